@@ -1,0 +1,126 @@
+package cn.zalsara.yiliao.dial.model.mode;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.android.internal.telephony.ITelephony;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * 摩托罗拉XT800 实现
+ */
+public class MotorolaXT800Phone implements IPhone {
+    /**
+     * Looked up at construction. Either field stays null if the service is missing or the
+     * reflection call fails.
+     */
+    private ITelephony phone = getTelephony("phone");
+    private ITelephony phone2 = getTelephony("phone2");
+
+    public MotorolaXT800Phone() {
+    }
+
+    @Override
+    public void dial(Context context, String number, int simType) {
+        Intent localIntent = new Intent("android.intent.action.CALL");
+        Uri localUri = Uri.fromParts("tel", number, null);
+        localIntent.setData(localUri);
+        // The slot extra is sent only when both slots report radio on.
+        if (getEnabledSims(context) == 2) {
+            localIntent.putExtra("phone", getCallType(simType));
+        }
+        // This flag is required because the context may not be an Activity.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(localIntent);
+
+    }
+
+    @Override
+    public int getEnabledSims(Context context) {
+        // Result is 0, 1 or 2. A RemoteException on the second slot keeps the first slot's count.
+        int i = 0;
+        try {
+            if ((this.phone != null) && (this.phone.isRadioOn())) {
+                i += 1;
+            }
+            if ((this.phone2 != null) && (this.phone2.isRadioOn())) {
+                i += 1;
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return i;
+    }
+
+    /**
+     * 获取手机sim卡
+     * @param msc
+     */
+    private ITelephony getTelephony(String msc)
+    {
+        Object localObject = null;
+        ITelephony telephony = null;
+        try {
+            Object obj = new Object();
+            // ServiceManager is hidden, so it is reached by reflection. getService is static, so
+            // invoke ignores the receiver object.
+            Class<?> cl = Class.forName("android.os.ServiceManager");
+            Method method = cl.getDeclaredMethod("getService", String.class);
+            method.setAccessible(true);
+            localObject = method.invoke(obj, new String(msc));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        }
+        if (localObject != null) {
+            telephony = ITelephony.Stub.asInterface((IBinder) localObject);
+        }
+        return telephony;
+    }
+
+    /**
+     * 获取call type
+     * @param simType
+     * @return
+     */
+    private String getCallType(int simType) {
+        // 1 gives "GSM", 2 gives "CDMA" and anything else "UNKNOWN".
+        String s = "UNKNOWN";
+        switch (simType) {
+            case 1:
+                s = "GSM";
+                break;
+            case 2:
+                s = "CDMA";
+                break;
+        }
+        return s;
+        //1:gsm;2:cdma
+    }
+
+    @Override
+    public int getNetworkType() {
+        int i =0;
+        try {
+            // Sum of both slots' values, e.g. 4 and 1 give 5. A throw from either call leaves 0.
+            i=this.phone.getNetworkType()+phone2.getNetworkType();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return i;
+    }
+}

@@ -1,0 +1,140 @@
+package cn.zalsara.yiliao.dial.model.mode;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.telephony.TelephonyManager;
+
+import com.android.internal.telephony.ITelephony;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * 三星I909 实现
+ */
+public class SamsungI909Phone implements IPhone {
+
+    /**
+     * Looked up at construction. Either field stays null if the service is missing or the
+     * reflection call fails.
+     */
+    private ITelephony phone = getTelephony("phone");
+    private ITelephony phone2 = getTelephony("phone2");
+
+    public SamsungI909Phone() {
+    }
+
+    @Override
+    public void dial(Context context, String number, int simType) {
+        Intent localIntent = new Intent("android.intent.action.CALL");
+        Uri localUri = Uri.fromParts("tel", number, null);
+        localIntent.setData(localUri);
+        // Here "simnum" carries an int from getCallType, not a string.
+        if (getEnabledSims(context) == 2) {
+            localIntent.putExtra("simnum", getCallType(simType));
+        }
+        // This flag is required because the context may not be an Activity.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(localIntent);
+    }
+
+    @Override
+    public int getEnabledSims(Context context) {
+        int i = 0;
+        /**
+         * public static final int SIM_STATE_UNKNOWN           = 0;
+         * public static final int SIM_STATE_ABSENT            = 1;
+         * public static final int SIM_STATE_PIN_REQUIRED      = 2;
+         * public static final int SIM_STATE_PUK_REQUIRED      = 3;
+         * public static final int SIM_STATE_NETWORK_LOCKED    = 4;
+         * public static final int SIM_STATE_READY             = 5;
+         */
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        // The first slot counts only when the default SIM state is SIM_STATE_READY. The second
+        // slot is counted on radio state alone. Result is 0, 1 or 2.
+        try {
+            if ((tm != null) && (tm.getSimState() == TelephonyManager.SIM_STATE_READY)) {
+                if ((this.phone != null) && (this.phone.isRadioOn())) {
+                    i += 1;
+                }
+            }
+            if ((this.phone2 != null) && (this.phone2.isRadioOn())) {
+                i += 1;
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return i;
+    }
+
+    /**
+     * 获取手机sim卡
+     * @param msc
+     */
+    private ITelephony getTelephony(String msc)
+    {
+        Object localObject = null;
+        ITelephony telephony = null;
+        try {
+            Object obj = new Object();
+            // ServiceManager is hidden, so it is reached by reflection. getService is static, so
+            // invoke ignores the receiver.
+            Class<?> cl = Class.forName("android.os.ServiceManager");
+            Method method = cl.getDeclaredMethod("getService", String.class);
+            method.setAccessible(true);
+            localObject = method.invoke(obj, new String(msc));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        }
+        if (localObject != null) {
+            telephony = ITelephony.Stub.asInterface((IBinder) localObject);
+        }
+        return telephony;
+    }
+
+    /**
+     * 获取call type
+     * @param simType
+     * @return
+     */
+    private int getCallType(int simType) {
+        // The mapping is reversed: 1 gives 2, 2 gives 1 and any other value -1.
+        int i = -1;
+        switch (simType) {
+            case 1:
+                i = 2;
+                break;
+            case 2:
+                i = 1;
+                break;
+        }
+        return i;
+        //1:gsm;2:cdma
+    }
+
+    @Override
+    public int getNetworkType() {
+        int i =0;
+        try {
+            // Sum of both slots' values, e.g. 4 and 1 give 5. If either call throws, 0 is
+            // returned.
+            i=this.phone.getNetworkType()+phone2.getNetworkType();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return i;
+    }
+}

@@ -1,0 +1,312 @@
+package com.quavivex.android.base.contact;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.Contacts;
+import android.provider.ContactsContract;
+
+import com.quavivex.android.base.contact.model.ContactInfo;
+import com.quavivex.android.base.contact.model.EmailAddress;
+import com.quavivex.android.base.contact.model.ImAddress;
+import com.quavivex.android.base.contact.model.Organization;
+import com.quavivex.android.base.contact.model.PhoneNumber;
+import com.quavivex.android.base.contact.model.PostalAddress;
+
+import java.util.ArrayList;
+
+public class ContactAPISdk4 extends ContactApi {
+
+	@Override
+	public Cursor getContactIdAndName() {
+		String[] projection = new String[] {
+				Contacts.People._ID,
+				Contacts.People.DISPLAY_NAME
+		};
+	    Cursor localCursor = contentResolver.query(Contacts.People.CONTENT_URI, projection, null, null, Contacts.People.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
+	    return localCursor;
+	}
+
+	@Override
+	public ArrayList getContactList(String[] liType) {
+		ArrayList localArrayList = new ArrayList();
+		Cursor localCursor = contentResolver.query(Contacts.People.CONTENT_URI, null, null, null, Contacts.People.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
+		if((localCursor != null) && (localCursor.getCount() > 0)) {
+			while (localCursor.moveToNext()){
+			ContactInfo contactInfo = new ContactInfo();
+			String contactId = localCursor.getString(localCursor.getColumnIndex(Contacts.People._ID));
+			contactInfo.setId(contactId);
+			contactInfo.setDisplayName(localCursor.getString(localCursor.getColumnIndex(Contacts.People.DISPLAY_NAME)));
+				for (String type : liType) {
+					if("NUMBER".equals(type)){
+						if (Integer.parseInt(localCursor.getString(
+								localCursor.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID))) > 0) {
+							ArrayList<PhoneNumber> phoneNumberList = getPhoneNumbers(contactId);
+							contactInfo.setPhoneNumbers(phoneNumberList);
+						}
+					}else if ("EMAIL".equals(type)){
+						contactInfo.setEmailAddresses(getEmailAddresses(contactId));
+					}else if ("NOTE".equals(type)){
+						ArrayList<String> notesList = new ArrayList<String>();
+						notesList.add(localCursor.getString(localCursor.getColumnIndex(Contacts.People.NOTES)));
+						contactInfo.setNotes(notesList);
+					}else if ("ADDRESS".equals(type)){
+						contactInfo.setPostalAddresses(getContactAddresses(contactId));
+					}else if ("IM".equals(type)){
+						contactInfo.setImAddresses(getIM(contactId));
+					}else if ("ORG".equals(type)){
+						contactInfo.setOrganization(getContactOrg(contactId));
+					}
+				}
+			localArrayList.add(contactInfo);
+			}	
+		}
+		return localArrayList;
+	}
+
+	@Override
+	public ArrayList getPhoneNumbers(String contactId) {
+		ArrayList localArrayList = new ArrayList();
+		String whereStr = Contacts.Phones.PERSON_ID + " = ?";
+		Cursor cursor = contentResolver.query(
+				Contacts.Phones.CONTENT_URI, null, whereStr,
+				new String[] { contactId }, null);
+		while (cursor.moveToNext()) {
+			PhoneNumber phoneNumber = new PhoneNumber(
+					cursor.getString(cursor.getColumnIndex(Contacts.Phones.NUMBER)),
+					cursor.getInt(cursor.getColumnIndex("type")));
+			localArrayList.add(phoneNumber);
+		}
+		cursor.close();
+		return localArrayList;
+	}
+
+	@Override
+	public ArrayList getEmailAddresses(String contactId){
+		ArrayList<EmailAddress> localArrayList = new ArrayList<EmailAddress>();
+		Cursor localEmailCursor = contentResolver.query(Contacts.ContactMethods.CONTENT_EMAIL_URI,
+				null, "person = ?", new String[] { contactId }, null);
+		while (localEmailCursor.moveToNext()) {
+			EmailAddress email = new EmailAddress(
+					localEmailCursor.getString(localEmailCursor.getColumnIndex("data")),
+					localEmailCursor.getString(localEmailCursor.getColumnIndex("type")));
+			localArrayList.add(email);
+		}
+		localEmailCursor.close();
+		return localArrayList;
+	}
+
+	@Override
+	public ArrayList getPhoneNumbersByName(String name){
+		ArrayList localArrayList = new ArrayList();
+		String whereStr = Contacts.Phones.DISPLAY_NAME + " = ?";
+		Cursor cursor = contentResolver.query(
+				Contacts.Phones.CONTENT_URI, null, whereStr,
+				new String[] { name }, null);
+		while (cursor.moveToNext()) {
+			PhoneNumber phoneNumber = new PhoneNumber(
+					cursor.getString(cursor.getColumnIndex(Contacts.Phones.NUMBER)).replaceAll("-", ""),
+					cursor.getInt(cursor.getColumnIndex("type")));
+			localArrayList.add(phoneNumber);
+		}
+		cursor.close();
+		return localArrayList;
+	}
+
+	@Override
+	public Intent getContactIntent() {
+		return new Intent(Intent.ACTION_PICK, Contacts.People.CONTENT_URI);
+	}
+
+	@Override
+	public ContactInfo getContactById(String id) {
+		ContactInfo ci = null;
+		ContactInfo contactInfo;
+		Cursor cursor = contentResolver.query(Contacts.People.CONTENT_URI, null, "_id=?",
+				new String[]{id},null);
+		while((cursor != null) && (cursor.getCount() > 0) && cursor.moveToNext()) {
+			contactInfo = new ContactInfo();
+			contactInfo.setId(id);
+			contactInfo.setDisplayName(cursor.getString(cursor.getColumnIndex(Contacts.People.DISPLAY_NAME)));
+			if (Integer.parseInt(cursor.getString(
+					cursor.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID))) > 0) {					
+				ArrayList<PhoneNumber> phoneNumberList = getPhoneNumbers(id);
+				contactInfo.setPhoneNumbers(phoneNumberList);
+			}
+			contactInfo.setEmailAddresses(getEmailAddresses(id));
+			ArrayList<String> notesList = new ArrayList<String>();
+			notesList.add(cursor.getString(cursor.getColumnIndex(Contacts.People.NOTES)));
+			contactInfo.setNotes(notesList);
+			contactInfo.setPostalAddresses(getContactAddresses(id));
+			contactInfo.setImAddresses(getIM(id));
+			contactInfo.setOrganization(getContactOrg(id));
+			return contactInfo;
+		}
+		return ci;
+	}
+
+	@Override
+	public ArrayList getContactAddresses(String contactId) {
+		ArrayList localArrayList = new ArrayList();
+		 String whereStr = Contacts.ContactMethods.PERSON_ID
+		   + " = ? AND " + Contacts.ContactMethods.KIND
+		   + " = ?";
+		 String[] parms = new String[] {contactId,
+				 Contacts.ContactMethods.CONTENT_POSTAL_ITEM_TYPE};
+		 Cursor cursor = 
+		  contentResolver.query(Contacts.ContactMethods.CONTENT_URI, null,
+		                   whereStr, parms, null);
+		 while (cursor.moveToNext()) {
+		  String street = cursor.getString(cursor.getColumnIndex("data"));
+		  String postalType = cursor.getString(cursor.getColumnIndex("type"));
+		  localArrayList.add(new PostalAddress(street, postalType));
+		 }
+		 cursor.close();
+		 return localArrayList;
+	}
+
+	@Override
+	public ArrayList getContactNotes(String contactId) {
+		ArrayList localArrayList = new ArrayList();
+		String whereStr = Contacts.People._ID + " =? ";
+		Cursor cursor = contentResolver.query(Contacts.People.CONTENT_URI, null, whereStr, new String[] {contactId}, null);
+		while (cursor.moveToNext()) {
+			String note = cursor.getString(cursor.getColumnIndex(Contacts.People.NOTES));
+			if (note.length() > 0) {
+				localArrayList.add(note);
+			}
+		}
+		cursor.close();
+		return localArrayList;
+	}
+
+	@Override
+	public Organization getContactOrg(String contactId) {
+		Organization org = null;
+		org = new Organization();
+		Cursor cursor = contentResolver.query(Contacts.Organizations.CONTENT_URI, null,
+				Contacts.Organizations.PERSON_ID + " = ?", new String[]{contactId}, null);
+		if (cursor.moveToFirst()) {
+			String orgName = cursor.getString(cursor.getColumnIndex(Contacts.OrganizationColumns.COMPANY));
+			String title = cursor.getString(cursor.getColumnIndex(Contacts.OrganizationColumns.TITLE));
+			if(orgName.length()>0){
+				org.setCompany(orgName);
+				org.setTitle(title);
+			}
+		}
+		cursor.close();
+		return org;
+	}
+
+	@Override
+	public ArrayList getIM(String contactId) {
+		ArrayList localArrayList = new ArrayList();
+		 String whereStr = Contacts.ContactMethods.PERSON_ID
+		   + " = ? AND " + Contacts.ContactMethods.KIND
+		   + " = ?";
+		 String[] parms = new String[] {contactId,
+				 Contacts.ContactMethods.CONTENT_IM_ITEM_TYPE};
+		Cursor cursor = contentResolver.query(Contacts.ContactMethods.CONTENT_URI, null,
+		                  whereStr, parms, null);
+		if (cursor.moveToFirst()) {
+			String im= cursor.getString(cursor.getColumnIndex(Contacts.ContactMethodsColumns.DATA));
+			String protocol = cursor.getString(cursor.getColumnIndex(Contacts.ContactMethodsColumns.TYPE));
+			if(im.length()>0){
+				localArrayList.add(new ImAddress(im, protocol));
+			}
+		}
+		cursor.close();
+		return localArrayList;
+	}
+
+	@Override
+	public ContactInfo getLastLocalContact() {
+		ContactInfo contactInfo = new ContactInfo();
+		Cursor cur = contentResolver.query(Contacts.People.CONTENT_URI, null,
+			    null, null, Contacts.People._ID + " DESC LIMIT 1");
+		if (cur.moveToNext()) {
+			String contactId = cur.getString(cur.getColumnIndex(Contacts.People._ID));
+			contactInfo.setId(contactId);
+			contactInfo.setDisplayName(cur.getString(cur.getColumnIndex(Contacts.People.DISPLAY_NAME)));
+			if (Integer.parseInt(cur.getString(
+					cur.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID))) > 0) {					
+				ArrayList<PhoneNumber> phoneNumberList = getPhoneNumbers(contactId);
+				contactInfo.setPhoneNumbers(phoneNumberList);
+			}
+			contactInfo.setEmailAddresses(getEmailAddresses(contactId));
+			ArrayList<String> notesList = new ArrayList<String>();
+			notesList.add(cur.getString(cur.getColumnIndex(Contacts.People.NOTES)));
+			contactInfo.setNotes(notesList);
+			contactInfo.setPostalAddresses(getContactAddresses(contactId));
+			contactInfo.setImAddresses(getIM(contactId));
+			contactInfo.setOrganization(getContactOrg(contactId));
+		}
+		cur.close();        
+		return contactInfo;
+	}
+	
+	@Override
+	public Cursor queryPhone(String[] projection, String selection, String[] selectionArgs, String sortOrder){
+		return contentResolver.query(Contacts.Phones.CONTENT_URI,projection,selection,selectionArgs, sortOrder);
+	}
+
+	
+	/**
+	 * 获取所有短信会话，按时间倒序，按会话聚合。
+	 */
+	@SuppressWarnings("deprecation")
+	@Override
+	public Cursor getLocalSessionItemList(){
+		Uri smsUri = Uri.parse("content://sms/");
+		return contentResolver.query(smsUri,
+				null, "1=1) group by (thread_id", null,
+				" date DESC");
+	}
+	
+	@Override
+	public Cursor getLocalSessionUnReadCount(){
+		Uri smsUri = Uri.parse("content://sms/");
+		String[] projection = new String[] { " count(*) as unread ,thread_id " };
+		return contentResolver.query(smsUri, projection,
+			"read='0') group by (thread_id", null,
+			" date DESC");
+	}
+
+	/**
+	 * 根据手机号删除会话
+	 */
+	@Override
+	public void delSmsSessionByNumber(String phoneNumber) {
+		try{
+			Uri uri = Uri.parse("content://sms");
+			contentResolver.delete(uri, " (address =? OR address =?)", new String[]{phoneNumber, "+86"+phoneNumber});
+		}catch (Exception e) {}
+	}
+
+	/**
+	 * 删除本地联系人
+	 */
+	@Override
+	public void deleteLocalContact(String contactId) {
+		 contentResolver.delete(ContactsContract.RawContacts.CONTENT_URI,ContactsContract.RawContacts.CONTACT_ID+"=?", new String[]{contactId});
+	}
+
+	@Override
+	public String getContactId() {
+		return Contacts.Phones.PERSON_ID;
+	}
+
+	public String getPhoneIdColumnName() {
+		return Contacts.People._ID;
+	}
+
+	@Override
+	public String getPhoneNumberColumnName() {
+		return Contacts.Phones.NUMBER;
+	}
+
+	@Override
+	public String getPhoneDisplayNameColumnName() {
+		return Contacts.People.DISPLAY_NAME;
+	}
+}

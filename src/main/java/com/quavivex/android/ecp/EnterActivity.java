@@ -1,0 +1,79 @@
+package com.quavivex.android.ecp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+
+import unnamed.EnterLoginClickListener;
+import unnamed.ChannelStateHandler;
+
+public class EnterActivity extends BaseBusinessActivity {
+	private Button firstButton;
+	private Button secondButton;
+	private Context context;
+
+	protected EcpApp app;
+	protected ChannelStateHandler serviceClient;
+	private boolean exitOnDestroy;
+	
+	private View.OnClickListener clickListener = new EnterLoginClickListener(this);
+
+	@Override
+	public final Handler getHandler() {
+		return null;
+	}
+
+	@Override
+	public final void dispatchMessage(int what, Bundle data) {
+
+	}
+
+	private void bindViews() {
+		setContentView(R.layout.enter_layout);
+		firstButton = (Button) findViewById(R.id.enter_button1);
+		secondButton = (Button) findViewById(R.id.enter_button2);
+		firstButton.setOnClickListener(clickListener);
+		secondButton.setOnClickListener(clickListener);
+	}
+
+
+	@Override
+	public void onBackPressed() {
+		exitOnDestroy = true;
+		super.onBackPressed();
+	}
+
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context=this;
+		app = (EcpApp) getApplication();
+		serviceClient = (ChannelStateHandler) app.getEngine();
+		serviceDelegate = app.getServiceDelegate();
+		setContentView(R.layout.enter_layout);
+		firstButton = (Button) findViewById(R.id.enter_button1);
+		secondButton = (Button) findViewById(R.id.enter_button2);
+		firstButton.setOnClickListener(clickListener);
+		secondButton.setOnClickListener(clickListener);
+    }
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (exitOnDestroy) {
+			System.exit(0);
+		}
+	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	public static Context getContext(EnterActivity enterActivity) {
+		return enterActivity.context;
+	}
+
+
+}

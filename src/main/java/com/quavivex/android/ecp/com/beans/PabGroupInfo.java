@@ -1,0 +1,62 @@
+package com.quavivex.android.ecp.com.beans;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.quavivex.android.ecp.com.util.XmlUtils;
+
+/**
+ * 通讯录分组类
+ * 
+ */
+public class PabGroupInfo implements Parcelable {
+	/**
+	 * 分组显示名称
+	 */
+	public String groupName;
+
+	/**
+	 * 分组Id
+	 */
+	public String groupId;
+
+	/**
+	 * 上级分组Id
+	 */
+	public String parentId;
+
+	/**
+	 * 用户Id
+	 */
+	public String uid;
+
+	/**
+	 * 分组显示顺序
+	 */
+	public String groupOrder;
+
+	/**
+	 * 分组下联系人是否显示
+	 */
+	public boolean visible = true;
+
+	public boolean selected = false;
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder sbGroupInfo = new StringBuilder();
+		sbGroupInfo.append(XmlUtils.element("GroupID", groupId));
+		sbGroupInfo.append(XmlUtils.element("Name", groupName));
+		sbGroupInfo.append(XmlUtils.element("ParentID", parentId));
+		sbGroupInfo.append(XmlUtils.element("GroupOrder", groupOrder));
+		return XmlUtils.element("GroupInfo", sbGroupInfo.toString());
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {}
+}

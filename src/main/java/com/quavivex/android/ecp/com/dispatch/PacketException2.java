@@ -1,0 +1,4 @@
+package com.quavivex.android.ecp.com.dispatch;
+
+public final class PacketException2 extends Exception {
+}

@@ -1,0 +1,31 @@
+/*
+ * Abstract base for received messages that adds shared public fields to ActionPacket. timestamp2
+ * defaults to the creation time, and subclasses keep that value when a message has no usable
+ * datetime.
+ */
+package com.quavivex.android.ecp.com.message.parser;
+
+import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.packet.action.ActionPacket;
+import com.quavivex.android.ecp.model.ConversationItem2;
+
+import java.util.Date;
+
+public abstract class BaseMessage extends ActionPacket {
+
+    public BaseMessage() {
+        super();
+    }
+
+    public BaseMessage(Packet p) {
+        super(p);
+    }
+
+    public String targetId;
+    public String sourceId;
+    public String title;
+    public String sender;
+    public boolean read;
+    public ConversationItem2 contact;
+    public Date timestamp2 = new Date();
+}

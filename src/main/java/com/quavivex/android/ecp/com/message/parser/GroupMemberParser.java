@@ -1,0 +1,28 @@
+package com.quavivex.android.ecp.com.message.parser;
+
+import com.quavivex.android.ecp.com.dispatch.Packet;
+import com.quavivex.android.ecp.com.packet.action.ActionPacket;
+import com.quavivex.android.ecp.com.util.XmlUtils;
+
+/**
+ * @描述：群组成员解析
+ */
+public final class GroupMemberParser extends ActionPacket {
+
+	private String groupName;
+	private String rosterId;
+	private String dispName;
+	private String groupId;
+	
+	public GroupMemberParser(Packet reponse) {
+		super(reponse);
+	}
+
+	@Override
+	public final void parse() {
+		groupName = XmlUtils.getAttribute(content, "gname");
+		rosterId = XmlUtils.getAttribute(content, "rosterid");
+		dispName = XmlUtils.getAttribute(content, "dispname");
+		groupId = XmlUtils.getAttribute(content, "gid");
+	}
+}

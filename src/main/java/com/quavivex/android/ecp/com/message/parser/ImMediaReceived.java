@@ -1,0 +1,48 @@
+/*
+ * Media message built from an already parsed XmlMessageParser. The constructor copies its sender,
+ * type and content4. parseAttachment then reads key, name, size and mime from the first child of
+ * content4, and an unescaped url from the body.
+ */
+package com.quavivex.android.ecp.com.message.parser;
+
+import com.quavivex.android.ecp.com.util.XmlUtils;
+import com.quavivex.android.ecp.model.ConversationItem2;
+
+import org.w3c.dom.Element;
+
+public final class ImMediaReceived extends XmlMessageParser {
+    public String type2;
+    public String description;
+    public String path;
+    public String id;
+    public ConversationItem2 attachment;
+    public String key;
+    public String fileName;
+    public long size2;
+    public String mimeType;
+    public String url;
+    public String thumb;
+
+    public ImMediaReceived(XmlMessageParser parser) {
+        super(parser);
+        sender = parser.sender;
+        type = parser.type;
+        content4 = parser.content4;
+    }
+
+    public final void parseAttachment() {
+        // The first child of content4 must be an element, or this cast throws ClassCastException.
+        Element element = (Element) content4.getFirstChild();
+        key = element.getAttribute("key");
+
+        fileName = element.getAttribute("name");
+        // size is parsed as an int and then widened to long, so a value above Integer.MAX_VALUE
+        // throws NumberFormatException.
+        size2 = Integer.valueOf(element.getAttribute("size")).intValue();
+        mimeType = element.getAttribute("mime");
+        url = XmlUtils.getElementText(body, "url");
+        url = XmlUtils.unescapeXml(url);
+    }
+
+
+}

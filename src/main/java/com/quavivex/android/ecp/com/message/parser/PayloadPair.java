@@ -1,0 +1,8 @@
+package com.quavivex.android.ecp.com.message.parser;
+
+public final class PayloadPair extends MessageBase{
+
+	public String name;
+	public String value;
+	
+}

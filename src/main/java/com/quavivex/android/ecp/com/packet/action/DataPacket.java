@@ -1,0 +1,18 @@
+package com.quavivex.android.ecp.com.packet.action;
+
+import com.quavivex.android.ecp.com.packet.Packet;
+import com.quavivex.android.ecp.com.util.XmlUtils;
+
+public abstract class DataPacket extends ResponsePacket {
+	public String data;
+
+	public DataPacket(Packet packet) {
+		super(packet);
+	}
+
+	@Override
+	public final void parseResult() {
+		data = XmlUtils.getTagValue(content, "");
+		super.parseResult();
+	}
+}

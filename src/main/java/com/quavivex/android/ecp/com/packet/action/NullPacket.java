@@ -1,0 +1,27 @@
+package com.quavivex.android.ecp.com.packet.action;
+
+import com.quavivex.android.ecp.com.packet.Packet;
+
+public final class NullPacket extends Packet {
+	public NullPacket() {
+		Packet packet = null;
+		setUser(packet.getUser());
+		setPacketId(packet.getPacketId());
+		setLength(packet.getLength());
+		setContentLength(packet.getContentLength());
+		setCommand(packet.getCommand());
+		setDeviceInfo(packet.getDeviceInfo());
+		setSyncMode(packet.getSyncMode());
+		setCacheMode(packet.getCacheMode());
+		setNetworkType(packet.getNetworkType());
+		setEncodedContent(packet.getEncodedContent());
+
+		setUserId(packet.getUserId());
+		setSize(packet.getSize());
+		setContent(packet.getContent());
+		setTimestamp(packet.getTimestamp());
+		setChecksum(packet.getChecksum());
+		setSessionKey(packet.getSessionKey());
+		isCommand = true;
+	}
+}

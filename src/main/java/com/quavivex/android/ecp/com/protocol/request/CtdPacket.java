@@ -1,0 +1,19 @@
+/*
+ * Response type whose success reply stores no extra data, because onSuccess has an empty body.
+ */
+package com.quavivex.android.ecp.com.protocol.request;
+
+import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
+
+public final class CtdPacket extends ResponsePacket {
+    public CtdPacket(Packet in) {
+        super(in);
+    }
+
+    @Override
+    protected final void onSuccess() {
+
+    }
+
+}

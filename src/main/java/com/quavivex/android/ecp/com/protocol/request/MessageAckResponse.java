@@ -1,0 +1,18 @@
+/*
+ * Wraps a Packet as a ResponsePacket with an empty onSuccess, so it adds no fields or parsing.
+ */
+package com.quavivex.android.ecp.com.protocol.request;
+
+import com.quavivex.android.ecp.com.dispatch.Packet;
+import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
+
+public final class MessageAckResponse extends ResponsePacket {
+
+	public MessageAckResponse(Packet packet) {
+		super(packet);
+	}
+
+	@Override
+	protected final void onSuccess() {}
+
+}

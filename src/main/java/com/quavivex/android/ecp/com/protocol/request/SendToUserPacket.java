@@ -1,0 +1,18 @@
+package com.quavivex.android.ecp.com.protocol.request;
+
+import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.protocol.request.BaseResponse;
+
+public final class SendToUserPacket extends BaseResponse {
+
+
+    public SendToUserPacket(Packet in) {
+        super(in);
+    }
+
+    @Override
+    protected final void onSuccess() {
+    }
+
+
+}

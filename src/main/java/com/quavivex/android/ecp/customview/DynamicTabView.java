@@ -1,0 +1,145 @@
+package com.quavivex.android.ecp.customview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import unnamed.AppLog;
+import unnamed.OnCheckedChangeCallback;
+import unnamed.TagItem;
+
+/**
+ * TagItem fields serve as drawable ids per state: sortIndex for deselected, priority for selected,
+ * level for activated, flags for deactivated. currentIcon records which one is shown, so these ids
+ * must differ.
+ */
+public class DynamicTabView
+  implements View.OnClickListener
+{
+  private int currentIcon;
+  private ImageView iconView;
+  private ImageView badgeView;
+  private TagItem tabInfo;
+  private View rootView;
+  private boolean toggleable;
+  private OnCheckedChangeCallback listener;
+  /**
+   * Starts true, so a toggleable tab first entered from deselected becomes activated.
+   */
+  private boolean selected = true;
+
+  public DynamicTabView(Context paramContext)
+  {
+    this.rootView = LayoutInflater.from(paramContext).inflate(2130903217, null);
+    this.rootView.setOnClickListener(this);
+    this.iconView = ((ImageView)this.rootView.findViewById(2131231529));
+    this.badgeView = ((ImageView)this.rootView.findViewById(2131231530));
+  }
+
+  private void findViews() {
+    this.iconView = ((ImageView)this.rootView.findViewById(2131231529));
+    this.badgeView = ((ImageView)this.rootView.findViewById(2131231530));
+  }
+
+  private void applySelectedState() {
+    this.rootView.setBackgroundResource(2130838669);
+    this.iconView.setImageResource(this.tabInfo.priority);
+    this.currentIcon = this.tabInfo.priority;
+  }
+
+  public final View getRootView() {
+    return this.rootView; }
+
+  public final void setListener(OnCheckedChangeCallback paramOnCheckedChangeCallback) {
+    this.listener = paramOnCheckedChangeCallback; }
+
+  /**
+   * Marks the tab as deselected for performClick without changing the displayed image.
+   */
+  public final void setTabInfo(TagItem paramTagItem) {
+    this.tabInfo = paramTagItem;
+    this.currentIcon = paramTagItem.sortIndex;
+  }
+
+  public final void setToggleable(boolean paramBoolean) {
+    this.toggleable = paramBoolean; }
+
+  public final void setBadgeVisible(boolean paramBoolean) {
+    this.badgeView.setVisibility(paramBoolean ? 0 : 8);
+  }
+
+  public final boolean isSelected() {
+    return this.selected; }
+
+  public final TagItem getTabInfo() {
+    return this.tabInfo; }
+
+  /**
+   * A toggleable tab with a listener restores its last state when entered from deselected, and
+   * flips between activated and deactivated when clicked again. Other tabs react only when
+   * deselected. paramBoolean tells the group to deselect the rest.
+   */
+  public final void performClick(boolean paramBoolean) { if ((this.listener != null) && (this.toggleable)) {
+      if (this.currentIcon == this.tabInfo.sortIndex) {
+        if (!this.selected)
+          setDeactivated();
+        else
+          setActivated();
+      }
+      else if (this.selected)
+        setDeactivated();
+      else {
+        setActivated();
+      }
+
+      if (paramBoolean)
+        DynamicTabBottomGroupView.selectTab(this);
+    }
+    else if (this.currentIcon == this.tabInfo.sortIndex) {
+      this.rootView.setBackgroundResource(2130838669);
+      this.iconView.setImageResource(this.tabInfo.priority);
+      this.currentIcon = this.tabInfo.priority;
+      if (paramBoolean)
+        DynamicTabBottomGroupView.selectTab(this);
+    } else {
+      AppLog.logError("重复点击，不鸟");
+    }
+  }
+
+  public void onClick(View paramView) {
+    performClick(true);
+  }
+
+  public final void setDeselected() {
+    this.rootView.setBackgroundResource(2130838668);
+    this.iconView.setImageResource(this.tabInfo.sortIndex);
+    this.currentIcon = this.tabInfo.sortIndex;
+  }
+
+  public final void setActivated() {
+    // Zero means there is no activated icon, so the call is ignored. The listener must already be
+    // set.
+    if ((this.tabInfo.level == 0) || (this.currentIcon == this.tabInfo.level)) {
+      return;
+    }
+    this.iconView.setImageResource(this.tabInfo.level);
+    this.currentIcon = this.tabInfo.level;
+    this.selected = true;
+    this.listener.onChecked(this.selected);
+    this.rootView.setBackgroundResource(2130838669);
+  }
+
+  public final void setDeactivated() {
+    // Zero means there is no deactivated icon, so the call is ignored. The listener must already
+    // be set.
+    if ((this.tabInfo.flags == 0) || (this.currentIcon == this.tabInfo.flags)) {
+      return;
+    }
+    this.iconView.setImageResource(this.tabInfo.flags);
+    this.currentIcon = this.tabInfo.flags;
+    this.selected = false;
+    this.listener.onChecked(this.selected);
+    this.rootView.setBackgroundResource(2130838669);
+  }
+}

@@ -1,0 +1,16 @@
+package com.quavivex.android.ecp.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Only the constructor used by layout inflation is provided.
+ */
+public class EmoView extends LinearLayout
+{
+  public EmoView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+}

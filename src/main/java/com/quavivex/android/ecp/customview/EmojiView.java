@@ -1,0 +1,217 @@
+package com.quavivex.android.ecp.customview;
+
+import android.content.Context;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.quavivex.android.ecp.impl.IEmojiSelectedListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityHelper;
+import unnamed.EmojiItemClickListener;
+import unnamed.EmojiPageAdapter;
+import unnamed.EmojiPageListener;
+
+/**
+ * Singleton paging grid of emoji icons, 18 per page in 6 columns, with one indicator dot per page.
+ */
+public class EmojiView
+{
+  public static EmojiView instance;
+  private Context context;
+  private IEmojiSelectedListener selectedListener;
+  private ScrollLayout pager;
+  private LinearLayout indicatorLayout;
+  private int pageCount;
+  private int currentPage;
+  public static int initialPage = 0;
+  public static boolean enabled = true;
+  private ImageView dotView;
+  private int selectedIndex = -1;
+
+  public static final int ITEMS_PER_PAGE = 18;
+  private float pageSize = 18.0F;
+
+  public static final String DELETE_TAG = "/DEL";
+
+  /**
+   * emojiIds and emojiNames stay index-aligned, delete keys included, so the same index gives an
+   * icon and its name.
+   */
+  List emojiIds = new ArrayList();
+  public List emojiNames = new ArrayList();
+
+  public AdapterView.OnItemClickListener itemClickListener = new EmojiItemClickListener(this);
+
+  /**
+   * Arguments are used only on the first call. Later calls return the existing instance with its
+   * first context, listener and views.
+   */
+  public static EmojiView getInstance(Context paramContext, IEmojiSelectedListener paramIEmojiSelectedListener, ScrollLayout paramScrollLayout, LinearLayout paramLinearLayout)
+  {
+    if (instance == null) {
+      instance = new EmojiView(paramContext, paramIEmojiSelectedListener, paramScrollLayout, paramLinearLayout);
+    }
+    return instance;
+  }
+
+  private EmojiView(Context paramContext, IEmojiSelectedListener paramIEmojiSelectedListener, ScrollLayout paramScrollLayout, LinearLayout paramLinearLayout) {
+    this.context = paramContext;
+    this.selectedListener = paramIEmojiSelectedListener;
+    this.pager = paramScrollLayout;
+    this.indicatorLayout = paramLinearLayout;
+    loadEmojis();
+    renderPages();
+    this.pager.setPageListener(new EmojiPageListener(this));
+    updateIndicator(initialPage);
+  }
+
+  private void loadEmojis()
+  {
+    if (this.emojiIds != null) {
+      this.emojiIds.clear();
+    }
+    if (this.emojiNames != null) {
+      this.emojiNames.clear();
+    }
+
+    // If the two source arrays differ in length, both lists stay empty, so no pages or dots are
+    // built.
+    if (ActivityHelper.emojiIcons.length == ActivityHelper.emojiCodes.length) {
+      for (int i = 0; i < ActivityHelper.emojiIcons.length; i++) {
+        this.emojiIds.add(Integer.valueOf(ActivityHelper.emojiIcons[i]));
+        this.emojiNames.add(ActivityHelper.emojiCodes[i].toString());
+      }
+
+      // pageSize is a float, so the division rounds up. For example, 40 emojis give 3 pages:
+      // delete keys go in at 17 and 35, and one is appended, making 43 entries.
+      int i = (int)Math.ceil(this.emojiIds.size() / this.pageSize);
+
+      // a delete key closes every full page
+      for (int j = 1; j < i; j++) {
+        this.emojiIds.add(j * 18 - 1, Integer.valueOf(2130838226));
+        this.emojiNames.add(j * 18 - 1, "/DEL");
+      }
+      this.emojiIds.add(Integer.valueOf(2130838226));
+      this.emojiNames.add("/DEL");
+    }
+  }
+
+  private void renderPages()
+  {
+    this.pager.removeAllViews();
+
+    // Recomputed after the delete keys were added: 43 entries give ceil(43/18) = 3 pages, the last
+    // holding 7.
+    this.pageCount = ((int)Math.ceil(this.emojiIds.size() / this.pageSize));
+    for (int i = 0; i < this.pageCount; i++) {
+      GridView localGridView = new GridView(this.context);
+      localGridView.setOnItemClickListener(this.itemClickListener);
+      // Each page adapter shares the full id list and receives its own page index.
+      localGridView.setAdapter(new EmojiPageAdapter(this.context, this.emojiIds, i));
+      localGridView.setNumColumns(6);
+      localGridView.setHorizontalSpacing(6);
+      localGridView.setVerticalSpacing(6);
+      localGridView.setVerticalScrollBarEnabled(false);
+      this.pager.addView(localGridView);
+    }
+  }
+
+  private void reload()
+  {
+    if (this.emojiIds != null) {
+      this.emojiIds.clear();
+    }
+    if (this.emojiNames != null) {
+      this.emojiNames.clear();
+    }
+
+    if (ActivityHelper.emojiIcons.length == ActivityHelper.emojiCodes.length) {
+      for (int i = 0; i < ActivityHelper.emojiIcons.length; i++) {
+        this.emojiIds.add(Integer.valueOf(ActivityHelper.emojiIcons[i]));
+        this.emojiNames.add(ActivityHelper.emojiCodes[i].toString());
+      }
+
+      int i = (int)Math.ceil(this.emojiIds.size() / this.pageSize);
+
+      for (int j = 1; j < i; j++) {
+        this.emojiIds.add(j * 18 - 1, Integer.valueOf(2130838226));
+        this.emojiNames.add(j * 18 - 1, "/DEL");
+      }
+      this.emojiIds.add(Integer.valueOf(2130838226));
+      this.emojiNames.add("/DEL");
+    }
+    this.pager.removeAllViews();
+
+    this.pageCount = ((int)Math.ceil(this.emojiIds.size() / this.pageSize));
+    for (int i = 0; i < this.pageCount; i++) {
+      GridView localGridView = new GridView(this.context);
+      localGridView.setOnItemClickListener(this.itemClickListener);
+      localGridView.setAdapter(new EmojiPageAdapter(this.context, this.emojiIds, i));
+      localGridView.setNumColumns(6);
+      localGridView.setHorizontalSpacing(6);
+      localGridView.setVerticalSpacing(6);
+      localGridView.setVerticalScrollBarEnabled(false);
+      this.pager.addView(localGridView);
+    }
+    this.pager.setPageListener(new EmojiPageListener(this));
+    updateIndicator(initialPage);
+  }
+
+  /**
+   * Dot ids equal page indexes. The dot matching paramInt gets the highlighted background, and an
+   * out-of-range index highlights none.
+   */
+  public final void updateIndicator(int paramInt)
+  {
+    this.indicatorLayout.removeAllViews();
+    for (int i = 0; i < this.pageCount; i++) {
+      this.dotView = new ImageView(this.context);
+      this.dotView.setBackgroundResource(2130838364);
+      this.dotView.setId(i);
+      if (this.dotView.getId() == paramInt) {
+        this.dotView.setBackgroundResource(2130838363);
+      }
+      this.indicatorLayout.addView(this.dotView);
+    }
+  }
+
+  /**
+   * These static accessors expose private state to classes holding this instance; the setters
+   * return the value they store.
+   */
+  public static int setCurrentPage(EmojiView paramEmojiView, int paramInt)
+  {
+    paramEmojiView.currentPage = paramInt;
+    return paramInt;
+  }
+
+  public static ScrollLayout getPager(EmojiView paramEmojiView) {
+    return paramEmojiView.pager;
+  }
+
+  public static int getCurrentPage(EmojiView paramEmojiView) {
+    return paramEmojiView.currentPage;
+  }
+
+  public static float getPageSize(EmojiView paramEmojiView) {
+    return paramEmojiView.pageSize;
+  }
+
+  public static int setSelectedIndex(EmojiView paramEmojiView, int paramInt) {
+    paramEmojiView.selectedIndex = paramInt;
+    return paramInt;
+  }
+
+  public static IEmojiSelectedListener getSelectedListener(EmojiView paramEmojiView) {
+    return paramEmojiView.selectedListener;
+  }
+
+  public static int getSelectedIndex(EmojiView paramEmojiView) {
+    return paramEmojiView.selectedIndex;
+  }
+}

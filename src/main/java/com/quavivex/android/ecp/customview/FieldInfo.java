@@ -1,0 +1,18 @@
+package com.quavivex.android.ecp.customview;
+
+/**
+ * Holds the given arrays by reference; the constructor is private.
+ */
+public class FieldInfo
+{
+  public String name;
+  public String[] values;
+  public int[] ids;
+  public boolean enabled = true;
+
+  private FieldInfo(String paramString, String[] paramArrayOfString, int[] paramArrayOfInt) {
+    this.name = paramString;
+    this.values = paramArrayOfString;
+    this.ids = paramArrayOfInt;
+  }
+}

@@ -1,0 +1,43 @@
+package com.quavivex.android.ecp.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import logic.extenal.android.bean.Message_History;
+
+import unnamed.ShareUtils;
+
+public class GifReceiveLayout extends LinearLayout
+{
+  public GifView gifView;
+  private Context context;
+
+  public GifReceiveLayout(Context paramContext)
+  {
+    this(paramContext, null);
+  }
+
+  public GifReceiveLayout(Context paramContext, AttributeSet paramAttributeSet) {
+    super(paramContext, paramAttributeSet);
+    this.context = paramContext;
+  }
+
+  /**
+   * Needs onFinishInflate to have run first. The message content is mapped to a resource id by
+   * ShareUtils.lookupCode.
+   */
+  public final void showGif(Message_History paramMessage_History)
+  {
+    int i = ShareUtils.lookupCode(paramMessage_History.content);
+    this.gifView.setImageResource(i);
+  }
+
+  protected void onFinishInflate()
+  {
+    super.onFinishInflate();
+    this.gifView = ((GifView)findViewById(2131230933));
+    // Every inflation adds its GifView to the shared ShareUtils.pendingShares.
+    ShareUtils.pendingShares.add(this.gifView);
+  }
+}

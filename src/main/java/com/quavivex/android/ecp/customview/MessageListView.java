@@ -1,0 +1,21 @@
+package com.quavivex.android.ecp.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class MessageListView extends ListView {
+
+	public MessageListView(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+	}
+
+	@Override
+	public void setAdapter(ListAdapter paramListAdapter) {
+		super.setAdapter(paramListAdapter);
+		// Selects past the last row whenever an adapter is set, so the list opens at its end.
+		setSelection(getCount());
+	}
+
+}

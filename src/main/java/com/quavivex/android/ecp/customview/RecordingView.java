@@ -1,0 +1,68 @@
+package com.quavivex.android.ecp.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Child views are found only in onFinishInflate. The show methods need this view to be inflated
+ * from XML with those ids, or the fields stay null.
+ */
+public class RecordingView extends FrameLayout
+{
+
+    public RecordingView(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+    }
+
+    public RecordingView(Context context)
+    {
+        super(context);
+    }
+
+    public final void showRecordingStart()
+    {
+        statusText.setVisibility(0);
+        statusText.setText(0x7f0c0098);
+        progressBar.setVisibility(0);
+        recorderRing.setVisibility(8);
+    }
+
+    public final void showRecordingRing()
+    {
+        statusText.setVisibility(0);
+        progressBar.setVisibility(8);
+        recorderRing.setVisibility(0);
+    }
+
+    /**
+     * Leaves statusText's visibility as it was, so callers normally reach this after one of the
+     * show methods above.
+     */
+    public final void showProcessing()
+    {
+        recorderRing.setVisibility(8);
+        progressBar.setVisibility(0);
+        statusText.setText(0x7f0c00a9);
+    }
+
+    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    {
+        super.onLayout(flag, i, j, k, l);
+    }
+
+    protected void onFinishInflate()
+    {
+        super.onFinishInflate();
+        statusText = (TextView)findViewById(0x7f0805e0);
+        progressBar = (ProgressBar)findViewById(0x7f0805df);
+        recorderRing = (AudioRecorderRing)findViewById(0x7f080079);
+    }
+
+    public TextView statusText;
+    public ProgressBar progressBar;
+    public AudioRecorderRing recorderRing;
+}

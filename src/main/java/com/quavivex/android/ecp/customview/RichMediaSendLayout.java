@@ -1,0 +1,163 @@
+package com.quavivex.android.ecp.customview;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+
+import logic.extenal.android.bean.Message_History;
+
+import unnamed.PlaybackController;
+import unnamed.RichMediaPlaybackListener;
+import unnamed.FileMessageInfo;
+
+/**
+ * Shows a media message's duration and status. The child views are bound in onFinishInflate, so
+ * the layout must be inflated from XML.
+ */
+public class RichMediaSendLayout extends LinearLayout
+{
+    public ImageView micIcon;
+    private View progressPanel;
+    private View controlsPanel;
+    private TextView durationView;
+    private String timeText;
+    /**
+     * Pads to two digits. For example, 7 becomes "07".
+     */
+    public final DecimalFormat timeFormat = new DecimalFormat("00");
+    private ImageView waveIcon1;
+    private ImageView waveIcon2;
+    private ImageView waveIcon3;
+    private ImageView waveIcon4;
+    private FileMessageInfo mediaInfo;
+    private Context context;
+	public BaseAudioControl audioControl;
+	public PlaybackController stateListener;
+    
+    public RichMediaSendLayout(Context context2)
+    {
+        super(context2);
+        timeText = "";
+        stateListener = new RichMediaPlaybackListener(this);
+    }
+
+    public static TextView getDurationView(RichMediaSendLayout layout)
+    {
+        return layout.durationView;
+    }
+
+    /**
+     * Returns the value it stored so the caller can use it in an expression.
+     */
+    public static String setTimeText(RichMediaSendLayout layout, String text)
+    {
+        layout.timeText = text;
+        return text;
+    }
+
+    /**
+     * Each wave icon's background must be an AnimationDrawable, or the cast throws
+     * ClassCastException.
+     */
+    private void startWaveAnimation()
+    {
+        ((AnimationDrawable)waveIcon1.getBackground()).start();
+        ((AnimationDrawable)waveIcon2.getBackground()).start();
+        ((AnimationDrawable)waveIcon3.getBackground()).start();
+        ((AnimationDrawable)waveIcon4.getBackground()).start();
+    }
+
+    private void updateMedia(Message_History message_history)
+    {
+        mediaInfo = message_history.payload;
+        int i = mediaInfo.status;
+        // mediaLen is in milliseconds and is divided down to whole seconds. For example, 7500
+        // becomes "00:07".
+        timeText = (new StringBuilder("00:")).append(timeFormat.format(mediaInfo.mediaLen / 1000L)).toString();
+        durationView.setText(timeText);
+        // INVISIBLE (4) hides the mic but keeps its space. Status 6 removes the controls with GONE
+        // (8). Status 4 leaves durationView's visibility unchanged.
+        if(i == 4)
+        {
+            progressPanel.setVisibility(0);
+            micIcon.setVisibility(4);
+            controlsPanel.setVisibility(0);
+        } else
+        if(i == 5)
+        {
+            progressPanel.setVisibility(0);
+            micIcon.setVisibility(0);
+            durationView.setVisibility(0);
+            controlsPanel.setVisibility(0);
+        } else
+        if(i == 6)
+        {
+            progressPanel.setVisibility(0);
+            micIcon.setVisibility(4);
+            durationView.setVisibility(0);
+            controlsPanel.setVisibility(8);
+        } else
+        {
+            progressPanel.setVisibility(0);
+            micIcon.setVisibility(4);
+            durationView.setVisibility(0);
+            controlsPanel.setVisibility(0);
+        }
+    }
+
+    private void stopWaveAnimation()
+    {
+        ((AnimationDrawable)waveIcon1.getBackground()).stop();
+        ((AnimationDrawable)waveIcon2.getBackground()).stop();
+        ((AnimationDrawable)waveIcon3.getBackground()).stop();
+        ((AnimationDrawable)waveIcon4.getBackground()).stop();
+    }
+
+    /**
+     * Same as startWaveAnimation but static, taking the layout explicitly.
+     */
+    public static void startAnimations(RichMediaSendLayout layout)
+    {
+        ((AnimationDrawable)layout.waveIcon1.getBackground()).start();
+        ((AnimationDrawable)layout.waveIcon2.getBackground()).start();
+        ((AnimationDrawable)layout.waveIcon3.getBackground()).start();
+        ((AnimationDrawable)layout.waveIcon4.getBackground()).start();
+    }
+
+    public static FileMessageInfo getMediaInfo(RichMediaSendLayout layout)
+    {
+        return layout.mediaInfo;
+    }
+
+    public static String getTimeText(RichMediaSendLayout layout)
+    {
+        return layout.timeText;
+    }
+
+    public static void stopAnimations(RichMediaSendLayout layout)
+    {
+        ((AnimationDrawable)layout.waveIcon1.getBackground()).stop();
+        ((AnimationDrawable)layout.waveIcon2.getBackground()).stop();
+        ((AnimationDrawable)layout.waveIcon3.getBackground()).stop();
+        ((AnimationDrawable)layout.waveIcon4.getBackground()).stop();
+    }
+
+    protected void onFinishInflate()
+    {
+        super.onFinishInflate();
+        micIcon = (ImageView)findViewById(0x7f0800b1);
+        controlsPanel = findViewById(0x7f0800a8);
+        progressPanel = findViewById(0x7f0800a9);
+        durationView = (TextView)findViewById(0x7f0800af);
+        waveIcon1 = (ImageView)findViewById(0x7f0800ab);
+        waveIcon2 = (ImageView)findViewById(0x7f0800ac);
+        waveIcon3 = (ImageView)findViewById(0x7f0800ad);
+        waveIcon4 = (ImageView)findViewById(0x7f0800ae);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.quavivex.android.ecp.provider.base;
+
+public class EcpColumns {
+}

@@ -1,0 +1,24 @@
+/*
+ * Records the tapped group's name and id on AddPabContactActivity. which indexes groupNames and
+ * groupList alike, so both lists must share one order.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.content.DialogInterface;
+
+import com.quavivex.android.ecp.com.beans.PabGroupInfo;
+
+final class AddPabGroupSelectListener implements android.content.DialogInterface.OnClickListener{
+	private AddPabContactActivity activity;
+	
+	AddPabGroupSelectListener(AddPabContactActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int which) {
+		activity.selectedGroupName = activity.groupNames[which];
+		activity.selectedGroupId = ((PabGroupInfo)activity.groupList.get(which)).groupId;
+	}
+
+}

@@ -1,0 +1,19 @@
+/*
+ * Dialog button handler whose only action is to cancel the dialog that was clicked.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener5 implements DialogInterface.OnClickListener {
+    private LoginActivity activity;
+
+    CancelDialogListener5(LoginActivity paramLoginActivity) {
+        this.activity=paramLoginActivity;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.cancel();
+    }
+
+}

@@ -1,0 +1,20 @@
+/*
+ * Dialog button handler for AddPabContactActivity that only cancels the clicked dialog, leaving
+ * the contact being edited untouched.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.content.DialogInterface;
+
+final class CancelPabListener implements DialogInterface.OnClickListener {
+    private AddPabContactActivity activity;
+
+    CancelPabListener(AddPabContactActivity paramAddPabContactActivity) {
+        this.activity=paramAddPabContactActivity;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.cancel();
+    }
+
+}

@@ -1,0 +1,25 @@
+/*
+ * Forwards the position of a tapped member row to
+ * ShowClusterGroupContactDetailInfoActivity.access$000 on the owning activity; the click's view
+ * and id are not used.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 成员列表点击监听器
+ */
+final class ClusterMemberClickListener implements AdapterView.OnItemClickListener {
+    private ShowClusterGroupContactDetailInfoActivity activity;
+    
+    ClusterMemberClickListener(ShowClusterGroupContactDetailInfoActivity paramShowCloudGroupContactDetailInfoActivity) {
+        this.activity=paramShowCloudGroupContactDetailInfoActivity;
+    }
+
+    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+        ShowClusterGroupContactDetailInfoActivity.access$000(this.activity, paramInt);
+    }
+
+}

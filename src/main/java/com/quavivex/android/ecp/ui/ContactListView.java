@@ -1,0 +1,593 @@
+/*
+ * Shows the phone's local contacts and lets the user check numbers for selection. Contacts live in
+ * one static list shared by all instances; a background ContactLoader fills it, and a static
+ * Handler gets refresh messages that redraw the adapter. The full constructor binds the views. The
+ * listener-only constructor just starts or reuses loading. Static helpers look up, remove or
+ * update contacts and then post refreshMessage. Selection keys are built with joinParts from
+ * contact id, number with dashes removed, and name; applyCheckedItems and canSelectMore turn the
+ * adapter's checked set into selections or store members.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavivex.android.base.contact.ContactBatchListener;
+import com.quavivex.android.base.contact.ContactLoadListener;
+import com.quavivex.android.base.contact.ContactLoader;
+import com.quavivex.android.base.contact.model.Contact;
+import com.quavivex.android.base.contact.model.PhoneEntry;
+import com.quavivex.android.base.util.CommonUtil;
+import com.quavivex.android.base.util.StringWrapper;
+import com.quavivex.android.base.util.StringWrapperFactory;
+import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.com.util.StringUtils;
+import com.quavivex.android.ecp.model.ContactNumberType;
+import com.quavivex.android.ecp.ui.contact.ContactEntry;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+public final class ContactListView extends ContactCheckHandler
+{
+  private ListView listView;
+  private LocalContactAdapter adapter;
+  private LetterListView letterListView;
+  private TextView letterView;
+  private ImageView letterBackground;
+  private boolean hideLetterBar = false;
+  /**
+   * Set by LetterScrollListener with the initials of the first visible row.
+   */
+  TextView sectionHeader;
+  /**
+   * Shared by every instance and by other classes, which index it by adapter position, so rows
+   * must match list order.
+   */
+  public static LinkedList contacts;
+  /**
+   * Receives batches, added, updated and removed contacts; set only by the listener-only
+   * constructor.
+   */
+  static ContactListener contactListener = null;
+  private static ContactBatchListener batchListener = null;
+  private static ContactLoadListener loadListener = null;
+  public static int contactCount = 0;
+
+  private LinkedList contactBuffer = new LinkedList();
+
+  private StringWrapper outWrapper = StringWrapperFactory.create("out");
+  private static ContactLoader loader = null;
+
+  /**
+   * Replaced by each full constructor, so refresh messages reach only the most recently built
+   * view.
+   */
+  private static Handler handler = null;
+  /**
+   * Set by startLoading and cleared by reset, so callers can tell whether a load was started.
+   */
+  public static boolean hasStartedLoad = false;
+
+  public static boolean loadingData = false;
+  public static boolean loadDone = false;
+
+  static
+  {
+    contacts = new LinkedList();
+  }
+
+  public ContactListView(Context paramContext, View paramView, int paramInt, boolean paramBoolean, ValueListener paramValueListener)
+  {
+    super(paramContext, paramView, paramInt, null, paramValueListener, -1);
+    this.sectionHeader = ((TextView)paramView.findViewById(R.id.specific_sub_header));
+
+    this.letterView = ((TextView)paramView.findViewById(R.id.letterwhat));
+    this.letterBackground = ((ImageView)paramView.findViewById(R.id.bgchar));
+    this.letterListView = ((LetterListView)paramView.findViewById(R.id.letterlistviewa));
+    this.listView = ((ListView)paramView.findViewById(R.id.locallist));
+    this.hideLetterBar = paramBoolean;
+    // Created before init, because init may call startLoading, which posts a refresh through this
+    // handler.
+    handler = new ContactHandler(this);
+
+    // Runs before the adapter exists, so refreshList inside init does nothing; the list shows the
+    // data once setAdapter is called below.
+    init();
+
+    this.listView.setOnScrollListener(new LetterScrollListener(this));
+
+    this.listView.setDivider(this.context.getResources().getDrawable(R.drawable.contact_list_divider));
+    this.listView.setDividerHeight(1);
+    this.listView.setFadingEdgeLength(0);
+    this.listView.setSelector(android.R.drawable.list_selector_background);
+    // 8 is View.GONE, hiding the letter index bar.
+    if (this.hideLetterBar)
+      this.letterListView.setVisibility(8);
+
+    if (this.adapter == null)
+      this.adapter = new LocalContactAdapter(this.context, this, this.listView, this.hideLetterBar, this);
+
+    this.listView.setAdapter(this.adapter);
+    this.listView.setSelection(0);
+    // The header stays hidden until made visible elsewhere, even though scrolling keeps updating
+    // its text.
+    this.sectionHeader.setVisibility(8);
+  }
+
+  public ContactListView(Context paramContext, ContactListener paramContactListener)
+  {
+    // No views are bound here, so this form only registers the listener and triggers or reuses
+    // loading.
+    super(paramContext, null, null);
+    this.hideLetterBar = false;
+    contactListener = paramContactListener;
+    init();
+  }
+
+  /**
+   * Linear search by id; returns null when no loaded contact has that id.
+   */
+  public static Contact findContact(ContactEntry paramContactEntry)
+  {
+    Iterator localIterator = contacts.iterator();
+    while (localIterator.hasNext())
+    {
+      Contact localContact = (Contact)localIterator.next();
+      if (localContact.getId().equals(paramContactEntry.id))
+        return localContact;
+    }
+    return null;
+  }
+
+  /**
+   * Returns the name of the first contact with a number exactly equal to the argument, or "" if
+   * none matches; numbers with dashes do not match their undashed form.
+   */
+  public static String getNameByPhone(String paramString)
+  {
+    Iterator localIterator1 = contacts.iterator();
+    while (localIterator1.hasNext())
+    {
+      Contact localContact = (Contact)localIterator1.next();
+      Iterator localIterator2 = localContact.getPhones().iterator();
+      while (localIterator2.hasNext())
+        if (((PhoneEntry)localIterator2.next()).getNumber().equals(paramString))
+          return localContact.getName();
+    }
+    return "";
+  }
+
+  /**
+   * No-op until a full ContactListView has created the handler.
+   */
+  public static void sendMessage(int paramInt)
+  {
+    if (handler != null)
+      handler.sendEmptyMessage(paramInt);
+  }
+
+  /**
+   * Skips when a load is already marked in progress; otherwise starts one with no load listener.
+   */
+  public static void loadContacts(Context paramContext)
+  {
+    if (loadingData)
+    {
+      String str = "isBeLoadingData=============" + loadingData;
+      return;
+    }
+    startLoading(paramContext, null);
+  }
+
+  public static void startLoading(Context paramContext, ContactLoadListener paramContactLoadListener)
+  {
+    // A new load starts unless a loader exists and loadingData is set at the same time.
+    if ((loader != null) && (loadingData))
+    {
+      String str = "isBeLoadingData=============" + loadingData;
+      return;
+    }
+    if (batchListener == null)
+      batchListener = new ContactsLoadedCallback();
+    // The list is cleared first and a refresh posted, so the UI shows an empty list while the new
+    // loader fills it.
+    contacts.clear();
+    sendMessage(refreshMessage);
+    loader = new ContactLoader(batchListener, paramContactLoadListener, paramContext);
+    new Thread(loader).start();
+    hasStartedLoad = true;
+  }
+
+  /**
+   * Marks the contact selected if any of its numbers is in RosterProcessor.pendingHeadIds; when
+   * several match, the last one becomes selectedNumber.
+   */
+  public static void markSelected(Contact paramContact)
+  {
+    ArrayList localArrayList = paramContact.getPhones();
+    int m = localArrayList.size();
+    for (int n = 0; n < m; n++)
+    {
+      PhoneEntry localPhoneEntry = (PhoneEntry)localArrayList.get(n);
+      if (RosterProcessor.pendingHeadIds.contains(localPhoneEntry.getNumber()))
+      {
+        paramContact.selected = true;
+        paramContact.selectedNumber = localPhoneEntry.getNumber();
+      }
+    }
+  }
+
+  // Hands a batch of loaded local contacts to the listener.
+  static void access$100(List paramList)
+  {
+    String str = "addLocalDataToIndexListInbatch====================" + paramList.size();
+    if (contactListener != null)
+      contactListener.onContactsAdded(paramList);
+  }
+
+  /**
+   * Clears the shared list, the cache and every load flag, so the next init starts a fresh load.
+   */
+  public static void reset()
+  {
+    contacts.clear();
+    ContactListCache.clearAll();
+    contactCount = 0;
+    loader = null;
+    hasStartedLoad = false;
+    loadDone = false;
+  }
+
+  /**
+   * Null is ignored. The loop does not stop at a match, so with duplicate ids only the last match
+   * is removed. The listener is told and a refresh is posted even when no contact matched.
+   */
+  public static void removeContact(Contact paramContact)
+  {
+    if (paramContact != null)
+    {
+      int m = -1;
+      for (int n = 0; n < contacts.size(); n++)
+      {
+        String str = ((Contact)contacts.get(n)).getId();
+        if ((!StringUtils.isEmpty(str)) && (str.equals(paramContact.getId())))
+          m = n;
+      }
+      if (m >= 0)
+      {
+        contacts.remove(m);
+        contactCount = contacts.size();
+        sendMessage(refreshMessage);
+      }
+      if (contactListener != null)
+        contactListener.onContactRemoved(paramContact);
+      sendMessage(refreshMessage);
+    }
+  }
+
+  public static void clearLoadTask()
+  {
+    loader = null;
+  }
+
+  /**
+   * Replaces a loaded contact in place when its name's pinyin initials are unchanged; otherwise
+   * hands it to the listener's onContactAdded so it can be placed under its new initials.
+   */
+  public static void updateContact(Contact paramContact)
+  {
+    String str1 = "contact new name==============" + paramContact.getName();
+    String str2 = CommonUtil.getPinyinInitialsLower(paramContact.getName());
+    int m = 0;
+    String str3;
+    while (true)
+    {
+      if (m >= contacts.size())
+      {
+        // Not found: the old initials become "" and the index -1, so no in-place set can happen
+        // below.
+        str3 = "";
+        m = -1;
+        break;
+      }
+      Contact localContact = (Contact)contacts.get(m);
+      String str4 = localContact.getId();
+      if ((!StringUtils.isEmpty(str4)) && (str4.equals(paramContact.getId())))
+      {
+        str3 = CommonUtil.getPinyinInitialsLower(localContact.getName());
+        break;
+      }
+      m++;
+    }
+    new StringBuilder(String.valueOf(str3)).append("=================").append(str2).toString();
+    // Same initials keep the list position; otherwise the listener re-sorts the contact.
+    if (str3.equals(str2))
+    {
+      if (m >= 0)
+        contacts.set(m, paramContact);
+    }
+    else if (contactListener != null)
+      contactListener.onContactAdded(paramContact);
+    sendMessage(refreshMessage);
+  }
+
+  /**
+   * Reuses already loaded contacts, recounting them and marking the ones in pendingHeadIds, or
+   * else starts a load with a ContactChangeNotifier.
+   */
+  private void init()
+  {
+    if (loadListener == null)
+      loadListener = new ContactChangeNotifier(this);
+    if (!contacts.isEmpty())
+    {
+      contactCount = contacts.size();
+      Iterator localIterator = contacts.iterator();
+      while (localIterator.hasNext())
+        markSelected((Contact)localIterator.next());
+      refreshList();
+      return;
+    }
+    startLoading(this.context, loadListener);
+  }
+
+  public final synchronized void refreshList()
+  {
+    if (this.adapter != null)
+      this.adapter.notifyDataSetChanged();
+  }
+
+  /**
+   * Copies the checked set into the adapter and rebuilds selectedItems from its keys.
+   */
+  public final void updateSelection(Set paramSet)
+  {
+    if (paramSet != null)
+      this.adapter.setCheckedSet(paramSet);
+    this.selectedItems.clear();
+    Iterator localIterator = paramSet.iterator();
+    while (true)
+    {
+      if (!localIterator.hasNext())
+      {
+        sendMessage(refreshMessage);
+        return;
+      }
+      String[] arrayOfString = ((String)localIterator.next()).split(separator);
+      // Keys come from joinParts(id, number, name), so the middle part of a three-part key is the
+      // number.
+      if (arrayOfString.length == 3)
+        this.selectedItems.add(arrayOfString[1]);
+    }
+  }
+
+  /**
+   * Updates the adapter's check state, then forwards the change to the hosting BaseSelectActivtiy
+   * if there is one.
+   */
+  @Override
+  public final void onSelectionChanged(boolean paramBoolean, String paramString1, String paramString2)
+  {
+    this.adapter.updateChecked(paramBoolean, paramString1);
+    if ((this.context instanceof BaseSelectActivtiy))
+      ((BaseSelectActivtiy)this.context).onMemberChecked(paramBoolean, paramString1, paramString2);
+  }
+
+  @Override
+  public final void selectOrganization(String paramString)
+  {
+  }
+
+  @Override
+  public final boolean isOrganizationSelected(String paramString)
+  {
+    return this.adapter.getCheckedSet().contains(paramString);
+  }
+
+  public final LocalContactAdapter getAdapter()
+  {
+    return this.adapter;
+  }
+
+  @Override
+  public final void deselectOrganization(String paramString)
+  {
+  }
+
+  /**
+   * Handles every checked number. With no selectionStore each one is deselected; with a store each
+   * is added as a member labelled mobile or phone. The counter then drops by the checked count and
+   * the set is cleared.
+   */
+  @Override
+  public final void applyCheckedItems()
+  {
+    if (this.selectionStore == null)
+    {
+      Iterator localIterator2 = contacts.iterator();
+      while (localIterator2.hasNext())
+      {
+        Contact localContact2 = (Contact)localIterator2.next();
+        String str5 = localContact2.getId();
+        String str6 = localContact2.getName();
+        Iterator localIterator3 = localContact2.getPhones().iterator();
+        String str7 = "";
+        String str8 = "";
+        String str9 = "";
+        String str10 = "";
+        while (localIterator3.hasNext())
+        {
+          PhoneEntry localPhoneEntry = (PhoneEntry)localIterator3.next();
+          // Type 2 maps to mobile, 1 to home, 3 to office and 7 to other; a later number of the
+          // same type overwrites an earlier one.
+          if (localPhoneEntry.getType() == 2)
+            str7 = localPhoneEntry.getNumber().replaceAll("-", "");
+          else if (localPhoneEntry.getType() == 1)
+            str8 = localPhoneEntry.getNumber().replaceAll("-", "");
+          else if (localPhoneEntry.getType() == 3)
+            str9 = localPhoneEntry.getNumber().replaceAll("-", "");
+          else if (localPhoneEntry.getType() == 7)
+            str10 = localPhoneEntry.getNumber().replaceAll("-", "");
+        }
+        if (this.adapter.getCheckedSet().contains(joinParts(new String[] {str5, str7, str6})))
+          deselect(localContact2, R.id.mobile1_checkbox);
+        if (this.adapter.getCheckedSet().contains(joinParts(new String[] {str5, str8, str6})))
+          deselect(localContact2, R.id.homephone_checkbox);
+        if (this.adapter.getCheckedSet().contains(joinParts(new String[] {str5, str9, str6})))
+          deselect(localContact2, R.id.officephone_checkbox);
+        if (this.adapter.getCheckedSet().contains(joinParts(new String[] {str5, str10, str6})))
+          deselect(localContact2, R.id.otherphone_checkbox);
+      }
+    }
+    else
+    {
+      Iterator localIterator1 = contacts.iterator();
+      while (localIterator1.hasNext())
+      {
+        Contact localContact1 = (Contact)localIterator1.next();
+        String str1 = localContact1.getId();
+        String str2 = localContact1.getName();
+        Iterator localIterator4 = localContact1.getPhones().iterator();
+        String str3 = "";
+        String str4 = "";
+        String str5 = "";
+        String str6 = "";
+        while (localIterator4.hasNext())
+        {
+          PhoneEntry localPhoneEntry2 = (PhoneEntry)localIterator4.next();
+          if (localPhoneEntry2.getType() == 2)
+            str3 = localPhoneEntry2.getNumber().replaceAll("-", "");
+          else if (localPhoneEntry2.getType() == 1)
+            str4 = localPhoneEntry2.getNumber().replaceAll("-", "");
+          else if (localPhoneEntry2.getType() == 3)
+            str5 = localPhoneEntry2.getNumber().replaceAll("-", "");
+          else if (localPhoneEntry2.getType() == 7)
+            str6 = localPhoneEntry2.getNumber().replaceAll("-", "");
+        }
+        if (this.adapter.getCheckedSet().contains(joinParts(new String[] { str1, str3, str2 })))
+          this.selectionStore.addMember(localContact1.getName(), str3, ContactNumberType.mobile.getLabel(), localContact1.getId());
+        if (this.adapter.getCheckedSet().contains(joinParts(new String[] { str1, str4, str2 })))
+          this.selectionStore.addMember(localContact1.getName(), str4, ContactNumberType.phone.getLabel(), localContact1.getId());
+        if (this.adapter.getCheckedSet().contains(joinParts(new String[] { str1, str5, str2 })))
+          this.selectionStore.addMember(localContact1.getName(), str5, ContactNumberType.phone.getLabel(), localContact1.getId());
+        if (this.adapter.getCheckedSet().contains(joinParts(new String[] { str1, str6, str2 })))
+          this.selectionStore.addMember(localContact1.getName(), str6, ContactNumberType.phone.getLabel(), localContact1.getId());
+      }
+    }
+    // Must run before clear, since it uses the checked set's size.
+    notifyCounter(-this.adapter.getCheckedSet().size());
+    this.adapter.getCheckedSet().clear();
+    sendMessage(refreshMessage);
+  }
+
+  /**
+   * Tries to check one number for every loaded contact. Returns false if there are no contacts, or
+   * stops with false when the quota or the store runs out. Returns true after every contact is
+   * handled.
+   */
+  @Override
+  public final boolean canSelectMore()
+  {
+    boolean result;
+    if (contacts.isEmpty())
+    {
+      result = false;
+    }
+    else
+    {
+      if (this.selectionStore == null)
+      {
+        Iterator localIterator1 = contacts.iterator();
+        while (localIterator1.hasNext())
+        {
+          Contact localContact1 = (Contact)localIterator1.next();
+          // Checked before each contact, so contacts handled before the quota reached 0 stay
+          // selected when this returns false.
+          if (this.remainingQuota == 0)
+          {
+            CommonUtil.showToast(this.context, R.string.alert_text_prople_invitesmslimited);
+            sendMessage(refreshMessage);
+            return false;
+          }
+          String str1 = "";
+          String str2 = "";
+          String str3 = "";
+          String str4 = "";
+          Iterator localIterator2 = localContact1.getPhones().iterator();
+          while (localIterator2.hasNext())
+          {
+            PhoneEntry localPhoneEntry1 = (PhoneEntry)localIterator2.next();
+            if (localPhoneEntry1.getType() == 2)
+              str1 = localPhoneEntry1.getNumber().replaceAll("-", "");
+            else if (localPhoneEntry1.getType() == 1)
+              str2 = localPhoneEntry1.getNumber().replaceAll("-", "");
+            else if (localPhoneEntry1.getType() == 3)
+              str3 = localPhoneEntry1.getNumber().replaceAll("-", "");
+            else if (localPhoneEntry1.getType() == 7)
+              str4 = localPhoneEntry1.getNumber().replaceAll("-", "");
+          }
+          // One number per contact: mobile first, then office, home and other.
+          if (!StringUtils.isEmpty(str1))
+            select(localContact1, R.id.mobile1_checkbox);
+          else if (!StringUtils.isEmpty(str3))
+            select(localContact1, R.id.officephone_checkbox);
+          else if (!StringUtils.isEmpty(str2))
+            select(localContact1, R.id.homephone_checkbox);
+          else if (!StringUtils.isEmpty(str4))
+            select(localContact1, R.id.otherphone_checkbox);
+        }
+      }
+      else
+      {
+        Iterator localIterator3 = contacts.iterator();
+        while (localIterator3.hasNext())
+        {
+          Contact localContact2 = (Contact)localIterator3.next();
+          // The store case has no toast; it only refreshes and returns false.
+          if (!this.selectionStore.hasCapacity())
+          {
+            sendMessage(refreshMessage);
+            return false;
+          }
+          String str5 = "";
+          String str6 = "";
+          String str7 = "";
+          String str8 = "";
+          Iterator localIterator4 = localContact2.getPhones().iterator();
+          while (localIterator4.hasNext())
+          {
+            PhoneEntry localPhoneEntry2 = (PhoneEntry)localIterator4.next();
+            if (localPhoneEntry2.getType() == 2)
+              str5 = localPhoneEntry2.getNumber().replaceAll("-", "");
+            else if (localPhoneEntry2.getType() == 1)
+              str6 = localPhoneEntry2.getNumber().replaceAll("-", "");
+            else if (localPhoneEntry2.getType() == 3)
+              str7 = localPhoneEntry2.getNumber().replaceAll("-", "");
+            else if (localPhoneEntry2.getType() == 7)
+              str8 = localPhoneEntry2.getNumber().replaceAll("-", "");
+          }
+          // One number per contact: mobile first, then home, office and other.
+          if (!StringUtils.isEmpty(str5))
+            selectStored(localContact2, R.id.mobile1_checkbox);
+          else if (!StringUtils.isEmpty(str6))
+            selectStored(localContact2, R.id.homephone_checkbox);
+          else if (!StringUtils.isEmpty(str7))
+            selectStored(localContact2, R.id.officephone_checkbox);
+          else if (!StringUtils.isEmpty(str8))
+            selectStored(localContact2, R.id.otherphone_checkbox);
+        }
+      }
+      sendMessage(refreshMessage);
+      result = true;
+    }
+    return result;
+  }
+}

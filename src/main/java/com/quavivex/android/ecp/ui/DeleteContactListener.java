@@ -1,0 +1,42 @@
+/*
+ * Confirms deletion of a roster contact. It shows progress, clears ContactAddHelper.defaultName if
+ * that name refers to this account, and asks rosterService to delete the contact. If any step
+ * throws, progress is hidden and a failure toast is shown.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.content.DialogInterface;
+
+import com.quavivex.android.base.util.CommonUtil;
+import com.quavivex.android.ecp.R;
+
+final class DeleteContactListener
+  implements DialogInterface.OnClickListener
+{
+  private RosterContactDetailInfoActivity activity;
+
+  DeleteContactListener(RosterContactDetailInfoActivity paramRosterContactDetailInfoActivity)
+  {
+    this.activity = paramRosterContactDetailInfoActivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    try
+    {
+      this.activity.progressView.setVisibility(0);
+      // Matches the account either bare or with the fixed domain suffix appended.
+      if ((ContactAddHelper.defaultName.equals(this.activity.rosterContact.account)) || (ContactAddHelper.defaultName.equals(new StringBuilder(String.valueOf(this.activity.rosterContact.account)).append("@im.example").toString())))
+        ContactAddHelper.defaultName = "";
+      this.activity.rosterService.deleteContact(this.activity.rosterContact.account);
+      return;
+    }
+    catch (Exception localException)
+    {
+      // 8 is View.GONE; on success the progress view stays visible here.
+      this.activity.progressView.setVisibility(8);
+      CommonUtil.showToast(this.activity, R.string.del_fail);
+    }
+  }
+}

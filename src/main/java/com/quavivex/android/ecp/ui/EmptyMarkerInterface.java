@@ -1,0 +1,5 @@
+package com.quavivex.android.ecp.ui;
+
+public interface EmptyMarkerInterface
+{
+}

@@ -1,0 +1,106 @@
+package com.quavivex.android.ecp.ui;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.com.util.StringUtils;
+import com.quavivex.android.ecp.model.ConversationItem2;
+
+final class InvitedPeopleAdapter extends BaseAdapter
+{
+    
+    private int itemLayoutId;
+    final CtcActivityView view;
+    
+    public InvitedPeopleAdapter(CtcActivityView host)
+    {
+        this.itemLayoutId = R.layout.invited_people_mobil_list_item;
+        this.view = host;
+    }
+    
+    @Override
+    public final int getCount()
+    {
+        return this.view.invitedPeople.size();
+    }
+    
+    @Override
+    public final Object getItem(int index)
+    {
+        return null;
+    }
+    
+    @Override
+    public final long getItemId(int index)
+    {
+        return 0L;
+    }
+    
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent)
+    {
+        GroupRowHolder holder;
+        if (convertView == null)
+        {
+            convertView = LayoutInflater.from(view.context)
+                                        .inflate(this.itemLayoutId, null);
+            
+            holder = new GroupRowHolder(this);
+            holder.nameView = (TextView)convertView.findViewById(R.id.invited_people_name);
+            holder.timeView = (TextView)convertView.findViewById(R.id.phone_num);
+            holder.subView = (TextView)convertView.findViewById(R.id.phonetype);
+            holder.actionButton = (ImageButton)convertView.findViewById(R.id.btn_invited_delete);
+            convertView.setTag(holder);
+        }
+        else
+        {
+            holder = (GroupRowHolder)convertView.getTag();
+        }
+        
+        String name = "";
+        if (StringUtils.isEmpty(((ConversationItem2)this.view.invitedPeople.get(position)).name))
+        {
+            name = CtcActivityView.findContactName(this.view, ((ConversationItem2)this.view.invitedPeople.get(position)).number);
+        }
+        else
+        {
+            name = ((ConversationItem2)this.view.invitedPeople.get(position)).name;
+        }
+        int contact = 8;
+        if ((TextUtils.isEmpty(name)) && (!((ConversationItem2)this.view.invitedPeople.get(position)).number.startsWith("0571")))
+        {
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                                                                             RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                                                             RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lp.addRule(15);
+            lp.leftMargin = contact;
+            holder.timeView.setText("");
+            holder.nameView.setLayoutParams(lp);
+            holder.subView.setText("");
+        }
+        else
+        {
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                                                                             RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                                                             RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lp.addRule(6);
+            lp.leftMargin = contact;
+            lp.topMargin = 7;
+            holder.timeView.setText(((ConversationItem2)this.view.invitedPeople.get(position)).number);
+            
+            holder.nameView.setLayoutParams(lp);
+            holder.subView.setText(CtcActivityView.getPhoneType(((ConversationItem2)this.view.invitedPeople.get(position)).number).getLabel());
+        }
+        holder.nameView.setText(name);
+        holder.actionButton.setOnClickListener(new TabClickListener2(this, position));
+        return convertView;
+    }
+    
+}

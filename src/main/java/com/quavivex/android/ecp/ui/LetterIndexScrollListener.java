@@ -1,0 +1,30 @@
+package com.quavivex.android.ecp.ui;
+
+import android.widget.AbsListView;
+
+public final class LetterIndexScrollListener implements AbsListView.OnScrollListener {
+    private ContactShareTree owner;
+
+    public LetterIndexScrollListener(ContactShareTree outer) {
+        this.owner = outer;
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        try {
+            this.owner.subHeader.setText(ContactShareTree.access$100(this.owner, this.owner.adapter.getItem(firstVisibleItem + 1)));
+        } catch (Exception e) {
+            this.owner.subHeader.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == 0 && view.getFirstVisiblePosition() == 0) {
+            this.owner.subHeader.setVisibility(8);
+        }
+        if (scrollState == 1 && view.getChildCount() > 1) {
+            this.owner.subHeader.setVisibility(8);
+        }
+    }
+}

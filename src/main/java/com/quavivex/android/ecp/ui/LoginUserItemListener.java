@@ -1,0 +1,34 @@
+/*
+ * When a row in the login history list is tapped, stores the ECPUser at that position of
+ * loginActivity.userList as selectedUser, passes it to LoginActivity.access$700, then moves focus
+ * to searchInput. The position indexes userList directly, so the list must be in row order.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quavivex.android.ecp.com.beans.ECPUser;
+
+/**
+ * 登陆历史用户列表 ItemClick监听
+ *
+ */
+final class LoginUserItemListener implements AdapterView.OnItemClickListener {
+	
+	private LoginActivity loginActivity;
+	
+	LoginUserItemListener(LoginActivity loginActivity) {
+		this.loginActivity = loginActivity;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		loginActivity.selectedUser = null;
+		loginActivity.selectedUser = (ECPUser) loginActivity.userList.get(position);
+		LoginActivity.access$700(loginActivity, loginActivity.selectedUser);
+		loginActivity.searchInput.requestFocus();
+	}
+	
+}

@@ -1,0 +1,93 @@
+/*
+ * List adapter for the contacts of a MassSmsView: each row of invited_people_mobil_list_item shows
+ * a ConversationItem2's name, number and number-type label plus a delete button. Row views are
+ * recycled through a FriendItemHolder kept in the view's tag, and every row's delete button gets a
+ * fresh TabSelectListener built with this adapter and the row position.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quavivex.android.base.util.CommonUtil;
+import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.model.ContactNumberType;
+import com.quavivex.android.ecp.model.ConversationItem2;
+
+final class MassSmsAdapter extends BaseAdapter {
+    /**
+     * Owner view; its contacts list is read directly, so the row count and every row follow that
+     * list's current contents.
+     */
+    final MassSmsView view;
+    private int layoutId;
+
+    public MassSmsAdapter(MassSmsView massSmsView) {
+        this.view = massSmsView;
+        this.layoutId = R.layout.invited_people_mobil_list_item;
+    }
+
+    public final int getCount() {
+        return this.view.contacts.size();
+    }
+
+    public final Object getItem(int i) {
+        return null;
+    }
+
+    public final long getItemId(int i) {
+        return 0;
+    }
+
+    public final View getView(int i, View view2, ViewGroup viewGroup) {
+        FriendItemHolder friendItemHolder;
+        // A new row caches its four child views in a holder stored as the tag; a recycled row
+        // takes them back from the tag.
+        if (view2 == null) {
+            view2 = LayoutInflater.from(this.view.context).inflate(this.layoutId, (ViewGroup) null);
+            friendItemHolder = new FriendItemHolder(this);
+            friendItemHolder.nameView = (TextView) view2.findViewById(R.id.invited_people_name);
+            friendItemHolder.numberView = (TextView) view2.findViewById(R.id.phone_num);
+            friendItemHolder.typeView = (TextView) view2.findViewById(R.id.phonetype);
+            friendItemHolder.deleteButton = (ImageButton) view2.findViewById(R.id.btn_invited_delete);
+            view2.setTag(friendItemHolder);
+        } else {
+            friendItemHolder = (FriendItemHolder) view2.getTag();
+        }
+        friendItemHolder.nameView.setText((((ConversationItem2) this.view.contacts.get(i)).name));
+        // A contact whose name is just its number shows one centered line only.
+        if (CommonUtil.isPhoneNumber(((ConversationItem2) this.view.contacts.get(i)).name) && (((ConversationItem2) this.view.contacts.get(i)).name).equals(((ConversationItem2) this.view.contacts.get(i)).number)) {
+            // Rule 15 centres the name vertically at WRAP_CONTENT size; the number and type texts
+            // are cleared because a recycled row may still hold them.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams.addRule(15);
+            layoutParams.leftMargin = 8;
+            layoutParams.topMargin = 5;
+            friendItemHolder.nameView.setLayoutParams(layoutParams);
+            friendItemHolder.typeView.setText("");
+            friendItemHolder.numberView.setText("");
+        } else {
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+            // Otherwise the name uses rule 6, top alignment, and the number and type lines are
+            // filled in.
+            layoutParams2.addRule(6);
+            layoutParams2.leftMargin = 8;
+            layoutParams2.topMargin = 5;
+            friendItemHolder.nameView.setLayoutParams(layoutParams2);
+            friendItemHolder.numberView.setText((((ConversationItem2) this.view.contacts.get(i)).number));
+            TextView textView = friendItemHolder.typeView;
+            String str = ((ConversationItem2) this.view.contacts.get(i)).number;
+            // Type label: a number starting with "0571" gets tycc, else a mobile number per
+            // CommonUtil gets mobile, else phone; for example "05711234" gives tycc before the
+            // mobile test runs.
+            textView.setText((str.startsWith("0571") ? ContactNumberType.tycc : CommonUtil.isMobileNumber(str) ? ContactNumberType.mobile : ContactNumberType.phone).getLabel());
+        }
+        friendItemHolder.deleteButton.setOnClickListener(new TabSelectListener(this, i));
+        return view2;
+    }
+}

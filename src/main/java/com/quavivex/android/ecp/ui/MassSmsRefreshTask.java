@@ -1,0 +1,18 @@
+package com.quavivex.android.ecp.ui;
+
+final class MassSmsRefreshTask implements Runnable
+{
+    
+    private MassSmsView view;
+    
+    MassSmsRefreshTask(MassSmsView view)
+    {
+        this.view = view;
+    }
+    
+    @Override
+    public final void run()
+    {
+        MassSmsView.updateRecipients(this.view, this.view.recipientNumbers, this.view.recipientNames);
+    }
+}

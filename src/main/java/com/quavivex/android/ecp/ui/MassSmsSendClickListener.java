@@ -1,0 +1,56 @@
+package com.quavivex.android.ecp.ui;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.quavivex.android.base.util.CommonUtil;
+import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
+
+final class MassSmsSendClickListener implements View.OnClickListener {
+    private MassSmsView view;
+
+    MassSmsSendClickListener(MassSmsView massSmsView) {
+        this.view = massSmsView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (!this.view.sendDisabled) {
+            if (MassSmsView.access$1300(this.view)) {
+                Toast.makeText(this.view.context, this.view.context.getResources().getString(R.string.alert_text_add_people),
+                        Toast.LENGTH_SHORT).show();
+            } else {
+                if (TextUtils.isEmpty(CommonUtil.getSimSubscriberId(this.view.context)) == false) {
+                    StringBuilder toSms = new StringBuilder();
+                    if (this.view.recipientNumbers.isEmpty()) {
+                        return;
+                    }
+                    // some manufacturers and models expect ';' between recipients instead of ','
+                    Character separator;
+                    if (Build.MANUFACTURER.equals("HTC") || Build.MANUFACTURER.equals("ZTE")) {
+                        separator = Character.valueOf(';');
+                    } else if (MessageIntentHelper.specialDeviceModels.contains(Build.MODEL)) {
+                        separator = Character.valueOf(';');
+                    } else {
+                        separator = Character.valueOf(',');
+                    }
+                    for (int i = 0; i < this.view.recipientNumbers.size(); i++) {
+                        toSms.append(((String) this.view.recipientNumbers.get(i)).toString()).append(separator);
+                    }
+                    CommonUtil.sendSmsIntent(toSms.toString(), this.view.messageInput.getText().toString(), this.view.context);
+                } else if (CommonUtil.isCurrentTimeInRange(10)) {
+                    MassSmsView.access$1400(this.view);
+                } else {
+                    CommonUtil.showToast(this.view.context, R.string.no_permission);
+                }
+                this.view.messageInput.setText("");
+                ((InputMethodManager) this.view.context.getSystemService("input_method")).hideSoftInputFromWindow(
+                        this.view.getWindowToken(), 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.quavivex.android.ecp.ui;
+
+import android.widget.LinearLayout;
+
+public class MoreChoiceView extends LinearLayout{
+
+	/**
+	 * Protected: only subclasses or this package can construct it.
+	 */
+	protected MoreChoiceView() {
+		super(null);
+	}
+	
+
+}

@@ -1,0 +1,47 @@
+package com.quavivex.android.ecp.ui;
+
+import com.quavivex.android.ecp.com.beans.PabGroupInfo;
+
+import java.util.ArrayList;
+
+final class PabGroupLoadThread extends Thread
+{
+    private PersonalContactsView owner;
+    
+    PabGroupLoadThread(PersonalContactsView owner)
+    {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void run()
+    {
+        PersonalContactsView.groups = owner.queryRootGroups();
+        for (int i = 0; i < PersonalContactsView.groups.size(); i++)
+        {
+            String group = ((PabGroupInfo)PersonalContactsView.groups.get(i)).name;
+            ArrayList contacts = new ArrayList();
+            PersonalContactsView.contactsByGroup.put(group, contacts);
+        }
+        owner.bindGroups();
+        PersonalContactsView.sendMessage(PersonalContactsView.MSG_REFRESH);
+        
+        for (int i = 0; i < PersonalContactsView.groups.size(); i++)
+        {
+            String groupTitle = ((PabGroupInfo)PersonalContactsView.groups.get(i)).name;
+            
+            ArrayList contacts = owner.queryContactsByGroup(groupTitle);
+            PersonalContactsView.contactsByGroup.put(groupTitle, contacts);
+            
+            PersonalContactsView.sortContacts(contacts);
+        }
+        
+        owner.bindGroups();
+        PersonalContactsView.sendMessage(PersonalContactsView.MSG_REFRESH);
+        
+        if (PersonalContactsView.isListEmpty())
+        {
+            owner.reloadIfEmpty();
+        }
+    }
+}

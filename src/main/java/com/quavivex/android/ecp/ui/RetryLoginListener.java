@@ -1,0 +1,22 @@
+/*
+ * Retry button handler that dismisses the dialog, stops the running login progress, then starts a
+ * fresh login with doLogin, so the old progress is cleared before the new attempt.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.content.DialogInterface;
+
+final class RetryLoginListener implements DialogInterface.OnClickListener {
+    private LoginActivity activity;
+
+    RetryLoginListener(LoginActivity paramLoginActivity) {
+        this.activity=paramLoginActivity;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+        this.activity.stopLoginProgress();
+        this.activity.doLogin();
+    }
+
+}

@@ -1,0 +1,31 @@
+/*
+ * Opens RosterContactDetailInfoActivity for a clicked view whose tag is a RosterContactInfo,
+ * passing its contactId as the extra "roster_contact_id". A view with any other tag, or none, is
+ * ignored.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quavivex.android.ecp.com.beans.RosterContactInfo;
+
+public final class RosterContactClickListener2 implements View.OnClickListener {
+
+    private RosterAdapter host;
+    
+    public RosterContactClickListener2(RosterAdapter paramCloudContactMainAdapter) {
+        this.host=paramCloudContactMainAdapter;
+    }
+
+    public final void onClick(View paramView) {
+       Object tag = paramView.getTag();
+       if (tag != null && tag instanceof RosterContactInfo) {
+           RosterContactInfo contactInfo = ((RosterContactInfo) tag);
+           Intent intent = new Intent(this.host.context, RosterContactDetailInfoActivity.class);
+           intent.putExtra("roster_contact_id", contactInfo.contactId);
+           this.host.context.startActivity(intent);
+       }
+    }
+
+}

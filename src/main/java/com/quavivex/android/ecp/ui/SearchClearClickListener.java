@@ -1,0 +1,28 @@
+/*
+ * Clears the group search in SelectGroupActivity: when the field has text, empties it and restores
+ * the full group list in the adapter.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.view.View;
+
+import com.quavivex.android.ecp.com.util.StringUtils;
+
+final class SearchClearClickListener implements View.OnClickListener {
+    private SelectGroupActivity activity;
+
+    SearchClearClickListener(SelectGroupActivity activity2) {
+        this.activity = activity2;
+    }
+
+    public final void onClick(View view) {
+        // Nothing happens on an empty field, so a redundant click neither rebuilds nor redraws the
+        // list.
+        if (!StringUtils.isEmpty(this.activity.searchEdit.getText().toString())) {
+            this.activity.searchEdit.setText("");
+            this.activity.filteredGroups.clear();
+            this.activity.filteredGroups.addAll(this.activity.allGroups);
+            this.activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.quavivex.android.ecp.ui;
+
+import android.view.View;
+
+final class TabClickListener2 implements View.OnClickListener {
+
+	private InvitedPeopleAdapter owner;
+	private final int index;
+	
+	TabClickListener2(InvitedPeopleAdapter adapter, int index) {
+		owner = adapter;
+		this.index = index;
+	}
+	
+	public final void onClick(View v) {
+		owner.view.currentTabIndex = index;
+		owner.view.refreshTabs();
+	}
+
+}

@@ -1,0 +1,36 @@
+/*
+ * Dialog button handler that cancels the dialog, hides the login dialog when no accounts are
+ * saved, and opens the system wireless settings screen.
+ */
+package com.quavivex.android.ecp.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * 对话框点击监听器
+ */
+final class WirelessSettingsListener implements DialogInterface.OnClickListener {
+    private LoginActivity activity;
+
+    WirelessSettingsListener(LoginActivity paramLoginActivity) {
+        this.activity=paramLoginActivity;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.cancel();
+        if (this.activity.savedAccounts.isEmpty())
+            this.activity.hideLoginDialog();
+        try {
+            Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
+            // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, so settings is not kept on the back
+            // stack; a device without the screen throws ActivityNotFoundException, which is
+            // swallowed.
+            localIntent.setFlags(1073741824);
+            this.activity.startActivity(localIntent);
+        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        }
+    }
+
+}

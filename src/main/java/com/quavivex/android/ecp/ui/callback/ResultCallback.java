@@ -1,0 +1,5 @@
+package com.quavivex.android.ecp.ui.callback;
+
+public interface ResultCallback {
+	public void onResult(int result, String data);
+}

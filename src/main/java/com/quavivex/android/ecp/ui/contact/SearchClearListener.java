@@ -1,0 +1,30 @@
+/*
+ * Click handler for the clear button of the AllContactView search box.
+ */
+package com.quavivex.android.ecp.ui.contact;
+
+import android.view.View;
+
+import com.quavivex.android.ecp.com.util.StringUtils;
+
+/**
+ * 清除按钮.
+ * 
+ */
+final class SearchClearListener implements android.view.View.OnClickListener {
+	private AllContactView view;
+
+	SearchClearListener(AllContactView allContactView) {
+		view = allContactView;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		String str = view.searchInput.getText().toString();
+		// setText is skipped when the box is already empty, so no needless text-change event
+		// fires.
+		if (!StringUtils.isEmpty(str)) {
+			view.searchInput.setText("");
+		}
+	}
+}

@@ -1,0 +1,546 @@
+package com.quavivex.android.ecp.ui.message;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.text.format.Formatter;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.quavivex.android.base.util.ScreenUtils;
+import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.model.AttachmentInfo;
+import com.quavivex.android.ecp.model.CallRecord;
+import com.quavivex.android.ecp.model.ChatType;
+import com.quavivex.android.ecp.model.MessageDirection;
+import com.quavivex.android.ecp.model.MessageStatus;
+import com.quavivex.android.ecp.model.SendState;
+
+import java.io.IOException;
+
+/**
+ * A list row for one chat message. Which child views exist depends on the layout, which is why
+ * many of them are null-checked before use.
+ */
+public class IMListItem extends MessageListItem {
+
+	public View headerView;
+	public TextView nameText;
+	public MessageTextView messageText;
+	public FrameLayout audioContainer;
+
+	public LinearLayout pictureSizeLayout;
+	public ProgressBar pictureProgress;
+	public ImageView pictureImage;
+
+	public LinearLayout audioDownloadLayout;
+	public LinearLayout audioProgressLayout;
+	public ProgressBar sendingAudioProgress;
+	public TextView fileSizeText;
+	public ProgressBar receivedAudioProgress;
+
+	public LinearLayout imageDownloadLayout;
+	public ProgressBar sendingProgress;
+	public ProgressBar receivedProgress;
+	public TextView downloadButton;
+	public ImageView receivedImage;
+
+	public ImageView statusIcon;
+	public TextView resendButton;
+	public View smsTipContainer;
+	public TextView smsTipText;
+
+	public ImageView audioIcon;
+	public TextView durationText;
+	public ImageView audioPlayButton;
+
+	public View footerView;
+
+	public View wrapperView;
+	public View dividerView;
+
+	public View bubbleView;
+
+	public MultiMediaActivity activity;
+	
+	public IMListItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// The context must be a MultiMediaActivity, or this cast throws. Player state lives on the
+		// activity, so only one clip plays across all rows.
+		activity = (MultiMediaActivity) context;
+	}
+
+	// 播放或停止语音；再次点击正在播放的语音时停止
+	static void playAudio(IMListItem item, ImageView view, String path, ProgressBar bar) {
+		// Tapping the row that is already playing stops it. Tapping a different row reuses the
+		// existing player after resetting the previous row's icon and progress bar. An empty path
+		// only shows an error toast.
+		if (TextUtils.isEmpty(path)) {
+			ToastUtils.showToast(item.activity, R.string.play_error);
+		} else if (item.activity.mediaPlayer != null) {
+			if (path.equals(item.activity.playingPath)) {
+				item.activity.mediaPlayer.stop();
+				// The player is released and set to null, so the next tap builds a fresh one.
+				item.activity.mediaPlayer.release();
+				item.activity.mediaPlayer = null;
+				bar.setVisibility(View.GONE);
+				// Pending what=1 messages on playHandler are cleared whenever playback stops or
+				// switches rows.
+				item.activity.playHandler.removeMessages(1);
+				view.setImageResource(R.drawable.talk_play);
+			} else {
+				item.activity.playingProgress.setVisibility(View.GONE);
+				item.activity.playHandler.removeMessages(1);
+				item.activity.playingIcon.setImageResource(R.drawable.talk_play);
+				item.activity.playingIcon = view;
+				item.activity.playingProgress = bar;
+				item.activity.playingPath = path;
+				bar.setIndeterminate(true);
+				bar.setVisibility(View.VISIBLE);
+				view.setImageResource(R.drawable.talk_stop);
+				// reset() returns the player to idle so setDataSource accepts the new path. The
+				// listeners are replaced so their callbacks refer to the new row.
+				item.activity.mediaPlayer.reset();
+				item.activity.mediaPlayer.setLooping(false);
+				item.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				item.activity.mediaPlayer.setOnPreparedListener(new ReplayPreparedListener(item, bar));
+				item.activity.mediaPlayer.setOnCompletionListener(new ReplayCompletionListener(item, bar, view));
+				item.activity.mediaPlayer.setOnErrorListener(new ReplayErrorListener(item, bar, view));
+				try {
+					item.activity.mediaPlayer.setDataSource(path);
+					// prepare() blocks the calling thread until the player is ready. Any failure
+					// reverts the icon to play.
+					item.activity.mediaPlayer.prepare();
+					item.activity.mediaPlayer.start();
+				} catch (IllegalArgumentException ex) {
+					ex.printStackTrace();
+					item.activity.playingIcon.setImageResource(R.drawable.talk_play);
+				} catch (IllegalStateException ex) {
+					ex.printStackTrace();
+					item.activity.playingIcon.setImageResource(R.drawable.talk_play);
+				} catch (IOException ex) {
+					ex.printStackTrace();
+					item.activity.playingIcon.setImageResource(R.drawable.talk_play);
+				}
+			}
+		} else {
+			item.activity.playingIcon = view;
+			item.activity.playingProgress = bar;
+			item.activity.playingPath = path;
+			bar.setIndeterminate(true);
+			bar.setVisibility(View.VISIBLE);
+			view.setImageResource(R.drawable.talk_stop);
+			item.activity.mediaPlayer = new MediaPlayer();
+			item.activity.mediaPlayer.setLooping(false);
+			item.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			item.activity.mediaPlayer.setOnPreparedListener(new PlayPreparedListener(item, bar));
+			item.activity.mediaPlayer.setOnCompletionListener(new PlayCompletionListener(item, bar, view));
+			item.activity.mediaPlayer.setOnErrorListener(new PlayErrorListener(item, bar, view));
+			try {
+				item.activity.mediaPlayer.setDataSource(path);
+				item.activity.mediaPlayer.prepare();
+				item.activity.mediaPlayer.start();
+			} catch (IllegalArgumentException ex) {
+				ex.printStackTrace();
+				view.setImageResource(R.drawable.talk_play);
+			} catch (IllegalStateException ex) {
+				ex.printStackTrace();
+				view.setImageResource(R.drawable.talk_play);
+			} catch (IOException ex) {
+				ex.printStackTrace();
+				view.setImageResource(R.drawable.talk_play);
+			}
+		}
+	}
+
+	@Override
+	protected final void bindMessage(CallRecord record) {
+		
+		timeStampView.setText(timeFormat.format(record.createdTime));
+		((LinearLayout) findViewById(R.id.only_time)).setVisibility(View.VISIBLE);
+		
+		// The sender name appears only on incoming group messages. It falls back to the source id
+		// when sourceName is null, giving for example "1001说：".
+		if(ToastUtils.isGroupChat(record.type)){
+			if(record.direction.equals(MessageDirection.I.value())){
+				if(nameText != null){
+					String name = new String();
+					
+					if(record.sourceName != null){
+						name += record.sourceName;
+					}else{
+						name += record.sourceId;
+					}
+					name += "说：";
+					nameText.setText(name);
+				}
+			}else{
+				if(nameText != null){
+					nameText.setVisibility(View.GONE);
+				}
+			}
+		}
+
+		if (record.webPushStatus != null) {
+			// The web tip is shown when the record matches the selected im session or the current
+			// telsms address by id. It is also shown whenever the web push failed, whatever
+			// session is open.
+			boolean isWebCurrentSession = (
+						(record.type.equals(ChatType.im.value())
+								&& ECPUserIMActivity.selectedId != null
+								&& record.id.equals(ECPUserIMActivity.selectedId))
+						||(record.type.equals(ChatType.telsms.value())
+								&& TelSMSActivity.currentAddress != null
+								&& record.id.equals(TelSMSActivity.currentAddress)
+								)
+					) || record.webPushStatus.equals(SendState.fail.value());
+			if (smsTipContainer != null && smsTipText != null && isWebCurrentSession) {
+				smsTipContainer.setVisibility(View.VISIBLE);
+				smsTipText.setVisibility(View.VISIBLE);
+				if (record.webPushStatus.equals(SendState.sent.value())) {
+					smsTipText.setText(R.string.web_sms_push_tip);
+				} else if (record.webPushStatus.equals(SendState.fail.value())) {
+					smsTipText.setText(R.string.web_sms_push_fail);
+				}
+				if (statusIcon != null) {
+					statusIcon.setVisibility(View.GONE);
+				}
+			} else if (statusIcon != null
+					&& !record.webPushStatus.equals(SendState.unsent.value())) {
+				statusIcon.setVisibility(View.VISIBLE);
+				if (smsTipContainer != null && smsTipText != null) {
+					smsTipContainer.setVisibility(View.GONE);
+					smsTipText.setVisibility(View.GONE);
+				}
+			} else{
+				if (statusIcon != null) {
+					statusIcon.setVisibility(View.GONE);
+				}
+				if (smsTipContainer != null && smsTipText != null) {
+					smsTipContainer.setVisibility(View.GONE);
+					smsTipText.setVisibility(View.GONE);
+				}
+			}
+		} else {
+			if (statusIcon != null) {
+				statusIcon.setVisibility(View.GONE);
+			}
+			if (smsTipContainer != null && smsTipText != null) {
+				smsTipContainer.setVisibility(View.GONE);
+				smsTipText.setVisibility(View.GONE);
+			}
+		}
+
+		AttachmentInfo attachment = record.attachment;
+
+		if (attachment != null) {
+			final String direction = record.direction;
+			// Attachments branch on mime prefix, so mimeType must be non-null. Types other than
+			// image or audio set up nothing here.
+			if (attachment.mimeType.startsWith("image")) {
+				if (direction.equals(MessageDirection.I.value())) {
+					showAsIncoming();
+					// Incoming image by status: 4 shows progress over the default picture, and 6
+					// shows the default picture with the file size. Status 5 and any other code
+					// show the decoded file.
+					if (attachment.status == 4) {
+						pictureProgress.setVisibility(View.VISIBLE);
+						pictureSizeLayout.setVisibility(View.GONE);
+						Bitmap defaultPic = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.attachment_default_pic);
+						pictureImage.setImageBitmap(defaultPic);
+					} else if (attachment.status == 5) {
+						pictureProgress.setVisibility(View.GONE);
+						pictureSizeLayout.setVisibility(View.GONE);
+						// Bitmaps are cached by record id so a rebind does not decode again.
+						// Decoding uses half of ScreenUtils.screenSize, and the default picture is
+						// used if decoding fails.
+						Bitmap bitmap = (Bitmap) activity.bitmapCache.get(record.id);
+						if(bitmap != null){
+							pictureImage.setImageBitmap(bitmap);
+						} else {
+							bitmap = ToastUtils.decodeBitmap(attachment.filePath, ScreenUtils.screenSize / 2);
+							if (bitmap != null) {
+								pictureImage.setImageBitmap(bitmap);
+								activity.bitmapCache.put(record.id, bitmap);
+							} else {
+								pictureImage
+										.setImageResource(R.drawable.attachment_default_pic);
+							}
+						}
+					} else if (attachment.status == 6) {
+						pictureProgress.setVisibility(View.GONE);
+						pictureSizeLayout.setVisibility(View.VISIBLE);
+						Bitmap defaultPic = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.attachment_default_pic);
+						pictureImage.setImageBitmap(defaultPic);	
+						String size = Formatter.formatFileSize(activity, attachment.fileSize);
+						fileSizeText.setText(size);
+					} else {
+						pictureProgress.setVisibility(View.GONE);
+						pictureSizeLayout.setVisibility(View.GONE);
+						Bitmap bitmap = (Bitmap) activity.bitmapCache.get(record.id);
+						if(bitmap != null){
+							pictureImage.setImageBitmap(bitmap);
+						}else{
+							bitmap = ToastUtils.decodeBitmap(attachment.filePath, ScreenUtils.screenSize / 2);
+							if (bitmap != null) {
+								pictureImage.setImageBitmap(bitmap);
+								activity.bitmapCache.put(record.id, bitmap);
+							} else {
+								pictureImage.setImageResource(R.drawable.attachment_default_pic);
+							}
+						}
+					}
+
+					resendButton.setOnClickListener(new IncomingImageRetryListener(this,record));
+				} else {
+					showAsOutgoing();
+					// Outgoing attachment: status 1 shows the sending progress and 3 shows the
+					// retry layout. Any other code hides both.
+					if (attachment.status == 1) {
+						sendingProgress.setVisibility(View.VISIBLE);
+						imageDownloadLayout.setVisibility(View.GONE);
+					} else if (attachment.status == 3) {
+						imageDownloadLayout.setVisibility(View.VISIBLE);
+						sendingProgress.setVisibility(View.GONE);
+						audioContainer.setVisibility(View.GONE);
+					} else {
+						sendingProgress.setVisibility(View.GONE);
+						imageDownloadLayout.setVisibility(View.GONE);
+					}
+					
+					Bitmap bitmap = (Bitmap) activity.bitmapCache.get(record.id);
+					if(bitmap != null){
+						receivedImage.setImageBitmap(bitmap);
+					} else {
+						bitmap = ToastUtils.decodeBitmap(attachment.filePath, ScreenUtils.screenSize / 2);
+						if (bitmap != null) {
+							receivedImage.setImageBitmap(bitmap);
+							activity.bitmapCache.put(record.id, bitmap);
+						} else {
+							receivedImage.setImageResource(R.drawable.attachment_default_pic);
+						}
+					}
+					// This throws on a status outside the five known values.
+					updateStatusIcons(record);
+					downloadButton.setOnClickListener(new OutgoingImageRetryListener(this, record));
+				}
+			} else if (attachment.mimeType.startsWith("audio")) {
+				if (direction.equals(MessageDirection.I.value())) {
+					showAsIncoming();
+					// Incoming audio uses the same status codes as incoming images. Only status 5
+					// makes the audio icon visible.
+					if (attachment.status == 4) {
+						sendingAudioProgress.setVisibility(View.VISIBLE);
+						audioDownloadLayout.setVisibility(View.GONE);
+						audioContainer.setVisibility(View.GONE);
+						audioIcon.setVisibility(View.INVISIBLE);
+						durationText.setVisibility(View.INVISIBLE);
+						
+					} else if (attachment.status == 5) {
+						sendingAudioProgress.setVisibility(View.GONE);
+						audioDownloadLayout.setVisibility(View.GONE);
+						audioContainer.setVisibility(View.VISIBLE);
+						audioIcon.setVisibility(View.VISIBLE);
+						// mediaLength is formatted as a millisecond count, so 65000 shows "01:05".
+						durationText.setText(DateFormat.format("mm:ss",
+								attachment.mediaLength));
+						durationText.setVisibility(View.VISIBLE);
+					} else if (attachment.status == 6) {
+						sendingAudioProgress.setVisibility(View.GONE);
+						audioDownloadLayout.setVisibility(View.VISIBLE);
+						String size = Formatter.formatFileSize(activity, attachment.fileSize);
+						fileSizeText.setText(size);
+						audioContainer.setVisibility(View.GONE);
+						audioIcon.setVisibility(View.INVISIBLE);
+						durationText.setVisibility(View.INVISIBLE);
+					} else {
+						sendingAudioProgress.setVisibility(View.GONE);
+						audioDownloadLayout.setVisibility(View.GONE);
+						audioContainer.setVisibility(View.VISIBLE);
+						audioIcon.setVisibility(View.INVISIBLE);
+						durationText.setText(DateFormat.format("mm:ss",
+								attachment.mediaLength));
+						durationText.setVisibility(View.VISIBLE);
+					}
+					audioPlayButton.setOnClickListener(new IncomingAudioPlayListener(this, attachment));
+					resendButton.setOnClickListener(new IncomingAudioRetryListener(this, record));
+				} else {
+					showAsOutgoing();
+					if (attachment.status == 1) {
+						receivedAudioProgress.setVisibility(View.VISIBLE);
+						audioProgressLayout.setVisibility(View.GONE);
+					} else if (attachment.status == 3) {
+						receivedAudioProgress.setVisibility(View.GONE);
+						audioProgressLayout.setVisibility(View.VISIBLE);
+					} else {
+						receivedAudioProgress.setVisibility(View.GONE);
+						audioProgressLayout.setVisibility(View.GONE);
+					}
+
+					audioContainer.setVisibility(View.VISIBLE);
+
+					durationText.setText(DateFormat.format("mm:ss",
+							attachment.mediaLength));
+					durationText.setVisibility(View.VISIBLE);
+
+					updateStatusIcons(record);
+
+					audioPlayButton.setOnClickListener(new OutgoingAudioPlayListener(this, attachment));
+					downloadButton.setOnClickListener(new OutgoingAudioRetryListener(this, record));
+				}
+			}
+		} else {// 文本消息
+			messageText.setText(record.body);
+			if (record.direction.equals(MessageDirection.I.value())) {
+				showAsIncoming();
+			}else if(record.direction.equals(MessageDirection.R.value())){
+				showAsIncoming();
+				// Direction R shows the body after TelSMSActivity.formatSmsContent instead of raw.
+				messageText.setText(TelSMSActivity.formatSmsContent(record.body));
+			} else if (record.direction.equals(MessageDirection.O.value())) {
+				showAsOutgoing();
+				if (record.status.equals(MessageStatus.unsent.value())) {
+					messageContent.setBackgroundResource(R.drawable.sms_message_out_unsent_bg);
+					unsentStatusView.setVisibility(View.VISIBLE);
+					sentStatusView.setVisibility(View.GONE);
+					smsSentStatusView.setVisibility(View.GONE);
+					simFailStatusView.setVisibility(View.GONE);
+					deliveredStatusView.setVisibility(View.GONE);
+					readStatusView.setVisibility(View.GONE);
+				} else if (record.status.equals(MessageStatus.sent.value())) {
+					messageContent.setBackgroundResource(R.drawable.sms_message_out_bg);
+					unsentStatusView.setVisibility(View.GONE);
+					if ((record.type.equals(ChatType.telsms.value()) || record.type
+							.equals(ChatType.sms.value()))
+							&& record.attachment == null) {
+						sentStatusView.setVisibility(View.GONE);
+						smsSentStatusView.setVisibility(View.VISIBLE);
+					} else {
+						sentStatusView.setVisibility(View.VISIBLE);
+						smsSentStatusView.setVisibility(View.GONE);
+					}
+					simFailStatusView.setVisibility(View.GONE);
+					deliveredStatusView.setVisibility(View.GONE);
+					readStatusView.setVisibility(View.GONE);
+				} else if (record.status.equals(MessageStatus.fail.value())) {
+					unsentStatusView.setVisibility(View.GONE);
+					sentStatusView.setVisibility(View.GONE);
+					smsSentStatusView.setVisibility(View.GONE);
+					simFailStatusView.setVisibility(View.VISIBLE);
+					deliveredStatusView.setVisibility(View.GONE);
+					readStatusView.setVisibility(View.GONE);
+				} else if (record.status.equals(MessageStatus.received.value())) {
+					unsentStatusView.setVisibility(View.GONE);
+					sentStatusView.setVisibility(View.GONE);
+					smsSentStatusView.setVisibility(View.GONE);
+					simFailStatusView.setVisibility(View.GONE);
+					deliveredStatusView.setVisibility(View.VISIBLE);
+					readStatusView.setVisibility(View.GONE);
+				} else if (record.status.equals(MessageStatus.readed.value())) {
+					unsentStatusView.setVisibility(View.GONE);
+					sentStatusView.setVisibility(View.GONE);
+					smsSentStatusView.setVisibility(View.GONE);
+					simFailStatusView.setVisibility(View.GONE);
+					deliveredStatusView.setVisibility(View.GONE);
+					readStatusView.setVisibility(View.VISIBLE);
+				} else {
+					// Any status outside the five known values throws while binding.
+					// IllegalThreadStateException is an unchecked IllegalArgumentException.
+					IllegalThreadStateException ex = new IllegalThreadStateException(
+							"ServiceCapabilityHistory.status is unexperted:"
+									+ record.status);
+					throw ex;
+				}
+			} else if (record.direction.equals(MessageDirection.T.value())){
+				// Direction T is a centered tip row with no side padding. Its text is centered too
+				// only when the measured width is under the screen width minus 25dp.
+				Paint p=new Paint();
+				p.setTextSize(messageText.getTextSize());
+				float textWidth=p.measureText(record.body);
+				if(textWidth<(ScreenUtils.screenWidth-ScreenUtils.dipToPx(25.0F))){
+					// 提示文字较短时居中显示
+					messageText.setGravity(Gravity.CENTER);
+				}
+				IMListItem.this.setGravity(Gravity.CENTER);
+				leftPadding.setVisibility(View.GONE);
+				rightPadding.setVisibility(View.GONE);
+				messageContent.setBackgroundResource(R.drawable.msg_tip_bg);
+				messageText.setTextColor(Color.WHITE);
+			}
+		}
+	}
+	
+	/**
+	 * This uses the same five-way status mapping as the text branch, applied to outgoing
+	 * attachments. Any other status throws.
+	 */
+	private void updateStatusIcons(CallRecord record){
+		if (record.status.equals(MessageStatus.unsent.value())) {
+			messageContent.setBackgroundResource(R.drawable.sms_message_out_unsent_bg);
+			unsentStatusView.setVisibility(View.VISIBLE);
+			sentStatusView.setVisibility(View.GONE);
+			smsSentStatusView.setVisibility(View.GONE);
+			simFailStatusView.setVisibility(View.GONE);
+			deliveredStatusView.setVisibility(View.GONE);
+			readStatusView.setVisibility(View.GONE);
+		} else if (record.status.equals(MessageStatus.sent.value())) {
+			messageContent.setBackgroundResource(R.drawable.sms_message_out_bg);
+			unsentStatusView.setVisibility(View.GONE);
+			// Text-only sms and telsms records use smsSentStatusView. Records with an attachment
+			// always use sentStatusView.
+			if ((record.type.equals(ChatType.telsms.value()) || record.type
+					.equals(ChatType.sms.value())
+					) && record.attachment == null) {
+				sentStatusView.setVisibility(View.GONE);
+				smsSentStatusView.setVisibility(View.VISIBLE);
+			} else {
+				sentStatusView.setVisibility(View.VISIBLE);
+				smsSentStatusView.setVisibility(View.GONE);
+			}
+			simFailStatusView.setVisibility(View.GONE);
+			deliveredStatusView.setVisibility(View.GONE);
+			
+			readStatusView.setVisibility(View.GONE);
+		} else if (record.status.equals(MessageStatus.fail.value())) {
+			unsentStatusView.setVisibility(View.GONE);
+			sentStatusView.setVisibility(View.GONE);
+			smsSentStatusView.setVisibility(View.GONE);
+			simFailStatusView.setVisibility(View.VISIBLE);
+			deliveredStatusView.setVisibility(View.GONE);
+			readStatusView.setVisibility(View.GONE);
+		} else if (record.status.equals(MessageStatus.received.value())) {
+			unsentStatusView.setVisibility(View.GONE);
+			sentStatusView.setVisibility(View.GONE);
+			smsSentStatusView.setVisibility(View.GONE);
+			simFailStatusView.setVisibility(View.GONE);
+			deliveredStatusView.setVisibility(View.VISIBLE);
+			readStatusView.setVisibility(View.GONE);
+		} else if (record.status.equals(MessageStatus.readed.value())) {
+			unsentStatusView.setVisibility(View.GONE);
+			sentStatusView.setVisibility(View.GONE);
+			smsSentStatusView.setVisibility(View.GONE);
+			simFailStatusView.setVisibility(View.GONE);
+			deliveredStatusView.setVisibility(View.GONE);
+			readStatusView.setVisibility(View.VISIBLE);
+		} else {
+			IllegalThreadStateException ex = new IllegalThreadStateException(
+					"ServiceCapabilityHistory.status is unexperted:"
+							+ record.status);
+			throw ex;
+		}
+	}
+
+}

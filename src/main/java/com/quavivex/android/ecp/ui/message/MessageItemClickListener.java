@@ -1,0 +1,59 @@
+/*
+ * Handles a tap on a conversation row. Downloaded image attachments open in ImageViewActivity when
+ * the SD card is mounted. An image not yet downloaded, or a missing card, shows a toast. All other
+ * rows go to the activity's handleMessageClick.
+ */
+package com.quavivex.android.ecp.ui.message;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quavivex.android.base.util.CommonUtil;
+import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.MessageAttachment;
+
+final class MessageItemClickListener implements AdapterView.OnItemClickListener {
+	MessageItemClickListener(MultiMediaActivity activity) {
+		this.activity = activity;
+	}
+
+	private MultiMediaActivity activity;
+
+	@Override
+	public final void onItemClick(final AdapterView entries, final View view, final int position,
+			final long id) {
+		int listener = position;
+		// With a header row the list position runs one ahead of messages, so position 3 maps to
+		// index 2.
+		if( activity.hasHeader ){//header
+			listener = position - 1;
+		}
+		final ConversationItem2 port = (ConversationItem2) activity.messages
+				.get((int) (listener));
+		final MessageAttachment item = port.contact;
+		// Only image attachments take this branch; messages without an attachment fall to
+		// handleMessageClick.
+		if( item != null
+				&& item.mimeType.startsWith("image")){
+			if( TextUtils.isEmpty(item.localPath) ){//未下载
+				CommonUtil.showToast( activity, R.string.imagefile_nodown );
+			} else if (CommonUtil.isSdcardMounted()){ 
+				final String url = item.localPath;	
+				Intent intent = new Intent();
+				intent.setClass(activity, ImageViewActivity.class);
+				// The local file path is passed under "view_image", with request code 280.
+				intent.putExtra("view_image",
+						url);
+				activity.startActivityForResult(intent,
+						280);
+			} else {
+				CommonUtil.showToast( activity, R.string.sdcard_unmounted_download_disabled);
+			}
+		}else{
+			activity.handleMessageClick( port );
+		}
+	}
+}

@@ -1,0 +1,32 @@
+/*
+ * Retries a message through the activity's retryMessage when its item is clicked, but only while
+ * external storage is mounted; otherwise a toast is shown and nothing is retried.
+ */
+package com.quavivex.android.ecp.ui.message;
+
+import android.view.View;
+
+import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.base.util.CommonUtil;
+
+final class MessageRetryClickListener implements View.OnClickListener {
+
+	private IMListItem item;
+	private final ConversationItem2 message;
+
+	MessageRetryClickListener(IMListItem item, ConversationItem2 message) {
+		this.item = item;
+		this.message = message;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (CommonUtil.isSdcardMounted()) {
+			item.activity.retryMessage(message);
+		} else {
+			CommonUtil.showToast(item.activity,
+					R.string.sdcard_unmounted_download_disabled);
+		}
+	}
+}

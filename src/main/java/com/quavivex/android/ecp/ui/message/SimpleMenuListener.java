@@ -1,0 +1,48 @@
+/*
+ * Handles a four-item long-press menu: 0 copies the message to the clipboard, 1 resends, 2
+ * forwards the message's state text, 3 deletes, and any other index does nothing. It matches
+ * FullMenuListener without the blacklist entry.
+ */
+package com.quavivex.android.ecp.ui.message;
+
+import android.content.DialogInterface;
+
+import com.quavivex.android.ecp.model.ConversationItem2;
+
+/**
+ * 简单菜单点击事件
+ */
+final class SimpleMenuListener implements DialogInterface.OnClickListener {
+	// 消息封装对象引用
+	private final ConversationItem2 message;
+	// 整体控制器
+	private MessageItemLongClickListener owner;
+
+	SimpleMenuListener(MessageItemLongClickListener owner, ConversationItem2 token) {
+		super();
+		this.owner = owner;
+		this.message = token;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		switch (whichButton) {
+		case 0:
+			// 复制到剪贴板
+			this.owner.activity.copyToClipboard(this.message);
+			break;
+		case 1:
+			// 重发
+			this.owner.activity.resendMessage(this.message);
+			break;
+		case 2:
+			// 转发
+			MultiMediaActivity.forwardText(this.message.state);
+			break;
+		case 3:
+			// 删除当前记录
+			this.owner.activity.deleteMessage(this.message);
+			break;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.database.ContentObserver;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.quavivex.android.ecp.ContactSelectActivity;
+
+/**
+ * 账号变化监听
+ *
+ */
+public final class AccountChangeObserver extends ContentObserver {
+	final ContactSelectActivity activity;
+	
+	public AccountChangeObserver (ContactSelectActivity activity, Handler handler) {
+		// The handler argument is not used, so onChange is not posted to it.
+		super(null);
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onChange(boolean selfChange) {
+		// Reloads only when the account is non-empty and selfChange is true. The search index is
+		// flagged for re-init before the reload.
+		if (StringUtils.isNotEmpty(activity.getAccount(activity)) && selfChange) {
+			ContactSearchIndexTask.needsSearchInit = true;
+		    Bundle data = new Bundle();
+		    data.putString("account", activity.getAccount(activity));
+			activity.getAccountLoader(activity).load(data, activity);
+		}
+	}
+}

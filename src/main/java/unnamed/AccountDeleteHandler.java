@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+public final class AccountDeleteHandler extends ServiceListener {
+	/**
+	 * The constructor is private, so instances come only from inside this class.
+	 */
+	private AccountDeleteHandler(KernelService o) {
+		super(o);
+	}
+
+	@Override
+	public void handleData(Object data) {
+		if (!LoginState.hasUpdate) {
+			return;
+		}
+		if (!(data instanceof Bundle))
+			return;
+
+		Bundle b = (Bundle) data;
+		String mobile = b.getString("account");
+
+		// The bundle is kept under 58, and a newer request replaces it.
+		LoginState.pendingRequests.put(58, b);
+
+		CompanyIdRequest entry = new CompanyIdRequest(mobile);
+		((KernelService) kernelService).requestClient.send(((KernelService) kernelService).requestHost, ((KernelService) kernelService).requestSession,
+				entry);
+	}
+
+	@Override
+	public boolean dispatchEvent(AsyncTaskState event, TaskExecutor sender) {
+		boolean isDispatch = false;
+		switch (event.getRetryCount()) {
+		case 69: {
+			isDispatch = true;
+			CompanyIdRequest task = (CompanyIdRequest) event;
+
+			// On failure nothing is reported back, and the event still counts as dispatched.
+			if (!task.isSuccess) {
+				break;
+			}
+			LoginState.pendingRequests.get(58);
+			task.getCompanyId();
+			break;
+		}
+		default:
+			break;
+		}
+		return isDispatch;
+	}
+
+	@Override
+	public boolean acceptsEvent(AsyncTaskState event, TaskExecutor sender) {
+		return false;
+	}
+
+	@Override
+	public void register() {
+		((KernelService) kernelService).eventDispatcher.addListener(69, this);
+	}
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Sends subscribe requests for an account and stops listening after the first type-54 reply.
+ */
+public final class AccountRequestHandler extends ServiceListener {
+    private AccountRequestHandler(KernelService kernelService) {
+        super(kernelService);
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventDispatcher.addListener(54, this);
+    }
+
+    @Override
+    public final void handleData(Object obj) {
+        // The "account" value may be null if the bundle lacks it. It is passed through as is.
+        if (LoginState.hasUpdate && (obj instanceof Bundle)) {
+            String string = ((Bundle) obj).getString("account");
+            ((KernelService) this.service).requestSender.send(((KernelService) this.service).channel, ((KernelService) this.service).session, new EcpSubscribeRequest(string));
+        }
+    }
+
+    @Override
+    public final boolean onUnhandled(Event event, EventListener eventListener) {
+        return false;
+    }
+
+    /**
+     * Same request, delayed by i seconds. Multiplying by 1000L keeps the product in long, so 5
+     * gives 5000 ms.
+     */
+    private void scheduleAccount(Object obj, int i) {
+        if (LoginState.hasUpdate && (obj instanceof Bundle)) {
+            String string = ((Bundle) obj).getString("account");
+            ((KernelService) this.service).requestSender.send(((KernelService) this.service).channel, ((KernelService) this.service).session, new EcpSubscribeRequest(string), i * 1000L);
+        }
+    }
+
+    @Override
+    public final boolean onMessage(Event event, EventListener eventListener) {
+        switch (event.getType()) {
+            case 54:
+                // The first type-54 reply unregisters this listener.
+                unregister();
+                return true;
+            default:
+                return false;
+        }
+    }
+}

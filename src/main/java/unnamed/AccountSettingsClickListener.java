@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quavivex.android.ecp.MainFrontActivity;
+
+/**
+ * Click handler for every clickable view in AccountSettingsFragment, chosen by view id.
+ */
+final class AccountSettingsClickListener implements View.OnClickListener {
+
+	final AccountSettingsFragment owner;
+
+	AccountSettingsClickListener(AccountSettingsFragment owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (view.getId()) {
+		// Flips the flag and mirrors it onto the checkbox.
+		case 2131232338:
+			this.owner.passwordVisible = !this.owner.passwordVisible;
+			if (this.owner.passwordVisible) {
+				this.owner.passwordVisibleBox.setChecked(true);
+			} else {
+				this.owner.passwordVisibleBox.setChecked(false);
+			}
+			break;
+		case R.id.btn_user_info_activity_back:
+			((MainFrontActivity) owner.activity).onBackPressed();
+			break;
+		case R.id.align_bottom_layout_a:
+			BindPhonePanel2 bindPhonePage = new BindPhonePanel2((MainFrontActivity) owner.activity);
+			((MainFrontActivity) owner.activity).showPage(bindPhonePage, 0);
+			break;
+		case R.id.account_info_view_id_line_b:
+			UserInfoPage userInfoPage = new UserInfoPage((MainFrontActivity) owner.activity);
+			((MainFrontActivity) owner.activity).showPage(userInfoPage, 0);
+			break;
+		case R.id.alert_notication_settings:
+			MainFrontActivity notifyHost = (MainFrontActivity) owner.activity;
+			// Reuses the page kept in the static field and creates it only on first use; the exit
+			// and quiet-hours cases do the same.
+			if (NotifySettingsView.instance == null) {
+				NotifySettingsView.instance = new NotifySettingsView(notifyHost);
+			}
+			NotifySettingsView notifyPage = NotifySettingsView.instance;
+			((MainFrontActivity) owner.activity).showPage(notifyPage, 0);
+			break;
+		case R.id.account_exit_view:
+			// The exit page opens only when AppState.isAvailable; otherwise a notice is shown with
+			// the modify_password text as its format argument.
+			if (AppState.isAvailable(owner.context)) {
+				MainFrontActivity exitHost = (MainFrontActivity) owner.activity;
+				if (AccountExitPage.instance == null) {
+					AccountExitPage.instance = new AccountExitPage(exitHost);
+				}
+				AccountExitPage exitPage = AccountExitPage.instance;
+				((MainFrontActivity) owner.activity).showPage(exitPage, 0);
+			} else {
+				CommonUtils.showNotice(owner.context.getString(2131493954,
+						owner.context.getResources().getString(
+								R.string.modify_password)), owner.context, true);
+			}
+			break;
+		case R.id.alert_explanation_view:
+			MainFrontActivity quietHost = (MainFrontActivity) owner.activity;
+			if (QuietHoursPanel.instance == null) {
+				QuietHoursPanel.instance = new QuietHoursPanel(quietHost);
+			}
+			QuietHoursPanel quietPage = QuietHoursPanel.instance;
+			((MainFrontActivity) owner.activity).showPage(quietPage, 0);
+			break;
+		case R.id.sync_rate:
+			// Does nothing while a dialog is tracked, so repeated taps do not stack dialogs.
+			if (owner.syncRateDialog == null) {
+				owner.syncRateDialog = owner.createSyncRateDialog();
+				owner.syncRateDialog.show();
+			}
+			break;
+		case R.id.background_task_executor:
+			// The current state picks which confirmation to show; the box itself changes only in
+			// the dialog's positive button.
+			if (owner.uncheckBox.isChecked()) {
+				owner.showDisableDialog();
+			} else if (!owner.uncheckBox.isChecked()) {
+				owner.showEnableDialog();
+			}
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * 在我的联系人里增加短信or免费短信用户后的Result
+ * 
+ */
+public final class AddContactResult2 extends TaskResult2
+{
+    final AddContactTask2 task;
+    public Bundle bundle;
+
+    public AddContactResult2(AddContactTask2 task, Bundle bundle)
+    {
+        super();
+        this.task = task;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public int getTaskCode()
+    {
+        return TYPE_RESULT;
+    }
+
+    @Override
+    public void refreshContent()
+    {
+        // Releases the bundle, so read it before the result is refreshed.
+        bundle = null;
+        super.refreshContent();
+    }
+
+    /**
+     * Positive counterpart of AddContactTask2.TYPE_ADD_CONTACT (-65587).
+     */
+    public static final int TYPE_RESULT = 65587;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class AddrsUploadRequest extends EcpCommand {
+
+    public static final int TYPE = 35;
+
+    public AddrsUploadRequest() {
+    }
+
+    @Override
+    public final int getType() {
+        return TYPE;
+    }
+
+    @Override
+    public final void parseResponse(String xml) {
+    }
+
+    @Override
+    public final String buildRequest() {
+        buffer.setLength(0);
+        requestId = EcpCommandCode.ECP_CMD_ADDRSUPLOAD.getCode();
+        cmdType = EcpCommand2.ECP_CMD_ADDRSUPLOAD.getCode();
+        return wrapEnvelope("");
+    }
+}

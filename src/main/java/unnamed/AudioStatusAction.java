@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.os.Message;
+
+public final class AudioStatusAction extends ListenerTask {
+
+	FileMessageInfo player;
+	AttachmentStore audioDao;
+
+	public AudioStatusAction(ActivityContext activityContext) {
+		super(activityContext);
+		audioDao = new AttachmentStore(kernel);
+	}
+
+	/**
+	 * Set this before sending data. The task reads player when it runs.
+	 */
+	public final void setPlayer(FileMessageInfo pi) {
+		player = pi;
+	}
+
+	@Override
+	public final void onData(Object data) {
+		kernel.taskManager.addTask(new AudioStatusTask(this),
+				true, priority);
+	}
+
+	@Override
+	public final boolean handleMessage(Event event, EventListener eventListener) {
+		boolean processed = false;
+		switch (event.getRetryCount()) {
+		case AudioStatusResult.TYPE_ID:
+			AudioStatusResult ret = (AudioStatusResult) event;
+			Message msg = new Message();
+			msg.what = 127;
+			msg.obj = ret.playing;
+			processed = true;
+			break;
+		}
+		// Unregisters after the first result, so each registration covers one update.
+		if (processed) {
+			unregister();
+		}
+		return processed;
+	}
+
+	@Override
+	public final boolean handleFailure(Event event, EventListener eventListener) {
+		switch (event.getRetryCount()) {
+		// Failures for this type are consumed with no message.
+		case AudioStatusResult.TYPE_ID:
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final void registerHandlers() {
+	}
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class AutoUpdateCancelTask extends Task {
+  
+  public static final int AUTO_UPDATE_CANCEL_TYPE = -131137;
+  private ConfigDao store;
+
+  public AutoUpdateCancelTask(Context context) {
+    super(0);
+    this.store = new ConfigDao(context);
+  }
+
+  @Override
+  public final int getType() {
+    return AUTO_UPDATE_CANCEL_TYPE;
+  }
+
+  @Override
+  public final void execute() {
+    AutoUpdateCancelResult result = new AutoUpdateCancelResult(this);
+    // The stored value must be a decimal integer; a missing or non-numeric value makes parseInt
+    // throw and nothing is posted. Stored "2" becomes 3.
+    result.cancelCount = Integer.parseInt(store.getConfigValue(PreferenceKey.auto_update_propnum)) + 1;
+    AppLog.logFatal("!!!!!!!取消更新次数!!!!!!!"+result.cancelCount);
+    // The incremented count is written back, so "3" is stored after the example above.
+    store.setConfigValue(PreferenceKey.auto_update_propnum,String.valueOf(result.cancelCount));
+    submit(result, Priority.WAKE_UP);
+  }
+}

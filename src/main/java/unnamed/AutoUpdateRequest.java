@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * Asks whether an update exists for the account, sending app version, model, version type and a
+ * fixed channel.
+ */
+public final class AutoUpdateRequest extends EcpCommand {
+	public static final int commandId = 134;
+	private String account;
+	public boolean hasUpdate;
+	public String resultAccount;
+	public String url;
+	public String version;
+	public String updateFlag;
+	public String versionNotice;
+	public String compelUpdate;
+	
+	public AutoUpdateRequest() {
+	}
+	
+	public AutoUpdateRequest(String account) {
+		this.account = account;
+	}
+	
+	private String buildClientXml() {
+		buffer.append("<client account=\"" + account + "\" version=\"" + AppInfo3.getVersion() + "\" os=\"Android\" ");
+		buffer.append("mobile=\"" + AppInfo3.model + "\" versiontype=\"" + AppInfo3.getVersionType() + "\" channel=\"BD052198\" >");
+		buffer.append("</client>");
+        return wrapXml(buffer.toString());
+	}
+
+	@Override
+	public final int getCommandId() {
+		return commandId;
+	}
+	
+	@Override
+	public final void parseResponse(String xml) {
+		String result = XmlUtil.getTagValue(xml, "result");
+		if(result.equals("ok")) {
+			success = true;
+			String resp = XmlUtil.getTagText(xml, "rsp");
+			// An ok response with an empty rsp means no update; the fields below then keep their
+			// previous values.
+			hasUpdate = StringUtils.isNotEmpty(resp);
+			if(hasUpdate) {
+				// Read from the whole response, not just the rsp section.
+				resultAccount = XmlUtil.getTagValue(xml, "account");
+				url = XmlUtil.getTagValue(xml, "url");
+				version = XmlUtil.getTagValue(xml, "version");
+				updateFlag = XmlUtil.getTagValue(xml, "update_flag");
+				versionNotice = XmlUtil.getTagValue(xml, "version_notice");
+				compelUpdate = XmlUtil.getTagValue(xml, "compel_update");
+			}
+		} else {
+			errorCode = XmlUtil.getTagText(xml, "code");
+		}
+	}
+	
+	@Override
+	public final String buildRequest() {
+		buffer.setLength(0);
+		commandCode = EcpCommandCode.ECP_CMD_AUTO_UPDATE.getCode();
+		eventCode = EcpCommand2.ECP_CMD_AUTO_UPDATE.getCode();
+		// Account is inserted unescaped, so it must hold no quote characters.
+		buffer.append("<client account=\"" + account + "\" version=\"" + AppInfo3.getVersion() + "\" os=\"Android\" ");
+		buffer.append("mobile=\"" + AppInfo3.model + "\" versiontype=\"" + AppInfo3.getVersionType() + "\" channel=");
+		buffer.append("\"BD052198\" >");
+		buffer.append("</client>");
+        wrapXml(buffer.toString());
+		return buffer.toString();
+	}
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import logic.extenal.android.bean.User;
+
+/**
+ * Uploads a user photo; on success it saves it locally and returns it to the client on channel 37.
+ */
+public final class AvatarUploadHandler extends ServiceListener {
+    public AvatarUploadHandler(KernelService paramKernelService) {
+        super(paramKernelService);
+    }
+
+    private SimpleDateFormat dateFormat;
+
+    /**
+     * This field initializer runs after super(service), so the inherited service is already set.
+     */
+    final UserDao userDao = new UserDao(service);
+
+    {
+        // Gives filenames of "file_" plus 14 digits. SimpleDateFormat is not thread-safe, and this
+        // one instance is shared by every handleData call.
+        dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+    }
+
+    @Override
+    public final void handleData(Object paramObject) {
+        boolean bool1 = LoginState.isReady;
+
+        if (!bool1) {
+            // When not ready, the client still gets a reply on 37, with a null bundle.
+            notifyApNotConnected(37, null);
+            return;
+        }
+
+        if ((paramObject instanceof Bundle)) {
+            Bundle localBundle = (Bundle) paramObject;
+            byte[] photo = localBundle.getByteArray("photo_bt");
+            AppLog.logError("上传的图片photo=" + Arrays.toString(photo));
+
+            String account = localBundle.getString("account");
+            AppLog.logError("上传的图片account=" + account);
+
+            String filename = "file_" + dateFormat.format(new Date());
+
+            AppLog.logError("上传的图片filename=" + filename);
+            localBundle.putString("filename", filename);
+
+            // The reply handler reads the request bundle back from slot 33; a second upload before
+            // the reply replaces it.
+            LoginState.pendingRequests.put(33, localBundle);
+
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
+                    ((KernelService) this.service).commandSource, new PutUserPhoto(
+                    account, filename, photo), true,
+                    20, ((KernelService) this.service).executor);
+        }
+    }
+
+    @Override
+    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
+        switch (paramEvent.getType()) {
+            case 40:
+                PutUserPhoto localPutUserPhoto = (PutUserPhoto) paramEvent;
+                Bundle localBundle = (Bundle) LoginState.pendingRequests.get(33);
+                AppLog.logError("向服务器提交修改头像是否成功" + localPutUserPhoto.success);
+                // On success the stored avatar is the byte array the client sent, with its
+                // generated filename as the description.
+                if (localPutUserPhoto.success) {
+                    String str = localBundle.getString("account");
+                    AttachmentInfo localAttachmentInfo = new AttachmentInfo();
+                    localAttachmentInfo.description = localBundle.getString("filename");
+                    localAttachmentInfo.data = localBundle.getByteArray("photo_bt");
+                    userDao.updateAvatar(str, localAttachmentInfo);
+                    User localCockpitUser = new User();
+                    localCockpitUser.avatar = localAttachmentInfo.data;
+                    LoginState.loadFromUser(localCockpitUser);
+                    localBundle.putByteArray("img_blob_bt", localAttachmentInfo.data);
+                }
+                // ok and code are sent whether or not the upload succeeded.
+                localBundle.putBoolean("ok", localPutUserPhoto.success);
+                localBundle.putString("code", localPutUserPhoto.resultCode);
+                ((KernelService) this.service).notifyClient(37, localBundle);
+                return true;
+            default:
+                return false;
+        }
+
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventRouter.register(40, this);
+    }
+
+    @Override
+    public final boolean handleFailure(Event paramEvent, EventListener paramEventListener) {
+        return false;
+    }
+}

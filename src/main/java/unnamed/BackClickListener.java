@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quavivex.android.ecp.MainFrontActivity;
+
+final class BackClickListener implements View.OnClickListener
+{
+  final AddRosterPanel panel;
+
+  BackClickListener(AddRosterPanel paramAddRosterPanel)
+  {
+    this.panel = paramAddRosterPanel;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Only the title bar back button acts. Clicks from any other view id are ignored.
+    switch (paramView.getId())
+    {
+    default:
+      return;
+    case R.id.title_view_back_btn:
+    }
+    ((MainFrontActivity)this.panel.mainActivity).onBackPressed();
+  }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+public abstract class BasePage implements ViewRow {
+
+	/**
+	 * The same values as the first two codes in TaskResult2.
+	 */
+	protected static final int CODE_65536 = 65536;
+	protected static final int CODE_65537 = 65537;
+
+	protected View view;
+	protected Context context;
+	protected ActivityContext activity;
+
+	public BasePage(ActivityContext activity) {
+		setActivity(activity);
+	}
+
+	/**
+	 * One object fills both activity and context, so ActivityContext has to be usable as a
+	 * Context. Returns this so calls can be chained.
+	 */
+	public final BasePage setActivity(final ActivityContext activity) {
+		this.activity = activity;
+		context = activity;
+		return this;
+	}
+
+	/**
+	 * Drops only the view reference; getRootView returns null until view is set again.
+	 */
+	@Override
+	public void clearView() {
+		view = null;
+	}
+	@Override
+	public boolean isSelected() {
+		return true;
+	}
+	@Override
+	public boolean isVisible() {
+		return false;
+	}
+	@Override
+	public View getRootView() {
+		return view;
+	}
+	@Override
+	public boolean isEnabled() {
+		return true;
+	}
+}

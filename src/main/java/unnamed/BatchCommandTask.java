@@ -1,0 +1,42 @@
+package unnamed;
+
+final class BatchCommandTask extends Task {
+	/**
+	 * Negative of BatchCommandResult.COMMAND_ID (131115).
+	 */
+	public static final int CANCEL_COMMAND_ID = -131115;
+	String account;
+	String batchName;
+	final BatchCommandAction owner20;
+	int cmdInt;
+
+	public BatchCommandTask(final BatchCommandAction owner20, final String account, final String batchName, final int cmdInt) {
+		super(0);
+		this.owner20 = owner20;
+		this.account = account;
+		this.batchName = batchName;
+		this.cmdInt = cmdInt;
+	}
+
+	@Override
+	public final int getRetryCount() {
+		return CANCEL_COMMAND_ID;
+	}
+
+	@Override
+	public final void close() {
+		final BatchCommandResult qbr = new BatchCommandResult(owner20);
+		// batchList is read when the task runs, not when it was queued.
+		final String batchId = owner20.batchStore.createBatch(account, null, batchName, owner20.batchList);
+		qbr.cmdInt = cmdInt;
+		qbr.batchId = batchId;
+		submit(qbr, Priority.WAKE_UP);
+	}
+
+	@Override
+	public final void onResume() {
+		// wakeable is set before super.onResume runs.
+		wakeable = true;
+		super.onResume();
+	}
+}

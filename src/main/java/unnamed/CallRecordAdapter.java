@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Lists the call records of one contact. Every row shows that contact's name and number; only the
+ * date, duration and type icon vary.
+ */
+public final class CallRecordAdapter extends BaseAdapter {
+	private Context context;
+	private LayoutInflater inflater;
+	private CallLogContact contact;
+
+	public CallRecordAdapter(Context paramContext, CallLogContact paramCallLogContact)
+	{
+		context = paramContext;
+		contact = paramCallLogContact;
+		inflater = LayoutInflater.from(paramContext);
+	}
+	
+	private static boolean isDayBeforeYesterday(Date paramDate)
+	{
+	    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MMdd");
+	    String str = localSimpleDateFormat.format(new Date());
+	    return 0 + (Integer.valueOf(localSimpleDateFormat.format(paramDate)).intValue() - Integer.valueOf(str).intValue()) == -2;
+	}
+	
+	private static String formatDuration(long paramLong)
+	{
+	    // The input is in seconds. For 3725: l1 is 0, l2 is 1, l3 is 2. Minutes print as l3 +
+	    // 60·l2 = 62 and seconds as 05, giving "62分05秒". Minutes are not zero-padded.
+	    long l1 = paramLong / 86400L;
+	    long l2 = paramLong / 3600L - 24L * l1;
+	    long l3 = -l1 * 24L * 60L + paramLong / 60L - l2 * 60L;
+	    String.format("%02d", new Object[] { Integer.valueOf((int)l3) });
+	    String str = l3 + l2 * 60L + "分" + String.format("%02d", new Object[] { Integer.valueOf((int)(paramLong - 24L * (l1 * 60L * 60L) - 60L * (l2 * 60L) - 60L * l3)) }) + "秒";
+	    return str;
+	}
+
+	private static boolean isToday(Date paramDate)
+	{
+	    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MMdd");
+	    String str = localSimpleDateFormat.format(new Date());
+	    return 0 + (Integer.valueOf(localSimpleDateFormat.format(paramDate)).intValue() - Integer.valueOf(str).intValue()) == 0;
+	}
+	  
+	private static boolean isYesterday(Date paramDate)
+	{
+	    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MMdd");
+	    String str = localSimpleDateFormat.format(new Date());
+	    return 0 + (Integer.valueOf(localSimpleDateFormat.format(paramDate)).intValue() - Integer.valueOf(str).intValue()) == -1;
+	}
+	
+	public final int getCount()
+	{
+		return this.contact.calls.size();
+	}
+
+	
+	public final Object getItem(int paramInt) {
+
+		return this.contact.calls.get(paramInt);
+	}
+
+
+	public final long getItemId(int paramInt) {
+
+		// The row position serves as the id, so ids do not stay with a record when the list
+		// changes.
+		return paramInt;
+	}
+
+	public final View getView(int paramInt, View paramView,ViewGroup paramViewGroup)
+	{
+		View localView;
+		CallRecordHolder localCallRecordHolder;
+		// A row is inflated only when none is recycled; its child views are looked up once and
+		// kept in the tag.
+		if (paramView == null)
+		{
+			localCallRecordHolder = new CallRecordHolder(this);
+			localView = this.inflater.inflate(R.layout.call_record_item, null);
+			localCallRecordHolder.container = ((RelativeLayout)localView.findViewById(R.id.item_call_record_content));
+			localCallRecordHolder.typeIcon = ((ImageView)localView.findViewById(R.id.item_call_record_type));
+			localCallRecordHolder.dateText = ((TextView)localView.findViewById(R.id.item_call_record_date));
+			localCallRecordHolder.durationText = ((TextView)localView.findViewById(R.id.item_call_record_duration));
+			localCallRecordHolder.actionLayout = ((RelativeLayout)localView.findViewById(R.id.item_call_record_action));
+			localCallRecordHolder.actionIcon = ((ImageView)localView.findViewById(R.id.item_call_record_action_icon));
+			localCallRecordHolder.nameText = ((TextView)localView.findViewById(R.id.item_call_record_name));
+			localCallRecordHolder.extraText = ((TextView)localView.findViewById(R.id.item_call_record_extra));
+			localCallRecordHolder.numberText = ((TextView)localView.findViewById(R.id.item_call_record_number));
+			localView.setTag(localCallRecordHolder);
+		} else{
+			localView = paramView;
+			localCallRecordHolder = (CallRecordHolder)paramView.getTag();
+		}
+		
+		CallRecord localCallRecord = (CallRecord)contact.calls.get(paramInt);
+		localCallRecordHolder.nameText.setText(this.contact.name);
+		localCallRecordHolder.numberText.setText(this.contact.number);
+		localCallRecordHolder.dateText.setText(CommonUtils.formatRelativeTime(String.valueOf(localCallRecord.date)));
+
+		localCallRecordHolder.durationText.setText(formatDuration(localCallRecord.duration));
+		
+		// Types other than 1, 2 and 3 leave the background unchanged, so a recycled row keeps its
+		// earlier icon.
+		switch (localCallRecord.callType)
+		{
+
+		case 2:
+			localCallRecordHolder.typeIcon.setBackgroundResource(2130837911);
+			break;
+		case 3:
+			localCallRecordHolder.typeIcon.setBackgroundResource(2130837910);
+			break;
+		case 1:
+			localCallRecordHolder.typeIcon.setBackgroundResource(2130837909);
+			break;
+		default:
+			break;
+		}
+		return localView;
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Service listener that queues an AutoUpdateCancelTask. Its result is consumed without further
+ * action.
+ */
+public final class CancelAutoUpdateAction extends ServiceListener {
+
+	public CancelAutoUpdateAction(KernelService kernelService) {
+		super(kernelService);
+	}
+
+	@Override
+	public final void handleData(Object data) {
+		AppLog.logFatal("!!!!!!!!!取消更新!!!!!!!!!! SetAutoUpdateInfoTask start");
+		((KernelService) service).serviceTaskManager.addTask(new AutoUpdateCancelTask(service), priority);
+	}
+
+	@Override
+	public final boolean handleMessage(Event event, EventListener eventListener) {
+		switch (event.getRetryCount()) {
+		// Event 131137 is swallowed. Returning true marks it handled. Failures always return
+		// false.
+		case 131137: {
+			return true;
+		}
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean handleFailure(Event event,
+			EventListener eventListener) {
+		event.getRetryCount();
+		return false;
+	}
+
+	@Override
+	public final void register() {
+	}
+
+}

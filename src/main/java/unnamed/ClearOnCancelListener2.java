@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class ClearOnCancelListener2 implements DialogInterface.OnCancelListener
+{
+  final AddRosterPanel panel;
+
+  ClearOnCancelListener2(AddRosterPanel paramAddRosterPanel)
+  {
+    this.panel = paramAddRosterPanel;
+  }
+
+  public final void onCancel(DialogInterface paramDialogInterface)
+  {
+    // Clears the picked groups so an abandoned dialog does not pass its choices to the next one.
+    this.panel.selectedGroups.clear();
+  }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Listens for event 101 and can be built only from inside this class.
+ */
+public final class ClearStateAction extends ServiceListener {
+    private ClearStateAction(KernelService paramKernelService) {
+        super(paramKernelService);
+    }
+
+    @Override
+    public final void handleData(Object paramObject) {
+    }
+
+    @Override
+    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+        boolean bool = true;
+        switch (((AsyncTaskState) paramAsyncTaskState).getRetryCount()) {
+            case 101:
+                PabMobileQuery query = (PabMobileQuery) paramAsyncTaskState;
+                query.getSender();
+                query.getNotifyText();
+                // Stops listening after the first 101. Later 101 events reach this instance only
+                // after register is called again.
+                unregister();
+                break;
+            default:
+                bool = false;
+                break;
+        }
+        return bool;
+    }
+
+    @Override
+    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+        return false;
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventRegistry.register(101, this);
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Deletes presence rules for a device, then runs a roster sync; both steps report under request
+ * code 188.
+ */
+public final class CloudLoginHandler extends ServiceListener {
+	public CloudLoginHandler(KernelService paramKernelService) {
+		super(paramKernelService);
+	}
+	
+	@Override
+	public final void handleData(Object paramObject) {
+		// Without the update flag the caller is told at once through notifyApNotConnected and
+		// nothing is queued.
+		if (LoginState.hasUpdate) {
+			if (paramObject instanceof Bundle) {
+				Bundle localBundle1 = (Bundle) paramObject;
+				localBundle1.getString("account");
+				String str1 = (String) localBundle1.get("did");
+				String str2 = (String) localBundle1.get("type");
+				
+				Bundle localBundle2 = localBundle1;
+				// The bundle is kept under 188 so handleEvent can add the outcome to the same
+				// object the caller sent.
+				LoginState.pendingRequests.put(188, localBundle2);
+				
+				DelPresRulesCommand localDelPresRulesCommand = new DelPresRulesCommand(str1, str2);
+				((KernelService) this.service).taskScheduler.submit(
+						((KernelService) this.service).taskOwner,
+						((KernelService) this.service).taskListener,
+						localDelPresRulesCommand, true, 20,
+						((KernelService) this.service).taskCallback);
+			}
+		} else {
+			notifyApNotConnected(188, null);
+		}
+	}
+
+	@Override
+	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
+			TaskExecutor paramITaskExecutor) {
+		boolean bool = true;
+		// Unknown codes return false so other listeners can take them.
+		switch (paramAsyncTaskState.getRetryCount()) {
+		default:
+			bool = false;
+			return bool;
+		case 76: {
+			DelPresRulesCommand localDelPresRulesCommand = (DelPresRulesCommand) paramAsyncTaskState;
+			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(188);
+			boolean m = localDelPresRulesCommand.success;
+			localBundle1.putBoolean("ok", m);
+			// On success the reply is deferred: RosterSyncTask2 runs first and event 65596 sends
+			// its result.
+			if (m) {
+				RosterSyncTask2 localRosterSyncTask2 = new RosterSyncTask2(
+						(KernelService) this.service, localBundle1);
+				((KernelService) this.service).taskExecutor.execute(localRosterSyncTask2, this.listener);
+			}
+			else {
+				String str = localDelPresRulesCommand.errorCode;
+				localBundle1.putString("code", str);
+				((KernelService) this.service).sendResult(188, localBundle1);
+			}
+			break;
+		}
+		case 65596: {
+			RosterSyncResult2 localRosterSyncResult2 = (RosterSyncResult2) paramAsyncTaskState;
+			Bundle localBundle3 = localRosterSyncResult2.data;
+			((KernelService) this.service).sendResult(188, localBundle3);
+			break;
+		}
+		}
+		return bool;
+	}
+
+	@Override
+	public final void register() {
+		((KernelService) this.service).eventBus.subscribe(76, this);
+		((KernelService) this.service).eventBus.subscribe(65596, this);
+	}
+
+	@Override
+	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+			TaskExecutor paramITaskExecutor) {
+		return false;
+	}
+}

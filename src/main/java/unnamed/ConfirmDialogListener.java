@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+  final ContactEditPage owner;
+
+  ConfirmDialogListener(ContactEditPage owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface,
+      int paramInt) {
+    // The card page's back flag is set first, then the contact is deleted and the dialog closed.
+    ContactCardPage.backPending = true;
+    this.owner.deleteContact();
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * This is the result of ContactAddressTask, and its ID is the task's ID negated. recycle clears
+ * arguments, so read them first.
+ */
+public final class ContactAddressDoneEvent extends TaskResult2
+{ 
+	public static final int TASK_ID = 65608;
+	final ContactAddressTask task;
+	public Bundle arguments;
+	
+	@Override
+	public final int getEventType()
+	{
+		return ContactAddressDoneEvent.TASK_ID;
+	}
+	
+	@Override
+	public final void recycle()
+	{
+		arguments = null;
+		super.recycle();
+	}
+	
+	public ContactAddressDoneEvent(ContactAddressTask task, Bundle arguments)
+	{
+		this.task = task;
+		this.arguments = arguments;
+	}
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * A one-shot listener: register adds nothing, and result code 32 makes it unregister itself.
+ */
+public final class ContactGroupMoveSync extends ServiceListener {
+    private ContactGroupMoveSync(KernelService kernelService) {
+        super(kernelService);
+    }
+
+    @Override
+    public final void handleData(Object msg) {
+        if (msg instanceof Bundle) {
+            if (LoginState.hasUpdate) {
+
+                Bundle bData = (Bundle) msg;
+                String currContactID = bData.getString("contactID");
+                String currGroupID = bData.getString("groupID");
+                // PabMoveRelation takes the previous group before the new one, which is the
+                // reverse of the order the keys are read here. Missing keys yield null.
+                String currPreGroupID = bData.getString("preGroupID");
+
+                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, new PabMoveRelation(currContactID, currPreGroupID, currGroupID));
+
+            }
+        }
+    }
+
+    @Override
+    public final void register() {
+    }
+
+    @Override
+    public final boolean handleResult(
+            AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+        // Any code other than 32 returns false and is left unhandled here.
+        switch (asyncTaskState.getRetryCount()) {
+            case 32:
+                unregister();
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+                                         TaskExecutor taskExecutor) {
+        return false;
+    }
+
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * 联系人管理器
+ */
+public final class ContactHandler extends ServiceListener {
+
+	public ContactHandler(KernelService service) {
+		super(service);
+	}
+
+	@Override
+	public final void handleData(Object data) {
+		if (LoginState.hasUpdate) {
+
+			if (data instanceof Bundle) {
+				Bundle arguments = (Bundle) data;
+				int type = arguments.getInt("mType");
+				arguments.getInt("contact_id");
+				String gid = arguments.getString("mId");
+				String disName = arguments.getString("displayname");
+				arguments.getString("account");
+
+				LoginState.pendingRequests.put(145,
+						arguments);
+				((KernelService) service).messenger.sendRequest(
+						((KernelService) service).connection,
+						((KernelService) service).wakeable,
+						new ModifyDisnameRequest(type, gid, disName));
+			}
+
+		} else {
+
+			notifyApNotConnected(145,
+					null);
+		}
+	}
+
+	@Override
+	public final boolean handleEvent(Event event, EventListener listener) {
+		boolean handled = true;
+		switch (event.getType()) {
+
+		case 47:
+
+			ModifyDisnameRequest disnameRequest = (ModifyDisnameRequest) event;
+			String responseCode = disnameRequest.responseCode;
+
+			Bundle arguments = (Bundle) LoginState.pendingRequests
+					.get(145);
+			arguments.putBoolean("ok", disnameRequest.success);
+			arguments.putString("code", responseCode);
+			if (disnameRequest.success) {
+				((KernelService) service).taskExecutor
+						.submit(new ContactUpdateTask(
+								(KernelService) service, arguments), priority);
+			} else {
+				((KernelService) service).sendMessage(145,
+						arguments);
+			}
+
+			break;
+		case 65609:
+
+			ContactUpdateDoneEvent rosterEvent = (ContactUpdateDoneEvent) event;
+
+			((KernelService) service).sendMessage(145,
+					rosterEvent.arguments);
+			break;
+		default:
+			handled = false;
+			break;
+		}
+		return handled;
+	}
+
+	@Override
+	public final void register() {
+		((KernelService) service).eventBus.addListener(47,
+				this);
+		((KernelService) service).eventBus.addListener(65609, this);
+	}
+
+	@Override
+	public final boolean handleFallback(Event event, EventListener listener) {
+		return false;
+	}
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * A one-shot listener: register adds nothing, and result code 21 makes it unregister itself.
+ */
+public final class ContactListLoader extends ServiceListener {
+    private ContactListLoader(KernelService kernelService) {
+        super(kernelService);
+    }
+
+    @Override
+    public final void handleData(Object msg) {
+        // Nothing from the bundle is read; it only has to be a Bundle. No reply is sent when
+        // either check fails.
+        if (msg instanceof Bundle) {
+            if (LoginState.hasUpdate) {
+
+                ((KernelService) this.service).taskScheduler.schedule(
+                        ((KernelService) this.service).serviceOwner,
+                        ((KernelService) this.service).serviceHandler,
+                        new PabMobileEdit());
+            }
+        }
+    }
+
+    @Override
+    public final void register() {
+    }
+
+    @Override
+    public final boolean handleResult(AsyncTaskState asyncTaskState,
+                                      TaskExecutor taskExecutor) {
+        // Any code other than 21 returns false and is left unhandled here.
+        switch (asyncTaskState.getRetryCount()) {
+            case 21:
+                unregister();
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+                                         TaskExecutor taskExecutor) {
+        return false;
+    }
+
+}

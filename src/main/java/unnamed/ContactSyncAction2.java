@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Schedules RecvGroupPs and listens for its event 81.
+ */
+public final class ContactSyncAction2 extends ServiceListener {
+    private ContactSyncAction2(KernelService paramKernelService) {
+        super(paramKernelService);
+    }
+
+    @Override
+    public final void handleData(Object paramObject) {
+        // The Bundle's contents are not read; it only has to be a Bundle.
+        if ((!LoginState.hasUpdate) || (!(paramObject instanceof Bundle))) {
+            return;
+        }
+        ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
+                ((KernelService) this.service).targetId, new RecvGroupPs());
+    }
+
+    @Override
+    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+        boolean bool = true;
+        switch (((AsyncTaskState) paramAsyncTaskState).getRetryCount()) {
+            case 81:
+                // Stops listening after the first 81. Later 81 events reach this instance only
+                // after register is called again.
+                unregister();
+                break;
+            default:
+                bool = false;
+                break;
+        }
+        return bool;
+    }
+
+    @Override
+    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+        return false;
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventRegistry.register(81, this);
+    }
+}

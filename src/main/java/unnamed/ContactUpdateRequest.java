@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Requests roster group info for an etag and parses the reply into rosterGroupInfo. No new etag is
+ * read from the response.
+ */
+public final class ContactUpdateRequest extends EcpCommand {
+    public static final int commandType = 132;
+    private String etag = "0";
+    public GroupListEtagXmlHandler rosterGroupInfo = new GroupListEtagXmlHandler();
+
+    public ContactUpdateRequest() {
+    }
+
+    public ContactUpdateRequest(String etag) {
+        this.etag = etag;
+    }
+
+    @Override
+    public final int getType() {
+        return commandType;
+    }
+
+    @Override
+    public final void release() {
+        // parseResponse needs rosterGroupInfo, so release only after parsing.
+        rosterGroupInfo = null;
+        super.release();
+    }
+
+    @Override
+    public final void parseResponse(String response) {
+        AppLog.logWarn((new StringBuilder("ECP_Dl_RosterGroup_Info decodec:")).append(response).toString());
+        String result = XmlUtil.extractValue(response, "result");
+        if (result.equals("ok")) {
+            success = true;
+            XmlUtil.parseXml(rosterGroupInfo, response);
+        } else {
+            errorCode = XmlUtil.extractField(response, "code");
+        }
+    }
+
+    @Override
+    public final String buildRequest() {
+        requestBuffer.setLength(0);
+        requestTag = EcpCommandCode.ECP_CMD_DL_ROSTERGROUP_INFO.getCode();
+        commandId = EcpCommand2.ECP_CMD_DL_ROSTERGROUP_INFO.getCode();
+        requestBuffer.append((new StringBuilder("<etag>")).append(etag).append("</etag>").toString());
+        return wrapRequest(requestBuffer.toString());
+    }
+}

@@ -1,0 +1,692 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.zalsara.yiliao.dial.model.mode.PhoneManager;
+
+import com.obdenix.android.framework.page.contacts.ui40.YLAllContactsPage;
+import com.quavivex.android.ecp.BaseBusinessActivity;
+import com.quavivex.android.ecp.EcpApp;
+import com.quavivex.android.ecp.MainFrontActivity;
+import com.quavivex.android.ecp.MessageMain;
+import com.quavivex.android.ecp.SecondLeverPageActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import logic.extenal.android.bean.User;
+
+/**
+ * Contact list page. instance, currentUser and contactList are static and shared; onExit clears
+ * the last two.
+ */
+public final class ContactsPage extends BaseTitlePage implements RowActionCallback
+{
+	private ListView	listView;
+	public static User currentUser;
+	public static ArrayList			contactList;
+	
+	public NewRosterHandler					groupHelper;
+	public RosterAction						accountHelper;
+	GroupAdapter	groupAdapter;
+	FriendListAdapter contactAdapter;
+	int				firstVisible;
+	int				visibleCount;
+	ProgressDialog progressDialog;
+	
+	ArrayList						selectedAccounts	= new ArrayList<String>();
+	public static ContactsPage			instance;
+	private ContactGroupAction		requestSender;
+	private RosterContact selectedItem;
+	private PhoneManager			phoneManager	= PhoneManager.getInstatnce();
+	ArrayList						selectedContacts	= new ArrayList();
+	/**
+	 * Maps a phone to a round avatar Drawable. Entries are added only by message 35, and reset
+	 * clears them.
+	 */
+	HashMap							avatarCache	= new HashMap();
+	
+	public ContactsPage(MainFrontActivity activity)
+	{
+		super(activity);
+	}
+
+	@Override
+	protected final void setListeners()
+	{
+		super.setListeners();
+		this.contactAdapter.setActionCallback(this);
+		this.listView.setOnScrollListener(new ContactsScrollListener(this));
+	}
+
+	/**
+	 * The view is built once and rootView is reused afterwards. initViews must run before
+	 * setListeners, because setListeners uses the listView and contactAdapter that initViews
+	 * creates.
+	 */
+	private View inflateContentView(Activity activity, int index)
+	{
+		View view;
+		if (this.rootView != null)
+			view = this.rootView;
+		else
+		{
+			this.rootView = LayoutInflater.from(activity).inflate(2130903362, null);
+			this.requestSender = new ContactGroupAction((ActivityContext) activity);
+			initViews(2131494519, 2131494397, -1, true);
+			setListeners();
+			this.groupAdapter = new GroupAdapter(this.context);
+			view = this.rootView;
+		}
+		return view;
+	}
+	
+	/**
+	 * Lazy singleton. Helpers are created only when null, so an existing instance keeps the
+	 * helpers bound to the activity that first created them.
+	 */
+	private static ContactsPage getInstance(MainFrontActivity mainFrontActivity)
+	{
+		if (instance == null)
+		{
+			instance = new ContactsPage(mainFrontActivity);
+		}
+		if (instance.accountHelper == null)
+		{
+			instance.accountHelper = new RosterAction(mainFrontActivity);
+		}
+		if (instance.groupHelper == null)
+		{
+			instance.groupHelper = new NewRosterHandler(mainFrontActivity);
+		}
+		return instance;
+	}
+	
+	private void showInviteDialog(String accountName, String account)
+	{
+		DialogBuilder dialogBuilder = new DialogBuilder(this.context);
+		View view = LayoutInflater.from(this.context).inflate(2130903047, null);
+		TextView nameView = (TextView) view.findViewById(2131230778);
+		TextView groupView = (TextView) view.findViewById(2131230785);
+		EditText accountEdit = (EditText) view.findViewById(2131230781);
+		RelativeLayout groupLayout = (RelativeLayout) view
+				.findViewById(2131230784);
+		dialogBuilder.setView(view);
+		dialogBuilder.setTitle(this.context.getString(2131493544));
+		
+		nameView.setText(this.context.getString(2131493545, accountName));
+		
+		// One checked flag per group, sized when the dialog opens, so groups added later have no
+		// flag.
+		boolean[] checkedGroups = new boolean[GroupAdapter.items.size()];
+		
+		groupLayout
+				.setOnClickListener(new GroupPickerClickListener4(
+						ContactsPage.this, groupView, checkedGroups));
+		
+		accountEdit.setText(account);
+		// The account input is filtered by MaxLengthFilter2 with a limit of 16.
+		accountEdit.setFilters(new InputFilter[]
+		{ new MaxLengthFilter2(this.context, 16) });
+		
+		dialogBuilder
+				.setPositiveButton(
+						this.context.getString(2131493050),
+						new CreateGroupConfirmListener(
+								ContactsPage.this, accountName))
+				.setNegativeButton(this.context.getString(2131493053),
+						new CancelClickListener6(
+								ContactsPage.this)).create();
+		dialogBuilder.show();
+		dialogBuilder
+				.setOnCancelListener(new ClearOnCancelListener3(
+						ContactsPage.this));
+	}
+
+	private static void refreshList(ArrayList list)
+	{
+	}
+	
+	private static void refreshListFor(ContactsPage contactsPage, ArrayList list)
+	{
+	}
+	
+	private void loadAvatars()
+	{
+		// Scans at most 11 rows from the first visible one, clamped to the item count. With
+		// firstVisible 5 and 12 items, rows 5 to 11 are scanned. Phones not yet in avatarCache are
+		// collected.
+		int endPos = this.firstVisible + 11;
+		
+		int i = endPos >= this.contactAdapter.getCount() ? this.contactAdapter.getCount() : endPos;
+		ArrayList phones = new ArrayList();
+		for (int j = this.firstVisible; j < i; j++)
+		{
+			RosterContact data = (RosterContact) this.contactAdapter.getItem(j);
+			if (this.avatarCache.get(data.phone) == null)
+			{
+				phones.add(data.phone);
+			}
+		}
+		phones.size();
+	}
+	
+	private void showDeleteDialog()
+	{
+		DialogBuilder dialogBuilder = new DialogBuilder(activity);
+		dialogBuilder.setTitleResource(2131493642)
+				.setMessageResource(2131494774)
+				.setPositiveButtonResource(2131493050,
+						new RefreshGroupClickListener(this))
+				.setNegativeButtonResource(2131493053,
+						new DismissClickListener3(this))
+				.create().show();
+	}
+
+	private static GroupAdapter getGroupAdapter(ContactsPage contactsPage)
+	{
+		return contactsPage.groupAdapter;
+	}
+
+	@Override
+	public final int handleResult(final ViewRow row)
+	{
+		// Requests reload command 138 for the logged-in account; nothing happens when no one is
+		// logged in. The request goes through the static instance.
+		if (LoginState.getLoginBundle() != null)
+		{
+			Bundle bundle = new Bundle();
+			bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+			bundle.putInt("cmd_int", 138);
+			instance.accountHelper.onData(bundle);
+		}
+		return 0;
+	}
+	
+	@Override
+	public final View createEmptyView(int index, AsyncTaskState task)
+	{
+		return null;
+	}
+
+	@Override
+	public final View createView(Object activity, int index)
+	{
+		return inflateContentView((Activity) activity, index);
+	}
+
+	@Override
+	public final void onPageShown(int index)
+	{
+	}
+
+	@Override
+	protected final void initViews(int titleStringId, int titleIconId, int extraResId,
+			boolean showRightView)
+	{
+		super.initViews(titleStringId, titleIconId, extraResId, showRightView);
+		this.listView = ((ListView) this.rootView.findViewById(2131231631));
+		this.contactAdapter = new FriendListAdapter((MainFrontActivity) this.activity, this.avatarCache);
+		this.listView.setAdapter(this.contactAdapter);
+	}
+
+	@Override
+	public final void onMessage(int what, Bundle bundle)
+	{
+		switch (what)
+		{
+		// Both 138 and 139 dismiss progress, rebind the shared list and queue avatars; 139 also
+		// resets CommonUtils state.
+		case 138:
+			if (this.progressDialog != null)
+			{
+				this.progressDialog.dismiss();
+			}
+			if (contactList != null)
+			{
+				this.contactAdapter.setItems(contactList);
+			}
+			loadAvatars();
+			break;
+		
+		case 139:
+			CommonUtils.resetState();
+			if (this.progressDialog != null)
+			{
+				this.progressDialog.dismiss();
+			}
+			if (contactList != null)
+			{
+				this.contactAdapter.setItems(contactList);
+			}
+			loadAvatars();
+			break;
+		
+		case 35:
+			// 加载通讯录头像
+			if (bundle.getBoolean("ok") && contactList != null)
+			{
+				// Only the first contact whose phone matches gets the avatar, decoded at 48x48 and
+				// cropped to a circle. A null crop leaves the cache unchanged. The adapter is
+				// refreshed even when nothing matched.
+				String account = bundle.getString("account");
+				for (RosterContact contact : (ArrayList<RosterContact>) contactList)
+				{
+					if (StringUtils.isNotEmpty(account)
+							&& account.equals(contact.phone))
+					{
+						byte[] portraitBytes = bundle.getByteArray("img_blob_bt");
+						if (portraitBytes != null
+								&& portraitBytes.length > 0)
+						{
+							Bitmap bitmap = CommonUtils
+									.decodeSampledBytes(
+											portraitBytes,
+											48, 48);
+							bitmap = CommonUtils.cropToCircle(bitmap);
+							if (bitmap != null)
+							{
+								avatarCache.put(
+										account,
+										new BitmapDrawable(
+												bitmap));
+							}
+						}
+						break;
+					}
+				}
+				this.contactAdapter.notifyDataSetChanged();
+			}
+			break;
+		
+		// On success the shared list and the adapter are emptied before going back; on failure a
+		// toast is shown.
+		case 141:
+			if (bundle.getBoolean("ok"))
+			{
+				contactList = null;
+				contactAdapter.setItems((ArrayList) null);
+				((BaseBusinessActivity) activity).onBackPressed();
+			}
+			else
+			{
+				CommonUtils.showToast(activity, 2131492965);
+			}
+			break;
+		
+		case 247:
+			if (currentUser != null)
+			{
+				AppLog.logError("新朋友获取user成功");
+			}
+			break;
+		// Opens the group page for one contact, passing its contact id and current group ids
+		// through the application helper field.
+		case 335:
+			String[] groupArray = bundle.getStringArray("group_id_array");
+			if (bundle.getBoolean("ok"))
+			{
+				int contactId = bundle.getInt("contact_id");
+				String account = bundle.getString("ecp_account");
+				ArrayList accountList = new ArrayList();
+				accountList.add(account);
+				ContactGroupPage2 groupPage = ContactGroupPage2
+									.getInstance((BaseBusinessActivity) activity, contactId, accountList,
+								"friend", groupArray, null);
+				((EcpApp) ((BaseBusinessActivity) activity).getApplication()).helper =
+						groupPage;
+				Intent intent = new Intent(activity, SecondLeverPageActivity.class);
+				((BaseBusinessActivity) activity).startActivity(intent);
+			}
+			break;
+		
+		case 188:
+			// On success, reloads with command 139 and refreshes the all-contacts page only if its
+			// view exists. Assumes a login bundle is present.
+			if (bundle.getBoolean("ok"))
+			{
+				CommonUtils.showToast(context, "好友添加成功");
+				bundle = new Bundle();
+				bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+				bundle.putInt("cmd_int", 139);
+				instance.accountHelper.onData(bundle);
+				
+				YLAllContactsPage allContactsPage = YLAllContactsPage
+						.getInstence((MainFrontActivity) activity);
+				if (allContactsPage.getView() != null)
+				{
+					allContactsPage.refresh(null, null, 188);
+				}
+			}
+			else
+			{
+				// A failure is reported only while the progress dialog is showing, and a toast
+				// appears only when checkTimeoutState returns false.
+				if (progressDialog != null && progressDialog.isShowing())
+				{
+					this.progressDialog.dismiss();
+					if (!CommonUtils.checkTimeoutState(activity, bundle))
+					{
+						CommonUtils.showToast(activity, 2131492965);
+					}
+				}
+			}
+			break;
+		
+		case 142:
+			if (bundle.getBoolean("ok"))
+			{
+				bundle = new Bundle();
+				bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+				bundle.putInt("cmd_int", 138);
+				instance.accountHelper.onData(bundle);
+			}
+			break;
+		default:
+			break;
+		}
+		
+	}
+
+	@Override
+	public final void onAttach(BaseBusinessActivity baseBusinessActivity)
+	{
+	}
+
+	@Override
+	public final void reset()
+	{
+		super.reset();
+		this.avatarCache.clear();
+	}
+
+	@Override
+	public final int onCommandDone(ViewRow row)
+	{
+		return 0;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+		super.onClick(view);
+	}
+
+	@Override
+	public final void onItemClick(int position)
+	{
+		RosterContact item = (RosterContact) this.contactAdapter.getItem(position);
+		// Send-direction rows toggle selection, and at most one row stays selected. A selected
+		// last visible row scrolls the list by two rows: with rows 10 to 15 visible, clicking 15
+		// selects 12.
+		if (Direction.Send.getValue().equals(item.direction))
+		{
+			item.selected = !item.selected;
+			if (selectedItem != null && selectedItem != item)
+			{
+				selectedItem.selected = false;
+			}
+			selectedItem = item;
+			this.contactAdapter.notifyDataSetChanged();
+			if (item.selected)
+			{
+				if (position == this.listView.getFirstVisiblePosition())
+				{
+					this.listView.setSelection(position);
+				}
+				else
+				{
+					if  (position == listView.getLastVisiblePosition())
+					{
+						this.listView.setSelection(listView.getFirstVisiblePosition() + 2);
+					}
+				}
+			}
+		}
+		else
+		{
+			// Other rows open the friend info page, titled by phone, with the cached avatar when
+			// there is one.
+			AppInfo2 info = new AppInfo2();
+			info.title = item.phone;
+			Drawable avatar = (Drawable) this.avatarCache.get(item.phone);
+			if (avatar != null)
+			{
+				info.icon = avatar;
+			}
+			BookstoreFriendInfoPage infoPage = BookstoreFriendInfoPage
+					.updateFriend((BaseBusinessActivity) activity, info);
+			((BaseBusinessActivity) activity).showPage(infoPage, 0);
+		}
+	}
+
+	@Override
+	public final void onActionButton1(int position)
+	{
+		RosterContact roster = (RosterContact) this.contactAdapter.getItem(position);
+		if (roster != null)
+		{
+			String imageKey = null;
+			// Name preference is the cached thumbKey for the phone, then the nickname, then the
+			// phone.
+			if (ImageCache.idByKey.get(roster.phone) != null &&
+					ImageCache.entriesById.get(((Integer) ImageCache.idByKey.get(roster.phone)).intValue()) != null)
+			{
+				imageKey = ((CacheEntry) ImageCache.entriesById.get(((Integer) ImageCache.idByKey.get(roster.phone)).intValue())).thumbKey;
+			}
+			String name = imageKey;
+			if (!StringUtils.isNotEmpty(imageKey))
+			{
+				if (StringUtils.isNotEmpty(roster.nickname))
+				{
+					name = roster.nickname;
+				}
+				else
+				{
+					name = roster.phone;
+				}
+			}
+			Intent intent = new Intent();
+			intent.setClass(activity, MessageMain.class);
+			intent.putExtra("page_code", 255);
+			intent.putExtra("name", name);
+			intent.putExtra("phone", roster.phone);
+			intent.putExtra("mode", 1);
+			((BaseBusinessActivity) activity).startActivity(intent);
+			((BaseBusinessActivity) activity).overridePendingTransition(
+					2130968576, 2130968577);
+		}
+	}
+
+	@Override
+	public final void onActionButton2(int position)
+	{
+		this.contactAdapter.getItem(position);
+	}
+
+	@Override
+	public final void onActionButton3(int position)
+	{
+		// 拨打电话
+		RosterContact roster = (RosterContact) this.contactAdapter.getItem(position);
+		// Dials the mobile number when set, otherwise the phone.
+		String phoneNum = "";
+		if (StringUtils.isEmpty(roster.mobile))
+		{
+			phoneNum = roster.phone;
+		}
+		else
+		{
+			phoneNum = roster.mobile;
+		}
+		if (roster != null && !StringUtils.isEmpty(phoneNum))
+		{
+			String accountType = "";
+			if (currentUser == null)
+			{
+				accountType = "";
+			}
+			else
+			{
+				accountType = currentUser.accountType;
+			}
+			// ecp accounts go through the binding page with roster.mobile; all others dial
+			// directly on the current SIM.
+			if (!TextUtils.isEmpty(accountType)
+					&& AccountType.ecp.getValue().equals(accountType))
+			{
+				CallBindingWithAccountPage callBindingWithAccountPage = new CallBindingWithAccountPage((MainFrontActivity) activity, roster.mobile, currentUser.account);
+				((BaseBusinessActivity) activity).showPage(callBindingWithAccountPage, 0);
+			}
+			else
+			{
+				this.phoneManager.dial(this.context, phoneNum, this.phoneManager.getCurrentSimType(this.context));
+			}
+		}
+		else
+		{
+			CommonUtils.makeToast(this.context, "被叫号码不能为空！").show();
+		}
+	}
+
+	@Override
+	public final void onActionButton4(int position)
+	{
+		RosterContact roster = (RosterContact) this.contactAdapter.getItem(position);
+		if (roster != null)
+		{
+			ContactCardPage contactCardPage = ContactCardPage
+					.getInstance((MainFrontActivity) activity);
+			contactCardPage.createViewWithActivity(activity, 0);
+			String name;
+			if (TextUtils.isEmpty(roster.nickname))
+			{
+				name = roster.phone;
+			}
+			else
+			{
+				name = roster.nickname;
+			}
+			String account;
+			// account prefers phone and falls back to mobile, while name prefers nickname.
+			if (TextUtils.isEmpty(roster.phone))
+			{
+				account = roster.mobile;
+			}
+			else
+			{
+				account = roster.phone;
+			}
+			contactCardPage.setContactAvatar(name, account, 0, (Drawable) this.avatarCache.get(roster.phone));
+			((EcpApp) ((BaseBusinessActivity) activity).getApplication()).helper = contactCardPage;
+			Intent intent = new Intent(activity, SecondLeverPageActivity.class);
+			((BaseBusinessActivity) activity).startActivity(intent);
+		}
+	}
+
+	@Override
+	public final void onActionButton5(int position)
+	{
+		if (LoginState.getLoginBundle() != null)
+		{
+			RosterContact roster = (RosterContact) this.contactAdapter.getItem(position);
+			// Sends only when ImageCache holds a contact id for the phone. The reply arrives as
+			// message 335.
+			if (roster != null && ImageCache.idByKey.get(roster.phone) != null)
+			{
+				Bundle args = new Bundle();
+				args.putInt("cmd_int", 335);
+				args.putString("account", LoginState.getLoginBundle().getString("account"));
+				args.putInt("contact_id", ((Integer) ImageCache.idByKey.get(roster.phone)).intValue());
+				args.putString("ecp_account", roster.phone);
+				this.requestSender.onData(args);
+			}
+		}
+	}
+
+	@Override
+	public final void onActionButton6(int position)
+	{
+		// Same scrolling rule as selecting a row: snap to the first visible row, or move down two
+		// when the row is last visible.
+		if (position == this.listView.getFirstVisiblePosition())
+		{
+			this.listView.setSelection(position);
+		}
+		else
+		{
+			if (position == this.listView.getLastVisiblePosition())
+			{
+				this.listView.setSelection(this.listView.getFirstVisiblePosition() + 2);
+			}
+		}
+	}
+
+	@Override
+	public final boolean onExit()
+	{
+		// Shared state is dropped on exit, so the next visit reloads.
+		currentUser = null;
+		contactList = null;
+		return super.onExit();
+	}
+
+	@Override
+	protected final void onPrimaryAction()
+	{
+		DialogBuilder dialogBuilder = new DialogBuilder(this.activity);
+		dialogBuilder.setTitleResource(2131493642)
+		.setMessageResource(2131494774)
+		.setPositiveButtonResource(2131493050,
+				new RefreshGroupClickListener(this))
+		.setNegativeButtonResource(2131493053,
+				new DismissClickListener3(this)).create()
+		.show();
+	}
+	
+	@Override
+	public final void onAcceptClick(int position)
+	{
+		RosterContact roster = (RosterContact) this.contactAdapter.getItem(position);
+		if (LoginState.getLoginBundle() != null)
+		{
+			String account = LoginState.getLoginBundle().getString("account");
+			// Adding your own account is refused with a toast.
+			if (roster.phone.equals(account))
+			{
+				CommonUtils.showToast(this.context, 2131493991);
+			}
+			else
+			{
+				Bundle args = new Bundle();
+				args.putString("account", account);
+				args.putString("did", roster.phone);
+				args.putString("type", "1");
+				args.putString("ecp_account", roster.phone);
+				// Schedules timeout 188 with a cloned bundle, because args itself is dispatched as
+				// message 49. The progress dialog is dismissed when 188 is handled.
+				CommonUtils.sendTimeoutMessage(
+						(BaseBusinessActivity) activity, 188, (Bundle) args.clone());
+				((MainFrontActivity) activity).dispatchMessage(49, args);
+				this.progressDialog = CommonUtils.showProgressDialog(this.context
+						.getString(2131493948,
+								this.context.getString(2131494362)),
+						this.context);
+			}
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.MainFrontActivity;
+
+import java.util.ArrayList;
+
+final class CreateGroupConfirmListener implements
+		DialogInterface.OnClickListener {
+
+	CreateGroupConfirmListener(ContactsPage contactsPage, String did) {
+		this.host = contactsPage;
+		this.did = did;
+	}
+
+	final ContactsPage host;
+	final String did;
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		// Without a network connection, only a toast is shown and no request is sent.
+		if (!NetworkUtil.isNetworkAvailable(host.context)) {
+			CommonUtils.showToast(host.context,
+					R.string.network_set_no_connection);
+		} else {
+			Bundle loginBundle = LoginState.getLoginBundle();
+
+			// If there is no login bundle, the click does nothing.
+			if (loginBundle != null) {
+				String account = loginBundle.getString("account");
+
+				// Picking the account itself as the target stops here with a toast instead of
+				// sending a request.
+				if (did.equals(account)) {
+
+					CommonUtils
+							.showToast(host.context, R.string.create_group);
+				} else {
+					Bundle localBundle = new Bundle();
+					localBundle.putString("account", account);
+					localBundle.putString("did", did);
+					localBundle.putString("type", "1");
+					localBundle.putString("ecp_account", did);
+
+					// 这里传输过去的都是成员
+					ArrayList localArrayList = new ArrayList();
+					ArrayList localArray = new ArrayList();
+
+					for (ContactItem item : (ArrayList<ContactItem>) host.selectedContacts) {
+						localArrayList.add(item.name);
+						localArray.add(item.id);
+					}
+					// With nothing selected, the bundle is sent without either array.
+					if (localArrayList.size() > 0) {
+						localBundle.putStringArrayList("groupIdAddArray",
+								localArrayList);
+						localBundle.putStringArrayList("groupnames_array",
+								localArray);
+					}
+					((MainFrontActivity) host.hostActivity).dispatchMessage(
+							49, localBundle);
+					// Kept on the host so it can be closed later.
+					host.progressDialog = CommonUtils.showProgressDialog(
+							host.context
+									.getString(
+											R.string.dialog_message_submitting,
+											host.context
+													.getString(2131494362)),
+							host.context);
+				}
+			}
+		}
+	}
+}

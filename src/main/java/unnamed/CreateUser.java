@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Registration command. The phone is stored without its country code. The context is kept only to
+ * read the "ecp" preferences when the request is built.
+ */
+public final class CreateUser extends EcpCommand {
+    public static final int commandType = 11;
+    private String phone;
+    private String key;
+    private String login;
+    private String passwd;
+    private String realName;
+    private Context context;
+
+    public CreateUser() {
+    }
+
+    public CreateUser(String phoneStr, String keyStr, String loginStr, String passwordStr, String realNameStr, Context context) {
+        this.phone = CommonUtils.stripCountryCode(phoneStr);
+        key = keyStr;
+        login = loginStr;
+        passwd = passwordStr;
+        realName = realNameStr;
+        this.context = context;
+    }
+
+    @Override
+    public final int getType() {
+        return commandType;
+    }
+
+    @Override
+    public final void parseResponse(String response) {
+        String result = XmlUtil.extractValue(response, "result");
+        // Any result other than "ok" is a failure. Only then is the "code" field stored in
+        // errorCode.
+        if (result.equals("ok"))
+            success = true;
+        else
+            errorCode = XmlUtil.extractField(response, "code");
+    }
+
+    @Override
+    public final String buildRequest() {
+        requestBuffer.setLength(0);
+        // A new random tag is made on every build, so each rebuild of this request carries a
+        // different tag.
+        requestTag = IdGenerator.randomUuidNoDashes();
+        commandId = EcpCommand2.ECP_CMD_CREATE_USER.getCode();
+        requestBuffer.append("<key phone=\"").append(XmlUtil.escapeXml(phone)).append("\">").append(XmlUtil.escapeXml(key)).append("</key>");
+        requestBuffer.append("<user login=\"").append(XmlUtil.escapeXml(login)).append("\" passwd=\"").append(XmlUtil.escapeXml(passwd)).append("\" realname=\"").append(XmlUtil.escapeXml(realName)).append("\"/>");
+        // The client element's text is SDK level, model and maker joined by ";". The channel falls
+        // back to the fixed default when "channelType" is absent from the "ecp" preferences.
+        requestBuffer.append("<client name=\"Android\" version=\"").append(AppInfo3.getVersionName()).append("\" versiontype=\"").append(AppInfo3.getVersionType()).append("\" language=\"zh-CN\" encode=\"utf-8\" tag=\"\" icon=\"2\" channel=\"").append(ConfigStore.getPrefs(context, "ecp").getProperty("channelType", "BD052198")).append("\" first_login=\"1\">").append(Build.VERSION.SDK).append(";").append(Build.MODEL).append(";").append(Build.MANUFACTURER).append("</client>");
+        return wrapRequest(requestBuffer.toString());
+    }
+}

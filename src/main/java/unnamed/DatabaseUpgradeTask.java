@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+public final class DatabaseUpgradeTask extends BaseTask {
+
+    private static final int KITKAT_SDK_LEVEL = 19;
+    public static final int UPGRADE_TASK_TYPE = -131147;
+    final LegacyDataImporter helper;
+    final int oldVersion, newVersion;
+    final Context context;
+    final UpgradeProgressListener listener2;
+
+    public DatabaseUpgradeTask(Context context, UpgradeProgressListener handler,
+            SQLiteDatabase db, int oldV, int newV) {
+        super(UPGRADE_TASK_TYPE);
+        this.context = context;
+        this.listener2 = handler;
+        this.oldVersion = oldV;
+        this.newVersion = newV;
+        this.helper = LegacyDataImporter.getInstance(context, handler,
+                db, oldV, newV);
+    }
+
+    @Override
+    public final int getType() {
+        return UPGRADE_TASK_TYPE;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            LegacyDataImporter.logInfo("--------------run!---------------"
+                    + listener2);
+            long start = System.currentTimeMillis();
+            listener2.showProgress(
+                    ProgressState.horizontal,
+                    100);
+            if (oldVersion >= KITKAT_SDK_LEVEL) {
+                helper.importAllData(80);
+                helper.importContactCards(20);
+                listener2.updateProgress(ProgressState.percent, 100);
+            }
+            long end = System.currentTimeMillis();
+            listener2.notifyState(ProgressState.complete);
+            LegacyDataImporter.logInfo("--------------run!-------用时：("
+                    + (end - start) / 1000 + ")--------");
+        } catch (Exception e) {
+            listener2.notifyState(ProgressState.error);
+            e.printStackTrace();
+        } finally {
+            helper.deleteDatabase();
+        }
+        submit(new UpgradeFollowUpTask(this), DispatchMode.WAKE_UP);
+    }
+
+    @Override
+    public final void onResume() {
+        wakeable = true;
+        super.onResume();
+    }
+}

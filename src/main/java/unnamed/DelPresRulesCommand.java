@@ -1,0 +1,49 @@
+package unnamed;
+
+public final class DelPresRulesCommand extends EcpCommand {
+	public static final int CMD_ID = 76;
+	private String rosterType;
+	private String rosterId;
+
+	public DelPresRulesCommand() {
+		
+	}
+	
+	public DelPresRulesCommand(String rosterId, String rosterType) {
+		this.rosterId = rosterId;
+		this.rosterType = rosterType;
+	}
+
+	@Override
+	public final int getCmdId() {
+		return CMD_ID;
+	}
+
+	@Override
+	public final void parseResult(String packet) {
+		AppLog.logWarn("ECP_Delpresrules:" + packet);
+		
+		String type = XmlUtil.readValue(packet, "result");
+		// Only an exact "ok" result counts as success. Any other result stores the code value as
+		// errorCode.
+		if (type.equals("ok")) {
+			this.succeeded = true;
+		} else {
+			this.errorCode = XmlUtil.readCode(packet, "code");
+		}
+	}
+
+	@Override
+	public final String buildRequest() {
+		// Cleared so a repeated build does not add a second roster element.
+		this.buffer.setLength(0);
+		this.commandType = EcpCommandCode.ECP_CMD_DELPRESRULES.getCode();
+		this.commandCode = EcpCommand2.ECP_CMD_DELPRESRULES.getCode();
+		
+		// The two values are inserted into the element as-is.
+		this.buffer.append("<roster  did=\"" + this.rosterId + "\" type=\""
+				+ this.rosterType + "\"/>");
+		AppLog.logWarn("ECP_Delpresrules:" + this.buffer.toString());
+		return encodeRequest(this.buffer.toString());
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.content.Context;
+
+final class DeleteContactTask extends ContactSaveOperation {
+	public static final int CANCEL_COMMAND_ID = -131096;
+	private String account2;
+	final DeleteContactAction owner22;
+
+	public DeleteContactTask(final DeleteContactAction owner22, final Context context, final ContactListResponse request, final Account account, final String account2) {
+		super(context, request, null);
+		this.owner22 = owner22;
+		this.account2 = account2;
+	}
+
+	@Override
+	public final int getRetryCount() {
+		return CANCEL_COMMAND_ID;
+	}
+
+	@Override
+	public final void close() {
+		final DeleteContactResult result = new DeleteContactResult();
+		try {
+			// Extra data is counted before deleteContact runs.
+			final int extraDataCount = owner22.contactDao.countExtraData(account2, request.getContactId());
+			final ContactListResponse response = (ContactListResponse) request;
+			owner22.contactDao.deleteContact(account2, response);
+			response.total = extraDataCount;
+			// The contact is written back only when the count is positive.
+			if (response.total > 0) {
+				response.status = 1;
+				response.setContactId(extraDataCount);
+				writeContact(response);
+			}
+			result.success = true;
+		} catch (final Exception e) {
+			result.success = false;
+		}
+		submit(result, Priority.WAKE_UP);
+	}
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.obdenix.android.framework.page.dial.DialMainPage;
+import com.quavivex.android.ecp.MainFrontActivity;
+
+public final class DialTextWatcher implements TextWatcher {
+    final DialMainPage page;
+
+    public DialTextWatcher(DialMainPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        // The layout changes only when the length goes to 1 or to 0. Lengths of 2 or more keep the
+        // state set at the first character.
+        if (s.length() > 0 && s.length() < 2) {
+            DialMainPage.getInputLayout(this.page).setVisibility(0);
+            DialMainPage.getModeText(this.page).setVisibility(8);
+            DialMainPage.getFilterIcon(this.page).setVisibility(8);
+        } else if (s.length() == 0) {
+            DialMainPage.getInputLayout(this.page).setVisibility(8);
+            DialMainPage.getModeText(this.page).setVisibility(0);
+            DialMainPage.getFilterIcon(this.page).setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Spaces are stripped before matching. For example, "138 1234" becomes "1381234".
+        DialMainPage.setDialNumber(this.page, DialMainPage.getNumberText(this.page).getText().toString().replaceAll(" ", ""));
+        // An empty number restores the list: the keypad is hidden, the list is scrollable again
+        // and the saved scroll position is restored.
+        if ("".equals(DialMainPage.getDialNumber(this.page))) {
+            DialMainPage.getCallLogList(this.page).getListView().setVisibility(0);
+            DialMainPage.getKeypadLayout(this.page).setVisibility(8);
+            DialMainPage.setDisplayState(this.page, 8);
+            DialMainPage.getCallLogList(this.page).setScrollable(true);
+            DialMainPage.getCallLogList(this.page).setInteractive(false);
+            // Contact mode shows the call history; otherwise the filtered contacts are shown.
+            if (DialMainPage.isContactMode(this.page)) {
+                DialMainPage.getCallLogList(this.page).setItems(LoginState.historyList);
+            } else {
+                DialMainPage.getCallLogList(this.page).setItems(DialMainPage.getFilteredContacts(this.page));
+            }
+            DialMainPage.getCallLogList(this.page).getListView().setSelection(DialMainPage.getScrollPosition(this.page));
+            DialMainPage.getMainActivity(this.page).cloudPresenter.setItems(LoginState.historyList);
+            DialMainPage.setListLocked(this.page, false);
+        } else {
+            // A non-empty number runs a T9 search through the roster presenter and locks the list.
+            Bundle data = new Bundle();
+            data.putString(BundleKeys.keyStringKey, DialMainPage.getDialNumber(this.page));
+            data.putBoolean(BundleKeys.t9Key, true);
+            ((MainFrontActivity) DialMainPage.getHostActivity(this.page)).rosterPresenter.setItems(DialMainPage.selectedItems);
+            ((MainFrontActivity) DialMainPage.getParentActivity(this.page)).rosterPresenter.onData(data);
+            DialMainPage.setListLocked(this.page, true);
+        }
+    }
+}

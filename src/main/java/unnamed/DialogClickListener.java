@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+final class DialogClickListener
+  implements View.OnClickListener
+{
+  final ThemeMarketPage page;
+
+  DialogClickListener(ThemeMarketPage page)
+  {
+    this.page = page;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // This is set for every click, including ids that match no case.
+    this.page.autoFinish = true;
+    switch (view.getId())
+    {
+    case 2131231663:
+      ThemeMarketPage.takePhoto(this.page);
+      // The popup is dismissed only after the action has started, and only if it is still showing.
+      if (this.page.popup.isShowing())
+        this.page.popup.dismiss();
+      break;
+    case 2131231664:
+      this.page.openGallery();
+      if (this.page.popup.isShowing())
+        this.page.popup.dismiss();
+      break;
+    default:
+      break;
+    }
+  }
+}

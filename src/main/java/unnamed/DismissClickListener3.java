@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener3 implements DialogInterface.OnClickListener {
+
+	DismissClickListener3(ContactsPage host) {
+		this.host = host;
+	}
+
+	final ContactsPage host;
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		// cancel() already dismisses and runs the cancel listener; the dismiss() that follows
+		// finds the dialog closed.
+		paramDialogInterface.cancel();
+		paramDialogInterface.dismiss();
+
+	}
+
+}

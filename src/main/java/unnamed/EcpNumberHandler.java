@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Forwards an ECP number and customer code as a display-rule request, and consumes the type-71
+ * reply.
+ */
+public final class EcpNumberHandler extends ServiceListener {
+    private EcpNumberHandler(KernelService kernelService) {
+        super(kernelService);
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventDispatcher.addListener(71, this);
+    }
+
+    @Override
+    public final void handleData(Object obj) {
+        // Sends only when LoginState.hasUpdate is set and the data is a Bundle. Anything else is
+        // dropped without notice.
+        if (LoginState.hasUpdate && (obj instanceof Bundle)) {
+            Bundle bundle = (Bundle) obj;
+            String string = bundle.getString("ecpnumber");
+            String string2 = bundle.getString("cust_code");
+            // The caller's bundle is parked under key 57 before sending, so the reply side can
+            // reach it.
+            LoginState.pendingRequests.put(57, bundle);
+            ((KernelService) this.service).requestSender.send(((KernelService) this.service).channel, ((KernelService) this.service).session, new EcpSetDisplayRuleRequest(string, string2));
+        }
+    }
+
+    @Override
+    public final boolean onUnhandled(Event event, EventListener eventListener) {
+        return false;
+    }
+
+    @Override
+    public final boolean onMessage(Event event, EventListener eventListener) {
+        // Only type 71 is consumed. Every other type returns false.
+        switch (event.getType()) {
+            case 71:
+                EcpSetDisplayRuleRequest ecpSetDisplayRuleRequest = (EcpSetDisplayRuleRequest) event;
+                if (ecpSetDisplayRuleRequest.success) {
+                    LoginState.pendingRequests.get(57);
+                    break;
+                }
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Build;
+
+public final class EcpSetDisplayRuleRequest extends EcpCommand
+{
+
+    public String ecpNumber;
+    public String custCode;
+    public static final int commandId = 71;
+    public static final String ruleCode1 = "11831354701";
+    public static final String ruleCode2 = "11831354702";
+    public static final String ruleCode3 = "11831354703";
+    public static final String ruleCode4 = "11831354704";
+    public static final String ruleCode5 = "11831354705";
+    public static final String ruleCode6 = "11831354706";
+
+    public EcpSetDisplayRuleRequest()
+    {
+    }
+
+    public EcpSetDisplayRuleRequest(String ecpNumber, String custCode)
+    {
+        this.ecpNumber = ecpNumber;
+        this.custCode = custCode;
+    }
+
+    @Override
+    public final int getCommandId()
+    {
+        return 71;
+    }
+
+    @Override
+    public final void parseResponse(String body)
+    {
+        if (XmlUtil.getAttribute(body, "result").equals("ok"))
+        {
+            success = true;
+        }
+    }
+
+    @Override
+    public final String buildBody()
+    {
+        stringbuf.setLength(0);
+        packetId = EcpCommandCode.ECP_CMD_SET_DISPLAY_RULE.getCode();
+        commandType = EcpCommand2.ECP_CMD_SET_DISPLAY_RULE.getCode();
+        XmlUtil.appendElement(stringbuf, "ecpnumber", ecpNumber);
+        XmlUtil.appendElement(stringbuf, "cust_code", custCode);
+        XmlUtil.appendElement(stringbuf, "phone_model", Build.MANUFACTURER);
+        XmlUtil.appendElement(stringbuf, "os_name", "android");
+        XmlUtil.appendElement(stringbuf, "os_version", "");
+        return wrapPacket(stringbuf.toString());
+    }
+
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+public final class EtagSyncResponse extends EcpCommand {
+    public static final int commandType = 125;
+    public UserListXmlHandler rosterInfo = new UserListXmlHandler();
+    /**
+     * The default etag here is "", while the other sync commands default to "0".
+     */
+    public String etag = "";
+
+    public EtagSyncResponse() {
+    }
+
+    public EtagSyncResponse(String etag) {
+        this.etag = etag;
+    }
+
+    @Override
+    public final int getType() {
+        return commandType;
+    }
+
+    @Override
+    public final void release() {
+        rosterInfo = null;
+        super.release();
+    }
+
+    @Override
+    public final void parseResponse(String response) {
+        String result = XmlUtil.extractValue(response, "result");
+        if (result.equals("ok")) {
+            success = true;
+            // On success the server's etag overwrites the field, so a later build of this object
+            // sends the new value.
+            etag = XmlUtil.extractField(response, "etag");
+            XmlUtil.parseXml(rosterInfo, response);
+        } else {
+            errorCode = XmlUtil.extractField(response, "code");
+        }
+    }
+
+    @Override
+    public final String buildRequest() {
+        requestBuffer.setLength(0);
+        requestTag = EcpCommandCode.ECP_CMD_DLROSTERINFO.getCode();
+        commandId = EcpCommand2.ECP_CMD_DLROSTERINFO.getCode();
+        StringBuffer body = new StringBuffer();
+        body.append("<etag>").append(etag).append("</etag>");
+        // This uses buildEnvelope with "ver" and "0" rather than wrapRequest. requestBuffer is
+        // cleared but not used for the body.
+        return buildEnvelope("ver", "0", body.toString());
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.quavivex.android.ecp.MainFrontActivity;
+
+public abstract class  ExitConfirmPage  extends  BasePage {
+    protected  MainFrontActivity activity;
+
+    public ExitConfirmPage(MainFrontActivity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    /**
+     * Back-press handler. It returns true to consume the press and show a toast, or false to let
+     * the press through.
+     */
+    @Override
+    public boolean isVisible() {
+        AppLog.logError("按到返回键了");
+        long now = System.currentTimeMillis();
+        // A zero timestamp means there was no earlier press. For example, presses at 10000 and
+        // 12500 ms differ by 2500, so the second press is let through.
+        if(LoginState.lastUpdateTime == 0L) {
+            CommonUtils.showToast(this.hostActivity, ((MainFrontActivity) this.hostActivity).getResources().getString(2131494003));
+            LoginState.lastUpdateTime = now;
+        }
+        else {
+            // A second back press within three seconds is let through
+            if(now - LoginState.lastUpdateTime <= 3000L) {
+                return false;
+            }
+            CommonUtils.showToast(this.hostActivity, ((MainFrontActivity) this.hostActivity).getResources().getString(2131494003));
+            LoginState.lastUpdateTime = now;
+        }
+
+        return true;
+    }
+}

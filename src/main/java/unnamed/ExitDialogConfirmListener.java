@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm on the exit dialog. It closes the dialog and opens wireless settings so a network can be
+ * enabled.
+ */
+final class ExitDialogConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final SplashPage2 page;
+
+  ExitDialogConfirmListener(SplashPage2 paramSplashPage2)
+  {
+    this.page = paramSplashPage2;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.cancel();
+    CommonUtils.openWirelessSettings(this.page.activity);
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class FavoriteGroup extends NodeGroup {
+
+	public static final int GROUP_TYPE_FAVORITE	= 0x4068;
+
+	@Override
+	public final int getType() {
+		return GROUP_TYPE_FAVORITE;
+	}
+
+	@Override
+	protected final NodeGroup createEmpty() {
+		return new FavoriteGroup();
+	}
+}

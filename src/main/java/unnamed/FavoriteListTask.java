@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Bundle;
+
+final class FavoriteListTask extends Task {
+	public static final int TYPE = -131132;
+	final FavoriteListHandler owner11;
+
+	Bundle args;
+	public FavoriteListTask(FavoriteListHandler favoritelisthandler,
+			Bundle bundle) {
+		super(FavoriteListTask.TYPE);
+		owner11 = favoritelisthandler;
+		args = bundle;
+	}
+
+	public final int getRetryCount() {
+		return FavoriteListTask.TYPE;
+	}
+
+	/**
+	 * A missing "account" key reaches the store as null.
+	 */
+	public final void close() {
+		FavoriteListResult favoritelistresult = new FavoriteListResult(owner11);
+		String s = args.getString("account");
+		boolean flag = false;
+   favoritelistresult.list = owner11.dataSource.getUnregisteredPhones(s, flag);
+		submit(favoritelistresult, Priority.WAKE_UP);
+	}
+
+	/**
+	 * wakeable is set before super.onResume() so the superclass sees it on.
+	 */
+	public final void onResume() {
+		wakeable = true;
+		super.onResume();
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * This is the result of FileUploadTask2, and its ID is the task's ID negated. recycle clears
+ * arguments, so read them first.
+ */
+public final class FileUploadDoneEvent extends TaskResult2
+{
+	public static final int TASK_ID = 65606;
+	final FileUploadTask2 task;
+	public Bundle arguments;
+	
+	@Override
+	public final int getEventType()
+	{
+		return FileUploadDoneEvent.TASK_ID;
+	}
+	
+	@Override
+	public final void recycle()
+	{
+		arguments = null;
+		super.recycle();
+	}
+	
+	public FileUploadDoneEvent(FileUploadTask2 task, Bundle arguments)
+	{
+		this.task = task;
+		this.arguments = arguments;
+	}
+}

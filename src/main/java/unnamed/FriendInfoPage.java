@@ -1,0 +1,354 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obdenix.android.framework.page.contacts.ui40.YLAllContactsPage;
+import com.quavivex.android.ecp.BaseBusinessActivity;
+import com.quavivex.android.ecp.MainFrontActivity;
+import com.quavivex.android.ecp.MessageMain;
+
+/**
+ * Shows one friend's account, name, avatar and gender. Either a chat button or an add-friend
+ * button is offered, depending on friend.checked.
+ */
+public final class FriendInfoPage extends BaseTitlePage
+{
+  private static FriendInfoPage instance;
+  private AppInfo2 friend;
+  private Button addFriendButton;
+  private Button chatButton;
+  private ImageView avatarView;
+  private ImageView genderIcon;
+  private TextView nameView;
+  private TextView remarkView;
+  private TextView accountView;
+  private ProgressDialog addingDialog;
+  private ProgressDialog busyDialog;
+
+  private FriendInfoPage(BaseBusinessActivity activity)
+  {
+    super(activity);
+  }
+
+  private View inflateView(Activity activity, int index)
+  {
+    View view;
+    if (this.contentView != null)
+    {
+      view = this.contentView;
+    }
+    else
+    {
+      this.contentView = LayoutInflater.from(activity).inflate(2130903150, null);
+      initViews(2131494362, -1, -1, false);
+      setListeners();
+      view = this.contentView;
+    }
+    return view;
+  }
+
+  /**
+   * Reuses the singleton for each friend. The activity is used only to create the page and to
+   * format text. Once the views exist they are reset to placeholders, so no data from the previous
+   * friend remains. Fresh profile data arrives with message 225 and the avatar with message 35.
+   */
+  public static FriendInfoPage updateFriend(BaseBusinessActivity activity, AppInfo2 friend)
+  {
+    if (instance == null)
+      instance = new FriendInfoPage(activity);
+    instance.friend = friend;
+    // Before inflation the view fields are null. initViews fills them later from the friend set
+    // here.
+    if (instance.contentView != null)
+    {
+      instance.avatarView.setImageResource(2130838149);
+      instance.genderIcon.setVisibility(8);
+      instance.nameView.setText(friend.url);
+      instance.remarkView.setText("");
+      instance.accountView.setText(activity.getString(2131494606, new Object[] { friend.title }));
+      if (instance.friend.icon != null)
+      {
+        instance.avatarView.setImageDrawable(friend.icon);
+      }
+      else
+      {
+        FriendInfoPage page = instance;
+        String account = friend.title;
+      }
+      instance.addFriendButton.setText(2131493124);
+    }
+    return instance;
+  }
+
+  private void addFriend(AppInfo2 friend)
+  {
+    if (LoginState.getLoginBundle() == null)
+      return;
+    String account = LoginState.getLoginBundle().getString("account");
+    // Adding yourself is refused with a toast before any request is sent.
+    if (friend.title.equals(account))
+    {
+      UiUtils.showToast(this.appContext, 2131493991);
+      return;
+    }
+    Bundle bundle = new Bundle();
+    bundle.putString("account", account);
+    bundle.putString("did", friend.title);
+    bundle.putString("type", "1");
+    bundle.putString("ecp_account", friend.title);
+    bundle.putString("name", friend.url);
+    // The cloned bundle keeps the two recipients from sharing one Bundle instance. The reply comes
+    // back as message 188.
+    sendMessage(188, (Bundle)bundle.clone());
+    ((BaseBusinessActivity)this.context).dispatchMessage(49, bundle);
+    // This dialog is kept so the 188 reply can close it.
+    this.addingDialog = UiUtils.showProgress(this.appContext.getString(2131493948, new Object[] { this.appContext.getString(2131494362) }), this.appContext);
+  }
+
+  private static void log(String message)
+  {
+  }
+
+  private void openChat()
+  {
+    // Chat opens only for a confirmed friend, and never with your own account.
+    if ((this.friend == null) || (!this.friend.checked))
+      return;
+    if ((LoginState.getLoginBundle() != null) && (LoginState.getLoginBundle().getString("account").equals(this.friend.title)))
+    {
+      UiUtils.showToast(this.context, 2131494452);
+      return;
+    }
+    Intent intent = new Intent();
+    intent.setClass(this.context, MessageMain.class);
+    intent.putExtra("page_code", 255);
+    intent.putExtra("name", this.friend.url);
+    intent.putExtra("phone", this.friend.title);
+    intent.putExtra("mode", 1);
+    ((BaseBusinessActivity)this.context).startActivity(intent);
+  }
+
+  private void updateButtons()
+  {
+    if (this.friend == null)
+      return;
+    // Exactly one button is shown: 0 is View.VISIBLE, 8 is View.GONE.
+    if (this.friend.checked)
+    {
+      this.chatButton.setVisibility(0);
+      this.addFriendButton.setVisibility(8);
+      return;
+    }
+    this.chatButton.setVisibility(8);
+    this.addFriendButton.setVisibility(0);
+  }
+
+  @Override
+  public final View bindView(Object target, int index)
+  {
+    Activity activity = (Activity)target;
+    View view;
+    if (this.contentView != null)
+    {
+      view = this.contentView;
+    }
+    else
+    {
+      this.contentView = LayoutInflater.from(activity).inflate(2130903150, null);
+      initViews(2131494362, -1, -1, false);
+      setListeners();
+      view = this.contentView;
+    }
+    return view;
+  }
+
+  @Override
+  public final View createView(int index, Event event)
+  {
+    return null;
+  }
+
+  @Override
+  public final int getSortOrder(ViewRow row)
+  {
+    return 0;
+  }
+
+  @Override
+  public final void onActivityReady(BaseBusinessActivity activity)
+  {
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    super.onClick(view);
+    switch (view.getId())
+    {
+    case 2131231259:
+      if (this.friend != null)
+        addFriend(this.friend);
+      break;
+    case 2131231260:
+      openChat();
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public final void onMessage(int what, Bundle data)
+  {
+    switch (what)
+    {
+    case 35:
+    {
+      String account = data.getString("account");
+      // Avatar replies for other accounts, or failed ones, are ignored. The image is decoded at a
+      // 48×48 sample size and cropped to a circle.
+      if ((this.friend.title.equals(account)) && (data.getBoolean("ok")))
+      {
+        byte[] imageBytes = data.getByteArray("img_blob_bt");
+        if (imageBytes != null)
+        {
+          BitmapDrawable drawable = new BitmapDrawable(UiUtils.cropToCircle(UiUtils.decodeSampledBytes(imageBytes, 48, 48)));
+          this.avatarView.setImageDrawable(drawable);
+        }
+      }
+      break;
+    }
+    case 188:
+      if (data.getBoolean("ok"))
+      {
+        // On success the friend is marked checked, so the chat button replaces the add button.
+        resetState();
+        if (this.addingDialog != null)
+          this.addingDialog.dismiss();
+        this.friend.checked = true;
+        updateButtons();
+        UiUtils.showToastText(this.appContext, "好友添加成功");
+        YLAllContactsPage contactsPage = YLAllContactsPage.getInstence((MainFrontActivity)this.context);
+        // The contacts list is refreshed only if its view has been created.
+        if (contactsPage.getPageView() != null)
+          contactsPage.refreshList(null, null, 188);
+        break;
+      }
+      // A failure is reported only while the adding dialog is still showing. If handleError does
+      // not handle it, a generic toast is shown.
+      if ((this.addingDialog != null) && (this.addingDialog.isShowing()))
+      {
+        this.addingDialog.cancel();
+        if (!UiUtils.handleError(this.context, data))
+          UiUtils.showToast(this.context, 2131493547);
+      }
+      break;
+    case 225:
+      if (data.getBoolean("ok"))
+      {
+        String account = data.getString("ecp_account");
+        String remark = data.getString("remark");
+        String sex = data.getString("sex");
+        String nickname = data.getString("nickname");
+        this.accountView.setText(((BaseBusinessActivity)this.context).getString(2131494606, new Object[] { account }));
+        this.nameView.setText(nickname);
+        // The nickname is written back to the friend, so later chat and add requests use the new
+        // name.
+        this.friend.url = nickname;
+        UiUtils.setRemark(this.appContext, this.remarkView, remark);
+        // The gender icon appears only for a recognised F or M value. Any other value hides it.
+        if (Gender.F.getValue().equals(sex))
+        {
+          this.genderIcon.setVisibility(0);
+          this.genderIcon.setBackgroundResource(2130838017);
+          break;
+        }
+        if (Gender.M.getValue().equals(sex))
+        {
+          this.genderIcon.setVisibility(0);
+          this.genderIcon.setBackgroundResource(2130838326);
+          break;
+        }
+        this.genderIcon.setVisibility(8);
+      }
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public final void onShow(int index)
+  {
+  }
+
+  @Override
+  protected final void initViews(int titleId, int leftId, int rightId, boolean flag)
+  {
+    super.initViews(titleId, leftId, rightId, flag);
+    // friend must already be set, because its fields are read here without a null check.
+    this.addFriendButton = ((Button)this.contentView.findViewById(2131231259));
+    this.chatButton = ((Button)this.contentView.findViewById(2131231260));
+    this.avatarView = ((ImageView)this.contentView.findViewById(2131231175));
+    this.genderIcon = ((ImageView)this.contentView.findViewById(2131231256));
+    this.nameView = ((TextView)this.contentView.findViewById(2131231255));
+    this.remarkView = ((TextView)this.contentView.findViewById(2131231257));
+    this.accountView = ((TextView)this.contentView.findViewById(2131231258));
+    this.avatarView.setImageResource(2130838149);
+    this.genderIcon.setVisibility(8);
+    this.nameView.setText(this.friend.url);
+    this.remarkView.setText("");
+    this.accountView.setText(((BaseBusinessActivity)this.context).getString(2131494606, new Object[] { this.friend.title }));
+    if (this.friend.icon != null)
+    {
+      this.avatarView.setImageDrawable(this.friend.icon);
+    }
+    else
+    {
+      String account = this.friend.title;
+    }
+    // The add button's label depends on the installed flag.
+    if (this.friend.installed)
+      this.addFriendButton.setText(2131493120);
+    else
+      this.addFriendButton.setText(2131493124);
+  }
+
+  @Override
+  public final int onRefresh(ViewRow row)
+  {
+    // request the latest profile of the shown friend
+    if (LoginState.getLoginBundle() != null)
+    {
+      Bundle bundle = new Bundle();
+      bundle.putString("ecp_account", this.friend.title);
+      bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+      ((BaseBusinessActivity)this.context).dispatchMessage(48, bundle);
+    }
+    // Buttons are refreshed even when no login exists and no profile request was sent.
+    updateButtons();
+    return 0;
+  }
+
+  @Override
+  protected final void onPrimaryAction()
+  {
+  }
+
+  @Override
+  protected final void setListeners()
+  {
+    super.setListeners();
+    this.addFriendButton.setOnClickListener(this);
+    this.chatButton.setOnClickListener(this);
+  }
+}

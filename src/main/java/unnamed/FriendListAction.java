@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+import java.util.ArrayList;
+
+public final class FriendListAction extends ServiceListener
+{
+
+	public FriendListAction(KernelService service)
+	{
+		super(service);
+	}
+	
+	/**
+	 * 注册事件
+	 */
+	@Override
+	public void register() {
+		this.service.eventRegistry.addListener(142, this);
+	}
+
+	@Override
+	public void handleData(Object data) {
+		if(!LoginState.hasUpdate){
+			return;
+		}
+		if (data!=null && data instanceof Bundle) {
+			Bundle bundle = (Bundle) data;
+			// getStringArrayList returns null when "id" is absent, and that null list is still
+			// submitted.
+			ArrayList<String> id = bundle.getStringArrayList("id");
+			this.service.businessCore.submit(this.service.appContext,this.service.userSession,new ImReadRequest(id));
+		}
+	}
+
+	@Override
+	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+		switch (request.getRetryCount()) {
+		// Code 142 is consumed with no further action. The listener stays registered.
+		case 142:
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean handleResponse(AsyncTaskState response, TaskExecutor connector) {
+		return false;
+	}
+}

@@ -1,0 +1,200 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.quavivex.android.ecp.BaseBusinessActivity;
+import com.quavivex.android.ecp.MainFrontActivity;
+import com.quavivex.android.ecp.MessageMain;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Group list page kept as a single shared instance; rows come from the static items list.
+ */
+public final class FriendListPage extends BaseTitlePage implements AdapterView.OnItemClickListener
+{
+  private static FriendListPage instance;
+  /**
+   * Static and shared across instances; handleBack sets it to null.
+   */
+  public static ArrayList items = new ArrayList();
+  private ListView listView;
+  AvatarListAdapter adapter;
+  int firstVisibleItem;
+  int visibleItemCount;
+  private GroupDetailHandler requestSender;
+  public HashMap cacheMap = new HashMap();
+
+  private FriendListPage(MainFrontActivity paramMainFrontActivity)
+  {
+    super(paramMainFrontActivity);
+  }
+
+  private View inflateView(Activity paramActivity, int paramInt)
+  {
+    if (this.rootView != null)
+      return this.rootView;
+    this.rootView = LayoutInflater.from(paramActivity).inflate(R.layout.group_list_page, null);
+    // The request sender is created once and kept across view rebuilds.
+    if (this.requestSender == null)
+      this.requestSender = new GroupDetailHandler((MainFrontActivity)paramActivity);
+    initViews(R.string.all_group, -1, -1, false);
+    setListeners();
+    return this.rootView;
+  }
+
+  public static FriendListPage getInstance(MainFrontActivity paramMainFrontActivity)
+  {
+    if (instance == null)
+      instance = new FriendListPage(paramMainFrontActivity);
+    instance.activity = paramMainFrontActivity;
+    return instance;
+  }
+
+  private void requestList()
+  {
+    Bundle localBundle = new Bundle();
+    // The account comes from the login bundle with no null check here.
+    localBundle.putString("account", LoginState.getLoginBundle().getString("account"));
+    // The reply comes back to onResult as 237.
+    localBundle.putInt("cmd_int", 237);
+    this.requestSender.sendRequest(localBundle);
+  }
+
+  private static void resetState()
+  {
+  }
+
+  public final int onPageShow(ViewRow paramViewRow)
+  {
+    // Only logged-in users get a request; otherwise the list keeps its current contents.
+    if (LoginState.getLoginBundle() != null)
+      requestList();
+    return 0;
+  }
+
+  public final View getCustomView(int paramInt, Event paramEvent)
+  {
+    return null;
+  }
+
+  public final View getView(Object paramObject, int paramInt)
+  {
+    Activity localActivity = (Activity)paramObject;
+    if (this.rootView != null)
+      return this.rootView;
+    this.rootView = LayoutInflater.from(localActivity).inflate(R.layout.group_list_page, null);
+    if (this.requestSender == null)
+      this.requestSender = new GroupDetailHandler((MainFrontActivity)localActivity);
+    initViews(R.string.all_group, -1, -1, false);
+    setListeners();
+    return this.rootView;
+  }
+
+  public final void onRefresh(int paramInt)
+  {
+  }
+
+  protected final void initViews(int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
+  {
+    super.initViews(paramInt1, paramInt2, paramInt3, paramBoolean);
+    this.listView = ((ListView)this.rootView.findViewById(R.id.group_lv));
+    this.adapter = new AvatarListAdapter((MainFrontActivity)this.activity);
+    this.listView.setAdapter(this.adapter);
+  }
+
+  public final void onResult(int paramInt, Bundle paramBundle)
+  {
+    switch (paramInt)
+    {
+    // 43 always reloads; 44 reloads only when the bundle reports ok.
+    case 43:
+      requestList();
+      break;
+    case 44:
+      if (paramBundle.getBoolean("ok"))
+        requestList();
+      break;
+    case 237:
+      // A null or empty result leaves the previously shown rows in place.
+      if ((items != null) && (items.size() > 0))
+      {
+        this.adapter.items = items;
+        this.adapter.notifyDataSetChanged();
+      }
+      break;
+    default:
+      break;
+    }
+  }
+
+  public final void onActivityAttached(BaseBusinessActivity paramBaseBusinessActivity)
+  {
+  }
+
+  public final int onPageHide(ViewRow paramViewRow)
+  {
+    return 0;
+  }
+
+  protected final void setListeners()
+  {
+    super.setListeners();
+    this.listView.setOnScrollListener(new FriendListScrollListener(this));
+    this.listView.setOnItemClickListener(this);
+  }
+
+  public final boolean handleBack()
+  {
+    // Drops the cache and the shared list on leaving, so the next show must reload.
+    this.cacheMap.clear();
+    items = null;
+    this.adapter.notifyDataSetChanged();
+    return super.handleBack();
+  }
+
+  protected final void onPrimaryAction()
+  {
+  }
+
+  public final void onClick(View paramView)
+  {
+    super.onClick(paramView);
+  }
+
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Reads the static list, so the click position must match its current contents.
+    GroupInfo localGroupInfo = (GroupInfo)items.get(paramInt);
+    Intent localIntent;
+    // Temporary groups open with page code 257, all others with 258; the group id is passed under
+    // "phone".
+    if ("temporary".equals(localGroupInfo.groupType))
+    {
+      localIntent = new Intent();
+      localIntent.setClass(this.activity, MessageMain.class);
+      localIntent.putExtra("page_code", 257);
+      localIntent.putExtra("phone", localGroupInfo.groupId);
+      localIntent.putExtra("gname", localGroupInfo.groupName);
+      ((BaseBusinessActivity)this.activity).startActivity(localIntent);
+      ((BaseBusinessActivity)this.activity).overridePendingTransition(2130968576, 2130968577);
+    }
+    else
+    {
+      localIntent = new Intent();
+      localIntent.setClass(this.activity, MessageMain.class);
+      localIntent.putExtra("page_code", 258);
+      localIntent.putExtra("phone", localGroupInfo.groupId);
+      localIntent.putExtra("gname", localGroupInfo.groupName);
+      ((BaseBusinessActivity)this.activity).startActivity(localIntent);
+      ((BaseBusinessActivity)this.activity).overridePendingTransition(2130968576, 2130968577);
+    }
+  }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+public final class GetAddressRequest extends EcpCommand
+{
+    public UrlListXmlHandler addressInfo;
+    private String urlTypes[];
+    public static final int commandId = 135;
+    
+    
+    @Override
+    public int getCommandId()
+    {
+        return commandId;
+    }
+
+
+    public GetAddressRequest()
+    {
+        addressInfo = new UrlListXmlHandler();
+    }
+    
+    /**
+     * Only urlTypes is kept, by reference, and read when the body is built.
+     */
+    public GetAddressRequest(String urlTypes[], String account)
+    {
+        addressInfo = new UrlListXmlHandler();
+        this.urlTypes = urlTypes;
+    }
+
+    private static String escapeXml(String value)
+    {
+        if (value == null)
+        {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++)
+        {
+            char c = value.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Appends to xmlBuffer without resetting it. Call it only on a cleared buffer.
+     */
+    private String buildXml()
+    {
+        xmlBuffer.append("<urls>");
+        for (String urlType : urlTypes)
+        {
+            xmlBuffer.append("<url type=\"" + escapeXml(urlType) + "\"/>");
+        }
+        xmlBuffer.append("</urls>");
+        return wrapXml(xmlBuffer.toString());
+    }
+
+    @Override
+    public void release()
+    {
+        // After release addressInfo is null, so parseResponse must not run on this object again.
+        addressInfo = null;
+        super.release();
+    }
+
+    @Override
+    public void parseResponse(String xmlContent)
+    {
+        AppLog.logWarn((new StringBuilder()).append("ECP_GetAddress decodec\uff1a").append(xmlContent).toString());
+        String result = XmlUtil.getTagValue(xmlContent, "result");
+        if (result.equals("ok"))
+        {
+            success = true;
+            // The whole reply, not just a sub-tag, is handed to the handler.
+            XmlUtil.parse(addressInfo, xmlContent);
+        }
+        else
+        {
+            String code = XmlUtil.findTagValue(xmlContent, "code");
+            errorCode = code;
+        }
+    }
+
+    @Override
+    public String buildRequest()
+    {
+        // Reset first, otherwise repeated builds would concatenate bodies.
+        xmlBuffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_GET_ADDRESS.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GET_ADDRESS.getCode();
+        xmlBuffer.append("<urls>");
+        String types[] = urlTypes;
+        int count = types.length;
+        // Each type becomes one self-closing url element, in array order. {"a","b"} gives
+        // <urls><url type="a"/><url type="b"/></urls>. A null array throws; an empty one sends
+        // <urls></urls>.
+        for (int index = 0; index < count; index++)
+        {
+            String urlType = types[index];
+            xmlBuffer.append((new StringBuilder()).append("<url type=\"").append(escapeXml(urlType)).append("\"/>").toString());
+        }
+
+        xmlBuffer.append("</urls>");
+        String xml = wrapXml(xmlBuffer.toString());
+        return xml;
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.quavivex.android.ecp.customview.GifView;
+
+/**
+ * Per-item holder pairing a GifView with the adapter that created it.
+ */
+final class GifViewHolder
+{
+	public GifView gifView;
+
+	final GifAdapter owner;
+	
+	GifViewHolder(GifAdapter owner)
+	{
+		this.owner=owner;
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.quavivex.android.ecp.customview.GifjiView;
+
+public final class GifjiPageListener implements IndexSelectListener
+{
+	final GifjiView view;
+	
+    public GifjiPageListener(GifjiView view)
+    {
+        this.view = view;
+    }
+    
+    public final void onIndexSelected(int position)
+    {
+        // Static field, so the last chosen page is shared by every GifjiView.
+        GifjiView.initialPage = position;
+        view.updateIndicator(position);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+final class GroupInfoMessage extends TaskResult {
+	public static final int TYPE = 0x20021;
+	final GroupInfoHandler2 owner;
+
+	@Override
+	public final int getType() {
+		return TYPE;
+	}
+
+	GroupInfoMessage(GroupInfoHandler2 owner) {
+		this.owner = owner;
+	}
+
+	int command;
+	ArrayList groups;
+	GroupInfo groupInfo;
+
+	@Override
+	public final void refreshContent() {
+		// Both payload fields are cleared on reuse; the command keeps its value.
+		groups=null;
+		groupInfo=null;
+		super.refreshContent();
+	}
+}

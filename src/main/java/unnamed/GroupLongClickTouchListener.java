@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.quavivex.android.ecp.customview.CommGroupLongClickPopWindow;
+
+public final class GroupLongClickTouchListener implements
+		View.OnTouchListener {
+    final CommGroupLongClickPopWindow window;
+
+	public GroupLongClickTouchListener(
+			CommGroupLongClickPopWindow commGroupLongClickPopWindow) {
+		this.window = commGroupLongClickPopWindow;
+	}
+
+	/**
+	 * A touch outside the popup closes it and consumes the event. Every other touch is left to the
+	 * popup.
+	 */
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionEvent) {
+		boolean returnValue = false;
+		// 4 is MotionEvent.ACTION_OUTSIDE
+		if (motionEvent.getAction() == 4) {
+            window.popupWindow.dismiss();
+            returnValue = true;
+		}
+		return returnValue;
+	}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.os.Message;
+
+import java.util.Collections;
+
+/**
+ * message handler for 查询固定群消息
+ */
+public final class GroupMessageHandler extends ListenerTask {
+
+	/**
+	 * onData is empty, so this handler starts no tasks. It only reacts to type 131158.
+	 */
+	private GroupMessageHandler(ActivityContext kernel) {
+		super(kernel,false);
+	}
+
+	@Override
+	public final void onData(Object d) {
+		
+	}
+
+	@Override
+	public final boolean acceptsCancel(AsyncTaskState result,
+			TaskExecutor invoker) {
+		switch (result.getRetryCount()) {
+		case 131158:
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	@Override
+	public final boolean handleResult(AsyncTaskState result,
+			TaskExecutor invoker) {
+		switch (result.getRetryCount()) {
+		case 131158:
+			Message msg = Message.obtain();
+			UnreadClearResult fixedGroupListResult = (UnreadClearResult) result;
+			
+			AppLog.logWtf("查询固定群消息成功");
+			msg.what = 263;
+			// The result's list is reversed in place, so every holder of that list sees the new
+			// order.
+			Collections.reverse(fixedGroupListResult.result);
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	@Override
+	public final void registerHandlers() {
+	}
+
+}

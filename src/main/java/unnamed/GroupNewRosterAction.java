@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+public final class GroupNewRosterAction extends ServiceListener {
+
+	public GroupNewRosterAction(KernelService service) {
+		super(service);
+	}
+
+	@Override
+	public void register() {
+		this.service.eventRegistry.addListener(92, this);
+	}
+
+	/**
+	 * Incoming data is ignored. This listener only acts through handleRequest.
+	 */
+	@Override
+	public void handleData(Object data) {
+	}
+
+	@Override
+	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+		switch (request.getRetryCount()) {
+		case 92:
+			GmNewRosterEvent event = (GmNewRosterEvent) request;
+			AppLog.logWarn("GmNewRosterIntoAction:"+event);
+			// A join task is scheduled only for a non-empty member list. event.roster itself must
+			// be non-null, or this line throws.
+			if(event.roster.members != null && event.roster.members.size() > 0) {
+				GroupJoinTask2 joinTask2 = new GroupJoinTask2(service, event);
+				service.taskScheduler.schedule(joinTask2, priority);
+			}
+			return true;
+		case 65586:
+			GroupJoinCallback result = (GroupJoinCallback) request;
+			Bundle data = new Bundle();
+			data.putBoolean("ok", true);
+			data.putString("gid", result.groupId);
+			// The user id is sent under the key "type". ok is always true here.
+			data.putString("type", result.userId);
+			service.dispatchAction(82, data);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean handleResponse(AsyncTaskState response, TaskExecutor connector) {
+		return false;
+	}
+	
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavivex.android.ecp.BaseBusinessActivity;
+
+final class GroupPickerClickListener4 implements View.OnClickListener
+{
+	final boolean[]	checked;
+	final TextView	titleView;
+	final ContactsPage	host;
+
+	GroupPickerClickListener4(ContactsPage contactsPage, TextView textView, boolean[] checkedStates)
+	{
+		this.host = contactsPage;
+		this.titleView = textView;
+		this.checked = checkedStates;
+	}
+
+	@Override
+	public final void onClick(View clickedView)
+	{
+		DialogBuilder dialogbuilder = new DialogBuilder(host.activity);
+		View view = LayoutInflater.from(host.context).inflate(2130903325, null);
+		dialogbuilder.setTitleResource(2131493779);
+		dialogbuilder.setView(view);
+		ListView listview = (ListView) view.findViewById(2131231927);
+		dialogbuilder.setPositiveButton(((BaseBusinessActivity) host.activity)
+				.getString(2131493050),
+				new GroupSelectConfirmListener(this));
+		// The shared groupAdapter gets this picker's checked array, the same one created with the
+		// invite dialog.
+		host.groupAdapter.setCheckedStates(checked);
+		listview.setAdapter(host.groupAdapter);
+		listview.setOnItemClickListener(new GroupSelectListener(this));
+		Display display = ((BaseBusinessActivity) host.activity)
+				.getWindowManager().getDefaultDisplay();
+		int screenWidth = display.getWidth();
+		int screenHeight = display.getHeight();
+		FrameLayout.LayoutParams layoutparams;
+		// Five or more groups get three quarters of the screen height; fewer wrap content (-2). On
+		// 1080x1920 the first case gives 810x1440.
+		if (GroupAdapter.items != null
+				&& GroupAdapter.items.size() >= 5)
+		{
+			layoutparams = new FrameLayout.LayoutParams(screenWidth * 3 / 4,
+					screenHeight * 3 / 4);
+		}
+		else
+		{
+			layoutparams = new FrameLayout.LayoutParams(screenWidth * 3 / 4,
+					-2);
+		}
+		dialogbuilder.show();
+	}
+}

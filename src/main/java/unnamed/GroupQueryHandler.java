@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Queries group member info, then starts an unread-history task for the group. The key under
+ * groupMap is "groupOff" plus the group id.
+ */
+public final class GroupQueryHandler extends ServiceListener {
+    public GroupQueryHandler(KernelService paramKernelService) {
+        super(paramKernelService);
+    }
+
+
+    /**
+     * The delay is given in seconds: paramInt 3 becomes 3000 ms. A second request for the same
+     * group overwrites the stored bundle.
+     */
+    private void scheduleGroupQuery(Object paramObject, int paramInt) {
+        boolean isLoggedIn = LoginState.isReady;
+
+        if (!isLoggedIn) {
+            return;
+        }
+        if (!(paramObject instanceof Bundle))
+            return;
+        Bundle bundle = (Bundle) paramObject; // 将Object转为Bundle
+        String s = bundle.getString("account");
+        String s1 = bundle.getString("groupId");
+        // A null groupId is stored under "groupOffnull".
+        LoginState.groupMap.put((new StringBuilder("groupOff")).append(s1).toString(), bundle);
+        ((KernelService) this.service).businessCore.submitDelayed(((KernelService) this.service).context,
+                ((KernelService) this.service).commandSource, new QueryGmIm(s1), (long) paramInt * 1000L);
+
+    }
+
+    @Override
+    public final void handleData(Object paramObject) {
+        boolean isLoggedIn = LoginState.isReady;
+
+        if (isLoggedIn) {
+            if (!(paramObject instanceof Bundle))
+                return;
+            Bundle bundle = (Bundle) paramObject; // 将Object转为Bundle
+            String s = bundle.getString("account");
+            String s1 = bundle.getString("groupId");
+            LoginState.groupMap.put((new StringBuilder("groupOff")).append(s1).toString(), bundle);
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
+                    ((KernelService) this.service).commandSource, new QueryGmIm(s1));
+        }
+    }
+
+    @Override
+    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
+        switch (paramEvent.getType()) {
+            case 82:
+                QueryGmIm queryGmIm = (QueryGmIm) paramEvent;
+                // The reply is matched by responseId, so it must equal the groupId that was sent.
+                // remove() means each pending bundle is used at most once.
+                Object obj = LoginState.groupMap.remove((new StringBuilder("groupOff")).append(queryGmIm.responseId).toString());
+                AppLog.logDebug("EEEE", (new StringBuilder("id:")).append(queryGmIm.responseId).append(" obj:").append(obj).toString());
+                if (queryGmIm.success) {
+                    if (obj != null) {
+                        // The history task starts only on success, with a pending bundle and at
+                        // least one member.
+                        if (queryGmIm.imInfo.members.size() > 0) {
+
+                            Bundle bundle = (Bundle) obj;
+                            ((KernelService) this.service).taskExecutor.submit(
+                                    new UnreadHistoryTask((KernelService) this.service, bundle, queryGmIm), priority);
+
+                        }
+                    }
+                }
+
+                return true;
+            // The unread-history result is forwarded on channel 54 whether ok is true or false.
+            case 65582:
+                Bundle bundle2 = ((UnreadHistoryResult) paramEvent).bundle;
+                if (bundle2.getBoolean("ok", false)) {
+                    bundle2.getString("account");
+                }
+
+                ((KernelService) this.service).notifyClient(54, bundle2);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventRouter.register(82, this);
+    }
+
+    @Override
+    public final boolean handleFailure(Event paramEvent,
+                                       EventListener paramEventListener) {
+        return false;
+    }
+}

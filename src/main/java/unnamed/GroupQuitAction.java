@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Sends a quit-group request and, when event 121 arrives, reports the outcome as message 46. On a
+ * successful quit it also deletes the group locally.
+ */
+public final class GroupQuitAction extends ServiceListener {
+    final ClusterGroupStore groupStore = new ClusterGroupStore(this.service);
+
+    public GroupQuitAction(KernelService paramKernelService) {
+        super(paramKernelService);
+    }
+
+    @Override
+    public final void handleData(Object paramObject) {
+        if ((!LoginState.hasUpdate) || (!(paramObject instanceof Bundle))) {
+            return;
+        }
+        Bundle localBundle = (Bundle) paramObject;
+        localBundle.getString("account");
+        String str1 = localBundle.getString("gowner");
+        String str2 = localBundle.getString("gid");
+        // The request bundle is kept under key 46 so the 121 handler can read account and gid
+        // back. A second quit sent before the reply replaces it.
+        LoginState.pendingRequests.put(Integer.valueOf(46), localBundle);
+        ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
+                ((KernelService) this.service).targetId, new QuitGroup(str1, str2));
+    }
+
+    @Override
+    public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
+        boolean bool = true;
+        // The getRetryCount value is matched against the code passed to register.
+        switch (((AsyncTaskState) state).getRetryCount()) {
+            case 121:
+                QuitGroup quitGroup = (QuitGroup) state;
+                AppLog.logError("退出群聊" + quitGroup.success + "code=" + quitGroup.code);
+                Bundle bundle = (Bundle) LoginState.pendingRequests.get(Integer.valueOf(46));
+                String account = bundle.getString("account");
+                String gid = bundle.getString("gid");
+                if (quitGroup.success) {
+                    bundle.putBoolean("ok", true);
+                    groupStore.deleteGroup(account, gid);
+                } else if (StringUtils.nullToEmpty(quitGroup.code).equals("404")) {
+                    bundle.putBoolean("ok", true);
+                    groupStore.deleteGroup(account, gid);
+                } else {
+                    bundle.putBoolean("ok", false);
+                }
+                bundle.putString("code", quitGroup.code);
+                ((KernelService) service).dispatchMessage(46, bundle);
+                break;
+            default:
+                bool = false;
+                break;
+        }
+        return bool;
+    }
+
+    @Override
+    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+        return false;
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventRegistry.register(121, this);
+    }
+}

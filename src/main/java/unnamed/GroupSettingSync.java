@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+import logic.extenal.android.bean.PabGroupInfo;
+
+/**
+ * A one-shot listener: register adds nothing, and result code 27 makes it unregister itself.
+ */
+public final class GroupSettingSync extends ServiceListener {
+    private GroupSettingSync(KernelService kernelService) {
+        super(kernelService);
+    }
+
+    @Override
+    public final void handleData(Object msg) {
+        // Only the type of msg is checked. The request gets a new PabGroupInfo, and no reply is
+        // sent if either check fails.
+        if (msg instanceof Bundle) {
+            if (LoginState.hasUpdate) {
+
+                PabGroupInfo currRet = new PabGroupInfo();
+                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, new PabMobileGroupEdit(currRet));
+            }
+        }
+    }
+
+    @Override
+    public final void register() {
+    }
+
+    @Override
+    public final boolean handleResult(AsyncTaskState asyncTaskState,
+                                      TaskExecutor taskExecutor) {
+        // Any code other than 27 returns false and is left unhandled here.
+        switch (asyncTaskState.getRetryCount()) {
+            case 27:
+                unregister();
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+                                         TaskExecutor taskExecutor) {
+        return false;
+    }
+
+}

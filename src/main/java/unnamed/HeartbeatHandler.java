@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.quavivex.android.ecp.KernelService;
+
+/** 保活反馈管理器 */
+public final class HeartbeatHandler 
+extends ServiceListener {
+
+	public HeartbeatHandler(KernelService service) {
+		super(service);
+	}
+
+	private void sendHeartbeatDelayed(Object data, int delay) {
+		if (LoginState.hasUpdate) {
+			((KernelService) service).messenger.sendRequestDelayed(
+					((KernelService) service).connection,
+					((KernelService) service).wakeable, new LoginNotifyEvent(), delay * 1000L);
+		}
+	}
+
+	@Override
+	public final void handleData(Object data) {
+		if (LoginState.hasUpdate) {
+			((KernelService) service).messenger.sendRequest(
+					((KernelService) service).connection,
+					((KernelService) service).wakeable, new LoginNotifyEvent());
+		}
+	}
+
+	@Override
+	public final boolean handleEvent(Event event, EventListener listener) {
+
+		boolean handled = true;
+		switch (event.getType()) {
+		case 7:
+			break;
+		default:
+			handled = false;
+			break;
+		}
+		return handled;
+	}
+
+	@Override
+	public final void register() {
+		((KernelService) service).eventBus.addListener(7,
+				this);
+	}
+
+	@Override
+	public final boolean handleFallback(Event event, EventListener listener) {
+		return false;
+	}
+}

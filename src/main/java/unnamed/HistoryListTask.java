@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Bundle;
+
+final class HistoryListTask extends Task {
+	public static final int TYPE = -131132;
+	final HistoryListHandler owner14;
+	Bundle args;
+
+	public HistoryListTask(HistoryListHandler historylisthandler, Bundle bundle) {
+		super(TYPE);
+		
+		owner14 = historylisthandler;
+		args = bundle;
+	}
+
+	public final int getRetryCount() {
+		return TYPE;
+	}
+
+	/**
+	 * Same store call as BlacklistTask: account, 1 and false; a missing "account" key passes null.
+	 */
+	public final void close() {
+		HistoryListResult historylistresult = new HistoryListResult(owner14);
+		String s = args.getString("account");
+		int i = 1;
+		boolean flag = false;
+		historylistresult.list = owner14.dataSource.getPhonesByRegistration(s, i, flag);
+		Priority priority = Priority.WAKE_UP;
+		submit(historylistresult, priority);
+	}
+
+	/**
+	 * wakeable is set before super.onResume() so the superclass sees it on.
+	 */
+	public final void onResume() {
+		wakeable = true;
+		super.onResume();
+	}
+}

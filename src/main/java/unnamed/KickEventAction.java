@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.quavivex.android.ecp.KernelService;
+
+public final class KickEventAction extends ServiceListener {
+
+	public KickEventAction(KernelService service) {
+		super(service);
+	}
+
+	@Override
+	public void register() {
+		this.service.eventRegistry.addListener(147, this);
+	}
+
+	@Override
+	public void handleData(Object data) {
+
+	}
+
+	@Override
+	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+		switch (request.getRetryCount()) {
+		case 147:
+			GroupUserEvent gue = (GroupUserEvent) request;
+			AppLog.logWarn("KickEventAction:"+gue.gid+" "+gue.uid);
+			// Kicks take two steps. Code 147 schedules a QuitGroupTask. Its result, code 65589,
+			// forwards the task's bundle unchanged as action 82.
+			QuitGroupTask task = new QuitGroupTask(service, gue.gid, gue.uid);
+			service.taskScheduler.schedule(task, priority);
+			return true;
+		case 65589:
+			QuitGroupResult cg = (QuitGroupResult) request;
+			service.dispatchAction(82, cg.data);
+			return true;
+		}
+
+		return false;
+	}
+	
+	@Override
+	public boolean handleResponse(AsyncTaskState response,
+			TaskExecutor connector) {
+		return false;
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+/**
+ * Puts the bitmap from a load result on the row's photo view. A null result leaves the placeholder
+ * in place.
+ */
+final class LinearImageLoadHandler extends Handler {
+
+	LinearImageLoadHandler(LinearItemListAdapter adapter, ImageView imageView) {
+
+		this.adapter = adapter;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		if (msg.obj != null) {
+			imageView.setImageBitmap((Bitmap) msg.obj);
+		}
+	}
+
+	private final LinearItemListAdapter adapter;
+	final ImageView imageView;
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.Message;
+
+public final class LocalEcpUserTask extends ListenerTask{
+
+	public LocalEcpUserTask(ActivityContext context) {
+		super(context, false);
+	}
+
+	@Override
+	public void registerHandlers() {
+	}
+
+	@Override
+	public boolean canCancel(Event event, TaskExecutor executor) {
+		boolean flag = true;
+		switch (event.getRetryCount()) {
+		// Logs with a new Throwable so the stack trace is recorded, and still reports the event as
+		// cancellable.
+		case 131143:{
+			AppLog.logInfo("get local ecpuser fail!!!", new Throwable());
+			break;
+		}
+			
+		default:
+			flag = false;
+			break;
+		}
+		return flag;
+	}
+
+	@Override
+	public void onData(Object object) {
+	}
+
+	@Override
+	public boolean handleEvent(Event event, TaskExecutor executor) {
+		boolean flag = true;
+		switch (event.getRetryCount()) {
+		// Only event 131143 is reported as handled.
+		case 131143:{
+			Message msg = Message.obtain();
+			msg.what = 191;
+			break;
+		}
+			
+		default:
+			flag = false;
+			break;
+		}
+		return flag;
+	}
+
+}

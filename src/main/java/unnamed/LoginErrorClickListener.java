@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quavivex.android.ecp.LoginErrorActivity;
+import com.quavivex.android.ecp.LoginManualActivity;
+import com.quavivex.android.ecp.LoginOneKeyAcivity;
+import com.quavivex.android.ecp.R;
+
+/**
+ * Each button starts the chosen login activity and finishes the error screen, so back does not
+ * return here. Unknown ids are ignored.
+ */
+public final class LoginErrorClickListener
+  implements View.OnClickListener
+{
+	final LoginErrorActivity activity;
+
+  public LoginErrorClickListener(LoginErrorActivity activity)
+  {
+	  this.activity = activity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.btnLoginWithOneKey: 
+      Intent localIntent = new Intent(activity, LoginOneKeyAcivity.class);
+      activity.startActivity(localIntent);
+      activity.finish();
+      break;
+    case 2131231777:
+      Intent localIntent1 = new Intent(activity, LoginManualActivity.class);
+      activity.startActivity(localIntent1);
+      activity.finish();
+      break;
+    default:
+      break;
+    }
+  }
+}

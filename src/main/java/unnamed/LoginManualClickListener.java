@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quavivex.android.ecp.LoginManualActivity;
+import com.quavivex.android.ecp.LoginOneKeyAcivity;
+import com.quavivex.android.ecp.RegisterActivity;
+
+public final class LoginManualClickListener
+  implements View.OnClickListener
+{
+	final LoginManualActivity activity;
+
+  public LoginManualClickListener(LoginManualActivity activity)
+  {
+	  this.activity = activity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    // The keyboard is hidden on both fields before this screen is replaced.
+    case 2131231813: 
+    {
+      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
+      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
+      Intent localIntent2 = new Intent(activity, RegisterActivity.class);
+      activity.startActivity(localIntent2);
+      activity.finish();
+      break;
+    }
+    case 2131231816:
+    	LoginManualActivity.showAccountDropDown(activity, LoginManualActivity.accountList);
+    	break;
+    // Login button. Without a network, only the exit dialog is shown.
+    case 2131231819: 
+    {
+      if (!LoginManualActivity.isNetworkAvailableFor(activity))
+      {
+    	  LoginManualActivity.showExitDialogFor(activity);
+    	  break;
+      }
+      String str1 = LoginManualActivity.getAccountInput(activity).getText().toString();
+      String str2 = LoginManualActivity.getPasswordInput(activity).getText().toString();
+      // Both fields filled sends a login. Both empty with one-key available switches to one-key
+      // login. Otherwise a toast appears only when one-key is unavailable, so a half-filled form
+      // on a one-key device shows no message.
+      if ((!StringUtil.isEmpty(str1)) && (!StringUtil.isEmpty(str2)))
+      {
+        LoginManualActivity.showProgressDialogFor(activity);
+        LoginHelper.login(LoginManualActivity.getContext(activity), activity.serviceManager, str1, str2, LoginManualActivity.findKeyForAccount(activity, str1));
+        AppLog.logWarn("发送登录命令 account: " + str1);
+      }
+      else if ((StringUtil.isEmpty(str1)) && (StringUtil.isEmpty(str2)) && (DeviceUtil.canLoginWithOneKey(LoginManualActivity.getContext(activity))))
+      {
+        Intent localIntent4 = new Intent(LoginManualActivity.getContext(activity), LoginOneKeyAcivity.class);
+        activity.startActivity(localIntent4);
+        activity.finish();
+      }
+      else if (!DeviceUtil.canLoginWithOneKey(LoginManualActivity.getContext(activity)))
+      {
+        UiUtil.showToast(LoginManualActivity.getContext(activity), "用户名或密码不能为空");
+      }
+      // Runs for every branch after the network check, even when the activity has just been
+      // finished.
+      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
+      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
+      LoginManualActivity.clearChangeAccountFlag(activity, false);
+      break;
+    }
+    case 2131231820: 
+      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
+      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
+      LoginManualActivity.goToResetPwdFor(activity);
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.quavivex.android.ecp.LoginManualActivity;
+import com.quavivex.android.ecp.PassErrorActivity;
+import com.quavivex.android.ecp.SplashActivity;
+
+import logic.extenal.android.bean.User;
+
+/**
+ * Runs on the login screen's looper and turns service messages, keyed by what, into UI updates.
+ */
+public final class LoginManualHandler extends Handler {
+	final LoginManualActivity activity;
+
+  public LoginManualHandler(LoginManualActivity activity)
+  {
+	  this.activity = activity;
+  }
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    Bundle localBundle = paramMessage.getData();
+    switch (paramMessage.what)
+    {
+    // Service status reply. A null bundle only dismisses the progress dialog.
+    case -2: 
+      LoginManualActivity.dismissProgress(activity);
+      if (localBundle != null)
+      {
+        AppLog.logNotice("loginactivity BaseService_ServiceStatus bundle\t-\t-\t" + localBundle.toString());
+        // Command 0 is sent for an offline service before the login flag is checked.
+        if (!localBundle.getBoolean("isOnline")) {
+          activity.serviceManager.sendCommand(0, null);
+        }
+        if (localBundle.getBoolean("isLogin"))
+        {
+          LoginManualActivity.dismissProgress(activity);
+          LoginState.loadFromBundle(localBundle);
+          String str = localBundle.getString("permission");
+          // An empty permission string clears the current member list instead of parsing a new
+          // one.
+          if (StringUtil.isEmpty(str)) {
+            PermissionUtil.clear(LoginState.memberList);
+          } else {
+            LoginState.memberList = PermissionUtil.parse(str);
+          }
+          LoginManualActivity.logEvent(activity);
+          // While the account is being changed, the user stays on this screen.
+          if (!LoginManualActivity.isChangeAccount(activity)) {
+            LoginManualActivity.goToMainPage(activity);
+          }
+        }
+      }
+      break;
+    case 6: 
+    {
+      AppLog.logNotice("UPDATEUI_Login\t-\t-\t");
+      boolean bool = localBundle.getBoolean("ok");
+      String str = localBundle.getString("account");
+      String str2 = "";
+      str2 = localBundle.getString("key");
+      if (bool)
+      {
+        LoginState.loadFromBundle(localBundle);
+        // isLogin is written back into the same bundle after a successful login.
+        localBundle.putBoolean("isLogin", true);
+        String str3 = localBundle.getString("permission");
+        if (StringUtil.isEmpty(str3)) {
+          PermissionUtil.clear(LoginState.memberList);
+        } else {
+          LoginState.memberList = PermissionUtil.parse(str3);
+        }
+        UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
+        UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
+        LoginManualActivity.dismissProgress(activity);
+        LoginManualActivity.logEvent(activity);
+        // If the app is already running, go to the main page. Otherwise go through the splash
+        // screen and close this one.
+        if (UiUtil.isAppRunning(LoginManualActivity.getContext(activity))) {
+          LoginManualActivity.goToMainPage(activity);
+          break;
+        }
+        Intent localIntent5 = new Intent(activity, SplashActivity.class);
+        localIntent5.addFlags(67108864);
+        activity.startActivity(localIntent5);
+        activity.finish();
+        break;
+      }
+      // A missing code becomes "", which matches no case below and ends at the network failure
+      // toast.
+      str2 = StringUtil.nullToEmpty(localBundle.getString("code"));
+      // Unknown account: a phone number gets a register prompt, anything else only a toast.
+      if ("404".equals(str2))
+      {
+        LoginManualActivity.dismissProgress(activity);
+        if (StringUtil.isPhoneNumber(str))
+        {
+          LoginManualActivity.showRegisterPrompt(activity, str);
+          break;
+        }
+        LoginManualActivity.dismissProgress(activity);
+        UiUtil.showToast(LoginManualActivity.getContext(activity), "帐号不存在");
+        break;
+      }
+      if ("403".equals(str2))
+      {
+        LoginManualActivity.dismissProgress(activity);
+        UiUtil.showToast(LoginManualActivity.getContext(activity), "密码错误");
+        // Retry counting applies only to phone numbers. A different account than the last one
+        // selected resets the count to 1. A second failure on the same phone raises it to 2, which
+        // is > 1, and opens the password error screen.
+        if (StringUtil.isPhoneNumber(str))
+        {
+          if ((LoginManualActivity.getSelectedKey(activity) != null) && (!LoginManualActivity.getSelectedKey(activity).equals(str)))
+          {
+            LoginManualActivity.setRetryCountOne(activity, 1);
+            LoginManualActivity.setSelectedKey(activity, LoginManualActivity.getAccountInput(activity).getText().toString());
+            break;
+          }
+          LoginManualActivity.setSelectedKey(activity, LoginManualActivity.getAccountInput(activity).getText().toString());
+          LoginManualActivity.incrementRetryCount(activity);
+          if (LoginManualActivity.getRetryCount(activity) > 1)
+          {
+            Intent localIntent2 = new Intent(activity, PassErrorActivity.class);
+            localIntent2.putExtra("phone", str);
+            activity.startActivity(localIntent2);
+            activity.finish();
+          }
+        }
+        break;
+      }
+      // Any code starting with 5 shows a generic failure.
+      if (str2.startsWith("5"))
+      {
+        LoginManualActivity.dismissProgress(activity);
+        UiUtil.showToast(LoginManualActivity.getContext(activity), "登录失败");
+        break;
+      }
+      // Resends the login with the current fields and leaves the progress dialog open. If either
+      // field is empty, nothing is sent and nothing is shown.
+      if (str2.equals("401"))
+      {
+        String str1 = LoginManualActivity.getAccountInput(activity).getText().toString();
+        String str2x = LoginManualActivity.getPasswordInput(activity).getText().toString();
+        if ((!StringUtil.isEmpty(str1)) && (!StringUtil.isEmpty(str2x)))
+        {
+          LoginHelper.login(LoginManualActivity.getContext(activity), activity.serviceManager, str1, str2x, LoginManualActivity.findKeyForAccount(activity, str1));
+          AppLog.logWarn("再次发送登录命令 account: " + str1);
+        }
+        break;
+      }
+      LoginManualActivity.dismissProgress(activity);
+      UiUtil.showToast(LoginManualActivity.getContext(activity), "网络连接失败或超时");
+      break;
+    }
+    // The first saved account is filled in. The clear button's visibility depends on whether more
+    // than one account exists.
+    case 21: 
+      AppLog.logNotice("UPDATEUI_RETURN_USER_LIST\t-\t-\t-\t");
+      if ((LoginManualActivity.accountList != null) && (LoginManualActivity.accountList.size() > 0))
+      {
+        LoginManualActivity.loginWithUser(activity, (User) LoginManualActivity.accountList.get(0));
+        if (LoginManualActivity.accountList.size() > 1) {
+          LoginManualActivity.getClearButton(activity).setVisibility(0);
+          break;
+        }
+        LoginManualActivity.getClearButton(activity).setVisibility(8);
+      }
+      break;
+    // Result of deleting users; on success the list is queried again.
+    case 24: 
+    	if (localBundle.getBoolean("key_delete_user")){
+    		   AppLog.logWtf("删除用户列表成功!!!");
+    		   LoginManualActivity.queryUserListFor(activity);
+    		   break;
+    	}
+    	AppLog.logWtf("删除用户列表失败...");
+    	break;
+    default: 
+      break;
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class LoginNotifyEvent extends EcpCommand {
+
+    public static final int TYPE = 7;
+
+    @Override
+    public final int getType() {
+        return TYPE;
+    }
+
+    @Override
+    public final void parseResponse(String s) {
+        AppLog.logInfo((new StringBuilder("ECP_LoginNotify:")).append(s).toString());
+        AppLog.logDebug((new StringBuilder("ECP_LoginNotify:")).append(s).toString());
+    }
+
+    @Override
+    public final String buildRequest() {
+        buffer.setLength(0);
+        requestId = EcpCommandCode.ECP_CMD_LOGIN_NOTIFY.getCode();
+        cmdType = EcpCommand2.ECP_CMD_LOGIN_NOTIFY.getCode();
+        return wrapEnvelope(null);
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+public final class LoginRequest2 extends EcpCommand {
+
+    public static final int TYPE = 2;
+
+    protected String autoLogin = "0";
+    public String reconnect = "";
+    public String uuid = "";
+    public String account = "";
+    public String ecpNumber = "";
+    private String phone;
+    private String password;
+    private String phoneKey;
+    private String clientUuid;
+
+    public LoginRequest2() {
+    }
+
+    public LoginRequest2(String phone, String password, String phoneKey, String clientUuid, boolean autoLogin) {
+        super();
+        this.phone = phone;
+        this.password = password;
+        this.phoneKey = phoneKey;
+        this.clientUuid = clientUuid;
+
+        if (autoLogin) {
+            this.autoLogin = "1";
+        } else {
+            this.autoLogin = "0";
+        }
+    }
+
+    private String buildUserXml() {
+        buffer.append("<user account=\"")
+                .append(XmlUtil.escapeAttr(phone))
+                .append("\" password=\"")
+                .append(XmlUtil.escapeAttr(password))
+                .append("\"/>");
+        return buffer.toString();
+    }
+
+    private String buildKeyXml() {
+        buffer.append("<key phone=\"")
+                .append(XmlUtil.escapeAttr(phone))
+                .append("\">")
+                .append(XmlUtil.escapeAttr(phoneKey))
+                .append("</key>");
+        return buffer.toString();
+    }
+
+    @Override
+    public final int getType() {
+        return TYPE;
+    }
+
+    @Override
+    public final void parseResponse(String xml) {
+        if (XmlUtil.getValue(xml, "result").equals("ok")) {
+            succeeded = true;
+            account = XmlUtil.getValue(xml, "account");
+            ecpNumber = XmlUtil.getValue(xml, "ecpnumber");
+            reconnect = XmlUtil.getValue(xml, "reconnect");
+            uuid = XmlUtil.getValueOrEmpty(xml, "uuid");
+        } else {
+            errorCode = XmlUtil.getValueOrEmpty(xml, "code");
+            AppLog.logDebug((new StringBuilder("登录出错:")).append(xml).toString());
+        }
+    }
+
+    @Override
+    public final String buildRequest() {
+        buffer.setLength(0);
+        requestId = EcpCommandCode.ECP_CMD_LOGIN.getCode();
+        cmdType = EcpCommand2.ECP_CMD_LOGIN.getCode();
+        buffer.append("<req cmd=\"")
+                .append(cmdType)
+                .append("\" id=\"")
+                .append(requestId)
+                .append("\" ver=\"2.2\">");
+
+        //认证信息
+        if (StringUtils.isNotEmpty(phone) && StringUtils.isNotEmpty(password)) {
+            buildUserXml();
+        }
+
+        //key
+        if (StringUtils.isNotEmpty(phone) && StringUtils.isNotEmpty(phoneKey)) {
+            buildKeyXml();
+        }
+
+        //uuid
+        if (StringUtils.isNotEmpty(clientUuid)) {
+            buffer.append("<uuid>" + XmlUtil.escapeAttr(clientUuid) + "</uuid>");
+        }
+        //client
+        buffer.append("<client name=\"Android\" version=\"")
+                .append(AppInfo3.getVersionName())
+                .append("\" versiontype=\"")
+                .append(AppInfo3.getVersionType())
+                .append("\" language=\"zh-CN\" encode=\"utf-8\" tag=\"\" icon=\"2\" channel=\"BD052198\"")
+                .append(" first_login=\"")
+                .append(autoLogin)
+                .append("\">")
+                .append(AppInfo3.brand)
+                .append(";")
+                .append(AppInfo3.model)
+                .append(";")
+                .append(AppInfo3.platform)
+                .append("</client>");
+
+        //after
+        buffer.append("<after status=\"")
+                .append(OnlineStatus.Online.getCode())
+                .append("\" subscribe=\"0\" register=\"1\"/>");
+
+        buffer.append("</req>");
+        return buffer.toString();
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+public final class LoginStateHandler extends ServiceListener {
+    public LoginStateHandler(KernelService ks) {
+        super(ks);
+    }
+
+    @Override
+    public void register() {
+    }
+
+    /**
+     * Ignores obj and always queues a LastCallLogTask.
+     */
+    @Override
+    public void handleData(Object obj) {
+        ((KernelService) this.service).taskExecutor.submitAt(new LastCallLogTask((KernelService) this.service), this.priority);
+    }
+
+    @Override
+    public boolean onMessage(Event e, EventListener listener) {
+        boolean z = true;
+        switch (e.getType()) {
+            case 65602:
+                LastCallLogResult result = (LastCallLogResult) e;
+                Bundle bundle = new Bundle();
+                // The result's callLogId is passed on under the key canLogin. CallLogHandler reads
+                // it there and runs the filter with 1 instead of the 100 used by handleData.
+                bundle.putInt("canLogin", result.callLogId);
+                ((KernelService) this.service).callLogHandler.refreshLoginState(bundle, 1);
+                break;
+            default:
+                z = false;
+                break;
+        }
+        return z;
+    }
+
+    @Override
+    public boolean onUnhandled(Event e, EventListener listener) {
+        return false;
+    }
+}

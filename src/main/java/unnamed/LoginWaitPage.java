@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obdenix.android.framework.page.dial.DialMainPage;
+import com.quavivex.android.ecp.MainFrontActivity;
+
+/**
+ * Shows a title and a message. Its button sends the title as the account and the message as the
+ * password with message 6.
+ */
+public final class LoginWaitPage extends BasePage
+  implements View.OnClickListener
+{
+  private String title;
+  private String message;
+  private LoadingDialog dialog = null;
+
+  private LoginWaitPage(MainFrontActivity frontActivity)
+  {
+    super(frontActivity);
+  }
+
+  /**
+   * Built once. title and message are copied into the text views only on that first build, so
+   * setContent afterwards changes what is sent but not what is shown.
+   */
+  private View createContentView(Activity hostActivity, int position)
+  {
+    if (this.contentView != null)
+      return this.contentView;
+    // The dialog exists only after the first build; show and close are guarded against it being
+    // null before then.
+    this.dialog = new LoadingDialog(hostActivity, 2131624030);
+    this.dialog.setCancelable(true);
+    this.contentView = LayoutInflater.from(hostActivity).inflate(2130903401, null);
+    ((TextView)this.contentView.findViewById(2131232234)).setText(this.title);
+    ((TextView)this.contentView.findViewById(2131232235)).setText(this.message);
+    ((Button)this.contentView.findViewById(2131232236)).setOnClickListener(this);
+    return this.contentView;
+  }
+
+  /**
+   * Call before the view is first built for the text to appear on screen.
+   */
+  private void setContent(String title, String message)
+  {
+    this.title = title;
+    this.message = message;
+  }
+
+  private void dismissDialog()
+  {
+    if (this.dialog != null)
+      this.dialog.closeDialog();
+  }
+
+  private void showDialog()
+  {
+    if (this.dialog != null)
+      this.dialog.show();
+  }
+
+  @Override
+  public final int getRowType(ViewRow row)
+  {
+    return 0;
+  }
+
+  @Override
+  public final View createRowView(int position, AsyncTaskState state)
+  {
+    return null;
+  }
+
+  @Override
+  public final View getContentView(Object owner, int position)
+  {
+    // owner must be an Activity, or the cast throws ClassCastException.
+    Activity hostActivity = (Activity)owner;
+    if (this.contentView != null)
+      return this.contentView;
+    this.dialog = new LoadingDialog(hostActivity, 2131624030);
+    this.dialog.setCancelable(true);
+    this.contentView = LayoutInflater.from(hostActivity).inflate(2130903401, null);
+    ((TextView)this.contentView.findViewById(2131232234)).setText(this.title);
+    ((TextView)this.contentView.findViewById(2131232235)).setText(this.message);
+    ((Button)this.contentView.findViewById(2131232236)).setOnClickListener(this);
+    return this.contentView;
+  }
+
+  @Override
+  public final void onCommand(int command)
+  {
+  }
+
+  @Override
+  public final void onMessage(int what, Bundle data)
+  {
+    switch (what)
+    {
+    // Closes the loading dialog for both outcomes. On failure the activity goes back instead of
+    // staying on this page.
+    case 6:
+      if (this.dialog != null)
+        this.dialog.closeDialog();
+      if (data.getBoolean("ok"))
+      {
+        AppLog.logWarn("登录成功");
+        DialMainPage mainPage = DialMainPage.getInstence((MainFrontActivity)this.activity);
+        ((MainFrontActivity)this.activity).showPage(mainPage, -1);
+        break;
+      }
+      ((MainFrontActivity)this.activity).onBackPressed();
+      AppLog.logWarn("跳转主页");
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public final int getRowId(ViewRow row)
+  {
+    return 0;
+  }
+
+  /**
+   * Works only after the view has been built; before that nothing is shown, but message 6 is still
+   * sent.
+   */
+  @Override
+  public final void onClick(View view)
+  {
+    if (this.dialog != null)
+      this.dialog.show();
+    Bundle bundle = new Bundle();
+    // The values come from setContent, not from the displayed text views.
+    bundle.putString("account", this.title);
+    bundle.putString("password", this.message);
+    ((MainFrontActivity)this.activity).dispatchMessage(6, bundle);
+  }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class LogoutRequest extends EcpCommand {
+
+    public static final int TYPE = 102;
+    private static final String TYPE_KEY = "type";
+
+    private String value;
+
+    public LogoutRequest() {
+        this("");
+    }
+
+    public LogoutRequest(int type) {
+        this(String.valueOf(type));
+    }
+
+    private LogoutRequest(String value) {
+        this.value = value;
+    }
+
+    private String wrapBody() {
+        return wrapField(TYPE_KEY, value, buffer.toString());
+    }
+
+    @Override
+    public final int getType() {
+        return TYPE;
+    }
+
+    @Override
+    public final void parseResponse(String xml) {
+        if (XmlUtil.getValue(xml, "result").equals("ok")) {
+            succeeded = true;
+        }
+    }
+
+    @Override
+    public final String buildRequest() {
+        buffer.setLength(0);
+        requestId = EcpCommandCode.ECP_CMD_LOGOUT.getCode();
+        cmdType = EcpCommand2.ECP_CMD_LOGOUT.getCode();
+        wrapField(TYPE_KEY, value, buffer.toString());
+        return buffer.toString();
+    }
+}

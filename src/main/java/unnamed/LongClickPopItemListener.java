@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quavivex.android.ecp.customview.MessageItemLongClickPopWindown;
+
+public final class LongClickPopItemListener implements View.OnClickListener{
+    
+	final MessageItemLongClickPopWindown popWindow;
+	final int menuId;
+	
+    public LongClickPopItemListener(MessageItemLongClickPopWindown popWindow, int menuId) {
+		super();
+		this.popWindow = popWindow;
+		this.menuId = menuId;
+	}
+
+	/**
+	 * Dismisses first, then sends the stored message to the command matching menuId; an unmatched
+	 * id only closes the window.
+	 */
+	public void onClick(View arg0) {
+        if (popWindow.popupWindow != null) {
+            popWindow.popupWindow.dismiss();
+        }
+        // menuId is compared against fixed integers, so these must match the values the items were
+        // created with.
+        if (2131493001 == menuId){
+        	MessageItemLongClickPopWindown.getCommand(popWindow).onForward(MessageItemLongClickPopWindown.getMessage(popWindow));
+        }else if (2131492999 == menuId){
+        	MessageItemLongClickPopWindown.getCommand(popWindow).onDelete(MessageItemLongClickPopWindown.getMessage(popWindow));
+        }else if (2131493000 == menuId){
+        	MessageItemLongClickPopWindown.getCommand(popWindow).onCopy(MessageItemLongClickPopWindown.getMessage(popWindow));
+        }else if (2131493019 == menuId){
+        	MessageItemLongClickPopWindown.getCommand(popWindow).onSelectText(MessageItemLongClickPopWindown.getMessage(popWindow));
+        }else if (2131492998 == menuId){
+        	MessageItemLongClickPopWindown.getCommand(popWindow).onShare(MessageItemLongClickPopWindown.getMessage(popWindow));
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.obdenix.android.framework.page.publicroster.ScanningCodePage;
+import com.quavivex.android.ecp.BaseBusinessActivity;
+import com.quavivex.android.ecp.EcpApp;
+import com.quavivex.android.ecp.MainFrontActivity;
+import com.quavivex.android.ecp.SecondLeverPageActivity;
+import com.quavivex.android.ecp.customview.CustomerItem;
+
+/**
+ * A single shared menu page with a back header and three items that open friend search, public
+ * search and the scanning page.
+ */
+public final class MainMenuPage extends BasePage
+		implements TabSelectListener, View.OnClickListener
+{
+	private static MainMenuPage instance;
+	private ImageButton backButton;
+	private CustomerItem firstItem;
+	private CustomerItem secondItem;
+	private CustomerItem thirdItem;
+	private CustomerItem extraItem;
+	private String[] itemTitles;
+	private TextView titleView;
+	private MainMenuPage(MainFrontActivity activity)
+	{
+		super(activity);
+	}
+
+	/**
+	 * Only one instance exists. Each call points it at the newest activity, but rootView from the
+	 * first inflation is kept.
+	 */
+	public static MainMenuPage getInstance(MainFrontActivity activity)
+	{
+		if (instance == null)
+			instance = new MainMenuPage(activity);
+		instance.mainActivity = activity;
+		return instance;
+	}
+
+	private View obtainView(Activity activity, int position) {
+		// The view is inflated and bound only once and then reused.
+		if (this.rootView != null)
+			return this.rootView;
+		this.rootView = LayoutInflater.from(this.context).inflate(2130903392, null);
+		this.bindHeader();
+		this.bindItems();
+		return this.rootView;
+	}
+
+	private void openScanPage() {
+		Intent intent = new Intent(this.mainActivity,ScanningCodePage.class);
+		((MainFrontActivity)this.mainActivity).startActivity(intent);
+	}
+
+	private void openSecondLevelPage()
+	{
+		// The ContactPage is placed on the application object before SecondLeverPageActivity
+		// starts.
+		ContactPage localContactPage = ContactPage.getInstance((BaseBusinessActivity)this.mainActivity);
+		((EcpApp)((MainFrontActivity)this.mainActivity).getApplicationContext()).helper = localContactPage;
+		ContactListResponse localContactListResponse = new ContactListResponse(-1);
+		localContactListResponse.pageType = 2;
+		// Each filter array is 1 by 3, and only columns 0 and 1 are set, so column 2 stays null.
+		String[][] arrayOfString1 = new String[1][3];
+		localContactListResponse.filterNames = arrayOfString1;
+		localContactListResponse.filterNames[0][0] = "";
+		localContactListResponse.filterNames[0][1] = "2";
+		String[][] arrayOfString2 = new String[1][3];
+		localContactListResponse.filterValues = arrayOfString2;
+		localContactListResponse.filterValues[0][0] = "";
+		localContactListResponse.filterValues[0][1] = "2";
+		localContactPage.label = "";
+		localContactPage.setContact(localContactListResponse);
+		Intent localIntent = new Intent(this.mainActivity, SecondLeverPageActivity.class);
+		((MainFrontActivity)this.mainActivity).startActivity(localIntent);
+	}
+
+	private void bindHeader(){
+		this.backButton = ((ImageButton)this.rootView.findViewById(2131232251));
+		this.backButton.setOnClickListener(this);
+		// 8 is View.GONE, which hides these header views and frees their space.
+		this.rootView.findViewById(2131231802).setVisibility(8);
+		this.rootView.findViewById(2131230819).setVisibility(8);
+		this.titleView = ((TextView)this.rootView.findViewById(2131232252));
+		this.titleView.setText(this.context.getString(2131493544));
+	}
+	
+	private void bindItems(){
+		// The array needs at least three entries, or indexing items 0 to 2 throws.
+		String[] localTitles = this.rootView.getResources().getStringArray(2131165275);
+		this.itemTitles = localTitles;
+		CustomerItem localObject = (CustomerItem)this.rootView.findViewById(2131232204);
+		this.firstItem = ((CustomerItem)localObject);
+		((CustomerItem)localObject).setBackgroundResource(2130837850);
+		localObject	= this.firstItem;
+		String	localString	=	this.itemTitles[0];
+		((CustomerItem)localObject).setContent(localString);
+		// The id passed here is the one onTabSelected switches on, so the two must change
+		// together.
+		this.firstItem.setListener(this,	2131232204);
+		localObject	=	this.firstItem;
+		Resources localResources = ((MainFrontActivity)this.mainActivity).getResources(); 
+		Drawable	localDrawable	=	localResources.getDrawable(2130838170); 
+		((CustomerItem)localObject).setImageDrawable(localDrawable);
+		localObject	=	(CustomerItem)this.rootView.findViewById(2131232205);
+		this.secondItem	=	((CustomerItem)localObject);
+		this.secondItem.setBackgroundResource(2130837853);
+		// The second call wins, so this item ends with the same background as the first.
+		this.secondItem.setBackgroundResource(2130837850);
+		localObject	=	this.secondItem; 
+		localString	=	this.itemTitles[1];
+		((CustomerItem)localObject).setContent(localString);
+		this.secondItem.setListener(this,	2131232205);
+		localObject	=	this.secondItem; 
+		localResources	=	((MainFrontActivity)this.mainActivity).getResources(); 
+		localDrawable	=	localResources.getDrawable(2130838169); 
+		((CustomerItem)localObject).setImageDrawable(localDrawable);
+		localObject	=	(CustomerItem)this.rootView.findViewById(2131232206);
+		this.thirdItem	=	((CustomerItem)localObject);
+		this.thirdItem.setBackgroundResource(2130837851);
+		localObject	=	this.thirdItem; 
+		localString	=	this.itemTitles[2];
+		((CustomerItem)localObject).setContent(localString);
+		this.thirdItem.setListener(this,	2131232206);
+		localObject	=	this.thirdItem; 
+		localResources	=	((MainFrontActivity)this.mainActivity).getResources(); 
+		localDrawable	=	localResources.getDrawable(2130838171); 
+		((CustomerItem)localObject).setImageDrawable(localDrawable);
+	}
+	@Override
+	public final int indexOf(ViewRow row) {
+		return 0;
+	}
+
+	@Override
+	public final View createView(int viewType, Event event) {
+		return null;
+	}
+
+	@Override
+	public final View bindView(Object data, int position) {
+		// Same lazy inflation as obtainView, and later calls return the cached view.
+		if (this.rootView != null)
+			return this.rootView;
+		this.rootView = LayoutInflater.from(this.context).inflate(2130903392, null);
+		this.bindHeader();
+		this.bindItems();
+		return this.rootView;
+	}
+
+	@Override
+	public final void setType(int type) {
+		
+	}
+
+	@Override
+	public final void restoreState(int position, Bundle extra) {
+		
+	}
+	@Override
+	public final int compare(ViewRow row) {
+		return 0;
+	}
+	@Override
+	public final void onTabSelected(int tabId) {
+		switch(tabId){
+		case 2131232204:{
+			FriendSearchPage localObject = FriendSearchPage.getInstance((MainFrontActivity)this.mainActivity);
+			((MainFrontActivity)this.mainActivity).openPage(localObject, 0);
+			break;
+		}
+		case 2131232205:{
+			PublicSearchPage localObject = PublicSearchPage.getInstance((BaseBusinessActivity)this.mainActivity);
+			((MainFrontActivity)this.mainActivity).openPage(localObject, 0);
+			break;
+		}
+		case 2131232206:{
+			Intent localObject = new Intent(this.mainActivity,ScanningCodePage.class);
+			((MainFrontActivity)this.mainActivity).startActivity(localObject);
+			break;
+		}
+		// Ids other than the three items are ignored.
+		default:
+			return;
+		}
+	}
+	@Override
+	public final void onClick(View v) {
+		switch( v.getId() )
+		{
+			// Only the back button is handled, and it acts like the system back key.
+			case 2131232251://返回
+				((MainFrontActivity)this.mainActivity).onBackPressed();
+				break;
+			default:
+	            break;
+		}
+	}
+}

@@ -1,0 +1,196 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.obdenix.android.framework.page.dial.DialMainPage;
+import com.quavivex.android.ecp.MainFrontActivity;
+
+/**
+ * Main menu page. Button clicks are routed by view id in onClick to other pages, and every page is
+ * shown through the host MainFrontActivity.
+ */
+public final class MainMenuPage2 extends BasePage implements View.OnClickListener {
+  private static MainMenuPage2 instance;
+  private Button cardButton;
+  private Button dialButton;
+  private Button historyButton;
+  private Button favoriteButton;
+  private Button settingsButton;
+  private Button searchButton;
+  private Button bookshelfButton;
+  private Button downloadButton;
+  private Button messageButton;
+  private Button testDownloadButton;
+
+  /**
+   * Inflates the layout once and caches it in contentView, so later calls return the same view and
+   * listeners are attached only on first creation. Its body matches bindView, so keep the two in
+   * step.
+   */
+  private View createContentView(Activity activity, int type) {
+    if (this.contentView == null) {
+      this.contentView = ((RelativeLayout)LayoutInflater.from(context).inflate(2130903043, null));
+      cardButton = ((Button)this.contentView.findViewById(2131230756));
+      dialButton = ((Button)this.contentView.findViewById(2131230757));
+      dialButton.setOnClickListener(this);
+      cardButton.setOnClickListener(this);
+      historyButton = ((Button)this.contentView.findViewById(2131230755));
+      historyButton.setOnClickListener(this);
+      favoriteButton = ((Button)this.contentView.findViewById(2131230753));
+      favoriteButton.setOnClickListener(this);
+      settingsButton = ((Button)this.contentView.findViewById(2131230754));
+      settingsButton.setOnClickListener(this);
+      searchButton = ((Button)this.contentView.findViewById(2131230758));
+      searchButton.setOnClickListener(this);
+      bookshelfButton = ((Button)this.contentView.findViewById(2131230759));
+      bookshelfButton.setOnClickListener(this);
+      downloadButton = ((Button)this.contentView.findViewById(2131230760));
+      downloadButton.setOnClickListener(this);
+      this.messageButton = ((Button)this.contentView.findViewById(2131230761));
+      this.messageButton.setOnClickListener(this);
+      testDownloadButton = ((Button)this.contentView.findViewById(2131230762));
+      testDownloadButton.setOnClickListener(this);
+    }
+    return this.contentView;
+  }
+
+  private MainMenuPage2(MainFrontActivity activity) {
+    super(activity);
+  }
+
+  /**
+   * Created lazily as a single instance; once it exists, the activity passed on later calls is
+   * ignored.
+   */
+  private static MainMenuPage2 getInstance(MainFrontActivity activity) {
+    if (instance == null)
+      instance = new MainMenuPage2(activity);
+    return instance;
+  }
+
+  @Override
+  public final int indexOf(ViewRow row) {
+    return 0;
+  }
+
+  @Override
+  public final View createView(int position, Event event) {
+    return null;
+  }
+
+  @Override
+  public final View bindView(Object object, int type) {
+    // Only the first call inflates; the object and type arguments are not used.
+    if (this.contentView == null) {
+      this.contentView = ((RelativeLayout)LayoutInflater.from(context).inflate(2130903043, null));
+      cardButton = ((Button)this.contentView.findViewById(2131230756));
+      dialButton = ((Button)this.contentView.findViewById(2131230757));
+      dialButton.setOnClickListener(this);
+      cardButton.setOnClickListener(this);
+      historyButton = ((Button)this.contentView.findViewById(2131230755));
+      historyButton.setOnClickListener(this);
+      favoriteButton = ((Button)this.contentView.findViewById(2131230753));
+      favoriteButton.setOnClickListener(this);
+      settingsButton = ((Button)this.contentView.findViewById(2131230754));
+      settingsButton.setOnClickListener(this);
+      searchButton = ((Button)this.contentView.findViewById(2131230758));
+      searchButton.setOnClickListener(this);
+      bookshelfButton = ((Button)this.contentView.findViewById(2131230759));
+      bookshelfButton.setOnClickListener(this);
+      downloadButton = ((Button)this.contentView.findViewById(2131230760));
+      downloadButton.setOnClickListener(this);
+      this.messageButton = ((Button)this.contentView.findViewById(2131230761));
+      this.messageButton.setOnClickListener(this);
+      testDownloadButton = ((Button)this.contentView.findViewById(2131230762));
+      testDownloadButton.setOnClickListener(this);
+    }
+    return this.contentView;
+  }
+
+  @Override
+  public final void setType(int type) {
+  }
+
+  @Override
+  public final void restoreState(int command, Bundle bundle) {
+  }
+
+  @Override
+  public final int compare(ViewRow row) {
+    return 0;
+  }
+
+  @Override
+  public final boolean hasContent() {
+    return false;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Every branch casts the host to MainFrontActivity, so the page must be hosted by one.
+    switch (view.getId()) {
+    case 2131230754: {
+      MainWorkSpacePage workSpacePage = MainWorkSpacePage.getInstance((MainFrontActivity)this.hostActivity);
+      ((MainFrontActivity)this.hostActivity).showPage(workSpacePage, 0);
+      break;
+    }
+    case 2131230756: {
+      MainFrontActivity activity = (MainFrontActivity)this.hostActivity;
+      // Reuses the shared PhoneLoginPage instance and creates it only on first use.
+      // ServiceMenuPage and ContactsMenuPage below follow the same pattern.
+      if (PhoneLoginPage.instance == null) {
+        PhoneLoginPage.instance = new PhoneLoginPage(activity);
+      }
+      PhoneLoginPage loginPage = PhoneLoginPage.instance;
+      ((MainFrontActivity)this.hostActivity).showPage(loginPage, 0);
+      break;
+    }
+    case 2131230757: {
+      // The dial page is shown with -1, while the other menu entries pass 0; keep each page's
+      // value as it is.
+      DialMainPage dialPage = DialMainPage.getInstence((MainFrontActivity)this.hostActivity);
+      ((MainFrontActivity)this.hostActivity).showPage(dialPage, -1);
+      break;
+    }
+    case 2131230759: {
+      MainFrontActivity activity = (MainFrontActivity)this.hostActivity;
+      if (ServiceMenuPage.instance == null) {
+        ServiceMenuPage.instance = new ServiceMenuPage(activity);
+      }
+      ServiceMenuPage serviceMenuPage = ServiceMenuPage.instance;
+      ((MainFrontActivity)this.hostActivity).showPage(serviceMenuPage, 0);
+      break;
+    }
+    case 2131230760: {
+      MainFrontActivity activity = (MainFrontActivity)this.hostActivity;
+      if (ContactsMenuPage.instance == null) {
+        ContactsMenuPage.instance = new ContactsMenuPage(activity);
+      }
+      ContactsMenuPage contactsMenuPage = ContactsMenuPage.instance;
+      ((MainFrontActivity)this.hostActivity).showPage(contactsMenuPage, 0);
+      break;
+    }
+    case 2131230762: {
+      // Test entry: queues a sample download through the download provider
+      DownloadService2 downloadService = new DownloadService2(this.hostActivity);
+      // The row is inserted through the content resolver, and the id parsed from the returned URI
+      // is not kept.
+      ContentValues values = new ContentValues();
+      values.put("uri", "http://blog.example/wp-content/uploads/2010/06/android_downloadprovider_market.jpg");
+      values.put("title", "test");
+      values.put("load_type", Integer.valueOf(0));
+      ContentUris.parseId(downloadService.context.getContentResolver().insert(Downloads.CONTENT_URI, values));
+      break;
+    }
+    default:
+      break;
+    }
+  }
+}

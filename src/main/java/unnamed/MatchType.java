@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Two kinds of match: by name or by phone.
+ */
+public enum MatchType {
+	NameMatch,
+	PhoneMatch
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * 手机通讯录增量同步
+ *
+ */
+public final class MobileContactUpdater extends ServiceListener {
+
+    /**
+     * Registers for code 17 and replies to the client on 34. It unregisters after a failed fetch
+     * or a bundle marked "finish".
+     */
+    public MobileContactUpdater(KernelService kernelService) {
+        super(kernelService);
+    }
+
+    @Override
+    public final void handleData(Object msg) {
+        if (LoginState.hasUpdate) {
+            if (msg instanceof Bundle) {
+
+                Bundle currRet = (Bundle) msg;
+                // The request is kept in the fixed slot 34. A second request before the result
+                // arrives replaces the first, and handleResult reads whichever bundle is there.
+                LoginState.pendingRequests.put(34, currRet);
+
+                PabMobileSynGet currentRunner = new PabMobileSynGet();
+
+                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, currentRunner);
+            }
+        }
+    }
+
+    /**
+     * 延迟执行手机通讯录增量同步
+     *
+     * @param msg
+     * @param delaySecond
+     */
+    public final void startMobileContactUpdateDelayed(Object msg, int delaySecond) {
+        // Does the same as handleData after delaySecond seconds, widened to long so 3,000,000 s
+        // becomes 3,000,000,000 ms without int overflow.
+        if (LoginState.hasUpdate) {
+            if (msg instanceof Bundle) {
+
+                Bundle currRet = (Bundle) msg;
+                LoginState.pendingRequests.put(34, currRet);
+
+                PabMobileSynGet currentRunner = new PabMobileSynGet();
+
+                ((KernelService) this.service).taskScheduler.schedule(
+                        ((KernelService) this.service).serviceOwner,
+                        ((KernelService) this.service).serviceHandler,
+                        currentRunner, (long) delaySecond * 1000);
+            }
+        }
+    }
+
+    @Override
+    public final boolean handleResult(
+            AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+
+        switch (asyncTaskState.getRetryCount()) {
+            case 17:
+                PabMobileSynGet currPab = (PabMobileSynGet) asyncTaskState;
+                Bundle mBundle = (Bundle) LoginState.pendingRequests.get(34);
+                // On success, the reply comes later from PabInitSyncTask as case 65541, and the
+                // listener stays registered.
+                if (currPab.success) {
+
+                    Bundle b2 = new Bundle();
+                    // The new bundle carries only the account, not the client's original bundle.
+                    b2.putString("account", mBundle.getString("account"));
+                    PabInitSyncTask pabInitSyncTask = new PabInitSyncTask(service, b2, currPab);
+                    ((KernelService) this.service).taskExecutor.execute(pabInitSyncTask, this.listener);
+                } else {
+                    // On failure, the original request bundle is returned with ok and code added,
+                    // and the listener detaches.
+                    mBundle.putBoolean("ok", currPab.success);
+                    mBundle.putString("code", currPab.resultCode);
+                    ((KernelService) this.service).sendToClient(34, mBundle);
+                    unregister();
+                }
+                return true;
+            case 65541: {
+                PabInitSyncResult rs = (PabInitSyncResult) asyncTaskState;
+                Bundle bd = rs.bundle;
+                ((KernelService) this.service).sendToClient(34, bd);
+
+                AppLog.logDebug("dddd",
+                    "-----------------通知更新手机联系人----------------------");
+
+                // Every progress bundle is forwarded on 34, but only the one marked "finish" ends
+                // the listening.
+                if (bd.getBoolean("finish", false)) {
+
+                    AppLog.logDebug("dddd",
+                            "-----------------通知更新手机联系人-@@@---------------------");
+                    unregister();
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventDispatcher.addListener(17, this);
+    }
+
+    @Override
+    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+                                         TaskExecutor taskExecutor) {
+        return false;
+    }
+
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+public final class ModifyPasswordRequest extends EcpCommand {
+
+    public static final int TYPE = 37;
+
+    private String login;
+    private String ecpNumber;
+    private String newPassword;
+
+    public ModifyPasswordRequest() {
+    }
+
+    public ModifyPasswordRequest(String login, String ecpNumber, String newPassword) {
+        this.login = login;
+        this.ecpNumber = ecpNumber;
+        this.newPassword = newPassword;
+    }
+
+    private String buildXml() {
+        buffer.append("<user login=\"")
+                .append(login)
+                .append("\" ecpnumber=\"")
+                .append(ecpNumber)
+                .append("\">");
+        buffer.append("<passwd oldvalue=\"\">");
+        buffer.append(XmlUtil.escapeAttr(newPassword));
+        buffer.append("</passwd>");
+        buffer.append("</user>");
+        return wrapEnvelope(buffer.toString());
+    }
+
+    @Override
+    public final int getType() {
+        return TYPE;
+    }
+
+    @Override
+    public final void parseResponse(String xml) {
+        if (XmlUtil.getValue(xml, "result").equals("ok")) {
+            succeeded = true;
+        } else {
+            errorCode = XmlUtil.getValueOrEmpty(xml, "code");
+        }
+    }
+
+    @Override
+    public final String buildRequest() {
+        buffer.setLength(0);
+        requestId = EcpCommandCode.ECP_CMD_MODIFY_PASSWD.getCode();
+        cmdType = EcpCommand2.ECP_CMD_MODIFY_PASSWD.getCode();
+        buffer.append("<user login=\"")
+                .append(login)
+                .append("\" ecpnumber=\"")
+                .append(ecpNumber)
+                .append("\">");
+        buffer.append("<passwd oldvalue=\"\">");
+        buffer.append(XmlUtil.escapeAttr(newPassword));
+        buffer.append("</passwd>");
+        buffer.append("</user>");
+        wrapEnvelope(buffer.toString());
+        return buffer.toString();
+    }
+}

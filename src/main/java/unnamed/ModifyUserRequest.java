@@ -1,0 +1,102 @@
+package unnamed;
+
+public final class ModifyUserRequest extends EcpCommand {
+
+	public static final int TYPE = 36;
+
+	private String nick;
+	private String remark;
+	private String mobileTel;
+	private String secondMobileTel;
+	private String email;
+	private String sex;
+	private String login;
+	private String ecpNumber;
+
+	public ModifyUserRequest() {
+	}
+
+	public ModifyUserRequest(String nick, String remark, String mobileTel,
+			String secondMobileTel, String email, String sex, String login,
+			String ecpNumber) {
+		super();
+		this.nick = nick;
+		this.remark = remark;
+		this.mobileTel = mobileTel;
+		this.secondMobileTel = secondMobileTel;
+		this.email = email;
+		this.sex = sex;
+		this.login = login;
+		this.ecpNumber = ecpNumber;
+	}
+
+	private String buildXml() {
+		buffer.append("<user login=\"").append(login)
+				.append("\" ecpnumber=\"").append(ecpNumber).append("\">");
+		if (StringUtils.isNotEmpty(nick)) {
+			buffer.append(XmlUtil.element("nick", XmlUtil.escapeAttr(nick)));
+		}
+		if (remark != null) {
+			buffer.append(XmlUtil
+					.element("remark", XmlUtil.escapeAttr(remark)));
+		}
+		if (StringUtils.isNotEmpty(mobileTel)) {
+			buffer.append(XmlUtil.element("mobile-tel", mobileTel));
+		}
+		if (StringUtils.isNotEmpty(secondMobileTel)) {
+			buffer.append(XmlUtil.element("second-mobile-tel", secondMobileTel));
+		}
+		if (StringUtils.isNotEmpty(email)) {
+			buffer.append(XmlUtil.element("email", email));
+		}
+		if (StringUtils.isNotEmpty(sex)) {
+			buffer.append(XmlUtil.element("sex", sex));
+		}
+		buffer.append("</user>");
+		return wrapEnvelope(buffer.toString());
+	}
+
+	@Override
+	public final int getType() {
+		return TYPE;
+	}
+
+	@Override
+	public final void parseResponse(String xml) {
+		if (XmlUtil.getValue(xml, "result").equals("ok"))
+			succeeded = true;
+		else
+			errorCode = XmlUtil.getValueOrEmpty(xml, "code");
+	}
+
+	@Override
+	public final String buildRequest() {
+		buffer.setLength(0);
+		requestId = EcpCommandCode.ECP_CMD_MODIFY_USER.getCode();
+		cmdType = EcpCommand2.ECP_CMD_MODIFY_USER.getCode();
+		buffer.append("<user login=\"").append(login)
+				.append("\" ecpnumber=\"").append(ecpNumber).append("\">");
+		if (StringUtils.isNotEmpty(nick)) {
+			buffer.append(XmlUtil.element("nick", XmlUtil.escapeAttr(nick)));
+		}
+		if (remark != null) {
+			buffer.append(XmlUtil
+					.element("remark", XmlUtil.escapeAttr(remark)));
+		}
+		if (StringUtils.isNotEmpty(mobileTel)) {
+			buffer.append(XmlUtil.element("mobile-tel", mobileTel));
+		}
+		if (StringUtils.isNotEmpty(secondMobileTel)) {
+			buffer.append(XmlUtil.element("second-mobile-tel", secondMobileTel));
+		}
+		if (StringUtils.isNotEmpty(email)) {
+			buffer.append(XmlUtil.element("email", email));
+		}
+		if (StringUtils.isNotEmpty(sex)) {
+			buffer.append(XmlUtil.element("sex", sex));
+		}
+		buffer.append("</user>");
+		wrapEnvelope(buffer.toString());
+		return buffer.toString();
+	}
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+public final class MoveRosterRequest extends EcpCommand {
+
+    public static final int TYPE = 48;
+
+    public String currentGid;
+    public String currentName;
+    public String currentIndexId;
+    public String newGid;
+    public String newName;
+    public String newIndexId;
+    public String body;
+
+    public MoveRosterRequest() {
+    }
+
+    public MoveRosterRequest(String currentGid, String currentName, String currentIndexId, String newGid, String newName, String newIndexId) {
+        this.currentGid = currentGid;
+        this.currentName = currentName;
+        this.currentIndexId = currentIndexId;
+        this.newGid = newGid;
+        this.newName = newName;
+        this.newIndexId = newIndexId;
+        if (StringUtils.isEmpty(this.newGid)) {
+            this.newIndexId = "";
+        } else {
+            this.newIndexId = newIndexId;
+        }
+    }
+
+    @Override
+    public final int getType() {
+        return TYPE;
+    }
+
+    @Override
+    public final void parseResponse(String xml) {
+        AppLog.logDebug((new StringBuilder("ECP_MoveRoster:")).append(xml).toString());
+        if (XmlUtil.getValue(xml, "result").equals("ok")) {
+            succeeded = true;
+        } else {
+            errorCode = XmlUtil.getValueOrEmpty(xml, "code");
+        }
+    }
+
+    @Override
+    public final String buildRequest() {
+        buffer.setLength(0);
+        requestId = EcpCommandCode.ECP_CMD_MOVEROSTER.getCode();
+        cmdType = EcpCommand2.ECP_CMD_MOVEROSTER.getCode();
+        buffer.append("<roster current_gid=\"").append(currentGid)
+                .append("\" current_name=\"").append(XmlUtil.escapeAttr(currentName))
+                .append("\" current_indexid=\"").append(currentIndexId)
+                .append("\" new_gid=\"").append(newGid)
+                .append("\" new_name=\"").append(XmlUtil.escapeAttr(newName))
+                .append("\" new_indexid=\"").append(newIndexId).append("\">");
+        buffer.append(body);
+        buffer.append("</roster>");
+
+        return wrapEnvelope(buffer.toString());
+    }
+}

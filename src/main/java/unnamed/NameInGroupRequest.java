@@ -1,0 +1,53 @@
+package unnamed;
+
+public final class NameInGroupRequest extends EcpCommand {
+
+    public static final int TYPE = 148;
+
+    public String gid;
+    public String owner;
+    public String dispName;
+
+    public NameInGroupRequest() {
+    }
+
+    public NameInGroupRequest(String gid, String owner, String dispName) {
+        this.gid = gid;
+        this.owner = owner;
+        this.dispName = dispName;
+    }
+
+    @Override
+    public final int getType() {
+        return TYPE;
+    }
+
+    @Override
+    public final void parseResponse(String xml) {
+        AppLog.logDebug((new StringBuilder("ECP_Name_in_group:")).append(xml).toString());
+        if (XmlUtil.getValue(xml, "result").equals("ok")) {
+            succeeded = true;
+        } else {
+            errorCode = XmlUtil.getValueOrEmpty(xml, "code");
+        }
+    }
+
+    @Override
+    public final String buildRequest() {
+        buffer.setLength(0);
+        requestId = EcpCommandCode.ECP_CMD_NAME_IN_GROUP.getCode();
+        cmdType = EcpCommand2.ECP_CMD_NAME_IN_GROUP.getCode();
+        buffer.append("<group gid=\"").append(gid).append("\"");
+        if (gid != null) {
+            buffer.append(" groupgid=\"").append(XmlUtil.escapeAttr(gid)).append("\"");
+        }
+        if (owner != null) {
+            buffer.append(" gowner=\"").append(XmlUtil.escapeAttr(owner)).append("\"");
+        }
+        if (dispName != null) {
+            buffer.append(" dispname=\"").append(XmlUtil.escapeAttr(dispName)).append("\"");
+        }
+        buffer.append("></group>");
+        return wrapEnvelope(buffer.toString());
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Completion signal for NewMessageNotifyTask. It carries no data.
+ */
+public final class NewMessageNotifyResult extends TaskCallback {
+	public static final int TASK_CODE = 65546;
+
+	final NewMessageNotifyTask owner;
+
+	public NewMessageNotifyResult(NewMessageNotifyTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public int getType() {
+		return TASK_CODE;
+	}
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+import com.quavivex.android.ecp.MessageMain;
+
+/**
+ * Posts or replaces the single new-message notification for a contact or group, unless that
+ * conversation is already open on a lit screen.
+ */
+public final class NewMessageNotifyTask extends BaseTask {
+	public static final int TASK_CODE = -65546;
+
+	private KernelService kernelService;
+	private String destId;
+	private String destNo;
+	private String groupType;
+
+	private SystemSettingsDao notifyDao;
+
+	public NewMessageNotifyTask(KernelService channelService, String userId,
+			String destNo, String groupType) {
+		super(0);
+		this.kernelService = channelService;
+		this.destId = userId;
+		this.destNo = destNo;
+		this.groupType = groupType;
+
+		notifyDao = new SystemSettingsDao(kernelService);
+	}
+
+	@Override
+	public int getType() {
+		return TASK_CODE;
+
+	}
+
+	@Override
+	public void execute() {
+
+		String topActivityName = AppUtils
+				.getTopActivityName(kernelService);
+
+		String user_id = AccountManager.getLoginBundle().getString(
+				"account");
+		PushSettings option = notifyDao.getSystemSettings(user_id);
+		// Defaults to "" so the equals check below never sees null when settings or the current
+		// chat id are missing.
+		String currentSessionId = "";
+		if (option != null) {
+			currentSessionId = option.currentChatId == null ? "" : option.currentChatId;
+		}
+		Logger.logError("---当前会话对象--" + currentSessionId
+				+ "---通知的发送者----destId=" + destId + "destNo=" + destNo
+				+ "---------" + topActivityName
+				+ "------------------bService.mAService.isScreenOn()="
+				+ kernelService.mAService.isScreenOn());
+		// 如果当前在发消息，且为当前对象，则不弹出通知
+		if (!(MessageMain.class.getName().equals(topActivityName)
+				&& currentSessionId.equals(destId) && kernelService.mAService
+					.isScreenOn())) {
+			// Reached unless all three hold: MessageMain is on top, its current chat is destId,
+			// and the screen is on.
+			MessageNotifier notifier = MessageNotifier.getInstance(kernelService);
+			String account;
+			if (AccountManager.getLoginBundle() != null) {
+				account = AccountManager.getLoginBundle().getString("account");
+			} else {
+				account = "";
+			}
+			// Without a logged-in account nothing is queried or shown, but the result is still
+			// submitted below.
+			if (StringUtils.isNotEmpty(account)) {
+				Logger.logError("通知开始查询未读消息");
+				// For group notifications destId is passed as the last argument. Otherwise destId
+				// and destNo identify the contact.
+				if ("groupType".equals(groupType)) {
+					notifier.latestMessage = notifier.messageDao.queryUnread(account, null, null, destId);
+				} else {
+					notifier.latestMessage = notifier.messageDao.queryUnread(account, destId, destNo, null);
+				}
+				if (notifier.latestMessage != null) {
+					String destName = notifier.contactNameDao.getDisplayName(account,
+							notifier.latestMessage.destId);
+					notifier.latestMessage.destName = destName;
+					NotificationManager manager = (NotificationManager) notifier.context
+							.getSystemService("notification");
+					// Id 1 is cancelled and then reused in notify, so at most one message
+					// notification is visible.
+					manager.cancel(1);
+					String displayName;
+					if (StringUtils.isNotEmpty(notifier.latestMessage.destName)) {
+						displayName = notifier.latestMessage.destName;
+					} else {
+						displayName = notifier.latestMessage.destId;
+					}
+					// Public-account ids keep only the part before '@', e.g. "news@host" shows as
+					// "news".
+					if (AppUtils.isPublicAccount(notifier.latestMessage.destId)) {
+						displayName = displayName.split("@")[0];
+					}
+					String content = notifier.latestMessage.content;
+					String tickerText;
+					// The ticker template depends on the message type. Group types show the
+					// sender's name inside the group and fall back to displayName.
+					if (MessageType.ecpsms.getValue().equals(notifier.latestMessage.messageType)) {
+						tickerText = notifier.context.getString(2131492953, displayName);
+					} else if (MessageType.sms.getValue().equals(notifier.latestMessage.messageType)) {
+						tickerText = notifier.context.getString(2131492954, displayName);
+					} else if (MessageType.yiliaohelper.getValue().equals(notifier.latestMessage.messageType)) {
+						tickerText = notifier.context.getString(2131492952, "翼聊小助手");
+					} else if (!MessageType.gpim.getValue().equals(notifier.latestMessage.messageType)
+							&& !MessageType.gpsms.getValue().equals(notifier.latestMessage.messageType)
+							&& !MessageType.tgpim.getValue().equals(notifier.latestMessage.messageType)
+							&& !MessageType.tgpsms.getValue().equals(notifier.latestMessage.messageType)) {
+						MessageType.publicim.getValue().equals(notifier.latestMessage.messageType);
+						tickerText = notifier.context.getString(2131492952, displayName);
+					} else {
+						// 群消息显示发送者在群内的名称
+						String memberName = notifier.groupMemberDao.getMemberName(account, destId,
+								notifier.latestMessage.destId);
+						String shownName = StringUtils.isNotEmpty(memberName) ? memberName : displayName;
+						tickerText = notifier.context.getString(2131492955, shownName);
+					}
+					Notification notification = new Notification(2130838483, tickerText,
+							System.currentTimeMillis());
+					PushSettings settings = notifier.settingsDao
+							.getSystemSettings(AccountManager.getLoginBundle().getString("account"));
+					boolean vibrateOn = PushSettings.ENABLED.equals(settings.vibrateMode);
+					boolean soundOn = PushSettings.ENABLED.equals(settings.soundMode);
+					Logger.logError("震动模式" + vibrateOn);
+					Logger.logError("音效模式" + soundOn);
+					Uri uri = Uri.parse("android.resource://com.quavivex.android.ecp/2131099649");
+					// All four combinations of vibrate and sound are covered. A disabled one is
+					// cleared explicitly rather than left at its default.
+					if (vibrateOn && soundOn) {
+						notification.defaults |= 2;
+						notification.sound = uri;
+					} else if (vibrateOn && !soundOn) {
+						notification.defaults |= 2;
+						notification.sound = null;
+					} else if (!vibrateOn && soundOn) {
+						notification.sound = uri;
+						notification.vibrate = null;
+					} else {
+						notification.vibrate = null;
+						notification.sound = null;
+					}
+					notification.flags |= 0x10;
+					UnreadMessage message = notifier.latestMessage;
+					// page_code tells MessageMain which screen to open: 255 for ecpsms, sms and
+					// im, 257 for tgpim and tgpsms, 259 for public accounts, 258 for any other
+					// type.
+					Intent intent = new Intent();
+					if (message != null) {
+						if (!MessageType.ecpsms.getValue().equals(message.messageType)
+								&& !MessageType.sms.getValue().equals(message.messageType)
+								&& !MessageType.im.getValue().equals(message.messageType)) {
+							if (!MessageType.tgpim.getValue().equals(message.messageType)
+									&& !MessageType.tgpsms.getValue().equals(message.messageType)) {
+								if (!MessageType.publicim.getValue().equals(message.messageType)
+										&& !MessageType.publicrichmedia.getValue().equals(message.messageType)) {
+									intent.setClass(notifier.context, MessageMain.class);
+									intent.putExtra("page_code", 258);
+									intent.putExtra("phone", message.groupNumber);
+									intent.putExtra("gname", message.groupName);
+								} else {
+									intent.setClass(notifier.context, MessageMain.class);
+									intent.putExtra("page_code", 259);
+									intent.putExtra("name",
+											StringUtils.isNotEmpty(message.destName) ? message.destName : message.destId);
+									intent.putExtra("phone", message.destId);
+								}
+							} else {
+								intent.setClass(notifier.context, MessageMain.class);
+								intent.putExtra("page_code", 257);
+								intent.putExtra("phone", message.groupNumber);
+								intent.putExtra("gname", message.groupName);
+							}
+						} else {
+							intent.setClass(notifier.context, MessageMain.class);
+							intent.putExtra("page_code", 255);
+							intent.putExtra("name",
+									StringUtils.isNotEmpty(message.destName) ? message.destName : message.destId);
+							intent.putExtra("phone", message.destId);
+							intent.putExtra("is_public_account", AppUtils.isPublicAccount(message.destId));
+						}
+						Logger.logError("通知内容：dest_name:" + message.destName + "   context:"
+								+ message.content + "  dest_id:" + message.destId);
+						Logger.logError("从通知进去SharedStatic.getUser()=" + AccountManager.getLoginBundle());
+						if (AccountManager.getLoginBundle() != null) {
+							// The opened screen gets a clone of the login bundle, not the live
+							// object.
+							intent.putExtra("user_bundle_b", (Bundle) AccountManager.getLoginBundle().clone());
+						}
+					}
+					intent.putExtra("need_forword_conv", true);
+					intent.setFlags(268435456);
+					// The same PendingIntent is stored on the notification and passed to
+					// setLatestEventInfo.
+					PendingIntent pendingIntent = notification.contentIntent = PendingIntent.getActivity(
+							notifier.context, 0, intent, 134217728);
+					notification.setLatestEventInfo(notifier.context, tickerText, content, pendingIntent);
+					manager.notify(1, notification);
+				}
+			}
+		}
+
+		// Submitted on every path, whether or not a notification was shown.
+		this.submit(new NewMessageNotifyResult(this), ActionCallback.WAKE_UP);
+	}
+}

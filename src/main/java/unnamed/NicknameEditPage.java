@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.quavivex.android.ecp.BaseBusinessActivity;
+import com.quavivex.android.ecp.SecondLeverPageActivity;
+
+/**
+ * Single shared page for editing the account's nickname, limited to 16 characters.
+ */
+public final class NicknameEditPage extends BasePageTitle {
+	
+	private static NicknameEditPage instance;
+	EditText nicknameEdit;
+	private ImageButton clearButton;
+	private Button submitButton;
+	private String originalNickname;
+	private ProgressDialog progressDialog;
+	/**
+	 * Created with the page and attached in initViews, not setListeners.
+	 */
+	private TextWatcher lengthWatcher = new NicknameLengthWatcher2(this);
+	
+	/**
+	 * Reuses one instance and updates the original nickname every time. The field is refilled only
+	 * if the view is already built.
+	 */
+	public static NicknameEditPage getInstance(BaseBusinessActivity paramBaseBusinessActivity, String paramString) {  
+	    if (instance == null)
+	        instance = new NicknameEditPage(paramBaseBusinessActivity);
+	    instance.originalNickname = paramString;
+	    if (instance.contentView != null)
+	    	instance.fillNickname();   
+	    return instance;
+	}
+
+	/**
+	 * 创建view
+	 */
+	private View createView(Activity activity, int type) {
+		if (contentView != null) {
+			return contentView;
+		}
+		contentView = LayoutInflater.from(context).inflate(R.layout.item_nickname_edit, null);
+		// initViews binds the views that setListeners then uses, so this order is required.
+		initViews(R.string.edit_nickname, -1, -1, false);
+		setListeners();
+		return contentView;
+	}
+
+    private NicknameEditPage(BaseBusinessActivity activity) {
+    	super(activity);
+    }
+
+	private void attachEditText() {
+		LinearLayout layout = (LinearLayout) contentView.findViewById(R.id.nickname_edit_holder);
+		((ViewGroup) nicknameEdit.getParent()).removeAllViews();
+		layout.removeAllViews();
+		layout.addView(nicknameEdit);
+		if (!nicknameEdit.hasFocus()){
+			nicknameEdit.requestFocus();
+		}
+		CommonUtils.showSoftKeyboard(activity, nicknameEdit);
+	}
+
+	private void fillNickname() {
+		nicknameEdit.setText(originalNickname);
+	}
+
+	/**
+	 * 初始化控件
+	 */
+	@Override
+	protected void initViews(int titleId, int leftBtnDrawable,
+			int rightBtnDrawable, boolean showProgress) {
+		super.initViews(titleId, leftBtnDrawable, rightBtnDrawable, showProgress);
+		nicknameEdit = (EditText) contentView.findViewById(R.id.nickname_editor);
+		clearButton = (ImageButton) contentView.findViewById(R.id.nickname_edit_clear);
+		submitButton = (Button) contentView.findViewById(R.id.nickname_edit_submit);
+		fillNickname();
+		// Attached after the first fill, so the watcher does not see that fill. Later fills made
+		// through getInstance do pass through it.
+		nicknameEdit.addTextChangedListener(this.lengthWatcher);
+		Selection.setSelection(nicknameEdit.getText(), nicknameEdit.getText().length());
+	}
+
+	@Override
+	public void onMessage(int paramInt, Bundle bundle) {
+		switch (paramInt) {
+		case 184:	
+		UserDao userDao = new UserDao(context);
+		// The cached user is reloaded before the result is checked.
+		UserInfoPage2.editedUser = userDao.getCurrentUser();
+		if (bundle.getBoolean("ok")) {
+			onEditSuccess();
+			if (progressDialog != null)
+        		progressDialog.cancel();
+            CommonUtils.showToast(activity, R.string.edit_nickname_success);
+            String nickName = bundle.getString("nickName");
+            // The new nickname comes from the response bundle and is copied into the login bundle
+            // only when one exists.
+            if (LoginState.getLoginBundle() != null) {
+            	LoginState.getLoginBundle().putString("nickName", nickName);
+            }
+            ((BaseBusinessActivity) activity).onBackPressed();
+        } else {
+        	if (progressDialog != null && progressDialog.isShowing()) {
+        		progressDialog.cancel();
+        		if(!CommonUtils.checkTimeoutState(activity, bundle)) {
+        			CommonUtils.showToast(activity, R.string.edit_nickname_failed);
+        		}
+            }
+        }
+		
+		}
+	}
+
+	@Override
+	public void onRebind(BaseBusinessActivity paramBaseBusinessActivity) {
+	}
+
+	@Override
+	public int compare(ViewRow viewRow) {
+		return 0;
+	}
+
+	@Override
+	public int indexOf(ViewRow viewRow) {
+			LinearLayout localLinearLayout =  (LinearLayout)this.contentView.findViewById(R.id.nickname_edit_holder);
+			((ViewGroup)this.nicknameEdit.getParent()).removeAllViews();
+			localLinearLayout.removeAllViews();
+			localLinearLayout.addView(this.nicknameEdit);
+			if (!this.nicknameEdit.hasFocus()) {
+				this.nicknameEdit.requestFocus();
+			}
+			CommonUtils.showSoftKeyboard(this.activity, this.nicknameEdit);
+		return 0;
+	}
+
+	@Override
+	protected void setListeners() {
+		super.setListeners();
+		clearButton.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onPrimaryAction() {
+	}
+
+	@Override
+	public View createView(int arg1, AsyncTaskState arg2) {
+		return null;
+	}
+
+	@Override
+	public View bindView(Object bean,int id) {
+		if (contentView != null) {
+			return contentView;
+		}
+		contentView = LayoutInflater.from(context).inflate(R.layout.item_nickname_edit, null);
+		initViews(R.string.edit_nickname, -1, -1, false);
+		setListeners();
+		return contentView;
+	}
+
+	@Override
+	public void setType(int arg0) {
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		super.onClick(paramView);
+		switch (paramView.getId()) {
+		case R.id.nickname_edit_clear:
+			nicknameEdit.setText("");
+		    break;
+		case R.id.nickname_edit_submit:
+			 InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+	         imm.hideSoftInputFromWindow(nicknameEdit.getWindowToken(), 0);
+	         String nickname = nicknameEdit.getText().toString();
+	         // Input is cut to 16 characters before the empty and unchanged checks. For example,
+	         // 20 typed characters keep the first 16, so a 16-character original plus extra typing
+	         // counts as unchanged.
+	         if (nickname.length() > 16) {
+	         	nickname = nickname.substring(0, 16);
+	         }	         
+	         // An empty nickname is rejected with a toast and nothing is sent.
+	         if (TextUtils.isEmpty(nickname)) {
+	        	 CommonUtils.showToast(context, R.string.register_name_error);
+	         } else {
+	        	 // An unchanged nickname closes the page before the toast, and no request is made.
+	        	 if (originalNickname.equals(nickname)) {
+		        	((BaseBusinessActivity) activity).onBackPressed();
+		        	CommonUtils.showToast(activity, "昵称未作修改");
+		         } else {
+			        	Bundle bundle = new Bundle();
+			        	bundle.putString("nickName", nickname);
+			        	// This assumes the login bundle is present, unlike onMessage, which checks
+			        	// it for null.
+			        	bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+			        	if (!NetworkUtil.isNetworkAvailable(context)) {
+			            	CommonUtils.showAlertDialog(context.getString(R.string.user_info_edit_network_failed, context.getResources().getString(R.string.edit_nickname)), context, false);
+			        	}else{
+			            	progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.user_info_summiting), context);
+			            	// A clone is registered so the pending entry is a separate object from
+			            	// the bundle that is sent.
+			            	registerPendingRequest(184, (Bundle)bundle.clone());
+			            	((SecondLeverPageActivity) activity).sendRequest(32, bundle);
+			        	}
+		            }
+	        	}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the nickname field at no more than 16 characters.
+ */
+final class NicknameLengthWatcher2 implements TextWatcher {
+    final NicknameEditPage owner;
+    CharSequence truncatedText;
+  
+    NicknameLengthWatcher2(NicknameEditPage nicknamePage) {
+      this.owner = nicknamePage;
+		truncatedText = null;
+    }
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+		Editable txt = editable;
+		// Longer text is replaced by its first 16 characters. The setText call runs this method
+		// again with exactly 16.
+		if (editable.length() > 16) {
+			txt = (Editable) editable.subSequence(0, 16);
+			this.owner.nicknameEdit.setText(txt);
+		}
+		// At exactly 16 characters, the cursor is moved to the end of that text.
+		if (txt.length() == 16)
+			Selection.setSelection(txt, txt.length());
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
+	        int paramInt2, int paramInt3) {
+		// Once the text reaches 16 characters, its first 16 are kept in truncatedText.
+		if (paramCharSequence.length() >= 16) {
+			AppLog.logVerbose(String.valueOf(paramCharSequence.length()));
+			truncatedText = paramCharSequence.subSequence(0, 16);
+		}
+	}
+
+	@Override
+	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
+	        int paramInt2, int paramInt3) {
+		CharSequence previous = truncatedText;
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.quavivex.android.ecp.KernelService;
+
+public final class NotifyHandler extends ServiceListener {
+    public NotifyHandler(KernelService ks) {
+        super(ks);
+    }
+
+    @Override
+    public void register() {
+    }
+
+    /**
+     * Does nothing. The wappush load starts only through sendNotification.
+     */
+    @Override
+    public void handleData(Object obj) {
+    }
+
+    /**
+     * Ignores obj, and only account reaches WapPushTask.
+     */
+    public void sendNotification(Object obj, String account) {
+        ((KernelService) this.service).taskExecutor.submitAt(new WapPushTask((KernelService) this.service, account), this.priority);
+    }
+
+    @Override
+    public boolean onMessage(Event e, EventListener listener) {
+        switch (e.getType()) {
+            case 65579:
+                ((KernelService) this.service).dispatchBundle(57, null);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean onUnhandled(Event e, EventListener listener) {
+        return false;
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import logic.extenal.android.bean.OrganizationInfo;
+
+/**
+ * 更新组织信息
+ */
+public final class OrgUpdateRequest extends EcpCommand
+{
+    private OrganizationInfo organizations[];
+    public static final int commandId = 114;
+    
+    
+    @Override
+    public int getCommandId()
+    {
+        return commandId;
+    }
+
+
+    public OrgUpdateRequest(){}
+    
+    /**
+     * Keeps the array by reference; it is read when the body is built. A null array makes building
+     * throw.
+     */
+    public OrgUpdateRequest(OrganizationInfo organizations[])
+    {
+        this.organizations = organizations;
+    }
+    
+    private static String escapeXml(String value)
+    {
+        if (value == null)
+        {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++)
+        {
+            char c = value.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+    
+    /**
+     * Appends to xmlBuffer without resetting it. Call it only on a cleared buffer.
+     */
+    private String buildXml()
+    {
+        xmlBuffer.append("<OrganizationList>");
+        OrganizationInfo list[] = organizations;
+        int count = list.length;
+        for (int index = 0; index < count; index++)
+        {
+            OrganizationInfo info = list[index];
+            xmlBuffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
+            xmlBuffer.append("<OrgName>").append(escapeXml(info.orgName)).append("</OrgName>");
+            xmlBuffer.append("<OrgOrder>").append(info.orgOrder).append("</OrgOrder>");
+            xmlBuffer.append("<ParentID>").append(escapeXml(info.parentId)).append("</ParentID>");
+        }
+        xmlBuffer.append("</OrganizationList>");
+        return wrapXml(xmlBuffer.toString());
+    }
+    
+
+    @Override
+    public void parseResponse(String xmlContent)
+    {
+        String result = XmlUtil.getTagValue(xmlContent, "result");
+        if (result.equals("ok"))
+        {
+            // Only the success flag is set; nothing else is read from the reply.
+            success = true;
+        }
+        else
+        {
+            String code = XmlUtil.findTagValue(xmlContent, "code");
+            errorCode = code;
+        }
+    }
+
+    @Override
+    public String buildRequest()
+    {
+        // Reset first, otherwise repeated builds would concatenate bodies.
+        xmlBuffer.setLength(0);
+        eventCode = EcpCommand2.ECP_CMD_EBA_ORG_UPDATE.getCode();
+        commandCode = EcpCommandCode.ECP_CMD_EBA_ORG_UPDATE.getCode();
+        xmlBuffer.append("<OrganizationList>");
+        OrganizationInfo list[] = organizations;
+        int count = list.length;
+        // Same flat layout as insert: four consecutive elements per organization, in OrgID,
+        // OrgName, OrgOrder, ParentID order. Keep this sequence.
+        for (int index = 0; index < count; index++)
+        {
+            OrganizationInfo info = list[index];
+            xmlBuffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
+            xmlBuffer.append("<OrgName>").append(escapeXml(info.orgName)).append("</OrgName>");
+            // orgOrder is appended directly, without escapeXml.
+            xmlBuffer.append("<OrgOrder>").append(info.orgOrder).append("</OrgOrder>");
+            xmlBuffer.append("<ParentID>").append(escapeXml(info.parentId)).append("</ParentID>");
+        }
+        xmlBuffer.append("</OrganizationList>");
+        
+        wrapXml(xmlBuffer.toString());
+        return xmlBuffer.toString();
+    }
+
+}

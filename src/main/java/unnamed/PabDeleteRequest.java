@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class PabDeleteRequest extends EcpCommand {
+
+    public static final int TYPE = 22;
+
+    private String contactId;
+    private String actionCode;
+
+    public PabDeleteRequest() {
+        this.actionCode = "ActionCode";
+    }
+
+    public PabDeleteRequest(String contactId) {
+        actionCode = "ActionCode";
+        this.contactId = contactId;
+    }
+
+    @Override
+    public final int getType() {
+        return TYPE;
+    }
+
+    @Override
+    public final void parseResponse(String xml) {
+        Log.e("test",xml);
+        String s = XmlUtil.getValue(xml, "result");
+        actionCode = XmlUtil.getValueOrEmpty(xml, actionCode);
+        if (!s.equals("ok")) {
+            errorCode = XmlUtil.getValueOrEmpty(xml, "code");
+        } else {
+            if (!StringUtils.isEmpty(xml)) {
+                succeeded = true;
+            }
+        }
+    }
+
+    @Override
+    public final String buildRequest() {
+        buffer.setLength(0);
+        requestId = EcpCommandCode.ECP_CMD_PABDEL.getCode();
+        cmdType = EcpCommand2.ECP_CMD_PABDELETE.getCode();
+        return wrapField("103", XmlUtil.element("PabContactInfo", XmlUtil.element("ContactID", contactId)));
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * A one-shot listener: register adds nothing, and result code 28 makes it unregister itself.
+ */
+public final class PabGroupMembersLoader extends ServiceListener {
+    private PabGroupMembersLoader(KernelService kernelService) {
+        super(kernelService);
+    }
+
+    @Override
+    public final void handleData(Object msg) {
+        if (msg instanceof Bundle) {
+            if (LoginState.hasUpdate) {
+
+                // Bundle.getString returns null for a missing "groupID", and that null is passed
+                // on unchanged.
+                String currRet = ((Bundle) msg).getString("groupID");
+
+                ((KernelService) this.service).taskScheduler.schedule(
+                        ((KernelService) this.service).serviceOwner,
+                        ((KernelService) this.service).serviceHandler,
+                        new PabGroupDelete(currRet));
+            }
+        }
+    }
+
+    @Override
+    public final void register() {
+    }
+
+    @Override
+    public final boolean handleResult(AsyncTaskState asyncTaskState,
+                                      TaskExecutor taskExecutor) {
+        // Any code other than 28 returns false and is left unhandled here.
+        switch (asyncTaskState.getRetryCount()) {
+            case 28:
+                unregister();
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+                                         TaskExecutor taskExecutor) {
+        return false;
+    }
+
+}

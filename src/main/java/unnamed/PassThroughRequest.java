@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class PassThroughRequest extends EcpCommand
+{
+    public static final int commandId = 145;
+    public String payload;
+    
+    
+    @Override
+    public int getCommandId()
+    {
+        return commandId;
+    }
+
+    @Override
+    public void parseResponse(String xml)
+    {
+        // The raw reply overwrites payload, so a later buildRequest would send the reply back
+        // wrapped.
+        payload = xml;
+    }
+    
+    @Override
+    public final String buildRequest()
+    {
+        return wrapXml(payload);
+    }
+
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Submits a SessionRequest and parks the caller's bundle under 69. Event 55 is the reply, and no
+ * response goes back.
+ */
+public final class PendingRequestHandler extends ServiceListener {
+
+    @Override
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor iTaskRunner)
+    {
+        boolean flag = true;
+        switch(event.getRetryCount())
+        {
+        case 55:
+            if(((SessionRequest)event).success)
+            {
+                // On success the entry is read but stays stored. Failure is still reported as
+                // handled.
+                LoginState.pendingRequests.get(69);
+            }
+            break;
+
+        default:
+            flag = false;
+            break;
+        }
+        return flag;
+    }
+
+    @Override
+    public final void handleData(Object obj)
+    {
+        // The bundle contents are not read; it is only kept under 69. Offline calls are ignored
+        // without notice.
+        if(LoginState.hasUpdate && (obj instanceof Bundle))
+        {
+            Bundle obj1 = (Bundle)obj;
+            LoginState.pendingRequests.put(69, obj1);
+            SessionRequest request = new SessionRequest();
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, request);
+        }
+    }
+
+    @Override
+    public final void register()
+    {
+        ((KernelService) service).eventBus.addListener(55, this);
+    }
+
+    @Override
+    public final boolean dispatchFallback(AsyncTaskState event, TaskExecutor iTaskRunner)
+    {
+        return false;
+    }
+
+    private PendingRequestHandler(KernelService service) {
+        super(service);
+    }
+}

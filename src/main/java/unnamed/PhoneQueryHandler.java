@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * The constructor is private, so instances can only be created from inside this class.
+ */
+public final class PhoneQueryHandler extends ServiceListener {
+    private PhoneQueryHandler(KernelService paramKernelService) {
+        super(paramKernelService);
+    }
+
+    @Override
+    public final void handleData(Object paramObject) {
+        boolean isLoggedIn = LoginState.isReady;  //判断是否已登录
+
+        // Requests made before login is ready are dropped without notifying the client.
+        if (!isLoggedIn) {    //是否已登录判断
+            return;
+        }
+
+        if ((paramObject instanceof Bundle)) //判断paramObject是否是Bundle的实列
+        {
+            Bundle localBundle = (Bundle) paramObject; // 将Object转为Bundle
+            String phoneNumber = localBundle.getString("phone"); //获取手机号码
+            QueryAccount phoneQuery = new QueryAccount(phoneNumber); //获取查询号码的请求
+
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
+                    ((KernelService) this.service).commandSource, phoneQuery);
+        }
+    }
+
+
+    @Override
+    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
+        switch (paramEvent.getType()) {
+
+            // The first type-42 reply unregisters this handler, so later replies reach it no more;
+            // the result is not forwarded to the client.
+            case 42:
+                unregister();
+
+                return true;
+            default:
+                return false;
+        }
+
+    }
+
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventRouter.register(42, this);
+    }
+
+    @Override
+    public final boolean handleFailure(Event paramEvent, EventListener paramEventListener) {
+        return false;
+    }
+}

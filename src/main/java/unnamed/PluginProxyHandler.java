@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Relays plugin payloads between the client and the service core, using event types 144 and 145.
+ */
+public final class PluginProxyHandler extends ServiceListener {
+
+    @Override
+    public final void handleData(Object paramObject) {
+
+
+        // When not ready, the client is told the login flag on channel 1048579 instead of the
+        // request being dropped silently.
+        if (!LoginState.isReady) {
+
+            Bundle localBundle = new Bundle();
+            localBundle.putBoolean("plugin_islogin", LoginState.loggedIn);
+            ((KernelService) this.service).notifyClient(1048579, localBundle);
+
+            TinaLog.debug("PluginProxy", "PluginProxyAction pluginProxyAction.start2");
+
+            return;
+        }
+        if ((paramObject instanceof Bundle)) {
+            Bundle params = (Bundle) paramObject;
+            byte[] byteData = params.getByteArray("plugin_payload");
+            // The payload bytes are decoded with the platform default charset.
+            String payload = new String(byteData);
+            String msgId = params.getString("plugin_msgid");
+            sendRequest(new DndCommand(payload, msgId), 0);
+        }
+    }
+
+
+    public PluginProxyHandler(KernelService paramKernelService) {
+        super(paramKernelService);
+    }
+
+    @Override
+    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
+        TinaLog.debug("PluginProxy", "ECP_PluginProxy:" + paramEvent.getType());
+
+        switch (paramEvent.getType()) {
+
+            // A DndCommand reply is forwarded as plugin_payload on 1048577; a PassThroughRequest
+            // reply goes on 1048578.
+            case 144:
+                DndCommand dndCommand = (DndCommand) paramEvent;
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("plugin_payload", dndCommand.getContent());
+                ((KernelService) this.service).notifyClient(1048577, bundle2);
+                return true;
+            case 145:
+                PassThroughRequest passThroughRequest = (PassThroughRequest) paramEvent;
+                Bundle localBundle = new Bundle();
+                localBundle.putString("plugin_payload", passThroughRequest.payload);
+                ((KernelService) this.service).notifyClient(1048578, localBundle);
+                return true;
+
+        }
+        return false;
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventRouter.register(144, this);
+        ((KernelService) this.service).eventRouter.register(145, this);
+    }
+
+    /**
+     * Failures for 144 and 145 are reported as handled so they go no further; any other type is
+     * left to other listeners.
+     */
+    @Override
+    public final boolean handleFailure(Event paramEvent, EventListener paramEventListener) {
+        switch (paramEvent.getType()) {
+            default:
+                return false;
+            case 144:
+            case 145:
+                return true;
+        }
+    }
+
+    private void sendPassThrough(Object paramObject) {
+        Bundle localBundle;
+
+        if (!LoginState.isReady) {
+            return;
+        }
+        if (!(paramObject instanceof Bundle)) {
+            return;
+        }
+
+        localBundle = (Bundle) paramObject;
+        localBundle.getByteArray("plugin_payload");
+        sendRequest(new PassThroughRequest(), 0);
+    }
+
+    /**
+     * paramInt is not used; every request is submitted with a delay of 0 ms.
+     */
+    private void sendRequest(Object paramObject, int paramInt) {
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
+                ((KernelService) this.service).commandSource, paramObject, TimeUnit.SECONDS.toMillis(0L), 20,
+                ((KernelService) this.service).executor, (byte) 3);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+/**
+ * Resets the name colours when the popup is dismissed.
+ *
+ */
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final ContactCardPage owner;
+
+    /**
+     * Runs on every dismissal of the popup, however it was closed.
+     */
+    public final void onDismiss() {
+        owner.resetNameColor();
+    }
+
+    PopupDismissListener(ContactCardPage owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obdenix.android.framework.page.contacts.ui40.YLAllContactsPage;
+
+//触屏
+public final class PopupDismissTouchListener
+	implements android.view.View.OnTouchListener
+{
+	final YLAllContactsPage page;
+	
+	public PopupDismissTouchListener(YLAllContactsPage ylallcontactspage)
+	{
+		page = ylallcontactspage;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionevent)
+	{
+	    boolean motion = false;
+		// Action 4 is MotionEvent.ACTION_OUTSIDE: a touch outside the popup closes it and is
+		// consumed; other touches pass through.
+		if(motionevent.getAction() == 4)
+		{
+		    YLAllContactsPage.getPopupWindow(page).dismiss();
+		    motion = true;
+		}
+		return motion;
+	}
+}

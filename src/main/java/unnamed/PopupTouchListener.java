@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class PopupTouchListener implements View.OnTouchListener {
+    final AboutPanel panel;
+
+    PopupTouchListener(AboutPanel panel) {
+        this.panel = panel;
+    }
+
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 4 is ACTION_OUTSIDE. A touch outside the popup dismisses it and is consumed;
+        // other touches pass through.
+        if (event.getAction() == 4) {
+            this.panel.popupWindow.dismiss();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Saves the push and search settings. The pending bundle is kept under 136, but the reply and the
+ * not-connected notice both use code 347.
+ */
+public final class PushSettingsHandler extends ServiceListener {
+
+    public PushSettingsHandler(KernelService iCore) {
+        super(iCore);
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) service).eventBus.addListener(67, this);
+    }
+
+    @Override
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor iTaskRunner) {
+        boolean flag1;
+        switch(event.getRetryCount())
+        {
+        case 67:
+            ecpSetConfigAction request = (ecpSetConfigAction)event;
+            // handleData must have stored the bundle under 136 first, because the result is
+            // written into that same object.
+            Bundle bundlePendingRequest = (Bundle)LoginState.pendingRequests.get(136);
+            bundlePendingRequest.putBoolean("ok", request.success);
+            bundlePendingRequest.putString("code", request.errorCode);
+            ((KernelService) service).sendResponse(347, bundlePendingRequest);
+            flag1 = true;
+            break;
+
+        default:
+        	flag1 = false;
+        	break;
+        }
+        return flag1;
+    }
+
+    @Override
+    public final void handleData(Object obj)
+    {
+        if(LoginState.hasUpdate)
+        {
+            if(obj instanceof Bundle)
+            {
+                Bundle obj1 = (Bundle)obj;
+                String push = obj1.getString("push");
+                String sms_push = obj1.getString("sms_push");
+                String search_allow = obj1.getString("search_allow");
+                String nominate = obj1.getString("nominate");
+                // The key is "token", not "user_token".
+                String user_token = obj1.getString("token");
+                // A newer request replaces the pending bundle, so only the latest caller gets the
+                // reply.
+                LoginState.pendingRequests.put(136, obj1);
+                ecpSetConfigAction request = new ecpSetConfigAction(push, sms_push, search_allow, nominate, user_token);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, request);
+                return;
+            }
+        } else
+        {
+            // Non-Bundle input while online is ignored. Only the offline case sends a notice.
+            notifyApNotConnected(347, null);
+        }
+    }
+
+    @Override
+    public final boolean dispatchFallback(AsyncTaskState event, TaskExecutor iTaskRunner) {
+        return false;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+final public class ReadingProgressAction extends ServiceListener {
+
+    /**
+     * The constructor is private, so instances can be created only inside this class.
+     */
+    private ReadingProgressAction(KernelService service_) {
+        super(service_);
+    }
+
+    @Override
+    public void register() {
+        // handle message
+        ((KernelService) s_service).dispatcher.registerHandler(137, this);
+
+    }
+
+    @Override
+    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+        return false;
+    }
+
+    @Override
+    public void handleData(Object uiData_) {
+        boolean requireRequest = LoginState.hasUpdate;
+
+        if (requireRequest && uiData_ != null && uiData_ instanceof Bundle) {
+            Bundle bundle = (Bundle) uiData_;
+            // getInt returns 0 when "page" or "vol" is absent.
+            int page = bundle.getInt("page");// 页码
+            int vol = bundle.getInt("vol");// 卷号
+            String start = bundle.getString("start");// 开始位置
+            ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
+                    ((KernelService) s_service).requestHandler, new FollowersRequest(page, vol, start));
+        }
+    }
+
+    @Override
+    public boolean handleEvent(AsyncTaskState task, TaskExecutor executor) {
+        boolean result = true;
+        // now is ready to response
+        switch (task.getRetryCount()) {
+            // The reply is accepted with no further action.
+            case 137:
+                break;
+            default:
+                result = false;
+        }
+
+        return result;
+    }
+
+}

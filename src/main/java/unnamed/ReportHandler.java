@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.quavivex.android.ecp.KernelService;
+
+public final class ReportHandler extends ServiceListener {
+    public ReportHandler(KernelService ks) {
+        super(ks);
+    }
+
+    @Override
+    public void register() {
+    }
+
+    /**
+     * Ignores obj and always queues an UpdateConversationTask.
+     */
+    @Override
+    public void handleData(Object obj) {
+        ((KernelService) this.service).taskExecutor.submitAt(new UpdateConversationTask((KernelService) this.service), this.priority);
+    }
+
+    @Override
+    public boolean onMessage(Event e, EventListener listener) {
+        switch (e.getType()) {
+            case 65613:
+                ((KernelService) this.service).dispatchBundle(57, null);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean onUnhandled(Event e, EventListener listener) {
+        return false;
+    }
+}

@@ -1,0 +1,175 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.obdenix.android.framework.page.contacts.ui40.YLAllContactsPage;
+import com.quavivex.android.ecp.MainFrontActivity;
+import com.quavivex.android.ecp.SecondLeverPageActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Runs one GroupQueryTask per request Bundle. The loaded groups go into static page fields, then a
+ * message whose what is the command is posted.
+ */
+public final class RequestSender extends ListenerTask
+{
+	ContactEditPage callback;
+	GroupStore repository;
+	String guid;
+	
+	
+	public RequestSender(ActivityContext activity)
+	{
+		super(activity);
+		this.repository = new GroupStore(this.kernel);
+	}
+	
+	private void setCallback(ContactEditPage callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void onData(Object object)
+	{
+		if ((object != null) && (object instanceof Bundle))
+		{
+			Bundle bundle = (Bundle) object;
+			// getInt gives 0 when "cmd_int" is missing. The guid is kept for command 294.
+			int cmd = bundle.getInt("cmd_int");
+			String account = bundle.getString("account");
+			this.guid = bundle.getString("guid");
+			
+			GroupQueryTask task = new GroupQueryTask(this, account, cmd);
+			this.kernel.taskExecutor.enqueue(task, true, this.priority);
+		}
+	}
+	 
+	@Override
+	public void registerHandlers() {
+	}
+
+	@Override
+	public boolean canCancel(Event event, TaskExecutor executor)
+	{
+		boolean flag = true;
+		
+		switch (event.getRetryCount())
+		{
+		// Cancellable only for -131092, GroupQueryTask.TYPE_ID.
+		case -131092: 
+			break;
+			
+		default:
+			flag = false;
+			break;
+		}
+		
+		return flag;
+	}
+
+	@Override
+	public boolean handleEvent(Event event, TaskExecutor executor) 
+	{
+		boolean result = true;
+		
+		switch (event.getRetryCount())
+		{
+		case 131092: {
+			// msg.what stays 0 for commands not listed below, such as 298, and the message is
+			// still sent.
+			Message msg = new Message();
+			GroupQueryResult rs = (GroupQueryResult) event;
+			switch (rs.cmd)
+			{
+			case 81: {
+				msg.what = rs.cmd;
+				YLAllContactsPage.circleList = rs.items;
+				break;
+			}
+				
+			case 205:	
+			case 295: 
+			{
+				msg.what = rs.cmd;
+				YLAllContactsPage.circleList = rs.items;
+				break;
+			}
+				
+			case 208: {
+				msg.what = rs.cmd;
+				CreateGroupPage.groups = rs.items;
+				break;
+			}
+				
+			case 209:  {
+				msg.what = rs.cmd;
+				ContactGroupPage2.groupMap = rs.itemsById;
+				ContactGroupPage2.groupItems = rs.items;
+				ContactGroupPage2.checkedStates = rs.flags;
+				
+				break;
+			}
+				
+			case 227: 
+			{
+				msg.what = rs.cmd;
+				ArrayList itemsName = new ArrayList();
+				HashMap itemsAll = new HashMap();
+				for (ContactItem group : (ArrayList<ContactItem>) rs.items) 
+				{
+					itemsAll.put(group.id, group);
+					// Group names -3, 0, -4, -5 and -6 are left out of the addable ids.
+					if (!group.name.equals("-3")&&!group.name.equals("0")) 
+					{
+						if (!group.name.equals("-6")&&!group.name.equals("-5")&&!group.name.equals("-4"))
+						{
+							itemsName.add(group.id);
+							AppLog.logError("可以添加的分组："+group.id);
+						}
+					}
+				}
+				break;
+			}
+			
+			case 276: {
+				msg.what = rs.cmd;
+				GroupListCache.groups = rs.items;
+				break;
+			}
+			
+			case 294: {
+				msg.what = rs.cmd;
+				// The guid from the last request Bundle goes along with command 294.
+				msg.obj = this.guid;
+				YLAllContactsPage.circleList = rs.items;
+				break;
+			}
+			}
+			
+			// The message is posted only when the kernel is one of these two activities; otherwise
+			// it is dropped.
+			if (this.kernel instanceof MainFrontActivity)
+			{
+				((MainFrontActivity) this.kernel).getHandler().sendMessage(msg);
+			}
+			else if (this.kernel instanceof SecondLeverPageActivity)
+			{
+				((SecondLeverPageActivity) this.kernel).getHandler().sendMessage(msg);
+			}
+			
+			break;
+		}
+			
+		default:
+			result = false;
+			break;
+		}
+		
+		return result;
+	}
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RosterDetailCallback {
+    void onResult(RosterContact rosterContact);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class RosterDetailResult extends TaskResult {
+  public static final int ROSTER_DETAIL_RESULT_TYPE = 131168;
+  /**
+   * The contact with its photo attached by the task before posting.
+   */
+  public RosterContact detail;
+  final RosterDetailTask task;
+  
+  public RosterDetailResult(RosterDetailTask task) {
+    this.task = task;
+  }
+  
+  @Override
+  public final int getType() {
+    return ROSTER_DETAIL_RESULT_TYPE;
+  }
+}

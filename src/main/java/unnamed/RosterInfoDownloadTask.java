@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+import logic.extenal.android.bean.User;
+
+/**
+ * Applies a simplified roster download. A full sync stores contacts in batches and saves the etag.
+ * Every run then dispatches the detailed roster download and an account roster sync.
+ */
+public final class RosterInfoDownloadTask extends Task {
+    public static final int TASK_CODE = -65620;
+    final KernelService service;
+    private UserListEtagXmlHandler rosterData;
+    private boolean isFullSync;
+    private Bundle args;
+    private UserDao userStore;
+    private CommonInfoStore rosterStore;
+    private ContactSyncDao contactStore;
+    private RosterGroupDao groupStore;
+    private NoRosterInfoDao memberStore;
+
+    public RosterInfoDownloadTask(KernelService service, Bundle args,
+            DownloadRosterInfoSimple xmlTask) {
+        super(19);
+        this.service = service;
+        this.args = args;
+        this.isFullSync = xmlTask.isFullSync;
+        this.rosterData = xmlTask.rosterInfo;
+        this.userStore = new UserDao(service);
+        this.rosterStore = new CommonInfoStore(service);
+        this.contactStore = new ContactSyncDao(service);
+        this.groupStore = new RosterGroupDao(service);
+        this.memberStore = new NoRosterInfoDao(service);
+    }
+
+    // Stores contacts in batches; the client is notified once after the first 30.
+    private boolean syncRosterBatch(String account, Bundle result,
+            UserListEtagXmlHandler xml) {
+        // success reflects only the last batch written, so an earlier false is overwritten by a
+        // later true. An empty user list writes nothing and returns true.
+        boolean success = true;
+        if (!xml.users.isEmpty()) {
+            boolean next = false;
+            // RosterCache is static shared state: init runs before contacts are added, and
+            // clearCache runs after the final flush.
+            RosterCache.init(account, this.contactStore, this.groupStore);
+
+            for (RosterContact contact : xml.users) {
+                RosterCache.contacts.add(contact);
+
+                // The flush at 30 happens once so the client sees part of the roster sooner. The
+                // list then restarts from empty.
+                if ((!next) && (RosterCache.contacts.size() >= 30)) {
+                    success = this.contactStore.syncRosterContacts(account,
+                            RosterCache.contacts, null, null,
+                            RosterCache.rosterMap, RosterCache.contactMap,
+                            RosterCache.groupMap);
+                    RosterCache.contacts.clear();
+                    this.service.notifyClient(19, result);
+                    next = true;
+
+                    AppLog.logDebug("ROSTER",
+                            "-----------------通知更新好友--------30--------------");
+                }
+
+                // Later batches flush at 300. For example, 700 users give batches of 30, 300, 300
+                // and a final 70.
+                if (RosterCache.contacts.size() >= 300) {
+                    success = this.contactStore.syncRosterContacts(account,
+                            RosterCache.contacts, null, null,
+                            RosterCache.rosterMap, RosterCache.contactMap,
+                            RosterCache.groupMap);
+                    RosterCache.contacts.clear();
+                }
+            }
+
+            if (RosterCache.contacts.size() > 0) {
+                success = this.contactStore.syncRosterContacts(account,
+                        RosterCache.contacts, null, null, RosterCache.rosterMap, RosterCache.contactMap, RosterCache.groupMap);
+                RosterCache.contacts.clear();
+            }
+
+            RosterCache.clearCache();
+        }
+        return success;
+    }
+
+    @Override
+    public int getRetryCount() {
+        return TASK_CODE;
+    }
+
+    @Override
+    public void close() {
+        System.out.println("etag:" + this.rosterData.etag + " "
+                + this.rosterData.users.size());
+        String account = this.args.getString("account");
+        boolean result = false;
+
+        // Only a full sync stores contacts and the etag. The etag is saved even when
+        // syncRosterBatch returns false; only the sync flag depends on it.
+        if (this.isFullSync) {
+            result = syncRosterBatch(account, this.args, this.rosterData);
+            this.rosterStore.setValue(SyncKey.dlrosterinfo_simple_etag,
+                    account, this.rosterData.etag);
+
+            if (result) {
+                User user = new User();
+                user.syncFlag = YesNo.Y.getValue();
+                this.userStore.updateSyncFlags(account, user);
+            }
+
+            // "finish" is set only on full syncs and travels to the result in the same args
+            // bundle.
+            this.args.putBoolean("finish", true);
+            this.rosterData.clear();
+        }
+
+        // Runs for both full and partial syncs, after any batch storing has finished.
+        SmsHistoryHelper.dispatchDownload("dlrosterinfo", this.service,
+                this.rosterStore, account, 0);
+
+        RosterSyncHelper.syncAccountRoster(false, this.service,
+                this.rosterStore, account, YesNo.Y.getValue());
+
+        submit(new RosterInfoDownloadResult(this, this.args),
+                Priority.WAKE_UP);
+    }
+
+    @Override
+    public void onResume() {
+        this.wakeable = true;
+        super.onResume();
+    }
+}

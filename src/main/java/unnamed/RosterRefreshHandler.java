@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+public final class RosterRefreshHandler extends ServiceListener {
+	public RosterRefreshHandler(KernelService paramKernelService) {
+		super(paramKernelService);
+	}
+
+	/**
+	 * paramInt is not read; every retry waits a fixed 3000 ms.
+	 */
+	private void scheduleRefresh(Object paramObject, int paramInt) {
+		if ((LoginState.hasUpdate)&& ((paramObject instanceof Bundle))) {
+			Bundle localBundle1 = (Bundle) paramObject;
+			LoginState.enableCache = true;
+			Bundle localBundle2 = localBundle1;
+			LoginState.pendingRequests.put(19, localBundle2);
+			DownloadRoster localDownloadRoster = new DownloadRoster();
+			((KernelService) this.service).taskScheduler.submit(
+					((KernelService) this.service).taskOwner,
+					((KernelService) this.service).taskListener,
+					localDownloadRoster, 3000L);
+		}
+	}
+
+	@Override
+	public final void handleData(Object paramObject) {
+		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
+			Bundle localBundle1 = (Bundle) paramObject;
+			LoginState.enableCache = true;
+			Bundle localBundle2 = localBundle1;
+			LoginState.pendingRequests.put(19, localBundle2);
+			DownloadRoster localDownloadRoster = new DownloadRoster();
+			((KernelService) this.service).taskScheduler.submit(
+					((KernelService) this.service).taskOwner,
+					((KernelService) this.service).taskListener,
+					localDownloadRoster);
+		}
+	}
+
+	@Override
+	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
+			TaskExecutor paramITaskExecutor) {
+		boolean bool = true;
+		switch (paramAsyncTaskState.getRetryCount()) {
+		default:
+			bool = false;
+			return bool;
+		case 12: {
+			DownloadRoster localDownloadRoster = (DownloadRoster) paramAsyncTaskState;
+			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(19);
+			boolean bool2 = true;
+			Bundle localBundle2 = null;
+			String str2 = null;
+			// On success no reply goes out here. The sync task gets a fresh bundle holding only
+			// the account, and its result arrives as event 65537.
+			if (localDownloadRoster.success) {
+				localBundle2 = new Bundle();
+				String str1 = localBundle1.getString("account");
+				localBundle2.putString("account", str1);
+				RosterSyncTask localRosterSyncTask = new RosterSyncTask(
+						(KernelService) this.service, localBundle2,
+						localDownloadRoster);
+				((KernelService) this.service).taskExecutor.execute(localRosterSyncTask, this.listener);
+				break;
+			}
+			else {
+				// Only a normalized code of exactly "500" schedules another download.
+				str2 = StringUtil.normalize(localDownloadRoster.errorCode);
+				String str3 = "500";
+				bool2 = str2.equals(str3);
+				if (bool2) {
+					// server error: retry the roster download after a delay
+					localBundle2 = new Bundle();
+					String str1 = localBundle1.getString("account");
+					localBundle2.putString("account", str1);
+					// scheduleRefresh files the new bundle under 19, but the failed request's
+					// bundle, still held in localBundle1, gets ok and code and is sent below. The
+					// caller therefore hears of every failed attempt, retried or not.
+					scheduleRefresh(localBundle2, 3);
+				}
+			}
+			bool2 = localDownloadRoster.success;
+			localBundle1.putBoolean("ok", bool2);
+			String str4 = localDownloadRoster.errorCode;
+			localBundle1.putString("code", str4);
+			((KernelService) this.service).sendResult(19, localBundle1);
+			break;
+		}
+		case 65537: {
+			Bundle localBundle = ((RosterSyncResult) paramAsyncTaskState).data;
+			((KernelService) this.service).sendResult(19, localBundle);
+			AppLog.logDebug("ROSTER", "-----------------通知更新好友----------------------");
+			// Only the batch marked "finish" refreshes contacts and passes canLogin -1 to the
+			// login controller.
+			if (localBundle.getBoolean("finish", false)) {
+				((KernelService) this.service).contactRefresher.handleData(null);
+
+				AppLog.logDebug("ROSTER", "-----------------通知更新好友-@@@---------------------");
+
+				AppLog.logFatal("========= 翼友添加完后刷新常用联系人权值");
+				Bundle loginInfo = new Bundle();
+				loginInfo.putInt("canLogin", -1);
+				((KernelService)this.service).loginController.handleData(loginInfo);
+			}
+			break;
+		}
+		}
+		return bool;
+	}
+
+	@Override
+	public final void register() {
+		((KernelService) this.service).eventBus.subscribe(12, this);
+	}
+
+	@Override
+	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+			TaskExecutor paramITaskExecutor) {
+		return false;
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class RosterSyncListener extends ListenerTask {
+  final ContactRosterSyncTask task;
+
+  public RosterSyncListener(ContactRosterSyncTask task, ActivityContext context) {
+    super(context);
+    this.task = task;
+  }
+
+  @Override
+  public final void onData(Object data) {
+    // Each call queues a new notify task bound to the same sync task, at this listener's priority.
+    kernel.executor.submit(new RosterSyncNotifyTask(task), priority);
+  }
+
+  @Override
+  public final boolean matches(Event event, EventListener registered) {
+    // 131176 is the type RosterSyncDoneEvent reports.
+    return event.getType() == 131176;
+  }
+
+  @Override
+  public final void registerHandlers() {
+  }
+
+  @Override
+  public final boolean handleFailure(Event event, EventListener registered) {
+    return false;
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Result posted after a roster sync. It carries the task's argument bundle.
+ */
+public final class RosterSyncResult3
+  extends TaskResult2
+{
+  public static final int TASK_TYPE_ID = 65572;
+  
+  final RosterSyncTask3 owner;
+  
+  public Bundle bundle;
+  
+  public RosterSyncResult3(RosterSyncTask3 owner, Bundle bundle)
+  {
+    this.owner = owner;
+    this.bundle = bundle;
+  }
+  
+  @Override
+  public final int getRetryCount()
+  {
+    return 65572;
+  }
+  
+  @Override
+  public final void refreshContent()
+  {
+    // Drops the bundle reference on reset.
+    bundle = null;
+    super.refreshContent();
+  }
+}

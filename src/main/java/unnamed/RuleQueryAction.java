@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Schedules an IM reply-rule query and reports a successful reply as message 349.
+ */
+public final class RuleQueryAction extends ServiceListener {
+    /**
+     * This field is replaced for each Bundle request, and the object scheduled is this field.
+     */
+    public ImReplyRuleRequest ruleRequest = new ImReplyRuleRequest();
+    ContactDao2 ruleStore;
+    private String userId;
+    private String contactId;
+
+    public RuleQueryAction(KernelService paramKernelService) {
+        super(paramKernelService);
+        this.ruleStore = new ContactDao2(paramKernelService);
+    }
+
+    private void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    private void setContactId(String contactId) {
+        this.contactId = contactId;
+    }
+
+    private String getUserId() {
+        return userId;
+    }
+
+    private String getContactId() {
+        return contactId;
+    }
+
+    @Override
+    public final void handleData(Object paramObject) {
+        if (!LoginState.hasUpdate)
+            return;
+        String str1 = null;
+        // A payload that is not a Bundle reschedules the previous ruleRequest. The earlier pubId,
+        // name, userId and contactId are kept.
+        if ((paramObject instanceof Bundle)) {
+            this.ruleRequest = new ImReplyRuleRequest();
+            System.out.println("====开始获取========");
+            Bundle localBundle = (Bundle) paramObject;
+            str1 = localBundle.getString("account");
+            this.userId = localBundle.getString("user_id");
+            this.contactId = localBundle.getString("contact_id");
+            String ruleName = localBundle.getString("ruleName");
+            // The account value becomes the pubId.
+            this.ruleRequest.setPubId(str1);
+            this.ruleRequest.setName(ruleName);
+        }
+        ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
+                ((KernelService) this.service).targetId, this.ruleRequest);
+    }
+
+    @Override
+    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+        boolean bool = true;
+        switch (((AsyncTaskState) paramAsyncTaskState).getRetryCount()) {
+            case 154:
+                // userId and contactId come from the most recent handleData call, not from the
+                // reply. With overlapping requests, the later request's ids are reported.
+                ImReplyRuleRequest ruleRequest = (ImReplyRuleRequest) paramAsyncTaskState;
+                if (ruleRequest.success) {
+                    System.out.println("==获取返回===");
+                    Bundle localBundle = new Bundle();
+                    localBundle.putBoolean("localDBOk", true);
+                    localBundle.putString("user_id", this.userId);
+                    localBundle.putString("contact_id", this.contactId);
+                    System.out.println("devlog:" + ruleRequest.getReply());
+                    ((KernelService) this.service).dispatchMessage(349, localBundle);
+                    System.out.println("devlog:updateClient");
+                } else {
+                    System.out.println("devlog:send cmd ioHandle");
+                }
+                break;
+            default:
+                bool = false;
+                break;
+        }
+        return bool;
+    }
+
+    @Override
+    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+        return false;
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventRegistry.register(153, this);
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Schedules a search command and listens for event 95. It can be built only from inside this
+ * class.
+ */
+public final class SearchAction extends ServiceListener {
+    private SearchAction(KernelService paramKernelService) {
+        super(paramKernelService);
+    }
+
+    @Override
+    public final void handleData(Object paramObject) {
+        if ((!LoginState.hasUpdate) || (!(paramObject instanceof Bundle))) {
+            return;
+        }
+        Bundle localBundle = (Bundle) paramObject;
+        // Missing keys give null, which is passed to SearchCommand as is.
+        String str1 = localBundle.getString("condition");
+        String str2 = localBundle.getString("searchString");
+        ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
+                ((KernelService) this.service).targetId, new SearchCommand(str1, str2));
+    }
+
+    @Override
+    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+        boolean bool = true;
+        switch (paramAsyncTaskState.getRetryCount()) {
+            case 95:
+                // Stops listening after the first 95. Later 95 events reach this instance only
+                // after register is called again.
+                unregister();
+                break;
+            default:
+                bool = false;
+                break;
+        }
+        return bool;
+    }
+
+    @Override
+    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+        return false;
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventRegistry.register(95, this);
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import base.tina.external.contacts.serach.SearchInfo;
+
+/**
+ * Adapter over a SearchInfo array; a null array counts as empty, so getCount is 0 and getItem
+ * returns null.
+ */
+public final class SearchInfoListAdapter extends BaseAdapter implements View.OnClickListener
+{
+	private LayoutInflater inflater;
+	private SearchInfo[] items;
+	private InfoListener listener;
+
+	private SearchInfoListAdapter(Context context)
+	{
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	private InfoListener getListener()
+	{
+		return this.listener;
+	}
+
+	private void setListener(InfoListener listener)
+	{
+		this.listener = listener;
+	}
+
+	private void setItems(SearchInfo[] items)
+	{
+		this.items = items;
+	}
+
+	private SearchInfo[] getItems()
+	{
+		return this.items;
+	}
+
+	@Override
+	public final int getCount()
+	{
+		if (this.items == null)
+			return 0;
+		return this.items.length;
+	}
+
+	@Override
+	public final Object getItem(int position)
+	{
+		if (this.items == null)
+			return null;
+		return this.items[position];
+	}
+
+	@Override
+	public final long getItemId(int paramInt)
+	{
+		return paramInt;
+	}
+
+	@Override
+	public final View getView(int position, View view, ViewGroup parent)
+	{
+		SearchInfo onfo;
+		ViewHolder5 holder;
+		if (view == null)
+		{
+			// Views are looked up only when a row is inflated; recycled rows reuse the holder kept
+			// in the tag.
+			view = this.inflater.inflate(2130903113, null);
+			holder = new ViewHolder5(this);
+			holder.avatar = ((ImageView) view.findViewById(2131231175));
+			holder.nameView = ((TextView) view.findViewById(2131231147));
+			holder.phoneView = ((TextView) view.findViewById(2131231148));
+			holder.checkBox = ((CheckBox) view.findViewById(2131231144));
+			holder.labelView = ((TextView) view.findViewById(2131231141));
+			holder.divider = view.findViewById(2131231142);
+			holder.rowLayout = ((LinearLayout) view.findViewById(2131231140));
+			holder.rowLayout.setOnClickListener(this);
+			view.setTag(holder);
+		}
+		else
+		{
+			holder = (ViewHolder5) view.getTag();
+		}
+		// Assumes items is non-null, which holds whenever getCount is above zero.
+		onfo = this.items[position];
+		// Retagged on each bind since recycled rows move; onClick reads the position back.
+		holder.rowLayout.setTag(Integer.valueOf(position));
+		if (onfo != null)
+		{
+			holder.nameView.setText(onfo.name);
+			holder.phoneView.setText(onfo.phoneNum);
+		}
+		if (onfo != null)
+		{
+			holder.checkBox.setChecked(onfo.k);
+		}
+
+		// The avatar is hidden on every row.
+		holder.avatar.setVisibility(8);
+		return view;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		int position;
+		switch (view.getId())
+		{
+		case 2131231140:
+			position = Integer.valueOf(view.getTag().toString()).intValue();
+			// A row tap flips k for the tagged item.
+			if (this.items[position].k == true)
+				this.items[position].k = false;
+			else
+				this.items[position].k = true;
+			InfoListener currentListener = this.listener;
+			SearchInfo[] currentItems = this.items;
+			break;
+		default:
+			break;
+		}
+	}
+}

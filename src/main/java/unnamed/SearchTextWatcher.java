@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Swaps the send button and the action toggle as the text changes. Any text shows send, empty text
+ * shows the toggle. 0 and 8 are View.VISIBLE and View.GONE.
+ */
+final class SearchTextWatcher
+    implements TextWatcher
+{
+
+    final BaseMessagePage owner;
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+        if (!TextUtils.isEmpty(editable.toString()))
+        {
+            owner.sendButton.setVisibility(0);
+            owner.actionToggleButton.setVisibility(8);
+        } else
+        {
+            owner.sendButton.setVisibility(8);
+            owner.actionToggleButton.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    SearchTextWatcher(BaseMessagePage basemessagepage)
+    {
+        owner = basemessagepage;
+    }
+}

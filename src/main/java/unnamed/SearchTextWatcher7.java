@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public final class SearchTextWatcher7 implements TextWatcher
+{
+	final ContactPage	host;
+	private SearchBarView	searchBar;
+
+	public SearchTextWatcher7(ContactPage contactPage, SearchBarView searchBarView)
+	{
+		host = contactPage;
+		searchBar = searchBarView;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s)
+	{
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+		// Reads the field itself. 0 is VISIBLE and 8 is GONE, so the clear icon shows only while
+		// there is text.
+		String searchText = searchBar.inputView.getText().toString();
+		if (searchText != null && searchText.length() != 0)
+		{
+			searchBar.clearIcon.setVisibility(0);
+		}
+		else
+		{
+			searchBar.clearIcon.setVisibility(8);
+		}
+	}
+
+}

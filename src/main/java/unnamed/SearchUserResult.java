@@ -1,0 +1,32 @@
+package unnamed;
+
+import logic.extenal.android.bean.User;
+
+/**
+ * Carries the user loaded by SearchUserTask. user may be null, and ContactSearchAction4 checks it
+ * before use.
+ */
+final class SearchUserResult extends TaskResult {
+	public static final int TYPE_ID = 131161;
+
+	int count;
+
+	User user;
+
+	final ContactSearchAction4 owner;
+
+	SearchUserResult(ContactSearchAction4 contactSearchAction5) {
+		super();
+		owner = contactSearchAction5;
+	}
+
+	@Override
+	public final int getRetryCount() {
+		return TYPE_ID;
+	}
+
+	@Override
+	public final void refreshContent() {
+		super.refreshContent();
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Listens for event 53 and can be built only from inside this class.
+ */
+public final class SessionResetAction extends ServiceListener {
+    private SessionResetAction(KernelService paramKernelService) {
+        super(paramKernelService);
+    }
+
+    @Override
+    public final void handleData(Object paramObject) {
+    }
+
+    @Override
+    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+        boolean bool = true;
+        switch (paramAsyncTaskState.getRetryCount()) {
+            case 53:
+                // One-shot: the listener removes itself on the first 53 and is re-armed only by
+                // calling register.
+                unregister();
+                break;
+            default:
+                bool = false;
+                break;
+        }
+        return bool;
+    }
+
+    @Override
+    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+        paramAsyncTaskState.getRetryCount();
+        return false;
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventRegistry.register(53, this);
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.quavivex.android.ecp.MainFrontActivity;
+import com.quavivex.android.ecp.R;
+
+final class SettingsClickListener implements View.OnClickListener {
+	final NotifySettingsView owner;
+
+	SettingsClickListener(NotifySettingsView notifySettingsView) {
+		this.owner = notifySettingsView;
+	}
+
+	public final void onClick(View view) {
+		// Settings are created on the first click with the logged-in account, so every branch
+		// below can write into them.
+		if (owner.settings == null) {
+			owner.settings = new ChatMode();
+			owner.settings.account = LoginState.getLoginBundle().getString(
+					"account");
+		}
+		switch (view.getId()) {
+			// This id leaves the page through onBackPressed, and nothing is saved.
+			case 2131230774: {
+				((MainFrontActivity) owner.activity).onBackPressed();
+				break;
+			}
+			case 2131231910: {
+				// Each toggle flips the checkbox first, then stores ON or OFF from its new state
+				// and saves the whole settings object.
+				owner.soundCheck.setChecked(owner.soundCheck.isChecked() ? false : true);
+				owner.settings.sound = ((owner.soundCheck.isChecked()) ? ChatMode.ON
+						: ChatMode.OFF);
+				NotifySettingsView.commitSettings(owner, owner.settings);
+				break;
+			}
+			case 2131231912: {
+				owner.vibrateCheck.setChecked(owner.vibrateCheck.isChecked() ? false : true);
+				owner.settings.vibrate = ((owner.vibrateCheck.isChecked()) ? ChatMode.ON
+						: ChatMode.OFF);
+				NotifySettingsView.commitSettings(owner, owner.settings);
+				break;
+			}
+			case 2131231914: {
+				if (owner.previewCheck.isChecked()) {
+					owner.previewText.setText(R.string.settings_closed_preivew);
+					owner.previewCheck.setChecked(false);
+				} else {
+					owner.previewText.setText(R.string.settings_opened_preivew);
+					owner.previewCheck.setChecked(true);
+				}
+				owner.settings.preview = (owner.previewCheck.isChecked() ? ChatMode.ON : ChatMode.OFF);
+				NotifySettingsView.commitSettings(owner, owner.settings);
+				break;
+			}
+			case 2131231917: {
+				owner.dndCheck.setChecked(owner.dndCheck.isChecked() ? false : true);
+				owner.settings.dnd = (owner.dndCheck.isChecked()) ? ChatMode.ON : ChatMode.OFF;
+				NotifySettingsView.commitSettings(owner, owner.settings);
+				break;
+			}
+			case 2131231705: {
+				owner.ringCheck.setChecked(owner.ringCheck.isChecked() ? false : true);
+				owner.settings.ring = (owner.ringCheck.isChecked()) ? ChatMode.ON : ChatMode.OFF;
+				NotifySettingsView.commitSettings(owner, owner.settings);
+				break;
+			}
+			case 2131231920: {
+				owner.ledCheck.setChecked(owner.ledCheck.isChecked() ? false : true);
+				owner.settings.led = (owner.ledCheck.isChecked()) ? ChatMode.ON : ChatMode.OFF;
+				NotifySettingsView.commitSettings(owner, owner.settings);
+				break;
+			}
+			case 2131231922: {
+				// SMS push needs the network. Without it the alert is attempted and nothing is
+				// sent.
+				if (!NetworkUtil.isNetworkAvailable(owner.context)) {
+					NotifySettingsView.showAlertFor(owner, owner.hintText);
+					return;
+				}
+				owner.progressDialog = CommonUtils.showProgressDialog(((MainFrontActivity) owner.activity)
+										.getString(
+												R.string.doing_settings_function,
+												((MainFrontActivity) owner.activity).getResources()
+														.getString(R.string.app_push_genre_title)), owner.activity);
+				// The checkbox is not flipped here. A checked box sends "0" and an unchecked one
+				// sends "1", under key 260, and onResult flips it on success.
+				if (owner.smsPushCheck.isChecked()) {
+					Bundle bundle=new Bundle();
+					bundle.putString("sms_push", "0");
+					((MainFrontActivity) owner.activity).dispatchMessage(260, bundle);
+				} else {
+					Bundle bundle=new Bundle();
+					bundle.putString("sms_push", "1");
+					((MainFrontActivity) owner.activity).dispatchMessage(260, bundle);
+				}
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A label and value pair.
+ */
+public final class ShareInfo2 {
+
+	public String label;
+
+	public String value;
+}

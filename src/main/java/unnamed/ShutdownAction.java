@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class ShutdownAction extends AbstractRequest {
+    public static final int SERVICE_SHUTDOWN = -4086;
+
+    public ShutdownAction(PrefetchBuffer iArrayBuffer) {
+        super(iArrayBuffer);
+    }
+
+    @Override
+    public final void execute() {
+        // raise the shutdown flag, then stop the record manager once
+        while (!owner.shutdownFlag.get()
+               && !owner.shutdownFlag.compareAndSet(false, true)) {
+            ;
+        }
+        // compareAndSet lets exactly one caller run stop(). Any other caller sees stopped already
+        // true and leaves the loop.
+        RecordManager manager = RecordManager.getInstance();
+        while (!manager.stopped.get()) {
+            if (manager.stopped.compareAndSet(false, true)) {
+                manager.stop();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final int getRetryCount() {
+        // This constant is the dispatch id that identifies the shutdown action.
+        return SERVICE_SHUTDOWN;
+    }
+
+}

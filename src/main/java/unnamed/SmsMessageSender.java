@@ -1,0 +1,176 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Sends SMS messages. Results arrive as event 8, are answered on response 51, and are then passed
+ * to smsLogger.
+ */
+public final class SmsMessageSender extends ServiceListener {
+    /**
+     * The bundle keys match those in ImMessageSender without the group fields, so sendMessage
+     * reads both builders the same way.
+     */
+    private static Bundle buildSimpleBundle(int messageId, String recvMsgId, String receiver, String content) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("message_id", messageId);
+        bundle.putString("recv_msgid", recvMsgId);
+        bundle.putString("reciever", receiver);
+        bundle.putString("content", content);
+        bundle.putBoolean("isMulti", false);
+        return bundle;
+    }
+
+    public static Bundle buildMultiBundle(int messageId, String recvMsgId, String receiver, String content, FileMessageInfo fi) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("message_id", messageId);
+        bundle.putString("recv_msgid", recvMsgId);
+        bundle.putString("reciever", receiver);
+        bundle.putString("content", content);
+        bundle.putBoolean("isMulti", true);
+        bundle.putString("msgId", fi.msgRecvId);
+        bundle.putString("file_type", fi.mimeType);
+        bundle.putString("file_desc", fi.fileDesc);
+        bundle.putString("file_url", fi.fileUrl);
+        bundle.putString("filename", fi.fileName);
+        bundle.putString("fileKey", fi.uuid);
+        bundle.putLong("file_size", fi.fileSize);
+        return bundle;
+    }
+
+    private void sendMessage(Bundle bundle, int delay) {
+        bundle.getInt("message_id");
+        String recvMsgId = bundle.getString("recv_msgid");
+        // phoneNum is a field that holds the last receiver sent. The event 8 branch logs this
+        // value, so when sends overlap the logged phone belongs to the latest send.
+        phoneNum = (String)bundle.get("reciever");
+        String content = (String)bundle.get("content");
+        boolean flag = bundle.getBoolean("isMulti", false);
+        boolean flag1 = bundle.getBoolean("isResend", false);
+        SmsMessageRequest request = new SmsMessageRequest(recvMsgId, phoneNum, content);
+        request.setMedia(flag);
+        if(flag)
+        {
+            request.setFileId(bundle.getString("msgId"));
+            request.setMimeType(bundle.getString("file_type"));
+            request.setDescription(bundle.getString("file_desc"));
+            request.setFileUrl(bundle.getString("file_url"));
+            request.setFileSize(bundle.getLong("file_size"));
+            request.setFileKey(bundle.getString("fileKey"));
+            request.setFileName(bundle.getString("filename"));
+        }
+        if(AppUtils.isNotEmpty(recvMsgId) && flag1)
+            LoginState.messageCache.remove(recvMsgId);
+        // The same in-flight guard as the IM sender. A cached or empty recv id is logged and not
+        // sent.
+        if(AppUtils.isNotEmpty(recvMsgId) && LoginState.messageCache.get(recvMsgId) == null)
+        {
+            LoginState.messageCache.put(recvMsgId, bundle);
+            ((KernelService) service).scheduleDelayedTask(request, delay);
+        } else
+        {
+            AppLog.log("ERROR", (new StringBuilder("message_recv_id=")).append(recvMsgId).append(" ").append(LoginState.messageCache.get(recvMsgId)).toString());
+        }
+    }
+
+    public SmsMessageSender(KernelService iCore) {
+        super(iCore);
+        batchLogStore = new LogDao(service);
+        messageStore = new MessageHistoryDao2(service);
+    }
+
+    private void reportSendResult(boolean flag, String recvMsgId, Bundle bundle) {
+        // messages of a batch carry a batch log id, single messages are tracked by their receive id
+        int i = bundle.getInt("batch_log_id", -1);
+        if(flag)
+        {
+            if(i <= 0)
+                messageStore.updateStatus(recvMsgId, MessageState.sent.getValue());
+            else
+                batchLogStore.updateStatus(i, MessageState.sent.getValue());
+            return;
+        }
+        if(i <= 0)
+            messageStore.updateStatus(recvMsgId, MessageState.fail.getValue());
+        else
+            batchLogStore.updateStatus(i, MessageState.fail.getValue());
+    }
+
+    String phoneNum;
+    final LogDao batchLogStore;
+    final MessageHistoryDao2 messageStore;
+
+    @Override
+    public final void register() {
+        ((KernelService) service).eventBus.addListener(8, this);
+    }
+
+    @Override
+    public final void handleData(Object obj) {
+        if(LoginState.hasUpdate) {
+            if(obj instanceof Bundle)
+                sendMessage((Bundle)obj, 0);
+        } else
+        if(obj instanceof Bundle) {
+            Bundle bundle = (Bundle)obj;
+            String recvMsgId = bundle.getString("recv_msgid");
+            reportSendResult(false, recvMsgId, bundle);
+            notifyApNotConnected(51, bundle);
+        }
+    }
+
+    /**
+     * Same as handleData but with a delay. While offline it marks the message failed and notifies
+     * on 51.
+     */
+    public final void handleMessage(Object obj, int i) {
+        if(LoginState.hasUpdate) {
+            if(obj instanceof Bundle)
+                sendMessage((Bundle)obj, i);
+        } else
+        if(obj instanceof Bundle) {
+            Bundle bundle = (Bundle)obj;
+            String recvMsgId = bundle.getString("recv_msgid");
+            reportSendResult(false, recvMsgId, bundle);
+            notifyApNotConnected(51, bundle);
+        }
+    }
+
+    @Override
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor iTaskRunner) {
+        boolean flag = false;
+        switch (event.getRetryCount()) {
+        default:
+            return false;
+
+        case 8:
+            SmsMessageRequest request = (SmsMessageRequest)event;
+            Bundle bundle = new Bundle();
+            // The cache is keyed by recv_msgid, and request.receiver is used as that key here.
+            if(AppUtils.isNotEmpty(request.receiver)) {
+                Bundle bundle1 = (Bundle)LoginState.messageCache.remove(request.receiver);
+                bundle = bundle1;
+                reportSendResult(request.sent, request.receiver, bundle1);
+            }
+            bundle.putBoolean("ok", request.sent);
+            bundle.putString("code", request.errorCode);
+            ((KernelService) service).sendResponse(51, bundle);
+            // The response has already gone out. The same bundle object then gets imType 2, phone
+            // and time before it is passed to smsLogger.
+            bundle.putInt("imType", 2);
+            bundle.putString("phone", phoneNum);
+            bundle.putLong("time", System.currentTimeMillis());
+            ((KernelService) service).smsLogger.log(bundle);
+            flag = true;
+        }
+        return flag;
+    }
+
+    @Override
+    public final boolean dispatchFallback(AsyncTaskState event, TaskExecutor iTaskRunner) {
+        return false;
+    }
+
+}

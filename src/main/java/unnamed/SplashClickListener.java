@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quavivex.android.ecp.SplashActivity;
+
+public final class SplashClickListener implements View.OnClickListener {
+    public SplashClickListener(final SplashActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    /**
+     * 0 is View.VISIBLE: the progress view is shown before the splash flow continues.
+     */
+    public final void onClick(final View view) {
+        SplashActivity.getProgressView(this.activity).setVisibility(0);
+        SplashActivity.proceed(this.activity);
+    }
+    
+    final SplashActivity activity;
+}

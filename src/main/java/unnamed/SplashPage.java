@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.obdenix.android.framework.page.splash.WorkSpace;
+import com.quavivex.android.ecp.MainFrontActivity;
+
+public final class SplashPage extends BasePage {
+    private SplashPage(ActivityContext activityContext) {
+        super(activityContext);
+    }
+
+    /**
+     * Inflates the swipe workspace once. Swiping left past its last screen calls launchMainPage
+     * through SplashFinishCallback. Mirrors bindView.
+     */
+    private View createContentView(Activity activity, int type) {
+        if(this.contentView != null) {
+            return this.contentView;
+        }
+
+        WorkSpace space = (WorkSpace) LayoutInflater.from(this.context).inflate(2130903229, null);
+        space.setOnLastScreenMoveLeftListener(new SplashFinishCallback(this));
+        CommonUtils.isLauncherCreated(this.context);
+        this.contentView = space;
+        return this.contentView;
+    }
+
+    final void launchMainPage() {
+        CommonUtils.markLauncherShortcut(this.hostActivity, true);
+        Intent intent = new Intent(this.context, MainFrontActivity.class);
+        // Set before startActivity so that MainFrontActivity can read the page to open; it is a
+        // static field, not an intent extra.
+        MainFrontActivity.currentPage = 0x10001;
+        this.hostActivity.startActivity(intent);
+        // Finishing keeps the splash out of the back stack.
+        this.hostActivity.finish();
+    }
+
+    @Override
+    public final int indexOf(ViewRow row) {
+        return 0;
+    }
+
+    @Override
+    public final View createView(int position, Event event) {
+        return null;
+    }
+
+    @Override
+    public final View bindView(Object object, int type) {
+        if(this.contentView != null) {
+            return this.contentView;
+        }
+
+        WorkSpace space = (WorkSpace) LayoutInflater.from(this.context).inflate(2130903229, null);
+        space.setOnLastScreenMoveLeftListener(new SplashFinishCallback(this));
+        CommonUtils.isLauncherCreated(this.context);
+        this.contentView = space;
+        return this.contentView;
+    }
+
+    @Override
+    public final void setType(int type) {
+    }
+
+    @Override
+    public final void restoreState(int command, Bundle bundle) {
+    }
+
+    @Override
+    public final int compare(ViewRow row) {
+        return 0;
+    }
+
+    /**
+     * Always leaves the splash and reports the event as handled.
+     */
+    @Override
+    public final boolean isVisible() {
+        this.launchMainPage();
+        return true;
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+/**
+ * Adds one roster entry and, on success, fills contact from the reply. It is sent with the
+ * ADDROSTER codes.
+ */
+public final class SyncContext extends EcpCommand {
+   private static final int KIND_ZERO = 0;
+   private static final int KIND_ONE = 1;
+   private static final int KIND_TWO = 2;
+   private static final int FLAG_ZERO = 0;
+   private static final int FLAG_ONE = 1;
+   private static final int FLAG_TWO = 2;
+   private static final int FLAG_THREE = 3;
+   public static final int TYPE = 44;
+   private String account;
+   private String group;
+   private String groupName;
+   private String index;
+   private String pending = null;
+   public VCard contact = new VCard();
+   private int type = 0;
+   private int counter = 0;
+
+   private SyncContext(String account, String group, String groupName, String index) {
+      this.account = account;
+      this.group = group;
+      this.groupName = groupName;
+      // When the group is empty, the index is sent as "" whatever value was passed.
+      if(StringUtils.isEmpty(this.group)) {
+         this.index = "";
+      } else {
+         this.index = index;
+      }
+
+   }
+
+   public SyncContext(String account, String group, String groupName, String index, int type) {
+      this(account, group, groupName, index);
+      this.type = type;
+   }
+
+   public SyncContext() {
+   }
+
+   @Override
+   public final int getCommandId() {
+      return 44;
+   }
+
+   @Override
+   public final void reset() {
+      // contact is null after reset, and parseResponse writes into it without a null check.
+      this.contact = null;
+      super.reset();
+   }
+
+   @Override
+   public final void parseResponse(String msg) {
+      String result = ParamParser.extractTag(msg, "result");
+      if(result.equals("ok")) {
+         this.success = true;
+         this.loading = false;
+         // name, remark and nick-name are unescaped; the other fields are stored as extracted.
+         this.contact.uri = ParamParser.extractTag(msg, "uri");
+         this.contact.name = ParamParser.unescapeValue(ParamParser.extractTag(msg, "name"));
+         this.contact.etag = ParamParser.extractTag(msg, "etag");
+         this.contact.officeTel = ParamParser.extractTag(msg, "office-tel");
+         this.contact.secondMobileTel = ParamParser.extractTag(msg, "second-mobile-tel");
+         this.contact.mobileTel = ParamParser.extractTag(msg, "mobile-tel");
+         this.contact.businessTel = ParamParser.extractTag(msg, "business-tel");
+         this.contact.businessSms = ParamParser.extractTag(msg, "business-sms");
+         // The photo keeps only the filename, stored in description.
+         Photo photo = new Photo();
+         photo.description = ParamParser.extractTag(msg, "filename");
+         this.contact.photo = photo;
+         this.contact.remark = ParamParser.unescapeValue(ParamParser.extractTag(msg, "remark"));
+         this.contact.nickName = ParamParser.unescapeValue(ParamParser.extractTag(msg, "nick-name"));
+         // spellFull and spellSimple are derived from businessTel, not from the name.
+         this.contact.spellFull = KeyEncoder.reverseString(this.contact.businessTel);
+         this.contact.spellSimple = KeyEncoder.truncateToTen(this.contact.spellFull);
+         // A uri ending in this suffix marks the contact public; otherwise isPublic keeps its
+         // current value.
+         if(this.contact.uri.endsWith("@public.chat.example")) {
+            this.contact.isPublic = true;
+         }
+      } else {
+         this.errorCode = ParamParser.extractValue(msg, "code");
+      }
+
+   }
+
+   @Override
+   public final String buildRequest() {
+      this.body.setLength(0);
+      this.requestId = ProtocolCmd.ECP_CMD_ADDROSTER.getCode();
+      this.typeCode = ProtocolEventType.ECP_CMD_ADDROSTER.getCode();
+      // type is 0 unless the five-argument constructor sets it.
+      this.body.append("<roster aid=\"").append(this.account).append("\" group=\"").append(ParamParser.escapeAttr(this.group)).append("\" gpname=\"").append(ParamParser.escapeAttr(this.groupName)).append("\" indexid=\"").append(this.index).append("\" type=\"").append(this.type).append("\"/>");
+      return this.wrapXml(this.body.toString());
+   }
+}

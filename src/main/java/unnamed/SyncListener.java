@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+public final class SyncListener extends ServiceListener {
+    private SyncListener(final KernelService kernelService) {
+        super(kernelService);
+    }
+
+    /**
+     * Acts only when LoginState.hasUpdate is set and the data is a Bundle. Otherwise the call is
+     * ignored without any reply. The bundle is stored under 68 before the query is sent.
+     */
+    @Override
+    public final void handleData(final Object o) {
+        if (LoginState.hasUpdate) {
+            if (o instanceof Bundle) {
+                final Bundle bundle = (Bundle)o;
+                LoginState.pendingRequests.put(68, bundle);
+                ((KernelService)this.service).commandSender.send(((KernelService)this.service).session, ((KernelService)this.service).channel, new AccountSubQueryCommand());
+            }
+        }
+    }
+
+    /**
+     * Handles only id 59, the one registered below, and returns true for it. Any other id returns
+     * false.
+     */
+    @Override
+    public final boolean onTaskResult(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
+        boolean b = true;
+        switch (asyncTaskState.getRetryCount()) {
+            case 59:
+                if (((AccountSubQueryCommand)asyncTaskState).succeeded) {
+                    LoginState.pendingRequests.get(68);
+                }
+                break;
+            default:
+                b = false;
+                break;
+        }
+        return b;
+    }
+
+    @Override
+    public final boolean onTaskError(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
+        return false;
+    }
+
+    /**
+     * Must match the id handled in onTaskResult.
+     */
+    @Override
+    public final void register() {
+        ((KernelService)this.service).dispatcher.register(59, this);
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+public final class SyncRequestAction extends ServiceListener
+{
+
+	private SyncRequestAction(KernelService service)
+	{
+		super(service);
+	}
+	
+	/**
+	 * 注册事件
+	 */
+	@Override
+	public void register() {
+		this.service.eventRegistry.addListener(91, this);
+	}
+
+	@Override
+	public void handleData(Object data) {
+		if(!LoginState.hasUpdate){
+			return;
+		}
+
+		if (data instanceof Bundle) {
+			this.service.businessCore.submit(this.service.appContext, this.service.userSession, new SyncRequest());
+		}
+	}
+
+	@Override
+	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+		// The switch is on getRetryCount(). Code 91 is the code passed to addListener, so handling
+		// it unregisters this listener and it receives nothing further.
+		switch (request.getRetryCount()) {
+		case 91:
+			/**
+			 * 取消事件
+			 */
+			unregister();
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean handleResponse(AsyncTaskState response, TaskExecutor connector) {
+		return false;
+	}
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.TabHost;
+
+/**
+ * Slides the outgoing and incoming emoticon panels when the dialog changes tab.
+ */
+final class TabChangeListener implements TabHost.OnTabChangeListener {
+	final EmoticonDialog owner;
+
+	TabChangeListener(EmoticonDialog emoticondialog) {
+		owner = emoticondialog;
+	}
+
+	public final void onTabChanged(String s) {
+		// Reselecting the tab that is already current does nothing.
+		if (!s.equals(owner.currentTag)) {
+			// -1 is MATCH_PARENT for the width; the height comes from the dialog's panel height.
+			FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
+					-1, EmoticonDialog.getPanelHeight(owner));
+			owner.tabHost.getCurrentView().setLayoutParams(
+					layoutparams);
+			Context context = owner.context;
+			// The outgoing panel is looked up by the old tag, while view1 is the newly current
+			// one.
+			View view = EmoticonDialog.getViewForTag(
+					owner, owner.currentTag);
+			View view1 = owner.tabHost.getCurrentView();
+			int i = EmoticonDialog.getTabIndex(
+					owner, owner.currentTag);
+			int j = owner.tabHost
+					.getCurrentTab();
+			Animation animation;
+			Animation animation1;
+			// Slide direction depends on whether the new tab lies after the previous one
+			if (i < j) {
+				animation = AnimationUtils
+						.loadAnimation(context, 0x7f040015);
+				android.view.animation.Animation.AnimationListener animationlistener = new VisibilityAnimationListener(
+						view, false, null, null);
+				animation.setAnimationListener(animationlistener);
+				animation1 = AnimationUtils
+						.loadAnimation(context, 0x7f040014);
+				android.view.animation.Animation.AnimationListener animationlistener1 = new VisibilityAnimationListener(
+						view1, true, null, null);
+				animation1.setAnimationListener(animationlistener1);
+			} else {
+				animation = AnimationUtils
+						.loadAnimation(context, 0x7f040017);
+				android.view.animation.Animation.AnimationListener animationlistener2 = new VisibilityAnimationListener(
+						view, false, null, null);
+				animation.setAnimationListener(animationlistener2);
+				animation1 = AnimationUtils
+						.loadAnimation(context, 0x7f040016);
+				android.view.animation.Animation.AnimationListener animationlistener3 = new VisibilityAnimationListener(
+						view1, true, null, null);
+				animation1.setAnimationListener(animationlistener3);
+			}
+			// The incoming panel is made visible (0 is View.VISIBLE) before either animation
+			// starts.
+			view1.setVisibility(0);
+			view.startAnimation(animation);
+			view1.startAnimation(animation1);
+			// Updated last because getViewForTag and getTabIndex above must still see the old tag.
+			owner.currentTag = s;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.TencentBindActivity;
+
+public final class TencentWebChromeClient extends WebChromeClient {
+    private TencentWebChromeClient(final TencentBindActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    public TencentWebChromeClient(final TencentBindActivity activity, final TencentBindHandler handler) {
+        this(activity);
+        return;
+    }
+    
+    /**
+     * At 100 the loading layout is hidden (8 is View.GONE) and the center area is shown (0 is
+     * View.VISIBLE).
+     */
+    public final void onProgressChanged(final WebView view, final int newProgress) {
+        if (newProgress == 100) {
+            activity.findViewById(R.id.loadingLayout).setVisibility(8);
+            activity.findViewById(R.id.center_area).setVisibility(0);
+        }
+        super.onProgressChanged(view, newProgress);
+    }
+    
+    final TencentBindActivity activity;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TextCallback {
+    void onText(CharSequence charSequence);
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+import java.net.URL;
+import java.util.ArrayList;
+
+public final class UploadAddressTask extends BaseTask {
+    /**
+     * 常量定义
+     */
+    public static final int TASK_ID = -65605;
+    private UploadConfig uploadConfig;
+    private KernelService service;
+    private Bundle bundle;
+
+    /**
+     * 上传地址同步任务
+     * 
+     * @param service
+     */
+    public UploadAddressTask(KernelService service, UploadRequest result, Bundle source) {
+        super(TASK_ID);
+        this.service = service;
+        this.uploadConfig = result.addressInfo;
+        this.bundle = source;
+    }
+
+    private static void cacheUploadAddress(String propName, UploadAddress item) {
+        try {
+            String fileUrl = null;
+            if (!StringUtils.isEmpty(item.fileId)) {
+                fileUrl = item.fileId;
+                URL object = new URL(fileUrl);
+                fileUrl = object.getHost() + ":" + object.getPort();
+                AccountManager.userMap.put(propName + MessageTypes.CTC_TYPE.getValue(), fileUrl);
+                Logger.logDebug("dddd", "--电信上传地址:" + fileUrl + "------");
+            }
+
+            if (!StringUtils.isEmpty(item.fileType)) {
+                fileUrl = item.fileType;
+                URL object = new URL(fileUrl);
+                fileUrl = object.getHost() + ":" + object.getPort();
+                AccountManager.userMap.put(propName + MessageTypes.CMCC_TYPE.getValue(), fileUrl);
+                Logger.logDebug("dddd", "--移动上传地址:" + fileUrl + "------");
+            }
+
+            if (!StringUtils.isEmpty(item.description)) {
+                fileUrl = item.description;
+                URL object = new URL(fileUrl);
+                fileUrl = object.getHost() + ":" + object.getPort();
+                AccountManager.userMap.put(propName + MessageTypes.UNICOM_TYPE.getValue(), fileUrl);
+                Logger.logDebug("dddd", "--联通上传地址:" + fileUrl + "------");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final int getRetryCount() {
+        return UploadAddressTask.TASK_ID;
+    }
+
+    @Override
+    public final void refreshContent() {
+        // Clears and releases the config, so close must not run after this.
+        uploadConfig.clearUrls();
+        uploadConfig = null;
+        super.refreshContent();
+    }
+
+    @Override
+    public final void close() {
+        String newFileUrl = null;
+        byte networkType = NetworkUtil.getCarrierType(service);
+        // cacheUploadAddress stores host:port under suffixed keys. The plain title key holds the
+        // full URL chosen here.
+        ArrayList<UploadAddress> urls = uploadConfig.urls;
+        for (UploadAddress item : urls) {
+            // Defaults to fileId, so an empty field for the detected carrier type falls back to
+            // it.
+            newFileUrl = item.fileId;
+            // 根据运营商类型选择上传地址
+            if (networkType == 10 || networkType == 1){
+                newFileUrl = item.fileId;
+            } else if (networkType == 12 && !StringUtils.isEmpty(item.fileType)) {
+                newFileUrl = item.fileType;
+            } else if (networkType == 11 && !StringUtils.isEmpty(item.description)) {
+                newFileUrl = item.description;
+            }
+            // Only Store and Photo entries are cached. Entries with other titles are ignored.
+            if (item.title.equals(MessageTypes.Store_TYPE.getValue())) {
+                cacheUploadAddress(item.title, item);
+                Logger.logDebug("dddd", "-11-文件上传地址:" + newFileUrl + "------");
+                AccountManager.userMap.put(item.title, newFileUrl);
+            } else if (item.title.equals(MessageTypes.Photo_TYPE.getValue())) {
+                cacheUploadAddress(item.title, item);
+                Logger.logDebug("dddd", "-22-文件上传地址:" + newFileUrl + "------");
+                AccountManager.userMap.put(item.title, newFileUrl);
+            }
+        }
+        // Submitted even when urls is empty.
+        submit(new UploadAddressCallback(this, bundle), ActionCallback.WAKE_UP);
+    }
+
+    @Override
+    public final void onResume() {
+        wakeable = true;
+        super.onResume();
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+public final class UrlHandler extends ServiceListener {
+    public UrlHandler(KernelService ks) {
+        super(ks);
+    }
+
+    @Override
+    public void register() {
+    }
+
+    @Override
+    public void handleData(Object obj) {
+        // A missing url key reaches FetchPhoneKeyTask as null.
+        if (obj != null && (obj instanceof Bundle)) {
+            ((KernelService) this.service).taskExecutor.submitAt(new FetchPhoneKeyTask(((Bundle) obj).getString("url")), this.priority);
+        }
+    }
+
+    @Override
+    public boolean onMessage(Event e, EventListener listener) {
+        switch (e.getType()) {
+            case 65566:
+                ((KernelService) this.service).dispatchBundle(102, ((FetchPhoneKeyResult) e).bundle);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean onUnhandled(Event e, EventListener listener) {
+        return false;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+/**
+ * Requests user info for the bundle's "ecp_account" value.
+ */
+public final class UserAccountHandler extends ServiceListener {
+    public UserAccountHandler(KernelService kernelService) {
+        super(kernelService);
+    }
+
+    @Override
+    public final void register() {
+        ((KernelService) this.service).eventDispatcher.addListener(4, this);
+    }
+
+    @Override
+    public final void handleData(Object obj) {
+        // Requires hasUpdate and a Bundle. Otherwise nothing is sent.
+        if (LoginState.hasUpdate && obj != null && (obj instanceof Bundle)) {
+            Bundle bundle = (Bundle) obj;
+            bundle.getString("user");
+            String string = bundle.getString("ecp_account");
+            ((KernelService) this.service).requestSender.send(((KernelService) this.service).channel, ((KernelService) this.service).session, new EcpUserInfoRequest(string));
+        }
+    }
+
+    @Override
+    public final boolean onUnhandled(Event event, EventListener eventListener) {
+        return false;
+    }
+
+    @Override
+    public final boolean onMessage(Event event, EventListener eventListener) {
+        switch (event.getType()) {
+            // Type-4 replies are consumed with no further action.
+            case 4:
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,324 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quavivex.android.ecp.BaseBusinessActivity;
+import com.quavivex.android.ecp.MainFrontActivity;
+
+import logic.extenal.android.bean.User;
+
+/**
+ * 个人设置界面
+ */
+public final class UserInfoPage extends BasePage implements View.OnClickListener {
+
+	/** 输入法管理器 */
+	private InputMethodManager inputMethodManager;
+
+	/** 联系人姓名输入框 */
+	EditText nameInput;
+
+	/** 返回按钮 */
+	ImageButton backButton;
+
+	TextView saveButton;
+
+	/** 我的名称条目 */
+	LinearLayout nameRow;
+
+	/** 我的手机条目 */
+	LinearLayout phoneRow;
+
+	/** 本地账号勾框 */
+	CheckedTextView localCheck;
+
+	/** 本地账号条目 */
+	LinearLayout localOptionRow;
+
+	/** ECP账号条目 */
+	LinearLayout ecpOptionRow;
+
+	/** ECP账号勾框 */
+	CheckedTextView ecpCheck;
+
+	public static User currentUser;
+
+	public UserInfoPage(MainFrontActivity context) {
+		super(context);
+	}
+
+	private View inflateView(Activity context, int flags) {
+		if ( rootView != null )
+		    return rootView ;
+
+		rootView = LayoutInflater.from( activity ).inflate(
+		        2130903433 , null );
+		backButton = (ImageButton) rootView
+                .findViewById(2131230950);
+        nameRow = (LinearLayout) rootView
+                .findViewById(2131232319);
+        saveButton = (TextView) rootView
+                .findViewById(2131230951);
+        ecpOptionRow = (LinearLayout) rootView
+                .findViewById(2131230957);
+        ecpCheck = (CheckedTextView) rootView
+                .findViewById(2131230958);
+        localOptionRow = (LinearLayout) rootView
+                .findViewById(2131230955);
+        localCheck = (CheckedTextView) rootView
+                .findViewById(2131230956);
+        phoneRow = (LinearLayout) rootView
+                .findViewById(2131232320);
+        nameInput = (EditText) rootView
+                .findViewById(2131232321);
+        saveButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        localCheck.setOnClickListener(this);
+        ecpCheck.setOnClickListener(this);
+        ecpOptionRow.setOnClickListener(this);
+        localOptionRow.setOnClickListener(this);
+		return rootView;
+	}
+
+	/**
+	 * 显示提示信息
+	 * 
+	 * @param tip
+	 *            提示信息
+	 */
+	private void showToast(String tip) {
+		Toast.makeText( context , tip,
+		        Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 绑定控件
+	 */
+	private void bindViews() {
+		backButton = (ImageButton) rootView
+                .findViewById(2131230950);
+        nameRow = (LinearLayout) rootView
+                .findViewById(2131232319);
+        saveButton = (TextView) rootView
+                .findViewById(2131230951);
+        ecpOptionRow = (LinearLayout) rootView
+                .findViewById(2131230957);
+        ecpCheck = (CheckedTextView) rootView
+                .findViewById(2131230958);
+        localOptionRow = (LinearLayout) rootView
+                .findViewById(2131230955);
+        localCheck = (CheckedTextView) rootView
+                .findViewById(2131230956);
+        phoneRow = (LinearLayout) rootView
+                .findViewById(2131232320);
+        nameInput = (EditText) rootView
+                .findViewById(2131232321);
+        saveButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        localCheck.setOnClickListener(this);
+        ecpCheck.setOnClickListener(this);
+        ecpOptionRow.setOnClickListener(this);
+        localOptionRow.setOnClickListener(this);
+	}
+
+	/**
+	 * 设置数据
+	 */
+	private void loadUserInfo() {
+		if (currentUser != null) {
+			User user = currentUser;
+			String nickname = user.name;
+			String accountType = user.userType;
+			if (TextUtils.isEmpty(accountType)) {
+				user.userType = AccountType.local.getValue();
+			}
+			if (CommonUtils.isMobileNumber(user.phone)) {
+				phoneRow.setVisibility(View.GONE);
+			} else {
+				phoneRow.setVisibility(View.VISIBLE);
+			}
+			if (AccountType.local.getValue().equals(accountType)
+					|| TextUtils.isEmpty(accountType)) {
+				user.userType = AccountType.local.getValue();
+				ecpCheck.setChecked(false);
+				localCheck.setChecked(true);
+			} else if (AccountType.ecp.getValue().equals(accountType)) {
+				user.userType = AccountType.ecp.getValue();
+				ecpCheck.setChecked(true);
+				localCheck.setChecked(false);
+			}
+			nameInput.setText(nickname);
+		}
+	}
+
+	/**
+	 * 保存用户信息
+	 */
+	private void saveUserInfo() {
+		if (LoginState.getLoginBundle() != null) {
+			UserUpdateAction userUpdateAction = new UserUpdateAction( (BaseBusinessActivity)context );
+			userUpdateAction.setUser(currentUser);
+			Bundle bResult = new Bundle();
+			bResult.putString("account", LoginState.getLoginBundle()
+					.getString("account"));
+			bResult.putInt("cmd_int",
+					257 );
+			userUpdateAction.execute(bResult);
+		}
+	}
+
+	/** 
+	 * 视图显示
+	 */
+	@Override
+	public int onShow( ViewRow viewData) {
+	    inputMethodManager = (InputMethodManager) ((MainFrontActivity) context)
+	            .getSystemService(Context.INPUT_METHOD_SERVICE);
+		return 0;
+	}
+
+	@Override
+	public View getEmptyView(int arg, Event e) { 
+		return null;
+	}
+
+	/** 
+	 * 初始化视图
+	 */
+	@Override
+	public View createView(Object ctx, int flags) {
+	    if ( rootView != null )
+            return rootView ;
+
+        rootView = LayoutInflater.from( activity ).inflate(
+                2130903433 , null );
+        backButton = (ImageButton) rootView
+                .findViewById(2131230950);
+        nameRow = (LinearLayout) rootView
+                .findViewById(2131232319);
+        saveButton = (TextView) rootView
+                .findViewById(2131230951);
+        ecpOptionRow = (LinearLayout) rootView
+                .findViewById(2131230957);
+        ecpCheck = (CheckedTextView) rootView
+                .findViewById(2131230958);
+        localOptionRow = (LinearLayout) rootView
+                .findViewById(2131230955);
+        localCheck = (CheckedTextView) rootView
+                .findViewById(2131230956);
+        phoneRow = (LinearLayout) rootView
+                .findViewById(2131232320);
+        nameInput = (EditText) rootView
+                .findViewById(2131232321);
+        saveButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        localCheck.setOnClickListener(this);
+        ecpCheck.setOnClickListener(this);
+        ecpOptionRow.setOnClickListener(this);
+        localOptionRow.setOnClickListener(this);
+        return rootView;
+	}
+
+	@Override
+	public void onStateChanged(int type) {
+
+	}
+
+	/** 
+	 * 处理消息
+	 */
+	@Override
+	public void onMessage(int handlerID, Bundle bd) {
+		  switch (handlerID) {
+			case 257: 
+				if (bd.getBoolean("ok")) {
+					Toast.makeText( context, "保存成功!", Toast.LENGTH_SHORT).show();
+					( (MainFrontActivity) context ).onBackPressed();
+				}
+				break;
+			case 243: {
+	            if (currentUser != null) {
+	                String nickname = currentUser.name;
+	                String accountType = currentUser.userType;
+	                if (TextUtils.isEmpty(accountType)) {
+	                    currentUser.userType = AccountType.local.getValue();
+	                }
+	                if (CommonUtils.isMobileNumber(currentUser.phone)) {
+	                    phoneRow.setVisibility(View.GONE);
+	                } else {
+	                    phoneRow.setVisibility(View.VISIBLE);
+	                }
+	                if (AccountType.local.getValue().equals(accountType)
+	                        || TextUtils.isEmpty(accountType)) {
+	                    currentUser.userType = AccountType.local.getValue();
+	                    ecpCheck.setChecked(false);
+	                    localCheck.setChecked(true);
+	                } else if (AccountType.ecp.getValue().equals(accountType)) {
+	                    currentUser.userType = AccountType.ecp.getValue();
+	                    ecpCheck.setChecked(true);
+	                    localCheck.setChecked(false);
+	                }
+	                nameInput.setText(nickname);
+	            }
+	            break;
+			} 
+
+		}
+	}
+
+	/** 
+	 * 视图隐藏
+	 */
+	@Override
+	public int onHide(ViewRow data ) {
+		// 隐藏键盘
+		CommonUtils.hideSoftKeyboard(inputMethodManager, nameInput);
+		return 0;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 2131230950:
+			( (MainFrontActivity) context ).onBackPressed();
+			break;
+		case 2131230955:
+		case 2131230956:
+			ecpCheck.setChecked(false);
+			localCheck.setChecked(true);
+			currentUser.userType = AccountType.local.getValue();
+			break;
+		case 2131230957:
+		case 2131230958: 
+			ecpCheck.setChecked(true);
+			localCheck.setChecked(false);
+			currentUser.userType = AccountType.ecp.getValue();
+			break;
+		case 2131230951:
+			currentUser.name = nameInput.getText().toString();
+			if (LoginState.getLoginBundle() != null) {
+				UserUpdateAction userUpdateAction = new UserUpdateAction( (BaseBusinessActivity)context );
+				userUpdateAction.setUser(currentUser);
+				Bundle bResult = new Bundle();
+				bResult.putString("account", LoginState.getLoginBundle()
+						.getString("account"));
+				bResult.putInt("cmd_int",
+						257 );
+				userUpdateAction.execute(bResult);
+			}
+			break;
+		}
+	}
+}

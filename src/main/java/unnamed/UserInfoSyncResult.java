@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Result callback for UserInfoSyncTask. refreshContent drops the bundle reference before the base
+ * refresh runs.
+ */
+public final class UserInfoSyncResult extends TaskCallback {
+	public static final int TASK_CODE = 65559;
+
+	final UserInfoSyncTask owner;
+
+	public Bundle bundle;
+
+	public UserInfoSyncResult(UserInfoSyncTask owner, Bundle bundle) {
+		this.owner = owner;
+		this.bundle = bundle;
+	}
+
+	@Override
+	public int getType() {
+		return TASK_CODE;
+	}
+
+	@Override
+	public void refreshContent() {
+		bundle = null;
+		super.refreshContent();
+	}
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.quavivex.android.ecp.KernelService;
+
+import logic.extenal.android.bean.User;
+
+/**
+ * Stores the user's own profile from a MyInfoRequest and returns number, real name and nickname
+ * through the bundle.
+ */
+public final class UserInfoSyncTask extends BaseTask {
+	public static final int TASK_CODE = -65559;
+
+	private KernelService kernelService;
+	private MyInfoRequest syncInfo;
+
+	private Bundle bundle;
+
+	final UserDao userDao;
+	final ContactInfoDao contactDao;
+	private ClusterGroupStore groupDao;
+
+	public UserInfoSyncTask(KernelService channelService, Bundle bundle,
+			MyInfoRequest info) {
+		super(0);
+		this.kernelService = channelService;
+		userDao = new UserDao(kernelService);
+		contactDao = new ContactInfoDao(kernelService);
+		groupDao = new ClusterGroupStore(kernelService);
+
+		this.syncInfo = info;
+		this.bundle = bundle;
+	}
+
+	@Override
+	public int getType() {
+		return TASK_CODE;
+	}
+
+	@Override
+	public void execute() {
+
+		String account = syncInfo.addressList;
+
+		User user = new User();
+
+		user.ecpNumber = syncInfo.ecpNumber;
+		user.secondMobileTel = syncInfo.secondMobileTel;
+		user.remark = syncInfo.remark;
+		user.name = syncInfo.name;
+		user.nick = syncInfo.nick;
+		user.sex = syncInfo.sex;
+		user.index = syncInfo.index;
+		user.email = syncInfo.email;
+
+		// Only the eight fields copied above are written for syncInfo.account.
+		userDao.updateUserDetails(syncInfo.account, user, true);
+		bundle.putString("ecpnumber", syncInfo.ecpNumber);
+		bundle.putString("realName", syncInfo.name);
+		bundle.putString("nickName", syncInfo.nick);
+
+		// AccountManager is loaded from the same User that was just stored, so both hold the same
+		// values.
+		AccountManager.loadFromUser(user);
+
+		// The number update is dispatched only for a non-empty ecpNumber. It carries the account
+		// taken from the caller's bundle.
+		if (StringUtils.isNotEmpty(syncInfo.ecpNumber)) {
+			Bundle b = new Bundle();
+			b.putString("account",
+					bundle.getString("account"));
+			b.putString("ecpnumber", syncInfo.ecpNumber);
+			
+			kernelService.ecpNumberUpdater.dispatch(b);
+		}
+		bundle.putBoolean("ok", syncInfo.success);
+		
+		bundle.putString("code", syncInfo.code);
+		this.submit(new UserInfoSyncResult(this,bundle), ActionCallback.WAKE_UP);
+		
+		// release runs last because success and code are read from syncInfo just before.
+		syncInfo.release();
+	}
+
+	@Override
+	public void onResume() {
+		wakeable = true;
+		super.onResume();
+	}
+
+}

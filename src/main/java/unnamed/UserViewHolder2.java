@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Child views of one user row, kept as the row's tag.
+ */
+final class UserViewHolder2 {
+
+   UserViewHolder2(UserListAdapter2 adapter) {
+      this.adapter = adapter;
+   }
+
+   private final UserListAdapter2 adapter;
+   TextView titleView;
+   ImageView avatarView;
+}
