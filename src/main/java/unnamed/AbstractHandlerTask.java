@@ -7,20 +7,20 @@ import android.os.Message;
  * A task bound to an ActivityContext that can post results to an Android Handler and completes
  * itself when a subclass accepts a message.
  */
-public abstract class AbstractHandlerTask extends Task implements Attributes2, StatusCodes, PacketData {
+public abstract class AbstractHandlerTask extends Task implements Attributes2, StatusCodes, PageItem {
     private int taskId;
     protected ActivityContext appService;
     protected Handler handler;
 
-    protected abstract boolean acceptsMessage(Event event);
+    protected abstract boolean acceptsMessage(AsyncTaskState event);
 
     @Override
-    public final boolean isActive() {
+    public final boolean isEnabled() {
         return true;
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isAttached() {
         return true;
     }
 
@@ -50,11 +50,11 @@ public abstract class AbstractHandlerTask extends Task implements Attributes2, S
     }
 
     public final void requireLock() {
-        this.appService.taskManager.hold(this, false, this.taskId);
+        this.appService.taskExecutor.enqueue(this, false, this.taskId);
     }
 
     @Override
-    public final void onAttach(Task task) {
+    public final void detach(Task task) {
     }
 
     @Override
@@ -67,11 +67,11 @@ public abstract class AbstractHandlerTask extends Task implements Attributes2, S
     }
 
     @Override
-    public final boolean onMessage(Event event, EventListener eventListener) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
         // Accepted messages complete this task's id. Rejected ones leave it running.
         boolean acceptsMessage = acceptsMessage(event);
         if (acceptsMessage) {
-            this.appService.taskManager.complete(this.taskId);
+            this.appService.taskExecutor.removeHandler(this.taskId);
         }
         return acceptsMessage;
     }
@@ -89,13 +89,13 @@ public abstract class AbstractHandlerTask extends Task implements Attributes2, S
         super(0);
         this.wakeable = true;
         this.appService = activityContext;
-        activityContext.taskManager.register((PacketData) this);
-        setTaskId(hashCode());
+        activityContext.taskExecutor.registerHandler(this);
+        setItemId(hashCode());
         this.handler = handler;
     }
 
     @Override
-    public final int getTaskId() {
+    public final int getItemId() {
         return this.taskId;
     }
 
@@ -104,7 +104,7 @@ public abstract class AbstractHandlerTask extends Task implements Attributes2, S
      * ignored.
      */
     @Override
-    public final void setTaskId(int i) {
+    public final void setItemId(int i) {
         if (this.taskId == 0) {
             this.taskId = i;
         }

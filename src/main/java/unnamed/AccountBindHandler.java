@@ -77,7 +77,7 @@ public final class AccountBindHandler extends ListenerTask {
 		}
 
 		bindRequest = new BindRequest(this);
-		kernel.eventManager.addListener(this.bindRequest, -131167);
+		kernel.taskExecutor.submitAt(this.bindRequest, -131167);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public final class AccountBindHandler extends ListenerTask {
 	 * bind_err holds the label. On success the token and secret come from title and summary.
 	 */
 	@Override
-	public final boolean onEvent(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		Message localMessage;
 
 		switch (event.getCmdId()) {
@@ -132,7 +132,7 @@ public final class AccountBindHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean onOtherEvent(Event event, EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
 		return false;
 	}
 }

@@ -238,7 +238,7 @@ public final class AccountBindPage extends AbstractContactView
 		if (this.adapter.items != null)
 			for (SearchInfo localSearchInfo : this.adapter.items)
 				if (localSearchInfo != null)
-					localSearchInfo.refresh();
+					localSearchInfo.recycle();
 	}
 
 	@Override
@@ -307,9 +307,9 @@ public final class AccountBindPage extends AbstractContactView
 					SearchInfo item = (SearchInfo)adapter.getItem(position - 1);
 					if (item != null)
 					{
-						// The first platform name is compared after TextUtil.normalize, and the
+						// The first platform name is compared after StringUtils.normalize, and the
 						// other two are compared as stored.
-						if (TextUtil.normalize(item.name).equals(context.getString(2131494798)))
+						if (StringUtils.normalize(item.name).equals(context.getString(2131494798)))
 						{
 							launchPlatform(0);
 						}

@@ -45,7 +45,7 @@ public final class AccountConfigAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(68, this);
+        ((KernelService) s_service).eventBus.putResponse(68, this);
     }
 
     @Override
@@ -68,8 +68,8 @@ public final class AccountConfigAction extends ServiceListener {
                 LoginState.pendingRequests.put(200, careData);
 
                 // actual send the request
-                ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                        ((KernelService) s_service).requestHandler, new ConfigRequest(typeList), 1000L);
+                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                        ((KernelService) s_service).serviceHandler, new ConfigRequest(typeList), 1000L);
             }
         }
     }
@@ -101,8 +101,8 @@ public final class AccountConfigAction extends ServiceListener {
                     String suanfa = map.get("token");
                     // 保存到本地数据库
                     ChatMode info = new ChatMode();
-                    info.account = account;
-                    info.smsPush = smsPush;
+                    info.userId = account;
+                    info.smspushAllow = smsPush;
                     info.nominate = nominate;
                     info.searchAllow = search_allow;
                     // An account that already has a row is updated rather than inserted a second
@@ -125,7 +125,7 @@ public final class AccountConfigAction extends ServiceListener {
                     ((KernelService) s_service).accountConfigAction.handleData(createConfigBundle(account));
                 }
                 // send the result to UI
-                ((KernelService) s_service).replyToClient(200, careData);
+                ((KernelService) s_service).sendResult(200, careData);
                 break;
             default:
                 result = false;

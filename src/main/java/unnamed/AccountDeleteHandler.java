@@ -27,7 +27,7 @@ public final class AccountDeleteHandler extends ServiceListener {
 		LoginState.pendingRequests.put(58, b);
 
 		CompanyIdRequest entry = new CompanyIdRequest(mobile);
-		((KernelService) kernelService).requestClient.send(((KernelService) kernelService).requestHost, ((KernelService) kernelService).requestSession,
+		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
 				entry);
 	}
 
@@ -60,7 +60,7 @@ public final class AccountDeleteHandler extends ServiceListener {
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventDispatcher.addListener(69, this);
+		((KernelService) kernelService).eventBus.putResponse(69, this);
 	}
 
 }

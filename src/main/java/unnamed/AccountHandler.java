@@ -28,7 +28,7 @@ public final class AccountHandler extends ServiceListener {
 		LoginState.pendingRequests.put(52, b);
 
 		GetAdvertiseRequest entry = new GetAdvertiseRequest(mobile);
-		((KernelService) kernelService).requestClient.send(((KernelService) kernelService).requestHost, ((KernelService) kernelService).requestSession,
+		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
 				entry);
 	}
 
@@ -60,7 +60,7 @@ public final class AccountHandler extends ServiceListener {
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventDispatcher.addListener(75, this);
+		((KernelService) kernelService).eventBus.putResponse(75, this);
 	}
 
 }

@@ -20,7 +20,7 @@ public final class AccountInfoAction extends ListenerTask {
         if (data != null && (data instanceof Bundle)) {
             this.account = ((Bundle) data).getString("account");
             AccountInfoTask task = new AccountInfoTask(this, this.activity, this.account);
-            ((MainFrontActivity) this.kernel).taskExecutor.enqueue(task, true, this.callback);
+            ((MainFrontActivity) this.kernel).taskExecutor.enqueue(task, true, this.itemId);
         }
     }
 
@@ -30,9 +30,9 @@ public final class AccountInfoAction extends ListenerTask {
             this.account = ((Bundle) data).getString("account");
             AccountInfoTask task = new AccountInfoTask(this, this.activity, this.account);
             if (3L > 0L) {
-                ((MainFrontActivity) this.kernel).taskExecutor.submitAfter(task, unit.toMillis(3L), this.callback);
+                ((MainFrontActivity) this.kernel).taskExecutor.submitAfter(task, unit.toMillis(3L), this.itemId);
             } else {
-                ((MainFrontActivity) this.kernel).taskExecutor.enqueue(task, false, this.callback);
+                ((MainFrontActivity) this.kernel).taskExecutor.enqueue(task, false, this.itemId);
             }
         }
     }

@@ -37,7 +37,7 @@ public final class AccountQueryTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		AccountQueryResult result = new AccountQueryResult(this);
 		String batchID = accountStore.createBatch(account, null, name, list);
 		result.result = batchID;

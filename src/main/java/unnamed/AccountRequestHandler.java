@@ -14,7 +14,7 @@ public final class AccountRequestHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventDispatcher.addListener(54, this);
+        ((KernelService) this.service).eventBus.putResponse(54, this);
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class AccountRequestHandler extends ServiceListener {
         // The "account" value may be null if the bundle lacks it. It is passed through as is.
         if (LoginState.hasUpdate && (obj instanceof Bundle)) {
             String string = ((Bundle) obj).getString("account");
-            ((KernelService) this.service).requestSender.send(((KernelService) this.service).channel, ((KernelService) this.service).session, new EcpSubscribeRequest(string));
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new EcpSubscribeRequest(string));
         }
     }
 
@@ -38,7 +38,7 @@ public final class AccountRequestHandler extends ServiceListener {
     private void scheduleAccount(Object obj, int i) {
         if (LoginState.hasUpdate && (obj instanceof Bundle)) {
             String string = ((Bundle) obj).getString("account");
-            ((KernelService) this.service).requestSender.send(((KernelService) this.service).channel, ((KernelService) this.service).session, new EcpSubscribeRequest(string), i * 1000L);
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new EcpSubscribeRequest(string), i * 1000L);
         }
     }
 

@@ -60,7 +60,7 @@ final class AccountSettingsClickListener implements View.OnClickListener {
 				AccountExitPage exitPage = AccountExitPage.instance;
 				((MainFrontActivity) owner.activity).showPage(exitPage, 0);
 			} else {
-				CommonUtils.showNotice(owner.context.getString(2131493954,
+				CommonUtils.showAlertDialog(owner.context.getString(2131493954,
 						owner.context.getResources().getString(
 								R.string.modify_password)), owner.context, true);
 			}

@@ -159,7 +159,7 @@ public final class AccountSettingsFragment extends BasePage {
 	}
 
 	@Override
-	public final View createView(int i, Event event) {
+	public final View createView(int i, AsyncTaskState event) {
 		return null;
 	}
 
@@ -347,10 +347,10 @@ public final class AccountSettingsFragment extends BasePage {
 			boolean ok = bundle.getBoolean("ok");
 			if (ok) {
 				// On success the page closes through the activity's back handling.
-				CommonUtils.showToastResource(context, R.string.submit_success);
+				CommonUtils.showToast(context, R.string.submit_success);
 				((MainFrontActivity) activity).onBackPressed();
 			} else {
-				CommonUtils.showToastResource(context, R.string.submit_failed);
+				CommonUtils.showToast(context, R.string.submit_failed);
 			}
 			break;
 		}

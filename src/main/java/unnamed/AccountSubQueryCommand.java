@@ -4,7 +4,7 @@ public final class AccountSubQueryCommand extends EcpCommand {
    public static final int TYPE = 59;
 
    @Override
-   public final int getCommandId() {
+   public final int getRetryCount() {
       return 59;
    }
 
@@ -14,11 +14,11 @@ public final class AccountSubQueryCommand extends EcpCommand {
     */
    @Override
    public final void parseResponse(String msg) {
-      String result = ParamParser.extractTag(msg, "result");
+      String result = XmlUtil.getValue(msg, "result");
       if(result.equals("ok")) {
          this.success = true;
       } else {
-         this.errorCode = ParamParser.extractValue(msg, "code");
+         this.errorCode = XmlUtil.getValue(msg, "code");
       }
 
    }
@@ -26,10 +26,10 @@ public final class AccountSubQueryCommand extends EcpCommand {
    @Override
    public final String buildRequest() {
       // Clearing body first stops repeated builds from stacking up.
-      this.body.setLength(0);
-      this.requestId = ProtocolCmd.ECP_CMD_ACCOUNTSUBQUERY.getCode();
-      this.typeCode = ProtocolEventType.ECP_CMD_ACCOUNTSUBQUERY.getCode();
-      this.body.append("<info>");
-      return this.wrapXml(this.body.toString());
+      this.buffer.setLength(0);
+      this.commandCode = ProtocolCmd.ECP_CMD_ACCOUNTSUBQUERY.getCode();
+      this.eventCode = EcpCommand2.ECP_CMD_ACCOUNTSUBQUERY.getCode();
+      this.buffer.append("<info>");
+      return this.wrapXml(this.buffer.toString());
    }
 }

@@ -224,7 +224,7 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 			long id) {
 		// Only shows a toast; no switch happens here.
 		User user = (User) accountAdapter.getItem(position);
-		CommonUtils.showToast(hostActivity, "切换到" + user.name);
+		CommonUtils.showToast(hostActivity, "切换到" + user.account);
 	}
 
 }

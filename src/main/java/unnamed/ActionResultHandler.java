@@ -25,7 +25,7 @@ public final class ActionResultHandler extends ServiceListener {
     public boolean onMessage(Event e, EventListener listener) {
         switch (e.getType()) {
             case 65550:
-                ((KernelService) this.service).dispatchBundle(56, ((SmsStatusResult) e).bundle);
+                ((KernelService) this.service).sendResult(56, ((SmsStatusResult) e).bundle);
                 return true;
             default:
                 return false;

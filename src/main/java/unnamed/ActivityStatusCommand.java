@@ -14,7 +14,7 @@ public final class ActivityStatusCommand extends EcpCommand {
    }
 
    @Override
-   public final int getCommandId() {
+   public final int getRetryCount() {
       return 61;
    }
 
@@ -24,26 +24,26 @@ public final class ActivityStatusCommand extends EcpCommand {
     */
    @Override
    public final void parseResponse(String msg) {
-      String result = ParamParser.extractTag(msg, "result");
+      String result = XmlUtil.getValue(msg, "result");
       if(result.equals("ok")) {
          this.success = true;
-         this.code = ParamParser.extractValue(msg, "code");
-         this.desc = ParamParser.extractValue(msg, "desc");
+         this.code = XmlUtil.getValue(msg, "code");
+         this.desc = XmlUtil.getValue(msg, "desc");
       } else {
-         this.errorCode = ParamParser.extractValue(msg, "code");
+         this.errorCode = XmlUtil.getValue(msg, "code");
       }
 
    }
 
    @Override
    public final String buildRequest() {
-      // Clearing body first stops repeated builds from stacking up. requestId and typeCode are
+      // Clearing body first stops repeated builds from stacking up. commandCode and eventCode are
       // replaced with this command's fixed codes, and version_type is always Android.
-      this.body.setLength(0);
-      this.requestId = ProtocolCmd.ECP_CMD_ACTIVITY_STATUS.getCode();
-      this.typeCode = ProtocolEventType.ECP_CMD_ACTIVITY_STATUS.getCode();
-      this.body.append("<info><account>").append(this.account).append("</account><version_type>Android</version_type></info>");
-      return this.wrapXml(this.body.toString());
+      this.buffer.setLength(0);
+      this.commandCode = ProtocolCmd.ECP_CMD_ACTIVITY_STATUS.getCode();
+      this.eventCode = EcpCommand2.ECP_CMD_ACTIVITY_STATUS.getCode();
+      this.buffer.append("<info><account>").append(this.account).append("</account><version_type>Android</version_type></info>");
+      return this.wrapXml(this.buffer.toString());
    }
 
    public final String getCode() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * 添加联系人的业务逻辑回调
  * 
  */
-public final class AddContactResult extends TaskCallback {
+public final class AddContactResult extends TaskResult2 {
 	/**
 	 * Result callback for AddContactTask. refreshContent drops the bundle reference before the
 	 * base refresh runs.

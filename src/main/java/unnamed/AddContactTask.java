@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * 添加联系人的业务逻辑
  * 
  */
-public final class AddContactTask extends BaseTask {
+public final class AddContactTask extends Task {
 	public static final int TASK_CODE = -65614;
 
 	private KernelService kernelService;
@@ -79,7 +79,7 @@ public final class AddContactTask extends BaseTask {
 				bundle.putBoolean("ok", false);
 			}
 
-			this.submit(new AddContactResult(this,bundle), ActionCallback.WAKE_UP);
+			this.submit(new AddContactResult(this,bundle), Priority.WAKE_UP);
 		}
 
 	}

@@ -49,7 +49,7 @@ public final class AddContactTask2 extends Task
     @Override
     public void execute()
     {
-        if (StringUtils.trim(account).indexOf("@") > 0)
+        if (StringUtils.trimmed(account).indexOf("@") > 0)
         {
             int pos = account.indexOf("@");
             String accountStr = account.substring(0, pos);

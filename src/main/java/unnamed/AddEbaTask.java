@@ -48,7 +48,7 @@ public final class AddEbaTask extends Task
   }
 
   @Override
-  public final void close()
+  public final void execute()
   {
     String account = this.args.getString("account");
 

@@ -28,13 +28,13 @@ final class AddFriendClickListener implements DialogInterface.OnClickListener {
         String master = null;
         // When offline, only a toast is shown and nothing is sent.
         if (!NetworkUtil.isNetworkAvailable(this.owner.context)) {
-            CommonUtils.showToastRes(this.owner.context,
+            CommonUtils.showToast(this.owner.context,
                     R.string.common_network_disconnected);
         } else {
             if (LoginState.getLoginBundle() != null) {
                 master = LoginState.getLoginBundle().getString("account");
                 if (this.account.equals(master)) {
-                    CommonUtils.showToastRes(this.owner.context,
+                    CommonUtils.showToast(this.owner.context,
                             R.string.add_contact_toast_add_yourselt);
                     return;
                 }

@@ -19,14 +19,14 @@ final class AddFriendConfirmClickListener implements DialogInterface.OnClickList
         String loginArid = null;
         // Without a network only a toast is shown and no request goes out.
         if (!NetworkUtil.isNetworkAvailable(this.page.context)) {
-            CommonUtils.showToastResource(this.page.context, R.string.network_err);
+            CommonUtils.showToast(this.page.context, R.string.network_err);
         } else {
             // With no login bundle the self check is skipped and the request is sent with a null
             // account.
             if (LoginState.getLoginBundle() != null) {
                 loginArid = LoginState.getLoginBundle().getString("account");
                 if (this.accountId.equals(loginArid)) {
-                    CommonUtils.showToastResource(this.page.context, R.string.can_t_add_yourself);
+                    CommonUtils.showToast(this.page.context, R.string.can_t_add_yourself);
                     return;
                 }
             }

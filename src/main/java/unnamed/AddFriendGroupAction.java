@@ -23,7 +23,7 @@ public final class AddFriendGroupAction extends ServiceListener
     @Override
     public final void register()
     {
-        ((KernelService) service).dispatcher.addHandler(49, this);
+        ((KernelService) service).eventBus.putResponse(49, this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class AddFriendGroupAction extends ServiceListener
             Bundle data = new Bundle();
             data.putBoolean("ok", event.success);
             data.putString("gname", groupName);
-            ((KernelService) service).notifyUi(173, data);
+            ((KernelService) service).sendResult(173, data);
             // The listener unregisters after its first 49 result.
             unregister();
             break;
@@ -74,7 +74,7 @@ public final class AddFriendGroupAction extends ServiceListener
                 // 服务器创建
                 gid = b.getString("gid");
                 groupName = b.getString("name");
-                ((KernelService) service).businessCore.submit(((KernelService) service).context, ((KernelService) service).listener, new CreateGroupRequest(gid,
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new CreateGroupRequest(gid,
                         groupName));
             }
         }

@@ -59,16 +59,16 @@ public final class AddFriendRequest extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return commandId;
 	}
 	
 	@Override
 	public final void parseResponse(String xml) {
-		String result = XmlUtil.getTagValue(xml, "result");
+		String result = XmlUtil.getValue(xml, "result");
 		if(result.equals("ok")) {
 			success = true;
-			String resultstr = XmlUtil.getTagText(xml, "result");
+			String resultstr = XmlUtil.getValue(xml, "result");
 			// A new list on every ok response; after an error response entries keeps its previous
 			// value, null on a fresh instance.
 			entries = new ArrayList();
@@ -125,7 +125,7 @@ public final class AddFriendRequest extends EcpCommand {
 				}
 			}
 		} else {
-			errorCode = XmlUtil.getTagText(xml, "code");
+			errorCode = XmlUtil.getValue(xml, "code");
 		}
 	}
 

@@ -23,35 +23,35 @@ public final class AddGroupMemberCommand extends EcpCommand {
    }
 
    @Override
-   public final int getCommandId() {
+   public final int getRetryCount() {
       return 88;
    }
 
    @Override
    public final void parseResponse(String msg) {
-      String result = ParamParser.extractTag(msg, "result");
+      String result = XmlUtil.getValue(msg, "result");
       if(result.equals("ok")) {
          this.success = true;
       } else {
-         this.errorCode = ParamParser.extractValue(msg, "code");
+         this.errorCode = XmlUtil.getValue(msg, "code");
       }
 
    }
 
    @Override
    public final String buildRequest() {
-      this.body.setLength(0);
-      this.requestId = ProtocolCmd.ECP_CMD_ADDGMMBER.getCode();
-      this.typeCode = ProtocolEventType.ECP_CMD_ADDGMMBER.getCode();
+      this.buffer.setLength(0);
+      this.commandCode = ProtocolCmd.ECP_CMD_ADDGMMBER.getCode();
+      this.eventCode = EcpCommand2.ECP_CMD_ADDGMMBER.getCode();
       // Writes one group element per roster id, pairing rosterIds[i] with displayNames[i].
       // displayNames needs at least as many entries, or get throws. An empty list gives an empty
       // body. Only the names pass through escapeAttr.
       int entries = this.rosterIds.size();
 
       for(int i = 0; i < entries; ++i) {
-         this.body.append("<group gid=\"").append(this.groupId).append("\" gname=\"").append(ParamParser.escapeAttr(this.groupName)).append("\"  rosterid=\"").append((String)this.rosterIds.get(i)).append("\" dispname=\"").append(ParamParser.escapeAttr((String)this.displayNames.get(i))).append("\"></group>");
+         this.buffer.append("<group gid=\"").append(this.groupId).append("\" gname=\"").append(XmlUtil.escapeXml(this.groupName)).append("\"  rosterid=\"").append((String)this.rosterIds.get(i)).append("\" dispname=\"").append(XmlUtil.escapeXml((String)this.displayNames.get(i))).append("\"></group>");
       }
 
-      return this.wrapXml(this.body.toString());
+      return this.wrapXml(this.buffer.toString());
    }
 }

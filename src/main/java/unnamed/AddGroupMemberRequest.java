@@ -24,7 +24,7 @@ public final class AddGroupMemberRequest extends EcpCommand {
 	}
 	
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return commandId;
 	}
 
@@ -36,14 +36,14 @@ public final class AddGroupMemberRequest extends EcpCommand {
 	@Override
 	public final void parseResponse(String xml) {
 		AppLog.logWarn("ECP_AnsAddGmmber:" + xml);
-		String result = XmlUtil.getTagValue(xml, "result");
+		String result = XmlUtil.getValue(xml, "result");
 		if(result.equals("ok")) {
 			success = true;
-			String rsp = XmlUtil.getTagText(xml, "rsp");
+			String rsp = XmlUtil.getValue(xml, "rsp");
 			// Read from rsp only, so an id elsewhere in the response is ignored.
-			memberId = XmlUtil.getTagValue(rsp, "id");
+			memberId = XmlUtil.getValue(rsp, "id");
 		} else {
-			errorCode = XmlUtil.getTagText(xml, "code");
+			errorCode = XmlUtil.getValue(xml, "code");
 		}
 	}
 

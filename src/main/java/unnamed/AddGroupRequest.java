@@ -28,23 +28,23 @@ public final class AddGroupRequest extends EcpCommand {
 	}
 	
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return commandId;
 	}
 
 	@Override
 	public final void parseResponse(String xml) {
 		AppLog.logWarn("ECP_AnsAddGm:" + xml);
-		String result = XmlUtil.getTagValue(xml, "result");
+		String result = XmlUtil.getValue(xml, "result");
 		if(result.equals("ok")) {
 			success = true;
-            XmlUtil.parseInto(groupResult, XmlUtil.getTagText(xml, "rsp"));
+            XmlUtil.parse(groupResult, XmlUtil.getValue(xml, "rsp"));
             // Appended and never cleared here, so repeated parses on one instance accumulate
             // rosters.
             members.addAll(groupResult.rosters);
             groupMembers = groupResult.groupInfo;
 		} else {
-			errorCode = XmlUtil.getTagText(xml, "code");
+			errorCode = XmlUtil.getValue(xml, "code");
 		}
 	}
 

@@ -18,31 +18,31 @@ public final class AddIntoGroupCommand extends EcpCommand {
    }
 
    @Override
-   public final int getCommandId() {
+   public final int getRetryCount() {
       return 96;
    }
 
    @Override
    public final void parseResponse(String msg) {
       // The full response is logged at warn level on every parse.
-      Logger.logWarn("ECP_AddIntoGm:" + msg);
-      String result = ParamParser.extractTag(msg, "result");
+      AppLog.logWarn("ECP_AddIntoGm:" + msg);
+      String result = XmlUtil.getValue(msg, "result");
       if(result.equals("ok")) {
          this.success = true;
       } else {
-         this.errorCode = ParamParser.extractValue(msg, "code");
+         this.errorCode = XmlUtil.getValue(msg, "code");
       }
 
    }
 
    @Override
    public final String buildRequest() {
-      this.body.setLength(0);
-      this.requestId = ProtocolCmd.ECP_CMD_ADDINTOGM.getCode();
-      this.typeCode = ProtocolEventType.ECP_CMD_ADDINTOGM.getCode();
+      this.buffer.setLength(0);
+      this.commandCode = ProtocolCmd.ECP_CMD_ADDINTOGM.getCode();
+      this.eventCode = EcpCommand2.ECP_CMD_ADDINTOGM.getCode();
       // Sends exactly one roster entry per request. The owner and display name go through
       // escapeAttr; gid and rosterid are inserted as given.
-      this.body.append("<group gid=\"").append(this.groupId).append("\" gowner=\"").append(ParamParser.escapeAttr(this.groupOwner)).append("\" rosterid=\"").append(this.rosterId).append("\" dispname=\"").append(ParamParser.escapeAttr(this.displayName)).append("\"></group>");
-      return this.wrapXml(this.body.toString());
+      this.buffer.append("<group gid=\"").append(this.groupId).append("\" gowner=\"").append(XmlUtil.escapeXml(this.groupOwner)).append("\" rosterid=\"").append(this.rosterId).append("\" dispname=\"").append(XmlUtil.escapeXml(this.displayName)).append("\"></group>");
+      return this.wrapXml(this.buffer.toString());
    }
 }

@@ -8,7 +8,7 @@ public final class AddrsUploadRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
@@ -19,8 +19,8 @@ public final class AddrsUploadRequest extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = EcpCommandCode.ECP_CMD_ADDRSUPLOAD.getCode();
-        cmdType = EcpCommand2.ECP_CMD_ADDRSUPLOAD.getCode();
-        return wrapEnvelope("");
+        commandCode = EcpCommandCode.ECP_CMD_ADDRSUPLOAD.getCode();
+        eventCode = EcpCommand2.ECP_CMD_ADDRSUPLOAD.getCode();
+        return wrapXml("");
     }
 }

@@ -20,7 +20,7 @@ public final class AllContactsAction extends ListenerTask {
     }
 
     public void onData(Object data) {
-        ((MainFrontActivity) kernel).taskExecutor.enqueue(new AllContactsTask(this), true, this.callback);
+        ((MainFrontActivity) kernel).taskExecutor.enqueue(new AllContactsTask(this), true, this.itemId);
     }
 
     @Override

@@ -52,11 +52,11 @@ public final class AppInfoAction extends ListenerTask {
 
 		((MainFrontActivity) this.kernel).taskExecutor.enqueue(
 				new AppInfoTask(0, this.kernel, this.appId), true,
-				this.priority);
+				this.itemId);
 	}
 
 	@Override
-	public final boolean acceptEvent(AsyncTaskState task, TaskExecutor queue) {
+	public final boolean handleFailure(AsyncTaskState task, TaskExecutor queue) {
 		boolean handled = false;
 		switch (task.getRetryCount()) {
 		default:

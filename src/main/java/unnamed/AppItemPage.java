@@ -431,7 +431,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
                 // Other http_status values leave the current icon in place.
                 if (5 == getstatus) {
 					/* show the downloaded icon */
-                    Bitmap iconBitmap = StringUtils.toBitmap(notification
+                    Bitmap iconBitmap = StringUtils.decodeBitmap(notification
                             .getByteArray("photoByte"));
                     iconView.setImageBitmap(iconBitmap);
                 }

@@ -25,11 +25,11 @@ public final class AppListAction extends ListenerTask {
 	public final void onData(Object obj) {
 
 		((BaseBusinessActivity) kernel).taskExecutor.enqueue(new SkinListTask(
-				kernel), true, this.priority);
+				kernel), true, this.itemId);
 	}
 
 	@Override
-	public final boolean acceptEvent(AsyncTaskState task, TaskExecutor queue) {
+	public final boolean handleFailure(AsyncTaskState task, TaskExecutor queue) {
 		boolean handled = false;
 		switch (task.getRetryCount()) {
 		default:

@@ -316,11 +316,11 @@ public final class AppManagerPage extends BasePage
                 } else
                 if("\u4E0B\u8F7D\u5931\u8D25".equals(s))
                 {
-                    CommonUtils.showToastRes(context, 0x7f0c02e9);
+                    CommonUtils.showToast(context, 0x7f0c02e9);
                 }
             }
             if("\u4E0B\u8F7D\u5931\u8D25".equals(s))
-                CommonUtils.showToastRes(context, 0x7f0c02e9);
+                CommonUtils.showToast(context, 0x7f0c02e9);
             break;
         }
 

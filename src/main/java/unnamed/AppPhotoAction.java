@@ -59,12 +59,12 @@ public final class AppPhotoAction extends ListenerTask {
 			// icon file.
 			result.photoFile = userFaceDir;
 			((MainFrontActivity) kernel).taskExecutor.submitAt(
-					new HttpRequestTask(result), priority);
+					new HttpRequestTask(result), itemId);
 		}
 	}
 
 	@Override
-	public final boolean acceptEvent(AsyncTaskState task, TaskExecutor queue) {
+	public final boolean handleFailure(AsyncTaskState task, TaskExecutor queue) {
 		boolean handled = false;
 		switch (task.getRetryCount()) {
 		default:

@@ -166,7 +166,7 @@ public final class AppTable extends EcpBaseDao {
 				if (notifyPending) {
 					// Observers are notified only when the have_update tag was written. The flag
 					// is reset so the next call starts from false.
-					resolver.notifyChange(uri, null);
+					contentResolver.notifyChange(uri, null);
 					notifyPending = false;
 				}
 				return result;
@@ -189,7 +189,7 @@ public final class AppTable extends EcpBaseDao {
 							operations);
 			// Notifies only after the batch succeeds. On failure the exception is logged and null
 			// is returned.
-			resolver.notifyChange(uri, null);
+			contentResolver.notifyChange(uri, null);
 			return result;
 		} catch (Exception re) {
 			logError(re);
@@ -282,7 +282,7 @@ public final class AppTable extends EcpBaseDao {
 		applyBatch(operations);
 		operations.clear();
 
-		resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", updateOperations);
+		contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", updateOperations);
 		updateOperations.clear();
 
 	}

@@ -21,8 +21,8 @@ public final class AppTable2 extends ProviderTable {
 
     public AppTable2(ProviderConfig config) {
         super(config);
-        this.table = tableName;
-        this.authorityList = authorities;
+        super.tableName = tableName;
+        super.authorities = authorities;
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class AppTable2 extends ProviderTable {
     }
 
     @Override
-    public final boolean onUpgrade(SQLiteDatabase db, Context context) {
+    public final boolean createIndexes(SQLiteDatabase db, Context context) {
         return true;
     }
 
@@ -114,7 +114,7 @@ public final class AppTable2 extends ProviderTable {
     }
 
     @Override
-    public final boolean onOpen(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
         return true;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * 应用更新回调任务
  * 
  */
-public final class AppUpdateCallback extends TaskCallback {
+public final class AppUpdateCallback extends TaskResult2 {
     /** 任务识别码 */
     public static final int TASK_ID = 65564;
     final AppUpdateCheckTask owner;

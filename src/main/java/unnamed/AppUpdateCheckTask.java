@@ -7,7 +7,7 @@ import com.quavivex.android.ecp.KernelService;
 import obdenix.hessian.bean.AppInfo;
 import obdenix.hessian.bean.enums.SystemType_enum;
 
-public final class AppUpdateCheckTask extends BaseTask {
+public final class AppUpdateCheckTask extends Task {
     /** 常量定义 */
     public static final int TASK_ID = -65564;
     private Bundle bundle;
@@ -29,7 +29,7 @@ public final class AppUpdateCheckTask extends BaseTask {
 
     /** 执行任务 */
     @Override
-    public final void close() {
+    public final void execute() {
         String account = bundle.getString("account");
         // The version string sent with the request is fixed in code.
         AppInfo[] result = appInfoClient.fetchAppInfo(account, SystemType_enum.Android.getValue(),

@@ -49,7 +49,7 @@ public final class ArStatusAction extends ServiceListener {
                         AppLog.logDebug("dddd", "RecvarAction status=" + recvar.status + " arid=" + recvar.arid + " user_id=" + str1 + " re=" + success);
                         Bundle localBundle = new Bundle();
                         localBundle.putBoolean("ok", success);
-                        ((KernelService) this.service).dispatchMessage(142, localBundle);
+                        ((KernelService) this.service).sendResult(142, localBundle);
                     }
                 } else if ("terminated".equals(recvar.status)) {
                     // a terminated request is handled but nothing is stored
@@ -71,6 +71,6 @@ public final class ArStatusAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(45, this);
+        ((KernelService) this.service).eventBus.putResponse(45, this);
     }
 }

@@ -95,7 +95,7 @@ public final class AttachmentDownloader extends ServiceListener {
 			// The task state replaces the original info under "attachment" before code 198 is
 			// sent.
 			bundle.putSerializable("attachment", callback.taskState);
-			((KernelService) service).notifyResult(198, bundle);
+			((KernelService) service).sendResult(198, bundle);
 			flag = true;
 			break;
 		}

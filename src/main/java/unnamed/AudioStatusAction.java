@@ -21,12 +21,12 @@ public final class AudioStatusAction extends ListenerTask {
 
 	@Override
 	public final void onData(Object data) {
-		kernel.taskManager.addTask(new AudioStatusTask(this),
-				true, priority);
+		kernel.taskExecutor.enqueue(new AudioStatusTask(this),
+				true, itemId);
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		boolean processed = false;
 		switch (event.getRetryCount()) {
 		case AudioStatusResult.TYPE_ID:
@@ -45,7 +45,7 @@ public final class AudioStatusAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleFailure(Event event, EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		// Failures for this type are consumed with no message.
 		case AudioStatusResult.TYPE_ID:

@@ -17,7 +17,7 @@ final class AudioStatusTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		AudioStatusResult ret = new AudioStatusResult();
 		// owner.player is read at run time, so a setPlayer call before execution changes what is
 		// written.

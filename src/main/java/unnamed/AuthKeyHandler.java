@@ -16,7 +16,7 @@ public final class AuthKeyHandler extends ServiceListener {
 
     @Override
     public final void handleData(Object paramObject) {
-        boolean bool = LoginState.isReady;
+        boolean bool = LoginState.hasNotice;
 
         // When not ready, the client still gets a reply on 13, with a null bundle.
         if (!bool) {
@@ -36,9 +36,9 @@ public final class AuthKeyHandler extends ServiceListener {
             // The constructor takes phone, imsi and then authCode. This is not the order the
             // values are read in above.
             AuthKeyQuery  authKeyQuery = new AuthKeyQuery(str2, str3, str1);
-            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
-                    ((KernelService) this.service).commandSource,
-                    authKeyQuery, false, 20, ((KernelService) this.service).executor);
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                    ((KernelService) this.service).serviceHandler,
+                    authKeyQuery, false, 20, ((KernelService) this.service).retryPolicy);
 
         }
     }
@@ -56,7 +56,7 @@ public final class AuthKeyHandler extends ServiceListener {
                 localBundle.putString("code", localAuthKeyQuery.resultCode);
                 localBundle.putString("phone", localAuthKeyQuery.phone);
                 localBundle.putString("key", localAuthKeyQuery.authKey);
-                ((KernelService) this.service).notifyClient(13, localBundle);
+                ((KernelService) this.service).sendResult(13, localBundle);
                 return true;
         }
         return false;
@@ -64,7 +64,7 @@ public final class AuthKeyHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRouter.register(10, this);
+        ((KernelService) this.service).eventBus.putResponse(10, this);
     }
 
     @Override

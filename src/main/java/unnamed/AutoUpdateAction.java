@@ -29,14 +29,14 @@ public final class AutoUpdateAction extends ListenerTask {
 
 	
 	@Override
-	public final boolean canHandle(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
 		// Declines every state; this action only starts tasks.
 		return false;
 	}
 
 	
 	@Override
-	public final boolean handleMessage(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
 		return false;
 	}
 
@@ -46,7 +46,7 @@ public final class AutoUpdateAction extends ListenerTask {
 		if(object instanceof Bundle){
 			// A missing choice key reads as 0 and is still posted to DefaultChooseTask.
 			int select = ((Bundle)object).getInt("ECP_autoupdate_choose_s");
-			kernel.taskManager.postTask(new DefaultChooseTask(kernel,select),mode);
+			kernel.taskExecutor.submitAt(new DefaultChooseTask(kernel,select),itemId);
 		}
 	}
 	

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * 自动更新回调任务
  * 
  */
-public final class AutoUpdateCallback extends TaskCallback {
+public final class AutoUpdateCallback extends TaskResult2 {
     /** 任务识别码 */
     public static final int TASK_ID = 65583;
     /**

@@ -11,7 +11,7 @@ public final class AutoUpdateNotify extends EcpCommand {
 	}
 	
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return commandId;
 	}
 
@@ -21,13 +21,13 @@ public final class AutoUpdateNotify extends EcpCommand {
         // Success depends on the text update_url appearing anywhere in the message, not on a
         // result tag.
         if(!xml.contains("update_url")) {
-        	errorCode = XmlUtil.getTagText(xml, "code");
+        	errorCode = XmlUtil.getValue(xml, "code");
         } else {
         	success = true;
-        	updateUrl = XmlUtil.getTagText(xml, "update_url");
-        	updateVersion = XmlUtil.getTagText(xml, "update_version");
-        	updateVersionNotice = XmlUtil.getTagText(xml, "update_version_notice");
-        	compelUpdate = XmlUtil.getTagText(xml, "is_compel_update");
+        	updateUrl = XmlUtil.getValue(xml, "update_url");
+        	updateVersion = XmlUtil.getValue(xml, "update_version");
+        	updateVersionNotice = XmlUtil.getValue(xml, "update_version_notice");
+        	compelUpdate = XmlUtil.getValue(xml, "is_compel_update");
         }
     }
 

@@ -30,30 +30,30 @@ public final class AutoUpdateRequest extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return commandId;
 	}
 	
 	@Override
 	public final void parseResponse(String xml) {
-		String result = XmlUtil.getTagValue(xml, "result");
+		String result = XmlUtil.getValue(xml, "result");
 		if(result.equals("ok")) {
 			success = true;
-			String resp = XmlUtil.getTagText(xml, "rsp");
+			String resp = XmlUtil.getValue(xml, "rsp");
 			// An ok response with an empty rsp means no update; the fields below then keep their
 			// previous values.
 			hasUpdate = StringUtils.isNotEmpty(resp);
 			if(hasUpdate) {
 				// Read from the whole response, not just the rsp section.
-				resultAccount = XmlUtil.getTagValue(xml, "account");
-				url = XmlUtil.getTagValue(xml, "url");
-				version = XmlUtil.getTagValue(xml, "version");
-				updateFlag = XmlUtil.getTagValue(xml, "update_flag");
-				versionNotice = XmlUtil.getTagValue(xml, "version_notice");
-				compelUpdate = XmlUtil.getTagValue(xml, "compel_update");
+				resultAccount = XmlUtil.getValue(xml, "account");
+				url = XmlUtil.getValue(xml, "url");
+				version = XmlUtil.getValue(xml, "version");
+				updateFlag = XmlUtil.getValue(xml, "update_flag");
+				versionNotice = XmlUtil.getValue(xml, "version_notice");
+				compelUpdate = XmlUtil.getValue(xml, "compel_update");
 			}
 		} else {
-			errorCode = XmlUtil.getTagText(xml, "code");
+			errorCode = XmlUtil.getValue(xml, "code");
 		}
 	}
 	

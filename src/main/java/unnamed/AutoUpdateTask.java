@@ -5,7 +5,7 @@ import android.content.OperationApplicationException;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-public final class AutoUpdateTask extends BaseTask {
+public final class AutoUpdateTask extends Task {
     /** 常量定义 */
     public static final int TASK_ID = -65583;
     private Bundle bundle;
@@ -25,7 +25,7 @@ public final class AutoUpdateTask extends BaseTask {
 
     /** 执行任务 */
     @Override
-    public final void close() throws OperationApplicationException,
+    public final void execute() throws OperationApplicationException,
             RemoteException {
         AutoUpdateCallback callback = new AutoUpdateCallback(this);
         callback.bundle = bundle;
@@ -51,7 +51,7 @@ public final class AutoUpdateTask extends BaseTask {
         Logger.logFatal("++++Task++++" + bundle.getString("update_version"));
         // Saved after the comparison, so the comparison sees the previous version.
         settingDao.saveUpdateInfo(bundle);
-        submit(callback, ActionCallback.WAKE_UP);
+        submit(callback, Priority.WAKE_UP);
     }
 
 }

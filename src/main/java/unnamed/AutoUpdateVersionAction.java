@@ -21,12 +21,12 @@ public final class AutoUpdateVersionAction extends ListenerTask {
 			Bundle bundle = (Bundle) data;
 			String account = bundle.getString("account");
 			int actionType = bundle.getInt("cmd_int");
-			kernel.taskService.addTask(new AutoUpdateVersionTask(this, account, actionType), true, listenerSerial);
+			kernel.taskExecutor.enqueue(new AutoUpdateVersionTask(this, account, actionType), true, itemId);
 		}
 	}
 
 	@Override
-	public boolean handleMessage(AsyncTaskState task, TaskExecutor ctx) {
+	public boolean handleEvent(AsyncTaskState task, TaskExecutor ctx) {
 		switch (task.getRetryCount()) {
 		default:
 			return false;
@@ -56,7 +56,7 @@ public final class AutoUpdateVersionAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean handleError(AsyncTaskState o, TaskExecutor ctx) {
+	public boolean handleFailure(AsyncTaskState o, TaskExecutor ctx) {
 		// No failure is claimed here.
 		return false;
 	}

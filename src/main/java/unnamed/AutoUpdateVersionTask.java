@@ -21,7 +21,7 @@ public final class AutoUpdateVersionTask extends Task {
 	}
 
 	@Override
-	public void close() {
+	public void execute() {
 		AutoUpdateVersionEvent event = new AutoUpdateVersionEvent(this.action);
 		event.cmd = this.cmd;
 		event.account = this.account;

@@ -33,7 +33,7 @@ public final class AvatarUploadHandler extends ServiceListener {
 
     @Override
     public final void handleData(Object paramObject) {
-        boolean bool1 = LoginState.isReady;
+        boolean bool1 = LoginState.hasNotice;
 
         if (!bool1) {
             // When not ready, the client still gets a reply on 37, with a null bundle.
@@ -58,10 +58,10 @@ public final class AvatarUploadHandler extends ServiceListener {
             // the reply replaces it.
             LoginState.pendingRequests.put(33, localBundle);
 
-            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
-                    ((KernelService) this.service).commandSource, new PutUserPhoto(
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                    ((KernelService) this.service).serviceHandler, new PutUserPhoto(
                     account, filename, photo), true,
-                    20, ((KernelService) this.service).executor);
+                    20, ((KernelService) this.service).retryPolicy);
         }
     }
 
@@ -81,14 +81,14 @@ public final class AvatarUploadHandler extends ServiceListener {
                     localAttachmentInfo.data = localBundle.getByteArray("photo_bt");
                     userDao.updateAvatar(str, localAttachmentInfo);
                     User localCockpitUser = new User();
-                    localCockpitUser.avatar = localAttachmentInfo.data;
+                    localCockpitUser.imgBlob = localAttachmentInfo.data;
                     LoginState.loadFromUser(localCockpitUser);
                     localBundle.putByteArray("img_blob_bt", localAttachmentInfo.data);
                 }
                 // ok and code are sent whether or not the upload succeeded.
                 localBundle.putBoolean("ok", localPutUserPhoto.success);
                 localBundle.putString("code", localPutUserPhoto.resultCode);
-                ((KernelService) this.service).notifyClient(37, localBundle);
+                ((KernelService) this.service).sendResult(37, localBundle);
                 return true;
             default:
                 return false;
@@ -98,7 +98,7 @@ public final class AvatarUploadHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRouter.register(40, this);
+        ((KernelService) this.service).eventBus.putResponse(40, this);
     }
 
     @Override

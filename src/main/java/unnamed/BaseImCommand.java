@@ -53,7 +53,7 @@ public class BaseImCommand extends EcpCommand {
 	}
 
 	@Override
-	public int getCommandId() {
+	public int getRetryCount() {
 		return 0;
 	}
 
@@ -73,13 +73,13 @@ public class BaseImCommand extends EcpCommand {
 		builderImBody1 = builder.append("<*#ECPPROPMSG#*>");
 		builder.append("<*#Music#*>");
 		if (mimeType.equals("music/love"))
-			builderImBody1.append(ParamParser.wrapTag("type", "1"));
+			builderImBody1.append(XmlUtil.wrap("type", "1"));
 		else
-			builderImBody1.append(ParamParser.wrapTag("type", "2"));
+			builderImBody1.append(XmlUtil.wrap("type", "2"));
 
 		builderImBody1.append(ParamUtil.parseParams(this.description));
-		builderImBody1.append(ParamParser.wrapTag("fileUrl", fileUrl));
-		Logger.logWarn("SendgpimCmdOutPacket--->generateMsgBody content="
+		builderImBody1.append(XmlUtil.wrap("fileUrl", fileUrl));
+		AppLog.logWarn("SendgpimCmdOutPacket--->generateMsgBody content="
 				+ builder);
 		StringUtils.prepare();
 		String mesStr;
@@ -101,13 +101,13 @@ public class BaseImCommand extends EcpCommand {
 				+ "\" name=\""
 				+ fileName + "\" size=\"" + String.valueOf(fileSize)
 				+ "\" mime=\"" + mimeType + "\" >");
-		builder.append(ParamParser.wrapTag("url", fileUrl));
-		builder.append(ParamParser.wrapTag("description",
+		builder.append(XmlUtil.wrap("url", fileUrl));
+		builder.append(XmlUtil.wrap("description",
 				description));
 		builder.append("< /file>");
 		Log.e("back", "xxxxxxxxxxxxxxxxxxxxxxxxx" + builder);
 
-		Logger.logWarn("BasicSendCmdOutPack--->generateMediaBody content="
+		AppLog.logWarn("BasicSendCmdOutPack--->generateMediaBody content="
 				+ builder);
 
 		this.buffer.append("<im type=\"media\"").append(" ")

@@ -16,7 +16,7 @@ public abstract class BaseIpcService extends ActivityContext implements ServiceH
 	 */
 	public final void dispatchCommand(final int cmd, final Bundle param) {
         // Usable only after onCreate has set delegate.
-        delegate.dispatchCommand(cmd, param);
+        delegate.sendRequest(cmd, param);
 	}
 
 	public abstract boolean isBound();

@@ -312,8 +312,8 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                 .findViewById(2131232221);
         LinearLayout popup_record_layout = (LinearLayout) recordView
                 .findViewById(2131232222);
-        int minwidth = (int) (ScreenInfo.screenWidth * 0.6);
-        int minheight = (int) (ScreenInfo.screenHeight * 0.3);
+        int minwidth = (int) (ScreenConfig.screenWidth * 0.6);
+        int minheight = (int) (ScreenConfig.screenHeight * 0.3);
         popup_record_layout.setMinimumWidth(minwidth);
         popup_record_layout.setMinimumHeight(minheight);
         record_cancle = (Button) iv_recording
@@ -389,7 +389,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             if (number.indexOf(",") != -1) {
                 number = number.split(",")[0];
             }
-            target.number = number;
+            target.phone = number;
 
             String name = null;
             CacheEntry cacheEntry = null;
@@ -429,7 +429,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                     .getSelectionStart());
             String afterStr = (String) sb.subSequence(contentEdit
                     .getSelectionStart(), edit.length());
-            if (TextUtil
+            if (StringUtils
                     .isNotEmpty(beforStr)) {
                 String lastStr = null;
                 if (beforStr.lastIndexOf("/") != -1) {
@@ -470,13 +470,13 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     }
 
     protected static boolean isChatModeEnabled() {
-        return accountInfo != null && ChatMode.ENABLED.equals(accountInfo.state)
+        return accountInfo != null && ChatMode.ON.equals(accountInfo.defaultSendSmsWithEcp)
                 && CommonUtils.isSdkFeature7();
     }
 
     private void openAttachment(Message_History message) {
         // Opens only when the message, its attachment and the url are all present.
-        if (message != null) if (message.attachment != null) if (TextUtil
+        if (message != null) if (message.attachment != null) if (StringUtils
                 .isNotEmpty(message.attachment.url)) {
             Bundle dispatch = new Bundle();
             dispatch.putString("message_id", message.messageId);
@@ -517,7 +517,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
 
     private void initBottomBar() {
         this.bottomBarView = this.rootView.findViewById(2131231892);
-        TinaLog.debug(TAG, "bottomView : "+bottomBarView .getId());
+        AppLog.logDebug(TAG, "bottomView : "+bottomBarView .getId());
         this.attachBtn = ((ImageButton) this.rootView
                 .findViewById(2131231693));
         this.recordBtn = ((ImageButton) this.rootView
@@ -554,8 +554,8 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                 .getInstance(activity, account)
                 .getDrawable2("bg_roster_head_noaml", bgUrl);
         BitmapDrawable draw = null;
-        int screenWidth = ScreenInfo.screenWidth;
-        int screenHeight = ScreenInfo.screenHeight;
+        int screenWidth = ScreenConfig.screenWidth;
+        int screenHeight = ScreenConfig.screenHeight;
         // Screens larger than 480x800 in either dimension get the skin drawn into a screen-sized
         // bitmap. RGB_565 is used only for opaque drawables and takes half the memory: 720x1280
         // needs 1,843,200 bytes, against 3,686,400 with ARGB_8888.
@@ -650,7 +650,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         // 加载底部窗口动作
         
             this.bottomBarView = this.rootView.findViewById(2131231892);
-            TinaLog.debug(TAG, "bottomView : "+bottomBarView .getId());
+            AppLog.logDebug(TAG, "bottomView : "+bottomBarView .getId());
             this.attachBtn = ((ImageButton) this.rootView
                     .findViewById(2131231693));
             this.recordBtn = ((ImageButton) this.rootView
@@ -676,8 +676,8 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                     .findViewById(2131232221);
             LinearLayout lin = (LinearLayout) recordView
                     .findViewById(2131232222);
-            int minwidth = (int) (ScreenInfo.screenWidth * 0.6);
-            int minheight = (int) (ScreenInfo.screenHeight * 0.3);
+            int minwidth = (int) (ScreenConfig.screenWidth * 0.6);
+            int minheight = (int) (ScreenConfig.screenHeight * 0.3);
             lin.setMinimumWidth(minwidth);
             lin.setMinimumHeight(minheight);
 
@@ -802,7 +802,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         emojiPanel.setVisibility(View.VISIBLE);
         hideActionPanel();
         // 隐藏键盘
-        CommonUtils.hideSoftInput(inputMethodManager, contentEdit);
+        CommonUtils.hideSoftKeyboard(inputMethodManager, contentEdit);
         // 是否滚到最底部
         scrollToBottom(true);
     }
@@ -824,7 +824,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         String lastDraft = AccountPrefs
                 .getInstance(this.context, this.account)
                 .getDraft(friend);
-        if (!TextUtil.isEmpty(lastDraft)
+        if (!StringUtils.isEmpty(lastDraft)
                 && (this.contentEdit != null)) {
             // Remembers which friend the draft came from, so that sending or an empty save can
             // erase it later.
@@ -849,7 +849,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             String text = this.contentEdit.getText().toString();
             // A non-empty box is saved as a draft. An empty box erases the draft only when one was
             // restored.
-            if (!TextUtil.isEmpty(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 AccountPrefs
                         .getInstance(this.context, this.account)
                         .saveDraft(friend, text);
@@ -921,7 +921,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                         0, this.contentEdit.getSelectionStart());
                 String after = (String) sb.subSequence(this.contentEdit
                         .getSelectionStart(), edit.length());
-                if (TextUtil
+                if (StringUtils
                         .isNotEmpty(before)) {
                     String lastStr = null;
                     if (before.lastIndexOf("/") != -1) {
@@ -1124,8 +1124,8 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         if (LoginInfo.getLoginBundle() != null)
             this.account = LoginInfo.getLoginBundle()
                     .getString("account");
-        if (TextUtil.isEmpty(this.account))
-            this.account = CommonUtils.getDefaultAccount(this.activity);
+        if (StringUtils.isEmpty(this.account))
+            this.account = CommonUtils.getLocalInfo(this.activity);
         Bundle acinfo = new Bundle();
         acinfo.putString("account", this.account);
         this.sessionSender.onData(acinfo);
@@ -1364,7 +1364,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             }
             break;
         case 2131231845: // 摄像头
-            if (CommonUtils.isSdCardMounted()) {
+            if (CommonUtils.isSdcardMounted()) {
                 if (!CommonUtils.checkStorageAndQuota(
                         this.context, 2, 0, true)) {
 

@@ -11,7 +11,7 @@ public abstract class BasePage implements ViewRow {
 	protected static final int CODE_65536 = 65536;
 	protected static final int CODE_65537 = 65537;
 
-	protected View view;
+	protected View rootView;
 	protected Context context;
 	protected ActivityContext activity;
 
@@ -34,7 +34,7 @@ public abstract class BasePage implements ViewRow {
 	 */
 	@Override
 	public void clearView() {
-		view = null;
+		rootView = null;
 	}
 	@Override
 	public boolean isSelected() {
@@ -46,7 +46,7 @@ public abstract class BasePage implements ViewRow {
 	}
 	@Override
 	public View getRootView() {
-		return view;
+		return rootView;
 	}
 	@Override
 	public boolean isEnabled() {

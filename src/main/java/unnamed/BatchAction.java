@@ -46,11 +46,11 @@ public final class BatchAction extends ListenerTask {
 	@Override
 	public final void onData(Object obj) {
 		((MainFrontActivity) this.kernel).taskExecutor.enqueue(
-				new BatchTask(this), true, this.priority);
+				new BatchTask(this), true, this.itemId);
 	}
 
 	@Override
-	public final boolean acceptEvent(AsyncTaskState task, TaskExecutor queue) {
+	public final boolean handleFailure(AsyncTaskState task, TaskExecutor queue) {
 		boolean handled = false;
 
 		switch (task.getRetryCount()) {

@@ -31,12 +31,12 @@ public final class BatchCommandAction extends ListenerTask {
 			final int cmdInt = data.getInt("cmd_int");
 			final String batchName = data.getString("batch_name");
 			final BatchCommandTask task = new BatchCommandTask(this, account, batchName, cmdInt);
-			kernel.taskEngine.runTask(task, true, listener);
+			kernel.taskExecutor.enqueue(task, true, itemId);
 		}
 	}
 
 	@Override
-	public final boolean canDispatch(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleFailure(final AsyncTaskState event, final TaskExecutor pe) {
 		final boolean result;
 		switch (event.getRetryCount()) {
 		// Only -131073 is accepted here, and it is logged as an error.
@@ -52,7 +52,7 @@ public final class BatchCommandAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean dispatchEvent(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleEvent(final AsyncTaskState event, final TaskExecutor pe) {
 		boolean result;
 		switch (event.getRetryCount()) {
 		// Matches BatchCommandResult.COMMAND_ID (131115).

@@ -24,7 +24,7 @@ final class BatchCommandTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		final BatchCommandResult qbr = new BatchCommandResult(owner20);
 		// batchList is read when the task runs, not when it was queued.
 		final String batchId = owner20.batchStore.createBatch(account, null, batchName, owner20.batchList);

@@ -39,11 +39,11 @@ public final class BatchCommitAction extends ListenerTask {
 	@Override
 	public final void onData(Object obj) {
 		((BaseBusinessActivity) this.kernel).taskExecutor.enqueue(
-				new BatchCommitTask(this), true, this.priority);
+				new BatchCommitTask(this), true, this.itemId);
 	}
 
 	@Override
-	public final boolean acceptEvent(AsyncTaskState task, TaskExecutor queue) {
+	public final boolean handleFailure(AsyncTaskState task, TaskExecutor queue) {
 		boolean handled = false;
 
 		switch (task.getRetryCount()) {

@@ -17,8 +17,8 @@ public final class BatchContactTable extends ProviderTable {
 
     public BatchContactTable(ProviderConfig config) {
         super(config);
-        this.table = tableName;
-        this.authorityList = authorities;
+        super.tableName = tableName;
+        super.authorities = authorities;
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class BatchContactTable extends ProviderTable {
     }
 
     @Override
-    public final boolean onUpgrade(SQLiteDatabase db, Context context) {
+    public final boolean createIndexes(SQLiteDatabase db, Context context) {
         return true;
     }
 
@@ -112,7 +112,7 @@ public final class BatchContactTable extends ProviderTable {
     }
 
     @Override
-    public final boolean onOpen(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
         return true;
     }
 }

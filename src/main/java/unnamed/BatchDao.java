@@ -59,7 +59,7 @@ public final class BatchDao extends EcpBaseDao {
 		while (iterator.hasNext()) {
 			ForwardTarget target = (ForwardTarget) iterator
 					.next();
-			destIds.add(target.destId);
+			destIds.add(target.phone);
 		}
 		return destIds;
 	}

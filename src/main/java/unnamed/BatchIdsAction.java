@@ -26,12 +26,12 @@ public final class BatchIdsAction extends ListenerTask {
 		// Non-Bundle input, including null, is ignored.
 		if (e instanceof Bundle) {
 			final AccountQueryTask task = new AccountQueryTask(kernel, (Bundle) e, batchIds);
-			kernel.taskEngine.addTask(task, listener);
+			kernel.taskExecutor.submitAt(task, itemId);
 		}
 	}
 
 	@Override
-	public final boolean canDispatch(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleFailure(final AsyncTaskState event, final TaskExecutor pe) {
 		boolean result;
 		switch (event.getRetryCount()) {
 		// 131113 identifies the AccountQueryResult; canDispatch and dispatchEvent both accept it.
@@ -46,7 +46,7 @@ public final class BatchIdsAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean dispatchEvent(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleEvent(final AsyncTaskState event, final TaskExecutor pe) {
 		boolean result;
 		switch (event.getRetryCount()) {
 		case 131113: {

@@ -15,15 +15,15 @@ public final class BatchInfoAction extends ListenerTask {
 	public void onData(Object data) {
 		// Data that is not a Bundle is dropped. The Bundle supplies "batch_id" and "cmd_int".
 		if (data instanceof Bundle) {
-		((BaseBusinessActivity) kernel).taskService.addTask(new BatchInfoTask(
+		((BaseBusinessActivity) kernel).taskExecutor.enqueue(new BatchInfoTask(
 				this,
 				kernel,
-				(Bundle) data), true, listenerSerial);
+				(Bundle) data), true, itemId);
 		}
 	}
 
 	@Override
-	public boolean handleMessage(AsyncTaskState task, TaskExecutor ctx) {
+	public boolean handleEvent(AsyncTaskState task, TaskExecutor ctx) {
 		
 		
 		switch (task.getRetryCount()) {
@@ -46,7 +46,7 @@ public final class BatchInfoAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean handleError(AsyncTaskState o, TaskExecutor ctx) {
+	public boolean handleFailure(AsyncTaskState o, TaskExecutor ctx) {
 
        // No failure is claimed here.
        return false;

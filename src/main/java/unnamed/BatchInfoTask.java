@@ -28,7 +28,7 @@ final class BatchInfoTask extends Task {
 	}
 
 	@Override
-	public void close() {
+	public void execute() {
 		BatchInfoEvent event = new BatchInfoEvent(this.action);
 
 		// queryContacts may return null. The event then carries a null list and the loop is

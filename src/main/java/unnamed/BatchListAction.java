@@ -27,12 +27,12 @@ public final class BatchListAction extends ListenerTask {
 		if (e != null && (e instanceof Bundle)) {
 			final Bundle data = (Bundle) e;
 			final AccountQueryTask task = new AccountQueryTask(kernel, data, batchIds);
-			((BaseBusinessActivity) kernel).taskEngine.runTask(task, true, listener);
+			((BaseBusinessActivity) kernel).taskExecutor.enqueue(task, true, itemId);
 		}
 	}
 
 	@Override
-	public final boolean canDispatch(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleFailure(final AsyncTaskState event, final TaskExecutor pe) {
 		final boolean result;
 		switch (event.getRetryCount()) {
 		// Same event id as BatchIdsAction; only the reply message differs.
@@ -47,7 +47,7 @@ public final class BatchListAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean dispatchEvent(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleEvent(final AsyncTaskState event, final TaskExecutor pe) {
 		final boolean result;
 		switch (event.getRetryCount()) {
 		case 131113: {

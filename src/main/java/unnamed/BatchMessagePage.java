@@ -270,7 +270,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 					|| "audio/mp4".equals(pendingMessage.payload.mimeType)) {
 				addMessage(pendingMessage);
 			} else {
-				LogUtil.debug(TAG, "群发消息的图片不需要在UI层操作页面");
+				AppLog.logDebug(TAG, "群发消息的图片不需要在UI层操作页面");
 			}
 			setFlag(true);
 			refreshList();
@@ -379,7 +379,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 			}
 			ForwardTarget contact = new ForwardTarget();
 			contact.name = localMemberFModel.getName();
-			contact.phone = localMemberFModel.getPhone();
+			contact.phone = localMemberFModel.getNumber();
 			localArrayList.add(contact);
 		}
 	}

@@ -89,14 +89,14 @@ final public class BatchSendPage extends BaseTitlePage implements
 		while (iterator.hasNext()) {
 			searchInfo = (SearchInfo) iterator.next();
 			ForwardTarget contact = new ForwardTarget();
-			contact.phoneNumber = searchInfo.phoneNum;
-			contact.displayName = searchInfo.name;
+			contact.phone = searchInfo.phoneNum;
+			contact.name = searchInfo.name;
 			// The same id goes into selectedIds, so the selector result cannot add this contact
 			// twice.
-			contact.targetId = searchInfo.b;
+			contact.targetId = searchInfo.contactId;
 			contact.selected = true;
 			sInstance.items.add(contact);
-			sInstance.selectedIds.add(searchInfo.b);
+			sInstance.selectedIds.add(searchInfo.contactId);
 		}
 		return sInstance;
 	}
@@ -127,14 +127,14 @@ final public class BatchSendPage extends BaseTitlePage implements
 			while (iterator.hasNext()) {
 				ForwardTarget target = (ForwardTarget) iterator.next();
 				if (target.selected) {
-					String phoneString = target.phoneNumber;
+					String phoneString = target.phone;
 					// A row can carry several comma-separated numbers; each becomes its own
 					// recipient and keeps the row's name unless the cache gives one.
 					if (phoneString.indexOf(",") != -1) {
 						String phoneStrings[] = phoneString.split(",");
 						for (String phoneStr : phoneStrings) {
 							ForwardTarget message = new ForwardTarget();
-							message.phoneNumber = phoneStr;
+							message.phone = phoneStr;
 							String names;
 							// The display name comes from the image cache (number to id to entry
 							// thumbKey). If either lookup misses, the row's own name is used.
@@ -143,26 +143,26 @@ final public class BatchSendPage extends BaseTitlePage implements
 								if (ImageCache.entriesById.get(nId) != null)
 									names = ((ImageCacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
 								else
-									names = target.displayName;
-								message.displayName = names;
+									names = target.name;
+								message.name = names;
 							} else {
-								message.displayName = target.displayName;
+								message.name = target.name;
 							}
 							senderPhoneStrings.add(message);
 						}
 					} else {
 						ForwardTarget message = new ForwardTarget();
-						message.phoneNumber = phoneString;
+						message.phone = phoneString;
 						String names;
 						if (ImageCache.idByName.get(phoneString) != null) {
 							int nId = (Integer) ImageCache.idByName.get(phoneString);
 							if (ImageCache.entriesById.get(nId) != null)
 								names = ((ImageCacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
 							else
-								names = target.displayName;
-							message.displayName = names;
+								names = target.name;
+							message.name = names;
 						} else {
-							message.displayName = target.displayName;
+							message.name = target.name;
 						}
 						senderPhoneStrings.add(message);
 					}
@@ -194,38 +194,38 @@ final public class BatchSendPage extends BaseTitlePage implements
 		while (iterator.hasNext()) {
 			ForwardTarget target = (ForwardTarget) iterator.next();
 			if (target.selected) {
-				String phoneString = target.phoneNumber;
+				String phoneString = target.phone;
 				if (phoneString.indexOf(",") != -1) {
 					String phoneStrings[] = phoneString.split(",");
 					for (String phoneStr : phoneStrings) {
 						ForwardTarget message = new ForwardTarget();
-						message.phoneNumber = phoneStr;
+						message.phone = phoneStr;
 						String names;
 						if (ImageCache.idByName.get(phoneStr) != null) {
 							int nId = (Integer) ImageCache.idByName.get(phoneStr);
 							if (ImageCache.entriesById.get(nId) != null)
 								names = ((ImageCacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
 							else
-								names = target.displayName;
-							message.displayName = names;
+								names = target.name;
+							message.name = names;
 						} else {
-							message.displayName = target.displayName;
+							message.name = target.name;
 						}
 						senderPhoneStrings.add(message);
 					}
 				} else {
 					ForwardTarget message = new ForwardTarget();
-					message.phoneNumber = phoneString;
+					message.phone = phoneString;
 					String names;
 					if (ImageCache.idByName.get(phoneString) != null) {
 						int nId = (Integer) ImageCache.idByName.get(phoneString);
 						if (ImageCache.entriesById.get(nId) != null)
 							names = ((ImageCacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
 						else
-							names = target.displayName;
-						message.displayName = names;
+							names = target.name;
+						message.name = names;
 					} else {
-						message.displayName = target.displayName;
+						message.name = target.name;
 					}
 					senderPhoneStrings.add(message);
 				}
@@ -250,7 +250,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 			Iterator iterator = items.iterator();
 			while (iterator.hasNext()) {
 				ForwardTarget entity = (ForwardTarget) iterator.next();
-				contacts.add(new SelectOthreThird(entity.displayName, entity.phoneNumber, 
+				contacts.add(new SelectOthreThird(entity.name, entity.phone, 
 						"friend", entity.targetId, null));
 			}
 		}
@@ -275,8 +275,8 @@ final public class BatchSendPage extends BaseTitlePage implements
 				if (!selectedIds.contains(contact.c())) {
 					selectedIds.add(contact.c());
 					ForwardTarget entity = new ForwardTarget();
-					entity.phoneNumber = contact.e();
-					entity.displayName = contact.d();
+					entity.phone = contact.e();
+					entity.name = contact.d();
 					entity.targetId = contact.c();
 					entity.selected = true;
 					items.add(entity);
@@ -390,7 +390,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 				// The batch id travels in the "phone" extra of the chat page.
 				openChatPage(batchId);
 			} else {
-				CommonUtils.showToastRes(context, R.string.msg_batch_send_failed);
+				CommonUtils.showToast(context, R.string.msg_batch_send_failed);
 			}
 			break;
 		}

@@ -36,7 +36,7 @@ public final class BindAccountTask extends Task
     public void execute()
     {
         // Needs text before the "@". "a@b" passes (index 1) but "@b" does not (index 0).
-        if (StringUtils.trim(account).indexOf("@") > 0)
+        if (StringUtils.trimmed(account).indexOf("@") > 0)
         {
             int pos = account.indexOf("@");
             String dest = account.substring(0, pos);

@@ -28,7 +28,7 @@ final class BindAccountTask2 extends Task {
     return -131100;
   }
   
-  public final void close()
+  public final void execute()
   {
     CallRecordResult localCallRecordResult = new CallRecordResult(this.owner9);
     String str1;

@@ -29,8 +29,8 @@ public final class BindPhoneAction extends ServiceListener {
 				LoginState.pendingRequests.put(153, bos);
 				BindPhoneRequest request = new BindPhoneRequest(account, bindPhone);
 				((KernelService) service).businessCore.submit(
-						((KernelService) service).owner,
-						((KernelService) service).target, request);
+						((KernelService) service).connection,
+						((KernelService) service).serviceHandler, request);
 			}
 		}
 	}
@@ -67,7 +67,7 @@ public final class BindPhoneAction extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.register(105, this);
+		((KernelService) service).eventBus.putResponse(105, this);
 	}
 
 	@Override

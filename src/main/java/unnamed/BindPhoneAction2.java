@@ -17,7 +17,7 @@ public final class BindPhoneAction2 extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).dispatcher.addHandler(103,this);
+		((KernelService) service).eventBus.putResponse(103,this);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public final class BindPhoneAction2 extends ServiceListener {
 			     data.putBoolean("ok", event.success);
 			     data.putString("code", event.code);
 			     Log.i("BindPhone", "CTD"+event.code);
-			     ((KernelService) service).notifyUi(284,data);
+			     ((KernelService) service).sendResult(284,data);
 			     break;
 			 }
 			
@@ -57,7 +57,7 @@ public final class BindPhoneAction2 extends ServiceListener {
 				String bindPhone=b.getString("bindPhone");
 				String account =b.getString("account");
 			    CtdRequest request = new CtdRequest(callee,account,bindPhone);
-		    	((KernelService) service).businessCore.submit(((KernelService) service).context, ((KernelService) service).listener,request);
+		    	((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler,request);
 			}
 		    
 	}

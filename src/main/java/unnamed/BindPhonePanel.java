@@ -98,7 +98,7 @@ public final class BindPhonePanel extends BasePanel {
 				// Without a login bundle the profile update is skipped, but navigation still
 				// happens.
 				if (LoginState.getLoginBundle() != null) {
-					UserUpdateAction action = new UserUpdateAction(
+					LoginAction action = new LoginAction(
 							(MainFrontActivity) activity);
 
 					Bundle reqBundle = new Bundle();

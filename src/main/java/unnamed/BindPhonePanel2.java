@@ -109,8 +109,8 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 	 */
 	private void refreshData() {
 		if(currentUser != null) {
-			originalPhone = currentUser.phone;
-			String userPhone = currentUser.phone;
+			originalPhone = currentUser.bindPhone;
+			String userPhone = currentUser.bindPhone;
 			String accountType = currentUser.accountType;
 			//电信用户并且不是移动号码,才能切换帐号
 			boolean isSwitch = !TextUtils.isEmpty(CommonUtils.getSubscriberId2(context)) && !CommonUtils.isMobileNumber(currentUser.account) && CommonUtils.isSdkFeature0();
@@ -199,7 +199,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 				DialPrefs.getInstance(context, LoginState.getLoginBundle().getString("account")).setKeyShock(false);
 			}
 
-			UserUpdateAction userUpdateAction = new UserUpdateAction((BaseBusinessActivity) hostActivity);
+			LoginAction userUpdateAction = new LoginAction((BaseBusinessActivity) hostActivity);
 			userUpdateAction.setUser(currentUser);
 			Bundle params = new Bundle();
 			params.putString("account", LoginState.getLoginBundle().getString("account"));
@@ -259,10 +259,10 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 					if("413".equals(errorCode)) {
 						// Each 413 reply prepends one more 0, e.g. "123" becomes "0123" and then
 						// "00123". This method keeps no retry count.
-						currentUser.phone = "0" + currentUser.phone;
+						currentUser.bindPhone = "0" + currentUser.bindPhone;
 						Bundle bundle = new Bundle();
 						bundle.putString("account", LoginState.getLoginBundle().getString("account"));
-						bundle.putString("bindPhone", currentUser.phone);
+						bundle.putString("bindPhone", currentUser.bindPhone);
 						((MainFrontActivity) hostActivity).dispatchMessage(74, bundle);
 					} else {
 						showToast("保存失败!");
@@ -278,13 +278,13 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 				if(data.getBoolean("ok")) {
 					// An empty phone needs no binding, so the save is complete here. Otherwise
 					// binding follows and its result arrives as case 153.
-					if(!TextUtils.isEmpty(currentUser.phone)) {
+					if(!TextUtils.isEmpty(currentUser.bindPhone)) {
 						if (loadingDialog != null) {
 							loadingDialog.show();
 						}
 						Bundle args2 = new Bundle();
 						args2.putString("account", LoginState.getLoginBundle().getString("account"));
-						args2.putString("bindPhone", currentUser.phone);
+						args2.putString("bindPhone", currentUser.bindPhone);
 						((MainFrontActivity) hostActivity).dispatchMessage(74, args2);
 					} else {
 						showToast("保存成功!");
@@ -298,8 +298,8 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 			// Repeats refreshData step for step.
 			case 242: {
 				if(currentUser != null) {
-					originalPhone = currentUser.phone;
-					String userPhone = currentUser.phone;
+					originalPhone = currentUser.bindPhone;
+					String userPhone = currentUser.bindPhone;
 					String accountType = currentUser.accountType;
 					//电信用户并且不是移动号码,才能切换帐号
 					boolean isSwitch = !TextUtils.isEmpty(CommonUtils.getSubscriberId2(context)) && !CommonUtils.isMobileNumber(currentUser.account) && CommonUtils.isSdkFeature0();
@@ -382,9 +382,9 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 			break;
 		}
 		case R.id.save_button : {
-			// Stored before validation, so rejected input still stays in currentUser.phone.
+			// Stored before validation, so rejected input still stays in currentUser.bindPhone.
 			String phone = phoneEditText.getText().toString();
-			currentUser.phone = phone;
+			currentUser.bindPhone = phone;
 			// The number is checked only for the ecp type. The local type accepts any text,
 			// including empty.
 			if (ecpCheckBox.isChecked() && (TextUtils.isEmpty(phone) || !CommonUtils.isMobileNumber(phone))) {
@@ -404,7 +404,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 						DialPrefs.getInstance(context, LoginState.getLoginBundle().getString("account")).setKeyShock(false);
 					}
 
-					UserUpdateAction userUpdateAction = new UserUpdateAction((BaseBusinessActivity) hostActivity);
+					LoginAction userUpdateAction = new LoginAction((BaseBusinessActivity) hostActivity);
 					userUpdateAction.setUser(currentUser);
 					Bundle params = new Bundle();
 					params.putString("account", LoginState.getLoginBundle().getString("account"));

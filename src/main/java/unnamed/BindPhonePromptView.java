@@ -52,7 +52,7 @@ public final class BindPhonePromptView extends BasePage implements View.OnClickL
 	}
 
 	@Override
-	public final View createView(int i, Event event) {
+	public final View createView(int i, AsyncTaskState event) {
 		return null;
 	}
 

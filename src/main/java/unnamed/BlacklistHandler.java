@@ -21,7 +21,7 @@ public final class BlacklistHandler extends ListenerTask {
 	/**
 	 * Claims the result type, unlike handlers that claim their task type.
 	 */
-	public final boolean canHandle(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramTaskExecutor) {
 		boolean flag = false;
 		switch (paramAsyncTaskState.getRetryCount()) {
@@ -34,7 +34,7 @@ public final class BlacklistHandler extends ListenerTask {
 		return flag;
 	}
 
-	public final boolean handleCommand(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramTaskExecutor) {
 		boolean flag = false;
 		switch (paramAsyncTaskState.getRetryCount()) {
@@ -69,7 +69,7 @@ public final class BlacklistHandler extends ListenerTask {
 			TaskExecutor localTaskExecutor = ((BaseBusinessActivity) this.kernel).taskExecutor;
 			BlacklistTask localBlacklistTask = new BlacklistTask(this,
 					localBundle);
-			localTaskExecutor.enqueue(localBlacklistTask, true, this.rank);
+			localTaskExecutor.enqueue(localBlacklistTask, true, this.itemId);
 		}
 	}
 

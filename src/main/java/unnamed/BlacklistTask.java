@@ -24,7 +24,7 @@ final class BlacklistTask extends Task {
 	/**
 	 * Same query as HistoryListTask: account, 1 and false; a missing "account" key passes null.
 	 */
-	public final void close() {
+	public final void execute() {
 		BlacklistResult localBlacklistResult = new BlacklistResult();
 		String str = this.args.getString("account");
 		localBlacklistResult.list = this.owner18.dataSource

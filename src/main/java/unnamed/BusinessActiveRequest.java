@@ -17,19 +17,19 @@ public final class BusinessActiveRequest extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return commandId;
 	}
 
 	@Override
 	public final void parseResponse(String xml) {
-		String result = XmlUtil.getTagValue(xml, "result");
+		String result = XmlUtil.getValue(xml, "result");
 		if(result.equals("ok")) {
 			success = true;
-			code = XmlUtil.getTagText(xml, "code");
-			desc = XmlUtil.getTagText(xml, "desc");
+			code = XmlUtil.getValue(xml, "code");
+			desc = XmlUtil.getValue(xml, "desc");
 		} else {
-			errorCode = XmlUtil.getTagText(xml, "code");
+			errorCode = XmlUtil.getValue(xml, "code");
 		}
 	}
 

@@ -17,9 +17,9 @@ public final class BusinessCardQueryHandler extends ListenerTask
 	}
 
 	@Override
-	public final boolean acceptsEvent(Event event, EventListener listener)
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener)
 	{
-		switch(event.getType())
+		switch(event.getRetryCount())
 		{
 			case -131135:
 				return true;
@@ -39,7 +39,7 @@ public final class BusinessCardQueryHandler extends ListenerTask
 			int id=b.getInt("contact_id");
 			Task task=new CallRecordLoadTask(kernel,id,account);
 			// The enqueue result is only logged; a refused task is not retried.
-			boolean running=((BaseBusinessActivity)kernel).taskExecutor.enqueue(task, false,rank);
+			boolean running=((BaseBusinessActivity)kernel).taskExecutor.enqueue(task, false,itemId);
 			AppLog.logWtf("该任务是否成功托管到任务队列  ： "+running);
 		}
 	}
@@ -50,9 +50,9 @@ public final class BusinessCardQueryHandler extends ListenerTask
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener)
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener)
 	{
-		switch(event.getType())
+		switch(event.getRetryCount())
 		{
 		case 16489:
 		{		

@@ -17,7 +17,7 @@ public final class BusinessCodeAction extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.register(63, this);
+		((KernelService) service).eventBus.putResponse(63, this);
 	}
 
 	@Override
@@ -32,8 +32,8 @@ public final class BusinessCodeAction extends ServiceListener {
 						bundle);
 				BusinessActiveRequest request = new BusinessActiveRequest(account);
 				((KernelService) service).businessCore.submit(
-						((KernelService) service).owner,
-						((KernelService) service).target, request);
+						((KernelService) service).connection,
+						((KernelService) service).serviceHandler, request);
 			}
 		}
 	}

@@ -17,21 +17,21 @@ public final class BusinessStatusRequest extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return commandId;
 	}
 
 	@Override
 	public final void parseResponse(String xml) {
-		String result = XmlUtil.getTagValue(xml, "result");
+		String result = XmlUtil.getValue(xml, "result");
 		if(result.equals("ok")) {
 			success = true;
-			code = XmlUtil.getTagText(xml, "code");
-			desc = XmlUtil.getTagText(xml, "desc");
+			code = XmlUtil.getValue(xml, "code");
+			desc = XmlUtil.getValue(xml, "desc");
 		} else {
 			// On failure the returned code overwrites businessCode, so building again sends it;
 			// errorCode is not set here.
-			businessCode = XmlUtil.getTagText(xml, "code");
+			businessCode = XmlUtil.getValue(xml, "code");
 		}
 	}
 

@@ -69,7 +69,7 @@ public final class CallConfirmPage extends BaseTitlePage {
             for (int i2 = 0; i2 < size; i2++) {
                 SelectOthreThird contact = (SelectOthreThird) this.selectedContacts.get(i2);
                 usernames[i2] = StringUtils.isEmpty(contact.getName()) ? "" : contact.getName();
-                mobiles[i2] = StringUtils.isEmpty(contact.getPhone()) ? "" : contact.getPhone();
+                mobiles[i2] = StringUtils.isEmpty(contact.getNumber()) ? "" : contact.getNumber();
             }
             Bundle data = new Bundle();
             data.putBoolean("smsresp", false);
@@ -139,7 +139,7 @@ public final class CallConfirmPage extends BaseTitlePage {
             for (int i2 = 0; i2 < size; i2++) {
                 SelectOthreThird contact = (SelectOthreThird) this.selectedContacts.get(i2);
                 usernames[i2] = StringUtils.isEmpty(contact.getName()) ? "" : contact.getName();
-                mobiles[i2] = StringUtils.isEmpty(contact.getPhone()) ? "" : contact.getPhone();
+                mobiles[i2] = StringUtils.isEmpty(contact.getNumber()) ? "" : contact.getNumber();
             }
             Bundle data = new Bundle();
             data.putBoolean("smsresp", false);

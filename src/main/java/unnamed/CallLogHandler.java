@@ -1,48 +1,70 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import com.quavivex.android.ecp.KernelService;
 
-/**
- * 查询通话记录的服务监听
- *
- */
 public final class CallLogHandler extends ServiceListener {
+    /**
+     * Keeps the last canLogin read from a bundle. A bundle without the key sets it to 0.
+     */
+    private int canLogin;
+
+    public CallLogHandler(KernelService ks) {
+        super(ks);
+    }
+
+    @Override
+    public void register() {
+    }
+
+    @Override
+    public void handleData(Object obj) {
+        // A non-Bundle argument is ignored and canLogin keeps its previous value.
+        if (obj instanceof Bundle) {
+            this.canLogin = ((Bundle) obj).getInt("canLogin");
+            ((KernelService) this.service).taskExecutor.submitAt(new ServiceNumberFilter(this.service, 100, this.canLogin), this.priority);
+        }
+    }
 
     /**
-     * The constructor is private, so instances can only be created inside this class.
+     * Same as handleData, but the filter gets 1 instead of 100.
      */
-    private CallLogHandler(final KernelService imService) {
-        super(imService);
+    public void refreshLoginState(Object obj, int priority) {
+        if (obj instanceof Bundle) {
+            this.canLogin = ((Bundle) obj).getInt("canLogin");
+            ((KernelService) this.service).taskExecutor.submitAt(new ServiceNumberFilter(this.service, 1, this.canLogin), this.priority);
+        }
     }
 
     @Override
-    public final void register() {
-    }
-
-    @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
-        boolean handled = true;
-        switch (param.getRetryCount()) {
-            case -65555:
+    public boolean onMessage(Event e, EventListener listener) {
+        boolean z = true;
+        switch (e.getType()) {
+            case 65558:
+                // Event 319 is dispatched only on success. A failed result is still consumed.
+                if (((CallStatsResult) e).success) {
+                    ((KernelService) this.service).sendResult(319, null);
+                    break;
+                }
                 break;
-
+            case 16486:
+                AppLog.logFatal("读取最近100个通话记录");
+                CallLogGroup group = (CallLogGroup) e;
+                ((KernelService) this.service).taskExecutor.submitAt(new CallStatsTask(this.service, (CallLogGroup) group.getPayload()), this.priority);
+                break;
             default:
-                handled = false;
+                z = false;
                 break;
         }
-        return handled;
+        return z;
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
-        return false;
+    public boolean onUnhandled(Event e, EventListener listener) {
+        switch (e.getType()) {
+            default:
+                return false;
+        }
     }
-
-    @Override
-    public final void handleData(final Object data) {
-        // data is ignored. Each call queues a new CallLogQueryTask.
-        final CallLogQueryTask task = new CallLogQueryTask(service);
-        ((KernelService) service).taskScheduler.submitAt(task, priority);
-    }
-
 }

@@ -26,7 +26,7 @@ public final class CallLogQueryTask
   }
   
   @Override
-  public final void close()
+  public final void execute()
   {
     ContentResolver contentResolver = context.getContentResolver();
     // Reading the call log needs the read permission; without it the provider throws

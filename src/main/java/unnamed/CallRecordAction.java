@@ -25,7 +25,7 @@ public final class CallRecordAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean acceptEvent(AsyncTaskState message, TaskExecutor senderQueue) {
+	public boolean handleFailure(AsyncTaskState message, TaskExecutor senderQueue) {
 		// Always false; events are taken only in handleEvent.
 		boolean success = false;
 

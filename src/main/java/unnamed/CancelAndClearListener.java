@@ -21,6 +21,6 @@ public final class CancelAndClearListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.cancel();
-    UiUtil.exitApp(LoginManualActivity.getContext(activity));
+    CommonUtils.exitApp(LoginManualActivity.getContext(activity));
   }
 }

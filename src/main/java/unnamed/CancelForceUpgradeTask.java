@@ -35,7 +35,7 @@ final class CancelForceUpgradeTask extends Task {
     }
 
     @Override
-    public final void close() {
+    public final void execute() {
         TaskResult2 r = new ForceUpgradeCancelKey(owner3);
         // Stored update info is cleared only when packname equals this app's package. params must
         // not be null.

@@ -58,10 +58,10 @@ public final class ChangeAccountHandler extends ServiceListener {
 
 			Bundle responseArguments = new Bundle();
 			responseArguments.putBoolean("ok", request.success);
-			((KernelService) service).sendMessage(273,
+			((KernelService) service).sendResult(273,
 					responseArguments);
 
-			((KernelService) service).messenger.postCommand(
+			((KernelService) service).businessCore.postCommand(
 					((KernelService) service).connection,
 					8, false, 0L);
 			break;
@@ -74,13 +74,13 @@ public final class ChangeAccountHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.addListener(
+		((KernelService) service).eventBus.putResponse(
 				102, this);
 	}
 
 	@Override
 	public final boolean handleFallback(Event event, EventListener listener) {
-		((KernelService) service).messenger.postCommand(
+		((KernelService) service).businessCore.postCommand(
 				((KernelService) service).connection,
 				8, false, 0L);
 		Process.killProcess(LoginHandler.pid);

@@ -17,18 +17,18 @@ public final class ChangeEpsRequest extends EcpCommand {
 	}
 	
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return commandId;
 	}
 
 	@Override
 	public final void parseResponse(String xml) {
 		AppLog.logWarn("ECP_ChangEps:" + xml);
-		String result = XmlUtil.getTagValue(xml, "result");
+		String result = XmlUtil.getValue(xml, "result");
 		if(result.equals("ok")) {
 			success = true;
 		} else {
-			errorCode = XmlUtil.getTagText(xml, "code");
+			errorCode = XmlUtil.getValue(xml, "code");
 		}
 	}
 

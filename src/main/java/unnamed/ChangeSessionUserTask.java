@@ -16,7 +16,7 @@ final class ChangeSessionUserTask extends Task {
 			String userId, String sender,String account,SystemSettingsDao sessionDao) {
 		super(0);
 		this.owner = owner;
-		this.sender = sender;
+		this.currentNum = sender;
 		this.userId = userId;
 		this.sessionDao = sessionDao;
 	}
@@ -27,7 +27,7 @@ final class ChangeSessionUserTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		AppLog.logError("Service接收到命令开始更改消息为已读UpdateTask start() user_id="+ userId + "  mSender=" + sender);
 		ChangeSessionUserResult ret = new ChangeSessionUserResult(owner);
 
@@ -36,7 +36,7 @@ final class ChangeSessionUserTask extends Task {
 		// written.
 		ChatMode s = new ChatMode();
 		s.userId = userId;
-		s.sender = sender;
+		s.currentNum = sender;
 
 		// Always an update, never an insert, unlike ChangeSettingTask.
 		ret.success = sessionDao.updateSystemSettings(s);

@@ -20,9 +20,9 @@ public final class ChangeSettingAction extends ListenerTask {
 	 */
 	@Override
 	public final void onData(Object data) {
-		((MainFrontActivity) kernel).taskManager.addTask(
+		((MainFrontActivity) kernel).taskExecutor.enqueue(
 				new ChangeSettingTask(this, keyword, settings),
-				true, priority);
+				true, itemId);
 	}
 
 	private ChatMode settings;
@@ -37,7 +37,7 @@ public final class ChangeSettingAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		case ChangeSettingResult.TYPE_ID:
 			ChangeSettingResult ret = (ChangeSettingResult) event;
@@ -56,7 +56,7 @@ public final class ChangeSettingAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleFailure(Event event, EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
 		return false;
 	}
 

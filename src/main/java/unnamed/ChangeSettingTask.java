@@ -23,7 +23,7 @@ public final class ChangeSettingTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		ChangeSettingResult ret = new ChangeSettingResult(owner);
 
 		AppLog.logError("修改系统设置=" + settingInfo);

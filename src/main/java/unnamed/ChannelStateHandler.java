@@ -18,7 +18,7 @@ public final class ChannelStateHandler extends BaseServiceHandler {
     private Context context;
 
     @Override
-    protected final void onChannelMessage(int what, Bundle bundle) {
+    protected final void onReceiveUpdate(int what, Bundle bundle) {
         switch (what) {
 
             case 11:
@@ -29,7 +29,7 @@ public final class ChannelStateHandler extends BaseServiceHandler {
                     AppLog.logError("显示网络状态栏,统一入口network="
                             + networkStatus);
                     // A missing or empty netinfo leaves the previous pendingToken in place.
-                    if (StringChecks.isNotEmpty(networkStatus)) {
+                    if (StringUtils.isNotEmpty(networkStatus)) {
                         LoginState.pendingToken = networkStatus;
                     }
                 }
@@ -43,9 +43,9 @@ public final class ChannelStateHandler extends BaseServiceHandler {
                 break;
             case -2:
                 // getBoolean yields false when "isOnline" is absent.
-                ResetPwdActivity.isConnected = bundle.getBoolean("isOnline");
+                ResetPwdActivity.isOnline = bundle.getBoolean("isOnline");
                 AppLog.logError("ResetPwdActivity.isConnected ="
-                        + ResetPwdActivity.isConnected);
+                        + ResetPwdActivity.isOnline);
                 break;
             default:
                 break;
@@ -53,7 +53,7 @@ public final class ChannelStateHandler extends BaseServiceHandler {
     }
 
     @Override
-    protected final void onChannelConnected() {
+    protected final void onRemoteConnected() {
         AppLog.logWtf("服务通道连接成功");
         // True after a connect and false again after an error, so it reflects the latest channel
         // event.
@@ -61,7 +61,7 @@ public final class ChannelStateHandler extends BaseServiceHandler {
     }
 
     @Override
-    protected final void onChannelError() {
+    protected final void onRemoteDisconnected() {
         AppLog.logWtf("服务通道连接异常");
         LoginState.initialized = false;
     }

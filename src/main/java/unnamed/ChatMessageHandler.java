@@ -21,8 +21,8 @@ public final class ChatMessageHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean acceptsEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case -131112:
 			return true;
 		}
@@ -30,8 +30,8 @@ public final class ChatMessageHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case 131112:
 
 			Message m2 = new Message();
@@ -67,7 +67,7 @@ public final class ChatMessageHandler extends ListenerTask {
 	public final void onData(Object data) {
 		// The data is ignored; the load task reads this handler's fields instead.
 		ChatMessageLoadTask task = new ChatMessageLoadTask(this);
-		((MainFrontActivity) kernel).taskExecutor.enqueue(task, true, rank);
+		((MainFrontActivity) kernel).taskExecutor.enqueue(task, true, itemId);
 	}
 
 	private void setSenderName(int mode, String sender, String senderName) {

@@ -15,9 +15,9 @@ final class CheckChangeListener2 implements View.OnClickListener {
 		// Copies the checkbox state into k for the tagged position, then passes that item to the
 		// adapter's listener.
 		if (((CheckBox) view).isChecked()) {
-			owner.items[Integer.valueOf(view.getTag().toString())].k=true;
+			owner.items[Integer.valueOf(view.getTag().toString())].checked=true;
 		}else{
-			owner.items[Integer.valueOf(view.getTag().toString())].k=false;
+			owner.items[Integer.valueOf(view.getTag().toString())].checked=false;
 		}
 		
 		owner.listener.onSelect(owner.items[Integer.valueOf(view.getTag().toString())]);

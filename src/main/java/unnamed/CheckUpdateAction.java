@@ -26,7 +26,7 @@ public final class CheckUpdateAction extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.register(134, this);
+		((KernelService) service).eventBus.putResponse(134, this);
 	}
 
 	@Override
@@ -59,8 +59,8 @@ public final class CheckUpdateAction extends ServiceListener {
 			if (StringUtils.isNotEmpty(account)) {
 				AutoUpdateRequest request = new AutoUpdateRequest(account);
 				((KernelService) service).businessCore.submit(
-						((KernelService) service).owner,
-						((KernelService) service).target, request);
+						((KernelService) service).connection,
+						((KernelService) service).serviceHandler, request);
 			}
 		} else {
 			// "Not connected" is reported under 108 even for automatic checks.

@@ -10,10 +10,10 @@ import java.util.HashMap;
  */
 public final class ChunkedMessageCodec extends PlaybackSession {
 
-	public static final String PREFIX_A = "";
+	public static final String PREFIX_A = "@,";
 	public static final String PREFIX_B = "";
 	public static final String PREFIX_C = "";
-	public static final String PREFIX_D = "";
+	public static final String PREFIX_D = "!@";
 
 	// 包头字节数
 	private static final int HEADER_LENGTH = 6;
@@ -103,7 +103,7 @@ public final class ChunkedMessageCodec extends PlaybackSession {
 		boolean combined = frame.isComplete();// 消息是否已重组
 		if (combined) {// 重组好的消息
 			message = CryptoUtil.xorHexDecode(frame.content,
-					"");
+					ServerConfig.XOR_KEY);
 
 		} else {// 另外一包
 			// 把之前的消息拿来和现在的一包消息重组
@@ -116,12 +116,12 @@ public final class ChunkedMessageCodec extends PlaybackSession {
 			// 拼接消息内容
 			contentBuilder.append(frame.content);
 
-			String[] temp = frame.command.substring(2).split("");
+			String[] temp = frame.command.substring(2).split("/");
 			if (temp[0].equals(temp[1])) {// 最后一包消息到了
 				// 拼成一个完整消息，准备传递给上层业务
 				String originalMsg = contentBuilder.toString();
 				message = CryptoUtil.xorHexDecode(originalMsg,
-						"");
+						ServerConfig.XOR_KEY);
 				combined = true;
 			} else {
 				// 放回缓存
@@ -181,7 +181,7 @@ public final class ChunkedMessageCodec extends PlaybackSession {
 		MessageFrame theOrdainer = writeMessage;
 		
 		theOrdainer.content = CryptoUtil.xorHexEncode(text,
-				"");
+				ServerConfig.XOR_KEY);
 
 		int len_B = theOrdainer.content.length();
 		theOrdainer.contentLength = len_B;
@@ -197,7 +197,7 @@ public final class ChunkedMessageCodec extends PlaybackSession {
 				MessageFrame confirm = theOrdainer.copy();
 				// 组装消息号
 				confirm.command = PacketKind.cmdAndCmd.getCode()
-						+ i + "" + units;
+						+ i + "/" + units;
 
 				i++;
 
@@ -336,7 +336,7 @@ public final class ChunkedMessageCodec extends PlaybackSession {
 					String strMsg = new String(data);
 					String[] pieces;
 					strMsg = strMsg.substring(0, strMsg.indexOf('!', strMsg.length() - TRAILER_FIELDS));
-					pieces = strMsg.split("");
+					pieces = strMsg.split(",");
 
 					int i = 0;
 					if (pieces[i].trim().equals("")) {
@@ -364,7 +364,7 @@ public final class ChunkedMessageCodec extends PlaybackSession {
 					String message = null;
 					if (combined) {// 重组好的消息
 						message = CryptoUtil.xorHexDecode(this.readMessage.content,
-								"");
+								ServerConfig.XOR_KEY);
 
 					} else {// 另外一包
 						// 把之前的消息拿来和现在的一包消息重组
@@ -377,12 +377,12 @@ public final class ChunkedMessageCodec extends PlaybackSession {
 						// 拼接消息内容
 						contentBuilder.append(this.readMessage.content);
 
-						String[] temp = this.readMessage.command.substring(2).split("");
+						String[] temp = this.readMessage.command.substring(2).split("/");
 						if (temp[0].equals(temp[1])) {// 最后一包消息到了
 							// 拼成一个完整消息，准备传递给上层业务
 							String originalMsg = contentBuilder.toString();
 							message = CryptoUtil.xorHexDecode(originalMsg,
-									"");
+									ServerConfig.XOR_KEY);
 							combined = true;
 						} else {
 							// 放回缓存

@@ -29,7 +29,7 @@ public final class CircleGroupHandler extends ServiceListener {
 	 */
 	@Override
 	public final void register() {
-		((KernelService) service).eventDispatcher.addListener(73, this);
+		((KernelService) service).eventBus.putResponse(73, this);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public final class CircleGroupHandler extends ServiceListener {
 					Logger.logError("添加好友分组服务器成功后，本地数据库添加是否成功=" + insertGroup);
 				}
 				bundle.putString("gname", name);
-				((KernelService) service).broadcastResult(173, bundle);
+				((KernelService) service).sendResult(173, bundle);
 				break;
 			case 118:
 				Bundle bundle2 = (Bundle) AccountManager.pendingRequests.get(118);
@@ -73,7 +73,7 @@ public final class CircleGroupHandler extends ServiceListener {
 					boolean invalidateGroup = groupDb.invalidateGroup(user_id, groupId);
 					Logger.logError("本地数据库删除分组成功否=" + invalidateGroup);
 				}
-				((KernelService) service).broadcastResult(174, bundle2);
+				((KernelService) service).sendResult(174, bundle2);
 				break;
 			case 119:
 				Bundle bundle3 = (Bundle) AccountManager.pendingRequests.get(119);
@@ -92,7 +92,7 @@ public final class CircleGroupHandler extends ServiceListener {
 					Logger.logError("本地数据库修改分组名成功否=" + updateGroup);
 					bundle3.putString("etag", resp.etag);
 				}
-				((KernelService) service).broadcastResult(175, bundle3);
+				((KernelService) service).sendResult(175, bundle3);
 				break;
 			case 120:
 				Bundle bundle4 = (Bundle) AccountManager.pendingRequests.get(120);
@@ -120,7 +120,7 @@ public final class CircleGroupHandler extends ServiceListener {
 					Logger.logError("本地数据库修改分组Etag成功否=" + updateGroup);
 					bundle4.putString("etag", resp.etag);
 				}
-				((KernelService) service).broadcastResult(176, bundle4);
+				((KernelService) service).sendResult(176, bundle4);
 				break;
 			case 121:
 				Bundle bundle5 = (Bundle) AccountManager.pendingRequests.get(121);
@@ -151,7 +151,7 @@ public final class CircleGroupHandler extends ServiceListener {
 					Logger.logError("本地数据库修改分组Etag成功否=" + updateGroup);
 					bundle5.putString("etag", resp.etag);
 				}
-				((KernelService) service).broadcastResult(177, bundle5);
+				((KernelService) service).sendResult(177, bundle5);
 				break;
 			case 122:// 是否成功取决于最后一个分组更新是否成功
 				Logger.logError("服务器创编辑联系人添加删除分组是否成功："
@@ -225,7 +225,7 @@ public final class CircleGroupHandler extends ServiceListener {
 								netContactId, ecpAccounts, addGroupIds, delGroupIds);
 					}
 				}
-				((KernelService) service).broadcastResult(178, bundle6);
+				((KernelService) service).sendResult(178, bundle6);
 				break;
 			// Returning false for an unknown request id leaves the event to other listeners.
 			default:
@@ -270,11 +270,11 @@ public final class CircleGroupHandler extends ServiceListener {
 							bundle);
 					Logger.logError("服务器开始添加好友混合分组 groupId="
 							+ gid + " groupName=" + gName);
-					((KernelService) service).requestSender.sendRequest(((KernelService) service).requestContext,
-							((KernelService) service).requestTarget,
+					((KernelService) service).businessCore.submit(((KernelService) service).connection,
+							((KernelService) service).serviceHandler,
 							new EcpMixGroupRequest(account, requestId,
 									gid, gName, null, 117), true, 20,
-							((KernelService) service).requestHandler);
+							((KernelService) service).retryPolicy);
 					break;
 				case 118:
 					String account2 = bundle.getString("account");
@@ -286,11 +286,11 @@ public final class CircleGroupHandler extends ServiceListener {
 							bundle);
 					Logger.logError("服务器开始删除分组 groupId="
 							+ gid2);
-					((KernelService) service).requestSender.sendRequest(((KernelService) service).requestContext,
-							((KernelService) service).requestTarget,
+					((KernelService) service).businessCore.submit(((KernelService) service).connection,
+							((KernelService) service).serviceHandler,
 							new EcpMixGroupRequest(account2, etag2,
 									groupIds, 118), true, 20,
-							((KernelService) service).requestHandler);
+							((KernelService) service).retryPolicy);
 					break;
 				case 119:
 					String account3 = bundle.getString("account");
@@ -301,11 +301,11 @@ public final class CircleGroupHandler extends ServiceListener {
 							bundle);
 					Logger.logError("服务器开始修改分组名 groupId="
 							+ gid3 + "  groupName=" + gName1);
-					((KernelService) service).requestSender.sendRequest(((KernelService) service).requestContext,
-							((KernelService) service).requestTarget,
+					((KernelService) service).businessCore.submit(((KernelService) service).connection,
+							((KernelService) service).serviceHandler,
 							new EcpMixGroupRequest(account3, etag3, gid3,
 									gName1, 119), true, 20,
-							((KernelService) service).requestHandler);
+							((KernelService) service).retryPolicy);
 					break;
 				case 120:
 					startAddGroupMembers(bundle);
@@ -370,11 +370,11 @@ public final class CircleGroupHandler extends ServiceListener {
 			item.spellSimple = contactIdAddArray.get(i) + "";
 			contactItems.add(item);
 		}
-		((KernelService) service).requestSender.sendRequest(((KernelService) service).requestContext,
-				((KernelService) service).requestTarget,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection,
+				((KernelService) service).serviceHandler,
 				new EcpMixGroupRequest(account, etag, contactItems,
 						groupId, gName, 120), true, 20,
-				((KernelService) service).requestHandler);
+				((KernelService) service).retryPolicy);
 	}
 
 	/**
@@ -417,11 +417,11 @@ public final class CircleGroupHandler extends ServiceListener {
 			item.spellSimple = contactIdSubarray.get(i) + "";
 			contactItems.add(item);
 		}
-		((KernelService) service).requestSender.sendRequest(((KernelService) service).requestContext,
-				((KernelService) service).requestTarget,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection,
+				((KernelService) service).serviceHandler,
 				new EcpMixGroupRequest(account, etag, groupId, contactItems,
 						gName, 121), true, 20,
-				((KernelService) service).requestHandler);
+				((KernelService) service).retryPolicy);
 	}
 	
 	/**
@@ -456,11 +456,11 @@ public final class CircleGroupHandler extends ServiceListener {
 		// Must be stored before sending, because the 122 reply reads indexId to know which account
 		// just finished.
 		bundle.putInt("indexId", indexNum);
-		((KernelService) service).requestSender.sendRequest(((KernelService) service).requestContext,
-				((KernelService) service).requestTarget,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection,
+				((KernelService) service).serviceHandler,
 				new EcpMixGroupRequest(account,
 						"0", contactItem, delGroupIds, addGroupIds, 122), true, 20,
-				((KernelService) service).requestHandler);
+				((KernelService) service).retryPolicy);
 	}
 	
 	/**
@@ -488,11 +488,11 @@ public final class CircleGroupHandler extends ServiceListener {
 		AccountManager.pendingRequests.put(117, bundle);
 		Logger.logError("服务器开始添加好友混合分组 groupId="
 				+ gid + " groupName=" + gName);
-		((KernelService) service).requestSender.sendRequest(((KernelService) service).requestContext,
-				((KernelService) service).requestTarget,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection,
+				((KernelService) service).serviceHandler,
 				new EcpMixGroupRequest(account, requestId,
 						gid, gName, null, 117), true, 20,
-				((KernelService) service).requestHandler);
+				((KernelService) service).retryPolicy);
 	}
 
 	/**
@@ -506,11 +506,11 @@ public final class CircleGroupHandler extends ServiceListener {
 		AccountManager.pendingRequests.put(119, bundle);
 		Logger.logError("服务器开始修改分组名 groupId="
 				+ gid + "  groupName=" + gName);
-		((KernelService) service).requestSender.sendRequest(((KernelService) service).requestContext,
-				((KernelService) service).requestTarget,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection,
+				((KernelService) service).serviceHandler,
 				new EcpMixGroupRequest(account, etag, gid,
 						gName, 119), true, 20,
-				((KernelService) service).requestHandler);
+				((KernelService) service).retryPolicy);
 	}
 
 	/**
@@ -525,11 +525,11 @@ public final class CircleGroupHandler extends ServiceListener {
 		groupIds.add(gid);
 		AccountManager.pendingRequests.put(118, bundle);
 		Logger.logError("服务器开始删除分组 groupId=" + gid);
-		((KernelService) service).requestSender.sendRequest(((KernelService) service).requestContext,
-				((KernelService) service).requestTarget,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection,
+				((KernelService) service).serviceHandler,
 				new EcpMixGroupRequest(account, etag,
 						groupIds, 118), true, 20,
-				((KernelService) service).requestHandler);
+				((KernelService) service).retryPolicy);
 	}
 
 	/**
@@ -551,7 +551,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			Logger.logError("添加好友分组服务器成功后，本地数据库添加是否成功=" + insertGroup);
 		}
 		bundle.putString("gname", name);
-		((KernelService) service).broadcastResult(173, bundle);
+		((KernelService) service).sendResult(173, bundle);
 	}
 
 	/**
@@ -567,7 +567,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			boolean invalidateGroup = groupDb.invalidateGroup(user_id, groupId);
 			Logger.logError("本地数据库删除分组成功否=" + invalidateGroup);
 		}
-		((KernelService) service).broadcastResult(174, bundle);
+		((KernelService) service).sendResult(174, bundle);
 	}
 
 	/**
@@ -587,7 +587,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			Logger.logError("本地数据库修改分组名成功否=" + updateGroup);
 			bundle.putString("etag", resp.etag);
 		}
-		((KernelService) service).broadcastResult(175, bundle);
+		((KernelService) service).sendResult(175, bundle);
 	}
 
 	/**
@@ -616,7 +616,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			Logger.logError("本地数据库修改分组Etag成功否=" + updateGroup);
 			bundle.putString("etag", resp.etag);
 		}
-		((KernelService) service).broadcastResult(176, bundle);
+		((KernelService) service).sendResult(176, bundle);
 	}
 
 	/**
@@ -647,7 +647,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			Logger.logError("本地数据库修改分组Etag成功否=" + updateGroup);
 			bundle.putString("etag", resp.etag);
 		}
-		((KernelService) service).broadcastResult(177, bundle);
+		((KernelService) service).sendResult(177, bundle);
 	}
 
 	/**
@@ -720,6 +720,6 @@ public final class CircleGroupHandler extends ServiceListener {
 						netContactId, ecpAccounts, addGroupIds, delGroupIds);
 			}
 		}
-		((KernelService) service).broadcastResult(178, bundle);
+		((KernelService) service).sendResult(178, bundle);
 	}
 }

@@ -78,7 +78,7 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
                 circle.name = ci.id;
                 circle.id = ci.lastTime;
                 circle.groupType = ci.groupType;
-                circle.avatarUrl = ci.avatarUrl;
+                circle.iconUrl = ci.avatarUrl;
                 this.circles.add(circle);
                 // A circle whose groupKey matches primaryNumber becomes selected, and a later
                 // match overrides it. With no match, the old selectedPosition stays.

@@ -20,7 +20,7 @@ public final class CityCodeUpdateAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(70, this);
+        ((KernelService) s_service).eventBus.putResponse(70, this);
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class CityCodeUpdateAction extends ServiceListener {
                 // arrives.
                 LoginState.pendingRequests.put(73, careData);
                 // do a hcode request
-                ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                        ((KernelService) s_service).requestHandler, new HcodeRequest(account));
+                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                        ((KernelService) s_service).serviceHandler, new HcodeRequest(account));
             }
         }
     }

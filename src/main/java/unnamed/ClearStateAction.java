@@ -40,6 +40,6 @@ public final class ClearStateAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(101, this);
+        ((KernelService) this.service).eventBus.putResponse(101, this);
     }
 }

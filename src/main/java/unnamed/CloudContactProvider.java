@@ -157,7 +157,7 @@ public final class CloudContactProvider extends ProviderTable {
 	}
 
 	@Override
-    public final boolean isAvailable(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
 		return true;
 	}
 

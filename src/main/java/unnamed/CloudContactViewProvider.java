@@ -98,7 +98,7 @@ public final class CloudContactViewProvider extends ProviderTable {
 	}
 
 	@Override
-    public final boolean isAvailable(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
 		return true;
 	}
 

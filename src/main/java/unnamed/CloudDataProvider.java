@@ -116,7 +116,7 @@ public final class CloudDataProvider extends ProviderTable {
 	}
 
 	@Override
-    public final boolean isAvailable(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
 		return true;
 	}
 

@@ -124,7 +124,7 @@ public final class CloudGroupsProvider extends ProviderTable {
 	}
 
 	@Override
-    public final boolean isAvailable(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
 		return true;
 	}
 

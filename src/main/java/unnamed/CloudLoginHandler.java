@@ -30,11 +30,11 @@ public final class CloudLoginHandler extends ServiceListener {
 				LoginState.pendingRequests.put(188, localBundle2);
 				
 				DelPresRulesCommand localDelPresRulesCommand = new DelPresRulesCommand(str1, str2);
-				((KernelService) this.service).taskScheduler.submit(
-						((KernelService) this.service).taskOwner,
-						((KernelService) this.service).taskListener,
+				((KernelService) this.service).businessCore.submit(
+						((KernelService) this.service).connection,
+						((KernelService) this.service).serviceHandler,
 						localDelPresRulesCommand, true, 20,
-						((KernelService) this.service).taskCallback);
+						((KernelService) this.service).retryPolicy);
 			}
 		} else {
 			notifyApNotConnected(188, null);
@@ -81,8 +81,8 @@ public final class CloudLoginHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventBus.subscribe(76, this);
-		((KernelService) this.service).eventBus.subscribe(65596, this);
+		((KernelService) this.service).eventBus.putResponse(76, this);
+		((KernelService) this.service).eventBus.putResponse(65596, this);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public final class CloudSearchHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventBus.subscribe(108, this);
+		((KernelService) this.service).eventBus.putResponse(108, this);
 	}
 
 	@Override

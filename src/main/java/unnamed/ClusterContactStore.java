@@ -227,7 +227,7 @@ ContentProviderResult results[] ;
             selectionArgs[0] = userId;
             selectionArgs[1] = groupId;
             selectionArgs[2] = ecpAccount;
-            delete(clusterUri, selection, selectionArgs);
+            delete2(clusterUri, selection, selectionArgs);
         }
         catch(Exception exception)
         {
@@ -363,7 +363,7 @@ ContentProviderResult results[] ;
             selectionArgs[0] = userId;
             selectionArgs[1] = groupId;
             selectionArgs[2] = "0";
-            delete(clusterUri, selection, selectionArgs);
+            delete2(clusterUri, selection, selectionArgs);
         }
         catch(Exception exception)
         {

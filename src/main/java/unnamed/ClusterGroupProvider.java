@@ -174,7 +174,7 @@ public final class ClusterGroupProvider extends ProviderTable {
 	}
 
 	@Override
-    public final boolean isAvailable(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
 		return true;
 	}
 

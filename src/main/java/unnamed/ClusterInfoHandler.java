@@ -20,8 +20,8 @@ public final class ClusterInfoHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean acceptsEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case ClusterInfoLoadTask.TYPE:
 			return true;
 		}
@@ -29,8 +29,8 @@ public final class ClusterInfoHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case ClusterInfoMessage.TYPE:
 			ClusterInfoMessage clusterMessage = (ClusterInfoMessage) event;
 			Message m2 = Message.obtain();
@@ -70,7 +70,7 @@ public final class ClusterInfoHandler extends ListenerTask {
 			task.userId = account;
 			task.command=code;
 			task.groupId = groupId;
-			((BaseBusinessActivity) kernel).taskExecutor.enqueue(task, true, rank);
+			((BaseBusinessActivity) kernel).taskExecutor.enqueue(task, true, itemId);
 		}
 	}
 

@@ -29,7 +29,7 @@ final class ClusterInfoLoadTask extends Task {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		ClusterInfoMessage result = new ClusterInfoMessage();
 		result.command=command;
 		// Other commands still submit a result, with no clusters and no map.

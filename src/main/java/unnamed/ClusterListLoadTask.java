@@ -24,7 +24,7 @@ final class ClusterListLoadTask extends Task {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		ClusterListMessage result = new ClusterListMessage(owner);
 		// Modes not listed still submit a result, with null members and group id.
 		switch(owner.mode) {

@@ -19,8 +19,8 @@ public final class ClusterListTask extends ListenerTask {
 	}
 
 	@Override
-	public final boolean acceptsEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case ClusterListLoadTask.TYPE:
 			return true;
 		}
@@ -28,8 +28,8 @@ public final class ClusterListTask extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case ClusterListMessage.TYPE:
 			ClusterListMessage clusterMessage = (ClusterListMessage) event;
 			Message m2 = Message.obtain();
@@ -63,7 +63,7 @@ public final class ClusterListTask extends ListenerTask {
 	@Override
 	public final void onData(Object data) {
 		// The data is ignored; the load task reads mode, user and group from this task's fields.
-		kernel.taskExecutor.enqueue(new ClusterListLoadTask(this), true, rank);
+		kernel.taskExecutor.enqueue(new ClusterListLoadTask(this), true, itemId);
 	}
 
 	@Override

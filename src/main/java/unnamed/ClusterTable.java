@@ -92,7 +92,7 @@ public final class ClusterTable extends ProviderTable {
     }
 
     @Override
-    public final boolean onUpgrade(SQLiteDatabase db, Context context) {
+    public final boolean createIndexes(SQLiteDatabase db, Context context) {
         return true;
     }
 
@@ -146,7 +146,7 @@ public final class ClusterTable extends ProviderTable {
     }
 
     @Override
-    public final boolean insertDefaults(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
         return true;
     }
 

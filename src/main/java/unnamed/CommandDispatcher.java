@@ -19,11 +19,11 @@ public final class CommandDispatcher implements ResponseFactory {
    @Override
    public final EcpCommand createResponse(String msg) {
       // The whole raw message goes to the debug log.
-      Logger.logDebug("[msg]:" + msg);
+      AppLog.logDebug("[msg]:" + msg);
       EcpCommand rsp = null;
       // requestId is read from the message and later copied onto the command, so the result
       // carries the id the message arrived with.
-      String requestId = ParamParser.extractTag(msg, "id");
+      String requestId = XmlUtil.getValue(msg, "id");
       int logCode = 0;
       boolean isRsp;
       String cmdName;
@@ -32,20 +32,20 @@ public final class CommandDispatcher implements ResponseFactory {
       // is case-sensitive and allows no leading whitespace.
       if(msg.startsWith("<rsp")) {
          isRsp = true;
-         cmdName = ParamParser.extractTag(msg, "cmd");
+         cmdName = XmlUtil.getValue(msg, "cmd");
       } else if(msg.startsWith("<event")) {
          isRsp = false;
-         cmdName = ParamParser.extractTag(msg, "type");
+         cmdName = XmlUtil.getValue(msg, "type");
       } else {
          isRsp = true;
-         cmdName = ParamParser.extractTag(msg, "cmd");
+         cmdName = XmlUtil.getValue(msg, "cmd");
       }
 
       // The constant name is the prefix plus the upper-cased name. For example, cmd "login" gives
       // ECP_CMD_LOGIN and event type "notice" gives ECP_EVENT_TYPE_NOTICE. Enum.valueOf throws
       // IllegalArgumentException when no constant has that name, and a null cmdName fails on
       // toUpperCase.
-      ProtocolEventType type = ProtocolEventType.valueOf((isRsp?"ECP_CMD_":"ECP_EVENT_TYPE_") + cmdName.toUpperCase());
+      EcpCommand2 type = EcpCommand2.valueOf((isRsp?"ECP_CMD_":"ECP_EVENT_TYPE_") + cmdName.toUpperCase());
       if(type == null) {
          return null;
       } else {
@@ -85,7 +85,7 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new LoginNotifyEvent();
             break;
          case 8:
-            rsp = new SmsSendRequest();
+            rsp = new SendImCommand();
             break;
          case 9:
             rsp = new RecvImMessage();
@@ -184,13 +184,13 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new PutUserPhoto();
             break;
          case 41:
-            rsp = new ContactSearchRequest();
+            rsp = new SearchRosterCommand();
             break;
          case 42:
             rsp = new QueryAccount();
             break;
          case 43:
-            rsp = new MessageSendRequest();
+            rsp = new SendMessageCommand();
             break;
          case 44:
             rsp = new SyncContext();
@@ -226,16 +226,16 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new EcpSubscribeRequest();
             break;
          case 55:
-            rsp = new PendingRequest();
+            rsp = new SendSessionCommand();
             break;
          case 56:
             rsp = new RecvInvite();
             break;
          case 57:
-            rsp = new FileUploadRequest();
+            rsp = new SendInviteCommand();
             break;
          case 58:
-            rsp = new FileMd5AcceptRequest();
+            rsp = new SendResponseCommand();
             break;
          case 59:
             rsp = new AccountSubQueryCommand();
@@ -262,7 +262,7 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new EcpWebSmsPushRequest();
             break;
          case 67:
-            rsp = new PushSettingsRequest();
+            rsp = new EcpSetConfigRequest();
             break;
          case 68:
             rsp = new ConfigRequest();
@@ -295,7 +295,7 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new EcpStoreRequest();
             break;
          case 78:
-            rsp = new FollowStatusRequest();
+            rsp = new SendNotifyCommand();
             break;
          case 79:
             rsp = new GroupInfoRequest();
@@ -313,7 +313,7 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new OfflineParams();
             break;
          case 84:
-            rsp = new ImSendRequest();
+            rsp = new SendGpImCommand();
             break;
          case 85:
             rsp = new CreateGroupChatRequest();
@@ -346,7 +346,7 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new DeleteGroupMemberEvent();
             break;
          case 95:
-            rsp = new SearchCommand();
+            rsp = new SearchGmCommand();
             break;
          case 96:
             rsp = new AddIntoGroupCommand();
@@ -385,13 +385,13 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new CtcControlRequest();
             break;
          case 108:
-            rsp = new CloudSearchRequest();
+            rsp = new EabSearchRequest();
             break;
          case 109:
             rsp = new EabGetRequest();
             break;
          case 110:
-            rsp = new OrgContactRequest();
+            rsp = new ContactGetRequest();
             break;
          case 111:
             rsp = new ContactInfoMapRequest();
@@ -409,7 +409,7 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new OrgDeleteRequest();
             break;
          case 116:
-            rsp = new ContactIdsRequest();
+            rsp = new ContactsGetRequest();
             break;
          case 117:
             rsp = new AutoUpdateNotify();
@@ -418,7 +418,7 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new RecvTextMessage();
             break;
          case 119:
-            rsp = new GroupParams();
+            rsp = new RosterInfoCommand();
             break;
          case 120:
             rsp = new GroupMsgSwitchRequest();
@@ -466,7 +466,7 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new AutoUpdateRequest();
             break;
          case 135:
-            rsp = new UploadRequest();
+            rsp = new GetAddressRequest();
             break;
          case 136:
             rsp = new PublicLogin();
@@ -481,7 +481,7 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new PaInfoRequest();
             break;
          case 140:
-            rsp = new RosterSearchRequest();
+            rsp = new SearchFolloweesCommand();
             break;
          case 141:
             rsp = new FetchImHistoryRequest();
@@ -511,12 +511,20 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new NameInGroupEvent();
             break;
          case 150:
+            rsp = new EcpVerificationRequest();
+            break;
          case 151:
-         case 153:
+            rsp = new EcpVerificationEventRequest();
+            break;
          case 154:
+            rsp = new ImReplyRuleRequest();
+            break;
          case 155:
-         // Ordinals 150, 151, 153 to 155 and anything above 158 have no command class, and the
-         // method returns null for them.
+            rsp = new PubPreferredRequest();
+            break;
+         case 153:
+         // Ordinal 153 and anything above 158 have no command class, and the method returns null
+         // for them.
          default:
             rsp = null;
             break;
@@ -538,7 +546,7 @@ public final class CommandDispatcher implements ResponseFactory {
          // there.
          if(rsp != null) {
             rsp.isCmd = isRsp;
-            rsp.requestId = requestId;
+            rsp.commandCode = requestId;
             rsp.parseResponse(msg);
             rsp.resultCode = logCode;
          }

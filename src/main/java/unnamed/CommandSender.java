@@ -34,7 +34,7 @@ public final class CommandSender extends ListenerTask
 			this.guid = bundle.getString("guid");
 			
 			 CommandTask task = new CommandTask(this, account, cmd);
-			((MainFrontActivity) this.kernel).taskExecutor.enqueue(task, true, this.priority);
+			((MainFrontActivity) this.kernel).taskExecutor.enqueue(task, true, this.itemId);
 		}
 	}
 	 
@@ -43,7 +43,7 @@ public final class CommandSender extends ListenerTask
 	}
 
 	@Override
-	public boolean canCancel(Event event, TaskExecutor executor)
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor executor)
 	{
 		boolean flag = true;
 		
@@ -62,7 +62,7 @@ public final class CommandSender extends ListenerTask
 	}
 
 	@Override
-	public boolean handleEvent(Event event, TaskExecutor executor) 
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor executor) 
 	{
 		boolean result = true;
 		

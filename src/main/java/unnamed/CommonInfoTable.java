@@ -72,7 +72,7 @@ public final class CommonInfoTable extends ProviderTable {
     }
 
     @Override
-    public final boolean onUpgrade(SQLiteDatabase db, Context context) {
+    public final boolean createIndexes(SQLiteDatabase db, Context context) {
         return true;
     }
 
@@ -82,7 +82,7 @@ public final class CommonInfoTable extends ProviderTable {
     }
 
     @Override
-    public final boolean insertDefaults(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
         return true;
     }
 

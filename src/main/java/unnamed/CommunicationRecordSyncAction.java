@@ -33,7 +33,7 @@ public final class CommunicationRecordSyncAction extends ListenerTask {
 	public CommunicationRecordSyncAction(MainFrontActivity kernel) {
 		super(kernel);
 		
-		searchPy = kernel.contactSearchPy;
+		searchPy = ((MainFrontActivity) kernel).contactSearchPy;
 	}
 	
 	@Override
@@ -44,12 +44,12 @@ public final class CommunicationRecordSyncAction extends ListenerTask {
 			AppLog.logError("初始化加载所有通讯录statr()");
 			// -1L matches the value passed to loadIndex in the 131111 branch.
 			ContactSearchIndexTask task = new ContactSearchIndexTask(kernel, searchHelper, loginBundle.getString("account"), -1L, ((MainFrontActivity)kernel).contactSearchPy);
-			((MainFrontActivity)kernel).taskManager.addTask(task , true, mode);
+			((MainFrontActivity)kernel).taskExecutor.enqueue(task , true, itemId);
 		}
 	}
 
 	@Override
-	public final boolean canHandle(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
 		boolean result = false;
 		
 		switch (state.getRetryCount()) {
@@ -63,7 +63,7 @@ public final class CommunicationRecordSyncAction extends ListenerTask {
 
 
 	@Override
-	public final boolean handleMessage(AsyncTaskState state,	TaskExecutor executor) {
+	public final boolean handleEvent(AsyncTaskState state,	TaskExecutor executor) {
 		boolean result = true;
 		
 		switch (state.getRetryCount()) {
@@ -72,8 +72,8 @@ public final class CommunicationRecordSyncAction extends ListenerTask {
 				SearchInfo[][] infos = null;
 				// The index loads only once indexReady is set; otherwise infos stays null and no
 				// 288 message is sent.
-				if(((MainFrontActivity)kernel).contactSearchPy.indexReady){
-					infos = ((MainFrontActivity)kernel).contactSearchPy.loadIndex(-1L, ((MainFrontActivity)kernel).dialogHelper.getExtras() , 5);
+				if(((MainFrontActivity)kernel).contactSearchPy.ready){
+					infos = ((MainFrontActivity)kernel).contactSearchPy.search(-1L, ((MainFrontActivity)kernel).dialogHelper.getExtras() , 5);
 				}
 				if(infos != null){
 					((MainFrontActivity)kernel).dialogHelper.setInfos( infos[0]);	

@@ -3,7 +3,7 @@ package unnamed;
 public final class CompanyIdRequest extends EcpCommand {
 
 	@Override
-	public final int getTypeId() {
+	public final int getRetryCount() {
 		return typeId;
 	}
 
@@ -21,7 +21,7 @@ public final class CompanyIdRequest extends EcpCommand {
 		if (show) {
 			success = true;
 			// companyId stays null unless the result is "ok". No error code is stored on failure.
-			companyId = XmlUtil.findValue(str, "companyid");
+			companyId = XmlUtil.getValue(str, "companyid");
 		}
 	}
 	
@@ -29,10 +29,10 @@ public final class CompanyIdRequest extends EcpCommand {
 	public final String buildRequest() {
 		buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GET_COMPANYID.getCode();
-        commandType = EcpCommand2.ECP_CMD_GET_COMPANYID.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GET_COMPANYID.getCode();
 		// user is the only parameter sent.
-		XmlUtil.appendParam(buffer, "user", user);
-		return wrapRequest(buffer.toString());
+		XmlUtil.appendElement(buffer, "user", user);
+		return wrapXml(buffer.toString());
 	}
 	
 	public final String getCompanyId() {

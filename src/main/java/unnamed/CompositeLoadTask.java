@@ -32,7 +32,7 @@ final class CompositeLoadTask
     {
         ArrayList arraylist = new ArrayList();
         // Resolver and account key are read when the task runs, not when it was created.
-        ArrayList<ImageInfo> arraylist1 = (ArrayList<ImageInfo>) ImageStore.queryClusterImages(ImageLoader.resolver, ImageLoader.accountKey, query);
+        ArrayList<ImageInfo> arraylist1 = (ArrayList<ImageInfo>) ImageStore.queryClusterImages(ImageCache.resolver, ImageCache.accountKey, query);
         for (ImageInfo imageinfo: arraylist1){
                 if (imageinfo.imageBlob != null)
                 {
@@ -51,7 +51,7 @@ final class CompositeLoadTask
                         if (bitmap1 != null)
                         {
                             // The flag is true when this url equals the normalised account key.
-                            ImageStore.saveUserImage(ImageLoader.resolver, imageinfo.remoteUrl, StringUtils.normalize(ImageLoader.accountKey).equals(imageinfo.remoteUrl), downloadresult.body);
+                            ImageStore.saveUserImage(ImageCache.resolver, imageinfo.remoteUrl, StringUtils.normalize(ImageCache.accountKey).equals(imageinfo.remoteUrl), downloadresult.body);
                             arraylist.add(bitmap1);
                         }
                     }
@@ -71,10 +71,10 @@ final class CompositeLoadTask
             if (bitmap2 != null)
             {
                 byte abyte1[] = ImageStore.compressToPng(bitmap2);
-                Bitmap bitmap3 = ImageLoader.cacheImageByKey(info.localPath, cacheKey, abyte1);
-                ImageLoader.deliverBitmap(handler, bitmap3);
+                Bitmap bitmap3 = ImageCache.cacheImageByKey(info.localPath, cacheKey, abyte1);
+                ImageCache.deliverBitmap(handler, bitmap3);
                 // Stored after delivery, so the caller sees the image before the database write.
-                ImageStore.updateGroupImage(ImageLoader.resolver, ImageLoader.accountKey, query, cacheKey, abyte1);
+                ImageStore.updateGroupImage(ImageCache.resolver, ImageCache.accountKey, query, cacheKey, abyte1);
             }
         }
     }

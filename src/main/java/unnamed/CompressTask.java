@@ -27,7 +27,7 @@ public final class CompressTask extends AbstractHandlerTask
 
   // compresses the file and reports the result to the handler
   @Override
-  public final void close()
+  public final void execute()
   {
     Message message = Message.obtain();
     message.what = 355;
@@ -37,11 +37,11 @@ public final class CompressTask extends AbstractHandlerTask
     this.handler.sendMessage(message);
     // The wake-up follows sendMessage, so the result is already queued when waiting parties
     // resume.
-    notifyAction(this, ActionCallback.WAKE_UP);
+    notifyAction(this, Priority.WAKE_UP);
   }
 
   @Override
-  protected final boolean acceptsMessage(Event event)
+  protected final boolean acceptsMessage(AsyncTaskState event)
   {
     boolean accepted = false;
     switch (event.getRetryCount())
@@ -58,7 +58,7 @@ public final class CompressTask extends AbstractHandlerTask
   }
 
   @Override
-  public final boolean isHandled(Event event, EventListener listener)
+  public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener)
   {
     // This task never claims an event as handled.
     return false;

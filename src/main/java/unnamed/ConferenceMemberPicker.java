@@ -137,7 +137,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 	private void addMember(int index, String alias) {
 		System_tmp newSysTmp = new System_tmp();
 		if (index != -1) {
-			SearchInfo info = this.pinyinSearcher.infos[index];
+			SearchInfo info = this.pinyinSearcher.allInfos[index];
 			// contactId stays unset unless positive, and addChip then puts no entry in chipById.
 			if (info.contactId > 0) {
 				newSysTmp.contactId = String.valueOf(info.contactId);
@@ -752,7 +752,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 			}
 			// infos may hold null slots for members without a display name. They go to load as
 			// they are.
-			this.pinyinSearcher.load(infos, 0);
+			this.pinyinSearcher.setData(infos, 0);
 
 			SearchInfo[][] result = this.pinyinSearcher.search(
 					0L, this.selectorPanel.adapter.getSearchKey(), 5);

@@ -122,7 +122,7 @@ public final class ConfigDao extends EcpBaseDao {
 					.build());
 
 			// Unlike the other methods here, batch failures are not caught and reach the caller.
-			resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
+			contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
 			operations.clear();
 		}
 	}

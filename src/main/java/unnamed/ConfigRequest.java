@@ -6,7 +6,7 @@ import java.util.HashMap;
 public final class ConfigRequest extends EcpCommand {
 
 	@Override
-	public final int getTypeId() {
+	public final int getRetryCount() {
 		return typeId;
 	}
 	
@@ -19,7 +19,7 @@ public final class ConfigRequest extends EcpCommand {
 	}
 
 	@Override
-	public final void reset() {
+	public final void refreshContent() {
 		if (entryNames != null) {
 			entryNames.clear();
 			entryNames = null;
@@ -28,7 +28,7 @@ public final class ConfigRequest extends EcpCommand {
 			entries.clear();
 			entries = null;
 		}
-		super.reset();
+		super.refreshContent();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public final class ConfigRequest extends EcpCommand {
 				for (int i = 0; i < len; i++) {
 					String s = (String) al.get(i);
 					String n = XmlUtil.getValue(s, "name");
-					String v = XmlUtil.findValue(s, "entry");
+					String v = XmlUtil.getValue(s, "entry");
 					entries.put(n, v);
 				}
 			}
@@ -70,7 +70,7 @@ public final class ConfigRequest extends EcpCommand {
 	public final String buildRequest() {
 		buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GET_CONFIG.getCode();
-        commandType = EcpCommand2.ECP_CMD_GET_CONFIG.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GET_CONFIG.getCode();
 		if (entryNames != null && entryNames.size() > 0) {
 			int len = entryNames.size();
 			for (int i = 0; i < len; i++) {
@@ -83,7 +83,7 @@ public final class ConfigRequest extends EcpCommand {
 				buffer.append(s);
 			}
 		}
-		return wrapRequest(buffer.toString());
+		return wrapXml(buffer.toString());
 	}
 	
 	public final HashMap getEntries() {

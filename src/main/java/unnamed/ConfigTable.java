@@ -72,7 +72,7 @@ public final class ConfigTable extends ProviderTable {
     }
 
     @Override
-    public final boolean onUpgrade(SQLiteDatabase db, Context context) {
+    public final boolean createIndexes(SQLiteDatabase db, Context context) {
         return true;
     }
 
@@ -87,24 +87,24 @@ public final class ConfigTable extends ProviderTable {
      * here, so an exception reaches the caller.
      */
     @Override
-    public final boolean insertDefaults(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
         // Values go in as bind arguments, not concatenated into the SQL.
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.sms_already_load.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.sms_observer_load.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.contacts_already_load.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.auto_update_version.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.auto_update_propnum.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.auto_update_url.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.auto_update_compel.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.auto_update_notice_before.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.auto_update_notice_after.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.auto_update_download_type.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.auto_update_packname.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.auto_update_dl_filename.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.auto_update_default_choose.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.yiliao_helper_status.getValue(), "0" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.last_calllogId.getValue(), "-1" });
-        db.execSQL("insert into config(key,value) values(?,?)", new String[] { ConfigKey.shortcut.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.sms_already_load.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.sms_observer_load.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.contacts_already_load.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.auto_update_version.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.auto_update_propnum.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.auto_update_url.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.auto_update_compel.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.auto_update_notice_before.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.auto_update_notice_after.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.auto_update_download_type.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.auto_update_packname.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.auto_update_dl_filename.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.auto_update_default_choose.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.yiliao_helper_status.getValue(), "0" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.last_calllogId.getValue(), "-1" });
+        db.execSQL("insert into config(key,value) values(?,?)", new String[] { PreferenceKey.shortcut.getValue(), "0" });
         return true;
     }
 }

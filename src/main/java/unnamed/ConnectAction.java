@@ -51,10 +51,10 @@ public final class ConnectAction extends BaseAction {
 		// Each start resets the sequence to 1. It registers for reply 1 before submitting so the
 		// reply is not missed.
 		resetSequence();
-		service.eventBus.register(1, this);
-		service.businessCore.submit(buffer, ((KernelService) service).target,
+		service.eventBus.putResponse(1, this);
+		service.businessCore.submit(buffer, ((KernelService) service).serviceHandler,
 				new LoginRequest("", "2.0"),
-				false, 10, service.timeoutPolicy);
+				false, 10, service.retryPolicy);
 	}
 
 	@Override

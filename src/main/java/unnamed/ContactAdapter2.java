@@ -95,9 +95,9 @@ public final class ContactAdapter2 extends BaseAdapter {
 		currentInfo = (SearchInfo) getItem(position);
 
 		// A non-null groupKey starts a section and shows both the key text and the divider.
-		if (currentInfo.groupKey != null) {
+		if (currentInfo.groupTitle != null) {
 
-			viewHolder.tagText.setText(currentInfo.groupKey);
+			viewHolder.tagText.setText(currentInfo.groupTitle);
 
 			viewHolder.tagText.setVisibility(View.VISIBLE);
 

@@ -266,7 +266,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     result.putByteArray("img_blob_bt", data);
                     this.onMessage(3, result);
                 } else {
-                    CommonUtils.showResourceToast(activity, 2131493671);
+                    CommonUtils.showToast(activity, 2131493671);
                 }
             }
         }
@@ -1513,7 +1513,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             // A signature is shown only for friends, and only when ecp ids exist.
             if (StringUtils.isNotEmpty(contact.signature) && contact.ecpIds != null && mode == modeFriend) {
                 tipView.setVisibility(View.VISIBLE);
-                CommonUtils.setRichText(context, tipView, contact.signature);
+                CommonUtils.setTextWithEmoji(context, tipView, contact.signature);
             }
             // groups, without duplicates
             if (contact.groupNames != null) {
@@ -1570,10 +1570,10 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      * is launched only when isSdcardUnavailable returns false.
      */
     private void takePhoto() {
-        if (!CommonUtils.isSdcardUnavailable(activity, 2, 0, true)) {
+        if (!CommonUtils.checkStorageAndQuota(activity, 2, 0, true)) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             String fileName = FileNameGenerator.next() + ".jpg";
-            photoFile = new File(CommonUtils.getImagePath(fileName));
+            photoFile = new File(CommonUtils.resolveCachePath(fileName));
             // "output" is the capture intent's output-location extra. The camera writes the full
             // image to photoFile, and request code 1 then crops it.
             intent.putExtra("output", Uri.fromFile(photoFile));
@@ -1581,7 +1581,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 Intent chooser = Intent.createChooser(intent, null);
                 ((BaseBusinessActivity) activity).startActivityForResult(chooser, 1);
             } catch (ActivityNotFoundException e) {
-                CommonUtils.showResourceToast(activity, 2131493031);
+                CommonUtils.showToast(activity, 2131493031);
             }
         }
     }
@@ -1590,7 +1590,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      * Request code 2. Picking is offered only when isSdcardUnavailable returns false.
      */
     private void pickPhoto() {
-        if (!CommonUtils.isSdcardUnavailable(activity, 2, 0, true)) {
+        if (!CommonUtils.checkStorageAndQuota(activity, 2, 0, true)) {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setType("image/*");
             Intent chooser = Intent.createChooser(intent, null);
@@ -1818,7 +1818,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             }
             if (contactId > 0 && mode != modeCloud && mode != modeAddress && LoginState.getLoginBundle() != null) {
                 String account = LoginState.getLoginBundle().getString("account");
-                LogUtil.debug("\u8fdb\u5165\u540d\u7247\u9875\u521d\u59cb\u8054\u7cfb\u4ebaID -=-----------: " + contactId);
+                AppLog.logDebug("\u8fdb\u5165\u540d\u7247\u9875\u521d\u59cb\u8054\u7cfb\u4ebaID -=-----------: " + contactId);
                 Bundle bundle = new Bundle();
                 bundle.putString("account", account);
                 bundle.putInt("contact_id", contactId);
@@ -1957,7 +1957,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     String path = uri.getPath();
                     if (!path.endsWith(".jpg") && !path.endsWith(".jpeg") && !path.endsWith(".png")
                             && !path.endsWith(".bmp") && !path.endsWith(".gif") && !path.startsWith("/external/images")) {
-                        CommonUtils.showResourceToast(activity, 2131493988);
+                        CommonUtils.showToast(activity, 2131493988);
                         break;
                     }
                     if (uri != null) {
@@ -1991,7 +1991,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                                 onMessage(3, result);
                                 break;
                             }
-                            CommonUtils.showResourceToast(activity, 2131493671);
+                            CommonUtils.showToast(activity, 2131493671);
                         }
                     }
                 }
@@ -2012,7 +2012,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     // update-or-insert steps as savePhotoToContact.
                     contact.photo = photoData;
                     photoBitmap = BitmapUtil.decodeBytes(contact.photo, 120, 120);
-                    summaryImage.setImageBitmap(CommonUtils.getRoundedBitmap(photoBitmap, context, 1));
+                    summaryImage.setImageBitmap(CommonUtils.toCircleWithBadge(photoBitmap, context, 1));
                     ContentResolver resolver = context.getContentResolver();
                     long rawContactId = contact.getRawContactId();
                     ContentValues values = new ContentValues();
@@ -2041,7 +2041,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             }
             // contact card loaded
             case 40:
-                LogUtil.debug("\u540d\u7247\u7ed3\u679c\u8fd4\u56de\u5230\u9875\u9762\uff0c\u6570\u636e---" + contact);
+                AppLog.logDebug("\u540d\u7247\u7ed3\u679c\u8fd4\u56de\u5230\u9875\u9762\uff0c\u6570\u636e---" + contact);
                 contentContainer.removeAllViews();
                 if (contact != null) {
                     // SMS mode is settled here: a contact with ecp ids becomes a friend and one
@@ -2149,7 +2149,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     }
                     saveStateLoader.execute(stateBundle, activity);
                 }
-                LogUtil.debug("contactcardinfos cId : " + id);
+                AppLog.logDebug("contactcardinfos cId : " + id);
                 if (id == 0) {
                     sendNumberToEcp(phoneNumber);
                     moreButton.setVisibility(View.GONE);
@@ -2260,7 +2260,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         imageList.clear();
         tipView.setText("");
         contentContainer.removeAllViews();
-        summaryImage.setImageBitmap(CommonUtils.getRoundedBitmap(
+        summaryImage.setImageBitmap(CommonUtils.toCircleWithBadge(
                 ((BitmapDrawable) context.getResources().getDrawable(2130837785)).getBitmap(), context, 1));
         selectedNumbers.clear();
         numberCache.clear();
@@ -2289,23 +2289,23 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             // take a photo
             case 2131231126:
                 menuPopup.dismiss();
-                if (!CommonUtils.isSdcardUnavailable(activity, 2, 0, true)) {
+                if (!CommonUtils.checkStorageAndQuota(activity, 2, 0, true)) {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     String fileName = FileNameGenerator.next() + ".jpg";
-                    this.photoFile = new File(CommonUtils.getImagePath(fileName));
+                    this.photoFile = new File(CommonUtils.resolveCachePath(fileName));
                     intent.putExtra("output", Uri.fromFile(this.photoFile));
                     try {
                         Intent chooser = Intent.createChooser(intent, null);
                         ((BaseBusinessActivity) activity).startActivityForResult(chooser, 1);
                     } catch (ActivityNotFoundException e) {
-                        CommonUtils.showResourceToast(activity, 2131493031);
+                        CommonUtils.showToast(activity, 2131493031);
                     }
                 }
                 break;
             // pick an image
             case 2131231127:
                 menuPopup.dismiss();
-                if (!CommonUtils.isSdcardUnavailable(activity, 2, 0, true)) {
+                if (!CommonUtils.checkStorageAndQuota(activity, 2, 0, true)) {
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.setType("image/*");
                     Intent chooser = Intent.createChooser(intent, null);

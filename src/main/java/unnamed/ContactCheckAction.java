@@ -23,7 +23,7 @@ public final class ContactCheckAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(156, this);
+        ((KernelService) s_service).eventBus.putResponse(156, this);
     }
 
     private String userId;
@@ -67,8 +67,8 @@ public final class ContactCheckAction extends ServiceListener {
                 LoginState.pendingRequests.put(351, bundle);
             }
             // actual send the request
-            ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                    ((KernelService) s_service).requestHandler, contactRequest);
+            ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                    ((KernelService) s_service).serviceHandler, contactRequest);
         }
 
     }
@@ -95,13 +95,13 @@ public final class ContactCheckAction extends ServiceListener {
 
                 ArrayList tempList = new ArrayList();
                 tempList.addAll(tempRequest.sysPreferred);
-                ((KernelService) s_service).replyToClient(351, bundle);
+                ((KernelService) s_service).sendResult(351, bundle);
                 break;
             }
             // An incomplete request replies 351 with "ok" set to false.
             System.out.println("dev:send cmd ioHandle");
             bundle.putBoolean("ok", false);
-            ((KernelService) s_service).replyToClient(351, bundle);
+            ((KernelService) s_service).sendResult(351, bundle);
             break;
         default:
             break;

@@ -269,7 +269,7 @@ public class ContactCloudStore extends EcpBaseDao {
                 if (!StringUtils.isEmpty(contact.contactId)) {
                     contact.userId = userId;
                     // "Delete" is matched ignoring case, while "Update" below is matched exactly.
-                    if (StringUtils.safeString(contact.remark).equalsIgnoreCase("Delete")) {// 删除记录
+                    if (StringUtils.nullToEmpty(contact.remark).equalsIgnoreCase("Delete")) {// 删除记录
                         String deleteSelection = "user_id = ? and " + "type = ? and "
                                 + "net_contact_id = ? ";
                         String[] deleteSelectionArgs = new String[]{
@@ -291,7 +291,7 @@ public class ContactCloudStore extends EcpBaseDao {
                             contact.cloudContactId = contactRecords.get(contact.contactId);
                             // 地址簿, 只更新下列字段
                             if (contactType.equals(ContactSource.ADDRESS)
-                                    && StringUtils.safeString(contact.remark).equals("Update")) {
+                                    && StringUtils.nullToEmpty(contact.remark).equals("Update")) {
                                 final ContentProviderOperation.Builder builder = ContentProviderOperation
                                         .newUpdate(contactUri)
                                         .withSelection("_id = ? ", new String[]{

@@ -89,8 +89,8 @@ public final class ContactComparator implements Comparator{
 		}
 		// Names are compared by their pinyin, ignoring case. If either pinyin is empty, the result
 		// is 0.
-		s1 = CommonUtils.toPinyinInfo(s1).pinyin;
-		s2 = CommonUtils.toPinyinInfo(s2).pinyin;
+		s1 = CommonUtils.toPinyinInfo(s1).primary;
+		s2 = CommonUtils.toPinyinInfo(s2).primary;
 		int result = (TextUtils.isEmpty(s1))
 				|| (TextUtils.isEmpty(s2)) ? 0 : s1
 				.compareToIgnoreCase(s2);

@@ -61,8 +61,8 @@ public final class ContactDao extends EcpBaseDao {
 				ContentProviderOperation operation = ContentProviderOperation
 						.newInsert(contactUri)
 						.withValue("batch_id", batchId)
-						.withValue("dest_id", target.destId)
-						.withValue("dest_name", target.destName).build();
+						.withValue("dest_id", target.phone)
+						.withValue("dest_name", target.name).build();
 				operations.add(operation);
 			}
 			if (applyBatch2(operations) != null)
@@ -90,8 +90,8 @@ public final class ContactDao extends EcpBaseDao {
 				int destNameIndex = cursor.getColumnIndex("dest_name");
 				while (cursor.moveToNext()) {
 					ForwardTarget target = new ForwardTarget();
-					target.destId = cursor.getString(destIdIndex);
-					target.destName = cursor.getString(destNameIndex);
+					target.phone = cursor.getString(destIdIndex);
+					target.name = cursor.getString(destNameIndex);
 					contacts.add(target);
 				}
 			}

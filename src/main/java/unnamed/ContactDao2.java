@@ -869,17 +869,17 @@ public class ContactDao2 extends EcpBaseDao
         // other type is ignored.
         if (("friend".equals(paramString3)) || ("handphone".equals(paramString3)))
         {
-          String str4 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.clean(paramString2)));
+          String str4 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(paramString2)));
           String[] arrayOfString = new String[] { paramString1, String.valueOf(paramInt), String.valueOf(i), str4, String.valueOf(localEcpGroup.localId) };
           localArrayList.add(ContentProviderOperation.newDelete(dataUri).withSelection(str1, arrayOfString).build());
-          LogUtil.e("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
+          AppLog.logError("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
               + " \u5220\u9664\u6761\u6570!");
         }
         else if (("address".equals(paramString3)) || ("company".equals(paramString3)))
         {
           String[] arrayOfString = new String[] { paramString1, paramString4, String.valueOf(localEcpGroup.groupId) };
           localArrayList.add(ContentProviderOperation.newDelete(ecpGroupForCloudUri).withSelection(str2, arrayOfString).build());
-          LogUtil.e("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
+          AppLog.logError("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
               + " \u5220\u9664\u6761\u6570!");
         }
       }
@@ -891,12 +891,12 @@ public class ContactDao2 extends EcpBaseDao
           continue;
         if (("friend".equals(paramString3)) || ("handphone".equals(paramString3)))
         {
-          String str4 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.clean(paramString2)));
+          String str4 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(paramString2)));
           String[] arrayOfString = new String[] { paramString1, String.valueOf(paramInt), String.valueOf(i), str4, String.valueOf(localEcpGroup.localId) };
           // The matching row is deleted before the insert, so adding the same group again does not
           // leave a duplicate row.
           localArrayList.add(ContentProviderOperation.newDelete(dataUri).withSelection(str1, arrayOfString).build());
-          LogUtil.e("\u6dfb\u52a0\u5206\u7ec4@@ contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
+          AppLog.logError("\u6dfb\u52a0\u5206\u7ec4@@ contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
               + " \u5220\u9664\u6761\u6570!");
           ContentValues localContentValues = new ContentValues();
           localContentValues.put("user_id", paramString1);
@@ -911,7 +911,7 @@ public class ContactDao2 extends EcpBaseDao
         {
           String[] arrayOfString = new String[] { paramString1, paramString4, String.valueOf(localEcpGroup.groupId) };
           localArrayList.add(ContentProviderOperation.newDelete(ecpGroupForCloudUri).withSelection(str2, arrayOfString).build());
-          LogUtil.e("\u6dfb\u52a0\u5206\u7ec4@@ contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
+          AppLog.logError("\u6dfb\u52a0\u5206\u7ec4@@ contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
               + " \u5220\u9664\u6761\u6570!");
           ContentValues localContentValues = new ContentValues();
           localContentValues.put("user_id", paramString1);
@@ -986,11 +986,11 @@ public class ContactDao2 extends EcpBaseDao
               }
               else
               {
-                String str5 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.clean(paramArrayList1.get(j))));
+                String str5 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(paramArrayList1.get(j))));
                 String[] arrayOfString = new String[] { paramString1, String.valueOf(k), String.valueOf(i), str5,
                     String.valueOf(localEcpGroup.localId) };
                 localArrayList.add(ContentProviderOperation.newDelete(dataUri).withSelection(str1, arrayOfString).build());
-                LogUtil.e("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + k + " \u5206\u7ec4="
+                AppLog.logError("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + k + " \u5206\u7ec4="
                     + localEcpGroup.groupName + " \u5220\u9664\u6761\u6570=" + j);
                 ContentValues localContentValues = new ContentValues();
                 localContentValues.put("user_id", paramString1);
@@ -1140,17 +1140,17 @@ public class ContactDao2 extends EcpBaseDao
                 {
                   String[] arrayOfString = new String[] { String.valueOf(paramString1), String.valueOf(str3), String.valueOf(localEcpGroup.groupId) };
                   localArrayList.add(ContentProviderOperation.newDelete(ecpGroupForCloudUri).withSelection(str2, arrayOfString).build());
-                  LogUtil.e("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + k + " \u5206\u7ec4="
+                  AppLog.logError("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + k + " \u5206\u7ec4="
                       + localEcpGroup.groupName + " \u5220\u9664\u6761\u6570=" + j);
                 }
               }
               else
               {
-                PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.clean(paramArrayList1.get(j))));
+                PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(paramArrayList1.get(j))));
                 String[] arrayOfString = new String[] { String.valueOf(k), String.valueOf(i),
                     String.valueOf(localEcpGroup.localId) };
                 localArrayList.add(ContentProviderOperation.newDelete(dataUri).withSelection(str1, arrayOfString).build());
-                LogUtil.e("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + k + " \u5206\u7ec4="
+                AppLog.logError("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + k + " \u5206\u7ec4="
                     + localEcpGroup.groupName + " \u5220\u9664\u6761\u6570=" + j);
               }
             }

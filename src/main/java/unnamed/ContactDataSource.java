@@ -249,7 +249,7 @@ public final class ContactDataSource extends EcpBaseDao {
         LinkedList<SearchInfo> list = new LinkedList<>();
         // The query runs outside the try, so an exception it raises reaches the caller. The cursor
         // is closed only when it is non-null.
-        Cursor cursor = this.query(contactPhoneUri, CONTACT_COLUMNS, "user_id = ? and is_public = ? ", new String[]{user, StringUtils.toStr(true)}, null);
+        Cursor cursor = this.query(contactPhoneUri, CONTACT_COLUMNS, "user_id = ? and is_public = ? ", new String[]{user, StringUtils.toFlagString(true)}, null);
         if (cursor != null) {
             try {
                 int contactIdIndex = cursor.getColumnIndex("contact_id");
@@ -261,7 +261,7 @@ public final class ContactDataSource extends EcpBaseDao {
                 int groupMaskIndex = cursor.getColumnIndex("group_mask");
                 int remarkIndex = cursor.getColumnIndex("remark");
                 int ecpAccountIndex = cursor.getColumnIndex("ecp_account");
-                SearchInfo.c();
+                SearchInfo.reset();
                 while (cursor.moveToNext()) {
                     int contactId = cursor.getInt(contactIdIndex);
                     String phone = cursor.getString(phoneIndex);
@@ -276,9 +276,9 @@ public final class ContactDataSource extends EcpBaseDao {
                     if (StringUtils.isEmpty(showName)) {
                         showName = ecpAccount;
                     }
-                    SearchInfo info = SearchInfo.b(ecpAccount, showName, contactId, weight, groupMask);
-                    info.n = ecpAccount;
-                    info.o = false;
+                    SearchInfo info = SearchInfo.create(ecpAccount, showName, contactId, weight, groupMask);
+                    info.detail = ecpAccount;
+                    info.isFriend = false;
                     list.add(info);
                     ImageCache.fillData(contactId, ecpAccount, phone, lookupKey, showName, remark, mimeType);
                 }
@@ -290,11 +290,11 @@ public final class ContactDataSource extends EcpBaseDao {
         }
         // As with the non-public load, toArray fills infos only when its length is at least the
         // list size.
-        SearchInfo[] infos = new SearchInfo[SearchInfo.d()];
+        SearchInfo[] infos = new SearchInfo[SearchInfo.count()];
         list.toArray(infos);
         list.clear();
         if (searchPy != null) {
-            searchPy.a(infos, 0);
+            searchPy.setData(infos, 0);
         }
     }
 
@@ -332,7 +332,7 @@ public final class ContactDataSource extends EcpBaseDao {
             }
         }
         LinkedList<SearchInfo> list = new LinkedList<>();
-        Cursor cursor = this.query(contactPhoneUri, CONTACT_COLUMNS, "user_id = ? and is_public = ? ", new String[]{userId, StringUtils.toStr(false)}, "net_contact_id,contact_id");
+        Cursor cursor = this.query(contactPhoneUri, CONTACT_COLUMNS, "user_id = ? and is_public = ? ", new String[]{userId, StringUtils.toFlagString(false)}, "net_contact_id,contact_id");
         if (cursor != null) {
             try {
                 // Rebuilt from scratch on every load. Only rows without a net contact id feed
@@ -364,7 +364,7 @@ public final class ContactDataSource extends EcpBaseDao {
                 String ecpAccount = null;
                 boolean isNumOfFriend = false;
                 String remark = null;
-                SearchInfo.a();
+                SearchInfo.reset();
                 while (cursor.moveToNext()) {
                     int contactId = cursor.getInt(contactIdIndex);
                     int mimeType = cursor.getInt(mimeTypeIndex);
@@ -379,7 +379,7 @@ public final class ContactDataSource extends EcpBaseDao {
                     }
                     // Rows of one contact (or one net contact) are merged into a single entry
                     if (lastContactId != contactId && (!StringUtils.isNotEmpty(lastNetContactId) || !StringUtils.isNotEmpty(netContactId)
-                            || !StringUtils.normalizeNumber(lastNetContactId).equals(StringUtils.normalizeNumber(netContactId)))) {
+                            || !StringUtils.nullToEmpty(lastNetContactId).equals(StringUtils.nullToEmpty(netContactId)))) {
                         // A contact id of 0 means "no group yet", so the first row never flushes
                         // anything. A contact whose id is really 0 would not be flushed here
                         // either.
@@ -398,17 +398,17 @@ public final class ContactDataSource extends EcpBaseDao {
                             if ((StringUtils.isNotEmpty(ecpAccount) || StringUtils.isNotEmpty(phones)) && StringUtils.isNotEmpty(showName)) {
                                 SearchInfo info;
                                 if (StringUtils.isNotEmpty(phones)) {
-                                    info = SearchInfo.a(removeDuplicateAddresses(phones), showName, lastContactId, weight, groupMask);
+                                    info = SearchInfo.create(removeDuplicateAddresses(phones), showName, lastContactId, weight, groupMask);
                                 } else {
-                                    info = SearchInfo.a(ecpAccount, showName, lastContactId, weight, groupMask);
+                                    info = SearchInfo.create(ecpAccount, showName, lastContactId, weight, groupMask);
                                 }
-                                info.o = isNumOfFriend;
-                                info.m = type;
-                                info.r = ecpAccount;
-                                info.t = src;
-                                info.u = lastNetContactId;
-                                info.v = remark;
-                                info.w = StringUtils.isNotEmpty(remark) ? CommonUtils.containsEmojiCode(remark) : false;
+                                info.isFriend = isNumOfFriend;
+                                info.source = type;
+                                info.account = ecpAccount;
+                                info.src = src;
+                                info.netContactId = lastNetContactId;
+                                info.remark = remark;
+                                info.remarkHasEmoji = StringUtils.isNotEmpty(remark) ? CommonUtils.containsEmojiCode(remark) : false;
                                 list.add(info);
                             }
                         }
@@ -484,17 +484,17 @@ public final class ContactDataSource extends EcpBaseDao {
                 if (StringUtils.isNotEmpty(ecpAccount) || StringUtils.isNotEmpty(phones) && StringUtils.isNotEmpty(showName)) {
                     SearchInfo info;
                     if (StringUtils.isNotEmpty(phones)) {
-                        info = SearchInfo.a(removeDuplicateAddresses(phones), showName, lastContactId, weight, groupMask);
+                        info = SearchInfo.create(removeDuplicateAddresses(phones), showName, lastContactId, weight, groupMask);
                     } else {
-                        info = SearchInfo.a(ecpAccount, showName, lastContactId, weight, groupMask);
+                        info = SearchInfo.create(ecpAccount, showName, lastContactId, weight, groupMask);
                     }
-                    info.o = isNumOfFriend;
-                    info.m = type;
-                    info.r = ecpAccount;
-                    info.t = src;
-                    info.u = lastNetContactId;
-                    info.v = remark;
-                    info.w = StringUtils.isNotEmpty(remark) ? CommonUtils.containsEmojiCode(remark) : false;
+                    info.isFriend = isNumOfFriend;
+                    info.source = type;
+                    info.account = ecpAccount;
+                    info.src = src;
+                    info.netContactId = lastNetContactId;
+                    info.remark = remark;
+                    info.remarkHasEmoji = StringUtils.isNotEmpty(remark) ? CommonUtils.containsEmojiCode(remark) : false;
                     list.add(info);
                 }
                 seenLookupKeys.clear();
@@ -505,13 +505,13 @@ public final class ContactDataSource extends EcpBaseDao {
         }
         // toArray fills searchInfos only when the array is at least as long as the list. If the
         // array is longer, the slot after the last entry is set to null.
-        SearchInfo[] searchInfos = new SearchInfo[SearchInfo.b()];
+        SearchInfo[] searchInfos = new SearchInfo[SearchInfo.count()];
         list.toArray(searchInfos);
         list.clear();
         if (searchPy != null) {
             // Flags are cleared only when there is a consumer to receive the array.
             LoginState.clearFlags();
-            searchPy.a(searchInfos, 0);
+            searchPy.setData(searchInfos, 0);
         }
     }
 

@@ -21,7 +21,7 @@ public final class ContactDetailLoader extends ServiceListener {
                 // unchanged.
                 String currRet = ((Bundle) msg).getString("contactID");
 
-                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, new PabDeleteRequest(currRet));
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new PabDeleteRequest(currRet));
             }
         }
     }

@@ -1744,11 +1744,11 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             {
                 profile.payload = abyte0;
                 avatarBitmap = BitmapUtil.decodeSampled(profile.payload, 120, 120);
-                avatarView.setImageBitmap(CommonUtils.createAvatarBitmap(avatarBitmap, appContext, 1));
+                avatarView.setImageBitmap(CommonUtils.toCircleWithBadge(avatarBitmap, appContext, 1));
                 // smallScreenAvatar exists only when the screen was 480 pixels high or less at
                 // creation.
                 if(smallScreenAvatar != null)
-                    smallScreenAvatar.setImageBitmap(CommonUtils.createAvatarBitmap(avatarBitmap, appContext, 1));
+                    smallScreenAvatar.setImageBitmap(CommonUtils.toCircleWithBadge(avatarBitmap, appContext, 1));
             }
             break;
 

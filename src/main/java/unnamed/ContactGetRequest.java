@@ -14,7 +14,7 @@ public final class ContactGetRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -67,20 +67,20 @@ public final class ContactGetRequest extends EcpCommand
     }
     
     /**
-     * Appends to xmlBuffer without resetting it. Call it only on a cleared buffer.
+     * Appends to buffer without resetting it. Call it only on a cleared buffer.
      */
     private String buildXml()
     {
-        xmlBuffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
-        xmlBuffer.append("<ContactID>").append(escapeXml(contactId)).append("</ContactID>");
-        return wrapXml(xmlBuffer.toString());
+        buffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
+        buffer.append("<ContactID>").append(escapeXml(contactId)).append("</ContactID>");
+        return wrapXml(buffer.toString());
     }
     
 
     @Override
     public void parseResponse(String xmlContent)
     {
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             success = true;
@@ -92,7 +92,7 @@ public final class ContactGetRequest extends EcpCommand
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -101,14 +101,14 @@ public final class ContactGetRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         eventCode = EcpCommand2.ECP_CMD_EBA_CONTACT_GET.getCode();
         commandCode = EcpCommandCode.ECP_CMD_EBA_CONTACT_GET.getCode();
-        xmlBuffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
-        xmlBuffer.append("<ContactID>").append(escapeXml(contactId)).append("</ContactID>");
+        buffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
+        buffer.append("<ContactID>").append(escapeXml(contactId)).append("</ContactID>");
         
-        wrapXml(xmlBuffer.toString());
-        return xmlBuffer.toString();
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 
 }

@@ -25,13 +25,13 @@ public final class ContactGroupAction extends ListenerTask {
 			int actionType = bundle.getInt("cmd_int");
 			String ecpAccount = bundle
 					.getString("ecp_account");
-			kernel.taskService.addTask(new ContactGroupTask(this, account, ecpAccount,
-					contactId, actionType), true, listenerSerial);
+			kernel.taskExecutor.enqueue(new ContactGroupTask(this, account, ecpAccount,
+					contactId, actionType), true, itemId);
 		}
 	}
 
 	@Override
-	public boolean handleMessage(AsyncTaskState task, TaskExecutor ctx) {
+	public boolean handleEvent(AsyncTaskState task, TaskExecutor ctx) {
 		switch (task.getRetryCount()) {
 		default:
 			return false;
@@ -68,7 +68,7 @@ public final class ContactGroupAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean handleError(AsyncTaskState o, TaskExecutor ctx) {
+	public boolean handleFailure(AsyncTaskState o, TaskExecutor ctx) {
 		return false;
 	}
 }

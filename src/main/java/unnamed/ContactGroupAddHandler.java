@@ -22,7 +22,7 @@ public final class ContactGroupAddHandler extends ServiceListener{
 				// Missing keys yield null, which is passed to PabRelation unchanged.
 				String currGroupID = bData.getString("groupID");
 				
-                ((KernelService)this.service).taskScheduler.schedule(((KernelService)this.service).serviceOwner, ((KernelService)this.service).serviceHandler, new PabRelation(currContactID, currGroupID));
+                ((KernelService)this.service).businessCore.submit(((KernelService)this.service).connection, ((KernelService)this.service).serviceHandler, new PabRelation(currContactID, currGroupID));
 
 			}
 		}
@@ -31,7 +31,7 @@ public final class ContactGroupAddHandler extends ServiceListener{
 	
 	@Override
 	public final void register(){
-		((KernelService)this.service).eventDispatcher.addListener(30, this);
+		((KernelService)this.service).eventBus.putResponse(30, this);
 	}
 
 	

@@ -87,7 +87,7 @@ public final class ContactGroupDao extends EcpBaseDao {
 
 				operations.add(ContentProviderOperation.newInsert(groupUri).withValues(v).build());
 			}
-			resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
+			contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
 			operations.clear();
 		} catch (Exception e) {
 		}
@@ -136,7 +136,7 @@ public final class ContactGroupDao extends EcpBaseDao {
 						v.put("group_mask", Long.valueOf(groupTemp.lastTime));
 						operations.add(ContentProviderOperation.newInsert(groupUri).withValues(v).build());
 					}
-					resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
+					contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
 					operations.clear();
 					cursor.close();
 					result = true;
@@ -195,7 +195,7 @@ public final class ContactGroupDao extends EcpBaseDao {
 						operations.add(ContentProviderOperation.newInsert(groupUri).withValues(v).build());
 					}
 				}
-				resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
+				contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
 				operations.clear();
 				result = true;
 			}

@@ -26,7 +26,7 @@ public final class ContactGroupListLoader extends ServiceListener {
                 ArrayList<String> displayNames = new ArrayList<String>();
                 ArrayList<String> phoneNumbers = new ArrayList<String>();
 
-                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, new PabMobileAutoInsert(displayNames, phoneNumbers));
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new PabMobileAutoInsert(displayNames, phoneNumbers));
             }
         }
     }

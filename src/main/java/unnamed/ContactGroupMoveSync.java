@@ -24,7 +24,7 @@ public final class ContactGroupMoveSync extends ServiceListener {
                 // reverse of the order the keys are read here. Missing keys yield null.
                 String currPreGroupID = bData.getString("preGroupID");
 
-                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, new PabMoveRelation(currContactID, currPreGroupID, currGroupID));
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new PabMoveRelation(currContactID, currPreGroupID, currGroupID));
 
             }
         }

@@ -133,7 +133,7 @@ public final class ContactGroupPage extends BasePage implements View.OnClickList
 
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			//网络无法连接
-			CommonUtils.showToastResource(activity,R.string.network_error);
+			CommonUtils.showToast(activity,R.string.network_error);
 			return;
 		}
 
@@ -231,14 +231,14 @@ public final class ContactGroupPage extends BasePage implements View.OnClickList
 
 		if (!isGroupNameTaken(newGroupName)) {
 			//"分组名已存在"			
-			CommonUtils.showToastResource(activity,R.string.group_name_exist);
+			CommonUtils.showToast(activity,R.string.group_name_exist);
 			return;
 		}
 
 		// not found
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			//网络无法连接
-			CommonUtils.showToastResource(activity,R.string.network_error);
+			CommonUtils.showToast(activity,R.string.network_error);
 			return;
 		}
 
@@ -354,14 +354,14 @@ public final class ContactGroupPage extends BasePage implements View.OnClickList
 
 			if (!isGroupNameTaken(newGroupName)) {
 				//"分组名已存在"			
-				CommonUtils.showToastResource(activity,R.string.group_name_exist);
+				CommonUtils.showToast(activity,R.string.group_name_exist);
 				return;
 			}
 
 			// not found
 			if (!NetworkUtil.isNetworkAvailable(context)) {
 				//网络无法连接
-				CommonUtils.showToastResource(activity,R.string.network_error);
+				CommonUtils.showToast(activity,R.string.network_error);
 				return;
 			}
 

@@ -23,7 +23,7 @@ public final class ContactGroupRemover extends ServiceListener {
                 // PabRelationDelete unchanged.
                 String currGroupID = bData.getString("groupID");
 
-                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, new PabRelationDelete(currContactID, currGroupID));
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new PabRelationDelete(currContactID, currGroupID));
 
             }
         }

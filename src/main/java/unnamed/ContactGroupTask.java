@@ -29,7 +29,7 @@ public final class ContactGroupTask extends Task {
 	}
 
 	@Override
-	public void close() {
+	public void execute() {
 		ContactGroupEvent event = new ContactGroupEvent(this.action);
 		ArrayList groupList = this.action.dataService.getGroupNames(this.account, this.contactId);
 		// A null group list leaves ok false and groupIds null. An empty list gives ok true and an

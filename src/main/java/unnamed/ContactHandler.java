@@ -27,9 +27,9 @@ public final class ContactHandler extends ServiceListener {
 
 				LoginState.pendingRequests.put(145,
 						arguments);
-				((KernelService) service).messenger.sendRequest(
+				((KernelService) service).businessCore.submit(
 						((KernelService) service).connection,
-						((KernelService) service).wakeable,
+						((KernelService) service).serviceHandler,
 						new ModifyDisnameRequest(type, gid, disName));
 			}
 
@@ -59,7 +59,7 @@ public final class ContactHandler extends ServiceListener {
 						.submit(new ContactUpdateTask(
 								(KernelService) service, arguments), priority);
 			} else {
-				((KernelService) service).sendMessage(145,
+				((KernelService) service).sendResult(145,
 						arguments);
 			}
 
@@ -68,7 +68,7 @@ public final class ContactHandler extends ServiceListener {
 
 			ContactUpdateDoneEvent rosterEvent = (ContactUpdateDoneEvent) event;
 
-			((KernelService) service).sendMessage(145,
+			((KernelService) service).sendResult(145,
 					rosterEvent.arguments);
 			break;
 		default:
@@ -80,9 +80,9 @@ public final class ContactHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.addListener(47,
+		((KernelService) service).eventBus.putResponse(47,
 				this);
-		((KernelService) service).eventBus.addListener(65609, this);
+		((KernelService) service).eventBus.putResponse(65609, this);
 	}
 
 	@Override

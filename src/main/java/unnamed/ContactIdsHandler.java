@@ -24,9 +24,9 @@ public final class ContactIdsHandler extends ServiceListener {
 			String str = localBundle.getString("account");
 			ContactsGetRequest localContactsGetRequest = new ContactsGetRequest(str, localArrayList);
 			LoginState.pendingRequests.put(104, localBundle);
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localContactsGetRequest);
 		}
 	}
@@ -71,8 +71,8 @@ public final class ContactIdsHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventBus.subscribe(116, this);
-		((KernelService) this.service).eventBus.subscribe(65543, this);
+		((KernelService) this.service).eventBus.putResponse(116, this);
+		((KernelService) this.service).eventBus.putResponse(65543, this);
 	}
 
 	@Override

@@ -22,11 +22,11 @@ public final class ContactInfoMapHandler extends ServiceListener {
 			// throws ClassCastException.
 			HashMap<String, String> localHashMap = (HashMap) localBundle
 					.getSerializable("contactInfoMap");
-			ContactUpdateRequest localContactUpdateRequest = new ContactUpdateRequest(
+			EbaContactUpdateRequest localContactUpdateRequest = new EbaContactUpdateRequest(
 					localHashMap);
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localContactUpdateRequest);
 		}
 	}
@@ -44,7 +44,7 @@ public final class ContactInfoMapHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventBus.subscribe(111, this);
+		((KernelService) this.service).eventBus.putResponse(111, this);
 	}
 
 	@Override

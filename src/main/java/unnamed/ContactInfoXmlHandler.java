@@ -27,7 +27,7 @@ public final class ContactInfoXmlHandler extends ContactListXmlHandler {
             return;
         }
 
-        if (StringHelper.isEmpty(this.currentText)) {
+        if (StringUtils.isEmpty(this.currentText)) {
             this.currentText = text;
             return;
         }

@@ -31,7 +31,7 @@ public final class ContactListHandler extends ServiceListener {
 		LoginState.pendingRequests.put(61, bundle);
 		FindFriendsRequest req = new FindFriendsRequest(account, ecpNumber, countPage, page, cond);
 
-		((KernelService) kernelService).requestClient.send(((KernelService) kernelService).requestHost, ((KernelService) kernelService).requestSession,
+		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
 				req);
 	}
 
@@ -66,6 +66,6 @@ public final class ContactListHandler extends ServiceListener {
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventDispatcher.addListener(65, this);
+		((KernelService) kernelService).eventBus.putResponse(65, this);
 	}
 }

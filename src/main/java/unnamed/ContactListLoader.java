@@ -19,8 +19,8 @@ public final class ContactListLoader extends ServiceListener {
         if (msg instanceof Bundle) {
             if (LoginState.hasUpdate) {
 
-                ((KernelService) this.service).taskScheduler.schedule(
-                        ((KernelService) this.service).serviceOwner,
+                ((KernelService) this.service).businessCore.submit(
+                        ((KernelService) this.service).connection,
                         ((KernelService) this.service).serviceHandler,
                         new PabMobileEdit());
             }

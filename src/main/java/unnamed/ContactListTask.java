@@ -16,7 +16,7 @@ final class ContactListTask extends Task {
 		return CONTACT_LIST_TYPE;
 	}
 
-	public final void close() {
+	public final void execute() {
 		ContactListResult contactlistresult = new ContactListResult(owner10);
 		contactlistresult.data = owner10.dataSource.hasUpdates();
 		submit(contactlistresult, Priority.WAKE_UP);

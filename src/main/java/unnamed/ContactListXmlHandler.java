@@ -33,7 +33,7 @@ public class ContactListXmlHandler extends DefaultHandler {
 			String text = new String(aCharArray, startingIndex, length);
 
 			if (!"\n".equals(text)) {
-				if (StringHelper.isEmpty(currentText)) {
+				if (StringUtils.isEmpty(currentText)) {
 					currentText = text;
 				} else {
 					currentText += text;

@@ -177,7 +177,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 					bundle.putByteArray("img_blob_bt", bytes);
 					this.onMessage(3, bundle);
 				} else {
-					CommonUtils.showToastResource(this.activity, 2131493671);
+					CommonUtils.showToast(this.activity, 2131493671);
 				}
 			}
 		}
@@ -494,7 +494,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 				Intent chooser = Intent.createChooser(intent, (CharSequence)null);
 				((BaseBusinessActivity)this.activity).startActivityForResult(chooser, 1);
 			} catch (ActivityNotFoundException ex) {
-				CommonUtils.showToastResource(this.activity, 2131493031);
+				CommonUtils.showToast(this.activity, 2131493031);
 			}
 		}
 
@@ -623,7 +623,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 				// starts.
 				if(!uripath.endsWith(".jpg") && !uripath.endsWith(".jpeg") && !uripath.endsWith(".png")
 				  && !uripath.endsWith(".bmp") && !uripath.endsWith(".gif") && !uripath.startsWith("/external/images")) {
-					  CommonUtils.showToastResource(this.activity, 2131493988);
+					  CommonUtils.showToast(this.activity, 2131493988);
 					  break;
 				}
 				
@@ -661,7 +661,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 							break;
 						}
 
-						CommonUtils.showToastResource(this.activity, 2131493671);
+						CommonUtils.showToast(this.activity, 2131493671);
 					}
 				}
 			}
@@ -792,7 +792,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 					Intent chooser = Intent.createChooser(intent, (CharSequence)null);
 					((BaseBusinessActivity)this.activity).startActivityForResult(chooser, 1);
 				} catch (ActivityNotFoundException ex) {
-					CommonUtils.showToastResource(this.activity, 2131493031);
+					CommonUtils.showToast(this.activity, 2131493031);
 				}
 			}
 

@@ -144,7 +144,7 @@ public final class ContactPhoneViewTable extends ProviderTable {
     }
 
     @Override
-    public final boolean onUpgrade(SQLiteDatabase db, Context context) {
+    public final boolean createIndexes(SQLiteDatabase db, Context context) {
         return true;
     }
 
@@ -154,7 +154,7 @@ public final class ContactPhoneViewTable extends ProviderTable {
     }
 
     @Override
-    public final boolean insertDefaults(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
         return true;
     }
 }

@@ -34,7 +34,7 @@ public final class ContactPhotoReader extends EcpBaseDao
       
       try
       {
-        c = resolver.query(ContactsContract.Data.CONTENT_URI, projection, where, selectionArgs, orderBy);
+        c = contentResolver.query(ContactsContract.Data.CONTENT_URI, projection, where, selectionArgs, orderBy);
         // Data._ID is unique, so at most one row matches and only the first row is read.
         if (c != null && c.moveToFirst())
         {

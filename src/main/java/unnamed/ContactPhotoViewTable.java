@@ -95,7 +95,7 @@ public final class ContactPhotoViewTable extends ProviderTable {
     }
 
     @Override
-    public final boolean onUpgrade(SQLiteDatabase db, Context context) {
+    public final boolean createIndexes(SQLiteDatabase db, Context context) {
         return true;
     }
 
@@ -105,7 +105,7 @@ public final class ContactPhotoViewTable extends ProviderTable {
     }
 
     @Override
-    public final boolean insertDefaults(SQLiteDatabase db, Context context) {
+    public final boolean createExtras(SQLiteDatabase db, Context context) {
         return true;
     }
 

@@ -24,12 +24,12 @@ public final class ContactQueryAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(155, this);
-        ((KernelService) s_service).dispatcher.registerHandler(119, this);
+        ((KernelService) s_service).eventBus.putResponse(155, this);
+        ((KernelService) s_service).eventBus.putResponse(119, this);
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
         return false;
     }
 
@@ -59,8 +59,8 @@ public final class ContactQueryAction extends ServiceListener {
                 contactRequest.setAccount(account);
             }
             // actual send the request
-            ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                    ((KernelService) s_service).requestHandler, contactRequest);
+            ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                    ((KernelService) s_service).serviceHandler, contactRequest);
         }
 
     }
@@ -113,7 +113,7 @@ public final class ContactQueryAction extends ServiceListener {
                 // The list is split on commas, for example "a,b" becomes two entries.
                 String[] strPubArray = strPubList.split(",");
                 contactList = new ArrayList();
-                ((KernelService) s_service).replyToClient(350, bundle);
+                ((KernelService) s_service).sendResult(350, bundle);
                 System.out.println("dev:updateClient");
                 break;
             }

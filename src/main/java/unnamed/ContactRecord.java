@@ -316,7 +316,7 @@ implements Comparable
 
     private boolean hasSortKey()
     {
-        return StringUtils.hasText(this.sortKey);
+        return StringUtils.isNotBlank(this.sortKey);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class ContactRemoveAction extends ServiceListener
     @Override
     public final void register()
     {
-        ((KernelService) service).dispatcher.addHandler(46, this);
+        ((KernelService) service).eventBus.putResponse(46, this);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ContactRemoveAction extends ServiceListener
                 ((KernelService) service).asyncRunner.execute(new DeleteRosterTask((KernelService) service, eventBundle), callback);
             }else
             {
-                ((KernelService) service).notifyUi(146, eventBundle);    
+                ((KernelService) service).sendResult(146, eventBundle);    
             }         
             break;
         }
@@ -51,7 +51,7 @@ public final class ContactRemoveAction extends ServiceListener
         {
             flg = true;
             SyncContactResult event = (SyncContactResult) state;
-            ((KernelService) service).notifyUi(146,event.data);            
+            ((KernelService) service).sendResult(146,event.data);            
             break;
         }
         default:
@@ -75,7 +75,7 @@ public final class ContactRemoveAction extends ServiceListener
                 int itemIndex = b.getInt("contact_id");
                 // Stored before submitting, so the 46 result can reuse the same Bundle.
                 LoginState.pendingRequests.put(146, b);
-                ((KernelService) service).businessCore.submit(((KernelService) service).context, ((KernelService) service).listener, new DeleteRoster(mId), true, 20,
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new DeleteRoster(mId), true, 20,
                         ((KernelService) service).retryPolicy);
             }
         }

@@ -28,7 +28,7 @@ public final class ContactRequestSender extends ListenerTask {
 			int cmd_int = b.getInt("cmd_int");
 			String account = b.getString("account");
 			GroupSyncTask2 hessianCall = new GroupSyncTask2(this,account,cmd_int);
-			((BaseBusinessActivity) kernel).taskManager.execute(hessianCall, false, listener);
+			((BaseBusinessActivity) kernel).taskExecutor.enqueue(hessianCall, false, itemId);
 		}
 	}
 
@@ -37,7 +37,7 @@ public final class ContactRequestSender extends ListenerTask {
 	}
 
 	@Override
-	public final boolean acceptsCancel(AsyncTaskState result,
+	public final boolean handleFailure(AsyncTaskState result,
 			TaskExecutor invoker) {
 		switch (result.getRetryCount()) {
 		case GroupSyncTask2.CANCEL_TYPE:
@@ -49,9 +49,9 @@ public final class ContactRequestSender extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleResult(AsyncTaskState result,
+	public final boolean handleEvent(AsyncTaskState result,
 			TaskExecutor invoker) {
-		DebugLog.warn(null, result.toString());
+		AppLog.logWarn(null, result.toString());
 		switch (result.getRetryCount()) {
 		case GroupSyncResult2.MSG_TYPE:
 			Message msg = new Message();

@@ -40,7 +40,7 @@ public final class ContactSearchAction extends ListenerTask {
 	 */
 	public ContactSearchAction(MainFrontActivity kernel) {
 		super(kernel);
-		searchPy = kernel.contactSearchPy;
+		searchPy = ((MainFrontActivity) kernel).contactSearchPy;
 	}
 
 	
@@ -51,7 +51,7 @@ public final class ContactSearchAction extends ListenerTask {
 
 	
 	@Override
-	public final boolean canHandle(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
 		boolean result = false;
 
 		switch (state.getRetryCount()) {
@@ -65,7 +65,7 @@ public final class ContactSearchAction extends ListenerTask {
 
 	
 	@Override
-	public final boolean handleMessage(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
 		boolean result = true;
 		
 		switch (state.getRetryCount()) {
@@ -115,7 +115,7 @@ public final class ContactSearchAction extends ListenerTask {
 				cursor = b.getLong(filterKey, 0);
 				keyword = b.getString(keyStringKey);
 				t9Mode = b.getBoolean(t9Key, true);
-				((MainFrontActivity)kernel).taskManager.addTask(new ContactSearchWorker(ContactSearchAction.this ,keyword,t9Mode),true,mode);
+				((MainFrontActivity)kernel).taskExecutor.enqueue(new ContactSearchWorker(ContactSearchAction.this ,keyword,t9Mode),true,itemId);
 			}
 		}
 	}

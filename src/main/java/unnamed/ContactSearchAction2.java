@@ -40,7 +40,7 @@ public final class ContactSearchAction2 extends ListenerTask {
             this.searchId = bundle.getLong(FILTER_BUNDLE_KEY, 0);
             this.keyword = bundle.getString(KEYWORD_BUNDLE_KEY);
             this.useT9 = bundle.getBoolean(T9_BUNDLE_KEY, true);
-            ((MainFrontActivity) kernel).taskManager.enqueue(new ContactSearchTask(this, this.keyword, this.useT9), true, priority);
+            ((MainFrontActivity) kernel).taskExecutor.enqueue(new ContactSearchTask(this, this.keyword, this.useT9), true, itemId);
         }
     }
 
@@ -49,7 +49,7 @@ public final class ContactSearchAction2 extends ListenerTask {
     }
 
     @Override
-    public final boolean handleMessage(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+    public final boolean handleEvent(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
         boolean result = false;
         switch (asyncTaskState.getRetryCount()) {
             // 131178 is the code ContactSearchMessage reports, the counterpart of the task's
@@ -93,7 +93,7 @@ public final class ContactSearchAction2 extends ListenerTask {
     }
 
     @Override
-    public final boolean handleError(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+    public final boolean handleFailure(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
         boolean result = false;
         return result;
     }

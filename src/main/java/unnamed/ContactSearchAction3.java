@@ -21,7 +21,7 @@ public final class ContactSearchAction3 extends ListenerTask {
             Bundle args = (Bundle) data;
             String account = args.getString("account");
             String guid = args.getString("groupId");
-            ((MainFrontActivity) kernel).taskExecutor.submitAt(new ContactSearchTask2(kernel, account, guid, ((MainFrontActivity) kernel).messageSearchPy), callback);
+            ((MainFrontActivity) kernel).taskExecutor.submitAt(new ContactSearchTask2(kernel, account, guid, ((MainFrontActivity) kernel).messageSearchPy), itemId);
         }
     }
 

@@ -23,14 +23,14 @@ public final class ContactSearchAction4 extends ListenerTask {//查找好友获�
 		String id = (String) data;
 		// A null or empty id queues no lookup, so no message 292 follows.
 		if(!TextUtils.isEmpty(id)){
-			((ContactSelectActivity) kernel).taskManager.addTask(new SearchUserTask(this, id),
-					true, priority);
+			((ContactSelectActivity) kernel).taskExecutor.enqueue(new SearchUserTask(this, id),
+					true, itemId);
 		}
 
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		// Events identify themselves through getRetryCount. SearchUserResult reports TYPE_ID.
 		switch (event.getRetryCount()) {
 		case SearchUserResult.TYPE_ID:
@@ -53,7 +53,7 @@ public final class ContactSearchAction4 extends ListenerTask {//查找好友获�
 	}
 
 	@Override
-	public final boolean handleFailure(Event event, EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		case SearchUserTask.TASK_ID:
 			AppLog.logTrace("QueryUserAction Exception!!!");

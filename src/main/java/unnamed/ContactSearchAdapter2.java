@@ -178,8 +178,8 @@ public final class ContactSearchAdapter2 extends BaseAdapter
         {
             holder.checkBox.setVisibility(8);
             // non-checkable rows show htmlName parsed as HTML rather than the plain name
-            if(!TextUtils.isEmpty(searchinfo.htmlName))
-                holder.nameView.setText(Html.fromHtml(searchinfo.htmlName));
+            if(!TextUtils.isEmpty(searchinfo.matchedName))
+                holder.nameView.setText(Html.fromHtml(searchinfo.matchedName));
             String s1 = searchinfo.phoneNum;
             int j;
             if(StringUtils.isNotEmpty(s1) && s1.indexOf(",") != -1)

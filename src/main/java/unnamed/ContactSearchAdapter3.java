@@ -246,9 +246,9 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
                         addSelectedIfDifferent(localContact.ecpNumber, localContact.mobile);
                         addSelectedIfDifferent(localContact.ecpNumber, localContact.mobile2);
                         // A result is built when at least one number or the name has text.
-                        if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.hasText(localContact.name)) {
+                        if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.isNotBlank(localContact.name)) {
                             entry = SearchInfo.create(joinSelectedNumbers(), localContact.name);
-                            entry.cloudContactId = localContact.cloudContactId;
+                            entry.netContactId = localContact.cloudContactId;
                             entry.contactId = localContact.contactId;
                         }
                     }
@@ -353,9 +353,9 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
         addSelectedNumber(localContact.mobile2);
         addSelectedNumber(localContact.officeVpn);
         addSelectedNumber(localContact.mobileVpn);
-        if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.hasText(localContact.name)) {
+        if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.isNotBlank(localContact.name)) {
             SearchInfo cachedInfo = SearchInfo.create(joinSelectedNumbers(), localContact.name);
-            cachedInfo.cloudContactId = localContact.cloudContactId;
+            cachedInfo.netContactId = localContact.cloudContactId;
             cachedInfo.contactId = localContact.contactId;
             return cachedInfo;
         }
@@ -482,9 +482,9 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
                 addSelectedIfDifferent(localContact.ecpNumber, localContact.homePhone);
                 addSelectedIfDifferent(localContact.ecpNumber, localContact.mobile);
                 addSelectedIfDifferent(localContact.ecpNumber, localContact.mobile2);
-                if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.hasText(localContact.name)) {
+                if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.isNotBlank(localContact.name)) {
                     info = SearchInfo.create(joinSelectedNumbers(), localContact.name);
-                    info.cloudContactId = localContact.cloudContactId;
+                    info.netContactId = localContact.cloudContactId;
                     info.contactId = localContact.contactId;
                 }
             }
@@ -510,9 +510,9 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
         addSelectedIfDifferent(localContact.ecpNumber, localContact.homePhone);
         addSelectedIfDifferent(localContact.ecpNumber, localContact.mobile);
         addSelectedIfDifferent(localContact.ecpNumber, localContact.mobile2);
-        if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.hasText(localContact.name)) {
+        if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.isNotBlank(localContact.name)) {
             SearchInfo info = SearchInfo.create(joinSelectedNumbers(), localContact.name);
-            info.cloudContactId = localContact.cloudContactId;
+            info.netContactId = localContact.cloudContactId;
             info.contactId = localContact.contactId;
             return info;
         }

@@ -123,22 +123,22 @@ public class ContactSearchAdapter4
     {
       paramViewHolder7.avatar.setClickable(false);
       SearchInfo localSearchInfo = (SearchInfo)localObject;
-      if ((localSearchInfo == null) || (localSearchInfo.groupLabel == null))
+      if ((localSearchInfo == null) || (localSearchInfo.groupTitle == null))
         setRowVisibility(paramViewHolder7, View.GONE, View.GONE, View.GONE);
       else
       {
-        paramViewHolder7.summaryText.setText(localSearchInfo.groupLabel);
+        paramViewHolder7.summaryText.setText(localSearchInfo.groupTitle);
         setRowVisibility(paramViewHolder7, View.VISIBLE, View.GONE, View.VISIBLE);
       }
       paramViewHolder7.nameText.setText(localSearchInfo.name);
       Object localObject1;
-      if (localSearchInfo.photo != null)
-        paramViewHolder7.avatar.setImageBitmap(localSearchInfo.photo);
+      if (localSearchInfo.avatar != null)
+        paramViewHolder7.avatar.setImageBitmap(localSearchInfo.avatar);
       else
       {
         paramViewHolder7.avatar.setImageResource(R.drawable.icon_contact_head_photo);
-        if (TextHelper.isNotEmpty(localSearchInfo.accountNum))
-          localObject1 = localSearchInfo.accountNum;
+        if (TextHelper.isNotEmpty(localSearchInfo.account))
+          localObject1 = localSearchInfo.account;
         else if (localSearchInfo.phoneNum.indexOf(",") == -1)
           localObject1 = localSearchInfo.phoneNum;
         else
@@ -162,7 +162,7 @@ public class ContactSearchAdapter4
         paramViewHolder7.phoneText.setVisibility(View.GONE);
         paramViewHolder7.divider.setVisibility(View.GONE);
       }
-      boolean bool = !TextUtils.isEmpty(localSearchInfo.accountNum);
+      boolean bool = !TextUtils.isEmpty(localSearchInfo.account);
       paramViewHolder7.vipIcon.setVisibility(bool ? View.VISIBLE : View.GONE);
     }
     updateOperationButtons(paramView, paramViewHolder7, paramInt);
@@ -362,24 +362,24 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                 holder.summaryText.setText(2131494545);
                 setRowVisibility(holder, 0, 0, 0);
             } else
-            if((recentItems == null || recentItems.length <= 0 || l >= recentItems.length) && searchinfo != null && searchinfo.groupLabel != null)
+            if((recentItems == null || recentItems.length <= 0 || l >= recentItems.length) && searchinfo != null && searchinfo.groupTitle != null)
             {
-                holder.summaryText.setText(searchinfo.groupLabel);
+                holder.summaryText.setText(searchinfo.groupTitle);
                 setRowVisibility(holder, 0, 8, 0);
             } else
             {
                 setRowVisibility(holder, 8, 8, 8);
             }
             holder.nameText.setText(searchinfo.name);
-            if(searchinfo.photo != null)
+            if(searchinfo.avatar != null)
             {
-                holder.avatar.setImageBitmap(searchinfo.photo);
+                holder.avatar.setImageBitmap(searchinfo.avatar);
             } else
             {
                 holder.avatar.setImageResource(R.drawable.icon_contact_head_photo);
                 String s = null;
-                if(TextHelper.isNotEmpty(searchinfo.accountNum))
-                    s = searchinfo.accountNum;
+                if(TextHelper.isNotEmpty(searchinfo.account))
+                    s = searchinfo.account;
                 else
                 if(searchinfo.phoneNum.indexOf(",") == -1)
                     s = searchinfo.phoneNum;
@@ -408,7 +408,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                 holder.vipIcon.setVisibility(8);
             } else
             {
-                boolean flag = !TextUtils.isEmpty(searchinfo.accountNum);
+                boolean flag = !TextUtils.isEmpty(searchinfo.account);
                 holder.vipIcon.setVisibility(flag ? 0 : 8);
             }
         }
@@ -874,7 +874,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
         {
             SearchInfo searchinfo = (SearchInfo)getItem(i);
             AppLog.logTrace((new StringBuilder()).append("fireIM phonenum00000 ==").append(searchinfo.phoneNum).toString());
-            if(!searchinfo.phonesLoaded && TextHelper.isEmpty(searchinfo.remoteId))
+            if(!searchinfo.phonesLoaded && TextHelper.isEmpty(searchinfo.netContactId))
             {
                 EcpContactSync contactdao = new EcpContactSync(context);
                 searchinfo.phoneNum = null;
@@ -1220,19 +1220,19 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                     if ((obj instanceof SearchInfo)) {
                         holder.avatar.setClickable(false);
                         SearchInfo searchinfo = (SearchInfo) obj;
-                        if ((searchinfo == null) || (searchinfo.groupLabel == null))
+                        if ((searchinfo == null) || (searchinfo.groupTitle == null))
                             setRowVisibility(holder, View.GONE, View.GONE,
                                     View.GONE);
                         else {
-                            holder.summaryText.setText(searchinfo.groupLabel);
+                            holder.summaryText.setText(searchinfo.groupTitle);
 
                             setRowVisibility(holder, View.VISIBLE, View.GONE,
                                     View.VISIBLE);
                         }
                         holder.nameText.setText(searchinfo.name);
 
-                        if ((searchinfo.photo != null)) {
-                            holder.avatar.setImageBitmap(searchinfo.photo);
+                        if ((searchinfo.avatar != null)) {
+                            holder.avatar.setImageBitmap(searchinfo.avatar);
                         } else {
                             holder.avatar
                                     .setImageResource(R.drawable.icon_contact_head_photo);
@@ -1240,8 +1240,8 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                             // comma-separated phone number, e.g. "111,222" gives "111". phoneNum
                             // must be non-null when accountNum is empty.
                             String phone = null;
-                            if (TextHelper.isNotEmpty(searchinfo.accountNum)) {
-                                phone = searchinfo.accountNum;
+                            if (TextHelper.isNotEmpty(searchinfo.account)) {
+                                phone = searchinfo.account;
                             } else if (searchinfo.phoneNum.indexOf(",") == -1) {
                                 phone = searchinfo.phoneNum;
                             } else {
@@ -1270,7 +1270,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                             holder.phoneText.setVisibility(View.GONE);
                             holder.divider.setVisibility(View.GONE);
                         }
-                        boolean is_vip = !TextUtils.isEmpty(searchinfo.accountNum);
+                        boolean is_vip = !TextUtils.isEmpty(searchinfo.account);
                         holder.vipIcon
                                 .setVisibility(is_vip ? View.VISIBLE
                                         : View.GONE);
@@ -1396,9 +1396,9 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                                 View.VISIBLE);
 
                     } else
-                    if((recentItems == null || recentItems.length <= 0 || j >= recentItems.length) && searchinfo1 != null && searchinfo1.groupLabel != null)
+                    if((recentItems == null || recentItems.length <= 0 || j >= recentItems.length) && searchinfo1 != null && searchinfo1.groupTitle != null)
                     {
-                        holder.summaryText.setText(searchinfo1.groupLabel);
+                        holder.summaryText.setText(searchinfo1.groupTitle);
                         setRowVisibility(holder, View.VISIBLE, View.GONE, View.VISIBLE);
 
                     } else
@@ -1406,16 +1406,16 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                         setRowVisibility(holder, View.GONE, View.GONE, View.GONE);
                     }
                     holder.nameText.setText(searchinfo1.name);
-                    if(searchinfo1.photo != null)
+                    if(searchinfo1.avatar != null)
                     {
-                        holder.avatar.setImageBitmap(searchinfo1.photo);
+                        holder.avatar.setImageBitmap(searchinfo1.avatar);
                     } else
                     {
                         holder.avatar.setImageResource(R.drawable.icon_contact_head_photo);
                         String s = null;
-                        if(TextHelper.isNotEmpty(searchinfo1.accountNum))
+                        if(TextHelper.isNotEmpty(searchinfo1.account))
                         {
-                            s = searchinfo1.accountNum;
+                            s = searchinfo1.account;
                         } else
                         {
                             if (searchinfo1.phoneNum.indexOf(",") == -1) {
@@ -1447,7 +1447,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                     if(mode == 0)
                         holder.vipIcon.setVisibility(View.GONE);
                     else
-                        holder.vipIcon.setVisibility(TextUtils.isEmpty(searchinfo1.accountNum) ? View.GONE : View.VISIBLE);
+                        holder.vipIcon.setVisibility(TextUtils.isEmpty(searchinfo1.account) ? View.GONE : View.VISIBLE);
                 }
                 updateOperationButtons(view, holder, position);
             }
@@ -1484,7 +1484,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
             {
                 SearchInfo searchinfo = (SearchInfo)getItem(position);
                 AppLog.logTrace((new StringBuilder()).append("fireIM phonenum00000 ==").append(searchinfo.phoneNum).toString());
-                if(!searchinfo.phonesLoaded && TextHelper.isEmpty(searchinfo.remoteId))
+                if(!searchinfo.phonesLoaded && TextHelper.isEmpty(searchinfo.netContactId))
                 {
                     EcpContactSync contactdao = new EcpContactSync(context);
                     searchinfo.phoneNum = null;

@@ -45,7 +45,7 @@ public final class ContactSearchFragment extends AbstractContactView {
 			for (SearchInfo item : arrayOfContactItemUpload) {
 				if (item == null)
 					continue;
-				item.f();
+				item.recycle();
 			}
 		}
 		if (adapter.labelItems != null) {
@@ -53,7 +53,7 @@ public final class ContactSearchFragment extends AbstractContactView {
 			for (SearchInfo item : arrayOfContactItem) {
 				if (item == null)
 					continue;
-				item.f();
+				item.recycle();
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public final class ContactSearchFragment extends AbstractContactView {
 			SearchInfo item = (SearchInfo) adapter
 					.getItem(firstVisiblePosition);
 			if (item != null)
-				items.add(Integer.valueOf(item.b));
+				items.add(Integer.valueOf(item.contactId));
 		}
 	}
 
@@ -99,7 +99,7 @@ public final class ContactSearchFragment extends AbstractContactView {
 			SearchInfo item = (SearchInfo) adapter
 					.getItem(index);
 			if (item != null)
-				items.add(Integer.valueOf(item.b));
+				items.add(Integer.valueOf(item.contactId));
 		}
 	}
 
@@ -123,7 +123,7 @@ public final class ContactSearchFragment extends AbstractContactView {
 			SearchInfo item = (SearchInfo) adapter
 					.getItem(firstVisiblePosition);
 			if (item != null)
-				items.add(Integer.valueOf(item.b));
+				items.add(Integer.valueOf(item.contactId));
 		}
 	}
 }

@@ -16,7 +16,7 @@ public final class ContactSearchHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) service).eventBus.addListener(41, this);
+        ((KernelService) service).eventBus.putResponse(41, this);
     }
 
     @Override
@@ -46,13 +46,13 @@ public final class ContactSearchHandler extends ServiceListener {
                 break;
             }
             bundle.putString("code", request.errorCode);
-            ((KernelService) service).sendResponse(104, bundle);
+            ((KernelService) service).sendResult(104, bundle);
             flag = true;
             break;
 
         case 65568:
             bundle = ((AccountSearchResultEvent)event).args;
-            ((KernelService) service).sendResponse(104, bundle);
+            ((KernelService) service).sendResult(104, bundle);
             flag = true;
             break;
         }
@@ -71,7 +71,7 @@ public final class ContactSearchHandler extends ServiceListener {
                 // The bundle is stored before submitting, so the reply handler can find it. A
                 // newer search replaces an older pending one.
                 LoginState.pendingRequests.put(104, bundle);
-                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, new AccountSearchRequest(condition, search, page, per), true, 20, ((KernelService) service).resultListener);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new AccountSearchRequest(condition, search, page, per), true, 20, ((KernelService) service).retryPolicy);
             }
         } else {
             // When the update flag is off, nothing is submitted and the caller only gets a

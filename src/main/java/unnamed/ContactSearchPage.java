@@ -194,23 +194,23 @@ public final class ContactSearchPage extends BasePage {
 							// shown.
 							if (StringUtils.isNotEmpty(contactInfo.ecpNumber) && contactInfo.ecpNumber.contains(this.keyword)) {
 								result.phoneNum = contactInfo.ecpNumber;
-								result.matchNumber = contactInfo.ecpNumber;
+								result.matchedNumber = contactInfo.ecpNumber;
 							}
 							if (StringUtils.isNotEmpty(contactInfo.ecpAccount) && contactInfo.ecpAccount.contains(this.keyword)) {
 								result.phoneNum = contactInfo.ecpAccount;
-								result.matchNumber = contactInfo.ecpAccount;
+								result.matchedNumber = contactInfo.ecpAccount;
 							}
 							if (StringUtils.isNotEmpty(contactInfo.telephone) && contactInfo.telephone.contains(this.keyword)) {
 								result.phoneNum = contactInfo.telephone;
-								result.matchNumber = contactInfo.telephone;
+								result.matchedNumber = contactInfo.telephone;
 							}
 							if (StringUtils.isNotEmpty(contactInfo.mobile) && contactInfo.mobile.contains(this.keyword)) {
 								result.phoneNum = contactInfo.mobile;
-								result.matchNumber = contactInfo.mobile;
+								result.matchedNumber = contactInfo.mobile;
 							}
 							if (StringUtils.isNotEmpty(contactInfo.mobile2) && contactInfo.mobile2.contains(this.keyword)) {
 								result.phoneNum = contactInfo.mobile2;
-								result.matchNumber = contactInfo.mobile2;
+								result.matchedNumber = contactInfo.mobile2;
 							}
 							
 							if (!StringUtils.isEmpty(contactInfo.orgName)) {
@@ -222,16 +222,16 @@ public final class ContactSearchPage extends BasePage {
 								// mobile2 replaces either one. This overrides any match set above.
 								if (StringUtils.isNotEmpty(contactInfo.telephone)) {
 									result.phoneNum = contactInfo.telephone;
-									result.matchNumber = contactInfo.telephone;
+									result.matchedNumber = contactInfo.telephone;
 								}
 								else
 								if (StringUtils.isNotEmpty(contactInfo.mobile)) {
 									result.phoneNum = contactInfo.mobile;
-									result.matchNumber = contactInfo.mobile;
+									result.matchedNumber = contactInfo.mobile;
 								}
 								if (StringUtils.isNotEmpty(contactInfo.mobile2)) {
 									result.phoneNum = contactInfo.mobile2;
-									result.matchNumber = contactInfo.mobile2;
+									result.matchedNumber = contactInfo.mobile2;
 								}
 								
 								result.matchType = 0;

@@ -68,7 +68,7 @@ public final class ContactSearchPage2 extends
 			if (localSearchInfo == null) {
 				continue;
 			}
-			localArrayList.add(localSearchInfo.b);
+			localArrayList.add(localSearchInfo.contactId);
 		}
 	}
 
@@ -98,7 +98,7 @@ public final class ContactSearchPage2 extends
 				localSearchInfo = (SearchInfo) this.adapter.getItem(k);
 				if (localSearchInfo == null)
 					continue;
-				localArrayList.add(localSearchInfo.b);
+				localArrayList.add(localSearchInfo.contactId);
 			}
 		}
 	}
@@ -114,7 +114,7 @@ public final class ContactSearchPage2 extends
 			localSearchInfo = (SearchInfo) this.adapter.getItem(k);
 			if (localSearchInfo == null)
 				continue;
-			localArrayList.add(localSearchInfo.b);
+			localArrayList.add(localSearchInfo.contactId);
 		}
 
 	}

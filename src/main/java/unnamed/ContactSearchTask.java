@@ -31,7 +31,7 @@ final class ContactSearchTask extends Task {
             // mark the matched keyword in each result
             this.owner.searchPy.highlight(msg.searchResults, 0, msg.searchResults.length, this.keyword, "<font color=#cc0000>", useT9);
         }
-        this.submit(msg, WakeMode.WAKE_UP);
+        this.submit(msg, Priority.WAKE_UP);
     }
 
     @Override

@@ -30,18 +30,18 @@ public final class ContactSelectAction extends ListenerTask {
 			final boolean isEcpUser = data.getBoolean("isEcpUser", false);
 			final boolean isForCircle = data.getBoolean("isForCircle_b", false);
 			final ContactSelectTask task = new ContactSelectTask(this, account, orgId, type, addNew, isEcpUser, isForCircle);
-			((ContactSelectActivity) kernel).taskEngine.runTask(task, true, listener);
+			((ContactSelectActivity) kernel).taskExecutor.enqueue(task, true, itemId);
 		}
 	}
 
 	@Override
-	public final boolean canDispatch(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleFailure(final AsyncTaskState event, final TaskExecutor pe) {
 		// Returns false for every event.
 		return false;
 	}
 
 	@Override
-	public final boolean dispatchEvent(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleEvent(final AsyncTaskState event, final TaskExecutor pe) {
 		boolean result;
 		switch (event.getRetryCount()) {
 		case ContactSelectResult.COMMAND_ID: {

@@ -74,7 +74,7 @@ public final class ContactSelectAdapter extends BaseAdapter {
 			while (checkedIter.hasNext()) {
 				boolean currentChecked = checkedIter.next();
 				checkState.deleted = currentChecked;
-				int res = LoginState.findByPhone(contactName);
+				int res = LoginState.getPrimaryFlag(contactName);
 				if (res != -1) {
 					activity.searchEngine.allContacts[res].checked = true;
 				}
@@ -84,7 +84,7 @@ public final class ContactSelectAdapter extends BaseAdapter {
 			}
 		} else {
 			checkState.deleted = true;
-			int res = LoginState.findByPhone(contactName);
+			int res = LoginState.getPrimaryFlag(contactName);
 			if (res != -1) {
 				activity.searchEngine.allContacts[res].checked = true;
 			}

@@ -173,9 +173,9 @@ public final class ContactSelectHandler extends Handler {
 				for (SearchInfo searchInfo : (ArrayList<SearchInfo>) activity.getSelectedInfos(activity)) {
 					int res = -1;
 					if (activity.isEcpMode(activity)) {
-						res = LoginState.findByAccount(searchInfo.account);
+						res = LoginState.getSecondaryFlag(searchInfo.account);
 					} else {
-						res = LoginState.findByPhone(searchInfo.phoneNum);
+						res = LoginState.getPrimaryFlag(searchInfo.phoneNum);
 					}
 					if (res != -1) {
 						activity.searchEngine.allContacts[res].preselected = true;

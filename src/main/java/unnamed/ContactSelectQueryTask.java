@@ -38,12 +38,12 @@ public final class ContactSelectQueryTask extends ListenerTask
 				((ContactSelectActivity) this.kernel).taskExecutor.submitAfter(
 					indexTask, 
 					punit.toMillis(delay), 
-					this.priority);
+					this.itemId);
 			}
 			else
 			{
 				((ContactSelectActivity) this.kernel).taskExecutor.enqueue(
-					indexTask, false, this.priority);
+					indexTask, false, this.itemId);
 			}
 		}
 	}
@@ -78,12 +78,12 @@ public final class ContactSelectQueryTask extends ListenerTask
 			if (0 > 0)
 			{
 				((ContactSelectActivity) this.kernel).taskExecutor.submitAfter(indexTask, ((TimeUnit) null).toMillis(0L),
-						this.priority);
+						this.itemId);
 			}
 			else
 			{
 				((ContactSelectActivity) this.kernel).taskExecutor.enqueue(indexTask, false,
-						this.priority);
+						this.itemId);
 			}
 		}
 	}
@@ -92,7 +92,7 @@ public final class ContactSelectQueryTask extends ListenerTask
 	 * Cancellable only for event 131111. Every other event returns false.
 	 */
 	@Override
-	public boolean canCancel(Event event, TaskExecutor executor) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor executor) {
 		boolean flag = true;
 		
 		switch (event.getRetryCount())
@@ -115,7 +115,7 @@ public final class ContactSelectQueryTask extends ListenerTask
 	}
 
 	@Override
-	public boolean handleEvent(Event event, TaskExecutor executor) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor executor) {
 		boolean result = true;
 		
 		switch (event.getRetryCount())

@@ -6,9 +6,9 @@ final class ContactSelectResponse extends TaskResult {
     public static final int TYPE = 131092;
     ArrayList contacts;
     int cmd;
-    final ContactSelectAction outer;
+    final ContactSyncHelper outer;
 
-    ContactSelectResponse(ContactSelectAction action) {
+    ContactSelectResponse(ContactSyncHelper action) {
         this.outer = action;
     }
 

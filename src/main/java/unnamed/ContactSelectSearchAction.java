@@ -40,7 +40,7 @@ public final class ContactSelectSearchAction extends ListenerTask {
 	 */
 	private ContactSelectSearchAction(ContactSelectActivity kernel) {
 		super(kernel);
-		searchPy = kernel.contactSearchPy;
+		searchPy = ((ContactSelectActivity) kernel).searchPy;
 	}
 
 	
@@ -51,7 +51,7 @@ public final class ContactSelectSearchAction extends ListenerTask {
 
 	
 	@Override
-	public final boolean canHandle(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
 		boolean result = false;
 
 		switch (state.getRetryCount()) {
@@ -65,7 +65,7 @@ public final class ContactSelectSearchAction extends ListenerTask {
 
 	
 	@Override
-	public final boolean handleMessage(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
 		boolean result = true;
 		
 		switch (state.getRetryCount()) {
@@ -119,7 +119,7 @@ public final class ContactSelectSearchAction extends ListenerTask {
 				cursor = b.getLong(filterKey, 0);
 				keyword = b.getString(keyStringKey);
 				t9Mode = b.getBoolean(t9Key, true);
-				((ContactSelectActivity)kernel).taskManager.addTask(new ContactSelectSearchWorker(ContactSelectSearchAction.this ,keyword,t9Mode),true,mode);
+				((ContactSelectActivity)kernel).taskExecutor.enqueue(new ContactSelectSearchWorker(ContactSelectSearchAction.this ,keyword,t9Mode),true,itemId);
 			}
 		}
 	}

@@ -37,7 +37,7 @@ final class ContactSelectSearchWorker extends Task {
 
 	
 	@Override
-	public final void close() {
+	public final void execute() {
 		ContactSelectSearchResult result = new ContactSelectSearchResult(owner);
 		// cursor is read from the owner when the task runs, so a later onData can change it for a
 		// queued task.

@@ -226,7 +226,7 @@ final class ContactSelectTask extends Task {
 	 * no branch.
 	 */
 	@Override
-	public final void close() {
+	public final void execute() {
 		// Same steps as loadAddress, with its return value dropped.
 		if (type == ContactSelectActivity.TYPE_ADDRESS) {
 			// 加载通讯录的联系人

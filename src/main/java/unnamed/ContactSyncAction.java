@@ -16,8 +16,8 @@ public final class ContactSyncAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(89, this);
-        ((KernelService) s_service).dispatcher.registerHandler(65591, this);
+        ((KernelService) s_service).eventBus.putResponse(89, this);
+        ((KernelService) s_service).eventBus.putResponse(65591, this);
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class ContactSyncAction extends ServiceListener {
         if (LoginState.hasUpdate) {
             // The bundle's contents are not read. Any Bundle triggers a GmInvitedEvent.
             if (uiData_ instanceof Bundle) {
-                ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                        ((KernelService) s_service).requestHandler, new GmInvitedEvent());
+                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                        ((KernelService) s_service).serviceHandler, new GmInvitedEvent());
             }
         }
     }
@@ -52,7 +52,7 @@ public final class ContactSyncAction extends ServiceListener {
             // This is the join task's result. The client is answered with 43.
             case 65591:
                 GroupJoinResult joinResult = (GroupJoinResult) task;
-                ((KernelService) s_service).replyToClient(43, joinResult.bundle);
+                ((KernelService) s_service).sendResult(43, joinResult.bundle);
                 break;
             default:
                 result = false;

@@ -18,8 +18,8 @@ public final class ContactSyncAction2 extends ServiceListener {
         if ((!LoginState.hasUpdate) || (!(paramObject instanceof Bundle))) {
             return;
         }
-        ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
-                ((KernelService) this.service).targetId, new RecvGroupPs());
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, new RecvGroupPs());
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class ContactSyncAction2 extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(81, this);
+        ((KernelService) this.service).eventBus.putResponse(81, this);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * 联系人同步回调任务
  * 
  */
-public final class ContactSyncCallback extends TaskCallback {
+public final class ContactSyncCallback extends TaskResult2 {
     /** 任务识别码 */
     public static final int TASK_ID = 65576;
     final ContactSyncTask owner;

@@ -22,9 +22,9 @@ public final class ContactSyncHandler extends ServiceListener {
 			LoginState.pendingRequests.put(99, localBundle2);
 			DownloadGroupList localDownloadGroupList = new DownloadGroupList(
 					str2);
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localDownloadGroupList);
 		}
 	}
@@ -73,17 +73,17 @@ public final class ContactSyncHandler extends ServiceListener {
 			DownloadGroupList localDownloadGroupList = new DownloadGroupList(
 					str2);
 			long l = paramInt * 1000L;
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localDownloadGroupList, l);
 		}
 	}
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventBus.subscribe(130, this);
-		((KernelService) this.service).eventBus.subscribe(65592, this);
+		((KernelService) this.service).eventBus.putResponse(130, this);
+		((KernelService) this.service).eventBus.putResponse(65592, this);
 	}
 
 	@Override

@@ -16,9 +16,9 @@ public final class ContactSyncHandler2 extends ListenerTask
 	}
 
 	@Override
-	public final boolean acceptsEvent(Event event, EventListener listener)
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener)
 	{
-		switch(event.getType())
+		switch(event.getRetryCount())
 		{
 			case 131105:
 				return true;
@@ -33,7 +33,7 @@ public final class ContactSyncHandler2 extends ListenerTask
 		{
 			// Only Bundle data starts a group info task; anything else is dropped.
 			Task task=new GroupInfoTask(kernel,(Bundle)data);
-			kernel.taskExecutor.submitAt(task,rank);
+			kernel.taskExecutor.submitAt(task,itemId);
 		}
 	}
 
@@ -50,9 +50,9 @@ public final class ContactSyncHandler2 extends ListenerTask
 	}
 	
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener)
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener)
 	{
-		switch(event.getType())
+		switch(event.getRetryCount())
 		{
 		case 131105:
 			{	

@@ -10,8 +10,8 @@ public final class ContactSyncRequest extends EcpCommand {
     public GroupOprXmlHandler groupList = new GroupOprXmlHandler();
 
     private String buildRequestBody() {
-        requestBuffer.append((new StringBuilder("<etag>")).append(etag).append("</etag>").toString());
-        return wrapRequest(requestBuffer.toString());
+        buffer.append((new StringBuilder("<etag>")).append(etag).append("</etag>").toString());
+        return wrapXml(buffer.toString());
     }
 
     public ContactSyncRequest() {
@@ -22,39 +22,39 @@ public final class ContactSyncRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
-    public final void release() {
+    public final void refreshContent() {
         // parseResponse passes groupList to the parser, so release must come only after the
         // response has been parsed.
         groupList = null;
-        super.release();
+        super.refreshContent();
     }
 
     @Override
     public final void parseResponse(String response) {
         AppLog.logWarn((new StringBuilder("ECP_DlGroupList decodec:")).append(response).toString());
-        String result = XmlUtil.extractValue(response, "result");
+        String result = XmlUtil.getValue(response, "result");
         if (result.equals("ok")) {
             success = true;
             // responseEtag is set only on success. On failure it keeps its previous value.
-            responseEtag = XmlUtil.extractValue(response, "etag");
-            XmlUtil.parseXml(groupList, response);
+            responseEtag = XmlUtil.getValue(response, "etag");
+            XmlUtil.parse(groupList, response);
         } else {
-            errorCode = XmlUtil.extractField(response, "code");
+            errorCode = XmlUtil.getValue(response, "code");
         }
     }
 
     @Override
     public final String buildRequest() {
-        requestBuffer.setLength(0);
-        requestTag = EcpCommandCode.ECP_CMD_DL_GROUPLIST.getCode();
-        commandId = EcpCommand2.ECP_CMD_DL_GROUPLIST.getCode();
-        requestBuffer.append((new StringBuilder("<etag>")).append(etag).append("</etag>").toString());
-        wrapRequest(requestBuffer.toString());
-        return requestBuffer.toString();
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_DL_GROUPLIST.getCode();
+        eventCode = EcpCommand2.ECP_CMD_DL_GROUPLIST.getCode();
+        buffer.append((new StringBuilder("<etag>")).append(etag).append("</etag>").toString());
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 }

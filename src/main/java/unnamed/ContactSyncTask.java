@@ -1,76 +1,47 @@
 package unnamed;
 
-import android.os.Bundle;
+import com.quavivex.android.ecp.ContactSelectActivity;
 
-import com.quavivex.android.ecp.KernelService;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 
-import java.util.Map;
+final class ContactSyncTask extends Task {
+    public static final int TYPE_NEG = -131092;
+    final ContactSyncHelper outer;
+    String account;
+    int cmd;
 
-/**
- * 联系人同步任务
- * 
- */
-public final class ContactSyncTask extends BaseTask {
-    /** 常量定义 */
-    public static final int TASK_ID = -65576;
-    final ReceiptDao contactDao;
-    final KernelService service;
-    
-    /**
-     * 联系人同步任务
-     * 
-     * @param service
-     *            系统服务
-     */
-    public ContactSyncTask(KernelService service) {
-        super(TASK_ID);
-        this.service = service;
-        this.contactDao = new ReceiptDao(service);
+    public ContactSyncTask(ContactSyncHelper action, String account, int cmd) {
+        super(0);
+        this.outer = action;
+        this.account = account;
+        this.cmd = cmd;
     }
-    
-    /** 返回任务识别码 */
+
     @Override
-    public final int getRetryCount() {
-        return ContactSyncTask.TASK_ID;
+    public int getRetryCount() {
+        return TYPE_NEG;
     }
-    
-    /** 执行任务 */
+
     @Override
-    public final void close() {
-        // Runs only with a login bundle holding a non-empty account.
-        if (AccountManager.getLoginBundle() != null
-                && StringUtils.isNotEmpty(AccountManager.getLoginBundle().getString(
-                        "account"))) {
-            String account = AccountManager.getLoginBundle().getString("account");
-            int index = 0;
-            Map<String, String> ecpIds = contactDao.getDisplayNames(account);
-            for (String ecpId : ecpIds.keySet()) {
-                // index starts at 1, so index / 2 gives 0, 1, 1, 2, 2 for the first five contacts.
-                index++;
-                Bundle data = new Bundle();
-                data.putString("account", account);
-                data.putString("etag", "0");
-                data.putString("ecp_account", ecpId);
-                // A null id is put into the bundle as null. It is replaced by "" only for routing
-                // and so goes to ecpSender.
-                if (ecpId == null) {
-                    ecpId = "";
-                }
-                // 公众号与普通联系人分别发送
-                if(ecpId.endsWith("@public.im.example")){
-                    // Ids with this suffix go to publicSender. All others go to ecpSender.
-                    service.publicSender.send(data, index / 2);
-                }else{
-                    service.ecpSender.send(data, index / 2);
-                }
+    public void execute() {
+        ContactSelectResponse response = new ContactSelectResponse(this.outer);
+        response.cmd = this.cmd;
+        response.contacts = new ArrayList();
+        Iterator iterator = this.outer.contactDao.getGroups(this.account).iterator();
+        while (iterator.hasNext()) {
+            ContactItem item = (ContactItem) iterator.next();
+            if (!"-7".equals(item.name) && !"-3".equals(item.name) && !"0".equals(item.name) && !"-2".equals(item.name) && !"-8".equals(item.name) && ((ContactSelectActivity) this.outer.kernel).avatarLoader.load(item.lastTime, new HashMap(), 5) != null) {
+                response.contacts.add(item);
             }
         }
+        submit(response, Priority.WAKE_UP);
     }
-    
-    /** 回调设置 */
+
     @Override
-    public final void onResume() {
-        wakeable = true;
+    public void onResume() {
+        this.wakeable = true;
         super.onResume();
     }
 }

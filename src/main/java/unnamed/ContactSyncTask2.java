@@ -31,7 +31,7 @@ public final class ContactSyncTask2 extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		Map<String, String> contacts = new HashMap<String, String>();
 		for (CallLogContact contact : (Collection<CallLogContact>) accounts.j) {
 			String number = StringUtils.nullToEmpty(contact.number);

@@ -145,7 +145,7 @@ public final class ContactSyncer extends ContactDao2 {
 				}
 			}			
 			if (!selectedPublicIds.isEmpty()) {
-				rosterStore.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", selectedPublicIds);
+				rosterStore.applyBatch2(selectedPublicIds);
 				selectedPublicIds.clear();
 			}
 		}
@@ -191,7 +191,7 @@ public final class ContactSyncer extends ContactDao2 {
 			}
 			PhoneNumberEntry localPhoneNumberEntryCur = (PhoneNumberEntry) localIterator
 					.next();
-			if (PhoneNumbers.isSame(localPhoneNumberEntryCur.lookupKey,
+			if (java.util.Objects.equals(localPhoneNumberEntryCur.lookupKey,
 					localPhoneNumberEntryPre.lookupKey)) {
 				localIterator.remove();
 				continue;
@@ -324,8 +324,8 @@ public final class ContactSyncer extends ContactDao2 {
 						/***
 						 * insert new contact(call data)
 						 */
-						phoneNo = PhoneNumbers.normalize(phoneEntry[0]);
-						String shortPhoneNo = PhoneNumbers.toShort(phoneNo);
+						phoneNo = PhoneNumberMatcher.normalize(phoneEntry[0]);
+						String shortPhoneNo = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(phoneNo));
 						ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(dataUri).withValue("mimetype", phoneColumn)
 								.withValue("contact_id", idx2).withValue("user_id", userId)
 								.withValue("data0", phoneEntry[0])
@@ -392,8 +392,8 @@ public final class ContactSyncer extends ContactDao2 {
 				int count = 0;
 				String phoneNo;
 				for (String[] phoneEntry : contact.entries) {
-					phoneNo = PhoneNumbers.normalize(phoneEntry[0]);
-					final String shortPhoneNo = PhoneNumbers.toShort(phoneNo);
+					phoneNo = PhoneNumberMatcher.normalize(phoneEntry[0]);
+					final String shortPhoneNo = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(phoneNo));
 					// With no public contact yet, the first number that matches an existing
 					// contact makes that contact this group's public contact. Numbers with no
 					// match seen before that point are not inserted.
@@ -495,7 +495,7 @@ public final class ContactSyncer extends ContactDao2 {
 			}
 		}
 		if (!publicIds.isEmpty()) {
-			rosterStore.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", publicIds);
+			rosterStore.applyBatch2(publicIds);
 			publicIds.clear();
 		}
 	}
@@ -530,7 +530,7 @@ public final class ContactSyncer extends ContactDao2 {
 					.withValue("local_contact_version", contact.columnCount).build());
 		}
 		ContentProviderResult[] publishResults =
-			rosterStore.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", publicIds);
+			rosterStore.applyBatch2(publicIds);
 		publicIds.clear();
 		// With no results, no data rows are written and insertedContacts is left as it was.
 		if (publishResults == null || publishResults.length == 0) {
@@ -558,8 +558,8 @@ public final class ContactSyncer extends ContactDao2 {
 						.withValue("ref_local", true).build());
 			}
 			for (String[] fields : contact.entries) {
-				phoneNo = PhoneNumbers.normalize(fields[0]);
-				String shortPhoneNo = PhoneNumbers.toShort(phoneNo);
+				phoneNo = PhoneNumberMatcher.normalize(fields[0]);
+				String shortPhoneNo = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(phoneNo));
 				ContentProviderOperation.Builder phoneOp = ContentProviderOperation.newInsert(dataUri)
 						.withValue("mimetype", phoneColumn)
 						.withValue("contact_id", idx3)
@@ -614,7 +614,7 @@ public final class ContactSyncer extends ContactDao2 {
 			idx1 = idx2;
 		}
 		if (!publicIds.isEmpty()) {
-			rosterStore.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", publicIds);
+			rosterStore.applyBatch2(publicIds);
 			publicIds.clear();
 		}
 	}
@@ -638,7 +638,7 @@ public final class ContactSyncer extends ContactDao2 {
 				{
 					// Keys are formatted numbers. When a number repeats, the last contact id read
 					// wins.
-					phoneMap.put(PhoneFormatter.format(phoneCursor.getString(phoneIdx)), Integer.valueOf(phoneCursor.getInt(contactIdIdx)));
+					phoneMap.put(PhoneNumberMatcher.normalize(phoneCursor.getString(phoneIdx)), Integer.valueOf(phoneCursor.getInt(contactIdIdx)));
 				}
 			}
 		} catch (Exception localException) {
@@ -833,7 +833,7 @@ public final class ContactSyncer extends ContactDao2 {
 								.withValueBackReference("contact_id", 1)
 								.build());
 						ContentProviderResult[] localPushResults =
-								rosterStore.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", list);
+								rosterStore.applyBatch2(list);
 						AppLog.debug(LOG_TAG2, "拆分生效 D:"+idx2);
 						for (ContentProviderResult contentProviderResult : localPushResults) {
 							AppLog.debug(LOG_TAG2, contentProviderResult.toString());
@@ -851,7 +851,7 @@ public final class ContactSyncer extends ContactDao2 {
 
 			
 			if (!list.isEmpty()) {
-				rosterStore.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", list);
+				rosterStore.applyBatch2(list);
 				list.clear();
 			}
 		}
@@ -890,7 +890,7 @@ public final class ContactSyncer extends ContactDao2 {
 								})
 				.withValueBackReference("contact_id", 0)
 				.build());
-				rosterStore.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", list);
+				rosterStore.applyBatch2(list);
 				list.clear();
 			}
 		}

@@ -33,7 +33,7 @@ public final class ContactTable extends ProviderTable {
 	public ContactTable(ProviderConfig config) {
 		super(config);
 		tableName = TABLE_NAME;
-		sourceTables = SOURCE_TABLES;
+		super.authorities = SOURCE_TABLES;
 	}
 
 	/**
@@ -121,7 +121,7 @@ public final class ContactTable extends ProviderTable {
 	}
 
 	@Override
-	public final boolean upgrade(SQLiteDatabase db, Context context) {
+	public final boolean createIndexes(SQLiteDatabase db, Context context) {
 
 		return true;
 	}
@@ -179,7 +179,7 @@ public final class ContactTable extends ProviderTable {
 	}
 
 	@Override
-	public final boolean downgrade(SQLiteDatabase db, Context context) {
+	public final boolean createExtras(SQLiteDatabase db, Context context) {
 
 		return true;
 	}

@@ -21,7 +21,7 @@ public final class ContactUpdateAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(152, this);
+        ((KernelService) s_service).eventBus.putResponse(152, this);
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class ContactUpdateAction extends ServiceListener {
                 // The bundle is parked under key 145 for handleEvent.
                 LoginState.pendingRequests.put(145, bundle);
             }
-            ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                    ((KernelService) s_service).requestHandler, contactRequest);
+            ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                    ((KernelService) s_service).serviceHandler, contactRequest);
         }
 
     }
@@ -62,7 +62,7 @@ public final class ContactUpdateAction extends ServiceListener {
                         Bundle bundle = (Bundle) LoginState.pendingRequests.get(145);
                         bundle.putBoolean("localDBOk", true);
                         contactDao.saveDataField(bundle.getString("account"), bundle.getString("contact_id"), "data0", tempRequest.getPubId());
-                        ((KernelService) s_service).replyToClient(348, bundle);
+                        ((KernelService) s_service).sendResult(348, bundle);
                     }
                     System.out.println("dev:updateClient");
                 }

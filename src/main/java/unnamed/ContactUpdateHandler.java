@@ -84,7 +84,7 @@ public final class ContactUpdateHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventBus.subscribe(132, this);
+		((KernelService) this.service).eventBus.putResponse(132, this);
 	}
 
 	@Override

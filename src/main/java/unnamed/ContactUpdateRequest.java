@@ -17,35 +17,35 @@ public final class ContactUpdateRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
-    public final void release() {
+    public final void refreshContent() {
         // parseResponse needs rosterGroupInfo, so release only after parsing.
         rosterGroupInfo = null;
-        super.release();
+        super.refreshContent();
     }
 
     @Override
     public final void parseResponse(String response) {
         AppLog.logWarn((new StringBuilder("ECP_Dl_RosterGroup_Info decodec:")).append(response).toString());
-        String result = XmlUtil.extractValue(response, "result");
+        String result = XmlUtil.getValue(response, "result");
         if (result.equals("ok")) {
             success = true;
-            XmlUtil.parseXml(rosterGroupInfo, response);
+            XmlUtil.parse(rosterGroupInfo, response);
         } else {
-            errorCode = XmlUtil.extractField(response, "code");
+            errorCode = XmlUtil.getValue(response, "code");
         }
     }
 
     @Override
     public final String buildRequest() {
-        requestBuffer.setLength(0);
-        requestTag = EcpCommandCode.ECP_CMD_DL_ROSTERGROUP_INFO.getCode();
-        commandId = EcpCommand2.ECP_CMD_DL_ROSTERGROUP_INFO.getCode();
-        requestBuffer.append((new StringBuilder("<etag>")).append(etag).append("</etag>").toString());
-        return wrapRequest(requestBuffer.toString());
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_DL_ROSTERGROUP_INFO.getCode();
+        eventCode = EcpCommand2.ECP_CMD_DL_ROSTERGROUP_INFO.getCode();
+        buffer.append((new StringBuilder("<etag>")).append(etag).append("</etag>").toString());
+        return wrapXml(buffer.toString());
     }
 }

@@ -15,7 +15,7 @@ public final class ContactsGetRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -66,18 +66,18 @@ public final class ContactsGetRequest extends EcpCommand
     }
     
     /**
-     * Appends to xmlBuffer without resetting it. Call it only on a cleared buffer.
+     * Appends to buffer without resetting it. Call it only on a cleared buffer.
      */
     private String buildXml()
     {
-        xmlBuffer.append("<ContactInfo>");
+        buffer.append("<ContactInfo>");
         for (Iterator iter = contactIds.iterator(); iter.hasNext();)
         {
             String contactId = (String) iter.next();
-            xmlBuffer.append("<ContactID>").append(escapeXml(contactId)).append("</ContactID>");
+            buffer.append("<ContactID>").append(escapeXml(contactId)).append("</ContactID>");
         }
-        xmlBuffer.append("</ContactInfo>");
-        return wrapXml(xmlBuffer.toString());
+        buffer.append("</ContactInfo>");
+        return wrapXml(buffer.toString());
     }
 
 
@@ -85,7 +85,7 @@ public final class ContactsGetRequest extends EcpCommand
     @Override
     public void parseResponse(String xmlContent)
     {
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             success = true;
@@ -96,7 +96,7 @@ public final class ContactsGetRequest extends EcpCommand
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -105,10 +105,10 @@ public final class ContactsGetRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         eventCode = EcpCommand2.ECP_CMD_EBA_CONTACTS_GET.getCode();
         commandCode = EcpCommandCode.ECP_CMD_EBA_CONTACTS_GET.getCode();
-        xmlBuffer.append("<ContactInfo>");
+        buffer.append("<ContactInfo>");
         // Each id becomes one ContactID element, in list order. ["7","9"] gives
         // <ContactInfo><ContactID>7</ContactID><ContactID>9</ContactID></ContactInfo>. An empty
         // list sends an empty ContactInfo; a null list throws.
@@ -116,12 +116,12 @@ public final class ContactsGetRequest extends EcpCommand
         {
             // Elements must be Strings, or the cast throws ClassCastException.
             String contactId = (String) iter.next();
-            xmlBuffer.append("<ContactID>").append(escapeXml(contactId)).append("</ContactID>");
+            buffer.append("<ContactID>").append(escapeXml(contactId)).append("</ContactID>");
         }
-        xmlBuffer.append("</ContactInfo>");
+        buffer.append("</ContactInfo>");
         
-        wrapXml(xmlBuffer.toString());
-        return xmlBuffer.toString();
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 
 }

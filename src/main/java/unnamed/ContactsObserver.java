@@ -20,7 +20,7 @@ public final class ContactsObserver extends ContentObserver {
         // Acts only while logged in.
         if (LoginState.getLoginBundle() != null) {
             ContactSearchIndexTask.needsSearchInit = true;
-            DebugLog.logTrace("=====initdate::contact_observer====");
+            AppLog.logTrace("=====initdate::contact_observer====");
             Message message = new Message();
             message.what = 297;
             // Removing any queued 297 first collapses a burst of changes into one message sent

@@ -37,7 +37,7 @@ public final class ContactsPageCallbacks
 	public final void onCircleEdit(Circle circleInfo)
 	{
 	    //设置联系人组信息
-		var circle = YLAllContactsPage.findCircle(page, circleInfo);
+		Circle circle = YLAllContactsPage.findCircle(page, circleInfo);
 	    YLAllContactsPage.editCircle(page, circle);
 	}
 }

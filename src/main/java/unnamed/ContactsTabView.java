@@ -187,7 +187,7 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 	private String[] loadGroupIdsOfContact(SearchInfo contact) {
 		return LoginState.getLoginBundle() != null
 				&& StringUtils.isNotEmpty(LoginState.getLoginBundle().getString("account"))
-				? new ContactGroupDao(activity).getGroupIdsOfContact(contact.localContactId,
+				? new ContactGroupDao(activity).getGroupIdsOfContact(contact.netContactId,
 						LoginState.getLoginBundle().getString("account")) : null;
 	}
 
@@ -247,11 +247,11 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 						&& StringUtils.isNotEmpty(LoginState.getLoginBundle().getString(
 									"account"))) {
 					ContactGroupDao dao = new ContactGroupDao(activity);
-					belongToGroupIds = dao.getGroupIdsOfContact(contact.localContactId,
+					belongToGroupIds = dao.getGroupIdsOfContact(contact.netContactId,
 								LoginState.getLoginBundle().getString("account"));
 				}
 				ContactGroupPage2 contactGroupPage = ContactGroupPage2.getInstance(
-							activity, contact.contactId, address, "address", belongToGroupIds,contact.localContactId);
+							activity, contact.contactId, address, "address", belongToGroupIds,contact.netContactId);
 				((EcpApp) activity.getApplication()).helper = contactGroupPage;
 				Intent intent = new Intent(activity,
 							SecondLeverPageActivity.class);

@@ -22,7 +22,7 @@ public final class CreateGroupAction extends ServiceListener
     @Override
     public final void register()
     {
-        ((KernelService) service).dispatcher.addHandler(85, this);
+        ((KernelService) service).eventBus.putResponse(85, this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class CreateGroupAction extends ServiceListener
             data.putBoolean("ok", event.success);
             data.putString("gid", event.resultGid);
             data.putString("code", event.code);
-            ((KernelService) service).notifyUi(41, data);
+            ((KernelService) service).sendResult(41, data);
             break;
         }
         default:
@@ -95,7 +95,7 @@ public final class CreateGroupAction extends ServiceListener
                 // back.
                 LoginState.pendingRequests.put(41, b);
                 // 服务器创建
-                ((KernelService) service).businessCore.submit(((KernelService) service).context, ((KernelService) service).listener, new CreateGroupChatRequest(
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new CreateGroupChatRequest(
                         groupType, groupName, name, roomDesc, subject), true, 20, ((KernelService) service).retryPolicy);
 
             }

@@ -28,20 +28,20 @@ public final class CreateGroupChatRequest extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return commandId;
 	}
 
 	@Override
 	public final void parseResponse(String xml) {
 		AppLog.logWarn("ECP_CreatGm:" + xml);
-		String result = XmlUtil.getTagValue(xml, "result");
+		String result = XmlUtil.getValue(xml, "result");
 		if(result.equals("ok")) {
 			success = true;
 			// Read from the response rather than copied from generatedGid.
-			resultGid = XmlUtil.getTagValue(xml, "gid");
+			resultGid = XmlUtil.getValue(xml, "gid");
 		} else {
-			errorCode = XmlUtil.getTagText(xml, "code");
+			errorCode = XmlUtil.getValue(xml, "code");
 		}
 	}
 

@@ -35,37 +35,37 @@ public final class CreateGroupDialogListener implements android.content.DialogIn
         String s = nameInput.getText().toString().trim();
         // Checks run in order: network, empty name, same as groupInfo.id, duplicate name. The
         // first failure shows its message and nothing is sent.
-        if(!NetworkUtil.isNetworkAvailable(YLAllContactsPage.getNetworkContext(page)))
+        if(!NetworkUtil.isNetworkAvailable(YLAllContactsPage.getActivity(page)))
         {
-            String s2 = YLAllContactsPage.getAppContext(page).getString(com.quavivex.android.ecp.R.string.network_error, new Object[] {
+            String s2 = YLAllContactsPage.getActivity(page).getString(com.quavivex.android.ecp.R.string.network_error, new Object[] {
                 YLAllContactsPage.getActivity(page).getResources().getString(com.quavivex.android.ecp.R.string.network_info)
             });
-            CommonUtils.showAlertDialog(s2, YLAllContactsPage.getAlertContext(page), false);
+            CommonUtils.showAlertDialog(s2, YLAllContactsPage.getActivity(page), false);
         } else
         if(TextUtils.isEmpty(s))
             //不能为空
-            CommonUtils.showToastRes(YLAllContactsPage.getEmptyNameContext(page), com.quavivex.android.ecp.R.string.group_name_empty_hint);
+            CommonUtils.showToast(YLAllContactsPage.getActivity(page), com.quavivex.android.ecp.R.string.group_name_empty_hint);
         else
         if(s.equals(groupInfo.id))
-            CommonUtils.showToastRes(YLAllContactsPage.getSameNameContext(page), com.quavivex.android.ecp.R.string.same_group_name_hint);
+            CommonUtils.showToast(YLAllContactsPage.getActivity(page), com.quavivex.android.ecp.R.string.same_group_name_hint);
         else
         if(YLAllContactsPage.hasDuplicateName(page, s))
-            CommonUtils.showToastRes(YLAllContactsPage.getExistingNameContext(page), com.quavivex.android.ecp.R.string.same_group_name_hint);
+            CommonUtils.showToast(YLAllContactsPage.getActivity(page), com.quavivex.android.ecp.R.string.same_group_name_hint);
         else
-        if(NetworkUtil.isNetworkAvailable(YLAllContactsPage.getConnectionContext(page)) && LoginState.getLoginBundle() != null)
+        if(NetworkUtil.isNetworkAvailable(YLAllContactsPage.getActivity(page)) && LoginState.getLoginBundle() != null)
         {
             // The network is checked again before sending; if it is down or no login bundle
             // exists, the click does nothing more.
-            var bundle = new Bundle();
+            Bundle bundle = new Bundle();
             bundle.putString("account", LoginState.getLoginBundle().getString("account"));
             bundle.putString("gname", s);
             bundle.putString("gid", groupInfo.name);
             bundle.putString("etag", groupInfo.avatarUrl);
             // The timeout message is queued first and gets a clone, so its copy is separate from
             // the bundle dispatched next.
-            CommonUtils.sendTimeoutMessage((BaseBusinessActivity)YLAllContactsPage.getBusinessActivity(page), 175, (Bundle)bundle.clone());
-            ((MainFrontActivity)YLAllContactsPage.getMainActivity(page)).dispatchMessage(119, bundle);
-            YLAllContactsPage.setProgressDialog(page, CommonUtils.showProgressDialog(YLAllContactsPage.getCreateContext(page).getString(com.quavivex.android.ecp.R.string.creating_friends), YLAllContactsPage.getProgressContext(page)));
+            CommonUtils.sendTimeoutMessage((BaseBusinessActivity)YLAllContactsPage.getActivity(page), 175, (Bundle)bundle.clone());
+            ((MainFrontActivity)YLAllContactsPage.getActivity(page)).dispatchMessage(119, bundle);
+            YLAllContactsPage.setProgressDialog(page, CommonUtils.showProgressDialog(YLAllContactsPage.getActivity(page).getString(com.quavivex.android.ecp.R.string.creating_friends), YLAllContactsPage.getActivity(page)));
         }
     }
 

@@ -38,7 +38,7 @@ public final class CreateGroupMembersTask extends Task
   }
 
   @Override
-  public final void close()
+  public final void execute()
   {
     AppLog.logError( "创建群服务器添加成员回来，本地开始操作start" + System.currentTimeMillis());
     String account = this.args.getString("account");
@@ -101,7 +101,7 @@ public final class CreateGroupMembersTask extends Task
           member.ecpAccount = rosterId;
 
           // phone is set from the roster id only when hasValue accepts it.
-          if (StringUtils.hasValue(rosterId)) {
+          if (StringUtils.isNotBlank(rosterId)) {
             member.phone = rosterId;
           }
 

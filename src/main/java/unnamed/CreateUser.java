@@ -29,33 +29,33 @@ public final class CreateUser extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
     public final void parseResponse(String response) {
-        String result = XmlUtil.extractValue(response, "result");
+        String result = XmlUtil.getValue(response, "result");
         // Any result other than "ok" is a failure. Only then is the "code" field stored in
         // errorCode.
         if (result.equals("ok"))
             success = true;
         else
-            errorCode = XmlUtil.extractField(response, "code");
+            errorCode = XmlUtil.getValue(response, "code");
     }
 
     @Override
     public final String buildRequest() {
-        requestBuffer.setLength(0);
+        buffer.setLength(0);
         // A new random tag is made on every build, so each rebuild of this request carries a
         // different tag.
-        requestTag = IdGenerator.randomUuidNoDashes();
-        commandId = EcpCommand2.ECP_CMD_CREATE_USER.getCode();
-        requestBuffer.append("<key phone=\"").append(XmlUtil.escapeXml(phone)).append("\">").append(XmlUtil.escapeXml(key)).append("</key>");
-        requestBuffer.append("<user login=\"").append(XmlUtil.escapeXml(login)).append("\" passwd=\"").append(XmlUtil.escapeXml(passwd)).append("\" realname=\"").append(XmlUtil.escapeXml(realName)).append("\"/>");
+        commandCode = IdGenerator.randomUuidNoDashes();
+        eventCode = EcpCommand2.ECP_CMD_CREATE_USER.getCode();
+        buffer.append("<key phone=\"").append(XmlUtil.escapeXml(phone)).append("\">").append(XmlUtil.escapeXml(key)).append("</key>");
+        buffer.append("<user login=\"").append(XmlUtil.escapeXml(login)).append("\" passwd=\"").append(XmlUtil.escapeXml(passwd)).append("\" realname=\"").append(XmlUtil.escapeXml(realName)).append("\"/>");
         // The client element's text is SDK level, model and maker joined by ";". The channel falls
         // back to the fixed default when "channelType" is absent from the "ecp" preferences.
-        requestBuffer.append("<client name=\"Android\" version=\"").append(AppInfo3.getVersionName()).append("\" versiontype=\"").append(AppInfo3.getVersionType()).append("\" language=\"zh-CN\" encode=\"utf-8\" tag=\"\" icon=\"2\" channel=\"").append(ConfigStore.getPrefs(context, "ecp").getProperty("channelType", "BD052198")).append("\" first_login=\"1\">").append(Build.VERSION.SDK).append(";").append(Build.MODEL).append(";").append(Build.MANUFACTURER).append("</client>");
-        return wrapRequest(requestBuffer.toString());
+        buffer.append("<client name=\"Android\" version=\"").append(AppInfo3.getVersionName()).append("\" versiontype=\"").append(AppInfo3.getVersionType()).append("\" language=\"zh-CN\" encode=\"utf-8\" tag=\"\" icon=\"2\" channel=\"").append(ConfigStore.getPrefs(context, "ecp").getProperty("channelType", "BD052198")).append("\" first_login=\"1\">").append(Build.VERSION.SDK).append(";").append(Build.MODEL).append(";").append(Build.MANUFACTURER).append("</client>");
+        return wrapXml(buffer.toString());
     }
 }

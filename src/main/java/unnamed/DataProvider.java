@@ -23,21 +23,21 @@ public final class DataProvider extends EcpBaseDao {
 	public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int count = super.update(uri, values, selection, selectionArgs);
 		// Notify after the write so observers re-read the new data.
-		resolver.notifyChange(uri, null);
+		contentResolver.notifyChange(uri, null);
 		return count;
 	}
 
 	@Override
 	public final int delete2(Uri uri, String selection, String[] selectionArgs) {
 		int count = super.delete2(uri, selection, selectionArgs);
-		resolver.notifyChange(uri, null);
+		contentResolver.notifyChange(uri, null);
 		return count;
 	}
 
 	@Override
 	public final Uri insert(Uri uri, ContentValues values) {
 		Uri result = super.insert(uri, values);
-		resolver.notifyChange(uri, null);
+		contentResolver.notifyChange(uri, null);
 		return result;
 	}
 
@@ -49,10 +49,10 @@ public final class DataProvider extends EcpBaseDao {
 	public final ContentProviderResult[] applyBatch2(ArrayList operations) {
 		ContentProviderResult[] contentProviderResults = null;
 		try {
-			contentProviderResults = resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
+			contentProviderResults = contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
 			// Only dataUri is notified, whatever URIs the operations touched. On failure nothing
 			// is notified and null is returned.
-			resolver.notifyChange(dataUri, null);
+			contentResolver.notifyChange(dataUri, null);
 		} catch (Exception e) {
 			logError(e);
 		}

@@ -102,7 +102,7 @@ public final class DataTable extends ProviderTable {
 	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues, java.lang.String, java.lang.String[])
 	 */
     @Override
-	public final int a(SQLiteDatabase db, Context context,int match,
+	public final int update(SQLiteDatabase db, Context context,int match,
 			         Uri uri, ContentValues values,  String selection, String[] selectionArgs) {
 		   return db.update(TABLE_NAME, values, selection, selectionArgs);
 	   }
@@ -111,7 +111,7 @@ public final class DataTable extends ProviderTable {
 	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String, java.lang.String[])
 	 */
 	@Override
-	public final int a(SQLiteDatabase db, Context context, int match, Uri uri,
+	public final int delete(SQLiteDatabase db, Context context, int match, Uri uri,
 			        String selection, String[] selectionArgs) {
 		   return db.delete(TABLE_NAME, selection, selectionArgs);
 	   }
@@ -120,7 +120,7 @@ public final class DataTable extends ProviderTable {
 	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String[], java.lang.String, java.lang.String[], java.lang.String)
 	 */
 	@Override
-	public final Cursor a(SQLiteDatabase db, Context context, int match, Uri uri, String[] projection, 
+	public final Cursor query(SQLiteDatabase db, Context context, int match, Uri uri, String[] projection, 
 			                String selection, String[] selectionArgs, String sortOrder) {
 		return db.query(TABLE_NAME, projection, selection, selectionArgs, null, null, sortOrder);
 	}
@@ -129,19 +129,19 @@ public final class DataTable extends ProviderTable {
 	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues)
 	 */
 	@Override
-	public final Uri a(SQLiteDatabase db, Context context, int match, Uri uri,
+	public final Uri insert(SQLiteDatabase db, Context context, int match, Uri uri,
 			                         			ContentValues initialValues) {
 		// The returned Uri is only the new row id as text, or "-1" when the insert fails.
 		return Uri.parse(String.valueOf(db.insert(TABLE_NAME, null, initialValues)));
 	}
 
 	@Override
-	public final String a(int match) {
+	public final String getType(int match) {
 		return null;
 	}
 	
 	@Override
-	public final boolean b(SQLiteDatabase db, Context context) {
+	public final boolean createTable(SQLiteDatabase db, Context context) {
 	  boolean result = true;
 	  try {
 		 StringBuilder newString = new StringBuilder();
@@ -184,7 +184,7 @@ public final class DataTable extends ProviderTable {
 	}
 
 	@Override
-	public final boolean c(SQLiteDatabase db, Context context) {
+	public final boolean createIndexes(SQLiteDatabase db, Context context) {
 	  boolean result = true;
 	  try {
 		  StringBuilder newString = new StringBuilder();
@@ -214,7 +214,7 @@ public final class DataTable extends ProviderTable {
 	 * ones are skipped and false is returned.
 	 */
 	@Override
-	public final boolean d(SQLiteDatabase db, Context context) {
+	public final boolean createTriggers(SQLiteDatabase db, Context context) {
 	   boolean result = true;
 	  try {
 	    StringBuilder newString = new StringBuilder();
@@ -315,7 +315,7 @@ public final class DataTable extends ProviderTable {
 	}
 
 	@Override
-	final public boolean e(SQLiteDatabase db, Context context) {
+	final public boolean createExtras(SQLiteDatabase db, Context context) {
 		return true;
 	}
 

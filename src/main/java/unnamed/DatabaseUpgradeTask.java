@@ -3,16 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-public final class DatabaseUpgradeTask extends BaseTask {
+public final class DatabaseUpgradeTask extends Task {
 
     private static final int KITKAT_SDK_LEVEL = 19;
     public static final int UPGRADE_TASK_TYPE = -131147;
     final LegacyDataImporter helper;
     final int oldVersion, newVersion;
     final Context context;
-    final UpgradeProgressListener listener2;
+    final ActionCallback listener2;
 
-    public DatabaseUpgradeTask(Context context, UpgradeProgressListener handler,
+    public DatabaseUpgradeTask(Context context, ActionCallback handler,
             SQLiteDatabase db, int oldV, int newV) {
         super(UPGRADE_TASK_TYPE);
         this.context = context;
@@ -24,35 +24,35 @@ public final class DatabaseUpgradeTask extends BaseTask {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return UPGRADE_TASK_TYPE;
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         try {
             LegacyDataImporter.logInfo("--------------run!---------------"
                     + listener2);
             long start = System.currentTimeMillis();
             listener2.showProgress(
-                    ProgressState.horizontal,
+                    ActionRequest.horizontal,
                     100);
             if (oldVersion >= KITKAT_SDK_LEVEL) {
                 helper.importAllData(80);
                 helper.importContactCards(20);
-                listener2.updateProgress(ProgressState.percent, 100);
+                listener2.onProgress(ActionRequest.percent, 100);
             }
             long end = System.currentTimeMillis();
-            listener2.notifyState(ProgressState.complete);
+            listener2.notifyState(ActionRequest.complete);
             LegacyDataImporter.logInfo("--------------run!-------用时：("
                     + (end - start) / 1000 + ")--------");
         } catch (Exception e) {
-            listener2.notifyState(ProgressState.error);
+            listener2.notifyState(ActionRequest.error);
             e.printStackTrace();
         } finally {
             helper.deleteDatabase();
         }
-        submit(new UpgradeFollowUpTask(this), DispatchMode.WAKE_UP);
+        submit(new UpgradeFollowUpTask(this), Priority.WAKE_UP);
     }
 
     @Override

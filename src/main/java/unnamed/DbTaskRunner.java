@@ -9,13 +9,13 @@ public final class DbTaskRunner extends ListenerTask {
 	}
 	
 	@Override
-	public boolean interceptEvent(final Event ev, final EventListener listener) {
+	public boolean handleFailure(final AsyncTaskState ev, final TaskExecutor listener) {
 		// Never intercepts any event.
 		return false;
 	}
 	
 	@Override
-	public boolean handleEvent(final Event ev, final EventListener listener) {
+	public boolean handleEvent(final AsyncTaskState ev, final TaskExecutor listener) {
 		// Only this one retry count is reported as handled; every other value returns false.
 		switch (ev.getRetryCount()) {
 		case 131147:
@@ -35,11 +35,11 @@ public final class DbTaskRunner extends ListenerTask {
 	}
 	
 	/**
-	 * Logs the result of submitting a DatabaseUpgradeTask with taskListener to
+	 * Logs the result of submitting a DatabaseUpgradeTask under this listener's id to
 	 * kernel.taskExecutor.
 	 */
 	public void runAndLog(final ActionCallback ac, final SQLiteDatabase db, final int user_id, final int contact_id) {
-		LegacyDataImporter.logInfo("result=" + kernel.taskExecutor.execute(new DatabaseUpgradeTask(kernel, ac, db, user_id, contact_id), taskListener));
+		LegacyDataImporter.logInfo("result=" + kernel.taskExecutor.submitAt(new DatabaseUpgradeTask(kernel, ac, db, user_id, contact_id), itemId));
 	}
 	
 }

@@ -23,7 +23,7 @@ public final class DefaultChooseTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 
 		boolean updateSuccess = false;
 

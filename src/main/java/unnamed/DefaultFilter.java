@@ -7,7 +7,7 @@ public final class DefaultFilter extends BaseItem {
 	}
 	
 	@Override
-	public final boolean accepts(AsyncTaskState state, TaskExecutor exec) {
+	public final boolean handleEvent(AsyncTaskState state, TaskExecutor exec) {
 		boolean accept = false;
 		// Accepts only the listed retry counts; every other value, including 1, is rejected.
 		switch (state.getRetryCount()) {
@@ -28,7 +28,7 @@ public final class DefaultFilter extends BaseItem {
 	}
 	
 	@Override
-	public final boolean acceptsAfterCheck(AsyncTaskState state,
+	public final boolean handleFailure(AsyncTaskState state,
 			TaskExecutor exec) {
 		boolean accept = false;
 		state.getException();

@@ -15,21 +15,21 @@ public final class DelPresRulesCommand extends EcpCommand {
 	}
 
 	@Override
-	public final int getCmdId() {
+	public final int getRetryCount() {
 		return CMD_ID;
 	}
 
 	@Override
-	public final void parseResult(String packet) {
+	public final void parseResponse(String packet) {
 		AppLog.logWarn("ECP_Delpresrules:" + packet);
 		
-		String type = XmlUtil.readValue(packet, "result");
+		String type = XmlUtil.getValue(packet, "result");
 		// Only an exact "ok" result counts as success. Any other result stores the code value as
 		// errorCode.
 		if (type.equals("ok")) {
-			this.succeeded = true;
+			this.success = true;
 		} else {
-			this.errorCode = XmlUtil.readCode(packet, "code");
+			this.errorCode = XmlUtil.getValue(packet, "code");
 		}
 	}
 
@@ -37,7 +37,7 @@ public final class DelPresRulesCommand extends EcpCommand {
 	public final String buildRequest() {
 		// Cleared so a repeated build does not add a second roster element.
 		this.buffer.setLength(0);
-		this.commandType = EcpCommandCode.ECP_CMD_DELPRESRULES.getCode();
+		this.eventCode = EcpCommandCode.ECP_CMD_DELPRESRULES.getCode();
 		this.commandCode = EcpCommand2.ECP_CMD_DELPRESRULES.getCode();
 		
 		// The two values are inserted into the element as-is.

@@ -19,13 +19,13 @@ public final class DeleteCallLogAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean canHandle(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
 		// Declines every state code; results are acted on in handleMessage.
 		return false;
 	}
 
 	@Override
-	public final boolean handleMessage(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
 		boolean result = true;
 
 		switch (state.getRetryCount()) {
@@ -55,7 +55,7 @@ public final class DeleteCallLogAction extends ListenerTask {
 			Bundle bundle = (Bundle) object;
 			// The list stored under idsKey is passed to the task as is.
 			ArrayList<String> ids = bundle.getStringArrayList(idsKey);
-			((BaseBusinessActivity)kernel).taskManager.addTask(new DeleteCallLogTask(this,kernel,ids), true, mode);
+			((BaseBusinessActivity)kernel).taskExecutor.enqueue(new DeleteCallLogTask(this,kernel,ids), true, itemId);
 		}
 	}
 

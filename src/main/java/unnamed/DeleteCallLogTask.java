@@ -27,7 +27,7 @@ final class DeleteCallLogTask extends ContactsTask {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		// Keeps only the last delete's row count, not a total; an empty list leaves it at -1.
 		int result = -1;
 		// Each id is deleted in its own provider call.

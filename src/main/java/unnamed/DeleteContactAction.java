@@ -30,12 +30,12 @@ public final class DeleteContactAction extends ListenerTask {
 			final ContactListResponse contact = new ContactListResponse(-1);
 			contact.setContactId(contactId);
 			final DeleteContactTask task = new DeleteContactTask(this, kernel, contact, null, account);
-			((BaseBusinessActivity) kernel).taskEngine.runTask(task, true, listener);
+			((BaseBusinessActivity) kernel).taskExecutor.enqueue(task, true, itemId);
 		}
 	}
 
 	@Override
-	public final boolean canDispatch(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleFailure(final AsyncTaskState event, final TaskExecutor pe) {
 		boolean result;
 		switch (event.getRetryCount()) {
 		case DeleteContactResult.COMMAND_ID:
@@ -51,7 +51,7 @@ public final class DeleteContactAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean dispatchEvent(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleEvent(final AsyncTaskState event, final TaskExecutor pe) {
 		boolean result;
 		switch (event.getRetryCount()) {
 		case DeleteContactResult.COMMAND_ID: {

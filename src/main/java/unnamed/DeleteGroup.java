@@ -12,7 +12,7 @@ public final class DeleteGroup extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
@@ -20,21 +20,21 @@ public final class DeleteGroup extends EcpCommand {
     public final void parseResponse(String response) {
         // The raw response is logged before parsing, so failed replies are logged too.
         AppLog.logWarn((new StringBuilder("ECP_DelGm:")).append(response).toString());
-        String result = XmlUtil.extractValue(response, "result");
+        String result = XmlUtil.getValue(response, "result");
         // success is set only on "ok". Otherwise the "code" field goes into errorCode and success
         // is left as it was.
         if (result.equals("ok"))
             success = true;
         else
-            errorCode = XmlUtil.extractField(response, "code");
+            errorCode = XmlUtil.getValue(response, "code");
     }
 
     @Override
     public final String buildRequest() {
-        requestBuffer.setLength(0);
-        requestTag = EcpCommandCode.ECP_CMD_DELGM.getCode();
-        commandId = EcpCommand2.ECP_CMD_DELGM.getCode();
-        requestBuffer.append("<group gid=\"").append(groupId).append("\"></group>");
-        return wrapRequest(requestBuffer.toString());
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_DELGM.getCode();
+        eventCode = EcpCommand2.ECP_CMD_DELGM.getCode();
+        buffer.append("<group gid=\"").append(groupId).append("\"></group>");
+        return wrapXml(buffer.toString());
     }
 }

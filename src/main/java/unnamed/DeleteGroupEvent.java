@@ -11,14 +11,14 @@ public final class DeleteGroupEvent extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
     public final void parseResponse(String response) {
         AppLog.logWarn((new StringBuilder("ECP_DelGmEvent:")).append(response).toString());
-        groupId = XmlUtil.extractValue(response, "gid");
+        groupId = XmlUtil.getValue(response, "gid");
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class DeleteGroupHistoryTask extends Task {
 	 * Does nothing and submits no result.
 	 */
 	@Override
-	public final void close() {
+	public final void execute() {
 
 	}
 

@@ -22,27 +22,27 @@ public final class DeleteGroupMember extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
     public final void parseResponse(String response) {
         AppLog.logWarn((new StringBuilder("ECP_DelGmMber:")).append(response).toString());
-        String result = XmlUtil.extractValue(response, "result");
+        String result = XmlUtil.getValue(response, "result");
         if (result.equals("ok"))
             success = true;
         else
-            errorCode = XmlUtil.extractField(response, "code");
+            errorCode = XmlUtil.getValue(response, "code");
     }
 
     @Override
     public final String buildRequest() {
-        requestBuffer.setLength(0);
-        requestTag = EcpCommandCode.ECP_CMD_DELGMMBER.getCode();
-        commandId = EcpCommand2.ECP_CMD_DELGMMBER.getCode();
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_DELGMMBER.getCode();
+        eventCode = EcpCommand2.ECP_CMD_DELGMMBER.getCode();
         // Only owner passes through escapeXml. gid and rosterid are appended unchanged.
-        requestBuffer.append("<group gid=\"").append(groupId).append("\" gowner=\"").append(XmlUtil.escapeXml(owner)).append("\" rosterid=\"").append(rosterId).append("\"></group>");
-        return wrapRequest(requestBuffer.toString());
+        buffer.append("<group gid=\"").append(groupId).append("\" gowner=\"").append(XmlUtil.escapeXml(owner)).append("\" rosterid=\"").append(rosterId).append("\"></group>");
+        return wrapXml(buffer.toString());
     }
 }

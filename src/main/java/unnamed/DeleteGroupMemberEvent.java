@@ -13,15 +13,15 @@ public final class DeleteGroupMemberEvent extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
     public final void parseResponse(String response) {
         AppLog.logWarn((new StringBuilder("ECP_DelGmMberEvent:")).append(response).toString());
-        groupId = XmlUtil.extractValue(response, "gid");
-        rosterId = XmlUtil.extractValue(response, "rosterid");
+        groupId = XmlUtil.getValue(response, "gid");
+        rosterId = XmlUtil.getValue(response, "rosterid");
     }
 
     @Override

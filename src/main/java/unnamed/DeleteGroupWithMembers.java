@@ -24,26 +24,26 @@ public final class DeleteGroupWithMembers extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
     public final void parseResponse(String response) {
         AppLog.logWarn((new StringBuilder("ECP_DelGroup:")).append(response).toString());
-        String result = XmlUtil.extractValue(response, "result");
+        String result = XmlUtil.getValue(response, "result");
         if (result.equals("ok"))
             success = true;
         else
-            errorCode = XmlUtil.extractField(response, "code");
+            errorCode = XmlUtil.getValue(response, "code");
     }
 
     @Override
     public final String buildRequest() {
-        requestBuffer.setLength(0);
-        requestTag = EcpCommandCode.ECP_CMD_DELGROUP.getCode();
-        commandId = EcpCommand2.ECP_CMD_DELGROUP.getCode();
-        requestBuffer.append("<group gid=\"").append(groupId).append("\" name=\"").append(XmlUtil.escapeXml(groupName)).append("\"/>");
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_DELGROUP.getCode();
+        eventCode = EcpCommand2.ECP_CMD_DELGROUP.getCode();
+        buffer.append("<group gid=\"").append(groupId).append("\" name=\"").append(XmlUtil.escapeXml(groupName)).append("\"/>");
         if (members != null) {
             Iterator iterator = members.iterator();
             // The loop ends at the first false hasNext(). An empty list adds nothing, leaving only
@@ -52,9 +52,9 @@ public final class DeleteGroupWithMembers extends EcpCommand {
                 if (!iterator.hasNext())
                     break;
                 String member = (String) iterator.next();
-                requestBuffer.append(XmlUtil.buildElement(memberTag, member));
+                buffer.append(XmlUtil.wrap(memberTag, member));
             } while (true);
         }
-        return wrapRequest(requestBuffer.toString());
+        return wrapXml(buffer.toString());
     }
 }

@@ -36,7 +36,7 @@ public final class DeleteItemsTask extends Task {
     }
 
     @Override
-    public void close() {
+    public void execute() {
         // A null list skips deletion. The list is emptied afterwards, so a repeated close deletes
         // nothing.
         if (this.ids != null) {

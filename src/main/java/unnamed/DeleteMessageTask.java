@@ -49,7 +49,7 @@ public final class DeleteMessageTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		AppLog.logWarn("delete task excuteing...");
 		String source = msgType;
 		if (!TextUtils.isEmpty(source)) {

@@ -15,28 +15,28 @@ public final class DeleteRoster extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
     public final void parseResponse(String response) {
         AppLog.logWarn((new StringBuilder("ECP_DelRoster:")).append(response).toString());
-        String result = XmlUtil.extractValue(response, "result");
+        String result = XmlUtil.getValue(response, "result");
         // success is set only on "ok". On any other result errorCode holds the "code" field, so
         // read both when checking the outcome.
         if (result.equals("ok"))
             success = true;
         else
-            errorCode = XmlUtil.extractField(response, "code");
+            errorCode = XmlUtil.getValue(response, "code");
     }
 
     @Override
     public final String buildRequest() {
-        requestBuffer.setLength(0);
-        requestTag = EcpCommandCode.ECP_CMD_DELROSTER.getCode();
-        commandId = EcpCommand2.ECP_CMD_DELROSTER.getCode();
-        requestBuffer.append("<roster did=\"").append(rosterId).append("\"/>");
-        return wrapRequest(requestBuffer.toString());
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_DELROSTER.getCode();
+        eventCode = EcpCommand2.ECP_CMD_DELROSTER.getCode();
+        buffer.append("<roster did=\"").append(rosterId).append("\"/>");
+        return wrapXml(buffer.toString());
     }
 }

@@ -26,14 +26,14 @@ public final class DeleteUserListAction extends ListenerTask {
 	@Override
 	public final void onData(Object object) {
 		Task task=new DeleteUserListTask(this);
-		kernel.taskManager.addTask(task, true,mode);
+		kernel.taskExecutor.enqueue(task, true,itemId);
     }
     
 	/**
 	 * Accepts the task's negative code, while handleMessage acts on the result's positive code.
 	 */
 	@Override
-	public final boolean canHandle(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
 		boolean result = true;
 
 		switch (state.getRetryCount()) {
@@ -60,7 +60,7 @@ public final class DeleteUserListAction extends ListenerTask {
 
 
 	@Override
-	public final boolean handleMessage(AsyncTaskState statel,
+	public final boolean handleEvent(AsyncTaskState statel,
 			TaskExecutor executor) {
 		boolean result = true;
 

@@ -16,7 +16,7 @@ final class DeleteUserListTask extends Task {
 
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		DeleteUserListResult state =new DeleteUserListResult();
 		
 		// Only state 24 deletes; otherwise a result with success false is still sent through the
@@ -28,7 +28,7 @@ final class DeleteUserListTask extends Task {
 			}
 		}		
 				
-	this.onSwitch(state,Priority.WAKE_UP, owner.mode);
+	this.onSwitch(state,Priority.WAKE_UP, owner.itemId);
 		
 	}
 

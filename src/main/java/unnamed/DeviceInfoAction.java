@@ -17,7 +17,7 @@ public final class DeviceInfoAction extends ServiceListener
 	 */
 	@Override
 	public void register() {
-		this.service.eventRegistry.addListener(138, this);
+		this.service.eventBus.putResponse(138, this);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public final class DeviceInfoAction extends ServiceListener
 		// Any Build instance triggers the request. Its contents are not read, and ImRequest is
 		// built without them.
 		if (data!=null && data instanceof Build) {
-			this.service.businessCore.submit(this.service.appContext,this.service.userSession,new ImRequest());
+			this.service.businessCore.submit(this.service.connection,this.service.serviceHandler,new ImRequest());
 		}	
 	}
 

@@ -49,13 +49,13 @@ public final class DialSearchCallLogAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean canHandle(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
 		Log.i("TAG", "DialSearchCalllogAction exceptionCaught\t-\t-\t-");
 		return false;
 	}
 
 	@Override
-	public final boolean handleMessage(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
 		boolean result = true;
 		Log.i("TAG","DialSearchCalllogAction ioHandle\t-\t-\t-");
 		switch (state.getRetryCount()) {
@@ -70,7 +70,7 @@ public final class DialSearchCallLogAction extends ListenerTask {
 				msg.what = 201;
 				dialPage.setContactSource(callLogGroup);
 				((MainFrontActivity)kernel).handler.sendMessage(msg);
-				((MainFrontActivity)kernel).taskManager.postTask(new ContactSyncTask2((MainFrontActivity)kernel , callLogGroup),mode);
+				((MainFrontActivity)kernel).taskExecutor.submitAt(new ContactSyncTask2((MainFrontActivity)kernel , callLogGroup),itemId);
 				break;
 			}
 
@@ -94,9 +94,9 @@ public final class DialSearchCallLogAction extends ListenerTask {
 			if(((MainFrontActivity)kernel).taskManager != null){
 				// Queues a ServiceNumberFilter with arguments 100 and -1; 100 matches the count
 				// named in the 16486 log line.
-				Log.d("TAG", "start getBindSerial()\t-\t-\t-"+mode);
+				Log.d("TAG", "start getBindSerial()\t-\t-\t-"+itemId);
 				//获取本机绑定的服务号
-				((MainFrontActivity)kernel).taskManager.addTask(new ServiceNumberFilter(kernel,100,-1),true,mode);
+				((MainFrontActivity)kernel).taskExecutor.enqueue(new ServiceNumberFilter(kernel,100,-1),true,itemId);
 
 			}
 		}

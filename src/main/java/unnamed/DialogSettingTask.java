@@ -22,6 +22,6 @@ public final class DialogSettingTask extends Task {
         // The stored text is the key passed to getSystemSettings. Code -131118 pairs with the
         // event's 131118.
         event.settings = this.owner.settingsService.getSystemSettings(this.text);
-        this.submit(event, WakeMode.WAKE_UP);
+        this.submit(event, Priority.WAKE_UP);
     }
 }

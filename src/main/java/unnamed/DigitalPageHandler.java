@@ -21,16 +21,16 @@ public final class DigitalPageHandler extends ListenerTask {
 	public void onData(Object data) {
 		MainFrontActivity kernel = (MainFrontActivity) this.kernel;
 		// Each data callback submits a new InstalledAppsTask.
-		kernel.taskExecutor.submit(new InstalledAppsTask(kernel), true, priority);
+		kernel.taskExecutor.enqueue(new InstalledAppsTask(kernel), true, itemId);
 	}
 
 	@Override
-	public boolean canHandle(Event event, EventListener listener) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
 		return false;
 	}
 
 	@Override
-	public boolean onEvent(Event event, EventListener listener) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 		boolean result = false;
 		switch (event.getTaskCode()) {
 		case 131121: {

@@ -112,7 +112,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
     // has to be set before loadMessages and restoreDraft, which both use it.
     if (StringUtils.isEmpty(lookUpKey))
     {
-      lookUpKey = StringUtils.buildLookUpKey(ContactType.tempgroup,
+      lookUpKey = StringUtils.buildLookupKey(ContactType.tempgroup,
           groupId,
           null,
           null);
@@ -474,7 +474,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
     if (currentGroup != null && StringUtils.isNotEmpty(currentGroup.nickName)) {
       message.sender = currentGroup.nickName;
     } else {
-      message.sender = LoginState.getInstance().getString("nickName");
+      message.sender = LoginState.getLoginBundle().getString("nickName");
     }
     message.description = MessageState.unsent.getValue();
     return message;

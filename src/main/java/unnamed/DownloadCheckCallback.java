@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public final class DownloadCheckCallback extends TaskCallback {
+public final class DownloadCheckCallback extends TaskResult2 {
     /** 任务识别码 */
     public static final int TASK_ID = 65585;
 

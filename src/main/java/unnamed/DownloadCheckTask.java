@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
-public final class DownloadCheckTask extends BaseTask {
+public final class DownloadCheckTask extends Task {
     /** 常量定义 */
     public static final int TASK_ID = -65585;
     Context context;
@@ -23,7 +23,7 @@ public final class DownloadCheckTask extends BaseTask {
 
     /** 执行任务 */
     @Override
-    public final void close() {
+    public final void execute() {
         DownloadCheckCallback callback = new DownloadCheckCallback(this);
         // 检测是否在下载
         DownloadManager dMgr = DownloadManager.getInstance(context);
@@ -37,7 +37,7 @@ public final class DownloadCheckTask extends BaseTask {
         // Writes into the caller's bundle, which the callback shares.
         callback.bundle.putBoolean("isdownloading", isNotDownloading);
 
-        submit(callback, ActionCallback.WAKE_UP);
+        submit(callback, Priority.WAKE_UP);
     }
 
 }

@@ -41,7 +41,7 @@ public final class DownloadImageTask
   }
 
   @Override
-  public final void close() {
+  public final void execute() {
     Bundle bundle = new Bundle();
     try {
       // id and file_url are set first, so they appear in the bundle on every outcome, including
@@ -109,7 +109,7 @@ public final class DownloadImageTask
       e.printStackTrace();
     }
     DownloadImageResult result = new DownloadImageResult(this, bundle);
-    submit(result, ActionCallback.WAKE_UP);
+    submit(result, Priority.WAKE_UP);
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class ECPQueryAction extends ServiceListener
     @Override
     public final void register()
     {
-        ((KernelService) service).dispatcher.addHandler(72, this);
+        ((KernelService) service).eventBus.putResponse(72, this);
     }
 
     /**
@@ -111,7 +111,7 @@ public final class ECPQueryAction extends ServiceListener
             // failed.
             if (eventdata != null)
             {                
-                ((KernelService) service).notifyUi(121, eventdata);
+                ((KernelService) service).sendResult(121, eventdata);
             }
 
             break;
@@ -144,7 +144,7 @@ public final class ECPQueryAction extends ServiceListener
             // handled.
             LoginState.pendingRequests.put(55, b);
 
-            ((KernelService) service).businessCore.submit(((KernelService) service).context,((KernelService) service).listener, new CtdRequestQuery(nums,
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection,((KernelService) service).serviceHandler, new CtdRequestQuery(nums,
                             etag, type, mobile, tmpName));
 
         }
@@ -188,7 +188,7 @@ public final class ECPQueryAction extends ServiceListener
                                 numsMap.put(mobile.get(i), tmp.get(i));
                             }
                             LoginState.groupMap.put("ECP_ISECP", numsMap);
-                            ((KernelService) service).businessCore.submit(((KernelService) service).context,((KernelService) service).listener,
+                            ((KernelService) service).businessCore.submit(((KernelService) service).connection,((KernelService) service).serviceHandler,
                                     new CtdRequestQuery(nums, etag, type, mobile, tmpName),5000L);
                         }else
                         {
@@ -201,7 +201,7 @@ public final class ECPQueryAction extends ServiceListener
                             // Batch 2 stores the Bundle itself rather than a map; any non-null
                             // value marks the slot as busy.
                             LoginState.groupMap.put("ECP_ISECP_2",b);
-                            ((KernelService) service).businessCore.submit(((KernelService) service).context,((KernelService) service).listener,
+                            ((KernelService) service).businessCore.submit(((KernelService) service).connection,((KernelService) service).serviceHandler,
                                     new CtdRequestQuery(nums, etag, type, mobile, tmpName),5000L);
                         }else
                         {
@@ -219,7 +219,7 @@ public final class ECPQueryAction extends ServiceListener
                             }
                             LoginState.groupMap.put("ECP_ISECP_3", numsMap);
                             
-                            ((KernelService) service).businessCore.submit(((KernelService) service).context,((KernelService) service).listener,
+                            ((KernelService) service).businessCore.submit(((KernelService) service).connection,((KernelService) service).serviceHandler,
                                     new CtdRequestQuery(nums, etag, type, mobile, tmpName),5000L);
                         }else
                         {

@@ -18,7 +18,7 @@ public final class EabGetRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -64,8 +64,8 @@ public final class EabGetRequest extends EcpCommand
         if (orgTree.organizations.isEmpty() && orgTree.contacts.isEmpty())
         {
             upToDate = true;
-            reqOrgId = XmlUtil.findTagValue(xmlContent, "ReqOrgID");
-            serverOrgVersion = XmlUtil.getTagValue(xmlContent, "OrgVersion");
+            reqOrgId = XmlUtil.getValue(xmlContent, "ReqOrgID");
+            serverOrgVersion = XmlUtil.getValue(xmlContent, "OrgVersion");
         }
     }
     
@@ -94,18 +94,18 @@ public final class EabGetRequest extends EcpCommand
     
     private String buildXml()
     {
-        xmlBuffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
-        xmlBuffer.append("<OrgVersion>").append(escapeXml(orgVersion)).append("</OrgVersion>");
-        xmlBuffer.append("<EabType>").append(escapeXml(eabType)).append("</EabType>");
-        return wrapXml(xmlBuffer.toString());
+        buffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
+        buffer.append("<OrgVersion>").append(escapeXml(orgVersion)).append("</OrgVersion>");
+        buffer.append("<EabType>").append(escapeXml(eabType)).append("</EabType>");
+        return wrapXml(buffer.toString());
     }
     
     @Override
-    public void release()
+    public void refreshContent()
     {
         // After release orgTree is null, so parseResponse must not run on this object again.
         orgTree = null;
-        super.release();
+        super.refreshContent();
     }
 
     @Override
@@ -113,10 +113,10 @@ public final class EabGetRequest extends EcpCommand
     {
         // Logs the entire reply at error level.
         AppLog.logError("ECP_EBAGet  data=[" + xmlContent + "]");
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         // id and responseEabType are read before the result check, so they are set on failure too.
-        id = XmlUtil.getTagValue(xmlContent, "id");
-        responseEabType = XmlUtil.getTagValue(xmlContent, "EabType");
+        id = XmlUtil.getValue(xmlContent, "id");
+        responseEabType = XmlUtil.getValue(xmlContent, "EabType");
         if (result.equals("ok"))
         {
             success = true;
@@ -125,13 +125,13 @@ public final class EabGetRequest extends EcpCommand
             if (orgTree.organizations.isEmpty() && orgTree.contacts.isEmpty())
             {
                 upToDate = true;
-                reqOrgId = XmlUtil.findTagValue(xmlContent, "ReqOrgID");
-                serverOrgVersion = XmlUtil.getTagValue(xmlContent, "OrgVersion");
+                reqOrgId = XmlUtil.getValue(xmlContent, "ReqOrgID");
+                serverOrgVersion = XmlUtil.getValue(xmlContent, "OrgVersion");
             }
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -140,17 +140,17 @@ public final class EabGetRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         eventCode = EcpCommand2.ECP_CMD_EBAGET.getCode();
         // commandCode comes from the caller's pathId rather than from EcpCommandCode, unlike the
         // other requests here.
         commandCode = pathId;
 
-        xmlBuffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
-        xmlBuffer.append("<OrgVersion>").append(escapeXml(orgVersion)).append("</OrgVersion>");
-        xmlBuffer.append("<EabType>").append(escapeXml(eabType)).append("</EabType>");
-        wrapXml(xmlBuffer.toString());
-        return xmlBuffer.toString();
+        buffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
+        buffer.append("<OrgVersion>").append(escapeXml(orgVersion)).append("</OrgVersion>");
+        buffer.append("<EabType>").append(escapeXml(eabType)).append("</EabType>");
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 
 }

@@ -16,7 +16,7 @@ public final class EabSearchRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -76,15 +76,15 @@ public final class EabSearchRequest extends EcpCommand
     }
     
     /**
-     * Appends to xmlBuffer without clearing it, so the buffer must be reset first or the fields
+     * Appends to buffer without clearing it, so the buffer must be reset first or the fields
      * are written twice.
      */
     private String buildQueryXml()
     {
-        xmlBuffer.append("<ConditionName>").append(escapeXml(conditionName)).append("</ConditionName>");
-        xmlBuffer.append("<SearchString>").append(escapeXml(searchString)).append("</SearchString>");
-        xmlBuffer.append("<RegionCode>").append(escapeXml(regionCode)).append("</RegionCode>");
-        return wrapXml(xmlBuffer.toString());
+        buffer.append("<ConditionName>").append(escapeXml(conditionName)).append("</ConditionName>");
+        buffer.append("<SearchString>").append(escapeXml(searchString)).append("</SearchString>");
+        buffer.append("<RegionCode>").append(escapeXml(regionCode)).append("</RegionCode>");
+        return wrapXml(buffer.toString());
     }
 
 
@@ -92,7 +92,7 @@ public final class EabSearchRequest extends EcpCommand
     @Override
     public void parseResponse(String xmlContent)
     {
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         // Only the exact value "ok" counts as success. Anything else takes the error path and
         // reads the code tag.
         if (result.equals("ok"))
@@ -104,7 +104,7 @@ public final class EabSearchRequest extends EcpCommand
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -113,15 +113,15 @@ public final class EabSearchRequest extends EcpCommand
     public String buildRequest()
     {
         // Clears the shared buffer so a rebuilt request does not carry the previous body.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_EAB_SEARCH.getCode();
         eventCode = EcpCommand2.ECP_CMD_EABSEARCH.getCode();
-        xmlBuffer.append("<ConditionName>").append(escapeXml(conditionName)).append("</ConditionName>");
-        xmlBuffer.append("<SearchString>").append(escapeXml(searchString)).append("</SearchString>");
-        xmlBuffer.append("<RegionCode>").append(escapeXml(regionCode)).append("</RegionCode>");
+        buffer.append("<ConditionName>").append(escapeXml(conditionName)).append("</ConditionName>");
+        buffer.append("<SearchString>").append(escapeXml(searchString)).append("</SearchString>");
+        buffer.append("<RegionCode>").append(escapeXml(regionCode)).append("</RegionCode>");
         
-        wrapXml(xmlBuffer.toString());
-        return xmlBuffer.toString();
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 
 }

@@ -125,7 +125,7 @@ public final class EabSyncTask extends Task {
 		Bundle args = new Bundle();
 		args.putString("account", account);
 
-		if (StringUtils.isEmpty(user.mobileContactDownloaded) || user.mobileContactDownloaded.equals(YesNo.N.getValue())) {
+		if (StringUtils.isEmpty(user.synMobile) || user.synMobile.equals(YesNo.N.getValue())) {
 			new MobileContactSync(kernelService)
 				.startMobileContactSyncDelayed(args, requestCounter);
 		} else {

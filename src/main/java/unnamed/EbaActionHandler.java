@@ -159,9 +159,9 @@ public final class EbaActionHandler extends ServiceListener {
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventDispatcher.addListener(109, this);
-		((KernelService) kernelService).eventDispatcher.addListener(65542, this);
-		((KernelService) kernelService).eventDispatcher.addListener(65600, this);
+		((KernelService) kernelService).eventBus.putResponse(109, this);
+		((KernelService) kernelService).eventBus.putResponse(65542, this);
+		((KernelService) kernelService).eventBus.putResponse(65600, this);
 	}
 
 }

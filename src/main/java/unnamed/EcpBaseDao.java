@@ -72,11 +72,11 @@ public class EcpBaseDao {
     public static final String APP_URI = URI_PREFIX + "app";
     public static final String LOGO_URI = URI_PREFIX + "logo";
     protected Context context;
-    protected ContentResolver resolver;
+    protected ContentResolver contentResolver;
     
     public EcpBaseDao(Context context){
         this.context = context;
-        resolver = context.getContentResolver();
+        contentResolver = context.getContentResolver();
     }
     
     /**
@@ -121,22 +121,22 @@ public class EcpBaseDao {
      * than through resolver directly.
      */
     public int update(Uri url, ContentValues values, String where, String[] selectionArgs){
-        return resolver.update(url, values, where, selectionArgs);
+        return contentResolver.update(url, values, where, selectionArgs);
     }
     
     /**
      * sql is the where clause passed to ContentResolver.delete.
      */
     public int delete2(Uri url, String sql, String[] selectionArgs){
-        return resolver.delete(url, sql, selectionArgs);
+        return contentResolver.delete(url, sql, selectionArgs);
     }
     
     public Cursor query(Uri url, String[] projection, String selection, String[] selectionArgs,  String sortOrder){
-        return resolver.query(url, projection, selection, selectionArgs, sortOrder);
+        return contentResolver.query(url, projection, selection, selectionArgs, sortOrder);
     }
     
     public Uri insert(Uri url, ContentValues values){
-        return resolver.insert(url, values);
+        return contentResolver.insert(url, values);
     }
 
     /**
@@ -144,7 +144,7 @@ public class EcpBaseDao {
      * OperationApplicationException or RemoteException.
      */
     public ContentProviderResult[] applyBatch2(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException, RemoteException{
-        return resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
+        return contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
     }
     
     /**
@@ -158,10 +158,10 @@ public class EcpBaseDao {
      * Null observer, so every registered observer of the URI is notified.
      */
     public final void notifyMessageHistoryChanged() {
-        resolver.notifyChange(Uri.parse(MESSAGE_HISTORY_URI), null);
+        contentResolver.notifyChange(Uri.parse(MESSAGE_HISTORY_URI), null);
     }
 	
     public final void notifyContactPhoneChanged(){
-        resolver.notifyChange(Uri.parse(CONTACT_PHONE_VIEW_URI), null);
+        contentResolver.notifyChange(Uri.parse(CONTACT_PHONE_VIEW_URI), null);
     }
 }

@@ -27,7 +27,7 @@ public final class EcpCallDetailTable extends ProviderTable {
 	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues, java.lang.String, java.lang.String[])
 	 */
     @Override
-	public final int a(SQLiteDatabase db, Context context,int match,
+	public final int update(SQLiteDatabase db, Context context,int match,
 			         Uri uri, ContentValues values,  String selection, String[] selectionArgs) {
 		   return db.update(TABLE_NAME, values, selection, selectionArgs);
 	   }
@@ -36,7 +36,7 @@ public final class EcpCallDetailTable extends ProviderTable {
 	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String, java.lang.String[])
 	 */
 	@Override
-	public final int a(SQLiteDatabase db, Context context, int match, Uri uri,
+	public final int delete(SQLiteDatabase db, Context context, int match, Uri uri,
 			        String selection, String[] selectionArgs) {
 		   return db.delete(TABLE_NAME, selection, selectionArgs);
 	   }
@@ -45,7 +45,7 @@ public final class EcpCallDetailTable extends ProviderTable {
 	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String[], java.lang.String, java.lang.String[], java.lang.String)
 	 */
 	@Override
-	public final Cursor a(SQLiteDatabase db, Context context, int match, Uri uri, String[] projection, 
+	public final Cursor query(SQLiteDatabase db, Context context, int match, Uri uri, String[] projection, 
 			                String selection, String[] selectionArgs, String sortOrder) {
 		return db.query(TABLE_NAME, projection, selection, selectionArgs, null, null, sortOrder);
 	}
@@ -54,7 +54,7 @@ public final class EcpCallDetailTable extends ProviderTable {
 	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues)
 	 */
 	@Override
-	public final Uri a(SQLiteDatabase db, Context context, int match, Uri uri,
+	public final Uri insert(SQLiteDatabase db, Context context, int match, Uri uri,
 			                         			ContentValues initialValues) {
 		// Every NOT NULL column (call_id, user_id, type, caller, called, create_time) must be in
 		// the values. Otherwise the insert fails and the Uri text is "-1".
@@ -62,12 +62,12 @@ public final class EcpCallDetailTable extends ProviderTable {
 	}
 
 	@Override
-	public final String a(int match) {
+	public final String getType(int match) {
 		return null;
 	}
 	
 	@Override
-	public final boolean b(SQLiteDatabase db, Context context) {
+	public final boolean createTable(SQLiteDatabase db, Context context) {
 	  boolean result = true;
 	  try {
 		 StringBuilder newString = new StringBuilder();
@@ -98,17 +98,17 @@ public final class EcpCallDetailTable extends ProviderTable {
 	 * Nothing is created here, so success is reported.
 	 */
 	@Override
-	final public boolean c(SQLiteDatabase db, Context context) {
+	final public boolean createIndexes(SQLiteDatabase db, Context context) {
 	  return true;
 	}
 
 	@Override
-	public final boolean d(SQLiteDatabase db, Context context) {
+	public final boolean createTriggers(SQLiteDatabase db, Context context) {
 	   return true;
 	}
 
 	@Override
-	final public boolean e(SQLiteDatabase db, Context context) {
+	final public boolean createExtras(SQLiteDatabase db, Context context) {
 		return true;
 	}
 }

@@ -53,9 +53,9 @@ public final class EcpContactReader extends EcpBaseDao {
 	 * Returns the first row with ref_ecp = 1 and exactly this phone. Returns null if no row
 	 * matches or the query fails.
 	 */
-	public final PhoneRecord findRegisteredPhone(String userId, String phone) {
+	public final FileInfo findRegisteredPhone(String userId, String phone) {
 		Cursor cursor = null;
-		PhoneRecord phoneRecord = null;
+		FileInfo phoneRecord = null;
 		try {
 			String[] projection = { "contact_id", "phone_type", "phone", "showname",
 					"phone_ecpaccount" };
@@ -69,7 +69,7 @@ public final class EcpContactReader extends EcpBaseDao {
 				int showNameIndex = cursor.getColumnIndex("showname");
 				int ecpAccountIndex = cursor.getColumnIndex("phone_ecpaccount");
 				if (cursor.moveToFirst()) {
-					phoneRecord = new PhoneRecord();
+					phoneRecord = new FileInfo();
 					String phoneNumber = cursor.getString(phoneIndex);
 					// Mapping: type is contact_id, name is the number, size is phone_type, md5 is
 					// showname and path is the ECP account.
@@ -94,7 +94,7 @@ public final class EcpContactReader extends EcpBaseDao {
 	 */
 	public final ArrayList getPhonesByRegistration(String userId, int refEcp,
 			boolean flag) {
-		ArrayList<PhoneRecord> phonesArrayList = new ArrayList<PhoneRecord>();
+		ArrayList<FileInfo> phonesArrayList = new ArrayList<FileInfo>();
 		Cursor cursor = null;
 		try {
 			String[] projection = { "contact_id", "phone_type", "phone", "showname",
@@ -123,9 +123,9 @@ public final class EcpContactReader extends EcpBaseDao {
 					String phone = cursor.getString(phoneIndex);
 					// 跳过已在好友列表中的号码和自己的号码
 					if (((rosterNumbers != null) && (rosterNumbers.get(phone) != null))
-							|| phone.equals(TextUtil.normalize(userId)))
+							|| phone.equals(StringUtils.normalize(userId)))
 						continue;
-					PhoneRecord record = new PhoneRecord();
+					FileInfo record = new FileInfo();
 					record.type = cursor.getInt(contactIdIndex);
 					record.name = phone;
 					record.size = cursor.getInt(phoneTypeIndex);

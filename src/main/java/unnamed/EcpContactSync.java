@@ -32,7 +32,7 @@ public final class EcpContactSync extends ContactDao2 {
 		String[] cols = new String[] { "ecp_account", "contact_id" };
 		String selection = "user_id = ? and is_public = ? ";
 		String[] selectionArgs = new String[] { userId,
-				StringUtils.toStringValue(isPublic) };
+				StringUtils.toFlagString(isPublic) };
 		Cursor cursor = this
 				.query(rosterViewUri, cols, selection, selectionArgs, null);
 		try {
@@ -208,17 +208,17 @@ public final class EcpContactSync extends ContactDao2 {
 							roster.ecpNumber)
 					.withValue(
 							"data8",
-							StringUtils.toSafeString(roster.showName))
+							StringUtils.nullToEmpty(roster.showName))
 					.withValue(
 							"data6",
-							StringUtils.toSafeString(roster.infoLabel))
+							StringUtils.nullToEmpty(roster.infoLabel))
 					.withValue(
 							"data7",
-							StringUtils.toSafeString(roster.infoTag))
+							StringUtils.nullToEmpty(roster.infoTag))
 					.withValue("data1",
 							roster.infoData)
 					.withValue("data4",
-							roster.phone).withValue("data9", StringUtils.toStringValue(roster.isPublic)).withValue("ref_ecp",
+							roster.phone).withValue("data9", StringUtils.toFlagString(roster.isPublic)).withValue("ref_ecp",
 							true);
 			// Public accounts also get data10 and data11 set to "1".
 			if(roster.isPublic)
@@ -496,7 +496,7 @@ public final class EcpContactSync extends ContactDao2 {
 			while (iterator.hasNext()) {
 				RosterContact roster = (RosterContact) iterator.next();
 				// 已存在的账号或本人账号
-				if ( ecpAccountMap.containsKey(roster.ecpAccount) || StringUtils.toNullSafe(userId).equals(roster.ecpAccount)) {
+				if ( ecpAccountMap.containsKey(roster.ecpAccount) || StringUtils.nullToEmpty(userId).equals(roster.ecpAccount)) {
 					if (ecpChanged != null)
 						ecpChanged.add(roster);
 					iterator.remove();
@@ -656,10 +656,10 @@ public final class EcpContactSync extends ContactDao2 {
 											String.valueOf(ecpInfoColumn),
 											contact.ecpAccount,
 											contact.phone })
-							.withValue("data6", StringUtils.toSafeString(contact.infoLabel)).withValue("data7", StringUtils.toSafeString(contact.infoTag))
+							.withValue("data6", StringUtils.nullToEmpty(contact.infoLabel)).withValue("data7", StringUtils.nullToEmpty(contact.infoTag))
 							.withValue("data1", contact.infoData);
 					if (needUpdateShowName)
-						builder.withValue("data8", StringUtils.toSafeString(contact.showName));
+						builder.withValue("data8", StringUtils.nullToEmpty(contact.showName));
 					
 					tempArray.add(builder.build());
 					// Email rows for this contact and phone are deleted regardless of data5, then
@@ -954,8 +954,8 @@ public final class EcpContactSync extends ContactDao2 {
 					{
 						// The number is cleaned and normalized so it matches the form used in
 						// data4.
-						tmp = PhoneNumberMatcher.cleanNumber(number);
-						tmp = PhoneNumberMatcher.normalizeNumber(tmp);
+						tmp = PhoneNumberMatcher.keepDialChars(number);
+						tmp = PhoneNumberMatcher.normalize(tmp);
 						// 删除该号码对应的ecp数据
 						tempArray.add(
 							ContentProviderOperation
@@ -1013,7 +1013,7 @@ public final class EcpContactSync extends ContactDao2 {
 		try {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("showname",
-							StringUtils.toSafeString(name));
+							StringUtils.nullToEmpty(name));
 			// Neither update checks its row count, so true is returned even when no rows match.
 			this.update(
 					contactUri,
@@ -1022,7 +1022,7 @@ public final class EcpContactSync extends ContactDao2 {
 					new String[] { String.valueOf(contactID), userId });
 			// 更新子表
 			contentValues = new ContentValues();
-			contentValues.put("data8", StringUtils.toSafeString(name));
+			contentValues.put("data8", StringUtils.nullToEmpty(name));
 			this.update(
 					dataUri,
 					contentValues,
@@ -1112,7 +1112,7 @@ public final class EcpContactSync extends ContactDao2 {
 					// A "del" state only marks the group invalid in the groups table, and its
 					// member rows are left in place. Groups not present in the local map are
 					// skipped entirely.
-					if(StringUtils.toNullSafe(group.state).equals("del"))
+					if(StringUtils.nullToEmpty(group.state).equals("del"))
 					{
 						
 						ContentValues cv = new ContentValues();
@@ -1147,8 +1147,8 @@ public final class EcpContactSync extends ContactDao2 {
 									fromIndex = ((Integer) ecpAccounts.get(ecpAccount))
 											.intValue();
 									number = (String) ecpNumbers.get(ecpAccount);
-									number = PhoneNumberMatcher.cleanNumber(number);
-									number = PhoneNumberMatcher.normalizeNumber(number);
+									number = PhoneNumberMatcher.keepDialChars(number);
+									number = PhoneNumberMatcher.normalize(number);
 									contentValues.put("data5", ecpAccount);
 									contentValues.put("contact_id",
 											fromIndex);
@@ -1158,7 +1158,7 @@ public final class EcpContactSync extends ContactDao2 {
 									// "13800000000@42". The insert happens only when that entry
 									// does not contain the group id as text, so existing
 									// memberships are not inserted again.
-									if (StringUtils.toNullSafe((String) signatures.get((new StringBuilder()).append(number).append("@").append(fromIndex).toString())).indexOf(String.valueOf(mapgp.groupId)) < 0) {
+									if (StringUtils.nullToEmpty((String) signatures.get((new StringBuilder()).append(number).append("@").append(fromIndex).toString())).indexOf(String.valueOf(mapgp.groupId)) < 0) {
 										tempArray2.add(ContentProviderOperation
 												.newInsert(dataUri)
 												.withValues(contentValues).build());
@@ -1167,14 +1167,14 @@ public final class EcpContactSync extends ContactDao2 {
 									// An account missing from the private account map is treated
 									// as a phone number and looked up among local phone rows. That
 									// membership row carries no data5 account.
-									number = PhoneNumberMatcher.normalizeNumber(PhoneNumberMatcher.cleanNumber(ecpAccount));
+									number = PhoneNumberMatcher.normalize(PhoneNumberMatcher.keepDialChars(ecpAccount));
 									if (publics.get(number) != null) {
 										fromIndex = ((Integer) publics.get(number)).intValue();
 										contentValues
 												.put("contact_id", fromIndex);
 										contentValues
 												.put("data4", number);
-										if (StringUtils.toNullSafe((String) signatures.get((new StringBuilder()).append(number).append("@").append(fromIndex).toString())).indexOf(String.valueOf(mapgp.groupId)) < 0) {
+										if (StringUtils.nullToEmpty((String) signatures.get((new StringBuilder()).append(number).append("@").append(fromIndex).toString())).indexOf(String.valueOf(mapgp.groupId)) < 0) {
 											tempArray2.add(ContentProviderOperation
 													.newInsert(dataUri)
 													.withValues(contentValues).build());

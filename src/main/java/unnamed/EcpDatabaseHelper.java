@@ -9,14 +9,14 @@ public final class EcpDatabaseHelper extends BaseDatabaseHelper {
     private static MainFrontActivity activity;
     private static EcpDatabaseHelper instance;
     private static SQLiteDatabase database;
-    private static UpgradeProgressListener upgradeHandler;
+    private static ActionCallback upgradeHandler;
 
     private EcpDatabaseHelper(Context context) {
         super(context);
     }
 
     public static EcpDatabaseHelper getInstance(MainFrontActivity context,
-            UpgradeProgressListener handler) {
+            ActionCallback handler) {
 
         if (instance == null) {
             if (activity == null) {
@@ -45,6 +45,6 @@ public final class EcpDatabaseHelper extends BaseDatabaseHelper {
             int newVersion) {
         LegacyDataImporter.logInfo("oldVersion=" + oldVersion + " newVersion="
                 + newVersion);
-        activity.mediaPresenter.handleDatabaseUpgrade(upgradeHandler, db, oldVersion, newVersion);
+        activity.mediaPresenter.runAndLog(upgradeHandler, db, oldVersion, newVersion);
     }
 }

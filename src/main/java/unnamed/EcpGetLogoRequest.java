@@ -20,46 +20,46 @@ public final class EcpGetLogoRequest extends EcpCommand
 
     private String buildResolution()
     {
-        stringbuf.append((new StringBuilder()).append("<resolution>").append(resolution).append("</resolution>").toString());
-        return wrapPacket(stringbuf.toString());
+        buffer.append((new StringBuilder()).append("<resolution>").append(resolution).append("</resolution>").toString());
+        return wrapXml(buffer.toString());
     }
 
     @Override
-    public final int getCommandId()
+    public final int getRetryCount()
     {
         return 133;
     }
 
     @Override
-    public final void reset()
+    public final void refreshContent()
     {
         logoInfo = null;
-        super.reset();
+        super.refreshContent();
     }
 
     @Override
     public final void parseResponse(String body)
     {
-        if (XmlUtil.getAttribute(body, "result").equals("ok"))
+        if (XmlUtil.getValue(body, "result").equals("ok"))
         {
             success = true;
             XmlUtil.parse(logoInfo, body);
             return;
         } else
         {
-            resultCode = XmlUtil.getElementText(body, "code");
+            errorCode = XmlUtil.getValue(body, "code");
             return;
         }
     }
 
     @Override
-    public final String buildBody()
+    public final String buildRequest()
     {
-        stringbuf.setLength(0);
-        packetId = EcpCommandCode.ECP_CMD_GET_LOGO.getCode();
-        commandType = EcpCommand2.ECP_CMD_GET_LOGO.getCode();
-        stringbuf.append((new StringBuilder()).append("<resolution>").append(resolution).append("</resolution>").toString());
-        wrapPacket(stringbuf.toString());
-        return stringbuf.toString();
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_GET_LOGO.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GET_LOGO.getCode();
+        buffer.append((new StringBuilder()).append("<resolution>").append(resolution).append("</resolution>").toString());
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 }

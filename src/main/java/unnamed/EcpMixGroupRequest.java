@@ -144,7 +144,7 @@ public final class EcpMixGroupRequest extends EcpCommand
     }
 
     @Override
-    public final int getCommandId()
+    public final int getRetryCount()
     {
         return 73;
     }
@@ -152,25 +152,25 @@ public final class EcpMixGroupRequest extends EcpCommand
     @Override
     public final void parseResponse(String s)
     {
-        if (XmlUtil.getAttribute(s, "result").equals("ok"))
+        if (XmlUtil.getValue(s, "result").equals("ok"))
         {
             success = true;
-            etag = XmlUtil.getAttribute(s, "etag");
-            requestId = Integer.parseInt(XmlUtil.getAttribute(s, "id"));
+            etag = XmlUtil.getValue(s, "etag");
+            requestId = Integer.parseInt(XmlUtil.getValue(s, "id"));
             return;
         }
-        requestId = Integer.parseInt(XmlUtil.getAttribute(s, "id"));
-        resultCode = XmlUtil.getElementText(s, "code");
-        errorExCode = XmlUtil.getAttribute(s, "excode");
-        errorCode = Integer.valueOf(XmlUtil.getAttribute(s, "code")).intValue() + 10000;
+        requestId = Integer.parseInt(XmlUtil.getValue(s, "id"));
+        errorCode = XmlUtil.getValue(s, "code");
+        errorExCode = XmlUtil.getValue(s, "excode");
+        errorCode = Integer.valueOf(XmlUtil.getValue(s, "code")).intValue() + 10000;
     }
 
     @Override
-    public final String buildBody()
+    public final String buildRequest()
     {
-        stringbuf.setLength(0);
-        packetId = String.valueOf(requestId);
-        commandType = EcpCommand2.ECP_CMD_SET_MIX_GROUP.getCode();
+        buffer.setLength(0);
+        commandCode = String.valueOf(requestId);
+        eventCode = EcpCommand2.ECP_CMD_SET_MIX_GROUP.getCode();
         if (oldEtag == null)
             oldEtag = "0";
         StringBuilder builder = new StringBuilder();
@@ -271,6 +271,6 @@ public final class EcpMixGroupRequest extends EcpCommand
         }
         builder.append("</groups>");
         AppLog.logError(builder.toString());
-        return wrapPacket(builder.toString());
+        return wrapXml(builder.toString());
     }
 }

@@ -15,7 +15,7 @@ public final class EcpNumberHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventDispatcher.addListener(71, this);
+        ((KernelService) this.service).eventBus.putResponse(71, this);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class EcpNumberHandler extends ServiceListener {
             // The caller's bundle is parked under key 57 before sending, so the reply side can
             // reach it.
             LoginState.pendingRequests.put(57, bundle);
-            ((KernelService) this.service).requestSender.send(((KernelService) this.service).channel, ((KernelService) this.service).session, new EcpSetDisplayRuleRequest(string, string2));
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new EcpSetDisplayRuleRequest(string, string2));
         }
     }
 

@@ -47,7 +47,7 @@ public final class EcpPhoneStore extends EcpBaseDao {
 		try {
 			// A null or empty userId yields an empty map without a query, so callers can always
 			// call get on the result.
-			if (!TextUtil.isNotEmpty(userId)) {
+			if (!StringUtils.isNotEmpty(userId)) {
 				return ecpNumberContactIds;
 			}
 			String[] projection = { "contact_id", "ecp_number" };
@@ -72,7 +72,7 @@ public final class EcpPhoneStore extends EcpBaseDao {
 
 	// 获取已关联ECP但不在好友列表中的本地手机(不含自己的号码)
 	public final ArrayList getUnregisteredPhones(String userId, boolean flag) {
-		ArrayList<PhoneRecord> phoneRecords = new ArrayList<PhoneRecord>();
+		ArrayList<FileInfo> phoneRecords = new ArrayList<FileInfo>();
 		Cursor cursor = null;
 		try {
 			String[] projection = { "phone", "name", "phone_ecpaccount" };
@@ -87,9 +87,9 @@ public final class EcpPhoneStore extends EcpBaseDao {
 				while (cursor.moveToNext()) {
 					String phone = cursor.getString(phoneIndex);
 					if ((rosterNumbers == null || rosterNumbers.get(phone) == null)
-							&& !phone.equals(TextUtil.normalize(userId))) {
-						PhoneRecord record = new PhoneRecord();
-						// PhoneRecord fields are reused here: path holds the ECP account, name the
+							&& !phone.equals(StringUtils.normalize(userId))) {
+						FileInfo record = new FileInfo();
+						// FileInfo fields are reused here: path holds the ECP account, name the
 						// phone number and md5 the contact name.
 						record.path = cursor.getString(ecpAccountIndex);
 						record.name = phone;
@@ -197,7 +197,7 @@ public final class EcpPhoneStore extends EcpBaseDao {
 						.withSelection("phone = ? ", selectionArgs).withValue("is_check", true)
 						.withValue("checktime", new Date().getTime());
 				String ecpAccount = (String) accountMap.get(phone);
-				if (TextUtil.isNotEmpty(ecpAccount))
+				if (StringUtils.isNotEmpty(ecpAccount))
 					builder = builder.withValue("ref_ecp", Boolean.valueOf(true))
 							.withValue("phone_ecpaccount", ecpAccount);
 				operations.add(builder.build());
@@ -268,7 +268,7 @@ public final class EcpPhoneStore extends EcpBaseDao {
 				String localName = (String) localNames.remove(entry.getKey());
 				boolean inRoster = rosterNumbers.get(phone) != null;
 				// A missing row and an empty stored name both lead to an insert.
-				if (TextUtil.isEmpty(localName)) {
+				if (StringUtils.isEmpty(localName)) {
 					// Roster numbers are inserted already linked and checked. Other numbers are
 					// inserted unlinked and unchecked.
 					if (inRoster) {

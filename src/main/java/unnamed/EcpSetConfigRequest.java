@@ -24,7 +24,7 @@ public final class EcpSetConfigRequest extends EcpCommand
     }
 
     @Override
-    public final int getCommandId()
+    public final int getRetryCount()
     {
         return 67;
     }
@@ -32,58 +32,58 @@ public final class EcpSetConfigRequest extends EcpCommand
     @Override
     public final void parseResponse(String body)
     {
-        if (XmlUtil.getAttribute(body, "result").equals("ok"))
+        if (XmlUtil.getValue(body, "result").equals("ok"))
             success = true;
         else
-            resultCode = XmlUtil.getElementText(body, "code");
+            errorCode = XmlUtil.getValue(body, "code");
     }
 
     @Override
-    public final String buildBody()
+    public final String buildRequest()
     {
-        stringbuf.setLength(0);
-        packetId = EcpCommandCode.ECP_CMD_SET_CONFIG.getCode();
-        commandType = EcpCommand2.ECP_CMD_SET_CONFIG.getCode();
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_SET_CONFIG.getCode();
+        eventCode = EcpCommand2.ECP_CMD_SET_CONFIG.getCode();
         // Each entry is appended as a format pattern and then filled in over the whole buffer
         if (!StringUtils.isEmpty(push))
         {
-            stringbuf.append("<entry name=\"%s\">%s</entry>");
-            String formatted = String.format(stringbuf.toString(), "push", push);
-            stringbuf.setLength(0);
-            stringbuf.append(formatted);
+            buffer.append("<entry name=\"%s\">%s</entry>");
+            String formatted = String.format(buffer.toString(), "push", push);
+            buffer.setLength(0);
+            buffer.append(formatted);
         }
         if (!StringUtils.isEmpty(smsPush))
         {
-            stringbuf.append("<entry name=\"%s\">%s</entry>");
-            String formatted = String.format(stringbuf.toString(), "sms_push", smsPush);
-            stringbuf.setLength(0);
-            stringbuf.append(formatted);
+            buffer.append("<entry name=\"%s\">%s</entry>");
+            String formatted = String.format(buffer.toString(), "sms_push", smsPush);
+            buffer.setLength(0);
+            buffer.append(formatted);
         }
         if (!StringUtils.isEmpty(searchAllow))
         {
-            stringbuf.append("<entry name=\"%s\">%s</entry>");
-            String formatted = String.format(stringbuf.toString(), "search_allow", searchAllow);
-            stringbuf.setLength(0);
-            stringbuf.append(formatted);
+            buffer.append("<entry name=\"%s\">%s</entry>");
+            String formatted = String.format(buffer.toString(), "search_allow", searchAllow);
+            buffer.setLength(0);
+            buffer.append(formatted);
         }
         if (!StringUtils.isEmpty(nominate))
         {
-            stringbuf.append("<entry name=\"%s\">%s</entry>");
-            String formatted = String.format(stringbuf.toString(), "nominate", nominate);
-            stringbuf.setLength(0);
-            stringbuf.append(formatted);
+            buffer.append("<entry name=\"%s\">%s</entry>");
+            String formatted = String.format(buffer.toString(), "nominate", nominate);
+            buffer.setLength(0);
+            buffer.append(formatted);
         }
         if (!StringUtils.isEmpty(token))
         {
-            stringbuf.append("<entry name=\"%s\">%s</entry>");
-            String formatted = String.format(stringbuf.toString(), "token", token);
-            stringbuf.setLength(0);
-            stringbuf.append(formatted);
+            buffer.append("<entry name=\"%s\">%s</entry>");
+            String formatted = String.format(buffer.toString(), "token", token);
+            buffer.setLength(0);
+            buffer.append(formatted);
         }
-        stringbuf.append("<entry name=\"%s\">%s</entry>");
-        String formatted = String.format(stringbuf.toString(), "token_type", "Android");
-        stringbuf.setLength(0);
-        stringbuf.append(formatted);
-        return wrapPacket(stringbuf.toString());
+        buffer.append("<entry name=\"%s\">%s</entry>");
+        String formatted = String.format(buffer.toString(), "token_type", "Android");
+        buffer.setLength(0);
+        buffer.append(formatted);
+        return wrapXml(buffer.toString());
     }
 }

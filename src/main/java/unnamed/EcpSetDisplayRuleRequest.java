@@ -26,7 +26,7 @@ public final class EcpSetDisplayRuleRequest extends EcpCommand
     }
 
     @Override
-    public final int getCommandId()
+    public final int getRetryCount()
     {
         return 71;
     }
@@ -34,24 +34,24 @@ public final class EcpSetDisplayRuleRequest extends EcpCommand
     @Override
     public final void parseResponse(String body)
     {
-        if (XmlUtil.getAttribute(body, "result").equals("ok"))
+        if (XmlUtil.getValue(body, "result").equals("ok"))
         {
             success = true;
         }
     }
 
     @Override
-    public final String buildBody()
+    public final String buildRequest()
     {
-        stringbuf.setLength(0);
-        packetId = EcpCommandCode.ECP_CMD_SET_DISPLAY_RULE.getCode();
-        commandType = EcpCommand2.ECP_CMD_SET_DISPLAY_RULE.getCode();
-        XmlUtil.appendElement(stringbuf, "ecpnumber", ecpNumber);
-        XmlUtil.appendElement(stringbuf, "cust_code", custCode);
-        XmlUtil.appendElement(stringbuf, "phone_model", Build.MANUFACTURER);
-        XmlUtil.appendElement(stringbuf, "os_name", "android");
-        XmlUtil.appendElement(stringbuf, "os_version", "");
-        return wrapPacket(stringbuf.toString());
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_SET_DISPLAY_RULE.getCode();
+        eventCode = EcpCommand2.ECP_CMD_SET_DISPLAY_RULE.getCode();
+        XmlUtil.appendElement(buffer, "ecpnumber", ecpNumber);
+        XmlUtil.appendElement(buffer, "cust_code", custCode);
+        XmlUtil.appendElement(buffer, "phone_model", Build.MANUFACTURER);
+        XmlUtil.appendElement(buffer, "os_name", "android");
+        XmlUtil.appendElement(buffer, "os_version", "");
+        return wrapXml(buffer.toString());
     }
 
 }

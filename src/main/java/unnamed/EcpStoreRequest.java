@@ -39,7 +39,7 @@ public final class EcpStoreRequest extends EcpCommand
     }
 
     @Override
-    public final int getCommandId()
+    public final int getRetryCount()
     {
         return 77;
     }
@@ -48,47 +48,47 @@ public final class EcpStoreRequest extends EcpCommand
     public final void parseResponse(String body)
     {
         AppLog.logWarn((new StringBuilder()).append("ECP_Store:").append(body).toString());
-        String result = XmlUtil.getAttribute(body, "result");
-        storeId = XmlUtil.getAttribute(body, "id");
+        String result = XmlUtil.getValue(body, "result");
+        storeId = XmlUtil.getValue(body, "id");
         if (result.equals("ok"))
         {
             success = true;
-            param = XmlUtil.getElementText(body, "param");
+            param = XmlUtil.getValue(body, "param");
             param = XmlUtil.unescapeXml(param);
-            ucParam = XmlUtil.getElementText(body, "ucparam");
+            ucParam = XmlUtil.getValue(body, "ucparam");
             ucParam = XmlUtil.unescapeXml(ucParam);
-            mcParam = XmlUtil.getElementText(body, "mcparam");
+            mcParam = XmlUtil.getValue(body, "mcparam");
             mcParam = XmlUtil.unescapeXml(mcParam);
             return;
         } else
         {
-            resultCode = XmlUtil.getElementText(body, "code");
+            errorCode = XmlUtil.getValue(body, "code");
             return;
         }
     }
 
     @Override
-    public final String buildBody()
+    public final String buildRequest()
     {
-        stringbuf.setLength(0);
-        packetId = sequence;
-        commandType = EcpCommand2.ECP_CMD_STORE.getCode();
-        stringbuf.append("<reciever type=\"im\">");
-        stringbuf.append(escapeAttr(receiver));
-        stringbuf.append("</reciever>");
-        stringbuf.append("< file key=\"");
-        stringbuf.append(escapeAttr(fileKey));
-        stringbuf.append("\" name=\"");
-        stringbuf.append(escapeAttr(fileName));
-        stringbuf.append("\" size=\"");
-        stringbuf.append(fileSize);
-        stringbuf.append("\"/>");
-        stringbuf.append("<server type=\"");
-        stringbuf.append(serverType);
-        stringbuf.append("\" clecs=\"");
-        stringbuf.append(clecs);
-        stringbuf.append("\"/>");
-        return wrapPacket(stringbuf.toString());
+        buffer.setLength(0);
+        commandCode = sequence;
+        eventCode = EcpCommand2.ECP_CMD_STORE.getCode();
+        buffer.append("<reciever type=\"im\">");
+        buffer.append(escapeAttr(receiver));
+        buffer.append("</reciever>");
+        buffer.append("< file key=\"");
+        buffer.append(escapeAttr(fileKey));
+        buffer.append("\" name=\"");
+        buffer.append(escapeAttr(fileName));
+        buffer.append("\" size=\"");
+        buffer.append(fileSize);
+        buffer.append("\"/>");
+        buffer.append("<server type=\"");
+        buffer.append(serverType);
+        buffer.append("\" clecs=\"");
+        buffer.append(clecs);
+        buffer.append("\"/>");
+        return wrapXml(buffer.toString());
     }
 
 }

@@ -16,7 +16,7 @@ public final class EcpSubscribeRequest extends EcpCommand
     }
 
     @Override
-    public final int getCommandId()
+    public final int getRetryCount()
     {
         return 54;
     }
@@ -25,24 +25,24 @@ public final class EcpSubscribeRequest extends EcpCommand
     public final void parseResponse(String body)
     {
         AppLog.logWarn((new StringBuilder()).append("ECP_SubScript:").append(body).toString());
-        String resultStr = XmlUtil.getAttribute(body, "result");
+        String resultStr = XmlUtil.getValue(body, "result");
         if (resultStr.equals("ok"))
         {
             success = true;
             return;
         } else
         {
-            resultCode = XmlUtil.getElementText(body, "code");
+            errorCode = XmlUtil.getValue(body, "code");
             return;
         }
     }
 
     @Override
-    public final String buildBody()
+    public final String buildRequest()
     {
-        stringbuf.setLength(0);
-        packetId = EcpCommandCode.ECP_CMD_SUBSCRIBE.getCode();
-        commandType = EcpCommand2.ECP_CMD_SUBSCRIBE.getCode();
-        return wrapPacket((new StringBuilder()).append("<sb user=\"").append(subscriber).append("\" expires=\"7200\"/>").toString());
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_SUBSCRIBE.getCode();
+        eventCode = EcpCommand2.ECP_CMD_SUBSCRIBE.getCode();
+        return wrapXml((new StringBuilder()).append("<sb user=\"").append(subscriber).append("\" expires=\"7200\"/>").toString());
     }
 }

@@ -39,13 +39,13 @@ public final class EcpUserInfoRequest extends EcpCommand
     }
 
     @Override
-    public final int getCommandId()
+    public final int getRetryCount()
     {
         return 4;
     }
 
     @Override
-    public final void reset()
+    public final void refreshContent()
     {
         version = null;
         account = null;
@@ -63,32 +63,32 @@ public final class EcpUserInfoRequest extends EcpCommand
         homeTel = null;
         if (userInfo != null)
             userInfo = null;
-        super.reset();
+        super.refreshContent();
     }
 
     @Override
     public final void parseResponse(String responseText)
     {
-        String resultStr = XmlUtil.getAttribute(responseText, "result");
-        requestId = XmlUtil.getAttribute(responseText, "id");
+        String resultStr = XmlUtil.getValue(responseText, "result");
+        requestId = XmlUtil.getValue(responseText, "id");
         if (resultStr.equals("ok"))
         {
             success = true;
             pending = false;
-            version = XmlUtil.getAttribute(responseText, "ver");
-            account = XmlUtil.getAttribute(responseText, "account");
-            email = XmlUtil.getAttribute(responseText, "email");
-            name = XmlUtil.getAttribute(responseText, "name");
-            address = XmlUtil.getAttribute(responseText, "address");
-            ecpNumber = XmlUtil.getAttribute(responseText, "ecpnumber");
-            secondMobile = XmlUtil.getAttribute(responseText, "second-mobile-tel");
-            mobile = XmlUtil.getAttribute(responseText, "mobile-tel");
-            smsTel = XmlUtil.getAttribute(responseText, "sms-tel");
-            fileName = XmlUtil.getAttribute(responseText, "filename");
-            nick = XmlUtil.unescapeXml(XmlUtil.getAttribute(responseText, "nick"));
-            remark = XmlUtil.unescapeXml(XmlUtil.getAttribute(responseText, "remark"));
-            sex = XmlUtil.getAttribute(responseText, "sex");
-            homeTel = XmlUtil.getAttribute(responseText, "home-tel");
+            version = XmlUtil.getValue(responseText, "ver");
+            account = XmlUtil.getValue(responseText, "account");
+            email = XmlUtil.getValue(responseText, "email");
+            name = XmlUtil.getValue(responseText, "name");
+            address = XmlUtil.getValue(responseText, "address");
+            ecpNumber = XmlUtil.getValue(responseText, "ecpnumber");
+            secondMobile = XmlUtil.getValue(responseText, "second-mobile-tel");
+            mobile = XmlUtil.getValue(responseText, "mobile-tel");
+            smsTel = XmlUtil.getValue(responseText, "sms-tel");
+            fileName = XmlUtil.getValue(responseText, "filename");
+            nick = XmlUtil.unescapeXml(XmlUtil.getValue(responseText, "nick"));
+            remark = XmlUtil.unescapeXml(XmlUtil.getValue(responseText, "remark"));
+            sex = XmlUtil.getValue(responseText, "sex");
+            homeTel = XmlUtil.getValue(responseText, "home-tel");
             if (StringUtils.isNotEmpty(ecpNumber))
             {
                 userInfo = new RosterContact();
@@ -115,18 +115,18 @@ public final class EcpUserInfoRequest extends EcpCommand
             }
         } else
         {
-            resultCode = XmlUtil.getElementText(responseText, "code");
+            errorCode = XmlUtil.getValue(responseText, "code");
         }
     }
 
     @Override
-    public final String buildBody()
+    public final String buildRequest()
     {
-        stringbuf.setLength(0);
-        commandType = EcpCommand2.ECP_CMD_USER_INFO.getCode();
-        packetId = EcpCommandCode.ECP_CMD_USER_INFO.getCode();
-        stringbuf.append("<user account=\"").append(userName).append("\" ver=\"").append(userVersion).append("\"/>");
-        wrapPacket(stringbuf.toString());
-        return stringbuf.toString();
+        buffer.setLength(0);
+        eventCode = EcpCommand2.ECP_CMD_USER_INFO.getCode();
+        commandCode = EcpCommandCode.ECP_CMD_USER_INFO.getCode();
+        buffer.append("<user account=\"").append(userName).append("\" ver=\"").append(userVersion).append("\"/>");
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 }

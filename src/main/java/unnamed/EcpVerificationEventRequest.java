@@ -10,7 +10,7 @@ public final class EcpVerificationEventRequest extends EcpCommand
     }
 
     @Override
-    public final int getCommandId()
+    public final int getRetryCount()
     {
         return 151;
     }
@@ -23,7 +23,7 @@ public final class EcpVerificationEventRequest extends EcpCommand
     }
 
     @Override
-    public final String buildBody()
+    public final String buildRequest()
     {
         return null;
     }

@@ -14,7 +14,7 @@ public final class EcpVerificationRequest extends EcpCommand
     }
 
     @Override
-    public final int getCommandId()
+    public final int getRetryCount()
     {
         return 150;
     }
@@ -23,23 +23,23 @@ public final class EcpVerificationRequest extends EcpCommand
     public final void parseResponse(String body)
     {
         AppLog.logWarn((new StringBuilder()).append("ECP_Verification:").append(body).toString());
-        if (XmlUtil.getAttribute(body, "result").equals("ok"))
+        if (XmlUtil.getValue(body, "result").equals("ok"))
         {
             success = true;
             return;
         } else
         {
-            resultCode = XmlUtil.getElementText(body, "code");
+            errorCode = XmlUtil.getValue(body, "code");
             return;
         }
     }
 
     @Override
-    public final String buildBody()
+    public final String buildRequest()
     {
-        stringbuf.setLength(0);
-        packetId = EcpCommandCode.ECP_CMD_VERIFICATION.getCode();
-        commandType = EcpCommand2.ECP_CMD_VERIFICATION.getCode();
-        return wrapPacket(stringbuf.toString());
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_VERIFICATION.getCode();
+        eventCode = EcpCommand2.ECP_CMD_VERIFICATION.getCode();
+        return wrapXml(buffer.toString());
     }
 }

@@ -12,7 +12,7 @@ public final class EcpWapRequest extends EcpCommand
     }
 
     @Override
-    public final int getCommandId()
+    public final int getRetryCount()
     {
         return 123;
     }
@@ -21,26 +21,26 @@ public final class EcpWapRequest extends EcpCommand
     public final void parseResponse(String body)
     {
         AppLog.logWarn((new StringBuilder()).append("ECP_Wap:").append(body).toString());
-        if (XmlUtil.getAttribute(body, "result").equals("ok"))
+        if (XmlUtil.getValue(body, "result").equals("ok"))
         {
             success = true;
-            url = XmlUtil.getElementText(body, "url");
+            url = XmlUtil.getValue(body, "url");
             return;
         } else
         {
-            resultCode = XmlUtil.getElementText(body, "code");
+            errorCode = XmlUtil.getValue(body, "code");
             return;
         }
     }
 
     @Override
-    public final String buildBody()
+    public final String buildRequest()
     {
-        stringbuf.setLength(0);
-        packetId = EcpCommandCode.ECP_CMD_WAP.getCode();
-        commandType = EcpCommand2.ECP_CMD_WAP.getCode();
-        wrapPacket(stringbuf.toString());
-        AppLog.logWarn((new StringBuilder()).append("ECP_Wap:encodec").append(stringbuf.toString()).toString());
-        return stringbuf.toString();
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_WAP.getCode();
+        eventCode = EcpCommand2.ECP_CMD_WAP.getCode();
+        wrapXml(buffer.toString());
+        AppLog.logWarn((new StringBuilder()).append("ECP_Wap:encodec").append(buffer.toString()).toString());
+        return buffer.toString();
     }
 }

@@ -98,7 +98,7 @@ public final class EcpWebSmsPushRequest extends EcpCommand
 	}
 
 	@Override
-	public final int getCommandId()
+	public final int getRetryCount()
 	{
 		return commandId;
 	}
@@ -106,33 +106,33 @@ public final class EcpWebSmsPushRequest extends EcpCommand
 	@Override
 	public final void parseResponse(String body)
 	{
-		String resultStr = XmlUtil.getAttribute(body, "result");
-		requestId = XmlUtil.getAttribute(body, "id");
+		String resultStr = XmlUtil.getValue(body, "result");
+		requestId = XmlUtil.getValue(body, "id");
 
 		if (resultStr.equals("ok"))
 		{
 			success = true;
-			phoneNo = XmlUtil.getElementText(body, TAG_PHONE_NO);
-			nickName = XmlUtil.getElementText(body, TAG_NICK_NAME);
-			ecpNo = XmlUtil.getElementText(body, TAG_ECP_NO);
+			phoneNo = XmlUtil.getValue(body, TAG_PHONE_NO);
+			nickName = XmlUtil.getValue(body, TAG_NICK_NAME);
+			ecpNo = XmlUtil.getValue(body, TAG_ECP_NO);
 
-			sendTime = XmlUtil.getElementText(body, TAG_SEND_TIME);
-			resultId = XmlUtil.getElementText(body, "result_id");
-			fileId = XmlUtil.getElementText(body, TAG_FILE_ID);
-			url = XmlUtil.getElementText(body, TAG_URL);
+			sendTime = XmlUtil.getValue(body, TAG_SEND_TIME);
+			resultId = XmlUtil.getValue(body, "result_id");
+			fileId = XmlUtil.getValue(body, TAG_FILE_ID);
+			url = XmlUtil.getValue(body, TAG_URL);
 		} else
 		{
-			resultCode = XmlUtil.getElementText(body, "code");
+			errorCode = XmlUtil.getValue(body, "code");
 		}
 	}
 
 	@Override
-	public final String buildBody()
+	public final String buildRequest()
 	{
-		stringbuf.setLength(0);
+		buffer.setLength(0);
 
-		packetId = sendType + "";
-		commandType = EcpCommand2.ECP_CMD_WEBSMSPUSH.getCode();
+		commandCode = sendType + "";
+		eventCode = EcpCommand2.ECP_CMD_WEBSMSPUSH.getCode();
 
 		String body = null;
 
@@ -253,10 +253,10 @@ public final class EcpWebSmsPushRequest extends EcpCommand
 
 		body = writer.toString();
 
-		stringbuf.append(body);
+		buffer.append(body);
 
-		body = stringbuf.toString();
+		body = buffer.toString();
 
-		return wrapPacket(body);
+		return wrapXml(body);
 	}
 }

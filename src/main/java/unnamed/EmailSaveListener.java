@@ -39,7 +39,7 @@ final class EmailSaveListener implements DialogInterface.OnClickListener {
             	// while pendingParams keeps only the email.
             	Bundle bundle = new Bundle();
             	bundle.putString("account", LoginState.getLoginBundle().getString("account"));
-        		bundle.putString("ecpnumber", StringUtils.formatEcpNumber(LoginState.getLoginBundle().getString("ecpnumber")));
+        		bundle.putString("ecpnumber", StringUtils.nullToEmpty(LoginState.getLoginBundle().getString("ecpnumber")));
             	bundle.putString("sex", UserInfoPage2.editedUser.sex);
             	bundle.putString("email", UserInfoPage2.editedUser.email);
             	bundle.putString("nickName", UserInfoPage2.editedUser.nickName);

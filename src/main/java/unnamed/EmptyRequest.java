@@ -3,7 +3,7 @@ package unnamed;
 public final class EmptyRequest extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         // Returns 0 rather than a typeId constant, and buildRequest sets no command codes.
         return 0;
     }
@@ -12,7 +12,7 @@ public final class EmptyRequest extends EcpCommand {
     }
 
     private String finishRequest() {
-        return wrapRequest(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 
     @Override
@@ -22,14 +22,14 @@ public final class EmptyRequest extends EcpCommand {
         if (isOk) {
             success = true;
         } else {
-            errorCode = XmlUtil.findValue(str, "code");
+            errorCode = XmlUtil.getValue(str, "code");
         }
     }
 
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        wrapRequest(buffer.toString());
+        wrapXml(buffer.toString());
         return buffer.toString();
     }
 }

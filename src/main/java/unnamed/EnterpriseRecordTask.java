@@ -46,7 +46,7 @@ public final class EnterpriseRecordTask extends Task
     }
 
     @Override
-    public final void close()
+    public final void execute()
     {
         String userId = this.args.getString("account");
 

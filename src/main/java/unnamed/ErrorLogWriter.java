@@ -47,7 +47,7 @@ final class ErrorLogWriter extends Thread {
 
 				// Each record starts with a marker line stamped to the millisecond and ends with a
 				// blank line.
-				String record = ">>>>>>>>>>>>>>>>>> " + StringUtils.formatNow("yyyy-MM-dd HH:mm:ss:SSS") + "\n";
+				String record = ">>>>>>>>>>>>>>>>>> " + StringUtils.formatDate("yyyy-MM-dd HH:mm:ss:SSS") + "\n";
 				writer = new BufferedWriter(new FileWriter(logFile, true));
 				writer.append(record);
 				writer.append(content);

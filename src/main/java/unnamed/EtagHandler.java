@@ -35,7 +35,7 @@ public final class EtagHandler extends ServiceListener {
 
 		FetchImPubRequest task = new FetchImPubRequest(etag, ecp_account);
 
-		((KernelService) kernelService).requestClient.send(((KernelService) kernelService).requestHost, ((KernelService) kernelService).requestSession,
+		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
 				task, delaySecond * 1000L);
 	}
 
@@ -57,7 +57,7 @@ public final class EtagHandler extends ServiceListener {
 
 		FetchImPubRequest task = new FetchImPubRequest(etag, ecp_account);
 
-		((KernelService) kernelService).requestClient.send(((KernelService) kernelService).requestHost, ((KernelService) kernelService).requestSession, task);
+		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler, task);
 	}
 
 	@Override

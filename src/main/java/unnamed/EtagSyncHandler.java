@@ -24,9 +24,9 @@ public final class EtagSyncHandler extends ServiceListener {
 			DownloadRosterInfo localDownloadRosterInfo = new DownloadRosterInfo(
 					StringUtil.normalize(str1));
 			long l = paramInt * 1000L;
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localDownloadRosterInfo, l);
 		}
 	}
@@ -40,9 +40,9 @@ public final class EtagSyncHandler extends ServiceListener {
 			LoginState.pendingRequests.put(16, localBundle2);
 			DownloadRosterInfo localDownloadRosterInfo = new DownloadRosterInfo(
 					StringUtil.normalize(str1));
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localDownloadRosterInfo);
 		}
 	}
@@ -82,8 +82,8 @@ public final class EtagSyncHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventBus.subscribe(125, this);
-		((KernelService) this.service).eventBus.subscribe(65572, this);
+		((KernelService) this.service).eventBus.putResponse(125, this);
+		((KernelService) this.service).eventBus.putResponse(65572, this);
 	}
 
 	@Override

@@ -16,39 +16,39 @@ public final class EtagSyncResponse extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
-    public final void release() {
+    public final void refreshContent() {
         rosterInfo = null;
-        super.release();
+        super.refreshContent();
     }
 
     @Override
     public final void parseResponse(String response) {
-        String result = XmlUtil.extractValue(response, "result");
+        String result = XmlUtil.getValue(response, "result");
         if (result.equals("ok")) {
             success = true;
             // On success the server's etag overwrites the field, so a later build of this object
             // sends the new value.
-            etag = XmlUtil.extractField(response, "etag");
-            XmlUtil.parseXml(rosterInfo, response);
+            etag = XmlUtil.getValue(response, "etag");
+            XmlUtil.parse(rosterInfo, response);
         } else {
-            errorCode = XmlUtil.extractField(response, "code");
+            errorCode = XmlUtil.getValue(response, "code");
         }
     }
 
     @Override
     public final String buildRequest() {
-        requestBuffer.setLength(0);
-        requestTag = EcpCommandCode.ECP_CMD_DLROSTERINFO.getCode();
-        commandId = EcpCommand2.ECP_CMD_DLROSTERINFO.getCode();
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_DLROSTERINFO.getCode();
+        eventCode = EcpCommand2.ECP_CMD_DLROSTERINFO.getCode();
         StringBuffer body = new StringBuffer();
         body.append("<etag>").append(etag).append("</etag>");
-        // This uses buildEnvelope with "ver" and "0" rather than wrapRequest. requestBuffer is
+        // This uses buildEnvelope with "ver" and "0" rather than wrapRequest. buffer is
         // cleared but not used for the body.
-        return buildEnvelope("ver", "0", body.toString());
+        return wrapXml("ver", "0", body.toString());
     }
 }

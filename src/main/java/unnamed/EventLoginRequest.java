@@ -5,7 +5,7 @@ public final class EventLoginRequest extends EcpCommand
     public static final int commandId = 122;
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -18,7 +18,7 @@ public final class EventLoginRequest extends EcpCommand
     public void parseResponse(String xmlContent)
     {
         // Records the code tag without checking result. success is never set by this class.
-        String code = XmlUtil.findTagValue(xmlContent, "code");
+        String code = XmlUtil.getValue(xmlContent, "code");
         errorCode = code;
         AppLog.logWarn((new StringBuilder()).append(code).append(" ").append("ECP_EventLogin:").append(xmlContent).toString());
     }

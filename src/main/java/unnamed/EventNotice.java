@@ -15,7 +15,7 @@ public final class EventNotice extends EcpCommand {
 	}
 	
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return commandId;
 	}
 
@@ -23,12 +23,12 @@ public final class EventNotice extends EcpCommand {
 	public final void parseResponse(String xml) {
 		// Read from the whole message, whereas sender, type, name and content below come only from
 		// the event section.
-		type = XmlUtil.getTagValue(xml, "type");
-		String eventText = XmlUtil.getTagText(xml, "event");
-		senderId = XmlUtil.getTagValue(eventText, "senderid");
-		eventType = XmlUtil.getTagValue(eventText, "type");
-		eventName = XmlUtil.getTagValue(eventText, "name");
-		content = XmlUtil.getTagValue(eventText, "content");
+		type = XmlUtil.getValue(xml, "type");
+		String eventText = XmlUtil.getValue(xml, "event");
+		senderId = XmlUtil.getValue(eventText, "senderid");
+		eventType = XmlUtil.getValue(eventText, "type");
+		eventName = XmlUtil.getValue(eventText, "name");
+		content = XmlUtil.getValue(eventText, "content");
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public final class FavoriteListHandler extends ListenerTask {
 			FavoriteListTask favoritelisttask = new FavoriteListTask(this,
 					localBundle);
 			((MainFrontActivity) kernel).taskExecutor.enqueue(
-					favoritelisttask, true, rank);
+					favoritelisttask, true, itemId);
 		}
 	}
 
@@ -30,7 +30,7 @@ public final class FavoriteListHandler extends ListenerTask {
 	 * Claims the task type, which is negative, while handleCommand matches the positive result
 	 * type.
 	 */
-	public final boolean canHandle(AsyncTaskState asynctaskstate,
+	public final boolean handleFailure(AsyncTaskState asynctaskstate,
 			TaskExecutor taskexecutor) {
 		boolean flag = false;
 		switch (asynctaskstate.getRetryCount()) {
@@ -42,7 +42,7 @@ public final class FavoriteListHandler extends ListenerTask {
 		return flag;
 	}
 
-	public final boolean handleCommand(AsyncTaskState asynctaskstate,
+	public final boolean handleEvent(AsyncTaskState asynctaskstate,
 			TaskExecutor taskexecutor) {
 		boolean flag = true;
 		switch (asynctaskstate.getRetryCount()) {

@@ -21,7 +21,7 @@ final class FavoriteListTask extends Task {
 	/**
 	 * A missing "account" key reaches the store as null.
 	 */
-	public final void close() {
+	public final void execute() {
 		FavoriteListResult favoritelistresult = new FavoriteListResult(owner11);
 		String s = args.getString("account");
 		boolean flag = false;

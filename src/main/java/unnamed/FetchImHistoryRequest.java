@@ -31,7 +31,7 @@ public final class FetchImHistoryRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -57,32 +57,32 @@ public final class FetchImHistoryRequest extends EcpCommand
     }
 
     @Override
-    public void release()
+    public void refreshContent()
     {
         // After release messages is null, so parseResponse must not run on this object again.
         messages = null;
-        super.release();
+        super.refreshContent();
     }
 
     @Override
     public void parseResponse(String xmlContent)
     {
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             success = true;
-            page = XmlUtil.getTagValue(xmlContent, "page");
-            responseFlag = XmlUtil.getTagValue(xmlContent, "sflag");
-            total = XmlUtil.getTagValue(xmlContent, "total");
-            responseVolume = XmlUtil.getTagValue(xmlContent, "vol");
+            page = XmlUtil.getValue(xmlContent, "page");
+            responseFlag = XmlUtil.getValue(xmlContent, "sflag");
+            total = XmlUtil.getValue(xmlContent, "total");
+            responseVolume = XmlUtil.getValue(xmlContent, "vol");
             // Messages are parsed only from the content of the rsp tag. The paging fields above
             // come from the whole reply.
-            String xmlContent2 = XmlUtil.findTagValue(xmlContent, "rsp");
+            String xmlContent2 = XmlUtil.getValue(xmlContent, "rsp");
             XmlUtil.parse(messages, xmlContent2);
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -91,14 +91,14 @@ public final class FetchImHistoryRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_FETCH_IM_HISTORY.getCode();
         eventCode = EcpCommand2.ECP_CMD_FETCH_IM_HISTORY.getCode();
         
         // Values go into double-quoted attributes, so escaping the quote matters: a start of 1"2
         // is sent as 1&quot;2. A null field is written as "null" by string concatenation.
-        xmlBuffer.append("<cond account=\"" + escapeXml(account) + "\" role=\"" + escapeXml(role) + "\" page=\"" + escapeXml(requestPage) + "\" vol=\"" + escapeXml(requestVolume) + "\" start=\"" + escapeXml(startTime) + "\" sflag=\"" + escapeXml(requestFlag) + "\"/>");
-        String xml = wrapXml(xmlBuffer.toString());
+        buffer.append("<cond account=\"" + escapeXml(account) + "\" role=\"" + escapeXml(role) + "\" page=\"" + escapeXml(requestPage) + "\" vol=\"" + escapeXml(requestVolume) + "\" start=\"" + escapeXml(startTime) + "\" sflag=\"" + escapeXml(requestFlag) + "\"/>");
+        String xml = wrapXml(buffer.toString());
         return xml;
     }
 

@@ -9,7 +9,7 @@ public final class FetchImPubRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -31,17 +31,17 @@ public final class FetchImPubRequest extends EcpCommand
     }
 
     @Override
-    public void release()
+    public void refreshContent()
     {
         // After release publication is null, so parseResponse must not run on this object again.
         publication = null;
-        super.release();
+        super.refreshContent();
     }
 
     @Override
     public void parseResponse(String xmlContent)
     {
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             success = true;
@@ -57,7 +57,7 @@ public final class FetchImPubRequest extends EcpCommand
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -66,13 +66,13 @@ public final class FetchImPubRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_FETCH_IM_PUB.getCode();
         eventCode = EcpCommand2.ECP_CMD_FETCH_IM_PUB.getCode();
         // etag goes through escapeXml while account goes through StringUtils.encode. Keep each
         // value with its own encoder.
-        xmlBuffer.append((new StringBuilder()).append("<issue").append(" \u007f\u00a0").append("etag=\"").append(escapeXml(etag)).append("\"").append(" account=\"").append(StringUtils.encode(account)).append("\"").append("/>").toString());
-        String xml = wrapXml(xmlBuffer.toString());
+        buffer.append((new StringBuilder()).append("<issue").append(" \u007f\u00a0").append("etag=\"").append(escapeXml(etag)).append("\"").append(" account=\"").append(StringUtils.encode(account)).append("\"").append("/>").toString());
+        String xml = wrapXml(buffer.toString());
         return xml;
     }
 

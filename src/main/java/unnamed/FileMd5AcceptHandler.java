@@ -29,14 +29,14 @@ public final class FileMd5AcceptHandler extends ServiceListener {
         String uuidAccept = bundle.getString("uuidaccpet");
         LoginState.pendingRequests.put(70, bundle);
         FileAcceptRequest request = new FileAcceptRequest(md5, md5Accept, uuid, uuidAccept);
-        ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, request);
+        ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request);
         return;
     }
 
     @Override
     public final void register()
     {
-        ((KernelService) service).eventBus.addListener(58, this);
+        ((KernelService) service).eventBus.putResponse(58, this);
     }
 
     @Override

@@ -48,14 +48,14 @@ public final class FileUploadHandler extends ServiceListener {
             String file_type = obj1.getString("file_type");
             LoginState.pendingRequests.put(71, obj1);
             FileUploadRequest request = new FileUploadRequest(account, md5, uuid, file_size, filename, file_type);
-            ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, request);
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request);
         }
     }
 
     @Override
     public final void register()
     {
-        ((KernelService) service).eventBus.addListener(57, this);
+        ((KernelService) service).eventBus.putResponse(57, this);
     }
 
     @Override

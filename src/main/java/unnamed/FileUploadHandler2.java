@@ -18,7 +18,7 @@ public final class FileUploadHandler2 extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventDispatcher.addListener(77, this);
+        ((KernelService) this.service).eventBus.putResponse(77, this);
     }
 
     @Override
@@ -35,11 +35,11 @@ public final class FileUploadHandler2 extends ServiceListener {
             // storeId is used to look it up. A serverType other than 0 or 1 sends nothing.
             if (i == 0) {
                 LoginState.groupMap.put(StoreType.Media_TYPE.getValue(), bundle);
-                ((KernelService) this.service).requestSender.send(((KernelService) this.service).channel, ((KernelService) this.service).session, new EcpStoreRequest(StoreType.Media_TYPE.getValue(), g, g2, g3, j, i, i2), 1000L, 20, ((KernelService) this.service).retryHandler);
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new EcpStoreRequest(StoreType.Media_TYPE.getValue(), g, g2, g3, j, i, i2), 1000L, 20, ((KernelService) this.service).retryPolicy);
             }
             if (i == 1) {
                 LoginState.groupMap.put(StoreType.Weibo_TYPE.getValue(), bundle);
-                ((KernelService) this.service).requestSender.send(((KernelService) this.service).channel, ((KernelService) this.service).session, new EcpStoreRequest(StoreType.Weibo_TYPE.getValue(), g, g2, g3, j, i, i2), 1000L, 20, ((KernelService) this.service).retryHandler);
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new EcpStoreRequest(StoreType.Weibo_TYPE.getValue(), g, g2, g3, j, i, i2), 1000L, 20, ((KernelService) this.service).retryPolicy);
             }
         }
     }
@@ -103,7 +103,7 @@ public final class FileUploadHandler2 extends ServiceListener {
                 // with "ok" carrying the result.
                 if (bundle != null) {
                     bundle.putBoolean("ok", ecpStoreRequest.success);
-                    ((KernelService) this.service).notifyClient(71, bundle);
+                    ((KernelService) this.service).sendResult(71, bundle);
                     return true;
                 }
                 return true;

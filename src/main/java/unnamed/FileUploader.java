@@ -105,7 +105,7 @@ public final class FileUploader extends ServiceListener {
 				sendStateStore.updateStatusById(
 						histId, MessageState.fail.getValue());
 
-				((KernelService) service).notifyResult(198, args);
+				((KernelService) service).sendResult(198, args);
 			}
 		} else {
 			// An empty type is only logged; nothing is marked or notified.
@@ -205,7 +205,7 @@ public final class FileUploader extends ServiceListener {
 			} else if (MimeTypes.isAudio(history.payload.mimeType)) {
 				text = "<来自翼聊语音分享> " + history.payload.fileShortUrl;
 			} else {
-				text = StringUtils.trimText(text) + " "
+				text = StringUtils.trimmed(text) + " "
 						+ history.payload.fileShortUrl;
 			}
 		}
@@ -245,7 +245,7 @@ public final class FileUploader extends ServiceListener {
 			} else if (MimeTypes.isAudio(history.payload.mimeType)) {
 				text = "<来自翼聊语音分享> " + history.payload.fileShortUrl;
 			} else {
-				text = StringUtils.trimText(text) + " "
+				text = StringUtils.trimmed(text) + " "
 						+ history.payload.fileShortUrl;
 			}
 		}
@@ -288,7 +288,7 @@ public final class FileUploader extends ServiceListener {
 				resendMessage(messageId);
 			}
 
-			((KernelService) service).notifyResult(198, bundle);
+			((KernelService) service).sendResult(198, bundle);
 			flag = true;
 			break;
 		}

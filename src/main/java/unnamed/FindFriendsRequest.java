@@ -16,7 +16,7 @@ public final class FindFriendsRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -47,12 +47,12 @@ public final class FindFriendsRequest extends EcpCommand
     @Override
     public void parseResponse(String data)
     {
-        String result = XmlUtil.getTagValue(data, "result");
+        String result = XmlUtil.getValue(data, "result");
         if (result.equals("ok"))
         {
             success = true;
             // Only the content of the rsp tag is handed to the handler.
-            String xmlContent2 = XmlUtil.findTagValue(data, "rsp");
+            String xmlContent2 = XmlUtil.getValue(data, "rsp");
             XmlUtil.parse(friendList, xmlContent2);
             // addAll appends, so each successful reply adds to friends. Nothing here clears the
             // list between replies.
@@ -60,7 +60,7 @@ public final class FindFriendsRequest extends EcpCommand
         }
         else
         {
-            String code = XmlUtil.findTagValue(data, "code");
+            String code = XmlUtil.getValue(data, "code");
             errorCode = code;
         }
     }
@@ -69,18 +69,18 @@ public final class FindFriendsRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_FINDFRIENDS.getCode();
         eventCode = EcpCommand2.ECP_CMD_FINDFRIENDS.getCode();
         // Body layout: a user element with account and ecp_number attributes, holding page (per
         // attribute, page content as text) and cond.
-        xmlBuffer.append("<user xmlns=\"http://www.messenger.example/im/add_friend1.0\" ");
-        xmlBuffer.append("account=\"").append(escapeXml(account)).append("\" ");
-        xmlBuffer.append("ecp_number=\"").append(escapeXml(ecpNumber)).append("\">");
-        xmlBuffer.append("<page per=\"").append(escapeXml(perPage)).append("\">").append(escapeXml(pageContent)).append("</page>");
-        xmlBuffer.append("<cond>").append(escapeXml(condition)).append("</cond>");
-        xmlBuffer.append("</user>");
-        String xml = wrapXml(xmlBuffer.toString());
+        buffer.append("<user xmlns=\"http://www.messenger.example/im/add_friend1.0\" ");
+        buffer.append("account=\"").append(escapeXml(account)).append("\" ");
+        buffer.append("ecp_number=\"").append(escapeXml(ecpNumber)).append("\">");
+        buffer.append("<page per=\"").append(escapeXml(perPage)).append("\">").append(escapeXml(pageContent)).append("</page>");
+        buffer.append("<cond>").append(escapeXml(condition)).append("</cond>");
+        buffer.append("</user>");
+        String xml = wrapXml(buffer.toString());
         return xml;
     }
 

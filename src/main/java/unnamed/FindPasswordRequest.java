@@ -13,7 +13,7 @@ public final class FindPasswordRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -44,7 +44,7 @@ public final class FindPasswordRequest extends EcpCommand
      */
     private void parseSendPhone(String xmlContent)
     {
-        sendPhone = XmlUtil.findTagValue(xmlContent, "send_phone");
+        sendPhone = XmlUtil.getValue(xmlContent, "send_phone");
     }
     
     private static String escapeXml(String value)
@@ -71,33 +71,33 @@ public final class FindPasswordRequest extends EcpCommand
     }
     
     /**
-     * Appends to xmlBuffer without resetting it. Call it only on a cleared buffer.
+     * Appends to buffer without resetting it. Call it only on a cleared buffer.
      */
     private String buildXml()
     {
         // login sits in a double-quoted attribute, so escaping the quote keeps the element well
         // formed.
-        xmlBuffer.append("<user login=\"").append(escapeXml(login)).append("\">");
-        xmlBuffer.append("<passwd>").append(escapeXml(passwd)).append("</passwd>");
-        xmlBuffer.append("<smscode>").append(escapeXml(smsCode)).append("</smscode>");
-        xmlBuffer.append("</user>");
-        return wrapXml(xmlBuffer.toString());
+        buffer.append("<user login=\"").append(escapeXml(login)).append("\">");
+        buffer.append("<passwd>").append(escapeXml(passwd)).append("</passwd>");
+        buffer.append("<smscode>").append(escapeXml(smsCode)).append("</smscode>");
+        buffer.append("</user>");
+        return wrapXml(buffer.toString());
     }
     
 
     @Override
     public void parseResponse(String xmlContent)
     {
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             success = true;
             // send_phone is read only on success. On failure sendPhone keeps its previous value.
-            sendPhone = XmlUtil.findTagValue(xmlContent, "send_phone");
+            sendPhone = XmlUtil.getValue(xmlContent, "send_phone");
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -106,15 +106,15 @@ public final class FindPasswordRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_FIND_PASSWD.getCode();
         eventCode = EcpCommand2.ECP_CMD_FIND_PASSWD.getCode();
-        xmlBuffer.append("<user login=\"").append(escapeXml(login)).append("\">");
-        xmlBuffer.append("<passwd>").append(escapeXml(passwd)).append("</passwd>");
-        xmlBuffer.append("<smscode>").append(escapeXml(smsCode)).append("</smscode>");
-        xmlBuffer.append("</user>");
-        wrapXml(xmlBuffer.toString());
-        return xmlBuffer.toString();
+        buffer.append("<user login=\"").append(escapeXml(login)).append("\">");
+        buffer.append("<passwd>").append(escapeXml(passwd)).append("</passwd>");
+        buffer.append("<smscode>").append(escapeXml(smsCode)).append("</smscode>");
+        buffer.append("</user>");
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 
 }

@@ -45,7 +45,7 @@ public final class FollowStatusHandler extends ServiceListener {
             String id = obj1.getString("id");
             LoginState.pendingRequests.put(73, obj1);
             FollowStatusRequest request = new FollowStatusRequest(account, status, id);
-            ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, request);
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request);
             return;
         } else
         {
@@ -56,7 +56,7 @@ public final class FollowStatusHandler extends ServiceListener {
     @Override
 	public final void register()
     {
-        ((KernelService) service).eventBus.addListener(78, this);
+        ((KernelService) service).eventBus.putResponse(78, this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 public final class FollowersRequest extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -23,7 +23,7 @@ public final class FollowersRequest extends EcpCommand {
             // Success carries no data beyond the flag.
             success = true;
         } else {
-            errorCode = XmlUtil.findValue(str,"code");
+            errorCode = XmlUtil.getValue(str,"code");
         }
     }
 
@@ -31,11 +31,11 @@ public final class FollowersRequest extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GET_FOLLOWERS.getCode();
-        commandType = EcpCommand2.ECP_CMD_GET_FOLLOWERS.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GET_FOLLOWERS.getCode();
         // page and volume are written as decimal numbers. start is written as given, so null
         // appears as "null".
         buffer.append("<followees page=\"" + page + "\" vol=\"" + volume + "\" start=\"" + start + "\"/>");
-        return wrapRequest(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 
     private int page;

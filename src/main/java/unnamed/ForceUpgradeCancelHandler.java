@@ -26,7 +26,7 @@ public final class ForceUpgradeCancelHandler extends ServiceListener {
             // therefore dispatched after the database step, with no bundle.
             case ForceUpgradeCancelKey.ID:
                 AppLog.logFatal("+++++++++++强制升级action++++++++++++");
-                ((KernelService) service).dispatchResult(168, null);
+                ((KernelService) service).sendResult(168, null);
                 break;
             default:
                 handled = false;

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * 用户分组信息回调任务
  * 
  */
-public final class FriendGroupSyncCallback extends TaskCallback {
+public final class FriendGroupSyncCallback extends TaskResult2 {
     /** 任务识别码 */
     public static final int TASK_ID = 0x10002;
     /**

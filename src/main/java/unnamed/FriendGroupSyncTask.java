@@ -13,7 +13,7 @@ import java.util.Map;
  * 分组变更同步任务
  * 
  */
-public final class FriendGroupSyncTask extends BaseTask {
+public final class FriendGroupSyncTask extends Task {
     /** 任务识别码 */
     public static final int TASK_ID = -0x10002;
     private Bundle bundle;
@@ -45,7 +45,7 @@ public final class FriendGroupSyncTask extends BaseTask {
 
     /** 执行任务 */
     @Override
-    public final void close() {
+    public final void execute() {
         String account = bundle.getString("account");
         List<UserInfo> userInfos = new ArrayList<UserInfo>();
         GroupInfo groupInfo = null;
@@ -103,7 +103,7 @@ public final class FriendGroupSyncTask extends BaseTask {
         contactIds.clear();
         publicIds.clear();
         groupNames.clear();
-        submit(new FriendGroupSyncCallback(this, bundle), ActionCallback.WAKE_UP);
+        submit(new FriendGroupSyncCallback(this, bundle), Priority.WAKE_UP);
         syncContext.refreshContent();
     }
 }

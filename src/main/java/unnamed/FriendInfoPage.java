@@ -172,7 +172,7 @@ public final class FriendInfoPage extends BaseTitlePage
   }
 
   @Override
-  public final View createView(int index, Event event)
+  public final View createView(int index, AsyncTaskState event)
   {
     return null;
   }

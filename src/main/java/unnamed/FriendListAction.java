@@ -19,7 +19,7 @@ public final class FriendListAction extends ServiceListener
 	 */
 	@Override
 	public void register() {
-		this.service.eventRegistry.addListener(142, this);
+		this.service.eventBus.putResponse(142, this);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class FriendListAction extends ServiceListener
 			// getStringArrayList returns null when "id" is absent, and that null list is still
 			// submitted.
 			ArrayList<String> id = bundle.getStringArrayList("id");
-			this.service.businessCore.submit(this.service.appContext,this.service.userSession,new ImReadRequest(id));
+			this.service.businessCore.submit(this.service.connection,this.service.serviceHandler,new ImReadRequest(id));
 		}
 	}
 

@@ -25,9 +25,9 @@ public final class FriendListHandler extends ServiceListener {
 			DownloadAddressList localDownloadAddressList = new DownloadAddressList(
 					StringUtil.normalize(str1));
 			long l = paramInt * 1000L;
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localDownloadAddressList, l);
 		}
 	}
@@ -41,9 +41,9 @@ public final class FriendListHandler extends ServiceListener {
 			LoginState.pendingRequests.put(15, localBundle2);
 			DownloadAddressList localDownloadAddressList = new DownloadAddressList(
 					StringUtil.normalize(str1));
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localDownloadAddressList);
 		}
 	}
@@ -83,7 +83,7 @@ public final class FriendListHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventBus.subscribe(13, this);
+		((KernelService) this.service).eventBus.putResponse(13, this);
 	}
 
 	@Override

@@ -137,7 +137,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 			bundle.putBoolean("opr", true);
 			// A separate copy is registered as pending task 50 before dispatch, and a successful
 			// 50 reply cancels it.
-			CommonUtils.registerPendingTask((BaseBusinessActivity) activity,
+			CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity,
 					50, (Bundle) bundle.clone());
 			((MainFrontActivity) activity).dispatchMessage(127, bundle);
 			// Kept in inviteDialog so the message 50 handler can close it.
@@ -366,14 +366,14 @@ public final class FriendListPage2 extends BaseTitlePage implements
 				inviteRegister(info.title);
 			} else if (LoginState.getLoginBundle().getString("account")
 					.equals(info.title)) {
-				CommonUtils.showToastRes(activity,
+				CommonUtils.showToast(activity,
 						R.string.add_contact_toast_add_yourselt);
 			} else {
 				String account = info.title;
 				if (LoginState.getLoginBundle() != null) {
 					String master = LoginState.getLoginBundle().getString("account");
 					if (account.equals(master)) {
-						CommonUtils.showToastRes(context,
+						CommonUtils.showToast(context,
 								R.string.add_contact_toast_add_yourselt);
 					} else {
 						Bundle params = new Bundle();
@@ -383,7 +383,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 						params.putString("ecp_account", account);
 						// Registered as pending task 59 on a copy before dispatch. The 59 reply
 						// cancels it and closes addFriendDialog.
-						CommonUtils.registerPendingTask(
+						CommonUtils.sendTimeoutMessage(
 								(BaseBusinessActivity) activity, 59,
 								(Bundle) params.clone());
 						((MainFrontActivity) activity).dispatchMessage(115, params);
@@ -550,7 +550,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 					inviteDialog.cancel();
 				}
 				CommonUtils.cancelPendingTask();
-				CommonUtils.showToastRes(activity,
+				CommonUtils.showToast(activity,
 						R.string.ecp_v4_msg_send_success);
 			} else {
 				// Failure is reported only while the dialog is still up. The network-fail toast is

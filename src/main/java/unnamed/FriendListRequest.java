@@ -17,39 +17,39 @@ public final class FriendListRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
-    public final void release() {
+    public final void refreshContent() {
         // parseResponse fills addressList, so release only after parsing.
         addressList = null;
-        super.release();
+        super.refreshContent();
     }
 
     @Override
     public final void parseResponse(String response) {
-        String result = XmlUtil.extractValue(response, "result");
+        String result = XmlUtil.getValue(response, "result");
         if (result.equals("ok")) {
             success = true;
             // responseEtag holds the server etag from a successful reply. The etag that was sent
             // is not changed.
-            responseEtag = XmlUtil.extractValue(response, "etag");
-            XmlUtil.parseXml(addressList, response);
+            responseEtag = XmlUtil.getValue(response, "etag");
+            XmlUtil.parse(addressList, response);
         } else {
-            errorCode = XmlUtil.extractField(response, "code");
+            errorCode = XmlUtil.getValue(response, "code");
         }
     }
 
     @Override
     public final String buildRequest() {
-        requestBuffer.setLength(0);
-        requestTag = EcpCommandCode.ECP_CMD_DLADDRESSLIST.getCode();
-        commandId = EcpCommand2.ECP_CMD_DLADDRESSLIST.getCode();
-        // The body is built in its own buffer, and requestBuffer is only cleared.
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_DLADDRESSLIST.getCode();
+        eventCode = EcpCommand2.ECP_CMD_DLADDRESSLIST.getCode();
+        // The body is built in its own buffer, and buffer is only cleared.
         StringBuffer body = new StringBuffer();
         body.append("<etag>").append(etag).append("</etag>");
-        return wrapRequest(body.toString());
+        return wrapXml(body.toString());
     }
 }

@@ -9,37 +9,37 @@ public final class FriendRefreshRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
-    public final void release() {
+    public final void refreshContent() {
         // rosterResult is needed by parseResponse, so release only after the reply is parsed.
         rosterResult = null;
-        super.release();
+        super.refreshContent();
     }
 
     @Override
     public final void parseResponse(String response) {
-        String result = XmlUtil.extractValue(response, "result");
+        String result = XmlUtil.getValue(response, "result");
         if (result.equals("ok")) {
             success = true;
-            String rsp = XmlUtil.extractField(response, "rsp");
+            String rsp = XmlUtil.getValue(response, "rsp");
             // hasMore comes from the "rsp" field, is updated only on success, and starts false.
             hasMore = StringUtils.parseBoolean(rsp);
-            XmlUtil.parseXml(rosterResult, response);
+            XmlUtil.parse(rosterResult, response);
         } else {
-            errorCode = XmlUtil.extractField(response, "code");
+            errorCode = XmlUtil.getValue(response, "code");
         }
     }
 
     @Override
     public final String buildRequest() {
-        requestBuffer.setLength(0);
-        requestTag = EcpCommandCode.ECP_CMD_DLROSTER.getCode();
-        commandId = EcpCommand2.ECP_CMD_DLROSTER.getCode();
-        // There is no body: wrapRequest gets null and requestBuffer is only cleared.
-        return wrapRequest(null);
+        buffer.setLength(0);
+        commandCode = EcpCommandCode.ECP_CMD_DLROSTER.getCode();
+        eventCode = EcpCommand2.ECP_CMD_DLROSTER.getCode();
+        // There is no body: wrapRequest gets null and buffer is only cleared.
+        return wrapXml(null);
     }
 }

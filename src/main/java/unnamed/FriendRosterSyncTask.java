@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * 花名册同步任务
  * 
  */
-public final class FriendRosterSyncTask extends BaseTask {
+public final class FriendRosterSyncTask extends Task {
     /** 常量定义 */
     public static final int TASK_ID = -65571;
     private Bundle bundle;
@@ -88,7 +88,7 @@ public final class FriendRosterSyncTask extends BaseTask {
 
     /** 执行任务 */
     @Override
-    public final void close() {
+    public final void execute() {
         String account = bundle.getString("account");
         String oldEtag = bundle.getString("etag");
 
@@ -140,7 +140,7 @@ public final class FriendRosterSyncTask extends BaseTask {
         // The download dispatch and the callback run whether or not a sync happened.
         TaskLauncher.dispatchDownload("dladdresslist", service, keyValueDao,
                 account, 0);
-        submit(new RosterSyncCallback(this, bundle), ActionCallback.WAKE_UP);
+        submit(new RosterSyncCallback(this, bundle), Priority.WAKE_UP);
     }
 
     /** 回调设置 */

@@ -107,10 +107,10 @@ public final class FriendSearchPage
     // An empty keyword only shows a toast, and with no login bundle nothing happens at all.
     this.keyword = this.searchInput.getText().toString();
     if (StringUtils.isEmpty(this.keyword))
-     CommonUtils.showToastResource(this.context, R.string.keyword_can_t_empty);
+     CommonUtils.showToast(this.context, R.string.keyword_can_t_empty);
     else if (!NetworkUtil.isNetworkAvailable(this.context))
     {
-     CommonUtils.showToastResource(this.context, R.string.network_err);
+     CommonUtils.showToast(this.context, R.string.network_err);
     }
     else if (LoginState.getLoginBundle() != null)
     {
@@ -326,10 +326,10 @@ public final class FriendSearchPage
       // Same checks and request as searchFriends.
       this.keyword = this.searchInput.getText().toString();
       if (StringUtils.isEmpty(this.keyword))
-       CommonUtils.showToastResource(this.context, R.string.keyword_can_t_empty);
+       CommonUtils.showToast(this.context, R.string.keyword_can_t_empty);
       else if (!NetworkUtil.isNetworkAvailable(this.context))
       {
-       CommonUtils.showToastResource(this.context, R.string.network_err);
+       CommonUtils.showToast(this.context, R.string.network_err);
       }
       else if (LoginState.getLoginBundle() != null)
       {

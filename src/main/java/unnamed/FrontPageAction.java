@@ -24,7 +24,7 @@ public final class FrontPageAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         return false;
     }
 

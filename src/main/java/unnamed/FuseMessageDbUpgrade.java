@@ -42,7 +42,7 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
             			// A missing or empty config value copies nothing. Only a non-empty id is
             			// stored, under a key like LOCALSMS_LOADID + "@" + user_id.
             			String smsLoadId = "0";
-						c_loadsms = db.rawQuery("select value from config where key = ? ", new String[]{ConfigKey.sms_already_load.getKeystr()});
+						c_loadsms = db.rawQuery("select value from config where key = ? ", new String[]{PreferenceKey.sms_already_load.getValue()});
 						if(c_loadsms != null && c_loadsms.moveToFirst()){
 							smsLoadId = c_loadsms.getString(0);
 							if(StringUtils.isNotEmpty(smsLoadId)){
@@ -50,7 +50,7 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
 							}
 						}
             		} catch (Exception e) {
-        				LogUtil.logInfo(e.toString());
+        				AppLog.logInfo(e.toString());
         			}finally{
         				if (c_loadsms != null) {
         					c_loadsms.close();
@@ -72,7 +72,7 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
             			db.execSQL("update groups set group_uid = ?,group_name = ?,group_valid = ? where _id = ? ", params);
             		}
             	} catch (Exception e) {
-            		LogUtil.logInfo(e.toString());
+            		AppLog.logInfo(e.toString());
             	}finally{
             		if (c_group != null) {
             			c_group.close();
@@ -80,7 +80,7 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
             	}
             }
 		} catch (Exception e2) {
-			LogUtil.logInfo(e2.toString());
+			AppLog.logInfo(e2.toString());
 		}finally{
 			if (c != null) {
 				c.close();
@@ -92,36 +92,36 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
 		// There is no try here. If the column already exists, every later step is skipped and the
 		// method returns false.
 		db.execSQL(alter_sql);
-        LogUtil.logInfo("添加字段：message_history >> warn_times");
+        AppLog.logInfo("添加字段：message_history >> warn_times");
       //增加fuse_key字段
         alter_sql = "ALTER TABLE message_history ADD fuse_key VARCHAR(80);";
 		db.execSQL(alter_sql);
-        LogUtil.logInfo("添加字段：message_history >> fuse_key");
+        AppLog.logInfo("添加字段：message_history >> fuse_key");
     	//设置fuse_key开始：
         //1.设置历史消息fusekey
         String update_sql = "UPDATE message_history SET fuse_key = dest_id || '@" + ContactType.publicuser.getValue() + "' where type = ?;";
         db.execSQL(update_sql, new Object[]{MessageSource.publicim.getValue()});
-        LogUtil.logInfo("设置fusekey："+"-------------publicuser-----");
+        AppLog.logInfo("设置fusekey："+"-------------publicuser-----");
         //2.群组联系人
         update_sql = "UPDATE message_history SET fuse_key = source_id || '@" + ContactType.group.getValue() + "' where type = ?;";
         db.execSQL(update_sql, new Object[]{MessageSource.gpim.getValue()});
-        LogUtil.logInfo("设置fusekey："+"-------------group-----");
+        AppLog.logInfo("设置fusekey："+"-------------group-----");
         //3.临时群组
         update_sql = "UPDATE message_history SET fuse_key = source_id || '@" + ContactType.tempgroup.getValue() + "' where type = ?;";
         db.execSQL(update_sql, new Object[]{MessageSource.tgpim.getValue()});
-        LogUtil.logInfo("设置fusekey："+"-------------tempgroup-----");
+        AppLog.logInfo("设置fusekey："+"-------------tempgroup-----");
         //删除系统消息
         db.execSQL("DELETE FROM message_history where type = ?;",new Object[]{MessageSource.gpsystem.getValue()});
-        LogUtil.logInfo("设置fusekey："+"-------------gpsystem-----");
+        AppLog.logInfo("设置fusekey："+"-------------gpsystem-----");
         //4.群发消息
         update_sql = "UPDATE message_history SET fuse_key = source_id || '@" + ContactType.batchmsg.getValue() + "' where (type = ? or "
         		+ "type = ? or type = ? );";
         db.execSQL(update_sql, new Object[]{MessageSource.batchmsgim.getValue(),MessageSource.batchmsgsms.getValue(),MessageSource.batchmsgecpsms.getValue()});
-        LogUtil.logInfo("设置fusekey："+"-------------batchmsg-----");
+        AppLog.logInfo("设置fusekey："+"-------------batchmsg-----");
         //5.小助手消息
         update_sql = "UPDATE message_history SET fuse_key = dest_id || '@" + ContactType.helper.getValue() + "' where (type = ? or type = ?);";
         db.execSQL(update_sql, new Object[]{MessageSource.yiliaohelper.getValue(),MessageSource.sinahelper.getValue()});
-        LogUtil.logInfo("设置fusekey："+"-------------helper-----");
+        AppLog.logInfo("设置fusekey："+"-------------helper-----");
         //6.账号和号码不对应的人
         Cursor cur = null;
         try {
@@ -130,9 +130,9 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
                 	+"data9 = ? ";
         	// This picks data rows whose data9 is the local number. Each distinct (data5, data0)
         	// pair rewrites dest_no and dest_key on the matching im, sms and ecpsms rows.
-        	cur = db.rawQuery(sql, new String[]{String.valueOf(mimetypeId),StringUtils.getLocalNumber(false)});
+        	cur = db.rawQuery(sql, new String[]{String.valueOf(mimetypeId),StringUtils.toFlagString(false)});
         	if(cur!=null){
-        		LogUtil.logInfo("查询账号和号码不对应的用户："+"-------------"+cur.getCount()+"-----");
+        		AppLog.logInfo("查询账号和号码不对应的用户："+"-------------"+cur.getCount()+"-----");
         		while(cur.moveToNext()){
         			
         			int account = cur.getColumnIndex("data5");
@@ -145,17 +145,17 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
     	        			+"type = ? or type = ? )"
     						+" and dest_id = ? ;";
     				Object[] params = {
-    						dest_no,PhoneNumberMatcher.reverseStringTen(PhoneNumberMatcher.normalizeNumber(dest_no)),
+    						dest_no,PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(PhoneNumberMatcher.normalize(dest_no))),
     						MessageSource.im.getValue(),
     						MessageSource.sms.getValue(),MessageSource.ecpsms.getValue(),dest_id};
-    				// dest_key is the normalized number after PhoneNumberMatcher.reverseStringTen.
+    				// dest_key is the normalized number reversed and cut to ten.
     				// The ecpuser fuse_key below is built from it.
     				db.execSQL(update_sql, params);
-    				LogUtil.logInfo("设置lookupkey："+"-----"+dest_id);
+    				AppLog.logInfo("设置lookupkey："+"-----"+dest_id);
         		}
         	}
         } catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
         }finally{
         	if(cur!=null){
         		cur.close();
@@ -168,49 +168,49 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
         // This must run after the dest_key rewrite above, or those rows would be keyed from their
         // old dest_key.
         db.execSQL(update_sql, new Object[]{MessageSource.im.getValue(),MessageSource.sms.getValue(),MessageSource.ecpsms.getValue()});
-        LogUtil.logInfo("设置fusekey："+"-------------ecpuser-----");
+        AppLog.logInfo("设置fusekey："+"-------------ecpuser-----");
         //设置fuse_key结束。
     	try {
     		// Each DROP has its own try, so a missing index or trigger is only logged and the
     		// remaining drops still run.
     		db.execSQL("DROP INDEX fuse_message_user_id_index;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP INDEX fuse_message_user_id_fuse_message_number_index;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP TRIGGER fuse_message_insert_before_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP TRIGGER fuse_message_insert_after_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP TRIGGER fuse_message_update_after_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP TRIGGER fuse_message_delete_after_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP TRIGGER cluster_group_update_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP TRIGGER cluster_group_delete_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		// Old triggers are dropped first so createTriggers does not collide with existing
@@ -218,75 +218,75 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
     		ClusterGroupProvider clusterGroup = new ClusterGroupProvider(config);
         	clusterGroup.createTriggers(db, null);
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP INDEX message_history_user_id_source_id_index;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP INDEX message_history_user_id_dest_id_index;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP INDEX message_history_user_id_dest_key_index;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		// A single (user_id, fuse_key) index takes the place of the three per-id indexes
     		// dropped above.
     		db.execSQL("CREATE INDEX message_history_user_id_fuse_key_index ON message_history(user_id,fuse_key);");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP TRIGGER message_history_insert_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP TRIGGER message_history_update_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		MessageHistoryTable msgHis = new MessageHistoryTable(config);
     		msgHis.createTriggers(db, null);
 		} catch (Exception e2) {
-			LogUtil.logInfo(e2.toString());
+			AppLog.logInfo(e2.toString());
 		}
     	//重建user表触发器
     	try {
     		db.execSQL("DROP TRIGGER user_insert_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP TRIGGER user_update_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		db.execSQL("DROP TRIGGER user_delete_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
     		UserTable msgHis = new UserTable(config);
     		msgHis.createTriggers(db, null);
 		} catch (Exception e2) {
-			LogUtil.logInfo(e2.toString());
+			AppLog.logInfo(e2.toString());
 		}
         //删除fuse_message会话表
     	try {
     		// This runs only after the fuse_message indexes and triggers above have been dropped.
     		db.execSQL("DROP TABLE fuse_message;");
-    		LogUtil.logInfo("删除会话表");
+    		AppLog.logInfo("删除会话表");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	//将助手10000消息的http_status设为MEDIA_OK
     	try {
@@ -297,44 +297,44 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
         	// Messages from helper "10000" are marked MEDIA_OK.
         	db.execSQL(sql, new String[]{String.valueOf(MediaStatus.MEDIA_OK.getValue()),MessageSource.yiliaohelper.getValue(),"10000"});
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	
     	//删除旧dataTable 触发器 逻辑
     	try {
 			db.execSQL("DROP TRIGGER data_insert_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
 			db.execSQL("DROP TRIGGER data_update_before_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
 			db.execSQL("DROP TRIGGER data_update_after_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
 			db.execSQL("DROP TRIGGER data_delete_tig;");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	try {
 			DataTable dataTable = new DataTable(config);
         	dataTable.createTriggers(db, null);
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	
     	//ContactPhoneView
     	try {
     		// The view is dropped so ContactPhoneViewTable can create it again further down.
     		db.execSQL("DROP VIEW contact_phone_view;");
-    		LogUtil.logInfo("删除contact_phone_view视图");
+    		AppLog.logInfo("删除contact_phone_view视图");
 		} catch (Exception e) {
-			LogUtil.logInfo(e.toString());
+			AppLog.logInfo(e.toString());
 		}
     	
     	// One try covers all the new objects. A failure skips the objects after it, except
@@ -367,9 +367,9 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
 	        // that follows.
 	        try {
 				db.execSQL(alter_sql);
-				LogUtil.logInfo("添加字段：contact >> weight_status");
+				AppLog.logInfo("添加字段：contact >> weight_status");
 			} catch (Exception e) {
-				LogUtil.logInfo(e.toString());
+				AppLog.logInfo(e.toString());
 			}
 	      
     		EcpGroupForCloudTable groupforcloud = new EcpGroupForCloudTable(config);
@@ -378,7 +378,7 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
     		groupforcloud.createIndexes(db, null);
     		groupforcloud.createTriggers(db, null);
     		groupforcloud.createExtras(db, null);
-    		LogUtil.logInfo("新建Ecp_Group_For_Cloud_Table"+"ecp_group_for_cloud");
+    		AppLog.logInfo("新建Ecp_Group_For_Cloud_Table"+"ecp_group_for_cloud");
     		
     		
     		ContactPhoneViewTable contacPhoneView = new ContactPhoneViewTable(config);
@@ -387,7 +387,7 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
     		contacPhoneView.onUpgrade(db, null);
     		contacPhoneView.createTriggers(db, null);
     		contacPhoneView.createIndexes(db, null);
-    		LogUtil.logInfo("新建Contact_phone_view"+"contact_phone_view");
+    		AppLog.logInfo("新建Contact_phone_view"+"contact_phone_view");
     		
     		PubSysPreferredTableSchema pubsyspreferred = new PubSysPreferredTableSchema(config);
     		config.addTable(pubsyspreferred);
@@ -395,16 +395,16 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
     		pubsyspreferred.createIndexes(db, null);
     		pubsyspreferred.createTriggers(db, null);
     		pubsyspreferred.createExtras(db, null);
-    		LogUtil.logInfo("新建Pub_sys_prefered_Table"+"pub_sys_prefered");
+    		AppLog.logInfo("新建Pub_sys_prefered_Table"+"pub_sys_prefered");
 		} catch (Exception e1) {
-			LogUtil.logInfo(e1.toString());
+			AppLog.logInfo(e1.toString());
 		}
       // This is true whenever the outer block completes, even if inner steps only logged errors.
       result = true;
     }
     catch (Exception e)
     {
-      LogUtil.logInfo("ERROR:" + e.toString());
+      AppLog.logInfo("ERROR:" + e.toString());
       result = false;
     }
     return result;

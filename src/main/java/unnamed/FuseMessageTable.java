@@ -26,7 +26,7 @@ public final class FuseMessageTable extends ProviderTable {
 
 	public static final String[] AUTHORITIES = new String[] { "ecp.fuse_message" };
 
-	private FuseMessageTable(ProviderConfig config) {
+	public FuseMessageTable(ProviderConfig config) {
 		super(config);
 		tableName = TABLE_NAME;
 		authorities = AUTHORITIES;
@@ -77,7 +77,7 @@ public final class FuseMessageTable extends ProviderTable {
 	}
 
 	@Override
-	public final boolean createIndex(SQLiteDatabase db, Context context) {
+	public final boolean createIndexes(SQLiteDatabase db, Context context) {
 		
 		boolean result = false;
 		// build sql
@@ -105,12 +105,12 @@ public final class FuseMessageTable extends ProviderTable {
 	}
 
 	@Override
-	public final boolean upgrade(SQLiteDatabase db, Context context) {
+	public final boolean createExtras(SQLiteDatabase db, Context context) {
 		return true;
 	}
 
 	@Override
-	public final boolean createTrigger(SQLiteDatabase db, Context context) {
+	public final boolean createTriggers(SQLiteDatabase db, Context context) {
 
 		boolean result = false;
 		try {

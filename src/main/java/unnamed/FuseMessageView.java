@@ -19,12 +19,12 @@ public final class FuseMessageView extends ProviderTable {
 	}
 
 	@Override
-	public final boolean createTrigger(SQLiteDatabase db, Context context) {
+	public final boolean createTriggers(SQLiteDatabase db, Context context) {
 		return true;
 	}
 
 	@Override
-	public final boolean createIndex(SQLiteDatabase db, Context context) {
+	public final boolean createIndexes(SQLiteDatabase db, Context context) {
 		return true;
 	}
 
@@ -63,7 +63,7 @@ public final class FuseMessageView extends ProviderTable {
 	}
 
 	@Override
-	public final boolean upgrade(SQLiteDatabase db, Context context) {
+	public final boolean createExtras(SQLiteDatabase db, Context context) {
 		return true;
 	}
 	

@@ -8,7 +8,7 @@ public final class GetAddressRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -52,32 +52,32 @@ public final class GetAddressRequest extends EcpCommand
     }
 
     /**
-     * Appends to xmlBuffer without resetting it. Call it only on a cleared buffer.
+     * Appends to buffer without resetting it. Call it only on a cleared buffer.
      */
     private String buildXml()
     {
-        xmlBuffer.append("<urls>");
+        buffer.append("<urls>");
         for (String urlType : urlTypes)
         {
-            xmlBuffer.append("<url type=\"" + escapeXml(urlType) + "\"/>");
+            buffer.append("<url type=\"" + escapeXml(urlType) + "\"/>");
         }
-        xmlBuffer.append("</urls>");
-        return wrapXml(xmlBuffer.toString());
+        buffer.append("</urls>");
+        return wrapXml(buffer.toString());
     }
 
     @Override
-    public void release()
+    public void refreshContent()
     {
         // After release addressInfo is null, so parseResponse must not run on this object again.
         addressInfo = null;
-        super.release();
+        super.refreshContent();
     }
 
     @Override
     public void parseResponse(String xmlContent)
     {
         AppLog.logWarn((new StringBuilder()).append("ECP_GetAddress decodec\uff1a").append(xmlContent).toString());
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             success = true;
@@ -86,7 +86,7 @@ public final class GetAddressRequest extends EcpCommand
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -95,10 +95,10 @@ public final class GetAddressRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GET_ADDRESS.getCode();
         eventCode = EcpCommand2.ECP_CMD_GET_ADDRESS.getCode();
-        xmlBuffer.append("<urls>");
+        buffer.append("<urls>");
         String types[] = urlTypes;
         int count = types.length;
         // Each type becomes one self-closing url element, in array order. {"a","b"} gives
@@ -107,11 +107,11 @@ public final class GetAddressRequest extends EcpCommand
         for (int index = 0; index < count; index++)
         {
             String urlType = types[index];
-            xmlBuffer.append((new StringBuilder()).append("<url type=\"").append(escapeXml(urlType)).append("\"/>").toString());
+            buffer.append((new StringBuilder()).append("<url type=\"").append(escapeXml(urlType)).append("\"/>").toString());
         }
 
-        xmlBuffer.append("</urls>");
-        String xml = wrapXml(xmlBuffer.toString());
+        buffer.append("</urls>");
+        String xml = wrapXml(buffer.toString());
         return xml;
     }
 

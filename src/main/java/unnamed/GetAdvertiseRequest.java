@@ -9,7 +9,7 @@ public final class GetAdvertiseRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -29,17 +29,17 @@ public final class GetAdvertiseRequest extends EcpCommand
     @Override
     public void parseResponse(String xmlContent)
     {
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             success = true;
             // Both adverts are read only on success. On failure they keep their earlier values.
-            wordAdvertise = XmlUtil.findTagValue(xmlContent, "word_advertise");
-            imageAdvertise = XmlUtil.findTagValue(xmlContent, "image_advertise");
+            wordAdvertise = XmlUtil.getValue(xmlContent, "word_advertise");
+            imageAdvertise = XmlUtil.getValue(xmlContent, "image_advertise");
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -48,13 +48,13 @@ public final class GetAdvertiseRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GETADVERTISE.getCode();
         eventCode = EcpCommand2.ECP_CMD_GETADVERTISE.getCode();
         // os_type is fixed to Android. version and versiontype from AppInfo3 are appended without
         // escapeXml, unlike account.
-        xmlBuffer.append((new StringBuilder()).append("<info><account>").append(escapeXml(account)).append("</account><os_type>Android</os_type>").append("<version>").append(AppInfo3.getVersion()).append("</version><versiontype>").append(AppInfo3.getVersionType()).append("</versiontype></info>").toString());
-        String xml = wrapXml(xmlBuffer.toString());
+        buffer.append((new StringBuilder()).append("<info><account>").append(escapeXml(account)).append("</account><os_type>Android</os_type>").append("<version>").append(AppInfo3.getVersion()).append("</version><versiontype>").append(AppInfo3.getVersionType()).append("</versiontype></info>").toString());
+        String xml = wrapXml(buffer.toString());
         return xml;
     }
 

@@ -21,8 +21,8 @@ public final class GetLogoAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(133, this);
-        ((KernelService) s_service).dispatcher.registerHandler(65598, this);
+        ((KernelService) s_service).eventBus.putResponse(133, this);
+        ((KernelService) s_service).eventBus.putResponse(65598, this);
     }
 
     @Override
@@ -53,13 +53,13 @@ public final class GetLogoAction extends ServiceListener {
                 Bundle b = (Bundle) uiData_;
                 resolution = b.getString("resolution");
                 EcpGetLogoRequest req = new EcpGetLogoRequest(resolution);
-                ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                        ((KernelService) s_service).requestHandler, req);
+                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                        ((KernelService) s_service).serviceHandler, req);
             } else if (uiData_ == null) {
-                resolution = ScreenConfig.width + "*" + ScreenConfig.height;
+                resolution = ScreenConfig.screenWidth + "*" + ScreenConfig.screenHeight;
                 EcpGetLogoRequest req = new EcpGetLogoRequest(resolution);
-                ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                        ((KernelService) s_service).requestHandler, req);
+                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                        ((KernelService) s_service).serviceHandler, req);
             }
         }
 

@@ -7,7 +7,7 @@ package unnamed;
 public final class GmInviteNotifyEvent extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -23,14 +23,14 @@ public final class GmInviteNotifyEvent extends EcpCommand {
             this.success = true;
             // The group fields are read from the event element's content, and only when the result
             // is "ok". On failure they keep their previous values.
-            String event = XmlUtil.findValue(respXml, "event");
+            String event = XmlUtil.getValue(respXml, "event");
             type = XmlUtil.getValue(event, "type");
             name = XmlUtil.getValue(event, "gname");
             owner = XmlUtil.getValue(event, "gowner");
             ownerName = XmlUtil.getValue(event, "gownername");
             groupId = XmlUtil.getValue(event, "gid");
         } else {
-            errorCode = XmlUtil.findValue(respXml, "code");
+            errorCode = XmlUtil.getValue(respXml, "code");
         }
     }
 
@@ -38,7 +38,7 @@ public final class GmInviteNotifyEvent extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_EVENT_TYPE_GMINVITENOTIFY.getCode();
-        commandType = EcpCommand2.ECP_EVENT_TYPE_GMINVITENOTIFY.getCode();
+        eventCode = EcpCommand2.ECP_EVENT_TYPE_GMINVITENOTIFY.getCode();
         return null;
     }
 

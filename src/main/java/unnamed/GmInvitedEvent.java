@@ -3,7 +3,7 @@ package unnamed;
 public final class GmInvitedEvent extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -12,7 +12,7 @@ public final class GmInvitedEvent extends EcpCommand {
         AppLog.logWarn("ECP_GmInvited:" + respXml);
         // Nothing checks the result here, so the fields are read from the event content on every
         // call and success is never set.
-        String event = XmlUtil.findValue(respXml, "event");
+        String event = XmlUtil.getValue(respXml, "event");
         type = XmlUtil.getValue(event, "type");
         name = XmlUtil.getValue(event, "gname");
         owner = XmlUtil.getValue(event, "gowner");
@@ -24,7 +24,7 @@ public final class GmInvitedEvent extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_EVENT_TYPE_GMINVITED.getCode();
-        commandType = EcpCommand2.ECP_EVENT_TYPE_GMINVITED.getCode();
+        eventCode = EcpCommand2.ECP_EVENT_TYPE_GMINVITED.getCode();
         // Returns null because this event is only received, never sent.
         return null;
     }

@@ -3,7 +3,7 @@ package unnamed;
 public final class GmJoinEvent extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -35,7 +35,7 @@ public final class GmJoinEvent extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_EVENT_TYPE_GMJOIN.getCode();
-        commandType = EcpCommand2.ECP_EVENT_TYPE_GMJOIN.getCode();
+        eventCode = EcpCommand2.ECP_EVENT_TYPE_GMJOIN.getCode();
         return null;
     }
 

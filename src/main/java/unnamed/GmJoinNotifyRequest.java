@@ -3,7 +3,7 @@ package unnamed;
 public final class GmJoinNotifyRequest extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -31,7 +31,7 @@ public final class GmJoinNotifyRequest extends EcpCommand {
             dispName = XmlUtil.getValue(respXml, "dispname");
             groupId = XmlUtil.getValue(respXml, "gid");
         } else {
-            errorCode = XmlUtil.findValue(respXml, "code");
+            errorCode = XmlUtil.getValue(respXml, "code");
         }
     }
 
@@ -39,7 +39,7 @@ public final class GmJoinNotifyRequest extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_EVENT_TYPE_GMJOINNOTIFY.getCode();
-        commandType = EcpCommand2.ECP_EVENT_TYPE_GMJOINNOTIFY.getCode();
+        eventCode = EcpCommand2.ECP_EVENT_TYPE_GMJOINNOTIFY.getCode();
         // Returns null, so there is no request body. Only the command codes are set.
         return null;
     }

@@ -3,14 +3,14 @@ package unnamed;
 public final class GmNewRosterEvent extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
     @Override
-    public final void reset() {
+    public final void refreshContent() {
         roster = null;
-        super.reset();
+        super.refreshContent();
     }
 
     @Override
@@ -18,14 +18,14 @@ public final class GmNewRosterEvent extends EcpCommand {
         AppLog.logWarn("ECP_GmNewRosterInto:" + respXml);
         // The response goes into the roster handler without a result check, so success is never
         // set by this class.
-        XmlUtil.parseInto(roster, respXml);
+        XmlUtil.parse(roster, respXml);
     }
 
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_EVENT_TYPE_GMNEWROSTERINTO.getCode();
-        commandType = EcpCommand2.ECP_EVENT_TYPE_GMNEWROSTERINTO.getCode();
+        eventCode = EcpCommand2.ECP_EVENT_TYPE_GMNEWROSTERINTO.getCode();
         return null;
     }
 

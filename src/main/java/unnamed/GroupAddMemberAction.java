@@ -14,7 +14,7 @@ public final class GroupAddMemberAction extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.register(90, this);
+		((KernelService) service).eventBus.putResponse(90, this);
 	}
 
 	@Override
@@ -33,8 +33,8 @@ public final class GroupAddMemberAction extends ServiceListener {
 				AddGroupMemberRequest setting = new AddGroupMemberRequest(owner, gowner,
 						entry, remark,type);
 				((KernelService) service).businessCore.submit(
-						((KernelService) service).owner,
-						((KernelService) service).target, setting);
+						((KernelService) service).connection,
+						((KernelService) service).serviceHandler, setting);
 			}
 		}
 	}

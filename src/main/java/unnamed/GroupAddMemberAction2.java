@@ -27,7 +27,7 @@ public final class GroupAddMemberAction2 extends ListenerTask {
 	public final void onData(Object obj) {
 		((BaseBusinessActivity) this.kernel).taskExecutor.enqueue(
 				new GroupAddMemberTask(this, this.kernel,
-						this.memberIds, this.groupId), true, this.priority);
+						this.memberIds, this.groupId), true, this.itemId);
 	}
 
 	/**
@@ -39,7 +39,7 @@ public final class GroupAddMemberAction2 extends ListenerTask {
 	}
 
 	@Override
-	public final boolean acceptEvent(AsyncTaskState task, TaskExecutor queue) {
+	public final boolean handleFailure(AsyncTaskState task, TaskExecutor queue) {
 		boolean handled = false;
 
 		switch (task.getRetryCount()) {

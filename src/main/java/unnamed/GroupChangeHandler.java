@@ -33,7 +33,7 @@ public final class GroupChangeHandler
         String newGid = bundle.getString("newGid");
         String newName = bundle.getString("newName");
         String newIndexId = bundle.getString("newIndexid");
-        ((KernelService)this.service).taskExecutor.send(((KernelService)this.service).owner, ((KernelService)this.service).scheduler, new MoveRosterRequest(currentGid, currentName, currentIndexId, newGid, newName, newIndexId));
+        ((KernelService)this.service).businessCore.submit(((KernelService)this.service).connection, ((KernelService)this.service).serviceHandler, new MoveRosterRequest(currentGid, currentName, currentIndexId, newGid, newName, newIndexId));
       }
     }
   }
@@ -61,6 +61,6 @@ public final class GroupChangeHandler
   @Override
   public final void register()
   {
-    ((KernelService)this.service).eventDispatcher.addListener(48, this);
+    ((KernelService)this.service).eventBus.putResponse(48, this);
   }
 }

@@ -18,7 +18,7 @@ public final class GroupContactsAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(74, this);
+        ((KernelService) s_service).eventBus.putResponse(74, this);
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class GroupContactsAction extends ServiceListener {
                 // before its reply arrives.
                 LoginState.pendingRequests.put(234, careData);
                 // do a mixgroup request
-                ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                        ((KernelService) s_service).requestHandler, new MixGroupRequest(time, groupIdArray));
+                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                        ((KernelService) s_service).serviceHandler, new MixGroupRequest(time, groupIdArray));
             }
         }
     }
@@ -64,8 +64,8 @@ public final class GroupContactsAction extends ServiceListener {
                 ArrayList<String> groupIdArray = careData.getStringArrayList("groupIdArray");
                 LoginState.pendingRequests.put(234, careData);
                 // do a mixgroup request
-                ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                        ((KernelService) s_service).requestHandler, new MixGroupRequest(time, groupIdArray), 1000L);
+                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                        ((KernelService) s_service).serviceHandler, new MixGroupRequest(time, groupIdArray), 1000L);
             }
         }
     }
@@ -100,7 +100,7 @@ public final class GroupContactsAction extends ServiceListener {
                 }
                 // The server code is put on the pending bundle before it goes to
                 // RosterGroupSyncTask, whether or not the request succeeded.
-                groupsBundle.putString("code", mixRequest.resultCode);
+                groupsBundle.putString("code", mixRequest.errorCode);
 
                 ((KernelService) s_service).taskRunner.submit(
                         new RosterGroupSyncTask((KernelService) s_service, mixRequest, groupsBundle), resultHandler);
@@ -109,7 +109,7 @@ public final class GroupContactsAction extends ServiceListener {
             // server reply arrives.
             case 65617://同步完数据之后返回过来
                 RosterGroupSyncTaskResult tempResult = (RosterGroupSyncTaskResult) task;
-                ((KernelService) s_service).replyToClient(234, tempResult.args);
+                ((KernelService) s_service).sendResult(234, tempResult.args);
                 break;
             default:
                 result = false;

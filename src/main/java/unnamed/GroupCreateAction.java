@@ -16,8 +16,8 @@ public final class GroupCreateAction extends ServiceListener {
 	@Override
 	public final void register() {
 		KernelService kernel = (KernelService) service;
-		kernel.eventBus.register(44, this);
-		kernel.eventBus.register(65538, this);
+		kernel.eventBus.putResponse(44, this);
+		kernel.eventBus.putResponse(65538, this);
 	}
 
 	@Override
@@ -39,9 +39,9 @@ public final class GroupCreateAction extends ServiceListener {
 						owner, gpName, rosterIndexId,
 						rosterType);
 				((KernelService) service).businessCore.submit(
-						((KernelService) service).owner,
-						((KernelService) service).target, setting, true, 20,
-						((KernelService) service).timeoutPolicy);
+						((KernelService) service).connection,
+						((KernelService) service).serviceHandler, setting, true, 20,
+						((KernelService) service).retryPolicy);
 			}
 		} else {
 			// With no login state, the caller is told "not connected" under the same id 59.

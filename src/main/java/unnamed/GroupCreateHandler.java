@@ -30,12 +30,12 @@ public final class GroupCreateHandler extends ServiceListener {
 				String disName = arguments.getString("dispname");
 
 				LoginState.pendingRequests.put(133, arguments);
-				((KernelService) service).messenger.sendRequestWithRetry(
+				((KernelService) service).businessCore.submit(
 						((KernelService) service).connection,
-						((KernelService) service).wakeable,
+						((KernelService) service).serviceHandler,
 						new ModifyGroupInfoRequest(gid, gname, bulletin,
 								subject, disName), true, 20,
-						((KernelService) service).requestCallback);
+						((KernelService) service).retryPolicy);
 
 			}
 		} else {
@@ -75,7 +75,7 @@ public final class GroupCreateHandler extends ServiceListener {
 
 			}
 			arguments.putBoolean("ok", groupInfoRequest.success);
-			((KernelService) service).sendMessage(44, arguments);
+			((KernelService) service).sendResult(44, arguments);
 			break;
 		default:
 			handled = false;
@@ -86,7 +86,7 @@ public final class GroupCreateHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.addListener(87, this);
+		((KernelService) service).eventBus.putResponse(87, this);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public final class GroupCreateListener extends ServiceListener {
                 AppLog.logError("dispname=" + stringArrayList2);
                 // Stored before sending so the reply under 88 can find it.
                 LoginState.pendingRequests.put(42, bundle);
-                ((KernelService) this.service).commandSender.sendWithTimeout(((KernelService) this.service).session, ((KernelService) this.service).channel, new AddGroupMemberCommand(string2, string3, stringArrayList, stringArrayList2), true, 20, ((KernelService) this.service).timeoutHandler);
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new AddGroupMemberCommand(string2, string3, stringArrayList, stringArrayList2), true, 20, ((KernelService) this.service).retryPolicy);
             }
         } else {
             this.notifyApNotConnected(42, null);
@@ -99,7 +99,7 @@ public final class GroupCreateListener extends ServiceListener {
      */
     @Override
     public final void register() {
-        ((KernelService) this.service).dispatcher.register(88, this);
-        ((KernelService) this.service).dispatcher.register(65590, this);
+        ((KernelService) this.service).eventBus.putResponse(88, this);
+        ((KernelService) this.service).eventBus.putResponse(65590, this);
     }
 }

@@ -184,7 +184,7 @@ public final class GroupDao extends EcpBaseDao {
 				ContentProviderOperation.Builder builder;
 				// An iconUrl of "Delete", in any case, turns the entry into a delete. A null
 				// iconUrl goes through emptyIfNull before the comparison.
-				if (StringUtils.emptyIfNull(group.iconUrl).equalsIgnoreCase("Delete")) {
+				if (StringUtils.nullToEmpty(group.iconUrl).equalsIgnoreCase("Delete")) {
 					String[] selArgs = new String[]{
 					group.groupName, type.getValue(), group.account};
 					builder = ContentProviderOperation.newDelete(groupUri)

@@ -22,7 +22,7 @@ public final class GroupDetailAction extends ServiceListener
 	 */
 	@Override
 	public void register() {
-		this.service.eventRegistry.addListener(80, this);
+		this.service.eventBus.putResponse(80, this);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public final class GroupDetailAction extends ServiceListener
 			String id = bundle.getString("groupId");
 			// A missing groupId is passed into GroupSubscribeRequest as null. Nothing is sent
 			// while hasUpdate is false.
-			this.service.businessCore.submit(this.service.appContext, this.service.userSession, new GroupSubscribeRequest(id));
+			this.service.businessCore.submit(this.service.connection, this.service.serviceHandler, new GroupSubscribeRequest(id));
 		}
 	}
 

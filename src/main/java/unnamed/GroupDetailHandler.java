@@ -16,8 +16,8 @@ public final class GroupDetailHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean acceptsEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case GroupDetailLoadTask.TYPE:
 			return true;
 		}
@@ -25,8 +25,8 @@ public final class GroupDetailHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case GroupDetailMessage.TYPE:
 
 			Message m2 = new Message();
@@ -60,7 +60,7 @@ public final class GroupDetailHandler extends ListenerTask {
 			task.command = code;
 			task.account = account;
 			task.groupId = groupId;
-			((MainFrontActivity) kernel).taskExecutor.enqueue(task, true, rank);
+			((MainFrontActivity) kernel).taskExecutor.enqueue(task, true, itemId);
 		}
 	}
 

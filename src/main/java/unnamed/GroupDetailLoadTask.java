@@ -24,7 +24,7 @@ final class GroupDetailLoadTask extends Task {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		GroupDetailMessage result = new GroupDetailMessage(owner);
 		result.command=command;
 		// Commands other than 237 submit a result with no groups.

@@ -44,7 +44,7 @@ public final class GroupEtagSyncTask extends Task {
     }
 
     @Override
-    public void close() {
+    public void execute() {
         String account = this.args.getString("account");
         boolean ok = this.args.getBoolean("ok", false);
 
@@ -73,7 +73,7 @@ public final class GroupEtagSyncTask extends Task {
             groupIds.clear();
             // The etag is written only after every group has been queued.
             this.rosterStore.setValue(SyncKey.clustergroup_etag, account,
-                    StringUtils.orEmpty(this.etag));
+                    StringUtils.nullToEmpty(this.etag));
         }
         if (StringUtils.isNotEmpty(account));
 

@@ -12,14 +12,14 @@ public final class GroupHistoryAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean canDispatch(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleFailure(final AsyncTaskState event, final TaskExecutor pe) {
 		// Returns false for every event.
 		return false;
 	}
 
 	// 取到DeleteGroupHistoryResult后给前台页面发消息
 	@Override
-	public final boolean dispatchEvent(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleEvent(final AsyncTaskState event, final TaskExecutor pe) {
 		final boolean result;
 		switch (event.getRetryCount()) {
 		// 131156 marks a DeleteGroupHistoryResult; it is relayed as message 324.
@@ -51,7 +51,7 @@ public final class GroupHistoryAction extends ListenerTask {
 				return;
 			}
 			final DeleteGroupHistoryTask gtask = new DeleteGroupHistoryTask(this, kernel, userID, groupID);// 创建删除聊天记录任务
-			((MainFrontActivity) kernel).taskEngine.runTask(gtask, true, listener);// 放到队列中去执行任务
+			((MainFrontActivity) kernel).taskExecutor.enqueue(gtask, true, itemId);// 放到队列中去执行任务
 		} else {// 删除群会话失败(未执行这个删除)
 			// Non-Bundle input, including null, sends the same 324 message with false directly,
 			// without a task.

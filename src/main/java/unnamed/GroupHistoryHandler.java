@@ -137,7 +137,7 @@ public final class GroupHistoryHandler extends ServiceListener {
 
     @Override
     public final void handleData(Object paramObject) {
-        boolean isLoggedIn = LoginState.isReady;
+        boolean isLoggedIn = LoginState.hasNotice;
 
         if (!isLoggedIn) {
             return;
@@ -151,8 +151,8 @@ public final class GroupHistoryHandler extends ServiceListener {
         String msgId = b.getString("msgId");
         GroupHistoryQuery grouHistoryQuery = new GroupHistoryQuery(groupId, msgId);
 
-        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
-                ((KernelService) this.service).commandSource, grouHistoryQuery);
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, grouHistoryQuery);
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class GroupHistoryHandler extends ServiceListener {
                     b.putString("code", groupHistoryQuery.resultCode);
                 }
 
-                ((KernelService) this.service).notifyClient(267, b);
+                ((KernelService) this.service).sendResult(267, b);
                 return true;
             }
         }
@@ -184,7 +184,7 @@ public final class GroupHistoryHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRouter.register(100, this);
+        ((KernelService) this.service).eventBus.putResponse(100, this);
     }
 
     @Override

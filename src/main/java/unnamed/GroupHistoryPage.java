@@ -123,13 +123,13 @@ public final class GroupHistoryPage extends DefaultHandler {
 					FileMessageInfo fileMessageInfo = new FileMessageInfo();
 					fileMessageInfo.httpType = TransferDirection.DOWNLOAD.getPrefix();
 					fileMessageInfo.msgRecvId = from;
-					fileMessageInfo.fileName = XmlUtil.extractField(info,"name");
-					String filesizetemp = XmlUtil.extractField(info,"size");
+					fileMessageInfo.fileName = XmlUtil.getValue(info,"name");
+					String filesizetemp = XmlUtil.getValue(info,"size");
 					fileMessageInfo.fileSize = StringUtils.parseLongOrDefault(filesizetemp, 0, 0L);
-					fileMessageInfo.mimeType = XmlUtil.extractField(info,"mime");
-					fileMessageInfo.fileKey = (String)XmlUtil.extractField(info,"key");
-					fileMessageInfo.fileUrl =  XmlUtil.extractFieldOrEmpty(info,"url");
-					fileMessageInfo.fileDesc = XmlUtil.extractFieldOrEmpty(info,"description");
+					fileMessageInfo.mimeType = XmlUtil.getValue(info,"mime");
+					fileMessageInfo.fileKey = (String)XmlUtil.getValue(info,"key");
+					fileMessageInfo.fileUrl =  XmlUtil.getValueOrEmpty(info,"url");
+					fileMessageInfo.fileDesc = XmlUtil.getValueOrEmpty(info,"description");
 					
 					fileMessageInfo.status = 5;
 					
@@ -151,7 +151,7 @@ public final class GroupHistoryPage extends DefaultHandler {
 				// msg_body.
 				fileMessageInfo.msgRecvId = current.fromName;
 				
-				String type = XmlUtil.extractFieldOrEmpty(info,"type");
+				String type = XmlUtil.getValueOrEmpty(info,"type");
 				// Type "1" maps to music/love and anything else to music/xia, so this payload
 				// always passes isSupportedAttachment.
 				if(type.equals("1")){
@@ -160,12 +160,12 @@ public final class GroupHistoryPage extends DefaultHandler {
 					fileMessageInfo.mimeType = "music/xia";
 				}
 				
-				String size = XmlUtil.extractFieldOrEmpty(info,"size");
-				String cid = XmlUtil.extractFieldOrEmpty(info,"cid");
-				String music = XmlUtil.extractFieldOrEmpty(info,"music");
-				String signer = XmlUtil.extractFieldOrEmpty(info,"singer");
-				String fileUrl = XmlUtil.extractFieldOrEmpty(info,"fileUrl");
-				String imageUrl = XmlUtil.extractFieldOrEmpty(info,"imageUrl");
+				String size = XmlUtil.getValueOrEmpty(info,"size");
+				String cid = XmlUtil.getValueOrEmpty(info,"cid");
+				String music = XmlUtil.getValueOrEmpty(info,"music");
+				String signer = XmlUtil.getValueOrEmpty(info,"singer");
+				String fileUrl = XmlUtil.getValueOrEmpty(info,"fileUrl");
+				String imageUrl = XmlUtil.getValueOrEmpty(info,"imageUrl");
 				
 				fileMessageInfo.fileUrl = fileUrl;
 				// Unlike the file branch, size is parsed strictly: non-numeric text throws
@@ -189,10 +189,10 @@ public final class GroupHistoryPage extends DefaultHandler {
 			String bodyTemp = body.replace("<*#ECPPROPMSG#*>", "");
 			if (bodyTemp.startsWith("<?xml")) {
 
-				String encrypt = (String)XmlUtil.extractField(bodyTemp,"encrypt");
-				String encoding = (String)XmlUtil.extractField(bodyTemp,"encoding");
-				String content = XmlUtil.unwrapCdata(XmlUtil.extractFieldOrEmpty(bodyTemp,"content"));
-				XmlUtil.extractField(bodyTemp,"name");
+				String encrypt = (String)XmlUtil.getValue(bodyTemp,"encrypt");
+				String encoding = (String)XmlUtil.getValue(bodyTemp,"encoding");
+				String content = XmlUtil.unwrapCdata(XmlUtil.getValueOrEmpty(bodyTemp,"content"));
+				XmlUtil.getValue(bodyTemp,"name");
 
 				// A new id for each body, passed on to the attachment parser.
 				String uuidStr = IdGenerator.randomUuidNoDashes();
@@ -248,13 +248,13 @@ public final class GroupHistoryPage extends DefaultHandler {
 			FileMessageInfo fileMessageInfo = new FileMessageInfo();
 			fileMessageInfo.httpType = TransferDirection.DOWNLOAD.getPrefix();
 			fileMessageInfo.msgRecvId = from;
-			fileMessageInfo.fileName = XmlUtil.extractField(info,"name");
-			String filesizetemp = XmlUtil.extractField(info,"size");
+			fileMessageInfo.fileName = XmlUtil.getValue(info,"name");
+			String filesizetemp = XmlUtil.getValue(info,"size");
 			fileMessageInfo.fileSize = StringUtils.parseLongOrDefault(filesizetemp, 0, 0L);
-			fileMessageInfo.mimeType = XmlUtil.extractField(info,"mime");
-			fileMessageInfo.fileKey = (String)XmlUtil.extractField(info,"key");	
-			fileMessageInfo.fileUrl =  XmlUtil.extractFieldOrEmpty(info,"url");
-			fileMessageInfo.fileDesc = XmlUtil.extractFieldOrEmpty(info,"description");
+			fileMessageInfo.mimeType = XmlUtil.getValue(info,"mime");
+			fileMessageInfo.fileKey = (String)XmlUtil.getValue(info,"key");	
+			fileMessageInfo.fileUrl =  XmlUtil.getValueOrEmpty(info,"url");
+			fileMessageInfo.fileDesc = XmlUtil.getValueOrEmpty(info,"description");
 
 			fileMessageInfo.status = 5;
 
@@ -277,19 +277,19 @@ public final class GroupHistoryPage extends DefaultHandler {
 		FileMessageInfo fileMessageInfo =  new FileMessageInfo();
 		fileMessageInfo.msgRecvId = current.fromName;
 
-		String type = XmlUtil.extractFieldOrEmpty(info,"type");
+		String type = XmlUtil.getValueOrEmpty(info,"type");
 		if(type.equals("1")){
 			fileMessageInfo.mimeType = "music/love";
 		}else{
 			fileMessageInfo.mimeType = "music/xia";
 		}
 
-		String size = XmlUtil.extractFieldOrEmpty(info,"size");
-		String cid = XmlUtil.extractFieldOrEmpty(info,"cid");
-		String music = XmlUtil.extractFieldOrEmpty(info,"music");
-		String signer = XmlUtil.extractFieldOrEmpty(info,"singer");
-		String fileUrl = XmlUtil.extractFieldOrEmpty(info,"fileUrl");
-		String imageUrl = XmlUtil.extractFieldOrEmpty(info,"imageUrl");
+		String size = XmlUtil.getValueOrEmpty(info,"size");
+		String cid = XmlUtil.getValueOrEmpty(info,"cid");
+		String music = XmlUtil.getValueOrEmpty(info,"music");
+		String signer = XmlUtil.getValueOrEmpty(info,"singer");
+		String fileUrl = XmlUtil.getValueOrEmpty(info,"fileUrl");
+		String imageUrl = XmlUtil.getValueOrEmpty(info,"imageUrl");
 
 		fileMessageInfo.fileUrl = fileUrl;
 		fileMessageInfo.fileSize = Long.parseLong(size);
@@ -312,10 +312,10 @@ public final class GroupHistoryPage extends DefaultHandler {
 		String bodyTemp = body.replace("<*#ECPPROPMSG#*>", "");
 		if (bodyTemp.startsWith("<?xml")) {
 
-			String encrypt = (String)XmlUtil.extractField(bodyTemp,"encrypt");
-			String encoding = (String)XmlUtil.extractField(bodyTemp,"encoding");
-			String content = XmlUtil.unwrapCdata(XmlUtil.extractFieldOrEmpty(bodyTemp,"content"));
-			XmlUtil.extractField(bodyTemp,"name");
+			String encrypt = (String)XmlUtil.getValue(bodyTemp,"encrypt");
+			String encoding = (String)XmlUtil.getValue(bodyTemp,"encoding");
+			String content = XmlUtil.unwrapCdata(XmlUtil.getValueOrEmpty(bodyTemp,"content"));
+			XmlUtil.getValue(bodyTemp,"name");
 
 			String uuidStr = IdGenerator.randomUuidNoDashes();
 
@@ -409,13 +409,13 @@ public final class GroupHistoryPage extends DefaultHandler {
 						FileMessageInfo fileMessageInfo1 = new FileMessageInfo();
 						fileMessageInfo1.httpType = TransferDirection.DOWNLOAD.getPrefix();
 						fileMessageInfo1.msgRecvId = from;
-						fileMessageInfo1.fileName = XmlUtil.extractField(info,"name");
-						String filesizetemp = XmlUtil.extractField(info,"size");
+						fileMessageInfo1.fileName = XmlUtil.getValue(info,"name");
+						String filesizetemp = XmlUtil.getValue(info,"size");
 						fileMessageInfo1.fileSize = StringUtils.parseLongOrDefault(filesizetemp, 0, 0L);
-						fileMessageInfo1.mimeType = XmlUtil.extractField(info,"mime");
-						fileMessageInfo1.fileKey = (String)XmlUtil.extractField(info,"key");
-						fileMessageInfo1.fileUrl =  XmlUtil.extractFieldOrEmpty(info,"url");
-						fileMessageInfo1.fileDesc = XmlUtil.extractFieldOrEmpty(info,"description");
+						fileMessageInfo1.mimeType = XmlUtil.getValue(info,"mime");
+						fileMessageInfo1.fileKey = (String)XmlUtil.getValue(info,"key");
+						fileMessageInfo1.fileUrl =  XmlUtil.getValueOrEmpty(info,"url");
+						fileMessageInfo1.fileDesc = XmlUtil.getValueOrEmpty(info,"description");
 						
 						fileMessageInfo1.status = 5;
 						
@@ -432,19 +432,19 @@ public final class GroupHistoryPage extends DefaultHandler {
 					FileMessageInfo fileMessageInfo1 =  new FileMessageInfo();
 					fileMessageInfo1.msgRecvId = current.fromName;
 					
-					String type = XmlUtil.extractFieldOrEmpty(info,"type");
+					String type = XmlUtil.getValueOrEmpty(info,"type");
 					if(type.equals("1")){
 						fileMessageInfo1.mimeType = "music/love";
 					}else{
 						fileMessageInfo1.mimeType = "music/xia";
 					}
 					
-					String size = XmlUtil.extractFieldOrEmpty(info,"size");
-					String cid = XmlUtil.extractFieldOrEmpty(info,"cid");
-					String music = XmlUtil.extractFieldOrEmpty(info,"music");
-					String signer = XmlUtil.extractFieldOrEmpty(info,"singer");
-					String fileUrl = XmlUtil.extractFieldOrEmpty(info,"fileUrl");
-					String imageUrl = XmlUtil.extractFieldOrEmpty(info,"imageUrl");
+					String size = XmlUtil.getValueOrEmpty(info,"size");
+					String cid = XmlUtil.getValueOrEmpty(info,"cid");
+					String music = XmlUtil.getValueOrEmpty(info,"music");
+					String signer = XmlUtil.getValueOrEmpty(info,"singer");
+					String fileUrl = XmlUtil.getValueOrEmpty(info,"fileUrl");
+					String imageUrl = XmlUtil.getValueOrEmpty(info,"imageUrl");
 					
 					fileMessageInfo1.fileUrl = fileUrl;
 					fileMessageInfo1.fileSize = Long.parseLong(size);
@@ -466,10 +466,10 @@ public final class GroupHistoryPage extends DefaultHandler {
 				String bodyTemp = body.replace("<*#ECPPROPMSG#*>", "");
 				if (bodyTemp.startsWith("<?xml")) {
 
-					String encrypt = (String)XmlUtil.extractField(bodyTemp,"encrypt");
-					String encoding = (String)XmlUtil.extractField(bodyTemp,"encoding");
-					String content = XmlUtil.unwrapCdata(XmlUtil.extractFieldOrEmpty(bodyTemp,"content"));
-					XmlUtil.extractField(bodyTemp,"name");
+					String encrypt = (String)XmlUtil.getValue(bodyTemp,"encrypt");
+					String encoding = (String)XmlUtil.getValue(bodyTemp,"encoding");
+					String content = XmlUtil.unwrapCdata(XmlUtil.getValueOrEmpty(bodyTemp,"content"));
+					XmlUtil.getValue(bodyTemp,"name");
 
 					String uuidStr = IdGenerator.randomUuidNoDashes();
 

@@ -41,7 +41,7 @@ public final class GroupImReceiveAction extends ServiceListener {
                 // not listed returns false.
                 localBundle1.putString("type", "groupType");
                 ((KernelService) this.service).notifier.showNotification(localBundle1);
-                ((KernelService) this.service).dispatchMessage(54, localBundle1);
+                ((KernelService) this.service).sendResult(54, localBundle1);
                 bool = true;
                 break;
         }
@@ -55,6 +55,6 @@ public final class GroupImReceiveAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(83, this);
+        ((KernelService) this.service).eventBus.putResponse(83, this);
     }
 }

@@ -25,7 +25,7 @@ public final class GroupInfoAction extends ServiceListener
 	@Override
 	public void register()
 	{
-		this.service.eventRegistry.addListener(79, this);
+		this.service.eventBus.putResponse(79, this);
 	}
 
 	@Override
@@ -48,8 +48,8 @@ public final class GroupInfoAction extends ServiceListener
 			groupDao.resetSyncFlags(account,id,0);// 重置同步标识 
 			// This is the non-forced path: it is the same as fetchGroupInfoForced except that the
 			// flag passed is false.
-			this.service.businessCore.submitWithRetry(this.service.appContext,
-					this.service.userSession, new GroupInfoRequest(id), false, 20, service.retryPolicy);
+			this.service.businessCore.submit(this.service.connection,
+					this.service.serviceHandler, new GroupInfoRequest(id), false, 20, service.retryPolicy);
 		}
 	}
 
@@ -87,8 +87,8 @@ public final class GroupInfoAction extends ServiceListener
 							// after the group row itself was deleted.
 							if(flag) {
 								ArrayList<String> uIds = new ArrayList<String>();
-								uIds.add(StringUtils.buildChatKey(ChatKeyType.group, groupId, null, null));
-								uIds.add(StringUtils.buildChatKey(ChatKeyType.tempgroup, groupId, null, null));
+								uIds.add(StringUtils.buildLookupKey(ContactType.group, groupId, null, null));
+								uIds.add(StringUtils.buildLookupKey(ContactType.tempgroup, groupId, null, null));
 								chatDao.deleteFuseMessages(account, uIds, null);
 								uIds.clear();
 							}
@@ -142,8 +142,8 @@ public final class GroupInfoAction extends ServiceListener
 			String id = bundle.getString("groupId");
 			LoginState.groupMap.put("GROUP:" + id, bundle);
 			groupDao.resetSyncFlags(account,id,0);// 重置同步标识 
-			this.service.businessCore.submitWithRetry(this.service.appContext,
-					this.service.userSession, new GroupInfoRequest(id), true, 20, service.retryPolicy);		}
+			this.service.businessCore.submit(this.service.connection,
+					this.service.serviceHandler, new GroupInfoRequest(id), true, 20, service.retryPolicy);		}
 	}
 	
 	public void fetchGroupInfoDelayed(Object data, int delay) {
@@ -160,8 +160,8 @@ public final class GroupInfoAction extends ServiceListener
 			groupDao.resetSyncFlags(account,id,0);// 重置同步标识 
 			// delay is widened to long before multiplying, e.g. 3 becomes 3000, so large values
 			// cannot overflow int.
-			service.businessCore.submitDelayed(service.appContext,
-					service.userSession, new GroupInfoRequest(id), (long)delay * 1000, 20, service.retryPolicy, (byte)0);
+			service.businessCore.submit(service.connection,
+					service.serviceHandler, new GroupInfoRequest(id), (long)delay * 1000, 20, service.retryPolicy, (byte)0);
 		}
 	}
 	
@@ -182,8 +182,8 @@ public final class GroupInfoAction extends ServiceListener
 			// handleRequest recognise the 802/803 result of a check.
 			String sn = id + "@" + System.currentTimeMillis();
 			LoginState.groupMap.put("CheckGroupHas" + sn, bundle);
-			this.service.businessCore.submitWithRetry(this.service.appContext,
-					this.service.userSession, new GroupInfoRequest(id, sn), false, 20, service.retryPolicy);		
+			this.service.businessCore.submit(this.service.connection,
+					this.service.serviceHandler, new GroupInfoRequest(id, sn), false, 20, service.retryPolicy);		
 		}
 	}
 }

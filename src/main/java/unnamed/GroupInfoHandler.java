@@ -29,9 +29,9 @@ extends ServiceListener {
 				Bundle arguments = (Bundle) data;
 				this.groupId = arguments.getString("gid");
 				this.groupName = arguments.getString("name");
-				((KernelService) service).messenger.sendRequest(
+				((KernelService) service).businessCore.submit(
 						((KernelService) service).connection,
-						((KernelService) service).wakeable,
+						((KernelService) service).serviceHandler,
 						new ModifyGroupNameRequest(this.groupId, this.groupName));
 			}
 		}
@@ -59,7 +59,7 @@ extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.addListener(
+		((KernelService) service).eventBus.putResponse(
 				50, this);
 	}
 

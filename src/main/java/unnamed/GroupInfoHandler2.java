@@ -17,8 +17,8 @@ public final class GroupInfoHandler2 extends ListenerTask {
 	}
 
 	@Override
-	public final boolean acceptsEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case GroupInfoLoadTask.TYPE:
 			return true;
 		}
@@ -26,8 +26,8 @@ public final class GroupInfoHandler2 extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case GroupInfoMessage.TYPE:
 
 			Message m2 = new Message();
@@ -63,7 +63,7 @@ public final class GroupInfoHandler2 extends ListenerTask {
 			task.command = code;
 			task.account = account;
 			task.groupId = groupId;
-			((MainFrontActivity) kernel).taskExecutor.enqueue(task, true, rank);
+			((MainFrontActivity) kernel).taskExecutor.enqueue(task, true, itemId);
 		}
 	}
 

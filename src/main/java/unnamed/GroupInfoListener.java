@@ -26,7 +26,7 @@ public final class GroupInfoListener extends ServiceListener {
                 final String string2 = bundle.getString("gowner");
                 final String string3 = bundle.getString("dispname");
                 final String string4 = bundle.getString("account");
-                ((KernelService) this.service).commandSender.send(((KernelService) this.service).session, ((KernelService) this.service).channel, new AddIntoGroupCommand(string, string2, string3, string4));
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new AddIntoGroupCommand(string, string2, string3, string4));
             }
         }
     }
@@ -58,6 +58,6 @@ public final class GroupInfoListener extends ServiceListener {
      */
     @Override
     public final void register() {
-        ((KernelService) this.service).dispatcher.register(96, this);
+        ((KernelService) this.service).eventBus.putResponse(96, this);
     }
 }

@@ -24,7 +24,7 @@ final class GroupInfoLoadTask extends Task {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		GroupInfoMessage result = new GroupInfoMessage(owner);
 		result.command=command;
 		// 237 and 301 load the group list; 238 and 240 load one group; others submit an empty

@@ -3,7 +3,7 @@ package unnamed;
 public final class GroupInfoRequest extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -24,10 +24,10 @@ public final class GroupInfoRequest extends EcpCommand {
     }
 
     @Override
-    public final void reset() {
+    public final void refreshContent() {
         groupInfo = null;
 
-        super.reset();
+        super.refreshContent();
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class GroupInfoRequest extends EcpCommand {
         boolean isOk = result.equals("ok");
         if (isOk) {
             success = true;
-            XmlUtil.parseInto(groupInfo, respXml);
+            XmlUtil.parse(groupInfo, respXml);
         } else {
-            errorCode = XmlUtil.findValue(respXml, "code");
+            errorCode = XmlUtil.getValue(respXml, "code");
         }
     }
 
@@ -49,15 +49,15 @@ public final class GroupInfoRequest extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         // A null or empty cmdName falls back to the default code. Otherwise cmdName is sent as the
-        // command code exactly as given, while commandType stays the group-info value.
+        // command code exactly as given, while eventCode stays the group-info value.
         if (StringUtils.isEmpty(cmdName)) {
             commandCode = EcpCommandCode.ECP_CMD_GROUPINFO.getCode();
         } else {
             commandCode = cmdName;
         }
-        commandType = EcpCommand2.ECP_CMD_GROUPINFO.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GROUPINFO.getCode();
         String requestXml = "<group id=\"" + requestGroupId + "\"/>";
-        return wrapRequest(requestXml);
+        return wrapXml(requestXml);
     }
     public String groupId = null;
     public GroupXmlHandler groupInfo = new GroupXmlHandler();

@@ -16,7 +16,7 @@ public final class GroupJoinAction extends ServiceListener {
 
 	@Override
 	public void register() {
-		this.service.eventRegistry.addListener(97, this);
+		this.service.eventBus.putResponse(97, this);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class GroupJoinAction extends ServiceListener {
 			String gname = bundle.getString("gname");
 			String rosterid = bundle.getString("rosterid");
 			String dispname = bundle.getString("dispname");
-			this.service.businessCore.submit(service.appContext, service.userSession, new GmJoinEvent(gname,rosterid,dispname,gid));
+			this.service.businessCore.submit(service.connection, service.serviceHandler, new GmJoinEvent(gname,rosterid,dispname,gid));
 		}
 	}
 

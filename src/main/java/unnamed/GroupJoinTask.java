@@ -47,7 +47,7 @@ public final class GroupJoinTask
   }
   
   @Override
-  public final void close()
+  public final void execute()
   {
     // Without a login bundle, no result is posted at all.
     if (LoginState.getLoginBundle() != null)
@@ -120,7 +120,7 @@ public final class GroupJoinTask
       result.putString("type", groupType);
       result.putBoolean("ok", success);
       GroupJoinResult result2 = new GroupJoinResult(this, result);
-      submit(result2, ActionCallback.WAKE_UP);
+      submit(result2, Priority.WAKE_UP);
     }
   }
   

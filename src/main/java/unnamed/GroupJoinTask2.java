@@ -48,7 +48,7 @@ public final class GroupJoinTask2 extends Task {
    }
 
    @Override
-   public final void close() {
+   public final void execute() {
       // Without a login bundle or a non-empty account, nothing is written and no callback is
       // submitted.
       if(LoginState.getLoginBundle() != null) {

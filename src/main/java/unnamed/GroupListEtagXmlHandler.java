@@ -40,7 +40,7 @@ public final class GroupListEtagXmlHandler extends DefaultHandler {
 			return;
 		}
 
-		if (StringHelper.isEmpty(this.currentText)) {
+		if (StringUtils.isEmpty(this.currentText)) {
 			this.currentText = text;
 			return;
 		}
@@ -55,7 +55,7 @@ public final class GroupListEtagXmlHandler extends DefaultHandler {
 	@Override
 	public final void startElement(String ns, String localName, String qName,
 			Attributes atts) {
-		if (StringHelper.isNotEmpty(localName)) {
+		if (StringUtils.isNotEmpty(localName)) {
 			if (localName.equals("grouplist")) {
 				this.etag = atts.getValue("etag");
 			} else if (localName.equals("group")) {

@@ -26,7 +26,7 @@ public final class GroupListXmlHandler extends DefaultHandler {
 		if ("\n".equals(text)) {
 			return;
 		}
-		if (StringHelper.isEmpty(this.currentText)) {
+		if (StringUtils.isEmpty(this.currentText)) {
 			this.currentText = text;
 			return;
 		}

@@ -15,7 +15,7 @@ public final class GroupMemberAction extends ServiceListener {
 	@Override
 	public final void register() {
 		KernelService kernel = (KernelService) service;
-		kernel.eventBus.register(98, this);
+		kernel.eventBus.putResponse(98, this);
 	}
 
 	@Override
@@ -32,8 +32,8 @@ public final class GroupMemberAction extends ServiceListener {
 				AddGroupRequest request = new AddGroupRequest(owner, gowner,
 						entry, remark,type);
 				((KernelService) service).businessCore.submit(
-						((KernelService) service).owner,
-						((KernelService) service).target, request);
+						((KernelService) service).connection,
+						((KernelService) service).serviceHandler, request);
 			}
 		}
 	}

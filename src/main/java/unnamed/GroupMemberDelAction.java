@@ -19,7 +19,7 @@ public final class GroupMemberDelAction extends ServiceListener
     @Override
     public final void register()
     {
-        ((KernelService) service).dispatcher.addHandler(94, this);
+        ((KernelService) service).eventBus.putResponse(94, this);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class GroupMemberDelAction extends ServiceListener
         case 65589: // 请求退群完成
         {
             QuitGroupResult event = (QuitGroupResult) state;
-            ((KernelService) service).notifyUi(82, event.data);
+            ((KernelService) service).sendResult(82, event.data);
             break;
         }
         default:

@@ -17,8 +17,8 @@ public final class GroupMemberHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean acceptsEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case GroupMemberLoadTask.TYPE:
 			return true;
 		}
@@ -26,8 +26,8 @@ public final class GroupMemberHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
-		switch (event.getType()) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
+		switch (event.getRetryCount()) {
 		case GroupMemberMessage.TYPE:
 
 			Message m2 = new Message();
@@ -63,7 +63,7 @@ public final class GroupMemberHandler extends ListenerTask {
 			task.command = code;
 			task.account = account;
 			task.groupId = groupId;
-			((BaseBusinessActivity) kernel).taskExecutor.enqueue(task, true, rank);
+			((BaseBusinessActivity) kernel).taskExecutor.enqueue(task, true, itemId);
 		}
 	}
 

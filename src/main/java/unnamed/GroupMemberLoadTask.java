@@ -20,7 +20,7 @@ final class GroupMemberLoadTask extends Task {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		GroupMemberMessage result = new GroupMemberMessage(owner);
 		result.command=command;
 		switch(result.command) {

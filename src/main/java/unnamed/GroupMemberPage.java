@@ -197,11 +197,11 @@ public final class GroupMemberPage extends BaseTitlePage {
             Iterator contactIterator = contacts.iterator();
             while (contactIterator.hasNext()) {
                 SelectOthreThird selectedThird = (SelectOthreThird) contactIterator.next();
-                String ecpAccount = selectedThird.getAccount();
+                String ecpAccount = selectedThird.getNumber();
                 AppLog.logError("选择器回来的号码:" + ecpAccount);
                 if (!existingIds.contains(ecpAccount)) {
                     rosterIds.add(ecpAccount);
-                    String name = selectedThird.getDisplayName();
+                    String name = selectedThird.getName();
                     names.add(name);
                 } else {
                     AppLog.logError("讨论组里已经有这个账号或不是Ecp账号");
@@ -347,13 +347,13 @@ public final class GroupMemberPage extends BaseTitlePage {
                         Iterator contactIterator = selectedContacts.iterator();
                         while (contactIterator.hasNext()) {
                             SelectOthreThird selectedThird = (SelectOthreThird) contactIterator.next();
-                            String ecpAccount = selectedThird.getAccount();
+                            String ecpAccount = selectedThird.getNumber();
                             AppLog.logError("选择器回来的号码:" + ecpAccount);
                             // Picks that are already members are only logged. For example, members
                             // A and B with picks A and C send just C.
                             if (!existingIds.contains(ecpAccount)) {
                                 rosterIds.add(ecpAccount);
-                                names.add(selectedThird.getDisplayName());
+                                names.add(selectedThird.getName());
                             } else {
                                 AppLog.logError("讨论组里已经有这个账号或不是Ecp账号");
                             }
@@ -470,7 +470,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                         i = i + 1;
                     }
                     pinyinSearcher.setData(searchInfoArray, 0);
-                    pinyinSearcher.buildIndex(0L, new HashMap(), 5);
+                    pinyinSearcher.search(0L, new HashMap(), 5);
                     break;
                 }
                 // Same group but the list is still null: dispatches 132 with account and groupId
@@ -502,7 +502,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                         i = i + 1;
                     }
                     pinyinSearcher.setData(searchInfoArray, 0);
-                    pinyinSearcher.buildIndex(0L, new HashMap(), 5);
+                    pinyinSearcher.search(0L, new HashMap(), 5);
                 }
                 break;
             }

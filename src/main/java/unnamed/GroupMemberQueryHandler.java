@@ -13,9 +13,9 @@ public final class GroupMemberQueryHandler extends ListenerTask
 	}
 
 	@Override
-	public final boolean acceptsEvent(Event event, EventListener listener)
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener)
 	{
-		event.getType();
+		event.getRetryCount();
 		return false;
 	}
 
@@ -26,7 +26,7 @@ public final class GroupMemberQueryHandler extends ListenerTask
 		{
 			// Only Bundle data starts a members query; anything else is dropped.
 			Task task=new GroupMembersQueryTask(kernel,(Bundle)data);
-			kernel.taskExecutor.submitAt(task,rank);
+			kernel.taskExecutor.submitAt(task,itemId);
 		}
 	}
 
@@ -36,9 +36,9 @@ public final class GroupMemberQueryHandler extends ListenerTask
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener)
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener)
 	{
-		switch(event.getType())
+		switch(event.getRetryCount())
 		{
 		case 131102:
 			{			

@@ -37,7 +37,7 @@ public final class GroupMemberSyncTask extends Task
   }
 
   @Override
-  public final void close()
+  public final void execute()
   {
     boolean flag = false;
     // A null groupInfo submits no result at all.

@@ -26,7 +26,7 @@ public final class GroupMembersAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean canDispatch(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleFailure(final AsyncTaskState event, final TaskExecutor pe) {
 		boolean result;
 		switch (event.getRetryCount()) {
 		// Matches the task's CANCEL_COMMAND_ID (-131110), not the result's 131110.
@@ -41,7 +41,7 @@ public final class GroupMembersAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean dispatchEvent(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleEvent(final AsyncTaskState event, final TaskExecutor pe) {
 		boolean result = false;
 		switch (event.getRetryCount()) {
 		case GroupMembersResult.COMMAND_ID:
@@ -81,7 +81,7 @@ public final class GroupMembersAction extends ListenerTask {
 		mask = data.getLong("mask");
 		deleteMembers = data.getBoolean("deleteMembers");
 		final GroupMembersTask task = new GroupMembersTask(this);
-		((MainFrontActivity) kernel).taskEngine.runTask(task, true, listener);
+		((MainFrontActivity) kernel).taskExecutor.enqueue(task, true, itemId);
 	}
 
 	@Override

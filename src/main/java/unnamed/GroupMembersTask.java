@@ -15,7 +15,7 @@ final class GroupMembersTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		final GroupMembersResult memberResult = new GroupMembersResult(owner23);
 		// ok is invalidateGroup's return value; deleteMembers adds no further step here.
 		memberResult.ok = owner23.membersDao.invalidateGroup(owner23.account, owner23.gid);

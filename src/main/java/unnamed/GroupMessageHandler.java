@@ -22,7 +22,7 @@ public final class GroupMessageHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean acceptsCancel(AsyncTaskState result,
+	public final boolean handleFailure(AsyncTaskState result,
 			TaskExecutor invoker) {
 		switch (result.getRetryCount()) {
 		case 131158:
@@ -33,7 +33,7 @@ public final class GroupMessageHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleResult(AsyncTaskState result,
+	public final boolean handleEvent(AsyncTaskState result,
 			TaskExecutor invoker) {
 		switch (result.getRetryCount()) {
 		case 131158:

@@ -101,7 +101,7 @@ public final class GroupMessagePage extends BaseMessagePage {
     // loadMessages and restoreDraft below both need it.
     if (StringUtils.isEmpty(lookUpKey))
     {
-      lookUpKey = StringUtils.buildLookUpKey(ContactType.group,
+      lookUpKey = StringUtils.buildLookupKey(ContactType.group,
           groupId,
           null,
           null);
@@ -422,7 +422,7 @@ public final class GroupMessagePage extends BaseMessagePage {
     if (currentGroup != null && StringUtils.isNotEmpty(currentGroup.nickName)) {
       message.sender = currentGroup.nickName;
     } else {
-      message.sender = LoginState.getInstance().getString("nickName");
+      message.sender = LoginState.getLoginBundle().getString("nickName");
     }
 
     message.description = MessageState.unsent.getValue();

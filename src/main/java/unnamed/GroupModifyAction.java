@@ -22,7 +22,7 @@ public final class GroupModifyAction extends ServiceListener
     @Override
     public final void register()
     {
-        ((KernelService) service).dispatcher.addHandler(51, this);
+        ((KernelService) service).eventBus.putResponse(51, this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class GroupModifyAction extends ServiceListener
                 // Overwritten on every call; only the latest gid and name are kept.
                 gid = b.getString("gid");
                 name = b.getString("name");
-                ((KernelService) service).businessCore.submit(((KernelService) service).context, ((KernelService) service).listener, new DeleteGroupWithMembers(
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new DeleteGroupWithMembers(
                         gid, name, null));
             }
         }

@@ -17,7 +17,7 @@ public final class GroupModifyAction2 extends ServiceListener {
 
 	@Override
 	public void register() {
-		this.service.eventRegistry.addListener(99, this);
+		this.service.eventBus.putResponse(99, this);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public final class GroupModifyAction2 extends ServiceListener {
 			String gname = bundle.getString("gname");
 			String rosterid = bundle.getString("rosterid");
 			String dispname = bundle.getString("dispname");
-			this.service.businessCore.submit(service.appContext, service.userSession, new GmJoinNotifyRequest(gname,rosterid,dispname,gid));
+			this.service.businessCore.submit(service.connection, service.serviceHandler, new GmJoinNotifyRequest(gname,rosterid,dispname,gid));
 		}
 	}
 

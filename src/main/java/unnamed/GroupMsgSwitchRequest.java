@@ -9,7 +9,7 @@ public final class GroupMsgSwitchRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -37,14 +37,14 @@ public final class GroupMsgSwitchRequest extends EcpCommand
     {
         // Logs the entire reply at warn level.
         AppLog.logWarn((new StringBuilder()).append("ECP_GMsgSwitch:").append(xmlContent).toString());
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             success = true;
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -53,13 +53,13 @@ public final class GroupMsgSwitchRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GROUP_MSG_SWITCH.getCode();
         eventCode = EcpCommand2.ECP_CMD_GROUP_MSG_SWITCH.getCode();
         // Body is a single group element. Flag "1", owner "a" and group "g" give <group
         // recv_msg="1" owner="a">g</group>.
-        xmlBuffer.append("<group").append((new StringBuilder()).append(" recv_msg=\"").append(escapeXml(recvMsgFlag)).append("\"").toString()).append((new StringBuilder()).append(" owner=\"").append(escapeXml(owner)).append("\"").toString()).append(">").append(escapeXml(groupId)).append("</group>");
-        String xml = wrapXml(xmlBuffer.toString());
+        buffer.append("<group").append((new StringBuilder()).append(" recv_msg=\"").append(escapeXml(recvMsgFlag)).append("\"").toString()).append((new StringBuilder()).append(" owner=\"").append(escapeXml(owner)).append("\"").toString()).append(">").append(escapeXml(groupId)).append("</group>");
+        String xml = wrapXml(buffer.toString());
         return xml;
     }
 

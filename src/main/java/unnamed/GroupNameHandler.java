@@ -56,7 +56,7 @@ public final class GroupNameHandler extends ServiceListener {
 			arguments.putBoolean("ok", ok);
 			arguments.putString("rosterid", nameInGroup.rosterId);
 			arguments.putString("nameInGroup", nameInGroup.dispName);
-			((KernelService) service).sendMessage(337, arguments);
+			((KernelService) service).sendResult(337, arguments);
 		}
 	}
 
@@ -106,7 +106,7 @@ public final class GroupNameHandler extends ServiceListener {
 					arguments.putBoolean("ok", ok);
 					arguments.putString("rosterid", nameInGroup.rosterId);
 					arguments.putString("nameInGroup", nameInGroup.dispName);
-					((KernelService) service).sendMessage(337, arguments);
+					((KernelService) service).sendResult(337, arguments);
 				}
 				break;
 			}
@@ -135,7 +135,7 @@ public final class GroupNameHandler extends ServiceListener {
 				arguments.putString("subject", request.subject);
 				arguments.putString("bulletin", request.bulletin);
 
-				((KernelService) service).sendMessage(44, arguments);
+				((KernelService) service).sendResult(44, arguments);
 			}
 
 			break;
@@ -149,7 +149,7 @@ public final class GroupNameHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.addListener(
+		((KernelService) service).eventBus.putResponse(
 				126, this);
 	}
 

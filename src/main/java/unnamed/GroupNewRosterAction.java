@@ -12,7 +12,7 @@ public final class GroupNewRosterAction extends ServiceListener {
 
 	@Override
 	public void register() {
-		this.service.eventRegistry.addListener(92, this);
+		this.service.eventBus.putResponse(92, this);
 	}
 
 	/**

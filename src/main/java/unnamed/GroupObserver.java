@@ -16,7 +16,7 @@ public final class GroupObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange) {
-        DebugLog.logError("group_observer  Group 表发生变化了。。。");
+        AppLog.logError("group_observer  Group 表发生变化了。。。");
         final Message groupMessage = Message.obtain();
         groupMessage.what = 172;
         // Dropping any queued 172 before posting collapses rapid group table changes into one

@@ -34,7 +34,7 @@ public final class GroupOprXmlHandler extends DefaultHandler {
 			return;
 		}
 
-		if (StringHelper.isEmpty(this.currentText)) {
+		if (StringUtils.isEmpty(this.currentText)) {
 			this.currentText = text;
 			return;
 		}
@@ -45,7 +45,7 @@ public final class GroupOprXmlHandler extends DefaultHandler {
 	@Override
 	public final void endElement(String ns, String localName, String qName) {
 		// An empty localName skips every field, but currentText is still reset.
-		if (StringHelper.isNotEmpty(localName)) {
+		if (StringUtils.isNotEmpty(localName)) {
 			// Child tags outside any group reach currentGroup while it is null, or the previous
 			// group if one exists.
 			if (localName.equalsIgnoreCase("id")) {
@@ -70,7 +70,7 @@ public final class GroupOprXmlHandler extends DefaultHandler {
 			Attributes atts) {
 		// The start tag must be exactly "group", while end tags match ignoring case. A "Group"
 		// start therefore creates no new GroupInfo.
-		if (StringHelper.isNotEmpty(localName) && localName.equals("group")) {
+		if (StringUtils.isNotEmpty(localName) && localName.equals("group")) {
 			this.currentGroup = new GroupInfo();
 			this.currentGroup.alias = atts.getValue("opr");
 		}

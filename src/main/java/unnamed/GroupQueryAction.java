@@ -18,7 +18,7 @@ public final class GroupQueryAction extends ServiceListener
     @Override
     public final void register()
     {                
-        ((KernelService) service).dispatcher.addHandler(86, this);
+        ((KernelService) service).eventBus.putResponse(86, this);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class GroupQueryAction extends ServiceListener
             // Sends a DeleteGroup for gid. No result is handled here, because handleEvent matches
             // no event.
             String gid = b.getString("gid");            
-            ((KernelService) service).businessCore.submit(((KernelService) service).context, ((KernelService) service).listener, new DeleteGroup(gid));            
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new DeleteGroup(gid));            
         }
     }
 

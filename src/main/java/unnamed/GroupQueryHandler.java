@@ -19,7 +19,7 @@ public final class GroupQueryHandler extends ServiceListener {
      * group overwrites the stored bundle.
      */
     private void scheduleGroupQuery(Object paramObject, int paramInt) {
-        boolean isLoggedIn = LoginState.isReady;
+        boolean isLoggedIn = LoginState.hasNotice;
 
         if (!isLoggedIn) {
             return;
@@ -31,14 +31,14 @@ public final class GroupQueryHandler extends ServiceListener {
         String s1 = bundle.getString("groupId");
         // A null groupId is stored under "groupOffnull".
         LoginState.groupMap.put((new StringBuilder("groupOff")).append(s1).toString(), bundle);
-        ((KernelService) this.service).businessCore.submitDelayed(((KernelService) this.service).context,
-                ((KernelService) this.service).commandSource, new QueryGmIm(s1), (long) paramInt * 1000L);
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, new QueryGmIm(s1), (long) paramInt * 1000L);
 
     }
 
     @Override
     public final void handleData(Object paramObject) {
-        boolean isLoggedIn = LoginState.isReady;
+        boolean isLoggedIn = LoginState.hasNotice;
 
         if (isLoggedIn) {
             if (!(paramObject instanceof Bundle))
@@ -47,8 +47,8 @@ public final class GroupQueryHandler extends ServiceListener {
             String s = bundle.getString("account");
             String s1 = bundle.getString("groupId");
             LoginState.groupMap.put((new StringBuilder("groupOff")).append(s1).toString(), bundle);
-            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
-                    ((KernelService) this.service).commandSource, new QueryGmIm(s1));
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                    ((KernelService) this.service).serviceHandler, new QueryGmIm(s1));
         }
     }
 
@@ -83,7 +83,7 @@ public final class GroupQueryHandler extends ServiceListener {
                     bundle2.getString("account");
                 }
 
-                ((KernelService) this.service).notifyClient(54, bundle2);
+                ((KernelService) this.service).sendResult(54, bundle2);
                 return true;
         }
         return false;
@@ -91,7 +91,7 @@ public final class GroupQueryHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRouter.register(82, this);
+        ((KernelService) this.service).eventBus.putResponse(82, this);
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class GroupQuitAction extends ServiceListener {
         // The request bundle is kept under key 46 so the 121 handler can read account and gid
         // back. A second quit sent before the reply replaces it.
         LoginState.pendingRequests.put(Integer.valueOf(46), localBundle);
-        ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
-                ((KernelService) this.service).targetId, new QuitGroup(str1, str2));
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, new QuitGroup(str1, str2));
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class GroupQuitAction extends ServiceListener {
                     bundle.putBoolean("ok", false);
                 }
                 bundle.putString("code", quitGroup.code);
-                ((KernelService) service).dispatchMessage(46, bundle);
+                ((KernelService) service).sendResult(46, bundle);
                 break;
             default:
                 bool = false;
@@ -68,6 +68,6 @@ public final class GroupQuitAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(121, this);
+        ((KernelService) this.service).eventBus.putResponse(121, this);
     }
 }

@@ -62,7 +62,7 @@ public final class GroupRosterHandler
         // ok reflects the local roster update only, not any server result.
         bundle.putBoolean("ok", updated);
         bundle.putString("rosterid", event.rosterId);
-        ((KernelService)this.service).notifyClient(337, bundle);
+        ((KernelService)this.service).sendResult(337, bundle);
       }
       return true;
     default: 
@@ -73,6 +73,6 @@ public final class GroupRosterHandler
   @Override
   public final void register()
   {
-    ((KernelService)this.service).eventDispatcher.addListener(149, this);
+    ((KernelService)this.service).eventBus.putResponse(149, this);
   }
 }

@@ -176,10 +176,10 @@ public final class GroupSendContactPage extends BaseTitlePage implements
                     .next();
 
             ForwardTarget fo = new ForwardTarget();
-            fo.number = contact.getNumber();
+            fo.phone = contact.getNumber();
 
             // 显示备注
-            fo.name = resolveDisplayName(fo.number,
+            fo.name = resolveDisplayName(fo.phone,
                     StringUtils.isNotEmpty(contact.getName()) ? contact
                             .getName() : contact.getNumber());
 
@@ -225,7 +225,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
                         SelectOthreThird member = (SelectOthreThird) iter
                                 .next();
                         ForwardTarget contact = new ForwardTarget();
-                        contact.number = member.getNumber();
+                        contact.phone = member.getNumber();
                         contact.name = member.getName();
 
                         // Contacts coming back from the selector start out selected.
@@ -285,10 +285,10 @@ public final class GroupSendContactPage extends BaseTitlePage implements
                 if (contact.selected) {
 
                     String selectedName = resolveDisplayName(
-                            contact.number,
+                            contact.phone,
                             StringUtils.isNotEmpty(contact.name) ? contact.name
-                                    : contact.number);
-                    String phone = contact.number;
+                                    : contact.phone);
+                    String phone = contact.phone;
 
                     // Avatar id 0 is used when the cache has no id for the number.
                     int avatarId = 0;

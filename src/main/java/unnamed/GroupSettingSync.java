@@ -22,7 +22,7 @@ public final class GroupSettingSync extends ServiceListener {
             if (LoginState.hasUpdate) {
 
                 PabGroupInfo currRet = new PabGroupInfo();
-                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, new PabMobileGroupEdit(currRet));
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new PabMobileGroupEdit(currRet));
             }
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 public final class GroupSubscribeRequest extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -23,7 +23,7 @@ public final class GroupSubscribeRequest extends EcpCommand {
             // Success carries no data beyond the flag.
             success = true;
         } else {
-            errorCode = XmlUtil.findValue(respXml, "code");
+            errorCode = XmlUtil.getValue(respXml, "code");
         }
     }
 
@@ -31,11 +31,11 @@ public final class GroupSubscribeRequest extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GROUPSUBSCRIBE.getCode();
-        commandType = EcpCommand2.ECP_CMD_GROUPSUBSCRIBE.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GROUPSUBSCRIBE.getCode();
         // Every request sends the fixed expires value 7200. The groupId is written as given, so
         // null appears as "null".
         String requestXml = "<sb groupid=\"" + groupId + "\" expires=\"7200\"/>";
-        return wrapRequest(requestXml);
+        return wrapXml(requestXml);
     }
     private String groupId;
     public static final int typeId = 80;

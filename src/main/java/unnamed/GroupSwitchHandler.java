@@ -35,7 +35,7 @@ public final class GroupSwitchHandler extends ServiceListener {
 
 		GroupMsgSwitchRequest entry = new GroupMsgSwitchRequest(type,
 				owner, groupID);
-		((KernelService) kernelService).requestClient.send(((KernelService) kernelService).requestHost, ((KernelService) kernelService).requestSession,
+		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
 				entry);
 	}
 
@@ -79,7 +79,7 @@ public final class GroupSwitchHandler extends ServiceListener {
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventDispatcher.addListener(120, this);
+		((KernelService) kernelService).eventBus.putResponse(120, this);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 刷新群成员下推
  */
-public final class GroupSyncResult extends TaskCallback{
+public final class GroupSyncResult extends TaskResult2{
 	/**
 	 * Result of GroupSyncTask; ok is always true.
 	 */

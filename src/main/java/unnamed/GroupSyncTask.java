@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Refreshes one roster member from a group push, then always reports ok.
  */
-public final class GroupSyncTask extends BaseTask{
+public final class GroupSyncTask extends Task{
 	public static final int TYPE = -65577;
 	
 	private KernelService service;
@@ -65,7 +65,7 @@ public final class GroupSyncTask extends BaseTask{
 	}	
 	
 	@Override
-	public final void close(){
+	public final void execute(){
 		// groupId is split at the first "_"; "g1_u1" gives "g1" and "u1", and with no "_" or a
 		// leading one nothing is synced.
 		if (StringUtils.nullToEmpty(groupId).indexOf("_") > 0) {
@@ -102,7 +102,7 @@ public final class GroupSyncTask extends BaseTask{
 
 		data.putBoolean("ok", true);
 		
-		submit(new GroupSyncResult(this, data), ActionCallback.WAKE_UP);
+		submit(new GroupSyncResult(this, data), Priority.WAKE_UP);
 	}	
 	
 	@Override

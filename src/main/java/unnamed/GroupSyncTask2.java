@@ -29,7 +29,7 @@ final class GroupSyncTask2 extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		GroupSyncResult2 result = new GroupSyncResult2(owner);
 		result.cmd = this.cmd;
 		switch(result.cmd){

@@ -11,7 +11,7 @@ public final class GroupUserEvent extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 

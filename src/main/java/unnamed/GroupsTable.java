@@ -70,7 +70,7 @@ public final class GroupsTable extends ProviderTable {
 	}
 
 	@Override
-	public final boolean createIndex(SQLiteDatabase db, Context context) {
+	public final boolean createIndexes(SQLiteDatabase db, Context context) {
 
 		boolean result = false;
 		// build sql
@@ -92,12 +92,12 @@ public final class GroupsTable extends ProviderTable {
 	}
 
 	@Override
-	public final boolean upgrade(SQLiteDatabase db, Context context) {
+	public final boolean createExtras(SQLiteDatabase db, Context context) {
 		return true;
 	}
 
 	@Override
-	public final boolean createTrigger(SQLiteDatabase db, Context context) {
+	public final boolean createTriggers(SQLiteDatabase db, Context context) {
 		boolean result = false;
 		try {
 

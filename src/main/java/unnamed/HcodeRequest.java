@@ -3,7 +3,7 @@ package unnamed;
 public final class HcodeRequest extends EcpCommand {
 
 	@Override
-	public final int getTypeId() {
+	public final int getRetryCount() {
 		return typeId;
 	}
 
@@ -19,12 +19,12 @@ public final class HcodeRequest extends EcpCommand {
 		boolean isOk = XmlUtil.getValue(respXml, "result").equals("ok");
 		if (isOk) {
 			success = true;
-			display = XmlUtil.findValue(respXml, "display");
+			display = XmlUtil.getValue(respXml, "display");
 			// On success, code is read from the same code element that fills errorCode on failure.
 			// The two values are kept in separate fields.
-			code = XmlUtil.findValue(respXml, "code");
+			code = XmlUtil.getValue(respXml, "code");
 		} else {
-			errorCode = XmlUtil.findValue(respXml, "code");
+			errorCode = XmlUtil.getValue(respXml, "code");
 		}
 	}
 
@@ -32,10 +32,10 @@ public final class HcodeRequest extends EcpCommand {
 	public final String buildRequest() {
 		buffer.setLength(0);
 		commandCode = EcpCommandCode.ECP_CMD_GET_HCODE.getCode();
-		commandType = EcpCommand2.ECP_CMD_GET_HCODE.getCode();
+		eventCode = EcpCommand2.ECP_CMD_GET_HCODE.getCode();
 		// ecpnumber is the only parameter sent.
-		XmlUtil.appendParam(buffer, "ecpnumber", ecpNumber);
-		return wrapRequest(buffer.toString());
+		XmlUtil.appendElement(buffer, "ecpnumber", ecpNumber);
+		return wrapXml(buffer.toString());
 	}
 
 	public final String getDisplay() {

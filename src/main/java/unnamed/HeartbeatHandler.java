@@ -12,18 +12,18 @@ extends ServiceListener {
 
 	private void sendHeartbeatDelayed(Object data, int delay) {
 		if (LoginState.hasUpdate) {
-			((KernelService) service).messenger.sendRequestDelayed(
+			((KernelService) service).businessCore.submit(
 					((KernelService) service).connection,
-					((KernelService) service).wakeable, new LoginNotifyEvent(), delay * 1000L);
+					((KernelService) service).serviceHandler, new LoginNotifyEvent(), delay * 1000L);
 		}
 	}
 
 	@Override
 	public final void handleData(Object data) {
 		if (LoginState.hasUpdate) {
-			((KernelService) service).messenger.sendRequest(
+			((KernelService) service).businessCore.submit(
 					((KernelService) service).connection,
-					((KernelService) service).wakeable, new LoginNotifyEvent());
+					((KernelService) service).serviceHandler, new LoginNotifyEvent());
 		}
 	}
 
@@ -43,7 +43,7 @@ extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.addListener(7,
+		((KernelService) service).eventBus.putResponse(7,
 				this);
 	}
 

@@ -19,7 +19,7 @@ public final class HistoryListHandler extends ListenerTask {
 			HistoryListTask historylisttask = new HistoryListTask(this,
 					localBundle);
 			((MainFrontActivity) kernel).taskExecutor.enqueue(
-          historylisttask, true, rank);
+          historylisttask, true, itemId);
 		}
 	}
 
@@ -27,7 +27,7 @@ public final class HistoryListHandler extends ListenerTask {
 	 * Claims the task type, which is negative, while handleCommand matches the positive result
 	 * type.
 	 */
-	public final boolean canHandle(AsyncTaskState asynctaskstate,
+	public final boolean handleFailure(AsyncTaskState asynctaskstate,
 			TaskExecutor taskexecutor) {
 		boolean flag = false;
 		switch (asynctaskstate.getRetryCount()) {
@@ -39,7 +39,7 @@ public final class HistoryListHandler extends ListenerTask {
 		return flag;
 	}
 
-	public final boolean handleCommand(AsyncTaskState asynctaskstate,
+	public final boolean handleEvent(AsyncTaskState asynctaskstate,
 			TaskExecutor taskexecutor) {
 		boolean flag = false;
 		switch (asynctaskstate.getRetryCount()) {

@@ -21,7 +21,7 @@ final class HistoryListTask extends Task {
 	/**
 	 * Same store call as BlacklistTask: account, 1 and false; a missing "account" key passes null.
 	 */
-	public final void close() {
+	public final void execute() {
 		HistoryListResult historylistresult = new HistoryListResult(owner14);
 		String s = args.getString("account");
 		int i = 1;

@@ -72,7 +72,7 @@ public final class HistoryMessageTask extends Task
   }
 
   @Override
-  public final void close()
+  public final void execute()
   {
     String account = this.args.getString("account");
 

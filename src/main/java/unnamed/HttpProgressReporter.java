@@ -24,7 +24,7 @@ public final class HttpProgressReporter implements TransferController {
     public final void startTask(Bundle b, TransferType httpType, ActionRequest taskProgressType) {
         b.putString("http_httptype", httpType.getValue());
         b.putString("http_taskprogresstype", taskProgressType.toString());
-        service.dispatchResult(290, b);
+        service.sendResult(290, b);
         AppLog.logDebug(tag, httpType.getValue() + " " + taskProgressType.toString());
     }
 
@@ -36,7 +36,7 @@ public final class HttpProgressReporter implements TransferController {
         // The sn argument is stored as http_max, so receivers read it through the same key as the
         // ranged variant's max.
         b.putLong("http_max", sn);
-        service.dispatchResult(290, b);
+        service.sendResult(290, b);
         AppLog.logDebug(tag, httpType.getValue() + " " + taskProgressType.toString() + " " + sn);
     }
 
@@ -47,7 +47,7 @@ public final class HttpProgressReporter implements TransferController {
         b.putString("http_taskprogresstype", taskProgressType.toString());
         b.putLong("http_percent", percent);
         b.putLong("http_max", max);
-        service.dispatchResult(290, b);
+        service.sendResult(290, b);
         AppLog.logDebug(tag, httpType.getValue() + " " + taskProgressType.toString() + " " + percent + " " + max);
     }
 
@@ -56,17 +56,17 @@ public final class HttpProgressReporter implements TransferController {
      * see start reports.
      */
     @Override
-    public final void onComplete(ActionRequest taskProgressType) {
+    public final void notifyState(ActionRequest taskProgressType) {
         
     }
 
     @Override
-    public final void onFailed(ActionRequest taskProgressType, int retryCount) {
+    public final void showProgress(ActionRequest taskProgressType, int retryCount) {
         
     }
 
 	@Override
-	public final void onRetry(ActionRequest taskProgressType, int retryCount) {
+	public final void onProgress(ActionRequest taskProgressType, int retryCount) {
 		
 	}
 }

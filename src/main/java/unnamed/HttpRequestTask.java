@@ -19,7 +19,7 @@ import org.apache.http.util.EntityUtils;
  * Runs one HTTP request described by the StreamSource, then verifies the response body and submits
  * it.
  */
-public final class HttpRequestTask extends BaseTask
+public final class HttpRequestTask extends Task
 {
     public static final int STATE_DONE = -12287;
 
@@ -74,7 +74,7 @@ public final class HttpRequestTask extends BaseTask
 
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		HttpUriRequest httpUriRequest = null;
 		try {
 			// Without params or a URL name, no request is made.
@@ -119,7 +119,7 @@ public final class HttpRequestTask extends BaseTask
 			}
 			byte[] data = EntityUtils.toByteArray(httpResponse.getEntity());
 			requestParams.verify(data);
-			submit(requestParams, ActionCallback.WAKE_UP);
+			submit(requestParams, Priority.WAKE_UP);
 		} catch (Throwable thrown) {
 			// Checked and unchecked throwables propagate unwrapped.
 			throw sneakyThrow(thrown);

@@ -17,8 +17,8 @@ public final class ImInfoHandler extends ListenerTask {
 	public final void onData(Object d) {
 		// Only a non-null Bundle starts a roster sync. The Bundle is passed to the task unchanged.
 		if ((d != null) && d instanceof Bundle) {
-			((MainFrontActivity)kernel).taskManager.execute(new ContactRosterSyncTask(
-					kernel,(Bundle) d), false, listener);
+			((MainFrontActivity)kernel).taskExecutor.enqueue(new ContactRosterSyncTask(
+					kernel,(Bundle) d), false, itemId);
 		}
 	}
 
@@ -28,7 +28,7 @@ public final class ImInfoHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean acceptsCancel(AsyncTaskState state,
+	public final boolean handleFailure(AsyncTaskState state,
 			TaskExecutor invoker) {
 
 		switch (state.getRetryCount()) {
@@ -42,7 +42,7 @@ public final class ImInfoHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleResult(AsyncTaskState state,
+	public final boolean handleEvent(AsyncTaskState state,
 			TaskExecutor invoker) {
 
 		switch (state.getRetryCount()) {

@@ -106,7 +106,7 @@ public final class ImMessagePage extends BaseMessagePage {
         // directly on the current SIM.
         if(ecpType.equals(callType)) {
             if(NetworkUtil.isNetworkAvailable(this.context)) {
-                if(StringHelper.isEmpty(bindPhone)) {
+                if(StringUtils.isEmpty(bindPhone)) {
                     try {
                         PhoneBindPage mainView = PhoneBindPage.getInstance((MessageMain) this.context);
                         mainView.setArgs("", LoginState.getLoginBundle().getString("ecpnumber"),
@@ -137,7 +137,7 @@ public final class ImMessagePage extends BaseMessagePage {
     private void resendImMessage(Message_History history, boolean isResend) {
         Bundle bundle = new Bundle();
         // The receiver wins over the raw phone, as in createMessage.
-        if(StringHelper.isNotEmpty(this.receiver)) {
+        if(StringUtils.isNotEmpty(this.receiver)) {
             bundle.putString("reciever", this.receiver);
         } else {
             bundle.putString("reciever", this.phone);
@@ -189,7 +189,7 @@ public final class ImMessagePage extends BaseMessagePage {
         bundle.putString("recv_msgid", history.fromName);
         // The business number is in title, set by createMessage. Without it the send is refused
         // with an exception.
-        if (StringHelper.isEmpty(history.title)) {
+        if (StringUtils.isEmpty(history.title)) {
             throw new NullPointerException("发送ecp短信是业务号码为空");
         } else {
             bundle.putString("reciver", history.title);
@@ -205,7 +205,7 @@ public final class ImMessagePage extends BaseMessagePage {
         bundle.putInt("message_id", history.kind);
         bundle.putString("recv_msgid", history.fromName);
         // title must hold the business number, as above.
-        if (StringHelper.isEmpty(history.title)) {
+        if (StringUtils.isEmpty(history.title)) {
             throw new NullPointerException("发送短信的业务号码为空");
         } else {
             bundle.putString("reciever", history.title);
@@ -221,7 +221,7 @@ public final class ImMessagePage extends BaseMessagePage {
         // payload must be non-null, as performFourthMessageCommand and case 61 guarantee before
         // calling.
         bundle.putString("file_path", history.payload.filePath);
-        if (StringHelper.isNotEmpty(this.receiver)) {
+        if (StringUtils.isNotEmpty(this.receiver)) {
             bundle.putString("ecp_account", this.receiver);
         } else {
             bundle.putString("ecp_account", this.ecpAccount);
@@ -251,7 +251,7 @@ public final class ImMessagePage extends BaseMessagePage {
                 if (key != null && key.intValue() > 0) {
                     this.contactId = key.intValue();
                     String url = (String) ContactCache.urlByKey.get(this.phone);
-                    if (StringHelper.isNotEmpty(url)) {
+                    if (StringUtils.isNotEmpty(url)) {
                         this.receiver = url;
                     }
                 }
@@ -259,7 +259,7 @@ public final class ImMessagePage extends BaseMessagePage {
 
             // The business account comes from the receiver when one was found. Otherwise the phone
             // itself serves as the account.
-            if (StringHelper.isNotEmpty(this.receiver)) {
+            if (StringUtils.isNotEmpty(this.receiver)) {
                 this.ecpAccount = (String) ContactCache.keyByUrl.get(this.receiver);
             } else {
                 this.ecpAccount = this.phone;
@@ -276,7 +276,7 @@ public final class ImMessagePage extends BaseMessagePage {
                 this.nickName = this.cacheEntry.thumbKey;
             }
 
-            if (StringHelper.isEmpty(this.nickName)) {
+            if (StringUtils.isEmpty(this.nickName)) {
                 this.nickName = this.phone;
             }
 
@@ -297,23 +297,23 @@ public final class ImMessagePage extends BaseMessagePage {
 
             // A look-up key is built only when the intent gave none. It must exist before
             // loadMessages and restoreDraft, which both use it.
-            if (StringHelper.isEmpty(this.lookUpKey)) {
+            if (StringUtils.isEmpty(this.lookUpKey)) {
                 String target;
-                if (StringHelper.isNotEmpty(this.receiver)) {
+                if (StringUtils.isNotEmpty(this.receiver)) {
                     target = this.receiver;
                 } else {
                     target = this.phone;
                 }
 
-                this.lookUpKey = StringHelper.buildKey(ContactType.ecpuser, (String) null, target, this.ecpAccount);
+                this.lookUpKey = StringUtils.buildLookupKey(ContactType.ecpuser, (String) null, target, this.ecpAccount);
             }
 
-            if (StringHelper.isEmpty(this.lookUpKey)) {
+            if (StringUtils.isEmpty(this.lookUpKey)) {
                 new RuntimeException("查询消息的钥匙没拿到");
             }
 
             this.loadMessages(0, 0, false);
-            if (StringHelper.isNotEmpty(this.nickName)) {
+            if (StringUtils.isNotEmpty(this.nickName)) {
                 this.voiceTab.setText(this.nickName);
             } else {
                 this.voiceTab.setText(this.phone);
@@ -332,7 +332,7 @@ public final class ImMessagePage extends BaseMessagePage {
             ((MessageMain) this.context).dispatchMessage(124, null);
             // The extra is removed from the activity intent so the same text is not filled in
             // again on a later pass.
-            if (StringHelper.isNotEmpty(this.initialContent)) {
+            if (StringUtils.isNotEmpty(this.initialContent)) {
                 this.inputEdit.setText(this.initialContent);
                 ((MessageMain) this.context).getIntent().removeExtra("content");
             }
@@ -387,9 +387,9 @@ public final class ImMessagePage extends BaseMessagePage {
                         // name is the user's nickname, a comma and the first contact's display
                         // name, cut to 10 chars: "abc" and "defghijkl" give "abc,defghi". A single
                         // pick creates nothing.
-                        if(StringHelper.isNotEmpty(contact.getDisplayName()) && StringHelper.isNotEmpty(contact.getRosterId())) {
-                            rosterIds.add(contact.getRosterId());
-                            dispNames.add(contact.getDisplayName());
+                        if(StringUtils.isNotEmpty(contact.getName()) && StringUtils.isNotEmpty(contact.getNumber())) {
+                            rosterIds.add(contact.getNumber());
+                            dispNames.add(contact.getName());
                         } else {
                             AppLog.logError("不是Ecp账号");
                         }
@@ -421,7 +421,7 @@ public final class ImMessagePage extends BaseMessagePage {
                 String gid = data.getString("gid");
                 // Only replies for the group this page created count. On success the timeout task
                 // is cancelled but the dialog stays open until 82 arrives.
-                if (StringHelper.isNotEmpty(this.groupId) && this.groupId.equals(gid)) {
+                if (StringUtils.isNotEmpty(this.groupId) && this.groupId.equals(gid)) {
                     if (!ok1) {
                         if (progressDialog != null) {
                             progressDialog.cancel();
@@ -523,12 +523,12 @@ public final class ImMessagePage extends BaseMessagePage {
                 // The group page is opened only on success for this group and with a login. The
                 // current chat is then dropped from the active chats because the conversation
                 // continues in the group.
-                if (StringHelper.isNotEmpty(this.groupId) && this.groupId.equals(gid)) {
+                if (StringUtils.isNotEmpty(this.groupId) && this.groupId.equals(gid)) {
                     if (ok) {// 成功
                         if (this.progressDialog != null) {
                             this.progressDialog.cancel();
                         }
-                        if (LoginState.getLoginBundle() != null && StringHelper.isNotEmpty(this.groupId)) {
+                        if (LoginState.getLoginBundle() != null && StringUtils.isNotEmpty(this.groupId)) {
                             CommonUtils.showToast(this.context, R.string.received_group_request);
                             if (this.progressDialog != null) {
                                 this.progressDialog.cancel();
@@ -558,7 +558,7 @@ public final class ImMessagePage extends BaseMessagePage {
                 String batchId = data.getString("batch_id");
                 // Forward mode is set before the batch's chat is opened.
                 this.isForward = true;
-                if(StringHelper.isNotEmpty(batchId)) {
+                if(StringUtils.isNotEmpty(batchId)) {
                     this.openChatPage(batchId, this.isForward);
                 } else {
                     CommonUtils.showToast(this.context, R.string.no_chat_batch_found);
@@ -594,16 +594,16 @@ public final class ImMessagePage extends BaseMessagePage {
                     this.receiver = pendingChatInfo.receiver;
                     this.nickName = pendingChatInfo.nickName;
                     this.contactId = pendingChatInfo.contactId;
-                    if (StringHelper.isNotEmpty(this.receiver)) {
+                    if (StringUtils.isNotEmpty(this.receiver)) {
                         this.isFriend = true;
                     }
-                    if (StringHelper.isNotEmpty(this.nickName)) {
+                    if (StringUtils.isNotEmpty(this.nickName)) {
                         this.voiceTab.setText(this.nickName);
                     }
                     // An existing key is kept. A new one is built from the business account alone.
-                    if (StringHelper.isEmpty(this.lookUpKey)) {
+                    if (StringUtils.isEmpty(this.lookUpKey)) {
                         this.ecpAccount = pendingChatInfo.ecpAccount;
-                        this.lookUpKey = StringHelper.buildKey(ContactType.ecpuser, (String) null, (String) null, this.ecpAccount);
+                        this.lookUpKey = StringUtils.buildLookupKey(ContactType.ecpuser, (String) null, (String) null, this.ecpAccount);
                     }
                     this.loadMessages(0, 0, false);
                 }
@@ -612,7 +612,7 @@ public final class ImMessagePage extends BaseMessagePage {
                 this.selectedContacts = data.getParcelableArrayList("passToContactselectData");
                 if (this.selectedContacts != null && this.selectedContacts.size() > 1) {
                     String myNickName = LoginState.getLoginBundle().getString("nickName");
-                    String groupName = myNickName + "," + ((SelectOthreThird) this.selectedContacts.get(0)).getDisplayName();
+                    String groupName = myNickName + "," + ((SelectOthreThird) this.selectedContacts.get(0)).getName();
                     if (groupName.length() > 10) {
                         groupName = groupName.substring(0, 10);
                     }
@@ -630,7 +630,7 @@ public final class ImMessagePage extends BaseMessagePage {
         switch(item.type) {
         case 1:
             // The business account is preferred as the number to call.
-            if(StringHelper.isNotEmpty(this.ecpAccount)) {
+            if(StringUtils.isNotEmpty(this.ecpAccount)) {
                 this.openCallOrDial(this.nickName, this.ecpAccount);
             } else {
                 this.openCallOrDial(this.nickName, this.phone);
@@ -788,13 +788,13 @@ public final class ImMessagePage extends BaseMessagePage {
         history.fileName = MessageSource.im.getValue();
         history.date = new Date();
         history.thumbPath = ChatType.O.getValue();
-        if(StringHelper.isNotEmpty(this.receiver)) {
+        if(StringUtils.isNotEmpty(this.receiver)) {
             history.durationText = this.receiver;
         } else {
             history.durationText = this.phone;
         }
 
-        if(StringHelper.isEmpty(this.ecpAccount)) {
+        if(StringUtils.isEmpty(this.ecpAccount)) {
             new RuntimeException("业务号码为空!!!");
         }
 
@@ -817,13 +817,13 @@ public final class ImMessagePage extends BaseMessagePage {
             history.thumbPath = ChatType.O.getValue();
             // durationText holds the receiver or the phone, title holds the business account, and
             // fromName holds a fresh id that later travels as recv_msgid.
-            if(StringHelper.isNotEmpty(this.receiver)) {
+            if(StringUtils.isNotEmpty(this.receiver)) {
                 history.durationText = this.receiver;
             } else {
                 history.durationText = this.phone;
             }
 
-            if(StringHelper.isEmpty(this.ecpAccount)) {
+            if(StringUtils.isEmpty(this.ecpAccount)) {
                 new RuntimeException("业务号码为空!!!");
             }
 
@@ -842,13 +842,13 @@ public final class ImMessagePage extends BaseMessagePage {
 
             history.date = new Date();
             history.thumbPath = ChatType.O.getValue();
-            if(StringHelper.isNotEmpty(this.receiver)) {
+            if(StringUtils.isNotEmpty(this.receiver)) {
                 history.durationText = this.receiver;
             } else {
                 history.durationText = this.phone;
             }
 
-            if(StringHelper.isEmpty(this.ecpAccount)) {
+            if(StringUtils.isEmpty(this.ecpAccount)) {
                 new RuntimeException("业务号码为空!!!");
             }
 
@@ -943,7 +943,7 @@ public final class ImMessagePage extends BaseMessagePage {
         this.lookUpKey = intent.getStringExtra("look_up_key");
         this.phone = intent.getStringExtra("phone");
         this.initialContent = intent.getStringExtra("content");
-        if (StringHelper.isEmpty(this.phone)) {
+        if (StringUtils.isEmpty(this.phone)) {
             new RuntimeException("没号码跟谁聊天捏");
         }
 
@@ -965,8 +965,8 @@ public final class ImMessagePage extends BaseMessagePage {
             // Null entries are skipped.
             if(listChatInfo != null) {
                 ForwardTarget forwardTarget = new ForwardTarget();
-                forwardTarget.displayName = listChatInfo.getDisplayName();
-                forwardTarget.rosterId = listChatInfo.getRosterId();
+                forwardTarget.name = listChatInfo.getName();
+                forwardTarget.phone = listChatInfo.getNumber();
                 targets.add(forwardTarget);
             }
         }
@@ -980,11 +980,11 @@ public final class ImMessagePage extends BaseMessagePage {
             Intent listChatInfo1 = new Intent();
             listChatInfo1.setClass(this.context, MessageMain.class);
             listChatInfo1.putExtra("page_code", 255);
-            listChatInfo1.putExtra("phone", targetInfo1.rosterId);
+            listChatInfo1.putExtra("phone", targetInfo1.phone);
             listChatInfo1.putExtra("is_forword", true);
             ((MessageMain)this.context).startActivity(listChatInfo1);
         } else {
-            String title = "群发:" + ((ForwardTarget)targets.get(0)).displayName + "等" + targets.size() + "人";
+            String title = "群发:" + ((ForwardTarget)targets.get(0)).name + "等" + targets.size() + "人";
             Bundle extras = new Bundle();
             extras.putString("account", this.account);
             extras.putString("name", title);

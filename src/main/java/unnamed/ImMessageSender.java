@@ -88,9 +88,9 @@ public final class ImMessageSender extends ServiceListener {
             LoginState.messageCache.put(recvMsgId, bundle);
             // delay is in seconds. Zero or less sends at once; 5 submits with 5000L ms.
             if(delay <= 0)
-                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, request, false, 20, ((KernelService) service).resultListener);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request, false, 20, ((KernelService) service).retryPolicy);
             else
-                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, request, delay * 1000L, 20, ((KernelService) service).resultListener);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request, delay * 1000L, 20, ((KernelService) service).retryPolicy);
         } else
         {
             AppLog.log("ERROR", (new StringBuilder("message_recv_id=")).append(recvMsgId).append(" ").append(LoginState.messageCache.get(recvMsgId)).toString());
@@ -177,7 +177,7 @@ public final class ImMessageSender extends ServiceListener {
             }
             bundle.putBoolean("ok", content_message_sent.success);
             bundle.putString("code", content_message_sent.errorCode);
-            ((KernelService) service).sendResponse(53, bundle);
+            ((KernelService) service).sendResult(53, bundle);
             return true;
 
         }
@@ -185,7 +185,7 @@ public final class ImMessageSender extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) service).eventBus.addListener(84, this);
+        ((KernelService) service).eventBus.putResponse(84, this);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ImMessageStoreAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleMessage(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleEvent(AsyncTaskState message, TaskExecutor executor) {
         boolean result = false;
         switch (message.getRetryCount()) {
             case 131084:
@@ -48,7 +48,7 @@ public final class ImMessageStoreAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleError(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleFailure(AsyncTaskState message, TaskExecutor executor) {
         boolean result = false;
         switch (message.getRetryCount()) {
             // An error with the store code is claimed as handled with no further action.

@@ -50,7 +50,7 @@ public final class ImMessageXmlHandler extends DefaultHandler {
 			currentAttachment.httpType = TransferDirection.DOWNLOAD.getPrefix();
 			currentAttachment.msgRecvId = fileId;
 			currentAttachment.filePath = XmlUtil.extractParam(fileAttrs, "name");
-			currentAttachment.fileSize = StringUtils.toLongOrDefault(XmlUtil.extractParam(fileAttrs,
+			currentAttachment.fileSize = StringUtils.parseLongOrDefault(XmlUtil.extractParam(fileAttrs,
 					"size"), 0, 0L);
 			currentAttachment.mimeType = XmlUtil.extractParam(fileAttrs, "mime");
 			currentAttachment.fileKey = XmlUtil.extractParam(fileAttrs, "key");

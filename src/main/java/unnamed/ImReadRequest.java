@@ -6,7 +6,7 @@ import java.util.Iterator;
 public final class ImReadRequest extends EcpCommand {
 
 	@Override
-	public final int getTypeId() {
+	public final int getRetryCount() {
 		return typeId;
 	}
 	
@@ -24,7 +24,7 @@ public final class ImReadRequest extends EcpCommand {
 		if (isOk) {
 			success = true;
 		} else {
-			errorCode = XmlUtil.findValue(respXml, "code");
+			errorCode = XmlUtil.getValue(respXml, "code");
 		}
 	}
 	
@@ -32,7 +32,7 @@ public final class ImReadRequest extends EcpCommand {
 	public final String buildRequest() {
 		buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_IM_READ.getCode();
-        commandType = EcpCommand2.ECP_CMD_IM_READ.getCode();
+        eventCode = EcpCommand2.ECP_CMD_IM_READ.getCode();
 		// Needs imIds from the one-argument constructor. Each id becomes one im element, and an
 		// empty list sends an empty body.
 		Iterator iter = imIds.iterator();
@@ -41,7 +41,7 @@ public final class ImReadRequest extends EcpCommand {
 			String s = "<im id=\"" + id + "\"/>";
 			buffer.append(s);
 		}
-		return wrapRequest(buffer.toString());
+		return wrapXml(buffer.toString());
 	}
 
 	private ArrayList imIds;

@@ -50,7 +50,7 @@ public final class ImReceiveAction extends ServiceListener {
                 // msgType is put after save returns. Moving it earlier changes what save receives.
                 localBundle2.putInt("msgType", 1);
                 ((KernelService) this.service).notifier.showNotification(localBundle2);
-                ((KernelService) this.service).dispatchMessage(52, localBundle2);
+                ((KernelService) this.service).sendResult(52, localBundle2);
                 bool = true;
                 break;
             // Acknowledged with no other effect.
@@ -79,6 +79,6 @@ public final class ImReceiveAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(9, this);
+        ((KernelService) this.service).eventBus.putResponse(9, this);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class ImReplyRuleRequest extends EcpCommand {
 
 	@Override
-	public final int getTypeId() {
+	public final int getRetryCount() {
 		return typeId;
 	}
 
@@ -17,10 +17,10 @@ public final class ImReplyRuleRequest extends EcpCommand {
 	public final String buildRequest() {
 		buffer.setLength(0);
 		commandCode = EcpCommandCode.ECP_CMD_IMREPLYBYRULE.getCode();
-		commandType = EcpCommand2.ECP_CMD_IMREPLY_BY_RULE.getCode();
+		eventCode = EcpCommand2.ECP_CMD_IMREPLY_BY_RULE.getCode();
 		buffer.append(String.format("<rule pub_id=\"%s@public.im.example\" " +
 									"  name=\"%s\" />",pubId,name));
-		return wrapRequest(buffer.toString());
+		return wrapXml(buffer.toString());
 	}
 
 	public final void setPubId(String pub) {

@@ -5,14 +5,14 @@ public final class ImRequest extends EcpCommand {
     public static final int TYPE = 138;
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
     @Override
     public final void parseResponse(String xml) {
         if (XmlUtil.getValue(xml, "result").equals("ok")) {
-            succeeded = true;
+            success = true;
         } else {
             errorCode = XmlUtil.getValueOrEmpty(xml, "code");
         }
@@ -21,9 +21,9 @@ public final class ImRequest extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = EcpCommandCode.ECP_CMD_ISSUE.getCode();
-        cmdType = EcpCommand2.ECP_CMD_ISSUE.getCode();
+        commandCode = EcpCommandCode.ECP_CMD_ISSUE.getCode();
+        eventCode = EcpCommand2.ECP_CMD_ISSUE.getCode();
         buffer.append("<im content=\"\" type=\"\" helper=\"\" id=\"\"/>");
-        return wrapEnvelope(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 }

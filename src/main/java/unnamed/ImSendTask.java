@@ -120,8 +120,8 @@ public final class ImSendTask extends AbstractHandlerTask {
 	}
 
 	@Override
-	public final boolean acceptsMessage(Event event) {
-		switch (event.getEventKind()) {
+	public final boolean acceptsMessage(AsyncTaskState event) {
+		switch (event.getRetryCount()) {
 		case SEND_TASK_KIND:
 			return true;
 		default:
@@ -130,12 +130,12 @@ public final class ImSendTask extends AbstractHandlerTask {
 	}
 
 	@Override
-	public final boolean acceptsMessage(Event event, TaskExecutor executor) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor executor) {
 		return false;
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		BaseHttpResult result = null;
 		if (SEND_MODE_FILE == sendType) {
 			switch(page.platform){
@@ -273,7 +273,7 @@ public final class ImSendTask extends AbstractHandlerTask {
 			}
 		}
 		// The wake-up is sent for every platform and every outcome.
-		notifyTask(this, ActionCallback.WAKE_UP);
+		notifyTask(this, Priority.WAKE_UP);
 	}
 
 	public ImSendTask(HelpPage helpPage, ActivityContext context) {

@@ -23,12 +23,12 @@ public final class ImageAttachHandler extends ListenerTask{
 		if(d instanceof Bundle){
 			// Each Bundle starts its own GroupPhoneQueryTask. Non-Bundle input, including null, is
 			// ignored.
-			kernel.taskManager.execute(new GroupPhoneQueryTask(kernel,(Bundle)d), false, listener);
+			kernel.taskExecutor.enqueue(new GroupPhoneQueryTask(kernel,(Bundle)d), false, itemId);
 		}
 	}
 
 	@Override
-	public final boolean acceptsCancel(AsyncTaskState result,
+	public final boolean handleFailure(AsyncTaskState result,
 			TaskExecutor invoker) {
 		switch(result.getRetryCount()){
 		// The cancel type is the negation of the result type 131140 handled below.
@@ -40,7 +40,7 @@ public final class ImageAttachHandler extends ListenerTask{
 	}
 
 	@Override
-	public final boolean handleResult(AsyncTaskState result,
+	public final boolean handleEvent(AsyncTaskState result,
 			TaskExecutor invoker) {
 		switch(result.getRetryCount()){
 		case 131140:

@@ -30,7 +30,7 @@ final public class ImageDownloadAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(38, this);
+        ((KernelService) s_service).eventBus.putResponse(38, this);
     }
 
     @Override
@@ -62,7 +62,7 @@ final public class ImageDownloadAction extends ServiceListener {
         // "file". Otherwise, a positive img_id and size save the image through
         // SaveContactImageTask.
         if (StringUtils.isNotEmpty(contactAccount)
-                && StringUtils.getPrefix(headUrl).startsWith("file")) {
+                && StringUtils.nullToEmpty(headUrl).startsWith("file")) {
             AttachmentInfo info = new AttachmentInfo();
             info.type = type;
             info.index = contactId;
@@ -75,8 +75,8 @@ final public class ImageDownloadAction extends ServiceListener {
             AppLog.logDebug("---doRequest---");
             UserPhotoRequest request = new UserPhotoRequest(contactAccount, headUrl);
             // delay_ is in seconds and is converted to milliseconds, so 3 becomes 3000.
-            AppLog.logDebug("---doRequest---" + ((KernelService) s_service).executor.submit(
-                    ((KernelService) s_service).loadingDialog, ((KernelService) s_service).requestHandler, request,
+            AppLog.logDebug("---doRequest---" + ((KernelService) s_service).businessCore.submit(
+                    ((KernelService) s_service).connection, ((KernelService) s_service).serviceHandler, request,
                     TimeUnit.SECONDS.toMillis(delay_)));
         } else if (contactId > 0 && size > 0) {
             // While an entry for this img_id exists, a repeated call starts no new task.

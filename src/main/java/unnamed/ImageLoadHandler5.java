@@ -27,7 +27,7 @@ final class ImageLoadHandler5 extends Handler
         // A null bitmap is ignored.
         if(message.obj != null)
         {
-            info.photo = (Bitmap)message.obj;
+            info.avatar = (Bitmap)message.obj;
             // The photo is kept on info either way, but it is shown only if the view is still
             // tagged with this same info object.
             if(imageView.getTag() == info)

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 收到实时消息回复
  */
-public final class IncomingMessageResult extends TaskCallback{
+public final class IncomingMessageResult extends TaskResult2{
 	/**
 	 * Result of IncomingMessageTask; its TYPE is the task's TYPE with a positive sign.
 	 */

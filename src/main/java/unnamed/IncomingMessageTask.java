@@ -13,7 +13,7 @@ import logic.extenal.android.bean.Message_History;
 /**
  * 收到实时消息处理
  */
-public final class IncomingMessageTask extends BaseTask{
+public final class IncomingMessageTask extends Task{
 	/**
 	 * Handles one real-time message: duplicate check, the special result kinds 2, 3 and 4, then
 	 * storage and receipt.
@@ -51,7 +51,7 @@ public final class IncomingMessageTask extends BaseTask{
 			Bundle data = new Bundle();
 			data.putString("recv_msgid", msgId);
 			data.putString("account", account);
-			data.putString("status", MessageStatus.received.getValue());
+			data.putString("status", MessageState.received.getValue());
 			this.service.receiptSender.send(data);
 		}		
 	}
@@ -62,7 +62,7 @@ public final class IncomingMessageTask extends BaseTask{
 	}
 	
 	@Override
-	public final void close(){
+	public final void execute(){
 		Logger.logDebug("dddd", "--------------run----------------");
 		String msgId = task.msgId;
 		String senderId = task.senderId;
@@ -105,7 +105,7 @@ public final class IncomingMessageTask extends BaseTask{
 
 					Bundle data = new Bundle();
 					data.putBoolean("ok", true);
-					this.service.sendMessage(142, data);						
+					this.service.sendResult(142, data);						
 					this.service.timer.schedule(null, 5L, TimeUnit.SECONDS);
 				}
 
@@ -121,14 +121,14 @@ public final class IncomingMessageTask extends BaseTask{
 				// rows already stored.
 				h.toName = String.valueOf(AppUtils.hashString(msgId));
 
-				h.thumbPath = MessageBox.I.getValue();
-				h.fileName = MessageType.publicrichmedia.getValue();
+				h.thumbPath = ChatType.I.getValue();
+				h.fileName = MessageSource.publicrichmedia.getValue();
 
 				h.kindLabel2 = senderId;
 				h.title = CacheManager.getAccountToPhone().get(senderId);
 				h.sender = senderId;
 				h.location = task.publicData.text;
-				h.description = MessageStatus.unreaded.getValue();//未读
+				h.description = MessageState.unreaded.getValue();//未读
 				h.images = task.publicData.images;
 				h.date = task.msgDate;
 
@@ -147,7 +147,7 @@ public final class IncomingMessageTask extends BaseTask{
 					data.putString("nickName", senderName);
 					data.putString("content", content);
 
-					submit(new IncomingMessageResult(this, data), ActionCallback.WAKE_UP);						
+					submit(new IncomingMessageResult(this, data), Priority.WAKE_UP);						
 				}
 			}
 
@@ -181,18 +181,18 @@ public final class IncomingMessageTask extends BaseTask{
 						h.fromName = attachment.msgRecvId;
 						h.toName = String.valueOf(AppUtils.hashString(attachment.msgRecvId));
 
-						h.thumbPath = MessageBox.I.getValue();
+						h.thumbPath = ChatType.I.getValue();
 						// Senders with the public suffix, "10000" and all others map to different
 						// types; the title falls back to the sender id only when it is a phone
 						// number, otherwise it stays empty.
 						if (StringUtils.nullToEmpty(senderId).endsWith("@public.chat.example")){
-							h.fileName = MessageType.publicim.getValue();
+							h.fileName = MessageSource.publicim.getValue();
 							h.title = CacheManager.getAccountToPhone().get(senderId);
 						}else
 							if (StringUtils.nullToEmpty(senderId).equals("10000")){
-								h.fileName = MessageType.yiliaohelper.getValue();
+								h.fileName = MessageSource.yiliaohelper.getValue();
 							}else{
-								h.fileName = MessageType.im.getValue();
+								h.fileName = MessageSource.im.getValue();
 								h.title = CacheManager.getAccountToPhone().get(senderId);
 								if (StringUtils.isEmpty(h.title)){
 									if (AppUtils.isPhoneNumber(senderId)){
@@ -206,7 +206,7 @@ public final class IncomingMessageTask extends BaseTask{
 						h.kindLabel2 = senderId;
 						h.sender = senderName;
 						h.location = attachment.fileName;
-						h.description = MessageStatus.unreaded.getValue();//未读			
+						h.description = MessageState.unreaded.getValue();//未读			
 						h.date = task.msgDate;
 
 						Logger.logDebug("dddd", "PC端长消息  ! crcId=" + h.toName);
@@ -253,16 +253,16 @@ public final class IncomingMessageTask extends BaseTask{
 					h.fromName = task.msgId;
 					h.toName = String.valueOf(AppUtils.hashString(task.msgId));
 
-					h.thumbPath = MessageBox.I.getValue();
+					h.thumbPath = ChatType.I.getValue();
 
 					if (StringUtils.nullToEmpty(senderId).endsWith("@public.chat.example")){
-						h.fileName = MessageType.publicim.getValue();
+						h.fileName = MessageSource.publicim.getValue();
 						h.title = CacheManager.getAccountToPhone().get(senderId);
 					}else
 						if (StringUtils.nullToEmpty(senderId).equals("10000")){
-							h.fileName = MessageType.yiliaohelper.getValue();
+							h.fileName = MessageSource.yiliaohelper.getValue();
 						}else{
-							h.fileName = MessageType.im.getValue();
+							h.fileName = MessageSource.im.getValue();
 							h.title = CacheManager.getAccountToPhone().get(senderId);
 							if (StringUtils.isEmpty(h.title)){
 								if (AppUtils.isPhoneNumber(senderId)){
@@ -276,7 +276,7 @@ public final class IncomingMessageTask extends BaseTask{
 					h.kindLabel2 = senderId;
 					h.sender = senderName;
 					h.location = content;
-					h.description = MessageStatus.unreaded.getValue();//未读			
+					h.description = MessageState.unreaded.getValue();//未读			
 					h.date = task.msgDate;
 
 					Logger.logDebug("dddd", "信息! crcId=" + h.toName);
@@ -319,7 +319,7 @@ public final class IncomingMessageTask extends BaseTask{
 
 				// The receipt goes out whether or not a row was saved.
 				sendReceived(msgId, senderId);
-				submit(new IncomingMessageResult(this, data), ActionCallback.WAKE_UP);				
+				submit(new IncomingMessageResult(this, data), Priority.WAKE_UP);				
 			}
 		}else{
 			Logger.logDebug("dddd", "--------------信息重复下推----------------");

@@ -48,7 +48,7 @@ final class InsertHistoryTask extends Task {
                 }
                 break;
         }
-        this.submit(event, WakeMode.WAKE_UP);
+        this.submit(event, Priority.WAKE_UP);
     }
 
     @Override

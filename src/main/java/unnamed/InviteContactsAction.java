@@ -15,7 +15,7 @@ public final class InviteContactsAction extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.register(106, this);
+		((KernelService) service).eventBus.putResponse(106, this);
 	}
 
 	@Override
@@ -35,8 +35,8 @@ public final class InviteContactsAction extends ServiceListener {
 						smsresp, user, name, recipient, names, recipients) : new CtcChairmanRequest(
 								user, name, recipient, names, recipients);
 				((KernelService) service).businessCore.submit(
-						((KernelService) service).owner,
-						((KernelService) service).target, clientRequest);
+						((KernelService) service).connection,
+						((KernelService) service).serviceHandler, clientRequest);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class IsEcpRequest extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
     public static final int KIND_0 = 0;
@@ -29,7 +29,7 @@ public final class IsEcpRequest extends EcpCommand {
     }
 
     @Override
-    public final void reset() {
+    public final void refreshContent() {
         // reset empties the caller's lists in place, because the constructor stores them by
         // reference.
         if (numbers != null) {
@@ -39,7 +39,7 @@ public final class IsEcpRequest extends EcpCommand {
             others.clear();
         }
         friends = null;
-        super.reset();
+        super.refreshContent();
     }
 
     @Override
@@ -48,14 +48,14 @@ public final class IsEcpRequest extends EcpCommand {
         boolean isOk = XmlUtil.getValue(str, "result").equals("ok");
         if (isOk) {
             success = true;
-            String s = XmlUtil.findValue(str, "user");
+            String s = XmlUtil.getValue(str, "user");
             // friends is parsed only when the user content is non-empty. Otherwise it keeps its
             // earlier state.
             if (!StringUtils.isEmpty(s)) {
-                XmlUtil.parseInto(friends, str);
+                XmlUtil.parse(friends, str);
             }
         } else {
-            errorCode = XmlUtil.findValue(str, "code");
+            errorCode = XmlUtil.getValue(str, "code");
         }
     }
 
@@ -63,7 +63,7 @@ public final class IsEcpRequest extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_IS_ECP.getCode();
-        commandType = EcpCommand2.ECP_CMD_IS_ECP.getCode();
+        eventCode = EcpCommand2.ECP_CMD_IS_ECP.getCode();
         String str = "<user xmlns=\"http://im.example/ns/friend_check1.0\" ";
         buffer.append(str);
         // the type attribute is left out when no type is set
@@ -83,7 +83,7 @@ public final class IsEcpRequest extends EcpCommand {
             }
         }
         buffer.append("</user>");
-        return wrapRequest(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 
     private String userId;

@@ -43,7 +43,7 @@ public final class IsecpDataTask
   }
   
   @Override
-  public final void close()
+  public final void execute()
   {
     try
     {

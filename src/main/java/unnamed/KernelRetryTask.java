@@ -31,7 +31,7 @@ public final class KernelRetryTask extends DelayedTask {
 			isReady = true;
 		} else {
 			// Logged in and already updated: a connect request is issued, and false is returned.
-			service.connector.request(service.connectListener, service.wakeLock, NetworkOptions.defaultOptions(), false, 20, service.retryListener);
+			service.businessCore.submit(service.connection, service.serviceHandler, NetworkOptions.defaultOptions(), false, 20, service.retryPolicy);
 		}
 		return isReady;
 	}

@@ -5,7 +5,7 @@ import com.quavivex.android.ecp.KernelService;
 /**
  * Holds the service and overrides only logDebugMarker, which prints to standard output.
  */
-public final class KernelServiceTask extends BaseTask {
+public final class KernelServiceTask extends Task {
 	final KernelService service;
 
 	public KernelServiceTask(

@@ -21,7 +21,7 @@ public final class KeyEvent2 extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 

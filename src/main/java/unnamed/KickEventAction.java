@@ -10,7 +10,7 @@ public final class KickEventAction extends ServiceListener {
 
 	@Override
 	public void register() {
-		this.service.eventRegistry.addListener(147, this);
+		this.service.eventBus.putResponse(147, this);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public final class LegacyDataImporter {
                 User user_new = userDao.getUser(userId);
                 if (user_new == null) {
                     user_new = new User();
-                    user_new.userId = userId;
+                    user_new.account = userId;
                     String password = rows.getString(rows.getColumnIndex("passwd"));
                     int index = password.indexOf(PASSWORD_SEPARATOR);
                     if (index >= 0) {
@@ -103,7 +103,7 @@ public final class LegacyDataImporter {
                     if (StringUtils.isEmpty(user_new.password)) {
                         continue;
                     }
-                    user_new.isPassword = rows.getString(rows.getColumnIndex("is_passwd"));
+                    user_new.isPasswd = rows.getString(rows.getColumnIndex("is_passwd"));
                     user_new.status = rows.getString(rows.getColumnIndex("status"));
                     user_new.isInited = rows.getString(rows
                             .getColumnIndex("is_inited")); 
@@ -124,7 +124,7 @@ public final class LegacyDataImporter {
                     user_new.mobileVpn = rows
                             .getString(rows.getColumnIndex("mobilevpn"));
                     user_new.realName = rows.getString(rows.getColumnIndex("realname"));
-                    user_new.nickname = rows.getString(rows.getColumnIndex("nickname"));
+                    user_new.nickName = rows.getString(rows.getColumnIndex("nickname"));
                     
                     try{
                     if (version >= 20) {
@@ -140,7 +140,7 @@ public final class LegacyDataImporter {
                     user_new.isInited = rows.getString(rows
                             .getColumnIndex("is_inited"));
                     user_new.imsi = rows.getString(rows.getColumnIndex("imsi"));
-                    user_new.lastTimePermission = rows.getString(rows
+                    user_new.permission = rows.getString(rows
                             .getColumnIndex("last_time_permission"));
                     try{
                     if (version >= 22) {
@@ -181,7 +181,7 @@ public final class LegacyDataImporter {
 		}catch(Exception e){
 			AppLog.logDebug("SQLUPDATE", "ERROR:" + e.toString());
 			activity.deleteDatabase("ecp");	
-			callback.onStatus(ActionRequest.error);
+			callback.notifyState(ActionRequest.error);
 		}
 	}
 	public static void logInfo(String msg){
@@ -216,7 +216,7 @@ public final class LegacyDataImporter {
     				values.put("msg_recv_id", mi.msgRecvId);
     				values.put("httptype", mi.httpType);
     				values.put("status", mi.status);
-    				values.put("filepath", StringUtils.toSafeValue(mi.filePath));
+    				values.put("filepath", StringUtils.nullToEmpty(mi.filePath));
     				values.put("filesize", mi.fileSize);
     				values.put("filename", mi.fileName);
     				values.put("fileurl", mi.fileUrl);
@@ -393,7 +393,7 @@ public final class LegacyDataImporter {
 	            	msgHistory.type = type;
 	            	
 	            	if(isMessage){
-		            	if(StringUtils.isDigits(contactId)){
+		            	if(StringUtils.isNumeric(contactId)){
 		            		// Numeric contact ids are keyed by the reversed, shortened number, the
 		            		// same form used for dest_key below. Non-numeric one-to-one contacts
 		            		// get no fuse key.
@@ -418,7 +418,7 @@ public final class LegacyDataImporter {
 		            String mStatusString = rows.getString(rows.getColumnIndex("attch_status"));
 		            // Only an all-digit attachment status creates an attachment, since the status
 		            // is parsed as an int.
-		            if(StringUtils.isNotEmpty(mStatusString) && StringUtils.isDigits(mStatusString)){
+		            if(StringUtils.isNotEmpty(mStatusString) && StringUtils.isNumeric(mStatusString)){
 			            FileMessageInfo mi = new FileMessageInfo();
 	            		mi.msgRecvId = msgRecvId;
 	            		mi.httpType = "";
@@ -444,7 +444,7 @@ public final class LegacyDataImporter {
 		        if(!StringUtils.isEmpty(msgHistory.msgRecvIdCrc)){values.put("msg_recv_id_crc", msgHistory.msgRecvIdCrc);}
         		values.put("type", msgHistory.type);
             	values.put("created_time", msgHistory.createdTime.getTime());
-            	values.put("source_id", StringUtils.toSafeValue(msgHistory.sourceId));
+            	values.put("source_id", StringUtils.nullToEmpty(msgHistory.sourceId));
             	if(!StringUtils.isEmpty(msgHistory.sourceName)){values.put("source_name", msgHistory.sourceName);}
             	if(!StringUtils.isEmpty(msgHistory.direction)){values.put("direction", msgHistory.direction);}
             	if(!StringUtils.isEmpty(msgHistory.destId)){values.put("dest_id", msgHistory.destId);}
@@ -522,7 +522,7 @@ public final class LegacyDataImporter {
                 User user_new = userDao.getUser(userId);
                 if (user_new == null) {
                     user_new = new User();
-                    user_new.userId = userId;
+                    user_new.account = userId;
                     String password = rows.getString(rows.getColumnIndex("passwd"));
                     // Only the part before the separator is kept. A separator at position 0 leaves
                     // an empty password, and that row is skipped.
@@ -538,7 +538,7 @@ public final class LegacyDataImporter {
                     if (StringUtils.isEmpty(user_new.password)) {
                         continue;
                     }
-                    user_new.isPassword = rows.getString(rows.getColumnIndex("is_passwd"));
+                    user_new.isPasswd = rows.getString(rows.getColumnIndex("is_passwd"));
                     user_new.status = rows.getString(rows.getColumnIndex("status"));
                     user_new.isInited = rows.getString(rows
                             .getColumnIndex("is_inited")); 
@@ -559,7 +559,7 @@ public final class LegacyDataImporter {
                     user_new.mobileVpn = rows
                             .getString(rows.getColumnIndex("mobilevpn"));
                     user_new.realName = rows.getString(rows.getColumnIndex("realname"));
-                    user_new.nickname = rows.getString(rows.getColumnIndex("nickname"));
+                    user_new.nickName = rows.getString(rows.getColumnIndex("nickname"));
                     
                     try{
                     // The sex column exists only from version 20. A failure here is only logged.
@@ -576,7 +576,7 @@ public final class LegacyDataImporter {
                     user_new.isInited = rows.getString(rows
                             .getColumnIndex("is_inited"));
                     user_new.imsi = rows.getString(rows.getColumnIndex("imsi"));
-                    user_new.lastTimePermission = rows.getString(rows
+                    user_new.permission = rows.getString(rows
                             .getColumnIndex("last_time_permission"));
                     try{
                     // business_code exists only from version 22. A name that is not a ResultCode2
@@ -828,74 +828,74 @@ public final class LegacyDataImporter {
             double progressv = total / users.size();
             for (int i=0; i < users.size(); i++){
             	User user = (User)users.get(i);
-                if(contactCardDao.getSystemSettings(user.userId)==null){
+                if(contactCardDao.getSystemSettings(user.account)==null){
                 	ChatMode mode = new ChatMode();
-                	mode.userId = user.userId;
-                	EcpPreferences ecpPreferences = EcpPreferences.getInstance(context, user.userId);
+                	mode.userId = user.account;
+                	EcpPreferences ecpPreferences = EcpPreferences.getInstance(context, user.account);
                     // Sound and vibration stay on unless the old flag is "n" in any case. Null
                     // counts as on.
                     if (!StringUtils.nullToEmpty(user.isSound).equalsIgnoreCase(
                             "n")) {
-                    	mode.sound = ChatMode.ENABLED;
+                    	mode.flagSound = ChatMode.ON;
                     }else{
-                    	mode.sound = ChatMode.DISABLED;
+                    	mode.flagSound = ChatMode.OFF;
                     }
                     
                     if (!StringUtils.nullToEmpty(user.isVibrator).equalsIgnoreCase(
                             "n")) {
-                    	mode.vibrate = ChatMode.ENABLED;
+                    	mode.flagVibrate = ChatMode.ON;
                     }else{
-                    	mode.vibrate = ChatMode.DISABLED;
+                    	mode.flagVibrate = ChatMode.OFF;
                     }
                     
 
-                    if (ecpPreferences.isNotifyOn(user.userId)) {
-                    	mode.notify = ChatMode.ENABLED;
+                    if (ecpPreferences.isNotifyOn(user.account)) {
+                    	mode.notify = ChatMode.ON;
                     }else{
-                    	mode.notify = ChatMode.DISABLED;
+                    	mode.notify = ChatMode.OFF;
                     }
-                    if (ecpPreferences.isShowDetailOn(user.userId)) {
-                    	mode.showDetail = ChatMode.ENABLED;
+                    if (ecpPreferences.isShowDetailOn(user.account)) {
+                    	mode.showDetail = ChatMode.ON;
                     }else{
-                    	mode.showDetail = ChatMode.DISABLED;
+                    	mode.showDetail = ChatMode.OFF;
                     }
-                    if (ecpPreferences.isLightOn(user.userId)) {
-                    	mode.light = ChatMode.ENABLED;
+                    if (ecpPreferences.isLightOn(user.account)) {
+                    	mode.light = ChatMode.ON;
                     }else{
-                    	mode.light = ChatMode.DISABLED;
+                    	mode.light = ChatMode.OFF;
                     }
                     if (ecpPreferences.isEarpieceOn()) {
-                    	mode.earpiece = ChatMode.ENABLED;
+                    	mode.earpiece = ChatMode.ON;
                     }else{
-                    	mode.earpiece = ChatMode.DISABLED;
+                    	mode.earpiece = ChatMode.OFF;
                     }
                     
                     // Enter-to-send and auto-receive are on unless the flag is "0". Read receipts
                     // are on only for "1".
                     if (!StringUtils.nullToEmpty(ecpPreferences.getEnterSendFlag()).equalsIgnoreCase("0")) {
-                    	mode.enterSend = ChatMode.ENABLED;
+                    	mode.enterSend = ChatMode.ON;
                     }else{
-                    	mode.enterSend = ChatMode.DISABLED;
+                    	mode.enterSend = ChatMode.OFF;
                     }
                     
                     // A no-disturb preference of 1 maps to DISABLED, and any other value maps to
                     // ENABLED.
                     if (ecpPreferences.getNoDisturbMode() == 1) {
-                    	mode.noDisturb = ChatMode.DISABLED;
+                    	mode.noDisturb = ChatMode.OFF;
                     }else{
-                    	mode.noDisturb = ChatMode.ENABLED;
+                    	mode.noDisturb = ChatMode.ON;
                     }
                     if (!StringUtils.nullToEmpty(ecpPreferences.getAutoReceiveFlag()).equalsIgnoreCase("0")) {
-                    	mode.autoReceive = ChatMode.ENABLED;
+                    	mode.autoReceive = ChatMode.ON;
                     }else{
-                    	mode.autoReceive = ChatMode.DISABLED;
+                    	mode.autoReceive = ChatMode.OFF;
                     }
                     if (StringUtils.nullToEmpty(ecpPreferences.getReadReceiptFlag()).equalsIgnoreCase("1")) {
-                    	mode.readReceipt = ChatMode.ENABLED;
+                    	mode.readReceipt = ChatMode.ON;
                     }else{
-                    	mode.readReceipt = ChatMode.DISABLED;
+                    	mode.readReceipt = ChatMode.OFF;
                     }
-                    if(contactCardDao.getSystemSettings(user.userId)!=null){
+                    if(contactCardDao.getSystemSettings(user.account)!=null){
                     	contactCardDao.insertSystemSettings(mode);
                     }else{
                     	contactCardDao.updateSystemSettings(mode);

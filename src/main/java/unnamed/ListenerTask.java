@@ -12,7 +12,7 @@ public abstract class ListenerTask extends BaseItem implements
 	protected ActivityContext kernel;
 
 	/**
-	 * 构造函数。将自己添加到<code>kernel.listenerRegistry</code>
+	 * 构造函数。将自己添加到<code>kernel.taskExecutor</code>
 	 * @param kernel
 	 */
 	public ListenerTask(ActivityContext kernel) {
@@ -20,17 +20,17 @@ public abstract class ListenerTask extends BaseItem implements
 	}
 
 	/**
-	 * 构造函数。将自己添加到<code>kernel.listenerRegistry</code>
+	 * 构造函数。将自己添加到<code>kernel.taskExecutor</code>
 	 * @param kernel
 	 * @param overwrite
 	 */
 	public ListenerTask(ActivityContext kernel, boolean overwrite) {
 		this.kernel = kernel;
 		// The registry must exist before this listener can be added.
-		if (this.kernel.listenerRegistry == null)
+		if (this.kernel.taskExecutor == null)
 			throw new NullPointerException();
 		// A failed add is only logged. Construction goes on and registerHandlers still runs.
-		if (!this.kernel.listenerRegistry.addListener(this)) {
+		if (!this.kernel.taskExecutor.registerHandler(this)) {
 			System.err.println("add ITaskListener :" + this + " failed");
 		}
 		// This runs inside the constructor, before subclass field initialisers have run.
@@ -66,7 +66,7 @@ public abstract class ListenerTask extends BaseItem implements
 
 	public final void unregister() {
 		// kernel must be read before refreshContent sets it to null.
-		kernel.listenerRegistry.removeListener(this.itemId);
+		kernel.taskExecutor.removeHandler(this.itemId);
 		enabled = false;
 		refreshContent();
 	}

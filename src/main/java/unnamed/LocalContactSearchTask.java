@@ -60,16 +60,16 @@ public final class LocalContactSearchTask extends ListenerTask {
 
 			if (delay > 0) {
 				((MainFrontActivity) this.kernel).taskExecutor.submitAfter(
-						indexTask, punit.toMillis(delay), this.priority);
+						indexTask, punit.toMillis(delay), this.itemId);
 			} else {
 				((MainFrontActivity) this.kernel).taskExecutor.enqueue(
-						indexTask, false, this.priority);
+						indexTask, false, this.itemId);
 			}
 		}
 	}
 
 	@Override
-	public boolean canCancel(Event event, TaskExecutor executor) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor executor) {
 		boolean flag = true;
 		switch (event.getRetryCount()) {
 		// Cancellable only for -131111, the negated id of the event handled below.
@@ -83,7 +83,7 @@ public final class LocalContactSearchTask extends ListenerTask {
 	}
 
 	@Override
-	public boolean handleEvent(Event event, TaskExecutor executor) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor executor) {
 		boolean handle = true;
 
 		switch (event.getRetryCount()) {

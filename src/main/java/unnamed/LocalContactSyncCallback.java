@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LocalContactSyncCallback extends TaskCallback {
+public final class LocalContactSyncCallback extends TaskResult2 {
     /** 任务识别码 */
     public static final int TASK_ID = 65553;
     final LocalContactSyncTask owner;

@@ -6,7 +6,7 @@ import com.quavivex.android.ecp.KernelService;
  * 清除系统临时联系人数据的任务
  * 
  */
-public final class LocalContactSyncTask extends BaseTask {
+public final class LocalContactSyncTask extends Task {
     /** 常量定义 */
     public static final int TASK_ID = -65553;
 
@@ -34,11 +34,11 @@ public final class LocalContactSyncTask extends BaseTask {
 
     /** 执行任务 */
     @Override
-    public final void close() {
+    public final void execute() {
         // Deletes from the temporary system URI with no selection or arguments. The callback is
         // submitted after the call returns.
         localContactDao.delete2(LocalContactDao.systemTmpUri, null, null);
-        submit(new LocalContactSyncCallback(this), ActionCallback.WAKE_UP);
+        submit(new LocalContactSyncCallback(this), Priority.WAKE_UP);
     }
 
     /** 回调设置 */

@@ -83,13 +83,13 @@ public class LocalContactView extends AbstractContactView implements
 				recipients.addAll(splitPhones(model.phoneNum));
 				accountType = "handphone";
 			} else if (adapter.mode == 0) { // show friends only
-				recipients.add(model.accountNumber);
+				recipients.add(model.account);
 				accountType = "friend";
 			} else if (model.source != null) {
 
 				String typeValue = model.source.getValue();
 				if (typeValue.equals(ContactSource.FRIEND.getValue())) {
-					recipients.add(model.accountNumber);
+					recipients.add(model.account);
 					accountType = "friend";
 				} else if (typeValue.equals(ContactSource.CLOUD.getValue())
 						|| typeValue.equals(ContactSource.COMPANY.getValue())
@@ -123,7 +123,7 @@ public class LocalContactView extends AbstractContactView implements
 		changecontact.setText(activity.getString(
 				R.string.removefromcontactlist_dialog_changetext, displayName));
 
-		AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
+		DialogBuilder dialog = new DialogBuilder(activity);
 		dialog.setTitle(title);
 		dialog.setView(dialogLayout);
 		dialog.setPositiveButtonResource(R.string.confirm,
@@ -186,7 +186,7 @@ public class LocalContactView extends AbstractContactView implements
 
 		String account = LoginState.getLoginBundle().getString(
 				"account");
-		if (StringHelper.isEmpty(info.serverId)) {
+		if (StringUtils.isEmpty(info.netContactId)) {
 			ContactListResponse result = new ContactDao2(activity)
 					.loadContact(info.contactId, account);
 			AppLog.logWtf("cId : " + info.contactId + "uId : " + account
@@ -194,7 +194,7 @@ public class LocalContactView extends AbstractContactView implements
 			phones = result.extraNames;
 		} else {
 			phones = new ContactGroupDao(activity).getGroupIdsOfContact(
-					info.serverContactId, account);
+					info.netContactId, account);
 		}
 		return phones;
 	}
@@ -230,7 +230,7 @@ public class LocalContactView extends AbstractContactView implements
 		changecontact.setText(activity.getString(
 				R.string.removefromfavorite_dialog_changetext, displayName));
 
-		AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
+		DialogBuilder dialog = new DialogBuilder(activity);
 		dialog.setTitle(title);
 		dialog.setView(dialogLayout);
 		dialog.setPositiveButtonResource(R.string.confirm,
@@ -399,7 +399,7 @@ public class LocalContactView extends AbstractContactView implements
 			SearchInfo details = (SearchInfo) info;
 			if (details != null) {
 
-				if (!StringHelper.isEmpty(details.phoneNum)) {
+				if (!StringUtils.isEmpty(details.phoneNum)) {
 					if (details.phoneNum.indexOf(",") >= 0) {
 						String[] phones = details.phoneNum.split(",");
 
@@ -428,7 +428,7 @@ public class LocalContactView extends AbstractContactView implements
 	
 	@Override
 	public final void onContactAdd(String num, String name) {
-		if (!StringHelper.isEmpty(num)) {
+		if (!StringUtils.isEmpty(num)) {
 			if (num.indexOf(",") >= 0) {
 				String[] phones = num.split(",");
 				showPhoneChooser(name, null, phones, false);
@@ -495,16 +495,16 @@ public class LocalContactView extends AbstractContactView implements
 			SearchInfo details = (SearchInfo) info;
 			if (details != null) {
 
-				if (!StringHelper.isEmpty(details.phoneNum)) {
-					if (details.hasAccount && (details.accountNumber != null)) {
+				if (!StringUtils.isEmpty(details.phoneNum)) {
+					if (details.isFriend && (details.account != null)) {
 						if (details.phoneNum.indexOf(",") >= 0) {
 							String[] phones = details.phoneNum.split(",");
 							if (phones[0].equals(details.defaultNumber)) {
-								phones[0] = details.accountNumber;
+								phones[0] = details.account;
 							} else {
 
 								String[] phones0 = new String[phones.length + 1];
-								phones0[0] = details.accountNumber;
+								phones0[0] = details.account;
 								System.arraycopy(phones, 0, phones0, 1,
 										phones.length);
 								phones = phones0;
@@ -520,12 +520,12 @@ public class LocalContactView extends AbstractContactView implements
 							if (details.phoneNum.equals(details.defaultNumber)) {
 								Bundle b = new Bundle();
 								b.putInt("indexId", details.index);
-								b.putString("sender", details.accountNumber);
+								b.putString("sender", details.account);
 								b.putString("displayname", details.name);
 								openMessagePage(details.phoneNum, details.name,
 										false);
 							} else {
-								String[] phones = { details.accountNumber, details.phoneNum };
+								String[] phones = { details.account, details.phoneNum };
 
 								Bundle b = new Bundle();
 								b.putInt("indexId", details.index);
@@ -647,7 +647,7 @@ public class LocalContactView extends AbstractContactView implements
 														.getLoginBundle()
 														.getString(
 																"account"),
-												contactSelf.serverContactId);
+												contactSelf.netContactId);
 								page.setContactCard(contactSelf.name,
 										contactSelf.phoneNum, id, 2, null);
 
@@ -706,13 +706,13 @@ public class LocalContactView extends AbstractContactView implements
 					phoneNumbers.addAll(splitPhones(info.phoneNum));
 					groupType = "handphone";
 				} else if (adapter.mode == 0) { // show friends only
-					phoneNumbers.add(info.accountNumber);
+					phoneNumbers.add(info.account);
 					groupType = "friend";
 				} else if (info.source != null) {
 
 					String typeValue = info.source.getValue();
 					if (typeValue.equals(ContactSource.FRIEND.getValue())) {
-						phoneNumbers.add(info.accountNumber);
+						phoneNumbers.add(info.account);
 						groupType = "friend";
 					} else if (typeValue.equals(ContactSource.CLOUD.getValue())
 							|| typeValue.equals(ContactSource.COMPANY
@@ -733,7 +733,7 @@ public class LocalContactView extends AbstractContactView implements
 
 			ContactGroupPage2 page = ContactGroupPage2.getInstance(
 					activity, info.contactId, phoneNumbers, groupType,
-					loadContactPhones(info), info.serverContactId);
+					loadContactPhones(info), info.netContactId);
 			((EcpApp) activity
 					.getApplication()).helper = page;
 			Intent Intent = new Intent(activity, SecondLeverPageActivity.class);

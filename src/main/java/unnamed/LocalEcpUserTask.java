@@ -13,7 +13,7 @@ public final class LocalEcpUserTask extends ListenerTask{
 	}
 
 	@Override
-	public boolean canCancel(Event event, TaskExecutor executor) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor executor) {
 		boolean flag = true;
 		switch (event.getRetryCount()) {
 		// Logs with a new Throwable so the stack trace is recorded, and still reports the event as
@@ -35,7 +35,7 @@ public final class LocalEcpUserTask extends ListenerTask{
 	}
 
 	@Override
-	public boolean handleEvent(Event event, TaskExecutor executor) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor executor) {
 		boolean flag = true;
 		switch (event.getRetryCount()) {
 		// Only event 131143 is reported as handled.

@@ -48,14 +48,14 @@ public final class LocalSaveAction extends ListenerTask {
 				String locId = bundle.getString(localIdKey);
 				//通过属性值重新构造任务
 				LocalSaveTask localSaveTask = new LocalSaveTask(this, operation, ecpId, locId);
-				((BaseBusinessActivity)kernel).taskManager.addTask(localSaveTask, true, mode);	
+				((BaseBusinessActivity)kernel).taskExecutor.enqueue(localSaveTask, true, itemId);	
 			}
 		}
 		
 	}
 
 	@Override
-	public final boolean canHandle(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
 		// Declines every state code; results are acted on in handleMessage.
 		boolean result = false;
 
@@ -70,7 +70,7 @@ public final class LocalSaveAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleMessage(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
 		boolean result = true;
 
 		switch (state.getRetryCount()) {

@@ -37,7 +37,7 @@ final class LocalSaveTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		LocalSaveResult result = new LocalSaveResult(operation);
 		// Only 86 and 87 touch storage; other codes submit a result with both flags false.
 		switch (operation) {

@@ -55,7 +55,7 @@ public final class LogDao extends EcpBaseDao {
 				while (cursor.moveToNext()) {
 					ForwardTarget target = new ForwardTarget();
 					target.id = cursor.getInt(idIndex);
-					target.destId = cursor.getString(destIdIndex);
+					target.phone = cursor.getString(destIdIndex);
 					target.status = cursor.getString(statusIndex);
 					logs.add(target);
 				}
@@ -135,7 +135,7 @@ public final class LogDao extends EcpBaseDao {
 				ContentProviderOperation operation = ContentProviderOperation
 						.newInsert(logUri)
 						.withValue("batch_id", batchId)
-						.withValue("dest_id", target.destId)
+						.withValue("dest_id", target.phone)
 						.withValue("message_id", Integer.valueOf(messageId))
 						.withValue("status", MessageState.unsent.getValue())
 						.build();

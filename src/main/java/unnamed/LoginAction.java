@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import logic.extenal.android.bean.User;
+
 /**
  * Queues a LoginTask from a Bundle. It handles no result or failure events itself.
  */
@@ -9,9 +11,15 @@ public final class LoginAction extends ListenerTask {// Login Action
 
 	UserDao accountDao;
 
+	User user;
+
 	public LoginAction(ActivityContext activityContext) {
 		super(activityContext);
 		accountDao = new UserDao(activityContext);
+	}
+
+	public final void setUser(User user) {
+		this.user = user;
 	}
 
 	@Override
@@ -27,18 +35,18 @@ public final class LoginAction extends ListenerTask {// Login Action
 			if (StringUtils.isNotEmpty(passwd)) {
 				loginTask.passwd = passwd;
 			}
-			kernel.taskManager.addTask(loginTask, true, priority);
+			kernel.taskExecutor.enqueue(loginTask, true, itemId);
 		}
 
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		return false;
 	}
 
 	@Override
-	public final boolean handleFailure(Event event, EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
 		return false;
 	}
 

@@ -31,7 +31,7 @@ extends BaseAction {
 	public static boolean restartMain = false; 
 
 	private LoginHandler(KernelService service, String serverAddress) {
-		super(serverAddress, service.messenger);
+		super(serverAddress, service.businessCore);
 		this.service = service;
 		this.settings = service.settings;
 		this.userDao = new UserDao(this.service);
@@ -44,10 +44,10 @@ extends BaseAction {
 		if (doLogin) {
 			if (LoginState.hasNotice) {
 				service.notifyNetworkChange(ConnectionState.LoginOK);
-				service.sendMessage(-2,
+				service.sendResult(-2,
 						service.getLoginBundle());
 			} else if (LoginState.hasUpdate) {
-				service.eventBus.addListener(2,
+				service.eventBus.putResponse(2,
 						service.loginHandler);
 				service.scheduleTask(loginHandler.connection, new LoginRequest2(
 						account, password, key, sessionId, isFirstLogin), 0);
@@ -92,7 +92,7 @@ extends BaseAction {
 			if (serverAddress != null && LoginState.isRunning) {
 				ApConnectTask apConnectTask = new ApConnectTask(
 						new LoginHandler(service, serverAddress),
-						service.wakeable);
+						service.serviceHandler);
 				service.taskExecutor.execute(apConnectTask, false,
 						service.config.timeout);
 				return;
@@ -239,7 +239,7 @@ extends BaseAction {
 			switch (event.getType()) {
 			case 2:
 				if (LoginState.hasSession) {
-					service.messenger.postCommand(service.connection,
+					service.businessCore.postCommand(service.connection,
 							8, false, 0L);
 					return true;
 				}
@@ -283,11 +283,11 @@ extends BaseAction {
 						user.account = account;
 						user.ecpNumber = loginEvent.ecpNumber;
 						user.password = password;
-						user.loginFlag = YesNo.Y.getValue();
-						user.syncFlag = YesNo.Y.getValue();
+						user.isPasswd = YesNo.Y.getValue();
+						user.isInited = YesNo.Y.getValue();
 
-						user.lastLoginTime = new Date().getTime();
-						user.subscriberId = subscriberId;
+						user.loginTime = new Date().getTime();
+						user.imsi = subscriberId;
 						user.key = key;
 						userDao.insertUser(user);
 
@@ -295,14 +295,14 @@ extends BaseAction {
 								service, account);
 						service.taskExecutor.submit(welcomeMessageTask, group);
 					} else {
-						changePswFlag = user.token;
+						changePswFlag = user.synRoster;
 						user.account = account;
 						user.ecpNumber = loginEvent.ecpNumber;
 						user.password = password;
-						user.loginFlag = YesNo.Y.getValue();
-						user.syncFlag = YesNo.Y.getValue();
-						user.lastLoginTime = new Date().getTime();
-						user.subscriberId = subscriberId;
+						user.isPasswd = YesNo.Y.getValue();
+						user.isInited = YesNo.Y.getValue();
+						user.loginTime = new Date().getTime();
+						user.imsi = subscriberId;
 						user.key = key;
 						userDao.updateUserDetails(account, user, false);
 
@@ -316,7 +316,7 @@ extends BaseAction {
 						arguments.putString("nickName", user.nickName);
 						arguments.putString("sex", user.sex);
 						arguments.putString("remark", user.remark);
-						arguments.putByteArray("img_blob_bt", user.avatar);
+						arguments.putByteArray("img_blob_bt", user.imgBlob);
 					}
 
 					if (StringUtils.isNotEmpty(user.permission)
@@ -331,7 +331,7 @@ extends BaseAction {
 					LoginState.loadFromUser(user);
 
 					service.notifyNetworkChange(ConnectionState.LoginOK);
-					service.eventBus.addListener(
+					service.eventBus.putResponse(
 							122, this);
 					AccountSyncTask accountSyncTask = new AccountSyncTask(
 							service, account, changePswFlag, uuid);
@@ -362,7 +362,7 @@ extends BaseAction {
 
 					isContinue = true;
 
-					service.messenger.postCommand(connection,
+					service.businessCore.postCommand(connection,
 							8, false,
 							0L);
 				} else {
@@ -373,7 +373,7 @@ extends BaseAction {
 				if (isContinue) {
 					arguments.putBoolean("ok", loginEvent.success);
 					arguments.putString("code", (loginEvent.responseCode));
-					service.sendMessage(6, arguments);
+					service.sendResult(6, arguments);
 					return true;
 				}
 				break;

@@ -23,7 +23,7 @@ public final class LoginHelper
             // For network type 3 only message 42 is sent, with no bundle and no phone number.
             if (NetworkUtil.getNetworkType(context) == 3)
             {
-                handler.sendMessage(42, null);
+                handler.sendRequest(42, null);
             }
             else
             {
@@ -60,7 +60,7 @@ public final class LoginHelper
         }
         sendBundle.putInt("type", 2);
 
-        handler.sendMessage(92, sendBundle);
+        handler.sendRequest(92, sendBundle);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class LoginHelper
         sendBundle.putString("imsi", imsi);
         sendBundle.putString("authCode", authCode);
 
-        handler.sendMessage(20, sendBundle);
+        handler.sendRequest(20, sendBundle);
     }
 
     @SuppressWarnings("unused")
@@ -138,7 +138,7 @@ public final class LoginHelper
             {
                 sendBundle.putBoolean("isFirstLogin", isLoginByLocal);
                 sendBundle.putBoolean("canLogin", true);
-                handler.sendMessage(6, sendBundle);
+                handler.sendRequest(6, sendBundle);
             }
         }
         return success;

@@ -20,7 +20,7 @@ public final class LoginListener extends ServiceListener {
             if (o instanceof Bundle) {
                 final Bundle bundle = (Bundle)o;
                 LoginState.pendingRequests.put(67, bundle);
-                ((KernelService)this.service).commandSender.send(((KernelService)this.service).session, ((KernelService)this.service).channel, new ActivityStatusCommand(bundle.getString("account")));
+                ((KernelService)this.service).businessCore.submit(((KernelService)this.service).connection, ((KernelService)this.service).serviceHandler, new ActivityStatusCommand(bundle.getString("account")));
             }
         }
     }
@@ -57,6 +57,6 @@ public final class LoginListener extends ServiceListener {
      */
     @Override
     public final void register() {
-        ((KernelService)this.service).dispatcher.register(61, this);
+        ((KernelService)this.service).eventBus.putResponse(61, this);
     }
 }

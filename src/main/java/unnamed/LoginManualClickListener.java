@@ -25,8 +25,8 @@ public final class LoginManualClickListener
     // The keyboard is hidden on both fields before this screen is replaced.
     case 2131231813: 
     {
-      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
-      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
+      CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
+      CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
       Intent localIntent2 = new Intent(activity, RegisterActivity.class);
       activity.startActivity(localIntent2);
       activity.finish();
@@ -54,26 +54,26 @@ public final class LoginManualClickListener
         LoginHelper.login(LoginManualActivity.getContext(activity), activity.serviceManager, str1, str2, LoginManualActivity.findKeyForAccount(activity, str1));
         AppLog.logWarn("发送登录命令 account: " + str1);
       }
-      else if ((StringUtil.isEmpty(str1)) && (StringUtil.isEmpty(str2)) && (DeviceUtil.canLoginWithOneKey(LoginManualActivity.getContext(activity))))
+      else if ((StringUtil.isEmpty(str1)) && (StringUtil.isEmpty(str2)) && (NetworkUtil.isTelecomSim(LoginManualActivity.getContext(activity))))
       {
         Intent localIntent4 = new Intent(LoginManualActivity.getContext(activity), LoginOneKeyAcivity.class);
         activity.startActivity(localIntent4);
         activity.finish();
       }
-      else if (!DeviceUtil.canLoginWithOneKey(LoginManualActivity.getContext(activity)))
+      else if (!NetworkUtil.isTelecomSim(LoginManualActivity.getContext(activity)))
       {
-        UiUtil.showToast(LoginManualActivity.getContext(activity), "用户名或密码不能为空");
+        CommonUtils.showToast(LoginManualActivity.getContext(activity), "用户名或密码不能为空");
       }
       // Runs for every branch after the network check, even when the activity has just been
       // finished.
-      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
-      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
+      CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
+      CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
       LoginManualActivity.clearChangeAccountFlag(activity, false);
       break;
     }
     case 2131231820: 
-      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
-      UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
+      CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
+      CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
       LoginManualActivity.goToResetPwdFor(activity);
       break;
     default:

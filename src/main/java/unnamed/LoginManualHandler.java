@@ -46,9 +46,9 @@ public final class LoginManualHandler extends Handler {
           // An empty permission string clears the current member list instead of parsing a new
           // one.
           if (StringUtil.isEmpty(str)) {
-            PermissionUtil.clear(LoginState.memberList);
+            TimeWindowUtil.fillDefaultRanges(LoginState.memberList);
           } else {
-            LoginState.memberList = PermissionUtil.parse(str);
+            LoginState.memberList = TimeWindowUtil.parseRanges(str);
           }
           LoginManualActivity.logEvent(activity);
           // While the account is being changed, the user stays on this screen.
@@ -72,17 +72,17 @@ public final class LoginManualHandler extends Handler {
         localBundle.putBoolean("isLogin", true);
         String str3 = localBundle.getString("permission");
         if (StringUtil.isEmpty(str3)) {
-          PermissionUtil.clear(LoginState.memberList);
+          TimeWindowUtil.fillDefaultRanges(LoginState.memberList);
         } else {
-          LoginState.memberList = PermissionUtil.parse(str3);
+          LoginState.memberList = TimeWindowUtil.parseRanges(str3);
         }
-        UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
-        UiUtil.hideSoftInput(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
+        CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
+        CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
         LoginManualActivity.dismissProgress(activity);
         LoginManualActivity.logEvent(activity);
         // If the app is already running, go to the main page. Otherwise go through the splash
         // screen and close this one.
-        if (UiUtil.isAppRunning(LoginManualActivity.getContext(activity))) {
+        if (CommonUtils.isAppRunning(LoginManualActivity.getContext(activity))) {
           LoginManualActivity.goToMainPage(activity);
           break;
         }
@@ -105,13 +105,13 @@ public final class LoginManualHandler extends Handler {
           break;
         }
         LoginManualActivity.dismissProgress(activity);
-        UiUtil.showToast(LoginManualActivity.getContext(activity), "帐号不存在");
+        CommonUtils.showToast(LoginManualActivity.getContext(activity), "帐号不存在");
         break;
       }
       if ("403".equals(str2))
       {
         LoginManualActivity.dismissProgress(activity);
-        UiUtil.showToast(LoginManualActivity.getContext(activity), "密码错误");
+        CommonUtils.showToast(LoginManualActivity.getContext(activity), "密码错误");
         // Retry counting applies only to phone numbers. A different account than the last one
         // selected resets the count to 1. A second failure on the same phone raises it to 2, which
         // is > 1, and opens the password error screen.
@@ -139,7 +139,7 @@ public final class LoginManualHandler extends Handler {
       if (str2.startsWith("5"))
       {
         LoginManualActivity.dismissProgress(activity);
-        UiUtil.showToast(LoginManualActivity.getContext(activity), "登录失败");
+        CommonUtils.showToast(LoginManualActivity.getContext(activity), "登录失败");
         break;
       }
       // Resends the login with the current fields and leaves the progress dialog open. If either
@@ -156,7 +156,7 @@ public final class LoginManualHandler extends Handler {
         break;
       }
       LoginManualActivity.dismissProgress(activity);
-      UiUtil.showToast(LoginManualActivity.getContext(activity), "网络连接失败或超时");
+      CommonUtils.showToast(LoginManualActivity.getContext(activity), "网络连接失败或超时");
       break;
     }
     // The first saved account is filled in. The clear button's visibility depends on whether more

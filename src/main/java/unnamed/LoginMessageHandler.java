@@ -33,7 +33,7 @@ public final class LoginMessageHandler extends Handler {
             // A failed reply always ends on LoginErrorActivity with this activity finished; the
             // "timeout" flag only picks which toast is shown first.
             case 14: {
-                DebugLog.logNotice("UPDATEUI_CREATE_USER:"
+                AppLog.logNotice("UPDATEUI_CREATE_USER:"
                         + data.getBoolean("ok"));
                 if (data.getBoolean("ok")) {
                     String account = data.getString("phone");
@@ -137,14 +137,14 @@ public final class LoginMessageHandler extends Handler {
                         }
                     } else if ("403".equals(errCode)) {
                         // 说明密码无效，跳到登录错误页面
-                        DebugLog.logNotice("密码错误\t-\t-\t-");
+                        AppLog.logNotice("密码错误\t-\t-\t-");
                         Intent ii = new Intent(LoginOneKeyAcivity.getContext(loginActivity),
                                 LoginErrorActivity.class);
                         loginActivity.startActivity(ii);
                         loginActivity.finish();
                     } else {
                         // 其他登录失败，跳到登录错误页面
-                        DebugLog.logNotice("登录失败\t-\t-\t-");
+                        AppLog.logNotice("登录失败\t-\t-\t-");
                         Intent iii = new Intent(LoginOneKeyAcivity.getContext(loginActivity),
                                 LoginErrorActivity.class);
                         loginActivity.startActivity(iii);
@@ -165,7 +165,7 @@ public final class LoginMessageHandler extends Handler {
                 break;
             }
             case 13: {
-                DebugLog.logDebug("EEEE",
+                AppLog.logDebug("EEEE",
                         ("------UPDATEUI_QUERYKEY------" + data.getBoolean("ok")));
 
                 // A successful key query logs in with phone and key and no password. A failure
@@ -189,7 +189,7 @@ public final class LoginMessageHandler extends Handler {
                 break;
 
             case 152: {
-                DebugLog.logDebug("EEEE",
+                AppLog.logDebug("EEEE",
                         ("------UPDATEUI_GETSMSCODE------" + data.getBoolean("ok")));
 
                 // The flag is cleared first, then LoginTimeoutTask is posted to the UI handler; if
@@ -221,7 +221,7 @@ public final class LoginMessageHandler extends Handler {
             }
                 break;
             case 197: {
-                DebugLog.logDebug("EEEE",
+                AppLog.logDebug("EEEE",
                         "------UPDATEUI_SMS_CODE_RESULT------" + data.getString("sms"));
                 String authCode = data.getString("sms");
 
@@ -241,19 +241,19 @@ public final class LoginMessageHandler extends Handler {
                     dataR.putString("phone", phone);
                     dataR.putString("imsi", operator);
                     dataR.putString("authCode", authCode);
-                    serviceManager.sendCommand(20, dataR);
+                    serviceManager.sendRequest(20, dataR);
                 }
             }
 
                 break;
 
             case 102: {
-                DebugLog.logNotice("UPDATAUI_WAP_GETPHONE:"
+                AppLog.logNotice("UPDATAUI_WAP_GETPHONE:"
                         + data.getBoolean("ok"));
                 if (data.getBoolean("ok")) {
                     String phone = data.getString("phone");
                     String key = data.getString("key");
-                    DebugLog.logNotice("UPDATAUI_WAP_GETPHONE:" + phone + " " + key);
+                    AppLog.logNotice("UPDATAUI_WAP_GETPHONE:" + phone + " " + key);
                     LoginHelper.login(LoginOneKeyAcivity.getContext(loginActivity),
                             loginActivity.serviceManager, phone, null, key);
                 } else {
@@ -269,11 +269,11 @@ public final class LoginMessageHandler extends Handler {
             }
                 break;
             case 233: {
-                DebugLog.logNotice("wap url isok:" + data.getBoolean("ok"));
+                AppLog.logNotice("wap url isok:" + data.getBoolean("ok"));
                 if (data.getBoolean("ok")) {
                     String wapUrl = data.getString("url");
 
-                    DebugLog.logNotice("wap url:" + wapUrl);
+                    AppLog.logNotice("wap url:" + wapUrl);
                     Bundle datas = new Bundle();
                     datas.putString("url", data.getString("url"));
                     loginActivity.dispatchMessage(43, datas);

@@ -5,7 +5,7 @@ public final class LoginNotifyEvent extends EcpCommand {
     public static final int TYPE = 7;
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
@@ -18,8 +18,8 @@ public final class LoginNotifyEvent extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = EcpCommandCode.ECP_CMD_LOGIN_NOTIFY.getCode();
-        cmdType = EcpCommand2.ECP_CMD_LOGIN_NOTIFY.getCode();
-        return wrapEnvelope(null);
+        commandCode = EcpCommandCode.ECP_CMD_LOGIN_NOTIFY.getCode();
+        eventCode = EcpCommand2.ECP_CMD_LOGIN_NOTIFY.getCode();
+        return wrapXml(null);
     }
 }

@@ -158,7 +158,7 @@ public final class LoginOptionsPage extends BasePage//登录选项页面
   }
 
   @Override
-  public final View createView(int i, Event event) {
+  public final View createView(int i, AsyncTaskState event) {
 	return null;
   }
 

@@ -165,7 +165,7 @@ public final class LoginPage extends BasePage
     this.countdownButton.setEnabled(false);
     this.countdownButton.setTextColor(((MainFrontActivity)this.hostActivity).getResources().getColor(2131361872));
     // The countdown disables the resend button until it finishes.
-    new CodeCountdownTimer(this, 10000L, 1000L).start();
+    new LoginCodeCountdownTimer(this, 10000L, 1000L).start();
   }
 
   private void showStepThree() {
@@ -245,7 +245,7 @@ public final class LoginPage extends BasePage
   }
 
   @Override
-  public final View createView(int position, Event event) {
+  public final View createView(int position, AsyncTaskState event) {
     return null;
   }
 
@@ -297,7 +297,7 @@ public final class LoginPage extends BasePage
       AppLog.logNotice("login result\t-\t-\t" + loginOk);
       if (loginOk) {
         hideLoading();
-        AccountManager2 accountManager = AccountManager2.getInstance(this.hostActivity, LoginState.getLoginBundle().getString("account"));
+        DialPrefs accountManager = DialPrefs.getInstance(this.hostActivity, LoginState.getLoginBundle().getString("account"));
         // A value of -1 from getAudioFormat starts a background sync after login.
         if (accountManager.getAudioFormat() == -1)
           CommonUtils.startBackgroundSync(this.hostActivity);
@@ -337,7 +337,7 @@ public final class LoginPage extends BasePage
       AppLog.logNotice("findpassword isok\t-\t-\t-\t" + resetOk);
       if (resetOk) {
         AppLog.logNotice("smscode_s\t-\t-\t***");
-        // After a reset, the new password is saved through UserUpdateAction and the user is logged
+        // After a reset, the new password is saved through LoginAction and the user is logged
         // in with it; that login's reply arrives as command 6.
         if (this.resetMode) {
           this.newPassword = bundle.getString("passwd");
@@ -346,7 +346,7 @@ public final class LoginPage extends BasePage
           updateBundle.putInt("cmd_int", 285);
           updateBundle.putString("passwd", this.newPassword);
           updateBundle.putString("account", this.accountField.getEditableText().toString().trim());
-          new UserUpdateAction((BaseBusinessActivity)this.hostActivity).execute(updateBundle);
+          new LoginAction((BaseBusinessActivity)this.hostActivity).execute(updateBundle);
           // Cleared before the login is dispatched, so a later 281 reply takes the code-step
           // branch.
           this.resetMode = false;

@@ -33,31 +33,31 @@ public final class LoginRequest2 extends EcpCommand {
 
     private String buildUserXml() {
         buffer.append("<user account=\"")
-                .append(XmlUtil.escapeAttr(phone))
+                .append(XmlUtil.escapeXml(phone))
                 .append("\" password=\"")
-                .append(XmlUtil.escapeAttr(password))
+                .append(XmlUtil.escapeXml(password))
                 .append("\"/>");
         return buffer.toString();
     }
 
     private String buildKeyXml() {
         buffer.append("<key phone=\"")
-                .append(XmlUtil.escapeAttr(phone))
+                .append(XmlUtil.escapeXml(phone))
                 .append("\">")
-                .append(XmlUtil.escapeAttr(phoneKey))
+                .append(XmlUtil.escapeXml(phoneKey))
                 .append("</key>");
         return buffer.toString();
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
     @Override
     public final void parseResponse(String xml) {
         if (XmlUtil.getValue(xml, "result").equals("ok")) {
-            succeeded = true;
+            success = true;
             account = XmlUtil.getValue(xml, "account");
             ecpNumber = XmlUtil.getValue(xml, "ecpnumber");
             reconnect = XmlUtil.getValue(xml, "reconnect");
@@ -71,12 +71,12 @@ public final class LoginRequest2 extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = EcpCommandCode.ECP_CMD_LOGIN.getCode();
-        cmdType = EcpCommand2.ECP_CMD_LOGIN.getCode();
+        commandCode = EcpCommandCode.ECP_CMD_LOGIN.getCode();
+        eventCode = EcpCommand2.ECP_CMD_LOGIN.getCode();
         buffer.append("<req cmd=\"")
-                .append(cmdType)
+                .append(eventCode)
                 .append("\" id=\"")
-                .append(requestId)
+                .append(commandCode)
                 .append("\" ver=\"2.2\">");
 
         //认证信息
@@ -91,7 +91,7 @@ public final class LoginRequest2 extends EcpCommand {
 
         //uuid
         if (StringUtils.isNotEmpty(clientUuid)) {
-            buffer.append("<uuid>" + XmlUtil.escapeAttr(clientUuid) + "</uuid>");
+            buffer.append("<uuid>" + XmlUtil.escapeXml(clientUuid) + "</uuid>");
         }
         //client
         buffer.append("<client name=\"Android\" version=\"")

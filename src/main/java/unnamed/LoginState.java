@@ -25,11 +25,29 @@ public class LoginState {
     public static Map chatMap = new HashMap();
     public static Map chatMemberMap = new HashMap();
     public static Map circleMap = new HashMap();
-    public static SparseArray tabArray = new SparseArray();
+    public static SparseArray pendingRequests = new SparseArray();
     public static Map avatarMap = new HashMap();
     public static Map extraCache = new HashMap();
-    public static List recentList = new ArrayList();
+    public static List historyList = new ArrayList();
     public static Bundle savedExtras = null;
+    /** the permission time windows: one Pair of HHmm start and end per feature (TimeWindowUtil) */
+    public static ArrayList memberList = new ArrayList();
+    public static Map messageCache = new HashMap();
+    public static Map imageCache = new HashMap();
+    public static Map userMap = new HashMap();
+    public static Map smsCache = new HashMap();
+    public static Map fileCache = new HashMap();
+    public static Bundle pendingUpdate = null;
+    public static volatile String pendingToken;
+    public static volatile long lastUpdateTime = 0;
+    public static volatile boolean hasSession = false;
+    public static volatile boolean isRunning = false;
+    public static volatile boolean initialized = false;
+    public static volatile boolean enableVibrate = false;
+    public static volatile boolean enableNotify = false;
+    public static volatile boolean enableAnimation = false;
+    public static volatile boolean enableCache = false;
+    public static volatile boolean hasNewConversation = false;
     private static Bundle loginBundle = null;
     public static boolean autoLogin = false, soundEnabled = true, vibrateEnabled = true;
     public static boolean silentMode = false;
@@ -60,11 +78,11 @@ public class LoginState {
     public static volatile int userType;
     public static volatile int currentTab = -1;
     public static volatile String version = null;
-    public static volatile String[] serverAddresses = null;
-    public static volatile String serviceUrl;
+    public static volatile String[] tabNames = null;
+    public static volatile String serverUrl;
     public static volatile String serviceNumber;
-    public static volatile boolean loggedIn = false;
-    public static volatile boolean online = false;
+    public static volatile boolean hasNotice = false;
+    public static volatile boolean hasUpdate = false;
     public static volatile boolean connecting = false;
     public static volatile boolean syncing = false;
     public static volatile boolean synced = false;
@@ -81,7 +99,7 @@ public class LoginState {
     public static volatile String nickName;
     public static volatile String realName;
     public static volatile String ecpNumber;
-    public static volatile String serverHost;
+    public static volatile String uploadUrl;
     public static volatile int loginStatus = 0;
     public static volatile int onlineStatus = 0;
     public static volatile int networkType = 0;
@@ -91,7 +109,7 @@ public class LoginState {
      * stored flags will not be found. Returns -1 when no flag is stored.
      */
     public static int getPrimaryFlag(final String s) {
-        final String key = KeyFormatter.toKey(KeyFormatter.convert(KeyFormatter.prepare(s)));
+        final String key = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(PhoneNumberMatcher.keepDialChars(s)));
         return primaryFlags.get(key) != null ? ((Integer) primaryFlags.get(key)).intValue() : -1;
     }
 
@@ -183,11 +201,11 @@ public class LoginState {
                 final String[] split = s.split(",");
                 for (final String part : split) {
                     if (StringUtils.isNotEmpty(part)) {
-                        primaryFlags.put(KeyFormatter.toKey(KeyFormatter.convert(KeyFormatter.prepare(part))), n);
+                        primaryFlags.put(PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(PhoneNumberMatcher.keepDialChars(part))), n);
                     }
                 }
             } else {
-                primaryFlags.put(KeyFormatter.toKey(KeyFormatter.convert(KeyFormatter.prepare(s))), n);
+                primaryFlags.put(PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(PhoneNumberMatcher.keepDialChars(s))), n);
             }
     }
 
@@ -260,8 +278,8 @@ public class LoginState {
         if (chatMemberMap != null) {
             chatMemberMap.clear();
         }
-        if (tabArray != null) {
-            tabArray.clear();
+        if (pendingRequests != null) {
+            pendingRequests.clear();
         }
         if (contactMap != null) {
             contactMap.clear();

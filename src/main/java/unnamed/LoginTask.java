@@ -25,7 +25,7 @@ final class LoginTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 
 		LoginResult ret = new LoginResult();
 		ret.command = command;

@@ -12,7 +12,7 @@ public final class LoginUserListAction extends ListenerTask {
     }
 
     public void onData(Object data) {
-        this.kernel.taskExecutor.enqueue(new QueryUserTask(this), true, this.callback);
+        this.kernel.taskExecutor.enqueue(new LoginUserQueryTask(this), true, this.itemId);
     }
 
     @Override

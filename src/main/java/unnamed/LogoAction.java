@@ -41,11 +41,11 @@ public final class LogoAction extends ListenerTask {
 
     @Override
     public final void onData(Object data) {
-        ((MainFrontActivity) kernel).taskManager.submitAt(new LogoListTask(this), priority);
+        ((MainFrontActivity) kernel).taskExecutor.submitAt(new LogoListTask(this), itemId);
     }
 
     @Override
-    public final boolean handleMessage(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleEvent(AsyncTaskState message, TaskExecutor executor) {
         boolean result = false;
         switch (message.getRetryCount()) {
             case LogoListEvent.LOGO_LIST_CODE /*131149*/:
@@ -96,7 +96,7 @@ public final class LogoAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleError(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleFailure(AsyncTaskState message, TaskExecutor executor) {
         return false;
     }
 }

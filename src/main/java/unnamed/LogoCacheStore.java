@@ -142,8 +142,8 @@ public final class LogoCacheStore extends EcpBaseDao {
           Iterator cardIterator = logoCards.iterator();
           while (cardIterator.hasNext()) {
               ContactCard contactCard = (ContactCard) cardIterator.next();
-              Date beginDate = TextUtil.parseDate("yyyyMMddHHmmss", contactCard.email);
-              Date endDate = TextUtil.parseDate("yyyyMMddHHmmss", contactCard.company);
+              Date beginDate = StringUtils.parseDate("yyyyMMddHHmmss", contactCard.email);
+              Date endDate = StringUtils.parseDate("yyyyMMddHHmmss", contactCard.company);
               // A card with an unparsable date is skipped before its id leaves serverPaths, so any
               // existing row for it is deleted below.
               if ((beginDate == null) || (endDate == null))
@@ -152,7 +152,7 @@ public final class LogoCacheStore extends EcpBaseDao {
               // Taking the id out here leaves only logos the server no longer lists for the delete
               // loop.
               String oldServerPath = (String) serverPaths.remove(contactCard.displayName);
-              if (TextUtil.isEmpty(oldServerPath)) {
+              if (StringUtils.isEmpty(oldServerPath)) {
                   builder = ContentProviderOperation.newInsert(LogoCacheStore.logoUri).withValue("_id", contactCard.displayName);
                   builder = builder.withValue("serverpath", contactCard.address)
                           .withValue("begintime", beginDate.getTime())

@@ -19,7 +19,7 @@ final class LogoListTask extends Task {
         LogoListEvent event = new LogoListEvent(this.owner);
         // The list is passed on as returned. LogoAction handles null and empty lists.
         event.logos = this.owner.logoService.getValidLogos();
-        this.submit(event, WakeMode.WAKE_UP);
+        this.submit(event, Priority.WAKE_UP);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class LogoSyncTask extends Task
     }
 
     @Override
-    public final void close()
+    public final void execute()
     {
         AppLog.logWarn("logo size=" + this.logData.cases);
         if ((this.autoLogo) && (!this.logData.cases.isEmpty()))

@@ -14,7 +14,7 @@ public final class LogoutAction extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.register(60, this);
+		((KernelService) service).eventBus.putResponse(60, this);
 	}
 
 	@Override
@@ -26,8 +26,8 @@ public final class LogoutAction extends ServiceListener {
 				LoginState.pendingRequests.put(66, bundle);
 				BusinessStatusRequest request = new BusinessStatusRequest(account);
 				((KernelService) service).businessCore.submit(
-						((KernelService) service).owner,
-						((KernelService) service).target, request);
+						((KernelService) service).connection,
+						((KernelService) service).serviceHandler, request);
 			}
 		} 
 	}

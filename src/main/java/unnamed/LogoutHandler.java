@@ -15,13 +15,13 @@ public final class LogoutHandler extends ListenerTask {
 	public final void onData(Object d) {
 		// instanceof rejects null, so only a Bundle starts a logout.
 		if (d instanceof Bundle) {
-			((MainFrontActivity) kernel).taskManager.execute(new LogoutTask(this,
-					kernel, (Bundle) d), false, listener);
+			((MainFrontActivity) kernel).taskExecutor.enqueue(new LogoutTask(this,
+					kernel, (Bundle) d), false, itemId);
 		}
 	}
 	
 	@Override
-	public final boolean acceptsCancel(AsyncTaskState result,
+	public final boolean handleFailure(AsyncTaskState result,
 			TaskExecutor invoker) {
 		switch (result.getRetryCount()) {
 		// This matches LogoutTask.CANCEL_TYPE, which is -131073.
@@ -33,7 +33,7 @@ public final class LogoutHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleResult(AsyncTaskState result,
+	public final boolean handleEvent(AsyncTaskState result,
 			TaskExecutor invoker) {
 		switch (result.getRetryCount()) {
 		case LogoutResult.MSG_TYPE:

@@ -20,27 +20,27 @@ public final class LogoutRequest extends EcpCommand {
     }
 
     private String wrapBody() {
-        return wrapField(TYPE_KEY, value, buffer.toString());
+        return wrapXml(TYPE_KEY, value, buffer.toString());
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
     @Override
     public final void parseResponse(String xml) {
         if (XmlUtil.getValue(xml, "result").equals("ok")) {
-            succeeded = true;
+            success = true;
         }
     }
 
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = EcpCommandCode.ECP_CMD_LOGOUT.getCode();
-        cmdType = EcpCommand2.ECP_CMD_LOGOUT.getCode();
-        wrapField(TYPE_KEY, value, buffer.toString());
+        commandCode = EcpCommandCode.ECP_CMD_LOGOUT.getCode();
+        eventCode = EcpCommand2.ECP_CMD_LOGOUT.getCode();
+        buffer.append(wrapXml(TYPE_KEY, value, buffer.toString()));
         return buffer.toString();
     }
 }

@@ -24,7 +24,7 @@ final class LogoutTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		// The task submits an empty result straight away to signal completion.
 		submit(new LogoutResult(owner), Priority.WAKE_UP);
 	}

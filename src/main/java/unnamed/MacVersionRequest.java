@@ -25,7 +25,7 @@ public final class MacVersionRequest extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return commandId;
 	}
 	
@@ -43,13 +43,13 @@ public final class MacVersionRequest extends EcpCommand {
 	
 	@Override
 	public final void parseResponse(String xml) {
-		String result = XmlUtil.getTagValue(xml, "result");
+		String result = XmlUtil.getValue(xml, "result");
 		if(result.equals("ok")) {
 			success = true;
-            XmlUtil.parseInto(entryHolder, xml);
+            XmlUtil.parse(entryHolder, xml);
             entries = entryHolder.redirects;
 		} else {
-			errorCode = XmlUtil.getTagText(xml, "code");
+			errorCode = XmlUtil.getValue(xml, "code");
 		}
 	}
 

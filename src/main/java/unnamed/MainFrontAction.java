@@ -37,7 +37,7 @@ public final class MainFrontAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean canHandle(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
 		boolean result = true;
 
 		// Accepts only MainFrontResult; every other code is declined.
@@ -56,7 +56,7 @@ public final class MainFrontAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleMessage(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
 		boolean result = true;
 
 		switch (state.getRetryCount()) {
@@ -95,7 +95,7 @@ public final class MainFrontAction extends ListenerTask {
 			int msg = bundle.getInt("message_id");
 			task.userId = userid;
 			task.messageId = String.valueOf(msg);
-			((MainFrontActivity)kernel).taskManager.addTask(task, true,mode);
+			((MainFrontActivity)kernel).taskExecutor.enqueue(task, true,itemId);
 		}
 	}
 }

@@ -42,7 +42,7 @@ public final class MainFrontRequestSender extends ListenerTask
 			this.guid = bundle.getString("guid");
 			
 			MainFrontQueryTask task = new MainFrontQueryTask(this, account, cmd);
-			((MainFrontActivity) this.kernel).taskExecutor.enqueue(task, true, this.priority);
+			((MainFrontActivity) this.kernel).taskExecutor.enqueue(task, true, this.itemId);
 		}
 	}
 	 
@@ -51,7 +51,7 @@ public final class MainFrontRequestSender extends ListenerTask
 	}
 
 	@Override
-	public boolean canCancel(Event event, TaskExecutor executor)
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor executor)
 	{
 		boolean flag = true;
 		
@@ -70,7 +70,7 @@ public final class MainFrontRequestSender extends ListenerTask
 	}
 
 	@Override
-	public boolean handleEvent(Event event, TaskExecutor executor) 
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor executor) 
 	{
 		boolean result = true;
 		

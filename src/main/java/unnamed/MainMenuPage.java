@@ -145,7 +145,7 @@ public final class MainMenuPage extends BasePage
 	}
 
 	@Override
-	public final View createView(int viewType, Event event) {
+	public final View createView(int viewType, AsyncTaskState event) {
 		return null;
 	}
 

@@ -81,7 +81,7 @@ public final class MainMenuPage2 extends BasePage implements View.OnClickListene
   }
 
   @Override
-  public final View createView(int position, Event event) {
+  public final View createView(int position, AsyncTaskState event) {
     return null;
   }
 

@@ -139,12 +139,12 @@ public final class MainTestPage extends ExitConfirmPage implements
 	}
 
 	@Override
-	public final void onProgressFinished(ActionRequest paramActionRequest) {
+	public final void notifyState(ActionRequest paramActionRequest) {
 		System.out.println("finishProgress:" + paramActionRequest.toString());
 	}
 
 	@Override
-	public final void onProgressCreated(ActionRequest paramActionRequest,
+	public final void showProgress(ActionRequest paramActionRequest,
 			int paramInt) {
 		System.out.println("createProgress:" + paramActionRequest.toString()
 				+ " " + paramInt);
@@ -156,7 +156,7 @@ public final class MainTestPage extends ExitConfirmPage implements
 	}
 
 	@Override
-	public final void onProgressUpdated(ActionRequest paramActionRequest,
+	public final void onProgress(ActionRequest paramActionRequest,
 			int paramInt) {
 		System.out.println("updateProgress:" + paramActionRequest.toString()
 				+ " " + paramInt);

@@ -33,7 +33,7 @@ public final class MarkReadAction extends ServiceListener {
 				b.putBoolean("ok", ret.sessionReadOk);
 				AppLog.logError("Service修改历史已读是否成功？" + ret.historyReadOk);
 				AppLog.logError("Service修改会话已读是否成功？" + ret.sessionReadOk);
-				((KernelService) service).notifyResult(
+				((KernelService) service).sendResult(
 						125, b);
 				LoginState.pendingRequests
 						.delete(125);

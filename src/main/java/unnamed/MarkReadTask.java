@@ -29,7 +29,7 @@ final class MarkReadTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		MarkReadResult ret = new MarkReadResult(owner);
 
 		// SMS read state changes only for the two SMS sources. A parse or store exception leaves

@@ -21,7 +21,7 @@ final class MaxLengthFilter3 extends MaxLengthFilter2 {
       // No room: the insert is rejected with an empty result and a toast.
       if (i <= 0)
       {
-        CommonUtils.showToastResource(this.page.activity, R.string.alert_max_word_count);
+        CommonUtils.showToast(this.page.activity, R.string.alert_max_word_count);
         localCharSequence = "";
       }
       else if (i > paramInt2 - paramInt1)

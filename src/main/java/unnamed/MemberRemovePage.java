@@ -122,8 +122,8 @@ public final class MemberRemovePage extends BaseTitlePage implements PageCallbac
                     // The entry type is "address" when addressId is set and "friend" otherwise.
                     // Within either type, ecpNumber takes precedence over phoneNum.
                     if (StringUtils.isNotEmpty(searchinfo.addressId)) {
-                        if (StringUtils.isNotEmpty(searchinfo.ecpNumber)) {
-                            arraylist1.add(searchinfo.ecpNumber);
+                        if (StringUtils.isNotEmpty(searchinfo.account)) {
+                            arraylist1.add(searchinfo.account);
                             arraylist3.add(Integer.valueOf(searchinfo.contactId));
                             arraylist.add("address");
                             arraylist2.add(searchinfo.netContactId);
@@ -144,8 +144,8 @@ public final class MemberRemovePage extends BaseTitlePage implements PageCallbac
                             arraylist.add("address");
                             arraylist2.add(searchinfo.netContactId);
                         }
-                    } else if (StringUtils.isNotEmpty(searchinfo.ecpNumber)) {
-                        arraylist1.add(searchinfo.ecpNumber);
+                    } else if (StringUtils.isNotEmpty(searchinfo.account)) {
+                        arraylist1.add(searchinfo.account);
                         arraylist3.add(Integer.valueOf(searchinfo.contactId));
                         arraylist.add("friend");
                         arraylist2.add(searchinfo.netContactId);

@@ -86,8 +86,8 @@ public final class MessageBatchProvider extends EcpBaseDao {
         if (!StringUtils.isEmpty(history.extra)) {
             values.put("special_msg_type", history.extra);
         }
-        if (StringUtils.toSafeString(history.fileName).equals(
-                MessageType.sms.getValue())) {
+        if (StringUtils.nullToEmpty(history.fileName).equals(
+                MessageSource.sms.getValue())) {
             if (history.status != WapPushState.DEFAULT.getValue()) {
                 values.put("sms_do", history.status);
             }

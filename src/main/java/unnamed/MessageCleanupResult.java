@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MessageCleanupResult extends TaskCallback{
+public final class MessageCleanupResult extends TaskResult2{
 	public static final int TYPE = 65561;
 	final MessageCleanupTask owner;
 	

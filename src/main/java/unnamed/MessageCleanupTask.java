@@ -7,7 +7,7 @@ import logic.extenal.android.bean.Message_History;
 /**
  * With a history set, only a result is submitted; no rows are deleted here.
  */
-public final class MessageCleanupTask extends BaseTask{
+public final class MessageCleanupTask extends Task{
 	public static final int TYPE = -65561;
 	protected KernelService service;
 	
@@ -33,12 +33,12 @@ public final class MessageCleanupTask extends BaseTask{
 	}	
 	
 	@Override
-	public final void close(){
+	public final void execute(){
 		// With no history set, no result is submitted.
 		if (this.history != null){
 			boolean ok = false;
 			int count = 0;
-			submit(new MessageCleanupResult(this, ok, count), ActionCallback.WAKE_UP);
+			submit(new MessageCleanupResult(this, ok, count), Priority.WAKE_UP);
 		}
 	}
 	

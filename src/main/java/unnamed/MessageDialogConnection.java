@@ -32,7 +32,7 @@ public final class MessageDialogConnection extends BaseServiceHandler {
     protected final void onReceiveUpdate(int msgID, Bundle data) {
         switch (msgID) {
             case 25:
-                DebugLog.logError("MessageDialogActivity onReceiveUpdate");
+                AppLog.logError("MessageDialogActivity onReceiveUpdate");
                 break;
         }
     }
@@ -41,14 +41,14 @@ public final class MessageDialogConnection extends BaseServiceHandler {
     protected final void onRemoteConnected() {
         // Command 30 goes out before anything else. The sender is then taken from the login
         // bundle, which must exist here.
-        sendCommand(30, null);
+        sendRequest(30, null);
 
         /**
          *  界面初始化，初始化建立连接，对其进行判断：
          * 	userId为空，需退出对话框
          * 	userId不为空，查询通讯录数据
          */
-        DebugLog.logError("onRemoteConnected...");
+        AppLog.logError("onRemoteConnected...");
 
         // 设置当前用户，消息对话框的中进行获取
 
@@ -59,7 +59,7 @@ public final class MessageDialogConnection extends BaseServiceHandler {
             Bundle b = new Bundle();
             b.putInt("status", 0);
             KernelService.activityStatus = 0;
-            sendCommand(142, b);
+            sendRequest(142, b);
 
 
             // 获取对话框设置变更
@@ -82,7 +82,7 @@ public final class MessageDialogConnection extends BaseServiceHandler {
             activity.finish();
         }
 
-        DebugLog.logError("userId=" + MessageDialogActivity.getCurrentSendId(activity));
-        DebugLog.logError("弹出对话框!!!!" + "On Connect!");
+        AppLog.logError("userId=" + MessageDialogActivity.getCurrentSendId(activity));
+        AppLog.logError("弹出对话框!!!!" + "On Connect!");
     }
 }

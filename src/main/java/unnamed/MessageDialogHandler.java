@@ -34,7 +34,7 @@ public final class MessageDialogHandler extends Handler {
                 // The view is removed only when deletion reports success; a failure is only
                 // logged.
                 boolean isOk = data.getBoolean("ok");
-                DebugLog.logError("删除消息回到对话框，删除是否成功？" + isOk);
+                AppLog.logError("删除消息回到对话框，删除是否成功？" + isOk);
                 if (isOk) {// 删除成功则移除视图
                     MessageDialogActivity.removeCurrentView(activity);
                 }
@@ -44,12 +44,12 @@ public final class MessageDialogHandler extends Handler {
                 break;
             // Only logs; no view changes.
             case 92:
-                DebugLog.logError("查询系统设置 ");
+                AppLog.logError("查询系统设置 ");
                 break;
             case 125:
                 // Marking as read removes the current view whatever the "ok" value is.
                 if (data != null) {
-                    DebugLog.logError("对话更改信息为已读是否成功?" + data.getBoolean("ok"));
+                    AppLog.logError("对话更改信息为已读是否成功?" + data.getBoolean("ok"));
                     MessageDialogActivity.removeCurrentView(activity);
                 }
                 break;

@@ -30,12 +30,12 @@ public final class MessageDialogSettingAction extends ListenerTask {
     public final void onData(Object data) {
         // The text set by setMessageText is the lookup key. The data argument is not read.
         String text = this.text;
-        ((MessageDialogActivity) kernel).taskManager.enqueue(new DialogSettingTask(this, text), true, priority);
+        ((MessageDialogActivity) kernel).taskExecutor.enqueue(new DialogSettingTask(this, text), true, itemId);
     }
 
 
     @Override
-    public final boolean handleMessage(AsyncTaskState message,
+    public final boolean handleEvent(AsyncTaskState message,
         TaskExecutor executor) {
         boolean result = false;
         switch (message.getRetryCount()) {
@@ -67,7 +67,7 @@ public final class MessageDialogSettingAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleError(AsyncTaskState message,
+    public final boolean handleFailure(AsyncTaskState message,
         TaskExecutor executor) {
         return false;
     }

@@ -74,7 +74,7 @@ public final class MessageDispatcher extends ServiceListener {
             int messageId = b.getInt("message_id");
             AttachmentStore.getInstance(this.service).updateStatus(messageId, 3);
             this.sendStatus.updateStatusById(messageId, MessageState.fail.getValue());
-            ((KernelService) this.service).dispatchBundle(198, b);
+            ((KernelService) this.service).sendResult(198, b);
         } else {
             AppLog.logWarn("dev_tag", "上传时类型为空！@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
         }
@@ -151,7 +151,7 @@ public final class MessageDispatcher extends ServiceListener {
                         }
                     }
                 }
-                ((KernelService) this.service).dispatchBundle(198, bundle);
+                ((KernelService) this.service).sendResult(198, bundle);
                 break;
             default:
                 return false;
@@ -201,7 +201,7 @@ public final class MessageDispatcher extends ServiceListener {
                 if (MimeTypes.isAudio(history.payload.mimeType)) {
                     message = "<来自翼聊语音分享> " + history.payload.displayName;
                 } else {
-                    message = StringUtils.normalizeText(message) + " " + history.payload.displayName;
+                    message = StringUtils.nullToEmpty(message) + " " + history.payload.displayName;
                 }
             }
         }
@@ -232,7 +232,7 @@ public final class MessageDispatcher extends ServiceListener {
                 if (MimeTypes.isAudio(history.payload.mimeType)) {
                     message = "<来自翼聊语音分享> " + history.payload.displayName;
                 } else {
-                    message = StringUtils.normalizeText(message) + " " + history.payload.displayName;
+                    message = StringUtils.nullToEmpty(message) + " " + history.payload.displayName;
                 }
             }
         }

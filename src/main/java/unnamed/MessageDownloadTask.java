@@ -52,7 +52,7 @@ public final class MessageDownloadTask extends Task {
    }
 
    @Override
-   public final void close() throws IOException {
+   public final void execute() throws IOException {
       try {
          String url = this.params.getString("file_righturl");
          String proxyHost = NetworkUtil.getProxyHost();

@@ -23,7 +23,7 @@ public final class MessageHistoryAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean canDispatch(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleFailure(final AsyncTaskState event, final TaskExecutor pe) {
 		boolean result;
 		switch (event.getRetryCount()) {
 		// 131082 is accepted by canDispatch, which logs it as an error, and dispatchEvent handles
@@ -40,7 +40,7 @@ public final class MessageHistoryAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean dispatchEvent(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleEvent(final AsyncTaskState event, final TaskExecutor pe) {
 		boolean result;
 		switch (event.getRetryCount()) {
 		case 131082: {
@@ -85,7 +85,7 @@ public final class MessageHistoryAction extends ListenerTask {
 			// replaces it, and dispatchEvent reads it without removing it.
 			LoginState.pendingRequests.put(cmdInt, data);
 			final MessageHistoryDeleteTask task = new MessageHistoryDeleteTask(this, account, messageId, cmdInt);
-			((MessageDialogActivity) kernel).taskEngine.runTask(task, true, listener);
+			((MessageDialogActivity) kernel).taskExecutor.enqueue(task, true, itemId);
 		}
 	}
 

@@ -24,7 +24,7 @@ public final class MessageHistoryAction2 extends ListenerTask {
     public final void onData(Object data) {
         // The argument is ignored. Whatever setHistory last stored is uploaded, so it must be
         // called first.
-        kernel.taskManager.submitAt(new MessageHistoryUploadTask(kernel, history, receivers), priority);
+        kernel.taskExecutor.submitAt(new MessageHistoryUploadTask(kernel, history, receivers), itemId);
     }
 
     public final void setHistory(Message_History history, ArrayList receivers) {
@@ -33,7 +33,7 @@ public final class MessageHistoryAction2 extends ListenerTask {
     }
 
     @Override
-    public final boolean handleMessage(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleEvent(AsyncTaskState message, TaskExecutor executor) {
         boolean result = false;
         switch (message.getRetryCount()) {
             // 131165 is the upload result. Its remote id and message go to MessageMain as message
@@ -61,7 +61,7 @@ public final class MessageHistoryAction2 extends ListenerTask {
     }
 
     @Override
-    public final boolean handleError(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleFailure(AsyncTaskState message, TaskExecutor executor) {
         boolean result = false;
         switch (message.getRetryCount()) {
             // An error with the same code is claimed as handled with no further action.

@@ -18,7 +18,7 @@ public final class MessageHistoryAction3 extends ListenerTask {
     @Override
     public void onData(Object data) {
         if (data instanceof Bundle) {
-            kernel.taskExecutor.enqueue(new MessageHistoryLoadTask(kernel, (Bundle) data), false, callback);
+            kernel.taskExecutor.enqueue(new MessageHistoryLoadTask(kernel, (Bundle) data), false, itemId);
         }
     }
 

@@ -12,19 +12,19 @@ public final class MessageHistoryCreator implements Parcelable.Creator<Message_H
 	 */
 	private static Message_History readMessageHistory(Parcel source) {
 		Message_History message = new Message_History();
-		message.msgId = source.readString();
-		message.msgRecvId = source.readString();
-		message.msgFromId = source.readString();
-		message.msgContent = source.readString();
-		message.msgTime = source.readString();
-		message.msgFromType = source.readString();
-		message.senderName = source.readString();
-		message.receiverName = source.readString();
-		message.msgStatus = source.readString();
-		message.msgType = source.readString();
-		// fileMessageInfo comes back through Java serialization, so FileMessageInfo must stay
+		message.fromId = source.readString();
+		message.fromName = source.readString();
+		message.localPath = source.readString();
+		message.remotePath = source.readString();
+		message.sender = source.readString();
+		message.attachmentUrl = source.readString();
+		message.fileName = source.readString();
+		message.thumbPath = source.readString();
+		message.description = source.readString();
+		message.location = source.readString();
+		// payload comes back through Java serialization, so FileMessageInfo must stay
 		// Serializable.
-		message.fileMessageInfo = (FileMessageInfo) source.readSerializable();
+		message.payload = (FileMessageInfo) source.readSerializable();
 		return message;
 	}
 	

@@ -190,7 +190,7 @@ public final class MessageHistoryDao extends EcpBaseDao {
 			}
 			// 应用事务
 			if (operations.size() > 0) {
-				resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
+				contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
 			}
 			operations.clear();
 			notifyMessageHistoryChanged();

@@ -93,7 +93,7 @@ public final class MessageHistoryDao2 extends EcpBaseDao {
      */
     private Message_History resolveFuseKey(Message_History message) {
         if ((message.fileName.equals(MessageSource.im.getValue())) || (message.fileName.equals(MessageSource.sms.getValue())) || (message.fileName.equals(MessageSource.ecpsms.getValue()))) {
-            if (StringUtils.isEmpty(message.title) || !StringUtils.isValidNumber(StringUtils.trim(message.title))) {
+            if (StringUtils.isEmpty(message.title) || !StringUtils.isNumeric(StringUtils.trimmed(message.title))) {
                 return null;
             }
             if (message.fileName.equals(MessageSource.im.getValue())) {
@@ -338,7 +338,7 @@ public final class MessageHistoryDao2 extends EcpBaseDao {
             values.put("special_msg_type", message_History.extra);
         }
         // sms_do is written only for sms messages whose status differs from WapPushState.DEFAULT.
-        if ((StringUtils.trim(message_History.fileName).equals(MessageSource.sms.getValue())) && (message_History.status != WapPushState.DEFAULT.getValue())) {
+        if ((StringUtils.trimmed(message_History.fileName).equals(MessageSource.sms.getValue())) && (message_History.status != WapPushState.DEFAULT.getValue())) {
             values.put("sms_do", message_History.status);
         }
         if (!StringUtils.isEmpty(message_History.attachmentUrl)) {

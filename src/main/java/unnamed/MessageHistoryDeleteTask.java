@@ -39,7 +39,7 @@ final class MessageHistoryDeleteTask extends Task {
 
 	
 	@Override
-	public final void close() {
+	public final void execute() {
 		MessageHistoryDeleteResult result = new MessageHistoryDeleteResult();
 		
 		//保存消息记录删除操作类型
@@ -57,8 +57,8 @@ final class MessageHistoryDeleteTask extends Task {
 				// A missing record counts as already deleted, so the result reports success.
 				if (history != null) {
 					// 删除这条短信
-					if (((history.fileName.equalsIgnoreCase(MessageType.sms.getValue()))
-							|| (history.fileName.equalsIgnoreCase(MessageType.im.getValue()) && StringUtils.toNonNull(history.errorMessage).equalsIgnoreCase(WapPushDirection.wappush_recv.getValue())))
+					if (((history.fileName.equalsIgnoreCase(MessageSource.sms.getValue()))
+							|| (history.fileName.equalsIgnoreCase(MessageSource.im.getValue()) && StringUtils.nullToEmpty(history.errorMessage).equalsIgnoreCase(WapPushDirection.wappush_recv.getValue())))
 			            		&& StringUtils.isNotEmpty(history.fromName)) {
 			            	// fromName holds the linked message id for sms or wap-push im records;
 			            	// a non-numeric value makes parseInt throw.

@@ -33,7 +33,7 @@ public final class MessageHistoryHandler extends ListenerTask{
 			AppLog.logError("消息弹框查询消息记录 userId="+userId+"send="+ecpAccount+"msgId"+msgId+"cmd="+cmd_int);
 			MessageHistoryTask hessianCall = new MessageHistoryTask(this,
 					userId,ecpAccount,msgId,cmd_int);
-			((MessageDialogActivity) kernel).taskManager.executeDelayed(hessianCall,500L, listener);
+			((MessageDialogActivity) kernel).taskExecutor.submitAfter(hessianCall,500L, itemId);
 		}
 	}
 
@@ -43,7 +43,7 @@ public final class MessageHistoryHandler extends ListenerTask{
 	}
 
 	@Override
-	public final boolean acceptsCancel(AsyncTaskState result, TaskExecutor invoker) {
+	public final boolean handleFailure(AsyncTaskState result, TaskExecutor invoker) {
 		switch (result.getRetryCount()) {
 		case MessageHistoryResult.MSG_TYPE:
 			AppLog.logDebug("QueryMessageHistoryAction","exceptionCaught");
@@ -54,7 +54,7 @@ public final class MessageHistoryHandler extends ListenerTask{
 	}
 
 	@Override
-	public final boolean handleResult(AsyncTaskState result, TaskExecutor invoker) {
+	public final boolean handleEvent(AsyncTaskState result, TaskExecutor invoker) {
 		switch (result.getRetryCount()) {
 		case MessageHistoryResult.MSG_TYPE:
 			Message msg = new Message();

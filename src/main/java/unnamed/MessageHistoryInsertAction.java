@@ -48,11 +48,11 @@ public final class MessageHistoryInsertAction extends ListenerTask {
     public final void onData(Object ob) {
         // The task reads type, history and batchLogs from this action when it runs. They must be
         // set before data arrives and stay unchanged until the result returns.
-        MainFrontActivity.instance.taskManager.enqueue(new InsertHistoryTask(this), true, priority);
+        MainFrontActivity.instance.taskExecutor.enqueue(new InsertHistoryTask(this), true, itemId);
     }
 
     @Override
-    public final boolean handleMessage(AsyncTaskState message, TaskExecutor taskExecutor) {
+    public final boolean handleEvent(AsyncTaskState message, TaskExecutor taskExecutor) {
         boolean some = false;
         switch (message.getRetryCount()) {
             case InsertHistoryEvent.INSERT_EVENT_CODE /*131085*/:
@@ -107,7 +107,7 @@ public final class MessageHistoryInsertAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleError(AsyncTaskState message, TaskExecutor taskExecutor) {
+    public final boolean handleFailure(AsyncTaskState message, TaskExecutor taskExecutor) {
         boolean some = false;
         switch (message.getRetryCount()) {
             // Errors are recognised by -131073, not by the task's own code -131085.

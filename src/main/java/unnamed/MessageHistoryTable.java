@@ -58,8 +58,8 @@ public final class MessageHistoryTable extends ProviderTable {
 
 	public MessageHistoryTable(ProviderConfig config) {
 		super(config);
-		this.name = tableName;
-		this.authorityNames = authorities;
+		super.tableName = tableName;
+		super.authorities = authorities;
 	}
 
 	@Override

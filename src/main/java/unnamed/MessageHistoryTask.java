@@ -28,7 +28,7 @@ final class MessageHistoryTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		MessageHistoryResult result = new MessageHistoryResult();
 		result.cmd = cmd;
 		// Passes msgId minus one. For example, id 10 is queried as 9, and a missing id of 0

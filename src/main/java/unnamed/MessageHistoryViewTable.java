@@ -17,8 +17,8 @@ public final class MessageHistoryViewTable extends ProviderTable {
 
 	public MessageHistoryViewTable(ProviderConfig config) {
 		super(config);
-		this.name = viewName;
-		this.authorityNames = authorities;
+		super.tableName = viewName;
+		super.authorities = authorities;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public final class MessageLoadTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		MessageLoadResult result = new MessageLoadResult(this);
 		boolean hasRecord = messageStore.hasRecord(account, messageId);
 		result.loaded = hasRecord;

@@ -19,14 +19,14 @@ public final class MessageMainSwitchAction extends ListenerTask {
 	public final void onData(Object data) {
 		// Non-Bundle data, including null, is ignored.
 		if (data instanceof Bundle) {
-			kernel.taskManager.addTask(
+			kernel.taskExecutor.submitAt(
 					new GroupOpenStateTask(kernel, (Bundle) data),
-					priority);
+					itemId);
 		}
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		case 131134:
 			Message msg = Message.obtain();
@@ -45,7 +45,7 @@ public final class MessageMainSwitchAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleFailure(Event event, EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		// Failures for 131134 are consumed silently, so the handler gets no message.
 		case 131134:

@@ -37,11 +37,11 @@ public final class MessageNotifyHandler
     if (chatMode == null) {
       return;
     }
-    boolean popupDialog = ChatMode.MODE_ON.equals(chatMode.popupDialog);
-    boolean receiveMessages = ChatMode.MODE_ON.equals(chatMode.receiveEcpMode);
-    int popupFlag = ChatMode.MODE_ON.equals(chatMode.popupDialog) ? 1 : 0;
+    boolean popupDialog = ChatMode.ON.equals(chatMode.deskMsgPopSwitch);
+    boolean receiveMessages = ChatMode.ON.equals(chatMode.receiverEcpMsg);
+    int popupFlag = ChatMode.ON.equals(chatMode.deskMsgPopSwitch) ? 1 : 0;
     // SMS reminders follow receiveMode; imsi and group notifications follow receiveEcpMode.
-    boolean smsRemind = ChatMode.MODE_ON.equals(chatMode.receiveMode);
+    boolean smsRemind = ChatMode.ON.equals(chatMode.receiverLocalMsg);
     AppLog.logError("接收消息，且程序处于后台,准备弹出对话框，系统设置是否选择接收消息=" + receiveMessages);
     AppLog.logError("接收消息，且程序处于后台,准备弹出对话框，系统设置是否选择弹出对话框=" + popupDialog);
     boolean frontAbsent = CommonUtils.isMainFrontAbsent(this.service);

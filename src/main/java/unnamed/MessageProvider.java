@@ -43,7 +43,7 @@ public final class MessageProvider extends EcpBaseDao {
 			localContentValues.put("msg_recv_id", paramFileMessageInfo.msgRecvId);
 			localContentValues.put("httptype", paramFileMessageInfo.httpType);
 			localContentValues.put("status", Integer.valueOf(paramFileMessageInfo.status));
-			localContentValues.put("filepath", StringUtils.normalizePath(paramFileMessageInfo.filePath));
+			localContentValues.put("filepath", StringUtils.nullToEmpty(paramFileMessageInfo.filePath));
 			localContentValues.put("filename", paramFileMessageInfo.fileName);
 			localContentValues.put("fileurl", paramFileMessageInfo.fileUrl);
 			localContentValues.put("filekey", paramFileMessageInfo.fileKey);
@@ -82,7 +82,7 @@ public final class MessageProvider extends EcpBaseDao {
 				localContentValues.put("msg_recv_id", paramFileMessageInfo.msgRecvId);
 				localContentValues.put("httptype", paramFileMessageInfo.httpType);
 				localContentValues.put("status", Integer.valueOf(paramFileMessageInfo.status));
-				localContentValues.put("filepath", StringUtils.normalizePath(paramFileMessageInfo.filePath));
+				localContentValues.put("filepath", StringUtils.nullToEmpty(paramFileMessageInfo.filePath));
 				localContentValues.put("filesize", Long.valueOf(paramFileMessageInfo.fileSize));
 				localContentValues.put("filename", paramFileMessageInfo.fileName);
 				localContentValues.put("fileurl", paramFileMessageInfo.fileUrl);

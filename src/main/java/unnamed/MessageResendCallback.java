@@ -4,7 +4,7 @@ package unnamed;
  * 消息重发回调任务
  * 
  */
-public final class MessageResendCallback extends TaskCallback {
+public final class MessageResendCallback extends TaskResult2 {
     /** 任务识别码 */
     public static final int TASK_ID = 65562;
     final MessageResendTask owner;

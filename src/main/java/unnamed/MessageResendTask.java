@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import logic.extenal.android.bean.Message_History;
 
-public final class MessageResendTask extends BaseTask {
+public final class MessageResendTask extends Task {
     /** 常量定义 */
     public static final int TASK_ID = -65562;
     private BatchLogStore msgDao;
@@ -69,7 +69,7 @@ public final class MessageResendTask extends BaseTask {
 
     /** 执行任务 */
     @Override
-    public final void close() {
+    public final void execute() {
         // An empty account or number, or a messageId of 0 or less, does nothing and submits no
         // callback.
         if (StringUtils.isNotEmpty(account) && StringUtils.isNotEmpty(number) && messageId > 0) {
@@ -79,10 +79,10 @@ public final class MessageResendTask extends BaseTask {
                 ArrayList<String> numbers = new ArrayList<String>();
                 // fileName holds the message type here. Unknown types send nothing.
                 if (servermsg.payload == null) {
-                    if (servermsg.fileName.equals(MessageType.batchmsgim.getValue())
-                            || servermsg.fileName.equals(MessageType.batchmsgecpsms.getValue())) {
+                    if (servermsg.fileName.equals(MessageSource.batchmsgim.getValue())
+                            || servermsg.fileName.equals(MessageSource.batchmsgecpsms.getValue())) {
                         for (ContactInfo2 item : items) {
-                            if (item.status.equals(MessageStatus.unsent.getValue())) {
+                            if (item.status.equals(MessageState.unsent.getValue())) {
                                 numbers.add(item.recipient);
                             }
                         }
@@ -90,9 +90,9 @@ public final class MessageResendTask extends BaseTask {
                         // collected.
                         service.messageSender.send(MessageSender.buildMessageBundle(servermsg,
                                 numbers));
-                    } else if (servermsg.fileName.equals(MessageType.batchmsgsms.getValue())) {
+                    } else if (servermsg.fileName.equals(MessageSource.batchmsgsms.getValue())) {
                         for (ContactInfo2 item : items) {
-                            if (item.status.equals(MessageStatus.unsent.getValue())) {
+                            if (item.status.equals(MessageState.unsent.getValue())) {
                                 sendMessageItem(item, servermsg);
                             }
                         }
@@ -101,18 +101,18 @@ public final class MessageResendTask extends BaseTask {
                     // A payload with retryCount 2 is resent like a plain message. Any other count
                     // sends the media again by message_id and file path.
                     if (servermsg.payload.retryCount == 2) {
-                        if (servermsg.fileName.equals(MessageType.batchmsgim.getValue())
-                                || servermsg.fileName.equals(MessageType.batchmsgecpsms.getValue())) {
+                        if (servermsg.fileName.equals(MessageSource.batchmsgim.getValue())
+                                || servermsg.fileName.equals(MessageSource.batchmsgecpsms.getValue())) {
                             for (ContactInfo2 item : items) {
-                                if (item.status.equals(MessageStatus.unsent.getValue())) {
+                                if (item.status.equals(MessageState.unsent.getValue())) {
                                     numbers.add(item.recipient);
                                 }
                             }
                             service.messageSender.send(MessageSender.buildMessageBundle(servermsg,
                                     numbers));
-                        } else if (servermsg.fileName.equals(MessageType.batchmsgsms.getValue())) {
+                        } else if (servermsg.fileName.equals(MessageSource.batchmsgsms.getValue())) {
                             for (ContactInfo2 item : items) {
-                                if (item.status.equals(MessageStatus.unsent.getValue())) {
+                                if (item.status.equals(MessageState.unsent.getValue())) {
                                     sendMessageItem(item, servermsg);
                                 }
                             }
@@ -127,7 +127,7 @@ public final class MessageResendTask extends BaseTask {
                 }
             }
             // Submitted even when the history row was not found.
-            submit(new MessageResendCallback(this), ActionCallback.WAKE_UP);
+            submit(new MessageResendCallback(this), Priority.WAKE_UP);
         }
     }
 

@@ -91,7 +91,7 @@ public final class MessageSendHandler extends ServiceListener {
                 ((Bundle) (obj)).putBoolean("ok", request.success);
                 ((Bundle) (obj)).putString("account", request.responseReceiver);
                 ((Bundle) (obj)).putString("code", request.errorCode);
-                ((KernelService) this.service).sendResponse(179, ((Bundle) (obj)));
+                ((KernelService) this.service).sendResult(179, ((Bundle) (obj)));
             }
             flag = true;
             break;
@@ -136,7 +136,7 @@ public final class MessageSendHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) service).eventBus.addListener(43, this);
+        ((KernelService) service).eventBus.putResponse(43, this);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class MessageSendHandler2 extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventDispatcher.addListener(66, this);
+        ((KernelService) this.service).eventBus.putResponse(66, this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class MessageSendHandler2 extends ServiceListener {
                 // ignored. Id -1 always sends and overwrites the "-1" entry.
                 if (LoginState.messageCache.get(String.valueOf(i)) == null || i == -1) {
                     LoginState.messageCache.put(String.valueOf(i), bundle);
-                    ((KernelService) this.service).requestSender.send(((KernelService) this.service).channel, ((KernelService) this.service).session, new EcpWebSmsPushRequest(i, string, string2, string3, string4, stringArrayList, stringArrayList2, stringArrayList3, string5, string6, string7, string8, j, z, "", z2));
+                    ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new EcpWebSmsPushRequest(i, string, string2, string3, string4, stringArrayList, stringArrayList2, stringArrayList3, string5, string6, string7, string8, j, z, "", z2));
                     return;
                 }
                 return;
@@ -88,8 +88,8 @@ public final class MessageSendHandler2 extends ServiceListener {
                     }
                 }
                 bundle.putBoolean("ok", ecpWebSmsPushRequest.success);
-                bundle.putString("code", ecpWebSmsPushRequest.resultCode);
-                ((KernelService) this.service).notifyClient(50, bundle);
+                bundle.putString("code", ecpWebSmsPushRequest.errorCode);
+                ((KernelService) this.service).sendResult(50, bundle);
                 return true;
             default:
                 return false;

@@ -35,12 +35,12 @@ public final class MessageSendResultAction extends ServiceListener {
         // Cached before scheduling so the entry already exists when the reply is handled.
         LoginState.messageCache.put(String.valueOf(messageId), paramBundle);
         if (paramInt <= 0) {
-            ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
-                    ((KernelService) this.service).targetId, smsCommand);
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                    ((KernelService) this.service).serviceHandler, smsCommand);
             return;
         }
-        ((KernelService) this.service).scheduler.scheduleDelayed(((KernelService) this.service).targetHandle,
-                ((KernelService) this.service).targetId, smsCommand, paramInt * 1000L);
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, smsCommand, paramInt * 1000L);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class MessageSendResultAction extends ServiceListener {
                 }
                 localBundle.putBoolean("ok", smsCommand.success);
                 localBundle.putString("code", smsCommand.code);
-                ((KernelService) this.service).dispatchMessage(49, localBundle);
+                ((KernelService) this.service).sendResult(49, localBundle);
                 break;
             default:
                 bool = false;
@@ -114,6 +114,6 @@ public final class MessageSendResultAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(104, this);
+        ((KernelService) this.service).eventBus.putResponse(104, this);
     }
 }

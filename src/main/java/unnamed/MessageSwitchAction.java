@@ -22,7 +22,7 @@ public final class MessageSwitchAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		// 131134 events are cast to GroupOpenStateResult. Both flags go to the activity as message
 		// 283.
@@ -43,7 +43,7 @@ public final class MessageSwitchAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleFailure(Event event, EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
 		return false;
 	}
 

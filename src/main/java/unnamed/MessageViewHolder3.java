@@ -293,7 +293,7 @@ public final class MessageViewHolder3 {
 			// The text is centered only when it is narrower than the screen width minus 25 dp. If
 			// dpToPx(25) gives 75 on a 1080 px screen, text under 1005 px is centered. Longer text
 			// keeps the layout's gravity.
-			if (linkTextWidth < ScreenConfig.screenWidth - ScreenConfig.dpToPx(25.0F)) {
+			if (linkTextWidth < ScreenConfig.screenWidth - ScreenConfig.dipToPx(25.0F)) {
 				this.linkText.setGravity(Gravity.CENTER);
 			}
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class MixGroupRequest extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -28,9 +28,9 @@ public final class MixGroupRequest extends EcpCommand {
         if (isOk) {
             success = true;
             // groupData is filled only on an "ok" result. Otherwise only errorCode is set.
-            XmlUtil.parseInto(groupData, respXml);
+            XmlUtil.parse(groupData, respXml);
         } else {
-            errorCode = XmlUtil.findValue(respXml, "code");
+            errorCode = XmlUtil.getValue(respXml, "code");
          }
     }
 
@@ -38,7 +38,7 @@ public final class MixGroupRequest extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GET_MIX_GROUP.getCode();
-        commandType = EcpCommand2.ECP_CMD_GET_MIX_GROUP.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GET_MIX_GROUP.getCode();
 
         // The etag is written as given, so a null etag appears as the text "null".
         buffer.append("<groups etag=\"").append(etag).append("\" xmls=\"ecp:mix_group\">");
@@ -49,7 +49,7 @@ public final class MixGroupRequest extends EcpCommand {
             }
         }
         buffer.append("</groups>");
-        return wrapRequest(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 
     public GroupUserXmlHandler groupData = new GroupUserXmlHandler();

@@ -31,7 +31,7 @@ public final class MobileContactSync extends ServiceListener {
 
                 PabMobileGet currentRunner = new PabMobileGet();
 
-                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, currentRunner);
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, currentRunner);
             }
         }
     }
@@ -52,8 +52,8 @@ public final class MobileContactSync extends ServiceListener {
 
                 PabMobileGet currentRunner = new PabMobileGet();
 
-                ((KernelService) this.service).taskScheduler.schedule(
-                        ((KernelService) this.service).serviceOwner,
+                ((KernelService) this.service).businessCore.submit(
+                        ((KernelService) this.service).connection,
                         ((KernelService) this.service).serviceHandler,
                         currentRunner, (long) delaySecond * 1000);
             }
@@ -82,14 +82,14 @@ public final class MobileContactSync extends ServiceListener {
                     // and the listener detaches.
                     mBundle.putBoolean("ok", currPab.success);
                     mBundle.putString("code", currPab.resultCode);
-                    ((KernelService) this.service).sendToClient(33, mBundle);
+                    ((KernelService) this.service).sendResult(33, mBundle);
                     unregister();
                 }
                 return true;
             case 65541: {
                 PabInitSyncResult rs = (PabInitSyncResult) asyncTaskState;
                 Bundle bd = rs.bundle;
-                ((KernelService) this.service).sendToClient(33, bd);
+                ((KernelService) this.service).sendResult(33, bd);
 
                 AppLog.logDebug("dddd",
                     "-----------------通知更新手机联系人----------------------");
@@ -110,7 +110,7 @@ public final class MobileContactSync extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventDispatcher.addListener(15, this);
+        ((KernelService) this.service).eventBus.putResponse(15, this);
     }
 
     @Override

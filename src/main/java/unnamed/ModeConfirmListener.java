@@ -25,9 +25,9 @@ final class ModeConfirmListener
         String s;
         Bundle bundle;
         if (checkBox.isChecked())
-            s = ChatMode.ENABLED_MODE;
+            s = ChatMode.ON;
         else
-            s = ChatMode.DISABLED_MODE;
+            s = ChatMode.OFF;
         bundle = new Bundle();
         // Assumes a user is logged in, because the login bundle is read without a check.
         bundle.putString("account", LoginState.getLoginBundle().getString("account"));
@@ -39,9 +39,9 @@ final class ModeConfirmListener
         if (!checkBox.isChecked())
         {
             Bundle bundle1 = new Bundle();
-            // ChatMode.ENABLED_MODE must be a numeric string here, or parseInt throws
+            // ChatMode.ON must be a numeric string here, or parseInt throws
             // NumberFormatException.
-            bundle1.putInt("type", Integer.parseInt(ChatMode.ENABLED_MODE));
+            bundle1.putInt("type", Integer.parseInt(ChatMode.ON));
             int i = android.os.Process.myPid();
             bundle1.putInt("pid", i);
             ((MainFrontActivity)owner.activity).dispatchMessage(144, null);

@@ -24,7 +24,7 @@ public final class ModifyDisnameRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
@@ -32,7 +32,7 @@ public final class ModifyDisnameRequest extends EcpCommand {
     public final void parseResponse(String xml) {
         AppLog.logDebug((new StringBuilder("ECP_ModDisname:")).append(xml).toString());
         if (XmlUtil.getValue(xml, "result").equals("ok")) {
-            succeeded = true;
+            success = true;
         } else {
             errorCode = XmlUtil.getValueOrEmpty(xml, "code");
         }
@@ -42,15 +42,15 @@ public final class ModifyDisnameRequest extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
 
-        requestId = EcpCommandCode.ECP_CMD_MODDISNAME.getCode();
-        cmdType = EcpCommand2.ECP_CMD_MODDISNAME.getCode();
+        commandCode = EcpCommandCode.ECP_CMD_MODDISNAME.getCode();
+        eventCode = EcpCommand2.ECP_CMD_MODDISNAME.getCode();
 
         buffer.append("<roster mid=\"")
                 .append(mid)
                 .append("\" name=\"")
-                .append(XmlUtil.escapeAttr(newName))
+                .append(XmlUtil.escapeXml(newName))
                 .append("\"/>");
 
-        return wrapEnvelope(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 }

@@ -12,7 +12,7 @@ public final class ModifyGroupEvent extends EcpCommand {
     public NameInGroupEvent nameInGroup;
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 

@@ -22,7 +22,7 @@ public final class ModifyGroupInfoRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
@@ -30,7 +30,7 @@ public final class ModifyGroupInfoRequest extends EcpCommand {
     public final void parseResponse(String xml) {
         AppLog.logDebug((new StringBuilder("ECP_ModGm:")).append(xml).toString());
         if (XmlUtil.getValue(xml, "result").equals("ok")) {
-            succeeded = true;
+            success = true;
         } else {
             errorCode = XmlUtil.getValueOrEmpty(xml, "code");
         }
@@ -39,22 +39,22 @@ public final class ModifyGroupInfoRequest extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = EcpCommandCode.ECP_CMD_MODGM.getCode();
-        cmdType = EcpCommand2.ECP_CMD_MODGM.getCode();
+        commandCode = EcpCommandCode.ECP_CMD_MODGM.getCode();
+        eventCode = EcpCommand2.ECP_CMD_MODGM.getCode();
         buffer.append("<group gid=\"").append(gid).append("\"");
         if (gname != null) {
-            buffer.append(" gname=\"").append(XmlUtil.escapeAttr(gname)).append("\"");
+            buffer.append(" gname=\"").append(XmlUtil.escapeXml(gname)).append("\"");
         }
         if (bulletin != null) {
-            buffer.append(" bulletin=\"").append(XmlUtil.escapeAttr(bulletin)).append("\"");
+            buffer.append(" bulletin=\"").append(XmlUtil.escapeXml(bulletin)).append("\"");
         }
         if (subject != null) {
-            buffer.append(" subject=\"").append(XmlUtil.escapeAttr(subject)).append("\"");
+            buffer.append(" subject=\"").append(XmlUtil.escapeXml(subject)).append("\"");
         }
         if (dispName != null) {
-            buffer.append(" dispname=\"").append(XmlUtil.escapeAttr(dispName)).append("\"");
+            buffer.append(" dispname=\"").append(XmlUtil.escapeXml(dispName)).append("\"");
         }
         buffer.append("></group>");
-        return wrapEnvelope(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 }

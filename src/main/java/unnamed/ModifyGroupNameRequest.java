@@ -16,7 +16,7 @@ public final class ModifyGroupNameRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
@@ -24,7 +24,7 @@ public final class ModifyGroupNameRequest extends EcpCommand {
     public final void parseResponse(String xml) {
         AppLog.logDebug((new StringBuilder("ECP_ModGroup:")).append(xml).toString());
         if (XmlUtil.getValue(xml, "result").equals("ok")) {
-            succeeded = true;
+            success = true;
         } else {
             errorCode = XmlUtil.getValueOrEmpty(xml, "code");
         }
@@ -33,14 +33,14 @@ public final class ModifyGroupNameRequest extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = EcpCommandCode.ECP_CMD_MODGROUP.getCode();
-        cmdType = EcpCommand2.ECP_CMD_MODGROUP.getCode();
+        commandCode = EcpCommandCode.ECP_CMD_MODGROUP.getCode();
+        eventCode = EcpCommand2.ECP_CMD_MODGROUP.getCode();
         buffer.append("<group gid=\"")
                 .append(gid)
                 .append("\" name=\"")
-                .append(XmlUtil.escapeAttr(name))
+                .append(XmlUtil.escapeXml(name))
                 .append("\"/>");
 
-        return wrapEnvelope(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 }

@@ -24,21 +24,21 @@ public final class ModifyPasswordRequest extends EcpCommand {
                 .append(ecpNumber)
                 .append("\">");
         buffer.append("<passwd oldvalue=\"\">");
-        buffer.append(XmlUtil.escapeAttr(newPassword));
+        buffer.append(XmlUtil.escapeXml(newPassword));
         buffer.append("</passwd>");
         buffer.append("</user>");
-        return wrapEnvelope(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
     @Override
     public final void parseResponse(String xml) {
         if (XmlUtil.getValue(xml, "result").equals("ok")) {
-            succeeded = true;
+            success = true;
         } else {
             errorCode = XmlUtil.getValueOrEmpty(xml, "code");
         }
@@ -47,18 +47,18 @@ public final class ModifyPasswordRequest extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = EcpCommandCode.ECP_CMD_MODIFY_PASSWD.getCode();
-        cmdType = EcpCommand2.ECP_CMD_MODIFY_PASSWD.getCode();
+        commandCode = EcpCommandCode.ECP_CMD_MODIFY_PASSWD.getCode();
+        eventCode = EcpCommand2.ECP_CMD_MODIFY_PASSWD.getCode();
         buffer.append("<user login=\"")
                 .append(login)
                 .append("\" ecpnumber=\"")
                 .append(ecpNumber)
                 .append("\">");
         buffer.append("<passwd oldvalue=\"\">");
-        buffer.append(XmlUtil.escapeAttr(newPassword));
+        buffer.append(XmlUtil.escapeXml(newPassword));
         buffer.append("</passwd>");
         buffer.append("</user>");
-        wrapEnvelope(buffer.toString());
+        wrapXml(buffer.toString());
         return buffer.toString();
     }
 }

@@ -34,37 +34,37 @@ public final class ModifyUserRequest extends EcpCommand {
 		buffer.append("<user login=\"").append(login)
 				.append("\" ecpnumber=\"").append(ecpNumber).append("\">");
 		if (StringUtils.isNotEmpty(nick)) {
-			buffer.append(XmlUtil.element("nick", XmlUtil.escapeAttr(nick)));
+			buffer.append(XmlUtil.wrap("nick", XmlUtil.escapeXml(nick)));
 		}
 		if (remark != null) {
 			buffer.append(XmlUtil
-					.element("remark", XmlUtil.escapeAttr(remark)));
+					.element("remark", XmlUtil.escapeXml(remark)));
 		}
 		if (StringUtils.isNotEmpty(mobileTel)) {
-			buffer.append(XmlUtil.element("mobile-tel", mobileTel));
+			buffer.append(XmlUtil.wrap("mobile-tel", mobileTel));
 		}
 		if (StringUtils.isNotEmpty(secondMobileTel)) {
-			buffer.append(XmlUtil.element("second-mobile-tel", secondMobileTel));
+			buffer.append(XmlUtil.wrap("second-mobile-tel", secondMobileTel));
 		}
 		if (StringUtils.isNotEmpty(email)) {
-			buffer.append(XmlUtil.element("email", email));
+			buffer.append(XmlUtil.wrap("email", email));
 		}
 		if (StringUtils.isNotEmpty(sex)) {
-			buffer.append(XmlUtil.element("sex", sex));
+			buffer.append(XmlUtil.wrap("sex", sex));
 		}
 		buffer.append("</user>");
-		return wrapEnvelope(buffer.toString());
+		return wrapXml(buffer.toString());
 	}
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE;
 	}
 
 	@Override
 	public final void parseResponse(String xml) {
 		if (XmlUtil.getValue(xml, "result").equals("ok"))
-			succeeded = true;
+			success = true;
 		else
 			errorCode = XmlUtil.getValueOrEmpty(xml, "code");
 	}
@@ -72,31 +72,31 @@ public final class ModifyUserRequest extends EcpCommand {
 	@Override
 	public final String buildRequest() {
 		buffer.setLength(0);
-		requestId = EcpCommandCode.ECP_CMD_MODIFY_USER.getCode();
-		cmdType = EcpCommand2.ECP_CMD_MODIFY_USER.getCode();
+		commandCode = EcpCommandCode.ECP_CMD_MODIFY_USER.getCode();
+		eventCode = EcpCommand2.ECP_CMD_MODIFY_USER.getCode();
 		buffer.append("<user login=\"").append(login)
 				.append("\" ecpnumber=\"").append(ecpNumber).append("\">");
 		if (StringUtils.isNotEmpty(nick)) {
-			buffer.append(XmlUtil.element("nick", XmlUtil.escapeAttr(nick)));
+			buffer.append(XmlUtil.wrap("nick", XmlUtil.escapeXml(nick)));
 		}
 		if (remark != null) {
 			buffer.append(XmlUtil
-					.element("remark", XmlUtil.escapeAttr(remark)));
+					.element("remark", XmlUtil.escapeXml(remark)));
 		}
 		if (StringUtils.isNotEmpty(mobileTel)) {
-			buffer.append(XmlUtil.element("mobile-tel", mobileTel));
+			buffer.append(XmlUtil.wrap("mobile-tel", mobileTel));
 		}
 		if (StringUtils.isNotEmpty(secondMobileTel)) {
-			buffer.append(XmlUtil.element("second-mobile-tel", secondMobileTel));
+			buffer.append(XmlUtil.wrap("second-mobile-tel", secondMobileTel));
 		}
 		if (StringUtils.isNotEmpty(email)) {
-			buffer.append(XmlUtil.element("email", email));
+			buffer.append(XmlUtil.wrap("email", email));
 		}
 		if (StringUtils.isNotEmpty(sex)) {
-			buffer.append(XmlUtil.element("sex", sex));
+			buffer.append(XmlUtil.wrap("sex", sex));
 		}
 		buffer.append("</user>");
-		wrapEnvelope(buffer.toString());
+		wrapXml(buffer.toString());
 		return buffer.toString();
 	}
 }

@@ -34,7 +34,7 @@ public final class MoreChoiceUpdateHandler extends ServiceListener {
                     result.updateParams = new Bundle();
                 }
                 result.updateParams.putBoolean("isHaveUpdate", result.updateAvailable);
-                ((KernelService) service).dispatchResult(166, result.updateParams);
+                ((KernelService) service).sendResult(166, result.updateParams);
                 break;
             default:
                 handled = false;

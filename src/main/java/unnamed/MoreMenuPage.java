@@ -75,7 +75,7 @@ public final class MoreMenuPage extends BasePage {
 	}
 
 	@Override
-	public View createView(int paramInt, Event option) {
+	public View createView(int paramInt, AsyncTaskState option) {
 		return null;
 	}
 
@@ -126,7 +126,7 @@ public final class MoreMenuPage extends BasePage {
 		final CheckBox checkBox = (CheckBox) view.findViewById(R.id.news_advice_disable_chkbox);
 		// With no mode known, the checkbox keeps its layout default.
 		if (ecpMode != null) {
-			checkBox.setChecked(ChatMode.ENABLED_MODE.equals(ecpMode.value));
+			checkBox.setChecked(ChatMode.ON.equals(ecpMode.receiverEcpMsg));
 		}
 		View ll = view.findViewById(R.id.news_advice_ll_checkbox);
 

@@ -30,7 +30,7 @@ public final class MoveRosterRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
@@ -38,7 +38,7 @@ public final class MoveRosterRequest extends EcpCommand {
     public final void parseResponse(String xml) {
         AppLog.logDebug((new StringBuilder("ECP_MoveRoster:")).append(xml).toString());
         if (XmlUtil.getValue(xml, "result").equals("ok")) {
-            succeeded = true;
+            success = true;
         } else {
             errorCode = XmlUtil.getValueOrEmpty(xml, "code");
         }
@@ -47,17 +47,17 @@ public final class MoveRosterRequest extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = EcpCommandCode.ECP_CMD_MOVEROSTER.getCode();
-        cmdType = EcpCommand2.ECP_CMD_MOVEROSTER.getCode();
+        commandCode = EcpCommandCode.ECP_CMD_MOVEROSTER.getCode();
+        eventCode = EcpCommand2.ECP_CMD_MOVEROSTER.getCode();
         buffer.append("<roster current_gid=\"").append(currentGid)
-                .append("\" current_name=\"").append(XmlUtil.escapeAttr(currentName))
+                .append("\" current_name=\"").append(XmlUtil.escapeXml(currentName))
                 .append("\" current_indexid=\"").append(currentIndexId)
                 .append("\" new_gid=\"").append(newGid)
-                .append("\" new_name=\"").append(XmlUtil.escapeAttr(newName))
+                .append("\" new_name=\"").append(XmlUtil.escapeXml(newName))
                 .append("\" new_indexid=\"").append(newIndexId).append("\">");
         buffer.append(body);
         buffer.append("</roster>");
 
-        return wrapEnvelope(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 }

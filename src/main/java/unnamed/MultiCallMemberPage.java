@@ -165,7 +165,7 @@ public final class MultiCallMemberPage
                 if (i < this.adapter.getCount()) {
                     final SelectOthreThird selectOthreThird = (SelectOthreThird)this.adapter.getItem(i);
                     if (selectOthreThird != null) {
-                        list.add(new StringBuilder().append(selectOthreThird.getId()).toString());
+                        list.add(new StringBuilder().append(selectOthreThird.getContactId()).toString());
                     }
                 }
             }
@@ -474,7 +474,7 @@ public final class MultiCallMemberPage
             for (int i = this.firstVisiblePos; i < n2; ++i) {
                 final SelectOthreThird selectOthreThird = (SelectOthreThird)this.adapter.getItem(i);
                 if (selectOthreThird != null) {
-                    list.add(new StringBuilder().append(selectOthreThird.getId()).toString());
+                    list.add(new StringBuilder().append(selectOthreThird.getContactId()).toString());
                 }
             }
             this.onVisibleItemsLoaded(list);

@@ -57,7 +57,7 @@ public final class MyInfoRequest extends EcpCommand {
 	private void parsePrivateGroups(String xml) {
 		this.buffer.setLength(0);
 		this.buffer.append("<grouplist>").append(xml).append("</grouplist>");
-		XmlUtil.parseXml(this.privateGroupParser, this.buffer.toString());
+		XmlUtil.parse(this.privateGroupParser, this.buffer.toString());
 		this.privateGroups = this.privateGroupParser.groups;
 	}
 
@@ -68,31 +68,31 @@ public final class MyInfoRequest extends EcpCommand {
 	private void parsePublicGroups(String xml) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<grouplist>").append(xml).append("</grouplist>");
-		XmlUtil.parseXml(this.publicGroupParser, sb.toString());
+		XmlUtil.parse(this.publicGroupParser, sb.toString());
 		this.publicGroups = this.publicGroupParser.groups;
 	}
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE;
 	}
 
 	@Override
-	public final void release() {
+	public final void refreshContent() {
 		this.publicGroups.clear();
 		this.publicGroups = null;
 		this.privateGroups.clear();
 		this.privateGroups = null;
 		this.publicGroupParser = null;
 		this.privateGroupParser = null;
-		super.release();
+		super.refreshContent();
 	}
 
 	@Override
 	public final void parseResponse(String xml) {
 		if (XmlUtil.getValue(xml, "result").equals("ok")) {
 
-			succeeded = true;
+			success = true;
 			valid = false;
 
 			this.account = XmlUtil.getValue(xml, "account");
@@ -116,13 +116,13 @@ public final class MyInfoRequest extends EcpCommand {
 			String groupXml = XmlUtil.getValueOrEmpty(xml,"private-group-list");
 			this.buffer.setLength(0);
 			this.buffer.append("<grouplist>").append(groupXml).append("</grouplist>");
-			XmlUtil.parseXml(this.privateGroupParser, this.buffer.toString());
+			XmlUtil.parse(this.privateGroupParser, this.buffer.toString());
 			this.privateGroups = this.privateGroupParser.groups;
 
 			String publicGroxuXml = XmlUtil.getValueOrEmpty(xml,"public-group-list");
 			StringBuilder sb = new StringBuilder();
 			sb.append("<grouplist>").append(publicGroxuXml).append("</grouplist>");
-			XmlUtil.parseXml(this.publicGroupParser, sb.toString());
+			XmlUtil.parse(this.publicGroupParser, sb.toString());
 			this.publicGroups = this.publicGroupParser.groups;
 
 		} else {
@@ -133,8 +133,8 @@ public final class MyInfoRequest extends EcpCommand {
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.requestId = EcpCommandCode.ECP_CMD_MY_INFO.getCode();
-		this.cmdType = EcpCommand2.ECP_CMD_MY_INFO.getCode();
-		return wrapEnvelope(null);
+		this.commandCode = EcpCommandCode.ECP_CMD_MY_INFO.getCode();
+		this.eventCode = EcpCommand2.ECP_CMD_MY_INFO.getCode();
+		return wrapXml(null);
 	}
 }

@@ -634,7 +634,7 @@ public final class NameCardEditor extends BasePage {
 		/////////////////////////组织///////////////////////
 		String[][] orgs = contact.orgs;
 		
-		LogUtil.e("ORGS="+Arrays.toString(orgs));
+		AppLog.logError("ORGS="+Arrays.toString(orgs));
 		// The list is emptied before showField adds rows, so filling the form again does not stack
 		// duplicate rows.
 		orgList.removeAllViews();
@@ -645,7 +645,7 @@ public final class NameCardEditor extends BasePage {
 			orgSection.setVisibility(View.GONE);
 			orgList.setVisibility(View.GONE);
 		}
-		LogUtil.e("组织耗时"+ (System.currentTimeMillis()- time+"毫秒"));
+		AppLog.logError("组织耗时"+ (System.currentTimeMillis()- time+"毫秒"));
 		///////////////////////电话///////////////////////////
 		time = System.currentTimeMillis();
 		String[][] phones = contact.phones;
@@ -657,7 +657,7 @@ public final class NameCardEditor extends BasePage {
 			phoneSection.setVisibility(View.GONE);
 			phoneList.setVisibility(View.GONE);
 		}
-		LogUtil.e("电话耗时"+ (System.currentTimeMillis()- time+"毫秒"));
+		AppLog.logError("电话耗时"+ (System.currentTimeMillis()- time+"毫秒"));
 		////////////////////////地址//////////////////////////
 		time = System.currentTimeMillis();
 		String[][] addresses = contact.addresses;
@@ -669,7 +669,7 @@ public final class NameCardEditor extends BasePage {
 			addressSection.setVisibility(View.GONE);
 			addressList.setVisibility(View.GONE);
 		}
-		LogUtil.e("地址耗时"+ (System.currentTimeMillis()- time+"毫秒"));
+		AppLog.logError("地址耗时"+ (System.currentTimeMillis()- time+"毫秒"));
 		
 		///////////////////////////邮箱///////////////////////////
 		time = System.currentTimeMillis();
@@ -682,7 +682,7 @@ public final class NameCardEditor extends BasePage {
 			emailSection.setVisibility(View.GONE);
 			emailList.setVisibility(View.GONE);
 		}
-		LogUtil.e("邮箱耗时"+ (System.currentTimeMillis()- time+"毫秒"));
+		AppLog.logError("邮箱耗时"+ (System.currentTimeMillis()- time+"毫秒"));
 		///////////////////////////网站///////////////////////////
 		time = System.currentTimeMillis();
 		String[] websites = contact.websites;
@@ -696,7 +696,7 @@ public final class NameCardEditor extends BasePage {
 			websiteSection.setVisibility(View.GONE);
 			websiteList.setVisibility(View.GONE);
 		}
-		LogUtil.e("网站耗时"+ (System.currentTimeMillis()- time+"毫秒"));
+		AppLog.logError("网站耗时"+ (System.currentTimeMillis()- time+"毫秒"));
 		//////////////////////////添加分组//////////////////////////
 		time = System.currentTimeMillis();
 		String[] groups = contact.groups;
@@ -709,7 +709,7 @@ public final class NameCardEditor extends BasePage {
 			groupDivider.setVisibility(View.GONE);
 			groupContainer.setVisibility(View.GONE);
 		}
-		LogUtil.e("分组耗时"+ (System.currentTimeMillis()- time+"毫秒"));
+		AppLog.logError("分组耗时"+ (System.currentTimeMillis()- time+"毫秒"));
 		
 		//////////////////////////备注///////////////////////////
 		time = System.currentTimeMillis();
@@ -721,7 +721,7 @@ public final class NameCardEditor extends BasePage {
 			noteSection.setVisibility(View.GONE);
 			this.noteEdit.setText("");
 		}
-		LogUtil.e("备注耗时"+ (System.currentTimeMillis()- time+"毫秒"));
+		AppLog.logError("备注耗时"+ (System.currentTimeMillis()- time+"毫秒"));
 		System.currentTimeMillis();
 		// Notified once after all removals so the add-field dialog reflects every field already
 		// present.
@@ -800,7 +800,7 @@ public final class NameCardEditor extends BasePage {
 					// PNG is lossless, so the quality argument 100 has no effect; the payload is
 					// the 55x55 sampled bitmap re-encoded.
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-					LogUtil.e("rawContactProfile" + this.contact);
+					AppLog.logError("rawContactProfile" + this.contact);
 					// contact must already be set here, since payload is written straight into it.
 					this.contact.payload = bos.toByteArray();
 					try {
@@ -834,7 +834,7 @@ public final class NameCardEditor extends BasePage {
 	 */
 	final void saveContact() {
 		if (contact == null) {
-			LogUtil.e("rawContactProfile不能为空!");
+			AppLog.logError("rawContactProfile不能为空!");
 			return;
 		}
 		// 获取组织信息

@@ -12,14 +12,14 @@ public final class NameInGroupEvent extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
     @Override
     public final void parseResponse(String xml) {
         AppLog.logDebug((new StringBuilder("ECP_Name_in_group_Event:")).append(xml).toString());
-        succeeded = true;
+        success = true;
         gid = XmlUtil.getValue(xml, "gid");
         dispName = XmlUtil.getValue(xml, "dispname");
         rosterId = XmlUtil.getValue(xml, "rosterid");

@@ -18,7 +18,7 @@ public final class NameInGroupRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
@@ -26,7 +26,7 @@ public final class NameInGroupRequest extends EcpCommand {
     public final void parseResponse(String xml) {
         AppLog.logDebug((new StringBuilder("ECP_Name_in_group:")).append(xml).toString());
         if (XmlUtil.getValue(xml, "result").equals("ok")) {
-            succeeded = true;
+            success = true;
         } else {
             errorCode = XmlUtil.getValueOrEmpty(xml, "code");
         }
@@ -35,19 +35,19 @@ public final class NameInGroupRequest extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = EcpCommandCode.ECP_CMD_NAME_IN_GROUP.getCode();
-        cmdType = EcpCommand2.ECP_CMD_NAME_IN_GROUP.getCode();
+        commandCode = EcpCommandCode.ECP_CMD_NAME_IN_GROUP.getCode();
+        eventCode = EcpCommand2.ECP_CMD_NAME_IN_GROUP.getCode();
         buffer.append("<group gid=\"").append(gid).append("\"");
         if (gid != null) {
-            buffer.append(" groupgid=\"").append(XmlUtil.escapeAttr(gid)).append("\"");
+            buffer.append(" groupgid=\"").append(XmlUtil.escapeXml(gid)).append("\"");
         }
         if (owner != null) {
-            buffer.append(" gowner=\"").append(XmlUtil.escapeAttr(owner)).append("\"");
+            buffer.append(" gowner=\"").append(XmlUtil.escapeXml(owner)).append("\"");
         }
         if (dispName != null) {
-            buffer.append(" dispname=\"").append(XmlUtil.escapeAttr(dispName)).append("\"");
+            buffer.append(" dispname=\"").append(XmlUtil.escapeXml(dispName)).append("\"");
         }
         buffer.append("></group>");
-        return wrapEnvelope(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 }

@@ -18,7 +18,7 @@ public final class NewFriendObserver extends ContentObserver {
     public final void onChange(boolean selfChange) {
         // Requires a login bundle. It flags the contacts page to query new friends and records a
         // new roster flag in prefs keyed by the account.
-        DebugLog.logTrace("===新朋友数据来了=====");
+        AppLog.logTrace("===新朋友数据来了=====");
         YLAllContactsPage.getInstence(activity).needQueryNewFriend = true;
         DialPrefs.getInstance(activity, LoginState.getLoginBundle().getString("account"))
                 .setContactNewRoster(true);

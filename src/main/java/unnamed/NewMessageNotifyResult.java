@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Completion signal for NewMessageNotifyTask. It carries no data.
  */
-public final class NewMessageNotifyResult extends TaskCallback {
+public final class NewMessageNotifyResult extends TaskResult2 {
 	public static final int TASK_CODE = 65546;
 
 	final NewMessageNotifyTask owner;

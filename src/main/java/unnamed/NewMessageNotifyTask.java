@@ -14,7 +14,7 @@ import com.quavivex.android.ecp.MessageMain;
  * Posts or replaces the single new-message notification for a contact or group, unless that
  * conversation is already open on a lit screen.
  */
-public final class NewMessageNotifyTask extends BaseTask {
+public final class NewMessageNotifyTask extends Task {
 	public static final int TASK_CODE = -65546;
 
 	private KernelService kernelService;
@@ -49,12 +49,12 @@ public final class NewMessageNotifyTask extends BaseTask {
 
 		String user_id = AccountManager.getLoginBundle().getString(
 				"account");
-		PushSettings option = notifyDao.getSystemSettings(user_id);
+		ChatMode option = notifyDao.getSystemSettings(user_id);
 		// Defaults to "" so the equals check below never sees null when settings or the current
 		// chat id are missing.
 		String currentSessionId = "";
 		if (option != null) {
-			currentSessionId = option.currentChatId == null ? "" : option.currentChatId;
+			currentSessionId = option.currentNum == null ? "" : option.currentNum;
 		}
 		Logger.logError("---当前会话对象--" + currentSessionId
 				+ "---通知的发送者----destId=" + destId + "destNo=" + destNo
@@ -109,17 +109,17 @@ public final class NewMessageNotifyTask extends BaseTask {
 					String tickerText;
 					// The ticker template depends on the message type. Group types show the
 					// sender's name inside the group and fall back to displayName.
-					if (MessageType.ecpsms.getValue().equals(notifier.latestMessage.messageType)) {
+					if (MessageSource.ecpsms.getValue().equals(notifier.latestMessage.messageType)) {
 						tickerText = notifier.context.getString(2131492953, displayName);
-					} else if (MessageType.sms.getValue().equals(notifier.latestMessage.messageType)) {
+					} else if (MessageSource.sms.getValue().equals(notifier.latestMessage.messageType)) {
 						tickerText = notifier.context.getString(2131492954, displayName);
-					} else if (MessageType.yiliaohelper.getValue().equals(notifier.latestMessage.messageType)) {
+					} else if (MessageSource.yiliaohelper.getValue().equals(notifier.latestMessage.messageType)) {
 						tickerText = notifier.context.getString(2131492952, "翼聊小助手");
-					} else if (!MessageType.gpim.getValue().equals(notifier.latestMessage.messageType)
-							&& !MessageType.gpsms.getValue().equals(notifier.latestMessage.messageType)
-							&& !MessageType.tgpim.getValue().equals(notifier.latestMessage.messageType)
-							&& !MessageType.tgpsms.getValue().equals(notifier.latestMessage.messageType)) {
-						MessageType.publicim.getValue().equals(notifier.latestMessage.messageType);
+					} else if (!MessageSource.gpim.getValue().equals(notifier.latestMessage.messageType)
+							&& !MessageSource.gpsms.getValue().equals(notifier.latestMessage.messageType)
+							&& !MessageSource.tgpim.getValue().equals(notifier.latestMessage.messageType)
+							&& !MessageSource.tgpsms.getValue().equals(notifier.latestMessage.messageType)) {
+						MessageSource.publicim.getValue().equals(notifier.latestMessage.messageType);
 						tickerText = notifier.context.getString(2131492952, displayName);
 					} else {
 						// 群消息显示发送者在群内的名称
@@ -130,10 +130,10 @@ public final class NewMessageNotifyTask extends BaseTask {
 					}
 					Notification notification = new Notification(2130838483, tickerText,
 							System.currentTimeMillis());
-					PushSettings settings = notifier.settingsDao
+					ChatMode settings = notifier.settingsDao
 							.getSystemSettings(AccountManager.getLoginBundle().getString("account"));
-					boolean vibrateOn = PushSettings.ENABLED.equals(settings.vibrateMode);
-					boolean soundOn = PushSettings.ENABLED.equals(settings.soundMode);
+					boolean vibrateOn = ChatMode.ON.equals(settings.flagVibrate);
+					boolean soundOn = ChatMode.ON.equals(settings.flagSound);
 					Logger.logError("震动模式" + vibrateOn);
 					Logger.logError("音效模式" + soundOn);
 					Uri uri = Uri.parse("android.resource://com.quavivex.android.ecp/2131099649");
@@ -159,13 +159,13 @@ public final class NewMessageNotifyTask extends BaseTask {
 					// type.
 					Intent intent = new Intent();
 					if (message != null) {
-						if (!MessageType.ecpsms.getValue().equals(message.messageType)
-								&& !MessageType.sms.getValue().equals(message.messageType)
-								&& !MessageType.im.getValue().equals(message.messageType)) {
-							if (!MessageType.tgpim.getValue().equals(message.messageType)
-									&& !MessageType.tgpsms.getValue().equals(message.messageType)) {
-								if (!MessageType.publicim.getValue().equals(message.messageType)
-										&& !MessageType.publicrichmedia.getValue().equals(message.messageType)) {
+						if (!MessageSource.ecpsms.getValue().equals(message.messageType)
+								&& !MessageSource.sms.getValue().equals(message.messageType)
+								&& !MessageSource.im.getValue().equals(message.messageType)) {
+							if (!MessageSource.tgpim.getValue().equals(message.messageType)
+									&& !MessageSource.tgpsms.getValue().equals(message.messageType)) {
+								if (!MessageSource.publicim.getValue().equals(message.messageType)
+										&& !MessageSource.publicrichmedia.getValue().equals(message.messageType)) {
 									intent.setClass(notifier.context, MessageMain.class);
 									intent.putExtra("page_code", 258);
 									intent.putExtra("phone", message.groupNumber);
@@ -213,6 +213,6 @@ public final class NewMessageNotifyTask extends BaseTask {
 		}
 
 		// Submitted on every path, whether or not a notification was shown.
-		this.submit(new NewMessageNotifyResult(this), ActionCallback.WAKE_UP);
+		this.submit(new NewMessageNotifyResult(this), Priority.WAKE_UP);
 	}
 }

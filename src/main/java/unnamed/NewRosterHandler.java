@@ -24,14 +24,14 @@ public final class NewRosterHandler extends ListenerTask {
 			int i = bundle.getInt("cmd_int");
 			TaskExecutor taskexecutor = ((MainFrontActivity) kernel).taskExecutor;
 			NewRosterTask newrostertask = new NewRosterTask(this, s, i);
-			taskexecutor.enqueue(newrostertask, true, rank);
+			taskexecutor.enqueue(newrostertask, true, itemId);
 		}
 	}
 
 	/**
 	 * Claims the task type and logs each time it does.
 	 */
-	public final boolean canHandle(AsyncTaskState asynctaskstate,
+	public final boolean handleFailure(AsyncTaskState asynctaskstate,
 			TaskExecutor taskexecutor) {
 		boolean flag = false;
 		switch (asynctaskstate.getRetryCount()) {
@@ -44,7 +44,7 @@ public final class NewRosterHandler extends ListenerTask {
 		return flag;
 	}
 
-	public final boolean handleCommand(AsyncTaskState asynctaskstate,
+	public final boolean handleEvent(AsyncTaskState asynctaskstate,
 			TaskExecutor taskexecutor) {
 		boolean flag = false;
 		switch (asynctaskstate.getRetryCount()) {

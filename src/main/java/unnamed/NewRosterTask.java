@@ -24,7 +24,7 @@ final class NewRosterTask extends Task {
 	 * Deletes by account alone, with the other two arguments null, and echoes the command back for
 	 * the handler.
 	 */
-	public final void close() {
+	public final void execute() {
 		NewRosterResult newrosterresult = new NewRosterResult(owner16);
 		newrosterresult.command = command;
 		newrosterresult.success = owner16.dataSource.deleteRoster(

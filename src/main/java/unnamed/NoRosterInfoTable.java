@@ -15,8 +15,8 @@ public final class NoRosterInfoTable extends ProviderTable {
 
 	public NoRosterInfoTable(ProviderConfig providerConfig) {
 		super(providerConfig);
-		this.name = tableName;
-		this.authorityNames = authorities;
+		super.tableName = tableName;
+		super.authorities = authorities;
 	}
 
 	@Override

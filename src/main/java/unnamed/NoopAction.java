@@ -18,7 +18,7 @@ public final class NoopAction extends ListenerTask{
 	}
 
 	@Override
-	public boolean acceptEvent(AsyncTaskState message, TaskExecutor senderQueue) {
+	public boolean handleFailure(AsyncTaskState message, TaskExecutor senderQueue) {
 		message.getRetryCount();
 		return false;
 	}

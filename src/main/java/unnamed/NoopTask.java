@@ -13,6 +13,6 @@ public final class NoopTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 	}
 }

@@ -43,7 +43,7 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 		// becomes "0". The switch shows on unless the new value equals ChatMode.OFF.
 		switchItems[5]
 				.setChooseStatusChooseStatus(!ChatMode.OFF
-						.equals(settings.smsPush = (settings.smsPush.equals("0")) ? "1"
+						.equals(settings.smspushAllow = (settings.smspushAllow.equals("0")) ? "1"
 								: "0"));
 	}
 
@@ -203,21 +203,21 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 		String key = titles[index];
 
 		if (key.equals(titles[0])) {
-			settings.soundEnabled = isOn ? ChatMode.ON : ChatMode.OFF;
+			settings.flagSound = isOn ? ChatMode.ON : ChatMode.OFF;
 			if (isOn) {
 				CommonUtils.showToast(activity, "开启声音提示");
 			} else {
 				CommonUtils.showToast(activity, "关闭声音提示");
 			}
 		} else if (key.equals(titles[1])) {
-			settings.vibrateEnabled = isOn ? ChatMode.ON : ChatMode.OFF;
+			settings.flagVibrate = isOn ? ChatMode.ON : ChatMode.OFF;
 			if (isOn) {
 				CommonUtils.showToast(activity, "开启震动提示");
 			} else {
 				CommonUtils.showToast(activity, "关闭震动提示");
 			}
 		} else if (key.equals(titles[2])) {
-			settings.popupEnabled = isOn ? ChatMode.ON : ChatMode.OFF;
+			settings.deskMsgPopSwitch = isOn ? ChatMode.ON : ChatMode.OFF;
 			if (isOn) {
 				CommonUtils.showToast(activity, "开启桌面弹出框提示");
 			} else {
@@ -228,7 +228,7 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 			// forced back on, but saveSettings still runs with the old value.
 			if (!TextUtils.isEmpty(CommonUtils
 					.getSubscriberId2(activity))) {
-				settings.smsEnabled = isOn ? ChatMode.ON : ChatMode.OFF;
+				settings.defaultSendSmsWithEcp = isOn ? ChatMode.ON : ChatMode.OFF;
 				if (isOn) {
 					CommonUtils.showToast(activity, "使用翼聊发短信");
 				} else {
@@ -241,7 +241,7 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 		} else if (key.equals(titles[4])) {
 			// smsRemind is already OFF while the dialog is open. The dialog listeners restore it
 			// on cancel or save on confirm, so this branch returns without saving.
-			settings.smsRemind = isOn ? ChatMode.ON : ChatMode.OFF;
+			settings.receiverLocalMsg = isOn ? ChatMode.ON : ChatMode.OFF;
 			if (!isOn) {
 				new DialogBuilder(activity)
 						.setTitle("提示")
@@ -261,7 +261,7 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 		} else if (key.equals(titles[5])) {
 			// smsPush changes locally first and is sent with message 136. Saving waits for the
 			// reply, which onMessage handles as case 347.
-			settings.smsPush = isOn ? ChatMode.ON : ChatMode.OFF;
+			settings.smspushAllow = isOn ? ChatMode.ON : ChatMode.OFF;
 			Bundle data = new Bundle();
 			data.putString("push", settings.push);
 			data.putString("search_allow",

@@ -29,7 +29,7 @@ public final class NotifyHandler extends ServiceListener {
     public boolean onMessage(Event e, EventListener listener) {
         switch (e.getType()) {
             case 65579:
-                ((KernelService) this.service).dispatchBundle(57, null);
+                ((KernelService) this.service).sendResult(57, null);
                 return true;
             default:
                 return false;

@@ -100,8 +100,8 @@ public final class NotifySettingsView extends BasePage {
 			// keep their current state.
 			case 89: {
 				if (settings != null) {
-					soundCheck.setChecked(ChatMode.ON.equals(settings.sound));
-					vibrateCheck.setChecked(ChatMode.ON.equals(settings.vibrate));
+					soundCheck.setChecked(ChatMode.ON.equals(settings.flagSound));
+					vibrateCheck.setChecked(ChatMode.ON.equals(settings.flagVibrate));
 		
 					// Preview also swaps its label so the text and the checkbox agree.
 					if (ChatMode.ON.equals(settings.preview)) {
@@ -115,7 +115,7 @@ public final class NotifySettingsView extends BasePage {
 					dndCheck.setChecked(ChatMode.ON.equals(settings.dnd));
 					ringCheck.setChecked(ChatMode.ON.equals(settings.ring));
 					ledCheck.setChecked(ChatMode.ON.equals(settings.led));
-					smsPushCheck.setChecked(ChatMode.ON.equals(settings.smsPush));
+					smsPushCheck.setChecked(ChatMode.ON.equals(settings.smspushAllow));
 				}
 				break;
 			}
@@ -132,11 +132,11 @@ public final class NotifySettingsView extends BasePage {
 					// smsPush is set and saved.
 					if (settings == null) {
 						settings = new ChatMode();
-						settings.account = LoginState.getLoginBundle().getString(
+						settings.userId = LoginState.getLoginBundle().getString(
 								"account");
 					}
 					// Read after the flip, so the saved value matches what is now shown.
-					settings.smsPush = smsPushCheck.isChecked() ? ChatMode.ON : ChatMode.OFF;
+					settings.smspushAllow = smsPushCheck.isChecked() ? ChatMode.ON : ChatMode.OFF;
 					saveSettings(settings);
 					CommonUtils.showToast(activity, "更改成功!");
 				} else {

@@ -23,20 +23,20 @@ public final class NumberNameHandler extends ListenerTask {
 			List localList = (List) value;
 			TaskExecutor taskexecutor = ((MainFrontActivity) kernel).taskExecutor;
 			NumberNameTask numberNametask = new NumberNameTask(this, localList);
-			taskexecutor.enqueue(numberNametask, true, rank);
+			taskexecutor.enqueue(numberNametask, true, itemId);
 		}
 	}
 
 	/**
 	 * Always declines, whatever the state.
 	 */
-	public final boolean canHandle(AsyncTaskState asynctaskstate,
+	public final boolean handleFailure(AsyncTaskState asynctaskstate,
 			TaskExecutor taskexecutor) {
     boolean flag = false;
 		return flag;
 	}
 
-	public final boolean handleCommand(AsyncTaskState asynctaskstate,
+	public final boolean handleEvent(AsyncTaskState asynctaskstate,
 			TaskExecutor taskexecutor) {
     boolean flag = false;
 		switch (asynctaskstate.getRetryCount()) {

@@ -22,7 +22,7 @@ final class NumberNameTask extends Task {
 	 * Fills in each contact's name in place in the caller's list, then submits a result with no
 	 * data.
 	 */
-	public final void close() {
+	public final void execute() {
 		NumberNameResult numberNameresult = new NumberNameResult(owner12);
 
 		if (numbers != null) {

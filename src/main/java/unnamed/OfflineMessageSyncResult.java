@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 离线消息查询回复
  */
-public final class OfflineMessageSyncResult extends TaskCallback{
+public final class OfflineMessageSyncResult extends TaskResult2{
 	/**
 	 * Result of OfflineMessageSyncTask; its TYPE is the task's TYPE with a positive sign.
 	 */

@@ -12,7 +12,7 @@ import logic.extenal.android.bean.Message_History;
  * Stores one offline group message as history rows and reports it through
  * OfflineMessageSyncResult, whose TYPE is this TYPE with the sign flipped.
  */
-public final class OfflineMessageSyncTask extends BaseTask{
+public final class OfflineMessageSyncTask extends Task{
 	public static final int TYPE = -65545;
 	protected KernelService service;
 	
@@ -39,7 +39,7 @@ public final class OfflineMessageSyncTask extends BaseTask{
 	}	
 	
 	@Override
-	public final void close(){
+	public final void execute(){
 		String account = AccountManager.getLoginBundle().getString("account");
 		String msgId = params.msgId;
 		String groupId = params.groupId;
@@ -97,21 +97,21 @@ public final class OfflineMessageSyncTask extends BaseTask{
 							h.groupId = groupId;
 							h.groupName = groupName;
 							
-							h.thumbPath = MessageBox.I.getValue();
+							h.thumbPath = ChatType.I.getValue();
 								
 							if (groupInfo.groupType.equals(ContactCategory.TEMPORARY.getValue()))
-								h.fileName = MessageType.tgpim.getValue();
+								h.fileName = MessageSource.tgpim.getValue();
 							else
-								h.fileName = MessageType.gpim.getValue();
+								h.fileName = MessageSource.gpim.getValue();
 							
 							h.kindLabel2 = senderId;
 							h.sender = nickName;
 							h.location = attachment.fileName;
 							
 							if (showInChat)
-								h.description = MessageStatus.unreaded.getValue();
+								h.description = MessageState.unreaded.getValue();
 							else
-								h.description = MessageStatus.readed.getValue();
+								h.description = MessageState.readed.getValue();
 							
 							h.date = params.msgDate;
 							
@@ -151,21 +151,21 @@ public final class OfflineMessageSyncTask extends BaseTask{
 						h.groupId = groupId;
 						h.groupName = groupName;
 						
-						h.thumbPath = MessageBox.I.getValue();
+						h.thumbPath = ChatType.I.getValue();
 						
 						if (groupInfo.groupType.equals(ContactCategory.TEMPORARY.getValue()))
-							h.fileName = MessageType.tgpim.getValue();
+							h.fileName = MessageSource.tgpim.getValue();
 						else
-							h.fileName = MessageType.gpim.getValue();
+							h.fileName = MessageSource.gpim.getValue();
 						
 						h.kindLabel2 = senderId;
 						h.sender = nickName;
 						h.location = content;
 						
 						if (showInChat)
-							h.description = MessageStatus.unreaded.getValue();
+							h.description = MessageState.unreaded.getValue();
 						else
-							h.description = MessageStatus.readed.getValue();
+							h.description = MessageState.readed.getValue();
 						
 						h.date = params.msgDate;
 
@@ -203,7 +203,7 @@ public final class OfflineMessageSyncTask extends BaseTask{
 					data.putString("nickName", nickName);
 					data.putString("content", content);
 					
-					submit(new OfflineMessageSyncResult(this, data), ActionCallback.WAKE_UP);
+					submit(new OfflineMessageSyncResult(this, data), Priority.WAKE_UP);
 					// Returning here skips the second clear below, since params were already
 					// cleared.
 					return;

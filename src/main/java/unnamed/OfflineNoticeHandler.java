@@ -20,7 +20,7 @@ public final class OfflineNoticeHandler
   public final void handleData(Object data)
   {
     if (LoginState.hasUpdate && (data instanceof Bundle)) {
-      ((KernelService)this.service).taskExecutor.send(((KernelService)this.service).owner, ((KernelService)this.service).scheduler, new PabAddRequest());
+      ((KernelService)this.service).businessCore.submit(((KernelService)this.service).connection, ((KernelService)this.service).serviceHandler, new PabAddRequest());
     }
   }
   

@@ -19,9 +19,9 @@ public final class OrgContactHandler extends ServiceListener {
 			String str1 = localBundle.getString("orgID");
 			String str2 = localBundle.getString("contactID");
 			ContactGetRequest localContactGetRequest = new ContactGetRequest(str1, str2);
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localContactGetRequest);
 		}
 	}
@@ -40,7 +40,7 @@ public final class OrgContactHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventBus.subscribe(110, this);
+		((KernelService) this.service).eventBus.putResponse(110, this);
 	}
 
 	@Override

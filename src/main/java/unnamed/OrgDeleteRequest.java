@@ -12,7 +12,7 @@ public final class OrgDeleteRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -66,34 +66,34 @@ public final class OrgDeleteRequest extends EcpCommand
     }
     
     /**
-     * Appends to xmlBuffer without resetting it. Call it only on a cleared buffer.
+     * Appends to buffer without resetting it. Call it only on a cleared buffer.
      */
     private String buildXml()
     {
-        xmlBuffer.append("<OrganizationList>");
+        buffer.append("<OrganizationList>");
         OrganizationInfo list[] = organizations;
         int count = list.length;
         for (int index = 0; index < count; index++)
         {
             OrganizationInfo info = list[index];
-            xmlBuffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
+            buffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
         }
-        xmlBuffer.append("</OrganizationList>");
-        return wrapXml(xmlBuffer.toString());
+        buffer.append("</OrganizationList>");
+        return wrapXml(buffer.toString());
     }
     
 
     @Override
     public void parseResponse(String xmlContent)
     {
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             success = true;
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -102,10 +102,10 @@ public final class OrgDeleteRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         eventCode = EcpCommand2.ECP_CMD_EBA_ORG_DELETE.getCode();
         commandCode = EcpCommandCode.ECP_CMD_EBA_ORG_DELETE.getCode();
-        xmlBuffer.append("<OrganizationList>");
+        buffer.append("<OrganizationList>");
         OrganizationInfo list[] = organizations;
         // The no-arg constructor leaves organizations null, so building from it throws. A null
         // entry throws when its orgId is read.
@@ -115,12 +115,12 @@ public final class OrgDeleteRequest extends EcpCommand
             OrganizationInfo info = list[index];
             // Only orgId is sent. Ids {"3","5"} give
             // <OrganizationList><OrgID>3</OrgID><OrgID>5</OrgID></OrganizationList>.
-            xmlBuffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
+            buffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
         }
-        xmlBuffer.append("</OrganizationList>");
+        buffer.append("</OrganizationList>");
         
-        wrapXml(xmlBuffer.toString());
-        return xmlBuffer.toString();
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 
 }

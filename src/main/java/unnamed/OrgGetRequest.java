@@ -13,7 +13,7 @@ public final class OrgGetRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -60,19 +60,19 @@ public final class OrgGetRequest extends EcpCommand
     }
     
     /**
-     * Appends to xmlBuffer without resetting it. Call it only on a cleared buffer.
+     * Appends to buffer without resetting it. Call it only on a cleared buffer.
      */
     private String buildXml()
     {
-        xmlBuffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
-        return wrapXml(xmlBuffer.toString());
+        buffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
+        return wrapXml(buffer.toString());
     }
     
 
     @Override
     public void parseResponse(String xmlContent)
     {
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             // Only the success flag is set; organization is not filled from the reply here.
@@ -80,7 +80,7 @@ public final class OrgGetRequest extends EcpCommand
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -89,12 +89,12 @@ public final class OrgGetRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         eventCode = EcpCommand2.ECP_CMD_EBA_ORG_GET.getCode();
         commandCode = EcpCommandCode.ECP_CMD_EBA_ORG_GET.getCode();
-        xmlBuffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
-        wrapXml(xmlBuffer.toString());
-        return xmlBuffer.toString();
+        buffer.append("<OrgID>").append(escapeXml(orgId)).append("</OrgID>");
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 
 }

@@ -23,9 +23,9 @@ public final class OrgIdHandler extends ServiceListener {
 		String id = b.getString("orgID");
 		
 		OrgGetRequest task = new OrgGetRequest(id);
-		((KernelService) kernelService).requestClient.send(
-				((KernelService) kernelService).requestHost,
-				((KernelService) kernelService).requestSession, task);
+		((KernelService) kernelService).businessCore.submit(
+				((KernelService) kernelService).connection,
+				((KernelService) kernelService).serviceHandler, task);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class OrgIdHandler extends ServiceListener {
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventDispatcher.addListener(112, this);
+		((KernelService) kernelService).eventBus.putResponse(112, this);
 	}
 
 }

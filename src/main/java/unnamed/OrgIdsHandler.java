@@ -23,9 +23,9 @@ public final class OrgIdsHandler extends ServiceListener {
 		String[] id = b.getStringArray("orgIDs");
 		
 		OrgDeleteRequest task = new OrgDeleteRequest(id);
-		((KernelService) kernelService).requestClient.send(
-				((KernelService) kernelService).requestHost,
-				((KernelService) kernelService).requestSession, task);
+		((KernelService) kernelService).businessCore.submit(
+				((KernelService) kernelService).connection,
+				((KernelService) kernelService).serviceHandler, task);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class OrgIdsHandler extends ServiceListener {
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventDispatcher.addListener(115, this);
+		((KernelService) kernelService).eventBus.putResponse(115, this);
 	}
 
 }

@@ -15,7 +15,7 @@ public final class OrgInsertRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -60,30 +60,30 @@ public final class OrgInsertRequest extends EcpCommand
     }
     
     /**
-     * Appends to xmlBuffer without resetting it. Call it only on a cleared buffer.
+     * Appends to buffer without resetting it. Call it only on a cleared buffer.
      */
     private String buildXml()
     {
-        xmlBuffer.append("<OrganizationList>");
+        buffer.append("<OrganizationList>");
         OrganizationInfo list[] = organizations;
         int count = list.length;
         for (int index = 0; index < count; index++)
         {
             OrganizationInfo info = list[index];
-            xmlBuffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
-            xmlBuffer.append("<OrgName>").append(escapeXml(info.orgName)).append("</OrgName>");
-            xmlBuffer.append("<OrgOrder>").append(info.orgOrder).append("</OrgOrder>");
-            xmlBuffer.append("<ParentID>").append(escapeXml(info.parentId)).append("</ParentID>");
+            buffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
+            buffer.append("<OrgName>").append(escapeXml(info.orgName)).append("</OrgName>");
+            buffer.append("<OrgOrder>").append(info.orgOrder).append("</OrgOrder>");
+            buffer.append("<ParentID>").append(escapeXml(info.parentId)).append("</ParentID>");
         }
-        xmlBuffer.append("</OrganizationList>");
-        return wrapXml(xmlBuffer.toString());
+        buffer.append("</OrganizationList>");
+        return wrapXml(buffer.toString());
     }
     
 
     @Override
     public void parseResponse(String xmlContent)
     {
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             // Only the success flag is set; results is not filled from the reply here.
@@ -91,7 +91,7 @@ public final class OrgInsertRequest extends EcpCommand
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -100,10 +100,10 @@ public final class OrgInsertRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         eventCode = EcpCommand2.ECP_CMD_EBA_ORG_INSERT.getCode();
         commandCode = EcpCommandCode.ECP_CMD_EBA_ORG_INSERT.getCode();
-        xmlBuffer.append("<OrganizationList>");
+        buffer.append("<OrganizationList>");
         OrganizationInfo list[] = organizations;
         int count = list.length;
         // Entries are not wrapped individually. Each organization is four consecutive elements,
@@ -112,16 +112,16 @@ public final class OrgInsertRequest extends EcpCommand
         for (int index = 0; index < count; index++)
         {
             OrganizationInfo info = list[index];
-            xmlBuffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
-            xmlBuffer.append("<OrgName>").append(escapeXml(info.orgName)).append("</OrgName>");
+            buffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
+            buffer.append("<OrgName>").append(escapeXml(info.orgName)).append("</OrgName>");
             // orgOrder is appended directly, without escapeXml.
-            xmlBuffer.append("<OrgOrder>").append(info.orgOrder).append("</OrgOrder>");
-            xmlBuffer.append("<ParentID>").append(escapeXml(info.parentId)).append("</ParentID>");
+            buffer.append("<OrgOrder>").append(info.orgOrder).append("</OrgOrder>");
+            buffer.append("<ParentID>").append(escapeXml(info.parentId)).append("</ParentID>");
         }
-        xmlBuffer.append("</OrganizationList>");
+        buffer.append("</OrganizationList>");
         
-        wrapXml(xmlBuffer.toString());
-        return xmlBuffer.toString();
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 
 }

@@ -12,7 +12,7 @@ public final class OrgUpdateRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -53,30 +53,30 @@ public final class OrgUpdateRequest extends EcpCommand
     }
     
     /**
-     * Appends to xmlBuffer without resetting it. Call it only on a cleared buffer.
+     * Appends to buffer without resetting it. Call it only on a cleared buffer.
      */
     private String buildXml()
     {
-        xmlBuffer.append("<OrganizationList>");
+        buffer.append("<OrganizationList>");
         OrganizationInfo list[] = organizations;
         int count = list.length;
         for (int index = 0; index < count; index++)
         {
             OrganizationInfo info = list[index];
-            xmlBuffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
-            xmlBuffer.append("<OrgName>").append(escapeXml(info.orgName)).append("</OrgName>");
-            xmlBuffer.append("<OrgOrder>").append(info.orgOrder).append("</OrgOrder>");
-            xmlBuffer.append("<ParentID>").append(escapeXml(info.parentId)).append("</ParentID>");
+            buffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
+            buffer.append("<OrgName>").append(escapeXml(info.orgName)).append("</OrgName>");
+            buffer.append("<OrgOrder>").append(info.orgOrder).append("</OrgOrder>");
+            buffer.append("<ParentID>").append(escapeXml(info.parentId)).append("</ParentID>");
         }
-        xmlBuffer.append("</OrganizationList>");
-        return wrapXml(xmlBuffer.toString());
+        buffer.append("</OrganizationList>");
+        return wrapXml(buffer.toString());
     }
     
 
     @Override
     public void parseResponse(String xmlContent)
     {
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         if (result.equals("ok"))
         {
             // Only the success flag is set; nothing else is read from the reply.
@@ -84,7 +84,7 @@ public final class OrgUpdateRequest extends EcpCommand
         }
         else
         {
-            String code = XmlUtil.findTagValue(xmlContent, "code");
+            String code = XmlUtil.getValue(xmlContent, "code");
             errorCode = code;
         }
     }
@@ -93,10 +93,10 @@ public final class OrgUpdateRequest extends EcpCommand
     public String buildRequest()
     {
         // Reset first, otherwise repeated builds would concatenate bodies.
-        xmlBuffer.setLength(0);
+        buffer.setLength(0);
         eventCode = EcpCommand2.ECP_CMD_EBA_ORG_UPDATE.getCode();
         commandCode = EcpCommandCode.ECP_CMD_EBA_ORG_UPDATE.getCode();
-        xmlBuffer.append("<OrganizationList>");
+        buffer.append("<OrganizationList>");
         OrganizationInfo list[] = organizations;
         int count = list.length;
         // Same flat layout as insert: four consecutive elements per organization, in OrgID,
@@ -104,16 +104,16 @@ public final class OrgUpdateRequest extends EcpCommand
         for (int index = 0; index < count; index++)
         {
             OrganizationInfo info = list[index];
-            xmlBuffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
-            xmlBuffer.append("<OrgName>").append(escapeXml(info.orgName)).append("</OrgName>");
+            buffer.append("<OrgID>").append(escapeXml(info.orgId)).append("</OrgID>");
+            buffer.append("<OrgName>").append(escapeXml(info.orgName)).append("</OrgName>");
             // orgOrder is appended directly, without escapeXml.
-            xmlBuffer.append("<OrgOrder>").append(info.orgOrder).append("</OrgOrder>");
-            xmlBuffer.append("<ParentID>").append(escapeXml(info.parentId)).append("</ParentID>");
+            buffer.append("<OrgOrder>").append(info.orgOrder).append("</OrgOrder>");
+            buffer.append("<ParentID>").append(escapeXml(info.parentId)).append("</ParentID>");
         }
-        xmlBuffer.append("</OrganizationList>");
+        buffer.append("</OrganizationList>");
         
-        wrapXml(xmlBuffer.toString());
-        return xmlBuffer.toString();
+        wrapXml(buffer.toString());
+        return buffer.toString();
     }
 
 }

@@ -39,7 +39,7 @@ public final class OrganizationAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleMessage(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleEvent(AsyncTaskState message, TaskExecutor executor) {
         return false;
     }
 
@@ -49,7 +49,7 @@ public final class OrganizationAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleError(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleFailure(AsyncTaskState message, TaskExecutor executor) {
         return false;
     }
 }

@@ -26,9 +26,9 @@ public final class OrganizationInfosHandler extends ServiceListener {
 		OrganizationInfo[] info = (OrganizationInfo[])b.getParcelableArray("organizationInfos");
 		
 		OrgInsertRequest task = new OrgInsertRequest(info);
-		((KernelService) kernelService).requestClient.send(
-				((KernelService) kernelService).requestHost,
-				((KernelService) kernelService).requestSession, task);
+		((KernelService) kernelService).businessCore.submit(
+				((KernelService) kernelService).connection,
+				((KernelService) kernelService).serviceHandler, task);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public final class OrganizationInfosHandler extends ServiceListener {
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventDispatcher.addListener(113, this);
+		((KernelService) kernelService).eventBus.putResponse(113, this);
 	}
 
 }

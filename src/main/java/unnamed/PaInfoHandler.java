@@ -35,7 +35,7 @@ public final class PaInfoHandler
       if (LoginState.groupMap.get("PA_INFO:" + requestId) == null) {
         LoginState.groupMap.put("PA_INFO:" + requestId, bundle);
       }
-      ((KernelService)this.service).taskExecutor.send(((KernelService)this.service).owner, ((KernelService)this.service).scheduler, new PaInfoRequest(requestId, ecpAccount));
+      ((KernelService)this.service).businessCore.submit(((KernelService)this.service).connection, ((KernelService)this.service).serviceHandler, new PaInfoRequest(requestId, ecpAccount));
     }
   }
   
@@ -56,7 +56,7 @@ public final class PaInfoHandler
       if (LoginState.groupMap.get("PA_INFO:" + requestId) == null) {
         LoginState.groupMap.put("PA_INFO:" + requestId, bundle);
       }
-      ((KernelService)this.service).taskExecutor.sendDelayed(((KernelService)this.service).owner, ((KernelService)this.service).scheduler, new PaInfoRequest(requestId, ecpAccount), delaySeconds * 1000L);
+      ((KernelService)this.service).businessCore.submit(((KernelService)this.service).connection, ((KernelService)this.service).serviceHandler, new PaInfoRequest(requestId, ecpAccount), delaySeconds * 1000L);
     }
   }
   
@@ -83,13 +83,13 @@ public final class PaInfoHandler
       }
       bundle.putBoolean("ok", request.succeeded);
       bundle.putString("code", request.code);
-      ((KernelService)this.service).notifyClient(226, bundle);
+      ((KernelService)this.service).sendResult(226, bundle);
       return true;
     }
     case 65614: 
     {
       Bundle bundle = ((AddContactResult)result).bundle;
-      ((KernelService)this.service).notifyClient(226, bundle);
+      ((KernelService)this.service).sendResult(226, bundle);
       return true;
     }
     default: 
@@ -100,6 +100,6 @@ public final class PaInfoHandler
   @Override
   public final void register()
   {
-    ((KernelService)this.service).eventDispatcher.addListener(139, this);
+    ((KernelService)this.service).eventBus.putResponse(139, this);
   }
 }

@@ -20,14 +20,14 @@ public final class PaInfoRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
     @Override
-    public final void release() {
+    public final void refreshContent() {
         paInfo = null;
-        super.release();
+        super.refreshContent();
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class PaInfoRequest extends EcpCommand {
         String s = XmlUtil.getValue(xml, "result");
         id = XmlUtil.getValue(xml, "id");
         if (s.equals("ok")) {
-            succeeded = true;
-            XmlUtil.parseXml(paInfo, xml);
+            success = true;
+            XmlUtil.parse(paInfo, xml);
             return;
         } else {
             errorCode = XmlUtil.getValueOrEmpty(xml, "code");
@@ -47,9 +47,9 @@ public final class PaInfoRequest extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = cmdId;
-        cmdType = EcpCommand2.ECP_CMD_PA_INFO.getCode();
+        commandCode = cmdId;
+        eventCode = EcpCommand2.ECP_CMD_PA_INFO.getCode();
         buffer.append((new StringBuilder("<user account=\"")).append(account).append("\" />").toString());
-        return wrapEnvelope(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 }

@@ -56,14 +56,14 @@ public class PabAddRequest extends EcpCommand {
             fieldValue = wrapField("101", buffer.toString());
 
         } else {
-            fieldValue = wrapEnvelope(null);
+            fieldValue = wrapXml(null);
         }
 
         return fieldValue;
     }
 
     @Override
-    public int getType() {
+    public int getRetryCount() {
         return TYPE;
     }
 
@@ -76,7 +76,7 @@ public class PabAddRequest extends EcpCommand {
             errorCode = XmlUtil.getValueOrEmpty(xml, "code");
         } else {
             if (!StringUtils.isEmpty(xml)) {
-                succeeded = true;
+                success = true;
                 parseContact(xml);
                 valid = false;
             }
@@ -86,8 +86,8 @@ public class PabAddRequest extends EcpCommand {
     @Override
     public String buildRequest() {
         buffer.setLength(0);
-        requestId = cmdId;
-        cmdType = EcpCommand2.ECP_CMD_PABADD.getCode();
+        commandCode = cmdId;
+        eventCode = EcpCommand2.ECP_CMD_PABADD.getCode();
 
         String fieldValue = "";
 
@@ -101,10 +101,10 @@ public class PabAddRequest extends EcpCommand {
             fieldValue = wrapField("101", buffer.toString());
 
         } else {
-            fieldValue = wrapEnvelope(null);
+            fieldValue = wrapXml(null);
         }
 
-        return wrapEnvelope(fieldValue);
+        return wrapXml(fieldValue);
     }
 
     protected final void parseContact(String xml) {

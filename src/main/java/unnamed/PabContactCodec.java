@@ -89,7 +89,7 @@ public final class PabContactCodec {
             builder.append(XmlUtil.wrap("ContactID", contactEntry.contactId));
 
         if (!TextUtils.isEmpty(contactEntry.name))
-            builder.append(XmlUtil.wrap("Name", XmlUtil.escape(contactEntry.name)));
+            builder.append(XmlUtil.wrap("Name", XmlUtil.escapeXml(contactEntry.name)));
 
         if (!TextUtils.isEmpty(contactEntry.sex))
             builder.append(XmlUtil.wrap("Sex", contactEntry.sex));
@@ -98,7 +98,7 @@ public final class PabContactCodec {
             builder.append(XmlUtil.wrap("Birthday", contactEntry.birthday));
 
         if (!TextUtils.isEmpty(contactEntry.company))
-            builder.append(XmlUtil.wrap("Company", XmlUtil.escape(contactEntry.company)));
+            builder.append(XmlUtil.wrap("Company", XmlUtil.escapeXml(contactEntry.company)));
 
         if (!TextUtils.isEmpty(contactEntry.department))
             builder.append(XmlUtil.wrap("Department", contactEntry.department));
@@ -140,7 +140,7 @@ public final class PabContactCodec {
             builder.append(XmlUtil.wrap("Email", contactEntry.email));
 
         if (!TextUtils.isEmpty(contactEntry.note))
-            builder.append(XmlUtil.wrap("Note", XmlUtil.escape(contactEntry.note)));
+            builder.append(XmlUtil.wrap("Note", XmlUtil.escapeXml(contactEntry.note)));
 
         // code must be non-null because equals is called on it. The group ID is nested three deep:
         // GroupList, then GroupInfo, then GroupID.

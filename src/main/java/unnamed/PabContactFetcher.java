@@ -44,13 +44,13 @@ public final class PabContactFetcher extends ServiceListener {
 
                 PabGet currentRunner = new PabGet(randomUuid);
 
-                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, currentRunner);
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, currentRunner);
             }
         } else {
             Bundle bundle = new Bundle();
             bundle.putBoolean("ok", false);
 
-            ((KernelService) this.service).sendToClient(29, bundle);
+            ((KernelService) this.service).sendResult(29, bundle);
         }
     }
 
@@ -79,8 +79,8 @@ public final class PabContactFetcher extends ServiceListener {
                 // example, 3,000,000 s gives 3,000,000,000 ms instead of overflowing int.
                 PabGet currentRunner = new PabGet(randomUuid);
 
-                ((KernelService) this.service).taskScheduler.schedule(
-                        ((KernelService) this.service).serviceOwner,
+                ((KernelService) this.service).businessCore.submit(
+                        ((KernelService) this.service).connection,
                         ((KernelService) this.service).serviceHandler,
                         currentRunner, (long) delaySecond * 1000);
             }
@@ -105,12 +105,12 @@ public final class PabContactFetcher extends ServiceListener {
                     b2.putString("account", mBundle.getString("account"));
                     ((KernelService) this.service).taskExecutor.execute(new PabContactSyncTask((KernelService) this.service, b2, currPab), this.listener);
                 } else
-                    ((KernelService) this.service).sendToClient(29, mBundle);
+                    ((KernelService) this.service).sendResult(29, mBundle);
                 break;
             case 65539:
                 PabContactSyncResult currRet = (PabContactSyncResult) asyncTaskState;
                 Bundle preBundle = currRet.bundle;
-                ((KernelService) this.service).sendToClient(29, preBundle);
+                ((KernelService) this.service).sendResult(29, preBundle);
 
                 AppLog.logDebug("dddd",
                     "-----------------通知更新个人联系人----------------------");
@@ -124,7 +124,7 @@ public final class PabContactFetcher extends ServiceListener {
                 // Every progress bundle goes out on 29. Bundles flagged isPabInCircleToRefresh are
                 // also sent on 352.
                 if (preBundle.getBoolean("isPabInCircleToRefresh")) {
-                    ((KernelService) this.service).sendToClient(352, preBundle);
+                    ((KernelService) this.service).sendResult(352, preBundle);
                 }
 
                 break;
@@ -137,7 +137,7 @@ public final class PabContactFetcher extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventDispatcher.addListener(14, this);
+        ((KernelService) this.service).eventBus.putResponse(14, this);
     }
 
     /**
@@ -148,7 +148,7 @@ public final class PabContactFetcher extends ServiceListener {
         Bundle bundle = new Bundle();
         bundle.putBoolean("ok", false);
 
-        ((KernelService) this.service).sendToClient(29, bundle);
+        ((KernelService) this.service).sendResult(29, bundle);
         return false;
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Result callback for PabContactSyncTask. refreshContent drops the bundle reference before the
  * base refresh runs.
  */
-public final class PabContactSyncResult extends TaskCallback {
+public final class PabContactSyncResult extends TaskResult2 {
 	public static final int TASK_CODE = 65539;
 
 	final PabContactSyncTask owner;

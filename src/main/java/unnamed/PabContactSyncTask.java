@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.quavivex.android.ecp.KernelService;
 
-public final class PabContactSyncTask extends BaseTask {
+public final class PabContactSyncTask extends Task {
 	public static final int TASK_CODE = -65539;
 
 	private Bundle bundle;
@@ -80,7 +80,7 @@ public final class PabContactSyncTask extends BaseTask {
 				contactDao.updateSyncStatus(value, ContactType.ADDRESS, "0", 0);
 			}
 
-			this.submit(new PabContactSyncResult(this,bundle), ActionCallback.WAKE_UP);
+			this.submit(new PabContactSyncResult(this,bundle), Priority.WAKE_UP);
 		}
 	}
 

@@ -19,7 +19,7 @@ public final class PabDeleteRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
@@ -32,7 +32,7 @@ public final class PabDeleteRequest extends EcpCommand {
             errorCode = XmlUtil.getValueOrEmpty(xml, "code");
         } else {
             if (!StringUtils.isEmpty(xml)) {
-                succeeded = true;
+                success = true;
             }
         }
     }
@@ -40,8 +40,8 @@ public final class PabDeleteRequest extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        requestId = EcpCommandCode.ECP_CMD_PABDEL.getCode();
-        cmdType = EcpCommand2.ECP_CMD_PABDELETE.getCode();
-        return wrapField("103", XmlUtil.element("PabContactInfo", XmlUtil.element("ContactID", contactId)));
+        commandCode = EcpCommandCode.ECP_CMD_PABDEL.getCode();
+        eventCode = EcpCommand2.ECP_CMD_PABDELETE.getCode();
+        return wrapXml(wrapField("103", XmlUtil.wrap("PabContactInfo", XmlUtil.wrap("ContactID", contactId))));
     }
 }

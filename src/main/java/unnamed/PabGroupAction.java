@@ -45,7 +45,7 @@ public final class PabGroupAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleMessage(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleEvent(AsyncTaskState message, TaskExecutor executor) {
         boolean result = false;
         switch (message.getRetryCount()) {
             // 65539 is the code a PabContactSyncResult reports. It is turned into message 169 with
@@ -75,7 +75,7 @@ public final class PabGroupAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleError(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleFailure(AsyncTaskState message, TaskExecutor executor) {
         return false;
     }
 }

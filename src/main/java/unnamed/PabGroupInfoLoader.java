@@ -22,7 +22,7 @@ public final class PabGroupInfoLoader extends ServiceListener {
             if (LoginState.hasUpdate) {
 
                 PabGroupInfo currRet = new PabGroupInfo();
-                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, new PabGroupAdd(currRet));
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new PabGroupAdd(currRet));
             }
         }
     }

@@ -23,8 +23,8 @@ public final class PabGroupInfoUpdater extends ServiceListener {
 
                 PabGroupInfo currRet = new PabGroupInfo();
 
-                ((KernelService) this.service).taskScheduler.schedule(
-                        ((KernelService) this.service).serviceOwner,
+                ((KernelService) this.service).businessCore.submit(
+                        ((KernelService) this.service).connection,
                         ((KernelService) this.service).serviceHandler,
                         new PabGroupEdit(currRet));
             }

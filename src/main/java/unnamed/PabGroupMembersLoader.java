@@ -21,8 +21,8 @@ public final class PabGroupMembersLoader extends ServiceListener {
                 // on unchanged.
                 String currRet = ((Bundle) msg).getString("groupID");
 
-                ((KernelService) this.service).taskScheduler.schedule(
-                        ((KernelService) this.service).serviceOwner,
+                ((KernelService) this.service).businessCore.submit(
+                        ((KernelService) this.service).connection,
                         ((KernelService) this.service).serviceHandler,
                         new PabGroupDelete(currRet));
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Result callback for PabGroupSyncTask. refreshContent drops the bundle reference before the base
  * refresh runs.
  */
-public final class PabGroupSyncResult extends TaskCallback {
+public final class PabGroupSyncResult extends TaskResult2 {
 	public static final int TASK_CODE = 65540;
 
 	final PabGroupSyncTask owner;

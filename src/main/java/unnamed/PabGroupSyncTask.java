@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * Applies one page of group and contact changes. A page with no changes ends the sync and records
  * its etag.
  */
-public final class PabGroupSyncTask extends BaseTask {
+public final class PabGroupSyncTask extends Task {
 	public static final int TASK_CODE = -65540;
 
 	private Bundle bundle;
@@ -95,7 +95,7 @@ public final class PabGroupSyncTask extends BaseTask {
 			}
 
 			this.submit(new PabGroupSyncResult(this,bundle),
-					ActionCallback.WAKE_UP);
+					Priority.WAKE_UP);
 		}
 
 	}

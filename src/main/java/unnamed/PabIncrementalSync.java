@@ -39,8 +39,8 @@ public final class PabIncrementalSync extends ServiceListener {
 
 				PabSynGet currentRunner = new PabSynGet(randomUuid, etag);
 
-				((KernelService) this.service).taskScheduler.schedule(
-						((KernelService) this.service).serviceOwner,
+				((KernelService) this.service).businessCore.submit(
+						((KernelService) this.service).connection,
 						((KernelService) this.service).serviceHandler,
 						currentRunner);
 			}
@@ -66,8 +66,8 @@ public final class PabIncrementalSync extends ServiceListener {
 
                 PabSynGet currentRunner = new PabSynGet(randomUuid, etag);
 
-                ((KernelService) this.service).taskScheduler.schedule(
-                        ((KernelService) this.service).serviceOwner,
+                ((KernelService) this.service).businessCore.submit(
+                        ((KernelService) this.service).connection,
                         ((KernelService) this.service).serviceHandler,
                         currentRunner, (long) delaySecond * 1000);
             }
@@ -91,12 +91,12 @@ public final class PabIncrementalSync extends ServiceListener {
         		 b2.putString("account", mBundle.getString("account"));
         		 ((KernelService) this.service).taskExecutor.execute(new PabGroupSyncTask((KernelService)this.service, b2, currPab), this.listener);
         	 }else
-        		 ((KernelService) this.service).sendToClient(32, mBundle);  
+        		 ((KernelService) this.service).sendResult(32, mBundle);  
              return true;
 		 case 65540:
 			 PabGroupSyncResult rs = (PabGroupSyncResult)asyncTaskState;
 			 Bundle bd = rs.bundle;
-			 ((KernelService) this.service).sendToClient(32, bd);
+			 ((KernelService) this.service).sendResult(32, bd);
 
 			 AppLog.logDebug("dddd",
 				 "-----------------通知更新个人联系人(增量)----------------------");
@@ -115,7 +115,7 @@ public final class PabIncrementalSync extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventDispatcher.addListener(16, this);
+		((KernelService) this.service).eventBus.putResponse(16, this);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Result callback for PabInitSyncTask. refreshContent drops the bundle reference before the base
  * refresh runs.
  */
-public final class PabInitSyncResult extends TaskCallback {
+public final class PabInitSyncResult extends TaskResult2 {
 	public static final int TASK_CODE = 65541;
 
 	final PabInitSyncTask owner;

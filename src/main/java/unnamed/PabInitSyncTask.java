@@ -9,7 +9,7 @@ import logic.extenal.android.bean.User;
  * Handles one page of the initial address-book sync. Its result callback uses the positive code,
  * 65541 against -65541 here.
  */
-public final class PabInitSyncTask extends BaseTask {
+public final class PabInitSyncTask extends Task {
 	public static final int TASK_CODE = -65541;
 
 	private Bundle bundle;
@@ -52,7 +52,7 @@ public final class PabInitSyncTask extends BaseTask {
 		if (groupSize == 0 && contactSize == 0) {
 			if (StringUtils.isEmpty(syncData.version)) {
 				User user = new User();
-				user.syncFlag = YesNo.YES.getValue();
+				user.synPab = YesNo.YES.getValue();
 				userDao.updateSyncFlags(value, user);
 			}
 
@@ -62,7 +62,7 @@ public final class PabInitSyncTask extends BaseTask {
 		syncData.reset();
 		bundle.putBoolean("ok", syncData.success);
 		bundle.putString("code", syncData.code);
-		this.submit(new PabInitSyncResult(this,bundle), ActionCallback.WAKE_UP);
+		this.submit(new PabInitSyncResult(this,bundle), Priority.WAKE_UP);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class PabListLoader extends ServiceListener {
         if (msg instanceof Bundle) {
             if (LoginState.hasUpdate) {
 
-                ((KernelService) this.service).taskScheduler.schedule(((KernelService) this.service).serviceOwner, ((KernelService) this.service).serviceHandler, new PabMobileAdd());
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new PabMobileAdd());
             }
         }
     }

@@ -41,13 +41,13 @@ public final class PacketFactory implements PacketResolver {
                 packet = new EmptyPacket();
                 break;
             case 3:
-                packet = new PongPacket();
+                packet = new TypeThreePacket();
                 break;
             case 5:
-                packet = new NamedPacket();
+                packet = new TypeFivePacket();
                 break;
             case 9:
-                packet = new JsonPacket();
+                packet = new TypeNinePacket();
                 break;
             default:
                 packet = null;

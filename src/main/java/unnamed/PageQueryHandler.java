@@ -42,7 +42,7 @@ public final class PageQueryHandler extends ServiceListener {
 		FetchImHistoryRequest task = new FetchImHistoryRequest(ecp_account, type, vol, page,
 				start, flag);
 
-		((KernelService) kernelService).requestClient.send(((KernelService) kernelService).requestHost, ((KernelService) kernelService).requestSession,
+		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
 				task, delaySecond * 1000L);
 	}
 
@@ -69,7 +69,7 @@ public final class PageQueryHandler extends ServiceListener {
 		FetchImHistoryRequest task = new FetchImHistoryRequest(ecp_account, type, vol, page,
 				start, flag);
 
-		((KernelService) kernelService).requestClient.send(((KernelService) kernelService).requestHost, ((KernelService) kernelService).requestSession, task);
+		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler, task);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public final class PageQueryHandler extends ServiceListener {
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventDispatcher.addListener(141, this);
+		((KernelService) kernelService).eventBus.putResponse(141, this);
 	}
 
 }

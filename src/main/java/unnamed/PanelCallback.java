@@ -6,13 +6,12 @@ import android.os.RemoteException;
 import java.io.IOException;
 
 /**
- * Callbacks for a panel. Callers of close must handle all four checked exceptions.
+ * Callbacks for a panel. Callers of execute must handle the exceptions it throws.
  */
 public interface PanelCallback {
 
 	void onSwitch(AsyncTaskState asyncState, Priority priority, int updated);
-	void close() throws OperationApplicationException, RemoteException,
-			IOException, IllegalAccessException;
+	void execute() throws Exception;
 	void onStop();
 
 	void wakeSelector();

@@ -7,7 +7,7 @@ public final class PassThroughRequest extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }

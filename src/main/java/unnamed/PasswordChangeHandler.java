@@ -44,7 +44,7 @@ public final class PasswordChangeHandler extends ServiceListener {
 			req = new FindPasswordRequest(login);
 		else
 			req = new FindPasswordRequest(login, passwd, code);
-		((KernelService) kernelService).requestClient.send(((KernelService) kernelService).requestHost, ((KernelService) kernelService).requestSession,
+		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
 				req);
 	}
 
@@ -88,7 +88,7 @@ public final class PasswordChangeHandler extends ServiceListener {
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventDispatcher.addListener(101, this);
+		((KernelService) kernelService).eventBus.putResponse(101, this);
 	}
 
 }

@@ -31,11 +31,11 @@ extends ServiceListener {
 				LoginState.pendingRequests.put(110,
 						arguments);
 
-				((KernelService) service).messenger.sendRequestWithRetry(
+				((KernelService) service).businessCore.submit(
 						((KernelService) service).connection,
-						((KernelService) service).wakeable,
+						((KernelService) service).serviceHandler,
 						new ModifyPasswordRequest(account, ecpNumber, password), true, 20,
-						((KernelService) service).requestCallback);
+						((KernelService) service).retryPolicy);
 			}
 		} else {
 
@@ -67,7 +67,7 @@ extends ServiceListener {
 
 			arguments.putBoolean("ok", rosterEvent.success);
 			arguments.putString("code", rosterEvent.responseCode);
-			((KernelService) service).sendMessage(185,
+			((KernelService) service).sendResult(185,
 					arguments);
 
 			break;
@@ -81,7 +81,7 @@ extends ServiceListener {
 	@Override
 	public final void register() {
 		((KernelService) service).eventBus
-				.addListener(37, this);
+				.putResponse(37, this);
 	}
 
 	@Override

@@ -34,19 +34,19 @@ final class PasswordChangeListener implements DialogInterface.OnClickListener {
 		// Checks run in order: empty, shorter than 6, then allowed characters; only the first
 		// failure is reported.
 		if (TextUtils.isEmpty(newPassword)) {
-			CommonUtils.showToastResource(owner.context,
+			CommonUtils.showToast(owner.context,
 					R.string.inputNewPassword);
 		} else if (newPassword.length() < 6) {
-			CommonUtils.showToastResource(owner.context,
+			CommonUtils.showToast(owner.context,
 					R.string.passwordMin);
 		} else {
 			// Exactly 16 characters shows a notice but does not stop the submit.
 			if (newPassword.length() == 16) {
-				CommonUtils.showToastResource(owner.context,
+				CommonUtils.showToast(owner.context,
 						R.string.passwordMax);
 			}
 			if (!AccountSettingsFragment.isAlphanumeric(newPassword)) {
-				CommonUtils.showToastResource(owner.context,
+				CommonUtils.showToast(owner.context,
 						R.string.password_invalid);
 			} else {
 				// An unchanged password sends nothing.

@@ -114,7 +114,7 @@ public final class PendingFileDownloader extends ServiceListener {
 			// delay for later requests.
 			LoginState.imageCache.remove(Integer.valueOf(bundle.getInt("message_id")));
 
-			((KernelService) service).notifyResult(198, bundle);
+			((KernelService) service).sendResult(198, bundle);
 
 			flag = true;
 			break;

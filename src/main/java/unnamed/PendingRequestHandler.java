@@ -42,14 +42,14 @@ public final class PendingRequestHandler extends ServiceListener {
             Bundle obj1 = (Bundle)obj;
             LoginState.pendingRequests.put(69, obj1);
             SessionRequest request = new SessionRequest();
-            ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, request);
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request);
         }
     }
 
     @Override
     public final void register()
     {
-        ((KernelService) service).eventBus.addListener(55, this);
+        ((KernelService) service).eventBus.putResponse(55, this);
     }
 
     @Override

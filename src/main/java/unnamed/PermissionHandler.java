@@ -31,22 +31,22 @@ public final class PermissionHandler extends ServiceListener {
 
     @Override
     public final void handleData(Object paramObject) {
-        if (!LoginState.isReady || !(paramObject instanceof Bundle)) {
+        if (!LoginState.hasNotice || !(paramObject instanceof Bundle)) {
             return;
         }
         Bundle localBundle = (Bundle) paramObject;
         // Slot 10 is the only place the reply handler finds the client bundle; a second request
         // before the reply overwrites it.
         LoginState.pendingRequests.put(10, localBundle);
-        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
-                ((KernelService) this.service).commandSource, new PermissionQuery());
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, new PermissionQuery());
     }
 
     /**
      * The delay is given in seconds: paramInt 5 becomes 5000 ms.
      */
     public final void handleDelayed(Object paramObject, int paramInt) {
-        if (!LoginState.isReady) {
+        if (!LoginState.hasNotice) {
             return;
         }
         if (!(paramObject instanceof Bundle)) {
@@ -56,8 +56,8 @@ public final class PermissionHandler extends ServiceListener {
         Bundle localBundle = (Bundle) paramObject;
         LoginState.pendingRequests.put(10, localBundle);
 
-        ((KernelService) this.service).businessCore.submitDelayed(((KernelService) this.service).context,
-                ((KernelService) this.service).commandSource, new PermissionQuery(), paramInt * 1000L);
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, new PermissionQuery(), paramInt * 1000L);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class PermissionHandler extends ServiceListener {
                     }
                     // This block does not check success; it needs an all-digit value longer than
                     // 10 characters before parsing it into member ranges.
-                    if ((!StringUtils.isBlank(str1)) && (StringUtils.isNumericString(paramPermissionQuery.value)) && (paramPermissionQuery.value.length() > 10)) {
+                    if ((!StringUtils.isBlank(str1)) && (StringUtils.isNumeric(paramPermissionQuery.value)) && (paramPermissionQuery.value.length() > 10)) {
                         User localCockpitUser = new User();
                         localCockpitUser.permission = paramPermissionQuery.value;
                         LoginState.loadFromUser(localCockpitUser);
@@ -103,7 +103,7 @@ public final class PermissionHandler extends ServiceListener {
                 // The reply goes out for every type-5 event, whether or not the updates above ran.
                 localBundle.putBoolean("ok", paramPermissionQuery.success);
                 localBundle.putString("code", paramPermissionQuery.resultCode);
-                ((KernelService) this.service).notifyClient(10, localBundle);
+                ((KernelService) this.service).sendResult(10, localBundle);
                 return true;
         }
         return false;
@@ -111,7 +111,7 @@ public final class PermissionHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRouter.register(PERMISSION_TYPE, this);
+        ((KernelService) this.service).eventBus.putResponse(PERMISSION_TYPE, this);
     }
 
     @Override

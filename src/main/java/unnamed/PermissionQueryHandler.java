@@ -27,12 +27,12 @@ public final class PermissionQueryHandler extends ListenerTask {
             AppLog.logTrace("action::start::type == "+type);
 			PermissionQueryTask hessianCall = new PermissionQueryTask(this,
 					orgId, type, isAddNew);
-			((MainFrontActivity) kernel).taskManager.execute(hessianCall, true, listener);
+			((MainFrontActivity) kernel).taskExecutor.enqueue(hessianCall, true, itemId);
 		}
 	}
 
 	@Override
-	public final boolean handleResult(AsyncTaskState result, TaskExecutor invoker) {
+	public final boolean handleEvent(AsyncTaskState result, TaskExecutor invoker) {
 		switch (result.getRetryCount()) {
 		case PermissionQueryResult.MSG_TYPE:
 			PermissionQueryResult hs = (PermissionQueryResult) result;
@@ -49,7 +49,7 @@ public final class PermissionQueryHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean acceptsCancel(AsyncTaskState result, TaskExecutor invoker) {
+	public final boolean handleFailure(AsyncTaskState result, TaskExecutor invoker) {
 		// Cancellations are never claimed here.
 		return false;
 	}

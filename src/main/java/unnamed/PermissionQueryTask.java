@@ -146,7 +146,7 @@ final class PermissionQueryTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
         // Only TYPE_PAB, TYPE_EBA and TYPE_SHARE run a query. Any other type submits the empty
         // lists from construction.
         if(type == YLAllContactsPage.TYPE_PAB){//通讯录

@@ -36,7 +36,7 @@ public final class PersonalInfoHandler
       }
       Bundle bundle = (Bundle)data;
       LoginState.pendingRequests.put(9, bundle);
-      ((KernelService)this.service).taskExecutor.sendDelayed(((KernelService)this.service).owner, ((KernelService)this.service).scheduler, new MyInfoRequest(), delaySeconds * 1000L);
+      ((KernelService)this.service).businessCore.submit(((KernelService)this.service).connection, ((KernelService)this.service).serviceHandler, new MyInfoRequest(), delaySeconds * 1000L);
     }
   }
   
@@ -49,7 +49,7 @@ public final class PersonalInfoHandler
     Bundle bundle = (Bundle)data;
     // The bundle under key 9 holds the account the reply must match.
     LoginState.pendingRequests.put(9, bundle);
-    ((KernelService)this.service).taskExecutor.send(((KernelService)this.service).owner, ((KernelService)this.service).scheduler, new MyInfoRequest());
+    ((KernelService)this.service).businessCore.submit(((KernelService)this.service).connection, ((KernelService)this.service).serviceHandler, new MyInfoRequest());
   }
   
   @Override
@@ -80,7 +80,7 @@ public final class PersonalInfoHandler
     }
     case 65559: 
       AppLog.logDebug("dddd", "-------------------处理个人信息完毕！-------------------");
-      ((KernelService)this.service).notifyClient(9, ((UserInfoSyncResult)result).bundle);
+      ((KernelService)this.service).sendResult(9, ((UserInfoSyncResult)result).bundle);
       return true;
     default: 
       return false;
@@ -90,6 +90,6 @@ public final class PersonalInfoHandler
   @Override
   public final void register()
   {
-    ((KernelService)this.service).eventDispatcher.addListener(6, this);
+    ((KernelService)this.service).eventBus.putResponse(6, this);
   }
 }

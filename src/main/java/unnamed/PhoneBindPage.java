@@ -81,7 +81,7 @@ public final class PhoneBindPage extends BaseTitlePage {
 
         // Builds a new dialog only when none is showing, so repeated taps never stack dialogs.
         if(confirmDialog == null || !confirmDialog.isShowing()) {
-            AlertDialogBuilder alertBuilder = new AlertDialogBuilder(context);
+            DialogBuilder alertBuilder = new DialogBuilder(context);
             alertBuilder.setMessageResource(R.string.bind_phone_unobutd_warn);
             alertBuilder.setTitleResource(R.string.bookshelf_dial);
             alertBuilder.setPositiveButtonResource(R.string.bookshelf_dialog_rebuild_cancel, new CancelDialogListener6(this))

@@ -16,8 +16,8 @@ public final class PhoneLookupViewTable extends ProviderTable {
 
 	private PhoneLookupViewTable(ProviderConfig config) {
 		super(config);
-		this.name = viewName;
-		this.authorityNames = authorities;
+		super.tableName = viewName;
+		super.authorities = authorities;
 	}
 
 	@Override

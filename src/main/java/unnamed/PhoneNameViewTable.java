@@ -23,8 +23,8 @@ public final class PhoneNameViewTable extends ProviderTable {
 
 	public PhoneNameViewTable(ProviderConfig config) {
 		super(config);
-		this.name = viewName;
-		this.authorityNames = authorities;
+		super.tableName = viewName;
+		super.authorities = authorities;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public final class PhoneQueryHandler extends ServiceListener {
 
     @Override
     public final void handleData(Object paramObject) {
-        boolean isLoggedIn = LoginState.isReady;  //判断是否已登录
+        boolean isLoggedIn = LoginState.hasNotice;  //判断是否已登录
 
         // Requests made before login is ready are dropped without notifying the client.
         if (!isLoggedIn) {    //是否已登录判断
@@ -27,8 +27,8 @@ public final class PhoneQueryHandler extends ServiceListener {
             String phoneNumber = localBundle.getString("phone"); //获取手机号码
             QueryAccount phoneQuery = new QueryAccount(phoneNumber); //获取查询号码的请求
 
-            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
-                    ((KernelService) this.service).commandSource, phoneQuery);
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                    ((KernelService) this.service).serviceHandler, phoneQuery);
         }
     }
 
@@ -52,7 +52,7 @@ public final class PhoneQueryHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRouter.register(42, this);
+        ((KernelService) this.service).eventBus.putResponse(42, this);
     }
 
     @Override

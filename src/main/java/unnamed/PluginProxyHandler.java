@@ -17,13 +17,13 @@ public final class PluginProxyHandler extends ServiceListener {
 
         // When not ready, the client is told the login flag on channel 1048579 instead of the
         // request being dropped silently.
-        if (!LoginState.isReady) {
+        if (!LoginState.hasNotice) {
 
             Bundle localBundle = new Bundle();
-            localBundle.putBoolean("plugin_islogin", LoginState.loggedIn);
-            ((KernelService) this.service).notifyClient(1048579, localBundle);
+            localBundle.putBoolean("plugin_islogin", LoginState.hasNotice);
+            ((KernelService) this.service).sendResult(1048579, localBundle);
 
-            TinaLog.debug("PluginProxy", "PluginProxyAction pluginProxyAction.start2");
+            AppLog.logDebug("PluginProxy", "PluginProxyAction pluginProxyAction.start2");
 
             return;
         }
@@ -44,7 +44,7 @@ public final class PluginProxyHandler extends ServiceListener {
 
     @Override
     public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
-        TinaLog.debug("PluginProxy", "ECP_PluginProxy:" + paramEvent.getType());
+        AppLog.logDebug("PluginProxy", "ECP_PluginProxy:" + paramEvent.getType());
 
         switch (paramEvent.getType()) {
 
@@ -54,13 +54,13 @@ public final class PluginProxyHandler extends ServiceListener {
                 DndCommand dndCommand = (DndCommand) paramEvent;
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("plugin_payload", dndCommand.getContent());
-                ((KernelService) this.service).notifyClient(1048577, bundle2);
+                ((KernelService) this.service).sendResult(1048577, bundle2);
                 return true;
             case 145:
                 PassThroughRequest passThroughRequest = (PassThroughRequest) paramEvent;
                 Bundle localBundle = new Bundle();
                 localBundle.putString("plugin_payload", passThroughRequest.payload);
-                ((KernelService) this.service).notifyClient(1048578, localBundle);
+                ((KernelService) this.service).sendResult(1048578, localBundle);
                 return true;
 
         }
@@ -69,8 +69,8 @@ public final class PluginProxyHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRouter.register(144, this);
-        ((KernelService) this.service).eventRouter.register(145, this);
+        ((KernelService) this.service).eventBus.putResponse(144, this);
+        ((KernelService) this.service).eventBus.putResponse(145, this);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class PluginProxyHandler extends ServiceListener {
     private void sendPassThrough(Object paramObject) {
         Bundle localBundle;
 
-        if (!LoginState.isReady) {
+        if (!LoginState.hasNotice) {
             return;
         }
         if (!(paramObject instanceof Bundle)) {
@@ -107,8 +107,8 @@ public final class PluginProxyHandler extends ServiceListener {
      * paramInt is not used; every request is submitted with a delay of 0 ms.
      */
     private void sendRequest(Object paramObject, int paramInt) {
-        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
-                ((KernelService) this.service).commandSource, paramObject, TimeUnit.SECONDS.toMillis(0L), 20,
-                ((KernelService) this.service).executor, (byte) 3);
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, paramObject, TimeUnit.SECONDS.toMillis(0L), 20,
+                ((KernelService) this.service).retryPolicy, (byte) 3);
     }
 }

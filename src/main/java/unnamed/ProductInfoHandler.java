@@ -25,7 +25,7 @@ public final class ProductInfoHandler extends ServiceListener {
             case 65585:
                 // The result bundle is forwarded as is under code 167; nothing is added here.
                 DownloadCheckCallback result = (DownloadCheckCallback) param;
-                ((KernelService) service).dispatchResult(167, result.bundle);
+                ((KernelService) service).sendResult(167, result.bundle);
                 break;
             default:
                 handled = false;

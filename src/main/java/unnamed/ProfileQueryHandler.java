@@ -12,9 +12,9 @@ public final class ProfileQueryHandler extends ListenerTask
 	}
 
 	@Override
-	public final boolean acceptsEvent(Event event, EventListener listener)
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener)
 	{
-		switch(event.getType())
+		switch(event.getRetryCount())
 		{
 		case 131103:
 			return true;
@@ -27,7 +27,7 @@ public final class ProfileQueryHandler extends ListenerTask
 	{
 		// The data is ignored; each call enqueues a new flag check.
 		Task task=new NewMessageFlagTask(kernel);
-		((MainFrontActivity) kernel).taskExecutor.enqueue(task, false,rank);
+		((MainFrontActivity) kernel).taskExecutor.enqueue(task, false,itemId);
 	}
 
 	@Override
@@ -37,9 +37,9 @@ public final class ProfileQueryHandler extends ListenerTask
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener)
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener)
 	{
-		switch(event.getType())
+		switch(event.getRetryCount())
 		{
 			case 131103:
 			{				

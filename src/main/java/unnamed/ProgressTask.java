@@ -20,7 +20,7 @@ public final class ProgressTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		ProgressTaskResult result = new ProgressTaskResult(this);
 		submit(result, Priority.WAKE_UP);
 	}

@@ -66,7 +66,7 @@ public final class PubEtagFetchTask extends Task
   }
 
   @Override
-  public final void close()
+  public final void execute()
   {
     String account = this.args.getString("account");
 

@@ -9,7 +9,7 @@ import java.util.List;
 public final class PubMenuRequest extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -23,7 +23,7 @@ public final class PubMenuRequest extends EcpCommand {
         } else {
             // On failure pubId becomes the empty string rather than null.
             pubId = "";
-            errorCode = XmlUtil.findValue(str, "code");
+            errorCode = XmlUtil.getValue(str, "code");
         }
     }
 
@@ -31,12 +31,12 @@ public final class PubMenuRequest extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GETPUBMENU.getCode();
-        commandType = EcpCommand2.ECP_CMD_GET_PUB_MENU.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GET_PUB_MENU.getCode();
         // With no ids added, the wrapped body is empty.
         for (int i = 0; i < pubIds.size(); i++) {
             buffer.append(String.format("<pub id=\"%s\" />", pubIds.get(i)));
         }
-        return wrapRequest(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 
     public final void addPub(String pubId) {

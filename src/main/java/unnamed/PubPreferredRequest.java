@@ -3,7 +3,7 @@ package unnamed;
 public final class PubPreferredRequest extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -13,12 +13,12 @@ public final class PubPreferredRequest extends EcpCommand {
         if (show) {
             // The list value is looked up in the text that findValue returns for pub, not in the
             // whole response.
-            String obj1 = XmlUtil.findValue(str, "pub");
+            String obj1 = XmlUtil.getValue(str, "pub");
             pubList = XmlUtil.getValue(obj1, "list");
             success = true;
         } else {
             // pubList keeps its previous value when the result is not "ok".
-            errorCode = XmlUtil.findValue(str, "code");
+            errorCode = XmlUtil.getValue(str, "code");
         }
     }
 
@@ -26,13 +26,13 @@ public final class PubPreferredRequest extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GETPUBPREFERED.getCode();
-        commandType = EcpCommand2.ECP_CMD_GET_PUB_PREFERED.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GET_PUB_PREFERED.getCode();
         // The user element is sent only after setIncludeUser(true). The account is formatted as
         // given, so null appears as "null".
         if (includeUser) {
             buffer.append(String.format("<user account=\"%s\" />",account));
         }
-        return wrapRequest(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 
     public final String getPubList() {

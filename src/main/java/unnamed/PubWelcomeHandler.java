@@ -14,7 +14,7 @@ public final class PubWelcomeHandler extends ServiceListener {
 
     @Override
     public final void handleData(Object paramObject) {
-        boolean isLoggedIn = LoginState.isReady;
+        boolean isLoggedIn = LoginState.hasNotice;
         // Requests made before login is ready are dropped without notifying the client.
         if (!isLoggedIn) {
             return;
@@ -28,8 +28,8 @@ public final class PubWelcomeHandler extends ServiceListener {
 
             PubWelcomeRequest localRequest = new PubWelcomeRequest();
             localRequest.setPubId(pubId);
-            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).context,
-                    ((KernelService) this.service).commandSource, localRequest);
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                    ((KernelService) this.service).serviceHandler, localRequest);
         }
     }
 
@@ -49,7 +49,7 @@ public final class PubWelcomeHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRouter.register(158, this);
+        ((KernelService) this.service).eventBus.putResponse(158, this);
     }
 
     @Override

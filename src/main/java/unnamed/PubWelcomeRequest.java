@@ -4,7 +4,7 @@ public final class PubWelcomeRequest extends EcpCommand {
     public static final int typeId = 158;
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -15,7 +15,7 @@ public final class PubWelcomeRequest extends EcpCommand {
         if (show) {
             success = true;
         } else {
-            errorCode = XmlUtil.findValue(str, "code");
+            errorCode = XmlUtil.getValue(str, "code");
         }
     }
 
@@ -23,10 +23,10 @@ public final class PubWelcomeRequest extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_PUBWELCOME.getCode();
-        commandType = EcpCommand2.ECP_CMD_PUB_WELCOME.getCode();
+        eventCode = EcpCommand2.ECP_CMD_PUB_WELCOME.getCode();
         // setPubId must be called before building, or the id attribute reads "null".
         buffer.append(String.format("<pub id=\"%s\"/>", pubId));
-        return wrapRequest(buffer.toString());
+        return wrapXml(buffer.toString());
     }
     
     private String getPubId() {

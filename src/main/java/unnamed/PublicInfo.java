@@ -44,23 +44,23 @@ public final class PublicInfo extends DefaultHandler {
         if(localName.equals("view"))
         {
             current = new RichMediaMessage();
-            current.titleKind = TitleKind.caption.getValue();
+            current.type = TitleKind.caption.getValue();
             // caption keeps the last view's caption.
             caption = attributes.getValue("caption");
             current.title = caption;
-            current.content = attributes.getValue("content");
-            current.uri = attributes.getValue("uri");
-            current.background = attributes.getValue("background");
+            current.summary = attributes.getValue("content");
+            current.url = attributes.getValue("uri");
+            current.coverUrl = attributes.getValue("background");
             items.add(current);
         } else
         if(localName.equals("item"))
         {
             current = new RichMediaMessage();
-            current.titleKind = TitleKind.title.getValue();
+            current.type = TitleKind.title.getValue();
             current.title = attributes.getValue("title");
-            current.content = attributes.getValue("content");
-            current.uri = attributes.getValue("uri");
-            current.image = attributes.getValue("image");
+            current.summary = attributes.getValue("content");
+            current.url = attributes.getValue("uri");
+            current.thumbUrl = attributes.getValue("image");
             items.add(current);
         }
     }

@@ -31,9 +31,9 @@ public final class PublicInfoHandler extends ServiceListener {
 			DownloadRosterInfoSimple localDownloadRosterInfoSimple = new DownloadRosterInfoSimple(str, localArrayList);
 			localDownloadRosterInfoSimple.rosterId = "get_sys_publicinfos";
 			localDownloadRosterInfoSimple = new DownloadRosterInfoSimple(str, localArrayList);
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localDownloadRosterInfoSimple);
 		}
 	}
@@ -48,9 +48,9 @@ public final class PublicInfoHandler extends ServiceListener {
 			Bundle localBundle2=localBundle;
 			LoginState.pendingRequests.put(19, localBundle2);
 			DownloadRosterInfoSimple localDownloadRosterInfoSimple = new DownloadRosterInfoSimple(str, localArrayList);
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localDownloadRosterInfoSimple);
 		}
 	}
@@ -105,7 +105,7 @@ public final class PublicInfoHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventBus.subscribe(131, this);
+		((KernelService) this.service).eventBus.putResponse(131, this);
 	}
 
 	@Override

@@ -18,52 +18,52 @@ public final class PublicInfoRequest extends EcpCommand {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return commandType;
     }
 
     @Override
-    public final void release() {
+    public final void refreshContent() {
         rosterInfo = null;
-        super.release();
+        super.refreshContent();
     }
 
     @Override
     public final void parseResponse(String response) {
         AppLog.logWarn((new StringBuilder("ECP_DL_ROSTERINFO_SIMPLE decodec:")).append(response).toString());
-        String result = XmlUtil.extractValue(response, "result");
+        String result = XmlUtil.getValue(response, "result");
         // rosterId is read before the result check, so it is set on failure too. A later
         // buildRequest then uses it as the tag.
-        rosterId = XmlUtil.extractValue(response, "id");
+        rosterId = XmlUtil.getValue(response, "id");
         if (result.equals("ok")) {
             success = true;
-            XmlUtil.parseXml(rosterInfo, response);
+            XmlUtil.parse(rosterInfo, response);
         } else {
-            errorCode = XmlUtil.extractField(response, "code");
+            errorCode = XmlUtil.getValue(response, "code");
         }
     }
 
     @Override
     public final String buildRequest() {
-        requestBuffer.setLength(0);
+        buffer.setLength(0);
         // The tag is rosterId when it has text, otherwise the fixed command code.
-        if (StringUtils.hasText(rosterId))
-            requestTag = rosterId;
+        if (StringUtils.isNotBlank(rosterId))
+            commandCode = rosterId;
         else
-            requestTag = EcpCommandCode.ECP_CMD_DL_ROSTERINFO_SIMPLE.getCode();
-        commandId = EcpCommand2.ECP_CMD_DL_ROSTERINFO_SIMPLE.getCode();
-        requestBuffer.append((new StringBuilder("<rosterlist etag=\"")).append(etag).append("\" >").toString());
+            commandCode = EcpCommandCode.ECP_CMD_DL_ROSTERINFO_SIMPLE.getCode();
+        eventCode = EcpCommand2.ECP_CMD_DL_ROSTERINFO_SIMPLE.getCode();
+        buffer.append((new StringBuilder("<rosterlist etag=\"")).append(etag).append("\" >").toString());
         if (rosterIds != null) {
             String id;
             // The loop header appends each id after reading it. For example, ids ["a","b"] with
             // etag "0" give <rosterlist etag="0"
             // ><roster>a</roster><roster>b</roster></rosterlist>. A null list gives an empty
             // rosterlist.
-            for (java.util.Iterator iterator = rosterIds.iterator(); iterator.hasNext(); requestBuffer.append((new StringBuilder("<roster>")).append(id).append("</roster>").toString()))
+            for (java.util.Iterator iterator = rosterIds.iterator(); iterator.hasNext(); buffer.append((new StringBuilder("<roster>")).append(id).append("</roster>").toString()))
                 id = (String) iterator.next();
 
         }
-        requestBuffer.append("</rosterlist>");
-        return wrapRequest(requestBuffer.toString());
+        buffer.append("</rosterlist>");
+        return wrapXml(buffer.toString());
     }
 }

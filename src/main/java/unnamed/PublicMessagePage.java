@@ -175,7 +175,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 		super.indexOf(aRow);
 		
 		if (StringUtils.isEmpty(lookUpKey)) {
-			lookUpKey = StringUtils.findKey(ChatKeyType.publicuser, null, phone,null);
+			lookUpKey = StringUtils.buildLookupKey(ContactType.publicuser, null, phone,null);
 		}
 
 		if (StringUtils.isEmpty(lookUpKey)) {
@@ -218,7 +218,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 	@Override
 	public void restoreState(final int statusCode, Bundle data) {
 		super.restoreState(statusCode, data);
-		TinaLog.debug(TAG, "公众账号cmd返回："+statusCode);
+		AppLog.logDebug(TAG, "公众账号cmd返回："+statusCode);
 		switch (statusCode) {
 			case 51:
 				{
@@ -285,7 +285,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 				if (StringUtils.isNotEmpty(batchId)) {
 					openChatPage(batchId, isForward);
 				} else {
-					CommonUtils.showToastById(activity, 2131494669);
+					CommonUtils.showToast(activity, 2131494669);
 				}
 			}
 			break;
@@ -503,7 +503,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 			if (aSelectOthreThird != null) {
 				ForwardTarget aTarget = new ForwardTarget();
 				aTarget.name = aSelectOthreThird.getName();
-				aTarget.phone = aSelectOthreThird.getPhone();
+				aTarget.phone = aSelectOthreThird.getNumber();
 				aNewTargets.add(aTarget);
 			}
 		}

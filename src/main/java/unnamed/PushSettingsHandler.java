@@ -16,7 +16,7 @@ public final class PushSettingsHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) service).eventBus.addListener(67, this);
+        ((KernelService) service).eventBus.putResponse(67, this);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class PushSettingsHandler extends ServiceListener {
             Bundle bundlePendingRequest = (Bundle)LoginState.pendingRequests.get(136);
             bundlePendingRequest.putBoolean("ok", request.success);
             bundlePendingRequest.putString("code", request.errorCode);
-            ((KernelService) service).sendResponse(347, bundlePendingRequest);
+            ((KernelService) service).sendResult(347, bundlePendingRequest);
             flag1 = true;
             break;
 
@@ -60,7 +60,7 @@ public final class PushSettingsHandler extends ServiceListener {
                 // reply.
                 LoginState.pendingRequests.put(136, obj1);
                 ecpSetConfigAction request = new ecpSetConfigAction(push, sms_push, search_allow, nominate, user_token);
-                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, request);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request);
                 return;
             }
         } else

@@ -18,12 +18,12 @@ public final class QueryAccountAction extends ListenerTask {
 	public void onData(Object data) {
 		// Data that is not a Bundle is dropped.
 		if (data instanceof Bundle) {
-			((MainFrontActivity) kernel).taskService.addTask(new QueryAccountTask(this, (Bundle)  data), true, listenerSerial);
+			((MainFrontActivity) kernel).taskExecutor.enqueue(new QueryAccountTask(this, (Bundle)  data), true, itemId);
 		}
 	}
 
 	@Override
-	public boolean handleMessage(AsyncTaskState task, TaskExecutor ctx) {
+	public boolean handleEvent(AsyncTaskState task, TaskExecutor ctx) {
 		switch (task.getRetryCount()) {
 		default:
 			return false;
@@ -44,7 +44,7 @@ public final class QueryAccountAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean handleError(AsyncTaskState o, TaskExecutor ctx) {
+	public boolean handleFailure(AsyncTaskState o, TaskExecutor ctx) {
 		switch (o.getRetryCount()) {
 		default:
 			return false;

@@ -20,7 +20,7 @@ final class QueryAccountTask extends Task {
 	}
 	
 	@Override
-	public void close() {
+	public void execute() {
 		QueryAccountEvent event = new QueryAccountEvent(this.action);
 		// Only "account" comes from the Bundle; the other two arguments are fixed at 0 and false.
 		event.accounts = this.action.dataService.getPhonesByRegistration(args.getString("account"),0, false);

@@ -19,7 +19,7 @@ public final class QueryBusinessNumberAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean handleMessage(AsyncTaskState task, TaskExecutor ctx) {
+	public boolean handleEvent(AsyncTaskState task, TaskExecutor ctx) {
 		switch (task.getRetryCount()) {
 		case 131152:
 			ReceiverQueryResult event = (ReceiverQueryResult) task;
@@ -39,7 +39,7 @@ public final class QueryBusinessNumberAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean handleError(AsyncTaskState e, TaskExecutor ctx) {
+	public boolean handleFailure(AsyncTaskState e, TaskExecutor ctx) {
 		switch (e.getRetryCount()) {
 		default:
 			return false;

@@ -16,7 +16,7 @@ public final class QueryIdHandler extends ListenerTask {
 		this.dataSource = new ContactDataSource(this.kernel);
 	}
 
-	public final boolean canHandle(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramTaskExecutor) {
 		boolean flag = false;
 		switch (paramAsyncTaskState.getRetryCount()) {
@@ -29,7 +29,7 @@ public final class QueryIdHandler extends ListenerTask {
 		return flag;
 	}
 
-	public final boolean handleCommand(AsyncTaskState asyncTaskState,
+	public final boolean handleEvent(AsyncTaskState asyncTaskState,
 			TaskExecutor taskExecutor) {
 		boolean flag = false;
 		switch (asyncTaskState.getRetryCount()) {
@@ -77,7 +77,7 @@ public final class QueryIdHandler extends ListenerTask {
 			}
 			TaskExecutor localTaskExecutor = ((BaseBusinessActivity) this.kernel).taskExecutor;
 			QueryIdTask localQueryIdTask = new QueryIdTask(this, localBundle);
-			localTaskExecutor.enqueue(localQueryIdTask, true, this.rank);
+			localTaskExecutor.enqueue(localQueryIdTask, true, this.itemId);
 		}
 	}
 

@@ -19,7 +19,7 @@ final class QueryIdTask extends Task {
 	/**
 	 * Looks up the contact id by "account" and "phone"; a missing key reaches the source as null.
 	 */
-	public final void close() {
+	public final void execute() {
 		QueryIdResult queryidresult = new QueryIdResult();
 		String s = args.getString("account");
 		String s1 = args.getString("phone");

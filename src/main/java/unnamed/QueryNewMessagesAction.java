@@ -14,7 +14,7 @@ public final class QueryNewMessagesAction extends ListenerTask {
 
     public void onData(Object data) {
         if (data instanceof Bundle) {
-            ((MainFrontActivity) kernel).taskExecutor.submitAt(new QueryNewMessagesTask(this, kernel, (Bundle) data), callback);
+            ((MainFrontActivity) kernel).taskExecutor.submitAt(new QueryNewMessagesTask(this, kernel, (Bundle) data), itemId);
         }
     }
 

@@ -24,15 +24,15 @@ public final class QueryUserListener extends ListenerTask {
         boolean flag1 = localBundle.getBoolean("isuserinfo");
         // A null or empty userid submits nothing, and no reply is sent.
         if (!TextUtils.isEmpty(account)) {
-            ((MainFrontActivity) kernel).taskScheduler.submit(new QueryUserTask(this, account, flag, flag1), true, priority);
+            ((MainFrontActivity) kernel).taskExecutor.enqueue(new QueryUserTask(this, account, flag, flag1), true, itemId);
         }
     }
 
     @Override
-    public final boolean handleEvent(Event paramEvent,
-                                     EventListener paramEventListener) {
+    public final boolean handleEvent(AsyncTaskState paramEvent,
+                                     TaskExecutor paramEventListener) {
         boolean bool = true;
-        switch (paramEvent.getType()) {
+        switch (paramEvent.getRetryCount()) {
             case QueryUserResult.CODE:
         QueryUserResult queryUserResult = (QueryUserResult) paramEvent;
         Message message = new Message();
@@ -71,10 +71,10 @@ public final class QueryUserListener extends ListenerTask {
     }
 
     @Override
-    public final boolean handleFailure(Event paramEvent,
-                                       EventListener paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState paramEvent,
+                                       TaskExecutor paramEventListener) {
         boolean bool = true;
-        switch (paramEvent.getType()) {
+        switch (paramEvent.getRetryCount()) {
             // Failures are matched by the task code, not by the result code.
             case QueryUserTask.CODE:
                 AppLog.logTrace("QueryUserAction Exception!!!");

@@ -20,7 +20,7 @@ final class QuitGroupClickListener implements DialogInterface.OnClickListener {
 		args.putString("account", page.account);
 		args.putString("gowner", page.currentGroup.owner);
 		args.putString("gid", page.currentGroup.groupId);
-		args.putString("rosterid", LoginState.getInstance().getString("account"));
+		args.putString("rosterid", LoginState.getLoginBundle().getString("account"));
 		((MessageMain) page.context).dispatchMessage(77, args);
 		// Stored on the page so that restoreState code 48 can cancel it when the result arrives.
 		page.progressDialog = CommonUtils.showProgressDialog(

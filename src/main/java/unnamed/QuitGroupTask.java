@@ -38,7 +38,7 @@ public final class QuitGroupTask extends Task {
     }
 
     @Override
-    public void close() {
+    public void execute() {
         // Needs a login bundle and a non-empty groupId and groupName. Otherwise it returns without
         // submitting, so no result is delivered.
         if (LoginState.getLoginBundle() != null

@@ -37,6 +37,6 @@ public final class ReadNotifyAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(56, this);
+        ((KernelService) this.service).eventBus.putResponse(56, this);
     }
 }

@@ -16,7 +16,7 @@ final public class ReadingProgressAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(137, this);
+        ((KernelService) s_service).eventBus.putResponse(137, this);
 
     }
 
@@ -35,8 +35,8 @@ final public class ReadingProgressAction extends ServiceListener {
             int page = bundle.getInt("page");// 页码
             int vol = bundle.getInt("vol");// 卷号
             String start = bundle.getString("start");// 开始位置
-            ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                    ((KernelService) s_service).requestHandler, new FollowersRequest(page, vol, start));
+            ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                    ((KernelService) s_service).serviceHandler, new FollowersRequest(page, vol, start));
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Result of ReceiptStatusTask; carries the task's bundle until refresh.
  */
-public final class ReceiptStatusResult extends TaskCallback{
+public final class ReceiptStatusResult extends TaskResult2{
 	public static final int TYPE = 65563;
 	final ReceiptStatusTask owner;
 	

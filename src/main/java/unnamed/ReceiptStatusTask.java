@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.quavivex.android.ecp.KernelService;
 
-public final class ReceiptStatusTask extends BaseTask{
+public final class ReceiptStatusTask extends Task{
 	public static final int TYPE = -65563;
 	private Bundle data;
 	private CommandSender messageDao;
@@ -21,7 +21,7 @@ public final class ReceiptStatusTask extends BaseTask{
 	}
 	
 	@Override
-	public final void close(){
+	public final void execute(){
 		final String recvMsgId = data.getString("recv_msgid");
 		final String account = data.getString("account");
 		String status = data.getString("status");
@@ -36,7 +36,7 @@ public final class ReceiptStatusTask extends BaseTask{
 			data.putBoolean("localDBOk", true);
 		}
 		// A result is submitted in every case and carries the same bundle.
-		submit(new ReceiptStatusResult(this, data), ActionCallback.WAKE_UP);
+		submit(new ReceiptStatusResult(this, data), Priority.WAKE_UP);
 	}
 	
 	@Override

@@ -34,13 +34,13 @@ public final class ReceiveMessageStatusAction extends ServiceListener {
                 if (StringUtils.isNotEmpty(localRecvMessage1.messageId)) {
                     ((KernelService) this.service).taskExecutor.submit(new ReceiptStatusTask((KernelService) this.service, localBundle2), this.listener);
                 } else if (!StringUtils.nullToEmpty(localRecvMessage1.notifyText).equalsIgnoreCase("writing")) ;
-                ((KernelService) this.service).dispatchMessage(180, localBundle2);
+                ((KernelService) this.service).sendResult(180, localBundle2);
 
                 bool = true;
                 break;
             // Only 39 is registered. This code is the result of the task submitted above.
             case 65563:
-                ((KernelService) service).dispatchMessage(180, ((ReceiptStatusResult) paramAsyncTaskState).data);
+                ((KernelService) service).sendResult(180, ((ReceiptStatusResult) paramAsyncTaskState).data);
                 bool = true;
                 break;
             default:
@@ -57,6 +57,6 @@ public final class ReceiveMessageStatusAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(39, this);
+        ((KernelService) this.service).eventBus.putResponse(39, this);
     }
 }

@@ -26,8 +26,8 @@ public final class ReceiveModeClickListener implements DialogInterface.OnClickLi
         } else {
             // Checked maps to REMIND_ON and unchecked to REMIND_OFF; command 41 sends it with the
             // logged-in account.
-            String mode = MessageDialogActivity.getRemindCheckBox(activity).isChecked() ? ChatMode.REMIND_ON
-                    : ChatMode.REMIND_OFF;
+            String mode = MessageDialogActivity.getRemindCheckBox(activity).isChecked() ? ChatMode.ON
+                    : ChatMode.OFF;
             Bundle setReciveMode = new Bundle();
             setReciveMode.putString("account", LoginState.getLoginBundle()
                     .getString("account"));

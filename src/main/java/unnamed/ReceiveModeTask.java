@@ -23,14 +23,14 @@ final class ReceiveModeTask
   }
   
   @Override
-  public final void close()
+  public final void execute()
   {
     AppLog.logError("Service更改退出后是否接收ECP消息UpdateTask start() user_id=" + this.userId + "  recive_ecp_mode=" + this.receiveMode);
     ReceiveModeResult receiveModeResult = new ReceiveModeResult();
     ChatMode chatMode = new ChatMode();
     chatMode.userId = this.userId;
-    chatMode.receiveMode = this.receiveMode;
-    chatMode.receiveEcpMode = this.receiveEcpMode;
+    chatMode.receiverLocalMsg = this.receiveMode;
+    chatMode.receiverEcpMsg = this.receiveEcpMode;
     // succeeded carries the store's return value unchanged.
     receiveModeResult.succeeded = this.accountRepo.updateSystemSettings(chatMode);
     submit(receiveModeResult, Priority.WAKE_UP);

@@ -30,7 +30,7 @@ public final class ReceiverQueryTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		ReceiverQueryResult result = new ReceiverQueryResult(this);
 		SortableItem receiver = receiverStore.countExtraData(account, this.receiver);
 		if (receiver != null) {

@@ -141,7 +141,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
                 recipients.add(recipient);
 
                 AppLog.logNotice("name\t-\t-\t" + recipient.getName());
-                AppLog.logNotice("phoneNum\t-\t-\t" + recipient.getPhoneNum());
+                AppLog.logNotice("phoneNum\t-\t-\t" + recipient.getNumber());
                 AppLog.logNotice("contactId\t-\t-\t" + recipient.getContactId());
             }
         }

@@ -6,7 +6,7 @@ public final class RecommendNewFriendsEvent extends EcpCommand
     
     
     @Override
-    public int getCommandId()
+    public int getRetryCount()
     {
         return commandId;
     }
@@ -24,7 +24,7 @@ public final class RecommendNewFriendsEvent extends EcpCommand
     public void parseResponse(String xmlContent)
     {
         AppLog.logError((new StringBuilder()).append("ECP_Event_Recommend_Newfriends:").append(xmlContent).toString());
-        String result = XmlUtil.getTagValue(xmlContent, "result");
+        String result = XmlUtil.getValue(xmlContent, "result");
         // A reply other than "ok" leaves both success and errorCode unchanged.
         if (result.equals("ok"))
         {

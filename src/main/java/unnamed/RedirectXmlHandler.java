@@ -34,7 +34,7 @@ public final class RedirectXmlHandler extends DefaultHandler {
 				// digits. The port is not range-checked, and duplicates are kept in document
 				// order. For example, ip "h" and port "80" give "h:80".
 				if (StringUtils.isNotEmpty(ip) && StringUtils.isNotEmpty(port) 
-						&& StringUtils.isDigits(port)) {
+						&& StringUtils.isNumeric(port)) {
 					redirects.add(ip + ":" + port);
 				}
 			}

@@ -18,7 +18,7 @@ public final class RegisterAction extends ServiceListener
     @Override
     public final void register()
     {
-        ((KernelService) service).dispatcher.addHandler(11, this);
+        ((KernelService) service).eventBus.putResponse(11, this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class RegisterAction extends ServiceListener
                 loginData.putString("password", data.getString("password"));
                 LoginHandler.startLogin(loginData, (KernelService) service);
             }
-            ((KernelService) service).notifyUi(14, data);
+            ((KernelService) service).sendResult(14, data);
             break;
         }
         default:
@@ -74,8 +74,8 @@ public final class RegisterAction extends ServiceListener
                 String password = (String) b.get("password");
                 // Stored before submitting, so the 11 result can fill in the same Bundle.
                 LoginState.pendingRequests.put(14, b);
-                ((KernelService) service).businessCore.submit(((KernelService) service).context,
-                		((KernelService) service).listener, new CreateUser(username,vcode,loginName,password,nickname,service));
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                		((KernelService) service).serviceHandler, new CreateUser(username,vcode,loginName,password,nickname,service));
             }
         }
         else

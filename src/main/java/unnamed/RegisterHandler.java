@@ -45,20 +45,19 @@ public final class RegisterHandler extends Handler {
 			if (ok) {
 				// 处理登录成功的情况
 				AppLog.debug("登录成功");
-				// LoginState is filled from the bundle before the permission window is read, so
-				// the empty-permission branch loads LoginState.permission as it stands after init.
-				LoginState.init(data);
+				// LoginState is filled from the bundle before the permission window is read.
+				LoginState.loadFromBundle(data);
 
 				data.putBoolean("isLogin", true);
 				
 				//登录成功获取时间段
 				String timeWindow = data.getString("permission");
-				// For an empty permission the result of load is not kept and LoginState.permission
-				// stays unchanged. Otherwise the loaded value replaces it.
+				// An empty permission gives the default time windows; otherwise the parsed windows
+				// replace them.
 				if(StringUtils.isEmpty(timeWindow)){
-					TimeWindowUtil.load(LoginState.permission);
+					TimeWindowUtil.fillDefaultRanges(LoginState.memberList);
 				}else{
-					LoginState.permission = TimeWindowUtil.load(timeWindow);
+					LoginState.memberList = TimeWindowUtil.parseRanges(timeWindow);
 					
 				}
 				
@@ -144,7 +143,7 @@ public final class RegisterHandler extends Handler {
 			} else {
 				activity.dismissProgressDialog(activity);
 				activity.showView(2);
-				CommonUtils.showToastRes(activity.getActivityContext(activity), 2131494297);
+				CommonUtils.showToast(activity.getActivityContext(activity), 2131494297);
 			}
 			break;
 		case 13: // 注册手机号结果
@@ -233,7 +232,7 @@ public final class RegisterHandler extends Handler {
 			if (data.getBoolean("ok")) {
 				AppLog.debug("update user photo success\t-\t-\t");
 			} else {
-				CommonUtils.showMessage(activity.getActivityContext(activity), "头像上传失败");
+				CommonUtils.showToast(activity.getActivityContext(activity), "头像上传失败");
 				AppLog.debug("update user photo failure\t-\t-\t");
 			}
 

@@ -12,7 +12,7 @@ public final class RegisterResultAction extends ServiceListener {
 
 	@Override
 	public void register() {
-		this.service.eventRegistry.addListener(128, this);
+		this.service.eventBus.putResponse(128, this);
 		
 	}
 

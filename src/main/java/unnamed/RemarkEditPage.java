@@ -164,7 +164,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
 				if (!NetworkUtil.isNetworkAvailable(context)) {
-					CommonUtils.showMessage(context.getString(R.string.check_net, context.getResources().getString(R.string.app_name)), context, false);
+					CommonUtils.showAlertDialog(context.getString(R.string.check_net, context.getResources().getString(R.string.app_name)), context, false);
 				} else {
 					progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.remark_modify_progress), context);
 					// A copy of the bundle is queued under 184, the id that onResult handles. The
@@ -273,7 +273,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 					item = beforeStr.substring(beforeStr.lastIndexOf("/"), beforeStr.length());
 				}
 				// 光标前是表情时整体删除，否则删除一个字符
-				if (item == null || !CommonUtils.isEmoji(item)) {
+				if (item == null || !CommonUtils.isEmojiCode(item)) {
 					beforeStr = beforeStr.substring(0, beforeStr.length() - 1);
 				} else {
 					beforeStr = beforeStr.substring(0, beforeStr.length() - item.length());

@@ -41,7 +41,7 @@ public final class RemarkNameUpdateHandler
         String nameInGroup = bundle.getString("nameInGroup");
         // Stored under 134; handleResponse reads account, gid, owner and name back from it.
         LoginState.pendingRequests.put(134, bundle);
-        ((KernelService)this.service).taskExecutor.sendWithRetry(((KernelService)this.service).owner, ((KernelService)this.service).scheduler, new NameInGroupRequest(gid, groupOwner, nameInGroup), true, 20, ((KernelService)this.service).resultListener);
+        ((KernelService)this.service).businessCore.submit(((KernelService)this.service).connection, ((KernelService)this.service).serviceHandler, new NameInGroupRequest(gid, groupOwner, nameInGroup), true, 20, ((KernelService)this.service).retryPolicy);
       }
       return;
     }
@@ -97,7 +97,7 @@ public final class RemarkNameUpdateHandler
       // The client receives ok and code whether or not the local update ran.
       bundle.putBoolean("ok", request.succeeded);
       bundle.putString("code", request.code);
-      ((KernelService)this.service).notifyClient(336, bundle);
+      ((KernelService)this.service).sendResult(336, bundle);
       return true;
     }
     default: 
@@ -108,6 +108,6 @@ public final class RemarkNameUpdateHandler
   @Override
   public final void register()
   {
-    ((KernelService)this.service).eventDispatcher.addListener(148, this);
+    ((KernelService)this.service).eventBus.putResponse(148, this);
   }
 }

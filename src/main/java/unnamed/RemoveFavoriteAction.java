@@ -25,14 +25,14 @@ public final class RemoveFavoriteAction extends ListenerTask {// #### Delete off
 			Bundle b = (Bundle) data;
 			String account = b.getString("account");
 			int contactId = b.getInt("contact_id");
-			((BaseBusinessActivity) kernel).taskManager.addTask(
+			((BaseBusinessActivity) kernel).taskExecutor.enqueue(
 					new RemoveFavoriteTask(this, account, contactId),
-					true, priority);
+					true, itemId);
 		}
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		case RemoveFavoriteResult.TYPE_ID:
 			Message msg = Message.obtain();
@@ -58,7 +58,7 @@ public final class RemoveFavoriteAction extends ListenerTask {// #### Delete off
 	}
 
 	@Override
-	public final boolean handleFailure(Event event, EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		case RemoveFavoriteResult.TYPE_ID:
 			AppLog.logError("RemoveContactFromFromFavoritesAction exception!!!");

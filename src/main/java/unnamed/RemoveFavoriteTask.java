@@ -21,7 +21,7 @@ final class RemoveFavoriteTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		RemoveFavoriteResult ret = new RemoveFavoriteResult();
 		int result = owner.contactDao.resetWeightStatus(account, contactId);
 		// Only -1 counts as failure. Any other return, including 0, is reported as success.

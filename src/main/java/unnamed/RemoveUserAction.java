@@ -19,7 +19,7 @@ public final class RemoveUserAction extends ListenerTask {
             String account = bundle.getString("account");
             int cmd = bundle.getInt("cmd_int");
             if (cmd != 0) {
-                ((BaseBusinessActivity) kernel).taskExecutor.enqueue(new RemoveUserTask(this, account, cmd), true, this.callback);
+                ((BaseBusinessActivity) kernel).taskExecutor.enqueue(new RemoveUserTask(this, account, cmd), true, this.itemId);
             }
         }
     }

@@ -31,7 +31,7 @@ final class RemoveUserTask extends Task {
         while (iterator.hasNext()) {
             User u = (User) iterator.next();
             if (u.account.equals(this.account)) {
-                resp.name = u.name;
+                resp.name = u.account;
                 users.remove(u);
                 break;
             }

@@ -23,7 +23,7 @@ public final class ReportHandler extends ServiceListener {
     public boolean onMessage(Event e, EventListener listener) {
         switch (e.getType()) {
             case 65613:
-                ((KernelService) this.service).dispatchBundle(57, null);
+                ((KernelService) this.service).sendResult(57, null);
                 return true;
             default:
                 return false;

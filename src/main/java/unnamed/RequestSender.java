@@ -44,7 +44,7 @@ public final class RequestSender extends ListenerTask
 			this.guid = bundle.getString("guid");
 			
 			GroupQueryTask task = new GroupQueryTask(this, account, cmd);
-			this.kernel.taskExecutor.enqueue(task, true, this.priority);
+			this.kernel.taskExecutor.enqueue(task, true, this.itemId);
 		}
 	}
 	 
@@ -53,7 +53,7 @@ public final class RequestSender extends ListenerTask
 	}
 
 	@Override
-	public boolean canCancel(Event event, TaskExecutor executor)
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor executor)
 	{
 		boolean flag = true;
 		
@@ -72,7 +72,7 @@ public final class RequestSender extends ListenerTask
 	}
 
 	@Override
-	public boolean handleEvent(Event event, TaskExecutor executor) 
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor executor) 
 	{
 		boolean result = true;
 		

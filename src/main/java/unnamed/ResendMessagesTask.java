@@ -103,7 +103,7 @@ public final class ResendMessagesTask
   }
   
   @Override
-  public final void close()
+  public final void execute()
   {
     // Nothing is resent without a logged-in, nonempty account, but a result is still posted below.
     if ((LoginState.getLoginBundle() != null) && (StringUtils.isNotEmpty(LoginState.getLoginBundle().getString("account"))))
@@ -232,7 +232,7 @@ public final class ResendMessagesTask
     }
     // Posted whether or not any message was resent.
     ResendMessagesResult result = new ResendMessagesResult(this);
-    submit(result, ActionCallback.WAKE_UP);
+    submit(result, Priority.WAKE_UP);
   }
   
   @Override

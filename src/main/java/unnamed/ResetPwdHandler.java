@@ -123,7 +123,7 @@ public final class ResetPwdHandler extends Handler {
                     ResetPwdActivity.getSendTipView(this.activity).setText("验证码已发送至" + account);
                     return;
                 } else {
-                    CommonUtils.showResToast(ResetPwdActivity.getContext(this.activity), R.string.get_code_error);
+                    CommonUtils.showToast(ResetPwdActivity.getContext(this.activity), R.string.get_code_error);
                     return;
                 }
             // Find-password reply.
@@ -147,7 +147,7 @@ public final class ResetPwdHandler extends Handler {
                         // Cleared before logging in, so a repeated success reply does not send
                         // command 285 again.
                         ResetPwdActivity.setWaitingReset(this.activity, false);
-                        CommonUtils.showResToast(ResetPwdActivity.getContext(this.activity), R.string.reset_pwd_ok);
+                        CommonUtils.showToast(ResetPwdActivity.getContext(this.activity), R.string.reset_pwd_ok);
                         ResetPwdActivity.login(this.activity, ResetPwdActivity.getAccountEdit(this.activity).getEditableText().toString().trim(), ResetPwdActivity.getNewPassword(this.activity));
                     } else {
                         ResetPwdActivity.dismissProgress(this.activity);
@@ -171,7 +171,7 @@ public final class ResetPwdHandler extends Handler {
                             Toast.makeText(ResetPwdActivity.getContext(this.activity), R.string.reset_pwd_code_error, 0)
                                     .show();
                         } else if ("403".equals(code)) {
-                            CommonUtils.showResToast(ResetPwdActivity.getContext(this.activity),
+                            CommonUtils.showToast(ResetPwdActivity.getContext(this.activity),
                                     R.string.reset_pwd_error);
                             ResetPwdActivity.resetViews(this.activity);
                         } else {

@@ -30,7 +30,7 @@ public final class ResolveUrlTask
   }
   
   @Override
-  public final void close()
+  public final void execute()
   {
     // A null or empty primary result falls through to the fallback lookup.
     String prefix = UrlResolver.resolveUrl(key, subKey);
@@ -39,7 +39,7 @@ public final class ResolveUrlTask
     if (!StringUtils.isEmpty(prefix))
     {
       ResolveUrlResult result = new ResolveUrlResult(this, kind2, prefix);
-      submit(result, ActionCallback.WAKE_UP);
+      submit(result, Priority.WAKE_UP);
     }
     else {
       String suffix = UrlResolver.resolveFallbackUrl(key, subKey);
@@ -48,13 +48,13 @@ public final class ResolveUrlTask
       if (!StringUtils.isEmpty(suffix))
       {
         ResolveUrlResult result = new ResolveUrlResult(this, kind2, suffix);
-        submit(result, ActionCallback.WAKE_UP);
+        submit(result, Priority.WAKE_UP);
       }
       else {
         // When both lookups are empty, the result carries a null url so the caller still hears
         // back for kind2.
         ResolveUrlResult result = new ResolveUrlResult(this, kind2, null);
-        submit(result, ActionCallback.WAKE_UP);
+        submit(result, Priority.WAKE_UP);
       }
     }
   }

@@ -14,7 +14,7 @@ public final class ResultCodeHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventDispatcher.addListener(148, this);
+        ((KernelService) this.service).eventBus.putResponse(148, this);
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class ResultCodeHandler extends ServiceListener {
                 Bundle bundle = (Bundle) LoginState.pendingRequests.get(135);
                 boolean z = ecpVerificationRequest.success;
                 bundle.putBoolean("ok", ecpVerificationRequest.success);
-                bundle.putString("code", ecpVerificationRequest.resultCode);
-                ((KernelService) this.service).notifyClient(341, bundle);
+                bundle.putString("code", ecpVerificationRequest.errorCode);
+                ((KernelService) this.service).sendResult(341, bundle);
                 return true;
             default:
                 return false;

@@ -24,7 +24,7 @@ public final class ReverseListHandler extends ListenerTask{
 	}
 
 	@Override
-	public final boolean acceptsCancel(AsyncTaskState state,
+	public final boolean handleFailure(AsyncTaskState state,
 			TaskExecutor invoker) {
 		
 		switch(state.getRetryCount()){
@@ -36,7 +36,7 @@ public final class ReverseListHandler extends ListenerTask{
 	}
 
 	@Override
-	public final boolean handleResult(AsyncTaskState state,
+	public final boolean handleEvent(AsyncTaskState state,
 			TaskExecutor invoker) {
 		AppLog.logWtf("message.getSerialNum()"+state.getRetryCount());
 		switch(state.getRetryCount()){

@@ -33,12 +33,12 @@ public final class RichMediaDao extends EcpBaseDao {
 		ContentValues values = new ContentValues();
 		values.put("_id", message.id);
 		values.put("batch_id", message.batchId);
-		values.put("data1", message.data1);
-		values.put("data2", message.data2);
-		values.put("data3", message.data3);
-		values.put("data4", message.data4);
-		values.put("data5", message.data5);
-		values.put("data6", message.data6);
+		values.put("data1", message.type);
+		values.put("data2", message.thumbUrl);
+		values.put("data3", message.coverUrl);
+		values.put("data4", message.url);
+		values.put("data5", message.title);
+		values.put("data6", message.summary);
 		values.put("data7", message.data7);
 		
 		builder.withValues(values);
@@ -56,12 +56,12 @@ public final class RichMediaDao extends EcpBaseDao {
 		ContentValues values = new ContentValues();
 		values.put("_id", message.id);
 		values.put("batch_id", message.batchId);
-		values.put("data1", message.data1);
-		values.put("data2", message.data2);
-		values.put("data3", message.data3);
-		values.put("data4", message.data4);
-		values.put("data5", message.data5);
-		values.put("data6", message.data6);
+		values.put("data1", message.type);
+		values.put("data2", message.thumbUrl);
+		values.put("data3", message.coverUrl);
+		values.put("data4", message.url);
+		values.put("data5", message.title);
+		values.put("data6", message.summary);
 		values.put("data7", message.data7);
 		return values;
 	}
@@ -102,12 +102,12 @@ public final class RichMediaDao extends EcpBaseDao {
 	                while(cursor.moveToNext()) {
 	                	RichMediaMessage item = new RichMediaMessage();
 	                	item.batchId = cursor.getString(itemCount);
-	                	item.data1 = cursor.getInt(pos);
-	                	item.data2 = cursor.getString(imgUrl);
-	                	item.data3 = cursor.getString(imgUrl_broad);
-	                	item.data4 = cursor.getString(imgUrl_page);
-	                	item.data5 = cursor.getString(fun_1);
-	                	item.data6 = cursor.getString(fun_2);
+	                	item.type = cursor.getInt(pos);
+	                	item.thumbUrl = cursor.getString(imgUrl);
+	                	item.coverUrl = cursor.getString(imgUrl_broad);
+	                	item.url = cursor.getString(imgUrl_page);
+	                	item.title = cursor.getString(fun_1);
+	                	item.summary = cursor.getString(fun_2);
 	                	item.data7 = cursor.getString(fun_3);
 	                	list.add(item);
 	                }

@@ -15,8 +15,8 @@ public final class RichMediaTable extends ProviderTable {
 
 	public RichMediaTable(ProviderConfig config) {
 		super(config);
-		this.name = tableName;
-		this.authorityNames = authorities;
+		super.tableName = tableName;
+		super.authorities = authorities;
 	}
 
 	@Override

@@ -24,12 +24,12 @@ public final class RosterAction extends ListenerTask {
 			Bundle bundle = (Bundle) data;
 			String account = bundle.getString("account");
 			int cmdInt = bundle.getInt("cmd_int");
-			((MainFrontActivity) kernel).taskService.addTask(new RosterTask(this, account, cmdInt), true, listenerSerial);
+			((MainFrontActivity) kernel).taskExecutor.enqueue(new RosterTask(this, account, cmdInt), true, itemId);
 			}
 	}
 
 	@Override
-	public boolean handleMessage(AsyncTaskState task, TaskExecutor ctx) {
+	public boolean handleEvent(AsyncTaskState task, TaskExecutor ctx) {
 		switch (task.getRetryCount()) {
 		default:
 			return false;
@@ -64,7 +64,7 @@ public final class RosterAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean handleError(AsyncTaskState o, TaskExecutor ctx) {
+	public boolean handleFailure(AsyncTaskState o, TaskExecutor ctx) {
 		switch (o.getRetryCount()) {
 		default:
 			return false;

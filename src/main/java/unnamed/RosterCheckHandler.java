@@ -17,7 +17,7 @@ public final class RosterCheckHandler extends ListenerTask {
 	/**
 	 * Claims only the result type, logging an error each time, and declines everything else.
 	 */
-	public final boolean canHandle(AsyncTaskState asyncTaskState,
+	public final boolean handleFailure(AsyncTaskState asyncTaskState,
 			TaskExecutor taskExecutor) {
 		boolean z = true;
 		switch (asyncTaskState.getRetryCount()) {
@@ -31,7 +31,7 @@ public final class RosterCheckHandler extends ListenerTask {
 		return z;
 	}
 
-	public final boolean handleCommand(AsyncTaskState asyncTaskState,
+	public final boolean handleEvent(AsyncTaskState asyncTaskState,
 			TaskExecutor taskExecutor) {
 		boolean z = true;
 		switch (asyncTaskState.getRetryCount()) {
@@ -66,7 +66,7 @@ public final class RosterCheckHandler extends ListenerTask {
 					bundle.getString("account"),
 					bundle.getString("ecp_account"),
 					bundle.getInt("cmd_int"));
-			taskExecutor.enqueue(rosterCheckTask, z, this.rank);
+			taskExecutor.enqueue(rosterCheckTask, z, this.itemId);
 		}
 	}
 

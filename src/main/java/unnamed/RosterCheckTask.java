@@ -25,7 +25,7 @@ final class RosterCheckTask extends Task {
 	 * Echoes the ecp account and request id with the loadSignature outcome so the handler can
 	 * label the reply.
 	 */
-	public final void close() {
+	public final void execute() {
 		RosterCheckResult rosterCheckResult = new RosterCheckResult();
 		rosterCheckResult.success = this.owner13.dataSource.loadSignature(
 				this.account, this.ecpAccount);

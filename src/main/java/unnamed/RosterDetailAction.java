@@ -23,7 +23,7 @@ public final class RosterDetailAction extends ListenerTask {
             String account = bundle.getString("ecp_account");
             int number = bundle.getInt("contact_id", -1);
             Log.d("roster detail", "account" + account + "|contact_id:" + number);
-            ((BaseBusinessActivity) kernel).taskExecutor.submitAt(new RosterDetailTask(kernel, account, number), callback);
+            ((BaseBusinessActivity) kernel).taskExecutor.submitAt(new RosterDetailTask(kernel, account, number), itemId);
         }
     }
 

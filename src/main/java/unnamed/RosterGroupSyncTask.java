@@ -49,7 +49,7 @@ public final class RosterGroupSyncTask extends Task
     }
 
     @Override
-    public final void close()
+    public final void execute()
     {
         String account = this.args.getString("account");
         // Nothing is written and "ok" stays unset unless autoSync is on, the account is set and at
@@ -59,7 +59,7 @@ public final class RosterGroupSyncTask extends Task
             // Groups are written before their members.
             this.rosterContactDao.syncGroups(account, this.rosterGroups.groups, false);
             this.rosterGroupDao.syncGroupMembers(account, this.rosterGroups.groups, this.rosterGroups.friendIdsByGroup);
-            this.settingsDao.setValue(CommonInfoKey.mixrostergroup_etag, account, StringUtils.orEmpty(this.rosterGroups.etag));
+            this.settingsDao.setValue(CommonInfoKey.mixrostergroup_etag, account, StringUtils.nullToEmpty(this.rosterGroups.etag));
             // The local etag is the device time in milliseconds.
             this.settingsDao.setValue(CommonInfoKey.mixrostergroup_local_etag, account, String.valueOf(new Date().getTime()));
             AppLog.logError( "添加云端联系人的一级分组信息 数据操作成功否？=" + this.rosterLogDao.updateGroupMask(account, this.rosterGroups.addressIdsByGroup));

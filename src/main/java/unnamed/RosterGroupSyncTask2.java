@@ -44,7 +44,7 @@ public final class RosterGroupSyncTask2 extends Task {
     }
 
     @Override
-    public void close() {
+    public void execute() {
         String account = this.args.getString("account");
         boolean flag = false;
 
@@ -57,7 +57,7 @@ public final class RosterGroupSyncTask2 extends Task {
         // The result is submitted regardless.
         if ((flag) && (StringUtils.isNotEmpty(account))) {
             this.rosterStore.setValue(SyncKey.rostergroup_etag, account,
-                    StringUtils.orEmpty(this.etag));
+                    StringUtils.nullToEmpty(this.etag));
         }
 
         submit(new RosterGroupSyncResult(this, this.args), Priority.WAKE_UP);

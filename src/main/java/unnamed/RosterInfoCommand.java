@@ -18,7 +18,7 @@ public final class RosterInfoCommand extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
@@ -30,25 +30,25 @@ public final class RosterInfoCommand extends EcpCommand {
 
 	@Override
 	public final void parseResponse(String response) {
-		String result = ParamParser.getTagValue(response, "result");
-		this.responseId = ParamParser.getTagValue(response, "id");
+		String result = XmlUtil.getValue(response, "result");
+		this.responseId = XmlUtil.getValue(response, "id");
 		if (result.equals("ok")) {
 			this.success = true;
-			ParamParser.parseInto(rosterInfo, response);
+			XmlUtil.parse(rosterInfo, response);
 		} else {
-			this.errorCode = ParamParser.getTagText(response, "code");
+			this.errorCode = XmlUtil.getValue(response, "code");
 		}
 	}
 
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.packetId = userId;
-		this.eventCode = ProtocolEventType.ECP_CMD_ROSTERINFO.getCode();
+		this.commandCode = userId;
+		this.eventCode = EcpCommand2.ECP_CMD_ROSTERINFO.getCode();
 		this.buffer.append("<user account=\"").append(this.account)
 				.append("\" etag=\"").append(this.etag).append("\" />");
 
-		return buildEnvelope("ver", "0", buffer.toString());
+		return wrapXml("ver", "0", buffer.toString());
 	}
 
 	public final static int COMMAND_ID = 119;

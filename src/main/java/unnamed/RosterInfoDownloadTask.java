@@ -59,7 +59,7 @@ public final class RosterInfoDownloadTask extends Task {
                             RosterCache.rosterMap, RosterCache.contactMap,
                             RosterCache.groupMap);
                     RosterCache.contacts.clear();
-                    this.service.notifyClient(19, result);
+                    this.service.sendResult(19, result);
                     next = true;
 
                     AppLog.logDebug("ROSTER",
@@ -94,7 +94,7 @@ public final class RosterInfoDownloadTask extends Task {
     }
 
     @Override
-    public void close() {
+    public void execute() {
         System.out.println("etag:" + this.rosterData.etag + " "
                 + this.rosterData.users.size());
         String account = this.args.getString("account");
@@ -109,7 +109,7 @@ public final class RosterInfoDownloadTask extends Task {
 
             if (result) {
                 User user = new User();
-                user.syncFlag = YesNo.Y.getValue();
+                user.synRoster = YesNo.Y.getValue();
                 this.userStore.updateSyncFlags(account, user);
             }
 

@@ -19,7 +19,7 @@ public final class RosterNumberHandler extends ListenerTask {
 	/**
 	 * Claims only the result type, logging an error each time.
 	 */
-	public final boolean canHandle(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramTaskExecutor) {
 		boolean flag = false;
 		switch (paramAsyncTaskState.getRetryCount()) {
@@ -33,7 +33,7 @@ public final class RosterNumberHandler extends ListenerTask {
 		return flag;
 	}
 
-	public final boolean handleCommand(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramTaskExecutor) {
 		boolean flag = false;
 		switch (paramAsyncTaskState.getRetryCount()) {
@@ -79,7 +79,7 @@ public final class RosterNumberHandler extends ListenerTask {
 			// The request id comes before the ecp number in the task constructor's arguments.
 			RosterNumberTask localRosterNumberTask = new RosterNumberTask(this,
 					str1, str2, i, str3);
-			localTaskExecutor.enqueue(localRosterNumberTask, true, this.rank);
+			localTaskExecutor.enqueue(localRosterNumberTask, true, this.itemId);
 		}
 	}
 

@@ -27,7 +27,7 @@ final class RosterNumberTask extends Task {
 	 * Same loadSignature check as RosterCheckTask; the account and number are echoed so the
 	 * handler can match the outcome to its entry.
 	 */
-	public final void close() {
+	public final void execute() {
 		RosterNumberResult localRosterNumberResult = new RosterNumberResult();
 		localRosterNumberResult.success = this.owner17.dataSource
 				.loadSignature(this.account, this.ecpAccount);

@@ -19,9 +19,9 @@ public final class RosterRefreshHandler extends ServiceListener {
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(19, localBundle2);
 			DownloadRoster localDownloadRoster = new DownloadRoster();
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localDownloadRoster, 3000L);
 		}
 	}
@@ -34,9 +34,9 @@ public final class RosterRefreshHandler extends ServiceListener {
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(19, localBundle2);
 			DownloadRoster localDownloadRoster = new DownloadRoster();
-			((KernelService) this.service).taskScheduler.submit(
-					((KernelService) this.service).taskOwner,
-					((KernelService) this.service).taskListener,
+			((KernelService) this.service).businessCore.submit(
+					((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler,
 					localDownloadRoster);
 		}
 	}
@@ -114,7 +114,7 @@ public final class RosterRefreshHandler extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) this.service).eventBus.subscribe(12, this);
+		((KernelService) this.service).eventBus.putResponse(12, this);
 	}
 
 	@Override

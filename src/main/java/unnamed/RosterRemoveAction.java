@@ -20,7 +20,7 @@ public final class RosterRemoveAction extends ServiceListener
     @Override
     public final void register()
     {
-        ((KernelService) service).dispatcher.addHandler(93, this);
+        ((KernelService) service).eventBus.putResponse(93, this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class RosterRemoveAction extends ServiceListener
             }
             // The raw code is passed on in every case and may be null; the UI always gets 48.
             data.putString("code", event.code);
-            ((KernelService) service).notifyUi(48, data);
+            ((KernelService) service).sendResult(48, data);
             break;
         }
         default:
@@ -86,7 +86,7 @@ public final class RosterRemoveAction extends ServiceListener
                 String rosterId = b.getString("rosterid");
                 // Stored before submitting, so the 93 result can read account and gid back.
                 LoginState.pendingRequests.put(48, b);
-                ((KernelService) service).businessCore.submit(((KernelService) service).context, ((KernelService) service).listener, new DeleteGroupMember(groupId,
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new DeleteGroupMember(groupId,
                         groupOID, rosterId), true, 20, ((KernelService) service).retryPolicy);
             }
         }

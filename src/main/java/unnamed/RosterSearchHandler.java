@@ -17,8 +17,8 @@ public final class RosterSearchHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) service).eventBus.addListener(140, this);
-        ((KernelService) service).eventBus.addListener(65611, this);
+        ((KernelService) service).eventBus.putResponse(140, this);
+        ((KernelService) service).eventBus.putResponse(65611, this);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class RosterSearchHandler extends ServiceListener {
 
         case 65611:
             bundle = ((FolloweeSearchResultEvent)event).args;
-            ((KernelService) service).sendResponse(105, bundle);
+            ((KernelService) service).sendResult(105, bundle);
             flag = true;
             break;
 
@@ -50,7 +50,7 @@ public final class RosterSearchHandler extends ServiceListener {
                 ((KernelService) this.service).taskExecutor.submit(new FolloweeSearchResultTask((KernelService) this.service, request, bundle2), callback);
                 return true;
             }
-            ((KernelService) this.service).sendResponse(105, bundle2);
+            ((KernelService) this.service).sendResult(105, bundle2);
             flag = true;
         }
         return flag;
@@ -70,7 +70,7 @@ public final class RosterSearchHandler extends ServiceListener {
                 // Only the latest pending search bundle is kept under 105, so only that caller
                 // receives the reply.
                 LoginState.pendingRequests.put(105, bundle);
-                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, new FolloweeSearchRequest(match, filter), delay * 1000L);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new FolloweeSearchRequest(match, filter), delay * 1000L);
             }
         } else {
             notifyApNotConnected(105, null);
@@ -86,7 +86,7 @@ public final class RosterSearchHandler extends ServiceListener {
                 String match = bundle.getString("match");
                 String filter = bundle.getString("filter");
                 LoginState.pendingRequests.put(105, bundle);
-                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).session, new FolloweeSearchRequest(match, filter), true, 20, ((KernelService) service).resultListener);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new FolloweeSearchRequest(match, filter), true, 20, ((KernelService) service).retryPolicy);
                 Log.d("publicRoster", "action search_followeesAction srart2");
             }
         } else {

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * 花名册回调任务
  * 
  */
-public final class RosterSyncCallback extends TaskCallback {
+public final class RosterSyncCallback extends TaskResult2 {
     /** 任务识别码 */
     public static final int TASK_ID = 65571;
     final FriendRosterSyncTask owner;

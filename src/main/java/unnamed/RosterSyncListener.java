@@ -11,13 +11,13 @@ public final class RosterSyncListener extends ListenerTask {
   @Override
   public final void onData(Object data) {
     // Each call queues a new notify task bound to the same sync task, at this listener's priority.
-    kernel.executor.submit(new RosterSyncNotifyTask(task), priority);
+    kernel.taskExecutor.submitAt(new RosterSyncNotifyTask(task), itemId);
   }
 
   @Override
-  public final boolean matches(Event event, EventListener registered) {
+  public final boolean handleEvent(AsyncTaskState event, TaskExecutor registered) {
     // 131176 is the type RosterSyncDoneEvent reports.
-    return event.getType() == 131176;
+    return event.getRetryCount() == 131176;
   }
 
   @Override
@@ -25,7 +25,7 @@ public final class RosterSyncListener extends ListenerTask {
   }
 
   @Override
-  public final boolean handleFailure(Event event, EventListener registered) {
+  public final boolean handleFailure(AsyncTaskState event, TaskExecutor registered) {
     return false;
   }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 花名册批量下推
  */
-public final class RosterSyncResult extends TaskCallback{
+public final class RosterSyncResult extends TaskResult2{
 	/**
 	 * Result of RosterSyncTask; "finish" is present only after an empty last page.
 	 */

@@ -10,7 +10,7 @@ import logic.extenal.android.bean.User;
  * Applies one roster page, buffering in the shared RosterCache across tasks until 300 entries or
  * the final page.
  */
-public final class RosterSyncTask extends BaseTask{
+public final class RosterSyncTask extends Task{
 	public static final int TYPE = -65537;
 	
 	final KernelService service;
@@ -88,7 +88,7 @@ public final class RosterSyncTask extends BaseTask{
 	}	
 	
 	@Override
-	public final void close(){
+	public final void execute(){
 		final String accountDBName = data.getString("account");
 		
 		Logger.logDebug("ROSTER", "user_id=" + accountDBName + " over=" + finished2 + " rosterList = " + rosterLists.rosterList.size() + " rosterNoInfoList=" + rosterLists.noInfoList.size());
@@ -109,7 +109,7 @@ public final class RosterSyncTask extends BaseTask{
 					if (!StringUtils.nullToEmpty(value).equals(YesNo.Y.getValue())){
 						//修改用户更新标志
 						User u = new User();
-						u.syncRoster = YesNo.Y.getValue();
+						u.synRoster = YesNo.Y.getValue();
 						userDao.updateSyncFlags(accountDBName, u);
 					}
 					RosterCache.clearCache();
@@ -120,7 +120,7 @@ public final class RosterSyncTask extends BaseTask{
 
 		this.data.putBoolean("ok", true);
 		
-		submit(new RosterSyncResult(this, data), ActionCallback.WAKE_UP);
+		submit(new RosterSyncResult(this, data), Priority.WAKE_UP);
 	}
 
 	@Override

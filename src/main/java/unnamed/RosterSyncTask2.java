@@ -31,7 +31,7 @@ public final class RosterSyncTask2 extends Task {
     }
 
     @Override
-    public void close() {
+    public void execute() {
         // A missing type becomes empty and skips the updates, but the result with the same args is
         // still submitted.
         String type = StringUtils.nullToEmpty(this.args.getString("type"));

@@ -53,7 +53,7 @@ public final class RosterSyncTask3
   }
   
   @Override
-  public final void close()
+  public final void execute()
   {
     String account = args.getString("account");
     boolean privateOk = false;
@@ -129,6 +129,6 @@ public final class RosterSyncTask3
     SmsHistoryHelper.dispatchDownload("other", service, etagSender, account, 0);
     
     RosterSyncResult3 result = new RosterSyncResult3(this, args);
-    submit(result, ActionCallback.WAKE_UP);
+    submit(result, Priority.WAKE_UP);
   }
 }

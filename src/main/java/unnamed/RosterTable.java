@@ -15,8 +15,8 @@ public final class RosterTable extends ProviderTable {
 
 	public RosterTable(ProviderConfig providerConfig) {
 		super(providerConfig);
-		this.name = tableName;
-		this.authorityNames = authorities;
+		super.tableName = tableName;
+		super.authorities = authorities;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class RosterTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		RosterEvent event = new RosterEvent(action);
 		event.command = cmd;
 		// The roster is loaded for the account taken from the caller's Bundle.

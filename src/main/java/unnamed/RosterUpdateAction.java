@@ -19,7 +19,7 @@ public final class RosterUpdateAction extends ServiceListener
     @Override
     public final void register()
     {
-        ((KernelService) service).dispatcher.addHandler(146, this);        
+        ((KernelService) service).eventBus.putResponse(146, this);        
     }
 
     @Override

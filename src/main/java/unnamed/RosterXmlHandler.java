@@ -34,7 +34,7 @@ public final class RosterXmlHandler extends DefaultHandler {
 			return;
 		}
 
-		if (StringHelper.isEmpty(this.currentText)) {
+		if (StringUtils.isEmpty(this.currentText)) {
 			this.currentText = text;
 			return;
 		}

@@ -56,8 +56,8 @@ public final class RuleQueryAction extends ServiceListener {
             this.ruleRequest.setPubId(str1);
             this.ruleRequest.setName(ruleName);
         }
-        ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
-                ((KernelService) this.service).targetId, this.ruleRequest);
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, this.ruleRequest);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class RuleQueryAction extends ServiceListener {
                     localBundle.putString("user_id", this.userId);
                     localBundle.putString("contact_id", this.contactId);
                     System.out.println("devlog:" + ruleRequest.getReply());
-                    ((KernelService) this.service).dispatchMessage(349, localBundle);
+                    ((KernelService) this.service).sendResult(349, localBundle);
                     System.out.println("devlog:updateClient");
                 } else {
                     System.out.println("devlog:send cmd ioHandle");
@@ -95,6 +95,6 @@ public final class RuleQueryAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(153, this);
+        ((KernelService) this.service).eventBus.putResponse(153, this);
     }
 }

@@ -43,7 +43,7 @@ public final class SaveContactImageTask
   }
   
   @Override
-  public final void close()
+  public final void execute()
   {
     Bundle bundle = null;
     // A photoId of zero or less, or a missing blob, posts nothing, so listeners get no reply.
@@ -72,7 +72,7 @@ public final class SaveContactImageTask
     if (bundle != null)
     {
       SaveContactImageResult result = new SaveContactImageResult(this, bundle);
-      submit(result, ActionCallback.WAKE_UP);
+      submit(result, Priority.WAKE_UP);
     }
   }
   

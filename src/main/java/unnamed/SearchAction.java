@@ -22,8 +22,8 @@ public final class SearchAction extends ServiceListener {
         // Missing keys give null, which is passed to SearchCommand as is.
         String str1 = localBundle.getString("condition");
         String str2 = localBundle.getString("searchString");
-        ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
-                ((KernelService) this.service).targetId, new SearchCommand(str1, str2));
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, new SearchCommand(str1, str2));
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class SearchAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(95, this);
+        ((KernelService) this.service).eventBus.putResponse(95, this);
     }
 }

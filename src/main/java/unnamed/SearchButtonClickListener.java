@@ -27,7 +27,7 @@ public final class SearchButtonClickListener
             YLAllContactsPage.getSearchPanel(page).setVisibility(View.VISIBLE);
             YLAllContactsPage.getSearchButton(page).setText(com.quavivex.android.ecp.R.string.back);
             YLAllContactsPage.getSearchButton(page).setBackgroundDrawable(null);
-            var bundle = new Bundle();
+            Bundle bundle = new Bundle();
             YLAllContactsPage.setSearchKeyword(page, YLAllContactsPage.getSearchInput(page).getText().toString());
             // Keywords that look like phone numbers are searched by number, all others by name;
             // regionCode is always sent empty.
@@ -37,8 +37,8 @@ public final class SearchButtonClickListener
                 bundle.putString("conditionName", "Name");
             bundle.putString("searchString", YLAllContactsPage.getSearchKeyword(page));
             bundle.putString("regionCode", "");
-            ((MainFrontActivity)YLAllContactsPage.getOnlineSearchActivity(page)).dispatchMessage(96, bundle);
-            CommonUtils.showSoftKeyboard(YLAllContactsPage.getSearchContext(page), YLAllContactsPage.getSearchInput(page));
+            ((MainFrontActivity)YLAllContactsPage.getActivity(page)).dispatchMessage(96, bundle);
+            CommonUtils.showSoftKeyboard(YLAllContactsPage.getActivity(page), YLAllContactsPage.getSearchInput(page));
         }
     }
 }

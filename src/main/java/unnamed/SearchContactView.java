@@ -144,7 +144,7 @@ public final class SearchContactView extends LocalContactView implements
 										.queryContactId(LoginState
 												.getLoginBundle().getString(
 														"account"),
-												contactSelf.serverContactId);
+												contactSelf.netContactId);
 								page.setContactCard(contactSelf.name,
 										contactSelf.phoneNum, id, 2, null);
 

@@ -25,13 +25,13 @@ public final class SearchContactsAction extends ListenerTask {//以关键字模�
 	public final void onData(Object data) {
 		// Stored statically before queueing. Non-String data throws ClassCastException here.
 		keyword = (String) data;//模糊搜索条件
-		((MainFrontActivity) kernel).taskManager.addTask(
+		((MainFrontActivity) kernel).taskExecutor.enqueue(
 				new SearchContactsTask(((MainFrontActivity) kernel).contactSearchPy,
-						keyword, searchId), true, priority);
+						keyword, searchId), true, itemId);
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		case SearchContactsResult.TYPE_ID:
 			SearchContactsResult ret = (SearchContactsResult) event;
@@ -49,7 +49,7 @@ public final class SearchContactsAction extends ListenerTask {//以关键字模�
 	}
 
 	@Override
-	public final boolean handleFailure(Event event, EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
 		return false;
 	}
 

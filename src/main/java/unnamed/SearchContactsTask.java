@@ -26,14 +26,14 @@ public final class SearchContactsTask extends Task {//搜索联系人任务
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		SearchContactsResult ret = new SearchContactsResult();
 		// Both calls below go to searchPy. The second receives the same keyword and a font tag,
 		// over every hit from 0 to length.
-		SearchInfo[] search = searchPy.a(keyword, null, 0, 0, 0L, true);
+		SearchInfo[] search = searchPy.search(keyword, null, 0, 0, 0L, true);
 		// A null or empty array adds nothing, and the empty result is still submitted.
 		if (search != null && search.length > 0) {
-			searchPy.a(search, 0, search.length,
+			searchPy.highlight(search, 0, search.length,
 					keyword, "<font color=#cc0000>", false);
 			// Hits are kept in the order returned.
 			for (int i = 0; i < search.length; i++) {

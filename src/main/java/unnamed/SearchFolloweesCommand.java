@@ -15,7 +15,7 @@ public final class SearchFolloweesCommand extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
@@ -27,25 +27,25 @@ public final class SearchFolloweesCommand extends EcpCommand {
 
 	@Override
 	public final void parseResponse(String response) {
-		String result = ParamParser.getTagValue(response, "result");
+		String result = XmlUtil.getValue(response, "result");
 		if (result.equals("ok")) {
 			this.success = true;
-			ParamParser.parseInto(this.followeeResult, response);
+			XmlUtil.parse(this.followeeResult, response);
 		} else {
-			this.errorCode = ParamParser.getTagText(response, "code");
+			this.errorCode = XmlUtil.getValue(response, "code");
 		}
 	}
 
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.packetId = ProtocolCmd.ECP_CMD_SEARCH_FOLLOWEES.getCode();
-		this.eventCode = ProtocolEventType.ECP_CMD_SEARCH_FOLLOWEES.getCode();
+		this.commandCode = ProtocolCmd.ECP_CMD_SEARCH_FOLLOWEES.getCode();
+		this.eventCode = EcpCommand2.ECP_CMD_SEARCH_FOLLOWEES.getCode();
 
 		this.buffer.append("<followees ")
-				.append("match=\"" + ParamParser.escapeXml(matchText))
+				.append("match=\"" + XmlUtil.escapeXml(matchText))
 				.append("\" ")
-				.append("filter=\"" + ParamParser.escapeXml(filterText))
+				.append("filter=\"" + XmlUtil.escapeXml(filterText))
 				.append("\"/>");
 
 		return wrapXml(this.buffer.toString());

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import base.tina.external.contacts.serach.SearchInfo;
+import base.tina.external.contacts.serach.SearchPy;
 
 import com.quavivex.android.ecp.BaseBusinessActivity;
 import com.quavivex.android.ecp.MainFrontActivity;
@@ -237,7 +238,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
         } else {
             GroupDao groupDao = new GroupDao(activity);
             Group group = groupDao.getGroup(AccountManager.getLoginBundle().getString("account"), ALL_GROUP_ID);
-            MessageSearchPy searchPy = ((MainFrontActivity) activity).messageSearchPy;
+            SearchPy searchPy = ((MainFrontActivity) activity).messageSearchPy;
             // 直接搜索结果
             searchResults = searchPy.search(group.groupId, SearchResultAdapter.cache, 1);
             // This also appends row 0 to the static resultItems, so repeated calls grow that list.
@@ -283,7 +284,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
      * Always returns null; the page builds its view in bindView.
      */
     @Override
-    public final View createView(int i, Event e) {
+    public final View createView(int i, AsyncTaskState e) {
         return null;
     }
 
@@ -386,7 +387,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
         if (panel.adapter.items != null) {
             for (SearchInfo info : panel.adapter.items) {
                 if (info != null) {
-                    info.release();
+                    info.recycle();
                 }
             }
         }
@@ -439,7 +440,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
         } else {
             GroupDao groupDao = new GroupDao(this.activity);
             Group group = groupDao.getGroup(AccountManager.getLoginBundle().getString("account"), ALL_GROUP_ID);
-            MessageSearchPy searchPy = ((MainFrontActivity) this.activity).messageSearchPy;
+            SearchPy searchPy = ((MainFrontActivity) this.activity).messageSearchPy;
             // 直接搜索结果
             searchResults = searchPy.search(group.groupId, SearchResultAdapter.cache, 1);
             setSearchResults(searchResults);

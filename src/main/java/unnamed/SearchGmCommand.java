@@ -16,32 +16,32 @@ public final class SearchGmCommand extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
 	@Override
 	public final void parseResponse(String response) {
-		Logger.logWarn("ECP_SearchGm:" + response);
-		String result = ParamParser.getTagValue(response, "result");
+		AppLog.logWarn("ECP_SearchGm:" + response);
+		String result = XmlUtil.getValue(response, "result");
 		if (result.equals("ok")) {
 			this.success = true;
 		} else {
-			this.errorCode = ParamParser.getTagText(response, "code");
+			this.errorCode = XmlUtil.getValue(response, "code");
 		}
 	}
 
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.packetId = ProtocolCmd.ECP_CMD_SEARCHGM.getCode();
-		this.eventCode = ProtocolEventType.ECP_CMD_SEARCHGM.getCode();
+		this.commandCode = ProtocolCmd.ECP_CMD_SEARCHGM.getCode();
+		this.eventCode = EcpCommand2.ECP_CMD_SEARCHGM.getCode();
 
 		this.buffer.append("<condition>");
-		this.buffer.append(ParamParser.escapeXml(condition));
+		this.buffer.append(XmlUtil.escapeXml(condition));
 		this.buffer.append("</condition>");
 		this.buffer.append("<searchstring>");
-		this.buffer.append(ParamParser.escapeXml(searchString));
+		this.buffer.append(XmlUtil.escapeXml(searchString));
 		this.buffer.append("</searchstring>");
 
 		return wrapXml(this.buffer.toString());

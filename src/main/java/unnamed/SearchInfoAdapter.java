@@ -116,7 +116,7 @@ public class SearchInfoAdapter extends BaseAdapter {
 			int len = arrSearchInfo.length;
 			for (int i = 0; i < len; i++) {
 				SearchInfo info = arrSearchInfo[i];
-				info.refresh();
+				info.recycle();
 			}
 		}
 	}
@@ -287,8 +287,8 @@ public class SearchInfoAdapter extends BaseAdapter {
 			searchViewHolder.phoneText.setTag(position);
 			
 			// A non-empty displayText takes precedence over the number or count.
-			if(StringUtils.isNotEmpty(info.displayText)){
-				searchViewHolder.phoneText.setText(info.displayText);
+			if(StringUtils.isNotEmpty(info.detail)){
+				searchViewHolder.phoneText.setText(info.detail);
 			}else if (numberCount > 1) {
 				//当包含有，的时候，说明存在多个电话号码
 				searchViewHolder.phoneText.setText((new StringBuilder()).append(

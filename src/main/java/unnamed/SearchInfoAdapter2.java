@@ -51,27 +51,27 @@ public final class SearchInfoAdapter2 extends ContactSearchAdapter4 implements V
 		 
 		if (body instanceof SearchInfo) {
 			info=(SearchInfo) body;
-			holder.checkBox.setChecked(info.k);
+			holder.checkBox.setChecked(info.checked);
 			// Text containing a font tag carries markup and goes through Html.fromHtml; other text
 			// is shown as is. An empty d falls back to name.
-			if (!StringUtils.isEmpty(info.d)) {
-				if(info.d.indexOf("<font")>=0){
-					holder.nameText.setText(Html.fromHtml(info.d));
+			if (!StringUtils.isEmpty(info.matchedName)) {
+				if(info.matchedName.indexOf("<font")>=0){
+					holder.nameText.setText(Html.fromHtml(info.matchedName));
 				}else{
-					holder.nameText.setText(info.d);
+					holder.nameText.setText(info.matchedName);
 				}
 			} else {
 				holder.nameText.setText(info.name);
 			}
-			if(info.o){
+			if(info.isFriend){
 				holder.vipIcon.setVisibility(View.VISIBLE);
 			}else{
 				holder.vipIcon.setVisibility(View.GONE);
 			} 
 			// The source label is shown for known sources and hidden for STRANGER; a non-empty n
 			// below may overwrite it.
-			if(info.m!=null){
-				text=info.m.getValue();
+			if(info.source!=null){
+				text=info.source.getValue();
 				typeName="";
 				holder.phoneText.setVisibility(View.VISIBLE);
 				if(ContactSource.COMPANY.getValue().equals(text)){
@@ -97,20 +97,20 @@ public final class SearchInfoAdapter2 extends ContactSearchAdapter4 implements V
 			 
 			// Order matters: markup in c wins, then a non-empty r for FRIEND entries, then a comma
 			// in phoneNum, which shows the multi_phone string instead of the number.
-			if (!StringUtils.isEmpty(info.c)) {
-				if(info.c.indexOf("<font")>=0){
-					holder.countText.setText(Html.fromHtml(info.c));
-				}else if(ContactSource.FRIEND == info.m && info.r != null && info.r.length() > 0){
-					holder.countText.setText(info.r);
+			if (!StringUtils.isEmpty(info.matchedNumber)) {
+				if(info.matchedNumber.indexOf("<font")>=0){
+					holder.countText.setText(Html.fromHtml(info.matchedNumber));
+				}else if(ContactSource.FRIEND == info.source && info.account != null && info.account.length() > 0){
+					holder.countText.setText(info.account);
 				}else if(info.phoneNum.indexOf(",")>=0){
 					holder.countText.setText(R.string.multi_phone);
 				}else{
-					holder.countText.setText(info.c);
+					holder.countText.setText(info.matchedNumber);
 				}
 			} else {
 				if (!StringUtils.isEmpty(info.phoneNum)) {
-					if(ContactSource.FRIEND == info.m && info.r != null && info.r.length() > 0){
-						holder.countText.setText(info.r);
+					if(ContactSource.FRIEND == info.source && info.account != null && info.account.length() > 0){
+						holder.countText.setText(info.account);
 					}else if(info.phoneNum.indexOf(",")>=0){
 						holder.countText.setText(R.string.multi_phone);
 					}else{
@@ -118,11 +118,11 @@ public final class SearchInfoAdapter2 extends ContactSearchAdapter4 implements V
 					}
 				}
 			}
-			if(!StringUtils.isEmpty(info.n)){
+			if(!StringUtils.isEmpty(info.detail)){
 				// "a" gives phone "a"; "a-b" gives time "a", phone "b"; "a-b-c" gives time "a-b",
 				// phone "c"; "a-b-c-d-e" gives time "a-b", phone "d-e". "-" splits to an empty
 				// array, so nothing is set.
-				parts=info.n.split("-");
+				parts=info.detail.split("-");
 				if(parts!=null && parts.length>0){
 					if(parts.length==1){
 						holder.phoneText.setText(parts[0]);
@@ -182,7 +182,7 @@ public final class SearchInfoAdapter2 extends ContactSearchAdapter4 implements V
 			holder = (ContactViewHolder7) view.getTag();
 		}
  
-		if(items[position].q){
+		if(items[position].disabled){
 			holder.moreButton.setEnabled(false);
 			holder.moreButton.setImageResource(R.drawable.more_disable_button);
 		}else{

@@ -11,7 +11,7 @@ public final class SearchInfoComparator implements Comparator
 {
     private static int compareOrder(SearchInfo first, SearchInfo second)
     {
-        return first.cOrder < second.cOrder ? -1 : first.cOrder > second.cOrder ? 1 : 0;
+        return first.sortOrder < second.sortOrder ? -1 : first.sortOrder > second.sortOrder ? 1 : 0;
     }
 
     @Override
@@ -19,9 +19,9 @@ public final class SearchInfoComparator implements Comparator
     {
         SearchInfo firstInfo = (SearchInfo) first;
         SearchInfo secondInfo = (SearchInfo) second;
-        if (firstInfo.cOrder < secondInfo.cOrder)
+        if (firstInfo.sortOrder < secondInfo.sortOrder)
             return -1;
-        if (firstInfo.cOrder > secondInfo.cOrder)
+        if (firstInfo.sortOrder > secondInfo.sortOrder)
             return 1;
 
         return 0;

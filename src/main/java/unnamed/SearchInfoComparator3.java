@@ -24,7 +24,7 @@ final public class SearchInfoComparator3 implements Comparator {
 			res = 1;
 		}
 		if (res == 0) {
-			res = SearchPy.nameComparator.compare(sa, sb);
+			res = SearchPy.comparator.compare(sa, sb);
 		}
 		return res;
 	}

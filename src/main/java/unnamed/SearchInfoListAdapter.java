@@ -105,7 +105,7 @@ public final class SearchInfoListAdapter extends BaseAdapter implements View.OnC
 		}
 		if (onfo != null)
 		{
-			holder.checkBox.setChecked(onfo.k);
+			holder.checkBox.setChecked(onfo.checked);
 		}
 
 		// The avatar is hidden on every row.
@@ -122,10 +122,10 @@ public final class SearchInfoListAdapter extends BaseAdapter implements View.OnC
 		case 2131231140:
 			position = Integer.valueOf(view.getTag().toString()).intValue();
 			// A row tap flips k for the tagged item.
-			if (this.items[position].k == true)
-				this.items[position].k = false;
+			if (this.items[position].checked == true)
+				this.items[position].checked = false;
 			else
-				this.items[position].k = true;
+				this.items[position].checked = true;
 			InfoListener currentListener = this.listener;
 			SearchInfo[] currentItems = this.items;
 			break;

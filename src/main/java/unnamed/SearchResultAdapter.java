@@ -53,7 +53,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 		for (String s : labelNames) {
 			SearchInfo si = new SearchInfo();
 			si.name = s;
-			si.searchKey = s;
+			si.sortKey = s;
 			labelItems[index] = si;
 			index++;
 		}
@@ -151,11 +151,11 @@ public final class SearchResultAdapter extends BaseAdapter {
 				holder.sectionView.setVisibility(View.VISIBLE);
 			} else if ((labelItems != null && labelItems.length > 0
 					&& position < labelItems.length)
-					|| current == null || current.sectionTitle == null) {
+					|| current == null || current.groupTitle == null) {
 				holder.sectionLabel.setVisibility(View.GONE);
 				holder.sectionView.setVisibility(View.GONE);
 			} else {
-				holder.sectionLabel.setText(current.sectionTitle);
+				holder.sectionLabel.setText(current.groupTitle);
 				holder.sectionLabel.setVisibility(View.VISIBLE);
 				holder.sectionView.setVisibility(View.VISIBLE);
 			}

@@ -162,7 +162,7 @@ public final class SearchResultAdapter2 extends BaseAdapter {
 					viewHolder.headerView.setVisibility(View.VISIBLE);
 
 				} else if (((recentItems != null && recentItems.length > 0 && position < recentItems.length))
-						|| (currentInfo == null || currentInfo.groupKey == null)) {
+						|| (currentInfo == null || currentInfo.groupTitle == null)) {
 
 					viewHolder.tagText.setVisibility(View.GONE);
 
@@ -170,7 +170,7 @@ public final class SearchResultAdapter2 extends BaseAdapter {
 
 				} else {
 
-					viewHolder.tagText.setText(currentInfo.groupKey);
+					viewHolder.tagText.setText(currentInfo.groupTitle);
 
 					viewHolder.tagText.setVisibility(View.VISIBLE);
 

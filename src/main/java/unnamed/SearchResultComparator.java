@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tgx.tina.android.plugin.contact.search.SearchPy;
+import base.tina.external.contacts.serach.SearchPy;
 
 import java.util.Comparator;
 

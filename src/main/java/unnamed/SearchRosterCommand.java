@@ -25,7 +25,7 @@ public final class SearchRosterCommand extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
@@ -37,29 +37,29 @@ public final class SearchRosterCommand extends EcpCommand {
 
 	@Override
 	public final void parseResponse(String response) {
-		Logger.logWarn("ECP_SearchRoster:" + response);
-		String result = ParamParser.getTagValue(response, "result");
+		AppLog.logWarn("ECP_SearchRoster:" + response);
+		String result = XmlUtil.getValue(response, "result");
 		if (result.equals("ok")) {
 			this.success = true;
-			String body = ParamParser.getTagText(response, "rsp");
-			ParamParser.parseInto(this.rosterResult, body);
+			String body = XmlUtil.getValue(response, "rsp");
+			XmlUtil.parse(this.rosterResult, body);
 		} else {
-			this.errorCode = ParamParser.getTagText(response, "code");
+			this.errorCode = XmlUtil.getValue(response, "code");
 		}
 	}
 
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.packetId = ProtocolCmd.ECP_CMD_SEARCHROSTER.getCode();
-		this.eventCode = ProtocolEventType.ECP_CMD_SEARCHROSTER.getCode();
+		this.commandCode = ProtocolCmd.ECP_CMD_SEARCHROSTER.getCode();
+		this.eventCode = EcpCommand2.ECP_CMD_SEARCHROSTER.getCode();
 
 		this.buffer.append("<condition>");
-		this.buffer.append(ParamParser.escapeXml(this.condition));
+		this.buffer.append(XmlUtil.escapeXml(this.condition));
 		this.buffer.append("</condition>");
 		this.buffer.append("<searchstring>");
 		this.buffer.append(ParamParser
-				.escapeXml(StringUtils.normalizeSearch(this.searchString)));
+				.escapeXml(StringUtils.nullToEmpty(this.searchString)));
 		this.buffer.append("</searchstring>");
 
 		this.buffer.append("<page per=\"").append(this.perPage).append("\">")

@@ -39,7 +39,7 @@ public final class SearchRosterHandler extends Handler {
 
 				// With no results only a toast is shown, and the page is then finished below.
 				if (resultSize == 0) {
-					CommonUtils.showToastResId(ScanningCodePage.getContext(page), R.string.search_roster_result_empty);
+					CommonUtils.showToast(ScanningCodePage.getContext(page), R.string.search_roster_result_empty);
 				} else {
 					ArrayList<AppInfo2> appList = new ArrayList<AppInfo2>();
 					// Every array must hold at least resultSize entries, or this throws

@@ -26,7 +26,7 @@ public final class SearchTouchListener
             YLAllContactsPage.getSearchHeader(page).setVisibility(View.GONE);
             // Circle type 1 anchors on the frame's first child; other types need a
             // LocalContactView in contactListMap under currentMask.
-            if(YLAllContactsPage.getCurrentCircle(page).circleType == 1)
+            if(YLAllContactsPage.getCurrentCircle(page).groupType == 1)
             {
             	YLAllContactsPage.setAnchorView(page, page.contactsFrame.getChildAt(0));
             } else

@@ -25,7 +25,7 @@ final class SearchUserTask extends Task {
 
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		SearchUserResult serlt = new SearchUserResult(owner);
 		serlt.user = owner.userRepo.getUser(keyword);
 		submit(serlt, Priority.WAKE_UP);

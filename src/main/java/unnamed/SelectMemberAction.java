@@ -25,11 +25,11 @@ public final class SelectMemberAction extends ListenerTask {
 	 */
 	@Override
 	public void onData(Object data) {
-		((BaseBusinessActivity) kernel).taskService.addTask(new SelectMemberTask(this, kernel), true, listenerSerial);
+		((BaseBusinessActivity) kernel).taskExecutor.enqueue(new SelectMemberTask(this, kernel), true, itemId);
 	}
 
 	@Override
-	public boolean handleMessage(AsyncTaskState task, TaskExecutor ctx) {
+	public boolean handleEvent(AsyncTaskState task, TaskExecutor ctx) {
 		switch (task.getRetryCount()) {
 		default:
 			return false;
@@ -54,7 +54,7 @@ public final class SelectMemberAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean handleError(AsyncTaskState o, TaskExecutor ctx) {
+	public boolean handleFailure(AsyncTaskState o, TaskExecutor ctx) {
 		return false;
 	}
 }

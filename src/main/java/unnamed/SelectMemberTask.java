@@ -24,7 +24,7 @@ final class SelectMemberTask extends Task {
 	}
 
 	@Override
-	public void close() {
+	public void execute() {
 		SelectMemberEvent event = new SelectMemberEvent(this.action);
 		// A null or empty selection submits an event whose members stay null.
 		if (this.action.selectedContacts != null && action.selectedContacts.size() > 0) {

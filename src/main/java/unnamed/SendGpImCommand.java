@@ -61,7 +61,7 @@ public final class SendGpImCommand extends BaseImCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
@@ -75,21 +75,21 @@ public final class SendGpImCommand extends BaseImCommand {
 
 	@Override
 	public final void parseResponse(String response) {
-		Logger.logWarn("ECP_SendGpIm:" + response);
-		String result = ParamParser.getTagValue(response, "result");
-		this.msgId = ParamParser.getTagValue(response, "id");
+		AppLog.logWarn("ECP_SendGpIm:" + response);
+		String result = XmlUtil.getValue(response, "result");
+		this.msgId = XmlUtil.getValue(response, "id");
 		if (result.equals("ok")) {
 			this.success = true;
 		} else {
-			this.errorCode = ParamParser.getTagText(response, "code");
+			this.errorCode = XmlUtil.getValue(response, "code");
 		}
 	}
 
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.packetId = this.messageId;
-		this.eventCode = ProtocolEventType.ECP_CMD_SENDGPIM.getCode();
+		this.commandCode = this.messageId;
+		this.eventCode = EcpCommand2.ECP_CMD_SENDGPIM.getCode();
 		if (this.media) {
 			if (AttachmentTypes.isMusic(this.mimeType)) {
 				this.buffer.append(buildMusicBody());

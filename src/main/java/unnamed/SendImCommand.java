@@ -57,12 +57,12 @@ public final class SendImCommand extends BaseImCommand {
 			this.buffer.append("/>");
 		}
 
-		Logger.logWarn("ECP_SendIM: encodec" + this.buffer.toString());
+		AppLog.logWarn("ECP_SendIM: encodec" + this.buffer.toString());
 		return this.buffer.toString();
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
@@ -76,21 +76,21 @@ public final class SendImCommand extends BaseImCommand {
 
 	@Override
 	public final void parseResponse(String response) {
-		Logger.logWarn("ECP_SendIM:" + response);
-		String result = ParamParser.getTagValue(response, "result");
-		this.msgId = ParamParser.getTagValue(response, "id");
+		AppLog.logWarn("ECP_SendIM:" + response);
+		String result = XmlUtil.getValue(response, "result");
+		this.msgId = XmlUtil.getValue(response, "id");
 		if (result.equals("ok")) {
 			this.sent = true;
 		} else {
-			this.errorCode = ParamParser.getTagText(response, "code");
+			this.errorCode = XmlUtil.getValue(response, "code");
 		}
 	}
 
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.packetId = this.account;
-		this.eventCode = ProtocolEventType.ECP_CMD_SENDIM.getCode();
+		this.commandCode = this.account;
+		this.eventCode = EcpCommand2.ECP_CMD_SENDIM.getCode();
 		if (this.media) {
 			if (AttachmentTypes.isMusic(this.mimeType))
 				this.buffer.append(buildMusicBody());
@@ -109,7 +109,7 @@ public final class SendImCommand extends BaseImCommand {
 			this.buffer.append("/>");
 		}
 
-		Logger.logWarn("ECP_SendIM: encodec" + this.buffer.toString());
+		AppLog.logWarn("ECP_SendIM: encodec" + this.buffer.toString());
 
 		return wrapXml(this.buffer.toString());
 	}

@@ -23,25 +23,25 @@ public final class SendInviteCommand extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
 	@Override
 	public final void parseResponse(String response) {
-		String result = ParamParser.getTagValue(response, "result");
+		String result = XmlUtil.getValue(response, "result");
 		if (result.equals("ok")) {
 			this.success = true;
 		} else {
-			this.errorCode = ParamParser.getTagText(response, "code");
+			this.errorCode = XmlUtil.getValue(response, "code");
 		}
 	}
 
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.packetId = ProtocolCmd.ECP_CMD_SENDINVITE.getCode();
-		this.eventCode = ProtocolEventType.ECP_CMD_SENDINVITE.getCode();
+		this.commandCode = ProtocolCmd.ECP_CMD_SENDINVITE.getCode();
+		this.eventCode = EcpCommand2.ECP_CMD_SENDINVITE.getCode();
 
 		this.buffer.append("<reciever " + "type=\"" + "im" + "\"" + ">"
 				+ this.receiver + "</reciever>");

@@ -65,8 +65,8 @@ public final class SendMessageCommand extends EcpCommand {
 				+ fileName + "\" size=\"" + String.valueOf(fileSize)
 				+ "\" mime=\"" + mimeType
 				+ "\" >");
-		builder.append(ParamParser.wrapTag("url", fileUrl));
-		builder.append(ParamParser.wrapTag("description", description));
+		builder.append(XmlUtil.wrap("url", fileUrl));
+		builder.append(XmlUtil.wrap("description", description));
 		builder.append("< /file>");
 		StringUtils.prepare();
 		StringUtils.prepare();
@@ -106,31 +106,31 @@ public final class SendMessageCommand extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
 	@Override
 	public final void parseResponse(String response) {
-		Logger.logWarn("ECP_Send:" + response);
-		String result = ParamParser.getTagValue(response, "result");
-		responseId = ParamParser.getTagValue(response, "id");
+		AppLog.logWarn("ECP_Send:" + response);
+		String result = XmlUtil.getValue(response, "result");
+		responseId = XmlUtil.getValue(response, "id");
 		if (result.equals("ok")) {
 			success = true;
-			responseReceiver = ParamParser.getTagText(response, "reciever");
+			responseReceiver = XmlUtil.getValue(response, "reciever");
 		} else {
-			errorCode = ParamParser.getTagText(response, "code");
+			errorCode = XmlUtil.getValue(response, "code");
 		}
 	}
 
 	@Override
 	public final String buildRequest() {
 		buffer.setLength(0);
-		packetId = messageId;
-		eventCode = ProtocolEventType.ECP_CMD_SEND.getCode();
+		commandCode = messageId;
+		eventCode = EcpCommand2.ECP_CMD_SEND.getCode();
 		buffer.append("<req " + (new StringBuilder("cmd=\""))
 				.append(eventCode).append("\"").append(" ").append("id=\"")
-				.append(packetId).append("\"").append(">").toString());
+				.append(commandCode).append("\"").append(">").toString());
 		if (StringUtils.isEmpty(recipientType)) {
 			buffer.append("<reciever " + "type=\"" + "im" + "\""
 					+ ">" + imReceiver + "</reciever>");
@@ -177,8 +177,8 @@ public final class SendMessageCommand extends EcpCommand {
 						+ "\" name=\"" + fileName
 						+ "\" size=\"" + String.valueOf(fileSize)
 						+ "\" mime=\"" + mimeType + "\" >");
-				builder.append(ParamParser.wrapTag("url", fileUrl));
-				builder.append(ParamParser.wrapTag("description",
+				builder.append(XmlUtil.wrap("url", fileUrl));
+				builder.append(XmlUtil.wrap("description",
 						description));
 				builder.append("< /file>");
 				StringUtils.prepare();

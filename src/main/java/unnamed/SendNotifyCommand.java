@@ -16,7 +16,7 @@ public final class SendNotifyCommand extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
@@ -27,7 +27,7 @@ public final class SendNotifyCommand extends EcpCommand {
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.eventCode = ProtocolEventType.ECP_CMD_SENDNOTIFY.getCode();
+		this.eventCode = EcpCommand2.ECP_CMD_SENDNOTIFY.getCode();
 		this.buffer.append("<req cmd=\"").append(this.eventCode).append("\"")
 				.append(" ").append("id=\"").append(this.msgId).append("\"")
 				.append(">");

@@ -3,25 +3,25 @@ package unnamed;
 public final class SendSessionCommand extends EcpCommand {
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
 	@Override
 	public final void parseResponse(String response) {
-		String result = ParamParser.getTagValue(response, "result");
+		String result = XmlUtil.getValue(response, "result");
 		if (result.equals("ok")) {
 			this.success = true;
 		} else {
-			this.errorCode = ParamParser.getTagText(response, "code");
+			this.errorCode = XmlUtil.getValue(response, "code");
 		}
 	}
 
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.packetId = ProtocolCmd.ECP_CMD_SENDSESSION.getCode();
-		this.eventCode = ProtocolEventType.ECP_CMD_SENDSESSION.getCode();
+		this.commandCode = ProtocolCmd.ECP_CMD_SENDSESSION.getCode();
+		this.eventCode = EcpCommand2.ECP_CMD_SENDSESSION.getCode();
 
 		this.buffer.append("<reciever " + "type=\"" + "im" + "\"" + ">"
 				+ "account" + "</reciever>");

@@ -28,12 +28,12 @@ public final class SendTextResultAction extends ServiceListener {
     private void postCheckRequest(int paramInt) {
         SmsUpCommand smsUpCommand = new SmsUpCommand();
         if (paramInt <= 0) {
-            ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
-                    ((KernelService) this.service).targetId, smsUpCommand);
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                    ((KernelService) this.service).serviceHandler, smsUpCommand);
             return;
         }
-        ((KernelService) this.service).scheduler.scheduleDelayed(((KernelService) this.service).targetHandle,
-                ((KernelService) this.service).targetId, smsUpCommand, paramInt * 1000L);
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, smsUpCommand, paramInt * 1000L);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class SendTextResultAction extends ServiceListener {
                 }
                 localBundle.putBoolean("ok", smsUpCommand.success);
                 localBundle.putString("code", smsUpCommand.code);
-                ((KernelService) this.service).dispatchMessage(106, localBundle);
+                ((KernelService) this.service).sendResult(106, localBundle);
                 break;
             default:
                 bool = false;
@@ -79,6 +79,6 @@ public final class SendTextResultAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(127, this);
+        ((KernelService) this.service).eventBus.putResponse(127, this);
     }
 }

@@ -7,7 +7,7 @@ public interface ServerConfig {
     public static final String ICON_BASE_URL = "http://assets.example:8000/icon/";
 
     // 数字服务地址
-    public static final String DIGITAL_SERVICE_URL = "http://203.0.113.10:8088/Digital_Server/hessian/DigitalService";
+    public static final String DIGITAL_SERVICE_URL = "http://" + System.getProperty("ecp.service.host", "203.0.113.10") + ":8088/Digital_Server/hessian/DigitalService";
 
     // 平台版本号
     public static final String CLIENT_VERSION = "2.0.35.0";
@@ -37,11 +37,20 @@ public interface ServerConfig {
     public static final String APP_ID = "YOUR_APP_ID";
     public static final String APP_SECRET = "YOUR_APP_SECRET";
     /**
+     * The socket servers' address and the key of the frames' XOR layer come from system
+     * properties, so that runs and tests point the client at another server (127.0.0.1).
+     * ecp.xor.key must be the key the server uses.
+     */
+    public static final String SOCKET_SERVER = "socket://" + System.getProperty("ecp.socket.host", "203.0.113.20")
+            + ":" + System.getProperty("ecp.socket.port", "6002") + "/";
+    public static final String XOR_KEY = System.getProperty("ecp.xor.key", "ecp");
+
+    /**
      * final fixes only the array reference; any caller can still reassign its four elements.
      */
     public static final String[] SOCKET_SERVERS = {
-            "socket://203.0.113.20:6002/", "socket://203.0.113.20:6002/",
-            "socket://203.0.113.20:6002/", "socket://203.0.113.20:6002/"
+            SOCKET_SERVER, SOCKET_SERVER,
+            SOCKET_SERVER, SOCKET_SERVER
     };
 
 }

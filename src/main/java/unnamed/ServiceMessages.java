@@ -90,7 +90,7 @@ public final class ServiceMessages {
                 }
 
             }
-            int len = StringUtils.getDuration(context, file);
+            int len = StringUtils.getMediaLength(context, file);
 
             // 2.再生成消息内容
             FileMessageInfo info = new FileMessageInfo();

@@ -22,7 +22,7 @@ public final class SessionCheckHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventDispatcher.addListener(149, this);
+        ((KernelService) this.service).eventBus.putResponse(149, this);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class SessionCheckHandler extends ServiceListener {
                 // 149 is consumed either way.
                 if (LoginState.getLoginBundle() != null) {
                     Bundle bundle = new Bundle();
-                    ((KernelService) this.service).notifyClient(342, bundle);
+                    ((KernelService) this.service).sendResult(342, bundle);
                     return true;
                 }
                 return true;

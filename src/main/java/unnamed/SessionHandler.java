@@ -47,7 +47,7 @@ public final class SessionHandler extends ServiceListener {
                 if (StringUtils.isNotEmpty(account)) {
                     ((KernelService) this.service).smsStore.loadAccount(null, account);
                 }
-                ((KernelService) this.service).dispatchBundle(57, null);
+                ((KernelService) this.service).sendResult(57, null);
                 break;
             default:
                 z = false;

@@ -38,6 +38,6 @@ public final class SessionResetAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(53, this);
+        ((KernelService) this.service).eventBus.putResponse(53, this);
     }
 }

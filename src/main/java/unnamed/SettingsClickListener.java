@@ -18,7 +18,7 @@ final class SettingsClickListener implements View.OnClickListener {
 		// below can write into them.
 		if (owner.settings == null) {
 			owner.settings = new ChatMode();
-			owner.settings.account = LoginState.getLoginBundle().getString(
+			owner.settings.userId = LoginState.getLoginBundle().getString(
 					"account");
 		}
 		switch (view.getId()) {
@@ -31,14 +31,14 @@ final class SettingsClickListener implements View.OnClickListener {
 				// Each toggle flips the checkbox first, then stores ON or OFF from its new state
 				// and saves the whole settings object.
 				owner.soundCheck.setChecked(owner.soundCheck.isChecked() ? false : true);
-				owner.settings.sound = ((owner.soundCheck.isChecked()) ? ChatMode.ON
+				owner.settings.flagSound = ((owner.soundCheck.isChecked()) ? ChatMode.ON
 						: ChatMode.OFF);
 				NotifySettingsView.commitSettings(owner, owner.settings);
 				break;
 			}
 			case 2131231912: {
 				owner.vibrateCheck.setChecked(owner.vibrateCheck.isChecked() ? false : true);
-				owner.settings.vibrate = ((owner.vibrateCheck.isChecked()) ? ChatMode.ON
+				owner.settings.flagVibrate = ((owner.vibrateCheck.isChecked()) ? ChatMode.ON
 						: ChatMode.OFF);
 				NotifySettingsView.commitSettings(owner, owner.settings);
 				break;

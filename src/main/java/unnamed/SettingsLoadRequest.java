@@ -29,6 +29,6 @@ public final class SettingsLoadRequest extends Task {
         // The command is passed through unchanged so the receiver can tell which caller asked.
         event.cmd = this.cmd;
         event.name = this.account;
-        this.submit(event, WakeMode.WAKE_UP);
+        this.submit(event, Priority.WAKE_UP);
     }
 }

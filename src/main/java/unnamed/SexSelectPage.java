@@ -97,7 +97,7 @@ public final class SexSelectPage extends BaseTitlePage {
 			bundle.putString("sex", sex);
 			// With no network, only a message is shown. No dialog opens and no request is sent.
 			if (!NetworkUtil.isNetworkAvailable(context)) {
-				CommonUtils.showMessage(context.getString(R.string.check_net, context.getResources().getString(R.string.app_name)), context, false);
+				CommonUtils.showAlertDialog(context.getString(R.string.check_net, context.getResources().getString(R.string.app_name)), context, false);
 			} else {
 				progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.update_user_info), context);
 				// A copy of the bundle is queued under 184, the id that onResult handles. The

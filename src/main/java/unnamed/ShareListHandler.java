@@ -20,13 +20,13 @@ public final class ShareListHandler extends ListenerTask {
 	public final void onData(Object d) {
 		// instanceof is also false for null, so a null input starts nothing.
 		if (d instanceof Bundle) {
-			((MainFrontActivity) kernel).taskManager.execute(new ShareListTask(this,
-					kernel, (Bundle) d), false, listener);
+			((MainFrontActivity) kernel).taskExecutor.enqueue(new ShareListTask(this,
+					kernel, (Bundle) d), false, itemId);
 		}
 	}
 	
 	@Override
-	public final boolean acceptsCancel(AsyncTaskState result,
+	public final boolean handleFailure(AsyncTaskState result,
 			TaskExecutor invoker) {
 		switch (result.getRetryCount()) {
 		case ShareListTask.CANCEL_TYPE:
@@ -37,7 +37,7 @@ public final class ShareListHandler extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleResult(AsyncTaskState result,
+	public final boolean handleEvent(AsyncTaskState result,
 			TaskExecutor invoker) {
 		switch (result.getRetryCount()) {
 		case ShareListResult.MSG_TYPE:

@@ -46,7 +46,7 @@ final class ShareListTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		ShareListResult result = new ShareListResult(owner);
 		// Type 1 skips SMS forwarding. A list is forwarded to the sender only when it is
 		// non-empty.

@@ -54,7 +54,7 @@ public final class ShareUploadTask extends Task
 		this.file = new File(bundle.getString("file_path")); 
 		// The file is read into memory here. The bytes sent are the ones present when the task was
 		// built, and they stay on the heap until execute finishes.
-		this.filePart = new FileAttachment("file1", file.getName(), StringUtils.readBytes(file));
+		this.filePart = new FileAttachment("file1", file.getName(), StringUtils.readFileBytes(file));
 	}
 	
 	private static String readStream(InputStream inputStream)

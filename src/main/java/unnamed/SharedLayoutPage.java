@@ -64,7 +64,7 @@ public final class SharedLayoutPage extends BasePage
   }
 
   @Override
-  public final View createView(int index, Event event)
+  public final View createView(int index, AsyncTaskState event)
   {
     return null;
   }

@@ -52,7 +52,7 @@ public final class ShortcutAction extends ListenerTask
     
 
     @Override
-    public final boolean checkEvent(AsyncTaskState event, TaskExecutor executor)
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor executor)
     {
         return false;
     }

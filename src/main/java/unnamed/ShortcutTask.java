@@ -21,7 +21,7 @@ public final class ShortcutTask extends Task
     }
 
     @Override
-    public final void close()
+    public final void execute()
     {
         ShortcutEvent event = new ShortcutEvent(owner);
         ConfigDao configDao = new ConfigDao(owner.kernel);

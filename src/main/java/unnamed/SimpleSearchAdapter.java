@@ -85,7 +85,7 @@ public final class SimpleSearchAdapter extends SearchInfoAdapter {
 		if (info != null) {
 			searchViewHolder.nameText.setText(info.name);
 			searchViewHolder.phoneText.setTag(position);
-			searchViewHolder.phoneText.setText(info.displayText);
+			searchViewHolder.phoneText.setText(info.detail);
 		}
 
 		if (info != null) {

@@ -20,11 +20,11 @@ public final class SlideClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.messageLeftBtn:
-                DebugLog.logError("MessageDialogActivity PopMessageActivity.java -- mClickListener -- 向左滑动");
+                AppLog.logError("MessageDialogActivity PopMessageActivity.java -- mClickListener -- 向左滑动");
                 MessageDialogActivity.showPreviousPage(activity);
                 break;
             case R.id.messageRightBtn:
-                DebugLog.logError("MessageDialogActivity PopMessageActivity.java -- mClickListener -- 向右滑动");
+                AppLog.logError("MessageDialogActivity PopMessageActivity.java -- mClickListener -- 向右滑动");
                 MessageDialogActivity.showNextPage(activity);
                 break;
         }

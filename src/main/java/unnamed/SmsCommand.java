@@ -32,18 +32,18 @@ public final class SmsCommand extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
 	@Override
 	public final void parseResponse(String response) {
-		String result = ParamParser.getTagValue(response, "result");
-		responseId = ParamParser.getTagValue(response, "id");
+		String result = XmlUtil.getValue(response, "result");
+		responseId = XmlUtil.getValue(response, "id");
 		if (result.equals("ok")) {
 			this.success = true;
 		} else {
-			this.errorCode = ParamParser.getTagText(response, "code");
+			this.errorCode = XmlUtil.getValue(response, "code");
 		}
 	}
 
@@ -51,8 +51,8 @@ public final class SmsCommand extends EcpCommand {
 	public final String buildRequest() {
 		this.buffer.setLength(0);
 
-		this.packetId = "" + this.messageId;
-		this.eventCode = ProtocolEventType.ECP_CMD_SMS.getCode();
+		this.commandCode = "" + this.messageId;
+		this.eventCode = EcpCommand2.ECP_CMD_SMS.getCode();
 		this.buffer.append("<param account=\"").append(this.account)
 				.append("\" ").append("sender=\"").append(this.sender)
 				.append("\" ").append("reciever=\"").append(this.receiver)

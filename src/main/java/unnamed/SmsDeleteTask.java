@@ -37,7 +37,7 @@ final class SmsDeleteTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 	}
 
 	/**

@@ -34,7 +34,7 @@ public final class SmsHandler extends ServiceListener {
                     final Bundle bundle = new Bundle();
                     bundle.putBoolean("ok", true);
                     bundle.putString("sms", sms);
-                    ((KernelService) service).dispatchResult(197, bundle);
+                    ((KernelService) service).sendResult(197, bundle);
 
                     final ArrayList<Integer> kinds = new ArrayList<Integer>();
                     kinds.add(kind);

@@ -232,7 +232,7 @@ public final class SmsHistoryHelper
                     args.putString("type", "sms");
                     args.putInt("msgType", 2);
                     service.smsNoticeTask.start(args);
-                    service.sendMessage(57, args);
+                    service.sendResult(57, args);
                 }
             }
         }
@@ -279,7 +279,7 @@ public final class SmsHistoryHelper
             msgData.putInt("msgType", 2);
 
             service.smsNoticeTask.start(msgData);
-            service.sendMessage(57, msgData);
+            service.sendResult(57, msgData);
         }
     }
 
@@ -380,7 +380,7 @@ public final class SmsHistoryHelper
                 bundle.putBoolean("ok", true);
                 bundle.putString("sms", autoCode);
                 // Message 197 carries the extracted code under "sms".
-                service.sendMessage(197, bundle);
+                service.sendResult(197, bundle);
                 System.out.println("-----短信验证码------已收到-----------------");
             }
         }
@@ -395,7 +395,7 @@ public final class SmsHistoryHelper
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("ok", true);
                     bundle.putString("sms", autoCode);
-                    service.sendMessage(197, bundle);
+                    service.sendResult(197, bundle);
                     System.out.println("-----短信验证码------已收到-----------------");
                 }
             }

@@ -15,14 +15,14 @@ public final class SmsListAction extends ListenerTask {//处理短信列表
 		// Non-Bundle input is ignored. The "smslist" list is passed as it is, possibly null.
 		if (data != null && data instanceof Bundle) {
 			ArrayList<String> smsList = ((Bundle) data).getStringArrayList("smslist");
-			kernel.taskManager.addTask(
-					new SmsListTask(kernel, smsList), priority);
+			kernel.taskExecutor.submitAt(
+					new SmsListTask(kernel, smsList), itemId);
 		}
 
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		// 131141 results are consumed with no further action.
 		case 131141:
@@ -32,7 +32,7 @@ public final class SmsListAction extends ListenerTask {//处理短信列表
 	}
 
 	@Override
-	public final boolean handleFailure(Event event, EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
 		return false;
 	}
 

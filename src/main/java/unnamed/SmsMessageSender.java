@@ -104,7 +104,7 @@ public final class SmsMessageSender extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) service).eventBus.addListener(8, this);
+        ((KernelService) service).eventBus.putResponse(8, this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class SmsMessageSender extends ServiceListener {
             }
             bundle.putBoolean("ok", request.sent);
             bundle.putString("code", request.errorCode);
-            ((KernelService) service).sendResponse(51, bundle);
+            ((KernelService) service).sendResult(51, bundle);
             // The response has already gone out. The same bundle object then gets imType 2, phone
             // and time before it is passed to smsLogger.
             bundle.putInt("imType", 2);

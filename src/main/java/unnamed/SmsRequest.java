@@ -46,7 +46,7 @@ public final class SmsRequest extends EcpCommand {
 	}
 
 	private void parseSms(String s) {
-		smsBody = XmlUtil.findValue(s, "sms");
+		smsBody = XmlUtil.getValue(s, "sms");
 	}
 
 	private String buildBody() {
@@ -60,11 +60,11 @@ public final class SmsRequest extends EcpCommand {
 					.append(phone).append("</phone>");
 			break;
 		}
-		return wrapRequest(buffer.toString());
+		return wrapXml(buffer.toString());
 	}
 
 	@Override
-	public final int getTypeId() {
+	public final int getRetryCount() {
 		return typeId;
 	}
 
@@ -75,16 +75,16 @@ public final class SmsRequest extends EcpCommand {
 		if (result.equals("ok")) {
 			success = true;
 			// smsBody is set only when the result is "ok".
-			smsBody = XmlUtil.findValue(respXml, "sms");
+			smsBody = XmlUtil.getValue(respXml, "sms");
 		} else {
-			errorCode = XmlUtil.findValue(respXml, "code");
+			errorCode = XmlUtil.getValue(respXml, "code");
 		}
 	}
 
 	@Override
 	public final String buildRequest() {
 		buffer.setLength(0);
-		commandType = EcpCommand2.ECP_CMD_GET_SMS.getCode();
+		eventCode = EcpCommand2.ECP_CMD_GET_SMS.getCode();
 		commandCode = EcpCommandCode.ECP_CMD_GET_SMS.getCode();
 		// The type number goes into the attribute, and the imsi or phone text goes between the
 		// tags as given.
@@ -98,7 +98,7 @@ public final class SmsRequest extends EcpCommand {
 					.append(phone).append("</phone>");
 			break;
 		}
-		wrapRequest(buffer.toString());
+		wrapXml(buffer.toString());
 		return buffer.toString();
 	}
 }

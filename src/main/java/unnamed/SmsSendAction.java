@@ -15,7 +15,7 @@ public final class SmsSendAction extends ServiceListener{
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.register(107, this);
+		((KernelService) service).eventBus.putResponse(107, this);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class SmsSendAction extends ServiceListener{
 				// With no "phone", the request is built from seq alone.
 				CtcControlRequest clientRequest = recipient == null ? new CtcControlRequest(seq) : new CtcControlRequest(
 								seq, recipient);
-				((KernelService) service).businessCore.submit(((KernelService) service).owner,((KernelService) service).target, clientRequest);
+				((KernelService) service).businessCore.submit(((KernelService) service).connection,((KernelService) service).serviceHandler, clientRequest);
 			}
 		}
 	}

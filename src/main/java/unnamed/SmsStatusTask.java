@@ -30,7 +30,7 @@ public final class SmsStatusTask extends Task
         Bundle bundle = new Bundle();
         bundle.putInt("message_id", messageId);
         // Compared after trimming, so whitespace around the action is ignored.
-        if (StringUtils.trim(action).equals("TaskService.SmsTask.SENT.IntentAction"))
+        if (StringUtils.trimmed(action).equals("TaskService.SmsTask.SENT.IntentAction"))
         {
             if (resultCode == Activity.RESULT_OK)
             {
@@ -47,7 +47,7 @@ public final class SmsStatusTask extends Task
             if (messageId <= 0) smsDao.updateStatusById(-messageId, status);
             else messageDao.updateStatusById(messageId, status);
         }
-        else if (StringUtils.trim(action).equals("TaskService.SmsTask.DELIVERY.IntentAction"))
+        else if (StringUtils.trimmed(action).equals("TaskService.SmsTask.DELIVERY.IntentAction"))
         {
             if (resultCode == Activity.RESULT_OK)
             {

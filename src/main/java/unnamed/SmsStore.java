@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-public final class SmsStore extends BaseDao {
+public final class SmsStore extends EcpBaseDao {
     public final static String idColumn = android.provider.BaseColumns._ID;
     public final static String address = "address";
     public final static String date = "date";

@@ -17,7 +17,7 @@ final class SmsSwitchCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Cancelling restores sms remind and switch 4 to on, undoing the OFF set before the dialog
         // opened. Nothing is saved.
-        NotificationSettingPage.settings.smsRemind = ChatMode.ON;
+        NotificationSettingPage.settings.receiverLocalMsg = ChatMode.ON;
         notificationPage.switchItems[4].setChooseStatusChooseStatus(true);
         dialog.cancel();
         dialog.dismiss();

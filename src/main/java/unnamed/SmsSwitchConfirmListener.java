@@ -17,7 +17,7 @@ final class SmsSwitchConfirmListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Confirming keeps sms remind off and saves now, because onSwitchChanged returned without
         // saving.
-        NotificationSettingPage.settings.smsRemind = ChatMode.OFF;
+        NotificationSettingPage.settings.receiverLocalMsg = ChatMode.OFF;
         NotificationSettingPage.requestSave(notificationPage, NotificationSettingPage.settings);
         dialog.dismiss();
     }

@@ -11,28 +11,28 @@ public final class SmsUpCommand extends EcpCommand {
 	}
 
 	@Override
-	public final int getCommandId() {
+	public final int getRetryCount() {
 		return COMMAND_ID;
 	}
 
 	@Override
 	public final void parseResponse(String response) {
-		Logger.logWarn("ECP_SMSUP decodec " + response);
-		String result = ParamParser.getTagValue(response, "result");
+		AppLog.logWarn("ECP_SMSUP decodec " + response);
+		String result = XmlUtil.getValue(response, "result");
 		if (result.equals("ok")) {
 			this.success = true;
-			this.prefix = ParamParser.getTagValue(response, "prefix");
-			this.sessionId = ParamParser.getTagValue(response, "session_id");
-			this.smsServer = ParamParser.getTagText(response, "sms_server");
+			this.prefix = XmlUtil.getValue(response, "prefix");
+			this.sessionId = XmlUtil.getValue(response, "session_id");
+			this.smsServer = XmlUtil.getValue(response, "sms_server");
 		} else
-			this.errorCode = ParamParser.getTagText(response, "code");
+			this.errorCode = XmlUtil.getValue(response, "code");
 	}
 
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.packetId = FileNameUtil.randomUuidNoDashes();
-		this.eventCode = ProtocolEventType.ECP_CMD_SMSUP.getCode();
+		this.commandCode = FileNameUtil.randomUuidNoDashes();
+		this.eventCode = EcpCommand2.ECP_CMD_SMSUP.getCode();
 		wrapXml(this.buffer.toString());
 		return buffer.toString();
 	}

@@ -11,7 +11,7 @@ public final class SmsVerifyAction extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.register(62, this);
+		((KernelService) service).eventBus.putResponse(62, this);
 	}
 
 	@Override
@@ -25,8 +25,8 @@ public final class SmsVerifyAction extends ServiceListener {
 				LoginState.pendingRequests.put(62, bundle);
 				BusinessActivateRequest request = new BusinessActivateRequest(account, sms);
 				((KernelService) service).businessCore.submit(
-						((KernelService) service).owner,
-						((KernelService) service).target, request);
+						((KernelService) service).connection,
+						((KernelService) service).serviceHandler, request);
 			}
 		}
 	}

@@ -154,7 +154,7 @@ public final class SmsVerifyView extends BasePage {
 	}
 
 	@Override
-	public final View createView(int i, Event event) {
+	public final View createView(int i, AsyncTaskState event) {
 		return null;
 	}
 
@@ -213,7 +213,7 @@ public final class SmsVerifyView extends BasePage {
 				} else {
 					SimpleBackPage mSimpleBackPage = SimpleBackPage.getInstance((BaseBusinessActivity)activity);
 					((MainFrontActivity) activity).showPage(mSimpleBackPage, -1);
-				    UserUpdateAction getUserInfo = new UserUpdateAction((BaseBusinessActivity)activity);
+				    LoginAction getUserInfo = new LoginAction((BaseBusinessActivity)activity);
 				    Bundle actionInfo = new Bundle();				
 				    actionInfo.putInt("cmd_int", 171);
 				    actionInfo.putString("businesscode", code);
@@ -228,7 +228,7 @@ public final class SmsVerifyView extends BasePage {
 				if ("业务已激活".equals(msg)) {
 					SimpleBackPage mSimpleBackPage = SimpleBackPage.getInstance((BaseBusinessActivity)activity);
 					((MainFrontActivity) activity).showPage(mSimpleBackPage, -1);
-					UserUpdateAction getUserInfo = new UserUpdateAction((BaseBusinessActivity)activity);
+					LoginAction getUserInfo = new LoginAction((BaseBusinessActivity)activity);
 				    Bundle actionInfo = new Bundle();				
 				    actionInfo.putInt("cmd_int", 171);
 				    actionInfo.putString("businesscode", ResultCode2.I0013.getValue());

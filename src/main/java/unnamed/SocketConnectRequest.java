@@ -93,7 +93,7 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
         // port; a non-numeric port throws NumberFormatException.
         String[] arrayOfString = ByteCodec.split(connectUrl);
 
-        TinaLog.info(null, "Actually to Connect: " + connectUrl);
+        AppLog.logInfo(null, "Actually to Connect: " + connectUrl);
 
         SocketChannel channel;
         if ((preConnection.channel != null)
@@ -107,7 +107,7 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
             localSocket.setTcpNoDelay(true);
             // SO_LINGER of 1 second makes close wait at most one second to flush unsent data.
             localSocket.setSoLinger(true, 1);
-            TinaLog.debug(null, "sokcet otption:R-"
+            AppLog.logDebug(null, "sokcet otption:R-"
                     + localSocket.getReceiveBufferSize() + " :S-" + localSocket.getSendBufferSize() + " :T-" + localSocket.getSoTimeout());
 
         }
@@ -119,7 +119,7 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
         // Building InetSocketAddress from a host name resolves it, which is why the elapsed time
         // is logged as DNS time.
         InetSocketAddress addr = new InetSocketAddress(arrayOfString[1], Integer.parseInt(arrayOfString[2]));
-        TinaLog.info(null, "DNS time mills:" + (System.currentTimeMillis() - preConnection.startTime));
+        AppLog.logInfo(null, "DNS time mills:" + (System.currentTimeMillis() - preConnection.startTime));
 
         channel.connect(addr);
 

@@ -47,7 +47,7 @@ public final class SplashPage extends BasePage {
     }
 
     @Override
-    public final View createView(int position, Event event) {
+    public final View createView(int position, AsyncTaskState event) {
         return null;
     }
 

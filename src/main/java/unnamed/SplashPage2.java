@@ -121,7 +121,7 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 		}
 
 		// Switching account goes straight to manual login, before any stored user is checked.
-		if (StringUtils.getFlagValue(this.loginFlag).equals("true")) {// 切换账号
+		if (StringUtils.nullToEmpty(this.loginFlag).equals("true")) {// 切换账号
 			AppLog.logDebug("EEEE", "------切换账号登录------");
 			Intent intent = new Intent(context, LoginManualActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); 
@@ -283,7 +283,7 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 	 */
 	@Override
 	public final int indexOf(ViewRow viewRow) {
-		String flag = StringUtils.getFlagValue(this.loginFlag);
+		String flag = StringUtils.nullToEmpty(this.loginFlag);
 		if (!flag.equals("true")) {
 			new LogoAction((MainFrontActivity) this.activity).findByName(null);
 		}
@@ -298,7 +298,7 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 	}
 
 	@Override
-	public final View createView(int rowType, Event event) {		
+	public final View createView(int rowType, AsyncTaskState event) {		
 		return rootView;
 	}
 
@@ -369,7 +369,7 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 			return;
 		}
 		if (CommonUtils.isLauncherCreated(this.activity)) {
-			String str = StringUtils.getFlagValue(this.loginFlag);
+			String str = StringUtils.nullToEmpty(this.loginFlag);
 			
 			if (!str.equals("true")) 
 			{
@@ -397,7 +397,7 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 					reportLoginEvent();
 					// Switching account goes home at once. Otherwise the splash stays up for 1 s
 					// (1000 ms) before going home.
-					if (StringUtils.getFlagValue(this.loginFlag).equals("true")) {
+					if (StringUtils.nullToEmpty(this.loginFlag).equals("true")) {
 						navigateHome();
 					} else {
 						this.handler.postDelayed(new SplashDelayTask(this), 1000L);
@@ -414,11 +414,11 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 	}
 
 	@Override
-	public final void onProgressCancel(ActionRequest arg1, int arg2) {
+	public final void showProgress(ActionRequest arg1, int arg2) {
 	}
 
 	@Override
-	public final void onProgressFinished(ActionRequest actionRequest) {
+	public final void notifyState(ActionRequest actionRequest) {
 		AppLog.logNotice("finishProgress\t-\t-\t-\t");
 		// This must be cleared before handleLogin; otherwise that call would start the migration
 		// again.

@@ -23,11 +23,11 @@ public final class StatusMessageAction extends ListenerTask {
 
 	@Override
 	public final void onData(Object obj) {
-		((MainFrontActivity) this.kernel).taskExecutor.enqueue(new StatusMessageTask(this), true, this.priority);
+		((MainFrontActivity) this.kernel).taskExecutor.enqueue(new StatusMessageTask(this), true, this.itemId);
 	}
 
 	@Override
-	public final boolean acceptEvent(AsyncTaskState task, TaskExecutor queue) {
+	public final boolean handleFailure(AsyncTaskState task, TaskExecutor queue) {
 		boolean handled = false;
 		switch (task.getRetryCount()) {
 			// Only the StatusMessageTask event is claimed here. All other events fall through

@@ -16,8 +16,8 @@ public final class StoreTypeAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(135, this);
-        ((KernelService) s_service).dispatcher.registerHandler(-65605, this);
+        ((KernelService) s_service).eventBus.putResponse(135, this);
+        ((KernelService) s_service).eventBus.putResponse(-65605, this);
     }
 
     @Override
@@ -32,8 +32,8 @@ public final class StoreTypeAction extends ServiceListener {
         if (LoginState.hasUpdate) {
             // create a request over internet,get the address
             GetAddressRequest req = new GetAddressRequest(new String[] {StoreType.Store_TYPE.getValue(),StoreType.Photo_TYPE.getValue()}, null);
-            ((KernelService) s_service).executor.submit(((KernelService) s_service).loadingDialog,
-                    ((KernelService) s_service).requestHandler, req);
+            ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
+                    ((KernelService) s_service).serviceHandler, req);
         }
     }
 
@@ -54,13 +54,13 @@ public final class StoreTypeAction extends ServiceListener {
                     ((KernelService) s_service).taskRunner.submit(
                             new UploadAddressTask((KernelService) s_service, req, bundle), resultHandler);
                 } else { // error notify client
-                    ((KernelService) s_service).replyToClient(98, bundle);
+                    ((KernelService) s_service).sendResult(98, bundle);
                 }
                 break;
             // This is the upload task's callback. The client is answered with 98 on both paths.
             case 65605:
                 UploadAddressCallback uploadCallback = (UploadAddressCallback) task;
-                ((KernelService) s_service).replyToClient(98, uploadCallback.bundle);
+                ((KernelService) s_service).sendResult(98, uploadCallback.bundle);
                 break;
             default:
                 result = false;

@@ -45,7 +45,7 @@ final class SuggestionFilter extends Filter {
                 // A null user ends filtering and returns results with no values and count 0.
                 if (user == null)
                     return results;
-                final String value = user.name;
+                final String value = user.account;
                 String valueText = value;
 
                 // Both sides are lowercased, so "al" matches "Alice".

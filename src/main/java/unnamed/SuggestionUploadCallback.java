@@ -4,7 +4,7 @@ package unnamed;
  * 通讯录同步回调任务
  * 
  */
-public final class SuggestionUploadCallback extends TaskCallback {
+public final class SuggestionUploadCallback extends TaskResult2 {
     /** 任务识别码 */
     public static final int TASK_ID = 65573;
     final SuggestionUploadTask owner;

@@ -7,7 +7,7 @@ import com.quavivex.android.ecp.KernelService;
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class SuggestionUploadTask extends BaseTask {
+public final class SuggestionUploadTask extends Task {
     /**
      * 常量定义
      */
@@ -33,7 +33,7 @@ public final class SuggestionUploadTask extends BaseTask {
     
     /** 执行任务 */
     @Override
-    public final void close() {
+    public final void execute() {
         // Does nothing unless a login bundle with a non-empty account exists.
         String account = null;
         if (AccountManager.getLoginBundle() != null) {

@@ -12,7 +12,7 @@ public final class SyncAction extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.register(129, this);
+		((KernelService) service).eventBus.putResponse(129, this);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public final class SyncContactTask extends Task {
     }
 
     @Override
-    public void close() {
+    public void execute() {
         String account = this.args.getString("account");
         String mId = this.args.getString("mId");
         ArrayList mIds = new ArrayList();

@@ -44,38 +44,38 @@ public final class SyncContext extends EcpCommand {
    }
 
    @Override
-   public final int getCommandId() {
+   public final int getRetryCount() {
       return 44;
    }
 
    @Override
-   public final void reset() {
+   public final void refreshContent() {
       // contact is null after reset, and parseResponse writes into it without a null check.
       this.contact = null;
-      super.reset();
+      super.refreshContent();
    }
 
    @Override
    public final void parseResponse(String msg) {
-      String result = ParamParser.extractTag(msg, "result");
+      String result = XmlUtil.getValue(msg, "result");
       if(result.equals("ok")) {
          this.success = true;
          this.loading = false;
          // name, remark and nick-name are unescaped; the other fields are stored as extracted.
-         this.contact.uri = ParamParser.extractTag(msg, "uri");
-         this.contact.name = ParamParser.unescapeValue(ParamParser.extractTag(msg, "name"));
-         this.contact.etag = ParamParser.extractTag(msg, "etag");
-         this.contact.officeTel = ParamParser.extractTag(msg, "office-tel");
-         this.contact.secondMobileTel = ParamParser.extractTag(msg, "second-mobile-tel");
-         this.contact.mobileTel = ParamParser.extractTag(msg, "mobile-tel");
-         this.contact.businessTel = ParamParser.extractTag(msg, "business-tel");
-         this.contact.businessSms = ParamParser.extractTag(msg, "business-sms");
+         this.contact.uri = XmlUtil.getValue(msg, "uri");
+         this.contact.name = XmlUtil.unescapeXml(XmlUtil.getValue(msg, "name"));
+         this.contact.etag = XmlUtil.getValue(msg, "etag");
+         this.contact.officeTel = XmlUtil.getValue(msg, "office-tel");
+         this.contact.secondMobileTel = XmlUtil.getValue(msg, "second-mobile-tel");
+         this.contact.mobileTel = XmlUtil.getValue(msg, "mobile-tel");
+         this.contact.businessTel = XmlUtil.getValue(msg, "business-tel");
+         this.contact.businessSms = XmlUtil.getValue(msg, "business-sms");
          // The photo keeps only the filename, stored in description.
          Photo photo = new Photo();
-         photo.description = ParamParser.extractTag(msg, "filename");
+         photo.description = XmlUtil.getValue(msg, "filename");
          this.contact.photo = photo;
-         this.contact.remark = ParamParser.unescapeValue(ParamParser.extractTag(msg, "remark"));
-         this.contact.nickName = ParamParser.unescapeValue(ParamParser.extractTag(msg, "nick-name"));
+         this.contact.remark = XmlUtil.unescapeXml(XmlUtil.getValue(msg, "remark"));
+         this.contact.nickName = XmlUtil.unescapeXml(XmlUtil.getValue(msg, "nick-name"));
          // spellFull and spellSimple are derived from businessTel, not from the name.
          this.contact.spellFull = KeyEncoder.reverseString(this.contact.businessTel);
          this.contact.spellSimple = KeyEncoder.truncateToTen(this.contact.spellFull);
@@ -85,18 +85,18 @@ public final class SyncContext extends EcpCommand {
             this.contact.isPublic = true;
          }
       } else {
-         this.errorCode = ParamParser.extractValue(msg, "code");
+         this.errorCode = XmlUtil.getValue(msg, "code");
       }
 
    }
 
    @Override
    public final String buildRequest() {
-      this.body.setLength(0);
-      this.requestId = ProtocolCmd.ECP_CMD_ADDROSTER.getCode();
-      this.typeCode = ProtocolEventType.ECP_CMD_ADDROSTER.getCode();
+      this.buffer.setLength(0);
+      this.commandCode = ProtocolCmd.ECP_CMD_ADDROSTER.getCode();
+      this.eventCode = EcpCommand2.ECP_CMD_ADDROSTER.getCode();
       // type is 0 unless the five-argument constructor sets it.
-      this.body.append("<roster aid=\"").append(this.account).append("\" group=\"").append(ParamParser.escapeAttr(this.group)).append("\" gpname=\"").append(ParamParser.escapeAttr(this.groupName)).append("\" indexid=\"").append(this.index).append("\" type=\"").append(this.type).append("\"/>");
-      return this.wrapXml(this.body.toString());
+      this.buffer.append("<roster aid=\"").append(this.account).append("\" group=\"").append(XmlUtil.escapeXml(this.group)).append("\" gpname=\"").append(XmlUtil.escapeXml(this.groupName)).append("\" indexid=\"").append(this.index).append("\" type=\"").append(this.type).append("\"/>");
+      return this.wrapXml(this.buffer.toString());
    }
 }

@@ -19,7 +19,7 @@ public final class SyncListener extends ServiceListener {
             if (o instanceof Bundle) {
                 final Bundle bundle = (Bundle)o;
                 LoginState.pendingRequests.put(68, bundle);
-                ((KernelService)this.service).commandSender.send(((KernelService)this.service).session, ((KernelService)this.service).channel, new AccountSubQueryCommand());
+                ((KernelService)this.service).businessCore.submit(((KernelService)this.service).connection, ((KernelService)this.service).serviceHandler, new AccountSubQueryCommand());
             }
         }
     }
@@ -54,6 +54,6 @@ public final class SyncListener extends ServiceListener {
      */
     @Override
     public final void register() {
-        ((KernelService)this.service).dispatcher.register(59, this);
+        ((KernelService)this.service).eventBus.putResponse(59, this);
     }
 }

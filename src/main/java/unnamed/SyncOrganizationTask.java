@@ -27,7 +27,7 @@ public final class SyncOrganizationTask extends Task {
     }
 
     @Override
-    public void close() {
+    public void execute() {
         String account = this.args.getString("account");
         String orgId = this.args.getString("orgID");
         String EabType = this.args.getString("EabType");

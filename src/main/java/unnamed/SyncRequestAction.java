@@ -17,7 +17,7 @@ public final class SyncRequestAction extends ServiceListener
 	 */
 	@Override
 	public void register() {
-		this.service.eventRegistry.addListener(91, this);
+		this.service.eventBus.putResponse(91, this);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public final class SyncRequestAction extends ServiceListener
 		}
 
 		if (data instanceof Bundle) {
-			this.service.businessCore.submit(this.service.appContext, this.service.userSession, new SyncRequest());
+			this.service.businessCore.submit(this.service.connection, this.service.serviceHandler, new SyncRequest());
 		}
 	}
 

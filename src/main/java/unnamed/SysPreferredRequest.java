@@ -6,7 +6,7 @@ import java.util.List;
 public final class SysPreferredRequest extends EcpCommand {
 
     @Override
-    public final int getTypeId() {
+    public final int getRetryCount() {
         return typeId;
     }
 
@@ -17,12 +17,12 @@ public final class SysPreferredRequest extends EcpCommand {
             // A fresh handler is used for each response, so sysPreferred is replaced rather than
             // appended to.
             UserListHandler handler = new UserListHandler();
-            XmlUtil.parseInto(handler, str);
+            XmlUtil.parse(handler, str);
             this.sysPreferred = handler.users;
             success = true;
         } else {
             // On failure sysPreferred keeps whatever list it held before.
-            errorCode = XmlUtil.findValue(str, "code");
+            errorCode = XmlUtil.getValue(str, "code");
         }
     }
 
@@ -30,9 +30,9 @@ public final class SysPreferredRequest extends EcpCommand {
     public final String buildRequest() {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GETSYSPREFERED.getCode();
-        commandType = EcpCommand2.ECP_CMD_GET_SYS_PREFERED.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GET_SYS_PREFERED.getCode();
         // The request body is empty. Only the command codes identify this request.
-        return wrapRequest(buffer.toString());
+        return wrapXml(buffer.toString());
     }
 
     private String getPreferred() {

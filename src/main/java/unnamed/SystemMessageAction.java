@@ -43,6 +43,6 @@ public final class SystemMessageAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(118, this);
+        ((KernelService) this.service).eventBus.putResponse(118, this);
     }
 }

@@ -21,12 +21,12 @@ public final class SystemSettingsAction extends ListenerTask {
             String account = bundle.getString("account");
             // getInt gives 0 when "cmd_int" is absent.
             int cmd = bundle.getInt("cmd_int");
-            ((MainFrontActivity) kernel).taskManager.enqueue(new SystemSettingsTask(this, account, cmd), true, priority);
+            ((MainFrontActivity) kernel).taskExecutor.enqueue(new SystemSettingsTask(this, account, cmd), true, itemId);
         }
     }
 
     @Override
-    public final boolean handleMessage(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleEvent(AsyncTaskState message, TaskExecutor executor) {
         boolean result = false;
         // Results are recognised by the code the event reports. 131117 is SystemSettingsEvent.
         switch (message.getRetryCount()) {
@@ -56,7 +56,7 @@ public final class SystemSettingsAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleError(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleFailure(AsyncTaskState message, TaskExecutor executor) {
         return false;
     }
 }

@@ -23,15 +23,15 @@ public final class SystemSettingsDao extends EcpBaseDao {
     /**
      * 从本地获取系统设置信息。
      * @param ecpAccount ，ecp用户帐号。
-     * @return PushSettings，系统设置实体类。
+     * @return ChatMode，系统设置实体类。
      */
-    public final PushSettings getSystemSettings(String ecpAccount) {
+    public final ChatMode getSystemSettings(String ecpAccount) {
         // A blank account returns null without touching the provider, the same result as having no
         // saved row.
         if (StringUtils.isBlank(ecpAccount)) {
             return null;
         }
-        PushSettings pushSetting = null;
+        ChatMode pushSetting = null;
         Cursor cursor = null;
         try {
             String selection = "( user_id = ?  ) ";
@@ -52,7 +52,7 @@ public final class SystemSettingsDao extends EcpBaseDao {
                 int extraFlagTwoIndex = cursor.getColumnIndex(SettingsColumns.EXTRA_FLAG_TWO);
                 // Only the first row for the account is read.
                 if (cursor.moveToFirst()) {
-                    pushSetting = new PushSettings();
+                    pushSetting = new ChatMode();
                     pushSetting.userId = (ecpAccount);
                     pushSetting.currentNum = (cursor.getString(currentNumIndex));
                     pushSetting.lastImage = (cursor.getString(lastImageIndex));
@@ -84,7 +84,7 @@ public final class SystemSettingsDao extends EcpBaseDao {
      * @param pushSettings，系统设置实体类对象。
      * @return boolean，是否插入成功。
      */
-    public final boolean insertSystemSettings(PushSettings pushSettings) {
+    public final boolean insertSystemSettings(ChatMode pushSettings) {
         // userId is required because it keys the row; without it nothing is written.
         if (pushSettings == null || StringUtils.isBlank(pushSettings.userId)) {
             return false;
@@ -148,7 +148,7 @@ public final class SystemSettingsDao extends EcpBaseDao {
      * @param pushSettings，系统设置实体类对象。
      * @return boolean，是否更新成功。
      */
-    public final boolean updateSystemSettings(PushSettings pushSettings) {
+    public final boolean updateSystemSettings(ChatMode pushSettings) {
         if (pushSettings == null || StringUtils.isBlank(pushSettings.userId)) {
             return false;
         }

@@ -29,6 +29,6 @@ public final class SystemSettingsTask extends Task {
         event.settings = this.owner.settingsService.getSystemSettings(this.account);
         event.cmd = this.cmd;
         event.account = this.account;
-        this.submit(event, WakeMode.WAKE_UP);
+        this.submit(event, Priority.WAKE_UP);
     }
 }

@@ -75,7 +75,7 @@ public abstract class Task extends AbstractResponse implements PanelCallback {
     }
 
     protected final void fail() {
-        if (listener != null) listener.handle(ActionRequest.error);
+        if (listener != null) listener.notifyState(ActionRequest.error);
     }
 
     /**
@@ -144,19 +144,19 @@ public abstract class Task extends AbstractResponse implements PanelCallback {
         owner = other.owner;
     }
 
-    public final void submit(TaskMessage data) {
+    public final void submit(AsyncTaskState data) {
         submit(data, Priority.NOWAKE_UP);
     }
 
     /**
      * Passes the inherited code as the retry count.
      */
-    public final void submit(TaskMessage data, Priority priority) {
+    public final void submit(AsyncTaskState data, Priority priority) {
         onSwitch(data, priority, code);
     }
 
     @Override
-    public final void onSwitch(TaskMessage data, Priority priority, int retryCount) {
+    public final void onSwitch(AsyncTaskState data, Priority priority, int retryCount) {
         if (scheduler == null) {
         } else {
             if (data.getProgress() == 0)

@@ -11,7 +11,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class TaskExecutor
     implements Comparator, ContentController {
 
-	PacketData fallback;
+	PageItem fallback;
 
 	/**
 	 * low 29 bits hold the count, top 3 bits the run state
@@ -115,7 +115,7 @@ public class TaskExecutor
 		if (task != null) {
 			task.bind(24, task.owner);
 			// the pos argument is overwritten, so the task keeps its current priority
-			pos = task.priority;
+			pos = task.code;
 			return enqueue(task, false, pos);
 		} else {
 			throw new NullPointerException();
@@ -241,15 +241,15 @@ public class TaskExecutor
 					// first try the handler registered for the event's service
 					int service = event.getProgress();
 					if (service != 0) {
-						PacketData handler = (PacketData) handlers.get(service);
+						PageItem handler = (PageItem) handlers.get(service);
 
-						if (handler != null && handler.isAvailable()) {
+						if (handler != null && handler.isEnabled()) {
 							try {
 								success = tryHandle(event, handler);
 							} catch (Exception _ex) {
 							} finally {
-								if (event.isRetryable() && success) {
-									event.finish();
+								if (event.hasContent() && success) {
+									event.refreshContent();
 								}
 							}
 						}
@@ -257,15 +257,15 @@ public class TaskExecutor
 
 					// then offer it to every available handler
 					if (!success && event.isFinished()) {
-						for (PacketData scheduled : (Collection<PacketData>) handlers
+						for (PageItem scheduled : (Collection<PageItem>) handlers
 								.values()) {
-							if (scheduled.isAvailable()) {
+							if (scheduled.isEnabled()) {
 								try {
 									success = tryHandle(event, scheduled);
 								} catch (Exception _ex) {
 								} finally {
-									if (event.isRetryable() && success) {
-										event.finish();
+									if (event.hasContent() && success) {
+										event.refreshContent();
 									}
 								}
 
@@ -284,8 +284,8 @@ public class TaskExecutor
 					} finally {
 						// unlike the handler paths, the fallback also finishes the event when it
 						// was not handled
-						if (event.isRetryable() || !success) {
-							event.finish();
+						if (event.hasContent() || !success) {
+							event.refreshContent();
 						}
 					}
 				}
@@ -295,8 +295,8 @@ public class TaskExecutor
 		}
 	}
 
-	public final PacketData removeHandler(int handlerId) {
-		PacketData receiver;
+	public final PageItem removeHandler(int handlerId) {
+		PageItem receiver;
 		if (handlerId != 0) {
 			// when another thread holds the lock nothing is removed and null is returned, the same
 			// as for an unknown id
@@ -304,7 +304,7 @@ public class TaskExecutor
 			if (times) {
 
 				try {
-					receiver = (PacketData) handlers
+					receiver = (PageItem) handlers
 							.remove(handlerId);
 
 				} finally {
@@ -321,17 +321,17 @@ public class TaskExecutor
 		return receiver;
 	}
 
-	private final boolean tryHandle(AsyncTaskState event, PacketData handler) {
+	private final boolean tryHandle(AsyncTaskState event, PageItem handler) {
 		int retryStatus = event.getRetryCount();
 		// a retry count of Integer.MIN_VALUE or MAX_VALUE makes the event unhandleable; cancelled
-		// events go to handleChecked
+		// events go to handleFailure
 		return retryStatus == Integer.MIN_VALUE
 				|| retryStatus == Integer.MAX_VALUE ? false
-				: event.isCancelled() ? handler.handleChecked(event, this) : handler
-						.handle(event, this);
+				: event.isCancelled() ? handler.handleFailure(event, this) : handler
+						.handleEvent(event, this);
 	}
 
-	public final boolean registerHandler(PacketData observer) {
+	public final boolean registerHandler(PageItem observer) {
 
 		if (observer == null) {
 			throw new NullPointerException();
@@ -346,12 +346,12 @@ public class TaskExecutor
 
 				Set current = handlers.keySet();
 
-				if (observer.key() == 0) {
+				if (observer.getItemId() == 0) {
 
-				} else if (current.contains(observer.key())) {
+				} else if (current.contains(observer.getItemId())) {
 
 				} else {
-					handlers.put(observer.key(), observer);
+					handlers.put(observer.getItemId(), observer);
 					justCheck = true;
 
 				}
@@ -369,7 +369,7 @@ public class TaskExecutor
 		instance = null;
 	}
 
-	public final void setFallback(PacketData aux) {
+	public final void setFallback(PageItem aux) {
 		fallback = aux;
 	}
 
@@ -412,8 +412,8 @@ public class TaskExecutor
 		} else {
 
 			task.scheduler = this;
-			// the value passed as retries is stored as the task's priority
-			task.priority = retries;
+			// the value passed as retries is stored as the task's code, which routes its results back to that handler
+			task.code = retries;
 			DelayedTaskQueue targetQueue = sequencer;
 
 			// only synchronous submissions take a sequence number

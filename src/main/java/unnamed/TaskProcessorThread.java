@@ -162,7 +162,7 @@ public final class TaskProcessorThread extends Thread implements
 				{
 					service.onStarted();
 					
-					if (!task.isActive())
+					if (!task.isBusy())
 					{
 						task.onDestroy();
 					}

@@ -435,7 +435,7 @@ final class TaskThreadPool {
 						} finally {
 							if (task.aborted && worker.logger != null)
 								worker.logger.end();
-							if (!task.isRunnable())
+							if (!task.isBusy())
 								task.onDestroy();
 						}
 					} finally {

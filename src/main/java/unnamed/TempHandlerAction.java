@@ -22,7 +22,7 @@ public final class TempHandlerAction extends BaseItem implements ContentControll
     }
 
     @Override
-    public final boolean handleMessage(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleEvent(AsyncTaskState message, TaskExecutor executor) {
         boolean result = false;
         switch (message.getRetryCount()) {
             case 131101:
@@ -46,7 +46,7 @@ public final class TempHandlerAction extends BaseItem implements ContentControll
     }
 
     @Override
-    public final boolean handleError(AsyncTaskState event, TaskExecutor executor) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor executor) {
         return false;
     }
 

@@ -28,7 +28,7 @@ public final class TempSystemAction extends ListenerTask {
             TempSystemTask task = new TempSystemTask(this);
             // The task reads items when it runs, so setItems must come before onData.
             task.cmd = code;
-            ((MainFrontActivity) kernel).taskManager.enqueue(task, true, priority);
+            ((MainFrontActivity) kernel).taskExecutor.enqueue(task, true, itemId);
         }
     }
 
@@ -37,7 +37,7 @@ public final class TempSystemAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleMessage(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleEvent(AsyncTaskState message, TaskExecutor executor) {
         boolean result = false;
         switch (message.getRetryCount()) {
             case TempSystemEvent.TEMP_EVENT_CODE /*131101*/:
@@ -75,7 +75,7 @@ public final class TempSystemAction extends ListenerTask {
     }
 
     @Override
-    public final boolean handleError(AsyncTaskState message, TaskExecutor executor) {
+    public final boolean handleFailure(AsyncTaskState message, TaskExecutor executor) {
         boolean result = false;
         switch (message.getRetryCount()) {
             // Errors are matched on the event code 131101, logged, and claimed as handled.

@@ -21,7 +21,7 @@ final class TempSystemTask extends Task {
         event.cmd = this.cmd;
         // Items are read from the owner when the task runs, not when it is enqueued.
         event.receive = this.owner.tempService.insertSystemTmp(this.owner.items);
-        this.submit(event, WakeMode.WAKE_UP);
+        this.submit(event, Priority.WAKE_UP);
     }
 
     @Override

@@ -56,7 +56,7 @@ final class TencentAccountSaveTask implements Runnable {
             // local path differs.
             if ((screenName != null) && (!screenName.equals(qqToken.localPath))) {
                 ArrayList contactList = new ArrayList<>();
-                contactList.add(StringUtils.buildContact(ContactType.helper, null,
+                contactList.add(StringUtils.buildLookupKey(ContactType.helper, null,
                         "tencent_account", "tencent_account"));
                 TencentBindActivity.clearAccountTokensFor(this.owner.activity, this.owner.activity,
                         contactList);

@@ -25,7 +25,7 @@ public final class TencentAuthWebClient extends WebViewClient {
     
     public final void onPageFinished(final WebView view, final String url) {
         super.onPageFinished(view, url);
-        DebugLog.debug("WebActivity", "finish url:" + url);
+        AppLog.logDebug("WebActivity", "finish url:" + url);
         // Authorized means an authorize page with an oauth_token that also contains "v=".
         boolean authorized = url.startsWith("http://open.t.qq.com/cgi-bin/authorize?oauth_token=")
                 && (url.indexOf("v=") > 0);
@@ -33,13 +33,13 @@ public final class TencentAuthWebClient extends WebViewClient {
         // marked loaded in onPageStarted.
         if ((!authorized) && (!url.startsWith("http://open.t.qq.com/cgi-bin/authorize"))
                 && (TencentBindActivity.isLoaded(this.activity))) {
-            DebugLog.debug("WebActivity", "鉴权失败");
+            AppLog.logDebug("WebActivity", "鉴权失败");
             if (TencentBindActivity.getCallback() != null) {
                 TencentBindActivity.getCallback();
             }
             this.activity.finish();
         } else if (authorized) {
-            DebugLog.debug("WebActivity", "鉴权成功");
+            AppLog.logDebug("WebActivity", "鉴权成功");
             // Takes everything after the first "v=", e.g. "...oauth_token=abc&v=1234" gives
             // "1234"; the save task parses it as a number.
             String value = url.substring(url.indexOf("v=") + 2);
@@ -54,7 +54,7 @@ public final class TencentAuthWebClient extends WebViewClient {
      */
     public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        DebugLog.debug("WebActivity", "start url:" + url);
+        AppLog.logDebug("WebActivity", "start url:" + url);
         boolean authorized = (url.startsWith("http://open.t.qq.com/cgi-bin/authorize?oauth_token="))
                 && (url.indexOf("v=") > 0);
         if (authorized) {

@@ -25,7 +25,7 @@ public final class TencentBindRequest extends AbstractHandlerTask {
     }
     
     @Override
-    public final boolean handleResult(final AsyncTaskState msg, final TaskExecutor executor) {
+    public final boolean handleFailure(final AsyncTaskState msg, final TaskExecutor executor) {
         return false;
     }
     
@@ -33,7 +33,7 @@ public final class TencentBindRequest extends AbstractHandlerTask {
      * Prepares the auth URL on the calling thread, then loads the page on the UI thread.
      */
     @Override
-    public final void close() {
+    public final void execute() {
         TencentBindActivity.prepareAuthUrl(this.activity);
         this.activity.runOnUiThread(new TencentBindUiTask(this));
         return;

@@ -21,7 +21,7 @@ public final class TerminalStatusAction extends ServiceListener
     @Override
     public final void register()
     {
-        ((KernelService) service).dispatcher.addHandler(52, this);
+        ((KernelService) service).eventBus.putResponse(52, this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class TerminalStatusAction extends ServiceListener
             Bundle b = (Bundle)data;            
             String userState = b.getString("status");
             String terminal = b.getString("terminal");
-            ((KernelService) service).businessCore.submit(((KernelService) service).context, ((KernelService) service).listener, new ChangeEpsRequest(userState, terminal));
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new ChangeEpsRequest(userState, terminal));
         }
     }
 

@@ -135,7 +135,7 @@ public final class TimeoutHandler {
         b.putBoolean("apNotconnected", false);
         // Receivers tell a timeout from other failures by timeout=true alongside ok=false.
         b.putBoolean("timeout", true);
-        service.dispatchResult(code, b);
+        service.sendResult(code, b);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Result callback for UnreadHistoryTask. refreshContent drops the bundle reference before the base
  * refresh runs.
  */
-public final class UnreadHistoryResult extends TaskCallback {
+public final class UnreadHistoryResult extends TaskResult2 {
 	public static final int TASK_CODE = 65582;
 
 	final UnreadHistoryTask owner;

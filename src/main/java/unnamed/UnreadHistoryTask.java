@@ -12,7 +12,7 @@ import logic.extenal.android.bean.Message_History;
  * Stores fetched group history messages locally, marks them read or unread from the group status,
  * and queues attachment downloads.
  */
-public final class UnreadHistoryTask extends BaseTask {
+public final class UnreadHistoryTask extends Task {
 	public static final int TASK_CODE = -65582;
 
 	private Bundle bundle;
@@ -79,7 +79,7 @@ public final class UnreadHistoryTask extends BaseTask {
 				// A missing nickname, or one equal to the sender id, is looked up among the
 				// group's contacts. If none is found, the sender id is used.
 				if (StringUtils.isEmpty(nickName)
-						|| StringUtils.trim(nickName).equals(sender)) {
+						|| StringUtils.trimmed(nickName).equals(sender)) {
 					nickName = contactDao.getContactName(account,
 							groupId, sender);
 
@@ -116,23 +116,23 @@ public final class UnreadHistoryTask extends BaseTask {
 				hm.localPath = groupId;
 				hm.remotePath = gname;
 
-				hm.thumbPath = MessageBox.I.getValue();
+				hm.thumbPath = ChatType.I.getValue();
 
 				// Temporary groups are stored as tgpim, all others as gpim.
 				if (group.groupType
 						.equals(ContactCategory.TEMPORARY.getValue())) {
-					hm.fileName = MessageType.tgpim.getValue();
+					hm.fileName = MessageSource.tgpim.getValue();
 				} else {
-					hm.fileName = MessageType.gpim.getValue();
+					hm.fileName = MessageSource.gpim.getValue();
 				}
 
 				hm.sender = nickName;
 				hm.location = content;
 
 				if (unread) {
-					hm.description = MessageStatus.unreaded.getValue();
+					hm.description = MessageState.unreaded.getValue();
 				} else {
-					hm.description = MessageStatus.readed.getValue();
+					hm.description = MessageState.readed.getValue();
 				}
 
 				SaveResult result = historyDao
@@ -178,7 +178,7 @@ public final class UnreadHistoryTask extends BaseTask {
 			b.putString("content", content);
 		}
 
-		this.submit(new UnreadHistoryResult(this,bundle), ActionCallback.WAKE_UP);
+		this.submit(new UnreadHistoryResult(this,bundle), Priority.WAKE_UP);
 	}
 
 }

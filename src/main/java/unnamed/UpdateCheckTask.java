@@ -23,7 +23,7 @@ public final class UpdateCheckTask extends Task {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		UpdateCheckResult result = new UpdateCheckResult(this);
 
 		String newVersion = prefs.getConfigValue(PreferenceKey.auto_update_version);

@@ -24,8 +24,8 @@ public final class UpdateInfoAction extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.register(117, this);
-		((KernelService) service).eventBus.register(65583,
+		((KernelService) service).eventBus.putResponse(117, this);
+		((KernelService) service).eventBus.putResponse(65583,
 				this);
 	}
 
@@ -33,8 +33,8 @@ public final class UpdateInfoAction extends ServiceListener {
 	public final void handleData(Object data) {
 		if (LoginState.hasUpdate) {
 			((KernelService) service).businessCore.submit(
-					((KernelService) service).owner,
-					((KernelService) service).target, new AutoUpdateNotify());
+					((KernelService) service).connection,
+					((KernelService) service).serviceHandler, new AutoUpdateNotify());
 		}
 	}
 

@@ -13,14 +13,14 @@ public final class UpdateMessageHistoryAction extends ListenerTask {
 	public final void onData(Object data) {
 		// Only Bundle data starts an update.
 		if (data instanceof Bundle) {
-			kernel.taskManager.addTask(
+			kernel.taskExecutor.submitAt(
 					new UpdateMessageHistoryTask(kernel,
-							(Bundle) data), priority);
+							(Bundle) data), itemId);
 		}
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		case 131087:
 			Message msg = Message.obtain();
@@ -34,7 +34,7 @@ public final class UpdateMessageHistoryAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleFailure(Event event, EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		// Failures for 131087 are logged and consumed.
 		case 131087:

@@ -47,7 +47,7 @@ public class UpdateNoticeDialog extends ActivityContext {
 	 */
 	public final void sendMessage(int paramInt, Bundle bundle) {
 		if (serviceBinder.isReady()) {
-			serviceBinder.dispatch(paramInt, bundle);
+			serviceBinder.sendRequest(paramInt, bundle);
 		}
 	}
 
@@ -58,8 +58,8 @@ public class UpdateNoticeDialog extends ActivityContext {
 		app = (EcpApp)getApplication();
 		serviceBinder = (ChannelStateHandler)app.getChannelStateHandler();
 		// Registers this screen's handler with the shared channel handler.
-		serviceBinder.setHandler(handler);
-		appState = app.getAppState();
+		serviceBinder.register(handler);
+		appState = app.getServiceDelegate();
 		Intent intent = getIntent();
 		initViews(intent);
 	}

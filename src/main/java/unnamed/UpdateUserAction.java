@@ -22,13 +22,13 @@ public final class UpdateUserAction extends ListenerTask {
 
 	@Override
 	public void onData(Object data) {
-		((BaseBusinessActivity) kernel).taskService.addTask(new UpdateUserTask2(this,
+		((BaseBusinessActivity) kernel).taskExecutor.enqueue(new UpdateUserTask2(this,
 				kernel,
-				(ContactListResponse) data, null), true, listenerSerial);
+				(ContactListResponse) data, null), true, itemId);
 	}
 
 	@Override
-	public boolean handleMessage(AsyncTaskState task, TaskExecutor ctx) {
+	public boolean handleEvent(AsyncTaskState task, TaskExecutor ctx) {
 		// Dispatch is keyed on getRetryCount(). Events report the positive code and tasks the
 		// negated one, so this case matches only UpdateUserEvent.
 		switch (task.getRetryCount()) {
@@ -57,7 +57,7 @@ public final class UpdateUserAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean handleError(AsyncTaskState o, TaskExecutor ctx) {
+	public boolean handleFailure(AsyncTaskState o, TaskExecutor ctx) {
 		switch (o.getRetryCount()) {
 		default:
 			return false;

@@ -56,7 +56,7 @@ public final class UpdateUserTask extends Task
         local.realName = user.realName;
         local.nickName = user.nickName;
         local.sex = user.sex;
-        local.photoPath = url;
+        local.imgPath = url;
         local.signature = user.signature;
         userDao.updateUserDetails(account, local, true);
         LoginState.loadFromUser(local);

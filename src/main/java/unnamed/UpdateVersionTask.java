@@ -25,7 +25,7 @@ public final class UpdateVersionTask extends Task {
     }
 
     @Override
-    public void close() throws OperationApplicationException, RemoteException {
+    public void execute() throws OperationApplicationException, RemoteException {
         // Every key gets "0". The result is posted only after saveUpdateInfo returns, so nothing
         // is posted if it throws.
         Bundle bundle = new Bundle();

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * 文件上传回调任务
  * 
  */
-public final class UploadAddressCallback extends TaskCallback {
+public final class UploadAddressCallback extends TaskResult2 {
     /** 任务识别码 */
     public static final int TASK_ID = 65605;
     public Bundle bundle;

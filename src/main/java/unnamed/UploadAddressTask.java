@@ -7,7 +7,7 @@ import com.quavivex.android.ecp.KernelService;
 import java.net.URL;
 import java.util.ArrayList;
 
-public final class UploadAddressTask extends BaseTask {
+public final class UploadAddressTask extends Task {
     /**
      * 常量定义
      */
@@ -73,7 +73,7 @@ public final class UploadAddressTask extends BaseTask {
     }
 
     @Override
-    public final void close() {
+    public final void execute() {
         String newFileUrl = null;
         byte networkType = NetworkUtil.getCarrierType(service);
         // cacheUploadAddress stores host:port under suffixed keys. The plain title key holds the
@@ -103,7 +103,7 @@ public final class UploadAddressTask extends BaseTask {
             }
         }
         // Submitted even when urls is empty.
-        submit(new UploadAddressCallback(this, bundle), ActionCallback.WAKE_UP);
+        submit(new UploadAddressCallback(this, bundle), Priority.WAKE_UP);
     }
 
     @Override

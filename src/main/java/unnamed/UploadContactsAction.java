@@ -16,7 +16,7 @@ public final class UploadContactsAction extends ServiceListener {
 
 	@Override
 	public final void register() {
-		((KernelService) service).eventBus.register(64, this);
+		((KernelService) service).eventBus.putResponse(64, this);
 	}
 
 	@Override
@@ -34,8 +34,8 @@ public final class UploadContactsAction extends ServiceListener {
 				AddFriendRequest request = new AddFriendRequest(account,
 						ecpnumber, nickName, phonememberlist);
 				((KernelService) service).businessCore.submit(
-						((KernelService) service).owner,
-						((KernelService) service).target, request);
+						((KernelService) service).connection,
+						((KernelService) service).serviceHandler, request);
 			}
 		}
 	}

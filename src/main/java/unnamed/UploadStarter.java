@@ -72,7 +72,7 @@ public final class UploadStarter extends ServiceListener {
 
 		// Completion is reported with code 100, not the 198 used by the other listeners.
 		case 65606:
-			((KernelService) service).notifyResult(100,
+			((KernelService) service).sendResult(100,
 					((FileUploadDoneEvent) data).arguments);
 
 			flag = true;

@@ -35,6 +35,33 @@ public final class UrlCodec {
       return pairs;
    }
 
+   // Encodes the text in the given charset as %XX escapes, the inverse of urlDecode. Letters,
+   // digits and "-_.~" stay as they are.
+   public static String encode(String text, String charsetName) {
+      if(text == null) {
+         return "";
+      }
+
+      byte[] bytes;
+      try {
+         bytes = text.getBytes(charsetName);
+      } catch (UnsupportedEncodingException e) {
+         bytes = text.getBytes();
+      }
+
+      StringBuilder encoded = new StringBuilder(bytes.length * 3);
+      for(int i = 0; i < bytes.length; ++i) {
+         int b = bytes[i] & 0xFF;
+         if((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || b == '-' || b == '_' || b == '.' || b == '~') {
+            encoded.append((char)b);
+         } else {
+            encoded.append('%').append(Character.toUpperCase(Character.forDigit(b >> 4, 16))).append(Character.toUpperCase(Character.forDigit(b & 0xF, 16)));
+         }
+      }
+
+      return encoded.toString();
+   }
+
    // Decodes %XX escapes into bytes and reads the result as UTF-8
    public static String urlDecode(String encoded) {
       // The first pass counts output bytes, with each %XX counting as one. For example, "a%20b"

@@ -25,7 +25,7 @@ public final class UrlHandler extends ServiceListener {
     public boolean onMessage(Event e, EventListener listener) {
         switch (e.getType()) {
             case 65566:
-                ((KernelService) this.service).dispatchBundle(102, ((FetchPhoneKeyResult) e).bundle);
+                ((KernelService) this.service).sendResult(102, ((FetchPhoneKeyResult) e).bundle);
                 return true;
             default:
                 return false;

@@ -14,7 +14,7 @@ public final class UrlResponseHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventDispatcher.addListener(123, this);
+        ((KernelService) this.service).eventBus.putResponse(123, this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class UrlResponseHandler extends ServiceListener {
                 if (bundle.getBoolean("try", false)) {
                     LoginState.fileCache.remove(Integer.valueOf(152));
                 }
-                ((KernelService) this.service).notifyClient(233, bundle);
+                ((KernelService) this.service).sendResult(233, bundle);
                 return true;
             default:
                 return false;

@@ -14,7 +14,7 @@ public final class UserAccountHandler extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventDispatcher.addListener(4, this);
+        ((KernelService) this.service).eventBus.putResponse(4, this);
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class UserAccountHandler extends ServiceListener {
             Bundle bundle = (Bundle) obj;
             bundle.getString("user");
             String string = bundle.getString("ecp_account");
-            ((KernelService) this.service).requestSender.send(((KernelService) this.service).channel, ((KernelService) this.service).session, new EcpUserInfoRequest(string));
+            ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new EcpUserInfoRequest(string));
         }
     }
 

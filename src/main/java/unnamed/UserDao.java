@@ -136,11 +136,11 @@ public final class UserDao extends EcpBaseDao {
 				int index_remark = cursor.getColumnIndex("remark"); // remark
 				if (cursor.moveToFirst()) {
 					user = new User();
-					user.userId = cursor.getString(index_user_id);
-					user.passwd = cursor.getString(index_passwd);
+					user.account = cursor.getString(index_user_id);
+					user.password = cursor.getString(index_passwd);
 					user.ecpNumber = cursor.getString(index_ecp_number);
-					user.realname = cursor.getString(index_realname);
-					user.nickname = cursor.getString(index_nickname);
+					user.realName = cursor.getString(index_realname);
+					user.nickName = cursor.getString(index_nickname);
 					user.key = cursor.getString(index_key);
 					user.imsi = cursor.getString(index_imsi);
 					user.bindPhone = cursor.getString(index_bind_phone);
@@ -219,20 +219,20 @@ public final class UserDao extends EcpBaseDao {
 				String[] args = new String[] { user_id };
 				// A null field is skipped but an empty string is written, so passing "" clears
 				// that column.
-				if (user.realname != null) {
-					values.put("realname", user.realname);
+				if (user.realName != null) {
+					values.put("realname", user.realName);
 				}
-				if (user.nickname != null) {
-					values.put("nickname", user.nickname);
+				if (user.nickName != null) {
+					values.put("nickname", user.nickName);
 				}
 				if (user.remark != null) {
 					values.put("remark", user.remark);
 				}
-				if (user.mobile != null) {
-					values.put("mobile", user.mobile);
+				if (user.mobileTel != null) {
+					values.put("mobile", user.mobileTel);
 				}
-				if (user.secondMobile != null) {
-					values.put("second_mobile", user.secondMobile);
+				if (user.secondMobileTel != null) {
+					values.put("second_mobile", user.secondMobileTel);
 				}
 				if (user.email != null) {
 					values.put("email", user.email);
@@ -266,8 +266,8 @@ public final class UserDao extends EcpBaseDao {
 				String[] args = new String[] { user_id };
 				// In partial mode an empty password is not written, so it cannot clear the stored
 				// one.
-				if (StringUtils.isNotEmpty(user.passwd)) {
-					values.put("passwd", user.passwd);
+				if (StringUtils.isNotEmpty(user.password)) {
+					values.put("passwd", user.password);
 				}
 				if (!StringUtils.isEmpty(user.isPasswd)
 						&& (user.isPasswd.equals(YesNo.Y.getValue()) || user.isPasswd.equals(YesNo.N
@@ -299,12 +299,12 @@ public final class UserDao extends EcpBaseDao {
 				if (isFullFields) {
 					values.put("status", user.status);
 					values.put("ecp_number", StringUtils.nullToEmpty(user.ecpNumber));
-					values.put("mobile", StringUtils.nullToEmpty(user.mobile));
-					values.put("second_mobile", StringUtils.nullToEmpty(user.secondMobile));
+					values.put("mobile", StringUtils.nullToEmpty(user.mobileTel));
+					values.put("second_mobile", StringUtils.nullToEmpty(user.secondMobileTel));
 					values.put("officevpn", StringUtils.nullToEmpty(user.officeVpn));
 					values.put("mobilevpn", StringUtils.nullToEmpty(user.mobileVpn));
-					values.put("realname", StringUtils.nullToEmpty(user.realname));
-					values.put("nickname", StringUtils.nullToEmpty(user.nickname));
+					values.put("realname", StringUtils.nullToEmpty(user.realName));
+					values.put("nickname", StringUtils.nullToEmpty(user.nickName));
 					values.put("img_path", StringUtils.nullToEmpty(user.imgPath));
 					values.put("sex", StringUtils.nullToEmpty(user.sex));
 					values.put("email", StringUtils.nullToEmpty(user.email));
@@ -327,11 +327,11 @@ public final class UserDao extends EcpBaseDao {
 		try {
 			// Both user_id and passwd must be non-empty; otherwise nothing is inserted and false
 			// is returned.
-			if (!StringUtils.isEmpty(user.userId) && !StringUtils.isEmpty(user.passwd)) {
+			if (!StringUtils.isEmpty(user.account) && !StringUtils.isEmpty(user.password)) {
 				ContentValues values = new ContentValues();
-				values.put("user_id", user.userId);
-				if (StringUtils.isNotEmpty(user.passwd)) {
-					values.put("passwd", user.passwd);
+				values.put("user_id", user.account);
+				if (StringUtils.isNotEmpty(user.password)) {
+					values.put("passwd", user.password);
 				}
 				if (!StringUtils.isEmpty(user.isPasswd)
 						&& (user.isPasswd.equals(YesNo.Y.getValue()) || user.isPasswd.equals(YesNo.N
@@ -359,11 +359,11 @@ public final class UserDao extends EcpBaseDao {
 				if (!StringUtils.isEmpty(user.bindPhone)) {
 					values.put("bind_phone", user.bindPhone);
 				}
-				if (!StringUtils.isEmpty(user.mobile)) {
-					values.put("mobile", user.mobile);
+				if (!StringUtils.isEmpty(user.mobileTel)) {
+					values.put("mobile", user.mobileTel);
 				}
-				if (!StringUtils.isEmpty(user.secondMobile)) {
-					values.put("second_mobile", user.secondMobile);
+				if (!StringUtils.isEmpty(user.secondMobileTel)) {
+					values.put("second_mobile", user.secondMobileTel);
 				}
 				if (!StringUtils.isEmpty(user.officeVpn)) {
 					values.put("officevpn", user.officeVpn);
@@ -371,11 +371,11 @@ public final class UserDao extends EcpBaseDao {
 				if (!StringUtils.isEmpty(user.mobileVpn)) {
 					values.put("mobilevpn", user.mobileVpn);
 				}
-				if (!StringUtils.isEmpty(user.realname)) {
-					values.put("realname", user.realname);
+				if (!StringUtils.isEmpty(user.realName)) {
+					values.put("realname", user.realName);
 				}
-				if (!StringUtils.isEmpty(user.nickname)) {
-					values.put("nickname", user.nickname);
+				if (!StringUtils.isEmpty(user.nickName)) {
+					values.put("nickname", user.nickName);
 				}
 				if (StringUtils.isNotEmpty(user.imgPath)) {
 					values.put("img_path", user.imgPath);
@@ -528,21 +528,21 @@ public final class UserDao extends EcpBaseDao {
 					selectionArgs, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				user = new User();
-				user.userId = cursor.getString(cursor.getColumnIndex("user_id"));
-				user.passwd = cursor.getString(cursor.getColumnIndex("passwd"));
+				user.account = cursor.getString(cursor.getColumnIndex("user_id"));
+				user.password = cursor.getString(cursor.getColumnIndex("passwd"));
 				user.isPasswd = cursor.getString(cursor.getColumnIndex("is_passwd"));
 				user.status = cursor.getString(cursor.getColumnIndex("status"));
 				user.isSound = cursor.getString(cursor.getColumnIndex("is_sound"));
 				user.isVibrator = cursor.getString(cursor.getColumnIndex("is_vibrator"));
 				user.ecpNumber = cursor.getString(cursor.getColumnIndex("ecp_number"));
 				user.bindPhone = cursor.getString(cursor.getColumnIndex("bind_phone"));
-				user.mobile = cursor.getString(cursor.getColumnIndex("mobile"));
-				user.secondMobile = cursor.getString(cursor
+				user.mobileTel = cursor.getString(cursor.getColumnIndex("mobile"));
+				user.secondMobileTel = cursor.getString(cursor
 						.getColumnIndex("second_mobile"));
 				user.officeVpn = cursor.getString(cursor.getColumnIndex("officevpn"));
 				user.mobileVpn = cursor.getString(cursor.getColumnIndex("mobilevpn"));
-				user.realname = cursor.getString(cursor.getColumnIndex("realname"));
-				user.nickname = cursor.getString(cursor.getColumnIndex("nickname"));
+				user.realName = cursor.getString(cursor.getColumnIndex("realname"));
+				user.nickName = cursor.getString(cursor.getColumnIndex("nickname"));
 				user.imgBlob = cursor.getBlob(cursor.getColumnIndex("img_blob"));
 				user.imgPath = cursor.getString(cursor.getColumnIndex("img_path"));
 				user.sex = cursor.getString(cursor.getColumnIndex("sex"));
@@ -748,11 +748,11 @@ public final class UserDao extends EcpBaseDao {
 				// element 0 is the user getCurrentUser returns.
 				while (cursor.moveToNext()) {// 遍历所有记录
 					User user = new User();
-					user.userId = cursor.getString(index_user_id);
-					user.passwd = cursor.getString(index_passwd);
+					user.account = cursor.getString(index_user_id);
+					user.password = cursor.getString(index_passwd);
 					user.ecpNumber = cursor.getString(index_ecp_number);
-					user.realname = cursor.getString(index_realname);
-					user.nickname = cursor.getString(index_nickname);
+					user.realName = cursor.getString(index_realname);
+					user.nickName = cursor.getString(index_nickname);
 					user.key = cursor.getString(index_key);
 					user.imsi = cursor.getString(index_imsi);
 					user.imgBlob = cursor.getBlob(index_img_blob);

@@ -26,8 +26,8 @@ public final class UserInfoAction extends ServiceListener {
         String str2 = IdGenerator.randomUuidNoDashes().replaceAll("@", "").replaceAll("_", "");
         // The bundle is parked under "INFO:" plus the id. Event 119 removes it using responseId.
         LoginState.groupMap.put("INFO:" + str2, localBundle);
-        ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
-                ((KernelService) this.service).targetId, new RosterInfoCommand(str2, str1, "0"));
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, new RosterInfoCommand(str2, str1, "0"));
     }
 
     /**
@@ -47,8 +47,8 @@ public final class UserInfoAction extends ServiceListener {
         // either way.
         if (localObject == null)
             LoginState.groupMap.put("INFO:" + str3, localBundle);
-        ((KernelService) this.service).scheduler.scheduleDelayed(((KernelService) this.service).targetHandle,
-                ((KernelService) this.service).targetId, new RosterInfoCommand(str3, str1, str2), paramInt * 1000L);
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, new RosterInfoCommand(str3, str1, str2), paramInt * 1000L);
     }
 
     @Override
@@ -57,13 +57,13 @@ public final class UserInfoAction extends ServiceListener {
         switch (paramAsyncTaskState.getRetryCount()) {
             case 65551:
                 AppLog.logDebug("dddd", "-------------------处理个人信息完毕！-------------------");
-                ((KernelService) this.service).dispatchMessage(9, ((UpdateUserResult) paramAsyncTaskState).data);
+                ((KernelService) this.service).sendResult(9, ((UpdateUserResult) paramAsyncTaskState).data);
                 break;
             case 65577:
-                ((KernelService) this.service).dispatchMessage(60, ((GroupSyncResult) paramAsyncTaskState).data);
+                ((KernelService) this.service).sendResult(60, ((GroupSyncResult) paramAsyncTaskState).data);
                 break;
             case 65587:
-                ((KernelService) this.service).dispatchMessage(60, ((AddContactResult2) paramAsyncTaskState).data);
+                ((KernelService) this.service).sendResult(60, ((AddContactResult2) paramAsyncTaskState).data);
                 break;
             case 119:
                 RosterInfoCommand rosterInfoCommand = (RosterInfoCommand) paramAsyncTaskState;
@@ -102,7 +102,7 @@ public final class UserInfoAction extends ServiceListener {
                             if ((rosterInfoCommand.rosterInfo.profile.avatar != null) && (StringUtils.isNotEmpty(rosterInfoCommand.rosterInfo.profile.avatar.fileName))) {
                                 localBundle2.putString("filename", rosterInfoCommand.rosterInfo.profile.avatar.fileName);
                             }
-                            ((KernelService) this.service).dispatchMessage(225, localBundle2);
+                            ((KernelService) this.service).sendResult(225, localBundle2);
                         }
                     }
                 } else                     //失败处理
@@ -116,12 +116,12 @@ public final class UserInfoAction extends ServiceListener {
                     //个人信息处理
                     if (StringUtils.nullToEmpty(str1).equals(StringUtils.nullToEmpty(str2)))
                     {
-                        ((KernelService) this.service).dispatchMessage(9, localBundle2);
+                        ((KernelService) this.service).sendResult(9, localBundle2);
                         bool = true;
                     }
                     else    //好友处理
                     {
-                        ((KernelService) this.service).dispatchMessage(225, localBundle2);
+                        ((KernelService) this.service).sendResult(225, localBundle2);
                     }
                 }
                 break;
@@ -139,10 +139,10 @@ public final class UserInfoAction extends ServiceListener {
 
     @Override
     public final void register() {
-        ((KernelService) this.service).eventRegistry.register(119, this);
-        ((KernelService) this.service).eventRegistry.register(65551, this);
-        ((KernelService) this.service).eventRegistry.register(65577, this);
-        ((KernelService) this.service).eventRegistry.register(65587, this);
+        ((KernelService) this.service).eventBus.putResponse(119, this);
+        ((KernelService) this.service).eventBus.putResponse(65551, this);
+        ((KernelService) this.service).eventBus.putResponse(65577, this);
+        ((KernelService) this.service).eventBus.putResponse(65587, this);
     }
 
     /**
@@ -160,7 +160,7 @@ public final class UserInfoAction extends ServiceListener {
         Object localObject = LoginState.groupMap.get("INFO:" + str3);
         if (localObject == null)
             LoginState.groupMap.put("INFO:" + str3, localBundle);
-        ((KernelService) this.service).scheduler.schedule(((KernelService) this.service).targetHandle,
-                ((KernelService) this.service).targetId, new RosterInfoCommand(str3, str1, str2));
+        ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+                ((KernelService) this.service).serviceHandler, new RosterInfoCommand(str3, str1, str2));
     }
 }

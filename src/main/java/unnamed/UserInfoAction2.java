@@ -20,7 +20,7 @@ public final class UserInfoAction2 extends ListenerTask {
             ((MainFrontActivity) this.kernel).getHandler().sendMessage(msg);
             return;
         }
-        ((MainFrontActivity) kernel).taskExecutor.enqueue(new UserInfoTask(this, kernel, ((Bundle) data).getString("account")), true, this.callback);
+        ((MainFrontActivity) kernel).taskExecutor.enqueue(new UserInfoTask(this, kernel, ((Bundle) data).getString("account")), true, this.itemId);
     }
 
     @Override

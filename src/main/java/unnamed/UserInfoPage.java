@@ -139,23 +139,23 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 	private void loadUserInfo() {
 		if (currentUser != null) {
 			User user = currentUser;
-			String nickname = user.name;
-			String accountType = user.userType;
+			String nickname = user.nickName;
+			String accountType = user.accountType;
 			if (TextUtils.isEmpty(accountType)) {
-				user.userType = AccountType.local.getValue();
+				user.accountType = AccountType.local.getValue();
 			}
-			if (CommonUtils.isMobileNumber(user.phone)) {
+			if (CommonUtils.isMobileNumber(user.bindPhone)) {
 				phoneRow.setVisibility(View.GONE);
 			} else {
 				phoneRow.setVisibility(View.VISIBLE);
 			}
 			if (AccountType.local.getValue().equals(accountType)
 					|| TextUtils.isEmpty(accountType)) {
-				user.userType = AccountType.local.getValue();
+				user.accountType = AccountType.local.getValue();
 				ecpCheck.setChecked(false);
 				localCheck.setChecked(true);
 			} else if (AccountType.ecp.getValue().equals(accountType)) {
-				user.userType = AccountType.ecp.getValue();
+				user.accountType = AccountType.ecp.getValue();
 				ecpCheck.setChecked(true);
 				localCheck.setChecked(false);
 			}
@@ -168,7 +168,7 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 	 */
 	private void saveUserInfo() {
 		if (LoginState.getLoginBundle() != null) {
-			UserUpdateAction userUpdateAction = new UserUpdateAction( (BaseBusinessActivity)context );
+			LoginAction userUpdateAction = new LoginAction( (BaseBusinessActivity)context );
 			userUpdateAction.setUser(currentUser);
 			Bundle bResult = new Bundle();
 			bResult.putString("account", LoginState.getLoginBundle()
@@ -250,23 +250,23 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 				break;
 			case 243: {
 	            if (currentUser != null) {
-	                String nickname = currentUser.name;
-	                String accountType = currentUser.userType;
+	                String nickname = currentUser.nickName;
+	                String accountType = currentUser.accountType;
 	                if (TextUtils.isEmpty(accountType)) {
-	                    currentUser.userType = AccountType.local.getValue();
+	                    currentUser.accountType = AccountType.local.getValue();
 	                }
-	                if (CommonUtils.isMobileNumber(currentUser.phone)) {
+	                if (CommonUtils.isMobileNumber(currentUser.bindPhone)) {
 	                    phoneRow.setVisibility(View.GONE);
 	                } else {
 	                    phoneRow.setVisibility(View.VISIBLE);
 	                }
 	                if (AccountType.local.getValue().equals(accountType)
 	                        || TextUtils.isEmpty(accountType)) {
-	                    currentUser.userType = AccountType.local.getValue();
+	                    currentUser.accountType = AccountType.local.getValue();
 	                    ecpCheck.setChecked(false);
 	                    localCheck.setChecked(true);
 	                } else if (AccountType.ecp.getValue().equals(accountType)) {
-	                    currentUser.userType = AccountType.ecp.getValue();
+	                    currentUser.accountType = AccountType.ecp.getValue();
 	                    ecpCheck.setChecked(true);
 	                    localCheck.setChecked(false);
 	                }
@@ -298,18 +298,18 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 		case 2131230956:
 			ecpCheck.setChecked(false);
 			localCheck.setChecked(true);
-			currentUser.userType = AccountType.local.getValue();
+			currentUser.accountType = AccountType.local.getValue();
 			break;
 		case 2131230957:
 		case 2131230958: 
 			ecpCheck.setChecked(true);
 			localCheck.setChecked(false);
-			currentUser.userType = AccountType.ecp.getValue();
+			currentUser.accountType = AccountType.ecp.getValue();
 			break;
 		case 2131230951:
-			currentUser.name = nameInput.getText().toString();
+			currentUser.nickName = nameInput.getText().toString();
 			if (LoginState.getLoginBundle() != null) {
-				UserUpdateAction userUpdateAction = new UserUpdateAction( (BaseBusinessActivity)context );
+				LoginAction userUpdateAction = new LoginAction( (BaseBusinessActivity)context );
 				userUpdateAction.setUser(currentUser);
 				Bundle bResult = new Bundle();
 				bResult.putString("account", LoginState.getLoginBundle()

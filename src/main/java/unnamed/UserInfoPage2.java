@@ -162,7 +162,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 		inputEditText = (EditText) view.findViewById(2131231896);
 		inputEditText.setTextColor(Color.BLACK);
 		inputEditText.setText(text);
-		inputMethodManager = CommonUtils.openSoftKeyboard(activity, inputEditText);
+		inputMethodManager = CommonUtils.showSoftKeyboard(activity, inputEditText);
 		Editable editable = inputEditText.getText();
 		if (editable != null) {
 			// Places the cursor after the prefilled text.
@@ -224,7 +224,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 			} else {
 				progressDialog = CommonUtils.showProgressDialog(((BaseBusinessActivity) activity).getString(R.string.tip_uploading_photo, ((BaseBusinessActivity) activity).getString(2131493911)), activity);
 				pendingParams.putString("account", LoginState.getLoginBundle().getString("account"));
-				pendingParams.putString("ecpnumber", StringUtils.formatEcpNumber(LoginState.getLoginBundle().getString("ecpnumber")));
+				pendingParams.putString("ecpnumber", StringUtils.nullToEmpty(LoginState.getLoginBundle().getString("ecpnumber")));
 				pendingParams.putString("sex", editedUser.sex);
 				pendingParams.putString("email", editedUser.email);
 				pendingParams.putString("nickName", editedUser.nickName);
@@ -243,11 +243,11 @@ public final class UserInfoPage2 extends BaseTitlePage {
 		}
 		// userInfo.account is used only when there is no login bundle.
 		String account = LoginState.getLoginBundle() == null ? userInfo.account : null;
-		if (editedUser.photoBytes != null) {
+		if (editedUser.imgBlob != null) {
 			progressDialog = CommonUtils.showProgressDialog(((BaseBusinessActivity) activity).getString(R.string.tip_uploading_photo, ((BaseBusinessActivity) activity).getString(R.string.set_profile_picture)), activity);
 			String uploadAccount = LoginState.getLoginBundle() != null ? LoginState.getLoginBundle().getString("account") : account;
 			pendingParams.putString("account", uploadAccount);
-			pendingParams.putByteArray("photo_bt", editedUser.photoBytes);
+			pendingParams.putByteArray("photo_bt", editedUser.imgBlob);
 			sendMessage(37, (Bundle) pendingParams.clone());
 			((SecondLeverPageActivity) activity).dispatchMessage(33, pendingParams);
 		}
@@ -577,7 +577,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 		case 3:
 			if (bundle != null && bundle.getByteArray("img_blob_bt") != null) {
 
-				editedUser.photoBytes = bundle.getByteArray("img_blob_bt");
+				editedUser.imgBlob = bundle.getByteArray("img_blob_bt");
 				if(sourceDialog != null){
 					sourceDialog.cancel();
 				}
@@ -589,13 +589,13 @@ public final class UserInfoPage2 extends BaseTitlePage {
 	        			account = userInfo.account;
 	        		}
 	        		
-				if(editedUser.photoBytes != null){
+				if(editedUser.imgBlob != null){
 					progressDialog = CommonUtils.showProgressDialog(((BaseBusinessActivity) activity).getString(R.string.tip_uploading_photo, ((BaseBusinessActivity) activity).getString(R.string.set_profile_picture)), activity);
 					if(LoginState.getLoginBundle() != null){
 						account = LoginState.getLoginBundle().getString("account");
 					}
 					pendingParams.putString("account", account);
-					pendingParams.putByteArray("photo_bt", editedUser.photoBytes);
+					pendingParams.putByteArray("photo_bt", editedUser.imgBlob);
 					
 					sendMessage(37, (Bundle)pendingParams.clone());
 					
@@ -617,7 +617,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 				}
 				// userInfo must be non-null. A null b clears the stored bytes, but refreshUserInfo
 				// then leaves the old avatar in place.
-				userInfo.photoBytes = b;
+				userInfo.imgBlob = b;
 				refreshUserInfo();
 				
 				CommonUtils.makeToast(activity, R.string.photo_upload_success);
@@ -651,17 +651,17 @@ public final class UserInfoPage2 extends BaseTitlePage {
 	private void refreshUserInfo() {
 		AppLog.logError("notifyView UPDATEUI_USERINFO_SET");
 		if(userInfo != null){
-			byte[] photo_bt = userInfo.photoBytes;
+			byte[] photo_bt = userInfo.imgBlob;
 			String nickName_str = userInfo.nickName;
 			String email_str  = userInfo.email;
 			String sex_str = userInfo.sex;
 			String remark_str = userInfo.remark;
 			String ecpNumber =  userInfo.ecpNumber;
-			String phoneNumber = userInfo.phoneNumber;
+			String phoneNumber = userInfo.bindPhone;
 			String account = userInfo.account;
 			
 			if (photo_bt != null) {
-				editedUser.photoBytes = photo_bt;
+				editedUser.imgBlob = photo_bt;
 				// Decodes at 48x48 before cropping the image to a circle.
 				avatarView.setImageDrawable(new BitmapDrawable(CommonUtils.cropToCircle(CommonUtils.decodeSampledBytes(photo_bt, 48, 48))));
 			}

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Result callback for UserInfoSyncTask. refreshContent drops the bundle reference before the base
  * refresh runs.
  */
-public final class UserInfoSyncResult extends TaskCallback {
+public final class UserInfoSyncResult extends TaskResult2 {
 	public static final int TASK_CODE = 65559;
 
 	final UserInfoSyncTask owner;

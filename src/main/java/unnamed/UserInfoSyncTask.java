@@ -10,7 +10,7 @@ import logic.extenal.android.bean.User;
  * Stores the user's own profile from a MyInfoRequest and returns number, real name and nickname
  * through the bundle.
  */
-public final class UserInfoSyncTask extends BaseTask {
+public final class UserInfoSyncTask extends Task {
 	public static final int TASK_CODE = -65559;
 
 	private KernelService kernelService;
@@ -49,8 +49,8 @@ public final class UserInfoSyncTask extends BaseTask {
 		user.ecpNumber = syncInfo.ecpNumber;
 		user.secondMobileTel = syncInfo.secondMobileTel;
 		user.remark = syncInfo.remark;
-		user.name = syncInfo.name;
-		user.nick = syncInfo.nick;
+		user.realName = syncInfo.name;
+		user.nickName = syncInfo.nick;
 		user.sex = syncInfo.sex;
 		user.index = syncInfo.index;
 		user.email = syncInfo.email;
@@ -78,7 +78,7 @@ public final class UserInfoSyncTask extends BaseTask {
 		bundle.putBoolean("ok", syncInfo.success);
 		
 		bundle.putString("code", syncInfo.code);
-		this.submit(new UserInfoSyncResult(this,bundle), ActionCallback.WAKE_UP);
+		this.submit(new UserInfoSyncResult(this,bundle), Priority.WAKE_UP);
 		
 		// release runs last because success and code are read from syncInfo just before.
 		syncInfo.release();

@@ -41,7 +41,7 @@ public final class UserInfoUpdateHandler
         // The reply carries only success and a code. The field values are read back from this
         // stored bundle, so a second edit before the reply replaces the first.
         LoginState.pendingRequests.put(184, bundle);
-        ((KernelService)this.service).taskExecutor.sendWithRetry(((KernelService)this.service).owner, ((KernelService)this.service).scheduler, new ModifyUserRequest(nickName, remark, mobileTel, secondMobileTel, email, sex, account, ecpNumber), true, 20, ((KernelService)this.service).resultListener);
+        ((KernelService)this.service).businessCore.submit(((KernelService)this.service).connection, ((KernelService)this.service).serviceHandler, new ModifyUserRequest(nickName, remark, mobileTel, secondMobileTel, email, sex, account, ecpNumber), true, 20, ((KernelService)this.service).retryPolicy);
       }
       return;
     }
@@ -67,7 +67,7 @@ public final class UserInfoUpdateHandler
       {
         String account = bundle.getString("account");
         User user = new User();
-        user.nick = bundle.getString("nickName");
+        user.nickName = bundle.getString("nickName");
         user.remark = bundle.getString("remark");
         user.mobileTel = bundle.getString("mobileTel");
         user.secondMobileTel = bundle.getString("secondMobileTel");
@@ -75,12 +75,12 @@ public final class UserInfoUpdateHandler
         user.sex = bundle.getString("sex");
         user.remark = bundle.getString("remark");
         boolean updated = this.userDao.updateUserInfo(account, user);
-        AppLog.logError("本地数据库修改user  " + user.nick + " " + user.sex + " " + user.email + "成功否=" + updated);
+        AppLog.logError("本地数据库修改user  " + user.nickName + " " + user.sex + " " + user.email + "成功否=" + updated);
       }
       // ok and code go back to the client even on failure, when the local table is left as it was.
       bundle.putBoolean("ok", request.succeeded);
       bundle.putString("code", request.code);
-      ((KernelService)this.service).notifyClient(184, bundle);
+      ((KernelService)this.service).sendResult(184, bundle);
       return true;
     }
     default: 
@@ -91,6 +91,6 @@ public final class UserInfoUpdateHandler
   @Override
   public final void register()
   {
-    ((KernelService)this.service).eventDispatcher.addListener(36, this);
+    ((KernelService)this.service).eventBus.putResponse(36, this);
   }
 }

@@ -69,7 +69,7 @@ public final class UserListAdapter2 extends BaseAdapter {
       }
 
       User user = (User)users.get(position);
-      holder.titleView.setText(user.name);
+      holder.titleView.setText(user.account);
       // A new listener is made on every bind, so a recycled row reports the position it shows now.
       AdapterClickListener l = new AdapterClickListener(this, position);
       holder.avatarView.setOnClickListener(l);

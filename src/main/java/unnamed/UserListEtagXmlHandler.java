@@ -43,7 +43,7 @@ public final class UserListEtagXmlHandler extends DefaultHandler {
 			return;
 		}
 
-		if (StringHelper.isEmpty(this.currentText)) {
+		if (StringUtils.isEmpty(this.currentText)) {
 			this.currentText = text;
 			return;
 		}
@@ -66,8 +66,8 @@ public final class UserListEtagXmlHandler extends DefaultHandler {
 		} else if (localName.equals("user")) {
 			// A user is kept only with both a non-empty account and a non-empty ecpNumber.
 			// normalizedNumber must be set before shortNumber.
-			if (this.currentUser != null && StringHelper.isNotEmpty(this.currentUser.account)
-					&& StringHelper.isNotEmpty(this.currentUser.ecpNumber)) {
+			if (this.currentUser != null && StringUtils.isNotEmpty(this.currentUser.account)
+					&& StringUtils.isNotEmpty(this.currentUser.ecpNumber)) {
 				this.currentUser.isPublic =this.currentUser.account.endsWith("@public.chat.example");
 				this.currentUser.normalizedNumber =  PhoneNumberMatcher.reverseString(this.currentUser.ecpNumber);
 				this.currentUser.shortNumber =  PhoneNumberMatcher.truncateToTen(this.currentUser.normalizedNumber);

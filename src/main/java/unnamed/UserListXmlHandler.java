@@ -36,7 +36,7 @@ public final class UserListXmlHandler extends DefaultHandler {
 			return;
 		}
 
-		if (StringHelper.isEmpty(this.currentText)) {
+		if (StringUtils.isEmpty(this.currentText)) {
 			this.currentText = charText;
 			return;
 		}
@@ -49,37 +49,37 @@ public final class UserListXmlHandler extends DefaultHandler {
 		// A field is set only when its text is non-empty. Empty elements keep the earlier value.
 		// Elements outside a user are ignored through the null checks.
 		if (localName.equalsIgnoreCase("second-mobile-tel")
-				&& StringHelper.isNotEmpty(this.currentText)) {
+				&& StringUtils.isNotEmpty(this.currentText)) {
 			if (this.currentUser != null) {
 				this.currentUser.secondMobile = this.currentText;
 			}
 		} else if (localName.equalsIgnoreCase("mobile-tel")
-				&& StringHelper.isNotEmpty(this.currentText)) {
+				&& StringUtils.isNotEmpty(this.currentText)) {
 			if (this.currentUser != null) {
 				this.currentUser.mobile = this.currentText;
 			}
 		} else if (localName.equalsIgnoreCase("business-sms")
-				&& StringHelper.isNotEmpty(this.currentText)) {
+				&& StringUtils.isNotEmpty(this.currentText)) {
 			if (this.currentUser != null) {
 				this.currentUser.businessSms = this.currentText;
 			}
 		} else if (localName.equalsIgnoreCase("office-tel")
-				&& StringHelper.isNotEmpty(this.currentText)) {
+				&& StringUtils.isNotEmpty(this.currentText)) {
 			if (this.currentUser != null) {
 				this.currentUser.officeTel = this.currentText;
 			}
 		} else if (localName.equalsIgnoreCase("home-tel")
-				&& StringHelper.isNotEmpty(this.currentText)) {
+				&& StringUtils.isNotEmpty(this.currentText)) {
 			if (this.currentUser != null) {
 				this.currentUser.homeTel = this.currentText;
 			}
 		} else if (localName.equalsIgnoreCase("remark")
-				&& StringHelper.isNotEmpty(this.currentText)) {
+				&& StringUtils.isNotEmpty(this.currentText)) {
 			if (this.currentUser != null) {
 				this.currentUser.remark = this.currentText;
 			}
 		} else if (localName.equalsIgnoreCase("email")
-				&& StringHelper.isNotEmpty(this.currentText)) {
+				&& StringUtils.isNotEmpty(this.currentText)) {
 			if (this.currentUser != null) {
 				this.currentUser.email = this.currentText;
 			}
@@ -121,7 +121,7 @@ public final class UserListXmlHandler extends DefaultHandler {
 			String description = atts.getValue("index");
 			String extra = atts.getValue("picture");
 			if (this.currentUser != null
-					&& (StringHelper.isNotEmpty(description) || StringHelper
+					&& (StringUtils.isNotEmpty(description) || StringUtils
 							.isNotEmpty(extra))) {
 				Photo photo = new Photo();
 				photo.description = description;

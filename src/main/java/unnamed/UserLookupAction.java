@@ -18,7 +18,7 @@ public final class UserLookupAction extends ListenerTask {
             Bundle bundle = (Bundle) data;
             String account = bundle.getString("account");
             int cmd = bundle.getInt("cmd_int");
-            ((BaseBusinessActivity) kernel).taskExecutor.enqueue(new UserLookupTask(this, account, cmd), true, this.callback);
+            ((BaseBusinessActivity) kernel).taskExecutor.enqueue(new UserLookupTask(this, account, cmd), true, this.itemId);
         }
     }
 

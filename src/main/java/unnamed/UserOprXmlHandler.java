@@ -50,8 +50,8 @@ public final class UserOprXmlHandler extends DefaultHandler {
 			String opr = atts.getValue("opr");
 			// Users without an account are ignored. A missing opr counts as "", so only an
 			// explicit "del" deletes.
-			if (StringHelper.isNotEmpty(account)) {
-				if (StringHelper.nullToEmpty(opr).equals("del")) {
+			if (StringUtils.isNotEmpty(account)) {
+				if (StringUtils.nullToEmpty(opr).equals("del")) {
 					// Deleted accounts are split by the public suffix, the same rule that sets
 					// selected below.
 					if (account.endsWith("@public.chat.example")) {

@@ -17,18 +17,18 @@ public final class UserPhotoRequest extends EcpCommand {
 	}
 	
 	@Override
-	public final int getTypeId() {
+	public final int getRetryCount() {
 		return typeId;
 	}
 
 	@Override
-	public final void reset() {
+	public final void refreshContent() {
 		// reset sets the reply fields to null, while a new instance starts them as empty strings.
 		userId = null;
 		fileName = null;
 		fileType = null;
 		photoData = null;
-		super.reset();
+		super.refreshContent();
 	}
 	
 	@Override
@@ -42,7 +42,7 @@ public final class UserPhotoRequest extends EcpCommand {
 			fileType = XmlUtil.getValue(respXml, "type");
 			// Line breaks are removed before Base64 decoding, CRLF first and then lone LF. A lone
 			// CR is left in.
-			String data = XmlUtil.findValue(respXml, "data").replaceAll("\r\n", "").replaceAll("\n", "");
+			String data = XmlUtil.getValue(respXml, "data").replaceAll("\r\n", "").replaceAll("\n", "");
 			photoData = Base64Encoder.decode(data);
 		}
 	}
@@ -51,10 +51,10 @@ public final class UserPhotoRequest extends EcpCommand {
 	public final String buildRequest() {
 		buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GETUSERPHOTO.getCode();
-        commandType = EcpCommand2.ECP_CMD_GETUSERPHOTO.getCode();
+        eventCode = EcpCommand2.ECP_CMD_GETUSERPHOTO.getCode();
 
 		buffer.append("<param userid=\"" + requestUserId + "\" filename=\"" + requestFileName + "\"/>");
-		String requestXml = wrapRequest(buffer.toString());
+		String requestXml = wrapXml(buffer.toString());
 		AppLog.logWarn(requestXml);
 		return requestXml;
 	}

@@ -30,7 +30,7 @@ public final class UserTable extends ProviderTable {
 	public UserTable(final ProviderConfig config){
 		super(config);
 		this.tableName = TABLE_NAME;
-		this.paths = PATHS;
+		super.authorities = PATHS;
 	}
 	
 	@Override
@@ -293,7 +293,7 @@ public final class UserTable extends ProviderTable {
 	}
 	
 	@Override
-	public boolean initData(final SQLiteDatabase db, final Context context) {
+	public boolean createExtras(final SQLiteDatabase db, final Context context) {
 		// No seed rows are written; always reports success.
 		boolean flag = true;
 		return flag;

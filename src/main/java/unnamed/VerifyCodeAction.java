@@ -16,7 +16,7 @@ final public class VerifyCodeAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).dispatcher.registerHandler(3, this);
+        ((KernelService) s_service).eventBus.putResponse(3, this);
     }
 
     
@@ -71,7 +71,7 @@ final public class VerifyCodeAction extends ServiceListener {
                 if (bundle.getBoolean("try", false)) {
                     LoginState.fileCache.remove(Integer.valueOf(152));
                 }
-                ((KernelService) s_service).replyToClient(152, bundle);
+                ((KernelService) s_service).sendResult(152, bundle);
                 break;
             default:
                 result = false;

@@ -68,9 +68,9 @@ public final class VerifyCodeHandler extends Handler {
                  // defaults. Otherwise the list is replaced by the parsed ranges.
                  String permission = bundle.getString("permission");
                       if(StringUtils.isEmpty(permission))
-                          PermissionChecker.fillDefaultRanges(AccountManager.memberList);
+                          TimeWindowUtil.fillDefaultRanges(AccountManager.memberList);
                       else
-                          AccountManager.memberList = PermissionChecker.parseRanges(permission);
+                          AccountManager.memberList = TimeWindowUtil.parseRanges(permission);
 
                   AppInfo3.update();
                   NetStat.onEvent("0080020010", "\u767B\u5F55", "\u767B\u5F55");

@@ -28,7 +28,7 @@ public final class VerifyCodePage extends BaseTitlePage {
      */
     private static VerifyCodePage instance;
     private String accountNumber;
-    private BusinessUpdateAction commandHelper;
+    private LoginAction commandHelper;
     private TextView hintText;
     private EditText smsInput;
     Button confirmButton;
@@ -46,7 +46,7 @@ public final class VerifyCodePage extends BaseTitlePage {
             result = this.rootView;
         } else {
             this.rootView = (LinearLayout) LayoutInflater.from(this.context).inflate(R2.layout.activation_verification, null);
-            this.commandHelper = new BusinessUpdateAction((BaseBusinessActivity) activity);
+            this.commandHelper = new LoginAction((BaseBusinessActivity) activity);
             Bundle loginBundle = LoginState.getLoginBundle();
             // ecpNumber must be read before initViews, which uses it to build the masked hint.
             this.ecpNumber = loginBundle.getString("ecpnumber");
@@ -161,7 +161,7 @@ public final class VerifyCodePage extends BaseTitlePage {
             result = this.rootView;
         } else {
             this.rootView = (LinearLayout) LayoutInflater.from(this.context).inflate(R2.layout.activation_verification, null);
-            this.commandHelper = new BusinessUpdateAction((BaseBusinessActivity) hostActivity);
+            this.commandHelper = new LoginAction((BaseBusinessActivity) hostActivity);
             Bundle loginBundle = LoginState.getLoginBundle();
             // Read before initViews for the same reason as in initView.
             this.ecpNumber = loginBundle.getString("ecpnumber");
@@ -233,7 +233,7 @@ public final class VerifyCodePage extends BaseTitlePage {
                 if ("业务已激活".equals(result.getString("desc"))) {
                     SimpleBackPage backPage = SimpleBackPage.getInstance((BaseBusinessActivity) this.activity);
                     ((BaseBusinessActivity) this.activity).addPage(backPage, -1);
-                    UserUpdateAction userAction = new UserUpdateAction((BaseBusinessActivity) this.activity);
+                    LoginAction userAction = new LoginAction((BaseBusinessActivity) this.activity);
                     Bundle bundle = new Bundle();
                     bundle.putInt("cmd_int", 171);
                     bundle.putString("businesscode", ResultCode2.I0013.getValue());
@@ -272,7 +272,7 @@ public final class VerifyCodePage extends BaseTitlePage {
         // here.
         if (this.commandHelper != null && !this.commandHelper.isRunning()) {
             this.commandHelper.cancel();
-            this.commandHelper = new BusinessUpdateAction(activity);
+            this.commandHelper = new LoginAction(activity);
         }
     }
 

@@ -26,7 +26,7 @@ public interface ViewRow extends ContentController {
 	 *   {@link #TYPE_ITEM},
 	 *   {@link #TYPE_FOOTER}.
 	 */
-	View createView(int type, Event host);
+	View createView(int type, AsyncTaskState host);
 
 	/**
 	 * Bind the value this row represents to a certain

@@ -113,7 +113,7 @@ public final class WapPushUtil {
 			sb.append("URL：");
 			sb.append(smsNotice.url);
 			infoBuffer.append(sb.toString());
-			LogUtil.logDebug(TAG, infoBuffer.toString());
+			AppLog.logDebug(TAG, infoBuffer.toString());
 			Message_History imHistory = new Message_History();
 			imHistory.account = mobile;
 			imHistory.source = MessageSource.sms.getValue();
@@ -183,12 +183,12 @@ public final class WapPushUtil {
 				result.history = imHistory;
 				// 检查被叫号码是否为当前登录用户
 				int userHashCode = CommonUtils.hashString(mobile);
-				LogUtil.logDebug(TAG, "cur account:" + mobile);
-				LogUtil.logDebug(TAG, "curAccountCrc:" + userHashCode);
+				AppLog.logDebug(TAG, "cur account:" + mobile);
+				AppLog.logDebug(TAG, "curAccountCrc:" + userHashCode);
 				// If the second decoded int differs from the hash of the current account, the
 				// whole result is dropped, even though the history entry is already filled.
 				if (bodyInt.max != userHashCode) {
-					LogUtil.logDebug(TAG, "接听号码非本机登录用户");
+					AppLog.logDebug(TAG, "接听号码非本机登录用户");
 					return null;
 				} else {
 					// For urgent notices the payload is removed after its URL was rewritten, but
@@ -212,9 +212,9 @@ public final class WapPushUtil {
 		String realNumber = null;
 		if (!TextUtils.isEmpty(msg)) {
 			if (msg.length() > 11) {
-				LogUtil.logDebug(TAG, "number:" + msg);
+				AppLog.logDebug(TAG, "number:" + msg);
 				String tempHead = msg.substring(0, msg.length() - 11);
-				LogUtil.logDebug(TAG, "head:" + tempHead);
+				AppLog.logDebug(TAG, "head:" + tempHead);
 				Pattern pattern = Pattern
 						.compile("^(10659862|10659882|118061|11806)$");
 				Matcher matcher = pattern.matcher(tempHead);
@@ -227,7 +227,7 @@ public final class WapPushUtil {
 					if (!CommonUtils.isMobileNumber(realNumber)) {
 						realNumber = "0" + realNumber;
 					}
-					LogUtil.logDebug(TAG, "wappush real phone:" + realNumber);
+					AppLog.logDebug(TAG, "wappush real phone:" + realNumber);
 				}
 			}
 		}
@@ -240,7 +240,7 @@ public final class WapPushUtil {
 	 */
 	public static SmsNotice parseWapPushMessage(String mobile, String message) {
 		SmsNotice result = null;
-		LogUtil.logDebug(TAG, "WappushUtil---->checkWapPushMsg");
+		AppLog.logDebug(TAG, "WappushUtil---->checkWapPushMsg");
 		if (message != null) {
 			String sentBy = message.trim();
 			SmsNotice smsNotice = new SmsNotice();
@@ -256,7 +256,7 @@ public final class WapPushUtil {
 							.compile("^([^\\(]+)对你说：我点了一首歌给你，快来听听吧([^（]+)(?:（可直接回复）){0,1}$");
 					m = p.matcher(sentBy);
 					if (m.find()) {
-						LogUtil.logDebug(TAG, "爱音乐1");
+						AppLog.logDebug(TAG, "爱音乐1");
 						MatchResult result2 = m.toMatchResult();
 						smsNotice.senderId = result2.group(1).trim();
 						smsNotice.smsType = "music/love";
@@ -271,7 +271,7 @@ public final class WapPushUtil {
 								.compile("^([^\\(]+)点了一首歌给你，快来听听吧([^（]+)(?:（可直接回复）){0,1}$");
 						m = p.matcher(sentBy);
 						if (m.find()) {
-							LogUtil.logDebug(TAG, "爱音乐2");
+							AppLog.logDebug(TAG, "爱音乐2");
 							MatchResult result2 = m.toMatchResult();
 							smsNotice.senderId = result2.group(1).trim();
 							smsNotice.smsType = "music/love";
@@ -286,7 +286,7 @@ public final class WapPushUtil {
 									.compile("^(.+)(\\([^\\)]+\\))(?:对你说：我){0,1}点了一首歌给你，快来听听吧(.+)(?:（可直接回复）){0,1}$");
 							m = p.matcher(sentBy);
 							if (m.find()) {
-								LogUtil.logDebug(TAG, "爱音乐3");
+								AppLog.logDebug(TAG, "爱音乐3");
 								MatchResult result2 = m.toMatchResult();
 								smsNotice.senderName = result2.group(1).trim();
 								smsNotice.senderId = stripBrackets(result2
@@ -306,7 +306,7 @@ public final class WapPushUtil {
 							+ "(?:（可直接回复）){0,1}$");
 					m = p.matcher(sentBy);
 					if (m.find()) {
-						LogUtil.logDebug(TAG, "图片1");
+						AppLog.logDebug(TAG, "图片1");
 						MatchResult result2 = m.toMatchResult();
 						smsNotice.senderName = result2.group(1).trim();
 						smsNotice.senderId = stripBrackets(result2.group(2)
@@ -323,7 +323,7 @@ public final class WapPushUtil {
 								+ "(?:（可直接回复）){0,1}$");
 						m = p.matcher(sentBy);
 						if (m.find()) {
-							LogUtil.logDebug(TAG, "图片2");
+							AppLog.logDebug(TAG, "图片2");
 							MatchResult result2 = m.toMatchResult();
 							smsNotice.senderId = result2.group(1).trim();
 							smsNotice.smsType = MIME_IMAGE_JPEG;
@@ -339,7 +339,7 @@ public final class WapPushUtil {
 											+ "(?:【来自中国电信翼推送】){0,1}$");
 							m = p.matcher(sentBy);
 							if (m.find()) {
-								LogUtil.logDebug(TAG, "图片3");
+								AppLog.logDebug(TAG, "图片3");
 								MatchResult result2 = m.toMatchResult();
 								smsNotice.senderName = result2.group(1).trim();
 								smsNotice.senderId = stripBrackets(result2
@@ -357,7 +357,7 @@ public final class WapPushUtil {
 												+ "(?:【来自中国电信翼推送】){0,1}$");
 								m = p.matcher(sentBy);
 								if (m.find()) {
-									LogUtil.logDebug(TAG, "图片4");
+									AppLog.logDebug(TAG, "图片4");
 									MatchResult result2 = m.toMatchResult();
 									smsNotice.senderId = result2.group(1)
 											.trim();
@@ -377,7 +377,7 @@ public final class WapPushUtil {
 							+ "(?:（可直接回复）){0,1}$");
 					m = p.matcher(sentBy);
 					if (m.find()) {
-						LogUtil.logDebug(TAG, "语音1");
+						AppLog.logDebug(TAG, "语音1");
 						MatchResult result2 = m.toMatchResult();
 						smsNotice.senderName = result2.group(1).trim();
 						smsNotice.senderId = stripBrackets(result2.group(2)
@@ -394,7 +394,7 @@ public final class WapPushUtil {
 								+ "(?:（可直接回复）){0,1}$");
 						m = p.matcher(sentBy);
 						if (m.find()) {
-							LogUtil.logDebug(TAG, "语音2");
+							AppLog.logDebug(TAG, "语音2");
 							MatchResult result2 = m.toMatchResult();
 							smsNotice.senderId = result2.group(1).trim();
 							smsNotice.smsType = MIME_AUDIO_3GPP;
@@ -410,7 +410,7 @@ public final class WapPushUtil {
 											+ "(?:【来自中国电信翼推送】){0,1}$");
 							m = p.matcher(sentBy);
 							if (m.find()) {
-								LogUtil.logDebug(TAG, "语音3");
+								AppLog.logDebug(TAG, "语音3");
 								MatchResult result2 = m.toMatchResult();
 								smsNotice.senderName = result2.group(1).trim();
 								smsNotice.senderId = stripBrackets(result2
@@ -428,7 +428,7 @@ public final class WapPushUtil {
 												+ "(?:【来自中国电信翼推送】){0,1}$");
 								m = p.matcher(sentBy);
 								if (m.find()) {
-									LogUtil.logDebug(TAG, "语音4");
+									AppLog.logDebug(TAG, "语音4");
 									MatchResult result2 = m.toMatchResult();
 									smsNotice.senderId = result2.group(1)
 											.trim();
@@ -449,7 +449,7 @@ public final class WapPushUtil {
 									+ "(?:（可直接回复）){0,1}$");
 					m = p.matcher(sentBy);
 					if (m.find()) {
-						LogUtil.logDebug(TAG, "文字1");
+						AppLog.logDebug(TAG, "文字1");
 						MatchResult result2 = m.toMatchResult();
 						smsNotice.senderName = result2.group(1).trim();
 						smsNotice.senderId = stripBrackets(result2.group(2)
@@ -474,7 +474,7 @@ public final class WapPushUtil {
 								+ "(?:（可直接回复）){0,1}$");
 						m = p.matcher(sentBy);
 						if (m.find()) {
-							LogUtil.logDebug(TAG, "文字2");
+							AppLog.logDebug(TAG, "文字2");
 							MatchResult result2 = m.toMatchResult();
 							smsNotice.senderId = result2.group(1).trim();
 							smsNotice.content = result2.group(2).trim();
@@ -496,7 +496,7 @@ public final class WapPushUtil {
 											+ "(?:【来自中国电信翼推送】){0,1}$");
 							m = p.matcher(sentBy);
 							if (m.find()) {
-								LogUtil.logDebug(TAG, "文字3");
+								AppLog.logDebug(TAG, "文字3");
 								MatchResult result2 = m.toMatchResult();
 								smsNotice.senderName = result2.group(1).trim();
 								smsNotice.senderId = stripBrackets(result2
@@ -516,7 +516,7 @@ public final class WapPushUtil {
 												+ "(?:【来自中国电信翼推送】){0,1}$");
 								m = p.matcher(sentBy);
 								if (m.find()) {
-									LogUtil.logDebug(TAG, "文字4");
+									AppLog.logDebug(TAG, "文字4");
 									MatchResult result2 = m.toMatchResult();
 									smsNotice.senderId = result2.group(1)
 											.trim();
@@ -534,7 +534,7 @@ public final class WapPushUtil {
 													+ "(?:【来自中国电信翼推送】){0,1}$");
 									m = p.matcher(sentBy);
 									if (m.find()) {
-										LogUtil.logDebug(TAG, "文字5");
+										AppLog.logDebug(TAG, "文字5");
 										MatchResult result2 = m.toMatchResult();
 										smsNotice.senderName = result2
 												.group(1).trim();
@@ -557,7 +557,7 @@ public final class WapPushUtil {
 														+ "(?:【来自中国电信翼推送】){0,1}$");
 										m = p.matcher(sentBy);
 										if (m.find()) {
-											LogUtil.logDebug(TAG, "文字6");
+											AppLog.logDebug(TAG, "文字6");
 											MatchResult result2 = m
 													.toMatchResult();
 											smsNotice.senderId = result2
@@ -578,7 +578,7 @@ public final class WapPushUtil {
 															+ "(?:【来自中国电信翼推送】){0,1}$");
 											m = p.matcher(sentBy);
 											if (m.find()) {
-												LogUtil.logDebug(TAG, "文字7");
+												AppLog.logDebug(TAG, "文字7");
 												MatchResult result2 = m
 														.toMatchResult();
 												smsNotice.senderName = result2
@@ -607,7 +607,7 @@ public final class WapPushUtil {
 																+ "(?:【来自中国电信翼推送】){0,1}$");
 												m = p.matcher(sentBy);
 												if (m.find()) {
-													LogUtil.logDebug(TAG, "文字8");
+													AppLog.logDebug(TAG, "文字8");
 													MatchResult result2 = m
 															.toMatchResult();
 													smsNotice.senderId = result2
@@ -641,7 +641,7 @@ public final class WapPushUtil {
 						&& message.indexOf("(") > 0
 						&& message.indexOf(")：") > 0) {
 					// 发件人带短信服务号前缀，内容格式为 昵称(号码)：内容（可直接回复）
-					LogUtil.logDebug(TAG, "文字9");
+					AppLog.logDebug(TAG, "文字9");
 					// indexOf("(") > 0 in the condition above means the nickname before the
 					// bracket is non-empty.
 					int startIndex = message.indexOf("(");
@@ -672,7 +672,7 @@ public final class WapPushUtil {
 								+ "(?:（可直接回复）){0,1}$");
 				m = p.matcher(sentBy);
 				if (m.find()) {
-					LogUtil.logDebug(TAG, "文字10");
+					AppLog.logDebug(TAG, "文字10");
 					MatchResult result2 = m.toMatchResult();
 					smsNotice.senderName = result2.group(1).trim();
 					smsNotice.senderId = stripBrackets(result2.group(2).trim());
@@ -693,7 +693,7 @@ public final class WapPushUtil {
 							+ "(?:（可直接回复）){0,1}$");
 					m = p.matcher(sentBy);
 					if (m.find()) {
-						LogUtil.logDebug(TAG, "文字11");
+						AppLog.logDebug(TAG, "文字11");
 						MatchResult result2 = m.toMatchResult();
 						smsNotice.senderId = result2.group(1).trim();
 						smsNotice.content = result2.group(2).trim();
@@ -711,7 +711,7 @@ public final class WapPushUtil {
 					}
 				}
 			} catch (Exception e) {
-				LogUtil.logDebug(TAG, e.toString(), e);
+				AppLog.logDebug(TAG, e.toString(), e);
 			}
 		}
 		return result;
@@ -811,7 +811,7 @@ public final class WapPushUtil {
 				result = true;
 				return result;
 			} else {
-				LogUtil.logDebug(TAG, "url不合法");
+				AppLog.logDebug(TAG, "url不合法");
 				return result;
 			}
 		} catch (Exception e) {
@@ -846,18 +846,18 @@ public final class WapPushUtil {
 		if (url != null) {
 			String file = url.substring(url.lastIndexOf('/') + 1, url.length());
 			String fileCode = file + '~';
-			LogUtil.logDebug(TAG, "decodeString:" + fileCode);
+			AppLog.logDebug(TAG, "decodeString:" + fileCode);
 			byte[] numBytes = Base642.decode(fileCode.getBytes());
 			if (numBytes.length != 8) {
-				LogUtil.logDebug(TAG, "不是8位");
+				AppLog.logDebug(TAG, "不是8位");
 			} else {
 				bodyInts = new DecodedIds();
 				Crc32 crc32Table = new Crc32();
 				crc32Table.buildTable();
 				bodyInts.min = Crc32.readInt(numBytes, 0);
-				LogUtil.logDebug(TAG, "消息ID：" + bodyInts.min);
+				AppLog.logDebug(TAG, "消息ID：" + bodyInts.min);
 				bodyInts.max = Crc32.readInt(numBytes, 4);
-				LogUtil.logDebug(TAG, "被叫号码：" + bodyInts.max);
+				AppLog.logDebug(TAG, "被叫号码：" + bodyInts.max);
 			}
 		}
 		return bodyInts;

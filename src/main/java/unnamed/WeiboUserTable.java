@@ -18,7 +18,7 @@ public final class WeiboUserTable extends ProviderTable {
 	public WeiboUserTable(final ProviderConfig config){
 		super(config);
 		this.tableName = TABLE_NAME;
-		this.paths = PATHS;
+		super.authorities = PATHS;
 	}
 	
 	@Override
@@ -100,7 +100,7 @@ public final class WeiboUserTable extends ProviderTable {
 	}
 
 	@Override
-	public boolean initData(final SQLiteDatabase db, final Context context) {
+	public boolean createExtras(final SQLiteDatabase db, final Context context) {
 		boolean flag = true;
 		return flag;
 	}

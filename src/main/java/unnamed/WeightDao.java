@@ -190,14 +190,14 @@ public final class WeightDao extends EcpBaseDao{
     public final int update(Uri url, ContentValues values, String where,
             String[] selectionArgs) {
         int result = super.update(url, values, where, selectionArgs);
-        resolver.notifyChange(url, null);
+        contentResolver.notifyChange(url, null);
         return result;
     }
 
     @Override
     public final int delete2(Uri url, String sql, String[] selectionArgs) {
         int result = super.delete2(url, sql, selectionArgs);
-        resolver.notifyChange(url, null);
+        contentResolver.notifyChange(url, null);
         return result;
     }
 
@@ -209,14 +209,14 @@ public final class WeightDao extends EcpBaseDao{
             String[] selectionArgs, String sortOrder) {
         Cursor cursor = super.query(url, projection, selection, selectionArgs,
                 sortOrder);
-        resolver.notifyChange(url, null);
+        contentResolver.notifyChange(url, null);
         return cursor;
     }
 
     @Override
     public final Uri insert(Uri url, ContentValues values) {
         Uri uri = super.insert(url, values);
-        resolver.notifyChange(url, null);
+        contentResolver.notifyChange(url, null);
         return uri;
     }
 

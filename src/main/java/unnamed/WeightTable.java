@@ -21,7 +21,7 @@ public final class WeightTable extends ProviderTable {
 	public WeightTable(final ProviderConfig config){
 		super(config);
 		this.tableName = TABLE_NAME;
-		this.paths = PATHS;
+		super.authorities = PATHS;
 	}
 	
 	@Override
@@ -116,7 +116,7 @@ public final class WeightTable extends ProviderTable {
 	}
 
 	@Override
-	public boolean initData(final SQLiteDatabase db, final Context context) {
+	public boolean createExtras(final SQLiteDatabase db, final Context context) {
 		boolean flag = true;
 		return flag;
 	}

@@ -59,9 +59,9 @@ public final class WelcomeMessageTask extends Task
   }
 
   @Override
-  public final void close() {
+  public final void execute() {
     ChatMode settings = new ChatMode();
-    settings.account = this.account;
+    settings.userId = this.account;
 
     ChatMode existing = this.welcomeDao.getSystemSettings(this.account);
 

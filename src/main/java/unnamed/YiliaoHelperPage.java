@@ -128,7 +128,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 		// A lookUpKey from the intent wins, and one is built only when it is absent.
 		if(StringUtils.isEmpty(lookUpKey)){
 			String target = StringUtils.isNotEmpty(ecpAccount) ? ecpAccount : phone;   
-			lookUpKey = StringUtils.buildLookUpKey(ContactType.helper, null, target, ecpAccountKey);	
+			lookUpKey = StringUtils.buildLookupKey(ContactType.helper, null, target, ecpAccountKey);	
 		}	
 		if(StringUtils.isEmpty(lookUpKey)){
 			new RuntimeException("查询消息的钥匙没拿到");

@@ -361,8 +361,8 @@ public class CompleteRegisterActivity extends BaseBusinessActivity {
         // Set before initViews because the storage checks pass this context.
         this.context = this ;
         this.app = (EcpApp) this.getApplication();
-        this.connector = (ChannelStateHandler) this.app.getChannelHandler();
-        this.appState = this.app.getAppState();
+        this.connector = (ChannelStateHandler) this.app.getChannelStateHandler();
+        this.appState = this.app.getServiceDelegate();
         this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.initViews();
     }
@@ -378,7 +378,7 @@ public class CompleteRegisterActivity extends BaseBusinessActivity {
 		super.onStart();
 		// Registered again on every onStart so connector replies reach this activity's handler
 		// whenever it returns to the foreground.
-		this.connector.setHandler(this.handler);
+		this.connector.register(this.handler);
 	}
 	
 	@Override

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import logic.extenal.android.bean.User;
 
-import unnamed.AlertDialogBuilder;
+import unnamed.DialogBuilder;
 import unnamed.AppLog;
 import unnamed.BatchListAction;
 import unnamed.CallSearchAdapter;
@@ -286,9 +286,9 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	 */
 	@Override
 	public final void dispatchMessage(int type, Bundle params) {
-		dataService.dispatch(type, params);
+		dataService.sendRequest(type, params);
 		if (!dataService.isReady()) {
-            dataService.reset();
+            dataService.start();
         }
 	}
 
@@ -366,7 +366,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			// already carry them.
 			markSelectedContacts(true);
 			if (searchPy.ready) {
-				searchInfoGroups = searchPy.searchGroup(groupMask,
+				searchInfoGroups = searchPy.search(groupMask,
 						checkedMap, 5);
 			} else {
 				// A null result is allowed; updateSearchResults swaps in an empty pair.
@@ -425,9 +425,9 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			while (iterator.hasNext()) {
 				SelectOthreThird info = (SelectOthreThird) iterator.next();
 				SearchFilter obj = new SearchFilter();
-				obj.sortOrder = info.getSortOrder();
+				obj.sortOrder = info.getContactId();
 				obj.phoneNumber = info.getName();
-				obj.contactId = info.getContactId();
+				obj.contactId = info.getNumber();
 				obj.label = info.getLabel();
 				obj.keyword = info.getKeyword();
 				if (isUnCheckable) {
@@ -436,9 +436,9 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 				selectedContacts.add(obj);
 				int index;
 				if (showPhoneOrAccount) {
-					index = LoginState.getSecondaryFlag(info.getContactId());
+					index = LoginState.getSecondaryFlag(info.getNumber());
 				} else {
-					index = LoginState.getPrimaryFlag(info.getContactId());
+					index = LoginState.getPrimaryFlag(info.getNumber());
 				}
 				// -1 means the id is not in searchPy's index, so nothing is preselected for it.
 				if (index != -1) {
@@ -546,7 +546,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		}
 
 		if (as != null && as.length > 0) {
-			AlertDialogBuilder alertdialog = new AlertDialogBuilder(this);
+			DialogBuilder alertdialog = new DialogBuilder(this);
 			LayoutInflater layoutinflater = (LayoutInflater) getSystemService("layout_inflater");
 			View view = layoutinflater.inflate(R.layout.contact_select_dialog,
 					null);
@@ -915,7 +915,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		}
 
 		if (as != null && as.length > 0) {
-			AlertDialogBuilder alertdialog = new AlertDialogBuilder(this);
+			DialogBuilder alertdialog = new DialogBuilder(this);
 			LayoutInflater layoutinflater = (LayoutInflater) getSystemService("layout_inflater");
 			View view = layoutinflater.inflate(R.layout.contact_select_dialog,
 					null);
@@ -1066,7 +1066,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	private void resetSearch() {
 		clearIcon.setVisibility(View.GONE);
 		inSearchMode = false;
-		CommonUtils.hideSoftInput(inputMethodManager, searchEdit);
+		CommonUtils.hideSoftKeyboard(inputMethodManager, searchEdit);
 		searchActiveFlag = false;
 		searchBar.setVisibility(View.VISIBLE);
 		contentContainer.removeAllViews();
@@ -1202,7 +1202,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 					if (numbers.indexOf(",") != -1) {
 						numbers = numbers.split(",")[0];
 					}
-					forwardTarget.phoneNumber = numbers;
+					forwardTarget.phone = numbers;
 					forwardTarget.name = searchFilter.phoneNumber;
 				}
 				// With 3 picks whose first is named A, this gives "群发:A等3人".
@@ -1390,7 +1390,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 				item.hidden = true;
 				SearchInfo[] searchInfo = null;
 				if (searchPy.ready) {
-					SearchInfo[][] info = searchPy.searchGroup(
+					SearchInfo[][] info = searchPy.search(
 							item.lastTime, checkedMap, 5);
 					if (info != null) {
 						searchInfo = info[0];
@@ -1410,7 +1410,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			// Unchecking clears every member of that group from the selection.
 			final ContactItem item = (ContactItem) groupList.get(position);
 			item.hidden = false;
-			SearchInfo[][] sgroup = searchPy.searchGroup(item.lastTime,
+			SearchInfo[][] sgroup = searchPy.search(item.lastTime,
 					checkedMap, 5);
 			if (sgroup != null) {
 				SearchInfo[] searchInfoPlus = sgroup[0];
@@ -1478,7 +1478,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 							.contains(searchFilter)));
 				}
 				if (strings != null && strings.length > 0) {
-					AlertDialogBuilder alertdialogbuilder = new AlertDialogBuilder(
+					DialogBuilder alertdialogbuilder = new DialogBuilder(
 							this);
 					LayoutInflater layoutinflater = (LayoutInflater) getSystemService("layout_inflater");
 					View view = layoutinflater.inflate(R.layout.contact_select_dialog,null);
@@ -1798,11 +1798,11 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 
 		EcpApp application = (EcpApp) getApplication();
 		dataService = (ChannelStateHandler) application.getChannelStateHandler();
-		appStore = application.getAppStore();
-		application.initServices();
+		appStore = application.getServiceDelegate();
+		application.initialize();
 		// The data service must have this handler before any dispatchMessage call can deliver a
 		// reply.
-		dataService.setHandler(uiHandler);
+		dataService.register(uiHandler);
 
 		messageLoader = new MessageLoader(this);
 		contactSyncHelper = new ContactSyncHelper(this);

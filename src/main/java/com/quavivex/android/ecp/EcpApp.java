@@ -16,19 +16,19 @@ import unnamed.ChannelStateHandler;
 import unnamed.ActivityHelper;
 import unnamed.ScreenConfig;
 import unnamed.AppInfo3;
-import unnamed.BaseFormPage;
+import unnamed.BasePage2;
 
 public class EcpApp extends BaseApplication implements AppConfigProvider {
     private String channelId;
     public int retryCount;
     public Message_History messageHistory;
 
-    public BaseFormPage helper;
+    public BasePage2 helper;
     private SearchPy searchPyBackup;
     public SearchPy searchPy;
 
     @Override
-    public final BaseServiceHandler createEngine(Context context) {
+    public final BaseServiceHandler createBridge(Context context) {
         return new ChannelStateHandler(context, this, null);
     }
 

@@ -23,7 +23,7 @@ import java.io.IOException;
 import unnamed.UpdateHandler2;
 import unnamed.UpdateCancelListener;
 import unnamed.UpdateProgressListener;
-import unnamed.AlertDialogBuilder;
+import unnamed.DialogBuilder;
 import unnamed.ActivityContext;
 import unnamed.ServiceDelegate;
 import unnamed.DownloadService2;
@@ -80,7 +80,7 @@ public class EcpAutoUpdateActivity extends ActivityContext implements View.OnCli
 
 	private void dispatchToService(int type, Bundle bundle) {
 		if (serviceClient.isReady()) {
-			serviceClient.sendAction(type, bundle);
+			serviceClient.sendRequest(type, bundle);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class EcpAutoUpdateActivity extends ActivityContext implements View.OnCli
 	 * @param downloadID 待显示的下载任务ID
 	 */
 	private void showProgressDialog(final String downloadID) {
-		final AlertDialogBuilder builder = new AlertDialogBuilder(context);
+		final DialogBuilder builder = new DialogBuilder(context);
 		View layout = LayoutInflater.from(context).inflate(R.layout.download_layout, null);
 		progressBar = (ProgressBar) layout.findViewById(R.id.progress_bar);
 		progressText = (TextView) layout.findViewById(R.id.progress_text);
@@ -149,7 +149,7 @@ public class EcpAutoUpdateActivity extends ActivityContext implements View.OnCli
 			} else {
 				String packageName = startDownload(param);
 				//显示进度条
-				final AlertDialogBuilder builder = new AlertDialogBuilder(context);
+				final DialogBuilder builder = new DialogBuilder(context);
 				View layout = LayoutInflater.from(context).inflate(R.layout.download_layout, null);
 				progressBar = (ProgressBar) layout.findViewById(R.id.progress_bar);
 				progressText = (TextView) layout.findViewById(R.id.progress_text);
@@ -197,8 +197,8 @@ public class EcpAutoUpdateActivity extends ActivityContext implements View.OnCli
 		AppLog.logFatal("EcpAutoUpdateActivity onCreate IN");
 		context = this;
 		app = (EcpApp) getApplication();
-		serviceClient = (ChannelStateHandler) app.getEngine();
-		serviceClient.setHandler(handler);
+		serviceClient = (ChannelStateHandler) app.getChannelStateHandler();
+		serviceClient.register(handler);
 		updateState = app.getServiceDelegate();
 		setContentView(R.layout.auto_update_layout);
 
@@ -226,7 +226,7 @@ public class EcpAutoUpdateActivity extends ActivityContext implements View.OnCli
 			titleText.setText(getResources().getString(R.string.upgrade_fail));
 		}
 		try {
-			String ancherStr = XmlUtil.getTagText(notice, "a");
+			String ancherStr = XmlUtil.getValue(notice, "a");
 			String tagStr = notice.subSequence(
 					notice.indexOf("<a"), notice.indexOf("a>") + 2).toString();
 			notice = notice.replace(tagStr, ancherStr);

@@ -50,7 +50,7 @@ public class EnterActivity extends BaseBusinessActivity {
         super.onCreate(savedInstanceState);
         context=this;
 		app = (EcpApp) getApplication();
-		serviceClient = (ChannelStateHandler) app.getEngine();
+		serviceClient = (ChannelStateHandler) app.getChannelStateHandler();
 		serviceDelegate = app.getServiceDelegate();
 		setContentView(R.layout.enter_layout);
 		firstButton = (Button) findViewById(R.id.enter_button1);

@@ -34,7 +34,7 @@ public class GLoginActivity extends BaseBusinessActivity {
 
 	@Override
 	public final void dispatchMessage(int what, Bundle data) {
-		serviceClient.sendAction(what, data);
+		serviceClient.sendRequest(what, data);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class GLoginActivity extends BaseBusinessActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		app = (EcpApp) getApplication();
-		serviceClient = (ChannelStateHandler) app.getEngine();
+		serviceClient = (ChannelStateHandler) app.getChannelStateHandler();
 		serviceDelegate = app.getServiceDelegate();
 		setContentView(R.layout.glogin_layout);
 		this.autoLoginBox = ((CheckBox) findViewById(R.id.checkBox1));
@@ -92,7 +92,7 @@ public class GLoginActivity extends BaseBusinessActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		serviceClient.setHandler(handler);
+		serviceClient.register(handler);
 	}
 	
 	public static CheckBox getAutoLoginBox(GLoginActivity loginActivity) {

@@ -54,7 +54,7 @@ public class GLoginErrorActivity extends BaseBusinessActivity {
 	}
 	@Override
 	public final void dispatchMessage(int what, Bundle data) {
-		serviceClient.sendAction(what, data);
+		serviceClient.sendRequest(what, data);
 	}
 	
 	private void bindViews() {
@@ -73,7 +73,7 @@ public class GLoginErrorActivity extends BaseBusinessActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		app = (EcpApp) getApplication();
-		serviceClient = (ChannelStateHandler) app.getEngine();
+		serviceClient = (ChannelStateHandler) app.getChannelStateHandler();
 		serviceDelegate = app.getServiceDelegate();
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -96,7 +96,7 @@ public class GLoginErrorActivity extends BaseBusinessActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		serviceClient.setHandler(handler);
+		serviceClient.register(handler);
 	}
 	
 	@Override
@@ -145,7 +145,7 @@ public class GLoginErrorActivity extends BaseBusinessActivity {
 	 */
 	private void startRetryTimeout() {
 		Bundle bundle = new Bundle();
-		serviceClient.sendAction(47, bundle);
+		serviceClient.sendRequest(47, bundle);
 		canRetry = true;
 		timeoutHandler.postDelayed(new GLoginErrorSmsTimeoutTask(this), 15000L);
 	}

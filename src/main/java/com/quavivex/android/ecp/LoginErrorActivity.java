@@ -51,7 +51,7 @@ public class LoginErrorActivity extends BaseBusinessActivity {
         super.onCreate(savedInstanceState);
 		context = this;
 		app = (EcpApp) getApplication();
-		serviceClient = (ChannelStateHandler) app.getEngine();
+		serviceClient = (ChannelStateHandler) app.getChannelStateHandler();
 		serviceDelegate = app.getServiceDelegate();
 		setContentView(R.layout.loginerror_layout);
 		firstButton = (Button) findViewById(R.id.loginerror_button1);

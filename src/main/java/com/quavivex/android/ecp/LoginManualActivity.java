@@ -490,19 +490,19 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 	 */
 	@Override
 	public final void dispatchMessage(int what, Bundle data) {
-        serviceManager.sendMessage(what, data);
+        serviceManager.sendRequest(what, data);
     }
 	
 	@Override
-	public final void onTaskStart(ActionRequest actionRequest) {
+	public final void notifyState(ActionRequest actionRequest) {
 	}
 	
 	@Override
-	public final void onTaskProgress(ActionRequest actionRequest, int percent) {
+	public final void onProgress(ActionRequest actionRequest, int percent) {
 	}
 	
 	@Override
-	public final void onTaskFinish(ActionRequest actionRequest, int errorType) {
+	public final void showProgress(ActionRequest actionRequest, int errorType) {
 	}
 	
 	private void finishAllActivities() {
@@ -591,7 +591,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 		this.context = this;
 		app = (EcpApp)getApplication();
 		serviceManager = (ChannelStateHandler)app.getChannelStateHandler();
-		config = app.getConfig();
+		config = app.getServiceDelegate();
 		
 		AppLog.logDebug("EEEE", "------手动登录界面------");
 		
@@ -632,7 +632,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 	protected void onStart() {
 		super.onStart();
 		// The handler is registered again on every start, before the account list query is sent.
-		serviceManager.registerHandler(handler);
+		serviceManager.register(handler);
 		queryUserList();
 	}
 

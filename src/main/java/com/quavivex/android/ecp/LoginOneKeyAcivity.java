@@ -190,7 +190,7 @@ public class LoginOneKeyAcivity extends BaseBusinessActivity implements ActionCa
 			if (NetworkUtil.isNetworkConnected(context) && StringUtils.isNotEmpty(currentAccount)) {
 				// Network type 3 sends message 42 instead of logging in with currentAccount.
 				if (NetworkUtil.getNetworkType(context) == 3) {
-					serviceManager.sendMessage(42, null);
+					serviceManager.sendRequest(42, null);
 				} else {
 					LoginHelper.loginByAccount(serviceManager, currentAccount, null);
 				}
@@ -251,7 +251,7 @@ public class LoginOneKeyAcivity extends BaseBusinessActivity implements ActionCa
 	 */
 	@Override
 	public final void dispatchMessage(int what, Bundle data) {
-        serviceManager.sendMessage(what, data);
+        serviceManager.sendRequest(what, data);
     }
 	
 	/**
@@ -260,15 +260,15 @@ public class LoginOneKeyAcivity extends BaseBusinessActivity implements ActionCa
 	public Handler handler = new LoginMessageHandler(this);
 	
 	@Override
-	public final void onTaskStart(ActionRequest actionRequest) {
+	public final void notifyState(ActionRequest actionRequest) {
 	}
 	
 	@Override
-	public final void onTaskProgress(ActionRequest actionRequest, int percent) {
+	public final void onProgress(ActionRequest actionRequest, int percent) {
 	}
 	
 	@Override
-	public final void onTaskFinish(ActionRequest actionRequest, int errorType) {
+	public final void showProgress(ActionRequest actionRequest, int errorType) {
 
 	}
 
@@ -289,11 +289,11 @@ public class LoginOneKeyAcivity extends BaseBusinessActivity implements ActionCa
 		serviceManager = (ChannelStateHandler)app.getChannelStateHandler();
 		AppLog.logDebug("EEEE", "------一键登录界面------");
 		initViews();
-        serviceManager.registerHandler(handler);
-        config = app.getConfig();
+        serviceManager.register(handler);
+        config = app.getServiceDelegate();
         // init is called after the handler is registered, so the handler is already in place for
         // the first messages init may cause.
-        serviceManager.init();
+        serviceManager.start();
 	}
 	
 	@Override
@@ -307,7 +307,7 @@ public class LoginOneKeyAcivity extends BaseBusinessActivity implements ActionCa
 	@Override
 	protected void onStart() {
 		super.onStart();
-		serviceManager.registerHandler(handler);
+		serviceManager.register(handler);
 		// autoLogin runs on every start, so each return to this screen starts a new login attempt.
 		autoLogin();
 	}

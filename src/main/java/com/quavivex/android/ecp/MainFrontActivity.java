@@ -85,7 +85,6 @@ import unnamed.LoginState;
 import unnamed.CommonUtils;
 import unnamed.AppInfo3;
 import unnamed.AppLog;
-import unnamed.TinaLog;
 import unnamed.SplashPage2;
 import unnamed.SearchInfoAdapter;
 import unnamed.ContactCardPage;
@@ -287,7 +286,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
     @Override
     public final void dispatchMessage(int what, Bundle data) {
         // Requires serviceManager, which is set in onCreate.
-        serviceManager.handleMessage(what, data);
+        serviceManager.sendRequest(what, data);
     }
 
     private List dialogList = new ArrayList();
@@ -411,7 +410,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                         && !path.endsWith(".png") && !path.endsWith(".bmp")
                         && !path.endsWith(".gif")
                         && !path.startsWith("/external/images")) {
-                    CommonUtils.showToastResId(MainFrontActivity.this,
+                    CommonUtils.showToast(MainFrontActivity.this,
                             R.string.invalid_image);
                     return;
                 }
@@ -597,7 +596,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                             || path.endsWith(".gif")
                             || path.startsWith("/external/images")) {
                     } else {
-                        CommonUtils.showToastResId(MainFrontActivity.this,
+                        CommonUtils.showToast(MainFrontActivity.this,
                                 R.string.invalid_image);
                         return;
                     }
@@ -840,8 +839,8 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
         contactSearchPy = ecpApp.getSearchPyBackup();
         messageSearchPy = ecpApp.getSearchPy();
-        appService = ecpApp.getAppService();
-        serviceManager = (ChannelStateHandler) ecpApp.getChannelHandler();
+        appService = ecpApp.getServiceDelegate();
+        serviceManager = (ChannelStateHandler) ecpApp.getChannelStateHandler();
 
         handler = uiHandler;
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -921,7 +920,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         // Assigned before services and the channel handler start, so anything that reaches this
         // activity through the static instance during that startup finds it set.
         instance = this;
-        ecpApp.startServices();
+        ecpApp.initialize();
         serviceManager.register(this.uiHandler);
         serviceManager.start();
 
@@ -1254,7 +1253,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        TinaLog.d("MF", "onStart!@" + this.hashCode() + "|"
+        AppLog.logDebug("MF", "onStart!@" + this.hashCode() + "|"
                 + (LoginState.getLoginBundle() == null ? "USER Null!" : LoginState.getLoginBundle().toString()));
         this.serviceManager.register(uiHandler);
 

@@ -558,8 +558,8 @@ public class MessageDialogActivity extends BaseIpcService {
 					.findViewById(R.id.remind_receive_message);
 			if (activity.contactInfo != null) {
 				activity.remindCheckBox
-						.setChecked(ChatMode.MODE_REMIND
-								.equals(activity.contactInfo.receiveMode));
+						.setChecked(ChatMode.ON
+								.equals(activity.contactInfo.receiverLocalMsg));
 			}
 			activity.remindCheckBox
 					.setOnCheckedChangeListener(new CheckTagListener(
@@ -704,7 +704,7 @@ public class MessageDialogActivity extends BaseIpcService {
 					.findViewById(R.id.remind_receive_message);
 			if (contactInfo != null) {
 				remindCheckBox
-						.setChecked(ChatMode.MODE_REMIND
+						.setChecked(ChatMode.ON
 								.equals(contactInfo.receiveMode));
 			}
 			remindCheckBox
@@ -875,7 +875,7 @@ public class MessageDialogActivity extends BaseIpcService {
 			String sender = serviceData.getString("account");
 			AppLog.logError("收到消息啦~~~~~~ cmd :" + cmd + " sender : " + sender);
 			// Only ECP accounts trigger a history query for messages after maxMsgId.
-			if (StringUtils.isEcpAccount(sender)) {
+			if (StringUtils.isNotEmpty(sender)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("account", this.sender);
 				bundle.putString("ecp_account", sender);

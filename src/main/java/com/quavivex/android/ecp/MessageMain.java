@@ -67,7 +67,7 @@ public class MessageMain extends BaseBusinessActivity {
 
     @Override
     public final void dispatchMessage(int what, Bundle data) {
-        channelStateHandler.sendMessage(what, data);
+        channelStateHandler.sendRequest(what, data);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class MessageMain extends BaseBusinessActivity {
         super.onCreate(savedInstanceState);
         app=(EcpApp)this.getApplication();
         channelStateHandler= (ChannelStateHandler) app.getChannelStateHandler();
-        appCallback=app.getAppCallback();
+        appCallback=app.getServiceDelegate();
         app.initialize();
         // The channel is started before the page is opened in onPostCreate, so the page can
         // dispatch right away.
@@ -193,7 +193,7 @@ public class MessageMain extends BaseBusinessActivity {
         super.onNewIntent(intent);
         app=(EcpApp)this.getApplication();
         channelStateHandler= (ChannelStateHandler) app.getChannelStateHandler();
-        appCallback=app.getAppCallback();
+        appCallback=app.getServiceDelegate();
         app.initialize();
         channelStateHandler.start();
         // A new intent re-initialises the app and replaces the current page with the one it names.

@@ -121,7 +121,7 @@ public class PassErrorActivity extends BaseBusinessActivity{
 			b.putString("phone", phone);
 		}
 		b.putInt("type", 2);
-		channelStateHandler.sendMessage(92, b);
+		channelStateHandler.sendRequest(92, b);
 	}
 
 	private void goToMainPage() {
@@ -197,7 +197,7 @@ public class PassErrorActivity extends BaseBusinessActivity{
 
 	@Override
 	public final void dispatchMessage(int what, Bundle data) {
-		channelStateHandler.sendMessage(what, data);
+		channelStateHandler.sendRequest(what, data);
 	}
 	
 	@Override
@@ -217,7 +217,7 @@ public class PassErrorActivity extends BaseBusinessActivity{
         context=this;
         app=(EcpApp)this.getApplication();
         channelStateHandler= (ChannelStateHandler) app.getChannelStateHandler();
-        appCallback=app.getAppCallback();
+        appCallback=app.getServiceDelegate();
 	
         setContentView(R.layout.authcode);
 		
@@ -267,7 +267,7 @@ public class PassErrorActivity extends BaseBusinessActivity{
 			b.putString("phone", phone);
 		}
 		b.putInt("type", 2);
-		channelStateHandler.sendMessage(92, b);
+		channelStateHandler.sendRequest(92, b);
 	}
 	
 	@Override

@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 		// it is not ready.
 		requestManager.sendRequest(requestCode, request);
 		if (!requestManager.isReady()) {
-			requestManager.reconnect();
+			requestManager.start();
 		}
 	}
 
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 			String imagePath = inputFileUri.getPath();
 			if (!(imagePath.endsWith(".jpg") || imagePath.endsWith(".jpeg") || imagePath.endsWith(".png") || imagePath.endsWith(".bmp") || imagePath.endsWith(".gif") || imagePath
 				.startsWith("/external/images"))) {
-				CommonUtils.showToastRes(this, R.string.s_userinfo_is_not_image);
+				CommonUtils.showToast(this, R.string.s_userinfo_is_not_image);
 				return;
 			}
 
@@ -239,8 +239,8 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
         context = this;
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         app = (EcpApp) this.getApplication();
-	    requestManager = (ChannelStateHandler) app.getRequestManager();
-	    serviceClient = app.getServiceClient();
+	    requestManager = (ChannelStateHandler) app.getChannelStateHandler();
+	    serviceClient = app.getChannelStateHandler();
 		app.initialize();
 		initViews();
 	}
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 
 		if (v == nextButton) {
 			if (!checkNetwork()) {
-				CommonUtils.showToastRes(context, R.string.network_exception);
+				CommonUtils.showToast(context, R.string.network_exception);
 				return;
 			}
 			/**在点击完继续按钮，直接隐藏软键盘*/
@@ -346,11 +346,11 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 				return;
 			}
 			if (!agreeCheckBox.isChecked()) {
-				CommonUtils.showToastRes(context, R.string.agree_protocol_hint);
+				CommonUtils.showToast(context, R.string.agree_protocol_hint);
 				return;
 			}
 			if (StringUtils.isEmpty(phone)) {
-				CommonUtils.showToastRes(context, R.string.input_phone_number);
+				CommonUtils.showToast(context, R.string.input_phone_number);
 				return;
 			}
 			// 这里利用了Java正则表达式，用于匹配输入的字符串是否完全为数字
@@ -359,11 +359,11 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 			// A phone number must be exactly 11 digits and start with 13, 14, 15 or 18. The
 			// pattern alone accepts an empty string; the length check rejects it.
 			if (StringUtils.isEmpty(phone) || phone.length() != 11 || !pattern.matcher(phone).matches()) {
-				CommonUtils.showToastRes(context, R.string.phone_wrong);
+				CommonUtils.showToast(context, R.string.phone_wrong);
 				return;
 
 			} else if (!(phone.startsWith("13") || phone.startsWith("14") || phone.startsWith("15") || phone.startsWith("18"))) {
-				CommonUtils.showToastRes(context, R.string.phone_wrong);
+				CommonUtils.showToast(context, R.string.phone_wrong);
 				return;
 			}
 
@@ -382,7 +382,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 			tipText.setText("验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7));
 		}else if (v == getCodeButton) {
 			if (!checkNetwork()) {
-				CommonUtils.showToastRes(context, R.string.network_exception);
+				CommonUtils.showToast(context, R.string.network_exception);
 				return;
 			}
 			// This marks that the user has entered a code; codeRequested starts out true.
@@ -396,7 +396,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 			/**重新获取验证码*/
 			if (!checkNetwork()) {
 				/**网络连接异常提示*/
-				CommonUtils.showToastRes(context, R.string.network_exception);
+				CommonUtils.showToast(context, R.string.network_exception);
 				return;
 			}
 			
@@ -414,7 +414,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 		
 		} else if (v == saveNameButton) {
 			if (!checkNetwork()) {
-				CommonUtils.showToastRes(context, R.string.network_exception);
+				CommonUtils.showToast(context, R.string.network_exception);
 				return;
 			}
 			if (!StringUtils.isEmpty(realName)) {
@@ -422,7 +422,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 				CommonUtils.hideSoftKeyboard(inputMethodManager, nicknameEdit);
 				saveNickname();
 			}else{
-				CommonUtils.showToastRes(context, R.string.input_username_hint);
+				CommonUtils.showToast(context, R.string.input_username_hint);
 			}
 		} else if (v == protocolView) {
 			/**在点击按钮后，直接隐藏软键盘*/
@@ -462,7 +462,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 			try {
 				startActivityForResult(Intent.createChooser(cap, null), 4097);
 			} catch (ActivityNotFoundException e) {
-				CommonUtils.showToastRes(context, R.string.can_not_take_photos_hint);
+				CommonUtils.showToast(context, R.string.can_not_take_photos_hint);
 			}
 		}else if (v.getId() == R.id.img_clear_phone) {
 			phoneEdit.getEditableText().clear();
@@ -481,7 +481,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 		}
 		// An empty code gets a toast and sends nothing, so no loading dialog is left showing.
 		if (StringUtils.isEmpty(authCode)) {
-			CommonUtils.showToastRes(context, R.string.no_auth_code_hint);
+			CommonUtils.showToast(context, R.string.no_auth_code_hint);
 			return;
 		}
 		showLoading();
@@ -499,7 +499,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 		// The registration key comes from the request 20 response; without it and a phone number
 		// no account is created.
 		if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(key)) {
-			CommonUtils.showToastRes(context, R.string.account_invalid_hint);
+			CommonUtils.showToast(context, R.string.account_invalid_hint);
 			return;
 		}
 		showLoading();
@@ -549,20 +549,20 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 			return;
 		}
 		if (!agreeCheckBox.isChecked()) {
-			CommonUtils.showToastRes(context, R.string.agree_protocol_hint);
+			CommonUtils.showToast(context, R.string.agree_protocol_hint);
 			return;
 		}
 		if (StringUtils.isEmpty(phone)) {
-			CommonUtils.showToastRes(context, R.string.input_phone_number);
+			CommonUtils.showToast(context, R.string.input_phone_number);
 			return;
 		}
 		Pattern pattern = Pattern.compile("[0-9]*");
 		// Same phone rules as the step one button: 11 digits, prefix 13, 14, 15 or 18.
 		if (StringUtils.isEmpty(phone) || phone.length() != 11 || !pattern.matcher(phone).matches()) {
-			CommonUtils.showToastRes(context, R.string.phone_wrong);
+			CommonUtils.showToast(context, R.string.phone_wrong);
 			return;
 		} else if (!(phone.startsWith("13") || phone.startsWith("14") || phone.startsWith("15") || phone.startsWith("18"))) {
-			CommonUtils.showToastRes(context, R.string.phone_wrong);
+			CommonUtils.showToast(context, R.string.phone_wrong);
 			return;
 		}
 		showStep(2);
@@ -590,7 +590,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 	private void saveNickname() {
 		String tempRealName = nicknameEdit.getText().toString();
 		if (StringUtils.isEmpty(tempRealName)) {
-			CommonUtils.showToastRes(context, R.string.input_username_hint);
+			CommonUtils.showToast(context, R.string.input_username_hint);
 			return;
 		}
 		// The limit counts UTF-16 units, so "12345678901234567" (17 characters) is refused.
@@ -604,7 +604,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 
 		Bundle request = new Bundle();
 		request.putString("account", LoginState.getLoginBundle().getString("account"));
-		request.putString("ecpnumber", StringUtils.formatEcpNumber(LoginState.getLoginBundle().getString("ecpnumber")));
+		request.putString("ecpnumber", StringUtils.nullToEmpty(LoginState.getLoginBundle().getString("ecpnumber")));
 		request.putString("nickName", tempRealName);
 
 		requestManager.sendRequest(32, request);
@@ -634,7 +634,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 		inStepTwo = false;
 		// Responses from the request manager are delivered to this activity's handler from here
 		// on.
-		requestManager.setHandler(handler);
+		requestManager.register(handler);
 	}
 
 	private boolean checkNetwork() {
@@ -698,7 +698,7 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 			// A missing camera app is reported with a toast instead of crashing.
 			startActivityForResult(Intent.createChooser(cap, null), 4097);
 		} catch (ActivityNotFoundException e) {
-			CommonUtils.showToastRes(context, R.string.can_not_take_photos_hint);
+			CommonUtils.showToast(context, R.string.can_not_take_photos_hint);
 		}
 	}
 

@@ -522,9 +522,9 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 		context = this;
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		app = (EcpApp) getApplication();
-		channelHandler = (ChannelStateHandler) app.getChannelHandler();
-		appModule = app.getAppModule();
-		app.prepareApp();
+		channelHandler = (ChannelStateHandler) app.getChannelStateHandler();
+		appModule = app.getServiceDelegate();
+		app.initialize();
 		channelHandler.start();
 		setContentView(R.layout.activity_resetpwd);
 

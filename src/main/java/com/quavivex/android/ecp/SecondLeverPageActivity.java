@@ -32,7 +32,7 @@ public class SecondLeverPageActivity extends BaseBusinessActivity {
 	@Override
 	public final void dispatchMessage(int what, Bundle bundles) {
 		channelHandler.sendRequest(what, bundles);
-		if (!channelHandler.isBusy()) {
+		if (!channelHandler.isReady()) {
 			channelHandler.start();
 		}
 	}
@@ -82,9 +82,9 @@ public class SecondLeverPageActivity extends BaseBusinessActivity {
 		this.clipboardManager = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
 		this.app = ((EcpApp) getApplication());
 		this.channelHandler = ((ChannelStateHandler) this.app
-				.getChannelHandler());
-		appModule = this.app.getAppModule();
-		this.app.prepareApp();
+				.getChannelStateHandler());
+		appModule = this.app.getServiceDelegate();
+		this.app.initialize();
 		this.channelHandler.register(this.handler);
 		this.channelHandler.start();
 

@@ -67,8 +67,8 @@ public class SplashActivity extends BaseBusinessActivity {
 		this.context = this;
 		this.app = ((EcpApp) getApplication());
 		this.channelHandler = ((ChannelStateHandler) this.app
-				.getChannelHandler());
-		appModule = this.app.getAppModule();
+				.getChannelStateHandler());
+		appModule = this.app.getServiceDelegate();
 		// Launcher flags are marked and reset before the shortcut is created.
 		CommonUtils.markLauncherShortcut(this.context, true);
 		CommonUtils.resetFirstFlags(this.context);

@@ -31,7 +31,7 @@ import unnamed.TencentAuthWebClient;
 import unnamed.TencentBindHandler;
 import unnamed.TencentWebChromeClient;
 import unnamed.TencentWeiboApi;
-import unnamed.LogUtil;
+import unnamed.AppLog;
 import unnamed.OAuthToken;
 
 /**
@@ -116,7 +116,7 @@ public class TencentBindActivity extends ActivityContext {
 
 			webView.setWebChromeClient(new TencentWebChromeClient(this, null));
 			webView.setWebViewClient(new TencentAuthWebClient(this, null));
-			LogUtil.debug(TAG, "url:" + authUrl);
+			AppLog.logDebug(TAG, "url:" + authUrl);
 			webView.loadUrl(authUrl);
 		}
 	}
@@ -176,7 +176,7 @@ public class TencentBindActivity extends ActivityContext {
 
 			webView = (WebView) findViewById(R.id.webview);
 			tipText = (TextView) findViewById(R.id.web_tip_tv);
-			appHandler = ((EcpApp) getApplication()).getAppHandler();
+			appHandler = ((EcpApp) getApplication()).getServiceDelegate();
 
 			// 重置当前状态到初始状态
 			tipText.setText(R.string.tencent_webview_wait_init);

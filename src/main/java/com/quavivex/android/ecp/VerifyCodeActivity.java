@@ -55,15 +55,15 @@ public class VerifyCodeActivity extends BaseBusinessActivity implements ActionCa
 	}
 	
 	@Override
-	public final void onRequestStart(ActionRequest request) {
+	public final void notifyState(ActionRequest request) {
 	}
 
 	@Override
-	public final void onRequestProgress(ActionRequest request, int progress) {
+	public final void onProgress(ActionRequest request, int progress) {
 	}
 
 	@Override
-	public final void onRequestDone(ActionRequest request, int code) {
+	public final void showProgress(ActionRequest request, int code) {
 	}
 	
 	private View.OnClickListener clickListener = new VerifyCodeClickListener(this);
@@ -73,8 +73,8 @@ public class VerifyCodeActivity extends BaseBusinessActivity implements ActionCa
 		super.onCreate(savedInstanceState);
 		context = this;
 		app = (EcpApp) getApplication();
-		requestManager = (ChannelStateHandler) app.getRequestManager();
-		appHandler = ((EcpApp) getApplication()).getAppHandler();
+		requestManager = (ChannelStateHandler) app.getChannelStateHandler();
+		appHandler = ((EcpApp) getApplication()).getServiceDelegate();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		
 		initViews();
@@ -106,7 +106,7 @@ public class VerifyCodeActivity extends BaseBusinessActivity implements ActionCa
 		
 		// Registered on every start, so the request manager posts replies to this screen's
 		// handler.
-		requestManager.registerHandler(handler);
+		requestManager.register(handler);
 	}
 
 	private void initViews() {

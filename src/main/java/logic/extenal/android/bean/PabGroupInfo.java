@@ -64,12 +64,12 @@ public class PabGroupInfo implements Parcelable {
 		// Only group ID, name, parent ID and order are emitted, each wrapped by formatEntry and
 		// the whole wrapped again in GroupInfo. preGroupId, expanded and selected are left out.
 		StringBuffer str = new StringBuffer();
-		str.append(XmlUtil.formatEntry(KEY_GROUP_ID, groupId));
+		str.append(XmlUtil.wrap(KEY_GROUP_ID, groupId));
 		// Only the name passes through escape; the ID and order values go in as they are.
-		str.append(XmlUtil.formatEntry(KEY_NAME, XmlUtil.escape(groupName)));
-		str.append(XmlUtil.formatEntry(KEY_PARENT_ID, parentId));
-		str.append(XmlUtil.formatEntry(KEY_GROUP_ORDER, groupOrder));	
-		return XmlUtil.formatEntry(KEY_GROUP_INFO, str.toString());
+		str.append(XmlUtil.wrap(KEY_NAME, XmlUtil.escapeXml(groupName)));
+		str.append(XmlUtil.wrap(KEY_PARENT_ID, parentId));
+		str.append(XmlUtil.wrap(KEY_GROUP_ORDER, groupOrder));	
+		return XmlUtil.wrap(KEY_GROUP_INFO, str.toString());
 	}
 	
 	public int describeContents() {

@@ -17,7 +17,7 @@ import com.quavivex.android.base.contact.model.Contact;
 import com.quavivex.android.base.contact.model.PhoneEntry;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.system.ECPService;
 import com.quavivex.android.ecp.ui.BaseECPServiceActivity;
 import com.quavivex.android.ecp.ui.ECPApplication;

@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.ProgressDialog2;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
@@ -39,7 +39,7 @@ public final class UpgradeDialog {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,17);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context)
+                DialogBuilder dialogBuilder = new DialogBuilder(context)
                         .setTitle(R.string.app_upgradeTitle)
                         .hideDivider()
                         .setView(textView)

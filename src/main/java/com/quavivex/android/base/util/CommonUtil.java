@@ -34,7 +34,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.a.a.reporting.StatAgent;
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.ConfirmDialog;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.ClusterContactInfo;
@@ -42,7 +42,7 @@ import com.quavivex.android.ecp.com.beans.ClusterGroupInfo;
 import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.util.IdUtils;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.database.EcpContactDao;
 import com.quavivex.android.ecp.model.ChannelType;
 import com.quavivex.android.ecp.model.ContactRecord;
@@ -705,7 +705,7 @@ public final class CommonUtil {
      * created but not shown.
      */
     public static ConfirmDialog buildTerminalSettingDialog(Context context) {
-        return new AlertDialogBuilder(context).setCancelable().setMessage(R.string.dialog_message_set_terminal)
+        return new DialogBuilder(context).setCancelable().setMessage(R.string.dialog_message_set_terminal)
                 .setTitle(R.string.dialog_title_set_terminal)
                 .setPositiveButton(R.string.tab_more_menu_setting, new OpenSettingsListener(context))
                 .setNegativeButton(R.string.alert_userstatechange_dialog_cancel, new CancelClickListener()).create();

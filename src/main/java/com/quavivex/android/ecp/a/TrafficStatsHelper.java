@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.format.Formatter;
 
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.ecp.R;
 
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public final class TrafficStatsHelper {
 	 * @param userKey
 	 */
 	public static void showStatsDialog(Context context, String userKey) {
-		AlertDialogBuilder builder = new AlertDialogBuilder(context).setTitle(R.string.traf_stat);
+		DialogBuilder builder = new DialogBuilder(context).setTitle(R.string.traf_stat);
 
 		String prefsName = "stat_ecp_" + userKey;
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);

@@ -106,7 +106,7 @@ import com.quavivex.android.ecp.com.transport.DefaultConnectionFactory;
 import com.quavivex.android.ecp.com.transport.DefaultManagerFactory;
 import com.quavivex.android.ecp.com.transport.ManagerFactory;
 import com.quavivex.android.ecp.com.util.IdUtils;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.com.util.TaskExecutor;
 import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.system.TimeTickReceiver;

@@ -14,7 +14,7 @@ import com.quavivex.android.ecp.com.request.PhoneKeyRequest;
 import com.quavivex.android.ecp.com.request.UuidLoginRequest;
 import com.quavivex.android.ecp.com.request.UuidRequest;
 import com.quavivex.android.ecp.com.transport.ConnectionType;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;

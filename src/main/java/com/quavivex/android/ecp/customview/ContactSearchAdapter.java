@@ -92,23 +92,23 @@ public class ContactSearchAdapter extends BaseAdapter {
 		if(info != null){
 			// This exact highlightName value switches the row to the content layout and hides the
 			// call and SMS actions.
-			if(!StringUtils.isEmpty(info.highlightName)){
+			if(!StringUtils.isEmpty(info.matchedName)){
 				//替换名称
 				
-				if("com.obtenex.anroid.ecp.cloud".equals(info.highlightName)){
+				if("com.obtenex.anroid.ecp.cloud".equals(info.matchedName)){
 					//隐藏操作按钮
 					holder.contentLayout.setVisibility(View.VISIBLE);
 					holder.callLayout.setVisibility(View.GONE);
 					holder.smsLayout.setVisibility(View.GONE);
 				}else{
 					//显示HTML字符串
-					if(info.highlightName.indexOf("<font")>=0){
+					if(info.matchedName.indexOf("<font")>=0){
 						// Only text containing a font tag is parsed as HTML, so plain names keep
 						// characters such as < as they are.
-						holder.nameText.setText(Html.fromHtml(info.highlightName));
+						holder.nameText.setText(Html.fromHtml(info.matchedName));
 					} else {
 						
-						holder.nameText.setText(info.highlightName);
+						holder.nameText.setText(info.matchedName);
 					}
 				}
 			}else{
@@ -117,16 +117,16 @@ public class ContactSearchAdapter extends BaseAdapter {
 			
 			// A highlighted number with a font tag is shown as HTML. Otherwise a phoneNum
 			// containing a comma shows a fixed string resource, so phoneNum must be non-null here.
-			if (!StringUtils.isEmpty(info.highlightNumber)){
+			if (!StringUtils.isEmpty(info.matchedNumber)){
 				//替换数字
 				//显示HTML字符串
-				if(info.highlightNumber.indexOf("<font") >= 0){
-					holder.numberText.setText(Html.fromHtml(info.highlightNumber));
+				if(info.matchedNumber.indexOf("<font") >= 0){
+					holder.numberText.setText(Html.fromHtml(info.matchedNumber));
 				} else if(info.phoneNum.indexOf(",") >= 0){
 					// 电话号码包含","
 					holder.numberText.setText(2131493851);
 				} else {
-					holder.numberText.setText(info.highlightNumber);
+					holder.numberText.setText(info.matchedNumber);
 				}
 				
 				

@@ -208,7 +208,7 @@ public class MessageListItem extends LinearLayout {
                         if (!StringUtils.isEmpty(add)) {
                             ImageCache.loadCachedImage(id, new ThumbLoadHandler(MessageListItem.this, add, image));
                         }
-                    } else if (StringUtils.isValid(add)) {
+                    } else if (StringUtils.isNotBlank(add)) {
                         final ImageView image = target;
                         if (!StringUtils.isEmpty(add)) {
                             ImageCache.loadImageByUrl(add, new AvatarLoadHandler2(MessageListItem.this, add, image));

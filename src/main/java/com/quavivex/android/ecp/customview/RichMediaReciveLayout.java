@@ -62,7 +62,7 @@ public class RichMediaReciveLayout extends LinearLayout
         ImageView imageview = (ImageView)view.findViewById(0x7f0805ee);
         imageview.setImageResource(0x7f020425);
         textview.setText(s);
-        loadImage(((RichMediaMessage)items.get(i)).thumbUrl, ((RichMediaMessage)items.get(i)).id, imageview);
+        loadImage(((RichMediaMessage)items.get(i)).thumbUrl, ((RichMediaMessage)items.get(i)).batchId, imageview);
         return view;
     }
 
@@ -114,9 +114,9 @@ public class RichMediaReciveLayout extends LinearLayout
                     if(TitleKind.caption.getValue() == ((RichMediaMessage)items.get(i)).type)
                     {
                         titleView.setText(((RichMediaMessage)items.get(i)).title);
-                        avatarView.setTag(((RichMediaMessage)items.get(i)).id);
+                        avatarView.setTag(((RichMediaMessage)items.get(i)).batchId);
                         avatarView.setImageResource(0x7f020424);
-                        loadImage(((RichMediaMessage)items.get(i)).coverUrl, ((RichMediaMessage)items.get(i)).id, avatarView);
+                        loadImage(((RichMediaMessage)items.get(i)).coverUrl, ((RichMediaMessage)items.get(i)).batchId, avatarView);
                     } else
                     {
                         String s = ((RichMediaMessage)items.get(i)).title;
@@ -128,9 +128,9 @@ public class RichMediaReciveLayout extends LinearLayout
                         ImageView imageview = (ImageView)view.findViewById(0x7f0805ee);
                         imageview.setImageResource(0x7f020425);
                         textview.setText(s);
-                        loadImage(((RichMediaMessage)items.get(i)).thumbUrl, ((RichMediaMessage)items.get(i)).id, imageview);
+                        loadImage(((RichMediaMessage)items.get(i)).thumbUrl, ((RichMediaMessage)items.get(i)).batchId, imageview);
                         // onClick matches this tag against entry ids.
-                        view.setTag(((RichMediaMessage)items.get(i)).id);
+                        view.setTag(((RichMediaMessage)items.get(i)).batchId);
                         view.setOnClickListener(this);
                         itemContainer.addView(view);
                     }
@@ -151,7 +151,7 @@ public class RichMediaReciveLayout extends LinearLayout
         {
             if(i >= items.size())
                 return;
-            if(view.getTag().toString().equals(((RichMediaMessage)items.get(i)).id) && !StringUtils.isEmpty(((RichMediaMessage)items.get(i)).url))
+            if(view.getTag().toString().equals(((RichMediaMessage)items.get(i)).batchId) && !StringUtils.isEmpty(((RichMediaMessage)items.get(i)).url))
             {
                 String s = ((RichMediaMessage)items.get(i)).url;
                 String s1 = ((RichMediaMessage)items.get(i)).title;

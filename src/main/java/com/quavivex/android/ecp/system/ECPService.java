@@ -76,7 +76,7 @@ import com.quavivex.android.ecp.com.event.ServiceEvent;
 import com.quavivex.android.ecp.com.presence.PresenceStatus;
 import com.quavivex.android.ecp.com.util.IdGenerator;
 import com.quavivex.android.ecp.com.util.SessionCache;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.AttachmentInfo;
 import com.quavivex.android.ecp.model.ChatMessage;
 import com.quavivex.android.ecp.model.ChatType;

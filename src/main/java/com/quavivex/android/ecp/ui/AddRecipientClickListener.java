@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.ecp.R;
 
 final class AddRecipientClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class AddRecipientClickListener implements View.OnClickListener {
         InputFilter[] filterLen = new InputFilter[1];
         filterLen[0] = new InputFilter.LengthFilter(15);
         etNumber.setFilters(filterLen);
-        new AlertDialogBuilder(this.view.context)
+        new DialogBuilder(this.view.context)
                 .setTitle(R.string.ctc_view_dialog)
                 .setView(etNumber)
                 .setPositiveButton(R.string.ctc_dialog_ok, new SmsConfirmListener(this, etNumber))

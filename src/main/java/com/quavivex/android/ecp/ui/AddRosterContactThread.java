@@ -8,7 +8,7 @@ package com.quavivex.android.ecp.ui;
 
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 final class AddRosterContactThread extends Thread {
 	private final RosterContactInfo contact;

@@ -12,7 +12,7 @@ import android.widget.TabHost;
 import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.AppClient;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.data.DataManager;
 import com.quavivex.android.ecp.model.CallLogItem;
 import com.quavivex.android.ecp.model.CallRecord;

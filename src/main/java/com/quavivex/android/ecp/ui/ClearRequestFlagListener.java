@@ -8,7 +8,7 @@ package com.quavivex.android.ecp.ui;
 
 import android.content.DialogInterface;
 
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.ui.contact.AllContactView;
 
 final class ClearRequestFlagListener implements android.content.DialogInterface.OnClickListener {

@@ -8,7 +8,7 @@ package com.quavivex.android.ecp.ui;
 
 import android.content.DialogInterface;
 
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 final class ConfirmActionDialogListener implements DialogInterface.OnClickListener {
     private SelecteActivity activity;

@@ -24,7 +24,7 @@ import com.quavivex.android.ecp.com.beans.EbaContactInfo;
 import com.quavivex.android.ecp.com.beans.EbaOrganizationInfo;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.model.ContactRecord;
 import com.quavivex.android.ecp.model.ContactSource;

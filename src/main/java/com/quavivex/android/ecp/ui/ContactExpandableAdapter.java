@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
 import com.quavivex.android.ecp.com.beans.PabGroupInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.quavivex.android.base.ui.treeview.TreeNode;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import com.quavivex.android.ecp.com.util.CryptoUtil;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 public final class ContactListCache
 {

@@ -25,7 +25,7 @@ import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.base.util.StringWrapper;
 import com.quavivex.android.base.util.StringWrapperFactory;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.ui.contact.ContactEntry;
 

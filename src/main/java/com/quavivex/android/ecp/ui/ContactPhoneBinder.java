@@ -21,7 +21,7 @@ import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.EbaContactInfo;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Set;

@@ -31,7 +31,7 @@ import com.quavivex.android.base.util.SearchInputFilter;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.EcpClient;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.model.ContactRecord;
 import com.quavivex.android.ecp.model.ContactSource;

@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 
 import com.quavivex.android.base.ui.treeview.TreeNode;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 

@@ -19,10 +19,10 @@ import com.quavivex.android.base.ui.treeview.TreeNode;
 import com.quavivex.android.base.ui.treeview.TreeNodeInfo;
 import com.quavivex.android.base.ui.treeview.TreeStateManager;
 import com.quavivex.android.base.util.CommonUtil;
-import com.quavivex.android.base.util.ScreenInfo;
+import unnamed.ScreenConfig;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.EbaContactInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ContactSource;
 import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
 
@@ -52,8 +52,8 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
         this.checkChangeListener = new CheckedChangeListener(this);
         this.showCheckBox = hasCheckBox;
         this.checkedChangeListener = listener;
-        ScreenInfo.init(context);
-        this.indentWidth = (int) (24.0f * ScreenInfo.density);
+        ScreenConfig.init(context);
+        this.indentWidth = (int) (24.0f * ScreenConfig.density);
     }
 
     private LinearLayout bindNodeLayout(View layout, TreeNodeInfo node) {

@@ -12,7 +12,7 @@ import com.quavivex.android.base.ui.DropViewCallback;
 import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.AppClient;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.ecp.R;
 
 final class CtcActivityNameEditListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ final class CtcActivityNameEditListener implements View.OnClickListener {
 		mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		InputFilter[] mInputFilters = { new InputFilter.LengthFilter(15) };
 		mEditText.setFilters(mInputFilters);
-		new AlertDialogBuilder(view.context)
+		new DialogBuilder(view.context)
 				.setTitle(R.string.ctc_view_dialog)
 				.setView(mEditText)
 				.setPositiveButton(R.string.ctc_dialog_ok, new CtcConfirmListener(this, mEditText))

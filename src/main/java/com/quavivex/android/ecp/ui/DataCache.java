@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 /**
  * 这个类保存着几组多种的数据

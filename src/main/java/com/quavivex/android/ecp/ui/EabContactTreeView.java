@@ -30,7 +30,7 @@ import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.EcpClient;
 import com.quavivex.android.ecp.com.beans.EbaContactInfo;
 import com.quavivex.android.ecp.com.beans.EbaOrganizationInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.model.ContactSource;
 

@@ -33,7 +33,7 @@ import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.base.util.ScreenUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.EbaContactInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ContactSource;
 import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
 

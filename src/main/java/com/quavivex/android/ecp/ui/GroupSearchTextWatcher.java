@@ -8,7 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.quavivex.android.ecp.com.beans.ClusterGroupInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.Iterator;
 

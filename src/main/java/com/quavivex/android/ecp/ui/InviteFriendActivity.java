@@ -30,7 +30,7 @@ import com.quavivex.android.ecp.com.protocol.request.contact.AddRosterResult;
 import com.quavivex.android.ecp.com.protocol.request.contact.QueryContactRequest;
 import com.quavivex.android.ecp.com.protocol.response.contact.QueryContactResponse;
 import com.quavivex.android.ecp.com.protocol.response.contact.RosterResponse;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ChatType2;
 import com.quavivex.android.ecp.model.CommonContactInfo;
 import com.quavivex.android.ecp.system.ECPService;

@@ -21,7 +21,7 @@ import com.quavivex.android.base.util.NetworkUtil;
 import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.CommonContactInfo;
 import com.quavivex.android.ecp.system.ECPService;
 import com.quavivex.android.ecp.ui.message.ChatLauncher;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ConversationItem2;
 
 final class InvitedPeopleAdapter extends BaseAdapter

@@ -26,7 +26,7 @@ import com.quavivex.android.base.contact.model.Contact;
 import com.quavivex.android.base.contact.model.PhoneEntry;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ContactSource;
 import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
 

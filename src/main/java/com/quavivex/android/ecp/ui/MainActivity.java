@@ -72,7 +72,7 @@ import com.quavivex.android.ecp.com.protocol.parsed.result.RosterSearchResult;
 import com.quavivex.android.ecp.com.protocol.parsed.result.ServerErrorResult;
 import com.quavivex.android.ecp.com.state.PresenceStatus;
 import com.quavivex.android.ecp.com.util.ErrorMessages;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.helper.ContactSyncHelper;
 import com.quavivex.android.ecp.helper.RemarkHelper;
 import com.quavivex.android.ecp.model.AuthInfo;

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.weibo.oauth.exception.OAuthAuthorizeException;
 import com.quavivex.android.weibo.oauth.exception.OAuthNetworkException;
@@ -61,7 +61,7 @@ final class OAuthWebViewClient extends WebViewClient {
 				content = host.getString(R.string.text_hope_invite_you,
 						ecpActivity.user.userName, ecpActivity.user.userId);
 			}
-			AlertDialogBuilder builder = new AlertDialogBuilder(host);
+			DialogBuilder builder = new DialogBuilder(host);
 			builder.setTitle(R.string.share_roster_to_sina);
 			EditText contentEdit = new EditText(host);
 			contentEdit.setText(content);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.ConfirmDialog;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.base.util.LimitInputFilter;
@@ -49,7 +49,7 @@ final class PabGroupItemClickListener implements AdapterView.OnItemClickListener
 		nameEdit = (EditText) editView.findViewById(R.id.add_group_name);
 		nameEdit.setText(str);
 		nameEdit.setFilters(new InputFilter[] { new LimitInputFilter(activity2) });
-		dialog = new AlertDialogBuilder(activity2).setView(editView).setPositiveButton(
+		dialog = new DialogBuilder(activity2).setView(editView).setPositiveButton(
 				R.string.btn_text_sure, new RenameGroupConfirmListener(activity2, nameEdit)).setNegativeButton(
 				R.string.btn_text_cancel, new RenameGroupCancelListener(activity2, nameEdit)).create();
 		dialog.setTitle(R.string.edit_group_text);

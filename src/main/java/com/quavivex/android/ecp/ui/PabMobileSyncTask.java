@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.quavivex.android.base.contact.ContactAPI;
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.base.util.ProxyConfig;
 import com.quavivex.android.ecp.R;
@@ -90,7 +90,7 @@ public final class PabMobileSyncTask extends BaseUploadPab{
 			CommonUtil.showToast(context,
 			R.string.ad_physicalnetwork_message);
 		} else if (!syncDone && !retryPrompted) {
-			AlertDialogBuilder builder = new AlertDialogBuilder(context);
+			DialogBuilder builder = new DialogBuilder(context);
 			builder.setMessage(message);
 			builder.setTitle(R.string.contact_check_title);
 			builder.setPositiveButton(R.string.btn_text_sure, new CheckConfirmListener(this))
@@ -157,7 +157,7 @@ public final class PabMobileSyncTask extends BaseUploadPab{
 							failCount);
 					if (resultList.size() != 0) {
 						if (!retryPrompted) {
-							AlertDialogBuilder builder = new AlertDialogBuilder(context);
+							DialogBuilder builder = new DialogBuilder(context);
 							builder.setMessage(msg);
 							builder.setTitle(R.string.contact_check_title);
 							builder

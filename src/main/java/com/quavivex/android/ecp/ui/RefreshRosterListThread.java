@@ -9,7 +9,7 @@ package com.quavivex.android.ecp.ui;
 
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -9,7 +9,7 @@ package com.quavivex.android.ecp.ui;
 import android.text.InputFilter;
 import android.widget.EditText;
 
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.ConfirmDialog;
 
 final class RenameSessionDialog {
@@ -31,7 +31,7 @@ final class RenameSessionDialog {
 	}
 
 	public void showRenameDialog() {
-		final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+		final DialogBuilder builder = new DialogBuilder(activity);
 		builder.setTitle("修改对话名");
 		this.nameEditText = new EditText(activity);
 		nameEditText.setText(sessionName);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.constants.PresenceStatus;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.a.SmileyParser;
 import com.quavivex.android.ecp.ui.contact.IndexTitle;
 

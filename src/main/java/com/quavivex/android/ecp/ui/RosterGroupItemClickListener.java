@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.ConfirmDialog;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.base.util.LimitInputFilter;
@@ -51,7 +51,7 @@ final class RosterGroupItemClickListener implements AdapterView.OnItemClickListe
 		nameEdit = (EditText) editView.findViewById(R.id.add_group_name);
 		nameEdit.setText(s1);
 		nameEdit.setFilters(new InputFilter[] { new LimitInputFilter(activity2) });
-		dialog = new AlertDialogBuilder(activity2).setView(editView).setPositiveButton(
+		dialog = new DialogBuilder(activity2).setView(editView).setPositiveButton(
 				R.string.btn_text_sure, new RosterGroupRenameListener(activity2, nameEdit, str)).setNegativeButton(
 				R.string.btn_text_cancel, new RosterGroupRenameCancelListener(activity2, nameEdit)).create();
 		dialog.setTitle(R.string.edit_group_text);

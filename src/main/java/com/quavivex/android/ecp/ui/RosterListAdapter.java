@@ -14,7 +14,7 @@ import com.quavivex.android.ecp.a.SmileyParser;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
 import com.quavivex.android.ecp.com.constants.PresenceStatus;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -31,7 +31,7 @@ import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
 import com.quavivex.android.ecp.com.constants.DeviceType;
 import com.quavivex.android.ecp.com.constants.PresenceStatus;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.a.BitmapCallback;
 import com.quavivex.android.ecp.a.NetworkBitmapLoader;
 import com.quavivex.android.ecp.model.ContactNumberType;

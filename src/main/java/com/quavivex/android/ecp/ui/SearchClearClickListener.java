@@ -6,7 +6,7 @@ package com.quavivex.android.ecp.ui;
 
 import android.view.View;
 
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 final class SearchClearClickListener implements View.OnClickListener {
     private SelectGroupActivity activity;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.ProgressDialog2;
 import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
@@ -196,7 +196,7 @@ public class SelectActivityForRegister extends BaseSelectActivtiy {
 			tmessage.setText(localMessage);
 			tmessage.setTextColor(Color.BLACK);
 			tmessage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-			AlertDialogBuilder builder = new AlertDialogBuilder(this);
+			DialogBuilder builder = new DialogBuilder(this);
 			builder.setView(tmessage).setTitle(R.string.text_register_18)
 					.setNegativeButton(R.string.ad_runtime_btn_cancel, new CancelDialogListener(this)).create().show();
 		}

@@ -17,7 +17,7 @@ import com.quavivex.android.base.util.AnimationUtil;
 import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.d.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ChatType2;
 import com.quavivex.android.ecp.ui.message.ECPUserIMActivity;
 import com.quavivex.android.ecp.ui.message.TGIMActivity;

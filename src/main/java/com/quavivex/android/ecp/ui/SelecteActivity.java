@@ -28,7 +28,7 @@ import com.quavivex.android.ecp.com.event.ServiceEvent;
 import com.quavivex.android.ecp.com.net.response.contact.ContactLoadResult;
 import com.quavivex.android.ecp.com.net.response.contact.ContactQueryResult;
 import com.quavivex.android.ecp.com.util.SessionUtil;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.com.util.UserIdCodec;
 import com.quavivex.android.ecp.model.ChatType2;
 import com.quavivex.android.ecp.model.CommonContactInfo;

@@ -148,7 +148,7 @@ public class WeiboView extends LinearLayout implements IEmojiSelectedListener {
 				if (firstHalf.lastIndexOf("/") != -1) {
 					emojiAtEnd = firstHalf.substring(firstHalf.lastIndexOf("/"), firstHalf.length());
 				}
-				if ((emojiAtEnd != null) && CommonUtils.isEmojiKey(emojiAtEnd)) {
+				if ((emojiAtEnd != null) && CommonUtils.isEmojiCode(emojiAtEnd)) {
 					firstHalf = firstHalf.substring(0, firstHalf.length() - emojiAtEnd.length());
 				} else {
 					firstHalf = firstHalf.substring(0, firstHalf.length() - 1);

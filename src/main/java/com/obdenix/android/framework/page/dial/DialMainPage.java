@@ -527,8 +527,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	 * happens. currentUser must be non-null; both callers check this.
 	 */
 	private void dialOrLogin() {
-		if (CommonUtils.isStatusCheckEnabled()
-				&& !CommonUtils.isBoundAccount(LoginState.getLoginBundle().getString("account"))) {
+		if (CommonUtils.isSdkFeature26()
+				&& !CommonUtils.isSpecialCallNumber(LoginState.getLoginBundle().getString("account"))) {
 			// Shows the spinner and dispatches 63. In restoreState, case 228 hides the spinner and
 			// runs this method again; case 109 also hides it.
 			if (currentUser.status.equals(ResultCode2.UNKNOWN)) {
@@ -554,8 +554,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 						.getInstance((MainFrontActivity) hostActivity);
 				((MainFrontActivity) hostActivity).showPage(serviceOptionsPage, 0);
 			}
-		} else if (CommonUtils.isBindEnabled()
-				|| CommonUtils.isBoundAccount(LoginState.getLoginBundle().getString("account"))) {
+		} else if (CommonUtils.isSdkFeature15()
+				|| CommonUtils.isSpecialCallNumber(LoginState.getLoginBundle().getString("account"))) {
 			// Opens the bind-phone panel when no phone is bound. Otherwise it opens the member
 			// picker preset with the bound phone, the same rule as the I0013 case in
 			// handleBusinessResult.
@@ -974,8 +974,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				newParent.removeAllViews();
 			}
 			bottomTabContainer.addView(MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).selectTab(1));
-			MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).setNewMessageVisible(LoginState.hasNewMessage);
-			MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).setNewAppVisible(LoginState.hasNewApp);
+			MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).setNewMessageVisible(LoginState.enableVibrate);
+			MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).setNewAppVisible(LoginState.enableNotify);
 		}
 		 
 		 if(LoginState.getLoginBundle()!=null){
@@ -984,7 +984,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			if(ecpIcon!=null){
 				// A mobile number forces the local call type and hides the icon. Otherwise the
 				// call type saved for the account decides.
-				if (CommonUtils.isMobileNumber(currentUser.phoneNumber)) {
+				if (CommonUtils.isMobileNumber(currentUser.bindPhone)) {
 					currentType = AccountType.local.getValue();
 					ecpIcon.setVisibility(View.GONE);			
 				} else {

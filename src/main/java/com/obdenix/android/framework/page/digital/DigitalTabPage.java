@@ -77,11 +77,11 @@ import unnamed.DownloadUpdateDialogListener;
 import unnamed.AppListItemClickListener;
 import unnamed.IconUpdateHandler;
 import unnamed.IconHandler;
-import unnamed.CancelDialogListener;
+import unnamed.DigitalCancelDialogListener;
 import unnamed.DownloadDialogListener;
 import unnamed.InstallPackageListener;
 import unnamed.DownloadClickListener;
-import unnamed.DismissDialogListener;
+import unnamed.DigitalDismissDialogListener;
 
 public class DigitalTabPage extends ExitConfirmPage implements
     TabSelectionListener {
@@ -237,7 +237,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
         if (dialog != null) {
           dialog.cancel();
         }
-        byte[] imgData = currentUser.imgData;
+        byte[] imgData = currentUser.imgBlob;
         String nickName = currentUser.nickName;
         String realName = currentUser.realName;
         String signature = currentUser.signature;
@@ -248,11 +248,11 @@ public class DigitalTabPage extends ExitConfirmPage implements
         // so an image already there is never overwritten.
         if (LoginState.getLoginBundle() != null
             && LoginState.getLoginBundle().getByteArray("img_blob_bt") == null) {
-          if (currentUser.imgData != null) {
+          if (currentUser.imgBlob != null) {
             AppLog.logError("看你没有头像，往SharedStatic.getUser()存一个"
                 + (currentUser.account));
             LoginState.getLoginBundle().putByteArray("img_blob_bt",
-                currentUser.imgData);
+                currentUser.imgBlob);
           }
         }
         // Stored bytes are decoded at a sampled 120x120 and cropped to a circle. Without bytes,
@@ -332,7 +332,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
         }
 
       } else if ("下载失败".equals(downloadProgress)) {
-        CommonUtils.showToastResource(context, 2131493609);
+        CommonUtils.showToast(context, 2131493609);
       }
 
       break;
@@ -345,7 +345,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
       if (5 == params.getInt("http_status")) {
 
         byte[] photoByte = params.getByteArray("photoByte");
-        Bitmap bitmap = StringUtils.toBitmap(photoByte);
+        Bitmap bitmap = StringUtils.decodeBitmap(photoByte);
 
         int appId = params.getInt("app_id");
         int childCount = appGrid.getChildCount();
@@ -381,7 +381,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
             dialogBuilder.setMessageResource(2131494707);
             dialogBuilder.setPositiveButtonResource(2131494490,
                 new DownloadDialogListener(this,params)).setNegativeButtonResource(2131493053,
-                new CancelDialogListener(this));
+                new DigitalCancelDialogListener(this));
           } else {
             dialogBuilder.setMessageResource(2131494710);
             dialogBuilder.setPositiveButtonResource(2131494490,
@@ -395,7 +395,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
           dialogBuilder.setPositiveButtonResource(2131494709,
               new DownloadUpdateDialogListener(this,params))
               .setNegativeButtonResource(2131493053,
-                  new DismissDialogListener(this));
+                  new DigitalDismissDialogListener(this));
           dialogBuilder.create().show();
         }
       }
@@ -473,7 +473,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
           dialogBuilder.setMessageResource(2131494707);
           dialogBuilder.setPositiveButtonResource(2131494490,
               new DownloadDialogListener(this, params)).setNegativeButtonResource(2131493053,
-              new CancelDialogListener(this));
+              new DigitalCancelDialogListener(this));
         } else {
           dialogBuilder.setMessageResource(2131494710);
           dialogBuilder.setPositiveButtonResource(2131494490,
@@ -487,7 +487,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
         dialogBuilder.setPositiveButtonResource(2131494709,
             new DownloadUpdateDialogListener(this, params))
             .setNegativeButtonResource(2131493053,
-                new DismissDialogListener(this));
+                new DigitalDismissDialogListener(this));
         dialogBuilder.create().show();
       }
     }
@@ -648,16 +648,16 @@ public class DigitalTabPage extends ExitConfirmPage implements
     }
     // Edits held in UserInfoPage2.editedUser take precedence over the loaded user whenever any of
     // image, signature or nickname is set.
-    if (UserInfoPage2.editedUser.imgData != null
+    if (UserInfoPage2.editedUser.imgBlob != null
         || (UserInfoPage2.editedUser.signature != null && !StringUtils
             .isEmpty(UserInfoPage2.editedUser.signature))
         || (UserInfoPage2.editedUser.nickName != null && !StringUtils
             .isEmpty(UserInfoPage2.editedUser.nickName))) {
-      if (UserInfoPage2.editedUser.imgData != null) {
+      if (UserInfoPage2.editedUser.imgBlob != null) {
         avatarView
             .setImageDrawable(new BitmapDrawable(CommonUtils
                 .cropToCircle(CommonUtils
-                    .decodeSampledBytes(UserInfoPage2.editedUser.imgData, 120, 120))));
+                    .decodeSampledBytes(UserInfoPage2.editedUser.imgBlob, 120, 120))));
       }
       CommonUtils.setTextWithEmoji(activity, subtitleText,
           UserInfoPage2.editedUser.signature);
@@ -822,8 +822,8 @@ public class DigitalTabPage extends ExitConfirmPage implements
       String lastPhone = null;
       for (int i = 0; i < selecteds.size(); i++) {
         ForwardTarget obj = new ForwardTarget();
-        lastPhone = ((SelectOthreThird) selecteds.get(i)).e();
-        obj.key = lastPhone;
+        lastPhone = ((SelectOthreThird) selecteds.get(i)).getNumber();
+        obj.phone = lastPhone;
         // The display name is the cached entry's thumbKey when the number is known to ImageCache,
         // otherwise the number itself.
         if (null != ImageCache.idByName.get(lastPhone)) {
@@ -857,8 +857,8 @@ public class DigitalTabPage extends ExitConfirmPage implements
     String lastPhone = null;
     for (int i = 0; i < selecteds.size(); i++) {
       ForwardTarget obj = new ForwardTarget();
-      lastPhone = ((SelectOthreThird) selecteds.get(i)).e();
-      obj.key = lastPhone;
+      lastPhone = ((SelectOthreThird) selecteds.get(i)).getNumber();
+      obj.phone = lastPhone;
       if (null != ImageCache.idByName.get(lastPhone)) {
         obj.name = ((CacheEntry) ImageCache.entriesById
             .get(((Integer) ImageCache.idByName.get(lastPhone)).intValue()))

@@ -391,9 +391,9 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                             // and always to both lists together. This keeps rosterid_array and
                             // dispname_array index-aligned. Three selected contacts, one without a
                             // roster id, give two entries in each list.
-                            if (StringUtils.isNotEmpty(o.getDisplayName()) && StringUtils.isNotEmpty(o.getRosterId())) {
-                                rosterId.add(o.getRosterId());
-                                dispName.add(o.getDisplayName());
+                            if (StringUtils.isNotEmpty(o.getName()) && StringUtils.isNotEmpty(o.getNumber())) {
+                                rosterId.add(o.getNumber());
+                                dispName.add(o.getName());
                             } else {
                                 AppLog.logError("不是Ecp账号");
                             }
@@ -511,8 +511,8 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         }
         // A single contact opens a one-to-one chat in mode 1 directly, and no group is created.
         if (arrayList.size() == 1) {
-            ((SelectOthreThird) arrayList.get(0)).getDisplayName();
-            String phone = ((SelectOthreThird) arrayList.get(0)).getRosterId();
+            ((SelectOthreThird) arrayList.get(0)).getName();
+            String phone = ((SelectOthreThird) arrayList.get(0)).getNumber();
             Intent intent = new Intent();
             intent.setClass(host, MessageMain.class);
             intent.putExtra("page_code", 255);
@@ -523,7 +523,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                     R.anim.push_right_in, R.anim.push_right_out);
         } else {
             String myName = LoginState.getLoginBundle().getString("nickName");
-            String userName = ((SelectOthreThird) arrayList.get(0)).getDisplayName();
+            String userName = ((SelectOthreThird) arrayList.get(0)).getName();
             // The temporary group name is the own nickname, a comma and the first contact's name,
             // cut to 10 characters. "Alice" and "Bartholomew" give "Alice,Bartholomew", 17
             // characters, stored as "Alice,Bart".

@@ -19,7 +19,7 @@ import unnamed.ChannelStateHandler;
 import unnamed.CommonUtils;
 import unnamed.ContactDetailPage;
 import unnamed.AppInfo2;
-import unnamed.DebugLog;
+import unnamed.AppLog;
 import unnamed.LoginState;
 import unnamed.NetworkUtil;
 import unnamed.SearchRosterHandler;
@@ -53,7 +53,7 @@ public class ScanningCodePage extends BaseBusinessActivity {
 
 	@Override
 	public final void dispatchMessage(int what, Bundle body) {
-		pageService.handleMessage(what, body);
+		pageService.sendRequest(what, body);
 	}
 
 	private void closePage() {
@@ -125,7 +125,7 @@ public class ScanningCodePage extends BaseBusinessActivity {
 					retData = retData.substring(index + 1,
 							retData.length());
 				}
-				DebugLog.debug(null, "ScanningCodePage retData2==" + retData);
+				AppLog.logDebug(null, "ScanningCodePage retData2==" + retData);
 				// This check runs after trimming to the last segment, so a scan ending in "/"
 				// counts as empty.
 				if (StringUtils.isEmpty(retData)) {
@@ -190,7 +190,7 @@ public class ScanningCodePage extends BaseBusinessActivity {
 	protected void onStart() {
 		super.onStart();
 		// The handler is registered with the shared channel handler every time the page starts.
-		pageService.registerHandler(handler);
+		pageService.register(handler);
 	}
 
 	/** 优先返回str2，其次str1，均为空时返回null */

@@ -3,7 +3,7 @@ package com.quavivex.android.ecp.com.dispatch;
 import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.constants.MessageKind;
 import com.quavivex.android.ecp.com.util.CryptoUtil;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
 import java.io.ByteArrayInputStream;

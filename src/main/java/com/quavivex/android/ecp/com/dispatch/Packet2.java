@@ -7,7 +7,7 @@ import com.quavivex.android.ecp.com.constants.MessageKind;
 import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.util.CryptoUtil;
 import com.quavivex.android.ecp.com.util.IdUtils;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -18,7 +18,7 @@ import com.quavivex.android.ecp.com.event.MessageListener;
 import com.quavivex.android.ecp.com.event.StatusEvent;
 import com.quavivex.android.ecp.com.transport.ConnectionHandler;
 import com.quavivex.android.ecp.com.transport.ConnectionType;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 import com.quavivex.android.ecp.com.packet.action.NetworkErrorPacket;
 import com.quavivex.android.ecp.com.packet.action.NullPacket;

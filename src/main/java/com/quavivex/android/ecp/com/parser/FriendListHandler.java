@@ -2,7 +2,7 @@ package com.quavivex.android.ecp.com.parser;
 
 import com.quavivex.android.ecp.com.beans.ContactGroup;
 import com.quavivex.android.ecp.com.beans.ContactTag;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

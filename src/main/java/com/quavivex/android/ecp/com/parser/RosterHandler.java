@@ -4,7 +4,7 @@ import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
 import com.quavivex.android.ecp.com.util.Base64Encoder;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 

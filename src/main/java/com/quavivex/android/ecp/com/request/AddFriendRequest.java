@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.net.XmlRequest;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.ui.ContactAddHelper;
 
 /**

@@ -8,7 +8,7 @@ package com.quavivex.android.ecp.com.request;
 import com.quavivex.android.ecp.com.beans.ECPUser;
 
 import com.quavivex.android.ecp.com.net.XmlRequest;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 /**
  * 找回密码

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.text.InputFilter;
 import android.widget.EditText;
 
-import com.quavivex.android.base.ui.AlertDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.ecp.ui.BaseECPActivity;
 
 /**
@@ -54,7 +54,7 @@ public final class RenameDialog {
 			builder.setNegativeButton(negativeText, new LegacyNegativeClickListener(this));
 			dialog = builder.create();
 		} else {
-			AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+			DialogBuilder builder = new DialogBuilder(activity);
 			builder.title("修改对话名");
 			input = new EditText(activity);
 			input.setText(initialText);

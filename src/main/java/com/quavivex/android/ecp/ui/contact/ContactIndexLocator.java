@@ -6,7 +6,7 @@ package com.quavivex.android.ecp.ui.contact;
 
 import android.text.TextUtils;
 
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.ui.BuddyInfo;
 
 import java.util.ArrayList;

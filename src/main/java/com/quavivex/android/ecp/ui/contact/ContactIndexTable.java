@@ -1,7 +1,7 @@
 package com.quavivex.android.ecp.ui.contact;
 
 import com.quavivex.android.ecp.com.util.CryptoUtil;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

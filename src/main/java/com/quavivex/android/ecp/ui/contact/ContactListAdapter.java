@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.quavivex.android.base.contact.model.Contact;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ContactSource;
 import com.quavivex.android.ecp.ui.ContactListView;
 import com.quavivex.android.ecp.ui.ContactPhoneBinder;

@@ -18,7 +18,7 @@ import com.quavivex.android.base.contact.model.PhoneEntry;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.ui.BaseSelectActivtiy;
 import com.quavivex.android.ecp.ui.SelectionCallback;

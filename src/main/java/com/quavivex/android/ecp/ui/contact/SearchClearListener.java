@@ -5,7 +5,7 @@ package com.quavivex.android.ecp.ui.contact;
 
 import android.view.View;
 
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 
 /**
  * 清除按钮.

@@ -30,7 +30,7 @@ import com.quavivex.android.base.util.Logger;
 import com.quavivex.android.base.util.Pair;
 import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.ChatType;
 import com.quavivex.android.ecp.model.ChatType2;

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.util.IdUtils;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ContactSource;
 import com.quavivex.android.ecp.system.ECPService;
 import com.quavivex.android.ecp.ui.BaseECPServiceActivity;

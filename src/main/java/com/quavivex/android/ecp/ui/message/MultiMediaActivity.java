@@ -42,7 +42,7 @@ import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.event.StatusEvent;
 import com.quavivex.android.ecp.com.request.UploadFileRequest;
 import com.quavivex.android.ecp.com.util.IdUtils;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ChannelType;
 import com.quavivex.android.ecp.model.ConversationItem2;
 import com.quavivex.android.ecp.model.Direction;

@@ -8,7 +8,7 @@ package com.quavivex.android.ecp.ui.message;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ConversationItem2;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
 
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ConversationItem2;
 import com.quavivex.android.ecp.model.MessageStatus;
 

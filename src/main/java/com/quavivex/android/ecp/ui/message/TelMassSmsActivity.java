@@ -25,7 +25,7 @@ import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.ChatType;
 import com.quavivex.android.ecp.model.MessageDirection;
 import com.quavivex.android.ecp.model.MessageStatus;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.ui.LocalListView;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ package com.quavivex.android.ecp.ui.message;
 import com.quavivex.android.base.http.ApiException;
 import com.quavivex.android.base.http.HttpCallback;
 import com.quavivex.android.ecp.com.util.IdUtils;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ConversationItem2;
 import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.MessageStatus;

@@ -4,7 +4,7 @@ import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.util.Base64Encoder;
 import com.quavivex.android.ecp.com.util.CryptoUtil;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 import com.quavivex.android.ecp.model.MessageAttachment;
 

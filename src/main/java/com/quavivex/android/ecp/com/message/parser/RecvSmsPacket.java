@@ -8,7 +8,7 @@ package com.quavivex.android.ecp.com.message.parser;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.com.protocol.Packet;
 import com.quavivex.android.ecp.com.util.Base64Encoder;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
 import java.text.ParseException;

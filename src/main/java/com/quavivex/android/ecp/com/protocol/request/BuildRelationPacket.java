@@ -10,7 +10,7 @@ import com.quavivex.android.base.util.XmlParser;
 import com.quavivex.android.ecp.com.beans.ContactPhone;
 import com.quavivex.android.ecp.com.protocol.Packet;
 import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
 import java.util.ArrayList;

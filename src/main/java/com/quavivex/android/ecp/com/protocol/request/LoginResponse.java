@@ -7,7 +7,7 @@ package com.quavivex.android.ecp.com.protocol.request;
 
 import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
-import com.quavivex.android.ecp.com.util.StringUtils;
+import unnamed.StringUtils;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
 public final class LoginResponse extends ResponsePacket {
