@@ -152,7 +152,7 @@ public final class AboutPanel extends BaseTitlePage {
 
         // These lines append to the instance list. They run once per instance, because bindView
         // skips initViews once rootView exists.
-        this.infoItems.add("内部版本号： " + AppInfo3.getInternalVersion());
+        this.infoItems.add("内部版本号： " + AppInfo3.getVersionName());
         this.infoItems.add("SVN版本号： " + AppInfo3.getSvnVersion());
         // Falls back to the built-in channel value when the "ecp" config has no channelType.
         this.infoItems.add("渠道标识：" + ConfigStore.loadConfig(this.activity, "ecp").getProperty("channelType", "BD052198"));
@@ -177,7 +177,7 @@ public final class AboutPanel extends BaseTitlePage {
                     AppLog.logError("bActivity.getPackageName()=" + ((BaseBusinessActivity) this.activity).getPackageName());
                     // Any remote value that differs from the internal version, older or newer,
                     // shows the badge.
-                    needUpdate = !AppInfo3.getInternalVersion().equals(remoteVersion);
+                    needUpdate = !AppInfo3.getVersionName().equals(remoteVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
                     needUpdate = false;

@@ -41,12 +41,12 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 	 */
 	private View buildView(Activity activity, int flag) {
 		View result;
-		if(this.view == null) {
-			this.view = LayoutInflater.from(hostActivity)
+		if(this.rootView == null) {
+			this.view = LayoutInflater.from(activity)
 					.inflate(R.layout.account_binding, null); 
 			// This array needs exactly three entries: initItems writes one slip switch per entry,
 			// and the platform matching reads indexes 0 to 2.
-			accountNames = ((BaseBusinessActivity)hostActivity).getResources()
+			accountNames = ((BaseBusinessActivity)activity).getResources()
 							.getStringArray(R.array.third_party_account_names);
 
 			// initViews must run before setListeners, because initItems uses the rows that
@@ -54,13 +54,13 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 			initViews(R.string.titlebar_account_binding, -1, -1, false);
 			setListeners();
 			
-			result = view;
+			result = rootView;
 		} else {
-			onResume((BaseBusinessActivity)hostActivity);
+			onResume((BaseBusinessActivity)activity);
 			if(bindManager == null) {
-				bindManager = new SmsListAction2(hostActivity);
+				bindManager = new SmsListAction2(activity);
 			}
-			result = view;
+			result = rootView;
 		}
 		return result;
 	}
@@ -71,7 +71,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		}
 		// hostActivity is replaced on every call, so the shared page always uses the current
 		// activity.
-		instance.hostActivity = activity;
+		instance.activity = activity;
 		return instance;
 	}
 	
@@ -107,7 +107,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 			b.putString("account", accontID);
 			b.putStringArrayList("look_up_key", lookUpKey);
 			if(bindManager == null){
-				bindManager = new SmsListAction2(hostActivity);
+				bindManager = new SmsListAction2(activity);
 			}
 			bindManager.start(b);
 		}
@@ -135,7 +135,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 	 * closed.
 	 */
 	private void logoutAndRestart(){
-		((BaseBusinessActivity)hostActivity).dispatchMessage(124, null);
+		((BaseBusinessActivity)activity).dispatchMessage(124, null);
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", 1);
 		bundle.putInt("pid",
@@ -143,19 +143,19 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		// 用于标识是否重启应用(true:重启)
 		bundle.putBoolean("changeAccoutnRestartMain",
 				true);
-		((BaseBusinessActivity)hostActivity).dispatchMessage(89, bundle);
-		((MainFrontActivity)hostActivity).requestExit();
+		((BaseBusinessActivity)activity).dispatchMessage(89, bundle);
+		((MainFrontActivity)activity).requestExit();
 		CommonUtils.showProgressDialog(
-				((BaseBusinessActivity)hostActivity).getString(2131493948,
-						((BaseBusinessActivity)hostActivity).getString(R.string.app_name)), hostActivity)
+				((BaseBusinessActivity)activity).getString(2131493948,
+						((BaseBusinessActivity)hostActivity).getString(R.string.app_name)), activity)
 				.setCancelable(false);
 		AppLog.logError("等待服务器关闭前台...");
 	}
 	
 	private void initItems() {
-		customItems[0].setContent(((BaseBusinessActivity)hostActivity).getResources().getString(R.string.edit_passwd));
+		customItems[0].setContent(((BaseBusinessActivity)activity).getResources().getString(R.string.edit_passwd));
 		customItems[0].setOnClickListener(this);
-		customItems[1].setContent(((BaseBusinessActivity)hostActivity).getResources().getString(R.string.device_switch_logout));
+		customItems[1].setContent(((BaseBusinessActivity)activity).getResources().getString(R.string.device_switch_logout));
 		customItems[1].setOnClickListener(this);
 		for(int i = 0,size = accountNames.length;i < size; ++i) {
 			slipItems[i].setContent(accountNames[i]);
@@ -174,7 +174,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		String secretKey = "YOUR_APP_SECRET";
 		ShareSdk.setAppKey(appKey, secretKey);
 		shareSdk.setRedirectUrl(SinaAuthCallback.redirectUrl);
-		shareSdk.authorize(hostActivity, new SinaAuthCallback(context));
+		shareSdk.authorize(activity, new SinaAuthCallback(context));
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 
 	@Override
 	public View obtainView(Object data, int flag) {
-		return buildView((Activity) hostActivity, flag);
+		return buildView((Activity) activity, flag);
 	}
 
 	@Override
@@ -223,15 +223,15 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 	protected void initViews(int titleRes, int leftRes, int rightRes,
 			boolean primary) {
 		super.initViews(titleRes, leftRes, rightRes, primary);
-		customItems[0] = (CustomerItem) view.findViewById(R.id.edit_passwd);
+		customItems[0] = (CustomerItem) rootView.findViewById(R.id.edit_passwd);
 		customItems[0].setBackgroundResource(R.drawable.corners_bg_topbottom);
-		customItems[1] = (CustomerItem)view.findViewById(R.id.device_switch_logout);
+		customItems[1] = (CustomerItem)rootView.findViewById(R.id.device_switch_logout);
 		customItems[1].setBackgroundResource(R.drawable.corners_bg_bottom);
-		slipItems[0] = (CustomerSlipBtItem) view.findViewById(R.id.sina_account_binding);
+		slipItems[0] = (CustomerSlipBtItem) rootView.findViewById(R.id.sina_account_binding);
 		slipItems[0].setBackgroundResource(R.drawable.corners_bg_topbottom);
-		slipItems[1] = (CustomerSlipBtItem) view.findViewById(R.id.tencent_account_binding);
+		slipItems[1] = (CustomerSlipBtItem) rootView.findViewById(R.id.tencent_account_binding);
 		slipItems[1].setBackgroundResource(R.drawable.corners_bg_center);
-		slipItems[2] = (CustomerSlipBtItem) view.findViewById(R.id.renren_account_binding);
+		slipItems[2] = (CustomerSlipBtItem) rootView.findViewById(R.id.renren_account_binding);
 		slipItems[2].setBackgroundResource(R.drawable.corners_bg_bottom);
 	}
 
@@ -246,7 +246,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		// replacement has not been started.
 		if(bindManager != null&&!bindManager.isCancelled()){
 			bindManager.cancel();
-			bindManager = new SmsListAction2(hostActivity);
+			bindManager = new SmsListAction2(activity);
 		}
 	}
 
@@ -257,7 +257,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		// switch off always goes to bindAccount, even offline.
 		String title = accountNames[index];
 		if (!NetworkUtil.isNetworkAvailable(context) && isChecked) {
-			Toast.makeText(hostActivity, R.string.net_disconnect, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.net_disconnect, Toast.LENGTH_SHORT).show();
 			slipItems[index].setChooseStatusChooseStatus(false);
 		} else {
 			if(isChecked){
@@ -268,11 +268,11 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 					slipItems[0].setChooseStatusChooseStatus(false);
 				}else if (title.endsWith(accountNames[1])) {
 					Intent intent = new Intent();
-					intent.setClass(hostActivity, TencentBindActivity.class);
-					((BaseBusinessActivity)hostActivity).startActivity(intent);
+					intent.setClass(activity, TencentBindActivity.class);
+					((BaseBusinessActivity)activity).startActivity(intent);
 				}else if(title.endsWith(accountNames[2])){
-					AccountBindPage2 account = AccountBindPage2.getInstance((MainFrontActivity)hostActivity,2);
-					((BaseBusinessActivity)hostActivity).showPage(account, 0);
+					AccountBindPage2 account = AccountBindPage2.getInstance((MainFrontActivity)activity,2);
+					((BaseBusinessActivity)activity).showPage(account, 0);
 				}
 			}else{
 				bindAccount(title);
@@ -297,8 +297,8 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.edit_passwd:
-			PasswordChangePage changePswDlg = PasswordChangePage.getInstance((MainFrontActivity)hostActivity);
-			((BaseBusinessActivity)hostActivity).showPage(changePswDlg, 0);
+			PasswordChangePage changePswDlg = PasswordChangePage.getInstance((MainFrontActivity)activity);
+			((BaseBusinessActivity)activity).showPage(changePswDlg, 0);
 			break;
 		case R.id.device_switch_logout:
 			logoutAndRestart();
@@ -316,7 +316,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		// forces the switch off instead.
 		String title = accountNames[index];
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(hostActivity, R.string.net_disconnect, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.net_disconnect, Toast.LENGTH_SHORT).show();
 			slipItems[index].setChooseStatusChooseStatus(false);
 		} else {
 			if (title.endsWith(accountNames[0])) {
@@ -326,13 +326,13 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 			}else if (title.endsWith(accountNames[1])) {
 				if(!slipItems[1].isChecked()){
 					Intent intent = new Intent();
-					intent.setClass(hostActivity, TencentBindActivity.class);
-					((BaseBusinessActivity)hostActivity).startActivity(intent);
+					intent.setClass(activity, TencentBindActivity.class);
+					((BaseBusinessActivity)activity).startActivity(intent);
 				}
 			}else if(title.endsWith(accountNames[2])){
 				if(!slipItems[2].isChecked()){
-					AccountBindPage2 account = AccountBindPage2.getInstance((MainFrontActivity)hostActivity,2);
-					((BaseBusinessActivity)hostActivity).showPage(account, 0);
+					AccountBindPage2 account = AccountBindPage2.getInstance((MainFrontActivity)activity,2);
+					((BaseBusinessActivity)activity).showPage(account, 0);
 				}
 			}
 		}

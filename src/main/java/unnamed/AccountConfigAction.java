@@ -45,11 +45,11 @@ public final class AccountConfigAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(68, this);
+        ((KernelService) service).eventBus.putResponse(68, this);
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
         return false;
     }
 
@@ -68,8 +68,8 @@ public final class AccountConfigAction extends ServiceListener {
                 LoginState.pendingRequests.put(200, careData);
 
                 // actual send the request
-                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                        ((KernelService) s_service).serviceHandler, new ConfigRequest(typeList), 1000L);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                        ((KernelService) service).serviceHandler, new ConfigRequest(typeList), 1000L);
             }
         }
     }
@@ -91,7 +91,7 @@ public final class AccountConfigAction extends ServiceListener {
                 // On failure the same settings are requested again through handleData. The client
                 // still receives careData with code 200 in both cases.
                 if (cfgRequest.success) {
-                    accountSession = DialPrefs.getInstance(s_service, account);
+                    accountSession = DialPrefs.getInstance(service, account);
                     HashMap<String, String> map = cfgRequest.getEntries();
                     // 取不同属性的数据
                     String push = map.get("push");
@@ -122,10 +122,10 @@ public final class AccountConfigAction extends ServiceListener {
                     }
                 } else {
                     // request the settings again
-                    ((KernelService) s_service).accountConfigAction.handleData(createConfigBundle(account));
+                    ((KernelService) service).accountConfigAction.handleData(createConfigBundle(account));
                 }
                 // send the result to UI
-                ((KernelService) s_service).sendResult(200, careData);
+                ((KernelService) service).sendResult(200, careData);
                 break;
             default:
                 result = false;

@@ -5,10 +5,7 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 public final class AccountDeleteHandler extends ServiceListener {
-	/**
-	 * The constructor is private, so instances come only from inside this class.
-	 */
-	private AccountDeleteHandler(KernelService o) {
+	public AccountDeleteHandler(KernelService o) {
 		super(o);
 	}
 
@@ -27,12 +24,12 @@ public final class AccountDeleteHandler extends ServiceListener {
 		LoginState.pendingRequests.put(58, b);
 
 		CompanyIdRequest entry = new CompanyIdRequest(mobile);
-		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler,
 				entry);
 	}
 
 	@Override
-	public boolean dispatchEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor sender) {
 		boolean isDispatch = false;
 		switch (event.getRetryCount()) {
 		case 69: {
@@ -54,13 +51,13 @@ public final class AccountDeleteHandler extends ServiceListener {
 	}
 
 	@Override
-	public boolean acceptsEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor sender) {
 		return false;
 	}
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventBus.putResponse(69, this);
+		((KernelService) service).eventBus.putResponse(69, this);
 	}
 
 }

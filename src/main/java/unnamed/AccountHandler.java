@@ -5,10 +5,7 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 public final class AccountHandler extends ServiceListener {
-	/**
-	 * The constructor is private, so instances come only from inside this class.
-	 */
-	private AccountHandler(KernelService o) {
+	public AccountHandler(KernelService o) {
 		super(o);
 	}
 
@@ -28,12 +25,12 @@ public final class AccountHandler extends ServiceListener {
 		LoginState.pendingRequests.put(52, b);
 
 		GetAdvertiseRequest entry = new GetAdvertiseRequest(mobile);
-		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler,
 				entry);
 	}
 
 	@Override
-	public boolean dispatchEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor sender) {
 		boolean isDispatch = false;
 		switch (event.getRetryCount()) {
 		case 75: {
@@ -54,13 +51,13 @@ public final class AccountHandler extends ServiceListener {
 	}
 
 	@Override
-	public boolean acceptsEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor sender) {
 		return false;
 	}
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventBus.putResponse(75, this);
+		((KernelService) service).eventBus.putResponse(75, this);
 	}
 
 }

@@ -31,19 +31,19 @@ public final class AccountHandler2 extends ServiceListener {
             if (this.syncTask == null || this.syncTask.isDone()) {
                 this.syncTask = new AccountSyncTask(this.service);
             }
-            ((KernelService) this.service).taskExecutor.submitAt(this.syncTask, TimeUnit.SECONDS.toMillis(2), this.priority);
+            ((KernelService) this.service).taskExecutor.submitAfter(this.syncTask, TimeUnit.SECONDS.toMillis(2), this.itemId);
         }
     }
 
     @Override
-    public boolean onMessage(Event e, EventListener listener) {
+    public boolean handleEvent(AsyncTaskState e, TaskExecutor listener) {
         boolean z = true;
-        switch (e.getType()) {
+        switch (e.getRetryCount()) {
             case 65548:
                 ((KernelService) this.service).syncManager.startSync(null, 30);
                 return z;
             case 16488:
-                ((KernelService) this.service).taskExecutor.submitAt(new LocalContactSyncTask2(19, this.service, (FavoriteGroup) ((FavoriteGroup) e).getPayload(), account), this.priority);
+                ((KernelService) this.service).taskExecutor.submitAt(new LocalContactSyncTask2(19, this.service, (FavoriteGroup) ((FavoriteGroup) e).getPayload(), account), this.itemId);
                 break;
             default:
                 z = false;
@@ -53,9 +53,9 @@ public final class AccountHandler2 extends ServiceListener {
     }
 
     @Override
-    public boolean onUnhandled(Event e, EventListener listener) {
+    public boolean handleFailure(AsyncTaskState e, TaskExecutor listener) {
         boolean z = true;
-        switch (e.getType()) {
+        switch (e.getRetryCount()) {
             case -65548:
                 // A failed -65548 prints its stack trace. -16381 is consumed with no action.
                 e.getException().printStackTrace();

@@ -13,7 +13,7 @@ public final class AccountPhoneQueryResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return ACCOUNT_PHONE_RESULT_TYPE;
   }
   

@@ -32,7 +32,7 @@ public final class AccountPhoneQueryTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return ACCOUNT_PHONE_TYPE;
   }
  

@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * Sends subscribe requests for an account and stops listening after the first type-54 reply.
  */
 public final class AccountRequestHandler extends ServiceListener {
-    private AccountRequestHandler(KernelService kernelService) {
+    public AccountRequestHandler(KernelService kernelService) {
         super(kernelService);
     }
 
@@ -27,7 +27,7 @@ public final class AccountRequestHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(Event event, EventListener eventListener) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
         return false;
     }
 
@@ -43,8 +43,8 @@ public final class AccountRequestHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(Event event, EventListener eventListener) {
-        switch (event.getType()) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
+        switch (event.getRetryCount()) {
             case 54:
                 // The first type-54 reply unregisters this listener.
                 unregister();

@@ -154,7 +154,7 @@ public final class AccountSettingsFragment extends BasePage {
 	}
 
 	@Override
-	public final int indexOf(PageEvent event) {
+	public final int indexOf(ViewRow event) {
 		return 0;
 	}
 
@@ -192,7 +192,7 @@ public final class AccountSettingsFragment extends BasePage {
 		editText.setFilters(new InputFilter[] { new MaxLengthFilter2(context,
 				16) });
 
-		AlertBuilder builder = new AlertBuilder(context);
+		DialogBuilder builder = new DialogBuilder(context);
 		BaseAlertDialog dialog = builder
 				.setView(view)
 				.setPositiveButtonResource(R.string.sure,
@@ -263,7 +263,7 @@ public final class AccountSettingsFragment extends BasePage {
 		TextView textView = (TextView) view
 				.findViewById(R.id.diaCommonTextView);
 		textView.setText(context.getString(R.string.disable_confirm));
-		AlertBuilder builder = new AlertBuilder(context);
+		DialogBuilder builder = new DialogBuilder(context);
 		builder.setTitle(context.getString(R.string.prompt_1))
 				.setView(view)
 				.setPositiveButton(context.getString(R.string.sure),
@@ -282,7 +282,7 @@ public final class AccountSettingsFragment extends BasePage {
 		TextView textView = (TextView) view
 				.findViewById(R.id.diaCommonTextView);
 		textView.setText(context.getString(R.string.enable_confirm));
-		AlertBuilder builder = new AlertBuilder(context);
+		DialogBuilder builder = new DialogBuilder(context);
 		builder.setTitle(context.getString(R.string.prompt_1))
 				.setView(view)
 				.setPositiveButton(context.getString(R.string.open_login),
@@ -398,7 +398,7 @@ public final class AccountSettingsFragment extends BasePage {
 	}
 
 	@Override
-	public final int compare(PageEvent pageevent) {
+	public final int compare(ViewRow pageevent) {
 		return 0;
 	}
 

@@ -190,7 +190,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 	private void showUnbindDialog() {
 		// 对话框未显示时才显示
 		if (confirmDialog == null || !confirmDialog.isShowing()) {
-			AlertBuilder builder = new AlertBuilder(context);
+			DialogBuilder builder = new DialogBuilder(context);
 			builder.setMessageResource(R.string.unbind_by_leave);
 			builder.setTitleResource(R.string.attention);
 			builder.setPositiveButtonResource(R.string.cancel,

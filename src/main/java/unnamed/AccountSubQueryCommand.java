@@ -27,7 +27,7 @@ public final class AccountSubQueryCommand extends EcpCommand {
    public final String buildRequest() {
       // Clearing body first stops repeated builds from stacking up.
       this.buffer.setLength(0);
-      this.commandCode = ProtocolCmd.ECP_CMD_ACCOUNTSUBQUERY.getCode();
+      this.commandCode = EcpCommandCode.ECP_CMD_ACCOUNTSUBQUERY.getCode();
       this.eventCode = EcpCommand2.ECP_CMD_ACCOUNTSUBQUERY.getCode();
       this.buffer.append("<info>");
       return this.wrapXml(this.buffer.toString());

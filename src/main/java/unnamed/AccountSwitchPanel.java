@@ -43,7 +43,7 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 		if(instance == null) {
 			instance = new AccountSwitchPanel(bizLogicActivity);
 		}
-		instance.hostActivity = bizLogicActivity;
+		instance.activity = bizLogicActivity;
 		return instance;
 	}
 
@@ -71,7 +71,7 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 			return rootView;
 		}
 
-		rootView = LayoutInflater.from(hostActivity).inflate(R.layout.account_switch_panel, null);
+		rootView = LayoutInflater.from(activity).inflate(R.layout.account_switch_panel, null);
 		accountRequester = new RemoveUserAction((BaseBusinessActivity)activity);
 
 		//初始化相关控件
@@ -92,7 +92,7 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 			return rootView;
 		}
 
-		rootView = LayoutInflater.from(hostActivity).inflate(R.layout.account_switch_panel, null);
+		rootView = LayoutInflater.from(activity).inflate(R.layout.account_switch_panel, null);
 		// parent must be a BaseBusinessActivity, or this cast throws.
 		accountRequester = new RemoveUserAction((BaseBusinessActivity)parent);
 
@@ -115,7 +115,7 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 		accountListView = (ListView) rootView.findViewById(R.id.account_list_listview);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.empty_layout);
 		emptyLayout.setVisibility(View.GONE);
-		accountAdapter = new UserListAdapter(hostActivity);
+		accountAdapter = new UserListAdapter(activity);
 		accountListView.setAdapter(accountAdapter);
 	}
 
@@ -152,7 +152,7 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 			params.putString("account", LoginState.getLoginBundle().getString("account"));
 			// Command 22; the reply is handled in restoreState case 22.
 			params.putInt("cmd_int", 22);
-			accountRequester.execute(params, hostActivity);
+			accountRequester.execute(params, activity);
 		}
 		return 0;
 	}
@@ -201,16 +201,16 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 		// Sends 124, then 89 with this process id and the restart flag, then asks the main
 		// activity to exit. The progress dialog cannot be cancelled while the app waits.
 		case R.id.switch_account_item: {
-			((BaseBusinessActivity)hostActivity).dispatchMessage(124, null);
+			((BaseBusinessActivity)activity).dispatchMessage(124, null);
 			//帐号切换
 			Bundle args = new Bundle();
 			args.putInt("type", 1);
 			args.putInt("pid", Process.myPid());
 			args.putBoolean("changeAccoutnRestartMain", true);
-			((BaseBusinessActivity)hostActivity).dispatchMessage(89, args);
-			((MainFrontActivity)hostActivity).requestExit();
-			CommonUtils.showProgressDialog(((BaseBusinessActivity)hostActivity).getString(R.string.toast_doing,
-					((BaseBusinessActivity)hostActivity).getString(R.string.sixin_progress_send)), hostActivity).setCancelable(false);
+			((BaseBusinessActivity)activity).dispatchMessage(89, args);
+			((MainFrontActivity)activity).requestExit();
+			CommonUtils.showProgressDialog(((BaseBusinessActivity)activity).getString(R.string.toast_doing,
+					((BaseBusinessActivity)hostActivity).getString(R.string.sixin_progress_send)), activity).setCancelable(false);
 			AppLog.logError("等待服务器关闭前台...");
 			break;
 		}
@@ -224,7 +224,7 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 			long id) {
 		// Only shows a toast; no switch happens here.
 		User user = (User) accountAdapter.getItem(position);
-		CommonUtils.showToast(hostActivity, "切换到" + user.account);
+		CommonUtils.showToast(activity, "切换到" + user.account);
 	}
 
 }

@@ -9,7 +9,7 @@ public final class AccountSyncDoneEvent extends TaskResult2
 	final AccountSyncTask task;
 
 	@Override
-	public final int getEventType()
+	public final int getRetryCount()
 	{
 		return AccountSyncDoneEvent.TASK_ID;
 	}

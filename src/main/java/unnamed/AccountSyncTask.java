@@ -16,7 +16,7 @@ public final class AccountSyncTask extends Task
 	final boolean enabled;
 
 	@Override
-	public final int getTaskType()
+	public final int getRetryCount()
 	{
 		return AccountSyncTask.TASK_ID;
 	}
@@ -49,7 +49,7 @@ public final class AccountSyncTask extends Task
 		this.enabled = StringUtils.nullToEmpty(credentials).equals("1");
 		 
 		this.kernelService = kernelService;
-		dataStore = kernelService.commonInfoStore;
+		dataStore = kernelService.settings;
 	}
 
 	public static final int TASK_ID = -65601;	

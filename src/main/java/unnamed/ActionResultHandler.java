@@ -18,12 +18,12 @@ public final class ActionResultHandler extends ServiceListener {
         // The cast has no check, so a non-Bundle throws ClassCastException and null throws
         // NullPointerException. Missing message_id or result reads as 0.
         Bundle b = (Bundle) obj;
-        ((KernelService) this.service).taskExecutor.submitAt(new SmsStatusTask(this.service, b.getString("action"), b.getInt("message_id"), b.getInt("result")), this.priority);
+        ((KernelService) this.service).taskExecutor.submitAt(new SmsStatusTask(this.service, b.getString("action"), b.getInt("message_id"), b.getInt("result")), this.itemId);
     }
 
     @Override
-    public boolean onMessage(Event e, EventListener listener) {
-        switch (e.getType()) {
+    public boolean handleEvent(AsyncTaskState e, TaskExecutor listener) {
+        switch (e.getRetryCount()) {
             case 65550:
                 ((KernelService) this.service).sendResult(56, ((SmsStatusResult) e).bundle);
                 return true;
@@ -33,8 +33,8 @@ public final class ActionResultHandler extends ServiceListener {
     }
 
     @Override
-    public boolean onUnhandled(Event e, EventListener listener) {
-        switch (e.getType()) {
+    public boolean handleFailure(AsyncTaskState e, TaskExecutor listener) {
+        switch (e.getRetryCount()) {
             default:
                 return false;
         }

@@ -40,7 +40,7 @@ public final class ActivityStatusCommand extends EcpCommand {
       // Clearing body first stops repeated builds from stacking up. commandCode and eventCode are
       // replaced with this command's fixed codes, and version_type is always Android.
       this.buffer.setLength(0);
-      this.commandCode = ProtocolCmd.ECP_CMD_ACTIVITY_STATUS.getCode();
+      this.commandCode = EcpCommandCode.ECP_CMD_ACTIVITY_STATUS.getCode();
       this.eventCode = EcpCommand2.ECP_CMD_ACTIVITY_STATUS.getCode();
       this.buffer.append("<info><account>").append(this.account).append("</account><version_type>Android</version_type></info>");
       return this.wrapXml(this.buffer.toString());

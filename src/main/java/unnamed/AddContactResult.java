@@ -22,7 +22,7 @@ public final class AddContactResult extends TaskResult2 {
 	}
 
 	@Override
-	public int getType() {
+	public int getRetryCount() {
 		return TASK_CODE;
 	}
 

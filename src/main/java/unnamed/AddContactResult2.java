@@ -19,7 +19,7 @@ public final class AddContactResult2 extends TaskResult2
     }
 
     @Override
-    public int getTaskCode()
+    public int getRetryCount()
     {
         return TYPE_RESULT;
     }

@@ -17,7 +17,7 @@ public final class AddContactTask extends Task {
 	private VCardXmlHandler contactHolder;
 	private Bundle bundle;
 
-	private ReceiptDao contactDao;
+	private NoRosterInfoDao contactDao;
 
 	private ArrayList contacts;
 	private ContactDao contactSaver;
@@ -29,14 +29,14 @@ public final class AddContactTask extends Task {
 
 		contactHolder = paInfo.paInfo;
 		this.bundle = bundle;
-		contactDao = new ReceiptDao(kernelService);
+		contactDao = new NoRosterInfoDao(kernelService);
 		contacts = new ArrayList();
 
 		contactSaver = new ContactDao(kernelService);
 	}
 
 	@Override
-	public int getType() {
+	public int getRetryCount() {
 		return TASK_CODE;
 	}
 

@@ -24,7 +24,7 @@ public final class AddContactTask2 extends Task
     }
 
     @Override
-    public int getTaskCode()
+    public int getRetryCount()
     {
         return TYPE_ADD_CONTACT;
     }

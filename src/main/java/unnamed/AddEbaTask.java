@@ -109,7 +109,7 @@ public final class AddEbaTask extends Task
         // orgId "0" keeps its etag in the per-account settings. Any other orgId keeps it on its
         // group row.
         if (StringUtils.trimmed(orgId).equals("0"))
-          this.settingsDao.setValue(CommonInfoKey.ebasync_etag, account, this.etag);
+          this.settingsDao.setValue(SyncKey.ebasync_etag, account, this.etag);
         else
           this.groupEbaDao.updateGroupEtag(account, ContactSource.COMPANY, orgId, this.etag);
 
@@ -120,7 +120,7 @@ public final class AddEbaTask extends Task
       }
       else if (StringUtils.trimmed(this.eabType).equals("30")) {
         if (StringUtils.trimmed(orgId).equals("0"))
-          this.settingsDao.setValue(CommonInfoKey.sharesync_etag, account, this.etag);
+          this.settingsDao.setValue(SyncKey.sharesync_etag, account, this.etag);
         else {
           this.groupEbaDao.updateGroupEtag(account, ContactSource.SHARE, orgId, this.etag);
         }

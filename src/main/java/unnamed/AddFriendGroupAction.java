@@ -14,7 +14,7 @@ public final class AddFriendGroupAction extends ServiceListener
     String groupName;
     String gid;
 
-    private AddFriendGroupAction(KernelService service)
+    public AddFriendGroupAction(KernelService service)
     {
         super(service);
         this.dao = new GroupStore(service);
@@ -81,7 +81,7 @@ public final class AddFriendGroupAction extends ServiceListener
     }
 
     @Override
-    public final boolean checkEvent(AsyncTaskState state, TaskExecutor executor)
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor)
     {
         return false;
     }

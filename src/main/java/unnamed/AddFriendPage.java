@@ -183,7 +183,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
             bundle.putStringArrayList("ecpNumber_array", array);
             bundle.putString("nickName", LoginState.getLoginBundle().getString("nickName"));
             bundle.putString("account", LoginState.getLoginBundle().getString("account"));
-            String msg = ((BaseBusinessActivity) this.hostActivity).getString(R.string.send_invite_sms,
+            String msg = ((BaseBusinessActivity) this.activity).getString(R.string.send_invite_sms,
                     LoginState.getLoginBundle().getString("nickName"), LoginState.getLoginBundle().getString("account"));
 
             int mID = 127;
@@ -193,9 +193,9 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
             bundle.putString("file_url", msg);
             bundle.putBoolean("opr", true);
 
-            ((MainFrontActivity) this.hostActivity).dispatchMessage(mID, bundle);
-            this.sendDialog = CommonUtils.showProgressDialog(((BaseBusinessActivity) this.hostActivity).getString(R.string.upload_hint,
-                            ((BaseBusinessActivity) this.hostActivity).getString(R.string.str_operation_default_upload)), this.hostActivity);
+            ((MainFrontActivity) this.activity).dispatchMessage(mID, bundle);
+            this.sendDialog = CommonUtils.showProgressDialog(((BaseBusinessActivity) this.activity).getString(R.string.upload_hint,
+                            ((BaseBusinessActivity) this.hostActivity).getString(R.string.str_operation_default_upload)), this.activity);
         }
     }
 
@@ -312,7 +312,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
     }
 
     @Override
-    public int onDataUpdated(ViewRow row)
+    public int indexOf(ViewRow row)
     {
         if(this.adapter != null)
             this.adapter.notifyDataSetChanged();
@@ -320,7 +320,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
     }
 
     @Override
-    public View getHeaderView(int position, Event event)
+    public View createView(int position, AsyncTaskState event)
     {
         return null;
     }
@@ -330,7 +330,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
      * refreshList, which use the list view and adapter it creates.
      */
     @Override
-    public View createView(Object object, int position)
+    public View bindView(Object object, int position)
     {
         Activity activity = (Activity) object;
         View view;
@@ -351,7 +351,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
     }
 
     @Override
-    public void onRefresh(int position)
+    public void setType(int position)
     {
     }
 
@@ -377,7 +377,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
      * Handles replies to dispatched requests, keyed by message id.
      */
     @Override
-    public void handleMessage(int messageId, Bundle bundle)
+    public void restoreState(int messageId, Bundle bundle)
     {
         switch (messageId)
         {
@@ -411,12 +411,12 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
                     this.sendDialog.cancel();
                 if (bundle.getBoolean("ok"))
                 {
-                    CommonUtils.showToast(hostActivity, R.string.send_success);
+                    CommonUtils.showToast(activity, R.string.send_success);
                     return;
                 }
-                if (!CommonUtils.checkTimeoutState(hostActivity, bundle))
-                    CommonUtils.showToast(hostActivity, ((BaseBusinessActivity) hostActivity).getString(R.string.send_failed,
-                            ((BaseBusinessActivity) hostActivity).getString(R.string.str_operation_default_upload)));
+                if (!CommonUtils.checkTimeoutState(activity, bundle))
+                    CommonUtils.showToast(hostActivity, ((BaseBusinessActivity) activity).getString(R.string.send_failed,
+                            ((BaseBusinessActivity) activity).getString(R.string.str_operation_default_upload)));
                 return;
             // Case 125 means recommendations are available.
             case 125:
@@ -453,11 +453,11 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
                     params.putString("account",
                             LoginState.getLoginBundle().getString("account"));
                     params.putString("groupId", "-2");
-                    ((MainFrontActivity) this.hostActivity).groupMembersLoader.load(params);
+                    ((MainFrontActivity) this.activity).groupMembersLoader.load(params);
                     return;
                 }
 
-                if (!CommonUtils.checkTimeoutState(hostActivity, bundle))
+                if (!CommonUtils.checkTimeoutState(activity, bundle))
                 {
                     // code must be a numeric string, or parseInt throws. Codes not listed get the
                     // generic failure toast.
@@ -491,18 +491,18 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
     }
 
     @Override
-    public void onActivityReady(BaseBusinessActivity activity)
+    public void onActivityAttached(BaseBusinessActivity activity)
     {
     }
 
     @Override
-    public void onShow()
+    public void refreshContent()
     {
         super.onShow();
     }
 
     @Override
-    public int onError(ViewRow item)
+    public int compare(ViewRow item)
     {
         if(this.addFriendDialog != null)
             addFriendDialog.dismiss();
@@ -528,7 +528,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
             }
             if (LoginState.getLoginBundle().getString("account").equals(item.title))
             {
-                CommonUtils.showToast(this.hostActivity, R.string.can_not_addSelf_tofriends);
+                CommonUtils.showToast(this.activity, R.string.can_not_addSelf_tofriends);
                 return;
             }
             addRoster(item.title);
@@ -555,7 +555,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
             bundle.putString("arid", friendAccount);
             bundle.putString("type", "0");
             bundle.putString("ecp_account", friendAccount);
-            ((MainFrontActivity) this.hostActivity).dispatchMessage(115, bundle);
+            ((MainFrontActivity) this.activity).dispatchMessage(115, bundle);
             this.addFriendDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.upload_hint,
                     this.context.getString(R.string.str_operation_add_friends)), this.context);
         }
@@ -574,7 +574,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
      * them one list. Returns false.
      */
     @Override
-    public boolean onClose()
+    public boolean isVisible()
     {
         recommendedContacts = null;
         if (this.adapter.items != null)
@@ -593,7 +593,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
      * Attaches the adapter every time the content view is taken.
      */
     @Override
-    public View getContentView()
+    public View getRootView()
     {
         this.friendListView.setAdapter(this.adapter);
         return super.getContentView();
@@ -624,15 +624,15 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
 
         if (item != null)
         {
-            ContactDetailPage page = new ContactDetailPage((BaseBusinessActivity) hostActivity);
-            Application application = ((BaseBusinessActivity) hostActivity).getApplication();
+            ContactDetailPage page = new ContactDetailPage((BaseBusinessActivity) activity);
+            Application application = ((BaseBusinessActivity) activity).getApplication();
             ((EcpApp) application).helper = page;
             page.setContactInfo(-1, item.title, item.url, item.packageName, item.checked);
             Intent intent = new Intent();
-            intent.setClass(hostActivity, SecondLeverPageActivity.class);
-            ((BaseBusinessActivity) hostActivity).startActivity(intent);
-            ((BaseBusinessActivity) hostActivity).onBackPressed();
-            ((BaseBusinessActivity) hostActivity).overridePendingTransition(R.anim.roll_up_out, R.anim.roll_up_in);
+            intent.setClass(activity, SecondLeverPageActivity.class);
+            ((BaseBusinessActivity) activity).startActivity(intent);
+            ((BaseBusinessActivity) activity).onBackPressed();
+            ((BaseBusinessActivity) activity).overridePendingTransition(R.anim.roll_up_out, R.anim.roll_up_in);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class AddGroupMemberCommand extends EcpCommand {
    @Override
    public final String buildRequest() {
       this.buffer.setLength(0);
-      this.commandCode = ProtocolCmd.ECP_CMD_ADDGMMBER.getCode();
+      this.commandCode = EcpCommandCode.ECP_CMD_ADDGMMBER.getCode();
       this.eventCode = EcpCommand2.ECP_CMD_ADDGMMBER.getCode();
       // Writes one group element per roster id, pairing rosterIds[i] with displayNames[i].
       // displayNames needs at least as many entries, or get throws. An empty list gives an empty

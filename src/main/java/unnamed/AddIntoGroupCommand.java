@@ -38,7 +38,7 @@ public final class AddIntoGroupCommand extends EcpCommand {
    @Override
    public final String buildRequest() {
       this.buffer.setLength(0);
-      this.commandCode = ProtocolCmd.ECP_CMD_ADDINTOGM.getCode();
+      this.commandCode = EcpCommandCode.ECP_CMD_ADDINTOGM.getCode();
       this.eventCode = EcpCommand2.ECP_CMD_ADDINTOGM.getCode();
       // Sends exactly one roster entry per request. The owner and display name go through
       // escapeAttr; gid and rosterid are inserted as given.

@@ -157,19 +157,19 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 	}
 
 	@Override
-	public View createView(Object data, int param) {
+	public View bindView(Object data, int param) {
         // 初始化view
         Activity mainActivity = (Activity) data;
         return createView(mainActivity, param);
 	}
 
 	@Override
-	public View getItemView(int position, ItemHolder holder) {
+	public View createView(int position, AsyncTaskState holder) {
 		return null;
 	}
 
 	@Override
-	public int onShow(ViewRow viewRow) {
+	public int indexOf(ViewRow viewRow) {
 		// A request is sent only when a login bundle exists, and command 276 carries the logged-in
 		// account. Without a login nothing is requested.
 		if (LoginState.getLoginBundle() != null) {
@@ -182,7 +182,7 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 	}
 
 	@Override
-	public int onHide(ViewRow viewRow) {
+	public int compare(ViewRow viewRow) {
 		// Empties the shared row list, so the next show stays blank until new rows arrive.
 		emptyView.setVisibility(View.GONE);
 		if( rosterAdapter.items != null ){
@@ -195,12 +195,12 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onLoad(int viewRow) {
+	public void setType(int viewRow) {
 
 	}
 
 	@Override
-	public void onMessage(int what, Bundle data) {
+	public void restoreState(int what, Bundle data) {
 		switch(what){
 		// Reply to an add request. It first closes the progress dialog opened by
 		// AddRosterConfirmListener, then reports the result.
@@ -320,7 +320,7 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onStart() {
+	public void refreshContent() {
 		 super.onStart();
 		 sInstance = null;
 	}

@@ -178,7 +178,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         appNameView.setText(app.sender);
         sizeView.setText(context.getString(2131494696) + app.timestamp);
         progressTextView.setVisibility(View.GONE);
-        String calculatedImagePath = CommonUtils.getImageDir(hostActivity)
+        String calculatedImagePath = CommonUtils.getImageDir(activity)
                 + CommonUtils.getFileNameFromPath(app.type);
         if (calculatedImagePath == null || !(new File(calculatedImagePath)).exists()) {
             iconView.setTag(app.id);
@@ -238,7 +238,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         progressTextView.setVisibility(View.GONE);
         // The cached icon file name comes from the icon URL in app.type. If that file is absent,
         // AppPhotoAction fetches it, and restoreState type 270 sets the bitmap.
-        String calculatedImagePath = CommonUtils.getImageDir(hostActivity)
+        String calculatedImagePath = CommonUtils.getImageDir(activity)
                 + CommonUtils.getFileNameFromPath(app.type);
         if (calculatedImagePath == null || !(new File(calculatedImagePath)).exists()) {
             iconView.setTag(app.id);
@@ -314,7 +314,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
             args.putString("download_type", "2");
             args.putString("download_app_status", downloadAppStatus);
 			/* call the download control */
-            ((MainFrontActivity) hostActivity).dispatchMessage(
+            ((MainFrontActivity) activity).dispatchMessage(
                     82, args);
             lastClickTime = System.currentTimeMillis();
             previousStatus = app.remark;
@@ -548,7 +548,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         Log.d("TAG", "setup app path\t-\t-\t-\t" + path);
         appFileIntent.setDataAndType(Uri.fromFile(new File(path)),
                 "application/vnd.android.package-archive");
-        ((MainFrontActivity) hostActivity).startActivity(appFileIntent);
+        ((MainFrontActivity) activity).startActivity(appFileIntent);
     }
 
     /**
@@ -563,7 +563,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         if ("com.quavivex.android.ecp".equals(packname)) {
             args.putString("is_compel_update", "1");
         }
-        ((MainFrontActivity) hostActivity).dispatchMessage(
+        ((MainFrontActivity) activity).dispatchMessage(
                 83, args);
         cancelButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
      * login bundle. getPackageInfo throws NameNotFoundException when the package is missing.
      */
     private void launchApp(String name) throws PackageManager.NameNotFoundException {
-        PackageManager manager = ((MainFrontActivity) hostActivity).getPackageManager();
+        PackageManager manager = ((MainFrontActivity) activity).getPackageManager();
 
         PackageInfo info = manager.getPackageInfo(name, 0);
         Intent i = new Intent(Intent.ACTION_MAIN, null);
@@ -607,7 +607,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
                 intent.putExtra("plugin_ecp_chanel", "BD052198");
 				/* indicate the launch type */
                 intent.putExtra("launch_type", PageType.Digital_center.getValue());
-                ((MainFrontActivity) hostActivity).startActivity(intent);
+                ((MainFrontActivity) activity).startActivity(intent);
             }
         }
     }
@@ -663,7 +663,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
      * AppPhotoAction.
      */
     private void loadIcon() {
-        String calculatedImagePath = CommonUtils.getImageDir(hostActivity)
+        String calculatedImagePath = CommonUtils.getImageDir(activity)
                 + CommonUtils.getFileNameFromPath(app.type);
         if (calculatedImagePath == null || !(new File(calculatedImagePath)).exists()) {
             iconView.setTag(app.id);

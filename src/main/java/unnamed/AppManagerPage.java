@@ -325,7 +325,7 @@ public final class AppManagerPage extends BasePage
         }
 
         case 312:
-            ((MainFrontActivity)hostActivity).tabPresenter.refresh(null);
+            ((MainFrontActivity)activity).tabPresenter.refresh(null);
             break;
 
         default:

@@ -181,7 +181,7 @@ public final class AppTable extends EcpBaseDao {
 	}
 
 	@Override
-	public final ContentProviderResult[] applyBatch(
+	public final ContentProviderResult[] applyBatch2(
 			ArrayList operations) {
 		try {
 			ContentProviderResult[] result = resolver
@@ -276,10 +276,10 @@ public final class AppTable extends EcpBaseDao {
 			}	
 		}
 		
-		// Inserts go through applyBatch, which notifies observers and swallows failures. Updates
+		// Inserts go through applyBatch2, which notifies observers and swallows failures. Updates
 		// go straight to the resolver, so their exceptions reach the caller and no change
 		// notification follows.
-		applyBatch(operations);
+		applyBatch2(operations);
 		operations.clear();
 
 		contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", updateOperations);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import android.os.Bundle;
 
 import com.quavivex.android.ecp.KernelService;
@@ -39,7 +40,7 @@ public final class ArStatusAction extends ServiceListener {
                         str1 = LoginState.getLoginBundle().getString("account");
                     // Without a logged-in, non-empty account nothing is stored and no 142 is sent.
                     if (StringUtils.isNotEmpty(str1)) {
-                        RosterContact localRosterContact = new RosterContact();
+                        RosterContactInfo localRosterContact = new RosterContactInfo();
                         localRosterContact.arid = recvar.arid;
                         localRosterContact.displayName = recvar.displayName;
                         localRosterContact.account = str1;
@@ -64,7 +65,7 @@ public final class ArStatusAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         paramAsyncTaskState.getRetryCount();
         return false;
     }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Task state seen from outside: status flags, progress, retry count, last exception and extras.
  */
-public interface AsyncTaskState extends ContentController, Event {
+public interface AsyncTaskState extends ContentController {
 	public boolean isLoading();
 	public boolean isFinished();
 	public boolean isCancelled();

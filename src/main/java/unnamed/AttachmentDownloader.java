@@ -28,7 +28,7 @@ public final class AttachmentDownloader extends ServiceListener {
 		String memiType = info.mimeType;
 
 		AppLog.logDebug("dddd", "fileurl1=" + fileurl);
-		fileurl = CommonUtils.rewriteDownloadUrl2(StoreType.Media_TYPE,
+		fileurl = CommonUtils.rewriteDownloadUrl2(MessageTypes.Media_TYPE,
 				service, fileurl);
 		AppLog.logDebug("dddd", "fileurl2=" + fileurl);
 
@@ -41,9 +41,9 @@ public final class AttachmentDownloader extends ServiceListener {
 		if (StringUtils.isEmpty(memiType)) {
 			filepath = CommonUtils.rootDir + File.separator + CommonUtils.getFilesDir(service)
 					+ File.separator + filename;
-		} else if (MimeTypes.isImage(memiType)) {
+		} else if (AttachmentTypes.isImage(memiType)) {
 			filepath = CommonUtils.getImageDir(service) + filename;
-		} else if (MimeTypes.isAudio(memiType)) {
+		} else if (AttachmentTypes.isAudio(memiType)) {
 			filepath = CommonUtils.getAudioDir(service) + filename;
 		} else {
 			filepath = CommonUtils.rootDir + File.separator + CommonUtils.getFilesDir(service)
@@ -82,7 +82,7 @@ public final class AttachmentDownloader extends ServiceListener {
 	}
 	
 	@Override
-	public final boolean handleEvent(Event data, EventListener eventlistener) {
+	public final boolean handleEvent(AsyncTaskState data, TaskExecutor eventlistener) {
 		boolean flag;
 		switch (data.getRetryCount()) {
 		default:
@@ -103,7 +103,7 @@ public final class AttachmentDownloader extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandle(Event data, EventListener eventlistener) {
+	public final boolean handleFailure(AsyncTaskState data, TaskExecutor eventlistener) {
 		return false;
 	}
 

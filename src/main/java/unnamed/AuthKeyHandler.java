@@ -44,9 +44,9 @@ public final class AuthKeyHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
+    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
         AuthKeyQuery localAuthKeyQuery;
-        switch (paramEvent.getType()) {
+        switch (paramEvent.getRetryCount()) {
             // Every type-10 reply is forwarded, and key and phone are copied even when success is
             // false.
             case 10:
@@ -68,7 +68,7 @@ public final class AuthKeyHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(Event paramEvent, EventListener paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
         return false;
     }
 }

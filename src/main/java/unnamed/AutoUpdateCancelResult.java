@@ -15,7 +15,7 @@ public final class AutoUpdateCancelResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return AUTO_UPDATE_CANCEL_RESULT_TYPE;
   }
 

@@ -13,7 +13,7 @@ public final class AutoUpdateCancelTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return AUTO_UPDATE_CANCEL_TYPE;
   }
 

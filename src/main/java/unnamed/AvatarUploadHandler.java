@@ -66,8 +66,8 @@ public final class AvatarUploadHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
-        switch (paramEvent.getType()) {
+    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+        switch (paramEvent.getRetryCount()) {
             case 40:
                 PutUserPhoto localPutUserPhoto = (PutUserPhoto) paramEvent;
                 Bundle localBundle = (Bundle) LoginState.pendingRequests.get(33);
@@ -102,7 +102,7 @@ public final class AvatarUploadHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(Event paramEvent, EventListener paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
         return false;
     }
 }

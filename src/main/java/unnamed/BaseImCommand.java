@@ -6,7 +6,7 @@ public class BaseImCommand extends EcpCommand {
 
 	protected String receiver;
 	protected String sender;
-	protected Attachment handle = null;
+	protected FileMessageInfo handle = null;
 	protected String charset = "GB2312";
 	protected String mimeType = null;
 	protected long fileSize;
@@ -25,7 +25,7 @@ public class BaseImCommand extends EcpCommand {
 	public BaseImCommand() {
 	}
 
-	private BaseImCommand(String recipientType, Attachment attachment) {
+	private BaseImCommand(String recipientType, FileMessageInfo attachment) {
 		this.receiver = recipientType;
 		this.handle = attachment;
 	}

@@ -176,7 +176,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         hideEmojiPanel();
         // 隐藏键盘
         CommonUtils
-                .hideSoftInput(inputMethodManager, contentEdit);
+                .hideSoftKeyboard(inputMethodManager, contentEdit);
         // 是否滚到最后
         scrollToBottom(true);
     }
@@ -224,19 +224,19 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             Message_History current = (Message_History) messages.get(i);
 
             // 重新设置字段
-            current.timeLabel = null;
-            current.showTime = false;
+            current.mimeType = null;
+            current.isRecalled = false;
             // 计算精度：tgpim 和 gpim 为5分钟，其余为3分钟
-            if (MessageSource.tgpim.getValue().equals(current.protocol) || MessageSource.gpim.getValue().equals(current.protocol)) {
+            if (MessageSource.tgpim.getValue().equals(current.fileName) || MessageSource.gpim.getValue().equals(current.fileName)) {
                 timeGapMillis = 300000;
             } else {
                 timeGapMillis = 3 * 60 * 1000;
             }
             // 比较时间差
-            if (i == 0 || current.time.getTime() - lastTime > timeGapMillis || !(current.protocol).equals(lastNumber)) {
-                lastTime = current.time.getTime();
-                lastNumber = current.protocol;
-                current.showTime = true;
+            if (i == 0 || current.date.getTime() - lastTime > timeGapMillis || !(current.fileName).equals(lastNumber)) {
+                lastTime = current.date.getTime();
+                lastNumber = current.fileName;
+                current.isRecalled = true;
                 String formart;
                 // The comparisons are strict, so a message exactly at midnight gets the yesterday
                 // format. Today shows "HH:mm", the previous day "昨天 HH:mm", anything older "MM-dd
@@ -248,7 +248,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                 } else {
                     formart = "MM-dd HH:mm";
                 }
-                current.timeLabel = new SimpleDateFormat(formart).format(current.time);
+                current.mimeType = new SimpleDateFormat(formart).format(current.date);
             }
         }
     }
@@ -265,9 +265,9 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             contentEdit.setText("");
             sendTextMessage(text);
             if (isDraftChange && beforeDatata != null) {
-                AccountPrefs
-                        .getInstance(context, LoginInfo.getLoginBundle().getString(
-                                "account")).saveDraft(beforeDatata, "");
+                DialPrefs
+                        .getInstance(context, LoginState.getLoginBundle().getString(
+                                "account")).putString(beforeDatata, "");
                 isDraftChange = false;
                 beforeDatata = null;
             }
@@ -275,12 +275,12 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     }
 
     private void sendPendingRecording() {
-        if (AccountPrefs
+        if (DialPrefs
                 .getInstance(activity, account).isCampturing()) {
-            String path = AccountPrefs
+            String path = DialPrefs
                     .getInstance(activity, account)
                     .getCampturePath();
-            AccountPrefs
+            DialPrefs
                     .getInstance(activity, account).setCampturing(false);
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
@@ -446,7 +446,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                 sb = new StringBuffer(beforStr + afterStr);
             }
             contentEdit.setText(sb.toString());
-            EmojiTextHelper.applySpans(activity,
+            CommonUtils.setTextWithEmoji(activity,
                     contentEdit, sb.toString());
             contentEdit.setSelection(beforStr.length());
         } else {
@@ -454,7 +454,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                 Selection.setSelection(edit, edit.length());
             } else {
                 edit.insert(Start, content);
-                EmojiTextHelper.applySpans(activity,
+                CommonUtils.setTextWithEmoji(activity,
                         contentEdit, edit.toString());
                 CharSequence charSequence = contentEdit.getText();
                 if (charSequence instanceof Spannable) {
@@ -476,11 +476,11 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
 
     private void openAttachment(Message_History message) {
         // Opens only when the message, its attachment and the url are all present.
-        if (message != null) if (message.attachment != null) if (StringUtils
-                .isNotEmpty(message.attachment.url)) {
+        if (message != null) if (message.payload != null) if (StringUtils
+                .isNotEmpty(message.payload.fileUrl)) {
             Bundle dispatch = new Bundle();
-            dispatch.putString("message_id", message.messageId);
-            dispatch.putSerializable("attachment", message.attachment);
+            dispatch.putString("message_id", message.fromName);
+            dispatch.putSerializable("attachment", message.payload);
             ((MessageMain)activity).dispatchMessage(
                     129, dispatch);
         }
@@ -706,9 +706,9 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         Message_History message = createMessage();
         // attachment must be non-null, since its mimeType is read. Images and audio get a fixed
         // string as location; every other type gets an empty one.
-        if (MimeTypes.isImage(attachment.mimeType)) {
+        if (AttachmentTypes.isImage(attachment.mimeType)) {
             message.location = ((MessageMain)this.activity).getString(2131493023);
-        } else if (MimeTypes.isAudio(attachment.mimeType)) {
+        } else if (AttachmentTypes.isAudio(attachment.mimeType)) {
             message.location = ((MessageMain)this.activity).getString(2131493024);
         } else {
             message.location = "";
@@ -723,7 +723,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             // onNewIntent still runs for a null intent.
             Bundle bundle = intent.getBundleExtra("user_bundle_b");
             if (bundle != null) {
-                LoginInfo.loadFromBundle(bundle);
+                LoginState.loadFromBundle(bundle);
             }
         }
         onNewIntent(intent);
@@ -821,9 +821,9 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     }
 
     protected final void restoreDraft(String friend) {
-        String lastDraft = AccountPrefs
+        String lastDraft = DialPrefs
                 .getInstance(this.context, this.account)
-                .getDraft(friend);
+                .getString(friend);
         if (!StringUtils.isEmpty(lastDraft)
                 && (this.contentEdit != null)) {
             // Remembers which friend the draft came from, so that sending or an empty save can
@@ -850,14 +850,14 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             // A non-empty box is saved as a draft. An empty box erases the draft only when one was
             // restored.
             if (!StringUtils.isEmpty(text)) {
-                AccountPrefs
+                DialPrefs
                         .getInstance(this.context, this.account)
-                        .saveDraft(friend, text);
+                        .putString(friend, text);
                 CommonUtils.makeToast(this.activity, "已保存为草稿").show();
             } else if (isDraftChange) {
-                AccountPrefs
-                        .getInstance(this.context, LoginInfo
-                                .getLoginBundle().getString("account")).saveDraft(
+                DialPrefs
+                        .getInstance(this.context, LoginState
+                                .getLoginBundle().getString("account")).putString(
                                 friend, "");
                 isDraftChange = false;
                 beforeDatata = null;
@@ -896,11 +896,11 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     }
 
     @Override
-    public final void onInputCancelled() {
+    public final void onListTouched() {
         hideActionPanel();
         hideEmojiPanel();
         CommonUtils
-                .hideSoftInput(this.inputMethodManager, this.contentEdit);
+                .hideSoftKeyboard(this.inputMethodManager, this.contentEdit);
     }
 
     @Override
@@ -941,7 +941,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                 // setText loses the cursor, so spans are reapplied and the cursor is put back
                 // where the deleted part began.
                 this.contentEdit.setText(sb.toString());
-                EmojiTextHelper.applySpans(this.activity,
+                CommonUtils.setTextWithEmoji(this.activity,
                         this.contentEdit,
                         sb.toString());
                 this.contentEdit.setSelection(before.length());
@@ -953,8 +953,8 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                     Selection.setSelection(edit, edit.length());
                 } else {
                     edit.insert(cursor, info);
-                    EmojiTextHelper
-                            .applySpans(this.activity,
+                    CommonUtils
+                            .setTextWithEmoji(this.activity,
                                     this.contentEdit, edit.toString());
                     CharSequence charSequence = this.contentEdit.getText();
                     if (charSequence instanceof Spannable) {
@@ -1096,18 +1096,18 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     }
 
     @Override
-    public int onRefresh(ViewRow row) {
+    public int indexOf(ViewRow row) {
         // The pull-to-refresh state is ended first. Then a picture left pending by the camera
         // button is sent. isCampturing is cleared before the file is checked, so each capture is
         // tried once only. A cancelled capture leaves no file, and File.length() is 0 for a
         // missing file, so nothing is sent.
         this.messageList.completeRefresh();
-        if (AccountPrefs
+        if (DialPrefs
                 .getInstance(this.activity, this.account).isCampturing()) {
-            String path = AccountPrefs
+            String path = DialPrefs
                     .getInstance(this.activity, this.account)
                     .getCampturePath();
-            AccountPrefs
+            DialPrefs
                     .getInstance(this.activity, this.account).setCampturing(false);
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
@@ -1121,8 +1121,8 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         }
         // The account is resolved before sessionSender and applyBackground, which both use it.
         // When the login bundle gives none, the default account is used.
-        if (LoginInfo.getLoginBundle() != null)
-            this.account = LoginInfo.getLoginBundle()
+        if (LoginState.getLoginBundle() != null)
+            this.account = LoginState.getLoginBundle()
                     .getString("account");
         if (StringUtils.isEmpty(this.account))
             this.account = CommonUtils.getLocalInfo(this.activity);
@@ -1239,7 +1239,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         Bundle acinfo = new Bundle();
         acinfo.putString("account", this.account);
         // Uses the numeric id, while openAttachment sends the messageId string.
-        acinfo.putInt("message_id", message.id);
+        acinfo.putInt("message_id", message.kind);
         this.readReceiptSender.onData(acinfo);
     }
 
@@ -1302,7 +1302,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             this.hideActionPanel();
             this.hideEmojiPanel();
             CommonUtils
-                    .hideSoftInput(this.inputMethodManager, this.contentEdit);
+                    .hideSoftKeyboard(this.inputMethodManager, this.contentEdit);
             // Keep-screen-on is set here and cleared only by stopRecording. Each press builds a
             // new RecordingSession in place of any earlier one.
             recordPopup.showAtLocation(attachBtn, Gravity.FILL, 0, 0);// 显示  
@@ -1370,7 +1370,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
 
                     // The capturing flag and the target path are stored before the camera starts;
                     // onRefresh reads them later and sends the picture.
-                    AccountPrefs.getInstance(this.activity, this.account).setCampturing(
+                    DialPrefs.getInstance(this.activity, this.account).setCampturing(
                             true);
                     String re = IdGenerator.randomName() + ".jpg";
 
@@ -1379,7 +1379,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                                     re));
 
                     Uri uri = Uri.fromFile(file);
-                    AccountPrefs.getInstance(this.activity, this.account)
+                    DialPrefs.getInstance(this.activity, this.account)
                             .setCampturePath(uri.getPath());
                     Intent intent = new Intent(
                             "android.media.action.IMAGE_CAPTURE");
@@ -1409,13 +1409,13 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                 smsbible.setComponent(new ComponentName("com.obtenex.android.smsbible",
                         "com.obtenex.android.smsbible.activity.Smshome"));
                 smsbible.putExtra("ecp_account", this.account);
-                smsbible.putExtra("ecp_number", LoginInfo.getLoginBundle()
+                smsbible.putExtra("ecp_number", LoginState.getLoginBundle()
                         .getString("ecpnumber"));
-                smsbible.putExtra("ecp_realname", LoginInfo.getLoginBundle().getString(
+                smsbible.putExtra("ecp_realname", LoginState.getLoginBundle().getString(
                         "realName"));
-                smsbible.putExtra("ecp_nickname", LoginInfo.getLoginBundle().getString(
+                smsbible.putExtra("ecp_nickname", LoginState.getLoginBundle().getString(
                         "nickName"));
-                smsbible.putExtra("ecp_img", LoginInfo.getLoginBundle().getByteArray(
+                smsbible.putExtra("ecp_img", LoginState.getLoginBundle().getByteArray(
                         "img_blob_bt"));
                 smsbible.putExtra("launch_type",
                         PageType.IMChat_page.getValue());

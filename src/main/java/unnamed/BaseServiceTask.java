@@ -6,19 +6,19 @@ import com.tgx.tina.android.ipc.framework.BaseService;
  * A task bound to a BaseService. It completes itself in the task manager once a subclass accepts a
  * message.
  */
-public abstract class BaseServiceTask extends Task implements Attributes2, ErrorCodes, PacketData {
+public abstract class BaseServiceTask extends Task implements Attributes2, ErrorCodes, PageItem {
     private int taskId;
     protected BaseService service;
 
-    protected abstract boolean acceptsMessage(Event event);
+    protected abstract boolean acceptsMessage(AsyncTaskState event);
 
     @Override
-    public final boolean isActive() {
+    public final boolean isEnabled() {
         return true;
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isAttached() {
         return true;
     }
 
@@ -37,11 +37,11 @@ public abstract class BaseServiceTask extends Task implements Attributes2, Error
     }
 
     private void requireLock() {
-        this.service.taskManager.hold(this, false, this.taskId);
+        this.service.taskExecutor.enqueue(this, false, this.taskId);
     }
 
     @Override
-    public final void onAttach(Task task) {
+    public final void detach(Task task) {
     }
 
     @Override
@@ -58,10 +58,10 @@ public abstract class BaseServiceTask extends Task implements Attributes2, Error
      * task running.
      */
     @Override
-    public final boolean onMessage(Event event, EventListener eventListener) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
         boolean acceptsMessage = acceptsMessage(event);
         if (acceptsMessage) {
-            this.service.taskManager.complete(this.taskId);
+            this.service.taskExecutor.removeHandler(this.taskId);
         }
         return acceptsMessage;
     }
@@ -79,12 +79,12 @@ public abstract class BaseServiceTask extends Task implements Attributes2, Error
         super(0);
         this.wakeable = true;
         this.service = baseService;
-        baseService.taskManager.register((PacketData) this);
-        setTaskId(hashCode());
+        baseService.taskExecutor.registerHandler(this);
+        setItemId(hashCode());
     }
 
     @Override
-    public final int getTaskId() {
+    public final int getItemId() {
         return this.taskId;
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseServiceTask extends Task implements Attributes2, Error
      * ignored.
      */
     @Override
-    public final void setTaskId(int i) {
+    public final void setItemId(int i) {
         if (this.taskId == 0) {
             this.taskId = i;
         }

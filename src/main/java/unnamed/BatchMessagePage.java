@@ -534,7 +534,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 	}
 
 	@Override
-	public void loadMore() {
+	public void onRefresh() {
 		messageList.stopRefresh();
 		// Loads 25 more from the current adapter count when nothing is pending or the last page
 		// was full (25 or more). Otherwise it reports that the list is up to date.

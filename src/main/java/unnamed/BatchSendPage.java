@@ -53,15 +53,15 @@ final public class BatchSendPage extends BaseTitlePage implements
 	}
 
 	private View createPageView(Activity activity, int param) {
-		if (view != null) {
-			return view;
+		if (rootView != null) {
+			return rootView;
 		}
-		view = LayoutInflater.from(activity).inflate(R.layout.batch_send_page,
+		rootView = LayoutInflater.from(activity).inflate(R.layout.batch_send_page,
 				null);
 		batchSender = new BatchCommitAction((BaseBusinessActivity) this.activity);
 		initViews(R.string.msg_page_batch_send, 2131493124, -1, true);
 		setListeners();
-		return view;
+		return rootView;
 	}
 
 	/**
@@ -141,7 +141,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 							if (ImageCache.idByName.get(phoneStr) != null) {
 								int nId = (Integer) ImageCache.idByName.get(phoneStr);
 								if (ImageCache.entriesById.get(nId) != null)
-									names = ((ImageCacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
+									names = ((CacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
 								else
 									names = target.name;
 								message.name = names;
@@ -157,7 +157,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 						if (ImageCache.idByName.get(phoneString) != null) {
 							int nId = (Integer) ImageCache.idByName.get(phoneString);
 							if (ImageCache.entriesById.get(nId) != null)
-								names = ((ImageCacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
+								names = ((CacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
 							else
 								names = target.name;
 							message.name = names;
@@ -180,7 +180,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 					+ "等" + senderPhoneStrings.size() + "人";
 			// Code 95 is the one onServerResult handles to get the batch id back.
 			batchSender.setBatchParams(95, null, sendTitle,
-					senderPhoneStrings, AccountManager.getLoginBundle()
+					senderPhoneStrings, LoginState.getLoginBundle()
 							.getString("account"));
 			batchSender.commit(null, activity);
 			return;
@@ -204,7 +204,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 						if (ImageCache.idByName.get(phoneStr) != null) {
 							int nId = (Integer) ImageCache.idByName.get(phoneStr);
 							if (ImageCache.entriesById.get(nId) != null)
-								names = ((ImageCacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
+								names = ((CacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
 							else
 								names = target.name;
 							message.name = names;
@@ -220,7 +220,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 					if (ImageCache.idByName.get(phoneString) != null) {
 						int nId = (Integer) ImageCache.idByName.get(phoneString);
 						if (ImageCache.entriesById.get(nId) != null)
-							names = ((ImageCacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
+							names = ((CacheEntry) ImageCache.entriesById.get(nId)).thumbKey;
 						else
 							names = target.name;
 						message.name = names;
@@ -234,7 +234,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 		String sendTitle = "群发:" + ((ForwardTarget) senderPhoneStrings.get(0)).displayName + 
 				"等" + senderPhoneStrings.size() + "人";
 		batchSender.setBatchParams(95, null, sendTitle, senderPhoneStrings,
-				AccountManager.getLoginBundle().getString("account"));
+				LoginState.getLoginBundle().getString("account"));
 		batchSender.commit(null, activity);
 	}
 
@@ -254,7 +254,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 						"friend", entity.targetId, null));
 			}
 		}
-		intent.putExtra("account", AccountManager.getLoginBundle().getString("account"));
+		intent.putExtra("account", LoginState.getLoginBundle().getString("account"));
 		intent.putExtra("mlimit", 999);
 		intent.putExtra("isAllowAddStange", true);
 		// The same extra key is read back in onActivityResult.
@@ -292,8 +292,8 @@ final public class BatchSendPage extends BaseTitlePage implements
 	protected void initViews(int pageTitleSrc, int resNumLabel,
 			int powerBtnPlus, boolean settingPlus) {
 		super.initViews(pageTitleSrc, resNumLabel, powerBtnPlus, settingPlus);
-		sendButton = (Button) view.findViewById(R.id.send_button);
-		listView = (ListView) view.findViewById(R.id.contactlist);
+		sendButton = (Button) rootView.findViewById(R.id.send_button);
+		listView = (ListView) rootView.findViewById(R.id.contactlist);
 		adapter = new ContactSelectAdapter2(activity);
 		adapter.setItems(items);
 		adapter.setOnContactSelectedListener(this);
@@ -311,16 +311,16 @@ final public class BatchSendPage extends BaseTitlePage implements
 	 */
 	public View getPageView(Object object, int param) {
 		Activity activity = (Activity) object;
-		if (view != null) {
-			return view;
+		if (rootView != null) {
+			return rootView;
 		}
-		view = LayoutInflater.from(activity).inflate(R.layout.batch_send_page,
+		rootView = LayoutInflater.from(activity).inflate(R.layout.batch_send_page,
 				null);
 		// The sender is bound to the page's stored activity, not to the activity passed in.
 		batchSender = new BatchCommitAction((BaseBusinessActivity) this.activity);
 		initViews(R.string.msg_page_batch_send, 2131493124, -1, true);
 		setListeners();
-		return view;
+		return rootView;
 	}
 
 	public int onPullStart(ViewRow viewRow) {

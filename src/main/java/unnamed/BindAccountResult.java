@@ -15,7 +15,7 @@ public final class BindAccountResult extends TaskResult2
     }
 
     @Override
-    public int getTaskCode()
+    public int getRetryCount()
     {
         return TASK_CODE;
     }

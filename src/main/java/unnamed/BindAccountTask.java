@@ -17,7 +17,7 @@ public final class BindAccountTask extends Task
     }
 
     @Override
-    public int getTaskCode()
+    public int getRetryCount()
     {
         return TASK_CODE;
     }

@@ -63,7 +63,7 @@ public final class BindPhoneAction2 extends ServiceListener {
 	}
 
 	@Override
-	public final boolean checkEvent(AsyncTaskState state, TaskExecutor executor) {
+	public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
 		return false;
 	}
 

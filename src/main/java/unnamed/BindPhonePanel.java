@@ -16,7 +16,7 @@ import com.quavivex.android.ecp.MainFrontActivity;
 /**
  * Asks for a phone to bind. restoreState handles result 153 of the bind request.
  */
-public final class BindPhonePanel extends BasePanel {
+public final class BindPhonePanel extends BasePage {
 
 	EditText phoneInput;
 	String boundPhone;

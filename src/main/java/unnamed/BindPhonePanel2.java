@@ -64,7 +64,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 		if (rootView == null) {
 			// The dialog exists only once the view has been built. Until then showDialog and
 			// dismissDialog do nothing.
-			loadingDialog = new LoadingDialog(hostActivity, R.style.loading_dialog);
+			loadingDialog = new LoadingDialog(activity, R.style.loading_dialog);
 			loadingDialog.setCancelable(true);// 响应back键
 			rootView = LayoutInflater.from(context).inflate(R.layout.bind_phone_panel_layout2, null);
 			bindViews();
@@ -76,7 +76,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 	 * Uses a short toast attached to the host activity.
 	 */
 	private void showToast(String msg) {
-		Toast toast = Toast.makeText(hostActivity, msg, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 
@@ -199,7 +199,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 				DialPrefs.getInstance(context, LoginState.getLoginBundle().getString("account")).setKeyShock(false);
 			}
 
-			LoginAction userUpdateAction = new LoginAction((BaseBusinessActivity) hostActivity);
+			LoginAction userUpdateAction = new LoginAction((BaseBusinessActivity) activity);
 			userUpdateAction.setUser(currentUser);
 			Bundle params = new Bundle();
 			params.putString("account", LoginState.getLoginBundle().getString("account"));
@@ -225,7 +225,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 	public int onResume(ViewRow row) {
 		// Fetched on resume. onPause passes it to hideSoftKeyboard, so it is null if onPause runs
 		// before any onResume.
-		inputMethodManager = (InputMethodManager) ((MainFrontActivity)hostActivity).getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) ((MainFrontActivity)activity).getSystemService(Context.INPUT_METHOD_SERVICE);
 		return 0;
 	}
 
@@ -237,7 +237,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 	@Override
 	public View getView(Object parent, int position) {
 		if (rootView == null) {
-			loadingDialog = new LoadingDialog(hostActivity, R.style.loading_dialog);
+			loadingDialog = new LoadingDialog(activity, R.style.loading_dialog);
 			loadingDialog.setCancelable(true);// 响应back键
 			rootView = LayoutInflater.from(context).inflate(R.layout.bind_phone_panel_layout2, null);
 			bindViews();
@@ -252,7 +252,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 			case 153: {
 				if(data.getBoolean("ok")) {
 					showToast("保存成功!");
-					((MainFrontActivity) hostActivity).onBackPressed();
+					((MainFrontActivity) activity).onBackPressed();
 				} else {
 					String errorCode = data.getString("code");
 					//错误码413时在号码前加0后重新请求绑定
@@ -263,7 +263,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 						Bundle bundle = new Bundle();
 						bundle.putString("account", LoginState.getLoginBundle().getString("account"));
 						bundle.putString("bindPhone", currentUser.bindPhone);
-						((MainFrontActivity) hostActivity).dispatchMessage(74, bundle);
+						((MainFrontActivity) activity).dispatchMessage(74, bundle);
 					} else {
 						showToast("保存失败!");
 					}
@@ -285,10 +285,10 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 						Bundle args2 = new Bundle();
 						args2.putString("account", LoginState.getLoginBundle().getString("account"));
 						args2.putString("bindPhone", currentUser.bindPhone);
-						((MainFrontActivity) hostActivity).dispatchMessage(74, args2);
+						((MainFrontActivity) activity).dispatchMessage(74, args2);
 					} else {
 						showToast("保存成功!");
-						((MainFrontActivity) hostActivity).onBackPressed();
+						((MainFrontActivity) activity).onBackPressed();
 					}
 				} else {
 					showToast("保存失败!");
@@ -378,7 +378,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_button : {
-			((MainFrontActivity)hostActivity).onBackPressed();
+			((MainFrontActivity)activity).onBackPressed();
 			break;
 		}
 		case R.id.save_button : {
@@ -404,7 +404,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 						DialPrefs.getInstance(context, LoginState.getLoginBundle().getString("account")).setKeyShock(false);
 					}
 
-					LoginAction userUpdateAction = new LoginAction((BaseBusinessActivity) hostActivity);
+					LoginAction userUpdateAction = new LoginAction((BaseBusinessActivity) activity);
 					userUpdateAction.setUser(currentUser);
 					Bundle params = new Bundle();
 					params.putString("account", LoginState.getLoginBundle().getString("account"));

@@ -40,12 +40,12 @@ public final class BlankPage extends BasePage {
     }
 
     @Override
-    public final int onShow(PageEvent pageEvent) {
+    public final int onShow(ViewRow pageEvent) {
         return 0;
     }
 
     @Override
-    public final View createContentView(int what, Event event) {
+    public final View createContentView(int what, AsyncTaskState event) {
         return null;
     }
 
@@ -78,7 +78,7 @@ public final class BlankPage extends BasePage {
     }
 
     @Override
-    public final int onHide(PageEvent pageEvent) {
+    public final int onHide(ViewRow pageEvent) {
         return 0;
     }
 }

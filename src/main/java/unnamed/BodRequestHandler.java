@@ -23,7 +23,7 @@ public final class BodRequestHandler extends ServiceListener {
      * and is left to other listeners.
      */
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         switch (param.getRetryCount()) {
             case 65564:
@@ -36,7 +36,7 @@ public final class BodRequestHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         return false;
     }
 
@@ -47,7 +47,7 @@ public final class BodRequestHandler extends ServiceListener {
             if (data instanceof Bundle) {
                 Bundle bundle = (Bundle) data;
                 AppUpdateCheckTask task = new AppUpdateCheckTask((KernelService) service, bundle);
-                ((KernelService) service).taskScheduler.submitAt(task, priority);
+                ((KernelService) service).taskExecutor.submitAt(task, itemId);
             }
         }
     }

@@ -51,7 +51,7 @@ public final class CallBindingPage extends BasePage2 {
             return rootView;
         }
 
-        rootView = LinearLayout.inflate(hostActivity, R.layout.call_binding,
+        rootView = LinearLayout.inflate(activity, R.layout.call_binding,
                 null);
         avatarView = (ImageView) rootView.findViewById(R.id.avatar_image);
         nameView = (TextView) rootView.findViewById(R.id.callinfo_name_view);
@@ -75,7 +75,7 @@ public final class CallBindingPage extends BasePage2 {
             bundle.putString("bindPhone", bindPhone);
             bundle.putString("account", LoginState.getLoginBundle().getString("account"));
             
-            ((BaseBusinessActivity) hostActivity).dispatchMessage(
+            ((BaseBusinessActivity) activity).dispatchMessage(
                     90, bundle);
         }
         return rootView;
@@ -88,11 +88,11 @@ public final class CallBindingPage extends BasePage2 {
     }
 
     private void showToast() {
-        Toast toast = new Toast(hostActivity);
+        Toast toast = new Toast(activity);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 118);
         toast.setDuration(Toast.LENGTH_LONG);
-        View view = new View(hostActivity);
-        view = LinearLayout.inflate(hostActivity, R.layout.calldial_toast, null);
+        View view = new View(activity);
+        view = LinearLayout.inflate(activity, R.layout.calldial_toast, null);
         toast.setView(view);
         toast.show();
     }
@@ -134,7 +134,7 @@ public final class CallBindingPage extends BasePage2 {
                     // SecondLeverPageActivity for this cast.
                     Message message = new Message();
                     message.what = 18;
-                    ((SecondLeverPageActivity) hostActivity).getHandler().sendMessageDelayed(
+                    ((SecondLeverPageActivity) activity).getHandler().sendMessageDelayed(
                             message, 3000);
                 } else {
                     statusView.setText(R.string.dial_error);
@@ -144,7 +144,7 @@ public final class CallBindingPage extends BasePage2 {
                         // out-of-area numbers. Every non-empty code is logged.
                         if ("515".equals(resultStatus)) {
                             Toast.makeText(
-                                    hostActivity,
+                                    activity,
                                     "外地号码前请加 0!",
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -153,13 +153,13 @@ public final class CallBindingPage extends BasePage2 {
                     }
                     Message message = new Message();
                     message.what = 18;
-                    ((SecondLeverPageActivity) hostActivity).getHandler().sendMessageDelayed(
+                    ((SecondLeverPageActivity) activity).getHandler().sendMessageDelayed(
                             message, 3000);
 
                 }
                 break;
             case 18:
-                ((BaseBusinessActivity) hostActivity).onBackPressed();
+                ((BaseBusinessActivity) activity).onBackPressed();
                 break;
         }
     }
@@ -173,7 +173,7 @@ public final class CallBindingPage extends BasePage2 {
         // Built only once. The type 90 request is dispatched only while building, so repeated
         // calls do not resend it.
         if (rootView == null) {
-            rootView = LinearLayout.inflate(hostActivity, R.layout.call_binding,
+            rootView = LinearLayout.inflate(activity, R.layout.call_binding,
                     null);
             avatarView = (ImageView) rootView.findViewById(R.id.avatar_image);
             nameView = (TextView) rootView.findViewById(R.id.callinfo_name_view);
@@ -193,7 +193,7 @@ public final class CallBindingPage extends BasePage2 {
                 bundle.putString("bindPhone", bindPhone);
                 bundle.putString("account", LoginState.getLoginBundle().getString("account"));
                 
-                ((BaseBusinessActivity) hostActivity).dispatchMessage(
+                ((BaseBusinessActivity) activity).dispatchMessage(
                         90, bundle);
             }
         }

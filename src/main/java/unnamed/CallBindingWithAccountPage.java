@@ -57,7 +57,7 @@ public final class CallBindingWithAccountPage extends BasePage2 {
         }
 
         // Inflated once; later calls return the cached view without dispatching another request.
-        rootView = LinearLayout.inflate(hostActivity, R.layout.call_binding,
+        rootView = LinearLayout.inflate(activity, R.layout.call_binding,
                 null);
         avatarView = (ImageView) rootView.findViewById(R.id.avatar_image);
         nameView = (TextView) rootView.findViewById(R.id.callinfo_name_view);
@@ -88,7 +88,7 @@ public final class CallBindingWithAccountPage extends BasePage2 {
             }
             bundle.putString("account", account);
 
-            ((BaseBusinessActivity) hostActivity).dispatchMessage(
+            ((BaseBusinessActivity) activity).dispatchMessage(
                     90, bundle);
         }
         return rootView;
@@ -101,11 +101,11 @@ public final class CallBindingWithAccountPage extends BasePage2 {
     }
 
     private void showToast() {
-        Toast toast = new Toast(hostActivity);
+        Toast toast = new Toast(activity);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 118);
         toast.setDuration(Toast.LENGTH_LONG);
-        View view = new View(hostActivity);
-        view = LinearLayout.inflate(hostActivity, R.layout.calldial_toast, null);
+        View view = new View(activity);
+        view = LinearLayout.inflate(activity, R.layout.calldial_toast, null);
         toast.setView(view);
         toast.show();
     }
@@ -147,7 +147,7 @@ public final class CallBindingWithAccountPage extends BasePage2 {
                     // CallBindingPage the host need not be a SecondLeverPageActivity. Type 17
                     // below goes back, so the page leaves 3000 ms after the reply.
                     message.what = 17;
-                    ((BaseBusinessActivity) hostActivity).getHandler()
+                    ((BaseBusinessActivity) activity).getHandler()
                             .sendMessageDelayed(message, 3000);
                 } else {
                     statusView.setText(R.string.dial_error);
@@ -157,7 +157,7 @@ public final class CallBindingWithAccountPage extends BasePage2 {
                         // out-of-area numbers. Every non-empty code is logged.
                         if ("515".equals(resultStatus)) {
                             Toast.makeText(
-                                    hostActivity,
+                                    activity,
                                     "外地号码前请加 0!",
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -166,13 +166,13 @@ public final class CallBindingWithAccountPage extends BasePage2 {
                     }
                     Message message = new Message();
                     message.what = 17;
-                    ((BaseBusinessActivity) hostActivity).getHandler()
+                    ((BaseBusinessActivity) activity).getHandler()
                             .sendMessageDelayed(message, 3000);
 
                 }
                 break;
             case 17:
-                ((BaseBusinessActivity) hostActivity).onBackPressed();
+                ((BaseBusinessActivity) activity).onBackPressed();
                 break;
         }
     }
@@ -186,7 +186,7 @@ public final class CallBindingWithAccountPage extends BasePage2 {
         // Same steps as initView, including the account fallback. The request is sent only on the
         // first call.
         if (rootView == null) {
-            rootView = LinearLayout.inflate(hostActivity, R.layout.call_binding,
+            rootView = LinearLayout.inflate(activity, R.layout.call_binding,
                     null);
             avatarView = (ImageView) rootView.findViewById(R.id.avatar_image);
             nameView = (TextView) rootView.findViewById(R.id.callinfo_name_view);
@@ -215,7 +215,7 @@ public final class CallBindingWithAccountPage extends BasePage2 {
                 }
                 bundle.putString("account", account);
 
-                ((BaseBusinessActivity) hostActivity).dispatchMessage(
+                ((BaseBusinessActivity) activity).dispatchMessage(
                         90, bundle);
             }
         }

@@ -17,7 +17,7 @@ public final class CallFlagSaveResult extends TaskResult2 {
 	}
 
 	@Override
-	public final int getTaskType() {
+	public final int getRetryCount() {
 		return TASK_ID;
 	}
 

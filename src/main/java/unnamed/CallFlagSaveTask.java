@@ -10,10 +10,10 @@ public final class CallFlagSaveTask extends Task {
 	public static final int TASK_ID = -65547;
 	private ConfigDao settings;
 
-	private SettingKey callLog;
+	private PreferenceKey callLog;
 	private int id;
 
-	private CallFlagSaveTask(int cmd, Context mgr, SettingKey key, int value) {
+	private CallFlagSaveTask(int cmd, Context mgr, PreferenceKey key, int value) {
 		super(cmd);
 		settings = new ConfigDao(mgr);
 		this.callLog = key;
@@ -28,11 +28,11 @@ public final class CallFlagSaveTask extends Task {
 
 		Priority p = Priority.WAKE_UP;
 
-		supply(result, p);
+		submit(result, p);
 	}
 
 	@Override
-	public final int getTaskType() {
+	public final int getRetryCount() {
 		return TASK_ID;
 	}
 

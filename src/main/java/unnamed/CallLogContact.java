@@ -28,7 +28,7 @@ public final class CallLogContact extends CopyableNode {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE_CALL_LOG_CONTACT;
 	}
 	

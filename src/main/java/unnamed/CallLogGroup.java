@@ -18,7 +18,7 @@ public final class CallLogGroup extends NodeGroup {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return GROUP_TYPE_CALL_LOG;
 	}
 

@@ -38,9 +38,9 @@ public final class CallLogHandler extends ServiceListener {
     }
 
     @Override
-    public boolean onMessage(Event e, EventListener listener) {
+    public boolean handleEvent(AsyncTaskState e, TaskExecutor listener) {
         boolean z = true;
-        switch (e.getType()) {
+        switch (e.getRetryCount()) {
             case 65558:
                 // Event 319 is dispatched only on success. A failed result is still consumed.
                 if (((CallStatsResult) e).success) {
@@ -61,8 +61,8 @@ public final class CallLogHandler extends ServiceListener {
     }
 
     @Override
-    public boolean onUnhandled(Event e, EventListener listener) {
-        switch (e.getType()) {
+    public boolean handleFailure(AsyncTaskState e, TaskExecutor listener) {
+        switch (e.getRetryCount()) {
             default:
                 return false;
         }

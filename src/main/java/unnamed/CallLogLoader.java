@@ -31,7 +31,7 @@ public class CallLogLoader extends ContactsTask {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return STATE_LOG_LOADING;
 	}
 
@@ -43,7 +43,7 @@ public class CallLogLoader extends ContactsTask {
 	}
 
 	@Override
-	public final void load() {
+	public final void execute() {
 		Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI,
 				CALL_LOG_COLUMNS, null, null, "date DESC");
 		if(cursor == null) {

@@ -19,6 +19,6 @@ public final class CallLogObserver extends ContentObserver {
 	@Override
 	public final void onChange(boolean selfChange) {
 		System.out.println("--------------calllog come in-----------");
-		service.callLogTask.start(null);
+		service.callLogTask.handleData(null);
 	}
 }

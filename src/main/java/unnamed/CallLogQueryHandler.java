@@ -20,7 +20,7 @@ public final class CallLogQueryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         switch (param.getRetryCount()) {
             case -65555:
@@ -34,7 +34,7 @@ public final class CallLogQueryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         return false;
     }
 
@@ -42,7 +42,7 @@ public final class CallLogQueryHandler extends ServiceListener {
     public final void handleData(final Object data) {
         // data is ignored. Each call queues a new CallLogQueryTask.
         final CallLogQueryTask task = new CallLogQueryTask(service);
-        ((KernelService) service).taskScheduler.submitAt(task, priority);
+        ((KernelService) service).taskExecutor.submitAt(task, itemId);
     }
 
 }

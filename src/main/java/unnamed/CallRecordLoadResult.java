@@ -12,7 +12,7 @@ public final class CallRecordLoadResult extends TaskResult2 {
     public static final int TASK_ID = 65580;
 
     @Override
-    public final int getTaskType() {
+    public final int getRetryCount() {
         return TASK_ID;
     }
 }

@@ -61,7 +61,7 @@ public final class CallRecordLoadTask extends CallLogLoadBase {
             ContactLoadResult result = new ContactLoadResult();
 
             result.addProfile(local_CID);
-            supply(result, Priority.WAKE_UP);
+            submit(result, Priority.WAKE_UP);
         }
     }
 

@@ -49,7 +49,7 @@ final public class CallRecordLoader extends ContactBatchLoader {
                     cmd.setDisplayName(profile.getDisplayName());
                 }
             }
-            supply(result, Priority.WAKE_UP);
+            submit(result, Priority.WAKE_UP);
         }
     }
 

@@ -14,7 +14,7 @@ public final class CallStatsResult extends TaskResult2 {
 	}
 
 	@Override
-	public final int getTaskType() {
+	public final int getRetryCount() {
 		return TASK_ID;
 	}
 }

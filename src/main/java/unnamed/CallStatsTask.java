@@ -110,14 +110,14 @@ public final class CallStatsTask extends Task {
 
 		settings = new ConfigDao(context);
 		// LastCallLogTask reads this back with Integer.parseInt, so it must fit in an int.
-		settings.setConfigValue(SettingKey.last_calllogId,
+		settings.setConfigValue(PreferenceKey.last_calllogId,
 			String.valueOf(callPack.timestamp));
 
-		supply(result, Priority.WAKE_UP);
+		submit(result, Priority.WAKE_UP);
 	}
 
 	@Override
-	public final int getTaskType() {
+	public final int getRetryCount() {
 		return 0;
 	}
 

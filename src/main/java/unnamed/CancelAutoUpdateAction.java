@@ -15,11 +15,11 @@ public final class CancelAutoUpdateAction extends ServiceListener {
 	@Override
 	public final void handleData(Object data) {
 		AppLog.logFatal("!!!!!!!!!取消更新!!!!!!!!!! SetAutoUpdateInfoTask start");
-		((KernelService) service).serviceTaskManager.addTask(new AutoUpdateCancelTask(service), priority);
+		((KernelService) service).taskExecutor.submitAt(new AutoUpdateCancelTask(service), itemId);
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 		// Event 131137 is swallowed. Returning true marks it handled. Failures always return
 		// false.
@@ -31,8 +31,8 @@ public final class CancelAutoUpdateAction extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(Event event,
-			EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event,
+			TaskExecutor eventListener) {
 		event.getRetryCount();
 		return false;
 	}

@@ -50,9 +50,9 @@ public final class ChangeAccountHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 		boolean handled = true;
-		switch (event.getType()) {
+		switch (event.getRetryCount()) {
 		case 102:
 			LogoutRequest request = (LogoutRequest) event;
 
@@ -79,7 +79,7 @@ public final class ChangeAccountHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFallback(Event event, EventListener listener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
 		((KernelService) service).businessCore.postCommand(
 				((KernelService) service).connection,
 				8, false, 0L);

@@ -25,14 +25,14 @@ public final class ChangeSessionUserAction extends ServiceListener {
 			// Parked under key 125 so the result handler can add "ok" to this bundle.
 			// MarkReadAction uses the same key.
 			LoginState.pendingRequests.put(125, b);
-			((KernelService) service).serviceTaskManager.addTask(
+			((KernelService) service).taskExecutor.enqueue(
 					new ChangeSessionUserTask(this, userId, sender,null,sessionDao), false,
-					priority);
+					itemId);
 		}
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 			case ChangeSessionUserResult.TYPE_ID:
 				ChangeSessionUserResult res = (ChangeSessionUserResult) event;
@@ -55,8 +55,8 @@ public final class ChangeSessionUserAction extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(Event event,
-	                             EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event,
+	                             TaskExecutor eventListener) {
 		return false;
 	}
 }

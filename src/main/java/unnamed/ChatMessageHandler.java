@@ -35,7 +35,7 @@ public final class ChatMessageHandler extends ListenerTask {
 		case 131112:
 
 			Message m2 = new Message();
-			ChatMessageResult msg2 = (ChatMessageResult) event;
+			ContactPageResult msg2 = (ContactPageResult) event;
 			// mode becomes the what code; unlisted modes send a message with what 0.
 			switch(mode) {
 
@@ -66,7 +66,7 @@ public final class ChatMessageHandler extends ListenerTask {
 	@Override
 	public final void onData(Object data) {
 		// The data is ignored; the load task reads this handler's fields instead.
-		ChatMessageLoadTask task = new ChatMessageLoadTask(this);
+		ContactPageTask task = new ContactPageTask(this);
 		((MainFrontActivity) kernel).taskExecutor.enqueue(task, true, itemId);
 	}
 

@@ -18,7 +18,7 @@ public final class CheckUpdateAction extends ServiceListener {
 	final UserDao userStore;
 	private boolean moreChoiceUpdate = false;
 
-	private CheckUpdateAction(KernelService kernel) {
+	public CheckUpdateAction(KernelService kernel) {
 		super(kernel);
 		settingStore = new CommonInfoStore(kernel);
 		userStore = new UserDao(kernel);
@@ -109,7 +109,7 @@ public final class CheckUpdateAction extends ServiceListener {
 	}
 
 	@Override
-	public final boolean isDeferred(AsyncTaskState data, TaskExecutor task) {
+	public final boolean handleFailure(AsyncTaskState data, TaskExecutor task) {
 		return false;
 	}
 }

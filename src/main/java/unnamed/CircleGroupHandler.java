@@ -33,9 +33,9 @@ public final class CircleGroupHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleServiceEvent(Event event, EventListener listener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 		boolean handled = true;
-		switch (event.getType()) {
+		switch (event.getRetryCount()) {
 		case 73:
 			EcpMixGroupRequest resp = (EcpMixGroupRequest) event;
 			switch (resp.requestId) {
@@ -44,9 +44,9 @@ public final class CircleGroupHandler extends ServiceListener {
 				// Only one bundle is kept per code, so a second request of the same kind sent
 				// before the reply replaces the first. If no send came first, the bundle is null
 				// and this throws.
-				Bundle bundle = (Bundle) AccountManager.pendingRequests.get(117);
+				Bundle bundle = (Bundle) LoginState.pendingRequests.get(117);
 				bundle.putBoolean("ok", resp.success);
-				Logger.logError("服务器创建好友分组是否成功：" + resp.success);
+				AppLog.logError("服务器创建好友分组是否成功：" + resp.success);
 				String name = bundle.getString("gname");
 				// The local group row is written only after the server accepts. The result is
 				// broadcast either way, carrying "ok".
@@ -58,27 +58,27 @@ public final class CircleGroupHandler extends ServiceListener {
 					group.avatarUrl = resp.etag;
 					group.groupType = ContactType.CIRCLE.getValue();
 					boolean insertGroup = groupDb.insertGroup(group);
-					Logger.logError("添加好友分组服务器成功后，本地数据库添加是否成功=" + insertGroup);
+					AppLog.logError("添加好友分组服务器成功后，本地数据库添加是否成功=" + insertGroup);
 				}
 				bundle.putString("gname", name);
 				((KernelService) service).sendResult(173, bundle);
 				break;
 			case 118:
-				Bundle bundle2 = (Bundle) AccountManager.pendingRequests.get(118);
+				Bundle bundle2 = (Bundle) LoginState.pendingRequests.get(118);
 				bundle2.putBoolean("ok", resp.success);
-				Logger.logError("服务器混删除分组成功否：" + resp.success);
+				AppLog.logError("服务器混删除分组成功否：" + resp.success);
 				if (resp.success) {
 					String user_id = bundle2.getString("account");
 					String groupId = bundle2.getString("gid");
 					boolean invalidateGroup = groupDb.invalidateGroup(user_id, groupId);
-					Logger.logError("本地数据库删除分组成功否=" + invalidateGroup);
+					AppLog.logError("本地数据库删除分组成功否=" + invalidateGroup);
 				}
 				((KernelService) service).sendResult(174, bundle2);
 				break;
 			case 119:
-				Bundle bundle3 = (Bundle) AccountManager.pendingRequests.get(119);
+				Bundle bundle3 = (Bundle) LoginState.pendingRequests.get(119);
 				bundle3.putBoolean("ok", resp.success);
-				Logger.logError("服务器修改分组名成功否：" + resp.success);
+				AppLog.logError("服务器修改分组名成功否：" + resp.success);
 				if (resp.success) {
 					String user_id = bundle3.getString("account");
 					String gid = (String) bundle3.getString("gid");
@@ -89,17 +89,17 @@ public final class CircleGroupHandler extends ServiceListener {
 					group.id = (String) bundle3.getString("gname");
 					group.avatarUrl = resp.etag;
 					boolean updateGroup = groupDb.updateGroup(user_id, gid, group);
-					Logger.logError("本地数据库修改分组名成功否=" + updateGroup);
+					AppLog.logError("本地数据库修改分组名成功否=" + updateGroup);
 					bundle3.putString("etag", resp.etag);
 				}
 				((KernelService) service).sendResult(175, bundle3);
 				break;
 			case 120:
-				Bundle bundle4 = (Bundle) AccountManager.pendingRequests.get(120);
+				Bundle bundle4 = (Bundle) LoginState.pendingRequests.get(120);
 				bundle4.putBoolean("ok", resp.success);
-				Logger.logError("服务器混合分组添加成员成功否：" + resp.success);
+				AppLog.logError("服务器混合分组添加成员成功否：" + resp.success);
 				if (resp.success) {
-					bundle4 = (Bundle) AccountManager.pendingRequests.get(120);
+					bundle4 = (Bundle) LoginState.pendingRequests.get(120);
 					String user_id = bundle4.getString("account");
 					String gid = bundle4.getString("gid");
 					ArrayList<Integer> addContactIds = bundle4
@@ -113,26 +113,26 @@ public final class CircleGroupHandler extends ServiceListener {
 					// is also returned to listeners in the bundle.
 					boolean saveSignature = memberDb.saveSignature(user_id,
 							ecpNumbers, addContactIds, types,netContactIds, gid);
-					Logger.logError("本地数据库混合分组添加成员成功否=" + saveSignature);
+					AppLog.logError("本地数据库混合分组添加成员成功否=" + saveSignature);
 					GroupInfo group = groupDb.getGroup(user_id, gid);
 					group.avatarUrl = resp.etag;
 					boolean updateGroup = groupDb.updateGroup(user_id, gid, group);
-					Logger.logError("本地数据库修改分组Etag成功否=" + updateGroup);
+					AppLog.logError("本地数据库修改分组Etag成功否=" + updateGroup);
 					bundle4.putString("etag", resp.etag);
 				}
 				((KernelService) service).sendResult(176, bundle4);
 				break;
 			case 121:
-				Bundle bundle5 = (Bundle) AccountManager.pendingRequests.get(121);
+				Bundle bundle5 = (Bundle) LoginState.pendingRequests.get(121);
 				bundle5.putBoolean("ok", resp.success);
-				Logger.logError("服务器删除好友分组的成员是否成功：" + resp.success);
+				AppLog.logError("服务器删除好友分组的成员是否成功：" + resp.success);
 				if (resp.success) {
-					Logger.logError("bundle" + bundle5);
+					AppLog.logError("bundle" + bundle5);
 					String user_id = bundle5.getString("account");
 					String groupId = bundle5.getString("gid");
 					ArrayList<Integer> subContactIds = bundle5
 							.getIntegerArrayList("contactIdSubarray");
-					Logger.logError("user_id=" + user_id + "  groupId=" + groupId
+					AppLog.logError("user_id=" + user_id + "  groupId=" + groupId
 							+ "  subContactIds" + subContactIds);
 					ArrayList<String> ecpNumbers = bundle5
 							.getStringArrayList("ecpNumber_array");
@@ -143,20 +143,20 @@ public final class CircleGroupHandler extends ServiceListener {
 					// alone.
 					boolean removeGroups = memberDb.removeGroups(user_id, ecpNumbers,
 							subContactIds,types,netContactIds, groupId);
-					Logger.logError("本地数据库混合分组删除成员成功否="
+					AppLog.logError("本地数据库混合分组删除成员成功否="
 							+ removeGroups);
 					GroupInfo group = groupDb.getGroup(user_id, groupId);
 					group.avatarUrl = resp.etag;
 					boolean updateGroup = groupDb.updateGroup(user_id, groupId, group);
-					Logger.logError("本地数据库修改分组Etag成功否=" + updateGroup);
+					AppLog.logError("本地数据库修改分组Etag成功否=" + updateGroup);
 					bundle5.putString("etag", resp.etag);
 				}
 				((KernelService) service).sendResult(177, bundle5);
 				break;
 			case 122:// 是否成功取决于最后一个分组更新是否成功
-				Logger.logError("服务器创编辑联系人添加删除分组是否成功："
+				AppLog.logError("服务器创编辑联系人添加删除分组是否成功："
 						+ resp.groupId + "=" + resp.success);
-				Bundle bundle6 = (Bundle) AccountManager.pendingRequests.get(122);
+				Bundle bundle6 = (Bundle) LoginState.pendingRequests.get(122);
 				bundle6.putBoolean("ok", resp.success);
 				if (resp.success) {
 					String accountid = bundle6.getString("account");
@@ -179,7 +179,7 @@ public final class CircleGroupHandler extends ServiceListener {
 						groupInfo.avatarUrl = resp.oldEtag;
 						boolean updateGroup = groupDb.updateGroup(accountid, gid,
 								groupInfo);
-						Logger.logError("创编辑联系人添加分组本地数据库是否成功："
+						AppLog.logError("创编辑联系人添加分组本地数据库是否成功："
 								+ gid + updateGroup);
 					}
 					ArrayList<String> ecpAccountArr = bundle6
@@ -192,7 +192,7 @@ public final class CircleGroupHandler extends ServiceListener {
 					boolean replaceGroups = memberDb.replaceGroups(accountid,
 							ecpAccount, contactId, type, netContactId, addGroupIds,
 							delGroupIds);
-					Logger.logError("批量加入分组成功否？=" + replaceGroups);
+					AppLog.logError("批量加入分组成功否？=" + replaceGroups);
 					// Code 122 is sent once per entry of "ecp_account", one at a time. Until the
 					// reply for the last index arrives, the next request is sent and the loop
 					// breaks before any broadcast. With three accounts, indices 0, 1 and 2 are
@@ -244,7 +244,7 @@ public final class CircleGroupHandler extends ServiceListener {
 	 * This handler claims no events other than type 73.
 	 */
 	@Override
-	public final boolean handleOtherEvent(Event event, EventListener listener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
 		return false;
 	}
 
@@ -255,9 +255,9 @@ public final class CircleGroupHandler extends ServiceListener {
 			// A bundle without "cmd_int" reads as 0, which falls to the default branch and sends
 			// nothing.
 			int command = bundle.getInt("cmd_int");
-			// Requests go out only while AccountManager.hasUpdate is set. Otherwise the caller is
+			// Requests go out only while LoginState.hasUpdate is set. Otherwise the caller is
 			// told through notifyApNotConnected with no data.
-			if (AccountManager.hasUpdate) {
+			if (LoginState.hasUpdate) {
 				switch (command) {
 				case 117:
 					String account = bundle.getString("account");
@@ -266,9 +266,9 @@ public final class CircleGroupHandler extends ServiceListener {
 					String requestId = System.currentTimeMillis() + "";
 					String gid = bundle.getString("gid");
 					String gName = bundle.getString("gname");
-					AccountManager.pendingRequests.put(117,
+					LoginState.pendingRequests.put(117,
 							bundle);
-					Logger.logError("服务器开始添加好友混合分组 groupId="
+					AppLog.logError("服务器开始添加好友混合分组 groupId="
 							+ gid + " groupName=" + gName);
 					((KernelService) service).businessCore.submit(((KernelService) service).connection,
 							((KernelService) service).serviceHandler,
@@ -282,9 +282,9 @@ public final class CircleGroupHandler extends ServiceListener {
 					String gid2 = bundle.getString("gid");
 					ArrayList<String> groupIds = new ArrayList<String>();
 					groupIds.add(gid2);
-					AccountManager.pendingRequests.put(118,
+					LoginState.pendingRequests.put(118,
 							bundle);
-					Logger.logError("服务器开始删除分组 groupId="
+					AppLog.logError("服务器开始删除分组 groupId="
 							+ gid2);
 					((KernelService) service).businessCore.submit(((KernelService) service).connection,
 							((KernelService) service).serviceHandler,
@@ -297,9 +297,9 @@ public final class CircleGroupHandler extends ServiceListener {
 					String etag3 = bundle.getString("etag");
 					String gid3 = bundle.getString("gid");
 					String gName1 = bundle.getString("gname");
-					AccountManager.pendingRequests.put(119,
+					LoginState.pendingRequests.put(119,
 							bundle);
-					Logger.logError("服务器开始修改分组名 groupId="
+					AppLog.logError("服务器开始修改分组名 groupId="
 							+ gid3 + "  groupName=" + gName1);
 					((KernelService) service).businessCore.submit(((KernelService) service).connection,
 							((KernelService) service).serviceHandler,
@@ -342,9 +342,9 @@ public final class CircleGroupHandler extends ServiceListener {
 				.getStringArrayList("ecpNumber_array");
 		ArrayList<CircleContact> contactItems = new ArrayList<CircleContact>();
 		ArrayList<String> netContactIds = bundle.getStringArrayList("netContactIdArray");
-		AccountManager.pendingRequests.put(120,
+		LoginState.pendingRequests.put(120,
 				bundle);
-		Logger.logError("服务器开始修改好友分组添加成员 groupId="
+		AppLog.logError("服务器开始修改好友分组添加成员 groupId="
 				+ groupId + " groupName=" + gName + " mask=" + mask
 				+ "eTag3 " + etag + "   " + contactIdAddArray);
 		// With either list null or empty, this returns without sending, but the bundle is already
@@ -394,9 +394,9 @@ public final class CircleGroupHandler extends ServiceListener {
 				.getStringArrayList("ecpNumber_array");
 		ArrayList<CircleContact> contactItems = new ArrayList<CircleContact>();
 		ArrayList<String> netContact = bundle.getStringArrayList("netContactIdArray");
-		AccountManager.pendingRequests.put(121,
+		LoginState.pendingRequests.put(121,
 				bundle);
-		Logger.logError("服务器开始修改好友分组删除成员 groupId="
+		AppLog.logError("服务器开始修改好友分组删除成员 groupId="
 				+ groupId + " groupName=" + gName + " mask=" + mask
 				+ "  userId=" + account + " eTag" + etag + "   "
 				+ contactIdSubarray);
@@ -430,8 +430,8 @@ public final class CircleGroupHandler extends ServiceListener {
 	 */
 	private void addContactsToGroups(Bundle bundle, int indexNum) {
 		String account = bundle.getString("account");
-		Logger.logError("联系人编辑批量添加分组");
-		AccountManager.pendingRequests.put(122, bundle);
+		AppLog.logError("联系人编辑批量添加分组");
+		LoginState.pendingRequests.put(122, bundle);
 		int contactId = bundle.getInt("contact_id");
 		ArrayList<String> ecpAccountArr = bundle.getStringArrayList("ecp_account");
 		String type = bundle.getString("type");
@@ -473,7 +473,7 @@ public final class CircleGroupHandler extends ServiceListener {
 		for (String account : ecpAccounts) {
 			boolean updateGroups = memberDb.replaceGroups(userId, account, contactId,
 					type, netContactId, delGroupIds, addGroupIds);
-			Logger.logError("批量加入分组由于失败会退操作成功否？=" + updateGroups);
+			AppLog.logError("批量加入分组由于失败会退操作成功否？=" + updateGroups);
 		}
 	}
 
@@ -485,8 +485,8 @@ public final class CircleGroupHandler extends ServiceListener {
 		String requestId = System.currentTimeMillis() + "";
 		String gid = bundle.getString("gid");
 		String gName = bundle.getString("gname");
-		AccountManager.pendingRequests.put(117, bundle);
-		Logger.logError("服务器开始添加好友混合分组 groupId="
+		LoginState.pendingRequests.put(117, bundle);
+		AppLog.logError("服务器开始添加好友混合分组 groupId="
 				+ gid + " groupName=" + gName);
 		((KernelService) service).businessCore.submit(((KernelService) service).connection,
 				((KernelService) service).serviceHandler,
@@ -503,8 +503,8 @@ public final class CircleGroupHandler extends ServiceListener {
 		String etag = bundle.getString("etag");
 		String gid = bundle.getString("gid");
 		String gName = bundle.getString("gname");
-		AccountManager.pendingRequests.put(119, bundle);
-		Logger.logError("服务器开始修改分组名 groupId="
+		LoginState.pendingRequests.put(119, bundle);
+		AppLog.logError("服务器开始修改分组名 groupId="
 				+ gid + "  groupName=" + gName);
 		((KernelService) service).businessCore.submit(((KernelService) service).connection,
 				((KernelService) service).serviceHandler,
@@ -523,8 +523,8 @@ public final class CircleGroupHandler extends ServiceListener {
 		String gid = bundle.getString("gid");
 		ArrayList<String> groupIds = new ArrayList<String>();
 		groupIds.add(gid);
-		AccountManager.pendingRequests.put(118, bundle);
-		Logger.logError("服务器开始删除分组 groupId=" + gid);
+		LoginState.pendingRequests.put(118, bundle);
+		AppLog.logError("服务器开始删除分组 groupId=" + gid);
 		((KernelService) service).businessCore.submit(((KernelService) service).connection,
 				((KernelService) service).serviceHandler,
 				new EcpMixGroupRequest(account, etag,
@@ -536,9 +536,9 @@ public final class CircleGroupHandler extends ServiceListener {
 	 * Same steps as reply case 117 in handleServiceEvent; keep both in step when changing either.
 	 */
 	private void onGroupCreated(EcpMixGroupRequest resp) {
-		Bundle bundle = (Bundle) AccountManager.pendingRequests.get(117);
+		Bundle bundle = (Bundle) LoginState.pendingRequests.get(117);
 		bundle.putBoolean("ok", resp.success);
-		Logger.logError("服务器创建好友分组是否成功：" + resp.success);
+		AppLog.logError("服务器创建好友分组是否成功：" + resp.success);
 		String name = bundle.getString("gname");
 		if (resp.success) {
 			String user_id = bundle.getString("account");
@@ -548,7 +548,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			group.avatarUrl = resp.etag;
 			group.groupType = ContactType.CIRCLE.getValue();
 			boolean insertGroup = groupDb.insertGroup(group);
-			Logger.logError("添加好友分组服务器成功后，本地数据库添加是否成功=" + insertGroup);
+			AppLog.logError("添加好友分组服务器成功后，本地数据库添加是否成功=" + insertGroup);
 		}
 		bundle.putString("gname", name);
 		((KernelService) service).sendResult(173, bundle);
@@ -558,14 +558,14 @@ public final class CircleGroupHandler extends ServiceListener {
 	 * Same steps as reply case 118.
 	 */
 	private void onGroupDeleted(EcpMixGroupRequest resp) {
-		Bundle bundle = (Bundle) AccountManager.pendingRequests.get(118);
+		Bundle bundle = (Bundle) LoginState.pendingRequests.get(118);
 		bundle.putBoolean("ok", resp.success);
-		Logger.logError("服务器混删除分组成功否：" + resp.success);
+		AppLog.logError("服务器混删除分组成功否：" + resp.success);
 		if (resp.success) {
 			String user_id = bundle.getString("account");
 			String groupId = bundle.getString("gid");
 			boolean invalidateGroup = groupDb.invalidateGroup(user_id, groupId);
-			Logger.logError("本地数据库删除分组成功否=" + invalidateGroup);
+			AppLog.logError("本地数据库删除分组成功否=" + invalidateGroup);
 		}
 		((KernelService) service).sendResult(174, bundle);
 	}
@@ -574,9 +574,9 @@ public final class CircleGroupHandler extends ServiceListener {
 	 * Same steps as reply case 119.
 	 */
 	private void onGroupRenamed(EcpMixGroupRequest resp) {
-		Bundle bundle = (Bundle) AccountManager.pendingRequests.get(119);
+		Bundle bundle = (Bundle) LoginState.pendingRequests.get(119);
 		bundle.putBoolean("ok", resp.success);
-		Logger.logError("服务器修改分组名成功否：" + resp.success);
+		AppLog.logError("服务器修改分组名成功否：" + resp.success);
 		if (resp.success) {
 			String user_id = bundle.getString("account");
 			String gid = bundle.getString("gid");
@@ -584,7 +584,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			group.id = bundle.getString("gname");
 			group.avatarUrl = resp.etag;
 			boolean updateGroup = groupDb.updateGroup(user_id, gid, group);
-			Logger.logError("本地数据库修改分组名成功否=" + updateGroup);
+			AppLog.logError("本地数据库修改分组名成功否=" + updateGroup);
 			bundle.putString("etag", resp.etag);
 		}
 		((KernelService) service).sendResult(175, bundle);
@@ -594,11 +594,11 @@ public final class CircleGroupHandler extends ServiceListener {
 	 * Same steps as reply case 120.
 	 */
 	private void onGroupMembersAdded(EcpMixGroupRequest resp) {
-		Bundle bundle = (Bundle) AccountManager.pendingRequests.get(120);
+		Bundle bundle = (Bundle) LoginState.pendingRequests.get(120);
 		bundle.putBoolean("ok", resp.success);
-		Logger.logError("服务器混合分组添加成员成功否：" + resp.success);
+		AppLog.logError("服务器混合分组添加成员成功否：" + resp.success);
 		if (resp.success) {
-			bundle = (Bundle) AccountManager.pendingRequests.get(120);
+			bundle = (Bundle) LoginState.pendingRequests.get(120);
 			String user_id = bundle.getString("account");
 			String gid = bundle.getString("gid");
 			ArrayList<Integer> addContactIds = bundle
@@ -609,11 +609,11 @@ public final class CircleGroupHandler extends ServiceListener {
 			ArrayList<String> netContactIds = bundle.getStringArrayList("netContactIdArray");
 			boolean saveSignature = memberDb.saveSignature(user_id,
 					ecpNumbers, addContactIds, types, netContactIds, gid);
-			Logger.logError("本地数据库混合分组添加成员成功否=" + saveSignature);
+			AppLog.logError("本地数据库混合分组添加成员成功否=" + saveSignature);
 			GroupInfo group = groupDb.getGroup(user_id, gid);
 			group.avatarUrl = resp.etag;
 			boolean updateGroup = groupDb.updateGroup(user_id, gid, group);
-			Logger.logError("本地数据库修改分组Etag成功否=" + updateGroup);
+			AppLog.logError("本地数据库修改分组Etag成功否=" + updateGroup);
 			bundle.putString("etag", resp.etag);
 		}
 		((KernelService) service).sendResult(176, bundle);
@@ -623,16 +623,16 @@ public final class CircleGroupHandler extends ServiceListener {
 	 * Same steps as reply case 121.
 	 */
 	private void onGroupMembersRemoved(EcpMixGroupRequest resp) {
-		Bundle bundle = (Bundle) AccountManager.pendingRequests.get(121);
+		Bundle bundle = (Bundle) LoginState.pendingRequests.get(121);
 		bundle.putBoolean("ok", resp.success);
-		Logger.logError("服务器删除好友分组的成员是否成功：" + resp.success);
+		AppLog.logError("服务器删除好友分组的成员是否成功：" + resp.success);
 		if (resp.success) {
-			Logger.logError("bundle" + bundle);
+			AppLog.logError("bundle" + bundle);
 			String user_id = bundle.getString("account");
 			String groupId = bundle.getString("gid");
 			ArrayList<Integer> subContactIds = bundle
 					.getIntegerArrayList("contactIdSubarray");
-			Logger.logError("user_id=" + user_id + "  groupId=" + groupId
+			AppLog.logError("user_id=" + user_id + "  groupId=" + groupId
 					+ "  subContactIds" + subContactIds);
 			ArrayList<String> ecpNumbers = bundle
 					.getStringArrayList("ecpNumber_array");
@@ -640,11 +640,11 @@ public final class CircleGroupHandler extends ServiceListener {
 			ArrayList<String> netContactIds = bundle.getStringArrayList("netContactIdArray");
 			boolean removeGroups = memberDb.removeGroups(user_id, ecpNumbers,
 					subContactIds, types, netContactIds, groupId);
-			Logger.logError("本地数据库混合分组删除成员成功否=" + removeGroups);
+			AppLog.logError("本地数据库混合分组删除成员成功否=" + removeGroups);
 			GroupInfo group = groupDb.getGroup(user_id, groupId);
 			group.avatarUrl = resp.etag;
 			boolean updateGroup = groupDb.updateGroup(user_id, groupId, group);
-			Logger.logError("本地数据库修改分组Etag成功否=" + updateGroup);
+			AppLog.logError("本地数据库修改分组Etag成功否=" + updateGroup);
 			bundle.putString("etag", resp.etag);
 		}
 		((KernelService) service).sendResult(177, bundle);
@@ -655,9 +655,9 @@ public final class CircleGroupHandler extends ServiceListener {
 	 * without a broadcast until the last index.
 	 */
 	private void onContactGroupsUpdated(EcpMixGroupRequest resp) {
-		Logger.logError("服务器创编辑联系人添加删除分组是否成功："
+		AppLog.logError("服务器创编辑联系人添加删除分组是否成功："
 				+ resp.groupId + "=" + resp.success);
-		Bundle bundle = (Bundle) AccountManager.pendingRequests.get(122);
+		Bundle bundle = (Bundle) LoginState.pendingRequests.get(122);
 		bundle.putBoolean("ok", resp.success);
 		if (resp.success) {
 			String accountid = bundle.getString("account");
@@ -678,7 +678,7 @@ public final class CircleGroupHandler extends ServiceListener {
 				groupInfo.avatarUrl = resp.oldEtag;
 				boolean updateGroup = groupDb.updateGroup(accountid, gid,
 						groupInfo);
-				Logger.logError("创编辑联系人添加分组本地数据库是否成功："
+				AppLog.logError("创编辑联系人添加分组本地数据库是否成功："
 						+ gid + updateGroup);
 			}
 			ArrayList<String> ecpAccountArr = bundle
@@ -688,7 +688,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			boolean replaceGroups = memberDb.replaceGroups(accountid,
 					ecpAccount, contactId, type, netContactId, addGroupIds,
 					delGroupIds);
-			Logger.logError("批量加入分组成功否？=" + replaceGroups);
+			AppLog.logError("批量加入分组成功否？=" + replaceGroups);
 			// Chains to the next account and returns before broadcasting. 178 is sent only after
 			// the last index or a failure.
 			if (indexNum != ecpAccountArr.size() - 1) {

@@ -77,7 +77,7 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
                 circle.groupKey = ci.name;
                 circle.name = ci.id;
                 circle.id = ci.lastTime;
-                circle.groupType = ci.groupType;
+                circle.type = ci.type;
                 circle.iconUrl = ci.avatarUrl;
                 this.circles.add(circle);
                 // A circle whose groupKey matches primaryNumber becomes selected, and a later

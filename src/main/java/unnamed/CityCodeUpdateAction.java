@@ -20,11 +20,11 @@ public final class CityCodeUpdateAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(70, this);
+        ((KernelService) service).eventBus.putResponse(70, this);
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
         return false;
     }
 
@@ -43,8 +43,8 @@ public final class CityCodeUpdateAction extends ServiceListener {
                 // arrives.
                 LoginState.pendingRequests.put(73, careData);
                 // do a hcode request
-                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                        ((KernelService) s_service).serviceHandler, new HcodeRequest(account));
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                        ((KernelService) service).serviceHandler, new HcodeRequest(account));
             }
         }
     }

@@ -17,7 +17,7 @@ public final class CleanupHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         switch (param.getRetryCount()) {
             case 65553:
@@ -31,7 +31,7 @@ public final class CleanupHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         switch (param.getRetryCount()) {
             default:
                 break;
@@ -52,21 +52,21 @@ public final class CleanupHandler extends ServiceListener {
      */
     public final void cleanUnusedData(final Object data, final int phase3_willRunSpam) {
         LocalContactSyncTask task = new LocalContactSyncTask((KernelService) service);
-        ((KernelService) service).taskScheduler.submitAt(task, priority);
+        ((KernelService) service).taskExecutor.submitAt(task, itemId);
 
         // 任一类型未配置时，交由历史记录处理
         boolean log = false;
 
         // A blank or missing Media_TYPE value skips the media upload and marks the history
         // fallback.
-        if (StringUtils.isNotBlank((String) LoginState.userMap.get(StoreType.Media_TYPE.getValue()))) {
+        if (StringUtils.isNotBlank((String) LoginState.userMap.get(MessageTypes.Media_TYPE.getValue()))) {
             FileUploadHandler2 handler = ((KernelService) service).fileUploadHandler;
             handler.handleData(FileUploadHandler2.buildMediaParams(service));
         } else {
             log = true;
         }
 
-        if (StringUtils.isNotBlank((String) LoginState.userMap.get(StoreType.Weibo_TYPE.getValue()))) {
+        if (StringUtils.isNotBlank((String) LoginState.userMap.get(MessageTypes.Weibo_TYPE.getValue()))) {
             FileUploadHandler2 handler = ((KernelService) service).fileUploadHandler;
             handler.handleData(FileUploadHandler2.buildWeiboParams(service));
         } else {

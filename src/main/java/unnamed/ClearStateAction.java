@@ -3,10 +3,10 @@ package unnamed;
 import com.quavivex.android.ecp.KernelService;
 
 /**
- * Listens for event 101 and can be built only from inside this class.
+ * Listens for event 101.
  */
 public final class ClearStateAction extends ServiceListener {
-    private ClearStateAction(KernelService paramKernelService) {
+    public ClearStateAction(KernelService paramKernelService) {
         super(paramKernelService);
     }
 
@@ -34,7 +34,7 @@ public final class ClearStateAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         return false;
     }
 

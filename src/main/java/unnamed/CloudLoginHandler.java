@@ -60,7 +60,7 @@ public final class CloudLoginHandler extends ServiceListener {
 			if (m) {
 				RosterSyncTask2 localRosterSyncTask2 = new RosterSyncTask2(
 						(KernelService) this.service, localBundle1);
-				((KernelService) this.service).taskExecutor.execute(localRosterSyncTask2, this.listener);
+				((KernelService) this.service).taskExecutor.submitAt(localRosterSyncTask2, this.itemId);
 			}
 			else {
 				String str = localDelPresRulesCommand.errorCode;
@@ -86,7 +86,7 @@ public final class CloudLoginHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramITaskExecutor) {
 		return false;
 	}

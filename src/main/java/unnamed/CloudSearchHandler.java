@@ -82,7 +82,7 @@ public final class CloudSearchHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramITaskExecutor) {
 		return false;
 	}

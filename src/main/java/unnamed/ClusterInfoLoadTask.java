@@ -13,7 +13,7 @@ final class ClusterInfoLoadTask extends Task {
 	int command;
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE;
 	}
 

@@ -9,7 +9,7 @@ final class ClusterInfoMessage extends TaskResult {
 
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE;
 	}
 

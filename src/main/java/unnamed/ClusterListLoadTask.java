@@ -8,7 +8,7 @@ final class ClusterListLoadTask extends Task {
 	final ClusterListTask owner;
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE;
 	}
 

@@ -7,7 +7,7 @@ final class ClusterListMessage extends TaskResult {
 	final ClusterListTask owner;
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE;
 	}
 

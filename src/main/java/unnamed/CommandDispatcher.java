@@ -541,14 +541,14 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new PubWelcomeRequest();
          }
 
-         // isCmd and requestId are set before parseResponse, so the parser can read them.
-         // resultCode is set after, so the stored code replaces any value parseResponse writes
+         // isCmd and commandCode are set before parseResponse, so the parser can read them.
+         // code is set after, so the stored code replaces any value parseResponse writes
          // there.
          if(rsp != null) {
             rsp.isCmd = isRsp;
             rsp.commandCode = requestId;
             rsp.parseResponse(msg);
-            rsp.resultCode = logCode;
+            rsp.code = logCode;
          }
 
          return rsp;

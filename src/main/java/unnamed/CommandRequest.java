@@ -7,7 +7,7 @@ public final class CommandRequest extends BaseCommand {
     public static final int COMMAND_ID = 0x4007;
 
     @Override
-    public final int getCommandId() {
+    public final int getRetryCount() {
         return COMMAND_ID;
     }
 

@@ -352,7 +352,7 @@ public final class CommonUtils {
      * Moves a download URL onto the host and port of the address the server gave for this store
      * type (LoginState.userMap); the URL is kept when no address is known or either does not parse.
      */
-    public static String rewriteDownloadUrl2(StoreType type, KernelService service, String url) {
+    public static String rewriteDownloadUrl2(MessageTypes type, KernelService service, String url) {
         String address = (String) LoginState.userMap.get(type.getValue());
         if (url == null || TextUtils.isEmpty(address)) {
             return url;

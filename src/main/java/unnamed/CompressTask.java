@@ -37,7 +37,7 @@ public final class CompressTask extends AbstractHandlerTask
     this.handler.sendMessage(message);
     // The wake-up follows sendMessage, so the result is already queued when waiting parties
     // resume.
-    notifyAction(this, Priority.WAKE_UP);
+    submit(this, Priority.WAKE_UP);
   }
 
   @Override

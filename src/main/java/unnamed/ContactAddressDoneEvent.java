@@ -13,16 +13,16 @@ public final class ContactAddressDoneEvent extends TaskResult2
 	public Bundle arguments;
 	
 	@Override
-	public final int getEventType()
+	public final int getRetryCount()
 	{
 		return ContactAddressDoneEvent.TASK_ID;
 	}
 	
 	@Override
-	public final void recycle()
+	public final void refreshContent()
 	{
 		arguments = null;
-		super.recycle();
+		super.refreshContent();
 	}
 	
 	public ContactAddressDoneEvent(ContactAddressTask task, Bundle arguments)

@@ -14,7 +14,7 @@ public final class ContactAddressTask extends Task
 	final ContactCloudStore addressWriter;
  
 	@Override
-	public final int getTaskType()
+	public final int getRetryCount()
 	{
 		return ContactAddressTask.TASK_ID;
 	}

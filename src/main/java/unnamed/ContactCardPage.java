@@ -628,7 +628,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      * Show a dialog to edit the name of a contact.
      */
     private void showEditDialog(String centre, String name) {
-        AlertBuilder editDialogBuilder = new AlertBuilder(context);
+        DialogBuilder editDialogBuilder = new DialogBuilder(context);
 
         View editDialog = LayoutInflater.from(context).inflate(2130903047, null);
         TextView tipText = (TextView) editDialog.findViewById(2131230778);
@@ -742,19 +742,19 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      * all three popups.
      */
     private void initViews() {
-        photoView = (ImageView) contentView.findViewById(2131230816);
-        contentContainer = (LinearLayout) contentView.findViewById(2131231189);
-        moreButton = (ImageButton) contentView.findViewById(2131231182);
-        backButton = (ImageButton) contentView.findViewById(2131230774);
+        photoView = (ImageView) rootView.findViewById(2131230816);
+        contentContainer = (LinearLayout) rootView.findViewById(2131231189);
+        moreButton = (ImageButton) rootView.findViewById(2131231182);
+        backButton = (ImageButton) rootView.findViewById(2131230774);
         moreButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        contentLayout = (RelativeLayout) contentView.findViewById(2131231177);
-        summaryImage = (ImageView) contentView.findViewById(2131231179);
+        contentLayout = (RelativeLayout) rootView.findViewById(2131231177);
+        summaryImage = (ImageView) rootView.findViewById(2131231179);
         summaryImage.setOnClickListener(this);
-        detailLayout = (RelativeLayout) contentView.findViewById(2131231185);
-        nameView = (TextView) contentView.findViewById(2131231181);
-        tipView = (TextView) contentView.findViewById(2131231178);
-        chatButton = (Button) contentView.findViewById(2131231187);
+        detailLayout = (RelativeLayout) rootView.findViewById(2131231185);
+        nameView = (TextView) rootView.findViewById(2131231181);
+        tipView = (TextView) rootView.findViewById(2131231178);
+        chatButton = (Button) rootView.findViewById(2131231187);
         chatButton.setOnClickListener(this);
         menuView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903108, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
@@ -1750,7 +1750,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     }
 
     @Override
-    public final int onStart(PageState state) {
+    public final int indexOf(ViewRow state) {
         if (backPending) {
             backPending = false;
             ((BaseBusinessActivity) activity).onBackPressed();
@@ -1771,7 +1771,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             moreButton.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.GONE);
             photoView.setVisibility(View.VISIBLE);
-            contentView.requestFocus();
+            rootView.requestFocus();
             if (StringUtils.isEmpty(LoginState.getLoginBundle().getString("account"))) {
                 currentUser = new UserDao(activity).getCurrentUser();
                 LoginState.getLoginBundle().putString("account", currentUser.account);
@@ -1863,10 +1863,10 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      */
     public final View createView(Activity host, int index) {
         View view;
-        if (this.contentView != null) {
-            view = this.contentView;
+        if (this.rootView != null) {
+            view = this.rootView;
         } else {
-            this.contentView = LayoutInflater.from(context).inflate(2130903123, null);
+            this.rootView = LayoutInflater.from(context).inflate(2130903123, null);
             labelHelper = new GridItemAdapter(context);
             contactLoader = new BusinessCardQueryHandler((BaseBusinessActivity) host);
             callLogLoader = new QueryIdHandler((BaseBusinessActivity) host);
@@ -1874,19 +1874,19 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             saveLoader = new UpdateUserAction((BaseBusinessActivity) host);
             saveStateLoader = new LocalSaveAction((BaseBusinessActivity) host);
             ecpNumberLoader = new EcpNumberHandler((BaseBusinessActivity) host);
-            photoView = (ImageView) this.contentView.findViewById(2131230816);
-            contentContainer = (LinearLayout) this.contentView.findViewById(2131231189);
-            moreButton = (ImageButton) this.contentView.findViewById(2131231182);
-            backButton = (ImageButton) this.contentView.findViewById(2131230774);
+            photoView = (ImageView) this.rootView.findViewById(2131230816);
+            contentContainer = (LinearLayout) this.rootView.findViewById(2131231189);
+            moreButton = (ImageButton) this.rootView.findViewById(2131231182);
+            backButton = (ImageButton) this.rootView.findViewById(2131230774);
             moreButton.setOnClickListener(this);
             backButton.setOnClickListener(this);
-            contentLayout = (RelativeLayout) this.contentView.findViewById(2131231177);
-            summaryImage = (ImageView) this.contentView.findViewById(2131231179);
+            contentLayout = (RelativeLayout) this.rootView.findViewById(2131231177);
+            summaryImage = (ImageView) this.rootView.findViewById(2131231179);
             summaryImage.setOnClickListener(this);
-            detailLayout = (RelativeLayout) this.contentView.findViewById(2131231185);
-            nameView = (TextView) this.contentView.findViewById(2131231181);
-            tipView = (TextView) this.contentView.findViewById(2131231178);
-            chatButton = (Button) this.contentView.findViewById(2131231187);
+            detailLayout = (RelativeLayout) this.rootView.findViewById(2131231185);
+            nameView = (TextView) this.rootView.findViewById(2131231181);
+            tipView = (TextView) this.rootView.findViewById(2131231178);
+            chatButton = (Button) this.rootView.findViewById(2131231187);
             chatButton.setOnClickListener(this);
             menuView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903108, null);
             menuPopup = new PopupWindow(menuView, -1, -2);
@@ -1913,18 +1913,18 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             avatarPopup.setOutsideTouchable(true);
             avatarPopup.setBackgroundDrawable(new BitmapDrawable());
             avatarPopup.setOnDismissListener(new AvatarPopupDismissListener(this));
-            view = this.contentView;
+            view = this.rootView;
         }
         return view;
     }
 
     @Override
-    public final View createView(Object host, int index) {
+    public final View bindView(Object host, int index) {
         return createView((Activity) host, index);
     }
 
     @Override
-    public final void onAction(int action) {}
+    public final void setType(int action) {}
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2002,7 +2002,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     }
 
     @Override
-    public final void onMessage(int what, Bundle bundle) {
+    public final void restoreState(int what, Bundle bundle) {
         switch (what) {
             // avatar updated, store it in the contact database
             case 3: {
@@ -2187,7 +2187,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     }
 
     @Override
-    public final void rebind(BaseBusinessActivity host) {
+    public final void onActivityAttached(BaseBusinessActivity host) {
         if (contactLoader != null && !contactLoader.isValid()) {
             contactLoader = new BusinessCardQueryHandler(host);
         }
@@ -2238,12 +2238,12 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     }
 
     @Override
-    public final void onShow() {
+    public final void refreshContent() {
         super.onShow();
     }
 
     @Override
-    public final int onStop(PageState state) {
+    public final int compare(ViewRow state) {
         if (progressDialog != null) {
             progressDialog.cancel();
             progressDialog = null;
@@ -2256,7 +2256,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     }
 
     @Override
-    public final void onClear() {
+    public final void clearView() {
         imageList.clear();
         tipView.setText("");
         contentContainer.removeAllViews();

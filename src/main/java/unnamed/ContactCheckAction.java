@@ -14,7 +14,7 @@ public final class ContactCheckAction extends ServiceListener {
      * One request object is reused, and handleData sets no fields on it. Each call sends the same
      * request.
      */
-    public PreferredCheckRequest contactRequest = new PreferredCheckRequest();
+    public SysPreferredRequest contactRequest = new SysPreferredRequest();
     public ContactCheckAction(KernelService service_) {
         super(service_);
         contactDao = new PublicAccountDao(service_);
@@ -23,7 +23,7 @@ public final class ContactCheckAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(156, this);
+        ((KernelService) service).eventBus.putResponse(156, this);
     }
 
     private String userId;
@@ -67,8 +67,8 @@ public final class ContactCheckAction extends ServiceListener {
                 LoginState.pendingRequests.put(351, bundle);
             }
             // actual send the request
-            ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                    ((KernelService) s_service).serviceHandler, contactRequest);
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                    ((KernelService) service).serviceHandler, contactRequest);
         }
 
     }
@@ -78,11 +78,11 @@ public final class ContactCheckAction extends ServiceListener {
         // now is ready to response
         switch (task.getRetryCount()) {
         case 156:
-            PreferredCheckRequest tempRequest = (PreferredCheckRequest)task;
+            SysPreferredRequest tempRequest = (SysPreferredRequest)task;
             // The bundle is read before the completion check because the failure path replies with
             // it too.
             Bundle bundle = (Bundle) LoginState.pendingRequests.get(351);
-            if (tempRequest.completed) {
+            if (tempRequest.success) {
                 String accountTemp = bundle.getString("account");
                 // "ok" is overwritten just below. It ends up true only when at least one preferred
                 // account came back, whatever the save returned.
@@ -95,13 +95,13 @@ public final class ContactCheckAction extends ServiceListener {
 
                 ArrayList tempList = new ArrayList();
                 tempList.addAll(tempRequest.sysPreferred);
-                ((KernelService) s_service).sendResult(351, bundle);
+                ((KernelService) service).sendResult(351, bundle);
                 break;
             }
             // An incomplete request replies 351 with "ok" set to false.
             System.out.println("dev:send cmd ioHandle");
             bundle.putBoolean("ok", false);
-            ((KernelService) s_service).sendResult(351, bundle);
+            ((KernelService) service).sendResult(351, bundle);
             break;
         default:
             break;
@@ -112,7 +112,7 @@ public final class ContactCheckAction extends ServiceListener {
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
         return false;
     }
 

@@ -190,13 +190,13 @@ public class ContactCloudStore extends EcpBaseDao {
                 // Details are replaced only when the contact-row update matched, which also
                 // requires the row to belong to userId.
                 if (update(contactUri, contactValues, contactSelection, contactSelectionArgs) > 0) {
-                    HashMap<String, Organization> groups = groupInfoLoader.getGroupMapByUid(userId,
+                    HashMap<String, ContactGroup> groups = groupInfoLoader.getGroupMapByUid(userId,
                             contactSource);
                     ArrayList<ContentProviderOperation> operations = null;
                     operations = new ArrayList<ContentProviderOperation>();
                     // There is no root fallback here. An empty or unknown groupId gives a null
                     // org, and no group row is written.
-                    Organization org = groups.get(contact.groupId);
+                    ContactGroup org = groups.get(contact.groupId);
                     String selection = "cloud_contact_id = ? ";
                     String[] selectionArgs = new String[]{
                             String.valueOf(contact.cloudContactId)
@@ -252,7 +252,7 @@ public class ContactCloudStore extends EcpBaseDao {
         }
         try {
             // 获取所有部门列表，key为该部门id（net_contact_id）,value为map后的部门实体对象
-            HashMap<String, Organization> departments = groupInfoLoader.getGroupMapByUid(userId,
+            HashMap<String, ContactGroup> departments = groupInfoLoader.getGroupMapByUid(userId,
                     contactType);
 
             ArrayList<ContentProviderOperation> insertOperations = new ArrayList<ContentProviderOperation>();
@@ -399,7 +399,7 @@ public class ContactCloudStore extends EcpBaseDao {
      * rows for every new contact.
      */
     private void applyGroupRelationUpdate(String userId, ContactSource contactType, String rootGroupId,
-                                          ArrayList<ContentProviderOperation> operations, HashMap<String, Organization> departments,
+                                          ArrayList<ContentProviderOperation> operations, HashMap<String, ContactGroup> departments,
                                           ArrayList<ContactEntry> contacts) throws OperationApplicationException,
             RemoteException {
         ContentProviderResult[] result = applyBatch2(operations);
@@ -451,7 +451,7 @@ public class ContactCloudStore extends EcpBaseDao {
                 // rows need this id, so they can only be built after the contact batch has been
                 // applied.
                 contact.cloudContactId = Integer.parseInt(result[i].uri.getLastPathSegment());
-                Organization org = null;
+                ContactGroup org = null;
                 if (StringUtils.isNotEmpty(contact.groupId)) {
                     org = departments.get(contact.groupId);
                 } else {
@@ -468,7 +468,7 @@ public class ContactCloudStore extends EcpBaseDao {
      * 修改联系人详细信息
      */
     private void updateContactData(String userId, ContactSource contactType, String rootGroupId,
-                                   ArrayList<ContentProviderOperation> updateOperations, HashMap<String, Organization> departments,
+                                   ArrayList<ContentProviderOperation> updateOperations, HashMap<String, ContactGroup> departments,
                                    ArrayList<ContactEntry> updateContacts, ArrayList<ContactEntry> updateAddress)
             throws OperationApplicationException, RemoteException {
         // This batch runs first. It holds the contact-row deletes, the contact-row updates, and
@@ -481,7 +481,7 @@ public class ContactCloudStore extends EcpBaseDao {
         // its matching row. An empty field leaves the stored value unchanged, and a field with no
         // existing row is not added, because an update that matches nothing changes nothing.
         for (final ContactEntry contact : updateAddress) {
-            Organization org = null;
+            ContactGroup org = null;
             if (StringUtils.isNotEmpty(contact.groupId)) {
                 org = departments.get(contact.groupId);
             } else {
@@ -658,7 +658,7 @@ public class ContactCloudStore extends EcpBaseDao {
         // The first batch deleted all detail rows of fully updated contacts. They are rebuilt here
         // from scratch, with the root group used when groupId is empty.
         for (final ContactEntry contact : updateContacts) {
-            Organization org = null;
+            ContactGroup org = null;
             if (StringUtils.isNotEmpty(contact.groupId)) {
                 org = departments.get(contact.groupId);
             } else {
@@ -679,7 +679,7 @@ public class ContactCloudStore extends EcpBaseDao {
      * writes no group row.
      */
     private void appendInsertOperations(ContactSource contactType,
-                                        ArrayList<ContentProviderOperation> operations, Organization group, final ContactEntry contact) {
+                                        ArrayList<ContentProviderOperation> operations, ContactGroup group, final ContactEntry contact) {
         int cloudContactId = contact.cloudContactId;
         ContentProviderOperation.Builder builder = null;
 
@@ -820,7 +820,7 @@ public class ContactCloudStore extends EcpBaseDao {
      * 生成联系人详细信息的更新操作
      */
     private void appendUpdateOperations(ContactSource contactType,
-                                        ArrayList<ContentProviderOperation> operations, Organization group, final ContactEntry contact) {
+                                        ArrayList<ContentProviderOperation> operations, ContactGroup group, final ContactEntry contact) {
         int cloudContactId = contact.cloudContactId;
         ContentProviderOperation.Builder builder = null;
 

@@ -402,7 +402,7 @@ public class ContactDao2 extends EcpBaseDao
                       localContactListResponse.emailList[i1] = str4;
                       // ownerId takes the first non-empty data1 among distinct accounts, in cursor
                       // order.
-                      if ((StringUtil.isEmpty(localContactListResponse.ownerId)) && (StringUtil.isNotEmpty(str5)))
+                      if ((StringUtils.isEmpty(localContactListResponse.ownerId)) && (StringUtils.isNotEmpty(str5)))
                         localContactListResponse.ownerId = str5;
                       localHashMap.put("account:" + str2, str2);
                     }
@@ -520,13 +520,13 @@ public class ContactDao2 extends EcpBaseDao
                       localContactListResponse.groupTitles[i2] = str3;
                       localContactListResponse.extraNames[i2] = str2;
                       // Groups "-3" and "0" are listed in groupIds but left out of ownerIdTail.
-                      if ((StringUtil.nullToEmpty(str1).indexOf(str2) < 0) && (!str2.equals("-3")) && (!str2.equals("0")))
+                      if ((StringUtils.nullToEmpty(str1).indexOf(str2) < 0) && (!str2.equals("-3")) && (!str2.equals("0")))
                       {
                         str1 = str1 + i1 + ",";
                         // Example: starting from null, adding "A" gives ",A", which is trimmed
                         // with "," to "A". Adding "B" then gives "A,B".
-                        localContactListResponse.ownerIdTail = StringUtil.nullToEmpty(localContactListResponse.ownerIdTail) + "," + str3;
-                        localContactListResponse.ownerIdTail = StringUtil.trim(localContactListResponse.ownerIdTail, ",");
+                        localContactListResponse.ownerIdTail = StringUtils.nullToEmpty(localContactListResponse.ownerIdTail) + "," + str3;
+                        localContactListResponse.ownerIdTail = StringUtils.trimmed(localContactListResponse.ownerIdTail, ",");
                       }
                     }
                   }
@@ -706,7 +706,7 @@ public class ContactDao2 extends EcpBaseDao
    * is taken out of that group. Nothing is written when group "-8" does not exist beyond the phone
    * row update.
    */
-  public final void syncContactGroups(String paramString, HashMap<String, Integer> paramHashMap, List<PhoneAccount> paramList)
+  public final void syncContactGroups(String paramString, HashMap<String, Integer> paramHashMap, List<SortableItem> paramList)
   {
     try
     {
@@ -716,8 +716,8 @@ public class ContactDao2 extends EcpBaseDao
       if (localEcpGroup != null)
         localHashMap1 = loadGroupMembers(paramString, localEcpGroup.localId);
       HashMap<String, String> localHashMap2 = new HashMap<>();
-      for (PhoneAccount localPhoneAccount : paramList)
-        localHashMap2.put(localPhoneAccount.phone, localPhoneAccount.account);
+      for (SortableItem localPhoneAccount : paramList)
+        localHashMap2.put(localPhoneAccount.value, localPhoneAccount.key);
       ArrayList<ContentProviderOperation> localArrayList = new ArrayList<>();
       for (String str1 : paramHashMap.keySet())
       {
@@ -730,13 +730,13 @@ public class ContactDao2 extends EcpBaseDao
             .withValue("data6", Boolean.valueOf(true)).withValue("data8", Long.valueOf(new Date().getTime()));
         String str2 = localHashMap2.get(str1);
         String str3 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(str1));
-        if (StringUtil.isNotEmpty(str2))
+        if (StringUtils.isNotEmpty(str2))
         {
           localBuilder = localBuilder.withValue("ref_ecp", Boolean.valueOf(true)).withValue("data5", str2);
           // The key must follow loadGroupMembers' "<data4>@<contact id>" format, so the phone goes
           // through the same normalize(trimPrefix()) that produced data4 when the row was written.
           if ((localEcpGroup != null)
-              && (StringUtil.nullToEmpty((String)localHashMap1.get(str3 + "@" + i)).indexOf(String.valueOf(localEcpGroup.localId)) < 0))
+              && (StringUtils.nullToEmpty((String)localHashMap1.get(str3 + "@" + i)).indexOf(String.valueOf(localEcpGroup.localId)) < 0))
           {
             localArrayList.add(ContentProviderOperation.newInsert(dataUri).withValue("mimetype", Integer.valueOf(groupColumn))
                 .withValue("contact_id", Integer.valueOf(i)).withValue("user_id", paramString)
@@ -747,7 +747,7 @@ public class ContactDao2 extends EcpBaseDao
           }
         }
         else if ((localEcpGroup != null)
-            && (StringUtil.nullToEmpty((String)localHashMap1.get(str3 + "@" + i)).indexOf(String.valueOf(localEcpGroup.localId)) >= 0))
+            && (StringUtils.nullToEmpty((String)localHashMap1.get(str3 + "@" + i)).indexOf(String.valueOf(localEcpGroup.localId)) >= 0))
         {
           localArrayList.add(ContentProviderOperation.newDelete(dataUri)
               .withSelection("mimetype = ? and contact_id = ? and data4 = ? and data0 = ? ",
@@ -948,7 +948,7 @@ public class ContactDao2 extends EcpBaseDao
       {
         // The target groups "-3" and "0" are refused, as is a group id that is not among the
         // user's groups.
-        if ((!StringUtil.nullToEmpty(paramString2).equals("-3")) && (!StringUtil.nullToEmpty(paramString2).equals("0")))
+        if ((!StringUtils.nullToEmpty(paramString2).equals("-3")) && (!StringUtils.nullToEmpty(paramString2).equals("0")))
         {
           Map localMap = this.groupManager.getGroupMap(paramString1);
           int i = ((Integer)ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue())).intValue();
@@ -1113,7 +1113,7 @@ public class ContactDao2 extends EcpBaseDao
       boolean bool1;
       if ((paramArrayList1 != null) && (paramList != null) && (paramArrayList1.size() == paramList.size()))
       {
-        if ((!StringUtil.nullToEmpty(paramString2).equals("-3")) && (!StringUtil.nullToEmpty(paramString2).equals("0")))
+        if ((!StringUtils.nullToEmpty(paramString2).equals("-3")) && (!StringUtils.nullToEmpty(paramString2).equals("0")))
         {
           Map localMap = this.groupManager.getGroupMap(paramString1);
           int i = ((Integer)ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue())).intValue();

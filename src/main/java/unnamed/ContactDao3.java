@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -36,9 +37,9 @@ public final class ContactDao3 extends EcpBaseDao {
      *
      * @return 联系人信息，未找到时返回null
      */
-    public final RosterContact queryContact(String ecpAccount, int contactId) {
+    public final RosterContactInfo queryContact(String ecpAccount, int contactId) {
         Cursor cursor = null;
-        RosterContact contact = null;
+        RosterContactInfo contact = null;
         try {
             // Matches data rows of this contact that belong to the given account, have the
             // ecp_info mimetype and hold the true flag string in data9.
@@ -59,7 +60,7 @@ public final class ContactDao3 extends EcpBaseDao {
                 int data11Index = cursor.getColumnIndex("data11");
                 // Only the first matching row is read; any further rows are ignored.
                 if (cursor.moveToFirst()) {
-                    contact = new RosterContact();
+                    contact = new RosterContactInfo();
                     contact.contactId = contactId;
                     contact.data5 = (cursor.getString(data5Index));
                     contact.data0 = (cursor.getString(data0Index));

@@ -161,9 +161,9 @@ public final class ContactDataSource extends EcpBaseDao {
      * A non-empty phone replaces the argument array built for ecpAccount. Returns only the first
      * row, or null when nothing matches or the query fails.
      */
-    public final ContactEntry findContact(String userId, String phone, String ecpAccount) {
+    public final FileInfo findContact(String userId, String phone, String ecpAccount) {
         Cursor cursor = null;
-        ContactEntry entry = null;
+        FileInfo entry = null;
         try {
             String[] projection = new String[]{"contact_id", "phone", "showname", "ecp_account"};
             String where = "user_id = ? and ";
@@ -185,7 +185,7 @@ public final class ContactDataSource extends EcpBaseDao {
                 int showNameIndex = cursor.getColumnIndex("showname");
                 int ecpAccountIndex = cursor.getColumnIndex("ecp_account");
                 if (cursor.moveToFirst()) {
-                    entry = new ContactEntry();
+                    entry = new FileInfo();
                     entry.type = cursor.getInt(contactIdIndex);
                     entry.name = cursor.getString(phoneIndex);
                     entry.md5 = cursor.getString(showNameIndex);

@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * A one-shot listener: register adds nothing, and result code 23 makes it unregister itself.
  */
 public final class ContactDetailLoader extends ServiceListener {
-    private ContactDetailLoader(KernelService kernelService) {
+    public ContactDetailLoader(KernelService kernelService) {
         super(kernelService);
     }
 
@@ -31,7 +31,7 @@ public final class ContactDetailLoader extends ServiceListener {
     }
 
     @Override
-    public final boolean handleResult(AsyncTaskState asyncTaskState,
+    public final boolean handleEvent(AsyncTaskState asyncTaskState,
                                       TaskExecutor taskExecutor) {
         // Any code other than 23 returns false and is left unhandled here.
         switch (asyncTaskState.getRetryCount()) {
@@ -43,7 +43,7 @@ public final class ContactDetailLoader extends ServiceListener {
     }
 
     @Override
-    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+    public final boolean handleFailure(AsyncTaskState asyncTaskState,
                                          TaskExecutor taskExecutor) {
         return false;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	private CustomerItem firstItem;
 	private CustomerItem secondItem;
 	private CustomerSlipBtItem slipItem;
-	private RosterContact listener;
+	private RosterContactInfo listener;
 	private String pageName = "";
 
 	public ContactDetailPage(BaseBusinessActivity activity)
@@ -78,12 +79,12 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	{
 		// The view is inflated once and reused, so contact data set after the first call is not
 		// shown again until the fields are redrawn.
-		if (view != null)
+		if (rootView != null)
 		{
-			return view;
+			return rootView;
 		}
 
-		view = LayoutInflater.from(context).inflate(R.layout.contact_detail, null);
+		rootView = LayoutInflater.from(context).inflate(R.layout.contact_detail, null);
 		Bundle extras = ((BaseBusinessActivity) activity).getIntent().getExtras();
 
 		if (extras != null)
@@ -92,36 +93,36 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 			pageName = extras.getString("page");
 		}
 
-		titleView = (TextView) view.findViewById(R.id.text_title);
+		titleView = (TextView) rootView.findViewById(R.id.text_title);
 		titleView.setText(R.string.roster_public);
 
-		backButton2 = (ImageButton) view.findViewById(R.id.btn_back);
+		backButton2 = (ImageButton) rootView.findViewById(R.id.btn_back);
 		backButton2.setOnClickListener(this);
 
-		avatarView = (ImageView) view.findViewById(R.id.roster_detail_icon);
-		nameView = (TextView) view.findViewById(R.id.roster_detail_name);
-		hintView = (TextView) view.findViewById(R.id.roster_detail_phone);
-		remarkView = (TextView) view.findViewById(R.id.roster_detail_remark);
-		divider = view.findViewById(R.id.roster_detail_divider);
+		avatarView = (ImageView) rootView.findViewById(R.id.roster_detail_icon);
+		nameView = (TextView) rootView.findViewById(R.id.roster_detail_name);
+		hintView = (TextView) rootView.findViewById(R.id.roster_detail_phone);
+		remarkView = (TextView) rootView.findViewById(R.id.roster_detail_remark);
+		divider = rootView.findViewById(R.id.roster_detail_divider);
 
-		firstItem = (CustomerItem) view.findViewById(R.id.my_service_1);
+		firstItem = (CustomerItem) rootView.findViewById(R.id.my_service_1);
 		firstItem.setBackgroundResource(R.drawable.customer_item_up_selector);
 		firstItem.setContent(((BaseBusinessActivity) activity).getResources().getString(R.string.im_em));
 		firstItem.setListener(this, R.id.my_service_1);
 
-		secondItem = (CustomerItem) view.findViewById(R.id.my_service_2);
+		secondItem = (CustomerItem) rootView.findViewById(R.id.my_service_2);
 		secondItem.setBackgroundResource(R.drawable.customer_item_middle_selector);
 		secondItem.setContent(((BaseBusinessActivity) activity).getResources().getString(R.string.sui_gather));
 		secondItem.setListener(this, R.id.my_service_2);
 
-		slipItem = (CustomerSlipBtItem) view.findViewById(R.id.my_service_3);
+		slipItem = (CustomerSlipBtItem) rootView.findViewById(R.id.my_service_3);
 		slipItem.setBackgroundResource(R.drawable.customer_item_down_selector);
 		slipItem.setContent(context.getString(R.string.yueLiao_item_priSettings));
 		slipItem.setListener(this, this, R.id.my_service_3);
 		slipItem.setVisibility(View.GONE);
 
-		addButton = (Button) view.findViewById(R.id.list_item_friend_btn_add);
-		removeButton = (Button) view.findViewById(R.id.list_item_friend_btn_remove);
+		addButton = (Button) rootView.findViewById(R.id.list_item_friend_btn_add);
+		removeButton = (Button) rootView.findViewById(R.id.list_item_friend_btn_remove);
 		addButton.setOnClickListener(this);
 		removeButton.setOnClickListener(this);
 
@@ -133,7 +134,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 
 		createRequestHelper();
 
-		return view;
+		return rootView;
 	}
 
 	private void handleAddResult(Bundle bundle)
@@ -269,10 +270,10 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 
 	private void initTitleBar()
 	{
-		titleView = (TextView) view.findViewById(R.id.text_title);
+		titleView = (TextView) rootView.findViewById(R.id.text_title);
 		titleView.setText(R.string.roster_public);
 
-		backButton2 = (ImageButton) view.findViewById(R.id.btn_back);
+		backButton2 = (ImageButton) rootView.findViewById(R.id.btn_back);
 		backButton2.setOnClickListener(this);
 	}
 
@@ -288,35 +289,35 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	private void initViews()
 	{
 		//头像
-		avatarView = (ImageView) view.findViewById(R.id.roster_detail_icon);
+		avatarView = (ImageView) rootView.findViewById(R.id.roster_detail_icon);
 		//昵称
-		nameView = (TextView) view.findViewById(R.id.roster_detail_name);
+		nameView = (TextView) rootView.findViewById(R.id.roster_detail_name);
 		//账号
-		hintView = (TextView) view.findViewById(R.id.roster_detail_phone);
+		hintView = (TextView) rootView.findViewById(R.id.roster_detail_phone);
 		//备注
-		remarkView = (TextView) view.findViewById(R.id.roster_detail_remark);
+		remarkView = (TextView) rootView.findViewById(R.id.roster_detail_remark);
 
-		divider = view.findViewById(R.id.roster_detail_divider);
+		divider = rootView.findViewById(R.id.roster_detail_divider);
 
-		firstItem = (CustomerItem) view.findViewById(R.id.my_service_1);
+		firstItem = (CustomerItem) rootView.findViewById(R.id.my_service_1);
 		firstItem.setBackgroundResource(R.drawable.customer_item_up_selector);
 		firstItem.setContent(((BaseBusinessActivity) activity).getResources().getString(R.string.im_em));
 		firstItem.setListener(this, R.id.my_service_1);
 
-		secondItem = (CustomerItem) view.findViewById(R.id.my_service_2);
+		secondItem = (CustomerItem) rootView.findViewById(R.id.my_service_2);
 		secondItem.setBackgroundResource(R.drawable.customer_item_middle_selector);
 		secondItem.setContent(((BaseBusinessActivity) activity).getResources().getString(R.string.sui_gather));
 		secondItem.setListener(this, R.id.my_service_2);
 
-		slipItem = (CustomerSlipBtItem) view.findViewById(R.id.my_service_3);
+		slipItem = (CustomerSlipBtItem) rootView.findViewById(R.id.my_service_3);
 		slipItem.setBackgroundResource(R.drawable.customer_item_down_selector);
 		slipItem.setContent(context.getString(R.string.yueLiao_item_priSettings));
 		slipItem.setListener(this, this, R.id.my_service_3);
 		slipItem.setVisibility(View.GONE);
 
 		//添加好友
-		addButton = (Button) view.findViewById(R.id.list_item_friend_btn_add);
-		removeButton = (Button) view.findViewById(R.id.list_item_friend_btn_remove);
+		addButton = (Button) rootView.findViewById(R.id.list_item_friend_btn_add);
+		removeButton = (Button) rootView.findViewById(R.id.list_item_friend_btn_remove);
 		addButton.setOnClickListener(this);
 		removeButton.setOnClickListener(this);
 
@@ -486,7 +487,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	     * 响应点击事件
 	     */
 	@Override
-	public int onAddClicked(ViewRow row)
+	public int indexOf(ViewRow row)
 	{
 		int result = 0;
 
@@ -517,26 +518,26 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	}
 
 	@Override
-	public int getPriority(ViewRow viewRow)
+	public int compare(ViewRow viewRow)
 	{
 		return 0;
 	}
 
 	@Override
-	public android.view.View onCreateView(Object arg0, int arg1)
+	public android.view.View bindView(Object arg0, int arg1)
 	{
 		android.view.View view = createView(activity, 0);
 		return view;
 	}
 
 	@Override
-	public View createPageView(int arg0, AsyncTaskState arg1)
+	public View createView(int arg0, AsyncTaskState arg1)
 	{
 		return null;
 	}
 
 	@Override
-	public void onLoadStart(int arg0)
+	public void setType(int arg0)
 	{
 	}
 
@@ -576,7 +577,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	     * 处理UI线程更新
 	     */
 	@Override
-	public void onUiUpdate(int handlerId, Bundle bundle)
+	public void restoreState(int handlerId, Bundle bundle)
 	{
 		switch (handlerId)
 		{
@@ -736,14 +737,14 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	}
 
 	@Override
-	public void onResult(RosterContact rosterContact)
+	public void onResult(RosterContactInfo rosterContact)
 	{
 		// Only stores the result; nothing else on this page reads it.
 		listener = rosterContact;
 	}
 
 	@Override
-	public void onResumeActivity(BaseBusinessActivity activity)
+	public void onActivityAttached(BaseBusinessActivity activity)
 	{
 		// An unfinished request is cancelled so its results do not reach this page. In every case
 		// the method ends with a new helper from createRequestHelper.
@@ -756,7 +757,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	}
 
 	@Override
-	public void onPageResume()
+	public void refreshContent()
 	{
 		super.onPageResume();
 	}

@@ -155,15 +155,15 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             return rootView;
         } else
         {
-            context = hostActivity;
-            inputMethodManager = (InputMethodManager)((BaseBusinessActivity)hostActivity).getSystemService(Context.INPUT_METHOD_SERVICE);
-            rootView = LayoutInflater.from(appContext).inflate(R.layout.contact_edit_view, null);
+            context = activity;
+            inputMethodManager = (InputMethodManager)((BaseBusinessActivity)activity).getSystemService(Context.INPUT_METHOD_SERVICE);
+            rootView = LayoutInflater.from(context).inflate(R.layout.contact_edit_view, null);
             presenter = new UpdateUserAction((BaseBusinessActivity)activity);
-            display = ((BaseBusinessActivity)hostActivity).getWindowManager().getDefaultDisplay();
+            display = ((BaseBusinessActivity)activity).getWindowManager().getDefaultDisplay();
             screenWidth = display.getWidth();
             screenHeight = display.getHeight();
             fieldItems = new ArrayList();
-            labelNames = appContext.getResources().getStringArray(R.array.label_items);
+            labelNames = context.getResources().getStringArray(R.array.label_items);
             topLeftButton = (ImageButton)rootView.findViewById(R.id.top_left_button);
             topRightButton = (ImageButton)rootView.findViewById(R.id.top_right_button);
             saveButton = (Button)rootView.findViewById(R.id.save_button);
@@ -180,7 +180,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             }
             scrollView = (ScrollView)rootView.findViewById(R.id.content_scroll_view);
             fieldContainer = (LinearLayout)rootView.findViewById(R.id.field_container);
-            LayoutInflater layoutinflater = (LayoutInflater)appContext.getSystemService("layout_inflater");
+            LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
             labelPopupView = layoutinflater.inflate(R.layout.sdcard_picker, null);
             popupWindow = new PopupWindow(labelPopupView, -1, -2);
             ((Button)labelPopupView.findViewById(R.id.local)).setOnClickListener(this);
@@ -196,7 +196,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             topRightButton.setOnClickListener(clickListener);
             avatarView.setOnClickListener(clickListener);
             contactObserver = new SettingsObserver(this, null);
-            ((BaseBusinessActivity)hostActivity).getContentResolver().registerContentObserver(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.contact_phone_view"), true, contactObserver);
+            ((BaseBusinessActivity)activity).getContentResolver().registerContentObserver(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.contact_phone_view"), true, contactObserver);
             return rootView;
         }
     }
@@ -227,7 +227,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     return;
                 } else
                 {
-                    CommonUtils.showToast(hostActivity, R.string.img_operation_fail);
+                    CommonUtils.showToast(activity, R.string.img_operation_fail);
                     return;
                 }
             }
@@ -266,7 +266,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         if(contactlistresponse.nameList != null && mode == 1)
         {
             String as[] = contactlistresponse.nameList;
-            if(StringUtil.isNotEmpty(contactlistresponse.nameList[0]))
+            if(StringUtils.isNotEmpty(contactlistresponse.nameList[0]))
                 addField(contactlistresponse.nameList[0], "\u7FFC\u804A\u53F7", 1, false, false);
             if(contactlistresponse != null && contactlistresponse.total == 0)
                 footerRow.setVisibility(8);
@@ -285,7 +285,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             arraylist.add(Integer.valueOf(6));
             arraylist.add(Integer.valueOf(7));
             arraylist.add(Integer.valueOf(0));
-            String as1[] = ((BaseBusinessActivity)hostActivity).getResources().getStringArray(R.array.phone_items);
+            String as1[] = ((BaseBusinessActivity)activity).getResources().getStringArray(R.array.phone_items);
             HashMap hashmap = new HashMap();
             int k = arraylist.size();
             for(int l = 0; l < k; l++)
@@ -295,7 +295,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             for(int j1 = 0; j1 < i1; j1++)
                 if(contactlistresponse.nameRows[j1] != null)
                 {
-                    View view2 = LayoutInflater.from(hostActivity).inflate(R.layout.contact_field_row, null);
+                    View view2 = LayoutInflater.from(activity).inflate(R.layout.contact_field_row, null);
                     String as4[] = contactlistresponse.nameRows[j1];
                     view2.findViewById(R.id.status_field_label);
                     String s7 = as4[1];
@@ -305,7 +305,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if("0".equals(s7))
                         s4 = as4[2];
                     else
-                    if(StringUtil.isNotEmpty(s7))
+                    if(StringUtils.isNotEmpty(s7))
                         s4 = (String)hashmap.get(Integer.valueOf(Integer.parseInt(s7)));
                     else
                         s4 = (String)hashmap.get(Integer.valueOf(2));
@@ -325,7 +325,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             arraylist1.add(Integer.valueOf(2));
             arraylist1.add(Integer.valueOf(3));
             arraylist1.add(Integer.valueOf(0));
-            String as2[] = ((BaseBusinessActivity)hostActivity).getResources().getStringArray(R.array.address_items);
+            String as2[] = ((BaseBusinessActivity)activity).getResources().getStringArray(R.array.address_items);
             int byte0 = arraylist1.size();
             HashMap hashmap1 = new HashMap();
             for(int i2 = 0; i2 < byte0; i2++)
@@ -341,7 +341,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if("0".equals(s8))
                         s5 = as5[2];
                     else
-                    if(StringUtil.isNotEmpty(s8))
+                    if(StringUtils.isNotEmpty(s8))
                         s5 = (String)hashmap1.get(Integer.valueOf(Integer.parseInt(s8)));
                     else
                         s5 = (String)hashmap1.get(Integer.valueOf(1));
@@ -357,7 +357,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             arraylist2.add(Integer.valueOf(1));
             arraylist2.add(Integer.valueOf(2));
             arraylist2.add(Integer.valueOf(3));
-            String as3[] = ((BaseBusinessActivity)hostActivity).getResources().getStringArray(R.array.email_items);
+            String as3[] = ((BaseBusinessActivity)activity).getResources().getStringArray(R.array.email_items);
             HashMap obj2 = new HashMap();
             int l2 = arraylist2.size();
             for(int i3 = 0; i3 < l2; i3++)
@@ -368,7 +368,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             for(int l3 = 0; l3 < k3; l3++)
                 if(contactlistresponse.addressRows[l3] != null)
                 {
-                    TextView textview2 = (TextView)LayoutInflater.from(hostActivity).inflate(R.layout.contact_field_row, null).findViewById(R.id.status_field_label);
+                    TextView textview2 = (TextView)LayoutInflater.from(activity).inflate(R.layout.contact_field_row, null).findViewById(R.id.status_field_label);
                     if(j3 == 0)
                     {
                         textview2.setText("\u7535\u5B50\u90AE\u7BB1");
@@ -380,7 +380,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if("0".equals(s9))
                         s6 = as6[2];
                     else
-                    if(StringUtil.isNotEmpty(s9))
+                    if(StringUtils.isNotEmpty(s9))
                         s6 = (String)obj2.get(Integer.valueOf(Integer.parseInt(s9)));
                     else
                         s6 = (String)obj2.get(Integer.valueOf(1));
@@ -394,7 +394,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             ImageCache.loadCachedImage(contactlistresponse.getId(), handler);
         if(TextUtils.isEmpty(contactlistresponse.displayName) && TextUtils.isEmpty(contactlistresponse.summary))
             TextUtils.isEmpty(contactlistresponse.nickname);
-        StringUtil.isNotEmpty(contactlistresponse.tag);
+        StringUtils.isNotEmpty(contactlistresponse.tag);
         String s = contactlistresponse.nickname;
         if(!TextUtils.isEmpty(s))
             addFieldGroup("\u6635\u79F0", new String[][] {
@@ -442,7 +442,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      */
     final void addField(String s, String s1, int i, boolean flag, boolean flag1)
     {
-        InputRowView inputrowview = new InputRowView(this, hostActivity);
+        InputRowView inputrowview = new InputRowView(this, activity);
         inputrowview.titleView.setText(s1);
         // Input type 3 is InputType.TYPE_CLASS_PHONE, which gives these five labels a dial-pad
         // keyboard.
@@ -556,7 +556,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                         break;
                     i++;
                 } while(true);
-                addField(s4[0], appContext.getResources().getStringArray(R.array.phone_items)[i], 2, true, false);
+                addField(s4[0], context.getResources().getStringArray(R.array.phone_items)[i], 2, true, false);
             }
 
         } else
@@ -583,7 +583,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                         break;
                     k++;
                 } while(true);
-                addField(s3[0], appContext.getResources().getStringArray(R.array.email_items)[k], 2, true, false);
+                addField(s3[0], context.getResources().getStringArray(R.array.email_items)[k], 2, true, false);
             }
 
         } else
@@ -609,7 +609,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                         break;
                     i++;
                 } while(true);
-                addField(s2[0], appContext.getResources().getStringArray(R.array.address_items)[i], 2, true, false);
+                addField(s2[0], context.getResources().getStringArray(R.array.address_items)[i], 2, true, false);
             }
 
         } else
@@ -635,7 +635,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                         break;
                     i++;
                 } while(true);
-                addField(s1[0], appContext.getResources().getStringArray(R.array.org_items)[i], 2, true, false);
+                addField(s1[0], context.getResources().getStringArray(R.array.org_items)[i], 2, true, false);
             }
 
         } else
@@ -695,7 +695,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      */
     private void initViews()
     {
-        labelNames = appContext.getResources().getStringArray(R.array.label_items);
+        labelNames = context.getResources().getStringArray(R.array.label_items);
         topLeftButton = (ImageButton)rootView.findViewById(R.id.top_left_button);
         topRightButton = (ImageButton)rootView.findViewById(R.id.top_right_button);
         saveButton = (Button)rootView.findViewById(R.id.save_button);
@@ -712,7 +712,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         }
         scrollView = (ScrollView)rootView.findViewById(R.id.content_scroll_view);
         fieldContainer = (LinearLayout)rootView.findViewById(R.id.field_container);
-        LayoutInflater layoutinflater = (LayoutInflater)appContext.getSystemService("layout_inflater");
+        LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
         labelPopupView = layoutinflater.inflate(R.layout.sdcard_picker, null);
         popupWindow = new PopupWindow(labelPopupView, -1, -2);
         ((Button)labelPopupView.findViewById(R.id.local)).setOnClickListener(this);
@@ -741,10 +741,10 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         if(mode == 1 && LoginState.getLoginBundle() != null)
         {
             String s = ((EditText)fieldContainer.getChildAt(0).findViewById(R.id.field_inputbox)).getText().toString();
-            if(StringUtil.isNotEmpty(s))
+            if(StringUtils.isNotEmpty(s))
             {
-                if(StringUtil.isNotEmpty(profile.summary) && !profile.summary.equals(s))
-                    if(NetworkUtil.isDataConnected(appContext))
+                if(StringUtils.isNotEmpty(profile.summary) && !profile.summary.equals(s))
+                    if(NetworkUtil.isDataConnected(context))
                     {
                         rawContactId = profile.getId();
                         pendingName = s;
@@ -755,18 +755,18 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                         bundle6.putString("mId", profile.nameList[0]);
                         bundle6.putString("account", LoginState.getLoginBundle().getString("account"));
                         bundle6.putInt("contact_id", profile.getId());
-                        ((BaseBusinessActivity)hostActivity).dispatchMessage(130, bundle6);
+                        ((BaseBusinessActivity)activity).dispatchMessage(130, bundle6);
                         saving = true;
-                        progressDialog = CommonUtils.showProgressDialog(appContext.getString(R.string.loading_text, new Object[] {
-                            appContext.getString(R.string.edit)
-                        }), appContext);
+                        progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.loading_text, new Object[] {
+                            context.getString(R.string.edit)
+                        }), context);
                     } else
                     {
-                        CommonUtils.makeToast(appContext, appContext.getString(R.string.no_network)).show();
+                        CommonUtils.makeToast(appContext, context.getString(R.string.no_network)).show();
                     }
             } else
             {
-                CommonUtils.makeToast(hostActivity, "\u663E\u793A\u540D\u4E0D\u80FD\u4E3A\u7A7A").show();
+                CommonUtils.makeToast(activity, "\u663E\u793A\u540D\u4E0D\u80FD\u4E3A\u7A7A").show();
             }
         } else
         if(profile == null)
@@ -785,9 +785,9 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                 profile.addresses = null;
                 profile.hasMore = false;
                 String s7 = ((EditText)fieldContainer.getChildAt(0).findViewById(R.id.field_inputbox)).getText().toString();
-                if(!StringUtil.isNotEmpty(s7))
+                if(!StringUtils.isNotEmpty(s7))
                 {
-                    CommonUtils.makeToast(hostActivity, "\u59D3\u540D\u4E0D\u80FD\u4E3A\u7A7A").show();
+                    CommonUtils.makeToast(activity, "\u59D3\u540D\u4E0D\u80FD\u4E3A\u7A7A").show();
                     return;
                 } else
                 {
@@ -817,7 +817,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if(((ItemEntry)fieldItems.get(v - 1)).value.intValue() < 8)
                     {
                         String s10 = ((EditText)fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                        if(StringUtil.isNotEmpty(s10))
+                        if(StringUtils.isNotEmpty(s10))
                         {
                             ArrayList arraylist1 = new ArrayList();
                             // This is the same code order addFieldGroup uses to turn codes into
@@ -840,13 +840,13 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             int j = 0;
                             do
                             {
-                                int i2 = appContext.getResources().getStringArray(R.array.phone_items).length;
+                                int i2 = context.getResources().getStringArray(R.array.phone_items).length;
                                 if(j >= i2)
                                 {
                                     j = 0;
                                     break;
                                 }
-                                String s4 = appContext.getResources().getStringArray(R.array.phone_items)[j];
+                                String s4 = context.getResources().getStringArray(R.array.phone_items)[j];
                                 String s8 = ((TextView)fieldContainer.getChildAt(v).findViewById(R.id.status_field_label)).getText().toString();
                                 if(s4.equals(s8))
                                     break;
@@ -885,7 +885,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if(((ItemEntry)fieldItems.get(v - 1)).value.intValue() < 11)
                     {
                         String s11 = ((EditText)fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                        if(StringUtil.isNotEmpty(s11))
+                        if(StringUtils.isNotEmpty(s11))
                         {
                             ArrayList arraylist2 = new ArrayList();
                             arraylist2.add(Integer.valueOf(1));
@@ -896,13 +896,13 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             int k = 0;
                             do
                             {
-                                int j2 = appContext.getResources().getStringArray(R.array.email_items).length;
+                                int j2 = context.getResources().getStringArray(R.array.email_items).length;
                                 if(k >= j2)
                                 {
                                     k = 0;
                                     break;
                                 }
-                                String s3 = appContext.getResources().getStringArray(R.array.email_items)[k];
+                                String s3 = context.getResources().getStringArray(R.array.email_items)[k];
                                 String s7 = ((TextView)fieldContainer.getChildAt(v).findViewById(R.id.status_field_label)).getText().toString();
                                 if(s3.equals(s7))
                                     break;
@@ -935,7 +935,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if(((ItemEntry)fieldItems.get(v - 1)).value.intValue() < 13)
                     {
                         String s12 = ((EditText)fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                        if(StringUtil.isNotEmpty(s12))
+                        if(StringUtils.isNotEmpty(s12))
                         {
                             ArrayList arraylist3 = new ArrayList();
                             arraylist3.add(Integer.valueOf(1));
@@ -945,13 +945,13 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             int l = 0;
                             do
                             {
-                                int k2 = appContext.getResources().getStringArray(R.array.org_items).length;
+                                int k2 = context.getResources().getStringArray(R.array.org_items).length;
                                 if(l >= k2)
                                 {
                                     l = 0;
                                     break;
                                 }
-                                String s2 = appContext.getResources().getStringArray(R.array.org_items)[l];
+                                String s2 = context.getResources().getStringArray(R.array.org_items)[l];
                                 String s6 = ((TextView)fieldContainer.getChildAt(v).findViewById(R.id.status_field_label)).getText().toString();
                                 if(s2.equals(s6))
                                     break;
@@ -984,7 +984,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if(((ItemEntry)fieldItems.get(v - 1)).value.intValue() < 15)
                     {
                         String s13 = ((EditText)fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                        if(StringUtil.isNotEmpty(s13))
+                        if(StringUtils.isNotEmpty(s13))
                         {
                             ArrayList arraylist4 = new ArrayList();
                             arraylist4.add(Integer.valueOf(1));
@@ -994,13 +994,13 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             int i1 = 0;
                             do
                             {
-                                int l2 = appContext.getResources().getStringArray(R.array.address_items).length;
+                                int l2 = context.getResources().getStringArray(R.array.address_items).length;
                                 if(i1 >= l2)
                                 {
                                     i1 = 0;
                                     break;
                                 }
-                                String s1_1 = appContext.getResources().getStringArray(R.array.address_items)[i1];
+                                String s1_1 = context.getResources().getStringArray(R.array.address_items)[i1];
                                 String s5_1 = ((TextView)fieldContainer.getChildAt(v).findViewById(R.id.status_field_label)).getText().toString();
                                 if(s1_1.equals(s5_1))
                                     break;
@@ -1030,7 +1030,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             }
                         }
                     } else
-                    if(((ItemEntry)fieldItems.get(v - 1)).value.intValue() < 16 && StringUtil.isNotEmpty(((EditText)fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString()))
+                    if(((ItemEntry)fieldItems.get(v - 1)).value.intValue() < 16 && StringUtils.isNotEmpty(((EditText)fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString()))
                     {
                         // The note is trimmed. If several note rows exist, the last non-empty one
                         // wins.
@@ -1053,18 +1053,18 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     rawContactId = profile.getId();
                     pendingName = profile.summary;
                     saving = true;
-                    presenter.updateProfile(profile, hostActivity);
+                    presenter.updateProfile(profile, activity);
                 }
                 // The progress dialog is shown only when operation is 4.
                 if(profile.operation == 4)
-                    progressDialog = CommonUtils.showProgressDialog(appContext.getString(R.string.loading_text, new Object[] {
-                        appContext.getString(R.string.edit)
-                    }), appContext);
+                    progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.loading_text, new Object[] {
+                        context.getString(R.string.edit)
+                    }), context);
                 else
                 if(profile.operation == 4)
-                    progressDialog = CommonUtils.showProgressDialog(appContext.getString(R.string.loading_text, new Object[] {
-                        appContext.getString(R.string.add)
-                    }), appContext);
+                    progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.loading_text, new Object[] {
+                        context.getString(R.string.add)
+                    }), context);
             }
         }
     }
@@ -1077,10 +1077,10 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         if(contacteditpage.mode == 1 && LoginState.getLoginBundle() != null)
         {
             String s = ((EditText)contacteditpage.fieldContainer.getChildAt(0).findViewById(R.id.field_inputbox)).getText().toString();
-            if(StringUtil.isNotEmpty(s))
+            if(StringUtils.isNotEmpty(s))
             {
-                if(StringUtil.isNotEmpty(contacteditpage.profile.summary) && !contacteditpage.profile.summary.equals(s))
-                    if(NetworkUtil.isDataConnected(contacteditpage.appContext))
+                if(StringUtils.isNotEmpty(contacteditpage.profile.summary) && !contacteditpage.profile.summary.equals(s))
+                    if(NetworkUtil.isDataConnected(contacteditpage.context))
                     {
                         contacteditpage.rawContactId = contacteditpage.profile.getId();
                         contacteditpage.pendingName = s;
@@ -1090,18 +1090,18 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                         bundle6.putString("mId", contacteditpage.profile.nameList[0]);
                         bundle6.putString("account", LoginState.getLoginBundle().getString("account"));
                         bundle6.putInt("contact_id", contacteditpage.profile.getId());
-                        ((BaseBusinessActivity)contacteditpage.hostActivity).dispatchMessage(130, bundle6);
+                        ((BaseBusinessActivity)contacteditpage.activity).dispatchMessage(130, bundle6);
                         contacteditpage.saving = true;
-                        contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.appContext.getString(R.string.loading_text, new Object[] {
-                            contacteditpage.appContext.getString(R.string.edit)
-                        }), contacteditpage.appContext);
+                        contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.context.getString(R.string.loading_text, new Object[] {
+                            contacteditpage.context.getString(R.string.edit)
+                        }), contacteditpage.context);
                     } else
                     {
-                        CommonUtils.makeToast(contacteditpage.appContext, contacteditpage.appContext.getString(R.string.no_network)).show();
+                        CommonUtils.makeToast(contacteditpage.appContext, contacteditpage.context.getString(R.string.no_network)).show();
                     }
             } else
             {
-                CommonUtils.makeToast(contacteditpage.hostActivity, "\u663E\u793A\u540D\u4E0D\u80FD\u4E3A\u7A7A").show();
+                CommonUtils.makeToast(contacteditpage.activity, "\u663E\u793A\u540D\u4E0D\u80FD\u4E3A\u7A7A").show();
             }
         } else
         if(contacteditpage.profile == null)
@@ -1118,9 +1118,9 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                 contacteditpage.profile.addresses = null;
                 contacteditpage.profile.hasMore = false;
                 String s7 = ((EditText)contacteditpage.fieldContainer.getChildAt(0).findViewById(R.id.field_inputbox)).getText().toString();
-                if(!StringUtil.isNotEmpty(s7))
+                if(!StringUtils.isNotEmpty(s7))
                 {
-                    CommonUtils.makeToast(contacteditpage.hostActivity, "\u59D3\u540D\u4E0D\u80FD\u4E3A\u7A7A").show();
+                    CommonUtils.makeToast(contacteditpage.activity, "\u59D3\u540D\u4E0D\u80FD\u4E3A\u7A7A").show();
                     return;
                 } else
                 {
@@ -1140,7 +1140,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if(((ItemEntry)contacteditpage.fieldItems.get(v - 1)).value.intValue() < 8)
                     {
                         String s10 = ((EditText)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                        if(StringUtil.isNotEmpty(s10))
+                        if(StringUtils.isNotEmpty(s10))
                         {
                             ArrayList arraylist1 = new ArrayList();
                             arraylist1.add(Integer.valueOf(2));
@@ -1154,13 +1154,13 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             int j = 0;
                             do
                             {
-                                int i2 = contacteditpage.appContext.getResources().getStringArray(R.array.phone_items).length;
+                                int i2 = contacteditpage.context.getResources().getStringArray(R.array.phone_items).length;
                                 if(j >= i2)
                                 {
                                     j = 0;
                                     break;
                                 }
-                                String s4 = contacteditpage.appContext.getResources().getStringArray(R.array.phone_items)[j];
+                                String s4 = contacteditpage.context.getResources().getStringArray(R.array.phone_items)[j];
                                 String s8 = ((TextView)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.status_field_label)).getText().toString();
                                 if(s4.equals(s8))
                                     break;
@@ -1192,7 +1192,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if(((ItemEntry)contacteditpage.fieldItems.get(v - 1)).value.intValue() < 11)
                     {
                         String s11 = ((EditText)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                        if(StringUtil.isNotEmpty(s11))
+                        if(StringUtils.isNotEmpty(s11))
                         {
                             ArrayList arraylist2 = new ArrayList();
                             arraylist2.add(Integer.valueOf(1));
@@ -1201,13 +1201,13 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             int k = 0;
                             do
                             {
-                                int j2 = contacteditpage.appContext.getResources().getStringArray(R.array.email_items).length;
+                                int j2 = contacteditpage.context.getResources().getStringArray(R.array.email_items).length;
                                 if(k >= j2)
                                 {
                                     k = 0;
                                     break;
                                 }
-                                String s3 = contacteditpage.appContext.getResources().getStringArray(R.array.email_items)[k];
+                                String s3 = contacteditpage.context.getResources().getStringArray(R.array.email_items)[k];
                                 String s7 = ((TextView)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.status_field_label)).getText().toString();
                                 if(s3.equals(s7))
                                     break;
@@ -1239,7 +1239,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if(((ItemEntry)contacteditpage.fieldItems.get(v - 1)).value.intValue() < 13)
                     {
                         String s12 = ((EditText)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                        if(StringUtil.isNotEmpty(s12))
+                        if(StringUtils.isNotEmpty(s12))
                         {
                             ArrayList arraylist3 = new ArrayList();
                             arraylist3.add(Integer.valueOf(1));
@@ -1247,13 +1247,13 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             int l = 0;
                             do
                             {
-                                int k2 = contacteditpage.appContext.getResources().getStringArray(R.array.org_items).length;
+                                int k2 = contacteditpage.context.getResources().getStringArray(R.array.org_items).length;
                                 if(l >= k2)
                                 {
                                     l = 0;
                                     break;
                                 }
-                                String s2 = contacteditpage.appContext.getResources().getStringArray(R.array.org_items)[l];
+                                String s2 = contacteditpage.context.getResources().getStringArray(R.array.org_items)[l];
                                 String s6 = ((TextView)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.status_field_label)).getText().toString();
                                 if(s2.equals(s6))
                                     break;
@@ -1285,7 +1285,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if(((ItemEntry)contacteditpage.fieldItems.get(v - 1)).value.intValue() < 15)
                     {
                         String s13 = ((EditText)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                        if(StringUtil.isNotEmpty(s13))
+                        if(StringUtils.isNotEmpty(s13))
                         {
                             ArrayList arraylist4 = new ArrayList();
                             arraylist4.add(Integer.valueOf(1));
@@ -1293,13 +1293,13 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             int i1 = 0;
                             do
                             {
-                                int l2 = contacteditpage.appContext.getResources().getStringArray(R.array.address_items).length;
+                                int l2 = contacteditpage.context.getResources().getStringArray(R.array.address_items).length;
                                 if(i1 >= l2)
                                 {
                                     i1 = 0;
                                     break;
                                 }
-                                String s1_1 = contacteditpage.appContext.getResources().getStringArray(R.array.address_items)[i1];
+                                String s1_1 = contacteditpage.context.getResources().getStringArray(R.array.address_items)[i1];
                                 String s5_1 = ((TextView)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.status_field_label)).getText().toString();
                                 if(s1_1.equals(s5_1))
                                     break;
@@ -1328,7 +1328,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             }
                         }
                     } else
-                    if(((ItemEntry)contacteditpage.fieldItems.get(v - 1)).value.intValue() < 16 && StringUtil.isNotEmpty(((EditText)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString()))
+                    if(((ItemEntry)contacteditpage.fieldItems.get(v - 1)).value.intValue() < 16 && StringUtils.isNotEmpty(((EditText)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString()))
                     {
                         contacteditpage.profile.note = ((EditText)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString().trim();
                     }
@@ -1344,17 +1344,17 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     contacteditpage.rawContactId = contacteditpage.profile.getId();
                     contacteditpage.pendingName = contacteditpage.profile.summary;
                     contacteditpage.saving = true;
-                    contacteditpage.presenter.updateProfile(contacteditpage.profile, contacteditpage.hostActivity);
+                    contacteditpage.presenter.updateProfile(contacteditpage.profile, contacteditpage.activity);
                 }
                 if(contacteditpage.profile.operation == 4)
-                    contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.appContext.getString(R.string.loading_text, new Object[] {
-                        contacteditpage.appContext.getString(R.string.edit)
-                    }), contacteditpage.appContext);
+                    contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.context.getString(R.string.loading_text, new Object[] {
+                        contacteditpage.context.getString(R.string.edit)
+                    }), contacteditpage.context);
                 else
                 if(contacteditpage.profile.operation == 4)
-                    contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.appContext.getString(R.string.loading_text, new Object[] {
-                        contacteditpage.appContext.getString(R.string.add)
-                    }), contacteditpage.appContext);
+                    contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.context.getString(R.string.loading_text, new Object[] {
+                        contacteditpage.context.getString(R.string.add)
+                    }), contacteditpage.context);
             }
         }
     }
@@ -1362,7 +1362,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     private void startCamera()
     {
         // The capture goes ahead only when checkStorageAndQuota returns false.
-        if(!CommonUtils.checkStorageAndQuota(hostActivity, 2, 0, true))
+        if(!CommonUtils.checkStorageAndQuota(activity, 2, 0, true))
         {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // A random file name keeps each capture separate. The path is kept in photoFile for
@@ -1373,24 +1373,24 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             try
             {
                 Intent intent1 = Intent.createChooser(intent, null);
-                ((BaseBusinessActivity)hostActivity).startActivityForResult(intent1, 1);
+                ((BaseBusinessActivity)activity).startActivityForResult(intent1, 1);
                 return;
             }
             catch(ActivityNotFoundException activitynotfoundexception)
             {
-                CommonUtils.showToast(hostActivity, R.string.mode_not_support);
+                CommonUtils.showToast(activity, R.string.mode_not_support);
             }
         }
     }
 
     private void startGallery()
     {
-        if(!CommonUtils.checkStorageAndQuota(hostActivity, 2, 0, true))
+        if(!CommonUtils.checkStorageAndQuota(activity, 2, 0, true))
         {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setType("image/*");
             Intent intent1 = Intent.createChooser(intent, null);
-            ((BaseBusinessActivity)hostActivity).startActivityForResult(intent1, 2);
+            ((BaseBusinessActivity)activity).startActivityForResult(intent1, 2);
         }
     }
 
@@ -1409,9 +1409,9 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      */
     private void showLabelDialog()
     {
-        labelDialog = new Dialog(appContext, R.style.ImDialog);
-        StringArrayAdapter stringarrayadapter = new StringArrayAdapter(appContext, labelNames);
-        View view = LayoutInflater.from(appContext).inflate(R.layout.contact_label_dialog, null);
+        labelDialog = new Dialog(context, R.style.ImDialog);
+        StringArrayAdapter stringarrayadapter = new StringArrayAdapter(context, labelNames);
+        View view = LayoutInflater.from(context).inflate(R.layout.contact_label_dialog, null);
         ListView listview = (ListView)view.findViewById(R.id.label_chooser_list);
         ((TextView)view.findViewById(R.id.title)).setText("\u8BF7\u9009\u62E9\u6807\u7B7E");
         listview.setAdapter(stringarrayadapter);
@@ -1424,7 +1424,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     private void registerContactObserver()
     {
         contactObserver = new SettingsObserver(this, null);
-        ((BaseBusinessActivity)hostActivity).getContentResolver().registerContentObserver(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.contact_phone_view"), true, contactObserver);
+        ((BaseBusinessActivity)activity).getContentResolver().registerContentObserver(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.contact_phone_view"), true, contactObserver);
     }
 
     /**
@@ -1449,22 +1449,22 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     private void deleteContact()
     {
         deleteRequested = true;
-        progressDialog = CommonUtils.showProgressDialog(appContext.getString(R.string.loading_text, new Object[] {
-            appContext.getString(R.string.delete)
-        }), appContext);
+        progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.loading_text, new Object[] {
+            context.getString(R.string.delete)
+        }), context);
         profile.operation = 1;
         rawContactId = profile.getId();
         pendingName = null;
         saving = true;
-        presenter.updateProfile(profile, hostActivity);
+        presenter.updateProfile(profile, activity);
     }
 
     private void showCameraDialog()
     {
-        String s = ((BaseBusinessActivity)hostActivity).getResources().getString(R.string.edit_profile);
-        View view = LayoutInflater.from(hostActivity).inflate(R.layout.confirm_dialog, null);
+        String s = ((BaseBusinessActivity)activity).getResources().getString(R.string.edit_profile);
+        View view = LayoutInflater.from(activity).inflate(R.layout.confirm_dialog, null);
         ((TextView)view.findViewById(R.id.tip)).setText(R.string.prepare_camera_tip);
-        (new DialogBuilder(hostActivity)).setTitle(s).setView(view).setPositiveButtonResource(R.string.btn_confirm, new ConfirmDialogListener(this)).setNegativeButtonResource(R.string.btn_cancel, new CancelDialogListener4(this)).create().show();
+        (new DialogBuilder(activity)).setTitle(s).setView(view).setPositiveButtonResource(R.string.btn_confirm, new ConfirmDialogListener(this)).setNegativeButtonResource(R.string.btn_cancel, new CancelDialogListener4(this)).create().show();
     }
 
     /**
@@ -1472,21 +1472,21 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      */
     static void showCameraDialogStatic(ContactEditPage contacteditpage)
     {
-        String s = ((BaseBusinessActivity)contacteditpage.hostActivity).getResources().getString(R.string.edit_profile);
-        View view = LayoutInflater.from(contacteditpage.hostActivity).inflate(R.layout.confirm_dialog, null);
+        String s = ((BaseBusinessActivity)contacteditpage.activity).getResources().getString(R.string.edit_profile);
+        View view = LayoutInflater.from(contacteditpage.activity).inflate(R.layout.confirm_dialog, null);
         ((TextView)view.findViewById(R.id.tip)).setText(R.string.prepare_camera_tip);
-        (new DialogBuilder(contacteditpage.hostActivity)).setTitle(s).setView(view).setPositiveButtonResource(R.string.btn_confirm, new ConfirmDialogListener(contacteditpage)).setNegativeButtonResource(R.string.btn_cancel, new CancelDialogListener4(contacteditpage)).create().show();
+        (new DialogBuilder(contacteditpage.activity)).setTitle(s).setView(view).setPositiveButtonResource(R.string.btn_confirm, new ConfirmDialogListener(contacteditpage)).setNegativeButtonResource(R.string.btn_cancel, new CancelDialogListener4(contacteditpage)).create().show();
     }
 
     private void showDiscardDialog()
     {
         String s;
         if(profile.operation == 2)
-            s = ((BaseBusinessActivity)hostActivity).getResources().getString(R.string.cancel_add);
+            s = ((BaseBusinessActivity)activity).getResources().getString(R.string.cancel_add);
         else
-            s = ((BaseBusinessActivity)hostActivity).getResources().getString(R.string.cancel_edit);
-        View view = LayoutInflater.from(hostActivity).inflate(R.layout.confirm_dialog, null);
-        (new DialogBuilder(hostActivity)).setTitle(s).setView(view).setPositiveButtonResource(R.string.btn_confirm, new PositiveDialogListener(this)).setNegativeButtonResource(R.string.btn_cancel, new NegativeDialogListener(this)).create().show();
+            s = ((BaseBusinessActivity)activity).getResources().getString(R.string.cancel_edit);
+        View view = LayoutInflater.from(activity).inflate(R.layout.confirm_dialog, null);
+        (new DialogBuilder(activity)).setTitle(s).setView(view).setPositiveButtonResource(R.string.btn_confirm, new PositiveDialogListener(this)).setNegativeButtonResource(R.string.btn_cancel, new NegativeDialogListener(this)).create().show();
     }
 
     /**
@@ -1494,9 +1494,9 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      */
     static void showLabelDialogStatic(ContactEditPage contacteditpage)
     {
-        contacteditpage.labelDialog = new Dialog(contacteditpage.appContext, R.style.ImDialog);
-        StringArrayAdapter stringarrayadapter = new StringArrayAdapter(contacteditpage.appContext, contacteditpage.labelNames);
-        View view = LayoutInflater.from(contacteditpage.appContext).inflate(R.layout.contact_label_dialog, null);
+        contacteditpage.labelDialog = new Dialog(contacteditpage.context, R.style.ImDialog);
+        StringArrayAdapter stringarrayadapter = new StringArrayAdapter(contacteditpage.context, contacteditpage.labelNames);
+        View view = LayoutInflater.from(contacteditpage.context).inflate(R.layout.contact_label_dialog, null);
         ListView listview = (ListView)view.findViewById(R.id.label_chooser_list);
         ((TextView)view.findViewById(R.id.title)).setText("\u8BF7\u9009\u62E9\u6807\u7B7E");
         listview.setAdapter(stringarrayadapter);
@@ -1512,14 +1512,14 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     static void deleteContactStatic(ContactEditPage contacteditpage)
     {
         contacteditpage.deleteRequested = true;
-        contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.appContext.getString(R.string.loading_text, new Object[] {
-            contacteditpage.appContext.getString(R.string.delete)
-        }), contacteditpage.appContext);
+        contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.context.getString(R.string.loading_text, new Object[] {
+            contacteditpage.context.getString(R.string.delete)
+        }), contacteditpage.context);
         contacteditpage.profile.operation = 1;
         contacteditpage.rawContactId = contacteditpage.profile.getId();
         contacteditpage.pendingName = null;
         contacteditpage.saving = true;
-        contacteditpage.presenter.updateProfile(contacteditpage.profile, contacteditpage.hostActivity);
+        contacteditpage.presenter.updateProfile(contacteditpage.profile, contacteditpage.activity);
     }
 
     private static boolean isEdited(ContactEditPage contacteditpage)
@@ -1540,7 +1540,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     }
 
     @Override
-    public final int onPageShow(PageEvent pageevent)
+    public final int indexOf(ViewRow pageevent)
     {
         rootView.requestFocus();
         // These flags are reset on every show, so a finished or deleting state from an earlier
@@ -1562,7 +1562,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     }
     
     @Override
-    public final View createHeaderView(int i, Event event)
+    public final View createView(int i, AsyncTaskState event)
     {
         return null;
     }   
@@ -1572,7 +1572,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      * content observer are registered once per page. Screen size is read only at that point.
      */
     @Override
-    public final View createPageView(Object obj, int i)
+    public final View bindView(Object obj, int i)
     {
         Activity activity = (Activity)obj;
         View view;
@@ -1581,15 +1581,15 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             view = rootView;
         } else
         {
-            context = hostActivity;
-            inputMethodManager = (InputMethodManager)((BaseBusinessActivity)hostActivity).getSystemService(Context.INPUT_METHOD_SERVICE);
-            rootView = LayoutInflater.from(appContext).inflate(R.layout.contact_edit_view, null);
+            context = activity;
+            inputMethodManager = (InputMethodManager)((BaseBusinessActivity)activity).getSystemService(Context.INPUT_METHOD_SERVICE);
+            rootView = LayoutInflater.from(context).inflate(R.layout.contact_edit_view, null);
             presenter = new UpdateUserAction((BaseBusinessActivity)activity);
-            display = ((BaseBusinessActivity)hostActivity).getWindowManager().getDefaultDisplay();
+            display = ((BaseBusinessActivity)activity).getWindowManager().getDefaultDisplay();
             screenWidth = display.getWidth();
             screenHeight = display.getHeight();
             fieldItems = new ArrayList();
-            labelNames = appContext.getResources().getStringArray(R.array.label_items);
+            labelNames = context.getResources().getStringArray(R.array.label_items);
             topLeftButton = (ImageButton)rootView.findViewById(R.id.top_left_button);
             topRightButton = (ImageButton)rootView.findViewById(R.id.top_right_button);
             saveButton = (Button)rootView.findViewById(R.id.save_button);
@@ -1609,7 +1609,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             }
             scrollView = (ScrollView)rootView.findViewById(R.id.content_scroll_view);
             fieldContainer = (LinearLayout)rootView.findViewById(R.id.field_container);
-            LayoutInflater layoutinflater = (LayoutInflater)appContext.getSystemService("layout_inflater");
+            LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
             labelPopupView = layoutinflater.inflate(R.layout.sdcard_picker, null);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             popupWindow = new PopupWindow(labelPopupView, -1, -2);
@@ -1630,14 +1630,14 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             // With notifyForDescendants set to true, changes under any path below this Uri also
             // reach the observer.
             contactObserver = new SettingsObserver(this, null);
-            ((BaseBusinessActivity)hostActivity).getContentResolver().registerContentObserver(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.contact_phone_view"), true, contactObserver);
+            ((BaseBusinessActivity)activity).getContentResolver().registerContentObserver(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.contact_phone_view"), true, contactObserver);
             view = rootView;
         }
         return view;
     }   
 
     @Override
-    public final void onPageAction(int i)
+    public final void setType(int i)
     {
     }
     
@@ -1665,7 +1665,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             intent1.putExtras(bundle);
             intent1.putExtra("noFaceDetection", true);
             intent1.putExtra("return-data", true);
-            ((BaseBusinessActivity)hostActivity).startActivityForResult(intent1, 3);
+            ((BaseBusinessActivity)activity).startActivityForResult(intent1, 3);
             break;
 
         case 2: // '\002'
@@ -1688,11 +1688,11 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                         intent2.putExtra("outputY", 120);
                         intent2.putExtra("noFaceDetection", true);
                         intent2.putExtra("return-data", true);
-                        ((BaseBusinessActivity)hostActivity).startActivityForResult(intent2, 3);
+                        ((BaseBusinessActivity)activity).startActivityForResult(intent2, 3);
                     }
                     break;
                 }
-                CommonUtils.showToast(hostActivity, R.string.crop_not_support);
+                CommonUtils.showToast(activity, R.string.crop_not_support);
             }
             break;
 
@@ -1719,7 +1719,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             onMessage(3, bundle2);
                         } else
                         {
-                            CommonUtils.showToast(hostActivity, R.string.img_operation_fail);
+                            CommonUtils.showToast(activity, R.string.img_operation_fail);
                         }
                     }
                 }
@@ -1729,7 +1729,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     }
 
     @Override
-    public final void onMessage(int i, Bundle bundle)
+    public final void restoreState(int i, Bundle bundle)
     {
         switch(i)
         {
@@ -1744,11 +1744,11 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             {
                 profile.payload = abyte0;
                 avatarBitmap = BitmapUtil.decodeSampled(profile.payload, 120, 120);
-                avatarView.setImageBitmap(CommonUtils.toCircleWithBadge(avatarBitmap, appContext, 1));
+                avatarView.setImageBitmap(CommonUtils.toCircleWithBadge(avatarBitmap, context, 1));
                 // smallScreenAvatar exists only when the screen was 480 pixels high or less at
                 // creation.
                 if(smallScreenAvatar != null)
-                    smallScreenAvatar.setImageBitmap(CommonUtils.toCircleWithBadge(avatarBitmap, appContext, 1));
+                    smallScreenAvatar.setImageBitmap(CommonUtils.toCircleWithBadge(avatarBitmap, context, 1));
             }
             break;
 
@@ -1764,13 +1764,13 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if(progressDialog != null)
                         progressDialog.cancel();
                     deleteRequested = false;
-                    ((BaseBusinessActivity)hostActivity).onBackPressed();
+                    ((BaseBusinessActivity)activity).onBackPressed();
                 }
                 break;
             }
             if(progressDialog != null)
                 progressDialog.cancel();
-            CommonUtils.makeToast(hostActivity, "\u64CD\u4F5C\u672A\u6210\u529F").show();
+            CommonUtils.makeToast(activity, "\u64CD\u4F5C\u672A\u6210\u529F").show();
             break;
 
         case 78: // 'N'
@@ -1781,11 +1781,11 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             }
             if(bundle.getBoolean("ok"))
             {
-                CommonUtils.makeToast(hostActivity, "\u65B0\u5EFA\u6210\u529F").show();
-                ((BaseBusinessActivity)hostActivity).onBackPressed();
+                CommonUtils.makeToast(activity, "\u65B0\u5EFA\u6210\u529F").show();
+                ((BaseBusinessActivity)activity).onBackPressed();
                 break;
             }
-            CommonUtils.makeToast(hostActivity, "\u65B0\u5EFA\u672A\u6210\u529F").show();
+            CommonUtils.makeToast(activity, "\u65B0\u5EFA\u672A\u6210\u529F").show();
             break;
 
         // Leaves the page whether or not the update succeeded; the toast reports which.
@@ -1794,26 +1794,26 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             if(progressDialog != null)
                 progressDialog.cancel();
             finished = true;
-            ((BaseBusinessActivity)hostActivity).onBackPressed();
+            ((BaseBusinessActivity)activity).onBackPressed();
             if(ok)
             {
-                CommonUtils.makeToast(hostActivity, "\u4FEE\u6539\u5B8C\u6210").show();
+                CommonUtils.makeToast(activity, "\u4FEE\u6539\u5B8C\u6210").show();
                 break;
             }
-            CommonUtils.makeToast(hostActivity, "\u4FEE\u6539\u5931\u8D25").show();
+            CommonUtils.makeToast(activity, "\u4FEE\u6539\u5931\u8D25").show();
             break;
 
         case 146: 
             if(bundle.getBoolean("ok"))
             {
-                CommonUtils.makeToast(hostActivity, "\u5220\u9664\u6210\u529F").show();
+                CommonUtils.makeToast(activity, "\u5220\u9664\u6210\u529F").show();
                 if(progressDialog != null)
                     progressDialog.cancel();
                 finished = true;
-                ((BaseBusinessActivity)hostActivity).onBackPressed();
+                ((BaseBusinessActivity)activity).onBackPressed();
                 break;
             }
-            CommonUtils.makeToast(hostActivity, "\u5220\u9664\u5931\u8D25").show();
+            CommonUtils.makeToast(activity, "\u5220\u9664\u5931\u8D25").show();
             break;
 
         // On success the current profile is sent again through the presenter.
@@ -1821,10 +1821,10 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             if(bundle.getBoolean("ok"))
             {
                 saving = true;
-                presenter.updateProfile(profile, hostActivity);
+                presenter.updateProfile(profile, activity);
                 break;
             }
-            CommonUtils.showToast(hostActivity, 2131494481);
+            CommonUtils.showToast(activity, 2131494481);
             break;
 
         // Operation 1 stays on the page after its toast. Operations 2 and 4 set finished and go
@@ -1835,19 +1835,19 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             switch(profile.operation)
             {
             case 1: // '\001'
-                CommonUtils.makeToast(hostActivity, "\u5220\u9664\u8054\u7CFB\u4EBA\u6210\u529F").show();
+                CommonUtils.makeToast(activity, "\u5220\u9664\u8054\u7CFB\u4EBA\u6210\u529F").show();
                 return;
 
             case 2: // '\002'
-                CommonUtils.makeToast(hostActivity, "\u65B0\u5EFA\u8054\u7CFB\u4EBA\u6210\u529F").show();
+                CommonUtils.makeToast(activity, "\u65B0\u5EFA\u8054\u7CFB\u4EBA\u6210\u529F").show();
                 finished = true;
-                ((BaseBusinessActivity)hostActivity).onBackPressed();
+                ((BaseBusinessActivity)activity).onBackPressed();
                 return;
 
             case 4: // '\004'
-                CommonUtils.makeToast(hostActivity, "\u4FEE\u6539\u8054\u7CFB\u4EBA\u6210\u529F").show();
+                CommonUtils.makeToast(activity, "\u4FEE\u6539\u8054\u7CFB\u4EBA\u6210\u529F").show();
                 finished = true;
-                ((BaseBusinessActivity)hostActivity).onBackPressed();
+                ((BaseBusinessActivity)activity).onBackPressed();
                 return;
 
             default:
@@ -1869,7 +1869,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             saving = false;
             photoPending = false;
             if(!deleteRequested)
-                ((BaseBusinessActivity)hostActivity).finish();
+                ((BaseBusinessActivity)activity).finish();
             break;
 
         default:
@@ -1894,7 +1894,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     }
 
     @Override
-    public final void refreshPresenter(BaseBusinessActivity baseactivity)
+    public final void onActivityAttached(BaseBusinessActivity baseactivity)
     {
         // Replaces the presenter with one bound to the given activity, but only when a presenter
         // exists and is not detached.
@@ -1909,9 +1909,9 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     }
 
     @Override
-    public final void onPageDestroy()
+    public final void destroy()
     {
-        super.onPageDestroy();
+        super.destroy();
         // Clearing the instance makes the next getInstance build a fresh page.
         instance = null;
     }
@@ -1921,7 +1921,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      * cleared as well.
      */
     @Override
-    public final int onPagePause(PageEvent pageevent)
+    public final int compare(ViewRow pageevent)
     {
         saving = false;
         if(avatarBitmap != null && !avatarBitmap.isRecycled())
@@ -1938,7 +1938,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      * fieldItems[v-1].
      */
     @Override
-    public final void clearAll()
+    public final void refreshContent()
     {
         fieldItems.clear();
         fieldContainer.removeAllViews();
@@ -1946,7 +1946,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     }
 
     @Override
-    public final boolean canNavigateAway()
+    public final boolean hasContent()
     {
         return false;
     }
@@ -1957,7 +1957,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      * cleared, so setProfileAndMode must be called before the page is shown again.
      */
     @Override
-    public final boolean onBackRequested()
+    public final boolean isVisible()
     {
         if(!finished && edited)
         {
@@ -1965,11 +1965,11 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             // Operation 2 gets the cancel-add title; every other operation gets the cancel-edit
             // title.
             if(profile.operation == 2)
-                s = ((BaseBusinessActivity)hostActivity).getResources().getString(R.string.cancel_add);
+                s = ((BaseBusinessActivity)activity).getResources().getString(R.string.cancel_add);
             else
-                s = ((BaseBusinessActivity)hostActivity).getResources().getString(R.string.cancel_edit);
-            View view = LayoutInflater.from(hostActivity).inflate(R.layout.confirm_dialog, null);
-            (new DialogBuilder(hostActivity)).setTitle(s).setView(view).setPositiveButtonResource(R.string.btn_confirm, new PositiveDialogListener(this)).setNegativeButtonResource(R.string.btn_cancel, new NegativeDialogListener(this)).create().show();
+                s = ((BaseBusinessActivity)activity).getResources().getString(R.string.cancel_edit);
+            View view = LayoutInflater.from(activity).inflate(R.layout.confirm_dialog, null);
+            (new DialogBuilder(activity)).setTitle(s).setView(view).setPositiveButtonResource(R.string.btn_confirm, new PositiveDialogListener(this)).setNegativeButtonResource(R.string.btn_cancel, new NegativeDialogListener(this)).create().show();
             return true;
         } else
         {
@@ -1995,7 +1995,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         case R.id.take: 
             popupWindow.dismiss();
             photoPending = true;
-            if(!CommonUtils.checkStorageAndQuota(hostActivity, 2, 0, true))
+            if(!CommonUtils.checkStorageAndQuota(activity, 2, 0, true))
             {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 String s = (new StringBuilder()).append(IdGenerator.randomUuid()).append(".jpg").toString();
@@ -2004,13 +2004,13 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                 try
                 {
                     Intent intent1 = Intent.createChooser(intent, null);
-                    ((BaseBusinessActivity)hostActivity).startActivityForResult(intent1, 1);
+                    ((BaseBusinessActivity)activity).startActivityForResult(intent1, 1);
                 }
                 catch(ActivityNotFoundException activitynotfoundexception)
                 {
                     // When no app handles the capture, a toast is shown and photoPending stays
                     // set.
-                    CommonUtils.showToast(hostActivity, R.string.mode_not_support);
+                    CommonUtils.showToast(activity, R.string.mode_not_support);
                 }
             }
             break;
@@ -2018,12 +2018,12 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         case R.id.choose: 
             popupWindow.dismiss();
             photoPending = true;
-            if(!CommonUtils.checkStorageAndQuota(hostActivity, 2, 0, true))
+            if(!CommonUtils.checkStorageAndQuota(activity, 2, 0, true))
             {
                 Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
                 intent2.setType("image/*");
                 Intent intent3 = Intent.createChooser(intent2, null);
-                ((BaseBusinessActivity)hostActivity).startActivityForResult(intent3, 2);
+                ((BaseBusinessActivity)activity).startActivityForResult(intent3, 2);
             }
             break;
 

@@ -517,7 +517,7 @@ public final class ContactEditPage2 extends BasePage2
     }
 
     @Override
-    public final int onPageShow(ViewRow viewRow)
+    public final int indexOf(ViewRow viewRow)
     {
         // Rebuilt each time the page shows. Rows are rebuilt from contact, so unsaved edits are
         // discarded.
@@ -609,13 +609,13 @@ public final class ContactEditPage2 extends BasePage2
     }
     
     @Override
-    public final View createPageView(int viewMode, AsyncTaskState asyncTaskState)
+    public final View createView(int viewMode, AsyncTaskState asyncTaskState)
     {
         return null;
     }
 
     @Override
-    public final View onCreateView(Object extraData, int viewMode)
+    public final View bindView(Object extraData, int viewMode)
     {
             // Each call inflates a fresh root and rebinds all fields, so earlier rows are lost.
             rootView = LayoutInflater.from(context).inflate(R.layout.contact_edit, null);
@@ -628,12 +628,12 @@ public final class ContactEditPage2 extends BasePage2
     }
 
     @Override
-    public final void onBind(BaseBusinessActivity bidingActivity)
+    public final void onActivityAttached(BaseBusinessActivity bidingActivity)
     {
     }
 
     @Override
-    public final int onPageBack(ViewRow viewRow)
+    public final int compare(ViewRow viewRow)
     {
         // Hides the keyboard before the page is left, so it does not stay up over the next page.
         hideKeyboard();
@@ -641,7 +641,7 @@ public final class ContactEditPage2 extends BasePage2
     }
 
     @Override
-    public final void onPageHide(int newState)
+    public final void setType(int newState)
     {
     }
 
@@ -680,7 +680,7 @@ public final class ContactEditPage2 extends BasePage2
     }
     
     @Override
-    public final void onResult(int messageWhat, Bundle data)
+    public final void restoreState(int messageWhat, Bundle data)
     {
         switch(messageWhat){
         // Result for the save dispatched with message 29. A missing "ok" reads as false; a null
@@ -714,8 +714,8 @@ public final class ContactEditPage2 extends BasePage2
                 // Here the host activity must be a MainFrontActivity, or the cast throws.
                 YLAllContactsPage allContactPage = YLAllContactsPage.getInstence((MainFrontActivity) activity);
                 // The group is refreshed only when the list page already has a view.
-                if (allContactPage.getPageView() != null)
-                    allContactPage.refreshGroup(contact.groupId, 338);
+                if (allContactPage.getRootView() != null)
+                    allContactPage.refresh(contact.groupId, null, 338);
                 // The cloud-store copy is removed only while a login bundle exists.
                 if (LoginState.getLoginBundle() != null)
                 {

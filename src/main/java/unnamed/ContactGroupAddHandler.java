@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * Listens on code 30 and unregisters when a result with that same code arrives.
  */
 public final class ContactGroupAddHandler extends ServiceListener{
-	private ContactGroupAddHandler(KernelService kernelService){
+	public ContactGroupAddHandler(KernelService kernelService){
 		super(kernelService);
 	}
 	
@@ -36,7 +36,7 @@ public final class ContactGroupAddHandler extends ServiceListener{
 
 	
 	@Override
-	public final boolean handleResult(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+	public final boolean handleEvent(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
 		 // Any code other than 30 returns false and is left unhandled here.
 		 switch (asyncTaskState.getRetryCount()) {
          case 30:
@@ -49,7 +49,7 @@ public final class ContactGroupAddHandler extends ServiceListener{
 	
 	
 	@Override
-	public final boolean handleUnmatched(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+	public final boolean handleFailure(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
 		return false;
 	}
 

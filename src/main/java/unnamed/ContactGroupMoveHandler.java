@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * A one-shot listener: register adds nothing, and result code 33 makes it unregister itself.
  */
 public final class ContactGroupMoveHandler extends ServiceListener {
-    private ContactGroupMoveHandler(KernelService kernelService) {
+    public ContactGroupMoveHandler(KernelService kernelService) {
         super(kernelService);
     }
 
@@ -35,7 +35,7 @@ public final class ContactGroupMoveHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleResult(AsyncTaskState asyncTaskState,
+    public final boolean handleEvent(AsyncTaskState asyncTaskState,
                                       TaskExecutor taskExecutor) {
         // Any code other than 33 returns false and is left unhandled here.
         switch (asyncTaskState.getRetryCount()) {
@@ -47,7 +47,7 @@ public final class ContactGroupMoveHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+    public final boolean handleFailure(AsyncTaskState asyncTaskState,
                                          TaskExecutor taskExecutor) {
         return false;
     }

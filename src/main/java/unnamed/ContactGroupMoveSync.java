@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * A one-shot listener: register adds nothing, and result code 32 makes it unregister itself.
  */
 public final class ContactGroupMoveSync extends ServiceListener {
-    private ContactGroupMoveSync(KernelService kernelService) {
+    public ContactGroupMoveSync(KernelService kernelService) {
         super(kernelService);
     }
 
@@ -35,7 +35,7 @@ public final class ContactGroupMoveSync extends ServiceListener {
     }
 
     @Override
-    public final boolean handleResult(
+    public final boolean handleEvent(
             AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
         // Any code other than 32 returns false and is left unhandled here.
         switch (asyncTaskState.getRetryCount()) {
@@ -47,7 +47,7 @@ public final class ContactGroupMoveSync extends ServiceListener {
     }
 
     @Override
-    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+    public final boolean handleFailure(AsyncTaskState asyncTaskState,
                                          TaskExecutor taskExecutor) {
         return false;
     }

@@ -11,7 +11,7 @@ public final class ContactGroupNode extends NodeGroup {
 	public static final int GROUP_TYPE_CONTACT 	= 0x4065;
 	
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return GROUP_TYPE_CONTACT;
 	}
 

@@ -115,10 +115,10 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 
 	private View createView(Activity activity, int pageId) {
 		View v = null;
-		if (contentView != null)
-			v = contentView;
+		if (rootView != null)
+			v = rootView;
 		else {
-			contentView = LayoutInflater.from(context).inflate(
+			rootView = LayoutInflater.from(context).inflate(
 					2130903153, null);
 			inputMethodManager = (InputMethodManager) ((BaseBusinessActivity) this.activity)
 					.getSystemService("input_method");
@@ -126,7 +126,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 					(BaseBusinessActivity) activity);
 			initViews(2131493611, -1, -1, false);
 			setListeners();
-			v = contentView;
+			v = rootView;
 		}
 		return v;
 	}
@@ -231,7 +231,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 	}
 
 	private void moveSearchEditToTitleBar() {
-		LinearLayout bar = (LinearLayout) contentView
+		LinearLayout bar = (LinearLayout) rootView
 				.findViewById(2131230770);
 		((ViewGroup) searchEditText.getParent()).removeAllViews();
 		bar.removeAllViews();
@@ -262,25 +262,25 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 			int secondaryActionRsid, boolean showLeftLine) {
 		super.initViews(titleRsid, primaryActionRsid, secondaryActionRsid,
 				showLeftLine);
-		searchPanel = (LinearLayout) contentView
+		searchPanel = (LinearLayout) rootView
 				.findViewById(2131231263);
-		editPanel = (LinearLayout) contentView
+		editPanel = (LinearLayout) rootView
 				.findViewById(2131231264);
-		hintPanel = (LinearLayout) contentView
+		hintPanel = (LinearLayout) rootView
 				.findViewById(2131231266);
-		clearIcon = ((ImageView) contentView
+		clearIcon = ((ImageView) rootView
 				.findViewById(2131231151));
-		searchEditText = ((EditText) contentView
+		searchEditText = ((EditText) rootView
 				.findViewById(2131231150));
 		searchEditText.setFilters(new InputFilter[] { new MaxLengthFilter2(
 				activity, 6) });
-		createButton = ((Button) contentView
+		createButton = ((Button) rootView
 				.findViewById(2131231152));
-		clearButton = ((Button) contentView
+		clearButton = ((Button) rootView
 				.findViewById(2131231153));
-		listView = ((ListView) contentView
+		listView = ((ListView) rootView
 				.findViewById(2131231265));
-		confirmButton = ((Button) contentView
+		confirmButton = ((Button) rootView
 				.findViewById(2131231267));
 
 		adapter = new ContactGroupAdapter(this);
@@ -387,7 +387,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 	 * search field into the title bar.
 	 */
 	@Override
-	public final int onTaskDone(ViewRow aViewRow) {
+	public final int indexOf(ViewRow aViewRow) {
 		if (groupItems != null)
 			groupItems.clear();
 		adapter.setItems(groupItems);
@@ -401,7 +401,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 			requestSender.send(b1, activity);
 		}
 
-		LinearLayout bar = (LinearLayout) contentView
+		LinearLayout bar = (LinearLayout) rootView
 				.findViewById(2131230770);
 		((ViewGroup) searchEditText.getParent()).removeAllViews();
 		bar.removeAllViews();
@@ -412,7 +412,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public final int onTaskReset(ViewRow aViewRow) {
+	public final int compare(ViewRow aViewRow) {
 		if (groupMap != null)
 			groupMap.clear();
 		if (checkedStates != null)
@@ -433,13 +433,13 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 		}
 
 	@Override
-	public final View createPageView(Object pageParam, int pageId) {
+	public final View bindView(Object pageParam, int pageId) {
 		Activity activity = (Activity) pageParam;
 		View v = null;
-		if (contentView != null)
-			v = contentView;
+		if (rootView != null)
+			v = rootView;
 		else {
-			contentView = LayoutInflater.from(context).inflate(
+			rootView = LayoutInflater.from(context).inflate(
 					2130903153, null);
 			inputMethodManager = (InputMethodManager) ((BaseBusinessActivity) this.activity)
 					.getSystemService("input_method");
@@ -447,7 +447,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 					(BaseBusinessActivity) activity);
 			initViews(2131493611, -1, -1, false);
 			setListeners();
-			v = contentView;
+			v = rootView;
 		}
 		return v;
 	}
@@ -460,7 +460,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public final boolean onExit() {
+	public final boolean isVisible() {
 		if (groupItems != null)
 			groupItems.clear();
 		if (groupMap != null)
@@ -478,17 +478,17 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public final View createHeaderView(int pageId, Event event) {
+	public final View createView(int pageId, AsyncTaskState event) {
 		View v = null;
 
 		return v;
 	}
 	@Override
-	public final void onPageHidden(int pageId) {
+	public final void setType(int pageId) {
 		
 	}
 	@Override
-	public final void onServerResult(int cmdId, Bundle b) {
+	public final void restoreState(int cmdId, Bundle b) {
 		switch (cmdId) {
 		// Refresh after creating a group. It re-marks initial ids as checked. The confirm button
 		// is disabled when the list or map is empty.

@@ -41,9 +41,9 @@ public final class ContactHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 		boolean handled = true;
-		switch (event.getType()) {
+		switch (event.getRetryCount()) {
 
 		case 47:
 
@@ -56,8 +56,8 @@ public final class ContactHandler extends ServiceListener {
 			arguments.putString("code", responseCode);
 			if (disnameRequest.success) {
 				((KernelService) service).taskExecutor
-						.submit(new ContactUpdateTask(
-								(KernelService) service, arguments), priority);
+						.submitAt(new ContactUpdateTask(
+								(KernelService) service, arguments), itemId);
 			} else {
 				((KernelService) service).sendResult(145,
 						arguments);
@@ -86,7 +86,7 @@ public final class ContactHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFallback(Event event, EventListener listener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
 		return false;
 	}
 }

@@ -55,8 +55,8 @@ public final class ContactIdsHandler extends ServiceListener {
 			localBundle1.putString("account", str1);
 			EnterpriseRecordTask localEnterpriseRecordTask = new EnterpriseRecordTask(
 					(KernelService) this.service, localBundle1, localContactsGetRequest);
-			((KernelService) this.service).taskExecutor.execute(localEnterpriseRecordTask,
-					this.listener);
+			((KernelService) this.service).taskExecutor.submitAt(localEnterpriseRecordTask,
+					this.itemId);
 			break;
 		}
 		case 65543: {
@@ -76,7 +76,7 @@ public final class ContactIdsHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramITaskExecutor) {
 		return false;
 	}

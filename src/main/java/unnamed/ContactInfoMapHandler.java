@@ -48,7 +48,7 @@ public final class ContactInfoMapHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramITaskExecutor) {
 		return false;
 	}

@@ -138,4 +138,24 @@ public final class ContactItem {
 	public boolean currentUser;
 
 	public boolean online;
+
+	/** Group id (e.g. "0" friends, "-3" phone contacts, or a circle's id). */
+	public String name = EMPTY_VALUE;
+
+	/** Group name. */
+	public String id = EMPTY_VALUE;
+
+	/** Group mask bit of the group (SearchPy.search takes it as the mask). */
+	public long lastTime;
+
+	/** The group's etag. */
+	public String avatarUrl;
+
+	/** Operator of the group (opr). */
+	public String nickname;
+
+	public String remark;
+
+	/** The group is picked whole in a contact picker (its members are listed as picked). */
+	public boolean hidden;
 }

@@ -31,12 +31,12 @@ public final class ContactListHandler extends ServiceListener {
 		LoginState.pendingRequests.put(61, bundle);
 		FindFriendsRequest req = new FindFriendsRequest(account, ecpNumber, countPage, page, cond);
 
-		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler,
 				req);
 	}
 
 	@Override
-	public boolean dispatchEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor sender) {
 		boolean isDispatched = false;
 		switch (event.getRetryCount()) {
 		case 65: {
@@ -44,7 +44,7 @@ public final class ContactListHandler extends ServiceListener {
 			FindFriendsRequest task = (FindFriendsRequest) event;
 
 			// On failure nothing is reported back, and the event still counts as dispatched.
-			if (!task.isSuccess) {
+			if (!task.success) {
 				break;
 			}
 
@@ -60,12 +60,12 @@ public final class ContactListHandler extends ServiceListener {
 	}
 
 	@Override
-	public boolean acceptsEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor sender) {
 		return false;
 	}
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventBus.putResponse(65, this);
+		((KernelService) service).eventBus.putResponse(65, this);
 	}
 }

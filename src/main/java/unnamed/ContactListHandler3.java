@@ -19,9 +19,9 @@ public final class ContactListHandler3 extends ListenerTask
 	}
 
 	@Override
-	public final boolean acceptsEvent(Event event, EventListener listener)
+	public final boolean acceptsEvent(AsyncTaskState event, TaskExecutor listener)
 	{
-		switch(event.getType())
+		switch(event.getRetryCount())
 		{
 			case 131157:
 				return true;
@@ -48,9 +48,9 @@ public final class ContactListHandler3 extends ListenerTask
 	int mode=0;
 	
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener)
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener)
 	{
-		switch(event.getType())
+		switch(event.getRetryCount())
 		{
 		case 131157:
 			{			

@@ -8,7 +8,7 @@ public final class ContactListJoinResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return JOIN_RESULT_TYPE;
   }
  

@@ -18,7 +18,7 @@ public final class ContactListJoinTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return LIST_TYPE;
   }
 

@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * A one-shot listener: register adds nothing, and result code 21 makes it unregister itself.
  */
 public final class ContactListLoader extends ServiceListener {
-    private ContactListLoader(KernelService kernelService) {
+    public ContactListLoader(KernelService kernelService) {
         super(kernelService);
     }
 
@@ -32,7 +32,7 @@ public final class ContactListLoader extends ServiceListener {
     }
 
     @Override
-    public final boolean handleResult(AsyncTaskState asyncTaskState,
+    public final boolean handleEvent(AsyncTaskState asyncTaskState,
                                       TaskExecutor taskExecutor) {
         // Any code other than 21 returns false and is left unhandled here.
         switch (asyncTaskState.getRetryCount()) {
@@ -44,7 +44,7 @@ public final class ContactListLoader extends ServiceListener {
     }
 
     @Override
-    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+    public final boolean handleFailure(AsyncTaskState asyncTaskState,
                                          TaskExecutor taskExecutor) {
         return false;
     }

@@ -32,7 +32,7 @@ public final class ContactListRequest extends BaseCommand
     }
 
     @Override
-    public final int getCommandType()
+    public final int getRetryCount()
     {
         return 16392;
     }

@@ -29,7 +29,7 @@ public final class ContactListRequest2 extends Task {
 
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	@Override

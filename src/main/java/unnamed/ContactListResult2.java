@@ -22,7 +22,7 @@ public final class ContactListResult2 extends TaskResult {
 	}
 
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	@Override

@@ -113,28 +113,28 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 	 * later calls return the cached view.
 	 */
 	private View initView(Activity at, int unusedInt) {
-		if(this.pageView != null) {
-			return this.pageView;
+		if(this.rootView != null) {
+			return this.rootView;
 		} else {
-			this.pageView = LayoutInflater.from(this.context).inflate(2130903347, null);
+			this.rootView = LayoutInflater.from(this.context).inflate(2130903347, null);
 			this.display = at.getWindowManager().getDefaultDisplay();
 			this.screenWidth = this.display.getWidth();
 			this.screenHeight = this.display.getHeight();
 			this.uploader = new UpdateUserAction((BaseBusinessActivity)at);
 			this.inputMethodManager = (InputMethodManager)((BaseBusinessActivity)this.activity).getSystemService(Context.INPUT_METHOD_SERVICE);
-			this.fieldContainer = (LinearLayout)this.pageView.findViewById(2131232047);
-			this.tagLayout = (RelativeLayout)this.pageView.findViewById(2131232048);
+			this.fieldContainer = (LinearLayout)this.rootView.findViewById(2131232047);
+			this.tagLayout = (RelativeLayout)this.rootView.findViewById(2131232048);
 			this.tagLayout.setOnClickListener(this);
-			this.infoButton = (Button)this.pageView.findViewById(2131232035);
+			this.infoButton = (Button)this.rootView.findViewById(2131232035);
 			this.infoButton.setOnClickListener(this);
-			this.submitButton = (Button)this.pageView.findViewById(2131232051);
+			this.submitButton = (Button)this.rootView.findViewById(2131232051);
 			this.submitButton.setOnClickListener(this);
-			this.imageButton = (ImageButton)this.pageView.findViewById(2131232037);
+			this.imageButton = (ImageButton)this.rootView.findViewById(2131232037);
 			this.imageButton.setOnClickListener(this);
-			this.tagContainer = (LinearLayout)this.pageView.findViewById(2131232043);
-			this.nameEdit = (EditText)this.pageView.findViewById(2131232046);
+			this.tagContainer = (LinearLayout)this.rootView.findViewById(2131232043);
+			this.nameEdit = (EditText)this.rootView.findViewById(2131232046);
 			this.tagNames = this.context.getResources().getStringArray(2131165273);
-			this.photoView = (ImageView)this.pageView.findViewById(2131232039);
+			this.photoView = (ImageView)this.rootView.findViewById(2131232039);
 			 Bitmap bit = ((BitmapDrawable)this.context.getResources().getDrawable(2130837785)).getBitmap();
 		
 			this.photoView.setImageBitmap(CommonUtils.toCircleWithBadge(bit, this.context, 2));
@@ -153,7 +153,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 			this.popupWindow.setFocusable(true);
 			this.popupWindow.setOutsideTouchable(true);
 			this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-			return this.pageView;
+			return this.rootView;
 		}
 	}
 
@@ -238,7 +238,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 
 
 	private void hideKeyboard() {
-		View currentFocus = this.pageView.findFocus();
+		View currentFocus = this.rootView.findFocus();
 		InputMethodManager imm = this.inputMethodManager;
 		CommonUtils.hideSoftKeyboard(imm, currentFocus);
 	}
@@ -528,7 +528,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 	}
 
 	@Override
-	public final int refreshRows(ViewRow viewRow) {
+	public final int indexOf(ViewRow viewRow) {
 		if(this.skipRefresh.booleanValue()) {
 			this.skipRefresh = Boolean.valueOf(false);
 		} else {
@@ -542,36 +542,36 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 	}
 
 	@Override
-	public final View onCreateView(int unused, AsyncTaskState state) {
+	public final View createView(int unused, AsyncTaskState state) {
 		// This page builds its view in createView instead.
 		return null;
 	}
 
 	@Override
-	public final View createView(Object at, int unused) {
-		if(this.pageView != null) {
-			return this.pageView;
+	public final View bindView(Object at, int unused) {
+		if(this.rootView != null) {
+			return this.rootView;
 		} else {
 			Activity activity = (Activity)at;
-			this.pageView = LayoutInflater.from(this.context).inflate(2130903347, null);
+			this.rootView = LayoutInflater.from(this.context).inflate(2130903347, null);
 			this.display = activity.getWindowManager().getDefaultDisplay();
 			this.screenWidth = this.display.getWidth();
 			this.screenHeight = this.display.getHeight();
 			this.uploader = new UpdateUserAction((BaseBusinessActivity)activity);
 			this.inputMethodManager = (InputMethodManager)((BaseBusinessActivity)this.activity).getSystemService(Context.INPUT_METHOD_SERVICE);
-			this.fieldContainer = (LinearLayout)this.pageView.findViewById(2131232047);
-			this.tagLayout = (RelativeLayout)this.pageView.findViewById(2131232048);
+			this.fieldContainer = (LinearLayout)this.rootView.findViewById(2131232047);
+			this.tagLayout = (RelativeLayout)this.rootView.findViewById(2131232048);
 			this.tagLayout.setOnClickListener(this);
-			this.infoButton = (Button)this.pageView.findViewById(2131232035);
+			this.infoButton = (Button)this.rootView.findViewById(2131232035);
 			this.infoButton.setOnClickListener(this);
-			this.submitButton = (Button)this.pageView.findViewById(2131232051);
+			this.submitButton = (Button)this.rootView.findViewById(2131232051);
 			this.submitButton.setOnClickListener(this);
-			this.imageButton = (ImageButton)this.pageView.findViewById(2131232037);
+			this.imageButton = (ImageButton)this.rootView.findViewById(2131232037);
 			this.imageButton.setOnClickListener(this);
-			this.tagContainer = (LinearLayout)this.pageView.findViewById(2131232043);
-			this.nameEdit = (EditText)this.pageView.findViewById(2131232046);
+			this.tagContainer = (LinearLayout)this.rootView.findViewById(2131232043);
+			this.nameEdit = (EditText)this.rootView.findViewById(2131232046);
 			this.tagNames = this.context.getResources().getStringArray(2131165273);
-			this.photoView = (ImageView)this.pageView.findViewById(2131232039);
+			this.photoView = (ImageView)this.rootView.findViewById(2131232039);
 			Bitmap bit = ((BitmapDrawable)this.context.getResources().getDrawable(2130837785)).getBitmap();
 			this.photoView.setImageBitmap(CommonUtils.toCircleWithBadge(bit, this.context, 2));
 			this.photoView.setOnClickListener(this);
@@ -585,12 +585,12 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 			this.popupWindow.setFocusable(true);
 			this.popupWindow.setOutsideTouchable(true);
 			this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-			return this.pageView;
+			return this.rootView;
 		}
 	}
 
 	@Override
-	public final void onPause(int unused) {
+	public final void setType(int unused) {
 	}
 
 	@Override
@@ -670,7 +670,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 	}
 
 	@Override
-	public final void onMessage(int msg, Bundle bundle) {
+	public final void restoreState(int msg, Bundle bundle) {
 		byte[] ob;
 		switch(msg) {
 		case 3:
@@ -723,7 +723,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 	}
 
 	@Override
-	public final void onAttach(BaseBusinessActivity activity) {
+	public final void onActivityAttached(BaseBusinessActivity activity) {
 		// The uploader is rebound to the new activity only while it is idle. A running upload
 		// keeps its old activity, and a null uploader (before the view is built) stays null.
 		if(this.uploader != null && !this.uploader.isRunning()) {
@@ -737,13 +737,13 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 	}
 
 	@Override
-	public final int onHide(ViewRow viewRow) {
+	public final int compare(ViewRow viewRow) {
 		hideKeyboard();
 		return 0;
 	}
 
 	@Override
-	public final void clearForm() {
+	public final void refreshContent() {
 		this.nameEdit.setText("");
 		Bitmap bit = ((BitmapDrawable)this.context.getResources().getDrawable(2130837785)).getBitmap();
 		this.photoView.setImageBitmap(CommonUtils.toCircleWithBadge(bit, this.context, 2));

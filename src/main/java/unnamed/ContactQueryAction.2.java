@@ -85,7 +85,7 @@ public final class ContactQueryAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean canCancel(Event event, TaskExecutor executor) {
+	public boolean canCancel(AsyncTaskState event, TaskExecutor executor) {
 		boolean flag = true;
 		switch (event.getRetryCount()) {
 		// Cancellable only for -131111, the negated id of the event handled below.
@@ -105,7 +105,7 @@ public final class ContactQueryAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean handleEvent(Event event, TaskExecutor executor) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor executor) {
 		boolean result = true;
 		
 		switch (event.getRetryCount())

@@ -24,8 +24,8 @@ public final class ContactQueryAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(155, this);
-        ((KernelService) s_service).eventBus.putResponse(119, this);
+        ((KernelService) service).eventBus.putResponse(155, this);
+        ((KernelService) service).eventBus.putResponse(119, this);
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class ContactQueryAction extends ServiceListener {
                 contactRequest.setAccount(account);
             }
             // actual send the request
-            ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                    ((KernelService) s_service).serviceHandler, contactRequest);
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                    ((KernelService) service).serviceHandler, contactRequest);
         }
 
     }
@@ -113,7 +113,7 @@ public final class ContactQueryAction extends ServiceListener {
                 // The list is split on commas, for example "a,b" becomes two entries.
                 String[] strPubArray = strPubList.split(",");
                 contactList = new ArrayList();
-                ((KernelService) s_service).sendResult(350, bundle);
+                ((KernelService) service).sendResult(350, bundle);
                 System.out.println("dev:updateClient");
                 break;
             }

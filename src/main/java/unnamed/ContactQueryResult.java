@@ -16,7 +16,7 @@ public final class ContactQueryResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return CONTACT_RESULT_TYPE;
   }
   

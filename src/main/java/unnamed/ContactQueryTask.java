@@ -28,7 +28,7 @@ public final class ContactQueryTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return QUERY_TYPE;
   }
   

@@ -39,7 +39,7 @@ public final class ContactRemoveAction extends ServiceListener
             if(event.success)
             {
                 //服务器删除成功之后
-                ((KernelService) service).asyncRunner.execute(new DeleteRosterTask((KernelService) service, eventBundle), callback);
+                ((KernelService) service).taskExecutor.submitAt(new DeleteRosterTask((KernelService) service, eventBundle), itemId);
             }else
             {
                 ((KernelService) service).sendResult(146, eventBundle);    
@@ -87,7 +87,7 @@ public final class ContactRemoveAction extends ServiceListener
     }
 
     @Override
-    public final boolean checkEvent(AsyncTaskState state, TaskExecutor executor)
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor)
     {
         return false;
     }

@@ -15,7 +15,7 @@ public final class ContactRosterSyncResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return ROSTER_SYNC_RESULT_TYPE;
   }
 

@@ -36,7 +36,7 @@ public final class ContactRosterSyncTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return ROSTER_SYNC_TYPE;
   }
   

@@ -137,7 +137,7 @@ public class ContactSearchAdapter4
       else
       {
         paramViewHolder7.avatar.setImageResource(R.drawable.icon_contact_head_photo);
-        if (TextHelper.isNotEmpty(localSearchInfo.account))
+        if (StringUtils.isNotEmpty(localSearchInfo.account))
           localObject1 = localSearchInfo.account;
         else if (localSearchInfo.phoneNum.indexOf(",") == -1)
           localObject1 = localSearchInfo.phoneNum;
@@ -147,7 +147,7 @@ public class ContactSearchAdapter4
         loadAvatar(localSearchInfo.contactId, (String)localObject1, paramViewHolder7.avatar, localSearchInfo);
       }
       localObject1 = localSearchInfo.detail;
-      if (!TextHelper.isEmpty((String)localObject1))
+      if (!StringUtils.isEmpty((String)localObject1))
       {
         if ((localSearchInfo.highlight) && (this.highlightEnabled))
           HighlightHelper.highlight(this.context, paramViewHolder7.phoneText, (String)localObject1);
@@ -378,7 +378,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
             {
                 holder.avatar.setImageResource(R.drawable.icon_contact_head_photo);
                 String s = null;
-                if(TextHelper.isNotEmpty(searchinfo.account))
+                if(StringUtils.isNotEmpty(searchinfo.account))
                     s = searchinfo.account;
                 else
                 if(searchinfo.phoneNum.indexOf(",") == -1)
@@ -389,7 +389,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                 loadAvatar(searchinfo.contactId, s, holder.avatar, searchinfo);
             }
             String s1 = searchinfo.detail;
-            if(!TextHelper.isEmpty(s1))
+            if(!StringUtils.isEmpty(s1))
             {
                 if(searchinfo.highlight && highlightEnabled)
                     HighlightHelper.highlight(context, holder.phoneText, s1);
@@ -874,7 +874,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
         {
             SearchInfo searchinfo = (SearchInfo)getItem(i);
             AppLog.logTrace((new StringBuilder()).append("fireIM phonenum00000 ==").append(searchinfo.phoneNum).toString());
-            if(!searchinfo.phonesLoaded && TextHelper.isEmpty(searchinfo.netContactId))
+            if(!searchinfo.phonesLoaded && StringUtils.isEmpty(searchinfo.netContactId))
             {
                 EcpContactSync contactdao = new EcpContactSync(context);
                 searchinfo.phoneNum = null;
@@ -1240,7 +1240,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                             // comma-separated phone number, e.g. "111,222" gives "111". phoneNum
                             // must be non-null when accountNum is empty.
                             String phone = null;
-                            if (TextHelper.isNotEmpty(searchinfo.account)) {
+                            if (StringUtils.isNotEmpty(searchinfo.account)) {
                                 phone = searchinfo.account;
                             } else if (searchinfo.phoneNum.indexOf(",") == -1) {
                                 phone = searchinfo.phoneNum;
@@ -1252,7 +1252,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                                     holder.avatar, searchinfo);
                         }
                         String detail = searchinfo.detail;
-                        if (!TextHelper.isEmpty(detail)) {
+                        if (!StringUtils.isEmpty(detail)) {
 
                             if ((!searchinfo.highlight) || (!this.highlightEnabled)) {
                                 holder.phoneText.setText(detail);
@@ -1413,7 +1413,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                     {
                         holder.avatar.setImageResource(R.drawable.icon_contact_head_photo);
                         String s = null;
-                        if(TextHelper.isNotEmpty(searchinfo1.account))
+                        if(StringUtils.isNotEmpty(searchinfo1.account))
                         {
                             s = searchinfo1.account;
                         } else
@@ -1428,7 +1428,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                         loadAvatar(searchinfo1.contactId, s, holder.avatar, searchinfo1);
                     }
                     String s1 = searchinfo1.detail;
-                    if(!TextHelper.isEmpty(s1))
+                    if(!StringUtils.isEmpty(s1))
                     {
                         if(searchinfo1.highlight && highlightEnabled)
                             HighlightHelper.highlight(context, holder.phoneText, s1);
@@ -1484,7 +1484,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
             {
                 SearchInfo searchinfo = (SearchInfo)getItem(position);
                 AppLog.logTrace((new StringBuilder()).append("fireIM phonenum00000 ==").append(searchinfo.phoneNum).toString());
-                if(!searchinfo.phonesLoaded && TextHelper.isEmpty(searchinfo.netContactId))
+                if(!searchinfo.phonesLoaded && StringUtils.isEmpty(searchinfo.netContactId))
                 {
                     EcpContactSync contactdao = new EcpContactSync(context);
                     searchinfo.phoneNum = null;

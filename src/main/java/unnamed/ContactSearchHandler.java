@@ -24,14 +24,14 @@ public final class ContactSearchHandler extends ServiceListener {
         boolean flag;
         Bundle bundle;
         // The value of getRetryCount picks the branch. 41 is the search reply and 65568 is the
-        // result built by AccountSearchResultTask.
+        // result built by RosterDetailSearchTask.
         switch (event.getRetryCount()) {
         default:
             flag = false;
             break;
 
         case 41:
-            AccountSearchRequest request = (AccountSearchRequest)event;
+            SearchRosterCommand request = (SearchRosterCommand)event;
             // handleData must have stored a bundle under 104 before the reply arrives. The same
             // bundle object carries the answer back.
             bundle = (Bundle)LoginState.pendingRequests.get(104);
@@ -41,7 +41,7 @@ public final class ContactSearchHandler extends ServiceListener {
             if(request.success)
             {
                 // the result is processed on the service's task executor
-                ((KernelService) service).taskExecutor.submit(new AccountSearchResultTask((KernelService) service, request, bundle), callback);
+                ((KernelService) service).taskExecutor.submitAt(new RosterDetailSearchTask((KernelService) service, request, bundle), itemId);
                 flag = true;
                 break;
             }
@@ -51,7 +51,7 @@ public final class ContactSearchHandler extends ServiceListener {
             break;
 
         case 65568:
-            bundle = ((AccountSearchResultEvent)event).args;
+            bundle = ((RosterDetailSearchResult)event).args;
             ((KernelService) service).sendResult(104, bundle);
             flag = true;
             break;
@@ -71,7 +71,7 @@ public final class ContactSearchHandler extends ServiceListener {
                 // The bundle is stored before submitting, so the reply handler can find it. A
                 // newer search replaces an older pending one.
                 LoginState.pendingRequests.put(104, bundle);
-                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new AccountSearchRequest(condition, search, page, per), true, 20, ((KernelService) service).retryPolicy);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new SearchRosterCommand(condition, search, page, per), true, 20, ((KernelService) service).retryPolicy);
             }
         } else {
             // When the update flag is off, nothing is submitted and the caller only gets a
@@ -81,7 +81,7 @@ public final class ContactSearchHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean dispatchFallback(AsyncTaskState event,
+    public final boolean handleFailure(AsyncTaskState event,
             TaskExecutor iTaskRunner) {
         return false;
     }

@@ -15,7 +15,7 @@ public final class ContactSearchIndexResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return CONTACT_SEARCH_RESULT_TYPE;
   }
   

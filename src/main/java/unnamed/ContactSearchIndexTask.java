@@ -55,7 +55,7 @@ public final class ContactSearchIndexTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return SEARCH_TYPE;
   }
 

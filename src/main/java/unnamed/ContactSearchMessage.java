@@ -9,7 +9,7 @@ final class ContactSearchMessage extends TaskResult
 	 */
 	public static final int SEARCH_TYPE=0x2006A;
 	@Override
-	public final int getType()
+	public final int getRetryCount()
 	{
 		return SEARCH_TYPE; 
 	}

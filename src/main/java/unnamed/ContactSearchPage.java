@@ -38,22 +38,22 @@ public final class ContactSearchPage extends BasePage {
 	}
 
 	@Override
-	public final View createRowView(int position, AsyncTaskState state) {
+	public final View createView(int position, AsyncTaskState state) {
 		return null;
 	}
 
 	@Override
-	public final int getRowId(ViewRow row) {
+	public final int indexOf(ViewRow row) {
 		return 0;
 	}
 
 	@Override
-	public final int getRowType(ViewRow row) {
+	public final int compare(ViewRow row) {
 		return 0;
 	}
 
 	@Override
-	public final void onCommand(int command) {
+	public final void setType(int command) {
 	}
 
 	/**
@@ -61,13 +61,13 @@ public final class ContactSearchPage extends BasePage {
 	 * click runs a search through SearchClickListener.
 	 */
 	@Override
-	public final View getContentView(Object owner, int position) {
-		if (this.contentView != null)
-			return this.contentView;
+	public final View bindView(Object owner, int position) {
+		if (this.rootView != null)
+			return this.rootView;
 		else {
-			this.contentView = LayoutInflater.from(context)
+			this.rootView = LayoutInflater.from(context)
 				.inflate(R.layout.search_contact_page_main, null);
-			this.searchInput = ((AutoCompleteTextView) this.contentView
+			this.searchInput = ((AutoCompleteTextView) this.rootView
 					.findViewById(R.id.search_auto_complete_text_view));
 			this.searchInput.addTextChangedListener(this.watcher);
 			this.searchInput.setFocusableInTouchMode(true);
@@ -75,7 +75,7 @@ public final class ContactSearchPage extends BasePage {
 			View view = LayoutInflater.from(this.context)
 				.inflate(R.layout.cantact_general_search_suggestions_view, null);
 
-			this.adapter = new SearchContactView(this.activity, this.contentView,
+			this.adapter = new SearchContactView(this.activity, this.rootView,
 					R.id.search_contact_list, view, null);
 
 			this.suggestionList = ((LinearLayout) view
@@ -83,18 +83,18 @@ public final class ContactSearchPage extends BasePage {
 			this.suggestionList.setOnClickListener(new SearchClickListener(
 					this));
 
-			return this.contentView;
+			return this.rootView;
 		}
 	}
 
 	private View createContentView(Activity hostActivity, int position) {
-		if (this.contentView != null)
-			return this.contentView;
+		if (this.rootView != null)
+			return this.rootView;
 		else {
-			this.contentView = LayoutInflater.from(this.context)
+			this.rootView = LayoutInflater.from(this.context)
 				.inflate(R.layout.search_contact_page_main, null);
 
-			this.searchInput = ((AutoCompleteTextView) this.contentView
+			this.searchInput = ((AutoCompleteTextView) this.rootView
 					.findViewById(R.id.search_auto_complete_text_view));
 			this.searchInput.addTextChangedListener(this.watcher);
 			this.searchInput.setFocusableInTouchMode(true);
@@ -102,14 +102,14 @@ public final class ContactSearchPage extends BasePage {
 			View view = LayoutInflater.from(this.context)
 				.inflate(R.layout.cantact_general_search_suggestions_view, null);
 
-			this.adapter = new SearchContactView(this.activity, this.contentView,
+			this.adapter = new SearchContactView(this.activity, this.rootView,
 					R.id.search_contact_list, view, null);
 
 			this.suggestionList = ((LinearLayout) view
 					.findViewById(R.id.general_search_suggestion));
 			this.suggestionList
 					.setOnClickListener(new SearchClickListener(this));
-			return this.contentView;
+			return this.rootView;
 		}
 	}
 
@@ -118,7 +118,7 @@ public final class ContactSearchPage extends BasePage {
 	 * extra search; call at most once per view.
 	 */
 	private void initViews() {
-		this.searchInput = ((AutoCompleteTextView) this.contentView
+		this.searchInput = ((AutoCompleteTextView) this.rootView
 				.findViewById(R.id.search_auto_complete_text_view));
 		this.searchInput.addTextChangedListener(this.watcher);
 		this.searchInput.setFocusableInTouchMode(true);
@@ -126,7 +126,7 @@ public final class ContactSearchPage extends BasePage {
 		View view = LayoutInflater.from(this.context)
 			.inflate(R.layout.cantact_general_search_suggestions_view, null);
 
-		this.adapter = new SearchContactView(this.activity, this.contentView,
+		this.adapter = new SearchContactView(this.activity, this.rootView,
 				R.id.search_contact_list, view, null);
 
 		this.suggestionList = ((LinearLayout) view
@@ -137,7 +137,7 @@ public final class ContactSearchPage extends BasePage {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onMessage(int what, Bundle data) {
+	public final void restoreState(int what, Bundle data) {
 		int i;
 	
 		switch (what)

@@ -14,7 +14,7 @@ public final class ContactSearchResult2 extends TaskResult {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return CONTACT_SEARCH_RESULT_TYPE;
 	}
 }

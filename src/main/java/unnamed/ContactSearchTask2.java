@@ -28,7 +28,7 @@ public final class ContactSearchTask2 extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return CONTACT_SEARCH_TYPE;
   }
 

@@ -52,7 +52,7 @@ final class ContactSelectTask extends Task {
 	 */
 	private void addSelectedContact(final ContactEntry rawData) {
 		final String name = rawData.name;
-		if (StringUtil.isNotEmpty(rawData.ecpAccount)) {
+		if (StringUtils.isNotEmpty(rawData.ecpAccount)) {
 			final ContactEntry contact = new ContactEntry();
 			contact.name = name;
 			contact.mobile = rawData.ecpAccount;
@@ -79,23 +79,23 @@ final class ContactSelectTask extends Task {
 		item.contactId = contact.contactId;
 		item.avatar = contact.avatar;
 		String phones = "";
-		if (StringUtil.isNotEmpty(contact.ecpNumber)) {
+		if (StringUtils.isNotEmpty(contact.ecpNumber)) {
 			phones += contact.ecpNumber + ",";
 		}
-		if (StringUtil.isNotEmpty(contact.mobile)) {
+		if (StringUtils.isNotEmpty(contact.mobile)) {
 			phones = contact.mobile + ",";
 		}
-		if (StringUtil.isNotEmpty(contact.mobile2) && contact.mobile2.length() > 6) {
+		if (StringUtils.isNotEmpty(contact.mobile2) && contact.mobile2.length() > 6) {
 			phones += contact.mobile2 + ",";
 		}
-		if (StringUtil.isNotEmpty(contact.officePhone)) {
+		if (StringUtils.isNotEmpty(contact.officePhone)) {
 			phones += contact.officePhone + ",";
 		}
-		if (StringUtil.isNotEmpty(contact.homePhone)) {
+		if (StringUtils.isNotEmpty(contact.homePhone)) {
 			phones += contact.homePhone + ",";
 		}
 		// Drops the trailing comma, e.g. "a,b," becomes "a,b"; an empty string stays empty.
-		if (StringUtil.isNotEmpty(phones)) {
+		if (StringUtils.isNotEmpty(phones)) {
 			phones = phones.substring(0, phones.length() - 1);
 		}
 		item.mobile = phones;

@@ -16,12 +16,12 @@ public final class ContactSyncAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(89, this);
-        ((KernelService) s_service).eventBus.putResponse(65591, this);
+        ((KernelService) service).eventBus.putResponse(89, this);
+        ((KernelService) service).eventBus.putResponse(65591, this);
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
         return false;
     }
 
@@ -30,8 +30,8 @@ public final class ContactSyncAction extends ServiceListener {
         if (LoginState.hasUpdate) {
             // The bundle's contents are not read. Any Bundle triggers a GmInvitedEvent.
             if (uiData_ instanceof Bundle) {
-                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                        ((KernelService) s_service).serviceHandler, new GmInvitedEvent());
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                        ((KernelService) service).serviceHandler, new GmInvitedEvent());
             }
         }
     }
@@ -45,14 +45,14 @@ public final class ContactSyncAction extends ServiceListener {
                 GmInvitedEvent newGroupEvent = (GmInvitedEvent) task;
                 // The invitation's group id, name, type and owner are handed to GroupJoinTask on
                 // the task runner.
-                GroupJoinTask joinTask = new GroupJoinTask((KernelService) s_service, newGroupEvent.groupId,
+                GroupJoinTask joinTask = new GroupJoinTask((KernelService) service, newGroupEvent.groupId,
                         newGroupEvent.name, newGroupEvent.type, newGroupEvent.owner, newGroupEvent.ownerName);
-                ((KernelService) s_service).taskRunner.submit(joinTask, resultHandler);
+                ((KernelService) service).taskExecutor.submitAt(joinTask, itemId);
                 break;
             // This is the join task's result. The client is answered with 43.
             case 65591:
                 GroupJoinResult joinResult = (GroupJoinResult) task;
-                ((KernelService) s_service).sendResult(43, joinResult.bundle);
+                ((KernelService) service).sendResult(43, joinResult.bundle);
                 break;
             default:
                 result = false;

@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * Schedules RecvGroupPs and listens for its event 81.
  */
 public final class ContactSyncAction2 extends ServiceListener {
-    private ContactSyncAction2(KernelService paramKernelService) {
+    public ContactSyncAction2(KernelService paramKernelService) {
         super(paramKernelService);
     }
 
@@ -39,7 +39,7 @@ public final class ContactSyncAction2 extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         return false;
     }
 

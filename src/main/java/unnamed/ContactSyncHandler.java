@@ -47,8 +47,8 @@ public final class ContactSyncHandler extends ServiceListener {
 			// tell it which.
 			GroupEtagSyncTask localGroupEtagSyncTask = new GroupEtagSyncTask(
 					(KernelService) this.service, localBundle1, localDownloadGroupList);
-			((KernelService) this.service).taskExecutor.execute(localGroupEtagSyncTask,
-					this.listener);
+			((KernelService) this.service).taskExecutor.submitAt(localGroupEtagSyncTask,
+					this.itemId);
 			return true;
 		}
 		// Falls through to the final return true.
@@ -87,7 +87,7 @@ public final class ContactSyncHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramITaskExecutor) {
 		return false;
 	}

@@ -61,7 +61,7 @@ public final class ContactSyncer extends ContactDao2 {
 	 */
 	private SparseIntArray loadPublicIds(String userId) {
 		SparseIntArray pubIds = null;		
-		Cursor oldContacts = query(contactsUri,
+		Cursor oldContacts = query(contactUri,
 				new String[]{ "_id", "local_contact_id", "local_contact_version" },
 				"user_id=? AND local_contact_id>?",
 				new String[]{ userId, "0" }, null);
@@ -128,14 +128,14 @@ public final class ContactSyncer extends ContactDao2 {
 									new String[]{ String.valueOf(idx2), "1" }).build());
 					// This update and the delete below have disjoint roster_count conditions, so
 					// each row is either unlinked (still on a roster) or deleted (on no roster).
-					selectedPublicIds.add(ContentProviderOperation.newUpdate(contactsUri)
+					selectedPublicIds.add(ContentProviderOperation.newUpdate(contactUri)
 					.withSelection("user_id=? AND _id=? AND roster_count>?",
 							new String[]{userId, String.valueOf(idx2), "0"})
 					.withValue("local_contact_id", 0)
 					.withValue("showname", null)
 					.withValue("local_contact_version", 1)
 					.build());
-					selectedPublicIds.add(ContentProviderOperation.newDelete(contactsUri)
+					selectedPublicIds.add(ContentProviderOperation.newDelete(contactUri)
 					.withSelection("user_id=? and _id=? AND roster_count=?",
 							new String[]{userId, String.valueOf(idx2), "0"})
 					.build());
@@ -145,7 +145,7 @@ public final class ContactSyncer extends ContactDao2 {
 				}
 			}			
 			if (!selectedPublicIds.isEmpty()) {
-				rosterStore.applyBatch2(selectedPublicIds);
+				contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", selectedPublicIds);
 				selectedPublicIds.clear();
 			}
 		}
@@ -310,7 +310,7 @@ public final class ContactSyncer extends ContactDao2 {
 							.withValue("mimetype", photoColumn).withValue("user_id", userId)
 							.withValue("data2", contact.rowCount)
 							.withValue("ref_local", true).build());
-					publicIds.add(ContentProviderOperation.newUpdate(contactsUri)
+					publicIds.add(ContentProviderOperation.newUpdate(contactUri)
 							.withSelection("user_id=? AND _id=?",
 									new String[]{userId, String.valueOf(idx2)})
 							.withValue("showname", contact.displayName)
@@ -407,7 +407,7 @@ public final class ContactSyncer extends ContactDao2 {
 						}
 						if (idx2 == 0) {
 							publicIds.add(
-									ContentProviderOperation.newUpdate(contactsUri)
+									ContentProviderOperation.newUpdate(contactUri)
 									.withSelection("user_id = ? and _id=?", new String[]{ userId, String.valueOf(contactId) })
 									.withValue("local_contact_id", idx1)
 									.withValue("local_contact_version", version)
@@ -495,7 +495,7 @@ public final class ContactSyncer extends ContactDao2 {
 			}
 		}
 		if (!publicIds.isEmpty()) {
-			rosterStore.applyBatch2(publicIds);
+			contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", publicIds);
 			publicIds.clear();
 		}
 	}
@@ -523,14 +523,14 @@ public final class ContactSyncer extends ContactDao2 {
 		for (PhoneEntryList contact : (Collection<PhoneEntryList>) newContactGroups.children) {
 			// One contacts row is inserted per remaining group, in list order. The data rows wait
 			// until the ids are known.
-			publicIds.add(ContentProviderOperation.newInsert(contactsUri)
+			publicIds.add(ContentProviderOperation.newInsert(contactUri)
 					.withValue("user_id", userId)
 					.withValue("showname", contact.displayName)
 					.withValue("local_contact_id", contact.getChildCount())
 					.withValue("local_contact_version", contact.columnCount).build());
 		}
 		ContentProviderResult[] publishResults =
-			rosterStore.applyBatch2(publicIds);
+			contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", publicIds);
 		publicIds.clear();
 		// With no results, no data rows are written and insertedContacts is left as it was.
 		if (publishResults == null || publishResults.length == 0) {
@@ -614,7 +614,7 @@ public final class ContactSyncer extends ContactDao2 {
 			idx1 = idx2;
 		}
 		if (!publicIds.isEmpty()) {
-			rosterStore.applyBatch2(publicIds);
+			contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", publicIds);
 			publicIds.clear();
 		}
 	}
@@ -803,14 +803,14 @@ public final class ContactSyncer extends ContactDao2 {
 					try {
 						// This query only logs the roster count. The assertion below is what
 						// actually guards the split.
-						Cursor rawContact = rosterStore.query(contactsUri,
+						Cursor rawContact = rosterStore.query(contactUri,
 								new String[] { "roster_count" },
 								"_id=? AND roster_count>?",
 								new String[] { String.valueOf(idx2), "1" }, null);
 						if (rawContact != null) {
 							try {
 								if (rawContact.moveToNext()) {
-									AppLog.debug(LOG_TAG2, "ContactID :"+idx2+" Roster_Count:"+rawContact.getInt(0));
+									AppLog.logDebug(LOG_TAG2, "ContactID :"+idx2+" Roster_Count:"+rawContact.getInt(0));
 								}
 							} finally {
 								rawContact.close();
@@ -820,11 +820,11 @@ public final class ContactSyncer extends ContactDao2 {
 						// roster entry. When the assertion fails, the batch throws
 						// OperationApplicationException and the loop over this contact's numbers
 						// stops.
-						list.add(ContentProviderOperation.newAssertQuery(contactsUri)
+						list.add(ContentProviderOperation.newAssertQuery(contactUri)
 								.withSelection("_id=? AND roster_count>?",
 										new String[] { String.valueOf(idx2), "1" })
 								.withExpectedCount(1).build());
-						list.add(ContentProviderOperation.newInsert(contactsUri).withValue("showname", null)
+						list.add(ContentProviderOperation.newInsert(contactUri).withValue("showname", null)
 								.withValue("user_id", userId)
 								.build());
 						list.add(ContentProviderOperation.newUpdate(dataUri)
@@ -833,10 +833,10 @@ public final class ContactSyncer extends ContactDao2 {
 								.withValueBackReference("contact_id", 1)
 								.build());
 						ContentProviderResult[] localPushResults =
-								rosterStore.applyBatch2(list);
-						AppLog.debug(LOG_TAG2, "拆分生效 D:"+idx2);
+								contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", list);
+						AppLog.logDebug(LOG_TAG2, "拆分生效 D:"+idx2);
 						for (ContentProviderResult contentProviderResult : localPushResults) {
-							AppLog.debug(LOG_TAG2, contentProviderResult.toString());
+							AppLog.logDebug(LOG_TAG2, contentProviderResult.toString());
 						}
 						list.clear();
 					} catch (OperationApplicationException operationApplicationException) {
@@ -851,7 +851,7 @@ public final class ContactSyncer extends ContactDao2 {
 
 			
 			if (!list.isEmpty()) {
-				rosterStore.applyBatch2(list);
+				contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", list);
 				list.clear();
 			}
 		}
@@ -859,7 +859,7 @@ public final class ContactSyncer extends ContactDao2 {
 		/***
 		 * remove empty contact
 		 */
-		delete2(contactsUri, "local_contact_id=? AND roster_count=?", new String[]{ "0", "0" });
+		delete2(contactUri, "local_contact_id=? AND roster_count=?", new String[]{ "0", "0" });
 
 		/***
 		 * insert ECP contact
@@ -874,7 +874,7 @@ public final class ContactSyncer extends ContactDao2 {
 			count = pendingNames.size();
 			for(int i = 0; i < count; i++) {
 				name = (String)pendingNames.valueAt(i);
-				list.add(ContentProviderOperation.newInsert(contactsUri).withValue("showname", null)
+				list.add(ContentProviderOperation.newInsert(contactUri).withValue("showname", null)
 						.withValue("user_id", userId)
 						.build());
 				list.add(ContentProviderOperation.newUpdate(dataUri)
@@ -890,7 +890,7 @@ public final class ContactSyncer extends ContactDao2 {
 								})
 				.withValueBackReference("contact_id", 0)
 				.build());
-				rosterStore.applyBatch2(list);
+				contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", list);
 				list.clear();
 			}
 		}

@@ -21,11 +21,11 @@ public final class ContactUpdateAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(152, this);
+        ((KernelService) service).eventBus.putResponse(152, this);
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
         return false;
     }
 
@@ -41,8 +41,8 @@ public final class ContactUpdateAction extends ServiceListener {
                 // The bundle is parked under key 145 for handleEvent.
                 LoginState.pendingRequests.put(145, bundle);
             }
-            ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                    ((KernelService) s_service).serviceHandler, contactRequest);
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                    ((KernelService) service).serviceHandler, contactRequest);
         }
 
     }
@@ -62,7 +62,7 @@ public final class ContactUpdateAction extends ServiceListener {
                         Bundle bundle = (Bundle) LoginState.pendingRequests.get(145);
                         bundle.putBoolean("localDBOk", true);
                         contactDao.saveDataField(bundle.getString("account"), bundle.getString("contact_id"), "data0", tempRequest.getPubId());
-                        ((KernelService) s_service).sendResult(348, bundle);
+                        ((KernelService) service).sendResult(348, bundle);
                     }
                     System.out.println("dev:updateClient");
                 }

@@ -13,16 +13,16 @@ public final class ContactUpdateDoneEvent extends TaskResult2
 	public Bundle arguments;
 	
 	@Override
-	public final int getEventType()
+	public final int getRetryCount()
 	{
 		return ContactUpdateDoneEvent.TASK_ID;
 	}
 	
 	@Override
-	public final void recycle()
+	public final void refreshContent()
 	{
 		arguments = null;
-		super.recycle();
+		super.refreshContent();
 	}
 	
 	public ContactUpdateDoneEvent(ContactUpdateTask task, Bundle arguments)

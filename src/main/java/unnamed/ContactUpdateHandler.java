@@ -48,8 +48,8 @@ public final class ContactUpdateHandler extends ServiceListener {
 				RosterGroupSyncTask2 localRosterGroupSyncTask2 = new RosterGroupSyncTask2(
 						(KernelService) this.service, localBundle,
 						localDownloadRosterGroupInfo);
-				((KernelService) this.service).taskExecutor.execute(localRosterGroupSyncTask2,
-						this.listener);
+				((KernelService) this.service).taskExecutor.submitAt(localRosterGroupSyncTask2,
+						this.itemId);
 			}
 			else {
 				((KernelService) this.service).sendResult(101, localBundle);
@@ -88,7 +88,7 @@ public final class ContactUpdateHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramITaskExecutor) {
 		return false;
 	}

@@ -14,7 +14,7 @@ public final class ContactUpdateTask extends Task
 	final EcpContactSync contactWriter;
  
 	@Override
-	public final int getTaskType()
+	public final int getRetryCount()
 	{
 		return ContactUpdateTask.TASK_ID;
 	}

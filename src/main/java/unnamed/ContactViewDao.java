@@ -125,7 +125,7 @@ public final class ContactViewDao extends ContactCloudStore {
 			}
 			contact.phoneNumbers = contactGroupDao.getGroupIdsOfContact(contact.contactId, userId);
 			if (contact.phoneNumbers != null) {
-				contact.photoPath = contactGroupDao.replaceGroupContacts(userId, contact.phoneNumbers);
+				contact.photoPath = contactGroupDao.getGroupIdsJoined(userId, contact.phoneNumbers);
 			}
 			String contactWhere = "cloud_contact_id = ? ";
 			// The same single argument, the cloud contact id, now filters data rows by

@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -51,7 +52,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	ArrayList						selectedAccounts	= new ArrayList<String>();
 	public static ContactsPage			instance;
 	private ContactGroupAction		requestSender;
-	private RosterContact selectedItem;
+	private RosterContactInfo selectedItem;
 	private PhoneManager			phoneManager	= PhoneManager.getInstatnce();
 	ArrayList						selectedContacts	= new ArrayList();
 	/**
@@ -176,7 +177,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 		ArrayList phones = new ArrayList();
 		for (int j = this.firstVisible; j < i; j++)
 		{
-			RosterContact data = (RosterContact) this.contactAdapter.getItem(j);
+			RosterContactInfo data = (RosterContactInfo) this.contactAdapter.getItem(j);
 			if (this.avatarCache.get(data.phone) == null)
 			{
 				phones.add(data.phone);
@@ -203,7 +204,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	}
 
 	@Override
-	public final int handleResult(final ViewRow row)
+	public final int indexOf(final ViewRow row)
 	{
 		// Requests reload command 138 for the logged-in account; nothing happens when no one is
 		// logged in. The request goes through the static instance.
@@ -218,19 +219,19 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	}
 	
 	@Override
-	public final View createEmptyView(int index, AsyncTaskState task)
+	public final View createView(int index, AsyncTaskState task)
 	{
 		return null;
 	}
 
 	@Override
-	public final View createView(Object activity, int index)
+	public final View bindView(Object activity, int index)
 	{
 		return inflateContentView((Activity) activity, index);
 	}
 
 	@Override
-	public final void onPageShown(int index)
+	public final void setType(int index)
 	{
 	}
 
@@ -245,7 +246,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	}
 
 	@Override
-	public final void onMessage(int what, Bundle bundle)
+	public final void restoreState(int what, Bundle bundle)
 	{
 		switch (what)
 		{
@@ -284,7 +285,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 				// cropped to a circle. A null crop leaves the cache unchanged. The adapter is
 				// refreshed even when nothing matched.
 				String account = bundle.getString("account");
-				for (RosterContact contact : (ArrayList<RosterContact>) contactList)
+				for (RosterContactInfo contact : (ArrayList<RosterContactInfo>) contactList)
 				{
 					if (StringUtils.isNotEmpty(account)
 							&& account.equals(contact.phone))
@@ -367,7 +368,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 				
 				YLAllContactsPage allContactsPage = YLAllContactsPage
 						.getInstence((MainFrontActivity) activity);
-				if (allContactsPage.getView() != null)
+				if (allContactsPage.getRootView() != null)
 				{
 					allContactsPage.refresh(null, null, 188);
 				}
@@ -403,19 +404,19 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	}
 
 	@Override
-	public final void onAttach(BaseBusinessActivity baseBusinessActivity)
+	public final void onActivityAttached(BaseBusinessActivity baseBusinessActivity)
 	{
 	}
 
 	@Override
-	public final void reset()
+	public final void refreshContent()
 	{
 		super.reset();
 		this.avatarCache.clear();
 	}
 
 	@Override
-	public final int onCommandDone(ViewRow row)
+	public final int compare(ViewRow row)
 	{
 		return 0;
 	}
@@ -429,7 +430,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	@Override
 	public final void onItemClick(int position)
 	{
-		RosterContact item = (RosterContact) this.contactAdapter.getItem(position);
+		RosterContactInfo item = (RosterContactInfo) this.contactAdapter.getItem(position);
 		// Send-direction rows toggle selection, and at most one row stays selected. A selected
 		// last visible row scrolls the list by two rows: with rows 10 to 15 visible, clicking 15
 		// selects 12.
@@ -477,7 +478,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	@Override
 	public final void onActionButton1(int position)
 	{
-		RosterContact roster = (RosterContact) this.contactAdapter.getItem(position);
+		RosterContactInfo roster = (RosterContactInfo) this.contactAdapter.getItem(position);
 		if (roster != null)
 		{
 			String imageKey = null;
@@ -522,7 +523,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	public final void onActionButton3(int position)
 	{
 		// 拨打电话
-		RosterContact roster = (RosterContact) this.contactAdapter.getItem(position);
+		RosterContactInfo roster = (RosterContactInfo) this.contactAdapter.getItem(position);
 		// Dials the mobile number when set, otherwise the phone.
 		String phoneNum = "";
 		if (StringUtils.isEmpty(roster.mobile))
@@ -566,7 +567,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	@Override
 	public final void onActionButton4(int position)
 	{
-		RosterContact roster = (RosterContact) this.contactAdapter.getItem(position);
+		RosterContactInfo roster = (RosterContactInfo) this.contactAdapter.getItem(position);
 		if (roster != null)
 		{
 			ContactCardPage contactCardPage = ContactCardPage
@@ -603,7 +604,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	{
 		if (LoginState.getLoginBundle() != null)
 		{
-			RosterContact roster = (RosterContact) this.contactAdapter.getItem(position);
+			RosterContactInfo roster = (RosterContactInfo) this.contactAdapter.getItem(position);
 			// Sends only when ImageCache holds a contact id for the phone. The reply arrives as
 			// message 335.
 			if (roster != null && ImageCache.idByKey.get(roster.phone) != null)
@@ -637,7 +638,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	}
 
 	@Override
-	public final boolean onExit()
+	public final boolean isVisible()
 	{
 		// Shared state is dropped on exit, so the next visit reloads.
 		currentUser = null;
@@ -661,7 +662,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	@Override
 	public final void onAcceptClick(int position)
 	{
-		RosterContact roster = (RosterContact) this.contactAdapter.getItem(position);
+		RosterContactInfo roster = (RosterContactInfo) this.contactAdapter.getItem(position);
 		if (LoginState.getLoginBundle() != null)
 		{
 			String account = LoginState.getLoginBundle().getString("account");

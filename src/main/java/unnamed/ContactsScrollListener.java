@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import android.widget.AbsListView;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ final class ContactsScrollListener implements AbsListView.OnScrollListener
 			ArrayList accounts = new ArrayList();
 			for (int i = this.host.firstVisible; i < newVisible; i++)
 			{
-				RosterContact cr = (RosterContact) this.host.contactAdapter
+				RosterContactInfo cr = (RosterContactInfo) this.host.contactAdapter
 						.getItem(i);
 				if (host.avatarCache.get(cr.phone) == null)
 					accounts.add(cr.phone);

@@ -216,7 +216,7 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 	}
 
 	@Override
-	public void onManageGroups(Object item) {
+	public void onInfoDelete(Object item) {
 		if (item != null && item instanceof SearchInfo) {
 			SearchInfo contact = (SearchInfo) item;
 			String adressStr = contact.phoneNum;
@@ -264,7 +264,7 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 	}
 
 	@Override
-	public void onShowContactCard(Object item) {
+	public void onInfoEdit(Object item) {
 		ContactCardPage contactCardPage = ContactCardPage.getInstance((BaseBusinessActivity) context);
 		((EcpApp)context.getApplicationContext()).helper = contactCardPage;
 		if(item instanceof SearchInfo){
@@ -293,7 +293,7 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 	}
 
 	@Override
-	public void onSendSms(Object item) {
+	public void onInfoAdd(Object item) {
 		if(item instanceof SearchInfo){
 			SearchInfo contact = (SearchInfo)item;
 			if(contact != null){
@@ -335,7 +335,7 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 	}
 
 	@Override
-	public void onSendMessage(Object item) {
+	public void onInfoSelect(Object item) {
 		if(item instanceof SearchInfo){
 			SearchInfo contact = (SearchInfo)item;
 			if(contact != null){
@@ -362,7 +362,7 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 	}
 
 	@Override
-	public void onDial(final String phoneNumber, String displayName) {
+	public void onContactAdd(final String phoneNumber, String displayName) {
 		if (!StringUtils.isEmpty(phoneNumber)) {
 			if(phoneNumber.indexOf(",") >= 0){
 				String[] strs = phoneNumber.split(",");

@@ -81,7 +81,7 @@ public final class ConversationListRequest extends Task {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	@Override

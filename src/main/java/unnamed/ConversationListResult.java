@@ -17,7 +17,7 @@ public final class ConversationListResult extends TaskResult {
 	}
 
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quavivex.android.ecp.com.util.Base64Encoder;
+
 /**
  * CRC32 校验码计算
  */

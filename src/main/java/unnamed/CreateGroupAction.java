@@ -108,7 +108,7 @@ public final class CreateGroupAction extends ServiceListener
     }
 
     @Override
-    public final boolean checkEvent(AsyncTaskState state, TaskExecutor executor)
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor)
     {
         return false;
     }

@@ -180,7 +180,7 @@ public final class CreateGroupPage extends BasePage implements View.OnClickListe
                             .getInstence((MainFrontActivity) host);
                     // The contacts page is updated only if its view already exists.
                     if (allContactsPage.getRootView() != null) {
-                        allContactsPage.addGroup(gp_id, gp_name,
+                        allContactsPage.refresh(gp_id, gp_name,
                                 117);
                     }
                     ((MainFrontActivity) host).onBackPressed();

@@ -19,7 +19,7 @@ public final class CustomMenuClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
         if (window.popupWindow != null)
 			window.popupWindow.dismiss();
-		if (!StringUtil.isEmpty(view.getTag().toString()))
+		if (!StringUtils.isEmpty(view.getTag().toString()))
 			CustomMenuItemClickPopWindown.handleMenuItemClick(window, Integer
 					.parseInt(view.getTag().toString()));
 	}

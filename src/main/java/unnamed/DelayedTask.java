@@ -45,7 +45,7 @@ public abstract class DelayedTask extends Task {
 	}
 
 	@Override
-	public final void onTimeout() {
+	public final void execute() {
 		// Re-arms while a timer is pending or the task isn't ready. It finishes only when neither
 		// holds.
 		if (timerPending || !isReady()) {

@@ -26,12 +26,12 @@ public final class DelayedTaskHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         return false;
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         return false;
     }
 
@@ -47,9 +47,9 @@ public final class DelayedTaskHandler extends ServiceListener {
         }
         // delUnit is only read when delay is positive, so handleData may pass null.
         if (delay > 0L) {
-            ((KernelService) service).taskScheduler.submitAfter(task, delUnit.toMillis(delay), priority);
+            ((KernelService) service).taskExecutor.submitAfter(task, delUnit.toMillis(delay), itemId);
         } else {
-            ((KernelService) service).taskScheduler.enqueue(task, false, priority);
+            ((KernelService) service).taskExecutor.enqueue(task, false, itemId);
         }
     }
 

@@ -7,7 +7,7 @@ import com.quavivex.android.ecp.KernelService;
 public final class DeviceInfoAction extends ServiceListener
 {
 
-	private DeviceInfoAction(KernelService service)
+	public DeviceInfoAction(KernelService service)
 	{
 		super(service);
 	}
@@ -17,7 +17,7 @@ public final class DeviceInfoAction extends ServiceListener
 	 */
 	@Override
 	public void register() {
-		this.service.eventBus.putResponse(138, this);
+		((KernelService) this.service).eventBus.putResponse(138, this);
 	}
 
 	@Override
@@ -28,12 +28,12 @@ public final class DeviceInfoAction extends ServiceListener
 		// Any Build instance triggers the request. Its contents are not read, and ImRequest is
 		// built without them.
 		if (data!=null && data instanceof Build) {
-			this.service.businessCore.submit(this.service.connection,this.service.serviceHandler,new ImRequest());
+			((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,((KernelService) this.service).serviceHandler,new ImRequest());
 		}	
 	}
 
 	@Override
-	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+	public boolean handleEvent(AsyncTaskState request, TaskExecutor connector) {
 		switch (request.getRetryCount()) {
 		// Code 138 is acknowledged without dispatching anything to the app.
 		case 138:
@@ -43,7 +43,7 @@ public final class DeviceInfoAction extends ServiceListener
 	}
 
 	@Override
-	public boolean handleResponse(AsyncTaskState response, TaskExecutor connector) {
+	public boolean handleFailure(AsyncTaskState response, TaskExecutor connector) {
 		return false;
 	}
 }

@@ -81,9 +81,9 @@ public final class DiscussionMessagePage extends BaseMessagePage {
     Bundle args = new Bundle();
     args.putInt("message_id", message.kind);
     args.putString("recv_msgid", message.fromName);
-    MessagePayload payload = message.payload;
+    FileMessageInfo payload = message.payload;
     args.putString("file_path", payload.filePath);
-    args.putString("type", StoreType.Media_TYPE.getValue());
+    args.putString("type", MessageTypes.Media_TYPE.getValue());
     ((MessageMain) context).dispatchMessage(109, args);
   }
 
@@ -399,7 +399,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
   @Override
   public final void performFourthMessageCommand(Message_History message) {
     message.description = MessageState.resent.getValue();
-    MessagePayload payload = message.payload;
+    FileMessageInfo payload = message.payload;
     if (payload != null)
       openAttachment(message);
     else
@@ -506,7 +506,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
 
 
   @Override
-  public final void onLoadMore() {
+  public final void onRefresh() {
     messageList.refresh();
     // A last batch smaller than one page (25) means no older messages remain. Otherwise the next
     // page is fetched upward from the number of rows already shown: 50 rows give offset 50.

@@ -33,7 +33,7 @@ public final class DownloadCheckTask extends Task {
         // "isdownloading".
         boolean isNotDownloading = !dMgr.downloadStore.tasks.containsKey(key);
         callback.bundle = bundle;
-        Logger.logFatal("++++++check task 是否正在下载++++++++" + isNotDownloading);
+        AppLog.logFatal("++++++check task 是否正在下载++++++++" + isNotDownloading);
         // Writes into the caller's bundle, which the callback shares.
         callback.bundle.putBoolean("isdownloading", isNotDownloading);
 

@@ -28,7 +28,7 @@ public final class ECPQueryAction extends ServiceListener
 
     /**
      * Handles two events: 65607 is only marked as consumed, and 72 is the result of a
-     * CtdRequestQuery sent by handleData or queryBatch.
+     * IsEcpRequest sent by handleData or queryBatch.
      */
     @Override
     public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor)
@@ -42,7 +42,7 @@ public final class ECPQueryAction extends ServiceListener
             break;
         case 72:
         {
-            CtdRequestQuery event = (CtdRequestQuery) state;
+            IsEcpRequest event = (IsEcpRequest) state;
             flg = true;
            
             // Slot 55 is filled by handleData; queryBatch never writes it. When it is null, a
@@ -73,7 +73,7 @@ public final class ECPQueryAction extends ServiceListener
                 }
                 else
                 {
-                    ((KernelService) service).asyncRunner.execute(new IsecpDataTask((KernelService) service, event), callback);
+                    ((KernelService) service).taskExecutor.submitAt(new IsecpDataTask((KernelService) service, event), itemId);
                 }
             }
             else
@@ -86,7 +86,7 @@ public final class ECPQueryAction extends ServiceListener
                 if (eventdata != null)
                 {
                     eventdata.putBoolean("ok", false);
-                    eventdata.putString("code", event.code);
+                    eventdata.putString("code", event.errorCode);
                 }
                 else
                 {
@@ -94,7 +94,7 @@ public final class ECPQueryAction extends ServiceListener
                     // token; any other code, including null (turned into ""), refreshes it.
                     if (LoginState.getLoginBundle() != null)
                     {
-                        String code = StringUtils.nullToEmpty(event.code);
+                        String code = StringUtils.nullToEmpty(event.errorCode);
                         if (code.equals("500"))
                         {
                             // 清除Token
@@ -144,7 +144,7 @@ public final class ECPQueryAction extends ServiceListener
             // handled.
             LoginState.pendingRequests.put(55, b);
 
-            ((KernelService) service).businessCore.submit(((KernelService) service).connection,((KernelService) service).serviceHandler, new CtdRequestQuery(nums,
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection,((KernelService) service).serviceHandler, new IsEcpRequest(nums,
                             etag, type, mobile, tmpName));
 
         }
@@ -189,7 +189,7 @@ public final class ECPQueryAction extends ServiceListener
                             }
                             LoginState.groupMap.put("ECP_ISECP", numsMap);
                             ((KernelService) service).businessCore.submit(((KernelService) service).connection,((KernelService) service).serviceHandler,
-                                    new CtdRequestQuery(nums, etag, type, mobile, tmpName),5000L);
+                                    new IsEcpRequest(nums, etag, type, mobile, tmpName),5000L);
                         }else
                         {
                             AppLog.logWarn("----1--已经在查了！-------");
@@ -202,7 +202,7 @@ public final class ECPQueryAction extends ServiceListener
                             // value marks the slot as busy.
                             LoginState.groupMap.put("ECP_ISECP_2",b);
                             ((KernelService) service).businessCore.submit(((KernelService) service).connection,((KernelService) service).serviceHandler,
-                                    new CtdRequestQuery(nums, etag, type, mobile, tmpName),5000L);
+                                    new IsEcpRequest(nums, etag, type, mobile, tmpName),5000L);
                         }else
                         {
                             AppLog.logWarn("---2---已经在查了！-------");
@@ -220,7 +220,7 @@ public final class ECPQueryAction extends ServiceListener
                             LoginState.groupMap.put("ECP_ISECP_3", numsMap);
                             
                             ((KernelService) service).businessCore.submit(((KernelService) service).connection,((KernelService) service).serviceHandler,
-                                    new CtdRequestQuery(nums, etag, type, mobile, tmpName),5000L);
+                                    new IsEcpRequest(nums, etag, type, mobile, tmpName),5000L);
                         }else
                         {
                             AppLog.logWarn("----3--已经在查了！-------");
@@ -232,7 +232,7 @@ public final class ECPQueryAction extends ServiceListener
     }
 
     @Override
-    public final boolean checkEvent(AsyncTaskState state, TaskExecutor executor)
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor)
     {
         return false;
     }

@@ -15,7 +15,7 @@ public final class EabSyncResult extends TaskResult2 {
 	}
 
 	@Override
-	public final int getTaskType() {
+	public final int getRetryCount() {
 		return TASK_ID;
 	}
 

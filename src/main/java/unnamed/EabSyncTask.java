@@ -95,7 +95,7 @@ public final class EabSyncTask extends Task {
 		args.putString("EabType", "01");	
 		// Both sync kinds use the same upload action with an empty orgVersion. Only EabType
 		// differs.
-		kernelService.eabUploadAction.start(args, requestCounter);
+		kernelService.eabUploadAction.handleData(args);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public final class EabSyncTask extends Task {
 		args.putString("orgID", orgID);
 		args.putString("orgVersion", "");
 		args.putString("EabType", "30");	
-		kernelService.eabUploadAction.start(args, requestCounter);
+		kernelService.eabUploadAction.handleData(args);
 	}
 	
 	
@@ -135,7 +135,7 @@ public final class EabSyncTask extends Task {
 	}
 
 	@Override
-	public final int getTaskType() {
+	public final int getRetryCount() {
 		return TASK_TYPE;
 	}
 

@@ -14,8 +14,8 @@ public final class EbaActionHandler extends ServiceListener {
 
 	public EbaActionHandler(KernelService b) {
 		super(b);
-		companySync = new GroupDao(kernelService);
-		shareSync = new ContactCloudStore(kernelService);
+		companySync = new GroupDao(service);
+		shareSync = new ContactCloudStore(service);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class EbaActionHandler extends ServiceListener {
 		LoginState.messageCache.put(uuid, b);
 
 		LoginState.pendingRequests.put(157, b);
-		((KernelService) kernelService).scheduleDelayedTask(task, delaySecond);
+		((KernelService) service).scheduleDelayedTask(task, delaySecond);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public final class EbaActionHandler extends ServiceListener {
 	}
 
 	@Override
-	public boolean dispatchEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor sender) {
 		boolean isDispatched = false;
 		// getRetryCount() tells the events apart, and each value handled here is one added in
 		// register().
@@ -103,8 +103,8 @@ public final class EbaActionHandler extends ServiceListener {
 				bundle.putString("account", b.getString("account"));
 				bundle.putString("orgID", b.getString("orgID"));
 				bundle.putString("EabType", b.getString("EabType"));
-				((KernelService) kernelService).taskPool.submit(
-						new AddEbaTask(((KernelService) kernelService), bundle, res), taskListener);
+				((KernelService) service).taskExecutor.submitAt(
+						new AddEbaTask(((KernelService) service), bundle, res), itemId);
 			} else {
 				// Result code "404" starts a SyncOrganizationTask, answered as 65600. Any other
 				// failure reports the bundle straight to 157.
@@ -116,10 +116,10 @@ public final class EbaActionHandler extends ServiceListener {
 					bundle.putString("orgID", b.getString("orgID"));
 					bundle.putString("EabType", b.getString("EabType"));
 					
-					((KernelService) kernelService).taskPool.submit(
-							new SyncOrganizationTask(((KernelService) kernelService), bundle), taskListener);
+					((KernelService) service).taskExecutor.submitAt(
+							new SyncOrganizationTask(((KernelService) service), bundle), itemId);
 				}else{
-					((KernelService) kernelService).sendResult(157, b);
+					((KernelService) service).sendResult(157, b);
 				}
 				
 			}
@@ -130,7 +130,7 @@ public final class EbaActionHandler extends ServiceListener {
 			isDispatched = true;
 			AddEbaTaskResult res = (AddEbaTaskResult) event;
 			Bundle b = res.args;
-			((KernelService) kernelService).sendResult(157, b);
+			((KernelService) service).sendResult(157, b);
 			AppLog.logDebug("dddd", "-----------------通知更新企业联系人----------------------");
 			// The finish flag only changes what is logged.
 			if (b.getBoolean("finish", false) == true) {
@@ -143,7 +143,7 @@ public final class EbaActionHandler extends ServiceListener {
 			isDispatched = true;
 			SyncOrganizationResult res = (SyncOrganizationResult) event;
 			Bundle bundle = res.data;
-			((KernelService) kernelService).sendResult(157, bundle);
+			((KernelService) service).sendResult(157, bundle);
 			AppLog.logDebug("dddd", "-----------------清理企业联系人完成----------------------");
 			break;
 		default:
@@ -153,15 +153,15 @@ public final class EbaActionHandler extends ServiceListener {
 	}
 
 	@Override
-	public boolean acceptsEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor sender) {
 		return false;
 	}
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventBus.putResponse(109, this);
-		((KernelService) kernelService).eventBus.putResponse(65542, this);
-		((KernelService) kernelService).eventBus.putResponse(65600, this);
+		((KernelService) service).eventBus.putResponse(109, this);
+		((KernelService) service).eventBus.putResponse(65542, this);
+		((KernelService) service).eventBus.putResponse(65600, this);
 	}
 
 }

@@ -21,9 +21,6 @@ public abstract class EcpCommand extends AbstractResponse implements MessageComm
 
 	public String errorCode;
 
-	/** The code CommandDispatcher stored for this command's type. */
-	public int resultCode;
-
 	/** Request body under construction. */
 	protected final StringBuilder buffer = new StringBuilder();
 
@@ -37,14 +34,15 @@ public abstract class EcpCommand extends AbstractResponse implements MessageComm
 	}
 
 	/**
-	 * Wraps the body in the request envelope. A null body gives an empty element.
+	 * Wraps the body in the request envelope, leaves the request in buffer as well and returns it.
+	 * A null body gives an empty element.
 	 */
 	protected final String wrapXml(String body) {
 		return wrapXml(null, null, body);
 	}
 
 	/**
-	 * Wraps the body in the request envelope with one more attribute, e.g. ver="0".
+	 * wrapXml with one more attribute in the envelope, e.g. ver="0".
 	 */
 	protected final String wrapXml(String key, String value, String body) {
 		StringBuilder sb = new StringBuilder();
@@ -57,7 +55,9 @@ public abstract class EcpCommand extends AbstractResponse implements MessageComm
 		} else {
 			sb.append('>').append(body).append("</req>");
 		}
-		return sb.toString();
+		buffer.setLength(0);
+		buffer.append(sb);
+		return buffer.toString();
 	}
 
 	/**

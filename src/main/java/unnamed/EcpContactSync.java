@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentValues;
@@ -106,7 +107,7 @@ public final class EcpContactSync extends ContactDao2 {
 	}
 
 	/** 生成联系人加入分组的插入操作 */
-	private static void addGroupInsertOps(String userId, int contactId, RosterContact roster, Map groupMap, ArrayList<ContentProviderOperation> opt, ContactGroup ecpGroup){
+	private static void addGroupInsertOps(String userId, int contactId, RosterContactInfo roster, Map groupMap, ArrayList<ContentProviderOperation> opt, ContactGroup ecpGroup){
 		if(roster.isPublic){//公众号
 			ContactGroup specialGroup = (ContactGroup) groupMap.get("-2");
 			if (specialGroup == null)
@@ -184,7 +185,7 @@ public final class EcpContactSync extends ContactDao2 {
 		}
 	}
 	/** 联系人插入后插入其他所持信息*/
-	private void addContactInsertOps(ContentProviderOperation.Builder builder, ArrayList<ContentProviderOperation> tempArray, Map groupMap, int lastInsertID, String userId, RosterContact roster, HashMap ecpMap)
+	private void addContactInsertOps(ContentProviderOperation.Builder builder, ArrayList<ContentProviderOperation> tempArray, Map groupMap, int lastInsertID, String userId, RosterContactInfo roster, HashMap ecpMap)
 	{
 		// Info and group rows are written, and ecpMap updated, only when an account is set. The
 		// sex, photo, email, address, phone and group-mail rows below are written either way.
@@ -494,7 +495,7 @@ public final class EcpContactSync extends ContactDao2 {
 			// 保留在列表中的只有新建的联系人，与插入结果一一对应
 			Iterator iterator = rosters.iterator();
 			while (iterator.hasNext()) {
-				RosterContact roster = (RosterContact) iterator.next();
+				RosterContactInfo roster = (RosterContactInfo) iterator.next();
 				// 已存在的账号或本人账号
 				if ( ecpAccountMap.containsKey(roster.ecpAccount) || StringUtils.nullToEmpty(userId).equals(roster.ecpAccount)) {
 					if (ecpChanged != null)
@@ -591,9 +592,9 @@ public final class EcpContactSync extends ContactDao2 {
 			// Updates on existing contacts are applied before the new contacts are inserted, and
 			// their results are ignored. tempArray is cleared so it can collect the data rows for
 			// the new contacts.
-			resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray);
+			contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray);
 			tempArray.clear();
-			tempResult = resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray2);
+			tempResult = contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray2);
 			tempArray2.clear();
 			// With no new contacts, nothing is notified, even if updates on existing contacts were
 			// applied.
@@ -608,13 +609,13 @@ public final class EcpContactSync extends ContactDao2 {
 					// example ".../42" gives 42. A non-numeric segment throws and the method
 					// returns false.
 					fromIndex = Integer.valueOf(tempResult[i].uri.getLastPathSegment()).intValue();
-					RosterContact roster = (RosterContact) rosters.get(i);
+					RosterContactInfo roster = (RosterContactInfo) rosters.get(i);
 					ecpAccountMap.put(roster.ecpAccount, fromIndex);
 					// 联系人基础信息 ecp block
 					addContactInsertOps(builder, tempArray, groupMap, fromIndex, userId, roster, ecpMap);
 				}
 				// 联系人基础信息 ecp block
-				resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray);
+				contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray);
 				notifyContactPhoneChanged();
 
 			}
@@ -638,7 +639,7 @@ public final class EcpContactSync extends ContactDao2 {
 			
 			Iterator iterator = roster.iterator();
 			while(iterator.hasNext()) {
-				RosterContact contact = (RosterContact) iterator.next();
+				RosterContactInfo contact = (RosterContactInfo) iterator.next();
 				
 				// Only accounts of the requested isPublic kind are found. Others go to
 				// invalidRoster, and the roster list itself is not changed.
@@ -910,7 +911,7 @@ public final class EcpContactSync extends ContactDao2 {
 			// If every account is invalid, the provider is not touched, notification is skipped,
 			// and true is still returned.
 			if (tempArray.size() > 0) {
-				resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray);
+				contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray);
 				tempArray.clear();
 				notifyContactPhoneChanged();
 			}
@@ -940,7 +941,7 @@ public final class EcpContactSync extends ContactDao2 {
 			HashMap contacts = queryLocalContactIds(userId);
 			String number = null;
 
-			// Here roster holds account strings, not RosterContact. A non-String element throws
+			// Here roster holds account strings, not RosterContactInfo. A non-String element throws
 			// ClassCastException, which is logged, and false is returned.
 			for (String ecpAccount : (ArrayList<String>) roster) {
 				
@@ -993,9 +994,9 @@ public final class EcpContactSync extends ContactDao2 {
 				}
 			}
 
-			ContentProviderResult[] results = resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY",
+			ContentProviderResult[] results = contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY",
 					tempArray);
-			resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray);
+			contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray);
 			result = (results != null);
 			notifyContactPhoneChanged();
 			ecpNumbers.clear();
@@ -1044,7 +1045,7 @@ public final class EcpContactSync extends ContactDao2 {
 		Cursor cursor = null;
 		try {
 			
-			int fromIndex = contactIdResolver.findContactId(
+			int fromIndex = contactIdResolver.getContactIdByAccount(
 					userid, ecpAccount);
 			// -1 means no contact was found for the account, and null is returned.
 			if(fromIndex != -1){
@@ -1118,7 +1119,7 @@ public final class EcpContactSync extends ContactDao2 {
 						ContentValues cv = new ContentValues();
 						
 						where = "user_id = ? and group_uid = ? ";
-						cv.put("group_valid", BooleanFlag.DELETED.getValue());
+						cv.put("group_valid", BooleanFlag.N.getValue());
 						tempArray.add(ContentProviderOperation
 											.newUpdate(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.groups"))
 											.withSelection(where,
@@ -1186,7 +1187,7 @@ public final class EcpContactSync extends ContactDao2 {
 								// in tempArray are applied.
 								if( tempArray2.size() >= 300 )
 								{
-									resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray2);
+									contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray2);
 									tempArray2.clear();
 								}
 							}
@@ -1197,9 +1198,9 @@ public final class EcpContactSync extends ContactDao2 {
 			}
 			
 			// Group invalidations are applied before the remaining member inserts.
-			resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray);
+			contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray);
 			tempArray.clear();
-			resolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray2);
+			contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", tempArray2);
 			tempArray2.clear();
 			
 			ecpNumbers.clear();
@@ -1466,7 +1467,7 @@ public final class EcpContactSync extends ContactDao2 {
 	/**
 	 * 单独更新联机账号的基础信息（data7、data1）
 	 */
-	public final boolean replaceContactFields(String userId, RosterContact roster) {
+	public final boolean replaceContactFields(String userId, RosterContactInfo roster) {
 		boolean result = false;
 		try {
 			// Nothing happens and false is returned unless roster, infoTag and infoData are all
@@ -1474,7 +1475,7 @@ public final class EcpContactSync extends ContactDao2 {
 			if(roster != null && !StringUtils.isBlank(roster.infoTag) && !StringUtils.isBlank(roster.infoData)){
 				result  = true;
 		
-				int contactID = contactIdResolver.findContactId(userId, roster.ecpAccount);
+				int contactID = contactIdResolver.getContactIdByAccount(userId, roster.ecpAccount);
 				ArrayList<ContentProviderOperation> tempArray = new ArrayList<ContentProviderOperation>();
 				String where = "user_id = ? and " + "contact_id = ? and ";
 				String[] args = new String[] { userId,

@@ -160,7 +160,7 @@ public final class EcpMixGroupRequest extends EcpCommand
             return;
         }
         requestId = Integer.parseInt(XmlUtil.getValue(s, "id"));
-        errorCode = XmlUtil.getValue(s, "code");
+        super.errorCode = XmlUtil.getValue(s, "code");
         errorExCode = XmlUtil.getValue(s, "excode");
         errorCode = Integer.valueOf(XmlUtil.getValue(s, "code")).intValue() + 10000;
     }

@@ -9,7 +9,7 @@ import com.quavivex.android.ecp.KernelService;
  * reply.
  */
 public final class EcpNumberHandler extends ServiceListener {
-    private EcpNumberHandler(KernelService kernelService) {
+    public EcpNumberHandler(KernelService kernelService) {
         super(kernelService);
     }
 
@@ -34,14 +34,14 @@ public final class EcpNumberHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(Event event, EventListener eventListener) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
         return false;
     }
 
     @Override
-    public final boolean onMessage(Event event, EventListener eventListener) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
         // Only type 71 is consumed. Every other type returns false.
-        switch (event.getType()) {
+        switch (event.getRetryCount()) {
             case 71:
                 EcpSetDisplayRuleRequest ecpSetDisplayRuleRequest = (EcpSetDisplayRuleRequest) event;
                 if (ecpSetDisplayRuleRequest.success) {

@@ -239,7 +239,7 @@ public final class EcpPhoneStore extends EcpBaseDao {
 			}
 			// With no operations, nothing is applied and no change notification is sent.
 			if (operations.size() > 0) {
-				R.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
+				contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
 				operations.clear();
 				notifyContactPhoneChanged();
 			}

@@ -1,10 +1,12 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
+
 public final class EcpUserInfoRequest extends EcpCommand
 {
 
     public static final int commandId = 4;
-    public RosterContact userInfo;
+    public RosterContactInfo userInfo;
     private String version;
     private String tag;
     private String account;
@@ -74,7 +76,7 @@ public final class EcpUserInfoRequest extends EcpCommand
         if (resultStr.equals("ok"))
         {
             success = true;
-            pending = false;
+            onComplete();
             version = XmlUtil.getValue(responseText, "ver");
             account = XmlUtil.getValue(responseText, "account");
             email = XmlUtil.getValue(responseText, "email");
@@ -91,7 +93,7 @@ public final class EcpUserInfoRequest extends EcpCommand
             homeTel = XmlUtil.getValue(responseText, "home-tel");
             if (StringUtils.isNotEmpty(ecpNumber))
             {
-                userInfo = new RosterContact();
+                userInfo = new RosterContactInfo();
                 userInfo.account = account;
                 userInfo.ecpNumber = ecpNumber;
                 userInfo.email = email;

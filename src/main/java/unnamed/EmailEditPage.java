@@ -20,7 +20,7 @@ import com.quavivex.android.ecp.SecondLeverPageActivity;
 /**
  * Single shared page for editing the account's email address.
  */
-public final class EmailEditPage extends BasePageTitle {
+public final class EmailEditPage extends BaseTitlePage {
 	
 	private static EmailEditPage instance;
 	EditText emailEdit;
@@ -37,7 +37,7 @@ public final class EmailEditPage extends BasePageTitle {
 	    if (instance == null)
 	        instance = new EmailEditPage(paramBaseBusinessActivity);
 	    instance.originalEmail = paramString;
-	    if (instance.contentView != null)
+	    if (instance.rootView != null)
 	    	instance.fillEmail();   
 	    return instance;
 	}
@@ -46,16 +46,16 @@ public final class EmailEditPage extends BasePageTitle {
 	 * 创建view
 	 */
 	private View createView(Activity activity, int type) {
-		if (contentView != null) {
-			return contentView;
+		if (rootView != null) {
+			return rootView;
 		}
-		contentView = LayoutInflater.from(context).inflate(R.layout.item_email_edit, null);
+		rootView = LayoutInflater.from(context).inflate(R.layout.item_email_edit, null);
 
 		// initViews must run before setListeners, because setListeners uses the buttons and the
 		// EditText that initViews looks up.
 		initViews(R.string.edit_email, -1, -1, false);
 		setListeners();
-		return contentView;
+		return rootView;
 	}
 
     private EmailEditPage(BaseBusinessActivity activity) {
@@ -67,7 +67,7 @@ public final class EmailEditPage extends BasePageTitle {
 	 * parent, and the EditText must already have a parent or the cast call throws.
 	 */
 	private void attachEditText() {
-		LinearLayout layout = (LinearLayout) contentView.findViewById(R.id.email_edit_holder);
+		LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.email_edit_holder);
 		((ViewGroup) emailEdit.getParent()).removeAllViews();
 		layout.removeAllViews();
 		layout.addView(emailEdit);
@@ -87,9 +87,9 @@ public final class EmailEditPage extends BasePageTitle {
 	protected void initViews(int titleId, int leftBtnDrawable,
 			int rightBtnDrawable, boolean showProgress) {
 		super.initViews(titleId, leftBtnDrawable, rightBtnDrawable, showProgress);
-		emailEdit = (EditText) contentView.findViewById(R.id.email_editor);
-		clearButton = (ImageButton) contentView.findViewById(R.id.email_edit_clear);
-		submitButton = (Button) contentView.findViewById(R.id.email_edit_submit);
+		emailEdit = (EditText) rootView.findViewById(R.id.email_editor);
+		clearButton = (ImageButton) rootView.findViewById(R.id.email_edit_clear);
+		submitButton = (Button) rootView.findViewById(R.id.email_edit_submit);
 		fillEmail();
 		// Puts the cursor after the prefilled address.
 		Selection.setSelection(emailEdit.getText(), emailEdit.getText().length());
@@ -137,7 +137,7 @@ public final class EmailEditPage extends BasePageTitle {
 	public int indexOf(ViewRow viewRow) {
 			// Re-parents the EditText in the same way as attachEditText, then always reports index
 			// 0.
-			LinearLayout localLinearLayout =  (LinearLayout)this.contentView.findViewById(R.id.email_edit_holder);
+			LinearLayout localLinearLayout =  (LinearLayout)this.rootView.findViewById(R.id.email_edit_holder);
 			((ViewGroup)this.emailEdit.getParent()).removeAllViews();
 			localLinearLayout.removeAllViews();
 			localLinearLayout.addView(this.emailEdit);
@@ -169,14 +169,14 @@ public final class EmailEditPage extends BasePageTitle {
 
 	@Override
 	public View bindView(Object bean,int id) {
-		if (contentView != null) {
-			return contentView;
+		if (rootView != null) {
+			return rootView;
 		}
-		contentView = LayoutInflater.from(context).inflate(R.layout.item_email_edit, null);
+		rootView = LayoutInflater.from(context).inflate(R.layout.item_email_edit, null);
 
 		initViews(R.string.edit_email, -1, -1, false);
 		setListeners();
-		return contentView;
+		return rootView;
 	}
 
 	@Override

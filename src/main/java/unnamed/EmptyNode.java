@@ -8,7 +8,7 @@ public final class EmptyNode extends CopyableNode {
 	public static final int TYPE_EMPTY = 0x00004003;
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE_EMPTY;
 	}
 

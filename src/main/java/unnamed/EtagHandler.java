@@ -35,7 +35,7 @@ public final class EtagHandler extends ServiceListener {
 
 		FetchImPubRequest task = new FetchImPubRequest(etag, ecp_account);
 
-		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler,
 				task, delaySecond * 1000L);
 	}
 
@@ -57,11 +57,11 @@ public final class EtagHandler extends ServiceListener {
 
 		FetchImPubRequest task = new FetchImPubRequest(etag, ecp_account);
 
-		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler, task);
+		((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, task);
 	}
 
 	@Override
-	public boolean dispatchEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor sender) {
 		boolean isDispatched = false;
 		switch (event.getRetryCount()) {
 		// Success passes the reply to PubEtagFetchTask, answered as 65616. Failure reports right
@@ -73,17 +73,17 @@ public final class EtagHandler extends ServiceListener {
 			b.putBoolean("ok", task.isSuccess);
 			b.putString("code", task.resultCode);
 			if (task.isSuccess) {
-				((KernelService) kernelService).taskPool.submit(
-						new PubEtagFetchTask((KernelService) kernelService, task, b), taskListener);
+				((KernelService) service).taskExecutor.submitAt(
+						new PubEtagFetchTask((KernelService) service, task, b), itemId);
 			} else
-				((KernelService) kernelService).sendResult(122, b);
+				((KernelService) service).sendResult(122, b);
 			break;
 		}
 		case 65616: {
 			isDispatched = true;
 			PubEtagFetchTaskResult res = (PubEtagFetchTaskResult) event;
 			Bundle b = (Bundle) res.args;
-			((KernelService) kernelService).sendResult(122, b);
+			((KernelService) service).sendResult(122, b);
 			break;
 		}
 		default:
@@ -93,7 +93,7 @@ public final class EtagHandler extends ServiceListener {
 	}
 
 	@Override
-	public boolean acceptsEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor sender) {
 		return false;
 	}
 

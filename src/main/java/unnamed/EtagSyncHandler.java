@@ -22,7 +22,7 @@ public final class EtagSyncHandler extends ServiceListener {
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(16, localBundle2);
 			DownloadRosterInfo localDownloadRosterInfo = new DownloadRosterInfo(
-					StringUtil.normalize(str1));
+					StringUtils.normalize(str1));
 			long l = paramInt * 1000L;
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
@@ -39,7 +39,7 @@ public final class EtagSyncHandler extends ServiceListener {
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(16, localBundle2);
 			DownloadRosterInfo localDownloadRosterInfo = new DownloadRosterInfo(
-					StringUtil.normalize(str1));
+					StringUtils.normalize(str1));
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
@@ -66,8 +66,8 @@ public final class EtagSyncHandler extends ServiceListener {
 			localBundle1.putString("code", str1);
 			RosterSyncTask3 localRosterSyncTask3 = new RosterSyncTask3(
 					(KernelService) this.service, localDownloadRosterInfo, localBundle1);
-			((KernelService) this.service).taskExecutor.execute(localRosterSyncTask3,
-					this.listener);
+			((KernelService) this.service).taskExecutor.submitAt(localRosterSyncTask3,
+					this.itemId);
 			break;
 		}
 		case 65572: {
@@ -87,7 +87,7 @@ public final class EtagSyncHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramITaskExecutor) {
 		return false;
 	}

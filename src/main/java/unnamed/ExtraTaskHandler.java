@@ -17,7 +17,7 @@ public final class ExtraTaskHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         switch (param.getRetryCount()) {
             // Completion id 65619 is consumed without action.
@@ -31,7 +31,7 @@ public final class ExtraTaskHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         return false;
     }
 
@@ -40,7 +40,7 @@ public final class ExtraTaskHandler extends ServiceListener {
         // data is ignored. Every call starts a new UpdateVersionTask, so repeated calls queue
         // repeated checks.
         final UpdateVersionTask task = new UpdateVersionTask((KernelService) service);
-        ((KernelService) service).taskScheduler.submitAt(task, priority);
+        ((KernelService) service).taskExecutor.submitAt(task, itemId);
     }
 
 }

@@ -5,7 +5,7 @@ public final class FavoriteGroup extends NodeGroup {
 	public static final int GROUP_TYPE_FAVORITE	= 0x4068;
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return GROUP_TYPE_FAVORITE;
 	}
 

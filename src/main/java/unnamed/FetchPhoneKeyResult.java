@@ -14,7 +14,7 @@ public final class FetchPhoneKeyResult extends TaskResult2 {
     }
 
     @Override
-    public int getTaskCode() {
+    public int getRetryCount() {
         return TYPE_RESULT;
     }
 

@@ -38,7 +38,7 @@ public final class FetchPhoneKeyTask extends Task {
     }
 
     @Override
-    public int getTaskCode() {
+    public int getRetryCount() {
         return TYPE_FETCH_PHONE_KEY;
     }
 

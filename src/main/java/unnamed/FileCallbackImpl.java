@@ -33,7 +33,7 @@ final class FileCallbackImpl implements RecordCallback
     @Override
     public final void onStateChanged(boolean success)
     {
-        BaseMessagePage.access$2000(owner, true);
+        owner.recordingActive = true;
         owner.recordPopup.dismiss();
         if (!success)
         {
@@ -56,7 +56,7 @@ final class FileCallbackImpl implements RecordCallback
     @Override
     public final void onError( String message)
     {
-        BaseMessagePage.access$2000(owner, true);
+        owner.recordingActive = true;
         owner.recordPopup.dismiss();
         if (!TextUtils.isEmpty(message))
             CommonUtils.showToast(owner.activity, message);

@@ -21,7 +21,7 @@ import java.net.URL;
 public final class FileDownloadTask extends Task {
    public static final int TYPE = -65604;
    private KernelService service;
-   private TransferProgressNotifier progressNotifier;
+   private TransferController progressNotifier;
    private Bundle params;
    private int downloadedBytes;
    private boolean completed = false;
@@ -32,7 +32,7 @@ public final class FileDownloadTask extends Task {
    private File targetFile;
    private FileMessageInfo taskState;
 
-   public FileDownloadTask(KernelService service, TransferProgressNotifier progressNotifier, Bundle params, FileMessageInfo taskState) {
+   public FileDownloadTask(KernelService service, TransferController progressNotifier, Bundle params, FileMessageInfo taskState) {
       super(0);
       this.service = service;
       this.progressNotifier = progressNotifier;
@@ -124,7 +124,7 @@ public final class FileDownloadTask extends Task {
             if(this.completed) {
                String mimeType = this.params.getString("memiType");
                int mediaLength = 0;
-               if(MimeTypes.isAudio(StringUtils.nullToEmpty(mimeType))) {
+               if(AttachmentTypes.isAudio(StringUtils.nullToEmpty(mimeType))) {
                   mediaLength = StringUtils.getMediaLength(this.service, this.targetFile);
                }
 

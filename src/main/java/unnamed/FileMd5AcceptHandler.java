@@ -10,7 +10,7 @@ import com.quavivex.android.ecp.KernelService;
  */
 public final class FileMd5AcceptHandler extends ServiceListener {
 
-    private FileMd5AcceptHandler(KernelService iCore) {
+    public FileMd5AcceptHandler(KernelService iCore) {
         super(iCore);
     }
 
@@ -63,7 +63,7 @@ public final class FileMd5AcceptHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean dispatchFallback(AsyncTaskState event, TaskExecutor iTaskRunner)
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor iTaskRunner)
     {
         return false;
     }

@@ -59,12 +59,12 @@ public final class FileUploadHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean dispatchFallback(AsyncTaskState event, TaskExecutor iTaskRunner)
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor iTaskRunner)
     {
         return false;
     }
 
-    private FileUploadHandler(KernelService service) {
+    public FileUploadHandler(KernelService service) {
         super(service);
     }
 }

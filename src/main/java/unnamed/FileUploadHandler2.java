@@ -34,24 +34,24 @@ public final class FileUploadHandler2 extends ServiceListener {
             // The bundle is stored in groupMap under the store type's value because the reply's
             // storeId is used to look it up. A serverType other than 0 or 1 sends nothing.
             if (i == 0) {
-                LoginState.groupMap.put(StoreType.Media_TYPE.getValue(), bundle);
-                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new EcpStoreRequest(StoreType.Media_TYPE.getValue(), g, g2, g3, j, i, i2), 1000L, 20, ((KernelService) this.service).retryPolicy);
+                LoginState.groupMap.put(MessageTypes.Media_TYPE.getValue(), bundle);
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new EcpStoreRequest(MessageTypes.Media_TYPE.getValue(), g, g2, g3, j, i, i2), 1000L, 20, ((KernelService) this.service).retryPolicy);
             }
             if (i == 1) {
-                LoginState.groupMap.put(StoreType.Weibo_TYPE.getValue(), bundle);
-                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new EcpStoreRequest(StoreType.Weibo_TYPE.getValue(), g, g2, g3, j, i, i2), 1000L, 20, ((KernelService) this.service).retryPolicy);
+                LoginState.groupMap.put(MessageTypes.Weibo_TYPE.getValue(), bundle);
+                ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new EcpStoreRequest(MessageTypes.Weibo_TYPE.getValue(), g, g2, g3, j, i, i2), 1000L, 20, ((KernelService) this.service).retryPolicy);
             }
         }
     }
 
     @Override
-    public final boolean onUnhandled(Event event, EventListener eventListener) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
         return false;
     }
 
     @Override
-    public final boolean onMessage(Event event, EventListener eventListener) {
-        switch (event.getType()) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
+        switch (event.getRetryCount()) {
             case 77:
                 EcpStoreRequest ecpStoreRequest = (EcpStoreRequest) event;
                 Bundle bundle = null;
@@ -82,13 +82,13 @@ public final class FileUploadHandler2 extends ServiceListener {
                         }
                         // Only media and weibo store ids record the chosen address and tag the
                         // bundle. Any other id still reaches the notification below untagged.
-                        if (str.equals(StoreType.Media_TYPE.getValue())) {
+                        if (str.equals(MessageTypes.Media_TYPE.getValue())) {
                             storeUploadUrls(str, ecpStoreRequest);
                             AppLog.logDebug("dddd", "-1-文件上传地址:" + str2 + "------");
                             LoginState.userMap.put(str, str2);
                             bundle2.putString("type", str);
                             bundle2.putString("update_url", str2);
-                        } else if (str.equals(StoreType.Weibo_TYPE.getValue())) {
+                        } else if (str.equals(MessageTypes.Weibo_TYPE.getValue())) {
                             storeUploadUrls(str, ecpStoreRequest);
                             AppLog.logDebug("dddd", "-2-文件上传地址:" + str2 + "------");
                             LoginState.userMap.put(str, str2);
@@ -117,19 +117,19 @@ public final class FileUploadHandler2 extends ServiceListener {
             if (!StringUtils.isEmpty(ecpStoreRequest.param)) {
                 URL url = new URL(ecpStoreRequest.param);
                 String str2 = String.valueOf(url.getHost()) + ":" + url.getPort();
-                LoginState.userMap.put(String.valueOf(str) + StoreType.CTC_TYPE.getValue(), str2);
+                LoginState.userMap.put(String.valueOf(str) + MessageTypes.CTC_TYPE.getValue(), str2);
                 AppLog.logDebug("dddd", "--电信上传地址:" + str2 + "------");
             }
             if (!StringUtils.isEmpty(ecpStoreRequest.mcParam)) {
                 URL url2 = new URL(ecpStoreRequest.mcParam);
                 String str3 = String.valueOf(url2.getHost()) + ":" + url2.getPort();
-                LoginState.userMap.put(String.valueOf(str) + StoreType.CMCC_TYPE.getValue(), str3);
+                LoginState.userMap.put(String.valueOf(str) + MessageTypes.CMCC_TYPE.getValue(), str3);
                 AppLog.logDebug("dddd", "--移动上传地址:" + str3 + "------");
             }
             if (!StringUtils.isEmpty(ecpStoreRequest.ucParam)) {
                 URL url3 = new URL(ecpStoreRequest.ucParam);
                 String str4 = String.valueOf(url3.getHost()) + ":" + url3.getPort();
-                LoginState.userMap.put(String.valueOf(str) + StoreType.UNICOM_TYPE.getValue(), str4);
+                LoginState.userMap.put(String.valueOf(str) + MessageTypes.UNICOM_TYPE.getValue(), str4);
                 AppLog.logDebug("dddd", "--联通上传地址:" + str4 + "------");
             }
         } catch (Exception e) {

@@ -31,7 +31,7 @@ public final class FileUploadTask extends Task {
    private static final String MULTIPART_TYPE = "multipart/form-data";
    private static final String OCTET_STREAM_TYPE = "application/octet-stream";
    private KernelService service;
-   private TransferProgressNotifier progressNotifier;
+   private TransferController progressNotifier;
    private Bundle params;
    private boolean completed = false;
    private HttpURLConnection connection;
@@ -42,7 +42,7 @@ public final class FileUploadTask extends Task {
    private FileAttachment filePart;
    private int fileCount;
 
-   public FileUploadTask(KernelService service, TransferProgressNotifier progressNotifier, Bundle params) {
+   public FileUploadTask(KernelService service, TransferController progressNotifier, Bundle params) {
       super(0);
       this.service = service;
       this.progressNotifier = progressNotifier;

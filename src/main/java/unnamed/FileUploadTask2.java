@@ -75,7 +75,7 @@ public final class FileUploadTask2 extends Task
 	}
 	
 	@Override
-	public final int getTaskType()
+	public final int getRetryCount()
 	{
 		return FileUploadTask2.TASK_ID;
 	}

@@ -41,11 +41,11 @@ public final class FileUploader extends ServiceListener {
 			// or notified.
 			if (StringUtils.isEmpty(fileurl)) {
 				// hard code for type
-				if (type.equals(StoreType.Media_TYPE.getValue())) {
+				if (type.equals(MessageTypes.Media_TYPE.getValue())) {
 					((KernelService) service).fileUploadHandler
 							.handleData(FileUploadHandler2
 									.buildMediaParams(service));
-				} else if (type.equals(StoreType.Weibo_TYPE.getValue())) {
+				} else if (type.equals(MessageTypes.Weibo_TYPE.getValue())) {
 					((KernelService) service).fileUploadHandler
 							.handleData(FileUploadHandler2
 									.buildWeiboParams(service));
@@ -65,7 +65,7 @@ public final class FileUploader extends ServiceListener {
 					if (CommonUtils.isSdcardMounted()) {
 						if (NetworkUtil.isNetworkAvailable(service)) {
 							if (file.exists() && file.isFile()) {
-								if (type.equals(StoreType.Weibo_TYPE.getValue())) {
+								if (type.equals(MessageTypes.Weibo_TYPE.getValue())) {
 									// The Weibo suffix starts with '&', so it is added to the
 									// address as further query parameters.
 									fileurl += "&wbtype=4&ecpno=" + ecp_account;
@@ -176,7 +176,7 @@ public final class FileUploader extends ServiceListener {
 					args.putString("account", history.toId);
 					args.putInt("message_id", messageId);
 					args.putString("batch_id", batchid);
-					((KernelService) service).batchHandler
+					((KernelService) service).batchSender
 							.handleData(args);
 				}
 			}
@@ -200,9 +200,9 @@ public final class FileUploader extends ServiceListener {
 		String text = history.location;
 
 		if (history.payload != null) {
-			if (MimeTypes.isImage(history.payload.mimeType)) {
+			if (AttachmentTypes.isImage(history.payload.mimeType)) {
 				text = "<来自翼聊图片分享> " + history.payload.fileShortUrl;
-			} else if (MimeTypes.isAudio(history.payload.mimeType)) {
+			} else if (AttachmentTypes.isAudio(history.payload.mimeType)) {
 				text = "<来自翼聊语音分享> " + history.payload.fileShortUrl;
 			} else {
 				text = StringUtils.trimmed(text) + " "
@@ -240,9 +240,9 @@ public final class FileUploader extends ServiceListener {
 		String text = history.location;
 
 		if (history.payload != null) {
-			if (MimeTypes.isImage(history.payload.mimeType)) {
+			if (AttachmentTypes.isImage(history.payload.mimeType)) {
 				text = "<来自翼聊图片分享> " + history.payload.fileShortUrl;
-			} else if (MimeTypes.isAudio(history.payload.mimeType)) {
+			} else if (AttachmentTypes.isAudio(history.payload.mimeType)) {
 				text = "<来自翼聊语音分享> " + history.payload.fileShortUrl;
 			} else {
 				text = StringUtils.trimmed(text) + " "
@@ -267,7 +267,7 @@ public final class FileUploader extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(Event data, EventListener eventlistener) {
+	public final boolean handleEvent(AsyncTaskState data, TaskExecutor eventlistener) {
 		boolean flag;
 		switch (data.getRetryCount()) {
 		default:
@@ -296,7 +296,7 @@ public final class FileUploader extends ServiceListener {
 	}
 	
 	@Override
-	public final boolean canHandle(Event data, EventListener eventlistener) {
+	public final boolean handleFailure(AsyncTaskState data, TaskExecutor eventlistener) {
 		return false;
 	}
 

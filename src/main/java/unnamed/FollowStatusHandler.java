@@ -60,12 +60,12 @@ public final class FollowStatusHandler extends ServiceListener {
     }
 
     @Override
-	public final boolean dispatchFallback(AsyncTaskState event, TaskExecutor iTaskRunner)
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor iTaskRunner)
     {
         return false;
     }
 
-    private FollowStatusHandler(KernelService service) {
+    public FollowStatusHandler(KernelService service) {
         super(service);
     }
 }

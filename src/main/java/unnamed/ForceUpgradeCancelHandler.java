@@ -19,7 +19,7 @@ public final class ForceUpgradeCancelHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         switch (param.getRetryCount()) {
             // Matches the result that CancelForceUpgradeTask submits when it closes. Code 168 is
@@ -36,7 +36,7 @@ public final class ForceUpgradeCancelHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         switch (param.getRetryCount()) {
             default:
                 break;
@@ -52,7 +52,7 @@ public final class ForceUpgradeCancelHandler extends ServiceListener {
             AppLog.logFatal("+++++++++++取消强制升级action IN++++++++++++");
             final Bundle bundle = (Bundle) data;
             final CancelForceUpgradeTask task = new CancelForceUpgradeTask(this, service, bundle);
-            ((KernelService) service).taskScheduler.submitAt(task, priority);
+            ((KernelService) service).taskExecutor.submitAt(task, itemId);
         }
     }
 

@@ -304,7 +304,7 @@ public final class FriendDetailPage extends BaseTitlePage {
 	 * the share result.
 	 */
 	@Override
-	public final void onMessage(int type, Bundle bundle) {
+	public final void restoreState(int type, Bundle bundle) {
 		switch (type) {
 		case 35:
 			String account = bundle.getString("account");
@@ -358,8 +358,8 @@ public final class FriendDetailPage extends BaseTitlePage {
 				YLAllContactsPage contactsPage = YLAllContactsPage
 						.getInstence((MainFrontActivity) activity);
 				// Only reload the contact list if its view has already been built
-				if (contactsPage.getContentView() != null) {
-					contactsPage.reload(null, null, 59);
+				if (contactsPage.getRootView() != null) {
+					contactsPage.refresh(null, null, 59);
 				}
 			} else if (addProgress != null && addProgress.isShowing()) {
 				addProgress.dismiss();
@@ -403,22 +403,22 @@ public final class FriendDetailPage extends BaseTitlePage {
 	}
 
 	@Override
-	public final View getHeaderView(int pos, Event e) {
+	public final View createView(int pos, AsyncTaskState e) {
 		return null;
 	}
 
 	@Override
-	public final int onBack(ViewRow BRow) {
+	public final int compare(ViewRow BRow) {
 		return 0;
 	}
 
 	@Override
-	public final View createView(Object activity, int i) {
+	public final View bindView(Object activity, int i) {
 		return createView((Activity) activity, i);
 	}
 
 	@Override
-	public final void onAttach(BaseBusinessActivity activity) {
+	public final void onActivityAttached(BaseBusinessActivity activity) {
 	}
 
 	/**
@@ -426,7 +426,7 @@ public final class FriendDetailPage extends BaseTitlePage {
 	 * either way.
 	 */
 	@Override
-	public final int refresh(ViewRow BRow) {
+	public final int indexOf(ViewRow BRow) {
 		if (LoginState.getLoginBundle() != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("ecp_account", data.title);
@@ -439,7 +439,7 @@ public final class FriendDetailPage extends BaseTitlePage {
 	}
 
 	@Override
-	public final void onPageHidden(int fromPageId) {
+	public final void setType(int fromPageId) {
 	}
 
 }

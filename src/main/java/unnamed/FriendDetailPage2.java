@@ -58,14 +58,14 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 	 * friend, so obtain must set friend before the first bind.
 	 */
 	private View createView(Activity activity, int index) {
-		if (this.contentView != null) {
-			return this.contentView;
+		if (this.rootView != null) {
+			return this.rootView;
 		}
-		this.contentView = LayoutInflater.from(activity).inflate(2130903150, null);
+		this.rootView = LayoutInflater.from(activity).inflate(2130903150, null);
 		this.helper = new RosterCheckHandler((BaseBusinessActivity) this.activity);
 		initViews(2131493866, -1, -1, false);
 		setListeners();
-		return this.contentView;
+		return this.rootView;
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 		instance.friend = info;
 
 		// 刷新页面
-		if (instance.contentView != null) {
+		if (instance.rootView != null) {
 			instance.avatarView.setImageResource(2130838149);
 			instance.sexView.setVisibility(View.GONE);
 			instance.nameView.setText(info.url);
@@ -123,14 +123,14 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 	protected final void initViews(int menu, int config, int actionType, boolean onSwipe) {
 		super.initViews(menu, config, actionType, onSwipe);
 
-		addButton = (Button) this.contentView.findViewById(R.id.btn_luo);
-		messageButton = (Button) this.contentView.findViewById(R.id.btn_ca);
+		addButton = (Button) this.rootView.findViewById(R.id.btn_luo);
+		messageButton = (Button) this.rootView.findViewById(R.id.btn_ca);
 
-		avatarView = (ImageView) this.contentView.findViewById(R.id.iamgeview_touxiang);
-		sexView = (ImageView) this.contentView.findViewById(R.id.img_friend_sex);
-		nameView = (TextView) this.contentView.findViewById(R.id.tv_friend_name);
-		remarkView = (TextView) this.contentView.findViewById(R.id.tv_friend_remark_name);
-		accountView = (TextView) this.contentView.findViewById(R.id.tv_friend_account);
+		avatarView = (ImageView) this.rootView.findViewById(R.id.iamgeview_touxiang);
+		sexView = (ImageView) this.rootView.findViewById(R.id.img_friend_sex);
+		nameView = (TextView) this.rootView.findViewById(R.id.tv_friend_name);
+		remarkView = (TextView) this.rootView.findViewById(R.id.tv_friend_remark_name);
+		accountView = (TextView) this.rootView.findViewById(R.id.tv_friend_account);
 
 		avatarView.setImageResource(2130838149);
 		sexView.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 	 * Replaces the helper only when it is idle, so a pending command keeps its original activity.
 	 */
 	@Override
-	public final void updateActivity(BaseBusinessActivity newActivity) {
+	public final void onActivityAttached(BaseBusinessActivity newActivity) {
 		if (helper != null && !helper.isActive()) {
 			helper.release();
 			helper = new RosterCheckHandler(newActivity);

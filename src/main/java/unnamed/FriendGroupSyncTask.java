@@ -19,8 +19,8 @@ public final class FriendGroupSyncTask extends Task {
     private Bundle bundle;
     private SyncContext syncContext;
     private GroupDao groupDao;
-    private ContactDao contactDao;
-    private ContactSender contactSender;
+    private EcpContactSync contactDao;
+    private RosterDao contactSender;
     private BatchDao batchDao;
     private KernelService service;
 
@@ -30,8 +30,8 @@ public final class FriendGroupSyncTask extends Task {
         this.syncContext = syncContext;
         this.bundle = data;
         this.groupDao = new GroupDao(service);
-        this.contactDao = new ContactDao(service);
-        this.contactSender = new ContactSender(service);
+        this.contactDao = new EcpContactSync(service);
+        this.contactSender = new RosterDao(service);
         this.batchDao = new BatchDao(service);
     }
 
@@ -89,12 +89,12 @@ public final class FriendGroupSyncTask extends Task {
             // A new contact is added. An existing one only gets a fresh info request for its
             // account.
             if (!syncContext.contact.exists) {
-                contactSender.addContact(syncContext.contact, SendMode.Send);
+                contactSender.addContact(syncContext.contact, Direction.Send);
             } else {
                 Bundle data = new Bundle();
                 data.putString("account", account);
                 data.putString("ecp_account", syncContext.contact.ecpAccount);
-                service.contactInfoSender.send(data);
+                service.contactInfoSender.handleData(data);
             }
             bundle.putInt("contact_id", syncContext.contact.contactId);
             targets.clear();

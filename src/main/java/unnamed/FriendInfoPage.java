@@ -42,16 +42,16 @@ public final class FriendInfoPage extends BaseTitlePage
   private View inflateView(Activity activity, int index)
   {
     View view;
-    if (this.contentView != null)
+    if (this.rootView != null)
     {
-      view = this.contentView;
+      view = this.rootView;
     }
     else
     {
-      this.contentView = LayoutInflater.from(activity).inflate(2130903150, null);
+      this.rootView = LayoutInflater.from(activity).inflate(2130903150, null);
       initViews(2131494362, -1, -1, false);
       setListeners();
-      view = this.contentView;
+      view = this.rootView;
     }
     return view;
   }
@@ -68,7 +68,7 @@ public final class FriendInfoPage extends BaseTitlePage
     instance.friend = friend;
     // Before inflation the view fields are null. initViews fills them later from the friend set
     // here.
-    if (instance.contentView != null)
+    if (instance.rootView != null)
     {
       instance.avatarView.setImageResource(2130838149);
       instance.genderIcon.setVisibility(8);
@@ -97,7 +97,7 @@ public final class FriendInfoPage extends BaseTitlePage
     // Adding yourself is refused with a toast before any request is sent.
     if (friend.title.equals(account))
     {
-      UiUtils.showToast(this.appContext, 2131493991);
+      CommonUtils.showToast(this.context, 2131493991);
       return;
     }
     Bundle bundle = new Bundle();
@@ -111,7 +111,7 @@ public final class FriendInfoPage extends BaseTitlePage
     sendMessage(188, (Bundle)bundle.clone());
     ((BaseBusinessActivity)this.context).dispatchMessage(49, bundle);
     // This dialog is kept so the 188 reply can close it.
-    this.addingDialog = UiUtils.showProgress(this.appContext.getString(2131493948, new Object[] { this.appContext.getString(2131494362) }), this.appContext);
+    this.addingDialog = CommonUtils.showProgressDialog(this.appContext.getString(2131493948, new Object[] { this.appContext.getString(2131494362) }), this.context);
   }
 
   private static void log(String message)
@@ -125,7 +125,7 @@ public final class FriendInfoPage extends BaseTitlePage
       return;
     if ((LoginState.getLoginBundle() != null) && (LoginState.getLoginBundle().getString("account").equals(this.friend.title)))
     {
-      UiUtils.showToast(this.context, 2131494452);
+      CommonUtils.showToast(this.context, 2131494452);
       return;
     }
     Intent intent = new Intent();
@@ -157,16 +157,16 @@ public final class FriendInfoPage extends BaseTitlePage
   {
     Activity activity = (Activity)target;
     View view;
-    if (this.contentView != null)
+    if (this.rootView != null)
     {
-      view = this.contentView;
+      view = this.rootView;
     }
     else
     {
-      this.contentView = LayoutInflater.from(activity).inflate(2130903150, null);
+      this.rootView = LayoutInflater.from(activity).inflate(2130903150, null);
       initViews(2131494362, -1, -1, false);
       setListeners();
-      view = this.contentView;
+      view = this.rootView;
     }
     return view;
   }
@@ -178,13 +178,13 @@ public final class FriendInfoPage extends BaseTitlePage
   }
 
   @Override
-  public final int getSortOrder(ViewRow row)
+  public final int compare(ViewRow row)
   {
     return 0;
   }
 
   @Override
-  public final void onActivityReady(BaseBusinessActivity activity)
+  public final void onActivityAttached(BaseBusinessActivity activity)
   {
   }
 
@@ -207,7 +207,7 @@ public final class FriendInfoPage extends BaseTitlePage
   }
 
   @Override
-  public final void onMessage(int what, Bundle data)
+  public final void restoreState(int what, Bundle data)
   {
     switch (what)
     {
@@ -221,7 +221,7 @@ public final class FriendInfoPage extends BaseTitlePage
         byte[] imageBytes = data.getByteArray("img_blob_bt");
         if (imageBytes != null)
         {
-          BitmapDrawable drawable = new BitmapDrawable(UiUtils.cropToCircle(UiUtils.decodeSampledBytes(imageBytes, 48, 48)));
+          BitmapDrawable drawable = new BitmapDrawable(CommonUtils.cropToCircle(CommonUtils.decodeSampledBytes(imageBytes, 48, 48)));
           this.avatarView.setImageDrawable(drawable);
         }
       }
@@ -236,11 +236,11 @@ public final class FriendInfoPage extends BaseTitlePage
           this.addingDialog.dismiss();
         this.friend.checked = true;
         updateButtons();
-        UiUtils.showToastText(this.appContext, "好友添加成功");
+        CommonUtils.showToast(this.context, "好友添加成功");
         YLAllContactsPage contactsPage = YLAllContactsPage.getInstence((MainFrontActivity)this.context);
         // The contacts list is refreshed only if its view has been created.
-        if (contactsPage.getPageView() != null)
-          contactsPage.refreshList(null, null, 188);
+        if (contactsPage.getRootView() != null)
+          contactsPage.refresh(null, null, 188);
         break;
       }
       // A failure is reported only while the adding dialog is still showing. If handleError does
@@ -248,8 +248,8 @@ public final class FriendInfoPage extends BaseTitlePage
       if ((this.addingDialog != null) && (this.addingDialog.isShowing()))
       {
         this.addingDialog.cancel();
-        if (!UiUtils.handleError(this.context, data))
-          UiUtils.showToast(this.context, 2131493547);
+        if (!CommonUtils.checkTimeoutState(this.context, data))
+          CommonUtils.showToast(this.context, 2131493547);
       }
       break;
     case 225:
@@ -264,7 +264,7 @@ public final class FriendInfoPage extends BaseTitlePage
         // The nickname is written back to the friend, so later chat and add requests use the new
         // name.
         this.friend.url = nickname;
-        UiUtils.setRemark(this.appContext, this.remarkView, remark);
+        CommonUtils.setTextWithEmoji(this.context, this.remarkView, remark);
         // The gender icon appears only for a recognised F or M value. Any other value hides it.
         if (Gender.F.getValue().equals(sex))
         {
@@ -287,7 +287,7 @@ public final class FriendInfoPage extends BaseTitlePage
   }
 
   @Override
-  public final void onShow(int index)
+  public final void setType(int index)
   {
   }
 
@@ -296,13 +296,13 @@ public final class FriendInfoPage extends BaseTitlePage
   {
     super.initViews(titleId, leftId, rightId, flag);
     // friend must already be set, because its fields are read here without a null check.
-    this.addFriendButton = ((Button)this.contentView.findViewById(2131231259));
-    this.chatButton = ((Button)this.contentView.findViewById(2131231260));
-    this.avatarView = ((ImageView)this.contentView.findViewById(2131231175));
-    this.genderIcon = ((ImageView)this.contentView.findViewById(2131231256));
-    this.nameView = ((TextView)this.contentView.findViewById(2131231255));
-    this.remarkView = ((TextView)this.contentView.findViewById(2131231257));
-    this.accountView = ((TextView)this.contentView.findViewById(2131231258));
+    this.addFriendButton = ((Button)this.rootView.findViewById(2131231259));
+    this.chatButton = ((Button)this.rootView.findViewById(2131231260));
+    this.avatarView = ((ImageView)this.rootView.findViewById(2131231175));
+    this.genderIcon = ((ImageView)this.rootView.findViewById(2131231256));
+    this.nameView = ((TextView)this.rootView.findViewById(2131231255));
+    this.remarkView = ((TextView)this.rootView.findViewById(2131231257));
+    this.accountView = ((TextView)this.rootView.findViewById(2131231258));
     this.avatarView.setImageResource(2130838149);
     this.genderIcon.setVisibility(8);
     this.nameView.setText(this.friend.url);
@@ -324,7 +324,7 @@ public final class FriendInfoPage extends BaseTitlePage
   }
 
   @Override
-  public final int onRefresh(ViewRow row)
+  public final int indexOf(ViewRow row)
   {
     // request the latest profile of the shown friend
     if (LoginState.getLoginBundle() != null)

@@ -19,7 +19,7 @@ public final class FriendListAction extends ServiceListener
 	 */
 	@Override
 	public void register() {
-		this.service.eventBus.putResponse(142, this);
+		((KernelService) this.service).eventBus.putResponse(142, this);
 	}
 
 	@Override
@@ -32,12 +32,12 @@ public final class FriendListAction extends ServiceListener
 			// getStringArrayList returns null when "id" is absent, and that null list is still
 			// submitted.
 			ArrayList<String> id = bundle.getStringArrayList("id");
-			this.service.businessCore.submit(this.service.connection,this.service.serviceHandler,new ImReadRequest(id));
+			((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,((KernelService) this.service).serviceHandler,new ImReadRequest(id));
 		}
 	}
 
 	@Override
-	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+	public boolean handleEvent(AsyncTaskState request, TaskExecutor connector) {
 		switch (request.getRetryCount()) {
 		// Code 142 is consumed with no further action. The listener stays registered.
 		case 142:
@@ -47,7 +47,7 @@ public final class FriendListAction extends ServiceListener
 	}
 
 	@Override
-	public boolean handleResponse(AsyncTaskState response, TaskExecutor connector) {
+	public boolean handleFailure(AsyncTaskState response, TaskExecutor connector) {
 		return false;
 	}
 }

@@ -22,8 +22,8 @@ public final class FriendListHandler extends ServiceListener {
 			String str1 = localBundle1.getString("etag");
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(15, localBundle2);
-			DownloadAddressList localDownloadAddressList = new DownloadAddressList(
-					StringUtil.normalize(str1));
+			FriendListRequest localDownloadAddressList = new FriendListRequest(
+					StringUtils.normalize(str1));
 			long l = paramInt * 1000L;
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
@@ -39,8 +39,8 @@ public final class FriendListHandler extends ServiceListener {
 			String str1 = localBundle1.getString("etag");
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(15, localBundle2);
-			DownloadAddressList localDownloadAddressList = new DownloadAddressList(
-					StringUtil.normalize(str1));
+			FriendListRequest localDownloadAddressList = new FriendListRequest(
+					StringUtils.normalize(str1));
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
@@ -57,7 +57,7 @@ public final class FriendListHandler extends ServiceListener {
 			bool = false;
 			return bool;
 		case 13: {
-			DownloadAddressList localDownloadAddressList = (DownloadAddressList) paramAsyncTaskState;
+			FriendListRequest localDownloadAddressList = (FriendListRequest) paramAsyncTaskState;
 			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(15);
 			// ok and code are set before the sync task starts, and the task runs on failure too.
 			// The handler itself is passed in as well.
@@ -68,7 +68,7 @@ public final class FriendListHandler extends ServiceListener {
 			FriendRosterSyncTask friendRosterSyncTask = new FriendRosterSyncTask(
 					(KernelService) this.service, this,
 					localDownloadAddressList, localBundle1);
-			((KernelService) this.service).taskExecutor.execute(friendRosterSyncTask, this.listener);
+			((KernelService) this.service).taskExecutor.submitAt(friendRosterSyncTask, this.itemId);
 			break;
 		}
 		case 65571: {
@@ -87,7 +87,7 @@ public final class FriendListHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramITaskExecutor) {
 		return false;
 	}

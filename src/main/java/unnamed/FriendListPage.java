@@ -80,7 +80,7 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
     return 0;
   }
 
-  public final View getCustomView(int paramInt, Event paramEvent)
+  public final View getCustomView(int paramInt, AsyncTaskState paramEvent)
   {
     return null;
   }

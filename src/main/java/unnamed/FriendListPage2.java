@@ -81,7 +81,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 			instance = new FriendListPage2(activity);
 		instance.displayList = displayList;
 		// 直接刷新list
-		if (instance.contentView != null) {
+		if (instance.rootView != null) {
 			instance.refreshList();
 		}
 		return instance;
@@ -154,7 +154,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	 * 执行添加好友操作
 	 */
 	private void showAddFriendDialog(final String account, String nickName) {
-		final AlertBuilder builder = new AlertBuilder(context);
+		final DialogBuilder builder = new DialogBuilder(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View addDialog = inflater.inflate(R.layout.add_friend_dialog, null);
 		TextView nickNameTitle = (TextView) addDialog
@@ -249,8 +249,8 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	 * filled.
 	 */
 	private View createContentView(Activity activity, int orientation) {
-		if (this.contentView == null) {
-			this.contentView = LayoutInflater.from(context).inflate(
+		if (this.rootView == null) {
+			this.rootView = LayoutInflater.from(context).inflate(
 					R.layout.ecp_yl_contact_list_detail, null);
 			friendRequester = new QueryAccountAction
 					((MainFrontActivity) activity);
@@ -259,14 +259,14 @@ public final class FriendListPage2 extends BaseTitlePage implements
 			setListeners();
 			refreshList();
 		}
-		return contentView;
+		return rootView;
 	}
 
 	/**
 	 * 验证框
 	 */
 	private void showFriendVerifyDialog() {
-		AlertBuilder builder = new AlertBuilder(context);
+		DialogBuilder builder = new DialogBuilder(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View verifyDialog = inflater.inflate(
 				R.layout.ecp_v4_frient_verify_dialog, null);
@@ -347,7 +347,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public int handleFailure(ViewRow vo) {
+	public int compare(ViewRow vo) {
 		if (addFriendDialog != null) {
 			addFriendDialog.dismiss();
 		}
@@ -398,7 +398,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public int handleResult(ViewRow vo) {
+	public int indexOf(ViewRow vo) {
 		// Only a return from the friend-detail page refreshes the rows.
 		if (vo instanceof FriendDetailPage) {
 			rosterAdapter.notifyDataSetChanged();
@@ -408,12 +408,12 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public View getEmptyView(int width, Event source) {
+	public View createView(int width, AsyncTaskState source) {
 		return null;
 	}
 
 	@Override
-	public View inflateView(Object host, int orientation) {
+	public View bindView(Object host, int orientation) {
 		return createContentView((Activity) host, orientation);
 	}
 
@@ -435,7 +435,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public boolean onExit() {
+	public boolean isVisible() {
 		if (recommendList != null) {
 			recommendList = null;
 		}
@@ -475,13 +475,13 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	 * Drops the static instance so the next show() builds a fresh page.
 	 */
 	@Override
-	public void onRelease() {
+	public void refreshContent() {
 		super.onRelease();
 		instance = null;
 	}
 
 	@Override
-	public void onVisible(int index) {
+	public void setType(int index) {
 	}
 
 	@Override
@@ -490,13 +490,13 @@ public final class FriendListPage2 extends BaseTitlePage implements
 		super.initViews(titleResId, primaryIconId, extraIconId, hasIcon);
 
 		// ui初始化
-		emptyView = (LinearLayout) contentView.findViewById(R.id.ll_empty);
-		refreshLink = (TextView) contentView
+		emptyView = (LinearLayout) rootView.findViewById(R.id.ll_empty);
+		refreshLink = (TextView) rootView
 				.findViewById(R.id.contact_data_sync_path);
 		refreshLink.setOnClickListener(this);
 		// 下划线
 		refreshLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		listView = (ListView) contentView.findViewById(R.id.listview);
+		listView = (ListView) rootView.findViewById(R.id.listview);
 
 		rosterAdapter = new LinearItemListAdapter(context,
 				this);
@@ -512,7 +512,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public void handleMessage(int what, Bundle params) {
+	public void restoreState(int what, Bundle params) {
 
 		switch (what) {
 		case 35: {
@@ -587,7 +587,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 					// 刷新好友分组列表
 					YLAllContactsPage page = YLAllContactsPage.getInstence((MainFrontActivity) activity);
 					// The contacts page is refreshed only if its view has been built.
-					if (page.getContentView() != null) {
+					if (page.getRootView() != null) {
 						page.refresh(null, null, 59);
 					}
 				}

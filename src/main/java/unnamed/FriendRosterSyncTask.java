@@ -14,13 +14,13 @@ public final class FriendRosterSyncTask extends Task {
     /** 常量定义 */
     public static final int TASK_ID = -65571;
     private Bundle bundle;
-    private KeyValueDao keyValueDao;
+    private CommonInfoStore keyValueDao;
     /** 花名册操作对象 */
-    private ContactDao contactDao;
-    private ReceiptDao receiptDao;
-    private SettingDao settingDao;
+    private EcpContactSync contactDao;
+    private NoRosterInfoDao receiptDao;
+    private ConfigDao settingDao;
     private SyncDao syncDao;
-    private ContactSender contactSender;
+    private RosterDao contactSender;
     private GroupDao groupDao;
     private boolean needsSync;
     private AccountInfo accountInfo;
@@ -45,15 +45,15 @@ public final class FriendRosterSyncTask extends Task {
         this.accountInfo = accountInfo;
         this.newEtag = result.responseEtag;
         this.rosterData = result.addressList;
-        this.contactDao = new ContactDao(service);
+        this.contactDao = new EcpContactSync(service);
         this.bundle = source;
         this.service = service;
-        this.keyValueDao = new KeyValueDao(service);
+        this.keyValueDao = new CommonInfoStore(service);
         this.groupDao = new GroupDao(service);
-        this.receiptDao = new ReceiptDao(service);
+        this.receiptDao = new NoRosterInfoDao(service);
         this.syncDao = new SyncDao(this.service);
-        this.settingDao = new SettingDao(this.service);
-        this.contactSender = new ContactSender(this.service);
+        this.settingDao = new ConfigDao(this.service);
+        this.contactSender = new RosterDao(this.service);
     }
 
     /**
@@ -62,13 +62,13 @@ public final class FriendRosterSyncTask extends Task {
     private void requestEtag(String account) {
         String loginAccount = account;
         if (StringUtils.isEmpty(account)) {
-            Bundle loginBundle = AccountManager.getLoginBundle();
+            Bundle loginBundle = LoginState.getLoginBundle();
             if (loginBundle != null) {
                 loginAccount = loginBundle.getString("account");
             }
         }
         if (StringUtils.isNotEmpty(loginAccount)) {
-            String etag = keyValueDao.getValue(account, EtagKey.fetch_im_pub_etag);
+            String etag = keyValueDao.getValue(account, SyncKey.fetch_im_pub_etag);
             if (StringUtils.isEmpty(etag)) {
                 etag = "0";
             }
@@ -76,7 +76,7 @@ public final class FriendRosterSyncTask extends Task {
             data.putString("account", account);
             data.putString("etag", etag);
             data.putString("ecp_account", "");
-            service.accountSender.send(data);
+            service.contactInfoSender.handleData(data);
         }
     }
 
@@ -92,7 +92,7 @@ public final class FriendRosterSyncTask extends Task {
         String account = bundle.getString("account");
         String oldEtag = bundle.getString("etag");
 
-        Logger.logDebug("ROSTER", "-----------------好友---------" + (needsSync)
+        AppLog.logDebug("ROSTER", "-----------------好友---------" + (needsSync)
                 + "--old:" + oldEtag + "------new:" + newEtag + "-----");
 
         // When no sync is needed or the account is empty, only rosterTag=false is set. Nothing is
@@ -107,7 +107,7 @@ public final class FriendRosterSyncTask extends Task {
                 /** 初始化 */
                 if (!rosterData.users.isEmpty()) {
                     // The initial load only adds or updates users and applies no deletions.
-                    contactSender.syncContacts(account, rosterData.users, SendMode.Send);
+                    contactSender.syncContacts(account, rosterData.users, Direction.Send);
                     receiptDao.syncNoRosterInfo(account, rosterData.users,
                             contactDao.getEcpContactIds(account));
                 }
@@ -125,14 +125,14 @@ public final class FriendRosterSyncTask extends Task {
                     contactDao.deleteEcpContacts(account, list, true);
                 }
                 if (!rosterData.users.isEmpty()) {
-                    contactSender.syncContacts(account, rosterData.users, SendMode.Send);
+                    contactSender.syncContacts(account, rosterData.users, Direction.Send);
                     receiptDao.syncNoRosterInfo(account, rosterData.users,
                             contactDao.getEcpContactIds(account));
                 }
             }
             // The new etag is stored only after the changes are applied, so the next request
             // starts from it.
-            keyValueDao.setValue(EtagKey.addresslist_etag, account, StringUtils.normalize(newEtag));
+            keyValueDao.setValue(SyncKey.addresslist_etag, account, StringUtils.normalize(newEtag));
         }
         // The roster data is cleared on every path before the download and the callback.
         rosterData.clear();

@@ -156,7 +156,7 @@ public final class FriendSearchPage
     return 0;
   }
 
-  public final View getCustomView(int paramInt, Event paramEvent)
+  public final View getCustomView(int paramInt, AsyncTaskState paramEvent)
   {
     return null;
   }

@@ -62,12 +62,12 @@ public final class FrontListPage extends BasePage {
     }
 
     @Override
-    public final int onShow(PageEvent pageEvent) {
+    public final int onShow(ViewRow pageEvent) {
         return 0;
     }
 
     @Override
-    public final View createContentView(int what, Event event) {
+    public final View createContentView(int what, AsyncTaskState event) {
         return null;
     }
 
@@ -103,7 +103,7 @@ public final class FrontListPage extends BasePage {
     }
 
     @Override
-    public final int onHide(PageEvent pageEvent) {
+    public final int onHide(ViewRow pageEvent) {
         // Dropping the root view makes the next createView inflate a fresh layout and re-read
         // dialData.
         this.rootView = null;

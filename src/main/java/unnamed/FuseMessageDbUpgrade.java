@@ -46,7 +46,7 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
 						if(c_loadsms != null && c_loadsms.moveToFirst()){
 							smsLoadId = c_loadsms.getString(0);
 							if(StringUtils.isNotEmpty(smsLoadId)){
-								db.execSQL("insert into commonInfo(key,value) values(?,?);",new String[]{CommonInfoKey.LOCALSMS_LOADID+"@"+user_id,smsLoadId});
+								db.execSQL("insert into commonInfo(key,value) values(?,?);",new String[]{SyncKey.LOCALSMS_LOADID+"@"+user_id,smsLoadId});
 							}
 						}
             		} catch (Exception e) {
@@ -342,17 +342,17 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
     	try {
 			final FuseUnreadView unread = new FuseUnreadView(config);
 			config.addTable(unread);
-			unread.createView(db, null);
-			unread.createIndex(db, null);
-			unread.createTrigger(db, null);
-			unread.upgrade(db, null);
+			unread.createTable(db, null);
+			unread.createIndexes(db, null);
+			unread.createTriggers(db, null);
+			unread.createExtras(db, null);
 			
 			final  FuseMessageView fuseMessage = new  FuseMessageView(config);
 			config.addTable(fuseMessage);
-			fuseMessage.createView(db, null);
-			fuseMessage.createIndex(db, null);
-			fuseMessage.createTrigger(db, null);
-			fuseMessage.upgrade(db, null);
+			fuseMessage.createTable(db, null);
+			fuseMessage.createIndexes(db, null);
+			fuseMessage.createTriggers(db, null);
+			fuseMessage.createExtras(db, null);
 			
 			RichMediaTable richMedia = new RichMediaTable(config);
 			config.addTable(richMedia);
@@ -383,10 +383,10 @@ public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgrade
     		
     		ContactPhoneViewTable contacPhoneView = new ContactPhoneViewTable(config);
     		config.addTable(contacPhoneView);
-    		contacPhoneView.createView(db, null);
-    		contacPhoneView.onUpgrade(db, null);
-    		contacPhoneView.createTriggers(db, null);
+    		contacPhoneView.createTable(db, null);
     		contacPhoneView.createIndexes(db, null);
+    		contacPhoneView.createTriggers(db, null);
+    		contacPhoneView.createExtras(db, null);
     		AppLog.logInfo("新建Contact_phone_view"+"contact_phone_view");
     		
     		PubSysPreferredTableSchema pubsyspreferred = new PubSysPreferredTableSchema(config);

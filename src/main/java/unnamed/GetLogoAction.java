@@ -21,12 +21,12 @@ public final class GetLogoAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(133, this);
-        ((KernelService) s_service).eventBus.putResponse(65598, this);
+        ((KernelService) service).eventBus.putResponse(133, this);
+        ((KernelService) service).eventBus.putResponse(65598, this);
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
         return false;
     }
 
@@ -53,13 +53,13 @@ public final class GetLogoAction extends ServiceListener {
                 Bundle b = (Bundle) uiData_;
                 resolution = b.getString("resolution");
                 EcpGetLogoRequest req = new EcpGetLogoRequest(resolution);
-                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                        ((KernelService) s_service).serviceHandler, req);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                        ((KernelService) service).serviceHandler, req);
             } else if (uiData_ == null) {
                 resolution = ScreenConfig.screenWidth + "*" + ScreenConfig.screenHeight;
                 EcpGetLogoRequest req = new EcpGetLogoRequest(resolution);
-                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                        ((KernelService) s_service).serviceHandler, req);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                        ((KernelService) service).serviceHandler, req);
             }
         }
 
@@ -75,8 +75,8 @@ public final class GetLogoAction extends ServiceListener {
             case 133:
                 AppLog.logDebug("GetLogoAction！");
                 EcpGetLogoRequest req_logo = (EcpGetLogoRequest) task;
-                AppLog.logDebug("GetLogoAction！" + ((KernelService) s_service).taskRunner
-                        .submit(new LogoSyncTask((KernelService) s_service, req_logo), resultHandler));
+                AppLog.logDebug("GetLogoAction！" + ((KernelService) service).taskExecutor
+                        .submitAt(new LogoSyncTask((KernelService) service, req_logo), itemId));
                 break;
             // This event is accepted with no action so that it counts as handled.
             case 65598:

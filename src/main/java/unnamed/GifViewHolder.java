@@ -9,9 +9,9 @@ final class GifViewHolder
 {
 	public GifView gifView;
 
-	final GifAdapter owner;
+	final GifListAdapter owner;
 	
-	GifViewHolder(GifAdapter owner)
+	GifViewHolder(GifListAdapter owner)
 	{
 		this.owner=owner;
 	}

@@ -58,7 +58,7 @@ public final class GroupAddMemberAction extends ServiceListener {
 					bundle.putString("account", ret.getString("account"));
 					// The local group id comes from the request's "gid", not its "groupId".
 					bundle.putString("groupId", ret.getString("gid"));
-					((KernelService) service).groupManager.addMember(bundle);
+					((KernelService) service).groupLoader.handleData(bundle);
 				}
 			} 
 			
@@ -80,7 +80,7 @@ public final class GroupAddMemberAction extends ServiceListener {
 	}
 
 	@Override
-	public final boolean isDeferred(AsyncTaskState event, TaskExecutor task) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor task) {
 		return false;
 	}
 }

@@ -77,7 +77,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 	{
 		// Builds the nickname dialog, like case 6 of onPageSelected. nickNameInGroup must be
 		// non-null, since its length sets the cursor.
-		AlertBuilder adb = new AlertBuilder(context);
+		DialogBuilder adb = new DialogBuilder(context);
 		View view = LayoutInflater.from(context).inflate(R.layout.nick_name_edit, null);
 		EditText et = (EditText) view.findViewById(R.id.et);
 		et.setText(nickNameInGroup);
@@ -425,7 +425,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 	 * released handler is left as it is.
 	 */
 	@Override
-	public void onActivityChanged(BaseBusinessActivity activity)
+	public void onActivityAttached(BaseBusinessActivity activity)
 	{
 		if (groupOperator != null && !groupOperator.isReleased())
 		{
@@ -522,7 +522,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 			case 6:
 			{
 				String nickNameInGroup = StringUtils.nullToEmpty(myNameInGroup);
-				AlertBuilder adb = new AlertBuilder(context);
+				DialogBuilder adb = new DialogBuilder(context);
 				View view = LayoutInflater.from(context).inflate(R.layout.nick_name_edit, null);
 				EditText et = (EditText) view.findViewById(R.id.et);
 				et.setText(nickNameInGroup);

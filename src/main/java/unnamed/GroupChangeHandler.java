@@ -11,10 +11,7 @@ import com.quavivex.android.ecp.KernelService;
 public final class GroupChangeHandler
   extends ServiceListener
 {
-  /**
-   * The constructor is private, so instances can only be made inside this class.
-   */
-  private GroupChangeHandler(KernelService service)
+  public GroupChangeHandler(KernelService service)
   {
     super(service);
   }
@@ -39,13 +36,13 @@ public final class GroupChangeHandler
   }
   
   @Override
-  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleFailure(AsyncTaskState result, TaskExecutor executor)
   {
     return false;
   }
   
   @Override
-  public final boolean handleResponse(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
   {
     switch (result.getRetryCount())
     {

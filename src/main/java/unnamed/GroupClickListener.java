@@ -14,7 +14,7 @@ final class GroupClickListener implements View.OnClickListener {
 	 * dialog.
 	 */
 	public final void onClick(View v) {
-		new AlertBuilder(adapter.context)
+		new DialogBuilder(adapter.context)
 		.setTitle(adapter.context.getString(R.string.my_contacts_group_import_title))
 		.setMessage("确定要将该分组的人导入本地通讯录吗？")
 		.setPositiveButtonResource(R.string.Confirm, new ConfirmClickListener3(this))

@@ -18,11 +18,11 @@ public final class GroupContactsAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(74, this);
+        ((KernelService) service).eventBus.putResponse(74, this);
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
         return false;
     }
 
@@ -43,8 +43,8 @@ public final class GroupContactsAction extends ServiceListener {
                 // before its reply arrives.
                 LoginState.pendingRequests.put(234, careData);
                 // do a mixgroup request
-                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                        ((KernelService) s_service).serviceHandler, new MixGroupRequest(time, groupIdArray));
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                        ((KernelService) service).serviceHandler, new MixGroupRequest(time, groupIdArray));
             }
         }
     }
@@ -64,8 +64,8 @@ public final class GroupContactsAction extends ServiceListener {
                 ArrayList<String> groupIdArray = careData.getStringArrayList("groupIdArray");
                 LoginState.pendingRequests.put(234, careData);
                 // do a mixgroup request
-                ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                        ((KernelService) s_service).serviceHandler, new MixGroupRequest(time, groupIdArray), 1000L);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                        ((KernelService) service).serviceHandler, new MixGroupRequest(time, groupIdArray), 1000L);
             }
         }
     }
@@ -85,7 +85,7 @@ public final class GroupContactsAction extends ServiceListener {
                     Bundle args = new Bundle();
                     args.putString("account", groupsBundle.getString("account"));
                     args.putBoolean("isPabInCircleToRefresh", true);
-                    ((KernelService) s_service).circleRefresher.refresh(args);
+                    ((KernelService) service).circleRefresher.handleData(args);
                 }
                 // 说明有人员信息(好友)
                 if (mixRequest.success && mixRequest.groupData.contactIds != null && mixRequest.groupData.contactIds.size() > 0) {
@@ -96,20 +96,20 @@ public final class GroupContactsAction extends ServiceListener {
                     ArrayList<String> ids = new ArrayList<String>();
                     ids.addAll(mixRequest.groupData.contactIds);
                     args.putStringArrayList("contactIDs", ids);
-                    ((KernelService) s_service).contactRefresher.refresh(args);
+                    ((KernelService) service).contactRefresher.handleData(args);
                 }
                 // The server code is put on the pending bundle before it goes to
                 // RosterGroupSyncTask, whether or not the request succeeded.
                 groupsBundle.putString("code", mixRequest.errorCode);
 
-                ((KernelService) s_service).taskRunner.submit(
-                        new RosterGroupSyncTask((KernelService) s_service, mixRequest, groupsBundle), resultHandler);
+                ((KernelService) service).taskExecutor.submitAt(
+                        new RosterGroupSyncTask((KernelService) service, mixRequest, groupsBundle), itemId);
                 break;
             // The client is answered with 234 only here, after the sync task ends, not when the
             // server reply arrives.
             case 65617://同步完数据之后返回过来
                 RosterGroupSyncTaskResult tempResult = (RosterGroupSyncTaskResult) task;
-                ((KernelService) s_service).sendResult(234, tempResult.args);
+                ((KernelService) service).sendResult(234, tempResult.args);
                 break;
             default:
                 result = false;

@@ -35,7 +35,7 @@ public final class GroupCreateAction extends ServiceListener {
 				LoginState.pendingRequests.put(59, bundle);
 				bundle.getStringArrayList("groupIdAddArray");
 				bundle.getStringArrayList("groupnames_array");
-				AddRosterCommand setting = new AddRosterCommand(account,
+				SyncContext setting = new SyncContext(account,
 						owner, gpName, rosterIndexId,
 						rosterType);
 				((KernelService) service).businessCore.submit(
@@ -50,7 +50,7 @@ public final class GroupCreateAction extends ServiceListener {
 	}
 	
 	@Override
-	public final boolean isDeferred(AsyncTaskState event, TaskExecutor task) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor task) {
 		return false;
 	}
 
@@ -61,25 +61,25 @@ public final class GroupCreateAction extends ServiceListener {
 		// getRetryCount carries the event id registered in register(); each case handles one id.
 		switch (event.getRetryCount()) {
 		case 44: {
-			AddRosterCommand setting = (AddRosterCommand) event;
+			SyncContext setting = (SyncContext) event;
 			Bundle send = (Bundle) LoginState.pendingRequests
 					.get(59);
 			send.putBoolean("ok", setting.success);
 			if (setting.success) {
 				// On success, nothing is sent yet; the result goes out under 59 only when
-				// GroupListTask reports back as event 65538.
-				GroupListTask groupTask = new GroupListTask(
+				// FriendGroupSyncTask reports back as event 65538.
+				FriendGroupSyncTask groupTask = new FriendGroupSyncTask(
 						(KernelService) service, send, setting);
-				((KernelService) service).taskExecutor.submit(groupTask, callback);
+				((KernelService) service).taskExecutor.submitAt(groupTask, itemId);
 			} else {
-				send.putString("code", setting.resultCode);
+				send.putString("code", setting.errorCode);
 				((KernelService) service).sendResult(59, send);
 			}
 			break;
 		}
 		
 		case 65538: {
-			GroupCreateCallback result = (GroupCreateCallback) event;
+			FriendGroupSyncCallback result = (FriendGroupSyncCallback) event;
 			Bundle ret = result.bundle;
 			// A null ret skips the logins, but the sendResult below still runs under 59 with null.
 			if (ret != null) {
@@ -95,10 +95,10 @@ public final class GroupCreateAction extends ServiceListener {
 					// through the private one.
 					if (ecp_account.endsWith("@public.chat.example")) {
 						((KernelService) service).publicLoginHandler
-								.login(bundle);
+								.handleData(bundle);
 					} else {
-						((KernelService) service).privateLoginHandler
-								.login(bundle);
+						((KernelService) service).contactInfoSender
+								.handleData(bundle);
 					}
 				}
 			}

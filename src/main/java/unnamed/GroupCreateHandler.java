@@ -45,10 +45,10 @@ public final class GroupCreateHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 		boolean handled = true;
 
-		switch (event.getType()) {
+		switch (event.getRetryCount()) {
 		case 87:
 			ModifyGroupInfoRequest groupInfoRequest = (ModifyGroupInfoRequest) event;
 
@@ -90,7 +90,7 @@ public final class GroupCreateHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFallback(Event event, EventListener listener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
 		return false;
 	}
 

@@ -48,7 +48,7 @@ public final class GroupCreateListener extends ServiceListener {
     }
 
     @Override
-    public final boolean onTaskResult(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
+    public final boolean handleEvent(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
         boolean b;
         // 88 is the server reply and 65590 marks the end of the local task.
         switch (asyncTaskState.getRetryCount()) {
@@ -67,7 +67,7 @@ public final class GroupCreateListener extends ServiceListener {
                 // sent right away with ok=false.
                 if (addGroupMemberCommand.succeeded) {
                     AppLog.logError("\u521b\u5efa\u7fa4\u670d\u52a1\u5668\u6dfb\u52a0\u6210\u5458\u56de\u6765\uff0c\u672c\u5730\u5f00\u59cb\u64cd\u4f5c" + System.currentTimeMillis());
-                    ((KernelService) this.service).taskManager.execute(new CreateGroupMembersTask((KernelService) this.service, bundle), true, this.itemId);
+                    ((KernelService) this.service).taskExecutor.enqueue(new CreateGroupMembersTask((KernelService) this.service, bundle), true, this.itemId);
                 } else {
                     ((KernelService) this.service).sendResult(42, bundle);
                 }
@@ -81,7 +81,7 @@ public final class GroupCreateListener extends ServiceListener {
                 final Bundle bundle2 = new Bundle();
                 bundle2.putString("account", args.getString("account"));
                 bundle2.putString("groupId", args.getString("gid"));
-                ((KernelService) this.service).groupMemberLoader.load(bundle2);
+                ((KernelService) this.service).groupLoader.handleData(bundle2);
                 ((KernelService) this.service).sendResult(42, args);
                 b = true;
                 break;
@@ -90,7 +90,7 @@ public final class GroupCreateListener extends ServiceListener {
     }
 
     @Override
-    public final boolean onTaskError(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
+    public final boolean handleFailure(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
         return false;
     }
 

@@ -12,7 +12,7 @@ import com.quavivex.android.ecp.KernelService;
 public final class GroupDetailAction extends ServiceListener
 {
 
-	private GroupDetailAction(KernelService service)
+	public GroupDetailAction(KernelService service)
 	{
 		super(service);
 	}
@@ -22,7 +22,7 @@ public final class GroupDetailAction extends ServiceListener
 	 */
 	@Override
 	public void register() {
-		this.service.eventBus.putResponse(80, this);
+		((KernelService) this.service).eventBus.putResponse(80, this);
 	}
 
 	@Override
@@ -36,12 +36,12 @@ public final class GroupDetailAction extends ServiceListener
 			String id = bundle.getString("groupId");
 			// A missing groupId is passed into GroupSubscribeRequest as null. Nothing is sent
 			// while hasUpdate is false.
-			this.service.businessCore.submit(this.service.connection, this.service.serviceHandler, new GroupSubscribeRequest(id));
+			((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new GroupSubscribeRequest(id));
 		}
 	}
 
 	@Override
-	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+	public boolean handleEvent(AsyncTaskState request, TaskExecutor connector) {
 		switch (request.getRetryCount()) {
 		// Code 80 matches the registration, so the listener removes itself the first time a code
 		// 80 request is handled.
@@ -53,7 +53,7 @@ public final class GroupDetailAction extends ServiceListener
 	}
 
 	@Override
-	public boolean handleResponse(AsyncTaskState response, TaskExecutor connector) {
+	public boolean handleFailure(AsyncTaskState response, TaskExecutor connector) {
 		return false;
 	}
 }

@@ -7,7 +7,7 @@ final class GroupDetailMessage extends TaskResult {
 	final GroupDetailHandler owner;
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE;
 	}
 

@@ -66,7 +66,7 @@ public final class GroupEtagSyncTask extends Task {
 
                 // i is the position passed to enqueue: 0 for the first group, 1 for the next, and
                 // so on.
-                this.service.groupTaskQueue.enqueue(groupBundle, i);
+                this.service.groupLoader.handleData(groupBundle);
                 i++;
             }
 

@@ -47,7 +47,7 @@ public final class GroupHistoryAction extends ListenerTask {
 			final String userID = ((Bundle) e).getString("userid");
 			final String groupID = ((Bundle) e).getString("groupID");
 			// A missing user or group id returns with no task and no message to the page.
-			if (StringUtil.isEmpty(userID) || StringUtil.isEmpty(groupID)) {
+			if (StringUtils.isEmpty(userID) || StringUtils.isEmpty(groupID)) {
 				return;
 			}
 			final DeleteGroupHistoryTask gtask = new DeleteGroupHistoryTask(this, kernel, userID, groupID);// 创建删除聊天记录任务

@@ -156,9 +156,9 @@ public final class GroupHistoryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
+    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
 
-        switch (paramEvent.getType()) {
+        switch (paramEvent.getRetryCount()) {
             case 100: {
 
                 GroupHistoryQuery groupHistoryQuery = (GroupHistoryQuery) paramEvent;
@@ -188,8 +188,8 @@ public final class GroupHistoryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(Event paramEvent,
-                                       EventListener paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState paramEvent,
+                                       TaskExecutor paramEventListener) {
         return false;
     }
 }

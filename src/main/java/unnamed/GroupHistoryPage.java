@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quavivex.android.ecp.com.util.Base64Encoder;
+
 import java.io.UnsupportedEncodingException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

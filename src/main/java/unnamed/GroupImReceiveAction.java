@@ -29,7 +29,7 @@ public final class GroupImReceiveAction extends ServiceListener {
                 // senderId2 are all non-empty. Otherwise the event is still reported handled and
                 // dropped.
                 if ((LoginState.getLoginBundle() != null) && (StringUtils.isNotEmpty(localRecvGroupImMessage.msgId)) && (StringUtils.isNotEmpty(localRecvGroupImMessage.groupId)) && (StringUtils.isNotEmpty(localRecvGroupImMessage.senderId2))) {
-                    ((KernelService) this.service).taskExecutor.submit(new OfflineMessageSyncTask((KernelService) this.service, localRecvGroupImMessage), this.listener);
+                    ((KernelService) this.service).taskExecutor.submitAt(new OfflineMessageSyncTask((KernelService) this.service, localRecvGroupImMessage), this.itemId);
                     bool = true;
                     break;
                 }
@@ -40,7 +40,7 @@ public final class GroupImReceiveAction extends ServiceListener {
                 // The same bundle is tagged, shown as a notification and then dispatched. Any code
                 // not listed returns false.
                 localBundle1.putString("type", "groupType");
-                ((KernelService) this.service).notifier.showNotification(localBundle1);
+                ((KernelService) this.service).smsNoticeTask.handleData(localBundle1);
                 ((KernelService) this.service).sendResult(54, localBundle1);
                 bool = true;
                 break;
@@ -49,7 +49,7 @@ public final class GroupImReceiveAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         return false;
     }
 

@@ -25,7 +25,7 @@ public final class GroupInfoAction extends ServiceListener
 	@Override
 	public void register()
 	{
-		this.service.eventBus.putResponse(79, this);
+		((KernelService) this.service).eventBus.putResponse(79, this);
 	}
 
 	@Override
@@ -48,13 +48,13 @@ public final class GroupInfoAction extends ServiceListener
 			groupDao.resetSyncFlags(account,id,0);// 重置同步标识 
 			// This is the non-forced path: it is the same as fetchGroupInfoForced except that the
 			// flag passed is false.
-			this.service.businessCore.submit(this.service.connection,
-					this.service.serviceHandler, new GroupInfoRequest(id), false, 20, service.retryPolicy);
+			((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler, new GroupInfoRequest(id), false, 20, ((KernelService) service).retryPolicy);
 		}
 	}
 
 	@Override
-	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector)
+	public boolean handleEvent(AsyncTaskState request, TaskExecutor connector)
 	{
 		switch(request.getRetryCount())
 		{
@@ -64,7 +64,7 @@ public final class GroupInfoAction extends ServiceListener
 			// Sync results are answered here with ok false.
 			if(info.async) {
 				GroupMemberSyncTask syncTask = new GroupMemberSyncTask(service, info);
-				service.taskScheduler.schedule(syncTask, priority);
+				service.taskExecutor.submitAt(syncTask, itemId);
 				AppLog.logDebug("TTTT", "GroupInfoAction使用异步处理好友");
 			} else {
 				Bundle data = new Bundle();
@@ -95,7 +95,7 @@ public final class GroupInfoAction extends ServiceListener
 							data.putBoolean("flag", flag);
 							data.putBoolean("ok", false);
 							data.putString("code", info.code);
-							this.service.dispatchAction(82, data);
+							this.service.sendResult(82, data);
 							return true;
 						}
 					}
@@ -104,7 +104,7 @@ public final class GroupInfoAction extends ServiceListener
 				// gets ok false with the raw code.
 				data.putBoolean("ok", false);
 				data.putString("code", info.code);
-				this.service.dispatchAction(82, data);
+				this.service.sendResult(82, data);
 			}
 			return true;
 		// 群成员同步结果返回处理
@@ -115,14 +115,14 @@ public final class GroupInfoAction extends ServiceListener
 			data.putBoolean("ok", memberResult.success);
 			data.putString("gid", memberResult.groupId);
 			data.putString("type", memberResult.owner);
-			this.service.dispatchAction(82, data);
+			this.service.sendResult(82, data);
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public boolean handleResponse(AsyncTaskState response, TaskExecutor connector) {
+	public boolean handleFailure(AsyncTaskState response, TaskExecutor connector) {
 		return false;
 	}
 	
@@ -142,8 +142,8 @@ public final class GroupInfoAction extends ServiceListener
 			String id = bundle.getString("groupId");
 			LoginState.groupMap.put("GROUP:" + id, bundle);
 			groupDao.resetSyncFlags(account,id,0);// 重置同步标识 
-			this.service.businessCore.submit(this.service.connection,
-					this.service.serviceHandler, new GroupInfoRequest(id), true, 20, service.retryPolicy);		}
+			((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler, new GroupInfoRequest(id), true, 20, ((KernelService) service).retryPolicy);		}
 	}
 	
 	public void fetchGroupInfoDelayed(Object data, int delay) {
@@ -160,8 +160,8 @@ public final class GroupInfoAction extends ServiceListener
 			groupDao.resetSyncFlags(account,id,0);// 重置同步标识 
 			// delay is widened to long before multiplying, e.g. 3 becomes 3000, so large values
 			// cannot overflow int.
-			service.businessCore.submit(service.connection,
-					service.serviceHandler, new GroupInfoRequest(id), (long)delay * 1000, 20, service.retryPolicy, (byte)0);
+			((KernelService) service).businessCore.submit(((KernelService) service).connection,
+					((KernelService) service).serviceHandler, new GroupInfoRequest(id), (long)delay * 1000, 20, ((KernelService) service).retryPolicy, (byte)0);
 		}
 	}
 	
@@ -182,8 +182,8 @@ public final class GroupInfoAction extends ServiceListener
 			// handleRequest recognise the 802/803 result of a check.
 			String sn = id + "@" + System.currentTimeMillis();
 			LoginState.groupMap.put("CheckGroupHas" + sn, bundle);
-			this.service.businessCore.submit(this.service.connection,
-					this.service.serviceHandler, new GroupInfoRequest(id, sn), false, 20, service.retryPolicy);		
+			((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
+					((KernelService) this.service).serviceHandler, new GroupInfoRequest(id, sn), false, 20, ((KernelService) service).retryPolicy);		
 		}
 	}
 }

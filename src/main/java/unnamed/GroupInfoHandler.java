@@ -13,7 +13,7 @@ extends ServiceListener {
 
 	String groupId;
 
-	private GroupInfoHandler(KernelService service) {
+	public GroupInfoHandler(KernelService service) {
 		super(service);
 
 		groupStore = new GroupStore(service);
@@ -38,9 +38,9 @@ extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 		boolean handled = true;
-		switch (event.getType()) {
+		switch (event.getRetryCount()) {
 		case 50:
 			ModifyGroupNameRequest groupInfoEvent = (ModifyGroupNameRequest) event;
 			if (groupInfoEvent.success) {
@@ -64,7 +64,7 @@ extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFallback(Event event, EventListener listener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
 
 		return false;
 	}

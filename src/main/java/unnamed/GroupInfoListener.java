@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * One-shot listener: sends a join request and unregisters when reply 96 arrives.
  */
 public final class GroupInfoListener extends ServiceListener {
-    private GroupInfoListener(final KernelService kernelService) {
+    public GroupInfoListener(final KernelService kernelService) {
         super(kernelService);
     }
 
@@ -35,7 +35,7 @@ public final class GroupInfoListener extends ServiceListener {
      * Reply 96 unregisters this listener. After that service is null and it cannot send again.
      */
     @Override
-    public final boolean onTaskResult(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
+    public final boolean handleEvent(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
         boolean b = true;
         switch (asyncTaskState.getRetryCount()) {
             case 96:
@@ -49,7 +49,7 @@ public final class GroupInfoListener extends ServiceListener {
     }
 
     @Override
-    public final boolean onTaskError(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
+    public final boolean handleFailure(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
         return false;
     }
 

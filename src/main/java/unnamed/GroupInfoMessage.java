@@ -7,7 +7,7 @@ final class GroupInfoMessage extends TaskResult {
 	final GroupInfoHandler2 owner;
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE;
 	}
 

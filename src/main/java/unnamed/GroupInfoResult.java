@@ -13,7 +13,7 @@ public final class GroupInfoResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return GROUP_INFO_RESULT_TYPE;
   }
   

@@ -10,7 +10,7 @@ import logic.extenal.android.bean.PabGroupInfo;
  * A one-shot listener: register adds nothing, and result code 25 makes it unregister itself.
  */
 public final class GroupInfoSync extends ServiceListener {
-    private GroupInfoSync(KernelService kernelService) {
+    public GroupInfoSync(KernelService kernelService) {
         super(kernelService);
     }
 
@@ -36,7 +36,7 @@ public final class GroupInfoSync extends ServiceListener {
     }
 
     @Override
-    public final boolean handleResult(AsyncTaskState asyncTaskState,
+    public final boolean handleEvent(AsyncTaskState asyncTaskState,
                                       TaskExecutor taskExecutor) {
         // Any code other than 25 returns false and is left unhandled here.
         switch (asyncTaskState.getRetryCount()) {
@@ -48,7 +48,7 @@ public final class GroupInfoSync extends ServiceListener {
     }
 
     @Override
-    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+    public final boolean handleFailure(AsyncTaskState asyncTaskState,
                                          TaskExecutor taskExecutor) {
         return false;
     }

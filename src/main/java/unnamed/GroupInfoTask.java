@@ -22,7 +22,7 @@ public final class GroupInfoTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return GROUP_INFO_TYPE;
   }
  

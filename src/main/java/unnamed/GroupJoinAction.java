@@ -16,7 +16,7 @@ public final class GroupJoinAction extends ServiceListener {
 
 	@Override
 	public void register() {
-		this.service.eventBus.putResponse(97, this);
+		((KernelService) this.service).eventBus.putResponse(97, this);
 	}
 
 	@Override
@@ -32,12 +32,12 @@ public final class GroupJoinAction extends ServiceListener {
 			String gname = bundle.getString("gname");
 			String rosterid = bundle.getString("rosterid");
 			String dispname = bundle.getString("dispname");
-			this.service.businessCore.submit(service.connection, service.serviceHandler, new GmJoinEvent(gname,rosterid,dispname,gid));
+			((KernelService) this.service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new GmJoinEvent(gname,rosterid,dispname,gid));
 		}
 	}
 
 	@Override
-	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+	public boolean handleEvent(AsyncTaskState request, TaskExecutor connector) {
 		switch (request.getRetryCount()) {
 		case 97:
 			AppLog.logDebug("dddd", "---------ECP_GmJoin-----------");
@@ -61,7 +61,7 @@ public final class GroupJoinAction extends ServiceListener {
 					message.sender = event.dispName;
 					message.location = event.dispName + "申请加入：" + event.name + " 群，是否同意？";
 					message.description = MessageState.unreaded.getValue();
-					service.taskScheduler.schedule(new MessageCleanupTask(service, message), priority);
+					service.taskExecutor.submitAt(new MessageCleanupTask(service, message), itemId);
 				}
 			}
 			
@@ -76,14 +76,14 @@ public final class GroupJoinAction extends ServiceListener {
 			Bundle data = new Bundle();
 			data.putBoolean("ok", result0.deleted);
 			data.putInt("message_id", result0.count);
-			service.dispatchAction(86, data);
+			service.sendResult(86, data);
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public boolean handleResponse(AsyncTaskState response, TaskExecutor connector) {
+	public boolean handleFailure(AsyncTaskState response, TaskExecutor connector) {
 		return false;
 	}
 }

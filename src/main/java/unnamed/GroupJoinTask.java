@@ -109,7 +109,7 @@ public final class GroupJoinTask
         logBundle.putString("type", groupType);
         logBundle.putString("rosterid", ecpAcct);
         logBundle.putString("dispname", nickname);
-        service.groupJoinHandler.send(logBundle);
+        service.groupJoinHandler.handleData(logBundle);
         result.putString("gid", groupId);
         result.putString("gname", groupName);
         result.putString("type", groupType);

@@ -136,7 +136,7 @@ public final class GroupJoinTask2 extends Task {
                   Bundle bundle = new Bundle();
                   bundle.putString("account", account);
                   bundle.putString("groupId", (String)entry.getKey());
-                  this.service.groupLoader.loadGroup(bundle);
+                  this.service.groupLoader.handleData(bundle);
                }
 
                unknownGroups.clear();

@@ -62,7 +62,7 @@ public final class GroupListEtagXmlHandler extends DefaultHandler {
 				// Groups are added at the start tag, and each one is marked as CIRCLE.
 				this.currentGroup = new ContactItem(atts.getValue("id"),
 						atts.getValue("name"));
-				this.currentGroup.groupType = ContactSource.CIRCLE
+				this.currentGroup.type = ContactSource.CIRCLE
 						.getValue();
 				this.groups.add(this.currentGroup);
 			}

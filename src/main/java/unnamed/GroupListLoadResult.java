@@ -15,7 +15,7 @@ public final class GroupListLoadResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return GROUP_LIST_RESULT_TYPE;
   }
   

@@ -15,7 +15,7 @@ public final class GroupListLoadTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return GROUP_LIST_TYPE;
   }
   

@@ -4,11 +4,8 @@ import android.os.Bundle;
 
 import com.quavivex.android.ecp.KernelService;
 
-/**
- * The constructor is private, so only this class can create an instance.
- */
 public final class GroupMemberAction extends ServiceListener {
-	private GroupMemberAction(KernelService kernel) {
+	public GroupMemberAction(KernelService kernel) {
 		super(kernel);
 	}
 
@@ -56,7 +53,7 @@ public final class GroupMemberAction extends ServiceListener {
 	}
 
 	@Override
-	public final boolean isDeferred(AsyncTaskState event, TaskExecutor task) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor task) {
 		return false;
 	}
 }

@@ -32,7 +32,7 @@ public final class GroupMemberDelAction extends ServiceListener
         {
             DeleteGroupMemberEvent event = (DeleteGroupMemberEvent) state;
             AppLog.logWarn("DelGmMberEventAction:" + event.groupId + " " + event.rosterId);
-            ((KernelService) service).asyncRunner.execute(new QuitGroupTask((KernelService) service, event.groupId, event.rosterId), callback);
+            ((KernelService) service).taskExecutor.submitAt(new QuitGroupTask((KernelService) service, event.groupId, event.rosterId), itemId);
             break;
         }
         case 65589: // 请求退群完成
@@ -49,7 +49,7 @@ public final class GroupMemberDelAction extends ServiceListener
     }
 
     @Override
-    public final boolean checkEvent(AsyncTaskState state, TaskExecutor executor)
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor)
     {
         return false;
     }

@@ -8,7 +8,7 @@ final class GroupMemberLoadTask extends Task {
 	int command;
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE;
 	}
 

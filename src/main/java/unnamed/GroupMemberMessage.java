@@ -5,7 +5,7 @@ final class GroupMemberMessage extends TaskResult {
 	final GroupMemberHandler owner;
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE;
 	}
 

@@ -167,7 +167,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                 contact.setChecked(true);
                 selectedContacts.add(contact);
             }
-            intent.putExtra("account", AccountManager.getLoginBundle().getString("account"));
+            intent.putExtra("account", LoginState.getLoginBundle().getString("account"));
             intent.putExtra("mlimit", 199);
             intent.putExtra("showPhoneOrAccount", true);
             intent.putExtra("isUnCheckAble", true);
@@ -209,7 +209,7 @@ public final class GroupMemberPage extends BaseTitlePage {
             }
             if (rosterIds.size() > 0) {
                 Bundle addMemberBundle = new Bundle();
-                addMemberBundle.putString("account", AccountManager.getLoginBundle().getString("account"));
+                addMemberBundle.putString("account", LoginState.getLoginBundle().getString("account"));
                 addMemberBundle.putString("gid", groupId);
                 if (StringUtils.isNotEmpty(groupName)) {
                     addMemberBundle.putString("gname", groupName);
@@ -254,10 +254,10 @@ public final class GroupMemberPage extends BaseTitlePage {
     }
 
     @Override
-    public final int refreshMembers(ViewRow row) {
-        if (AccountManager.getLoginBundle() != null) {
+    public final int indexOf(ViewRow row) {
+        if (LoginState.getLoginBundle() != null) {
             Bundle requestBundle = new Bundle();
-            requestBundle.putString("account", AccountManager.getLoginBundle().getString("account"));
+            requestBundle.putString("account", LoginState.getLoginBundle().getString("account"));
             requestBundle.putString("gid", groupId);
             requestBundle.putInt("cmd_int", 251);
             groupHelper.handle(requestBundle, activity);
@@ -270,12 +270,12 @@ public final class GroupMemberPage extends BaseTitlePage {
     }
 
     @Override
-    public final View createEmptyView(int position, AsyncTaskState state) {
+    public final View createView(int position, AsyncTaskState state) {
         return null;
     }
 
     @Override
-    public final View createView(Object activityObj, int index) {
+    public final View bindView(Object activityObj, int index) {
         Activity activity = (Activity) activityObj;
         View view;
         if (this.rootView != null) {
@@ -300,7 +300,7 @@ public final class GroupMemberPage extends BaseTitlePage {
     }
 
     @Override
-    public final void onPageSelected(int index) {
+    public final void setType(int index) {
     }
 
     @Override
@@ -360,7 +360,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                         }
                         if (rosterIds.size() > 0) {
                             Bundle addMemberBundle = new Bundle();
-                            addMemberBundle.putString("account", AccountManager.getLoginBundle().getString("account"));
+                            addMemberBundle.putString("account", LoginState.getLoginBundle().getString("account"));
                             addMemberBundle.putString("gid", groupId);
                             if (StringUtils.isNotEmpty(groupName)) {
                                 addMemberBundle.putString("gname", groupName);
@@ -386,7 +386,7 @@ public final class GroupMemberPage extends BaseTitlePage {
      * page's groupId.
      */
     @Override
-    public final void onMessage(int what, Bundle data) {
+    public final void restoreState(int what, Bundle data) {
         switch (what) {
             case 35: {
                 // Each avatar is decoded at 48x48, cropped to a circle and cached under its
@@ -435,9 +435,9 @@ public final class GroupMemberPage extends BaseTitlePage {
                         if (progressDialog != null) {
                             progressDialog.cancel();
                         }
-                        if (AccountManager.getLoginBundle() != null && StringUtils.isNotEmpty(groupId)) {
+                        if (LoginState.getLoginBundle() != null && StringUtils.isNotEmpty(groupId)) {
                             Bundle refreshBundle = new Bundle();
-                            refreshBundle.putString("account", AccountManager.getLoginBundle().getString("account"));
+                            refreshBundle.putString("account", LoginState.getLoginBundle().getString("account"));
                             refreshBundle.putString("gid", groupId);
                             refreshBundle.putInt("cmd_int", 252);
                             groupHelper.handle(refreshBundle, activity);
@@ -476,9 +476,9 @@ public final class GroupMemberPage extends BaseTitlePage {
                 // Same group but the list is still null: dispatches 132 with account and groupId
                 // instead of building an index.
                 if (groupId.equals(data.getString("gid"))) {
-                    if (AccountManager.getLoginBundle() != null) {
+                    if (LoginState.getLoginBundle() != null) {
                         Bundle versionBundle = new Bundle();
-                        versionBundle.putString("account", AccountManager.getLoginBundle().getString("account"));
+                        versionBundle.putString("account", LoginState.getLoginBundle().getString("account"));
                         versionBundle.putString("groupId", groupId);
                         ((BaseBusinessActivity) activity).dispatchMessage(132, versionBundle);
                     }
@@ -511,9 +511,9 @@ public final class GroupMemberPage extends BaseTitlePage {
                 String gid = data.getString("gid");
                 if (StringUtils.nullToEmpty(groupId).equals(gid)) {
                     boolean ok = data.getBoolean("ok");
-                    if (ok && AccountManager.getLoginBundle() != null && StringUtils.isNotEmpty(groupId)) {
+                    if (ok && LoginState.getLoginBundle() != null && StringUtils.isNotEmpty(groupId)) {
                         Bundle refreshBundle = new Bundle();
-                        refreshBundle.putString("account", AccountManager.getLoginBundle().getString("account"));
+                        refreshBundle.putString("account", LoginState.getLoginBundle().getString("account"));
                         refreshBundle.putString("gid", groupId);
                         refreshBundle.putInt("cmd_int", 251);
                         groupHelper.handle(refreshBundle, activity);
@@ -525,7 +525,7 @@ public final class GroupMemberPage extends BaseTitlePage {
     }
 
     @Override
-    public final void onActivityReady(BaseBusinessActivity activity) {
+    public final void onActivityAttached(BaseBusinessActivity activity) {
         // A helper that is no longer active is stopped and replaced by one bound to the new
         // activity.
         if (groupHelper != null && !groupHelper.isActive()) {
@@ -535,13 +535,13 @@ public final class GroupMemberPage extends BaseTitlePage {
     }
 
     @Override
-    public final void onRelease() {
+    public final void refreshContent() {
         super.onRelease();
         avatarCache.clear();
     }
 
     @Override
-    public final int clearSearch(ViewRow row) {
+    public final int compare(ViewRow row) {
         clearButton.setVisibility(View.GONE);
         showMemberList();
         searchBox.setText("");
@@ -580,7 +580,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                     contact.setChecked(true);
                     selectedContacts.add(contact);
                 }
-                intent.putExtra("account", AccountManager.getLoginBundle().getString("account"));
+                intent.putExtra("account", LoginState.getLoginBundle().getString("account"));
                 intent.putExtra("mlimit", 199);
                 intent.putExtra("showPhoneOrAccount", true);
                 intent.putExtra("isUnCheckAble", true);

@@ -16,7 +16,7 @@ public final class GroupMembersQueryResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return GROUP_MEMBERS_RESULT_TYPE;
   }
     @Override

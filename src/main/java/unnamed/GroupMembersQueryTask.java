@@ -20,7 +20,7 @@ public final class GroupMembersQueryTask extends Task {
  
   }
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return GROUP_MEMBERS_TYPE;
   }
   

@@ -29,12 +29,12 @@ public final class GroupMembershipLoader extends ContactsTask {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return STATE_MEMBERSHIP_LOADING;
 	}
 	
 	@Override
-	public final void load() {
+	public final void execute() {
 	}
 	
 }

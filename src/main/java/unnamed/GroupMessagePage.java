@@ -70,9 +70,9 @@ public final class GroupMessagePage extends BaseMessagePage {
     Bundle args = new Bundle();
     args.putInt("message_id", message.kind);
     args.putString("recv_msgid", message.fromName);
-    MessagePayload payload = message.payload;
+    FileMessageInfo payload = message.payload;
     args.putString("file_path", payload.filePath);
-    args.putString("type", StoreType.Media_TYPE.getValue());
+    args.putString("type", MessageTypes.Media_TYPE.getValue());
     ((MessageMain) context).dispatchMessage(109, args);
   }
 
@@ -349,7 +349,7 @@ public final class GroupMessagePage extends BaseMessagePage {
   @Override
   public final void performFourthMessageCommand(Message_History message) {
     message.description = MessageState.resent.getValue();
-    MessagePayload payload = message.payload;
+    FileMessageInfo payload = message.payload;
     if (payload != null)
       openAttachment(message);
     else
@@ -454,7 +454,7 @@ public final class GroupMessagePage extends BaseMessagePage {
   }
 
   @Override
-  public final void onLoadMore() {
+  public final void onRefresh() {
       messageList.refresh();
       // A last batch under 25 means no older messages remain. Otherwise the next page loads upward
       // from the shown row count, so 50 rows give offset 50.

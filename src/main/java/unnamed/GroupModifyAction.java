@@ -10,10 +10,7 @@ public final class GroupModifyAction extends ServiceListener
     String gid;
     String name;
 
-    /**
-     * The constructor is private, so instances can only be created inside this class.
-     */
-    private GroupModifyAction(KernelService service)
+    public GroupModifyAction(KernelService service)
     {
         super(service);
         this.dao = new GroupStore(service);
@@ -63,7 +60,7 @@ public final class GroupModifyAction extends ServiceListener
     }
 
     @Override
-    public final boolean checkEvent(AsyncTaskState state, TaskExecutor executor)
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor)
     {
         return false;
     }

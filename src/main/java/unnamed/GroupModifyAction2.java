@@ -11,13 +11,13 @@ import com.quavivex.android.ecp.KernelService;
  */
 public final class GroupModifyAction2 extends ServiceListener {
 
-	private GroupModifyAction2(KernelService service) {
+	public GroupModifyAction2(KernelService service) {
 		super(service);
 	}
 
 	@Override
 	public void register() {
-		this.service.eventBus.putResponse(99, this);
+		((KernelService) this.service).eventBus.putResponse(99, this);
 	}
 
 	@Override
@@ -34,12 +34,12 @@ public final class GroupModifyAction2 extends ServiceListener {
 			String gname = bundle.getString("gname");
 			String rosterid = bundle.getString("rosterid");
 			String dispname = bundle.getString("dispname");
-			this.service.businessCore.submit(service.connection, service.serviceHandler, new GmJoinNotifyRequest(gname,rosterid,dispname,gid));
+			((KernelService) this.service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new GmJoinNotifyRequest(gname,rosterid,dispname,gid));
 		}
 	}
 
 	@Override
-	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+	public boolean handleEvent(AsyncTaskState request, TaskExecutor connector) {
 		switch (request.getRetryCount()) {
 		// Code 99 is the registered code, so the first one handled unregisters this listener.
 		// Later notifications need register() again.
@@ -51,7 +51,7 @@ public final class GroupModifyAction2 extends ServiceListener {
 	}
 
 	@Override
-	public boolean handleResponse(AsyncTaskState response, TaskExecutor connector) {
+	public boolean handleFailure(AsyncTaskState response, TaskExecutor connector) {
 		return false;
 	}
 }

@@ -56,14 +56,14 @@ public final class GroupNameEditDialog extends BaseTitlePage
     }
     if (!StringUtils.isNotBlank(str1))
     {
-      CommonUtils.showToast(this.hostActivity, "群聊名不能为空");
+      CommonUtils.showToast(this.activity, "群聊名不能为空");
       return;
     }
     // Compared against groupName as indexOf left it, which may be truncated. A 14-character name
     // becomes 10 there, so submitting it unchanged just goes back.
     if (str1.equals(this.groupName))
     {
-      ((BaseBusinessActivity)this.hostActivity).onBackPressed();
+      ((BaseBusinessActivity)this.activity).onBackPressed();
       return;
     }
     Bundle localBundle = new Bundle();
@@ -72,14 +72,14 @@ public final class GroupNameEditDialog extends BaseTitlePage
     localBundle.putString("gname", str1);
     // A clone is sent here so the two sends do not share one bundle.
     sendMessage(44, (Bundle)localBundle.clone());
-    ((SecondLeverPageActivity)this.hostActivity).dispatchMessage(133, localBundle);
+    ((SecondLeverPageActivity)this.activity).dispatchMessage(133, localBundle);
     // Kept so onResult can close it.
     this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.dialog_message_submitting, new Object[] { this.context.getString(2131493966) }), this.context);
   }
 
   private void layoutNameInput()
   {
-    LinearLayout localLinearLayout = (LinearLayout)this.contentView.findViewById(R.id.add_circle_name);
+    LinearLayout localLinearLayout = (LinearLayout)this.rootView.findViewById(R.id.add_circle_name);
     ((ViewGroup)this.nameInput.getParent()).removeAllViews();
     localLinearLayout.removeAllViews();
     localLinearLayout.addView(this.nameInput);
@@ -92,16 +92,16 @@ public final class GroupNameEditDialog extends BaseTitlePage
     Object localObject;
     // The view is inflated and listeners are bound only on the first call, so the watcher is added
     // once.
-    if (this.contentView != null) {
-      localView = this.contentView;
+    if (this.rootView != null) {
+      localView = this.rootView;
     }
     else {
-      this.contentView = LayoutInflater.from(paramActivity).inflate(R.layout.add_group, null);
-      localObject = this.hostActivity;
+      this.rootView = LayoutInflater.from(paramActivity).inflate(R.layout.add_group, null);
+      localObject = this.activity;
       this.inputMethodManager = ((InputMethodManager)((BaseBusinessActivity)localObject).getSystemService("input_method"));
       initViews(R.string.edit_group_name, -1, -1, false);
       setListeners();
-      localView = this.contentView;
+      localView = this.rootView;
     }
     return localView;
     }
@@ -119,7 +119,7 @@ public final class GroupNameEditDialog extends BaseTitlePage
   public int indexOf(ViewRow paramViewRow)
   {
     layoutNameInput();
-    CommonUtils.toggleSoftKeyboard(this.hostActivity);
+    CommonUtils.toggleSoftKeyboard(this.activity);
     // This shortens the stored groupName itself, not just the text shown. The caret is then placed
     // at the end.
     if (this.groupName.length() > 10)
@@ -176,17 +176,17 @@ public final class GroupNameEditDialog extends BaseTitlePage
         if (this.progressDialog != null) {
           this.progressDialog.cancel();
         }
-        CommonUtils.showToast(this.hostActivity, R.string.toast_circle_edit);
+        CommonUtils.showToast(this.activity, R.string.toast_circle_edit);
         args.getString("gname");
-        ((BaseBusinessActivity)this.hostActivity).onBackPressed();
+        ((BaseBusinessActivity)this.activity).onBackPressed();
       } else
       {
         // A failure toast appears only when the progress dialog was still showing and
         // checkTimeoutState returns false.
         if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
           this.progressDialog.cancel();
-          if (!CommonUtils.checkTimeoutState(this.hostActivity, args))
-            CommonUtils.showToast(this.hostActivity, R.string.network_exception_please_wait);
+          if (!CommonUtils.checkTimeoutState(this.activity, args))
+            CommonUtils.showToast(this.activity, R.string.network_exception_please_wait);
         }
       }
       break;
@@ -198,9 +198,9 @@ public final class GroupNameEditDialog extends BaseTitlePage
   protected void initViews(int stringResId, int paramInt2, int paramInt3, boolean paramBoolean)
   {
     super.initViews(stringResId, paramInt2, paramInt3, paramBoolean);
-    this.confirmButton = ((Button)this.contentView.findViewById(R.id.add_circle_confrim_button));
-    this.nameInput = ((EditText)this.contentView.findViewById(R.id.add_circle_edit_text));
-    this.clearButton = ((ImageView)this.contentView.findViewById(R.id.add_circle_name_clear));
+    this.confirmButton = ((Button)this.rootView.findViewById(R.id.add_circle_confrim_button));
+    this.nameInput = ((EditText)this.rootView.findViewById(R.id.add_circle_edit_text));
+    this.clearButton = ((ImageView)this.rootView.findViewById(R.id.add_circle_name_clear));
   }
 
   protected void setListeners()

@@ -74,29 +74,29 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 	 */
 	private View inflateView(Activity activity, int rowID) {
 		View localView;
-		if (contentView != null) {
-			localView = contentView;
+		if (rootView != null) {
+			localView = rootView;
 		} else {
-			contentView = LayoutInflater.from(activity).inflate(
+			rootView = LayoutInflater.from(activity).inflate(
 					R.layout.add_group, null);
 
-			inputMethodManager = (InputMethodManager) hostActivity
+			inputMethodManager = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			backButton = (ImageButton) contentView
+			backButton = (ImageButton) rootView
 					.findViewById(R.id.add_circle_back_button);
-			titleView = (TextView) contentView
+			titleView = (TextView) rootView
 					.findViewById(R.id.add_circle_title_view);
-			subtitleView = (TextView) contentView
+			subtitleView = (TextView) rootView
 					.findViewById(R.id.add_circle_extra_button);
-			confirmButton = (Button) contentView
+			confirmButton = (Button) rootView
 					.findViewById(R.id.add_circle_confrim_button);
-			nameInput = (EditText) contentView
+			nameInput = (EditText) rootView
 					.findViewById(R.id.add_circle_edit_text);
-			clearButton = (ImageView) contentView
+			clearButton = (ImageView) rootView
 					.findViewById(R.id.add_circle_name_clear);
 			bindListeners();
-			localView = contentView;
+			localView = rootView;
 		}
 		return localView;
 	}
@@ -105,17 +105,17 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 	 * Bind views.
 	 */
 	private void bindViews(int paramInt1, int paramInt2, boolean paramBoolean) {
-		backButton = (ImageButton) contentView
+		backButton = (ImageButton) rootView
 				.findViewById(R.id.add_circle_back_button);
-		titleView = (TextView) contentView
+		titleView = (TextView) rootView
 				.findViewById(R.id.add_circle_title_view);
-		subtitleView = (TextView) contentView
+		subtitleView = (TextView) rootView
 				.findViewById(R.id.add_circle_extra_button);
-		confirmButton = (Button) contentView
+		confirmButton = (Button) rootView
 				.findViewById(R.id.add_circle_confrim_button);
-		nameInput = (EditText) contentView
+		nameInput = (EditText) rootView
 				.findViewById(R.id.add_circle_edit_text);
-		clearButton = (ImageView) contentView
+		clearButton = (ImageView) rootView
 				.findViewById(R.id.add_circle_name_clear);
 	}
 
@@ -149,7 +149,7 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 		} else if (StringUtils.isNotBlank(str)) {
 			// An unchanged name just goes back without sending a request.
 			if (str.equals(group.groupName)) {
-				hostActivity.onBackPressed();
+				activity.onBackPressed();
 				return;
 			}
 
@@ -159,11 +159,11 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 					.getLoginBundle().getString("account"));
 			localBundle.putString("gid", group.groupId);
 			localBundle.putString("gname", str);
-			((MessageMain) hostActivity).dispatchMessage(
+			((MessageMain) activity).dispatchMessage(
 					254, localBundle);
 			return;
 		} else {
-			CommonUtils.showToast(hostActivity, "群聊名不能为空");
+			CommonUtils.showToast(activity, "群聊名不能为空");
 			return;
 		}
 	}
@@ -174,7 +174,7 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 	private void layoutNameInput() {
 		// The input is detached from its current parent before it is added again. addView throws
 		// if the view already has a parent. Any siblings in the old parent are removed as well.
-		LinearLayout localLinearLayout = (LinearLayout) contentView
+		LinearLayout localLinearLayout = (LinearLayout) rootView
 				.findViewById(R.id.add_circle_name);
 		((ViewGroup) nameInput.getParent()).removeAllViews();
 		localLinearLayout.removeAllViews();
@@ -187,7 +187,7 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 	@Override
 	public int indexOf(ViewRow meta) {
 		layoutNameInput();
-		CommonUtils.toggleSoftKeyboard(hostActivity);
+		CommonUtils.toggleSoftKeyboard(activity);
 		String msg = group.groupName;
 		// Cuts the shown name to MAX_NAME_LENGTH. A 12-character name shows its first 10
 		// characters. The group itself keeps the full name.
@@ -206,22 +206,22 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 	}
 
 	@Override
-	public View createTopView(int rowID, AsyncTaskState meta) {
+	public View createView(int rowID, AsyncTaskState meta) {
 		return null;
 	}
 
 	@Override
-	public View createView(Object context, int rowID) {
+	public View bindView(Object context, int rowID) {
 		return inflateView((Activity) context, rowID);
 	}
 
 	@Override
-	public void onPause(int type) {
+	public void setType(int type) {
 
 	}
 
 	@Override
-	public void onResult(int cmd, Bundle args) {
+	public void restoreState(int cmd, Bundle args) {
 		switch (cmd) {
 
 		case 44:
@@ -235,12 +235,12 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 			// The new name is written into the same GroupInfo passed in, so anyone holding that
 			// object sees it.
 			if (ok) {
-				CommonUtils.showToast(hostActivity, R.string.toast_circle_edit);
+				CommonUtils.showToast(activity, R.string.toast_circle_edit);
 				String str = args.getString("gname");
 				group.groupName = str;
-				((MessageMain) hostActivity).onBackPressed();
+				((MessageMain) activity).onBackPressed();
 			} else {
-				CommonUtils.showToast(hostActivity,
+				CommonUtils.showToast(activity,
 						R.string.network_exception_please_wait);
 			}
 			break;
@@ -253,12 +253,12 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 
 
 	@Override
-	public int onExit(ViewRow meta) {
+	public int compare(ViewRow meta) {
 		CommonUtils.hideSoftKeyboard(inputMethodManager, nameInput);
 		return 0;
 	}
 	@Override
-	public boolean onReset() {
+	public boolean isVisible() {
 		// Setting empty text also runs the watcher, which hides the clear button. After the reset
 		// group is null, so indexOf and submitName need a new page.
 		nameInput.setText("");

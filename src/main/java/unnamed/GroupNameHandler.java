@@ -66,9 +66,9 @@ public final class GroupNameHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 		boolean handled = true;
-		switch (event.getType()) {
+		switch (event.getRetryCount()) {
 		case 126: {
 			ModifyGroupEvent request = (ModifyGroupEvent) event;
 
@@ -154,7 +154,7 @@ public final class GroupNameHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFallback(Event event, EventListener listener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
 		return false;
 	}
 }

@@ -12,7 +12,7 @@ public final class GroupNewRosterAction extends ServiceListener {
 
 	@Override
 	public void register() {
-		this.service.eventBus.putResponse(92, this);
+		((KernelService) this.service).eventBus.putResponse(92, this);
 	}
 
 	/**
@@ -23,7 +23,7 @@ public final class GroupNewRosterAction extends ServiceListener {
 	}
 
 	@Override
-	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+	public boolean handleEvent(AsyncTaskState request, TaskExecutor connector) {
 		switch (request.getRetryCount()) {
 		case 92:
 			GmNewRosterEvent event = (GmNewRosterEvent) request;
@@ -32,7 +32,7 @@ public final class GroupNewRosterAction extends ServiceListener {
 			// be non-null, or this line throws.
 			if(event.roster.members != null && event.roster.members.size() > 0) {
 				GroupJoinTask2 joinTask2 = new GroupJoinTask2(service, event);
-				service.taskScheduler.schedule(joinTask2, priority);
+				service.taskExecutor.submitAt(joinTask2, itemId);
 			}
 			return true;
 		case 65586:
@@ -42,14 +42,14 @@ public final class GroupNewRosterAction extends ServiceListener {
 			data.putString("gid", result.groupId);
 			// The user id is sent under the key "type". ok is always true here.
 			data.putString("type", result.userId);
-			service.dispatchAction(82, data);
+			service.sendResult(82, data);
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public boolean handleResponse(AsyncTaskState response, TaskExecutor connector) {
+	public boolean handleFailure(AsyncTaskState response, TaskExecutor connector) {
 		return false;
 	}
 	

@@ -38,14 +38,14 @@ final class GroupNicknameClickListener implements DialogInterface.OnClickListene
         if (name.equals(originalName)) {
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable(page.context) && AccountManager.getLoginBundle() != null) {
+        if (!NetworkUtil.isNetworkAvailable(page.context) && LoginState.getLoginBundle() != null) {
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("gid", GroupCardPage.groupInfo.groupId);
         bundle.putString("gowner", StringUtils.nullToEmpty(GroupCardPage.groupInfo.owner));
         bundle.putString("nameInGroup", name);
-        bundle.putString("account", AccountManager.getLoginBundle().getString("account"));
+        bundle.putString("account", LoginState.getLoginBundle().getString("account"));
         // The timeout message gets a clone, so it and dispatchMessage each hold their own Bundle
         // with the same keys.
         CommonUtils.sendTimeoutMessage((BaseBusinessActivity) page.activity, 336, (Bundle) bundle.clone());

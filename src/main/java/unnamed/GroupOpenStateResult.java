@@ -15,7 +15,7 @@ public final class GroupOpenStateResult extends TaskResult {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	

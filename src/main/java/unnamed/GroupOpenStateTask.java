@@ -29,7 +29,7 @@ public final class GroupOpenStateTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return GROUP_OPEN_TYPE;
   }
 

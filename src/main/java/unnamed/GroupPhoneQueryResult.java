@@ -13,7 +13,7 @@ public final class GroupPhoneQueryResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return GROUP_PHONE_RESULT_TYPE;
   }
 

@@ -23,7 +23,7 @@ public final class GroupPhoneQueryTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return GROUP_PHONE_TYPE;
   }
   

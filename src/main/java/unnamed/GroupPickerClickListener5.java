@@ -34,7 +34,7 @@ final boolean selectionState[];
 @Override
 public void onClick(View v) {
     // 弹出Group选择列表对话框
-    AlertBuilder builder = new AlertBuilder(this.owner.activity);
+    DialogBuilder builder = new DialogBuilder(this.owner.activity);
     LayoutInflater inflater = LayoutInflater.from(this.owner.context);
     View groupDialog = inflater.inflate(R.layout.group_pick_dialog,
             null);

@@ -7,10 +7,7 @@ import com.quavivex.android.ecp.KernelService;
 public final class GroupQueryAction extends ServiceListener
 {
 
-    /**
-     * The constructor is private, so instances can only be created inside this class.
-     */
-    private GroupQueryAction(KernelService service)
+    public GroupQueryAction(KernelService service)
     {
         super(service);
     }
@@ -39,7 +36,7 @@ public final class GroupQueryAction extends ServiceListener
     }
 
     @Override
-    public final boolean checkEvent(AsyncTaskState state, TaskExecutor executor)
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor)
     {       
         return false;
     }

@@ -53,8 +53,8 @@ public final class GroupQueryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
-        switch (paramEvent.getType()) {
+    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+        switch (paramEvent.getRetryCount()) {
             case 82:
                 QueryGmIm queryGmIm = (QueryGmIm) paramEvent;
                 // The reply is matched by responseId, so it must equal the groupId that was sent.
@@ -68,8 +68,8 @@ public final class GroupQueryHandler extends ServiceListener {
                         if (queryGmIm.imInfo.members.size() > 0) {
 
                             Bundle bundle = (Bundle) obj;
-                            ((KernelService) this.service).taskExecutor.submit(
-                                    new UnreadHistoryTask((KernelService) this.service, bundle, queryGmIm), priority);
+                            ((KernelService) this.service).taskExecutor.submitAt(
+                                    new UnreadHistoryTask((KernelService) this.service, bundle, queryGmIm), itemId);
 
                         }
                     }
@@ -95,8 +95,8 @@ public final class GroupQueryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(Event paramEvent,
-                                       EventListener paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState paramEvent,
+                                       TaskExecutor paramEventListener) {
         return false;
     }
 }

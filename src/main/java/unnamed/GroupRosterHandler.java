@@ -30,13 +30,13 @@ public final class GroupRosterHandler
   public final void handleData(Object data) {}
   
   @Override
-  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleFailure(AsyncTaskState result, TaskExecutor executor)
   {
     return false;
   }
   
   @Override
-  public final boolean handleResponse(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
   {
     switch (result.getRetryCount())
     {

@@ -77,11 +77,11 @@ public final class GroupSendContactPage extends BaseTitlePage implements
 
         if (this.batchRequestSender == null) {
             this.batchRequestSender = new BatchInfoAction(
-                    (BaseBusinessActivity) this.hostActivity);
+                    (BaseBusinessActivity) this.activity);
         }
         if (this.batchMessageSender == null) {
             this.batchMessageSender = new GroupAddMemberAction2(
-                    (BaseBusinessActivity) this.hostActivity);
+                    (BaseBusinessActivity) this.activity);
         }
 
         // initViews must run before setListeners, because setListeners uses the list and button
@@ -97,17 +97,17 @@ public final class GroupSendContactPage extends BaseTitlePage implements
     }
 
     @Override
-    public int onCheck(ViewRow viewRow) {
+    public int indexOf(ViewRow viewRow) {
         return 0;
     }
 
     @Override
-    public View createEmptyView(int width, AsyncTaskState state) {
+    public View createView(int width, AsyncTaskState state) {
         return null;
     }
 
     @Override
-    public View createView(Object viewRowLayoutParams, int width) {
+    public View bindView(Object viewRowLayoutParams, int width) {
 
         // A view that was already built is reused, but the batch query is sent again on every
         // call.
@@ -121,11 +121,11 @@ public final class GroupSendContactPage extends BaseTitlePage implements
 
         if (this.batchRequestSender == null) {
             this.batchRequestSender = new BatchInfoAction(
-                    (BaseBusinessActivity) this.hostActivity);
+                    (BaseBusinessActivity) this.activity);
         }
         if (this.batchMessageSender == null) {
             this.batchMessageSender = new GroupAddMemberAction2(
-                    (BaseBusinessActivity) this.hostActivity);
+                    (BaseBusinessActivity) this.activity);
         }
 
         this.initViews(2131493766,
@@ -140,7 +140,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
     }
 
     @Override
-    public void onTabSelected(int index) {
+    public void setType(int index) {
     }
 
     /**
@@ -270,7 +270,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
             // The check counts every contact in the list, selected or not. At 100 or more, the
             // selector does not open.
             if (n >= MAX_GROUP_MEMBERS) {
-                CommonUtils.showToast(this.hostActivity,
+                CommonUtils.showToast(this.activity,
                         "人数已达上限" + MAX_GROUP_MEMBERS + "人");
                 return;
             }
@@ -306,7 +306,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
         }
 
         Intent intent = new Intent();
-        intent.setClass(this.hostActivity,
+        intent.setClass(this.activity,
                 ContactSelectActivity.class);
         intent.putExtra("account",
                 LoginState.getLoginBundle().getString(
@@ -316,7 +316,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
                 "passToContactselectData", data);
         intent.putExtra("isUnCheckAble", true);
         intent.putExtra("isAllowAddStange", true);
-        ((BaseBusinessActivity) this.hostActivity)
+        ((BaseBusinessActivity) this.activity)
                 .startActivityForResult(intent,
                         REQUEST_CONTACT_SELECT);
 
@@ -342,7 +342,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
         this.batchMessageSender
                 .execute(
                         null,
-                        this.hostActivity);
+                        this.activity);
     }
 
     private void sendBatchRequest() {
@@ -355,7 +355,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
         this.batchRequestSender
                 .execute(
                         bundle,
-                        this.hostActivity);
+                        this.activity);
     }
 
     @Override
@@ -379,14 +379,14 @@ public final class GroupSendContactPage extends BaseTitlePage implements
     }
 
     @Override
-    public void onMessage(int messageType, Bundle bundle) {
+    public void restoreState(int messageType, Bundle bundle) {
 
         switch (messageType) {
             // For either of these types, a true "ok" closes the page through back navigation.
             case 35:
             case 31:
                 if (bundle.getBoolean("ok")) {
-                    ((BaseBusinessActivity) this.hostActivity)
+                    ((BaseBusinessActivity) this.activity)
                             .onBackPressed();
                 }
                 break;
@@ -407,27 +407,27 @@ public final class GroupSendContactPage extends BaseTitlePage implements
     }
 
     @Override
-    public void onPageShow(BaseBusinessActivity activity) {
+    public void onActivityAttached(BaseBusinessActivity activity) {
 
         // An unfinished action is cancelled and replaced, so later calls run on a new instance.
         if (this.batchRequestSender != null
                 && !this.batchRequestSender.isFinished()) {
             this.batchRequestSender.cancel();
             this.batchRequestSender = new BatchInfoAction(
-                    (BaseBusinessActivity) this.hostActivity);
+                    (BaseBusinessActivity) this.activity);
         }
 
         if (this.batchMessageSender != null
                 && !this.batchMessageSender.isFinished()) {
             this.batchMessageSender.cancel();
             this.batchMessageSender = new GroupAddMemberAction2(
-                    (BaseBusinessActivity) this.hostActivity);
+                    (BaseBusinessActivity) this.activity);
         }
 
     }
 
     @Override
-    public int onReset(ViewRow viewRowLayoutParams) {
+    public int compare(ViewRow viewRowLayoutParams) {
         this.hasPendingLoad = false;
         return 0;
     }
@@ -457,7 +457,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
         // from 3 to 2 is allowed.
         if (this.contactAdapter.countSelected() <= 2
                 && contact.selected) {
-            CommonUtils.showToast(this.hostActivity,
+            CommonUtils.showToast(this.activity,
                     "群发人数不能少于2人");
         } else {
             contact.selected = !contact.selected;

@@ -19,7 +19,7 @@ public final class GroupSendHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         // Completion id 65562 is only logged and then reported as handled.
         switch (param.getRetryCount()) {
@@ -34,7 +34,7 @@ public final class GroupSendHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         return false;
     }
 
@@ -49,7 +49,7 @@ public final class GroupSendHandler extends ServiceListener {
             String batch_id = bundle.getString("batch_id");
 
             MessageResendTask task2 = new MessageResendTask((KernelService) service, username, batch_id, id);
-            ((KernelService) service).taskScheduler.submitAt(task2, priority);
+            ((KernelService) service).taskExecutor.submitAt(task2, itemId);
         }
     }
 

@@ -10,7 +10,7 @@ import logic.extenal.android.bean.PabGroupInfo;
  * A one-shot listener: register adds nothing, and result code 27 makes it unregister itself.
  */
 public final class GroupSettingSync extends ServiceListener {
-    private GroupSettingSync(KernelService kernelService) {
+    public GroupSettingSync(KernelService kernelService) {
         super(kernelService);
     }
 
@@ -32,7 +32,7 @@ public final class GroupSettingSync extends ServiceListener {
     }
 
     @Override
-    public final boolean handleResult(AsyncTaskState asyncTaskState,
+    public final boolean handleEvent(AsyncTaskState asyncTaskState,
                                       TaskExecutor taskExecutor) {
         // Any code other than 27 returns false and is left unhandled here.
         switch (asyncTaskState.getRetryCount()) {
@@ -44,7 +44,7 @@ public final class GroupSettingSync extends ServiceListener {
     }
 
     @Override
-    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+    public final boolean handleFailure(AsyncTaskState asyncTaskState,
                                          TaskExecutor taskExecutor) {
         return false;
     }

@@ -13,7 +13,7 @@ public final class GroupSwitchHandler extends ServiceListener {
 
 	public GroupSwitchHandler(KernelService o) {
 		super(o);
-		groupStore = new ClusterGroupStore(kernelService);
+		groupStore = new ClusterGroupStore(service);
 	}
 
 	@Override
@@ -35,12 +35,12 @@ public final class GroupSwitchHandler extends ServiceListener {
 
 		GroupMsgSwitchRequest entry = new GroupMsgSwitchRequest(type,
 				owner, groupID);
-		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler,
 				entry);
 	}
 
 	@Override
-	public boolean dispatchEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor sender) {
 		boolean isDispatch = false;
 		switch (event.getRetryCount()) {
 		case 120: {
@@ -64,7 +64,7 @@ public final class GroupSwitchHandler extends ServiceListener {
 			}
 			// "ok" is reported either way, but local status changes only on success.
 			bundle.putBoolean("ok", request.isSuccess);
-			((KernelService) kernelService).sendResult(45, bundle);
+			((KernelService) service).sendResult(45, bundle);
 
 			break;
 		}
@@ -73,13 +73,13 @@ public final class GroupSwitchHandler extends ServiceListener {
 	}
 
 	@Override
-	public boolean acceptsEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor sender) {
 		return false;
 	}
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventBus.putResponse(120, this);
+		((KernelService) service).eventBus.putResponse(120, this);
 	}
 
 }

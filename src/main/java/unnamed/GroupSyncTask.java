@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import android.os.Bundle;
 
 import com.quavivex.android.ecp.KernelService;
@@ -16,23 +17,23 @@ public final class GroupSyncTask extends Task{
 	public static final int TYPE = -65577;
 	
 	private KernelService service;
-	private ContactDao groupDao; 
+	private EcpContactSync groupDao; 
 	private GroupStore memberDao;
-	private ReceiptDao contactDao;
+	private NoRosterInfoDao contactDao;
 	
 	private List pendingMessages;
 	private ArrayList pendingRecords;
 	
 	private String groupId;
 	private Bundle data;
-	private GroupRoster roster;
+	private VCardXmlHandler roster;
 	
 	public GroupSyncTask(KernelService service, GroupParams params, Bundle data){
 		super(TYPE);
 		this.service = service;
-		this.groupDao = new ContactDao(service);
+		this.groupDao = new EcpContactSync(service);
 		this.memberDao = new GroupStore(service);
-		this.contactDao = new ReceiptDao(service);
+		this.contactDao = new NoRosterInfoDao(service);
 		this.pendingMessages = new ArrayList();
 		this.pendingRecords = new ArrayList();
 		
@@ -76,7 +77,7 @@ public final class GroupSyncTask extends Task{
 			String nickName = this.contactDao.getDisplayName(accountDBName, groupId2);
 			// Without a stored display name nothing is synced.
 			if (nickName != null){
-				VCard value = roster.user;
+				RosterContactInfo value = roster.currentVCard;
 
 				// The stored name fills nickName only when the pushed one is empty.
 				if (StringUtils.isEmpty(value.nickName) && StringUtils.isNotEmpty(nickName))

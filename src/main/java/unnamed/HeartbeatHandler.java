@@ -28,10 +28,10 @@ extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 
 		boolean handled = true;
-		switch (event.getType()) {
+		switch (event.getRetryCount()) {
 		case 7:
 			break;
 		default:
@@ -48,7 +48,7 @@ extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFallback(Event event, EventListener listener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
 		return false;
 	}
 }

@@ -41,7 +41,7 @@ public final class HistoryMessageTask extends Task
   /**
    * Queues a download only when both URL and file name are set. The queue position is index + 1.
    */
-  private void notifyAttachment(Attachment attachment, int index)
+  private void notifyAttachment(FileMessageInfo attachment, int index)
   {
     if ((StringUtils.isNotEmpty(attachment.fileUrl)) && (StringUtils.isNotEmpty(attachment.fileName)))
     {
@@ -54,7 +54,7 @@ public final class HistoryMessageTask extends Task
       bundle.putString("memiType", attachment.mimeType);
 
 
-      this.service.attachmentDownloader.enqueue(bundle, index + 1);
+      this.service.attachmentDownloader.handleData(bundle);
     }
   }
 
@@ -77,7 +77,7 @@ public final class HistoryMessageTask extends Task
     String account = this.args.getString("account");
 
     ArrayList<String> ids = new ArrayList<>();
-    Attachment attachment;
+    FileMessageInfo attachment;
     // With no account or an empty page, the ids list stays empty. The notifier and result still
     // get the paging fields.
     if ((StringUtils.isNotEmpty(account)) && (this.messageList.messages.size() > 0))
@@ -124,7 +124,7 @@ public final class HistoryMessageTask extends Task
               bundle.putString("memiType", attachment.mimeType);
 
 
-              this.service.attachmentDownloader.enqueue(bundle, i + 1);
+              this.service.attachmentDownloader.handleData(bundle);
             }
           }
           this.messageDao.saveMessage(history);

@@ -66,7 +66,7 @@ public final class HistoryPage extends BaseTitlePage implements
 			prevButton.setEnabled(false);
 			nextButton.setOnClickListener(this);
 			nextButton.setEnabled(false);
-			this.loadingDialog = new LoadingDialog(this.hostActivity,
+			this.loadingDialog = new LoadingDialog(this.activity,
 					R.style.Theme_ProgressDialog);
 			this.loadingDialog.setCancelable(true);
 
@@ -196,7 +196,7 @@ public final class HistoryPage extends BaseTitlePage implements
 		prevButton.setEnabled(false);
 		nextButton.setOnClickListener(this);
 		nextButton.setEnabled(false);
-		loadingDialog = new LoadingDialog(this.hostActivity,
+		loadingDialog = new LoadingDialog(this.activity,
 				R.style.Theme_ProgressDialog);
 		loadingDialog.setCancelable(true);
 		pageMap.put(pageIndex, currentList);
@@ -216,7 +216,7 @@ public final class HistoryPage extends BaseTitlePage implements
 		Bundle message = new Bundle();
 		message.putString("groupId", groupId);
 		message.putString("msgId", msgId);
-		((BaseBusinessActivity) hostActivity).dispatchMessage(78, message);
+		((BaseBusinessActivity) activity).dispatchMessage(78, message);
 	}
 
 	private void hideLoading() {
@@ -242,10 +242,10 @@ public final class HistoryPage extends BaseTitlePage implements
 			Bundle message = new Bundle();
 			message.putString("message_id", item.fromId);
 			message.putSerializable("attachment", item.payload);
-			((BaseBusinessActivity) hostActivity).dispatchMessage(129, message);
+			((BaseBusinessActivity) activity).dispatchMessage(129, message);
 
-			if (MimeTypes.isImage(item.payload.mimeType)) {
-				String pathImage = CommonUtils.getImageDir(this.hostActivity)
+			if (AttachmentTypes.isImage(item.payload.mimeType)) {
+				String pathImage = CommonUtils.getImageDir(this.activity)
 						+ item.payload.fileName;
 				if (pathImage != null && new File(pathImage).exists()) {
 					item.payload.filePath = pathImage;
@@ -253,12 +253,12 @@ public final class HistoryPage extends BaseTitlePage implements
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						Bitmap bitmap = BitmapFactory.decodeFile(
 								item.payload.filePath, opts);
-						ImagePage ip = new ImagePage((BaseBusinessActivity)this.hostActivity);
+						ImagePage ip = new ImagePage((BaseBusinessActivity)this.activity);
 						ip.bitmap = bitmap;
-						((EcpApp) ((BaseBusinessActivity) hostActivity).getApplication()).pendingPage = ip;
-						Intent intent = new Intent(this.hostActivity,
+						((EcpApp) ((BaseBusinessActivity) activity).getApplication()).pendingPage = ip;
+						Intent intent = new Intent(this.activity,
 								SecondLeverPageActivity.class);
-						((BaseBusinessActivity) hostActivity).startActivity(intent);
+						((BaseBusinessActivity) activity).startActivity(intent);
 					} catch (Exception e) {
 						// Decode or page failures are only printed, and nothing is shown.
 						e.printStackTrace();
@@ -266,16 +266,16 @@ public final class HistoryPage extends BaseTitlePage implements
 				}
 			}
 		} else if (StringUtils.isNotEmpty(item.payload.filePath)
-				&& MimeTypes.isImage(item.payload.mimeType)) {
+				&& AttachmentTypes.isImage(item.payload.mimeType)) {
 
 			// 调用图片浏览器
 			try {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				Bitmap bitmap = BitmapFactory.decodeFile(item.payload.filePath,
 						opts);
-				ImagePage ip = new ImagePage((BaseBusinessActivity)this.hostActivity);
+				ImagePage ip = new ImagePage((BaseBusinessActivity)this.activity);
 				ip.bitmap = bitmap;
-				((BaseBusinessActivity) this.hostActivity).showPage(ip, 0);
+				((BaseBusinessActivity) this.activity).showPage(ip, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -321,7 +321,7 @@ public final class HistoryPage extends BaseTitlePage implements
 			prevButton.setEnabled(false);
 			nextButton.setOnClickListener(this);
 			nextButton.setEnabled(false);
-			this.loadingDialog = new LoadingDialog(this.hostActivity,
+			this.loadingDialog = new LoadingDialog(this.activity,
 					R.style.Theme_ProgressDialog);
 			this.loadingDialog.setCancelable(true);
 
@@ -435,10 +435,10 @@ public final class HistoryPage extends BaseTitlePage implements
 				}
 			} else if (data.getBoolean("timeout") == true) {
 				hideLoading();
-				CommonUtils.showToast(hostActivity,"网络连接超时");
+				CommonUtils.showToast(activity,"网络连接超时");
 			} else {
 				String msgCode = data.getString("code");
-				CommonUtils.showToast(hostActivity,"加载记录失败");
+				CommonUtils.showToast(activity,"加载记录失败");
 			}
 			break;
 		case 290:
@@ -507,7 +507,7 @@ public final class HistoryPage extends BaseTitlePage implements
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-			((BaseBusinessActivity)hostActivity).onBackPressed();
+			((BaseBusinessActivity)activity).onBackPressed();
 			break;
 		case R.id.last:
 			AppLog.logNotice("onclick last\t-\t-\t-\t");

@@ -98,7 +98,7 @@ public final class ImMessagePage extends BaseMessagePage {
     }
 
     private void openCallOrDial(String name, String number) {
-        String callType = DialPrefs.getInstance(this.appContext, this.account).getDialCallType();
+        String callType = DialPrefs.getInstance(this.context, this.account).getDialCallType();
         String bindPhone = LoginState.getLoginBundle().getString("bindPhone");
         String ecpType = AccountType.ecp.getValue();
         // Only the business call type goes through call binding, and with no network it does
@@ -115,7 +115,7 @@ public final class ImMessagePage extends BaseMessagePage {
                         Intent pageIntent = new Intent(this.context, SecondLeverPageActivity.class);
                         ((MessageMain) this.context).startActivity(pageIntent);
                     } catch (Exception ex) {
-                        CommonUtils.makeToast(this.appContext, "接听终端号码为空").show();
+                        CommonUtils.makeToast(this.context, "接听终端号码为空").show();
                         return;
                     }
                 } else {
@@ -228,7 +228,7 @@ public final class ImMessagePage extends BaseMessagePage {
         }
 
         // Input mode 1 sends as media, and every other mode as the other store type.
-        bundle.putString("type", this.inputMode == 1?StoreType.Media_TYPE.getValue():StoreType.Weibo_TYPE.getValue());
+        bundle.putString("type", this.inputMode == 1?MessageTypes.Media_TYPE.getValue():MessageTypes.Weibo_TYPE.getValue());
         ((MessageMain) this.context).dispatchMessage(109, bundle);
     }
 
@@ -864,7 +864,7 @@ public final class ImMessagePage extends BaseMessagePage {
     }
 
     @Override
-    public final void loadMoreRecords() {
+    public final void onRefresh() {
         this.messageList.stopLoading();
         // A last page shorter than 25 rows, the same size as the request, means no older history
         // remains. A null selection still triggers a load.

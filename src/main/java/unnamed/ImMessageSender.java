@@ -67,7 +67,7 @@ public final class ImMessageSender extends ServiceListener {
         String content = (String)bundle.get("content");
         boolean isMulti = bundle.getBoolean("isMulti", false);
         boolean isResend = bundle.getBoolean("isResend", false);
-        GroupMessageRequest request = new GroupMessageRequest(recvMsgId, group_id, content, isTmGroup);
+        SendGpImCommand request = new SendGpImCommand(recvMsgId, group_id, content, isTmGroup);
         request.setMedia(isMulti);
         if(isMulti)
         {
@@ -79,11 +79,11 @@ public final class ImMessageSender extends ServiceListener {
             request.setFileKey(bundle.getString("fileKey"));
             request.setFileName(bundle.getString("filename"));
         }
-        if(AppUtils.isNotEmpty(recvMsgId) && isResend)
+        if(StringUtils.isNotEmpty(recvMsgId) && isResend)
             LoginState.messageCache.remove(recvMsgId);
         // messageCache works as an in-flight guard. A recv id that is already cached is only
         // logged and not sent, and an empty recv id is never sent.
-        if(AppUtils.isNotEmpty(recvMsgId) && LoginState.messageCache.get(recvMsgId) == null)
+        if(StringUtils.isNotEmpty(recvMsgId) && LoginState.messageCache.get(recvMsgId) == null)
         {
             LoginState.messageCache.put(recvMsgId, bundle);
             // delay is in seconds. Zero or less sends at once; 5 submits with 5000L ms.
@@ -118,12 +118,12 @@ public final class ImMessageSender extends ServiceListener {
         {
             String account = LoginState.getLoginBundle().getString("account");
             String groupId = bundle.getString("groupId");
-            if(AppUtils.nullToEmpty(errorCode).equals("803") && AppUtils.isNotEmpty(account) && AppUtils.isNotEmpty(groupId))
+            if(StringUtils.nullToEmpty(errorCode).equals("803") && StringUtils.isNotEmpty(account) && StringUtils.isNotEmpty(groupId))
             {
                 Bundle bundle_803 = new Bundle();
                 bundle_803.putString("account", account);
                 bundle_803.putString("groupId", groupId);
-                ((KernelService) this.service).notifier.notifyGroupError(bundle_803);
+                ((KernelService) this.service).smsNoticeTask.handleData(bundle_803);
             }
         }
         return;
@@ -165,11 +165,11 @@ public final class ImMessageSender extends ServiceListener {
             return false;
 
         case 84:
-            GroupMessageRequest content_message_sent = (GroupMessageRequest)event;
+            SendGpImCommand content_message_sent = (SendGpImCommand)event;
             Bundle bundle = new Bundle();
             // Removing the entry ends the in-flight guard set in sendMessage, so the recv id can
             // be sent again. Without a msgId, an empty bundle is answered and no status changes.
-            if(AppUtils.isNotEmpty(content_message_sent.msgId))
+            if(StringUtils.isNotEmpty(content_message_sent.msgId))
             {
                 Bundle bundle1 = (Bundle)LoginState.messageCache.remove(content_message_sent.msgId);
                 bundle = bundle1;
@@ -189,7 +189,7 @@ public final class ImMessageSender extends ServiceListener {
     }
 
     @Override
-    public final boolean dispatchFallback(AsyncTaskState event, TaskExecutor iTaskRunner) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor iTaskRunner) {
         return false;
     }
 

@@ -31,12 +31,12 @@ public final class ImReceiveAction extends ServiceListener {
                     String str = LoginState.getLoginBundle().getString("account");
                     // The submit call sits inside the log argument. Removing this log line would
                     // also drop the task, and the same holds below.
-                    AppLog.logDebug("dddd", "--------------ECP_RecvIM--------1----" + ((KernelService) this.service).taskExecutor.submit(new IncomingMessageTask((KernelService) this.service, localRecvImMessage, str), this.listener) + "----");
+                    AppLog.logDebug("dddd", "--------------ECP_RecvIM--------1----" + ((KernelService) this.service).taskExecutor.submitAt(new IncomingMessageTask((KernelService) this.service, localRecvImMessage, str), this.itemId) + "----");
                     bool = true;
                     break;
                 }
                 String str = this.accountProvider.getCurrentUserId();
-                AppLog.logDebug("dddd", "--------------ECP_RecvIM--------2----" + ((KernelService) this.service).taskExecutor.submit(new IncomingMessageTask((KernelService) this.service, localRecvImMessage, str), this.listener) + "----");
+                AppLog.logDebug("dddd", "--------------ECP_RecvIM--------2----" + ((KernelService) this.service).taskExecutor.submitAt(new IncomingMessageTask((KernelService) this.service, localRecvImMessage, str), this.itemId) + "----");
                 bool = true;
                 break;
             case 65544:
@@ -46,10 +46,10 @@ public final class ImReceiveAction extends ServiceListener {
                 localBundle2.putInt("imType", 1);
                 // phone is copied from account before saving.
                 localBundle2.putString("phone", localBundle2.getString("account"));
-                ((KernelService) this.service).messageSaver.save(localBundle2);
+                ((KernelService) this.service).messageSaver.handleData(localBundle2);
                 // msgType is put after save returns. Moving it earlier changes what save receives.
                 localBundle2.putInt("msgType", 1);
-                ((KernelService) this.service).notifier.showNotification(localBundle2);
+                ((KernelService) this.service).smsNoticeTask.handleData(localBundle2);
                 ((KernelService) this.service).sendResult(52, localBundle2);
                 bool = true;
                 break;
@@ -62,7 +62,7 @@ public final class ImReceiveAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         boolean bool = true;
         switch (paramAsyncTaskState.getRetryCount()) {
             // Only the failure of the result code 65544 is logged and reported handled. Other

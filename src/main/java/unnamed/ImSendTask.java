@@ -273,7 +273,7 @@ public final class ImSendTask extends AbstractHandlerTask {
 			}
 		}
 		// The wake-up is sent for every platform and every outcome.
-		notifyTask(this, Priority.WAKE_UP);
+		submit(this, Priority.WAKE_UP);
 	}
 
 	public ImSendTask(HelpPage helpPage, ActivityContext context) {

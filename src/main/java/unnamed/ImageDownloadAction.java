@@ -30,11 +30,11 @@ final public class ImageDownloadAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(38, this);
+        ((KernelService) service).eventBus.putResponse(38, this);
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
        int errorCmd =  task.getRetryCount();
 
         return false;
@@ -75,8 +75,8 @@ final public class ImageDownloadAction extends ServiceListener {
             AppLog.logDebug("---doRequest---");
             UserPhotoRequest request = new UserPhotoRequest(contactAccount, headUrl);
             // delay_ is in seconds and is converted to milliseconds, so 3 becomes 3000.
-            AppLog.logDebug("---doRequest---" + ((KernelService) s_service).businessCore.submit(
-                    ((KernelService) s_service).connection, ((KernelService) s_service).serviceHandler, request,
+            AppLog.logDebug("---doRequest---" + ((KernelService) service).businessCore.submit(
+                    ((KernelService) service).connection, ((KernelService) service).serviceHandler, request,
                     TimeUnit.SECONDS.toMillis(delay_)));
         } else if (contactId > 0 && size > 0) {
             // While an entry for this img_id exists, a repeated call starts no new task.
@@ -90,8 +90,8 @@ final public class ImageDownloadAction extends ServiceListener {
                 pendingImages.put("IMG_ID" + contactId, info);
 
                 // create the image
-                ((KernelService) s_service).taskRunner.submit(new SaveContactImageTask((KernelService) s_service,
-                        type, contactId, account, contactAccount, size, isPublicAccount), resultHandler);
+                ((KernelService) service).taskExecutor.submitAt(new SaveContactImageTask((KernelService) service,
+                        type, contactId, account, contactAccount, size, isPublicAccount), itemId);
             }
         }
     }

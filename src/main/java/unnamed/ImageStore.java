@@ -26,10 +26,10 @@ public final class ImageStore
    * Prefix for cache keys recorded for ids or urls known to have no image.
    */
   public static final String MISSING_MARKER = "@_@";
-  private static final String USER_URI = "content://com.example.contacts.PROVIDER_AUTHORITY/ecp.user";
-  private static final String DATA_URI = "content://com.example.contacts.PROVIDER_AUTHORITY/ecp.data";
-  private static final String CLUSTER_URI = "content://com.example.contacts.PROVIDER_AUTHORITY/ecp.cluster";
-  private static final String CLUSTER_GROUP_URI = "content://com.example.contacts.PROVIDER_AUTHORITY/ecp.cluster_group";
+  private static final String USER_URI = "content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.user";
+  private static final String DATA_URI = "content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.data";
+  private static final String CLUSTER_URI = "content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.cluster";
+  private static final String CLUSTER_GROUP_URI = "content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.cluster_group";
   protected static final int ecpInfoMimeType;
   protected static final int ecpPhotoMimeType;
   protected static final int photoMimeType;
@@ -73,7 +73,7 @@ public final class ImageStore
       String selection = "contact_id = ? and " + "(mimetype = ? or mimetype = ? )";
       String[] selectionArgs = { String.valueOf(contactId), String.valueOf(photoMimeType), String.valueOf(ecpPhotoMimeType) };
       String sortOrder = "mimetype asc ";
-      cursor = resolver.query(Uri.parse("content://com.example.contacts.PROVIDER_AUTHORITY/ecp.data"), projection, selection, selectionArgs, sortOrder);
+      cursor = resolver.query(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.data"), projection, selection, selectionArgs, sortOrder);
       while ((cursor != null) && (cursor.moveToNext()))
       {
         int dataId = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -125,7 +125,7 @@ public final class ImageStore
       String[] projection = { "etag", "img_path", "img_blob", "group_count" };
       String selection = "user_id = ? and group_id = ? ";
       String[] selectionArgs = { userId, groupId };
-      cursor = resolver.query(Uri.parse("content://com.example.contacts.PROVIDER_AUTHORITY/ecp.cluster_group"), projection, selection, selectionArgs, null);
+      cursor = resolver.query(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.cluster_group"), projection, selection, selectionArgs, null);
       if ((cursor != null) && (cursor.moveToFirst()))
       {
         info = new ImageInfo();
@@ -197,7 +197,7 @@ public final class ImageStore
       String[] selectionArgs = { String.valueOf(dataId), String.valueOf(photoMimeType), String.valueOf(ecpPhotoMimeType) };
       ContentValues values = new ContentValues();
       values.put("data0", blob);
-      resolver.update(Uri.parse("content://com.example.contacts.PROVIDER_AUTHORITY/ecp.data"), values, selection, selectionArgs);
+      resolver.update(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.data"), values, selection, selectionArgs);
     }
   }
 
@@ -213,7 +213,7 @@ public final class ImageStore
       String baseSelection = "user_id = ? and (mimetype = ? or mimetype = ? ) and data0 is not null ";
       String selection = baseSelection + " limit ? offset ? ";
       String[] selectionArgs = { userId, String.valueOf(photoMimeType), String.valueOf(ecpPhotoMimeType), "200", "0" };
-      cursor = resolver.query(Uri.parse("content://com.example.contacts.PROVIDER_AUTHORITY/ecp.data"), projection, selection, selectionArgs, null);
+      cursor = resolver.query(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.data"), projection, selection, selectionArgs, null);
       while ((cursor != null) && (cursor.moveToNext()))
       {
         int contactId = cursor.getInt(0);
@@ -246,7 +246,7 @@ public final class ImageStore
       values.put("img_blob", blob);
       String selection = "user_id = ? and group_id = ? ";
       String[] selectionArgs = { userId, groupId };
-      resolver.update(Uri.parse("content://com.example.contacts.PROVIDER_AUTHORITY/ecp.cluster_group"), values, selection, selectionArgs);
+      resolver.update(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.cluster_group"), values, selection, selectionArgs);
     }
     catch (Exception exception)
     {
@@ -269,7 +269,7 @@ public final class ImageStore
         String[] selectionArgs = { account };
         ContentValues values = new ContentValues();
         values.put("img_blob", blob);
-        resolver.update(Uri.parse("content://com.example.contacts.PROVIDER_AUTHORITY/ecp.user"), values, selection, selectionArgs);
+        resolver.update(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.user"), values, selection, selectionArgs);
       }
       else
       {
@@ -277,7 +277,7 @@ public final class ImageStore
         String[] selectionArgs = { account };
         ContentValues values = new ContentValues();
         values.put("img_blob", blob);
-        resolver.update(Uri.parse("content://com.example.contacts.PROVIDER_AUTHORITY/ecp.cluster"), values, selection, selectionArgs);
+        resolver.update(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.cluster"), values, selection, selectionArgs);
       }
     }
   }
@@ -297,7 +297,7 @@ public final class ImageStore
         String[] projection = { "img_path", "img_blob" };
         String selection = "user_id = ? ";
         String[] selectionArgs = { account };
-        cursor = resolver.query(Uri.parse("content://com.example.contacts.PROVIDER_AUTHORITY/ecp.user"), projection, selection, selectionArgs, null);
+        cursor = resolver.query(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.user"), projection, selection, selectionArgs, null);
         if ((cursor != null) && (cursor.moveToFirst()))
           blob = cursor.getBlob(1);
         else
@@ -308,7 +308,7 @@ public final class ImageStore
         String[] projection = { "img_blob" };
         String selection = "ecp_account = ? and img_blob is not null  limit ? offset ? ";
         String[] selectionArgs = { account, "1", "0" };
-        cursor = resolver.query(Uri.parse("content://com.example.contacts.PROVIDER_AUTHORITY/ecp.cluster"), projection, selection, selectionArgs, null);
+        cursor = resolver.query(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.cluster"), projection, selection, selectionArgs, null);
         if ((cursor != null) && (cursor.moveToFirst()))
           blob = cursor.getBlob(0);
       }
@@ -353,7 +353,7 @@ public final class ImageStore
       String[] projection = { "ecp_account", "img_blob" };
       String selection = "user_id = ? and group_id = ? ";
       String[] selectionArgs = { userId, groupId };
-      cursor = resolver.query(Uri.parse("content://com.example.contacts.PROVIDER_AUTHORITY/ecp.cluster"), projection, selection, selectionArgs, null);
+      cursor = resolver.query(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.cluster"), projection, selection, selectionArgs, null);
       if (cursor != null)
       {
         while (cursor.moveToNext())

@@ -21,23 +21,23 @@ public final class IncomingMessageTask extends Task{
 	public static final int TYPE = -65544;
 	protected KernelService service;
 	
-	private CommandSender messageDao;
+	private MessageHistoryDao2 messageDao;
 	private ContactDataSource contactDao;
-	private ContactSender presenceDao;
-	private ReceiptDao groupDao;
-	private ContactDao pushDao;
+	private RosterDao presenceDao;
+	private NoRosterInfoDao groupDao;
+	private EcpContactSync pushDao;
 	
-	private AttachmentValidator task;
+	private RecvImMessage task;
 	private String account;
 	
-	public IncomingMessageTask(KernelService service, AttachmentValidator task, String account){
+	public IncomingMessageTask(KernelService service, RecvImMessage task, String account){
 		super(TYPE);
 		this.service = service;
-		this.messageDao = new CommandSender(service);
+		this.messageDao = new MessageHistoryDao2(service);
 		this.contactDao = new ContactDataSource(service);
-		this.presenceDao = new ContactSender(service);
-		this.groupDao = new ReceiptDao(service);
-		this.pushDao = new ContactDao(service);
+		this.presenceDao = new RosterDao(service);
+		this.groupDao = new NoRosterInfoDao(service);
+		this.pushDao = new EcpContactSync(service);
 		this.task = task;
 		this.account = account;
 	}
@@ -63,7 +63,7 @@ public final class IncomingMessageTask extends Task{
 	
 	@Override
 	public final void execute(){
-		Logger.logDebug("dddd", "--------------run----------------");
+		AppLog.logDebug("dddd", "--------------run----------------");
 		String msgId = task.msgId;
 		String senderId = task.senderId;
 		String senderName = task.senderName;
@@ -78,11 +78,11 @@ public final class IncomingMessageTask extends Task{
 		if (count2 <= 0){
 
 			if (task.resultKind == 2){
-				if (AccountManager.memberList != null){
+				if (LoginState.memberList != null){
 					// memberList must hold at least 27 entries, or set throws
 					// IndexOutOfBoundsException.
-					AccountManager.memberList.set(26, Pair.create("0000", "0000"));
-					AccountManager.memberList.set(15, Pair.create("0000", "0000"));
+					LoginState.memberList.set(26, Pair.create("0000", "0000"));
+					LoginState.memberList.set(15, Pair.create("0000", "0000"));
 
 					Bundle data = new Bundle();
 					data.putString("account", account);
@@ -93,14 +93,14 @@ public final class IncomingMessageTask extends Task{
 				// A new friend is synced only with a non-empty id; the single item is wrapped in a
 				// list for the batch sync calls.
 				if (task.friendInfo != null 
-						&& StringUtils.isNotEmpty(task.friendInfo.id)){
+						&& StringUtils.isNotEmpty(task.friendInfo.key)){
 					ArrayList temp = new ArrayList();
 					temp.add(task.friendInfo);
 
-					Logger.logDebug("ROSTER", "新朋友：" + task.friendInfo);
+					AppLog.logDebug("ROSTER", "新朋友：" + task.friendInfo);
 					this.groupDao.syncNoRosterInfo(account, temp, pushDao.getEcpContactIds(account));
 
-					presenceDao.syncContacts(account, temp, SendMode.Send);
+					presenceDao.syncContacts(account, temp, Direction.Send);
 					temp.clear();
 
 					Bundle data = new Bundle();
@@ -110,32 +110,32 @@ public final class IncomingMessageTask extends Task{
 				}
 
 			}else if (task.resultKind == 4 &&
-					task.publicData.images != null){
+					task.publicData.items != null){
 				//公共账号图文消息
 				Message_History h = new Message_History(); 
 				// Kind 4 with images submits its own result here, and processing continues below,
 				// so a second result follows when showInChat is set.
 				h.toId = account;
 				h.fromName = msgId;
-				// toName holds the hash of the msgId as text and is the ChatCache key used to skip
+				// toName holds the hash of the msgId as text and is the CrcCache key used to skip
 				// rows already stored.
-				h.toName = String.valueOf(AppUtils.hashString(msgId));
+				h.toName = String.valueOf(CommonUtils.hashString(msgId));
 
 				h.thumbPath = ChatType.I.getValue();
 				h.fileName = MessageSource.publicrichmedia.getValue();
 
-				h.kindLabel2 = senderId;
-				h.title = CacheManager.getAccountToPhone().get(senderId);
+				h.durationText = senderId;
+				h.title = (String) DaoCache.getAccountToPhone().get(senderId);
 				h.sender = senderId;
-				h.location = task.publicData.text;
+				h.location = task.publicData.caption;
 				h.description = MessageState.unreaded.getValue();//未读
-				h.images = task.publicData.images;
+				h.images = task.publicData.items;
 				h.date = task.msgDate;
 
-				SaveResult result = messageDao.saveMessage(h);
+				IdNamePair result = messageDao.saveMessage(h);
 				// The public data is recycled and the payload cleared right after saving, so
 				// neither is usable afterwards.
-				task.publicData.recycle();
+				task.publicData.clear();
 				h.clearPayload();
 
 				if (result != null){
@@ -171,15 +171,15 @@ public final class IncomingMessageTask extends Task{
 						}
 					}
 
-				// One row per attachment, each checked in ChatCache by the hash of its own
+				// One row per attachment, each checked in CrcCache by the hash of its own
 				// msgRecvId.
 				if (task.imageList != null){
-					for(Attachment attachment : (ArrayList<Attachment>) task.imageList){
+					for(FileMessageInfo attachment : (ArrayList<FileMessageInfo>) task.imageList){
 						content = attachment.fileName;
 						Message_History h = new Message_History();
 						h.toId = account;
 						h.fromName = attachment.msgRecvId;
-						h.toName = String.valueOf(AppUtils.hashString(attachment.msgRecvId));
+						h.toName = String.valueOf(CommonUtils.hashString(attachment.msgRecvId));
 
 						h.thumbPath = ChatType.I.getValue();
 						// Senders with the public suffix, "10000" and all others map to different
@@ -187,15 +187,15 @@ public final class IncomingMessageTask extends Task{
 						// number, otherwise it stays empty.
 						if (StringUtils.nullToEmpty(senderId).endsWith("@public.chat.example")){
 							h.fileName = MessageSource.publicim.getValue();
-							h.title = CacheManager.getAccountToPhone().get(senderId);
+							h.title = (String) DaoCache.getAccountToPhone().get(senderId);
 						}else
 							if (StringUtils.nullToEmpty(senderId).equals("10000")){
 								h.fileName = MessageSource.yiliaohelper.getValue();
 							}else{
 								h.fileName = MessageSource.im.getValue();
-								h.title = CacheManager.getAccountToPhone().get(senderId);
+								h.title = (String) DaoCache.getAccountToPhone().get(senderId);
 								if (StringUtils.isEmpty(h.title)){
-									if (AppUtils.isPhoneNumber(senderId)){
+									if (StringUtils.isPhoneNumber(senderId)){
 										h.title = senderId;
 									}else{
 										System.err.println("尼玛啊，你是陌生人还是字母账号~~" + senderId + "~~~~！");
@@ -203,25 +203,25 @@ public final class IncomingMessageTask extends Task{
 								}
 							}
 
-						h.kindLabel2 = senderId;
+						h.durationText = senderId;
 						h.sender = senderName;
 						h.location = attachment.fileName;
 						h.description = MessageState.unreaded.getValue();//未读			
 						h.date = task.msgDate;
 
-						Logger.logDebug("dddd", "PC端长消息  ! crcId=" + h.toName);
-						Logger.logDebug("dddd", "PC端长消息  离线信息! crcId=" + h.toName);
+						AppLog.logDebug("dddd", "PC端长消息  ! crcId=" + h.toName);
+						AppLog.logDebug("dddd", "PC端长消息  离线信息! crcId=" + h.toName);
 						//检查记录
-						boolean theChaseOrder = (ChatCache.getInstance(service, account).getCrc(h.toName) <= 0);
+						boolean theChaseOrder = (CrcCache.getInstance(service, account).getCrc(h.toName) <= 0);
 
 						if (theChaseOrder){
-							SaveResult result = messageDao.saveMessage(h);
+							IdNamePair result = messageDao.saveMessage(h);
 							if (result != null){
 								messageId = result.id;
 								if (StringUtils.isNotEmpty(h.toName)){
 									// The cache is updated only after a successful save with a
 									// non-empty key.
-									ChatCache.getInstance(service, account).put(h.toName, result.id);
+									CrcCache.getInstance(service, account).put(h.toName, result.id);
 								}
 							}
 						}
@@ -251,21 +251,21 @@ public final class IncomingMessageTask extends Task{
 
 					h.toId = account;
 					h.fromName = task.msgId;
-					h.toName = String.valueOf(AppUtils.hashString(task.msgId));
+					h.toName = String.valueOf(CommonUtils.hashString(task.msgId));
 
 					h.thumbPath = ChatType.I.getValue();
 
 					if (StringUtils.nullToEmpty(senderId).endsWith("@public.chat.example")){
 						h.fileName = MessageSource.publicim.getValue();
-						h.title = CacheManager.getAccountToPhone().get(senderId);
+						h.title = (String) DaoCache.getAccountToPhone().get(senderId);
 					}else
 						if (StringUtils.nullToEmpty(senderId).equals("10000")){
 							h.fileName = MessageSource.yiliaohelper.getValue();
 						}else{
 							h.fileName = MessageSource.im.getValue();
-							h.title = CacheManager.getAccountToPhone().get(senderId);
+							h.title = (String) DaoCache.getAccountToPhone().get(senderId);
 							if (StringUtils.isEmpty(h.title)){
-								if (AppUtils.isPhoneNumber(senderId)){
+								if (StringUtils.isPhoneNumber(senderId)){
 									h.title = senderId;
 								}else{
 									System.err.println("尼玛啊，你是陌生人还是字母账号~~" + senderId + "~~~~！");
@@ -273,23 +273,23 @@ public final class IncomingMessageTask extends Task{
 							}
 						}
 
-					h.kindLabel2 = senderId;
+					h.durationText = senderId;
 					h.sender = senderName;
 					h.location = content;
 					h.description = MessageState.unreaded.getValue();//未读			
 					h.date = task.msgDate;
 
-					Logger.logDebug("dddd", "信息! crcId=" + h.toName);
-					int count = ChatCache.getInstance(service, account).getCrc(h.toName);
-					Logger.logDebug("dddd", "离线信息! crcId=" + h.toName + " " + count);
+					AppLog.logDebug("dddd", "信息! crcId=" + h.toName);
+					int count = CrcCache.getInstance(service, account).getCrc(h.toName);
+					AppLog.logDebug("dddd", "离线信息! crcId=" + h.toName + " " + count);
 
 					//检查记录
 					if (count <= 0){
-						SaveResult result = messageDao.saveMessage(h);
+						IdNamePair result = messageDao.saveMessage(h);
 						if (result != null){
 							messageId = result.id;
 							if (StringUtils.isNotEmpty(h.toName)){
-								ChatCache.getInstance(service, account).put(h.toName, result.id);
+								CrcCache.getInstance(service, account).put(h.toName, result.id);
 							}
 						}
 
@@ -302,7 +302,7 @@ public final class IncomingMessageTask extends Task{
 							b.putString("file_url", h.payload.fileUrl);
 							b.putString("filename", h.payload.fileName);
 							b.putString("memiType", h.payload.mimeType);
-							this.service.pubSysPreferred.send(b);
+							this.service.pubSysPreferred.handleData(b);
 						}
 					}
 				}
@@ -322,7 +322,7 @@ public final class IncomingMessageTask extends Task{
 				submit(new IncomingMessageResult(this, data), Priority.WAKE_UP);				
 			}
 		}else{
-			Logger.logDebug("dddd", "--------------信息重复下推----------------");
+			AppLog.logDebug("dddd", "--------------信息重复下推----------------");
 			sendReceived(msgId, senderId);
 			task.clear();
 		}

@@ -8,7 +8,7 @@ import com.obdenix.android.framework.page.conversation.message.MessageTextView;
 import com.quavivex.android.ecp.MessageDialogActivity;
 
 /**
- * One listener serves several views, matched by identity. Item actions read a ChatMessage from the
+ * One listener serves several views, matched by identity. Item actions read a ChatTarget from the
  * clicked view's tag.
  */
 public final class ItemClickListener implements View.OnClickListener {
@@ -51,10 +51,10 @@ public final class ItemClickListener implements View.OnClickListener {
         } else if (id == itemView) {
             Object data = id.getTag();
 
-            // Tags that are null or not a ChatMessage are ignored. Only this branch passes
+            // Tags that are null or not a ChatTarget are ignored. Only this branch passes
             // targetName as the display name.
-            if (data != null && data instanceof ChatMessage) {
-                ChatMessage message = ((ChatMessage) data);
+            if (data != null && data instanceof ChatTarget) {
+                ChatTarget message = ((ChatTarget) data);
                 String userId = message.chatObject;
                 String userName = message.targetName;
 
@@ -62,37 +62,37 @@ public final class ItemClickListener implements View.OnClickListener {
             }
         } else if (id == deleteView) {
             Object data = id.getTag();
-            if (data != null && data instanceof ChatMessage) {
-                ChatMessage ms = ((ChatMessage) data);
+            if (data != null && data instanceof ChatTarget) {
+                ChatTarget ms = ((ChatTarget) data);
                 // chatFlag is used as the id of the message to delete.
                 int messageId = ms.chatFlag;
                 activity.requestDeleteMessage(messageId);
             }
         } else if (id == forwardView) {
             Object data = id.getTag();
-            if (data != null && data instanceof ChatMessage) {
-                ChatMessage ms = ((ChatMessage) data);
+            if (data != null && data instanceof ChatTarget) {
+                ChatTarget ms = ((ChatTarget) data);
                 String sendId = ms.chatObject;
                 // chatFlag serves as the max message id when closing and marking as read.
                 int maxMsgId = ms.chatFlag;
                 String pinyin = ms.pinyin;
-                int chatType = ms.chatType;
+                String chatType = ms.chatType;
                 activity.closeAndMarkRead(sendId, maxMsgId, pinyin, chatType);
             }
         } else if (id == menuView) {
             MessageDialogActivity.showOptionsDialogFor(activity);
         } else if (id == contentView) {
             Object data = id.getTag();
-            if (data != null && data instanceof ChatMessage) {
-                ChatMessage message = ((ChatMessage) data);
+            if (data != null && data instanceof ChatTarget) {
+                ChatTarget message = ((ChatTarget) data);
                 String userId = message.chatObject;
                 // The user id is passed as the display name too.
                 MessageDialogActivity.openMessageMain(activity, userId, userId);
             }
         } else if (id == nameView) {
             Object data = id.getTag();
-            if (data != null && data instanceof ChatMessage) {
-                ChatMessage message = ((ChatMessage) data);
+            if (data != null && data instanceof ChatTarget) {
+                ChatTarget message = ((ChatTarget) data);
                 String userId = message.chatObject;
                 // The user id is passed as the display name too.
                 MessageDialogActivity.openMessageMain(activity, userId, userId);

@@ -10,7 +10,7 @@ public final class KickEventAction extends ServiceListener {
 
 	@Override
 	public void register() {
-		this.service.eventBus.putResponse(147, this);
+		((KernelService) this.service).eventBus.putResponse(147, this);
 	}
 
 	@Override
@@ -19,7 +19,7 @@ public final class KickEventAction extends ServiceListener {
 	}
 
 	@Override
-	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+	public boolean handleEvent(AsyncTaskState request, TaskExecutor connector) {
 		switch (request.getRetryCount()) {
 		case 147:
 			GroupUserEvent gue = (GroupUserEvent) request;
@@ -27,11 +27,11 @@ public final class KickEventAction extends ServiceListener {
 			// Kicks take two steps. Code 147 schedules a QuitGroupTask. Its result, code 65589,
 			// forwards the task's bundle unchanged as action 82.
 			QuitGroupTask task = new QuitGroupTask(service, gue.gid, gue.uid);
-			service.taskScheduler.schedule(task, priority);
+			service.taskExecutor.submitAt(task, itemId);
 			return true;
 		case 65589:
 			QuitGroupResult cg = (QuitGroupResult) request;
-			service.dispatchAction(82, cg.data);
+			service.sendResult(82, cg.data);
 			return true;
 		}
 
@@ -39,7 +39,7 @@ public final class KickEventAction extends ServiceListener {
 	}
 	
 	@Override
-	public boolean handleResponse(AsyncTaskState response,
+	public boolean handleFailure(AsyncTaskState response,
 			TaskExecutor connector) {
 		return false;
 	}

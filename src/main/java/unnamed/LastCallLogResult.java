@@ -20,7 +20,7 @@ public final class LastCallLogResult extends TaskResult2 {
     }
 
     @Override
-    public final int getTaskType() {
+    public final int getRetryCount() {
         return TASK_ID;
     }
 

@@ -31,7 +31,7 @@ public final class LastCallLogTask extends Task {
 
         // 查配置库中最后一次预加载的通话记录ID
         String callLogId = settingsStore
-                .getConfigValue(SettingKey.last_calllogId);
+                .getConfigValue(PreferenceKey.last_calllogId);
         if (StringUtils.isNotEmpty(callLogId)) {
             // Integer.parseInt throws if the stored value is not a decimal int.
             result.callLogId = Integer.parseInt(callLogId);
@@ -42,11 +42,11 @@ public final class LastCallLogTask extends Task {
 
         Priority p = Priority.WAKE_UP;
 
-        supply(result, p);
+        submit(result, p);
     }
 
     @Override
-    public final int getTaskType() {
+    public final int getRetryCount() {
         return TASK_ID;
     }
 

@@ -8,7 +8,7 @@ public final class LocalContactSyncDoneEvent extends TaskResult2 {
 	final LocalContactSyncTask2 task;
 
 	@Override
-	public final int getEventType() {
+	public final int getRetryCount() {
 		return LocalContactSyncDoneEvent.TASK_ID;
 	}
 

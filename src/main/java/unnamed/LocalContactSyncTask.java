@@ -10,9 +10,9 @@ public final class LocalContactSyncTask extends Task {
     /** 常量定义 */
     public static final int TASK_ID = -65553;
 
-    private LocalContactDao localContactDao;
+    private SystemTmpDao localContactDao;
 
-    private CommandSender profileDao;
+    private MessageHistoryDao2 profileDao;
 
     /**
      * 系统联系人同步任务
@@ -22,8 +22,8 @@ public final class LocalContactSyncTask extends Task {
      */
     public LocalContactSyncTask(KernelService service) {
         super(0);
-        localContactDao = new LocalContactDao(service);
-        profileDao = new CommandSender(service);
+        localContactDao = new SystemTmpDao(service);
+        profileDao = new MessageHistoryDao2(service);
     }
 
     /** 返回任务识别码 */
@@ -37,7 +37,7 @@ public final class LocalContactSyncTask extends Task {
     public final void execute() {
         // Deletes from the temporary system URI with no selection or arguments. The callback is
         // submitted after the call returns.
-        localContactDao.delete2(LocalContactDao.systemTmpUri, null, null);
+        localContactDao.delete2(SystemTmpDao.systemTmpUri, null, null);
         submit(new LocalContactSyncCallback(this), Priority.WAKE_UP);
     }
 

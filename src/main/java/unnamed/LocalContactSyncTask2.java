@@ -29,7 +29,7 @@ public final class LocalContactSyncTask2 extends Task {
 	}
 
 	@Override
-	public final int getTaskType() {
+	public final int getRetryCount() {
 		return LocalContactSyncTask2.TASK_ID;
 	}
 

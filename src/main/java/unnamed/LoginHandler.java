@@ -49,7 +49,7 @@ extends BaseAction {
 			} else if (LoginState.hasUpdate) {
 				service.eventBus.putResponse(2,
 						service.loginHandler);
-				service.scheduleTask(loginHandler.connection, new LoginRequest2(
+				service.scheduleDelayedTask(loginHandler.connection, new LoginRequest2(
 						account, password, key, sessionId, isFirstLogin), 0);
 				service.notifyNetworkChange(ConnectionState.LoginIng);
 			}
@@ -81,7 +81,7 @@ extends BaseAction {
 			if (restartMain) {
 				RestartAppTask restartTask = new RestartAppTask(
 						1, service);
-				service.taskExecutor.execute(restartTask, true, 0);
+				service.taskExecutor.enqueue(restartTask, true, 0);
 			} else {
 				Process.killProcess(Process.myPid());
 			}
@@ -90,11 +90,8 @@ extends BaseAction {
 		if (!LoginState.hasUpdate) {
 			String serverAddress = LoginState.serverUrl;
 			if (serverAddress != null && LoginState.isRunning) {
-				ApConnectTask apConnectTask = new ApConnectTask(
-						new LoginHandler(service, serverAddress),
+				new LoginHandler(service, serverAddress).connect(service.taskExecutor,
 						service.serviceHandler);
-				service.taskExecutor.execute(apConnectTask, false,
-						service.config.timeout);
 				return;
 			} else {
 				service.startSync();
@@ -174,7 +171,7 @@ extends BaseAction {
 	}
 
 	@Override
-	public final void onSessionData(PlaybackSession session, PacketData packet) {
+	public final void onSessionData(PlaybackSession session, PageItem packet) {
 		super.onSessionData(session, packet);
 		if (!LoginState.hasUpdate) {
 			service.notifyNetworkChange(ConnectionState.ConnectIng);
@@ -233,10 +230,10 @@ extends BaseAction {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 		boolean handled = super.handleEvent(event, listener);
 		if (!handled) {
-			switch (event.getType()) {
+			switch (event.getRetryCount()) {
 			case 2:
 				if (LoginState.hasSession) {
 					service.businessCore.postCommand(service.connection,
@@ -293,7 +290,7 @@ extends BaseAction {
 
 						WelcomeMessageTask welcomeMessageTask = new WelcomeMessageTask(
 								service, account);
-						service.taskExecutor.submit(welcomeMessageTask, group);
+						service.taskExecutor.submitAt(welcomeMessageTask, getItemId());
 					} else {
 						changePswFlag = user.synRoster;
 						user.account = account;
@@ -336,7 +333,7 @@ extends BaseAction {
 					AccountSyncTask accountSyncTask = new AccountSyncTask(
 							service, account, changePswFlag, uuid);
 
-					service.taskExecutor.submit(accountSyncTask, group);
+					service.taskExecutor.submitAt(accountSyncTask, getItemId());
 
 					isContinue = true;
 				} else if (StringUtils.isNotEmpty(loginEvent.responseCode)
@@ -400,11 +397,11 @@ extends BaseAction {
 	}
 
 	@Override
-	public final boolean handleFallback(Event event, EventListener listener) {
-		if (super.handleFallback(event, listener)) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
+		if (super.handleFailure(event, listener)) {
 			return true;
 		}
-		event.getType();
+		event.getRetryCount();
 		return false;
 	}
 

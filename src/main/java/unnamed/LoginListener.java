@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 public final class LoginListener extends ServiceListener {
-    private LoginListener(final KernelService kernelService) {
+    public LoginListener(final KernelService kernelService) {
         super(kernelService);
     }
 
@@ -29,7 +29,7 @@ public final class LoginListener extends ServiceListener {
      * Handles only id 61 and returns true for it. Any other id returns false.
      */
     @Override
-    public final boolean onTaskResult(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
+    public final boolean handleEvent(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
         boolean b = true;
         switch (asyncTaskState.getRetryCount()) {
             case 61:
@@ -48,7 +48,7 @@ public final class LoginListener extends ServiceListener {
     }
 
     @Override
-    public final boolean onTaskError(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
+    public final boolean handleFailure(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
         return false;
     }
 

@@ -40,7 +40,7 @@ public final class LoginManualClickListener
     {
       if (!LoginManualActivity.isNetworkAvailableFor(activity))
       {
-    	  LoginManualActivity.showExitDialogFor(activity);
+    	  LoginManualActivity.showExitDialog(activity);
     	  break;
       }
       String str1 = LoginManualActivity.getAccountInput(activity).getText().toString();
@@ -48,13 +48,13 @@ public final class LoginManualClickListener
       // Both fields filled sends a login. Both empty with one-key available switches to one-key
       // login. Otherwise a toast appears only when one-key is unavailable, so a half-filled form
       // on a one-key device shows no message.
-      if ((!StringUtil.isEmpty(str1)) && (!StringUtil.isEmpty(str2)))
+      if ((!StringUtils.isEmpty(str1)) && (!StringUtils.isEmpty(str2)))
       {
         LoginManualActivity.showProgressDialogFor(activity);
         LoginHelper.login(LoginManualActivity.getContext(activity), activity.serviceManager, str1, str2, LoginManualActivity.findKeyForAccount(activity, str1));
         AppLog.logWarn("发送登录命令 account: " + str1);
       }
-      else if ((StringUtil.isEmpty(str1)) && (StringUtil.isEmpty(str2)) && (NetworkUtil.isTelecomSim(LoginManualActivity.getContext(activity))))
+      else if ((StringUtils.isEmpty(str1)) && (StringUtils.isEmpty(str2)) && (NetworkUtil.isTelecomSim(LoginManualActivity.getContext(activity))))
       {
         Intent localIntent4 = new Intent(LoginManualActivity.getContext(activity), LoginOneKeyAcivity.class);
         activity.startActivity(localIntent4);

@@ -36,7 +36,7 @@ public final class LoginManualHandler extends Handler {
         AppLog.logNotice("loginactivity BaseService_ServiceStatus bundle\t-\t-\t" + localBundle.toString());
         // Command 0 is sent for an offline service before the login flag is checked.
         if (!localBundle.getBoolean("isOnline")) {
-          activity.serviceManager.sendCommand(0, null);
+          activity.serviceManager.sendRequest(0, null);
         }
         if (localBundle.getBoolean("isLogin"))
         {
@@ -45,7 +45,7 @@ public final class LoginManualHandler extends Handler {
           String str = localBundle.getString("permission");
           // An empty permission string clears the current member list instead of parsing a new
           // one.
-          if (StringUtil.isEmpty(str)) {
+          if (StringUtils.isEmpty(str)) {
             TimeWindowUtil.fillDefaultRanges(LoginState.memberList);
           } else {
             LoginState.memberList = TimeWindowUtil.parseRanges(str);
@@ -71,7 +71,7 @@ public final class LoginManualHandler extends Handler {
         // isLogin is written back into the same bundle after a successful login.
         localBundle.putBoolean("isLogin", true);
         String str3 = localBundle.getString("permission");
-        if (StringUtil.isEmpty(str3)) {
+        if (StringUtils.isEmpty(str3)) {
           TimeWindowUtil.fillDefaultRanges(LoginState.memberList);
         } else {
           LoginState.memberList = TimeWindowUtil.parseRanges(str3);
@@ -94,12 +94,12 @@ public final class LoginManualHandler extends Handler {
       }
       // A missing code becomes "", which matches no case below and ends at the network failure
       // toast.
-      str2 = StringUtil.nullToEmpty(localBundle.getString("code"));
+      str2 = StringUtils.nullToEmpty(localBundle.getString("code"));
       // Unknown account: a phone number gets a register prompt, anything else only a toast.
       if ("404".equals(str2))
       {
         LoginManualActivity.dismissProgress(activity);
-        if (StringUtil.isPhoneNumber(str))
+        if (StringUtils.isPhoneNumber(str))
         {
           LoginManualActivity.showRegisterPrompt(activity, str);
           break;
@@ -115,7 +115,7 @@ public final class LoginManualHandler extends Handler {
         // Retry counting applies only to phone numbers. A different account than the last one
         // selected resets the count to 1. A second failure on the same phone raises it to 2, which
         // is > 1, and opens the password error screen.
-        if (StringUtil.isPhoneNumber(str))
+        if (StringUtils.isPhoneNumber(str))
         {
           if ((LoginManualActivity.getSelectedKey(activity) != null) && (!LoginManualActivity.getSelectedKey(activity).equals(str)))
           {
@@ -148,7 +148,7 @@ public final class LoginManualHandler extends Handler {
       {
         String str1 = LoginManualActivity.getAccountInput(activity).getText().toString();
         String str2x = LoginManualActivity.getPasswordInput(activity).getText().toString();
-        if ((!StringUtil.isEmpty(str1)) && (!StringUtil.isEmpty(str2x)))
+        if ((!StringUtils.isEmpty(str1)) && (!StringUtils.isEmpty(str2x)))
         {
           LoginHelper.login(LoginManualActivity.getContext(activity), activity.serviceManager, str1, str2x, LoginManualActivity.findKeyForAccount(activity, str1));
           AppLog.logWarn("再次发送登录命令 account: " + str1);

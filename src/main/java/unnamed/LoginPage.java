@@ -61,34 +61,34 @@ public final class LoginPage extends BasePage
    * while contentView is null.
    */
   private View createContentView(Activity activity, int type) {
-    if (this.contentView == null) {
-      this.contentView = LayoutInflater.from(activity).inflate(2130903361, null);
-      this.stepOneView = this.contentView.findViewById(2131232104);
-      this.stepTwoView = this.contentView.findViewById(2131232108);
-      this.stepThreeView = this.contentView.findViewById(2131232111);
-      this.stepFourView = this.contentView.findViewById(2131232112);
-      this.hintText = ((TextView)this.contentView.findViewById(2131232087));
-      this.backButton = ((Button)this.contentView.findViewById(2131232100));
-      this.sendCodeButton = ((Button)this.contentView.findViewById(2131232107));
-      this.verifyCodeButton = ((Button)this.contentView.findViewById(2131231337));
-      this.countdownButton = ((Button)this.contentView.findViewById(2131232110));
-      this.submitButton = ((Button)this.contentView.findViewById(2131232115));
+    if (this.rootView == null) {
+      this.rootView = LayoutInflater.from(activity).inflate(2130903361, null);
+      this.stepOneView = this.rootView.findViewById(2131232104);
+      this.stepTwoView = this.rootView.findViewById(2131232108);
+      this.stepThreeView = this.rootView.findViewById(2131232111);
+      this.stepFourView = this.rootView.findViewById(2131232112);
+      this.hintText = ((TextView)this.rootView.findViewById(2131232087));
+      this.backButton = ((Button)this.rootView.findViewById(2131232100));
+      this.sendCodeButton = ((Button)this.rootView.findViewById(2131232107));
+      this.verifyCodeButton = ((Button)this.rootView.findViewById(2131231337));
+      this.countdownButton = ((Button)this.rootView.findViewById(2131232110));
+      this.submitButton = ((Button)this.rootView.findViewById(2131232115));
       this.backButton.setOnClickListener(this);
       this.sendCodeButton.setOnClickListener(this);
       this.verifyCodeButton.setOnClickListener(this);
       this.countdownButton.setOnClickListener(this);
       this.submitButton.setOnClickListener(this);
-      this.accountField = ((EditText)this.contentView.findViewById(2131232106));
+      this.accountField = ((EditText)this.rootView.findViewById(2131232106));
       this.accountField.addTextChangedListener(new AccountTextWatcher2(this));
-      this.codeField = ((EditText)this.contentView.findViewById(2131232109));
+      this.codeField = ((EditText)this.rootView.findViewById(2131232109));
       this.codeField.addTextChangedListener(new ThirdButtonWatcher(this));
-      this.passwordField = ((EditText)this.contentView.findViewById(2131232113));
-      this.confirmPasswordField = ((EditText)this.contentView.findViewById(2131232114));
+      this.passwordField = ((EditText)this.rootView.findViewById(2131232113));
+      this.confirmPasswordField = ((EditText)this.rootView.findViewById(2131232114));
       this.passwordField.addTextChangedListener(new FirstButtonWatcher(this));
       this.confirmPasswordField.addTextChangedListener(new SecondButtonWatcher(this));
-      this.loadingDialog = new LoadingDialog2(this.hostActivity);
+      this.loadingDialog = new LoadingDialog2(this.activity);
     }
-    return this.contentView;
+    return this.rootView;
   }
 
   private static LoginPage getInstance(MainFrontActivity activity) {
@@ -106,10 +106,10 @@ public final class LoginPage extends BasePage
    */
   private void startLogin(String account, String password) {
     Bundle bundle = new Bundle();
-    bundle.putBoolean("isFirstLogin", CommonUtils.isLauncherCreated(this.hostActivity));
+    bundle.putBoolean("isFirstLogin", CommonUtils.isLauncherCreated(this.activity));
     bundle.putString("account", account);
     bundle.putString("password", password);
-    ((MainFrontActivity)this.hostActivity).dispatchCommand(6, bundle);
+    ((MainFrontActivity)this.activity).dispatchCommand(6, bundle);
   }
 
   /**
@@ -118,31 +118,31 @@ public final class LoginPage extends BasePage
    */
   private void bindViews()
   {
-    this.stepOneView = this.contentView.findViewById(2131232104);
-    this.stepTwoView = this.contentView.findViewById(2131232108);
-    this.stepThreeView = this.contentView.findViewById(2131232111);
-    this.stepFourView = this.contentView.findViewById(2131232112);
-    this.hintText = ((TextView)this.contentView.findViewById(2131232087));
-    this.backButton = ((Button)this.contentView.findViewById(2131232100));
-    this.sendCodeButton = ((Button)this.contentView.findViewById(2131232107));
-    this.verifyCodeButton = ((Button)this.contentView.findViewById(2131231337));
-    this.countdownButton = ((Button)this.contentView.findViewById(2131232110));
-    this.submitButton = ((Button)this.contentView.findViewById(2131232115));
+    this.stepOneView = this.rootView.findViewById(2131232104);
+    this.stepTwoView = this.rootView.findViewById(2131232108);
+    this.stepThreeView = this.rootView.findViewById(2131232111);
+    this.stepFourView = this.rootView.findViewById(2131232112);
+    this.hintText = ((TextView)this.rootView.findViewById(2131232087));
+    this.backButton = ((Button)this.rootView.findViewById(2131232100));
+    this.sendCodeButton = ((Button)this.rootView.findViewById(2131232107));
+    this.verifyCodeButton = ((Button)this.rootView.findViewById(2131231337));
+    this.countdownButton = ((Button)this.rootView.findViewById(2131232110));
+    this.submitButton = ((Button)this.rootView.findViewById(2131232115));
     this.backButton.setOnClickListener(this);
     this.sendCodeButton.setOnClickListener(this);
     this.verifyCodeButton.setOnClickListener(this);
     this.countdownButton.setOnClickListener(this);
     this.submitButton.setOnClickListener(this);
 
-    this.accountField = ((EditText)this.contentView.findViewById(2131232106));
+    this.accountField = ((EditText)this.rootView.findViewById(2131232106));
     this.accountField.addTextChangedListener(new AccountTextWatcher2(this));
-    this.codeField = ((EditText)this.contentView.findViewById(2131232109));
+    this.codeField = ((EditText)this.rootView.findViewById(2131232109));
     this.codeField.addTextChangedListener(new ThirdButtonWatcher(this));
-    this.passwordField = ((EditText)this.contentView.findViewById(2131232113));
-    this.confirmPasswordField = ((EditText)this.contentView.findViewById(2131232114));
+    this.passwordField = ((EditText)this.rootView.findViewById(2131232113));
+    this.confirmPasswordField = ((EditText)this.rootView.findViewById(2131232114));
     this.passwordField.addTextChangedListener(new FirstButtonWatcher(this));
     this.confirmPasswordField.addTextChangedListener(new SecondButtonWatcher(this));
-    this.loadingDialog = new LoadingDialog2(this.hostActivity);
+    this.loadingDialog = new LoadingDialog2(this.activity);
   }
 
   private void showStepOne() {
@@ -163,7 +163,7 @@ public final class LoginPage extends BasePage
     String maskedAccount = account.replaceAll(account.substring(3, 7), "****");
     this.hintText.setText("验证码已发送至" + maskedAccount);
     this.countdownButton.setEnabled(false);
-    this.countdownButton.setTextColor(((MainFrontActivity)this.hostActivity).getResources().getColor(2131361872));
+    this.countdownButton.setTextColor(((MainFrontActivity)this.activity).getResources().getColor(2131361872));
     // The countdown disables the resend button until it finishes.
     new LoginCodeCountdownTimer(this, 10000L, 1000L).start();
   }
@@ -234,7 +234,7 @@ public final class LoginPage extends BasePage
     this.resetMode = false;
     // Fetched here rather than when inflating. The click handlers and showPasswordInput use it, so
     // this must run before them.
-    this.inputMethodManager = ((InputMethodManager)((MainFrontActivity)this.hostActivity).getSystemService("input_method"));
+    this.inputMethodManager = ((InputMethodManager)((MainFrontActivity)this.activity).getSystemService("input_method"));
     this.accountField.setText(this.accountName);
     this.codeField.getEditableText().clear();
     this.passwordField.getEditableText().clear();
@@ -252,35 +252,35 @@ public final class LoginPage extends BasePage
   @Override
   public final View bindView(Object object, int type) {
     Activity activity = (Activity)object;
-    if (this.contentView == null) {
+    if (this.rootView == null) {
       LayoutInflater inflater = LayoutInflater.from(activity);
-      this.contentView = inflater.inflate(2130903361, null);
-      this.stepOneView = this.contentView.findViewById(2131232104);
-      this.stepTwoView = this.contentView.findViewById(2131232108);
-      this.stepThreeView = this.contentView.findViewById(2131232111);
-      this.stepFourView = this.contentView.findViewById(2131232112);
-      this.hintText = ((TextView)this.contentView.findViewById(2131232087));
-      this.backButton = ((Button)this.contentView.findViewById(2131232100));
-      this.sendCodeButton = ((Button)this.contentView.findViewById(2131232107));
-      this.verifyCodeButton = ((Button)this.contentView.findViewById(2131231337));
-      this.countdownButton = ((Button)this.contentView.findViewById(2131232110));
-      this.submitButton = ((Button)this.contentView.findViewById(2131232115));
+      this.rootView = inflater.inflate(2130903361, null);
+      this.stepOneView = this.rootView.findViewById(2131232104);
+      this.stepTwoView = this.rootView.findViewById(2131232108);
+      this.stepThreeView = this.rootView.findViewById(2131232111);
+      this.stepFourView = this.rootView.findViewById(2131232112);
+      this.hintText = ((TextView)this.rootView.findViewById(2131232087));
+      this.backButton = ((Button)this.rootView.findViewById(2131232100));
+      this.sendCodeButton = ((Button)this.rootView.findViewById(2131232107));
+      this.verifyCodeButton = ((Button)this.rootView.findViewById(2131231337));
+      this.countdownButton = ((Button)this.rootView.findViewById(2131232110));
+      this.submitButton = ((Button)this.rootView.findViewById(2131232115));
       this.backButton.setOnClickListener(this);
       this.sendCodeButton.setOnClickListener(this);
       this.verifyCodeButton.setOnClickListener(this);
       this.countdownButton.setOnClickListener(this);
       this.submitButton.setOnClickListener(this);
-      this.accountField = ((EditText)this.contentView.findViewById(2131232106));
+      this.accountField = ((EditText)this.rootView.findViewById(2131232106));
       this.accountField.addTextChangedListener(new AccountTextWatcher2(this));
-      this.codeField = ((EditText)this.contentView.findViewById(2131232109));
+      this.codeField = ((EditText)this.rootView.findViewById(2131232109));
       this.codeField.addTextChangedListener(new ThirdButtonWatcher(this));
-      this.passwordField = ((EditText)this.contentView.findViewById(2131232113));
-      this.confirmPasswordField = ((EditText)this.contentView.findViewById(2131232114));
+      this.passwordField = ((EditText)this.rootView.findViewById(2131232113));
+      this.confirmPasswordField = ((EditText)this.rootView.findViewById(2131232114));
       this.passwordField.addTextChangedListener(new FirstButtonWatcher(this));
       this.confirmPasswordField.addTextChangedListener(new SecondButtonWatcher(this));
-      this.loadingDialog = new LoadingDialog2(this.hostActivity);
+      this.loadingDialog = new LoadingDialog2(this.activity);
     }
-    return this.contentView;
+    return this.rootView;
   }
 
   @Override
@@ -297,20 +297,20 @@ public final class LoginPage extends BasePage
       AppLog.logNotice("login result\t-\t-\t" + loginOk);
       if (loginOk) {
         hideLoading();
-        DialPrefs accountManager = DialPrefs.getInstance(this.hostActivity, LoginState.getLoginBundle().getString("account"));
+        DialPrefs accountManager = DialPrefs.getInstance(this.activity, LoginState.getLoginBundle().getString("account"));
         // A value of -1 from getAudioFormat starts a background sync after login.
         if (accountManager.getAudioFormat() == -1)
-          CommonUtils.startBackgroundSync(this.hostActivity);
+          CommonUtils.startBackgroundSync(this.activity);
         // Which page opens after login depends on isLauncherCreated.
         if (CommonUtils.isLauncherCreated(this.context)) {
-          DialMainPage dialPage = DialMainPage.getInstence((MainFrontActivity)this.hostActivity);
-          ((MainFrontActivity)this.hostActivity).showPage(dialPage, -1);
+          DialMainPage dialPage = DialMainPage.getInstence((MainFrontActivity)this.activity);
+          ((MainFrontActivity)this.activity).showPage(dialPage, -1);
         } else {
-          MainWorkSpacePage workSpacePage = MainWorkSpacePage.getInstance((MainFrontActivity)this.hostActivity);
-          ((MainFrontActivity)this.hostActivity).showPage(workSpacePage, -1);
+          MainWorkSpacePage workSpacePage = MainWorkSpacePage.getInstance((MainFrontActivity)this.activity);
+          ((MainFrontActivity)this.activity).showPage(workSpacePage, -1);
         }
       } else {
-        CommonUtils.showToast(this.hostActivity, "登录失败");
+        CommonUtils.showToast(this.activity, "登录失败");
       }
       break;
     }
@@ -328,7 +328,7 @@ public final class LoginPage extends BasePage
         String maskedAccount = account.replaceAll(account.substring(3, 7), "****");
         this.hintText.setText("验证码已发送至" + maskedAccount);
       } else {
-        CommonUtils.showToast(this.hostActivity, 2131494297);
+        CommonUtils.showToast(this.activity, 2131494297);
       }
       break;
     }
@@ -346,18 +346,18 @@ public final class LoginPage extends BasePage
           updateBundle.putInt("cmd_int", 285);
           updateBundle.putString("passwd", this.newPassword);
           updateBundle.putString("account", this.accountField.getEditableText().toString().trim());
-          new LoginAction((BaseBusinessActivity)this.hostActivity).execute(updateBundle);
+          new LoginAction((BaseBusinessActivity)this.activity).execute(updateBundle);
           // Cleared before the login is dispatched, so a later 281 reply takes the code-step
           // branch.
           this.resetMode = false;
-          CommonUtils.showToast(this.hostActivity, 2131493876);
+          CommonUtils.showToast(this.activity, 2131493876);
           String account = this.accountField.getEditableText().toString().trim();
           String password = this.newPassword;
           Bundle loginBundle = new Bundle();
-          loginBundle.putBoolean("isFirstLogin", CommonUtils.isLauncherCreated(this.hostActivity));
+          loginBundle.putBoolean("isFirstLogin", CommonUtils.isLauncherCreated(this.activity));
           loginBundle.putString("account", account);
           loginBundle.putString("password", password);
-          ((MainFrontActivity)this.hostActivity).dispatchCommand(6, loginBundle);
+          ((MainFrontActivity)this.activity).dispatchCommand(6, loginBundle);
         } else {
           hideLoading();
           showCodeSent();
@@ -373,9 +373,9 @@ public final class LoginPage extends BasePage
           String code = bundle.getString("code");
           AppLog.logNotice("code\t-\t-\t" + code);
           if ("1121".equals(code))
-            Toast.makeText(this.hostActivity, 2131493915, 0).show();
+            Toast.makeText(this.activity, 2131493915, 0).show();
           else if ("403".equals(code)) {
-            CommonUtils.showToast(this.hostActivity, 2131493892);
+            CommonUtils.showToast(this.activity, 2131493892);
             showCodeSent();
           } else {
             showStepThree();
@@ -392,7 +392,7 @@ public final class LoginPage extends BasePage
   @Override
   public final int compare(ViewRow row) {
     // Drops the cached view on the shared instance so the next bindView inflates a fresh layout.
-    instance.contentView = null;
+    instance.rootView = null;
     return 0;
   }
 
@@ -413,12 +413,12 @@ public final class LoginPage extends BasePage
       // The keyboard is hidden and focus cleared before the back press leaves the page.
       CommonUtils.hideSoftKeyboard(this.inputMethodManager, this.accountField);
       this.accountField.clearFocus();
-      ((MainFrontActivity)this.hostActivity).onBackPressed();
+      ((MainFrontActivity)this.activity).onBackPressed();
       break;
     case 2131232107:
       // Sending needs a non-empty account; command 88 then carries only the "login" key.
       if (TextUtils.isEmpty(this.accountField.getText().toString())) {
-        CommonUtils.showToast(this.hostActivity, "请输入翼聊帐号");
+        CommonUtils.showToast(this.activity, "请输入翼聊帐号");
         break;
       }
       if (isNetworkAvailable()) {
@@ -426,25 +426,25 @@ public final class LoginPage extends BasePage
         showLoading();
         Bundle requestBundle = new Bundle();
         requestBundle.putString("login", account);
-        ((MainFrontActivity)this.hostActivity).dispatchCommand(88, requestBundle);
+        ((MainFrontActivity)this.activity).dispatchCommand(88, requestBundle);
       } else {
-        CommonUtils.showToast(this.hostActivity, 2131493238);
+        CommonUtils.showToast(this.activity, 2131493238);
       }
       break;
     case 2131232110:
       // Resend dispatches the same command 88 request as the first send.
       if (!isNetworkAvailable()) {
-        CommonUtils.showToast(this.hostActivity, 2131493238);
+        CommonUtils.showToast(this.activity, 2131493238);
       } else {
         showLoading();
         Bundle requestBundle = new Bundle();
         requestBundle.putString("login", this.accountField.getText().toString());
-        ((MainFrontActivity)this.hostActivity).dispatchCommand(88, requestBundle);
+        ((MainFrontActivity)this.activity).dispatchCommand(88, requestBundle);
       }
       break;
     case 2131232115:
       if (!isNetworkAvailable()) {
-        CommonUtils.showToast(this.hostActivity, 2131493238);
+        CommonUtils.showToast(this.activity, 2131493238);
         break;
       }
       // resetMode is set before validation, so the 281 reply to this request takes the login
@@ -465,15 +465,15 @@ public final class LoginPage extends BasePage
             // Unlike the code requests, this request also carries the new password and the stored
             // code.
             requestBundle.putString("smscode", this.smsCode);
-            ((MainFrontActivity)this.hostActivity).dispatchCommand(88, requestBundle);
+            ((MainFrontActivity)this.activity).dispatchCommand(88, requestBundle);
           } else {
-            CommonUtils.showToast(this.hostActivity, 2131493668);
+            CommonUtils.showToast(this.activity, 2131493668);
           }
         } else {
-          CommonUtils.showToast(this.hostActivity, "输入的密码不一致，请再次确认");
+          CommonUtils.showToast(this.activity, "输入的密码不一致，请再次确认");
         }
       } else {
-        CommonUtils.showToast(this.hostActivity, 2131493665);
+        CommonUtils.showToast(this.activity, 2131493665);
       }
       break;
     default:

@@ -13,7 +13,7 @@ public final class LoginRequest extends EcpCommand {
 	private String version;
 	private String account;
 	private String netType;
-	private RedirectHolder entryHolder = new RedirectHolder();
+	private RedirectXmlHandler entryHolder = new RedirectXmlHandler();
 	public List entries = new ArrayList();
 	public String ipKey = "ip";
 	public String portKey = "port";

@@ -284,7 +284,7 @@ public class LoginState {
         if (contactMap != null) {
             contactMap.clear();
         }
-        CacheManager.reset();
+        DaoCache.reset();
         if (loginBundle != null) {
             loginBundle.clear();
             loginBundle = null;
@@ -312,7 +312,7 @@ public class LoginState {
         if (chatMemberMap != null) {
             chatMemberMap.clear();
         }
-        ChatCache.clear();
+        CrcCache.clear();
     }
 
     public static void putTertiaryFlag(final String s, final int n) {

@@ -18,20 +18,20 @@ public final class LoginStateHandler extends ServiceListener {
      */
     @Override
     public void handleData(Object obj) {
-        ((KernelService) this.service).taskExecutor.submitAt(new LastCallLogTask((KernelService) this.service), this.priority);
+        ((KernelService) this.service).taskExecutor.submitAt(new LastCallLogTask((KernelService) this.service), this.itemId);
     }
 
     @Override
-    public boolean onMessage(Event e, EventListener listener) {
+    public boolean handleEvent(AsyncTaskState e, TaskExecutor listener) {
         boolean z = true;
-        switch (e.getType()) {
+        switch (e.getRetryCount()) {
             case 65602:
                 LastCallLogResult result = (LastCallLogResult) e;
                 Bundle bundle = new Bundle();
                 // The result's callLogId is passed on under the key canLogin. CallLogHandler reads
                 // it there and runs the filter with 1 instead of the 100 used by handleData.
                 bundle.putInt("canLogin", result.callLogId);
-                ((KernelService) this.service).callLogHandler.refreshLoginState(bundle, 1);
+                ((KernelService) this.service).loginController.handleData(bundle);
                 break;
             default:
                 z = false;
@@ -41,7 +41,7 @@ public final class LoginStateHandler extends ServiceListener {
     }
 
     @Override
-    public boolean onUnhandled(Event e, EventListener listener) {
+    public boolean handleFailure(AsyncTaskState e, TaskExecutor listener) {
         return false;
     }
 }

@@ -32,17 +32,17 @@ public final class LoginWaitPage extends BasePage
    */
   private View createContentView(Activity hostActivity, int position)
   {
-    if (this.contentView != null)
-      return this.contentView;
+    if (this.rootView != null)
+      return this.rootView;
     // The dialog exists only after the first build; show and close are guarded against it being
     // null before then.
     this.dialog = new LoadingDialog(hostActivity, 2131624030);
     this.dialog.setCancelable(true);
-    this.contentView = LayoutInflater.from(hostActivity).inflate(2130903401, null);
-    ((TextView)this.contentView.findViewById(2131232234)).setText(this.title);
-    ((TextView)this.contentView.findViewById(2131232235)).setText(this.message);
-    ((Button)this.contentView.findViewById(2131232236)).setOnClickListener(this);
-    return this.contentView;
+    this.rootView = LayoutInflater.from(hostActivity).inflate(2130903401, null);
+    ((TextView)this.rootView.findViewById(2131232234)).setText(this.title);
+    ((TextView)this.rootView.findViewById(2131232235)).setText(this.message);
+    ((Button)this.rootView.findViewById(2131232236)).setOnClickListener(this);
+    return this.rootView;
   }
 
   /**
@@ -83,15 +83,15 @@ public final class LoginWaitPage extends BasePage
   {
     // owner must be an Activity, or the cast throws ClassCastException.
     Activity hostActivity = (Activity)owner;
-    if (this.contentView != null)
-      return this.contentView;
+    if (this.rootView != null)
+      return this.rootView;
     this.dialog = new LoadingDialog(hostActivity, 2131624030);
     this.dialog.setCancelable(true);
-    this.contentView = LayoutInflater.from(hostActivity).inflate(2130903401, null);
-    ((TextView)this.contentView.findViewById(2131232234)).setText(this.title);
-    ((TextView)this.contentView.findViewById(2131232235)).setText(this.message);
-    ((Button)this.contentView.findViewById(2131232236)).setOnClickListener(this);
-    return this.contentView;
+    this.rootView = LayoutInflater.from(hostActivity).inflate(2130903401, null);
+    ((TextView)this.rootView.findViewById(2131232234)).setText(this.title);
+    ((TextView)this.rootView.findViewById(2131232235)).setText(this.message);
+    ((Button)this.rootView.findViewById(2131232236)).setOnClickListener(this);
+    return this.rootView;
   }
 
   @Override

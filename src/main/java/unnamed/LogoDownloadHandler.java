@@ -19,7 +19,7 @@ public final class LogoDownloadHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         switch (param.getRetryCount()) {
             case 65599:
@@ -38,7 +38,7 @@ public final class LogoDownloadHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         return false;
     }
 
@@ -55,7 +55,7 @@ public final class LogoDownloadHandler extends ServiceListener {
                     // Both id and url must be non-empty.
                     if (StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(url)) {
                         final DownloadImageTask task2 = new DownloadImageTask((KernelService) service, id, url);
-                        ((KernelService) service).taskScheduler.submitAt(task2, priority);
+                        ((KernelService) service).taskExecutor.submitAt(task2, itemId);
                     }
                 }
             }
@@ -75,7 +75,7 @@ public final class LogoDownloadHandler extends ServiceListener {
                 if (NetworkUtil.isNetworkAvailable(service) && CommonUtils.isSdcardMounted()) {
                     if (StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(url)) {
                         final DownloadImageTask task2 = new DownloadImageTask((KernelService) service, id, url);
-                        ((KernelService) service).taskScheduler.submitAfter(task2, delay2 * 1000L, priority);
+                        ((KernelService) service).taskExecutor.submitAfter(task2, delay2 * 1000L, itemId);
                     }
                 }
             }

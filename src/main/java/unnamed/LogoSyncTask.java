@@ -78,7 +78,7 @@ public final class LogoSyncTask extends Task
         if ((this.autoLogo) || ((!this.autoLogo) && (StringUtils.trimmed(this.region).equalsIgnoreCase("W0000"))))
         {
             String now = String.valueOf(System.currentTimeMillis());
-            this.settingsDao.setValue(CommonInfoKey.GETLOGO, null, now);
+            this.settingsDao.setValue(SyncKey.GETLOGO, null, now);
         }
 
         // Mark logos whose end time has passed as inactive

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 /**
- * The constructor is private. Replies arrive as 60; the request is kept under 66.
+ * Replies arrive as 60; the request is kept under 66.
  */
 public final class LogoutAction extends ServiceListener {
-	private LogoutAction(KernelService kernel) {
+	public LogoutAction(KernelService kernel) {
 		super(kernel);
 	}
 
@@ -55,7 +55,7 @@ public final class LogoutAction extends ServiceListener {
 	}
 
 	@Override
-	public final boolean isDeferred(AsyncTaskState data, TaskExecutor task) {
+	public final boolean handleFailure(AsyncTaskState data, TaskExecutor task) {
 		return false;
 	}
 }

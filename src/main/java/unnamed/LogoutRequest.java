@@ -40,7 +40,7 @@ public final class LogoutRequest extends EcpCommand {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_LOGOUT.getCode();
         eventCode = EcpCommand2.ECP_CMD_LOGOUT.getCode();
-        buffer.append(wrapXml(TYPE_KEY, value, buffer.toString()));
+        wrapXml(TYPE_KEY, value, buffer.toString());
         return buffer.toString();
     }
 }

@@ -11,7 +11,7 @@ public final class MacVersionRequest extends EcpCommand {
 	public static final int commandId = 124;
 	private String mac;
 	private String version;
-	private RedirectHolder entryHolder = new RedirectHolder();
+	private RedirectXmlHandler entryHolder = new RedirectXmlHandler();
 	public List entries = new ArrayList();
 	public String ipKey = "ip";
 	public String portKey = "port";

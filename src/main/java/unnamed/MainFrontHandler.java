@@ -116,8 +116,8 @@ public final class MainFrontHandler extends Handler {
         }
         // Forwards with the incoming code, so both -2 and 11 reach the page under their own
         // numbers.
-        if (activity.currentPage != null) {
-            activity.currentPage.restoreState(what.what, bundle);
+        if (activity.activePage != null) {
+            activity.activePage.restoreState(what.what, bundle);
         }
     }
 
@@ -173,8 +173,8 @@ public final class MainFrontHandler extends Handler {
 
                 }
                 // The page is notified on failure as well as success.
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             }
@@ -206,8 +206,8 @@ public final class MainFrontHandler extends Handler {
                 // State and page are updated only on success. A failed result is dropped here.
                 if (ok) {
                     LoginState.loadFromBundle(bundle);
-                    if (activity.currentPage != null) {
-                        activity.currentPage.restoreState(msg.what, bundle);
+                    if (activity.activePage != null) {
+                        activity.activePage.restoreState(msg.what, bundle);
                     }
                 }
 
@@ -229,7 +229,7 @@ public final class MainFrontHandler extends Handler {
                     }
                 }
 
-                activity.currentPage.restoreState(msg.what, bundle);
+                activity.activePage.restoreState(msg.what, bundle);
                 break;
             }
             case 11:
@@ -238,23 +238,23 @@ public final class MainFrontHandler extends Handler {
 
             case 12: {
                 AppLog.logError("消息进来");
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             }
             case 13: {
-                if (activity.currentPage != null) {
-                    AppLog.logWarn("querykey : " + activity.currentPage.toString());
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    AppLog.logWarn("querykey : " + activity.activePage.toString());
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             }
             case 14: {
-                if (activity.currentPage != null) {
+                if (activity.activePage != null) {
                     AppLog.logWarn("create user : "
-                            + activity.currentPage.toString());
-                    activity.currentPage.restoreState(msg.what, bundle);
+                            + activity.activePage.toString());
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             }
@@ -270,95 +270,95 @@ public final class MainFrontHandler extends Handler {
             case 208:
             case 247:
             case 347:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 17:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 19:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 20:
             case 77:
             case 172:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 21:
             case 30:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 23: {
-                if (activity.currentPage != null) {
+                if (activity.activePage != null) {
                     boolean res = (Boolean) msg.obj;
-                    activity.currentPage.restoreState(msg.what, bundle);
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             }
             case 24:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 27:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 28:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
             case 288:
                 YLAllContactsPage.contactsChanged = true;
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 29:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 31:
             case 89:
             case 90:
             case 94:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 35:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 36:
             case 149:
             case 4096:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 37:
             case 103:
             case 218:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 40:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 41:
@@ -426,8 +426,8 @@ public final class MainFrontHandler extends Handler {
             case 302:
             case 4097:
             case 4098:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 44:
@@ -436,8 +436,8 @@ public final class MainFrontHandler extends Handler {
             case 249:
             case 250:
             case 256:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 45:
@@ -447,25 +447,25 @@ public final class MainFrontHandler extends Handler {
                 }
                 break;
             case 46:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             // The page receives a fresh bundle holding only need_get_fuse. msg.obj must be a
             // non-null Boolean for the cast and unboxing.
             case 47: {
-                if (activity.currentPage != null) {
+                if (activity.activePage != null) {
                     Bundle bundleFuse = new Bundle();
                     bundleFuse.putBoolean("need_get_fuse", (Boolean) msg.obj);
-                    activity.currentPage.restoreState(msg.what, bundleFuse);
+                    activity.activePage.restoreState(msg.what, bundleFuse);
                 }
                 break;
             }
             case 48:
             case 179:
             case 194:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 50:
@@ -495,35 +495,35 @@ public final class MainFrontHandler extends Handler {
             case 320:
             case 322:
             case 339: {
-                AppLog.logWtf("activity.curPage" + activity.currentPage);
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                AppLog.logWtf("activity.curPage" + activity.activePage);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             }
             case 51:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 52:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 54:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 56:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 70:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 71: {
@@ -540,73 +540,73 @@ public final class MainFrontHandler extends Handler {
             case 75:
             // The page gets only "ok". A null msg.obj counts as false.
             case 78: {
-                if (activity.currentPage != null) {
+                if (activity.activePage != null) {
                     Bundle bundle_R = new Bundle();
                     Boolean res = false;
                     if (msg.obj != null) {
                         res = (Boolean) msg.obj;
                     }
                     bundle_R.putBoolean("ok", res);
-                    activity.currentPage.restoreState(msg.what, bundle_R);
+                    activity.activePage.restoreState(msg.what, bundle_R);
                 }
                 break;
             }
             case 81:
             case 178:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 87:
             case 88:
             case 102:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 106:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 107:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 109:
             case 171:
-                activity.currentPage.restoreState(msg.what, bundle);
+                activity.activePage.restoreState(msg.what, bundle);
                 break;
             case 110:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 121:
             case 281:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 123:
                 AppLog.logWtf("ReceiverHandl ---------- boom --------");
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 127:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 128: {
-                if (activity.currentPage != null) {
+                if (activity.activePage != null) {
                     Bundle bundleId = new Bundle();
                     // msg.obj's string form must parse as an int, or NumberFormatException is
                     // thrown. A null obj gives id 0.
                     bundleId.putInt("id", msg.obj != null ? Integer.parseInt(msg.obj.toString()) : 0);
-                    activity.currentPage.restoreState(msg.what, bundleId);
+                    activity.activePage.restoreState(msg.what, bundleId);
                 }
                 break;
             }
@@ -615,8 +615,8 @@ public final class MainFrontHandler extends Handler {
                 // Sets the contacts page's static hasNewRoster flag before the current page is
                 // notified.
                 YLAllContactsPage.hasNewRoster = true;
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             }
@@ -625,35 +625,35 @@ public final class MainFrontHandler extends Handler {
                 String businessCode = msg.obj == null ? "" : msg.obj.toString();
                 Bundle bundleCode = new Bundle();
                 bundleCode.putString("businesscode", businessCode);
-                activity.currentPage.restoreState(msg.what, bundleCode);
+                activity.activePage.restoreState(msg.what, bundleCode);
                 break;
             }
             case 145:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 146:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 152:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 153:
-                activity.currentPage.restoreState(msg.what, bundle);
+                activity.activePage.restoreState(msg.what, bundle);
                 break;
             case 154:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 157:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             // Opens the update screen directly with the message data and makes no checks.
@@ -678,23 +678,23 @@ public final class MainFrontHandler extends Handler {
             }
             case 169:
             case 170:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 173:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 184:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 187:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 190: {
@@ -703,127 +703,127 @@ public final class MainFrontHandler extends Handler {
                 // With dynamic tabs, the badge goes on the tab registered under ConversationPage's
                 // class name. The break keeps the bottom bar from being touched too. If no such
                 // tab exists, no badge is shown.
-                if (MainFrontActivity.isDynamicTab) {
+                if (MainFrontActivity.resumedFlag) {
                     DynamicTabView view = DynamicTab.findTabView(ConversationPage.class.getName());
                     if (view != null) {
                         view.showBadge(LoginState.hasNewConversation);
                     }
                     break;
                 }
-                MainTabBottomView.getInstance(activity, activity).showConversationBadge(LoginState.hasNewConversation);
+                MainTabBottomView.getInstance(activity, activity).setNewMessageVisible(LoginState.hasNewConversation);
                 break;
             }
             case 193:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 198:
-                if (activity.currentPage != null) {
-                    AppLog.logWithTag("dddd", "ReceiverHandler:" + bundle.getInt("http_status"));
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    AppLog.logDebug("dddd", "ReceiverHandler:" + bundle.getInt("http_status"));
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 203:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 204:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 205:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 209:
             case 210:
             case 298:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 223:
             case 228:
-                activity.currentPage.restoreState(msg.what, bundle);
+                activity.activePage.restoreState(msg.what, bundle);
                 break;
             case 225:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 227:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 229:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 233:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 234: {
                 AppLog.logTrace("==========getmixgroup::good1=======");
                 YLAllContactsPage.getInstence(activity);
                 YLAllContactsPage.needQueryGroups = true;
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             }
             case 261:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 269: {
                 // Only DigitalListPage and DigitalTabPage receive this code. Any other page
                 // ignores it. The inner break leaves the switch.
-                if (activity.currentPage != null) {
-                    if (activity.currentPage instanceof DigitalListPage) {
-                        activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    if (activity.activePage instanceof DigitalListPage) {
+                        activity.activePage.restoreState(msg.what, bundle);
                         break;
                     }
-                    if (activity.currentPage instanceof DigitalTabPage) {
-                        activity.currentPage.restoreState(msg.what, bundle);
+                    if (activity.activePage instanceof DigitalTabPage) {
+                        activity.activePage.restoreState(msg.what, bundle);
                     }
                 }
                 break;
             }
             case 270:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 271:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 272:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 279:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 291: {
                 // Needs both a page and msg.obj. Its string form must parse as a long.
-                if (activity.currentPage != null && msg.obj != null) {
+                if (activity.activePage != null && msg.obj != null) {
                     Bundle bundleMask = new Bundle();
                     bundleMask.putLong("mask", Long.valueOf(msg.obj.toString()));
-                    activity.currentPage.restoreState(msg.what, bundleMask);
+                    activity.activePage.restoreState(msg.what, bundleMask);
                 }
                 break;
             }
@@ -833,8 +833,8 @@ public final class MainFrontHandler extends Handler {
                 if (msg.obj != null) {
                     bundle.putBoolean("isnet", Boolean.valueOf(msg.obj.toString()));
                 }
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             }
@@ -844,8 +844,8 @@ public final class MainFrontHandler extends Handler {
                 CloudRosterData data = (CloudRosterData) msg.obj;
                 if (data != null) {
                     AppLog.logTrace("receiverhandle::cloud refresh");
-                    if (activity.currentPage instanceof YLAllContactsPage) {
-                        ((YLAllContactsPage) activity.currentPage).refreshFromCloud(data, 143);
+                    if (activity.activePage instanceof YLAllContactsPage) {
+                        ((YLAllContactsPage) activity.activePage).refresh(data, null, 143);
                     }
                 }
                 break;
@@ -853,10 +853,10 @@ public final class MainFrontHandler extends Handler {
             case 294: {
                 // The page gets only the guid, taken from msg.obj's string form. Nothing is sent
                 // when obj is null.
-                if (activity.currentPage != null && msg.obj != null) {
+                if (activity.activePage != null && msg.obj != null) {
                     Bundle bundleGuid = new Bundle();
                     bundleGuid.putString("guid", msg.obj.toString());
-                    activity.currentPage.restoreState(msg.what, bundleGuid);
+                    activity.activePage.restoreState(msg.what, bundleGuid);
                 }
                 break;
             }
@@ -865,54 +865,54 @@ public final class MainFrontHandler extends Handler {
                 YLAllContactsPage.getInstence(activity);
                 // Clears the flag that case 142 sets.
                 YLAllContactsPage.hasNewRoster = false;
-                if (activity.currentPage != null) {
+                if (activity.activePage != null) {
                     // With a page shown, msg.obj must be non-null and parse as an int.
                     int count = Integer.valueOf(msg.obj.toString());
                     Bundle bundleCount = new Bundle();
                     bundleCount.putInt("count", count);
-                    activity.currentPage.restoreState(msg.what, bundleCount);
+                    activity.activePage.restoreState(msg.what, bundleCount);
                 }
                 break;
             }
             case 303: {
-                if (activity.currentPage != null && msg.obj != null) {
+                if (activity.activePage != null && msg.obj != null) {
                     Bundle bundleMask = new Bundle();
                     bundleMask.putLong("mask", Long.valueOf(msg.obj.toString()));
                     // Besides the mask from msg.obj, the page also receives arg1 as "type".
                     bundleMask.putInt("type", msg.arg1);
-                    activity.currentPage.restoreState(msg.what, bundleMask);
+                    activity.activePage.restoreState(msg.what, bundleMask);
                 }
                 break;
             }
             case 305: {
                 // Same badge routing as case 190, applied to DigitalTabPage and the digital badge.
                 LoginState.hasNewDigital = msg.obj != null ? (Boolean) msg.obj : false;
-                if (MainFrontActivity.isDynamicTab) {
+                if (MainFrontActivity.resumedFlag) {
                     DynamicTabView view = DynamicTab.findTabView(DigitalTabPage.class.getName());
                     if (view != null) {
                         view.showBadge(LoginState.hasNewDigital);
                     }
                     break;
                 }
-                MainTabBottomView.getInstance(activity, activity).showDigitalBadge(LoginState.hasNewDigital);
+                MainTabBottomView.getInstance(activity, activity).setNewAppVisible(LoginState.hasNewDigital);
                 break;
             }
             case 311:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 312:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 313:
             case 335:
             case 336:
             case 337:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 319: {
@@ -930,29 +930,29 @@ public final class MainFrontHandler extends Handler {
                 break;
             }
             case 323:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 324:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 325:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 329:
             case 332:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 331:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 333: {
@@ -965,24 +965,24 @@ public final class MainFrontHandler extends Handler {
                 break;
             }
             case 340:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 348:
             case 352:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 351:
-                if (activity.currentPage != null) {
-                    activity.currentPage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
                 }
                 break;
             case 4110:
                 // The page gets a null bundle for this code.
-                activity.currentPage.restoreState(4110, (Bundle) null);
+                activity.activePage.restoreState(4110, (Bundle) null);
                 break;
             default:
                 break;

@@ -35,30 +35,30 @@ public final class MainMenuPage2 extends BasePage implements View.OnClickListene
    * step.
    */
   private View createContentView(Activity activity, int type) {
-    if (this.contentView == null) {
-      this.contentView = ((RelativeLayout)LayoutInflater.from(context).inflate(2130903043, null));
-      cardButton = ((Button)this.contentView.findViewById(2131230756));
-      dialButton = ((Button)this.contentView.findViewById(2131230757));
+    if (this.rootView == null) {
+      this.rootView = ((RelativeLayout)LayoutInflater.from(context).inflate(2130903043, null));
+      cardButton = ((Button)this.rootView.findViewById(2131230756));
+      dialButton = ((Button)this.rootView.findViewById(2131230757));
       dialButton.setOnClickListener(this);
       cardButton.setOnClickListener(this);
-      historyButton = ((Button)this.contentView.findViewById(2131230755));
+      historyButton = ((Button)this.rootView.findViewById(2131230755));
       historyButton.setOnClickListener(this);
-      favoriteButton = ((Button)this.contentView.findViewById(2131230753));
+      favoriteButton = ((Button)this.rootView.findViewById(2131230753));
       favoriteButton.setOnClickListener(this);
-      settingsButton = ((Button)this.contentView.findViewById(2131230754));
+      settingsButton = ((Button)this.rootView.findViewById(2131230754));
       settingsButton.setOnClickListener(this);
-      searchButton = ((Button)this.contentView.findViewById(2131230758));
+      searchButton = ((Button)this.rootView.findViewById(2131230758));
       searchButton.setOnClickListener(this);
-      bookshelfButton = ((Button)this.contentView.findViewById(2131230759));
+      bookshelfButton = ((Button)this.rootView.findViewById(2131230759));
       bookshelfButton.setOnClickListener(this);
-      downloadButton = ((Button)this.contentView.findViewById(2131230760));
+      downloadButton = ((Button)this.rootView.findViewById(2131230760));
       downloadButton.setOnClickListener(this);
-      this.messageButton = ((Button)this.contentView.findViewById(2131230761));
+      this.messageButton = ((Button)this.rootView.findViewById(2131230761));
       this.messageButton.setOnClickListener(this);
-      testDownloadButton = ((Button)this.contentView.findViewById(2131230762));
+      testDownloadButton = ((Button)this.rootView.findViewById(2131230762));
       testDownloadButton.setOnClickListener(this);
     }
-    return this.contentView;
+    return this.rootView;
   }
 
   private MainMenuPage2(MainFrontActivity activity) {
@@ -88,30 +88,30 @@ public final class MainMenuPage2 extends BasePage implements View.OnClickListene
   @Override
   public final View bindView(Object object, int type) {
     // Only the first call inflates; the object and type arguments are not used.
-    if (this.contentView == null) {
-      this.contentView = ((RelativeLayout)LayoutInflater.from(context).inflate(2130903043, null));
-      cardButton = ((Button)this.contentView.findViewById(2131230756));
-      dialButton = ((Button)this.contentView.findViewById(2131230757));
+    if (this.rootView == null) {
+      this.rootView = ((RelativeLayout)LayoutInflater.from(context).inflate(2130903043, null));
+      cardButton = ((Button)this.rootView.findViewById(2131230756));
+      dialButton = ((Button)this.rootView.findViewById(2131230757));
       dialButton.setOnClickListener(this);
       cardButton.setOnClickListener(this);
-      historyButton = ((Button)this.contentView.findViewById(2131230755));
+      historyButton = ((Button)this.rootView.findViewById(2131230755));
       historyButton.setOnClickListener(this);
-      favoriteButton = ((Button)this.contentView.findViewById(2131230753));
+      favoriteButton = ((Button)this.rootView.findViewById(2131230753));
       favoriteButton.setOnClickListener(this);
-      settingsButton = ((Button)this.contentView.findViewById(2131230754));
+      settingsButton = ((Button)this.rootView.findViewById(2131230754));
       settingsButton.setOnClickListener(this);
-      searchButton = ((Button)this.contentView.findViewById(2131230758));
+      searchButton = ((Button)this.rootView.findViewById(2131230758));
       searchButton.setOnClickListener(this);
-      bookshelfButton = ((Button)this.contentView.findViewById(2131230759));
+      bookshelfButton = ((Button)this.rootView.findViewById(2131230759));
       bookshelfButton.setOnClickListener(this);
-      downloadButton = ((Button)this.contentView.findViewById(2131230760));
+      downloadButton = ((Button)this.rootView.findViewById(2131230760));
       downloadButton.setOnClickListener(this);
-      this.messageButton = ((Button)this.contentView.findViewById(2131230761));
+      this.messageButton = ((Button)this.rootView.findViewById(2131230761));
       this.messageButton.setOnClickListener(this);
-      testDownloadButton = ((Button)this.contentView.findViewById(2131230762));
+      testDownloadButton = ((Button)this.rootView.findViewById(2131230762));
       testDownloadButton.setOnClickListener(this);
     }
-    return this.contentView;
+    return this.rootView;
   }
 
   @Override
@@ -137,49 +137,49 @@ public final class MainMenuPage2 extends BasePage implements View.OnClickListene
     // Every branch casts the host to MainFrontActivity, so the page must be hosted by one.
     switch (view.getId()) {
     case 2131230754: {
-      MainWorkSpacePage workSpacePage = MainWorkSpacePage.getInstance((MainFrontActivity)this.hostActivity);
-      ((MainFrontActivity)this.hostActivity).showPage(workSpacePage, 0);
+      MainWorkSpacePage workSpacePage = MainWorkSpacePage.getInstance((MainFrontActivity)this.activity);
+      ((MainFrontActivity)this.activity).showPage(workSpacePage, 0);
       break;
     }
     case 2131230756: {
-      MainFrontActivity activity = (MainFrontActivity)this.hostActivity;
+      MainFrontActivity activity = (MainFrontActivity)this.activity;
       // Reuses the shared PhoneLoginPage instance and creates it only on first use.
       // ServiceMenuPage and ContactsMenuPage below follow the same pattern.
       if (PhoneLoginPage.instance == null) {
         PhoneLoginPage.instance = new PhoneLoginPage(activity);
       }
       PhoneLoginPage loginPage = PhoneLoginPage.instance;
-      ((MainFrontActivity)this.hostActivity).showPage(loginPage, 0);
+      ((MainFrontActivity)this.activity).showPage(loginPage, 0);
       break;
     }
     case 2131230757: {
       // The dial page is shown with -1, while the other menu entries pass 0; keep each page's
       // value as it is.
-      DialMainPage dialPage = DialMainPage.getInstence((MainFrontActivity)this.hostActivity);
-      ((MainFrontActivity)this.hostActivity).showPage(dialPage, -1);
+      DialMainPage dialPage = DialMainPage.getInstence((MainFrontActivity)this.activity);
+      ((MainFrontActivity)this.activity).showPage(dialPage, -1);
       break;
     }
     case 2131230759: {
-      MainFrontActivity activity = (MainFrontActivity)this.hostActivity;
+      MainFrontActivity activity = (MainFrontActivity)this.activity;
       if (ServiceMenuPage.instance == null) {
         ServiceMenuPage.instance = new ServiceMenuPage(activity);
       }
       ServiceMenuPage serviceMenuPage = ServiceMenuPage.instance;
-      ((MainFrontActivity)this.hostActivity).showPage(serviceMenuPage, 0);
+      ((MainFrontActivity)this.activity).showPage(serviceMenuPage, 0);
       break;
     }
     case 2131230760: {
-      MainFrontActivity activity = (MainFrontActivity)this.hostActivity;
+      MainFrontActivity activity = (MainFrontActivity)this.activity;
       if (ContactsMenuPage.instance == null) {
         ContactsMenuPage.instance = new ContactsMenuPage(activity);
       }
       ContactsMenuPage contactsMenuPage = ContactsMenuPage.instance;
-      ((MainFrontActivity)this.hostActivity).showPage(contactsMenuPage, 0);
+      ((MainFrontActivity)this.activity).showPage(contactsMenuPage, 0);
       break;
     }
     case 2131230762: {
       // Test entry: queues a sample download through the download provider
-      DownloadService2 downloadService = new DownloadService2(this.hostActivity);
+      DownloadService2 downloadService = new DownloadService2(this.activity);
       // The row is inserted through the content resolver, and the id parsed from the returned URI
       // is not kept.
       ContentValues values = new ContentValues();

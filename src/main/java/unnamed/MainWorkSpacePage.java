@@ -51,7 +51,7 @@ public final class MainWorkSpacePage extends BasePage {
 	 */
 	private void showDialPage() {
 		CommonUtils.markLauncherShortcut(activity, true);
-		if (((MainFrontActivity)activity).contentView != null) {
+		if (((MainFrontActivity)activity).rootView != null) {
 			DialMainPage instence = DialMainPage.getInstence((MainFrontActivity) activity);
 			((MainFrontActivity)activity).showPage(instence, -1);
 		}

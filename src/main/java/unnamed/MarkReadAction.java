@@ -17,13 +17,13 @@ public final class MarkReadAction extends ServiceListener {
 			// Parked under key 125, which ChangeSessionUserAction also uses. The handler reads it
 			// back to add the result.
 			LoginState.pendingRequests.put(125, b);
-			((KernelService) service).serviceTaskManager.addTask(
-					new MarkReadTask(this, b), false, priority);
+			((KernelService) service).taskExecutor.enqueue(
+					new MarkReadTask(this, b), false, itemId);
 		}
 	}
 
 	@Override
-	public final boolean handleMessage(Event event, EventListener eventListener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		switch (event.getRetryCount()) {
 			case MarkReadResult.TYPE_ID:
 				MarkReadResult ret = (MarkReadResult) event;
@@ -47,8 +47,8 @@ public final class MarkReadAction extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(Event event,
-	                             EventListener eventListener) {
+	public final boolean handleFailure(AsyncTaskState event,
+	                             TaskExecutor eventListener) {
 		return false;
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.quavivex.android.ecp.MainFrontActivity;
 
-public final class MeetingActionPanel extends BasePanel {
+public final class MeetingActionPanel extends BasePage {
 
 	private Button bindButton;
 	private Button thirdButton;

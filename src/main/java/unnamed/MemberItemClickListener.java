@@ -32,7 +32,7 @@ final class MemberItemClickListener implements AdapterView.OnItemClickListener {
         if (page.mode == GroupMemberPage.MODE_ALL && page.memberListView.getVisibility() == 0) {
             ClusterContactInfo contact = (ClusterContactInfo) page.memberAdapter.getItem(position);
             // Clicking your own account does nothing. The search branch below has no such check.
-            if (!AccountManager.getLoginBundle().getString("account").equals(contact.ecpAccount)) {
+            if (!LoginState.getLoginBundle().getString("account").equals(contact.ecpAccount)) {
                 // A missing map, a missing entry, or false all count as not a friend.
                 if (page.friendStatusMap == null || page.friendStatusMap.get(contact.ecpAccount) == null || !((Boolean) page.friendStatusMap.get(contact.ecpAccount)).booleanValue()) {
                     // AppInfo2 carries the account in title and the display name in url.

@@ -64,13 +64,13 @@ public final class MemberRemovePage extends BaseTitlePage implements PageCallbac
      */
     private View inflateView(Activity activity1, int i) {
         View view;
-        if (contentView != null) {
-            view = contentView;
+        if (rootView != null) {
+            view = rootView;
         } else {
-            contentView = LayoutInflater.from(activity1).inflate(R.layout.member_remove, null);
+            rootView = LayoutInflater.from(activity1).inflate(R.layout.member_remove, null);
             initViews(2131494541, -1, -1, false);
             setListeners();
-            view = contentView;
+            view = rootView;
         }
         return view;
     }
@@ -196,7 +196,7 @@ public final class MemberRemovePage extends BaseTitlePage implements PageCallbac
     }
 
     @Override
-    public final int loadData(PageEvent pageevent) {
+    public final int indexOf(ViewRow pageevent) {
 
         // Only the first array of the search result is used. It is also kept in the static results
         // field.
@@ -208,23 +208,23 @@ public final class MemberRemovePage extends BaseTitlePage implements PageCallbac
     }
 
     @Override
-    public final View createHeaderView(int i, Event event) {
+    public final View createView(int i, AsyncTaskState event) {
         return null;
     }
 
     @Override
-    public final View getView(Object obj, int i) {
+    public final View bindView(Object obj, int i) {
         return inflateView((Activity) obj, i);
     }
 
     @Override
-    public final void onRefresh(int i) {}
+    public final void setType(int i) {}
 
     @Override
     protected final void initViews(int i, int j, int k, boolean flag) {
         super.initViews(i, j, k, flag);
-        removeButton = (Button) contentView.findViewById(R.id.btnStart);
-        listContainer = (FrameLayout) contentView.findViewById(R.id.listContainer);
+        removeButton = (Button) rootView.findViewById(R.id.btnStart);
+        listContainer = (FrameLayout) rootView.findViewById(R.id.listContainer);
 
         View emptyView = View.inflate(activity, R.layout.list_empty_text, null);
         emptyView.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public final class MemberRemovePage extends BaseTitlePage implements PageCallbac
      * other group are ignored.
      */
     @Override
-    public final void onTaskResult(int taskId, Bundle bundle) {
+    public final void restoreState(int taskId, Bundle bundle) {
         switch (taskId) {
             case 177:
                 boolean flag = bundle.getBoolean("ok");
@@ -256,8 +256,8 @@ public final class MemberRemovePage extends BaseTitlePage implements PageCallbac
                         ((BaseBusinessActivity) activity).onBackPressed();
                         ContactSearchIndexTask.needsSearchInit = true;
                         YLAllContactsPage instence = YLAllContactsPage.getInstence((MainFrontActivity) activity);
-                        if (instence.getContentView() != null) {
-                            instence.onGroupChanged(groupInfo.name, groupInfo.id, 121);
+                        if (instence.getRootView() != null) {
+                            instence.refresh(groupInfo.name, groupInfo.id, 121);
                         }
                     } else if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.cancel();
@@ -296,12 +296,12 @@ public final class MemberRemovePage extends BaseTitlePage implements PageCallbac
     }
 
     @Override
-    public final void onAttach(BaseBusinessActivity activity) {
+    public final void onActivityAttached(BaseBusinessActivity activity) {
 
     }
 
     @Override
-    public final int clearSelection(PageEvent pageevent) {
+    public final int compare(ViewRow pageevent) {
         // Resets the filter, results, selection and button label together, so the reused page
         // starts empty.
         queryParams.clear();

@@ -66,7 +66,7 @@ public final class MessageBatchProvider extends EcpBaseDao {
         }
         if (!StringUtils.isEmpty(history.title)) {
             values.put("dest_no", history.title);
-            values.put("dest_key", KeyEncoder.encode(KeyEncoder.normalize(history.title)));
+            values.put("dest_key", PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(PhoneNumberMatcher.normalize(history.title))));
         }
         if (!StringUtils.isEmpty(history.sender)) {
             values.put("dest_name", history.sender);

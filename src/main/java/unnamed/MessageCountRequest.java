@@ -21,7 +21,7 @@ public final class MessageCountRequest extends Task {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	

@@ -39,10 +39,10 @@ public final class MessageDispatcher extends ServiceListener {
             // message is not marked failed and this upload is not retried here.
             if (StringUtils.isEmpty(upUrl)) {
                 // No upload address known yet: request it for the given type
-                if (type.equals(StoreType.Media_TYPE.getValue())) {
+                if (type.equals(MessageTypes.Media_TYPE.getValue())) {
                     ((KernelService) this.service).fileUploadHandler.handleData(FileUploadHandler2.buildMediaParams(this.service));
                     return;
-                } else if (type.equals(StoreType.Weibo_TYPE.getValue())) {
+                } else if (type.equals(MessageTypes.Weibo_TYPE.getValue())) {
                     ((KernelService) this.service).fileUploadHandler.handleData(FileUploadHandler2.buildWeiboParams(this.service));
                     return;
                 } else {
@@ -58,14 +58,14 @@ public final class MessageDispatcher extends ServiceListener {
             // the SD card is mounted, a network is available, and the path is an existing regular
             // file. Failing any one of them leads to the failure path below.
             if (((Bundle) LoginState.imageCache.get(id)) == null && CommonUtils.isSdcardMounted() && NetworkUtil.isNetworkAvailable(this.service) && imageFile.exists() && imageFile.isFile()) {
-                if (type.equals(StoreType.Weibo_TYPE.getValue())) {
+                if (type.equals(MessageTypes.Weibo_TYPE.getValue())) {
                     // The weibo type gets an extra wbtype=1 parameter appended to the stored
                     // address.
                     upUrl = upUrl + "&wbtype=1";
                 }
                 // The upload task reads its target address from this key.
                 b.putString("file_righturl", upUrl);
-                ((KernelService) this.service).taskExecutor.submitAt(new ShareUploadTask((KernelService) this.service, ((KernelService) this.service).formFields, b), this.priority);
+                ((KernelService) this.service).taskExecutor.submitAt(new ShareUploadTask((KernelService) this.service, ((KernelService) this.service).handler, b), this.priority);
                 AppLog.logDebug("HTTP", "----2---上传地址--" + upUrl + "-----");
                 return;
             }
@@ -104,10 +104,10 @@ public final class MessageDispatcher extends ServiceListener {
     }
 
     @Override
-    public boolean onMessage(Event e, EventListener listener) {
+    public boolean handleEvent(AsyncTaskState e, TaskExecutor listener) {
         boolean z = true;
         Bundle bundle;
-        switch (e.getType()) {
+        switch (e.getRetryCount()) {
             case 65618:
                 // Upload finished. The imageCache entry is cleared whatever the outcome, so a
                 // later startUpload for the same id is not blocked by it.
@@ -195,10 +195,10 @@ public final class MessageDispatcher extends ServiceListener {
     private void sendEcpMessage(KernelService ks, Message_History history) {
         String message = history.location;
         if (history.payload != null) {
-            if (MimeTypes.isImage(history.payload.mimeType)) {
+            if (AttachmentTypes.isImage(history.payload.mimeType)) {
                 message = "<来自翼聊图片分享> " + history.payload.displayName;
             } else {
-                if (MimeTypes.isAudio(history.payload.mimeType)) {
+                if (AttachmentTypes.isAudio(history.payload.mimeType)) {
                     message = "<来自翼聊语音分享> " + history.payload.displayName;
                 } else {
                     message = StringUtils.nullToEmpty(message) + " " + history.payload.displayName;
@@ -226,10 +226,10 @@ public final class MessageDispatcher extends ServiceListener {
     private void sendSms(KernelService ks, Message_History history) {
         String message = history.location;
         if (history.payload != null) {
-            if (MimeTypes.isImage(history.payload.mimeType)) {
+            if (AttachmentTypes.isImage(history.payload.mimeType)) {
                 message = "<来自翼聊图片分享> " + history.payload.displayName;
             } else {
-                if (MimeTypes.isAudio(history.payload.mimeType)) {
+                if (AttachmentTypes.isAudio(history.payload.mimeType)) {
                     message = "<来自翼聊语音分享> " + history.payload.displayName;
                 } else {
                     message = StringUtils.nullToEmpty(message) + " " + history.payload.displayName;
@@ -240,11 +240,11 @@ public final class MessageDispatcher extends ServiceListener {
         if (StringUtils.isEmpty(subject)) {
             subject = history.durationText;
         }
-        ((KernelService) this.service).sendSmsMessage(history.kind, subject, message, 0);
+        ((KernelService) this.service).sendSms(history.kind, subject, message, 0);
     }
 
     @Override
-    public boolean onUnhandled(Event e, EventListener listener) {
+    public boolean handleFailure(AsyncTaskState e, TaskExecutor listener) {
         return false;
     }
 

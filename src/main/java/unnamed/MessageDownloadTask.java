@@ -22,7 +22,7 @@ import java.net.URL;
 public final class MessageDownloadTask extends Task {
    public static final int TYPE = -65594;
    private KernelService service;
-   private TransferProgressNotifier progressNotifier;
+   private TransferController progressNotifier;
    private Bundle params;
    private int downloadedBytes;
    private boolean completed = false;
@@ -32,7 +32,7 @@ public final class MessageDownloadTask extends Task {
    private InputStream inputStream;
    private File targetFile;
 
-   public MessageDownloadTask(KernelService service, TransferProgressNotifier progressNotifier, Bundle params) {
+   public MessageDownloadTask(KernelService service, TransferController progressNotifier, Bundle params) {
       super(0);
       this.service = service;
       this.progressNotifier = progressNotifier;
@@ -122,7 +122,7 @@ public final class MessageDownloadTask extends Task {
             if(this.completed) {
                String mimeType = this.params.getString("memiType");
                int mediaLength = 0;
-               if(MimeTypes.isAudio(StringUtils.nullToEmpty(mimeType))) {
+               if(AttachmentTypes.isAudio(StringUtils.nullToEmpty(mimeType))) {
                   mediaLength = StringUtils.getMediaLength(this.service, this.targetFile);
                }
 

@@ -201,7 +201,7 @@ public final class MessageHistoryDao2 extends EcpBaseDao {
                 ok = false;
             }
             else {
-                ContentProviderResult[] results = R.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", values);
+                ContentProviderResult[] results = contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", values);
                 // The same list is reused for the second batch, which holds only attachment
                 // inserts for messages whose payload is set.
                 values.clear();
@@ -231,7 +231,7 @@ public final class MessageHistoryDao2 extends EcpBaseDao {
                     }
                     // This batch runs after the history batch because each attachment row needs
                     // the new history _id. It still runs when no message has a payload.
-                    R.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", values);
+                    contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", values);
                     AppLog.logDebug("HTTP", "-------\u5165\u5e93----end---");
                     this.notifyMessageHistoryChanged();
                     ok = true;

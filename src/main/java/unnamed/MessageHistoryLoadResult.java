@@ -15,7 +15,7 @@ public final class MessageHistoryLoadResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return MESSAGE_HISTORY_RESULT_TYPE;
   }
 

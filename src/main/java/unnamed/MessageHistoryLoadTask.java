@@ -47,7 +47,7 @@ public final class MessageHistoryLoadTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return LOAD_TYPE;
   }
 

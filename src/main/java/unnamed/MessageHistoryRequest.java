@@ -20,7 +20,7 @@ public final class MessageHistoryRequest extends Task {
 	}
 
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	@Override

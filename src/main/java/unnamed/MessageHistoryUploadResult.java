@@ -16,7 +16,7 @@ public final class MessageHistoryUploadResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return UPLOAD_RESULT_TYPE;
   }
   

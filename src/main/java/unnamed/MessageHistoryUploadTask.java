@@ -27,7 +27,7 @@ public final class MessageHistoryUploadTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return UPLOAD_TYPE;
   }
 

@@ -236,7 +236,7 @@ public final class MessageListAdapter extends MessageListAdapter2 {
 
 		// The title and time views were added above, before any early return, so every row has
 		// them whatever its body.
-		Attachment attachment = message.payload;
+		FileMessageInfo attachment = message.payload;
 
 		// bind() tests the same conditions in the same order. A row must get exactly the body
 		// views bind() will use. The prefix tests route "image/png" and "image/gif" alike to the

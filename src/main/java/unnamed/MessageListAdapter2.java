@@ -61,9 +61,9 @@ public abstract class MessageListAdapter2 extends BaseAdapter {
 						flag = base + 3;
 					}
 				}
-			} else if (MimeTypes.isImage(item.payload.mimeType)) {
+			} else if (AttachmentTypes.isImage(item.payload.mimeType)) {
 				flag = base + 4;
-			} else if (MimeTypes.isAudio(item.payload.mimeType)) {
+			} else if (AttachmentTypes.isAudio(item.payload.mimeType)) {
 				flag = base + 5;
 			} else {
 				boolean isVcardMessage = item.payload.mimeType != null

@@ -59,7 +59,7 @@ public final class MessageNotifyHandler
     {
       AppLog.logError("本地短信是否提醒+" + smsRemind);
       if (smsRemind) {
-        ((KernelService)this.service).taskQueue.enqueue(new NewMessageNotifyTask((KernelService)this.service, sender, number, "sms"), taskTag);
+        ((KernelService)this.service).taskExecutor.submitAt(new NewMessageNotifyTask((KernelService)this.service, sender, number, "sms"), itemId);
       }
     }
     else if ("imsi".equals(type))
@@ -69,7 +69,7 @@ public final class MessageNotifyHandler
       if ((frontAbsent) && (!receiveMessages)) {
         AppLog.logError("接收消息，前台挂掉,且设置不接受消息，不弹通知");
       } else {
-        ((KernelService)this.service).taskQueue.enqueue(new NewMessageNotifyTask((KernelService)this.service, sender, number, "imsi"), taskTag);
+        ((KernelService)this.service).taskExecutor.submitAt(new NewMessageNotifyTask((KernelService)this.service, sender, number, "imsi"), itemId);
       }
     }
     else if ("groupType".equals(type))
@@ -79,7 +79,7 @@ public final class MessageNotifyHandler
       if ((frontAbsent) && (!receiveMessages)) {
         AppLog.logError("接收消息，前台挂掉,且设置不接受消息，不弹通知");
       } else {
-        ((KernelService)this.service).taskQueue.enqueue(new NewMessageNotifyTask((KernelService)this.service, groupId, number, "groupType"), taskTag);
+        ((KernelService)this.service).taskExecutor.submitAt(new NewMessageNotifyTask((KernelService)this.service, groupId, number, "groupType"), itemId);
       }
     }
     AppLog.logError("bService.ActivityStatus=" + KernelService.activityStatus);
@@ -120,7 +120,7 @@ public final class MessageNotifyHandler
   }
   
   @Override
-  public final boolean handleResponse(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleFailure(AsyncTaskState result, TaskExecutor executor)
   {
     return false;
   }

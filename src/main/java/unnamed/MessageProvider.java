@@ -346,7 +346,7 @@ public final class MessageProvider extends EcpBaseDao {
 	}
 
 	@Override
-	public final ContentProviderResult[] applyBatch(ArrayList paramArrayList) {
+	public final ContentProviderResult[] applyBatch2(ArrayList paramArrayList) {
 		ContentProviderResult[] arrayOfContentProviderResult = null;
 		try {
 			arrayOfContentProviderResult = contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", paramArrayList);

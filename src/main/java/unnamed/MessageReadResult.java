@@ -18,7 +18,7 @@ public final class MessageReadResult extends TaskResult {
 	}
 
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	@Override

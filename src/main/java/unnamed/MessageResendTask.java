@@ -11,7 +11,7 @@ import logic.extenal.android.bean.Message_History;
 public final class MessageResendTask extends Task {
     /** 常量定义 */
     public static final int TASK_ID = -65562;
-    private BatchLogStore msgDao;
+    private LogDao msgDao;
     private int messageId;
     private MessageQueueDao messageDao;
     private KernelService service;
@@ -30,7 +30,7 @@ public final class MessageResendTask extends Task {
         this.account = account;
         this.number = number;
         this.messageId = messageId;
-        this.msgDao = new BatchLogStore(this.service);
+        this.msgDao = new LogDao(this.service);
         this.messageDao = new MessageQueueDao(this.service);
     }
 
@@ -39,7 +39,7 @@ public final class MessageResendTask extends Task {
      * thumbnail. Image and audio get a fixed label. Other types get the text plus the link, e.g.
      * null text gives " " + link.
      */
-    private void sendMessageItem(ContactInfo2 item, Message_History servermsg) {
+    private void sendMessageItem(ForwardTarget item, Message_History servermsg) {
         String message = servermsg.location;
         String content;
         if (servermsg.payload != null) {
@@ -58,7 +58,7 @@ public final class MessageResendTask extends Task {
             content = message;
         }
         // The thread id is passed negated.
-        service.sendSmsMessage(-item.threadId, item.recipient, content, 0);
+        service.sendSms(-item.id, item.phone, content, 0);
     }
 
     /** 返回任务识别码 */
@@ -75,15 +75,15 @@ public final class MessageResendTask extends Task {
         if (StringUtils.isNotEmpty(account) && StringUtils.isNotEmpty(number) && messageId > 0) {
             Message_History servermsg = messageDao.getHistoryById(messageId);
             if (servermsg != null) {
-                ArrayList<ContactInfo2> items = msgDao.queryLogs(number, messageId);
+                ArrayList<ForwardTarget> items = msgDao.queryLogs(number, messageId);
                 ArrayList<String> numbers = new ArrayList<String>();
                 // fileName holds the message type here. Unknown types send nothing.
                 if (servermsg.payload == null) {
                     if (servermsg.fileName.equals(MessageSource.batchmsgim.getValue())
                             || servermsg.fileName.equals(MessageSource.batchmsgecpsms.getValue())) {
-                        for (ContactInfo2 item : items) {
+                        for (ForwardTarget item : items) {
                             if (item.status.equals(MessageState.unsent.getValue())) {
-                                numbers.add(item.recipient);
+                                numbers.add(item.phone);
                             }
                         }
                         // Collected unsent recipients go out in one message, even when none were
@@ -91,7 +91,7 @@ public final class MessageResendTask extends Task {
                         service.messageSender.send(MessageSender.buildMessageBundle(servermsg,
                                 numbers));
                     } else if (servermsg.fileName.equals(MessageSource.batchmsgsms.getValue())) {
-                        for (ContactInfo2 item : items) {
+                        for (ForwardTarget item : items) {
                             if (item.status.equals(MessageState.unsent.getValue())) {
                                 sendMessageItem(item, servermsg);
                             }
@@ -103,15 +103,15 @@ public final class MessageResendTask extends Task {
                     if (servermsg.payload.retryCount == 2) {
                         if (servermsg.fileName.equals(MessageSource.batchmsgim.getValue())
                                 || servermsg.fileName.equals(MessageSource.batchmsgecpsms.getValue())) {
-                            for (ContactInfo2 item : items) {
+                            for (ForwardTarget item : items) {
                                 if (item.status.equals(MessageState.unsent.getValue())) {
-                                    numbers.add(item.recipient);
+                                    numbers.add(item.phone);
                                 }
                             }
                             service.messageSender.send(MessageSender.buildMessageBundle(servermsg,
                                     numbers));
                         } else if (servermsg.fileName.equals(MessageSource.batchmsgsms.getValue())) {
-                            for (ContactInfo2 item : items) {
+                            for (ForwardTarget item : items) {
                                 if (item.status.equals(MessageState.unsent.getValue())) {
                                     sendMessageItem(item, servermsg);
                                 }
@@ -122,7 +122,7 @@ public final class MessageResendTask extends Task {
                         bundle.putString("type", MessageTypes.Media_TYPE.getValue());
                         bundle.putInt("message_id", messageId);
                         bundle.putString("file_path", servermsg.payload.type);
-                        service.mediaSender.send(bundle);
+                        service.mediaSender.handleData(bundle);
                     }
                 }
             }

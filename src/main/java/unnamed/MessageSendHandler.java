@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import logic.extenal.android.bean.Message_History;
 
 /**
- * Sends batch messages. handleData submits a BatchMessageRequest, and event 43 answers with
+ * Sends batch messages. handleData submits a SendMessageCommand, and event 43 answers with
  * response 179 and updates batch status rows.
  */
 public final class MessageSendHandler extends ServiceListener {
@@ -64,11 +64,11 @@ public final class MessageSendHandler extends ServiceListener {
             break;
 
         case 43:
-            BatchMessageRequest request = (BatchMessageRequest)event;
+            SendMessageCommand request = (SendMessageCommand)event;
             // Only numeric ids are matched, since handleData caches under
             // String.valueOf(message_id). Any other id gets no response but the event still counts
             // as handled.
-            if(AppUtils.isNotEmpty(request.messageId) && AppUtils.isNumeric(request.messageId))
+            if(StringUtils.isNotEmpty(request.messageId) && StringUtils.isNumeric(request.messageId))
             {
                 Object obj = (Bundle)LoginState.messageCache.remove(request.messageId);
                 // A missing cache entry still gets a reply. It uses an empty bundle, so batchId is
@@ -81,12 +81,12 @@ public final class MessageSendHandler extends ServiceListener {
                 // With a receiver, only that receiver's row in the batch is marked sent. Without
                 // one, the whole batch is marked sent. A failure changes no status.
                 if(request.success)
-                    if(AppUtils.isNotEmpty(request.responseReceiver))
+                    if(StringUtils.isNotEmpty(request.responseReceiver))
                     {
                         statusStore.updateStatusForBatch(batchId, request.responseReceiver, MessageState.sent.getValue());
                         AppLog.debug("dddd", (new StringBuilder("--")).append(batchId).append("-").append(request.responseReceiver).append("-").toString());
                     } else
-                    if(AppUtils.isNotEmpty(batchId))
+                    if(StringUtils.isNotEmpty(batchId))
                         statusStore.updateStatusByBatch(batchId, MessageState.sent.getValue());
                 ((Bundle) (obj)).putBoolean("ok", request.success);
                 ((Bundle) (obj)).putString("account", request.responseReceiver);
@@ -108,11 +108,11 @@ public final class MessageSendHandler extends ServiceListener {
             String type = bundle.getString("type");
             // Without a type, the request is built from recv_msgid, account and status only, and
             // nothing is cached for a reply.
-            if(AppUtils.isEmpty(type)) {
+            if(StringUtils.isEmpty(type)) {
                 String recv_msgid = bundle.getString("recv_msgid");
                 String account = bundle.getString("account");
                 String status = bundle.getString("status");
-                ((KernelService) service).scheduleDelayedTask(new BatchMessageRequest(null, recv_msgid, account, status), 0);
+                ((KernelService) service).scheduleDelayedTask(new SendMessageCommand(null, recv_msgid, account, status), 0);
             } else {
                 int message_id = bundle.getInt("message_id");
                 String recv_msgid = bundle.getString("recv_msgid");
@@ -128,7 +128,7 @@ public final class MessageSendHandler extends ServiceListener {
                 // The key is the string form of the id, for example 42 becomes "42". This is the
                 // key the 43 branch removes.
                 LoginState.messageCache.put(String.valueOf(message_id), bundle);
-                BatchMessageRequest request = new BatchMessageRequest(type, message_id, account_array, content, recv_msgid, filename, file_url, file_size, fileKey, memiType, file_desc);
+                SendMessageCommand request = new SendMessageCommand(type, message_id, account_array, content, recv_msgid, filename, file_url, file_size, fileKey, memiType, file_desc);
                 ((KernelService) service).scheduleDelayedTask(request, 0);
             }
         }
@@ -140,7 +140,7 @@ public final class MessageSendHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean dispatchFallback(AsyncTaskState event, TaskExecutor iTaskRunner) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor iTaskRunner) {
         event.getRetryCount();
         return false;
     }

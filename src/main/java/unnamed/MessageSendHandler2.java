@@ -67,13 +67,13 @@ public final class MessageSendHandler2 extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(Event event, EventListener eventListener) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
         return false;
     }
 
     @Override
-    public final boolean onMessage(Event event, EventListener eventListener) {
-        switch (event.getType()) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
+        switch (event.getRetryCount()) {
             case 66:
                 EcpWebSmsPushRequest ecpWebSmsPushRequest = (EcpWebSmsPushRequest) event;
                 Bundle bundle = new Bundle();

@@ -108,7 +108,7 @@ public final class MessageSendResultAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         return false;
     }
 

@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * register adds nothing here.
  */
 public final class MessageTypeHandler extends ServiceListener{
-	private MessageTypeHandler(KernelService kernelService){
+	public MessageTypeHandler(KernelService kernelService){
 		super(kernelService);
 	}
 	
@@ -31,7 +31,7 @@ public final class MessageTypeHandler extends ServiceListener{
 
 	
 	@Override
-	public final boolean handleResult(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+	public final boolean handleEvent(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
 		 // Codes 18 and 19 both detach this listener. Every other code returns false.
 		 switch (asyncTaskState.getRetryCount()) {
          case 18:
@@ -47,7 +47,7 @@ public final class MessageTypeHandler extends ServiceListener{
 	
 	
 	@Override
-	public final boolean handleUnmatched(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+	public final boolean handleFailure(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
 		return false;
 	}
 

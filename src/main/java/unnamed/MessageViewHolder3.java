@@ -205,7 +205,7 @@ public final class MessageViewHolder3 {
 
 
 		// Attachment messages
-		Attachment attachment = message.payload;
+		FileMessageInfo attachment = message.payload;
 
 		// A view used below is non-null only when createItemView took the matching branch. For
 		// example, imageReceiveView exists only on an incoming image row.

@@ -61,7 +61,7 @@ public final class MobileContactSync extends ServiceListener {
     }
 
     @Override
-    public final boolean handleResult(AsyncTaskState asyncTaskState,
+    public final boolean handleEvent(AsyncTaskState asyncTaskState,
                                       TaskExecutor taskExecutor) {
 
         switch (asyncTaskState.getRetryCount()) {
@@ -76,7 +76,7 @@ public final class MobileContactSync extends ServiceListener {
                     // The new bundle carries only the account, not the client's original bundle.
                     b2.putString("account", mBundle.getString("account"));
                     PabInitSyncTask pabInitSyncTask = new PabInitSyncTask(service, b2, currPab);
-                    ((KernelService) this.service).taskExecutor.execute(pabInitSyncTask, this.listener);
+                    ((KernelService) this.service).taskExecutor.submitAt(pabInitSyncTask, this.itemId);
                 } else {
                     // On failure, the original request bundle is returned with ok and code added,
                     // and the listener detaches.
@@ -114,7 +114,7 @@ public final class MobileContactSync extends ServiceListener {
     }
 
     @Override
-    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+    public final boolean handleFailure(AsyncTaskState asyncTaskState,
                                          TaskExecutor taskExecutor) {
         return false;
     }

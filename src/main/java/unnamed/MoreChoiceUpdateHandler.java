@@ -21,7 +21,7 @@ public final class MoreChoiceUpdateHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         switch (param.getRetryCount()) {
             case 131138:
@@ -44,7 +44,7 @@ public final class MoreChoiceUpdateHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         switch (param.getRetryCount()) {
             default:
                 break;
@@ -61,7 +61,7 @@ public final class MoreChoiceUpdateHandler extends ServiceListener {
                 // the task.
                 moreChoiceUpdate = b.getBoolean("morechoiceupdate");
                 final UpdateCheckTask task2 = new UpdateCheckTask(service, moreChoiceUpdate);
-                ((KernelService) service).taskScheduler.submitAt(task2, priority);
+                ((KernelService) service).taskExecutor.submitAt(task2, itemId);
             }
         }
     }

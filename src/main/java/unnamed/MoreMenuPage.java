@@ -60,13 +60,13 @@ public final class MoreMenuPage extends BasePage {
 	 * arguments. super.activity must be a MainFrontActivity for the casts.
 	 */
 	public View createView(Activity activity, int type) {
-		if (contentView == null) {
+		if (rootView == null) {
 			commandSender = new SystemSettingAction((MainFrontActivity) super.activity);
 			moreChoice = new NewMoreChoice((BaseBusinessActivity) super.activity);
-			contentView = moreChoice;
+			rootView = moreChoice;
 			bindClickListeners();
 		}
-		return contentView;
+		return rootView;
 	}
 
 	@Override

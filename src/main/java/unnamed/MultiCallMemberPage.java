@@ -60,10 +60,10 @@ public final class MultiCallMemberPage
     private View createContentView(final Activity activity, final int n) {
         // The view is inflated only once. Later calls return the cached view and do not start a
         // second member query.
-        if (this.contentView != null) {
-            return this.contentView;
+        if (this.rootView != null) {
+            return this.rootView;
         }
-        this.contentView = LayoutInflater.from(this.context).inflate(2130903060, null);
+        this.rootView = LayoutInflater.from(this.context).inflate(2130903060, null);
         if (this.ctcSelectMemberAction == null) {
             // Built once, before initViews. Precondition: setSearchInfoList must be called first,
             // because its size is read just below.
@@ -76,7 +76,7 @@ public final class MultiCallMemberPage
             AppLog.logNotice("searchInfoList\t-\t-\t-\t" + this.searchInfoList.size());
             this.ctcSelectMemberAction.handleMessage(null, this.activity);
         }
-        return this.contentView;
+        return this.rootView;
     }
 
     private void handleBusinessCode(final Bundle bundle) {
@@ -293,8 +293,8 @@ public final class MultiCallMemberPage
 
     @Override
     public final View createView(final Object o, final int n) {
-        if (this.contentView == null) {
-            this.contentView = LayoutInflater.from(this.context).inflate(2130903060, null);
+        if (this.rootView == null) {
+            this.rootView = LayoutInflater.from(this.context).inflate(2130903060, null);
             if (this.ctcSelectMemberAction == null) {
                 this.ctcSelectMemberAction = new SelectMemberAction((BaseBusinessActivity)this.activity, this.searchInfoList);
             }
@@ -306,7 +306,7 @@ public final class MultiCallMemberPage
                 this.ctcSelectMemberAction.handleMessage(null, this.activity);
             }
         }
-        return this.contentView;
+        return this.rootView;
     }
 
     @Override
@@ -316,8 +316,8 @@ public final class MultiCallMemberPage
     @Override
     protected final void initViews(final int n, final int n2, final int n3, final boolean b) {
         super.initViews(n, n2, n3, b);
-        this.confirmButton = (Button)this.contentView.findViewById(2131230861);
-        this.listView = (ListView)this.contentView.findViewById(2131230860);
+        this.confirmButton = (Button)this.rootView.findViewById(2131230861);
+        this.listView = (ListView)this.rootView.findViewById(2131230860);
         // The adapter is bound to the static list, so changes made to it elsewhere appear only
         // after notifyDataSetChanged.
         this.adapter = new ContactSelectorAdapter(this.context, MultiCallMemberPage.otherThirdList);

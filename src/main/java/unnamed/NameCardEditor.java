@@ -762,7 +762,7 @@ public final class NameCardEditor extends BasePage {
 	}
 
 	@Override
-	public final void onCommand(int command) {
+	public final void setType(int command) {
 	}
 
 	@Override
@@ -775,7 +775,7 @@ public final class NameCardEditor extends BasePage {
 	}
 
 	@Override
-	public final void dispatchMessage(int type, Bundle result) {
+	public final void restoreState(int type, Bundle result) {
 		switch (type) {
 		case 36: // 保存联系人结果
 			showSaveResult(result);

@@ -15,7 +15,7 @@ public final class NewMessageFlagResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return NEW_MESSAGE_RESULT_TYPE;
   }
   

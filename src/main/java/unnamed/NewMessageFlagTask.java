@@ -15,7 +15,7 @@ public final class NewMessageFlagTask extends Task {
  
   }
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return NEW_MESSAGE_TYPE;
   }
   

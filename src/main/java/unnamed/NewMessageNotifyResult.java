@@ -13,7 +13,7 @@ public final class NewMessageNotifyResult extends TaskResult2 {
 	}
 
 	@Override
-	public int getType() {
+	public int getRetryCount() {
 		return TASK_CODE;
 	}
 }

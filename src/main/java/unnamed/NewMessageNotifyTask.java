@@ -36,7 +36,7 @@ public final class NewMessageNotifyTask extends Task {
 	}
 
 	@Override
-	public int getType() {
+	public int getRetryCount() {
 		return TASK_CODE;
 
 	}
@@ -44,10 +44,10 @@ public final class NewMessageNotifyTask extends Task {
 	@Override
 	public void execute() {
 
-		String topActivityName = AppUtils
+		String topActivityName = CommonUtils
 				.getTopActivityName(kernelService);
 
-		String user_id = AccountManager.getLoginBundle().getString(
+		String user_id = LoginState.getLoginBundle().getString(
 				"account");
 		ChatMode option = notifyDao.getSystemSettings(user_id);
 		// Defaults to "" so the equals check below never sees null when settings or the current
@@ -56,7 +56,7 @@ public final class NewMessageNotifyTask extends Task {
 		if (option != null) {
 			currentSessionId = option.currentNum == null ? "" : option.currentNum;
 		}
-		Logger.logError("---当前会话对象--" + currentSessionId
+		AppLog.logError("---当前会话对象--" + currentSessionId
 				+ "---通知的发送者----destId=" + destId + "destNo=" + destNo
 				+ "---------" + topActivityName
 				+ "------------------bService.mAService.isScreenOn()="
@@ -69,15 +69,15 @@ public final class NewMessageNotifyTask extends Task {
 			// and the screen is on.
 			MessageNotifier notifier = MessageNotifier.getInstance(kernelService);
 			String account;
-			if (AccountManager.getLoginBundle() != null) {
-				account = AccountManager.getLoginBundle().getString("account");
+			if (LoginState.getLoginBundle() != null) {
+				account = LoginState.getLoginBundle().getString("account");
 			} else {
 				account = "";
 			}
 			// Without a logged-in account nothing is queried or shown, but the result is still
 			// submitted below.
 			if (StringUtils.isNotEmpty(account)) {
-				Logger.logError("通知开始查询未读消息");
+				AppLog.logError("通知开始查询未读消息");
 				// For group notifications destId is passed as the last argument. Otherwise destId
 				// and destNo identify the contact.
 				if ("groupType".equals(groupType)) {
@@ -102,7 +102,7 @@ public final class NewMessageNotifyTask extends Task {
 					}
 					// Public-account ids keep only the part before '@', e.g. "news@host" shows as
 					// "news".
-					if (AppUtils.isPublicAccount(notifier.latestMessage.destId)) {
+					if (CommonUtils.isPublicEcpEmail(notifier.latestMessage.destId)) {
 						displayName = displayName.split("@")[0];
 					}
 					String content = notifier.latestMessage.content;
@@ -131,11 +131,11 @@ public final class NewMessageNotifyTask extends Task {
 					Notification notification = new Notification(2130838483, tickerText,
 							System.currentTimeMillis());
 					ChatMode settings = notifier.settingsDao
-							.getSystemSettings(AccountManager.getLoginBundle().getString("account"));
+							.getSystemSettings(LoginState.getLoginBundle().getString("account"));
 					boolean vibrateOn = ChatMode.ON.equals(settings.flagVibrate);
 					boolean soundOn = ChatMode.ON.equals(settings.flagSound);
-					Logger.logError("震动模式" + vibrateOn);
-					Logger.logError("音效模式" + soundOn);
+					AppLog.logError("震动模式" + vibrateOn);
+					AppLog.logError("音效模式" + soundOn);
 					Uri uri = Uri.parse("android.resource://com.quavivex.android.ecp/2131099649");
 					// All four combinations of vibrate and sound are covered. A disabled one is
 					// cleared explicitly rather than left at its default.
@@ -189,15 +189,15 @@ public final class NewMessageNotifyTask extends Task {
 							intent.putExtra("name",
 									StringUtils.isNotEmpty(message.destName) ? message.destName : message.destId);
 							intent.putExtra("phone", message.destId);
-							intent.putExtra("is_public_account", AppUtils.isPublicAccount(message.destId));
+							intent.putExtra("is_public_account", CommonUtils.isPublicEcpEmail(message.destId));
 						}
-						Logger.logError("通知内容：dest_name:" + message.destName + "   context:"
+						AppLog.logError("通知内容：dest_name:" + message.destName + "   context:"
 								+ message.content + "  dest_id:" + message.destId);
-						Logger.logError("从通知进去SharedStatic.getUser()=" + AccountManager.getLoginBundle());
-						if (AccountManager.getLoginBundle() != null) {
+						AppLog.logError("从通知进去SharedStatic.getUser()=" + LoginState.getLoginBundle());
+						if (LoginState.getLoginBundle() != null) {
 							// The opened screen gets a clone of the login bundle, not the live
 							// object.
-							intent.putExtra("user_bundle_b", (Bundle) AccountManager.getLoginBundle().clone());
+							intent.putExtra("user_bundle_b", (Bundle) LoginState.getLoginBundle().clone());
 						}
 					}
 					intent.putExtra("need_forword_conv", true);

@@ -21,7 +21,7 @@ import com.quavivex.android.ecp.SecondLeverPageActivity;
 /**
  * Single shared page for editing the account's nickname, limited to 16 characters.
  */
-public final class NicknameEditPage extends BasePageTitle {
+public final class NicknameEditPage extends BaseTitlePage {
 	
 	private static NicknameEditPage instance;
 	EditText nicknameEdit;
@@ -42,7 +42,7 @@ public final class NicknameEditPage extends BasePageTitle {
 	    if (instance == null)
 	        instance = new NicknameEditPage(paramBaseBusinessActivity);
 	    instance.originalNickname = paramString;
-	    if (instance.contentView != null)
+	    if (instance.rootView != null)
 	    	instance.fillNickname();   
 	    return instance;
 	}
@@ -51,14 +51,14 @@ public final class NicknameEditPage extends BasePageTitle {
 	 * 创建view
 	 */
 	private View createView(Activity activity, int type) {
-		if (contentView != null) {
-			return contentView;
+		if (rootView != null) {
+			return rootView;
 		}
-		contentView = LayoutInflater.from(context).inflate(R.layout.item_nickname_edit, null);
+		rootView = LayoutInflater.from(context).inflate(R.layout.item_nickname_edit, null);
 		// initViews binds the views that setListeners then uses, so this order is required.
 		initViews(R.string.edit_nickname, -1, -1, false);
 		setListeners();
-		return contentView;
+		return rootView;
 	}
 
     private NicknameEditPage(BaseBusinessActivity activity) {
@@ -66,7 +66,7 @@ public final class NicknameEditPage extends BasePageTitle {
     }
 
 	private void attachEditText() {
-		LinearLayout layout = (LinearLayout) contentView.findViewById(R.id.nickname_edit_holder);
+		LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.nickname_edit_holder);
 		((ViewGroup) nicknameEdit.getParent()).removeAllViews();
 		layout.removeAllViews();
 		layout.addView(nicknameEdit);
@@ -87,9 +87,9 @@ public final class NicknameEditPage extends BasePageTitle {
 	protected void initViews(int titleId, int leftBtnDrawable,
 			int rightBtnDrawable, boolean showProgress) {
 		super.initViews(titleId, leftBtnDrawable, rightBtnDrawable, showProgress);
-		nicknameEdit = (EditText) contentView.findViewById(R.id.nickname_editor);
-		clearButton = (ImageButton) contentView.findViewById(R.id.nickname_edit_clear);
-		submitButton = (Button) contentView.findViewById(R.id.nickname_edit_submit);
+		nicknameEdit = (EditText) rootView.findViewById(R.id.nickname_editor);
+		clearButton = (ImageButton) rootView.findViewById(R.id.nickname_edit_clear);
+		submitButton = (Button) rootView.findViewById(R.id.nickname_edit_submit);
 		fillNickname();
 		// Attached after the first fill, so the watcher does not see that fill. Later fills made
 		// through getInstance do pass through it.
@@ -139,7 +139,7 @@ public final class NicknameEditPage extends BasePageTitle {
 
 	@Override
 	public int indexOf(ViewRow viewRow) {
-			LinearLayout localLinearLayout =  (LinearLayout)this.contentView.findViewById(R.id.nickname_edit_holder);
+			LinearLayout localLinearLayout =  (LinearLayout)this.rootView.findViewById(R.id.nickname_edit_holder);
 			((ViewGroup)this.nicknameEdit.getParent()).removeAllViews();
 			localLinearLayout.removeAllViews();
 			localLinearLayout.addView(this.nicknameEdit);
@@ -168,13 +168,13 @@ public final class NicknameEditPage extends BasePageTitle {
 
 	@Override
 	public View bindView(Object bean,int id) {
-		if (contentView != null) {
-			return contentView;
+		if (rootView != null) {
+			return rootView;
 		}
-		contentView = LayoutInflater.from(context).inflate(R.layout.item_nickname_edit, null);
+		rootView = LayoutInflater.from(context).inflate(R.layout.item_nickname_edit, null);
 		initViews(R.string.edit_nickname, -1, -1, false);
 		setListeners();
-		return contentView;
+		return rootView;
 	}
 
 	@Override

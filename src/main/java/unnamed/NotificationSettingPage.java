@@ -56,11 +56,11 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 	 * loaded before setListeners, which reads it.
 	 */
 	private View ensureContentView(Activity mainFrontActivity, int pageIndex) {
-		if (contentView != null) {
-			return contentView;
+		if (rootView != null) {
+			return rootView;
 		}
 
-		contentView = LayoutInflater.from(activity).inflate(
+		rootView = LayoutInflater.from(activity).inflate(
 				R.layout.page_system_setting, null);
 		titles = ((BaseBusinessActivity) activity).getResources()
 				.getStringArray(R.array.setting_array);
@@ -72,7 +72,7 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 		// calls must stay in this order.
 		initViews(2131494743, -1, -1, false);
 		setListeners();
-		return contentView;
+		return rootView;
 	}
 
 	public static NotificationSettingPage getInstance(
@@ -115,35 +115,35 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 			boolean requestdata) {
 		super.initViews(layoutResId, pageId, routeId, requestdata);
 
-		headerItem = (CustomerItem) contentView
+		headerItem = (CustomerItem) rootView
 				.findViewById(R.id.mine_header);
 		headerItem.setBackgroundResource(2130837850);
 		headerItem.setContent(((BaseBusinessActivity) activity).getResources()
 				.getString(R.string.notification_setting_page_item_title));
 
-		simRow = contentView.findViewById(R.id.notification_sim_dis);
+		simRow = rootView.findViewById(R.id.notification_sim_dis);
 
-		switchItems[0] = (CustomerSlipBtItem) contentView
+		switchItems[0] = (CustomerSlipBtItem) rootView
 				.findViewById(R.id.notification_sound);
 		switchItems[0].setBackgroundResource(R.drawable.item_top_bg);
 
-		switchItems[1] = (CustomerSlipBtItem) contentView
+		switchItems[1] = (CustomerSlipBtItem) rootView
 				.findViewById(R.id.notification_vibrate);
 		switchItems[1].setBackgroundResource(R.drawable.item_middle_bg);
 
-		switchItems[2] = (CustomerSlipBtItem) contentView
+		switchItems[2] = (CustomerSlipBtItem) rootView
 				.findViewById(R.id.notification_popup);
 		switchItems[2].setBackgroundResource(R.drawable.item_center_bg);
 
-		switchItems[3] = (CustomerSlipBtItem) contentView
+		switchItems[3] = (CustomerSlipBtItem) rootView
 				.findViewById(R.id.notification_sms);
 		switchItems[3].setBackgroundResource(R.drawable.item_top_bg);
 
-		switchItems[4] = (CustomerSlipBtItem) contentView
+		switchItems[4] = (CustomerSlipBtItem) rootView
 				.findViewById(R.id.notification_sms_remind);
 		switchItems[4].setBackgroundResource(R.drawable.item_center_bg);
 
-		switchItems[5] = (CustomerSlipBtItem) contentView
+		switchItems[5] = (CustomerSlipBtItem) rootView
 				.findViewById(R.id.notification_sms_push);
 		switchItems[5].setBackgroundResource(R.drawable.item_top_bg);
 	}

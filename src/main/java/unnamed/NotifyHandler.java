@@ -22,12 +22,12 @@ public final class NotifyHandler extends ServiceListener {
      * Ignores obj, and only account reaches WapPushTask.
      */
     public void sendNotification(Object obj, String account) {
-        ((KernelService) this.service).taskExecutor.submitAt(new WapPushTask((KernelService) this.service, account), this.priority);
+        ((KernelService) this.service).taskExecutor.submitAt(new WapPushTask((KernelService) this.service, account), this.itemId);
     }
 
     @Override
-    public boolean onMessage(Event e, EventListener listener) {
-        switch (e.getType()) {
+    public boolean handleEvent(AsyncTaskState e, TaskExecutor listener) {
+        switch (e.getRetryCount()) {
             case 65579:
                 ((KernelService) this.service).sendResult(57, null);
                 return true;
@@ -37,7 +37,7 @@ public final class NotifyHandler extends ServiceListener {
     }
 
     @Override
-    public boolean onUnhandled(Event e, EventListener listener) {
+    public boolean handleFailure(AsyncTaskState e, TaskExecutor listener) {
         return false;
     }
 }

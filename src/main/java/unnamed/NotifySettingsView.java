@@ -26,7 +26,7 @@ public final class NotifySettingsView extends BasePage {
 	}
 	
 	@Override
-	public View getView(int position, Event event) {
+	public View getView(int position, AsyncTaskState event) {
 		return null;
 	}
 

@@ -19,7 +19,7 @@ public final class OfflineMessageSyncTask extends Task{
 	private OfflineParams params;
 	private ClusterContactStore historyDao;
 	private ClusterGroupStore rosterDao;
-	private CommandSender messageHistoryDao;
+	private MessageHistoryDao2 messageHistoryDao;
 	private ContactDataSource contactDao;
 	
 	public OfflineMessageSyncTask(KernelService service, OfflineParams params){
@@ -29,7 +29,7 @@ public final class OfflineMessageSyncTask extends Task{
 		this.params = params;
 		this.historyDao = new ClusterContactStore(service);
 		this.rosterDao = new ClusterGroupStore(service);
-		this.messageHistoryDao = new CommandSender(service);
+		this.messageHistoryDao = new MessageHistoryDao2(service);
 		this.contactDao = new ContactDataSource(service);
 	}	
 	
@@ -40,7 +40,7 @@ public final class OfflineMessageSyncTask extends Task{
 	
 	@Override
 	public final void execute(){
-		String account = AccountManager.getLoginBundle().getString("account");
+		String account = LoginState.getLoginBundle().getString("account");
 		String msgId = params.msgId;
 		String groupId = params.groupId;
 		String senderId = params.senderId2;
@@ -53,7 +53,7 @@ public final class OfflineMessageSyncTask extends Task{
 		if (!params.ready){
 			params.clear();
 		}else{
-			ChatMessageInfo groupInfo = rosterDao.getGroup(account, groupId);
+			GroupInfo groupInfo = rosterDao.getGroup(account, groupId);
 			// An unknown group drops the message: params are cleared below and no result is
 			// submitted.
 			if (groupInfo != null){
@@ -85,7 +85,7 @@ public final class OfflineMessageSyncTask extends Task{
 					// One row per attachment; content and messageId end up from the last
 					// attachment, and a null save result keeps the previous messageId.
 					if (params.attachments != null){
-						for(Attachment attachment : (ArrayList<Attachment>) params.attachments){
+						for(FileMessageInfo attachment : (ArrayList<FileMessageInfo>) params.attachments){
 							content = attachment.fileName;
 							
 							Message_History h = new Message_History();
@@ -104,7 +104,7 @@ public final class OfflineMessageSyncTask extends Task{
 							else
 								h.fileName = MessageSource.gpim.getValue();
 							
-							h.kindLabel2 = senderId;
+							h.durationText = senderId;
 							h.sender = nickName;
 							h.location = attachment.fileName;
 							
@@ -119,7 +119,7 @@ public final class OfflineMessageSyncTask extends Task{
 								System.out.println("离线信息!");
 							}
 							
-							SaveResult result = messageHistoryDao.saveMessage(h);
+							IdNamePair result = messageHistoryDao.saveMessage(h);
 							if (result != null)
 								messageId = result.id;
 						}
@@ -158,7 +158,7 @@ public final class OfflineMessageSyncTask extends Task{
 						else
 							h.fileName = MessageSource.gpim.getValue();
 						
-						h.kindLabel2 = senderId;
+						h.durationText = senderId;
 						h.sender = nickName;
 						h.location = content;
 						
@@ -169,7 +169,7 @@ public final class OfflineMessageSyncTask extends Task{
 						
 						h.date = params.msgDate;
 
-						SaveResult result = messageHistoryDao.saveMessage(h);
+						IdNamePair result = messageHistoryDao.saveMessage(h);
 						if (result != null)
 							messageId = result.id;
 						
@@ -184,7 +184,7 @@ public final class OfflineMessageSyncTask extends Task{
 							b.putString("file_url", h.payload.fileUrl);
 							b.putString("filename", h.payload.fileName);
 							b.putString("memiType", h.payload.mimeType);
-							this.service.pubSysPreferred.send(b);
+							this.service.pubSysPreferred.handleData(b);
 						}							
 					}
 					
@@ -209,7 +209,7 @@ public final class OfflineMessageSyncTask extends Task{
 					return;
 					
 				}else{
-					Logger.logDebug("dddd", "--------------信息重复下推----------------");
+					AppLog.logDebug("dddd", "--------------信息重复下推----------------");
 				}
 			}
 			

@@ -11,7 +11,7 @@ import com.quavivex.android.ecp.KernelService;
 public final class OfflineNoticeHandler
   extends ServiceListener
 {
-  private OfflineNoticeHandler(KernelService service)
+  public OfflineNoticeHandler(KernelService service)
   {
     super(service);
   }
@@ -25,13 +25,13 @@ public final class OfflineNoticeHandler
   }
   
   @Override
-  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleFailure(AsyncTaskState result, TaskExecutor executor)
   {
     return false;
   }
   
   @Override
-  public final boolean handleResponse(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
   {
     switch (result.getRetryCount())
     {

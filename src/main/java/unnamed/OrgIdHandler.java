@@ -23,13 +23,13 @@ public final class OrgIdHandler extends ServiceListener {
 		String id = b.getString("orgID");
 		
 		OrgGetRequest task = new OrgGetRequest(id);
-		((KernelService) kernelService).businessCore.submit(
-				((KernelService) kernelService).connection,
-				((KernelService) kernelService).serviceHandler, task);
+		((KernelService) service).businessCore.submit(
+				((KernelService) service).connection,
+				((KernelService) service).serviceHandler, task);
 	}
 
 	@Override
-	public boolean dispatchEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor sender) {
 		boolean isDispatched = false;
 		switch(event.getRetryCount()){
 		case 112:
@@ -42,13 +42,13 @@ public final class OrgIdHandler extends ServiceListener {
 	}
 
 	@Override
-	public boolean acceptsEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor sender) {
 		return false;
 	}
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventBus.putResponse(112, this);
+		((KernelService) service).eventBus.putResponse(112, this);
 	}
 
 }

@@ -26,13 +26,13 @@ public final class OrganizationInfosUpdateHandler extends ServiceListener {
 		OrganizationInfo[] info = (OrganizationInfo[])b.getParcelableArray("organizationInfos");
 		
 		OrgUpdateRequest task = new OrgUpdateRequest(info);
-		((KernelService) kernelService).businessCore.submit(
-				((KernelService) kernelService).connection,
-				((KernelService) kernelService).serviceHandler, task);
+		((KernelService) service).businessCore.submit(
+				((KernelService) service).connection,
+				((KernelService) service).serviceHandler, task);
 	}
 
 	@Override
-	public boolean dispatchEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor sender) {
 		boolean isDispatched = false;
 		switch(event.getRetryCount()){
 		case 114:
@@ -45,13 +45,13 @@ public final class OrganizationInfosUpdateHandler extends ServiceListener {
 	}
 
 	@Override
-	public boolean acceptsEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor sender) {
 		return false;
 	}
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventBus.putResponse(114, this);
+		((KernelService) service).eventBus.putResponse(114, this);
 	}
 
 }

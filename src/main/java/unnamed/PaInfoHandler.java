@@ -61,13 +61,13 @@ public final class PaInfoHandler
   }
   
   @Override
-  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleFailure(AsyncTaskState result, TaskExecutor executor)
   {
     return false;
   }
   
   @Override
-  public final boolean handleResponse(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
   {
     switch (result.getRetryCount())
     {
@@ -78,7 +78,7 @@ public final class PaInfoHandler
       Bundle bundle = (Bundle)LoginState.groupMap.remove("PA_INFO:" + request.id);
       if (request.succeeded)
       {
-        ((KernelService)this.service).taskQueue.enqueue(new AddContactTask((KernelService)this.service, request, bundle), taskTag);
+        ((KernelService)this.service).taskExecutor.submitAt(new AddContactTask((KernelService)this.service, request, bundle), itemId);
         return true;
       }
       bundle.putBoolean("ok", request.succeeded);

@@ -88,7 +88,7 @@ public final class PabContactFetcher extends ServiceListener {
     }
 
     @Override
-    public final boolean handleResult(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+    public final boolean handleEvent(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
         // Code 14 is the same id that register listens on.
         switch (asyncTaskState.getRetryCount()) {
             case 14:
@@ -103,7 +103,7 @@ public final class PabContactFetcher extends ServiceListener {
                     Bundle b2 = new Bundle();
                     b2.putBoolean("ok", currPab.success);
                     b2.putString("account", mBundle.getString("account"));
-                    ((KernelService) this.service).taskExecutor.execute(new PabContactSyncTask((KernelService) this.service, b2, currPab), this.listener);
+                    ((KernelService) this.service).taskExecutor.submitAt(new PabContactSyncTask((KernelService) this.service, b2, currPab), this.itemId);
                 } else
                     ((KernelService) this.service).sendResult(29, mBundle);
                 break;
@@ -144,7 +144,7 @@ public final class PabContactFetcher extends ServiceListener {
      * Always reports failure on 29, yet still returns false.
      */
     @Override
-    public final boolean handleUnmatched(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+    public final boolean handleFailure(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("ok", false);
 

@@ -19,7 +19,7 @@ public final class PabContactSyncResult extends TaskResult2 {
 	}
 
 	@Override
-	public int getType() {
+	public int getRetryCount() {
 		return TASK_CODE;
 	}
 

@@ -10,7 +10,7 @@ public final class PabContactSyncTask extends Task {
 	private Bundle bundle;
 	private ContactXmlHandler pabSyncData;
 
-	private KeyValueDao pabDao;
+	private CommonInfoStore pabDao;
 	private GroupDao groupDao;
 	private AddressBookDao contactDao;
 
@@ -22,14 +22,14 @@ public final class PabContactSyncTask extends Task {
 		this.bundle = bundle;
 		this.pabSyncData = syncData.pabInfo;
 
-		pabDao = new KeyValueDao(channelService);
+		pabDao = new CommonInfoStore(channelService);
 		groupDao = new GroupDao(channelService);
 		contactDao = new AddressBookDao(channelService);
 		syncEtag = syncData.version;
 	}
 
 	@Override
-	public int getType() {
+	public int getRetryCount() {
 		return TASK_CODE;
 	}
 
@@ -42,7 +42,7 @@ public final class PabContactSyncTask extends Task {
 	@Override
 	public void execute() {
 		String value = bundle.getString("account");
-		Logger.logDebug("dddd",
+		AppLog.logDebug("dddd",
 				"user_id=" + value + " mPabGroupInfoList = "
 						+ pabSyncData.groups.size()
 						+ " mPabContactInfoList = "
@@ -52,8 +52,8 @@ public final class PabContactSyncTask extends Task {
 			boolean groupResult = true;
 			// Groups are saved when the page has some, or once while enableAnimation is set. The
 			// flag is cleared here, so later pages skip the save.
-			if(AccountManager.enableAnimation || pabSyncData.groups.size() > 0){
-				AccountManager.enableAnimation = false;
+			if(LoginState.enableAnimation || pabSyncData.groups.size() > 0){
+				LoginState.enableAnimation = false;
 				groupResult = groupDao.saveGroups(value,ContactType.ADDRESS, "0", null, pabSyncData.groups);
 						
 			}
@@ -74,7 +74,7 @@ public final class PabContactSyncTask extends Task {
 				String date = StringUtils.formatDate("yyyy/MM/dd hh:mm:ss");
 
 				String etag = StringUtils.isNotEmpty(syncEtag) ? syncEtag : date;
-				pabDao.setValue(EtagKey.pabsync_etag, value, etag);
+				pabDao.setValue(SyncKey.pabsync_etag, value, etag);
 				
 				groupDao.logUnsyncedGroups(value, ContactType.ADDRESS, "0", 0);
 				contactDao.updateSyncStatus(value, ContactType.ADDRESS, "0", 0);

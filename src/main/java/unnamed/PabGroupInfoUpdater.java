@@ -10,7 +10,7 @@ import logic.extenal.android.bean.PabGroupInfo;
  * A one-shot listener: register adds nothing, and result code 26 makes it unregister itself.
  */
 public final class PabGroupInfoUpdater extends ServiceListener {
-    private PabGroupInfoUpdater(KernelService kernelService) {
+    public PabGroupInfoUpdater(KernelService kernelService) {
         super(kernelService);
     }
 
@@ -36,7 +36,7 @@ public final class PabGroupInfoUpdater extends ServiceListener {
     }
 
     @Override
-    public final boolean handleResult(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+    public final boolean handleEvent(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
         // Any code other than 26 returns false and is left unhandled here.
         switch (asyncTaskState.getRetryCount()) {
             case 26:
@@ -47,7 +47,7 @@ public final class PabGroupInfoUpdater extends ServiceListener {
     }
 
     @Override
-    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+    public final boolean handleFailure(AsyncTaskState asyncTaskState,
                                          TaskExecutor taskExecutor) {
         return false;
     }

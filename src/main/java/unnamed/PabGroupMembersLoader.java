@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * A one-shot listener: register adds nothing, and result code 28 makes it unregister itself.
  */
 public final class PabGroupMembersLoader extends ServiceListener {
-    private PabGroupMembersLoader(KernelService kernelService) {
+    public PabGroupMembersLoader(KernelService kernelService) {
         super(kernelService);
     }
 
@@ -34,7 +34,7 @@ public final class PabGroupMembersLoader extends ServiceListener {
     }
 
     @Override
-    public final boolean handleResult(AsyncTaskState asyncTaskState,
+    public final boolean handleEvent(AsyncTaskState asyncTaskState,
                                       TaskExecutor taskExecutor) {
         // Any code other than 28 returns false and is left unhandled here.
         switch (asyncTaskState.getRetryCount()) {
@@ -46,7 +46,7 @@ public final class PabGroupMembersLoader extends ServiceListener {
     }
 
     @Override
-    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+    public final boolean handleFailure(AsyncTaskState asyncTaskState,
                                          TaskExecutor taskExecutor) {
         return false;
     }

@@ -14,7 +14,7 @@ public final class PabGroupSyncTask extends Task {
 	private Bundle bundle;
 	private RelationXmlHandler pabGroups;
 
-	private KeyValueDao pabDao;
+	private CommonInfoStore pabDao;
 	private GroupDao groupDao;
 	private AddressBookDao contactDao;
 
@@ -26,7 +26,7 @@ public final class PabGroupSyncTask extends Task {
 		this.bundle = bundle;
 		this.pabGroups = syncData.syncInfo;
 
-		pabDao = new KeyValueDao(channelService);
+		pabDao = new CommonInfoStore(channelService);
 		groupDao = new GroupDao(channelService);
 		contactDao = new AddressBookDao(channelService);
 
@@ -34,7 +34,7 @@ public final class PabGroupSyncTask extends Task {
 	}
 
 	@Override
-	public int getType() {
+	public int getRetryCount() {
 		return TASK_CODE;
 	}
 
@@ -47,7 +47,7 @@ public final class PabGroupSyncTask extends Task {
 	@Override
 	public void execute() {
 		String value = bundle.getString("account");
-		Logger.logDebug(
+		AppLog.logDebug(
 				"dddd",
 				"user_id=" + value + " mPabGroupInfoList = "
 						+ pabGroups.groups.size()
@@ -91,7 +91,7 @@ public final class PabGroupSyncTask extends Task {
 				String date = StringUtils.formatDate("yyyy/MM/dd hh:mm:ss");
 
 				String etag = StringUtils.isNotEmpty(syncEtag) ? syncEtag : date;
-				pabDao.setValue(EtagKey.pabsync_etag, value, etag);
+				pabDao.setValue(SyncKey.pabsync_etag, value, etag);
 			}
 
 			this.submit(new PabGroupSyncResult(this,bundle),

@@ -75,7 +75,7 @@ public final class PabIncrementalSync extends ServiceListener {
     }
 
 	@Override
-	public final boolean handleResult(
+	public final boolean handleEvent(
 			AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
 
 		 switch (asyncTaskState.getRetryCount()) {
@@ -89,7 +89,7 @@ public final class PabIncrementalSync extends ServiceListener {
         	 if(currPab.success){
 				 Bundle b2 = new Bundle();
         		 b2.putString("account", mBundle.getString("account"));
-        		 ((KernelService) this.service).taskExecutor.execute(new PabGroupSyncTask((KernelService)this.service, b2, currPab), this.listener);
+        		 ((KernelService) this.service).taskExecutor.submitAt(new PabGroupSyncTask((KernelService)this.service, b2, currPab), this.itemId);
         	 }else
         		 ((KernelService) this.service).sendResult(32, mBundle);  
              return true;
@@ -119,7 +119,7 @@ public final class PabIncrementalSync extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+	public final boolean handleFailure(AsyncTaskState asyncTaskState,
 			TaskExecutor taskExecutor) {
 		return false;
 	}

@@ -26,14 +26,14 @@ public final class PabInitSyncTask extends Task {
 	}
 
 	@Override
-	public int getType() {
+	public int getRetryCount() {
 		return TASK_CODE;
 	}
 
 	@Override
 	public void execute() {
 		String value = bundle.getString("account");
-		Logger.logDebug(
+		AppLog.logDebug(
 				"dddd",
 				"user_id=" + value
 						+ " PABMOBILE version="

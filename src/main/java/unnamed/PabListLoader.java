@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * A one-shot listener: register adds nothing, and result code 19 makes it unregister itself.
  */
 public final class PabListLoader extends ServiceListener {
-    private PabListLoader(KernelService kernelService) {
+    public PabListLoader(KernelService kernelService) {
         super(kernelService);
     }
 
@@ -29,7 +29,7 @@ public final class PabListLoader extends ServiceListener {
     }
 
     @Override
-    public final boolean handleResult(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
+    public final boolean handleEvent(AsyncTaskState asyncTaskState, TaskExecutor taskExecutor) {
         // Any code other than 19 returns false.
         switch (asyncTaskState.getRetryCount()) {
             case 19:
@@ -40,7 +40,7 @@ public final class PabListLoader extends ServiceListener {
     }
 
     @Override
-    public final boolean handleUnmatched(AsyncTaskState asyncTaskState,
+    public final boolean handleFailure(AsyncTaskState asyncTaskState,
                                          TaskExecutor taskExecutor) {
         return false;
     }

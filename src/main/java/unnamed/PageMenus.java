@@ -107,7 +107,7 @@ public final class PageMenus {
         // and the codes after it have no case here.
         case 255:
             if(page == null) {
-                page = new ChatMessagePage(app);
+                page = new ImMessagePage(app);
                 pageCache.put(name, page);
             }
             break;

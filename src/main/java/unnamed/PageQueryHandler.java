@@ -42,7 +42,7 @@ public final class PageQueryHandler extends ServiceListener {
 		FetchImHistoryRequest task = new FetchImHistoryRequest(ecp_account, type, vol, page,
 				start, flag);
 
-		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler,
 				task, delaySecond * 1000L);
 	}
 
@@ -69,11 +69,11 @@ public final class PageQueryHandler extends ServiceListener {
 		FetchImHistoryRequest task = new FetchImHistoryRequest(ecp_account, type, vol, page,
 				start, flag);
 
-		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler, task);
+		((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, task);
 	}
 
 	@Override
-	public boolean dispatchEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor sender) {
 		boolean isDispatched = false;
 		switch (event.getRetryCount()) {
 		// Success hands the reply to HistoryMessageTask, whose result comes back as 65612. Failure
@@ -85,17 +85,17 @@ public final class PageQueryHandler extends ServiceListener {
 			b.putBoolean("ok", res.isSuccess);
 			b.putString("code", res.resultCode);
 			if (res.isSuccess)
-				((KernelService) kernelService).taskPool.submit(
-						new HistoryMessageTask((KernelService) kernelService, res, b), taskListener);
+				((KernelService) service).taskExecutor.submitAt(
+						new HistoryMessageTask((KernelService) service, res, b), itemId);
 			else
-				((KernelService) kernelService).sendResult(55, b);
+				((KernelService) service).sendResult(55, b);
 			break;
 		}
 		case 65612: {
 			isDispatched = true;
 			HistoryMessageTaskResult res = (HistoryMessageTaskResult) event;
 			Bundle b = (Bundle) res.args;
-			((KernelService) kernelService).sendResult(55, b);
+			((KernelService) service).sendResult(55, b);
 			break;
 		}
 		default:
@@ -105,13 +105,13 @@ public final class PageQueryHandler extends ServiceListener {
 	}
 
 	@Override
-	public boolean acceptsEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor sender) {
 		return false;
 	}
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventBus.putResponse(141, this);
+		((KernelService) service).eventBus.putResponse(141, this);
 	}
 
 }

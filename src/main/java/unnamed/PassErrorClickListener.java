@@ -32,7 +32,7 @@ public final class PassErrorClickListener implements android.view.View.OnClickLi
                 bundle.putString("phone",PassErrorActivity.getPhone(activity));
             }
             bundle.putInt("type", 2);
-            activity.sendRequest(92, bundle);
+            activity.dispatchMessage(92, bundle);
             break;
         case R.id.next:// 下一步
             // An empty code shows a prompt, and no progress or request follows.

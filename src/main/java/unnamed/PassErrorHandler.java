@@ -54,7 +54,7 @@ public final class PassErrorHandler extends Handler {
                 }else{
                     LoginState.memberList = TimeWindowUtil.parseRanges(memberListResult);
                 }
-                AppInfo3.onLogin();
+                AppInfo3.refresh();
                 NetStat.onEvent("0080020010", "登录", "登录");
                 // There are three exits. A fresh registration goes on to complete the profile. A
                 // running app finishes the login in place. Otherwise the app restarts from the
@@ -102,7 +102,7 @@ public final class PassErrorHandler extends Handler {
                 String phone=bundle.getString("phone");
                 String key1 = bundle.getString("key");
                 AppLog.logDebug("dana", "UPDATEUI_QUERYKEY:" + phone);
-                LoginHelper.login(PassErrorActivity.getContext(activity), activity.handler, phone, null, key1);
+                LoginHelper.login(PassErrorActivity.getContext(activity), activity.channelStateHandler, phone, null, key1);
             } else{
                 PassErrorActivity.hideProgress(activity);
                 boolean connect = bundle
@@ -129,7 +129,7 @@ public final class PassErrorHandler extends Handler {
                 PassErrorActivity.setJustRegistered(activity, true);
                 // This logs in by password with a null key, the reverse of the key login in case
                 // 13.
-                LoginHelper.login(PassErrorActivity.getContext(activity), activity.handler, phone,
+                LoginHelper.login(PassErrorActivity.getContext(activity), activity.channelStateHandler, phone,
                         password,  null);
             } else {
                 PassErrorActivity.hideProgress(activity);

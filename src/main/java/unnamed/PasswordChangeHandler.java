@@ -24,7 +24,7 @@ public final class PasswordChangeHandler extends ServiceListener {
 	public void handleData(Object data) {
 		// When offline, this signals OffLine instead of sending.
 		if (!LoginState.hasUpdate) {
-			((KernelService) kernelService)
+			((KernelService) service)
 					.notifyNetworkChange(ConnectionState.OffLine);
 			return;
 		}
@@ -44,12 +44,12 @@ public final class PasswordChangeHandler extends ServiceListener {
 			req = new FindPasswordRequest(login);
 		else
 			req = new FindPasswordRequest(login, passwd, code);
-		((KernelService) kernelService).businessCore.submit(((KernelService) kernelService).connection, ((KernelService) kernelService).serviceHandler,
+		((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler,
 				req);
 	}
 
 	@Override
-	public boolean dispatchEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleEvent(AsyncTaskState event, TaskExecutor sender) {
 		boolean isDispatched = false;
 		switch (event.getRetryCount()) {
 		case 101: {
@@ -72,7 +72,7 @@ public final class PasswordChangeHandler extends ServiceListener {
 			bundle.putString("smscode", task.sendPhone);
 			bundle.putBoolean("ok", task.isSuccess);
 			bundle.putString("code", task.resultCode);
-			((KernelService) kernelService).sendResult(281, bundle);
+			((KernelService) service).sendResult(281, bundle);
 			break;
 		}
 		default:
@@ -82,13 +82,13 @@ public final class PasswordChangeHandler extends ServiceListener {
 	}
 
 	@Override
-	public boolean acceptsEvent(AsyncTaskState event, TaskExecutor sender) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor sender) {
 		return false;
 	}
 
 	@Override
 	public void register() {
-		((KernelService) kernelService).eventBus.putResponse(101, this);
+		((KernelService) service).eventBus.putResponse(101, this);
 	}
 
 }

@@ -45,9 +45,9 @@ extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(Event event, EventListener listener) {
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 		boolean handled = true;
-		switch (event.getType()) {
+		switch (event.getRetryCount()) {
 		case 37:
 			ModifyPasswordRequest rosterEvent = (ModifyPasswordRequest) event;
 			Bundle arguments = (Bundle) LoginState.pendingRequests
@@ -85,7 +85,7 @@ extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFallback(Event event, EventListener listener) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
 		return false;
 	}
 

@@ -147,7 +147,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
     }
 
     @Override
-    public View getEmptyView(int flag, Event e) {
+    public View getEmptyView(int flag, AsyncTaskState e) {
         return null;
     }
 

@@ -37,7 +37,7 @@ public final class PendingFileDownloader extends ServiceListener {
 
 		// 换url
 		AppLog.logDebug("dddd", "fileurl1=" + fileurl);
-		fileurl = CommonUtils.rewriteDownloadUrl2(StoreType.Media_TYPE,
+		fileurl = CommonUtils.rewriteDownloadUrl2(MessageTypes.Media_TYPE,
 				service, fileurl);
 		AppLog.logDebug("dddd", "fileurl2=" + fileurl);
 
@@ -48,9 +48,9 @@ public final class PendingFileDownloader extends ServiceListener {
 		if (StringUtils.isEmpty(memiType)) {
 			filepath = CommonUtils.rootDir + File.separator + CommonUtils.getFilesDir(service)
 					+ File.separator + filename;
-		} else if (MimeTypes.isImage(memiType)) {
+		} else if (AttachmentTypes.isImage(memiType)) {
 			filepath = CommonUtils.getImageDir(service) + filename;
-		} else if (MimeTypes.isAudio(memiType)) {
+		} else if (AttachmentTypes.isAudio(memiType)) {
 			filepath = CommonUtils.getAudioDir(service) + filename;
 		} else {
 			filepath = CommonUtils.rootDir + File.separator + CommonUtils.getFilesDir(service)
@@ -99,7 +99,7 @@ public final class PendingFileDownloader extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(Event data, EventListener eventlistener) {
+	public final boolean handleEvent(AsyncTaskState data, TaskExecutor eventlistener) {
 		boolean flag;
 		switch (data.getRetryCount()) {
 		default:
@@ -123,7 +123,7 @@ public final class PendingFileDownloader extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandle(Event data, EventListener eventlistener) {
+	public final boolean handleFailure(AsyncTaskState data, TaskExecutor eventlistener) {
 		return false;
 	}
 

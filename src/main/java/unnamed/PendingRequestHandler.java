@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 /**
- * Submits a SessionRequest and parks the caller's bundle under 69. Event 55 is the reply, and no
+ * Submits a SendSessionCommand and parks the caller's bundle under 69. Event 55 is the reply, and no
  * response goes back.
  */
 public final class PendingRequestHandler extends ServiceListener {
@@ -17,7 +17,7 @@ public final class PendingRequestHandler extends ServiceListener {
         switch(event.getRetryCount())
         {
         case 55:
-            if(((SessionRequest)event).success)
+            if(((SendSessionCommand)event).success)
             {
                 // On success the entry is read but stays stored. Failure is still reported as
                 // handled.
@@ -41,7 +41,7 @@ public final class PendingRequestHandler extends ServiceListener {
         {
             Bundle obj1 = (Bundle)obj;
             LoginState.pendingRequests.put(69, obj1);
-            SessionRequest request = new SessionRequest();
+            SendSessionCommand request = new SendSessionCommand();
             ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request);
         }
     }
@@ -53,12 +53,12 @@ public final class PendingRequestHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean dispatchFallback(AsyncTaskState event, TaskExecutor iTaskRunner)
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor iTaskRunner)
     {
         return false;
     }
 
-    private PendingRequestHandler(KernelService service) {
+    public PendingRequestHandler(KernelService service) {
         super(service);
     }
 }

@@ -61,8 +61,8 @@ public final class PermissionHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
-        switch (paramEvent.getType()) {
+    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+        switch (paramEvent.getRetryCount()) {
 
             case PERMISSION_TYPE:
                 PermissionQuery paramPermissionQuery = (PermissionQuery) paramEvent;
@@ -88,11 +88,11 @@ public final class PermissionHandler extends ServiceListener {
                             Bundle localBundle1 = new Bundle();
                             localBundle1.putString("account", str1);
                             localBundle1.putBoolean("updateClient", true);
-                            ((KernelService) this.service).clientUpdater.update(localBundle1);
+                            ((KernelService) this.service).clientUpdater.handleData(localBundle1);
                         }
                         if (localBundle != null && localBundle.getBoolean("flag", false)) {
-                            ((KernelService) this.service).taskExecutor.submit(
-                                    new EabSyncTask((KernelService) this.service, str1), priority);
+                            ((KernelService) this.service).taskExecutor.submitAt(
+                                    new EabSyncTask((KernelService) this.service, str1), itemId);
                         }
                     }
                 } catch (Exception localException) {
@@ -115,7 +115,7 @@ public final class PermissionHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(Event paramEvent, EventListener paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
         return false;
     }
 

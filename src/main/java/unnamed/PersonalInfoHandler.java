@@ -53,13 +53,13 @@ public final class PersonalInfoHandler
   }
   
   @Override
-  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleFailure(AsyncTaskState result, TaskExecutor executor)
   {
     return false;
   }
   
   @Override
-  public final boolean handleResponse(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
   {
     switch (result.getRetryCount())
     {
@@ -75,7 +75,7 @@ public final class PersonalInfoHandler
         handleData(bundle);
         return true;
       }
-      ((KernelService)this.service).taskQueue.enqueue(new UserInfoSyncTask((KernelService)this.service, bundle, request), taskTag);
+      ((KernelService)this.service).taskExecutor.submitAt(new UserInfoSyncTask((KernelService)this.service, bundle, request), itemId);
       return true;
     }
     case 65559: 

@@ -11,7 +11,7 @@ import com.quavivex.android.ecp.MainFrontActivity;
 /**
  * Confirm starts SMS verification for phone; cancel goes back.
  */
-public final class PhoneActionPanel extends BasePanel {
+public final class PhoneActionPanel extends BasePage {
 
 	private Button confirmButton;
 	private Button cancelButton;

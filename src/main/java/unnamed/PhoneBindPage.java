@@ -48,16 +48,16 @@ public final class PhoneBindPage extends BaseTitlePage {
      */
     private View buildView(Activity activity, int flag) {
         View result;
-        if(this.view != null) {
-            result = view;
+        if(this.rootView != null) {
+            result = rootView;
         } else {
-            this.view =  LayoutInflater.from(hostActivity)
+            this.view =  LayoutInflater.from(activity)
                 .inflate(R.layout.bookshelf_phonebind, null);
-            inputManager = (InputMethodManager)((BaseBusinessActivity)hostActivity)
+            inputManager = (InputMethodManager)((BaseBusinessActivity)activity)
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
             initViews(2131492897, -1, -1, false);
             setListeners();
-            result = view;
+            result = rootView;
         }
         return result;
     }
@@ -67,7 +67,7 @@ public final class PhoneBindPage extends BaseTitlePage {
     BaseAlertDialog confirmDialog;
 
     private void showToast(String str) {
-        Toast.makeText(hostActivity, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
     }
 
     public static PhoneBindPage getInstance(BaseBusinessActivity activity) {
@@ -112,7 +112,7 @@ public final class PhoneBindPage extends BaseTitlePage {
 
     @Override
     public View obtainView(Object data, int flag) {
-        return buildView((Activity) hostActivity, flag);
+        return buildView((Activity) activity, flag);
     }
 
     @Override
@@ -124,13 +124,13 @@ public final class PhoneBindPage extends BaseTitlePage {
     protected void initViews(int titleRes, int leftRes, int rightRes,
             boolean primary) {
         super.initViews(titleRes, leftRes, rightRes, primary);
-        phoneEdit = (EditText)view.findViewById(R.id.phone);
+        phoneEdit = (EditText)rootView.findViewById(R.id.phone);
         phoneEdit.addTextChangedListener(watcher);
         
-        saveButton = (Button)view.findViewById(R.id.save);
+        saveButton = (Button)rootView.findViewById(R.id.save);
         saveButton.setOnClickListener(this);
         
-        clearButton = (ImageView) view.findViewById(R.id.bt_clear);
+        clearButton = (ImageView) rootView.findViewById(R.id.bt_clear);
         clearButton.setOnClickListener(new ClearTextListener3(this));
     }
 
@@ -149,7 +149,7 @@ public final class PhoneBindPage extends BaseTitlePage {
                     unbound = false;
                     LoginState.getLoginBundle().putString("bindPhone", 
                             result.getString("bindPhone"));
-                    ((BaseBusinessActivity)hostActivity).onBackPressed();
+                    ((BaseBusinessActivity)activity).onBackPressed();
                 } else {
                     // For code "413" the save is sent again with "0" put in front of the returned
                     // number, for example "123" becomes "0123". No progress dialog is shown for
@@ -161,7 +161,7 @@ public final class PhoneBindPage extends BaseTitlePage {
                         Bundle data = new Bundle();
                         data.putString("account", LoginState.getLoginBundle().getString("account"));
                         data.putString("bindPhone", preBindPhone);
-                        ((BaseBusinessActivity)hostActivity).dispatchMessage(74, data);
+                        ((BaseBusinessActivity)activity).dispatchMessage(74, data);
                     } else {
                         showToast("保存失败!");
                     }
@@ -219,7 +219,7 @@ public final class PhoneBindPage extends BaseTitlePage {
                 if(StringUtils.isEmpty(phone)) {
                     unbound = true;
                     LoginState.getLoginBundle().putString("bindPhone", "");
-                    ((BaseBusinessActivity)hostActivity).onBackPressed();
+                    ((BaseBusinessActivity)activity).onBackPressed();
                     break;
                 }
                 // A non-empty number must pass isPhoneNumber before it is sent.
@@ -230,7 +230,7 @@ public final class PhoneBindPage extends BaseTitlePage {
                     b.putString("account", LoginState.getLoginBundle().getString(
                             "account"));
                     b.putString("bindPhone", phone);
-                    ((BaseBusinessActivity)hostActivity).dispatchMessage(
+                    ((BaseBusinessActivity)activity).dispatchMessage(
                             74, b);
                     // Keeping the dialog lets onResult dismiss it and lets the check above block
                     // repeated saves.

@@ -47,7 +47,7 @@ public final class PhoneEntryList extends CopyableNode {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE_ENTRY_LIST;
 	}
 	

@@ -61,7 +61,7 @@ public final class PhoneNumberEntry extends CopyableNode implements Comparable {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return TYPE_PHONE_ENTRY;
 	}
 

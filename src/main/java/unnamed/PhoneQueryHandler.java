@@ -4,11 +4,8 @@ import android.os.Bundle;
 
 import com.quavivex.android.ecp.KernelService;
 
-/**
- * The constructor is private, so instances can only be created from inside this class.
- */
 public final class PhoneQueryHandler extends ServiceListener {
-    private PhoneQueryHandler(KernelService paramKernelService) {
+    public PhoneQueryHandler(KernelService paramKernelService) {
         super(paramKernelService);
     }
 
@@ -34,8 +31,8 @@ public final class PhoneQueryHandler extends ServiceListener {
 
 
     @Override
-    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
-        switch (paramEvent.getType()) {
+    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+        switch (paramEvent.getRetryCount()) {
 
             // The first type-42 reply unregisters this handler, so later replies reach it no more;
             // the result is not forwarded to the client.
@@ -56,7 +53,7 @@ public final class PhoneQueryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(Event paramEvent, EventListener paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
         return false;
     }
 }

@@ -43,10 +43,10 @@ public final class PluginProxyHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
-        AppLog.logDebug("PluginProxy", "ECP_PluginProxy:" + paramEvent.getType());
+    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+        AppLog.logDebug("PluginProxy", "ECP_PluginProxy:" + paramEvent.getRetryCount());
 
-        switch (paramEvent.getType()) {
+        switch (paramEvent.getRetryCount()) {
 
             // A DndCommand reply is forwarded as plugin_payload on 1048577; a PassThroughRequest
             // reply goes on 1048578.
@@ -78,8 +78,8 @@ public final class PluginProxyHandler extends ServiceListener {
      * left to other listeners.
      */
     @Override
-    public final boolean handleFailure(Event paramEvent, EventListener paramEventListener) {
-        switch (paramEvent.getType()) {
+    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+        switch (paramEvent.getRetryCount()) {
             default:
                 return false;
             case 144:

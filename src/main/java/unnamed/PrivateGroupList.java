@@ -42,7 +42,7 @@ public final class PrivateGroupList extends DefaultHandler {
 	public final void startElement(String s, String s1, String s2, Attributes attributes) {
 		if (s1.equalsIgnoreCase(GROUP_TAG)) {
 			currentGroup = new ContactItem();
-			currentGroup.groupType = ContactSource.CIRCLE.getValue();
+			currentGroup.type = ContactSource.CIRCLE.getValue();
 			currentGroup.name = attributes.getValue("id");
 			currentGroup.id = attributes.getValue("name");
 			currentGroup.avatarUrl = attributes.getValue("etag");

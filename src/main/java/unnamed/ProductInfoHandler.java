@@ -19,7 +19,7 @@ public final class ProductInfoHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         switch (param.getRetryCount()) {
             case 65585:
@@ -35,7 +35,7 @@ public final class ProductInfoHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         switch (param.getRetryCount()) {
             default:
                 break;
@@ -50,7 +50,7 @@ public final class ProductInfoHandler extends ServiceListener {
             if (data instanceof Bundle) {
                 final Bundle bundle = (Bundle) data;
                 DownloadCheckTask check = new DownloadCheckTask(service, bundle);
-                ((KernelService) service).taskScheduler.submitAt(check, priority);
+                ((KernelService) service).taskExecutor.submitAt(check, itemId);
             }
         }
     }

@@ -35,7 +35,7 @@ public final class PubEtagFetchTask extends Task
     this.rosterDao = new ContactDao3(service);
   }
 
-  private void notifyAttachment(Attachment attachment, int index)
+  private void notifyAttachment(FileMessageInfo attachment, int index)
   {
     if ((StringUtils.isNotEmpty(attachment.fileUrl)) && (StringUtils.isNotEmpty(attachment.fileName)))
     {
@@ -48,7 +48,7 @@ public final class PubEtagFetchTask extends Task
       bundle.putString("memiType", attachment.mimeType);
 
 
-      this.service.attachmentDownloader.enqueue(bundle, index + 1);
+      this.service.attachmentDownloader.handleData(bundle);
     }
   }
 
@@ -73,7 +73,7 @@ public final class PubEtagFetchTask extends Task
     String etag = this.args.getString("etag");
 
     ArrayList<String> ids = new ArrayList<>();
-    Attachment attachment;
+    FileMessageInfo attachment;
     if ((StringUtils.isNotEmpty(account)) && (this.contactList.messages.size() > 0))
     {
       // "etag" must parse as a long whenever an account and messages are present. Otherwise
@@ -131,7 +131,7 @@ public final class PubEtagFetchTask extends Task
               bundle.putString("memiType", attachment.mimeType);
 
 
-              this.service.attachmentDownloader.enqueue(bundle, i + 1);
+              this.service.attachmentDownloader.handleData(bundle);
             }
           }
 
@@ -148,7 +148,7 @@ public final class PubEtagFetchTask extends Task
       // Example: a stored etag of 1000 and message dates 900 and 1500 give "1500". A page of only
       // older or undated messages leaves the value unchanged.
       String newEtag = String.valueOf(l);
-      this.settingsDao.setValue(CommonInfoKey.fetch_im_pub_etag, account, newEtag);
+      this.settingsDao.setValue(SyncKey.fetch_im_pub_etag, account, newEtag);
 
       accounts.clear();
     }

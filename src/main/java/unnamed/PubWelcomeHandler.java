@@ -34,8 +34,8 @@ public final class PubWelcomeHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(Event paramEvent, EventListener paramEventListener) {
-        switch (paramEvent.getType()) {
+    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+        switch (paramEvent.getRetryCount()) {
             // The welcomed result is read but nothing is sent back to the client.
             case 158:
                 PubWelcomeRequest localPubWelcomeRequest = (PubWelcomeRequest) paramEvent;
@@ -53,7 +53,7 @@ public final class PubWelcomeHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(Event paramEvent, EventListener paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
         return false;
     }
 }

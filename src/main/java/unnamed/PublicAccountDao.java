@@ -73,9 +73,9 @@ public final class PublicAccountDao extends EcpBaseDao {
                     info = new ContactAccount();
                     // Columns are read by position, so they must keep the order of the projection
                     // array above.
-                    info.publicId = cursor.getString(0);
-                    info.publicName = cursor.getString(1);
-                    info.publicRemark = cursor.getString(2);
+                    info.id = cursor.getString(0);
+                    info.name = cursor.getString(1);
+                    info.account = cursor.getString(2);
                     info.catchphrase = cursor.getString(3);
                     result.add(info);
                 }
@@ -121,9 +121,9 @@ public final class PublicAccountDao extends EcpBaseDao {
                 ContactAccount acc = (ContactAccount) object;
                 ContentValues values = new ContentValues();
                 values.put("user_id", userecpaccount);//当前用户ECP帐号
-                values.put("publicc_id", acc.publicId);//公众号
-                values.put("publicc_name", acc.publicName);//公众帐号名
-                values.put("publicc_remark", acc.publicRemark);//备注
+                values.put("publicc_id", acc.id);//公众号
+                values.put("publicc_name", acc.name);//公众帐号名
+                values.put("publicc_remark", acc.account);//备注
                 values.put("public_catchphrase", acc.catchphrase);//口号
                 ops.add(ContentProviderOperation.newInsert(publicAccountUri)
                         .withValues(values)

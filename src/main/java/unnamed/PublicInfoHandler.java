@@ -79,8 +79,8 @@ public final class PublicInfoHandler extends ServiceListener {
 			localBundle2.putString("etag", str2);
 			RosterInfoDownloadTask localRosterInfoDownloadTask = new RosterInfoDownloadTask(
 					(KernelService) this.service, localBundle2, localDownloadRosterInfoSimple);
-			((KernelService) this.service).taskExecutor.execute(localRosterInfoDownloadTask,
-					this.listener);
+			((KernelService) this.service).taskExecutor.submitAt(localRosterInfoDownloadTask,
+					this.itemId);
 			return true;
 		}
 		case 65620: {
@@ -109,7 +109,7 @@ public final class PublicInfoHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramITaskExecutor) {
 		return false;
 	}

@@ -392,7 +392,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onRefresh() {
 		// The spinner stops in both branches.
 		messageList.stopLoading();
 		// A last result shorter than one page (25) means nothing older. With 50 rows shown, the
@@ -561,9 +561,9 @@ public final class PublicMessagePage extends BaseMessagePage {
 			aBundle.putString("ecp_account", ecpAccount);
 		}
 		if (inputMode == 1) {
-			aBundle.putString("type", StoreType.Media_TYPE.getValue());
+			aBundle.putString("type", MessageTypes.Media_TYPE.getValue());
 		} else {
-			aBundle.putString("type", StoreType.Weibo_TYPE.getValue());
+			aBundle.putString("type", MessageTypes.Weibo_TYPE.getValue());
 		}
 		((MessageMain) activity).dispatchMessage(109, aBundle);
 	}

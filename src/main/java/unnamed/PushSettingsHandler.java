@@ -71,7 +71,7 @@ public final class PushSettingsHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean dispatchFallback(AsyncTaskState event, TaskExecutor iTaskRunner) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor iTaskRunner) {
         return false;
     }
 }

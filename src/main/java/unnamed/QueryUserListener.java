@@ -17,7 +17,7 @@ public final class QueryUserListener extends ListenerTask {
      * data is cast to Bundle without a check, so any other type throws ClassCastException.
      */
     @Override
-    public final void handleData(Object data) {
+    public final void onData(Object data) {
         Bundle localBundle = (Bundle) data;
         String account = localBundle.getString("userid");
         boolean flag = localBundle.getBoolean("isnet");

@@ -22,7 +22,7 @@ final class QueryUserResult extends TaskResult {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return CODE;
     }
 

@@ -20,7 +20,7 @@ final class QueryUserTask extends Task {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return CODE;
     }
 

@@ -65,17 +65,17 @@ public final class QuietHoursPanel extends BasePage {
      * Inflates only once; later calls return the cached contentView without binding again.
      */
     private View createView(Activity paramActivity, int paramInt) {
-        if (this.contentView != null) {
-            return this.contentView;
+        if (this.rootView != null) {
+            return this.rootView;
         }
-        this.contentView = LayoutInflater.from(this.context).inflate(R.layout.item_quiet_hours, null);
-        this.startButton = ((ImageButton) this.contentView.findViewById(R.id.start_pick));
-        this.endButton = ((ImageButton) this.contentView.findViewById(R.id.end_pick));
-        this.startText = ((TextView) this.contentView.findViewById(R.id.quiet_hours_start_text));
-        this.endText = ((TextView) this.contentView.findViewById(R.id.quiet_hours_end_text));
-        this.checkBox = ((CheckBox) this.contentView.findViewById(R.id.quiet_hours_checkbox));
-        this.startRow = this.contentView.findViewById(R.id.quiet_hours_start_row);
-        this.endRow = this.contentView.findViewById(R.id.quiet_hours_end_row);
+        this.rootView = LayoutInflater.from(this.context).inflate(R.layout.item_quiet_hours, null);
+        this.startButton = ((ImageButton) this.rootView.findViewById(R.id.start_pick));
+        this.endButton = ((ImageButton) this.rootView.findViewById(R.id.end_pick));
+        this.startText = ((TextView) this.rootView.findViewById(R.id.quiet_hours_start_text));
+        this.endText = ((TextView) this.rootView.findViewById(R.id.quiet_hours_end_text));
+        this.checkBox = ((CheckBox) this.rootView.findViewById(R.id.quiet_hours_checkbox));
+        this.startRow = this.rootView.findViewById(R.id.quiet_hours_start_row);
+        this.endRow = this.rootView.findViewById(R.id.quiet_hours_end_row);
         this.startRow.setOnClickListener(this.clickListener);
         this.endRow.setOnClickListener(this.clickListener);
         this.startButton.setOnClickListener(this.clickListener);
@@ -83,7 +83,7 @@ public final class QuietHoursPanel extends BasePage {
         // The check listener reads the buttons and both texts, so it is attached only after all of
         // them are bound.
         this.checkBox.setOnCheckedChangeListener(this.checkListener);
-        return this.contentView;
+        return this.rootView;
     }
  
     private static QuietHoursPanel getInstance(MainFrontActivity main) {
@@ -116,13 +116,13 @@ public final class QuietHoursPanel extends BasePage {
      * already inflated.
      */
     private void bindViews() {
-        this.startButton = (ImageButton) this.contentView.findViewById(R.id.start_pick);
-        this.endButton = (ImageButton) this.contentView.findViewById(R.id.end_pick);
-        this.startText = (TextView) this.contentView.findViewById(R.id.quiet_hours_start_text);
-        this.endText = (TextView) this.contentView.findViewById(R.id.quiet_hours_end_text);
-        this.checkBox = (CheckBox) this.contentView.findViewById(R.id.quiet_hours_checkbox);
-        this.startRow = this.contentView.findViewById(R.id.quiet_hours_start_row);
-        this.endRow = this.contentView.findViewById(R.id.quiet_hours_end_row);
+        this.startButton = (ImageButton) this.rootView.findViewById(R.id.start_pick);
+        this.endButton = (ImageButton) this.rootView.findViewById(R.id.end_pick);
+        this.startText = (TextView) this.rootView.findViewById(R.id.quiet_hours_start_text);
+        this.endText = (TextView) this.rootView.findViewById(R.id.quiet_hours_end_text);
+        this.checkBox = (CheckBox) this.rootView.findViewById(R.id.quiet_hours_checkbox);
+        this.startRow = this.rootView.findViewById(R.id.quiet_hours_start_row);
+        this.endRow = this.rootView.findViewById(R.id.quiet_hours_end_row);
         this.startRow.setOnClickListener(this.clickListener);
         this.endRow.setOnClickListener(this.clickListener);
         this.startButton.setOnClickListener(this.clickListener);
@@ -150,23 +150,23 @@ public final class QuietHoursPanel extends BasePage {
      */
     @Override
     public View bindView(Object $type, int position) {
-        if (this.contentView != null) {
-            return this.contentView;
+        if (this.rootView != null) {
+            return this.rootView;
         }
-        this.contentView = LayoutInflater.from(this.context).inflate(R.layout.item_quiet_hours, null);
-        this.startButton = ((ImageButton) this.contentView.findViewById(R.id.start_pick));
-        this.endButton = ((ImageButton) this.contentView.findViewById(R.id.end_pick));
-        this.startText = ((TextView) this.contentView.findViewById(R.id.quiet_hours_start_text));
-        this.endText = ((TextView) this.contentView.findViewById(R.id.quiet_hours_end_text));
-        this.checkBox = ((CheckBox) this.contentView.findViewById(R.id.quiet_hours_checkbox));
-        this.startRow = this.contentView.findViewById(R.id.quiet_hours_start_row);
-        this.endRow = this.contentView.findViewById(R.id.quiet_hours_end_row);
+        this.rootView = LayoutInflater.from(this.context).inflate(R.layout.item_quiet_hours, null);
+        this.startButton = ((ImageButton) this.rootView.findViewById(R.id.start_pick));
+        this.endButton = ((ImageButton) this.rootView.findViewById(R.id.end_pick));
+        this.startText = ((TextView) this.rootView.findViewById(R.id.quiet_hours_start_text));
+        this.endText = ((TextView) this.rootView.findViewById(R.id.quiet_hours_end_text));
+        this.checkBox = ((CheckBox) this.rootView.findViewById(R.id.quiet_hours_checkbox));
+        this.startRow = this.rootView.findViewById(R.id.quiet_hours_start_row);
+        this.endRow = this.rootView.findViewById(R.id.quiet_hours_end_row);
         this.startRow.setOnClickListener(this.clickListener);
         this.endRow.setOnClickListener(this.clickListener);
         this.startButton.setOnClickListener(this.clickListener);
         this.endButton.setOnClickListener(this.clickListener);
         this.checkBox.setOnCheckedChangeListener(this.checkListener);
-        return this.contentView;
+        return this.rootView;
     }
 
     @Override

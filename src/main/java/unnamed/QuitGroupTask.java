@@ -62,28 +62,28 @@ public final class QuitGroupTask extends Task {
 
                     // 写历史
                     Message_History history = new Message_History();
-                    history.account = account;
-                    history.messageId = IdGenerator.randomUuidNoDashes();
-                    history.contactType = group.groupType;
-                    history.source = MessageSource.gpsystem.getValue();
-                    history.time = new Date();
-                    history.targetId = this.groupId;
-                    history.targetName = group.groupName;
-                    history.chatType = ChatType.T.getValue();
-                    // senderId is the groupName value used for the lookup, and senderName is the
-                    // nickname found for it.
-                    history.senderId = this.groupName;
-                    history.senderName = myGroupName;
+                    history.toId = account;
+                    history.fromName = IdGenerator.randomUuidNoDashes();
+                    history.fileUrl = group.groupType;
+                    history.fileName = MessageSource.gpsystem.getValue();
+                    history.date = new Date();
+                    history.localPath = this.groupId;
+                    history.remotePath = group.groupName;
+                    history.thumbPath = ChatType.T.getValue();
+                    // The sender id (durationText) is the groupName value used for the lookup, and the sender
+                    // name is the nickname found for it.
+                    history.durationText = this.groupName;
+                    history.sender = myGroupName;
 
                     if (StringUtils.nullToEmpty(group.groupType).equals(
                             ContactCategory.TEMPORARY.getValue()))
-                        history.content = myGroupName + "(" + this.groupName + ")"
+                        history.location = myGroupName + "(" + this.groupName + ")"
                                 + "退出群聊";
                     else {
-                        history.content = myGroupName + "(" + this.groupName + ")"
+                        history.location = myGroupName + "(" + this.groupName + ")"
                                 + "退出群聊";
                     }
-                    history.readState = MessageState.unreaded.getValue();
+                    history.description = MessageState.unreaded.getValue();
 
                     this.historyStore.saveMessage(history);
 

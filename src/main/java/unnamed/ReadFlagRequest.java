@@ -26,7 +26,7 @@ public final class ReadFlagRequest extends Task {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	

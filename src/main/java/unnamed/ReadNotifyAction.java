@@ -3,10 +3,10 @@ package unnamed;
 import com.quavivex.android.ecp.KernelService;
 
 /**
- * Listens for event 56 and can be built only from inside this class.
+ * Listens for event 56.
  */
 public final class ReadNotifyAction extends ServiceListener {
-    private ReadNotifyAction(KernelService paramKernelService) {
+    public ReadNotifyAction(KernelService paramKernelService) {
         super(paramKernelService);
     }
 
@@ -31,7 +31,7 @@ public final class ReadNotifyAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         return false;
     }
 

@@ -6,22 +6,19 @@ import com.quavivex.android.ecp.KernelService;
 
 final public class ReadingProgressAction extends ServiceListener {
 
-    /**
-     * The constructor is private, so instances can be created only inside this class.
-     */
-    private ReadingProgressAction(KernelService service_) {
+    public ReadingProgressAction(KernelService service_) {
         super(service_);
     }
 
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(137, this);
+        ((KernelService) service).eventBus.putResponse(137, this);
 
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
         return false;
     }
 
@@ -35,8 +32,8 @@ final public class ReadingProgressAction extends ServiceListener {
             int page = bundle.getInt("page");// 页码
             int vol = bundle.getInt("vol");// 卷号
             String start = bundle.getString("start");// 开始位置
-            ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                    ((KernelService) s_service).serviceHandler, new FollowersRequest(page, vol, start));
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                    ((KernelService) service).serviceHandler, new FollowersRequest(page, vol, start));
         }
     }
 

@@ -16,15 +16,15 @@ public final class ReceiptHandler extends ServiceListener {
     @Override
     public void handleData(Object obj) {
         if (obj != null && (obj instanceof Bundle)) {
-            ((KernelService) this.service).taskExecutor.submitAt(new SmsRecordTask(this.service, (Bundle) obj), this.priority);
+            ((KernelService) this.service).taskExecutor.submitAt(new SmsRecordTask(this.service, (Bundle) obj), this.itemId);
         }
     }
 
     @Override
-    public boolean onMessage(Event e, EventListener listener) {
+    public boolean handleEvent(AsyncTaskState e, TaskExecutor listener) {
         // 65557 is consumed with no further action, and so is its failure twin -65557. All other
         // events are left for other listeners.
-        switch (e.getType()) {
+        switch (e.getRetryCount()) {
             case 65557:
                 return true;
             default:
@@ -33,8 +33,8 @@ public final class ReceiptHandler extends ServiceListener {
     }
 
     @Override
-    public boolean onUnhandled(Event e, EventListener listener) {
-        switch (e.getType()) {
+    public boolean handleFailure(AsyncTaskState e, TaskExecutor listener) {
+        switch (e.getRetryCount()) {
             case -65557:
                 return true;
             default:

@@ -7,12 +7,12 @@ import com.quavivex.android.ecp.KernelService;
 public final class ReceiptStatusTask extends Task{
 	public static final int TYPE = -65563;
 	private Bundle data;
-	private CommandSender messageDao;
+	private MessageHistoryDao2 messageDao;
 	
 	public ReceiptStatusTask(KernelService service, Bundle data){
 		super(0);
 		this.data = data;
-		this.messageDao = new CommandSender(service);
+		this.messageDao = new MessageHistoryDao2(service);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public final class ReceiptStatusTask extends Task{
 				&& !StringUtils.nullToEmpty(status).equalsIgnoreCase("push")
 				&& StringUtils.nullToEmpty(status).equalsIgnoreCase("sms")){
 			this.messageDao.updateWappushStatus(recvMsgId, account, WapPushDirection.wappush_send.getValue());
-			Logger.logDebug("dddd", "--" + recvMsgId + "-" + account + "-");
+			AppLog.logDebug("dddd", "--" + recvMsgId + "-" + account + "-");
 			// Set only in this branch; otherwise getBoolean on this key returns false.
 			data.putBoolean("localDBOk", true);
 		}

@@ -32,7 +32,7 @@ public final class ReceiveMessageStatusAction extends ServiceListener {
                 // A non-empty message id also starts a ReceiptStatusTask. Its result comes back as
                 // 65563 and is sent as message 180 a second time.
                 if (StringUtils.isNotEmpty(localRecvMessage1.messageId)) {
-                    ((KernelService) this.service).taskExecutor.submit(new ReceiptStatusTask((KernelService) this.service, localBundle2), this.listener);
+                    ((KernelService) this.service).taskExecutor.submitAt(new ReceiptStatusTask((KernelService) this.service, localBundle2), this.itemId);
                 } else if (!StringUtils.nullToEmpty(localRecvMessage1.notifyText).equalsIgnoreCase("writing")) ;
                 ((KernelService) this.service).sendResult(180, localBundle2);
 
@@ -50,7 +50,7 @@ public final class ReceiveMessageStatusAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         paramAsyncTaskState.getRetryCount();
         return false;
     }

@@ -32,18 +32,18 @@ public final class ReceiveModeHandler extends ServiceListener
       // Kept under key 41 so handleResponse can read the account back. A second request before the
       // result replaces the first.
       LoginState.pendingRequests.put(41, bundle);
-      ((KernelService)this.service).taskQueue.schedule(new ReceiveModeTask(account, receiveMode, receiveEcpMode, this.accountRepo), false, taskTag);
+      ((KernelService)this.service).taskExecutor.enqueue(new ReceiveModeTask(account, receiveMode, receiveEcpMode, this.accountRepo), false, itemId);
     }
   }
   
   @Override
-  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleFailure(AsyncTaskState result, TaskExecutor executor)
   {
     return false;
   }
   
   @Override
-  public final boolean handleResponse(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
   {
     switch (result.getRetryCount())
     {

@@ -15,7 +15,7 @@ public final class RecommendNewFriendsEvent extends EcpCommand
     /**
      * Must be assigned before a reply arrives, because it is handed straight to XmlUtil.parse.
      */
-    public RecommendHolder recommendations;
+    public FriendListXmlHandler recommendations;
 
 
 

@@ -130,19 +130,19 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
 	}
 
 	@Override
-	public View createView(Object data, int param) {
+	public View bindView(Object data, int param) {
         // 初始化view
         Activity mainActivity = (Activity) data;
         return createView(mainActivity, param);
 	}
 
 	@Override
-	public View getItemView(int position, ItemHolder holder) {
+	public View createView(int position, AsyncTaskState holder) {
 		return null;
 	}
 
 	@Override
-	public int onShow(ViewRow viewRow) {
+	public int indexOf(ViewRow viewRow) {
 		// A request is sent only with a login bundle, and command 276 carries the account.
 		if (LoginState.getLoginBundle() != null) {
 			 Bundle paramsBundle = new Bundle();
@@ -154,7 +154,7 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
 	}
 
 	@Override
-	public int onHide(ViewRow viewRow) {
+	public int compare(ViewRow viewRow) {
 		// Only the rows are cleared here. The empty view keeps whatever visibility it had.
 		if( rosterAdapter.items != null ){
 			rosterAdapter.items.clear();
@@ -166,12 +166,12 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onLoad(int viewRow) {
+	public void setType(int viewRow) {
 
 	}
 
 	@Override
-	public void onMessage(int what, Bundle data) {
+	public void restoreState(int what, Bundle data) {
 		switch(what){
 		// Closes the progress dialog from the confirm listener, then reports the result of the
 		// add.
@@ -273,7 +273,7 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onStart() {
+	public void refreshContent() {
 		 super.onStart();
 		 sInstance = null;
 	}

@@ -26,7 +26,7 @@ final class RecordHandler extends Handler {
 
 			if (host.indicator != null)
 			{
-				host.indicator.meter.setAmplitude(0);
+				host.indicator.recorderRing.setVolumeLevel(0);
 			}
 
 			sendEmptyMessageDelayed(1, 50L);
@@ -45,7 +45,7 @@ final class RecordHandler extends Handler {
 
 				if (host.indicator != null)
 				{
-					host.indicator.meter.setAmplitude(d);
+					host.indicator.recorderRing.setVolumeLevel(d);
 				}
 
 				sendEmptyMessageDelayed(0, 100L);
@@ -79,7 +79,7 @@ final class RecordHandler extends Handler {
 					durationLabel = String.valueOf(seconds);
 				}
 
-				host.indicator.label.setText(host.context.getString(
+				host.indicator.statusText.setText(host.context.getString(
 						R.string.pap_start_duration, durationLabel));
 			}
 

@@ -17,7 +17,7 @@ final class RecordInfoListener implements MediaRecorder.OnInfoListener {
 		// Sets the label to 60 directly instead of waiting for the next counter tick.
 		case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
 			if (task.host.indicator != null) {
-				task.host.indicator.label.setText(task.host.context.getString(
+				task.host.indicator.statusText.setText(task.host.context.getString(
 						R.string.pap_start_duration, "60"));
 			}
 			task.host.stopRecording();

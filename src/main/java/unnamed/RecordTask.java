@@ -75,7 +75,7 @@ final class RecordTask extends AsyncTask {
 	private void handleResult(Boolean isSuccess) {
 		if (isSuccess) {
 			if (host.indicator != null) {
-				host.indicator.showRecording();
+				host.indicator.showRecordingRing();
 			}
 
 			// Message 1 starts the amplitude loop. Message 3 with arg1 0 starts the seconds count
@@ -108,7 +108,7 @@ final class RecordTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		if (host.indicator != null) {
-			host.indicator.showPreparing();
+			host.indicator.showRecordingStart();
 		}
 
 		if (host.callback != null) {

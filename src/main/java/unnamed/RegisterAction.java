@@ -85,7 +85,7 @@ public final class RegisterAction extends ServiceListener
     }
 
 	@Override
-	public final boolean checkEvent(AsyncTaskState state,
+	public final boolean handleFailure(AsyncTaskState state,
 			TaskExecutor executor) {
 		// The returned id is ignored; this always returns false.
 		state.getRetryCount();

@@ -28,7 +28,7 @@ final class RegisterClickListener implements View.OnClickListener {
 			// and the phone must be exactly 11 characters that matches() against "[0-9]*" accepts
 			// as a whole.
 			case R.id.left_button_normal_title_bar :
-				if (NetworkUtils.isAvailable(this.page.context)) {
+				if (NetworkUtil.isNetworkAvailable(this.page.context)) {
 					if (!StringUtils.isEmpty(this.page.realName)) {
 						Pattern pattern = Pattern.compile("[0-9]*");
 						if (!StringUtils.isEmpty(this.page.phone) && this.page.phone.length() == 11

@@ -41,10 +41,10 @@ public final class RegisterHandler extends Handler {
 			// The progress dialog closes before either branch, so no login outcome leaves it
 			// showing.
 			activity.dismissProgressDialog(activity);// 关闭数据对话框
-			AppLog.debug("login result\t-\t-\t" + ok);
+			AppLog.logDebug("login result\t-\t-\t" + ok);
 			if (ok) {
 				// 处理登录成功的情况
-				AppLog.debug("登录成功");
+				AppLog.logDebug("登录成功");
 				// LoginState is filled from the bundle before the permission window is read.
 				LoginState.loadFromBundle(data);
 
@@ -61,7 +61,7 @@ public final class RegisterHandler extends Handler {
 					
 				}
 				
-				AppInfo3.onLogin();
+				AppInfo3.refresh();
 				// 登录成功统计事件
 				NetStat.onEvent("0080020010", "登录", "登录");
 				
@@ -71,7 +71,7 @@ public final class RegisterHandler extends Handler {
 				if(activity.needsUserInfoInit(activity)){
 					// This stays on this activity for avatar and nickname setup. The other two
 					// branches leave it with finish().
-					activity.showView(3);// 进入头像更改和昵称更改界面					
+					activity.showStep(3);// 进入头像更改和昵称更改界面					
 				}else if(CommonUtils.hasUserInfo(activity.getActivityContext(activity))){
 					// 如果存在用户信息
 					// 跳转到主界面
@@ -100,7 +100,7 @@ public final class RegisterHandler extends Handler {
 					activity.setUnionUser(activity, false);
 					
 					String result = data.getString("code");
-					AppLog.debug("login result code\t-\t-\t" + result);
+					AppLog.logDebug("login result code\t-\t-\t" + result);
 					data.getString("account");
 					data.getString("key");
 					// Only code "404" counts as an unregistered number and goes to onUnregistered.
@@ -108,14 +108,14 @@ public final class RegisterHandler extends Handler {
 					if ("404".equals(result)) {
 						activity.onUnregistered(activity);
 					} else {
-						AppLog.debug("登录失败\t-\t-\t-\t");
+						AppLog.logDebug("登录失败\t-\t-\t-\t");
 						CommonUtils.showToast(activity.getActivityContext(activity), "登录失败");
 					}
 				}
 			}
 			break;
 		case 152: // UPDATEUI_GETSMSCODE
-			AppLog.log("EEEE","获取key返回  UPDATEUI_GETSMSCODE "+ok+" "+data.getString("code"));
+			AppLog.logDebug("EEEE","获取key返回  UPDATEUI_GETSMSCODE "+ok+" "+data.getString("code"));
 			// 关闭读取框
 			activity.dismissProgressDialog(activity);
 			// Success only closes the dialog. On failure the code button is disabled, and the
@@ -137,12 +137,12 @@ public final class RegisterHandler extends Handler {
 		case 197: // 自动获取的短信验证码
 			if (ok) {
 				String sms = data.getString("sms");
-				AppLog.info("获取验证码回来");
+				AppLog.logInfo("获取验证码回来");
 				// Puts the received code into the input field. Login does not start from here.
 				activity.getCodeEdit(activity).setText(sms);
 			} else {
 				activity.dismissProgressDialog(activity);
-				activity.showView(2);
+				activity.showStep(2);
 				CommonUtils.showToast(activity.getActivityContext(activity), 2131494297);
 			}
 			break;
@@ -156,7 +156,7 @@ public final class RegisterHandler extends Handler {
 				activity.setPhone(activity, phone);
 				String key = data.getString("key");
 				activity.setRegisterKey(activity, key);
-				AppLog.debug("获取到的注册key");
+				AppLog.logDebug("获取到的注册key");
 				activity.startLogin(activity);
 			} else {
 				data.getBoolean("apNotconnected");
@@ -192,14 +192,14 @@ public final class RegisterHandler extends Handler {
 					code = data.getString("code");
 					//注册中显示的提示信息
 					CommonUtils.showToast(activity.getActivityContext(activity), "注册失败");
-					AppLog.debug("注册失败..." + code);
+					AppLog.logDebug("注册失败..." + code);
 				}
 			}
 			break;
 		case 184: // 修改昵称结果
 			activity.dismissProgressDialog(activity);
 			if (ok) { // 修改昵称成功
-				AppLog.debug("update user nickname success\t-\t-\t");
+				AppLog.logDebug("update user nickname success\t-\t-\t");
 				if (CommonUtils.hasUserInfo(activity.getActivityContext(activity))) {
 					// 如果存在用户信息
 					// 跳转到主界面
@@ -220,25 +220,25 @@ public final class RegisterHandler extends Handler {
 					activity.dismissProgressDialog(activity);// 关闭数据对话框
 					CommonUtils.showToast(activity.getActivityContext(activity), "网络连接超时");
 				} else {
-					AppLog.debug("update user nickname failure\t-\t-\t");
+					AppLog.logDebug("update user nickname failure\t-\t-\t");
 					CommonUtils.showToast(activity.getActivityContext(activity), "修改昵称未成功");
 				}
 			}
 			break;
 		case 37: // 头像上传结果
-			AppLog.debug("头像更新\t-\t-\t-\t");
+			AppLog.logDebug("头像更新\t-\t-\t-\t");
 			// Reads "ok" again rather than the local, which gives the same value. No dialog is
 			// closed for this message.
 			if (data.getBoolean("ok")) {
-				AppLog.debug("update user photo success\t-\t-\t");
+				AppLog.logDebug("update user photo success\t-\t-\t");
 			} else {
 				CommonUtils.showToast(activity.getActivityContext(activity), "头像上传失败");
-				AppLog.debug("update user photo failure\t-\t-\t");
+				AppLog.logDebug("update user photo failure\t-\t-\t");
 			}
 
 			break;
 		case 4096: // 图片裁剪
-			AppLog.debug("recieve CROP_IMAGE\t-\t-\t");
+			AppLog.logDebug("recieve CROP_IMAGE\t-\t-\t");
 			// 成为焦点
 			activity.getNicknameEdit(activity).setFocusable(true);
 			activity.getNicknameEdit(activity).setFocusable(true);
@@ -247,7 +247,7 @@ public final class RegisterHandler extends Handler {
 				// The field is overwritten even when the bundle has no "img_blob_bt", which leaves
 				// photoBytes null.
 				activity.photoBytes = data.getByteArray("img_blob_bt");
-				AppLog.debug("img_blob.length\t-\t-\t"
+				AppLog.logDebug("img_blob.length\t-\t-\t"
 						+ (activity.photoBytes != null ? activity.photoBytes.length : 0));
 				if (activity.photoBytes != null && activity.photoBytes.length > 0) {
 

@@ -49,19 +49,19 @@ public final class RegisterPage extends BasePage
    */
   private View createContentView(Activity hostActivity, int position)
   {
-    if (this.contentView != null)
-      return this.contentView;
-    this.contentView = ((ScrollView)LayoutInflater.from(this.context).inflate(2130903400, null));
-    this.nameInput = ((EditText)this.contentView.findViewById(2131232230));
+    if (this.rootView != null)
+      return this.rootView;
+    this.rootView = ((ScrollView)LayoutInflater.from(this.context).inflate(2130903400, null));
+    this.nameInput = ((EditText)this.rootView.findViewById(2131232230));
     this.nameInput.setText("");
-    this.phoneInput = ((EditText)this.contentView.findViewById(2131232231));
-    this.codeInput = ((EditText)this.contentView.findViewById(2131232232));
-    this.agreeBox = ((CheckBox)this.contentView.findViewById(2131231596));
+    this.phoneInput = ((EditText)this.rootView.findViewById(2131232231));
+    this.codeInput = ((EditText)this.rootView.findViewById(2131232232));
+    this.agreeBox = ((CheckBox)this.rootView.findViewById(2131231596));
     this.agreeBox.setChecked(true);
-    this.contentView.findViewById(2131232097).setOnClickListener(this.clickListener);
-    this.contentView.findViewById(2131232233).setOnClickListener(this.clickListener);
-    this.contentView.findViewById(2131231597).setOnClickListener(this.clickListener);
-    return this.contentView;
+    this.rootView.findViewById(2131232097).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(2131232233).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(2131231597).setOnClickListener(this.clickListener);
+    return this.rootView;
   }
 
   private static RegisterPage getInstance(MainFrontActivity frontActivity)
@@ -86,15 +86,15 @@ public final class RegisterPage extends BasePage
    */
   private void initViews()
   {
-    this.nameInput = ((EditText)this.contentView.findViewById(2131232230));
+    this.nameInput = ((EditText)this.rootView.findViewById(2131232230));
     this.nameInput.setText("");
-    this.phoneInput = ((EditText)this.contentView.findViewById(2131232231));
-    this.codeInput = ((EditText)this.contentView.findViewById(2131232232));
-    this.agreeBox = ((CheckBox)this.contentView.findViewById(2131231596));
+    this.phoneInput = ((EditText)this.rootView.findViewById(2131232231));
+    this.codeInput = ((EditText)this.rootView.findViewById(2131232232));
+    this.agreeBox = ((CheckBox)this.rootView.findViewById(2131231596));
     this.agreeBox.setChecked(true);
-    this.contentView.findViewById(2131232097).setOnClickListener(this.clickListener);
-    this.contentView.findViewById(2131232233).setOnClickListener(this.clickListener);
-    this.contentView.findViewById(2131231597).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(2131232097).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(2131232233).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(2131231597).setOnClickListener(this.clickListener);
   }
 
   private void dismissProgress()
@@ -177,19 +177,19 @@ public final class RegisterPage extends BasePage
   @Override
   public final View getContentView(Object owner, int position)
   {
-    if (this.contentView != null)
-      return this.contentView;
-    this.contentView = ((ScrollView)LayoutInflater.from(this.context).inflate(2130903400, null));
-    this.nameInput = ((EditText)this.contentView.findViewById(2131232230));
+    if (this.rootView != null)
+      return this.rootView;
+    this.rootView = ((ScrollView)LayoutInflater.from(this.context).inflate(2130903400, null));
+    this.nameInput = ((EditText)this.rootView.findViewById(2131232230));
     this.nameInput.setText("");
-    this.phoneInput = ((EditText)this.contentView.findViewById(2131232231));
-    this.codeInput = ((EditText)this.contentView.findViewById(2131232232));
-    this.agreeBox = ((CheckBox)this.contentView.findViewById(2131231596));
+    this.phoneInput = ((EditText)this.rootView.findViewById(2131232231));
+    this.codeInput = ((EditText)this.rootView.findViewById(2131232232));
+    this.agreeBox = ((CheckBox)this.rootView.findViewById(2131231596));
     this.agreeBox.setChecked(true);
-    this.contentView.findViewById(2131232097).setOnClickListener(this.clickListener);
-    this.contentView.findViewById(2131232233).setOnClickListener(this.clickListener);
-    this.contentView.findViewById(2131231597).setOnClickListener(this.clickListener);
-    return this.contentView;
+    this.rootView.findViewById(2131232097).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(2131232233).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(2131231597).setOnClickListener(this.clickListener);
+    return this.rootView;
   }
 
   @Override

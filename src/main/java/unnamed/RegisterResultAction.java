@@ -12,7 +12,7 @@ public final class RegisterResultAction extends ServiceListener {
 
 	@Override
 	public void register() {
-		this.service.eventBus.putResponse(128, this);
+		((KernelService) this.service).eventBus.putResponse(128, this);
 		
 	}
 
@@ -21,7 +21,7 @@ public final class RegisterResultAction extends ServiceListener {
 	}
 
 	@Override
-	public boolean handleRequest(AsyncTaskState request,
+	public boolean handleEvent(AsyncTaskState request,
 			TaskExecutor connector) {
 		switch (request.getRetryCount()) {
 		case 128:
@@ -36,7 +36,7 @@ public final class RegisterResultAction extends ServiceListener {
 			data.putString("key", ke.key);
 			data.putString("desc", ke.desc);
 			data.putString("regionCode", ke.newReg);
-			service.dispatchAction(107, data);
+			service.sendResult(107, data);
 			return true;
 		}
 
@@ -44,7 +44,7 @@ public final class RegisterResultAction extends ServiceListener {
 	}
 	
 	@Override
-	public boolean handleResponse(AsyncTaskState response,
+	public boolean handleFailure(AsyncTaskState response,
 			TaskExecutor connector) {
 		return false;
 	}

@@ -56,7 +56,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 			instance = new RemarkEditPage(activity);
 		}
 		instance.remark = s;
-		if (instance.contentView != null) {
+		if (instance.rootView != null) {
 			instance.updateInput();
 		}
 		return instance;
@@ -65,13 +65,13 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 	@Override
 	protected void initViews(int topTitleResID1, int topTitleResID2, int topTitleResID3, boolean showPrimaryAction) {
 		super.initViews(topTitleResID1, topTitleResID2, topTitleResID3, showPrimaryAction);
-		inputText = (EditText) contentView.findViewById(R.id.remark_input_text);
-		emojiButton = (ImageButton) contentView.findViewById(R.id.edituserinfo_emoji_btn);
-		submitButton = (Button) contentView.findViewById(R.id.edituserinfo_submit_btn);
-		countText = (TextView) contentView.findViewById(R.id.edituserinfo_longwords_text);
-		emojiPanel = (RelativeLayout) contentView.findViewById(R.id.edituserinfo_re_emoji);
-		emojiContainer = (LinearLayout) contentView.findViewById(R.id.edituserinfo_emoji_container);
-		emojiScroll = (ScrollLayout) contentView.findViewById(R.id.edituserinfo_emoji_scroll);
+		inputText = (EditText) rootView.findViewById(R.id.remark_input_text);
+		emojiButton = (ImageButton) rootView.findViewById(R.id.edituserinfo_emoji_btn);
+		submitButton = (Button) rootView.findViewById(R.id.edituserinfo_submit_btn);
+		countText = (TextView) rootView.findViewById(R.id.edituserinfo_longwords_text);
+		emojiPanel = (RelativeLayout) rootView.findViewById(R.id.edituserinfo_re_emoji);
+		emojiContainer = (LinearLayout) rootView.findViewById(R.id.edituserinfo_emoji_container);
+		emojiScroll = (ScrollLayout) rootView.findViewById(R.id.edituserinfo_emoji_scroll);
 
 		updateInput();
 		inputText.addTextChangedListener(textWatcher);
@@ -96,7 +96,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 	 * opens the keyboard. getItemType calls this on every invocation.
 	 */
 	private void attachInput() {
-		LinearLayout inputRoot = (LinearLayout) contentView.findViewById(R.id.remark_inputRoot);
+		LinearLayout inputRoot = (LinearLayout) rootView.findViewById(R.id.remark_inputRoot);
 		((ViewGroup) inputText.getParent()).removeAllViews();
 		inputRoot.removeAllViews();
 		inputRoot.addView(inputText);
@@ -236,11 +236,11 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 	}
 
 	private View createView(Activity activity, int position) {
-		if (contentView != null) {
-			return contentView;
+		if (rootView != null) {
+			return rootView;
 		}
 
-		contentView = LayoutInflater.from(context).inflate(R.layout.page_person_edit, null);
+		rootView = LayoutInflater.from(context).inflate(R.layout.page_person_edit, null);
 		initViews(R.string.remark_edit_title, -1, -1, false);
 		setListeners();
 		// 首次创建时返回 null

@@ -51,13 +51,13 @@ public final class RemarkNameUpdateHandler
   }
   
   @Override
-  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleFailure(AsyncTaskState result, TaskExecutor executor)
   {
     return false;
   }
   
   @Override
-  public final boolean handleResponse(AsyncTaskState result, TaskExecutor executor)
+  public final boolean handleEvent(AsyncTaskState result, TaskExecutor executor)
   {
     switch (result.getRetryCount())
     {

@@ -16,12 +16,12 @@ public final class ReportHandler extends ServiceListener {
      */
     @Override
     public void handleData(Object obj) {
-        ((KernelService) this.service).taskExecutor.submitAt(new UpdateConversationTask((KernelService) this.service), this.priority);
+        ((KernelService) this.service).taskExecutor.submitAt(new UpdateConversationTask((KernelService) this.service), this.itemId);
     }
 
     @Override
-    public boolean onMessage(Event e, EventListener listener) {
-        switch (e.getType()) {
+    public boolean handleEvent(AsyncTaskState e, TaskExecutor listener) {
+        switch (e.getRetryCount()) {
             case 65613:
                 ((KernelService) this.service).sendResult(57, null);
                 return true;
@@ -31,7 +31,7 @@ public final class ReportHandler extends ServiceListener {
     }
 
     @Override
-    public boolean onUnhandled(Event e, EventListener listener) {
+    public boolean handleFailure(AsyncTaskState e, TaskExecutor listener) {
         return false;
     }
 }

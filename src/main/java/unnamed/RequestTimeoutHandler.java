@@ -81,7 +81,7 @@ public final class RequestTimeoutHandler
       } else if (str instanceof SearchRosterCommand) {
         localTimeoutHandler.notifyTimeout(104, null);
         retry = false;
-      } else if (str instanceof AddRosterCommand) {
+      } else if (str instanceof SyncContext) {
         localTimeoutHandler.notifyTimeout(59, null);
         retry = false;
       } else if (str instanceof EcpWebSmsPushRequest) {

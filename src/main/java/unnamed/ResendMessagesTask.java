@@ -29,14 +29,14 @@ public final class ResendMessagesTask
   /**
    * Restarts the upload of an attachment. message_id here is the file record id, not message.kind.
    */
-  private void deliverMessage(StoreType messageType, Message_History message, FileMessageInfo fileInfo)
+  private void deliverMessage(MessageTypes messageType, Message_History message, FileMessageInfo fileInfo)
   {
     Bundle params = new Bundle();
     params.putString("type", messageType.getValue());
     params.putString("ecp_account", message.durationText);
     params.putInt("message_id", fileInfo.id);
     params.putString("file_path", fileInfo.filePath);
-    service.smsSendHandler.uploadFile(params);
+    service.smsSendHandler.handleData(params);
   }
   
   private void sendTextMessage(Message_History message, int seq)
@@ -61,7 +61,7 @@ public final class ResendMessagesTask
     params.putString("file_url", fileInfo.fileUrl);
     params.putString("filename", fileInfo.fileName);
     params.putString("memiType", fileInfo.mimeType);
-    service.fileDownloadHandler.download(params);
+    service.pubSysPreferred.handleData(params);
   }
   
   private void sendMediaMessage(Message_History message, FileMessageInfo fileInfo, int seq)
@@ -130,7 +130,7 @@ public final class ResendMessagesTask
               if (fileInfo.status == 2) {
                 sendMediaMessage(message, fileInfo, retrySequence);
               } else {
-                deliverMessage(StoreType.Media_TYPE, message, fileInfo);
+                deliverMessage(MessageTypes.Media_TYPE, message, fileInfo);
               }
             } else if (fileInfo.httpType.equals(TransferDirection.DOWNLOAD.getPrefix()))
             {
@@ -154,7 +154,7 @@ public final class ResendMessagesTask
             if (fileInfo.status == 2) {
               service.smsSendHandler.sendEcpSms(service, message);
             } else {
-              deliverMessage(StoreType.Weibo_TYPE, message, fileInfo);
+              deliverMessage(MessageTypes.Weibo_TYPE, message, fileInfo);
             }
           }
         }
@@ -165,15 +165,15 @@ public final class ResendMessagesTask
             // The login bundle is read again for each send rather than reused from the check at
             // the top, so it is rechecked here.
             if (LoginState.getLoginBundle() != null) {
-              service.messageSendHandler.buildSendBundle(MessageSendHandler2.buildHistoryBundle(message.kind, LoginState.getLoginBundle(), message));
+              service.messageSendHandler.handleData(MessageSendHandler2.buildHistoryBundle(message.kind, LoginState.getLoginBundle(), message));
             }
           } else if (fileInfo.httpType.equals(TransferDirection.UPLOAD.getPrefix())) {
             if (fileInfo.status == 2) {
               if (LoginState.getLoginBundle() != null) {
-                service.messageSendHandler.buildSendBundle(MessageSendHandler2.buildHistoryBundle(message.kind, LoginState.getLoginBundle(), message));
+                service.messageSendHandler.handleData(MessageSendHandler2.buildHistoryBundle(message.kind, LoginState.getLoginBundle(), message));
               }
             } else {
-              deliverMessage(StoreType.Media_TYPE, message, fileInfo);
+              deliverMessage(MessageTypes.Media_TYPE, message, fileInfo);
             }
           }
         }
@@ -181,12 +181,12 @@ public final class ResendMessagesTask
         {
           FileMessageInfo fileInfo = message.payload;
           if (fileInfo == null) {
-            service.smsSendHandler.sendSms(service, message);
+            service.smsSendHandler.handleData(service);
           } else if (fileInfo.httpType.equals(TransferDirection.UPLOAD.getPrefix())) {
             if (fileInfo.status == 2) {
-              service.smsSendHandler.sendSms(service, message);
+              service.smsSendHandler.handleData(service);
             } else {
-              deliverMessage(StoreType.Weibo_TYPE, message, fileInfo);
+              deliverMessage(MessageTypes.Weibo_TYPE, message, fileInfo);
             }
           } else if (fileInfo.httpType.equals(TransferDirection.DOWNLOAD.getPrefix()))
           {
@@ -204,7 +204,7 @@ public final class ResendMessagesTask
             params.putString("batch_id", message.localPath);
             params.putInt("message_id", message.kind);
             // The batch resend is keyed by the batch id in localPath and the account in toId.
-            service.batchMessageHandler.resend(params);
+            service.batchMessageHandler.handleData(params);
           }
         }
         else
@@ -215,7 +215,7 @@ public final class ResendMessagesTask
               if (fileInfo.status == 2) {
                 sendGroupMediaMessage(message, fileInfo, retrySequence);
               } else {
-                deliverMessage(StoreType.Media_TYPE, message, fileInfo);
+                deliverMessage(MessageTypes.Media_TYPE, message, fileInfo);
               }
             } else if (fileInfo.httpType.equals(TransferDirection.DOWNLOAD.getPrefix()))
             {

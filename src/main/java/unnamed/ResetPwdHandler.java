@@ -35,7 +35,7 @@ public final class ResetPwdHandler extends Handler {
                     return;
                 }
                 ResetPwdActivity.getNetworkTipView(this.activity).setText(R.string.network_error);
-                ResetPwdActivity.getStatusBar(this.activity).setStatus(0, null);
+                ResetPwdActivity.getStatusBar(this.activity).setText(null);
                 return;
             // Login reply. On success the progress is dismissed, the login state loaded and the
             // permission ranges set before leaving this screen.
@@ -55,7 +55,7 @@ public final class ResetPwdHandler extends Handler {
                         LoginState.memberList = TimeWindowUtil.parseRanges(permission);
                     }
 
-                    AppInfo3.onLoginSuccess();
+                    AppInfo3.refresh();
 
                     NetStat.onEvent("0080020010", "登录", "登录");
 
@@ -112,7 +112,7 @@ public final class ResetPwdHandler extends Handler {
                     if(!CommonUtils.isMobileNumber(ResetPwdActivity.getAccount(this.activity))) {
                         try {
                             UserDao userDao = new UserDao(ResetPwdActivity.getContext(this.activity));
-                            String mobile = userDao.getUser(ResetPwdActivity.getAccount(this.activity)).mobile;
+                            String mobile = userDao.getUser(ResetPwdActivity.getAccount(this.activity)).mobileTel;
                             account = mobile.replaceAll(mobile.substring(3,7), "****");
                         } catch (Exception e) {
                             account = new String(ResetPwdActivity.getAccountEdit(this.activity).getEditableText().toString().trim());
@@ -142,7 +142,7 @@ public final class ResetPwdHandler extends Handler {
                         bundle.putInt("cmd_int", 285);
                         bundle.putString("passwd", ResetPwdActivity.getNewPassword(this.activity));
                         bundle.putString("account", ResetPwdActivity.getAccountEdit(this.activity).getEditableText().toString().trim());
-                        ResetPwdActivity.getService(this.activity).sendCommand(bundle);
+                        ResetPwdActivity.getService(this.activity).execute(bundle);
 
                         // Cleared before logging in, so a repeated success reply does not send
                         // command 285 again.

@@ -25,7 +25,7 @@ public final class RetryDelayHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         switch (param.getRetryCount()) {
             case 65573:
@@ -39,7 +39,7 @@ public final class RetryDelayHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         return false;
     }
 
@@ -55,7 +55,7 @@ public final class RetryDelayHandler extends ServiceListener {
 
         delaySeconds = 0;
         SuggestionUploadTask task = new SuggestionUploadTask((KernelService) service, bundle);
-        ((KernelService) service).taskScheduler.submitAt(task, priority);
+        ((KernelService) service).taskExecutor.submitAt(task, itemId);
     }
 
     public final void scheduleRetry(final Object data, final int seconds) {
@@ -63,7 +63,7 @@ public final class RetryDelayHandler extends ServiceListener {
         // seconds and the next waits 36.
         delaySeconds = 30;
         SuggestionUploadTask task = new SuggestionUploadTask((KernelService) service, null);
-        ((KernelService) service).taskScheduler.submitAfter(task, delaySeconds * 1000L, priority);
+        ((KernelService) service).taskExecutor.submitAfter(task, delaySeconds * 1000L, itemId);
     }
 
     public final void stepRetry(final Object data) {
@@ -72,6 +72,6 @@ public final class RetryDelayHandler extends ServiceListener {
         delaySeconds += retryStepSeconds;
 
         SuggestionUploadTask task = new SuggestionUploadTask((KernelService) service, null);
-        ((KernelService) service).taskScheduler.submitAfter(task, delaySeconds * 1000L, priority);
+        ((KernelService) service).taskExecutor.submitAfter(task, delaySeconds * 1000L, itemId);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentValues;
@@ -67,7 +68,7 @@ public final class RosterDao extends EcpBaseDao {
 	 * @return
 	 */
 	public ArrayList getRoster(String userId) {
-		ArrayList contacts = new ArrayList<RosterContact>();
+		ArrayList contacts = new ArrayList<RosterContactInfo>();
 		Cursor cursor = null;
 		try {
 			// An empty userId returns an empty list without querying.
@@ -88,7 +89,7 @@ public final class RosterDao extends EcpBaseDao {
 				/**通讯录联系人id*/
 				int contactIdIndex = cursor.getColumnIndex("contact_id");
 				while (cursor.moveToNext()) {
-					RosterContact contact = new RosterContact();
+					RosterContactInfo contact = new RosterContactInfo();
 					contact.ecpAccount = cursor.getString(ecpAccountIndex);
 					contact.name = cursor.getString(nameIndex);
 					contact.type = cursor.getString(typeIndex);
@@ -113,7 +114,7 @@ public final class RosterDao extends EcpBaseDao {
 	 * 添加一个好友
 	 * @param contact
 	 */
-	public boolean addContact(RosterContact contact , Direction direction) {
+	public boolean addContact(RosterContactInfo contact , Direction direction) {
 		Cursor cursor = null;
 		try {
 			if (StringUtils.isEmpty(contact.userId) || StringUtils.isEmpty(contact.ecpAccount) || (direction == null)) {

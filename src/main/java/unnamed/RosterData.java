@@ -1,5 +1,8 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
+import com.quavivex.android.ecp.com.util.Base64Encoder;
+
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
@@ -19,7 +22,7 @@ public final class RosterData extends DefaultHandler {
 	public ArrayList contacts;
 	public ArrayList items;
 	private String currentElement;
-	private RosterContact currentRoster;
+	private RosterContactInfo currentRoster;
 	private ContactItem currentGroup;
 	private SortableItem currentItem;
 	private String currentText;
@@ -188,11 +191,11 @@ public final class RosterData extends DefaultHandler {
 			return;
 		if (s1.equals(GROUP_INFO_TAG)) {
 			currentGroup = new ContactItem();
-			currentGroup.groupType = ContactSource.CIRCLE.getValue();
+			currentGroup.type = ContactSource.CIRCLE.getValue();
 			currentElement = GROUP_INFO_TAG;
 		} else
 		if (s1.equals(ROSTER_TAG)) {
-			currentRoster = new RosterContact();
+			currentRoster = new RosterContactInfo();
 			currentElement = ROSTER_TAG;
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
+
 public interface RosterDetailCallback {
-    void onResult(RosterContact rosterContact);
+    void onResult(RosterContactInfo rosterContact);
 }

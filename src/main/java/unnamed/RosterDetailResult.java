@@ -1,11 +1,13 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
+
 public final class RosterDetailResult extends TaskResult {
   public static final int ROSTER_DETAIL_RESULT_TYPE = 131168;
   /**
    * The contact with its photo attached by the task before posting.
    */
-  public RosterContact detail;
+  public RosterContactInfo detail;
   final RosterDetailTask task;
   
   public RosterDetailResult(RosterDetailTask task) {
@@ -13,7 +15,7 @@ public final class RosterDetailResult extends TaskResult {
   }
   
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return ROSTER_DETAIL_RESULT_TYPE;
   }
 }

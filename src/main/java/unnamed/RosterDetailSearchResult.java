@@ -26,7 +26,7 @@ public final class RosterDetailSearchResult extends TaskResult2 {
 	}
 
 	@Override
-	public final int getTaskType() {
+	public final int getRetryCount() {
 		return TASK_ID;
 	}
 

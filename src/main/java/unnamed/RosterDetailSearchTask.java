@@ -90,11 +90,11 @@ public final class RosterDetailSearchTask extends Task {
 
 		RosterDetailSearchResult result = new RosterDetailSearchResult(this, args);
 
-		supply(result, Priority.WAKE_UP);
+		submit(result, Priority.WAKE_UP);
 	}
 
 	@Override
-	public final int getTaskType() {
+	public final int getRetryCount() {
 		return TASK_ID;
 	}
 

@@ -20,7 +20,7 @@ public final class RosterDetailTask extends Task {
   }
   
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return ROSTER_DETAIL_TYPE;
   }
   

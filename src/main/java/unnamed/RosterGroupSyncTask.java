@@ -59,9 +59,9 @@ public final class RosterGroupSyncTask extends Task
             // Groups are written before their members.
             this.rosterContactDao.syncGroups(account, this.rosterGroups.groups, false);
             this.rosterGroupDao.syncGroupMembers(account, this.rosterGroups.groups, this.rosterGroups.friendIdsByGroup);
-            this.settingsDao.setValue(CommonInfoKey.mixrostergroup_etag, account, StringUtils.nullToEmpty(this.rosterGroups.etag));
+            this.settingsDao.setValue(SyncKey.mixrostergroup_etag, account, StringUtils.nullToEmpty(this.rosterGroups.etag));
             // The local etag is the device time in milliseconds.
-            this.settingsDao.setValue(CommonInfoKey.mixrostergroup_local_etag, account, String.valueOf(new Date().getTime()));
+            this.settingsDao.setValue(SyncKey.mixrostergroup_local_etag, account, String.valueOf(new Date().getTime()));
             AppLog.logError( "添加云端联系人的一级分组信息 数据操作成功否？=" + this.rosterLogDao.updateGroupMask(account, this.rosterGroups.addressIdsByGroup));
             // "ok" is set whatever the mask update returns; that result is only logged.
             this.args.putBoolean("ok", true);

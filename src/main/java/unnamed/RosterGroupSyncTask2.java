@@ -13,7 +13,7 @@ public final class RosterGroupSyncTask2 extends Task {
     final KernelService service;
     final UserDao userStore;
     final CommonInfoStore rosterStore;
-    final RosterGroupDao groupStore;
+    final GroupStore groupStore;
     private Bundle args;
     private GroupListEtagXmlHandler rosterInfo;
     private String etag;
@@ -29,7 +29,7 @@ public final class RosterGroupSyncTask2 extends Task {
         this.etag = xmlTask.rosterGroupInfo.etag;
         this.userStore = new UserDao(service);
         this.rosterStore = new CommonInfoStore(service);
-        this.groupStore = new RosterGroupDao(service);
+        this.groupStore = new GroupStore(service);
     }
 
     @Override

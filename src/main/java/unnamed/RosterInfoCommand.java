@@ -6,7 +6,7 @@ public final class RosterInfoCommand extends EcpCommand {
 	private String account;
 	private String etag;
 	public String responseId = null;
-	public GroupRoster rosterInfo = new GroupRoster();
+	public VCardXmlHandler rosterInfo = new VCardXmlHandler();
 
 	public RosterInfoCommand() {
 	}

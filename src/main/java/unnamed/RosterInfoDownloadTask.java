@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import android.os.Bundle;
 
 import com.quavivex.android.ecp.KernelService;
@@ -18,8 +19,8 @@ public final class RosterInfoDownloadTask extends Task {
     private Bundle args;
     private UserDao userStore;
     private CommonInfoStore rosterStore;
-    private ContactSyncDao contactStore;
-    private RosterGroupDao groupStore;
+    private EcpContactSync contactStore;
+    private GroupStore groupStore;
     private NoRosterInfoDao memberStore;
 
     public RosterInfoDownloadTask(KernelService service, Bundle args,
@@ -31,8 +32,8 @@ public final class RosterInfoDownloadTask extends Task {
         this.rosterData = xmlTask.rosterInfo;
         this.userStore = new UserDao(service);
         this.rosterStore = new CommonInfoStore(service);
-        this.contactStore = new ContactSyncDao(service);
-        this.groupStore = new RosterGroupDao(service);
+        this.contactStore = new EcpContactSync(service);
+        this.groupStore = new GroupStore(service);
         this.memberStore = new NoRosterInfoDao(service);
     }
 
@@ -46,19 +47,19 @@ public final class RosterInfoDownloadTask extends Task {
             boolean next = false;
             // RosterCache is static shared state: init runs before contacts are added, and
             // clearCache runs after the final flush.
-            RosterCache.init(account, this.contactStore, this.groupStore);
+            RosterCache.getInstance(account, this.contactStore, this.groupStore);
 
-            for (RosterContact contact : xml.users) {
-                RosterCache.contacts.add(contact);
+            for (RosterContactInfo contact : xml.users) {
+                RosterCache.cachedList.add(contact);
 
                 // The flush at 30 happens once so the client sees part of the roster sooner. The
                 // list then restarts from empty.
-                if ((!next) && (RosterCache.contacts.size() >= 30)) {
+                if ((!next) && (RosterCache.cachedList.size() >= 30)) {
                     success = this.contactStore.syncRosterContacts(account,
-                            RosterCache.contacts, null, null,
+                            RosterCache.cachedList, null, null,
                             RosterCache.rosterMap, RosterCache.contactMap,
                             RosterCache.groupMap);
-                    RosterCache.contacts.clear();
+                    RosterCache.cachedList.clear();
                     this.service.sendResult(19, result);
                     next = true;
 
@@ -68,19 +69,19 @@ public final class RosterInfoDownloadTask extends Task {
 
                 // Later batches flush at 300. For example, 700 users give batches of 30, 300, 300
                 // and a final 70.
-                if (RosterCache.contacts.size() >= 300) {
+                if (RosterCache.cachedList.size() >= 300) {
                     success = this.contactStore.syncRosterContacts(account,
-                            RosterCache.contacts, null, null,
+                            RosterCache.cachedList, null, null,
                             RosterCache.rosterMap, RosterCache.contactMap,
                             RosterCache.groupMap);
-                    RosterCache.contacts.clear();
+                    RosterCache.cachedList.clear();
                 }
             }
 
-            if (RosterCache.contacts.size() > 0) {
+            if (RosterCache.cachedList.size() > 0) {
                 success = this.contactStore.syncRosterContacts(account,
-                        RosterCache.contacts, null, null, RosterCache.rosterMap, RosterCache.contactMap, RosterCache.groupMap);
-                RosterCache.contacts.clear();
+                        RosterCache.cachedList, null, null, RosterCache.rosterMap, RosterCache.contactMap, RosterCache.groupMap);
+                RosterCache.cachedList.clear();
             }
 
             RosterCache.clearCache();

@@ -64,12 +64,12 @@ public final class RosterRefreshHandler extends ServiceListener {
 				RosterSyncTask localRosterSyncTask = new RosterSyncTask(
 						(KernelService) this.service, localBundle2,
 						localDownloadRoster);
-				((KernelService) this.service).taskExecutor.execute(localRosterSyncTask, this.listener);
+				((KernelService) this.service).taskExecutor.submitAt(localRosterSyncTask, this.itemId);
 				break;
 			}
 			else {
 				// Only a normalized code of exactly "500" schedules another download.
-				str2 = StringUtil.normalize(localDownloadRoster.errorCode);
+				str2 = StringUtils.normalize(localDownloadRoster.errorCode);
 				String str3 = "500";
 				bool2 = str2.equals(str3);
 				if (bool2) {
@@ -118,7 +118,7 @@ public final class RosterRefreshHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandleEvent(AsyncTaskState paramAsyncTaskState,
+	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
 			TaskExecutor paramITaskExecutor) {
 		return false;
 	}

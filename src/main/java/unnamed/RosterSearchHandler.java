@@ -32,7 +32,7 @@ public final class RosterSearchHandler extends ServiceListener {
             return false;
 
         case 65611:
-            bundle = ((FolloweeSearchResultEvent)event).args;
+            bundle = ((RosterSearchResult)event).args;
             ((KernelService) service).sendResult(105, bundle);
             flag = true;
             break;
@@ -40,14 +40,14 @@ public final class RosterSearchHandler extends ServiceListener {
         // The error code is copied even on success. A successful reply answers later through the
         // 65611 branch, not here.
         case 140:
-            FolloweeSearchRequest request = (FolloweeSearchRequest)event;
+            SearchFolloweesCommand request = (SearchFolloweesCommand)event;
             // This needs a bundle stored under 105 by handleData or searchDelayed, since the reply
             // is written into it.
             bundle2 = (Bundle)LoginState.pendingRequests.get(105);
             bundle2.putBoolean("ok", request.success);
             bundle2.putString("code", request.errorCode);
             if(request.success) {
-                ((KernelService) this.service).taskExecutor.submit(new FolloweeSearchResultTask((KernelService) this.service, request, bundle2), callback);
+                ((KernelService) this.service).taskExecutor.submitAt(new RosterSearchTask((KernelService) this.service, request, bundle2), itemId);
                 return true;
             }
             ((KernelService) this.service).sendResult(105, bundle2);
@@ -70,7 +70,7 @@ public final class RosterSearchHandler extends ServiceListener {
                 // Only the latest pending search bundle is kept under 105, so only that caller
                 // receives the reply.
                 LoginState.pendingRequests.put(105, bundle);
-                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new FolloweeSearchRequest(match, filter), delay * 1000L);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new SearchFolloweesCommand(match, filter), delay * 1000L);
             }
         } else {
             notifyApNotConnected(105, null);
@@ -86,7 +86,7 @@ public final class RosterSearchHandler extends ServiceListener {
                 String match = bundle.getString("match");
                 String filter = bundle.getString("filter");
                 LoginState.pendingRequests.put(105, bundle);
-                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new FolloweeSearchRequest(match, filter), true, 20, ((KernelService) service).retryPolicy);
+                ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, new SearchFolloweesCommand(match, filter), true, 20, ((KernelService) service).retryPolicy);
                 Log.d("publicRoster", "action search_followeesAction srart2");
             }
         } else {
@@ -97,7 +97,7 @@ public final class RosterSearchHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean dispatchFallback(AsyncTaskState event,
+    public final boolean handleFailure(AsyncTaskState event,
             TaskExecutor iTaskRunner) {
         return false;
     }

@@ -89,11 +89,11 @@ public final class RosterSearchTask extends Task {
 
 		RosterSearchResult result = new RosterSearchResult(this, args);
 
-		supply(result, Priority.WAKE_UP);
+		submit(result, Priority.WAKE_UP);
 	}
 
 	@Override
-	public final int getTaskType() {
+	public final int getRetryCount() {
 		return TASK_ID;
 	}
 

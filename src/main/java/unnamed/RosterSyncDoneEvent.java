@@ -13,7 +13,7 @@ public final class RosterSyncDoneEvent extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return ROSTER_SYNC_DONE_TYPE;
   }
 

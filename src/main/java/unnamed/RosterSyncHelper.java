@@ -31,7 +31,7 @@ public final class RosterSyncHelper
         args.putString("account", userId);
         args.putString("etag", etag2);
 
-        service.rosterGroupTask.start(args, DEFAULT_SYNC_FLAG);
+        service.rosterGroupTask.handleData(args);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class RosterSyncHelper
             Bundle args = new Bundle();
 
             args.putString("account", userId);
-            service.rosterSyncTask.start(args);
+            service.rosterSyncTask.handleData(args);
         }
     }
 
@@ -70,7 +70,7 @@ public final class RosterSyncHelper
         args.putString("etag", "0");
         args.putString("account", userId);
 
-        service.accountSyncTask.start(args);
+        service.accountSyncTask.handleData(args);
     }
 
     /**
@@ -111,7 +111,7 @@ public final class RosterSyncHelper
             args = new Bundle();
 
             args.putString("account", userId);
-            service.mixGroupTask.start(args);
+            service.rosterGroupTask2.handleData(args);
         }
     }
 
@@ -131,7 +131,7 @@ public final class RosterSyncHelper
 
         args.putString("account", userId);
         args.putString("etag", etag);
-        service.clusterGroupTask.start(args, requestSeq);
+        service.clusterGroupTask.handleData(args);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class RosterSyncHelper
     private static void refreshRoster(KernelService service, String userId)
     {
         Bundle bundle = AccountConfigAction.createConfigBundle(userId);
-        service.accountConfig.apply(bundle);
+        service.accountConfigAction.handleData(bundle);
     }
 
     /**

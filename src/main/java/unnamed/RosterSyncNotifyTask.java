@@ -14,7 +14,7 @@ public final class RosterSyncNotifyTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return ROSTER_SYNC_NOTIFY_TYPE;
   }
 

@@ -16,14 +16,14 @@ public final class RosterSyncTask extends Task{
 	final KernelService service;
 	private Bundle data;
 	private UserDao userDao;
-	private ContactDao groupDao;
+	private EcpContactSync groupDao;
 	private GroupStore contactDao;
-	private ReceiptDao presenceDao;
+	private NoRosterInfoDao presenceDao;
 	private boolean finished2;
 	private RosterBatch rosterLists;
 	private SyncDao settingDao;
-	private SettingDao friendDao;
-	private KeyValueDao friendDaoAlt;
+	private ConfigDao friendDao;
+	private CommonInfoStore friendDaoAlt;
 	
 	public RosterSyncTask(KernelService service, Bundle data, FriendRefreshRequest req){
 		super(19);
@@ -31,15 +31,15 @@ public final class RosterSyncTask extends Task{
 		this.data = data;
 		
 		this.userDao = new UserDao(service);
-		this.groupDao = new ContactDao(service);
+		this.groupDao = new EcpContactSync(service);
 		this.contactDao = new GroupStore(service);
-		this.presenceDao = new ReceiptDao(service);
+		this.presenceDao = new NoRosterInfoDao(service);
 		// hasMore is stored in finished2, which the code below uses as the last-page flag.
 		this.finished2 = req.hasMore;
 		this.rosterLists = req.rosterResult;
 		this.settingDao = new SyncDao(service);
-		this.friendDao = new SettingDao(service);
-		this.friendDaoAlt = new KeyValueDao(service);
+		this.friendDao = new ConfigDao(service);
+		this.friendDaoAlt = new CommonInfoStore(service);
 	}
 
 	/**
@@ -50,14 +50,14 @@ public final class RosterSyncTask extends Task{
 		// are flushed at once.
 		boolean ok = true;
 		if (result.rosterList.size() > 0){
-			RosterCache.contacts.addAll(result.rosterList);
+			RosterCache.cachedList.addAll(result.rosterList);
 		}	
 		
 		// ok comes only from the contact sync; the pending-list sync result is not checked.
-		if (finishedSync || RosterCache.contacts.size() >= 300){
-			RosterCache.prepare(accountDBName, groupDao, contactDao);
-			ok = groupDao.syncRosterContacts(accountDBName, RosterCache.contacts, null, null, RosterCache.rosterMap, RosterCache.contactMap, RosterCache.groupMap);
-			RosterCache.contacts.clear();
+		if (finishedSync || RosterCache.cachedList.size() >= 300){
+			RosterCache.getInstance(accountDBName, groupDao, contactDao);
+			ok = groupDao.syncRosterContacts(accountDBName, RosterCache.cachedList, null, null, RosterCache.rosterMap, RosterCache.contactMap, RosterCache.groupMap);
+			RosterCache.cachedList.clear();
 		}
 		
 		if (result.noInfoList.size() > 0){
@@ -65,7 +65,7 @@ public final class RosterSyncTask extends Task{
 		}
 		
 		if (finishedSync || RosterCache.pendingList.size() >= 300){
-			RosterCache.prepare(accountDBName, groupDao, contactDao);
+			RosterCache.getInstance(accountDBName, groupDao, contactDao);
 			presenceDao.syncNoRosterInfo(accountDBName, RosterCache.pendingList, RosterCache.rosterMap);
 			RosterCache.pendingList.clear();
 		}		
@@ -91,7 +91,7 @@ public final class RosterSyncTask extends Task{
 	public final void execute(){
 		final String accountDBName = data.getString("account");
 		
-		Logger.logDebug("ROSTER", "user_id=" + accountDBName + " over=" + finished2 + " rosterList = " + rosterLists.rosterList.size() + " rosterNoInfoList=" + rosterLists.noInfoList.size());
+		AppLog.logDebug("ROSTER", "user_id=" + accountDBName + " over=" + finished2 + " rosterList = " + rosterLists.rosterList.size() + " rosterNoInfoList=" + rosterLists.noInfoList.size());
 
 		// Adds this page and flushes when it is the last.
 		syncRosterBatch(accountDBName, finished2, rosterLists);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import android.os.Bundle;
 
 import com.quavivex.android.ecp.KernelService;
@@ -75,9 +76,9 @@ public final class RosterSyncTask3
         else
         {
           // Large rosters are written in batches of 200 contacts
-          ArrayList<RosterContact> batchRosters = new ArrayList();
+          ArrayList<RosterContactInfo> batchRosters = new ArrayList();
           privateTemp = true;
-          for (RosterContact temp : (ArrayList<RosterContact>) rosterSnapshot.users)
+          for (RosterContactInfo temp : (ArrayList<RosterContactInfo>) rosterSnapshot.users)
           {
             batchRosters.add(temp);
             

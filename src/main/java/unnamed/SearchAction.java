@@ -5,11 +5,10 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 /**
- * Schedules a search command and listens for event 95. It can be built only from inside this
- * class.
+ * Schedules a search command and listens for event 95.
  */
 public final class SearchAction extends ServiceListener {
-    private SearchAction(KernelService paramKernelService) {
+    public SearchAction(KernelService paramKernelService) {
         super(paramKernelService);
     }
 
@@ -43,7 +42,7 @@ public final class SearchAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         return false;
     }
 

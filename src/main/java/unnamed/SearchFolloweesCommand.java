@@ -39,7 +39,7 @@ public final class SearchFolloweesCommand extends EcpCommand {
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.commandCode = ProtocolCmd.ECP_CMD_SEARCH_FOLLOWEES.getCode();
+		this.commandCode = EcpCommandCode.ECP_CMD_SEARCH_FOLLOWEES.getCode();
 		this.eventCode = EcpCommand2.ECP_CMD_SEARCH_FOLLOWEES.getCode();
 
 		this.buffer.append("<followees ")

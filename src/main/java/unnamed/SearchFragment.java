@@ -218,7 +218,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
      * bindView. Always returns 0.
      */
     @Override
-    public final int indexOf(PageEvent event) {
+    public final int indexOf(ViewRow event) {
         ((BaseBusinessActivity) activity).getWindow().setSoftInputMode(32);
         if (searchPanel == null) {
             View contentView = View.inflate(context, 2130903282, null);
@@ -232,12 +232,12 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
         // bound later, when restoreState receives type 30.
         if (ContactSearchTask2.needsSearchInit) {
             Bundle bundle = new Bundle();
-            bundle.putString("account", AccountManager.getLoginBundle().getString("account"));
+            bundle.putString("account", LoginState.getLoginBundle().getString("account"));
             bundle.putString("groupId", ALL_GROUP_ID);
             ((MainFrontActivity) activity).statPresenter.request(bundle);
         } else {
             GroupDao groupDao = new GroupDao(activity);
-            Group group = groupDao.getGroup(AccountManager.getLoginBundle().getString("account"), ALL_GROUP_ID);
+            Group group = groupDao.getGroup(LoginState.getLoginBundle().getString("account"), ALL_GROUP_ID);
             SearchPy searchPy = ((MainFrontActivity) activity).messageSearchPy;
             // 直接搜索结果
             searchResults = searchPy.search(group.groupId, SearchResultAdapter.cache, 1);
@@ -262,12 +262,12 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
             }
         } else {
             BatchDao batchDao = new BatchDao(activity);
-            historyItems = batchDao.getPublicAccounts(AccountManager.getLoginBundle().getString("account"));
+            historyItems = batchDao.getPublicAccounts(LoginState.getLoginBundle().getString("account"));
             // The reply arrives in restoreState as type 351.
             if (historyItems == null || historyItems.size() == 0) {
                 Bundle bundle;
                 bundle = new Bundle();
-                bundle.putString("account", AccountManager.getLoginBundle().getString("account"));
+                bundle.putString("account", LoginState.getLoginBundle().getString("account"));
                 ((BaseBusinessActivity) activity).sendRequest(149, bundle);
             } else {
                 if (this.searchPanel != null) {
@@ -353,7 +353,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
                 // Only a reply carrying "ok" = true reloads the list from BatchDao. Any other
                 // reply, including a null Bundle, sets the header's accounts to null.
                 if (data != null && data.getBoolean("ok")) {
-                    historyItems = new BatchDao(activity).getPublicAccounts(AccountManager.getLoginBundle().getString("account"));
+                    historyItems = new BatchDao(activity).getPublicAccounts(LoginState.getLoginBundle().getString("account"));
                     if (this.searchPanel != null && searchPanel != null) {
                         if (searchPanel.header != null) {
                             searchPanel.header.setAccounts(historyItems);
@@ -433,13 +433,13 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
         Bundle data;
         if (ContactSearchTask2.needsSearchInit) {
             data = new Bundle();
-            data.putString("account", AccountManager.getLoginBundle().getString("account"));
+            data.putString("account", LoginState.getLoginBundle().getString("account"));
             data.putString("groupId", ALL_GROUP_ID);
             StatPresenter presenter = ((MainFrontActivity) this.activity).statPresenter;
             presenter.request(data);
         } else {
             GroupDao groupDao = new GroupDao(this.activity);
-            Group group = groupDao.getGroup(AccountManager.getLoginBundle().getString("account"), ALL_GROUP_ID);
+            Group group = groupDao.getGroup(LoginState.getLoginBundle().getString("account"), ALL_GROUP_ID);
             SearchPy searchPy = ((MainFrontActivity) this.activity).messageSearchPy;
             // 直接搜索结果
             searchResults = searchPy.search(group.groupId, SearchResultAdapter.cache, 1);
@@ -452,7 +452,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
     }
 
     @Override
-    public final int compare(PageEvent event) {
+    public final int compare(ViewRow event) {
         return 0;
     }
 

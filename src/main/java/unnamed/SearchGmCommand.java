@@ -34,7 +34,7 @@ public final class SearchGmCommand extends EcpCommand {
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.commandCode = ProtocolCmd.ECP_CMD_SEARCHGM.getCode();
+		this.commandCode = EcpCommandCode.ECP_CMD_SEARCHGM.getCode();
 		this.eventCode = EcpCommand2.ECP_CMD_SEARCHGM.getCode();
 
 		this.buffer.append("<condition>");

@@ -8,7 +8,7 @@ public final class SearchGroup extends NodeGroup {
 	public static final int GROUP_TYPE_SEARCH	= 0x4067;
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return GROUP_TYPE_SEARCH;
 	}
 

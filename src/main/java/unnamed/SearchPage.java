@@ -151,7 +151,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
         }
         if (bundle.getBoolean("ok")) {
           Bundle msgBundle = new Bundle();
-          String account = AccountManagerStub.getLoginBundle().getString("account");
+          String account = LoginState.getLoginBundle().getString("account");
           msgBundle.putString("account", account);
           this.loginAction.saveFriend(msgBundle);
           CommonUtils.showToast(this.context, "已关注");
@@ -193,11 +193,11 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
   }
 
   @Override
-  public final void onResumeActivity(BaseBusinessActivity activity) {
+  public final void onActivityAttached(BaseBusinessActivity activity) {
   }
 
   @Override
-  public final void onPageResume() {
+  public final void refreshContent() {
     super.onPageResume();
   }
 
@@ -399,7 +399,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
   @Override
   public final void onItemButtonClick(int position) {
     // Does nothing when no one is logged in or the position is outside the list.
-    if (AccountManagerStub.getLoginBundle() == null
+    if (LoginState.getLoginBundle() == null
             || (this.adapter.items == null || this.adapter.items.size() <= position)) {
 
     } else {
@@ -411,19 +411,19 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
       // sends a follow request.
       if (searchResults != null) {
         String messageId = appInfo.account;
-        if (AccountManagerStub.getLoginBundle() != null) {
+        if (LoginState.getLoginBundle() != null) {
           Bundle params = new Bundle();
           params.putInt("message_id", -1);
           ArrayList<String> ecpNumbers = new ArrayList<String>();
           ecpNumbers.add(messageId);
           params.putStringArrayList("ecpNumber_array", ecpNumbers);
-          params.putString("nickName", AccountManagerStub.getLoginBundle()
+          params.putString("nickName", LoginState.getLoginBundle()
                   .getString("nickName"));
-          params.putString("account", AccountManagerStub.getLoginBundle().getString(
+          params.putString("account", LoginState.getLoginBundle().getString(
                   "account"));
           String messageContent = ((BaseBusinessActivity) this.activity)
-                  .getString(R.string.ecp_messageContent, AccountManagerStub.getLoginBundle()
-                          .getString("nickName"), AccountManagerStub.getLoginBundle()
+                  .getString(R.string.ecp_messageContent, LoginState.getLoginBundle()
+                          .getString("nickName"), LoginState.getLoginBundle()
                           .getString("account"));
           params.putString("file_type", "message/sms");
           params.putString("file_id", "");
@@ -440,12 +440,12 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
         }
       } else {
         // An exact match of the whole account is rejected before the "@" prefix is checked below.
-        if (AccountManagerStub.getLoginBundle().getString("account").equals(appInfo.account)) {
+        if (LoginState.getLoginBundle().getString("account").equals(appInfo.account)) {
           CommonUtils.makeToast(this.activity, R.string.can_not_add_self);
         } else {
           String messageId = appInfo.account;
-          if (AccountManagerStub.getLoginBundle() != null) {
-            String account = AccountManagerStub.getLoginBundle().getString("account");
+          if (LoginState.getLoginBundle() != null) {
+            String account = LoginState.getLoginBundle().getString("account");
             // Compares only the part before "@", so "1001@host" counts as the logged-in account
             // "1001".
             if (messageId.split("@")[0].equals(account)) {
@@ -693,19 +693,19 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
   }
 
   private void requestSendMessage(String receiverArid) {
-    if (AccountManagerStub.getLoginBundle() != null) {
+    if (LoginState.getLoginBundle() != null) {
       Bundle params = new Bundle();
       params.putInt("message_id", -1);
       ArrayList<String> ecpNumbers = new ArrayList<String>();
       ecpNumbers.add(receiverArid);
       params.putStringArrayList("ecpNumber_array", ecpNumbers);
-      params.putString("nickName", AccountManagerStub.getLoginBundle()
+      params.putString("nickName", LoginState.getLoginBundle()
               .getString("nickName"));
-      params.putString("account", AccountManagerStub.getLoginBundle().getString(
+      params.putString("account", LoginState.getLoginBundle().getString(
               "account"));
       String messageContent = ((BaseBusinessActivity) this.activity)
-              .getString(R.string.ecp_messageContent, AccountManagerStub.getLoginBundle()
-                      .getString("nickName"), AccountManagerStub.getLoginBundle()
+              .getString(R.string.ecp_messageContent, LoginState.getLoginBundle()
+                      .getString("nickName"), LoginState.getLoginBundle()
                       .getString("account"));
       params.putString("file_type", "message/sms");
       params.putString("file_id", "");
@@ -737,8 +737,8 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
               .isNetworkAvailable(SearchPage.this.context)) {
         String account = null;
         // When no one is logged in, account stays null and the request is still sent.
-        if (AccountManagerStub.getLoginBundle() != null) {
-          account = AccountManagerStub.getLoginBundle().getString("account");
+        if (LoginState.getLoginBundle() != null) {
+          account = LoginState.getLoginBundle().getString("account");
           if (this.arid.equals(account)) {
             // 无法添加自己
             CommonUtils.makeToast(SearchPage.this.context, R.string.can_not_add_self);
@@ -774,7 +774,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
 
   private void sendFollowMessage(AppInfo2 appInfo) {
     // Requires a logged-in account; getLoginBundle() is dereferenced without a null check.
-    String account = AccountManagerStub.getLoginBundle().getString("account");
+    String account = LoginState.getLoginBundle().getString("account");
     Message_History history = new Message_History();
     history.time = new Date();
     history.messageId = IdGenerator.next();
@@ -784,7 +784,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
     history.direction = MessageDirection.I.value();
     history.fromAccount = appInfo.account;
     history.fromDetail = appInfo.detail;
-    history.nickName = AccountManagerStub.getLoginBundle().getString("nickName");
+    history.nickName = LoginState.getLoginBundle().getString("nickName");
     history.fromName = appInfo.displayName;
     history.account = account;
     history.content = "感谢你关注" + appInfo.displayName;

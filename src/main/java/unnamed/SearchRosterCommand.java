@@ -51,7 +51,7 @@ public final class SearchRosterCommand extends EcpCommand {
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.commandCode = ProtocolCmd.ECP_CMD_SEARCHROSTER.getCode();
+		this.commandCode = EcpCommandCode.ECP_CMD_SEARCHROSTER.getCode();
 		this.eventCode = EcpCommand2.ECP_CMD_SEARCHROSTER.getCode();
 
 		this.buffer.append("<condition>");

@@ -129,7 +129,7 @@ public final class SearchSettingPage extends BasePage {
 
         // The account from the login bundle selects which DialPrefs are read and written.
         account = LoginState.getLoginBundle().getString("account");
-        settings = DialPrefs.getInstance(hostActivity, account);
+        settings = DialPrefs.getInstance(activity, account);
 
         // Network error text with the page title filled in. It is shown when a request cannot be
         // sent or a reply reports failure.
@@ -194,7 +194,7 @@ public final class SearchSettingPage extends BasePage {
             progressDialog.cancel();
             if (errorDialog == null) {
                 errorDialog = CommonUtils.showAlertDialog(error,
-                        hostActivity, true);
+                        activity, true);
             } else {
                 errorDialog.show();
             }
@@ -346,7 +346,7 @@ public final class SearchSettingPage extends BasePage {
                 R.layout.search_setting_view, null);
 
         account = LoginState.getLoginBundle().getString("account");
-        settings = DialPrefs.getInstance(hostActivity, account);
+        settings = DialPrefs.getInstance(activity, account);
 
         errorMessage = context.getString(
                 R.string._net_error,

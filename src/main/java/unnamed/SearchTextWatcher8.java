@@ -41,7 +41,7 @@ public final class SearchTextWatcher8
         if(YLAllContactsPage.isSearchMode(page) && YLAllContactsPage.getSearchPanel(page).getVisibility() != View.VISIBLE)
         {
             // Any edit clears the current selection.
-            YLAllContactsPage.getSearchAdapter(page).list.selectedIndex = -1;
+            YLAllContactsPage.getSearchAdapter(page).selectedPosition = -1;
             YLAllContactsPage.setSearchKeyword(page, YLAllContactsPage.getSearchInput(page).getText().toString());
             if(YLAllContactsPage.getSearchKeyword(page) != null && YLAllContactsPage.getSearchKeyword(page).length() != 0)
             {
@@ -53,21 +53,21 @@ public final class SearchTextWatcher8
                     if(YLAllContactsPage.getSearchKeyword(page).length() >= 4)
                     {
                         YLAllContactsPage.getSearchHint(page).setVisibility(View.VISIBLE);
-                        YLAllContactsPage.getSearchAdapter(page).setHighlightEnabled(true);
+                        YLAllContactsPage.getSearchAdapter(page).highlightEnabled = true;
                     } else
                     {
                         YLAllContactsPage.getSearchHint(page).setVisibility(View.GONE);
-                        YLAllContactsPage.getSearchAdapter(page).setHighlightEnabled(false);
+                        YLAllContactsPage.getSearchAdapter(page).highlightEnabled = false;
                     }
                 } else
                 if(YLAllContactsPage.getSearchKeyword(page).length() >= 2)
                 {
                     YLAllContactsPage.getSearchHint(page).setVisibility(View.VISIBLE);
-                    YLAllContactsPage.getSearchAdapter(page).setHighlightEnabled(true);
+                    YLAllContactsPage.getSearchAdapter(page).highlightEnabled = true;
                 } else
                 {
                     YLAllContactsPage.getSearchHint(page).setVisibility(View.GONE);
-                    YLAllContactsPage.getSearchAdapter(page).setHighlightEnabled(false);
+                    YLAllContactsPage.getSearchAdapter(page).highlightEnabled = false;
                 }
                 // The presenter is given the result list before the search starts, with t9Key set
                 // to false.

@@ -3,7 +3,7 @@ package unnamed;
 public final class SendGpImCommand extends BaseImCommand {
 
 	public String msgId = null;
-	private Attachment handle2 = null;
+	private FileMessageInfo handle2 = null;
 	private int sendType;
 	private String receiver2;
 	private String content;
@@ -27,7 +27,7 @@ public final class SendGpImCommand extends BaseImCommand {
 		this.propMsg = propMsg;
 	}
 
-	private SendGpImCommand(String receiver2, Attachment attachment) {
+	private SendGpImCommand(String receiver2, FileMessageInfo attachment) {
 		this.receiver2 = receiver2;
 		this.receiver = receiver2;
 		this.handle2 = attachment;

@@ -40,7 +40,7 @@ public final class SendInviteCommand extends EcpCommand {
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.commandCode = ProtocolCmd.ECP_CMD_SENDINVITE.getCode();
+		this.commandCode = EcpCommandCode.ECP_CMD_SENDINVITE.getCode();
 		this.eventCode = EcpCommand2.ECP_CMD_SENDINVITE.getCode();
 
 		this.buffer.append("<reciever " + "type=\"" + "im" + "\"" + ">"

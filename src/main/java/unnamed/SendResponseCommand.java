@@ -36,7 +36,7 @@ public final class SendResponseCommand extends EcpCommand {
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.commandCode = ProtocolCmd.ECP_CMD_SENDRESPONSE.getCode();
+		this.commandCode = EcpCommandCode.ECP_CMD_SENDRESPONSE.getCode();
 		this.eventCode = EcpCommand2.ECP_CMD_SENDRESPONSE.getCode();
 
 		this.buffer

@@ -20,7 +20,7 @@ public final class SendSessionCommand extends EcpCommand {
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.commandCode = ProtocolCmd.ECP_CMD_SENDSESSION.getCode();
+		this.commandCode = EcpCommandCode.ECP_CMD_SENDSESSION.getCode();
 		this.eventCode = EcpCommand2.ECP_CMD_SENDSESSION.getCode();
 
 		this.buffer.append("<reciever " + "type=\"" + "im" + "\"" + ">"

@@ -13,7 +13,7 @@ public abstract class ServiceListener extends BaseItem implements ContentControl
     public ServiceListener(final BaseService service) {
         super();
         this.service = service;
-        if (!this.service.taskManager.addListener(this)) {
+        if (!this.service.taskExecutor.registerHandler(this)) {
             System.err.println("add ITaskListener :" + this + " failed");
         }
         this.register();
@@ -55,7 +55,7 @@ public abstract class ServiceListener extends BaseItem implements ContentControl
      * Afterwards this instance can no longer send anything.
      */
     public final void unregister() {
-        this.service.taskManager.removeListener(this.itemId);
+        this.service.taskExecutor.removeHandler(this.itemId);
         this.enabled = false;
         this.refreshContent();
     }

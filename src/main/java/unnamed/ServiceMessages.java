@@ -109,16 +109,16 @@ public final class ServiceMessages {
 
             // 3.生成消息对象
             Message_History message = new Message_History();
-            message.createTime = new Date();
-            message.msgId = IdGenerator.randomUuidNoDashes();
-            message.readState = MessageState.unreaded.getValue();
-            message.msgSource = MessageSource.yiliaohelper.getValue();
-            message.chatType = ChatType.I.getValue();
-            message.senderId = SERVICE_UID;
-            message.senderName = SERVICE_NAME;
-            message.src = src;
-            message.content = context.getString(R.string.yiliao_default_text);
-            message.fileInfo = info;
+            message.date = new Date();
+            message.fromName = IdGenerator.randomUuidNoDashes();
+            message.description = MessageState.unreaded.getValue();
+            message.fileName = MessageSource.yiliaohelper.getValue();
+            message.thumbPath = ChatType.I.getValue();
+            message.localPath = SERVICE_UID;
+            message.remotePath = SERVICE_NAME;
+            message.toId = src;
+            message.location = context.getString(R.string.yiliao_default_text);
+            message.payload = info;
             return message;
         }
         return null;
@@ -133,15 +133,15 @@ public final class ServiceMessages {
         if (!disabled) {
             // 生成消息对象
             Message_History message = new Message_History();
-            message.createTime = new Date();
-            message.msgId = IdGenerator.randomUuidNoDashes();
-            message.readState = MessageState.unreaded.getValue();
-            message.msgSource = MessageSource.yiliaohelper.getValue();
-            message.chatType = ChatType.I.getValue();
-            message.senderId = SERVICE_UID;
-            message.senderName = SERVICE_NAME;
-            message.src = src;
-            message.content = text;
+            message.date = new Date();
+            message.fromName = IdGenerator.randomUuidNoDashes();
+            message.description = MessageState.unreaded.getValue();
+            message.fileName = MessageSource.yiliaohelper.getValue();
+            message.thumbPath = ChatType.I.getValue();
+            message.localPath = SERVICE_UID;
+            message.remotePath = SERVICE_NAME;
+            message.toId = src;
+            message.location = text;
             return message;
         }
         return null;

@@ -30,13 +30,13 @@ public final class SessionCheckHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(Event event, EventListener eventListener) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
         return false;
     }
 
     @Override
-    public final boolean onMessage(Event event, EventListener eventListener) {
-        switch (event.getType()) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
+        switch (event.getRetryCount()) {
             case 149:
                 // The client gets an empty bundle under 342 only when a login bundle exists. Type
                 // 149 is consumed either way.

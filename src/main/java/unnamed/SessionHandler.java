@@ -22,7 +22,7 @@ public final class SessionHandler extends ServiceListener {
      * Only Remote and account reach SmsLoadTask. The obj, timeout and unit arguments are unused.
      */
     public void sendRequest(Object obj, boolean Remote, long timeout, TimeUnit unit, String account) {
-        ((KernelService) this.service).taskExecutor.submitAt(new SmsLoadTask((KernelService) this.service, Remote, account), this.priority);
+        ((KernelService) this.service).taskExecutor.submitAt(new SmsLoadTask((KernelService) this.service, Remote, account), this.itemId);
     }
 
     /**
@@ -37,9 +37,9 @@ public final class SessionHandler extends ServiceListener {
     }
 
     @Override
-    public boolean onMessage(Event e, EventListener listener) {
+    public boolean handleEvent(AsyncTaskState e, TaskExecutor listener) {
         boolean z = true;
-        switch (e.getType()) {
+        switch (e.getRetryCount()) {
             case 65549:
                 String account = ((SmsLoadDoneEvent) e).account;
                 // The account is reloaded only when it is non-empty. Event 57 is dispatched in
@@ -57,8 +57,8 @@ public final class SessionHandler extends ServiceListener {
     }
 
     @Override
-    public boolean onUnhandled(Event e, EventListener listener) {
-        switch (e.getType()) {
+    public boolean handleFailure(AsyncTaskState e, TaskExecutor listener) {
+        switch (e.getRetryCount()) {
             default:
                 return false;
         }

@@ -3,10 +3,10 @@ package unnamed;
 import com.quavivex.android.ecp.KernelService;
 
 /**
- * Listens for event 53 and can be built only from inside this class.
+ * Listens for event 53.
  */
 public final class SessionResetAction extends ServiceListener {
-    private SessionResetAction(KernelService paramKernelService) {
+    public SessionResetAction(KernelService paramKernelService) {
         super(paramKernelService);
     }
 
@@ -31,7 +31,7 @@ public final class SessionResetAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         paramAsyncTaskState.getRetryCount();
         return false;
     }

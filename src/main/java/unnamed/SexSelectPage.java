@@ -40,7 +40,7 @@ public final class SexSelectPage extends BaseTitlePage {
 			instance = new SexSelectPage(activity);
 		}
 		instance.sex = gender;
-		if (instance.contentView != null) {
+		if (instance.rootView != null) {
 			instance.updateSexButtons();
 		}
 		return instance;
@@ -49,11 +49,11 @@ public final class SexSelectPage extends BaseTitlePage {
 	@Override
 	protected void initViews(int topTitleResID1, int topTitleResID2, int topTitleResID3, boolean showPrimaryAction) {
 		super.initViews(topTitleResID1, topTitleResID2, topTitleResID3, showPrimaryAction);
-		maleButton = (ImageButton) contentView.findViewById(R.id.chooseImgMale);
-		femaleButton = (ImageButton) contentView.findViewById(R.id.chooseImgFemale);
-		maleLayout = (RelativeLayout) contentView.findViewById(R.id.chooseRlMale);
-		femaleLayout = (RelativeLayout) contentView.findViewById(R.id.chooseRlFemale);
-		confirmButton = (Button) contentView.findViewById(R.id.confirm_btn);
+		maleButton = (ImageButton) rootView.findViewById(R.id.chooseImgMale);
+		femaleButton = (ImageButton) rootView.findViewById(R.id.chooseImgFemale);
+		maleLayout = (RelativeLayout) rootView.findViewById(R.id.chooseRlMale);
+		femaleLayout = (RelativeLayout) rootView.findViewById(R.id.chooseRlFemale);
+		confirmButton = (Button) rootView.findViewById(R.id.confirm_btn);
 		updateSexButtons();
 	}
 
@@ -173,10 +173,10 @@ public final class SexSelectPage extends BaseTitlePage {
 	 * the listeners attach to views that initViews looks up.
 	 */
 	private View createView(Activity activity, int position) {
-		if (contentView != null) {
-			return contentView;
+		if (rootView != null) {
+			return rootView;
 		}
-		contentView = LayoutInflater.from(context).inflate(R.layout.page_select_sex, null);
+		rootView = LayoutInflater.from(context).inflate(R.layout.page_select_sex, null);
 		initViews(R.string.sex_choose, -1, -1, false);
 		setListeners();
 		// 首次创建时返回 null

@@ -68,7 +68,7 @@ public final class ShareUploadTask extends Task
 	}
 	
 	@Override
-	public final int getTaskType()
+	public final int getRetryCount()
 	{
 		return ShareUploadTask.TASK_ID;
 	}
@@ -174,7 +174,7 @@ public final class ShareUploadTask extends Task
 					// response, so "file_url" is set to null.
 					String large = null;
 					String normal = response;
-					if(StringUtils.nullToEmpty(arguments.getString("type")).equals(StoreType.Weibo_TYPE.getValue()))
+					if(StringUtils.nullToEmpty(arguments.getString("type")).equals(MessageTypes.Weibo_TYPE.getValue()))
 					{
 						String[] ush = response.split(",");
 						if(ush.length >= 2){

@@ -22,14 +22,14 @@ public final class SharedLayoutPage extends BasePage
   private View inflateView(Activity activity, int index)
   {
     View view;
-    if (this.contentView != null)
+    if (this.rootView != null)
     {
-      view = this.contentView;
+      view = this.rootView;
     }
     else
     {
-      this.contentView = LayoutInflater.from(activity).inflate(2130903045, null);
-      view = this.contentView;
+      this.rootView = LayoutInflater.from(activity).inflate(2130903045, null);
+      view = this.rootView;
     }
     return view;
   }
@@ -51,14 +51,14 @@ public final class SharedLayoutPage extends BasePage
     // The layout is inflated once per instance and reused on later binds. The index is ignored.
     Activity activity = (Activity)target;
     View view;
-    if (this.contentView != null)
+    if (this.rootView != null)
     {
-      view = this.contentView;
+      view = this.rootView;
     }
     else
     {
-      this.contentView = LayoutInflater.from(activity).inflate(2130903045, null);
-      view = this.contentView;
+      this.rootView = LayoutInflater.from(activity).inflate(2130903045, null);
+      view = this.rootView;
     }
     return view;
   }
@@ -70,7 +70,7 @@ public final class SharedLayoutPage extends BasePage
   }
 
   @Override
-  public final int onRefresh(ViewRow row)
+  public final int indexOf(ViewRow row)
   {
     return 0;
   }
@@ -84,17 +84,17 @@ public final class SharedLayoutPage extends BasePage
   }
 
   @Override
-  public final void onMessage(int what, Bundle data)
+  public final void restoreState(int what, Bundle data)
   {
   }
 
   @Override
-  public final void onShow(int index)
+  public final void setType(int index)
   {
   }
 
   @Override
-  public final int getSortOrder(ViewRow row)
+  public final int compare(ViewRow row)
   {
     return 0;
   }

@@ -19,7 +19,7 @@ public final class ShortcutAction extends ListenerTask
      * Empty, so this listener is never added to a dispatcher from here.
      */
     @Override
-    public final void register()
+    public final void registerHandlers()
     {
         
     }
@@ -61,7 +61,7 @@ public final class ShortcutAction extends ListenerTask
      * The argument is ignored; each call schedules a ShortcutTask under its TASK_ID.
      */
     @Override
-    public final void handleData(Object data)
+    public final void onData(Object data)
     {
         ((MainFrontActivity) kernel).taskExecutor.submitAt(new ShortcutTask(this), ShortcutTask.TASK_ID);
     }

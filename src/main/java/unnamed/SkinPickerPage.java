@@ -267,7 +267,7 @@ protected void onPrimaryAction()
 	// PopupWindow needs a background for outside touches to dismiss it.
 	popup.setBackgroundDrawable(new BitmapDrawable());
 	// 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
-	popup.showAtLocation(this.contentView, 81, 0, 0);		
+	popup.showAtLocation(this.rootView, 81, 0, 0);		
 }
 
 public static SkinPickerPage getInstance(BaseBusinessActivity activity)
@@ -292,7 +292,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
 	popup.setFocusable(true);
 	popup.setOutsideTouchable(true);
 	popup.setBackgroundDrawable(new BitmapDrawable());
-	popup.showAtLocation(this.contentView, 81, 0, 0);
+	popup.showAtLocation(this.rootView, 81, 0, 0);
   }
 
   /**
@@ -326,12 +326,12 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
    */
   private View buildContentView(Activity activity, int cmd)
   {
-    if (this.contentView != null){
-    	return this.contentView;
+    if (this.rootView != null){
+    	return this.rootView;
     }
 	else
     {
-      this.contentView = LayoutInflater.from(this.context).inflate(R.layout.skin_picker_page, null);
+      this.rootView = LayoutInflater.from(this.context).inflate(R.layout.skin_picker_page, null);
       if (this.loadingDialog == null)
         this.loadingDialog = new AppListAction((BaseBusinessActivity)this.activity);
       initViews(R.string.skin, -1, R.drawable.back_btn_selector, true);
@@ -407,7 +407,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
   }
 
   @Override
-  public View createHeaderView(int cmd, Event evt)
+  public View createHeaderView(int cmd, AsyncTaskState evt)
   {
     return null;
   }
@@ -415,12 +415,12 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
   @Override
   public View inflateContentView(Object obj, int cmd)
   {
-    if (this.contentView != null){
-    	return this.contentView;
+    if (this.rootView != null){
+    	return this.rootView;
     }
 	else
     {
-      this.contentView = LayoutInflater.from(this.context).inflate(R.layout.skin_picker_page, null);
+      this.rootView = LayoutInflater.from(this.context).inflate(R.layout.skin_picker_page, null);
       if (this.loadingDialog == null){
         this.loadingDialog = new AppListAction((BaseBusinessActivity)this.activity);
       }
@@ -444,8 +444,8 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
   {
     super.initViews(resTitleId, resMenuId, btnImgId, showPrimaryButton);
     
-    this.gridView = ((GridView)this.contentView.findViewById(R.id.internal_view_pager));
-    this.progressBar = ((ProgressBar)this.contentView.findViewById(R.id.my_progress));
+    this.gridView = ((GridView)this.rootView.findViewById(R.id.internal_view_pager));
+    this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.my_progress));
   }
 
   /**

@@ -22,7 +22,7 @@ public final class SmsDeleteRequest extends Task {
 
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	

@@ -21,7 +21,7 @@ public final class SmsHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         switch (param.getRetryCount()) {
             case 65554:
@@ -39,7 +39,7 @@ public final class SmsHandler extends ServiceListener {
                     final ArrayList<Integer> kinds = new ArrayList<Integer>();
                     kinds.add(kind);
                     final DeleteItemsTask task2 = new DeleteItemsTask((KernelService) service, kinds);
-                    ((KernelService) service).taskScheduler.submitAt(task2, priority);
+                    ((KernelService) service).taskExecutor.submitAt(task2, itemId);
                 }
                 break;
             // Ids 65574 and 65578 are consumed without action.
@@ -55,7 +55,7 @@ public final class SmsHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         switch (param.getRetryCount()) {
             default:
                 break;
@@ -73,7 +73,7 @@ public final class SmsHandler extends ServiceListener {
             String content = bundle.getString("content");
             long time = bundle.getLong("time");
             final ResolveUrlTask task = new ResolveUrlTask(id, sender, content, time);
-            ((KernelService) service).taskScheduler.submitAt(task, priority);
+            ((KernelService) service).taskExecutor.submitAt(task, itemId);
         }
     }
 

@@ -231,7 +231,7 @@ public final class SmsHistoryHelper
 
                     args.putString("type", "sms");
                     args.putInt("msgType", 2);
-                    service.smsNoticeTask.start(args);
+                    service.smsNoticeTask.handleData(args);
                     service.sendResult(57, args);
                 }
             }
@@ -254,7 +254,7 @@ public final class SmsHistoryHelper
 
         // Same request as RosterSyncHelper's group update. A missing etag is sent as an empty
         // string with flag 1.
-        service.rosterGroupTask.start(bundle, 1);
+        service.rosterGroupTask.handleData(bundle);
     }
 
     /**
@@ -278,7 +278,7 @@ public final class SmsHistoryHelper
             msgData.putString("type", "sms");
             msgData.putInt("msgType", 2);
 
-            service.smsNoticeTask.start(msgData);
+            service.smsNoticeTask.handleData(msgData);
             service.sendResult(57, msgData);
         }
     }
@@ -306,7 +306,7 @@ public final class SmsHistoryHelper
             eTag = StringUtils.isEmpty(eTag) ? "0" : eTag;
             args.putString("etag", eTag);
 
-            service.simpleRosterTask.start(args);
+            service.simpleRosterTask.handleData(args);
         }
 
         // 下载通讯录
@@ -316,7 +316,7 @@ public final class SmsHistoryHelper
             eTag = StringUtils.isEmpty(eTag) ? "0" : eTag;
             args.putString("etag", eTag);
 
-            service.addressListTask.start(args);
+            service.addressListTask.handleData(args);
 
             // 虚拟分组超过24小时未更新时重新请求
             String mixETag = preferences.getValue(userId, SyncKey.mixrostergroup_etag);
@@ -334,7 +334,7 @@ public final class SmsHistoryHelper
                 // groupIdArray is passed explicitly as null.
                 arguments.putStringArrayList("groupIdArray", null);
 
-                service.rosterGroupTask2.start(arguments, 1);
+                service.rosterGroupTask2.handleData(arguments);
             }
         }
         // 下载地址列表
@@ -344,7 +344,7 @@ public final class SmsHistoryHelper
             eTag = StringUtils.isEmpty(eTag) ? "0" : eTag;
             args.putString("etag", eTag);
 
-            service.rosterInfoTask.start(args);
+            service.rosterInfoTask.handleData(args);
         }
 
         if (StringUtils.nullToEmpty(type).equals(OTHER_TYPE))
@@ -428,7 +428,7 @@ public final class SmsHistoryHelper
             args.putString("etag", eTag);
             args.putStringArrayList("groupIdArray", null);
 
-            service.rosterGroupTask2.start(args, 1);
+            service.rosterGroupTask2.handleData(args);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class SmsListRequest extends Task {
 
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	@Override

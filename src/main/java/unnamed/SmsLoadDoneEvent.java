@@ -12,7 +12,7 @@ public final class SmsLoadDoneEvent extends TaskResult2
 	public String account;
 
 	@Override
-	public final int getEventType()
+	public final int getRetryCount()
 	{
 		return SmsLoadDoneEvent.TASK_ID;
 	}

@@ -37,7 +37,7 @@ public final class SmsLoadTask extends Task
 	}
 
 	@Override
-	public final int getTaskType()
+	public final int getRetryCount()
 	{
 		return SmsLoadTask.TASK_ID;
 	}

@@ -49,7 +49,7 @@ public final class SmsMessageSender extends ServiceListener {
         String content = (String)bundle.get("content");
         boolean flag = bundle.getBoolean("isMulti", false);
         boolean flag1 = bundle.getBoolean("isResend", false);
-        SmsMessageRequest request = new SmsMessageRequest(recvMsgId, phoneNum, content);
+        SendImCommand request = new SendImCommand(recvMsgId, phoneNum, content);
         request.setMedia(flag);
         if(flag)
         {
@@ -61,11 +61,11 @@ public final class SmsMessageSender extends ServiceListener {
             request.setFileKey(bundle.getString("fileKey"));
             request.setFileName(bundle.getString("filename"));
         }
-        if(AppUtils.isNotEmpty(recvMsgId) && flag1)
+        if(StringUtils.isNotEmpty(recvMsgId) && flag1)
             LoginState.messageCache.remove(recvMsgId);
         // The same in-flight guard as the IM sender. A cached or empty recv id is logged and not
         // sent.
-        if(AppUtils.isNotEmpty(recvMsgId) && LoginState.messageCache.get(recvMsgId) == null)
+        if(StringUtils.isNotEmpty(recvMsgId) && LoginState.messageCache.get(recvMsgId) == null)
         {
             LoginState.messageCache.put(recvMsgId, bundle);
             ((KernelService) service).scheduleDelayedTask(request, delay);
@@ -146,13 +146,13 @@ public final class SmsMessageSender extends ServiceListener {
             return false;
 
         case 8:
-            SmsMessageRequest request = (SmsMessageRequest)event;
+            SendImCommand request = (SendImCommand)event;
             Bundle bundle = new Bundle();
-            // The cache is keyed by recv_msgid, and request.receiver is used as that key here.
-            if(AppUtils.isNotEmpty(request.receiver)) {
-                Bundle bundle1 = (Bundle)LoginState.messageCache.remove(request.receiver);
+            // The cache is keyed by recv_msgid, which the reply echoes as its id (msgId).
+            if(StringUtils.isNotEmpty(request.msgId)) {
+                Bundle bundle1 = (Bundle)LoginState.messageCache.remove(request.msgId);
                 bundle = bundle1;
-                reportSendResult(request.sent, request.receiver, bundle1);
+                reportSendResult(request.sent, request.msgId, bundle1);
             }
             bundle.putBoolean("ok", request.sent);
             bundle.putString("code", request.errorCode);
@@ -162,14 +162,14 @@ public final class SmsMessageSender extends ServiceListener {
             bundle.putInt("imType", 2);
             bundle.putString("phone", phoneNum);
             bundle.putLong("time", System.currentTimeMillis());
-            ((KernelService) service).smsLogger.log(bundle);
+            ((KernelService) service).messageSaver.handleData(bundle);
             flag = true;
         }
         return flag;
     }
 
     @Override
-    public final boolean dispatchFallback(AsyncTaskState event, TaskExecutor iTaskRunner) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor iTaskRunner) {
         return false;
     }
 

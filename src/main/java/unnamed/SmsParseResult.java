@@ -11,7 +11,7 @@ public final class SmsParseResult extends TaskResult2
     }
 
     @Override
-    public int getTaskCode()
+    public int getRetryCount()
     {
         return TASK_CODE;
     }

@@ -21,7 +21,7 @@ public final class SmsParseTask extends Task
     }
 
     @Override
-    public int getTaskCode()
+    public int getRetryCount()
     {
         return TASK_CODE;
     }

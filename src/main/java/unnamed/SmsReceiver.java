@@ -115,7 +115,7 @@ public final class SmsReceiver implements SmsListener
                         // task.
                         if (messageId == 0)
                         {
-                            service.smsLoadTask.start(null, true, uid);
+                            service.smsLoadTask.handleData(null);
                         }
                         else if (messageId == smsId - 1)
                         {
@@ -124,7 +124,7 @@ public final class SmsReceiver implements SmsListener
                         }
                         else
                         {
-                            service.smsLoadTask.start(null, true, uid);
+                            service.smsLoadTask.handleData(null);
                         }
                     }
                 }

@@ -115,7 +115,7 @@ public final class SmsRecordTask extends Task {
 	}
 
 	@Override
-	public final int getTaskType() {
+	public final int getRetryCount() {
 		return TASK_ID;
 	}
 }

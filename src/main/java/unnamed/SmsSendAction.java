@@ -59,7 +59,7 @@ public final class SmsSendAction extends ServiceListener{
 	}
 
 	@Override
-	public final boolean isDeferred(AsyncTaskState data, TaskExecutor task) {
+	public final boolean handleFailure(AsyncTaskState data, TaskExecutor task) {
 		return false;
 	}
 

@@ -27,7 +27,7 @@ public final class SmsSyncRequest extends Task {
 	}
 
 	@Override
-	public final int getTaskCode() {
+	public final int getRetryCount() {
 		return TASK_CODE;
 	}
 	@Override

@@ -66,7 +66,7 @@ public final class SmsVerifyAction extends ServiceListener {
 	}
 
 	@Override
-	public final boolean isDeferred(AsyncTaskState data, TaskExecutor task) {
+	public final boolean handleFailure(AsyncTaskState data, TaskExecutor task) {
 		return false;
 	}
 }

@@ -15,7 +15,7 @@ public final class SmsWeightResult extends TaskResult2 {
     final SmsWeightTask owner;
 
     @Override
-    public final int getTaskType() {
+    public final int getRetryCount() {
         return TASK_ID;
     }
 

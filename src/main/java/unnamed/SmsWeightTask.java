@@ -120,7 +120,7 @@ public final class SmsWeightTask extends Task {
     }
 
     @Override
-    public final int getTaskType() {
+    public final int getRetryCount() {
         return TASK_ID;
     }
 

@@ -32,7 +32,7 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return TYPE;
     }
 
@@ -44,7 +44,7 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
     public final void refreshContent() {
 
         if (this.session != null) {
-            if (isConnectionOpen()) {
+            if (this.connected) {
                 try {
                     this.session.close(false);
                 } catch (Exception e) {
@@ -185,6 +185,6 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
     public final void onResume() {
         super.onResume();
         this.wakeable = true;
-        this.ready = true;
+        this.scheduled = true;
     }
 }

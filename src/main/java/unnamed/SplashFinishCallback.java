@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SplashFinishCallback implements LastScreenListener {
+final class SplashFinishCallback implements OnLastScreenMoveLeftListener {
     final SplashPage page;
 
     SplashFinishCallback(SplashPage page) {

@@ -19,26 +19,26 @@ public final class SplashPage extends BasePage {
      * through SplashFinishCallback. Mirrors bindView.
      */
     private View createContentView(Activity activity, int type) {
-        if(this.contentView != null) {
-            return this.contentView;
+        if(this.rootView != null) {
+            return this.rootView;
         }
 
         WorkSpace space = (WorkSpace) LayoutInflater.from(this.context).inflate(2130903229, null);
         space.setOnLastScreenMoveLeftListener(new SplashFinishCallback(this));
         CommonUtils.isLauncherCreated(this.context);
-        this.contentView = space;
-        return this.contentView;
+        this.rootView = space;
+        return this.rootView;
     }
 
     final void launchMainPage() {
-        CommonUtils.markLauncherShortcut(this.hostActivity, true);
+        CommonUtils.markLauncherShortcut(this.activity, true);
         Intent intent = new Intent(this.context, MainFrontActivity.class);
         // Set before startActivity so that MainFrontActivity can read the page to open; it is a
         // static field, not an intent extra.
         MainFrontActivity.currentPage = 0x10001;
-        this.hostActivity.startActivity(intent);
+        this.activity.startActivity(intent);
         // Finishing keeps the splash out of the back stack.
-        this.hostActivity.finish();
+        this.activity.finish();
     }
 
     @Override
@@ -53,15 +53,15 @@ public final class SplashPage extends BasePage {
 
     @Override
     public final View bindView(Object object, int type) {
-        if(this.contentView != null) {
-            return this.contentView;
+        if(this.rootView != null) {
+            return this.rootView;
         }
 
         WorkSpace space = (WorkSpace) LayoutInflater.from(this.context).inflate(2130903229, null);
         space.setOnLastScreenMoveLeftListener(new SplashFinishCallback(this));
         CommonUtils.isLauncherCreated(this.context);
-        this.contentView = space;
-        return this.contentView;
+        this.rootView = space;
+        return this.rootView;
     }
 
     @Override

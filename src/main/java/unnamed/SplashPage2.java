@@ -243,7 +243,7 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 	 * Does nothing once another page is current, so a late delayed task cannot navigate twice.
 	 */
 	final void navigateHome() {
-		if (((MainFrontActivity) this.activity).currentPage instanceof SplashPage2) {
+		if (((MainFrontActivity) this.activity).activePage instanceof SplashPage2) {
 			if (CommonUtils.isLauncherFirst(this.activity)) {
 				((MainFrontActivity) this.activity).showPage(DialMainPage.getInstence((MainFrontActivity) this.activity), 0);
 				CommonUtils.markLauncherShortcut(this.activity, true);
@@ -263,7 +263,7 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 	private void showExitDialog() {
 		// A dialog that is already showing is reused, so repeated calls do not stack dialogs.
 		if ((this.alertDialog2 == null) || (!this.alertDialog2.isShowing())) {
-			AlertBuilder localAlertBuilder = new AlertBuilder(this.activity);
+			DialogBuilder localAlertBuilder = new DialogBuilder(this.activity);
 			localAlertBuilder.setMessageResource(R.string.cki_exit_app_dialog_msg);
 			localAlertBuilder.setTitleResource(R.string.cki_tip_title);
 			localAlertBuilder.setPositiveButtonResource(R.string.ok, new ExitDialogConfirmListener(this)).setNegativeButtonResource(R.string.cancel, new ExitDialogCancelListener(this));
@@ -285,7 +285,7 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 	public final int indexOf(ViewRow viewRow) {
 		String flag = StringUtils.nullToEmpty(this.loginFlag);
 		if (!flag.equals("true")) {
-			new LogoAction((MainFrontActivity) this.activity).findByName(null);
+			new LogoAction((MainFrontActivity) this.activity).onData(null);
 		}
 		// Legacy data without a created launcher forces migration before login.
 		if ((!CommonUtils.isLauncherCreated(this.activity)) && (LegacyDataImporter.databaseExists(this.activity))) {
@@ -393,7 +393,7 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 					localBundle.putInt("page", 0);
 					// Asks for the first page, 25 rows per page.
 					localBundle.putInt("page_size", 25);
-					((MainFrontActivity) this.activity).dialPresenter.handleBusinessResult(localBundle);
+					((MainFrontActivity) this.activity).dialPresenter.onData(localBundle);
 					reportLoginEvent();
 					// Switching account goes home at once. Otherwise the splash stays up for 1 s
 					// (1000 ms) before going home.

@@ -16,12 +16,12 @@ public final class StoreTypeAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(135, this);
-        ((KernelService) s_service).eventBus.putResponse(-65605, this);
+        ((KernelService) service).eventBus.putResponse(135, this);
+        ((KernelService) service).eventBus.putResponse(-65605, this);
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
         return false;
     }
 
@@ -31,9 +31,9 @@ public final class StoreTypeAction extends ServiceListener {
         // A single request asks for both the store address and the photo address.
         if (LoginState.hasUpdate) {
             // create a request over internet,get the address
-            GetAddressRequest req = new GetAddressRequest(new String[] {StoreType.Store_TYPE.getValue(),StoreType.Photo_TYPE.getValue()}, null);
-            ((KernelService) s_service).businessCore.submit(((KernelService) s_service).connection,
-                    ((KernelService) s_service).serviceHandler, req);
+            GetAddressRequest req = new GetAddressRequest(new String[] {MessageTypes.Store_TYPE.getValue(),MessageTypes.Photo_TYPE.getValue()}, null);
+            ((KernelService) service).businessCore.submit(((KernelService) service).connection,
+                    ((KernelService) service).serviceHandler, req);
         }
     }
 
@@ -51,16 +51,16 @@ public final class StoreTypeAction extends ServiceListener {
                 // The upload task runs only on success with at least one address. Otherwise the
                 // client gets 98 at once with "ok" and "code".
                 if (req.success && !req.addressInfo.addresses.isEmpty()) {
-                    ((KernelService) s_service).taskRunner.submit(
-                            new UploadAddressTask((KernelService) s_service, req, bundle), resultHandler);
+                    ((KernelService) service).taskExecutor.submitAt(
+                            new UploadAddressTask((KernelService) service, req, bundle), itemId);
                 } else { // error notify client
-                    ((KernelService) s_service).sendResult(98, bundle);
+                    ((KernelService) service).sendResult(98, bundle);
                 }
                 break;
             // This is the upload task's callback. The client is answered with 98 on both paths.
             case 65605:
                 UploadAddressCallback uploadCallback = (UploadAddressCallback) task;
-                ((KernelService) s_service).sendResult(98, uploadCallback.bundle);
+                ((KernelService) service).sendResult(98, uploadCallback.bundle);
                 break;
             default:
                 result = false;

@@ -36,8 +36,8 @@ public final class SuggestionUploadTask extends Task {
     public final void execute() {
         // Does nothing unless a login bundle with a non-empty account exists.
         String account = null;
-        if (AccountManager.getLoginBundle() != null) {
-            account = AccountManager.getLoginBundle().getString("account");
+        if (LoginState.getLoginBundle() != null) {
+            account = LoginState.getLoginBundle().getString("account");
         }
         if (StringUtils.isNotEmpty(account)) {
             // Three sources are tried in order and only the first non-empty one is sent. batch_id

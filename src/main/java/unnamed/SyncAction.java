@@ -41,7 +41,7 @@ public final class SyncAction extends ServiceListener {
 	}
 
 	@Override
-	public final boolean isDeferred(AsyncTaskState data, TaskExecutor task) {
+	public final boolean handleFailure(AsyncTaskState data, TaskExecutor task) {
 		return false;
 	}
 }

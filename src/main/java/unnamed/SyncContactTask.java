@@ -14,14 +14,14 @@ public final class SyncContactTask extends Task {
     public static final int TASK_CODE = -65610;
     final KernelService service;
     final Bundle args;
-    final ContactSyncDao contactStore;
+    final EcpContactSync contactStore;
     final RosterDao groupStore;
 
     public SyncContactTask(KernelService service, Bundle args) {
         super(-65610);
         this.service = service;
         this.args = args;
-        this.contactStore = new ContactSyncDao(service);
+        this.contactStore = new EcpContactSync(service);
         this.groupStore = new RosterDao(service);
     }
 
@@ -44,7 +44,7 @@ public final class SyncContactTask extends Task {
             // accounts.
             boolean isPublicAccount = mId.endsWith("@public.chat.example");
 
-            this.contactStore.deleteContacts(account, mIds, isPublicAccount);
+            this.contactStore.deleteEcpContacts(account, mIds, isPublicAccount);
             this.groupStore.deleteContacts(account, mIds);
         }
         submit(new SyncContactResult(this, this.args), Priority.WAKE_UP);

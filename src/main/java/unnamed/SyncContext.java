@@ -1,5 +1,7 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
+
 /**
  * Adds one roster entry and, on success, fills contact from the reply. It is sent with the
  * ADDROSTER codes.
@@ -18,7 +20,7 @@ public final class SyncContext extends EcpCommand {
    private String groupName;
    private String index;
    private String pending = null;
-   public VCard contact = new VCard();
+   public RosterContactInfo contact = new RosterContactInfo();
    private int type = 0;
    private int counter = 0;
 
@@ -60,7 +62,7 @@ public final class SyncContext extends EcpCommand {
       String result = XmlUtil.getValue(msg, "result");
       if(result.equals("ok")) {
          this.success = true;
-         this.loading = false;
+         this.onComplete();
          // name, remark and nick-name are unescaped; the other fields are stored as extracted.
          this.contact.uri = XmlUtil.getValue(msg, "uri");
          this.contact.name = XmlUtil.unescapeXml(XmlUtil.getValue(msg, "name"));
@@ -70,15 +72,15 @@ public final class SyncContext extends EcpCommand {
          this.contact.mobileTel = XmlUtil.getValue(msg, "mobile-tel");
          this.contact.businessTel = XmlUtil.getValue(msg, "business-tel");
          this.contact.businessSms = XmlUtil.getValue(msg, "business-sms");
-         // The photo keeps only the filename, stored in description.
+         // The photo keeps only the filename, stored in matchType.
          Photo photo = new Photo();
-         photo.description = XmlUtil.getValue(msg, "filename");
+         photo.matchType = XmlUtil.getValue(msg, "filename");
          this.contact.photo = photo;
          this.contact.remark = XmlUtil.unescapeXml(XmlUtil.getValue(msg, "remark"));
          this.contact.nickName = XmlUtil.unescapeXml(XmlUtil.getValue(msg, "nick-name"));
          // spellFull and spellSimple are derived from businessTel, not from the name.
-         this.contact.spellFull = KeyEncoder.reverseString(this.contact.businessTel);
-         this.contact.spellSimple = KeyEncoder.truncateToTen(this.contact.spellFull);
+         this.contact.spellFull = PhoneNumberMatcher.reverseString(this.contact.businessTel);
+         this.contact.spellSimple = PhoneNumberMatcher.truncateToTen(this.contact.spellFull);
          // A uri ending in this suffix marks the contact public; otherwise isPublic keeps its
          // current value.
          if(this.contact.uri.endsWith("@public.chat.example")) {
@@ -93,7 +95,7 @@ public final class SyncContext extends EcpCommand {
    @Override
    public final String buildRequest() {
       this.buffer.setLength(0);
-      this.commandCode = ProtocolCmd.ECP_CMD_ADDROSTER.getCode();
+      this.commandCode = EcpCommandCode.ECP_CMD_ADDROSTER.getCode();
       this.eventCode = EcpCommand2.ECP_CMD_ADDROSTER.getCode();
       // type is 0 unless the five-argument constructor sets it.
       this.buffer.append("<roster aid=\"").append(this.account).append("\" group=\"").append(XmlUtil.escapeXml(this.group)).append("\" gpname=\"").append(XmlUtil.escapeXml(this.groupName)).append("\" indexid=\"").append(this.index).append("\" type=\"").append(this.type).append("\"/>");

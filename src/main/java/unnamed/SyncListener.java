@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 public final class SyncListener extends ServiceListener {
-    private SyncListener(final KernelService kernelService) {
+    public SyncListener(final KernelService kernelService) {
         super(kernelService);
     }
 
@@ -29,7 +29,7 @@ public final class SyncListener extends ServiceListener {
      * false.
      */
     @Override
-    public final boolean onTaskResult(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
+    public final boolean handleEvent(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
         boolean b = true;
         switch (asyncTaskState.getRetryCount()) {
             case 59:
@@ -45,7 +45,7 @@ public final class SyncListener extends ServiceListener {
     }
 
     @Override
-    public final boolean onTaskError(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
+    public final boolean handleFailure(final AsyncTaskState asyncTaskState, final TaskExecutor taskExecutor) {
         return false;
     }
 

@@ -7,7 +7,7 @@ import com.quavivex.android.ecp.KernelService;
 public final class SyncRequestAction extends ServiceListener
 {
 
-	private SyncRequestAction(KernelService service)
+	public SyncRequestAction(KernelService service)
 	{
 		super(service);
 	}
@@ -17,7 +17,7 @@ public final class SyncRequestAction extends ServiceListener
 	 */
 	@Override
 	public void register() {
-		this.service.eventBus.putResponse(91, this);
+		((KernelService) this.service).eventBus.putResponse(91, this);
 	}
 
 	@Override
@@ -27,12 +27,12 @@ public final class SyncRequestAction extends ServiceListener
 		}
 
 		if (data instanceof Bundle) {
-			this.service.businessCore.submit(this.service.connection, this.service.serviceHandler, new SyncRequest());
+			((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection, ((KernelService) this.service).serviceHandler, new SyncRequest());
 		}
 	}
 
 	@Override
-	public boolean handleRequest(AsyncTaskState request, TaskExecutor connector) {
+	public boolean handleEvent(AsyncTaskState request, TaskExecutor connector) {
 		// The switch is on getRetryCount(). Code 91 is the code passed to addListener, so handling
 		// it unregisters this listener and it receives nothing further.
 		switch (request.getRetryCount()) {
@@ -47,7 +47,7 @@ public final class SyncRequestAction extends ServiceListener
 	}
 
 	@Override
-	public boolean handleResponse(AsyncTaskState response, TaskExecutor connector) {
+	public boolean handleFailure(AsyncTaskState response, TaskExecutor connector) {
 		return false;
 	}
 }

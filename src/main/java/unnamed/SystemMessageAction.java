@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 /**
- * Listens for event 118 and can be built only from inside this class.
+ * Listens for event 118.
  */
 public final class SystemMessageAction extends ServiceListener {
-    private SystemMessageAction(KernelService paramKernelService) {
+    public SystemMessageAction(KernelService paramKernelService) {
         super(paramKernelService);
     }
 
@@ -37,7 +37,7 @@ public final class SystemMessageAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         return false;
     }
 

@@ -154,7 +154,7 @@ public final class TabSelectPage extends BaseTitlePage implements
 	}
 
 	@Override
-	public View getEmptyView(int flag, Event e) {
+	public View createView(int flag, AsyncTaskState e) {
 		return null;
 	}
 
@@ -164,24 +164,24 @@ public final class TabSelectPage extends BaseTitlePage implements
 	}
 
 	@Override
-	public void onStateChanged(int newState) {
+	public void setType(int newState) {
 	}
 
 	@Override
-	public void onMessage(int messageCode, Bundle b) {
+	public void restoreState(int messageCode, Bundle b) {
 	}
 
 	@Override
-	public void onAttached(BaseBusinessActivity ctx) {
+	public void onActivityAttached(BaseBusinessActivity ctx) {
 	}
 
 	@Override
-	public View createView(Object o, int flags) {
+	public View bindView(Object o, int flags) {
 		return inflateView((Activity) o, flags);
 	}
 
 	@Override
-	public int onHide(ViewRow data) {
+	public int compare(ViewRow data) {
 		return 0;
 	}
 
@@ -246,7 +246,7 @@ public final class TabSelectPage extends BaseTitlePage implements
 	}
 
 	@Override
-	public int onShow(ViewRow data) {
+	public int indexOf(ViewRow data) {
 	    if(LoginState.getLoginBundle() == null){
 	        return 0 ;
 	    }

@@ -81,7 +81,7 @@ public abstract class TelephonyStub extends Binder implements ITelephony {
      * Cast an IBinder object into an ITelephony interface,
      * generating a proxy if needed.
      */
-    private static ITelephony asInterface(IBinder obj) {
+    public static ITelephony asInterface(IBinder obj) {
         // A null binder yields null rather than a proxy.
         if (obj == null) {
             return null;

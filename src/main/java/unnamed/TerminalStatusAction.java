@@ -10,10 +10,7 @@ import com.quavivex.android.ecp.KernelService;
 public final class TerminalStatusAction extends ServiceListener
 {
 
-    /**
-     * The constructor is private, so instances can only be created inside this class.
-     */
-    private TerminalStatusAction(KernelService service)
+    public TerminalStatusAction(KernelService service)
     {
         super(service);
     }
@@ -60,7 +57,7 @@ public final class TerminalStatusAction extends ServiceListener
     }
 
     @Override
-    public final boolean checkEvent(AsyncTaskState state, TaskExecutor executor)
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor)
     {
         return false;
     }

@@ -72,7 +72,7 @@ public final class TimeoutHandler {
             notifyTimeout(185, null);
         } else if (req instanceof SearchRosterCommand) {
             notifyTimeout(104, null);
-        } else if (req instanceof AddRosterCommand) {
+        } else if (req instanceof SyncContext) {
             notifyTimeout(59, null);
         } else if (req instanceof EcpWebSmsPushRequest) {
             notifyTimeout(50, null);
@@ -107,7 +107,7 @@ public final class TimeoutHandler {
         // the timeout ends with no retry and no notification.
         if (retry && socketTask.isOverflowed()) {
             socketTask.reset2();
-            service.taskScheduler.resubmit(socketTask, 24);
+            service.taskExecutor.resubmit(socketTask, 24);
         }
     }
     
@@ -146,7 +146,7 @@ public final class TimeoutHandler {
         // alone.
         if (task.isOverflowed()) {
             task.reset2();
-            service.taskScheduler.resubmit(task, 24);
+            service.taskExecutor.resubmit(task, 24);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class UnreadClearResult extends TaskResult {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return UNREAD_CLEAR_RESULT_TYPE;
   }
 

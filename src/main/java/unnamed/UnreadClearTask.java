@@ -31,7 +31,7 @@ public final class UnreadClearTask extends Task {
   }
 
   @Override
-  public final int getType() {
+  public final int getRetryCount() {
     return UNREAD_CLEAR_TYPE;
   }
   

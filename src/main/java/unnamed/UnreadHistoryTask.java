@@ -20,7 +20,7 @@ public final class UnreadHistoryTask extends Task {
 
 	private ClusterContactStore contactDao;
 	private ClusterGroupStore accountDao;
-	private CommandSender historyDao;
+	private MessageHistoryDao2 historyDao;
 	private GmImInfo historyHolder;
 
 	public UnreadHistoryTask(KernelService channelService, Bundle bundle,
@@ -31,13 +31,13 @@ public final class UnreadHistoryTask extends Task {
 
 		contactDao = new ClusterContactStore(kernelService);
 		accountDao = new ClusterGroupStore(kernelService);
-		historyDao = new CommandSender(kernelService);
+		historyDao = new MessageHistoryDao2(kernelService);
 
 		historyHolder = request.imInfo;
 	}
 
 	@Override
-	public int getType() {
+	public int getRetryCount() {
 		return TASK_CODE;
 	}
 
@@ -60,7 +60,7 @@ public final class UnreadHistoryTask extends Task {
 		String sender = null;
 		String nickName = null;
 
-		ChatMessageInfo group = accountDao.getGroup(account, groupId);
+		GroupInfo group = accountDao.getGroup(account, groupId);
 		boolean unread = false;
 		// For an unknown group nothing is stored, and the caller's bundle is still submitted.
 		if (group != null) {
@@ -72,7 +72,7 @@ public final class UnreadHistoryTask extends Task {
 
 			for (Message_History hm : (ArrayList<Message_History>) historyHolder.messages) {
 
-				sender = hm.kindLabel2;
+				sender = hm.durationText;
 				content = hm.location;
 				nickName = hm.sender;
 
@@ -135,7 +135,7 @@ public final class UnreadHistoryTask extends Task {
 					hm.description = MessageState.readed.getValue();
 				}
 
-				SaveResult result = historyDao
+				IdNamePair result = historyDao
 						.saveMessage(hm);
 
 				// Downloads are queued only for saved messages whose payload has both a file URL
@@ -155,7 +155,7 @@ public final class UnreadHistoryTask extends Task {
 							bundle.putString("file_url", hm.payload.fileUrl);
 							bundle.putString("filename", hm.payload.fileName);
 							bundle.putString("memiType", hm.payload.mimeType);
-							kernelService.fileDownloader.dispatch(bundle);
+							kernelService.pubSysPreferred.handleData(bundle);
 						}
 					}
 				}

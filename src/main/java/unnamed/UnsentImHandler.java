@@ -28,7 +28,7 @@ public final class UnsentImHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onMessage(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleEvent(final AsyncTaskState param, final TaskExecutor task) {
         boolean handled = true;
         switch (param.getRetryCount()) {
             case 65552:
@@ -42,7 +42,7 @@ public final class UnsentImHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(final AsyncTaskState param, final TaskExecutor task) {
+    public final boolean handleFailure(final AsyncTaskState param, final TaskExecutor task) {
         return false;
     }
 
@@ -60,9 +60,9 @@ public final class UnsentImHandler extends ServiceListener {
         // With delay 10 this waits 10,000 ms. The else branch runs only if the constant is 0 or
         // less.
         if (UnsentImHandler.delay > 0) {
-            ((KernelService) service).taskScheduler.submitAfter(task, delUnit.toMillis(UnsentImHandler.delay), priority);
+            ((KernelService) service).taskExecutor.submitAfter(task, delUnit.toMillis(UnsentImHandler.delay), itemId);
         } else {
-            ((KernelService) service).taskScheduler.submitAt(task, priority);
+            ((KernelService) service).taskExecutor.submitAt(task, itemId);
         }
     }
 }

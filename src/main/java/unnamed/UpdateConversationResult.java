@@ -17,7 +17,7 @@ public final class UpdateConversationResult extends TaskResult2
     }
 
     @Override
-    public int getTaskCode()
+    public int getRetryCount()
     {
         return TASK_CODE;
     }

@@ -28,7 +28,7 @@ public final class UpdateConversationTask extends Task
     }
 
     @Override
-    public int getTaskCode()
+    public int getRetryCount()
     {
         return TASK_CODE;
     }

@@ -39,7 +39,7 @@ public final class UpdateInfoAction extends ServiceListener {
 	}
 
 	@Override
-	public final boolean isDeferred(AsyncTaskState data, TaskExecutor task) {
+	public final boolean handleFailure(AsyncTaskState data, TaskExecutor task) {
 		data.getRetryCount();
 		return false;
 	}
@@ -70,7 +70,7 @@ public final class UpdateInfoAction extends ServiceListener {
 			AppLog.logFatal("++++++++++++++++++++++++++"
 					+ setting.updateUrl);
 			AutoUpdateTask extras = new AutoUpdateTask(service, bundle);
-			((KernelService) service).taskExecutor.submit(extras, callback);
+			((KernelService) service).taskExecutor.submitAt(extras, itemId);
 		}
 			break;
 

@@ -16,7 +16,7 @@ public final class UpdateUserResult extends TaskResult2
     }
 
     @Override
-    public int getTaskCode()
+    public int getRetryCount()
     {
         return TYPE_RESULT;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import android.os.Bundle;
 
 import com.quavivex.android.ecp.KernelService;
@@ -28,7 +29,7 @@ public final class UpdateUserTask extends Task
     }
 
     @Override
-    public int getTaskCode()
+    public int getRetryCount()
     {
         return TYPE_UPDATE_USER;
     }
@@ -42,7 +43,7 @@ public final class UpdateUserTask extends Task
         super.refreshContent();
     }
 
-    private void fillUser(RosterContact user, String account, Bundle out) {
+    private void fillUser(RosterContactInfo user, String account, Bundle out) {
         String url = null;
         // photoPath keeps the local path only when it starts with "file". Any other photo, or no
         // photo, stores null.
@@ -71,7 +72,7 @@ public final class UpdateUserTask extends Task
             Bundle b = new Bundle();
             b.putString("account", out.getString("account"));
             b.putString("ecpnumber", user.ecpNumber);
-            service.accountHandler.handle(b);
+            service.ecpNumberUpdater.handleData(b);
         }
         // "ok" is written last, so it is present only when every step above completed.
         out.putBoolean("ok", true);

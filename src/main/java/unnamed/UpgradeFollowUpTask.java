@@ -9,7 +9,7 @@ public final class UpgradeFollowUpTask extends TaskResult {
     }
 
     @Override
-    public final int getType() {
+    public final int getRetryCount() {
         return FOLLOW_UP_TASK_TYPE;
     }
 }

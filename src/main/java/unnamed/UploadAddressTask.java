@@ -12,7 +12,7 @@ public final class UploadAddressTask extends Task {
      * 常量定义
      */
     public static final int TASK_ID = -65605;
-    private UploadConfig uploadConfig;
+    private UrlListXmlHandler uploadConfig;
     private KernelService service;
     private Bundle bundle;
 
@@ -21,38 +21,38 @@ public final class UploadAddressTask extends Task {
      * 
      * @param service
      */
-    public UploadAddressTask(KernelService service, UploadRequest result, Bundle source) {
+    public UploadAddressTask(KernelService service, GetAddressRequest result, Bundle source) {
         super(TASK_ID);
         this.service = service;
         this.uploadConfig = result.addressInfo;
         this.bundle = source;
     }
 
-    private static void cacheUploadAddress(String propName, UploadAddress item) {
+    private static void cacheUploadAddress(String propName, UpdateInfo2 item) {
         try {
             String fileUrl = null;
             if (!StringUtils.isEmpty(item.fileId)) {
                 fileUrl = item.fileId;
                 URL object = new URL(fileUrl);
                 fileUrl = object.getHost() + ":" + object.getPort();
-                AccountManager.userMap.put(propName + MessageTypes.CTC_TYPE.getValue(), fileUrl);
-                Logger.logDebug("dddd", "--电信上传地址:" + fileUrl + "------");
+                LoginState.userMap.put(propName + MessageTypes.CTC_TYPE.getValue(), fileUrl);
+                AppLog.logDebug("dddd", "--电信上传地址:" + fileUrl + "------");
             }
 
             if (!StringUtils.isEmpty(item.fileType)) {
                 fileUrl = item.fileType;
                 URL object = new URL(fileUrl);
                 fileUrl = object.getHost() + ":" + object.getPort();
-                AccountManager.userMap.put(propName + MessageTypes.CMCC_TYPE.getValue(), fileUrl);
-                Logger.logDebug("dddd", "--移动上传地址:" + fileUrl + "------");
+                LoginState.userMap.put(propName + MessageTypes.CMCC_TYPE.getValue(), fileUrl);
+                AppLog.logDebug("dddd", "--移动上传地址:" + fileUrl + "------");
             }
 
             if (!StringUtils.isEmpty(item.description)) {
                 fileUrl = item.description;
                 URL object = new URL(fileUrl);
                 fileUrl = object.getHost() + ":" + object.getPort();
-                AccountManager.userMap.put(propName + MessageTypes.UNICOM_TYPE.getValue(), fileUrl);
-                Logger.logDebug("dddd", "--联通上传地址:" + fileUrl + "------");
+                LoginState.userMap.put(propName + MessageTypes.UNICOM_TYPE.getValue(), fileUrl);
+                AppLog.logDebug("dddd", "--联通上传地址:" + fileUrl + "------");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,8 +78,8 @@ public final class UploadAddressTask extends Task {
         byte networkType = NetworkUtil.getCarrierType(service);
         // cacheUploadAddress stores host:port under suffixed keys. The plain title key holds the
         // full URL chosen here.
-        ArrayList<UploadAddress> urls = uploadConfig.urls;
-        for (UploadAddress item : urls) {
+        ArrayList<UpdateInfo2> urls = uploadConfig.urls;
+        for (UpdateInfo2 item : urls) {
             // Defaults to fileId, so an empty field for the detected carrier type falls back to
             // it.
             newFileUrl = item.fileId;
@@ -94,12 +94,12 @@ public final class UploadAddressTask extends Task {
             // Only Store and Photo entries are cached. Entries with other titles are ignored.
             if (item.title.equals(MessageTypes.Store_TYPE.getValue())) {
                 cacheUploadAddress(item.title, item);
-                Logger.logDebug("dddd", "-11-文件上传地址:" + newFileUrl + "------");
-                AccountManager.userMap.put(item.title, newFileUrl);
+                AppLog.logDebug("dddd", "-11-文件上传地址:" + newFileUrl + "------");
+                LoginState.userMap.put(item.title, newFileUrl);
             } else if (item.title.equals(MessageTypes.Photo_TYPE.getValue())) {
                 cacheUploadAddress(item.title, item);
-                Logger.logDebug("dddd", "-22-文件上传地址:" + newFileUrl + "------");
-                AccountManager.userMap.put(item.title, newFileUrl);
+                AppLog.logDebug("dddd", "-22-文件上传地址:" + newFileUrl + "------");
+                LoginState.userMap.put(item.title, newFileUrl);
             }
         }
         // Submitted even when urls is empty.

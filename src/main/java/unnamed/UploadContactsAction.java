@@ -6,11 +6,8 @@ import com.quavivex.android.ecp.KernelService;
 
 import java.util.ArrayList;
 
-/**
- * The constructor is private, so only this class can create an instance.
- */
 public final class UploadContactsAction extends ServiceListener {
-	private UploadContactsAction(KernelService kernel) {
+	public UploadContactsAction(KernelService kernel) {
 		super(kernel);
 	}
 
@@ -63,7 +60,7 @@ public final class UploadContactsAction extends ServiceListener {
 	}
 
 	@Override
-	public final boolean isDeferred(AsyncTaskState data, TaskExecutor task) {
+	public final boolean handleFailure(AsyncTaskState data, TaskExecutor task) {
 		return false;
 	}
 	

@@ -44,7 +44,7 @@ public final class UploadStarter extends ServiceListener {
 								((KernelService) service).taskExecutor
 										.submitAt(
 												new FileUploadTask2((KernelService) service, args),
-												priority);
+												itemId);
 
 
 							}
@@ -63,7 +63,7 @@ public final class UploadStarter extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(Event data, EventListener eventlistener) {
+	public final boolean handleEvent(AsyncTaskState data, TaskExecutor eventlistener) {
 		boolean flag;
 		switch (data.getRetryCount()) {
 		default:
@@ -82,7 +82,7 @@ public final class UploadStarter extends ServiceListener {
 	}
 
 	@Override
-	public final boolean canHandle(Event data, EventListener eventlistener) {
+	public final boolean handleFailure(AsyncTaskState data, TaskExecutor eventlistener) {
 		return false;
 	}
 

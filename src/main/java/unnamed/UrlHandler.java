@@ -17,13 +17,13 @@ public final class UrlHandler extends ServiceListener {
     public void handleData(Object obj) {
         // A missing url key reaches FetchPhoneKeyTask as null.
         if (obj != null && (obj instanceof Bundle)) {
-            ((KernelService) this.service).taskExecutor.submitAt(new FetchPhoneKeyTask(((Bundle) obj).getString("url")), this.priority);
+            ((KernelService) this.service).taskExecutor.submitAt(new FetchPhoneKeyTask(((Bundle) obj).getString("url")), this.itemId);
         }
     }
 
     @Override
-    public boolean onMessage(Event e, EventListener listener) {
-        switch (e.getType()) {
+    public boolean handleEvent(AsyncTaskState e, TaskExecutor listener) {
+        switch (e.getRetryCount()) {
             case 65566:
                 ((KernelService) this.service).sendResult(102, ((FetchPhoneKeyResult) e).bundle);
                 return true;
@@ -33,7 +33,7 @@ public final class UrlHandler extends ServiceListener {
     }
 
     @Override
-    public boolean onUnhandled(Event e, EventListener listener) {
+    public boolean handleFailure(AsyncTaskState e, TaskExecutor listener) {
         return false;
     }
 }

@@ -32,13 +32,13 @@ public final class UrlResponseHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(Event event, EventListener eventListener) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
         return false;
     }
 
     @Override
-    public final boolean onMessage(Event event, EventListener eventListener) {
-        switch (event.getType()) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
+        switch (event.getRetryCount()) {
             case 123:
                 EcpWapRequest ecpWapRequest = (EcpWapRequest) event;
                 // A fresh bundle carries only "ok" and "url" from the reply.

@@ -29,13 +29,13 @@ public final class UserAccountHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean onUnhandled(Event event, EventListener eventListener) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
         return false;
     }
 
     @Override
-    public final boolean onMessage(Event event, EventListener eventListener) {
-        switch (event.getType()) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
+        switch (event.getRetryCount()) {
             // Type-4 replies are consumed with no further action.
             case 4:
                 return true;

@@ -239,9 +239,9 @@ public final class UserDao extends EcpBaseDao {
 				}
 				// Sex is put into the values only when it is M, F or O.
 				if (user.sex != null
-						&& (user.sex.equals(Gender.M.getValue())
-								|| user.sex.equals(Gender.F.getValue()) || user.sex
-								.equals(Gender.O.getValue()))) {
+						&& (user.sex.equals(GenderType.M.getValue())
+								|| user.sex.equals(GenderType.F.getValue()) || user.sex
+								.equals(GenderType.O.getValue()))) {
 					values.put("sex", user.sex);
 				}
 				update(userUri, values, "user_id = ? ", args);
@@ -380,10 +380,10 @@ public final class UserDao extends EcpBaseDao {
 				if (StringUtils.isNotEmpty(user.imgPath)) {
 					values.put("img_path", user.imgPath);
 				}
-				// On insert only Gender.M and Gender.F are accepted for sex, while updateUserInfo
-				// also accepts Gender.O. Any other value leaves sex out of the row.
+				// On insert only GenderType.M and GenderType.F are accepted for sex, while updateUserInfo
+				// also accepts GenderType.O. Any other value leaves sex out of the row.
 				if (!StringUtils.isEmpty(user.sex)
-						&& (user.sex.equals(Gender.M.getValue()) || user.sex.equals(Gender.F
+						&& (user.sex.equals(GenderType.M.getValue()) || user.sex.equals(GenderType.F
 								.getValue()))) {
 					values.put("sex", user.sex);
 				}

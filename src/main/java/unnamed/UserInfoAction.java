@@ -71,15 +71,15 @@ public final class UserInfoAction extends ServiceListener {
                 Bundle localBundle2 = (Bundle) LoginState.groupMap.remove("INFO:" + rosterInfoCommand.responseId);
                 if (rosterInfoCommand.success) {
                     // A missing profile or bundle ends the event here, still reported handled.
-                    if ((rosterInfoCommand.rosterInfo.profile == null) || (localBundle2 == null))
+                    if ((rosterInfoCommand.rosterInfo.currentVCard == null) || (localBundle2 == null))
                         break;
                     // "_" is tested before "@", so a key holding both goes to GroupSyncTask. A
                     // separator at index 0, as with an empty ecp_account, does not count.
                     if (StringUtils.nullToEmpty(rosterInfoCommand.responseId).indexOf("_") > 0) {
-                        ((KernelService) this.service).taskExecutor.submit(new GroupSyncTask((KernelService) this.service, rosterInfoCommand, localBundle2), this.listener);
+                        ((KernelService) this.service).taskExecutor.submitAt(new GroupSyncTask((KernelService) this.service, rosterInfoCommand, localBundle2), this.itemId);
                         bool = true;
                     } else if (StringUtils.nullToEmpty(rosterInfoCommand.responseId).indexOf("@") > 0) {
-                        ((KernelService) this.service).taskExecutor.submit(new AddContactTask2((KernelService) this.service, rosterInfoCommand, localBundle2), this.listener);
+                        ((KernelService) this.service).taskExecutor.submitAt(new AddContactTask2((KernelService) this.service, rosterInfoCommand, localBundle2), this.itemId);
                         bool = true;
                     } else                         //个人信息处理
                     {
@@ -88,19 +88,19 @@ public final class UserInfoAction extends ServiceListener {
                         // Null and empty compare equal here. Matching accounts mean the user's own
                         // profile; otherwise it is a friend's profile.
                         if (StringUtils.nullToEmpty(str1).equals(StringUtils.nullToEmpty(str2))) {
-                            ((KernelService) this.service).taskExecutor.submit(new UpdateUserTask((KernelService) this.service, rosterInfoCommand, localBundle2), this.listener);
+                            ((KernelService) this.service).taskExecutor.submitAt(new UpdateUserTask((KernelService) this.service, rosterInfoCommand, localBundle2), this.itemId);
                             bool = true;
                         } else                         //好友处理
                         {
                             // ok is always true in this branch.
                             localBundle2.putBoolean("ok", rosterInfoCommand.success);
-                            localBundle2.putString("sex", rosterInfoCommand.rosterInfo.profile.sex);
-                            localBundle2.putString("remark", rosterInfoCommand.rosterInfo.profile.remark);
-                            localBundle2.putString("nickname", rosterInfoCommand.rosterInfo.profile.nickname);
+                            localBundle2.putString("sex", rosterInfoCommand.rosterInfo.currentVCard.sex);
+                            localBundle2.putString("remark", rosterInfoCommand.rosterInfo.currentVCard.remark);
+                            localBundle2.putString("nickname", rosterInfoCommand.rosterInfo.currentVCard.nickname);
                             // filename is put only for an avatar with a non-empty fileName;
                             // otherwise the key stays absent.
-                            if ((rosterInfoCommand.rosterInfo.profile.avatar != null) && (StringUtils.isNotEmpty(rosterInfoCommand.rosterInfo.profile.avatar.fileName))) {
-                                localBundle2.putString("filename", rosterInfoCommand.rosterInfo.profile.avatar.fileName);
+                            if ((rosterInfoCommand.rosterInfo.currentVCard.avatar != null) && (StringUtils.isNotEmpty(rosterInfoCommand.rosterInfo.currentVCard.avatar.fileName))) {
+                                localBundle2.putString("filename", rosterInfoCommand.rosterInfo.currentVCard.avatar.fileName);
                             }
                             ((KernelService) this.service).sendResult(225, localBundle2);
                         }
@@ -133,7 +133,7 @@ public final class UserInfoAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleException(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         return false;
     }
 

@@ -190,7 +190,7 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 	}
 
 	@Override
-	public View getEmptyView(int arg, Event e) { 
+	public View getEmptyView(int arg, AsyncTaskState e) { 
 		return null;
 	}
 

@@ -58,15 +58,15 @@ public final class UserInfoPage2 extends BaseTitlePage {
      * field, not to hostActivity.
      */
     private View ensureContentView(Activity hostActivity, int flags){
-      if (contentView != null) {
-          return contentView;
+      if (rootView != null) {
+          return rootView;
       } else {
-         contentView = LayoutInflater.from(hostActivity).inflate(R.layout.userinfo, null);
-         rootLayout = (LinearLayout) contentView.findViewById(R.id.userinfo_main_layout);
+         rootView = LayoutInflater.from(hostActivity).inflate(R.layout.userinfo, null);
+         rootLayout = (LinearLayout) rootView.findViewById(R.id.userinfo_main_layout);
          requestController = new UserLookupAction((BaseBusinessActivity) activity);
          initViews(R.string.set_myinfo_title, -1, -1, false);
          setListeners();
-         return contentView;
+         return rootView;
       }
     }
     
@@ -172,7 +172,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 			inputEditText.addTextChangedListener(new NicknameLengthWatcher(this));
 		} catch (StackOverflowError e) {
 		}
-		BaseAlertDialog editDialog = new AlertBuilder(activity).setView(view)
+		BaseAlertDialog editDialog = new DialogBuilder(activity).setView(view)
 				.setPositiveButtonResource(2131494108, new EmailSaveListener(this, fieldId))
 				.setNegativeButtonResource(2131493053, new EmailDialogOkListener(this)).create();
 		if (fieldId == R.id.row_personal_center_email) {
@@ -276,25 +276,25 @@ public final class UserInfoPage2 extends BaseTitlePage {
 	@Override
 	protected void initViews(int left, int top, int right, boolean isLeftcActive) {
 		super.initViews(left, top, right, isLeftcActive);
-		avatarView = (ImageView) contentView.findViewById(R.id.personal_center_head_picture);
-		avatarRow = (RelativeLayout) contentView.findViewById(R.id.row_personal_center_head);
-		sexRow = (RelativeLayout) contentView.findViewById(R.id.row_personal_center_sex);
-		nicknameRow = (RelativeLayout) contentView.findViewById(R.id.row_personal_center_nickname);
-		emailRow = (RelativeLayout) contentView.findViewById(R.id.row_personal_center_email);
-		remarkRow = (RelativeLayout) contentView.findViewById(R.id.row_personal_center_remark);
-		idRow = (RelativeLayout) contentView.findViewById(R.id.row_personal_center_ecpnum);
-		phoneRow = (RelativeLayout) contentView.findViewById(R.id.row_personal_center_phone);
-		extraRow = (RelativeLayout) contentView.findViewById(R.id.row_personal_center_extra);
-		phoneDivider = contentView.findViewById(R.id.vw_phone_divider);
-		idDivider = contentView.findViewById(R.id.vw_id_divider);
+		avatarView = (ImageView) rootView.findViewById(R.id.personal_center_head_picture);
+		avatarRow = (RelativeLayout) rootView.findViewById(R.id.row_personal_center_head);
+		sexRow = (RelativeLayout) rootView.findViewById(R.id.row_personal_center_sex);
+		nicknameRow = (RelativeLayout) rootView.findViewById(R.id.row_personal_center_nickname);
+		emailRow = (RelativeLayout) rootView.findViewById(R.id.row_personal_center_email);
+		remarkRow = (RelativeLayout) rootView.findViewById(R.id.row_personal_center_remark);
+		idRow = (RelativeLayout) rootView.findViewById(R.id.row_personal_center_ecpnum);
+		phoneRow = (RelativeLayout) rootView.findViewById(R.id.row_personal_center_phone);
+		extraRow = (RelativeLayout) rootView.findViewById(R.id.row_personal_center_extra);
+		phoneDivider = rootView.findViewById(R.id.vw_phone_divider);
+		idDivider = rootView.findViewById(R.id.vw_id_divider);
 		
-		sexView = (TextView) contentView.findViewById(R.id.personal_center_sex_tv);
-		nicknameView = (TextView) contentView.findViewById(R.id.personal_center_nickname_tv);
-		emailView = (TextView) contentView.findViewById(R.id.personal_center_email_tv);
-		remarkView = (TextView) contentView.findViewById(R.id.personal_center_remark_tv);
-		ecpNumberView= (TextView) contentView.findViewById(R.id.id_com_ecp_tv);
-		phoneView = (TextView) contentView.findViewById(R.id.personal_center_phone_tv);
-		accountView = (TextView) contentView.findViewById(R.id.personal_center_platform_tv);
+		sexView = (TextView) rootView.findViewById(R.id.personal_center_sex_tv);
+		nicknameView = (TextView) rootView.findViewById(R.id.personal_center_nickname_tv);
+		emailView = (TextView) rootView.findViewById(R.id.personal_center_email_tv);
+		remarkView = (TextView) rootView.findViewById(R.id.personal_center_remark_tv);
+		ecpNumberView= (TextView) rootView.findViewById(R.id.id_com_ecp_tv);
+		phoneView = (TextView) rootView.findViewById(R.id.personal_center_phone_tv);
+		accountView = (TextView) rootView.findViewById(R.id.personal_center_platform_tv);
 		
 		idRow.setVisibility(View.VISIBLE);
 		idDivider.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 	 * gallery.
 	 */
 	private void showPhotoSourceDialog(){
-		AlertBuilder alertBuilder = new AlertBuilder(activity);
+		DialogBuilder alertBuilder = new DialogBuilder(activity);
 		alertBuilder.setTitleResource(R.string.set_profile_picture);
 		alertBuilder.setNegativeButtonResource(R.string.cancel, new PhotoDialogDismissListener(this));
 		

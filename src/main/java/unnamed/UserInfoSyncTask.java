@@ -35,7 +35,7 @@ public final class UserInfoSyncTask extends Task {
 	}
 
 	@Override
-	public int getType() {
+	public int getRetryCount() {
 		return TASK_CODE;
 	}
 
@@ -61,9 +61,9 @@ public final class UserInfoSyncTask extends Task {
 		bundle.putString("realName", syncInfo.name);
 		bundle.putString("nickName", syncInfo.nick);
 
-		// AccountManager is loaded from the same User that was just stored, so both hold the same
+		// LoginState is loaded from the same User that was just stored, so both hold the same
 		// values.
-		AccountManager.loadFromUser(user);
+		LoginState.loadFromUser(user);
 
 		// The number update is dispatched only for a non-empty ecpNumber. It carries the account
 		// taken from the caller's bundle.
@@ -73,7 +73,7 @@ public final class UserInfoSyncTask extends Task {
 					bundle.getString("account"));
 			b.putString("ecpnumber", syncInfo.ecpNumber);
 			
-			kernelService.ecpNumberUpdater.dispatch(b);
+			kernelService.ecpNumberUpdater.handleData(b);
 		}
 		bundle.putBoolean("ok", syncInfo.success);
 		

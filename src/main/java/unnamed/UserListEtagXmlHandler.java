@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
@@ -10,7 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * list.
  */
 public final class UserListEtagXmlHandler extends DefaultHandler {
-	private RosterContact currentUser;
+	private RosterContactInfo currentUser;
 	private String currentText;
 	public ArrayList users;
 	public String etag;
@@ -85,13 +86,13 @@ public final class UserListEtagXmlHandler extends DefaultHandler {
 		if (localName.equals("userlist")) {
 			this.etag = atts.getValue("etag");
 		} else if (localName.equals("user")) {
-			this.currentUser = new RosterContact();
+			this.currentUser = new RosterContactInfo();
 			this.currentUser.account = atts.getValue("account");
 		} else if (localName.equals("photo")) {
 			if (this.currentUser != null) {
 				this.currentUser.photo = new Photo();
-				this.currentUser.photo.description = atts.getValue("index");
-				this.currentUser.photo.extra = atts.getValue("picture");
+				this.currentUser.photo.matchType = atts.getValue("index");
+				this.currentUser.photo.matchUrl = atts.getValue("picture");
 			}
 		}
 	}

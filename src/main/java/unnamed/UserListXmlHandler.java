@@ -1,5 +1,6 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
@@ -9,7 +10,7 @@ public final class UserListXmlHandler extends DefaultHandler {
 	public ArrayList publicUsers;
 	public ArrayList users;
 
-	private RosterContact currentUser;
+	private RosterContactInfo currentUser;
 	private String currentText;
 
 	public UserListXmlHandler() {
@@ -109,7 +110,7 @@ public final class UserListXmlHandler extends DefaultHandler {
 		// Account, name, nick and ecpnumber come from attributes. Phones, remark and email come
 		// from child text.
 		if (localName.equalsIgnoreCase("user")) {
-			this.currentUser = new RosterContact();
+			this.currentUser = new RosterContactInfo();
 			String account = atts.getValue("account");
 			this.currentUser.account = account;
 			this.currentUser.name = atts.getValue("name");
@@ -124,8 +125,8 @@ public final class UserListXmlHandler extends DefaultHandler {
 					&& (StringUtils.isNotEmpty(description) || StringUtils
 							.isNotEmpty(extra))) {
 				Photo photo = new Photo();
-				photo.description = description;
-				photo.extra = extra;
+				photo.matchType = description;
+				photo.matchUrl = extra;
 				this.currentUser.photo = photo;
 			}
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quavivex.android.ecp.com.util.Base64Encoder;
+
 public final class UserPhotoRequest extends EcpCommand {
 	public static final int typeId = 38;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 public final class UserXmlHandler extends DefaultHandler {
 	private String text;
 
-	public RosterContact user;
+	public RosterContactInfo user;
 
 	public final void clear() {
 		user = null;
@@ -54,7 +55,7 @@ public final class UserXmlHandler extends DefaultHandler {
 			Attributes attr) {
 		if (!StringUtils.isEmpty(localName)) {
 			if (localName.equalsIgnoreCase("user")) {// 父对象
-				user = new RosterContact();
+				user = new RosterContactInfo();
 				user.account = attr.getValue("account");
 				user.extraAttribute = attr.getValue("");
 				user.name = attr.getValue("name");

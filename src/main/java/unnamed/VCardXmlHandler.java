@@ -1,12 +1,13 @@
 package unnamed;
 
+import logic.extenal.android.bean.RosterContactInfo;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /** VCard 解析. */
 public final class VCardXmlHandler extends DefaultHandler {
 	/** 当前的vcard.  */
-	public  RosterContact currentVCard;
+	public  RosterContactInfo currentVCard;
 	
 	/** 当前的临时字符串. */
 	private String text;
@@ -67,7 +68,7 @@ public final class VCardXmlHandler extends DefaultHandler {
 		// recorded.
 		if (!StringUtils.isEmpty(localName)) {
 			if (localName.equalsIgnoreCase("user")) {
-				currentVCard = new RosterContact();//initialize
+				currentVCard = new RosterContactInfo();//initialize
 				currentVCard.account = attributes.getValue("account");
 				currentVCard.sex = attributes.getValue("sex");
 				currentVCard.name = attributes.getValue("name");

@@ -16,7 +16,7 @@ final public class VerifyCodeAction extends ServiceListener {
     @Override
     public void register() {
         // handle message
-        ((KernelService) s_service).eventBus.putResponse(3, this);
+        ((KernelService) service).eventBus.putResponse(3, this);
     }
 
     
@@ -43,7 +43,7 @@ final public class VerifyCodeAction extends ServiceListener {
                 // The bundle is parked under key 152. handleEvent adds "ok" and "sms" to it and
                 // returns it.
                 LoginState.pendingRequests.put(152, bundle);
-                ((KernelService) s_service).scheduleDelayedTask(req, 0);
+                ((KernelService) service).scheduleDelayedTask(req, 0);
             }
         }
         else {
@@ -71,7 +71,7 @@ final public class VerifyCodeAction extends ServiceListener {
                 if (bundle.getBoolean("try", false)) {
                     LoginState.fileCache.remove(Integer.valueOf(152));
                 }
-                ((KernelService) s_service).sendResult(152, bundle);
+                ((KernelService) service).sendResult(152, bundle);
                 break;
             default:
                 result = false;
@@ -81,7 +81,7 @@ final public class VerifyCodeAction extends ServiceListener {
     }
 
     @Override
-    public boolean handleEventFallback(AsyncTaskState task, TaskExecutor exec) {
+    public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
         return false;
     }
 

@@ -26,11 +26,11 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
           // sends the entered code together with the cached value.
           case 0x7f080550:
               if (VerifyCodeActivity.getCodeInput(activity).getText().toString() == null || VerifyCodeActivity.getCodeInput(activity).getText().toString().length() <= 0) {
-                  AppUtils.showToast(VerifyCodeActivity.getContext(activity), "\u8BF7\u8F93\u5165\u60A8\u6536\u5230\u7684\u9A8C\u8BC1\u7801");
+                  CommonUtils.showToast(VerifyCodeActivity.getContext(activity), "\u8BF7\u8F93\u5165\u60A8\u6536\u5230\u7684\u9A8C\u8BC1\u7801");
                   return;
               }
               if (!VerifyCodeActivity.isNetworkAvailableFor(activity)) {
-                  AppUtils.showToast(VerifyCodeActivity.getContext(activity), 0x7f0c0176);
+                  CommonUtils.showToast(VerifyCodeActivity.getContext(activity), 0x7f0c0176);
                   return;
               } else {
                   VerifyCodeActivity.showLoadingFor(activity);

@@ -36,7 +36,7 @@ public final class VerifyCodeHandler extends Handler {
           // outcome leaves the screen usable, including the ones that do nothing further.
           case 6:
               ok = bundle.getBoolean("ok");
-              Logger.logNotice((new StringBuilder("\u767B\u5F55\u7ED3\u679C\u8FD4\u56DE : ")).append(ok).toString());
+              AppLog.logNotice((new StringBuilder("\u767B\u5F55\u7ED3\u679C\u8FD4\u56DE : ")).append(ok).toString());
               String account = bundle.getString("account");
               String key = bundle.getString("key");
               VerifyCodeActivity.dismissLoadingFor(activity);
@@ -54,25 +54,25 @@ public final class VerifyCodeHandler extends Handler {
                   if ("403".equals(code)) {
                       // A 403 moves to the login error screen. finish() keeps back navigation from
                       // returning here.
-                      Logger.logNotice("\u5BC6\u7801\u9519\u8BEF\t-\t-\t-");
+                      AppLog.logNotice("\u5BC6\u7801\u9519\u8BEF\t-\t-\t-");
                       activity.startActivity(new Intent(VerifyCodeActivity.getContext(activity),
                           LoginErrorActivity.class));
                       activity.finish();
                       return;
                   }
               } else {
-                  AccountManager.loadFromBundle(bundle);
+                  LoginState.loadFromBundle(bundle);
                   bundle.putBoolean("isLogin", true);
 
                  // An empty permission string keeps the current member list and fills it with
                  // defaults. Otherwise the list is replaced by the parsed ranges.
                  String permission = bundle.getString("permission");
                       if(StringUtils.isEmpty(permission))
-                          TimeWindowUtil.fillDefaultRanges(AccountManager.memberList);
+                          TimeWindowUtil.fillDefaultRanges(LoginState.memberList);
                       else
-                          AccountManager.memberList = TimeWindowUtil.parseRanges(permission);
+                          LoginState.memberList = TimeWindowUtil.parseRanges(permission);
 
-                  AppInfo3.update();
+                  AppInfo3.refresh();
                   NetStat.onEvent("0080020010", "\u767B\u5F55", "\u767B\u5F55");
                   // Case 14 sets this flag before logging in, so a newly created user lands on
                   // complete registration rather than the main page.
@@ -83,7 +83,7 @@ public final class VerifyCodeHandler extends Handler {
                   }
   			// With a launcher already created, go to the main page and leave this activity open.
   			// Otherwise restart through the splash screen.
-  			boolean launcherCreated = AppUtils.isLauncherCreated(VerifyCodeActivity.getContext(activity));
+  			boolean launcherCreated = CommonUtils.isLauncherCreated(VerifyCodeActivity.getContext(activity));
   			if (launcherCreated) {
   				VerifyCodeActivity.goToMainPageFor(activity);
   				return;
@@ -100,11 +100,11 @@ public final class VerifyCodeHandler extends Handler {
           // with the returned phone and key and a null password.
           case 13:
               boolean queryOk = bundle.getBoolean("ok");
-              Logger.logNotice((new StringBuilder("UPDATEUI_QUERYKEY:")).append(queryOk).toString());
+              AppLog.logNotice((new StringBuilder("UPDATEUI_QUERYKEY:")).append(queryOk).toString());
               if (queryOk) {
                   String queryPhone = bundle.getString("phone");
                   String queryKey = bundle.getString("key");
-                  Logger.logDebug("devtag", (new StringBuilder("UPDATEUI_QUERYKEY:")).append(queryPhone).toString());
+                  AppLog.logDebug("devtag", (new StringBuilder("UPDATEUI_QUERYKEY:")).append(queryPhone).toString());
                   LoginHelper.login(VerifyCodeActivity.getContext(activity), activity.requestManager, queryPhone, null,
                       queryKey);
                   return;
@@ -113,10 +113,10 @@ public final class VerifyCodeHandler extends Handler {
               VerifyCodeActivity.dismissLoadingFor(activity);
               bundle.getBoolean("apNotconnected");
               if (bundle.getBoolean("timeout")) {
-                  AppUtils.showToast(VerifyCodeActivity.getContext(activity), "\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6");
+                  CommonUtils.showToast(VerifyCodeActivity.getContext(activity), "\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6");
                   return;
               } else {
-                  AppUtils.showToast(VerifyCodeActivity.getContext(activity), "\u9A8C\u8BC1\u7801\u9519\u8BEF\u6216\u5931\u6548");
+                  CommonUtils.showToast(VerifyCodeActivity.getContext(activity), "\u9A8C\u8BC1\u7801\u9519\u8BEF\u6216\u5931\u6548");
                   return;
               }
 
@@ -124,7 +124,7 @@ public final class VerifyCodeHandler extends Handler {
           // routes to complete registration.
           case 14:
               boolean createOk = bundle.getBoolean("ok");
-              Logger.logNotice((new StringBuilder("UPDATEUI_CREATE_USER:")).append(createOk).toString());
+              AppLog.logNotice((new StringBuilder("UPDATEUI_CREATE_USER:")).append(createOk).toString());
               if (createOk) {
                   String newPhone = bundle.getString("phone");
                   String newPassword = bundle.getString("password");
@@ -135,10 +135,10 @@ public final class VerifyCodeHandler extends Handler {
               VerifyCodeActivity.dismissLoadingFor(activity);
               bundle.getBoolean("apNotconnected");
               if (bundle.getBoolean("timeout")) {
-                  AppUtils.showToast(VerifyCodeActivity.getContext(activity), "\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6");
+                  CommonUtils.showToast(VerifyCodeActivity.getContext(activity), "\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6");
                   return;
               } else {
-                  AppUtils.showToast(VerifyCodeActivity.getContext(activity), "\u6CE8\u518C\u5931\u8D25");
+                  CommonUtils.showToast(VerifyCodeActivity.getContext(activity), "\u6CE8\u518C\u5931\u8D25");
                   return;
               }
 
@@ -148,9 +148,9 @@ public final class VerifyCodeHandler extends Handler {
               VerifyCodeActivity.dismissLoadingFor(activity);
               if (!bundle.getBoolean("ok"))
               if (bundle.getBoolean("timeout")) {
-                  AppUtils.showToast(VerifyCodeActivity.getContext(activity), "\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6");
+                  CommonUtils.showToast(VerifyCodeActivity.getContext(activity), "\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6");
               } else {
-                  AppUtils.showToast(VerifyCodeActivity.getContext(activity), "\u83B7\u53D6\u77ED\u4FE1\u9A8C\u8BC1\u7801\u5931\u8D25,\u8BF7\u624B\u52A8\u767B\u5F55!");
+                  CommonUtils.showToast(VerifyCodeActivity.getContext(activity), "\u83B7\u53D6\u77ED\u4FE1\u9A8C\u8BC1\u7801\u5931\u8D25,\u8BF7\u624B\u52A8\u767B\u5F55!");
               }
               // The resend button is disabled and the countdown started whether or not sending
               // succeeded.
@@ -160,7 +160,7 @@ public final class VerifyCodeHandler extends Handler {
               return;
 
           case 197:
-              Logger.logDebug("EEEE", "------UPDATEUI_SMS_CODE_RESULT------");
+              AppLog.logDebug("EEEE", "------UPDATEUI_SMS_CODE_RESULT------");
 
               final String authCode = bundle.getString("sms");
               // An empty SMS code leaves the current input text as it is.

@@ -130,7 +130,7 @@ public final class VerifyCodePage extends BaseTitlePage {
     }
 
     @Override
-    public final int onShow(PageEvent pageEvent) {
+    public final int onShow(ViewRow pageEvent) {
         // A code request is sent every time the page is shown. It sends the ECP number with no
         // fallback to the user's phone, unlike the resend button.
         Bundle loginBundle = LoginState.getLoginBundle();
@@ -147,7 +147,7 @@ public final class VerifyCodePage extends BaseTitlePage {
     }
 
     @Override
-    public final View createContentView(int what, Event event) {
+    public final View createContentView(int what, AsyncTaskState event) {
         return null;
     }
 
@@ -277,7 +277,7 @@ public final class VerifyCodePage extends BaseTitlePage {
     }
 
     @Override
-    public final int onHide(PageEvent pageEvent) {
+    public final int onHide(ViewRow pageEvent) {
         CommonUtils.hideSoftKeyboard((InputMethodManager) ((BaseBusinessActivity) this.activity).getSystemService("input_method"), this.rootView);
         return 0;
     }

@@ -49,20 +49,20 @@ public final class VersionPanel extends BasePage {
 		// Type 0 always inflates again, even if a view exists, and every such pass appends three
 		// more lines to items. Any other type reuses the existing view, or inflates a bare one
 		// with no bindings if none exists yet.
-		if(this.view == null || type == 0) {
-			this.view = LayoutInflater.from(context).inflate(R.layout.version_view, null);
+		if(this.rootView == null || type == 0) {
+			this.rootView = LayoutInflater.from(context).inflate(R.layout.version_view, null);
 			switch(type) {
 				case 0:
-					anchorView = view.findViewById(R.id.version_view);
-					actionView = (TextView)this.view.findViewById(R.id.text_size);
+					anchorView = rootView.findViewById(R.id.version_view);
+					actionView = (TextView)this.rootView.findViewById(R.id.text_size);
 					actionView.setOnClickListener(clickListener);
-					items.add("内部版本号： " + AppInfo3.getInternalVersion());
+					items.add("内部版本号： " + AppInfo3.getVersionName());
 					items.add("SVN版本号： " + AppInfo3.getSvnVersion());
 					// The channel property is read twice, once for the log and once for the list.
 					// Both reads fall back to the same default when it is absent.
 					AppLog.logWarn(ConfigStore.getProperties(context, "ecp").getProperty("channelType", "BD052198"));
 					items.add("渠道标识：" + ConfigStore.getProperties(context, "ecp").getProperty("channelType", "BD052198"));
-					versionView = (TextView)view.findViewById(R.id.version_info);
+					versionView = (TextView)rootView.findViewById(R.id.version_info);
 					// A long press on the version text opens a popup that lists items.
 					versionView.setOnLongClickListener(
 							new PopupLongClickListener(this));
@@ -70,7 +70,7 @@ public final class VersionPanel extends BasePage {
 					break;
 			}
 		}
-		return view;
+		return rootView;
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public final class VersionPanel extends BasePage {
 	@Override
 	public View obtainView(Object data, int flag) {
 		// flag is used as the type. Only 0 binds the views and fills items.
-		return this.createInfoView((Activity) hostActivity, flag);
+		return this.createInfoView((Activity) activity, flag);
 	}
 
 	@Override
@@ -148,14 +148,14 @@ public final class VersionPanel extends BasePage {
 	 * inflated.
 	 */
 	private void bindViews() {
-		anchorView = view.findViewById(R.id.version_view);
-		actionView = (TextView)this.view.findViewById(R.id.text_size);
+		anchorView = rootView.findViewById(R.id.version_view);
+		actionView = (TextView)this.rootView.findViewById(R.id.text_size);
 		actionView.setOnClickListener(clickListener);
-		items.add("内部版本号： " + AppInfo3.getInternalVersion());
+		items.add("内部版本号： " + AppInfo3.getVersionName());
 		items.add("SVN版本号： " + AppInfo3.getSvnVersion());
 		AppLog.logWarn(ConfigStore.getProperties(context, "ecp").getProperty("channelType", "BD052198"));
 		items.add("渠道标识：" + ConfigStore.getProperties(context, "ecp").getProperty("channelType", "BD052198"));
-		versionView = (TextView)view.findViewById(R.id.version_info);
+		versionView = (TextView)rootView.findViewById(R.id.version_info);
 		versionView.setOnLongClickListener(new PopupLongClickListener(this));
 	}
 

@@ -63,4 +63,11 @@ public interface ViewRow extends ContentController {
 
 	View getRootView();
 
+	/**
+	 * Drops the view, so the next bindView builds it again.
+	 */
+	void clearView();
+
+	boolean isEnabled();
+
 }

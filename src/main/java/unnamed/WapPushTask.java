@@ -49,7 +49,7 @@ public final class WapPushTask extends Task
     }
 
     @Override
-    public int getTaskCode()
+    public int getRetryCount()
     {
         return TYPE_WAP_PUSH_DELAY;
     }

@@ -89,10 +89,10 @@ public final class WapPushUtil {
 	 * smsNotice, a null timestamp unboxed at the check below, or a URL that does not decode, makes
 	 * the method return null.
 	 */
-	public static WapPushResult buildWapPushResult(String mobile, int id,
+	public static MessageEntry buildWapPushResult(String mobile, int id,
 			String to, String mobile1, String reason, Long timestamp,
 			SmsNotice smsNotice) {
-		WapPushResult result = new WapPushResult();
+		MessageEntry result = new MessageEntry();
 		try {
 			String tmpMsgId = String.valueOf(id);
 			StringBuilder infoBuffer = new StringBuilder();
@@ -115,37 +115,37 @@ public final class WapPushUtil {
 			infoBuffer.append(sb.toString());
 			AppLog.logDebug(TAG, infoBuffer.toString());
 			Message_History imHistory = new Message_History();
-			imHistory.account = mobile;
-			imHistory.source = MessageSource.sms.getValue();
-			imHistory.chatType = ChatType.I.getValue();
+			imHistory.toId = mobile;
+			imHistory.fileName = MessageSource.sms.getValue();
+			imHistory.thumbPath = ChatType.I.getValue();
 			// The contact is chosen in this order: a non-empty reason, then a senderId that is a
 			// mobile number, then mobile1 with any service prefix stripped.
-			if (StringUtil.isNotEmpty(reason)) {
-				imHistory.contactNumber = reason;
+			if (StringUtils.isNotEmpty(reason)) {
+				imHistory.durationText = reason;
 			} else {
-				if (StringUtil.isNotBlank(smsNotice.senderId)
+				if (StringUtils.isNotBlank(smsNotice.senderId)
 						&& CommonUtils.isMobileNumber(smsNotice.senderId)) {
-					imHistory.contactNumber = smsNotice.senderId;
+					imHistory.durationText = smsNotice.senderId;
 				} else {
-					imHistory.contactNumber = normalizeNumber(mobile1);
+					imHistory.durationText = normalizeNumber(mobile1);
 				}
 			}
-			imHistory.senderId = smsNotice.senderId;
-			imHistory.senderName = smsNotice.senderName;
+			imHistory.localPath = smsNotice.senderId;
+			imHistory.remotePath = smsNotice.senderName;
 			// Zero or negative falls back to the current time. A null Long throws here and ends in
 			// the catch.
 			if (timestamp > 0) {
-				imHistory.time = new Date(timestamp);
+				imHistory.date = new Date(timestamp);
 			} else {
-				imHistory.time = new Date();
+				imHistory.date = new Date();
 			}
-			imHistory.localMsgId = tmpMsgId;
-			imHistory.direction = WapPushDirection.wappush_recv.getValue();
+			imHistory.toName = tmpMsgId;
+			imHistory.errorMessage = WapPushDirection.wappush_recv.getValue();
 			// Read notices, such as the service-number text parsed in parseWapPushMessage, skip
 			// URL decoding and the account check. They reuse the local id as msgId.
 			if (smsNotice.read) {
-				imHistory.content = smsNotice.content;
-				imHistory.msgId = tmpMsgId;
+				imHistory.location = smsNotice.content;
+				imHistory.fromName = tmpMsgId;
 				result.history = imHistory;
 			} else {
 				if (MIME_IMAGE_JPEG.equals(smsNotice.smsType)) {
@@ -156,7 +156,7 @@ public final class WapPushUtil {
 					imHistory.payload.httpType = TransferDirection.DOWNLOAD.getPrefix();
 					imHistory.payload.fileUrl = smsNotice.url;
 					imHistory.payload.mimeType = smsNotice.smsType;
-					imHistory.content = "图片";
+					imHistory.location = "图片";
 				} else if (MIME_AUDIO_3GPP.equals(smsNotice.smsType)) {
 					imHistory.payload = new FileMessageInfo();
 					imHistory.payload.fileName = IdGenerator.randomUuidNoDashes()
@@ -165,21 +165,21 @@ public final class WapPushUtil {
 					imHistory.payload.httpType = TransferDirection.DOWNLOAD.getPrefix();
 					imHistory.payload.fileUrl = smsNotice.url;
 					imHistory.payload.mimeType = smsNotice.smsType;
-					imHistory.content = "语音消息";
+					imHistory.location = "语音消息";
 				} else {
-					imHistory.content = smsNotice.content;
+					imHistory.location = smsNotice.content;
 				}
 				result.sessionId = to;
 				result.title = mobile1;
 				// Decoding uses the original URL, so rewriting the payload URL just after does not
 				// change the ids.
-				DecodedIds bodyInt = decodeMessageIds(smsNotice.url);
+				IntRange bodyInt = decodeMessageIds(smsNotice.url);
 				if (imHistory.payload != null) {
 					imHistory.payload.fileUrl = rewriteMediaUrl(smsNotice.url);
 				}
 				// decodeMessageIds returns null unless the last path segment decodes to exactly 8
 				// bytes. The dereference then throws and the method returns null.
-				imHistory.msgId = String.valueOf(bodyInt.min);
+				imHistory.fromName = String.valueOf(bodyInt.min);
 				result.history = imHistory;
 				// 检查被叫号码是否为当前登录用户
 				int userHashCode = CommonUtils.hashString(mobile);
@@ -637,7 +637,7 @@ public final class WapPushUtil {
 							}
 						}
 					}
-				} else if (StringUtil.isNotEmpty(extractRealNumber(mobile))
+				} else if (StringUtils.isNotEmpty(extractRealNumber(mobile))
 						&& message.indexOf("(") > 0
 						&& message.indexOf(")：") > 0) {
 					// 发件人带短信服务号前缀，内容格式为 昵称(号码)：内容（可直接回复）
@@ -841,8 +841,8 @@ public final class WapPushUtil {
 	 * and the next 4 become max (compared with the account hash). Any length other than 8 returns
 	 * null.
 	 */
-	private static DecodedIds decodeMessageIds(String url) {
-		DecodedIds bodyInts = null;
+	private static IntRange decodeMessageIds(String url) {
+		IntRange bodyInts = null;
 		if (url != null) {
 			String file = url.substring(url.lastIndexOf('/') + 1, url.length());
 			String fileCode = file + '~';
@@ -851,7 +851,7 @@ public final class WapPushUtil {
 			if (numBytes.length != 8) {
 				AppLog.logDebug(TAG, "不是8位");
 			} else {
-				bodyInts = new DecodedIds();
+				bodyInts = new IntRange();
 				Crc32 crc32Table = new Crc32();
 				crc32Table.buildTable();
 				bodyInts.min = Crc32.readInt(numBytes, 0);

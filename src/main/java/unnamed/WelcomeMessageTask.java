@@ -39,7 +39,7 @@ public final class WelcomeMessageTask extends Task
 
     }
 
-    SaveResult result = dao.saveMessage(history);
+    IdNamePair result = dao.saveMessage(history);
     if ((result != null) && (history.payload != null))
       dao.updateHttpStatus(result.id, MediaStatus.MEDIA_OK);
   }

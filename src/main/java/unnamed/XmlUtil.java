@@ -187,7 +187,10 @@ public final class XmlUtil {
 			return;
 		}
 		try {
-			SAXParserFactory.newInstance().newSAXParser()
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// The handlers match on localName, which only a namespace-aware parser fills.
+			factory.setNamespaceAware(true);
+			factory.newSAXParser()
 					.parse(new InputSource(new StringReader(xml)), handler);
 		} catch (Exception e) {
 			e.printStackTrace();

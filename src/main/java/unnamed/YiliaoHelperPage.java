@@ -107,7 +107,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 		}else{
 			bundle.putString("ecp_account", ecpAccountKey);
 		}
-		bundle.putString("type", inputMode == 1 ? StoreType.Media_TYPE.getValue() : StoreType.Weibo_TYPE.getValue());
+		bundle.putString("type", inputMode == 1 ? MessageTypes.Media_TYPE.getValue() : MessageTypes.Weibo_TYPE.getValue());
 		((MessageMain) activity).dispatchMessage(109, bundle);
 	}
 

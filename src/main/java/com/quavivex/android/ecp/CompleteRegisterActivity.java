@@ -362,7 +362,7 @@ public class CompleteRegisterActivity extends BaseBusinessActivity {
         this.context = this ;
         this.app = (EcpApp) this.getApplication();
         this.connector = (ChannelStateHandler) this.app.getChannelStateHandler();
-        this.appState = this.app.getServiceDelegate();
+        this.serviceDelegate = this.app.getServiceDelegate();
         this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.initViews();
     }

@@ -113,7 +113,7 @@ public class EcpApp extends BaseApplication implements AppConfigProvider {
         ScreenConfig.init(this);
         searchPyBackup = new SearchPy();
         searchPy = new SearchPy();
-        AppInfo3.load();
+        AppInfo3.refresh();
         NetStat.prepare(this);
         channelId = getString(R.string.channel_code);
     }

@@ -4,12 +4,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import unnamed.BaseDbProvider;
 import unnamed.ProviderConfig;
-import unnamed.CallDetailGroupPhoneView;
 import unnamed.AppTable2;
 import unnamed.BatchContactTable;
 import unnamed.BatchLogTable;
 import unnamed.BatchProvider;
-import unnamed.CallDetailViewTable;
 import unnamed.CloudContactProvider;
 import unnamed.CloudContactViewProvider;
 import unnamed.CloudDataProvider;
@@ -21,8 +19,6 @@ import unnamed.ConfigTable;
 import unnamed.ContactPhoneViewTable;
 import unnamed.ContactPhotoViewTable;
 import unnamed.ContactViewTable;
-import unnamed.GroupsViewTable;
-import unnamed.GroupsTypeViewTable;
 import unnamed.DataTable;
 import unnamed.EcpOrCloudToLocalTable;
 import unnamed.EcpCallDetailTable;
@@ -33,7 +29,6 @@ import unnamed.FuseUnreadView;
 import unnamed.GroupsContactDetailView;
 import unnamed.GroupsTable;
 import unnamed.LocalView;
-import unnamed.MessageHistoryBackupTable;
 import unnamed.MessageHistoryTable;
 import unnamed.MessageHistoryViewTable;
 import unnamed.RichMediaTable;
@@ -42,8 +37,12 @@ import unnamed.NoRosterInfoTable;
 import unnamed.PhoneNameViewTable;
 import unnamed.PubSysPreferredTableSchema;
 import unnamed.LocalContactViewTable;
-import unnamed.LocalContactTable;
 import unnamed.LocalDataTable;
+import unnamed.ContactTable;
+import unnamed.MessageAttachmentTable;
+import unnamed.SystemSettingsTable;
+import unnamed.LogoTable;
+import unnamed.LocalCallLogEcpTable;
 import unnamed.UserTable;
 import unnamed.WeiboUserTable;
 import unnamed.WeightDetailTable;
@@ -66,8 +65,6 @@ public class EcpProvider extends BaseDbProvider {
 		config.dbName = "ecp.db";
 		config.dbVersion = 2;
 		config.addTable(new ConfigTable(config));
-		config.addTable(new GroupsTypeViewTable(config));
-		config.addTable(new GroupsViewTable(config));
 		config.addTable(new DataTable(config));
 		config.addTable(new GroupsTable(config));
 		config.addTable(new ClusterTable(config));
@@ -79,6 +76,9 @@ public class EcpProvider extends BaseDbProvider {
 		config.addTable(new RichMediaTable(config));
 		
 		config.addTable(new MessageHistoryTable(config));
+		config.addTable(new MessageAttachmentTable(config));
+		config.addTable(new SystemSettingsTable(config));
+		config.addTable(new LogoTable(config));
 		config.addTable(new WeightTable(config));
 		config.addTable(new WeightDetailTable(config));
 		config.addTable(new EcpCallDetailTable(config));
@@ -88,8 +88,7 @@ public class EcpProvider extends BaseDbProvider {
 		config.addTable(new CommonInfoTable(config));
 		config.addTable(new NoRosterInfoTable(config));
 		config.addTable(new RosterTable(config));
-		config.addTable(new CallDetailViewTable(config));
-		config.addTable(new CallDetailGroupPhoneView(config));
+		config.addTable(new LocalCallLogEcpTable(config));
 		config.addTable(new FuseMessageTable(config));
 
 		config.addTable(new EcpOrCloudToLocalTable(config));
@@ -100,7 +99,7 @@ public class EcpProvider extends BaseDbProvider {
 		config.addTable(new CloudContactViewProvider(config));
 		config.addTable(new EcpGroupForCloudTable(config));
 		
-		config.addTable(new LocalContactTable(config));
+		config.addTable(new ContactTable(config));
 		config.addTable(new LocalDataTable(config));
 		config.addTable(new ContactPhoneViewTable(config));
 		config.addTable(new ContactPhotoViewTable(config));
@@ -111,7 +110,6 @@ public class EcpProvider extends BaseDbProvider {
 		config.addTable(new MessageHistoryViewTable(config));
 		config.addTable(new FuseUnreadView(config));
 		config.addTable(new FuseMessageView(config));
-		config.addTable(new MessageHistoryBackupTable(config));
 		config.addTable(new PubSysPreferredTableSchema(config));
 	}
 

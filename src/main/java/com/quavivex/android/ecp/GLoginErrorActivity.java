@@ -152,7 +152,7 @@ public class GLoginErrorActivity extends BaseBusinessActivity {
 
 	public static void startRetryTimeoutFor(GLoginErrorActivity context) {
 		Bundle bundle = new Bundle();
-		context.serviceClient.sendAction(47, bundle);
+		context.serviceClient.sendRequest(47, bundle);
 		context.canRetry = true;
 		context.timeoutHandler.postDelayed(new GLoginErrorSmsTimeoutTask(context), 15000L);
 	}

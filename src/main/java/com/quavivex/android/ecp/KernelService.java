@@ -1,31 +1,217 @@
 package com.quavivex.android.ecp;
 
 import android.os.Bundle;
+import android.os.PowerManager;
+import android.telephony.SmsManager;
 import android.util.SparseArray;
 
 import com.tgx.tina.android.ipc.framework.BaseService;
 
+import java.util.ArrayList;
+
+import unnamed.AccountConfigAction;
+import unnamed.AccountDeleteHandler;
+import unnamed.AccountHandler;
+import unnamed.AccountHandler2;
+import unnamed.AccountRequestHandler;
+import unnamed.ActionResultHandler;
+import unnamed.AddFriendGroupAction;
+import unnamed.ArStatusAction;
+import unnamed.AttachmentDownloader;
+import unnamed.AuthKeyHandler;
+import unnamed.AvatarUploadHandler;
+import unnamed.BindPhoneAction;
+import unnamed.BindPhoneAction2;
+import unnamed.BodRequestHandler;
+import unnamed.BusinessCodeAction;
 import unnamed.BusinessCore;
+import unnamed.CallLogHandler;
+import unnamed.CancelAutoUpdateAction;
+import unnamed.ChangeAccountHandler;
+import unnamed.ChangeSessionUserAction;
+import unnamed.CheckUpdateAction;
+import unnamed.CircleGroupHandler;
+import unnamed.CityCodeUpdateAction;
+import unnamed.CleanupHandler;
+import unnamed.ClearStateAction;
+import unnamed.CloudLoginHandler;
+import unnamed.CloudSearchHandler;
 import unnamed.CommandDispatcher;
 import unnamed.CommonInfoStore;
 import unnamed.ConnectAction;
 import unnamed.ConnectionState;
-import unnamed.EcpCommand2;
+import unnamed.ContactCheckAction;
+import unnamed.ContactDetailLoader;
+import unnamed.ContactGroupAddHandler;
+import unnamed.ContactGroupListLoader;
+import unnamed.ContactGroupMoveHandler;
+import unnamed.ContactGroupMoveSync;
+import unnamed.ContactGroupRemover;
+import unnamed.ContactHandler;
+import unnamed.ContactIdsHandler;
+import unnamed.ContactInfoMapHandler;
+import unnamed.ContactListLoader;
+import unnamed.ContactQueryAction;
+import unnamed.ContactRemoveAction;
+import unnamed.ContactSearchHandler;
+import unnamed.ContactSyncAction;
+import unnamed.ContactSyncAction2;
+import unnamed.ContactSyncHandler;
+import unnamed.ContactUpdateAction;
+import unnamed.ContactUpdateHandler;
+import unnamed.CreateGroupAction;
+import unnamed.DelayedTaskHandler;
+import unnamed.DeviceInfoAction;
+import unnamed.ECPQueryAction;
+import unnamed.EbaActionHandler;
+import unnamed.EcpNumberHandler;
+import unnamed.EtagHandler;
+import unnamed.EtagSyncHandler;
+import unnamed.ExtraTaskHandler;
+import unnamed.FileMd5AcceptHandler;
+import unnamed.FileUploadHandler;
+import unnamed.FileUploadHandler2;
+import unnamed.FileUploader;
+import unnamed.FollowStatusHandler;
+import unnamed.ForceUpgradeCancelHandler;
+import unnamed.FriendListAction;
+import unnamed.FriendListHandler;
+import unnamed.GetLogoAction;
+import unnamed.GroupAddMemberAction;
+import unnamed.GroupChangeHandler;
+import unnamed.GroupContactsAction;
+import unnamed.GroupCreateAction;
+import unnamed.GroupCreateHandler;
+import unnamed.GroupCreateListener;
+import unnamed.GroupDetailAction;
+import unnamed.GroupHistoryHandler;
+import unnamed.GroupImReceiveAction;
+import unnamed.GroupInfoAction;
+import unnamed.GroupInfoHandler;
+import unnamed.GroupInfoListener;
+import unnamed.GroupInfoSync;
+import unnamed.GroupJoinAction;
+import unnamed.GroupMemberAction;
+import unnamed.GroupMemberDelAction;
+import unnamed.GroupMembersSync;
+import unnamed.GroupModifyAction;
+import unnamed.GroupModifyAction2;
+import unnamed.GroupNameHandler;
+import unnamed.GroupNewRosterAction;
+import unnamed.GroupQueryAction;
+import unnamed.GroupQueryHandler;
+import unnamed.GroupQuitAction;
+import unnamed.GroupRosterHandler;
+import unnamed.GroupSendHandler;
+import unnamed.GroupSettingSync;
+import unnamed.GroupSwitchHandler;
+import unnamed.HeartbeatHandler;
+import unnamed.HttpProgressReporter;
+import unnamed.ImMessageSender;
+import unnamed.ImReceiveAction;
+import unnamed.ImageDownloadAction;
+import unnamed.InviteContactsAction;
+import unnamed.KickEventAction;
 import unnamed.LoginHandler;
+import unnamed.LoginListener;
 import unnamed.LoginState;
+import unnamed.LoginStateHandler;
+import unnamed.LogoDownloadHandler;
+import unnamed.LogoutAction;
+import unnamed.MarkReadAction;
+import unnamed.MessageCommand;
+import unnamed.MessageDispatcher;
+import unnamed.MessageNotifyHandler;
+import unnamed.MessageSendHandler;
+import unnamed.MessageSendHandler2;
+import unnamed.MessageSendResultAction;
+import unnamed.MessageTypeHandler;
+import unnamed.MobileContactSync;
+import unnamed.MobileContactUpdater;
+import unnamed.MoreChoiceUpdateHandler;
 import unnamed.NetworkOptions;
+import unnamed.NotifyHandler;
+import unnamed.OfflineNoticeHandler;
+import unnamed.OrgContactHandler;
+import unnamed.OrgIdHandler;
+import unnamed.OrgIdsHandler;
+import unnamed.OrganizationInfosHandler;
+import unnamed.OrganizationInfosUpdateHandler;
+import unnamed.PaInfoHandler;
+import unnamed.PabContactFetcher;
+import unnamed.PabGroupInfoLoader;
+import unnamed.PabGroupInfoUpdater;
+import unnamed.PabGroupMembersLoader;
+import unnamed.PabIncrementalSync;
+import unnamed.PabListLoader;
+import unnamed.PageQueryHandler;
+import unnamed.PasswordChangeHandler;
+import unnamed.PasswordChangeHandler2;
+import unnamed.PendingFileDownloader;
+import unnamed.PendingRequestHandler;
+import unnamed.PermissionHandler;
+import unnamed.PersonalInfoHandler;
+import unnamed.PhoneQueryHandler;
 import unnamed.PlaybackSession;
+import unnamed.PluginProxyHandler;
 import unnamed.PrefetchBuffer;
+import unnamed.ProductInfoHandler;
+import unnamed.PubWelcomeHandler;
+import unnamed.PublicInfoHandler;
+import unnamed.PushSettingsHandler;
+import unnamed.ReadNotifyAction;
+import unnamed.ReadingProgressAction;
+import unnamed.ReceiptHandler;
+import unnamed.ReceiveMessageStatusAction;
+import unnamed.ReceiveModeHandler;
+import unnamed.RegisterAction;
+import unnamed.RegisterResultAction;
+import unnamed.RemarkNameUpdateHandler;
+import unnamed.ReportHandler;
 import unnamed.RequestTimeoutHandler;
 import unnamed.ResponseFactory;
+import unnamed.ResultCodeHandler;
+import unnamed.RetryDelayHandler;
+import unnamed.RosterRefreshHandler;
+import unnamed.RosterRemoveAction;
+import unnamed.RosterSearchHandler;
+import unnamed.RosterUpdateAction;
+import unnamed.RuleQueryAction;
+import unnamed.SearchAction;
+import unnamed.SendTextResultAction;
 import unnamed.ServiceListener;
+import unnamed.SessionCheckHandler;
+import unnamed.SessionHandler;
+import unnamed.SessionResetAction;
+import unnamed.SmsHandler;
+import unnamed.SmsMessageSender;
+import unnamed.SmsSendAction;
+import unnamed.SmsVerifyAction;
+import unnamed.StoreTypeAction;
+import unnamed.SyncAction;
+import unnamed.SyncListener;
+import unnamed.SyncRequestAction;
+import unnamed.SystemMessageAction;
+import unnamed.TerminalStatusAction;
 import unnamed.TimeoutHandler;
+import unnamed.TransferController;
+import unnamed.UnsentImHandler;
+import unnamed.UpdateInfoAction;
+import unnamed.UploadContactsAction;
+import unnamed.UploadStarter;
+import unnamed.UrlHandler;
+import unnamed.UrlResponseHandler;
+import unnamed.UserAccountHandler;
+import unnamed.UserInfoAction;
+import unnamed.UserInfoUpdateHandler;
+import unnamed.VerifyCodeAction;
 
 /**
  * The background service: holds the connection and the codec session, sends commands through
  * businessCore, routes replies to the ServiceListeners registered with eventBus, runs local tasks
- * on taskExecutor and answers the UI with sendResult. A command from the UI (its message id and
- * bundle) goes to the ServiceListener registered for that id, as handleData(bundle).
+ * on taskExecutor and answers the UI with sendResult. onCreate creates every ServiceListener, so
+ * each one registers itself; a command from the UI (its message id and bundle) goes to the
+ * listener registered for that id, as handleData(bundle).
  */
 public class KernelService extends BaseService {
 	/** The UI's activity state (0 foreground), set by the UI. */
@@ -45,7 +231,48 @@ public class KernelService extends BaseService {
 	public NetworkOptions config;
 	public CommonInfoStore settings;
 	public LoginHandler loginHandler;
+	/** Reports the progress of file transfers. */
+	public TransferController handler;
+	public PowerManager mAService;
 
+	/** Listeners other parts call directly. */
+	public AccountConfigAction accountConfigAction;
+	public AccountHandler2 accountSyncTask;
+	public FriendListHandler addressListTask;
+	public AttachmentDownloader attachmentDownloader;
+	public GroupSendHandler batchMessageHandler;
+	public MessageSendHandler batchSender;
+	public LoginStateHandler callLogTask;
+	public PabContactFetcher circleRefresher;
+	public BusinessCodeAction clientUpdater;
+	public ContactSyncHandler clusterGroupTask;
+	public UserInfoAction contactInfoSender;
+	public ContactIdsHandler contactRefresher;
+	public EbaActionHandler eabUploadAction;
+	public CityCodeUpdateAction ecpNumberUpdater;
+	public StoreTypeAction fallbackHandler;
+	public FileUploadHandler2 fileUploadHandler;
+	public GroupAddMemberAction groupJoinHandler;
+	public GroupQueryHandler groupLoader;
+	public ImMessageSender imMessageSender;
+	public CallLogHandler loginController;
+	public MessageDispatcher mediaSender;
+	public ReceiptHandler messageSaver;
+	public MessageSendHandler2 messageSendHandler;
+	public PendingFileDownloader pubSysPreferred;
+	public PaInfoHandler publicLoginHandler;
+	public ContactUpdateHandler rosterGroupTask;
+	public GroupContactsAction rosterGroupTask2;
+	public EtagSyncHandler rosterInfoTask;
+	public MobileContactUpdater rosterSyncTask;
+	public PublicInfoHandler simpleRosterTask;
+	public SessionHandler smsLoadTask;
+	public SmsMessageSender smsMessageSender;
+	public MessageNotifyHandler smsNoticeTask;
+	public FileUploader smsSendHandler;
+
+	/** The other listeners, kept so that they stay registered. */
+	final ArrayList<ServiceListener> listeners = new ArrayList<ServiceListener>();
 	/** The ServiceListener for each UI command id. */
 	final SparseArray<ServiceListener> commandHandlers = new SparseArray<ServiceListener>();
 
@@ -58,13 +285,247 @@ public class KernelService extends BaseService {
 		eventBus = new CommandDispatcher();
 		timeoutHandler = new TimeoutHandler(this);
 		retryPolicy = new RequestTimeoutHandler(this);
-	}
-
-	/**
-	 * Registers the listener that handles the UI command id.
-	 */
-	final void addCommandHandler(int cmd, ServiceListener listener) {
-		commandHandlers.put(cmd, listener);
+		handler = new HttpProgressReporter(this);
+		mAService = (PowerManager) getSystemService(POWER_SERVICE);
+		accountConfigAction = new AccountConfigAction(this);
+		listeners.add(new AccountDeleteHandler(this));
+		listeners.add(new AccountHandler(this));
+		accountSyncTask = new AccountHandler2(this);
+		listeners.add(new AccountRequestHandler(this));
+		listeners.add(new ActionResultHandler(this));
+		listeners.add(new AddFriendGroupAction(this));
+		listeners.add(new ArStatusAction(this));
+		attachmentDownloader = new AttachmentDownloader(this);
+		listeners.add(new AuthKeyHandler(this));
+		listeners.add(new AvatarUploadHandler(this));
+		listeners.add(new BindPhoneAction(this));
+		final BindPhoneAction2 bindPhoneAction2 = new BindPhoneAction2(this);
+		listeners.add(bindPhoneAction2);
+		listeners.add(new BodRequestHandler(this));
+		clientUpdater = new BusinessCodeAction(this);
+		loginController = new CallLogHandler(this);
+		listeners.add(new CancelAutoUpdateAction(this));
+		final ChangeAccountHandler changeAccountHandler = new ChangeAccountHandler(this);
+		listeners.add(changeAccountHandler);
+		listeners.add(new ChangeSessionUserAction(this));
+		final CheckUpdateAction checkUpdateAction = new CheckUpdateAction(this);
+		listeners.add(checkUpdateAction);
+		final CircleGroupHandler circleGroupHandler = new CircleGroupHandler(this);
+		listeners.add(circleGroupHandler);
+		ecpNumberUpdater = new CityCodeUpdateAction(this);
+		listeners.add(new CleanupHandler(this));
+		listeners.add(new ClearStateAction(this));
+		listeners.add(new CloudLoginHandler(this));
+		final CloudSearchHandler cloudSearchHandler = new CloudSearchHandler(this);
+		listeners.add(cloudSearchHandler);
+		listeners.add(new ContactCheckAction(this));
+		listeners.add(new ContactDetailLoader(this));
+		listeners.add(new ContactGroupAddHandler(this));
+		listeners.add(new ContactGroupListLoader(this));
+		listeners.add(new ContactGroupMoveHandler(this));
+		listeners.add(new ContactGroupMoveSync(this));
+		listeners.add(new ContactGroupRemover(this));
+		final ContactHandler contactHandler = new ContactHandler(this);
+		listeners.add(contactHandler);
+		contactRefresher = new ContactIdsHandler(this);
+		listeners.add(new ContactInfoMapHandler(this));
+		listeners.add(new ContactListLoader(this));
+		listeners.add(new ContactQueryAction(this));
+		listeners.add(new ContactRemoveAction(this));
+		final ContactSearchHandler contactSearchHandler = new ContactSearchHandler(this);
+		listeners.add(contactSearchHandler);
+		listeners.add(new ContactSyncAction(this));
+		listeners.add(new ContactSyncAction2(this));
+		clusterGroupTask = new ContactSyncHandler(this);
+		listeners.add(new ContactUpdateAction(this));
+		rosterGroupTask = new ContactUpdateHandler(this);
+		listeners.add(new CreateGroupAction(this));
+		listeners.add(new DelayedTaskHandler(this));
+		listeners.add(new DeviceInfoAction(this));
+		listeners.add(new ECPQueryAction(this));
+		eabUploadAction = new EbaActionHandler(this);
+		listeners.add(new EcpNumberHandler(this));
+		listeners.add(new EtagHandler(this));
+		rosterInfoTask = new EtagSyncHandler(this);
+		listeners.add(new ExtraTaskHandler(this));
+		listeners.add(new FileMd5AcceptHandler(this));
+		listeners.add(new FileUploadHandler(this));
+		fileUploadHandler = new FileUploadHandler2(this);
+		smsSendHandler = new FileUploader(this);
+		listeners.add(new FollowStatusHandler(this));
+		listeners.add(new ForceUpgradeCancelHandler(this));
+		listeners.add(new FriendListAction(this));
+		addressListTask = new FriendListHandler(this);
+		listeners.add(new GetLogoAction(this));
+		groupJoinHandler = new GroupAddMemberAction(this);
+		listeners.add(new GroupChangeHandler(this));
+		rosterGroupTask2 = new GroupContactsAction(this);
+		listeners.add(new GroupCreateAction(this));
+		final GroupCreateHandler groupCreateHandler = new GroupCreateHandler(this);
+		listeners.add(groupCreateHandler);
+		final GroupCreateListener groupCreateListener = new GroupCreateListener(this);
+		listeners.add(groupCreateListener);
+		listeners.add(new GroupDetailAction(this));
+		final GroupHistoryHandler groupHistoryHandler = new GroupHistoryHandler(this);
+		listeners.add(groupHistoryHandler);
+		listeners.add(new GroupImReceiveAction(this));
+		listeners.add(new GroupInfoAction(this));
+		listeners.add(new GroupInfoHandler(this));
+		listeners.add(new GroupInfoListener(this));
+		listeners.add(new GroupInfoSync(this));
+		listeners.add(new GroupJoinAction(this));
+		listeners.add(new GroupMemberAction(this));
+		listeners.add(new GroupMemberDelAction(this));
+		listeners.add(new GroupMembersSync(this));
+		listeners.add(new GroupModifyAction(this));
+		listeners.add(new GroupModifyAction2(this));
+		listeners.add(new GroupNameHandler(this));
+		listeners.add(new GroupNewRosterAction(this));
+		listeners.add(new GroupQueryAction(this));
+		groupLoader = new GroupQueryHandler(this);
+		listeners.add(new GroupQuitAction(this));
+		listeners.add(new GroupRosterHandler(this));
+		batchMessageHandler = new GroupSendHandler(this);
+		listeners.add(new GroupSettingSync(this));
+		listeners.add(new GroupSwitchHandler(this));
+		listeners.add(new HeartbeatHandler(this));
+		imMessageSender = new ImMessageSender(this);
+		listeners.add(new ImReceiveAction(this));
+		listeners.add(new ImageDownloadAction(this));
+		final InviteContactsAction inviteContactsAction = new InviteContactsAction(this);
+		listeners.add(inviteContactsAction);
+		listeners.add(new KickEventAction(this));
+		listeners.add(new LoginListener(this));
+		callLogTask = new LoginStateHandler(this);
+		final LogoDownloadHandler logoDownloadHandler = new LogoDownloadHandler(this);
+		listeners.add(logoDownloadHandler);
+		listeners.add(new LogoutAction(this));
+		listeners.add(new MarkReadAction(this));
+		mediaSender = new MessageDispatcher(this);
+		smsNoticeTask = new MessageNotifyHandler(this);
+		batchSender = new MessageSendHandler(this);
+		messageSendHandler = new MessageSendHandler2(this);
+		listeners.add(new MessageSendResultAction(this));
+		listeners.add(new MessageTypeHandler(this));
+		listeners.add(new MobileContactSync(this));
+		rosterSyncTask = new MobileContactUpdater(this);
+		listeners.add(new MoreChoiceUpdateHandler(this));
+		listeners.add(new NotifyHandler(this));
+		listeners.add(new OfflineNoticeHandler(this));
+		listeners.add(new OrgContactHandler(this));
+		listeners.add(new OrgIdHandler(this));
+		listeners.add(new OrgIdsHandler(this));
+		listeners.add(new OrganizationInfosHandler(this));
+		listeners.add(new OrganizationInfosUpdateHandler(this));
+		publicLoginHandler = new PaInfoHandler(this);
+		circleRefresher = new PabContactFetcher(this);
+		listeners.add(new PabGroupInfoLoader(this));
+		listeners.add(new PabGroupInfoUpdater(this));
+		listeners.add(new PabGroupMembersLoader(this));
+		listeners.add(new PabIncrementalSync(this));
+		listeners.add(new PabListLoader(this));
+		listeners.add(new PageQueryHandler(this));
+		final PasswordChangeHandler passwordChangeHandler = new PasswordChangeHandler(this);
+		listeners.add(passwordChangeHandler);
+		final PasswordChangeHandler2 passwordChangeHandler2 = new PasswordChangeHandler2(this);
+		listeners.add(passwordChangeHandler2);
+		pubSysPreferred = new PendingFileDownloader(this);
+		listeners.add(new PendingRequestHandler(this));
+		listeners.add(new PermissionHandler(this));
+		listeners.add(new PersonalInfoHandler(this));
+		listeners.add(new PhoneQueryHandler(this));
+		listeners.add(new PluginProxyHandler(this));
+		listeners.add(new ProductInfoHandler(this));
+		listeners.add(new PubWelcomeHandler(this));
+		simpleRosterTask = new PublicInfoHandler(this);
+		final PushSettingsHandler pushSettingsHandler = new PushSettingsHandler(this);
+		listeners.add(pushSettingsHandler);
+		listeners.add(new ReadNotifyAction(this));
+		listeners.add(new ReadingProgressAction(this));
+		messageSaver = new ReceiptHandler(this);
+		listeners.add(new ReceiveMessageStatusAction(this));
+		final ReceiveModeHandler receiveModeHandler = new ReceiveModeHandler(this);
+		listeners.add(receiveModeHandler);
+		final RegisterAction registerAction = new RegisterAction(this);
+		listeners.add(registerAction);
+		listeners.add(new RegisterResultAction(this));
+		final RemarkNameUpdateHandler remarkNameUpdateHandler = new RemarkNameUpdateHandler(this);
+		listeners.add(remarkNameUpdateHandler);
+		listeners.add(new ReportHandler(this));
+		listeners.add(new ResultCodeHandler(this));
+		listeners.add(new RetryDelayHandler(this));
+		listeners.add(new RosterRefreshHandler(this));
+		listeners.add(new RosterRemoveAction(this));
+		final RosterSearchHandler rosterSearchHandler = new RosterSearchHandler(this);
+		listeners.add(rosterSearchHandler);
+		listeners.add(new RosterUpdateAction(this));
+		listeners.add(new RuleQueryAction(this));
+		listeners.add(new SearchAction(this));
+		listeners.add(new SendTextResultAction(this));
+		listeners.add(new SessionCheckHandler(this));
+		smsLoadTask = new SessionHandler(this);
+		listeners.add(new SessionResetAction(this));
+		listeners.add(new SmsHandler(this));
+		smsMessageSender = new SmsMessageSender(this);
+		listeners.add(new SmsSendAction(this));
+		final SmsVerifyAction smsVerifyAction = new SmsVerifyAction(this);
+		listeners.add(smsVerifyAction);
+		fallbackHandler = new StoreTypeAction(this);
+		listeners.add(new SyncAction(this));
+		listeners.add(new SyncListener(this));
+		listeners.add(new SyncRequestAction(this));
+		listeners.add(new SystemMessageAction(this));
+		final TerminalStatusAction terminalStatusAction = new TerminalStatusAction(this);
+		listeners.add(terminalStatusAction);
+		listeners.add(new UnsentImHandler(this));
+		listeners.add(new UpdateInfoAction(this));
+		listeners.add(new UploadContactsAction(this));
+		listeners.add(new UploadStarter(this));
+		listeners.add(new UrlHandler(this));
+		listeners.add(new UrlResponseHandler(this));
+		listeners.add(new UserAccountHandler(this));
+		contactInfoSender = new UserInfoAction(this);
+		listeners.add(new UserInfoUpdateHandler(this));
+		final VerifyCodeAction verifyCodeAction = new VerifyCodeAction(this);
+		listeners.add(verifyCodeAction);
+		commandHandlers.put(1, checkUpdateAction);
+		commandHandlers.put(14, smsMessageSender);
+		commandHandlers.put(15, imMessageSender);
+		commandHandlers.put(16, batchSender);
+		commandHandlers.put(18, groupCreateListener);
+		commandHandlers.put(20, verifyCodeAction);
+		commandHandlers.put(21, registerAction);
+		commandHandlers.put(23, eabUploadAction);
+		commandHandlers.put(41, receiveModeHandler);
+		commandHandlers.put(50, logoDownloadHandler);
+		commandHandlers.put(62, smsVerifyAction);
+		commandHandlers.put(78, groupHistoryHandler);
+		commandHandlers.put(88, passwordChangeHandler);
+		commandHandlers.put(89, changeAccountHandler);
+		commandHandlers.put(90, bindPhoneAction2);
+		commandHandlers.put(94, inviteContactsAction);
+		commandHandlers.put(96, cloudSearchHandler);
+		commandHandlers.put(97, eabUploadAction);
+		commandHandlers.put(110, passwordChangeHandler2);
+		commandHandlers.put(113, contactSearchHandler);
+		commandHandlers.put(114, rosterSearchHandler);
+		commandHandlers.put(117, circleGroupHandler);
+		commandHandlers.put(119, circleGroupHandler);
+		commandHandlers.put(121, circleGroupHandler);
+		commandHandlers.put(122, circleGroupHandler);
+		commandHandlers.put(124, changeAccountHandler);
+		commandHandlers.put(127, messageSendHandler);
+		commandHandlers.put(130, contactHandler);
+		commandHandlers.put(133, groupCreateHandler);
+		commandHandlers.put(134, remarkNameUpdateHandler);
+		commandHandlers.put(136, pushSettingsHandler);
+		commandHandlers.put(142, terminalStatusAction);
+		commandHandlers.put(173, circleGroupHandler);
+		commandHandlers.put(185, passwordChangeHandler2);
+		commandHandlers.put(254, groupCreateHandler);
+		commandHandlers.put(258, pushSettingsHandler);
+		commandHandlers.put(259, pushSettingsHandler);
+		commandHandlers.put(260, pushSettingsHandler);
 	}
 
 	@Override
@@ -80,6 +541,18 @@ public class KernelService extends BaseService {
 			}
 			break;
 		}
+	}
+
+	/**
+	 * Sends the command on the current connection after delaySeconds.
+	 */
+	public final boolean scheduleDelayedTask(MessageCommand command, int delaySeconds) {
+		return scheduleDelayedTask(connection, command, delaySeconds);
+	}
+
+	public final boolean scheduleDelayedTask(PrefetchBuffer connection, MessageCommand command,
+			int delaySeconds) {
+		return businessCore.submit(connection, serviceHandler, command, delaySeconds * 1000L);
 	}
 
 	/**
@@ -101,5 +574,20 @@ public class KernelService extends BaseService {
 	 */
 	public final void startSync() {
 		new ConnectAction(this, ConnectAction.nextName());
+	}
+
+	/**
+	 * Connects again and logs in with the stored credentials.
+	 */
+	public final void startUpdate() {
+		LoginHandler.startLogin(null, this);
+	}
+
+	/**
+	 * Sends a text message from the device to number.
+	 */
+	public final void sendSms(int messageId, String number, String text, int delay) {
+		SmsManager sms = SmsManager.getDefault();
+		sms.sendMultipartTextMessage(number, null, sms.divideMessage(text), null, null);
 	}
 }

@@ -250,7 +250,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 		logEventStatic();
 	}
 	private static void logEventStatic() {
-        AppInfo3.collect();
+        AppInfo3.refresh();
         NetStat.onEvent("0080020010", "登录", "登录");
     }
 	public static void goToMainPage(LoginManualActivity activity) {
@@ -591,7 +591,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 		this.context = this;
 		app = (EcpApp)getApplication();
 		serviceManager = (ChannelStateHandler)app.getChannelStateHandler();
-		config = app.getServiceDelegate();
+		serviceDelegate = app.getServiceDelegate();
 		
 		AppLog.logDebug("EEEE", "------手动登录界面------");
 		

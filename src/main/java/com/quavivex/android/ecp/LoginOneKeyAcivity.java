@@ -187,12 +187,12 @@ public class LoginOneKeyAcivity extends BaseBusinessActivity implements ActionCa
 			// The timeout message 354 is sent before any login attempt, including when no attempt
 			// follows.
 			CommonUtils.sendTimeoutMessage(this, 354, null);
-			if (NetworkUtil.isNetworkConnected(context) && StringUtils.isNotEmpty(currentAccount)) {
+			if (NetworkUtil.isNetworkAvailable(context) && StringUtils.isNotEmpty(currentAccount)) {
 				// Network type 3 sends message 42 instead of logging in with currentAccount.
 				if (NetworkUtil.getNetworkType(context) == 3) {
 					serviceManager.sendRequest(42, null);
 				} else {
-					LoginHelper.loginByAccount(serviceManager, currentAccount, null);
+					LoginHelper.sendPhoneVerify(serviceManager, currentAccount, null);
 				}
 			} else {
 				canLogin = false;
@@ -290,7 +290,7 @@ public class LoginOneKeyAcivity extends BaseBusinessActivity implements ActionCa
 		AppLog.logDebug("EEEE", "------一键登录界面------");
 		initViews();
         serviceManager.register(handler);
-        config = app.getServiceDelegate();
+        serviceDelegate = app.getServiceDelegate();
         // init is called after the handler is registered, so the handler is already in place for
         // the first messages init may cause.
         serviceManager.start();

@@ -50,7 +50,6 @@ import unnamed.GroupObserver;
 import unnamed.TabSelectionListener;
 import unnamed.ViewRow;
 import unnamed.ShortcutAction;
-import unnamed.GroupListPresenter;
 import unnamed.ImageCache;
 import unnamed.UserDao;
 import unnamed.DbTaskRunner;
@@ -66,12 +65,7 @@ import unnamed.CommunicationRecordSyncAction;
 import unnamed.ContactSearchAction;
 import unnamed.MessageHistoryInsertAction;
 import unnamed.ContactSearchAction2;
-import unnamed.LoginPresenter;
-import unnamed.SyncPresenter;
-import unnamed.PhonePresenter;
-import unnamed.SmsPresenter;
 import unnamed.RequestSender;
-import unnamed.CloudGroupPresenter;
 import unnamed.PermissionQueryHandler;
 import unnamed.MessageHistoryAction3;
 import unnamed.QueryNewMessagesAction;
@@ -80,6 +74,8 @@ import unnamed.ContactSearchAction3;
 import unnamed.UserInfoAction2;
 import unnamed.ConversationListAction;
 import unnamed.MainFrontHandler;
+import unnamed.NoopAction;
+import com.quavivex.android.ecp.customview.MainTabBottomView;
 import unnamed.ChannelStateHandler;
 import unnamed.LoginState;
 import unnamed.CommonUtils;
@@ -206,7 +202,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
     public RequestSender splashPresenter;
 
-    public LoginPresenter loginPresenter;
+    public NoopAction loginPresenter;
 
     public MessageHistoryAction3 searchPresenter;
 
@@ -214,7 +210,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
     public QueryNewMessagesAction callLogPresenter;
 
-    public PhonePresenter phonePresenter;
+    public NoopAction phonePresenter;
 
     public DialSearchCallLogAction groupPresenter;
 
@@ -225,13 +221,13 @@ public class MainFrontActivity extends BaseBusinessActivity implements
     public ContactSearchAction rosterPresenter;
     public ContactListHandler2 conversationPresenter;
 
-    public GroupListPresenter groupListPresenter;
+    public NoopAction groupListPresenter;
 
     public GroupHistoryAction digitalPresenter;
 
     public ContactSearchAction2 appPresenter;
 
-    public SyncPresenter syncPresenter;
+    public NoopAction syncPresenter;
 
     public AppPhotoAction contactPresenter;
 
@@ -241,11 +237,11 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
     public ShortcutAction historyPresenter;
 
-    public CloudGroupPresenter cloudGroupPresenter;
+    public NoopAction cloudGroupPresenter;
 
     public AccountInfoAction rosterQueryPresenter;
 
-    public SmsPresenter smsPresenter;
+    public NoopAction smsPresenter;
 
     public NumberNameHandler cloudPresenter;
 
@@ -269,7 +265,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
     private boolean restarted;
 
-    public MainFrontActivity$AppBroadcast appBroadcast;
+    public AppBroadcast appBroadcast;
 
     /**
      * Always returned by getHandler. The handler field points to it until onDestroy sets that
@@ -375,7 +371,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                 // 压缩图片
                 byte[] bt = CommonUtils.compressToBytes(bitmap, 100, 3000);
                 AppLog
-                        .e("图片的大小="
+                        .logError("图片的大小="
                                 + (null == bt ? 0 : bt.length));
                 // The bitmap is recycled once the bytes exist and must not be touched after this
                 // line.
@@ -461,7 +457,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        AppLog.d(
+        AppLog.logDebug(
                 "onActivityResult excute...");
 
         switch (requestCode) {
@@ -480,7 +476,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                             // 压缩图片
                             byte[] bt = CommonUtils.compressToBytes(bitmap,
                                     100, 3000);
-                            AppLog.e("图片的大小="
+                            AppLog.logError("图片的大小="
                                     + (null == bt ? 0 : bt.length));
                             bitmap.recycle();
                             if (null != bt) {
@@ -765,9 +761,26 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         }
     }
 
+    /**
+     * Receives "android.action.appinfo.update": the app list changed, so the bottom bar shows
+     * its new-app mark.
+     */
+    static final class AppBroadcast extends android.content.BroadcastReceiver {
+        final MainFrontActivity activity;
+
+        AppBroadcast(MainFrontActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            MainTabBottomView.getInstance(activity, activity).setNewAppVisible(true);
+        }
+    }
+
     private void registerAppBroadcast() {
 
-        appBroadcast = new MainFrontActivity$AppBroadcast(this);
+        appBroadcast = new AppBroadcast(this);
 
         IntentFilter filter = new IntentFilter();
         // Listens only for "android.action.appinfo.update"; the receiver is unregistered and
@@ -821,7 +834,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
         // Must run before any content view is set, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        AppLog.logFlow("---onCreate---");
+        AppLog.logNotice("---onCreate---");
 
         if (savedInstanceState != null) {
             // currentPage is static, so it already keeps its value across recreation while the
@@ -839,16 +852,16 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
         contactSearchPy = ecpApp.getSearchPyBackup();
         messageSearchPy = ecpApp.getSearchPy();
-        appService = ecpApp.getServiceDelegate();
+        serviceDelegate = ecpApp.getServiceDelegate();
         serviceManager = (ChannelStateHandler) ecpApp.getChannelStateHandler();
 
         handler = uiHandler;
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         dialPresenter = new ConversationListAction(this);
         splashPresenter = new RequestSender(this);
-        loginPresenter = new LoginPresenter(this);
+        loginPresenter = new NoopAction(this);
         callLogPresenter = new QueryNewMessagesAction(this);
-        phonePresenter = new PhonePresenter(this);
+        phonePresenter = new NoopAction(this);
         searchPresenter = new MessageHistoryAction3(this);
 
         contactsPresenter = new CommunicationRecordSyncAction(this);
@@ -860,13 +873,13 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         contactPresenter = new AppPhotoAction(this);
         netPresenter = new UserInfoAction2(this);
         digitalPresenter = new GroupHistoryAction(this);
-        syncPresenter = new SyncPresenter(this);
+        syncPresenter = new NoopAction(this);
 
-        groupListPresenter = new GroupListPresenter(this);
+        groupListPresenter = new NoopAction(this);
         photoPresenter = new PermissionQueryHandler(this);
 
         historyPresenter = new ShortcutAction(this);
-        cloudGroupPresenter = new CloudGroupPresenter(this);
+        cloudGroupPresenter = new NoopAction(this);
         rosterQueryPresenter = new AccountInfoAction(this);
         appPresenter = new ContactSearchAction2(this);
         cloudPresenter = new NumberNameHandler(this);
@@ -924,7 +937,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         serviceManager.register(this.uiHandler);
         serviceManager.start();
 
-        AppInfo3.prepare();
+        AppInfo3.refresh();
         // If a previous instance left NetStat active, it is shut down first so init below is not
         // run on top of a live session. setActive(true) at the end marks it for the next onCreate.
         if (AppInfo3.isActive()) {
@@ -1005,32 +1018,32 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         }
 
         // Every presenter is assumed non-null, as created in onCreate.
-        dialPresenter.release();
-        splashPresenter.release();
-        loginPresenter.release();
-        callLogPresenter.release();
-        phonePresenter.release();
-        searchPresenter.release();
-        contactsPresenter.release();
-        groupPresenter.release();
-        rosterPresenter.release();
-        conversationPresenter.release();
-        tabPresenter.release();
-        contactPresenter.release();
-        netPresenter.release();
-        digitalPresenter.release();
-        syncPresenter.release();
-        groupListPresenter.release();
-        photoPresenter.release();
-        historyPresenter.release();
-        cloudGroupPresenter.release();
-        rosterQueryPresenter.release();
-        appPresenter.release();
-        cloudPresenter.release();
-        messagePresenter.release();
-        updatePresenter.release();
-        notifyPresenter.release();
-        statPresenter.release();
+        dialPresenter.unregister();
+        splashPresenter.unregister();
+        loginPresenter.unregister();
+        callLogPresenter.unregister();
+        phonePresenter.unregister();
+        searchPresenter.unregister();
+        contactsPresenter.unregister();
+        groupPresenter.unregister();
+        rosterPresenter.unregister();
+        conversationPresenter.unregister();
+        tabPresenter.unregister();
+        contactPresenter.unregister();
+        netPresenter.unregister();
+        digitalPresenter.unregister();
+        syncPresenter.unregister();
+        groupListPresenter.unregister();
+        photoPresenter.unregister();
+        historyPresenter.unregister();
+        cloudGroupPresenter.unregister();
+        rosterQueryPresenter.unregister();
+        appPresenter.unregister();
+        cloudPresenter.unregister();
+        messagePresenter.unregister();
+        updatePresenter.unregister();
+        notifyPresenter.unregister();
+        statPresenter.unregister();
 
         // Vibration and notification flags stay off until something sets them again.
         LoginState.enableVibrate = false;
@@ -1045,7 +1058,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         // Runs after super.onDestroy so the activity has completed its teardown before the process
         // ends. NetStat.exit is called first so its session is closed before System.exit(0).
         if (exitRequested) {
-            AppInfo3.prepare();
+            AppInfo3.refresh();
             com.eshore.network.stat.NetStat.exit();
             System.exit(0);
         }
@@ -1071,7 +1084,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLog.e("onNewIntent");
+        AppLog.logError("onNewIntent");
     }
 
     @Override
@@ -1107,7 +1120,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        AppLog.e("onPostResume()");
+        AppLog.logError("onPostResume()");
     }
 
     @Override
@@ -1143,7 +1156,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                         .onConnectionStatusChanged(LoginState.pendingToken);
             }
         }
-        AppLog.e("MainFrontActivity  OnRestart");
+        AppLog.logError("MainFrontActivity  OnRestart");
         if (activePage != null) {
             activePage.indexOf(null);
         }
@@ -1162,7 +1175,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         serviceManager.register(this.uiHandler);
 
         super.onResume();
-        AppLog.e("onResume()");
+        AppLog.logError("onResume()");
         Bundle data = new Bundle();
         data.putInt("status", 0);
         // Status 0 under message 142 tells the channel handler the activity is in front again;
@@ -1181,7 +1194,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
             // skips this routing.
             if (needForwardConversation) {
                 AppLog
-                        .logFlow("重定向到会话列表页面，用于消息非主程序进去后退出；@"
+                        .logNotice("重定向到会话列表页面，用于消息非主程序进去后退出；@"
                                 + System.currentTimeMillis());
                 showPage(ConversationPage.getInstence(this), 0);
             } else {
@@ -1214,7 +1227,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                         // Loads the first page (index 0) with 25 entries per page.
                         data2.putInt("page", 0);// 加载第一页
                         data2.putInt("page_size", 25);
-                        dialPresenter.loadWithParams(data2);
+                        dialPresenter.onData(data2);
 
                         AppLog.logNotice("onResume topage DailMainpage\t-\t-\t-");
                         showPage(DialMainPage
@@ -1231,7 +1244,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         }
         // Runs on every resume, whichever page is shown.
         if (tabPresenter != null) {
-            tabPresenter.handleState(null);
+            tabPresenter.onData(null);
         }
     }
 
@@ -1318,9 +1331,9 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 	private void initPresenters () {
         this.dialPresenter = new ConversationListAction(this);
 		this.splashPresenter = new RequestSender(this);
-        this.loginPresenter = new LoginPresenter(this);
+        this.loginPresenter = new NoopAction(this);
         this.callLogPresenter = new QueryNewMessagesAction(this);
-        this.phonePresenter = new PhonePresenter(this);
+        this.phonePresenter = new NoopAction(this);
         this.searchPresenter = new MessageHistoryAction3(this);
 
         this.contactsPresenter = new CommunicationRecordSyncAction(this);
@@ -1332,13 +1345,13 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         this.contactPresenter = new AppPhotoAction(this);
         this.netPresenter = new UserInfoAction2(this);
         this.digitalPresenter = new GroupHistoryAction(this);
-        this.syncPresenter = new SyncPresenter(this);
+        this.syncPresenter = new NoopAction(this);
 
-        this.groupListPresenter = new GroupListPresenter(this);
+        this.groupListPresenter = new NoopAction(this);
         this.photoPresenter = new PermissionQueryHandler(this);
 
         this.historyPresenter = new ShortcutAction(this);
-        this.cloudGroupPresenter = new CloudGroupPresenter(this);
+        this.cloudGroupPresenter = new NoopAction(this);
         this.rosterQueryPresenter = new AccountInfoAction(this);
         this.appPresenter = new ContactSearchAction2(this);
         this.cloudPresenter = new NumberNameHandler(this);
@@ -1352,32 +1365,32 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 	 * Every presenter field must be set, by onCreate or initPresenters, before this runs.
 	 */
 	private void finishPresenters () {
-        this.dialPresenter.release();
-        this.splashPresenter.release();
-        this.loginPresenter.release();
-        this.callLogPresenter.release();
-        this.phonePresenter.release();
-        this.searchPresenter.release();
-        this.contactsPresenter.release();
-        this.groupPresenter.release();
-        this.rosterPresenter.release();
-        this.conversationPresenter.release();
-        this.tabPresenter.release();
-        this.contactPresenter.release();
-        this.netPresenter.release();
-        this.digitalPresenter.release();
-        this.syncPresenter.release();
-        this.groupListPresenter.release();
-        this.photoPresenter.release();
-        this.historyPresenter.release();
-        this.cloudGroupPresenter.release();
-        this.rosterQueryPresenter.release();
-        this.appPresenter.release();
-        this.cloudPresenter.release();
-        this.messagePresenter.release();
-        this.updatePresenter.release();
-        this.notifyPresenter.release();
-        this.statPresenter.release();
+        this.dialPresenter.unregister();
+        this.splashPresenter.unregister();
+        this.loginPresenter.unregister();
+        this.callLogPresenter.unregister();
+        this.phonePresenter.unregister();
+        this.searchPresenter.unregister();
+        this.contactsPresenter.unregister();
+        this.groupPresenter.unregister();
+        this.rosterPresenter.unregister();
+        this.conversationPresenter.unregister();
+        this.tabPresenter.unregister();
+        this.contactPresenter.unregister();
+        this.netPresenter.unregister();
+        this.digitalPresenter.unregister();
+        this.syncPresenter.unregister();
+        this.groupListPresenter.unregister();
+        this.photoPresenter.unregister();
+        this.historyPresenter.unregister();
+        this.cloudGroupPresenter.unregister();
+        this.rosterQueryPresenter.unregister();
+        this.appPresenter.unregister();
+        this.cloudPresenter.unregister();
+        this.messagePresenter.unregister();
+        this.updatePresenter.unregister();
+        this.notifyPresenter.unregister();
+        this.statPresenter.unregister();
 	}
 
 	/**

@@ -51,7 +51,7 @@ import unnamed.MessageHistoryAction;
 import unnamed.MessageHistoryHandler;
 import unnamed.LoginState;
 import unnamed.ActivityHelper;
-import unnamed.MimeTypes;
+import unnamed.AttachmentTypes;
 import unnamed.CommonUtils;
 import unnamed.StringUtils;
 import unnamed.AppLog;
@@ -211,8 +211,8 @@ public class MessageDialogActivity extends BaseIpcService {
 		long oneDay = 24 * 60 * 60 * 1000;
 		long yesterday = today.getTime() - oneDay;
 		String name = "";
-		msg.timeText = null;
-		long msgDate = msg.time.getTime();
+		msg.mimeType = null;
+		long msgDate = msg.date.getTime();
 		// Both comparisons are strict, so a message stamped exactly at today's midnight is
 		// labelled yesterday.
 		if (msgDate > today.getTime()) {
@@ -232,7 +232,7 @@ public class MessageDialogActivity extends BaseIpcService {
 			dateFormat = "MM-dd HH:mm";
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-		msg.timeText = sdf.format(msg.time.getTime());
+		msg.mimeType = sdf.format(msg.date.getTime());
 	}
 
 	/**
@@ -247,39 +247,39 @@ public class MessageDialogActivity extends BaseIpcService {
 		int msgType = 0;
 		// For wappush messages only attachments are classified. The emoticon check on the content
 		// applies to other sources only.
-		if (msg.messageSource.equals(MessageSource.wappush.getValue())) {
-			if (msg.attachment != null) {
-				if (MimeTypes.isImage(msg.attachment.mimeType)) {
+		if (msg.fileName.equals(MessageSource.wappush.getValue())) {
+			if (msg.payload != null) {
+				if (AttachmentTypes.isImage(msg.payload.mimeType)) {
 					msgType = TYPE_IMAGE;
-				} else if (MimeTypes.isAudio(msg.attachment.mimeType)) {
+				} else if (AttachmentTypes.isAudio(msg.payload.mimeType)) {
 					msgType = TYPE_VOICE;
 				}
 			}
 		} else {
-			if (msg.attachment != null) {
-				if (MimeTypes.isImage(msg.attachment.mimeType)) {
+			if (msg.payload != null) {
+				if (AttachmentTypes.isImage(msg.payload.mimeType)) {
 					msgType = TYPE_IMAGE;
-				} else if (MimeTypes.isAudio(msg.attachment.mimeType)) {
+				} else if (AttachmentTypes.isAudio(msg.payload.mimeType)) {
 					msgType = TYPE_VOICE;
 				}
-			} else if (ShareUtils.isKnownSource(msg.content)) {
+			} else if (ShareUtils.isKnownSource(msg.location)) {
 				msgType = TYPE_EMOTICON;
 			}
 		}
-		// Image and voice messages have msg.content overwritten with an HTML placeholder, so the
+		// Image and voice messages have msg.location overwritten with an HTML placeholder, so the
 		// original text is lost on this object.
 		if (msgType == TYPE_IMAGE) {
-			msg.content = "对方发来一张图片，<font color='blue'><u>点击查看</u></font>";
-			msgTv.setText(Html.fromHtml(msg.content));
+			msg.location = "对方发来一张图片，<font color='blue'><u>点击查看</u></font>";
+			msgTv.setText(Html.fromHtml(msg.location));
 		} else if (msgType == TYPE_VOICE) {
-			msg.content = "对方发来一条语音消息，<font color='blue'><u>点击查看</u></font>";
-			msgTv.setText(Html.fromHtml(msg.content));
+			msg.location = "对方发来一条语音消息，<font color='blue'><u>点击查看</u></font>";
+			msgTv.setText(Html.fromHtml(msg.location));
 		} else if (msgType == TYPE_EMOTICON) {
 			gifView.setVisibility(View.VISIBLE);
 			msgTv.setVisibility(View.GONE);
-			gifView.setImageResource(ShareUtils.lookupCode(msg.content));
+			gifView.setImageResource(ShareUtils.lookupCode(msg.location));
 		} else {
-			msgTv.setText(msg.content);
+			msgTv.setText(msg.location);
 		}
 	}
 
@@ -291,7 +291,7 @@ public class MessageDialogActivity extends BaseIpcService {
 	 */
 	private void addPageView(ChatTarget targetInfo, Message_History msg) {
 		AppLog.logError("MessageDialogActivity PopMessageActivity.java -- addNewView() -- 增加新的界面"
-				+ msg.content);
+				+ msg.location);
 		int msgType = 0;
 		View contentLayout = layoutInflater.inflate(
 				R.layout.message_dialog_content, null);
@@ -329,37 +329,37 @@ public class MessageDialogActivity extends BaseIpcService {
 				.findViewById(R.id.message_dialog_ll_content);
 		llContent.setTag(targetInfo);
 		llContent.setOnTouchListener(new DetectorTouchListener(this));
-		if (msg.messageSource.equals(MessageSource.wappush.getValue())) {
-			if (msg.attachment != null) {
-				if (MimeTypes.isImage(msg.attachment.mimeType)) {
+		if (msg.fileName.equals(MessageSource.wappush.getValue())) {
+			if (msg.payload != null) {
+				if (AttachmentTypes.isImage(msg.payload.mimeType)) {
 					msgType = TYPE_IMAGE;
-				} else if (MimeTypes.isAudio(msg.attachment.mimeType)) {
+				} else if (AttachmentTypes.isAudio(msg.payload.mimeType)) {
 					msgType = TYPE_VOICE;
 				}
 			}
 		} else {
-			if (msg.attachment != null) {
-				if (MimeTypes.isImage(msg.attachment.mimeType)) {
+			if (msg.payload != null) {
+				if (AttachmentTypes.isImage(msg.payload.mimeType)) {
 					msgType = TYPE_IMAGE;
-				} else if (MimeTypes.isAudio(msg.attachment.mimeType)) {
+				} else if (AttachmentTypes.isAudio(msg.payload.mimeType)) {
 					msgType = TYPE_VOICE;
 				}
-			} else if (ShareUtils.isKnownSource(msg.content)) {
+			} else if (ShareUtils.isKnownSource(msg.location)) {
 				msgType = TYPE_EMOTICON;
 			}
 		}
 		if (msgType == TYPE_IMAGE) {
-			msg.content = "对方发来一张图片，<font color='blue'><u>点击查看</u></font>";
-			msgTv.setText(Html.fromHtml(msg.content));
+			msg.location = "对方发来一张图片，<font color='blue'><u>点击查看</u></font>";
+			msgTv.setText(Html.fromHtml(msg.location));
 		} else if (msgType == TYPE_VOICE) {
-			msg.content = "对方发来一条语音消息，<font color='blue'><u>点击查看</u></font>";
-			msgTv.setText(Html.fromHtml(msg.content));
+			msg.location = "对方发来一条语音消息，<font color='blue'><u>点击查看</u></font>";
+			msgTv.setText(Html.fromHtml(msg.location));
 		} else if (msgType == TYPE_EMOTICON) {
 			giftView.setVisibility(View.VISIBLE);
 			msgTv.setVisibility(View.GONE);
-			giftView.setImageResource(ShareUtils.lookupCode(msg.content));
+			giftView.setImageResource(ShareUtils.lookupCode(msg.location));
 		} else {
-			msgTv.setText(msg.content);
+			msgTv.setText(msg.location);
 		}
 		mImgForward.setTag(targetInfo);
 		mImgDelete.setTag(targetInfo);
@@ -705,7 +705,7 @@ public class MessageDialogActivity extends BaseIpcService {
 			if (contactInfo != null) {
 				remindCheckBox
 						.setChecked(ChatMode.ON
-								.equals(contactInfo.receiveMode));
+								.equals(contactInfo.receiverLocalMsg));
 			}
 			remindCheckBox
 					.setOnCheckedChangeListener(new CheckTagListener(
@@ -731,7 +731,7 @@ public class MessageDialogActivity extends BaseIpcService {
 	}
 
 	@Override
-	public final String getIpcPackageName() {
+	public final String getTargetPackage() {
 		return this.getString(R.string.ipc_packagename);
 	}
 
@@ -762,7 +762,7 @@ public class MessageDialogActivity extends BaseIpcService {
 	 * ----------------------------------------- Life Cycle
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		AppLog.logError("MessageDialogActivity.oncreate()");
 		super.onCreate(savedInstanceState);
 		dataManager = new MessageHistoryHandler(this);
@@ -779,11 +779,11 @@ public class MessageDialogActivity extends BaseIpcService {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// Releases the service connection only if one was made.
-		if (connection != null) {
-			connection.release();
+		if (delegate != null) {
+			delegate.release();
 		}
 	}
 
@@ -918,19 +918,19 @@ public class MessageDialogActivity extends BaseIpcService {
 			// each id add only one page, even across calls.
 			for (Object o : sMessageList) {
 				Message_History msg = (Message_History) o;
-				if (displayedMessageIds.add(msg.id)) {
+				if (displayedMessageIds.add(msg.kind)) {
 					formatHistoryTime(msg);
 					ChatTarget targetInfo = new ChatTarget();
-					targetInfo.chatType = msg.messageSource;
-					targetInfo.chatObject = msg.address;
-					targetInfo.targetName = msg.displayName;
-					targetInfo.chatFlag = msg.id;
-					targetInfo.remark = msg.timeText;
-					targetInfo.pinyin = msg.pinyin;
+					targetInfo.chatType = msg.fileName;
+					targetInfo.chatObject = msg.durationText;
+					targetInfo.targetName = msg.sender;
+					targetInfo.chatFlag = msg.kind;
+					targetInfo.remark = msg.mimeType;
+					targetInfo.pinyin = msg.fromName;
 					addPageView(targetInfo, msg);
 					// Tracks the highest id that has been given a page.
-					if (msg.id > maxMsgId) {
-						maxMsgId = msg.id;
+					if (msg.kind > maxMsgId) {
+						maxMsgId = msg.kind;
 						AppLog.logError(" maxMsgId=" + maxMsgId);
 					}
 				}

@@ -43,8 +43,8 @@ public class MessageMain extends BaseBusinessActivity {
         // page_code defaults to 0 when absent. The page is cast to BaseMessagePage below, so every
         // page built here must be one.
         BasePage page = PageMenus.getPage(intent.getIntExtra("page_code", 0),intent.getStringExtra("phone"), this);
-        currentPage=page;
-        ((BaseMessagePage)currentPage).setFlag(false);
+        activePage=page;
+        ((BaseMessagePage)activePage).setFlag(false);
         ((BaseMessagePage)page).handleIntent(intent);
         View view=page.createView(this,0);
 
@@ -102,7 +102,7 @@ public class MessageMain extends BaseBusinessActivity {
                             b.putString("file_path", imageFile.getAbsolutePath());
                             // Message 344 carries the saved copy's "file_path" to the current
                             // page.
-                            currentPage.handleMessage(344,b);
+                            activePage.restoreState(344,b);
                         }
                     } else {
                         CommonUtils.showToast(this, R.string.invalid_photo);
@@ -120,7 +120,7 @@ public class MessageMain extends BaseBusinessActivity {
                         if(imageFile!=null){
                             Bundle b=new Bundle();
                             b.putString("file_path", imageFile.getPath());
-                            currentPage.handleMessage(344,b);
+                            activePage.restoreState(344,b);
                         }
                     }
                 }
@@ -130,8 +130,8 @@ public class MessageMain extends BaseBusinessActivity {
                     ArrayList list = data.getParcelableArrayListExtra("passToContactselectData");
                     // The selection list goes only to a BaseMessagePage. Any other page ignores
                     // it.
-                    if (currentPage instanceof BaseMessagePage) {
-                        ((BaseMessagePage)currentPage).onSelectionResult(list);
+                    if (activePage instanceof BaseMessagePage) {
+                        ((BaseMessagePage)activePage).onSelectionResult(list);
                     }
                 }
                 break;
@@ -140,7 +140,7 @@ public class MessageMain extends BaseBusinessActivity {
                     Bundle b = new Bundle();
                     ArrayList parcelableArrayList = data.getParcelableArrayListExtra("passToContactselectData");
                     b.putParcelableArrayList("passToContactselectData", parcelableArrayList);
-                    currentPage.handleMessage(346, b);
+                    activePage.restoreState(346, b);
                 }
             break;
             case 271:
@@ -150,13 +150,13 @@ public class MessageMain extends BaseBusinessActivity {
 
                     Bundle bundle=new Bundle();
                     bundle.putString("content",content);
-                    currentPage.handleMessage(343,bundle);
+                    activePage.restoreState(343,bundle);
                 }
                 break;
             case 269:
                 // Result 269 notifies the page with message 345 and no data, whether or not an
                 // intent came back.
-                currentPage.handleMessage(345, (Bundle) null);
+                activePage.restoreState(345, (Bundle) null);
                 break;
             default:break;
         }
@@ -165,7 +165,7 @@ public class MessageMain extends BaseBusinessActivity {
     @Override
     public void onBackPressed() {
         // handleBack runs only when there is no page or the page is not visible.
-        if (!(currentPage != null && currentPage.isVisible())) {
+        if (!(activePage != null && activePage.isVisible())) {
             handleBack();
         }
     }
@@ -185,7 +185,7 @@ public class MessageMain extends BaseBusinessActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        currentPage.release(null);
+        activePage.release(null);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class MessageMain extends BaseBusinessActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if(currentPage!=null){
-            ((BaseMessagePage)currentPage).setFlag(true);
+        if(activePage!=null){
+            ((BaseMessagePage)activePage).setFlag(true);
         }
     }
 
@@ -213,7 +213,7 @@ public class MessageMain extends BaseBusinessActivity {
         super.onPostCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        // Runs after onCreate and onStart. On first launch currentPage is still null in onStart,
+        // Runs after onCreate and onStart. On first launch activePage is still null in onStart,
         // so attach only happens on later starts.
         openPage(intent);
     }
@@ -229,9 +229,9 @@ public class MessageMain extends BaseBusinessActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (currentPage != null) {
-            ((BaseMessagePage)currentPage).setFlag(true);
-            currentPage.attach(null);
+        if (activePage != null) {
+            ((BaseMessagePage)activePage).setFlag(true);
+            activePage.attach(null);
         }
     }
 }

@@ -13,8 +13,8 @@ import java.io.File;
 
 import unnamed.CommonUtils;
 import unnamed.PackageHandler;
-import unnamed.SettingDao;
-import unnamed.SettingKey;
+import unnamed.ConfigDao;
+import unnamed.PreferenceKey;
 import unnamed.UserDao;
 
 /**
@@ -59,7 +59,7 @@ public class PackageReceiver extends BroadcastReceiver {
 
 			// Reinstalling this app clears the stored update info by writing "0" to each field.
 			if(packageName.equals("com.quavivex.android.ecp")){
-				SettingDao dao=new SettingDao(context);
+				ConfigDao dao=new ConfigDao(context);
 				Bundle bundle=new Bundle();
 				bundle.putString("title","0");
 				bundle.putString("download", "0");
@@ -71,8 +71,8 @@ public class PackageReceiver extends BroadcastReceiver {
 				// Storage failures are only printed. The refresh message below is sent anyway.
 				try {
 					dao.saveUpdateInfo(bundle);
-					dao.setConfigValue(SettingKey.auto_update_propnum, "0");
-					dao.setConfigValue(SettingKey.auto_update_default_choose, "0");
+					dao.setConfigValue(PreferenceKey.auto_update_propnum, "0");
+					dao.setConfigValue(PreferenceKey.auto_update_default_choose, "0");
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				} catch (OperationApplicationException e) {
@@ -89,8 +89,8 @@ public class PackageReceiver extends BroadcastReceiver {
 			PackageHandler packageHandler = new PackageHandler(context, packageName);
 			packageHandler.handle(action);
 			if(packageName.equals("com.quavivex.android.ecp")){
-				SettingDao dao=new SettingDao(context);
-				String dbInfo = dao.getConfigValue(SettingKey.auto_update_dl_filename);
+				ConfigDao dao=new ConfigDao(context);
+				String dbInfo = dao.getConfigValue(PreferenceKey.auto_update_dl_filename);
 				// The downloaded update file is expected at sdcardDir + "/download/" + the stored
 				// file name. It is deleted once the update has been installed.
 				String filename = "/download" + File.separator + dbInfo;
@@ -108,8 +108,8 @@ public class PackageReceiver extends BroadcastReceiver {
 				bundle.putString("packname","0");
 				try {
 					dao.saveUpdateInfo(bundle);
-					dao.setConfigValue(SettingKey.auto_update_propnum, "0");
-					dao.setConfigValue(SettingKey.auto_update_default_choose, "0");
+					dao.setConfigValue(PreferenceKey.auto_update_propnum, "0");
+					dao.setConfigValue(PreferenceKey.auto_update_default_choose, "0");
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				} catch (OperationApplicationException e) {

@@ -37,7 +37,8 @@ public class PassErrorActivity extends BaseBusinessActivity{
 	private Button confirmButton;
 	private Button resendButton;
 	private Button countdownButton;
-	private boolean verified = false;
+	/** registered on this screen: after login the profile is completed */
+	private boolean justRegistered = false;
 	private String phone;
 	
 	private Context context;
@@ -129,7 +130,7 @@ public class PassErrorActivity extends BaseBusinessActivity{
 		
 		i.setClass(PassErrorActivity.this, MainFrontActivity.class);
 		// Set before startActivity so the main activity opens on page 65537.
-		MainFrontActivity.currentPageCode = 65537;
+		MainFrontActivity.currentPage = 65537;
 		this.startActivity(i);
 		AppLog.logNotice("GoToMainPage\t-\t-\t-");
 		finishActivities();
@@ -217,7 +218,7 @@ public class PassErrorActivity extends BaseBusinessActivity{
         context=this;
         app=(EcpApp)this.getApplication();
         channelStateHandler= (ChannelStateHandler) app.getChannelStateHandler();
-        appCallback=app.getServiceDelegate();
+        serviceDelegate = app.getServiceDelegate();
 	
         setContentView(R.layout.authcode);
 		
@@ -273,5 +274,59 @@ public class PassErrorActivity extends BaseBusinessActivity{
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	public static Context getContext(PassErrorActivity activity) {
+		return activity.context;
+	}
+
+	public static String getPhone(PassErrorActivity activity) {
+		return activity.phone;
+	}
+
+	public static EditText getCodeEditText(PassErrorActivity activity) {
+		return activity.authCodeInput;
+	}
+
+	/** the countdown button, which turns into the resend button when the time is up */
+	public static Button getResendButton(PassErrorActivity activity) {
+		return activity.countdownButton;
+	}
+
+	public static void showProgress(PassErrorActivity activity) {
+		activity.showLoading();
+	}
+
+	public static void hideProgress(PassErrorActivity activity) {
+		activity.hideLoading();
+	}
+
+	public static boolean isNetworkAvailable(PassErrorActivity activity) {
+		return activity.isNetworkAvailable();
+	}
+
+	public static boolean isJustRegistered(PassErrorActivity activity) {
+		return activity.justRegistered;
+	}
+
+	public static void setJustRegistered(PassErrorActivity activity, boolean justRegistered) {
+		activity.justRegistered = justRegistered;
+	}
+
+	/** the password a new account registers with */
+	public static String getRegisterParam(PassErrorActivity activity) {
+		return generateCode();
+	}
+
+	public static void registerAccount(PassErrorActivity activity, String password, String realName, String username, String key) {
+		activity.registerAccount(password, realName, username, key);
+	}
+
+	public static void verifyCode(PassErrorActivity activity, String authCode, String phone) {
+		activity.requestAuthCode(authCode, phone);
+	}
+
+	public static void finishLogin(PassErrorActivity activity) {
+		activity.goToMainPage();
 	}
 }

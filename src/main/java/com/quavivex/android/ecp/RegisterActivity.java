@@ -79,8 +79,10 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 
 	private boolean codeRequested = true;
 	private boolean phoneEntered = false;
-	private boolean loggedIn = false;
-	private boolean pendingFlag = false;
+	/** logged in by the union (web alliance) way */
+	private boolean unionUser = false;
+	/** registered on this screen: after login the avatar and nickname step follows */
+	private boolean registered = false;
 	private EcpApp app;
 	private ChannelStateHandler requestManager;
 	private LinearLayout stepOneLayout;
@@ -240,7 +242,6 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         app = (EcpApp) this.getApplication();
 	    requestManager = (ChannelStateHandler) app.getChannelStateHandler();
-	    serviceClient = app.getChannelStateHandler();
 		app.initialize();
 		initViews();
 	}
@@ -702,4 +703,86 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 		}
 	}
 
+	public static Context getContext(RegisterActivity activity) {
+		return activity.context;
+	}
+
+	public static Context getActivityContext(RegisterActivity activity) {
+		return activity.context;
+	}
+
+	public static void dismissProgressDialog(RegisterActivity activity) {
+		activity.dismissLoading();
+	}
+
+	/** the resend button, which the countdown timers drive */
+	public static Button getCodeButton(RegisterActivity activity) {
+		return activity.resendButton;
+	}
+
+	/** the button that sends the typed code and logs in */
+	public static Button getLoginButton(RegisterActivity activity) {
+		return activity.getCodeButton;
+	}
+
+	public static Button getNextButton(RegisterActivity activity) {
+		return activity.nextButton;
+	}
+
+	public static View getClearButton(RegisterActivity activity) {
+		return activity.avatarView;
+	}
+
+	public static CheckBox getCheckBox(RegisterActivity activity) {
+		return activity.agreeCheckBox;
+	}
+
+	public static EditText getCodeEdit(RegisterActivity activity) {
+		return activity.authCodeEdit;
+	}
+
+	public static EditText getNicknameEdit(RegisterActivity activity) {
+		return activity.nicknameEdit;
+	}
+
+	public static View getPhotoView(RegisterActivity activity) {
+		return activity.photoAnchor;
+	}
+
+	public static PopupWindow getPhotoDialog(RegisterActivity activity) {
+		return activity.photoPopup;
+	}
+
+	public static void setPhone(RegisterActivity activity, String phone) {
+		activity.phone = phone;
+	}
+
+	public static void setRegisterKey(RegisterActivity activity, String key) {
+		activity.key = key;
+	}
+
+	public static void setPassword(RegisterActivity activity, String password) {
+		activity.password = password;
+	}
+
+	public static void setRegistered(RegisterActivity activity, boolean registered) {
+		activity.registered = registered;
+	}
+
+	public static boolean needsUserInfoInit(RegisterActivity activity) {
+		return activity.registered;
+	}
+
+	public static void setUnionUser(RegisterActivity activity, boolean unionUser) {
+		activity.unionUser = unionUser;
+	}
+
+	/** the number is not registered yet: create the account */
+	public static void onUnregistered(RegisterActivity activity) {
+		activity.createAccount();
+	}
+
+	public static void startLogin(RegisterActivity activity) {
+		activity.login();
+	}
 }

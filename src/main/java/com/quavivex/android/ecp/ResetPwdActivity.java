@@ -214,6 +214,8 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 	}
 
 	public static boolean connectedShown = false;
+	/** whether the service reports itself online (result "isOnline"), set by ResetPwdHandler and ChannelStateHandler */
+	public static boolean isOnline = false;
 
 	private void resetInputs() {
 		passwordSubmitting = false;
@@ -255,7 +257,7 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 		if (!CommonUtils.isMobileNumber(account)) {
 			try {
 				UserDao mUserDao = new UserDao(context);
-				String mobile = mUserDao.getUser(account).mobile;
+				String mobile = mUserDao.getUser(account).mobileTel;
 				
 				String smsCodeMiddle = mobile.substring(3, 7);
 				maskAcoount = mobile.replaceAll(smsCodeMiddle, "****");
@@ -523,7 +525,7 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		app = (EcpApp) getApplication();
 		channelHandler = (ChannelStateHandler) app.getChannelStateHandler();
-		appModule = app.getServiceDelegate();
+		serviceDelegate = app.getServiceDelegate();
 		app.initialize();
 		channelHandler.start();
 		setContentView(R.layout.activity_resetpwd);
@@ -662,5 +664,98 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 		super.onStart();
 		channelHandler.register(handler);
 		channelHandler.sendRequest(-1, null);
+	}
+
+	public static Context getContext(ResetPwdActivity activity) {
+		return activity.context;
+	}
+
+	public static void dismissProgress(ResetPwdActivity activity) {
+		activity.hideLoading();
+	}
+
+	public static String getAccount(ResetPwdActivity activity) {
+		return activity.account;
+	}
+
+	public static EditText getAccountEdit(ResetPwdActivity activity) {
+		return activity.accountInput;
+	}
+
+	public static EditText getCodeEdit(ResetPwdActivity activity) {
+		return activity.smsCodeInput;
+	}
+
+	public static TextView getNetworkTipView(ResetPwdActivity activity) {
+		return activity.hintText;
+	}
+
+	public static TextView getSendTipView(ResetPwdActivity activity) {
+		return activity.hintText;
+	}
+
+	public static TextView getStatusBar(ResetPwdActivity activity) {
+		return activity.statusText;
+	}
+
+	/** the account page's button, which asks for the code */
+	public static Button getOkButton(ResetPwdActivity activity) {
+		return activity.loginButton;
+	}
+
+	/** the code page's button */
+	public static Button getSubmitButton(ResetPwdActivity activity) {
+		return activity.nextButton;
+	}
+
+	/** the new password page's button */
+	public static Button getNextButton(ResetPwdActivity activity) {
+		return activity.confirmButton;
+	}
+
+	public static Button getResendButton(ResetPwdActivity activity) {
+		return activity.resendButton;
+	}
+
+	public static void setSmsCode(ResetPwdActivity activity, String smsCode) {
+		activity.smsCode = smsCode;
+	}
+
+	public static String getNewPassword(ResetPwdActivity activity) {
+		return activity.newPassword;
+	}
+
+	public static void setNewPassword(ResetPwdActivity activity, String newPassword) {
+		activity.newPassword = newPassword;
+	}
+
+	public static boolean isWaitingReset(ResetPwdActivity activity) {
+		return activity.passwordSubmitting;
+	}
+
+	public static void setWaitingReset(ResetPwdActivity activity, boolean waiting) {
+		activity.passwordSubmitting = waiting;
+	}
+
+	/** the action that stores the new password (command 285) */
+	public static LoginAction getService(ResetPwdActivity activity) {
+		return activity.loginAction;
+	}
+
+	public static void login(ResetPwdActivity activity, String account, String password) {
+		activity.sendLogin(account, password);
+	}
+
+	public static void resetViews(ResetPwdActivity activity) {
+		activity.resetInputs();
+		activity.showAccountPage();
+	}
+
+	public static void showResetError(ResetPwdActivity activity) {
+		activity.showNetworkErrorDialog();
+	}
+
+	public static void updateNetworkInfo(ResetPwdActivity activity, Message msg, Bundle data) {
+		activity.handleNetInfo(msg, data);
 	}
 }

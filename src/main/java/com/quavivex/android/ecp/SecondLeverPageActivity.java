@@ -73,7 +73,7 @@ public class SecondLeverPageActivity extends BaseBusinessActivity {
 	@Override
 	public void onBackPressed() {
 		if ((page == null) || (page.isVisible() != true))
-			exitPage();
+			finishToRoot();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class SecondLeverPageActivity extends BaseBusinessActivity {
 		this.app = ((EcpApp) getApplication());
 		this.channelHandler = ((ChannelStateHandler) this.app
 				.getChannelStateHandler());
-		appModule = this.app.getServiceDelegate();
+		serviceDelegate = this.app.getServiceDelegate();
 		this.app.initialize();
 		this.channelHandler.register(this.handler);
 		this.channelHandler.start();
@@ -108,7 +108,7 @@ public class SecondLeverPageActivity extends BaseBusinessActivity {
 		}
 
 		setContentView(this.activePage.getRootView());
-		this.activePage.setRow(null);
+		this.activePage.indexOf(null);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class SplashActivity extends BaseBusinessActivity {
 		this.app = ((EcpApp) getApplication());
 		this.channelHandler = ((ChannelStateHandler) this.app
 				.getChannelStateHandler());
-		appModule = this.app.getServiceDelegate();
+		serviceDelegate = this.app.getServiceDelegate();
 		// Launcher flags are marked and reset before the shortcut is created.
 		CommonUtils.markLauncherShortcut(this.context, true);
 		CommonUtils.resetFirstFlags(this.context);
@@ -100,5 +100,14 @@ public class SplashActivity extends BaseBusinessActivity {
 			}
 		}
 		CommonUtils.markFirstLauncher(this, true);
+	}
+
+	public static ProgressBar getProgressView(SplashActivity activity) {
+		return activity.progressBar;
+	}
+
+	/** leaves the intro for the main screen */
+	public static void proceed(SplashActivity activity) {
+		activity.goToMainFront();
 	}
 }

@@ -74,7 +74,7 @@ public class VerifyCodeActivity extends BaseBusinessActivity implements ActionCa
 		context = this;
 		app = (EcpApp) getApplication();
 		requestManager = (ChannelStateHandler) app.getChannelStateHandler();
-		appHandler = ((EcpApp) getApplication()).getServiceDelegate();
+		serviceDelegate = ((EcpApp) getApplication()).getServiceDelegate();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		
 		initViews();
@@ -214,5 +214,53 @@ public class VerifyCodeActivity extends BaseBusinessActivity implements ActionCa
 			bundle.putString("username", phone);
 			dispatchMessage(21, bundle);
 		}
+	}
+
+	public static Context getContext(VerifyCodeActivity activity) {
+		return activity.context;
+	}
+
+	public static Button getResendButton(VerifyCodeActivity activity) {
+		return activity.resendButton;
+	}
+
+	public static EditText getCodeInput(VerifyCodeActivity activity) {
+		return activity.codeInput;
+	}
+
+	public static void showLoadingFor(VerifyCodeActivity activity) {
+		activity.showLoading();
+	}
+
+	public static void dismissLoadingFor(VerifyCodeActivity activity) {
+		activity.dismissLoading();
+	}
+
+	public static boolean isNetworkAvailableFor(VerifyCodeActivity activity) {
+		return activity.isNetworkAvailable();
+	}
+
+	public static String generatePassword(VerifyCodeActivity activity) {
+		return generateRandomCode();
+	}
+
+	public static boolean isCodeExpired(VerifyCodeActivity activity) {
+		return activity.codeExpired;
+	}
+
+	public static void setCodeExpired(VerifyCodeActivity activity, boolean expired) {
+		activity.codeExpired = expired;
+	}
+
+	public static void goToMainPageFor(VerifyCodeActivity activity) {
+		activity.goToMainPage();
+	}
+
+	public static void requestAuthCodeFor(VerifyCodeActivity activity, String authCode, String imsi) {
+		activity.requestAuthCode(authCode, imsi);
+	}
+
+	public static void registerFor(VerifyCodeActivity activity, String pass, String nickName, String phone, String autoCode) {
+		activity.register(pass, nickName, phone, autoCode);
 	}
 }

@@ -509,4 +509,89 @@ public class BaseAlertController {
 	public final boolean dispatchScrollKeyEvent(int keyCode, KeyEvent event) {
 		return scrollView != null && scrollView.executeKeyEvent(event);
 	}
+
+	/**
+	 * 列表显示数据的ListView
+	 */
+	public static class RecycleListView extends ListView {
+		/**
+		 * Defaults to true and is read through the private isRecycleEnabled.
+		 */
+		public boolean recycleEnabled = true;
+
+		public RecycleListView(Context context) {
+			super(context);
+		}
+
+		public RecycleListView(Context context, android.util.AttributeSet attrs) {
+			super(context, attrs);
+		}
+
+		/**
+		 * All three ListView constructors are provided, so XML inflation works with or without a
+		 * default style.
+		 */
+		public RecycleListView(Context context, android.util.AttributeSet attrs, int defStyle) {
+			super(context, attrs, defStyle);
+		}
+
+		private boolean isRecycleEnabled() {
+			return this.recycleEnabled;
+		}
+	}
+
+	private boolean forceInverseBackground;
+	private boolean flag;
+
+	public final void setInverseBackgroundForced(boolean forceInverseBackground) {
+		this.forceInverseBackground = forceInverseBackground;
+	}
+
+	public final void setFlag(boolean flag) {
+		this.flag = flag;
+	}
+
+	public static void setListAdapter(BaseAlertController controller, ListAdapter adapter) {
+		controller.listAdapter = adapter;
+	}
+
+	public static void setCheckedItem(BaseAlertController controller, int checkedItem) {
+		controller.checkedItem = checkedItem;
+	}
+
+	public static void setListView(BaseAlertController controller, ListView listView) {
+		controller.listView = listView;
+	}
+
+	public static Button getPositiveButton(BaseAlertController controller) {
+		return controller.positiveButton;
+	}
+
+	public static Message getPositiveMessage(BaseAlertController controller) {
+		return controller.positiveMessage;
+	}
+
+	public static Button getNegativeButton(BaseAlertController controller) {
+		return controller.negativeButton;
+	}
+
+	public static Message getNegativeMessage(BaseAlertController controller) {
+		return controller.negativeMessage;
+	}
+
+	public static Button getNeutralButton(BaseAlertController controller) {
+		return controller.neutralButton;
+	}
+
+	public static Message getNeutralMessage(BaseAlertController controller) {
+		return controller.neutralMessage;
+	}
+
+	public static Handler getHandler(BaseAlertController controller) {
+		return controller.handler;
+	}
+
+	public static DialogInterface getDialogInterface(BaseAlertController controller) {
+		return controller.dialogInterface;
+	}
 }

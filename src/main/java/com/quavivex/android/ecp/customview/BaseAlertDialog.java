@@ -70,7 +70,7 @@ public class BaseAlertDialog extends Dialog{
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		controller.installContent();
+		controller.bindContent();
 	}
 	/**
 	 * 按下键盘事件

@@ -48,7 +48,7 @@ public class GPUserMsgLayout extends LinearLayout
 
   private static String getDisplayText(Message_History paramMessage_History)
   {
-    String str = paramMessage_History.senderName;
+    String str = paramMessage_History.remotePath;
     return TextUtils.isEmpty(str) ? paramMessage_History.sender : str;
   }
 

@@ -29,7 +29,7 @@ public class GifReceiveLayout extends LinearLayout
    */
   public final void showGif(Message_History paramMessage_History)
   {
-    int i = ShareUtils.lookupCode(paramMessage_History.content);
+    int i = ShareUtils.lookupCode(paramMessage_History.location);
     this.gifView.setImageResource(i);
   }
 

@@ -77,7 +77,7 @@ public class ImageReciveLayout extends LinearLayout {
 				} else {
 					// A missing or recycled entry is dropped before the bitmap is rebuilt.
 					mSoftBitmapCache.recycleAndRemove(history.fromId);
-					userLogo = ShareUtils.buildDisplayName(fileinfo);
+					userLogo = CommonUtils.loadBitmap(ShareUtils.buildDisplayName(fileinfo));
 					int roundCornderSize = 10;
 					// A third of the screen width, e.g. 1080 px gives 360.
 					int maxSize = ScreenConfig.screenWidth / 3;
@@ -99,7 +99,7 @@ public class ImageReciveLayout extends LinearLayout {
 					imageView.setImageBitmap(userLogo);
 				} else {
 					mSoftBitmapCache.recycleAndRemove(String.valueOf(history.kind));
-					userLogo = ShareUtils.buildDisplayName(fileinfo);
+					userLogo = CommonUtils.loadBitmap(ShareUtils.buildDisplayName(fileinfo));
 					int roundCornderSize = 10;
 					int maxSize = ScreenConfig.screenWidth / 3;
 					userLogo = CommonUtils.toRoundedCorners(userLogo, maxSize);
@@ -129,7 +129,7 @@ public class ImageReciveLayout extends LinearLayout {
 				imageView.setImageBitmap(userLogo);
 			} else {
 				mSoftBitmapCache.recycleAndRemove(String.valueOf(history.kind));
-				userLogo = ShareUtils.buildDisplayName(fileinfo);
+				userLogo = CommonUtils.loadBitmap(ShareUtils.buildDisplayName(fileinfo));
 				int roundCornderSize = 10;
 				int maxSize = ScreenConfig.screenWidth / 3;
 				userLogo = CommonUtils.toRoundedCorners(userLogo, maxSize);

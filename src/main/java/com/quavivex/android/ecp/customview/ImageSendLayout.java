@@ -120,7 +120,7 @@ public class ImageSendLayout extends LinearLayout {
 			// A cache hit is shown as stored, already rounded when it was put.
 			if (userLogo == null || userLogo.isRecycled()) {
 				mSoftBitmapCache.recycleAndRemove(history.fromId);
-				userLogo = ShareUtils.buildDisplayName(fileinfo);
+				userLogo = CommonUtils.loadBitmap(ShareUtils.buildDisplayName(fileinfo));
 				int roundCornderSize = 10;
 				// A third of the screen width, e.g. 720 px gives 240.
 				int maxSize = ScreenConfig.screenWidth / 3;
@@ -139,7 +139,7 @@ public class ImageSendLayout extends LinearLayout {
 			userLogo = mSoftBitmapCache.getBitmap(String.valueOf(history.kind));
 			if (userLogo == null || userLogo.isRecycled()) {
 				mSoftBitmapCache.recycleAndRemove(String.valueOf(history.kind));
-				userLogo = ShareUtils.buildDisplayName(fileinfo);
+				userLogo = CommonUtils.loadBitmap(ShareUtils.buildDisplayName(fileinfo));
 				int roundCornderSize = 10;
 				int maxSize = ScreenConfig.screenWidth / 3;
 				userLogo = CommonUtils.toRoundedCorners(userLogo, maxSize);

@@ -142,8 +142,8 @@ public class MainTabBottomView {
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("account", account);
-		activity.callLogPresenter.load(bundle, activity);
-		activity.conversationPresenter.load(null, activity);
+		activity.callLogPresenter.attach(bundle, activity);
+		activity.conversationPresenter.attach(null, activity);
 	}
 
 	/**
@@ -310,9 +310,9 @@ public class MainTabBottomView {
 			{
 				pageChangePending = false;
 				DialMainPage dialPage = DialMainPage.getInstence(activity);
-				if (dialPage.getContentView() != null
-						&& (ViewGroup) dialPage.getContentView().getParent() != null) {
-					((ViewGroup) dialPage.getContentView().getParent()).removeAllViews();
+				if (dialPage.getRootView() != null
+						&& (ViewGroup) dialPage.getRootView().getParent() != null) {
+					((ViewGroup) dialPage.getRootView().getParent()).removeAllViews();
 				}
 
 				activity.showPage(
@@ -325,9 +325,9 @@ public class MainTabBottomView {
 		case MainTabBottomView.ACTION_CONTACTS:
 			pageChangePending = false;
 			YLAllContactsPage contactsMainPage = YLAllContactsPage.getInstence(activity);
-			if (contactsMainPage.getContentView() != null
-					&& (ViewGroup) contactsMainPage.getContentView().getParent() != null) {
-				((ViewGroup) contactsMainPage.getContentView().getParent())
+			if (contactsMainPage.getRootView() != null
+					&& (ViewGroup) contactsMainPage.getRootView().getParent() != null) {
+				((ViewGroup) contactsMainPage.getRootView().getParent())
 						.removeAllViews();
 			}
 
@@ -337,9 +337,9 @@ public class MainTabBottomView {
 		case MainTabBottomView.ACTION_CONVERSATION:
 			pageChangePending = false;
 			ConversationPage conversationView = ConversationPage.getInstence(activity);
-			if (conversationView.getContentView() != null
-					&& (ViewGroup) conversationView.getContentView().getParent() != null) {
-				((ViewGroup) conversationView.getContentView().getParent())
+			if (conversationView.getRootView() != null
+					&& (ViewGroup) conversationView.getRootView().getParent() != null) {
+				((ViewGroup) conversationView.getRootView().getParent())
 						.removeAllViews();
 			}
 
@@ -349,9 +349,9 @@ public class MainTabBottomView {
 		case MainTabBottomView.ACTION_DIGITAL:
 			pageChangePending = false;
 			DigitalTabPage myView = DigitalTabPage.getInstence(activity);
-			if (myView.getContentView() != null
-					&& (ViewGroup) myView.getContentView().getParent() != null) {
-				((ViewGroup) myView.getContentView().getParent()).removeAllViews();
+			if (myView.getRootView() != null
+					&& (ViewGroup) myView.getRootView().getParent() != null) {
+				((ViewGroup) myView.getRootView().getParent()).removeAllViews();
 			}
 
 			this.activity.showPage(myView, -1);

@@ -188,7 +188,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	public static DialMainPage getInstence(MainFrontActivity mainFrontActivity) {
 		if( instance==null)
 			instance = new DialMainPage(mainFrontActivity);
-		else if (mainFrontActivity != instance.hostActivity)
+		else if (mainFrontActivity != instance.activity)
 			instance.setMainFrontActivity(mainFrontActivity);
 		return instance;
 	}
@@ -438,14 +438,14 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			return;
 		} else {
 			Intent dialIntent = new Intent();
-			dialIntent.setClass(hostActivity, MessageMain.class);
+			dialIntent.setClass(activity, MessageMain.class);
 			dialIntent.putExtra("page_code", 255);
 			dialIntent.putExtra("name", name);
 			dialIntent.putExtra("phone", phone);
 			dialIntent.putExtra("is_ecp", false);
 			dialIntent.putExtra("mode", isCall ? 1 : 2);
-			((MainFrontActivity) hostActivity).startActivity(dialIntent);
-			((MainFrontActivity) hostActivity).overridePendingTransition(
+			((MainFrontActivity) activity).startActivity(dialIntent);
+			((MainFrontActivity) activity).overridePendingTransition(
 					2130968576, 2130968577);
 		}
 	}
@@ -499,24 +499,24 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		if (ResultCode2.I0014.getValue().equals(
 				businessCode)) {
 			ServiceOptionsPage serviceOptionsPage = ServiceOptionsPage
-					.getInstance((MainFrontActivity)hostActivity);
-			((MainFrontActivity)hostActivity).showPage(serviceOptionsPage, 0);
+					.getInstance((MainFrontActivity)activity);
+			((MainFrontActivity)activity).showPage(serviceOptionsPage, 0);
 		} else if (ResultCode2.I0013.getValue().equals(
 				businessCode)) {
 			if(TextUtils.isEmpty(currentUser.bindPhone)){
-				BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity)hostActivity);
-				((MainFrontActivity)hostActivity).showPage(bindPhonePanel, 0);
+				BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity)activity);
+				((MainFrontActivity)activity).showPage(bindPhonePanel, 0);
 			} else{
-				ConferenceMemberPicker memberPicker = new ConferenceMemberPicker((MainFrontActivity)hostActivity);
+				ConferenceMemberPicker memberPicker = new ConferenceMemberPicker((MainFrontActivity)activity);
 				memberPicker.setMessage(currentUser.bindPhone);
-				((MainFrontActivity)hostActivity).showPage(memberPicker, 0);
+				((MainFrontActivity)activity).showPage(memberPicker, 0);
 			}
 		} else if (ResultCode2.E0014.getValue().equals(
 				businessCode)) {
-			Toast.makeText(hostActivity, "账号不存在", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "账号不存在", Toast.LENGTH_SHORT).show();
 		}else if(ResultCode2.E0023.getValue().equals(
 				businessCode)){
-			Toast.makeText(hostActivity, "业务不存在", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "业务不存在", Toast.LENGTH_SHORT).show();
 		}
 	
 	}
@@ -536,23 +536,23 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				showLoading();
 				Bundle bundle = new Bundle();
 				bundle.putString("account", LoginState.getLoginBundle().getString("account"));
-				((MainFrontActivity) hostActivity).dispatchMessage(63, bundle);
+				((MainFrontActivity) activity).dispatchMessage(63, bundle);
 			} else if (currentUser.status.equals(ResultCode2.I0013)) {
 				if (TextUtils.isEmpty(currentUser.bindPhone)) {
-					BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity) hostActivity);
-					((MainFrontActivity) hostActivity).showPage(bindPhonePanel, 0);
+					BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity) activity);
+					((MainFrontActivity) activity).showPage(bindPhonePanel, 0);
 				} else {
-					ConferenceMemberPicker memberPicker = new ConferenceMemberPicker((MainFrontActivity) hostActivity);
+					ConferenceMemberPicker memberPicker = new ConferenceMemberPicker((MainFrontActivity) activity);
 					memberPicker.setMessage(currentUser.bindPhone);
-					((MainFrontActivity) hostActivity).showPage(memberPicker, 0);
+					((MainFrontActivity) activity).showPage(memberPicker, 0);
 				}
 			} else if (!currentUser.status.equals(ResultCode2.E0004)
 					&& !currentUser.status.equals(ResultCode2.I0014)) {
-				Toast.makeText(hostActivity, "账号不存在！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "账号不存在！", Toast.LENGTH_SHORT).show();
 			} else {
 				ServiceOptionsPage serviceOptionsPage = ServiceOptionsPage
-						.getInstance((MainFrontActivity) hostActivity);
-				((MainFrontActivity) hostActivity).showPage(serviceOptionsPage, 0);
+						.getInstance((MainFrontActivity) activity);
+				((MainFrontActivity) activity).showPage(serviceOptionsPage, 0);
 			}
 		} else if (CommonUtils.isSdkFeature15()
 				|| CommonUtils.isSpecialCallNumber(LoginState.getLoginBundle().getString("account"))) {
@@ -560,12 +560,12 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			// picker preset with the bound phone, the same rule as the I0013 case in
 			// handleBusinessResult.
 			if (TextUtils.isEmpty(currentUser.bindPhone)) {
-				BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity) hostActivity);
-				((MainFrontActivity) hostActivity).showPage(bindPhonePanel, 0);
+				BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity) activity);
+				((MainFrontActivity) activity).showPage(bindPhonePanel, 0);
 			} else {
-				ConferenceMemberPicker memberPicker = new ConferenceMemberPicker((MainFrontActivity) hostActivity);
+				ConferenceMemberPicker memberPicker = new ConferenceMemberPicker((MainFrontActivity) activity);
 				memberPicker.setMessage(currentUser.bindPhone);
-				((MainFrontActivity) hostActivity).showPage(memberPicker, 0);
+				((MainFrontActivity) activity).showPage(memberPicker, 0);
 			}
 		}
 	}
@@ -591,9 +591,9 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                      Message msg = new Message();   
 	                      msg.what = 20;   
 	                    
-	                      ((MainFrontActivity) hostActivity).handler  
+	                      ((MainFrontActivity) activity).handler  
 	                            .removeMessages(20);   
-	                      ((MainFrontActivity) hostActivity).handler.sendMessageDelayed(  
+	                      ((MainFrontActivity) activity).handler.sendMessageDelayed(  
 	                            msg, 2000L);   
 	                  }   
 	                  break;   
@@ -643,11 +643,11 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                    mainFrontActivity.friendUpdater.update(null);
 	                    // The group request with id "-2" is sent only while groupLoader reports it
 	                    // has not loaded.
-	                    if (!((MainFrontActivity) hostActivity).groupLoader.loaded) {
+	                    if (!((MainFrontActivity) activity).groupLoader.loaded) {
 	                        Bundle groupBundle = new Bundle();
 	                        groupBundle.putString("account", LoginState.getLoginBundle().getString("account"));
 	                        groupBundle.putString("groupId", "-2");
-	                        ((MainFrontActivity) hostActivity).groupRequester.request(groupBundle);
+	                        ((MainFrontActivity) activity).groupRequester.request(groupBundle);
 	                    }
 	                }
 	                // pendingRefresh, set by case 279, is consumed by the next 201. That 201 gives
@@ -822,8 +822,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 					}
 				}
 			} else {
-				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).setTabIcon(2130838674);
-				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity);
+				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).setTabIcon(2130838674);
+				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity);
 				MainTabBottomView.setPageChangePending(true);
 			}
 
@@ -837,15 +837,15 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				}
 
 			} else {
-				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).setTabIcon(2130838675);
-				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity);
+				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).setTabIcon(2130838675);
+				MainTabBottomView.getInstance(activity,(TabSelectionListener) hostActivity);
 				MainTabBottomView.setPageChangePending(false);
 			}
 		}
 	}
 
 	private void initViews() {
-		positionView = LayoutInflater.from(hostActivity).inflate(
+		positionView = LayoutInflater.from(activity).inflate(
 				2130903091, null);
 		leftPanelLayout = (LinearLayout) positionView
 				.findViewById(2131231031);
@@ -858,10 +858,10 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		rightPanelLayout.setOnClickListener(this);
 		bottomPanelLayout.setOnClickListener(this);
 
-		positionDialog = new AlertDialog.Builder(hostActivity).create();
+		positionDialog = new AlertDialog.Builder(activity).create();
 		positionDialog.setCanceledOnTouchOutside(true);
 
-		View filterView = LayoutInflater.from(hostActivity).inflate(
+		View filterView = LayoutInflater.from(activity).inflate(
 				2130903090, null);
 		filterAllText = (TextView) filterView.findViewById(2131231029);
 		filterGroupText = (TextView) filterView
@@ -870,11 +870,11 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		filterGroupText.setOnClickListener(this);
 		filterPopup = new PopupWindow(filterView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		filterPopup.setBackgroundDrawable(((MainFrontActivity)hostActivity).getResources()
+		filterPopup.setBackgroundDrawable(((MainFrontActivity)activity).getResources()
 				.getDrawable(2131361807));
 		filterPopup.setTouchInterceptor(new DialTouchListener(this));
 
-		callLogList = new CallLogListView((BaseBusinessActivity) hostActivity,
+		callLogList = new CallLogListView((BaseBusinessActivity) activity,
 				false, rootView, mainFrontActivity.callLogUpdater);
 		callLogList.getListView().setOnScrollListener(this);
 		callLogList.setDialViewCallBack(dialCallback);
@@ -914,21 +914,21 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		dialIcon=(ImageView) rootView.findViewById(2131231462);
 		dialIcon.setOnClickListener(this);
 		contactTabOne = (ContactTabView) rootView.findViewById(2131230943);
-		contactTabOne.setContent(((MainFrontActivity)hostActivity).getResources().getString(
+		contactTabOne.setContent(((MainFrontActivity)activity).getResources().getString(
 				2131494425));
 		contactTabOne.setContentColorGray();
 		contactTabOne.findViewById(2131231261).setVisibility(View.VISIBLE);
 		contactTabOne.findViewById(2131231262).setVisibility(View.VISIBLE);
 		contactTabOne.setOnClickListener(this);
 		contactTabTwo = (ContactTabView) rootView.findViewById(2131230944);
-		contactTabTwo.setContent(((MainFrontActivity)hostActivity).getResources().getString(
+		contactTabTwo.setContent(((MainFrontActivity)activity).getResources().getString(
 				2131494426));
 		contactTabTwo.setContentColorGray();
 		contactTabTwo.findViewById(2131231261).setVisibility(View.VISIBLE);
 		contactTabTwo.findViewById(2131231262).setVisibility(View.VISIBLE);
 		contactTabTwo.setOnClickListener(this);
 		contactTabThree = (ContactTabView) rootView.findViewById(2131230945);
-		contactTabThree.setContent(((MainFrontActivity)hostActivity).getResources().getString(
+		contactTabThree.setContent(((MainFrontActivity)activity).getResources().getString(
 				2131494427));
 		contactTabThree.setContentColorGray();
 		contactTabThree.findViewById(2131231261).setVisibility(View.VISIBLE);
@@ -936,7 +936,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		contactTabThree.setOnClickListener(this);
 
 		contactTabFour = (ContactTabView) rootView.findViewById(2131230946);
-		contactTabFour.setContent(((MainFrontActivity)hostActivity).getResources().getString(
+		contactTabFour.setContent(((MainFrontActivity)activity).getResources().getString(
 				2131494428));
 		contactTabFour.setContentColorGray();
 		contactTabFour.findViewById(2131231261).setVisibility(View.VISIBLE);
@@ -963,19 +963,19 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		
 		bottomTabContainer = (RelativeLayout) rootView.findViewById(2131230792);
 		if (MainFrontActivity.resumedFlag) {
-			DynamicTabBottomGroupView.getInstance(hostActivity,LoginState.getLoginBundle().getString("account")).attachTo(bottomTabContainer);
+			DynamicTabBottomGroupView.getInstance(activity,LoginState.getLoginBundle().getString("account")).attachTo(bottomTabContainer);
 			
 		} else {
 			bottomTabContainer.removeAllViews();
 			// The tab view is removed from its previous parent first, because a view can have only
 			// one parent and addView would throw.
-			ViewGroup newParent = (ViewGroup) MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).selectTab(1).getParent();
+			ViewGroup newParent = (ViewGroup) MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).selectTab(1).getParent();
 			if (newParent != null) {
 				newParent.removeAllViews();
 			}
-			bottomTabContainer.addView(MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).selectTab(1));
-			MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).setNewMessageVisible(LoginState.enableVibrate);
-			MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).setNewAppVisible(LoginState.enableNotify);
+			bottomTabContainer.addView(MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).selectTab(1));
+			MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).setNewMessageVisible(LoginState.enableVibrate);
+			MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).setNewAppVisible(LoginState.enableNotify);
 		}
 		 
 		 if(LoginState.getLoginBundle()!=null){
@@ -1068,7 +1068,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	public final int compare(ViewRow prevPage) {
 		// Unlocks the call log list and clears the pending page change; it always returns 0.
 		listLocked = false;
-		MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity);
+		MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity);
 		MainTabBottomView.setPageChangePending(false);
 		return 0;
 	}
@@ -1091,8 +1091,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			 AppLog.logError("DialMainPage.createView()");
 			 // rootView must be inflated before initViews, which looks up child views in it and
 			 // passes it to CallLogListView.
-			 rootView = (RelativeLayout) LayoutInflater.from(hostActivity).inflate(2130903192, null);
-			 loadingDialog = new LoadingDialog(hostActivity, 2131624030);
+			 rootView = (RelativeLayout) LayoutInflater.from(activity).inflate(2130903192, null);
+			 loadingDialog = new LoadingDialog(activity, 2131624030);
 			 loadingDialog.setCancelable(true);
 			 initViews();
 			 audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -1598,7 +1598,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				// dial; a second press, now with text, does. A first entry that is not a
 				// CallLogContact leaves the input empty.
 				if(callLogList.getData()!=null&&callLogList.getData().size()<=0){
-					CommonUtils.showToast(hostActivity, "通话记录里面还没有联系过任何人奥~");
+					CommonUtils.showToast(activity, "通话记录里面还没有联系过任何人奥~");
 					return;
 				}
 				Object value = callLogList.getData().get(0);
@@ -1650,7 +1650,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				if (MainFrontActivity.resumedFlag) {
 					DynamicTab.getTabView(DialMainPage.class.getName()).setActivated();
 				} else {
-					MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).showTab();
+					MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).showTab();
 				}
 			}
 			break;
@@ -1678,7 +1678,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			bottomMenuPopup.dismiss();
 			break;
 		case 2131231386:
-			CommonUtils.openWirelessSettings(hostActivity);
+			CommonUtils.openWirelessSettings(activity);
 			break;
 		default:
 			break;
@@ -1864,7 +1864,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			if (MainFrontActivity.resumedFlag) {
 				DynamicTab.getTabView(DialMainPage.class.getName()).setDeactivated();
 			} else {
-				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) hostActivity).hideTab();
+				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).hideTab();
 			}
 		}
 	}

@@ -96,20 +96,20 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
     }
 
     public static ActivityContext getHost(ConversationPage conversationPage) {
-        return conversationPage.host;
+        return conversationPage.activity;
     }
 
     private void openContactSelector(int showSilent, boolean needPostponeSetContent) {
-        if (!NetworkUtil.isNetworkAvailable(host)) {
-            CommonUtils.showToast(host, R.string.contact_select_activity_not_network);
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
+            CommonUtils.showToast(activity, R.string.contact_select_activity_not_network);
         } else {
             if (LoginState.getLoginBundle() != null) {
                 Intent intent = new Intent();
-                intent.setClass(host, ContactSelectActivity.class);
+                intent.setClass(activity, ContactSelectActivity.class);
                 intent.putExtra("account", LoginState.getLoginBundle().getString("account"));
                 intent.putExtra("showPhoneOrAccount", true);
                 intent.putExtra("mlimit", 199);
-                ((MainFrontActivity) host).startActivityForResult(intent, 4106);
+                ((MainFrontActivity) activity).startActivityForResult(intent, 4106);
             }
         }
     }
@@ -129,7 +129,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         params.putInt("size", offset);
         params.putInt("page_size", PAGE_SIZE);
         params.putBoolean("need_split", true);
-        ((MainFrontActivity) host).dialPresenter.load(params);
+        ((MainFrontActivity) activity).dialPresenter.onData(params);
     }
 
     private void createGroup(String groupName) {
@@ -146,10 +146,10 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             // dispatchMessage is not shared with it. It is armed before the request is dispatched.
             // The reply arrives in restoreState as case 41, where cancelPendingTask stops the
             // timeout.
-            CommonUtils.sendTimeoutMessage((BaseBusinessActivity) host, 41, (Bundle) bundle.clone());
-            ((MainFrontActivity) host).dispatchMessage(17, bundle);
+            CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 41, (Bundle) bundle.clone());
+            ((MainFrontActivity) activity).dispatchMessage(17, bundle);
             if (progressDialog == null) {
-                progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(host, 2131493964), host);
+                progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(activity, 2131493964), activity);
             } else {
                 progressDialog.show();
             }
@@ -162,7 +162,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
 
     private void showProgress(int message) {
         if (progressDialog == null) {
-            progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(host, 2131493964), host);
+            progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(activity, 2131493964), activity);
         } else {
             progressDialog.show();
         }
@@ -216,7 +216,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         tipLayout.setOnClickListener(this);
         addButton.setOnClickListener(this);
         // 数据显示相关
-        this.adapter = new MessageHistoryAdapter(host);
+        this.adapter = new MessageHistoryAdapter(activity);
         listView.setAdapter(adapter);
         adapter.addMessages((ArrayList<Message_History>) null);
         listView.setOnItemClickListener(this);
@@ -249,7 +249,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
     public static ConversationPage getInstence(MainFrontActivity host) {
         if (instance == null) {
             instance = new ConversationPage(host);
-        } else if (host != instance.host) {
+        } else if (activity != instance.activity) {
             instance.setActivity(host);
         }
 
@@ -282,8 +282,8 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             return;
         }
         tipText.setText(R.string.conversation_page_loging_server);
-        ((MainFrontActivity) host).dispatchMessage(7, null);
-        ((MainFrontActivity) host).dispatchMessage(124, null);
+        ((MainFrontActivity) activity).dispatchMessage(7, null);
+        ((MainFrontActivity) activity).dispatchMessage(124, null);
         // The bar stays disabled so repeated taps cannot dispatch again until updateTipState
         // re-enables it.
         tipLayout.setEnabled(false);
@@ -307,11 +307,11 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         // resumedFlag picks the dynamic tab bar. Otherwise the fixed tab bar is rebuilt with tab 3
         // selected and its badges refreshed from LoginState.
         if (MainFrontActivity.resumedFlag) {
-            DynamicTabBottomGroupView tabView = DynamicTabBottomGroupView.getInstance(host, accountName);
+            DynamicTabBottomGroupView tabView = DynamicTabBottomGroupView.getInstance(activity, accountName);
             tabView.attachTo(tabContainer);
         } else {
             tabContainer.removeAllViews();
-            MainTabBottomView tabView = MainTabBottomView.getInstance(host, (TabSelectionListener) host);
+            MainTabBottomView tabView = MainTabBottomView.getInstance(activity, (TabSelectionListener) activity);
             // A view that already has a parent cannot be added to another ViewGroup, so the tab
             // view is detached from its old parent first. Note that this clears every child of
             // that old parent.
@@ -319,9 +319,9 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             if (parent != null) {
                 parent.removeAllViews();
             }
-            tabContainer.addView(MainTabBottomView.getInstance(host, (TabSelectionListener) host).selectTab(3));
-            MainTabBottomView.getInstance(host, (TabSelectionListener) host).setNewMessageVisible(LoginState.enableVibrate);
-            MainTabBottomView.getInstance(host, (TabSelectionListener) host).setNewAppVisible(LoginState.enableNotify);
+            tabContainer.addView(MainTabBottomView.getInstance(activity, (TabSelectionListener) activity).selectTab(3));
+            MainTabBottomView.getInstance(activity, (TabSelectionListener) activity).setNewMessageVisible(LoginState.enableVibrate);
+            MainTabBottomView.getInstance(activity, (TabSelectionListener) activity).setNewAppVisible(LoginState.enableNotify);
         }
         loadConversations(0);
         refreshAdapter();
@@ -352,7 +352,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
      * the login bundle, falling back to local info when empty.
      */
     public final View inflatePageView(Activity activity, int pageType) {
-        this.host = (MainFrontActivity) activity;
+        this.activity = (MainFrontActivity) activity;
         if (this.rootView == null) {
             this.rootView = LayoutInflater.from(this.context).inflate(R.layout.page_conversations, null);
             initViews();
@@ -361,7 +361,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             accountName = LoginState.getLoginBundle().getString("account");
         }
         if (StringUtils.isEmpty(accountName)) {
-            accountName = CommonUtils.getLocalInfo(host);
+            accountName = CommonUtils.getLocalInfo(activity);
         }
 
         return rootView;
@@ -406,16 +406,16 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                         bundle.putStringArrayList("dispname_array", dispName);
                         // Same pattern as group creation: the timeout for code 42 is armed on a
                         // copy before the member request is dispatched.
-                        CommonUtils.sendTimeoutMessage((BaseBusinessActivity) host, 42, (Bundle) bundle.clone());
-                        ((MainFrontActivity) host).dispatchMessage(18, bundle);
+                        CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 42, (Bundle) bundle.clone());
+                        ((MainFrontActivity) activity).dispatchMessage(18, bundle);
                     }
                 } else {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.cancel();
                         // The failure toast appears only while the progress dialog is showing and
                         // checkTimeoutState returns false for this reply.
-                        if (!CommonUtils.checkTimeoutState(host, data)) {
-                            CommonUtils.showToast(host, R.string.chat_page_create_group_failed);
+                        if (!CommonUtils.checkTimeoutState(activity, data)) {
+                            CommonUtils.showToast(activity, R.string.chat_page_create_group_failed);
                         }
                     }
                 }
@@ -429,8 +429,8 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                     if (!ok) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.cancel();
-                            if (!CommonUtils.checkTimeoutState(host, data)) {
-                                CommonUtils.showToast(host, R.string.chat_page_create_group_failed);
+                            if (!CommonUtils.checkTimeoutState(activity, data)) {
+                                CommonUtils.showToast(activity, R.string.chat_page_create_group_failed);
                             }
                         }
                     } else {
@@ -438,16 +438,16 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                             progressDialog.cancel();
                         }
                         CommonUtils.cancelPendingTask();
-                        CommonUtils.showToast(host, R.string.chat_page_create_group_success);
+                        CommonUtils.showToast(activity, R.string.chat_page_create_group_success);
                         Intent intent = new Intent();
-                        intent.setClass(host, MessageMain.class);
+                        intent.setClass(activity, MessageMain.class);
                         // A created group opens as page 257, the same page temporary-group rows
                         // open in onItemClick, with the group id passed as "phone".
                         intent.putExtra("page_code", 257);
                         intent.putExtra("phone", groupId);
                         intent.putExtra("gname", "");
-                        ((MainFrontActivity) host).startActivity(intent);
-                        ((MainFrontActivity) host).overridePendingTransition(
+                        ((MainFrontActivity) activity).startActivity(intent);
+                        ((MainFrontActivity) activity).overridePendingTransition(
                                 R.anim.push_right_in, R.anim.push_right_out);
                     }
                 }
@@ -514,12 +514,12 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             ((SelectOthreThird) arrayList.get(0)).getName();
             String phone = ((SelectOthreThird) arrayList.get(0)).getNumber();
             Intent intent = new Intent();
-            intent.setClass(host, MessageMain.class);
+            intent.setClass(activity, MessageMain.class);
             intent.putExtra("page_code", 255);
             intent.putExtra("phone", phone);
             intent.putExtra("mode", 1);
-            ((MainFrontActivity) host).startActivity(intent);
-            ((MainFrontActivity) host).overridePendingTransition(
+            ((MainFrontActivity) activity).startActivity(intent);
+            ((MainFrontActivity) activity).overridePendingTransition(
                     R.anim.push_right_in, R.anim.push_right_out);
         } else {
             String myName = LoginState.getLoginBundle().getString("nickName");
@@ -540,10 +540,10 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                 bundle.putString("dispname", loginBundle.getString("nickName"));
                 bundle.putString("bulletin", null);
                 bundle.putString("subject", null);
-                CommonUtils.sendTimeoutMessage((BaseBusinessActivity) host, 41, (Bundle) bundle.clone());
-                ((MainFrontActivity) host).dispatchMessage(17, bundle);
+                CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 41, (Bundle) bundle.clone());
+                ((MainFrontActivity) activity).dispatchMessage(17, bundle);
                 if (progressDialog == null) {
-                    progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(host, 2131493964), host);
+                    progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(activity, 2131493964), activity);
                 } else {
                     progressDialog.show();
                 }
@@ -588,14 +588,14 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         ShareSdk shareSdk = ShareSdk.getInstance();
         ShareSdk.init("YOUR_APP_KEY", "YOUR_APP_SECRET");
         shareSdk.setServerUrl(SinaAuthCallback.serverUrl);
-        shareSdk.authorize(host, new SinaAuthCallback(context));
+        shareSdk.authorize(activity, new SinaAuthCallback(context));
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_left_icon:
-                ((MainFrontActivity) host).onBackPressed();
+                ((MainFrontActivity) activity).onBackPressed();
                 return;
             case R.id.tip_bar_layout:
                 if (!NetworkUtil.isNetworkAvailable(context)) {
@@ -615,22 +615,22 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                 // Same flow as reconnect(): the text switches to logging in, messages 7 then 124
                 // are dispatched, and the bar is disabled until the next status update.
                 tipText.setText(R.string.conversation_page_loging_server);
-                ((MainFrontActivity) host).dispatchMessage(7, null);
-                ((MainFrontActivity) host).dispatchMessage(124, null);
+                ((MainFrontActivity) activity).dispatchMessage(7, null);
+                ((MainFrontActivity) activity).dispatchMessage(124, null);
                 tipLayout.setEnabled(false);
                 return;
             case R.id.title_right_icon:
-                if (!NetworkUtil.isNetworkAvailable(host)) {
-                    CommonUtils.showToast(host, R.string.contact_select_activity_not_network);
+                if (!NetworkUtil.isNetworkAvailable(activity)) {
+                    CommonUtils.showToast(activity, R.string.contact_select_activity_not_network);
                 } else {
                     if (LoginState.getLoginBundle() != null) {
                         Intent intent = new Intent();
-                        intent.setClass(host, ContactSelectActivity.class);
+                        intent.setClass(activity, ContactSelectActivity.class);
                         intent.putExtra("account", LoginState.getLoginBundle().getString("account"));
                         intent.putExtra("showPhoneOrAccount", true);
                         // The selected contacts come back to the host under request code 4106.
                         intent.putExtra("mlimit", 199);
-                        ((MainFrontActivity) host).startActivityForResult(intent, 4106);
+                        ((MainFrontActivity) activity).startActivityForResult(intent, 4106);
                     }
                 }
                 return;
@@ -647,7 +647,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         // an '@', lastIndexOf returns -1 and the whole string is kept.
         String owner = messageHistory.attachmentUrl.substring(messageHistory.attachmentUrl.lastIndexOf("@") + 1);
         Intent intent = new Intent();
-        intent.setClass(host, MessageMain.class);
+        intent.setClass(activity, MessageMain.class);
         // The branch order matters. An sms row whose groupName is "10000" skips the one-to-one
         // branch and falls through to the helper and service branch further down.
         if (MessageSource.im.getValue().equals(messageHistory.fileName)
@@ -692,7 +692,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         } else if (MessageSource.sinahelper.getValue().equals(messageHistory.fileName)) {
             // WeiBo
             new ResourceTask();
-            ResourceTask data = new WeiboUserProvider(host).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 0);
+            ResourceTask data = new WeiboUserProvider(activity).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 0);
             intent.putExtra("page_code", 261);
             if (data != null) {
                 // 判断有没过期
@@ -708,7 +708,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         } else if (MessageSource.tencenthelper.getValue().equals(messageHistory.fileName)) {
             // WeiBo
             new ResourceTask();
-            ResourceTask data = new WeiboUserProvider(host).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 1);
+            ResourceTask data = new WeiboUserProvider(activity).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 1);
             intent.putExtra("page_code", 261);
             if (data != null) {
                 // 判断有没过期
@@ -723,7 +723,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             }
         } else if (MessageSource.renren.getValue().equals(messageHistory.fileName)) {
             new ResourceTask();
-            ResourceTask data = new WeiboUserProvider(host).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 2);
+            ResourceTask data = new WeiboUserProvider(activity).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 2);
             // This third platform passes tag, extra, start time and duration instead of token and
             // secret.
             intent.putExtra("page_code", 261);
@@ -745,7 +745,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         }
         // look_up_key is sent with every route.
         intent.putExtra("look_up_key", messageHistory.attachmentUrl);
-        ((MainFrontActivity) host).startActivity(intent);
+        ((MainFrontActivity) activity).startActivity(intent);
     }
 
     @Override

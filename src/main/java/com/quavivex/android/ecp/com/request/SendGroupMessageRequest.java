@@ -103,7 +103,7 @@ public final class SendGroupMessageRequest extends XmlRequest {
 			content.append("<im reciever=\"").append(receiver);
 			// Base64-encoding the whole media text, with UTF-8 named as the charset, keeps its
 			// quotes and angle brackets out of the im element's attribute.
-			content.append("\" content=\"").append(Base64Encoder.encodeText(prams.toString(), "UTF-8"));
+			content.append("\" content=\"").append(Base64Encoder.encode(prams.toString(), "UTF-8"));
 			content.append("\"/>");
 		}else{
 			// With usePrefix set, the marker is prepended to the stored text, so hello is sent as
@@ -111,7 +111,7 @@ public final class SendGroupMessageRequest extends XmlRequest {
 			if (usePrefix)
 				content11 = "<*#ECPPROPMSG#*>" + content11;
 			content.append("<im reciever=\"").append(receiver);
-			content.append("\" content=\"").append(Base64Encoder.encodeText(content11, "UTF-8"));
+			content.append("\" content=\"").append(Base64Encoder.encode(content11, "UTF-8"));
 			content.append("\"/>");
 			
 		}

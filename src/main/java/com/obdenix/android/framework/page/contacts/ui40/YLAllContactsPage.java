@@ -21,7 +21,7 @@ import com.quavivex.android.ecp.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.Circle;
+import logic.bean.Circle;
 import unnamed.ClearTextClickListener3;
 import unnamed.ContactGroup;
 import unnamed.ContactItem;
@@ -32,7 +32,7 @@ import unnamed.ContactViewDao;
 import unnamed.ContactsRefreshClickListener;
 import unnamed.ContactsTabView;
 import unnamed.ContactsViewManager;
-import unnamed.Event;
+import unnamed.AsyncTaskState;
 import unnamed.ExitConfirmPage;
 import unnamed.GroupDao;
 import unnamed.ItemClickListener6;
@@ -134,7 +134,7 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 	public final View bindView(Object target, int templateId) {
 		if (rootView == null) {
 			rootView = LayoutInflater.from(activity).inflate(R.layout.contact_tab, null);
-			view = rootView;
+			rootView = rootView;
 			contactsFrame = (FrameLayout) rootView.findViewById(R.id.contacts_frame);
 			searchHeader = rootView.findViewById(R.id.contacts_search_header);
 			searchInput = (EditText) rootView.findViewById(R.id.contacts_search_input);
@@ -333,7 +333,7 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 	}
 
 	@Override
-	public final View createView(int type, Event host) {
+	public final View createView(int type, AsyncTaskState host) {
 		return null;
 	}
 

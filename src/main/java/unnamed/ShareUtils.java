@@ -18,7 +18,7 @@ import logic.extenal.android.bean.Message_History;
  * Static helpers for share notifications, source checks, image compression and parsing of
  * "name=value" parameter strings.
  */
-public final class AttachmentMapper {
+public final class ShareUtils {
 
 	private static final String VOICE_SHARE_PREFIX = "<来自翼聊语音分享>";
 
@@ -175,7 +175,7 @@ public final class AttachmentMapper {
 
 	private static void setGifResource(GifView gifView, String code) {
 		if (gifView != null && code != null) {
-			gifView.setImageResource(AttachmentMapper.lookupCode(code));
+			gifView.setImageResource(ShareUtils.lookupCode(code));
 		}
 	}
 

@@ -1,7 +1,9 @@
-package unnamed;
+package logic.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import unnamed.CircleCreator;
 
 /**
  * One circle (contact group) of the contacts tab. CircleCreator reads it back from a Parcel in

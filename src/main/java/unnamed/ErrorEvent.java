@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Why a connection attempt failed: the failed request's exception.
+ */
+public interface ErrorEvent {
+	Exception getException();
+}

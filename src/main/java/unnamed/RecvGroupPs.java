@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * The presence of the group members, asked for and pushed as an event.
+ * An event carries no result: parsing it succeeds unless the server answers with an error.
+ */
+public final class RecvGroupPs extends EcpCommand {
+
+	public static final int TYPE = 81;
+
+	@Override
+	public final int getRetryCount() {
+		return TYPE;
+	}
+
+	@Override
+	public final void parseResponse(String xml) {
+		if ("error".equals(XmlUtil.getValue(xml, "result"))) {
+			errorCode = XmlUtil.getValueOrEmpty(xml, "code");
+		} else {
+			success = true;
+		}
+	}
+
+	@Override
+	public final String buildRequest() {
+		buffer.setLength(0);
+		commandCode = EcpCommandCode.ECP_EVENT_TYPE_RECVGROUPPS.getCode();
+		eventCode = EcpCommand2.ECP_EVENT_TYPE_RECVGROUPPS.getCode();
+		return wrapXml(null);
+	}
+}

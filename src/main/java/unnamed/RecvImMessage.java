@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * The pushed recvim event: one instant message to this user,
+ * {@code <event type="recvim" id="ID"><im id="ID" senderid="..." receiverid="..." content="..."
+ * datetime="..." type=""/></event>}. The content is URL-encoded the way SendImCommand encodes it.
+ */
+public final class RecvImMessage extends EcpCommand {
+
+	public static final int TYPE = 9;
+
+	/** A plain message from a contact, to be shown in the chat. */
+	public static final int KIND_MESSAGE = 1;
+
+	public String msgId;
+	public String senderId;
+	public String senderName;
+	public String content;
+	public Date msgDate;
+	public int resultKind;
+	public boolean showInChat;
+	public boolean hasErrorText;
+	public FileMessageInfo attachment;
+	public ArrayList imageList;
+	public SortableItem friendInfo;
+	public PublicInfo publicData;
+
+	/**
+	 * Whether a received attachment is of a kind the client keeps: an image, a sound or a
+	 * video.
+	 */
+	public static boolean isAllowedMime(FileMessageInfo info) {
+		if (info == null || info.mimeType == null) {
+			return false;
+		}
+		return AttachmentTypes.isImage(info.mimeType) || AttachmentTypes.isAudio(info.mimeType)
+				|| info.mimeType.startsWith("video/") || AttachmentTypes.isMusic(info.mimeType);
+	}
+
+	@Override
+	public final int getRetryCount() {
+		return TYPE;
+	}
+
+	@Override
+	public final void parseResponse(String xml) {
+		msgId = XmlUtil.getValue(xml, "id");
+		senderId = XmlUtil.getValue(xml, "senderid");
+		String text = XmlUtil.getValue(xml, "content");
+		content = text == null ? null : UrlCodec.urlDecode(XmlUtil.unescapeXml(text));
+		String datetime = XmlUtil.getValue(xml, "datetime");
+		if (!StringUtils.isEmpty(datetime)) {
+			try {
+				msgDate = ImMessageXmlHandler.DATE_FORMAT.parse(datetime);
+			} catch (java.text.ParseException e) {
+				msgDate = null;
+			}
+		}
+		resultKind = KIND_MESSAGE;
+		showInChat = true;
+		success = !StringUtils.isEmpty(msgId);
+	}
+
+	/** Drops what the message holds once it is saved. */
+	public final void clear() {
+		attachment = null;
+		if (imageList != null) {
+			imageList.clear();
+			imageList = null;
+		}
+		friendInfo = null;
+		if (publicData != null) {
+			publicData.clear();
+			publicData = null;
+		}
+	}
+
+	@Override
+	public final String buildRequest() {
+		return null;
+	}
+}
