@@ -213,7 +213,7 @@ public final class AboutPanel extends BaseTitlePage {
     protected void onPrimaryAction() {
         TextSizeSettingsPage panel = TextSizeSettingsPage.getInstance((MainFrontActivity) this.activity);
 
-        ((BaseBusinessActivity) this.activity).openPage(panel, 0);
+        ((BaseBusinessActivity) this.activity).showPage(panel, 0);
     }
 
     @Override

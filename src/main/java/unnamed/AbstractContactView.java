@@ -16,7 +16,7 @@ import java.util.Map;
  * Base for contact lists with a letter index bar. The subclass supplies the letter-to-position map
  * and the hide behaviour.
  */
-public abstract class AbstractContactView implements ItemMoveListener, ContactPanel {
+public abstract class AbstractContactView implements ItemMoveListener, LetterChangeListener {
 	protected TextView letterHint;
 	protected ImageView letterIcon;
 	protected Handler handler;

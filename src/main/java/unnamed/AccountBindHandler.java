@@ -92,7 +92,7 @@ public final class AccountBindHandler extends ListenerTask {
 	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
 		Message localMessage;
 
-		switch (event.getCmdId()) {
+		switch (event.getRetryCount()) {
 		case 131167:
 			TypedItem eventItem = (TypedItem) event;
 			localMessage = new Message();
@@ -113,7 +113,7 @@ public final class AccountBindHandler extends ListenerTask {
 				// The message is posted only when kernel is a MainFrontActivity, but the event
 				// counts as handled either way.
 				if (this.kernel instanceof MainFrontActivity) {
-					MainFrontActivity.handlerHolder.getHandler().sendMessage(localMessage);
+					MainFrontActivity.instance.getHandler().sendMessage(localMessage);
 				}
 				return true;
 			}

@@ -252,7 +252,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 
 
 	@Override
-	public void onCheckChanged(boolean isChecked,int index) {
+	public void onSwitchChanged(boolean isChecked,int index) {
 		// Turning a switch on with no network shows a toast and switches it back off. Turning a
 		// switch off always goes to bindAccount, even offline.
 		String title = accountNames[index];

@@ -37,7 +37,7 @@ public final class AccountDeleteHandler extends ServiceListener {
 			CompanyIdRequest task = (CompanyIdRequest) event;
 
 			// On failure nothing is reported back, and the event still counts as dispatched.
-			if (!task.isSuccess) {
+			if (!task.success) {
 				break;
 			}
 			LoginState.pendingRequests.get(58);

@@ -38,7 +38,7 @@ public final class AccountHandler extends ServiceListener {
 			GetAdvertiseRequest task = (GetAdvertiseRequest) event;
 
 			// Nothing is reported back for event 75, whether or not it succeeds.
-			if (!task.isSuccess) {
+			if (!task.success) {
 				break;
 			}
 			LoginState.pendingRequests.get(52);

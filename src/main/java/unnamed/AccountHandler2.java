@@ -40,7 +40,7 @@ public final class AccountHandler2 extends ServiceListener {
         boolean z = true;
         switch (e.getRetryCount()) {
             case 65548:
-                ((KernelService) this.service).syncManager.startSync(null, 30);
+                ((KernelService) this.service).contactSyncTask.handleData(null);
                 return z;
             case 16488:
                 ((KernelService) this.service).taskExecutor.submitAt(new LocalContactSyncTask2(19, this.service, (FavoriteGroup) ((FavoriteGroup) e).getPayload(), account), this.itemId);

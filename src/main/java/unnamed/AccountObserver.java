@@ -30,7 +30,7 @@ public final class AccountObserver extends ContentObserver{
         Bundle b = new Bundle();
         b.putString("account", account);
 
-        activity.callLogPresenter.refresh(b, activity);
+        activity.callLogPresenter.execute(b, activity);
     }
 
 }

@@ -212,7 +212,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 
 		// 给各个椭圆button的点击事件挂接侦听
 		int j = itemTitles.length;
-		// The index i is passed to the listener and comes back as the index in onItemToggled.
+		// The index i is passed to the listener and comes back as the index in onSwitchChanged.
 		for (int i = 0; i < j; i++) {
 			slipItems[i].setContent(itemTitles[i]);
 			slipItems[i].setListener(this, this, i);
@@ -337,7 +337,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 	 *            选项下标
 	 */
 	@Override
-	public final void onItemToggled(boolean checked, int index) {
+	public final void onSwitchChanged(boolean checked, int index) {
 		// Titles are matched by suffix, tested in order 0 to 3. If an earlier title ends a later
 		// one, the earlier branch wins.
 		if ((itemTitles[index]).endsWith(itemTitles[0])) {
@@ -361,7 +361,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 					phonePage.setArgs("", ecpNumber,
 							R.string.ok);
 					(((EcpApp) ((BaseBusinessActivity) activity).getApplication()))
-							.currentPage = phonePage;
+							.helper = phonePage;
 					// 转页
 					Intent intent = new Intent(activity,
 							SecondLeverPageActivity.class);
@@ -439,7 +439,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 			phonePage.setArgs(phoneItem
 					.getContentText(), ecpNumber, R.string.ok);
 			(((EcpApp) ((BaseBusinessActivity) activity).getApplication()))
-					.currentPage = phonePage;
+					.helper = phonePage;
 
 			// 转页
 			Intent intent = new Intent(activity,

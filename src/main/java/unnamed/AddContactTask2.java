@@ -59,7 +59,7 @@ public final class AddContactTask2 extends Task
             boolean isPublic = session.user.ecpAccount.endsWith("@public.im.example");
             contacts.add(session.user);
             contactDao.updateEcpContacts(destType, contacts, isPublic, null, false);
-            service.contactSync.sync(null);
+            service.contactSync.handleData(null);
         }
 
         // "ok" is true even when the account has no "@" and nothing was added.

@@ -61,7 +61,7 @@ final class AddFriendConfirmListener implements DialogInterface.OnClickListener
             bundle.putStringArrayList("groupIdAddArray", array1);
             bundle.putStringArrayList("groupnames_array", array2);
         }
-        ((MainFrontActivity) this.page.hostActivity).dispatchMessage(115, bundle);
+        ((MainFrontActivity) this.page.activity).dispatchMessage(115, bundle);
         this.page.addFriendDialog = CommonUtils.showProgressDialog(this.page.context.getString(R.string.upload_hint,
                 this.page.context.getString(R.string.str_operation_add_friends)), this.page.context);
     }

@@ -195,7 +195,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
 
             ((MainFrontActivity) this.activity).dispatchMessage(mID, bundle);
             this.sendDialog = CommonUtils.showProgressDialog(((BaseBusinessActivity) this.activity).getString(R.string.upload_hint,
-                            ((BaseBusinessActivity) this.hostActivity).getString(R.string.str_operation_default_upload)), this.activity);
+                            ((BaseBusinessActivity) this.activity).getString(R.string.str_operation_default_upload)), this.activity);
         }
     }
 
@@ -415,7 +415,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
                     return;
                 }
                 if (!CommonUtils.checkTimeoutState(activity, bundle))
-                    CommonUtils.showToast(hostActivity, ((BaseBusinessActivity) activity).getString(R.string.send_failed,
+                    CommonUtils.showToast(activity, ((BaseBusinessActivity) activity).getString(R.string.send_failed,
                             ((BaseBusinessActivity) activity).getString(R.string.str_operation_default_upload)));
                 return;
             // Case 125 means recommendations are available.

@@ -38,7 +38,7 @@ final class AddRosterConfirmListener implements DialogInterface.OnClickListener
     Bundle localBundle = new Bundle();
     localBundle.putString("account", str1);
     localBundle.putString("arid", this.rosterId);
-    ((MainFrontActivity)this.panel.mainActivity).dispatchMessage(115, localBundle);
+    ((MainFrontActivity)this.panel.activity).dispatchMessage(115, localBundle);
     // Stored on the panel so the reply handler (message 59) can close it.
     this.panel.progressDialog = CommonUtils.showProgressDialog(this.panel.context.getString(R.string.add_roster_wait, new Object[] { this.panel.context.getString(R.string.friends) }), this.panel.context);
   }

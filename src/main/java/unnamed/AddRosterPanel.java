@@ -84,13 +84,13 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
         rootView = LayoutInflater.from(context).inflate(R.layout.addfriend_activity,
         		null);
         requestSender = new RequestSender((MainFrontActivity) mainActivity2);
-        listRequestSender = new FavoriteListHandler((MainFrontActivity) mainActivity);
+        listRequestSender = new FavoriteListHandler((MainFrontActivity) activity);
         groupAdapter =  new GridItemAdapter(context);
 		emptyView = (TextView)rootView.findViewById(R.id.search_sg_import_to_contract_empty_view);
 		listView = (ListView)rootView.findViewById(R.id.search_sg_import_to_contract_list);
         emptyView.setVisibility(View.GONE);
         titleView = (TextView) rootView.findViewById(R.id.title_view_text);
-        titleView.setText(((MainFrontActivity)mainActivity).getString(R.string.search_group));
+        titleView.setText(((MainFrontActivity)activity).getString(R.string.search_group));
 		rosterAdapter = new LinearItemListAdapter(context,this);
 		listView.setAdapter(rosterAdapter);
 		listView.setOnItemClickListener(this);
@@ -148,7 +148,7 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 		listView = (ListView)rootView.findViewById(R.id.search_sg_import_to_contract_list);
         emptyView.setVisibility(View.GONE);
         titleView = (TextView) rootView.findViewById(R.id.title_view_text);
-        titleView.setText(((MainFrontActivity)mainActivity).getString(R.string.search_group));
+        titleView.setText(((MainFrontActivity)activity).getString(R.string.search_group));
 		rosterAdapter = new LinearItemListAdapter(context,this);
 		listView.setAdapter(rosterAdapter);
 		listView.setOnItemClickListener(this);
@@ -176,7 +176,7 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 			 Bundle paramsBundle = new Bundle();
 			 paramsBundle.putInt("cmd_int",276);
 			 paramsBundle.putString("account", LoginState.getLoginBundle().getString("account"));
-			 requestSender.send(paramsBundle);
+			 requestSender.onData(paramsBundle);
 		 }
 		return 0;
 	}
@@ -312,10 +312,10 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 			String title =  item.title;
 			String packageName = item.packageName;
 			String url = item.url;
-			ContactCardPage contactCardPage = ContactCardPage.getInstance((BaseBusinessActivity)mainActivity);
-			contactCardPage.createViewWithActivity(mainActivity, 0);
+			ContactCardPage contactCardPage = ContactCardPage.getInstance((BaseBusinessActivity)activity);
+			contactCardPage.createViewWithActivity(activity, 0);
 			contactCardPage.setContactInfo(url,TextUtils.isEmpty(title)?packageName:title,0);
-			((MainFrontActivity)mainActivity).showPage(contactCardPage, 0);
+			((MainFrontActivity)activity).showPage(contactCardPage, 0);
 		 }
 	}
 

@@ -141,7 +141,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
                 args.putInt("app_id", app.id);
                 // helper is shared statically and may still be null. initView creates it.
                 if (DigitalTabPage.helper != null) {
-                    DigitalTabPage.helper.execute(args);
+                    DigitalTabPage.helper.onData(args);
                 }
             }
         } else if (DownloadState.installed.getValue().equals(app.remark)) {
@@ -152,7 +152,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
             Bundle args = new Bundle();
             args.putInt("app_id", app.id);
             if (DigitalTabPage.helper != null) {
-                DigitalTabPage.helper.execute(args);
+                DigitalTabPage.helper.onData(args);
             }
         }
     }
@@ -190,7 +190,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
             args.putString("version", app.path);
             iconLoader = new AppPhotoAction(
                     this.activity);
-            iconLoader.execute(args);
+            iconLoader.onData(args);
         } else {
             Bitmap bm = BitmapFactory.decodeFile(calculatedImagePath);
             iconView.setImageBitmap(bm);
@@ -204,7 +204,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         }
         Bundle args = new Bundle();
         args.putInt("app_id", app.id);
-        DigitalTabPage.helper.execute(args);
+        DigitalTabPage.helper.onData(args);
         networkOnline = NetworkUtil.isNetworkAvailable(context);
         progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         if (!NetworkUtil.isNetworkAvailable(context)) {
@@ -250,7 +250,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
             args.putString("version", app.path);
             this.iconLoader = new AppPhotoAction(
                     activity);
-            this.iconLoader.execute(args);
+            this.iconLoader.onData(args);
         } else {
             Bitmap bm = BitmapFactory.decodeFile(calculatedImagePath);
             iconView.setImageBitmap(bm);
@@ -265,7 +265,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         }
         Bundle args = new Bundle();
         args.putInt("app_id", app.id);
-        DigitalTabPage.helper.execute(args);
+        DigitalTabPage.helper.onData(args);
         // Connectivity is sampled once here. Afterwards only netinfo notifications change it.
         networkOnline = NetworkUtil.isNetworkAvailable(context);
         progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
@@ -380,7 +380,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
                 Bundle customargs = new Bundle();
                 customargs.putInt("app_id", app.id);
                 if (DigitalTabPage.helper != null) {
-                    DigitalTabPage.helper.execute(customargs);
+                    DigitalTabPage.helper.onData(customargs);
                 }
                 break;
             case 311:
@@ -675,7 +675,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
             args.putString("version", app.path);
             iconLoader = new AppPhotoAction(
                     activity);
-            iconLoader.execute(args);
+            iconLoader.onData(args);
         } else {
             Bitmap bm = BitmapFactory.decodeFile(calculatedImagePath);
             iconView.setImageBitmap(bm);

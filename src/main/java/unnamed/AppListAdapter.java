@@ -311,7 +311,7 @@ public final class AppListAdapter extends BaseAdapter {
 						// No icon request is made while offline. The context must be a
 						// MainFrontActivity or the cast fails.
 						if(NetworkUtil.isNetworkAvailable(context)){
-							((MainFrontActivity)context).contactPresenter.loadAppIcon(param);
+							((MainFrontActivity)context).contactPresenter.onData(param);
 						}
 					}
 				}

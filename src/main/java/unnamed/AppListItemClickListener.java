@@ -64,7 +64,7 @@ public final class AppListItemClickListener implements AdapterView.OnItemClickLi
 	                Log.d("TAG", "onitem click" + "\t" + "packname" + "\t" + "-" + "\t" + "-" + "\t" + item.title);
 	                Bundle data = new Bundle();
 	                data.putInt("app_id", item.id);
-	                DigitalTabPage.helper.showDownloadOrUpdateDialog(data);
+	                DigitalTabPage.helper.onData(data);
 	            }
 	        }
         }

@@ -184,7 +184,7 @@ public final class AppTable extends EcpBaseDao {
 	public final ContentProviderResult[] applyBatch2(
 			ArrayList operations) {
 		try {
-			ContentProviderResult[] result = resolver
+			ContentProviderResult[] result = contentResolver
 					.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY",
 							operations);
 			// Notifies only after the batch succeeds. On failure the exception is logged and null

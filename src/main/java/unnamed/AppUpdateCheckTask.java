@@ -11,14 +11,14 @@ public final class AppUpdateCheckTask extends Task {
     /** 常量定义 */
     public static final int TASK_ID = -65564;
     private Bundle bundle;
-    private AppItemDao appItemDao;
-    private AppInfoClient appInfoClient;
+    private AppTable appItemDao;
+    private AppInfoFetcher appInfoClient;
 
     public AppUpdateCheckTask(KernelService service, Bundle source) {
         super(0);
         this.bundle = source;
-        this.appInfoClient = new AppInfoClient();
-        this.appItemDao = new AppItemDao(service);
+        this.appInfoClient = new AppInfoFetcher();
+        this.appItemDao = new AppTable(service);
     }
 
     /** 返回任务识别码 */

@@ -29,7 +29,7 @@ public final class AttachmentDownloader extends ServiceListener {
 
 		AppLog.logDebug("dddd", "fileurl1=" + fileurl);
 		fileurl = CommonUtils.rewriteDownloadUrl2(MessageTypes.Media_TYPE,
-				service, fileurl);
+				((KernelService) service), fileurl);
 		AppLog.logDebug("dddd", "fileurl2=" + fileurl);
 
 		args.putString("file_righturl", fileurl);
@@ -60,7 +60,7 @@ public final class AttachmentDownloader extends ServiceListener {
 			FileDownloadTask task = new FileDownloadTask(
 					((KernelService) service), ((KernelService) service).handler, args, info);
 			// 使用监听器自身的优先级提交
-			((KernelService) service).taskExecutor.submitAt(task, this.priority);
+			((KernelService) service).taskExecutor.submitAt(task, this.itemId);
 		}
 	}
 

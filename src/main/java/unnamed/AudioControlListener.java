@@ -33,11 +33,11 @@ public final class AudioControlListener implements AudioPlayerCallback {
 	 */
 	@Override
 	public final void onError(String error) {
-		BaseAudioControl.resetPlayer(audioControl, null);
+		BaseAudioControl.clearPlayer(audioControl, null);
 		CommonUtils.showToast(BaseAudioControl.getContext(audioControl), error);
 		if (BaseAudioControl.getListener(audioControl) != null) {
 			BaseAudioControl.getListener(audioControl).onProgress(
-					BaseAudioControl.getPositionOf(audioControl));
+					BaseAudioControl.getPosition(audioControl));
 		}
 	}
 
@@ -46,19 +46,19 @@ public final class AudioControlListener implements AudioPlayerCallback {
 	 */
 	@Override
 	public final void onCompletion() {
-		BaseAudioControl.resetPlayer(audioControl, null);
+		BaseAudioControl.clearPlayer(audioControl, null);
 		if (BaseAudioControl.getListener(audioControl) != null) {
 			BaseAudioControl.getListener(audioControl).onProgress(
-					BaseAudioControl.getPositionOf(audioControl));
+					BaseAudioControl.getPosition(audioControl));
 		}
 	}
 
 	@Override
 	public final void onStopped() {
-		BaseAudioControl.resetPlayer(audioControl, null);
+		BaseAudioControl.clearPlayer(audioControl, null);
 		if (BaseAudioControl.getListener(audioControl) != null) {
 			BaseAudioControl.getListener(audioControl).onProgress(
-					BaseAudioControl.getPositionOf(audioControl));
+					BaseAudioControl.getPosition(audioControl));
 		}
 	}
 }

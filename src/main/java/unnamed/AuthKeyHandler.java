@@ -53,7 +53,7 @@ public final class AuthKeyHandler extends ServiceListener {
                 localAuthKeyQuery = (AuthKeyQuery) paramEvent;
                 Bundle localBundle = new Bundle();
                 localBundle.putBoolean("ok", localAuthKeyQuery.success);
-                localBundle.putString("code", localAuthKeyQuery.resultCode);
+                localBundle.putString("code", localAuthKeyQuery.errorCode);
                 localBundle.putString("phone", localAuthKeyQuery.phone);
                 localBundle.putString("key", localAuthKeyQuery.authKey);
                 ((KernelService) this.service).sendResult(13, localBundle);

@@ -87,7 +87,7 @@ public final class AvatarUploadHandler extends ServiceListener {
                 }
                 // ok and code are sent whether or not the upload succeeded.
                 localBundle.putBoolean("ok", localPutUserPhoto.success);
-                localBundle.putString("code", localPutUserPhoto.resultCode);
+                localBundle.putString("code", localPutUserPhoto.errorCode);
                 ((KernelService) this.service).sendResult(37, localBundle);
                 return true;
             default:

@@ -25,7 +25,7 @@ public final class BackButtonPage extends
 	private View.OnClickListener backClickListener = new BackClickListener2(this);
 
 	@Override
-	public int onShow(ViewRow row) {
+	public int indexOf(ViewRow row) {
 	    return 0;
 	}
 
@@ -52,12 +52,12 @@ public final class BackButtonPage extends
 	}
 
 	@Override
-	public View createContentView(int type, AsyncTaskState state) {
+	public View createView(int type, AsyncTaskState state) {
 		return null;
 	}
 
 	@Override
-	public View createView(Object arg0, int type) {
+	public View bindView(Object arg0, int type) {
 		// Same one-time build as inflateView, so the listener is attached only once.
 		if (rootView == null) {
 
@@ -70,15 +70,15 @@ public final class BackButtonPage extends
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void setType(int state) {
 	}
 
 	@Override
-	public void onResult(int ret, Bundle result) {
+	public void restoreState(int ret, Bundle result) {
 	}
 
 	@Override
-	public int onHide(ViewRow row) {
+	public int compare(ViewRow row) {
 	    return 0;
 	}
 

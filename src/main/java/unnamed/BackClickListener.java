@@ -22,6 +22,6 @@ final class BackClickListener implements View.OnClickListener
       return;
     case R.id.title_view_back_btn:
     }
-    ((MainFrontActivity)this.panel.mainActivity).onBackPressed();
+    ((MainFrontActivity)this.panel.activity).onBackPressed();
   }
 }

@@ -16,6 +16,6 @@ final class BackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((BaseBusinessActivity) this.page.activity).pageHandler.dispatchMessage(17, (Bundle) null);
+        ((BaseBusinessActivity) this.page.activity).dispatchMessage(17, (Bundle) null);
     }
 }

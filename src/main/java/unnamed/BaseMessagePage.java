@@ -74,18 +74,18 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
 	 */
 	public static ArrayList groupMembers = new ArrayList();
 	
-	protected ListViewAdapter messageAdapter;
+	protected MessageListAdapter messageAdapter;
 	protected InputMethodManager inputMethodManager;
 
     protected String account;
     protected int inputMode;
     protected GridPopup chatSender;
-    private MessageHistoryAction4 messageDispatcher;
+    private ImMessageStoreAction messageDispatcher;
     /**
      * 86,400,000 ms.
      */
     private final long oneDayMillis = 24 * 60 * 60 * 1000;
-    protected ContactListAction contactStore;
+    protected ReverseListHandler contactStore;
     protected ContactSyncHandler2 emojiStore;
     protected GroupMemberQueryHandler draftStore;
     /**
@@ -147,7 +147,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     private TextView sms;// sms
 
     // 输入框文字监听
-    TextWatcher inputWatcher = new InputTextWatcher(this);
+    TextWatcher inputWatcher = new SearchTextWatcher(this);
 
     public BaseMessagePage(MessageMain main) {
         super(main);
@@ -599,10 +599,10 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                 .getSystemService("input_method"));
         this.chatSender = new GridPopup(this.activity,
                 this);
-        this.messageDispatcher = new MessageHistoryAction4(
+        this.messageDispatcher = new ImMessageStoreAction(
                 this.activity);
 
-        this.contactStore = new ContactListAction(this.activity);
+        this.contactStore = new ReverseListHandler(this.activity);
 
         this.emojiStore = new ContactSyncHandler2(this.activity);
         this.draftStore = new GroupMemberQueryHandler(
@@ -713,7 +713,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         } else {
             message.location = "";
         }
-        message.attachment = attachment;
+        message.payload = attachment;
         return message;
     }
 
@@ -733,13 +733,13 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         FileMessageInfo image = new FileMessageInfo();
         image.fileName = file.getName();
         image.filePath = file.getPath();
-        image.absolutePath = file.getAbsolutePath();
+        image.filePath = file.getAbsolutePath();
         // Always sent as image/jpeg, whatever the file is.
         image.mimeType = "image/jpeg";
         image.fileSize = file.length();
         // md5 holds "md5:" plus a random UUID, not a digest of the file, so it differs on every
         // send.
-        image.md5 = "md5:"+IdGenerator.randomUuidNoDashes();
+        image.fileKey = "md5:"+IdGenerator.randomUuidNoDashes();
         Message_History message = buildAttachmentMessage(image);
         sendMessage(message);
     }
@@ -750,12 +750,12 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         audio.filePath = file.getPath();
         audio.mimeType = "audio/mp4";
         audio.fileSize = file.length();
-        audio.md5 = "md5:"+IdGenerator.randomUuidNoDashes();
+        audio.fileKey = "md5:"+IdGenerator.randomUuidNoDashes();
         // Durations under one second are sent as 1000 ms; a 400 ms clip reports 1000.
         if (millis < 1000) {
             millis = 1000;
         }
-        audio.duration = millis;
+        audio.mediaLen = millis;
         Message_History message = buildAttachmentMessage(audio);
         sendMessage(message);
     }
@@ -878,15 +878,15 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             for (int index = 0; index < size; index++) {
                 ClusterContactInfo item = (ClusterContactInfo) BaseMessagePage.groupMembers
                         .get(index);
-                selection.add(new SelectOthreThird(item.name, item.number,
+                selection.add(new SelectOthreThird(item.name, item.phone,
                         "friend", 0, null));
             }
             final RecipientSelectPage page = RecipientSelectPage
                     .getInstance((BaseBusinessActivity) activity, null);
-            // The page reaches SecondLeverPageActivity through pageContainer.nextPage, not through
+            // The page reaches SecondLeverPageActivity through app.helper, not through
             // the intent, so it is set before startActivity.
-            page.updateRecipients(selection);
-            ((MessageMain)this.activity).pageContainer.nextPage = page;
+            page.setRecipients(selection);
+            ((MessageMain)this.activity).app.helper = page;
             Intent rstintent = new Intent(this.activity,
                     SecondLeverPageActivity.class);
             ((MessageMain)this.activity).startActivity(rstintent);
@@ -1143,7 +1143,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
 
         // The emoji and GIF grids open on their first page next time.
         EmojiView.initialPage = 0;
-        GifjiView.initialPage = 0;
+        GifjiView.defaultPage = 0;
         // Stopping playback is best effort. Any exception is dropped so the rest of the cleanup
         // still runs.
         try {
@@ -1249,7 +1249,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         if (message == null) {
             new RuntimeException("转发项是空的");
         }
-        if (message.attachment == null) {
+        if (message.payload == null) {
             onForwardText(message);
         } else {
             onForwardAttachment(message);
@@ -1372,7 +1372,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                     // onRefresh reads them later and sends the picture.
                     DialPrefs.getInstance(this.activity, this.account).setCampturing(
                             true);
-                    String re = IdGenerator.randomName() + ".jpg";
+                    String re = IdGenerator.randomUuidNoDashes() + ".jpg";
 
                     File file = new File(CommonUtils
                             .resolveCachePath(
@@ -1445,7 +1445,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             for (int index = 0; index < size; index++) {
                 ClusterContactInfo item = (ClusterContactInfo) BaseMessagePage.groupMembers
                         .get(index);
-                selection.add(new SelectOthreThird(item.name, item.number,
+                selection.add(new SelectOthreThird(item.name, item.phone,
                         "friend", 0, null));
             }
             sendGroupMessage(selection);

@@ -52,4 +52,18 @@ public abstract class BasePage implements ViewRow {
 	public boolean isEnabled() {
 		return true;
 	}
+	/**
+	 * A page has content once its view is built.
+	 */
+	@Override
+	public boolean hasContent() {
+		return rootView != null;
+	}
+
+	/**
+	 * Pages that hold data reload it here; the base page holds none.
+	 */
+	@Override
+	public void refreshContent() {
+	}
 }

@@ -91,7 +91,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 		} else {
 			batchLoader.setMode(0);
 		}
-		batchLoader.execute(bundle);
+		batchLoader.onData(bundle);
 	}
 
 	private void showMemberHeader(int count, String names) {
@@ -369,7 +369,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 					bundle.putString("account", account);
 					bundle.putString("name", name);
 					this.forwardHelper.setTargets(localArrayList);
-					this.forwardHelper.execute(bundle);
+					this.forwardHelper.onData(bundle);
 					break;
 				}
 			SelectOthreThird localMemberFModel = (SelectOthreThird) localIterator
@@ -437,7 +437,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 			pendingMessage.localPath = phone;
 			pendingMessage.remotePath = batchTitle;// 群发名字
 			batchSaver.setHistory(pendingMessage, messageReceivers);
-			batchSaver.execute(null);
+			batchSaver.onData(null);
 		}else{
 			new NullPointerException("群发消息入库，收件人为空");
 		}

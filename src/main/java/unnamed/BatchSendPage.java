@@ -182,7 +182,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 			batchSender.setBatchParams(95, null, sendTitle,
 					senderPhoneStrings, LoginState.getLoginBundle()
 							.getString("account"));
-			batchSender.commit(null, activity);
+			batchSender.execute(null, activity);
 			return;
 		}
 		CommonUtils.showToast(activity, "请先选择需要群发的成员");
@@ -235,7 +235,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 				"等" + senderPhoneStrings.size() + "人";
 		batchSender.setBatchParams(95, null, sendTitle, senderPhoneStrings,
 				LoginState.getLoginBundle().getString("account"));
-		batchSender.commit(null, activity);
+		batchSender.execute(null, activity);
 	}
 
 	/**
@@ -348,8 +348,8 @@ final public class BatchSendPage extends BaseTitlePage implements
 	 * the next send.
 	 */
 	public void onResume(BaseBusinessActivity baseBusinessActivity) {
-		if (batchSender != null && !batchSender.isFinished()) {
-			batchSender.cancel();
+		if (batchSender != null && !batchSender.hasContent()) {
+			batchSender.unregister();
 			batchSender = new BatchCommitAction((BaseBusinessActivity) activity);
 		}
 	}

@@ -45,7 +45,7 @@ public final class BindPhoneAction extends ServiceListener {
 			Bundle ret = (Bundle) LoginState.pendingRequests.get(153);
 			// The pending bundle must be present; it gets "ok" and "code" added.
 			ret.putBoolean("ok", setting.success);
-			ret.putString("code", setting.resultCode);
+			ret.putString("code", setting.errorCode);
 			if (setting.success) {
 				// The stored user is updated before the result is sent.
 				userStore.updateBindPhone(ret.getString("account"), ret.getString("bindPhone"));

@@ -35,7 +35,7 @@ public final class BindPhoneAction2 extends ServiceListener {
 				 flg=true;
 			     Bundle data=new Bundle();
 			     data.putBoolean("ok", event.success);
-			     data.putString("code", event.code);
+			     data.putString("code", event.errorCode);
 			     Log.i("BindPhone", "CTD"+event.code);
 			     ((KernelService) service).sendResult(284,data);
 			     break;

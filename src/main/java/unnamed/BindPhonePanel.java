@@ -106,7 +106,7 @@ public final class BindPhonePanel extends BasePage {
 					reqBundle.putInt("cmd_int", 229);
 					reqBundle.putString("account", LoginState.getLoginBundle()
 							.getString("account"));
-					action.execute(reqBundle);
+					action.onData(reqBundle);
 				}
 
 				if (finishOnBind) {
@@ -118,7 +118,7 @@ public final class BindPhonePanel extends BasePage {
 						picker.prefill(true, pendingTarget);
 					}
 					picker.setMessage(boundPhone);
-					((MainFrontActivity) activity).showPanel(picker, -1);
+					((MainFrontActivity) activity).showPage(picker, -1);
 				}
 
 			} else {
@@ -148,7 +148,7 @@ public final class BindPhonePanel extends BasePage {
 									.getLoginBundle().getString("ecpnumber"));
 					((MainFrontActivity) activity).dispatchMessage(
 							92, requestBundle);
-					((MainFrontActivity) activity).showPanel(bindPeriod, -1);
+					((MainFrontActivity) activity).showPage(bindPeriod, -1);
 
 				} else {
 					Toast.makeText(activity, "账号绑定失败请重新绑定",

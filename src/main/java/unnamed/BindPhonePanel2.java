@@ -205,7 +205,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 			params.putString("account", LoginState.getLoginBundle().getString("account"));
 			// Result comes back through restoreState case 257.
 			params.putInt("cmd_int", 257);
-			userUpdateAction.execute(params);
+			userUpdateAction.onData(params);
 		}
 	}
 
@@ -409,7 +409,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 					Bundle params = new Bundle();
 					params.putString("account", LoginState.getLoginBundle().getString("account"));
 					params.putInt("cmd_int", 257);
-					userUpdateAction.execute(params);
+					userUpdateAction.onData(params);
 				}
 			}
 			break;

@@ -40,17 +40,17 @@ public final class BlankPage extends BasePage {
     }
 
     @Override
-    public final int onShow(ViewRow pageEvent) {
+    public final int indexOf(ViewRow pageEvent) {
         return 0;
     }
 
     @Override
-    public final View createContentView(int what, AsyncTaskState event) {
+    public final View createView(int what, AsyncTaskState event) {
         return null;
     }
 
     @Override
-    public final View createView(Object activity, int backgroundRes) {
+    public final View bindView(Object activity, int backgroundRes) {
         View result;
         // The layout is inflated once and reused on later calls.
         if (this.rootView != null) {
@@ -67,7 +67,7 @@ public final class BlankPage extends BasePage {
     }
 
     @Override
-    public final void onResult(int what, Bundle data) {
+    public final void restoreState(int what, Bundle data) {
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class BlankPage extends BasePage {
     }
 
     @Override
-    public final int onHide(ViewRow pageEvent) {
+    public final int compare(ViewRow pageEvent) {
         return 0;
     }
 }

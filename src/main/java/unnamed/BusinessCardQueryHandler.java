@@ -56,7 +56,7 @@ public final class BusinessCardQueryHandler extends ListenerTask
 		{
 		case 16489:
 		{		
-			BusinessCardResult msg = (BusinessCardResult) event;
+			ContactLoadResult msg = (ContactLoadResult) event;
 			// An empty result is consumed without notifying the page.
 			if (!msg.items.isEmpty())
 			{

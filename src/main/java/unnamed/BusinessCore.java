@@ -15,17 +15,17 @@ public final class BusinessCore {
 	}
 
 	public final boolean submit(PrefetchBuffer connection, PlaybackSession session,
-			MessageCommand command) {
+			Object command) {
 		return submit(connection, session, command, 0L, 0, null, (byte) 0);
 	}
 
 	public final boolean submit(PrefetchBuffer connection, PlaybackSession session,
-			MessageCommand command, long delay) {
+			Object command, long delay) {
 		return submit(connection, session, command, delay, 0, null, (byte) 0);
 	}
 
 	public final boolean submit(PrefetchBuffer connection, PlaybackSession session,
-			MessageCommand command, long delay, int timeout, Attributes2 callback) {
+			Object command, long delay, int timeout, Attributes2 callback) {
 		return submit(connection, session, command, delay, timeout, callback, (byte) 0);
 	}
 
@@ -33,7 +33,7 @@ public final class BusinessCore {
 	 * sync queues the task in submission order.
 	 */
 	public final boolean submit(PrefetchBuffer connection, PlaybackSession session,
-			MessageCommand command, boolean sync, int timeout, Attributes2 callback) {
+			Object command, boolean sync, int timeout, Attributes2 callback) {
 		SocketSessionTask task = new SocketSessionTask(connection, session);
 		task.payload = command;
 		task.bind(timeout, callback);
@@ -44,7 +44,7 @@ public final class BusinessCore {
 	 * level is the number of times a timed-out task may be sent again.
 	 */
 	public final boolean submit(PrefetchBuffer connection, PlaybackSession session,
-			MessageCommand command, long delay, int timeout, Attributes2 callback, byte level) {
+			Object command, long delay, int timeout, Attributes2 callback, byte level) {
 		SocketSessionTask task = new SocketSessionTask(connection, session);
 		task.payload = command;
 		task.levelBits = (byte) ((level & 0xF) << 4);

@@ -23,7 +23,7 @@ public final class CallLogHandler extends ServiceListener {
         // A non-Bundle argument is ignored and canLogin keeps its previous value.
         if (obj instanceof Bundle) {
             this.canLogin = ((Bundle) obj).getInt("canLogin");
-            ((KernelService) this.service).taskExecutor.submitAt(new ServiceNumberFilter(this.service, 100, this.canLogin), this.priority);
+            ((KernelService) this.service).taskExecutor.submitAt(new ServiceNumberFilter(this.service, 100, this.canLogin), this.itemId);
         }
     }
 
@@ -33,7 +33,7 @@ public final class CallLogHandler extends ServiceListener {
     public void refreshLoginState(Object obj, int priority) {
         if (obj instanceof Bundle) {
             this.canLogin = ((Bundle) obj).getInt("canLogin");
-            ((KernelService) this.service).taskExecutor.submitAt(new ServiceNumberFilter(this.service, 1, this.canLogin), this.priority);
+            ((KernelService) this.service).taskExecutor.submitAt(new ServiceNumberFilter(this.service, 1, this.canLogin), this.itemId);
         }
     }
 
@@ -51,7 +51,7 @@ public final class CallLogHandler extends ServiceListener {
             case 16486:
                 AppLog.logFatal("读取最近100个通话记录");
                 CallLogGroup group = (CallLogGroup) e;
-                ((KernelService) this.service).taskExecutor.submitAt(new CallStatsTask(this.service, (CallLogGroup) group.getPayload()), this.priority);
+                ((KernelService) this.service).taskExecutor.submitAt(new CallStatsTask(this.service, (CallLogGroup) group.getPayload()), this.itemId);
                 break;
             default:
                 z = false;

@@ -98,7 +98,7 @@ public class CallLogLoader extends ContactsTask {
 		} catch (Exception e) {
 			// On failure only the error is reported; no group is submitted.
 			if(listener != null)
-				listener.onError(ActionRequest.error);
+				listener.notifyState(ActionRequest.error);
 		} finally {
 			// Runs on every path, including the early return above.
 			cursor.close();

@@ -49,7 +49,7 @@ final class CancelForceUpgradeTask extends Task {
             bundle.putString("packname", "0");
             try {
                 dbHelper.saveUpdateInfo(bundle);
-                dbHelper.setConfigValue(KernelConstants.auto_update_propnum, "0");
+                dbHelper.setConfigValue(PreferenceKey.auto_update_propnum, "0");
                 AppLog.logFatal("+++++++++++取消强制升级task++++++更新数据库++++++");
             } catch (final RemoteException e) {
                 e.printStackTrace();

@@ -16,7 +16,7 @@ final class ChangeSessionUserTask extends Task {
 			String userId, String sender,String account,SystemSettingsDao sessionDao) {
 		super(0);
 		this.owner = owner;
-		this.currentNum = sender;
+		this.sender = sender;
 		this.userId = userId;
 		this.sessionDao = sessionDao;
 	}

@@ -17,6 +17,6 @@ public final class ChatObserver extends ContentObserver {
     public final void onChange(boolean selfChange) {
         // Any change to the observed data refreshes the whole conversation list, with null as the
         // argument.
-        activity.conversationPresenter.refresh(null);
+        activity.conversationPresenter.onData(null);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -82,6 +83,25 @@ public final class ClusterGroupStore extends EcpBaseDao {
 			closeCursor(c);
 		}
 		return group;
+	}
+
+	/**
+	 * Every stored group of the user, in the given order (null: the table's).
+	 */
+	public final ArrayList getGroups(String userId, String orderBy) {
+		ArrayList groups = new ArrayList();
+		Cursor c = null;
+		try {
+			c = query(groupUri, null, WHERE_USER, new String[] { userId }, orderBy);
+			while (c != null && c.moveToNext()) {
+				groups.add(toGroup(c));
+			}
+		} catch (Exception e) {
+			logError(e);
+		} finally {
+			closeCursor(c);
+		}
+		return groups;
 	}
 
 	/**

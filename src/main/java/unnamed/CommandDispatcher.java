@@ -151,7 +151,7 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new PabMobileGroupDelete();
             break;
          case 30:
-            rsp = new PabGroupEdit();
+            rsp = new PabRelation();
             break;
          case 31:
             rsp = new PabMobileRelation();
@@ -310,7 +310,7 @@ public final class CommandDispatcher implements ResponseFactory {
             rsp = new QueryGmIm();
             break;
          case 83:
-            rsp = new OfflineParams();
+            rsp = new RecvGroupImMessage();
             break;
          case 84:
             rsp = new SendGpImCommand();

@@ -20,8 +20,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -75,16 +73,15 @@ public final class CommonUtils {
     private static final String KEY_LAUNCHER_CREATED = "launcher_created";
     private static final String KEY_LAUNCHER_FIRST = "launcher_first";
     private static final String KEY_FIRST_LOGIN = "first_login";
-    /** Time a request armed by sendTimeoutMessage waits for its reply. */
-    private static final long REQUEST_TIMEOUT = 30000L;
     private static final long MIN_FREE_BYTES = 1024L * 1024L;
 
     private static final Pattern MOBILE = Pattern.compile("^(\\+?86)?1[3-9]\\d{9}$");
     private static final Pattern PHONE = Pattern.compile("^(\\+?86)?0\\d{2,3}-?\\d{7,8}$");
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 
-    private static Handler pendingHandler;
-    private static Runnable pendingTimeout;
+    private static final int NO_PENDING = Integer.MIN_VALUE;
+    /** Reply code of the request registered last by sendTimeoutMessage. */
+    private static int pendingCode = NO_PENDING;
 
     private CommonUtils() {
     }
@@ -201,38 +198,23 @@ public final class CommonUtils {
     // ---- request timeouts ----
 
     /**
-     * Arms the timeout of a request about to be dispatched: unless cancelPendingTask runs first,
-     * the activity's handler gets message code with the bundle marked ok=false, timeout=true.
-     * One request is armed at a time; a new one replaces the old.
+     * Registers the request about to be dispatched under its reply code: when the server does not
+     * answer in time, the service's TimeoutHandler reports that code with this bundle, marked
+     * ok=false and timeout=true.
      */
-    public static void sendTimeoutMessage(BaseBusinessActivity activity, final int code, Bundle bundle) {
-        cancelPendingTask();
-        final Handler handler = activity.getHandler();
-        final Bundle data = bundle != null ? bundle : new Bundle();
-        Runnable timeout = new Runnable() {
-            public void run() {
-                if (pendingTimeout == this) {
-                    pendingTimeout = null;
-                    pendingHandler = null;
-                }
-                data.putBoolean("ok", false);
-                data.putBoolean("timeout", true);
-                Message msg = handler.obtainMessage(code);
-                msg.setData(data);
-                handler.sendMessage(msg);
-            }
-        };
-        pendingHandler = handler;
-        pendingTimeout = timeout;
-        handler.postDelayed(timeout, REQUEST_TIMEOUT);
+    public static void sendTimeoutMessage(BaseBusinessActivity activity, int code, Bundle bundle) {
+        LoginState.pendingRequests.put(code, bundle != null ? bundle : new Bundle());
+        pendingCode = code;
     }
 
+    /**
+     * The reply to the request registered last has come: it waits for no timeout any more.
+     */
     public static void cancelPendingTask() {
-        if (pendingHandler != null && pendingTimeout != null) {
-            pendingHandler.removeCallbacks(pendingTimeout);
+        if (pendingCode != NO_PENDING) {
+            LoginState.pendingRequests.remove(pendingCode);
+            pendingCode = NO_PENDING;
         }
-        pendingHandler = null;
-        pendingTimeout = null;
     }
 
     /**
@@ -657,12 +639,8 @@ public final class CommonUtils {
         return sb.toString();
     }
 
-    public static Date parseDate(String text, DateFormat format) {
-        try {
-            return format.parse(text);
-        } catch (Exception e) {
-            return new Date();
-        }
+    public static Date parseDate(String text, DateFormat format) throws java.text.ParseException {
+        return format.parse(text);
     }
 
     /** A time or duration in milliseconds shown as HH:mm today, else as MM-dd. */

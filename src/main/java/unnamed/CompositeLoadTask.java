@@ -44,14 +44,14 @@ final class CompositeLoadTask
                 } 
                 else
                 {
-                    DownloadResult downloadresult = ImageStore.downloadIcon(imageinfo.remoteUrl);
-                    if (downloadresult != null && downloadresult.body != null)
+                    DownloadResult downloadresult = ImageStore.downloadIcon(imageinfo.account);
+                    if (downloadresult != null && downloadresult.data != null)
                     {
-                        Bitmap bitmap1 = ImageStore.decodeBitmap(downloadresult.body);
+                        Bitmap bitmap1 = ImageStore.decodeBitmap(downloadresult.data);
                         if (bitmap1 != null)
                         {
                             // The flag is true when this url equals the normalised account key.
-                            ImageStore.saveUserImage(ImageCache.resolver, imageinfo.remoteUrl, StringUtils.normalize(ImageCache.accountKey).equals(imageinfo.remoteUrl), downloadresult.body);
+                            ImageStore.saveUserImage(ImageCache.resolver, imageinfo.account, StringUtils.normalize(ImageCache.accountKey).equals(imageinfo.account), downloadresult.data);
                             arraylist.add(bitmap1);
                         }
                     }
@@ -71,7 +71,7 @@ final class CompositeLoadTask
             if (bitmap2 != null)
             {
                 byte abyte1[] = ImageStore.compressToPng(bitmap2);
-                Bitmap bitmap3 = ImageCache.cacheImageByKey(info.localPath, cacheKey, abyte1);
+                Bitmap bitmap3 = ImageCache.cacheImageByKey(info.imagePath, cacheKey, abyte1);
                 ImageCache.deliverBitmap(handler, bitmap3);
                 // Stored after delivery, so the caller sees the image before the database write.
                 ImageStore.updateGroupImage(ImageCache.resolver, ImageCache.accountKey, query, cacheKey, abyte1);

@@ -480,7 +480,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 		ClusterListTask task = new ClusterListTask(
 				(MainFrontActivity) this.activity);
 		task.setParams(265, account, this.queryKey);
-		task.start(null);
+		task.onData(null);
 	}
 
 	private void bindListeners() {
@@ -940,7 +940,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 		ClusterListTask task = new ClusterListTask(
 				(MainFrontActivity) this.activity);
 		task.setParams(265, account, this.queryKey);
-		task.start(null);
+		task.onData(null);
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     /**
      * Cloud contact shown on the card.
      */
-    ListContact contactCard;
+    ContactEntry contactCard;
 
     private RelativeLayout contentLayout;
 
@@ -163,7 +163,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
     private RelativeLayout detailLayout;
 
-    private ImageView photoView;
+    ImageView photoView;
 
     private Drawable defaultAvatar;
 
@@ -462,7 +462,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 }
                 // A cloud card number equal to the business number or the ecp id gets the ecp
                 // icon.
-                if (contactCard != null && (data.equals(contactCard.businessNumber) || data.equals(contactCard.ecpId))) {
+                if (contactCard != null && (data.equals(contactCard.ecpNumber) || data.equals(contactCard.ecpAccount))) {
                     item.phoneText.setCompoundDrawablesWithIntrinsicBounds(null, null, ecpImage, null);
 
                 }
@@ -536,9 +536,9 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                         }
                     }
                 }
-                if (contactCard != null && contactCard.businessNumber != null) {
+                if (contactCard != null && contactCard.ecpNumber != null) {
 
-                    if (data.equals(contactCard.businessNumber)) {
+                    if (data.equals(contactCard.ecpNumber)) {
                         item.phoneText.setCompoundDrawablesWithIntrinsicBounds(null, null, ecpImage, null);
                     }
 
@@ -546,9 +546,9 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 // When data equals the ecp id, the ecp request is sent. The else branch therefore
                 // only applies when data matches the business number.
                 if (contactCard != null) {
-                    if (data.equals(contactCard.ecpId)) {
-                        startEcpRequest(contactCard.ecpId, data);
-                    } else if (data.equals(contactCard.businessNumber) || data.equals(contactCard.ecpId)) {
+                    if (data.equals(contactCard.ecpAccount)) {
+                        startEcpRequest(contactCard.ecpAccount, data);
+                    } else if (data.equals(contactCard.ecpNumber) || data.equals(contactCard.ecpAccount)) {
                         item.phoneText.setCompoundDrawablesWithIntrinsicBounds(null, null, ecpImage, null);
 
                     }
@@ -573,12 +573,12 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 if (contactCard != null) {
                     // A number equal to the ecp id gets a divider and an ecp request but no ecp
                     // icon. The break leads to the common tail, so the row is still added.
-                    if (data.equals(contactCard.ecpId)) {
-                        startEcpRequest(contactCard.ecpId, data);
+                    if (data.equals(contactCard.ecpAccount)) {
+                        startEcpRequest(contactCard.ecpAccount, data);
                         split = LayoutInflater.from(context).inflate(2130903451, null);
                         contentContainer.addView(split);
                         break;
-                    } else if (data.equals(contactCard.businessNumber) || data.equals(contactCard.ecpId)) {
+                    } else if (data.equals(contactCard.ecpNumber) || data.equals(contactCard.ecpAccount)) {
                         item.phoneText.setCompoundDrawablesWithIntrinsicBounds(null, null, ecpImage, null);
                     }
                 }
@@ -722,9 +722,9 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
              * for cloud type
              */
             if (contactCard != null) {
-                if (StringUtils.isNotEmpty(contactCard.ecpId)) {
-                    if (mobile.equals(contactCard.ecpId)) {
-                        requestAddFriend(contactCard.ecpId);
+                if (StringUtils.isNotEmpty(contactCard.ecpAccount)) {
+                    if (mobile.equals(contactCard.ecpAccount)) {
+                        requestAddFriend(contactCard.ecpAccount);
                     } else {
                         sendSms(mobile);
                     }
@@ -900,24 +900,24 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 nameView.setText(contactCard.name);
 
             }
-            if (StringUtils.isNotEmpty(contactCard.ecpId)) {
+            if (StringUtils.isNotEmpty(contactCard.ecpAccount)) {
                 // The first character picks the row kind. Ids starting with 0 or 1 get row type 7,
                 // with call and message actions; any other start gets type 8. isNotEmpty above
                 // guarantees that subSequence(0, 1) exists.
-                if (contactCard.ecpId.subSequence(0, 1).equals("0") || contactCard.ecpId.subSequence(0, 1).equals("1")) {
-                    addInfoRow(contactCard.ecpId, "\u7ffc\u804a\u53f7", false, false, true, 7, 0);
-                    addToSelected(contactCard.ecpId);
+                if (contactCard.ecpAccount.subSequence(0, 1).equals("0") || contactCard.ecpAccount.subSequence(0, 1).equals("1")) {
+                    addInfoRow(contactCard.ecpAccount, "\u7ffc\u804a\u53f7", false, false, true, 7, 0);
+                    addToSelected(contactCard.ecpAccount);
 
                 } else {
-                    addInfoRow(contactCard.ecpId, "\u7ffc\u804a\u53f7", false, false, true, 8, 0);
-                    addToSelected(contactCard.ecpId);
+                    addInfoRow(contactCard.ecpAccount, "\u7ffc\u804a\u53f7", false, false, true, 8, 0);
+                    addToSelected(contactCard.ecpAccount);
                 }
-                addToNumberCache(contactCard.ecpId);
+                addToNumberCache(contactCard.ecpAccount);
 
             }
             // The business number is not shown in address mode.
-            if (StringUtils.isNotEmpty(contactCard.businessNumber) && mode != modeAddress) {
-                addInfoRow(contactCard.businessNumber, "\u4e1a\u52a1\u53f7\u7801", false, false, true, 4, 0);
+            if (StringUtils.isNotEmpty(contactCard.ecpNumber) && mode != modeAddress) {
+                addInfoRow(contactCard.ecpNumber, "\u4e1a\u52a1\u53f7\u7801", false, false, true, 4, 0);
             }
             if (StringUtils.isNotEmpty(contactCard.mobile)) {
                 addInfoRow(contactCard.mobile, "\u5e38\u7528\u624b\u673a", false, false, true, 4, 0);
@@ -925,32 +925,32 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
             }
 
-            if (StringUtils.isNotEmpty(contactCard.shortNumber1)) {
-                addInfoRow(contactCard.shortNumber1, "\u77ed\u53f71", false, false, true, 4, 0);
+            if (StringUtils.isNotEmpty(contactCard.officeVpn)) {
+                addInfoRow(contactCard.officeVpn, "\u77ed\u53f71", false, false, true, 4, 0);
             }
-            if (StringUtils.isNotEmpty(contactCard.shortNumber2)) {
-                addInfoRow(contactCard.shortNumber2, "\u77ed\u53f72", false, false, true, 4, 0);
+            if (StringUtils.isNotEmpty(contactCard.mobileVpn)) {
+                addInfoRow(contactCard.mobileVpn, "\u77ed\u53f72", false, false, true, 4, 0);
             }
 
-            if (StringUtils.isNotEmpty(contactCard.spareMobile)) {
-                addInfoRow(contactCard.spareMobile, "\u5907\u7528\u624b\u673a", false, false, true, 4, 0);
-                addToSelected(contactCard.spareMobile);
+            if (StringUtils.isNotEmpty(contactCard.mobile2)) {
+                addInfoRow(contactCard.mobile2, "\u5907\u7528\u624b\u673a", false, false, true, 4, 0);
+                addToSelected(contactCard.mobile2);
                 // Only spare mobiles longer than 7 characters are cached. An 8-digit number is
                 // cached and a 7-digit one is not, although both are offered for chat.
-                if (contactCard.spareMobile.length() > 7) {
-                    addToNumberCache(contactCard.spareMobile);
+                if (contactCard.mobile2.length() > 7) {
+                    addToNumberCache(contactCard.mobile2);
                 }
             }
 
-            if (StringUtils.isNotEmpty(contactCard.workPhone)) {
-                addInfoRow(contactCard.workPhone, "\u5de5\u4f5c\u7535\u8bdd", false, false, true, 4, 0);
+            if (StringUtils.isNotEmpty(contactCard.officePhone)) {
+                addInfoRow(contactCard.officePhone, "\u5de5\u4f5c\u7535\u8bdd", false, false, true, 4, 0);
                 // The work phone is added to the chat and cache lists only when a business number
                 // exists and differs from it. With no business number the work phone is only
                 // displayed.
-                if (StringUtils.isNotEmpty(contactCard.businessNumber)
-                        && !contactCard.businessNumber.equals(contactCard.workPhone)) {
-                    addToSelected(contactCard.workPhone);
-                    addToNumberCache(contactCard.workPhone);
+                if (StringUtils.isNotEmpty(contactCard.ecpNumber)
+                        && !contactCard.ecpNumber.equals(contactCard.officePhone)) {
+                    addToSelected(contactCard.officePhone);
+                    addToNumberCache(contactCard.officePhone);
                 }
             }
             if (StringUtils.isNotEmpty(contactCard.homePhone)) {
@@ -965,8 +965,8 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             if (StringUtils.isNotEmpty(contactCard.department)) {
                 addInfoRow(contactCard.department, "\u90e8\u95e8", false, false, true, 0, 0);
             }
-            if (StringUtils.isNotEmpty(contactCard.title)) {
-                addInfoRow(contactCard.title, "\u804c\u4f4d", false, false, true, 0, 0);
+            if (StringUtils.isNotEmpty(contactCard.position)) {
+                addInfoRow(contactCard.position, "\u804c\u4f4d", false, false, true, 0, 0);
             }
             if (StringUtils.isNotEmpty(contactCard.officeAddress)) {
                 addInfoRow(contactCard.officeAddress, "\u529e\u516c\u5730\u5740", false, false, true, 0, 0);
@@ -1663,7 +1663,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         }
         this.editContact.action = 2;
         if (LoginState.getLoginBundle() != null) {
-            saveLoader.save(this.editContact, activity);
+            saveLoader.execute(this.editContact, activity);
         }
     }
 
@@ -1682,42 +1682,42 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             this.editContact.phoneRows[0][0] = contactCard.mobile;
             this.editContact.phoneRows[0][1] = "2";
         }
-        if (StringUtils.isNotEmpty(contactCard.spareMobile)) {
-            if (StringUtils.isNotEmpty(contactCard.mobile) && !contactCard.mobile.equals(contactCard.spareMobile)) {
-                appendPhoneRowInline(contactCard.spareMobile, "2");
+        if (StringUtils.isNotEmpty(contactCard.mobile2)) {
+            if (StringUtils.isNotEmpty(contactCard.mobile) && !contactCard.mobile.equals(contactCard.mobile2)) {
+                appendPhoneRowInline(contactCard.mobile2, "2");
             }
             if (StringUtils.isEmpty(contactCard.mobile)) {
-                appendPhoneRowInline(contactCard.spareMobile, "2");
+                appendPhoneRowInline(contactCard.mobile2, "2");
             }
         }
-        if (StringUtils.isNotEmpty(contactCard.shortNumber1)) {
-            appendPhoneRowInline(contactCard.shortNumber1, "7");
+        if (StringUtils.isNotEmpty(contactCard.officeVpn)) {
+            appendPhoneRowInline(contactCard.officeVpn, "7");
         }
-        if (StringUtils.isNotEmpty(contactCard.shortNumber2)) {
-            if (StringUtils.isNotEmpty(contactCard.shortNumber1)
-                    && !contactCard.shortNumber1.equals(contactCard.shortNumber2)) {
-                appendPhoneRowInline(contactCard.shortNumber2, "7");
+        if (StringUtils.isNotEmpty(contactCard.mobileVpn)) {
+            if (StringUtils.isNotEmpty(contactCard.officeVpn)
+                    && !contactCard.officeVpn.equals(contactCard.mobileVpn)) {
+                appendPhoneRowInline(contactCard.mobileVpn, "7");
             }
-            if (StringUtils.isEmpty(contactCard.shortNumber1)) {
-                appendPhoneRowInline(contactCard.shortNumber2, "7");
+            if (StringUtils.isEmpty(contactCard.officeVpn)) {
+                appendPhoneRowInline(contactCard.mobileVpn, "7");
             }
         }
-        if (StringUtils.isNotEmpty(contactCard.workPhone)) {
-            appendPhoneRowInline(contactCard.workPhone, "3");
+        if (StringUtils.isNotEmpty(contactCard.officePhone)) {
+            appendPhoneRowInline(contactCard.officePhone, "3");
         }
         if (StringUtils.isNotEmpty(contactCard.homePhone)) {
             appendPhoneRowInline(contactCard.homePhone, "1");
         }
-        if (StringUtils.isNotEmpty(contactCard.title)) {
+        if (StringUtils.isNotEmpty(contactCard.position)) {
             if (this.editContact.orgRows == null) {
                 this.editContact.orgRows = new String[1][5];
-                this.editContact.orgRows[0][0] = contactCard.title;
+                this.editContact.orgRows[0][0] = contactCard.position;
                 this.editContact.orgRows[0][1] = "2";
             } else {
                 String[][] oldRows = this.editContact.orgRows;
                 this.editContact.orgRows = new String[oldRows.length + 1][5];
                 System.arraycopy(oldRows, 0, this.editContact.orgRows, 0, oldRows.length);
-                this.editContact.orgRows[oldRows.length][0] = contactCard.title;
+                this.editContact.orgRows[oldRows.length][0] = contactCard.position;
                 this.editContact.emailRows[oldRows.length][1] = "2";
             }
         }
@@ -1728,7 +1728,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         }
         this.editContact.action = 2;
         if (LoginState.getLoginBundle() != null) {
-            saveLoader.save(this.editContact, activity);
+            saveLoader.execute(this.editContact, activity);
         }
     }
 
@@ -1829,11 +1829,11 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 // setData is kept, and only its group ids and names are refreshed, because the
                 // groups may have been edited since.
                 if (contactCard == null) {
-                    contactCard = new CloudContactDao(activity).getContact(contactId,
+                    contactCard = new ContactViewDao(activity).getContact(contactId,
                             LoginState.getLoginBundle().getString("account"));
                 } else {
                     GroupDao groupDao = new GroupDao(activity);
-                    contactCard.groupIds = groupDao.getGroupIds(contactCard.rowId,
+                    contactCard.groupIds = groupDao.getGroupIds(contactCard.contactId,
                             LoginState.getLoginBundle().getString("account"));
                     if (contactCard.groupIds != null) {
                         contactCard.groupNames = groupDao.getGroupNames(
@@ -2188,19 +2188,19 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
     @Override
     public final void onActivityAttached(BaseBusinessActivity host) {
-        if (contactLoader != null && !contactLoader.isValid()) {
+        if (contactLoader != null && !contactLoader.hasContent()) {
             contactLoader = new BusinessCardQueryHandler(host);
         }
-        if (callLogLoader != null && !callLogLoader.isValid()) {
+        if (callLogLoader != null && !callLogLoader.hasContent()) {
             callLogLoader = new QueryIdHandler(host);
         }
         if (sendLoader != null && !sendLoader.isValid()) {
             sendLoader = new CommandHandler(host);
         }
-        if (saveLoader != null && !saveLoader.isValid()) {
+        if (saveLoader != null && !saveLoader.hasContent()) {
             saveLoader = new UpdateUserAction(host);
         }
-        if (saveStateLoader != null && !saveStateLoader.isValid()) {
+        if (saveStateLoader != null && !saveStateLoader.hasContent()) {
             saveStateLoader = new LocalSaveAction(host);
         }
         if (ecpNumberLoader != null && !ecpNumberLoader.isValid()) {
@@ -2211,14 +2211,14 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     /**
      * Starts in SMS mode and leaves contactCard as it was.
      */
-    public final void setData(String name, String phone, int id) {
+    public final void setContactInfo(String name, String phone, int id) {
         nameText = name;
         phoneNumber = phone;
         contactId = id;
         mode = modeSms;
     }
 
-    public final void setData(String name, String phone, int id, int mode, ListContact contactCard) {
+    public final void setContactCard(String name, String phone, int id, int mode, ContactEntry contactCard) {
         nameText = name;
         phoneNumber = phone;
         contactId = id;
@@ -2229,7 +2229,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     /**
      * The id argument is ignored and contactId becomes 0, so onStart looks the number up.
      */
-    public final void setData(String name, String phone, int id, Drawable defaultAvatar) {
+    public final void setContactAvatar(String name, String phone, int id, Drawable defaultAvatar) {
         nameText = name;
         phoneNumber = phone;
         contactId = 0;
@@ -2339,15 +2339,15 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                         ? ContactGroupPage.newInstance((BaseBusinessActivity) activity, contact.getId(), list, type,
                                 contact.groupIds, null)
                         : ContactGroupPage.newInstance((BaseBusinessActivity) activity, contactCard.contactId, list,
-                                type, contactCard.groupIds, contactCard.rowId);
-                ((EcpApp) ((BaseBusinessActivity) activity).getApplication()).secondPage = groupPage;
+                                type, contactCard.groupIds, contactCard.contactId);
+                ((EcpApp) ((BaseBusinessActivity) activity).getApplication()).helper = groupPage;
                 Intent intent = new Intent(activity, SecondLeverPageActivity.class);
                 ((BaseBusinessActivity) activity).startActivity(intent);
                 break;
             }
             // copy the selected text
             case 2131231149:
-                ((BaseBusinessActivity) activity).clipboard.setText(selectedText);
+                ((BaseBusinessActivity) activity).clipboardManager.setText(selectedText);
                 resetItemColors();
                 avatarPopup.dismiss();
                 break;
@@ -2366,7 +2366,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 if (mode != modeFriend && mode != modeAddress && mode != modeCloud) {
                     if (contact != null && mode != modeCloud) {
                         ContactEditPage editPage = ContactEditPage.getInstance((BaseBusinessActivity) activity);
-                        ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).secondPage = editPage;
+                        ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).helper = editPage;
                         contact.action = 4;
                         editPage.setContact(contact, mode);
                         Intent intent = new Intent(activity, SecondLeverPageActivity.class);
@@ -2374,7 +2374,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     }
                     if (contactCard != null && mode == modeAddress) {
                         CloudContactEditPage editPage = new CloudContactEditPage((BaseBusinessActivity) activity);
-                        ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).secondPage = editPage;
+                        ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).helper = editPage;
                         editPage.contact = contactCard;
                         Intent intent = new Intent(activity, SecondLeverPageActivity.class);
                         ((BaseBusinessActivity) activity).startActivity(intent);
@@ -2433,7 +2433,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 actionPopup.dismiss();
                 if (contact != null && mode != modeCloud) {
                     ContactEditPage editPage = ContactEditPage.getInstance((BaseBusinessActivity) activity);
-                    ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).secondPage = editPage;
+                    ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).helper = editPage;
                     contact.action = 4;
                     editPage.setContact(contact, mode);
                     Intent intent = new Intent(activity, SecondLeverPageActivity.class);
@@ -2441,7 +2441,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 }
                 if (contactCard != null && mode == modeAddress) {
                     CloudContactEditPage editPage = new CloudContactEditPage((BaseBusinessActivity) activity);
-                    ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).secondPage = editPage;
+                    ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).helper = editPage;
                     editPage.contact = contactCard;
                     Intent intent = new Intent(activity, SecondLeverPageActivity.class);
                     ((BaseBusinessActivity) activity).startActivity(intent);
@@ -2475,86 +2475,86 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     this.editContact.phoneRows[0][0] = contactCard.mobile;
                     this.editContact.phoneRows[0][1] = "2";
                 }
-                if (StringUtils.isNotEmpty(contactCard.spareMobile)) {
-                    if (StringUtils.isNotEmpty(contactCard.mobile) && !contactCard.mobile.equals(contactCard.spareMobile)) {
+                if (StringUtils.isNotEmpty(contactCard.mobile2)) {
+                    if (StringUtils.isNotEmpty(contactCard.mobile) && !contactCard.mobile.equals(contactCard.mobile2)) {
                         if (this.editContact.phoneRows == null) {
                             this.editContact.phoneRows = new String[1][4];
-                            this.editContact.phoneRows[0][0] = contactCard.spareMobile;
+                            this.editContact.phoneRows[0][0] = contactCard.mobile2;
                             this.editContact.phoneRows[0][1] = "2";
                         } else {
                             String[][] oldRows = this.editContact.phoneRows;
                             this.editContact.phoneRows = new String[oldRows.length + 1][4];
                             System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                            this.editContact.phoneRows[oldRows.length][0] = contactCard.spareMobile;
+                            this.editContact.phoneRows[oldRows.length][0] = contactCard.mobile2;
                             this.editContact.phoneRows[oldRows.length][1] = "2";
                         }
                     }
                     if (StringUtils.isEmpty(contactCard.mobile)) {
                         if (this.editContact.phoneRows == null) {
                             this.editContact.phoneRows = new String[1][4];
-                            this.editContact.phoneRows[0][0] = contactCard.spareMobile;
+                            this.editContact.phoneRows[0][0] = contactCard.mobile2;
                             this.editContact.phoneRows[0][1] = "2";
                         } else {
                             String[][] oldRows = this.editContact.phoneRows;
                             this.editContact.phoneRows = new String[oldRows.length + 1][4];
                             System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                            this.editContact.phoneRows[oldRows.length][0] = contactCard.spareMobile;
+                            this.editContact.phoneRows[oldRows.length][0] = contactCard.mobile2;
                             this.editContact.phoneRows[oldRows.length][1] = "2";
                         }
                     }
                 }
-                if (StringUtils.isNotEmpty(contactCard.shortNumber1)) {
+                if (StringUtils.isNotEmpty(contactCard.officeVpn)) {
                     if (this.editContact.phoneRows == null) {
                         this.editContact.phoneRows = new String[1][4];
-                        this.editContact.phoneRows[0][0] = contactCard.shortNumber1;
+                        this.editContact.phoneRows[0][0] = contactCard.officeVpn;
                         this.editContact.phoneRows[0][1] = "7";
                     } else {
                         String[][] oldRows = this.editContact.phoneRows;
                         this.editContact.phoneRows = new String[oldRows.length + 1][4];
                         System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                        this.editContact.phoneRows[oldRows.length][0] = contactCard.shortNumber1;
+                        this.editContact.phoneRows[oldRows.length][0] = contactCard.officeVpn;
                         this.editContact.phoneRows[oldRows.length][1] = "7";
                     }
                 }
-                if (StringUtils.isNotEmpty(contactCard.shortNumber2)) {
-                    if (StringUtils.isNotEmpty(contactCard.shortNumber1)
-                            && !contactCard.shortNumber1.equals(contactCard.shortNumber2)) {
+                if (StringUtils.isNotEmpty(contactCard.mobileVpn)) {
+                    if (StringUtils.isNotEmpty(contactCard.officeVpn)
+                            && !contactCard.officeVpn.equals(contactCard.mobileVpn)) {
                         if (this.editContact.phoneRows == null) {
                             this.editContact.phoneRows = new String[1][4];
-                            this.editContact.phoneRows[0][0] = contactCard.shortNumber2;
+                            this.editContact.phoneRows[0][0] = contactCard.mobileVpn;
                             this.editContact.phoneRows[0][1] = "7";
                         } else {
                             String[][] oldRows = this.editContact.phoneRows;
                             this.editContact.phoneRows = new String[oldRows.length + 1][4];
                             System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                            this.editContact.phoneRows[oldRows.length][0] = contactCard.shortNumber2;
+                            this.editContact.phoneRows[oldRows.length][0] = contactCard.mobileVpn;
                             this.editContact.phoneRows[oldRows.length][1] = "7";
                         }
                     }
-                    if (StringUtils.isEmpty(contactCard.shortNumber1)) {
+                    if (StringUtils.isEmpty(contactCard.officeVpn)) {
                         if (this.editContact.phoneRows == null) {
                             this.editContact.phoneRows = new String[1][4];
-                            this.editContact.phoneRows[0][0] = contactCard.shortNumber2;
+                            this.editContact.phoneRows[0][0] = contactCard.mobileVpn;
                             this.editContact.phoneRows[0][1] = "7";
                         } else {
                             String[][] oldRows = this.editContact.phoneRows;
                             this.editContact.phoneRows = new String[oldRows.length + 1][4];
                             System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                            this.editContact.phoneRows[oldRows.length][0] = contactCard.shortNumber2;
+                            this.editContact.phoneRows[oldRows.length][0] = contactCard.mobileVpn;
                             this.editContact.phoneRows[oldRows.length][1] = "7";
                         }
                     }
                 }
-                if (StringUtils.isNotEmpty(contactCard.workPhone)) {
+                if (StringUtils.isNotEmpty(contactCard.officePhone)) {
                     if (this.editContact.phoneRows == null) {
                         this.editContact.phoneRows = new String[1][4];
-                        this.editContact.phoneRows[0][0] = contactCard.workPhone;
+                        this.editContact.phoneRows[0][0] = contactCard.officePhone;
                         this.editContact.phoneRows[0][1] = "3";
                     } else {
                         String[][] oldRows = this.editContact.phoneRows;
                         this.editContact.phoneRows = new String[oldRows.length + 1][4];
                         System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                        this.editContact.phoneRows[oldRows.length][0] = contactCard.workPhone;
+                        this.editContact.phoneRows[oldRows.length][0] = contactCard.officePhone;
                         this.editContact.phoneRows[oldRows.length][1] = "3";
                     }
                 }
@@ -2571,16 +2571,16 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                         this.editContact.phoneRows[oldRows.length][1] = "1";
                     }
                 }
-                if (StringUtils.isNotEmpty(contactCard.title)) {
+                if (StringUtils.isNotEmpty(contactCard.position)) {
                     if (this.editContact.orgRows == null) {
                         this.editContact.orgRows = new String[1][5];
-                        this.editContact.orgRows[0][0] = contactCard.title;
+                        this.editContact.orgRows[0][0] = contactCard.position;
                         this.editContact.orgRows[0][1] = "2";
                     } else {
                         String[][] oldRows = this.editContact.orgRows;
                         this.editContact.orgRows = new String[oldRows.length + 1][5];
                         System.arraycopy(oldRows, 0, this.editContact.orgRows, 0, oldRows.length);
-                        this.editContact.orgRows[oldRows.length][0] = contactCard.title;
+                        this.editContact.orgRows[oldRows.length][0] = contactCard.position;
                         this.editContact.emailRows[oldRows.length][1] = "2";
                     }
                 }
@@ -2591,7 +2591,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 }
                 this.editContact.action = 2;
                 if (LoginState.getLoginBundle() != null) {
-                    saveLoader.save(this.editContact, activity);
+                    saveLoader.execute(this.editContact, activity);
                 }
                 break;
             default:

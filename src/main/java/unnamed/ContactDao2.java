@@ -337,22 +337,22 @@ public class ContactDao2 extends EcpBaseDao
                 // The arrays grow by one row per matching data row, with a copy each time. This
                 // keeps them the exact length, because callers read length - 1 as the newest
                 // entry.
-                if (localContactListResponse.phoneItems == null)
+                if (localContactListResponse.nameRows == null)
                 {
                   // Each row has four slots, but only 0 to 2 are filled (data0, data1, data2).
                   // Slot 3 stays null.
-                  localContactListResponse.phoneItems = (String[][])Array.newInstance(String.class, new int[] { 1, 4 });
+                  localContactListResponse.nameRows = (String[][])Array.newInstance(String.class, new int[] { 1, 4 });
                 }
                 else
                 {
-                  String[][] arrayOfString3 = localContactListResponse.phoneItems;
-                  localContactListResponse.phoneItems = (String[][])Array.newInstance(String.class, new int[] { arrayOfString3.length + 1, 4 });
-                  System.arraycopy(arrayOfString3, 0, localContactListResponse.phoneItems, 0, arrayOfString3.length);
+                  String[][] arrayOfString3 = localContactListResponse.nameRows;
+                  localContactListResponse.nameRows = (String[][])Array.newInstance(String.class, new int[] { arrayOfString3.length + 1, 4 });
+                  System.arraycopy(arrayOfString3, 0, localContactListResponse.nameRows, 0, arrayOfString3.length);
                 }
-                int i1 = localContactListResponse.phoneItems.length - 1;
-                localContactListResponse.phoneItems[i1][0] = str3;
-                localContactListResponse.phoneItems[i1][1] = str2;
-                localContactListResponse.phoneItems[i1][2] = str4;
+                int i1 = localContactListResponse.nameRows.length - 1;
+                localContactListResponse.nameRows[i1][0] = str3;
+                localContactListResponse.nameRows[i1][1] = str2;
+                localContactListResponse.nameRows[i1][2] = str4;
                 // One phone row marked ref_ecp "1" is enough to set hasMore for the whole contact.
                 if ((!localContactListResponse.hasMore) && (str5.equals("1")))
                   localContactListResponse.hasMore = true;
@@ -526,7 +526,7 @@ public class ContactDao2 extends EcpBaseDao
                         // Example: starting from null, adding "A" gives ",A", which is trimmed
                         // with "," to "A". Adding "B" then gives "A,B".
                         localContactListResponse.ownerIdTail = StringUtils.nullToEmpty(localContactListResponse.ownerIdTail) + "," + str3;
-                        localContactListResponse.ownerIdTail = StringUtils.trimmed(localContactListResponse.ownerIdTail, ",");
+                        localContactListResponse.ownerIdTail = StringUtils.trim(localContactListResponse.ownerIdTail, ",");
                       }
                     }
                   }

@@ -351,7 +351,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 		bundle.putString("ecp_account", ecpAccount);
 		bundle.putInt("contact_id", contactId);
 		requestHelper.setListener(this);
-		requestHelper.request(bundle, activity);
+		requestHelper.execute(bundle, activity);
 	}
 
 	private void requestFriendRequest()
@@ -388,7 +388,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	private void openSearchPage()
 	{
 		SearchPage searchPage = SearchPage.newInstance((MainFrontActivity) activity, null);
-		((BaseBusinessActivity) activity).openPage(searchPage, 0);
+		((BaseBusinessActivity) activity).showPage(searchPage, 0);
 	}
 
 	private void openMessagePage()
@@ -450,7 +450,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 			case R.id.iv_search_icon:
 			{
 				SearchPage searchPage = SearchPage.newInstance((MainFrontActivity) activity, null);
-				((BaseBusinessActivity) activity).openPage(searchPage, 0);
+				((BaseBusinessActivity) activity).showPage(searchPage, 0);
 				break;
 			}
 			case R.id.btn_back:
@@ -499,7 +499,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 			bundle.putString("ecp_account", ecpAccount);
 			bundle.putInt("contact_id", contactId);
 			requestHelper.setListener(this);
-			requestHelper.request(bundle, activity);
+			requestHelper.execute(bundle, activity);
 			requestContactInfo();
 		}
 		else
@@ -542,7 +542,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	}
 
 	@Override
-	public void onStateChanged(boolean arg0, int arg1)
+	public void onSwitchChanged(boolean arg0, int arg1)
 	{
 	}
 
@@ -748,9 +748,9 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	{
 		// An unfinished request is cancelled so its results do not reach this page. In every case
 		// the method ends with a new helper from createRequestHelper.
-		if (requestHelper != null && !requestHelper.isFinished())
+		if (requestHelper != null && !requestHelper.hasContent())
 		{
-			requestHelper.cancel();
+			requestHelper.unregister();
 			requestHelper = new RosterDetailAction((BaseBusinessActivity) this.activity);
 		}
 		createRequestHelper();

@@ -762,7 +762,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                         }), context);
                     } else
                     {
-                        CommonUtils.makeToast(appContext, context.getString(R.string.no_network)).show();
+                        CommonUtils.makeToast(context, context.getString(R.string.no_network)).show();
                     }
             } else
             {
@@ -1053,7 +1053,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     rawContactId = profile.getId();
                     pendingName = profile.summary;
                     saving = true;
-                    presenter.updateProfile(profile, activity);
+                    presenter.execute(profile, activity);
                 }
                 // The progress dialog is shown only when operation is 4.
                 if(profile.operation == 4)
@@ -1097,7 +1097,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                         }), contacteditpage.context);
                     } else
                     {
-                        CommonUtils.makeToast(contacteditpage.appContext, contacteditpage.context.getString(R.string.no_network)).show();
+                        CommonUtils.makeToast(contacteditpage.context, contacteditpage.context.getString(R.string.no_network)).show();
                     }
             } else
             {
@@ -1344,7 +1344,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     contacteditpage.rawContactId = contacteditpage.profile.getId();
                     contacteditpage.pendingName = contacteditpage.profile.summary;
                     contacteditpage.saving = true;
-                    contacteditpage.presenter.updateProfile(contacteditpage.profile, contacteditpage.activity);
+                    contacteditpage.presenter.execute(contacteditpage.profile, contacteditpage.activity);
                 }
                 if(contacteditpage.profile.operation == 4)
                     contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.context.getString(R.string.loading_text, new Object[] {
@@ -1456,7 +1456,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         rawContactId = profile.getId();
         pendingName = null;
         saving = true;
-        presenter.updateProfile(profile, activity);
+        presenter.execute(profile, activity);
     }
 
     private void showCameraDialog()
@@ -1519,7 +1519,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         contacteditpage.rawContactId = contacteditpage.profile.getId();
         contacteditpage.pendingName = null;
         contacteditpage.saving = true;
-        contacteditpage.presenter.updateProfile(contacteditpage.profile, contacteditpage.activity);
+        contacteditpage.presenter.execute(contacteditpage.profile, contacteditpage.activity);
     }
 
     private static boolean isEdited(ContactEditPage contacteditpage)
@@ -1821,7 +1821,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             if(bundle.getBoolean("ok"))
             {
                 saving = true;
-                presenter.updateProfile(profile, activity);
+                presenter.execute(profile, activity);
                 break;
             }
             CommonUtils.showToast(activity, 2131494481);
@@ -1898,7 +1898,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     {
         // Replaces the presenter with one bound to the given activity, but only when a presenter
         // exists and is not detached.
-        if(presenter != null && !presenter.isDetached())
+        if(presenter != null && !presenter.hasContent())
         {
             presenter = new UpdateUserAction(baseactivity);
             return;

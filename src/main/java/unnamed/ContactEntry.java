@@ -44,6 +44,11 @@ public final class ContactEntry {
     public boolean starred = false;
     public boolean deleted = false;
     public boolean updated = false;
+    /** Ids and comma-joined names of the groups the contact is in, as the contact card shows them. */
+    public String[] groupIds;
+    public String groupNames;
+    /** The card shows no group row. */
+    public boolean groupHidden;
 
     /**
      * Returns null for null input. Only the fields listed here are copied, and copied values may

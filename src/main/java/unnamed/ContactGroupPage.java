@@ -273,7 +273,7 @@ public final class ContactGroupPage extends BasePage implements View.OnClickList
 			final Bundle bundle2 = new Bundle();
 			bundle2.putString("account", LoginState.getLoginBundle().getString("account"));
 			bundle2.putInt("cmd_int", 208);
-			requestSender.send(bundle2);
+			requestSender.onData(bundle2);
 		}
 
 		return 0;
@@ -316,7 +316,7 @@ public final class ContactGroupPage extends BasePage implements View.OnClickList
 				final Bundle bundle2 = new Bundle();
 				bundle2.putString("account", LoginState.getLoginBundle().getString("account"));
 				bundle2.putInt("cmd_int", 208);
-				requestSender.send(bundle2);
+				requestSender.onData(bundle2);
 				break;
 			case 178:
 				((MainFrontActivity)activity).onBackPressed();

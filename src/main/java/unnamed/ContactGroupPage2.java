@@ -171,7 +171,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 			// Refreshes the list without rebuilding originalIds; the 210 result leaves that
 			// baseline untouched.
 			b.putInt("cmd_int", 210);
-			requestSender.send(b, activity);
+			requestSender.execute(b, activity);
 		}
 		CommonUtils.hideSoftKeyboard(inputMethodManager, searchEditText);
 		searchPanel.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 			// A copy of the request is kept as pending until the 173 result succeeds and clears
 			// it.
 			putPendingRequest(173, (Bundle) b.clone());
-			((SecondLeverPageActivity) activity).sendRequest(117, b);
+			((SecondLeverPageActivity) activity).dispatchMessage(117, b);
 		}
 	}
 
@@ -343,7 +343,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 					LoginState.getLoginBundle().getString("account"));
 			// Kept as pending until the 178 result succeeds.
 			putPendingRequest(178, (Bundle) b.clone());
-			((SecondLeverPageActivity) activity).sendRequest(122, b);
+			((SecondLeverPageActivity) activity).dispatchMessage(122, b);
 			progressDialog = CommonUtils.showProgressDialog(context
 					.getString(2131493392), context);
 		}
@@ -398,7 +398,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 					"account",
 					LoginState.getLoginBundle().getString("account"));
 			b1.putInt("cmd_int", 209);
-			requestSender.send(b1, activity);
+			requestSender.execute(b1, activity);
 		}
 
 		LinearLayout bar = (LinearLayout) rootView
@@ -453,8 +453,8 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 	}
 	@Override
 	public final void onActivityAttached(BaseBusinessActivity activity) {
-		if (requestSender != null && !requestSender.isReleased()) {
-			requestSender.release();
+		if (requestSender != null && !requestSender.hasContent()) {
+			requestSender.unregister();
 			requestSender = new ContactRequestSender(activity);
 		}
 	}

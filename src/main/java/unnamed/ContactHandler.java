@@ -48,7 +48,7 @@ public final class ContactHandler extends ServiceListener {
 		case 47:
 
 			ModifyDisnameRequest disnameRequest = (ModifyDisnameRequest) event;
-			String responseCode = disnameRequest.responseCode;
+			String responseCode = disnameRequest.errorCode;
 
 			Bundle arguments = (Bundle) LoginState.pendingRequests
 					.get(145);

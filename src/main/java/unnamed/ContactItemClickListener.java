@@ -28,7 +28,7 @@ public final class ContactItemClickListener implements AdapterView.OnItemClickLi
         // The row layout must contain R.id.isRegister.
         CheckBox cb = (CheckBox) view.findViewById(R.id.isRegister);
         // Rows with no name text are ignored, and their checkbox is not toggled.
-        if (TextChecker.hasText(nn)) {
+        if (StringUtils.isNotBlank(nn)) {
             cb.toggle();
             // The pending task is cancelled before the new checked state is recorded.
             ContactSelectActivity.getPendingTask(activity).cancel();

@@ -22,11 +22,28 @@ public final class ContactListResponse extends BaseCommand
     public String title;
     public String[] extraNames;
     public String ownerId;
+    public String[][] phoneRowsAlt;
+    public long[] groupIds;
+    public String[] groupTitles;
+    public String ownerIdTail;
+    public long groupMask;
+    public String ecpSex;
+    private int contactId;
     public static final int CONTACT_SYNC_TYPE = 16390;
 
     public ContactListResponse(int kind)
     {
         super(kind);
+    }
+
+    public final int getContactId()
+    {
+        return contactId;
+    }
+
+    public final void setContactId(int contactId)
+    {
+        this.contactId = contactId;
     }
 
     /**

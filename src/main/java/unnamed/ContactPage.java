@@ -454,7 +454,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 				// The contact is sent only while a login bundle exists; otherwise the edits remain
 				// on the in-memory contact.
 				if(LoginState.getLoginBundle() != null) {
-					this.uploader.update(this.contact, this.activity);
+					this.uploader.execute(this.contact, this.activity);
 				}
 
 				// A progress dialog appears only for action 2. It is cancelled when message 75 or
@@ -726,7 +726,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 	public final void onActivityAttached(BaseBusinessActivity activity) {
 		// The uploader is rebound to the new activity only while it is idle. A running upload
 		// keeps its old activity, and a null uploader (before the view is built) stays null.
-		if(this.uploader != null && !this.uploader.isRunning()) {
+		if(this.uploader != null && !this.uploader.hasContent()) {
 			this.uploader = new UpdateUserAction(activity);
 		}
 

@@ -39,7 +39,7 @@ public final class ContactRemoveAction extends ServiceListener
             if(event.success)
             {
                 //服务器删除成功之后
-                ((KernelService) service).taskExecutor.submitAt(new DeleteRosterTask((KernelService) service, eventBundle), itemId);
+                ((KernelService) service).taskExecutor.submitAt(new SyncContactTask((KernelService) service, eventBundle), itemId);
             }else
             {
                 ((KernelService) service).sendResult(146, eventBundle);    

@@ -61,15 +61,15 @@ public final class ContactRequestSender extends ListenerTask {
 			switch(contactResult.cmd){
 			case 0x000000d1:
 				msg.what = contactResult.cmd;
-				ContactGroupPage2.contactItems = contactResult.contacts;
-				ContactGroupPage2.contactsMap = contactResult.contactMap;
+				ContactGroupPage2.groupItems = contactResult.contacts;
+				ContactGroupPage2.groupMap = contactResult.contactMap;
 				// Only 0xd1 resets checkedStates. 0xd2 keeps the previous selection map.
 				ContactGroupPage2.checkedStates = contactResult.statusMap;
 				break;
 			case 0x000000d2:
 				msg.what = contactResult.cmd;
-				ContactGroupPage2.contactItems = contactResult.contacts;
-				ContactGroupPage2.contactsMap = contactResult.contactMap;
+				ContactGroupPage2.groupItems = contactResult.contacts;
+				ContactGroupPage2.groupMap = contactResult.contactMap;
 				break;
 			}
 			((BaseBusinessActivity) kernel).getHandler().sendMessage(msg);

@@ -46,7 +46,7 @@ public final class ContactSearchAction4 extends ListenerTask {//查找好友获�
 			if(ret.user != null && ! TextUtils.isEmpty(ret.user.timeRanges)){
 				LoginState.memberList = TimeWindowUtil.parseRanges(ret.user.timeRanges);
 			}
-			((ContactSelectActivity) kernel).getUiHandler().sendMessage(msg);
+			((ContactSelectActivity) kernel).getHandler().sendMessage(msg);
 			return true;
 		}
 		return false;

@@ -248,8 +248,8 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
                         // A result is built when at least one number or the name has text.
                         if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.isNotBlank(localContact.name)) {
                             entry = SearchInfo.create(joinSelectedNumbers(), localContact.name);
-                            entry.netContactId = localContact.cloudContactId;
-                            entry.contactId = localContact.contactId;
+                            entry.netContactId = localContact.contactId;
+                            entry.contactId = localContact.cloudContactId;
                         }
                     }
                     // onInfoSelect gets null when the row is not a ContactEntry or has no usable
@@ -355,8 +355,8 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
         addSelectedNumber(localContact.mobileVpn);
         if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.isNotBlank(localContact.name)) {
             SearchInfo cachedInfo = SearchInfo.create(joinSelectedNumbers(), localContact.name);
-            cachedInfo.netContactId = localContact.cloudContactId;
-            cachedInfo.contactId = localContact.contactId;
+            cachedInfo.netContactId = localContact.contactId;
+            cachedInfo.contactId = localContact.cloudContactId;
             return cachedInfo;
         }
         // The toast shows only when there are no numbers and no name. The looked-up contact is
@@ -484,8 +484,8 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
                 addSelectedIfDifferent(localContact.ecpNumber, localContact.mobile2);
                 if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.isNotBlank(localContact.name)) {
                     info = SearchInfo.create(joinSelectedNumbers(), localContact.name);
-                    info.netContactId = localContact.cloudContactId;
-                    info.contactId = localContact.contactId;
+                    info.netContactId = localContact.contactId;
+                    info.contactId = localContact.cloudContactId;
                 }
             }
             this.actionListener.onInfoSelect(info);
@@ -512,8 +512,8 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
         addSelectedIfDifferent(localContact.ecpNumber, localContact.mobile2);
         if (StringUtils.isNotEmpty(joinSelectedNumbers()) || StringUtils.isNotBlank(localContact.name)) {
             SearchInfo info = SearchInfo.create(joinSelectedNumbers(), localContact.name);
-            info.netContactId = localContact.cloudContactId;
-            info.contactId = localContact.contactId;
+            info.netContactId = localContact.contactId;
+            info.contactId = localContact.cloudContactId;
             return info;
         }
         return null;

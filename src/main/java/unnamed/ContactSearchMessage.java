@@ -14,9 +14,9 @@ final class ContactSearchMessage extends TaskResult
 		return SEARCH_TYPE; 
 	}
 
-	final ContactSearchAction0 owner;
+	final ContactSearchAction2 owner;
 	
-	ContactSearchMessage(ContactSearchAction0 owner)
+	ContactSearchMessage(ContactSearchAction2 owner)
 	{
 		this.owner=owner;
 	}

@@ -73,7 +73,7 @@ public final class ContactSearchPage2 extends
 	}
 
 	@Override
-	public final Map getExtras() {
+	public final Map buildIndex() {
 		return this.adapter.getExtras();
 	}
 

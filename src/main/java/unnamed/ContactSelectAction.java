@@ -55,7 +55,7 @@ public final class ContactSelectAction extends ListenerTask {
 			ContactSelectActivity.currentAddNew = contactResult.addNew;
 			ContactSelectActivity.currentCompanyContacts = contactResult.companyContacts;
 			ContactSelectActivity.currentResultContacts = contactResult.resultContacts;
-			((ContactSelectActivity) kernel).getContactHandler().sendMessage(msgToActivity);
+			((ContactSelectActivity) kernel).getHandler().sendMessage(msgToActivity);
 			result = true;
 		}
 			break;

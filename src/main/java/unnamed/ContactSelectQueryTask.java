@@ -27,10 +27,10 @@ public final class ContactSelectQueryTask extends ListenerTask
 			
 			ContactSearchIndexTask indexTask = new ContactSearchIndexTask(
 					this.kernel, this.contactDataSource, account, mask, 
-					((ContactSelectActivity) this.kernel).contactSearchPy);
-			if (indexTask.needsRebuild()) 
+					((ContactSelectActivity) this.kernel).searchPy);
+			if (indexTask.isDone()) 
 			{
-				indexTask.rebuild();
+				indexTask.reset2();
 			}
 			
 			if (delay > 0)
@@ -69,10 +69,10 @@ public final class ContactSelectQueryTask extends ListenerTask
 			
 			ContactSearchIndexTask indexTask = new ContactSearchIndexTask(
 					this.kernel, this.contactDataSource, account, mask, 
-					((ContactSelectActivity) this.kernel).contactSearchPy);
-			if (indexTask.needsRebuild()) 
+					((ContactSelectActivity) this.kernel).searchPy);
+			if (indexTask.isDone()) 
 			{
-				indexTask.rebuild();
+				indexTask.reset2();
 			}
 			
 			if (0 > 0)

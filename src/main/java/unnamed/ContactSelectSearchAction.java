@@ -95,7 +95,7 @@ public final class ContactSelectSearchAction extends ListenerTask {
 				// Sent through the UI handler in normal queue order, not at the front.
 				msg.arg1 = 1;
 				msg.setData(data);
-				((ContactSelectActivity)kernel).getUiHandler().sendMessage(msg);
+				((ContactSelectActivity)kernel).getHandler().sendMessage(msg);
 				break;
 			}
 			

@@ -82,7 +82,7 @@ public final class ContactSelectorAdapter extends BaseAdapter {
 		// A new listener on every bind, so a recycled row reports the contact it now shows.
 		cv.setOnClickListener(new ContactClickListener(this,contact));
 		// Only reflects isChecked. Toggling is left to the listener.
-		holder.checkBox.setChecked(contact.isChecked());
+		holder.checkBox.setChecked(contact.isSelected());
 		return cv;
 	}
 }

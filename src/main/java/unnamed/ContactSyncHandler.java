@@ -20,7 +20,7 @@ public final class ContactSyncHandler extends ServiceListener {
 			String str2 = localBundle1.getString("etag");
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(99, localBundle2);
-			DownloadGroupList localDownloadGroupList = new DownloadGroupList(
+			ContactSyncRequest localDownloadGroupList = new ContactSyncRequest(
 					str2);
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
@@ -37,7 +37,7 @@ public final class ContactSyncHandler extends ServiceListener {
 		default:
 			return false;
 		case 130: {
-			DownloadGroupList localDownloadGroupList = (DownloadGroupList) paramAsyncTaskState;
+			ContactSyncRequest localDownloadGroupList = (ContactSyncRequest) paramAsyncTaskState;
 			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(99);
 			boolean bool = localDownloadGroupList.success;
 			localBundle1.putBoolean("ok", bool);
@@ -70,7 +70,7 @@ public final class ContactSyncHandler extends ServiceListener {
 			String str2 = localBundle1.getString("etag");
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(99, localBundle2);
-			DownloadGroupList localDownloadGroupList = new DownloadGroupList(
+			ContactSyncRequest localDownloadGroupList = new ContactSyncRequest(
 					str2);
 			long l = paramInt * 1000L;
 			((KernelService) this.service).businessCore.submit(

@@ -38,7 +38,7 @@ public final class ContactSyncHelper extends ListenerTask {
                         ContactSelectActivity.selectedContacts = response.contacts;
                         break;
                 }
-                ((ContactSelectActivity) kernel).getSelectHandler().sendMessage(msg);
+                ((ContactSelectActivity) kernel).getHandler().sendMessage(msg);
                 break;
             default:
                 result = false;

@@ -55,7 +55,7 @@ public final class ContactUpdateAction extends ServiceListener {
             // The event counts as handled whether or not the request completed.
             case 152:
                 PubMenuRequest tempRequest = (PubMenuRequest) task;
-                if (tempRequest.completed) {
+                if (tempRequest.success) {
                     // Only a non-empty pub id is saved into the contact's "data0" field and
                     // replied with 348. A completed request without an id sends no reply.
                     if (tempRequest.getPubId() != null && !tempRequest.getPubId().equals("")) {

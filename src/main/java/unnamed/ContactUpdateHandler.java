@@ -20,7 +20,7 @@ public final class ContactUpdateHandler extends ServiceListener {
 			String str2 = localBundle1.getString("etag");
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(101, localBundle2);
-			DownloadRosterGroupInfo localDownloadRosterGroupInfo = new DownloadRosterGroupInfo(
+			ContactUpdateRequest localDownloadRosterGroupInfo = new ContactUpdateRequest(
 					str2);
 			((KernelService) this.service).scheduleDelayedTask(
 					localDownloadRosterGroupInfo, 0);
@@ -36,7 +36,7 @@ public final class ContactUpdateHandler extends ServiceListener {
 			bool = false;
 			return bool;
 		case 132: {
-			DownloadRosterGroupInfo localDownloadRosterGroupInfo = (DownloadRosterGroupInfo) paramAsyncTaskState;
+			ContactUpdateRequest localDownloadRosterGroupInfo = (ContactUpdateRequest) paramAsyncTaskState;
 			Bundle localBundle = (Bundle) LoginState.pendingRequests.get(101);
 			boolean bool2 = localDownloadRosterGroupInfo.success;
 			localBundle.putBoolean("ok", bool2);
@@ -75,7 +75,7 @@ public final class ContactUpdateHandler extends ServiceListener {
 			String str2 = localBundle1.getString("etag");
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(101, localBundle2);
-			DownloadRosterGroupInfo localDownloadRosterGroupInfo = new DownloadRosterGroupInfo(
+			ContactUpdateRequest localDownloadRosterGroupInfo = new ContactUpdateRequest(
 					str2);
 			((KernelService) this.service).scheduleDelayedTask(
 					localDownloadRosterGroupInfo, 1);

@@ -42,14 +42,14 @@ public final class ContactsChangeObserver extends ContentObserver {
 			if(StringUtils.isNotEmpty(account)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("account", account);
-				service.contactSync.syncContacts(bundle);
+				service.contactSync.handleData(bundle);
 				isSync = true;
 			}
 		}
 		
 		/**没有账号可同步时，将本地联系人变更状态置为1 */
 		if(!isSync){
-			service.syncManager.put(SyncKey.LOCALCONTACTCHANGE, "1");
+			service.settings.setValue(SyncKey.LOCALCONTACTCHANGE, null, "1");
 		}
 	}
 }

@@ -43,7 +43,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	
 	public NewRosterHandler					groupHelper;
 	public RosterAction						accountHelper;
-	GroupAdapter	groupAdapter;
+	GridItemAdapter	groupAdapter;
 	FriendListAdapter contactAdapter;
 	int				firstVisible;
 	int				visibleCount;
@@ -90,7 +90,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			this.requestSender = new ContactGroupAction((ActivityContext) activity);
 			initViews(2131494519, 2131494397, -1, true);
 			setListeners();
-			this.groupAdapter = new GroupAdapter(this.context);
+			this.groupAdapter = new GridItemAdapter(this.context);
 			view = this.rootView;
 		}
 		return view;
@@ -133,7 +133,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 		
 		// One checked flag per group, sized when the dialog opens, so groups added later have no
 		// flag.
-		boolean[] checkedGroups = new boolean[GroupAdapter.items.size()];
+		boolean[] checkedGroups = new boolean[GridItemAdapter.items.size()];
 		
 		groupLayout
 				.setOnClickListener(new GroupPickerClickListener4(
@@ -198,7 +198,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 				.create().show();
 	}
 
-	private static GroupAdapter getGroupAdapter(ContactsPage contactsPage)
+	private static GridItemAdapter getGroupAdapter(ContactsPage contactsPage)
 	{
 		return contactsPage.groupAdapter;
 	}
@@ -463,8 +463,8 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			// Other rows open the friend info page, titled by phone, with the cached avatar when
 			// there is one.
 			AppInfo2 info = new AppInfo2();
-			info.title = item.phone;
-			Drawable avatar = (Drawable) this.avatarCache.get(item.phone);
+			info.title = item.ecpAccount;
+			Drawable avatar = (Drawable) this.avatarCache.get(item.ecpAccount);
 			if (avatar != null)
 			{
 				info.icon = avatar;
@@ -484,28 +484,28 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			String imageKey = null;
 			// Name preference is the cached thumbKey for the phone, then the nickname, then the
 			// phone.
-			if (ImageCache.idByKey.get(roster.phone) != null &&
-					ImageCache.entriesById.get(((Integer) ImageCache.idByKey.get(roster.phone)).intValue()) != null)
+			if (ImageCache.idByKey.get(roster.ecpAccount) != null &&
+					ImageCache.entriesById.get(((Integer) ImageCache.idByKey.get(roster.ecpAccount)).intValue()) != null)
 			{
-				imageKey = ((CacheEntry) ImageCache.entriesById.get(((Integer) ImageCache.idByKey.get(roster.phone)).intValue())).thumbKey;
+				imageKey = ((CacheEntry) ImageCache.entriesById.get(((Integer) ImageCache.idByKey.get(roster.ecpAccount)).intValue())).thumbKey;
 			}
 			String name = imageKey;
 			if (!StringUtils.isNotEmpty(imageKey))
 			{
-				if (StringUtils.isNotEmpty(roster.nickname))
+				if (StringUtils.isNotEmpty(roster.nickName))
 				{
-					name = roster.nickname;
+					name = roster.nickName;
 				}
 				else
 				{
-					name = roster.phone;
+					name = roster.ecpAccount;
 				}
 			}
 			Intent intent = new Intent();
 			intent.setClass(activity, MessageMain.class);
 			intent.putExtra("page_code", 255);
 			intent.putExtra("name", name);
-			intent.putExtra("phone", roster.phone);
+			intent.putExtra("phone", roster.ecpAccount);
 			intent.putExtra("mode", 1);
 			((BaseBusinessActivity) activity).startActivity(intent);
 			((BaseBusinessActivity) activity).overridePendingTransition(
@@ -528,7 +528,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 		String phoneNum = "";
 		if (StringUtils.isEmpty(roster.mobile))
 		{
-			phoneNum = roster.phone;
+			phoneNum = roster.ecpAccount;
 		}
 		else
 		{
@@ -574,25 +574,25 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 					.getInstance((MainFrontActivity) activity);
 			contactCardPage.createViewWithActivity(activity, 0);
 			String name;
-			if (TextUtils.isEmpty(roster.nickname))
+			if (TextUtils.isEmpty(roster.nickName))
 			{
-				name = roster.phone;
+				name = roster.ecpAccount;
 			}
 			else
 			{
-				name = roster.nickname;
+				name = roster.nickName;
 			}
 			String account;
 			// account prefers phone and falls back to mobile, while name prefers nickname.
-			if (TextUtils.isEmpty(roster.phone))
+			if (TextUtils.isEmpty(roster.ecpAccount))
 			{
 				account = roster.mobile;
 			}
 			else
 			{
-				account = roster.phone;
+				account = roster.ecpAccount;
 			}
-			contactCardPage.setContactAvatar(name, account, 0, (Drawable) this.avatarCache.get(roster.phone));
+			contactCardPage.setContactAvatar(name, account, 0, (Drawable) this.avatarCache.get(roster.ecpAccount));
 			((EcpApp) ((BaseBusinessActivity) activity).getApplication()).helper = contactCardPage;
 			Intent intent = new Intent(activity, SecondLeverPageActivity.class);
 			((BaseBusinessActivity) activity).startActivity(intent);
@@ -607,13 +607,13 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			RosterContactInfo roster = (RosterContactInfo) this.contactAdapter.getItem(position);
 			// Sends only when ImageCache holds a contact id for the phone. The reply arrives as
 			// message 335.
-			if (roster != null && ImageCache.idByKey.get(roster.phone) != null)
+			if (roster != null && ImageCache.idByKey.get(roster.ecpAccount) != null)
 			{
 				Bundle args = new Bundle();
 				args.putInt("cmd_int", 335);
 				args.putString("account", LoginState.getLoginBundle().getString("account"));
-				args.putInt("contact_id", ((Integer) ImageCache.idByKey.get(roster.phone)).intValue());
-				args.putString("ecp_account", roster.phone);
+				args.putInt("contact_id", ((Integer) ImageCache.idByKey.get(roster.ecpAccount)).intValue());
+				args.putString("ecp_account", roster.ecpAccount);
 				this.requestSender.onData(args);
 			}
 		}
@@ -667,7 +667,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 		{
 			String account = LoginState.getLoginBundle().getString("account");
 			// Adding your own account is refused with a toast.
-			if (roster.phone.equals(account))
+			if (roster.ecpAccount.equals(account))
 			{
 				CommonUtils.showToast(this.context, 2131493991);
 			}
@@ -675,9 +675,9 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			{
 				Bundle args = new Bundle();
 				args.putString("account", account);
-				args.putString("did", roster.phone);
+				args.putString("did", roster.ecpAccount);
 				args.putString("type", "1");
-				args.putString("ecp_account", roster.phone);
+				args.putString("ecp_account", roster.ecpAccount);
 				// Schedules timeout 188 with a cloned bundle, because args itself is dispatched as
 				// message 49. The progress dialog is dismissed when 188 is handled.
 				CommonUtils.sendTimeoutMessage(

@@ -35,8 +35,8 @@ final class ContactsScrollListener implements AbsListView.OnScrollListener
 			{
 				RosterContactInfo cr = (RosterContactInfo) this.host.contactAdapter
 						.getItem(i);
-				if (host.avatarCache.get(cr.phone) == null)
-					accounts.add(cr.phone);
+				if (host.avatarCache.get(cr.ecpAccount) == null)
+					accounts.add(cr.ecpAccount);
 			}
 			if (accounts.size() > 0)
 			{

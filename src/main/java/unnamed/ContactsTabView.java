@@ -95,7 +95,7 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 		lv.setOnItemClickListener(new PhoneItemClickListener(this,phones, bundle, isMessage));
 		
 		popupWindow.showAtLocation(
-				activity.contentPage.getRootView(), Gravity.CENTER_HORIZONTAL
+				activity.activePage.getRootView(), Gravity.CENTER_HORIZONTAL
 						| Gravity.BOTTOM, 0, 0);
 	}
 	
@@ -382,9 +382,9 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 						|| !(AccountType.ecp.getValue().equals(type))) {
 					phoneManager.dial(context, phoneNumber,phoneManager.getCurrentSimType(context));
 				} else {
-					int accumsize=userSettings.getBindPhone();
+					String accumsize=userSettings.getBindPhone();
 					CallBindingWithAccountPage callBindingWithAccountPage=new CallBindingWithAccountPage((MainFrontActivity) activity, phoneNumber, accumsize);
-					activity.openPage(callBindingWithAccountPage, 0);
+					activity.showPage(callBindingWithAccountPage, 0);
 				}
 			}
 		}else{

@@ -37,7 +37,7 @@ public final class ConversationMenuClickListener implements View.OnClickListener
 		}
 		if (action == 2) {
 			((MainFrontActivity) ConversationPage.getFrontActivity(page))
-					.openPage(AccountBindPage2
+					.showPage(AccountBindPage2
 							.getInstance(
 									(MainFrontActivity) ConversationPage
 											.getPageContext(page),

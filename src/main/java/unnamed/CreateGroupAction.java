@@ -64,7 +64,7 @@ public final class CreateGroupAction extends ServiceListener
             // the server code.
             data.putBoolean("ok", event.success);
             data.putString("gid", event.resultGid);
-            data.putString("code", event.code);
+            data.putString("code", event.errorCode);
             ((KernelService) service).sendResult(41, data);
             break;
         }

@@ -60,7 +60,7 @@ final class CreateGroupConfirmListener implements
 						localBundle.putStringArrayList("groupnames_array",
 								localArray);
 					}
-					((MainFrontActivity) host.hostActivity).dispatchMessage(
+					((MainFrontActivity) host.activity).dispatchMessage(
 							49, localBundle);
 					// Kept on the host so it can be closed later.
 					host.progressDialog = CommonUtils.showProgressDialog(

@@ -67,9 +67,9 @@ public final class CreateGroupPage extends BasePage implements View.OnClickListe
         }
         this.rootView = LayoutInflater.from(context).inflate(
                 R.layout.create_group_layout, null);
-        this.commandSender = new CommandSender((MainFrontActivity) host);
+        this.commandSender = new CommandSender((MainFrontActivity) activity);
 
-        inputMethodManager = (InputMethodManager) ((MainFrontActivity) host)
+        inputMethodManager = (InputMethodManager) ((MainFrontActivity) activity)
                 .getSystemService(Activity.INPUT_METHOD_SERVICE);
 
         bindViews();
@@ -81,7 +81,7 @@ public final class CreateGroupPage extends BasePage implements View.OnClickListe
         if (instance == null) {
             instance = new CreateGroupPage(context);
         }
-        instance.host = context;
+        instance.activity = context;
         return instance;
     }
 
@@ -107,7 +107,7 @@ public final class CreateGroupPage extends BasePage implements View.OnClickListe
             Bundle bundle = new Bundle();
             bundle.putString("account", LoginState.getLoginBundle().getString("account"));
             bundle.putInt("cmd_int", 208);
-            commandSender.send(bundle);
+            commandSender.onData(bundle);
         }
 
         LinearLayout frameLayout = (LinearLayout) rootView
@@ -144,7 +144,7 @@ public final class CreateGroupPage extends BasePage implements View.OnClickListe
         createButton = (Button) rootView.findViewById(R.id.ok_btn);
         nameInput = (EditText) rootView.findViewById(R.id.search_edittext);
         // Input is capped at MAX_NAME_LENGTH (6) by MaxLengthFilter2.
-        nameInput.setFilters(new InputFilter[] { new MaxLengthFilter2(host, MAX_NAME_LENGTH) });
+        nameInput.setFilters(new InputFilter[] { new MaxLengthFilter2(activity, MAX_NAME_LENGTH) });
         nameInput.setOnFocusChangeListener(new GroupNameFocusListener(this));
 
         clearButton = (ImageView) rootView.findViewById(R.id.close_imageview);
@@ -172,25 +172,25 @@ public final class CreateGroupPage extends BasePage implements View.OnClickListe
                     if (progressDialog != null) {
                         progressDialog.cancel();
                     }
-                    CommonUtils.showToast(host,
+                    CommonUtils.showToast(activity,
                             R.string.create_grup_success_txt);
                     String gp_id = reData.getString("gid");
                     String gp_name = reData.getString("gname");
                     YLAllContactsPage allContactsPage = YLAllContactsPage
-                            .getInstence((MainFrontActivity) host);
+                            .getInstence((MainFrontActivity) activity);
                     // The contacts page is updated only if its view already exists.
                     if (allContactsPage.getRootView() != null) {
                         allContactsPage.refresh(gp_id, gp_name,
                                 117);
                     }
-                    ((MainFrontActivity) host).onBackPressed();
+                    ((MainFrontActivity) activity).onBackPressed();
                 } else {
                     // Failure replies are acted on only while the progress dialog is showing.
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.cancel();
                         if (!CommonUtils.checkTimeoutState(
-                                host, reData)) {
-                            CommonUtils.showToast(host,
+                                activity, reData)) {
+                            CommonUtils.showToast(activity,
                                     R.string.create_grup_fail_txt);
                         }
                     }
@@ -228,11 +228,11 @@ public final class CreateGroupPage extends BasePage implements View.OnClickListe
 
         if(unique){
             if (!NetworkUtil.isNetworkAvailable(context)) {
-                CommonUtils.showToast(host, R.string.networkerror);
+                CommonUtils.showToast(activity, R.string.networkerror);
             }
             else if(groups.size() >= MAX_GROUP_COUNT)
             {
-                CommonUtils.showToast(host, R.string.groups_count_too_large);
+                CommonUtils.showToast(activity, R.string.groups_count_too_large);
             }
             else {
                 // Without a login bundle nothing is sent and no message is shown.
@@ -255,13 +255,13 @@ public final class CreateGroupPage extends BasePage implements View.OnClickListe
                             .getString("account"));
                     // The timeout message gets its own copy of the bundle, so it keeps the same
                     // gid, gname and account whatever happens to the original after dispatch.
-                    CommonUtils.sendTimeoutMessage((BaseBusinessActivity) host, 173,
+                    CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 173,
                             (Bundle) bundle.clone());
-                    ((MainFrontActivity) host).dispatchMessage(117, bundle);
+                    ((MainFrontActivity) activity).dispatchMessage(117, bundle);
                 }
             }
         }else{
-            CommonUtils.showToast(host, R.string.group_name_exists_txt);
+            CommonUtils.showToast(activity, R.string.group_name_exists_txt);
         }
     }
 
@@ -291,7 +291,7 @@ public final class CreateGroupPage extends BasePage implements View.OnClickListe
         switch (v.getId()) {
 
             case R.id.my_contact_back_btn2:
-                ((MainFrontActivity) host).onBackPressed();
+                ((MainFrontActivity) activity).onBackPressed();
                 break;
             case R.id.ok_btn:
                 createGroup();

@@ -50,7 +50,7 @@ public final class DatabaseUpgradeTask extends Task {
             listener2.notifyState(ActionRequest.error);
             e.printStackTrace();
         } finally {
-            helper.deleteDatabase();
+            helper.deleteOldDatabase();
         }
         submit(new UpgradeFollowUpTask(this), Priority.WAKE_UP);
     }

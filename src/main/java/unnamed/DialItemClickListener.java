@@ -51,7 +51,7 @@ final class DialItemClickListener implements AdapterView.OnItemClickListener
 			//用我们自己的账号拨打电话
 		{
 			CallBindingWithAccountPage page = new CallBindingWithAccountPage((MainFrontActivity)owner.activity, s, usersettings.getBindPhone());
-	        owner.activity.startPage(page, 0);
+	        owner.activity.showPage(page, 0);
 			return;
 		} else
 			//用手机默认的拨打方式

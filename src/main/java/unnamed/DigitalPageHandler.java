@@ -32,7 +32,7 @@ public final class DigitalPageHandler extends ListenerTask {
 	@Override
 	public boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 		boolean result = false;
-		switch (event.getTaskCode()) {
+		switch (event.getRetryCount()) {
 		case 131121: {
 			List<MessageRecord> installedApps = ((InstalledAppsResult) event).apps;
 			// A null or empty list keeps the previous appList, but the message below is still

@@ -53,7 +53,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
       contactStore.setMode(1);
     else
       contactStore.setMode(0);
-    contactStore.load(args, context);
+    contactStore.onData(args);
   }
 
   /**
@@ -91,7 +91,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
     Bundle args = new Bundle();
     args.putString("account", account);
     args.putString("gid", groupId);
-    emojiStore.requestEmojis(args);
+    emojiStore.onData(args);
   }
 
   /**
@@ -106,7 +106,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
     Bundle args = new Bundle();
     args.putString("account", account);
     args.putString("gid", groupId);
-    draftStore.load(args);
+    draftStore.onData(args);
 
     // A key from the intent wins; otherwise one is built from the tempgroup type and groupId. It
     // has to be set before loadMessages and restoreDraft, which both use it.
@@ -388,7 +388,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
       args.putString("account", account);
       args.putString("name", recvNames);
       forwardHelper.setTargets(targets);
-      forwardHelper.start(args);
+      forwardHelper.onData(args);
     }
   }
 

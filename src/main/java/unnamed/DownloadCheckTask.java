@@ -26,7 +26,7 @@ public final class DownloadCheckTask extends Task {
     public final void execute() {
         DownloadCheckCallback callback = new DownloadCheckCallback(this);
         // 检测是否在下载
-        DownloadManager dMgr = DownloadManager.getInstance(context);
+        AppDownloadManager dMgr = AppDownloadManager.getInstance(context);
         String key = bundle.getString("packname");
 
         // True when no download task exists for the package. This value is stored under

@@ -57,7 +57,7 @@ public final class DownloadStatusListener implements DownloadListener {
 								Bundle bundle = new Bundle();
 								bundle.putString("packname", this.bundle.getString("packname"));
 								bundle.putString("download_percent", percent);
-								((BaseService) manager.context).b(311, bundle);
+								((BaseService) manager.context).sendResult(311, bundle);
 							}
 
 							notice.setLatestEventInfo(
@@ -137,7 +137,7 @@ public final class DownloadStatusListener implements DownloadListener {
 								Bundle bundle = new Bundle();
 								bundle.putString("packname", this.bundle.getString("packname"));
 								bundle.putString("download_percent", percent);
-								((BaseService) manager.context).b(311, bundle);
+								((BaseService) manager.context).sendResult(311, bundle);
 							}
 
 							notice.setLatestEventInfo(

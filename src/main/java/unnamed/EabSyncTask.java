@@ -74,9 +74,9 @@ public final class EabSyncTask extends Task {
 		args.putString("etag", etag);
 		// 没有etag时走完整同步，否则走etag校验
 		if (StringUtils.isEmpty(etag)) {
-			kernelService.eabFullSyncAction.start(args, requestCounter);
+			kernelService.circleRefresher.handleData(args);
 		} else {
-			kernelService.eabEtagCheckAction.start(args, requestCounter);
+			kernelService.eabEtagCheckAction.handleData(args);
 		}
 	}
 

@@ -91,15 +91,15 @@ public final class EbaActionHandler extends ServiceListener {
 			EabGetRequest res = (EabGetRequest) event;
 			// This assumes the cache still holds a bundle for res.id.
 			Bundle b = (Bundle) LoginState.messageCache.get(res.id);
-			b.putBoolean("ok", res.isSuccess);
-			b.putString("code", res.resultCode);
+			b.putBoolean("ok", res.success);
+			b.putString("code", res.errorCode);
 			b.putString("reqOrgID", res.reqOrgId);
 			// On success a fresh bundle with only ok, account, orgID and EabType goes to
 			// AddEbaTask, whose result returns as 65542.
-			if (res.isSuccess) {
+			if (res.success) {
 				AppLog.logTrace("底层开始处理通讯录数据....");
 				Bundle bundle = new Bundle();
-				bundle.putBoolean("ok", res.isSuccess);
+				bundle.putBoolean("ok", res.success);
 				bundle.putString("account", b.getString("account"));
 				bundle.putString("orgID", b.getString("orgID"));
 				bundle.putString("EabType", b.getString("EabType"));
@@ -108,10 +108,10 @@ public final class EbaActionHandler extends ServiceListener {
 			} else {
 				// Result code "404" starts a SyncOrganizationTask, answered as 65600. Any other
 				// failure reports the bundle straight to 157.
-				if (StringUtils.nullToEmpty(res.resultCode).equals("404")){
+				if (StringUtils.nullToEmpty(res.errorCode).equals("404")){
 					Bundle bundle = new Bundle();
-					bundle.putBoolean("ok", res.isSuccess);
-					bundle.putString("code", res.resultCode);
+					bundle.putBoolean("ok", res.success);
+					bundle.putString("code", res.errorCode);
 					bundle.putString("account", b.getString("account"));
 					bundle.putString("orgID", b.getString("orgID"));
 					bundle.putString("EabType", b.getString("EabType"));

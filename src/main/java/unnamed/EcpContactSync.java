@@ -1217,7 +1217,7 @@ public final class EcpContactSync extends ContactDao2 {
 	}
 
 	/** 查找联机联系人电话或自定义信息 参数：基本ID*/
-	public final ArrayList getEcpPhoneNumbers(int contactID){
+	public final ArrayList getLocalPhones(int contactID){
 		ArrayList list = new ArrayList();
 		Cursor cursor = null;
 		AppLog.logTrace("getEcpOtherPhonesForList::contact_id=="+contactID);
@@ -1254,7 +1254,7 @@ public final class EcpContactSync extends ContactDao2 {
 	}
 
 	/** 查询联系人关联的ecp账号 参数：联系人ID */
-	public final ArrayList getEcpAccountsByContact(int contactID)
+	public final ArrayList getRosterPhones(int contactID)
 	{
 		ArrayList list = new ArrayList();
 		Cursor cursor = null;
@@ -1314,7 +1314,7 @@ public final class EcpContactSync extends ContactDao2 {
 	}
 
 	/** 查询用户全部ecp账号 返回 账号-联系人ID */
-	public final HashMap queryAllEcpAccountIds(String userId) {
+	public final HashMap getEcpContactIds(String userId) {
 		// Unlike queryEcpAccountIds, this covers public and private accounts together.
 		HashMap map = new HashMap();
 		Cursor cursor = null;
@@ -1389,7 +1389,7 @@ public final class EcpContactSync extends ContactDao2 {
 		return cloneItem;
 	}
 	
-	public final ArrayList getEcpPhoneNumbersOrdered(int contactID){
+	public final ArrayList getRosterExtraPhones(int contactID){
 		ArrayList list = new ArrayList();
 		Cursor cursor = null;
 		AppLog.logTrace("getEcpOtherPhonesForList::contact_id=="+contactID);

@@ -49,7 +49,7 @@ public final class EcpGroupForCloudTable extends ProviderTable {
 
 
 	/* (non-Javadoc)
-	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues, java.lang.String, java.lang.String[])
+	 * @see unnamed.ProviderTable#update(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues, java.lang.String, java.lang.String[])
 	 */
     @Override
 	public final int update(SQLiteDatabase db, Context context,int match,
@@ -58,7 +58,7 @@ public final class EcpGroupForCloudTable extends ProviderTable {
 	   }
     
 	/* (non-Javadoc)
-	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String, java.lang.String[])
+	 * @see unnamed.ProviderTable#delete(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String, java.lang.String[])
 	 */
 	@Override
 	public final int delete(SQLiteDatabase db, Context context, int match, Uri uri,
@@ -67,7 +67,7 @@ public final class EcpGroupForCloudTable extends ProviderTable {
 	   }
 
 	/* (non-Javadoc)
-	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String[], java.lang.String, java.lang.String[], java.lang.String)
+	 * @see unnamed.ProviderTable#query(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String[], java.lang.String, java.lang.String[], java.lang.String)
 	 */
 	@Override
 	public final Cursor query(SQLiteDatabase db, Context context, int match, Uri uri, String[] projection, 
@@ -76,7 +76,7 @@ public final class EcpGroupForCloudTable extends ProviderTable {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues)
+	 * @see unnamed.ProviderTable#insert(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues)
 	 */
 	@Override
 	public final Uri insert(SQLiteDatabase db, Context context, int match, Uri uri,

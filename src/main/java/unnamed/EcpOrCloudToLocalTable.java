@@ -24,7 +24,7 @@ public final class EcpOrCloudToLocalTable extends ProviderTable {
     }
 
     /* (non-Javadoc)
-	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues, java.lang.String, java.lang.String[])
+	 * @see unnamed.ProviderTable#update(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues, java.lang.String, java.lang.String[])
 	 */
     @Override
 	public final int update(SQLiteDatabase db, Context context,int match,
@@ -33,7 +33,7 @@ public final class EcpOrCloudToLocalTable extends ProviderTable {
 	   }
     
 	/* (non-Javadoc)
-	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String, java.lang.String[])
+	 * @see unnamed.ProviderTable#delete(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String, java.lang.String[])
 	 */
 	@Override
 	public final int delete(SQLiteDatabase db, Context context, int match, Uri uri,
@@ -42,7 +42,7 @@ public final class EcpOrCloudToLocalTable extends ProviderTable {
 	   }
 
 	/* (non-Javadoc)
-	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String[], java.lang.String, java.lang.String[], java.lang.String)
+	 * @see unnamed.ProviderTable#query(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, java.lang.String[], java.lang.String, java.lang.String[], java.lang.String)
 	 */
 	@Override
 	public final Cursor query(SQLiteDatabase db, Context context, int match, Uri uri, String[] projection, 
@@ -51,7 +51,7 @@ public final class EcpOrCloudToLocalTable extends ProviderTable {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.ProviderTable#a(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues)
+	 * @see unnamed.ProviderTable#insert(android.database.sqlite.SQLiteDatabase, android.content.Context, int, android.net.Uri, android.content.ContentValues)
 	 */
 	@Override
 	public final Uri insert(SQLiteDatabase db, Context context, int match, Uri uri,

@@ -657,4 +657,48 @@ public final class EcpPreferences {
         return this.prefs.getInt("sms_choice", 1);
     }
 
+    /*
+     * The chat settings that LegacyDataImporter carries over into the new settings table. Nothing
+     * in this version writes them, so an unset key reads as the default.
+     */
+    private static final String NOTIFY_ON_KEY = "is_notify_on";
+    private static final String SHOW_DETAIL_ON_KEY = "is_show_detail_on";
+    private static final String LIGHT_ON_KEY = "is_light_on";
+    private static final String EARPIECE_ON_KEY = "is_earpiece_on";
+    private static final String ENTER_SEND_FLAG_KEY = "enter_send_flag";
+    private static final String NO_DISTURB_MODE_KEY = "no_disturb_mode";
+    private static final String AUTO_RECEIVE_FLAG_KEY = "auto_receive_flag";
+    private static final String READ_RECEIPT_FLAG_KEY = "read_receipt_flag";
+
+    public final boolean isNotifyOn(String userId) {
+        return this.prefs.getBoolean(NOTIFY_ON_KEY + userId, true);
+    }
+
+    public final boolean isShowDetailOn(String userId) {
+        return this.prefs.getBoolean(SHOW_DETAIL_ON_KEY + userId, true);
+    }
+
+    public final boolean isLightOn(String userId) {
+        return this.prefs.getBoolean(LIGHT_ON_KEY + userId, true);
+    }
+
+    public final boolean isEarpieceOn() {
+        return this.prefs.getBoolean(EARPIECE_ON_KEY, false);
+    }
+
+    public final String getEnterSendFlag() {
+        return this.prefs.getString(ENTER_SEND_FLAG_KEY, null);
+    }
+
+    public final int getNoDisturbMode() {
+        return this.prefs.getInt(NO_DISTURB_MODE_KEY, 1);
+    }
+
+    public final String getAutoReceiveFlag() {
+        return this.prefs.getString(AUTO_RECEIVE_FLAG_KEY, null);
+    }
+
+    public final String getReadReceiptFlag() {
+        return this.prefs.getString(READ_RECEIPT_FLAG_KEY, null);
+    }
 }

@@ -212,7 +212,7 @@ public final class EmailEditPage extends BaseTitlePage {
 	            	// A clone is registered, so the stored bundle is a separate object from the
 	            	// one passed to sendRequest.
 	            	registerPendingRequest(184, (Bundle)bundle.clone());
-	            	((SecondLeverPageActivity) activity).sendRequest(32, bundle);
+	            	((SecondLeverPageActivity) activity).dispatchMessage(32, bundle);
 	        	}
             }
 			break;

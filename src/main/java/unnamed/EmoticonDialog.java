@@ -271,4 +271,45 @@ public final class EmoticonDialog extends Dialog {
                 this.gifBitmaps.add(bitmap);
             }
     }
+
+    static int getPanelHeight(EmoticonDialog dialog) {
+        return dialog.getPanelHeight();
+    }
+
+    static View getViewForTag(EmoticonDialog dialog, String tag) {
+        return dialog.getViewForTag(tag);
+    }
+
+    static int getTabIndex(EmoticonDialog dialog, String tag) {
+        return dialog.isGifTab(tag);
+    }
+
+    static void handleItemClick(EmoticonDialog dialog, AdapterView<?> adapterView, View view, int position, long id,
+            TextCallback back) {
+        dialog.onEmojiItemClick(adapterView, view, position, id, back);
+    }
+
+    static void resetEmoAdapter(EmoticonDialog dialog, EmoticonAdapter adapter) {
+        dialog.emoAdapter = adapter;
+    }
+
+    static void resetGifAdapter(EmoticonDialog dialog, ListTaskAdapter adapter) {
+        dialog.gifAdapter = adapter;
+    }
+
+    static void resetEmoView(EmoticonDialog dialog, View view) {
+        dialog.emoView = view;
+    }
+
+    static void resetGifView(EmoticonDialog dialog, View view) {
+        dialog.gifView = view;
+    }
+
+    static void resetTabHost(EmoticonDialog dialog, TabHost tabHost) {
+        dialog.tabHost = tabHost;
+    }
+
+    static void resetCurrentTag(EmoticonDialog dialog, String tag) {
+        dialog.currentTag = tag;
+    }
 }

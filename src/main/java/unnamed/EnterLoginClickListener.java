@@ -24,7 +24,7 @@ public final class EnterLoginClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		switch (v.getId()) {
 		// 一键式登陆
-		case R.id.enter_one_key_login_inregister: {
+		case R.id.enter_button1: {
 			// With no network only a toast is shown and this screen stays open, so the user can
 			// press again.
 			if (!NetworkUtil.isNetworkAvailable(EnterActivity.getContext(this.activity))) {
@@ -41,7 +41,7 @@ public final class EnterLoginClickListener implements View.OnClickListener {
 			break;
 		}
 		// 注册登陆
-		case R.id.enter_login_register: {
+		case R.id.enter_button2: {
 			if (!NetworkUtil.isNetworkAvailable(EnterActivity.getContext(this.activity))) {
 				CommonUtils.showToast(EnterActivity.getContext(this.activity), "未检测到网络");
 				break;

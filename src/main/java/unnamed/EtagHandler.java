@@ -70,9 +70,9 @@ public final class EtagHandler extends ServiceListener {
 			isDispatched = true;
 			FetchImPubRequest task = (FetchImPubRequest) event;
 			Bundle b = (Bundle) LoginState.pendingRequests.get(122);
-			b.putBoolean("ok", task.isSuccess);
-			b.putString("code", task.resultCode);
-			if (task.isSuccess) {
+			b.putBoolean("ok", task.success);
+			b.putString("code", task.errorCode);
+			if (task.success) {
 				((KernelService) service).taskExecutor.submitAt(
 						new PubEtagFetchTask((KernelService) service, task, b), itemId);
 			} else

@@ -21,7 +21,7 @@ public final class EtagSyncHandler extends ServiceListener {
 			String str1 = localBundle1.getString("etag");
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(16, localBundle2);
-			DownloadRosterInfo localDownloadRosterInfo = new DownloadRosterInfo(
+			EtagSyncResponse localDownloadRosterInfo = new EtagSyncResponse(
 					StringUtils.normalize(str1));
 			long l = paramInt * 1000L;
 			((KernelService) this.service).businessCore.submit(
@@ -38,7 +38,7 @@ public final class EtagSyncHandler extends ServiceListener {
 			String str1 = localBundle1.getString("etag");
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(16, localBundle2);
-			DownloadRosterInfo localDownloadRosterInfo = new DownloadRosterInfo(
+			EtagSyncResponse localDownloadRosterInfo = new EtagSyncResponse(
 					StringUtils.normalize(str1));
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
@@ -56,7 +56,7 @@ public final class EtagSyncHandler extends ServiceListener {
 			bool = false;
 			return bool;
 		case 125: {
-			DownloadRosterInfo localDownloadRosterInfo = (DownloadRosterInfo) paramAsyncTaskState;
+			EtagSyncResponse localDownloadRosterInfo = (EtagSyncResponse) paramAsyncTaskState;
 			Bundle localBundle1= (Bundle) LoginState.pendingRequests.get(16);
 			// ok and code are written before the sync task starts, and the task runs on failure
 			// too, so it reads the outcome from the bundle.

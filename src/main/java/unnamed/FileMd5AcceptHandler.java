@@ -28,7 +28,7 @@ public final class FileMd5AcceptHandler extends ServiceListener {
         String uuid = bundle.getString("uuid");
         String uuidAccept = bundle.getString("uuidaccpet");
         LoginState.pendingRequests.put(70, bundle);
-        FileAcceptRequest request = new FileAcceptRequest(md5, md5Accept, uuid, uuidAccept);
+        SendResponseCommand request = new SendResponseCommand(md5, md5Accept, uuid, uuidAccept);
         ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request);
         return;
     }
@@ -51,7 +51,7 @@ public final class FileMd5AcceptHandler extends ServiceListener {
             break;
 
         case 58:
-            if(((FileAcceptRequest)event).success)
+            if(((SendResponseCommand)event).success)
             {
                 // On success the stored entry is read but not removed. The event counts as handled
                 // either way.

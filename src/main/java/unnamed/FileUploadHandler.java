@@ -17,7 +17,7 @@ public final class FileUploadHandler extends ServiceListener {
         switch(event.getRetryCount())
         {
         case 57:
-            if(((FileUploadRequest)event).success)
+            if(((SendInviteCommand)event).success)
             {
                 // On success the stored entry is read without being removed. In both outcomes the
                 // event counts as handled.
@@ -47,7 +47,7 @@ public final class FileUploadHandler extends ServiceListener {
             String filename = obj1.getString("filename");
             String file_type = obj1.getString("file_type");
             LoginState.pendingRequests.put(71, obj1);
-            FileUploadRequest request = new FileUploadRequest(account, md5, uuid, file_size, filename, file_type);
+            SendInviteCommand request = new SendInviteCommand(account, md5, uuid, file_size, filename, file_type);
             ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request);
         }
     }

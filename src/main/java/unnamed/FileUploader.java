@@ -77,7 +77,7 @@ public final class FileUploader extends ServiceListener {
 												new FileUploadTask((KernelService) service,
 														((KernelService) service).handler,
 														args),
-												this.priority);
+												this.itemId);
 
 								AppLog.logDebug("HTTP", "----2---上传地址--"
 										+ fileurl + "-----");
@@ -224,11 +224,11 @@ public final class FileUploader extends ServiceListener {
 			fromaccount = toaccount;
 		}
 
-		Bundle args = ((KernelService) service).realizeState.buildParams(
+		Bundle args = ((KernelService) service).messageSender.buildSimpleBundle(
 				history.kind,
 				history.toId, fromaccount, subject, text);
 
-		((KernelService) service).realizeState.handleData(args);
+		((KernelService) service).messageSender.handleData(args);
 
 	}
 

@@ -17,7 +17,7 @@ public final class FollowStatusHandler extends ServiceListener {
         switch(event.getRetryCount())
         {
         case 78:
-            if(((FollowStatusRequest)event).success)
+            if(((SendNotifyCommand)event).success)
             {
                 LoginState.pendingRequests.get(73);
                 // clearPayload runs only on success. A failed reply leaves everything as it was
@@ -44,7 +44,7 @@ public final class FollowStatusHandler extends ServiceListener {
             String status = obj1.getString("status");
             String id = obj1.getString("id");
             LoginState.pendingRequests.put(73, obj1);
-            FollowStatusRequest request = new FollowStatusRequest(account, status, id);
+            SendNotifyCommand request = new SendNotifyCommand(account, status, id);
             ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request);
             return;
         } else

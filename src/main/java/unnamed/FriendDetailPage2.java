@@ -178,7 +178,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 
 			// sendMessage gets a separate bundle from the one passed to sendRequest.
 			sendMessage(50, (Bundle) payload.clone());
-			((SecondLeverPageActivity) this.activity).sendRequest(127, payload);
+			((SecondLeverPageActivity) this.activity).dispatchMessage(127, payload);
 
 			String progressMsg = ((BaseBusinessActivity) this.activity).getString(2131493948,
 					((BaseBusinessActivity) this.activity).getString(2131493953));
@@ -263,7 +263,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 						b.putString("type", "0");
 						b.putString("ecp_account", friend.title);
 						sendMessage(59, (Bundle) b.clone());
-						((SecondLeverPageActivity) this.activity).sendRequest(115, b);
+						((SecondLeverPageActivity) this.activity).dispatchMessage(115, b);
 						addProgress = CommonUtils.showProgressDialog(
 								this.context.getString(2131493948, this.context.getString(2131494362)),
 								this.context);
@@ -294,8 +294,8 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 	 */
 	@Override
 	public final void onActivityAttached(BaseBusinessActivity newActivity) {
-		if (helper != null && !helper.isActive()) {
-			helper.release();
+		if (helper != null && !helper.hasContent()) {
+			helper.unregister();
 			helper = new RosterCheckHandler(newActivity);
 		}
 	}
@@ -311,7 +311,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 			request.putString("account", loginInfo.getString("account"));
 			request.putString("ecp_account", friend.title);
 			request.putInt("cmd_int", 334);
-			helper.sendCommand(request, this.activity);
+			helper.execute(request, this.activity);
 		}
 		if (friend.icon == null) {
 			String account = friend.title;
@@ -401,7 +401,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 			Bundle bundle = new Bundle();
 			bundle.putString("ecp_account", friend.title);
 			bundle.putString("account", LoginState.getLoginBundle().getString("account"));
-			((SecondLeverPageActivity) this.activity).sendRequest(48, bundle);
+			((SecondLeverPageActivity) this.activity).dispatchMessage(48, bundle);
 
 			break;
 		// Fills name, account, remark with emoji, and the sex icon. Any sex value other than

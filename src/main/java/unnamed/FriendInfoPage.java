@@ -111,7 +111,7 @@ public final class FriendInfoPage extends BaseTitlePage
     sendMessage(188, (Bundle)bundle.clone());
     ((BaseBusinessActivity)this.context).dispatchMessage(49, bundle);
     // This dialog is kept so the 188 reply can close it.
-    this.addingDialog = CommonUtils.showProgressDialog(this.appContext.getString(2131493948, new Object[] { this.appContext.getString(2131494362) }), this.context);
+    this.addingDialog = CommonUtils.showProgressDialog(this.context.getString(2131493948, new Object[] { this.context.getString(2131494362) }), this.context);
   }
 
   private static void log(String message)

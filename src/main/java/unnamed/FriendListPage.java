@@ -65,7 +65,7 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
     localBundle.putString("account", LoginState.getLoginBundle().getString("account"));
     // The reply comes back to onResult as 237.
     localBundle.putInt("cmd_int", 237);
-    this.requestSender.sendRequest(localBundle);
+    this.requestSender.onData(localBundle);
   }
 
   private static void resetState()

@@ -44,7 +44,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	 * 已选分组id列表
 	 */
 	ArrayList<String> selectedGroupIds = new ArrayList();
-	GroupAdapter groupAdapter;
+	GridItemAdapter groupAdapter;
 	ProgressDialog addFriendDialog;// 添加好友对话框
 
 	private TextView refreshLink;
@@ -96,7 +96,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 		BaseBusinessActivity ui = (BaseBusinessActivity) activity;
 		FriendDetailPage page = FriendDetailPage.update((MainFrontActivity) ui,
 				info);
-		((BaseBusinessActivity) ui).addPage(page, 0);
+		((BaseBusinessActivity) ui).showPage(page, 0);
 
 	}
 
@@ -171,7 +171,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 		nickNameTitle.setText(context.getString(R.string.add_contact_title_nickname,account));
 		// A fresh selection array for each dialog, sized to the group count at this moment. The
 		// picker writes into it by row position.
-		final boolean[] checked = new boolean[GroupAdapter.items.size()];
+		final boolean[] checked = new boolean[GridItemAdapter.items.size()];
 		layout.setOnClickListener(new GroupPickerClickListener5(this, groupText,checked));
 
 		remarkText.setText(nickName);
@@ -254,7 +254,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 					R.layout.ecp_yl_contact_list_detail, null);
 			friendRequester = new QueryAccountAction
 					((MainFrontActivity) activity);
-			groupAdapter = new GroupAdapter(context);
+			groupAdapter = new GridItemAdapter(context);
 			initViews(R.string.ecp_yl_entrance_contact, -1, -1, false);
 			setListeners();
 			refreshList();

@@ -19,11 +19,11 @@ public final class FriendRosterSyncTask extends Task {
     private EcpContactSync contactDao;
     private NoRosterInfoDao receiptDao;
     private ConfigDao settingDao;
-    private SyncDao syncDao;
+    private SystemSettingsDao syncDao;
     private RosterDao contactSender;
     private GroupDao groupDao;
     private boolean needsSync;
-    private AccountInfo accountInfo;
+    private FriendListHandler accountInfo;
     private String newEtag;
     private RosterData rosterData;
     private KernelService service;
@@ -38,7 +38,7 @@ public final class FriendRosterSyncTask extends Task {
      *            WebServer返回的响应消息
      * @param source
      */
-    public FriendRosterSyncTask(KernelService service, AccountInfo accountInfo,
+    public FriendRosterSyncTask(KernelService service, FriendListHandler accountInfo,
             FriendListRequest result, Bundle source) {
         super(TASK_ID);
         this.needsSync = result.needsSync;
@@ -51,7 +51,7 @@ public final class FriendRosterSyncTask extends Task {
         this.keyValueDao = new CommonInfoStore(service);
         this.groupDao = new GroupDao(service);
         this.receiptDao = new NoRosterInfoDao(service);
-        this.syncDao = new SyncDao(this.service);
+        this.syncDao = new SystemSettingsDao(this.service);
         this.settingDao = new ConfigDao(this.service);
         this.contactSender = new RosterDao(this.service);
     }
@@ -138,7 +138,7 @@ public final class FriendRosterSyncTask extends Task {
         rosterData.clear();
 
         // The download dispatch and the callback run whether or not a sync happened.
-        TaskLauncher.dispatchDownload("dladdresslist", service, keyValueDao,
+        SmsHistoryHelper.dispatchDownload("dladdresslist", service, keyValueDao,
                 account, 0);
         submit(new RosterSyncCallback(this, bundle), Priority.WAKE_UP);
     }

@@ -22,7 +22,7 @@ public final class GLoginErrorClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		switch (v.getId()) {
-		case R.id.login_register_retry:
+		case R.id.gloginerror_button1:
 			// Without network only a toast is shown, and no dialog or timeout is started.
 			if (!GLoginErrorActivity.isNetworkAvailable(this.activity)) {
 				CommonUtils.showToast(GLoginErrorActivity.getContextFor(this.activity), R.string.lack_network);
@@ -31,7 +31,7 @@ public final class GLoginErrorClickListener implements View.OnClickListener {
 			GLoginErrorActivity.showLoadingDialogFor(this.activity);
 			GLoginErrorActivity.startRetryTimeoutFor(this.activity);
 			break;
-		case R.id.login_register_manual:
+		case R.id.gloginerror_button2:
 			this.activity.startActivity(new Intent(this.activity, LoginManualActivity.class));
 			break;
 		}

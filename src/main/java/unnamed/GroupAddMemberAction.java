@@ -67,7 +67,7 @@ public final class GroupAddMemberAction extends ServiceListener {
 				// whether or not the call succeeded.
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("ok", setting.success);
-				bundle.putString("code", setting.resultCode);
+				bundle.putString("code", setting.errorCode);
 				((KernelService) service).sendResult(83, bundle);
 			}
 		}

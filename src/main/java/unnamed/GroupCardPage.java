@@ -261,7 +261,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 			bundle.putString("account", LoginState.getLoginBundle().getString("account"));
 			bundle.putString("gid", groupId);
 			bundle.putInt("cmd_int", 238);
-			groupOperator.sendRequest(bundle, activity);
+			groupOperator.execute(bundle, activity);
 		}
 		return 0;
 	}
@@ -285,7 +285,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 						bundle.putString("account", LoginState.getLoginBundle().getString("account"));
 						bundle.putString("gid", groupId);
 						bundle.putInt("cmd_int", 238);
-						groupOperator.sendRequest(bundle, activity);
+						groupOperator.execute(bundle, activity);
 					}
 				}
 			}
@@ -427,9 +427,9 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 	@Override
 	public void onActivityAttached(BaseBusinessActivity activity)
 	{
-		if (groupOperator != null && !groupOperator.isReleased())
+		if (groupOperator != null && !groupOperator.hasContent())
 		{
-			groupOperator.release();
+			groupOperator.unregister();
 			groupOperator = new GroupMemberHandler(activity);
 		}
 	}

@@ -81,20 +81,20 @@ public final class GroupContactsAction extends ServiceListener {
                 Bundle groupsBundle = (Bundle) LoginState.pendingRequests.get(234);
                 // Circles are refreshed only on success and only when at least one circle id came
                 // back.
-                if (mixRequest.success && mixRequest.groupData.circleIds != null && mixRequest.groupData.circleIds.size() > 0) {
+                if (mixRequest.success && mixRequest.groupData.addressIds != null && mixRequest.groupData.addressIds.size() > 0) {
                     Bundle args = new Bundle();
                     args.putString("account", groupsBundle.getString("account"));
                     args.putBoolean("isPabInCircleToRefresh", true);
                     ((KernelService) service).circleRefresher.handleData(args);
                 }
                 // 说明有人员信息(好友)
-                if (mixRequest.success && mixRequest.groupData.contactIds != null && mixRequest.groupData.contactIds.size() > 0) {
+                if (mixRequest.success && mixRequest.groupData.companyIds != null && mixRequest.groupData.companyIds.size() > 0) {
                     // The ids are copied into a new ArrayList because putStringArrayList takes an
                     // ArrayList.
                     Bundle args = new Bundle();
                     args.putString("account", groupsBundle.getString("account"));
                     ArrayList<String> ids = new ArrayList<String>();
-                    ids.addAll(mixRequest.groupData.contactIds);
+                    ids.addAll(mixRequest.groupData.companyIds);
                     args.putStringArrayList("contactIDs", ids);
                     ((KernelService) service).contactRefresher.handleData(args);
                 }

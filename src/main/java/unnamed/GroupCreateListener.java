@@ -60,12 +60,12 @@ public final class GroupCreateListener extends ServiceListener {
                 // Relies on the bundle stored by handleData. Without it this throws
                 // NullPointerException.
                 final Bundle bundle = (Bundle) LoginState.pendingRequests.get(42);
-                AppLog.logError("\u6dfb\u52a0\u6210\u5458\u56de\u6765" + addGroupMemberCommand.succeeded);
-                bundle.putBoolean("ok", addGroupMemberCommand.succeeded);
-                bundle.putString("code", addGroupMemberCommand.resultCode);
+                AppLog.logError("\u6dfb\u52a0\u6210\u5458\u56de\u6765" + addGroupMemberCommand.success);
+                bundle.putBoolean("ok", addGroupMemberCommand.success);
+                bundle.putString("code", addGroupMemberCommand.errorCode);
                 // On success the final result waits for the local task (65590). On failure it is
                 // sent right away with ok=false.
-                if (addGroupMemberCommand.succeeded) {
+                if (addGroupMemberCommand.success) {
                     AppLog.logError("\u521b\u5efa\u7fa4\u670d\u52a1\u5668\u6dfb\u52a0\u6210\u5458\u56de\u6765\uff0c\u672c\u5730\u5f00\u59cb\u64cd\u4f5c" + System.currentTimeMillis());
                     ((KernelService) this.service).taskExecutor.enqueue(new CreateGroupMembersTask((KernelService) this.service, bundle), true, this.itemId);
                 } else {

@@ -21,7 +21,7 @@ public final class GroupEtagSyncTask extends Task {
     final ClusterGroupStore groupStore;
 
     public GroupEtagSyncTask(KernelService service, Bundle args,
-            DownloadGroupList xmlTask) {
+            ContactSyncRequest xmlTask) {
         super(0);
         this.service = service;
         this.args = args;

@@ -172,7 +172,7 @@ public final class GroupHistoryHandler extends ServiceListener {
                     AppLog.logWtf("群聊天记录：" + groupHistoryQuery.getMessages());
                 } else {
                     // On failure no ok key is set; the client gets only code.
-                    b.putString("code", groupHistoryQuery.resultCode);
+                    b.putString("code", groupHistoryQuery.errorCode);
                 }
 
                 ((KernelService) this.service).sendResult(267, b);

@@ -63,14 +63,14 @@ public final class GroupInfoAction extends ServiceListener
 			// Async results go to a member sync task, whose outcome arrives later as code 65560.
 			// Sync results are answered here with ok false.
 			if(info.async) {
-				GroupMemberSyncTask syncTask = new GroupMemberSyncTask(service, info);
+				GroupMemberSyncTask syncTask = new GroupMemberSyncTask(((KernelService) service), info);
 				service.taskExecutor.submitAt(syncTask, itemId);
 				AppLog.logDebug("TTTT", "GroupInfoAction使用异步处理好友");
 			} else {
 				Bundle data = new Bundle();
 				// Codes 802 and 803 get special handling only when groupId has an @ after its
 				// first character. checkGroupExists builds that form, e.g. g1@123456.
-				if((StringUtils.nullToEmpty(info.code).equals("802") || StringUtils.nullToEmpty(info.code).equals("803")) &&
+				if((StringUtils.nullToEmpty(info.errorCode).equals("802") || StringUtils.nullToEmpty(info.errorCode).equals("803")) &&
 						StringUtils.nullToEmpty(info.groupId).indexOf("@") > 0) {
 					boolean flag = false;
 					// remove consumes the "CheckGroupHas" entry, so each check is answered at most
@@ -94,7 +94,7 @@ public final class GroupInfoAction extends ServiceListener
 							}
 							data.putBoolean("flag", flag);
 							data.putBoolean("ok", false);
-							data.putString("code", info.code);
+							data.putString("code", info.errorCode);
 							this.service.sendResult(82, data);
 							return true;
 						}
@@ -103,7 +103,7 @@ public final class GroupInfoAction extends ServiceListener
 				// This is reached for other codes, or when no pending check entry matches. The app
 				// gets ok false with the raw code.
 				data.putBoolean("ok", false);
-				data.putString("code", info.code);
+				data.putString("code", info.errorCode);
 				this.service.sendResult(82, data);
 			}
 			return true;

@@ -61,7 +61,7 @@ public final class GroupJoinAction extends ServiceListener {
 					message.sender = event.dispName;
 					message.location = event.dispName + "申请加入：" + event.name + " 群，是否同意？";
 					message.description = MessageState.unreaded.getValue();
-					service.taskExecutor.submitAt(new MessageCleanupTask(service, message), itemId);
+					service.taskExecutor.submitAt(new MessageCleanupTask(((KernelService) service), message), itemId);
 				}
 			}
 			

@@ -260,7 +260,7 @@ public final class GroupMemberPage extends BaseTitlePage {
             requestBundle.putString("account", LoginState.getLoginBundle().getString("account"));
             requestBundle.putString("gid", groupId);
             requestBundle.putInt("cmd_int", 251);
-            groupHelper.handle(requestBundle, activity);
+            groupHelper.execute(requestBundle, activity);
         }
         LinearLayout searchContainer = (LinearLayout) this.rootView.findViewById(2131230770);
         ((ViewGroup) this.searchBox.getParent()).removeAllViews();
@@ -440,7 +440,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                             refreshBundle.putString("account", LoginState.getLoginBundle().getString("account"));
                             refreshBundle.putString("gid", groupId);
                             refreshBundle.putInt("cmd_int", 252);
-                            groupHelper.handle(refreshBundle, activity);
+                            groupHelper.execute(refreshBundle, activity);
                         }
                     } else if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.cancel();
@@ -516,7 +516,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                         refreshBundle.putString("account", LoginState.getLoginBundle().getString("account"));
                         refreshBundle.putString("gid", groupId);
                         refreshBundle.putInt("cmd_int", 251);
-                        groupHelper.handle(refreshBundle, activity);
+                        groupHelper.execute(refreshBundle, activity);
                     }
                 }
                 break;
@@ -528,8 +528,8 @@ public final class GroupMemberPage extends BaseTitlePage {
     public final void onActivityAttached(BaseBusinessActivity activity) {
         // A helper that is no longer active is stopped and replaced by one bound to the new
         // activity.
-        if (groupHelper != null && !groupHelper.isActive()) {
-            groupHelper.stop();
+        if (groupHelper != null && !groupHelper.hasContent()) {
+            groupHelper.unregister();
             groupHelper = new ClusterInfoHandler(activity);
         }
     }

@@ -46,7 +46,7 @@ public final class GroupMessagePage extends BaseMessagePage {
       contactStore.setMode(1);
     else
       contactStore.setMode(0);
-    contactStore.load(args, context);
+    contactStore.onData(args);
   }
 
   private void sendGroupMessage(Message_History message, boolean isResend) {
@@ -80,7 +80,7 @@ public final class GroupMessagePage extends BaseMessagePage {
     Bundle args = new Bundle();
     args.putString("account", account);
     args.putString("gid", groupId);
-    emojiStore.requestEmojis(args);
+    emojiStore.onData(args);
   }
 
   /**
@@ -95,7 +95,7 @@ public final class GroupMessagePage extends BaseMessagePage {
     Bundle args = new Bundle();
     args.putString("account", account);
     args.putString("gid", groupId);
-    draftStore.load(args);
+    draftStore.onData(args);
 
     // A key from the intent wins; otherwise one is built from the group type and groupId.
     // loadMessages and restoreDraft below both need it.
@@ -339,7 +339,7 @@ public final class GroupMessagePage extends BaseMessagePage {
       args.putString("account", account);
       args.putString("name", recvNames);
       forwardHelper.setTargets(targets);
-      forwardHelper.start(args);
+      forwardHelper.onData(args);
     }
   }
 

@@ -26,7 +26,7 @@ final class GroupNameDialogWatcher
     if (str1.length() > 10)
     {
       str1 = str1.substring(0, 10);
-      CommonUtils.showToast(this.host.hostActivity, R.string.circle_name_too_long);
+      CommonUtils.showToast(this.host.activity, R.string.circle_name_too_long);
       
       this.host.nameInput.setText(str1);
       Editable localEditable = this.host.nameInput.getText();

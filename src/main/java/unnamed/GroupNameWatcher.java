@@ -34,7 +34,7 @@ final class GroupNameWatcher implements TextWatcher {
 		if (str.length() > 10) {
 			str = str.substring(0, 10);
 
-			CommonUtils.showToast(host.hostActivity,
+			CommonUtils.showToast(host.activity,
 					R.string.circle_name_too_long);
 
 			// setText runs this watcher again. On that pass the text is at most 10 characters, so

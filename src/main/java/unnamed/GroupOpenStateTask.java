@@ -36,7 +36,7 @@ public final class GroupOpenStateTask extends Task {
   @Override
   public final void execute() {
     GroupOpenStateResult result = new GroupOpenStateResult(this);
-    result.updated = this.groupStore.updateGroupStatus(this.account, this.gid,
+    result.success = this.groupStore.updateGroupStatus(this.account, this.gid,
         open ? SwitchState.OPEN : SwitchState.CLOSE);
     // The requested state is echoed next to the store's reply.
     result.open = open;

@@ -41,7 +41,7 @@ final class GroupPickerClickListener implements View.OnClickListener {
         confirmBtn.setOnClickListener(new GroupPickerConfirmListener(this, dialog));
         // Selection states go into the shared adapter before it is set on the list, so the rows
         // show the current choices.
-        this.owner.labelHelper.setSelectedStates(this.selected);
+        this.owner.labelHelper.setChecked(this.selected);
         listView.setAdapter(this.owner.labelHelper);
         listView.setOnItemClickListener(new GroupItemClickListener3(this));
         // The dialog is three quarters of the screen wide; a 480x800 display gives 360.

@@ -39,10 +39,10 @@ final class GroupPickerClickListener2 implements View.OnClickListener
     confirmButton.setOnClickListener(new GroupPickerConfirmListener2(this, dialog));
     // The shared groupAdapter is given this dialog's array before it is attached, so it shows this
     // dialog's ticks.
-    this.panel.groupAdapter.setCheckedStates(this.checkedStates);
+    this.panel.groupAdapter.setChecked(this.checkedStates);
     listView.setAdapter(this.panel.groupAdapter);
     listView.setOnItemClickListener(new GroupItemClickListener4(this));
-    Display display = ((MainFrontActivity)this.panel.mainActivity).getWindowManager().getDefaultDisplay();
+    Display display = ((MainFrontActivity)this.panel.activity).getWindowManager().getDefaultDisplay();
     // The width is three quarters of the screen, with integer division. On a 1080 x 1920 display
     // the picker is 810 wide, and 1440 tall when the fixed height applies.
     int width = display.getWidth();

@@ -37,14 +37,14 @@ final class GroupPickerClickListener3 implements View.OnClickListener {
         button.setOnClickListener(new GroupConfirmClickListener(this, dialog));
         // Seeds the shared adapter with this picker's check states so reopened rows show earlier
         // picks.
-        this.page.groupAdapter.setCheckedStates(this.selected);
+        this.page.groupAdapter.setChecked(this.selected);
         listView.setAdapter(this.page.groupAdapter);
         listView.setOnItemClickListener(new GroupItemClickListener5(this));
         Display display = ((MainFrontActivity)this.page.activity).getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
         // Long lists get a fixed height; short ones wrap their content
-        FrameLayout.LayoutParams params = GroupAdapter.items == null || GroupAdapter.items.size() < 5 ? new FrameLayout.LayoutParams(3 * width / 4, -2) : new FrameLayout.LayoutParams(3 * width / 4, 3 * height / 4);
+        FrameLayout.LayoutParams params = GridItemAdapter.items == null || GridItemAdapter.items.size() < 5 ? new FrameLayout.LayoutParams(3 * width / 4, -2) : new FrameLayout.LayoutParams(3 * width / 4, 3 * height / 4);
         dialog.setContentView(view, params);
         dialog.show();
     }

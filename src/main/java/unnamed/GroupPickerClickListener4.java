@@ -35,7 +35,7 @@ final class GroupPickerClickListener4 implements View.OnClickListener
 				new GroupSelectConfirmListener(this));
 		// The shared groupAdapter gets this picker's checked array, the same one created with the
 		// invite dialog.
-		host.groupAdapter.setCheckedStates(checked);
+		host.groupAdapter.setChecked(checked);
 		listview.setAdapter(host.groupAdapter);
 		listview.setOnItemClickListener(new GroupSelectListener(this));
 		Display display = ((BaseBusinessActivity) host.activity)
@@ -45,8 +45,8 @@ final class GroupPickerClickListener4 implements View.OnClickListener
 		FrameLayout.LayoutParams layoutparams;
 		// Five or more groups get three quarters of the screen height; fewer wrap content (-2). On
 		// 1080x1920 the first case gives 810x1440.
-		if (GroupAdapter.items != null
-				&& GroupAdapter.items.size() >= 5)
+		if (GridItemAdapter.items != null
+				&& GridItemAdapter.items.size() >= 5)
 		{
 			layoutparams = new FrameLayout.LayoutParams(screenWidth * 3 / 4,
 					screenHeight * 3 / 4);

@@ -46,7 +46,7 @@ public void onClick(View v) {
             .getString(R.string.common_confirm),
             new GroupConfirmClickListener2(this));
     // 设置初始选择状态
-    this.owner.groupAdapter.setCheckedStates(selectionState);
+    this.owner.groupAdapter.setChecked(selectionState);
     listView.setAdapter(this.owner.groupAdapter);
     listView.setOnItemClickListener(new GroupItemClickListener6(this));
     Display display = ((BaseBusinessActivity) this.owner.activity)
@@ -54,8 +54,8 @@ public void onClick(View v) {
     int width = display.getWidth();
     int height = display.getHeight();
     FrameLayout.LayoutParams params = null;
-    if ((GroupAdapter.items == null)
-            || (GroupAdapter.items.size() < 5)) {
+    if ((GridItemAdapter.items == null)
+            || (GridItemAdapter.items.size() < 5)) {
         // 5个以下
         params = new FrameLayout.LayoutParams(
                 width * 3 / 4,

@@ -38,20 +38,20 @@ public final class GroupQuitAction extends ServiceListener {
         switch (((AsyncTaskState) state).getRetryCount()) {
             case 121:
                 QuitGroup quitGroup = (QuitGroup) state;
-                AppLog.logError("退出群聊" + quitGroup.success + "code=" + quitGroup.code);
+                AppLog.logError("退出群聊" + quitGroup.success + "code=" + quitGroup.errorCode);
                 Bundle bundle = (Bundle) LoginState.pendingRequests.get(Integer.valueOf(46));
                 String account = bundle.getString("account");
                 String gid = bundle.getString("gid");
                 if (quitGroup.success) {
                     bundle.putBoolean("ok", true);
                     groupStore.deleteGroup(account, gid);
-                } else if (StringUtils.nullToEmpty(quitGroup.code).equals("404")) {
+                } else if (StringUtils.nullToEmpty(quitGroup.errorCode).equals("404")) {
                     bundle.putBoolean("ok", true);
                     groupStore.deleteGroup(account, gid);
                 } else {
                     bundle.putBoolean("ok", false);
                 }
-                bundle.putString("code", quitGroup.code);
+                bundle.putString("code", quitGroup.errorCode);
                 ((KernelService) service).sendResult(46, bundle);
                 break;
             default:

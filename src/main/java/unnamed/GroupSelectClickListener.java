@@ -30,17 +30,17 @@ final class GroupSelectClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        DialogBuilder dialogBuilder = new DialogBuilder(this.page.hostActivity);
+        DialogBuilder dialogBuilder = new DialogBuilder(this.page.activity);
         View contentView = LayoutInflater.from(this.page.context).inflate(R.layout.select_group_layout, null);
         dialogBuilder.setTitleResource(R.string.select_group);
         dialogBuilder.setView(contentView);
         ListView groupListView = (ListView) contentView.findViewById(R.id.group_list);
-        dialogBuilder.setPositiveButton(((BaseBusinessActivity) this.page.hostActivity).getString(R.string.confirm), new GroupConfirmListener(this));
+        dialogBuilder.setPositiveButton(((BaseBusinessActivity) this.page.activity).getString(R.string.confirm), new GroupConfirmListener(this));
         // Restores the ticks from earlier openings before the list is bound.
         this.page.groupAdapter.setChecked(this.checkedStates);
         groupListView.setAdapter(this.page.groupAdapter);
         groupListView.setOnItemClickListener(new GroupItemClickListener(this));
-        Display display = ((BaseBusinessActivity) this.page.hostActivity).getWindowManager().getDefaultDisplay();
+        Display display = ((BaseBusinessActivity) this.page.activity).getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
         FrameLayout.LayoutParams layoutParams;

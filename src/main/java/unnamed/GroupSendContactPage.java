@@ -411,15 +411,15 @@ public final class GroupSendContactPage extends BaseTitlePage implements
 
         // An unfinished action is cancelled and replaced, so later calls run on a new instance.
         if (this.batchRequestSender != null
-                && !this.batchRequestSender.isFinished()) {
-            this.batchRequestSender.cancel();
+                && !this.batchRequestSender.hasContent()) {
+            this.batchRequestSender.unregister();
             this.batchRequestSender = new BatchInfoAction(
                     (BaseBusinessActivity) this.activity);
         }
 
         if (this.batchMessageSender != null
-                && !this.batchMessageSender.isFinished()) {
-            this.batchMessageSender.cancel();
+                && !this.batchMessageSender.hasContent()) {
+            this.batchMessageSender.unregister();
             this.batchMessageSender = new GroupAddMemberAction2(
                     (BaseBusinessActivity) this.activity);
         }

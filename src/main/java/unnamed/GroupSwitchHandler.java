@@ -48,7 +48,7 @@ public final class GroupSwitchHandler extends ServiceListener {
 			GroupMsgSwitchRequest request = (GroupMsgSwitchRequest) event;
 			
 			Bundle bundle = (Bundle) LoginState.pendingRequests.get(45);
-			if (request.isSuccess) {
+			if (request.success) {
 				String manager = bundle.getString("account");
 				String groupId = bundle.getString("groupId");
 				String type = bundle.getString("type");
@@ -63,7 +63,7 @@ public final class GroupSwitchHandler extends ServiceListener {
 							groupId, SwitchState.OPEN);
 			}
 			// "ok" is reported either way, but local status changes only on success.
-			bundle.putBoolean("ok", request.isSuccess);
+			bundle.putBoolean("ok", request.success);
 			((KernelService) service).sendResult(45, bundle);
 
 			break;

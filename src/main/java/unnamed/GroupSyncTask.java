@@ -28,7 +28,7 @@ public final class GroupSyncTask extends Task{
 	private Bundle data;
 	private VCardXmlHandler roster;
 	
-	public GroupSyncTask(KernelService service, GroupParams params, Bundle data){
+	public GroupSyncTask(KernelService service, RosterInfoCommand params, Bundle data){
 		super(TYPE);
 		this.service = service;
 		this.groupDao = new EcpContactSync(service);

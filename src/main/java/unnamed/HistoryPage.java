@@ -255,7 +255,7 @@ public final class HistoryPage extends BaseTitlePage implements
 								item.payload.filePath, opts);
 						ImagePage ip = new ImagePage((BaseBusinessActivity)this.activity);
 						ip.bitmap = bitmap;
-						((EcpApp) ((BaseBusinessActivity) activity).getApplication()).pendingPage = ip;
+						((EcpApp) ((BaseBusinessActivity) activity).getApplication()).helper = ip;
 						Intent intent = new Intent(this.activity,
 								SecondLeverPageActivity.class);
 						((BaseBusinessActivity) activity).startActivity(intent);

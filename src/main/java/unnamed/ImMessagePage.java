@@ -89,12 +89,12 @@ public final class ImMessagePage extends BaseMessagePage {
         // Mode 1 appends older records and mode 0 reloads from the top. loadingMore is kept for
         // case 69, which picks the scroll call from it.
         if(loadMore) {
-            this.contactStore.setLoadMode(1);
+            this.contactStore.setMode(1);
         } else {
-            this.contactStore.setLoadMode(0);
+            this.contactStore.setMode(0);
         }
 
-        this.contactStore.request(bundle, this.context);
+        this.contactStore.onData(bundle);
     }
 
     private void openCallOrDial(String name, String number) {
@@ -111,7 +111,7 @@ public final class ImMessagePage extends BaseMessagePage {
                         PhoneBindPage mainView = PhoneBindPage.getInstance((MessageMain) this.context);
                         mainView.setArgs("", LoginState.getLoginBundle().getString("ecpnumber"),
                                         R.string.setting_pop_desc_cd_call);
-                        ((MessageMain) this.context).pageStack.followPage = mainView;
+                        ((MessageMain) this.context).app.helper = mainView;
                         Intent pageIntent = new Intent(this.context, SecondLeverPageActivity.class);
                         ((MessageMain) this.context).startActivity(pageIntent);
                     } catch (Exception ex) {
@@ -121,7 +121,7 @@ public final class ImMessagePage extends BaseMessagePage {
                 } else {
                     CallBindingWithAccountPage mainView1 = new CallBindingWithAccountPage(
                                     (BaseBusinessActivity) this.context, name, number, bindPhone);
-                    ((MessageMain) this.context).pageStack.followPage = mainView1;
+                    ((MessageMain) this.context).app.helper = mainView1;
                     Intent pageIntent1 = new Intent(this.context, SecondLeverPageActivity.class);
                     ((MessageMain) this.context).startActivity(pageIntent1);
                 }
@@ -242,15 +242,15 @@ public final class ImMessagePage extends BaseMessagePage {
             // Resolution order: first the phone is looked up as a key, and then it is itself the
             // receiver. Failing that, it is looked up as a name, and the receiver comes from
             // urlByKey when that gives a non-empty value.
-            Integer keyId = (Integer) ContactCache.idByKey.get(this.phone);
+            Integer keyId = (Integer) ImageCache.idByKey.get(this.phone);
             if (keyId != null && keyId.intValue() > 0) {
                 this.contactId = keyId.intValue();
                 this.receiver = this.phone;
             } else {
-                Integer key = (Integer) ContactCache.idByName.get(this.phone);
+                Integer key = (Integer) ImageCache.idByName.get(this.phone);
                 if (key != null && key.intValue() > 0) {
                     this.contactId = key.intValue();
-                    String url = (String) ContactCache.urlByKey.get(this.phone);
+                    String url = (String) ImageCache.urlByKey.get(this.phone);
                     if (StringUtils.isNotEmpty(url)) {
                         this.receiver = url;
                     }
@@ -260,13 +260,13 @@ public final class ImMessagePage extends BaseMessagePage {
             // The business account comes from the receiver when one was found. Otherwise the phone
             // itself serves as the account.
             if (StringUtils.isNotEmpty(this.receiver)) {
-                this.ecpAccount = (String) ContactCache.keyByUrl.get(this.receiver);
+                this.ecpAccount = (String) ImageCache.keyByUrl.get(this.receiver);
             } else {
                 this.ecpAccount = this.phone;
             }
 
             if (this.contactId > 0) {
-                this.cacheEntry = (CacheEntry) ContactCache.entriesById.get(this.contactId);
+                this.cacheEntry = (CacheEntry) ImageCache.entriesById.get(this.contactId);
             }
 
             // Friend state and nickname come only from a cached entry. Without one, isFriend keeps
@@ -333,7 +333,7 @@ public final class ImMessagePage extends BaseMessagePage {
             // The extra is removed from the activity intent so the same text is not filled in
             // again on a later pass.
             if (StringUtils.isNotEmpty(this.initialContent)) {
-                this.inputEdit.setText(this.initialContent);
+                this.contentEdit.setText(this.initialContent);
                 ((MessageMain) this.context).getIntent().removeExtra("content");
             }
 
@@ -540,7 +540,7 @@ public final class ImMessagePage extends BaseMessagePage {
                             groupIntent.putExtra("phone", gid);
                             groupIntent.putExtra("gname", "");
                             ((MessageMain)this.context).startActivity(groupIntent);
-                            PageMenus.activeChats.remove(this.phone);
+                            PageMenus.pageCache.remove(this.phone);
                             ((MessageMain)this.context).overridePendingTransition(2130968576, 2130968577);
                         }
                         break;
@@ -648,10 +648,10 @@ public final class ImMessagePage extends BaseMessagePage {
                 break;
             }
 
-            Integer id = (Integer)ContactCache.idByName.get(this.phone);
+            Integer id = (Integer)ImageCache.idByName.get(this.phone);
             CacheEntry entry = null;
             if(id != null && id.intValue() > 0) {
-                entry = (CacheEntry)ContactCache.entriesById.get(id.intValue());
+                entry = (CacheEntry)ImageCache.entriesById.get(id.intValue());
             }
 
             String displayName = this.phone;
@@ -681,7 +681,7 @@ public final class ImMessagePage extends BaseMessagePage {
             break;
         case 5:
             SkinPickerPage skinPage = SkinPickerPage.getInstance((BaseBusinessActivity) context);
-            ((MessageMain) context).pageStack.followPage = skinPage;
+            ((MessageMain) context).app.helper = skinPage;
             Intent skinIntent = new Intent(context, SecondLeverPageActivity.class);
             ((MessageMain) context).startActivityForResult(skinIntent, 269);
             break;
@@ -772,9 +772,9 @@ public final class ImMessagePage extends BaseMessagePage {
     @Override
     public final void onForwardText(Message_History history) {
         this.isForward = false;
-        this.inputEdit.getEditableText().clear();
-        this.inputEdit.setText(history.location);
-        this.sendButton.setEnabled(true);
+        this.contentEdit.getEditableText().clear();
+        this.contentEdit.setText(history.location);
+        this.sendBtn.setEnabled(true);
     }
 
     @Override
@@ -865,7 +865,7 @@ public final class ImMessagePage extends BaseMessagePage {
 
     @Override
     public final void onRefresh() {
-        this.messageList.stopLoading();
+        this.messageList.completeRefresh();
         // A last page shorter than 25 rows, the same size as the request, means no older history
         // remains. A null selection still triggers a load.
         if(BaseMessagePage.pendingSelection != null && BaseMessagePage.pendingSelection.size() < 25) {
@@ -880,7 +880,7 @@ public final class ImMessagePage extends BaseMessagePage {
     @Override
     public final void onSwitchPanel() {
         ArrayList menuItems = new ArrayList();
-        Integer id = (Integer)ContactCache.idByName.get(this.phone);
+        Integer id = (Integer)ImageCache.idByName.get(this.phone);
         boolean inContacts = false;
         if(id != null && id.intValue() != 0) {
             inContacts = true;
@@ -918,7 +918,7 @@ public final class ImMessagePage extends BaseMessagePage {
         }
 
         this.chatSender.setItems(menuItems);
-        this.chatSender.setAnchor(this.moreButton);
+        this.chatSender.setAnchor(this.moreBtn);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class ImMessageSender extends ServiceListener {
         bundle.putString("file_desc", fi.fileDesc);
         bundle.putString("file_url", fi.fileUrl);
         bundle.putString("filename", fi.fileName);
-        bundle.putString("fileKey", fi.uuid);
+        bundle.putString("fileKey", fi.fileKey);
         bundle.putLong("file_size", fi.fileSize);
         return bundle;
     }
@@ -58,7 +58,7 @@ public final class ImMessageSender extends ServiceListener {
      * A resend first drops the cached entry for its recv id, so the duplicate guard below lets it
      * through again.
      */
-    private void sendMessage(Bundle bundle, int delay) {
+    void sendMessage(Bundle bundle, int delay) {
         bundle.getInt("message_id");
         String recvMsgId = bundle.getString("recv_msgid");
         String group_id = bundle.getString("groupId");
@@ -93,7 +93,7 @@ public final class ImMessageSender extends ServiceListener {
                 ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request, delay * 1000L, 20, ((KernelService) service).retryPolicy);
         } else
         {
-            AppLog.log("ERROR", (new StringBuilder("message_recv_id=")).append(recvMsgId).append(" ").append(LoginState.messageCache.get(recvMsgId)).toString());
+            AppLog.logDebug("ERROR", (new StringBuilder("message_recv_id=")).append(recvMsgId).append(" ").append(LoginState.messageCache.get(recvMsgId)).toString());
         }
     }
 
@@ -107,13 +107,13 @@ public final class ImMessageSender extends ServiceListener {
      * with code "803" and a logged-in account and group id raises the group error.
      */
     private void reportSendResult(boolean flag, String recv_msgId, String errorCode, Bundle bundle) {
-        AppLog.log((new StringBuilder()).append("ok:").append(flag).append(" id:").append(bundle.getInt("message_id")).append(" recv_id:").append(bundle.getString("recv_msgid")).append(" groupid:").append((String)bundle.get("groupId")).toString());
+        AppLog.logDebug((new StringBuilder()).append("ok:").append(flag).append(" id:").append(bundle.getInt("message_id")).append(" recv_id:").append(bundle.getString("recv_msgid")).append(" groupid:").append((String)bundle.get("groupId")).toString());
         if(flag)
         {
-            statusNotifier.updateStatus(recv_msgId, MessageState.sent.getValue());
+            statusNotifier.updateStatusByRecvId(recv_msgId, MessageState.sent.getValue());
             return;
         }
-        statusNotifier.updateStatus(recv_msgId, MessageState.fail.getValue());
+        statusNotifier.updateStatusByRecvId(recv_msgId, MessageState.fail.getValue());
         if(LoginState.getLoginBundle() != null && bundle != null)
         {
             String account = LoginState.getLoginBundle().getString("account");

@@ -22,9 +22,9 @@ public final class ImMessageStoreAction extends ListenerTask {
             case 131084:
                 Message msg = Message.obtain();
                 MessageReceiveResult msgResult = (MessageReceiveResult) message;
-                AppLog.logWtf("IM消息入库IoHandler应该回调的消息类型：" + msgResult.type);
+                AppLog.logWtf("IM消息入库IoHandler应该回调的消息类型：" + msgResult.fileName);
 
-                String typeString = msgResult.type;
+                String typeString = msgResult.fileName;
 
                 // tgpim maps to 63 and gpim to 62. Any other type, including null, maps to 61.
                 if (MessageSource.tgpim.getValue().equals(typeString)) {
@@ -34,9 +34,9 @@ public final class ImMessageStoreAction extends ListenerTask {
                 } else {
                     msg.what = 61;
                 }
-                msg.arg2 = msgResult.messageId;//param是消息id
-                msg.obj = msgResult.receiveId;//这条消息的receiveId
-                AppLog.logWtf("IM消息入库IoHandler-- id:" + msgResult.messageId + "msg_recv_id : " + msgResult.receiveId);
+                msg.arg2 = msgResult.id;//param是消息id
+                msg.obj = msgResult.name;//这条消息的receiveId
+                AppLog.logWtf("IM消息入库IoHandler-- id:" + msgResult.id + "msg_recv_id : " + msgResult.name);
                 result = true;
                 return result;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 
@@ -52,7 +53,7 @@ public final class IncomingMessageTask extends Task{
 			data.putString("recv_msgid", msgId);
 			data.putString("account", account);
 			data.putString("status", MessageState.received.getValue());
-			this.service.receiptSender.send(data);
+			this.service.batchSender.handleData(data);
 		}		
 	}
 	
@@ -243,7 +244,7 @@ public final class IncomingMessageTask extends Task{
 						}else if (h.payload.mimeType.equals("music/love")){
 							content = "来自爱音乐分享";
 						}else if (task.resultKind == 4){
-							content = UrlUtils.getParameter(h.payload.fileUrl, "caption");
+							content = Uri.parse(h.payload.fileUrl).getQueryParameter("caption");
 						}else{
 							content = "语音消息";
 						}

@@ -24,8 +24,8 @@ final class InsertHistoryTask extends Task {
             case 63:
                 // A payload already marked DOWNLOAD keeps that direction. Any other value becomes
                 // UPLOAD.
-                if (owner.history.payload != null && !TransferDirection.DOWNLOAD.getPrefix().equals(owner.history.payload.direction)) {
-                    owner.history.payload.direction = TransferDirection.UPLOAD.getPrefix();
+                if (owner.history.payload != null && !TransferDirection.DOWNLOAD.getPrefix().equals(owner.history.payload.httpType)) {
+                    owner.history.payload.httpType = TransferDirection.UPLOAD.getPrefix();
                 }
                 IdNamePair idNamePair = owner.logDao.saveMessage(owner.history);
                 if (idNamePair != null) {
@@ -37,7 +37,7 @@ final class InsertHistoryTask extends Task {
             case 65:
                 // For batch types the payload is always marked UPLOAD.
                 if (owner.history.payload != null) {
-                    owner.history.payload.direction = TransferDirection.UPLOAD.getPrefix();
+                    owner.history.payload.httpType = TransferDirection.UPLOAD.getPrefix();
                 }
                 IdNamePair pair = owner.logDao.saveMessage(owner.history);
                 // Batch logs are inserted only when the history row was saved, and they are keyed

@@ -52,7 +52,7 @@ public final class InviteContactsAction extends ServiceListener {
 			ret.putBoolean("ok", setting.success);
 			// "code" is added only on failure; "ok" is always present.
 			if (!setting.success) {
-				ret.putString("code", setting.resultCode);
+				ret.putString("code", setting.errorCode);
 			}
 			((KernelService) service).sendResult(
 					154, ret);

@@ -80,7 +80,7 @@ public final class IoTaskFactory implements TaskFactory {
 		if(url.startsWith("socket")) {
 			task = new SocketSessionTask(url, sessioner);
 		} else {
-			IoLog.info("IoTaskFactory", "no create task!");
+			AppLog.logInfo("IoTaskFactory", "no create task!");
 		}
 		return task;
 	}

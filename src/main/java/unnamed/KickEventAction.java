@@ -26,7 +26,7 @@ public final class KickEventAction extends ServiceListener {
 			AppLog.logWarn("KickEventAction:"+gue.gid+" "+gue.uid);
 			// Kicks take two steps. Code 147 schedules a QuitGroupTask. Its result, code 65589,
 			// forwards the task's bundle unchanged as action 82.
-			QuitGroupTask task = new QuitGroupTask(service, gue.gid, gue.uid);
+			QuitGroupTask task = new QuitGroupTask(((KernelService) service), gue.gid, gue.uid);
 			service.taskExecutor.submitAt(task, itemId);
 			return true;
 		case 65589:

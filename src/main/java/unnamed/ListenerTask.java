@@ -52,7 +52,7 @@ public abstract class ListenerTask extends BaseItem implements
 	 */
 	public abstract void onData(Object data);
 
-	public final void attach(Object data, ActivityContext kernel) {
+	public final void execute(Object data, ActivityContext kernel) {
 		this.kernel = kernel;
 		onData(data);
 	}

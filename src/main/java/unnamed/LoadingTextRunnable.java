@@ -14,7 +14,7 @@ public final class LoadingTextRunnable implements Runnable
 		this.view = view;
 	}
 
-    public LoadingTextRunnable(LoadingTextView view, LoadingTextAccess access)
+    public LoadingTextRunnable(LoadingTextView view, Object access)
 	{
 		this(view);
 	}

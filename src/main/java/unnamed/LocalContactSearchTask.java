@@ -54,8 +54,8 @@ public final class LocalContactSearchTask extends ListenerTask {
 			ContactSearchIndexTask indexTask = new ContactSearchIndexTask(
 					this.kernel, contactHandler, this.account, this.mask,
 					((MainFrontActivity) this.kernel).contactSearchPy);
-			if (indexTask.needsRebuild()) {
-				indexTask.rebuild();
+			if (indexTask.isDone()) {
+				indexTask.reset2();
 			}
 
 			if (delay > 0) {

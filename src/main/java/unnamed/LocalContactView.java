@@ -155,7 +155,7 @@ public class LocalContactView extends AbstractContactView implements
         listview.setAdapter(adapterItemSelect);
         listview.setOnItemClickListener(new DialItemClickListener(this, phones, bundle, dialNow));
 
-        popupWindow.showAtLocation(activity.mainPage.getContentView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(activity.activePage.getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**
@@ -387,7 +387,7 @@ public class LocalContactView extends AbstractContactView implements
 	@Override
 	public final void onItemMoved(int position, int section) {
 		// Moving flags a refresh and redraws; onItemSwapped clears the flag without redrawing.
-		adapter.refreshNeeded = true;
+		refreshNeeded = true;
 		adapter.notifyDataSetChanged();
 	}
 
@@ -485,7 +485,7 @@ public class LocalContactView extends AbstractContactView implements
 
 	@Override
 	public final void onItemSwapped(int position, int section) {
-		adapter.refreshNeeded = false;
+		refreshNeeded = false;
 
 	}
 
@@ -744,7 +744,7 @@ public class LocalContactView extends AbstractContactView implements
 
 	public final void setRefreshing(boolean mRefreshing) {
 		if (adapter != null) {
-			adapter.refreshNeeded = true;
+			refreshNeeded = true;
 		}
 	}
 

@@ -27,7 +27,7 @@ public final class LoginErrorClickListener
   {
     switch (paramView.getId())
     {
-    case R.id.btnLoginWithOneKey: 
+    case R.id.loginerror_button1: 
       Intent localIntent = new Intent(activity, LoginOneKeyAcivity.class);
       activity.startActivity(localIntent);
       activity.finish();

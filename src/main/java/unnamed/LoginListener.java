@@ -34,7 +34,7 @@ public final class LoginListener extends ServiceListener {
         switch (asyncTaskState.getRetryCount()) {
             case 61:
                 final ActivityStatusCommand activityStatusCommand = (ActivityStatusCommand)asyncTaskState;
-                if (activityStatusCommand.succeeded) {
+                if (activityStatusCommand.success) {
                     LoginState.pendingRequests.get(67);
                     activityStatusCommand.getCode();
                     activityStatusCommand.getDesc();

@@ -284,7 +284,7 @@ public final class LoginMessageHandler extends Handler {
                             .getBoolean("apNotconnected");
                     if (apnotConnected) {
                         loginActivity.serviceManager
-                                .sendCommand(0, null);
+                                .sendRequest(0, null);
                         LoginOneKeyAcivity.autoLoginFor(loginActivity);
                     } else {
                         Intent i = new Intent(loginActivity, LoginErrorActivity.class);

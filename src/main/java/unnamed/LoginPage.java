@@ -109,7 +109,7 @@ public final class LoginPage extends BasePage
     bundle.putBoolean("isFirstLogin", CommonUtils.isLauncherCreated(this.activity));
     bundle.putString("account", account);
     bundle.putString("password", password);
-    ((MainFrontActivity)this.activity).dispatchCommand(6, bundle);
+    ((MainFrontActivity)this.activity).dispatchMessage(6, bundle);
   }
 
   /**
@@ -346,7 +346,7 @@ public final class LoginPage extends BasePage
           updateBundle.putInt("cmd_int", 285);
           updateBundle.putString("passwd", this.newPassword);
           updateBundle.putString("account", this.accountField.getEditableText().toString().trim());
-          new LoginAction((BaseBusinessActivity)this.activity).execute(updateBundle);
+          new LoginAction((BaseBusinessActivity)this.activity).onData(updateBundle);
           // Cleared before the login is dispatched, so a later 281 reply takes the code-step
           // branch.
           this.resetMode = false;
@@ -357,7 +357,7 @@ public final class LoginPage extends BasePage
           loginBundle.putBoolean("isFirstLogin", CommonUtils.isLauncherCreated(this.activity));
           loginBundle.putString("account", account);
           loginBundle.putString("password", password);
-          ((MainFrontActivity)this.activity).dispatchCommand(6, loginBundle);
+          ((MainFrontActivity)this.activity).dispatchMessage(6, loginBundle);
         } else {
           hideLoading();
           showCodeSent();
@@ -426,7 +426,7 @@ public final class LoginPage extends BasePage
         showLoading();
         Bundle requestBundle = new Bundle();
         requestBundle.putString("login", account);
-        ((MainFrontActivity)this.activity).dispatchCommand(88, requestBundle);
+        ((MainFrontActivity)this.activity).dispatchMessage(88, requestBundle);
       } else {
         CommonUtils.showToast(this.activity, 2131493238);
       }
@@ -439,7 +439,7 @@ public final class LoginPage extends BasePage
         showLoading();
         Bundle requestBundle = new Bundle();
         requestBundle.putString("login", this.accountField.getText().toString());
-        ((MainFrontActivity)this.activity).dispatchCommand(88, requestBundle);
+        ((MainFrontActivity)this.activity).dispatchMessage(88, requestBundle);
       }
       break;
     case 2131232115:
@@ -465,7 +465,7 @@ public final class LoginPage extends BasePage
             // Unlike the code requests, this request also carries the new password and the stored
             // code.
             requestBundle.putString("smscode", this.smsCode);
-            ((MainFrontActivity)this.activity).dispatchCommand(88, requestBundle);
+            ((MainFrontActivity)this.activity).dispatchMessage(88, requestBundle);
           } else {
             CommonUtils.showToast(this.activity, 2131493668);
           }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
+
 public final class LoginRequest2 extends EcpCommand {
 
     public static final int TYPE = 2;
@@ -111,7 +113,7 @@ public final class LoginRequest2 extends EcpCommand {
 
         //after
         buffer.append("<after status=\"")
-                .append(OnlineStatus.Online.getCode())
+                .append(PresenceStatus.Online.getValue())
                 .append("\" subscribe=\"0\" register=\"1\"/>");
 
         buffer.append("</req>");

@@ -67,19 +67,19 @@ public final class LoginWaitPage extends BasePage
   }
 
   @Override
-  public final int getRowType(ViewRow row)
+  public final int indexOf(ViewRow row)
   {
     return 0;
   }
 
   @Override
-  public final View createRowView(int position, AsyncTaskState state)
+  public final View createView(int position, AsyncTaskState state)
   {
     return null;
   }
 
   @Override
-  public final View getContentView(Object owner, int position)
+  public final View bindView(Object owner, int position)
   {
     // owner must be an Activity, or the cast throws ClassCastException.
     Activity hostActivity = (Activity)owner;
@@ -95,12 +95,12 @@ public final class LoginWaitPage extends BasePage
   }
 
   @Override
-  public final void onCommand(int command)
+  public final void setType(int command)
   {
   }
 
   @Override
-  public final void onMessage(int what, Bundle data)
+  public final void restoreState(int what, Bundle data)
   {
     switch (what)
     {
@@ -125,7 +125,7 @@ public final class LoginWaitPage extends BasePage
   }
 
   @Override
-  public final int getRowId(ViewRow row)
+  public final int compare(ViewRow row)
   {
     return 0;
   }

@@ -25,7 +25,7 @@ public final class LogoDownloadHandler extends ServiceListener {
             case 65599:
                 // The callback's bundle must not be null; otherwise the log line below throws
                 // NullPointerException.
-                final Bundle bundle = ((DownloadImageCallback) param).bundle;
+                final Bundle bundle = ((DownloadImageResult) param).bundle;
 
                 System.out.println("downlogo = " + bundle.getBoolean("ok") + " " + bundle.getString("code"));
 

@@ -69,7 +69,7 @@ public final class LogoSyncTask extends Task
                     Bundle bundle = new Bundle();
                     bundle.putString("id", (String)entry.getKey());
                     bundle.putString("url", (String)entry.getValue());
-                    this.service.logoDownloader.enqueue(bundle, i);
+                    this.service.logoDownloader.handleData(bundle);
                 }
             }
         }

@@ -26,15 +26,15 @@ public final class LongClickPopItemListener implements View.OnClickListener{
         // menuId is compared against fixed integers, so these must match the values the items were
         // created with.
         if (2131493001 == menuId){
-        	MessageItemLongClickPopWindown.getCommand(popWindow).onForward(MessageItemLongClickPopWindown.getMessage(popWindow));
+        	popWindow.getCommand().onForward(popWindow.getMessage());
         }else if (2131492999 == menuId){
-        	MessageItemLongClickPopWindown.getCommand(popWindow).onDelete(MessageItemLongClickPopWindown.getMessage(popWindow));
+        	popWindow.getCommand().onDelete(popWindow.getMessage());
         }else if (2131493000 == menuId){
-        	MessageItemLongClickPopWindown.getCommand(popWindow).onCopy(MessageItemLongClickPopWindown.getMessage(popWindow));
+        	popWindow.getCommand().onCopy(popWindow.getMessage());
         }else if (2131493019 == menuId){
-        	MessageItemLongClickPopWindown.getCommand(popWindow).onSelectText(MessageItemLongClickPopWindown.getMessage(popWindow));
+        	popWindow.getCommand().onSelectText(popWindow.getMessage());
         }else if (2131492998 == menuId){
-        	MessageItemLongClickPopWindown.getCommand(popWindow).onShare(MessageItemLongClickPopWindown.getMessage(popWindow));
+        	popWindow.getCommand().onShare(popWindow.getMessage());
         }
     }
 }

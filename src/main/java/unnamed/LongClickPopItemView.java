@@ -17,7 +17,7 @@ public final class LongClickPopItemView extends LinearLayout{
         this.popWindow = popWindow;
         // The inflated root is not added to this layout here; callers take it from getRoot to
         // place it.
-        root = MessageItemLongClickPopWindown.getInflater(popWindow).inflate(R.layout.message_long_click_pop_menu_detail_view, null);
+        root = popWindow.getInflater().inflate(R.layout.message_long_click_pop_menu_detail_view, null);
         // Title and icon are looked up inside that root.
         titleView = (TextView) root.findViewById(R.id.message_long_click_pop_menu_item_text_detail_id);
         iconView = (ImageView) root.findViewById(R.id.message_long_click_pop_menu_item_image_id);

@@ -139,7 +139,7 @@ public final class MainFrontRequestSender extends ListenerTask
 			
 			case 276: {
 				msg.what = rs.cmd;
-				GroupListCache.groups = rs.items;
+				GridItemAdapter.items = rs.items;
 				break;
 			}
 			

@@ -178,12 +178,12 @@ public final class MainMenuPage extends BasePage
 		switch(tabId){
 		case 2131232204:{
 			FriendSearchPage localObject = FriendSearchPage.getInstance((MainFrontActivity)this.mainActivity);
-			((MainFrontActivity)this.mainActivity).openPage(localObject, 0);
+			((MainFrontActivity)this.mainActivity).showPage(localObject, 0);
 			break;
 		}
 		case 2131232205:{
 			PublicSearchPage localObject = PublicSearchPage.getInstance((BaseBusinessActivity)this.mainActivity);
-			((MainFrontActivity)this.mainActivity).openPage(localObject, 0);
+			((MainFrontActivity)this.mainActivity).showPage(localObject, 0);
 			break;
 		}
 		case 2131232206:{

@@ -46,12 +46,12 @@ public final class MainWorkSpacePage extends BasePage {
 	}
 
 	/**
-	 * Same steps as WorkSpaceMoveLeftCallback. The dial page is shown only once contentView
-	 * exists.
+	 * Same steps as WorkSpaceMoveLeftCallback. The dial page is shown only once a page
+	 * is on screen.
 	 */
 	private void showDialPage() {
 		CommonUtils.markLauncherShortcut(activity, true);
-		if (((MainFrontActivity)activity).rootView != null) {
+		if (((MainFrontActivity)activity).activePage != null) {
 			DialMainPage instence = DialMainPage.getInstence((MainFrontActivity) activity);
 			((MainFrontActivity)activity).showPage(instence, -1);
 		}

@@ -27,14 +27,14 @@ final class MeetingActionClickListener implements View.OnClickListener {
                 // Here the verify panel receives ecpnumber, not the panel's phone.
                 SmsVerifyView bindPeriod = new SmsVerifyView((MainFrontActivity)owner.activity, LoginState.getLoginBundle().getString("ecpnumber"));
                 ((MainFrontActivity)owner.activity).dispatchMessage(92, requestBundle);
-                ((MainFrontActivity)owner.activity).showPanel(bindPeriod, 0);
+                ((MainFrontActivity)owner.activity).showPage(bindPeriod, 0);
 
                 break;
             case R.id.third_button:
                 // Hands owner.phone to a PhoneActionPanel, whose confirm starts verification with
                 // that phone.
                 PhoneActionPanel panel = new PhoneActionPanel((MainFrontActivity)owner.activity, owner.phone);
-                ((MainFrontActivity)owner.activity).showPanel(panel, 0);
+                ((MainFrontActivity)owner.activity).showPage(panel, 0);
                 break;
             case R.id.cancel_button:
                 ((MainFrontActivity)owner.activity).onBackPressed();

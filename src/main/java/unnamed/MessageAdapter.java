@@ -102,11 +102,11 @@ public final class MessageAdapter extends BaseAdapter {
 
 			if (msg.payload != null) {
 
-				if (AttachmentTypes.isImage(msg.payload.contentType)) {
+				if (AttachmentTypes.isImage(msg.payload.mimeType)) {
 
 					return TYPE_IMAGE;
 
-				} else if (AttachmentTypes.isAudio(msg.payload.contentType)) {
+				} else if (AttachmentTypes.isAudio(msg.payload.mimeType)) {
 
 					return TYPE_VOICE;
 
@@ -117,11 +117,11 @@ public final class MessageAdapter extends BaseAdapter {
 
 			if (msg.payload != null) {
 
-				if (AttachmentTypes.isImage(msg.payload.contentType)) {
+				if (AttachmentTypes.isImage(msg.payload.mimeType)) {
 
 					return TYPE_IMAGE;
 
-				} else if (AttachmentTypes.isAudio(msg.payload.contentType)) {
+				} else if (AttachmentTypes.isAudio(msg.payload.mimeType)) {
 
 					return TYPE_VOICE;
 

@@ -76,7 +76,7 @@ public final class MessageDialogConnection extends BaseServiceHandler {
             // and cmd_int 25.
             dataR.putInt("message_id", MessageDialogActivity.getMaxMsgId(activity));
             dataR.putInt("cmd_int", 25);
-            MessageDialogActivity.getDataManager(activity).process(dataR);
+            MessageDialogActivity.getDataManager(activity).onData(dataR);
 
         } else {
             activity.finish();

@@ -65,7 +65,7 @@ public final class MessageDispatcher extends ServiceListener {
                 }
                 // The upload task reads its target address from this key.
                 b.putString("file_righturl", upUrl);
-                ((KernelService) this.service).taskExecutor.submitAt(new ShareUploadTask((KernelService) this.service, ((KernelService) this.service).handler, b), this.priority);
+                ((KernelService) this.service).taskExecutor.submitAt(new ShareUploadTask((KernelService) this.service, ((KernelService) this.service).handler, b), this.itemId);
                 AppLog.logDebug("HTTP", "----2---上传地址--" + upUrl + "-----");
                 return;
             }
@@ -196,12 +196,12 @@ public final class MessageDispatcher extends ServiceListener {
         String message = history.location;
         if (history.payload != null) {
             if (AttachmentTypes.isImage(history.payload.mimeType)) {
-                message = "<来自翼聊图片分享> " + history.payload.displayName;
+                message = "<来自翼聊图片分享> " + history.payload.fileShortUrl;
             } else {
                 if (AttachmentTypes.isAudio(history.payload.mimeType)) {
-                    message = "<来自翼聊语音分享> " + history.payload.displayName;
+                    message = "<来自翼聊语音分享> " + history.payload.fileShortUrl;
                 } else {
-                    message = StringUtils.nullToEmpty(message) + " " + history.payload.displayName;
+                    message = StringUtils.nullToEmpty(message) + " " + history.payload.fileShortUrl;
                 }
             }
         }
@@ -227,12 +227,12 @@ public final class MessageDispatcher extends ServiceListener {
         String message = history.location;
         if (history.payload != null) {
             if (AttachmentTypes.isImage(history.payload.mimeType)) {
-                message = "<来自翼聊图片分享> " + history.payload.displayName;
+                message = "<来自翼聊图片分享> " + history.payload.fileShortUrl;
             } else {
                 if (AttachmentTypes.isAudio(history.payload.mimeType)) {
-                    message = "<来自翼聊语音分享> " + history.payload.displayName;
+                    message = "<来自翼聊语音分享> " + history.payload.fileShortUrl;
                 } else {
-                    message = StringUtils.nullToEmpty(message) + " " + history.payload.displayName;
+                    message = StringUtils.nullToEmpty(message) + " " + history.payload.fileShortUrl;
                 }
             }
         }

@@ -155,7 +155,7 @@ public final class MessageHistoryAdapter extends BaseAdapter {
 		String number = null;
 		View convertView;
 		MessageViewHolder holder;
-		ContactReference entry = null;
+		CacheEntry entry = null;
 		if (cv == null) {
 			holder = new MessageViewHolder(this);
 			convertView = inflater.inflate(2130903417, null);
@@ -230,7 +230,7 @@ public final class MessageHistoryAdapter extends BaseAdapter {
 		} else {
 			// Only positive ids are looked up. Without an entry the row falls back to groupId.
 			if (key != null && key.intValue() > 0)
-				entry = (ContactReference) ImageCache.entriesById.get(key
+				entry = (CacheEntry) ImageCache.entriesById.get(key
 						.intValue());
 			if (entry != null) {
 				holder.name.setText(entry.thumbKey);

@@ -34,8 +34,8 @@ public final class MessageHistoryRequest extends Task {
 		// Any payload prefix other than the download prefix, including null, becomes the upload
 		// prefix before saving.
 		if (message.payload != null
-				&& !TransferDirection.DOWNLOAD.getPrefix().equals(message.payload.prefix)) {		
-			message.payload.prefix = TransferDirection.UPLOAD.getPrefix();
+				&& !TransferDirection.DOWNLOAD.getPrefix().equals(message.payload.httpType)) {		
+			message.payload.httpType = TransferDirection.UPLOAD.getPrefix();
 		}
 		IdNamePair idName = historyDao.saveMessage(message);
 		// A null from saveMessage ends the task with an exception, and no result is submitted.

@@ -13,7 +13,7 @@ public final class MessageResendTask extends Task {
     public static final int TASK_ID = -65562;
     private LogDao msgDao;
     private int messageId;
-    private MessageQueueDao messageDao;
+    private MessageHistoryDao3 messageDao;
     private KernelService service;
     private String account;
     private String number;
@@ -31,7 +31,7 @@ public final class MessageResendTask extends Task {
         this.number = number;
         this.messageId = messageId;
         this.msgDao = new LogDao(this.service);
-        this.messageDao = new MessageQueueDao(this.service);
+        this.messageDao = new MessageHistoryDao3(this.service);
     }
 
     /**
@@ -43,13 +43,13 @@ public final class MessageResendTask extends Task {
         String message = servermsg.location;
         String content;
         if (servermsg.payload != null) {
-            String fileUrl = servermsg.payload.mimeType;
+            String fileUrl = servermsg.payload.fileShortUrl;
             if (StringUtils.isEmpty(fileUrl)) {
-                fileUrl = servermsg.payload.thumbnail;
+                fileUrl = servermsg.payload.fileUrl;
             }
-            if (AttachmentTypes.isImage(servermsg.payload.content)) {
+            if (AttachmentTypes.isImage(servermsg.payload.mimeType)) {
                 content = "<来自翼聊图片分享> " + fileUrl;
-            } else if (AttachmentTypes.isAudio(servermsg.payload.content)) {
+            } else if (AttachmentTypes.isAudio(servermsg.payload.mimeType)) {
                 content = "<来自翼聊语音分享> " + fileUrl;
             } else {
                 content = StringUtils.nullToEmpty(message) + " " + fileUrl;
@@ -88,7 +88,7 @@ public final class MessageResendTask extends Task {
                         }
                         // Collected unsent recipients go out in one message, even when none were
                         // collected.
-                        service.messageSender.send(MessageSender.buildMessageBundle(servermsg,
+                        service.batchSender.handleData(MessageSendHandler.buildMessageBundle(servermsg,
                                 numbers));
                     } else if (servermsg.fileName.equals(MessageSource.batchmsgsms.getValue())) {
                         for (ForwardTarget item : items) {
@@ -100,7 +100,7 @@ public final class MessageResendTask extends Task {
                 } else {
                     // A payload with retryCount 2 is resent like a plain message. Any other count
                     // sends the media again by message_id and file path.
-                    if (servermsg.payload.retryCount == 2) {
+                    if (servermsg.payload.retryNum == 2) {
                         if (servermsg.fileName.equals(MessageSource.batchmsgim.getValue())
                                 || servermsg.fileName.equals(MessageSource.batchmsgecpsms.getValue())) {
                             for (ForwardTarget item : items) {
@@ -108,7 +108,7 @@ public final class MessageResendTask extends Task {
                                     numbers.add(item.phone);
                                 }
                             }
-                            service.messageSender.send(MessageSender.buildMessageBundle(servermsg,
+                            service.batchSender.handleData(MessageSendHandler.buildMessageBundle(servermsg,
                                     numbers));
                         } else if (servermsg.fileName.equals(MessageSource.batchmsgsms.getValue())) {
                             for (ForwardTarget item : items) {
@@ -121,7 +121,7 @@ public final class MessageResendTask extends Task {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", MessageTypes.Media_TYPE.getValue());
                         bundle.putInt("message_id", messageId);
-                        bundle.putString("file_path", servermsg.payload.type);
+                        bundle.putString("file_path", servermsg.payload.filePath);
                         service.mediaSender.handleData(bundle);
                     }
                 }

@@ -106,7 +106,7 @@ public final class MessageSelectPage extends BasePage2 implements
 		bundle.putInt("size", indexSize);
 		bundle.putInt("page_size", 25);
 		bundle.putBoolean("need_split", false);
-		contactLoader.execute(bundle);
+		contactLoader.onData(bundle);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public final class MessageSendHandler extends ServiceListener {
         else
         if(messagehistory.fileName.equals(MessageSource.batchmsgecpsms.getValue()))
             bundle.putString("type", "sms");
-        FileMessageInfo info = messagehistory.info;
+        FileMessageInfo info = messagehistory.payload;
         // A text message sends location as content. A file message sends the file fields and no
         // content.
         if(info == null)
@@ -41,7 +41,7 @@ public final class MessageSendHandler extends ServiceListener {
             bundle.putString("filename", info.fileName);
             bundle.putString("file_url", info.fileUrl);
             bundle.putLong("file_size", info.fileSize);
-            bundle.putString("fileKey", info.uuid);
+            bundle.putString("fileKey", info.fileKey);
             bundle.putString("memiType", info.mimeType);
             bundle.putString("file_desc", info.fileDesc);
         }
@@ -68,9 +68,9 @@ public final class MessageSendHandler extends ServiceListener {
             // Only numeric ids are matched, since handleData caches under
             // String.valueOf(message_id). Any other id gets no response but the event still counts
             // as handled.
-            if(StringUtils.isNotEmpty(request.messageId) && StringUtils.isNumeric(request.messageId))
+            if(StringUtils.isNotEmpty(request.responseId) && StringUtils.isNumeric(request.responseId))
             {
-                Object obj = (Bundle)LoginState.messageCache.remove(request.messageId);
+                Object obj = (Bundle)LoginState.messageCache.remove(request.responseId);
                 // A missing cache entry still gets a reply. It uses an empty bundle, so batchId is
                 // null and no batch-wide update happens.
                 if(obj == null)
@@ -84,7 +84,7 @@ public final class MessageSendHandler extends ServiceListener {
                     if(StringUtils.isNotEmpty(request.responseReceiver))
                     {
                         statusStore.updateStatusForBatch(batchId, request.responseReceiver, MessageState.sent.getValue());
-                        AppLog.debug("dddd", (new StringBuilder("--")).append(batchId).append("-").append(request.responseReceiver).append("-").toString());
+                        AppLog.logDebug("dddd", (new StringBuilder("--")).append(batchId).append("-").append(request.responseReceiver).append("-").toString());
                     } else
                     if(StringUtils.isNotEmpty(batchId))
                         statusStore.updateStatusByBatch(batchId, MessageState.sent.getValue());

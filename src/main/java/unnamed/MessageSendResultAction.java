@@ -19,6 +19,21 @@ public final class MessageSendResultAction extends ServiceListener {
     }
 
     /**
+     * The bundle queueImMessage reads: the message id, the account it goes out for, the sender's
+     * number, the receiver's number and the text.
+     */
+    public static Bundle buildSimpleBundle(int messageId, String account, String sender,
+            String receiver, String content) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("message_id", messageId);
+        bundle.putString("account", account);
+        bundle.putString("sender", sender);
+        bundle.putString("reciver", receiver);
+        bundle.putString("content", content);
+        return bundle;
+    }
+
+    /**
      * The bundle is cached under message_id as a string, and the 104 handler finds it by
      * responseId. A paramInt of 0 or less sends now; otherwise it waits paramInt seconds, so 3
      * gives 3000 ms.
@@ -27,7 +42,7 @@ public final class MessageSendResultAction extends ServiceListener {
         int messageId = paramBundle.getInt("message_id");
         String account = paramBundle.getString("account");
         String sender = paramBundle.getString("sender");
-        // The key is spelled "reciver" here, in buildMessageBundle and in the 104 log. The
+        // The key is spelled "reciver" here, in buildSimpleBundle and in the 104 log. The
         // spellings must stay the same.
         String receiver = paramBundle.getString("reciver");
         String content = paramBundle.getString("content");
@@ -97,7 +112,7 @@ public final class MessageSendResultAction extends ServiceListener {
                     }
                 }
                 localBundle.putBoolean("ok", smsCommand.success);
-                localBundle.putString("code", smsCommand.code);
+                localBundle.putString("code", smsCommand.errorCode);
                 ((KernelService) this.service).sendResult(49, localBundle);
                 break;
             default:

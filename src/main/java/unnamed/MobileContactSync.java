@@ -81,7 +81,7 @@ public final class MobileContactSync extends ServiceListener {
                     // On failure, the original request bundle is returned with ok and code added,
                     // and the listener detaches.
                     mBundle.putBoolean("ok", currPab.success);
-                    mBundle.putString("code", currPab.resultCode);
+                    mBundle.putString("code", currPab.errorCode);
                     ((KernelService) this.service).sendResult(33, mBundle);
                     unregister();
                 }

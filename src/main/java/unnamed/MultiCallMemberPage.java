@@ -74,7 +74,7 @@ public final class MultiCallMemberPage
         if (this.ctcSelectMemberAction != null) {
             AppLog.logNotice("getCtcSelectMemberAction start\t-\t-\t-\t");
             AppLog.logNotice("searchInfoList\t-\t-\t-\t" + this.searchInfoList.size());
-            this.ctcSelectMemberAction.handleMessage(null, this.activity);
+            this.ctcSelectMemberAction.execute(null, this.activity);
         }
         return this.rootView;
     }
@@ -121,7 +121,7 @@ public final class MultiCallMemberPage
         if (this.ctcSelectMemberAction != null) {
             AppLog.logNotice("getCtcSelectMemberAction start\t-\t-\t-\t");
             AppLog.logNotice("searchInfoList\t-\t-\t-\t" + this.searchInfoList.size());
-            this.ctcSelectMemberAction.handleMessage(null, this.activity);
+            this.ctcSelectMemberAction.execute(null, this.activity);
         }
     }
 
@@ -303,7 +303,7 @@ public final class MultiCallMemberPage
             if (this.ctcSelectMemberAction != null) {
                 AppLog.logNotice("getCtcSelectMemberAction start\t-\t-\t-\t");
                 AppLog.logNotice("searchInfoList\t-\t-\t-\t" + this.searchInfoList.size());
-                this.ctcSelectMemberAction.handleMessage(null, this.activity);
+                this.ctcSelectMemberAction.execute(null, this.activity);
             }
         }
         return this.rootView;
@@ -412,8 +412,8 @@ public final class MultiCallMemberPage
     public final void onPageResumed(final BaseBusinessActivity baseBusinessActivity) {
         // A running action is cancelled and replaced, but the new one is not started. The next
         // query comes from searchMembers or view creation.
-        if (this.ctcSelectMemberAction != null && this.ctcSelectMemberAction.isActive()) {
-            this.ctcSelectMemberAction.cancel();
+        if (this.ctcSelectMemberAction != null && this.ctcSelectMemberAction.hasContent()) {
+            this.ctcSelectMemberAction.unregister();
             this.ctcSelectMemberAction = new SelectMemberAction((BaseBusinessActivity)this.activity, this.searchInfoList);
         }
     }

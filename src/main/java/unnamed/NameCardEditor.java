@@ -396,7 +396,7 @@ public final class NameCardEditor extends BasePage {
 	 * rows are built from the values. Single-value fields use only fieldValue[0][0]. A name that
 	 * matches no branch does nothing.
 	 */
-	private void showField(String fieldName, String fieldValue[][]) {
+	void showField(String fieldName, String fieldValue[][]) {
 		if ("电话".equals(fieldName)) {
 			phoneSection.setVisibility(View.VISIBLE);
 			phoneList.setVisibility(View.VISIBLE);

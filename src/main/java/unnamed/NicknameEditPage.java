@@ -219,7 +219,7 @@ public final class NicknameEditPage extends BaseTitlePage {
 			            	// A clone is registered so the pending entry is a separate object from
 			            	// the bundle that is sent.
 			            	registerPendingRequest(184, (Bundle)bundle.clone());
-			            	((SecondLeverPageActivity) activity).sendRequest(32, bundle);
+			            	((SecondLeverPageActivity) activity).dispatchMessage(32, bundle);
 			        	}
 		            }
 	        	}

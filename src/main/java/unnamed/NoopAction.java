@@ -8,7 +8,7 @@ public final class NoopAction extends ListenerTask{
 	/**
 	 * Does nothing. onData is empty, and both event methods read the code but always return false.
 	 */
-	private NoopAction(ActivityContext activity){
+	public NoopAction(ActivityContext activity){
 		super(activity);
 	}
 

@@ -317,7 +317,7 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 			data.putString("account", LoginState.getLoginBundle().getString(
 					"account"));
 			data.putInt("cmd_int", 90);
-			settingsAction.execute(data);
+			settingsAction.onData(data);
 			// The sms switch and the SIM row are shown only when isSdkFeature7 returns true.
 			if (CommonUtils.isSdkFeature7()) {
 				switchItems[3].setVisibility(View.VISIBLE);

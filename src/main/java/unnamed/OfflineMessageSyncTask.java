@@ -16,13 +16,13 @@ public final class OfflineMessageSyncTask extends Task{
 	public static final int TYPE = -65545;
 	protected KernelService service;
 	
-	private OfflineParams params;
+	private RecvGroupImMessage params;
 	private ClusterContactStore historyDao;
 	private ClusterGroupStore rosterDao;
 	private MessageHistoryDao2 messageHistoryDao;
 	private ContactDataSource contactDao;
 	
-	public OfflineMessageSyncTask(KernelService service, OfflineParams params){
+	public OfflineMessageSyncTask(KernelService service, RecvGroupImMessage params){
 		super(TYPE);
 		
 		this.service = service;

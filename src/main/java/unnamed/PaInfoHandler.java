@@ -76,13 +76,13 @@ public final class PaInfoHandler
       PaInfoRequest request = (PaInfoRequest)result;
       // remove fetches and frees the entry together, so each id's bundle is taken once.
       Bundle bundle = (Bundle)LoginState.groupMap.remove("PA_INFO:" + request.id);
-      if (request.succeeded)
+      if (request.success)
       {
         ((KernelService)this.service).taskExecutor.submitAt(new AddContactTask((KernelService)this.service, request, bundle), itemId);
         return true;
       }
-      bundle.putBoolean("ok", request.succeeded);
-      bundle.putString("code", request.code);
+      bundle.putBoolean("ok", request.success);
+      bundle.putString("code", request.errorCode);
       ((KernelService)this.service).sendResult(226, bundle);
       return true;
     }

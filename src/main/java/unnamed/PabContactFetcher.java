@@ -96,7 +96,7 @@ public final class PabContactFetcher extends ServiceListener {
 
                 Bundle mBundle = (Bundle) LoginState.messageCache.get(currPab.responseId);
                 mBundle.putBoolean("ok", currPab.success);
-                mBundle.putString("code", currPab.resultCode);
+                mBundle.putString("code", currPab.errorCode);
                 // On success, the client hears nothing until PabContactSyncTask reports back as
                 // case 65539.
                 if (currPab.success) {

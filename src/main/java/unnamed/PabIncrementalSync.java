@@ -83,7 +83,7 @@ public final class PabIncrementalSync extends ServiceListener {
         	 PabSynGet currPab = (PabSynGet) asyncTaskState;
         	 Bundle mBundle = (Bundle)LoginState.messageCache.get(currPab.responseId);
         	 mBundle.putBoolean("ok", currPab.success);
-        	 mBundle.putString("code", currPab.resultCode);
+        	 mBundle.putString("code", currPab.errorCode);
         	 // On success, the client hears nothing until PabGroupSyncTask reports back as case
         	 // 65540.
         	 if(currPab.success){

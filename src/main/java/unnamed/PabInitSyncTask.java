@@ -52,7 +52,7 @@ public final class PabInitSyncTask extends Task {
 		if (groupSize == 0 && contactSize == 0) {
 			if (StringUtils.isEmpty(syncData.version)) {
 				User user = new User();
-				user.synPab = YesNo.YES.getValue();
+				user.synPab = YesNo.Y.getValue();
 				userDao.updateSyncFlags(value, user);
 			}
 
@@ -61,7 +61,7 @@ public final class PabInitSyncTask extends Task {
 
 		syncData.reset();
 		bundle.putBoolean("ok", syncData.success);
-		bundle.putString("code", syncData.code);
+		bundle.putString("code", syncData.errorCode);
 		this.submit(new PabInitSyncResult(this,bundle), Priority.WAKE_UP);
 	}
 

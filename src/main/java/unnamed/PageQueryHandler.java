@@ -82,9 +82,9 @@ public final class PageQueryHandler extends ServiceListener {
 			isDispatched = true;
 			FetchImHistoryRequest res = (FetchImHistoryRequest) event;
 			Bundle b = (Bundle) LoginState.pendingRequests.get(55);
-			b.putBoolean("ok", res.isSuccess);
-			b.putString("code", res.resultCode);
-			if (res.isSuccess)
+			b.putBoolean("ok", res.success);
+			b.putString("code", res.errorCode);
+			if (res.success)
 				((KernelService) service).taskExecutor.submitAt(
 						new HistoryMessageTask((KernelService) service, res, b), itemId);
 			else

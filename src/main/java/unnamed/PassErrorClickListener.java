@@ -18,11 +18,11 @@ public final class PassErrorClickListener implements android.view.View.OnClickLi
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-        case R.id.back: // 返回按钮
+        case R.id.resend_button: // 返回按钮
             activity.onBackPressed();
             activity.finish();
             break;
-        case R.id.next_step:
+        case R.id.authcode_countdown:
             PassErrorActivity.showProgress(activity);
             Bundle bundle=new Bundle();
             // The phone is added, with useWhich set to 1, only when it is non-null and non-empty.
@@ -34,7 +34,7 @@ public final class PassErrorClickListener implements android.view.View.OnClickLi
             bundle.putInt("type", 2);
             activity.dispatchMessage(92, bundle);
             break;
-        case R.id.next:// 下一步
+        case R.id.confirm_button:// 下一步
             // An empty code shows a prompt, and no progress or request follows.
             if (PassErrorActivity.getCodeEditText(activity).getText().toString() == null
                     || PassErrorActivity.getCodeEditText(activity).getText().toString().length() <= 0) { // 检验验证码是否为空

@@ -55,11 +55,11 @@ public final class PasswordChangeHandler extends ServiceListener {
 		case 101: {
 			isDispatched = true;
 			FindPasswordRequest task = (FindPasswordRequest) event;
-			AppLog.logError("服务器修改密码回来是否成功?" + task.isSuccess);
+			AppLog.logError("服务器修改密码回来是否成功?" + task.success);
 			Bundle bundle = (Bundle) LoginState.pendingRequests.get(281);
 			// The local password changes only on success with a non-empty "passwd" from the stored
 			// bundle.
-			if (task.isSuccess && !TextUtils.isEmpty(bundle.getString("passwd"))) {
+			if (task.success && !TextUtils.isEmpty(bundle.getString("passwd"))) {
 				User passport = new User();
 				//找到操作时传递的新密码
 				passport.password = bundle.getString("passwd");
@@ -70,8 +70,8 @@ public final class PasswordChangeHandler extends ServiceListener {
 			}
 			// This overwrites the caller's "smscode" entry with task.sendPhone.
 			bundle.putString("smscode", task.sendPhone);
-			bundle.putBoolean("ok", task.isSuccess);
-			bundle.putString("code", task.resultCode);
+			bundle.putBoolean("ok", task.success);
+			bundle.putString("code", task.errorCode);
 			((KernelService) service).sendResult(281, bundle);
 			break;
 		}

@@ -66,7 +66,7 @@ extends ServiceListener {
 			}
 
 			arguments.putBoolean("ok", rosterEvent.success);
-			arguments.putString("code", rosterEvent.responseCode);
+			arguments.putString("code", rosterEvent.errorCode);
 			((KernelService) service).sendResult(185,
 					arguments);
 

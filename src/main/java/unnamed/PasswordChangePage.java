@@ -50,7 +50,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
      * {@inheritDoc}
      */
     @Override
-    public View createView(Object o, int flags) {
+    public View bindView(Object o, int flags) {
         return inflateView(null, flags);
     }
 
@@ -116,7 +116,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
     }
 
     @Override
-    protected void initViews(int resourcesId, int no, int no2, boolean no3) {
+    public void initViews(int resourcesId, int no, int no2, boolean no3) {
         super.initViews(resourcesId, no, no2, no3);
         showPasswordCheck = (CheckBox) rootView.findViewById(2131232290);
         newPasswordInput = (EditText) rootView.findViewById(2131232288);
@@ -129,7 +129,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
     }
 
     @Override
-    protected void setListeners() {
+    public void setListeners() {
         super.setListeners();
         submitButton.setOnClickListener(this);
         showPasswordCheck.setOnCheckedChangeListener(this);
@@ -147,7 +147,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
     }
 
     @Override
-    public View getEmptyView(int flag, AsyncTaskState e) {
+    public View createView(int flag, AsyncTaskState e) {
         return null;
     }
 
@@ -157,12 +157,12 @@ public final class PasswordChangePage extends BaseTitlePage implements
     }
 
     @Override
-    public void onStateChanged(int newState) {
+    public void setType(int newState) {
 
     }
 
     @Override
-    public void onMessage(int messageCode, Bundle data) {
+    public void restoreState(int messageCode, Bundle data) {
 
         switch (messageCode) {
         case 185:
@@ -193,7 +193,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
     }
 
     @Override
-    public void onAttached(BaseBusinessActivity ctx) {
+    public void onActivityAttached(BaseBusinessActivity ctx) {
 
     }
 
@@ -201,7 +201,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
      * 视图显示 
      */ 
     @Override
-    public int onShow(ViewRow data) {
+    public int indexOf(ViewRow data) {
         // 聚焦到新密码输入框
         LinearLayout newPasswordView = (LinearLayout)rootView.findViewById( 2131232287 );
         ((ViewGroup) newPasswordInput.getParent()).removeAllViews();
@@ -224,18 +224,18 @@ public final class PasswordChangePage extends BaseTitlePage implements
      * 视图隐藏
      */
     @Override
-    public int onHide(ViewRow data) {
+    public int compare(ViewRow data) {
         CommonUtils.hideSoftKeyboard(inputMethodManager, newPasswordInput);
         showPasswordCheck.setChecked(false);
         return 0 ;
     }
 
     @Override
-    public boolean resetPage() {
+    public boolean isVisible() {
         // 清除用户输入
         newPasswordInput.setText("");
         confirmInput.setText("");
-        return super.resetPage();
+        return super.isVisible();
     }
 
     /**

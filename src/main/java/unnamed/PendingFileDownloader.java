@@ -38,7 +38,7 @@ public final class PendingFileDownloader extends ServiceListener {
 		// 换url
 		AppLog.logDebug("dddd", "fileurl1=" + fileurl);
 		fileurl = CommonUtils.rewriteDownloadUrl2(MessageTypes.Media_TYPE,
-				service, fileurl);
+				((KernelService) service), fileurl);
 		AppLog.logDebug("dddd", "fileurl2=" + fileurl);
 
 		args.putString("file_righturl", fileurl);
@@ -64,7 +64,7 @@ public final class PendingFileDownloader extends ServiceListener {
 		if (LoginState.imageCache.size() < 3) {
 			MessageDownloadTask task = new MessageDownloadTask(
 					(KernelService) service, ((KernelService) service).handler, args);
-			if (((KernelService) service).taskExecutor.submitAt(task, this.priority)) {
+			if (((KernelService) service).taskExecutor.submitAt(task, this.itemId)) {
 				// The id is recorded only when the executor accepts the task, so a rejected
 				// submission can be tried again.
 				LoginState.imageCache.put(messageid, args);
@@ -75,7 +75,7 @@ public final class PendingFileDownloader extends ServiceListener {
 			MessageDownloadTask task2 = new MessageDownloadTask(
 					((KernelService) service), ((KernelService) service).handler, args);
 			if (((KernelService) service).taskExecutor.submitAfter(task2, delay,
-					this.priority)) {
+					this.itemId)) {
 				LoginState.imageCache.put(messageid, args);
 			}
 		}

@@ -102,7 +102,7 @@ public final class PermissionHandler extends ServiceListener {
                 }
                 // The reply goes out for every type-5 event, whether or not the updates above ran.
                 localBundle.putBoolean("ok", paramPermissionQuery.success);
-                localBundle.putString("code", paramPermissionQuery.resultCode);
+                localBundle.putString("code", paramPermissionQuery.errorCode);
                 ((KernelService) this.service).sendResult(10, localBundle);
                 return true;
         }

@@ -69,7 +69,7 @@ public final class PersonalInfoHandler
       Bundle bundle = (Bundle)LoginState.pendingRequests.get(9);
       // A failed reply, an empty account or a different account sends a fresh request. This
       // repeats without a count limit for as long as replies fail to match.
-      if ((!request.succeeded) || (StringUtils.isEmpty(request.account)) || (!bundle.getString("account").equals(request.account)))
+      if ((!request.success) || (StringUtils.isEmpty(request.account)) || (!bundle.getString("account").equals(request.account)))
       {
         // the reply does not belong to this account: ask again
         handleData(bundle);

@@ -28,7 +28,7 @@ final class PhoneActionClickListener implements View.OnClickListener {
 
                 SmsVerifyView bindPeriod = new SmsVerifyView((MainFrontActivity)owner.activity,  owner.phone);
                 ((MainFrontActivity)owner.activity).dispatchMessage(92, requestBundle);
-                ((MainFrontActivity)owner.activity).showPanel(bindPeriod, 0);
+                ((MainFrontActivity)owner.activity).showPage(bindPeriod, 0);
 
                 break;
             case R.id.cancel_button:

@@ -51,7 +51,7 @@ final class PhoneItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				int accumsize=userSettings.getBindPhone();
 				CallBindingWithAccountPage callBindingWithAccountPage=new CallBindingWithAccountPage((MainFrontActivity) this.tabView.activity, number, accumsize);
-				this.tabView.activity.openPage(callBindingWithAccountPage, 0);
+				this.tabView.activity.showPage(callBindingWithAccountPage, 0);
 			}
 		} else {
 			AppLog.logTrace("sms");

@@ -48,7 +48,7 @@ final class PickerClickListener implements View.OnClickListener {
                     action.setItems(panel.selectedMembers);
                     Bundle bundle = new Bundle();
                     bundle.putInt("cmd_int", 219);
-                    action.execute(bundle);
+                    action.onData(bundle);
                 }
                 break;
             case R.id.btn_back:
@@ -61,13 +61,13 @@ final class PickerClickListener implements View.OnClickListener {
                     // bind.
                     if (StringUtils.isEmpty(panel.pendingText)) {
                         BindPhonePanel bPhonePanel = new BindPhonePanel((MainFrontActivity) panel.activity, true);
-                        ((MainFrontActivity) panel.activity).showPanel(bPhonePanel, 0);
+                        ((MainFrontActivity) panel.activity).showPage(bPhonePanel, 0);
                     } else {
                         // This local panel shadows the field; this.panel still refers to the
                         // picker.
                         CallConfirmPage panel = new CallConfirmPage((MainFrontActivity) this.panel.activity,
                                 this.panel.pendingText);
-                        ((MainFrontActivity) this.panel.activity).showPanel(panel, 0);
+                        ((MainFrontActivity) this.panel.activity).showPage(panel, 0);
                     }
                 } else {
                     Toast.makeText(panel.activity, "还未选择联系人通话对象", 0).show();

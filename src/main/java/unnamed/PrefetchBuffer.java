@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Holds a 64 KiB buffer (65536 bytes) for one key. State goes to REALIZED when a channel is set,
- * PREFETCHED in markPrefetched and INVAILD in refreshContent. reset returns it to UNREALIZED with
+ * PREFETCHED in markPrefetched and INVAILD in refreshContent. resetState returns it to UNREALIZED with
  * no references.
  */
 public final class PrefetchBuffer extends AbstractResponse implements StreamHandle {
@@ -76,7 +76,7 @@ public final class PrefetchBuffer extends AbstractResponse implements StreamHand
         return this.state;
     }
 
-    private void reset() {
+    private void resetState() {
         this.state = RealizeState.UNREALIZED;
         this.ready.set(true);
         this.refCount.set(0);
@@ -153,7 +153,7 @@ public final class PrefetchBuffer extends AbstractResponse implements StreamHand
     }
 
     /**
-     * Counterpart to reset: clears valid and ready.
+     * Counterpart to resetState: clears valid and ready.
      */
     public final void markPrefetched() {
         this.state = RealizeState.PREFETCHED;

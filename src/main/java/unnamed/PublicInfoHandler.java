@@ -28,9 +28,9 @@ public final class PublicInfoHandler extends ServiceListener {
 			String str = String.valueOf(System.currentTimeMillis());
 			Bundle localBundle2=localBundle;
 			LoginState.pendingRequests.put(353, localBundle2);
-			DownloadRosterInfoSimple localDownloadRosterInfoSimple = new DownloadRosterInfoSimple(str, localArrayList);
+			PublicInfoRequest localDownloadRosterInfoSimple = new PublicInfoRequest(str, localArrayList);
 			localDownloadRosterInfoSimple.rosterId = "get_sys_publicinfos";
-			localDownloadRosterInfoSimple = new DownloadRosterInfoSimple(str, localArrayList);
+			localDownloadRosterInfoSimple = new PublicInfoRequest(str, localArrayList);
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
@@ -47,7 +47,7 @@ public final class PublicInfoHandler extends ServiceListener {
 			ArrayList<String> localArrayList = localBundle.getStringArrayList("account_array");
 			Bundle localBundle2=localBundle;
 			LoginState.pendingRequests.put(19, localBundle2);
-			DownloadRosterInfoSimple localDownloadRosterInfoSimple = new DownloadRosterInfoSimple(str, localArrayList);
+			PublicInfoRequest localDownloadRosterInfoSimple = new PublicInfoRequest(str, localArrayList);
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
@@ -64,7 +64,7 @@ public final class PublicInfoHandler extends ServiceListener {
 			bool = false;
 			return bool;
 		case 131: {
-			DownloadRosterInfoSimple localDownloadRosterInfoSimple = (DownloadRosterInfoSimple) paramAsyncTaskState;
+			PublicInfoRequest localDownloadRosterInfoSimple = (PublicInfoRequest) paramAsyncTaskState;
 			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(19);
 			boolean bool2 = localDownloadRosterInfoSimple.success;
 			localBundle1.putBoolean("ok", bool2);

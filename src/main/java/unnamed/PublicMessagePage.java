@@ -100,7 +100,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 		}else{
 			contactStore.setMode(0);
 		}
-		contactStore.load(loadBundle, activity);
+		contactStore.onData(loadBundle);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public final class PushSettingsHandler extends ServiceListener {
         switch(event.getRetryCount())
         {
         case 67:
-            ecpSetConfigAction request = (ecpSetConfigAction)event;
+            EcpSetConfigRequest request = (EcpSetConfigRequest)event;
             // handleData must have stored the bundle under 136 first, because the result is
             // written into that same object.
             Bundle bundlePendingRequest = (Bundle)LoginState.pendingRequests.get(136);
@@ -59,7 +59,7 @@ public final class PushSettingsHandler extends ServiceListener {
                 // A newer request replaces the pending bundle, so only the latest caller gets the
                 // reply.
                 LoginState.pendingRequests.put(136, obj1);
-                ecpSetConfigAction request = new ecpSetConfigAction(push, sms_push, search_allow, nominate, user_token);
+                EcpSetConfigRequest request = new EcpSetConfigRequest(push, sms_push, search_allow, nominate, user_token);
                 ((KernelService) service).businessCore.submit(((KernelService) service).connection, ((KernelService) service).serviceHandler, request);
                 return;
             }

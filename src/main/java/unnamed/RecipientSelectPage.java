@@ -314,7 +314,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
                     LoginState.getLoginBundle().getString("bindPhone"));
 
             callConfirm.setContacts(recipients);
-            ((BaseBusinessActivity) activity).startPage(callConfirm, 0);
+            ((BaseBusinessActivity) activity).showPage(callConfirm, 0);
         }
 
     }

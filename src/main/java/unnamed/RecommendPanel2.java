@@ -70,7 +70,7 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
 		listView = (ListView)rootView.findViewById(R.id.search_sg_import_to_contract_list);
         emptyView.setVisibility(View.GONE);
         titleView = (TextView) rootView.findViewById(R.id.title_view_text);
-        titleView.setText(((MainFrontActivity)mainActivity).getString(R.string.recommend));
+        titleView.setText(((MainFrontActivity)activity).getString(R.string.recommend));
 		rosterAdapter = new LinearItemListAdapter(context,this);
 		listView.setAdapter(rosterAdapter);
 		listView.setOnItemClickListener(this);
@@ -121,7 +121,7 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
 		listView = (ListView)rootView.findViewById(R.id.search_sg_import_to_contract_list);
         emptyView.setVisibility(View.GONE);
         titleView = (TextView) rootView.findViewById(R.id.title_view_text);
-        titleView.setText(((MainFrontActivity)mainActivity).getString(R.string.recommend));
+        titleView.setText(((MainFrontActivity)activity).getString(R.string.recommend));
 		rosterAdapter = new LinearItemListAdapter(context,this);
 		listView.setAdapter(rosterAdapter);
 		listView.setOnItemClickListener(this);
@@ -148,7 +148,7 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
 			 Bundle paramsBundle = new Bundle();
 			 paramsBundle.putInt("cmd_int",276);
 			 paramsBundle.putString("account", LoginState.getLoginBundle().getString("account"));
-			 requestSender.send(paramsBundle);
+			 requestSender.onData(paramsBundle);
 		 }
 		return 0;
 	}
@@ -265,10 +265,10 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
 			String title =  item.title;
 			String packageName = item.packageName;
 			String url = item.url;
-			ContactCardPage contactCardPage = ContactCardPage.getInstance((BaseBusinessActivity)mainActivity);
-			contactCardPage.createViewWithActivity(mainActivity, 0);
+			ContactCardPage contactCardPage = ContactCardPage.getInstance((BaseBusinessActivity)activity);
+			contactCardPage.createViewWithActivity(activity, 0);
 			contactCardPage.setContactInfo(url,TextUtils.isEmpty(title)?packageName:title,0);
-			((MainFrontActivity)mainActivity).showPage(contactCardPage, 0);
+			((MainFrontActivity)activity).showPage(contactCardPage, 0);
 		 }
 	}
 

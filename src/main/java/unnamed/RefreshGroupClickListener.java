@@ -25,7 +25,7 @@ final class RefreshGroupClickListener implements
 			localBundle.putString("account", loginBundle.getString("account"));
 			localBundle.putInt("cmd_int", 141);
 
-			host.groupHelper.requestGroups(localBundle);
+			host.groupHelper.onData(localBundle);
 
 		}
 	}

@@ -35,7 +35,7 @@ public final class RegisterAction extends ServiceListener
             // Filled by handleData under 14. Without it, putBoolean throws NullPointerException.
             Bundle data = (Bundle) LoginState.pendingRequests.get(14);
             data.putBoolean("ok", event.success);
-            data.putString("code", event.code);
+            data.putString("code", event.errorCode);
             // On success, login starts with the phone and password from the registration Bundle.
             // The UI is told about the registration afterwards, in both cases.
             if (event.success)

@@ -160,13 +160,13 @@ public final class RegisterPage extends BasePage
   }
 
   @Override
-  public final int getRowType(ViewRow row)
+  public final int indexOf(ViewRow row)
   {
     return 0;
   }
 
   @Override
-  public final View createRowView(int position, AsyncTaskState state)
+  public final View createView(int position, AsyncTaskState state)
   {
     return null;
   }
@@ -175,7 +175,7 @@ public final class RegisterPage extends BasePage
    * owner and position are ignored; the view is built once and then reused.
    */
   @Override
-  public final View getContentView(Object owner, int position)
+  public final View bindView(Object owner, int position)
   {
     if (this.rootView != null)
       return this.rootView;
@@ -193,12 +193,12 @@ public final class RegisterPage extends BasePage
   }
 
   @Override
-  public final void onCommand(int command)
+  public final void setType(int command)
   {
   }
 
   @Override
-  public final void onMessage(int what, Bundle data)
+  public final void restoreState(int what, Bundle data)
   {
     // Read once for every message; a bundle without "ok" yields false.
     boolean ok = data.getBoolean("ok");
@@ -281,7 +281,7 @@ public final class RegisterPage extends BasePage
   }
 
   @Override
-  public final int getRowId(ViewRow row)
+  public final int compare(ViewRow row)
   {
     return 0;
   }

@@ -170,7 +170,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 					// A copy of the bundle is queued under 184, the id that onResult handles. The
 					// original bundle goes to operation 32.
 					addPendingRequest(184, (Bundle) bundle.clone());
-					((SecondLeverPageActivity)activity).startOperation(32, bundle);
+					((SecondLeverPageActivity)activity).dispatchMessage(32, bundle);
 				}
 			} else if (input != null && input.equals(remark)) {
 				CommonUtils.showToast(activity, R.string.remark_no_change);

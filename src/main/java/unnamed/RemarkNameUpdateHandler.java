@@ -65,7 +65,7 @@ public final class RemarkNameUpdateHandler
     {
       NameInGroupRequest request = (NameInGroupRequest)result;
       Bundle bundle = (Bundle)LoginState.pendingRequests.get(134);
-      if (request.succeeded)
+      if (request.success)
       {
         String account = bundle.getString("account");
         String gid = bundle.getString("gid");
@@ -95,8 +95,8 @@ public final class RemarkNameUpdateHandler
         AppLog.logError("修改自己的备注名本地数据库操作成功否=" + updated);
       }
       // The client receives ok and code whether or not the local update ran.
-      bundle.putBoolean("ok", request.succeeded);
-      bundle.putString("code", request.code);
+      bundle.putBoolean("ok", request.success);
+      bundle.putString("code", request.errorCode);
       ((KernelService)this.service).sendResult(336, bundle);
       return true;
     }

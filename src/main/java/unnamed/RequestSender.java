@@ -137,7 +137,7 @@ public final class RequestSender extends ListenerTask
 			
 			case 276: {
 				msg.what = rs.cmd;
-				GroupListCache.groups = rs.items;
+				GridItemAdapter.items = rs.items;
 				break;
 			}
 			

@@ -23,8 +23,8 @@ public final class RequestTimeoutHandler
   private void handleTimeout(SocketSessionTask paramSocketSessionTask)
   {
     TimeoutHandler localTimeoutHandler = service.timeoutHandler;
-    AppLog.logDebug("dddd", "time out! " + -4095 + " " + (0xF & paramSocketSessionTask.flags) + " " + paramSocketSessionTask.getSequence() + " " + paramSocketSessionTask.request);
-    Object str = paramSocketSessionTask.request;
+    AppLog.logDebug("dddd", "time out! " + -4095 + " " + (0xF & paramSocketSessionTask.levelBits) + " " + paramSocketSessionTask.isOverflowed() + " " + paramSocketSessionTask.payload);
+    Object str = paramSocketSessionTask.payload;
     // A task with no request is only logged.
     if (str != null)
     {
@@ -141,7 +141,7 @@ public final class RequestTimeoutHandler
    */
   private void handleInvalidTimeout(SocketSessionTask paramSocketSessionTask)
   {
-    AppLog.logDebug("dddd", "time out onInvalid! " + -4095 + " " + (0xF & paramSocketSessionTask.flags) + " " + paramSocketSessionTask.getSequence() + " " + paramSocketSessionTask.request);
+    AppLog.logDebug("dddd", "time out onInvalid! " + -4095 + " " + (0xF & paramSocketSessionTask.levelBits) + " " + paramSocketSessionTask.isOverflowed() + " " + paramSocketSessionTask.payload);
   }
   
   @Override

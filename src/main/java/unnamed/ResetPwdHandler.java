@@ -142,7 +142,7 @@ public final class ResetPwdHandler extends Handler {
                         bundle.putInt("cmd_int", 285);
                         bundle.putString("passwd", ResetPwdActivity.getNewPassword(this.activity));
                         bundle.putString("account", ResetPwdActivity.getAccountEdit(this.activity).getEditableText().toString().trim());
-                        ResetPwdActivity.getService(this.activity).execute(bundle);
+                        ResetPwdActivity.getService(this.activity).onData(bundle);
 
                         // Cleared before logging in, so a repeated success reply does not send
                         // command 285 again.

@@ -23,13 +23,13 @@ extends DelayedTask {
 				Intent.FLAG_ACTIVITY_NEW_TASK |
 				Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		this.service.startActivity(startIntent);
-		finishTask();
+		markDone();
 		Process.killProcess(Process.myPid());
 		return false;
 	}
 
 	@Override
-	public final int getType() {
+	public final int getRetryCount() {
 		return -8198;
 	}
 

@@ -53,7 +53,7 @@ public final class RosterAction extends ListenerTask {
 				break;
 			}
 
-			((MainFrontActivity) kernel).mainHandler.sendMessage(message);
+			((MainFrontActivity) kernel).handler.sendMessage(message);
 
 			return true;
 		}

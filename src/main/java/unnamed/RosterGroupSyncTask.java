@@ -22,7 +22,7 @@ public final class RosterGroupSyncTask extends Task
     private CommonInfoStore settingsDao;
     private Bundle args;
 
-    public RosterGroupSyncTask(KernelService service, RosterGroupRequest request, Bundle bundle)
+    public RosterGroupSyncTask(KernelService service, MixGroupRequest request, Bundle bundle)
     {
         super(-65593);
         this.args = bundle;

@@ -19,7 +19,7 @@ public final class RosterGroupSyncTask2 extends Task {
     private String etag;
 
     public RosterGroupSyncTask2(KernelService service, Bundle args,
-            DownloadRosterGroupInfo xmlTask) {
+            ContactUpdateRequest xmlTask) {
         super(-65593);
         this.service = service;
         this.args = args;

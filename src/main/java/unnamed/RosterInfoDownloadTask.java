@@ -24,7 +24,7 @@ public final class RosterInfoDownloadTask extends Task {
     private NoRosterInfoDao memberStore;
 
     public RosterInfoDownloadTask(KernelService service, Bundle args,
-            DownloadRosterInfoSimple xmlTask) {
+            PublicInfoRequest xmlTask) {
         super(19);
         this.service = service;
         this.args = args;

@@ -45,7 +45,7 @@ public final class RosterRemoveAction extends ServiceListener
             }
             else
             {
-                String code = StringUtils.nullToEmpty(event.code);
+                String code = StringUtils.nullToEmpty(event.errorCode);
                 // A 404 from the server is treated as success, and the group is still removed
                 // locally.
                 if (code.equals("404"))
@@ -60,7 +60,7 @@ public final class RosterRemoveAction extends ServiceListener
                 }
             }
             // The raw code is passed on in every case and may be null; the UI always gets 48.
-            data.putString("code", event.code);
+            data.putString("code", event.errorCode);
             ((KernelService) service).sendResult(48, data);
             break;
         }

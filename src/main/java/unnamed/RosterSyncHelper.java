@@ -102,7 +102,7 @@ public final class RosterSyncHelper
 
             // Example: with sync true, downloadRosterInfo took 1 and requestFlaggedSync took 2, so
             // this gets 2. With sync false it gets 1.
-            service.contactSyncTask.start(null, requestSeq);
+            service.contactSyncTask.handleData(null);
 
             refreshRoster(service, userId);
 

@@ -21,7 +21,7 @@ public final class RosterSyncTask extends Task{
 	private NoRosterInfoDao presenceDao;
 	private boolean finished2;
 	private RosterBatch rosterLists;
-	private SyncDao settingDao;
+	private SystemSettingsDao settingDao;
 	private ConfigDao friendDao;
 	private CommonInfoStore friendDaoAlt;
 	
@@ -37,7 +37,7 @@ public final class RosterSyncTask extends Task{
 		// hasMore is stored in finished2, which the code below uses as the last-page flag.
 		this.finished2 = req.hasMore;
 		this.rosterLists = req.rosterResult;
-		this.settingDao = new SyncDao(service);
+		this.settingDao = new SystemSettingsDao(service);
 		this.friendDao = new ConfigDao(service);
 		this.friendDaoAlt = new CommonInfoStore(service);
 	}

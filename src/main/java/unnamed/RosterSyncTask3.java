@@ -26,7 +26,7 @@ public final class RosterSyncTask3
   private String etag;
   private UserListXmlHandler rosterSnapshot;
   
-  public RosterSyncTask3(KernelService service, DownloadRosterInfo info, Bundle arguments)
+  public RosterSyncTask3(KernelService service, EtagSyncResponse info, Bundle arguments)
   {
     super(0);
     this.service = service;

@@ -18,7 +18,7 @@ public final class ScoreCalculator {
      * The weight depends on callType: 13 for 2, 7 for 3, 11 for 1, and any other type scores 0.
      * For example, date 2 with tier 12 and weight 13 gives 26 + 156 = 182.
      */
-    private static long getItemScore(final ScoreRecord record,
+    private static long getItemScore(final CallRecord record,
     		final long now) {
         long base = 0;
 
@@ -84,7 +84,7 @@ public final class ScoreCalculator {
      * For example, type 1 with count 2 within a day gives 2*10*3 + 12*3 = 96. Unknown types score
      * 0.
      */
-    public static long getGiftScore(final GiftRecord record,
+    public static long getGiftScore(final SmsWeightEntry record,
     		final long now) {
         long score = 0;
 

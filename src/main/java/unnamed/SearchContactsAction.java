@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import com.obdenix.android.framework.page.contacts.ui40.YLAllContactsPage;
 import com.quavivex.android.ecp.MainFrontActivity;
 
@@ -38,7 +40,7 @@ public final class SearchContactsAction extends ListenerTask {//以关键字模�
 			// The old list is emptied before the reference is swapped, so any holder of the
 			// previous list sees it empty.
 			YLAllContactsPage.searchResults.clear();
-			YLAllContactsPage.searchResults = ret.contacts;
+			YLAllContactsPage.searchResults = (ArrayList) ret.contacts;
 			Message msg = new Message();
 			// Sent only after searchResults holds the new hits.
 			msg.what = 261;

@@ -234,7 +234,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
             Bundle bundle = new Bundle();
             bundle.putString("account", LoginState.getLoginBundle().getString("account"));
             bundle.putString("groupId", ALL_GROUP_ID);
-            ((MainFrontActivity) activity).statPresenter.request(bundle);
+            ((MainFrontActivity) activity).statPresenter.onData(bundle);
         } else {
             GroupDao groupDao = new GroupDao(activity);
             Group group = groupDao.getGroup(LoginState.getLoginBundle().getString("account"), ALL_GROUP_ID);
@@ -268,7 +268,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
                 Bundle bundle;
                 bundle = new Bundle();
                 bundle.putString("account", LoginState.getLoginBundle().getString("account"));
-                ((BaseBusinessActivity) activity).sendRequest(149, bundle);
+                ((BaseBusinessActivity) activity).dispatchMessage(149, bundle);
             } else {
                 if (this.searchPanel != null) {
                     if (this.searchPanel.header != null) {

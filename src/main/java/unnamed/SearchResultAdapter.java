@@ -37,9 +37,9 @@ public final class SearchResultAdapter extends BaseAdapter {
 	/**
 	 * Returns the ImageCache entry for this contact id, or null when none is cached.
 	 */
-	private static ContactReference findCachedEntry(int id) {
+	private static CacheEntry findCachedEntry(int id) {
 		if (ImageCache.entriesById.get(id) != null) {
-			ContactReference ref = (ContactReference) ImageCache.entriesById.get(id);
+			CacheEntry ref = (CacheEntry) ImageCache.entriesById.get(id);
 			return ref;
 		}
 		return null;
@@ -110,7 +110,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			return null;
 		}
 		SearchViewHolder2 holder;
-		ContactReference entry;
+		CacheEntry entry;
 		View convertView;
 		// Inflate the row and look up its child views only for new rows. Recycled rows reuse the
 		// holder stored in the tag.

@@ -48,6 +48,6 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
             contactCardPage.createViewWithActivity(this.activity, 0);
             contactCardPage.setContactInfo(searchInfo.name, searchInfo.phoneNum,
                     searchInfo.contactId);
-            this.activity.addPage(contactCardPage, 0);
+            this.activity.showPage(contactCardPage, 0);
         }
     }

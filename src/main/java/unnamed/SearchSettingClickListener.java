@@ -25,7 +25,7 @@ final class SearchSettingClickListener implements View.OnClickListener {
         switch (v.getId()) {
         case R.id.return_common_button://返回按钮
             // Requires the host to be a MainFrontActivity.
-            MainFrontActivity iac = (MainFrontActivity) owner.hostActivity;
+            MainFrontActivity iac = (MainFrontActivity) owner.activity;
             iac.onBackPressed();
             break;
         case R.id.searchtype2_checktextView://任何人
@@ -45,7 +45,7 @@ final class SearchSettingClickListener implements View.OnClickListener {
                         owner.context);
                 Bundle bundle = new Bundle();
                 bundle.putString("search_allow", "2");
-                iac = (MainFrontActivity) owner.hostActivity;
+                iac = (MainFrontActivity) owner.activity;
                 // 259 - 1 is 258, the same type the other two search options dispatch.
                 iac.dispatchMessage(
                         259 - 1,
@@ -68,7 +68,7 @@ final class SearchSettingClickListener implements View.OnClickListener {
                         owner.context);
                 Bundle bundle = new Bundle();
                 bundle.putString("nominate", "0");
-                iac = (MainFrontActivity) owner.hostActivity;
+                iac = (MainFrontActivity) owner.activity;
                 iac.dispatchMessage(
                         259,
                         bundle);
@@ -79,7 +79,7 @@ final class SearchSettingClickListener implements View.OnClickListener {
                         owner.context);
                 Bundle bundle = new Bundle();
                 bundle.putString("nominate", "1");
-                iac = (MainFrontActivity) owner.hostActivity;
+                iac = (MainFrontActivity) owner.activity;
                 iac.dispatchMessage(
                         259,
                         bundle);
@@ -101,7 +101,7 @@ final class SearchSettingClickListener implements View.OnClickListener {
                         owner.context);
                 Bundle bundle = new Bundle();
                 bundle.putString("search_allow", "0");
-                iac = (MainFrontActivity) owner.hostActivity;
+                iac = (MainFrontActivity) owner.activity;
                 iac.dispatchMessage(
                         258,
                         bundle);
@@ -122,7 +122,7 @@ final class SearchSettingClickListener implements View.OnClickListener {
                         owner.context);
                 Bundle bundle = new Bundle();
                 bundle.putString("search_allow", "1");
-                iac = (MainFrontActivity) owner.hostActivity;
+                iac = (MainFrontActivity) owner.activity;
                 iac.dispatchMessage(
                         258,
                         bundle);

@@ -19,12 +19,12 @@ final class SearchTextWatcher
     {
         if (!TextUtils.isEmpty(editable.toString()))
         {
-            owner.sendButton.setVisibility(0);
-            owner.actionToggleButton.setVisibility(8);
+            owner.sendBtn.setVisibility(0);
+            owner.switchBtn.setVisibility(8);
         } else
         {
-            owner.sendButton.setVisibility(8);
-            owner.actionToggleButton.setVisibility(0);
+            owner.sendBtn.setVisibility(8);
+            owner.switchBtn.setVisibility(0);
         }
     }
 

@@ -60,7 +60,7 @@ final class SearchTextWatcher4 implements TextWatcher {
 			bundle.putBoolean(SearchKeys.SEARCH_FLAG, bool);
 			((MainFrontActivity) this.page.activity).rosterPresenter.setResultList(ContactSearchPage.cachedResults);
 			((MainFrontActivity) this.page.activity).rosterPresenter
-					.search(bundle);
+					.onData(bundle);
 		}
 	}
 

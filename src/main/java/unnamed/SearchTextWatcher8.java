@@ -75,7 +75,7 @@ public final class SearchTextWatcher8
                 bundle.putString(ContactSelectSearchAction.keyStringKey, YLAllContactsPage.getSearchKeyword(page));
                 bundle.putBoolean(ContactSelectSearchAction.t9Key, false);
                 ((MainFrontActivity)YLAllContactsPage.getActivity(page)).rosterPresenter.setResults(YLAllContactsPage.localSearchResults);
-                ((MainFrontActivity)YLAllContactsPage.getActivity(page)).rosterPresenter.search(bundle);
+                ((MainFrontActivity)YLAllContactsPage.getActivity(page)).rosterPresenter.onData(bundle);
                 // The frame is switched to the results view only once per non-empty run, tracked
                 // by the shown flag.
                 if(!YLAllContactsPage.isResultsShown(page))

@@ -13,13 +13,13 @@ public final class SecondLevelPageHandler extends Handler {
     }
     
     /**
-     * Forwards each message's what and Bundle to the page callback; messages that arrive while no
-     * callback is set are dropped.
+     * Forwards each message's what and Bundle to the page on screen (restoreState); messages that arrive while no
+     * page is shown are dropped.
      */
     public final void handleMessage(final Message message) {
         Bundle bundle = message.getData();
-        if (activity.pageCallback != null) {
-            activity.pageCallback.onMessage(message.what, bundle);
+        if (activity.activePage != null) {
+            activity.activePage.restoreState(message.what, bundle);
         }
     }
     final SecondLeverPageActivity activity;

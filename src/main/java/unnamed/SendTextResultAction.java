@@ -62,7 +62,7 @@ public final class SendTextResultAction extends ServiceListener {
                     localBundle.putString("content", address);
                 }
                 localBundle.putBoolean("ok", smsUpCommand.success);
-                localBundle.putString("code", smsUpCommand.code);
+                localBundle.putString("code", smsUpCommand.errorCode);
                 ((KernelService) this.service).sendResult(106, localBundle);
                 break;
             default:

@@ -33,7 +33,7 @@ final class ServiceOptionsClickListener implements View.OnClickListener {
                     VerifyCodePage verifyCode = VerifyCodePage.getInstance((BaseBusinessActivity)page.activity);
                     
                     ((BaseBusinessActivity)page.activity).dispatchMessage(92, args);
-                    ((BaseBusinessActivity)page.activity).startPage(verifyCode, 0);
+                    ((BaseBusinessActivity)page.activity).showPage(verifyCode, 0);
                 }
                 break;
             case R.id.verify_button: {
@@ -45,7 +45,7 @@ final class ServiceOptionsClickListener implements View.OnClickListener {
                     }
                     BackButtonPage backButtonPage = BackButtonPage.instance;
                     
-                    ((BaseBusinessActivity)page.activity).startPage(backButtonPage, 0);
+                    ((BaseBusinessActivity)page.activity).showPage(backButtonPage, 0);
                 break;
             }
             case R.id.backBtn4:

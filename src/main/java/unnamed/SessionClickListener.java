@@ -21,7 +21,7 @@ final class SessionClickListener implements View.OnClickListener  {
 			// Only "person" sessions open a page. The context must be a MainFrontActivity.
 			if ("person".equals(info.groupType)) {
 				GroupDetailPage page = new GroupDetailPage((MainFrontActivity) adapter.context, info.groupId);
-				((MainFrontActivity) adapter.context).openPage(page, 0);
+				((MainFrontActivity) adapter.context).showPage(page, 0);
 			}
 		}
 	}

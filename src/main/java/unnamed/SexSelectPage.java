@@ -103,7 +103,7 @@ public final class SexSelectPage extends BaseTitlePage {
 				// A copy of the bundle is queued under 184, the id that onResult handles. The
 				// original bundle goes to operation 32.
 				addPendingRequest(184, (Bundle) bundle.clone());
-				((SecondLeverPageActivity)activity).startOperation(32, bundle);
+				((SecondLeverPageActivity)activity).dispatchMessage(32, bundle);
 			}
 			break;
 		default:

@@ -59,11 +59,11 @@ public final class ShareUtils {
 	 */
 	public static int lookupCode(String text) {
 		int code = 0;
-		CharSequence[] label = ActivityHelper.labels;
+		CharSequence[] label = ActivityHelper.gifjiNames;
 		int i = 0;
 		for (CharSequence s : label) {
 			if (s.toString().equals(text)) {
-				code = ActivityHelper.iconIds[i];
+				code = ActivityHelper.gifjiResIds[i];
 				break;
 			}
 			i++;
@@ -122,14 +122,14 @@ public final class ShareUtils {
 			return "";
 
 		}
-		return CommonUtils.resolveFilePath(info.dirPath, info.fileName);
+		return CommonUtils.resolveFilePath(info.fileTag, info.fileName);
 	}
 
 	private static void sendShare(Context context, int tag, Intent intent, CharSequence text, String type, int code, String extra) {
 
 		// The notification is shown first. Then extra is stored in the matching state, and only
 		// for the two share codes.
-		CommonUtils.showNotification(context, tag, intent, text, type, code);
+		CommonUtils.showNotification(context, tag, intent, text.toString(), type, code);
 		if (code == VOICE_SHARE_NOTIFY_ID) {
 			voiceShareState.content = extra;
 		} else if (code == IMAGE_SHARE_NOTIFY_ID) {

@@ -46,17 +46,17 @@ public final class SimpleBackPage extends BaseTitlePage {
     }
 
     @Override
-    public int onShow(ViewRow row) {
+    public int indexOf(ViewRow row) {
         return 0;
     }
 
     @Override
-    public View createContentView(int type, AsyncTaskState state) {
+    public View createView(int type, AsyncTaskState state) {
         return null;
     }
 
     @Override
-    public View createView(Object arg0, int type) {
+    public View bindView(Object arg0, int type) {
         if (rootView == null) {
 
             rootView = (LinearLayout) LayoutInflater.from(context).inflate(
@@ -70,7 +70,7 @@ public final class SimpleBackPage extends BaseTitlePage {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void setType(int state) {
     }
 
     /**
@@ -78,7 +78,7 @@ public final class SimpleBackPage extends BaseTitlePage {
      * override.
      */
     @Override
-    final protected void initViews(int titleResId, int messageResId, int primaryIconResId,
+    public final void initViews(int titleResId, int messageResId, int primaryIconResId,
                             boolean showSecondaryButton) {
         super.initViews(titleResId, messageResId, primaryIconResId,
         		showSecondaryButton);
@@ -88,20 +88,20 @@ public final class SimpleBackPage extends BaseTitlePage {
     }
 
     @Override
-    public void onResult(int ret, Bundle result) {
+    public void restoreState(int ret, Bundle result) {
     }
 
     @Override
-    public void onRefresh(BaseBusinessActivity activity) {
+    public void onActivityAttached(BaseBusinessActivity activity) {
     }
 
     @Override
-    public int onHide(ViewRow row) {
+    public int compare(ViewRow row) {
         return 0;
     }
 
     @Override
-    protected void setListeners() {
+    public void setListeners() {
         super.setListeners();
 
         // backButton5 must already be set by initViews, or this throws NullPointerException.

@@ -19,6 +19,6 @@ final class SimpleSessionClickListener implements View.OnClickListener {
 		int position = (Integer) view.getTag();
 		GroupInfo buddy = (GroupInfo) SimpleSessionListAdapter.sessions.get(position);
 		GroupDetailPage page = new GroupDetailPage((MainFrontActivity) adapter.context, buddy.groupId);
-		((MainFrontActivity) adapter.context).openPage(page, 0);
+		((MainFrontActivity) adapter.context).showPage(page, 0);
 	}
 }

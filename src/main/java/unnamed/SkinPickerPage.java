@@ -370,7 +370,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
       bundle.putString("title", cv.getAsString("title"));
       bundle.putString("download_type", "3");
       bundle.putString("download_app_status", status);
-      ((SecondLeverPageActivity)this.activity).handleAction(82, bundle);
+      ((SecondLeverPageActivity)this.activity).dispatchMessage(82, bundle);
     }
     else
     {
@@ -400,7 +400,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
     	CommonUtils.showAlertDialog(this.context.getString(R.string.dialog_message_action_failed, new Object[] { this.context.getResources().getString(R.string.main_actionbar_discover) }), this.context, false);
     }
 	if (this.loadingDialog != null)
-		this.loadingDialog.update(null, this.activity);
+		this.loadingDialog.execute(null, this.activity);
     if ((this.progressBar != null) && (this.progressBar.getVisibility() == 0))
       this.progressBar.setVisibility(8);
     return 0;
@@ -613,9 +613,9 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
   public void rebindDialog(BaseBusinessActivity activity)
   {
     // A new dialog is bound to the given activity only if the old one is still live.
-    if ((this.loadingDialog != null) && (!this.loadingDialog.isReleased()))
+    if ((this.loadingDialog != null) && (!this.loadingDialog.hasContent()))
     {
-      this.loadingDialog.release();
+      this.loadingDialog.unregister();
       this.loadingDialog = new AppListAction(activity);
     }
   }

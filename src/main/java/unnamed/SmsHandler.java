@@ -25,9 +25,9 @@ public final class SmsHandler extends ServiceListener {
         boolean handled = true;
         switch (param.getRetryCount()) {
             case 65554:
-                // Only results with id 65554 are cast to ResolveUrlCallback.
-                int kind = ((ResolveUrlCallback) param).kind;
-                String sms = ((ResolveUrlCallback) param).url;
+                // Only results with id 65554 are cast to ResolveUrlResult.
+                int kind = ((ResolveUrlResult) param).kind;
+                String sms = ((ResolveUrlResult) param).url;
                 // A null or empty url dispatches nothing. The deletion task for this kind is
                 // queued only after a found url is dispatched under 197.
                 if (StringUtils.isNotEmpty(sms)) {

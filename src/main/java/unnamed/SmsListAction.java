@@ -16,7 +16,7 @@ public final class SmsListAction extends ListenerTask {//处理短信列表
 		if (data != null && data instanceof Bundle) {
 			ArrayList<String> smsList = ((Bundle) data).getStringArrayList("smslist");
 			kernel.taskExecutor.submitAt(
-					new SmsListTask(kernel, smsList), itemId);
+					new SmsDeleteRequest(kernel, smsList), itemId);
 		}
 
 	}

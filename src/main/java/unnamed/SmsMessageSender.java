@@ -35,12 +35,12 @@ public final class SmsMessageSender extends ServiceListener {
         bundle.putString("file_desc", fi.fileDesc);
         bundle.putString("file_url", fi.fileUrl);
         bundle.putString("filename", fi.fileName);
-        bundle.putString("fileKey", fi.uuid);
+        bundle.putString("fileKey", fi.fileKey);
         bundle.putLong("file_size", fi.fileSize);
         return bundle;
     }
 
-    private void sendMessage(Bundle bundle, int delay) {
+    void sendMessage(Bundle bundle, int delay) {
         bundle.getInt("message_id");
         String recvMsgId = bundle.getString("recv_msgid");
         // phoneNum is a field that holds the last receiver sent. The event 8 branch logs this
@@ -71,7 +71,7 @@ public final class SmsMessageSender extends ServiceListener {
             ((KernelService) service).scheduleDelayedTask(request, delay);
         } else
         {
-            AppLog.log("ERROR", (new StringBuilder("message_recv_id=")).append(recvMsgId).append(" ").append(LoginState.messageCache.get(recvMsgId)).toString());
+            AppLog.logDebug("ERROR", (new StringBuilder("message_recv_id=")).append(recvMsgId).append(" ").append(LoginState.messageCache.get(recvMsgId)).toString());
         }
     }
 
@@ -87,15 +87,15 @@ public final class SmsMessageSender extends ServiceListener {
         if(flag)
         {
             if(i <= 0)
-                messageStore.updateStatus(recvMsgId, MessageState.sent.getValue());
+                messageStore.updateStatusByRecvId(recvMsgId, MessageState.sent.getValue());
             else
-                batchLogStore.updateStatus(i, MessageState.sent.getValue());
+                batchLogStore.updateStatusById(i, MessageState.sent.getValue());
             return;
         }
         if(i <= 0)
-            messageStore.updateStatus(recvMsgId, MessageState.fail.getValue());
+            messageStore.updateStatusByRecvId(recvMsgId, MessageState.fail.getValue());
         else
-            batchLogStore.updateStatus(i, MessageState.fail.getValue());
+            batchLogStore.updateStatusById(i, MessageState.fail.getValue());
     }
 
     String phoneNum;

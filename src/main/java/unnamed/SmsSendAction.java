@@ -43,7 +43,7 @@ public final class SmsSendAction extends ServiceListener{
 			Bundle ret = new Bundle();
 			ret.putBoolean("ok", setting.success);
 			if (!setting.success) {
-				ret.putString("code", setting.resultCode);
+				ret.putString("code", setting.errorCode);
 			}
 			// Unregisters after the first reply 107, so later replies are not handled by this
 			// instance.

@@ -218,7 +218,7 @@ public final class SmsVerifyView extends BasePage {
 				    actionInfo.putInt("cmd_int", 171);
 				    actionInfo.putString("businesscode", code);
 				    actionInfo.putString("account",  LoginState.getLoginBundle().getString ("account"));
-				    getUserInfo.execute(actionInfo);
+				    getUserInfo.onData(actionInfo);
 				}
 			} else {
 				String msg = data.getString("desc");
@@ -233,7 +233,7 @@ public final class SmsVerifyView extends BasePage {
 				    actionInfo.putInt("cmd_int", 171);
 				    actionInfo.putString("businesscode", ResultCode2.I0013.getValue());
 				    actionInfo.putString("account",  LoginState.getLoginBundle().getString ("account"));
-				    getUserInfo.execute(actionInfo);
+				    getUserInfo.onData(actionInfo);
 				    return;
 				}  
 				setDrawableEnd(smsInput, R.drawable.ic_error);

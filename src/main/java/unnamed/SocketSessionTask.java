@@ -6,14 +6,14 @@ import java.nio.channels.ClosedChannelException;
  * Socket Session 请求对象
  */
  public final class SocketSessionTask extends AbstractRequest{
-	public SocketSessionTask(String executeName, AbstractEvent event) {
+	public SocketSessionTask(String executeName, PlaybackSession event) {
 		super(executeName, event);
 	}
 
-	public SocketSessionTask(IoSession lsocketRequest,AbstractEvent event) {
+	public SocketSessionTask(PrefetchBuffer lsocketRequest,PlaybackSession event) {
 		super(lsocketRequest,event);
 	}
-	private SocketSessionTask(IoSession lsocketRequest) {
+	private SocketSessionTask(PrefetchBuffer lsocketRequest) {
 		super(lsocketRequest);
 	}
 	@Override
@@ -29,41 +29,41 @@ import java.nio.channels.ClosedChannelException;
 	public final void execute() throws Exception {
 		if (requestInfo != null) {
 			// Sessions that are not yet established or are invalid fail at once.
-			if (requestInfo.state.equals(SessionState.UNREALIZED) || requestInfo.state.equals(SessionState.INVAILD)) {
+			if (requestInfo.state.equals(RealizeState.UNREALIZED) || requestInfo.state.equals(RealizeState.INVAILD)) {
 				throw new IllegalStateException("iosession is invaild!");
 			}
-			LSocketTask task = LSocketTask.getInstance();
+			RecordManager task = RecordManager.getInstance();
 			// For a closed session the error is recorded, and the task is still woken before that
 			// error is thrown below.
-			if (requestInfo.closed.get()) {
+			if (requestInfo.closed) {
 				error = new ClosedChannelException();
 				task.closedFlag.set(true);
-			} else if (task.requestQueue.offer(this) && requestInfo != null) {
-				IoSession session = requestInfo;
+			} else if (task.pendingQueue.offer(this) && requestInfo != null) {
+				PrefetchBuffer session = requestInfo;
 				// A negative pending count is reset to 0 before it is incremented.
-				if (session.pendingCount.get() < 0) {
-					session.pendingCount.set(0);
+				if (session.refCount.get() < 0) {
+					session.refCount.set(0);
 				}
-				session.pendingCount.getAndIncrement();
+				session.refCount.getAndIncrement();
 			}
-			if (!task.isRunning() && !TaskExecutor.execute(task, true, 0)) {
+			if (!task.isReady() && !TaskExecutor.execute(task, true, 0)) {
 				throw new IllegalStateException("LSocketTask is invalid");
 			}
-			task.wakeUp();
-			if (hasError()) {
+			task.flush();
+			if (isCancelled()) {
 				throw error;
 			}
 		} else {
 			// With no session, a connection is made first, scheduled after delay.
-			ConnectTask connectTask = new ConnectTask(executeName, event);
+			SocketConnectRequest connectTask = new SocketConnectRequest(url, callback);
 			TaskExecutor.execute(connectTask, true, delay);
 		}
 	}
 	
 	@Override
 	public void onResume() {
-		// isCleared is true only when a session exists.
-		isCleared = (requestInfo != null);
+		// wakeable is true only when a session exists.
+		wakeable = (requestInfo != null);
 		super.onResume();
 	}
 	public static final int CLOSED_CODE = -4095;

@@ -46,7 +46,7 @@ public final class StoreTypeAction extends ServiceListener {
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("ok", req.success);
-                bundle.putString("code", req.resultCode);
+                bundle.putString("code", req.errorCode);
 
                 // The upload task runs only on success with at least one address. Otherwise the
                 // client gets 98 at once with "ok" and "code".

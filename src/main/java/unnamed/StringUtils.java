@@ -75,6 +75,24 @@ public final class StringUtils {
 	}
 
 	/**
+	 * Strips the given characters from both ends: trim(",A,", ",") gives "A"; "" for null.
+	 */
+	public static String trim(String str, String chars) {
+		if (str == null) {
+			return "";
+		}
+		int start = 0;
+		int end = str.length();
+		while (start < end && chars.indexOf(str.charAt(start)) >= 0) {
+			start++;
+		}
+		while (end > start && chars.indexOf(str.charAt(end - 1)) >= 0) {
+			end--;
+		}
+		return str.substring(start, end);
+	}
+
+	/**
 	 * True when the string is not empty and holds only the digits 0-9.
 	 */
 	public static boolean isNumeric(String str) {

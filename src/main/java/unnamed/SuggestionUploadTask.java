@@ -13,16 +13,16 @@ public final class SuggestionUploadTask extends Task {
      */
     public static final int TASK_ID = -65573;
     private Bundle bundle;
-    private NumberDao numberDao;
+    private EcpPhoneStore numberDao;
     private KernelService service;
-    private SuggestionDao suggestionDao;
+    private ContactSyncer suggestionDao;
     
     public SuggestionUploadTask(KernelService service, Bundle source) {
         super(TASK_ID);
         this.service = service;
         this.bundle = source;
-        this.suggestionDao = new SuggestionDao(this.service);
-        this.numberDao = new NumberDao(this.service);
+        this.suggestionDao = new ContactSyncer(this.service);
+        this.numberDao = new EcpPhoneStore(this.service);
     }
     
     /** 返回任务识别码 */

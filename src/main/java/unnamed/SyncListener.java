@@ -33,7 +33,7 @@ public final class SyncListener extends ServiceListener {
         boolean b = true;
         switch (asyncTaskState.getRetryCount()) {
             case 59:
-                if (((AccountSubQueryCommand)asyncTaskState).succeeded) {
+                if (((AccountSubQueryCommand)asyncTaskState).success) {
                     LoginState.pendingRequests.get(68);
                 }
                 break;

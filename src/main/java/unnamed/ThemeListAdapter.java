@@ -132,7 +132,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 					// Without a network nothing is requested. The row keeps its title until it is
 					// drawn again.
 					if (NetworkUtil.isNetworkAvailable(context)) {
-						MainFrontActivity.instance.contactPresenter.loadAppIcon(bundle);
+						MainFrontActivity.instance.contactPresenter.onData(bundle);
 					}
 
 				}

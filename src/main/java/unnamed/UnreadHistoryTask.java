@@ -21,7 +21,7 @@ public final class UnreadHistoryTask extends Task {
 	private ClusterContactStore contactDao;
 	private ClusterGroupStore accountDao;
 	private MessageHistoryDao2 historyDao;
-	private GmImInfo historyHolder;
+	private MessageListHandler historyHolder;
 
 	public UnreadHistoryTask(KernelService channelService, Bundle bundle,
 			QueryGmIm request) {

@@ -14,7 +14,7 @@ public final class UpdateMessageHistoryAction extends ListenerTask {
 		// Only Bundle data starts an update.
 		if (data instanceof Bundle) {
 			kernel.taskExecutor.submitAt(
-					new UpdateMessageHistoryTask(kernel,
+					new MessageReadRequest(kernel,
 							(Bundle) data), itemId);
 		}
 	}

@@ -112,7 +112,7 @@ public final class UserInfoAction extends ServiceListener {
                     // Failure: the own profile goes to message 9 and a friend's to 225. Both carry
                     // ok false and the code, and the event counts as handled.
                     localBundle2.putBoolean("ok", rosterInfoCommand.success);
-                    localBundle2.putString("code", rosterInfoCommand.code);
+                    localBundle2.putString("code", rosterInfoCommand.errorCode);
                     //个人信息处理
                     if (StringUtils.nullToEmpty(str1).equals(StringUtils.nullToEmpty(str2)))
                     {

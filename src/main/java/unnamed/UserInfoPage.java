@@ -175,7 +175,7 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 					.getString("account"));
 			bResult.putInt("cmd_int",
 					257 );
-			userUpdateAction.execute(bResult);
+			userUpdateAction.onData(bResult);
 		}
 	}
 
@@ -316,7 +316,7 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 						.getString("account"));
 				bResult.putInt("cmd_int",
 						257 );
-				userUpdateAction.execute(bResult);
+				userUpdateAction.onData(bResult);
 			}
 			break;
 		}

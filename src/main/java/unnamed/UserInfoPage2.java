@@ -259,7 +259,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 			Bundle bundle = new Bundle();
 			bundle.putString("account", LoginState.getLoginBundle().getString("account"));
 			bundle.putInt("cmd_int", 326);
-			requestController.send(bundle, activity);
+			requestController.execute(bundle, activity);
 		}
 	}
     
@@ -468,7 +468,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 			Bundle bundle = new Bundle();
 			bundle.putString("account", LoginState.getLoginBundle().getString("account"));
 			bundle.putInt("cmd_int", 326);
-			requestController.send(bundle, activity);
+			requestController.execute(bundle, activity);
 		}
 		return 0;
 	}
@@ -764,8 +764,8 @@ public final class UserInfoPage2 extends BaseTitlePage {
 	public void onRebind(BaseBusinessActivity activity) {
 		// The controller is replaced only when it is inactive. The new one is bound to the current
 		// activity field, not to the parameter.
-		if(requestController!=null&&!requestController.isActive()){
-			requestController.release();
+		if(requestController!=null&&!requestController.hasContent()){
+			requestController.unregister();
 			requestController=new UserLookupAction((BaseBusinessActivity) this.activity);
 		}
 	}

@@ -19,7 +19,7 @@ public final class UserInfoSyncTask extends Task {
 	private Bundle bundle;
 
 	final UserDao userDao;
-	final ContactInfoDao contactDao;
+	final EcpContactSync contactDao;
 	private ClusterGroupStore groupDao;
 
 	public UserInfoSyncTask(KernelService channelService, Bundle bundle,
@@ -27,7 +27,7 @@ public final class UserInfoSyncTask extends Task {
 		super(0);
 		this.kernelService = channelService;
 		userDao = new UserDao(kernelService);
-		contactDao = new ContactInfoDao(kernelService);
+		contactDao = new EcpContactSync(kernelService);
 		groupDao = new ClusterGroupStore(kernelService);
 
 		this.syncInfo = info;
@@ -77,11 +77,11 @@ public final class UserInfoSyncTask extends Task {
 		}
 		bundle.putBoolean("ok", syncInfo.success);
 		
-		bundle.putString("code", syncInfo.code);
+		bundle.putString("code", syncInfo.errorCode);
 		this.submit(new UserInfoSyncResult(this,bundle), Priority.WAKE_UP);
 		
 		// release runs last because success and code are read from syncInfo just before.
-		syncInfo.release();
+		syncInfo.refreshContent();
 	}
 
 	@Override

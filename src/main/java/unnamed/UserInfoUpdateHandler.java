@@ -63,7 +63,7 @@ public final class UserInfoUpdateHandler
     {
       ModifyUserRequest request = (ModifyUserRequest)result;
       Bundle bundle = (Bundle)LoginState.pendingRequests.get(184);
-      if (request.succeeded)
+      if (request.success)
       {
         String account = bundle.getString("account");
         User user = new User();
@@ -78,8 +78,8 @@ public final class UserInfoUpdateHandler
         AppLog.logError("本地数据库修改user  " + user.nickName + " " + user.sex + " " + user.email + "成功否=" + updated);
       }
       // ok and code go back to the client even on failure, when the local table is left as it was.
-      bundle.putBoolean("ok", request.succeeded);
-      bundle.putString("code", request.code);
+      bundle.putBoolean("ok", request.success);
+      bundle.putString("code", request.errorCode);
       ((KernelService)this.service).sendResult(184, bundle);
       return true;
     }

@@ -210,7 +210,7 @@ public final class VerifyCodePage extends BaseTitlePage {
                         bundle.putInt("cmd_int", 171);
                         bundle.putString("businesscode", resCode);
                         bundle.putString("account", LoginState.getLoginBundle().getString("account"));
-                        this.commandHelper.execute(bundle);
+                        this.commandHelper.onData(bundle);
                         LoginState.getLoginBundle().putString("businessstatus", ResultCode2.I0013.getValue());
                         SimpleBackPage backPage = SimpleBackPage.getInstance((BaseBusinessActivity) this.activity);
                         ((EcpApp) ((BaseBusinessActivity) this.activity).getApplication()).helper = backPage;
@@ -232,13 +232,13 @@ public final class VerifyCodePage extends BaseTitlePage {
                 // back page is pushed and a user update runs.
                 if ("业务已激活".equals(result.getString("desc"))) {
                     SimpleBackPage backPage = SimpleBackPage.getInstance((BaseBusinessActivity) this.activity);
-                    ((BaseBusinessActivity) this.activity).addPage(backPage, -1);
+                    ((BaseBusinessActivity) this.activity).showPage(backPage, -1);
                     LoginAction userAction = new LoginAction((BaseBusinessActivity) this.activity);
                     Bundle bundle = new Bundle();
                     bundle.putInt("cmd_int", 171);
                     bundle.putString("businesscode", ResultCode2.I0013.getValue());
                     bundle.putString("account", LoginState.getLoginBundle().getString("account"));
-                    userAction.execute((Object) null);
+                    userAction.onData((Object) null);
                     break;
                 }
                 Toast.makeText(this.activity, "激活失败", 1).show();
@@ -270,8 +270,8 @@ public final class VerifyCodePage extends BaseTitlePage {
     public final void refreshActivity(BaseBusinessActivity activity) {
         // The helper is replaced only while idle, so a request in progress is never cancelled
         // here.
-        if (this.commandHelper != null && !this.commandHelper.isRunning()) {
-            this.commandHelper.cancel();
+        if (this.commandHelper != null && !this.commandHelper.hasContent()) {
+            this.commandHelper.unregister();
             this.commandHelper = new LoginAction(activity);
         }
     }

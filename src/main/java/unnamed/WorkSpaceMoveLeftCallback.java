@@ -16,8 +16,8 @@ final class WorkSpaceMoveLeftCallback implements OnLastScreenMoveLeftListener {
 	@Override
 	public void onLastScreenMoveLeft() {
 		CommonUtils.markLauncherShortcut(page.activity, true);
-		// With no contentView, only the shortcut mark is set and no page is shown.
-		if (((MainFrontActivity)page.activity).contentView != null) {
+		// With no page on screen, only the shortcut mark is set and no page is shown.
+		if (((MainFrontActivity)page.activity).activePage != null) {
 			DialMainPage instence = DialMainPage.getInstence((MainFrontActivity) page.activity);
 			((MainFrontActivity)page.activity).showPage(instence, -1);
 		}

@@ -49,11 +49,11 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 		bundle.putInt("page_size", (pageSize == 0 ? 25 : pageSize));
 		bundle.putInt("size", size);
 		if (loadMore) {
-			contactStore.setLoadType(1);
+			contactStore.setMode(1);
 		} else {
-			contactStore.setLoadType(0);
+			contactStore.setMode(0);
 		}
-		contactStore.loadMessages(bundle, activity);
+		contactStore.onData(bundle);
 	}
 
 	/**
@@ -388,7 +388,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 			bundle.putString("account", account);
 			bundle.putString("name", title);
 			forwardHelper.setTargets(targets);
-			forwardHelper.start(bundle);
+			forwardHelper.onData(bundle);
 		}
 	}
 

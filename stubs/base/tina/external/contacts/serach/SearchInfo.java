@@ -55,7 +55,7 @@ public class SearchInfo {
 	public String orgName;
 	public String displayName;
 	public Bitmap avatar;
-	public long photoId;
+	public int photoId;
 
 	public boolean checked;
 	public boolean preselected;

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SearchPy {
 	/** Orders entries by the pinyin of their names (names under "#" last), then by name. */
@@ -81,7 +82,7 @@ public class SearchPy {
 	 * result[1] holds up to recentCount entries with the highest weight (null when none is used).
 	 * sections gets the position in result[0] of the first entry of each section letter.
 	 */
-	public SearchInfo[][] search(long mask, HashMap sections, int recentCount) {
+	public SearchInfo[][] search(long mask, Map sections, int recentCount) {
 		if (allInfos == null) {
 			return null;
 		}

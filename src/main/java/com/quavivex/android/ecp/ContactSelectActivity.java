@@ -87,7 +87,7 @@ import unnamed.SearchTextWatcher3;
 import unnamed.SimpleSearchAdapter;
 import unnamed.StringUtils;
 import unnamed.UserDao;
-import unnamed.ensureSelectFilterIndexLooper;
+import unnamed.AccountChangeObserver;
 
 /**
  * Contact picker. The current selection lives in the static selectedContacts list as SearchFilter
@@ -276,7 +276,6 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	 */
 	private boolean hasSelectableItems = false;
 
-	@Override
 	public final Handler getUiHandler() {
 		return uiHandler;
 	}
@@ -347,11 +346,11 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			searchResultView = new ContactSearchPage2(this, contentView,
 					R.id.list2, this);
 			searchResultView.adapter = contactAdapter;
-			searchResultView.listView.setAdapter(searchResultView.adapter);
+			searchResultView.contactListView.setAdapter(searchResultView.adapter);
 		}
 		contentContainer.removeAllViews();
-		contentContainer.addView(searchResultView.getContentView());
-		searchResultView.setLoaded(true);
+		contentContainer.addView(searchResultView.getRootView());
+		searchResultView.loaded = true;
 		if (ContactSearchIndexTask.needsSearchInit) {
 			Bundle params = new Bundle();
 			params.putString("account", account);
@@ -568,7 +567,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			Bundle params = new Bundle();
 			params.putString("account", account);
 			params.putInt("cmd_int", 298);
-			contactSyncHelper.syncContacts(params);
+			contactSyncHelper.onData(params);
 		}
 	}
 
@@ -643,7 +642,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 				}
 				if (count != -1) {
                     searchPy.allInfos[count].checked = flag;
-                    AppLog.e("被勾选了 " + searchPy.allInfos[count].name + "  " + searchPy.allInfos[count].phoneNum);
+                    AppLog.logError("被勾选了 " + searchPy.allInfos[count].name + "  " + searchPy.allInfos[count].phoneNum);
 				}
 			} while (true);
 		}
@@ -996,7 +995,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	 * true also reports changes to URIs below this one.
 	 */
 	private void registerContactObserver() {
-		contactObserver = new ensureSelectFilterIndexLooper(this, null);
+		contactObserver = new AccountChangeObserver(this, null);
 		Uri uri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.contact_phone_view");
 		getContentResolver()
 		.registerContentObserver(uri, true, contactObserver);
@@ -1123,7 +1122,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			searchResultView = new ContactSearchPage2(this, contentView, R.id.list2, this);
 		}
 		contentContainer.removeAllViews();
-		contentContainer.addView(searchResultView.getContentView());
+		contentContainer.addView(searchResultView.getRootView());
 		searchResultView.initContactList();
 		searchResultView.adapter.setListener(this);
 	}
@@ -1798,7 +1797,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 
 		EcpApp application = (EcpApp) getApplication();
 		dataService = (ChannelStateHandler) application.getChannelStateHandler();
-		appStore = application.getServiceDelegate();
+		serviceDelegate = application.getServiceDelegate();
 		application.initialize();
 		// The data service must have this handler before any dispatchMessage call can deliver a
 		// reply.
@@ -1809,7 +1808,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		groupRequestHelper = new ContactSelectAction(this);
 		userCacheHelper = new ContactSearchAction4(this);
 		groupSender = new BatchListAction(this);
-		contactObserver = new ensureSelectFilterIndexLooper(this, null);
+		contactObserver = new AccountChangeObserver(this, null);
 		Uri uri = Uri
 				.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.contact_phone_view");
 		getContentResolver().registerContentObserver(uri, true,
@@ -1823,7 +1822,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			Bundle params1 = new Bundle();
 			params1.putString("account", accountStr);
 			params1.putInt("cmd_int", 298);
-			contactSyncHelper.syncContacts(params1);
+			contactSyncHelper.onData(params1);
 		}
 	}
 
@@ -1856,16 +1855,16 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			messageLoader.release();
 		}
 		if (contactSyncHelper != null) {
-			contactSyncHelper.release();
+			contactSyncHelper.unregister();
 		}
 		if (groupRequestHelper != null) {
-			groupRequestHelper.release();
+			groupRequestHelper.unregister();
 		}
 		if (userCacheHelper != null) {
-			userCacheHelper.release();
+			userCacheHelper.unregister();
 		}
 		if (groupSender != null) {
-			groupSender.release();
+			groupSender.unregister();
 		}
 		stockList.clear();
 		selectedContacts.clear();

@@ -21,7 +21,7 @@ import unnamed.SearchFilter;
 
 /**
  * selectedContacts is a copy taken in onCreate for the adapter; onItemSelected edits the shared
- * ContactSelectActivity.selectedItems.
+ * ContactSelectActivity.selectedContacts.
  */
 public class ContactSelectedActivity extends Activity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
@@ -60,10 +60,10 @@ public class ContactSelectedActivity extends Activity implements
 	 * Three selected items give "已选(3)"; an empty selection shows just "已选".
 	 */
 	private void updateSelectedCount() {
-		if (ContactSelectActivity.selectedItems.size() >0) {
+		if (ContactSelectActivity.selectedContacts.size() >0) {
 			
 			selectedCountView.setText("已选("
-					+ ContactSelectActivity.selectedItems.size() + ")");
+					+ ContactSelectActivity.selectedContacts.size() + ")");
 		}else{
 			selectedCountView.setText("已选");
 		}
@@ -73,16 +73,16 @@ public class ContactSelectedActivity extends Activity implements
 		// A visible item is added; a hidden one removes the first entry with the same contactId;
 		// null changes nothing.
 		if(_item!=null && _item.visible){
-			ContactSelectActivity.selectedItems.add(_item);
+			ContactSelectActivity.selectedContacts.add(_item);
 		}else {
 			if(_item == null || _item.visible ) {
 				//do nothing
 				
 			}else {
-			for (int i = 0; i < ContactSelectActivity.selectedItems.size(); i++) {
-				final SearchFilter appContact = (SearchFilter) ContactSelectActivity.selectedItems.get(i);
+			for (int i = 0; i < ContactSelectActivity.selectedContacts.size(); i++) {
+				final SearchFilter appContact = (SearchFilter) ContactSelectActivity.selectedContacts.get(i);
 				if (appContact.contactId.equals(_item.contactId)) {
-					ContactSelectActivity.selectedItems.remove(i);
+					ContactSelectActivity.selectedContacts.remove(i);
 					// 更新通讯录页面item 的正常显示
 					final int position2;
 					// phoneMode chooses which lookup gives the index into the backup list; -1
@@ -93,7 +93,7 @@ public class ContactSelectedActivity extends Activity implements
 						position2 = LoginState.getPrimaryFlag(_item.contactId);
 					}
 					if (position2 != -1) {
-						((EcpApp) this.getApplication()).getSearchPyBackup().items[position2].checked =false;
+						((EcpApp) this.getApplication()).getSearchPyBackup().allInfos[position2].checked =false;
 					}
 
 					// Stopping at the first match removes one entry per contactId and ends the
@@ -130,7 +130,7 @@ public class ContactSelectedActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		
 		this.setContentView(R.layout.contact_selected_view);
-		selectedContacts.addAll(ContactSelectActivity.selectedItems);
+		selectedContacts.addAll(ContactSelectActivity.selectedContacts);
 		
 
 		this.searchView = (AutoCompleteTextView) this.findViewById(R.id.search);

@@ -30,6 +30,7 @@ import unnamed.CancelAutoUpdateAction;
 import unnamed.ChangeAccountHandler;
 import unnamed.ChangeSessionUserAction;
 import unnamed.CheckUpdateAction;
+import unnamed.ChunkedMessageCodec;
 import unnamed.CircleGroupHandler;
 import unnamed.CityCodeUpdateAction;
 import unnamed.CleanupHandler;
@@ -248,6 +249,9 @@ public class KernelService extends BaseService {
 	public ContactSyncHandler clusterGroupTask;
 	public UserInfoAction contactInfoSender;
 	public ContactIdsHandler contactRefresher;
+	public CleanupHandler contactSync;
+	public DelayedTaskHandler contactSyncTask;
+	public PabIncrementalSync eabEtagCheckAction;
 	public EbaActionHandler eabUploadAction;
 	public CityCodeUpdateAction ecpNumberUpdater;
 	public StoreTypeAction fallbackHandler;
@@ -256,9 +260,11 @@ public class KernelService extends BaseService {
 	public GroupQueryHandler groupLoader;
 	public ImMessageSender imMessageSender;
 	public CallLogHandler loginController;
+	public LogoDownloadHandler logoDownloader;
 	public MessageDispatcher mediaSender;
 	public ReceiptHandler messageSaver;
 	public MessageSendHandler2 messageSendHandler;
+	public MessageSendResultAction messageSender;
 	public PendingFileDownloader pubSysPreferred;
 	public PaInfoHandler publicLoginHandler;
 	public ContactUpdateHandler rosterGroupTask;
@@ -283,6 +289,7 @@ public class KernelService extends BaseService {
 		settings = new CommonInfoStore(this);
 		businessCore = new BusinessCore(taskExecutor);
 		eventBus = new CommandDispatcher();
+		serviceHandler = ChunkedMessageCodec.create(eventBus);
 		timeoutHandler = new TimeoutHandler(this);
 		retryPolicy = new RequestTimeoutHandler(this);
 		handler = new HttpProgressReporter(this);
@@ -313,7 +320,7 @@ public class KernelService extends BaseService {
 		final CircleGroupHandler circleGroupHandler = new CircleGroupHandler(this);
 		listeners.add(circleGroupHandler);
 		ecpNumberUpdater = new CityCodeUpdateAction(this);
-		listeners.add(new CleanupHandler(this));
+		contactSync = new CleanupHandler(this);
 		listeners.add(new ClearStateAction(this));
 		listeners.add(new CloudLoginHandler(this));
 		final CloudSearchHandler cloudSearchHandler = new CloudSearchHandler(this);
@@ -340,7 +347,7 @@ public class KernelService extends BaseService {
 		listeners.add(new ContactUpdateAction(this));
 		rosterGroupTask = new ContactUpdateHandler(this);
 		listeners.add(new CreateGroupAction(this));
-		listeners.add(new DelayedTaskHandler(this));
+		contactSyncTask = new DelayedTaskHandler(this);
 		listeners.add(new DeviceInfoAction(this));
 		listeners.add(new ECPQueryAction(this));
 		eabUploadAction = new EbaActionHandler(this);
@@ -397,15 +404,14 @@ public class KernelService extends BaseService {
 		listeners.add(new KickEventAction(this));
 		listeners.add(new LoginListener(this));
 		callLogTask = new LoginStateHandler(this);
-		final LogoDownloadHandler logoDownloadHandler = new LogoDownloadHandler(this);
-		listeners.add(logoDownloadHandler);
+		logoDownloader = new LogoDownloadHandler(this);
 		listeners.add(new LogoutAction(this));
 		listeners.add(new MarkReadAction(this));
 		mediaSender = new MessageDispatcher(this);
 		smsNoticeTask = new MessageNotifyHandler(this);
 		batchSender = new MessageSendHandler(this);
 		messageSendHandler = new MessageSendHandler2(this);
-		listeners.add(new MessageSendResultAction(this));
+		messageSender = new MessageSendResultAction(this);
 		listeners.add(new MessageTypeHandler(this));
 		listeners.add(new MobileContactSync(this));
 		rosterSyncTask = new MobileContactUpdater(this);
@@ -422,7 +428,7 @@ public class KernelService extends BaseService {
 		listeners.add(new PabGroupInfoLoader(this));
 		listeners.add(new PabGroupInfoUpdater(this));
 		listeners.add(new PabGroupMembersLoader(this));
-		listeners.add(new PabIncrementalSync(this));
+		eabEtagCheckAction = new PabIncrementalSync(this);
 		listeners.add(new PabListLoader(this));
 		listeners.add(new PageQueryHandler(this));
 		final PasswordChangeHandler passwordChangeHandler = new PasswordChangeHandler(this);
@@ -497,7 +503,7 @@ public class KernelService extends BaseService {
 		commandHandlers.put(21, registerAction);
 		commandHandlers.put(23, eabUploadAction);
 		commandHandlers.put(41, receiveModeHandler);
-		commandHandlers.put(50, logoDownloadHandler);
+		commandHandlers.put(50, logoDownloader);
 		commandHandlers.put(62, smsVerifyAction);
 		commandHandlers.put(78, groupHistoryHandler);
 		commandHandlers.put(88, passwordChangeHandler);
@@ -546,11 +552,11 @@ public class KernelService extends BaseService {
 	/**
 	 * Sends the command on the current connection after delaySeconds.
 	 */
-	public final boolean scheduleDelayedTask(MessageCommand command, int delaySeconds) {
+	public final boolean scheduleDelayedTask(Object command, int delaySeconds) {
 		return scheduleDelayedTask(connection, command, delaySeconds);
 	}
 
-	public final boolean scheduleDelayedTask(PrefetchBuffer connection, MessageCommand command,
+	public final boolean scheduleDelayedTask(PrefetchBuffer connection, Object command,
 			int delaySeconds) {
 		return businessCore.submit(connection, serviceHandler, command, delaySeconds * 1000L);
 	}
@@ -573,7 +579,7 @@ public class KernelService extends BaseService {
 	 * Starts over from the server list: a new ConnectAction fetches it and then logs in.
 	 */
 	public final void startSync() {
-		new ConnectAction(this, ConnectAction.nextName());
+		new ConnectAction(this, ConnectAction.nextName()).connect(taskExecutor, serviceHandler);
 	}
 
 	/**

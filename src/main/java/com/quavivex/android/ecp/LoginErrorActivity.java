@@ -34,7 +34,7 @@ public class LoginErrorActivity extends BaseBusinessActivity {
 	private void bindViews() {
 		setContentView(R.layout.loginerror_layout);
 		firstButton = (Button) findViewById(R.id.loginerror_button1);
-		secondButton = (Button) findViewById(R.id.loginerror_button2);
+		secondButton = (Button) findViewById(R.id.manual_login_btn);
 		firstButton.setOnClickListener(clickListener);
 		secondButton.setOnClickListener(clickListener);
 	}
@@ -55,7 +55,7 @@ public class LoginErrorActivity extends BaseBusinessActivity {
 		serviceDelegate = app.getServiceDelegate();
 		setContentView(R.layout.loginerror_layout);
 		firstButton = (Button) findViewById(R.id.loginerror_button1);
-		secondButton = (Button) findViewById(R.id.loginerror_button2);
+		secondButton = (Button) findViewById(R.id.manual_login_btn);
 		firstButton.setOnClickListener(clickListener);
 		secondButton.setOnClickListener(clickListener);
     }

@@ -297,7 +297,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 	}
 	
 	public static void deleteAccountAtPosition(LoginManualActivity activity, ArrayList list, int position) {
-	    if ( activity.loginTask != null && !activity.loginTask.isDone() ){
+	    if ( activity.loginTask != null && !activity.loginTask.hasContent() ){
             activity.loginTask = new DeleteUserListAction(activity);
         }
         activity.loginTask.init(24, ((User)list.get(position)).account);
@@ -405,7 +405,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 	
 	
 	private void deleteAccountAtIndex(ArrayList list, int position) {
-        if ( loginTask != null && !loginTask.isDone() ){
+        if ( loginTask != null && !loginTask.hasContent() ){
             loginTask = new DeleteUserListAction(this);
         }
         loginTask.init(24, ((User)list.get(position)).account);
@@ -413,7 +413,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
     }
     
     private void deleteAccountAtPos(ArrayList list, int position) {
-        if ( loginTask != null && !loginTask.isDone() ){
+        if ( loginTask != null && !loginTask.hasContent() ){
             loginTask = new DeleteUserListAction(this);
         }
         loginTask.init(24, ((User)list.get(position)).account);
@@ -427,8 +427,8 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
         // Runs on every onStart, so the account list is queried again each time the screen returns
         // to the foreground.
         AppLog.logNotice("queryUserlist\tstart\t-\t-\t");
-        if (queryUserTask != null && !queryUserTask.isDone()) {
-            queryUserTask.cancel();
+        if (queryUserTask != null && !queryUserTask.hasContent()) {
+            queryUserTask.unregister();
             queryUserTask = new LoginUserListAction(this);
         }
         queryUserTask.execute(null, this);
@@ -551,16 +551,16 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 	private void initViews() {
         setContentView(R.layout.act_login);
 
-        loginButton = (Button) findViewById(R.id.act_login_btn_log);
-        registerButton = (Button) findViewById(R.id.act_login_btn_reg);
+        loginButton = (Button) findViewById(R.id.btn_login);
+        registerButton = (Button) findViewById(R.id.btn_register);
 
-        accountInput = (AutoCompleteTextView) findViewById(R.id.act_login_et_account);
-        clearButton = (ImageButton) findViewById(R.id.act_login_btn_clear_account);
+        accountInput = (AutoCompleteTextView) findViewById(R.id.accountEdit);
+        clearButton = (ImageButton) findViewById(R.id.more_account_ib);
         // Hidden at start. Only the click listener and text watcher attached below act on this
         // button afterwards.
         clearButton.setVisibility(View.GONE);
-         passwordInput = (EditText) findViewById(R.id.act_login_et_password);
-        forgetPwdText = (TextView) findViewById(R.id.act_login_tv_forget_pwd);
+         passwordInput = (EditText) findViewById(R.id.passwEdit);
+        forgetPwdText = (TextView) findViewById(R.id.forget_psw);
         
         registerButton.setOnClickListener(clickListener);
         clearButton.setOnClickListener(clickListener);
@@ -618,8 +618,8 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 		// The handler is dropped before the tasks are cancelled, so getHandler returns null from
 		// here on.
 		handler = null;
-		queryUserTask.cancel();
-		loginTask.cancel();
+		queryUserTask.unregister();
+		loginTask.unregister();
 		super.onDestroy();
 		// System.exit runs after super.onDestroy and only after a back press that found the
 		// launcher already created.

@@ -198,7 +198,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
     public SearchPy messageSearchPy;
 
-    public SearchInfoAdapter searchInfoAdapter;
+    public SearchInfoAdapter dialogHelper;
 
     public RequestSender splashPresenter;
 

@@ -279,4 +279,51 @@ public class MessageImagePageActivity extends ActivityContext implements
 		// events. The detector needs them to report a fling.
 		return true;
 	}
+
+	/*
+	 * Accessors that ImagePageHandler and ImageAttachHandler use for the page state.
+	 */
+	public static ArrayList getPicPaths(MessageImagePageActivity activity) {
+		return activity.imagePaths;
+	}
+
+	public static String[] getPicAttaches(MessageImagePageActivity activity) {
+		return activity.pathArray;
+	}
+
+	public static void setPicAttaches(MessageImagePageActivity activity, String[] paths) {
+		activity.pathArray = paths;
+	}
+
+	public static int getCurrentIndex(MessageImagePageActivity activity) {
+		return activity.currentIndex;
+	}
+
+	public static void setCurrentIndex(MessageImagePageActivity activity, int index) {
+		activity.currentIndex = index;
+	}
+
+	public static int getPicCount(MessageImagePageActivity activity) {
+		return activity.pageCount;
+	}
+
+	public static void setPicCount(MessageImagePageActivity activity, int count) {
+		activity.pageCount = count;
+	}
+
+	public static int getMessageId(MessageImagePageActivity activity) {
+		return activity.messageId;
+	}
+
+	public static ImageView getImageView(MessageImagePageActivity activity) {
+		return activity.mainImage;
+	}
+
+	public static TextView getPageIndicator(MessageImagePageActivity activity) {
+		return activity.pageIndicator;
+	}
+
+	public static Bitmap loadBitmap(MessageImagePageActivity activity, Object imagePath) {
+		return decodeFile((String) imagePath);
+	}
 }

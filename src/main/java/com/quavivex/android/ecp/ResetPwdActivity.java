@@ -604,7 +604,7 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 	protected void onDestroy() {
 
 		// loginAction is created at the end of onCreate, so onCreate must have finished.
-		loginAction.release();
+		loginAction.unregister();
 		super.onDestroy();
 	}
 

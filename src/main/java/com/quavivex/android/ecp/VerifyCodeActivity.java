@@ -111,11 +111,11 @@ public class VerifyCodeActivity extends BaseBusinessActivity implements ActionCa
 
 	private void initViews() {
 		setContentView(R.layout.ecp_verify_code_layout);
-		confirmButton = (Button) findViewById(R.id.ecp_verify_code_submit_btn);
-		backButton = (Button) findViewById(R.id.ecp_back_btn);
-		resendButton = (Button) findViewById(R.id.ecp_verify_code_resend_btn);
-		codeInput = (EditText) findViewById(R.id.ecp_verify_code_et);
-		tipText = (TextView) findViewById(R.id.ecp_verify_code_tip_tv);
+		confirmButton = (Button) findViewById(R.id.verify_login_btn);
+		backButton = (Button) findViewById(R.id.change_account_btn);
+		resendButton = (Button) findViewById(R.id.reget_verify_btn);
+		codeInput = (EditText) findViewById(R.id.verify_Edit);
+		tipText = (TextView) findViewById(R.id.verify_content);
 
 		backButton.setOnClickListener(clickListener);
 		resendButton.setOnClickListener(clickListener);

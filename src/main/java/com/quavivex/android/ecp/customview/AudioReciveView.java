@@ -124,4 +124,26 @@ public class AudioReciveView extends LinearLayout {
 	/** 音频监听*/
 	public PlaybackController playbackCallback = new AudioReceiveListener(this);
 
+	/*
+	 * Accessors for the view's listeners.
+	 */
+	public static FileMessageInfo getAudioInfo(AudioReciveView view) {
+		return view.audioInfo;
+	}
+
+	public static String getDurationText(AudioReciveView view) {
+		return view.durationText;
+	}
+
+	public static TextView getDurationView(AudioReciveView view) {
+		return view.durationView;
+	}
+
+	public static void startWaveAnimationFor(AudioReciveView view) {
+		view.startWaveAnimation();
+	}
+
+	public static void stopWaveAnimationFor(AudioReciveView view) {
+		view.stopWaveAnimation();
+	}
 }

@@ -158,4 +158,27 @@ public class AudioSendView extends LinearLayout {
 			throw new IllegalThreadStateException("ServiceCapabilityHistory.status is unexperted:" + message.description);
 		}
 	}
+
+	/*
+	 * Accessors for the view's listeners.
+	 */
+	public static FileMessageInfo getAudioInfo(AudioSendView view) {
+		return view.audioInfo;
+	}
+
+	public static String getDurationText(AudioSendView view) {
+		return view.durationText;
+	}
+
+	public static TextView getDurationView(AudioSendView view) {
+		return view.durationView;
+	}
+
+	public static void startWaveAnimationFor(AudioSendView view) {
+		view.startWaveAnimation();
+	}
+
+	public static void stopWaveAnimationFor(AudioSendView view) {
+		view.stopWaveAnimation();
+	}
 }

@@ -99,8 +99,8 @@ public class BaseAudioControl {
 	public final void stop() {
 		if (player != null) {
 			AudioPlayer audioPlayer = this.player;
-			if (audioPlayer.mediaPlayer != null) {
-				audioPlayer.release();
+			if (audioPlayer.player != null) {
+				audioPlayer.stop();
 				if (audioPlayer.listener != null) {
 					audioPlayer.listener.onStopped();
 				}
@@ -163,35 +163,35 @@ public class BaseAudioControl {
 		this.player.listener = playerCallback;
 		// 创建新的媒体播放器并开始播放
 		AudioPlayer audioPlayer = this.player;
-		audioPlayer.release();
-		audioPlayer.mediaPlayer = new MediaPlayer();
-		audioPlayer.mediaPlayer.setLooping(false);
-		audioPlayer.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		audioPlayer.mediaPlayer.setOnPreparedListener(new AudioPreparedListener(audioPlayer));
-		audioPlayer.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(audioPlayer));
-		audioPlayer.mediaPlayer.setOnErrorListener(new AudioErrorListener(audioPlayer));
+		audioPlayer.stop();
+		audioPlayer.player = new MediaPlayer();
+		audioPlayer.player.setLooping(false);
+		audioPlayer.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		audioPlayer.player.setOnPreparedListener(new AudioPreparedListener(audioPlayer));
+		audioPlayer.player.setOnCompletionListener(new AudioCompletionListener(audioPlayer));
+		audioPlayer.player.setOnErrorListener(new AudioErrorListener(audioPlayer));
 		try {
 			if (audioPlayer.fileDescriptor != null) {
-				audioPlayer.mediaPlayer.setDataSource(audioPlayer.fileDescriptor.getFileDescriptor(),
+				audioPlayer.player.setDataSource(audioPlayer.fileDescriptor.getFileDescriptor(),
 						audioPlayer.fileDescriptor.getStartOffset(), audioPlayer.fileDescriptor.getLength());
 				// prepare() is synchronous and blocks the calling thread until the source is
 				// ready.
-				audioPlayer.mediaPlayer.prepare();
-				audioPlayer.mediaPlayer.start();
+				audioPlayer.player.prepare();
+				audioPlayer.player.start();
 			} else if (audioPlayer.dataPath == null) {
 				if (audioPlayer.listener != null) {
 					audioPlayer.listener.onError(audioPlayer.context.getString(2131493022));
 				}
 			} else {
-				audioPlayer.mediaPlayer.setDataSource(audioPlayer.dataPath);
-				audioPlayer.mediaPlayer.prepare();
-				audioPlayer.mediaPlayer.start();
+				audioPlayer.player.setDataSource(audioPlayer.dataPath);
+				audioPlayer.player.prepare();
+				audioPlayer.player.start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure while setting the source, preparing or starting releases the player and
 			// reports the same error text, but this.player stays non-null.
-			audioPlayer.release();
+			audioPlayer.stop();
 			if (audioPlayer.listener != null) {
 				audioPlayer.listener.onError(audioPlayer.context.getString(2131493022));
 			}

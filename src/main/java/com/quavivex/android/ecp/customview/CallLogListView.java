@@ -311,7 +311,7 @@ public class CallLogListView implements View.OnClickListener, OnScrollListener {
 					CallLogContact call = (CallLogContact) currentItem;
 				   FrontListPage page = FrontListPage.getInstance((MainFrontActivity) activity);
 				   page.dialData = call;
-				   activity.openPage(page, 0);
+				   activity.showPage(page, 0);
 			   }
 			}
 		   } else if (sendView == view) {
@@ -333,7 +333,7 @@ public class CallLogListView implements View.OnClickListener, OnScrollListener {
 					   }
 					   Bundle bundle = new Bundle();
 					   bundle.putStringArrayList(DeleteCallLogAction.KEY_IDS, MainFrontActivity.sharedList);
-					   callHelper.handleMessage(bundle, activity);
+					   callHelper.execute(bundle, activity);
 			  }
 		}
 		// Every other branch ends here, including taps on closeView and cancelLayout, so the popup

@@ -495,7 +495,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
     }
 
 	@Override
-    public final void notifyDataSetChanged() {
+    public final void refresh() {
         // The page count is read from the adapter on every draw, so a redraw picks it up.
         invalidate();
     }

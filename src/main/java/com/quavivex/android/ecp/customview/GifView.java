@@ -1,6 +1,7 @@
 package com.quavivex.android.ecp.customview;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.util.AttributeSet;
@@ -18,6 +19,8 @@ public class GifView extends ImageView {
 	private GifMovie movie;
 	private int currentFrame;
 	private final GifFrameHandler frameHandler = new GifFrameHandler(this);
+	/** Whether an animation is stretched to the view's size (else drawn at its own size). */
+	private boolean stretch;
 
 	public GifView(Context context) {
 		super(context);
@@ -43,11 +46,13 @@ public class GifView extends ImageView {
 		return view.frameHandler;
 	}
 
+	public void setImageStyle(boolean stretch) {
+		this.stretch = stretch;
+		invalidate();
+	}
+
 	@Override
 	public void setImageResource(int resId) {
-		frameHandler.removeMessages(1);
-		movie = null;
-		currentFrame = 0;
 		Movie decoded = null;
 		try {
 			InputStream in = getResources().openRawResource(resId);
@@ -56,14 +61,32 @@ public class GifView extends ImageView {
 		} catch (Exception e) {
 			decoded = null;
 		}
-		if (decoded != null && decoded.duration() > 0) {
-			movie = new GifMovie(decoded);
-			setImageDrawable(null);
-			requestLayout();
-			frameHandler.sendEmptyMessage(1);
-		} else {
+		if (!play(decoded)) {
 			super.setImageResource(resId);
 		}
+	}
+
+	/**
+	 * Shows the image file at path, playing it when it is an animated GIF.
+	 */
+	public void setImageFilePath(String path) {
+		if (!play(path == null ? null : Movie.decodeFile(path))) {
+			setImageBitmap(path == null ? null : BitmapFactory.decodeFile(path));
+		}
+	}
+
+	private boolean play(Movie decoded) {
+		frameHandler.removeMessages(1);
+		movie = null;
+		currentFrame = 0;
+		if (decoded == null || decoded.duration() <= 0) {
+			return false;
+		}
+		movie = new GifMovie(decoded);
+		setImageDrawable(null);
+		requestLayout();
+		frameHandler.sendEmptyMessage(1);
+		return true;
 	}
 
 	@Override
@@ -83,7 +106,14 @@ public class GifView extends ImageView {
 			return;
 		}
 		movie.movie.setTime(currentFrame);
-		movie.movie.draw(canvas, 0, 0);
+		if (stretch && movie.movie.width() > 0 && movie.movie.height() > 0) {
+			canvas.save();
+			canvas.scale((float) getWidth() / movie.movie.width(), (float) getHeight() / movie.movie.height());
+			movie.movie.draw(canvas, 0, 0);
+			canvas.restore();
+		} else {
+			movie.movie.draw(canvas, 0, 0);
+		}
 	}
 
 	@Override

@@ -83,4 +83,24 @@ public class LoadingTextView extends TextView {
         this.mLaodPointString = paramString;
     }
     
+
+    public static String getOriginalText(LoadingTextView view) {
+        return view.mOriginalText;
+    }
+
+    public static String getLoadPointString(LoadingTextView view) {
+        return view.mLaodPointString;
+    }
+
+    public static int getLoadPointSize(LoadingTextView view) {
+        return view.mLoadPointSize;
+    }
+
+    public static Handler getHandlerOf(LoadingTextView view) {
+        return view.getMainHandler();
+    }
+
+    public static int getDelayMillis(LoadingTextView view) {
+        return view.mDelayMillis;
+    }
 }

@@ -142,8 +142,8 @@ public class MainTabBottomView {
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("account", account);
-		activity.callLogPresenter.attach(bundle, activity);
-		activity.conversationPresenter.attach(null, activity);
+		activity.callLogPresenter.execute(bundle, activity);
+		activity.conversationPresenter.execute(null, activity);
 	}
 
 	/**
@@ -394,4 +394,76 @@ public class MainTabBottomView {
 	}
 
 	private static boolean pageChangePending = false;
+
+	/**
+	 * A tab was tapped (action ACTION_DIAL to ACTION_DIGITAL): its page opens and the bar marks
+	 * the tab as the current one.
+	 */
+	public final void selectTab(int action) {
+		openPage(action);
+		switch (action) {
+		case ACTION_DIAL:
+			currentTab = TAB_ONE;
+			selectTabOne();
+			break;
+		case ACTION_CONTACTS:
+			currentTab = TAB_TWO;
+			selectTabTwo();
+			break;
+		case ACTION_CONVERSATION:
+			currentTab = TAB_THREE;
+			selectTabThree();
+			break;
+		case ACTION_DIGITAL:
+			currentTab = TAB_FOUR;
+			selectTabFour();
+			break;
+		default:
+			break;
+		}
+	}
+
+	public static FrameLayout getTabOneContainer(MainTabBottomView view) {
+		return view.tabOneContainer;
+	}
+
+	public static RelativeLayout getTabTwoContainer(MainTabBottomView view) {
+		return view.tabTwoContainer;
+	}
+
+	public static View getTabThreeContainer(MainTabBottomView view) {
+		return view.tabThreeContainer;
+	}
+
+	public static View getTabFourContainer(MainTabBottomView view) {
+		return view.tabFourContainer;
+	}
+
+	public static ImageView getTabOneIcon(MainTabBottomView view) {
+		return view.tabOneIcon;
+	}
+
+	public static ImageView getTabTwoIcon(MainTabBottomView view) {
+		return view.tabTwoIcon;
+	}
+
+	public static ImageView getTabThreeIcon(MainTabBottomView view) {
+		return view.tabThreeIcon;
+	}
+
+	public static ImageView getTabFourIcon(MainTabBottomView view) {
+		return view.tabFourIcon;
+	}
+
+	public static MainFrontActivity getActivity(MainTabBottomView view) {
+		return view.activity;
+	}
+
+	public static TabSelectionListener getTabChangeListener(MainTabBottomView view) {
+		return view.tabChangeListener;
+	}
+
+	public static int getCurrentTab(MainTabBottomView view) {
+		return view.currentTab;
+	}
 }

@@ -305,4 +305,11 @@ public class MessageListItem extends LinearLayout {
     public void setIMListItemMsgManager(MessageViewHolder3 messageManager) {
         this.messageManager = messageManager;
     }
+
+    /**
+     * The context the item was built with, for the item's click listeners.
+     */
+    public static Context getItemContext(MessageListItem item) {
+        return item.context;
+    }
 }

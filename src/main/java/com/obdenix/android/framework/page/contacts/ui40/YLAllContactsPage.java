@@ -190,7 +190,7 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			return;
 		}
 		localView.recycleAll();
-		SearchInfo[][] results = activity.contactSearchPy.search(currentMask, (HashMap) LocalContactView.sectionSizes, 5);
+		SearchInfo[][] results = activity.contactSearchPy.search(currentMask, LocalContactView.sectionSizes, 5);
 		if (results == null) {
 			localView.setSearchResults(null);
 			localView.setRecentResults(null);

@@ -1,0 +1,95 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BaseServiceHandler;
+import unnamed.LoginState;
+
+/**
+ * The service channel as the application joins it: the UI's channel handler binds KernelService,
+ * a command goes to the listener registered for its id, and the listener's result comes back to
+ * the UI's Handler.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KernelServiceTest {
+	private EcpApp app;
+	private KernelService service;
+	private BaseServiceHandler channel;
+	private final List<Message> received = new ArrayList<Message>();
+
+	@Before
+	public void bind() {
+		app = (EcpApp) RuntimeEnvironment.getApplication();
+		service = Robolectric.buildService(KernelService.class).create().get();
+		// the host's part: hands the service's binder to bindService
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, KernelService.class), service.onBind(new Intent()));
+		channel = app.getChannelStateHandler();
+		channel.register(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				received.add(Message.obtain(msg));
+			}
+		});
+		app.initialize();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private Message result(int what) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		for (Message m : received) {
+			if (m.what == what) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void imSentOfflineIsReportedNotConnected() {
+		assertTrue(channel.isReady());
+		LoginState.hasUpdate = false;
+		Bundle im = new Bundle();
+		im.putString("reciever", "bob");
+		im.putString("content", "hi");
+		im.putInt("message_id", 1);
+		im.putString("recv_msgid", "m1");
+		channel.sendRequest(14, im);
+
+		Message answer = result(51);
+		assertTrue(answer != null);
+		assertFalse(answer.getData().getBoolean("ok"));
+		assertTrue(answer.getData().getBoolean("apNotconnected"));
+	}
+
+	@Test
+	public void networkStateReachesTheUi() {
+		service.notifyNetworkChange(unnamed.ConnectionState.OnLine);
+
+		Message answer = result(11);
+		assertTrue(answer != null);
+		assertEquals("OnLine", answer.getData().getString("netinfo"));
+		assertEquals("OnLine", LoginState.pendingToken);
+	}
+}
