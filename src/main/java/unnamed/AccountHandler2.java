@@ -43,7 +43,7 @@ public final class AccountHandler2 extends ServiceListener {
                 ((KernelService) this.service).contactSyncTask.handleData(null);
                 return z;
             case 16488:
-                ((KernelService) this.service).taskExecutor.submitAt(new LocalContactSyncTask2(19, this.service, (FavoriteGroup) ((FavoriteGroup) e).getPayload(), account), this.itemId);
+                ((KernelService) this.service).taskExecutor.submitAt(new LocalContactSyncTask2(19, this.service, (FavoriteGroup) ((FavoriteGroup) e).copyTree(), account), this.itemId);
                 break;
             default:
                 z = false;

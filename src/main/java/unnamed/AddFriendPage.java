@@ -498,7 +498,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
     @Override
     public void refreshContent()
     {
-        super.onShow();
+        super.refreshContent();
     }
 
     @Override
@@ -596,7 +596,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
     public View getRootView()
     {
         this.friendListView.setAdapter(this.adapter);
-        return super.getContentView();
+        return super.getRootView();
     }
 
     @Override

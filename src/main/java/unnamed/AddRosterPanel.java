@@ -313,7 +313,7 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 			String packageName = item.packageName;
 			String url = item.url;
 			ContactCardPage contactCardPage = ContactCardPage.getInstance((BaseBusinessActivity)activity);
-			contactCardPage.createViewWithActivity(activity, 0);
+			contactCardPage.init(activity, 0);
 			contactCardPage.setContactInfo(url,TextUtils.isEmpty(title)?packageName:title,0);
 			((MainFrontActivity)activity).showPage(contactCardPage, 0);
 		 }
@@ -321,7 +321,7 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 
 	@Override
 	public void refreshContent() {
-		 super.onStart();
+		 super.refreshContent();
 		 sInstance = null;
 	}
 

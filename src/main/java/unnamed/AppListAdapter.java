@@ -120,7 +120,7 @@ public final class AppListAdapter extends BaseAdapter {
 		headerItems.add(header);
 
 		if (LoginState.memberList == null ||LoginState.memberList.size() == 0) {
-			LoginState.memberList = TimeWindowUtil.fillDefaultRanges(new UserDao(context).getCurrentUser().note);
+			LoginState.memberList = TimeWindowUtil.parseRanges(new UserDao(context).getCurrentUser().permission);
 		}
 
 		// The action row is added only when either SDK feature check is true.

@@ -41,9 +41,9 @@ public final class ArStatusAction extends ServiceListener {
                     // Without a logged-in, non-empty account nothing is stored and no 142 is sent.
                     if (StringUtils.isNotEmpty(str1)) {
                         RosterContactInfo localRosterContact = new RosterContactInfo();
-                        localRosterContact.arid = recvar.arid;
+                        localRosterContact.ecpAccount = recvar.arid;
                         localRosterContact.displayName = recvar.displayName;
-                        localRosterContact.account = str1;
+                        localRosterContact.userId = str1;
                         // The contact is added as received. Its boolean result becomes ok in
                         // message 142, so a failed insert is still reported.
                         boolean success = this.arRecordStore.addContact(localRosterContact, Direction.Recv);

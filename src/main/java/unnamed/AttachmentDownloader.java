@@ -68,7 +68,7 @@ public final class AttachmentDownloader extends ServiceListener {
 		return name == null ? null : new File(name).getName();
 	}
 
-	private void dispatchAttachment(Object data, int priority) {
+	void dispatchAttachment(Object data, int priority) {
 		if (data instanceof Bundle) {
 			downloadAttachment((Bundle) data, priority);
 		}

@@ -1062,7 +1062,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         }
     }
 
-    public final boolean setSuppressFlag(boolean flag) {
+    public final boolean setFlag(boolean flag) {
         // Always returns the value passed in.
         if (flag) {
             this.suppressFlag = flag;

@@ -91,7 +91,7 @@ public abstract class BaseServiceHandler {
 	public final void sendRequest(int cmd, Bundle data) {
 		Bundle b = new Bundle();
 		b.putInt("cmd", cmd);
-		b.putBundle("data", data == null ? new Bundle() : data);
+		b.putBundle("data", data);
 		pending.offer(b);
 		if (isReady()) {
 			flushPending(this, null);

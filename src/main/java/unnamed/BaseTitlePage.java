@@ -53,7 +53,7 @@ public abstract class BaseTitlePage extends BasePage2 implements View.OnClickLis
 	 * rootView must already be inflated. Run this before setListeners or setContentVisible, or
 	 * their fields are still null.
 	 */
-	public void initViews(int titleRes, int messageRes, int iconRes, boolean showContent) {
+	protected void initViews(int titleRes, int messageRes, int iconRes, boolean showContent) {
 		backButton = (ImageButton) rootView.findViewById(R.id.top_back_btn);
 		titleText = (TextView) rootView.findViewById(R.id.ck_title_tv);
 		iconView = (ImageView) rootView.findViewById(R.id.ck_nosub_icon_img);
@@ -92,7 +92,7 @@ public abstract class BaseTitlePage extends BasePage2 implements View.OnClickLis
 				: View.GONE);
 	}
 
-	public void setListeners() 
+	protected void setListeners() 
 	{
 		backButton.setOnClickListener(this);
 		titleText.setOnClickListener(this);

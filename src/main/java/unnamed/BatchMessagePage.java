@@ -135,7 +135,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 		// same pairing is repeated in restoreState and onSwitchPanel.
 		voiceTab.setText(inputMode == 2 ? "群发短信(收费)"
 				: "群发消息(免费)");
-		inputEdit.setHint(inputMode == 2 ? "由运营商收取短信费用"
+		contentEdit.setHint(inputMode == 2 ? "由运营商收取短信费用"
 				: "输入群发消息内容");
 
 		// loadBatchPage reads lookUpKey, so it must be built from the batch id here when the
@@ -210,7 +210,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 					}
 					voiceTab.setText(inputMode == 2 ? "群发短信(收费)"
 							: "群发消息(免费)");
-					inputEdit.setHint(inputMode == 2 ? "由运营商收取短信费用"
+					contentEdit.setHint(inputMode == 2 ? "由运营商收取短信费用"
 							: "输入群发消息内容");
 				}
 			}
@@ -244,7 +244,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 			// Intent content fills the input once and is then cleared, so a later restore does not
 			// refill it.
 			if (TextHelper.isNotEmpty(pendingContent)) {
-				inputEdit.setText(pendingContent);
+				contentEdit.setText(pendingContent);
 				pendingContent = null;
 			}
 			if (isForward) {
@@ -368,7 +368,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 					Bundle bundle = new Bundle();
 					bundle.putString("account", account);
 					bundle.putString("name", name);
-					this.forwardHelper.setTargets(localArrayList);
+					this.forwardHelper.setBatchIds(localArrayList);
 					this.forwardHelper.onData(bundle);
 					break;
 				}
@@ -446,8 +446,8 @@ public final class BatchMessagePage extends BaseMessagePage {
 	@Override
 	public void onForwardText(Message_History message) {
 		isForward = false;
-		inputEdit.getEditableText().clear();
-		inputEdit.setText(message.location);
+		contentEdit.getEditableText().clear();
+		contentEdit.setText(message.location);
 		sendButton.setEnabled(true);
 	}
 
@@ -529,7 +529,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 		}
 		voiceTab.setText(inputMode == 2 ? "群发短信(收费)"
 				: "群发消息(免费)");
-		inputEdit.setHint(inputMode == 2 ? "由运营商收取短信费用"
+		contentEdit.setHint(inputMode == 2 ? "由运营商收取短信费用"
 				: "输入群发消息内容");
 	}
 

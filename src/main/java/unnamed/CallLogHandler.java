@@ -51,7 +51,7 @@ public final class CallLogHandler extends ServiceListener {
             case 16486:
                 AppLog.logFatal("读取最近100个通话记录");
                 CallLogGroup group = (CallLogGroup) e;
-                ((KernelService) this.service).taskExecutor.submitAt(new CallStatsTask(this.service, (CallLogGroup) group.getPayload()), this.itemId);
+                ((KernelService) this.service).taskExecutor.submitAt(new CallStatsTask(this.service, (CallLogGroup) group.copyTree()), this.itemId);
                 break;
             default:
                 z = false;

@@ -53,10 +53,10 @@ public final class CircleGroupHandler extends ServiceListener {
 				if (resp.success) {
 					String user_id = bundle.getString("account");
 					String circleId = bundle.getString("gid");
-					GroupInfo group = new GroupInfo(circleId, name);
+					ContactItem group = new ContactItem(circleId, name);
 					group.remark = user_id;
 					group.avatarUrl = resp.etag;
-					group.groupType = ContactType.CIRCLE.getValue();
+					group.type = ContactType.CIRCLE.getValue();
 					boolean insertGroup = groupDb.insertGroup(group);
 					AppLog.logError("添加好友分组服务器成功后，本地数据库添加是否成功=" + insertGroup);
 				}
@@ -85,7 +85,7 @@ public final class CircleGroupHandler extends ServiceListener {
 					// Assumes the group is already in the local table; getGroup returning null
 					// would throw here. The same holds for the etag updates in cases 120, 121 and
 					// 122.
-					GroupInfo group = groupDb.getGroup(user_id, gid);
+					ContactItem group = groupDb.getGroup(user_id, gid);
 					group.id = (String) bundle3.getString("gname");
 					group.avatarUrl = resp.etag;
 					boolean updateGroup = groupDb.updateGroup(user_id, gid, group);
@@ -111,10 +111,10 @@ public final class CircleGroupHandler extends ServiceListener {
 					// The member table is updated from the same parallel lists that were sent. The
 					// group's etag is then replaced with the one from the reply, and the new etag
 					// is also returned to listeners in the bundle.
-					boolean saveSignature = memberDb.saveSignature(user_id,
+					boolean saveSignature = memberDb.replaceGroups(user_id,
 							ecpNumbers, addContactIds, types,netContactIds, gid);
 					AppLog.logError("本地数据库混合分组添加成员成功否=" + saveSignature);
-					GroupInfo group = groupDb.getGroup(user_id, gid);
+					ContactItem group = groupDb.getGroup(user_id, gid);
 					group.avatarUrl = resp.etag;
 					boolean updateGroup = groupDb.updateGroup(user_id, gid, group);
 					AppLog.logError("本地数据库修改分组Etag成功否=" + updateGroup);
@@ -145,7 +145,7 @@ public final class CircleGroupHandler extends ServiceListener {
 							subContactIds,types,netContactIds, groupId);
 					AppLog.logError("本地数据库混合分组删除成员成功否="
 							+ removeGroups);
-					GroupInfo group = groupDb.getGroup(user_id, groupId);
+					ContactItem group = groupDb.getGroup(user_id, groupId);
 					group.avatarUrl = resp.etag;
 					boolean updateGroup = groupDb.updateGroup(user_id, groupId, group);
 					AppLog.logError("本地数据库修改分组Etag成功否=" + updateGroup);
@@ -175,7 +175,7 @@ public final class CircleGroupHandler extends ServiceListener {
 					// Every group touched by this contact edit, added or removed, gets
 					// resp.oldEtag. The single-group replies use resp.etag instead.
 					for (String gid : requestGroupIds) {
-						GroupInfo groupInfo = groupDb.getGroup(accountid, gid);
+						ContactItem groupInfo = groupDb.getGroup(accountid, gid);
 						groupInfo.avatarUrl = resp.oldEtag;
 						boolean updateGroup = groupDb.updateGroup(accountid, gid,
 								groupInfo);
@@ -189,7 +189,7 @@ public final class CircleGroupHandler extends ServiceListener {
 					// "ecp_account" must be non-null and hold an entry at that index, even for
 					// "address" and "company" types, which do not use it in the request.
 					String ecpAccount = ecpAccountArr.get(indexNum);
-					boolean replaceGroups = memberDb.replaceGroups(accountid,
+					boolean replaceGroups = memberDb.updateContactGroups(accountid,
 							ecpAccount, contactId, type, netContactId, addGroupIds,
 							delGroupIds);
 					AppLog.logError("批量加入分组成功否？=" + replaceGroups);
@@ -471,7 +471,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			String netContactId, ArrayList<String> ecpAccounts,
 			ArrayList<String> addGroupIds, ArrayList<String> delGroupIds) {
 		for (String account : ecpAccounts) {
-			boolean updateGroups = memberDb.replaceGroups(userId, account, contactId,
+			boolean updateGroups = memberDb.updateContactGroups(userId, account, contactId,
 					type, netContactId, delGroupIds, addGroupIds);
 			AppLog.logError("批量加入分组由于失败会退操作成功否？=" + updateGroups);
 		}
@@ -543,10 +543,10 @@ public final class CircleGroupHandler extends ServiceListener {
 		if (resp.success) {
 			String user_id = bundle.getString("account");
 			String circleId = bundle.getString("gid");
-			GroupInfo group = new GroupInfo(circleId, name);
+			ContactItem group = new ContactItem(circleId, name);
 			group.remark = user_id;
 			group.avatarUrl = resp.etag;
-			group.groupType = ContactType.CIRCLE.getValue();
+			group.type = ContactType.CIRCLE.getValue();
 			boolean insertGroup = groupDb.insertGroup(group);
 			AppLog.logError("添加好友分组服务器成功后，本地数据库添加是否成功=" + insertGroup);
 		}
@@ -580,7 +580,7 @@ public final class CircleGroupHandler extends ServiceListener {
 		if (resp.success) {
 			String user_id = bundle.getString("account");
 			String gid = bundle.getString("gid");
-			GroupInfo group = groupDb.getGroup(user_id, gid);
+			ContactItem group = groupDb.getGroup(user_id, gid);
 			group.id = bundle.getString("gname");
 			group.avatarUrl = resp.etag;
 			boolean updateGroup = groupDb.updateGroup(user_id, gid, group);
@@ -607,10 +607,10 @@ public final class CircleGroupHandler extends ServiceListener {
 					.getStringArrayList("ecpNumber_array");
 			ArrayList<String> types = bundle.getStringArrayList("typesarray");
 			ArrayList<String> netContactIds = bundle.getStringArrayList("netContactIdArray");
-			boolean saveSignature = memberDb.saveSignature(user_id,
+			boolean saveSignature = memberDb.replaceGroups(user_id,
 					ecpNumbers, addContactIds, types, netContactIds, gid);
 			AppLog.logError("本地数据库混合分组添加成员成功否=" + saveSignature);
-			GroupInfo group = groupDb.getGroup(user_id, gid);
+			ContactItem group = groupDb.getGroup(user_id, gid);
 			group.avatarUrl = resp.etag;
 			boolean updateGroup = groupDb.updateGroup(user_id, gid, group);
 			AppLog.logError("本地数据库修改分组Etag成功否=" + updateGroup);
@@ -641,7 +641,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			boolean removeGroups = memberDb.removeGroups(user_id, ecpNumbers,
 					subContactIds, types, netContactIds, groupId);
 			AppLog.logError("本地数据库混合分组删除成员成功否=" + removeGroups);
-			GroupInfo group = groupDb.getGroup(user_id, groupId);
+			ContactItem group = groupDb.getGroup(user_id, groupId);
 			group.avatarUrl = resp.etag;
 			boolean updateGroup = groupDb.updateGroup(user_id, groupId, group);
 			AppLog.logError("本地数据库修改分组Etag成功否=" + updateGroup);
@@ -674,7 +674,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			if (delGroupIds != null)
 				requestGroupIds.addAll(delGroupIds);
 			for (String gid : requestGroupIds) {
-				GroupInfo groupInfo = groupDb.getGroup(accountid, gid);
+				ContactItem groupInfo = groupDb.getGroup(accountid, gid);
 				groupInfo.avatarUrl = resp.oldEtag;
 				boolean updateGroup = groupDb.updateGroup(accountid, gid,
 						groupInfo);
@@ -685,7 +685,7 @@ public final class CircleGroupHandler extends ServiceListener {
 					.getStringArrayList("ecp_account");
 			int indexNum = bundle.getInt("indexId");
 			String ecpAccount = ecpAccountArr.get(indexNum);
-			boolean replaceGroups = memberDb.replaceGroups(accountid,
+			boolean replaceGroups = memberDb.updateContactGroups(accountid,
 					ecpAccount, contactId, type, netContactId, addGroupIds,
 					delGroupIds);
 			AppLog.logError("批量加入分组成功否？=" + replaceGroups);

@@ -69,7 +69,7 @@ public final class CityCodeUpdateAction extends ServiceListener {
                 if (!StringUtils.isEmpty(account)) {
                     ContentValues values = new ContentValues();
                     values.put("city_code", cityCode);
-                    cityDao.update(UserDao.TABLE_NAME, values, "user_id = ? ", new String[] {account});
+                    cityDao.update(UserDao.userUri, values, "user_id = ? ", new String[] {account});
                 }
             }
             break;

@@ -76,7 +76,7 @@ public final class CleanupHandler extends ServiceListener {
         // History is handled once even when both types are missing, and not at all when both are
         // set.
         if (log) {
-            ((KernelService) service).historyManager.handleData(null);
+            ((KernelService) service).fallbackHandler.handleData(null);
         }
     }
 

@@ -19,7 +19,7 @@ public final class CloudContactViewProvider extends ProviderTable {
 	 * Looked up once at class load. The view text embeds the number, so an existing view keeps the
 	 * value it was created with.
 	 */
-	protected static final int GROUP_MIMETYPE = ContactFieldIndex.getNameToIndex().get(ChatField.group.getValue());
+	protected static final int GROUP_MIMETYPE = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.group.getValue());
 	
 	/**
 	 * Authority

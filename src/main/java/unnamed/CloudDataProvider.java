@@ -21,7 +21,7 @@ public final class CloudDataProvider extends ProviderTable {
 	/**
 	 * Looked up once at class load from the field-name index.
 	 */
-	public static final int ECP_GROUP_MIMETYPE = ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue());
+	public static final int ECP_GROUP_MIMETYPE = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue());
 	/**
 	 * Authority
 	 */

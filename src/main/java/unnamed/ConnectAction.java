@@ -118,7 +118,7 @@ public final class ConnectAction extends BaseAction {
 	}
 
 	@Override
-	public final boolean isDeferred(AsyncTaskState event, TaskExecutor task) {
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor task) {
 		boolean ok = super.isDeferred(event, task);
 		if (!ok) {
 			event.getRetryCount();

@@ -484,15 +484,15 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 // Female and male values set an icon. OTHER clears the icons, and any other value
                 // leaves them unchanged.
                 if (contact != null) {
-                    if (Gender.FEMALE.getValue().equals(contact.gender)) {
+                    if (GenderType.F.getValue().equals(contact.gender)) {
                         Drawable sexImage = context.getResources().getDrawable(2130838017);
                         item.phoneText.setCompoundDrawablesWithIntrinsicBounds(null, null, sexImage, null);
                         item.phoneText.setCompoundDrawablePadding(10);
-                    } else if (Gender.MALE.getValue().equals(contact.gender)) {
+                    } else if (GenderType.M.getValue().equals(contact.gender)) {
                         Drawable sexImage = context.getResources().getDrawable(2130838326);
                         item.phoneText.setCompoundDrawablesWithIntrinsicBounds(null, null, sexImage, null);
                         item.phoneText.setCompoundDrawablePadding(10);
-                    } else if (Gender.OTHER.getValue().equals(contact.gender)) {
+                    } else if (GenderType.O.getValue().equals(contact.gender)) {
                         item.phoneText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
 
@@ -2239,7 +2239,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
     @Override
     public final void refreshContent() {
-        super.onShow();
+        super.refreshContent();
     }
 
     @Override

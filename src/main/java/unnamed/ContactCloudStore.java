@@ -32,33 +32,33 @@ public class ContactCloudStore extends EcpBaseDao {
      * Each mime type id is unboxed from the index map during class initialization. A field name
      * missing from that map throws at that point and leaves the whole class unusable.
      */
-    protected final static int photoMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int photoMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.photo.getValue());
-    protected final static int emailMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int emailMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.email.getValue());
-    protected final static int sexMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int sexMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.sex.getValue());
-    protected final static int groupMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int groupMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.group.getValue());
-    protected final static int nameMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int nameMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.name.getValue());
-    protected final static int phoneMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int phoneMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.phone.getValue());
-    protected final static int noteMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int noteMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.note.getValue());
-    protected final static int birthdayMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int birthdayMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.birthday.getValue());
-    protected final static int addressMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int addressMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.addresses.getValue());
-    protected final static int organizationMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int organizationMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.organization.getValue());
-    protected final static int webUrlMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int webUrlMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.webUrl.getValue());
-    protected final static int ebaMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int ebaMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.eba.getValue());
-    protected final static int shareMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int shareMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.share.getValue());
-    protected final static int pabMimeType = ContactFieldIndex.getNameToIndex().get(
+    protected final static int pabMimeType = (Integer) ContactFieldIndex.getNameToIndex().get(
             ChatField.pab.getValue());
 
     public String homePhoneLabel = null;

@@ -37,7 +37,7 @@ final class ContactConfirmClickListener implements DialogInterface.OnClickListen
             // example, 18 + 3 - 2 = 19 is allowed, while 18 + 4 - 2 = 20 is refused.
             int memberSize = panel.selectedMembers.size() + added.size() - panel.getSelectInfo(info).size();
             if (memberSize > 19) {
-                CommonUtils.makeToast(panel.activity, R.string.conference_member_max_20);
+                CommonUtils.showToast(panel.activity, R.string.conference_member_max_20);
             } else {
                 panel.addConferenceMember(added);
             }

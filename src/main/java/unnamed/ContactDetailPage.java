@@ -759,7 +759,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	@Override
 	public void refreshContent()
 	{
-		super.onPageResume();
+		super.refreshContent();
 	}
 
 }

@@ -50,7 +50,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     private static ContactEditPage instance;
     String pendingName;
     UpdateUserAction presenter;
-    private Context context;
+    Context context;
     ImageView avatarView;
     int rawContactId;
     int screenWidth;
@@ -733,7 +733,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         avatarView.setOnClickListener(clickListener);
     }
 
-    private void saveProfile()
+    void saveProfile()
     {
         // In mode 1 with a login, saving only renames. Message 130 is sent only when summary is
         // non-empty and differs from the top row. An unchanged name, or an empty summary, does
@@ -1407,7 +1407,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      * The dialog is sized from the screen read at creation. Example: 480x800 gives 360x533, since
      * integer division turns 1600/3 into 533.
      */
-    private void showLabelDialog()
+    void showLabelDialog()
     {
         labelDialog = new Dialog(context, R.style.ImDialog);
         StringArrayAdapter stringarrayadapter = new StringArrayAdapter(context, labelNames);
@@ -1446,7 +1446,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      * Operation 1 marks the request as a delete. deleteRequested makes a successful message 75
      * close the page, and pendingName is null because no name is changed.
      */
-    private void deleteContact()
+    void deleteContact()
     {
         deleteRequested = true;
         progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.loading_text, new Object[] {

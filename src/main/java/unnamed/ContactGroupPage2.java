@@ -225,7 +225,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 					LoginState.getLoginBundle().getString("account"));
 			// A copy of the request is kept as pending until the 173 result succeeds and clears
 			// it.
-			putPendingRequest(173, (Bundle) b.clone());
+			CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 173, (Bundle) b.clone());
 			((SecondLeverPageActivity) activity).dispatchMessage(117, b);
 		}
 	}
@@ -342,7 +342,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 			b.putString("account",
 					LoginState.getLoginBundle().getString("account"));
 			// Kept as pending until the 178 result succeeds.
-			putPendingRequest(178, (Bundle) b.clone());
+			CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 178, (Bundle) b.clone());
 			((SecondLeverPageActivity) activity).dispatchMessage(122, b);
 			progressDialog = CommonUtils.showProgressDialog(context
 					.getString(2131493392), context);
@@ -474,7 +474,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 		if (originalIds != null) {
 			originalIds.clear();
 		}
-		return super.onExit();
+		return super.isVisible();
 	}
 
 	@Override
@@ -534,7 +534,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 			break;
 		case 173:
 			if (b.getBoolean("ok")) {
-				clearPendingRequest();
+				CommonUtils.cancelPendingTask();
 				if (progressDialog != null)
 					progressDialog.cancel();
 				CommonUtils.showToast(activity, "创建分组成功");
@@ -556,7 +556,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 			break;
 		case 178:
 			if (b.getBoolean("ok")) {
-				clearPendingRequest();
+				CommonUtils.cancelPendingTask();
 				if (progressDialog != null)
 					progressDialog.cancel();
 				CommonUtils.showToast(activity, 2131493393);

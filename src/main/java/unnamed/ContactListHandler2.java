@@ -28,12 +28,12 @@ public final class ContactListHandler2 extends ListenerTask {
 	/**
 	 * Always declines, whatever the state.
 	 */
-	public final boolean canHandle(AsyncTaskState asynctaskstate, TaskExecutor taskexecutor) {
+	public final boolean handleFailure(AsyncTaskState asynctaskstate, TaskExecutor taskexecutor) {
     boolean flag = false;
 		return flag;
 	}
 
-	public final boolean handleCommand(AsyncTaskState asynctaskstate, TaskExecutor taskexecutor) {
+	public final boolean handleEvent(AsyncTaskState asynctaskstate, TaskExecutor taskexecutor) {
     boolean result = false;
     switch (asynctaskstate.getRetryCount())
     {

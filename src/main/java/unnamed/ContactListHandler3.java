@@ -19,7 +19,7 @@ public final class ContactListHandler3 extends ListenerTask
 	}
 
 	@Override
-	public final boolean acceptsEvent(AsyncTaskState event, TaskExecutor listener)
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener)
 	{
 		switch(event.getRetryCount())
 		{
@@ -36,7 +36,7 @@ public final class ContactListHandler3 extends ListenerTask
 		{
 			// Only Bundle data starts a query, at this listener's rank; anything else is dropped.
 			Task task=new ContactQueryTask(kernel,(Bundle)data);
-			kernel.taskExecutor.submitAt(task,rank);
+			kernel.taskExecutor.submitAt(task,itemId);
 		}
 	}
 

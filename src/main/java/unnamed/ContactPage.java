@@ -91,7 +91,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 	 * none is. For example, orders [0, 3, 9] with order 5 give 2, and order 10 gives 3. An empty
 	 * or null list gives 0. The label argument is not read.
 	 */
-	private int findInsertIndex(int order, String label) {
+	int findInsertIndex(int order, String label) {
 		int result = 0;
 		if(fieldRows != null) {
 		for(int position = 0; position < fieldRows.size(); ++position) {

@@ -18,11 +18,11 @@ public final class ContactPhoneViewTable extends ProviderTable {
      * These codes are resolved once when the class loads and are written into the view SQL as
      * literal numbers.
      */
-    protected static final int PHONE_TYPE = ContactFieldIndex.getNameToIndex().get(ChatField.phone.getValue());
+    protected static final int PHONE_TYPE = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.phone.getValue());
 
-    protected static final int ECP_INFO_TYPE = ContactFieldIndex.getNameToIndex().get(ChatField.ecp_info.getValue());
+    protected static final int ECP_INFO_TYPE = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.ecp_info.getValue());
 
-    protected static final int ECP_GROUP_TYPE = ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue());
+    protected static final int ECP_GROUP_TYPE = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue());
 
     private static final String[] AUTHORITIES = new String[] {"ecp.contact_phone_view"};
 

@@ -16,12 +16,12 @@ public final class ContactPhotoViewTable extends ProviderTable {
     /**
      * 本地联系人头像类型
      */
-    protected static final int PHOTO_TYPE = ContactFieldIndex.getNameToIndex().get(ChatField.photo.getValue());
+    protected static final int PHOTO_TYPE = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.photo.getValue());
 
     /**
      * 商务名片相册类型
      */
-    protected static final int ECP_PHOTO_TYPE = ContactFieldIndex.getNameToIndex().get(ChatField.ecp_photo.getValue());
+    protected static final int ECP_PHOTO_TYPE = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.ecp_photo.getValue());
 
     private static final String[] AUTHORITIES = new String[] {"ecp.contact_photo_view"};
 

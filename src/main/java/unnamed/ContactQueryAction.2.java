@@ -85,7 +85,7 @@ public final class ContactQueryAction extends ListenerTask {
 	}
 
 	@Override
-	public boolean canCancel(AsyncTaskState event, TaskExecutor executor) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor executor) {
 		boolean flag = true;
 		switch (event.getRetryCount()) {
 		// Cancellable only for -131111, the negated id of the event handled below.

@@ -37,7 +37,7 @@ public final class ContactQueryTask extends Task {
   public final void execute() {
     ContactQueryResult result = new ContactQueryResult(this);
     // Note the order: pageSize is passed before size.
-    result.contacts = contactStore.queryHistoryPage(account, lookUpKey, null, pageSize, size, null);
+    result.contacts = contactStore.queryMessagesAndCollectSenders(account, lookUpKey, null, pageSize, size, null);
     // The batch query runs after the page query, and both land in the same result.
     result.batch = batchStore.queryContacts(batchId);
     submit(result, Priority.WAKE_UP);

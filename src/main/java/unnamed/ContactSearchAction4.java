@@ -43,8 +43,8 @@ public final class ContactSearchAction4 extends ListenerTask {//查找好友获�
 				CurrentUserHolder.getInstance().user = ret.user;
 			}
 			// memberList is replaced only when the user carries a non-empty timeRanges string.
-			if(ret.user != null && ! TextUtils.isEmpty(ret.user.timeRanges)){
-				LoginState.memberList = TimeWindowUtil.parseRanges(ret.user.timeRanges);
+			if(ret.user != null && ! TextUtils.isEmpty(ret.user.permission)){
+				LoginState.memberList = TimeWindowUtil.parseRanges(ret.user.permission);
 			}
 			((ContactSelectActivity) kernel).getHandler().sendMessage(msg);
 			return true;

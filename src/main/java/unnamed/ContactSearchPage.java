@@ -164,7 +164,7 @@ public final class ContactSearchPage extends BasePage {
 					// refresh the screen
 					adapter.setSearchResults(results);
 					adapter.setContactList(null);
-					adapter.refresh();
+					adapter.refreshList();
 				}
 				break;
 				
@@ -200,9 +200,9 @@ public final class ContactSearchPage extends BasePage {
 								result.phoneNum = contactInfo.ecpAccount;
 								result.matchedNumber = contactInfo.ecpAccount;
 							}
-							if (StringUtils.isNotEmpty(contactInfo.telephone) && contactInfo.telephone.contains(this.keyword)) {
-								result.phoneNum = contactInfo.telephone;
-								result.matchedNumber = contactInfo.telephone;
+							if (StringUtils.isNotEmpty(contactInfo.officePhone) && contactInfo.officePhone.contains(this.keyword)) {
+								result.phoneNum = contactInfo.officePhone;
+								result.matchedNumber = contactInfo.officePhone;
 							}
 							if (StringUtils.isNotEmpty(contactInfo.mobile) && contactInfo.mobile.contains(this.keyword)) {
 								result.phoneNum = contactInfo.mobile;
@@ -220,9 +220,9 @@ public final class ContactSearchPage extends BasePage {
 							if (!StringUtils.isNumeric(this.keyword)) {
 								// mobile is used only when telephone is empty, but a non-empty
 								// mobile2 replaces either one. This overrides any match set above.
-								if (StringUtils.isNotEmpty(contactInfo.telephone)) {
-									result.phoneNum = contactInfo.telephone;
-									result.matchedNumber = contactInfo.telephone;
+								if (StringUtils.isNotEmpty(contactInfo.officePhone)) {
+									result.phoneNum = contactInfo.officePhone;
+									result.matchedNumber = contactInfo.officePhone;
 								}
 								else
 								if (StringUtils.isNotEmpty(contactInfo.mobile)) {
@@ -245,7 +245,7 @@ public final class ContactSearchPage extends BasePage {
 						}
 						// refresh the screen
 						adapter.setSearchResults(results);
-						adapter.refresh();
+						adapter.refreshList();
 					}
 					else {
 						CommonUtils.showToast(activity, R.string.general_search_fail);

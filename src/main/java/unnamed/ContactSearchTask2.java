@@ -36,7 +36,7 @@ public final class ContactSearchTask2 extends Task {
   public final void execute() {
     ContactSearchResult2 result = new ContactSearchResult2(this);
     // getGroup must return a group, or this throws before anything is posted.
-    long count = queryStore.getGroup(query, lastKeyword).count;
+    long count = queryStore.getGroup(query, lastKeyword).lastTime;
     result.count = count;
     if (needsSearchInit && !isInitSearching) {
       // This only keeps two loads from overlapping.

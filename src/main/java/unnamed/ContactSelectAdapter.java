@@ -67,7 +67,7 @@ public final class ContactSelectAdapter extends BaseAdapter {
 			SearchFilter filter = new SearchFilter();
 			filter.contactId = contactName;
 			filter.keyword = checkState.contactId;
-			ContactSelectActivity.selectedFilters.remove(filter);
+			ContactSelectActivity.selectedContacts.remove(filter);
 			// deleted ends true if any entry is still checked, because the loop stops at the first
 			// checked value. It ends false if none is checked. An empty map leaves it unchanged.
 			Iterator<Boolean> checkedIter = checkedMap.values().iterator();
@@ -76,7 +76,7 @@ public final class ContactSelectAdapter extends BaseAdapter {
 				checkState.deleted = currentChecked;
 				int res = LoginState.getPrimaryFlag(contactName);
 				if (res != -1) {
-					activity.searchEngine.allContacts[res].checked = true;
+					activity.searchPy.allInfos[res].checked = true;
 				}
 				if (currentChecked) {
 					break;
@@ -86,7 +86,7 @@ public final class ContactSelectAdapter extends BaseAdapter {
 			checkState.deleted = true;
 			int res = LoginState.getPrimaryFlag(contactName);
 			if (res != -1) {
-				activity.searchEngine.allContacts[res].checked = true;
+				activity.searchPy.allInfos[res].checked = true;
 			}
 			SearchFilter filter = new SearchFilter();
 			filter.sortOrder = checkState.cloudContactId;
@@ -94,8 +94,8 @@ public final class ContactSelectAdapter extends BaseAdapter {
 			filter.phoneNumber = checkState.name;
 			filter.contactId = contactName;
 			// The filter is added only once.
-			if (!ContactSelectActivity.selectedFilters.contains(filter)) {
-				ContactSelectActivity.selectedFilters.add(filter);
+			if (!ContactSelectActivity.selectedContacts.contains(filter)) {
+				ContactSelectActivity.selectedContacts.add(filter);
 			}
 		}
 		
@@ -112,24 +112,24 @@ public final class ContactSelectAdapter extends BaseAdapter {
 		if (!checked) {
 			SearchFilter filter = new SearchFilter();
 			filter.contactId = contactName;
-			ContactSelectActivity.selectedFilters.remove(filter);
+			ContactSelectActivity.selectedContacts.remove(filter);
 			Iterator<Boolean> checkedIter = checkedMap.values().iterator();
 			while (checkedIter.hasNext()) {
 				boolean currentChecked = checkedIter.next();
 				info.checked = currentChecked;
-				activity.searchEngine.allContacts[info.index].checked = currentChecked;
+				activity.searchPy.allInfos[info.index].checked = currentChecked;
 				if (currentChecked) {
 					break;
 				}
 			}
 		} else {
 			info.checked = true;
-			activity.searchEngine.allContacts[info.index].checked = true;
+			activity.searchPy.allInfos[info.index].checked = true;
 			SearchFilter filter = new SearchFilter();
 			filter.sortOrder = info.sortOrder;
 			filter.phoneNumber = info.name;
 			filter.contactId = contactName;
-			ContactSelectActivity.selectedFilters.add(filter);
+			ContactSelectActivity.selectedContacts.add(filter);
 		}
 		
 		activity.updateSelection(activity);

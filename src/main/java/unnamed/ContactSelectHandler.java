@@ -45,7 +45,7 @@ public final class ContactSelectHandler extends Handler {
 				activity.getCloudSearchButton(activity).setBackgroundResource(R.drawable.search_cloud_button_selector);
 				if (info != null) {
 					activity.getCloudSearchBar(activity).setVisibility(View.GONE);
-					activity.getSearchAdapter(activity).setResultsVisible(false);
+					activity.getSearchAdapter(activity).setShown(false);
 					// A missing "ok" counts as failure.
 					if (!info.getBoolean("ok", false)) {
 						CommonUtils.showToast(activity,
@@ -102,11 +102,11 @@ public final class ContactSelectHandler extends Handler {
 									
 								}
 								
-								if(StringUtils.isNotEmpty(ci.phone)){
-									if(!ci.phone.equals(ci.ecpNumber)){
-										si.phoneNum +=ci.phone+",";
+								if(StringUtils.isNotEmpty(ci.mobile)){
+									if(!ci.mobile.equals(ci.ecpNumber)){
+										si.phoneNum +=ci.mobile+",";
 									}
-									si.matchedNumber=ci.phone;
+									si.matchedNumber=ci.mobile;
 								}
 								
 								if(StringUtils.isNotEmpty(ci.mobile)){
@@ -134,9 +134,9 @@ public final class ContactSelectHandler extends Handler {
 								
 							}
 						}
-						activity.getSearchAdapter(activity).setResults(activity.getSearchResults(activity));
-						activity.getSearchAdapter(activity).setCloudResults(cloudDatas);
-						activity.getSearchAdapter(activity).refresh();
+						activity.getSearchAdapter(activity).setSearchResults(activity.getSearchResults(activity));
+						activity.getSearchAdapter(activity).setContactList(cloudDatas);
+						activity.getSearchAdapter(activity).refreshList();
 					}
 				}
 				break;
@@ -178,15 +178,15 @@ public final class ContactSelectHandler extends Handler {
 						res = LoginState.getPrimaryFlag(searchInfo.phoneNum);
 					}
 					if (res != -1) {
-						activity.searchEngine.allContacts[res].preselected = true;
+						activity.searchPy.allInfos[res].preselected = true;
 					}
 					
 				}
 			}
-			// comparatorRefs is passed in empty and afterwards kept as contactIndexMap.
-			ContactSelectActivity.contactResults = activity.searchEngine.loadContacts(mask, comparatorRefs, 5);
-			ContactSelectActivity.contactIndexMap = comparatorRefs;
-			activity.showContacts(activity, ContactSelectActivity.contactResults, ContactSelectActivity.contactIndexMap);
+			// comparatorRefs is passed in empty and afterwards kept as checkedMap.
+			ContactSelectActivity.searchInfoGroups = activity.searchPy.search(mask, comparatorRefs, 5);
+			ContactSelectActivity.checkedMap = comparatorRefs;
+			activity.showContacts(activity, ContactSelectActivity.searchInfoGroups, ContactSelectActivity.checkedMap);
 			break;
         
 		case 96:

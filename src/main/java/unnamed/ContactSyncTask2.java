@@ -33,7 +33,7 @@ public final class ContactSyncTask2 extends Task {
 	@Override
 	public final void execute() {
 		Map<String, String> contacts = new HashMap<String, String>();
-		for (CallLogContact contact : (Collection<CallLogContact>) accounts.j) {
+		for (CallLogContact contact : (Collection<CallLogContact>) accounts.children) {
 			String number = StringUtils.nullToEmpty(contact.number);
 			if (number.length() >= 8) {
 				String filteredNumber = PhoneNumberMatcher.keepDialChars(contact.number);

@@ -237,7 +237,7 @@ public final class ContactSyncer extends ContactDao2 {
 		int idx2; //公开ID
 		int version;
 		SparseIntArray rawContacts;
-		ContactItem ecpGroupItem;
+		EcpGroup ecpGroupItem;
 		String contactPhoneNos;
 		int idx3;
 		ArrayList publicIds = new ArrayList(8);
@@ -256,7 +256,7 @@ public final class ContactSyncer extends ContactDao2 {
 				historyContacts.close();
 			}
 		}
-		ecpGroupItem = groupManager.getGroup(userId, "-3");
+		ecpGroupItem = (EcpGroup) groupManager.getGroupMap(userId).get("-3");
 		Iterator iterator = newContactGroups.children.iterator();
 		PhoneEntryList contact;
 		while (iterator.hasNext()) {
@@ -367,8 +367,8 @@ public final class ContactSyncer extends ContactDao2 {
 						.withValue("contact_id", idx2)
 						.withValue("ref_local", true)
 						.withValue("user_id", userId)
-						.withValue("data0", String.valueOf(ecpGroupItem.status))
-						.withValue("data2", ecpGroupItem.lastTime)
+						.withValue("data0", String.valueOf(ecpGroupItem.localId))
+						.withValue("data2", ecpGroupItem.groupMask)
 						.withValue("data4", shortPhoneNo)
 						.build());
 					}
@@ -422,8 +422,8 @@ public final class ContactSyncer extends ContactDao2 {
 									.withValue("mimetype", groupColumn)
 									.withValue("contact_id", contactId)
 									.withValue("user_id", userId)
-									.withValue("data0", ecpGroupItem.status)
-									.withValue("data2", ecpGroupItem.lastTime)
+									.withValue("data0", ecpGroupItem.localId)
+									.withValue("data2", ecpGroupItem.groupMask)
 									.withValue("data4", shortPhoneNo)
 									.withValue("ref_local", true).build());
 							if (contact.rowCount > 0) {
@@ -466,8 +466,8 @@ public final class ContactSyncer extends ContactDao2 {
 								.withValue("mimetype", groupColumn)
 								.withValue("contact_id", idx2)
 								.withValue("user_id", userId)
-								.withValue("data0", ecpGroupItem.status)
-								.withValue("data2", ecpGroupItem.lastTime)
+								.withValue("data0", ecpGroupItem.localId)
+								.withValue("data2", ecpGroupItem.groupMask)
 								.withValue("data4", shortPhoneNo)
 								.withValue("ref_local", true).build());
 					} else if (idx2 > 0) {
@@ -483,8 +483,8 @@ public final class ContactSyncer extends ContactDao2 {
 								.withValue("mimetype", groupColumn)
 								.withValue("contact_id", idx2)
 								.withValue("user_id", userId)
-								.withValue("data0", ecpGroupItem.status)
-								.withValue("data2", ecpGroupItem.lastTime)
+								.withValue("data0", ecpGroupItem.localId)
+								.withValue("data2", ecpGroupItem.groupMask)
 								.withValue("data4", shortPhoneNo)
 								.withValue("ref_local", true).build());
 					}
@@ -519,7 +519,7 @@ public final class ContactSyncer extends ContactDao2 {
 		int idx3;
 		ArrayList<ContentProviderOperation> publicIds = new ArrayList<ContentProviderOperation>(8);
 		String phoneNo;
-		ContactItem ecpGroupItem = groupManager.getGroup(userId, "-3");
+		EcpGroup ecpGroupItem = (EcpGroup) groupManager.getGroupMap(userId).get("-3");
 		for (PhoneEntryList contact : (Collection<PhoneEntryList>) newContactGroups.children) {
 			// One contacts row is inserted per remaining group, in list order. The data rows wait
 			// until the ids are known.
@@ -605,8 +605,8 @@ public final class ContactSyncer extends ContactDao2 {
 				.withValue("contact_id", idx3)
 				.withValue("ref_local", true)
 				.withValue("user_id", userId)
-				.withValue("data0", String.valueOf(ecpGroupItem.status))
-				.withValue("data2", ecpGroupItem.lastTime)
+				.withValue("data0", String.valueOf(ecpGroupItem.localId))
+				.withValue("data2", ecpGroupItem.groupMask)
 				.withValue("data4", shortPhoneNo)
 				.build());
 			}

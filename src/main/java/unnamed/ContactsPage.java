@@ -178,9 +178,9 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 		for (int j = this.firstVisible; j < i; j++)
 		{
 			RosterContactInfo data = (RosterContactInfo) this.contactAdapter.getItem(j);
-			if (this.avatarCache.get(data.phone) == null)
+			if (this.avatarCache.get(data.ecpAccount) == null)
 			{
-				phones.add(data.phone);
+				phones.add(data.ecpAccount);
 			}
 		}
 		phones.size();
@@ -288,7 +288,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 				for (RosterContactInfo contact : (ArrayList<RosterContactInfo>) contactList)
 				{
 					if (StringUtils.isNotEmpty(account)
-							&& account.equals(contact.phone))
+							&& account.equals(contact.ecpAccount))
 					{
 						byte[] portraitBytes = bundle.getByteArray("img_blob_bt");
 						if (portraitBytes != null
@@ -411,7 +411,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	@Override
 	public final void refreshContent()
 	{
-		super.reset();
+		super.refreshContent();
 		this.avatarCache.clear();
 	}
 
@@ -572,7 +572,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 		{
 			ContactCardPage contactCardPage = ContactCardPage
 					.getInstance((MainFrontActivity) activity);
-			contactCardPage.createViewWithActivity(activity, 0);
+			contactCardPage.init(activity, 0);
 			String name;
 			if (TextUtils.isEmpty(roster.nickName))
 			{
@@ -643,7 +643,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 		// Shared state is dropped on exit, so the next visit reloads.
 		currentUser = null;
 		contactList = null;
-		return super.onExit();
+		return super.isVisible();
 	}
 
 	@Override

@@ -27,16 +27,16 @@ public final class DataTable extends ProviderTable {
      * The index is looked up once, when the class loads. It is written into the trigger SQL as a
      * literal number, so existing triggers keep the value they were created with.
      */
-    protected static final int ECP_INFO_MIMETYPE = ContactFieldIndex.getNameToIndex().get(
+    protected static final int ECP_INFO_MIMETYPE = (Integer) ContactFieldIndex.getNameToIndex().get(
                     ChatField.ecp_info.getValue());
     
-    protected static final int PHONE_MIMETYPE = ContactFieldIndex.getNameToIndex().get(
+    protected static final int PHONE_MIMETYPE = (Integer) ContactFieldIndex.getNameToIndex().get(
                     ChatField.phone.getValue());
 
-    protected static final int ECP_GROUP_MIMETYPE = ContactFieldIndex.getNameToIndex().get(
+    protected static final int ECP_GROUP_MIMETYPE = (Integer) ContactFieldIndex.getNameToIndex().get(
                     ChatField.ecp_group.getValue());
     
-    protected static final int GROUP_MIMETYPE = ContactFieldIndex.getNameToIndex().get(
+    protected static final int GROUP_MIMETYPE = (Integer) ContactFieldIndex.getNameToIndex().get(
                     ChatField.group.getValue());
     
     private static final String[] AUTHORITIES = { "ecp.data" };

@@ -64,7 +64,7 @@ public final class DialSearchCallLogAction extends ListenerTask {
 			case 16486: {
 				Log.i(logTag, "读取最近100个通话记录");
 				CallLogGroup t = (CallLogGroup)state;
-				CallLogGroup callLogGroup = (CallLogGroup)t.getContent();
+				CallLogGroup callLogGroup = (CallLogGroup)t.clone();
 				
 				Message msg = new Message();
 				msg.what = 201;
@@ -91,7 +91,7 @@ public final class DialSearchCallLogAction extends ListenerTask {
 	public final void onData(Object o) {
 		// Nothing is queued unless both the activity and its task manager exist.
 		if(kernel != null){
-			if(((MainFrontActivity)kernel).taskManager != null){
+			if(((MainFrontActivity)kernel).taskExecutor != null){
 				// Queues a ServiceNumberFilter with arguments 100 and -1; 100 matches the count
 				// named in the 16486 log line.
 				Log.d("TAG", "start getBindSerial()\t-\t-\t-"+itemId);

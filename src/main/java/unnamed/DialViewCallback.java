@@ -32,7 +32,7 @@ public final class DialViewCallback implements IDialViewCallBack{
 		// The card page is created and shown even when the info is null; only setting its contact
 		// details is skipped.
 		ContactCardPage cardpage = ContactCardPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity18(page));
-		cardpage.createViewWithActivity((MainFrontActivity)DialMainPage.getContext14(page),0);
+		cardpage.init((MainFrontActivity)DialMainPage.getContext14(page),0);
 		if(paramSearchInfo != null){
 			cardpage.setContactInfo(paramSearchInfo.name, paramSearchInfo.phoneNum, paramSearchInfo.contactId);
 		}

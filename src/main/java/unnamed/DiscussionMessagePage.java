@@ -254,14 +254,14 @@ public final class DiscussionMessagePage extends BaseMessagePage {
         break;
       case 5:
         SkinPickerPage skinPickerPage = SkinPickerPage.getInstance((BaseBusinessActivity) context);
-        ((MessageMain) context).pageHost.currentPage = skinPickerPage;
+        ((MessageMain) context).app.helper = skinPickerPage;
         Intent skinPickerIntent = new Intent(context, SecondLeverPageActivity.class);
         ((MessageMain) context).startActivityForResult(skinPickerIntent, 269);
         break;
       case 15:
         HistoryPage historyPage = new HistoryPage((BaseBusinessActivity) context);
         historyPage.groupId = groupId;
-        ((MessageMain) context).pageHost.currentPage = historyPage;
+        ((MessageMain) context).app.helper = historyPage;
         Intent historyIntent = new Intent(context, SecondLeverPageActivity.class);
         ((MessageMain) context).startActivity(historyIntent);
         break;
@@ -305,14 +305,14 @@ public final class DiscussionMessagePage extends BaseMessagePage {
       case 9:
         GroupMemberPage memberPage = GroupMemberPage.obtain((BaseBusinessActivity) context,
                 currentGroup.groupId, currentGroup.groupName, ContactCategory.TEMPORARY.getValue());
-        ((MessageMain) context).pageHost.currentPage = memberPage;
+        ((MessageMain) context).app.helper = memberPage;
         Intent intent = new Intent(context, SecondLeverPageActivity.class);
         ((MessageMain) context).startActivity(intent);
         break;
       case 10: {
         GroupNameEditDialog editGroupNameDialog = GroupNameEditDialog.getInstance((BaseBusinessActivity) context,
                 currentGroup.groupName, currentGroup.groupId);
-        ((MessageMain) context).pageHost.currentPage = editGroupNameDialog;
+        ((MessageMain) context).app.helper = editGroupNameDialog;
         Intent nameIntent = new Intent(context, SecondLeverPageActivity.class);
         ((MessageMain) context).startActivity(nameIntent);
       }
@@ -387,7 +387,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
       Bundle args = new Bundle();
       args.putString("account", account);
       args.putString("name", recvNames);
-      forwardHelper.setTargets(targets);
+      forwardHelper.setBatchIds(targets);
       forwardHelper.onData(args);
     }
   }
@@ -445,9 +445,9 @@ public final class DiscussionMessagePage extends BaseMessagePage {
   @Override
   public final void onForwardText(Message_History message) {
     isForwarding = false;
-    Editable editable = inputEdit.getEditableText();
+    Editable editable = contentEdit.getEditableText();
     editable.clear();
-    inputEdit.setText(message.location);
+    contentEdit.setText(message.location);
     sendButton.setEnabled(true);
   }
 
@@ -471,8 +471,8 @@ public final class DiscussionMessagePage extends BaseMessagePage {
     message.remotePath = currentGroup.groupName;
     message.thumbPath = ChatType.O.getValue();
     message.durationText = account;
-    if (currentGroup != null && StringUtils.isNotEmpty(currentGroup.nickName)) {
-      message.sender = currentGroup.nickName;
+    if (currentGroup != null && StringUtils.isNotEmpty(currentGroup.displayName)) {
+      message.sender = currentGroup.displayName;
     } else {
       message.sender = LoginState.getLoginBundle().getString("nickName");
     }
@@ -486,7 +486,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
    */
   @Override
   public final void onSwitchPanel() {
-    boolean isClosed = SwitchState.OPEN.getValue().equals(currentGroup.status);
+    boolean isClosed = SwitchState.OPEN.getValue().equals(currentGroup.groupStatus);
     ArrayList<PageMenuItem> panelItems = new ArrayList<PageMenuItem>();
     if (isClosed) {
       if (isChatModeEnabled())
@@ -507,7 +507,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
 
   @Override
   public final void onRefresh() {
-    messageList.refresh();
+    messageList.completeRefresh();
     // A last batch smaller than one page (25) means no older messages remain. Otherwise the next
     // page is fetched upward from the number of rows already shown: 50 rows give offset 50.
     if (pendingSelection != null && pendingSelection.size() < 25)

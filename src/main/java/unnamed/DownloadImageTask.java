@@ -78,7 +78,7 @@ public final class DownloadImageTask
               ContentValues values = new ContentValues();
               values.put("localpath", filePath);
               String[] whereArgs = { id };
-              imageStore.update(LogoCacheStore.TABLE, values, "_id = ? ", whereArgs);
+              imageStore.update(LogoCacheStore.logoUri, values, "_id = ? ", whereArgs);
             }
             catch (Exception e)
             {

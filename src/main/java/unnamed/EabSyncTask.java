@@ -74,9 +74,9 @@ public final class EabSyncTask extends Task {
 		args.putString("etag", etag);
 		// 没有etag时走完整同步，否则走etag校验
 		if (StringUtils.isEmpty(etag)) {
-			kernelService.circleRefresher.handleData(args);
+			kernelService.circleRefresher.startPabFetchDelayed(args, requestCounter);
 		} else {
-			kernelService.eabEtagCheckAction.handleData(args);
+			kernelService.eabEtagCheckAction.startPabIncrementalSyncDelayed(args, requestCounter);
 		}
 	}
 
@@ -95,7 +95,7 @@ public final class EabSyncTask extends Task {
 		args.putString("EabType", "01");	
 		// Both sync kinds use the same upload action with an empty orgVersion. Only EabType
 		// differs.
-		kernelService.eabUploadAction.handleData(args);
+		kernelService.eabUploadAction.handleDelayedRequest(args, requestCounter);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public final class EabSyncTask extends Task {
 		args.putString("orgID", orgID);
 		args.putString("orgVersion", "");
 		args.putString("EabType", "30");	
-		kernelService.eabUploadAction.handleData(args);
+		kernelService.eabUploadAction.handleDelayedRequest(args, requestCounter);
 	}
 	
 	

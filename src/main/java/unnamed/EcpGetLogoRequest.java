@@ -5,7 +5,7 @@ public final class EcpGetLogoRequest extends EcpCommand
 
     public static final int commandId = 133;
     public CaseXmlHandler logoInfo;
-    private String resolution;
+    public String resolution;
 
     public EcpGetLogoRequest()
     {

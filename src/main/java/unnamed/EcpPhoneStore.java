@@ -23,7 +23,7 @@ public final class EcpPhoneStore extends EcpBaseDao {
 	private static Uri dataUri;
 
 	// 电话类型映射ID
-	protected static final int ecpPhoneMimeId = ContactFieldIndex.getNameToIndex().get(
+	protected static final int ecpPhoneMimeId = (Integer) ContactFieldIndex.getNameToIndex().get(
 			ChatField.ecp_phone.getValue());
 
 	/**

@@ -27,7 +27,7 @@ public final class EmoticonDialog extends Dialog {
     Context context;
     View emoView;
     View gifView;
-    EmoticonAdapter emoAdapter;
+    EmoticonGifListAdapter emoAdapter;
     ListTaskAdapter gifAdapter;
     ArrayList<Bitmap> emoBitmaps = new ArrayList();
     ArrayList<Bitmap> gifBitmaps = new ArrayList();
@@ -83,15 +83,15 @@ public final class EmoticonDialog extends Dialog {
         // anything else picks the default one. position must lie within the chosen array.
         int currentIndex = this.tabHost.getCurrentTab();
         if (currentIndex == 1) {
-            emoOrGifText = ActivityHelper.gifTexts[position];
+            emoOrGifText = ActivityHelper.gifjiNames[position];
         } else if (this.tabType == 1) {
-            emoOrGifText = ActivityHelper.tabTexts1[position];
+            emoOrGifText = ActivityHelper.weiboReplacements[position];
         } else if (this.tabType == 2) {
-            emoOrGifText = ActivityHelper.tabTexts2[position];
+            emoOrGifText = ActivityHelper.tencentReplacements[position];
         } else if (this.tabType == 3) {
-            emoOrGifText = ActivityHelper.tabTexts3[position];
+            emoOrGifText = ActivityHelper.renrenReplacements[position];
         } else {
-            emoOrGifText = ActivityHelper.emoTexts[position];
+            emoOrGifText = ActivityHelper.emojiKeys[position];
         }
 
         // Text is inserted only when no callback is given, but the dialog is dismissed in every
@@ -163,13 +163,13 @@ public final class EmoticonDialog extends Dialog {
             gridView.setOnItemClickListener(new ItemClickListener2(this));
             ArrayList<String> emotions = new ArrayList<String>();
             ArrayList<Integer> emoIds = new ArrayList<Integer>();
-            for (CharSequence txt : ActivityHelper.emoTexts) {
+            for (CharSequence txt : ActivityHelper.emojiKeys) {
                 emotions.add(txt.toString());
             }
-            for (int resIcon : ActivityHelper.emoResIds) {
+            for (int resIcon : ActivityHelper.emojiIcons) {
                 emoIds.add(Integer.valueOf(resIcon));
             }
-            this.emoAdapter = new EmoticonAdapter(this, emotions, emoIds,
+            this.emoAdapter = new EmoticonGifListAdapter(this, emotions, emoIds,
                     this.emoBitmaps);
             gridView.setAdapter(this.emoAdapter);
         }
@@ -189,10 +189,10 @@ public final class EmoticonDialog extends Dialog {
             ArrayList<String> emotions = new ArrayList<String>();
             ArrayList<Integer> emoIds = new ArrayList<Integer>();
 
-            for (CharSequence txt : ActivityHelper.gifTexts) {
+            for (CharSequence txt : ActivityHelper.gifjiNames) {
                 emotions.add(txt.toString());
             }
-            for (int resIcon : ActivityHelper.gifResIds) {
+            for (int resIcon : ActivityHelper.gifjiResIds) {
                 emoIds.add(Integer.valueOf(resIcon));
             }
 
@@ -226,7 +226,7 @@ public final class EmoticonDialog extends Dialog {
             TextView tv1 = (TextView) indictor1.findViewById(R.id.tv_title);
             tv1.setText("默认表情");
             this.tabHost.addTab(this.tabHost.newTabSpec("def_emo_tag")
-                    .setContent(new TabFactory1(this)).setIndicator(indictor1));
+                    .setContent(new TabFactory(this)).setIndicator(indictor1));
 
             View indictor2 = LinearLayout.inflate(this.context,
                     2130903222, null);
@@ -259,13 +259,13 @@ public final class EmoticonDialog extends Dialog {
         this.tabHost.setOnTabChangedListener(new TabChangeListener(this));
 
         // Icons are decoded once per onCreate, and gif icons only in mode 1.
-        for (int resId : ActivityHelper.emoResIds) {
+        for (int resId : ActivityHelper.emojiIcons) {
             Bitmap bitmap = BitmapFactory.decodeResource(this.context
                     .getResources(), resId);
             this.emoBitmaps.add(bitmap);
         }
         if (this.mode == 1)
-            for (int resIcon : ActivityHelper.gifResIds) {
+            for (int resIcon : ActivityHelper.gifjiResIds) {
                 Bitmap bitmap = BitmapFactory.decodeResource(this.context
                         .getResources(), resIcon);
                 this.gifBitmaps.add(bitmap);
@@ -289,7 +289,7 @@ public final class EmoticonDialog extends Dialog {
         dialog.onEmojiItemClick(adapterView, view, position, id, back);
     }
 
-    static void resetEmoAdapter(EmoticonDialog dialog, EmoticonAdapter adapter) {
+    static void resetEmoAdapter(EmoticonDialog dialog, EmoticonGifListAdapter adapter) {
         dialog.emoAdapter = adapter;
     }
 

@@ -146,7 +146,7 @@ public final class FileUploadTask extends Task {
             int status = AttachmentStore.getInstance(this.service).queryStatus(this.params.getInt("message_id"));
             if(response.startsWith("http://") && status != 2) {
                String fileUrl;
-               if(StringUtils.nullToEmpty(this.params.getString("type")).equals(MessageSource.Weibo_TYPE.getValue())) {
+               if(StringUtils.nullToEmpty(this.params.getString("type")).equals(MessageTypes.Weibo_TYPE.getValue())) {
                   // a comma-separated answer: the shorter part becomes the file url
                   String[] parts = response.split(",");
                   if(parts.length >= 2) {

@@ -26,16 +26,16 @@ public final class FriendCardView implements View.OnClickListener {
         this.data = data;
         this.listener = listener;
         root = LayoutInflater.from(ctx).inflate(R.layout.item_contact_card, null);
-        root.setTag(data.a);
+        root.setTag(data.contactId);
         avatar = (ImageView) root.findViewById(R.id.btn_contact_avatar);
         nameText = (TextView) root.findViewById(R.id.btn_contact_name);
-        nameText.setText(data.b);
+        nameText.setText(data.name);
         // The id must parse as an int to load an avatar. An empty or non-numeric id keeps the bg
         // placeholder.
-        if (StringUtils.isNotEmpty(data.a)) {
+        if (StringUtils.isNotEmpty(data.contactId)) {
             avatar.setImageResource(R.drawable.bg);
             try {
-                loadAvatarAsync(Integer.parseInt(data.a), avatar);
+                loadAvatarAsync(Integer.parseInt(data.contactId), avatar);
             } catch (Exception e) {
             }
         } else avatar.setImageResource(R.drawable.bg);
@@ -55,8 +55,8 @@ public final class FriendCardView implements View.OnClickListener {
      * Reloads the avatar. Does nothing for an empty or non-numeric id.
      */
     public final void refreshAvatar() {
-        if (StringUtils.isNotEmpty(data.a)) {
-            try {  loadAvatarAsync(Integer.parseInt(data.a), avatar); } catch (
+        if (StringUtils.isNotEmpty(data.contactId)) {
+            try {  loadAvatarAsync(Integer.parseInt(data.contactId), avatar); } catch (
                 Exception e)
             {
             }

@@ -214,7 +214,7 @@ public final class FriendDetailPage extends BaseTitlePage {
 			bundle.putBoolean("opr", true);
 			// The clone is posted and the original is dispatched with 127, so each receiver gets
 			// its own Bundle. The reply arrives as type 50 in onMessage.
-			postMessage(50, (Bundle) bundle.clone());
+			CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 50, (Bundle) bundle.clone());
 			((MainFrontActivity) activity).dispatchMessage(127, bundle);
 			sendProgress = CommonUtils.showProgressDialog(((BaseBusinessActivity) activity).getString(R.string.access_server_is_request_title,
 					((BaseBusinessActivity) activity).getString(R.string.send_message)), activity);
@@ -252,7 +252,7 @@ public final class FriendDetailPage extends BaseTitlePage {
 				bundle.putString("arid", data.title);
 				bundle.putString("type", "0");
 				bundle.putString("ecp_account", data.title);
-				postMessage(59, (Bundle) bundle.clone());
+				CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 59, (Bundle) bundle.clone());
 				((MainFrontActivity) activity).dispatchMessage(115, bundle);
 				addProgress = CommonUtils.showProgressDialog(
 						context.getString(
@@ -334,11 +334,11 @@ public final class FriendDetailPage extends BaseTitlePage {
 				nameText.setText(nickName);
 				CommonUtils.setTextWithEmoji(context, remarkText, remark);
 				// Any gender value other than FEMALE or MALE hides the icon.
-				if (Gender.FEMALE.getValue().equals(gender)) {
+				if (GenderType.F.getValue().equals(gender)) {
 					genderIcon.setVisibility(View.VISIBLE);
 					genderIcon
 							.setBackgroundResource(R.drawable.pic_contact_gril);
-				} else if (Gender.MALE.getValue().equals(gender)) {
+				} else if (GenderType.M.getValue().equals(gender)) {
 					genderIcon.setVisibility(View.VISIBLE);
 					genderIcon.setBackgroundResource(R.drawable.u_13);
 				} else {
@@ -348,7 +348,7 @@ public final class FriendDetailPage extends BaseTitlePage {
 			break;
 		case 59:
 			if (bundle.getBoolean("ok")) {
-				refreshPage();
+				CommonUtils.cancelPendingTask();
 				if (addProgress != null) {
 					addProgress.dismiss();
 				}
@@ -385,7 +385,7 @@ public final class FriendDetailPage extends BaseTitlePage {
 			break;
 		case 50:
 			if (bundle.getBoolean("ok")) {
-				refreshPage();
+				CommonUtils.cancelPendingTask();
 				if (sendProgress != null) {
 					sendProgress.cancel();
 				}

@@ -177,7 +177,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 			payload.putBoolean("opr", true);
 
 			// sendMessage gets a separate bundle from the one passed to sendRequest.
-			sendMessage(50, (Bundle) payload.clone());
+			CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 50, (Bundle) payload.clone());
 			((SecondLeverPageActivity) this.activity).dispatchMessage(127, payload);
 
 			String progressMsg = ((BaseBusinessActivity) this.activity).getString(2131493948,
@@ -262,7 +262,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 						b.putString("arid", friend.title);
 						b.putString("type", "0");
 						b.putString("ecp_account", friend.title);
-						sendMessage(59, (Bundle) b.clone());
+						CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 59, (Bundle) b.clone());
 						((SecondLeverPageActivity) this.activity).dispatchMessage(115, b);
 						addProgress = CommonUtils.showProgressDialog(
 								this.context.getString(2131493948, this.context.getString(2131494362)),
@@ -336,7 +336,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 			// On success the friend is marked checked, so the message button replaces the add
 			// button, and the contact list is flagged to query again.
 			if (ok) {
-				resetState();
+				CommonUtils.cancelPendingTask();
 				if (addProgress != null) {
 					addProgress.dismiss();
 				}
@@ -374,7 +374,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 		case 50:
 			ok = state.getBoolean("ok");
 			if (ok) {
-				resetState();
+				CommonUtils.cancelPendingTask();
 				if (inviteProgress != null) {
 					inviteProgress.cancel();
 				}
@@ -418,10 +418,10 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 				nameView.setText(name);
 				// 设置带表情的TextView
 				CommonUtils.setTextWithEmoji(this.context, remarkView, remarkName);
-				if (Gender.FEMALE.getValue().equals(sex)) {
+				if (GenderType.F.getValue().equals(sex)) {
 					sexView.setVisibility(View.VISIBLE);
 					sexView.setBackgroundResource(2130838017);
-				} else if (Gender.MALE.getValue().equals(sex)) {
+				} else if (GenderType.M.getValue().equals(sex)) {
 					sexView.setVisibility(View.VISIBLE);
 					sexView.setBackgroundResource(2130838326);
 				} else {

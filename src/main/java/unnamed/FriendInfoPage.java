@@ -108,7 +108,7 @@ public final class FriendInfoPage extends BaseTitlePage
     bundle.putString("name", friend.url);
     // The cloned bundle keeps the two recipients from sharing one Bundle instance. The reply comes
     // back as message 188.
-    sendMessage(188, (Bundle)bundle.clone());
+    CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 188, (Bundle)bundle.clone());
     ((BaseBusinessActivity)this.context).dispatchMessage(49, bundle);
     // This dialog is kept so the 188 reply can close it.
     this.addingDialog = CommonUtils.showProgressDialog(this.context.getString(2131493948, new Object[] { this.context.getString(2131494362) }), this.context);
@@ -231,7 +231,7 @@ public final class FriendInfoPage extends BaseTitlePage
       if (data.getBoolean("ok"))
       {
         // On success the friend is marked checked, so the chat button replaces the add button.
-        resetState();
+        CommonUtils.cancelPendingTask();
         if (this.addingDialog != null)
           this.addingDialog.dismiss();
         this.friend.checked = true;
@@ -266,13 +266,13 @@ public final class FriendInfoPage extends BaseTitlePage
         this.friend.url = nickname;
         CommonUtils.setTextWithEmoji(this.context, this.remarkView, remark);
         // The gender icon appears only for a recognised F or M value. Any other value hides it.
-        if (Gender.F.getValue().equals(sex))
+        if (GenderType.F.getValue().equals(sex))
         {
           this.genderIcon.setVisibility(0);
           this.genderIcon.setBackgroundResource(2130838017);
           break;
         }
-        if (Gender.M.getValue().equals(sex))
+        if (GenderType.M.getValue().equals(sex))
         {
           this.genderIcon.setVisibility(0);
           this.genderIcon.setBackgroundResource(2130838326);

@@ -476,7 +476,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	 */
 	@Override
 	public void refreshContent() {
-		super.onRelease();
+		super.refreshContent();
 		instance = null;
 	}
 

@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.EcpDbUpdate;
 /**
  * 会话表的db升级逻辑
  */
-public final class FuseMessageDbUpgrade extends EcpDbUpdate implements DbUpgradeStep
+public final class FuseMessageDbUpgrade extends EcpDbUpdate implements SqlPredicate
 {
 
   /**

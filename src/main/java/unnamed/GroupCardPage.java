@@ -569,7 +569,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 					int property=0;
 					Intent intent=null;
 					ContactCardPage page = ContactCardPage.getInstance((BaseBusinessActivity)activity);
-					 page.createViewWithActivity(activity, 0);
+					 page.init(activity, 0);
 					page.setContactInfo(TextUtils.isEmpty(groupOwner)?groupInfo.owner:groupOwner, groupInfo.owner, property);
 					 ((EcpApp) ((BaseBusinessActivity) activity).getApplication()).helper = page;
 					 intent = new Intent(activity, SecondLeverPageActivity.class);

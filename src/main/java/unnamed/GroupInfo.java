@@ -30,7 +30,7 @@ public final class GroupInfo
     public String groupOrder = "";
     public String etag = "";
     public long createTime = 0L;
-    public String groupStatus = ChatStatus.OPEN.getValue();
+    public String groupStatus = SwitchState.OPEN.getValue();
     public String groupRemark = "";
     public byte[] groupImage = null;
     public String groupPush;
@@ -44,7 +44,7 @@ public final class GroupInfo
     {
         super();
         this.alias = "";
-        this.groupPush = ChatStatus.OPEN.getValue();
+        this.groupPush = SwitchState.OPEN.getValue();
     }
 
     /**

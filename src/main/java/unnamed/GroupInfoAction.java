@@ -60,9 +60,9 @@ public final class GroupInfoAction extends ServiceListener
 		{
 		case 79:
 			GroupInfoRequest info = (GroupInfoRequest) request;
-			// Async results go to a member sync task, whose outcome arrives later as code 65560.
-			// Sync results are answered here with ok false.
-			if(info.async) {
+			// A successful reply goes to a member sync task, whose outcome arrives later as code
+			// 65560. A failed one is answered here.
+			if(info.success) {
 				GroupMemberSyncTask syncTask = new GroupMemberSyncTask(((KernelService) service), info);
 				service.taskExecutor.submitAt(syncTask, itemId);
 				AppLog.logDebug("TTTT", "GroupInfoAction使用异步处理好友");

@@ -164,7 +164,7 @@ public final class GroupMemberPage extends BaseTitlePage {
             // chosen.
             for (ClusterContactInfo member : (ArrayList<ClusterContactInfo>) clusterContacts) {
                 SelectOthreThird contact = new SelectOthreThird(member.name, member.ecpAccount, ContactSource.FRIEND.getValue(), 0, null);
-                contact.setChecked(true);
+                contact.setSelected(true);
                 selectedContacts.add(contact);
             }
             intent.putExtra("account", LoginState.getLoginBundle().getString("account"));
@@ -220,7 +220,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                 addMemberBundle.putStringArrayList("dispname_array", names);
                 // The timeout is registered under 82, the code onMessage handles for add results.
                 // It gets a cloned Bundle of its own.
-                sendTimeoutMessage(82, (Bundle) addMemberBundle.clone());
+                CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 82, (Bundle) addMemberBundle.clone());
                 ((SecondLeverPageActivity) this.activity).dispatchMessage(18, addMemberBundle);
                 this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(2131493948, this.context.getString(2131493968)), this.context);
             }
@@ -369,7 +369,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                             }
                             addMemberBundle.putStringArrayList("rosterid_array", rosterIds);
                             addMemberBundle.putStringArrayList("dispname_array", names);
-                            sendTimeoutMessage(82, (Bundle) addMemberBundle.clone());
+                            CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 82, (Bundle) addMemberBundle.clone());
                             ((SecondLeverPageActivity) this.activity).dispatchMessage(18, addMemberBundle);
                             this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(2131493948, this.context.getString(2131493968)), this.context);
                         }
@@ -431,7 +431,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                 // page reloads, closes the dialog, and follows up with cmd 252.
                 if (StringUtils.nullToEmpty(groupId).equals(gid)) {
                     if (ok) {
-                        reload();
+                        CommonUtils.cancelPendingTask();
                         if (progressDialog != null) {
                             progressDialog.cancel();
                         }
@@ -536,7 +536,7 @@ public final class GroupMemberPage extends BaseTitlePage {
 
     @Override
     public final void refreshContent() {
-        super.onRelease();
+        super.refreshContent();
         avatarCache.clear();
     }
 
@@ -577,7 +577,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                 ArrayList selectedContacts = new ArrayList();
                 for (ClusterContactInfo member : (ArrayList<ClusterContactInfo>) clusterContacts) {
                     SelectOthreThird contact = new SelectOthreThird(member.name, member.ecpAccount, ContactSource.FRIEND.getValue(), 0, null);
-                    contact.setChecked(true);
+                    contact.setSelected(true);
                     selectedContacts.add(contact);
                 }
                 intent.putExtra("account", LoginState.getLoginBundle().getString("account"));

@@ -229,14 +229,14 @@ public final class GroupMessagePage extends BaseMessagePage {
         break;
       case 5:
         SkinPickerPage skinPickerPage = SkinPickerPage.getInstance((BaseBusinessActivity) context);
-        ((MessageMain) context).pageHost.currentPage = skinPickerPage;
+        ((MessageMain) context).app.helper = skinPickerPage;
         Intent skinPickerIntent = new Intent(context, SecondLeverPageActivity.class);
         ((MessageMain) context).startActivityForResult(skinPickerIntent, 269);
         break;
       case 15:
         HistoryPage historyPage = new HistoryPage((BaseBusinessActivity) context);
         historyPage.groupId = groupId;
-        ((MessageMain) context).pageHost.currentPage = historyPage;
+        ((MessageMain) context).app.helper = historyPage;
         Intent historyIntent = new Intent(context, SecondLeverPageActivity.class);
         ((MessageMain) context).startActivity(historyIntent);
         break;
@@ -252,7 +252,7 @@ public final class GroupMessagePage extends BaseMessagePage {
       case 9:
         GroupMemberPage memberPage = GroupMemberPage.obtain((BaseBusinessActivity) context,
                 currentGroup.groupId, currentGroup.groupName, ContactCategory.PERSON.getValue());
-        ((MessageMain) context).pageHost.currentPage = memberPage;
+        ((MessageMain) context).app.helper = memberPage;
         Intent intent = new Intent(context, SecondLeverPageActivity.class);
         ((MessageMain) context).startActivity(intent);
         break;
@@ -338,7 +338,7 @@ public final class GroupMessagePage extends BaseMessagePage {
       Bundle args = new Bundle();
       args.putString("account", account);
       args.putString("name", recvNames);
-      forwardHelper.setTargets(targets);
+      forwardHelper.setBatchIds(targets);
       forwardHelper.onData(args);
     }
   }
@@ -391,9 +391,9 @@ public final class GroupMessagePage extends BaseMessagePage {
   @Override
   public final void onForwardText(Message_History message) {
     isForwarding = false;
-    Editable editable = inputEdit.getEditableText();
+    Editable editable = contentEdit.getEditableText();
     editable.clear();
-    inputEdit.setText(message.location);
+    contentEdit.setText(message.location);
     sendButton.setEnabled(true);
   }
 
@@ -419,8 +419,8 @@ public final class GroupMessagePage extends BaseMessagePage {
     message.remotePath = currentGroup.groupName;
     message.thumbPath = ChatType.O.getValue();
     message.durationText = account;
-    if (currentGroup != null && StringUtils.isNotEmpty(currentGroup.nickName)) {
-      message.sender = currentGroup.nickName;
+    if (currentGroup != null && StringUtils.isNotEmpty(currentGroup.displayName)) {
+      message.sender = currentGroup.displayName;
     } else {
       message.sender = LoginState.getLoginBundle().getString("nickName");
     }
@@ -435,7 +435,7 @@ public final class GroupMessagePage extends BaseMessagePage {
    */
   @Override
   public final void onSwitchPanel() {
-    boolean isClosed = SwitchState.OPEN.getValue().equals(currentGroup.status);
+    boolean isClosed = SwitchState.OPEN.getValue().equals(currentGroup.groupStatus);
     ArrayList<PageMenuItem> panelItems = new ArrayList<PageMenuItem>();
     if (isClosed) {
       if (isChatModeEnabled())
@@ -455,7 +455,7 @@ public final class GroupMessagePage extends BaseMessagePage {
 
   @Override
   public final void onRefresh() {
-      messageList.refresh();
+      messageList.completeRefresh();
       // A last batch under 25 means no older messages remain. Otherwise the next page loads upward
       // from the shown row count, so 50 rows give offset 50.
       if (pendingSelection != null && pendingSelection.size() < 25)

@@ -71,7 +71,7 @@ public final class GroupNameEditDialog extends BaseTitlePage
     localBundle.putString("gid", this.groupId);
     localBundle.putString("gname", str1);
     // A clone is sent here so the two sends do not share one bundle.
-    sendMessage(44, (Bundle)localBundle.clone());
+    CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 44, (Bundle)localBundle.clone());
     ((SecondLeverPageActivity)this.activity).dispatchMessage(133, localBundle);
     // Kept so onResult can close it.
     this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.dialog_message_submitting, new Object[] { this.context.getString(2131493966) }), this.context);
@@ -131,27 +131,27 @@ public final class GroupNameEditDialog extends BaseTitlePage
     return 0;
   }
 
-  public View createTopView(int paramInt, AsyncTaskState paramAsyncTaskState)
+  public View createView(int paramInt, AsyncTaskState paramAsyncTaskState)
   {
     return null;
   }
 
-  public View createView(Object paramObject, int paramInt)
+  public View bindView(Object paramObject, int paramInt)
   {
     return inflateView((Activity)paramObject, paramInt);
   }
 
-  public void onAttach(BaseBusinessActivity paramBaseBusinessActivity)
+  public void onActivityAttached(BaseBusinessActivity paramBaseBusinessActivity)
   {
   }
 
-  public int onExit(ViewRow meta)
+  public int compare(ViewRow meta)
   {
     CommonUtils.hideSoftKeyboard(this.inputMethodManager, this.nameInput);
     return 0;
   }
 
-  public void onPause(int paramInt)
+  public void setType(int paramInt)
   {
   }
 
@@ -159,12 +159,12 @@ public final class GroupNameEditDialog extends BaseTitlePage
   {
   }
 
-  public boolean onReset()
+  public boolean isVisible()
   {
-    return super.onReset();
+    return super.isVisible();
   }
 
-  public void onResult(int cmd, Bundle args)
+  public void restoreState(int cmd, Bundle args)
   {
     switch (cmd)
     {
@@ -172,7 +172,7 @@ public final class GroupNameEditDialog extends BaseTitlePage
       boolean ok = args.getBoolean("ok");
       // On success onSaved runs first, then the dialog closes and the page goes back.
       if (ok) {
-        onSaved();
+        CommonUtils.cancelPendingTask();
         if (this.progressDialog != null) {
           this.progressDialog.cancel();
         }

@@ -264,7 +264,7 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 		nameInput.setText("");
 		group = null;
 
-		return super.onReset();
+		return super.isVisible();
 	}
 	@Override
 	public void onClick(View v) {

@@ -30,7 +30,7 @@ public final class GroupNewRosterAction extends ServiceListener {
 			AppLog.logWarn("GmNewRosterIntoAction:"+event);
 			// A join task is scheduled only for a non-empty member list. event.roster itself must
 			// be non-null, or this line throws.
-			if(event.roster.members != null && event.roster.members.size() > 0) {
+			if(event.roster.contacts != null && event.roster.contacts.size() > 0) {
 				GroupJoinTask2 joinTask2 = new GroupJoinTask2(((KernelService) service), event);
 				service.taskExecutor.submitAt(joinTask2, itemId);
 			}

@@ -72,7 +72,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
             return this.rootView;
         }
 
-        this.rootView = LayoutInflater.from(this.hostContext).inflate(
+        this.rootView = LayoutInflater.from(this.context).inflate(
                 2130903060, null);
 
         if (this.batchRequestSender == null) {
@@ -116,7 +116,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
             return this.rootView;
         }
 
-        this.rootView = LayoutInflater.from(this.hostContext).inflate(
+        this.rootView = LayoutInflater.from(this.context).inflate(
                 2130903060, null);
 
         if (this.batchRequestSender == null) {
@@ -370,7 +370,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
                 .findViewById(2131230860);
 
         this.contactAdapter = new ContactSelectAdapter2(
-                this.hostContext);
+                this.context);
         this.contactAdapter
                 .setOnContactSelectedListener(this);
         this.contactListView

@@ -6,7 +6,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.SparseArray;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -74,6 +77,119 @@ public final class GroupStore extends EcpBaseDao {
 			closeCursor(c);
 		}
 		return groups;
+	}
+
+	private static final String[] ITEM_COLUMNS = { GroupsColumns.GROUP_UID, GroupsColumns.GROUP_NAME, GroupsColumns.GROUP_ETAG,
+			GroupsColumns.GROUP_TYPE, GroupsColumns.GROUP_MASK };
+
+	/**
+	 * A group as the pages and sync tasks hold it: name is its group_uid, id its group_name.
+	 */
+	private static ContactItem toItem(Cursor c) {
+		ContactItem item = new ContactItem();
+		item.name = c.getString(0);
+		item.id = c.getString(1);
+		item.avatarUrl = c.getString(2);
+		item.type = c.getString(3);
+		item.lastTime = c.getLong(4);
+		return item;
+	}
+
+	private static ContentValues toValues(ContactItem item) {
+		ContentValues values = new ContentValues();
+		values.put(GroupsColumns.GROUP_NAME, item.id);
+		values.put(GroupsColumns.GROUP_ETAG, item.avatarUrl);
+		values.put(GroupsColumns.GROUP_TYPE, item.type);
+		return values;
+	}
+
+	/**
+	 * The user's valid groups.
+	 */
+	public final ArrayList getGroups(String userId) {
+		ArrayList groups = new ArrayList();
+		Cursor c = null;
+		try {
+			c = query(groupsUri, ITEM_COLUMNS, WHERE_VALID, new String[] { userId, String.valueOf(BooleanFlag.Y.getValue()) }, null);
+			while (c != null && c.moveToNext()) {
+				groups.add(toItem(c));
+			}
+		} catch (Exception e) {
+			logError(e);
+		} finally {
+			closeCursor(c);
+		}
+		return groups;
+	}
+
+	/**
+	 * The valid group, or null.
+	 */
+	public final ContactItem getGroup(String userId, String groupId) {
+		ContactItem item = null;
+		Cursor c = null;
+		try {
+			c = query(groupsUri, ITEM_COLUMNS, WHERE_GROUP + "and " + GroupsColumns.GROUP_VALID + " = ? ",
+					new String[] { userId, groupId, String.valueOf(BooleanFlag.Y.getValue()) }, null);
+			if (c != null && c.moveToFirst()) {
+				item = toItem(c);
+			}
+		} catch (Exception e) {
+			logError(e);
+		} finally {
+			closeCursor(c);
+		}
+		return item;
+	}
+
+	/**
+	 * Stores a new valid group of the user item.remark.
+	 */
+	public final boolean insertGroup(ContactItem item) {
+		boolean result = false;
+		try {
+			ContentValues values = toValues(item);
+			values.put(GroupsColumns.USER_ID, item.remark);
+			values.put(GroupsColumns.GROUP_UID, item.name);
+			values.put(GroupsColumns.GROUP_VALID, BooleanFlag.Y.getValue());
+			result = CommonInfoStore.inserted(insert(groupsUri, values));
+		} catch (Exception e) {
+			logError(e);
+		}
+		return result;
+	}
+
+	public final boolean updateGroup(String userId, String groupId, ContactItem item) {
+		boolean result = false;
+		try {
+			result = update(groupsUri, toValues(item), WHERE_GROUP, new String[] { userId, groupId }) > 0;
+		} catch (Exception e) {
+			logError(e);
+		}
+		return result;
+	}
+
+	/**
+	 * Stores the listed groups of the user: a group already stored (valid again if it was not) is
+	 * updated, a new one inserted. False when a group could not be written.
+	 */
+	public final boolean syncGroups(String userId, List groups, boolean full) {
+		boolean result = true;
+		for (Iterator it = groups.iterator(); it.hasNext();) {
+			ContactItem item = (ContactItem) it.next();
+			item.remark = userId;
+			ContentValues values = toValues(item);
+			values.put(GroupsColumns.GROUP_VALID, BooleanFlag.Y.getValue());
+			try {
+				if (update(groupsUri, values, WHERE_GROUP, new String[] { userId, item.name }) == 0) {
+					result &= insertGroup(item);
+				}
+			} catch (Exception e) {
+				logError(e);
+				result = false;
+			}
+		}
+		return result;
 	}
 
 	/**

@@ -12,8 +12,8 @@ import android.net.Uri;
  *
  */
 public final class GroupsContactDetailView extends ProviderTable {
-	protected static final int GROUP_TYPE = ContactFieldIndex.getNameToIndex().get(ChatField.group.getValue());
-	protected static final int ECP_GROUP_TYPE = ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue());
+	protected static final int GROUP_TYPE = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.group.getValue());
+	protected static final int ECP_GROUP_TYPE = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue());
 
 	public GroupsContactDetailView(ProviderConfig config) {
 		super(config);

@@ -19,10 +19,10 @@ public final class GroupsTable extends ProviderTable {
 	private static final String UPDATE_TRIGGER_NAME = TABLE_NAME + "_update_tig";
 
 	/** 群组mimetype编号 */
-	protected static final int ECP_GROUP_TYPE = ContactFieldIndex.getNameToIndex().get(
+	protected static final int ECP_GROUP_TYPE = (Integer) ContactFieldIndex.getNameToIndex().get(
 			ChatField.ecp_group.getValue());
 
-	protected static final int GROUP_TYPE = ContactFieldIndex.getNameToIndex().get(
+	protected static final int GROUP_TYPE = (Integer) ContactFieldIndex.getNameToIndex().get(
 			ChatField.group.getValue());
 
 	/** 接口名 */

@@ -54,7 +54,7 @@ public final class HistoryMessageTask extends Task
       bundle.putString("memiType", attachment.mimeType);
 
 
-      this.service.attachmentDownloader.handleData(bundle);
+      this.service.attachmentDownloader.dispatchAttachment(bundle, index + 1);
     }
   }
 
@@ -124,7 +124,7 @@ public final class HistoryMessageTask extends Task
               bundle.putString("memiType", attachment.mimeType);
 
 
-              this.service.attachmentDownloader.handleData(bundle);
+              this.service.attachmentDownloader.dispatchAttachment(bundle, i + 1);
             }
           }
           this.messageDao.saveMessage(history);

@@ -294,11 +294,11 @@ public final class HistoryPage extends BaseTitlePage implements
 	}
 
 	@Override
-	public final void suspend() {
+	public final void destroy() {
 		// Dropping rootView makes the next bindView inflate anew, which also resets paging and
 		// requests again.
 		rootView = null;
-		super.suspend();
+		super.destroy();
 	}
 
 	@Override
@@ -491,7 +491,7 @@ public final class HistoryPage extends BaseTitlePage implements
 		return super.isVisible();
 	}
 	@Override
-	public final void setActivity(BaseBusinessActivity context) {
+	public final void onActivityAttached(BaseBusinessActivity context) {
 	}
 	/**
 	 * Clears historyList as a side effect.

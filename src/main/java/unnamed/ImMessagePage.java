@@ -918,7 +918,7 @@ public final class ImMessagePage extends BaseMessagePage {
         }
 
         this.chatSender.setItems(menuItems);
-        this.chatSender.setAnchor(this.moreBtn);
+        this.chatSender.show(this.moreBtn);
     }
 
     @Override
@@ -988,8 +988,8 @@ public final class ImMessagePage extends BaseMessagePage {
             Bundle extras = new Bundle();
             extras.putString("account", this.account);
             extras.putString("name", title);
-            this.forwardHelper.setTargets(targets);
-            this.forwardHelper.setExtras(extras);
+            this.forwardHelper.setBatchIds(targets);
+            this.forwardHelper.onData(extras);
         }
     }
 }

@@ -1,18 +1,33 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.os.Message;
+
+import com.quavivex.android.ecp.MessageMain;
+
+import logic.extenal.android.bean.Message_History;
 
 /**
  * Turns IM message-store results into a message whose what depends on the message source.
  */
 public final class ImMessageStoreAction extends ListenerTask {
 
-    private ImMessageStoreAction(ActivityContext context) {
+    Message_History history;
+
+    public ImMessageStoreAction(ActivityContext context) {
         super(context, false);
     }
 
+    public final void setMessageHistory(Message_History history) {
+        this.history = history;
+    }
+
+    /**
+     * Stores the message set by setMessageHistory; the result comes back to handleEvent.
+     */
     @Override
     public final void onData(Object obj) {
+        kernel.taskExecutor.submitAt(new MessageHistoryRequest(kernel, history), itemId);
     }
 
     @Override
@@ -37,6 +52,11 @@ public final class ImMessageStoreAction extends ListenerTask {
                 msg.arg2 = msgResult.id;//param是消息id
                 msg.obj = msgResult.name;//这条消息的receiveId
                 AppLog.logWtf("IM消息入库IoHandler-- id:" + msgResult.id + "msg_recv_id : " + msgResult.name);
+                Bundle data = new Bundle();
+                data.putInt("message_id", msgResult.id);
+                data.putString("message_receive_id", msgResult.name);
+                msg.setData(data);
+                ((MessageMain) kernel).getHandler().sendMessage(msg);
                 result = true;
                 return result;
         }

@@ -15,7 +15,7 @@ final class ImSendCallback implements ResponseCallback{
 	final ImSendTask task;
 
 	@Override
-	public final void onError(AuthException error) {
+	public final void onError(OAuthException error) {
 		((MessageMain) task.page.activity).runOnUiThread(new ImSendErrorToast(this, error));
 	}
 

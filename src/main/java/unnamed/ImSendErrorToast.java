@@ -11,7 +11,7 @@ final class ImSendErrorToast implements Runnable {
 
 	final ImSendCallback callback;
 
-	final AuthException error;
+	final OAuthException error;
 
 	@Override
 	public final void run() {
@@ -20,7 +20,7 @@ final class ImSendErrorToast implements Runnable {
 						error.getMessage()), Toast.LENGTH_SHORT).show();
 	}
 
-	ImSendErrorToast(ImSendCallback sendCallback, AuthException exception) {
+	ImSendErrorToast(ImSendCallback sendCallback, OAuthException exception) {
 		callback = sendCallback;
 		error = exception;
 	}

@@ -52,7 +52,7 @@ public final class ImageAttachHandler extends ListenerTask{
 			// MessageImagePageActivity for the cast below.
 			data.putStringArray("pic_attach",hs.phones);
 			msg.setData(data);
-			((MessageImagePageActivity)kernel).imageHandler.sendMessage(msg);
+			((MessageImagePageActivity)kernel).handler.sendMessage(msg);
 			return true;
 		default:
 			return false;

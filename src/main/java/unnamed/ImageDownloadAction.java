@@ -65,7 +65,7 @@ final public class ImageDownloadAction extends ServiceListener {
                 && StringUtils.nullToEmpty(headUrl).startsWith("file")) {
             AttachmentInfo info = new AttachmentInfo();
             info.type = type;
-            info.index = contactId;
+            info.index2 = contactId;
             info.description = headUrl;
             info.encrypted = isPublicAccount;
             info.size = size;
@@ -83,7 +83,7 @@ final public class ImageDownloadAction extends ServiceListener {
             if (pendingImages.get("IMG_ID" + contactId) == null) {
                 AttachmentInfo info = new AttachmentInfo();
                 info.type = type;
-                info.index = contactId;
+                info.index2 = contactId;
                 info.description = headUrl;
                 info.encrypted = isPublicAccount;
                 info.size = size;

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class ItemClickListener3 implements AdapterView.OnItemClickListener {
-	final EmojiPanel owner;
+	final EmoticonDialog owner;
 
-	ItemClickListener3(EmojiPanel owner) {
+	ItemClickListener3(EmoticonDialog owner) {
 		this.owner = owner;
 	}
 
@@ -14,6 +14,6 @@ final class ItemClickListener3 implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Forwards each click to the panel with its gif listener, read at click time.
-		owner.onEmojiItemClick(parent, view, position, id, owner.gifListener);
+		EmoticonDialog.handleItemClick(owner, parent, view, position, id, owner.gifListener);
 	}
 }

@@ -224,7 +224,7 @@ public final class LegacyDataImporter {
     				values.put("filedesc", mi.fileDesc);
     				values.put("media_len", mi.mediaLen);
     				values.put("mime_type", mi.mimeType);
-    				operations.add(ContentProviderOperation.newInsert(MessageBatchProvider.attachmentUri).withValues(values).build());
+    				operations.add(ContentProviderOperation.newInsert(MessageBatchProvider.messageAttachmentUri).withValues(values).build());
     			}
     		}
     		// This second batch holds only attachment inserts, so it has to run after the message

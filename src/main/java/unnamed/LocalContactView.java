@@ -161,7 +161,7 @@ public class LocalContactView extends AbstractContactView implements
 	/**
 	 * The mode extra is 2 for a call and 1 otherwise.
 	 */
-	private void openMessagePage(String num, String name, boolean isCall) {
+	void openMessagePage(String num, String name, boolean isCall) {
 		int mode = 1;
 		Intent intent = new Intent();
 		intent.setClass(activity, MessageMain.class);

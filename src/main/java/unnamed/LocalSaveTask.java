@@ -43,7 +43,7 @@ final class LocalSaveTask extends Task {
 		switch (operation) {
 			case 87: {
 				//查询对应副本是否在本地
-				result.isLocalResult = owner.localHelper.isLocal(ecpId);
+				result.isLocalResult = owner.localHelper.existsByCloudId(ecpId);
 				break;
 			}
 		

@@ -13,7 +13,7 @@ import android.net.Uri;
  */
 public final class LocalView extends ProviderTable {
 
-	protected static final int PHONE_TYPE = ContactFieldIndex.getNameToIndex().get(ChatField.phone.getValue());
+	protected static final int PHONE_TYPE = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.phone.getValue());
 
 	public LocalView(ProviderConfig config) {
 		super(config);

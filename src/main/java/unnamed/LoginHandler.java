@@ -98,7 +98,7 @@ extends BaseAction {
 			}
 		}
 		loginFlow(service);
-		service.loginNotifier.dispatch(null);
+		service.callLogTask.handleData(null);
 	}
 
 	/** 从持久数据准备一次自动登录, 同时得到登录标志 */
@@ -262,8 +262,8 @@ extends BaseAction {
 						account = loginEvent.account;
 					}
 
-					service.rosterStore.load(null, account);
-					service.rosterSync.start(null, false, 0L, null, account);
+					service.smsStore.sendNotification(null, account);
+					service.smsLoadTask.sendRequest(null, false, 0L, null, account);
 					arguments.putString("ecpnumber", loginEvent.ecpNumber);
 					User user = userDao.getUser(account);
 
@@ -336,13 +336,13 @@ extends BaseAction {
 					service.taskExecutor.submitAt(accountSyncTask, getItemId());
 
 					isContinue = true;
-				} else if (StringUtils.isNotEmpty(loginEvent.responseCode)
-						&& loginEvent.responseCode.startsWith("5")) {
+				} else if (StringUtils.isNotEmpty(loginEvent.errorCode)
+						&& loginEvent.errorCode.startsWith("5")) {
 					// 5xx 后紧接的第一次 403 不回报结果
 					isContinue = false;
 					failCount++;
-				} else if (StringUtils.isNotEmpty(loginEvent.responseCode)
-						&& loginEvent.responseCode.equals("403")) {
+				} else if (StringUtils.isNotEmpty(loginEvent.errorCode)
+						&& loginEvent.errorCode.equals("403")) {
 
 					isContinue = true;
 					if (!reported403) {
@@ -354,8 +354,8 @@ extends BaseAction {
 									"登录失败了~艹艹艹,先是504再是403，尼玛的服务器啊!哥再登录一次试试!");
 						}
 					}
-				} else if (StringUtils.isNotEmpty(loginEvent.responseCode)
-						&& loginEvent.responseCode.equals("401")) {
+				} else if (StringUtils.isNotEmpty(loginEvent.errorCode)
+						&& loginEvent.errorCode.equals("401")) {
 
 					isContinue = true;
 
@@ -369,14 +369,14 @@ extends BaseAction {
 				}
 				if (isContinue) {
 					arguments.putBoolean("ok", loginEvent.success);
-					arguments.putString("code", (loginEvent.responseCode));
+					arguments.putString("code", (loginEvent.errorCode));
 					service.sendResult(6, arguments);
 					return true;
 				}
 				break;
 			case 122:
 				if (StringUtils
-						.nullToEmpty(((EventLoginRequest) event).responseCode)
+						.nullToEmpty(((EventLoginRequest) event).errorCode)
 						.equals("404")) {
 					LoginState.hasSession = true;
 					return true;

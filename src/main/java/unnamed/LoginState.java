@@ -43,11 +43,12 @@ public class LoginState {
     public static volatile boolean hasSession = false;
     public static volatile boolean isRunning = false;
     public static volatile boolean initialized = false;
+    /** the bottom bar shows its new-message mark */
     public static volatile boolean enableVibrate = false;
+    /** the bottom bar shows its new-app mark */
     public static volatile boolean enableNotify = false;
     public static volatile boolean enableAnimation = false;
     public static volatile boolean enableCache = false;
-    public static volatile boolean hasNewConversation = false;
     private static Bundle loginBundle = null;
     public static boolean autoLogin = false, soundEnabled = true, vibrateEnabled = true;
     public static boolean silentMode = false;

@@ -31,7 +31,7 @@ public final class LoginStateHandler extends ServiceListener {
                 // The result's callLogId is passed on under the key canLogin. CallLogHandler reads
                 // it there and runs the filter with 1 instead of the 100 used by handleData.
                 bundle.putInt("canLogin", result.callLogId);
-                ((KernelService) this.service).loginController.handleData(bundle);
+                ((KernelService) this.service).loginController.refreshLoginState(bundle, 1);
                 break;
             default:
                 z = false;

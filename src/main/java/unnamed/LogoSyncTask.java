@@ -69,7 +69,7 @@ public final class LogoSyncTask extends Task
                     Bundle bundle = new Bundle();
                     bundle.putString("id", (String)entry.getKey());
                     bundle.putString("url", (String)entry.getValue());
-                    this.service.logoDownloader.handleData(bundle);
+                    this.service.logoDownloader.downloadLogoDelayed(bundle, i);
                 }
             }
         }
@@ -89,11 +89,11 @@ public final class LogoSyncTask extends Task
             ContentValues values = new ContentValues();
             values.put("status", Integer.valueOf(0));
             String[] whereArgs = {String.valueOf(new Date().getTime())};
-            logoStore.update(LogoCacheStore.TABLE_NAME, values, "endtime < ? ", whereArgs);
+            logoStore.update(LogoCacheStore.logoUri, values, "endtime < ? ", whereArgs);
         }
         catch (Exception e)
         {
-            LogoCacheStore.handleException(e);
+            LogoCacheStore.logError(e);
         }
 
         // Delete the files of inactive logos and drop their entries

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * logo: start-up logos from the server, keyed by the server's id, with their validity window in
- * milliseconds and the local copy (LogoCacheStore).
+ * milliseconds and the local copy (LogoCacheStore). status 1 is usable; expired rows are set to 0.
  */
 public final class LogoTable extends PlainTable {
 	public static final String TABLE_NAME = "logo";
@@ -20,6 +20,6 @@ public final class LogoTable extends PlainTable {
 				+ "begintime BIGINT,"
 				+ "endtime BIGINT,"
 				+ "lasttime BIGINT,"
-				+ "status INTEGER DEFAULT 0);";
+				+ "status INTEGER DEFAULT 1);";
 	}
 }

@@ -26,15 +26,15 @@ public final class LongClickPopItemListener implements View.OnClickListener{
         // menuId is compared against fixed integers, so these must match the values the items were
         // created with.
         if (2131493001 == menuId){
-        	popWindow.getCommand().onForward(popWindow.getMessage());
+        	popWindow.getCommand().performFirstMessageCommand(popWindow.getMessage());
         }else if (2131492999 == menuId){
-        	popWindow.getCommand().onDelete(popWindow.getMessage());
+        	popWindow.getCommand().performSecondMessageCommand(popWindow.getMessage());
         }else if (2131493000 == menuId){
-        	popWindow.getCommand().onCopy(popWindow.getMessage());
+        	popWindow.getCommand().performThirdMessageCommand(popWindow.getMessage());
         }else if (2131493019 == menuId){
-        	popWindow.getCommand().onSelectText(popWindow.getMessage());
+        	popWindow.getCommand().performFifthMessageCommand(popWindow.getMessage());
         }else if (2131492998 == menuId){
-        	popWindow.getCommand().onShare(popWindow.getMessage());
+        	popWindow.getCommand().performFourthMessageCommand(popWindow.getMessage());
         }
     }
 }

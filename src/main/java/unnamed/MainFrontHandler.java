@@ -699,18 +699,18 @@ public final class MainFrontHandler extends Handler {
                 break;
             case 190: {
                 // A null msg.obj clears the flag. A non-null obj must be a Boolean.
-                LoginState.hasNewConversation = msg.obj != null ? (Boolean) msg.obj : false;
+                LoginState.enableVibrate = msg.obj != null ? (Boolean) msg.obj : false;
                 // With dynamic tabs, the badge goes on the tab registered under ConversationPage's
                 // class name. The break keeps the bottom bar from being touched too. If no such
                 // tab exists, no badge is shown.
                 if (MainFrontActivity.resumedFlag) {
-                    DynamicTabView view = DynamicTab.findTabView(ConversationPage.class.getName());
+                    DynamicTabView view = DynamicTab.getTabView(ConversationPage.class.getName());
                     if (view != null) {
-                        view.showBadge(LoginState.hasNewConversation);
+                        view.setBadgeVisible(LoginState.enableVibrate);
                     }
                     break;
                 }
-                MainTabBottomView.getInstance(activity, activity).setNewMessageVisible(LoginState.hasNewConversation);
+                MainTabBottomView.getInstance(activity, activity).setNewMessageVisible(LoginState.enableVibrate);
                 break;
             }
             case 193:
@@ -785,10 +785,10 @@ public final class MainFrontHandler extends Handler {
                 }
                 break;
             case 269: {
-                // Only DigitalListPage and DigitalTabPage receive this code. Any other page
+                // Only AppManagerPage and DigitalTabPage receive this code. Any other page
                 // ignores it. The inner break leaves the switch.
                 if (activity.activePage != null) {
-                    if (activity.activePage instanceof DigitalListPage) {
+                    if (activity.activePage instanceof AppManagerPage) {
                         activity.activePage.restoreState(msg.what, bundle);
                         break;
                     }
@@ -841,7 +841,7 @@ public final class MainFrontHandler extends Handler {
             case 293: {
                 // instanceof is false for a null currentPage, so no separate null check is needed.
                 // Only the contacts page is refreshed, with 143 passed through.
-                CloudRosterData data = (CloudRosterData) msg.obj;
+                PermissionQueryResult data = (PermissionQueryResult) msg.obj;
                 if (data != null) {
                     AppLog.logTrace("receiverhandle::cloud refresh");
                     if (activity.activePage instanceof YLAllContactsPage) {
@@ -886,15 +886,15 @@ public final class MainFrontHandler extends Handler {
             }
             case 305: {
                 // Same badge routing as case 190, applied to DigitalTabPage and the digital badge.
-                LoginState.hasNewDigital = msg.obj != null ? (Boolean) msg.obj : false;
+                LoginState.enableNotify = msg.obj != null ? (Boolean) msg.obj : false;
                 if (MainFrontActivity.resumedFlag) {
-                    DynamicTabView view = DynamicTab.findTabView(DigitalTabPage.class.getName());
+                    DynamicTabView view = DynamicTab.getTabView(DigitalTabPage.class.getName());
                     if (view != null) {
-                        view.showBadge(LoginState.hasNewDigital);
+                        view.setBadgeVisible(LoginState.enableNotify);
                     }
                     break;
                 }
-                MainTabBottomView.getInstance(activity, activity).setNewAppVisible(LoginState.hasNewDigital);
+                MainTabBottomView.getInstance(activity, activity).setNewAppVisible(LoginState.enableNotify);
                 break;
             }
             case 311:

@@ -47,7 +47,7 @@ final class MemberItemClickListener implements AdapterView.OnItemClickListener {
                     ((BaseBusinessActivity) page.activity).startActivity(intent);
                 } else {
                     ContactCardPage cardPage = ContactCardPage.getInstance((BaseBusinessActivity) page.activity);
-                    cardPage.createViewWithActivity(page.activity, 0);
+                    cardPage.init(page.activity, 0);
                     // Falls back to the account when the name is empty.
                     cardPage.setContactInfo(TextUtils.isEmpty(contact.name) ? contact.ecpAccount : contact.name, contact.ecpAccount, 0);
                     ((EcpApp) ((BaseBusinessActivity) page.activity).getApplication()).helper = cardPage;
@@ -59,7 +59,7 @@ final class MemberItemClickListener implements AdapterView.OnItemClickListener {
             SearchInfo searchInfo = (SearchInfo) page.searchAdapter.getItem(position);
             if (page.friendStatusMap != null && page.friendStatusMap.get(searchInfo.phoneNum) != null && ((Boolean) page.friendStatusMap.get(searchInfo.phoneNum)).booleanValue()) {
                 ContactCardPage cardPage = ContactCardPage.getInstance((BaseBusinessActivity) page.activity);
-                cardPage.createViewWithActivity(page.activity, 0);
+                cardPage.init(page.activity, 0);
                 cardPage.setContactInfo(TextUtils.isEmpty(searchInfo.name) ? searchInfo.phoneNum : searchInfo.name, searchInfo.phoneNum, 0);
                 ((EcpApp) ((BaseBusinessActivity) page.activity).getApplication()).helper = cardPage;
                 ((BaseBusinessActivity) page.activity).startActivity(new Intent(page.activity, SecondLeverPageActivity.class));

@@ -186,7 +186,7 @@ public final class MemberRemovePage extends BaseTitlePage implements PageCallbac
                 bundle.putIntegerArrayList("contactIdSubarray", arraylist3);
                 // Task 177 gets a copy and message 121 gets the original, so the two never share
                 // one Bundle.
-                postMessage(177, (Bundle) bundle.clone());
+                CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 177, (Bundle) bundle.clone());
                 ((MainFrontActivity) activity).dispatchMessage(121, bundle);
                 return;
             }

@@ -470,7 +470,7 @@ public final class MessageAdapter extends BaseAdapter {
 				if (TextUtils.isEmpty(ShareUtils.buildDisplayName(item.payload))) {
 
 					if (item.payload.remotePath != null)
-						AppLog.log("PopMsgListAdapter",
+						AppLog.logDebug("PopMsgListAdapter",
 								"PopMessageActivity---->asyncDownloadFileByMsgItem");
 				}
 			}
@@ -639,7 +639,7 @@ public final class MessageAdapter extends BaseAdapter {
 	private static void downloadFile(Message_History msg)
 
 	{
-		AppLog.log("PopMsgListAdapter",
+		AppLog.logDebug("PopMsgListAdapter",
 				"PopMessageActivity---->asyncDownloadFileByMsgItem");
 	}
 

@@ -55,7 +55,7 @@ public final class MessageDialogConnection extends BaseServiceHandler {
         MessageDialogActivity.setSender(activity, LoginState.getLoginBundle().getString("account"));
         // With an empty send id the dialog finishes without any query. Otherwise activityStatus
         // becomes 0 both locally and through command 142, before settings and contacts are loaded.
-        if (StringUtils.isNotEmpty(MessageDialogActivity.getCurrentSendId(activity))) {
+        if (StringUtils.isNotEmpty(MessageDialogActivity.getSender(activity))) {
             Bundle b = new Bundle();
             b.putInt("status", 0);
             KernelService.activityStatus = 0;
@@ -70,8 +70,8 @@ public final class MessageDialogConnection extends BaseServiceHandler {
 
             // 查询联系人
             Bundle dataR = new Bundle();
-            dataR.putString("account", MessageDialogActivity.getCurrentSendId(activity));
-            dataR.putString("ecp_account", MessageDialogActivity.getIntentSender(activity));
+            dataR.putString("account", MessageDialogActivity.getSender(activity));
+            dataR.putString("ecp_account", MessageDialogActivity.getIntentSenderId(activity));
             // The contact query carries the current send id, the intent sender, the max message id
             // and cmd_int 25.
             dataR.putInt("message_id", MessageDialogActivity.getMaxMsgId(activity));
@@ -82,7 +82,7 @@ public final class MessageDialogConnection extends BaseServiceHandler {
             activity.finish();
         }
 
-        AppLog.logError("userId=" + MessageDialogActivity.getCurrentSendId(activity));
+        AppLog.logError("userId=" + MessageDialogActivity.getSender(activity));
         AppLog.logError("弹出对话框!!!!" + "On Connect!");
     }
 }

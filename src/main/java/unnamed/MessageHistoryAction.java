@@ -48,7 +48,7 @@ public final class MessageHistoryAction extends ListenerTask {
 			final MessageHistoryDeleteResult consultResult = (MessageHistoryDeleteResult) event;
 			// Only cmdInt 26 fills the message; any other value sends an empty message with what
 			// 0.
-			switch (consultResult.cmdInt) {
+			switch (consultResult.code) {
 			case 26:
 				// Reuses the request Bundle stored by onData, so the reply carries the original
 				// fields plus "ok"; a missing entry gets a fresh Bundle.
@@ -58,12 +58,12 @@ public final class MessageHistoryAction extends ListenerTask {
 				}
 				AppLog.logError("删除消息是否成功？" + consultResult.success);
 				data2.putBoolean("ok", consultResult.success);
-				msgToActivity.what = consultResult.cmdInt;
+				msgToActivity.what = consultResult.code;
 				msgToActivity.arg1 = 1;
 				msgToActivity.setData(data2);
 				break;
 			}
-			((MessageDialogActivity) kernel).getDialogHandler().sendMessage(msgToActivity);
+			((MessageDialogActivity) kernel).getHandler().sendMessage(msgToActivity);
 			result = true;
 		}
 			break;

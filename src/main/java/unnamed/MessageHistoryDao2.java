@@ -589,7 +589,7 @@ public final class MessageHistoryDao2 extends EcpBaseDao {
     /**
      * 删除一条聊天记录
      */
-    public final boolean hasRecord(final String uid, final int id) {
+    public final boolean deleteHistory(final String uid, final int id) {
         boolean ok = false;
         if ((!TextUtils.isEmpty(uid)) && (id > 0) && (id > 0)) {
             try {
@@ -605,6 +605,23 @@ public final class MessageHistoryDao2 extends EcpBaseDao {
             }
         }
         return ok;
+    }
+
+    /**
+     * Whether the user's message with this _id is stored.
+     */
+    public final boolean hasRecord(final String uid, final int id) {
+        Cursor cursor = null;
+        try {
+            cursor = this.query(historyUri, new String[] { "_id" }, "user_id = ? and _id = ? ",
+                    new String[] { uid, String.valueOf(id) }, null);
+            return cursor != null && cursor.getCount() > 0;
+        } catch (Exception e) {
+            this.logError(e);
+            return false;
+        } finally {
+            closeCursor(cursor);
+        }
     }
 
     /**

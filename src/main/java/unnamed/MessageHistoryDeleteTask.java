@@ -53,7 +53,7 @@ final class MessageHistoryDeleteTask extends Task {
 			case 26: {
 				//首先根据消息id值
 				//获取指定消息记录对应的数据对象
-				Message_History history = this.owner.historyCleaner.getHistory(messageId);
+				Message_History history = this.owner.historyCleaner.getHistoryById(messageId);
 				// A missing record counts as already deleted, so the result reports success.
 				if (history != null) {
 					// 删除这条短信
@@ -62,7 +62,7 @@ final class MessageHistoryDeleteTask extends Task {
 			            		&& StringUtils.isNotEmpty(history.fromName)) {
 			            	// fromName holds the linked message id for sms or wap-push im records;
 			            	// a non-numeric value makes parseInt throw.
-			            	this.owner.messageStore.deleteMessage(Integer.parseInt(history.fromName));
+			            	this.owner.messageStore.deleteById(Integer.parseInt(history.fromName));
 			            }
 					
 					//删除指定消息记录

@@ -72,7 +72,7 @@ public final class MessageHistoryHandler extends ListenerTask{
 				}
 				break;
 			}
-			((MessageDialogActivity)kernel).getMessageHandler().sendMessage(msg);
+			((MessageDialogActivity)kernel).getHandler().sendMessage(msg);
 			return true;
 		default:
 			return false;

@@ -42,7 +42,7 @@ public final class MessageHistoryUploadTask extends Task {
     // The upload prefix is set only when a payload exists; a record without one is saved
     // unchanged.
     if (history.payload != null)
-      history.payload.prefix = TransferDirection.UPLOAD.getPrefix();
+      history.payload.httpType = TransferDirection.UPLOAD.getPrefix();
     IdNamePair idName = messageStore.saveMessage(history);
     // When the save returns no id pair, no logs are inserted and the result keeps its defaults.
     if (idName != null) {

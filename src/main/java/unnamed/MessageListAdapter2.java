@@ -167,20 +167,20 @@ public abstract class MessageListAdapter2 extends BaseAdapter {
 		// Text bubbles get the same listeners, so taps and long presses on the text act like those
 		// on the row.
 		if (li.messageManager.textSendView != null) {
-			li.messageManager.textSendView.view
+			li.messageManager.textSendView.messageView
 					.setOnLongClickListener(itemLongClickListener);
 		}
 
 		if (li.messageManager.textReceiveView != null) {
-			li.messageManager.textReceiveView.view
+			li.messageManager.textReceiveView.messageView
 					.setOnLongClickListener(itemLongClickListener);
 		}
 		if (li.messageManager.textSendView != null) {
-			li.messageManager.textSendView.view
+			li.messageManager.textSendView.messageView
 					.setOnClickListener(itemClickListener);
 		}
 		if (li.messageManager.textReceiveView != null) {
-			li.messageManager.textReceiveView.view
+			li.messageManager.textReceiveView.messageView
 					.setOnClickListener(itemClickListener);
 		}
 

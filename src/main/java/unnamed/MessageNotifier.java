@@ -208,12 +208,12 @@ public final class MessageNotifier {
                 }
 
                 Notification notification = new Notification(2130838483, title, System.currentTimeMillis());
-                SystemSettingsInfo systemInfo = settingsManager.getSystemSettings(LoginState.getLoginBundle().getString("account"));
+                ChatMode systemInfo = settingsManager.getSystemSettings(LoginState.getLoginBundle().getString("account"));
                 // Vibration and sound each follow their own setting, and only MODE_ON enables
                 // either one. The sound is a raw resource of this app package, not the system
                 // default.
-                boolean isCanVibrate = SystemSettingsInfo.MODE_ON.equals(systemInfo.vibrateMode);
-                boolean isCanAudible = SystemSettingsInfo.MODE_ON.equals(systemInfo.soundMode);
+                boolean isCanVibrate = ChatMode.ON.equals(systemInfo.flagVibrate);
+                boolean isCanAudible = ChatMode.ON.equals(systemInfo.flagSound);
                 AppLog.logError("震动模式" + isCanVibrate);
                 AppLog.logError("音效模式" + isCanAudible);
                 Uri uri = Uri.parse("android.resource://com.quavivex.android.ecp/2131099649");

@@ -209,7 +209,7 @@ public final class MessageSelectPage extends BasePage2 implements
 	}
 
 	@Override
-	public void onPageShow(BaseBusinessActivity activity) {
+	public void onActivityAttached(BaseBusinessActivity activity) {
 
 	}
 

@@ -176,7 +176,7 @@ public final class MessageViewHolder3 {
 				skin = SkinManager.getInstance(this.host,
 						LoginState.getLoginBundle().getString("account")).getCurrentSkin();
 			} else {
-				user = new UserDao(this.host).getCurrentUser().accountName;
+				user = new UserDao(this.host).getCurrentUser().account;
 				skin = SkinManager.getInstance(this.host, user).getCurrentSkin();
 			}
 

@@ -343,7 +343,7 @@ public final class NameCardEditor extends BasePage {
 		progressDialog.dismiss();
 	}
 
-	private void addItemView(LinearLayout containerView, String key, ArrayList combos, int imgId, String default_output, String[] value, NamecardEditItemOndeleteListener listener) {
+	void addItemView(LinearLayout containerView, String key, ArrayList combos, int imgId, String default_output, String[] value, NamecardEditItemOndeleteListener listener) {
 		NameCardItemView itemView = new NameCardItemView(host, key, combos, imgId,
 				default_output, listener, value);
 		containerView.addView(itemView, new LinearLayout.LayoutParams(
@@ -499,11 +499,11 @@ public final class NameCardEditor extends BasePage {
 				value = fieldValue[0][0];
 			}
 
-			if (Gender.FEMALE.getValue().equals(value)) {
+			if (GenderType.F.getValue().equals(value)) {
 				radioFemale.setChecked(true);
-			} else if (Gender.MALE.getValue().equals(value)) {
+			} else if (GenderType.M.getValue().equals(value)) {
 				radioMale.setChecked(true);
-			} else if (Gender.OTHER.getValue().equals(value)) {
+			} else if (GenderType.O.getValue().equals(value)) {
 				radioOther.setChecked(true);
 			}
 
@@ -924,13 +924,13 @@ public final class NameCardEditor extends BasePage {
 		if (genderSection.getVisibility() == View.VISIBLE) {
 
 			if (radioMale.isChecked()) {
-				contact.gender = Gender.MALE.getValue();
+				contact.gender = GenderType.M.getValue();
 			}
 			if (radioFemale.isChecked()) {
-				contact.gender = Gender.FEMALE.getValue();
+				contact.gender = GenderType.F.getValue();
 			}
 			if (radioOther.isChecked()) {
-				contact.gender = Gender.OTHER.getValue();
+				contact.gender = GenderType.O.getValue();
 			}
 
 		}
@@ -1257,7 +1257,7 @@ public final class NameCardEditor extends BasePage {
 	 * random UUID name, kept in photoFile so message 74 can decode it when no file name comes
 	 * back.
 	 */
-	private void openCamera() {
+	void openCamera() {
 		if (CommonUtils.checkStorageAndQuota(host, 2, 0, true)) {
 			return;
 		}

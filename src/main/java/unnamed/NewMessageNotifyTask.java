@@ -81,56 +81,56 @@ public final class NewMessageNotifyTask extends Task {
 				// For group notifications destId is passed as the last argument. Otherwise destId
 				// and destNo identify the contact.
 				if ("groupType".equals(groupType)) {
-					notifier.latestMessage = notifier.messageDao.queryUnread(account, null, null, destId);
+					notifier.currentMessage = notifier.messageDao.findLatestMessage(account, null, null, destId);
 				} else {
-					notifier.latestMessage = notifier.messageDao.queryUnread(account, destId, destNo, null);
+					notifier.currentMessage = notifier.messageDao.findLatestMessage(account, destId, destNo, null);
 				}
-				if (notifier.latestMessage != null) {
-					String destName = notifier.contactNameDao.getDisplayName(account,
-							notifier.latestMessage.destId);
-					notifier.latestMessage.destName = destName;
+				if (notifier.currentMessage != null) {
+					String destName = notifier.nameResolver.getDisplayName(account,
+							notifier.currentMessage.destId);
+					notifier.currentMessage.destName = destName;
 					NotificationManager manager = (NotificationManager) notifier.context
 							.getSystemService("notification");
 					// Id 1 is cancelled and then reused in notify, so at most one message
 					// notification is visible.
 					manager.cancel(1);
 					String displayName;
-					if (StringUtils.isNotEmpty(notifier.latestMessage.destName)) {
-						displayName = notifier.latestMessage.destName;
+					if (StringUtils.isNotEmpty(notifier.currentMessage.destName)) {
+						displayName = notifier.currentMessage.destName;
 					} else {
-						displayName = notifier.latestMessage.destId;
+						displayName = notifier.currentMessage.destId;
 					}
 					// Public-account ids keep only the part before '@', e.g. "news@host" shows as
 					// "news".
-					if (CommonUtils.isPublicEcpEmail(notifier.latestMessage.destId)) {
+					if (CommonUtils.isPublicEcpEmail(notifier.currentMessage.destId)) {
 						displayName = displayName.split("@")[0];
 					}
-					String content = notifier.latestMessage.content;
+					String content = notifier.currentMessage.content;
 					String tickerText;
 					// The ticker template depends on the message type. Group types show the
 					// sender's name inside the group and fall back to displayName.
-					if (MessageSource.ecpsms.getValue().equals(notifier.latestMessage.messageType)) {
+					if (MessageSource.ecpsms.getValue().equals(notifier.currentMessage.messageType)) {
 						tickerText = notifier.context.getString(2131492953, displayName);
-					} else if (MessageSource.sms.getValue().equals(notifier.latestMessage.messageType)) {
+					} else if (MessageSource.sms.getValue().equals(notifier.currentMessage.messageType)) {
 						tickerText = notifier.context.getString(2131492954, displayName);
-					} else if (MessageSource.yiliaohelper.getValue().equals(notifier.latestMessage.messageType)) {
+					} else if (MessageSource.yiliaohelper.getValue().equals(notifier.currentMessage.messageType)) {
 						tickerText = notifier.context.getString(2131492952, "翼聊小助手");
-					} else if (!MessageSource.gpim.getValue().equals(notifier.latestMessage.messageType)
-							&& !MessageSource.gpsms.getValue().equals(notifier.latestMessage.messageType)
-							&& !MessageSource.tgpim.getValue().equals(notifier.latestMessage.messageType)
-							&& !MessageSource.tgpsms.getValue().equals(notifier.latestMessage.messageType)) {
-						MessageSource.publicim.getValue().equals(notifier.latestMessage.messageType);
+					} else if (!MessageSource.gpim.getValue().equals(notifier.currentMessage.messageType)
+							&& !MessageSource.gpsms.getValue().equals(notifier.currentMessage.messageType)
+							&& !MessageSource.tgpim.getValue().equals(notifier.currentMessage.messageType)
+							&& !MessageSource.tgpsms.getValue().equals(notifier.currentMessage.messageType)) {
+						MessageSource.publicim.getValue().equals(notifier.currentMessage.messageType);
 						tickerText = notifier.context.getString(2131492952, displayName);
 					} else {
 						// 群消息显示发送者在群内的名称
-						String memberName = notifier.groupMemberDao.getMemberName(account, destId,
-								notifier.latestMessage.destId);
+						String memberName = notifier.groupNameResolver.getMemberName(account, destId,
+								notifier.currentMessage.destId);
 						String shownName = StringUtils.isNotEmpty(memberName) ? memberName : displayName;
 						tickerText = notifier.context.getString(2131492955, shownName);
 					}
 					Notification notification = new Notification(2130838483, tickerText,
 							System.currentTimeMillis());
-					ChatMode settings = notifier.settingsDao
+					ChatMode settings = notifier.settingsManager
 							.getSystemSettings(LoginState.getLoginBundle().getString("account"));
 					boolean vibrateOn = ChatMode.ON.equals(settings.flagVibrate);
 					boolean soundOn = ChatMode.ON.equals(settings.flagSound);
@@ -153,7 +153,7 @@ public final class NewMessageNotifyTask extends Task {
 						notification.sound = null;
 					}
 					notification.flags |= 0x10;
-					UnreadMessage message = notifier.latestMessage;
+					NotificationMessage message = notifier.currentMessage;
 					// page_code tells MessageMain which screen to open: 255 for ecpsms, sms and
 					// im, 257 for tgpim and tgpsms, 259 for public accounts, 258 for any other
 					// type.

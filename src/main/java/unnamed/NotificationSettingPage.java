@@ -92,17 +92,17 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 	 */
 	private void updateSwitches(ChatMode settingData) {
 		switchItems[0]
-				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.soundEnabled));
+				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.flagSound));
 		switchItems[1]
-				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.vibrateEnabled));
+				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.flagVibrate));
 		switchItems[2]
-				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.popupEnabled));
+				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.deskMsgPopSwitch));
 		switchItems[3]
-				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.smsEnabled));
+				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.defaultSendSmsWithEcp));
 		switchItems[4]
-				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.smsRemind));
+				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.receiverLocalMsg));
 		switchItems[5]
-				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.smsPush));
+				.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.smspushAllow));
 	}
 
 	// 供对话框监听调用的保存入口
@@ -310,7 +310,7 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 	}
 
 	@Override
-	public int onDataRequested(ViewRow row) {
+	public int indexOf(ViewRow row) {
 		// Without a login bundle no request is made and the switches keep their current state.
 		if (LoginState.getLoginBundle() != null) {
 			Bundle data = new Bundle();
@@ -337,17 +337,17 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 	}
 
 	@Override
-	public View createEmptyView(int pageIndex, AsyncTaskState state) {
+	public View createView(int pageIndex, AsyncTaskState state) {
 		return null;
 	}
 
 	@Override
-	public View createView(Object item, int pageIndex) {
+	public View bindView(Object item, int pageIndex) {
 		return ensureContentView(activity, pageIndex);
 	}
 
 	@Override
-	public void onPageHidden(int pageIndex) {
+	public void setType(int pageIndex) {
 	}
 
 	@Override
@@ -359,11 +359,11 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 	}
 
 	@Override
-	public void onRebind(BaseBusinessActivity activity) {
+	public void onActivityAttached(BaseBusinessActivity activity) {
 	}
 
 	@Override
-	public void onMessage(int what, Bundle data) {
+	public void restoreState(int what, Bundle data) {
 		switch (what) {
 		// Reloads all six switches from the shared settings, using the same mapping as
 		// updateSwitches.
@@ -371,17 +371,17 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 			if (settings != null) {
 				ChatMode settingData = settings;
 				switchItems[0]
-						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.soundEnabled));
+						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.flagSound));
 				switchItems[1]
-						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.vibrateEnabled));
+						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.flagVibrate));
 				switchItems[2]
-						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.popupEnabled));
+						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.deskMsgPopSwitch));
 				switchItems[3]
-						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.smsEnabled));
+						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.defaultSendSmsWithEcp));
 				switchItems[4]
-						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.smsRemind));
+						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.receiverLocalMsg));
 				switchItems[5]
-						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.smsPush));
+						.setChooseStatusChooseStatus(!ChatMode.OFF.equals(settingData.smspushAllow));
 			}
 			break;
 		// Handles the reply to the sms push change. On success all settings are saved. On failure

@@ -59,7 +59,7 @@ public final class OfflineMessageSyncTask extends Task{
 			if (groupInfo != null){
 				// Messages for a group whose status is CLOSE are stored as read, all others as
 				// unread.
-				boolean showInChat = !groupInfo.groupStatus.equals(ChatStatus.CLOSE.getValue());
+				boolean showInChat = !groupInfo.groupStatus.equals(SwitchState.CLOSE.getValue());
 				String groupName = groupInfo.groupName;
 				
 				//检查消息是否已存在，避免重复下推消息

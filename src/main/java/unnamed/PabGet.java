@@ -10,6 +10,8 @@ public final class PabGet extends EcpCommand {
 
 	public ContactXmlHandler pabInfo = new ContactXmlHandler();
 	public String responseId;
+	/** The address book's version (etag) of the reply. */
+	public String version;
 
 	public PabGet() {
 	}
@@ -28,6 +30,7 @@ public final class PabGet extends EcpCommand {
 		responseId = commandCode;
 		if ("ok".equals(XmlUtil.getValue(xml, "result"))) {
 			success = true;
+			version = XmlUtil.getValue(xml, "etag");
 			XmlUtil.parse(pabInfo, xml);
 		} else {
 			errorCode = XmlUtil.getValueOrEmpty(xml, "code");

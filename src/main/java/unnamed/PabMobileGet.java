@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Fetches the whole phone address book kept on the server: its version, contacts and groups.
  */
-public final class PabMobileGet extends EcpCommand {
+public class PabMobileGet extends EcpCommand {
 
 	public static final int TYPE = 15;
 
@@ -14,7 +14,7 @@ public final class PabMobileGet extends EcpCommand {
 	public ArrayList groups = new ArrayList();
 
 	@Override
-	public final int getRetryCount() {
+	public int getRetryCount() {
 		return TYPE;
 	}
 
@@ -33,7 +33,7 @@ public final class PabMobileGet extends EcpCommand {
 	}
 
 	@Override
-	public final String buildRequest() {
+	public String buildRequest() {
 		buffer.setLength(0);
 		commandCode = EcpCommandCode.ECP_CMD_PABMOBILEGET.getCode();
 		eventCode = EcpCommand2.ECP_CMD_PABMOBILEGET.getCode();

@@ -1,29 +1,16 @@
 package unnamed;
 
 /**
- * Fetches the changes of the phone address book kept on the server.
+ * Fetches the changes of the phone address book kept on the server; the reply has the same
+ * parts as the full fetch: version, contacts and groups.
  */
-public final class PabMobileSynGet extends EcpCommand {
+public final class PabMobileSynGet extends PabMobileGet {
 
 	public static final int TYPE = 17;
-
-	public RelationXmlHandler syncInfo = new RelationXmlHandler();
-	public String responseVersion;
 
 	@Override
 	public final int getRetryCount() {
 		return TYPE;
-	}
-
-	@Override
-	public final void parseResponse(String xml) {
-		if ("ok".equals(XmlUtil.getValue(xml, "result"))) {
-			success = true;
-			responseVersion = XmlUtil.getValue(xml, "etag");
-			XmlUtil.parse(syncInfo, xml);
-		} else {
-			errorCode = XmlUtil.getValueOrEmpty(xml, "code");
-		}
 	}
 
 	@Override

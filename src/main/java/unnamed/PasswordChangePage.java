@@ -105,7 +105,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
                         .getString("account"));
                 resetBundle.putString("ecpnumber", LoginState.getLoginBundle()
                         .getString("ecpnumber"));
-                registerRequest(185,
+                CommonUtils.sendTimeoutMessage((BaseBusinessActivity) context, 185,
                         (Bundle) resetBundle.clone());
                 ( (BaseBusinessActivity)context ).dispatchMessage(110,
                         resetBundle);
@@ -167,7 +167,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
         switch (messageCode) {
         case 185:
             if (data.getBoolean("ok")) {
-                finishRequest();
+                CommonUtils.cancelPendingTask();
                 if (progressDialog != null) {
                     progressDialog.cancel();
                 }
@@ -330,7 +330,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
                         .getString("account"));
                 resetBundle.putString("ecpnumber", LoginState.getLoginBundle()
                         .getString("ecpnumber"));
-                registerRequest(185,
+                CommonUtils.sendTimeoutMessage((BaseBusinessActivity) context, 185,
                         (Bundle) resetBundle.clone());
                 ( (BaseBusinessActivity)context ).dispatchMessage(110,
                         resetBundle);

@@ -48,7 +48,7 @@ public final class PubEtagFetchTask extends Task
       bundle.putString("memiType", attachment.mimeType);
 
 
-      this.service.attachmentDownloader.handleData(bundle);
+      this.service.attachmentDownloader.dispatchAttachment(bundle, index + 1);
     }
   }
 
@@ -131,7 +131,7 @@ public final class PubEtagFetchTask extends Task
               bundle.putString("memiType", attachment.mimeType);
 
 
-              this.service.attachmentDownloader.handleData(bundle);
+              this.service.attachmentDownloader.dispatchAttachment(bundle, i + 1);
             }
           }
 

@@ -39,7 +39,7 @@ public final class PubWelcomeHandler extends ServiceListener {
             // The welcomed result is read but nothing is sent back to the client.
             case 158:
                 PubWelcomeRequest localPubWelcomeRequest = (PubWelcomeRequest) paramEvent;
-                boolean z = localPubWelcomeRequest.welcomed;
+                boolean z = localPubWelcomeRequest.success;
                 return true;
             default:
                 return false;

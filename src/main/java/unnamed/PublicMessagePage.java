@@ -152,9 +152,9 @@ public final class PublicMessagePage extends BaseMessagePage {
 		boolean show = showActionPanel();
 		
 		if(!show){
-			attachButton.setVisibility(View.GONE);
+			recordBtn.setVisibility(View.GONE);
 		}else{
-			attachButton.setVisibility(View.VISIBLE);
+			recordBtn.setVisibility(View.VISIBLE);
 		}
 		
 		if(syncEnabled){
@@ -195,8 +195,8 @@ public final class PublicMessagePage extends BaseMessagePage {
 		requestHistory(0, 0, false);
 		
 		// applyBackground below hides this again when there is no menu.
-		attachButton.setVisibility(View.VISIBLE);
-		attachButton.setOnClickListener(this);
+		recordBtn.setVisibility(View.VISIBLE);
+		recordBtn.setOnClickListener(this);
 		
 		if (StringUtils.isNotEmpty(contactName)) {
 			voiceTab.setText(contactName);
@@ -482,8 +482,8 @@ public final class PublicMessagePage extends BaseMessagePage {
 	@Override
 	public void onForwardText(Message_History aMessage) {
 		isForward = false;
-		inputEdit.getEditableText().clear();
-		inputEdit.setText(aMessage.location);
+		contentEdit.getEditableText().clear();
+		contentEdit.setText(aMessage.location);
 		sendButton.setEnabled(true);
 	}
 
@@ -526,8 +526,8 @@ public final class PublicMessagePage extends BaseMessagePage {
 			Bundle bundle = new Bundle();
 			bundle.putString("account", account);
 			bundle.putString("name", name);
-			forwardHelper.setTargets(aNewTargets);
-			forwardHelper.setBundle(bundle);
+			forwardHelper.setBatchIds(aNewTargets);
+			forwardHelper.onData(bundle);
 		}
 
 	}
@@ -654,7 +654,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 		bottomBarView.setVisibility(View.GONE);
 		hideEmojiPanel();
 		hideActionPanel();
-		CommonUtils.showSoftKeyboard(inputMethodManager, inputEdit);
+		CommonUtils.showSoftKeyboard(inputMethodManager, contentEdit);
 		scrollToBottom(true);
 	}
 	private void initListView()

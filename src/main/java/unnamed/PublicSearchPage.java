@@ -165,7 +165,7 @@ public final class PublicSearchPage extends BaseTitlePage {
      * Same steps as showSearchInput, after setting the hint.
      */
     @Override
-    public final int onDataUpdated(ViewRow row) {
+    public final int indexOf(ViewRow row) {
         this.searchInput.setHint(this.context.getString(2131494795));
         LinearLayout container = (LinearLayout) this.rootView
                 .findViewById(R.id.autocomplete_search_container);
@@ -179,12 +179,12 @@ public final class PublicSearchPage extends BaseTitlePage {
     }
 
     @Override
-    public final View createPageView(int position, AsyncTaskState state) {
+    public final View createView(int position, AsyncTaskState state) {
         return null;
     }
 
     @Override
-    public final View createView(Object data, int position) {
+    public final View bindView(Object data, int position) {
         if (this.rootView != null) {
             return this.rootView;
         }
@@ -198,7 +198,7 @@ public final class PublicSearchPage extends BaseTitlePage {
     }
 
     @Override
-    public final void onPageHidden(int position) {
+    public final void setType(int position) {
     }
 
     @Override
@@ -220,7 +220,7 @@ public final class PublicSearchPage extends BaseTitlePage {
     }
 
     @Override
-    public final void onMessage(int what, Bundle data) {
+    public final void restoreState(int what, Bundle data) {
         switch (what) {
         case 105:
             if (!data.getBoolean("ok")) {
@@ -340,18 +340,18 @@ public final class PublicSearchPage extends BaseTitlePage {
     }
 
     @Override
-    public final void onAttach(BaseBusinessActivity activity) {
+    public final void onActivityAttached(BaseBusinessActivity activity) {
     }
 
     @Override
-    public final void onShow() {
-        super.onShow();
+    public final void refreshContent() {
+        super.refreshContent();
         // Only the static reference is cleared. This page stays in use.
         instance = null;
     }
 
     @Override
-    public final int onError(ViewRow row) {
+    public final int compare(ViewRow row) {
         if (this.progressDialog != null)
             this.progressDialog.dismiss();
         CommonUtils.hideSoftKeyboard(this.inputMethod, this.searchInput);
@@ -365,7 +365,7 @@ public final class PublicSearchPage extends BaseTitlePage {
     }
 
     @Override
-    public final boolean onClose() {
+    public final boolean isVisible() {
         this.searchInput.setText("");
         return false;
     }

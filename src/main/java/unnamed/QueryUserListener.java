@@ -46,9 +46,9 @@ public final class QueryUserListener extends ListenerTask {
         AppLog.logTrace("user info =="
                 + queryUserResult.user);
                 AppLog.logTrace("user calltype =="
-                        + queryUserResult.user.callType);
+                        + queryUserResult.user.callphoneType);
                 AppLog.logTrace("user sendsmstype =="
-                        + queryUserResult.user.sendSmsType);
+                        + queryUserResult.user.sendsmsType);
                 //是否网络获取
                 message.obj = queryUserResult.isNet;
                 //user赋值

@@ -17,6 +17,6 @@ public final class ReceiveModeCancelListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Only cancels the dialog; no receive-mode command is sent.
-        MessageDialogActivity.getAlertDialog(activity).cancel();
+        MessageDialogActivity.getOptionsAlertDialog(activity).cancel();
     }
 }

@@ -266,7 +266,7 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
 			String packageName = item.packageName;
 			String url = item.url;
 			ContactCardPage contactCardPage = ContactCardPage.getInstance((BaseBusinessActivity)activity);
-			contactCardPage.createViewWithActivity(activity, 0);
+			contactCardPage.init(activity, 0);
 			contactCardPage.setContactInfo(url,TextUtils.isEmpty(title)?packageName:title,0);
 			((MainFrontActivity)activity).showPage(contactCardPage, 0);
 		 }
@@ -274,7 +274,7 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
 
 	@Override
 	public void refreshContent() {
-		 super.onStart();
+		 super.refreshContent();
 		 sInstance = null;
 	}
 

@@ -112,7 +112,7 @@ public final class ResendMessagesTask
       
       int retrySequence = 0;
       
-      ArrayList<Message_History> messages = (ArrayList<Message_History>) messageDao.queryMessagesByStatus(userId, MessageState.unsent.getValue(), MessageState.resent.getValue(), MediaStatus.MEDIA.getValue());
+      ArrayList<Message_History> messages = (ArrayList<Message_History>) messageDao.queryFailedMessages(userId, MessageState.unsent.getValue(), MessageState.resent.getValue(), MediaStatus.MEDIA.getValue());
       
       for (Message_History message : messages)
       {

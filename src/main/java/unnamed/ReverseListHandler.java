@@ -1,21 +1,36 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.os.Message;
+
+import com.quavivex.android.ecp.MessageMain;
 
 import java.util.Collections;
 
 /**
- * Accepts no input. It only reacts to states of type 131142 submitted by other tasks.
+ * Loads a chat's history page (ContactRosterSyncTask, 131142) and puts its rows, oldest first, in
+ * front of the page's list.
  */
 public final class ReverseListHandler extends ListenerTask{
 
-	private ReverseListHandler(ActivityContext kernel) {
+	int mode = 0;
+
+	public ReverseListHandler(ActivityContext kernel) {
 		super(kernel, false);
 	}
-	
+
+	/**
+	 * 0 reloads the history, any other value prepends older rows to it.
+	 */
+	public final void setMode(int mode) {
+		this.mode = mode;
+	}
+
 	@Override
 	public final void onData(Object d) {
-		
+		if (d instanceof Bundle) {
+			kernel.taskExecutor.submitAt(new ContactRosterSyncTask(kernel, (Bundle) d), itemId);
+		}
 	}
 
 	@Override
@@ -47,6 +62,11 @@ public final class ReverseListHandler extends ListenerTask{
 			// Reversing mutates the result's list in place. Running it twice restores the original
 			// order.
 			Collections.reverse(contactResult.rosters);
+			if (mode == 0) {
+				BaseMessagePage.pendingSelection.clear();
+			}
+			BaseMessagePage.pendingSelection.addAll(0, contactResult.rosters);
+			((MessageMain) kernel).getHandler().sendMessage(msg);
 			return true;
 		default:
 			return false;

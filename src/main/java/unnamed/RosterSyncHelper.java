@@ -31,7 +31,7 @@ public final class RosterSyncHelper
         args.putString("account", userId);
         args.putString("etag", etag2);
 
-        service.rosterGroupTask.handleData(args);
+        service.rosterGroupTask.scheduleContactUpdate(args, DEFAULT_SYNC_FLAG);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class RosterSyncHelper
 
         args.putString("account", userId);
         args.putString("etag", etag);
-        service.clusterGroupTask.handleData(args);
+        service.clusterGroupTask.scheduleContactSync(args, requestSeq);
     }
 
     /**

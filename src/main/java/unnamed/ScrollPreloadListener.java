@@ -32,8 +32,8 @@ final class ScrollPreloadListener implements AbsListView.OnScrollListener {
       // 8.
       for (int i = this.searchPage.firstVisible; i < end; i++) {
         AppInfo2 app = this.searchPage.adapter.getEntry(i);
-        if (app.avatar == null) {
-          pull.add(app.account);
+        if (app.icon == null) {
+          pull.add(app.title);
         }
       }
       // Nothing is requested when every visible row already has an avatar.

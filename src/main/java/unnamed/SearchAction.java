@@ -18,11 +18,11 @@ public final class SearchAction extends ServiceListener {
             return;
         }
         Bundle localBundle = (Bundle) paramObject;
-        // Missing keys give null, which is passed to SearchCommand as is.
+        // Missing keys give null, which is passed to SearchGmCommand as is.
         String str1 = localBundle.getString("condition");
         String str2 = localBundle.getString("searchString");
         ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
-                ((KernelService) this.service).serviceHandler, new SearchCommand(str1, str2));
+                ((KernelService) this.service).serviceHandler, new SearchGmCommand(str1, str2));
     }
 
     @Override

@@ -107,13 +107,13 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
           if (adapter.items != null) {
             String account = bundle.getString("account");
             for (AppInfo2 appInfo : (ArrayList<AppInfo2>) adapter.items) {
-              if (StringUtils.isNotEmpty(account) && account.equals(appInfo.account)) {
+              if (StringUtils.isNotEmpty(account) && account.equals(appInfo.title)) {
                 byte[] imgByte = bundle.getByteArray("img_blob_bt");
                 if (imgByte != null) {
                   // Decoded at a 48 by 48 sample size before being cropped to a circle.
                   Bitmap fullBitmap = CommonUtils.decodeSampledBytes(imgByte, 48, 48);
                   Bitmap croppedBitmap = CommonUtils.cropToCircle(fullBitmap);
-                  appInfo.avatar = new BitmapDrawable(croppedBitmap);
+                  appInfo.icon = new BitmapDrawable(croppedBitmap);
                 }
                 // Only the first row with this account gets the image.
                 break;
@@ -136,7 +136,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
         }
         if (bundle.getBoolean("ok")) {
           // 转发消息成功
-          CommonUtils.makeToast(this.activity, R.string.forward_msg_success);
+          CommonUtils.showToast(this.activity, R.string.forward_msg_success);
         } else {
           // The failure toast appears only when checkTimeoutState returns false.
           if (!CommonUtils.checkTimeoutState(this.activity, bundle)) {
@@ -160,7 +160,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
           // since shrunk below it, nothing is marked.
           if (adapter.items != null && adapter.items.size() > selectedIndex) {
             AppInfo2 appInfo = (AppInfo2) adapter.items.get(selectedIndex);
-            appInfo.followed = true;
+            appInfo.checked = true;
             adapter.notifyDataSetChanged();
             // Set so the contacts page reloads group members when next shown.
             YLAllContactsPage.needQueryGroupMember = true;
@@ -198,7 +198,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
 
   @Override
   public final void refreshContent() {
-    super.onPageResume();
+    super.refreshContent();
   }
 
   /**
@@ -317,12 +317,12 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
         FileEntry app = (FileEntry) searchResults.get(position);
         AppInfo2 appInfo = new AppInfo2();
         appInfo.fromSearch = true;
-        appInfo.account = app.name;
+        appInfo.title = app.name;
         // The load finishes asynchronously and only replaces the shared defaultAvatar, so this row
         // gets whatever that field holds now, which is null until a load has completed.
-        ImageCache.loadImageByUrl(appInfo.account, new DrawableAvatarHandler());
-        appInfo.avatar = this.defaultAvatar;
-        appInfo.displayName = app.md5;
+        ImageCache.loadImageByUrl(appInfo.title, new DrawableAvatarHandler());
+        appInfo.icon = this.defaultAvatar;
+        appInfo.url = app.md5;
         appInfo.recommended = true;
         suggestions.add(appInfo);
       }
@@ -364,8 +364,8 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
     for (int i = firstVisible; i < end; i++) {
       AppInfo2 appInfo = adapter.getEntry(i);
       // Rows that already have an avatar are not requested again.
-      if (appInfo.avatar == null) {
-        loadList.add(appInfo.account);
+      if (appInfo.icon == null) {
+        loadList.add(appInfo.title);
       }
     }
     if (loadList.size() > 0) {
@@ -380,7 +380,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
       ContactDetailPage helper = new ContactDetailPage(
               (BaseBusinessActivity) this.activity);
       ((EcpApp) ((BaseBusinessActivity) this.activity).getApplication()).helper = helper;
-      helper.setContactInfo(-1, app.account, app.displayName, app.detail, app.followed);
+      helper.setContactInfo(-1, app.title, app.url, app.packageName, app.checked);
       Intent intent = new Intent();
       intent.setClass(this.activity, SecondLeverPageActivity.class);
       ((BaseBusinessActivity) this.activity).startActivity(intent);
@@ -410,7 +410,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
       // While search results are held, the button sends a message to the account; otherwise it
       // sends a follow request.
       if (searchResults != null) {
-        String messageId = appInfo.account;
+        String messageId = appInfo.title;
         if (LoginState.getLoginBundle() != null) {
           Bundle params = new Bundle();
           params.putInt("message_id", -1);
@@ -440,16 +440,16 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
         }
       } else {
         // An exact match of the whole account is rejected before the "@" prefix is checked below.
-        if (LoginState.getLoginBundle().getString("account").equals(appInfo.account)) {
-          CommonUtils.makeToast(this.activity, R.string.can_not_add_self);
+        if (LoginState.getLoginBundle().getString("account").equals(appInfo.title)) {
+          CommonUtils.showToast(this.activity, R.string.can_not_add_self);
         } else {
-          String messageId = appInfo.account;
+          String messageId = appInfo.title;
           if (LoginState.getLoginBundle() != null) {
             String account = LoginState.getLoginBundle().getString("account");
             // Compares only the part before "@", so "1001@host" counts as the logged-in account
             // "1001".
             if (messageId.split("@")[0].equals(account)) {
-              CommonUtils.makeToast(this.context,
+              CommonUtils.showToast(this.context,
                       R.string.can_not_add_self);
             } else {
               Bundle params = new Bundle();
@@ -494,11 +494,11 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
       // Only the row whose account equals this handler's arid gets the circular bitmap; the list
       // is redrawn even when none matches.
       for (AppInfo2 appInfo : (ArrayList<AppInfo2>) SearchPage.this.adapter.items) {
-        if (StringUtils.isNotEmpty(this.arid) && this.arid.equals(appInfo.account)) {
+        if (StringUtils.isNotEmpty(this.arid) && this.arid.equals(appInfo.title)) {
           Bitmap fullBitmap = (Bitmap) msg.obj;
           if (fullBitmap != null) {
             Bitmap croppedBitmap = CommonUtils.cropToCircle(fullBitmap);
-            appInfo.avatar = new BitmapDrawable(croppedBitmap);
+            appInfo.icon = new BitmapDrawable(croppedBitmap);
           }
           break;
         }
@@ -741,7 +741,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
           account = LoginState.getLoginBundle().getString("account");
           if (this.arid.equals(account)) {
             // 无法添加自己
-            CommonUtils.makeToast(SearchPage.this.context, R.string.can_not_add_self);
+            CommonUtils.showToast(SearchPage.this.context, R.string.can_not_add_self);
             return;
           }
         }
@@ -767,7 +767,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
                 SearchPage.this.context.getString(R.string.send_to_ing,
                         SearchPage.this.context.getString(R.string.add_friend_ing)), SearchPage.this.context);
       } else {
-        CommonUtils.makeToast(context, R.string.msg_network_exception);
+        CommonUtils.showToast(context, R.string.msg_network_exception);
       }
     }
   }
@@ -782,12 +782,12 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
     history.chatType = ChatType.publicim.value();
     // Stored as a local incoming message from the followed account, marked unread.
     history.direction = MessageDirection.I.value();
-    history.fromAccount = appInfo.account;
-    history.fromDetail = appInfo.detail;
+    history.fromAccount = appInfo.title;
+    history.fromDetail = appInfo.packageName;
     history.nickName = LoginState.getLoginBundle().getString("nickName");
-    history.fromName = appInfo.displayName;
+    history.fromName = appInfo.url;
     history.account = account;
-    history.content = "感谢你关注" + appInfo.displayName;
+    history.content = "感谢你关注" + appInfo.url;
     ((BaseBusinessActivity) this.activity).taskQueue.post(
             new MessageHistoryTask(this.context, history), 131084);
   }

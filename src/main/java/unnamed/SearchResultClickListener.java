@@ -45,7 +45,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
             // its contact before pushing it.
             ContactCardPage contactCardPage = ContactCardPage.getInstance(
                     this.activity);
-            contactCardPage.createViewWithActivity(this.activity, 0);
+            contactCardPage.init(this.activity, 0);
             contactCardPage.setContactInfo(searchInfo.name, searchInfo.phoneNum,
                     searchInfo.contactId);
             this.activity.showPage(contactCardPage, 0);

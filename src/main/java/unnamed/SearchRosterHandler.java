@@ -51,10 +51,10 @@ public final class SearchRosterHandler extends Handler {
 						String nickname = nicknameArray[i];
 						String number = numberArray[i];
 						boolean isRoter = isRoterArray[i];
-						app.displayName = ScanningCodePage.pickNonEmpty(page, name, nickname);
-						app.account = ScanningCodePage.pickEmptyOrNull(page, account, number);
-						app.isRoster = isRoter;
-						app.number = number;
+						app.url = ScanningCodePage.pickNonEmpty(page, name, nickname);
+						app.title = ScanningCodePage.pickEmptyOrNull(page, account, number);
+						app.checked = isRoter;
+						app.version = number;
 						appList.add(app);
 					}
 

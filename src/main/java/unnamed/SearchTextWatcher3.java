@@ -39,7 +39,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
 		}
 		// The selected row is reset on every keystroke, because the result list is about to
 		// change.
-		activity.getSearchAdapter(activity).listState.selectedIndex = -1;
+		activity.getSearchAdapter(activity).adapter.selectedPosition = -1;
 		// The keyword is always the full text of the edit box.
 		ContactSelectActivity.setKeyword(activity, activity.getSearchEdit(activity).getText().toString());
 		if (activity.getKeyword(activity) != null && activity.getKeyword(activity).length() != 0) {
@@ -70,13 +70,13 @@ public final class SearchTextWatcher3 implements TextWatcher {
 			// In ecp mode the search is limited by the account and name masks. Otherwise the mask
 			// is 0.
 			long mask = activity.isEcpMode(activity) ? ContactSelectActivity.accountMask | ContactSelectActivity.nameMask : 0L;
-			SearchInfo[] filtered = activity.searchEngine.search(activity.getKeyword(activity), null, 0, 0, mask, false);
+			SearchInfo[] filtered = activity.searchPy.search(activity.getKeyword(activity), null, 0, 0, mask, false);
 			if (filtered != null) {
-				activity.searchEngine.highlight(filtered, 0, filtered.length, activity.getKeyword(activity), "<font color=#cc0000>", false);
-				activity.getSearchAdapter(activity).setResults(filtered);
+				activity.searchPy.highlight(filtered, 0, filtered.length, activity.getKeyword(activity), "<font color=#cc0000>", false);
+				activity.getSearchAdapter(activity).setSearchResults(filtered);
 				// Local results replace any earlier cloud results.
-				activity.getSearchAdapter(activity).setCloudResults((ArrayList<Object>) null);
-				activity.getSearchAdapter(activity).refresh();
+				activity.getSearchAdapter(activity).setContactList((ArrayList<Object>) null);
+				activity.getSearchAdapter(activity).refreshList();
 			}else{
 				// With no local match, this shows one stranger entry, but only if strangers are
 				// allowed and the text is numeric, such as "+86.5" or "-.5". The pattern also
@@ -90,13 +90,13 @@ public final class SearchTextWatcher3 implements TextWatcher {
 						info.source = ContactSource.STRANGER;
 						SearchInfo e[] = new SearchInfo[1];
 						e[0] = info;
-						activity.getSearchAdapter(activity).setResults(e);
-						activity.getSearchAdapter(activity).setCloudResults((ArrayList<Object>) null);
-						activity.getSearchAdapter(activity).refresh();
+						activity.getSearchAdapter(activity).setSearchResults(e);
+						activity.getSearchAdapter(activity).setContactList((ArrayList<Object>) null);
+						activity.getSearchAdapter(activity).refreshList();
 					}
 				}else{
 					// In every other no-match case, the result list is hidden.
-					activity.getSearchAdapter(activity).setResultsVisible(false);
+					activity.getSearchAdapter(activity).setShown(false);
 				}
 				
 			}
@@ -117,8 +117,8 @@ public final class SearchTextWatcher3 implements TextWatcher {
 			activity.getSearchEdit(activity).setTextColor(csl);
 			activity.setResultShown(activity, false);
 			activity.setSearchResults(activity, (SearchInfo[]) null);
-			activity.getSearchAdapter(activity).setResults(activity.getSearchResults(activity));
-			activity.getSearchAdapter(activity).setCloudResults((ArrayList<Object>) null);
+			activity.getSearchAdapter(activity).setSearchResults(activity.getSearchResults(activity));
+			activity.getSearchAdapter(activity).setContactList((ArrayList<Object>) null);
 			activity.getContentContainer(activity).removeAllViews();
 			activity.getContentContainer(activity).addView(activity.getMainContentView(activity));
 			activity.getContentContainer(activity).addView(activity.getSearchListView(activity));

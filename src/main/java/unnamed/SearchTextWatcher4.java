@@ -32,7 +32,7 @@ final class SearchTextWatcher4 implements TextWatcher {
 			this.page.results = null;
 			this.page.adapter.setSearchResults(this.page.results);
 			this.page.adapter.setContactList(null);
-			this.page.adapter.refresh();
+			this.page.adapter.refreshList();
 			return;
 		}
 		else {
@@ -56,9 +56,9 @@ final class SearchTextWatcher4 implements TextWatcher {
 			Bundle bundle = new Bundle();
 			String s = this.page.keyword;
 			boolean bool = false;
-			bundle.putString(SearchKeys.SEARCH_TEXT, s);
-			bundle.putBoolean(SearchKeys.SEARCH_FLAG, bool);
-			((MainFrontActivity) this.page.activity).rosterPresenter.setResultList(ContactSearchPage.cachedResults);
+			bundle.putString(ContactSearchAction.keyStringKey, s);
+			bundle.putBoolean(ContactSearchAction.t9Key, bool);
+			((MainFrontActivity) this.page.activity).rosterPresenter.setResults(ContactSearchPage.cachedResults);
 			((MainFrontActivity) this.page.activity).rosterPresenter
 					.onData(bundle);
 		}

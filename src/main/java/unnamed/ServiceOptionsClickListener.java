@@ -23,7 +23,7 @@ final class ServiceOptionsClickListener implements View.OnClickListener {
                     String phone = LoginState.getLoginBundle().getString("ecpnumber");
                     
                     if (StringUtils.isBlank(phone))
-                        phone = new UserDao(page.context).getCurrentUser().phoneNumber;
+                        phone = new UserDao(page.context).getCurrentUser().bindPhone;
                     
                     // Message 92 is dispatched with type 4 and useWhich 1 before VerifyCodePage is
                     // started.

@@ -45,7 +45,7 @@ public final class SessionHandler extends ServiceListener {
                 // The account is reloaded only when it is non-empty. Event 57 is dispatched in
                 // every case.
                 if (StringUtils.isNotEmpty(account)) {
-                    ((KernelService) this.service).smsStore.loadAccount(null, account);
+                    ((KernelService) this.service).smsStore.sendNotification(null, account);
                 }
                 ((KernelService) this.service).sendResult(57, null);
                 break;

@@ -254,7 +254,7 @@ public final class SmsHistoryHelper
 
         // Same request as RosterSyncHelper's group update. A missing etag is sent as an empty
         // string with flag 1.
-        service.rosterGroupTask.handleData(bundle);
+        service.rosterGroupTask.scheduleContactUpdate(bundle, 1);
     }
 
     /**
@@ -334,7 +334,7 @@ public final class SmsHistoryHelper
                 // groupIdArray is passed explicitly as null.
                 arguments.putStringArrayList("groupIdArray", null);
 
-                service.rosterGroupTask2.handleData(arguments);
+                service.rosterGroupTask2.requestGroups(arguments, 1);
             }
         }
         // 下载地址列表
@@ -428,7 +428,7 @@ public final class SmsHistoryHelper
             args.putString("etag", eTag);
             args.putStringArrayList("groupIdArray", null);
 
-            service.rosterGroupTask2.handleData(args);
+            service.rosterGroupTask2.requestGroups(args, 1);
         }
     }
 }

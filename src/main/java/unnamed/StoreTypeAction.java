@@ -50,7 +50,7 @@ public final class StoreTypeAction extends ServiceListener {
 
                 // The upload task runs only on success with at least one address. Otherwise the
                 // client gets 98 at once with "ok" and "code".
-                if (req.success && !req.addressInfo.addresses.isEmpty()) {
+                if (req.success && !req.addressInfo.urls.isEmpty()) {
                     ((KernelService) service).taskExecutor.submitAt(
                             new UploadAddressTask((KernelService) service, req, bundle), itemId);
                 } else { // error notify client

@@ -60,7 +60,7 @@ public final class SuggestionUploadTask extends Task {
                 }
                 bundle.putStringArrayList("number", numbers);
                 bundle.putIntegerArrayList("name", ids);
-                service.batchSender.send(bundle, 5);
+                service.ecpQuery.queryBatch(bundle, 5);
                 items.clear();
             } else {
                 Map<String, Integer> phoneNames = numberDao.getPhoneNames(0);
@@ -78,7 +78,7 @@ public final class SuggestionUploadTask extends Task {
                     }
                     bundle.putStringArrayList("number", numbers);
                     bundle.putIntegerArrayList("name", ids);
-                    service.batchSender.send(bundle, 5);
+                    service.ecpQuery.queryBatch(bundle, 5);
                     phoneNames.clear();// 清除
                 }
                 else {
@@ -99,7 +99,7 @@ public final class SuggestionUploadTask extends Task {
                         }
                         bundle.putStringArrayList("number", numbers);
                         bundle.putIntegerArrayList("name", ids);
-                        service.batchSender.send(bundle, 5);
+                        service.ecpQuery.queryBatch(bundle, 5);
                         phones.clear();
                     }
                 }

@@ -39,7 +39,7 @@ public class TaskExecutor
 		return c < c1;
 	}
 
-	private static int maskCount(final int c) {
+	static int maskCount(final int c) {
 		return c & CAPACITY;
 	}
 
@@ -182,7 +182,7 @@ public class TaskExecutor
 		instance = this;
 	}
 
-	private static boolean isNegative(int i) {
+	static boolean isNegative(int i) {
 		return i < 0;
 	}
 

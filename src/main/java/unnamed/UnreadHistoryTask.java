@@ -65,7 +65,7 @@ public final class UnreadHistoryTask extends Task {
 		// For an unknown group nothing is stored, and the caller's bundle is still submitted.
 		if (group != null) {
 			// Messages are stored as unread unless the group status is CLOSE.
-			unread = group.groupStatus.equals(ChatStatus.CLOSE.getValue()) ? false
+			unread = group.groupStatus.equals(SwitchState.CLOSE.getValue()) ? false
 					: true;
 
 			gname = group.groupName;

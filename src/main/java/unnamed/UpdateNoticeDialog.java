@@ -59,7 +59,7 @@ public class UpdateNoticeDialog extends ActivityContext {
 		serviceBinder = (ChannelStateHandler)app.getChannelStateHandler();
 		// Registers this screen's handler with the shared channel handler.
 		serviceBinder.register(handler);
-		appState = app.getServiceDelegate();
+		serviceDelegate = app.getServiceDelegate();
 		Intent intent = getIntent();
 		initViews(intent);
 	}

@@ -57,13 +57,13 @@ public final class UserInfoAction extends ServiceListener {
         switch (paramAsyncTaskState.getRetryCount()) {
             case 65551:
                 AppLog.logDebug("dddd", "-------------------处理个人信息完毕！-------------------");
-                ((KernelService) this.service).sendResult(9, ((UpdateUserResult) paramAsyncTaskState).data);
+                ((KernelService) this.service).sendResult(9, ((UpdateUserResult) paramAsyncTaskState).bundle);
                 break;
             case 65577:
                 ((KernelService) this.service).sendResult(60, ((GroupSyncResult) paramAsyncTaskState).data);
                 break;
             case 65587:
-                ((KernelService) this.service).sendResult(60, ((AddContactResult2) paramAsyncTaskState).data);
+                ((KernelService) this.service).sendResult(60, ((AddContactResult2) paramAsyncTaskState).bundle);
                 break;
             case 119:
                 RosterInfoCommand rosterInfoCommand = (RosterInfoCommand) paramAsyncTaskState;
@@ -96,11 +96,11 @@ public final class UserInfoAction extends ServiceListener {
                             localBundle2.putBoolean("ok", rosterInfoCommand.success);
                             localBundle2.putString("sex", rosterInfoCommand.rosterInfo.currentVCard.sex);
                             localBundle2.putString("remark", rosterInfoCommand.rosterInfo.currentVCard.remark);
-                            localBundle2.putString("nickname", rosterInfoCommand.rosterInfo.currentVCard.nickname);
+                            localBundle2.putString("nickname", rosterInfoCommand.rosterInfo.currentVCard.nickName);
                             // filename is put only for an avatar with a non-empty fileName;
                             // otherwise the key stays absent.
-                            if ((rosterInfoCommand.rosterInfo.currentVCard.avatar != null) && (StringUtils.isNotEmpty(rosterInfoCommand.rosterInfo.currentVCard.avatar.fileName))) {
-                                localBundle2.putString("filename", rosterInfoCommand.rosterInfo.currentVCard.avatar.fileName);
+                            if (StringUtils.isNotEmpty(rosterInfoCommand.rosterInfo.currentVCard.fileName)) {
+                                localBundle2.putString("filename", rosterInfoCommand.rosterInfo.currentVCard.fileName);
                             }
                             ((KernelService) this.service).sendResult(225, localBundle2);
                         }

@@ -23,7 +23,7 @@ public final class UserTable extends ProviderTable {
 	 * is written into the update trigger text as a literal, so the trigger keeps whatever value
 	 * this had when the trigger was created.
 	 */
-	protected static final int MIMETYPE_PHONE = ContactFieldIndex.getNameToIndex().get(ChatField.phone.getValue());
+	protected static final int MIMETYPE_PHONE = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.phone.getValue());
 	
 	private static final String[] PATHS = { "ecp.user" };
 	

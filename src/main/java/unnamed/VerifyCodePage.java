@@ -96,7 +96,7 @@ public final class VerifyCodePage extends BaseTitlePage {
         if (!StringUtils.isEmpty(ecpNumber)) {
             phone = ecpNumber;
         } else {
-            phone = new UserDao(this.context).getCurrentUser().phoneNumber;
+            phone = new UserDao(this.context).getCurrentUser().bindPhone;
         }
         data.putString("phone", phone);
         data.putInt("type", 4);
@@ -320,7 +320,7 @@ public final class VerifyCodePage extends BaseTitlePage {
                 String phone = LoginState.getLoginBundle().getString("ecpnumber");
                 // Falls back to the current user's phone when the ECP number is empty, as
                 // requestSms does.
-                verificationBundle.putString("phone", StringUtils.isEmpty(phone) ? new UserDao(this.context).getCurrentUser().phoneNumber : phone);
+                verificationBundle.putString("phone", StringUtils.isEmpty(phone) ? new UserDao(this.context).getCurrentUser().bindPhone : phone);
                 verificationBundle.putInt("type", 4);
                 verificationBundle.putInt("useWhich", 1);
                 ((BaseBusinessActivity) this.activity).dispatchMessage(92, verificationBundle);

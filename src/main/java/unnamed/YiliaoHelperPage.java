@@ -164,7 +164,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 		// The extra is removed so that a later pass does not refill the input from the same
 		// intent.
 		if (StringUtils.isNotEmpty(presetContent)) {
-			inputEdit.setText(presetContent);
+			contentEdit.setText(presetContent);
 			((MessageMain) activity).getIntent().removeExtra("content");
 		}
 		restoreDraft(lookUpKey);
@@ -290,8 +290,8 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 	@Override
 	public final void onForwardText(Message_History message) {
 		forward = false;
-		inputEdit.getEditableText().clear();
-		inputEdit.setText(message.location);
+		contentEdit.getEditableText().clear();
+		contentEdit.setText(message.location);
 		sendButton.setEnabled(true);
 	}
 
@@ -387,7 +387,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 			Bundle bundle = new Bundle();
 			bundle.putString("account", account);
 			bundle.putString("name", title);
-			forwardHelper.setTargets(targets);
+			forwardHelper.setBatchIds(targets);
 			forwardHelper.onData(bundle);
 		}
 	}

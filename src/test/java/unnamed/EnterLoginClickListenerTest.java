@@ -8,10 +8,12 @@ import com.quavivex.android.ecp.GLoginActivity;
 import com.quavivex.android.ecp.LoginManualActivity;
 import com.quavivex.android.ecp.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The first-run screen without a telecom SIM: the first button opens the manual login, the second
@@ -19,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterLoginClickListenerTest {
+
+	@Before
+	public void grantPhoneState() {
+		// The SIM check reads the subscriber id.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+	}
 
 	@Test
 	public void buttonsOpenManualLoginAndSmsRegistration() {

@@ -13,10 +13,12 @@ import com.quavivex.android.ecp.MainFrontActivity;
 
 import logic.extenal.android.bean.User;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start's decision: once the service reports its state (-2) without an account, a stored user
@@ -24,6 +26,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashPage2Test {
+
+	@Before
+	public void grantPhoneState() {
+		// The SIM check reads the subscriber id.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+	}
 
 	private static SplashPage2 start(MainFrontActivity activity) {
 		assertTrue(activity.activePage instanceof SplashPage2);

@@ -1,6 +1,7 @@
 package com.quavivex.android.ecp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.graphics.Color;
@@ -67,7 +68,7 @@ import unnamed.GroupInfo;
 import unnamed.GroupItemClickListener2;
 import unnamed.GroupStore;
 import unnamed.LoginState;
-import unnamed.MessageLoader;
+import unnamed.ContactSelectQueryTask;
 import unnamed.NetworkUtil;
 import unnamed.OnCheckedListener;
 import unnamed.OnToggleListener;
@@ -217,7 +218,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	private ContactSearchPage2 searchResultView;
 	private SearchInfoAdapter contactAdapter;
 	private ChannelStateHandler dataService;
-	private MessageLoader messageLoader;
+	private ContactSelectQueryTask messageLoader;
 	private ContactSyncHelper contactSyncHelper;
 	private BatchListAction groupSender;
 	private SearchPageManager contactManager;
@@ -357,7 +358,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			params.putLong("mask", groupMask);
 			params.putInt("groupType", 0);
 			params.putInt("mode", modeOne);
-			messageLoader.loadGroupMembers(params);
+			messageLoader.onData(params);
 		} else {
 			// This local map shadows the static checkedMap until it is published below.
 			HashMap checkedMap = new HashMap();
@@ -931,7 +932,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	}
 
 	private void initActions() {
-		messageLoader = new MessageLoader(this);
+		messageLoader = new ContactSelectQueryTask(this);
 		contactSyncHelper = new ContactSyncHelper(this);
 		groupRequestHelper = new ContactSelectAction(this);
 		userCacheHelper = new ContactSearchAction4(this);
@@ -1803,7 +1804,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		// reply.
 		dataService.register(uiHandler);
 
-		messageLoader = new MessageLoader(this);
+		messageLoader = new ContactSelectQueryTask(this);
 		contactSyncHelper = new ContactSyncHelper(this);
 		groupRequestHelper = new ContactSelectAction(this);
 		userCacheHelper = new ContactSearchAction4(this);
@@ -1852,7 +1853,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		markSelectedContacts(false);
 		contactManager.clear();
 		if (messageLoader != null) {
-			messageLoader.release();
+			messageLoader.unregister();
 		}
 		if (contactSyncHelper != null) {
 			contactSyncHelper.unregister();
@@ -1984,5 +1985,163 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	// Access for the picker's listeners and handler (unnamed.*).
+
+	public static EditText getSearchEdit(ContactSelectActivity activity) {
+		return activity.searchEdit;
+	}
+
+	public static String getKeyword(ContactSelectActivity activity) {
+		return activity.searchKeyword;
+	}
+
+	public static void setKeyword(ContactSelectActivity activity, String keyword) {
+		activity.searchKeyword = keyword;
+	}
+
+	/** A group picked in the group list: its members are listed next. */
+	public static void setKeyword(ContactSelectActivity activity, long groupMask) {
+		activity.currentGroupMask = groupMask;
+	}
+
+	public static FrameLayout getContentContainer(ContactSelectActivity activity) {
+		return activity.contentContainer;
+	}
+
+	/** The list footer that starts a cloud search. */
+	public static LinearLayout getCloudSearchBar(ContactSelectActivity activity) {
+		return activity.loadingContainer;
+	}
+
+	public static TextView getCloudSearchButton(ContactSelectActivity activity) {
+		return activity.loadingText;
+	}
+
+	public static SearchInfo[] getSearchResults(ContactSelectActivity activity) {
+		return activity.pendingSearchInfos;
+	}
+
+	public static void setSearchResults(ContactSelectActivity activity, SearchInfo[] results) {
+		activity.pendingSearchInfos = results;
+	}
+
+	public static ProgressBar getProgressView(ContactSelectActivity activity) {
+		return activity.loadingProgress;
+	}
+
+	/** Picks are ecp accounts rather than phone numbers. */
+	public static boolean isEcpMode(ContactSelectActivity activity) {
+		return activity.showPhoneOrAccount;
+	}
+
+	public static ArrayList getSelectedInfos(ContactSelectActivity activity) {
+		return activity.selectedGroups;
+	}
+
+	public static boolean isSearchMode(ContactSelectActivity activity) {
+		return activity.inSearchMode;
+	}
+
+	public static void setSearchMode(ContactSelectActivity activity, boolean searchMode) {
+		activity.inSearchMode = searchMode;
+	}
+
+	public static ImageView getClearButton(ContactSelectActivity activity) {
+		return activity.clearIcon;
+	}
+
+	public static boolean isResultShown(ContactSelectActivity activity) {
+		return activity.searchActiveFlag;
+	}
+
+	public static void setResultShown(ContactSelectActivity activity, boolean shown) {
+		activity.searchActiveFlag = shown;
+	}
+
+	public static View getSearchListView(ContactSelectActivity activity) {
+		return activity.tabPopupWindow.getRootView();
+	}
+
+	public static View getResultView(ContactSelectActivity activity) {
+		return activity.searchResultView.getRootView();
+	}
+
+	public static View getMainContentView(ContactSelectActivity activity) {
+		return activity.savedContentView;
+	}
+
+	public static void setMainContentView(ContactSelectActivity activity, View view) {
+		activity.savedContentView = view;
+	}
+
+	public static LinearLayout getTitleBar(ContactSelectActivity activity) {
+		return activity.titleBar;
+	}
+
+	public static View getFooterView(ContactSelectActivity activity) {
+		return activity.footerView;
+	}
+
+	public static String getAccount(ContactSelectActivity activity) {
+		return activity.account;
+	}
+
+	public static boolean isStrangerAllowed(ContactSelectActivity activity) {
+		return activity.isAllowAddStrange;
+	}
+
+	public static PopupWindow getPopupWindow(ContactSelectActivity activity) {
+		return activity.filterPopup;
+	}
+
+	public static SearchInfoAdapter getListAdapter(ContactSelectActivity activity) {
+		return activity.contactAdapter;
+	}
+
+	public static SearchInfoAdapter getAdapter(ContactSelectActivity activity) {
+		return activity.contactAdapter;
+	}
+
+	public static Context getHostContext(ContactSelectActivity activity) {
+		return activity;
+	}
+
+	public static int getSelectMode(ContactSelectActivity activity) {
+		return activity.currentMode;
+	}
+
+	public static void setSelectMode(ContactSelectActivity activity, int mode) {
+		activity.currentMode = mode;
+	}
+
+	public static String getMessageContent(ContactSelectActivity activity) {
+		return activity.shareContent;
+	}
+
+	/** The picks changed: the count and the confirm button follow. */
+	public static void updateSelection(ContactSelectActivity activity) {
+		activity.refreshSelectedCount();
+	}
+
+	/** Shows a group's members as SearchPy.search listed them. */
+	public static void showContacts(ContactSelectActivity activity, SearchInfo[][] infos, HashMap map) {
+		activity.updateSearchResults(infos, map);
+	}
+
+	/** The list of search hits (local, then cloud) shown while searching. */
+	public static SearchContactView getSearchAdapter(ContactSelectActivity activity) {
+		return activity.tabPopupWindow;
+	}
+
+	/** The cancel button shown while searching. */
+	public static Button getSearchPanel(ContactSelectActivity activity) {
+		return activity.searchButton;
+	}
+
+	/** The hit list laid over the content while searching; dark until hits come. */
+	public static View getOverlayView(ContactSelectActivity activity) {
+		return activity.tabPopupWindow.getRootView();
 	}
 }

@@ -254,6 +254,7 @@ public class KernelService extends BaseService {
 	public PabIncrementalSync eabEtagCheckAction;
 	public EbaActionHandler eabUploadAction;
 	public CityCodeUpdateAction ecpNumberUpdater;
+	public ECPQueryAction ecpQuery;
 	public StoreTypeAction fallbackHandler;
 	public FileUploadHandler2 fileUploadHandler;
 	public GroupAddMemberAction groupJoinHandler;
@@ -276,6 +277,8 @@ public class KernelService extends BaseService {
 	public SmsMessageSender smsMessageSender;
 	public MessageNotifyHandler smsNoticeTask;
 	public FileUploader smsSendHandler;
+	public NotifyHandler smsStore;
+	public UnsentImHandler uploadListener;
 
 	/** The other listeners, kept so that they stay registered. */
 	final ArrayList<ServiceListener> listeners = new ArrayList<ServiceListener>();
@@ -305,7 +308,8 @@ public class KernelService extends BaseService {
 		attachmentDownloader = new AttachmentDownloader(this);
 		listeners.add(new AuthKeyHandler(this));
 		listeners.add(new AvatarUploadHandler(this));
-		listeners.add(new BindPhoneAction(this));
+		final BindPhoneAction bindPhoneAction = new BindPhoneAction(this);
+		listeners.add(bindPhoneAction);
 		final BindPhoneAction2 bindPhoneAction2 = new BindPhoneAction2(this);
 		listeners.add(bindPhoneAction2);
 		listeners.add(new BodRequestHandler(this));
@@ -349,7 +353,7 @@ public class KernelService extends BaseService {
 		listeners.add(new CreateGroupAction(this));
 		contactSyncTask = new DelayedTaskHandler(this);
 		listeners.add(new DeviceInfoAction(this));
-		listeners.add(new ECPQueryAction(this));
+		ecpQuery = new ECPQueryAction(this);
 		eabUploadAction = new EbaActionHandler(this);
 		listeners.add(new EcpNumberHandler(this));
 		listeners.add(new EtagHandler(this));
@@ -416,7 +420,7 @@ public class KernelService extends BaseService {
 		listeners.add(new MobileContactSync(this));
 		rosterSyncTask = new MobileContactUpdater(this);
 		listeners.add(new MoreChoiceUpdateHandler(this));
-		listeners.add(new NotifyHandler(this));
+		smsStore = new NotifyHandler(this);
 		listeners.add(new OfflineNoticeHandler(this));
 		listeners.add(new OrgContactHandler(this));
 		listeners.add(new OrgIdHandler(this));
@@ -481,9 +485,8 @@ public class KernelService extends BaseService {
 		listeners.add(new SyncListener(this));
 		listeners.add(new SyncRequestAction(this));
 		listeners.add(new SystemMessageAction(this));
-		final TerminalStatusAction terminalStatusAction = new TerminalStatusAction(this);
-		listeners.add(terminalStatusAction);
-		listeners.add(new UnsentImHandler(this));
+		listeners.add(new TerminalStatusAction(this));
+		uploadListener = new UnsentImHandler(this);
 		listeners.add(new UpdateInfoAction(this));
 		listeners.add(new UploadContactsAction(this));
 		listeners.add(new UploadStarter(this));
@@ -508,6 +511,7 @@ public class KernelService extends BaseService {
 		commandHandlers.put(78, groupHistoryHandler);
 		commandHandlers.put(88, passwordChangeHandler);
 		commandHandlers.put(89, changeAccountHandler);
+		commandHandlers.put(74, bindPhoneAction);
 		commandHandlers.put(90, bindPhoneAction2);
 		commandHandlers.put(94, inviteContactsAction);
 		commandHandlers.put(96, cloudSearchHandler);
@@ -525,7 +529,6 @@ public class KernelService extends BaseService {
 		commandHandlers.put(133, groupCreateHandler);
 		commandHandlers.put(134, remarkNameUpdateHandler);
 		commandHandlers.put(136, pushSettingsHandler);
-		commandHandlers.put(142, terminalStatusAction);
 		commandHandlers.put(173, circleGroupHandler);
 		commandHandlers.put(185, passwordChangeHandler2);
 		commandHandlers.put(254, groupCreateHandler);
@@ -537,8 +540,15 @@ public class KernelService extends BaseService {
 	@Override
 	protected void onCommand(int cmd, Bundle data) {
 		switch (cmd) {
+		case -1:
+		case 0:
 		case 6:
+		case 7:
+			// 6 logs in with the bundle's account; 0, -1 and 7 go online again with the stored one
 			LoginHandler.startLogin(data, this);
+			break;
+		case 142:
+			activityStatus = data.getInt("status");
 			break;
 		default:
 			ServiceListener listener = commandHandlers.get(cmd);

@@ -904,7 +904,7 @@ public class MessageDialogActivity extends BaseIpcService {
 			layoutInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
 			setContentView(R.layout.message_dlg_view_flipper);
 			initViews();
-			ActivityHelper.addActivity(this);
+			ActivityHelper.init(this);
 		}
 		// With no list on the first call the activity finishes. On later calls a missing list
 		// changes nothing.

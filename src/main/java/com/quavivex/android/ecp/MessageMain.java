@@ -46,7 +46,7 @@ public class MessageMain extends BaseBusinessActivity {
         activePage=page;
         ((BaseMessagePage)activePage).setFlag(false);
         ((BaseMessagePage)page).handleIntent(intent);
-        View view=page.createView(this,0);
+        View view=page.bindView(this,0);
 
         // A view that already has a parent cannot be passed to setContentView. Clearing the old
         // parent detaches it first.
@@ -57,7 +57,7 @@ public class MessageMain extends BaseBusinessActivity {
 
         setContentView(view);
         // Fired only after the view is installed.
-        page.dispatchEvent(null);
+        page.indexOf(null);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class MessageMain extends BaseBusinessActivity {
     public void onBackPressed() {
         // handleBack runs only when there is no page or the page is not visible.
         if (!(activePage != null && activePage.isVisible())) {
-            handleBack();
+            finishToRoot();
         }
     }
 
@@ -175,7 +175,7 @@ public class MessageMain extends BaseBusinessActivity {
         super.onCreate(savedInstanceState);
         app=(EcpApp)this.getApplication();
         channelStateHandler= (ChannelStateHandler) app.getChannelStateHandler();
-        appCallback=app.getServiceDelegate();
+        serviceDelegate=app.getServiceDelegate();
         app.initialize();
         // The channel is started before the page is opened in onPostCreate, so the page can
         // dispatch right away.
@@ -185,7 +185,7 @@ public class MessageMain extends BaseBusinessActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        activePage.release(null);
+        activePage.compare(null);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MessageMain extends BaseBusinessActivity {
         super.onNewIntent(intent);
         app=(EcpApp)this.getApplication();
         channelStateHandler= (ChannelStateHandler) app.getChannelStateHandler();
-        appCallback=app.getServiceDelegate();
+        serviceDelegate=app.getServiceDelegate();
         app.initialize();
         channelStateHandler.start();
         // A new intent re-initialises the app and replaces the current page with the one it names.
@@ -231,7 +231,7 @@ public class MessageMain extends BaseBusinessActivity {
         super.onStart();
         if (activePage != null) {
             ((BaseMessagePage)activePage).setFlag(true);
-            activePage.attach(null);
+            activePage.indexOf(null);
         }
     }
 }

@@ -56,18 +56,22 @@ public class KernelServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private Message result(int what) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		for (Message m : received) {
-			if (m.what == what) {
-				return m;
+	/** Waits up to 3 s for the result: the service's BundleSender runs on its worker thread. */
+	private Message result(int what) throws InterruptedException {
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			for (Message m : received) {
+				if (m.what == what) {
+					return m;
+				}
 			}
+			Thread.sleep(50);
 		}
 		return null;
 	}
 
 	@Test
-	public void imSentOfflineIsReportedNotConnected() {
+	public void imSentOfflineIsReportedNotConnected() throws Exception {
 		assertTrue(channel.isReady());
 		LoginState.hasUpdate = false;
 		Bundle im = new Bundle();
@@ -84,7 +88,7 @@ public class KernelServiceTest {
 	}
 
 	@Test
-	public void networkStateReachesTheUi() {
+	public void networkStateReachesTheUi() throws Exception {
 		service.notifyNetworkChange(unnamed.ConnectionState.OnLine);
 
 		Message answer = result(11);

@@ -7,15 +7,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Process;
 
-import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.BundleSender;
 import unnamed.RemoteServiceStub;
 import unnamed.TaskExecutor;
 
@@ -24,8 +23,8 @@ import unnamed.TaskExecutor;
  * to run in one process. A client binds, gets the RemoteService (the tree's RemoteServiceStub),
  * registers the action it receives results on and asks for the action it sends commands to.
  * Commands arrive as broadcasts carrying "cmd" and a "data" bundle and go to onCommand.
- * sendResult queues a bundle with its "cmd"; the queue goes out in one broadcast under the
- * "bundle" extra, which the client's CommandReceiver unpacks.
+ * sendResult queues a bundle with its "cmd"; the tree's BundleSender sends the queue in one
+ * broadcast under the "bundle" extra, which the client's CommandReceiver unpacks.
  */
 public abstract class BaseService extends Service {
 	/** The service's local task executor; ServiceListeners register with it. */
@@ -35,13 +34,11 @@ public abstract class BaseService extends Service {
 	final AtomicBoolean sending = new AtomicBoolean(false);
 	String broadcastAction;
 	long lastSendTime;
-	Handler mainHandler;
 
 	private final BroadcastReceiver commandReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Bundle data = intent.getBundleExtra("data");
-			onCommand(intent.getIntExtra("cmd", -2), data == null ? new Bundle() : data);
+			onCommand(intent.getIntExtra("cmd", -2), intent.getBundleExtra("data"));
 		}
 	};
 
@@ -49,7 +46,6 @@ public abstract class BaseService extends Service {
 		@Override
 		public void register(String param, String token) {
 			broadcastAction = token;
-			flush();
 		}
 
 		@Override
@@ -83,17 +79,18 @@ public abstract class BaseService extends Service {
 	};
 
 	/**
-	 * Handles one command a client sent: cmd is the client's message id, data its bundle.
+	 * Handles one command a client sent: cmd is the client's message id, data its bundle (null
+	 * when the client sent none).
 	 */
 	protected abstract void onCommand(int cmd, Bundle data);
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		mainHandler = new Handler(Looper.getMainLooper());
 		if (taskExecutor == null) {
 			taskExecutor = new TaskExecutor();
 		}
+		taskExecutor.worker.start();
 		IntentFilter filter = new IntentFilter(getCommandAction());
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(commandReceiver, filter, Context.RECEIVER_EXPORTED);
@@ -105,6 +102,8 @@ public abstract class BaseService extends Service {
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(commandReceiver);
+		taskExecutor.worker.running = false;
+		taskExecutor.worker.interrupt();
 		super.onDestroy();
 	}
 
@@ -129,6 +128,8 @@ public abstract class BaseService extends Service {
 
 	/**
 	 * Sends a result to the client: the bundle (a new one when null) carries its id under "cmd".
+	 * Results are batched: the first one queued schedules a BundleSender, which broadcasts all
+	 * that are queued 200 ms later.
 	 */
 	public final void sendResult(int id, Bundle data) {
 		Bundle b = data == null ? new Bundle() : data;
@@ -136,29 +137,8 @@ public abstract class BaseService extends Service {
 		b.putBoolean("has_external", true);
 		pendingQueue.offer(b);
 		if (sending.compareAndSet(false, true)) {
-			mainHandler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					sending.set(false);
-					flush();
-				}
-			}, 200L);
+			taskExecutor.enqueue(new BundleSender(this, 200L, TimeUnit.MILLISECONDS), false, 0);
 		}
-	}
-
-	final void flush() {
-		if (broadcastAction == null || pendingQueue.isEmpty()) {
-			return;
-		}
-		ArrayList<Bundle> queue = new ArrayList<Bundle>(pendingQueue.size());
-		Bundle b;
-		while ((b = pendingQueue.poll()) != null) {
-			queue.add(b);
-		}
-		Intent req = new Intent(broadcastAction);
-		req.putParcelableArrayListExtra("bundle", queue);
-		sendBroadcast(req, getBroadcastPermission());
-		lastSendTime = System.currentTimeMillis();
 	}
 
 	public static AtomicBoolean getSending(BaseService service) {

@@ -81,10 +81,10 @@ public class EmojiView
 
     // If the two source arrays differ in length, both lists stay empty, so no pages or dots are
     // built.
-    if (ActivityHelper.emojiIcons.length == ActivityHelper.emojiCodes.length) {
+    if (ActivityHelper.emojiIcons.length == ActivityHelper.emojiKeys.length) {
       for (int i = 0; i < ActivityHelper.emojiIcons.length; i++) {
         this.emojiIds.add(Integer.valueOf(ActivityHelper.emojiIcons[i]));
-        this.emojiNames.add(ActivityHelper.emojiCodes[i].toString());
+        this.emojiNames.add(ActivityHelper.emojiKeys[i].toString());
       }
 
       // pageSize is a float, so the division rounds up. For example, 40 emojis give 3 pages:
@@ -130,10 +130,10 @@ public class EmojiView
       this.emojiNames.clear();
     }
 
-    if (ActivityHelper.emojiIcons.length == ActivityHelper.emojiCodes.length) {
+    if (ActivityHelper.emojiIcons.length == ActivityHelper.emojiKeys.length) {
       for (int i = 0; i < ActivityHelper.emojiIcons.length; i++) {
         this.emojiIds.add(Integer.valueOf(ActivityHelper.emojiIcons[i]));
-        this.emojiNames.add(ActivityHelper.emojiCodes[i].toString());
+        this.emojiNames.add(ActivityHelper.emojiKeys[i].toString());
       }
 
       int i = (int)Math.ceil(this.emojiIds.size() / this.pageSize);

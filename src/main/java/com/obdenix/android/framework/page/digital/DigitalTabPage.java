@@ -139,8 +139,8 @@ public class DigitalTabPage extends ExitConfirmPage implements
   }
 
   private View buildView(Activity hostActivity, int layoutResId) {
-    // attach runs on every call, even when the cached rootView is returned below.
-    ActivityHelper.attach(activity2);
+    // init runs on every call, even when the cached rootView is returned below.
+    ActivityHelper.init(activity2);
 
     // The view is inflated once; later calls reuse it along with its listeners and loading dialog.
     if (rootView != null) {

@@ -1,0 +1,96 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.quavivex.android.ecp.EcpProvider;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The stores the sync tasks keep their state in, through the app's own provider: the etags of the
+ * commonInfo table and the chat groups of cluster_group.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatGroupStoresTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		Robolectric.setupContentProvider(EcpProvider.class, "com.quavivex.android.ecp.PROVIDER_AUTHORITY");
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void etagsAreKeptPerUserAndReplaced() {
+		CommonInfoStore store = new CommonInfoStore(app);
+		assertNull(store.getValue("alice", SyncKey.clustergroup_etag));
+		assertTrue(store.setValue(SyncKey.clustergroup_etag, "alice", "1"));
+		assertTrue(store.setValue(SyncKey.clustergroup_etag, "alice", "2"));
+		assertTrue(store.setValue(SyncKey.ISCHANGELOGIN, null, "true"));
+		assertEquals("2", store.getValue("alice", SyncKey.clustergroup_etag));
+		assertNull(store.getValue("bob", SyncKey.clustergroup_etag));
+		assertEquals("true", store.getValue(null, SyncKey.ISCHANGELOGIN));
+	}
+
+	private static GroupInfo group(String id, String name, String etag) {
+		GroupInfo group = new GroupInfo();
+		group.groupId = id;
+		group.groupName = name;
+		group.etag = etag;
+		group.groupType = GroupInfo.TYPE_BASIC;
+		return group;
+	}
+
+	@Test
+	public void syncGroupsKeepsTheListedGroupsAndReportsTheChangedOnes() {
+		ClusterGroupStore store = new ClusterGroupStore(app);
+		ArrayList first = new ArrayList();
+		first.add(group("g1", "One", "e1"));
+		first.add(group("g2", "Two", "e2"));
+		assertEquals(2, store.syncGroups("alice", first).size());
+
+		ArrayList second = new ArrayList();
+		second.add(group("g1", "One", "e1"));
+		second.add(group("g3", "Three", "e3"));
+		second.add(group("g2", "Two again", "e2b"));
+		Map changed = store.syncGroups("alice", second);
+		assertEquals(2, changed.size());
+		assertEquals("e3", changed.get("g3"));
+		assertEquals("e2b", changed.get("g2"));
+		assertEquals("Two again", store.getGroup("alice", "g2").groupName);
+
+		ArrayList third = new ArrayList();
+		third.add(group("g3", "Three", "e3"));
+		assertTrue(store.syncGroups("alice", third).isEmpty());
+		assertNull(store.getGroup("alice", "g1"));
+		assertEquals(1, store.getGroups("alice", null).size());
+	}
+
+	@Test
+	public void groupStatusAndDeleteTouchOnlyTheUsersGroup() {
+		ClusterGroupStore store = new ClusterGroupStore(app);
+		GroupInfo g = group("g1", "One", "e1");
+		g.userId = "alice";
+		assertTrue(store.insertGroup(g));
+		assertTrue(store.updateGroupStatus("alice", "g1", SwitchState.CLOSE));
+		assertFalse(store.updateGroupStatus("bob", "g1", SwitchState.CLOSE));
+		assertEquals(SwitchState.CLOSE.getValue(), store.getGroup("alice", "g1").groupStatus);
+		assertTrue(store.deleteGroup("alice", "g1"));
+		assertFalse(store.deleteGroup("alice", "g1"));
+	}
+}
