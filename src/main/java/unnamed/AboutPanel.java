@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quavivex.android.base.util.PropertiesLoader;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -155,7 +156,7 @@ public final class AboutPanel extends BaseTitlePage {
         this.infoItems.add("内部版本号： " + AppInfo3.getVersionName());
         this.infoItems.add("SVN版本号： " + AppInfo3.getSvnVersion());
         // Falls back to the built-in channel value when the "ecp" config has no channelType.
-        this.infoItems.add("渠道标识：" + ConfigStore.loadConfig(this.activity, "ecp").getProperty("channelType", "BD052198"));
+        this.infoItems.add("渠道标识：" + PropertiesLoader.loadProperties(this.activity, "ecp").getProperty("channelType", "BD052198"));
 
 
         this.logoView = ((ImageView) this.rootView.findViewById(com.kit.R.id.logo_icon));
@@ -187,7 +188,7 @@ public final class AboutPanel extends BaseTitlePage {
     }
 
     @Override
-    public void onAttach(BaseBusinessActivity activity) {
+    public void onActivityAttached(BaseBusinessActivity activity) {
     }
 
     @Override

@@ -127,7 +127,7 @@ public final class AccountBindHandler extends ListenerTask {
 	 */
 	public final void cancel() {
 		if (bindRequest != null) {
-			bindRequest.stop();
+			bindRequest.onStop();
 		}
 	}
 

@@ -359,7 +359,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 	 * must already exist, so obtainView has to run before the page is shown.
 	 */
 	@Override
-	public final int onPageShow(ViewRow row) {
+	public final int indexOf(ViewRow row) {
 		showPlatformHint(platformIndex);
 
 		LinearLayout accoutInputGroup = (LinearLayout) rootView
@@ -384,7 +384,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public final View obtainView(Object element, int actionCode) {
+	public final View bindView(Object element, int actionCode) {
 
 		// Same steps as inflateView. Keep the two in step, including the platform table.
 		if (rootView != null) {
@@ -425,7 +425,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public final void onEvent(int tag) {
+	public final void setType(int tag) {
 	}
 
 	@Override
@@ -450,7 +450,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 	 *            返回的数据
 	 */
 	@Override
-	public final void onResult(int type, Bundle param) {
+	public final void restoreState(int type, Bundle param) {
 		switch (type) {
 		case 329: {
 			// On failure the helper is cancelled and the dialog is dismissed. The generic failure
@@ -520,7 +520,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public final void onResume(BaseBusinessActivity activity) {
+	public final void onActivityAttached(BaseBusinessActivity activity) {
 		// A running task is left to finish. An idle one is cancelled and swapped for a new
 		// instance.
 		if (bindTask != null) {
@@ -532,7 +532,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public final int onHide(ViewRow row) {
+	public final int compare(ViewRow row) {
 		CommonUtils.hideSoftKeyboard(inputMethodManager, accountInput);
 		return 0;
 	}

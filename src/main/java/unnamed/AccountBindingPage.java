@@ -42,7 +42,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 	private View buildView(Activity activity, int flag) {
 		View result;
 		if(this.rootView == null) {
-			this.view = LayoutInflater.from(activity)
+			this.rootView = LayoutInflater.from(activity)
 					.inflate(R.layout.account_binding, null); 
 			// This array needs exactly three entries: initItems writes one slip switch per entry,
 			// and the platform matching reads indexes 0 to 2.
@@ -56,7 +56,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 			
 			result = rootView;
 		} else {
-			onResume((BaseBusinessActivity)activity);
+			onActivityAttached((BaseBusinessActivity)activity);
 			if(bindManager == null) {
 				bindManager = new SmsListAction2(activity);
 			}
@@ -147,7 +147,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		((MainFrontActivity)activity).requestExit();
 		CommonUtils.showProgressDialog(
 				((BaseBusinessActivity)activity).getString(2131493948,
-						((BaseBusinessActivity)hostActivity).getString(R.string.app_name)), activity)
+						((BaseBusinessActivity)activity).getString(R.string.app_name)), activity)
 				.setCancelable(false);
 		AppLog.logError("等待服务器关闭前台...");
 	}
@@ -178,7 +178,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 	}
 
 	@Override
-	public int onShow(ViewRow row) {
+	public int indexOf(ViewRow row) {
 		if(LoginState.getLoginBundle().getString("account") != null){
 			// Each platform with a stored record shows its switch on and locked. A missing record
 			// only turns the switch off and leaves clickability as it was.
@@ -210,12 +210,12 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 	}
 
 	@Override
-	public View obtainView(Object data, int flag) {
+	public View bindView(Object data, int flag) {
 		return buildView((Activity) activity, flag);
 	}
 
 	@Override
-	public void onEvent(int event) {
+	public void setType(int event) {
 		
 	}
 
@@ -236,12 +236,12 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 	}
 
 	@Override
-	public void onResult(int event, Bundle result) {
+	public void restoreState(int event, Bundle result) {
 		
 	}
 
 	@Override
-	public void onResume(BaseBusinessActivity activity){
+	public void onActivityAttached(BaseBusinessActivity activity){
 		// Only a manager that is not already cancelled gets cancelled and replaced. The
 		// replacement has not been started.
 		if(bindManager != null&&!bindManager.isCancelled()){
@@ -307,7 +307,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 	}
 	
 	@Override
-	public int onHide(ViewRow row) {
+	public int compare(ViewRow row) {
 		return 0;
 	}
 	@Override

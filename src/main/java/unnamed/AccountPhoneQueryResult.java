@@ -5,7 +5,7 @@ public final class AccountPhoneQueryResult extends TaskResult {
   /**
    * Holds what findRegisteredPhone returned; refreshContent clears it before the base reset.
    */
-  public AccountInfo accountInfo;
+  public FileInfo accountInfo;
   final AccountPhoneQueryTask task;
 
   public AccountPhoneQueryResult(AccountPhoneQueryTask task) {

@@ -108,7 +108,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 	}
 
 	@Override
-	public final void onResume(BaseBusinessActivity activity) {
+	public final void onActivityAttached(BaseBusinessActivity activity) {
 	}
 
 	/**
@@ -136,7 +136,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 	}
 
 	@Override
-	public final View obtainView(Object element, int actionCode) {
+	public final View bindView(Object element, int actionCode) {
 		// Same steps as inflateView, in the same order.
 		if (rootView != null) {
 			return rootView;
@@ -223,7 +223,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 	 * Requires a non-null LoginState bundle. Every preference is read for the current account.
 	 */
 	@Override
-	public final int onPageShow(ViewRow row) {
+	public final int indexOf(ViewRow row) {
 		// logic 获取设置项数据
 		sinaBound = DialPrefs.getInstance(context,LoginState.getLoginBundle()
 				.getString("account")).isDialKeyVoice();
@@ -277,7 +277,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 	}
 
 	@Override
-	public final void onEvent(int tag) {
+	public final void setType(int tag) {
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 	 *            返回的数据
 	 */
 	@Override
-	public final void onResult(int type, Bundle param) {
+	public final void restoreState(int type, Bundle param) {
 
 	}
 
@@ -381,7 +381,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 	}
 
 	@Override
-	public final int onHide(ViewRow row) {
+	public final int compare(ViewRow row) {
 		return 0;
 	}
 
@@ -408,7 +408,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 	 * 离开页面时，已开启绑定却没有号码则恢复为本地拨号
 	 */
 	@Override
-	public boolean onClose() {
+	public boolean isVisible() {
 		// Leaving with the switch on but no number shown reverts to local dialing and stores an
 		// empty bindPhone.
 		if (slipItems[2].isChecked()

@@ -82,12 +82,12 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 	}
 
 	@Override
-	public View getFooterView(int position, AsyncTaskState state) {
+	public View createView(int position, AsyncTaskState state) {
 		return null;
 	}
 
 	@Override
-	public View getView(Object parent, int position) {
+	public View bindView(Object parent, int position) {
 		if(rootView != null) {
 			return rootView;
 		}
@@ -131,11 +131,11 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 	}
 
 	@Override
-	public void onAttach(BaseBusinessActivity activity) {
+	public void onActivityAttached(BaseBusinessActivity activity) {
 	}
 
 	@Override
-	public int onResume(ViewRow row) {
+	public int indexOf(ViewRow row) {
 		if(LoginState.getLoginBundle() != null) {
 		    byte[] iconByte = LoginState.getLoginBundle().getByteArray("img_blob_bt");
 		    // The tag is compared by reference. The avatar is re-decoded unless it is the very
@@ -158,18 +158,18 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 	}
 
 	@Override
-	public int onPause(ViewRow row) {
+	public int compare(ViewRow row) {
 		return 0;
 	}
 
 	@Override
-	public boolean onBack() {
+	public boolean isVisible() {
 		if(accountList != null) {
 			// Emptied so that re-entering the page does not show stale accounts.
 			accountList.clear();
 		}
 		accountAdapter.setUsers(accountList);
-		return super.onBack();
+		return super.isVisible();
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 			((BaseBusinessActivity)activity).dispatchMessage(89, args);
 			((MainFrontActivity)activity).requestExit();
 			CommonUtils.showProgressDialog(((BaseBusinessActivity)activity).getString(R.string.toast_doing,
-					((BaseBusinessActivity)hostActivity).getString(R.string.sixin_progress_send)), activity).setCancelable(false);
+					((BaseBusinessActivity)activity).getString(R.string.sixin_progress_send)), activity).setCancelable(false);
 			AppLog.logError("等待服务器关闭前台...");
 			break;
 		}

@@ -26,7 +26,7 @@ public final class AccountSyncTask extends Task
 	{
 		RosterSyncHelper.syncAccountRoster(true,kernelService, dataStore, accountName, sourceId);
 		
-		kernelService.refreshContacts();
+		kernelService.contactSyncTask.handleData(null);
 		
 		DaoCache.getInstance(kernelService, accountName);
 			

@@ -25,8 +25,8 @@ final class ActionClickListener implements View.OnClickListener {
 			case R.id.text_size:
 				// 显示字体大小
 				textSizeSettings = TextSizeSettingsPage
-				.getInstance((MainFrontActivity)outer.hostActivity);
-				((MainFrontActivity)outer.hostActivity).showPage(textSizeSettings, 0);                        
+				.getInstance((MainFrontActivity)outer.activity);
+				((MainFrontActivity)outer.activity).showPage(textSizeSettings, 0);                        
 			default:
 				break;
 		}

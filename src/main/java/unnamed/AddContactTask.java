@@ -20,7 +20,7 @@ public final class AddContactTask extends Task {
 	private NoRosterInfoDao contactDao;
 
 	private ArrayList contacts;
-	private ContactDao contactSaver;
+	private EcpContactSync contactSaver;
 
 	public AddContactTask(KernelService channelService, PaInfoRequest paInfo,
 			Bundle bundle) {
@@ -32,7 +32,7 @@ public final class AddContactTask extends Task {
 		contactDao = new NoRosterInfoDao(kernelService);
 		contacts = new ArrayList();
 
-		contactSaver = new ContactDao(kernelService);
+		contactSaver = new EcpContactSync(kernelService);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public final class AddContactTask extends Task {
 
 				// Contacts whose jid ends with the public-account suffix are saved as public
 				// accounts.
-				boolean addPublic = contactHolder.currentVCard.jid
+				boolean addPublic = contactHolder.currentVCard.ecpAccount
 						.endsWith("@public.im.example");
 
 				contacts.add(contactHolder.currentVCard);
@@ -70,7 +70,7 @@ public final class AddContactTask extends Task {
 				// The no-roster entry for this jid is removed only after a successful save.
 				if (result) {
 					contactDao.removeNoRosterInfo(userId,
-							contactHolder.currentVCard.jid);
+							contactHolder.currentVCard.ecpAccount);
 				}
 				bundle.putBoolean("ok", result);
 			}

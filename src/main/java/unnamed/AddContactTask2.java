@@ -56,10 +56,10 @@ public final class AddContactTask2 extends Task
             // For "abc@xyz", accountStr is "abc" and destType is "xyz".
             String destType = account.substring(pos + 1);
             // Public contacts are told apart only by the ecpAccount suffix "@public.im.example".
-            boolean isPublic = session.user.ecpAccount.endsWith("@public.im.example");
-            contacts.add(session.user);
+            boolean isPublic = session.currentVCard.ecpAccount.endsWith("@public.im.example");
+            contacts.add(session.currentVCard);
             contactDao.updateEcpContacts(destType, contacts, isPublic, null, false);
-            service.contactSync.handleData(null);
+            service.contactSync.cleanUnusedData(null, 0);
         }
 
         // "ok" is true even when the account has no "@" and nothing was added.
@@ -79,7 +79,7 @@ public final class AddContactTask2 extends Task
     private ArrayList contacts;
     private String account;
     private Bundle bundle;
-    private UserXmlHandler session;
+    private VCardXmlHandler session;
 
     public static final int TYPE_ADD_CONTACT = -65587;
 }

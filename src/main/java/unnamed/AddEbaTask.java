@@ -116,7 +116,7 @@ public final class AddEbaTask extends Task
         AppLog.logTrace("addebatask::etag::开始delete");
 
         this.groupEbaDao.logUnsyncedGroups(account, ContactSource.COMPANY, orgId, 0);
-        this.contactEbaDao.purgeUnsynced(account, ContactSource.COMPANY, orgId, 0);
+        this.contactEbaDao.purgeUnsyncedContacts(account, ContactSource.COMPANY, orgId, 0);
       }
       else if (StringUtils.trimmed(this.eabType).equals("30")) {
         if (StringUtils.trimmed(orgId).equals("0"))
@@ -126,7 +126,7 @@ public final class AddEbaTask extends Task
         }
 
         this.groupEbaDao.logUnsyncedGroups(account, ContactSource.SHARE, orgId, 0);
-        this.contactEbaDao.purgeUnsynced(account, ContactSource.SHARE, orgId, 0);
+        this.contactEbaDao.purgeUnsyncedContacts(account, ContactSource.SHARE, orgId, 0);
       }
     }
     // Submitted on every path past the account check, including when eabType matches neither

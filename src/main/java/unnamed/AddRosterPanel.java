@@ -212,7 +212,7 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 			if(data.getBoolean("ok")){
 				CommonUtils.showToast(context, "好友添加成功");
 				AppLog.logWtf("添加好友成功: "+data);
-				// Marks the row from the last onRosterClick as added.
+				// Marks the row from the last onItemClick(int) as added.
 				if(rosterAdapter.items !=null){
 					((AppInfo2)rosterAdapter.items.get(clickedPosition)).checked = true;
 					rosterAdapter.notifyDataSetChanged();
@@ -329,7 +329,7 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
     * Opens the add dialog for a row. The row title is the account to add, and the url prefills the
     * alias field. Does nothing until rows are loaded.
     */
-   public final void onRosterClick(int position){
+   public final void onItemClick(int position){
 	   if(rosterAdapter.items == null) return;
 	   AppLog.logWtf("addRoster onClick : "+position);
 	   this.clickedPosition = position;

@@ -3,8 +3,8 @@ package unnamed;
 import com.caucho.hessian.client.HessianProxyFactory;
 
 import obdenix.hessian.bean.AppInfo;
-import obdenix.hessian.bean.DSResult;
-import obdenix.hessian.bean.SecurityCode;
+import com.norlevio.ds.dto.DSResult;
+import com.norlevio.ds.dto.SecurityCode;
 import obdenix.hessian.service.DigitalService;
 
 public class AppInfoFetcher
@@ -22,7 +22,7 @@ public class AppInfoFetcher
         {
             factory = new HessianProxyFactory();
             SecurityCode code = new SecurityCode();
-            String serviceURL = "http://203.0.113.10:8088/Digital_Server/hessian/DigitalService";
+            String serviceURL = ServerConfig.DIGITAL_SERVICE_URL;
             factory.setDebug(false);
             factory.setHessian2Reply(false);
             factory.setReadTimeout(READ_TIMEOUT_MS);

@@ -85,7 +85,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
      */
     private int progress = 0;
 
-    private MainFrontActivity activity;
+    MainFrontActivity activity;
 
     /**
      * Records when the last download started. onClick ignores a repeat data request within 1000 ms
@@ -218,7 +218,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
      * data. The view is kept in rootView; the method returns null.
      */
     @Override
-    public final View initView(Object data, int type) {
+    public final View bindView(Object data, int type) {
         rootView = LayoutInflater.from(context).inflate(R.layout.app_item_content, null);
         appNameView = (TextView) rootView.findViewById(R.id.app_item_name_textview);
         sizeView = (TextView) rootView.findViewById(R.id.app_item_size_textview);

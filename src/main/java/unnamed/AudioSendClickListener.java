@@ -24,8 +24,8 @@ public final class AudioSendClickListener implements View.OnClickListener {
 			if (view.audioControl != null
 					&& AudioSendView.getAudioInfo(view) != null) {
 				view.audioControl
-						.setSource(view.playbackCallback);
-				this.view.audioControl.setSource(AudioSendView
+						.setListener(view.playbackCallback);
+				this.view.audioControl.play(AudioSendView
 						.getAudioInfo(view));
 			}
 			break;

@@ -23,7 +23,7 @@ public abstract class BasePage implements ViewRow {
 	 * One object fills both activity and context, so ActivityContext has to be usable as a
 	 * Context. Returns this so calls can be chained.
 	 */
-	public final BasePage setActivity(final ActivityContext activity) {
+	public BasePage setActivity(final ActivityContext activity) {
 		this.activity = activity;
 		context = activity;
 		return this;
@@ -53,15 +53,16 @@ public abstract class BasePage implements ViewRow {
 		return true;
 	}
 	/**
-	 * A page has content once its view is built.
+	 * ContentController's pair is "released?" / "release" (as for tasks and listener tasks): a
+	 * page is not released by default.
 	 */
 	@Override
 	public boolean hasContent() {
-		return rootView != null;
+		return false;
 	}
 
 	/**
-	 * Pages that hold data reload it here; the base page holds none.
+	 * Releases what the page holds; the base page holds nothing beyond its view.
 	 */
 	@Override
 	public void refreshContent() {

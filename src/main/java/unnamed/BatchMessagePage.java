@@ -106,7 +106,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 				.findViewById(R.id.tv_member_count));
 		// The count label appears only for name text of 20 or more characters, e.g. "Zhang,Li" (8
 		// characters) shows no count.
-		if ((TextHelper.isNotEmpty(names)) && (names.length() >= 20)) {
+		if ((StringUtils.isNotEmpty(names)) && (names.length() >= 20)) {
 			memberCount.setText("共" + count + "人");
 		} else {
 			memberCount.setText("");
@@ -127,7 +127,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 		}
 
 		// 更新菜单按钮
-		moreButton.setImageResource(R.drawable.im_more_button);
+		moreBtn.setImageResource(R.drawable.im_more_button);
 
 		// 更新输入框状态
 		setInputMode(inputMode);
@@ -140,8 +140,8 @@ public final class BatchMessagePage extends BaseMessagePage {
 
 		// loadBatchPage reads lookUpKey, so it must be built from the batch id here when the
 		// intent did not supply one.
-		if (TextHelper.isEmpty(lookUpKey)) {
-			lookUpKey = TextHelper.buildLookupKey(ContactType.batchmsg, phone, null, null);
+		if (StringUtils.isEmpty(lookUpKey)) {
+			lookUpKey = StringUtils.buildLookupKey(ContactType.batchmsg, phone, null, null);
 		}
 
 		// Always reloads from offset 0 with the default page size.
@@ -188,8 +188,8 @@ public final class BatchMessagePage extends BaseMessagePage {
 				builder.append(",");
 			}
 			if (pendingSelection != null) {
-				clearMessageList();
-				appendMessages(pendingSelection);
+				clearMessages();
+				addMessages(pendingSelection);
 				// More than 25 records passes false to setFlag; 25 or fewer passes true.
 				if (pendingSelection.size() > 25) {
 					setFlag(false);
@@ -234,7 +234,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 			memberNames.setText(str2);
 			memberCount = ((TextView) memberHeader
 					.findViewById(R.id.tv_member_count));
-			if ((TextHelper.isNotEmpty(str2)) && (str2.length() >= 20)) {
+			if ((StringUtils.isNotEmpty(str2)) && (str2.length() >= 20)) {
 				memberCount.setText("共" + size + "人");
 			} else {
 				memberCount.setText("");
@@ -243,7 +243,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 			refreshList();
 			// Intent content fills the input once and is then cleared, so a later restore does not
 			// refill it.
-			if (TextHelper.isNotEmpty(pendingContent)) {
+			if (StringUtils.isNotEmpty(pendingContent)) {
 				contentEdit.setText(pendingContent);
 				pendingContent = null;
 			}
@@ -294,7 +294,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 			// This local phone shadows the field; only the batch id from the bundle is opened.
 			String phone = bundle.getString("batch_id");
 			this.isForward = true;
-			if (TextHelper.isNotEmpty(phone)) {
+			if (StringUtils.isNotEmpty(phone)) {
 				openChatPage(phone, isForward);
 			} else {
 				CommonUtils.showToast(this.activity, R.string.goto_chat_error);
@@ -448,7 +448,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 		isForward = false;
 		contentEdit.getEditableText().clear();
 		contentEdit.setText(message.location);
-		sendButton.setEnabled(true);
+		sendBtn.setEnabled(true);
 	}
 
 	@Override
@@ -470,7 +470,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 			message.toId = account;
 		}
 		// The transfer state is reset to 0 before the attachment is resent.
-		message.payload.transferState = 0;
+		message.payload.status = 0;
 		sendMessage(message);
 	}
 
@@ -513,7 +513,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 			BaseBusinessActivity host = (BaseBusinessActivity) this.activity;
 			GroupSendContactPage secondlpage = GroupSendContactPage
 					.getInstance(host, phone);
-			((MessageMain) this.activity).pageHolder.secondLevelPage = secondlpage;
+			((MessageMain) this.activity).app.helper = secondlpage;
 			Intent intent = new Intent(this.activity, SecondLeverPageActivity.class);
 			((MessageMain) this.activity).startActivity(intent);
 			return;
@@ -535,7 +535,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 
 	@Override
 	public void onRefresh() {
-		messageList.stopRefresh();
+		messageList.completeRefresh();
 		// Loads 25 more from the current adapter count when nothing is pending or the last page
 		// was full (25 or more). Otherwise it reports that the list is up to date.
 		if ((pendingSelection == null) || (pendingSelection.size() >= 25)) {

@@ -101,7 +101,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 		return sInstance;
 	}
 
-	public View getEmptyView(int param, AsyncTaskState event) {
+	public View createView(int param, AsyncTaskState event) {
 		return null;
 	}
 
@@ -176,7 +176,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 			// The title uses the first recipient's name and the recipient count after splitting.
 			// For example, row "111,222" plus row "333" gives 3.
 			String sendTitle = "群发:"
-					+ ((ForwardTarget) senderPhoneStrings.get(0)).displayName
+					+ ((ForwardTarget) senderPhoneStrings.get(0)).name
 					+ "等" + senderPhoneStrings.size() + "人";
 			// Code 95 is the one onServerResult handles to get the batch id back.
 			batchSender.setBatchParams(95, null, sendTitle,
@@ -231,7 +231,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 				}
 			}
 		}
-		String sendTitle = "群发:" + ((ForwardTarget) senderPhoneStrings.get(0)).displayName + 
+		String sendTitle = "群发:" + ((ForwardTarget) senderPhoneStrings.get(0)).name + 
 				"等" + senderPhoneStrings.size() + "人";
 		batchSender.setBatchParams(95, null, sendTitle, senderPhoneStrings,
 				LoginState.getLoginBundle().getString("account"));
@@ -272,12 +272,12 @@ final public class BatchSendPage extends BaseTitlePage implements
 			Iterator iterator = contacts.iterator();
 			while (iterator.hasNext()) {
 				SelectOthreThird contact = (SelectOthreThird) iterator.next();
-				if (!selectedIds.contains(contact.c())) {
-					selectedIds.add(contact.c());
+				if (!selectedIds.contains(contact.getContactId())) {
+					selectedIds.add(contact.getContactId());
 					ForwardTarget entity = new ForwardTarget();
-					entity.phone = contact.e();
-					entity.name = contact.d();
-					entity.targetId = contact.c();
+					entity.phone = contact.getNumber();
+					entity.name = contact.getName();
+					entity.targetId = contact.getContactId();
 					entity.selected = true;
 					items.add(entity);
 				}
@@ -309,7 +309,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 	/**
 	 * Inflates the page once; later calls return the cached view and ignore their arguments.
 	 */
-	public View getPageView(Object object, int param) {
+	public View bindView(Object object, int param) {
 		Activity activity = (Activity) object;
 		if (rootView != null) {
 			return rootView;
@@ -323,7 +323,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 		return rootView;
 	}
 
-	public int onPullStart(ViewRow viewRow) {
+	public int indexOf(ViewRow viewRow) {
 		refreshing = true;
 		return 0;
 	}
@@ -332,7 +332,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 	 * Ending a pull empties both the rows and the duplicate check, so the selector can add any
 	 * contact again.
 	 */
-	public int onPullEnd(ViewRow viewRow) {
+	public int compare(ViewRow viewRow) {
 		refreshing = false;
 		items.clear();
 		if (selectedIds != null) {
@@ -347,7 +347,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 	 * A batch still running when the page resumes is cancelled, and a fresh action replaces it for
 	 * the next send.
 	 */
-	public void onResume(BaseBusinessActivity baseBusinessActivity) {
+	public void onActivityAttached(BaseBusinessActivity baseBusinessActivity) {
 		if (batchSender != null && !batchSender.hasContent()) {
 			batchSender.unregister();
 			batchSender = new BatchCommitAction((BaseBusinessActivity) activity);
@@ -366,7 +366,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 			int visibleItemCount, int totalItemCount) {
 	}
 
-	public void onPageShown(int pageType) {
+	public void setType(int pageType) {
 	}
 
 	public void onClick(View view) {
@@ -382,7 +382,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 	 * Reply to the batch committed with code 95. A non-empty batch id opens the chat for that
 	 * batch; anything else shows the failure message.
 	 */
-	public void onServerResult(int param, Bundle bundle) {
+	public void restoreState(int param, Bundle bundle) {
 		switch (param) {
 		case 95:
 			String batchId = bundle.getString("batch_id");

@@ -43,7 +43,7 @@ public final class BindAccountTask extends Task
             String acc = bundle.getString("account");
             // "ok" is set only inside this branch. Otherwise the result bundle carries no "ok"
             // entry.
-            bundle.putBoolean("ok", userDao.replaceContactFields(acc, session.user));
+            bundle.putBoolean("ok", userDao.replaceContactFields(acc, session.currentVCard));
         }
         submit(new BindAccountResult(this, bundle), Priority.WAKE_UP);
     }
@@ -58,7 +58,7 @@ public final class BindAccountTask extends Task
     private KernelService service;
     private String account;
     private Bundle bundle;
-    private UserXmlHandler session;
+    private VCardXmlHandler session;
     private EcpContactSync userDao;
     /**
      * Negative counterpart of BindAccountResult.TASK_CODE (65588).

@@ -222,7 +222,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 	}
 
 	@Override
-	public int onResume(ViewRow row) {
+	public int indexOf(ViewRow row) {
 		// Fetched on resume. onPause passes it to hideSoftKeyboard, so it is null if onPause runs
 		// before any onResume.
 		inputMethodManager = (InputMethodManager) ((MainFrontActivity)activity).getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -230,12 +230,12 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 	}
 
 	@Override
-	public View getFooterView(int position, AsyncTaskState state) {
+	public View createView(int position, AsyncTaskState state) {
 		return null;
 	}
 
 	@Override
-	public View getView(Object parent, int position) {
+	public View bindView(Object parent, int position) {
 		if (rootView == null) {
 			loadingDialog = new LoadingDialog(activity, R.style.loading_dialog);
 			loadingDialog.setCancelable(true);// 响应back键
@@ -369,7 +369,7 @@ public final class BindPhonePanel2 extends BasePage implements View.OnClickListe
 	}
 
 	@Override
-	public int onPause(ViewRow row) {
+	public int compare(ViewRow row) {
 		CommonUtils.hideSoftKeyboard(inputMethodManager, phoneEditText);
 		return 0;
 	}

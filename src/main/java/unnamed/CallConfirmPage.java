@@ -99,17 +99,17 @@ public final class CallConfirmPage extends BaseTitlePage {
     }
 
     @Override
-    public final int onShow(ViewRow pageEvent) {
+    public final int indexOf(ViewRow pageEvent) {
         return 0;
     }
 
     @Override
-    public final View createContentView(int what, AsyncTaskState event) {
+    public final View createView(int what, AsyncTaskState event) {
         return null;
     }
 
     @Override
-    public final View createView(Object activity, int backgroundRes) {
+    public final View bindView(Object activity, int backgroundRes) {
         View view;
         if (this.rootView != null) {
             view = this.rootView;
@@ -160,7 +160,7 @@ public final class CallConfirmPage extends BaseTitlePage {
     }
 
     @Override
-    public final void onResult(int what, Bundle result) {
+    public final void restoreState(int what, Bundle result) {
         switch (what) {
             // Message 17 goes back. BackRunnable sends it 3 s after a successful call.
             case 17:
@@ -183,7 +183,7 @@ public final class CallConfirmPage extends BaseTitlePage {
     }
 
     @Override
-    public final void refreshActivity(BaseBusinessActivity activity) {
+    public final void onActivityAttached(BaseBusinessActivity activity) {
     }
 
     /**
@@ -195,7 +195,7 @@ public final class CallConfirmPage extends BaseTitlePage {
     }
 
     @Override
-    public final int onHide(ViewRow pageEvent) {
+    public final int compare(ViewRow pageEvent) {
         return 0;
     }
 

@@ -13,7 +13,7 @@ public final class ClusterListTask extends ListenerTask {
 	int mode;
 	String userId;
 	String groupId;
-	GridAdapter callback;
+	ClusterGridAdapter callback;
 	public ClusterListTask(ActivityContext owner) {
 		super(owner);
 	}
@@ -69,7 +69,7 @@ public final class ClusterListTask extends ListenerTask {
 	@Override
 	public final void registerHandlers() {
 	}
-    private void setParams(int mode,String userId,String groupId,GridAdapter callback)
+    private void setParams(int mode,String userId,String groupId,ClusterGridAdapter callback)
     {
     	this.mode=mode;
     	this.userId=userId;

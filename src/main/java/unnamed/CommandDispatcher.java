@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 
 /**
  * Builds the EcpCommand for one incoming protocol message and keeps one stored code per command.
- * The command class is chosen by the ordinal of a ProtocolEventType constant, so this class
+ * The command class is chosen by the ordinal of an EcpCommand2 constant, so this class
  * depends on that enum's declaration order.
  */
 public final class CommandDispatcher implements ResponseFactory {
@@ -12,7 +12,7 @@ public final class CommandDispatcher implements ResponseFactory {
    private SparseIntArray commandIds = new SparseIntArray();
 
    /**
-    * Reads the message kind and name, maps them to a ProtocolEventType, creates the matching
+    * Reads the message kind and name, maps them to an EcpCommand2 constant, creates the matching
     * command, fills its common fields and lets it parse the message. Returns null when the type
     * has no class. Exceptions from the lookup or from parsing are not caught here.
     */
@@ -56,7 +56,7 @@ public final class CommandDispatcher implements ResponseFactory {
             logCode = savedCode.intValue();
          }
 
-         // Case labels are ProtocolEventType ordinals. Adding, removing or reordering constants in
+         // Case labels are EcpCommand2 ordinals. Adding, removing or reordering constants in
          // that enum moves every later case onto a different class, so the switch must change
          // together with the enum. Some ordinals share a class.
          switch(type.ordinal()) {
@@ -556,11 +556,11 @@ public final class CommandDispatcher implements ResponseFactory {
    }
 
    /**
-    * Stores the packet's code under logCode and replaces any earlier entry for that key.
-    * createResponse reads entries back by ProtocolEventType ordinal.
+    * Stores the listener's item id under logCode and replaces any earlier entry for that key.
+    * createResponse reads entries back by EcpCommand2 ordinal.
     */
    @Override
-   public final void putResponse(int logCode, PacketData tp) {
-      this.commandIds.put(logCode, tp.getCode());
+   public final void putResponse(int logCode, PageItem tp) {
+      this.commandIds.put(logCode, tp.getItemId());
    }
 }

@@ -683,17 +683,48 @@ public final class CommonUtils {
         return info;
     }
 
-    /** Emoticon codes are "/" followed by a short name without spaces or another "/". */
+    /** text is one of the emoticon codes (ActivityHelper.emojiKeys). */
     public static boolean isEmojiCode(String text) {
-        return text != null && text.matches("/[^/\\s]{1,4}");
+        if (text == null) {
+            return false;
+        }
+        for (CharSequence key : ActivityHelper.emojiKeys) {
+            if (text.equals(key.toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean containsEmojiCode(String text) {
-        return text != null && Pattern.compile("/[^/\\s]{1,4}").matcher(text).find();
+        if (text == null) {
+            return false;
+        }
+        for (CharSequence key : ActivityHelper.emojiKeys) {
+            if (key.length() > 0 && text.contains(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
+    /** The text with each emoticon code drawn as its icon. */
     public static CharSequence addEmojiSpans(Context context, CharSequence text) {
-        return new SpannableString(text == null ? "" : text);
+        SpannableString spannable = new SpannableString(text == null ? "" : text);
+        String plain = spannable.toString();
+        for (int i = 0; i < ActivityHelper.emojiKeys.length && i < ActivityHelper.emojiIcons.length; i++) {
+            String key = ActivityHelper.emojiKeys[i].toString();
+            if (key.length() == 0 || ActivityHelper.emojiIcons[i] == 0) {
+                continue;
+            }
+            for (int at = plain.indexOf(key); at >= 0; at = plain.indexOf(key, at + key.length())) {
+                android.graphics.drawable.Drawable icon = context.getResources().getDrawable(ActivityHelper.emojiIcons[i]);
+                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                spannable.setSpan(new android.text.style.ImageSpan(icon, android.text.style.ImageSpan.ALIGN_BASELINE),
+                        at, at + key.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
     }
 
     public static void setTextWithEmoji(Context context, TextView view, CharSequence text) {

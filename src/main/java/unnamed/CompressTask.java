@@ -13,11 +13,11 @@ import java.io.File;
 public final class CompressTask extends AbstractHandlerTask
 {
   public static final int COMPRESS_TYPE = -196606;
-  final ThemeMarketPage page;
+  final SkinPickerPage page;
   private File file;
   private String password;
 
-  public CompressTask(ThemeMarketPage page, ActivityContext activityContext, Handler handler, File file, String password)
+  public CompressTask(SkinPickerPage page, ActivityContext activityContext, Handler handler, File file, String password)
   {
     super(activityContext, handler);
     this.page = page;
@@ -32,7 +32,7 @@ public final class CompressTask extends AbstractHandlerTask
     Message message = Message.obtain();
     message.what = 355;
     Bundle bundle = new Bundle();
-    bundle.putBoolean("compress_ok", ThemeMarketPage.compressFile(this.page, this.file, this.password));
+    bundle.putBoolean("compress_ok", SkinPickerPage.compressFile(this.page, this.file, this.password));
     message.setData(bundle);
     this.handler.sendMessage(message);
     // The wake-up follows sendMessage, so the result is already queued when waiting parties

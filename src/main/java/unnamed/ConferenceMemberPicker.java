@@ -89,7 +89,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 
 	public ConferenceMemberPicker(MainFrontActivity activity) {
 		super(activity);
-		this.pinyinSearcher = activity.searchPy;
+		this.pinyinSearcher = activity.contactSearchPy;
 	}
 
 	/**

@@ -1796,9 +1796,9 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     // The key is prefixed by source: id 42 becomes "local_42" in local, SMS and
                     // friend modes, and "cloud_42" in cloud and address modes. Messages 75 and 128
                     // build the key the same way, so all three must change together.
-                    bundle.putString(LocalSaveAction.KEY_ID, "local_" + contactId);
+                    bundle.putString(LocalSaveAction.ecpIdKey, "local_" + contactId);
                 } else {
-                    bundle.putString(LocalSaveAction.KEY_ID, "cloud_" + contactId);
+                    bundle.putString(LocalSaveAction.ecpIdKey, "cloud_" + contactId);
                 }
                 saveStateLoader.execute(bundle, activity);
             }
@@ -2099,22 +2099,22 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 Bundle stateBundle = new Bundle();
                 stateBundle.putInt("cmd_int", 86);
                 if (mode != modeCloud && mode != modeAddress) {
-                    stateBundle.putString(LocalSaveAction.KEY_ID, "local_" + contactId);
+                    stateBundle.putString(LocalSaveAction.ecpIdKey, "local_" + contactId);
                 } else {
-                    stateBundle.putString(LocalSaveAction.KEY_ID, "cloud_" + contactId);
+                    stateBundle.putString(LocalSaveAction.ecpIdKey, "cloud_" + contactId);
                 }
-                stateBundle.putString(LocalSaveAction.KEY_DATA, "");
+                stateBundle.putString(LocalSaveAction.localIdKey, "");
                 saveStateLoader.execute(stateBundle, activity);
                 break;
             }
             case 86:
-                if (bundle.getBoolean(LocalSaveAction.KEY_SAVED) && saved && mode == modeCloud) {
+                if (bundle.getBoolean(LocalSaveAction.saveToLocalReturnKey) && saved && mode == modeCloud) {
                     photoView.setVisibility(View.GONE);
                     moreButton.setVisibility(View.GONE);
                 }
                 break;
             case 87:
-                saved = bundle.getBoolean(LocalSaveAction.KEY_SAVED);
+                saved = bundle.getBoolean(LocalSaveAction.isLocalReturnKey);
                 if (saved && mode == modeCloud) {
                     photoView.setVisibility(View.GONE);
                     moreButton.setVisibility(View.GONE);
@@ -2143,9 +2143,9 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     Bundle stateBundle = new Bundle();
                     stateBundle.putInt("cmd_int", 87);
                     if (mode != modeCloud && mode != modeAddress) {
-                        stateBundle.putString(LocalSaveAction.KEY_ID, "local_" + contactId);
+                        stateBundle.putString(LocalSaveAction.ecpIdKey, "local_" + contactId);
                     } else {
-                        stateBundle.putString(LocalSaveAction.KEY_ID, "cloud_" + contactId);
+                        stateBundle.putString(LocalSaveAction.ecpIdKey, "cloud_" + contactId);
                     }
                     saveStateLoader.execute(stateBundle, activity);
                 }

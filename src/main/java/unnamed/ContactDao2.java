@@ -153,7 +153,7 @@ public class ContactDao2 extends EcpBaseDao
    * Reads data0 of the "24" row for the contact that the account resolves to, or null when there
    * is none.
    */
-  private String loadSignature(String paramString1, String paramString2)
+  public final String loadSignature(String paramString1, String paramString2)
   {
     String str1 = null;
     int i = this.contactIdResolver.getContactIdByAccount(paramString1, paramString2);
@@ -207,7 +207,7 @@ public class ContactDao2 extends EcpBaseDao
   /**
    * Deletes the "24" rows of the resolved contact and returns how many were removed.
    */
-  private int countExtraData(String paramString1, String paramString2)
+  public final int countExtraData(String paramString1, String paramString2)
   {
     int i = this.contactIdResolver.getContactIdByAccount(paramString1, paramString2);
     String str1 = "user_id = ? and contact_id = ? and mimetype = ? ";
@@ -782,13 +782,13 @@ public class ContactDao2 extends EcpBaseDao
     boolean bool1 = true;
     if ((paramInt1 >= 0) && (paramAttachmentInfo != null))
     {
-      if (paramAttachmentInfo.value != null)
+      if (paramAttachmentInfo.extra != null)
       {
         String[] arrayOfString = new String[1];
         String str1 = String.valueOf(paramInt1);
         arrayOfString[0] = str1;
         ContentValues localContentValues = new ContentValues();
-        String str2 = paramAttachmentInfo.value;
+        String str2 = paramAttachmentInfo.extra;
         localContentValues.put("data0", str2);
         super.update(dataUri, localContentValues, "_id = ? ", arrayOfString);
       }

@@ -153,9 +153,9 @@ public final class ContactDao3 extends EcpBaseDao {
                     photo = new AttachmentInfo();
                     // data0 is read as raw bytes and data2 as an int; other columns are not
                     // fetched.
-                    photo.data0 = cursor.getBlob(data0Index);
-                    photo.data1 = cursor.getString(data1Index);
-                    photo.data2 = cursor.getInt(data2Index);
+                    photo.data = cursor.getBlob(data0Index);
+                    photo.fileName = cursor.getString(data1Index);
+                    photo.type = cursor.getInt(data2Index);
                 }
             }
         } catch (final Exception e) {

@@ -242,7 +242,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 		}
 		else
 		{
-			result = new EcpContactSync(context).loadSignature(account, ecpAccount);
+			result = new EcpContactSync(context).containsEcpAccount(account, ecpAccount);
 		}
 		return result;
 	}
@@ -701,7 +701,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 					b2.putString("msg_type", MessageSource.publicim.getValue());
 					// This assumes a login bundle is present.
 					b2.putString("user", LoginState.getLoginBundle().getString("account"));
-					((BaseBusinessActivity) activity).taskManager.addTask(new DeleteMessageTask(context, b2), -234897);
+					((BaseBusinessActivity) activity).taskExecutor.submitAt(new DeleteMessageTask(context, b2), -234897);
 					ContactSearchTask2.needsSearchInit = true;
 				}
 				else

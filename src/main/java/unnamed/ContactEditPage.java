@@ -223,7 +223,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                 {
                     Bundle bundle1 = new Bundle();
                     bundle1.putByteArray("img_blob_bt", abyte0);
-                    onMessage(3, bundle1);
+                    restoreState(3, bundle1);
                     return;
                 } else
                 {
@@ -1716,7 +1716,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                             bundle2.putByteArray("img_blob_bt", abyte0);
                             // The bytes go through onMessage case 3 so that one path sets the
                             // avatar for every source.
-                            onMessage(3, bundle2);
+                            restoreState(3, bundle2);
                         } else
                         {
                             CommonUtils.showToast(activity, R.string.img_operation_fail);

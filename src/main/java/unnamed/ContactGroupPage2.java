@@ -562,7 +562,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 				CommonUtils.showToast(activity, 2131493393);
 				YLAllContactsPage.groupMembershipChanged = true;
 				// Flags tell other pages their group data is out of date.
-				ContactSearchIndexTask.needsReload = true;
+				ContactSearchIndexTask.needsSearchInit = true;
 				((BaseBusinessActivity) activity).onBackPressed();
 			} else {
 				if (progressDialog != null && progressDialog.isShowing()) {

@@ -22,7 +22,7 @@ public final class ContactListHandler2 extends ListenerTask {
     boolean flag = true;
 		TaskExecutor taskexecutor = ((MainFrontActivity) kernel).taskExecutor;
 		ContactListTask contactlisttask = new ContactListTask(this);
-		taskexecutor.enqueue(contactlisttask, flag, rank);
+		taskexecutor.enqueue(contactlisttask, flag, itemId);
 	}
 
 	/**

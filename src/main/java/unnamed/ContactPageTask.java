@@ -38,11 +38,11 @@ final class ContactPageTask extends Task
 		// null.
 		switch (owner.mode) {
 		case 40: {
-			result.pageResult = owner.contactDao.loadPage(owner.tag, owner.sender);
+			result.pageResult = owner.contactDao.loadContact(owner.tag, owner.sender);
 			break;
 		}
 		case 191: {
-			result.pageInfo = owner.chatDao.loadInfo(
+			result.pageInfo = owner.chatDao.findRegisteredPhone(
 					owner.sender, owner.senderName);
 			break;
 		}

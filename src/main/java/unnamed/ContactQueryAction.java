@@ -98,7 +98,7 @@ public final class ContactQueryAction extends ServiceListener {
         // Both 155 and 119 are registered, but 119 falls to default and does nothing.
         case 155:
             PubPreferredRequest tempRequest = (PubPreferredRequest)task;
-            if (tempRequest.completed) {
+            if (tempRequest.success) {
                 System.out.println("==获取返回===");
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("localDBOk", true);

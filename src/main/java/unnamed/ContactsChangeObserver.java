@@ -42,7 +42,7 @@ public final class ContactsChangeObserver extends ContentObserver {
 			if(StringUtils.isNotEmpty(account)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("account", account);
-				service.contactSync.handleData(bundle);
+				service.contactSync.cleanUnusedData(bundle, 0);
 				isSync = true;
 			}
 		}

@@ -36,7 +36,7 @@ public final class ConversationMenuClickListener implements View.OnClickListener
 			return;
 		}
 		if (action == 2) {
-			((MainFrontActivity) ConversationPage.getFrontActivity(page))
+			((MainFrontActivity) ConversationPage.getHost(page))
 					.showPage(AccountBindPage2
 							.getInstance(
 									(MainFrontActivity) ConversationPage

@@ -247,7 +247,7 @@ public final class CreateGroupPage extends BasePage implements View.OnClickListe
                     // The group id is generated here as a random UUID and returned in the reply as
                     // gid.
                     UUID uuid = UUID.randomUUID();
-                    Logger.logError(uuid.toString());
+                    AppLog.logError(uuid.toString());
                     Bundle bundle = new Bundle();
                     bundle.putString("gid", uuid.toString());
                     bundle.putString("gname", name);

@@ -5,9 +5,9 @@ import android.view.View;
 final class DialogClickListener
   implements View.OnClickListener
 {
-  final ThemeMarketPage page;
+  final SkinPickerPage page;
 
-  DialogClickListener(ThemeMarketPage page)
+  DialogClickListener(SkinPickerPage page)
   {
     this.page = page;
   }
@@ -20,7 +20,7 @@ final class DialogClickListener
     switch (view.getId())
     {
     case 2131231663:
-      ThemeMarketPage.takePhoto(this.page);
+      SkinPickerPage.takePhoto(this.page);
       // The popup is dismissed only after the action has started, and only if it is still showing.
       if (this.page.popup.isShowing())
         this.page.popup.dismiss();

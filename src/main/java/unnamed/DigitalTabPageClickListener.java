@@ -30,16 +30,16 @@ public final class DigitalTabPageClickListener implements View.OnClickListener {
         case R.id.pd_user_name:
             // The icon and the user name open the same page. The page is stored in the
             // application's helper before SecondLeverPageActivity starts.
-            UserInfoPage2 infoPage = UserInfoPage2.getInstance((BaseBusinessActivity) DigitalTabPage.getPageOwner(page));
-            ((EcpApp) ((MainFrontActivity) DigitalTabPage.getPageParent(page)).getApplication()).helper = infoPage;
-            Intent intent = new Intent(DigitalTabPage.getPageRoot(page), SecondLeverPageActivity.class);
-            ((MainFrontActivity) DigitalTabPage.getPageBase(page)).startActivity(intent);
+            UserInfoPage2 infoPage = UserInfoPage2.getInstance((BaseBusinessActivity) page.activity);
+            ((EcpApp) ((MainFrontActivity) page.activity).getApplication()).helper = infoPage;
+            Intent intent = new Intent(page.activity, SecondLeverPageActivity.class);
+            ((MainFrontActivity) page.activity).startActivity(intent);
             break;
         // 点击了设置
         case R.id.pd_setting:
             // Settings opens MoreMenuPage inside the current activity at index 0.
-            MoreMenuPage settingPage = MoreMenuPage.getInstance((MainFrontActivity) DigitalTabPage.getPageActivity(page));
-            ((MainFrontActivity) DigitalTabPage.getPageHost(page)).showPage(settingPage, 0);
+            MoreMenuPage settingPage = MoreMenuPage.getInstance((MainFrontActivity) page.activity);
+            ((MainFrontActivity) page.activity).showPage(settingPage, 0);
             break;
         // 选择单个号码
         case R.id.smenu_select_single:

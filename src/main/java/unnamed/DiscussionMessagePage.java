@@ -285,8 +285,8 @@ public final class DiscussionMessagePage extends BaseMessagePage {
         DialogBuilder alert = new DialogBuilder(context);
         alert.setMessage(tip)
                 .setView(view)
-                .setPositiveButton(2131493050, new QuitGroupClickListener(this))
-                .setNegativeButton(2131493053, new DismissClickListener(this))
+                .setPositiveButtonResource(2131493050, new QuitGroupClickListener(this))
+                .setNegativeButtonResource(2131493053, new DismissClickListener(this))
                 .create().show();
       }
       break;
@@ -363,8 +363,8 @@ public final class DiscussionMessagePage extends BaseMessagePage {
       SelectOthreThird result = (SelectOthreThird) object;
       if (result != null) {
         ForwardTarget target = new ForwardTarget();
-        target.name = result.d();
-        target.phone = result.e();
+        target.name = result.getName();
+        target.phone = result.getNumber();
         targets.add(target);
       }
     }
@@ -448,7 +448,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
     Editable editable = contentEdit.getEditableText();
     editable.clear();
     contentEdit.setText(message.location);
-    sendButton.setEnabled(true);
+    sendBtn.setEnabled(true);
   }
 
   @Override
@@ -500,8 +500,8 @@ public final class DiscussionMessagePage extends BaseMessagePage {
         panelItems = PageMenus.buildChatMenu(context);
     }
 
-    chatSender.setPanelItems(panelItems);
-    chatSender.attach(moreButton);
+    chatSender.setItems(panelItems);
+    chatSender.show(moreBtn);
   }
 
 

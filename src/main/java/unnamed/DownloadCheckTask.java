@@ -31,7 +31,7 @@ public final class DownloadCheckTask extends Task {
 
         // True when no download task exists for the package. This value is stored under
         // "isdownloading".
-        boolean isNotDownloading = !dMgr.downloadStore.tasks.containsKey(key);
+        boolean isNotDownloading = !dMgr.downloadStore.activeDownloads.containsKey(key);
         callback.bundle = bundle;
         AppLog.logFatal("++++++check task 是否正在下载++++++++" + isNotDownloading);
         // Writes into the caller's bundle, which the callback shares.

@@ -43,7 +43,7 @@ public final class DownloadUpdateDialogListener implements DialogInterface.OnCli
         if (Isupdate_enum.MUST.getValue().equals(info.getString("app_isupdate"))) {
             data.putString("is_compel_update", "1");
         }
-        ((MainFrontActivity) DigitalTabPage.getPageEntry(page)).dispatchMessage(83, data);
+        ((MainFrontActivity) page.activity).dispatchMessage(83, data);
         // The dialog closes only after the message has been dispatched.
         dialog.cancel();
     }

@@ -109,7 +109,7 @@ public final class EcpContactSync extends ContactDao2 {
 	/** 生成联系人加入分组的插入操作 */
 	private static void addGroupInsertOps(String userId, int contactId, RosterContactInfo roster, Map groupMap, ArrayList<ContentProviderOperation> opt, ContactGroup ecpGroup){
 		if(roster.isPublic){//公众号
-			ContactGroup specialGroup = (ContactGroup) groupMap.get("-2");
+			EcpGroup specialGroup = (EcpGroup) groupMap.get("-2");
 			if (specialGroup == null)
 				return;
 			opt.add(ContentProviderOperation
@@ -121,10 +121,10 @@ public final class EcpContactSync extends ContactDao2 {
 					.withValue("user_id",
 							userId)
 					.withValue("data0",
-							specialGroup.groupId)
+							specialGroup.localId)
 					.withValue(
 							"data2",
-							specialGroup.groupType)
+							specialGroup.groupMask)
 					.withValue("data4",
 							roster.phone)
 					.withValue("data5",
@@ -134,7 +134,7 @@ public final class EcpContactSync extends ContactDao2 {
 							true)
 							.build());
 		}else{
-			ContactGroup specialGroup = (ContactGroup) groupMap.get("0");
+			EcpGroup specialGroup = (EcpGroup) groupMap.get("0");
 			if (specialGroup != null)
 				opt.add(ContentProviderOperation
 						.newInsert(dataUri)
@@ -145,10 +145,10 @@ public final class EcpContactSync extends ContactDao2 {
 						.withValue("user_id",
 								userId)
 						.withValue("data0",
-								specialGroup.groupId)
+								specialGroup.localId)
 						.withValue(
 								"data2",
-								specialGroup.groupType)
+								specialGroup.groupMask)
 						.withValue("data4",
 								roster.phone)
 						.withValue("data5",
@@ -158,7 +158,7 @@ public final class EcpContactSync extends ContactDao2 {
 								true)
 								.build());
 			if (ecpGroup != null) {
-				specialGroup = (ContactGroup) groupMap.get(ecpGroup.groupUid);
+				specialGroup = (EcpGroup) groupMap.get(ecpGroup.groupUid);
 				if(specialGroup != null)
 					opt.add(ContentProviderOperation
 							.newInsert(dataUri)
@@ -169,10 +169,10 @@ public final class EcpContactSync extends ContactDao2 {
 							.withValue("user_id",
 									userId)
 							.withValue("data0",
-									specialGroup.groupId)
+									specialGroup.localId)
 							.withValue(
 									"data2",
-									specialGroup.groupType)
+									specialGroup.groupMask)
 							.withValue("data4",
 									roster.phone)
 							.withValue("data5",
@@ -234,7 +234,7 @@ public final class EcpContactSync extends ContactDao2 {
 			if(roster.isPublic)
 				addGroupInsertOps(userId, lastInsertID, roster, groupMap, tempArray, ecpGroup);
 			else{
-				ContactGroup specialGroup = (ContactGroup) groupMap.get("0");
+				EcpGroup specialGroup = (EcpGroup) groupMap.get("0");
 				if (specialGroup != null) {
 					builder = ContentProviderOperation
 							.newInsert(dataUri)
@@ -245,10 +245,10 @@ public final class EcpContactSync extends ContactDao2 {
 							.withValue("user_id",
 									userId)
 							.withValue("data0",
-									specialGroup.groupId)
+									specialGroup.localId)
 							.withValue(
 									"data2",
-									specialGroup.groupType)
+									specialGroup.groupMask)
 							.withValue("data4",
 									roster.phone)
 							.withValue("data5",
@@ -260,7 +260,7 @@ public final class EcpContactSync extends ContactDao2 {
 					tempArray.add(builder.build());
 				}
 				if (ecpGroup != null) {
-					specialGroup = (ContactGroup) groupMap.get(ecpGroup.groupUid);
+					specialGroup = (EcpGroup) groupMap.get(ecpGroup.groupUid);
 					if(specialGroup != null){
 						builder = ContentProviderOperation
 								.newInsert(dataUri)
@@ -271,10 +271,10 @@ public final class EcpContactSync extends ContactDao2 {
 								.withValue("user_id",
 										userId)
 								.withValue("data0",
-										specialGroup.groupId)
+										specialGroup.localId)
 								.withValue(
 										"data2",
-										specialGroup.groupType)
+										specialGroup.groupMask)
 								.withValue("data4",
 										roster.phone)
 								.withValue("data5",
@@ -312,7 +312,7 @@ public final class EcpContactSync extends ContactDao2 {
 			tempArray.add(builder.build());
 		}
 		//头像信息 ecp block
-		if (roster.photo != null && StringUtils.isNotEmpty(roster.photo.matchType)) {
+		if (roster.photo != null && StringUtils.isNotEmpty(roster.photo.description)) {
 			builder = ContentProviderOperation
 					.newInsert(dataUri)
 					.withValue("mimetype",
@@ -322,9 +322,9 @@ public final class EcpContactSync extends ContactDao2 {
 					.withValue("user_id",
 							userId)
 					.withValue("data1",
-							roster.photo.matchType)
+							roster.photo.description)
 					.withValue("data3",
-							roster.photo.matchUrl)
+							roster.photo.extra)
 					.withValue("data4",
 							roster.phone)
 					.withValue("data5",
@@ -688,7 +688,7 @@ public final class EcpContactSync extends ContactDao2 {
 						tempArray.add(ContentProviderOperation.newInsert(dataUri).withValues(values).build());
 					}
 						// A null photo leaves the stored photo untouched. A photo with an empty
-						// matchType deletes the stored one without inserting a replacement.
+						// description deletes the stored one without inserting a replacement.
 						if(contact.photo != null)
 						{
 							tempArray.add(ContentProviderOperation
@@ -701,7 +701,7 @@ public final class EcpContactSync extends ContactDao2 {
 													String.valueOf(ecpPhotoColumn),
 													contact.ecpAccount,
 													contact.phone }).build());
-							if(StringUtils.isNotEmpty(contact.photo.matchType))
+							if(StringUtils.isNotEmpty(contact.photo.description))
 							{
 								// 加入头像
 								builder = ContentProviderOperation
@@ -710,9 +710,9 @@ public final class EcpContactSync extends ContactDao2 {
 										.withValue("contact_id", contactID)
 										.withValue("user_id", userId)
 										.withValue("data1",
-												contact.photo.matchType)
+												contact.photo.description)
 										.withValue("data3",
-												contact.photo.matchUrl)
+												contact.photo.extra)
 										.withValue("data4", contact.phone)
 										.withValue("data5",
 												contact.ecpAccount)
@@ -1103,12 +1103,12 @@ public final class EcpContactSync extends ContactDao2 {
 			HashMap ecpNumbers = queryEcpNumbers(userId);
 			HashMap ecpAccounts = queryEcpAccountIds(userId, false);
 			HashMap publics = loadPublicIds(userId);
-			Map map = groupManager.loadGroupMap(userId);
+			Map map = groupManager.getGroupMap(userId);
 			Iterator iterator = diff.iterator();
 			String where = null;
 			while(iterator.hasNext()){
 				ContactGroup group = (ContactGroup) iterator.next();
-				ContactGroup mapgp = (ContactGroup) map.get(group.groupUid);
+				EcpGroup mapgp = (EcpGroup) map.get(group.groupUid);
 				if(mapgp != null ){
 					// A "del" state only marks the group invalid in the groups table, and its
 					// member rows are left in place. Groups not present in the local map are
@@ -1129,7 +1129,7 @@ public final class EcpContactSync extends ContactDao2 {
 					}else{
 						ArrayList tempList = (ArrayList) groups.get(group.groupUid);
 						// Signatures are loaded once per group, before its member loop.
-						HashMap signatures = loadSignature(userId, mapgp.groupId);
+						HashMap signatures = loadGroupMembers(userId, mapgp.localId);
 						if (tempList != null && tempList.size() > 0) {
 							// groups maps group uid to the account strings that belong to that
 							// group.
@@ -1139,9 +1139,9 @@ public final class EcpContactSync extends ContactDao2 {
 								contentValues.put("mimetype",
 										ecpGroupColumn);
 								contentValues.put("data0",
-										mapgp.groupId);
+										mapgp.localId);
 								contentValues.put("data2",
-										mapgp.groupType);
+										mapgp.groupMask);
 								int fromIndex;
 								String number = null;
 								if (ecpAccounts.get(ecpAccount) != null) {
@@ -1159,7 +1159,7 @@ public final class EcpContactSync extends ContactDao2 {
 									// "13800000000@42". The insert happens only when that entry
 									// does not contain the group id as text, so existing
 									// memberships are not inserted again.
-									if (StringUtils.nullToEmpty((String) signatures.get((new StringBuilder()).append(number).append("@").append(fromIndex).toString())).indexOf(String.valueOf(mapgp.groupId)) < 0) {
+									if (StringUtils.nullToEmpty((String) signatures.get((new StringBuilder()).append(number).append("@").append(fromIndex).toString())).indexOf(String.valueOf(mapgp.localId)) < 0) {
 										tempArray2.add(ContentProviderOperation
 												.newInsert(dataUri)
 												.withValues(contentValues).build());
@@ -1175,7 +1175,7 @@ public final class EcpContactSync extends ContactDao2 {
 												.put("contact_id", fromIndex);
 										contentValues
 												.put("data4", number);
-										if (StringUtils.nullToEmpty((String) signatures.get((new StringBuilder()).append(number).append("@").append(fromIndex).toString())).indexOf(String.valueOf(mapgp.groupId)) < 0) {
+										if (StringUtils.nullToEmpty((String) signatures.get((new StringBuilder()).append(number).append("@").append(fromIndex).toString())).indexOf(String.valueOf(mapgp.localId)) < 0) {
 											tempArray2.add(ContentProviderOperation
 													.newInsert(dataUri)
 													.withValues(contentValues).build());

@@ -183,7 +183,7 @@ public final class EcpMixGroupRequest extends EcpCommand
             if (contacts != null)
             {
                 CircleContact circleContact;
-                for (iterator = contacts.iterator(); iterator.hasNext(); builder.append((new StringBuilder()).append("<user type=\"").append(escapeAttr(circleContact.accountType)).append("\" id=\"").append(escapeAttr(circleContact.jobTitle)).append("\" />").toString()))
+                for (iterator = contacts.iterator(); iterator.hasNext(); builder.append((new StringBuilder()).append("<user type=\"").append(escapeAttr(circleContact.contactId)).append("\" id=\"").append(escapeAttr(circleContact.phoneNumber)).append("\" />").toString()))
                     circleContact = (CircleContact)iterator.next();
 
             }
@@ -202,7 +202,7 @@ public final class EcpMixGroupRequest extends EcpCommand
             if (contacts != null)
             {
                 CircleContact circleContact;
-                for (iterator = contacts.iterator(); iterator.hasNext(); builder.append((new StringBuilder()).append("<user type=\"").append(escapeAttr(circleContact.accountType)).append("\" id=\"").append(escapeAttr(circleContact.jobTitle)).append("\" />").toString()))
+                for (iterator = contacts.iterator(); iterator.hasNext(); builder.append((new StringBuilder()).append("<user type=\"").append(escapeAttr(circleContact.contactId)).append("\" id=\"").append(escapeAttr(circleContact.phoneNumber)).append("\" />").toString()))
                     circleContact = (CircleContact)iterator.next();
 
             }
@@ -218,7 +218,7 @@ public final class EcpMixGroupRequest extends EcpCommand
             if (contacts != null)
             {
                 CircleContact circleContact;
-                for (iterator = contacts.iterator(); iterator.hasNext(); builder.append((new StringBuilder()).append("<user type=\"").append(escapeAttr(circleContact.accountType)).append("\" id=\"").append(escapeAttr(circleContact.jobTitle)).append("\" opr=\"del\" />").toString()))
+                for (iterator = contacts.iterator(); iterator.hasNext(); builder.append((new StringBuilder()).append("<user type=\"").append(escapeAttr(circleContact.contactId)).append("\" id=\"").append(escapeAttr(circleContact.phoneNumber)).append("\" opr=\"del\" />").toString()))
                     circleContact = (CircleContact)iterator.next();
 
             }

@@ -94,16 +94,16 @@ public final class EcpUserInfoRequest extends EcpCommand
             if (StringUtils.isNotEmpty(ecpNumber))
             {
                 userInfo = new RosterContactInfo();
-                userInfo.account = account;
+                userInfo.ecpAccount = account;
                 userInfo.ecpNumber = ecpNumber;
                 userInfo.email = email;
                 userInfo.name = name;
-                userInfo.nick = nick;
+                userInfo.nickName = nick;
                 userInfo.sex = sex;
                 userInfo.address = address;
-                userInfo.secondMobileTel = secondMobile;
+                userInfo.secondMobile = secondMobile;
                 userInfo.remark = remark;
-                userInfo.mobileTel = mobile;
+                userInfo.mobile = mobile;
                 userInfo.smsTel = smsTel;
                 userInfo.homeTel = homeTel;
                 if (StringUtils.isNotEmpty(fileName))
@@ -112,8 +112,8 @@ public final class EcpUserInfoRequest extends EcpCommand
                     attachmentInfo.description = fileName;
                     userInfo.attachment = attachmentInfo;
                 }
-                userInfo.reversedNumber = PhoneNumberMatcher.reverseString(userInfo.ecpNumber);
-                userInfo.shortReversedNumber = PhoneNumberMatcher.truncateToTen(userInfo.reversedNumber);
+                userInfo.fullSpelling = PhoneNumberMatcher.reverseString(userInfo.ecpNumber);
+                userInfo.simpleSpelling = PhoneNumberMatcher.truncateToTen(userInfo.fullSpelling);
             }
         } else
         {

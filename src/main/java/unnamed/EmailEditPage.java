@@ -96,7 +96,7 @@ public final class EmailEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void onMessage(int paramInt, Bundle bundle) {
+	public void restoreState(int paramInt, Bundle bundle) {
 		switch (paramInt) {
 		// 184 matches the code registered in onClick before the request is sent.
 		case 184:	
@@ -105,7 +105,7 @@ public final class EmailEditPage extends BaseTitlePage {
 		// The cached user is reloaded whether the edit succeeded or failed.
 		UserInfoPage2.editedUser = userDao.getCurrentUser();
 		if (bundle.getBoolean("ok")) {
-        	onEditSuccess();
+        	CommonUtils.cancelPendingTask();
         	if (progressDialog != null)
         		progressDialog.cancel();
             CommonUtils.showToast(activity, R.string.edit_email_success);
@@ -125,7 +125,7 @@ public final class EmailEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void onRebind(BaseBusinessActivity paramBaseBusinessActivity) {
+	public void onActivityAttached(BaseBusinessActivity paramBaseBusinessActivity) {
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public final class EmailEditPage extends BaseTitlePage {
 	            	progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.user_info_submitting), context);
 	            	// A clone is registered, so the stored bundle is a separate object from the
 	            	// one passed to sendRequest.
-	            	registerPendingRequest(184, (Bundle)bundle.clone());
+	            	CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 184, (Bundle)bundle.clone());
 	            	((SecondLeverPageActivity) activity).dispatchMessage(32, bundle);
 	        	}
             }

@@ -11,6 +11,17 @@ public abstract class  ExitConfirmPage  extends  BasePage {
     }
 
     /**
+     * Rebinding a shared page to a new host (ConversationPage.getInstence, ...) also moves this
+     * page's own MainFrontActivity field, which hides BasePage.activity.
+     */
+    @Override
+    public BasePage setActivity(final ActivityContext activity) {
+        super.setActivity(activity);
+        this.activity = (MainFrontActivity) activity;
+        return this;
+    }
+
+    /**
      * Back-press handler. It returns true to consume the press and show a toast, or false to let
      * the press through.
      */

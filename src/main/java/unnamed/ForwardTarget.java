@@ -16,7 +16,7 @@ public class ForwardTarget {
 	public String name;
 
 	/** The contact id the recipient was picked under. */
-	public String targetId;
+	public int targetId;
 
 	/** Delivery status in the batch log table. */
 	public String status;

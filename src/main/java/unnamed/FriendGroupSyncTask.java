@@ -18,7 +18,7 @@ public final class FriendGroupSyncTask extends Task {
     public static final int TASK_ID = -0x10002;
     private Bundle bundle;
     private SyncContext syncContext;
-    private GroupDao groupDao;
+    private GroupStore groupDao;
     private EcpContactSync contactDao;
     private RosterDao contactSender;
     private BatchDao batchDao;
@@ -29,7 +29,7 @@ public final class FriendGroupSyncTask extends Task {
         this.service = service;
         this.syncContext = syncContext;
         this.bundle = data;
-        this.groupDao = new GroupDao(service);
+        this.groupDao = new GroupStore(service);
         this.contactDao = new EcpContactSync(service);
         this.contactSender = new RosterDao(service);
         this.batchDao = new BatchDao(service);
@@ -48,16 +48,16 @@ public final class FriendGroupSyncTask extends Task {
     public final void execute() {
         String account = bundle.getString("account");
         List<UserInfo> userInfos = new ArrayList<UserInfo>();
-        GroupInfo groupInfo = null;
+        ContactItem groupInfo = null;
         // Missing keys become empty strings. A real group is used only when both id and name are
         // present.
         String groupId = StringUtils.nullToEmpty(bundle.getString("group"));
         String groupName = StringUtils.nullToEmpty(bundle.getString("gpname"));
         if (StringUtils.isNotEmpty(groupId) && StringUtils.isNotEmpty(groupName)) {
-            groupInfo = new GroupInfo(groupId, groupName);
+            groupInfo = new ContactItem(groupId, groupName);
             groupInfo.remark = account;
             groupInfo.avatarUrl = syncContext.contact.avatarUrl;
-            Map<String, GroupInfo> groupNames = groupDao.getGroupMap(account);
+            Map groupNames = groupDao.getGroupMap(account);
             // Insert only when the account has no group with this id, so running the task again
             // adds no duplicate row.
             if (groupNames.get(groupId) == null) {
@@ -66,7 +66,7 @@ public final class FriendGroupSyncTask extends Task {
         } else {
             // Either field missing puts the contact in the placeholder group "-1", which is never
             // stored.
-            groupInfo = new GroupInfo("-1", "未分组好友");
+            groupInfo = new ContactItem("-1", "未分组好友");
         }
         syncContext.contact.group = groupInfo;
         userInfos.add(syncContext.contact);
@@ -76,7 +76,7 @@ public final class FriendGroupSyncTask extends Task {
         Map<String, Long> publicIds = contactDao.loadPublicIds(account);
         // The group map is read again after the possible insert, so a group added above is
         // included.
-        Map<String, GroupInfo> groupNames = groupDao.getGroupMap(account);
+        Map groupNames = groupDao.getGroupMap(account);
         Map<String, Integer> targets = new HashMap<String, Integer>();
         if (contactDao.syncRosterContacts(account, userInfos, null, targets, contactIds, publicIds,
                 groupNames)) {

@@ -22,7 +22,7 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
 {
   private static FriendListPage instance;
   /**
-   * Static and shared across instances; handleBack sets it to null.
+   * Static and shared across instances; isVisible (back) sets it to null.
    */
   public static ArrayList items = new ArrayList();
   private ListView listView;
@@ -72,7 +72,7 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
   {
   }
 
-  public final int onPageShow(ViewRow paramViewRow)
+  public final int indexOf(ViewRow paramViewRow)
   {
     // Only logged-in users get a request; otherwise the list keeps its current contents.
     if (LoginState.getLoginBundle() != null)
@@ -80,12 +80,12 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
     return 0;
   }
 
-  public final View getCustomView(int paramInt, AsyncTaskState paramEvent)
+  public final View createView(int paramInt, AsyncTaskState paramEvent)
   {
     return null;
   }
 
-  public final View getView(Object paramObject, int paramInt)
+  public final View bindView(Object paramObject, int paramInt)
   {
     Activity localActivity = (Activity)paramObject;
     if (this.rootView != null)
@@ -98,7 +98,7 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
     return this.rootView;
   }
 
-  public final void onRefresh(int paramInt)
+  public final void setType(int paramInt)
   {
   }
 
@@ -110,7 +110,7 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
     this.listView.setAdapter(this.adapter);
   }
 
-  public final void onResult(int paramInt, Bundle paramBundle)
+  public final void restoreState(int paramInt, Bundle paramBundle)
   {
     switch (paramInt)
     {
@@ -139,7 +139,7 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
   {
   }
 
-  public final int onPageHide(ViewRow paramViewRow)
+  public final int compare(ViewRow paramViewRow)
   {
     return 0;
   }
@@ -151,13 +151,13 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
     this.listView.setOnItemClickListener(this);
   }
 
-  public final boolean handleBack()
+  public final boolean isVisible()
   {
     // Drops the cache and the shared list on leaving, so the next show must reload.
     this.cacheMap.clear();
     items = null;
     this.adapter.notifyDataSetChanged();
-    return super.handleBack();
+    return super.isVisible();
   }
 
   protected final void onPrimaryAction()

@@ -355,7 +355,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	}
 
 	@Override
-	public void onAddRoster(int position) {
+	public void onItemClick(int position) {
 		if (LoginState.getLoginBundle() != null
 				&& (rosterAdapter.items != null || rosterAdapter.items.size() <= position)) {
 			AppLog.logWtf("addRoster onClick : " + position);

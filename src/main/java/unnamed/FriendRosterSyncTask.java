@@ -25,7 +25,7 @@ public final class FriendRosterSyncTask extends Task {
     private boolean needsSync;
     private FriendListHandler accountInfo;
     private String newEtag;
-    private RosterData rosterData;
+    private UserOprXmlHandler rosterData;
     private KernelService service;
 
     /**
@@ -41,7 +41,7 @@ public final class FriendRosterSyncTask extends Task {
     public FriendRosterSyncTask(KernelService service, FriendListHandler accountInfo,
             FriendListRequest result, Bundle source) {
         super(TASK_ID);
-        this.needsSync = result.needsSync;
+        this.needsSync = result.success;
         this.accountInfo = accountInfo;
         this.newEtag = result.responseEtag;
         this.rosterData = result.addressList;

@@ -64,7 +64,7 @@ public final class FriendSearchPage
 
   public static FriendSearchPage getInstance(MainFrontActivity paramMainFrontActivity)
   {
-    // The activity is refreshed on each call because the instance outlives it; onRelease clears
+    // The activity is refreshed on each call because the instance outlives it; refreshContent clears
     // it.
     if (instance == null)
       instance = new FriendSearchPage(paramMainFrontActivity);
@@ -141,7 +141,7 @@ public final class FriendSearchPage
     this.inputMethod.showSoftInput(this.searchInput, 0);
   }
 
-  public final int onPageShow(ViewRow paramViewRow)
+  public final int indexOf(ViewRow paramViewRow)
   {
     // Moves the search field into the top bar, focuses it and raises the keyboard each time the
     // page shows.
@@ -156,12 +156,12 @@ public final class FriendSearchPage
     return 0;
   }
 
-  public final View getCustomView(int paramInt, AsyncTaskState paramEvent)
+  public final View createView(int paramInt, AsyncTaskState paramEvent)
   {
     return null;
   }
 
-  public final View getView(Object paramObject, int paramInt)
+  public final View bindView(Object paramObject, int paramInt)
   {
     // Later calls return the cached view and skip initViews and setListeners.
     if (this.rootView != null)
@@ -173,7 +173,7 @@ public final class FriendSearchPage
     return this.rootView;
   }
 
-  public final void onRefresh(int paramInt)
+  public final void setType(int paramInt)
   {
   }
 
@@ -188,7 +188,7 @@ public final class FriendSearchPage
     this.searchInput.setOnFocusChangeListener(new SearchFocusListener2(this));
   }
 
-  public final void onResult(int paramInt, Bundle paramBundle)
+  public final void restoreState(int paramInt, Bundle paramBundle)
   {
     switch (paramInt)
     {
@@ -284,14 +284,14 @@ public final class FriendSearchPage
   {
   }
 
-  public final void onRelease()
+  public final void refreshContent()
   {
-    super.onRelease();
+    super.refreshContent();
     // The next getInstance builds a fresh page.
     instance = null;
   }
 
-  public final int onPageHide(ViewRow paramViewRow)
+  public final int compare(ViewRow paramViewRow)
   {
     // The keyboard is hidden whenever the page leaves.
     if (this.loadingDialog != null)
@@ -306,7 +306,7 @@ public final class FriendSearchPage
     this.searchContainer.setOnClickListener(this);
   }
 
-  public final boolean handleBack()
+  public final boolean isVisible()
   {
     // Clears the query on back so the shared instance comes back empty.
     this.searchInput.setText("");

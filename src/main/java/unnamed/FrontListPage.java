@@ -62,17 +62,17 @@ public final class FrontListPage extends BasePage {
     }
 
     @Override
-    public final int onShow(ViewRow pageEvent) {
+    public final int indexOf(ViewRow pageEvent) {
         return 0;
     }
 
     @Override
-    public final View createContentView(int what, AsyncTaskState event) {
+    public final View createView(int what, AsyncTaskState event) {
         return null;
     }
 
     @Override
-    public final View createView(Object activity, int backgroundRes) {
+    public final View bindView(Object activity, int backgroundRes) {
         View result;
         if (this.rootView != null) {
             result = this.rootView;
@@ -92,7 +92,7 @@ public final class FrontListPage extends BasePage {
     }
 
     @Override
-    public final void onResult(int what, Bundle data) {
+    public final void restoreState(int what, Bundle data) {
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class FrontListPage extends BasePage {
     }
 
     @Override
-    public final int onHide(ViewRow pageEvent) {
+    public final int compare(ViewRow pageEvent) {
         // Dropping the root view makes the next createView inflate a fresh layout and re-read
         // dialData.
         this.rootView = null;

@@ -10,6 +10,11 @@ import com.quavivex.android.ecp.EcpDbUpdate;
  */
 public final class FuseMessageDbUpgrade extends EcpDbUpdate implements SqlPredicate
 {
+  /**
+   * The data-table mimetype of the ECP account rows (ChatField.ecp_info), as in ContactTable.
+   */
+  private static final int mimetypeId = (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.ecp_info.getValue());
+
 
   /**
    * Runs the whole conversation-table upgrade in one pass. It returns false only when an exception

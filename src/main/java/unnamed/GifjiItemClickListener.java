@@ -23,7 +23,7 @@ public final class GifjiItemClickListener implements AdapterView.OnItemClickList
         if (GifjiView.getListener(this.view) != null)
         {
         	// Type 1 marks a gif selection; the emoji view passes 0.
-        	GifjiView.getListener(this.view).onEmojiSelected((String)this.view.gifNames.get(GifjiView.getSelectedIndex(this.view)), GifjiView.getSelectedIndex(this.view), 1);
+        	GifjiView.getListener(this.view).onEmojiSelected((String)this.view.emojiNames.get(GifjiView.getSelectedIndex(this.view)), GifjiView.getSelectedIndex(this.view), 1);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class GifjiPageListener implements IndexSelectListener
     public final void onIndexSelected(int position)
     {
         // Static field, so the last chosen page is shared by every GifjiView.
-        GifjiView.initialPage = position;
+        GifjiView.defaultPage = position;
         view.updateIndicator(position);
     }
 }

@@ -146,7 +146,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 		{
 			cardItems[3].setContentText("我加入的群");	
 		}
-		cardItems[4].setContentText(groupInfo.groupBulletin);
+		cardItems[4].setContentText(groupInfo.bulletin);
 		cardItems[5].setContentText(groupInfo.subject);
 		// With no nickname in the group, row 6 shows the account's nickName from the login bundle.
 		if(StringUtils.isNotEmpty(myNameInGroup))
@@ -328,7 +328,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 					{
 						cardItems[3].setContentText("我加入的群");	
 					}
-					cardItems[4].setContentText(groupInfo.groupBulletin);
+					cardItems[4].setContentText(groupInfo.bulletin);
 					cardItems[5].setContentText(groupInfo.subject);
 					if(StringUtils.isNotEmpty(myNameInGroup))
 					{

@@ -513,7 +513,7 @@ public final class GroupHistoryPage extends DefaultHandler {
 		// Each msg gets a fresh message marked as read and a fresh attachment list.
 		if (s1.equalsIgnoreCase("msg")) {
 			current = new Message_History();
-			current.totalStatus = MessageState.readed.getValue();
+			current.description = MessageState.readed.getValue();
 			attachments = new ArrayList();
 		} else
 		if (s1.equalsIgnoreCase("group")) {

@@ -33,7 +33,7 @@ final class GroupMemberLoadTask extends Task {
 					// isPinned is refreshed only in this branch; otherwise it keeps the value the
 					// store returned.
 					result.info.ownerName=owner.groupDao.getContactName(account, groupId, result.info.owner);
-					result.info.isPinned=owner.memberDao.loadSignature(account, result.info.owner);
+					result.info.isPinned=owner.memberDao.containsEcpAccount(account, result.info.owner);
 				}
 				// Looks up the requesting account's own name in the group, even when info is null.
 				result.memberList=owner.groupDao.getContactName(account, groupId, account);

@@ -314,8 +314,8 @@ public final class GroupMessagePage extends BaseMessagePage {
       SelectOthreThird result = (SelectOthreThird) object;
       if (result != null) {
         ForwardTarget target = new ForwardTarget();
-        target.name = result.d();
-        target.phone = result.e();
+        target.name = result.getName();
+        target.phone = result.getNumber();
         targets.add(target);
       }
     }
@@ -394,7 +394,7 @@ public final class GroupMessagePage extends BaseMessagePage {
     Editable editable = contentEdit.getEditableText();
     editable.clear();
     contentEdit.setText(message.location);
-    sendButton.setEnabled(true);
+    sendBtn.setEnabled(true);
   }
 
   @Override
@@ -449,8 +449,8 @@ public final class GroupMessagePage extends BaseMessagePage {
         panelItems = PageMenus.buildShareMenu(context);
     }
 
-    chatSender.setPanelItems(panelItems);
-    chatSender.attach(moreButton);
+    chatSender.setItems(panelItems);
+    chatSender.show(moreBtn);
   }
 
   @Override

@@ -64,8 +64,8 @@ public final class GroupQueryHandler extends ServiceListener {
                 if (queryGmIm.success) {
                     if (obj != null) {
                         // The history task starts only on success, with a pending bundle and at
-                        // least one member.
-                        if (queryGmIm.imInfo.members.size() > 0) {
+                        // least one message.
+                        if (queryGmIm.imInfo.messages.size() > 0) {
 
                             Bundle bundle = (Bundle) obj;
                             ((KernelService) this.service).taskExecutor.submitAt(

@@ -22,7 +22,7 @@ final class GroupSelectConfirmListener implements DialogInterface.OnClickListene
 		// The update clause adds each group's name right after next(), so selectedAccounts
 		// receives one name per selected group, in order.
 		for (Iterator iterator = this.host.host.selectedContacts.iterator(); iterator.hasNext(); host.host.selectedAccounts
-				.add(groupInfo.name))
+				.add(groupInfo.groupName))
 		{
 			groupInfo = (GroupInfo) iterator.next();
 		}

@@ -141,7 +141,7 @@ public final class HistoryMessageTask extends Task
     this.args.putString("cmd_vol", this.vol);
     this.args.putStringArrayList("id", ids);
 
-    this.service.messageNotifier.post(this.args);
+    this.service.messageNotifier.handleData(this.args);
     submit(new HistoryMessageTaskResult(this, this.args), Priority.WAKE_UP);
   }
 

@@ -87,7 +87,7 @@ public final class ImSendTask extends AbstractHandlerTask {
 	}
 
 	@Override
-	public final int getEventKind() {
+	public final int getRetryCount() {
 		return SEND_TASK_KIND;
 	}
 

@@ -97,7 +97,7 @@ public final class ImageCache {
         Bitmap bitmap = null;
         bitmap = ImageStore.decodeThumbnail(abyte0);
         if (bitmap != null) {
-            String randomUuidNoDashes = FileNameUtil.randomUuidNoDashes();
+            String randomUuidNoDashes = IdGenerator.randomUuidNoDashes();
             if (memCache.putBitmap(randomUuidNoDashes, bitmap)
                     && StringUtils.isNotEmpty(s1)) {
                 cacheKeysByPair.put(s1, randomUuidNoDashes);
@@ -293,7 +293,7 @@ public final class ImageCache {
                 // The stored blob is cached under its recorded path, so a later call hits only
                 // when that path equals s2.
                 if (imageinfo.imageBlob != null) {
-                    Bitmap bitmap1 = cacheImageByKey(null, imageinfo.localPath,
+                    Bitmap bitmap1 = cacheImageByKey(null, imageinfo.imagePath,
                             imageinfo.imageBlob);
                     if (bitmap1 != null) {
                         deliverBitmap(handler, bitmap1);
@@ -302,8 +302,8 @@ public final class ImageCache {
                 }
                 // rebuild the composite image in the background when it is missing or stale
                 if ((imageinfo.imageBlob == null || StringUtils
-                        .isNotEmpty(imageinfo.localPath)
-                        && !imageinfo.localPath.equals(s2))
+                        .isNotEmpty(imageinfo.imagePath)
+                        && !imageinfo.imagePath.equals(s2))
                         && NetworkUtil.isNetworkAvailable(context)) {
                     (new Thread(new CompositeLoadTask(s, imageinfo,
                             s2, handler))).start();
@@ -338,7 +338,7 @@ public final class ImageCache {
         if (bitmap == null) {
             return false;
         }
-        String s = FileNameUtil
+        String s = IdGenerator
                 .randomUuidNoDashes();
         flag = memCache.putBitmap(s, bitmap);
         if (flag) {
@@ -379,7 +379,7 @@ public final class ImageCache {
                             if (j >= arraylist.size()) {
                                 break;
                             }
-                            if (((AccountEntry) arraylist.get(j)).key
+                            if (((SortableItem) arraylist.get(j)).key
                                     .equals(s)) {
                                 flag = true;
                                 arraylist.remove(j);
@@ -410,7 +410,7 @@ public final class ImageCache {
         new StringBuilder("填充数据：").append(i).append(" ").append(type).append(" ").append(s).append(" ").append(s1).append(" ").append(s2).append(" ")
                 .append(s3).append(" ").append(s4);
         CacheEntry cacheentry;
-        AccountEntry accountentry;
+        SortableItem accountentry;
         try {
             cacheentry = (CacheEntry) ((SparseArray) (entriesById)).get(i);
             if (cacheentry == null) {
@@ -434,10 +434,10 @@ public final class ImageCache {
             if (StringUtils.isNotEmpty(s1) && StringUtils.isNotEmpty(s)) {
                 urlByKey.put(s1, s);
                 keyByUrl.put(s, s1);
-                // Only ecp_info rows add an AccountEntry. Duplicates are detected through
-                // AccountEntry's equals.
+                // Only ecp_info rows add an SortableItem. Duplicates are detected through
+                // SortableItem's equals.
                 if (type == ecpInfoType) {
-                    accountentry = new AccountEntry();
+                    accountentry = new SortableItem();
                     accountentry.key = s;
                     accountentry.value = s1;
                     accountentry.extra = s3;

@@ -49,7 +49,7 @@ public final class ImagePage extends BaseTitlePage {
 		return rootView;
 	}
 	@Override
-	public final void setActivity(BaseBusinessActivity context) {
+	public final void onActivityAttached(BaseBusinessActivity context) {
 		
 	}
 

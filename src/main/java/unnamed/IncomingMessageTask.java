@@ -87,7 +87,7 @@ public final class IncomingMessageTask extends Task{
 
 					Bundle data = new Bundle();
 					data.putString("account", account);
-					this.service.groupsHandler.send(data);
+					this.service.flaggedRosterTask.handleData(data);
 				}
 
 			}else if (task.resultKind == 3){
@@ -107,7 +107,7 @@ public final class IncomingMessageTask extends Task{
 					Bundle data = new Bundle();
 					data.putBoolean("ok", true);
 					this.service.sendResult(142, data);						
-					this.service.timer.schedule(null, 5L, TimeUnit.SECONDS);
+					this.service.contactSyncTask.scheduleTask(null, 5L, TimeUnit.SECONDS);
 				}
 
 			}else if (task.resultKind == 4 &&

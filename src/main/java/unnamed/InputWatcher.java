@@ -24,6 +24,6 @@ final class InputWatcher implements TextWatcher {
       int paramInt1, int paramInt2, int paramInt3) {
     // Any text change, including one made from code, marks the page edited, so the save button
     // saves instead of leaving.
-    this.owner.markEdited(true);
+    ContactEditPage.markEdited(this.owner, true);
   }
 }

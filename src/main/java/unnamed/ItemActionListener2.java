@@ -16,9 +16,9 @@ import com.quavivex.android.ecp.SecondLeverPageActivity;
 final class ItemActionListener2
   implements AdapterView.OnItemClickListener
 {
-  final ThemeMarketPage page;
+  final SkinPickerPage page;
 
-  ItemActionListener2(ThemeMarketPage page)
+  ItemActionListener2(SkinPickerPage page)
   {
     this.page = page;
   }
@@ -26,7 +26,7 @@ final class ItemActionListener2
   @Override
   public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    MessageRecord item = (MessageRecord)ThemeMarketPage.themes.get(position);
+    MessageRecord item = (MessageRecord)SkinPickerPage.items.get(position);
     // Installed and uninstalled entries are applied as the skin. Entries in any state other than
     // notdownload or downloading are ignored.
     if ((!DownloadState.installed.getValue().equals(item.remark)) && (!DownloadState.uninstall.getValue().equals(item.remark)))
@@ -37,16 +37,16 @@ final class ItemActionListener2
         values.put("uri", item.url);
         values.put("title", item.sender);
         values.put("notificationpackage", item.title);
-        ThemeMarketPage.startDownload(this.page, values, item.remark);
+        SkinPickerPage.startDownload(this.page, values, item.remark);
         // The remark changes only after the download request is made, so the rebuilt grid shows
         // the entry as downloading. The retry count restarts at 0.
         item.remark = DownloadState.downloading.getValue();
         item.retryCount = 0;
-        if ((ThemeMarketPage.themes != null) && (ThemeMarketPage.themes.size() > 0))
+        if ((SkinPickerPage.items != null) && (SkinPickerPage.items.size() > 0))
         {
           // A new adapter is built instead of notifying the old one, so the grid redraws every
           // entry with its new remark.
-          this.page.adapter = new ThemeListAdapter(this.page.context, ThemeMarketPage.themes);
+          this.page.adapter = new ThemeListAdapter(this.page.context, SkinPickerPage.items);
           this.page.gridView.setAdapter(this.page.adapter);
         }
       }
@@ -55,10 +55,10 @@ final class ItemActionListener2
         Bundle bundle = new Bundle();
         bundle.putString("packname", item.title);
         bundle.putString("download_type", "3");
-        ((MessageRecord)ThemeMarketPage.themes.get(position)).remark = DownloadState.notdownload.getValue();
-        if ((ThemeMarketPage.themes != null) && (ThemeMarketPage.themes.size() > 0))
+        ((MessageRecord)SkinPickerPage.items.get(position)).remark = DownloadState.notdownload.getValue();
+        if ((SkinPickerPage.items != null) && (SkinPickerPage.items.size() > 0))
         {
-          this.page.adapter = new ThemeListAdapter(this.page.context, ThemeMarketPage.themes);
+          this.page.adapter = new ThemeListAdapter(this.page.context, SkinPickerPage.items);
           this.page.gridView.setAdapter(this.page.adapter);
         }
         ((SecondLeverPageActivity)this.page.context).dispatchMessage(83, bundle);
@@ -67,23 +67,23 @@ final class ItemActionListener2
     else
     {
       // only the selected entry stays in use
-      for (int i = 0; i < ThemeMarketPage.themes.size(); i++)
+      for (int i = 0; i < SkinPickerPage.items.size(); i++)
       {
         // Entries moved out of use become uninstall, not installed.
-        if ((position != i) && (DownloadState.used.getValue().equals(((MessageRecord)ThemeMarketPage.themes.get(i)).remark)))
-          ((MessageRecord)ThemeMarketPage.themes.get(i)).remark = DownloadState.uninstall.getValue();
+        if ((position != i) && (DownloadState.used.getValue().equals(((MessageRecord)SkinPickerPage.items.get(i)).remark)))
+          ((MessageRecord)SkinPickerPage.items.get(i)).remark = DownloadState.uninstall.getValue();
       }
       item.remark = DownloadState.used.getValue();
       // The skin is saved per account, and only when the login bundle has one. Without an account
       // the change stays in memory.
       if (LoginState.getLoginBundle().getString("account") != null)
       {
-        SkinManager.getInstance(this.page.appContext, LoginState.getLoginBundle().getString("account")).saveSkin(String.valueOf(item.id));
+        SkinManager.getInstance(this.page.context, LoginState.getLoginBundle().getString("account")).saveSkin(String.valueOf(item.id));
         Toast.makeText(this.page.context, 2131494846, 0).show();
       }
-      if ((ThemeMarketPage.themes != null) && (ThemeMarketPage.themes.size() > 0))
+      if ((SkinPickerPage.items != null) && (SkinPickerPage.items.size() > 0))
       {
-        this.page.adapter = new ThemeListAdapter(this.page.context, ThemeMarketPage.themes);
+        this.page.adapter = new ThemeListAdapter(this.page.context, SkinPickerPage.items);
         this.page.gridView.setAdapter(this.page.adapter);
       }
       BaseBusinessActivity activity = (BaseBusinessActivity)this.page.context;

@@ -80,7 +80,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 activity.closeAndMarkRead(sendId, maxMsgId, pinyin, chatType);
             }
         } else if (id == menuView) {
-            MessageDialogActivity.showOptionsDialogFor(activity);
+            MessageDialogActivity.initDialog4ReceiveMsgMode(activity);
         } else if (id == contentView) {
             Object data = id.getTag();
             if (data != null && data instanceof ChatTarget) {

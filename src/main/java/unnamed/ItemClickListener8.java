@@ -39,18 +39,18 @@ final class ItemClickListener8 implements View.OnClickListener {
 					// Either side may lack a player. Each is rebound only when both the view and
 					// its player exist.
 					if (holder.audioReceiveView != null
-							&& holder.audioReceiveView.player != null) {
-						holder.audioReceiveView.view
+							&& holder.audioReceiveView.audioControl != null) {
+						holder.audioReceiveView.stateIcon
 								.setVisibility(View.INVISIBLE);
-						holder.audioReceiveView.player
-								.bind(holder.audioReceiveView.path);
-						holder.audioReceiveView.player.bind(info);
+						holder.audioReceiveView.audioControl
+								.setListener(holder.audioReceiveView.playbackCallback);
+						holder.audioReceiveView.audioControl.play(info);
 					}
 					if (holder.audioSendView != null
-							&& holder.audioSendView.player != null) {
-						holder.audioSendView.player
-								.bind(holder.audioSendView.view);
-						holder.audioSendView.player.bind(info);
+							&& holder.audioSendView.audioControl != null) {
+						holder.audioSendView.audioControl
+								.setListener(holder.audioSendView.playbackCallback);
+						holder.audioSendView.audioControl.play(info);
 					}
 				}
 			} else if (MessageSource.publicrichmedia.getValue().equals(

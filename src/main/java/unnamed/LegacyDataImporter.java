@@ -206,11 +206,11 @@ public final class LegacyDataImporter {
     			Message_History mh = (Message_History) messages.get(i);
     			// The new message id is the last segment of the inserted row's URI, and the
     			// attachment row reuses it as its own _id.
-    			mh.id = Integer.valueOf(op.uri.getLastPathSegment());
-    			FileMessageInfo mi = mh.attachment;
+    			mh.kind = Integer.valueOf(op.uri.getLastPathSegment());
+    			FileMessageInfo mi = mh.payload;
     			if(mi!=null){
-    				mi.id = mh.id;
-    				mi.msgRecvId = mh.msgRecvId;
+    				mi.id = mh.kind;
+    				mi.msgRecvId = mh.fromName;
     				ContentValues values = new ContentValues();
     				values.put("_id", mi.id);
     				values.put("msg_recv_id", mi.msgRecvId);
@@ -371,48 +371,48 @@ public final class LegacyDataImporter {
             	// Rows without a user, a contact or a message id are dropped.
             	if(StringUtils.isNotEmpty(userId) && StringUtils.isNotEmpty(contactId) && StringUtils.isNotEmpty(msgRecvId)){
             	Message_History msgHistory = new Message_History();
-            	msgHistory.userId = userId;
-	            msgHistory.msgRecvId = msgRecvId;
-	            msgHistory.msgRecvIdCrc = String.valueOf(CommonUtils.hashString(msgRecvId));
-	            msgHistory.direction = direction;
+            	msgHistory.toId = userId;
+	            msgHistory.fromName = msgRecvId;
+	            msgHistory.toName = String.valueOf(CommonUtils.hashString(msgRecvId));
+	            msgHistory.thumbPath = direction;
 	            // The new schema keeps the group in source_id and the contact in dest_id.
-	            msgHistory.sourceId = groupId;
-	            msgHistory.sourceName = groupName;
-	            msgHistory.destId = contactId;
-	            msgHistory.destName = contactName;
+	            msgHistory.localPath = groupId;
+	            msgHistory.remotePath = groupName;
+	            msgHistory.durationText = contactId;
+	            msgHistory.sender = contactName;
 	            // Public accounts and the contact "10000" get their own message types and fuse
 	            // keys. All other rows keep the old type.
 	            if(StringUtils.nullToEmpty(contactId).endsWith("@public.chatservice.example")){
-	            	msgHistory.type = MessageSource.publicim.getValue();
-	            	msgHistory.fuseKey = contactId + "@" + ContactType.publicuser.getValue();
+	            	msgHistory.fileName = MessageSource.publicim.getValue();
+	            	msgHistory.attachmentUrl = contactId + "@" + ContactType.publicuser.getValue();
 	            }else if(StringUtils.nullToEmpty(type).equalsIgnoreCase(MessageSource.im.getValue()) && StringUtils.nullToEmpty(contactId).equals("10000")){
-	            	msgHistory.type = MessageSource.yiliaohelper.getValue();
-	            	msgHistory.destName = "翼聊小助手";
-	            	msgHistory.fuseKey = contactId + "@" + ContactType.helper.getValue();
+	            	msgHistory.fileName = MessageSource.yiliaohelper.getValue();
+	            	msgHistory.sender = "翼聊小助手";
+	            	msgHistory.attachmentUrl = contactId + "@" + ContactType.helper.getValue();
 	            }else{
-	            	msgHistory.type = type;
+	            	msgHistory.fileName = type;
 	            	
 	            	if(isMessage){
 		            	if(StringUtils.isNumeric(contactId)){
 		            		// Numeric contact ids are keyed by the reversed, shortened number, the
 		            		// same form used for dest_key below. Non-numeric one-to-one contacts
 		            		// get no fuse key.
-		            		msgHistory.fuseKey = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(contactId))+"@"+ContactType.ecpuser.getValue();
+		            		msgHistory.attachmentUrl = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(contactId))+"@"+ContactType.ecpuser.getValue();
 		            	}
 	            	}
 	            	if(isGroup){
 	            		// Temporary groups and ordinary groups are keyed under different contact
 	            		// types.
 	            		if(type.equals(MessageSource.tgpim.getValue())){
-	            			msgHistory.fuseKey = groupId + "@"+ContactType.tempgroup.getValue();
+	            			msgHistory.attachmentUrl = groupId + "@"+ContactType.tempgroup.getValue();
 	            		}else{
-	            			msgHistory.fuseKey = groupId + "@"+ContactType.group.getValue();
+	            			msgHistory.attachmentUrl = groupId + "@"+ContactType.group.getValue();
 	            		}
 	            	}
 	            }
-	            msgHistory.content = content;
-	            msgHistory.createdTime = new Date(time);
-	            msgHistory.status = msgStatus;
+	            msgHistory.location = content;
+	            msgHistory.date = new Date(time);
+	            msgHistory.description = msgStatus;
 	            // msg_id is null when the left join found no attachment.
 	            if(StringUtils.isNotEmpty(msgId)){
 		            String mStatusString = rows.getString(rows.getColumnIndex("attch_status"));
@@ -431,40 +431,40 @@ public final class LegacyDataImporter {
 	            		mi.fileDesc = rows.getString(rows.getColumnIndex("file_desc"));
 	            		mi.mediaLen = rows.getInt(rows.getColumnIndex("media_len"));
 	            		mi.mimeType = rows.getString(rows.getColumnIndex("mime_type"));
-	            		msgHistory.attachment = mi;
+	            		msgHistory.payload = mi;
 		            }
 	            }
 	            // smsList and operations grow together so that flushMessages can pair each result
 	            // with its message.
 	            smsList.add(msgHistory);
 		        ContentValues values = new ContentValues();
-		        values.put("user_id", msgHistory.userId);
+		        values.put("user_id", msgHistory.toId);
 		        // Empty fields are left out of the values so the new table's own defaults apply.
-		        if(!StringUtils.isEmpty(msgHistory.msgRecvId)){values.put("msg_recv_id", msgHistory.msgRecvId);}
-		        if(!StringUtils.isEmpty(msgHistory.msgRecvIdCrc)){values.put("msg_recv_id_crc", msgHistory.msgRecvIdCrc);}
-        		values.put("type", msgHistory.type);
-            	values.put("created_time", msgHistory.createdTime.getTime());
-            	values.put("source_id", StringUtils.nullToEmpty(msgHistory.sourceId));
-            	if(!StringUtils.isEmpty(msgHistory.sourceName)){values.put("source_name", msgHistory.sourceName);}
-            	if(!StringUtils.isEmpty(msgHistory.direction)){values.put("direction", msgHistory.direction);}
-            	if(!StringUtils.isEmpty(msgHistory.destId)){values.put("dest_id", msgHistory.destId);}
-            	if(!StringUtils.isEmpty(msgHistory.destNo)){
-            		values.put("dest_no", msgHistory.destNo);
-            		values.put("dest_key", PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(msgHistory.destNo)));
+		        if(!StringUtils.isEmpty(msgHistory.fromName)){values.put("msg_recv_id", msgHistory.fromName);}
+		        if(!StringUtils.isEmpty(msgHistory.toName)){values.put("msg_recv_id_crc", msgHistory.toName);}
+        		values.put("type", msgHistory.fileName);
+            	values.put("created_time", msgHistory.date.getTime());
+            	values.put("source_id", StringUtils.nullToEmpty(msgHistory.localPath));
+            	if(!StringUtils.isEmpty(msgHistory.remotePath)){values.put("source_name", msgHistory.remotePath);}
+            	if(!StringUtils.isEmpty(msgHistory.thumbPath)){values.put("direction", msgHistory.thumbPath);}
+            	if(!StringUtils.isEmpty(msgHistory.durationText)){values.put("dest_id", msgHistory.durationText);}
+            	if(!StringUtils.isEmpty(msgHistory.title)){
+            		values.put("dest_no", msgHistory.title);
+            		values.put("dest_key", PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(msgHistory.title)));
             	}
-            	if(!StringUtils.isEmpty(msgHistory.destName)){values.put("dest_name", msgHistory.destName);}
-            	if(!StringUtils.isEmpty(msgHistory.destType)){values.put("dest_type", msgHistory.destType);}
-            	if(!StringUtils.isEmpty(msgHistory.content)){values.put("content", msgHistory.content);}
-            	if(!StringUtils.isEmpty(msgHistory.status)){values.put("status", msgHistory.status);}
-            	if(!StringUtils.isEmpty(msgHistory.wappushStatus)){values.put("wappush_status", msgHistory.wappushStatus);}
-            	if(!StringUtils.isEmpty(msgHistory.specialMsgType)){values.put("special_msg_type", msgHistory.specialMsgType);}
+            	if(!StringUtils.isEmpty(msgHistory.sender)){values.put("dest_name", msgHistory.sender);}
+            	if(!StringUtils.isEmpty(msgHistory.subject)){values.put("dest_type", msgHistory.subject);}
+            	if(!StringUtils.isEmpty(msgHistory.location)){values.put("content", msgHistory.location);}
+            	if(!StringUtils.isEmpty(msgHistory.description)){values.put("status", msgHistory.description);}
+            	if(!StringUtils.isEmpty(msgHistory.errorMessage)){values.put("wappush_status", msgHistory.errorMessage);}
+            	if(!StringUtils.isEmpty(msgHistory.extra)){values.put("special_msg_type", msgHistory.extra);}
             	// sms_do is written only for sms rows whose value differs from the default state.
-            	if(StringUtils.nullToEmpty(msgHistory.type).equals(MessageSource.sms.getValue())){
-            		if(msgHistory.smsDo!=WapPushState.DEFAULT.getValue()){
-            			values.put("sms_do", msgHistory.smsDo);
+            	if(StringUtils.nullToEmpty(msgHistory.fileName).equals(MessageSource.sms.getValue())){
+            		if(msgHistory.status!=WapPushState.DEFAULT.getValue()){
+            			values.put("sms_do", msgHistory.status);
             		}
             	}
-            	if(!StringUtils.isEmpty(msgHistory.fuseKey)){values.put("fuse_key", msgHistory.fuseKey);}
+            	if(!StringUtils.isEmpty(msgHistory.attachmentUrl)){values.put("fuse_key", msgHistory.attachmentUrl);}
 		        operations.add(ContentProviderOperation
 		    			.newInsert(MessageBatchProvider.messageHistoryUri).withValues(values).build());
 	            if(offset>=size){
@@ -668,18 +668,18 @@ public final class LegacyDataImporter {
                entry.mobile = adscursor.getString(8);
                entry.mobile2 = adscursor.getString(9);
                entry.email = adscursor.getString(10);
-               entry.parentId = adscursor.getString(11);
+               entry.groupParent = adscursor.getString(11);
                entry.groupName = adscursor.getString(12);
                entry.sex = adscursor.getString(13);
                entry.note = adscursor.getString(14);
-               entry.officeAddr = adscursor.getString(15);
+               entry.officeAddress = adscursor.getString(15);
                entry.birthday = adscursor.getString(16);
-               entry.homeAddr = adscursor.getString(17);
+               entry.homeAddress = adscursor.getString(17);
                entry.company = adscursor.getString(18);
                entry.department = adscursor.getString(19);
                entry.officeVpn = adscursor.getString(20);
                entry.mobileVpn = adscursor.getString(21);
-               entry.source = ContactSource.ADDRESS;
+               entry.avatar = ContactSource.ADDRESS;
                contacts.add(entry);
         	}
         }
@@ -725,14 +725,14 @@ public final class LegacyDataImporter {
                // is therefore one higher than in the address query, and mobilevpn comes before
                // officevpn.
                entry.relationOrder = gunscursor.getDouble(11);
-               entry.parentId = gunscursor.getString(12);
+               entry.groupParent = gunscursor.getString(12);
                entry.groupName = gunscursor.getString(13);
                entry.sex = gunscursor.getString(14);
                entry.note = gunscursor.getString(15);
-               entry.officeAddr = gunscursor.getString(16);
+               entry.officeAddress = gunscursor.getString(16);
                entry.mobileVpn = gunscursor.getString(17);
                entry.officeVpn = gunscursor.getString(18);
-               entry.source = ContactSource.COMPANY;
+               entry.avatar = ContactSource.COMPANY;
                contacts.add(entry);
            }
         }

@@ -50,7 +50,7 @@ public final class LocalContactSyncTask2 extends Task {
 		final LocalContactSyncDoneEvent doneEvent = new LocalContactSyncDoneEvent(LocalContactSyncTask2.this);
 
 		if (StringUtils.isNotEmpty(account)) {
-			ContactGroupNode node = contactSyncer.buildContactBatch(syncListener);
+			ContactGroupNode node = contactSyncer.buildContactGroups(syncListener);
 			contactSyncer.syncContacts(node, kernelService, account);
 			// The flag is reset only after syncContacts returns. An exception leaves the flag
 			// unchanged and skips the event.

@@ -1,11 +1,14 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.os.Message;
+
+import com.quavivex.android.ecp.BaseBusinessActivity;
 
 import logic.extenal.android.bean.User;
 
 /**
- * Queues a LoginTask from a Bundle. It handles no result or failure events itself.
+ * Queues a LoginTask from a Bundle and hands its result to the screen's handler.
  */
 public final class LoginAction extends ListenerTask {// Login Action
 
@@ -35,6 +38,7 @@ public final class LoginAction extends ListenerTask {// Login Action
 			if (StringUtils.isNotEmpty(passwd)) {
 				loginTask.passwd = passwd;
 			}
+			loginTask.businessCode = b.getString("businesscode");
 			kernel.taskExecutor.enqueue(loginTask, true, itemId);
 		}
 
@@ -42,7 +46,18 @@ public final class LoginAction extends ListenerTask {// Login Action
 
 	@Override
 	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
-		return false;
+		// The result goes to the screen's handler as a message whose what is the command.
+		if (event.getRetryCount() != LoginResult.TYPE_ID || !(kernel instanceof BaseBusinessActivity)) {
+			return false;
+		}
+		LoginResult result = (LoginResult) event;
+		Message message = Message.obtain();
+		message.what = result.command;
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("ok", result.success);
+		message.setData(bundle);
+		((BaseBusinessActivity) kernel).getHandler().sendMessage(message);
+		return true;
 	}
 
 	@Override

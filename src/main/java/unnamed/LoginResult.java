@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * command echoes the request. success stays false for any command other than 285.
+ * command echoes the request. success stays false for any command other than 285, 257 and 171.
  */
 final class LoginResult extends TaskResult {
 	public static final int TYPE_ID = 131171;

@@ -12,6 +12,8 @@ final class LoginTask extends Task {
 
 	String passwd;
 
+	String businessCode;
+
 	public LoginTask(LoginAction owner, String account, int cmd) {
 		super(0);
 		this.owner = owner;
@@ -30,11 +32,17 @@ final class LoginTask extends Task {
 		LoginResult ret = new LoginResult();
 		ret.command = command;
 
-		// Only command 285 does any work. Every other command still submits a result, with success
-		// false.
+		// 285 stores a new password, 257 the profile of the action's user, 171 a business code. Any
+		// other command still submits a result, with success false.
 		switch (command) {
 		case 285:
 			ret.success = owner.accountDao.updatePassword(account, passwd);
+			break;
+		case 257:
+			ret.success = owner.user != null && owner.accountDao.updateUserInfo(account, owner.user);
+			break;
+		case 171:
+			ret.success = owner.accountDao.updateBusinessCode(account, businessCode);
 			break;
 		default:
 			break;

@@ -16,7 +16,7 @@ final class LoginUserQueryTask extends Task {
 
     @Override
     public void execute() {
-        AppLog.logError("LoginManualActivity+start 查找用户列表" + this.outer.callback);
+        AppLog.logError("LoginManualActivity+start 查找用户列表" + this.outer.itemId);
         QueryUserResponse response = new QueryUserResponse();
         response.users = this.outer.helper.getUserList();
         submit(response, Priority.WAKE_UP);

@@ -29,9 +29,9 @@ public final class LogoSyncTask extends Task
     {
         super(-65598);
         this.service = service;
-        this.autoLogo = request.autoLogo;
-        this.region = request.region;
-        this.logData = request.logInfo;
+        this.autoLogo = request.success;
+        this.region = request.resolution;
+        this.logData = request.logoInfo;
         this.logoDao = new LogoCacheStore(service);
         this.settingsDao = new CommonInfoStore(service);
     }

@@ -18,12 +18,12 @@ public final class MainHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		Bundle data = msg.getData();
-		// Every code is passed on unchanged to uiUpdater. Messages arriving while it is null are
+		// Every code is passed on unchanged to the page shown. Messages arriving while there is none are
 		// dropped.
 		switch (msg.what) {
 		default:
-			if (main.uiUpdater != null) {
-				main.uiUpdater.updateUi(msg.what, data);
+			if (main.activePage != null) {
+				main.activePage.restoreState(msg.what, data);
 			}
 			break;
 		}

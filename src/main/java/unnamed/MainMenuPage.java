@@ -45,7 +45,7 @@ public final class MainMenuPage extends BasePage
 	{
 		if (instance == null)
 			instance = new MainMenuPage(activity);
-		instance.mainActivity = activity;
+		instance.activity = activity;
 		return instance;
 	}
 
@@ -60,16 +60,16 @@ public final class MainMenuPage extends BasePage
 	}
 
 	private void openScanPage() {
-		Intent intent = new Intent(this.mainActivity,ScanningCodePage.class);
-		((MainFrontActivity)this.mainActivity).startActivity(intent);
+		Intent intent = new Intent(this.activity,ScanningCodePage.class);
+		((MainFrontActivity)this.activity).startActivity(intent);
 	}
 
 	private void openSecondLevelPage()
 	{
 		// The ContactPage is placed on the application object before SecondLeverPageActivity
 		// starts.
-		ContactPage localContactPage = ContactPage.getInstance((BaseBusinessActivity)this.mainActivity);
-		((EcpApp)((MainFrontActivity)this.mainActivity).getApplicationContext()).helper = localContactPage;
+		ContactPage localContactPage = ContactPage.getInstance((BaseBusinessActivity)this.activity);
+		((EcpApp)((MainFrontActivity)this.activity).getApplicationContext()).helper = localContactPage;
 		ContactListResponse localContactListResponse = new ContactListResponse(-1);
 		localContactListResponse.pageType = 2;
 		// Each filter array is 1 by 3, and only columns 0 and 1 are set, so column 2 stays null.
@@ -83,8 +83,8 @@ public final class MainMenuPage extends BasePage
 		localContactListResponse.filterValues[0][1] = "2";
 		localContactPage.label = "";
 		localContactPage.setContact(localContactListResponse);
-		Intent localIntent = new Intent(this.mainActivity, SecondLeverPageActivity.class);
-		((MainFrontActivity)this.mainActivity).startActivity(localIntent);
+		Intent localIntent = new Intent(this.activity, SecondLeverPageActivity.class);
+		((MainFrontActivity)this.activity).startActivity(localIntent);
 	}
 
 	private void bindHeader(){
@@ -111,7 +111,7 @@ public final class MainMenuPage extends BasePage
 		// together.
 		this.firstItem.setListener(this,	2131232204);
 		localObject	=	this.firstItem;
-		Resources localResources = ((MainFrontActivity)this.mainActivity).getResources(); 
+		Resources localResources = ((MainFrontActivity)this.activity).getResources(); 
 		Drawable	localDrawable	=	localResources.getDrawable(2130838170); 
 		((CustomerItem)localObject).setImageDrawable(localDrawable);
 		localObject	=	(CustomerItem)this.rootView.findViewById(2131232205);
@@ -124,7 +124,7 @@ public final class MainMenuPage extends BasePage
 		((CustomerItem)localObject).setContent(localString);
 		this.secondItem.setListener(this,	2131232205);
 		localObject	=	this.secondItem; 
-		localResources	=	((MainFrontActivity)this.mainActivity).getResources(); 
+		localResources	=	((MainFrontActivity)this.activity).getResources(); 
 		localDrawable	=	localResources.getDrawable(2130838169); 
 		((CustomerItem)localObject).setImageDrawable(localDrawable);
 		localObject	=	(CustomerItem)this.rootView.findViewById(2131232206);
@@ -135,7 +135,7 @@ public final class MainMenuPage extends BasePage
 		((CustomerItem)localObject).setContent(localString);
 		this.thirdItem.setListener(this,	2131232206);
 		localObject	=	this.thirdItem; 
-		localResources	=	((MainFrontActivity)this.mainActivity).getResources(); 
+		localResources	=	((MainFrontActivity)this.activity).getResources(); 
 		localDrawable	=	localResources.getDrawable(2130838171); 
 		((CustomerItem)localObject).setImageDrawable(localDrawable);
 	}
@@ -177,18 +177,18 @@ public final class MainMenuPage extends BasePage
 	public final void onTabSelected(int tabId) {
 		switch(tabId){
 		case 2131232204:{
-			FriendSearchPage localObject = FriendSearchPage.getInstance((MainFrontActivity)this.mainActivity);
-			((MainFrontActivity)this.mainActivity).showPage(localObject, 0);
+			FriendSearchPage localObject = FriendSearchPage.getInstance((MainFrontActivity)this.activity);
+			((MainFrontActivity)this.activity).showPage(localObject, 0);
 			break;
 		}
 		case 2131232205:{
-			PublicSearchPage localObject = PublicSearchPage.getInstance((BaseBusinessActivity)this.mainActivity);
-			((MainFrontActivity)this.mainActivity).showPage(localObject, 0);
+			PublicSearchPage localObject = PublicSearchPage.getInstance((BaseBusinessActivity)this.activity);
+			((MainFrontActivity)this.activity).showPage(localObject, 0);
 			break;
 		}
 		case 2131232206:{
-			Intent localObject = new Intent(this.mainActivity,ScanningCodePage.class);
-			((MainFrontActivity)this.mainActivity).startActivity(localObject);
+			Intent localObject = new Intent(this.activity,ScanningCodePage.class);
+			((MainFrontActivity)this.activity).startActivity(localObject);
 			break;
 		}
 		// Ids other than the three items are ignored.
@@ -202,7 +202,7 @@ public final class MainMenuPage extends BasePage
 		{
 			// Only the back button is handled, and it acts like the system back key.
 			case 2131232251://返回
-				((MainFrontActivity)this.mainActivity).onBackPressed();
+				((MainFrontActivity)this.activity).onBackPressed();
 				break;
 			default:
 	            break;

@@ -166,7 +166,7 @@ public final class MainTestPage extends ExitConfirmPage implements
 	public final void onClick(View paramView) {
 		// With an empty account, every button is ignored, back included, and only a console line
 		// is printed.
-		Bundle localBundle = BundleUtils.getLoginBundle();
+		Bundle localBundle = LoginState.getLoginBundle();
 		String s1 = localBundle.getString("account");
 		if (StringUtils.isEmpty(s1)) {
 			System.out.println("ERROR Acount is NUll!");

@@ -24,7 +24,7 @@ import java.util.Iterator;
  *
  *
  */
-public final class MemberRemovePage extends BaseTitlePage implements PageCallback {
+public final class MemberRemovePage extends BaseTitlePage implements SearchItemListener {
 
     /**
      * Results of the last search shown in the list. The field is static, so it is shared by every
@@ -230,8 +230,8 @@ public final class MemberRemovePage extends BaseTitlePage implements PageCallbac
         emptyView.setVisibility(View.VISIBLE);
         listPanel = new ListPanel(activity, emptyView, R.id.listFooterView, this);
         SearchInfoAdapter m = listPanel.adapter = new SearchInfoAdapter(context, this, null, null);
-        listPanel.listView.setAdapter(m);
-        listContainer.addView(listPanel.getContainer());
+        listPanel.contactListView.setAdapter(m);
+        listContainer.addView(listPanel.getRootView());
     }
 
     /**
@@ -249,7 +249,7 @@ public final class MemberRemovePage extends BaseTitlePage implements PageCallbac
                     // flagged for a rebuild. The all-contacts page is told of the change only if
                     // its view has been built.
                     if (flag) {
-                        onRemoveSuccess();
+                        CommonUtils.cancelPendingTask();
                         if (progressDialog != null) {
                             progressDialog.cancel();
                         }

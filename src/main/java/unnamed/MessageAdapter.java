@@ -469,7 +469,7 @@ public final class MessageAdapter extends BaseAdapter {
 
 				if (TextUtils.isEmpty(ShareUtils.buildDisplayName(item.payload))) {
 
-					if (item.payload.remotePath != null)
+					if (item.payload.fileUrl != null)
 						AppLog.logDebug("PopMsgListAdapter",
 								"PopMessageActivity---->asyncDownloadFileByMsgItem");
 				}

@@ -66,7 +66,7 @@ public final class MessageDialogConnection extends BaseServiceHandler {
             MessageDialogSettingAction mSettingAction = new MessageDialogSettingAction(activity);
             mSettingAction.setMessageText(92,
                     LoginState.getLoginBundle().getString("account"));
-            mSettingAction.setBootAction(null);
+            mSettingAction.onData(null);
 
             // 查询联系人
             Bundle dataR = new Bundle();

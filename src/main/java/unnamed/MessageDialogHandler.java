@@ -22,7 +22,7 @@ public final class MessageDialogHandler extends Handler {
                 activity.setupView();
                 break;
             case 35:
-                MessageDialogActivity.refreshIndicator(activity);
+                MessageDialogActivity.refreshPageIndicator(activity);
                 break;
             // Both codes are handed to the activity unchanged, with the same data bundle.
             case 52:
@@ -40,7 +40,7 @@ public final class MessageDialogHandler extends Handler {
                 }
                 break;
             case 187:
-                MessageDialogActivity.refreshIndicator(activity);
+                MessageDialogActivity.refreshPageIndicator(activity);
                 break;
             // Only logs; no view changes.
             case 92:

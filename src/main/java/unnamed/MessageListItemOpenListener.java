@@ -45,9 +45,9 @@ public final class MessageListItemOpenListener implements View.OnClickListener
             		boolean exists = false;
             		// When toId is "-1" the lookup uses the local info in place of toId.
             		if("-1".equals(this.history.toId)){
-            			exists = contact.loadSignature(CommonUtils.getLocalInfo(MessageListItem.getItemContext(item)), acc);
+            			exists = contact.containsEcpAccount(CommonUtils.getLocalInfo(MessageListItem.getItemContext(item)), acc);
             		}else{
-            			exists = contact.loadSignature(this.history.toId, acc);
+            			exists = contact.containsEcpAccount(this.history.toId, acc);
             		}
             		// Public-source messages always open the detail page; otherwise the lookup
             		// result chooses between the card page and the friend page.

@@ -26,7 +26,7 @@ public final class MessageNotifier {
     /**
      * 要通知的消息*
      */
-    public NotificationMessage currentMessage;
+    public MessageSummary currentMessage;
     
     private static final int NOTIFICATION_ID = 1;
     
@@ -77,7 +77,7 @@ public final class MessageNotifier {
      * Builds the tap target. page_code picks the MessageMain page: 255 for ecpsms, sms and im; 257
      * for tgpim and tgpsms; 259 for public-account messages; 258 for every other type.
      */
-    private Intent buildIntent(NotificationMessage message) {
+    private Intent buildIntent(MessageSummary message) {
 		Intent intent = new Intent();
 		if (message != null) {
 			if (MessageSource.ecpsms.getValue().equals(message.type)

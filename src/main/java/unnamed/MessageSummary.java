@@ -10,17 +10,22 @@ public final class MessageSummary {
             String receiver, Date timestamp) {
         // Copies every argument, including the Date, so later changes to the caller's Date do not
         // reach this object. Null arguments stay null.
-        this.title = title == null ? null : new String(title);
-        this.body = body == null ? null : new String(body);
-        this.sender = sender == null ? null : new String(sender);
-        this.receiver = receiver == null ? null : new String(receiver);
+        this.destName = title == null ? null : new String(title);
+        this.content = body == null ? null : new String(body);
+        this.sourceName = sender == null ? null : new String(sender);
+        this.destId = receiver == null ? null : new String(receiver);
         this.timestamp = timestamp == null ? null : new Date(timestamp.getTime());
     }
 
-    public String title;
-    public String body;
-    public String sender;
-    public String receiver;
+    public String destName;
+    public String content;
+    public String sourceName;
+    public String destId;
+    public String sourceId;
+    public String type;
+    public String phone;
+    public String groupName;
+    public int count;
     public Date timestamp;
     public int status;
 

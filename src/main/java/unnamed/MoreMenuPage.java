@@ -136,7 +136,7 @@ public final class MoreMenuPage extends BasePage {
 		ll.setOnClickListener(lstr);
 		builder.setView(view);
 		builder.setTitleResource(R.string.news_listen_pref_title);
-		builder.params.iconResId = R.drawable.tips_icon;
+		builder.params.iconId = R.drawable.tips_icon;
 		DialogInterface.OnClickListener listener = new ModeConfirmListener(this, checkBox);
 		builder.setPositiveButtonResource(R.string.btn_save_txt, listener).setNegativeButtonResource(R.string.collect_cancle_btn_txt, new EmptyDialogClickListener(this));
 		builder.create().show();

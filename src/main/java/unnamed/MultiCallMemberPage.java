@@ -282,17 +282,17 @@ public final class MultiCallMemberPage
     }
 
     @Override
-    public final int getResultCode(final ViewRow viewRow) {
+    public final int compare(final ViewRow viewRow) {
         return 0;
     }
 
     @Override
-    public final View createItemView(final int n, final AsyncTaskState asyncTaskState) {
+    public final View createView(final int n, final AsyncTaskState asyncTaskState) {
         return null;
     }
 
     @Override
-    public final View createView(final Object o, final int n) {
+    public final View bindView(final Object o, final int n) {
         if (this.rootView == null) {
             this.rootView = LayoutInflater.from(this.context).inflate(2130903060, null);
             if (this.ctcSelectMemberAction == null) {
@@ -310,7 +310,7 @@ public final class MultiCallMemberPage
     }
 
     @Override
-    public final void onPageHidden(final int n) {
+    public final void setType(final int n) {
     }
 
     @Override
@@ -359,7 +359,7 @@ public final class MultiCallMemberPage
     }
 
     @Override
-    public final void onUpdateUi(final int n, final Bundle bundle) {
+    public final void restoreState(final int n, final Bundle bundle) {
         switch (n) {
             case 140: {
                 // Code 140 means the member query has filled otherThirdList. Code 187 means
@@ -409,7 +409,7 @@ public final class MultiCallMemberPage
     }
 
     @Override
-    public final void onPageResumed(final BaseBusinessActivity baseBusinessActivity) {
+    public final void onActivityAttached(final BaseBusinessActivity baseBusinessActivity) {
         // A running action is cancelled and replaced, but the new one is not started. The next
         // query comes from searchMembers or view creation.
         if (this.ctcSelectMemberAction != null && this.ctcSelectMemberAction.hasContent()) {
@@ -423,7 +423,7 @@ public final class MultiCallMemberPage
     }
 
     @Override
-    public final int onFirstLoadFinished(final ViewRow viewRow) {
+    public final int indexOf(final ViewRow viewRow) {
         this.firstLoad = false;
         return 0;
     }

@@ -163,7 +163,7 @@ public final class NameCardEditor extends BasePage {
 		if (null != rootView) {
 			return rootView;
 		}
-		inputMethodManager = (InputMethodManager) ((MainFrontActivity) host)
+		inputMethodManager = (InputMethodManager) ((MainFrontActivity) activity)
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		rootView = LayoutInflater.from(context).inflate(R.layout.activity_namecard,
 				null);
@@ -228,8 +228,8 @@ public final class NameCardEditor extends BasePage {
 		removeEmailButton.setVisibility(View.INVISIBLE);
 		///////////////////////////////////////////////////////////////////
 		
-		groupAdapter = new StringListAdapter3(host, groupList, false);
-		fieldAdapter = new StringListAdapter3(host, fieldList, true);
+		groupAdapter = new StringListAdapter3(activity, groupList, false);
+		fieldAdapter = new StringListAdapter3(activity, fieldList, true);
 
 		DialogBuilder dialogBuilder = new DialogBuilder(context);
 		DatePicker datePicker = new DatePicker(context);
@@ -344,14 +344,14 @@ public final class NameCardEditor extends BasePage {
 	}
 
 	void addItemView(LinearLayout containerView, String key, ArrayList combos, int imgId, String default_output, String[] value, NamecardEditItemOndeleteListener listener) {
-		NameCardItemView itemView = new NameCardItemView(host, key, combos, imgId,
+		NameCardItemView itemView = new NameCardItemView(activity, key, combos, imgId,
 				default_output, listener, value);
 		containerView.addView(itemView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	final void addOrgItemView(LinearLayout ll,String[] datas, NamecardEditItemOndeleteListener listener) {
-		NameCardItemGroupOrgsItem itemView = new NameCardItemGroupOrgsItem(host,
+		NameCardItemGroupOrgsItem itemView = new NameCardItemGroupOrgsItem(activity,
 				R.array.org_items,datas,listener);
 		ll.addView(itemView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -369,7 +369,7 @@ public final class NameCardEditor extends BasePage {
 			return;
 		}
 		groupContainer.setVisibility(View.VISIBLE);
-		NameCardItemGroupSingleView itemView = new NameCardItemGroupSingleView(host,
+		NameCardItemGroupSingleView itemView = new NameCardItemGroupSingleView(activity,
 				"", value, new ViewRemoveListener(this), false);
 		groupContainer.addView(itemView);
 	}
@@ -380,12 +380,12 @@ public final class NameCardEditor extends BasePage {
 	 */
 	final void addSingleItems(String info, String[] data, LinearLayout container,boolean isEditable) {
 		if (data == null) {
-			container.addView(new NameCardItemGroupSingleView(host, info, null,
+			container.addView(new NameCardItemGroupSingleView(activity, info, null,
 					new TaggedRemoveListener(this, container, info,isEditable),isEditable));
 			return;
 		}
 		for (String temp : data) {
-			container.addView(new NameCardItemGroupSingleView(host, info,
+			container.addView(new NameCardItemGroupSingleView(activity, info,
 					temp, new TaggedRemoveListener(this, container, info,
 							isEditable),isEditable));
 		}
@@ -419,7 +419,7 @@ public final class NameCardEditor extends BasePage {
 			combos.add(3);
 			combos.add(-1);
 			addMultiItems(fieldValue, "邮箱", combos, R.id.email_layout, emailList,
-					R.array.email_items, ((MainFrontActivity) host)
+					R.array.email_items, ((MainFrontActivity) activity)
 							.getResources().getString(R.string.other_email));
 		} else if ("地址".equals(fieldName)) {
 			addressSection.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public final class NameCardEditor extends BasePage {
 			combos.add(3);
 			combos.add(-1);
 			addMultiItems(fieldValue, "地址", combos, R.id.addr_layout, addressList,
-					R.array.address_items, ((MainFrontActivity) host)
+					R.array.address_items, ((MainFrontActivity) activity)
 							.getResources().getString(R.string.other_address));
 		} else if ("组织".equals(fieldName)) {
 			orgSection.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public final class NameCardEditor extends BasePage {
 					}
 					groupContainer.setVisibility(View.VISIBLE);
 					NameCardItemGroupSingleView itemView = new NameCardItemGroupSingleView(
-							host, "", group, new ViewRemoveListener(this), false);
+							activity, "", group, new ViewRemoveListener(this), false);
 					groupContainer.addView(itemView);
 				}
 			} else {
@@ -556,7 +556,7 @@ public final class NameCardEditor extends BasePage {
 		if (contact.nameEntries != null) {
 			for (int i = 0, size = contact.nameEntries.length; i < size; i++) {
 				if (StringUtils.isNotEmpty(contact.nameEntries[i])) {
-					View view = LayoutInflater.from(host).inflate(
+					View view = LayoutInflater.from(activity).inflate(
 							R.layout.title_namecard, null);
 					TextView title = (TextView) view.findViewById(R.id.catalog);
 					// The "社交" heading is set only on index 0, so if the first entry is empty no
@@ -742,7 +742,7 @@ public final class NameCardEditor extends BasePage {
 	 * Cleared first so repeated loads restore the full resource list without duplicates.
 	 */
 	private void loadFieldNames() {
-		String[] fieldNames = ((MainFrontActivity) host).getResources()
+		String[] fieldNames = ((MainFrontActivity) activity).getResources()
 				.getStringArray(R.array.field_names);
 		fieldList.clear();
 		for (String fieldName : fieldNames) {
@@ -783,7 +783,7 @@ public final class NameCardEditor extends BasePage {
 
 		case 74: // 选择图片结果
 
-			CommonUtils.makeToast(host, "获取图片啦啦啦啦").show();
+			CommonUtils.makeToast(activity, "获取图片啦啦啦啦").show();
 			// photoDialog must exist when this message arrives; it is the dialog opened by
 			// showPhotoDialog.
 			photoDialog.cancel();
@@ -866,7 +866,7 @@ public final class NameCardEditor extends BasePage {
 			} else {
 				// A bad email stops the save here: orgs and phones are already written into
 				// contact, the later fields are not, and no progress dialog is shown.
-				CommonUtils.showToast(host, "邮箱格式不正确");
+				CommonUtils.showToast(activity, "邮箱格式不正确");
 				return;
 			}
 		}
@@ -969,10 +969,10 @@ public final class NameCardEditor extends BasePage {
 				context.getString(R.string.select_from_phone) };
 		DialogBuilder builder = new DialogBuilder(context);
 
-		ListView listView = new ListView(host);
+		ListView listView = new ListView(activity);
 		listView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		ListAdapter listAdapter = new ThemedListAdapter(this,host, R.layout.dialog_item,
+		ListAdapter listAdapter = new ThemedListAdapter(this,activity, R.layout.dialog_item,
 				items);
 		listView.setAdapter(listAdapter);
 		builder.setView(listView);
@@ -1097,8 +1097,8 @@ public final class NameCardEditor extends BasePage {
 		removeAddressButton.setVisibility(View.INVISIBLE);
 		removeEmailButton.setVisibility(View.INVISIBLE);
 
-		groupAdapter = new StringListAdapter3(host, groupList, false);
-		fieldAdapter = new StringListAdapter3(host, fieldList, true);
+		groupAdapter = new StringListAdapter3(activity, groupList, false);
+		fieldAdapter = new StringListAdapter3(activity, fieldList, true);
 
 		DialogBuilder dialogBuilder = new DialogBuilder(context);
 		DatePicker datePicker = new DatePicker(context);
@@ -1196,13 +1196,13 @@ public final class NameCardEditor extends BasePage {
 		TextView title = (TextView) view.findViewById(R.id.title);
 		title.setText("生日提醒");
 		dialogListView = (ListView) view.findViewById(R.id.data_list);
-		String[] options = ((MainFrontActivity) host).getResources()
+		String[] options = ((MainFrontActivity) activity).getResources()
 				.getStringArray(R.array.reminder_options);
 		ArrayList list = new ArrayList();
 		for (String option : options) {
 			list.add(option);
 		}
-		StringListAdapter3 adapter = new StringListAdapter3(host, list, false);
+		StringListAdapter3 adapter = new StringListAdapter3(activity, list, false);
 		dialogListView.setAdapter(adapter);
 		dialogListView.setOnItemClickListener(new ReminderOptionPickListener(
 				this, options));
@@ -1258,7 +1258,7 @@ public final class NameCardEditor extends BasePage {
 	 * back.
 	 */
 	void openCamera() {
-		if (CommonUtils.checkStorageAndQuota(host, 2, 0, true)) {
+		if (CommonUtils.checkStorageAndQuota(activity, 2, 0, true)) {
 			return;
 		}
 
@@ -1271,9 +1271,9 @@ public final class NameCardEditor extends BasePage {
 			final Intent chooser = Intent.createChooser(intent, null);
 
 			// 拍照请求码
-			((MainFrontActivity) host).startActivityForResult(chooser, 4097);
+			((MainFrontActivity) activity).startActivityForResult(chooser, 4097);
 		} catch (ActivityNotFoundException e) {
-			CommonUtils.showToast(host, R.string.no_camera_found);
+			CommonUtils.showToast(activity, R.string.no_camera_found);
 		}
 	}
 
@@ -1286,10 +1286,10 @@ public final class NameCardEditor extends BasePage {
 				context.getString(R.string.select_from_phone) };
 		DialogBuilder builder = new DialogBuilder(context);
 
-		ListView listView = new ListView(host);
+		ListView listView = new ListView(activity);
 		listView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		ListAdapter listAdapter = new ThemedListAdapter(this,host, R.layout.dialog_item,
+		ListAdapter listAdapter = new ThemedListAdapter(this,activity, R.layout.dialog_item,
 				items);
 		listView.setAdapter(listAdapter);
 		builder.setView(listView);
@@ -1300,7 +1300,7 @@ public final class NameCardEditor extends BasePage {
 	}
 
 	protected final void pickImage() {
-		if (CommonUtils.checkStorageAndQuota(host, 2, 0, true)) {
+		if (CommonUtils.checkStorageAndQuota(activity, 2, 0, true)) {
 			return;
 		}
 
@@ -1308,7 +1308,7 @@ public final class NameCardEditor extends BasePage {
 		intent.setType("image/*");
 		final Intent chooser = Intent.createChooser(intent, null);
 		// 选择图片请求码
-		((MainFrontActivity) host).startActivityForResult(chooser, 4098);
+		((MainFrontActivity) activity).startActivityForResult(chooser, 4098);
 	}
 
 }

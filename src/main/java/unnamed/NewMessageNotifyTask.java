@@ -86,7 +86,7 @@ public final class NewMessageNotifyTask extends Task {
 					notifier.currentMessage = notifier.messageDao.findLatestMessage(account, destId, destNo, null);
 				}
 				if (notifier.currentMessage != null) {
-					String destName = notifier.nameResolver.getDisplayName(account,
+					String destName = notifier.nameResolver.getShowNameByAccount(account,
 							notifier.currentMessage.destId);
 					notifier.currentMessage.destName = destName;
 					NotificationManager manager = (NotificationManager) notifier.context
@@ -109,21 +109,21 @@ public final class NewMessageNotifyTask extends Task {
 					String tickerText;
 					// The ticker template depends on the message type. Group types show the
 					// sender's name inside the group and fall back to displayName.
-					if (MessageSource.ecpsms.getValue().equals(notifier.currentMessage.messageType)) {
+					if (MessageSource.ecpsms.getValue().equals(notifier.currentMessage.type)) {
 						tickerText = notifier.context.getString(2131492953, displayName);
-					} else if (MessageSource.sms.getValue().equals(notifier.currentMessage.messageType)) {
+					} else if (MessageSource.sms.getValue().equals(notifier.currentMessage.type)) {
 						tickerText = notifier.context.getString(2131492954, displayName);
-					} else if (MessageSource.yiliaohelper.getValue().equals(notifier.currentMessage.messageType)) {
+					} else if (MessageSource.yiliaohelper.getValue().equals(notifier.currentMessage.type)) {
 						tickerText = notifier.context.getString(2131492952, "翼聊小助手");
-					} else if (!MessageSource.gpim.getValue().equals(notifier.currentMessage.messageType)
-							&& !MessageSource.gpsms.getValue().equals(notifier.currentMessage.messageType)
-							&& !MessageSource.tgpim.getValue().equals(notifier.currentMessage.messageType)
-							&& !MessageSource.tgpsms.getValue().equals(notifier.currentMessage.messageType)) {
-						MessageSource.publicim.getValue().equals(notifier.currentMessage.messageType);
+					} else if (!MessageSource.gpim.getValue().equals(notifier.currentMessage.type)
+							&& !MessageSource.gpsms.getValue().equals(notifier.currentMessage.type)
+							&& !MessageSource.tgpim.getValue().equals(notifier.currentMessage.type)
+							&& !MessageSource.tgpsms.getValue().equals(notifier.currentMessage.type)) {
+						MessageSource.publicim.getValue().equals(notifier.currentMessage.type);
 						tickerText = notifier.context.getString(2131492952, displayName);
 					} else {
 						// 群消息显示发送者在群内的名称
-						String memberName = notifier.groupNameResolver.getMemberName(account, destId,
+						String memberName = notifier.groupNameResolver.getContactName(account, destId,
 								notifier.currentMessage.destId);
 						String shownName = StringUtils.isNotEmpty(memberName) ? memberName : displayName;
 						tickerText = notifier.context.getString(2131492955, shownName);
@@ -153,22 +153,22 @@ public final class NewMessageNotifyTask extends Task {
 						notification.sound = null;
 					}
 					notification.flags |= 0x10;
-					NotificationMessage message = notifier.currentMessage;
+					MessageSummary message = notifier.currentMessage;
 					// page_code tells MessageMain which screen to open: 255 for ecpsms, sms and
 					// im, 257 for tgpim and tgpsms, 259 for public accounts, 258 for any other
 					// type.
 					Intent intent = new Intent();
 					if (message != null) {
-						if (!MessageSource.ecpsms.getValue().equals(message.messageType)
-								&& !MessageSource.sms.getValue().equals(message.messageType)
-								&& !MessageSource.im.getValue().equals(message.messageType)) {
-							if (!MessageSource.tgpim.getValue().equals(message.messageType)
-									&& !MessageSource.tgpsms.getValue().equals(message.messageType)) {
-								if (!MessageSource.publicim.getValue().equals(message.messageType)
-										&& !MessageSource.publicrichmedia.getValue().equals(message.messageType)) {
+						if (!MessageSource.ecpsms.getValue().equals(message.type)
+								&& !MessageSource.sms.getValue().equals(message.type)
+								&& !MessageSource.im.getValue().equals(message.type)) {
+							if (!MessageSource.tgpim.getValue().equals(message.type)
+									&& !MessageSource.tgpsms.getValue().equals(message.type)) {
+								if (!MessageSource.publicim.getValue().equals(message.type)
+										&& !MessageSource.publicrichmedia.getValue().equals(message.type)) {
 									intent.setClass(notifier.context, MessageMain.class);
 									intent.putExtra("page_code", 258);
-									intent.putExtra("phone", message.groupNumber);
+									intent.putExtra("phone", message.phone);
 									intent.putExtra("gname", message.groupName);
 								} else {
 									intent.setClass(notifier.context, MessageMain.class);
@@ -180,7 +180,7 @@ public final class NewMessageNotifyTask extends Task {
 							} else {
 								intent.setClass(notifier.context, MessageMain.class);
 								intent.putExtra("page_code", 257);
-								intent.putExtra("phone", message.groupNumber);
+								intent.putExtra("phone", message.phone);
 								intent.putExtra("gname", message.groupName);
 							}
 						} else {

@@ -98,14 +98,14 @@ public final class NicknameEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void onMessage(int paramInt, Bundle bundle) {
+	public void restoreState(int paramInt, Bundle bundle) {
 		switch (paramInt) {
 		case 184:	
 		UserDao userDao = new UserDao(context);
 		// The cached user is reloaded before the result is checked.
 		UserInfoPage2.editedUser = userDao.getCurrentUser();
 		if (bundle.getBoolean("ok")) {
-			onEditSuccess();
+			CommonUtils.cancelPendingTask();
 			if (progressDialog != null)
         		progressDialog.cancel();
             CommonUtils.showToast(activity, R.string.edit_nickname_success);
@@ -129,7 +129,7 @@ public final class NicknameEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void onRebind(BaseBusinessActivity paramBaseBusinessActivity) {
+	public void onActivityAttached(BaseBusinessActivity paramBaseBusinessActivity) {
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public final class NicknameEditPage extends BaseTitlePage {
 			            	progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.user_info_summiting), context);
 			            	// A clone is registered so the pending entry is a separate object from
 			            	// the bundle that is sent.
-			            	registerPendingRequest(184, (Bundle)bundle.clone());
+			            	CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 184, (Bundle)bundle.clone());
 			            	((SecondLeverPageActivity) activity).dispatchMessage(32, bundle);
 			        	}
 		            }

@@ -19,19 +19,19 @@ import com.quavivex.android.ecp.customview.BaseAlertDialog;
 public final class NotifySettingsView extends BasePage {
 
 	@Override
-	public int getItemType(ViewRow data) {
+	public int indexOf(ViewRow data) {
 		// Always 0 for every row.
 		LoginState.getLoginBundle();
 		return 0;
 	}
 	
 	@Override
-	public View getView(int position, AsyncTaskState event) {
+	public View createView(int position, AsyncTaskState event) {
 		return null;
 	}
 
 	@Override
-	public View getView(Object data, int position) {
+	public View bindView(Object data, int position) {
 		// The view is built once. Later calls return the same rootView with its listeners already
 		// bound.
 		if (rootView != null) {
@@ -89,12 +89,12 @@ public final class NotifySettingsView extends BasePage {
 	}
 
 	@Override
-	public void onStateChanged(int key) {
+	public void setType(int key) {
 		
 	}
 
 	@Override
-	public void onResult(int key, Bundle data) {
+	public void restoreState(int key, Bundle data) {
 		switch (key) {
 			// Key 89 refreshes every checkbox from settings. With settings null, the checkboxes
 			// keep their current state.
@@ -429,7 +429,7 @@ public final class NotifySettingsView extends BasePage {
 	}
 
 	@Override
-	public int getItemFlags(ViewRow data) {
+	public int compare(ViewRow data) {
 		return 0;
 	}
 

@@ -88,7 +88,7 @@ public final class OrgContactXmlHandler extends DefaultHandler {
 				// "1e2" fail the check, and sortOrder keeps its default.
 				if (StringUtils.isNotEmpty(text)
 						&& StringUtils
-								.isDigits(text.replace(".", ""))) {
+								.isNumeric(text.replace(".", ""))) {
 					currentOrganization.sortOrder = Double.parseDouble(text);
 				}
 			} else if (localName.equals("OrganizationInfo")) {
@@ -130,7 +130,7 @@ public final class OrgContactXmlHandler extends DefaultHandler {
 			} else if (localName.equals("RelationOrder")) {
 				if (StringUtils.isNotEmpty(text)
 						&& StringUtils
-								.isDigits(text.replace(".", ""))) {
+								.isNumeric(text.replace(".", ""))) {
 					currentContact.relationOrder = Double.parseDouble(text);
 				}
 			} else if (localName.equals("ContactInfo")

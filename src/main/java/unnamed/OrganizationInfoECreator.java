@@ -11,20 +11,20 @@ public final class OrganizationInfoECreator implements Parcelable.Creator<Organi
 	private static OrganizationInfoE readOrganizationInfoE(Parcel source) {
 		OrganizationInfoE info = new OrganizationInfoE();
 		// Base fields are read first through OrganizationInfo.readFromParcel, then the extra
-		// fields in this exact order. The writer must match this, writing sortOrder as an int and
+		// fields in this exact order. The writer must match this, writing isLeaf as an int and
 		// the rest as strings.
 		OrganizationInfo.readFromParcel(source, info);
-		info.mobile = source.readString();
-		info.telephone = source.readString();
-		info.email = source.readString();
-		info.fax = source.readString();
+		info.orgType = source.readString();
+		info.orgCode = source.readString();
 		info.address = source.readString();
-		info.postcode = source.readString();
-		info.title = source.readString();
-		info.department = source.readString();
-		info.sortOrder = source.readInt();
-		info.remark = source.readString();
-		info.pinyin = source.readString();
+		info.regionCode = source.readString();
+		info.officePhone = source.readString();
+		info.faxPhone = source.readString();
+		info.zipCode = source.readString();
+		info.email = source.readString();
+		info.isLeaf = source.readInt();
+		info.orgVersion = source.readString();
+		info.note = source.readString();
 		return info;
 	}
 

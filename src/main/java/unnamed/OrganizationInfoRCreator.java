@@ -8,13 +8,13 @@ import logic.extenal.android.bean.OrganizationInfoR;
 public final class OrganizationInfoRCreator implements Parcelable.Creator<OrganizationInfoR> {
 
 	/**
-	 * Only orgId and then orgName are read. The writer must write exactly these two strings in
+	 * Only clientOrgId and then orgId are read. The writer must write exactly these two strings in
 	 * this order, or the reads shift.
 	 */
 	private static OrganizationInfoR readOrganizationInfoR(Parcel source) {
 		OrganizationInfoR info = new OrganizationInfoR();
+		info.clientOrgId = source.readString();
 		info.orgId = source.readString();
-		info.orgName = source.readString();
 		return info;
 	}
 

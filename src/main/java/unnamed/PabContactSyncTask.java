@@ -54,7 +54,7 @@ public final class PabContactSyncTask extends Task {
 			// flag is cleared here, so later pages skip the save.
 			if(LoginState.enableAnimation || pabSyncData.groups.size() > 0){
 				LoginState.enableAnimation = false;
-				groupResult = groupDao.saveGroups(value,ContactType.ADDRESS, "0", null, pabSyncData.groups);
+				groupResult = groupDao.saveGroups(value,ContactSource.ADDRESS, "0", null, pabSyncData.groups);
 						
 			}
 			
@@ -76,8 +76,8 @@ public final class PabContactSyncTask extends Task {
 				String etag = StringUtils.isNotEmpty(syncEtag) ? syncEtag : date;
 				pabDao.setValue(SyncKey.pabsync_etag, value, etag);
 				
-				groupDao.logUnsyncedGroups(value, ContactType.ADDRESS, "0", 0);
-				contactDao.updateSyncStatus(value, ContactType.ADDRESS, "0", 0);
+				groupDao.logUnsyncedGroups(value, ContactSource.ADDRESS, "0", 0);
+				contactDao.purgeUnsyncedContacts(value, ContactSource.ADDRESS, "0", 0);
 			}
 
 			this.submit(new PabContactSyncResult(this,bundle), Priority.WAKE_UP);

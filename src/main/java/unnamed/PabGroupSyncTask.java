@@ -60,12 +60,12 @@ public final class PabGroupSyncTask extends Task {
 			boolean groupResult = true;
 			if (pabGroups.groups.size() > 0) {
 				groupResult = groupDao.saveGroups(value,
-						ContactType.ADDRESS, "0", null, pabGroups.groups);
+						ContactSource.ADDRESS, "0", null, pabGroups.groups);
 			}
 
 			if (pabGroups.deletedGroupIds.size() > 0) {
 				groupDao.deleteGroups(value,
-						ContactType.ADDRESS, pabGroups.deletedGroupIds);
+						ContactSource.ADDRESS, pabGroups.deletedGroupIds);
 			}
 
 			// Contacts are saved only if saving groups succeeded or there were none. Deletions run
@@ -78,8 +78,8 @@ public final class PabGroupSyncTask extends Task {
 			}
 
 			if (pabGroups.deletedContactIds.size() > 0) {
-				contactDao.deleteAddresses(value,
-						ContactType.ADDRESS, pabGroups.deletedContactIds);
+				contactDao.deleteContactsByNetIds(value,
+						ContactSource.ADDRESS, pabGroups.deletedContactIds);
 			}
 
 			// A page with no changes of any kind ends the sync. The server version is stored as

@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class PageMenuItem {
 	public String title;
-	public int id;
+	public int index;
 	public int type;
 }

@@ -83,8 +83,8 @@ public final class PageMenus {
     /**
      * Builds one menu entry. Callers pass the number stored in index second and the type third.
      */
-    private static MenuItemInfo createMenuItem(String title, int index, int type) {
-        MenuItemInfo item = new MenuItemInfo();
+    private static PageMenuItem createMenuItem(String title, int index, int type) {
+        PageMenuItem item = new PageMenuItem();
         item.title = title;
         item.index = index;
         item.type = type;
@@ -149,7 +149,7 @@ public final class PageMenus {
 
         case 261:
             if(page == null) {
-                page = new WeiboHelperPage(app);
+                page = new HelpPage(app);
                 pageCache.put(name, page);
             }
             break;
@@ -157,7 +157,7 @@ public final class PageMenus {
         // attach runs on every call, cache hits included, so a page built with an earlier app is
         // rebound to the app passed now.
         if(page != null)
-            page.attach(app);
+            page.setActivity(app);
         return page;
     }
     

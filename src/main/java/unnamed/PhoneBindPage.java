@@ -51,7 +51,7 @@ public final class PhoneBindPage extends BaseTitlePage {
         if(this.rootView != null) {
             result = rootView;
         } else {
-            this.view =  LayoutInflater.from(activity)
+            this.rootView =  LayoutInflater.from(activity)
                 .inflate(R.layout.bookshelf_phonebind, null);
             inputManager = (InputMethodManager)((BaseBusinessActivity)activity)
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -93,7 +93,7 @@ public final class PhoneBindPage extends BaseTitlePage {
 
 
     @Override
-    public int onShow(ViewRow from) {
+    public int indexOf(ViewRow from) {
         unbound = false;
         // The field is prefilled only with a non-empty number. A null or empty one leaves the
         // current text as it is.
@@ -111,12 +111,12 @@ public final class PhoneBindPage extends BaseTitlePage {
     }
 
     @Override
-    public View obtainView(Object data, int flag) {
+    public View bindView(Object data, int flag) {
         return buildView((Activity) activity, flag);
     }
 
     @Override
-    public void onEvent(int event) {
+    public void setType(int event) {
 
     }
 
@@ -135,7 +135,7 @@ public final class PhoneBindPage extends BaseTitlePage {
     }
 
     @Override
-    public void onResult(int event, Bundle result) {
+    public void restoreState(int event, Bundle result) {
         switch(event) {
             // 153 carries the result of the save sent from onClick.
             case 153:
@@ -171,7 +171,7 @@ public final class PhoneBindPage extends BaseTitlePage {
     }
 
     @Override
-    public void onResume(BaseBusinessActivity activity) {
+    public void onActivityAttached(BaseBusinessActivity activity) {
 
     }
 
@@ -182,13 +182,13 @@ public final class PhoneBindPage extends BaseTitlePage {
     }
 
     @Override
-    public int onHide(ViewRow to) {
+    public int compare(ViewRow to) {
         CommonUtils.hideSoftKeyboard(inputManager, phoneEdit);
         return 0;
     }
 
     @Override
-    public boolean onClose() {
+    public boolean isVisible() {
         // Applied on close, so clearing the number and leaving always switches dialing to local.
         if(unbound) {
             DialPrefs.getInstance(context, 

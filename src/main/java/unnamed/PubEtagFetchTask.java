@@ -162,7 +162,7 @@ public final class PubEtagFetchTask extends Task
       bundle.putString("account", account);
       bundle.putStringArrayList("id", ids);
 
-      this.service.messageNotifier.post(bundle);
+      this.service.messageNotifier.handleData(bundle);
     }
 
     submit(new PubEtagFetchTaskResult(this, this.args), Priority.WAKE_UP);

@@ -346,7 +346,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 			{
 				// The detail page is handed over through app.helper, so it must be set before the
 				// activity starts.
-				PublicMessageDetailPage publicMessageDetailPage = new PublicMessageDetailPage((BaseBusinessActivity) context);
+				ContactDetailPage publicMessageDetailPage = new ContactDetailPage((BaseBusinessActivity) context);
 				EcpApp app = (EcpApp)context.getApplicationContext();
 				app.helper = publicMessageDetailPage;
 			 
@@ -371,7 +371,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 			}break;
 			case 5: {
 				SkinPickerPage skinPage = SkinPickerPage.getInstance((BaseBusinessActivity) activity);
-				((MessageMain) activity).pageHelper.skinPage = skinPage;
+				((MessageMain) activity).app.helper = skinPage;
 				Intent s = new Intent(activity, SecondLeverPageActivity.class);
 				((MessageMain) activity).startActivityForResult(s, 269);
 			}
@@ -394,7 +394,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 	@Override
 	public void onRefresh() {
 		// The spinner stops in both branches.
-		messageList.stopLoading();
+		messageList.completeRefresh();
 		// A last result shorter than one page (25) means nothing older. With 50 rows shown, the
 		// request starts at 50 for 25 more.
 		if (pendingSelection != null && pendingSelection.size() < 25) {
@@ -458,7 +458,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 	@Override
 	public void onForwardAttachment(Message_History aMessage) {
 		isForward = false;
-		aMessage.payload.progress = 0;
+		aMessage.payload.status = 0;
 		aMessage.toId = account;
 		aMessage.fromName = IdGenerator.randomUuidNoDashes();
 		aMessage.fileName = MessageSource.publicim.getValue();
@@ -484,7 +484,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 		isForward = false;
 		contentEdit.getEditableText().clear();
 		contentEdit.setText(aMessage.location);
-		sendButton.setEnabled(true);
+		sendBtn.setEnabled(true);
 	}
 
 	@Override
@@ -751,9 +751,9 @@ public final class PublicMessagePage extends BaseMessagePage {
 	public void onSwitchPanel() {
 		ArrayList items = new ArrayList();
 		items = PageMenus.buildHelpMenu(activity);
-		// The help menu replaces the items, and moreButton is always appended last.
+		// The help menu replaces the items, and the menu is then shown at moreBtn.
 		chatSender.setItems(items);
-		chatSender.addItem(moreButton);
+		chatSender.show(moreBtn);
 
 	}
 	

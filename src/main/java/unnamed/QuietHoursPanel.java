@@ -174,7 +174,7 @@ public final class QuietHoursPanel extends BasePage {
     }
 
     @Override
-    public void onMessage(int paramInt, Bundle paramBundle) {
+    public void restoreState(int paramInt, Bundle paramBundle) {
     }
 
     private static void noOp() {
@@ -201,8 +201,8 @@ public final class QuietHoursPanel extends BasePage {
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void refreshContent() {
+        super.refreshContent();
         // Clearing the static reference after the base release lets the activity-backed panel be
         // rebuilt fresh next time.
         instance = null;

@@ -9,7 +9,7 @@ public final class ReadFlagResult extends TaskResult {
 	/**
 	 * The contact found for the account and phone pair, stored unchanged from findContact.
 	 */
-	public ContactInfo contact;
+	public FileInfo contact;
 	final ReadFlagRequest owner;
 
 	public ReadFlagResult(final ReadFlagRequest owner) {

@@ -19,8 +19,8 @@ public final class ReceiveModeClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog is closed first. Without a login bundle only a toast is shown and nothing is
         // sent.
-        MessageDialogActivity.getAlertDialog(activity).cancel();
-        MessageDialogActivity.getAlertDialog(activity).dismiss();
+        MessageDialogActivity.getOptionsAlertDialog(activity).cancel();
+        MessageDialogActivity.getOptionsAlertDialog(activity).dismiss();
         if (LoginState.getLoginBundle() == null) {
             CommonUtils.showToast(activity, "未登陆，userId为空");
         } else {
@@ -32,7 +32,7 @@ public final class ReceiveModeClickListener implements DialogInterface.OnClickLi
             setReciveMode.putString("account", LoginState.getLoginBundle()
                     .getString("account"));
             setReciveMode.putString("reciveMode", mode);
-            activity.sendCommand(41, setReciveMode);
+            activity.dispatchCommand(41, setReciveMode);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ReceiverQueryTask extends Task {
 	@Override
 	public final void execute() {
 		ReceiverQueryResult result = new ReceiverQueryResult(this);
-		SortableItem receiver = receiverStore.countExtraData(account, this.receiver);
+		SortableItem receiver = receiverStore.findContact(account, this.receiver);
 		if (receiver != null) {
 			result.receiverName = receiver.value;
 		}

@@ -320,7 +320,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
     }
 
     @Override
-    public int onShow(ViewRow row) {
+    public int indexOf(ViewRow row) {
         // 释放按键
         sendButton.setEnabled(true);
 
@@ -357,17 +357,17 @@ public final class RecipientSelectPage extends BaseTitlePage {
     }
 
     @Override
-    public View createContentView(int type, AsyncTaskState state) {
+    public View createView(int type, AsyncTaskState state) {
         return null;
     }
 
     @Override
-    public View createView(Object activity, int type) {
+    public View bindView(Object activity, int type) {
         return inflateView((Activity) activity, type);
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void setType(int state) {
     }
 
     @Override
@@ -415,7 +415,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
     }
 
     @Override
-    public void onResult(int ret, Bundle result) {
+    public void restoreState(int ret, Bundle result) {
         switch (ret) {
             // Answer to the status query sent as message 63. It is routed the same way as in
             // handleQueryResult.
@@ -511,7 +511,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
     }
 
     @Override
-    public void onRefresh(BaseBusinessActivity activity) {
+    public void onActivityAttached(BaseBusinessActivity activity) {
 
         // 若contactHelper无法得到ready状态，则重现创建
         if (contactHelper != null && !contactHelper.isReady()) {
@@ -534,7 +534,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
     }
 
     @Override
-    public int onHide(ViewRow row) {
+    public int compare(ViewRow row) {
         return 0;
     }
 

@@ -283,7 +283,7 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
     * The row title is the account to add, and the url prefills the alias field. Returns early
     * while no rows are loaded.
     */
-   public final void onRosterClick(int position){
+   public final void onItemClick(int position){
 	   if(rosterAdapter.items == null) return;
 	   AppLog.logWtf("addRoster onClick : "+position);
 	   this.clickedPosition = position;

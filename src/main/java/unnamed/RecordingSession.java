@@ -31,6 +31,9 @@ public final class RecordingSession {
 
 	String outputPath;
 
+	/** Set when the recording window is closed without sending: the file is then not kept. */
+	boolean cancelled;
+
 	public RecordingSession(Context context) {
 		this.context = context;
 		this.handler = new RecordHandler(this);
@@ -58,6 +61,10 @@ public final class RecordingSession {
 		new RecordTask(this).execute();
 	}
 
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+
 	public void stop() {
 		stopRecording();
 	}
@@ -83,7 +90,7 @@ public final class RecordingSession {
 			indicator.showProcessing();
 		}
 		File file = outputPath == null ? null : new File(outputPath);
-		recorded = recorded && file.exists() && file.length() > 0;
+		recorded = recorded && !cancelled && file.exists() && file.length() > 0;
 		if (callback != null) {
 			callback.onStateChanged(recorded);
 		}

@@ -85,7 +85,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 	}
 
 	private void updateInput() {
-		EditTextUtils.setText(activity, inputText, remark);
+		CommonUtils.setTextWithEmoji(activity, inputText, remark);
 		// The counter shows how many of the 64 characters remain. For example, a 10-character
 		// remark shows 54.
 		countText.setText(String.valueOf(64 - remark.length()));
@@ -169,7 +169,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 					progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.remark_modify_progress), context);
 					// A copy of the bundle is queued under 184, the id that onResult handles. The
 					// original bundle goes to operation 32.
-					addPendingRequest(184, (Bundle) bundle.clone());
+					CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 184, (Bundle) bundle.clone());
 					((SecondLeverPageActivity)activity).dispatchMessage(32, bundle);
 				}
 			} else if (input != null && input.equals(remark)) {
@@ -183,13 +183,13 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 	}
 
 	@Override
-	public void onResult(int itemId, Bundle bundle) {
+	public void restoreState(int itemId, Bundle bundle) {
 		switch (itemId) {
 		case 184:
 			UserDao ud = new UserDao(context);
 			UserInfoPage2.editedUser = ud.getCurrentUser();
 			if (bundle.getBoolean("ok")) {
-				onModifySuccess();
+				CommonUtils.cancelPendingTask();
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
@@ -210,27 +210,27 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 	}
 
 	@Override
-	public void onAttach(BaseBusinessActivity activity) {
+	public void onActivityAttached(BaseBusinessActivity activity) {
 
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void setType(int state) {
 
 	}
 
 	@Override
-	public View getView(int position, AsyncTaskState state) {
+	public View createView(int position, AsyncTaskState state) {
 		return null;
 	}
 
 	@Override
-	public int getItemFlags(ViewRow h) {
+	public int compare(ViewRow h) {
 		return 0;
 	}
 
 	@Override
-	public int getItemType(ViewRow h) {
+	public int indexOf(ViewRow h) {
 		attachInput();
 		return 0;
 	}
@@ -248,7 +248,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 	}
 
 	@Override
-	public View getView(Object t, int flags) {
+	public View bindView(Object t, int flags) {
 		return createView(activity, 0);
 	}
 
@@ -282,7 +282,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 			} else {
 				newStr = str;
 			}
-			EditTextUtils.setText(context, inputText, newStr.toString());
+			CommonUtils.setTextWithEmoji(context, inputText, newStr.toString());
 			// The cursor goes back to where the deletion happened, which is the end of the
 			// shortened text before it.
 			inputText.setSelection(beforeStr.length());
@@ -296,7 +296,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 				et.insert(insert, key);
 				// The text is set again after the insert, so the cursor is restored explicitly
 				// below.
-				EditTextUtils.setText(activity, inputText, et.toString());
+				CommonUtils.setTextWithEmoji(activity, inputText, et.toString());
 				Editable edit = inputText.getText();
 				if (edit instanceof Spannable) {
 					Spannable normal = (Spannable) edit;

@@ -6,5 +6,5 @@ public interface ResponseFactory {
 			String s);
 	
 	public void putResponse(
-			int mtype, PacketData resp);
+			int mtype, PageItem resp);
 }

@@ -27,7 +27,7 @@ final class RosterCheckTask extends Task {
 	 */
 	public final void execute() {
 		RosterCheckResult rosterCheckResult = new RosterCheckResult();
-		rosterCheckResult.success = this.owner13.dataSource.loadSignature(
+		rosterCheckResult.success = this.owner13.dataSource.containsEcpAccount(
 				this.account, this.ecpAccount);
 		rosterCheckResult.what = this.requestId;
 		rosterCheckResult.ecpAccount = this.ecpAccount;

@@ -29,20 +29,20 @@ public final class RosterContactInfoCreator implements Parcelable.Creator {
         rosterContactInfo.secondMobile = source.readString();
         rosterContactInfo.businessTel = source.readString();
         rosterContactInfo.officeTel = source.readString();
-        rosterContactInfo.homeTel = source.readString();
-        rosterContactInfo.email = source.readString();
-        rosterContactInfo.sex = source.readString();
         rosterContactInfo.groupId = source.readString();
-        rosterContactInfo.extraText = source.readString();
+        rosterContactInfo.indexId = source.readString();
         rosterContactInfo.fileName = source.readString();
         rosterContactInfo.remark = source.readString();
         rosterContactInfo.groupName = source.readString();
         rosterContactInfo.etag = source.readString();
-        // fullSpelling, simpleSpelling and sortKey are read last. A new field placed after sortKey
-        // must also be written last.
+        // fullSpelling, simpleSpelling and sortKey come next, then sex, homeTel and email, in the
+        // order writeToParcel writes them.
         rosterContactInfo.fullSpelling = source.readString();
         rosterContactInfo.simpleSpelling = source.readString();
         rosterContactInfo.sortKey = source.readString();
+        rosterContactInfo.sex = source.readString();
+        rosterContactInfo.homeTel = source.readString();
+        rosterContactInfo.email = source.readString();
         return rosterContactInfo;
     }
 
@@ -69,11 +69,8 @@ public final class RosterContactInfoCreator implements Parcelable.Creator {
         rosterContactInfo.secondMobile = source.readString();
         rosterContactInfo.businessTel = source.readString();
         rosterContactInfo.officeTel = source.readString();
-        rosterContactInfo.homeTel = source.readString();
-        rosterContactInfo.email = source.readString();
-        rosterContactInfo.sex = source.readString();
         rosterContactInfo.groupId = source.readString();
-        rosterContactInfo.extraText = source.readString();
+        rosterContactInfo.indexId = source.readString();
         rosterContactInfo.fileName = source.readString();
         rosterContactInfo.remark = source.readString();
         rosterContactInfo.groupName = source.readString();
@@ -81,6 +78,9 @@ public final class RosterContactInfoCreator implements Parcelable.Creator {
         rosterContactInfo.fullSpelling = source.readString();
         rosterContactInfo.simpleSpelling = source.readString();
         rosterContactInfo.sortKey = source.readString();
+        rosterContactInfo.sex = source.readString();
+        rosterContactInfo.homeTel = source.readString();
+        rosterContactInfo.email = source.readString();
         return rosterContactInfo;
     }
 

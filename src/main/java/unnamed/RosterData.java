@@ -129,21 +129,21 @@ public final class RosterData extends DefaultHandler {
 			// filename and picture share one lazily created AttachmentInfo, so either tag order
 			// fills the same object.
 			if (currentRoster != null) {
-				AttachmentInfo attachmentInfo = currentRoster.picture;
+				AttachmentInfo attachmentInfo = currentRoster.photo;
 				if (attachmentInfo==null)
 					attachmentInfo = new AttachmentInfo();
 				attachmentInfo.description = currentText;
-				currentRoster.picture = attachmentInfo;
+				currentRoster.photo = attachmentInfo;
 			}
 		} else 
 		if (s1.equals("picture"))
 		{
 			if (currentRoster != null) {
-				AttachmentInfo attachmentInfo = currentRoster.picture;
+				AttachmentInfo attachmentInfo = currentRoster.photo;
 				if (attachmentInfo==null)
 					attachmentInfo = new AttachmentInfo();
 				attachmentInfo.extra = currentText;
-				currentRoster.picture = attachmentInfo;
+				currentRoster.photo = attachmentInfo;
 			}
 		} else 
 		if (s1.equals("remark"))				
@@ -174,8 +174,8 @@ public final class RosterData extends DefaultHandler {
 				currentItem.selected = currentRoster.isPublic;
 				items.add(currentItem);
 			} else {
-				currentRoster.reversedNumber = PhoneNumberMatcher.reverseString(currentRoster.ecpNumber);
-				currentRoster.shortNumber = PhoneNumberMatcher.truncateToTen(currentRoster.reversedNumber);
+				currentRoster.fullSpelling = PhoneNumberMatcher.reverseString(currentRoster.ecpNumber);
+				currentRoster.simpleSpelling = PhoneNumberMatcher.truncateToTen(currentRoster.fullSpelling);
 				contacts.add(currentRoster);
 			}
 		}

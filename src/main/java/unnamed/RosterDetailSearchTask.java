@@ -63,7 +63,7 @@ public final class RosterDetailSearchTask extends Task {
 			// An entry counts as already in contacts only if loadSignature returns true. An empty
 			// account always counts as not.
 			if (StringUtils.isNotEmpty(ecpAccount)) {
-				isRoster[iCount] = rosterStore.loadSignature(
+				isRoster[iCount] = rosterStore.containsEcpAccount(
 					account, ecpAccount);
 			} else {
 				isRoster[iCount] = false;

@@ -27,7 +27,7 @@ public final class RosterGroupSyncTask extends Task
         super(-65593);
         this.args = bundle;
         this.service = service;
-        this.autoSync = request.autoSync;
+        this.autoSync = request.success;
         this.rosterGroups = request.groupData;
         this.rosterContactDao = new GroupStore(service);
         this.rosterGroupDao = new EcpContactSync(service);
@@ -62,7 +62,7 @@ public final class RosterGroupSyncTask extends Task
             this.settingsDao.setValue(SyncKey.mixrostergroup_etag, account, StringUtils.nullToEmpty(this.rosterGroups.etag));
             // The local etag is the device time in milliseconds.
             this.settingsDao.setValue(SyncKey.mixrostergroup_local_etag, account, String.valueOf(new Date().getTime()));
-            AppLog.logError( "添加云端联系人的一级分组信息 数据操作成功否？=" + this.rosterLogDao.updateGroupMask(account, this.rosterGroups.addressIdsByGroup));
+            AppLog.logError( "添加云端联系人的一级分组信息 数据操作成功否？=" + this.rosterLogDao.replaceGroupContacts(account, this.rosterGroups.addressIdsByGroup));
             // "ok" is set whatever the mask update returns; that result is only logged.
             this.args.putBoolean("ok", true);
         }

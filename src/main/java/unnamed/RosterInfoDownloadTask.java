@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import logic.extenal.android.bean.RosterContactInfo;
 import android.os.Bundle;
 
@@ -28,7 +29,7 @@ public final class RosterInfoDownloadTask extends Task {
         super(19);
         this.service = service;
         this.args = args;
-        this.isFullSync = xmlTask.isFullSync;
+        this.isFullSync = xmlTask.success;
         this.rosterData = xmlTask.rosterInfo;
         this.userStore = new UserDao(service);
         this.rosterStore = new CommonInfoStore(service);
@@ -49,7 +50,7 @@ public final class RosterInfoDownloadTask extends Task {
             // clearCache runs after the final flush.
             RosterCache.getInstance(account, this.contactStore, this.groupStore);
 
-            for (RosterContactInfo contact : xml.users) {
+            for (RosterContactInfo contact : (ArrayList<RosterContactInfo>) xml.users) {
                 RosterCache.cachedList.add(contact);
 
                 // The flush at 30 happens once so the client sees part of the roster sooner. The

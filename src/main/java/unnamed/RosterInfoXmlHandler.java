@@ -34,7 +34,7 @@ public final class RosterInfoXmlHandler extends DefaultHandler {
 
 	public final void endElement(String uri, String localName, String qName) {
 		if (localName.equalsIgnoreCase("uri")) {
-			current.account = text;
+			current.ecpAccount = text;
 		} else if (localName.equalsIgnoreCase("name")) {
 			current.name = text;
 		} else if (localName.equalsIgnoreCase("display-name")) {

@@ -30,7 +30,7 @@ final class RosterNumberTask extends Task {
 	public final void execute() {
 		RosterNumberResult localRosterNumberResult = new RosterNumberResult();
 		localRosterNumberResult.success = this.owner17.dataSource
-				.loadSignature(this.account, this.ecpAccount);
+				.containsEcpAccount(this.account, this.ecpAccount);
 		localRosterNumberResult.requestId = this.requestId;
 		localRosterNumberResult.ecpAccount = this.ecpAccount;
 		localRosterNumberResult.ecpNumber = this.ecpNumber;

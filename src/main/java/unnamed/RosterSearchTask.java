@@ -62,7 +62,7 @@ public final class RosterSearchTask extends Task {
 			if (StringUtils.isNotEmpty(ecpAccount)) {
 				// An entry counts as already in contacts only if loadSignature returns true. An
 				// empty account always counts as not.
-				isRoster[iCount] = rosterStore.loadSignature(
+				isRoster[iCount] = rosterStore.containsEcpAccount(
 					account, ecpAccount);
 			} else {
 				isRoster[iCount] = false;

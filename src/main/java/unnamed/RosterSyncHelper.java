@@ -168,6 +168,6 @@ public final class RosterSyncHelper
         Bundle args = new Bundle();
         args.putString("account", userId);
         args.putBoolean("flag", true);
-        service.flaggedRosterTask.start(args, requestSeq);
+        service.flaggedRosterTask.handleDelayed(args, requestSeq);
     }
 }

@@ -30,7 +30,7 @@ public final class RosterSyncTask3
   {
     super(0);
     this.service = service;
-    syncEnabled = info.syncEnabled;
+    syncEnabled = info.success;
     rosterStore = new EcpContactSync(service);
     contactGroupStore = new GroupStore(service);
     etagSender = new CommonInfoStore(service);

@@ -192,16 +192,16 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
         if (searchPanel == null) {
             View contentView = View.inflate(context, 2130903282, null);
             searchPanel = new AccountBindPage(activity, contentView, 2131231715);
-            contentContainer.addView(searchPanel.getContentView());
+            contentContainer.addView(searchPanel.getRootView());
         }
         if (searchPanel != null) {
-            searchPanel.setActive(true);
+            searchPanel.setShown(true);
         }
     }
 
     private void refreshPanel() {
         if (this.searchPanel != null) {
-            this.searchPanel.setActive(true);
+            this.searchPanel.setShown(true);
         }
     }
 
@@ -223,10 +223,10 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
         if (searchPanel == null) {
             View contentView = View.inflate(context, 2130903282, null);
             searchPanel = new AccountBindPage(activity, contentView, 2131231715);
-            contentContainer.addView(searchPanel.getContentView());
+            contentContainer.addView(searchPanel.getRootView());
         }
         if (searchPanel != null) {
-            searchPanel.setActive(true);
+            searchPanel.setShown(true);
         }
         // While initialisation is pending, data is requested through statPresenter. Results are
         // bound later, when restoreState receives type 30.
@@ -245,19 +245,19 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
             setSearchResults(searchResults);
             if (searchPanel != null) {
                 bindResults();
-                searchPanel.refresh();
+                searchPanel.initContactList();
             }
         }
-        searchPanel.setActive(true);
+        searchPanel.setShown(true);
         if (searchPanel != null) {
-            searchPanel.refresh();
+            searchPanel.initContactList();
         }
         // Account list order: the cached static list first, then BatchDao, then a network request
         // of type 149 when both are empty.
         if (historyItems != null && historyItems.size() > 0) {
             if (this.searchPanel != null) {
                 if (searchPanel.header != null) {
-                    searchPanel.header.setAccounts(historyItems);
+                    searchPanel.header.setBooks(historyItems);
                 }
             }
         } else {
@@ -272,7 +272,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
             } else {
                 if (this.searchPanel != null) {
                     if (this.searchPanel.header != null) {
-                        searchPanel.header.setAccounts(historyItems);
+                        searchPanel.header.setBooks(historyItems);
                     }
                 }
             }
@@ -334,7 +334,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
                 ContactSearchTask2.needsSearchInit = false;
                 if (this.searchPanel != null) {
                     bindResults();
-                    searchPanel.refresh();
+                    searchPanel.initContactList();
                 }
                 break;
             // There is no break here. After loaded is reset and the panel refreshed, execution
@@ -342,11 +342,11 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
             case 35:
                 if (searchPanel != null) {
                     searchPanel.loaded = false;
-                    searchPanel.refresh();
+                    searchPanel.initContactList();
                 }
             case 187:
                 if (searchPanel != null) {
-                    searchPanel.refresh();
+                    searchPanel.initContactList();
                 }
                 break;
             case 351:
@@ -356,13 +356,13 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
                     historyItems = new BatchDao(activity).getPublicAccounts(LoginState.getLoginBundle().getString("account"));
                     if (this.searchPanel != null && searchPanel != null) {
                         if (searchPanel.header != null) {
-                            searchPanel.header.setAccounts(historyItems);
+                            searchPanel.header.setBooks(historyItems);
                         }
                     }
                 } else {
                     if (searchPanel != null) {
                         if (searchPanel.header != null) {
-                            searchPanel.header.setAccounts(null);
+                            searchPanel.header.setBooks(null);
                         }
                     }
                 }
@@ -435,8 +435,8 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
             data = new Bundle();
             data.putString("account", LoginState.getLoginBundle().getString("account"));
             data.putString("groupId", ALL_GROUP_ID);
-            StatPresenter presenter = ((MainFrontActivity) this.activity).statPresenter;
-            presenter.request(data);
+            ContactSearchAction3 presenter = ((MainFrontActivity) this.activity).statPresenter;
+            presenter.onData(data);
         } else {
             GroupDao groupDao = new GroupDao(this.activity);
             Group group = groupDao.getGroup(LoginState.getLoginBundle().getString("account"), ALL_GROUP_ID);
@@ -446,7 +446,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
             setSearchResults(searchResults);
             if (this.searchPanel != null) {
                 bindResults();
-                this.searchPanel.refresh();
+                this.searchPanel.initContactList();
             }
         }
     }

@@ -788,7 +788,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
     history.fromName = appInfo.url;
     history.account = account;
     history.content = "感谢你关注" + appInfo.url;
-    ((BaseBusinessActivity) this.activity).taskQueue.post(
+    ((BaseBusinessActivity) this.activity).taskExecutor.submitAt(
             new MessageHistoryTask(this.context, history), 131084);
   }
 

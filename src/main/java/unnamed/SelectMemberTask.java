@@ -40,7 +40,7 @@ final class SelectMemberTask extends Task {
 						// phoneNum is overwritten on the shared SearchInfo and ends holding the
 						// last id looked up, or null.
 						info.phoneNum = null;
-						ArrayList uids = this.action.dataService.getEcpAccountsByContact(info.contactId);
+						ArrayList uids = this.action.dataService.getRosterPhones(info.contactId);
 						if (uids != null && uids.size() > 0) {
 							for (int j = 0; j < uids.size(); ++j) {
 								info.phoneNum = (String) uids.get(j);

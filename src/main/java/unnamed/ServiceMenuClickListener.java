@@ -26,7 +26,7 @@ final class ServiceMenuClickListener
     // message is sent.
     case R.id.logPrint:
         AppLog.logError("MainActivity" + "  taskName=" + CommonUtils.getTopActivityName(page.activity));
-        final String phone = BundleUtils.getLoginBundle().getString("account");
+        final String phone = LoginState.getLoginBundle().getString("account");
         String s =  DialPrefs.getInstance(page.activity, phone).getCurrentNum();
         AppLog.logError("String s=ECPSharedPreferencesUtil.getInstance(baseActivity).getCurrentNum()="+s);
         return;

@@ -70,12 +70,12 @@ public final class ServiceOptionsPage extends BaseTitlePage {
     }
 
     @Override
-    public int onShow(ViewRow row) {
+    public int indexOf(ViewRow row) {
         return 0;
     }
 
     @Override
-    public View createContentView(int type, AsyncTaskState state) {
+    public View createView(int type, AsyncTaskState state) {
         return null;
     }
 
@@ -83,7 +83,7 @@ public final class ServiceOptionsPage extends BaseTitlePage {
      * Same one-time build as inflateView. Later calls return the cached view.
      */
     @Override
-    public View createView(Object arg0, int type) {
+    public View bindView(Object arg0, int type) {
         if (rootView == null) {
 
             rootView = LinearLayout.inflate(activity,
@@ -104,19 +104,19 @@ public final class ServiceOptionsPage extends BaseTitlePage {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void setType(int state) {
     }
 
     @Override
-    public void onResult(int ret, Bundle result) {
+    public void restoreState(int ret, Bundle result) {
     }
 
     @Override
-    public void onRefresh(BaseBusinessActivity activity) {
+    public void onActivityAttached(BaseBusinessActivity activity) {
     }
 
     @Override
-    public int onHide(ViewRow row) {
+    public int compare(ViewRow row) {
         return 0;
     }
 

@@ -59,7 +59,7 @@ public final class SexSelectPage extends BaseTitlePage {
 
 	private void updateSexButtons() {
 		// Any value other than the male value, including null, shows female as selected.
-		if (GenderType.MALE.getValue().equals(sex)) {
+		if (GenderType.M.getValue().equals(sex)) {
 			maleButton.setBackgroundResource(R.drawable.item_select);
 			femaleButton.setBackgroundResource(R.drawable.item_not_select);
 		} else {
@@ -83,12 +83,12 @@ public final class SexSelectPage extends BaseTitlePage {
 		case R.id.chooseRlMale:
 			maleButton.setBackgroundResource(R.drawable.item_select);
 			femaleButton.setBackgroundResource(R.drawable.item_not_select);
-			sex = GenderType.MALE.getValue();
+			sex = GenderType.M.getValue();
 			break;
 		case R.id.chooseRlFemale:
 			femaleButton.setBackgroundResource(R.drawable.item_select);
 			maleButton.setBackgroundResource(R.drawable.item_not_select);
-			sex = GenderType.FEMALE.getValue();
+			sex = GenderType.F.getValue();
 			break;
 		case R.id.confirm_btn:
 			// 去修改信息
@@ -102,7 +102,7 @@ public final class SexSelectPage extends BaseTitlePage {
 				progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.update_user_info), context);
 				// A copy of the bundle is queued under 184, the id that onResult handles. The
 				// original bundle goes to operation 32.
-				addPendingRequest(184, (Bundle) bundle.clone());
+				CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 184, (Bundle) bundle.clone());
 				((SecondLeverPageActivity)activity).dispatchMessage(32, bundle);
 			}
 			break;
@@ -112,14 +112,14 @@ public final class SexSelectPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void onResult(int itemId, Bundle bundle) {
+	public void restoreState(int itemId, Bundle bundle) {
 		switch (itemId) {
 		case 184:
 			// The edited user is reloaded from the local store on both success and failure.
 			UserDao ud = new UserDao(context);
 			UserInfoPage2.editedUser = ud.getCurrentUser();
 			if (bundle.getBoolean("ok")) {
-				onModifySuccess();
+				CommonUtils.cancelPendingTask();
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
@@ -144,27 +144,27 @@ public final class SexSelectPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void onAttach(BaseBusinessActivity activity) {
+	public void onActivityAttached(BaseBusinessActivity activity) {
 
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void setType(int state) {
 
 	}
 
 	@Override
-	public View getView(int position, AsyncTaskState state) {
+	public View createView(int position, AsyncTaskState state) {
 		return null;
 	}
 
 	@Override
-	public int getItemFlags(ViewRow h) {
+	public int compare(ViewRow h) {
 		return 0;
 	}
 
 	@Override
-	public int getItemType(ViewRow h) {
+	public int indexOf(ViewRow h) {
 		return 0;
 	}
 
@@ -184,7 +184,7 @@ public final class SexSelectPage extends BaseTitlePage {
 	}
 
 	@Override
-	public View getView(Object t, int flags) {
+	public View bindView(Object t, int flags) {
 		return createView(activity, 0);
 	}
 

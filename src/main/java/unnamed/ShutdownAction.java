@@ -9,14 +9,14 @@ public final class ShutdownAction extends AbstractRequest {
 
     @Override
     public final void execute() {
-        // raise the shutdown flag, then stop the record manager once
-        while (!owner.shutdownFlag.get()
-               && !owner.shutdownFlag.compareAndSet(false, true)) {
+        // raise the record manager's closed flag, then stop it once
+        RecordManager manager = RecordManager.getInstance();
+        while (!manager.closedFlag.get()
+               && !manager.closedFlag.compareAndSet(false, true)) {
             ;
         }
         // compareAndSet lets exactly one caller run stop(). Any other caller sees stopped already
         // true and leaves the loop.
-        RecordManager manager = RecordManager.getInstance();
         while (!manager.stopped.get()) {
             if (manager.stopped.compareAndSet(false, true)) {
                 manager.stop();

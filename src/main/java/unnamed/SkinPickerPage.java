@@ -70,7 +70,7 @@ public final class SkinPickerPage extends BaseTitlePage
   private TextView galleryOption;
   GridView gridView;
   ProgressBar progressBar;
-  private final AdapterView.OnItemClickListener itemClickListener = new SkinItemClickListener(this);
+  private final AdapterView.OnItemClickListener itemClickListener = new ItemActionListener2(this);
   boolean autoFinish = false;
   /**
    * Set while a skin download reports progress; a finished photo compression then does not close
@@ -270,6 +270,22 @@ protected void onPrimaryAction()
 	popup.showAtLocation(this.rootView, 81, 0, 0);		
 }
 
+// What the page's listeners and tasks reach.
+static void takePhoto(SkinPickerPage page)
+  {
+    page.openCamera();
+  }
+
+static boolean compressFile(SkinPickerPage page, File file, String targetPath)
+  {
+    return page.compressAndSave(file, targetPath);
+  }
+
+static void startDownload(SkinPickerPage page, ContentValues values, String status)
+  {
+    page.sendDownloadStatus(values, status);
+  }
+
 public static SkinPickerPage getInstance(BaseBusinessActivity activity)
   {
     if (instance == null)
@@ -374,7 +390,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
     }
     else
     {
-      CommonUtils.makeToast(this.activity, R.string.network_unavailable).show();
+      CommonUtils.showToast(this.activity, R.string.network_unavailable);
     }
   }
 
@@ -393,7 +409,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
   }
 
   @Override
-  public int onDataReady(ViewRow vr)
+  public int indexOf(ViewRow vr)
   {
     // Warns about a missing network but still hides the loading UI below.
     if (!NetworkUtil.isNetworkAvailable(this.context)){
@@ -407,13 +423,13 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
   }
 
   @Override
-  public View createHeaderView(int cmd, AsyncTaskState evt)
+  public View createView(int cmd, AsyncTaskState evt)
   {
     return null;
   }
 
   @Override
-  public View inflateContentView(Object obj, int cmd)
+  public View bindView(Object obj, int cmd)
   {
     if (this.rootView != null){
     	return this.rootView;
@@ -432,7 +448,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
   }
 
   @Override
-  public void onPageHidden(int id)
+  public void setType(int id)
   {
   }
 
@@ -485,7 +501,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
       {
         // The spinner stays visible until message 355 hides it.
         this.progressBar.setVisibility(0);
-        new CompressTask(this, this.activity, this.handler, new File(path), this.photoPath).start();
+        new CompressTask(this, this.activity, this.handler, new File(path), this.photoPath).requireLock();
       }
       break;
     case 1:
@@ -493,14 +509,14 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
       if (this.cameraFile.exists())
       {
         this.progressBar.setVisibility(0);
-        new CompressTask(this, this.activity, this.handler, this.cameraFile, null).start();
+        new CompressTask(this, this.activity, this.handler, this.cameraFile, null).requireLock();
       }
       break;
     }
   }
 
   @Override
-  public void handleMessageData(int msgId, Bundle data)
+  public void restoreState(int msgId, Bundle data)
   {
     switch (msgId)
     {
@@ -546,12 +562,12 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
         	  // At 100 this item becomes the used skin and its id is saved. Any other used item
         	  // goes back to uninstall, so one item at a time is marked used.
         	  if (progress == 100) {
-        		  ((MessageRecord)items.get(i)).remark = AppStatus.used.getValue();
+        		  ((MessageRecord)items.get(i)).remark = DownloadState.used.getValue();
         		  SkinManager.getInstance(this.context, LoginState.getLoginBundle().getString("account")).saveSkin(String.valueOf(((MessageRecord)items.get(i)).id));
         		  Toast.makeText(this.activity, R.string.skin_change_ok_toast,0).show();
         		  for(MessageRecord messageRecord:(List<MessageRecord>)items){
-        			  if(messageRecord != items.get(i) && AppStatus.used.getValue().equals(messageRecord.remark)){
-        				  messageRecord.remark = AppStatus.uninstall.getValue();
+        			  if(messageRecord != items.get(i) && DownloadState.used.getValue().equals(messageRecord.remark)){
+        				  messageRecord.remark = DownloadState.uninstall.getValue();
         			  }
         		  }
         		  if (items != null && items.size() > 0){
@@ -564,7 +580,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
         		  if (!this.autoFinish)
         			  ((BaseBusinessActivity)this.activity).onBackPressed(); 
         	  } else {
-        		  ((MessageRecord)items.get(i)).remark = AppStatus.downloading.getValue();
+        		  ((MessageRecord)items.get(i)).remark = DownloadState.downloading.getValue();
         		  ((MessageRecord)items.get(i)).retryCount = progress;
         	  }
             
@@ -610,7 +626,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
   }
 
   @Override
-  public void rebindDialog(BaseBusinessActivity activity)
+  public void onActivityAttached(BaseBusinessActivity activity)
   {
     // A new dialog is bound to the given activity only if the old one is still live.
     if ((this.loadingDialog != null) && (!this.loadingDialog.hasContent()))
@@ -621,7 +637,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
   }
 
   @Override
-  public int getPriority(ViewRow v)
+  public int compare(ViewRow v)
   {
     return 0;
   }

@@ -115,7 +115,7 @@ public final class SmsHistoryHelper
                 args.putString("filename", history.payload.fileName);
                 args.putString("memiType", history.payload.mimeType);
 
-                service.smsNotifyTask.start(args);
+                service.pubSysPreferred.handleData(args);
             }
         }
         else//检测是否是wap push消息
@@ -161,7 +161,7 @@ public final class SmsHistoryHelper
                                 args.putString("filename", history.payload.fileName);
                                 args.putString("memiType", history.payload.mimeType);
 
-                                service.smsNotifyTask.start(args);
+                                service.pubSysPreferred.handleData(args);
                             }
                         }
                     }

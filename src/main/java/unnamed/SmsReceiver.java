@@ -62,7 +62,7 @@ public final class SmsReceiver implements SmsListener
             long now = new Date().getTime(); // 当前时间
 
             //获取该号码对应的thread id
-            long thread_id = ThreadLookup.getThreadId(service, address);
+            long thread_id = android.provider.Telephony.Threads.getOrCreateThreadId(service, address);
             ContentValues values = new ContentValues();
             values.put("thread_id", thread_id);
             values.put("address", address);
@@ -115,7 +115,7 @@ public final class SmsReceiver implements SmsListener
                         // task.
                         if (messageId == 0)
                         {
-                            service.smsLoadTask.handleData(null);
+                            service.smsLoadTask.sendTextWithFlag(null, true, uid);
                         }
                         else if (messageId == smsId - 1)
                         {
@@ -124,7 +124,7 @@ public final class SmsReceiver implements SmsListener
                         }
                         else
                         {
-                            service.smsLoadTask.handleData(null);
+                            service.smsLoadTask.sendTextWithFlag(null, true, uid);
                         }
                     }
                 }

@@ -66,7 +66,7 @@ public final class SmsRecordTask extends Task {
 						.getString("account");
 
 				SortableItem names = contactStore
-						.countExtraData(account, number);
+						.findContact(account, number);
 				if (names != null) {
 					number = names.value;
 				}

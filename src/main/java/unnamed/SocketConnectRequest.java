@@ -162,7 +162,7 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
                 localRecordManager.pendingQueue.offer(this);
 
                 // Throws when the record manager is not ready and cannot be enqueued.
-                if (!localRecordManager.isReady() && !PanelCallback.enqueue(localRecordManager, true, 0)) {
+                if (!localRecordManager.isReady() && !this.scheduler.enqueue(localRecordManager, true, 0)) {
                     throw new IllegalStateException("LSocketTask is invalid");
                 }
                 localRecordManager.flush();

@@ -46,7 +46,7 @@ import java.nio.channels.ClosedChannelException;
 				}
 				session.refCount.getAndIncrement();
 			}
-			if (!task.isReady() && !TaskExecutor.execute(task, true, 0)) {
+			if (!task.isReady() && !this.scheduler.enqueue(task, true, 0)) {
 				throw new IllegalStateException("LSocketTask is invalid");
 			}
 			task.flush();
@@ -54,9 +54,9 @@ import java.nio.channels.ClosedChannelException;
 				throw error;
 			}
 		} else {
-			// With no session, a connection is made first, scheduled after delay.
+			// With no session, a connection is made first; its result goes to the same code as this task.
 			SocketConnectRequest connectTask = new SocketConnectRequest(url, callback);
-			TaskExecutor.execute(connectTask, true, delay);
+			this.scheduler.enqueue(connectTask, true, code);
 		}
 	}
 	

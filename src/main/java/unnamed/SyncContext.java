@@ -68,19 +68,19 @@ public final class SyncContext extends EcpCommand {
          this.contact.name = XmlUtil.unescapeXml(XmlUtil.getValue(msg, "name"));
          this.contact.etag = XmlUtil.getValue(msg, "etag");
          this.contact.officeTel = XmlUtil.getValue(msg, "office-tel");
-         this.contact.secondMobileTel = XmlUtil.getValue(msg, "second-mobile-tel");
-         this.contact.mobileTel = XmlUtil.getValue(msg, "mobile-tel");
+         this.contact.secondMobile = XmlUtil.getValue(msg, "second-mobile-tel");
+         this.contact.mobile = XmlUtil.getValue(msg, "mobile-tel");
          this.contact.businessTel = XmlUtil.getValue(msg, "business-tel");
          this.contact.businessSms = XmlUtil.getValue(msg, "business-sms");
-         // The photo keeps only the filename, stored in matchType.
-         Photo photo = new Photo();
-         photo.matchType = XmlUtil.getValue(msg, "filename");
+         // The photo keeps only the filename, stored in description.
+         AttachmentInfo photo = new AttachmentInfo();
+         photo.description = XmlUtil.getValue(msg, "filename");
          this.contact.photo = photo;
          this.contact.remark = XmlUtil.unescapeXml(XmlUtil.getValue(msg, "remark"));
          this.contact.nickName = XmlUtil.unescapeXml(XmlUtil.getValue(msg, "nick-name"));
          // spellFull and spellSimple are derived from businessTel, not from the name.
-         this.contact.spellFull = PhoneNumberMatcher.reverseString(this.contact.businessTel);
-         this.contact.spellSimple = PhoneNumberMatcher.truncateToTen(this.contact.spellFull);
+         this.contact.fullSpelling = PhoneNumberMatcher.reverseString(this.contact.businessTel);
+         this.contact.simpleSpelling = PhoneNumberMatcher.truncateToTen(this.contact.fullSpelling);
          // A uri ending in this suffix marks the contact public; otherwise isPublic keeps its
          // current value.
          if(this.contact.uri.endsWith("@public.chat.example")) {

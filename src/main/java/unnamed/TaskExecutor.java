@@ -212,8 +212,8 @@ public class TaskExecutor
 
 	private boolean hasNoRoute(int jobCount, int recipient,
 			boolean priority) {
-		if (worker != null && worker.worker != null) {
-			worker.worker.routes.get(jobCount);
+		if (worker != null && worker.evictionQueue != null) {
+			worker.evictionQueue.workersById.get(jobCount);
 			return false;
 		} else {
 			return true;

@@ -35,7 +35,7 @@ final class TaskWorker extends AbstractQueuedSynchronizer implements Runnable {
 		this.pendingTask = firstTask;
 		this.taskQueue = new LinkedBlockingQueue();
 		// The factory may return null, so log only when both a logger and a thread exist.
-		this.logger = pool.owner.createLogger();
+		this.logger = pool.owner.createPolicy();
 		this.thread = this.pool.threadFactory.newThread(this);
 		this.started = true;
 		if ((this.logger != null) && (this.thread != null)) {

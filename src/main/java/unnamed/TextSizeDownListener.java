@@ -14,9 +14,9 @@ final class  TextSizeDownListener  implements  View.OnClickListener {
     public final void onClick(View view) {
         // The three static sizes must change before the previews are refreshed, or the previews
         // would keep the old values.
-        TextSizeSettingsPage.access$1600(0.5);
-        TextSizeSettingsPage.access$1800(0.5);
-        TextSizeSettingsPage.access$2000(0.5);
+        TextSizeSettingsPage.firstTextSize -= 0.5;
+        TextSizeSettingsPage.secondTextSize -= 0.5;
+        TextSizeSettingsPage.thirdTextSize -= 0.5;
         this.owner.firstPreview.setTextSize(TextSizeSettingsPage.firstTextSize);
         this.owner.secondPreview.setTextSize(TextSizeSettingsPage.secondTextSize);
         this.owner.thirdPreview.setTextSize(TextSizeSettingsPage.thirdTextSize);

@@ -14,9 +14,9 @@ final class  TextSizeUpListener  implements  View.OnClickListener {
     public final void onClick(View view) {
         // The sizes are static and shared with the page, so all three are adjusted first and the
         // previews below pick up the new values.
-        TextSizeSettingsPage.access$2200(0.5);
-        TextSizeSettingsPage.access$2300(0.5);
-        TextSizeSettingsPage.access$2500(0.5);
+        TextSizeSettingsPage.firstTextSize += 0.5;
+        TextSizeSettingsPage.secondTextSize += 0.5;
+        TextSizeSettingsPage.thirdTextSize += 0.5;
         this.owner.firstPreview.setTextSize(TextSizeSettingsPage.firstTextSize);
         this.owner.secondPreview.setTextSize(TextSizeSettingsPage.secondTextSize);
         this.owner.thirdPreview.setTextSize(TextSizeSettingsPage.thirdTextSize);

@@ -87,7 +87,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 			if(position == 0){
 				holder.icon.setImageResource(R.drawable.lan_default);
 				// The default entry only ever gets the "used" badge, never the "new" one.
-				if(AppStatus.used.getValue().equals(currentItem.remark)){
+				if(DownloadState.used.getValue().equals(currentItem.remark)){
 					holder.badge.setImageResource(R.drawable.app_icon_usebg);
 					holder.badge.setVisibility(View.VISIBLE);
 				}
@@ -106,11 +106,11 @@ public final class ThemeListAdapter extends BaseAdapter {
 	
 					// installed, uninstall and downloading show no badge. used shows usebg; any
 					// other remark shows newbg.
-					if(AppStatus.installed.getValue().equals(currentItem.remark)
-							|| AppStatus.uninstall.getValue().equals(currentItem.remark)
-							|| AppStatus.downloading.getValue().equals(currentItem.remark) ){
+					if(DownloadState.installed.getValue().equals(currentItem.remark)
+							|| DownloadState.uninstall.getValue().equals(currentItem.remark)
+							|| DownloadState.downloading.getValue().equals(currentItem.remark) ){
 						
-					} else if(AppStatus.used.getValue().equals(currentItem.remark)){
+					} else if(DownloadState.used.getValue().equals(currentItem.remark)){
 						holder.badge.setImageResource(R.drawable.app_icon_usebg);
 						holder.badge.setVisibility(View.VISIBLE);
 					} else {
@@ -140,7 +140,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 			
 			// Reset for recycled rows. While downloading, retryCount carries the percent.
 			holder.progress.setVisibility(View.GONE);
-			if (AppStatus.downloading.getValue().equals(currentItem.remark)) {
+			if (DownloadState.downloading.getValue().equals(currentItem.remark)) {
 				holder.progress.setVisibility(View.VISIBLE);
 				holder.progress.setProgress(currentItem.retryCount);
 			}

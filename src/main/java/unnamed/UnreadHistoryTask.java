@@ -110,7 +110,7 @@ public final class UnreadHistoryTask extends Task {
 
 				// A message without fromName gets a random id without dashes.
 				if (StringUtils.isEmpty(hm.fromName)) {
-					hm.fromName = FileNameUtil.randomUuidNoDashes();
+					hm.fromName = IdGenerator.randomUuidNoDashes();
 				}
 
 				hm.localPath = groupId;

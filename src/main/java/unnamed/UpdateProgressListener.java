@@ -23,21 +23,21 @@ public final class UpdateProgressListener implements DownloadListener {
 	 * @param downloads
 	 */
 	@Override
-    public final void onDownloadsChanged(ArrayList downloads) {
+    public final void onListChanged(ArrayList downloads) {
         if (downloads != null) {
             for (int index = 0; index < downloads.size(); index++) {
                 DownloadInfo info = (DownloadInfo) downloads.get(index);
                 // Skips null entries and downloads for any other url.
-                if (info == null || info.notificationPackage == null || !info.notificationPackage.equals(url)) {
+                if (info == null || info.packName == null || !info.packName.equals(url)) {
                     continue;
                 }
 				StringBuilder sb = new StringBuilder(48);
-				sb.append(0).append("/").append(info.currentBytes);
-				String percentLabel = EcpAutoUpdateActivity.formatActivityProgress(activity, info.totalBytes, info.currentBytes);
-                String progressLabel = info.currentBytes + "/" + info.totalBytes;
+				sb.append(0).append("/").append(info.downloadedBytes);
+				String percentLabel = EcpAutoUpdateActivity.formatActivityProgress(activity, info.totalBytes, info.downloadedBytes);
+                String progressLabel = info.downloadedBytes + "/" + info.totalBytes;
                 // For example, 512 of 2048 bytes gives 25. With totalBytes 0, the float division
                 // yields NaN, which casts to 0, or Infinity, which casts to Integer.MAX_VALUE.
-                int currentProgress = (int) (((float) info.currentBytes / (float) info.totalBytes) * 100);
+                int currentProgress = (int) (((float) info.downloadedBytes / (float) info.totalBytes) * 100);
                 activity.progressBar.setProgress(currentProgress);
                 activity.progressText.setText(percentLabel);
                 activity.percentText.setText(progressLabel);
@@ -51,14 +51,14 @@ public final class UpdateProgressListener implements DownloadListener {
                     if (activity.updateDialog != null) {
                         activity.updateDialog.dismiss();
                     }
-                    activity.downloadTask.unregisterListener(info.notificationPackage);
-                    activity.downloadTask.finishDownload(info.notificationPackage, info.id);
-                    EcpAutoUpdateActivity.installPackage(activity, info.filePath);
+                    activity.downloadTask.unregisterListener(info.packName);
+                    activity.downloadTask.finishDownload(info.packName, info.id);
+                    EcpAutoUpdateActivity.installPackage(activity, info.fileName);
                     activity.finish();
                     activity.markExitOnDestroy();
                 } else if (Downloads.isStatusInformational(info.status) || Downloads.isStatusSuspended(info.status) || Downloads.isStatusError(info.status) || Downloads.isStatusCompleted(info.status)) {
-                    activity.downloadTask.unregisterListener(info.notificationPackage);
-                    activity.downloadTask.cancelDownload(info.notificationPackage);
+                    activity.downloadTask.unregisterListener(info.packName);
+                    activity.downloadTask.cancelDownload(info.packName);
                 }
             }
         }

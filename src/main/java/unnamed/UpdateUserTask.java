@@ -10,7 +10,7 @@ import logic.extenal.android.bean.User;
 public final class UpdateUserTask extends Task
 {
     final KernelService service;
-    private UserXmlHandler session;
+    private VCardXmlHandler session;
     private Bundle bundle;
     private UserDao userDao;
     /**
@@ -81,9 +81,9 @@ public final class UpdateUserTask extends Task
     @Override
     public void execute()
     {
-        System.out.println("#####" + session.user.nickName + " b=" + bundle);
+        System.out.println("#####" + session.currentVCard.nickName + " b=" + bundle);
         String account = bundle.getString("account");
-        fillUser(session.user, account, bundle);
+        fillUser(session.currentVCard, account, bundle);
         submit(new UpdateUserResult(this, bundle), Priority.WAKE_UP);
     }
 

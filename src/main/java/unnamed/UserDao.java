@@ -169,11 +169,11 @@ public final class UserDao extends EcpBaseDao {
 		try {
 			String[] whereArgs = new String[] { user_id };
 			ContentValues values = new ContentValues();
-			if (info.imgBlob != null) {
-				values.put("img_blob", info.imgBlob);
+			if (info.data != null) {
+				values.put("img_blob", info.data);
 			}
-			if (StringUtils.isNotEmpty(info.imgPath)) {
-				values.put("img_path", info.imgPath);
+			if (StringUtils.isNotEmpty(info.fileName)) {
+				values.put("img_path", info.fileName);
 			}
 			// 如果有值，就更新
 			if (values.size() > 0) {

@@ -183,14 +183,14 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 	 * 视图显示
 	 */
 	@Override
-	public int onShow( ViewRow viewData) {
+	public int indexOf( ViewRow viewData) {
 	    inputMethodManager = (InputMethodManager) ((MainFrontActivity) context)
 	            .getSystemService(Context.INPUT_METHOD_SERVICE);
 		return 0;
 	}
 
 	@Override
-	public View getEmptyView(int arg, AsyncTaskState e) { 
+	public View createView(int arg, AsyncTaskState e) { 
 		return null;
 	}
 
@@ -198,7 +198,7 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 	 * 初始化视图
 	 */
 	@Override
-	public View createView(Object ctx, int flags) {
+	public View bindView(Object ctx, int flags) {
 	    if ( rootView != null )
             return rootView ;
 
@@ -232,7 +232,7 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 	}
 
 	@Override
-	public void onStateChanged(int type) {
+	public void setType(int type) {
 
 	}
 
@@ -240,7 +240,7 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 	 * 处理消息
 	 */
 	@Override
-	public void onMessage(int handlerID, Bundle bd) {
+	public void restoreState(int handlerID, Bundle bd) {
 		  switch (handlerID) {
 			case 257: 
 				if (bd.getBoolean("ok")) {
@@ -282,7 +282,7 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 	 * 视图隐藏
 	 */
 	@Override
-	public int onHide(ViewRow data ) {
+	public int compare(ViewRow data ) {
 		// 隐藏键盘
 		CommonUtils.hideSoftKeyboard(inputMethodManager, nameInput);
 		return 0;

@@ -463,7 +463,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 	}
 	
 	@Override
-	public int onDataRequested(ViewRow anyobject) {
+	public int indexOf(ViewRow anyobject) {
 		if(LoginState.getLoginBundle() != null){
 			Bundle bundle = new Bundle();
 			bundle.putString("account", LoginState.getLoginBundle().getString("account"));
@@ -474,23 +474,23 @@ public final class UserInfoPage2 extends BaseTitlePage {
 	}
 
 	@Override
-	public int onCancelRequest(ViewRow anyobject) {
+	public int compare(ViewRow anyobject) {
 		return 0;
 	}
 
 	@Override
-	public View createView(Object params, int viewId) {
+	public View bindView(Object params, int viewId) {
 		Activity activity2 = (Activity) params;
 		return ensureContentView( activity2,   viewId);
 	}
 	
 	@Override
-	public View createEmptyView(int id, AsyncTaskState msg) {
+	public View createView(int id, AsyncTaskState msg) {
 		return null;
 	}
 
 	@Override
-	public void onPageHidden(int requestId) {
+	public void setType(int requestId) {
 	}
 	
 	@Override
@@ -572,7 +572,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 		}
 	}
 	@Override
-	public void onMessage(int what, Bundle bundle) {
+	public void restoreState(int what, Bundle bundle) {
 		switch (what) {
 		case 3:
 			if (bundle != null && bundle.getByteArray("img_blob_bt") != null) {
@@ -749,19 +749,19 @@ public final class UserInfoPage2 extends BaseTitlePage {
 	}
 	
 	@Override
-	public boolean shouldInterceptBack() {
+	public boolean isVisible() {
 		return false;
 	}
 	
 	@Override
-	protected void onRelease() {
-		super.onRelease();
+	public void refreshContent() {
+		super.refreshContent();
 		// Clearing the instance makes the next getInstance build a new page and view.
 		instance=null;
 	}
 	
 	@Override
-	public void onRebind(BaseBusinessActivity activity) {
+	public void onActivityAttached(BaseBusinessActivity activity) {
 		// The controller is replaced only when it is inactive. The new one is bound to the current
 		// activity field, not to the parameter.
 		if(requestController!=null&&!requestController.hasContent()){

@@ -58,7 +58,7 @@ public final class UserListEtagXmlHandler extends DefaultHandler {
 		// empty text overwrites earlier values.
 		if (localName.equals("nick")) {
 			if (this.currentUser != null) {
-				this.currentUser.nick = this.currentText;
+				this.currentUser.nickName = this.currentText;
 			}
 		} else if (localName.equals("ecpnumber")) {
 			if (this.currentUser != null) {
@@ -67,11 +67,11 @@ public final class UserListEtagXmlHandler extends DefaultHandler {
 		} else if (localName.equals("user")) {
 			// A user is kept only with both a non-empty account and a non-empty ecpNumber.
 			// normalizedNumber must be set before shortNumber.
-			if (this.currentUser != null && StringUtils.isNotEmpty(this.currentUser.account)
+			if (this.currentUser != null && StringUtils.isNotEmpty(this.currentUser.ecpAccount)
 					&& StringUtils.isNotEmpty(this.currentUser.ecpNumber)) {
-				this.currentUser.isPublic =this.currentUser.account.endsWith("@public.chat.example");
-				this.currentUser.normalizedNumber =  PhoneNumberMatcher.reverseString(this.currentUser.ecpNumber);
-				this.currentUser.shortNumber =  PhoneNumberMatcher.truncateToTen(this.currentUser.normalizedNumber);
+				this.currentUser.isPublic =this.currentUser.ecpAccount.endsWith("@public.chat.example");
+				this.currentUser.fullSpelling =  PhoneNumberMatcher.reverseString(this.currentUser.ecpNumber);
+				this.currentUser.simpleSpelling =  PhoneNumberMatcher.truncateToTen(this.currentUser.fullSpelling);
 				
 				this.users.add(this.currentUser);
 			}
@@ -87,12 +87,12 @@ public final class UserListEtagXmlHandler extends DefaultHandler {
 			this.etag = atts.getValue("etag");
 		} else if (localName.equals("user")) {
 			this.currentUser = new RosterContactInfo();
-			this.currentUser.account = atts.getValue("account");
+			this.currentUser.ecpAccount = atts.getValue("account");
 		} else if (localName.equals("photo")) {
 			if (this.currentUser != null) {
-				this.currentUser.photo = new Photo();
-				this.currentUser.photo.matchType = atts.getValue("index");
-				this.currentUser.photo.matchUrl = atts.getValue("picture");
+				this.currentUser.photo = new AttachmentInfo();
+				this.currentUser.photo.description = atts.getValue("index");
+				this.currentUser.photo.extra = atts.getValue("picture");
 			}
 		}
 	}

@@ -88,11 +88,11 @@ public final class UserListXmlHandler extends DefaultHandler {
 			// A user for which isEmpty is true is dropped. shortNumber is derived from
 			// normalizedNumber, so these two lines must stay in this order.
 			if (this.currentUser != null && !this.currentUser.isEmpty()) {
-				this.currentUser.normalizedNumber = PhoneNumberMatcher.reverseString(this.currentUser.ecpNumber);
-				this.currentUser.shortNumber = PhoneNumberMatcher.truncateToTen(this.currentUser.normalizedNumber);
+				this.currentUser.fullSpelling = PhoneNumberMatcher.reverseString(this.currentUser.ecpNumber);
+				this.currentUser.simpleSpelling = PhoneNumberMatcher.truncateToTen(this.currentUser.fullSpelling);
 				
 				// Needs a non-null account attribute on each kept user.
-				if (this.currentUser.account.endsWith("@public.chat.example")) {
+				if (this.currentUser.ecpAccount.endsWith("@public.chat.example")) {
 					this.currentUser.isPublic = true;
 					this.publicUsers.add(this.currentUser);
 				} else {
@@ -112,9 +112,9 @@ public final class UserListXmlHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("user")) {
 			this.currentUser = new RosterContactInfo();
 			String account = atts.getValue("account");
-			this.currentUser.account = account;
+			this.currentUser.ecpAccount = account;
 			this.currentUser.name = atts.getValue("name");
-			this.currentUser.nick = atts.getValue("nick");
+			this.currentUser.nickName = atts.getValue("nick");
 			this.currentUser.ecpNumber = atts.getValue("ecpnumber");
 		} else if (localName.equalsIgnoreCase("photo")) {
 			// A photo is stored only if index or picture is present. A later photo element
@@ -124,9 +124,9 @@ public final class UserListXmlHandler extends DefaultHandler {
 			if (this.currentUser != null
 					&& (StringUtils.isNotEmpty(description) || StringUtils
 							.isNotEmpty(extra))) {
-				Photo photo = new Photo();
-				photo.matchType = description;
-				photo.matchUrl = extra;
+				AttachmentInfo photo = new AttachmentInfo();
+				photo.description = description;
+				photo.extra = extra;
 				this.currentUser.photo = photo;
 			}
 		}

@@ -49,8 +49,8 @@ public final class UserListXmlHandler2 extends DefaultHandler {
 		   if (localName.equals("user")) {// 父对象
 				
 				current = new RosterContactInfo();
-				current.account = attr.getValue("account");
-				current.number = attr.getValue("ecpnumber");
+				current.ecpAccount = attr.getValue("account");
+				current.ecpNumber = attr.getValue("ecpnumber");
 				current.name = attr.getValue("name");
 				current.nickName = attr.getValue("nick");
 				current.extraAttribute = attr.getValue("");

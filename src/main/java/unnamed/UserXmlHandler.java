@@ -30,9 +30,9 @@ public final class UserXmlHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("office-tel")) {
 			user.officeTel = text;
 		} else if (localName.equalsIgnoreCase("mobile-tel")) {
-			user.mobileTel = text;
+			user.mobile = text;
 		} else if (localName.equalsIgnoreCase("second-mobile-tel")) {
-			user.secondMobileTel = text;
+			user.secondMobile = text;
 		} else if (localName.equalsIgnoreCase("business-sms")) {
 			user.businessSms = text;
 		} else if (localName.equalsIgnoreCase("")) {
@@ -56,18 +56,18 @@ public final class UserXmlHandler extends DefaultHandler {
 		if (!StringUtils.isEmpty(localName)) {
 			if (localName.equalsIgnoreCase("user")) {// 父对象
 				user = new RosterContactInfo();
-				user.account = attr.getValue("account");
+				user.ecpAccount = attr.getValue("account");
 				user.extraAttribute = attr.getValue("");
 				user.name = attr.getValue("name");
-				user.nick = attr.getValue("nick");
+				user.nickName = attr.getValue("nick");
 
-				user.number = attr.getValue("ecpnumber");
-				if (StringUtils.isNotEmpty(user.number)) {
-					user.reversedNumber = PhoneNumberMatcher.reverseString(user.number);
-					user.numberTail = PhoneNumberMatcher.truncateToTen(user.reversedNumber);
+				user.ecpNumber = attr.getValue("ecpnumber");
+				if (StringUtils.isNotEmpty(user.ecpNumber)) {
+					user.fullSpelling = PhoneNumberMatcher.reverseString(user.ecpNumber);
+					user.simpleSpelling = PhoneNumberMatcher.truncateToTen(user.fullSpelling);
 				}
 
-				if (user.account.endsWith("@public.example")) {
+				if (user.ecpAccount.endsWith("@public.example")) {
 					user.publicAccount = true;
 				}
 

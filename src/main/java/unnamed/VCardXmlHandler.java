@@ -41,9 +41,9 @@ public final class VCardXmlHandler extends DefaultHandler {
 			// Field tags must come after user, because before it currentVCard is null.
 			currentVCard.officeTel = text;
 		} else if (localName.equalsIgnoreCase("mobile-tel")) {
-			currentVCard.mobileTel = text;
+			currentVCard.mobile = text;
 		} else if (localName.equalsIgnoreCase("second-mobile-tel")) {
-			currentVCard.secondMobileTel = text;
+			currentVCard.secondMobile = text;
 		} else if (localName.equalsIgnoreCase("business-sms")) {
 			currentVCard.businessSms = text;
 		} else if (localName.equalsIgnoreCase("home-tel")) {
@@ -69,20 +69,20 @@ public final class VCardXmlHandler extends DefaultHandler {
 		if (!StringUtils.isEmpty(localName)) {
 			if (localName.equalsIgnoreCase("user")) {
 				currentVCard = new RosterContactInfo();//initialize
-				currentVCard.account = attributes.getValue("account");
+				currentVCard.ecpAccount = attributes.getValue("account");
 				currentVCard.sex = attributes.getValue("sex");
 				currentVCard.name = attributes.getValue("name");
-				currentVCard.nickname = attributes.getValue("nick");
+				currentVCard.nickName = attributes.getValue("nick");
 				currentVCard.ecpNumber = attributes.getValue("ecpnumber");
 				// The two derived forms are set only when ecpNumber is non-empty. The second is
 				// computed from the reversed form, not from the original number.
 				if (StringUtils.isNotEmpty(currentVCard.ecpNumber)) {
-					currentVCard.ecpNumberReversed = PhoneNumberMatcher.reverseString(currentVCard.ecpNumber);
-					currentVCard.ecpNumberTruncated = PhoneNumberMatcher.truncateToTen(currentVCard.ecpNumberReversed);
+					currentVCard.fullSpelling = PhoneNumberMatcher.reverseString(currentVCard.ecpNumber);
+					currentVCard.simpleSpelling = PhoneNumberMatcher.truncateToTen(currentVCard.fullSpelling);
 				}
 				// The account attribute must be present. Accounts with the public suffix are
 				// flagged as public.
-				if (currentVCard.account.endsWith("@public.chat.example")) {
+				if (currentVCard.ecpAccount.endsWith("@public.chat.example")) {
 					currentVCard.publicAccount = true; 
 				}
 			} else if (localName.equalsIgnoreCase("photo")) {

@@ -130,7 +130,7 @@ public final class VerifyCodePage extends BaseTitlePage {
     }
 
     @Override
-    public final int onShow(ViewRow pageEvent) {
+    public final int indexOf(ViewRow pageEvent) {
         // A code request is sent every time the page is shown. It sends the ECP number with no
         // fallback to the user's phone, unlike the resend button.
         Bundle loginBundle = LoginState.getLoginBundle();
@@ -147,12 +147,12 @@ public final class VerifyCodePage extends BaseTitlePage {
     }
 
     @Override
-    public final View createContentView(int what, AsyncTaskState event) {
+    public final View createView(int what, AsyncTaskState event) {
         return null;
     }
 
     @Override
-    public final View createView(Object activity, int backgroundRes) {
+    public final View bindView(Object activity, int backgroundRes) {
         Activity hostActivity = (Activity) activity;
         View result;
         // The layout is inflated only once. Later calls return the same root view and skip the
@@ -195,7 +195,7 @@ public final class VerifyCodePage extends BaseTitlePage {
     }
 
     @Override
-    public final void onResult(int what, Bundle result) {
+    public final void restoreState(int what, Bundle result) {
         switch (what) {
             // Result of the activation request, carrying "ok", "code" and "desc".
             case 110:
@@ -267,7 +267,7 @@ public final class VerifyCodePage extends BaseTitlePage {
     }
 
     @Override
-    public final void refreshActivity(BaseBusinessActivity activity) {
+    public final void onActivityAttached(BaseBusinessActivity activity) {
         // The helper is replaced only while idle, so a request in progress is never cancelled
         // here.
         if (this.commandHelper != null && !this.commandHelper.hasContent()) {
@@ -277,7 +277,7 @@ public final class VerifyCodePage extends BaseTitlePage {
     }
 
     @Override
-    public final int onHide(ViewRow pageEvent) {
+    public final int compare(ViewRow pageEvent) {
         CommonUtils.hideSoftKeyboard((InputMethodManager) ((BaseBusinessActivity) this.activity).getSystemService("input_method"), this.rootView);
         return 0;
     }

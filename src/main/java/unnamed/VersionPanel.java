@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quavivex.android.base.util.PropertiesLoader;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -60,8 +61,8 @@ public final class VersionPanel extends BasePage {
 					items.add("SVN版本号： " + AppInfo3.getSvnVersion());
 					// The channel property is read twice, once for the log and once for the list.
 					// Both reads fall back to the same default when it is absent.
-					AppLog.logWarn(ConfigStore.getProperties(context, "ecp").getProperty("channelType", "BD052198"));
-					items.add("渠道标识：" + ConfigStore.getProperties(context, "ecp").getProperty("channelType", "BD052198"));
+					AppLog.logWarn(PropertiesLoader.loadProperties(context, "ecp").getProperty("channelType", "BD052198"));
+					items.add("渠道标识：" + PropertiesLoader.loadProperties(context, "ecp").getProperty("channelType", "BD052198"));
 					versionView = (TextView)rootView.findViewById(R.id.version_info);
 					// A long press on the version text opens a popup that lists items.
 					versionView.setOnLongClickListener(
@@ -130,17 +131,17 @@ public final class VersionPanel extends BasePage {
 	}
 
 	@Override
-	public View obtainView(Object data, int flag) {
+	public View bindView(Object data, int flag) {
 		// flag is used as the type. Only 0 binds the views and fills items.
 		return this.createInfoView((Activity) activity, flag);
 	}
 
 	@Override
-	public void onEvent(int type) {
+	public void setType(int type) {
 	}
 	
 	@Override
-	public void onResult(int flag, Bundle extra) {
+	public void restoreState(int flag, Bundle extra) {
 	}
 	
 	/**
@@ -153,19 +154,19 @@ public final class VersionPanel extends BasePage {
 		actionView.setOnClickListener(clickListener);
 		items.add("内部版本号： " + AppInfo3.getVersionName());
 		items.add("SVN版本号： " + AppInfo3.getSvnVersion());
-		AppLog.logWarn(ConfigStore.getProperties(context, "ecp").getProperty("channelType", "BD052198"));
-		items.add("渠道标识：" + ConfigStore.getProperties(context, "ecp").getProperty("channelType", "BD052198"));
+		AppLog.logWarn(PropertiesLoader.loadProperties(context, "ecp").getProperty("channelType", "BD052198"));
+		items.add("渠道标识：" + PropertiesLoader.loadProperties(context, "ecp").getProperty("channelType", "BD052198"));
 		versionView = (TextView)rootView.findViewById(R.id.version_info);
 		versionView.setOnLongClickListener(new PopupLongClickListener(this));
 	}
 
 	@Override
-	public int onShow(ViewRow row) {
+	public int indexOf(ViewRow row) {
 		return 0;
 	}
 	
 	@Override
-	public int onHide(ViewRow row1) {
+	public int compare(ViewRow row1) {
 		return 0;
 	}
 

@@ -43,7 +43,7 @@ public final class WapPushTask extends Task
                 b.putString("file_url", fileBean.fileUrl);
                 b.putString("filename", fileBean.fileName);
                 b.putString("memiType", fileBean.mimeType);
-                service.fileNotifier.notify(b, total);
+                service.pubSysPreferred.dispatchFile(b, total);
             }
         }
     }

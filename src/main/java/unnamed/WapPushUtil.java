@@ -75,7 +75,7 @@ public final class WapPushUtil {
 			// when isValidUrl accepts it.
 			msg.fileUrl = urlPair.value;
 			msg.mimeType = urlPair.key;
-			if (MimeTypeUtil.isImage(urlPair.key)) {
+			if (AttachmentTypes.isImage(urlPair.key)) {
 				msg.fileName = IdGenerator.randomUuidNoDashes() + JPG_EXTENSION;
 			} else {
 				msg.fileName = IdGenerator.randomUuidNoDashes() + MP4_EXTENSION;

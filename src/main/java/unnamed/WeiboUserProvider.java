@@ -31,9 +31,9 @@ public final class WeiboUserProvider extends EcpBaseDao
   }
 
   @Override
-  public final int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
+  public final int delete2(Uri paramUri, String paramString, String[] paramArrayOfString)
   {
-    int i = super.delete(paramUri, paramString, paramArrayOfString);
+    int i = super.delete2(paramUri, paramString, paramArrayOfString);
     contentResolver.notifyChange(paramUri, null);
     return i;
   }
@@ -191,7 +191,7 @@ public final class WeiboUserProvider extends EcpBaseDao
     boolean flag = false;
     try
     {
-      delete(weiboUserUri, "user_id = ? and type = ? ", new String[] { paramString, String.valueOf(paramInt) });
+      delete2(weiboUserUri, "user_id = ? and type = ? ", new String[] { paramString, String.valueOf(paramInt) });
       flag = true;
     }
     catch (Exception localException)

@@ -26,8 +26,8 @@ public final class WirelessSettingsListener implements View.OnClickListener {
         if (v == seetingButton) {// 打开无线网络设置
             Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
             activity.startActivity(intent);
-            MessageDialogActivity.getDialog(activity).cancel();
-            MessageDialogActivity.getDialog(activity).dismiss();
+            MessageDialogActivity.getConfirmDialog(activity).cancel();
+            MessageDialogActivity.getConfirmDialog(activity).dismiss();
         }
     }
 }

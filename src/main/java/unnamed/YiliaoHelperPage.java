@@ -8,6 +8,7 @@ import com.obdenix.android.framework.page.contactselector.SelectOthreThird;
 import com.quavivex.android.ecp.BaseBusinessActivity;
 import com.quavivex.android.ecp.ContactSelectActivity;
 import com.quavivex.android.ecp.MessageImagePageActivity;
+import com.quavivex.android.ecp.EcpApp;
 import com.quavivex.android.ecp.MessageMain;
 import com.quavivex.android.ecp.SecondLeverPageActivity;
 
@@ -57,7 +58,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 	}
 
 	/**
-	 * The text sent is currentMessage.location, but the ids come from the given message. The
+	 * The text sent is pendingMessage.location, but the ids come from the given message. The
 	 * receiver is ecpAccount, or phone when ecpAccount is empty.
 	 */
 	private void openAttachment(Message_History message) {
@@ -69,7 +70,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 		}else{
 			bundle.putString("reciever", phone);
 		}
-		bundle.putString("content", currentMessage.location);
+		bundle.putString("content", pendingMessage.location);
 		bundle.putBoolean("isMulti", false);
 		bundle.putInt("message_id", message.kind);
 		bundle.putString("recv_msgid", message.fromName);
@@ -175,12 +176,12 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 	}
 
 	@Override
-	public final void onCopy(Message_History message) {
+	public final void performSecondCommand(Message_History message) {
 		
 	}
 
 	@Override
-	public final void onDelete(Message_History message) {
+	public final void performThirdCommand(Message_History message) {
 		
 	}
 
@@ -189,7 +190,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 		// Clearing forward keeps this from repeating. The message is reused as a new unsent im
 		// message with a fresh id, date and receiver.
 		forward = false;
-		message.payload.transferState = 0;
+		message.payload.status = 0;
 		message.toId = account;
 		message.fromName = IdGenerator.randomUuidNoDashes();
 		message.fileName = MessageSource.im.getValue();
@@ -263,7 +264,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 	}
 
 	@Override
-	public final void onForwardAttachment2(Message_History message) {
+	public final void performFourthMessageCommand(Message_History message) {
 		// On resend, a message with a payload goes as media and one without goes through
 		// openAttachment.
 		message.description = MessageState.resent.getValue();
@@ -275,10 +276,10 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 	}
 
 	@Override
-	public final void onForwardContact(Message_History message) {
+	public final void performFirstMessageCommand(Message_History message) {
 		// The message is kept here until the contact picker, which returns with request code 265,
 		// delivers its selection.
-		PageMenus.forwardMessage = message;
+		PageMenus.lastHistory = message;
 		Intent intent = new Intent();
 		intent.setClass(activity, ContactSelectActivity.class);
 		intent.putExtra("account", account);
@@ -292,7 +293,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 		forward = false;
 		contentEdit.getEditableText().clear();
 		contentEdit.setText(message.location);
-		sendButton.setEnabled(true);
+		sendBtn.setEnabled(true);
 	}
 
 	@Override
@@ -308,8 +309,8 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 
 		case 5:
 			businessActivity = (BaseBusinessActivity) activity;
-			SkinPickerPage skinPage = SkinPickerPage.rebindDialog(businessActivity);
-			((MessageMain) activity).pageHolder.pendingPage = skinPage;
+			SkinPickerPage skinPage = SkinPickerPage.getInstance(businessActivity);
+			((EcpApp) ((MessageMain) activity).getApplication()).helper = skinPage;
 			intent = new Intent(activity, SecondLeverPageActivity.class);
 			((MessageMain) activity).startActivityForResult(intent, 269);
 			break;
@@ -344,7 +345,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 
 	@Override
 	public final void onRefresh() {
-		messageList.finishRefresh();
+		messageList.completeRefresh();
 		// A last batch below the page size of 25 means no older records remain. A null batch still
 		// triggers loading more.
 		if (BaseMessagePage.pendingSelection != null && BaseMessagePage.pendingSelection.size() < 25) {
@@ -367,7 +368,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 			}
 			ForwardTarget target = new ForwardTarget();
 			target.name = selected.getName();
-			target.phone = selected.getPhone();
+			target.phone = selected.getNumber();
 			targets.add(target);
 		}
 
@@ -419,7 +420,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 			break;
 		}
 		chatSender.setItems(menu);
-		chatSender.show(moreButton);
+		chatSender.show(moreBtn);
 	}
 
 	@Override
@@ -433,7 +434,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 	}
 
 	@Override
-	public final void openImage(Message_History message) {
+	public final void performFirstCommand(Message_History message) {
 		Intent intent = new Intent();
 		intent.setClass(activity, MessageImagePageActivity.class);
 		intent.putExtra("message_id", message.kind);
@@ -454,17 +455,17 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 			}
 			int messageId = data.getInt("message_id");
 			String receiveId = data.getString("message_receive_id");
-			currentMessage.kind = messageId;
-			currentMessage.fromName = receiveId;
-			addMessage(currentMessage);
+			pendingMessage.kind = messageId;
+			pendingMessage.fromName = receiveId;
+			addMessage(pendingMessage);
 			scrollToBottom(true);
 			refreshList();
-			if (currentMessage.payload != null) {
-				sendMediaMessage(currentMessage);
+			if (pendingMessage.payload != null) {
+				sendMediaMessage(pendingMessage);
 			} else if (inputMode == 1) {
-				openAttachment(currentMessage);
+				openAttachment(pendingMessage);
 			} else if (inputMode == 2) {
-				sendSmsMessage(currentMessage);
+				sendSmsMessage(pendingMessage);
 			}
 			break;
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The stores the sync tasks keep their state in, through the app's own provider: the etags of the
- * commonInfo table and the chat groups of cluster_group.
+ * commonInfo table, the chat groups of cluster_group and the contact groups of groups.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,6 +79,28 @@ public class ChatGroupStoresTest {
 		assertTrue(store.syncGroups("alice", third).isEmpty());
 		assertNull(store.getGroup("alice", "g1"));
 		assertEquals(1, store.getGroups("alice", null).size());
+	}
+
+	@Test
+	public void contactGroupsSyncedAreMappedUntilInvalidated() {
+		GroupStore store = new GroupStore(app);
+		ContactItem friends = new ContactItem();
+		friends.name = "7";
+		friends.id = "Friends";
+		ArrayList groups = new ArrayList();
+		groups.add(friends);
+		assertTrue(store.syncGroups("alice", groups, true));
+		friends.id = "Old friends";
+		assertTrue(store.syncGroups("alice", groups, true));
+
+		EcpGroup mapped = (EcpGroup) store.getGroupMap("alice").get("7");
+		assertEquals("Old friends", mapped.groupName);
+		assertEquals("7", ((EcpGroup) store.getGroupsById("alice").get(mapped.localId)).groupId);
+		assertEquals(1, store.getGroups("alice").size());
+
+		assertTrue(store.invalidateGroup("alice", "7"));
+		assertTrue(store.getGroupMap("alice").isEmpty());
+		assertNull(store.getGroup("alice", "7"));
 	}
 
 	@Test

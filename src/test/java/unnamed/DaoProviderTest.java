@@ -8,6 +8,8 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ public class DaoProviderTest {
 			config.dbVersion = 2;
 			config.addTable(new ConfigTable(config));
 			config.addTable(new SystemSettingsTable(config));
+			config.addTable(new LogoTable(config));
 		}
 
 		@Override
@@ -71,15 +74,43 @@ public class DaoProviderTest {
 		ChatMode settings = new ChatMode();
 		settings.userId = "e1";
 		settings.currentNum = "13800000000";
-		settings.flagSound = ChatMode.ON;
+		settings.flagSound = ChatMode.OFF;
 		assertTrue(dao.insertSystemSettings(settings));
 
 		ChatMode read = dao.getSystemSettings("e1");
 		assertEquals("13800000000", read.currentNum);
-		assertEquals(ChatMode.ON, read.flagSound);
-		// A flag the insert left out reads as the column's default.
-		assertEquals(ChatMode.OFF, read.flagVibrate);
+		assertEquals(ChatMode.OFF, read.flagSound);
+		// Flags the insert left out read as the column defaults.
+		assertEquals(ChatMode.ON, read.flagVibrate);
+		assertEquals(ChatMode.OFF, read.isAddInviteContent);
 		assertNull(dao.getSystemSettings("e2"));
+	}
+
+	@Test
+	public void logoSyncKeepsListedLogosWithADateAndDropsTheRest() {
+		LogoCacheStore store = new LogoCacheStore(app);
+		ArrayList<ContactCard> cards = new ArrayList<ContactCard>();
+		cards.add(logo("L1", "20000101000000", "20991231000000", "http://host/l1.png"));
+		cards.add(logo("L2", "20000101000000", "not a date", "http://host/l2.png"));
+		store.syncLogos(cards);
+
+		ArrayList valid = store.getValidLogos();
+		assertEquals(1, valid.size());
+		assertEquals("L1", ((ContactCard) valid.get(0)).displayName);
+		assertEquals("http://host/l1.png", ((ContactCard) valid.get(0)).address);
+
+		// A logo the server no longer lists is deleted.
+		store.syncLogos(new ArrayList<ContactCard>());
+		assertTrue(store.getValidLogos().isEmpty());
+	}
+
+	private static ContactCard logo(String id, String begin, String end, String path) {
+		ContactCard card = new ContactCard();
+		card.displayName = id;
+		card.email = begin;
+		card.company = end;
+		card.address = path;
+		return card;
 	}
 
 	@Test(expected = IllegalArgumentException.class)

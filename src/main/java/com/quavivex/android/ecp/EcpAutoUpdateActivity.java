@@ -98,10 +98,10 @@ public class EcpAutoUpdateActivity extends ActivityContext implements View.OnCli
 		progressBar = (ProgressBar) layout.findViewById(R.id.progress_bar);
 		progressText = (TextView) layout.findViewById(R.id.progress_text);
 		percentText = (TextView) layout.findViewById(R.id.percent);
-		builder.setTitle(R.string.downloading);
+		builder.setTitleResource(R.string.downloading);
 		builder.setView(layout);
 		builder.setCancelable(false);
-		builder.setButton(R.string.cancel, new UpdateCancelListener(this, downloadID)).setCancelable(false);
+		builder.setNegativeButtonResource(R.string.cancel, new UpdateCancelListener(this, downloadID)).setCancelable(false);
 		updateDialog = builder.create();
 		updateDialog.show();
 	}
@@ -124,7 +124,7 @@ public class EcpAutoUpdateActivity extends ActivityContext implements View.OnCli
 		values.put("uri", param.getString("download"));
 		values.put("title", param.getString("title"));
 		values.put("notificationpackage", param.getString("packname"));
-		downloadTask.start(values);
+		downloadTask.enqueue(values);
 		return packageName;
 	}
 
@@ -154,10 +154,10 @@ public class EcpAutoUpdateActivity extends ActivityContext implements View.OnCli
 				progressBar = (ProgressBar) layout.findViewById(R.id.progress_bar);
 				progressText = (TextView) layout.findViewById(R.id.progress_text);
 				percentText = (TextView) layout.findViewById(R.id.percent);
-				builder.setTitle(R.string.downloading);
+				builder.setTitleResource(R.string.downloading);
 				builder.setView(layout);
 				builder.setCancelable(false);
-				builder.setButton(R.string.cancel, new UpdateCancelListener(this, packageName)).setCancelable(false);
+				builder.setNegativeButtonResource(R.string.cancel, new UpdateCancelListener(this, packageName)).setCancelable(false);
 				updateDialog = builder.create();
 				updateDialog.show();
 			}

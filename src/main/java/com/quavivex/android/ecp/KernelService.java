@@ -257,12 +257,14 @@ public class KernelService extends BaseService {
 	public ECPQueryAction ecpQuery;
 	public StoreTypeAction fallbackHandler;
 	public FileUploadHandler2 fileUploadHandler;
+	public PermissionHandler flaggedRosterTask;
 	public GroupAddMemberAction groupJoinHandler;
 	public GroupQueryHandler groupLoader;
 	public ImMessageSender imMessageSender;
 	public CallLogHandler loginController;
 	public LogoDownloadHandler logoDownloader;
 	public MessageDispatcher mediaSender;
+	public FriendListAction messageNotifier;
 	public ReceiptHandler messageSaver;
 	public MessageSendHandler2 messageSendHandler;
 	public MessageSendResultAction messageSender;
@@ -365,7 +367,7 @@ public class KernelService extends BaseService {
 		smsSendHandler = new FileUploader(this);
 		listeners.add(new FollowStatusHandler(this));
 		listeners.add(new ForceUpgradeCancelHandler(this));
-		listeners.add(new FriendListAction(this));
+		messageNotifier = new FriendListAction(this);
 		addressListTask = new FriendListHandler(this);
 		listeners.add(new GetLogoAction(this));
 		groupJoinHandler = new GroupAddMemberAction(this);
@@ -441,7 +443,7 @@ public class KernelService extends BaseService {
 		listeners.add(passwordChangeHandler2);
 		pubSysPreferred = new PendingFileDownloader(this);
 		listeners.add(new PendingRequestHandler(this));
-		listeners.add(new PermissionHandler(this));
+		flaggedRosterTask = new PermissionHandler(this);
 		listeners.add(new PersonalInfoHandler(this));
 		listeners.add(new PhoneQueryHandler(this));
 		listeners.add(new PluginProxyHandler(this));
@@ -581,8 +583,22 @@ public class KernelService extends BaseService {
 		sendResult(11, b);
 	}
 
+	/**
+	 * The service's status for the UI (result -2): the login bundle, if any, with "isOnline".
+	 */
 	public final Bundle getLoginBundle() {
-		return LoginState.getLoginBundle();
+		Bundle login = LoginState.getLoginBundle();
+		Bundle b = login == null ? new Bundle() : new Bundle(login);
+		b.putBoolean("isOnline", LoginState.hasUpdate);
+		return b;
+	}
+
+	/**
+	 * A UI that binds learns the service's status at once.
+	 */
+	@Override
+	protected void onClientRegistered(String packageName) {
+		sendResult(-2, getLoginBundle());
 	}
 
 	/**

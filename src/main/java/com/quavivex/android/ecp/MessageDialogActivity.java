@@ -29,7 +29,7 @@ import logic.extenal.android.bean.Message_History;
 
 import unnamed.MessageDialogHandler;
 import unnamed.ReceiveModeClickListener;
-import unnamed.CancelClickListener4;
+import unnamed.ReceiveModeCancelListener;
 import unnamed.MessageDialogConnection;
 import unnamed.SlideClickListener;
 import unnamed.AvatarHandler2;
@@ -567,7 +567,7 @@ public class MessageDialogActivity extends BaseIpcService {
 			builder.setPositiveButton(activity.getString(R.string.ensure),
 					new ReceiveModeClickListener(activity));
 			builder.setNegativeButton(activity.getString(R.string.cancel),
-					new CancelClickListener4(activity));
+					new ReceiveModeCancelListener(activity));
 			activity.optionsAlertDialog = builder.create();
 		}
 		activity.optionsAlertDialog.show();
@@ -713,7 +713,7 @@ public class MessageDialogActivity extends BaseIpcService {
 			builder.setPositiveButton(getString(R.string.ensure),
 					new ReceiveModeClickListener(this));
 			builder.setNegativeButton(getString(R.string.cancel),
-					new CancelClickListener4(this));
+					new ReceiveModeCancelListener(this));
 			optionsAlertDialog = builder.create();
 		}
 		optionsAlertDialog.show();

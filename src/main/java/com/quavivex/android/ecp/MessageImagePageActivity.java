@@ -145,7 +145,7 @@ public class MessageImagePageActivity extends ActivityContext implements
 
         app = (EcpApp)this.getApplication();
         channelStateHandler = (ChannelStateHandler) app.getChannelStateHandler();
-        appCallback = app.getServiceDelegate();
+        serviceDelegate = app.getServiceDelegate();
         app.initialize();
 		// Created before the login check below and before onDestroy's unregister(), both of which
 		// rely on it being non-null.

@@ -16,12 +16,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import unnamed.BaseServiceHandler;
 import unnamed.LoginState;
@@ -34,6 +36,7 @@ import unnamed.LoginState;
 @RunWith(RobolectricTestRunner.class)
 public class KernelServiceTest {
 	private EcpApp app;
+	private ServiceController<KernelService> controller;
 	private KernelService service;
 	private BaseServiceHandler channel;
 	private final List<Message> received = new ArrayList<Message>();
@@ -41,7 +44,8 @@ public class KernelServiceTest {
 	@Before
 	public void bind() {
 		app = (EcpApp) RuntimeEnvironment.getApplication();
-		service = Robolectric.buildService(KernelService.class).create().get();
+		controller = Robolectric.buildService(KernelService.class).create();
+		service = controller.get();
 		// the host's part: hands the service's binder to bindService
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, KernelService.class), service.onBind(new Intent()));
@@ -56,6 +60,12 @@ public class KernelServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	@After
+	public void unbind() {
+		channel.release();
+		controller.destroy();
+	}
+
 	/** Waits up to 3 s for the result: the service's BundleSender runs on its worker thread. */
 	private Message result(int what) throws InterruptedException {
 		for (int i = 0; i < 60; i++) {
@@ -68,6 +78,13 @@ public class KernelServiceTest {
 			Thread.sleep(50);
 		}
 		return null;
+	}
+
+	@Test
+	public void boundUiGetsTheServiceStatus() throws Exception {
+		Message status = result(-2);
+		assertTrue(status != null);
+		assertEquals(LoginState.hasUpdate, status.getData().getBoolean("isOnline"));
 	}
 
 	@Test

@@ -3,8 +3,12 @@ package com.quavivex.android.ecp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start, as the host does it: finds the manifest's launcher, starts it, runs the main looper, follows the
+ * The start, as the host does it: creates the manifest's services and hands their binders to bindService,
+ * finds the manifest's launcher, starts it, runs the main looper, follows the
  * activities it opens, prints the visible texts of the screen it ends on and saves a picture of it to
  * target/start.png. An example, kept out of the normal test run: mvn -B test -Dtest=StartExample
  */
@@ -33,6 +38,16 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartExample {
     @Test
     public void start() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ServiceInfo[] services = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.name);
+            Service service = Robolectric.buildService(type).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, info.name), service.onBind(new Intent()));
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -46,6 +46,7 @@ public abstract class BaseService extends Service {
 		@Override
 		public void register(String param, String token) {
 			broadcastAction = token;
+			onClientRegistered(param);
 		}
 
 		@Override
@@ -83,6 +84,12 @@ public abstract class BaseService extends Service {
 	 * when the client sent none).
 	 */
 	protected abstract void onCommand(int cmd, Bundle data);
+
+	/**
+	 * A client (its package) registered; results sent from now on reach it.
+	 */
+	protected void onClientRegistered(String packageName) {
+	}
 
 	@Override
 	public void onCreate() {

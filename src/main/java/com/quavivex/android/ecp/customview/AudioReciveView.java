@@ -146,4 +146,8 @@ public class AudioReciveView extends LinearLayout {
 	public static void stopWaveAnimationFor(AudioReciveView view) {
 		view.stopWaveAnimation();
 	}
+
+	public static void setDurationText(AudioReciveView view, String text) {
+		view.durationText = text;
+	}
 }

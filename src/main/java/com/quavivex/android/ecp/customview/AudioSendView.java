@@ -181,4 +181,8 @@ public class AudioSendView extends LinearLayout {
 	public static void stopWaveAnimationFor(AudioSendView view) {
 		view.stopWaveAnimation();
 	}
+
+	public static void setDurationText(AudioSendView view, String text) {
+		view.durationText = text;
+	}
 }

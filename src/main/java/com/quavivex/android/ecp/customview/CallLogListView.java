@@ -332,7 +332,7 @@ public class CallLogListView implements View.OnClickListener, OnScrollListener {
 						   MainFrontActivity.sharedList.add("" + ((CallRecord)iterator.next()).callId);
 					   }
 					   Bundle bundle = new Bundle();
-					   bundle.putStringArrayList(DeleteCallLogAction.KEY_IDS, MainFrontActivity.sharedList);
+					   bundle.putStringArrayList(DeleteCallLogAction.idsKey, MainFrontActivity.sharedList);
 					   callHelper.execute(bundle, activity);
 			  }
 		}

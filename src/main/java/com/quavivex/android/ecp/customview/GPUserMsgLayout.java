@@ -75,4 +75,12 @@ public class GPUserMsgLayout extends LinearLayout
   public static String getDisplayName(GPUserMsgLayout paramGPUserMsgLayout) {
     return paramGPUserMsgLayout.displayName;
   }
+
+  /**
+   * The activity the layout was built in, for MessageHistoryClickListener.
+   */
+  public static ActivityContext getActivity(GPUserMsgLayout layout)
+  {
+    return layout.activity;
+  }
 }

@@ -178,13 +178,13 @@ public class MessageListItem extends LinearLayout {
                 // A hit in idByKey keeps the key as is. Otherwise a hit in idByName swaps the key
                 // for the URL from urlByKey when that URL is non-empty. Ids of zero or less count
                 // as a miss.
-                Integer avatarId = ImageCache.idByKey.get(add);
+                Integer avatarId = (Integer) ImageCache.idByKey.get(add);
                 if (avatarId != null && avatarId > 0) {
                     avatarUrl = add;
                 } else {
-                    avatarId = ImageCache.idByName.get(add);
+                    avatarId = (Integer) ImageCache.idByName.get(add);
                     if (avatarId != null && avatarId > 0) {
-                        avatarUrl = ImageCache.urlByKey.get(add);
+                        avatarUrl = (String) ImageCache.urlByKey.get(add);
                     }
                 }
                 if (!StringUtils.isEmpty(avatarUrl)) {

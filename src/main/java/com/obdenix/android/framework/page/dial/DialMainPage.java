@@ -822,8 +822,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 					}
 				}
 			} else {
-				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).setTabIcon(2130838674);
-				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity);
+				MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).setTabIcon(2130838674);
+				MainTabBottomView.getInstance(activity,(TabSelectionListener) activity);
 				MainTabBottomView.setPageChangePending(true);
 			}
 
@@ -837,8 +837,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				}
 
 			} else {
-				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).setTabIcon(2130838675);
-				MainTabBottomView.getInstance(activity,(TabSelectionListener) hostActivity);
+				MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).setTabIcon(2130838675);
+				MainTabBottomView.getInstance(activity,(TabSelectionListener) activity);
 				MainTabBottomView.setPageChangePending(false);
 			}
 		}
@@ -969,13 +969,13 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			bottomTabContainer.removeAllViews();
 			// The tab view is removed from its previous parent first, because a view can have only
 			// one parent and addView would throw.
-			ViewGroup newParent = (ViewGroup) MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).selectTab(1).getParent();
+			ViewGroup newParent = (ViewGroup) MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).selectTab(1).getParent();
 			if (newParent != null) {
 				newParent.removeAllViews();
 			}
-			bottomTabContainer.addView(MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).selectTab(1));
-			MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).setNewMessageVisible(LoginState.enableVibrate);
-			MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).setNewAppVisible(LoginState.enableNotify);
+			bottomTabContainer.addView(MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).selectTab(1));
+			MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).setNewMessageVisible(LoginState.enableVibrate);
+			MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).setNewAppVisible(LoginState.enableNotify);
 		}
 		 
 		 if(LoginState.getLoginBundle()!=null){
@@ -1068,7 +1068,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	public final int compare(ViewRow prevPage) {
 		// Unlocks the call log list and clears the pending page change; it always returns 0.
 		listLocked = false;
-		MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity);
+		MainTabBottomView.getInstance(activity,(TabSelectionListener) activity);
 		MainTabBottomView.setPageChangePending(false);
 		return 0;
 	}
@@ -1650,7 +1650,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				if (MainFrontActivity.resumedFlag) {
 					DynamicTab.getTabView(DialMainPage.class.getName()).setActivated();
 				} else {
-					MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).showTab();
+					MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).showTab();
 				}
 			}
 			break;
@@ -1864,7 +1864,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			if (MainFrontActivity.resumedFlag) {
 				DynamicTab.getTabView(DialMainPage.class.getName()).setDeactivated();
 			} else {
-				MainTabBottomView.getInstance(hostActivity,(TabSelectionListener) activity).hideTab();
+				MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).hideTab();
 			}
 		}
 	}

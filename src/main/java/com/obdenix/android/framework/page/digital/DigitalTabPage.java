@@ -138,6 +138,64 @@ public class DigitalTabPage extends ExitConfirmPage implements
     return instance;
   }
 
+  // What the page's listeners and handlers reach.
+  public static CustomerGridView getAppGrid(DigitalTabPage page) {
+    return page.appGrid;
+  }
+
+  public static PopupWindow getPopupWindow(DigitalTabPage page) {
+    return page.popupWindow;
+  }
+
+  public static ArrayList getFilteredApps(DigitalTabPage page) {
+    return page.filteredApps;
+  }
+
+  public static AppListAdapter getAppAdapter(DigitalTabPage page) {
+    return page.appAdapter;
+  }
+
+  public static long getLastDownloadTime(DigitalTabPage page) {
+    return page.lastDownloadTime;
+  }
+
+  public static ImageView getAvatarView(DigitalTabPage page) {
+    return page.avatarView;
+  }
+
+  public static Bitmap getAvatarBitmap(DigitalTabPage page) {
+    return page.avatarBitmap;
+  }
+
+  public static void setAvatarBitmap(DigitalTabPage page, Bitmap bitmap) {
+    page.avatarBitmap = bitmap;
+  }
+
+  public static void selectContactsSingle(DigitalTabPage page) {
+    page.selectContactsMode1();
+  }
+
+  public static void selectContactsMulti(DigitalTabPage page) {
+    page.selectContactsMode2();
+  }
+
+  public static void openContactPicker(DigitalTabPage page) {
+    page.selectContacts();
+  }
+
+  public static void launchPluginApp(DigitalTabPage page, String packageName)
+      throws PackageManager.NameNotFoundException {
+    page.launchPlugin(packageName);
+  }
+
+  public static void installApk(DigitalTabPage page, String path) {
+    page.installApk(path);
+  }
+
+  public static void startDownload(DigitalTabPage page, ContentValues values, String status) {
+    page.startDownload(values, status);
+  }
+
   private View buildView(Activity hostActivity, int layoutResId) {
     // init runs on every call, even when the cached rootView is returned below.
     ActivityHelper.init(activity2);
@@ -177,7 +235,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
       String account = LoginState.getLoginBundle().getString("account");
       Bundle params = new Bundle();
       params.putString("account", account);
-      ((MainFrontActivity) activity).presenter.requestUserInfo(params);
+      ((MainFrontActivity) activity).netPresenter.onData(params);
     }
     return rootView;
   }
@@ -210,12 +268,12 @@ public class DigitalTabPage extends ExitConfirmPage implements
       bottomContainer.removeAllViews();
       ViewGroup parent = (ViewGroup) MainTabBottomView
           .getInstance(activity, (TabSelectionListener) activity)
-          .selectTab(4).getParent();
+          .getBottomView(4).getParent();
       if (null != parent) {
         parent.removeAllViews();
       }
       bottomContainer.addView(MainTabBottomView.getInstance(activity,
-          (TabSelectionListener) activity).selectTab(4));
+          (TabSelectionListener) activity).getBottomView(4));
       MainTabBottomView.getInstance(activity, (TabSelectionListener) activity)
           .setNewMessageVisible(LoginState.enableVibrate);
       MainTabBottomView.getInstance(activity, (TabSelectionListener) activity)
@@ -603,12 +661,12 @@ public class DigitalTabPage extends ExitConfirmPage implements
       bottomContainer.removeAllViews();
       ViewGroup parent = (ViewGroup) MainTabBottomView
           .getInstance(activity, (TabSelectionListener) activity)
-          .selectTab(4).getParent();
+          .getBottomView(4).getParent();
       if (null != parent) {
         parent.removeAllViews();
       }
       bottomContainer.addView(MainTabBottomView.getInstance(activity,
-          (TabSelectionListener) activity).selectTab(4));
+          (TabSelectionListener) activity).getBottomView(4));
       MainTabBottomView.getInstance(activity, (TabSelectionListener) activity)
           .setNewMessageVisible(LoginState.enableVibrate);
       MainTabBottomView.getInstance(activity, (TabSelectionListener) activity)
@@ -628,7 +686,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
         String account = LoginState.getLoginBundle().getString("account");
         Bundle params = new Bundle();
         params.putString("account", account);
-        ((MainFrontActivity) activity).presenter.requestUserInfo(params);
+        ((MainFrontActivity) activity).netPresenter.onData(params);
       } else {
         currentUser = new User();
         currentUser = new UserDao(activity).getCurrentUser();

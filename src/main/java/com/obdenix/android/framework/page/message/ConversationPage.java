@@ -249,7 +249,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
     public static ConversationPage getInstence(MainFrontActivity host) {
         if (instance == null) {
             instance = new ConversationPage(host);
-        } else if (activity != instance.activity) {
+        } else if (host != instance.activity) {
             instance.setActivity(host);
         }
 
@@ -315,11 +315,11 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             // A view that already has a parent cannot be added to another ViewGroup, so the tab
             // view is detached from its old parent first. Note that this clears every child of
             // that old parent.
-            ViewGroup parent = (ViewGroup) tabView.selectTab(3).getParent();
+            ViewGroup parent = (ViewGroup) tabView.getBottomView(3).getParent();
             if (parent != null) {
                 parent.removeAllViews();
             }
-            tabContainer.addView(MainTabBottomView.getInstance(activity, (TabSelectionListener) activity).selectTab(3));
+            tabContainer.addView(MainTabBottomView.getInstance(activity, (TabSelectionListener) activity).getBottomView(3));
             MainTabBottomView.getInstance(activity, (TabSelectionListener) activity).setNewMessageVisible(LoginState.enableVibrate);
             MainTabBottomView.getInstance(activity, (TabSelectionListener) activity).setNewAppVisible(LoginState.enableNotify);
         }
