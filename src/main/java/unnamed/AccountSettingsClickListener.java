@@ -50,14 +50,11 @@ final class AccountSettingsClickListener implements View.OnClickListener {
 			((MainFrontActivity) owner.activity).showPage(notifyPage, 0);
 			break;
 		case R.id.account_exit_view:
-			// The exit page opens only when AppState.isAvailable; otherwise a notice is shown with
+			// The exit page opens only when the network is available; otherwise a notice is shown with
 			// the modify_password text as its format argument.
-			if (AppState.isAvailable(owner.context)) {
+			if (NetworkUtil.isNetworkAvailable(owner.context)) {
 				MainFrontActivity exitHost = (MainFrontActivity) owner.activity;
-				if (AccountExitPage.instance == null) {
-					AccountExitPage.instance = new AccountExitPage(exitHost);
-				}
-				AccountExitPage exitPage = AccountExitPage.instance;
+				AccountSwitchPanel exitPage = AccountSwitchPanel.getInstance(exitHost);
 				((MainFrontActivity) owner.activity).showPage(exitPage, 0);
 			} else {
 				CommonUtils.showAlertDialog(owner.context.getString(2131493954,

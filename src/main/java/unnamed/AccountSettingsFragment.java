@@ -92,7 +92,7 @@ public final class AccountSettingsFragment extends BasePage {
 	 * The activity argument is used only when no instance is cached; later calls return the
 	 * existing page unchanged.
 	 */
-	private static AccountSettingsFragment getInstance(MainFrontActivity mainActivity) {
+	static AccountSettingsFragment getInstance(MainFrontActivity mainActivity) {
 		if (instance == null) {
 			instance = new AccountSettingsFragment(mainActivity);
 		}

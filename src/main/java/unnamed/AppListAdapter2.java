@@ -123,9 +123,9 @@ public final class AppListAdapter2 extends BaseAdapter implements
         viewHolder.iconView
                 .setImageResource(R.drawable.app_default_image_icon);
 
-        viewHolder.nameText.setText(currentItem.filePath);
+        viewHolder.nameText.setText(currentItem.url);
 
-        viewHolder.titleText.setText(currentItem.projPath);
+        viewHolder.titleText.setText(currentItem.title);
 
         viewHolder.subtitleText.setVisibility(View.GONE);
 
@@ -144,7 +144,7 @@ public final class AppListAdapter2 extends BaseAdapter implements
 
                 viewHolder.iconView.setTag(currentItem);
 
-                loadImage(currentItem.projPath, viewHolder.iconView);
+                loadImage(currentItem.title, viewHolder.iconView);
 
             }
 
@@ -161,10 +161,10 @@ public final class AppListAdapter2 extends BaseAdapter implements
             viewHolder.actionButton.setOnClickListener(this);
         }
 
-        // A non-null iconBitmap replaces whichever icon was set above.
-        if (currentItem.iconBitmap != null) {
+        // A non-null icon replaces whichever icon was set above.
+        if (currentItem.icon != null) {
 
-            viewHolder.iconView.setImageDrawable(currentItem.iconBitmap);
+            viewHolder.iconView.setImageDrawable(currentItem.icon);
         }
 
         return convertView;

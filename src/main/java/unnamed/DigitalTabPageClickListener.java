@@ -26,8 +26,8 @@ public final class DigitalTabPageClickListener implements View.OnClickListener {
         // Ids not listed below are ignored.
         switch (view.getId()) {
         // 点击了 头像
-        case R.id.pd_header_icon_iv:
-        case R.id.pd_user_name:
+        case R.id.user_info_head:
+        case R.id.user_sign_value:
             // The icon and the user name open the same page. The page is stored in the
             // application's helper before SecondLeverPageActivity starts.
             UserInfoPage2 infoPage = UserInfoPage2.getInstance((BaseBusinessActivity) page.activity);
@@ -36,19 +36,19 @@ public final class DigitalTabPageClickListener implements View.OnClickListener {
             ((MainFrontActivity) page.activity).startActivity(intent);
             break;
         // 点击了设置
-        case R.id.pd_setting:
+        case R.id.dial_setting:
             // Settings opens MoreMenuPage inside the current activity at index 0.
             MoreMenuPage settingPage = MoreMenuPage.getInstance((MainFrontActivity) page.activity);
             ((MainFrontActivity) page.activity).showPage(settingPage, 0);
             break;
         // 选择单个号码
-        case R.id.smenu_select_single:
+        case R.id.send_im:
             DigitalTabPage.selectContactsSingle(page);
             // Both selection entries close the popup after the selection starts.
             DigitalTabPage.getPopupWindow(page).dismiss();
             break;
         // 多选号码
-        case R.id.menu_select_multi:
+        case R.id.send_sms:
             DigitalTabPage.selectContactsMulti(page);
             DigitalTabPage.getPopupWindow(page).dismiss();
             break;

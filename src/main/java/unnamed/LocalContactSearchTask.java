@@ -22,6 +22,7 @@ public final class LocalContactSearchTask extends ListenerTask {
 	/** 查找的结果 */
 	private SearchInfo[][] searchResults;
 	public volatile boolean running;
+	public volatile boolean forceRefresh;
 
 	public LocalContactSearchTask(MainFrontActivity kernel) {
 		super(kernel);

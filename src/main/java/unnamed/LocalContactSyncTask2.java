@@ -36,7 +36,7 @@ public final class LocalContactSyncTask2 extends Task {
 	@Override
 	public final void refreshContent() {
 		// The listener is released before the base refresh runs.
-		syncListener.release();
+		syncListener.refreshContent();
 		super.refreshContent();
 	}
 

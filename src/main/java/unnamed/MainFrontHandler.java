@@ -925,7 +925,7 @@ public final class MainFrontHandler extends Handler {
                     bundleRoster.putString("account", LoginState.getLoginBundle().getString("account"));
                     // -1L has every bit set. The reload fires 3 seconds later.
                     bundleRoster.putLong("mask", -1L);
-                    activity.rosterLoader.loadDelayed(bundleRoster, 3L, TimeUnit.SECONDS);
+                    activity.rosterLoader.queryContacts(bundleRoster, 3L, TimeUnit.SECONDS);
                 }
                 break;
             }

@@ -18,7 +18,7 @@ public final class RosterRefreshHandler extends ServiceListener {
 			LoginState.enableCache = true;
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(19, localBundle2);
-			DownloadRoster localDownloadRoster = new DownloadRoster();
+			FriendRefreshRequest localDownloadRoster = new FriendRefreshRequest();
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
@@ -33,7 +33,7 @@ public final class RosterRefreshHandler extends ServiceListener {
 			LoginState.enableCache = true;
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(19, localBundle2);
-			DownloadRoster localDownloadRoster = new DownloadRoster();
+			FriendRefreshRequest localDownloadRoster = new FriendRefreshRequest();
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
@@ -50,7 +50,7 @@ public final class RosterRefreshHandler extends ServiceListener {
 			bool = false;
 			return bool;
 		case 12: {
-			DownloadRoster localDownloadRoster = (DownloadRoster) paramAsyncTaskState;
+			FriendRefreshRequest localDownloadRoster = (FriendRefreshRequest) paramAsyncTaskState;
 			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(19);
 			boolean bool2 = true;
 			Bundle localBundle2 = null;

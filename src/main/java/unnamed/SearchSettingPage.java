@@ -102,7 +102,7 @@ public final class SearchSettingPage extends BasePage {
      * Lazily created single instance. refreshContent clears it so that the next call builds a new
      * page.
      */
-    private static SearchSettingPage getInstance(MainFrontActivity hostActivity) {
+    static SearchSettingPage getInstance(MainFrontActivity hostActivity) {
         if (instance == null) {
             instance = new SearchSettingPage(hostActivity);
         }

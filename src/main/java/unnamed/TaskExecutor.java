@@ -225,7 +225,7 @@ public class TaskExecutor
 	 * event's service id, then any available handler, then the fallback; an exception from a
 	 * handler counts as not handled
 	 */
-	private final void drainPending() {
+	final void drainPending() {
 		ReentrantLock mainLock = this.mainLock;
 		mainLock.lock();
 		try {

@@ -37,7 +37,7 @@ public final class TaskProcessorThread extends Thread implements
 	{
 		DelayedTaskQueue queue = this.service.sequencer;
 		// Loop states: 1 waits for the next task, -1 dispatches a taken task, 0 runs it inline,
-		// and 2 notifies the service and waits again.
+		// and 2 has the service hand out the results and waits again.
 		int action = 1;
 		Task task = null;
 		while (running)
@@ -160,7 +160,7 @@ public final class TaskProcessorThread extends Thread implements
 				}
 				finally
 				{
-					service.onStarted();
+					service.drainPending();
 					
 					if (!task.isBusy())
 					{
@@ -183,13 +183,13 @@ public final class TaskProcessorThread extends Thread implements
 			case 1:
 				break;
 			case 2:
-				service.onStarted();
+				service.drainPending();
 				action = 1;
 				continue;
 			default:
 				continue;
 			}
-			// An interrupt or any other failure leaves task null, which leads to onStarted and
+			// An interrupt or any other failure leaves task null, which leads to drainPending and
 			// another wait.
 			try
 			{
@@ -210,7 +210,7 @@ public final class TaskProcessorThread extends Thread implements
 					task = null;
 				continue;
 			}
-			service.onStarted();
+			service.drainPending();
 			action = 1;
 		}
 		// Pending tasks are discarded before the service is told the thread stopped.

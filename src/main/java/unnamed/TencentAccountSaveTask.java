@@ -21,7 +21,7 @@ final class TencentAccountSaveTask implements Runnable {
     }
     
     public final void run() {
-        OAuthToken result = TencentBindActivity.getOAuthClient(this.owner.activity).fetchAccessToken(
+        OAuthToken result = TencentBindActivity.getOAuthClient(this.owner.activity).getAccessToken(
                 TencentBindActivity.getOAuthToken(this.owner.activity), accessToken);
         // Holds the local path of any account already stored, so a change of account can be
         // detected below.

@@ -201,7 +201,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 				if (img_blob_bt != null) {
 					Bundle bd = new Bundle();
 					bd.putByteArray("img_blob_bt", img_blob_bt);
-					onMessage(3, bd);
+					restoreState(3, bd);
 				} else {
 					CommonUtils.showToast(activity, R.string.img_to_large);
 				}
@@ -248,7 +248,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 			String uploadAccount = LoginState.getLoginBundle() != null ? LoginState.getLoginBundle().getString("account") : account;
 			pendingParams.putString("account", uploadAccount);
 			pendingParams.putByteArray("photo_bt", editedUser.imgBlob);
-			sendMessage(37, (Bundle) pendingParams.clone());
+			CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 37, (Bundle) pendingParams.clone());
 			((SecondLeverPageActivity) activity).dispatchMessage(33, pendingParams);
 		}
 	}
@@ -413,7 +413,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 		alertBuilder.setNegativeButtonResource(R.string.cancel, new PhotoDialogDismissListener(this));
 		
 		ListView listView = (ListView) LayoutInflater.from(activity).inflate(R.layout.layout_listview, null);		
-		List<String> list = new ArrayList<String>();
+		ArrayList<String> list = new ArrayList<String>();
 		
 		list.add(((BaseBusinessActivity) activity).getString(R.string.set_take_photo));
 		list.add(((BaseBusinessActivity) activity).getString(R.string.set_select_from_gallery));
@@ -557,7 +557,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 					if (img_blob_bt!=null) {
 						Bundle bd = new Bundle();
 						bd.putByteArray("img_blob_bt", img_blob_bt);
-						onMessage(3, bd);
+						restoreState(3, bd);
 					}else {
 						CommonUtils.showToast(activity, R.string.img_to_large);
 					}
@@ -597,7 +597,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 					pendingParams.putString("account", account);
 					pendingParams.putByteArray("photo_bt", editedUser.imgBlob);
 					
-					sendMessage(37, (Bundle)pendingParams.clone());
+					CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 37, (Bundle)pendingParams.clone());
 					
 					((SecondLeverPageActivity)activity).dispatchMessage(33, pendingParams);
 				}
@@ -607,7 +607,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 			AppLog.logError("\u5934\u50cf\u66f4\u65b0");
 			// bundle must be non-null here.
 			if(bundle.getBoolean("ok")){
-				hideProgress();
+				CommonUtils.cancelPendingTask();
 				// The failure toast is shown only while the progress dialog is still showing, and
 				// not when checkTimeoutState returns true.
 				if (progressDialog != null) progressDialog.cancel();
@@ -620,12 +620,12 @@ public final class UserInfoPage2 extends BaseTitlePage {
 				userInfo.imgBlob = b;
 				refreshUserInfo();
 				
-				CommonUtils.makeToast(activity, R.string.photo_upload_success);
+				CommonUtils.showToast(activity, R.string.photo_upload_success);
 			}else{
 				if(progressDialog != null && progressDialog.isShowing()){
 					progressDialog.cancel();
 					if (!CommonUtils.checkTimeoutState(activity, bundle)) {
-						CommonUtils.makeToast(activity, R.string.photo_upload_failure);
+						CommonUtils.showToast(activity, R.string.photo_upload_failure);
 					}
 				}
 			}

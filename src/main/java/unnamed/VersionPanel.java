@@ -111,7 +111,7 @@ public final class VersionPanel extends BasePage {
 	
 	private View.OnClickListener clickListener = new ActionClickListener(this);
 
-	private static VersionPanel getInstance(MainFrontActivity activity) {
+	static VersionPanel getInstance(MainFrontActivity activity) {
 		if(instance == null) {
 			instance = new VersionPanel(activity);
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
@@ -41,6 +42,11 @@ public class DaoProviderTest {
 			config.addTable(new ConfigTable(config));
 			config.addTable(new SystemSettingsTable(config));
 			config.addTable(new LogoTable(config));
+			config.addTable(new WeightTable(config));
+			config.addTable(new WeightDetailTable(config));
+			config.addTable(new ContactTable(config));
+			config.addTable(new DataTable(config));
+			config.addTable(new LocalContactViewTable(config));
 		}
 
 		@Override
@@ -111,6 +117,37 @@ public class DaoProviderTest {
 		card.company = end;
 		card.address = path;
 		return card;
+	}
+
+	@Test
+	public void localNumberOnEcpIsFoundWithItsAccount() {
+		ContentValues contact = new ContentValues();
+		contact.put("user_id", "e1");
+		contact.put("showname", "Ann");
+		int contactId = Integer.parseInt(app.getContentResolver()
+				.insert(Uri.parse(EcpBaseDao.CONTACT_URI), contact).toString());
+		addLocalPhone(contactId, "13800000000", true, "ann01");
+		addLocalPhone(contactId, "13900000000", false, null);
+
+		EcpContactReader reader = new EcpContactReader(app);
+		FileInfo found = reader.findRegisteredPhone("e1", "13800000000");
+		assertEquals(contactId, found.type);
+		assertEquals("Ann", found.md5);
+		assertEquals("ann01", found.path);
+		assertNull(reader.findRegisteredPhone("e1", "13900000000"));
+	}
+
+	private void addLocalPhone(int contactId, String number, boolean onEcp, String account) {
+		ContentValues phone = new ContentValues();
+		phone.put("contact_id", contactId);
+		phone.put("user_id", "e1");
+		phone.put("mimetype", (Integer) ContactFieldIndex.getNameToIndex().get(ChatField.phone.getValue()));
+		phone.put("data0", number);
+		phone.put("data1", "2");
+		phone.put("ref_local", 1);
+		phone.put("ref_ecp", onEcp ? 1 : 0);
+		phone.put("data11", account);
+		app.getContentResolver().insert(Uri.parse(EcpBaseDao.DATA_URI), phone);
 	}
 
 	@Test(expected = IllegalArgumentException.class)

@@ -75,6 +75,7 @@ import unnamed.UserInfoAction2;
 import unnamed.ConversationListAction;
 import unnamed.MainFrontHandler;
 import unnamed.NoopAction;
+import unnamed.LocalContactSearchTask;
 import com.quavivex.android.ecp.customview.MainTabBottomView;
 import unnamed.ChannelStateHandler;
 import unnamed.LoginState;
@@ -256,6 +257,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
     public DeleteCallLogAction notifyPresenter;
 
     public ContactSearchAction3 statPresenter;
+    public LocalContactSearchTask rosterLoader;
 
     /**
      * When true, onDestroy ends the process. It is set by requestExit or by a back press with an
@@ -887,6 +889,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         updatePresenter = new QueryIdHandler(this);
         notifyPresenter = new DeleteCallLogAction(this);
         statPresenter = new ContactSearchAction3(this);
+        rosterLoader = new LocalContactSearchTask(this);
 
         this.contactPhoneObserver = new ContactsObserver(this, null);
         this.messageHistoryObserver = new AccountObserver(this, null);
@@ -1044,6 +1047,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         updatePresenter.unregister();
         notifyPresenter.unregister();
         statPresenter.unregister();
+        rosterLoader.unregister();
 
         // Vibration and notification flags stay off until something sets them again.
         LoginState.enableVibrate = false;
@@ -1359,6 +1363,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         this.updatePresenter = new QueryIdHandler(this);
         this.notifyPresenter = new DeleteCallLogAction(this);
         this.statPresenter = new ContactSearchAction3(this);
+        this.rosterLoader = new LocalContactSearchTask(this);
 	}
 
 	/**
@@ -1391,6 +1396,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         this.updatePresenter.unregister();
         this.notifyPresenter.unregister();
         this.statPresenter.unregister();
+        this.rosterLoader.unregister();
 	}
 
 	/**

@@ -60,8 +60,7 @@ public class SlidingMenu extends ViewGroup {
         Context context = getContext();
         interpolator = new SlidingMenuInterpolator();
         scroller = new Scroller(context, interpolator);
-        gestureDetector = new GestureDetector(getContext(), new SlidingMenuGestureListener(this,
-                null));
+        gestureDetector = new GestureDetector(getContext(), new SlidingMenuGestureListener(this));
     }
     
     /**

@@ -1545,10 +1545,10 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			isVibrateRequired = true;
 			break;
 		case 2131231461:
-			if (slidingMenu.isMenuShowing()) {
-				slidingMenu.showMenu(false, true);
+			if (slidingMenu.isOpened()) {
+				slidingMenu.setOpened(false, true);
 			} else {
-				slidingMenu.showMenu(true, true);
+				slidingMenu.setOpened(true, true);
 			}
 			break;
 		case 2131231462:

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Set on a SlidingMenu by whoever follows it opening and closing.
+ */
+public interface SlidingMenuCallBack {
+}
