@@ -173,7 +173,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 		// Reuse path: onResume replaces an idle bind task, and a task is created here if none
 		// exists yet.
 		if (rootView != null) {
-			onResume((BaseBusinessActivity) activity);
+			onActivityAttached((BaseBusinessActivity) activity);
 			if (bindTask == null) {
 				bindTask = new SmsListAction2(activity);
 			}
@@ -258,7 +258,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 
 			// 329 is the message type that onResult handles, so the reply to this request arrives
 			// there.
-			sendMessage(329, loginParams);
+			CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 329, loginParams);
 
 			progressDialog = new ProgressDialog(context);
 			// A type other than 0 or 2 leaves the dialog without a message.
@@ -388,7 +388,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 
 		// Same steps as inflateView. Keep the two in step, including the platform table.
 		if (rootView != null) {
-			onResume((BaseBusinessActivity) activity);
+			onActivityAttached((BaseBusinessActivity) activity);
 			if (bindTask == null) {
 				bindTask = new SmsListAction2(activity);
 			}
@@ -466,7 +466,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 					CommonUtils.showToast(activity, R.string.user_login_fail);
 				}
 			} else {
-				hideProgress();
+				CommonUtils.cancelPendingTask();
 				boolean stateLogin = param.getBoolean("bind_status");
 				if (stateLogin) {// 绑定成功
 					CommonUtils
@@ -608,7 +608,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 					loginParams = new Bundle();
 					cnHelper.onData(loginParams);
 
-					sendMessage(329, loginParams);
+					CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 329, loginParams);
 
 					progressDialog = new ProgressDialog(context);
 					if (platformType == 0) {

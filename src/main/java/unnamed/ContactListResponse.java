@@ -29,6 +29,8 @@ public final class ContactListResponse extends BaseCommand
     public long groupMask;
     public String ecpSex;
     private int contactId;
+    /** What the card is opened for: 1, 2 (a new contact) or 4 (UpdateUserTask2). */
+    public int actionType;
     public static final int CONTACT_SYNC_TYPE = 16390;
 
     public ContactListResponse(int kind)
@@ -44,6 +46,11 @@ public final class ContactListResponse extends BaseCommand
     public final void setContactId(int contactId)
     {
         this.contactId = contactId;
+    }
+
+    public final void setTotal(int total)
+    {
+        this.total = total;
     }
 
     /**

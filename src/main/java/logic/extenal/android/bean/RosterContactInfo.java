@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.ClientPlatform;
-import unnamed.OnlineStatus;
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
 import unnamed.RosterContactInfoCreator;
 import unnamed.StringUtils;
 
@@ -165,7 +165,7 @@ public class RosterContactInfo implements Parcelable {
 	/**
 	 * 在线状态,是否在线
 	 */
-	public String state = OnlineStatus.Offline.getCode();
+	public String state = PresenceStatus.Offline.getValue();
 	/**
 	 * 客户端平台
 	 */

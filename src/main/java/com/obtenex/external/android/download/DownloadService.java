@@ -4,9 +4,9 @@ import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.IBinder;
 
-import unnamed.CommonUtils;
 import unnamed.Downloads;
 
 import java.io.File;
@@ -18,8 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Runs the pending downloads of the download table, one after another, into the download folder
- * (file named after the package), and writes their progress and end into their rows.
+ * Runs the pending downloads of the download table, one after another, into the download folder of the
+ * external storage (file named after the package), and writes their progress and end into their rows.
  */
 public class DownloadService extends Service {
 	private Thread worker;
@@ -70,7 +70,7 @@ public class DownloadService extends Service {
 		} finally {
 			cursor.close();
 		}
-		File dir = new File(CommonUtils.sdcardDir + "/download");
+		File dir = new File(Environment.getExternalStorageDirectory(), "download");
 		File file = new File(dir, name != null ? name : String.valueOf(id));
 		ContentValues values = new ContentValues();
 		values.put(Downloads.STATUS, Downloads.STATUS_RUNNING);

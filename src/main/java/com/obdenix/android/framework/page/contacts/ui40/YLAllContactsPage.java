@@ -84,7 +84,6 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 	/** LocalContactView of each local circle, by group mask. */
 	public HashMap contactListMap = new HashMap();
 
-	private View rootView;
 	private EditText searchInput;
 	private Button searchButton;
 	private ImageButton clearButton;
@@ -134,7 +133,6 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 	public final View bindView(Object target, int templateId) {
 		if (rootView == null) {
 			rootView = LayoutInflater.from(activity).inflate(R.layout.contact_tab, null);
-			rootView = rootView;
 			contactsFrame = (FrameLayout) rootView.findViewById(R.id.contacts_frame);
 			searchHeader = rootView.findViewById(R.id.contacts_search_header);
 			searchInput = (EditText) rootView.findViewById(R.id.contacts_search_input);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum LoginTypes {
+public enum AccountType {
     ecp("ECP"), //ECP登陆
     local("LOCAL"), //本地模式登陆
     notsim("NOTSIM"), //未插卡
@@ -9,7 +9,7 @@ public enum LoginTypes {
 
     private java.lang.String value;
 
-    private LoginTypes(java.lang.String s) {
+    private AccountType(java.lang.String s) {
         value = s;
     }
 
@@ -17,7 +17,7 @@ public enum LoginTypes {
      * Maps a stored string back to a constant. Null, empty and unknown strings all give notdef, so
      * it never returns null. Matching is case-sensitive. Only this enum can call it.
      */
-    private static LoginTypes fromValue(java.lang.String argtype) {
+    private static AccountType fromValue(java.lang.String argtype) {
         if (StringUtils.isEmpty(argtype)) {
             return notdef;
         }
