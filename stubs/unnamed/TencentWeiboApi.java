@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 
 import logic.model.WeiboFriendInfo;
@@ -13,6 +15,25 @@ public final class TencentWeiboApi extends BaseWeiboApi {
 	private MessageEntry2 notSignedIn() {
 		lastResult = new MessageEntry2(false, "not signed in");
 		return lastResult;
+	}
+
+	@Override
+	public final String getAuthorizationUrl() {
+		return null;
+	}
+
+	@Override
+	public final void init(Context context, AuthCallback callback) {
+	}
+
+	@Override
+	public final OAuthToken getSavedAccessToken() {
+		return null;
+	}
+
+	@Override
+	public final OAuthToken refreshAccessToken() {
+		return null;
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public final class AccountBindPage extends AbstractContactView
 		// Without a login bundle, nothing happens for any platform.
 		if (LoginState.getLoginBundle() != null)
 		{
-			WeiboAccount localAccount = new WeiboAccount();
+			ResourceTask localAccount = new ResourceTask();
 			Intent intent = new Intent();
 			intent.setClass(context, MessageMain.class);
 
@@ -75,7 +75,7 @@ public final class AccountBindPage extends AbstractContactView
 			}
 			else if (pPlatform == 1)
 			{
-				localAccount = new WeiboAccount();
+				localAccount = new ResourceTask();
 				localAccount = new WeiboUserProvider(context).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 1);
 				intent.putExtra("page_code", 261);
 				if (localAccount != null)
@@ -95,7 +95,7 @@ public final class AccountBindPage extends AbstractContactView
 			}
 			else if (pPlatform == 2)
 			{
-				localAccount = new WeiboAccount();
+				localAccount = new ResourceTask();
 				localAccount = new WeiboUserProvider(context).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 2);
 				intent.putExtra("page_code", 261);
 				if (localAccount != null)
@@ -116,7 +116,7 @@ public final class AccountBindPage extends AbstractContactView
 				}
 			}
 			// Null means no account is stored for this platform, so a bind dialog is offered. For
-			// a pPlatform outside 0..2, localAccount stays the fresh WeiboAccount and no dialog
+			// a pPlatform outside 0..2, localAccount stays the fresh ResourceTask and no dialog
 			// appears.
 			if (localAccount == null)
 			{

@@ -248,7 +248,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 				if (bindTask == null) {
 					bindTask = new SmsListAction2(activity);
 				}
-				bindTask.execute(params);
+				bindTask.onData(params);
 			}
 			cnHelper.setParams(platformType, rememberCheck.isChecked(),
 					LoginState.getLoginBundle().getString("account"), account,
@@ -521,11 +521,10 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 
 	@Override
 	public final void onActivityAttached(BaseBusinessActivity activity) {
-		// A running task is left to finish. An idle one is cancelled and swapped for a new
-		// instance.
+		// A listener still registered is unregistered and swapped for a new instance.
 		if (bindTask != null) {
-			if (!bindTask.isRunning()) {
-				bindTask.cancel();
+			if (!bindTask.hasContent()) {
+				bindTask.unregister();
 				bindTask = new SmsListAction2(this.activity);
 			}
 		}
@@ -600,7 +599,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 						if (bindTask == null) {
 							bindTask = new SmsListAction2(activity);
 						}
-						bindTask.execute(params);
+						bindTask.onData(params);
 					}
 					cnHelper.setParams(platformType, rememberCheck.isChecked(),
 							LoginState.getLoginBundle().getString("account"),

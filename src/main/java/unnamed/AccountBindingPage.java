@@ -30,7 +30,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 	private WeiboUserProvider accountStore;
 	private static AccountBindingPage instance;
 	private SmsListAction2 bindManager;
-	private AuthManager authManager;
+	private ShareSdk authManager;
 	private AccountBindingPage(MainFrontActivity activity) {
 		super(activity);
 	}
@@ -58,7 +58,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		} else {
 			onActivityAttached((BaseBusinessActivity)activity);
 			if(bindManager == null) {
-				bindManager = new SmsListAction2(activity);
+				bindManager = new SmsListAction2(this.activity);
 			}
 			result = rootView;
 		}
@@ -109,7 +109,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 			if(bindManager == null){
 				bindManager = new SmsListAction2(activity);
 			}
-			bindManager.start(b);
+			bindManager.onData(b);
 		}
 	}
 	
@@ -172,8 +172,8 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		ShareSdk shareSdk = ShareSdk.getInstance();
 		String appKey = "YOUR_APP_KEY";
 		String secretKey = "YOUR_APP_SECRET";
-		ShareSdk.setAppKey(appKey, secretKey);
-		shareSdk.setRedirectUrl(SinaAuthCallback.redirectUrl);
+		ShareSdk.init(appKey, secretKey);
+		shareSdk.setServerUrl(SinaAuthCallback.serverUrl);
 		shareSdk.authorize(activity, new SinaAuthCallback(context));
 	}
 
@@ -244,8 +244,8 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 	public void onActivityAttached(BaseBusinessActivity activity){
 		// Only a manager that is not already cancelled gets cancelled and replaced. The
 		// replacement has not been started.
-		if(bindManager != null&&!bindManager.isCancelled()){
-			bindManager.cancel();
+		if(bindManager != null&&!bindManager.hasContent()){
+			bindManager.unregister();
 			bindManager = new SmsListAction2(activity);
 		}
 	}

@@ -70,19 +70,19 @@ public final class AnimatedListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MessageViewHolder holder = null;
+		ItemHolder holder = null;
 
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.receive_message_item, null);
-			holder = new MessageViewHolder(this);
+			holder = new ItemHolder();
 			holder.contentView = (TextView) convertView
 					.findViewById(R.id.receive_message_content);
 			holder.headerView = (ImageView) convertView
 					.findViewById(R.id.receive_message_header);
 			convertView.setTag(holder);
 		} else {
-			holder = (MessageViewHolder)convertView.getTag();
+			holder = (ItemHolder)convertView.getTag();
 		}
 
 		System_tmp readdata = (System_tmp) items.get(position);
@@ -128,4 +128,10 @@ public final class AnimatedListAdapter extends BaseAdapter {
 	private Context context;
 
 	private LayoutInflater inflater;
+
+	/** The row's text and header image, kept as the row tag. */
+	static final class ItemHolder {
+		TextView contentView;
+		ImageView headerView;
+	}
 }

@@ -190,7 +190,7 @@ public final class AppListAdapter extends BaseAdapter {
 				convertView = LayoutInflater.from(context).inflate(R.layout.sms_list_item, null);
 
 				holder = new AppViewHolder(this);
-				holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+				holder.icon = (ImageView) convertView.findViewById(R.id.digital_item_img);
 				holder.title = (TextView) convertView.findViewById(R.id.text);
 				holder.badge = (TextView) convertView.findViewById(R.id.badge);
 				holder.container = (LinearLayout) convertView.findViewById(R.id.delete_container);

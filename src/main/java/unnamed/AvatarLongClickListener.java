@@ -23,7 +23,7 @@ final class AvatarLongClickListener implements View.OnLongClickListener {
 		int location[] = new int[2];
 		longClicked.getLocationInWindow(location);
 		owner.selectedText = phoneNum;
-		owner.showCopyPopup(longClicked, location[1]);
+		owner.showAvatarPopup(longClicked, location[1]);
 		// Returning true consumes the long press, so no click follows it.
 		return true;
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 
 import logic.model.WeiboFriendInfo;
@@ -12,6 +14,9 @@ public abstract class BaseWeiboApi {
 	protected String appKey;
 	protected String appSecret;
 	protected MessageEntry2 lastResult;
+	/** The account's sign-in name and password of a password grant. */
+	protected String appName;
+	protected String appVersion;
 
 	/** A failed result carrying the platform's error code. */
 	protected MessageEntry2 createStatusFailure(int errcode) {
@@ -19,6 +24,14 @@ public abstract class BaseWeiboApi {
 		result.createDetail(errcode, 0, String.valueOf(errcode));
 		return result;
 	}
+
+	public abstract String getAuthorizationUrl();
+
+	public abstract void init(Context context, AuthCallback callback);
+
+	public abstract OAuthToken getSavedAccessToken();
+
+	public abstract OAuthToken refreshAccessToken();
 
 	public abstract OAuthToken getRequestToken();
 

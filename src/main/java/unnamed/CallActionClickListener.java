@@ -13,7 +13,7 @@ final class CallActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The static contact's name comes first, else the card's. contactCard must be non-null
         // when contact is null.
-        String name = ContactCardPage.contact != null ? ContactCardPage.contact.name : owner.contactCard.name;
+        String name = ContactCardPage.contact != null ? ContactCardPage.contact.displayName : owner.contactCard.name;
         owner.dialCallback.onNumberAndNameDialed(name, phone);
     }
 

@@ -14,7 +14,7 @@ final class CallClickListener implements View.OnClickListener {
         // Same rule as CallActionClickListener: the static contact's name first, else the contact
         // card's, which must then be set.
         if (ContactCardPage.contact != null) {
-            owner.dialCallback.onNumberAndNameDialed(ContactCardPage.contact.name, phone);
+            owner.dialCallback.onNumberAndNameDialed(ContactCardPage.contact.displayName, phone);
         } else {
             owner.dialCallback.onNumberAndNameDialed(owner.contactCard.name, phone);
         }

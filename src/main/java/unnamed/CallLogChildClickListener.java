@@ -32,26 +32,26 @@ public final class CallLogChildClickListener implements
 					if ((searchInfo != null)
 							&& (CallLogExpandList.getCallBack(list) != null))
 						if (childPosition == 0) {
-							CallLogExpandList.getCallBack(list).onCall(
+							CallLogExpandList.getCallBack(list).onNumberAndNameDialed(
 									searchInfo.name, searchInfo.phoneNum);
 						} else if (childPosition == 1) {
-							CallLogExpandList.getCallBack(list).onSelect(
+							CallLogExpandList.getCallBack(list).onItemLongPressed(
 									(Object) searchInfo);
 						} else if (childPosition == 2) {
-							CallLogExpandList.getCallBack(list).onSms(searchInfo);
+							CallLogExpandList.getCallBack(list).onItemPicked(searchInfo);
 						}
 				} else if (item instanceof CallLogContact) {
 					CallLogContact callLogContact = (CallLogContact) item;
 					if ((callLogContact != null)
 							&& (CallLogExpandList.getCallBack(list) != null))
 						if (childPosition == 0) {
-							CallLogExpandList.getCallBack(list).onCall(
+							CallLogExpandList.getCallBack(list).onNumberAndNameDialed(
 									callLogContact.name, callLogContact.number);
 						} else if (childPosition == 1) {
-							CallLogExpandList.getCallBack(list).onSelect(
+							CallLogExpandList.getCallBack(list).onItemLongPressed(
 									callLogContact);
 						} else if (childPosition == 2) {
-							CallLogExpandList.getCallBack(list).onSms(callLogContact);
+							CallLogExpandList.getCallBack(list).onItemPicked(callLogContact);
 						}
 				}
 			}

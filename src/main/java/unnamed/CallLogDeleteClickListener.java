@@ -21,7 +21,7 @@ public final class CallLogDeleteClickListener implements
 	@Override
 	public final void onClick(View clickedView) {
 		// The callback must be set, because it is called without a null check.
-		CallLogListView.getCallBack(view).onDelete(number);
+		CallLogListView.getCallBack(view).onNumberDialed(number);
 		if (CallLogListView.getPopupWindow(view) != null)
 			CallLogListView.getPopupWindow(view).dismiss();
 	}

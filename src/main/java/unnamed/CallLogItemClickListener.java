@@ -31,12 +31,12 @@ public final class CallLogItemClickListener implements
 				if ((CallLogListView.getCurrentItem(this.view) instanceof SearchInfo)) {
 					SearchInfo searchInfo = (SearchInfo) CallLogListView
 							.getCurrentItem(this.view);
-					CallLogListView.getCallBack(this.view).onCall(
+					CallLogListView.getCallBack(this.view).onNumberAndNameDialed(
 							searchInfo.name, searchInfo.phoneNum);
 				} else if ((CallLogListView.getCurrentItem(this.view) instanceof CallLogContact)) {
 					CallLogContact callLogContact = (CallLogContact) CallLogListView
 							.getCurrentItem(this.view);
-					CallLogListView.getCallBack(this.view).onCall(
+					CallLogListView.getCallBack(this.view).onNumberAndNameDialed(
 							callLogContact.name, callLogContact.number);
 				}
 			} else {

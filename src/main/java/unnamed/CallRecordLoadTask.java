@@ -29,7 +29,7 @@ public final class CallRecordLoadTask extends CallLogLoadBase {
 
         ContactDao2 contactStore = new ContactDao2(
                 context);
-        ContactProfile local_CID = contactStore
+        ContactListResponse local_CID = contactStore
                 .loadContact(contactId, userId);
 
         // loadContact must not return null, because total is read here and below.
@@ -41,22 +41,22 @@ public final class CallRecordLoadTask extends CallLogLoadBase {
         if (local_CID.total > 0) {
             int[] allCids = createContactIds(local_CID.total);
             // 释放已加载的数据行
-            if (local_CID.dataRows != null) {
-                int size = local_CID.dataRows.length;
+            if (local_CID.nameRows != null) {
+                int size = local_CID.nameRows.length;
                 for (int i = 0; i < size; ++i) {
-                    local_CID.dataRows[i][0] = null;
-                    local_CID.dataRows[i][1] = null;
-                    local_CID.dataRows[i][2] = null;
-                    local_CID.dataRows[i][3] = null;
-                    local_CID.dataRows[i] = null;
+                    local_CID.nameRows[i][0] = null;
+                    local_CID.nameRows[i][1] = null;
+                    local_CID.nameRows[i][2] = null;
+                    local_CID.nameRows[i][3] = null;
+                    local_CID.nameRows[i] = null;
                 }
             }
-            local_CID.dataRows = null;
+            local_CID.nameRows = null;
 
             CallRecordLoader loader = new CallRecordLoader(
                     context, allCids, local_CID);
 
-            TaskScheduler.schedule(loader, false, listener);
+            scheduler.enqueue(loader, false, code);
         } else {
             ContactLoadResult result = new ContactLoadResult();
 
@@ -66,7 +66,7 @@ public final class CallRecordLoadTask extends CallLogLoadBase {
     }
 
     @Override
-    public final int getTaskType() {
+    public final int getRetryCount() {
         return TASK_ID;
     }
 

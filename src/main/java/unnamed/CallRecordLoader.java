@@ -9,9 +9,9 @@ import java.util.Collection;
  */
 final public class CallRecordLoader extends ContactBatchLoader {
 
-    ContactProfile profile;
+    ContactListResponse profile;
 
-    public CallRecordLoader(Context mgr, int[] cIds, ContactProfile local_CID) {
+    public CallRecordLoader(Context mgr, int[] cIds, ContactListResponse local_CID) {
         super(mgr, cIds);
         profile = local_CID;
     }
@@ -27,7 +27,7 @@ final public class CallRecordLoader extends ContactBatchLoader {
     @Override
     protected final void loadProfiles() {
         for (int i = 0; i < contactIds.length; ++i) {
-            ContactProfile local_CID = new ContactProfile(
+            ContactListResponse local_CID = new ContactListResponse(
                     contactIds[i]);
 
             if (profile != null) {
@@ -45,8 +45,8 @@ final public class CallRecordLoader extends ContactBatchLoader {
             ContactLoadResult result = buildResult();
             if (profile != null) {
                 // Every command gets the shared profile's display name.
-                for (BaseCommand cmd : (Collection<BaseCommand>) result.commands) {
-                    cmd.setDisplayName(profile.getDisplayName());
+                for (BaseCommand cmd : (Collection<BaseCommand>) result.items) {
+                    cmd.setDisplayName(profile.summary);
                 }
             }
             submit(result, Priority.WAKE_UP);

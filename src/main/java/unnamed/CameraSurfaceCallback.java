@@ -47,8 +47,8 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
         // startPreview below.
         Camera.Parameters parameters = CameraActivity.getCamera(activity).getParameters();
 
-        Camera.Size previewSize = CameraActivity.findPreviewSizeFor(activity, width, height, parameters);
-        Camera.Size pictureSize = CameraActivity.findPictureSizeFor(activity, parameters);
+        Camera.Size previewSize = CameraActivity.findPreviewSize(activity, width, height, parameters);
+        Camera.Size pictureSize = CameraActivity.findPictureSize(activity, parameters);
 
         // If either size is null, the parameters stay unchanged, no preview starts and capture is
         // not marked ready.

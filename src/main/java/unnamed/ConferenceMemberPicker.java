@@ -115,7 +115,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 	/**
 	 * Builds one System_tmp per phone string, all sharing the owner's contactId, name and index.
 	 */
-	private static ArrayList toSystemTmpList(ArrayList infos,
+	static ArrayList toSystemTmpList(ArrayList infos,
 			SearchInfo owner) {
 		ArrayList result = new ArrayList();
 		for (Iterator it = infos.iterator(); it.hasNext();) {
@@ -150,7 +150,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 				newSysTmp.phone = info.phoneNum;
 			}
 			newSysTmp.index = String.valueOf(index);
-			((MainFrontActivity) this.activity).dialogHelper.markSelected(info);
+			((MainFrontActivity) this.activity).dialogHelper.markChecked(info);
 		} else if (!TextUtils.isEmpty(alias)) {
 			newSysTmp.name = alias;
 			newSysTmp.phone = alias;
@@ -197,7 +197,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 	 * Stops with a toast once 19 members are held. A member already in the list is skipped. The
 	 * contact list is rebuilt at the end so its selection marks follow the new members.
 	 */
-	private void addMembers(ArrayList members) {
+	void addMembers(ArrayList members) {
 		if ((members == null) || (members.size() == 0)) {
 			return;
 		}
@@ -238,7 +238,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 	 * adding, and tests membership. Finding a member depends on those fields being equal. For
 	 * example, "111,222" with only 222 chosen returns one entry.
 	 */
-	private ArrayList findSelectedNumbers(SearchInfo info) {
+	ArrayList findSelectedNumbers(SearchInfo info) {
 		ArrayList selectedPhones = new ArrayList();
 
 		String[] pNumbers = info.phoneNum.split(",");
@@ -255,7 +255,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 		return selectedPhones;
 	}
 
-	private void updateMultiNumberFlag(int pos) {
+	void updateMultiNumberFlag(int pos) {
 		SearchInfo info = this.selectorPanel.adapter.infos[pos];
 		// Acts only when the entry at pos still carries that index. selected stays true only for a
 		// multi-number contact with at least one of its numbers still chosen.
@@ -265,7 +265,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 		}
 	}
 
-	private void removeMembers(ArrayList list) {
+	void removeMembers(ArrayList list) {
 		if ((list == null) || (list.size() == 0)) {
 			return;
 		}
@@ -284,7 +284,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 		updateCount();
 	}
 
-	private void selectMember(System_tmp sm) {
+	void selectMember(System_tmp sm) {
 		if (this.selectedMembers.contains(sm)) {
 			CommonUtils.showToast(this.activity, "该联系人已经被选择");
 		} else {
@@ -315,7 +315,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 	 * Stores the whole phoneNum as one member. onInfoClicked calls it only for single-number
 	 * contacts.
 	 */
-	private void addContact(SearchInfo info) {
+	void addContact(SearchInfo info) {
 		if (info == null) {
 			return;
 		}
@@ -454,7 +454,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 		view.setVisibility(0);
 		this.selectorPanel = new ContactListController(this.activity,
 				view, 2131231715, this);
-		this.listContainer.addView(this.selectorPanel.getContentView());
+		this.listContainer.addView(view);
 		this.resultList = ((ListView) this.rootView
 				.findViewById(2131231333));
 
@@ -651,7 +651,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 		view.setVisibility(0);
 		this.selectorPanel = new ContactListController(this.activity,
 				view, 2131231715, this);
-		this.listContainer.addView(this.selectorPanel.getContentView());
+		this.listContainer.addView(view);
 		this.resultList = ((ListView) this.rootView
 				.findViewById(2131231333));
 
@@ -755,15 +755,15 @@ public final class ConferenceMemberPicker extends BasePage implements
 			this.pinyinSearcher.setData(infos, 0);
 
 			SearchInfo[][] result = this.pinyinSearcher.search(
-					0L, this.selectorPanel.adapter.getSearchKey(), 5);
+					0L, this.selectorPanel.adapter.getExtras(), 5);
 			// Relies on result[0] holding at least maxAutoAdd entries. For example, 25 members
 			// give 19 auto-added matches, and the toast below is shown.
 			for (int j = 0; j < maxAutoAdd; j++) {
 				result[0][j].selected = true;
 				addContact(result[0][j]);
 			}
-			this.selectorPanel.adapter.setMatchedInfos(result[0]);
-			this.selectorPanel.adapter.setOtherInfos(result[1]);
+			this.selectorPanel.adapter.setInfos(result[0]);
+			this.selectorPanel.adapter.setRecentInfos(result[1]);
 
 			this.selectedAdapter.notifyDataSetChanged();
 			if (length > 19) {
@@ -970,7 +970,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 				}
 			}
 			((MainFrontActivity) this.activity).dialogHelper
-					.releaseSelected(selectedMembers);
+					.uncheckIndexes(selectedMembers);
 
 			this.selectedMembers.clear();
 

@@ -114,7 +114,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
     private QueryIdHandler callLogLoader;
 
-    private CommandHandler sendLoader;
+    private RosterNumberHandler sendLoader;
 
     private LocalSaveAction saveStateLoader;
 
@@ -264,7 +264,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 if (data != null) {
                     Bundle result = new Bundle();
                     result.putByteArray("img_blob_bt", data);
-                    this.onMessage(3, result);
+                    this.restoreState(3, result);
                 } else {
                     CommonUtils.showToast(activity, 2131493671);
                 }
@@ -302,7 +302,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         }
     }
 
-    private void showAvatarPopup(View view, int y) {
+    final void showAvatarPopup(View view, int y) {
         if (avatarPopup == null) {
             avatarPopup = new PopupWindow(avatarPopupView, ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -334,7 +334,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      * then the card name. In cloud mode the card name is used directly, so contactCard must be
      * non-null there.
      */
-    private void openMessage(String number, int message_type) {
+    final void openMessage(String number, int message_type) {
         String name = null;
         Intent i = new Intent();
 
@@ -343,10 +343,10 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 name = contact.displayName;
             } else if (contact.summary != null) {
                 name = contact.summary;
-            } else if (contact.nickName != null) {
-                name = contact.nickName;
-            } else if (contact.names != null && contact.names.length > 0) {
-                name = contact.names[0];
+            } else if (contact.nickname != null) {
+                name = contact.nickname;
+            } else if (contact.nameParts != null && contact.nameParts.length > 0) {
+                name = contact.nameParts[0];
             }
         } else if (contactCard != null) {
             name = contactCard.name;
@@ -426,7 +426,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                                     // entry, so ecpIds must be at least as long as phoneList. The
                                     // loop does not stop, so every matching index sends its own
                                     // request.
-                                    startEcpRequest(contact.ecpIds[i], contact.phoneList[i]);
+                                    startEcpRequest(contact.nameList[i], contact.phoneList[i]);
                                 }
                             }
                         }
@@ -682,12 +682,12 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         boolean ecpFlag = false;
         String ecpNumber = null;
         if (contact != null) {
-            if (contact.ecpIds != null) {
-                for (int i = 0; i < contact.ecpIds.length; i++) {
+            if (contact.nameList != null) {
+                for (int i = 0; i < contact.nameList.length; i++) {
 
                     // Stops at the first hit, so later ecpIds are not examined after a match.
-                    if (mobile.equals(contact.ecpIds[0])) {
-                        ecpNumber = contact.ecpIds[i];
+                    if (mobile.equals(contact.nameList[0])) {
+                        ecpNumber = contact.nameList[i];
                         ecpFlag = true;
                         break;
                     }
@@ -781,7 +781,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         avatarPopup.setFocusable(true);
         avatarPopup.setOutsideTouchable(true);
         avatarPopup.setBackgroundDrawable(new BitmapDrawable());
-        avatarPopup.setOnDismissListener(new AvatarPopupDismissListener(this));
+        avatarPopup.setOnDismissListener(new PopupDismissListener(this));
     }
 
     /**
@@ -1016,7 +1016,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      * 
      * @param text
      */
-    private void addGroupChip(String text) {
+    final void addGroupChip(String text) {
         ButtonItemView item = new ButtonItemView(this, activity);
         item.button.setText(text);
         item.button.setOnClickListener(new PopupActionClickListener(this, text));
@@ -1043,29 +1043,29 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 } else {
                     addInfoRow(contact.summary, "\u663e\u793a\u540d", false, false, true, 5, 0);
                 }
-            } else if (StringUtils.isNotEmpty(contact.nickName)) {
-                addInfoRow(contact.nickName, "\u6635\u79f0", false, false, true, 5, 0);
+            } else if (StringUtils.isNotEmpty(contact.nickname)) {
+                addInfoRow(contact.nickname, "\u6635\u79f0", false, false, true, 5, 0);
             } else if (StringUtils.isNotEmpty(contact.displayName)) {
                 addInfoRow(contact.displayName, "\u59d3\u540d", false, false, true, 0, 0);
-            } else if (contact.ecpIds != null) {
+            } else if (contact.nameList != null) {
                 // With no usable name, the first ecp id becomes the name and is also written back
                 // into contact.summary. Later name lookups in openMessage and saveEcpContact then
                 // see it.
-                addInfoRow(contact.ecpIds[0], "\u59d3\u540d", false, false, true, 0, 0);
-                contact.summary = contact.ecpIds[0];
+                addInfoRow(contact.nameList[0], "\u59d3\u540d", false, false, true, 0, 0);
+                contact.summary = contact.nameList[0];
             }
 
             // ecp uid
-            if (contact != null && contact.ecpIds != null && mode != modeLocal) {
-                String ecpNumber = contact.ecpIds[0];
+            if (contact != null && contact.nameList != null && mode != modeLocal) {
+                String ecpNumber = contact.nameList[0];
                 // Same first-character rule as for cloud cards. ecpIds must hold at least one
                 // non-empty entry.
                 if (ecpNumber.subSequence(0, 1).equals("0") || ecpNumber.subSequence(0, 1).equals("1")) {
-                    addInfoRow(contact.ecpIds[0], "\u7ffc\u804a\u53f7", false, false, true, 7, 0);
+                    addInfoRow(contact.nameList[0], "\u7ffc\u804a\u53f7", false, false, true, 7, 0);
                     addToSelected(ecpNumber);
 
                 } else {
-                    addInfoRow(contact.ecpIds[0], "\u7ffc\u804a\u53f7", false, false, true, 8, 0);
+                    addInfoRow(contact.nameList[0], "\u7ffc\u804a\u53f7", false, false, true, 8, 0);
                     addToSelected(ecpNumber);
                 }
 
@@ -1076,13 +1076,13 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             // Each row holds the number at index 0, the type code as text at index 1 and, for type
             // 0, a custom label at index 2. A missing code counts as 7. A non-numeric code throws
             // NumberFormatException.
-            if (contact.phoneRows != null && mode != modeFriend) {
+            if (contact.nameRows != null && mode != modeFriend) {
                 String[] phones = null;
                 int type;
                 String phoneType;
                 String number;
-                for (int i = 0, count = contact.phoneRows.length; i < count; i++) {
-                    phones = contact.phoneRows[i];
+                for (int i = 0, count = contact.nameRows.length; i < count; i++) {
+                    phones = contact.nameRows[i];
                     items.add(phones[0]);
                     // phone type
                     type = 7;
@@ -1186,23 +1186,23 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             }
             // Friend mode without ecp phone rows: the first phoneList number is shown unless it is
             // the contact's own first ecp id. Both arrays must be non-empty.
-            if (contact.ecpPhoneRows == null && mode == modeFriend && contact.phoneList != null
-                    && contact.ecpIds != null && !contact.phoneList[0].equals(contact.ecpIds[0])) {
+            if (contact.phoneRows == null && mode == modeFriend && contact.phoneList != null
+                    && contact.nameList != null && !contact.phoneList[0].equals(contact.nameList[0])) {
                 addInfoRow(contact.phoneList[0], "\u5de5\u4f5c\u7535\u8bdd", true, true, true, 4, 0);
             }
             // ecp phones
-            if (contact.ecpPhoneRows != null && mode != modeLocal) {
-                int count = contact.ecpPhoneRows.length;
+            if (contact.phoneRows != null && mode != modeLocal) {
+                int count = contact.phoneRows.length;
                 boolean mobileShown = false;
                 boolean workPhoneFound = false;
                 for (int i = 0; i < count; i++) {
-                    String[] phones = contact.ecpPhoneRows[i];
+                    String[] phones = contact.phoneRows[i];
                     if (phones[2].equals("\u5de5\u4f5c\u7535\u8bdd")) {
                         boolean isEcpId = false;
-                        // contact.ecpIds must be non-null whenever a row carries the work-phone
+                        // contact.nameList must be non-null whenever a row carries the work-phone
                         // label.
-                        for (int j = 0; j < contact.ecpIds.length; j++) {
-                            if (phones[0].equals(contact.ecpIds[j])) {
+                        for (int j = 0; j < contact.nameList.length; j++) {
+                            if (phones[0].equals(contact.nameList[j])) {
                                 isEcpId = true;
                                 break;
                             }
@@ -1295,17 +1295,17 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 }
                 // Fallback for friend data without a work-phone row: the first phoneList entry is
                 // shown as the work phone, unless it equals the first ecp id.
-                if (contact.phoneList != null && contact.ecpIds != null && !workPhoneFound
-                        && !contact.phoneList[0].equals(contact.ecpIds[0])) {
+                if (contact.phoneList != null && contact.nameList != null && !workPhoneFound
+                        && !contact.phoneList[0].equals(contact.nameList[0])) {
                     addInfoRow(contact.phoneList[0], "\u5de5\u4f5c\u7535\u8bdd", true, true, true, 4, 0);
                 }
             }
             // email
-            if (contact.emailRows != null && mode != modeFriend) {
-                int count = contact.emailRows.length;
+            if (contact.emails != null && mode != modeFriend) {
+                int count = contact.emails.length;
                 ArrayList shownEmails = new ArrayList();
                 for (int i = 0; i < count; i++) {
-                    String[] emails = contact.emailRows[i];
+                    String[] emails = contact.emails[i];
                     if (emails[1] != null) {
                         boolean exist = false;
                         for (int j = 0; j < shownEmails.size(); j++) {
@@ -1345,10 +1345,10 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 }
             }
             // ecp email
-            if (contact.ecpEmailRows != null && mode != modeLocal) {
-                int count = contact.ecpEmailRows.length;
+            if (contact.addressRows != null && mode != modeLocal) {
+                int count = contact.addressRows.length;
                 for (int i = 0; i < count; i++) {
-                    String[] emails = contact.ecpEmailRows[i];
+                    String[] emails = contact.addressRows[i];
                     if (emails[1] != null) {
                         int type = Integer.parseInt(emails[1]);
                         String email = "";
@@ -1385,10 +1385,10 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 }
             }
             // address
-            if (contact.addressRows != null && mode != modeFriend) {
-                int count = contact.addressRows.length;
+            if (contact.addresses != null && mode != modeFriend) {
+                int count = contact.addresses.length;
                 for (int i = 0; i < count; i++) {
-                    String[] addresses = contact.addressRows[i];
+                    String[] addresses = contact.addresses[i];
                     int type = 3;
                     if (addresses[1] != null) {
                         type = Integer.parseInt(addresses[1]);
@@ -1422,10 +1422,10 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 }
             }
             // ecp address
-            if (contact.ecpAddressRows != null && mode != modeLocal) {
-                int count = contact.ecpAddressRows.length;
+            if (contact.phoneRowsAlt != null && mode != modeLocal) {
+                int count = contact.phoneRowsAlt.length;
                 for (int i = 0; i < count; i++) {
-                    String[] addresses = contact.ecpAddressRows[i];
+                    String[] addresses = contact.phoneRowsAlt[i];
                     int type = 3;
                     if (addresses[1] != null) {
                         type = Integer.parseInt(addresses[1]);
@@ -1459,10 +1459,10 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 }
             }
             // organization
-            if (contact.orgRows != null && contact.orgRows.length > 0 && mode != modeFriend) {
-                int count = contact.orgRows.length;
+            if (contact.orgs != null && contact.orgs.length > 0 && mode != modeFriend) {
+                int count = contact.orgs.length;
                 for (int i = 0; i < count; i++) {
-                    String[] orgs = contact.orgRows[i];
+                    String[] orgs = contact.orgs[i];
                     int type = 2;
                     if (orgs[1] != null) {
                         type = Integer.parseInt(orgs[1]);
@@ -1508,16 +1508,16 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             // The photo is requested only while no bitmap is held. onClear nulls photoBitmap so
             // the next card reloads it.
             if (photoBitmap == null) {
-                PhotoLoader.loadPhoto(contactId, uiHandler);
+                ImageCache.loadCachedImage(contactId, uiHandler);
             }
             // A signature is shown only for friends, and only when ecp ids exist.
-            if (StringUtils.isNotEmpty(contact.signature) && contact.ecpIds != null && mode == modeFriend) {
+            if (StringUtils.isNotEmpty(contact.signature) && contact.nameList != null && mode == modeFriend) {
                 tipView.setVisibility(View.VISIBLE);
                 CommonUtils.setTextWithEmoji(context, tipView, contact.signature);
             }
             // groups, without duplicates
-            if (contact.groupNames != null) {
-                String[] names = contact.groupNames.split(",");
+            if (contact.ownerIdTail != null) {
+                String[] names = contact.ownerIdTail.split(",");
                 String groupText = null;
                 for (int i = 0; i < names.length; i++) {
                     boolean exist = false;
@@ -1572,7 +1572,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     private void takePhoto() {
         if (!CommonUtils.checkStorageAndQuota(activity, 2, 0, true)) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            String fileName = FileNameGenerator.next() + ".jpg";
+            String fileName = IdGenerator.randomUuid() + ".jpg";
             photoFile = new File(CommonUtils.resolveCachePath(fileName));
             // "output" is the capture intent's output-location extra. The camera writes the full
             // image to photoFile, and request code 1 then crops it.
@@ -1603,65 +1603,65 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      */
     private void saveEcpContact() {
         this.editContact = new ContactListResponse(0);
-        this.editContact.names = new String[9];
+        this.editContact.nameParts = new String[9];
         this.editContact.summary = null;
-        this.editContact.names[0] = contact.summary;
+        this.editContact.nameParts[0] = contact.summary;
         this.editContact.summary = contact.summary;
-        this.editContact.phoneRows = null;
+        this.editContact.nameRows = null;
         String firstPhone;
         // phoneRows was just set to null, so only phoneList[0] decides this branch.
-        if (this.editContact.phoneRows == null && contact.phoneList[0] != null) {
+        if (this.editContact.nameRows == null && contact.phoneList[0] != null) {
             firstPhone = contact.phoneList[0];
-            this.editContact.phoneRows = new String[1][4];
-            this.editContact.phoneRows[0][0] = contact.phoneList[0];
-            this.editContact.phoneRows[0][1] = "2";
+            this.editContact.nameRows = new String[1][4];
+            this.editContact.nameRows[0][0] = contact.phoneList[0];
+            this.editContact.nameRows[0][1] = "2";
         } else {
             firstPhone = null;
         }
-        if (contact.ecpPhoneRows != null) {
-            for (int i = 0; i < contact.ecpPhoneRows.length; i++) {
+        if (contact.phoneRows != null) {
+            for (int i = 0; i < contact.phoneRows.length; i++) {
                 // Ecp numbers are compared only against the first phone, so two equal ecp rows
                 // both get copied.
-                if (contact.ecpPhoneRows[i][2].equals("\u5e38\u7528\u624b\u673a")
-                        && !contact.ecpPhoneRows[i][0].equals(firstPhone)) {
-                    if (this.editContact.phoneRows == null) {
-                        this.editContact.phoneRows = new String[1][4];
-                        this.editContact.phoneRows[0][0] = contact.ecpPhoneRows[i][0];
-                        this.editContact.phoneRows[0][1] = "2";
+                if (contact.phoneRows[i][2].equals("\u5e38\u7528\u624b\u673a")
+                        && !contact.phoneRows[i][0].equals(firstPhone)) {
+                    if (this.editContact.nameRows == null) {
+                        this.editContact.nameRows = new String[1][4];
+                        this.editContact.nameRows[0][0] = contact.phoneRows[i][0];
+                        this.editContact.nameRows[0][1] = "2";
                     } else {
-                        String[][] oldRows = this.editContact.phoneRows;
-                        this.editContact.phoneRows = new String[oldRows.length + 1][4];
-                        System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                        this.editContact.phoneRows[oldRows.length][0] = contact.ecpPhoneRows[i][0];
-                        this.editContact.phoneRows[oldRows.length][1] = "2";
+                        String[][] oldRows = this.editContact.nameRows;
+                        this.editContact.nameRows = new String[oldRows.length + 1][4];
+                        System.arraycopy(oldRows, 0, this.editContact.nameRows, 0, oldRows.length);
+                        this.editContact.nameRows[oldRows.length][0] = contact.phoneRows[i][0];
+                        this.editContact.nameRows[oldRows.length][1] = "2";
                     }
                 }
-                if (contact.ecpPhoneRows[i][2].equals("\u5907\u7528\u624b\u673a")
-                        && !contact.ecpPhoneRows[i][0].equals(firstPhone)) {
-                    if (this.editContact.phoneRows == null) {
-                        this.editContact.phoneRows = new String[1][4];
-                        this.editContact.phoneRows[0][0] = contact.ecpPhoneRows[i][0];
-                        this.editContact.phoneRows[0][1] = "2";
+                if (contact.phoneRows[i][2].equals("\u5907\u7528\u624b\u673a")
+                        && !contact.phoneRows[i][0].equals(firstPhone)) {
+                    if (this.editContact.nameRows == null) {
+                        this.editContact.nameRows = new String[1][4];
+                        this.editContact.nameRows[0][0] = contact.phoneRows[i][0];
+                        this.editContact.nameRows[0][1] = "2";
                     } else {
-                        String[][] oldRows = this.editContact.phoneRows;
-                        this.editContact.phoneRows = new String[oldRows.length + 1][4];
-                        System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                        this.editContact.phoneRows[oldRows.length][0] = contact.ecpPhoneRows[i][0];
-                        this.editContact.phoneRows[oldRows.length][1] = "2";
+                        String[][] oldRows = this.editContact.nameRows;
+                        this.editContact.nameRows = new String[oldRows.length + 1][4];
+                        System.arraycopy(oldRows, 0, this.editContact.nameRows, 0, oldRows.length);
+                        this.editContact.nameRows[oldRows.length][0] = contact.phoneRows[i][0];
+                        this.editContact.nameRows[oldRows.length][1] = "2";
                     }
                 }
             }
         }
-        if (contact.ecpEmailRows != null && StringUtils.isNotEmpty(contact.ecpEmailRows[0][0])
-                && this.editContact.emailRows == null) {
-            this.editContact.emailRows = new String[1][4];
-            this.editContact.emailRows[0][0] = contact.ecpEmailRows[0][0];
-            this.editContact.emailRows[0][1] = "2";
+        if (contact.addressRows != null && StringUtils.isNotEmpty(contact.addressRows[0][0])
+                && this.editContact.emails == null) {
+            this.editContact.emails = new String[1][4];
+            this.editContact.emails[0][0] = contact.addressRows[0][0];
+            this.editContact.emails[0][1] = "2";
         }
-        if (contact.photo != null) {
-            this.editContact.photoString = EncodeUtil.encode(contact.photo, 0, 76);
+        if (contact.payload != null) {
+            this.editContact.avatarBytes = ByteCodec.encode(contact.payload, 0, 76);
         }
-        this.editContact.action = 2;
+        this.editContact.actionType = 2;
         if (LoginState.getLoginBundle() != null) {
             saveLoader.execute(this.editContact, activity);
         }
@@ -1672,15 +1672,15 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      */
     private void saveCloudContact() {
         this.editContact = new ContactListResponse(0);
-        this.editContact.names = new String[9];
+        this.editContact.nameParts = new String[9];
         this.editContact.summary = null;
-        this.editContact.names[0] = contactCard.name;
+        this.editContact.nameParts[0] = contactCard.name;
         this.editContact.summary = contactCard.name;
-        this.editContact.phoneRows = null;
+        this.editContact.nameRows = null;
         if (StringUtils.isNotEmpty(contactCard.mobile)) {
-            this.editContact.phoneRows = new String[1][4];
-            this.editContact.phoneRows[0][0] = contactCard.mobile;
-            this.editContact.phoneRows[0][1] = "2";
+            this.editContact.nameRows = new String[1][4];
+            this.editContact.nameRows[0][0] = contactCard.mobile;
+            this.editContact.nameRows[0][1] = "2";
         }
         if (StringUtils.isNotEmpty(contactCard.mobile2)) {
             if (StringUtils.isNotEmpty(contactCard.mobile) && !contactCard.mobile.equals(contactCard.mobile2)) {
@@ -1709,24 +1709,24 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             appendPhoneRowInline(contactCard.homePhone, "1");
         }
         if (StringUtils.isNotEmpty(contactCard.position)) {
-            if (this.editContact.orgRows == null) {
-                this.editContact.orgRows = new String[1][5];
-                this.editContact.orgRows[0][0] = contactCard.position;
-                this.editContact.orgRows[0][1] = "2";
+            if (this.editContact.orgs == null) {
+                this.editContact.orgs = new String[1][5];
+                this.editContact.orgs[0][0] = contactCard.position;
+                this.editContact.orgs[0][1] = "2";
             } else {
-                String[][] oldRows = this.editContact.orgRows;
-                this.editContact.orgRows = new String[oldRows.length + 1][5];
-                System.arraycopy(oldRows, 0, this.editContact.orgRows, 0, oldRows.length);
-                this.editContact.orgRows[oldRows.length][0] = contactCard.position;
-                this.editContact.emailRows[oldRows.length][1] = "2";
+                String[][] oldRows = this.editContact.orgs;
+                this.editContact.orgs = new String[oldRows.length + 1][5];
+                System.arraycopy(oldRows, 0, this.editContact.orgs, 0, oldRows.length);
+                this.editContact.orgs[oldRows.length][0] = contactCard.position;
+                this.editContact.emails[oldRows.length][1] = "2";
             }
         }
-        if (StringUtils.isNotEmpty(contactCard.email) && this.editContact.emailRows == null) {
-            this.editContact.emailRows = new String[1][4];
-            this.editContact.emailRows[0][0] = contactCard.email;
-            this.editContact.emailRows[0][1] = "2";
+        if (StringUtils.isNotEmpty(contactCard.email) && this.editContact.emails == null) {
+            this.editContact.emails = new String[1][4];
+            this.editContact.emails[0][0] = contactCard.email;
+            this.editContact.emails[0][1] = "2";
         }
-        this.editContact.action = 2;
+        this.editContact.actionType = 2;
         if (LoginState.getLoginBundle() != null) {
             saveLoader.execute(this.editContact, activity);
         }
@@ -1736,16 +1736,16 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      * Append a phone row with the given number and type to the contact being saved.
      */
     private void appendPhoneRowInline(String number, String type) {
-        if (this.editContact.phoneRows == null) {
-            this.editContact.phoneRows = new String[1][4];
-            this.editContact.phoneRows[0][0] = number;
-            this.editContact.phoneRows[0][1] = type;
+        if (this.editContact.nameRows == null) {
+            this.editContact.nameRows = new String[1][4];
+            this.editContact.nameRows[0][0] = number;
+            this.editContact.nameRows[0][1] = type;
         } else {
-            String[][] oldRows = this.editContact.phoneRows;
-            this.editContact.phoneRows = new String[oldRows.length + 1][4];
-            System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-            this.editContact.phoneRows[oldRows.length][0] = number;
-            this.editContact.phoneRows[oldRows.length][1] = type;
+            String[][] oldRows = this.editContact.nameRows;
+            this.editContact.nameRows = new String[oldRows.length + 1][4];
+            System.arraycopy(oldRows, 0, this.editContact.nameRows, 0, oldRows.length);
+            this.editContact.nameRows[oldRows.length][0] = number;
+            this.editContact.nameRows[oldRows.length][1] = type;
         }
     }
 
@@ -1757,14 +1757,14 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         } else {
             if (LoginState.getLoginBundle() != null) {
                 if (CommonUtils.isEmpty(LoginState.getLoginBundle().getString("ecpnumber"))) {
-                    groups = GroupType.local.getValue();
+                    groups = LocationType.local.getValue();
                 } else {
-                    groups = AccountSettings.get(context, LoginState.getLoginBundle().getString("account"))
-                            .getGroups();
+                    groups = ContactPrefs.getInstance(context, LoginState.getLoginBundle().getString("account"))
+                            .getContactOrCircleFlag();
                 }
             }
             if (LoginState.getLoginBundle() != null) {
-                showTip = AccountSettings.get(context, LoginState.getLoginBundle().getString("account")).isShowTip();
+                showTip = ContactPrefs.getInstance(context, LoginState.getLoginBundle().getString("account")).isChecked();
             }
             contentLayout.setVisibility(View.VISIBLE);
             detailLayout.setVisibility(View.GONE);
@@ -1832,11 +1832,11 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     contactCard = new ContactViewDao(activity).getContact(contactId,
                             LoginState.getLoginBundle().getString("account"));
                 } else {
-                    GroupDao groupDao = new GroupDao(activity);
-                    contactCard.groupIds = groupDao.getGroupIds(contactCard.contactId,
+                    ContactGroupDao groupDao = new ContactGroupDao(activity);
+                    contactCard.groupIds = groupDao.getGroupIdsOfContact(contactCard.contactId,
                             LoginState.getLoginBundle().getString("account"));
                     if (contactCard.groupIds != null) {
-                        contactCard.groupNames = groupDao.getGroupNames(
+                        contactCard.groupNames = groupDao.getGroupIdsJoined(
                                 LoginState.getLoginBundle().getString("account"), contactCard.groupIds);
                     }
                 }
@@ -1852,7 +1852,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     }
 
     @Override
-    public final View createView(int index, ViewConfig config) {
+    public final View createView(int index, AsyncTaskState config) {
         return null;
     }
 
@@ -1870,7 +1870,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             labelHelper = new GridItemAdapter(context);
             contactLoader = new BusinessCardQueryHandler((BaseBusinessActivity) host);
             callLogLoader = new QueryIdHandler((BaseBusinessActivity) host);
-            sendLoader = new CommandHandler((BaseBusinessActivity) host);
+            sendLoader = new RosterNumberHandler((BaseBusinessActivity) host);
             saveLoader = new UpdateUserAction((BaseBusinessActivity) host);
             saveStateLoader = new LocalSaveAction((BaseBusinessActivity) host);
             ecpNumberLoader = new EcpNumberHandler((BaseBusinessActivity) host);
@@ -1912,7 +1912,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             avatarPopup.setFocusable(true);
             avatarPopup.setOutsideTouchable(true);
             avatarPopup.setBackgroundDrawable(new BitmapDrawable());
-            avatarPopup.setOnDismissListener(new AvatarPopupDismissListener(this));
+            avatarPopup.setOnDismissListener(new PopupDismissListener(this));
             view = this.rootView;
         }
         return view;
@@ -1988,7 +1988,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                             if (bytes != null) {
                                 Bundle result = new Bundle();
                                 result.putByteArray("img_blob_bt", bytes);
-                                onMessage(3, result);
+                                restoreState(3, result);
                                 break;
                             }
                             CommonUtils.showToast(activity, 2131493671);
@@ -2010,11 +2010,11 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 if (photoData != null) {
                     // contact must be non-null. Its raw contact gets the photo through the same
                     // update-or-insert steps as savePhotoToContact.
-                    contact.photo = photoData;
-                    photoBitmap = BitmapUtil.decodeBytes(contact.photo, 120, 120);
+                    contact.payload = photoData;
+                    photoBitmap = BitmapUtils.decodeSampledBytes(contact.payload, 120, 120);
                     summaryImage.setImageBitmap(CommonUtils.toCircleWithBadge(photoBitmap, context, 1));
                     ContentResolver resolver = context.getContentResolver();
-                    long rawContactId = contact.getRawContactId();
+                    long rawContactId = contact.total;
                     ContentValues values = new ContentValues();
                     String where = ContactsContract.Data.RAW_CONTACT_ID + " = " + rawContactId + " AND "
                             + Data.MIMETYPE + "=='" + Photo.CONTENT_ITEM_TYPE + "'";
@@ -2047,7 +2047,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     // SMS mode is settled here: a contact with ecp ids becomes a friend and one
                     // without becomes local. The more-button icon follows.
                     if (mode == modeSms) {
-                        if (contact.ecpIds != null) {
+                        if (contact.nameList != null) {
                             mode = modeFriend;
                         } else {
                             mode = modeLocal;
@@ -2194,8 +2194,8 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         if (callLogLoader != null && !callLogLoader.hasContent()) {
             callLogLoader = new QueryIdHandler(host);
         }
-        if (sendLoader != null && !sendLoader.isValid()) {
-            sendLoader = new CommandHandler(host);
+        if (sendLoader != null && !sendLoader.hasContent()) {
+            sendLoader = new RosterNumberHandler(host);
         }
         if (saveLoader != null && !saveLoader.hasContent()) {
             saveLoader = new UpdateUserAction(host);
@@ -2282,8 +2282,8 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 menuPopup.dismiss();
                 // contact must be non-null here. The menu is reached only from the avatar in local
                 // mode.
-                if (contact.photo != null) {
-                    new ContactCardHeadPortrait(context, 2131624024, CommonUtils.bytesToBitmap(contact.photo)).show();
+                if (contact.payload != null) {
+                    new ContactCardHeadPortrait(context, 2131624024, CommonUtils.bytesToBitmap(contact.payload)).show();
                 }
                 break;
             // take a photo
@@ -2291,7 +2291,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 menuPopup.dismiss();
                 if (!CommonUtils.checkStorageAndQuota(activity, 2, 0, true)) {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    String fileName = FileNameGenerator.next() + ".jpg";
+                    String fileName = IdGenerator.randomUuid() + ".jpg";
                     this.photoFile = new File(CommonUtils.resolveCachePath(fileName));
                     intent.putExtra("output", Uri.fromFile(this.photoFile));
                     try {
@@ -2335,10 +2335,10 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 if (mode == modeAddress) {
                     type = "address";
                 }
-                ContactGroupPage groupPage = mode != modeCloud && mode != modeAddress
-                        ? ContactGroupPage.newInstance((BaseBusinessActivity) activity, contact.getId(), list, type,
-                                contact.groupIds, null)
-                        : ContactGroupPage.newInstance((BaseBusinessActivity) activity, contactCard.contactId, list,
+                ContactGroupPage2 groupPage = mode != modeCloud && mode != modeAddress
+                        ? ContactGroupPage2.getInstance((BaseBusinessActivity) activity, contact.getContactId(), list, type,
+                                contact.extraNames, null)
+                        : ContactGroupPage2.getInstance((BaseBusinessActivity) activity, contactCard.cloudContactId, list,
                                 type, contactCard.groupIds, contactCard.contactId);
                 ((EcpApp) ((BaseBusinessActivity) activity).getApplication()).helper = groupPage;
                 Intent intent = new Intent(activity, SecondLeverPageActivity.class);
@@ -2367,13 +2367,13 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     if (contact != null && mode != modeCloud) {
                         ContactEditPage editPage = ContactEditPage.getInstance((BaseBusinessActivity) activity);
                         ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).helper = editPage;
-                        contact.action = 4;
-                        editPage.setContact(contact, mode);
+                        contact.actionType = 4;
+                        editPage.setProfileAndMode(contact, mode);
                         Intent intent = new Intent(activity, SecondLeverPageActivity.class);
                         ((BaseBusinessActivity) activity).startActivity(intent);
                     }
                     if (contactCard != null && mode == modeAddress) {
-                        CloudContactEditPage editPage = new CloudContactEditPage((BaseBusinessActivity) activity);
+                        ContactEditPage2 editPage = new ContactEditPage2((BaseBusinessActivity) activity);
                         ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).helper = editPage;
                         editPage.contact = contactCard;
                         Intent intent = new Intent(activity, SecondLeverPageActivity.class);
@@ -2434,13 +2434,13 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 if (contact != null && mode != modeCloud) {
                     ContactEditPage editPage = ContactEditPage.getInstance((BaseBusinessActivity) activity);
                     ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).helper = editPage;
-                    contact.action = 4;
-                    editPage.setContact(contact, mode);
+                    contact.actionType = 4;
+                    editPage.setProfileAndMode(contact, mode);
                     Intent intent = new Intent(activity, SecondLeverPageActivity.class);
                     ((BaseBusinessActivity) activity).startActivity(intent);
                 }
                 if (contactCard != null && mode == modeAddress) {
-                    CloudContactEditPage editPage = new CloudContactEditPage((BaseBusinessActivity) activity);
+                    ContactEditPage2 editPage = new ContactEditPage2((BaseBusinessActivity) activity);
                     ((EcpApp) ((BaseBusinessActivity) activity).getApplicationContext()).helper = editPage;
                     editPage.contact = contactCard;
                     Intent intent = new Intent(activity, SecondLeverPageActivity.class);
@@ -2465,131 +2465,131 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     break;
                 }
                 this.editContact = new ContactListResponse(0);
-                this.editContact.names = new String[9];
+                this.editContact.nameParts = new String[9];
                 this.editContact.summary = null;
-                this.editContact.names[0] = contactCard.name;
+                this.editContact.nameParts[0] = contactCard.name;
                 this.editContact.summary = contactCard.name;
-                this.editContact.phoneRows = null;
+                this.editContact.nameRows = null;
                 if (StringUtils.isNotEmpty(contactCard.mobile)) {
-                    this.editContact.phoneRows = new String[1][4];
-                    this.editContact.phoneRows[0][0] = contactCard.mobile;
-                    this.editContact.phoneRows[0][1] = "2";
+                    this.editContact.nameRows = new String[1][4];
+                    this.editContact.nameRows[0][0] = contactCard.mobile;
+                    this.editContact.nameRows[0][1] = "2";
                 }
                 if (StringUtils.isNotEmpty(contactCard.mobile2)) {
                     if (StringUtils.isNotEmpty(contactCard.mobile) && !contactCard.mobile.equals(contactCard.mobile2)) {
-                        if (this.editContact.phoneRows == null) {
-                            this.editContact.phoneRows = new String[1][4];
-                            this.editContact.phoneRows[0][0] = contactCard.mobile2;
-                            this.editContact.phoneRows[0][1] = "2";
+                        if (this.editContact.nameRows == null) {
+                            this.editContact.nameRows = new String[1][4];
+                            this.editContact.nameRows[0][0] = contactCard.mobile2;
+                            this.editContact.nameRows[0][1] = "2";
                         } else {
-                            String[][] oldRows = this.editContact.phoneRows;
-                            this.editContact.phoneRows = new String[oldRows.length + 1][4];
-                            System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                            this.editContact.phoneRows[oldRows.length][0] = contactCard.mobile2;
-                            this.editContact.phoneRows[oldRows.length][1] = "2";
+                            String[][] oldRows = this.editContact.nameRows;
+                            this.editContact.nameRows = new String[oldRows.length + 1][4];
+                            System.arraycopy(oldRows, 0, this.editContact.nameRows, 0, oldRows.length);
+                            this.editContact.nameRows[oldRows.length][0] = contactCard.mobile2;
+                            this.editContact.nameRows[oldRows.length][1] = "2";
                         }
                     }
                     if (StringUtils.isEmpty(contactCard.mobile)) {
-                        if (this.editContact.phoneRows == null) {
-                            this.editContact.phoneRows = new String[1][4];
-                            this.editContact.phoneRows[0][0] = contactCard.mobile2;
-                            this.editContact.phoneRows[0][1] = "2";
+                        if (this.editContact.nameRows == null) {
+                            this.editContact.nameRows = new String[1][4];
+                            this.editContact.nameRows[0][0] = contactCard.mobile2;
+                            this.editContact.nameRows[0][1] = "2";
                         } else {
-                            String[][] oldRows = this.editContact.phoneRows;
-                            this.editContact.phoneRows = new String[oldRows.length + 1][4];
-                            System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                            this.editContact.phoneRows[oldRows.length][0] = contactCard.mobile2;
-                            this.editContact.phoneRows[oldRows.length][1] = "2";
+                            String[][] oldRows = this.editContact.nameRows;
+                            this.editContact.nameRows = new String[oldRows.length + 1][4];
+                            System.arraycopy(oldRows, 0, this.editContact.nameRows, 0, oldRows.length);
+                            this.editContact.nameRows[oldRows.length][0] = contactCard.mobile2;
+                            this.editContact.nameRows[oldRows.length][1] = "2";
                         }
                     }
                 }
                 if (StringUtils.isNotEmpty(contactCard.officeVpn)) {
-                    if (this.editContact.phoneRows == null) {
-                        this.editContact.phoneRows = new String[1][4];
-                        this.editContact.phoneRows[0][0] = contactCard.officeVpn;
-                        this.editContact.phoneRows[0][1] = "7";
+                    if (this.editContact.nameRows == null) {
+                        this.editContact.nameRows = new String[1][4];
+                        this.editContact.nameRows[0][0] = contactCard.officeVpn;
+                        this.editContact.nameRows[0][1] = "7";
                     } else {
-                        String[][] oldRows = this.editContact.phoneRows;
-                        this.editContact.phoneRows = new String[oldRows.length + 1][4];
-                        System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                        this.editContact.phoneRows[oldRows.length][0] = contactCard.officeVpn;
-                        this.editContact.phoneRows[oldRows.length][1] = "7";
+                        String[][] oldRows = this.editContact.nameRows;
+                        this.editContact.nameRows = new String[oldRows.length + 1][4];
+                        System.arraycopy(oldRows, 0, this.editContact.nameRows, 0, oldRows.length);
+                        this.editContact.nameRows[oldRows.length][0] = contactCard.officeVpn;
+                        this.editContact.nameRows[oldRows.length][1] = "7";
                     }
                 }
                 if (StringUtils.isNotEmpty(contactCard.mobileVpn)) {
                     if (StringUtils.isNotEmpty(contactCard.officeVpn)
                             && !contactCard.officeVpn.equals(contactCard.mobileVpn)) {
-                        if (this.editContact.phoneRows == null) {
-                            this.editContact.phoneRows = new String[1][4];
-                            this.editContact.phoneRows[0][0] = contactCard.mobileVpn;
-                            this.editContact.phoneRows[0][1] = "7";
+                        if (this.editContact.nameRows == null) {
+                            this.editContact.nameRows = new String[1][4];
+                            this.editContact.nameRows[0][0] = contactCard.mobileVpn;
+                            this.editContact.nameRows[0][1] = "7";
                         } else {
-                            String[][] oldRows = this.editContact.phoneRows;
-                            this.editContact.phoneRows = new String[oldRows.length + 1][4];
-                            System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                            this.editContact.phoneRows[oldRows.length][0] = contactCard.mobileVpn;
-                            this.editContact.phoneRows[oldRows.length][1] = "7";
+                            String[][] oldRows = this.editContact.nameRows;
+                            this.editContact.nameRows = new String[oldRows.length + 1][4];
+                            System.arraycopy(oldRows, 0, this.editContact.nameRows, 0, oldRows.length);
+                            this.editContact.nameRows[oldRows.length][0] = contactCard.mobileVpn;
+                            this.editContact.nameRows[oldRows.length][1] = "7";
                         }
                     }
                     if (StringUtils.isEmpty(contactCard.officeVpn)) {
-                        if (this.editContact.phoneRows == null) {
-                            this.editContact.phoneRows = new String[1][4];
-                            this.editContact.phoneRows[0][0] = contactCard.mobileVpn;
-                            this.editContact.phoneRows[0][1] = "7";
+                        if (this.editContact.nameRows == null) {
+                            this.editContact.nameRows = new String[1][4];
+                            this.editContact.nameRows[0][0] = contactCard.mobileVpn;
+                            this.editContact.nameRows[0][1] = "7";
                         } else {
-                            String[][] oldRows = this.editContact.phoneRows;
-                            this.editContact.phoneRows = new String[oldRows.length + 1][4];
-                            System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                            this.editContact.phoneRows[oldRows.length][0] = contactCard.mobileVpn;
-                            this.editContact.phoneRows[oldRows.length][1] = "7";
+                            String[][] oldRows = this.editContact.nameRows;
+                            this.editContact.nameRows = new String[oldRows.length + 1][4];
+                            System.arraycopy(oldRows, 0, this.editContact.nameRows, 0, oldRows.length);
+                            this.editContact.nameRows[oldRows.length][0] = contactCard.mobileVpn;
+                            this.editContact.nameRows[oldRows.length][1] = "7";
                         }
                     }
                 }
                 if (StringUtils.isNotEmpty(contactCard.officePhone)) {
-                    if (this.editContact.phoneRows == null) {
-                        this.editContact.phoneRows = new String[1][4];
-                        this.editContact.phoneRows[0][0] = contactCard.officePhone;
-                        this.editContact.phoneRows[0][1] = "3";
+                    if (this.editContact.nameRows == null) {
+                        this.editContact.nameRows = new String[1][4];
+                        this.editContact.nameRows[0][0] = contactCard.officePhone;
+                        this.editContact.nameRows[0][1] = "3";
                     } else {
-                        String[][] oldRows = this.editContact.phoneRows;
-                        this.editContact.phoneRows = new String[oldRows.length + 1][4];
-                        System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                        this.editContact.phoneRows[oldRows.length][0] = contactCard.officePhone;
-                        this.editContact.phoneRows[oldRows.length][1] = "3";
+                        String[][] oldRows = this.editContact.nameRows;
+                        this.editContact.nameRows = new String[oldRows.length + 1][4];
+                        System.arraycopy(oldRows, 0, this.editContact.nameRows, 0, oldRows.length);
+                        this.editContact.nameRows[oldRows.length][0] = contactCard.officePhone;
+                        this.editContact.nameRows[oldRows.length][1] = "3";
                     }
                 }
                 if (StringUtils.isNotEmpty(contactCard.homePhone)) {
-                    if (this.editContact.phoneRows == null) {
-                        this.editContact.phoneRows = new String[1][4];
-                        this.editContact.phoneRows[0][0] = contactCard.homePhone;
-                        this.editContact.phoneRows[0][1] = "1";
+                    if (this.editContact.nameRows == null) {
+                        this.editContact.nameRows = new String[1][4];
+                        this.editContact.nameRows[0][0] = contactCard.homePhone;
+                        this.editContact.nameRows[0][1] = "1";
                     } else {
-                        String[][] oldRows = this.editContact.phoneRows;
-                        this.editContact.phoneRows = new String[oldRows.length + 1][4];
-                        System.arraycopy(oldRows, 0, this.editContact.phoneRows, 0, oldRows.length);
-                        this.editContact.phoneRows[oldRows.length][0] = contactCard.homePhone;
-                        this.editContact.phoneRows[oldRows.length][1] = "1";
+                        String[][] oldRows = this.editContact.nameRows;
+                        this.editContact.nameRows = new String[oldRows.length + 1][4];
+                        System.arraycopy(oldRows, 0, this.editContact.nameRows, 0, oldRows.length);
+                        this.editContact.nameRows[oldRows.length][0] = contactCard.homePhone;
+                        this.editContact.nameRows[oldRows.length][1] = "1";
                     }
                 }
                 if (StringUtils.isNotEmpty(contactCard.position)) {
-                    if (this.editContact.orgRows == null) {
-                        this.editContact.orgRows = new String[1][5];
-                        this.editContact.orgRows[0][0] = contactCard.position;
-                        this.editContact.orgRows[0][1] = "2";
+                    if (this.editContact.orgs == null) {
+                        this.editContact.orgs = new String[1][5];
+                        this.editContact.orgs[0][0] = contactCard.position;
+                        this.editContact.orgs[0][1] = "2";
                     } else {
-                        String[][] oldRows = this.editContact.orgRows;
-                        this.editContact.orgRows = new String[oldRows.length + 1][5];
-                        System.arraycopy(oldRows, 0, this.editContact.orgRows, 0, oldRows.length);
-                        this.editContact.orgRows[oldRows.length][0] = contactCard.position;
-                        this.editContact.emailRows[oldRows.length][1] = "2";
+                        String[][] oldRows = this.editContact.orgs;
+                        this.editContact.orgs = new String[oldRows.length + 1][5];
+                        System.arraycopy(oldRows, 0, this.editContact.orgs, 0, oldRows.length);
+                        this.editContact.orgs[oldRows.length][0] = contactCard.position;
+                        this.editContact.emails[oldRows.length][1] = "2";
                     }
                 }
-                if (StringUtils.isNotEmpty(contactCard.email) && this.editContact.emailRows == null) {
-                    this.editContact.emailRows = new String[1][4];
-                    this.editContact.emailRows[0][0] = contactCard.email;
-                    this.editContact.emailRows[0][1] = "2";
+                if (StringUtils.isNotEmpty(contactCard.email) && this.editContact.emails == null) {
+                    this.editContact.emails = new String[1][4];
+                    this.editContact.emails[0][0] = contactCard.email;
+                    this.editContact.emails[0][1] = "2";
                 }
-                this.editContact.action = 2;
+                this.editContact.actionType = 2;
                 if (LoginState.getLoginBundle() != null) {
                     saveLoader.execute(this.editContact, activity);
                 }

@@ -28,30 +28,28 @@ public final class ContactComparator implements Comparator{
 			ContactEntry entry1 = (ContactEntry) o1;
 			ContactEntry entry2 = (ContactEntry) o2;
 			// The display name is preferred and the plain name is the fallback.
-			s1 = TextUtils.isEmpty(entry1.displayName) ? entry1.name
-					: entry1.displayName;
-			s2 = TextUtils.isEmpty(entry2.displayName) ? entry2.name
-					: entry2.displayName;
+			s1 = TextUtils.isEmpty(entry1.remark) ? entry1.name
+					: entry1.remark;
+			s2 = TextUtils.isEmpty(entry2.remark) ? entry2.name
+					: entry2.remark;
 		} else if ((o1 instanceof PabGroupInfo)
 				&& (o2 instanceof PabGroupInfo)) {
 			PabGroupInfo groupInfo1 = (PabGroupInfo) o1;
 			PabGroupInfo groupInfo2 = (PabGroupInfo) o2;
-			s1 = TextUtils.isEmpty(groupInfo1.displayName) ? groupInfo1.name
-					: groupInfo1.displayName;
-			s2 = TextUtils.isEmpty(groupInfo2.displayName) ? groupInfo2.name
-					: groupInfo2.displayName;
+			s1 = groupInfo1.groupName;
+			s2 = groupInfo2.groupName;
 		} else if ((o1 instanceof ClusterContactInfo)
 				&& (o2 instanceof ClusterContactInfo)) {
 			ClusterContactInfo contactinfo1 = (ClusterContactInfo) o1;
 			ClusterContactInfo contactinfo2 = (ClusterContactInfo) o2;
-			s1 = TextUtils.isEmpty(contactinfo1.displayName) ? contactinfo1.name
-					: contactinfo1.displayName;
-			s2 = TextUtils.isEmpty(contactinfo2.displayName) ? contactinfo2.name
-					: contactinfo2.displayName;
-		} else if ((o1 instanceof ChatMessageInfo)
-				&& (o2 instanceof ChatMessageInfo)) {
-			ChatMessageInfo messageInfo1 = (ChatMessageInfo) o1;
-			ChatMessageInfo messageInfo2 = (ChatMessageInfo) o2;
+			s1 = TextUtils.isEmpty(contactinfo1.remark) ? contactinfo1.name
+					: contactinfo1.remark;
+			s2 = TextUtils.isEmpty(contactinfo2.remark) ? contactinfo2.name
+					: contactinfo2.remark;
+		} else if ((o1 instanceof GroupInfo)
+				&& (o2 instanceof GroupInfo)) {
+			GroupInfo messageInfo1 = (GroupInfo) o1;
+			GroupInfo messageInfo2 = (GroupInfo) o2;
 			// Different non-empty group types sort by weight, highest first: basic, person,
 			// temporary, association. Names are compared only within the same type.
 			Map weight = new HashMap();
@@ -68,17 +66,17 @@ public final class ContactComparator implements Comparator{
 						- ((Integer) weight.get(messageInfo1.groupType))
 								.intValue();
 			}
-			s1 = TextUtils.isEmpty(messageInfo1.displayName) ? messageInfo1.name
+			s1 = TextUtils.isEmpty(messageInfo1.displayName) ? messageInfo1.groupName
 					: messageInfo1.displayName;
-			s2 = TextUtils.isEmpty(messageInfo2.displayName) ? messageInfo2.name
+			s2 = TextUtils.isEmpty(messageInfo2.displayName) ? messageInfo2.groupName
 					: messageInfo2.displayName;
 		} else if ((o1 instanceof GroupInfo)
 				&& (o2 instanceof GroupInfo)) {
 			GroupInfo groupInfo1 = (GroupInfo) o1;
 			GroupInfo groupInfo2 = (GroupInfo) o2;
-			s1 = TextUtils.isEmpty(groupInfo1.displayName) ? groupInfo1.name
+			s1 = TextUtils.isEmpty(groupInfo1.displayName) ? groupInfo1.groupName
 					: groupInfo1.displayName;
-			s2 = TextUtils.isEmpty(groupInfo2.displayName) ? groupInfo2.name
+			s2 = TextUtils.isEmpty(groupInfo2.displayName) ? groupInfo2.groupName
 					: groupInfo2.displayName;
 		} else if ((o1 instanceof Circle)
 				&& (o2 instanceof Circle)) {

@@ -25,25 +25,25 @@ final class ContactConfirmClickListener implements DialogInterface.OnClickListen
         ArrayList uncheckedItems = selection.getUncheckedItems();
 
         if (uncheckedItems != null && uncheckedItems.size() > 0) {
-            ArrayList removed = panel.extractSystem_tmp(uncheckedItems, info);
-            panel.removeConference(removed);
+            ArrayList removed = ConferenceMemberPicker.toSystemTmpList(uncheckedItems, info);
+            panel.removeMembers(removed);
         }
 
         ArrayList checkedItems = selection.getCheckedItems();
 
         if (checkedItems != null && checkedItems.size() > 0) {
-            ArrayList added = panel.extractSystem_tmp(checkedItems, info);
+            ArrayList added = ConferenceMemberPicker.toSystemTmpList(checkedItems, info);
             // Enforces at most 20 members: current + added - this contact's already selected. For
             // example, 18 + 3 - 2 = 19 is allowed, while 18 + 4 - 2 = 20 is refused.
-            int memberSize = panel.selectedMembers.size() + added.size() - panel.getSelectInfo(info).size();
+            int memberSize = panel.selectedMembers.size() + added.size() - panel.findSelectedNumbers(info).size();
             if (memberSize > 19) {
                 CommonUtils.showToast(panel.activity, R.string.conference_member_max_20);
             } else {
-                panel.addConferenceMember(added);
+                panel.addMembers(added);
             }
         }
         // The contact's row stays checked while any of its numbers remains selected.
-        panel.selectorPanel.checkedStates.items[info.index].checked = panel.getSelectInfo(info).size() > 0;
+        panel.selectorPanel.adapter.infos[info.index].checked = panel.findSelectedNumbers(info).size() > 0;
         dialog.dismiss();
     }
 }

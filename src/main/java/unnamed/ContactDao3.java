@@ -62,8 +62,8 @@ public final class ContactDao3 extends EcpBaseDao {
                 if (cursor.moveToFirst()) {
                     contact = new RosterContactInfo();
                     contact.contactId = contactId;
-                    contact.data5 = (cursor.getString(data5Index));
-                    contact.data0 = (cursor.getString(data0Index));
+                    contact.ecpAccount = (cursor.getString(data5Index));
+                    contact.ecpNumber = (cursor.getString(data0Index));
                     contact.data6 = (cursor.getString(data6Index));
                     contact.data7 = (cursor.getString(data7Index));
                     contact.data1 = (cursor.getString(data1Index));

@@ -391,7 +391,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         // The cached image is loaded only when no avatar was picked. onPagePause recycles and
         // clears avatarBitmap, so coming back after a pause loads it again from ImageCache.
         if(avatarBitmap == null)
-            ImageCache.loadCachedImage(contactlistresponse.getId(), handler);
+            ImageCache.loadCachedImage(contactlistresponse.getContactId(), handler);
         if(TextUtils.isEmpty(contactlistresponse.displayName) && TextUtils.isEmpty(contactlistresponse.summary))
             TextUtils.isEmpty(contactlistresponse.nickname);
         StringUtils.isNotEmpty(contactlistresponse.tag);
@@ -406,7 +406,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         AppLog.logError(new StringBuilder().append("ORGS=").append(Arrays.toString(as7)).toString());
         if(as7 != null && as7.length > 0)
             addFieldGroup("\u516C\u53F8", as7, false);
-        String as8[][] = contactlistresponse.phones;
+        String as8[][] = contactlistresponse.nameRows;
         // Mode 1 adds none of these editable groups.
         if(as8 != null && as8.length > 0 && mode != 1)
             addFieldGroup("\u7535\u8BDD", as8, false);
@@ -746,15 +746,15 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                 if(StringUtils.isNotEmpty(profile.summary) && !profile.summary.equals(s))
                     if(NetworkUtil.isDataConnected(context))
                     {
-                        rawContactId = profile.getId();
+                        rawContactId = profile.getContactId();
                         pendingName = s;
                         Bundle bundle6 = new Bundle();
-                        bundle6.putInt("mType", profile.getId());
+                        bundle6.putInt("mType", profile.getContactId());
                         bundle6.putString("displayname", s);
                         // Needs a non-null profile.nameList with at least one entry.
                         bundle6.putString("mId", profile.nameList[0]);
                         bundle6.putString("account", LoginState.getLoginBundle().getString("account"));
-                        bundle6.putInt("contact_id", profile.getId());
+                        bundle6.putInt("contact_id", profile.getContactId());
                         ((BaseBusinessActivity)activity).dispatchMessage(130, bundle6);
                         saving = true;
                         progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.loading_text, new Object[] {
@@ -779,7 +779,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             {
                 // The lists are cleared so they are rebuilt only from the rows on screen. A row
                 // left empty drops its entry from the saved profile.
-                profile.phones = null;
+                profile.nameRows = null;
                 profile.emails = null;
                 profile.orgs = null;
                 profile.addresses = null;
@@ -852,7 +852,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                                     break;
                                 j++;
                             } while(true);
-                            if(profile.phones == null)
+                            if(profile.nameRows == null)
                             {
                                 ContactListResponse obj3 = profile;
                                 int ai[] = {
@@ -861,12 +861,12 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                                 // For the first phone a 1x4 array is created. Only column 0 (the
                                 // row text) and column 1 (the type code) are filled; the rest stay
                                 // null.
-                                obj3.phones = (String[][])Array.newInstance(String.class, ai);
-                                profile.phones[0][0] = ((EditText)fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                                profile.phones[0][1] = String.valueOf(arraylist1.get(j));
+                                obj3.nameRows = (String[][])Array.newInstance(String.class, ai);
+                                profile.nameRows[0][0] = ((EditText)fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
+                                profile.nameRows[0][1] = String.valueOf(arraylist1.get(j));
                             } else
                             {
-                                String as1[][] = profile.phones;
+                                String as1[][] = profile.nameRows;
                                 ContactListResponse obj4 = profile;
                                 int ai1[] = {
                                     1 + as1.length, 4
@@ -875,10 +875,10 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                                 // into an array one longer, and the new entry goes at the old
                                 // length. Example: two phones become a 3x4 array with the new one
                                 // at [2].
-                                obj4.phones = (String[][])Array.newInstance(String.class, ai1);
-                                System.arraycopy(as1, 0, profile.phones, 0, as1.length);
-                                profile.phones[as1.length][0] = ((EditText)fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                                profile.phones[as1.length][1] = String.valueOf(arraylist1.get(j));
+                                obj4.nameRows = (String[][])Array.newInstance(String.class, ai1);
+                                System.arraycopy(as1, 0, profile.nameRows, 0, as1.length);
+                                profile.nameRows[as1.length][0] = ((EditText)fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
+                                profile.nameRows[as1.length][1] = String.valueOf(arraylist1.get(j));
                             }
                         }
                     } else
@@ -1050,18 +1050,18 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                 {
                     // rawContactId, pendingName and saving are recorded before the update request
                     // is sent.
-                    rawContactId = profile.getId();
+                    rawContactId = profile.getContactId();
                     pendingName = profile.summary;
                     saving = true;
                     presenter.execute(profile, activity);
                 }
                 // The progress dialog is shown only when operation is 4.
-                if(profile.operation == 4)
+                if(profile.actionType == 4)
                     progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.loading_text, new Object[] {
                         context.getString(R.string.edit)
                     }), context);
                 else
-                if(profile.operation == 4)
+                if(profile.actionType == 4)
                     progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.loading_text, new Object[] {
                         context.getString(R.string.add)
                     }), context);
@@ -1082,14 +1082,14 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                 if(StringUtils.isNotEmpty(contacteditpage.profile.summary) && !contacteditpage.profile.summary.equals(s))
                     if(NetworkUtil.isDataConnected(contacteditpage.context))
                     {
-                        contacteditpage.rawContactId = contacteditpage.profile.getId();
+                        contacteditpage.rawContactId = contacteditpage.profile.getContactId();
                         contacteditpage.pendingName = s;
                         Bundle bundle6 = new Bundle();
-                        bundle6.putInt("mType", contacteditpage.profile.getId());
+                        bundle6.putInt("mType", contacteditpage.profile.getContactId());
                         bundle6.putString("displayname", s);
                         bundle6.putString("mId", contacteditpage.profile.nameList[0]);
                         bundle6.putString("account", LoginState.getLoginBundle().getString("account"));
-                        bundle6.putInt("contact_id", contacteditpage.profile.getId());
+                        bundle6.putInt("contact_id", contacteditpage.profile.getContactId());
                         ((BaseBusinessActivity)contacteditpage.activity).dispatchMessage(130, bundle6);
                         contacteditpage.saving = true;
                         contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.context.getString(R.string.loading_text, new Object[] {
@@ -1112,7 +1112,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             int i = contacteditpage.fieldContainer.getChildCount();
             if(contacteditpage.mode != 1)
             {
-                contacteditpage.profile.phones = null;
+                contacteditpage.profile.nameRows = null;
                 contacteditpage.profile.emails = null;
                 contacteditpage.profile.orgs = null;
                 contacteditpage.profile.addresses = null;
@@ -1166,26 +1166,26 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                                     break;
                                 j++;
                             } while(true);
-                            if(contacteditpage.profile.phones == null)
+                            if(contacteditpage.profile.nameRows == null)
                             {
                                 ContactListResponse obj3 = contacteditpage.profile;
                                 int ai[] = {
                                     1, 4
                                 };
-                                obj3.phones = (String[][])Array.newInstance(String.class, ai);
-                                contacteditpage.profile.phones[0][0] = ((EditText)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                                contacteditpage.profile.phones[0][1] = String.valueOf(arraylist1.get(j));
+                                obj3.nameRows = (String[][])Array.newInstance(String.class, ai);
+                                contacteditpage.profile.nameRows[0][0] = ((EditText)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
+                                contacteditpage.profile.nameRows[0][1] = String.valueOf(arraylist1.get(j));
                             } else
                             {
-                                String as1[][] = contacteditpage.profile.phones;
+                                String as1[][] = contacteditpage.profile.nameRows;
                                 ContactListResponse obj4 = contacteditpage.profile;
                                 int ai1[] = {
                                     1 + as1.length, 4
                                 };
-                                obj4.phones = (String[][])Array.newInstance(String.class, ai1);
-                                System.arraycopy(as1, 0, contacteditpage.profile.phones, 0, as1.length);
-                                contacteditpage.profile.phones[as1.length][0] = ((EditText)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
-                                contacteditpage.profile.phones[as1.length][1] = String.valueOf(arraylist1.get(j));
+                                obj4.nameRows = (String[][])Array.newInstance(String.class, ai1);
+                                System.arraycopy(as1, 0, contacteditpage.profile.nameRows, 0, as1.length);
+                                contacteditpage.profile.nameRows[as1.length][0] = ((EditText)contacteditpage.fieldContainer.getChildAt(v).findViewById(R.id.field_inputbox)).getText().toString();
+                                contacteditpage.profile.nameRows[as1.length][1] = String.valueOf(arraylist1.get(j));
                             }
                         }
                     } else
@@ -1341,17 +1341,17 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                 }
                 if(LoginState.getLoginBundle() != null)
                 {
-                    contacteditpage.rawContactId = contacteditpage.profile.getId();
+                    contacteditpage.rawContactId = contacteditpage.profile.getContactId();
                     contacteditpage.pendingName = contacteditpage.profile.summary;
                     contacteditpage.saving = true;
                     contacteditpage.presenter.execute(contacteditpage.profile, contacteditpage.activity);
                 }
-                if(contacteditpage.profile.operation == 4)
+                if(contacteditpage.profile.actionType == 4)
                     contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.context.getString(R.string.loading_text, new Object[] {
                         contacteditpage.context.getString(R.string.edit)
                     }), contacteditpage.context);
                 else
-                if(contacteditpage.profile.operation == 4)
+                if(contacteditpage.profile.actionType == 4)
                     contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.context.getString(R.string.loading_text, new Object[] {
                         contacteditpage.context.getString(R.string.add)
                     }), contacteditpage.context);
@@ -1452,8 +1452,8 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.loading_text, new Object[] {
             context.getString(R.string.delete)
         }), context);
-        profile.operation = 1;
-        rawContactId = profile.getId();
+        profile.actionType = 1;
+        rawContactId = profile.getContactId();
         pendingName = null;
         saving = true;
         presenter.execute(profile, activity);
@@ -1481,7 +1481,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     private void showDiscardDialog()
     {
         String s;
-        if(profile.operation == 2)
+        if(profile.actionType == 2)
             s = ((BaseBusinessActivity)activity).getResources().getString(R.string.cancel_add);
         else
             s = ((BaseBusinessActivity)activity).getResources().getString(R.string.cancel_edit);
@@ -1515,8 +1515,8 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.context.getString(R.string.loading_text, new Object[] {
             contacteditpage.context.getString(R.string.delete)
         }), contacteditpage.context);
-        contacteditpage.profile.operation = 1;
-        contacteditpage.rawContactId = contacteditpage.profile.getId();
+        contacteditpage.profile.actionType = 1;
+        contacteditpage.rawContactId = contacteditpage.profile.getContactId();
         contacteditpage.pendingName = null;
         contacteditpage.saving = true;
         contacteditpage.presenter.execute(contacteditpage.profile, contacteditpage.activity);
@@ -1548,7 +1548,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         finished = false;
         deleteRequested = false;
         // Operation 2 hides the save button.
-        if(profile != null && profile.operation == 2)
+        if(profile != null && profile.actionType == 2)
             saveButton.setVisibility(8);
         else
             saveButton.setVisibility(0);
@@ -1743,7 +1743,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             if(abyte0 != null)
             {
                 profile.payload = abyte0;
-                avatarBitmap = BitmapUtil.decodeSampled(profile.payload, 120, 120);
+                avatarBitmap = BitmapUtils.decodeSampledBytes(profile.payload, 120, 120);
                 avatarView.setImageBitmap(CommonUtils.toCircleWithBadge(avatarBitmap, context, 1));
                 // smallScreenAvatar exists only when the screen was 480 pixels high or less at
                 // creation.
@@ -1832,7 +1832,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         case 196: 
             if(progressDialog != null)
                 progressDialog.cancel();
-            switch(profile.operation)
+            switch(profile.actionType)
             {
             case 1: // '\001'
                 CommonUtils.makeToast(activity, "\u5220\u9664\u8054\u7CFB\u4EBA\u6210\u529F").show();
@@ -1964,7 +1964,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             String s;
             // Operation 2 gets the cancel-add title; every other operation gets the cancel-edit
             // title.
-            if(profile.operation == 2)
+            if(profile.actionType == 2)
                 s = ((BaseBusinessActivity)activity).getResources().getString(R.string.cancel_add);
             else
                 s = ((BaseBusinessActivity)activity).getResources().getString(R.string.cancel_edit);

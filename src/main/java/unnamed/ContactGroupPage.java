@@ -184,7 +184,7 @@ public final class ContactGroupPage extends BasePage implements View.OnClickList
 	 * Returns true only when no item's id equals searchName. The callers read true as "the name is
 	 * free".
 	 */
-	private static boolean isGroupNameTaken(String searchName) {
+	static boolean isGroupNameTaken(String searchName) {
 		if (contacts != null && contacts.size() != 0) {
 			Iterator iterator = contacts.iterator();
 

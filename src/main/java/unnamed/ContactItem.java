@@ -93,9 +93,9 @@ public final class ContactItem {
 	private static ContactItem fromOrganizationInfo(OrganizationInfo info) {
 		ContactItem item = new ContactItem();
 		item.type = ContactSource.COMPANY.getValue();
-		item.displayName = info.name;
-		item.userId = info.id;
-		item.groupId = String.valueOf(info.groupId);
+		item.displayName = info.orgName;
+		item.userId = info.orgId;
+		item.groupId = String.valueOf(info.parentId);
 		return item;
 	}
 
@@ -106,8 +106,8 @@ public final class ContactItem {
 	private static ContactItem fromPabGroupInfo(PabGroupInfo info) {
 		ContactItem item = new ContactItem();
 		item.type = ContactSource.ADDRESS.getValue();
-		item.displayName = info.name;
-		item.userId = info.id;
+		item.displayName = info.groupName;
+		item.userId = info.preGroupId;
 		item.groupId = info.groupId;
 		return item;
 	}

@@ -175,7 +175,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 				if(bytes != null) {
 					Bundle bundle = new Bundle();
 					bundle.putByteArray("img_blob_bt", bytes);
-					this.onMessage(3, bundle);
+					this.restoreState(3, bundle);
 				} else {
 					CommonUtils.showToast(this.activity, 2131493671);
 				}
@@ -258,9 +258,9 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 		String nameMaterial = this.nameEdit.getText().toString();
 		if(nameMaterial != null && nameMaterial.length() > 0) {
 			// A new 9-slot array is made on each save, and only slot 0 holds the name.
-			this.contact.nameValues = new String[9];
+			this.contact.nameParts = new String[9];
 			this.contact.summary = null;
-			this.contact.nameValues[0] = nameMaterial;
+			this.contact.nameParts[0] = nameMaterial;
 			this.contact.summary = nameMaterial;
 			int count = this.fieldContainer.getChildCount();
 			// With no rows it returns here, before the groups are cleared, so earlier phone,
@@ -271,10 +271,10 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 
 			// The groups are cleared so a repeated save rebuilds them rather than appending to the
 			// previous result.
-			this.contact.phoneEntries = null;
-			this.contact.emailEntries = null;
-			this.contact.addressEntries = null;
-			this.contact.urlEntries = null;
+			this.contact.nameRows = null;
+			this.contact.emails = null;
+			this.contact.orgs = null;
+			this.contact.addresses = null;
 			
 			if(count > 0) {
 				// A row's order (below 8, 11, 13, 15 or 16) picks the group its value is stored in.
@@ -315,19 +315,19 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 								++typeIndex;
 							}
 
-							if(this.contact.phoneEntries == null) {
+							if(this.contact.nameRows == null) {
 								// Each group grows by one row per value, keeping row order. Only
 								// columns 0 (value) and 1 (type code) are filled; the other
 								// columns stay null.
-								this.contact.phoneEntries = new String[1][4];
-								this.contact.phoneEntries[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
-								this.contact.phoneEntries[0][1] = String.valueOf(phoneTypes.get(typeIndex));
+								this.contact.nameRows = new String[1][4];
+								this.contact.nameRows[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.nameRows[0][1] = String.valueOf(phoneTypes.get(typeIndex));
 							} else {
-								String[][] oldEntries = this.contact.phoneEntries;
-								this.contact.phoneEntries = new String[oldEntries.length + 1][4];
-								System.arraycopy(oldEntries, 0, this.contact.phoneEntries, 0, oldEntries.length);
-								this.contact.phoneEntries[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
-								this.contact.phoneEntries[oldEntries.length][1] = String.valueOf(phoneTypes.get(typeIndex));
+								String[][] oldEntries = this.contact.nameRows;
+								this.contact.nameRows = new String[oldEntries.length + 1][4];
+								System.arraycopy(oldEntries, 0, this.contact.nameRows, 0, oldEntries.length);
+								this.contact.nameRows[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.nameRows[oldEntries.length][1] = String.valueOf(phoneTypes.get(typeIndex));
 							}
 						}
 					} else if((((SelectedItem)this.fieldRows.get(index)).position.intValue()) < 11) {
@@ -351,16 +351,16 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 								++typeIndex;
 							}
 
-							if(this.contact.emailEntries == null) {
-								this.contact.emailEntries = new String[1][4];
-								this.contact.emailEntries[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
-								this.contact.emailEntries[0][1] = String.valueOf(stringArrayList.get(typeIndex));
+							if(this.contact.emails == null) {
+								this.contact.emails = new String[1][4];
+								this.contact.emails[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.emails[0][1] = String.valueOf(stringArrayList.get(typeIndex));
 							} else {
-								String[][] oldEntries = this.contact.emailEntries;
-								this.contact.emailEntries = new String[oldEntries.length + 1][4];
-								System.arraycopy(oldEntries, 0, this.contact.emailEntries, 0, oldEntries.length);
-								this.contact.emailEntries[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
-								this.contact.emailEntries[oldEntries.length][1] = String.valueOf(stringArrayList.get(typeIndex));
+								String[][] oldEntries = this.contact.emails;
+								this.contact.emails = new String[oldEntries.length + 1][4];
+								System.arraycopy(oldEntries, 0, this.contact.emails, 0, oldEntries.length);
+								this.contact.emails[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.emails[oldEntries.length][1] = String.valueOf(stringArrayList.get(typeIndex));
 							}
 						}
 					} else if((((SelectedItem)this.fieldRows.get(index)).position.intValue()) < 13) {
@@ -383,18 +383,18 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 								++typeIndex;
 							}
 
-							if(this.contact.addressEntries == null) {
+							if(this.contact.orgs == null) {
 								// Address entries are 5 wide and url entries 10 wide. Email and
 								// phone entries are 4 wide.
-								this.contact.addressEntries = new String[1][5];
-								this.contact.addressEntries[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
-								this.contact.addressEntries[0][1] = String.valueOf(stringArrayList1.get(typeIndex));
+								this.contact.orgs = new String[1][5];
+								this.contact.orgs[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.orgs[0][1] = String.valueOf(stringArrayList1.get(typeIndex));
 							} else {
-								String[][] oldEntries = this.contact.addressEntries;
-								this.contact.addressEntries = new String[oldEntries.length + 1][5];
-								System.arraycopy(oldEntries, 0, this.contact.addressEntries, 0, oldEntries.length);
-								this.contact.addressEntries[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
-								this.contact.addressEntries[oldEntries.length][1] = String.valueOf(stringArrayList1.get(typeIndex));
+								String[][] oldEntries = this.contact.orgs;
+								this.contact.orgs = new String[oldEntries.length + 1][5];
+								System.arraycopy(oldEntries, 0, this.contact.orgs, 0, oldEntries.length);
+								this.contact.orgs[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.orgs[oldEntries.length][1] = String.valueOf(stringArrayList1.get(typeIndex));
 							}
 						}
 					} else if((((SelectedItem)this.fieldRows.get(index)).position.intValue()) < 15) {
@@ -417,37 +417,37 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 								++typeIndex;
 							}
 
-							if(this.contact.urlEntries == null) {
-								this.contact.urlEntries = new String[1][10];
-								this.contact.urlEntries[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
-								this.contact.urlEntries[0][1] = String.valueOf(stringArrayList2.get(typeIndex));
+							if(this.contact.addresses == null) {
+								this.contact.addresses = new String[1][10];
+								this.contact.addresses[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.addresses[0][1] = String.valueOf(stringArrayList2.get(typeIndex));
 							} else {
-								String[][] oldEntries = this.contact.urlEntries;
-								this.contact.urlEntries = new String[oldEntries.length + 1][10];
-								System.arraycopy(oldEntries, 0, this.contact.urlEntries, 0, oldEntries.length);
-								this.contact.urlEntries[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
-								this.contact.urlEntries[oldEntries.length][1] = String.valueOf(stringArrayList2.get(typeIndex));
+								String[][] oldEntries = this.contact.addresses;
+								this.contact.addresses = new String[oldEntries.length + 1][10];
+								System.arraycopy(oldEntries, 0, this.contact.addresses, 0, oldEntries.length);
+								this.contact.addresses[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.addresses[oldEntries.length][1] = String.valueOf(stringArrayList2.get(typeIndex));
 							}
 						}
 					} else if((((SelectedItem)this.fieldRows.get(index)).position.intValue()) < 16
 					&& StringUtils.isNotEmpty(((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString())) {
 						// Only the remark is trimmed; a later remark row overwrites an earlier
 						// one.
-						this.contact.remark = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString().trim();
+						this.contact.note = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString().trim();
 					}
 				}
 
 				// The first stored phone and the name are published on DialMainPage for other
 				// pages to read.
-				if(this.contact.phoneEntries != null && this.contact.phoneEntries[0] != null) {
-					DialMainPage.phoneNumber = this.contact.phoneEntries[0][0];
+				if(this.contact.nameRows != null && this.contact.nameRows[0] != null) {
+					DialMainPage.phoneNumber = this.contact.nameRows[0][0];
 				}
 
 				DialMainPage.bindPhone = this.contact.summary;
 				if(this.contact.payload != null) {
 					// The raw photo bytes are encoded once and then cleared, so a second save does
 					// not re-encode and keeps the encoded value.
-					this.contact.encodedPayload = ByteCodec.encode(this.contact.payload, 0, 76);
+					this.contact.avatarBytes = ByteCodec.encode(this.contact.payload, 0, 76);
 					this.contact.payload = null;
 				}
 
@@ -459,7 +459,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 
 				// A progress dialog appears only for action 2. It is cancelled when message 75 or
 				// 78 arrives.
-				if(this.contact.action == 2) {
+				if(this.contact.actionType == 2) {
 					this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(2131493948, new Object[]{this.context.getString(2131494551)}), this.context);
 				}
 			}
@@ -656,7 +656,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 						if(data2 != null) {
 							Bundle bu = new Bundle();
 							bu.putByteArray("img_blob_bt", data2);
-							this.onMessage(3, bu);
+							this.restoreState(3, bu);
 							// Leaving here skips the failure toast below.
 							break;
 						}
@@ -690,7 +690,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 			}
 
 			// Only action 2 shows the created toast and leaves the page.
-			switch(this.contact.action) {
+			switch(this.contact.actionType) {
 			case 2:
 				CommonUtils.makeToast(this.activity, "新建联系人成功").show();
 				((BaseBusinessActivity)this.activity).onBackPressed();

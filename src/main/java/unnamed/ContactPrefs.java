@@ -194,7 +194,7 @@ public final class ContactPrefs {
       editor.commit();
   }
   
-  private boolean isChecked() {
+  boolean isChecked() {
       return prefs.getBoolean(KEY_IS_CHECKED, true);
   }
   
@@ -312,7 +312,7 @@ public final class ContactPrefs {
     editor.commit();
   }
   
-  private String getContactOrCircleFlag() {
+  String getContactOrCircleFlag() {
     return prefs.getString(KEY_CONTACT_OR_CIRCLE, "手机");
   }
   

@@ -141,10 +141,10 @@ public final class ContactSelectHandler extends Handler {
 				}
 				break;
 			case 29:
-				activity.onLoginInfoLoaded(activity, info);
+				activity.handleBundleResult(info);
 				break;
 			case 157:
-                activity.onPhoneAccountChanged(activity, info);
+                activity.handleOrgDataResult(info);
                 break;
             case 300:
                 // Select mode -2 re-applies the current filter. RETURN_PHONE uses the phone
@@ -163,7 +163,7 @@ public final class ContactSelectHandler extends Handler {
                 }
                 break;
 		case 303:
-			activity.setContactsLoaded(activity, true);
+			ContactSelectActivity.loadingFlag = true;
 			// getLong returns 0 when "mask" is absent.
 			long mask = info.getLong("mask");
 			HashMap comparatorRefs = new HashMap();

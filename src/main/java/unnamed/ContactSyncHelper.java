@@ -20,7 +20,7 @@ public final class ContactSyncHelper extends ListenerTask {
             String account = bundle.getString("account");
             this.guid = bundle.getString("guid");
             ContactSyncTask task = new ContactSyncTask(this, account, cmd);
-            ((ContactSelectActivity) kernel).taskExecutor.enqueue(task, true, this.callback);
+            ((ContactSelectActivity) kernel).taskExecutor.enqueue(task, true, this.itemId);
         }
     }
 

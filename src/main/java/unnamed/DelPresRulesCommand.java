@@ -37,13 +37,13 @@ public final class DelPresRulesCommand extends EcpCommand {
 	public final String buildRequest() {
 		// Cleared so a repeated build does not add a second roster element.
 		this.buffer.setLength(0);
-		this.eventCode = EcpCommandCode.ECP_CMD_DELPRESRULES.getCode();
-		this.commandCode = EcpCommand2.ECP_CMD_DELPRESRULES.getCode();
+		this.eventCode = EcpCommand2.ECP_CMD_DELPRESRULES.getCode();
+		this.commandCode = EcpCommandCode.ECP_CMD_DELPRESRULES.getCode();
 		
 		// The two values are inserted into the element as-is.
 		this.buffer.append("<roster  did=\"" + this.rosterId + "\" type=\""
 				+ this.rosterType + "\"/>");
 		AppLog.logWarn("ECP_Delpresrules:" + this.buffer.toString());
-		return encodeRequest(this.buffer.toString());
+		return wrapXml(this.buffer.toString());
 	}
 }

@@ -30,9 +30,9 @@ final class DeleteContactTask extends ContactSaveOperation {
 			response.total = extraDataCount;
 			// The contact is written back only when the count is positive.
 			if (response.total > 0) {
-				response.status = 1;
+				response.actionType = 1;
 				response.setContactId(extraDataCount);
-				writeContact(response);
+				saveContacts(response);
 			}
 			result.success = true;
 		} catch (final Exception e) {

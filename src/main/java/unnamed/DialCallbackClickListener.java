@@ -17,14 +17,14 @@ final class DialCallbackClickListener implements View.OnClickListener {
         IDialViewCallBack callback;
         String name;
 
-        // The static contact wins. With neither a contact nor a card, the account id stands in as
+        // The static contact wins. With neither a contact nor a card, the name text stands in as
         // the name.
         if (ContactCardPage.contact != null) {
             callback = owner.dialCallback;
-            name = ContactCardPage.contact.name;
+            name = ContactCardPage.contact.displayName;
         } else {
             callback = owner.dialCallback;
-            name = owner.contactCard != null ? owner.contactCard.name : owner.accountId;
+            name = owner.contactCard != null ? owner.contactCard.name : owner.nameText;
         }
 
         // Both paths use the same dialCallback; only the name differs.

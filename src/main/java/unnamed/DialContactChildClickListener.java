@@ -5,7 +5,7 @@ import android.view.View;
 import com.quavivex.android.ecp.customview.DialContactExpandableAdapter;
 
 /**
- * Passes the child item captured at construction to the adapter callback's onSms. The callback
+ * Passes the child item captured at construction to the adapter callback's onItemPicked. The callback
  * must be set.
  */
 public final class DialContactChildClickListener implements
@@ -22,6 +22,6 @@ public final class DialContactChildClickListener implements
 	@Override
 	public final void onClick(View v) {
         DialContactExpandableAdapter
-                .getCallBack(adapter).onSms(item);
+                .getCallBack(adapter).onItemPicked(item);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quavivex.android.ecp.customview.DialContactExpandableAdapter;
 
 /**
- * Passes the item captured at construction to the adapter callback's onSms. The callback must be
+ * Passes the item captured at construction to the adapter callback's onItemPicked. The callback must be
  * set.
  */
 public final class DialContactClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ public final class DialContactClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		DialContactExpandableAdapter
-                .getCallBack(adapter).onSms(item);
+                .getCallBack(adapter).onItemPicked(item);
 	}
 }

@@ -20,6 +20,6 @@ public final class DialContactClickListener2 implements View.OnClickListener
      */
     public final void onClick(View paramAnonymousView)
     {
-    	DialContactListAdapter.getCallBack(adapter).onItemSelected(data);
+    	DialContactListAdapter.getCallBack(adapter).onItemLongPressed(data);
     }
 }

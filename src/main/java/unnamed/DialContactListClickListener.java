@@ -20,7 +20,7 @@ public final class DialContactListClickListener implements
 
 	@Override
 	public final void onClick(View view) {
-		DialContactListAdapter.getCallBack(adapter).onSms(
+		DialContactListAdapter.getCallBack(adapter).onItemPicked(
 				item);
 	}
 }

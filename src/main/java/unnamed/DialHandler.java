@@ -21,7 +21,7 @@ public final class DialHandler extends Handler {
             DialMainPage.getPositionDialog(this.page).getWindow().setContentView(DialMainPage.getPositionView(this.page));
             // After the guide dialog is shown, the first-dial flag for the logged-in account is
             // cleared.
-            DialPrefs.getInstance(DialMainPage.getPageContext(this.page), LoginState.getLoginBundle().getString("account")).clearDialIsFirst();
+            DialPrefs.getInstance(DialMainPage.getContext(this.page), LoginState.getLoginBundle().getString("account")).clearDialIsFirst();
         }
     }
 }

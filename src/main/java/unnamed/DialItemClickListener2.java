@@ -47,14 +47,14 @@ public final class DialItemClickListener2
       {
     	  // Dials with the SIM type already stored; unlike onNumberAndNameDialed, it does not set
     	  // one first.
-    	  DialMainPage.getPhoneManager(page).dial(DialMainPage.getContext11(page), number, DialMainPage.getPhoneManager(page).getCurrentSimType(DialMainPage.getContext12(page)));
+    	  DialMainPage.getPhoneManager(page).dial(DialMainPage.getContext(page), number, DialMainPage.getPhoneManager(page).getCurrentSimType(DialMainPage.getContext(page)));
       }
       else
       {
-        if (!NetworkUtil.isNetworkAvailable(DialMainPage.getHostActivity11(page)))
+        if (!NetworkUtil.isNetworkAvailable(DialMainPage.getHostActivity(page)))
         {
           DialMainPage.setDialTarget(page, number);
-          DialMainPage.getBottomMenuPopup(page).showAtLocation(DialMainPage.getRootView2(page), 81, 0, 0);
+          DialMainPage.getBottomMenuPopup(page).showAtLocation(DialMainPage.getRootView(page), 81, 0, 0);
           return;
         }
         // The bind phone is read only from DialMainPage.currentUser, never from the login bundle.
@@ -62,18 +62,18 @@ public final class DialItemClickListener2
         {
           try
           {
-            PhoneBindPage localPhoneBindPage = PhoneBindPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity12(page));
+            PhoneBindPage localPhoneBindPage = PhoneBindPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity(page));
             localPhoneBindPage.setArgs("", LoginState.getLoginBundle().getString("ecpnumber"), 2131493254);
-            ((MainFrontActivity)DialMainPage.getHostActivity13(page)).showPage(localPhoneBindPage, 0);
+            ((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(localPhoneBindPage, 0);
           }
           catch (Exception localException)
           {
-            CommonUtils.makeToast(DialMainPage.getContext10(page), "接听终端号码为空").show();
+            CommonUtils.makeToast(DialMainPage.getContext(page), "接听终端号码为空").show();
           }
           return;
         }
-        CallBindingWithAccountPage localCallBindingWithAccountPage = new CallBindingWithAccountPage((MainFrontActivity)DialMainPage.getHostActivity14(page), number, DialMainPage.currentUser.bindPhone);
-        ((MainFrontActivity)DialMainPage.getHostActivity15(page)).showPage(localCallBindingWithAccountPage, 0);
+        CallBindingWithAccountPage localCallBindingWithAccountPage = new CallBindingWithAccountPage((MainFrontActivity)DialMainPage.getHostActivity(page), number, DialMainPage.currentUser.bindPhone);
+        ((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(localCallBindingWithAccountPage, 0);
       }
     }
     else

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.obdenix.android.framework.page.dial.DialMainPage;
 import com.quavivex.android.ecp.MainFrontActivity;
+import com.quavivex.android.ecp.BaseBusinessActivity;
 
 final class DialOpenListener implements View.OnClickListener {
     final FrontListPage page;
@@ -14,8 +15,8 @@ final class DialOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The page context must be a MainFrontActivity, which is also cast to ActivityContext.
+        // The page context must be a MainFrontActivity, which is also cast to BaseBusinessActivity.
         DialMainPage instence = DialMainPage.getInstence((MainFrontActivity) this.page.context);
-        ((ActivityContext) this.page.context).addPage(instence, -1);
+        ((BaseBusinessActivity) this.page.context).showPage(instence, -1);
     }
 }

@@ -43,24 +43,24 @@ public final class DialTextWatcher implements TextWatcher {
             DialMainPage.getCallLogList(this.page).getListView().setVisibility(0);
             DialMainPage.getKeypadLayout(this.page).setVisibility(8);
             DialMainPage.setDisplayState(this.page, 8);
-            DialMainPage.getCallLogList(this.page).setScrollable(true);
-            DialMainPage.getCallLogList(this.page).setInteractive(false);
+            DialMainPage.getCallLogList(this.page).resetHidden(true);
+            DialMainPage.getCallLogList(this.page).setAdapterFlag(false);
             // Contact mode shows the call history; otherwise the filtered contacts are shown.
             if (DialMainPage.isContactMode(this.page)) {
-                DialMainPage.getCallLogList(this.page).setItems(LoginState.historyList);
+                DialMainPage.getCallLogList(this.page).setData(LoginState.historyList);
             } else {
-                DialMainPage.getCallLogList(this.page).setItems(DialMainPage.getFilteredContacts(this.page));
+                DialMainPage.getCallLogList(this.page).setData(DialMainPage.getFilteredContacts(this.page));
             }
             DialMainPage.getCallLogList(this.page).getListView().setSelection(DialMainPage.getScrollPosition(this.page));
-            DialMainPage.getMainActivity(this.page).cloudPresenter.setItems(LoginState.historyList);
+            ((MainFrontActivity) DialMainPage.getHostActivity(this.page)).cloudPresenter.onData(LoginState.historyList);
             DialMainPage.setListLocked(this.page, false);
         } else {
             // A non-empty number runs a T9 search through the roster presenter and locks the list.
             Bundle data = new Bundle();
-            data.putString(BundleKeys.keyStringKey, DialMainPage.getDialNumber(this.page));
-            data.putBoolean(BundleKeys.t9Key, true);
-            ((MainFrontActivity) DialMainPage.getHostActivity(this.page)).rosterPresenter.setItems(DialMainPage.selectedItems);
-            ((MainFrontActivity) DialMainPage.getParentActivity(this.page)).rosterPresenter.onData(data);
+            data.putString(ContactSearchAction.keyStringKey, DialMainPage.getDialNumber(this.page));
+            data.putBoolean(ContactSearchAction.t9Key, true);
+            ((MainFrontActivity) DialMainPage.getHostActivity(this.page)).rosterPresenter.setResults(DialMainPage.selectedItems);
+            ((MainFrontActivity) DialMainPage.getHostActivity(this.page)).rosterPresenter.onData(data);
             DialMainPage.setListLocked(this.page, true);
         }
     }

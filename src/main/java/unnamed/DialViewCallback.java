@@ -31,13 +31,13 @@ public final class DialViewCallback implements IDialViewCallBack{
 	public final void onContactPicked(SearchInfo paramSearchInfo) {
 		// The card page is created and shown even when the info is null; only setting its contact
 		// details is skipped.
-		ContactCardPage cardpage = ContactCardPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity18(page));
-		cardpage.init((MainFrontActivity)DialMainPage.getContext14(page),0);
+		ContactCardPage cardpage = ContactCardPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity(page));
+		cardpage.init((MainFrontActivity)DialMainPage.getContext(page),0);
 		if(paramSearchInfo != null){
 			cardpage.setContactInfo(paramSearchInfo.name, paramSearchInfo.phoneNum, paramSearchInfo.contactId);
 		}
 		
-		((MainFrontActivity)DialMainPage.getHostActivity19(page)).showPage(cardpage, 0);
+		((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(cardpage, 0);
 	}
 	
 
@@ -93,7 +93,7 @@ public final class DialViewCallback implements IDialViewCallBack{
 		Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
 		intent.setType("vnd.android.cursor.item/contact");
 		intent.putExtra("phone", paramString);
-		((MainFrontActivity)DialMainPage.getHostActivity6(page)).startActivity(intent);
+		((MainFrontActivity)DialMainPage.getHostActivity(page)).startActivity(intent);
 	}
 	
 	
@@ -105,7 +105,7 @@ public final class DialViewCallback implements IDialViewCallBack{
 
 		// An empty number only shows a toast; the input is still reset at the end.
 		if (StringUtils.isEmpty(number))
-			CommonUtils.makeToast(DialMainPage.getContext15(page),"被叫号码不能为空！").show();
+			CommonUtils.makeToast(DialMainPage.getContext(page),"被叫号码不能为空！").show();
 		else {
 			/**
 			 * 如果电话号码当中有分隔符，那么拆分后让用户选择号码
@@ -118,16 +118,16 @@ public final class DialViewCallback implements IDialViewCallBack{
 				DialMainPage.showOptions(page, name, null, nums,false);
 			}else{
 
-				AppLog.logError("当前sim类型"+ DialMainPage.getPhoneManager(page).getCurrentSimType(DialMainPage.getContext1(page)));
+				AppLog.logError("当前sim类型"+ DialMainPage.getPhoneManager(page).getCurrentSimType(DialMainPage.getContext(page)));
 				if (AccountType.ecp.getValue().equals(DialMainPage.getCurrentType(page)))
 				{
-					if(!NetworkUtil.isNetworkAvailable(DialMainPage.getHostActivity1(page)))
+					if(!NetworkUtil.isNetworkAvailable(DialMainPage.getHostActivity(page)))
 					{
 						// With no network, the number is kept as the dial target and the bottom
 						// menu opens at gravity 81, which is BOTTOM | CENTER_HORIZONTAL. The
 						// return skips resetInput, so the typed number stays.
 						DialMainPage.setDialTarget(page, number);
-						DialMainPage.getBottomMenuPopup(page).showAtLocation(DialMainPage.getRootView1(page), 81, 0, 0);									
+						DialMainPage.getBottomMenuPopup(page).showAtLocation(DialMainPage.getRootView(page), 81, 0, 0);									
 						return;
 					}
 					// The login bundle is tried first. If it has no bind phone, the stored user is
@@ -136,32 +136,32 @@ public final class DialViewCallback implements IDialViewCallBack{
 					String bindPhone = LoginState.getLoginBundle().getString("bindPhone");
 					if (bindPhone == null || bindPhone.length() <= 0)
 					{
-						bindPhone = (DialMainPage.currentUser = new UserDao(DialMainPage.getContext2(page)).getCurrentUser()).bindPhone;
+						bindPhone = (DialMainPage.currentUser = new UserDao(DialMainPage.getContext(page)).getCurrentUser()).bindPhone;
 					}
 					// With still no bind phone, the binding page opens, and a failure to open it
 					// ends in a toast. Both paths return without resetting the input.
 					if (bindPhone == null || bindPhone.length() <= 0) {
 						//弹出设置终端窗口
 						try {
-							PhoneBindPage phonePage = PhoneBindPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity2(page));
+							PhoneBindPage phonePage = PhoneBindPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity(page));
 							phonePage.setArgs("",LoginState.getLoginBundle().getString("ecpnumber"),2131493254);
-							((MainFrontActivity)DialMainPage.getHostActivity3(page)).showPage(phonePage,0);
+							((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(phonePage,0);
 						} catch (Exception localException) {
-							CommonUtils.makeToast(DialMainPage.getContext3(page),"接听终端号码为空").show();
+							CommonUtils.makeToast(DialMainPage.getContext(page),"接听终端号码为空").show();
 						}
 						return;
 					}								
-					CallBindingWithAccountPage callBindingWithAccountPage = new CallBindingWithAccountPage((MainFrontActivity)DialMainPage.getHostActivity4(page), name, number ,bindPhone);						
-					((MainFrontActivity)DialMainPage.getHostActivity5(page)).showPage(callBindingWithAccountPage,0);
+					CallBindingWithAccountPage callBindingWithAccountPage = new CallBindingWithAccountPage((MainFrontActivity)DialMainPage.getHostActivity(page), name, number ,bindPhone);						
+					((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(callBindingWithAccountPage,0);
 				} else {
 					// The SIM type is saved before dialing because dial reads it back: 2 when a
 					// SIM is selected, 1 otherwise.
 					if (DialMainPage.isSimSelected(page)) {
-						DialMainPage.getPhoneManager(page).setCurrentSimType(DialMainPage.getContext4(page),2);
+						DialMainPage.getPhoneManager(page).setCurrentSimType(DialMainPage.getContext(page),2);
 					} else {
-						DialMainPage.getPhoneManager(page).setCurrentSimType(DialMainPage.getContext5(page),1);
+						DialMainPage.getPhoneManager(page).setCurrentSimType(DialMainPage.getContext(page),1);
 					}
-					DialMainPage.getPhoneManager(page).dial(DialMainPage.getContext6(page), number,DialMainPage.getPhoneManager(page).getCurrentSimType(DialMainPage.getContext7(page)));
+					DialMainPage.getPhoneManager(page).dial(DialMainPage.getContext(page), number,DialMainPage.getPhoneManager(page).getCurrentSimType(DialMainPage.getContext(page)));
 				}
 			}
 		}
@@ -175,8 +175,8 @@ public final class DialViewCallback implements IDialViewCallBack{
 		 * 初始化联系人名片页面，
 		 * 并进入到SecondLeverPageActivity当中
 		 */
-		ContactCardPage cardpage = ContactCardPage.getInstance((BaseBusinessActivity)DialMainPage.getHostActivity20(page));
-		((EcpApp)((MainFrontActivity)DialMainPage.getHostActivity21(page)).getApplicationContext()).helper = cardpage;
+		ContactCardPage cardpage = ContactCardPage.getInstance((BaseBusinessActivity)DialMainPage.getHostActivity(page));
+		((EcpApp)((MainFrontActivity)DialMainPage.getHostActivity(page)).getApplicationContext()).helper = cardpage;
 		
 		// The card page goes to the application's helper field before SecondLeverPageActivity
 		// starts. Object types other than these two set no contact info.
@@ -189,28 +189,28 @@ public final class DialViewCallback implements IDialViewCallBack{
 			cardpage.setContactInfo(info.name, info.number,0);
 		}
 		
-		Intent intent = new Intent(DialMainPage.getHostActivity22(page),SecondLeverPageActivity.class);
-		((MainFrontActivity)DialMainPage.getHostActivity23(page)).startActivity(intent);
+		Intent intent = new Intent(DialMainPage.getHostActivity(page),SecondLeverPageActivity.class);
+		((MainFrontActivity)DialMainPage.getHostActivity(page)).startActivity(intent);
 	}
 
 	@Override
 	public final void onTextChanged(String paramString) {
-		ContactPage contactPage = ContactPage.getInstance((BaseBusinessActivity)DialMainPage.getHostActivity7(page));
-		((EcpApp)((MainFrontActivity)DialMainPage.getHostActivity8(page)).getApplicationContext()).helper = contactPage;
+		ContactPage contactPage = ContactPage.getInstance((BaseBusinessActivity)DialMainPage.getHostActivity(page));
+		((EcpApp)((MainFrontActivity)DialMainPage.getHostActivity(page)).getApplicationContext()).helper = contactPage;
 		// Only the first two columns of each condition and order row are filled; the third stays
 		// null.
 		ContactListResponse resout = new ContactListResponse(-1);
-		resout.type = 2;
-		resout.conditions = new String[1][3];
-		resout.conditions [0][0] = "";
-		resout.conditions [0][1] = "2";
-		resout.orders = new String[1][3];
-		resout.orders [0][0] = "";
-		resout.orders [0][1] = "2";
+		resout.actionType = 2;
+		resout.phoneRows = new String[1][3];
+		resout.phoneRows [0][0] = "";
+		resout.phoneRows [0][1] = "2";
+		resout.phoneRowsAlt = new String[1][3];
+		resout.phoneRowsAlt [0][0] = "";
+		resout.phoneRowsAlt [0][1] = "2";
 		contactPage.setLabel(paramString);
 		contactPage.setContact(resout);
-		Intent intent = new Intent(DialMainPage.getHostActivity9(page),SecondLeverPageActivity.class);
-		((MainFrontActivity)DialMainPage.getHostActivity10(page)).startActivity(intent);
+		Intent intent = new Intent(DialMainPage.getHostActivity(page),SecondLeverPageActivity.class);
+		((MainFrontActivity)DialMainPage.getHostActivity(page)).startActivity(intent);
 	}
 
 	/**

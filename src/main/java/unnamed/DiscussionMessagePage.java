@@ -271,7 +271,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
         keys.add(lookUpKey);
         args.putString("account", account);
         args.putStringArrayList("look_up_key", keys);
-        notificationHelper.pickContacts(args);
+        notificationHelper.onData(args);
       }
         break;
       // Quit confirmation. The positive button sends the quit request; the negative one only

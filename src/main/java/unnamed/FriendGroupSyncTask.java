@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import logic.extenal.android.bean.RosterContactInfo;
+
 /**
  * 分组变更同步任务
  * 
@@ -47,7 +49,7 @@ public final class FriendGroupSyncTask extends Task {
     @Override
     public final void execute() {
         String account = bundle.getString("account");
-        List<UserInfo> userInfos = new ArrayList<UserInfo>();
+        List<RosterContactInfo> userInfos = new ArrayList<RosterContactInfo>();
         ContactItem groupInfo = null;
         // Missing keys become empty strings. A real group is used only when both id and name are
         // present.

@@ -15,7 +15,7 @@ final class FriendsSelectClickListener implements View.OnClickListener {
         // One number adds the relationship at once. More than one lists each number in the group
         // popup. An empty cache does nothing.
         if (owner.numberCache.size() == 1) {
-            owner.addRelationShip(owner.numberCache.get(0));
+            owner.requestAddFriend((String) owner.numberCache.get(0));
         }
 
         if (owner.numberCache.size() > 1) {
@@ -23,7 +23,7 @@ final class FriendsSelectClickListener implements View.OnClickListener {
             owner.groupContainer.removeAllViews();
             i = 0;
             while (i < owner.numberCache.size()) {
-                owner.showFriendSelectPopup(owner.numberCache.get(i));
+                owner.addGroupChip((String) owner.numberCache.get(i));
                 ++i;
             }
             owner.popupTitle.setText("好友");

@@ -458,7 +458,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 	}
 
 	@Override
-	public View createView(final int nViewCode, AsyncTaskState<View> out)
+	public View createView(final int nViewCode, AsyncTaskState out)
 	{
 		return null;
 	}

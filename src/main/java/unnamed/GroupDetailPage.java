@@ -322,7 +322,7 @@ private void applyTheme() {
 	}
 
 	@Override
-	public View createView(int nViewCode, AsyncTaskState<View> out) {
+	public View createView(int nViewCode, AsyncTaskState out) {
 		return null;
 	}
 

@@ -246,7 +246,7 @@ public final class GroupMessagePage extends BaseMessagePage {
         keys.add(lookUpKey);
         args.putString("account", account);
         args.putStringArrayList("look_up_key", keys);
-        notificationHelper.pickContacts(args);
+        notificationHelper.onData(args);
       }
       break;
       case 9:

@@ -3,9 +3,13 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obdenix.android.framework.helper.ui.WeiboImageView;
 import com.quavivex.android.ecp.MessageMain;
 
 import java.util.ArrayList;
@@ -31,6 +35,8 @@ public final class HelpPage extends BaseMessagePage {
 	public String requestTag;
 	public HashMap<Integer, String> pendingTasks = new HashMap<Integer, String>();
 	public Message_History currentMessage;
+	/** Shows a post's picture enlarged; a click on the picture closes it. */
+	public PopupWindow popup;
 
 	private String lookUpKey;
 	private String accessToken;
@@ -59,6 +65,21 @@ public final class HelpPage extends BaseMessagePage {
 
 	public final String sentShareNotice() {
 		return context.getString(R.string.weibo_sms_ok);
+	}
+
+	public final void showImage(WeiboImageView imageView) {
+		popup = new PopupWindow(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		popup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+	}
+
+	/** Scrolls the list to the message with the given id. */
+	public final void selectTarget(int messageId) {
+		for (int index = 0; index < messages.size(); index++) {
+			if (((Message_History) messages.get(index)).kind == messageId) {
+				messageList.setSelection(index);
+				return;
+			}
+		}
 	}
 
 	public final boolean isBound() {

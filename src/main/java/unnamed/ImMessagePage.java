@@ -691,7 +691,7 @@ public final class ImMessagePage extends BaseMessagePage {
             keys.add(this.lookUpKey);
             notifyBundle.putString("account", this.account);
             notifyBundle.putStringArrayList("look_up_key", keys);
-            this.notificationHelper.show(notifyBundle);
+            this.notificationHelper.onData(notifyBundle);
             break;
         case 7:
             Bundle reportBundle = new Bundle();

@@ -49,13 +49,13 @@ public final class ImMessageXmlHandler extends DefaultHandler {
 			currentAttachment = new FileMessageInfo();
 			currentAttachment.httpType = TransferDirection.DOWNLOAD.getPrefix();
 			currentAttachment.msgRecvId = fileId;
-			currentAttachment.filePath = XmlUtil.extractParam(fileAttrs, "name");
-			currentAttachment.fileSize = StringUtils.parseLongOrDefault(XmlUtil.extractParam(fileAttrs,
+			currentAttachment.filePath = XmlUtil.getValue(fileAttrs, "name");
+			currentAttachment.fileSize = StringUtils.parseLongOrDefault(XmlUtil.getValue(fileAttrs,
 					"size"), 0, 0L);
-			currentAttachment.mimeType = XmlUtil.extractParam(fileAttrs, "mime");
-			currentAttachment.fileKey = XmlUtil.extractParam(fileAttrs, "key");
-			currentAttachment.fileUrl = XmlUtil.extractEncodedParam(fileAttrs, "url");
-			currentAttachment.fileDesc = XmlUtil.extractEncodedParam(fileAttrs, "description");
+			currentAttachment.mimeType = XmlUtil.getValue(fileAttrs, "mime");
+			currentAttachment.fileKey = XmlUtil.getValue(fileAttrs, "key");
+			currentAttachment.fileUrl = XmlUtil.getValueOrEmpty(fileAttrs, "url");
+			currentAttachment.fileDesc = XmlUtil.getValueOrEmpty(fileAttrs, "description");
 			// A rejected MIME type sets attachmentInvalid, and endElement then drops the whole im
 			// message, not just the file.
 			if (!RecvImMessage.isAllowedMime(currentAttachment)) { // 丢弃非法附件对象

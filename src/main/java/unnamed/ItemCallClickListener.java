@@ -18,7 +18,7 @@ final class ItemCallClickListener implements View.OnClickListener {
         holder.secondAction.setVisibility(View.VISIBLE);
         // The static contact's name comes first, else the card's, so contactCard must be set when
         // contact is null.
-        String name = (ContactCardPage.contact != null) ? ContactCardPage.contact.name : owner.contactCard.name;
+        String name = (ContactCardPage.contact != null) ? ContactCardPage.contact.displayName : owner.contactCard.name;
         owner.dialCallback.onNumberAndNameDialed(name, phone);
     }
 

@@ -19,7 +19,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
         v.getLocationInWindow(location);
         // selectedText is set before showPopup runs.
         owner.selectedText = phone;
-        owner.showPopup(v, location[1]);
+        owner.showAvatarPopup(v, location[1]);
         // Returning true consumes the long click, so no normal click follows.
         return true;
     }

@@ -38,7 +38,7 @@ public final class ModifyUserRequest extends EcpCommand {
 		}
 		if (remark != null) {
 			buffer.append(XmlUtil
-					.element("remark", XmlUtil.escapeXml(remark)));
+					.wrap("remark", XmlUtil.escapeXml(remark)));
 		}
 		if (StringUtils.isNotEmpty(mobileTel)) {
 			buffer.append(XmlUtil.wrap("mobile-tel", mobileTel));
@@ -81,7 +81,7 @@ public final class ModifyUserRequest extends EcpCommand {
 		}
 		if (remark != null) {
 			buffer.append(XmlUtil
-					.element("remark", XmlUtil.escapeXml(remark)));
+					.wrap("remark", XmlUtil.escapeXml(remark)));
 		}
 		if (StringUtils.isNotEmpty(mobileTel)) {
 			buffer.append(XmlUtil.wrap("mobile-tel", mobileTel));

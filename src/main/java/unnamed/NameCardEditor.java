@@ -139,7 +139,7 @@ public final class NameCardEditor extends BasePage {
 	 * fields appear on the card and restored by loadFieldNames.
 	 */
 	ArrayList fieldList = new ArrayList();
-	ContactListRequest contact;
+	ContactListResponse contact;
 	StringListAdapter3 fieldAdapter;
 	private ProgressDialog progressDialog;
 	private InputMethodManager inputMethodManager;
@@ -305,7 +305,7 @@ public final class NameCardEditor extends BasePage {
 	/**
 	 * Always clears the editor's contact and returns null, whatever profile is passed.
 	 */
-	private static ContactListRequest clearContact(NameCardEditor editor, ContactListRequest profile) {
+	private static ContactListResponse clearContact(NameCardEditor editor, ContactListResponse profile) {
 		editor.contact = null;
 		return null;
 	}
@@ -357,7 +357,7 @@ public final class NameCardEditor extends BasePage {
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
-	private void setContact(ContactListRequest contact) {
+	private void setContact(ContactListResponse contact) {
 		this.contact = contact;
 	}
 
@@ -550,12 +550,12 @@ public final class NameCardEditor extends BasePage {
 	 * removes the field name from fieldList, so the add-field dialog offers only fields the card
 	 * lacks, or hides the section and clears its input.
 	 */
-	private void fillContact(ContactListRequest contact) {
+	private void fillContact(ContactListResponse contact) {
 		long time ;
 		///////////////////////社交///////////////////////////
-		if (contact.nameEntries != null) {
-			for (int i = 0, size = contact.nameEntries.length; i < size; i++) {
-				if (StringUtils.isNotEmpty(contact.nameEntries[i])) {
+		if (contact.nameList != null) {
+			for (int i = 0, size = contact.nameList.length; i < size; i++) {
+				if (StringUtils.isNotEmpty(contact.nameList[i])) {
 					View view = LayoutInflater.from(activity).inflate(
 							R.layout.title_namecard, null);
 					TextView title = (TextView) view.findViewById(R.id.catalog);
@@ -568,7 +568,7 @@ public final class NameCardEditor extends BasePage {
 						title.setVisibility(View.GONE);
 					}
 					((TextView) view.findViewById(R.id.name)).setText("ECP");
-					((TextView) view.findViewById(R.id.last_msg)).setText(contact.nameEntries[i]);
+					((TextView) view.findViewById(R.id.last_msg)).setText(contact.nameList[i]);
 
 					headerLayout.addView(view);
 				}
@@ -595,7 +595,7 @@ public final class NameCardEditor extends BasePage {
 			nameEdit.setText("");
 		}
 		///////////////////////生日///////////////////////////
-		String birthdayText = contact.birthdayText;
+		String birthdayText = contact.birthday;
 		if (!TextUtils.isEmpty(birthdayText)) {
 			fieldList.remove("生日");
 			this.birthdayText.setText(birthdayText);
@@ -648,7 +648,7 @@ public final class NameCardEditor extends BasePage {
 		AppLog.logError("组织耗时"+ (System.currentTimeMillis()- time+"毫秒"));
 		///////////////////////电话///////////////////////////
 		time = System.currentTimeMillis();
-		String[][] phones = contact.phones;
+		String[][] phones = contact.nameRows;
 		phoneList.removeAllViews();
 		if (phones != null && phones.length > 0) {
 			fieldList.remove("电话");
@@ -699,7 +699,7 @@ public final class NameCardEditor extends BasePage {
 		AppLog.logError("网站耗时"+ (System.currentTimeMillis()- time+"毫秒"));
 		//////////////////////////添加分组//////////////////////////
 		time = System.currentTimeMillis();
-		String[] groups = contact.groups;
+		String[] groups = contact.groupTitles;
 		groupContainer.removeAllViews();
 		if (groups != null && groups.length > 0) {
 			fieldList.remove("分组");
@@ -843,13 +843,13 @@ public final class NameCardEditor extends BasePage {
 			contact.orgs[i] = ((NameCardItemGroupOrgsItem) orgList.getChildAt(i)).c();
 		}
 		// 获取电话信息
-		contact.phones = new String[phoneList.getChildCount()][4];
-		for (int i = 0; i < contact.phones.length; i++) {
+		contact.nameRows = new String[phoneList.getChildCount()][4];
+		for (int i = 0; i < contact.nameRows.length; i++) {
 			// A phone row whose first value is empty is skipped and leaves a null slot.
 			if (TextUtils.isEmpty(((NameCardItemView) phoneList.getChildAt(i)).c()[0])) {
 				continue;
 			}
-			contact.phones[i] = ((NameCardItemView) phoneList.getChildAt(i))
+			contact.nameRows[i] = ((NameCardItemView) phoneList.getChildAt(i))
 					.c();
 		}
 
@@ -888,14 +888,14 @@ public final class NameCardEditor extends BasePage {
 					.getChildAt(i)).c();
 		}
 		// 获取分组信息
-		contact.groups = new String[groupContainer.getChildCount()];
+		contact.groupTitles = new String[groupContainer.getChildCount()];
 		contact.groupIds = new long[groupContainer.getChildCount()];
-		for (int i = 0; i < contact.groups.length; i++) {
-			contact.groups[i] = ((NameCardItemGroupSingleView) groupContainer
+		for (int i = 0; i < contact.groupTitles.length; i++) {
+			contact.groupTitles[i] = ((NameCardItemGroupSingleView) groupContainer
 					.getChildAt(i)).c();
 			// Every group name shown in groupContainer needs an entry in groupIdMap before saving,
 			// because the stored value is cast to Long and unboxed into a long slot.
-			contact.groupIds[i] = (Long) groupIdMap.get(contact.groups[i]);
+			contact.groupIds[i] = (Long) groupIdMap.get(contact.groupTitles[i]);
 		}
 
 		// 获取姓名信息
@@ -916,7 +916,7 @@ public final class NameCardEditor extends BasePage {
 		contact.note = noteEdit.getText().toString().trim();
 
 		// 生日信息
-		contact.birthdayText = birthdayText.getText().toString().trim();
+		contact.birthday = birthdayText.getText().toString().trim();
 
 		// Gender is read only while its section is visible; otherwise contact.gender keeps its
 		// earlier value. The checks run male, female, other, so if several radios were checked the

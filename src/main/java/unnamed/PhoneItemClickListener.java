@@ -49,7 +49,7 @@ final class PhoneItemClickListener implements AdapterView.OnItemClickListener {
 					|| !AccountType.ecp.getValue().equals(type)) {
 				this.tabView.phoneManager.dial(this.tabView.context, number,this.tabView.phoneManager.getCurrentSimType(this.tabView.context));
 			} else {
-				int accumsize=userSettings.getBindPhone();
+				String accumsize=userSettings.getBindPhone();
 				CallBindingWithAccountPage callBindingWithAccountPage=new CallBindingWithAccountPage((MainFrontActivity) this.tabView.activity, number, accumsize);
 				this.tabView.activity.showPage(callBindingWithAccountPage, 0);
 			}

@@ -102,6 +102,32 @@ public final class PhoneNumberMatcher {
 		return s1.substring(0, tmp);
 	}
 	
+	/**
+	 * The stored form of a number: dial characters only, without the country prefix; null gives "".
+	 */
+	public static String normalize(String number) {
+		if (number == null) {
+			return "";
+		}
+		return trimPrefix(keepDialChars(number));
+	}
+
+	/**
+	 * Drops a leading +86 or 0086, or 86 before an eleven digit mobile number.
+	 */
+	public static String trimPrefix(String number) {
+		if (number.startsWith("+86")) {
+			return number.substring(3);
+		}
+		if (number.startsWith("0086")) {
+			return number.substring(4);
+		}
+		if (number.startsWith("86") && number.length() == 13) {
+			return number.substring(2);
+		}
+		return number;
+	}
+	
 	public PhoneNumberMatcher() {
 	}
 }

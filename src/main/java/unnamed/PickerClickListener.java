@@ -36,7 +36,7 @@ final class PickerClickListener implements View.OnClickListener {
                 System_tmp tmp = new System_tmp();
                 tmp.name = value;
                 tmp.phone = value;
-                panel.addConferenceMember(tmp);
+                panel.selectMember(tmp);
                 panel.searchInput.setText("");
                 panel.confirmButton.setVisibility(View.GONE);
                 panel.hideKeyboard();

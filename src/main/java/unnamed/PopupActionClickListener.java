@@ -14,7 +14,7 @@ final class PopupActionClickListener implements View.OnClickListener {
      * The relationship is requested for this row's number before the popup closes.
      */
     public final void onClick(View v) {
-        owner.addRelationShip(phone);
+        owner.requestAddFriend(phone);
         owner.groupPopup.dismiss();
     }
 

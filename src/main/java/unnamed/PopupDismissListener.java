@@ -13,7 +13,7 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
      * Runs on every dismissal of the popup, however it was closed.
      */
     public final void onDismiss() {
-        owner.resetNameColor();
+        owner.resetItemColors();
     }
 
     PopupDismissListener(ContactCardPage owner) {

@@ -19,7 +19,7 @@ final class PositiveDialogListener implements DialogInterface.OnClickListener {
         owner.finished = true;
         // finished is set for every entry type, but entry type 1 stays on the page and all others
         // leave it.
-        if (owner.profile.entryType != 1)
+        if (owner.profile.actionType != 1)
         {
             ((BaseBusinessActivity)owner.activity).onBackPressed();
         }

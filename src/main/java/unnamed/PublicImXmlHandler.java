@@ -50,13 +50,13 @@ public final class PublicImXmlHandler extends DefaultHandler {
 			currentAttachment = new FileMessageInfo();
 			currentAttachment.httpType = TransferDirection.DOWNLOAD.getPrefix();
 			currentAttachment.msgRecvId = fileId;
-			currentAttachment.filePath = XmlUtil.extractParam(fileAttrs, "name");
-			currentAttachment.fileSize = StringUtils.parseLongOrDefault(XmlUtil.extractParam(fileAttrs,
+			currentAttachment.filePath = XmlUtil.getValue(fileAttrs, "name");
+			currentAttachment.fileSize = StringUtils.parseLongOrDefault(XmlUtil.getValue(fileAttrs,
 					"size"), 0, 0L);
-			currentAttachment.mimeType = XmlUtil.extractParam(fileAttrs, "mime");
-			currentAttachment.fileKey = XmlUtil.extractParam(fileAttrs, "key");
-			currentAttachment.fileUrl = XmlUtil.extractEncodedParam(fileAttrs, "url");
-			currentAttachment.fileDesc = XmlUtil.extractEncodedParam(fileAttrs, "description");
+			currentAttachment.mimeType = XmlUtil.getValue(fileAttrs, "mime");
+			currentAttachment.fileKey = XmlUtil.getValue(fileAttrs, "key");
+			currentAttachment.fileUrl = XmlUtil.getValueOrEmpty(fileAttrs, "url");
+			currentAttachment.fileDesc = XmlUtil.getValueOrEmpty(fileAttrs, "description");
 			// A rejected MIME type marks the message invalid, and endElement then leaves it out of
 			// messages.
 			if (!RecvImMessage.isAllowedMime(currentAttachment)) { // 丢弃非法附件对象

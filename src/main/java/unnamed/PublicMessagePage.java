@@ -367,7 +367,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 				aList.add(lookUpKey);
 				aParams.putString("account", account);
 				aParams.putStringArrayList("look_up_key", aList);
-				notificationHelper.handleBundle(aParams);
+				notificationHelper.onData(aParams);
 			}break;
 			case 5: {
 				SkinPickerPage skinPage = SkinPickerPage.getInstance((BaseBusinessActivity) activity);

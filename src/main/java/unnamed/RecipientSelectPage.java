@@ -67,7 +67,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
 
     private String             pendingPhone;
 
-    private BindPhoneAction3   contactHelper;
+    private LoginAction   contactHelper;
 
     private LoadingDialog      progressDialog      = null;
 
@@ -127,7 +127,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
      * of type "handphone". A null or empty list leaves the selection empty, and an item that is
      * not a SearchInfo throws ClassCastException.
      */
-    private void updateRecipients(List recipientList) {
+    public void updateRecipients(List recipientList) {
 
         recipients.clear();
         if (recipientList != null && recipientList.size() > 0) {
@@ -345,7 +345,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
             rootView = LayoutInflater.from(this.context).inflate(
                     R.layout.contact_activity, null);
 
-            contactHelper = new BindPhoneAction3((BaseBusinessActivity) context);
+            contactHelper = new LoginAction((BaseBusinessActivity) context);
             // initViews reads rootView, so it must follow inflation. setListeners uses sendButton
             // from initViews, so it must follow initViews.
             initViews(R.string.contact_status_text, R.string.add_mate_button,
@@ -464,11 +464,11 @@ public final class RecipientSelectPage extends BaseTitlePage {
                         bundle.putString("account",
                                 LoginState.getLoginBundle().getString("account"));
 
-                        // If the helper belongs to another activity, onRefresh first replaces it
+                        // If the helper belongs to another activity, onActivityAttached first replaces it
                         // when it is not ready.
-                        if (contactHelper.getActivity() == activity) {
+                        if (contactHelper.kernel == activity) {
                         } else {
-                            onRefresh((BaseBusinessActivity) activity);
+                            onActivityAttached((BaseBusinessActivity) activity);
                         }
 
                         contactHelper.execute(bundle, activity);
@@ -514,10 +514,10 @@ public final class RecipientSelectPage extends BaseTitlePage {
     public void onActivityAttached(BaseBusinessActivity activity) {
 
         // 若contactHelper无法得到ready状态，则重现创建
-        if (contactHelper != null && !contactHelper.isReady()) {
+        if (contactHelper != null && !contactHelper.hasContent()) {
             // Released before replacement. A null helper stays null.
-            contactHelper.release();
-            contactHelper = new BindPhoneAction3(activity);
+            contactHelper.unregister();
+            contactHelper = new LoginAction(activity);
         }
     }
 

@@ -348,8 +348,8 @@ public final class RecommendPanel implements ViewPager.OnPageChangeListener, Vie
 		PageIndicator pageIndicator = this.indicator;
 		pageIndicator.currentIndex = position;
 		for (int i = 0; i < pageIndicator.dots.size(); i++) {
-			if (position == i) ((ImageView) pageIndicator.dots.get(i)).setImageResource(pageIndicator.selectedResId);
-			else ((ImageView) pageIndicator.dots.get(i)).setImageResource(pageIndicator.unselectedResId);
+			if (position == i) ((ImageView) pageIndicator.dots.get(i)).setImageResource(pageIndicator.selectedRes);
+			else ((ImageView) pageIndicator.dots.get(i)).setImageResource(pageIndicator.normalRes);
 		}
 	}
 }

@@ -29,15 +29,17 @@ public final class RecvImMessage extends EcpCommand {
 	public PublicInfo publicData;
 
 	/**
-	 * Whether a received attachment is of a kind the client keeps: an image, a sound or a
-	 * video.
+	 * Whether a received attachment is of a type the client shows: the same types as the group
+	 * history page accepts (GroupHistoryPage.isSupportedAttachment).
 	 */
 	public static boolean isAllowedMime(FileMessageInfo info) {
 		if (info == null || info.mimeType == null) {
 			return false;
 		}
-		return AttachmentTypes.isImage(info.mimeType) || AttachmentTypes.isAudio(info.mimeType)
-				|| info.mimeType.startsWith("video/") || AttachmentTypes.isMusic(info.mimeType);
+		String mime = info.mimeType;
+		return mime.equals("image/x-MS-bmp") || mime.equals("image/jpeg") || mime.equals("audio/3gpp")
+				|| mime.equals("audio/mp4") || mime.equals("audio/m4a") || mime.equals("audio/amr")
+				|| mime.equals("music/love") || mime.equals("music/xia");
 	}
 
 	@Override

@@ -205,8 +205,8 @@ public final class RenrenClient extends BaseWeiboApi {
 							String friendName = jsonObj.getString("name");
 
 							mFriendInfo.setName(friendName);
-							mFriendInfo.setId(jsonObj.getString("id"));
-							mFriendInfo.setHeadUrl(jsonObj.getString("headurl"));
+							mFriendInfo.id = jsonObj.getString("id");
+							mFriendInfo.setAvatarUrl(jsonObj.getString("headurl"));
 							TextCollector textCollector = CommonUtils.toPinyinInfo(friendName);
 							mFriendInfo.pinyinPrimary = textCollector.primary;
 							mFriendInfo.pinyinSecondary = textCollector.secondary;
@@ -268,7 +268,7 @@ public final class RenrenClient extends BaseWeiboApi {
 								weiboFriendInfo.sex = user.optInt("sex");
 								weiboFriendInfo.birthday = user.optString("birthday");
 								weiboFriendInfo.emailHash = user.optString("email_hash");
-								weiboFriendInfo.headUrl = user.optString("headurl");
+								weiboFriendInfo.avatarUrl = user.optString("headurl");
 
 								String work_history = user.optString("work_history");
 								if (!work_history.equals("[]")) {
@@ -277,26 +277,26 @@ public final class RenrenClient extends BaseWeiboApi {
 									int length = jsAr.length();
 									for (int m = 0; m < length; m++) {
 										JSONObject jsOb = jsAr.optJSONObject(m);
-										weiboFriendInfo.companyName = jsOb.optString("company_name");
+										weiboFriendInfo.company = jsOb.optString("company_name");
 										weiboFriendInfo.workStartDate = jsOb.optString("start_date");
 									}
 								} else {
-									weiboFriendInfo.companyName = "";
+									weiboFriendInfo.company = "";
 									weiboFriendInfo.workStartDate = "";
 								}
 
 								String hometown_location = user.optString("hometown_location");
 								JSONObject jo = new JSONObject(hometown_location);
-								weiboFriendInfo.hometownCity = jo.optString("city");
+								weiboFriendInfo.hometown = jo.optString("city");
 
 								String university_history = user.optString("university_history");
 								if (university_history.equals("[]")) {
-									weiboFriendInfo.universityName = "";
+									weiboFriendInfo.school = "";
 								} else {
 									JSONArray jsArr = new JSONArray(university_history);
 									if (jsArr.length() > 0) {
 										JSONObject jsObj = jsArr.optJSONObject(0);
-										weiboFriendInfo.universityName = jsObj.optString("name");
+										weiboFriendInfo.school = jsObj.optString("name");
 									}
 								}
 							}

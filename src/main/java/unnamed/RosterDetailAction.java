@@ -38,8 +38,8 @@ public final class RosterDetailAction extends ListenerTask {
                 Message msg = new Message();
                 Bundle detailData = new Bundle();
                 detailData.putString("remark", result.detail.remark);
-                detailData.putString("ecp_number", result.detail.number);
-                detailData.putInt("contact_id", result.detail.id);
+                detailData.putString("ecp_number", result.detail.ecpNumber);
+                detailData.putInt("contact_id", result.detail.contactId);
                 msg.setData(detailData);
                 msg.what = 332;
                 msg.arg1 = 1;

@@ -316,14 +316,14 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
       for (Integer position : (ArrayList<Integer>) positions) {
         FileEntry app = (FileEntry) searchResults.get(position);
         AppInfo2 appInfo = new AppInfo2();
-        appInfo.fromSearch = true;
+        appInfo.installed = true;
         appInfo.title = app.name;
         // The load finishes asynchronously and only replaces the shared defaultAvatar, so this row
         // gets whatever that field holds now, which is null until a load has completed.
         ImageCache.loadImageByUrl(appInfo.title, new DrawableAvatarHandler());
         appInfo.icon = this.defaultAvatar;
-        appInfo.url = app.md5;
-        appInfo.recommended = true;
+        appInfo.url = app.path;
+        appInfo.selected = true;
         suggestions.add(appInfo);
       }
       // The fresh list replaces the adapter's items outright; nothing from an earlier pick is
@@ -589,7 +589,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
         DialogBuilder dialog = new DialogBuilder(SearchPage.this.activity);
         View content = LayoutInflater.from(SearchPage.this.context).inflate(
                 R.layout.gridview_popwindow, null);
-        dialog.setTitle(R.string.select_group);
+        dialog.setTitleResource(R.string.select_group);
 
         dialog.setView(content);
         ListView gridView = (ListView) content.findViewById(R.id.gridview);
@@ -776,20 +776,20 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
     // Requires a logged-in account; getLoginBundle() is dereferenced without a null check.
     String account = LoginState.getLoginBundle().getString("account");
     Message_History history = new Message_History();
-    history.time = new Date();
-    history.messageId = IdGenerator.next();
-    history.readState = ReadState.unreaded.value();
-    history.chatType = ChatType.publicim.value();
+    history.date = new Date();
+    history.fromName = IdGenerator.randomUuidNoDashes();
+    history.description = MessageState.unreaded.getValue();
+    history.fileName = MessageSource.publicim.getValue();
     // Stored as a local incoming message from the followed account, marked unread.
-    history.direction = MessageDirection.I.value();
-    history.fromAccount = appInfo.title;
-    history.fromDetail = appInfo.packageName;
-    history.nickName = LoginState.getLoginBundle().getString("nickName");
-    history.fromName = appInfo.url;
-    history.account = account;
-    history.content = "感谢你关注" + appInfo.url;
+    history.thumbPath = ChatType.I.getValue();
+    history.durationText = appInfo.title;
+    history.title = appInfo.packageName;
+    history.remotePath = LoginState.getLoginBundle().getString("nickName");
+    history.sender = appInfo.url;
+    history.toId = account;
+    history.location = "感谢你关注" + appInfo.url;
     ((BaseBusinessActivity) this.activity).taskExecutor.submitAt(
-            new MessageHistoryTask(this.context, history), 131084);
+            new MessageHistoryRequest(this.context, history), 131084);
   }
 
   private class DialogCancelListener implements android.content.DialogInterface.OnClickListener {

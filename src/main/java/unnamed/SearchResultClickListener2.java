@@ -26,7 +26,7 @@ final class SearchResultClickListener2 implements AdapterView.OnItemClickListene
             // A comma marks a contact with several numbers. These go to a picker dialog instead of
             // being added directly.
             if (info.phoneNum.indexOf(",") >= 0) {
-                ArrayList selectedItems = panel.getSelectInfo(info);
+                ArrayList selectedItems = panel.findSelectedNumbers(info);
                 HashMap checkedStates = null;
                 final String phoneNums[] = info.phoneNum.split(",");
                 // checkedStates stays null when none of this contact's numbers is selected yet,
@@ -50,10 +50,10 @@ final class SearchResultClickListener2 implements AdapterView.OnItemClickListene
                 panel.showNumberPicker(info, phoneNums, checkedStates);
             } else {
                 if (!TextUtils.isEmpty(info.phoneNum)) {
-                    panel.addConferenceMember(info);
-                    // info.index is used directly as a position in checkedStates.items, so it must
+                    panel.addContact(info);
+                    // info.index is used directly as a position in adapter.infos, so it must
                     // lie within that array.
-                    panel.selectorPanel.checkedStates.items[info.index].checked = true;
+                    panel.selectorPanel.adapter.infos[info.index].checked = true;
                 } else {
                     CommonUtils.showToast(panel.activity, "该联系人没有号码");
                     return;

@@ -58,7 +58,7 @@ public final class SearchRosterCommand extends EcpCommand {
 		this.buffer.append(XmlUtil.escapeXml(this.condition));
 		this.buffer.append("</condition>");
 		this.buffer.append("<searchstring>");
-		this.buffer.append(ParamParser
+		this.buffer.append(XmlUtil
 				.escapeXml(StringUtils.nullToEmpty(this.searchString)));
 		this.buffer.append("</searchstring>");
 

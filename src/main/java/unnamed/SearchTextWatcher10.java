@@ -64,7 +64,7 @@ final class SearchTextWatcher10 implements TextWatcher {
                 for (SearchInfo result : results) {
                     this.panel.searchResults.add(result);
                 }
-                panel.searchAdapter.setData(panel.searchResults, false);
+                panel.searchAdapter.updateData(panel.searchResults, false);
                 // When there are matches, the confirm button for adding the raw text appears only
                 // for input that isNumericMin3 accepts.
                 if (CommonUtils.isNumericMin3(prefill)) {
@@ -77,7 +77,7 @@ final class SearchTextWatcher10 implements TextWatcher {
                 // also enable confirm. With hasPrefilled, the clear button is hidden whenever
                 // confirm shows and shown otherwise.
                 panel.searchResults.clear();
-                panel.searchAdapter.setData(panel.searchResults, false);
+                panel.searchAdapter.updateData(panel.searchResults, false);
                 if (CommonUtils.isMobileNumber(prefill) || CommonUtils.isPhoneNumber(prefill)
                         || CommonUtils.isNumericMin3(prefill)) {
                     this.panel.confirmButton.setVisibility(View.VISIBLE);

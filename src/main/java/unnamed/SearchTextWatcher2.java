@@ -47,7 +47,7 @@ final class SearchTextWatcher2 implements TextWatcher {
                     Bundle bundle = new Bundle();
                     bundle.putString(ContactSelectSearchAction.keyStringKey, owner.keyword);
                     bundle.putBoolean(ContactSelectSearchAction.t9Key, false);
-                    ((MainFrontActivity) owner.activity).appPresenter.setSearchSource(SearchFragment.resultItems);
+                    ((MainFrontActivity) owner.activity).appPresenter.setResults(SearchFragment.resultItems);
                     ((MainFrontActivity) owner.activity).appPresenter.onData(bundle);
                 }
                 // The container switches to resultContent only on the first non-empty text; later

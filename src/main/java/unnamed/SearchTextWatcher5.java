@@ -23,6 +23,6 @@ final class SearchTextWatcher5 implements TextWatcher {
 	 */
 	@Override
 	public final void onTextChanged(CharSequence search, int start, int count, int after) {
-		StringUtils.search(page.searchInput.getText().toString().trim());
+		ContactGroupPage.isGroupNameTaken(page.searchInput.getText().toString().trim());
 	}
 }

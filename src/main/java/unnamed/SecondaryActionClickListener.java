@@ -14,7 +14,7 @@ final class SecondaryActionClickListener implements View.OnClickListener {
      * The same call as the SMS invite but with type 2, and no popup is closed.
      */
     public final void onClick(View v) {
-        owner.inviteFriend(phone, 2);
+        owner.openMessage(phone, 2);
     }
 
     SecondaryActionClickListener(ContactCardPage owner, String phone) {

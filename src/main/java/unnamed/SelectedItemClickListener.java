@@ -23,7 +23,7 @@ final class SelectedItemClickListener implements AdapterView.OnItemClickListener
 
             if (StringUtils.isNotEmpty(info.index)) {
                 int index = Integer.parseInt(info.index);
-                panel.removeConference(index);
+                panel.updateMultiNumberFlag(index);
                 panel.selectorPanel.refresh();
             }
         }

@@ -15,7 +15,7 @@ final class SmsInviteClickListener implements View.OnClickListener {
      * closes nothing.
      */
     public final void onClick(View v) {
-        owner.inviteFriend(phone, 1);
+        owner.openMessage(phone, 1);
         owner.groupPopup.dismiss();
     }
 

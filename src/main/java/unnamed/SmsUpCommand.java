@@ -31,7 +31,7 @@ public final class SmsUpCommand extends EcpCommand {
 	@Override
 	public final String buildRequest() {
 		this.buffer.setLength(0);
-		this.commandCode = FileNameUtil.randomUuidNoDashes();
+		this.commandCode = IdGenerator.randomUuidNoDashes();
 		this.eventCode = EcpCommand2.ECP_CMD_SMSUP.getCode();
 		wrapXml(this.buffer.toString());
 		return buffer.toString();

@@ -91,7 +91,7 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
 
         // The split result must have at least three parts. Index 1 is the host and index 2 the
         // port; a non-numeric port throws NumberFormatException.
-        String[] arrayOfString = ByteCodec.split(connectUrl);
+        String[] arrayOfString = ByteCodec.splitUrl(connectUrl);
 
         AppLog.logInfo(null, "Actually to Connect: " + connectUrl);
 

@@ -69,7 +69,7 @@ public final class SystemTmpAdapter extends BaseAdapter {
 		// Only the title is bound here; the icon view keeps whatever the layout or an earlier cell
 		// set.
 		current = (System_tmp)items.get(position);
-		systemTmpViewHolder.labelView.setText(current.title);
+		systemTmpViewHolder.labelView.setText(current.name);
 		return view;
 	}
 

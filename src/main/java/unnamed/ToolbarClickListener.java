@@ -63,11 +63,11 @@ final class ToolbarClickListener implements View.OnClickListener {
                             // These are set before the message is dispatched, so they are in place
                             // when the reply comes back.
                             owner.deleteRequested = true;
-                            owner.rawContactId = owner.profile.getRawContactId();
+                            owner.rawContactId = owner.profile.total;
                             Bundle bundle = new Bundle();
                             bundle.putString("account", LoginState.getLoginBundle().getString("account"));
                             bundle.putInt("contact_id", owner.profile.getContactId());
-                            bundle.putString("mId", owner.profile.memberIds[0]);
+                            bundle.putString("mId", owner.profile.nameList[0]);
                             ((BaseBusinessActivity) owner.activity).dispatchMessage(131, bundle);
                             owner.progressDialog = CommonUtils.showProgressDialog(owner.context.getString(2131493948,
                                     owner.context.getString(2131494484)), owner.context);
@@ -76,7 +76,7 @@ final class ToolbarClickListener implements View.OnClickListener {
                         CommonUtils.makeToast(owner.context, owner.context.getString(2131494764)).show();
                         break;
                     }
-                    owner.deleteLocalContact();
+                    owner.deleteContact();
                 }
                 break;
             default:

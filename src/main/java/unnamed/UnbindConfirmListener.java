@@ -20,6 +20,6 @@ final class UnbindConfirmListener implements DialogInterface.OnClickListener {
                 LoginState.getLoginBundle().getString("account"))
         .setDialCallType(AccountType.local.getValue());
         outer.unbound = true;
-        ((BaseBusinessActivity)outer.hostActivity).onBackPressed();
+        ((BaseBusinessActivity)outer.activity).onBackPressed();
     }
 }

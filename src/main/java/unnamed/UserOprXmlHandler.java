@@ -11,7 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public final class UserOprXmlHandler extends DefaultHandler {
 	public ArrayList deletedAccounts;
 	public ArrayList deletedPublicAccounts;
-	private AccountEntry currentUser;
+	private SortableItem currentUser;
 	public ArrayList users;
 
 	public UserOprXmlHandler() {
@@ -62,7 +62,7 @@ public final class UserOprXmlHandler extends DefaultHandler {
 				} else {
 					// The attributes map as follows: displayname to extra, beflag to title and
 					// etag to sortKey. selected is true for public accounts.
-					this.currentUser = new AccountEntry();
+					this.currentUser = new SortableItem();
 					this.currentUser.key = account;
 					this.currentUser.extra = displayname;
 					this.currentUser.title = beflag;

@@ -68,7 +68,7 @@ public final class UserXmlHandler extends DefaultHandler {
 				}
 
 				if (user.ecpAccount.endsWith("@public.example")) {
-					user.publicAccount = true;
+					user.isPublic = true;
 				}
 
 			} else if (localName.equalsIgnoreCase("photo")) {

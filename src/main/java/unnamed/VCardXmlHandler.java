@@ -83,7 +83,7 @@ public final class VCardXmlHandler extends DefaultHandler {
 				// The account attribute must be present. Accounts with the public suffix are
 				// flagged as public.
 				if (currentVCard.ecpAccount.endsWith("@public.chat.example")) {
-					currentVCard.publicAccount = true; 
+					currentVCard.isPublic = true; 
 				}
 			} else if (localName.equalsIgnoreCase("photo")) {
 				// A photo must appear inside a user. If there are several, the last one wins.

@@ -17,7 +17,7 @@ final class WeiboBindCallback implements ApiListener {
 	@Override
 	public final void onProgress(int what, int arg1, int arg2, int arg3) {
 		Activity activity = page.activity;
-		WeiboSyncDao account = new WeiboUserProvider(activity).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 0);
+		ResourceTask account = new WeiboUserProvider(activity).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 0);
 		if (account != null) {
 			String.format("http://account.weibo.com/sguide/retrieve?from=%s", account.localPath);
 			activity.runOnUiThread(new ShowRetrieveDialogTask(activity));

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.StringReader;
-import java.net.URLDecoder;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -90,36 +89,6 @@ public final class XmlUtil {
 				}
 			}
 			from = i + 1;
-		}
-	}
-
-	/**
-	 * Reads key from a list of key=value pairs separated by ';', e.g. "name=a.png;size=10".
-	 */
-	public static String extractParam(String params, String key) {
-		if (params == null) {
-			return null;
-		}
-		String[] pairs = params.split(";");
-		for (int i = 0; i < pairs.length; i++) {
-			int eq = pairs[i].indexOf('=');
-			if (eq > 0 && pairs[i].substring(0, eq).trim().equals(key)) {
-				return pairs[i].substring(eq + 1);
-			}
-		}
-		return null;
-	}
-
-	/** extractParam for a URL-encoded value, decoded. */
-	public static String extractEncodedParam(String params, String key) {
-		String value = extractParam(params, key);
-		if (value == null) {
-			return null;
-		}
-		try {
-			return URLDecoder.decode(value, "UTF-8");
-		} catch (Exception e) {
-			return value;
 		}
 	}
 

@@ -321,7 +321,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 			keys.add(lookUpKey);
 			bundle.putString("account", account);
 			bundle.putStringArrayList("look_up_key", keys);
-			notificationHelper.submit(bundle);
+			notificationHelper.onData(bundle);
 			break;
 		}
 	}

@@ -8,7 +8,6 @@ import android.app.Application;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +16,31 @@ import org.robolectric.annotation.Config;
 
 /**
  * The frame codec of the socket connection: a command goes out as one frame, and the server's
- * frames come back as the command CommandDispatcher builds from them.
+ * frames come back as the message text its response factory is handed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChunkedMessageCodecTest {
+
+	/** Hands back the message text as it arrives, in place of CommandDispatcher. */
+	private static final class Received implements ResponseFactory {
+		String text;
+
+		@Override
+		public MessageCommand createResponse(final String s) {
+			text = s;
+			return new MessageCommand() {
+				@Override
+				public String getText() {
+					return s;
+				}
+			};
+		}
+
+		@Override
+		public void putResponse(int type, PageItem listener) {
+		}
+	}
 
 	/** A frame as the server writes it: "@@" + total length + fields + "!@@". */
 	private static byte[] serverFrame(String kind, String id, String hex) {
@@ -35,7 +54,8 @@ public class ChunkedMessageCodecTest {
 
 	@Test
 	public void commandIsFramedAndReplyIsReadBack() {
-		PlaybackSession codec = ChunkedMessageCodec.create(new CommandDispatcher());
+		Received received = new Received();
+		PlaybackSession codec = ChunkedMessageCodec.create(received);
 		EventContext context = new EventContext();
 		LoginRequest allocs = new LoginRequest("m1", "2.0");
 
@@ -55,14 +75,13 @@ public class ChunkedMessageCodecTest {
 		String reply = "<rsp cmd=\"allocs\" id=\"0001\" result=\"ok\"><redirect ip=\"127.0.0.1\" port=\"6002\"/></rsp>";
 		Object in = codec.processUpstream(null, context,
 				serverFrame("C", "0001", CryptoUtil.xorHexEncode(reply, ServerConfig.XOR_KEY)));
-		assertTrue(in instanceof LoginRequest);
-		assertTrue(((LoginRequest) in).success);
-		assertEquals(Arrays.asList("127.0.0.1:6002"), ((LoginRequest) in).entries);
+		assertEquals(reply, ((MessageCommand) in).getText());
 	}
 
 	@Test
 	public void messageSplitOverTwoFramesIsJoined() {
-		PlaybackSession codec = ChunkedMessageCodec.create(new CommandDispatcher());
+		Received received = new Received();
+		PlaybackSession codec = ChunkedMessageCodec.create(received);
 		EventContext context = new EventContext();
 		StringBuilder redirects = new StringBuilder();
 		for (int i = 0; i < 60; i++) {
@@ -73,8 +92,8 @@ public class ChunkedMessageCodecTest {
 		assertTrue(hex.length() > 4095);
 
 		assertNull(codec.processUpstream(null, context, serverFrame("CC1/2", "7", hex.substring(0, 4095))));
-		Object in = codec.processUpstream(null, context, serverFrame("CC2/2", "7", hex.substring(4095)));
-		assertTrue(in instanceof LoginRequest);
-		assertEquals(60, ((LoginRequest) in).entries.size());
+		assertNull(received.text);
+		codec.processUpstream(null, context, serverFrame("CC2/2", "7", hex.substring(4095)));
+		assertEquals(reply, received.text);
 	}
 }

@@ -44,6 +44,15 @@ public class WeiboFriendInfo implements Parcelable {
 	public int statusesCount;
 	public int relationType;
 	public boolean selected;
+	/** The platform the friend comes from (2 Renren). */
+	public int weiboType;
+	/** The name's pinyin, full and initials. */
+	public String pinyinPrimary;
+	public String pinyinSecondary;
+	public int sex;
+	public String birthday;
+	public String emailHash;
+	public String workStartDate;
 
 	/**
 	 * Every relation type, and any value outside the three constants, gives avatarUrl.

@@ -493,7 +493,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	 * On failure, a toast appears only while the current page key is "0". On success the root org
 	 * "0" is requested.
 	 */
-	private void handleBundleResult(Bundle params) {
+	public void handleBundleResult(Bundle params) {
 		boolean flag = params.getBoolean("ok");
 		if (!flag) {
 			String code = params.getString("code");
@@ -714,7 +714,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	 * Maps the EabType of a successful reply back to its request type; other values are ignored. A
 	 * successful bundle must carry EabType.
 	 */
-	private synchronized void handleOrgDataResult(Bundle params) {
+	public synchronized void handleOrgDataResult(Bundle params) {
 		boolean flag1 = params.getBoolean("ok");
 		if (flag1) {
 			params.getString("account");

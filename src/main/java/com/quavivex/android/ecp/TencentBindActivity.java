@@ -72,6 +72,70 @@ public class TencentBindActivity extends ActivityContext {
 
 	private Handler handler = new TencentBindHandler(this);
 
+	public static BaseWeiboApi getOAuthClient(TencentBindActivity activity) {
+		return activity.oauthClient;
+	}
+
+	public static OAuthToken getOAuthToken(TencentBindActivity activity) {
+		return activity.oauthToken;
+	}
+
+	public static String getUserId(TencentBindActivity activity) {
+		return activity.userId;
+	}
+
+	public static void setUserId(TencentBindActivity activity, String userId) {
+		activity.userId = userId;
+	}
+
+	public static String getScreenName(TencentBindActivity activity) {
+		return activity.screenName;
+	}
+
+	public static void setScreenName(TencentBindActivity activity, String screenName) {
+		activity.screenName = screenName;
+	}
+
+	public static String getAccount(TencentBindActivity activity) {
+		return activity.account;
+	}
+
+	public static Handler getHandler(TencentBindActivity activity) {
+		return activity.handler;
+	}
+
+	public static WebView getWebView(TencentBindActivity activity) {
+		return activity.webView;
+	}
+
+	public static boolean isLoaded(TencentBindActivity activity) {
+		return activity.loaded;
+	}
+
+	public static void markLoaded(TencentBindActivity activity, boolean loaded) {
+		activity.loaded = loaded;
+	}
+
+	public static void setTipTextFor(TencentBindActivity activity) {
+		activity.setTipText();
+	}
+
+	public static void prepareAuthUrl(TencentBindActivity activity) {
+		activity.prepareAuthUrl();
+	}
+
+	public static void loadAuthPage(TencentBindActivity activity) {
+		activity.loadAuthPage();
+	}
+
+	public static Message_History buildHistoryFor(TencentBindActivity activity, String chatId) {
+		return activity.buildHistory(chatId);
+	}
+
+	public static void clearAccountTokensFor(TencentBindActivity activity, Context context, ArrayList<String> tokenTypes) {
+		activity.clearAccountTokens(context, tokenTypes);
+	}
+
 	public static ResultCallback getCallback() {
 		return sCallback;
 	}
@@ -150,7 +214,7 @@ public class TencentBindActivity extends ActivityContext {
 	 */
 	private void clearAccountTokens(Context context, ArrayList<String> tokenTypes) {
 		MessageHistoryDao messageHistoryDao = new MessageHistoryDao(context);
-		ArrayList<String> TencentAccounts = new ArrayList<String>();
+		ArrayList<Integer> TencentAccounts = new ArrayList<Integer>();
 		messageHistoryDao.deleteFuseMessages(account, tokenTypes, TencentAccounts);
 		for (String tokenType : tokenTypes) {
 			String value = DialPrefs.getInstance(context, account).getString(tokenType);
@@ -176,7 +240,7 @@ public class TencentBindActivity extends ActivityContext {
 
 			webView = (WebView) findViewById(R.id.webview);
 			tipText = (TextView) findViewById(R.id.web_tip_tv);
-			appHandler = ((EcpApp) getApplication()).getServiceDelegate();
+			serviceDelegate = ((EcpApp) getApplication()).getServiceDelegate();
 
 			// 重置当前状态到初始状态
 			tipText.setText(R.string.tencent_webview_wait_init);

@@ -1,7 +1,13 @@
 package com.quavivex.android.upload;
 
-import a.a.a.a.j;
-import a.a.a.a.m;
+import org.apache.commons.httpclient.Header;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpHost;
+import org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.methods.multipart.FilePart;
+import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
+import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.commons.httpclient.methods.multipart.StringPart;
 
 import com.quavivex.android.base.util.ProxyConfig;
 import com.quavivex.android.base.util.StatusMessage;
@@ -26,16 +32,16 @@ public class StatusUploader {
     }
 
     private StatusMessage postMultipart(String fileFieldName, String url, PostParameter[] postParams, File file) {
-        a.a.a.a.c.c httpPost = new a.a.a.a.c.c(url);
-        j httpclient = new j();
+        PostMethod httpPost = new PostMethod(url);
+        HttpClient httpclient = new HttpClient();
         StatusMessage status = null;
         try {
-            a.a.a.a.c.a.c[] parts;
+            Part[] parts;
             int partIndex;
             if (postParams == null) {
-                parts = new a.a.a.a.c.a.c[1];
+                parts = new Part[1];
             } else {
-                parts = new a.a.a.a.c.a.c[postParams.length + 1];
+                parts = new Part[postParams.length + 1];
             }
             if (postParams != null) {
                 int paramCount = postParams.length;
@@ -44,38 +50,38 @@ public class StatusUploader {
                 while (paramIndex < paramCount) {
                     PostParameter param = postParams[paramIndex];
                     int nextIndex = partIndex + 1;
-                    parts[partIndex] = new a.a.a.a.c.a.f(param.name, param.value);
+                    parts[partIndex] = new StringPart(param.name, param.value);
                     paramIndex++;
                     partIndex = nextIndex;
                 }
             }
-            a.a.a.a.c.a.d filePart = new a.a.a.a.c.a.d(fileFieldName, file.getName(), file, new ContentTypeResolver().detectContentType(file), "UTF-8");
-            filePart.a("binary");
+            FilePart filePart = new FilePart(fileFieldName, file.getName(), file, new ContentTypeResolver().detectContentType(file), "UTF-8");
+            filePart.setTransferEncoding("binary");
             // The last slot is reserved for the file part.
             int len = parts.length;
             parts[len - 1] = filePart;
-            a.a.a.a.c.a.g multipartEntity = new a.a.a.a.c.a.g(parts, httpPost.s());
-            httpPost.a(multipartEntity);
-            List<m> headers = new ArrayList();
+            MultipartRequestEntity multipartEntity = new MultipartRequestEntity(parts, httpPost.getParams());
+            httpPost.setRequestEntity(multipartEntity);
+            List<Header> headers = new ArrayList();
             if (this.authorizer == null) {
                 throw new IllegalStateException("Neither user ID/password combination nor OAuth consumer key/secret combination supplied");
             }
-            headers.add(new m("Authorization", this.authorizer.authorize("POST", url, postParams, this.consumer), (byte) 0));
-            httpclient.a().g().a("http.default-headers", headers);
-            httpclient.b().a().a("http.connection.timeout", Integer.valueOf(30000));
+            headers.add(new Header("Authorization", this.authorizer.authorize("POST", url, postParams, this.consumer), false));
+            httpclient.getHostConfiguration().getParams().setParameter("http.default-headers", headers);
+            httpclient.getHttpConnectionManager().getParams().setParameter("http.connection.timeout", Integer.valueOf(30000));
             String proxyHost = ProxyConfig.getHost();
             if (proxyHost != null && proxyHost.length() > 0) {
-                httpclient.c().a("http.route.default-proxy", new a.a.a.a.g(proxyHost, ProxyConfig.getPort()));
+                httpclient.getParams().setParameter("http.route.default-proxy", new HttpHost(proxyHost, ProxyConfig.getPort()));
             }
-            httpclient.a(httpPost);
-            String body = httpPost.p();
-            int statusCode = httpPost.m();
+            httpclient.executeMethod(httpPost);
+            String body = httpPost.getResponseBodyAsString();
+            int statusCode = httpPost.getStatusCode();
             status = new StatusMessage(statusCode, body);
         } catch (IOException e) {
             return null;
         } catch (Exception e) {
         } finally {
-            httpPost.q();
+            httpPost.releaseConnection();
         }
         return status;
     }

@@ -3,7 +3,9 @@ package logic.extenal.android.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import unnamed.AttachmentInfo;
 import unnamed.ClientPlatform;
+import unnamed.ContactItem;
 import com.quavivex.android.ecp.com.constants.PresenceStatus;
 import unnamed.RosterContactInfoCreator;
 import unnamed.StringUtils;
@@ -191,6 +193,36 @@ public class RosterContactInfo implements Parcelable {
 	 * Like extraInfo, this is left out of both the parcel and toString.
 	 */
 	public String extraData;
+	/** The roster id; public accounts carry the public domain in it. */
+	public String id;
+	/** The local contact's id, 0 while none. */
+	public int contactId;
+	/** The login account that the contact belongs to. */
+	public String account;
+	public String type;
+	/** Picture: index/file name in description, picture URL in extra. */
+	public AttachmentInfo photo;
+	public AttachmentInfo attachment;
+	public String avatarUrl;
+	/** A public (service) account. */
+	public boolean isPublic;
+	public String uri;
+	public String address;
+	public String smsTel;
+	public String realName;
+	public String birthday;
+	public String signature;
+	public String introduction;
+	public String extraAttribute;
+	public String extraText;
+	/** Friend request direction (Direction value): sent or received. */
+	public String direction;
+	public boolean selected;
+	/** The roster group the contact is in. */
+	public ContactItem group;
+	/** The contact is already stored locally. */
+	public boolean exists;
+	public boolean needsSync;
 	
 	/**
 	 * ECP集团号为空时返回true
@@ -199,6 +231,16 @@ public class RosterContactInfo implements Parcelable {
 		return StringUtils.isEmpty(ecpNumber);
 	}
 	
+	/** A roster without an ECP number is a group. */
+	public boolean isGroup() {
+		return hasEcpNumber();
+	}
+
+	/** A user without an ECP number holds nothing to keep. */
+	public boolean isEmpty() {
+		return hasEcpNumber();
+	}
+
 	/**
 	 * Picks the first non-empty of displayName, nickName, name and ecpAccount, else returns "".
 	 * Example: displayName "", nickName "" and name "Wang" give "Wang"; all four empty gives "".

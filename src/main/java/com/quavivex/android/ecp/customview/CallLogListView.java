@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import base.tina.external.contacts.serach.SearchInfo;
 
+import com.obdenix.android.framework.page.dial.DialMainPage;
 import com.quavivex.android.ecp.BaseBusinessActivity;
 import com.quavivex.android.ecp.MainFrontActivity;
 import com.quavivex.android.ecp.R;
@@ -183,7 +184,7 @@ public class CallLogListView implements View.OnClickListener, OnScrollListener {
         listView.setOnItemClickListener(new CallLogItemClickListener(this));
     }
     
-    public final List getContactList () {
+    public final List getData() {
     	return contactList;
     }
     
@@ -202,7 +203,7 @@ public class CallLogListView implements View.OnClickListener, OnScrollListener {
      * A null argument leaves the list unchanged. Entries are copied into the existing list; call
      * refresh to redraw.
      */
-    public final void setContacts(List contacts) {
+    public final void setData(List contacts) {
     	if (contacts != null) {
     		contactList.clear();
     		contactList.addAll(contacts);
@@ -301,7 +302,7 @@ public class CallLogListView implements View.OnClickListener, OnScrollListener {
 			   // Copying only handles call log entries; for a SearchInfo the popup just closes.
 			   if (currentItem instanceof CallLogContact) {
 					CallLogContact call = (CallLogContact) currentItem;
-					((MainFrontActivity) activity).searchText.setText(call.number);
+					DialMainPage.getNumberText(DialMainPage.getInstence((MainFrontActivity) activity)).setText(call.number);
 					CommonUtils.showToast(activity, R.string.dial_num_key_copy_hint);
 			   }
 			}

@@ -23,7 +23,6 @@ import com.quavivex.android.ecp.impl.IEmojiSelectedListener;
 
 import unnamed.ActivityContext;
 import unnamed.CommonUtils;
-import unnamed.EditTextUtils;
 import unnamed.HelpPage;
 import unnamed.StringUtils;
 import unnamed.WeiboHelper;
@@ -155,7 +154,7 @@ public class WeiboView extends LinearLayout implements IEmojiSelectedListener {
 				}
 				contentText = firstHalf + secondHalf;
 			}
-			EditTextUtils.setEmojiText(activity, contentEdit, contentText.toString());
+			CommonUtils.setTextWithEmoji(activity, contentEdit, contentText.toString());
 			// The cursor lands right after what was kept of the first half.
 			contentEdit.setSelection(firstHalf.length());
 
@@ -164,8 +163,8 @@ public class WeiboView extends LinearLayout implements IEmojiSelectedListener {
 			// to the end.
 			if ((editable.length() + key.length()) <= maxLength) {
 				editable.insert(selectionStart, key);
-				EditTextUtils.setEmojiText(activity, contentEdit, editable.toString());
-				// Read the field again after setEmojiText so the cursor is set on the text now
+				CommonUtils.setTextWithEmoji(activity, contentEdit, editable.toString());
+				// Read the field again after setTextWithEmoji so the cursor is set on the text now
 				// shown.
 				editable = contentEdit.getText();
 				if (editable instanceof Spannable) {

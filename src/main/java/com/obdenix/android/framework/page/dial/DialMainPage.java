@@ -58,6 +58,7 @@ import unnamed.TabSelectionListener;
 import unnamed.DialTypeListener;
 import unnamed.ViewRow;
 import unnamed.CallLogContact;
+import unnamed.ActivityContext;
 import unnamed.CallRecord;
 import unnamed.CallLogGroup;
 import unnamed.PhoneNumberMatcher;
@@ -189,12 +190,129 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		if( instance==null)
 			instance = new DialMainPage(mainFrontActivity);
 		else if (mainFrontActivity != instance.activity)
-			instance.setMainFrontActivity(mainFrontActivity);
+			instance.setActivity(mainFrontActivity);
 		return instance;
 	}
 
 	public static int getMessageWhat() {
 		return messageWhat;
+	}
+
+	// Accessors for the page's helpers (DialViewCallback, listeners, watcher and handler).
+	public static ActivityContext getHostActivity(DialMainPage page) {
+		return page.activity;
+	}
+
+	public static Context getContext(DialMainPage page) {
+		return page.context;
+	}
+
+	public static View getRootView(DialMainPage page) {
+		return page.rootView;
+	}
+
+	public static PhoneManager getPhoneManager(DialMainPage page) {
+		return page.phoneManager;
+	}
+
+	public static String getCurrentType(DialMainPage page) {
+		return page.currentType;
+	}
+
+	public static void setDialTarget(DialMainPage page, String target) {
+		page.dialTarget = target;
+	}
+
+	public static PopupWindow getBottomMenuPopup(DialMainPage page) {
+		return page.bottomMenuPopup;
+	}
+
+	public static PopupWindow getOptionsPopup(DialMainPage page) {
+		return page.optionsPopup;
+	}
+
+	public static PopupWindow getFilterPopup(DialMainPage page) {
+		return page.filterPopup;
+	}
+
+	public static ImageView getFilterIcon(DialMainPage page) {
+		return page.filterIcon;
+	}
+
+	public static AlertDialog getPositionDialog(DialMainPage page) {
+		return page.positionDialog;
+	}
+
+	public static View getPositionView(DialMainPage page) {
+		return page.positionView;
+	}
+
+	public static LinearLayout getLeftLayout(DialMainPage page) {
+		return page.leftPanelLayout;
+	}
+
+	public static RelativeLayout getInputLayout(DialMainPage page) {
+		return page.inputLayout;
+	}
+
+	public static TextView getModeText(DialMainPage page) {
+		return page.modeText;
+	}
+
+	public static TextView getNumberText(DialMainPage page) {
+		return page.numberText;
+	}
+
+	public static String getDialNumber(DialMainPage page) {
+		return page.dialNumber;
+	}
+
+	public static void setDialNumber(DialMainPage page, String number) {
+		page.dialNumber = number;
+	}
+
+	public static CallLogListView getCallLogList(DialMainPage page) {
+		return page.callLogList;
+	}
+
+	public static LinearLayout getKeypadLayout(DialMainPage page) {
+		return page.keypadLayout;
+	}
+
+	public static void setDisplayState(DialMainPage page, int state) {
+		page.displayState = state;
+	}
+
+	public static boolean isContactMode(DialMainPage page) {
+		return page.showAllCalls;
+	}
+
+	public static List<CallLogContact> getFilteredContacts(DialMainPage page) {
+		return page.typeThreeContacts;
+	}
+
+	public static int getScrollPosition(DialMainPage page) {
+		return page.scrollPosition;
+	}
+
+	public static void setListLocked(DialMainPage page, boolean locked) {
+		page.listLocked = locked;
+	}
+
+	public static boolean isSimSelected(DialMainPage page) {
+		return page.simSelected;
+	}
+
+	public static void resetInput(DialMainPage page) {
+		page.clearInput();
+	}
+
+	public static void showOptions(DialMainPage page, String title, Bundle args, String[] options, boolean isCall) {
+		page.showOptionsPopup(title, args, options, isCall);
+	}
+
+	public static void startMessage(DialMainPage page, String phone, String name, boolean isCall) {
+		page.startMessageActivity(phone, name, isCall);
 	}
 
 	/**
@@ -582,7 +700,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                break;
 	            case 15:
 	            case 75:
-	                mainFrontActivity.callLogUpdater.update(LoginState.historyList);
+	                ((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
 	                break;
 	            case 19: 
 	                  // removeMessages(20) drops any earlier pending message, so several "ok"
@@ -599,7 +717,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                  break;   
 	            case 20:   
 	                  AppLog.logError("@@@@好友下载。。");  
-	                  mainFrontActivity.friendUpdater.update(null);  
+	                  ((MainFrontActivity) activity).conversationPresenter.onData(null);  
 	                  break;  
 	            case 35:
 	                 AppLog.logWtf("UPDATEUI_GetUserPhoto");  
@@ -626,7 +744,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                if (id != 0) {
 	                    ImageCache.fillData(id, null, phoneNumber, null, bindPhone, null, 0);
 	                }
-	                mainFrontActivity.callLogUpdater.update(LoginState.historyList);
+	                ((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
 	                break;
 	            }
 	            case 187:
@@ -640,21 +758,21 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                // friend update and the group request.
 	                if (!needsRefresh) {
 	                    refreshCallLog();
-	                    mainFrontActivity.friendUpdater.update(null);
-	                    // The group request with id "-2" is sent only while groupLoader reports it
-	                    // has not loaded.
-	                    if (!((MainFrontActivity) activity).groupLoader.loaded) {
+	                    ((MainFrontActivity) activity).conversationPresenter.onData(null);
+	                    // The group request with id "-2" is sent only while the group query is not
+	                    // running.
+	                    if (!((MainFrontActivity) activity).statPresenter.running) {
 	                        Bundle groupBundle = new Bundle();
 	                        groupBundle.putString("account", LoginState.getLoginBundle().getString("account"));
 	                        groupBundle.putString("groupId", "-2");
-	                        ((MainFrontActivity) activity).groupRequester.request(groupBundle);
+	                        ((MainFrontActivity) activity).statPresenter.onData(groupBundle);
 	                    }
 	                }
 	                // pendingRefresh, set by case 279, is consumed by the next 201. That 201 gives
 	                // one extra call log update after the contact reload.
 	                if (pendingRefresh) {
 	                    pendingRefresh = false;
-	                    mainFrontActivity.callLogUpdater.update(LoginState.historyList);
+	                    ((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
 	                }
 	                break;
 	            case 228:
@@ -672,17 +790,17 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                        // A keypad built later by bindKeypad or bindT9Keypad reads
 	                        // displayState, so it starts in the same shown or hidden state.
 	                        displayState = View.GONE;
-	                        callLogList.setKeypadShown(false);
-	                        callLogList.setEditable(false);
+	                        callLogList.resetHidden(false);
+	                        callLogList.setAdapterFlag(false);
 	                        callLogList.setData(selectedItems);
-	                        callLogList.showResults();
+	                        callLogList.collectNumbers();
 	                        callLogList.getListView().setSelection(0);
 	                        // selectedItems is static and is emptied in both branches. Each 229
 	                        // result therefore uses only the items gathered since the previous
 	                        // one.
 	                        selectedItems.clear();
 	                    } else {
-	                        callLogList.setKeypadShown(true);
+	                        callLogList.resetHidden(true);
 	                        keypadLayout.setVisibility(View.VISIBLE);
 	                        if ("abc".equals(inputMode)) {
 	                            abcLayout.setVisibility(View.VISIBLE);
@@ -702,25 +820,25 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                 break;  
 	            case 279:
 	                pendingRefresh = true;
-	                mainFrontActivity.contactUpdater.update((Object) null);
+	                ((MainFrontActivity) activity).contactsPresenter.onData((Object) null);
 	                break;
 	            case 288:
 	                needsRefresh = true;
-	                mainFrontActivity.callLogUpdater.update(LoginState.historyList);
+	                ((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
 	                callLogList.refresh();
 	                break;
 	            case 297: {
 	                // With no stored phone number, this refreshes the logs and friends instead of
 	                // sending a status query.
 	                if (phoneNumber == null) {
-	                    mainFrontActivity.callLogUpdater.update(LoginState.historyList);
-	                    mainFrontActivity.friendUpdater.update(null);
+	                    ((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
+	                    ((MainFrontActivity) activity).conversationPresenter.onData(null);
 	                    break;
 	                }
 	                Bundle phoneBundle = new Bundle();
 	                phoneBundle.putString("account", LoginState.getLoginBundle().getString("account"));
 	                phoneBundle.putString("phone", phoneNumber);
-	                mainFrontActivity.phoneStatusUpdater.update(phoneBundle);
+	                ((MainFrontActivity) activity).phonePresenter.onData(phoneBundle);
 	                break;
 	            }
 	            default:
@@ -875,9 +993,9 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		filterPopup.setTouchInterceptor(new DialTouchListener(this));
 
 		callLogList = new CallLogListView((BaseBusinessActivity) activity,
-				false, rootView, mainFrontActivity.callLogUpdater);
+				false, rootView, ((MainFrontActivity) activity).cloudPresenter);
 		callLogList.getListView().setOnScrollListener(this);
-		callLogList.setDialViewCallBack(dialCallback);
+		callLogList.setCallBack(dialCallback);
 		
 		callLogList.setData(LoginState.historyList);
 		
@@ -969,11 +1087,11 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			bottomTabContainer.removeAllViews();
 			// The tab view is removed from its previous parent first, because a view can have only
 			// one parent and addView would throw.
-			ViewGroup newParent = (ViewGroup) MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).selectTab(1).getParent();
+			ViewGroup newParent = (ViewGroup) MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).getBottomView(1).getParent();
 			if (newParent != null) {
 				newParent.removeAllViews();
 			}
-			bottomTabContainer.addView(MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).selectTab(1));
+			bottomTabContainer.addView(MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).getBottomView(1));
 			MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).setNewMessageVisible(LoginState.enableVibrate);
 			MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).setNewAppVisible(LoginState.enableNotify);
 		}
@@ -1053,12 +1171,12 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			message.what = messageWhat;
 	        handler.sendMessageDelayed(message, delayMillis);
 		}
-		mainFrontActivity.callLogUpdater.update(LoginState.historyList);
+		((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
 		// needsReload is public and static and acts as a one-shot request; it is cleared before
 		// the reload.
 		if (needsReload) {
 			needsReload = false;
-			mainFrontActivity.contactUpdater.update((Object) null);
+			((MainFrontActivity) activity).contactsPresenter.onData((Object) null);
 		}
 		
 		return 0;
@@ -1097,10 +1215,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			 initViews();
 			 audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			 vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-			 // The listener is set before update, so the first contact load reports back to this
-			 // page.
-			 mainFrontActivity.contactUpdater.setListener(this);
-			 mainFrontActivity.contactUpdater.update((Object) null);
+			 ((MainFrontActivity) activity).contactsPresenter.onData((Object) null);
 			 bottomMenuView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					 .inflate(2130903183, null);
 			 bottomMenuCancel = (LinearLayout) bottomMenuView.findViewById(2131231384);
@@ -1571,23 +1686,23 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		case 2131231455: {
 			String n0 = numberText.getText().toString().replaceAll(" ", "");
 			CallLogContact contactAddLog = new CallLogContact(n0, null);
-			dialCallback.addContact(contactAddLog);
+			dialCallback.onItemPicked(contactAddLog);
 			break;
 		}
 		case 2131231456: {
 			String n1 = numberText.getText().toString().replaceAll(" ", "");
 			CallLogContact contactSaveLog = new CallLogContact(n1, null);
-			dialCallback.saveContact(contactSaveLog);
+			dialCallback.onItemDeleted(contactSaveLog);
 			break;
 		}
 		case 2131231457: {
 			String n2 = numberText.getText().toString().replaceAll(" ", "");
-			dialCallback.deleteContact(n2);
+			dialCallback.onTextChanged(n2);
 			break;
 		}
 		case 2131231458: {
 			String callingNumber = numberText.getText().toString().replaceAll(" ", "");
-			dialCallback.call(callingNumber);
+			dialCallback.onNumberDialed(callingNumber);
 			break;
 		}
 		case 2131231473:
@@ -1619,7 +1734,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 					dialBuffer = dialBuffer.delete(19, len2);
 					displayNumber(dialBuffer.toString());
 				}
-				dialCallback.dial("", phoneNumber0);
+				dialCallback.onNumberAndNameDialed("", phoneNumber0);
 			}
 			isVibrateRequired = true;
 			break;

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Deletes the fused message threads named by a Bundle ("account", "look_up_key" list) through an
+ * SmsListRequest.
+ */
+public final class SmsListAction2 extends ListenerTask {
+
+	public SmsListAction2(ActivityContext activityContext) {
+		super(activityContext);
+	}
+
+	@Override
+	public final void onData(Object data) {
+		if (data instanceof Bundle) {
+			kernel.taskExecutor.submitAt(new SmsListRequest(kernel, (Bundle) data), itemId);
+		}
+	}
+
+	@Override
+	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
+		switch (event.getRetryCount()) {
+		case SmsListRequest.TASK_CODE:
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean handleFailure(AsyncTaskState event, TaskExecutor eventListener) {
+		return false;
+	}
+
+	@Override
+	public final void registerHandlers() {
+	}
+}
