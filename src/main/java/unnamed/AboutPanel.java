@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.quavivex.android.base.util.PropertiesLoader;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quavivex.android.base.util.PropertiesLoader;
 import com.quavivex.android.ecp.BaseBusinessActivity;
 import com.quavivex.android.ecp.MainFrontActivity;
 

@@ -47,7 +47,7 @@ final class AddFriendClickListener implements DialogInterface.OnClickListener {
             // 如果选择了分组
             ArrayList<String> displayNames = new ArrayList();
             ArrayList<String> ids = new ArrayList();
-            for (FileInfo info : this.owner.selectedGroups) {
+            for (ContactItem info : this.owner.selectedGroups) {
                 displayNames.add(info.name);
                 ids.add(info.id);
             }

@@ -294,7 +294,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
 
             while (iterator.hasNext())
             {
-                RecentFile contact = (RecentFile) recommendedContacts.get((int) ((Integer) iterator.next()));
+                FileInfo contact = (FileInfo) recommendedContacts.get((int) ((Integer) iterator.next()));
                 AppInfo2 holder = new AppInfo2();
                 holder.selected = true;
                 holder.title = contact.name;
@@ -448,12 +448,12 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
                     // These flags make the contacts page and the search cache reload, then the
                     // members of group "-2" are fetched.
                     YLAllContactsPage.needQueryGroupMember = true;
-                    ContactSearchTask2.searchCacheUseful = true;
+                    ContactSearchTask2.needsSearchInit = true;
                     Bundle params = new Bundle();
                     params.putString("account",
                             LoginState.getLoginBundle().getString("account"));
                     params.putString("groupId", "-2");
-                    ((MainFrontActivity) this.activity).groupMembersLoader.load(params);
+                    ((MainFrontActivity) this.activity).statPresenter.onData(params);
                     return;
                 }
 

@@ -55,7 +55,7 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 	private RequestSender requestSender;
 	private FavoriteListHandler listRequestSender;
 	/**
-	 * Static and filled outside this class. Message 126 turns each EcpUser in it into a list row.
+	 * Static and filled outside this class. Message 126 turns each FileInfo in it into a list row.
 	 */
 	public static ArrayList ecpUsers = new ArrayList();
     ProgressDialog progressDialog;
@@ -265,12 +265,12 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 		          }
 		        break;
 		      }
-		        EcpUser item = (EcpUser)localIterator.next();
+		        FileInfo item = (FileInfo)localIterator.next();
 		        AppLog.logWtf("ecpUsers : "+ecpUsers.size());
 		        AppInfo2 g = new AppInfo2();
 		        g.selected = true;
-		        g.title = ((EcpUser)item).path;
-		        g.url = ((EcpUser)item).md5;
+		        g.title = ((FileInfo)item).path;
+		        g.url = ((FileInfo)item).md5;
 		        items.add(g);
 		    }
 		    break;

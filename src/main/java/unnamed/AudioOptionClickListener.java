@@ -10,10 +10,10 @@ import android.widget.CheckBox;
 final class AudioOptionClickListener implements AdapterView.OnItemClickListener {
     final ConferenceMemberPicker panel;
     final String[] names;
-    final NumberAdapter selectionHandler;
+    final CheckableListAdapter selectionHandler;
 
     AudioOptionClickListener(ConferenceMemberPicker pickConferenceMemberPanel, String[] names,
-            NumberAdapter selection) {
+            CheckableListAdapter selection) {
         this.panel = pickConferenceMemberPanel;
         this.names = names;
         this.selectionHandler = selection;

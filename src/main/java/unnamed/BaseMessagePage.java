@@ -97,7 +97,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     protected BatchIdsAction forwardHelper;
     protected MessageMainSwitchAction settingsSender;
     protected SmsListAction2 notificationHelper;
-    protected SmsSettingAction sessionSender;
+    protected SystemSettingAction sessionSender;
     protected ArrayList messages = new ArrayList();
     protected PhoneManager phoneManager = PhoneManager.getInstatnce();
     protected Message_History pendingMessage;
@@ -617,7 +617,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                 this.activity);
 
         this.notificationHelper = new SmsListAction2(this.activity);
-        this.sessionSender = new SmsSettingAction(
+        this.sessionSender = new SystemSettingAction(
                 this.activity);
         
         // 初始化顶部视图

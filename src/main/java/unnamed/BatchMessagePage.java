@@ -196,9 +196,9 @@ public final class BatchMessagePage extends BaseMessagePage {
 				} else {
 					setFlag(true);
 				}
-				// Only when local SMS is both loaded and requested. A last message from batchmsgim
+				// Only when local SMS is requested. A last message from batchmsgim
 				// sets mode 2; any other source sets mode 1.
-				if (localSmsLoaded && needShowLocalSms && messages != null
+				if (needShowLocalSms && messages != null
 						&& messages.size() > 0) {
 					Message_History lastMessage = (Message_History) messages
 							.get(messages.size() - 1);

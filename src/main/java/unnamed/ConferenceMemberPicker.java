@@ -498,12 +498,12 @@ public final class ConferenceMemberPicker extends BasePage implements
 				.setOnItemClickListener(new SelectedItemClickListener(this));
 	}
 
-	private void hideSearchList() {
+	void hideSearchList() {
 		this.listContainer.setVisibility(View.VISIBLE);
 		this.resultList.setVisibility(View.GONE);
 	}
 
-	private void showSearchList() {
+	void showSearchList() {
 		this.resultList.setVisibility(View.VISIBLE);
 		this.listContainer.setVisibility(View.GONE);
 	}

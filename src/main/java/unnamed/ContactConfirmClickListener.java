@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 final class ContactConfirmClickListener implements DialogInterface.OnClickListener {
     final ConferenceMemberPicker panel;
-    final NumberAdapter selection;
+    final CheckableListAdapter selection;
     final SearchInfo info;
 
-    ContactConfirmClickListener(ConferenceMemberPicker pickConferenceMemberPanel, NumberAdapter selectionAdapter,
+    ContactConfirmClickListener(ConferenceMemberPicker pickConferenceMemberPanel, CheckableListAdapter selectionAdapter,
             SearchInfo contact) {
         this.panel = pickConferenceMemberPanel;
         this.selection = selectionAdapter;

@@ -64,9 +64,9 @@ public final class ContactDao3 extends EcpBaseDao {
                     contact.contactId = contactId;
                     contact.ecpAccount = (cursor.getString(data5Index));
                     contact.ecpNumber = (cursor.getString(data0Index));
-                    contact.data6 = (cursor.getString(data6Index));
-                    contact.data7 = (cursor.getString(data7Index));
-                    contact.data1 = (cursor.getString(data1Index));
+                    contact.infoLabel = (cursor.getString(data6Index));
+                    contact.infoTag = (cursor.getString(data7Index));
+                    contact.infoData = (cursor.getString(data1Index));
                 }
             }
         } catch (final Exception e) {

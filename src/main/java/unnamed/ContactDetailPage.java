@@ -387,7 +387,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 
 	private void openSearchPage()
 	{
-		SearchPage searchPage = SearchPage.newInstance((MainFrontActivity) activity, null);
+		SearchPage searchPage = SearchPage.getInstance((MainFrontActivity) activity, null);
 		((BaseBusinessActivity) activity).showPage(searchPage, 0);
 	}
 
@@ -449,7 +449,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 
 			case R.id.iv_search_icon:
 			{
-				SearchPage searchPage = SearchPage.newInstance((MainFrontActivity) activity, null);
+				SearchPage searchPage = SearchPage.getInstance((MainFrontActivity) activity, null);
 				((BaseBusinessActivity) activity).showPage(searchPage, 0);
 				break;
 			}

@@ -31,6 +31,19 @@ public final class ContactListResponse extends BaseCommand
     private int contactId;
     /** What the card is opened for: 1, 2 (a new contact) or 4 (UpdateUserTask2). */
     public int actionType;
+    /** The name's parts; [0] is the full name. */
+    public String[] nameParts;
+    public String nickname;
+    public String[][] emails;
+    public String[][] addresses;
+    public String[][] orgs;
+    public String[] websites;
+    public String note;
+    public String birthday;
+    public String gender;
+    public String signature;
+    /** The photo as Base64 text, for the upload. */
+    public String avatarBytes;
     public static final int CONTACT_SYNC_TYPE = 16390;
 
     public ContactListResponse(int kind)

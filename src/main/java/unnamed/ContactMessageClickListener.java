@@ -31,7 +31,7 @@ final class ContactMessageClickListener implements View.OnClickListener {
             intent.putExtra("is_ecp", true);
             intent.putExtra("mode", 2);
         } else {
-            intent.putExtra("name", ContactCardPage.contact.name);
+            intent.putExtra("name", ContactCardPage.contact.summary);
             intent.putExtra("phone", this.phone);
             intent.putExtra("is_ecp", true);
             intent.putExtra("mode", 2);

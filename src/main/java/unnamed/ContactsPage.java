@@ -469,7 +469,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			{
 				info.icon = avatar;
 			}
-			BookstoreFriendInfoPage infoPage = BookstoreFriendInfoPage
+			FriendInfoPage infoPage = FriendInfoPage
 					.updateFriend((BaseBusinessActivity) activity, info);
 			((BaseBusinessActivity) activity).showPage(infoPage, 0);
 		}

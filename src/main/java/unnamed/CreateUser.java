@@ -1,8 +1,9 @@
 package unnamed;
 
-import com.quavivex.android.base.util.PropertiesLoader;
 import android.content.Context;
 import android.os.Build;
+
+import com.quavivex.android.base.util.PropertiesLoader;
 
 /**
  * Registration command. The phone is stored without its country code. The context is kept only to

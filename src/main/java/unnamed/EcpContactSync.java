@@ -126,7 +126,7 @@ public final class EcpContactSync extends ContactDao2 {
 							"data2",
 							specialGroup.groupMask)
 					.withValue("data4",
-							roster.phone)
+							roster.simpleSpelling)
 					.withValue("data5",
 							roster.ecpAccount)
 					.withValue(
@@ -150,7 +150,7 @@ public final class EcpContactSync extends ContactDao2 {
 								"data2",
 								specialGroup.groupMask)
 						.withValue("data4",
-								roster.phone)
+								roster.simpleSpelling)
 						.withValue("data5",
 								roster.ecpAccount)
 						.withValue(
@@ -174,7 +174,7 @@ public final class EcpContactSync extends ContactDao2 {
 									"data2",
 									specialGroup.groupMask)
 							.withValue("data4",
-									roster.phone)
+									roster.simpleSpelling)
 							.withValue("data5",
 									roster.ecpAccount)
 							.withValue(
@@ -209,7 +209,7 @@ public final class EcpContactSync extends ContactDao2 {
 							roster.ecpNumber)
 					.withValue(
 							"data8",
-							StringUtils.nullToEmpty(roster.showName))
+							StringUtils.nullToEmpty(roster.getName()))
 					.withValue(
 							"data6",
 							StringUtils.nullToEmpty(roster.infoLabel))
@@ -219,7 +219,7 @@ public final class EcpContactSync extends ContactDao2 {
 					.withValue("data1",
 							roster.infoData)
 					.withValue("data4",
-							roster.phone).withValue("data9", StringUtils.toFlagString(roster.isPublic)).withValue("ref_ecp",
+							roster.simpleSpelling).withValue("data9", StringUtils.toFlagString(roster.isPublic)).withValue("ref_ecp",
 							true);
 			// Public accounts also get data10 and data11 set to "1".
 			if(roster.isPublic)
@@ -250,7 +250,7 @@ public final class EcpContactSync extends ContactDao2 {
 									"data2",
 									specialGroup.groupMask)
 							.withValue("data4",
-									roster.phone)
+									roster.simpleSpelling)
 							.withValue("data5",
 									roster.ecpAccount)
 							.withValue(
@@ -276,7 +276,7 @@ public final class EcpContactSync extends ContactDao2 {
 										"data2",
 										specialGroup.groupMask)
 								.withValue("data4",
-										roster.phone)
+										roster.simpleSpelling)
 								.withValue("data5",
 										roster.ecpAccount)
 								.withValue(
@@ -303,7 +303,7 @@ public final class EcpContactSync extends ContactDao2 {
 					.withValue("data0",
 							roster.sex)
 					.withValue("data4",
-							roster.phone)
+							roster.simpleSpelling)
 					.withValue("data5",
 							roster.ecpAccount)
 					.withValue(
@@ -326,7 +326,7 @@ public final class EcpContactSync extends ContactDao2 {
 					.withValue("data3",
 							roster.photo.extra)
 					.withValue("data4",
-							roster.phone)
+							roster.simpleSpelling)
 					.withValue("data5",
 							roster.ecpAccount)
 					.withValue(
@@ -349,7 +349,7 @@ public final class EcpContactSync extends ContactDao2 {
 					.withValue("data1",
 							3)
 					.withValue("data4",
-							roster.phone)
+							roster.simpleSpelling)
 					.withValue("data5",
 							roster.ecpAccount)
 					.withValue(
@@ -375,13 +375,13 @@ public final class EcpContactSync extends ContactDao2 {
 					.withValue(
 							"data2",
 							getResourceString(R.string.address_company))
-					.withValue("data4", roster.phone).withValue("data5", roster.ecpAccount).withValue("data12", "0").withValue(
+					.withValue("data4", roster.simpleSpelling).withValue("data5", roster.ecpAccount).withValue("data12", "0").withValue(
 							"ref_ecp",
 							true);
 			tempArray.add(builder.build());
 		}
 		// 加入家庭地址信息 ecp block
-		if(StringUtils.isNotEmpty(roster.homeAddress))
+		if(StringUtils.isNotEmpty(roster.address))
 		{
 			builder = ContentProviderOperation
 					.newInsert(dataUri)
@@ -392,19 +392,19 @@ public final class EcpContactSync extends ContactDao2 {
 					.withValue("user_id",
 							userId)
 					.withValue("data0",
-							roster.homeAddress)
+							roster.address)
 					.withValue("data1",
 							0)
 					.withValue(
 							"data2",
 							getResourceString(R.string.address_family))
-					.withValue("data4", roster.phone).withValue("data5", roster.ecpAccount).withValue("data12", "0").withValue(
+					.withValue("data4", roster.simpleSpelling).withValue("data5", roster.ecpAccount).withValue("data12", "0").withValue(
 							"ref_ecp",
 							true);
 			tempArray.add(builder.build());
 		}
 		// 加入公司电话信息 ecp block
-		if(StringUtils.isNotEmpty(roster.companyPhone))
+		if(StringUtils.isNotEmpty(roster.officeTel))
 		{
 			builder = ContentProviderOperation
 					.newInsert(dataUri)
@@ -415,19 +415,19 @@ public final class EcpContactSync extends ContactDao2 {
 					.withValue("user_id",
 							userId)
 					.withValue("data0",
-							roster.companyPhone)
+							roster.officeTel)
 					.withValue("data1",
 							0)
 					.withValue(
 							"data2",
 							getResourceString(R.string.ecp_note_phone_company))
-					.withValue("data4", roster.phone).withValue("data5", roster.ecpAccount).withValue("data12", "0").withValue(
+					.withValue("data4", roster.simpleSpelling).withValue("data5", roster.ecpAccount).withValue("data12", "0").withValue(
 							"ref_ecp",
 							true);
 			tempArray.add(builder.build());
 		}
 		// 加入家庭电话信息 ecp block
-		if(StringUtils.isNotEmpty(roster.homePhone))
+		if(StringUtils.isNotEmpty(roster.homeTel))
 		{
 			builder = ContentProviderOperation
 					.newInsert(dataUri)
@@ -438,19 +438,19 @@ public final class EcpContactSync extends ContactDao2 {
 					.withValue("user_id",
 							userId)
 					.withValue("data0",
-							roster.homePhone)
+							roster.homeTel)
 					.withValue("data1",
 							0)
 					.withValue(
 							"data2",
 							getResourceString(R.string.ecp_note_phone_family))
-					.withValue("data4", roster.phone).withValue("data5", roster.ecpAccount).withValue("data12", "0").withValue(
+					.withValue("data4", roster.simpleSpelling).withValue("data5", roster.ecpAccount).withValue("data12", "0").withValue(
 							"ref_ecp",
 							true);
 			tempArray.add(builder.build());
 		}
 		//加入微群邮件信息 ecp block
-		if (StringUtils.isNotEmpty(roster.groupMail)) {
+		if (StringUtils.isNotEmpty(roster.email)) {
 			builder = ContentProviderOperation
 					.newInsert(dataUri)
 					.withValue("mimetype",
@@ -460,11 +460,11 @@ public final class EcpContactSync extends ContactDao2 {
 					.withValue("user_id",
 							userId)
 					.withValue("data0",
-							roster.groupMail)
+							roster.email)
 					.withValue("data1",
 							3)
 					.withValue("data4",
-							roster.phone)
+							roster.simpleSpelling)
 					.withValue("data5",
 							roster.ecpAccount)
 					.withValue(
@@ -502,7 +502,7 @@ public final class EcpContactSync extends ContactDao2 {
 						ecpChanged.add(roster);
 					iterator.remove();
 				} else {
-					phone = roster.phone;
+					phone = roster.simpleSpelling;
 					if (roster.isPublic) {
 						// 公众账号 根据ecpnum进行绑定和插入操作
 						if (StringUtils.isNotEmpty(roster.ecpNumber)) {
@@ -646,7 +646,7 @@ public final class EcpContactSync extends ContactDao2 {
 				if (ecpMap.get(contact.ecpAccount) != null) {
 					int contactID = ((Integer) ecpMap.get(contact.ecpAccount)).intValue();
 					
-					// The selection includes data4, so if contact.phone differs from the stored
+					// The selection includes data4, so if contact.simpleSpelling differs from the stored
 					// number, no info row is updated.
 					ContentProviderOperation.Builder builder = ContentProviderOperation
 							.newUpdate(dataUri)
@@ -656,11 +656,11 @@ public final class EcpContactSync extends ContactDao2 {
 									new String[] { String.valueOf(contactID),
 											String.valueOf(ecpInfoColumn),
 											contact.ecpAccount,
-											contact.phone })
+											contact.simpleSpelling })
 							.withValue("data6", StringUtils.nullToEmpty(contact.infoLabel)).withValue("data7", StringUtils.nullToEmpty(contact.infoTag))
 							.withValue("data1", contact.infoData);
 					if (needUpdateShowName)
-						builder.withValue("data8", StringUtils.nullToEmpty(contact.showName));
+						builder.withValue("data8", StringUtils.nullToEmpty(contact.getName()));
 					
 					tempArray.add(builder.build());
 					// Email rows for this contact and phone are deleted regardless of data5, then
@@ -674,7 +674,7 @@ public final class EcpContactSync extends ContactDao2 {
 									"contact_id = ? and mimetype = ? and data4 = ? ",
 									new String[] { String.valueOf(contactID),
 											String.valueOf(ecpEmailColumn),
-											contact.phone }).build());
+											contact.simpleSpelling }).build());
 					if (StringUtils.isNotEmpty(contact.email)) {
 						ContentValues values = new ContentValues();
 						values.put("mimetype", ecpEmailColumn);
@@ -684,7 +684,7 @@ public final class EcpContactSync extends ContactDao2 {
 						values.put("data1", 0);
 						values.put("data2", getResourceString(R.string.ecp_email));
 						values.put("data5", contact.ecpAccount);
-						values.put("data4", contact.phone);
+						values.put("data4", contact.simpleSpelling);
 						tempArray.add(ContentProviderOperation.newInsert(dataUri).withValues(values).build());
 					}
 						// A null photo leaves the stored photo untouched. A photo with an empty
@@ -700,7 +700,7 @@ public final class EcpContactSync extends ContactDao2 {
 											new String[] { String.valueOf(contactID),
 													String.valueOf(ecpPhotoColumn),
 													contact.ecpAccount,
-													contact.phone }).build());
+													contact.simpleSpelling }).build());
 							if(StringUtils.isNotEmpty(contact.photo.description))
 							{
 								// 加入头像
@@ -713,7 +713,7 @@ public final class EcpContactSync extends ContactDao2 {
 												contact.photo.description)
 										.withValue("data3",
 												contact.photo.extra)
-										.withValue("data4", contact.phone)
+										.withValue("data4", contact.simpleSpelling)
 										.withValue("data5",
 												contact.ecpAccount)
 										.withValue("ref_ecp", true);
@@ -732,7 +732,7 @@ public final class EcpContactSync extends ContactDao2 {
 									new String[] { String.valueOf(contactID),
 											String.valueOf(ecpPhoneColumn),
 											contact.ecpAccount,
-											contact.phone,
+											contact.simpleSpelling,
 											getResourceString(R.string.address_company)}).build());
 					if(StringUtils.isNotEmpty(contact.companyAddress))
 					{
@@ -754,7 +754,7 @@ public final class EcpContactSync extends ContactDao2 {
 										"data2",
 										getResourceString(R.string.address_company))
 								.withValue("data4",
-										contact.phone)
+										contact.simpleSpelling)
 								.withValue("data5",
 										contact.ecpAccount)
 								.withValue("data12",
@@ -774,9 +774,9 @@ public final class EcpContactSync extends ContactDao2 {
 									new String[] { String.valueOf(contactID),
 											String.valueOf(ecpPhoneColumn),
 											contact.ecpAccount,
-											contact.phone,
+											contact.simpleSpelling,
 											getResourceString(R.string.address_family)}).build());
-					if(StringUtils.isNotEmpty(contact.homeAddress))
+					if(StringUtils.isNotEmpty(contact.address))
 					{
 						// 加入家庭地址信息
 						builder = ContentProviderOperation
@@ -790,7 +790,7 @@ public final class EcpContactSync extends ContactDao2 {
 								.withValue("data5",
 										contact.ecpAccount)
 								.withValue("data0",
-										contact.homeAddress)
+										contact.address)
 								.withValue(
 										"data1",
 										0)
@@ -798,7 +798,7 @@ public final class EcpContactSync extends ContactDao2 {
 										"data2",
 										getResourceString(R.string.address_family))
 								.withValue("data4",
-										contact.phone)
+										contact.simpleSpelling)
 								.withValue("data5",
 										contact.ecpAccount)
 								.withValue("data12",
@@ -818,9 +818,9 @@ public final class EcpContactSync extends ContactDao2 {
 									new String[] { String.valueOf(contactID),
 											String.valueOf(ecpPhoneColumn),
 											contact.ecpAccount,
-											contact.phone,
+											contact.simpleSpelling,
 											getResourceString(R.string.ecp_note_phone_company) }).build());
-					if(StringUtils.isNotEmpty(contact.companyPhone))
+					if(StringUtils.isNotEmpty(contact.officeTel))
 					{
 						// 加入公司电话信息
 						builder = ContentProviderOperation
@@ -833,7 +833,7 @@ public final class EcpContactSync extends ContactDao2 {
 										userId)
 								.withValue(
 										"data0",
-										contact.companyPhone)
+										contact.officeTel)
 								.withValue(
 										"data1",
 										0)
@@ -842,7 +842,7 @@ public final class EcpContactSync extends ContactDao2 {
 										getResourceString(R.string.ecp_note_phone_company))
 								.withValue(
 										"data4",
-										contact.phone)
+										contact.simpleSpelling)
 								.withValue(
 										"data5",
 										contact.ecpAccount)
@@ -864,9 +864,9 @@ public final class EcpContactSync extends ContactDao2 {
 									new String[] { String.valueOf(contactID),
 											String.valueOf(ecpPhoneColumn),
 											contact.ecpAccount,
-											contact.phone,
+											contact.simpleSpelling,
 											getResourceString(R.string.ecp_note_phone_family) }).build());
-					if(StringUtils.isNotEmpty(contact.homePhone))
+					if(StringUtils.isNotEmpty(contact.homeTel))
 					{
 						// 加入家庭电话信息
 						builder = ContentProviderOperation
@@ -879,7 +879,7 @@ public final class EcpContactSync extends ContactDao2 {
 										userId)
 								.withValue(
 										"data0",
-										contact.homePhone)
+										contact.homeTel)
 								.withValue(
 										"data1",
 										0)
@@ -888,7 +888,7 @@ public final class EcpContactSync extends ContactDao2 {
 										getResourceString(R.string.ecp_note_phone_family))
 								.withValue(
 										"data4",
-										contact.phone)
+										contact.simpleSpelling)
 								.withValue(
 										"data5",
 										contact.ecpAccount)

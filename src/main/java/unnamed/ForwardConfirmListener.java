@@ -22,7 +22,7 @@ final class ForwardConfirmListener implements DialogInterface.OnClickListener {
 		bundle.putString("account", page.account);
 		bundle.putStringArrayList("look_up_key",
 				page.adapter.getSelectedKeys());
-		page.forwarder.execute(bundle);
+		page.forwarder.onData(bundle);
 		((BaseBusinessActivity) page.activity).onBackPressed();
 	}
 

@@ -15,6 +15,8 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import logic.extenal.android.bean.RosterContactInfo;
+
 /**
  * Lists friend requests. Each row shows the send layout or the receive layout, chosen by
  * direction.
@@ -86,7 +88,7 @@ public final class FriendListAdapter extends BaseAdapter
             {
                 if(i >= count)
                     break;
-                FriendInfo item = (FriendInfo)list.get(i);
+                RosterContactInfo item = (RosterContactInfo)list.get(i);
                 if(Direction.Recv.getValue().equals(item.direction))
                 {
                     selectedPosition = i;
@@ -128,7 +130,7 @@ public final class FriendListAdapter extends BaseAdapter
     @Override
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        final FriendInfo item = (FriendInfo)getItem(position);
+        final RosterContactInfo item = (RosterContactInfo)getItem(position);
         FriendRowHolder holder;
         // Views are inflated once per new row and looked up through the holder tag when recycled.
         if(convertView == null)
@@ -154,7 +156,7 @@ public final class FriendListAdapter extends BaseAdapter
         {
             holder = (FriendRowHolder)convertView.getTag();
         }
-        String avatarUrl = item.key;
+        String avatarUrl = item.ecpAccount;
         Drawable avatar = (Drawable)drawableCache.get(avatarUrl);
         // A cache miss shows the bg placeholder first, so a recycled row does not keep the
         // previous avatar while the load runs.
@@ -168,7 +170,7 @@ public final class FriendListAdapter extends BaseAdapter
             holder.avatar.setImageResource(R.drawable.bg);
             loadAvatar(avatarUrl, holder.avatar);
         }
-        if(item.newFriend)
+        if(item.needsSync)
             holder.newFriendBadge.setVisibility(0);
         else
             holder.newFriendBadge.setVisibility(8);
@@ -194,7 +196,7 @@ public final class FriendListAdapter extends BaseAdapter
         holder.actionButton3.setOnClickListener(actionClickListener);
 
         if(Direction.Send.getValue().equals(item.direction)) {
-            cache = lookupCached(item.key);
+            cache = lookupCached(item.ecpAccount);
             if(cache != null && StringUtils.isNotEmpty(cache.fallbackKey)) {
                 holder.extraText.setVisibility(View.VISIBLE);
                 CommonUtils.setTextWithEmoji(context, holder.extraText, cache.fallbackKey);
@@ -208,7 +210,7 @@ public final class FriendListAdapter extends BaseAdapter
             if(StringUtils.isNotEmpty(item.displayName))
                 name = item.displayName;
             else
-                name = item.key;
+                name = item.ecpAccount;
             if(StringUtils.isNotEmpty(name))
                 holder.nameText.setText(name);
             holder.sendLayout.setVisibility(View.VISIBLE);
@@ -219,10 +221,10 @@ public final class FriendListAdapter extends BaseAdapter
             if(StringUtils.isNotEmpty(item.displayName))
                 name = item.displayName;
             else
-            if(StringUtils.isNotEmpty(item.nickname))
-                name = item.nickname;
+            if(StringUtils.isNotEmpty(item.nickName))
+                name = item.nickName;
             else
-                name = item.key;
+                name = item.ecpAccount;
             holder.statusText.setText(name);
             holder.sendLayout.setVisibility(View.GONE);
             holder.recvLayout.setVisibility(View.VISIBLE);

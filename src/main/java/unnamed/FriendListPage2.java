@@ -39,7 +39,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 	public static final int TYPE_STRANGER = 2;
 	public static final int TYPE_FRIEND = 1;
 	// 分组selectList
-	ArrayList<FileInfo> selectedGroups = new ArrayList();
+	ArrayList<ContactItem> selectedGroups = new ArrayList();
 	/**
 	 * 已选分组id列表
 	 */
@@ -325,7 +325,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 			}
 
 			for (Integer num : indices) {
-				RecommendInfo fileInfo = (RecommendInfo) recommendList
+				FileInfo fileInfo = (FileInfo) recommendList
 						.get(num.intValue());
 				// Recommendations show as selected, installed rows, with the name as title and the
 				// md5 in url.

@@ -15,7 +15,7 @@ final class GroupConfirmClickListener2 implements
     public final void onClick(DialogInterface dialog, int which) {
         // 选中的群组
         this.picker.owner.selectedGroupIds.clear();
-        for (FileInfo info : this.picker.owner.selectedGroups) {
+        for (ContactItem info : this.picker.owner.selectedGroups) {
             this.picker.owner.selectedGroupIds.add(info.name);
         }
         String groupName = CommonUtils

@@ -297,7 +297,7 @@ private void applyTheme() {
 			AppLog.logWtf("收到群成员下载完成的消息执行刷新");
 			messageManager.setParams(251, LoginState
 					.getLoginBundle().getString("account"), account);
-			messageManager.setCallback(null);
+			messageManager.onData(null);
 			break;
 		default:
 			break;

@@ -23,7 +23,7 @@ final class GroupItemClickListener6 implements
     public final void onItemClick(AdapterView<?> parent, View view, int position,
                                   long id) {
         Object item = parent.getItemAtPosition(position);
-        FileInfo info = (FileInfo) item;
+        ContactItem info = (ContactItem) item;
         LinearLayout parentLayout = (LinearLayout) view;
         // Expects the row to nest LinearLayout, LinearLayout, LinearLayout, then ImageView as
         // first children. Rows whose first child is not a LinearLayout are ignored.
@@ -37,7 +37,7 @@ final class GroupItemClickListener6 implements
             // 判断是否选中该项
             boolean constains = false;
             // Membership is decided by name, not by object identity.
-            for (FileInfo tt : this.picker.owner.selectedGroups) {
+            for (ContactItem tt : this.picker.owner.selectedGroups) {
                 if (tt.name.equals(info.name)) {
                     constains = true;
                     break;
@@ -54,7 +54,7 @@ final class GroupItemClickListener6 implements
                 // 已选 变成未选
                 ListIterator listInterator = this.picker.owner.selectedGroups.listIterator();
                 while (listInterator.hasNext()) {
-                    FileInfo temp = (FileInfo) listInterator.next();
+                    ContactItem temp = (ContactItem) listInterator.next();
                     if (info.name.equals(temp.name)) {
                         // 移除该项
                         listInterator.remove();

@@ -140,6 +140,17 @@ public final class HelpPage extends BaseMessagePage {
 		}
 	}
 
+	private int helperTitle() {
+		switch (platform) {
+		case 1:
+			return R.string.ecplive_assist_tencent;
+		case 2:
+			return R.string.ecplive_assist_renren;
+		default:
+			return R.string.ecplive_assist_sina;
+		}
+	}
+
 	private void loadHistory(int size, int pageSize, boolean loadMore) {
 		Bundle bundle = new Bundle();
 		bundle.putString("account", account);
@@ -154,7 +165,7 @@ public final class HelpPage extends BaseMessagePage {
 	public final int indexOf(ViewRow row) {
 		super.indexOf(row);
 		loadHistory(0, 0, false);
-		voiceTab.setText(helperSource());
+		voiceTab.setText(helperTitle());
 		setInputMode(1);
 		if (!isBound()) {
 			showBindDialog();

@@ -292,7 +292,7 @@ public final class ImMessagePage extends BaseMessagePage {
                 convBundle.putString("account", this.account);
                 convBundle.putString("phone", this.phone);
                 convBundle.putInt("msgType", this.msgType);
-                this.forwardHelper2.send(convBundle, this.context);
+                this.forwardHelper2.execute(convBundle, this.activity);
             }
 
             // A look-up key is built only when the intent gave none. It must exist before
@@ -349,7 +349,7 @@ public final class ImMessagePage extends BaseMessagePage {
 
     @Override
     public final View createMainView(Activity activity, int index) {
-        this.forwardHelper2 = new MessageFlagAction(this.context);
+        this.forwardHelper2 = new MessageFlagAction(this.activity);
         return super.createMainView(activity, index);
     }
 

@@ -87,7 +87,7 @@ final class ItemActionListener2
         this.page.gridView.setAdapter(this.page.adapter);
       }
       BaseBusinessActivity activity = (BaseBusinessActivity)this.page.context;
-      ActivityContext activityContext = this.page.context;
+      ActivityContext activityContext = this.page.activity;
       // -1 is Activity.RESULT_OK. It is set before leaving so the caller receives it.
       activity.setResult(-1);
       ((BaseBusinessActivity)this.page.context).onBackPressed();

@@ -5,7 +5,7 @@ package unnamed;
  */
 public enum LocationType {
     /**
-     * Text is held as Unicode escapes; the private getValue is reachable only inside this enum.
+     * Text is held as Unicode escapes; getValue gives it.
      */
     local("\u624b\u673a"), friends("\u7ffc\u53cb"), cloud("\u7f51\u7edc");
 
@@ -15,7 +15,7 @@ public enum LocationType {
 
     private String value;
 
-    private String getValue() {
+    public String getValue() {
         return value;
     }
 }

@@ -71,16 +71,16 @@ public final class MainMenuPage extends BasePage
 		ContactPage localContactPage = ContactPage.getInstance((BaseBusinessActivity)this.activity);
 		((EcpApp)((MainFrontActivity)this.activity).getApplicationContext()).helper = localContactPage;
 		ContactListResponse localContactListResponse = new ContactListResponse(-1);
-		localContactListResponse.pageType = 2;
+		localContactListResponse.actionType = 2;
 		// Each filter array is 1 by 3, and only columns 0 and 1 are set, so column 2 stays null.
 		String[][] arrayOfString1 = new String[1][3];
-		localContactListResponse.filterNames = arrayOfString1;
-		localContactListResponse.filterNames[0][0] = "";
-		localContactListResponse.filterNames[0][1] = "2";
+		localContactListResponse.nameRows = arrayOfString1;
+		localContactListResponse.nameRows[0][0] = "";
+		localContactListResponse.nameRows[0][1] = "2";
 		String[][] arrayOfString2 = new String[1][3];
-		localContactListResponse.filterValues = arrayOfString2;
-		localContactListResponse.filterValues[0][0] = "";
-		localContactListResponse.filterValues[0][1] = "2";
+		localContactListResponse.phoneRows = arrayOfString2;
+		localContactListResponse.phoneRows[0][0] = "";
+		localContactListResponse.phoneRows[0][1] = "2";
 		localContactPage.label = "";
 		localContactPage.setContact(localContactListResponse);
 		Intent localIntent = new Intent(this.activity, SecondLeverPageActivity.class);

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 /**
  * 包厂：按类型创建报文，并附上登记的优先级
  *
- * @see #putPriority(int, PacketData)
+ * @see #putPriority(int, PageItem)
  * @see #findPacket(int)
  */
 public final class PacketFactory implements PacketResolver {
@@ -67,9 +67,9 @@ public final class PacketFactory implements PacketResolver {
      * @param data 包数据
      */
     @Override
-    public final void putPriority(int type, PacketData data) {
+    public final void putPriority(int type, PageItem data) {
         // Registering a type again replaces its earlier priority. data must not be null.
-        pool.put(type, data.getPriority());
+        pool.put(type, data.getItemId());
     }
 
 }

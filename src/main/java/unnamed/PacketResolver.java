@@ -5,7 +5,7 @@ public interface PacketResolver {
 	public BinaryPacket findPacket(
 			int metaType);
 
-	public void putPacket(int metaType,
-			PacketData packet);
+	public void putPriority(int metaType,
+			PageItem packet);
 
 }

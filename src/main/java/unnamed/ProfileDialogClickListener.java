@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.quavivex.android.ecp.BaseBusinessActivity;
 import com.quavivex.android.ecp.MainFrontActivity;
 import com.quavivex.android.ecp.customview.CallLogExpandList;
 
@@ -34,7 +35,7 @@ final class ProfileDialogClickListener implements
                     .getInstance((MainFrontActivity) CallLogExpandList
                             .getContext(owner.list));
             frontListPage.dialData = contact;
-            ((ActivityContext) CallLogExpandList
+            ((BaseBusinessActivity) CallLogExpandList
                             .getContext(owner.list)).showPage(
                             frontListPage, 0);
 		}

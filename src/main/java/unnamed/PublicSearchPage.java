@@ -113,7 +113,7 @@ public final class PublicSearchPage extends BaseTitlePage {
     }
 
     private void showFriendPage(AppInfo2 friend) {
-        FriendInfoPage friendPage = FriendInfoPage.create(
+        FriendInfoPage friendPage = FriendInfoPage.updateFriend(
                 (MainFrontActivity) activity, friend);
         ((BaseBusinessActivity) activity).showPage(friendPage, 0);
     }
@@ -325,7 +325,7 @@ public final class PublicSearchPage extends BaseTitlePage {
                     ((BaseBusinessActivity) activity).overridePendingTransition(
                             2130968576, 2130968577);
                 } else {
-                    AddFriendPage addFriendPage = AddFriendPage.create(
+                    AddFriendPage addFriendPage = AddFriendPage.open(
                             (MainFrontActivity) activity, searchFriendss);
                     ((BaseBusinessActivity) activity).showPage(addFriendPage, 0);
                 }

@@ -232,12 +232,12 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
 		          }
 		        break;
 		      }
-		        EcpUser item = (EcpUser)localIterator.next();
+		        FileInfo item = (FileInfo)localIterator.next();
 		        AppLog.logWtf("ecpUsers : "+ecpUsers.size());
 		        AppInfo2 g = new AppInfo2();
 		        g.selected = true;
-		        g.title = ((EcpUser)item).path;
-		        g.url = ((EcpUser)item).md5;
+		        g.title = ((FileInfo)item).path;
+		        g.url = ((FileInfo)item).md5;
 		        items.add(g);
 		    }
 		    break;

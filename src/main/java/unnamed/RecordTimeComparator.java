@@ -19,7 +19,7 @@ final class RecordTimeComparator implements Comparator {
         return compare((SocketSessionTask) obj0, (SocketSessionTask) obj1);
     }
 
-    // 按 baseTime + delay 升序排列，null 排在最后
+    // 按 deadline + extraDelay 升序排列，null 排在最后
     private static int compare(SocketSessionTask unit0, SocketSessionTask unit1) {
         if (unit0 == null)
             return 1;
@@ -27,12 +27,12 @@ final class RecordTimeComparator implements Comparator {
         if (unit1 == null)
             return -1;
 
-        // Example: baseTime 1000 with delay 500 sorts after baseTime 1200 with delay 200, since
+        // Example: deadline 1000 with extraDelay 500 sorts after deadline 1200 with extraDelay 200, since
         // 1500 > 1400.
-        if (unit0.baseTime + unit0.delay > unit1.baseTime + unit1.delay)
+        if (unit0.deadline + unit0.extraDelay > unit1.deadline + unit1.extraDelay)
             return 1;
 
-        if (unit0.baseTime + unit0.delay < unit1.baseTime + unit1.delay)
+        if (unit0.deadline + unit0.extraDelay < unit1.deadline + unit1.extraDelay)
             return -1;
 
         return 0;

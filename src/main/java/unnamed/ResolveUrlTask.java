@@ -33,7 +33,7 @@ public final class ResolveUrlTask
   public final void execute()
   {
     // A null or empty primary result falls through to the fallback lookup.
-    String prefix = UrlResolver.resolveUrl(key, subKey);
+    String prefix = VerificationCodes.extractCode(key, subKey);
     
 
     if (!StringUtils.isEmpty(prefix))
@@ -42,7 +42,7 @@ public final class ResolveUrlTask
       submit(result, Priority.WAKE_UP);
     }
     else {
-      String suffix = UrlResolver.resolveFallbackUrl(key, subKey);
+      String suffix = VerificationCodes.extractCodeAlt(key, subKey);
       
 
       if (!StringUtils.isEmpty(suffix))

@@ -236,11 +236,11 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
             bundle.putString("groupId", ALL_GROUP_ID);
             ((MainFrontActivity) activity).statPresenter.onData(bundle);
         } else {
-            GroupDao groupDao = new GroupDao(activity);
-            Group group = groupDao.getGroup(LoginState.getLoginBundle().getString("account"), ALL_GROUP_ID);
+            GroupStore groupDao = new GroupStore(activity);
+            ContactItem group = groupDao.getGroup(LoginState.getLoginBundle().getString("account"), ALL_GROUP_ID);
             SearchPy searchPy = ((MainFrontActivity) activity).messageSearchPy;
             // 直接搜索结果
-            searchResults = searchPy.search(group.groupId, SearchResultAdapter.cache, 1);
+            searchResults = searchPy.search(group.lastTime, SearchResultAdapter.cache, 1);
             // This also appends row 0 to the static resultItems, so repeated calls grow that list.
             setSearchResults(searchResults);
             if (searchPanel != null) {
@@ -261,7 +261,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
                 }
             }
         } else {
-            BatchDao batchDao = new BatchDao(activity);
+            PublicAccountDao batchDao = new PublicAccountDao(activity);
             historyItems = batchDao.getPublicAccounts(LoginState.getLoginBundle().getString("account"));
             // The reply arrives in restoreState as type 351.
             if (historyItems == null || historyItems.size() == 0) {
@@ -353,7 +353,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
                 // Only a reply carrying "ok" = true reloads the list from BatchDao. Any other
                 // reply, including a null Bundle, sets the header's accounts to null.
                 if (data != null && data.getBoolean("ok")) {
-                    historyItems = new BatchDao(activity).getPublicAccounts(LoginState.getLoginBundle().getString("account"));
+                    historyItems = new PublicAccountDao(activity).getPublicAccounts(LoginState.getLoginBundle().getString("account"));
                     if (this.searchPanel != null && searchPanel != null) {
                         if (searchPanel.header != null) {
                             searchPanel.header.setBooks(historyItems);
@@ -438,11 +438,11 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
             ContactSearchAction3 presenter = ((MainFrontActivity) this.activity).statPresenter;
             presenter.onData(data);
         } else {
-            GroupDao groupDao = new GroupDao(this.activity);
-            Group group = groupDao.getGroup(LoginState.getLoginBundle().getString("account"), ALL_GROUP_ID);
+            GroupStore groupDao = new GroupStore(this.activity);
+            ContactItem group = groupDao.getGroup(LoginState.getLoginBundle().getString("account"), ALL_GROUP_ID);
             SearchPy searchPy = ((MainFrontActivity) this.activity).messageSearchPy;
             // 直接搜索结果
-            searchResults = searchPy.search(group.groupId, SearchResultAdapter.cache, 1);
+            searchResults = searchPy.search(group.lastTime, SearchResultAdapter.cache, 1);
             setSearchResults(searchResults);
             if (this.searchPanel != null) {
                 bindResults();

@@ -371,7 +371,7 @@ public final class SmsHistoryHelper
         boolean verify = true;
 
         //解析是否是验证码短信 ， 验证码短信采用特殊方式发送广播
-        String autoCode = UrlResolver.extractCode(source, sms);
+        String autoCode = VerificationCodes.extractCode(source, sms);
         if (!StringUtils.isEmpty(autoCode))
         {
             if (notify)
@@ -387,7 +387,7 @@ public final class SmsHistoryHelper
         else
         {
             // The alternative extractor is tried only when the first one finds nothing.
-            autoCode = UrlResolver.extractCodeAlt(source, sms);
+            autoCode = VerificationCodes.extractCodeAlt(source, sms);
             if (!StringUtils.isEmpty(autoCode))
             {
                 if (notify)

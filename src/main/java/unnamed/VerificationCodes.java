@@ -14,6 +14,22 @@ public final class VerificationCodes {
       return (matcher = Pattern.compile("[0-9]{6}").matcher(text)).find()?matcher.group(0):"";
    }
 
+   /**
+    * The verification code in an SMS from source (what the service sends under 197 "sms"): the
+    * first run of six digits, or "" when there is none.
+    */
+   public static String extractCode(String source, String sms) {
+      return sms == null ? "" : extractVerificationCode(sms);
+   }
+
+   /**
+    * Tried when extractCode finds nothing: an SMS made only of digits is itself the code; else "".
+    */
+   public static String extractCodeAlt(String source, String sms) {
+      String text = sms == null ? "" : sms.trim();
+      return Pattern.compile("[0-9]+").matcher(text).matches() ? text : "";
+   }
+
    private static String getTokenFor(String key) {
       return null;
    }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.quavivex.android.base.util.PropertiesLoader;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.quavivex.android.base.util.PropertiesLoader;
 import com.quavivex.android.ecp.MainFrontActivity;
 import com.quavivex.android.ecp.R;
 

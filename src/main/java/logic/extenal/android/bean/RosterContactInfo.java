@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.AttachmentInfo;
 import unnamed.ClientPlatform;
+import unnamed.ContactGroup;
 import unnamed.ContactItem;
 import com.quavivex.android.ecp.com.constants.PresenceStatus;
 import unnamed.RosterContactInfoCreator;
@@ -223,6 +224,13 @@ public class RosterContactInfo implements Parcelable {
 	/** The contact is already stored locally. */
 	public boolean exists;
 	public boolean needsSync;
+	/** The ecp_info row's label, tag and data. */
+	public String infoLabel;
+	public String infoTag;
+	public String infoData;
+	public String companyAddress;
+	/** The roster's group. */
+	public ContactGroup ecpGroup;
 	
 	/**
 	 * ECP集团号为空时返回true
@@ -245,7 +253,7 @@ public class RosterContactInfo implements Parcelable {
 	 * Picks the first non-empty of displayName, nickName, name and ecpAccount, else returns "".
 	 * Example: displayName "", nickName "" and name "Wang" give "Wang"; all four empty gives "".
 	 */
-	private String getDisplayName() {
+	public String getName() {
 		if(!StringUtils.isEmpty(displayName)) {
 			return displayName;
 		}

@@ -6,6 +6,16 @@ public class DynamicTab
 {
   private static HashMap viewMap = new HashMap();
 
+  /** The tab infos of the registered views. */
+  public static unnamed.TagItem[] getTabInfos() {
+    unnamed.TagItem[] infos = new unnamed.TagItem[viewMap.size()];
+    int i = 0;
+    for (Object view : viewMap.values()) {
+      infos[i++] = ((DynamicTabView)view).getTabInfo();
+    }
+    return infos;
+  }
+
   public static DynamicTabView getTabView(String paramString) {
     return (DynamicTabView)viewMap.get(paramString);
   }

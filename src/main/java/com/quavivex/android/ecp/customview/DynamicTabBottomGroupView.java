@@ -13,12 +13,12 @@ import java.util.Iterator;
 
 import unnamed.AppLog;
 import unnamed.ExitConfirmPage;
-import unnamed.TabConfig;
+import unnamed.TabStore;
 import unnamed.TagItem;
 
 /**
  * Single shared bottom bar whose tab views come from DynamicTab, looked up by the names listed in
- * TabConfig.
+ * TabStore.
  */
 public class DynamicTabBottomGroupView
 {
@@ -47,7 +47,7 @@ public class DynamicTabBottomGroupView
     instance.activity = ((MainFrontActivity)paramContext);
 
     DynamicTabBottomGroupView localDynamicTabBottomGroupView = instance;
-    TagItem[] arrayOfTagItem = TabConfig.getInstance(paramContext, paramString).getTabItems(paramContext);
+    TagItem[] arrayOfTagItem = TabStore.open(paramContext, paramString).load(paramContext);
     int i = arrayOfTagItem.length;
     localDynamicTabBottomGroupView.container.removeAllViews();
     for (int j = 0; j < i; j++) {
@@ -73,7 +73,7 @@ public class DynamicTabBottomGroupView
   }
 
   private void buildTabs(Context paramContext, String paramString) {
-    TagItem[] arrayOfTagItem = TabConfig.getInstance(paramContext, paramString).getTabItems(paramContext);
+    TagItem[] arrayOfTagItem = TabStore.open(paramContext, paramString).load(paramContext);
     int i = arrayOfTagItem.length;
     this.container.removeAllViews();
     for (int j = 0; j < i; j++) {

@@ -140,11 +140,11 @@ final class ShareThread extends Thread {
                 // finished request.
                 consumer.sign(post);
                 DefaultHttpClient httpClient = new DefaultHttpClient();
-                String proxyHost = ProxyConfig.getProxyHost();
+                String proxyHost = ProxyConfig.getHost();
                 // A proxy is used only when ProxyConfig returns a non-empty host, and its port
                 // comes from getProxyPort.
                 if (proxyHost != null && proxyHost.length() > 0) {
-                    int port = ProxyConfig.getProxyPort();
+                    int port = ProxyConfig.getPort();
                     HttpHost proxy = new HttpHost(proxyHost, port);
                     httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
                 }
