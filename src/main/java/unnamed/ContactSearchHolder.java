@@ -32,7 +32,7 @@ import java.util.List;
     this.controller.onData(paramString);
     this.adapter = new ContactSearchAdapter(paramMainFrontActivity, this.items);
     this.listView.setAdapter(this.adapter);
-    this.listView.setOnItemClickListener(new ContactSearchClickListener(this, paramMainFrontActivity));
+    this.listView.setOnItemClickListener(new SearchResultClickListener(this, paramMainFrontActivity));
   }
 
   /**

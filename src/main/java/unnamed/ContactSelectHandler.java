@@ -147,18 +147,18 @@ public final class ContactSelectHandler extends Handler {
                 activity.handleOrgDataResult(info);
                 break;
             case 300:
-                // Select mode -2 re-applies the current filter. RETURN_PHONE uses the phone
-                // filter, and the other two types use the name filter.
+                // Select mode -2 shows the loaded page: the personal book (TYPE_SHARE) through
+                // the group page, the address and company books through the org page.
                 if (activity.getSelectMode(activity) == -2) {
                     //这儿考虑到 当前过滤选择
-                    if (ContactSelectActivity.filterType == ContactSelectActivity.RETURN_PHONE) {
-                        activity.showPhoneFilter(activity, ContactSelectActivity.filterSource, ContactSelectActivity.filterType,
-                                ContactSelectActivity.filterGroup, ContactSelectActivity.filterKey, ContactSelectActivity.filterOption);
+                    if (ContactSelectActivity.currentType == ContactSelectActivity.TYPE_SHARE) {
+                        activity.handleGroupDataResult(ContactSelectActivity.currentOrgId, ContactSelectActivity.currentType,
+                                ContactSelectActivity.currentAddNew, ContactSelectActivity.currentCompanyContacts, ContactSelectActivity.currentResultContacts);
                     }
-                    if (ContactSelectActivity.filterType == ContactSelectActivity.REGIONCODE_PHONE_NAME
-                            || ContactSelectActivity.filterType == ContactSelectActivity.CATEGORY_TAG_NAME) {
-                        activity.showNameFilter(activity, ContactSelectActivity.filterSource, ContactSelectActivity.filterType,
-                                ContactSelectActivity.filterGroup, ContactSelectActivity.filterKey, ContactSelectActivity.filterOption);
+                    if (ContactSelectActivity.currentType == ContactSelectActivity.TYPE_ADDRESS
+                            || ContactSelectActivity.currentType == ContactSelectActivity.TYPE_COMPANY) {
+                        activity.handleOrgDataResultWithMembers(ContactSelectActivity.currentOrgId, ContactSelectActivity.currentType,
+                                ContactSelectActivity.currentAddNew, ContactSelectActivity.currentCompanyContacts, ContactSelectActivity.currentResultContacts);
                     }
                 }
                 break;

@@ -103,8 +103,8 @@ final class ContactSelectTask extends Task {
 		// defaults.
 		final int i = LoginState.getTertiaryFlag(contact.contactId);
 		if (i != -1) {
-			item.deleted = ((ContactSelectActivity) owner19.kernel).contactList.items[i].deleted;
-			item.updated = ((ContactSelectActivity) owner19.kernel).contactList.items[i].updated;
+			item.deleted = ((ContactSelectActivity) owner19.kernel).searchPy.allInfos[i].checked;
+			item.updated = ((ContactSelectActivity) owner19.kernel).searchPy.allInfos[i].preselected;
 		}
 		SearchFilter filter;
 		// With several numbers (and not forCircle), the first matching number marks the entry.

@@ -32,7 +32,7 @@ final class ContactSyncTask extends Task {
         Iterator iterator = this.outer.contactDao.getGroups(this.account).iterator();
         while (iterator.hasNext()) {
             ContactItem item = (ContactItem) iterator.next();
-            if (!"-7".equals(item.name) && !"-3".equals(item.name) && !"0".equals(item.name) && !"-2".equals(item.name) && !"-8".equals(item.name) && ((ContactSelectActivity) this.outer.kernel).avatarLoader.load(item.lastTime, new HashMap(), 5) != null) {
+            if (!"-7".equals(item.name) && !"-3".equals(item.name) && !"0".equals(item.name) && !"-2".equals(item.name) && !"-8".equals(item.name) && ((ContactSelectActivity) this.outer.kernel).searchPy.search(item.lastTime, new HashMap(), 5) != null) {
                 response.contacts.add(item);
             }
         }

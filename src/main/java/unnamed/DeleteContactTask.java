@@ -20,7 +20,7 @@ final class DeleteContactTask extends ContactSaveOperation {
 	}
 
 	@Override
-	public final void close() {
+	public final void execute() {
 		final DeleteContactResult result = new DeleteContactResult();
 		try {
 			// Extra data is counted before deleteContact runs.

@@ -90,19 +90,18 @@ public final class ECPQueryAction extends ServiceListener
                 }
                 else
                 {
-                    // Token handling runs only when a user is logged in. Code "500" clears the
-                    // token; any other code, including null (turned into ""), refreshes it.
+                    // The retry runs only when a user is logged in. Code "500" waits 30 seconds;
+                    // any other code, including null (turned into ""), steps the delay up.
                     if (LoginState.getLoginBundle() != null)
                     {
                         String code = StringUtils.nullToEmpty(event.errorCode);
                         if (code.equals("500"))
                         {
-                            // 清除Token
-                            ((KernelService) service).tokenManager.clearToken(null);
+                            ((KernelService) service).ecpStatusHandler.scheduleRetry(null, 30);
                         }
                         else
                         {
-                            ((KernelService) service).tokenManager.refreshToken(null);
+                            ((KernelService) service).ecpStatusHandler.stepRetry(null);
                         }
                     }
                 }

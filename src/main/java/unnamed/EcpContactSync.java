@@ -158,7 +158,7 @@ public final class EcpContactSync extends ContactDao2 {
 								true)
 								.build());
 			if (ecpGroup != null) {
-				specialGroup = (EcpGroup) groupMap.get(ecpGroup.groupUid);
+				specialGroup = (EcpGroup) groupMap.get(ecpGroup.account);
 				if(specialGroup != null)
 					opt.add(ContentProviderOperation
 							.newInsert(dataUri)
@@ -260,7 +260,7 @@ public final class EcpContactSync extends ContactDao2 {
 					tempArray.add(builder.build());
 				}
 				if (ecpGroup != null) {
-					specialGroup = (EcpGroup) groupMap.get(ecpGroup.groupUid);
+					specialGroup = (EcpGroup) groupMap.get(ecpGroup.account);
 					if(specialGroup != null){
 						builder = ContentProviderOperation
 								.newInsert(dataUri)
@@ -1107,13 +1107,13 @@ public final class EcpContactSync extends ContactDao2 {
 			Iterator iterator = diff.iterator();
 			String where = null;
 			while(iterator.hasNext()){
-				ContactGroup group = (ContactGroup) iterator.next();
-				EcpGroup mapgp = (EcpGroup) map.get(group.groupUid);
+				ContactItem group = (ContactItem) iterator.next();
+				EcpGroup mapgp = (EcpGroup) map.get(group.name);
 				if(mapgp != null ){
 					// A "del" state only marks the group invalid in the groups table, and its
 					// member rows are left in place. Groups not present in the local map are
 					// skipped entirely.
-					if(StringUtils.nullToEmpty(group.state).equals("del"))
+					if(StringUtils.nullToEmpty(group.nickname).equals("del"))
 					{
 						
 						ContentValues cv = new ContentValues();
@@ -1124,10 +1124,10 @@ public final class EcpContactSync extends ContactDao2 {
 											.newUpdate(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.groups"))
 											.withSelection(where,
 													new String[] { userId,
-													group.groupUid}).withValues(cv)
+													group.name}).withValues(cv)
 											.build());
 					}else{
-						ArrayList tempList = (ArrayList) groups.get(group.groupUid);
+						ArrayList tempList = (ArrayList) groups.get(group.name);
 						// Signatures are loaded once per group, before its member loop.
 						HashMap signatures = loadGroupMembers(userId, mapgp.localId);
 						if (tempList != null && tempList.size() > 0) {

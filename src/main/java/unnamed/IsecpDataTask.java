@@ -121,7 +121,7 @@ public final class IsecpDataTask
     // Not reached after an early return inside the try, since that return takes effect once the
     // finally block ends.
     if (LoginState.getLoginBundle() != null) {
-      service.ecpStatusHandler.refresh(null);
+      service.ecpStatusHandler.handleData(null);
     }
   }
   

@@ -84,7 +84,7 @@ public final class SearchContactView extends LocalContactView implements
 		// Only a ContactSelectActivity host gets the selection hook; other hosts leave it unset.
 		if (context instanceof ContactSelectActivity) {
 			ContactSelectActivity activity = (ContactSelectActivity) context;
-			searchAdapter.setSelectActivity(activity);
+			searchAdapter.setListener(activity);
 		}
 		// Replaces the inherited adapter field, so every later adapter call in both classes uses
 		// this instance.

@@ -29,7 +29,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
             // condition chosen by whether it looks like a phone number, and with an empty region
             // code.
             if ("com.obtenex.anroid.ecp.cloud".equals(searchInfo.source)) {
-                this.page.adapter.getRootView();
+                this.page.adapter.removeFirstResult();
                 Bundle bundle = new Bundle();
                 if (StringUtils.isPhoneNumber(this.page.keyword)) {
                     bundle.putString("conditionName", "PhoneNumber");

@@ -44,7 +44,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
 		ContactSelectActivity.setKeyword(activity, activity.getSearchEdit(activity).getText().toString());
 		if (activity.getKeyword(activity) != null && activity.getKeyword(activity).length() != 0) {
 			activity.getClearButton(activity).setVisibility(View.VISIBLE);
-			if (!activity.isCloudSearchDisabled(activity)) {
+			if (activity.isStrangerAllowed(activity)) {
 				// Phone-number keywords show the cloud bar from 4 characters and names from 2. For
 				// example, "138" does not show it and "1380" does. Below 4 digits, the bar's
 				// visibility is left as it was.

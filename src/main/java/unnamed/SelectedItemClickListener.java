@@ -24,7 +24,7 @@ final class SelectedItemClickListener implements AdapterView.OnItemClickListener
             if (StringUtils.isNotEmpty(info.index)) {
                 int index = Integer.parseInt(info.index);
                 panel.updateMultiNumberFlag(index);
-                panel.selectorPanel.refresh();
+                panel.selectorPanel.initContactList();
             }
         }
         // Runs even when nothing was selected, so the list and count still refresh.

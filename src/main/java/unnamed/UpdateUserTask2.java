@@ -26,7 +26,7 @@ final class UpdateUserTask2 extends ContactSaveOperation {
 	}
 
 	@Override
-	public void close() throws OperationApplicationException, RemoteException,
+	public void execute() throws OperationApplicationException, RemoteException,
 			IOException {
 		UpdateUserEvent event = new UpdateUserEvent();
 		ContactListResponse response = (ContactListResponse) this.request;
@@ -45,7 +45,7 @@ final class UpdateUserTask2 extends ContactSaveOperation {
 				response.setTotal(response.total);
 			saveContacts(response);
 		}
-		// An exception above leaves close() before any event is submitted.
+		// An exception above leaves execute() before any event is submitted.
 		event.success = true;
 		this.submit(event, Priority.WAKE_UP);
 	}

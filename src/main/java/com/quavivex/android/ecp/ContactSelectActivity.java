@@ -172,6 +172,13 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 
 	public static ArrayList tempGroupList = new ArrayList();
 
+	/** The page ContactSelectAction loaded last (its ContactSelectResult), shown on message 300. */
+	public static String currentOrgId;
+	public static int currentType;
+	public static boolean currentAddNew;
+	public static ArrayList currentCompanyContacts;
+	public static ArrayList currentResultContacts;
+
 
 	private boolean showPhoneOrAccount;
 
@@ -595,7 +602,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	 * Updates the page first. Then, for the root key, it asks for a refresh when online and shows
 	 * a network error otherwise. A non-root page with both lists empty shows an empty-data toast.
 	 */
-	private void handleGroupDataResult(String key, int result, boolean flag,
+	public void handleGroupDataResult(String key, int result, boolean flag,
 			ArrayList stockList, ArrayList list) {
 		contactManager.updatePage(stockList, list, key, flag, result);
 		refreshContentView();
@@ -759,7 +766,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	 * When both lists are empty, it asks again for the org's members using the same EabType
 	 * mapping.
 	 */
-	private synchronized void handleOrgDataResultWithMembers(String key,
+	public synchronized void handleOrgDataResultWithMembers(String key,
 			int result, boolean flag, ArrayList dataList, ArrayList list) {
 		contactManager.updatePage(dataList, list, key, flag, result);
 		if (list.size() > 0 && dataList.size() <= 0) {
@@ -2143,5 +2150,10 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	/** The hit list laid over the content while searching; dark until hits come. */
 	public static View getOverlayView(ContactSelectActivity activity) {
 		return activity.tabPopupWindow.getRootView();
+	}
+
+	/** The icon beside the filter label: marked while the filter popup is open. */
+	public static ImageView getArrowIcon(ContactSelectActivity activity) {
+		return activity.searchIcon;
 	}
 }

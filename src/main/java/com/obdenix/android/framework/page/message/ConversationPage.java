@@ -694,6 +694,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             new ResourceTask();
             ResourceTask data = new WeiboUserProvider(activity).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 0);
             intent.putExtra("page_code", 261);
+            intent.putExtra("helper_platform", 0);
             if (data != null) {
                 // 判断有没过期
                 if (System.currentTimeMillis() > data.startTime + data.endTime) {
@@ -702,7 +703,6 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                 } else {
                     intent.putExtra("access_token", data.author);
                     intent.putExtra("access_secret", data.coverUrl);
-                    intent.putExtra("helper_platform", 0);
                 }
             }
         } else if (MessageSource.tencenthelper.getValue().equals(messageHistory.fileName)) {
@@ -710,6 +710,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             new ResourceTask();
             ResourceTask data = new WeiboUserProvider(activity).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 1);
             intent.putExtra("page_code", 261);
+            intent.putExtra("helper_platform", 1);
             if (data != null) {
                 // 判断有没过期
                 if (System.currentTimeMillis() > data.startTime + data.endTime) {
@@ -718,7 +719,6 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                 } else {
                     intent.putExtra("access_token", data.author);
                     intent.putExtra("access_secret", data.coverUrl);
-                    intent.putExtra("helper_platform", 1);
                 }
             }
         } else if (MessageSource.renren.getValue().equals(messageHistory.fileName)) {
@@ -727,6 +727,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             // This third platform passes tag, extra, start time and duration instead of token and
             // secret.
             intent.putExtra("page_code", 261);
+            intent.putExtra("helper_platform", 2);
             if (data != null) {
                 // 判断有没过期
                 if (System.currentTimeMillis() > data.startTime + data.endTime) {
@@ -737,7 +738,6 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                     intent.putExtra("refreshToken", data.extra);
                     intent.putExtra("tokenStartTime", data.startTime);
                     intent.putExtra("tokenDuration", data.endTime);
-                    intent.putExtra("helper_platform", 2);
                 }
             }
         } else {
