@@ -55,7 +55,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
     private TextView hintText;
     ItemListAdapter adapter;
     private ProgressDialog sendDialog;
-    private AccountLoginAction accountLoginAction;
+    private AccountInfoAction accountLoginAction;
     /**
      * When non-null, the row action sends an SMS invite instead of adding a roster entry. onClose
      * sets it back to null.
@@ -104,7 +104,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
         else
         {
             this.rootView = LayoutInflater.from(context).inflate(R.layout.select_friend_layout, null);
-            this.accountLoginAction = new AccountLoginAction((MainFrontActivity)activity);
+            this.accountLoginAction = new AccountInfoAction((MainFrontActivity)activity);
             this.groupAdapter = new GridItemAdapter(context);
             initViews(R.string.add_friend, -1, -1, false);
             setListeners();
@@ -339,7 +339,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
         else
         {
             this.rootView = LayoutInflater.from(this.context).inflate(R.layout.select_friend_layout, null);
-            this.accountLoginAction = new AccountLoginAction((MainFrontActivity)activity);
+            this.accountLoginAction = new AccountInfoAction((MainFrontActivity)activity);
             this.groupAdapter = new GridItemAdapter(this.context);
             initViews(R.string.add_friend, -1, -1, false);
             setListeners();
@@ -435,7 +435,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
                     Bundle addRosterBundle = new Bundle();
                     addRosterBundle.putString("account",
                             LoginState.getLoginBundle().getString("account"));
-                    this.accountLoginAction.login(addRosterBundle);
+                    this.accountLoginAction.onData(addRosterBundle);
                     CommonUtils.showToast(this.context, "已关注");
                     AppLog.logWtf("添加好友成功: " + bundle);
                     // The list may have shrunk since the click; if so, the row and the cache flags

@@ -47,7 +47,7 @@ public final class ChatMessageHandler extends ListenerTask {
 					break;
 				case 195:
 					// ok is true exactly when the page result has no item list.
-					boolean ok = msg2.pageResult.items == null ? true : false;
+					boolean ok = msg2.pageResult.nameRows == null ? true : false;
 					m2.what = mode;
 					m2.arg1 = 1;
 					Bundle bundle = new Bundle();

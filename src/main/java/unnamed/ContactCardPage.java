@@ -118,7 +118,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
     private LocalSaveAction saveStateLoader;
 
-    private EcpNumberHandler ecpNumberLoader;
+    private BlacklistHandler ecpNumberLoader;
 
     private UpdateUserAction saveLoader;
 
@@ -1873,7 +1873,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             sendLoader = new RosterNumberHandler((BaseBusinessActivity) host);
             saveLoader = new UpdateUserAction((BaseBusinessActivity) host);
             saveStateLoader = new LocalSaveAction((BaseBusinessActivity) host);
-            ecpNumberLoader = new EcpNumberHandler((BaseBusinessActivity) host);
+            ecpNumberLoader = new BlacklistHandler((BaseBusinessActivity) host);
             photoView = (ImageView) this.rootView.findViewById(2131230816);
             contentContainer = (LinearLayout) this.rootView.findViewById(2131231189);
             moreButton = (ImageButton) this.rootView.findViewById(2131231182);
@@ -2203,8 +2203,8 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         if (saveStateLoader != null && !saveStateLoader.hasContent()) {
             saveStateLoader = new LocalSaveAction(host);
         }
-        if (ecpNumberLoader != null && !ecpNumberLoader.isValid()) {
-            ecpNumberLoader = new EcpNumberHandler(host);
+        if (ecpNumberLoader != null && !ecpNumberLoader.hasContent()) {
+            ecpNumberLoader = new BlacklistHandler(host);
         }
     }
 

@@ -30,8 +30,8 @@ public final class ContactItemClickListener implements AdapterView.OnItemClickLi
         // Rows with no name text are ignored, and their checkbox is not toggled.
         if (StringUtils.isNotBlank(nn)) {
             cb.toggle();
-            // The pending task is cancelled before the new checked state is recorded.
-            ContactSelectActivity.getPendingTask(activity).cancel();
+            // The chooser dialog is closed before the new checked state is recorded.
+            ContactSelectActivity.getAlertDialog(activity).cancel();
             listener.setItemChecked(nn, cb.isChecked(), info);
             ContactSelectActivity.getAdapter(activity).notifyDataSetChanged();
         }

@@ -43,7 +43,7 @@ public final class ContactItemClickListener2 implements AdapterView.OnItemClickL
 		// Rows with an empty name are ignored: the box is not toggled and no state changes.
 		if(StringUtils.isNotEmpty(name)){
 			checkBox.toggle();
-			ContactSelectActivity.getToast(activity).cancel();
+			ContactSelectActivity.getAlertDialog(activity).cancel();
 			// The toggle runs first, so isChecked() passes the new state to the adapter.
 			adapter.setItemChecked(name, checkBox.isChecked(), checkState);
 			ContactSelectActivity.getListAdapter(activity).notifyDataSetChanged();

@@ -101,7 +101,7 @@ public final class ContactSelectAdapter extends BaseAdapter {
 		
 		activity.updateSelection(activity);
 		// The summary is refreshed after updateSelection.
-		activity.getSelectionPanel(activity).getSummary().refresh();
+		SearchPageManager.getInstance(activity).getCurrentPage().refresh();
 	}
 	/**
 	 * info.index must be a valid index into allContacts. On uncheck, info.checked ends true only

@@ -19,7 +19,7 @@ public final class ContactSyncHelper extends ListenerTask {
             int cmd = bundle.getInt("cmd_int");
             String account = bundle.getString("account");
             this.guid = bundle.getString("guid");
-            ContactSyncTask task = new ContactSyncTask(this, account, cmd);
+            ContactSyncHelperTask task = new ContactSyncHelperTask(this, account, cmd);
             ((ContactSelectActivity) kernel).taskExecutor.enqueue(task, true, this.itemId);
         }
     }

@@ -74,12 +74,12 @@ public final class FriendGroupSyncTask extends Task {
         userInfos.add(syncContext.contact);
         // Copied into the shared bundle so that FriendGroupSyncCallback can read the account.
         bundle.putString("ecp_account", syncContext.contact.ecpAccount);
-        Map<String, Long> contactIds = contactDao.getEcpContactIds(account);
-        Map<String, Long> publicIds = contactDao.loadPublicIds(account);
+        HashMap<String, Long> contactIds = contactDao.getEcpContactIds(account);
+        HashMap<String, Long> publicIds = contactDao.loadPublicIds(account);
         // The group map is read again after the possible insert, so a group added above is
         // included.
         Map groupNames = groupDao.getGroupMap(account);
-        Map<String, Integer> targets = new HashMap<String, Integer>();
+        HashMap<String, Integer> targets = new HashMap<String, Integer>();
         if (contactDao.syncRosterContacts(account, userInfos, null, targets, contactIds, publicIds,
                 groupNames)) {
             syncContext.contact.account = account;

@@ -23,8 +23,8 @@ public final class GroupItemClickListener2 implements AdapterView.OnItemClickLis
 		// group list to the member list.
 		activity.setSelectMode(activity, 1);
 		ContactItem contactItem = (ContactItem) ContactSelectActivity.groupList.get(position);
-		activity.getGroupListView(activity).setVisibility(View.GONE);
-		activity.getMemberListView(activity).setVisibility(View.VISIBLE);
+		view.setVisibility(View.GONE);
+		ContactSelectActivity.getResultView(activity).setVisibility(View.VISIBLE);
 		activity.setKeyword(activity, contactItem.lastTime);
 	}
 }

@@ -136,7 +136,7 @@ public final class ImSendTask extends AbstractHandlerTask {
 
 	@Override
 	public final void execute() {
-		BaseHttpResult result = null;
+		MessageEntry2 result = null;
 		if (SEND_MODE_FILE == sendType) {
 			switch(page.platform){
 			case 0:

@@ -20,6 +20,10 @@ public final class RecvGroupImMessage extends EcpCommand {
 	public boolean ready;
 	/** The files the message carries (FileMessageInfo), or null. */
 	public ArrayList attachments;
+	/** The single file of a message that is not a file list (FileMessageInfo), or null. */
+	public FileMessageInfo attachment;
+	/** Set for a message the server held while this user was offline; only logged. */
+	public boolean verbose;
 
 	@Override
 	public final int getRetryCount() {
@@ -48,6 +52,7 @@ public final class RecvGroupImMessage extends EcpCommand {
 
 	/** Drops what the message holds once it is saved. */
 	public final void clear() {
+		attachment = null;
 		if (attachments != null) {
 			attachments.clear();
 			attachments = null;

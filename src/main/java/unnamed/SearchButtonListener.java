@@ -5,7 +5,7 @@ import android.view.View;
 import com.quavivex.android.ecp.ContactSelectActivity;
 
 /**
- * Forwards clicks to the activity's search button handler.
+ * The list footer: shows the activity's search result page.
  */
 public final class SearchButtonListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public final class SearchButtonListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.onSearchButtonClick(activity);
+		activity.showSearchResultView();
 	}
 
 

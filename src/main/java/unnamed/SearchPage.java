@@ -153,7 +153,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
           Bundle msgBundle = new Bundle();
           String account = LoginState.getLoginBundle().getString("account");
           msgBundle.putString("account", account);
-          this.loginAction.saveFriend(msgBundle);
+          this.loginAction.onData(msgBundle);
           CommonUtils.showToast(this.context, "已关注");
           AppLog.logWtf("添加好友成功: " + bundle);
           // The row is looked up by the index saved when the button was pressed; if the list has
@@ -508,7 +508,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
   }
 
 
-  private AccountLoginAction loginAction;
+  private AccountInfoAction loginAction;
 
   class DrawableAvatarHandler extends Handler {
     DrawableAvatarHandler() {

@@ -67,9 +67,9 @@ public final class SearchTextWatcher3 implements TextWatcher {
 			} else {
 				activity.getCloudSearchBar(activity).setVisibility(View.GONE);
 			}
-			// In ecp mode the search is limited by the account and name masks. Otherwise the mask
+			// In ecp mode the search is limited to the groups the ecp filter shows ("0" and "-8"). Otherwise the mask
 			// is 0.
-			long mask = activity.isEcpMode(activity) ? ContactSelectActivity.accountMask | ContactSelectActivity.nameMask : 0L;
+			long mask = activity.isEcpMode(activity) ? ContactSelectActivity.groupMaskEight | ContactSelectActivity.allGroupMask : 0L;
 			SearchInfo[] filtered = activity.searchPy.search(activity.getKeyword(activity), null, 0, 0, mask, false);
 			if (filtered != null) {
 				activity.searchPy.highlight(filtered, 0, filtered.length, activity.getKeyword(activity), "<font color=#cc0000>", false);

@@ -352,7 +352,7 @@ public final class SmsHistoryHelper
             // These three tasks get no bundle. The refresh task is started with 30.
             service.badgeTask.start(null);
             service.statTask.start(null);
-            service.contactSyncTask.handleData(null);
+            service.ecpStatusHandler.scheduleRetry(null, 30);
         }
     }
 

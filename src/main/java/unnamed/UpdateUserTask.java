@@ -47,8 +47,8 @@ public final class UpdateUserTask extends Task
         String url = null;
         // photoPath keeps the local path only when it starts with "file". Any other photo, or no
         // photo, stores null.
-        if (user.photo != null && user.photo.localPath.startsWith("file"))
-            url = user.photo.localPath;
+        if (user.photo != null && user.photo.extra.startsWith("file"))
+            url = user.photo.extra;
         User local = new User();
         local.ecpNumber = user.ecpNumber;
         local.birthday = user.birthday;

@@ -1124,7 +1124,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		contentContainer.addView(rootView);
 	}
 
-	private void showSearchResultView() {
+	public void showSearchResultView() {
 		if (searchResultView == null) {
 			View contentView = View.inflate(this, R.layout.contact_search_page2, null);
 			searchResultView = new ContactSearchPage2(this, contentView, R.id.list2, this);
@@ -2101,6 +2101,11 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 
 	public static PopupWindow getPopupWindow(ContactSelectActivity activity) {
 		return activity.filterPopup;
+	}
+
+	/** The number chooser dialog of a contact with several numbers. */
+	public static BaseAlertDialog getAlertDialog(ContactSelectActivity activity) {
+		return activity.alertDialog;
 	}
 
 	public static SearchInfoAdapter getListAdapter(ContactSelectActivity activity) {

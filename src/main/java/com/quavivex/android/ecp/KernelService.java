@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import unnamed.AccountConfigAction;
 import unnamed.AccountDeleteHandler;
 import unnamed.AccountHandler;
-import unnamed.AccountHandler2;
 import unnamed.AccountRequestHandler;
 import unnamed.ActionResultHandler;
 import unnamed.AddFriendGroupAction;
@@ -235,7 +234,7 @@ public class KernelService extends BaseService {
 
 	/** Listeners other parts call directly. */
 	public AccountConfigAction accountConfigAction;
-	public AccountHandler2 accountSyncTask;
+	public EtagHandler accountSyncTask;
 	public FriendListHandler addressListTask;
 	public AttachmentDownloader attachmentDownloader;
 	public GroupSendHandler batchMessageHandler;
@@ -300,7 +299,6 @@ public class KernelService extends BaseService {
 		accountConfigAction = new AccountConfigAction(this);
 		listeners.add(new AccountDeleteHandler(this));
 		listeners.add(new AccountHandler(this));
-		accountSyncTask = new AccountHandler2(this);
 		listeners.add(new AccountRequestHandler(this));
 		listeners.add(new ActionResultHandler(this));
 		listeners.add(new AddFriendGroupAction(this));
@@ -355,7 +353,7 @@ public class KernelService extends BaseService {
 		ecpQuery = new ECPQueryAction(this);
 		eabUploadAction = new EbaActionHandler(this);
 		listeners.add(new EcpNumberHandler(this));
-		listeners.add(new EtagHandler(this));
+		accountSyncTask = new EtagHandler(this);
 		rosterInfoTask = new EtagSyncHandler(this);
 		listeners.add(new ExtraTaskHandler(this));
 		listeners.add(new FileMd5AcceptHandler(this));
