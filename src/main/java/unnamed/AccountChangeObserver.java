@@ -27,7 +27,7 @@ public final class AccountChangeObserver extends ContentObserver {
 			ContactSearchIndexTask.needsSearchInit = true;
 		    Bundle data = new Bundle();
 		    data.putString("account", activity.getAccount(activity));
-			activity.getAccountLoader(activity).load(data, activity);
+			activity.getAccountLoader(activity).onData(data);
 		}
 	}
 }

@@ -56,7 +56,7 @@ public final class CircleGroupHandler extends ServiceListener {
 					ContactItem group = new ContactItem(circleId, name);
 					group.remark = user_id;
 					group.avatarUrl = resp.etag;
-					group.type = ContactType.CIRCLE.getValue();
+					group.type = ContactType.circle.getValue();
 					boolean insertGroup = groupDb.insertGroup(group);
 					AppLog.logError("添加好友分组服务器成功后，本地数据库添加是否成功=" + insertGroup);
 				}
@@ -546,7 +546,7 @@ public final class CircleGroupHandler extends ServiceListener {
 			ContactItem group = new ContactItem(circleId, name);
 			group.remark = user_id;
 			group.avatarUrl = resp.etag;
-			group.type = ContactType.CIRCLE.getValue();
+			group.type = ContactType.circle.getValue();
 			boolean insertGroup = groupDb.insertGroup(group);
 			AppLog.logError("添加好友分组服务器成功后，本地数据库添加是否成功=" + insertGroup);
 		}

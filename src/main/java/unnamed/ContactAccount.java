@@ -11,6 +11,11 @@ public final class ContactAccount {
     public String phone;
     public String mobile;
     public String email;
+    public String catchphrase;// public account slogan (public_catchphrase)
+    public String infoTag;
+    public String infoData;
+    public String menu;
+    public String preferred;
 
     public ContactAccount() {
     }

@@ -16,6 +16,8 @@ public final class ContactListRequest extends BaseCommand
     public int flags;
     public String extra;
     public String title;
+    public String accountId, groupOrder, updateTime, avatarUrl, thumbnail;
+    public String[][] phoneRows, emailRows, orgRows, primaryRows;
     /**
      * Same value that getCommandType returns; keep the two in step.
      */

@@ -13,6 +13,7 @@ public enum ContactType {
 	greeting("greeting"),
 	batchmsg("batchmsg"),
 	helper("helper"),
+	circle("circle"), // friend circle groups
 	system("system"); // 系统消息
 
 	private String value;

@@ -7,7 +7,7 @@ public final class FriendListRequest extends EcpCommand {
      * "0" is sent when the no-argument constructor is used.
      */
     private String etag = "0";
-    public RosterData addressList = new RosterData();
+    public UserOprXmlHandler addressList = new UserOprXmlHandler();
 
     public FriendListRequest() {
     }

@@ -68,8 +68,9 @@ final class MessageHistoryDeleteTask extends Task {
 					//删除指定消息记录
 					result.success = this.owner.historyStore.deleteHistory(account, messageId);
 					// Runs after the history delete whatever its outcome, keyed by the record's
-					// durationText.
-					this.owner.historyCleaner.clearHistory(account, null, history.durationText);
+					// durationText (the other party's account). The DAO has no clear-up member for
+					// it; the conversation's latest record is read again instead.
+					this.owner.historyCleaner.getLatestHistory(account, null, history.durationText);
 				}
 				else {
 					result.success = true;

@@ -16,6 +16,6 @@ final class SettingsObserver extends ContentObserver {
   public final void onChange(boolean paramBoolean) {
     // Change notices count only while a save is pending. They then report task 297 with no bundle.
     if (this.owner.saving)
-      this.owner.onTaskResult(297, (Bundle) null);
+      this.owner.restoreState(297, (Bundle) null);
   }
 }

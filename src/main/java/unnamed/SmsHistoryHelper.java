@@ -350,8 +350,8 @@ public final class SmsHistoryHelper
         if (StringUtils.nullToEmpty(type).equals(OTHER_TYPE))
         {
             // These three tasks get no bundle. The refresh task is started with 30.
-            service.badgeTask.start(null);
-            service.statTask.start(null);
+            service.badgeTask.handleData(null);
+            service.statTask.handleData(null);
             service.ecpStatusHandler.scheduleRetry(null, 30);
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,10 +14,13 @@ import com.obdenix.android.framework.page.dial.DialMainPage;
 import com.quavivex.android.ecp.MainFrontActivity;
 import com.quavivex.android.ecp.R;
 
+import logic.extenal.android.bean.User;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The dial tab (page 0x10001): digits typed on the T9 pad start a T9 search of the contacts for the
@@ -26,6 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 public class DialPadTest {
 
 	private static MainFrontActivity openDialTab() {
+		// the dial tab opens after a login: the account is held in LoginState and stored as the current user
+		Bundle login = new Bundle();
+		login.putString("account", "13800000001");
+		LoginState.loadFromBundle(login);
+		User user = new User();
+		user.account = "13800000001";
+		user.password = "secret1";
+		user.isPasswd = YesNo.Y.getValue();
+		user.isInited = YesNo.Y.getValue();
+		user.loginTime = 1L;
+		user.businessCode = ResultCode2.UNKNOWN;
+		new UserDao(RuntimeEnvironment.getApplication()).insertUser(user);
 		MainFrontActivity.currentPage = 65537;
 		MainFrontActivity activity = Robolectric.buildActivity(MainFrontActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

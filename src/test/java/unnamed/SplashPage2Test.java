@@ -62,6 +62,7 @@ public class SplashPage2Test {
 		user.password = "secret2";
 		user.isPasswd = YesNo.Y.getValue();
 		user.loginTime = 1L;
+		user.businessCode = ResultCode2.UNKNOWN;
 		assertTrue(new UserDao(activity).insertUser(user));
 
 		start(activity);

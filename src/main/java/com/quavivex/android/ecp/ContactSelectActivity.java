@@ -2103,6 +2103,11 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		return activity.filterPopup;
 	}
 
+	/** Rebuilds the account's search index (its onData takes {account, mask}). */
+	public static ContactSelectQueryTask getAccountLoader(ContactSelectActivity activity) {
+		return activity.messageLoader;
+	}
+
 	/** The number chooser dialog of a contact with several numbers. */
 	public static BaseAlertDialog getAlertDialog(ContactSelectActivity activity) {
 		return activity.alertDialog;

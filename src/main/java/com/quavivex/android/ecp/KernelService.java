@@ -234,6 +234,8 @@ public class KernelService extends BaseService {
 
 	/** Listeners other parts call directly. */
 	public AccountConfigAction accountConfigAction;
+	public GetLogoAction badgeTask;
+	public TerminalStatusAction statTask;
 	public EtagHandler accountSyncTask;
 	public FriendListHandler addressListTask;
 	public AttachmentDownloader attachmentDownloader;
@@ -363,7 +365,7 @@ public class KernelService extends BaseService {
 		listeners.add(new ForceUpgradeCancelHandler(this));
 		messageNotifier = new FriendListAction(this);
 		addressListTask = new FriendListHandler(this);
-		listeners.add(new GetLogoAction(this));
+		badgeTask = new GetLogoAction(this);
 		groupJoinHandler = new GroupAddMemberAction(this);
 		listeners.add(new GroupChangeHandler(this));
 		rosterGroupTask2 = new GroupContactsAction(this);
@@ -480,7 +482,7 @@ public class KernelService extends BaseService {
 		listeners.add(new SyncAction(this));
 		listeners.add(new SyncListener(this));
 		listeners.add(new SystemMessageAction(this));
-		listeners.add(new TerminalStatusAction(this));
+		statTask = new TerminalStatusAction(this);
 		uploadListener = new UnsentImHandler(this);
 		listeners.add(new UpdateInfoAction(this));
 		listeners.add(new UploadContactsAction(this));

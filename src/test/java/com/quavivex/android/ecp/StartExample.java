@@ -58,7 +58,9 @@ public class StartExample {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             shown = Robolectric.buildActivity(type, next).setup().get();
+            // the service and the tasks run on their own threads: give them real time while the clock goes on
             for (int j = 0; j < 20; j++) {
+                Thread.sleep(150);
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             }
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
