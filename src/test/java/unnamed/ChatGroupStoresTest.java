@@ -18,14 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The stores the sync tasks keep their state in, through the app's own provider: the etags of the
  * commonInfo table, the chat groups of cluster_group and the contact groups of groups.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatGroupStoresTest {
 	private Application app;
 

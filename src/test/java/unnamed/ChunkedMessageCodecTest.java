@@ -12,14 +12,12 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The frame codec of the socket connection: a command goes out as one frame, and the server's
  * frames come back as the message text its response factory is handed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChunkedMessageCodecTest {
 
 	/** Hands back the message text as it arrives, in place of CommandDispatcher. */

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
  * silent), the reply unregisters it, and checkTimeoutState tells a timed-out reply apart.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CommonUtilsTest {
 
     public static class Host extends BaseBusinessActivity {

@@ -12,14 +12,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The contact lists are ordered by the pinyin of the shown name: a contact's remark before its
  * name, and chat groups by their type first (basic, person, temporary), then by name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContactComparatorTest {
 
     private static ContactEntry contact(String name, String remark) {

@@ -23,11 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A contact card saved into the phone's address book: a new contact, or the rows of the one it was loaded from. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContactSaveOperationTest {
 	/** The phone's contacts provider: local contact 5 has raw contact 41; every write is kept. */
 	public static final class Contacts extends ContentProvider {

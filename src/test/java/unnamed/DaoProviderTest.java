@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * DAOs write rows through the provider and read them back. The provider is the app's BaseDbProvider
@@ -25,7 +24,6 @@ import org.robolectric.annotation.Config;
  * its database helper creates them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DaoProviderTest {
 	private static final String AUTHORITY = "com.quavivex.android.ecp.PROVIDER_AUTHORITY";
 

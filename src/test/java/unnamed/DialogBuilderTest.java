@@ -19,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The app's dialogs: what DialogBuilder collects is shown (title, message, button words), a tap
  * on a button reaches its listener and closes the dialog, and a button without words is hidden.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DialogBuilderTest {
     private int clicked = Integer.MIN_VALUE;
 

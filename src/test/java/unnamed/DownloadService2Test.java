@@ -29,11 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The app centre's download: queued through DownloadService2, run by DownloadService, reported to the listener. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadService2Test {
 	private static final byte[] APK = "apk bytes".getBytes();
 	private HttpServer server;

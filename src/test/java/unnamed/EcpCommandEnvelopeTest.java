@@ -9,14 +9,12 @@ import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Requests go out in the {@code <req cmd id>} envelope the server reads; replies are read for
  * result and code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EcpCommandEnvelopeTest {
 
 	@Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -17,28 +15,21 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.xml.sax.Attributes;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Login, roster download and an instant message between two accounts, through the client's frame
  * codec and command classes, against the stand-in server (stubs/ecp-server/server.py) started on
  * 127.0.0.1 and reached through ServerConfig's settings (ecp.socket.host/port, ecp.xor.key).
- * The socket loop (RecordManager, SocketConnectRequest), CommandDispatcher, PublicInfoRequest and
- * RecvImMessage are not in the build yet, so the test drives the codec on a plain socket, gives
- * each message to the command class that parses it, and builds the roster request with EcpCommand.
+ * Each connection is the codec KernelService builds (ChunkedMessageCodec over a CommandDispatcher)
+ * on a plain socket, read frame by frame as RecordManager reads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EcpServerSessionTest {
 
 	private static Process server;
@@ -89,21 +80,7 @@ public class EcpServerSessionTest {
 		Connection(String host, int port) throws IOException {
 			socket = new Socket(host, port);
 			socket.setSoTimeout(10000);
-			codec = ChunkedMessageCodec.create(new ResponseFactory() {
-				@Override
-				public MessageCommand createResponse(final String message) {
-					return new MessageCommand() {
-						@Override
-						public String getText() {
-							return message;
-						}
-					};
-				}
-
-				@Override
-				public void putResponse(int code, PageItem listener) {
-				}
-			});
+			codec = ChunkedMessageCodec.create(new CommandDispatcher());
 		}
 
 		void send(MessageCommand command) throws IOException {
@@ -115,16 +92,17 @@ public class EcpServerSessionTest {
 			stream.flush();
 		}
 
-		/** The next whole message the server sent, read frame by frame as RecordManager reads. */
-		String receive() throws IOException {
+		/** The command CommandDispatcher made of the next whole message the server sent. */
+		@SuppressWarnings("unchecked")
+		<T extends EcpCommand> T receive() throws IOException {
 			InputStream stream = socket.getInputStream();
 			byte[] chunk = new byte[8192];
 			while (true) {
 				while (pending.hasRemaining()) {
 					int before = pending.position();
 					Object item = codec.processUpstream(null, context, pending);
-					if (item instanceof MessageCommand) {
-						return ((MessageCommand) item).getText();
+					if (item instanceof EcpCommand) {
+						return (T) item;
 					}
 					if (pending.position() == before) {
 						break;
@@ -139,15 +117,6 @@ public class EcpServerSessionTest {
 			}
 		}
 
-		/** Reads the next message into the command, as CommandDispatcher fills it. */
-		<T extends EcpCommand> T receive(T command) throws IOException {
-			String message = receive();
-			command.isCmd = message.startsWith("<rsp");
-			command.commandCode = XmlUtil.getValue(message, "id");
-			command.parseResponse(message);
-			return command;
-		}
-
 		void close() throws IOException {
 			socket.close();
 		}
@@ -156,14 +125,14 @@ public class EcpServerSessionTest {
 	private static Connection login(String account, String password) throws IOException {
 		Connection allocs = new Connection(host, port);
 		allocs.send(new LoginRequest("", AppInfo3.getVersionName()));
-		LoginRequest redirect = allocs.receive(new LoginRequest());
+		LoginRequest redirect = allocs.receive();
 		allocs.close();
 		assertTrue(redirect.success);
 		String[] target = ((String) redirect.entries.get(0)).split(":");
 
 		Connection connection = new Connection(target[0], Integer.parseInt(target[1]));
 		connection.send(new LoginRequest2(account, password, null, null, false));
-		LoginRequest2 reply = connection.receive(new LoginRequest2());
+		LoginRequest2 reply = connection.receive();
 		assertTrue(account + " logs in", reply.success);
 		assertEquals(account, reply.account);
 		assertTrue(StringUtils.isNotEmpty(reply.ecpNumber));
@@ -175,37 +144,16 @@ public class EcpServerSessionTest {
 		Connection alice = login("alice", "alice-pass");
 		Connection bob = login("bob", "bob-pass");
 
-		// The roster download of the login flow (dl_rosterinfo_simple, as PublicInfoRequest sends it).
-		alice.send(new EcpCommand() {
-			@Override
-			public String buildRequest() {
-				eventCode = EcpCommand2.ECP_CMD_DL_ROSTERINFO_SIMPLE.getCode();
-				commandCode = EcpCommandCode.ECP_CMD_DL_ROSTERINFO_SIMPLE.getCode();
-				return wrapXml("<rosterlist etag=\"0\" ></rosterlist>");
-			}
-
-			@Override
-			public void parseResponse(String xml) {
-			}
-
-			@Override
-			public int getRetryCount() {
-				return 131;
-			}
-		});
-		String roster = alice.receive();
-		assertEquals("ok", XmlUtil.getValue(roster, "result"));
-		final List<String> contacts = new ArrayList<String>();
-		XmlUtil.parse(new DefaultHandler() {
-			@Override
-			public void startElement(String uri, String localName, String qName, Attributes attributes) {
-				if (localName.equals("user")) {
-					contacts.add(attributes.getValue("account"));
-				}
-			}
-		}, roster);
-		assertTrue(contacts.toString(), contacts.contains("bob"));
-		assertNotNull(XmlUtil.getValue(roster, "etag"));
+		// The roster download of the login flow (PublicInfoHandler's dl_rosterinfo_simple).
+		alice.send(new PublicInfoRequest("0", null));
+		PublicInfoRequest roster = alice.receive();
+		assertTrue(roster.success);
+		assertNotNull(roster.rosterInfo.etag);
+		boolean hasBob = false;
+		for (Object user : roster.rosterInfo.users) {
+			hasBob |= "bob".equals(((RosterContactInfo) user).ecpAccount);
+		}
+		assertTrue("bob is in alice's roster", hasBob);
 
 		// A message long enough to travel in several frames each way.
 		StringBuilder text = new StringBuilder();
@@ -213,27 +161,26 @@ public class EcpServerSessionTest {
 			text.append("你好 bob ");
 		}
 		alice.send(new SendImCommand("m-1", "bob", text.toString()));
-		SendImCommand sent = alice.receive(new SendImCommand());
+		SendImCommand sent = alice.receive();
 		assertTrue(sent.sent);
 		assertEquals("m-1", sent.msgId);
 
-		String event = bob.receive();
-		assertEquals(EcpCommand2.ECP_EVENT_TYPE_RECVIM.getCode(), XmlUtil.getValue(event, "type"));
-		assertEquals("m-1", XmlUtil.getValue(event, "id"));
-		assertEquals("alice", XmlUtil.getValue(event, "senderid"));
-		assertEquals(text.toString(), UrlCodec.urlDecode(XmlUtil.unescapeXml(XmlUtil.getValue(event, "content"))));
+		RecvImMessage received = bob.receive();
+		assertEquals("m-1", received.msgId);
+		assertEquals("alice", received.senderId);
+		assertEquals(text.toString(), received.content);
 
 		// Bob's receipt reaches Alice as the recv event.
 		bob.send(new SendMessageCommand(null, "m-1", "alice", MessageState.received.getValue()));
-		SendMessageCommand receipt = bob.receive(new SendMessageCommand());
+		SendMessageCommand receipt = bob.receive();
 		assertTrue(receipt.success);
-		RecvMessage status = alice.receive(new RecvMessage());
+		RecvMessage status = alice.receive();
 		assertEquals("m-1", status.messageId);
 		assertEquals("bob", status.sender);
 		assertEquals(MessageState.received.getValue(), status.notifyText);
 
 		alice.send(new LogoutRequest());
-		assertTrue(alice.receive(new LogoutRequest()).success);
+		assertTrue(alice.<LogoutRequest>receive().success);
 		alice.close();
 		bob.close();
 	}

@@ -10,14 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A page's action starts its task on the activity's TaskExecutor; the task runs on the executor's
  * worker and its result comes back to the same action, found by the action's id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ListenerTaskRoutingTest {
 	/** The host the pages run in: any activity of the app is an ActivityContext. */
 	public static class HostActivity extends ActivityContext {

@@ -9,14 +9,12 @@ import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Login step 3: the login request carries the account, and the reply gives the account, number and
  * session uuid, or the error code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginCommandTest {
 
 	@Test

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import unnamed.AsyncTaskState;
 import unnamed.BasePage;
@@ -27,7 +26,6 @@ import unnamed.ViewRow;
  * ends the activity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseBusinessActivityTest {
 
     public static class Host extends BaseBusinessActivity {

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.EcpBaseDao;
 
@@ -22,7 +21,6 @@ import unnamed.EcpBaseDao;
  * database helper created.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EcpProviderSchemaTest {
 	@Test
 	public void everyDaoPathHasItsTable() throws Exception {

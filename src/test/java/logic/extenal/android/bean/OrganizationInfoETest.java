@@ -8,10 +8,8 @@ import android.os.Parcel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrganizationInfoETest {
 	/** An organization of the enterprise book survives being parcelled between pages. */
 	@Test

@@ -8,10 +8,8 @@ import android.os.Parcel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RosterContactInfoTest {
 	/** A roster contact (a friend) survives being parcelled between pages, every field in its place. */
 	@Test

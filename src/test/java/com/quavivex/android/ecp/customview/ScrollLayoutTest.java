@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.IndexSelectListener;
 
@@ -23,7 +22,6 @@ import unnamed.IndexSelectListener;
  * listener (which moves the page indicator) hears each page that comes on screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScrollLayoutTest {
 
     private static void swipe(ScrollLayout pages, float fromX, float toX) {

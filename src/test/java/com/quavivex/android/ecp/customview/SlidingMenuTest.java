@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The dial page's side menu (DialMainPage toggles it): opening slides the content by the menu width, closing slides it back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SlidingMenuTest {
 
 	private static void settle(SlidingMenu menu) {

@@ -12,10 +12,8 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SelectOthreThirdTest {
 	/** The pickers hand their picks back in "passToContactselectData"; the pages read them from the result intent. */
 	@Test

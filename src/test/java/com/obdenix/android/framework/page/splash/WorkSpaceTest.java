@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.OnLastScreenMoveLeftListener;
 
@@ -20,7 +19,6 @@ import unnamed.OnLastScreenMoveLeftListener;
  * intro (the listener hears it). A plain Application hosts it, as the view needs nothing of EcpApp.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WorkSpaceTest {
     private int ended;
 
