@@ -16,6 +16,8 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
+import logic.extenal.android.bean.RosterContactInfo;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
