@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Base of the handlers of one server connection. connect() opens a socket to the address; the
  * executor then hands this handler the connection (handleEvent, a PrefetchBuffer) or the failed
@@ -13,6 +16,9 @@ public abstract class BaseAction extends BaseItem {
 	/** the open connection, null before it is opened */
 	public PrefetchBuffer connection;
 
+	/** For each kind of handler (its class), the one whose connection is being opened. */
+	private static final ConcurrentHashMap opening = new ConcurrentHashMap();
+
 	public BaseAction(String address, BusinessCore core) {
 		super();
 		this.address = address;
@@ -20,12 +26,22 @@ public abstract class BaseAction extends BaseItem {
 	}
 
 	/**
-	 * Registers this handler with the executor and queues the request that opens the socket; its
-	 * result comes back to this handler.
+	 * Registers this handler with the executor and queues the request that opens the socket, after
+	 * getSeqValue() seconds (the step of a retry sequence); its result comes back to this handler.
+	 * While a handler of the same kind is still opening its connection, no second one starts.
 	 */
 	public final boolean connect(TaskExecutor executor, PlaybackSession session) {
+		if (opening.putIfAbsent(getClass(), this) != null) {
+			return false;
+		}
 		executor.registerHandler(this);
-		return executor.enqueue(new SocketConnectRequest(address, session), false, getItemId());
+		SocketConnectRequest request = new SocketConnectRequest(address, session);
+		request.setDeadline(getSeqValue(), TimeUnit.SECONDS);
+		if (!executor.enqueue(request, false, getItemId())) {
+			opening.remove(getClass(), this);
+			return false;
+		}
+		return true;
 	}
 
 	public boolean isRunning() {
@@ -48,6 +64,7 @@ public abstract class BaseAction extends BaseItem {
 
 	public boolean handleEvent(AsyncTaskState event, TaskExecutor executor) {
 		if (event instanceof PrefetchBuffer) {
+			opening.remove(getClass(), this);
 			PrefetchBuffer buffer = (PrefetchBuffer) event;
 			if (buffer.closed || buffer.state == RealizeState.INVAILD) {
 				if (connection == buffer) {
@@ -64,7 +81,17 @@ public abstract class BaseAction extends BaseItem {
 		return false;
 	}
 
-	public boolean handleFailure(final AsyncTaskState event, TaskExecutor executor) {
+	public boolean handleFailure(AsyncTaskState event, TaskExecutor executor) {
+		return failed(event);
+	}
+
+	/** The name ConnectAction calls handleFailure by. */
+	public boolean isDeferred(AsyncTaskState event, TaskExecutor executor) {
+		return failed(event);
+	}
+
+	private boolean failed(final AsyncTaskState event) {
+		opening.remove(getClass(), this);
 		ErrorEvent error = new ErrorEvent() {
 			@Override
 			public Exception getException() {
@@ -74,10 +101,6 @@ public abstract class BaseAction extends BaseItem {
 		onConnectFailed(error);
 		onFailure(error);
 		return true;
-	}
-
-	public boolean isDeferred(AsyncTaskState event, TaskExecutor executor) {
-		return false;
 	}
 
 	/**

@@ -140,6 +140,7 @@ public abstract class BaseServiceHandler {
 	 * Called for each result before the Handler gets it.
 	 */
 	final void handleCommand(int cmd, Bundle data) {
+		CommonUtils.onReply(cmd);
 		onReceiveUpdate(cmd, data);
 	}
 

@@ -20,6 +20,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -198,13 +200,44 @@ public final class CommonUtils {
     // ---- request timeouts ----
 
     /**
-     * Registers the request about to be dispatched under its reply code: when the server does not
-     * answer in time, the service's TimeoutHandler reports that code with this bundle, marked
-     * ok=false and timeout=true.
+     * Registers the request about to be dispatched under its reply code: when no reply with that
+     * code comes within 30 s, the activity's handler gets that code with this bundle, marked
+     * ok=false and timeout=true, as the service's TimeoutHandler reports a request that timed out.
      */
-    public static void sendTimeoutMessage(BaseBusinessActivity activity, int code, Bundle bundle) {
+    public static void sendTimeoutMessage(final BaseBusinessActivity activity, final int code, Bundle bundle) {
         LoginState.pendingRequests.put(code, bundle != null ? bundle : new Bundle());
         pendingCode = code;
+        final Handler handler = activity.getHandler();
+        if (handler == null) {
+            return;
+        }
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (pendingCode != code || activity.isFinishing()) {
+                    return;
+                }
+                Bundle b = (Bundle) LoginState.pendingRequests.get(code);
+                cancelPendingTask();
+                b = b == null ? new Bundle() : b;
+                b.putBoolean("ok", false);
+                b.putString("code", "xxxxxxxxxx");
+                b.putBoolean("apNotconnected", false);
+                b.putBoolean("timeout", true);
+                Message message = Message.obtain(handler, code);
+                message.setData(b);
+                message.sendToTarget();
+            }
+        }, ProtocolConstants.TIMEOUT_30S);
+    }
+
+    /**
+     * A result came from the service: a request registered under its code waits no more.
+     */
+    static void onReply(int code) {
+        if (pendingCode == code) {
+            pendingCode = NO_PENDING;
+        }
     }
 
     /**

@@ -33,6 +33,8 @@ extends ServiceListener {
 		boolean handled = true;
 		switch (event.getRetryCount()) {
 		case 7:
+			// the next keep-alive after the interval
+			sendHeartbeatDelayed(null, LoginState.heartbeatInterval);
 			break;
 		default:
 			handled = false;

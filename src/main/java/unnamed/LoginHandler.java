@@ -196,8 +196,8 @@ extends BaseAction {
 
 		nextServerAddress();
 		if (LoginState.serverUrl == null) {
+			// startLogin starts the sync again once, from the first step
 			ConnectAction.resetSequence();
-			service.startSync();
 		}
 
 		startLogin(null, service);
@@ -222,7 +222,6 @@ extends BaseAction {
 
 			if (LoginState.serverUrl == null) {
 				ConnectAction.resetSequence();
-				service.startSync();
 			}
 
 			startLogin(null, service);
@@ -328,6 +327,7 @@ extends BaseAction {
 					LoginState.loadFromUser(user);
 
 					service.notifyNetworkChange(ConnectionState.LoginOK);
+					service.heartbeatHandler.handleData(null);
 					service.eventBus.putResponse(
 							122, this);
 					AccountSyncTask accountSyncTask = new AccountSyncTask(

@@ -28,8 +28,37 @@ public final class RecordManager extends Task {
 
 	private static RecordManager instance;
 
-	/** SocketConnectRequests (new connections) and SocketSessionTasks (commands to send). */
-	public final ConcurrentLinkedQueue pendingQueue = new ConcurrentLinkedQueue();
+	/**
+	 * New connections and commands to send. A SocketConnectRequest or SocketSessionTask offered
+	 * here is ended by its pool worker right after (onDestroy clears its fields), so what the loop
+	 * needs of it is taken when it is queued: the connection, or the connection, codec and command.
+	 */
+	public final ConcurrentLinkedQueue pendingQueue = new ConcurrentLinkedQueue() {
+		@Override
+		public boolean offer(Object item) {
+			if (item instanceof SocketConnectRequest) {
+				item = ((SocketConnectRequest) item).requestInfo;
+			} else if (item instanceof SocketSessionTask) {
+				item = new Outgoing((SocketSessionTask) item);
+			}
+			return item != null && super.offer(item);
+		}
+	};
+
+	/** A command to send, as it was when queued. */
+	private static final class Outgoing {
+		final SocketSessionTask task;
+		final PrefetchBuffer connection;
+		final PlaybackSession codec;
+		final Object payload;
+
+		Outgoing(SocketSessionTask task) {
+			this.task = task;
+			connection = task.requestInfo;
+			codec = task.callback != null ? task.callback : connection == null ? null : connection.source;
+			payload = task.payload;
+		}
+	}
 
 	/** Set once a connection was found closed. */
 	public final AtomicBoolean closedFlag = new AtomicBoolean(false);
@@ -125,10 +154,10 @@ public final class RecordManager extends Task {
 	private void takePending() {
 		Object item;
 		while ((item = pendingQueue.poll()) != null) {
-			if (item instanceof SocketConnectRequest) {
-				register(((SocketConnectRequest) item).requestInfo);
-			} else if (item instanceof SocketSessionTask) {
-				send((SocketSessionTask) item);
+			if (item instanceof PrefetchBuffer) {
+				register((PrefetchBuffer) item);
+			} else if (item instanceof Outgoing) {
+				send((Outgoing) item);
 			}
 		}
 	}
@@ -146,14 +175,13 @@ public final class RecordManager extends Task {
 		}
 	}
 
-	private void send(SocketSessionTask task) {
-		PrefetchBuffer connection = task.requestInfo;
+	private void send(Outgoing item) {
+		PrefetchBuffer connection = item.connection;
 		if (connection == null || !contexts.containsKey(connection)) {
 			return;
 		}
 		connection.releaseRef();
-		PlaybackSession codec = task.callback != null ? task.callback : connection.source;
-		Object out = codec.processDownstream(task, (EventContext) contexts.get(connection), task.payload);
+		Object out = item.codec.processDownstream(item.task, (EventContext) contexts.get(connection), item.payload);
 		if (!(out instanceof ByteBuffer)) {
 			return;
 		}

@@ -40,7 +40,6 @@ public class DialPadTest {
 		user.isPasswd = YesNo.Y.getValue();
 		user.isInited = YesNo.Y.getValue();
 		user.loginTime = 1L;
-		user.businessCode = ResultCode2.UNKNOWN;
 		new UserDao(RuntimeEnvironment.getApplication()).insertUser(user);
 		MainFrontActivity.currentPage = 65537;
 		MainFrontActivity activity = Robolectric.buildActivity(MainFrontActivity.class).setup().get();

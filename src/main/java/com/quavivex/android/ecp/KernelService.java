@@ -240,6 +240,7 @@ public class KernelService extends BaseService {
 	public FriendListHandler addressListTask;
 	public AttachmentDownloader attachmentDownloader;
 	public GroupSendHandler batchMessageHandler;
+	public HeartbeatHandler heartbeatHandler;
 	public MessageSendHandler batchSender;
 	public LoginStateHandler callLogTask;
 	public PabContactFetcher circleRefresher;
@@ -397,7 +398,7 @@ public class KernelService extends BaseService {
 		batchMessageHandler = new GroupSendHandler(this);
 		listeners.add(new GroupSettingSync(this));
 		listeners.add(new GroupSwitchHandler(this));
-		listeners.add(new HeartbeatHandler(this));
+		heartbeatHandler = new HeartbeatHandler(this);
 		imMessageSender = new ImMessageSender(this);
 		listeners.add(new ImReceiveAction(this));
 		listeners.add(new ImageDownloadAction(this));
@@ -538,6 +539,10 @@ public class KernelService extends BaseService {
 	protected void onCommand(int cmd, Bundle data) {
 		switch (cmd) {
 		case -1:
+			// the UI asks for the service's status (-2); it goes online too
+			LoginHandler.startLogin(data, this);
+			reportStatus();
+			break;
 		case 0:
 		case 6:
 		case 7:
@@ -576,6 +581,30 @@ public class KernelService extends BaseService {
 		b.putString("netinfo", state.getValue());
 		b.putBoolean("isOnline", LoginState.hasUpdate);
 		sendResult(11, b);
+		if (state == ConnectionState.OnLine || state == ConnectionState.APConnectFaild
+				|| state == ConnectionState.SoftConnectFaild) {
+			// the first connection attempt has its outcome: a status asked for before goes out now
+			connectionTried = true;
+			if (statusAsked) {
+				statusAsked = false;
+				sendResult(-2, getLoginBundle());
+			}
+		}
+	}
+
+	/** Whether a connection attempt has had its outcome, and whether the UI waits for the status. */
+	private volatile boolean connectionTried, statusAsked;
+
+	/**
+	 * Sends the UI the service's status (-2), or, before the first connection attempt has its
+	 * outcome, once it has it: "isOnline" is known only then.
+	 */
+	private void reportStatus() {
+		if (connectionTried) {
+			sendResult(-2, getLoginBundle());
+		} else {
+			statusAsked = true;
+		}
 	}
 
 	/**
@@ -593,7 +622,7 @@ public class KernelService extends BaseService {
 	 */
 	@Override
 	protected void onClientRegistered(String packageName) {
-		sendResult(-2, getLoginBundle());
+		reportStatus();
 	}
 
 	/**

@@ -34,7 +34,8 @@ public class User {
     public String key;
     public String imsi;
     public String permission;
-    public ResultCode2 businessCode;
+    /** UNKNOWN until the server reports the business status */
+    public ResultCode2 businessCode = ResultCode2.UNKNOWN;
     public String callphoneType;
     public String sendsmsType;
     /** time of the last login; the newest one is the current user */

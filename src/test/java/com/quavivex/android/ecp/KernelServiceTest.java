@@ -81,7 +81,8 @@ public class KernelServiceTest {
 	}
 
 	@Test
-	public void boundUiGetsTheServiceStatus() throws Exception {
+	public void statusAskedForComesOnceTheConnectionWasTried() throws Exception {
+		channel.sendRequest(-1, null);
 		Message status = result(-2);
 		assertTrue(status != null);
 		assertEquals(LoginState.hasUpdate, status.getData().getBoolean("isOnline"));

@@ -1,0 +1,195 @@
+package com.quavivex.android.ecp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part for job tests, as RUNNING.md lays it out: starts the stand-in server
+ * (stubs/ecp-server/server.py) on this machine, creates the manifest's services and binds each
+ * under an intent that names it, grants the manifest's permissions as the installer does, starts
+ * the manifest's launcher and gives the service's threads real time while the main looper runs.
+ */
+public final class AppDriver {
+	private static Process server;
+	private static File serverLog;
+
+	private AppDriver() {
+	}
+
+	/**
+	 * Starts the stand-in server on 127.0.0.1. ServerConfig reads ecp.socket.port once, so the port
+	 * chosen first is kept for the whole test run; each test class gets a fresh server on it.
+	 */
+	public static void startServer() throws Exception {
+		if (System.getProperty("ecp.socket.host") == null) {
+			System.setProperty("ecp.socket.host", "127.0.0.1");
+		}
+		if (System.getProperty("ecp.socket.port") == null) {
+			ServerSocket free = new ServerSocket(0);
+			System.setProperty("ecp.socket.port", String.valueOf(free.getLocalPort()));
+			free.close();
+		}
+		stopServer();
+		new File("target").mkdirs();
+		serverLog = new File("target/ecp-server.log");
+		for (int attempt = 0; attempt < 20; attempt++) {
+			ProcessBuilder builder = new ProcessBuilder("python3", "stubs/ecp-server/server.py", "--port",
+					System.getProperty("ecp.socket.port"), "--xor-key", System.getProperty("ecp.xor.key", "ecp"));
+			builder.redirectError(ProcessBuilder.Redirect.to(serverLog));
+			server = builder.start();
+			String line = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8))
+					.readLine();
+			if (line != null && line.contains("listening")) {
+				return;
+			}
+			// the last server's port may not be free yet
+			server.destroy();
+			server = null;
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("the stand-in server did not start: " + serverLog);
+	}
+
+	public static void stopServer() throws InterruptedException {
+		if (server != null) {
+			server.destroy();
+			server.waitFor();
+			server = null;
+		}
+	}
+
+	/** What the stand-in server logged so far (each request and reply). */
+	public static String serverLog() throws Exception {
+		return serverLog == null ? "" : new String(Files.readAllBytes(serverLog.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** The installer's part: grants the manifest's permissions, creates and binds its services. */
+	public static void install() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_SERVICES | PackageManager.GET_PERMISSIONS);
+		if (info.requestedPermissions != null) {
+			shadowOf(app).grantPermissions(info.requestedPermissions);
+		}
+		for (ServiceInfo service : info.services == null ? new ServiceInfo[0] : info.services) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
+			Intent intent = new Intent().setClassName(app, service.name);
+			Service created = Robolectric.buildService(type, intent).create().get();
+			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+					created.onBind(intent));
+		}
+	}
+
+	/** Starts the manifest's launcher activity as the home screen does. */
+	public static Activity launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+		return start(main.setClassName(app, launchers.get(0).activityInfo.name));
+	}
+
+	/** Starts the activity that intent names, as the system does for startActivity. */
+	public static Activity start(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		run(2);
+		return controller.get();
+	}
+
+	/**
+	 * The service and the tasks run on their own threads: gives them real time while the main
+	 * looper's clock goes on (150 ms, then 500 ms of the looper), rounds times.
+	 */
+	public static void run(int rounds) throws InterruptedException {
+		for (int i = 0; i < rounds; i++) {
+			Thread.sleep(150);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+	}
+
+	/** Runs until the app starts another activity, and starts it; null when none within rounds. */
+	public static Activity next(int rounds) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < rounds; i++) {
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				return start(next);
+			}
+			run(1);
+		}
+		return null;
+	}
+
+	/** Runs until the server's log holds text; false when it does not within rounds. */
+	public static boolean awaitServer(String text, int rounds) throws Exception {
+		for (int i = 0; i < rounds; i++) {
+			if (serverLog().contains(text)) {
+				return true;
+			}
+			run(1);
+		}
+		return serverLog().contains(text);
+	}
+
+	/** The visible texts of a window, in the order a reader meets them. */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		collect(root, out);
+		return out;
+	}
+
+	/** The visible texts of the activity and of a dialog shown above it. */
+	public static List<String> screen(Activity activity) {
+		List<String> out = texts(activity.getWindow().getDecorView());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			out.addAll(texts(dialog.getWindow().getDecorView()));
+		}
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
