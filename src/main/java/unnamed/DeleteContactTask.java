@@ -24,7 +24,7 @@ final class DeleteContactTask extends ContactSaveOperation {
 		final DeleteContactResult result = new DeleteContactResult();
 		try {
 			// Extra data is counted before deleteContact runs.
-			final int extraDataCount = owner22.contactDao.countExtraData(account2, request.getContactId());
+			final int extraDataCount = owner22.contactDao.countExtraData(account2, String.valueOf(request.getContactId()));
 			final ContactListResponse response = (ContactListResponse) request;
 			owner22.contactDao.deleteContact(account2, response);
 			response.total = extraDataCount;

@@ -53,6 +53,12 @@ public final class FollowStatusHandler extends ServiceListener {
         }
     }
 
+    /** Drops the bundle parked under 73 once the server has taken the change. */
+    private void clearPayload()
+    {
+        LoginState.pendingRequests.remove(73);
+    }
+
     @Override
 	public final void register()
     {

@@ -57,6 +57,6 @@ public final class GroupItemClickListener7 implements AdapterView.OnItemClickLis
 		bundle.putString("type", groupInfo.groupType);
 		bundle.putString("sender", groupInfo.groupId);
 		bundle.putInt("cmd_int", 182);
-		GroupView.getCommandHandler(groupView).handleCommand(bundle);
+		GroupView.getCommandHandler(groupView).onData(bundle);
 	}
 }

@@ -39,19 +39,22 @@ public final class HttpTransport extends OAuthProvider {
 
    }
 
-   protected final HttpRequest2 createRequest(String url) {
+   @Override
+   protected final HttpRequest2 openRequest(String url) {
       // Every request this transport builds is a POST.
       ApacheHttpRequest request = new ApacheHttpRequest(new HttpPost(url));
       return request;
    }
 
-   protected final HttpResponse2 execute(HttpRequest2 request) throws IOException {
+   @Override
+   protected final HttpResponse2 sendRequest(HttpRequest2 request) throws IOException {
       HttpResponse response = this.client.execute((HttpUriRequest)request.getRequest());
       ApacheHttpResponse wrapped = new ApacheHttpResponse(response);
       return wrapped;
    }
 
-   protected final void releaseResponse(HttpRequest2 request, HttpResponse2 response) {
+   @Override
+   protected final void closeConnection(HttpRequest2 request, HttpResponse2 response) {
       // Consuming the entity lets the client reuse the connection. A null response, or one without
       // an entity, needs no release.
       if(response != null && ((HttpResponse)response.getResponse()).getEntity() != null) {

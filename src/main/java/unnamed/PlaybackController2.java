@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract interface PlaybackController2
 {
-    public abstract void bind(PlaybackSession session, PacketData data);
+    public abstract void bind(PlaybackSession session, PageItem data);
     
     public abstract TrackInfo getQueue();
     
