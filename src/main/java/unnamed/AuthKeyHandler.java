@@ -16,7 +16,7 @@ public final class AuthKeyHandler extends ServiceListener {
 
     @Override
     public final void handleData(Object paramObject) {
-        boolean bool = LoginState.hasNotice;
+        boolean bool = LoginState.hasUpdate;
 
         // When not ready, the client still gets a reply on 13, with a null bundle.
         if (!bool) {

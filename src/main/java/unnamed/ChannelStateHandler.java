@@ -43,9 +43,9 @@ public final class ChannelStateHandler extends BaseServiceHandler {
                 break;
             case -2:
                 // getBoolean yields false when "isOnline" is absent.
-                ResetPwdActivity.isOnline = bundle.getBoolean("isOnline");
+                ResetPwdActivity.connectedShown = bundle.getBoolean("isOnline");
                 AppLog.logError("ResetPwdActivity.isConnected ="
-                        + ResetPwdActivity.isOnline);
+                        + ResetPwdActivity.connectedShown);
                 break;
             default:
                 break;

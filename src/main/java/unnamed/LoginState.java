@@ -140,10 +140,10 @@ public class LoginState {
             loginBundle.putString("password", intent.getStringExtra("password"));
         }
         if (StringUtils.isNotEmpty(
-            intent.getStringExtra("ecp_number")
+            intent.getStringExtra("ecpnumber")
         )) {
-            loginBundle.putString("ecp_number",
-                    intent.getStringExtra("ecp_number"));
+            loginBundle.putString("ecpnumber",
+                    intent.getStringExtra("ecpnumber"));
         }
         if (StringUtils.isNotEmpty(
             intent.getStringExtra("permission")
@@ -228,7 +228,7 @@ public class LoginState {
             loginBundle.putString("password", user.password);
         }
         if (StringUtils.isNotEmpty(user.ecpNumber)) {
-            loginBundle.putString("ecp_number", user.ecpNumber);
+            loginBundle.putString("ecpnumber", user.ecpNumber);
         }
         if (StringUtils.isNotEmpty(user.permission)) {
             loginBundle.putString("permission", user.permission);

@@ -29,9 +29,9 @@ public final class ResetPwdHandler extends Handler {
             // Service status: the online flag is stored on the activity class; only an offline
             // status changes the view, showing the network error and clearing the status bar.
             case -2:
-                ResetPwdActivity.isOnline = data.getBoolean("isOnline");
-                AppLog.logNotice("BaseService_ServiceStatus isonline\t-\t-\t" + ResetPwdActivity.isOnline);
-                if ((data != null) && (ResetPwdActivity.isOnline)) {
+                ResetPwdActivity.connectedShown = data.getBoolean("isOnline");
+                AppLog.logNotice("BaseService_ServiceStatus isonline\t-\t-\t" + ResetPwdActivity.connectedShown);
+                if ((data != null) && (ResetPwdActivity.connectedShown)) {
                     return;
                 }
                 ResetPwdActivity.getNetworkTipView(this.activity).setText(R.string.network_error);

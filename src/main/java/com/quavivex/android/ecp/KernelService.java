@@ -307,7 +307,8 @@ public class KernelService extends BaseService {
 		listeners.add(new AddFriendGroupAction(this));
 		listeners.add(new ArStatusAction(this));
 		attachmentDownloader = new AttachmentDownloader(this);
-		listeners.add(new AuthKeyHandler(this));
+		final AuthKeyHandler authKeyHandler = new AuthKeyHandler(this);
+		listeners.add(authKeyHandler);
 		listeners.add(new AvatarUploadHandler(this));
 		final BindPhoneAction bindPhoneAction = new BindPhoneAction(this);
 		listeners.add(bindPhoneAction);
@@ -470,7 +471,8 @@ public class KernelService extends BaseService {
 		listeners.add(new RosterUpdateAction(this));
 		listeners.add(new RuleQueryAction(this));
 		listeners.add(new SearchAction(this));
-		listeners.add(new SendTextResultAction(this));
+		final SendTextResultAction sendTextResultAction = new SendTextResultAction(this);
+		listeners.add(sendTextResultAction);
 		listeners.add(new SessionCheckHandler(this));
 		smsLoadTask = new SessionHandler(this);
 		listeners.add(new SessionResetAction(this));
@@ -488,8 +490,10 @@ public class KernelService extends BaseService {
 		listeners.add(new UpdateInfoAction(this));
 		listeners.add(new UploadContactsAction(this));
 		listeners.add(new UploadStarter(this));
-		listeners.add(new UrlHandler(this));
-		listeners.add(new UrlResponseHandler(this));
+		final UrlHandler urlHandler = new UrlHandler(this);
+		listeners.add(urlHandler);
+		final UrlResponseHandler urlResponseHandler = new UrlResponseHandler(this);
+		listeners.add(urlResponseHandler);
 		listeners.add(new UserAccountHandler(this));
 		contactInfoSender = new UserInfoAction(this);
 		listeners.add(new UserInfoUpdateHandler(this));
@@ -500,10 +504,13 @@ public class KernelService extends BaseService {
 		commandHandlers.put(15, imMessageSender);
 		commandHandlers.put(16, batchSender);
 		commandHandlers.put(18, groupCreateListener);
-		commandHandlers.put(20, verifyCodeAction);
+		commandHandlers.put(20, authKeyHandler);
 		commandHandlers.put(21, registerAction);
 		commandHandlers.put(23, eabUploadAction);
 		commandHandlers.put(41, receiveModeHandler);
+		commandHandlers.put(42, urlResponseHandler);
+		commandHandlers.put(43, urlHandler);
+		commandHandlers.put(47, sendTextResultAction);
 		commandHandlers.put(50, logoDownloader);
 		commandHandlers.put(62, smsVerifyAction);
 		commandHandlers.put(78, groupHistoryHandler);
@@ -511,6 +518,7 @@ public class KernelService extends BaseService {
 		commandHandlers.put(89, changeAccountHandler);
 		commandHandlers.put(74, bindPhoneAction);
 		commandHandlers.put(90, bindPhoneAction2);
+		commandHandlers.put(92, verifyCodeAction);
 		commandHandlers.put(94, inviteContactsAction);
 		commandHandlers.put(96, cloudSearchHandler);
 		commandHandlers.put(97, eabUploadAction);

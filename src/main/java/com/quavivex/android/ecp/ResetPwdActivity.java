@@ -214,8 +214,6 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 	}
 
 	public static boolean connectedShown = false;
-	/** whether the service reports itself online (result "isOnline"), set by ResetPwdHandler and ChannelStateHandler */
-	public static boolean isOnline = false;
 
 	private void resetInputs() {
 		passwordSubmitting = false;
@@ -746,9 +744,10 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 		activity.sendLogin(account, password);
 	}
 
+	/** A code went out for the typed account: the next step is the code page. */
 	public static void resetViews(ResetPwdActivity activity) {
-		activity.resetInputs();
-		activity.showAccountPage();
+		activity.account = activity.accountInput.getText().toString().trim();
+		activity.showSmsPage();
 	}
 
 	public static void showResetError(ResetPwdActivity activity) {
