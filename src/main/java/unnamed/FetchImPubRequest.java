@@ -71,7 +71,7 @@ public final class FetchImPubRequest extends EcpCommand
         eventCode = EcpCommand2.ECP_CMD_FETCH_IM_PUB.getCode();
         // etag goes through escapeXml while account goes through StringUtils.encode. Keep each
         // value with its own encoder.
-        buffer.append((new StringBuilder()).append("<issue").append(" \u007f\u00a0").append("etag=\"").append(escapeXml(etag)).append("\"").append(" account=\"").append(StringUtils.encode(account)).append("\"").append("/>").toString());
+        buffer.append((new StringBuilder()).append("<issue").append(" ").append("etag=\"").append(escapeXml(etag)).append("\"").append(" account=\"").append(StringUtils.encode(account)).append("\"").append("/>").toString());
         String xml = wrapXml(buffer.toString());
         return xml;
     }
