@@ -215,7 +215,6 @@ class State:
         self.codes = {}             # phone or imsi -> SMS verification code sent to it
         self.keys = {}              # phone -> login key issued for it
         self.smsup = {}             # session id -> (prefix, Session) waiting for an SMS
-        self.sms_out = []           # SMS to numbers that belong to no account
         self.history = []           # instant messages: dicts id, from, to, text, time
         self.calls = []             # call-back and conference calls placed
 
@@ -368,15 +367,18 @@ class Session(socketserver.BaseRequestHandler):
 
     def dispatch(self, message):
         # The file offers write "< file" and "< /file>" (MediaBody, store, send invite): read as
-        # tags. Namespaces (xmlns="...") are dropped, so that elements are found by their names.
+        # tags. Namespaces (xmlns="...") and XML declarations inside the body are dropped, so that
+        # elements are found by their names.
         message = re.sub(r"<\s+(/?)\s*(?=\w)", r"<\1", message)
         message = re.sub(r'\sxmlns(:\w+)?="[^"]*"', "", message)
+        message = re.sub(r"<\?xml[^>]*\?>", "", message)  # websmspush's body starts with one
         try:
             req = ElementTree.fromstring(message)
         except ElementTree.ParseError:
             cmd = re.search(r'cmd="([^"]*)"', message)
             rid = re.search(r' id="([^"]*)"', message)
-            self.error(cmd.group(1) if cmd else "", rid.group(1) if rid else "", "400", "malformed request")
+            self.error(reply_name(cmd.group(1) if cmd else "", ElementTree.Element("req")),
+                       rid.group(1) if rid else "", "400", "malformed request")
             return
         cmd = req.get("cmd", "")
         rid = req.get("id", "")
@@ -1143,11 +1145,15 @@ class Session(socketserver.BaseRequestHandler):
             self.eab_contact_xml(c) for c in self.eab_contacts() if c["id"] in ids))
 
     def cmd_eba_contact_update(self, cmd, rid, req):
-        """The user's own entry in the enterprise book: office phone, position, e-mail."""
+        """An entry of the enterprise book (the user's own, or any for an administrator): office
+        phone, position, e-mail, mobile."""
         info = req.find("ContactInfo")
-        mine = [c for c in self.eab_contacts() if c.get("account") == self.account]
+        contact_id = text_of(info, "ContactID")
+        mine = [c for c in self.eab_contacts() if (c["id"] == contact_id if contact_id else c.get("account") == self.account)]
         if info is None or not mine:
-            return self.error(cmd, rid, "404", "no entry of yours")
+            return self.error(cmd, rid, "404", "no such entry")
+        if mine[0].get("account") != self.account and not self.me.get("admin"):
+            return self.error(cmd, rid, "403", "not your entry")
         for tag, key in (("OfficePhone", "office"), ("Position", "position"), ("Email", "email"), ("Mobile", "mobile")):
             if info.find(tag) is not None:
                 for c in mine:
@@ -1481,11 +1487,10 @@ class Session(socketserver.BaseRequestHandler):
         return True
 
     def sms_to(self, msg_id, number, text):
-        """An SMS to the number of an account reaches that account as recvsms; others are kept
-        in the outbox (and the log)."""
+        """An SMS to the number of an account reaches that account as recvsms; others go to the
+        log, as the service's own SMS do."""
         target = self.state.find_account(number)
         if target is None:
-            self.state.sms_out.append((self.account, number, text))
             return self.state.send_sms(number, text)
         self.state.deliver(target["account"], "<event%s><sms%s/></event>" % (
             attrs(type="recvsms", id=msg_id), attrs(sender=self.me.get("mobile"), content=text)))
@@ -1707,7 +1712,7 @@ def reply_name(cmd, req):
     """The name the client's CommandDispatcher maps back to the command that was sent: where
     several EcpCommand2 constants share one code, the constant the request's content stands for."""
     if cmd in ("pab", "pabgroup", "pabrelation", "pabmovrelation"):
-        name = PAB_FORMS.get((cmd, text_of(req, "ActionCode")), cmd)
+        name = PAB_FORMS.get((cmd, text_of(req, "ActionCode")), "pabgroupadd" if cmd == "pabgroup" else cmd)
         # the phone book's forms (pabmobile...) carry no more than the ActionCode
         return name if len(list(req)) > 1 else PAB_MOBILE_FORMS.get(name, name)
     if cmd == "send":
