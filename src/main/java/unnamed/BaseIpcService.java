@@ -31,6 +31,8 @@ public abstract class BaseIpcService extends ActivityContext implements ServiceH
 		serviceDelegate = new ServiceDelegate();
 		serviceDelegate.attach(this);
         this.delegate.setBootAction(getActionName());
+        // binds the service; the bridge's onRemoteConnected follows
+        this.delegate.start();
 	}
 
 	@Override

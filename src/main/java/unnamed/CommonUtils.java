@@ -906,10 +906,9 @@ public final class CommonUtils {
         return new UserDao(context).getCurrentUser() != null;
     }
 
-    /** The bound phone that voice calls go out from. */
+    /** The SIM of this device, that its SMS and voice calls go out from; null without one. */
     public static String getVoiceNumber(Context context) {
-        Bundle login = LoginState.getLoginBundle();
-        return login == null ? null : login.getString("bindPhone");
+        return getSubscriberId2(context);
     }
 
     public static String getSubscriberId2(Context context) {

@@ -193,6 +193,12 @@ public final class GroupMessagePage extends BaseMessagePage {
         loadMessages(0, false);
         break;
       case 238:
+        // a group the database does not hold yet: the one the page was opened for
+        if (currentGroup == null) {
+          currentGroup = new GroupInfo();
+          currentGroup.groupId = this.groupId;
+          currentGroup.groupName = this.groupName;
+        }
         voiceTab.setText(currentGroup.groupName);
         break;
       // result of switching the group chat on or off

@@ -94,8 +94,8 @@ public final class OfflineMessageSyncTask extends Task{
 							// msgId.
 							h.fromName = attachment.msgRecvId;
 							
-							h.groupId = groupId;
-							h.groupName = groupName;
+							h.localPath = groupId;
+							h.remotePath = groupName;
 							
 							h.thumbPath = ChatType.I.getValue();
 								
@@ -148,8 +148,8 @@ public final class OfflineMessageSyncTask extends Task{
 						h.toId = account;
 						h.fromName = params.msgId;
 						
-						h.groupId = groupId;
-						h.groupName = groupName;
+						h.localPath = groupId;
+						h.remotePath = groupName;
 						
 						h.thumbPath = ChatType.I.getValue();
 						

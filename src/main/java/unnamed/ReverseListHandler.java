@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.MessageMain;
 import java.util.Collections;
 
 /**
- * Loads a chat's history page (ContactRosterSyncTask, 131142) and puts its rows, oldest first, in
+ * Loads a chat's history page (ContactListRequest2, 131179) and puts its rows, oldest first, in
  * front of the page's list.
  */
 public final class ReverseListHandler extends ListenerTask{
@@ -29,7 +29,7 @@ public final class ReverseListHandler extends ListenerTask{
 	@Override
 	public final void onData(Object d) {
 		if (d instanceof Bundle) {
-			kernel.taskExecutor.submitAt(new ContactRosterSyncTask(kernel, (Bundle) d), itemId);
+			kernel.taskExecutor.submitAt(new ContactListRequest2(kernel, (Bundle) d), itemId);
 		}
 	}
 
@@ -62,11 +62,15 @@ public final class ReverseListHandler extends ListenerTask{
 			// Reversing mutates the result's list in place. Running it twice restores the original
 			// order.
 			Collections.reverse(contactResult.rosters);
+			return true;
+		case 131179:
+			ContactListResult2 page = (ContactListResult2) state;
+			Collections.reverse(page.messages);
 			if (mode == 0) {
 				BaseMessagePage.pendingSelection.clear();
 			}
-			BaseMessagePage.pendingSelection.addAll(0, contactResult.rosters);
-			((MessageMain) kernel).getHandler().sendMessage(msg);
+			BaseMessagePage.pendingSelection.addAll(0, page.messages);
+			((MessageMain) kernel).getHandler().sendMessage(Message.obtain(null, 69));
 			return true;
 		default:
 			return false;

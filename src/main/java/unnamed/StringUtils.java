@@ -149,10 +149,14 @@ public final class StringUtils {
 
 	/**
 	 * The conversation key "id@type" (the fuse_key of message_history): the id is the group id for
-	 * groups, else the target (helper, public account), else the account.
+	 * groups, else the target (helper, public account), else the account; a 1:1 chat's id is its
+	 * ECP number (account) reversed and cut to ten digits, as MessageHistoryDao2 stores it.
 	 */
 	public static String buildLookupKey(ContactType type, String groupId, String target, String account) {
 		String id = groupId != null ? groupId : (target != null ? target : account);
+		if (type == ContactType.ecpuser) {
+			id = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(nullToEmpty(account)));
+		}
 		return id + "@" + type.getValue();
 	}
 

@@ -1,5 +1,11 @@
 package com.quavivex.android.ecp;
 
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.telephony.SmsManager;
@@ -303,7 +309,8 @@ public class KernelService extends BaseService {
 		listeners.add(new AccountDeleteHandler(this));
 		listeners.add(new AccountHandler(this));
 		listeners.add(new AccountRequestHandler(this));
-		listeners.add(new ActionResultHandler(this));
+		final ActionResultHandler smsStatusHandler = new ActionResultHandler(this);
+		listeners.add(smsStatusHandler);
 		listeners.add(new AddFriendGroupAction(this));
 		listeners.add(new ArStatusAction(this));
 		attachmentDownloader = new AttachmentDownloader(this);
@@ -320,7 +327,8 @@ public class KernelService extends BaseService {
 		listeners.add(new CancelAutoUpdateAction(this));
 		final ChangeAccountHandler changeAccountHandler = new ChangeAccountHandler(this);
 		listeners.add(changeAccountHandler);
-		listeners.add(new ChangeSessionUserAction(this));
+		final ChangeSessionUserAction changeSessionUserAction = new ChangeSessionUserAction(this);
+		listeners.add(changeSessionUserAction);
 		final CheckUpdateAction checkUpdateAction = new CheckUpdateAction(this);
 		listeners.add(checkUpdateAction);
 		final CircleGroupHandler circleGroupHandler = new CircleGroupHandler(this);
@@ -349,9 +357,11 @@ public class KernelService extends BaseService {
 		listeners.add(new ContactSyncAction(this));
 		listeners.add(new ContactSyncAction2(this));
 		clusterGroupTask = new ContactSyncHandler(this);
-		listeners.add(new ContactUpdateAction(this));
+		final ContactUpdateAction contactUpdateAction = new ContactUpdateAction(this);
+		listeners.add(contactUpdateAction);
 		rosterGroupTask = new ContactUpdateHandler(this);
-		listeners.add(new CreateGroupAction(this));
+		final CreateGroupAction createGroupAction = new CreateGroupAction(this);
+		listeners.add(createGroupAction);
 		contactSyncTask = new DelayedTaskHandler(this);
 		listeners.add(new DeviceInfoAction(this));
 		ecpQuery = new ECPQueryAction(this);
@@ -371,7 +381,8 @@ public class KernelService extends BaseService {
 		groupJoinHandler = new GroupAddMemberAction(this);
 		listeners.add(new GroupChangeHandler(this));
 		rosterGroupTask2 = new GroupContactsAction(this);
-		listeners.add(new GroupCreateAction(this));
+		final GroupCreateAction groupCreateAction = new GroupCreateAction(this);
+		listeners.add(groupCreateAction);
 		final GroupCreateHandler groupCreateHandler = new GroupCreateHandler(this);
 		listeners.add(groupCreateHandler);
 		final GroupCreateListener groupCreateListener = new GroupCreateListener(this);
@@ -410,7 +421,8 @@ public class KernelService extends BaseService {
 		callLogTask = new LoginStateHandler(this);
 		logoDownloader = new LogoDownloadHandler(this);
 		listeners.add(new LogoutAction(this));
-		listeners.add(new MarkReadAction(this));
+		final MarkReadAction markReadAction = new MarkReadAction(this);
+		listeners.add(markReadAction);
 		mediaSender = new MessageDispatcher(this);
 		smsNoticeTask = new MessageNotifyHandler(this);
 		batchSender = new MessageSendHandler(this);
@@ -461,7 +473,8 @@ public class KernelService extends BaseService {
 		listeners.add(new RegisterResultAction(this));
 		final RemarkNameUpdateHandler remarkNameUpdateHandler = new RemarkNameUpdateHandler(this);
 		listeners.add(remarkNameUpdateHandler);
-		listeners.add(new ReportHandler(this));
+		final ReportHandler reportHandler = new ReportHandler(this);
+		listeners.add(reportHandler);
 		listeners.add(new ResultCodeHandler(this));
 		ecpStatusHandler = new RetryDelayHandler(this);
 		listeners.add(new RosterRefreshHandler(this));
@@ -469,7 +482,8 @@ public class KernelService extends BaseService {
 		final RosterSearchHandler rosterSearchHandler = new RosterSearchHandler(this);
 		listeners.add(rosterSearchHandler);
 		listeners.add(new RosterUpdateAction(this));
-		listeners.add(new RuleQueryAction(this));
+		final RuleQueryAction ruleQueryAction = new RuleQueryAction(this);
+		listeners.add(ruleQueryAction);
 		listeners.add(new SearchAction(this));
 		final SendTextResultAction sendTextResultAction = new SendTextResultAction(this);
 		listeners.add(sendTextResultAction);
@@ -499,15 +513,26 @@ public class KernelService extends BaseService {
 		listeners.add(new UserInfoUpdateHandler(this));
 		final VerifyCodeAction verifyCodeAction = new VerifyCodeAction(this);
 		listeners.add(verifyCodeAction);
+		// the platform's report on each SMS part sent (sendSms) goes to the status listener
+		IntentFilter smsSent = new IntentFilter(SMS_SENT);
+		BroadcastReceiver smsReport = new SmsReport(smsStatusHandler);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(smsReport, smsSent, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(smsReport, smsSent);
+		}
 		commandHandlers.put(1, checkUpdateAction);
 		commandHandlers.put(14, smsMessageSender);
 		commandHandlers.put(15, imMessageSender);
-		commandHandlers.put(16, batchSender);
+		commandHandlers.put(16, batchMessageHandler);
+		commandHandlers.put(17, createGroupAction);
 		commandHandlers.put(18, groupCreateListener);
 		commandHandlers.put(20, authKeyHandler);
 		commandHandlers.put(21, registerAction);
 		commandHandlers.put(23, eabUploadAction);
+		commandHandlers.put(40, changeSessionUserAction);
 		commandHandlers.put(41, receiveModeHandler);
+		commandHandlers.put(46, ecpQuery);
 		commandHandlers.put(42, urlResponseHandler);
 		commandHandlers.put(43, urlHandler);
 		commandHandlers.put(47, sendTextResultAction);
@@ -518,23 +543,29 @@ public class KernelService extends BaseService {
 		commandHandlers.put(89, changeAccountHandler);
 		commandHandlers.put(74, bindPhoneAction);
 		commandHandlers.put(90, bindPhoneAction2);
+		commandHandlers.put(91, messageSender);
 		commandHandlers.put(92, verifyCodeAction);
 		commandHandlers.put(94, inviteContactsAction);
 		commandHandlers.put(96, cloudSearchHandler);
 		commandHandlers.put(97, eabUploadAction);
+		commandHandlers.put(109, smsSendHandler);
 		commandHandlers.put(110, passwordChangeHandler2);
 		commandHandlers.put(113, contactSearchHandler);
 		commandHandlers.put(114, rosterSearchHandler);
+		commandHandlers.put(115, groupCreateAction);
 		commandHandlers.put(117, circleGroupHandler);
 		commandHandlers.put(119, circleGroupHandler);
 		commandHandlers.put(121, circleGroupHandler);
 		commandHandlers.put(122, circleGroupHandler);
-		commandHandlers.put(124, changeAccountHandler);
+		commandHandlers.put(124, reportHandler);
+		commandHandlers.put(125, markReadAction);
 		commandHandlers.put(127, messageSendHandler);
 		commandHandlers.put(130, contactHandler);
 		commandHandlers.put(133, groupCreateHandler);
 		commandHandlers.put(134, remarkNameUpdateHandler);
 		commandHandlers.put(136, pushSettingsHandler);
+		commandHandlers.put(145, contactUpdateAction);
+		commandHandlers.put(146, ruleQueryAction);
 		commandHandlers.put(173, circleGroupHandler);
 		commandHandlers.put(185, passwordChangeHandler2);
 		commandHandlers.put(254, groupCreateHandler);
@@ -556,6 +587,10 @@ public class KernelService extends BaseService {
 		case 7:
 			// 6 logs in with the bundle's account; 0, -1 and 7 go online again with the stored one
 			LoginHandler.startLogin(data, this);
+			break;
+		case 31:
+			// the UI's SMS goes out from this device
+			sendSms(data.getInt("message_id"), data.getString("reciever"), data.getString("content"), 0);
 			break;
 		case 142:
 			activityStatus = data.getInt("status");
@@ -647,11 +682,40 @@ public class KernelService extends BaseService {
 		LoginHandler.startLogin(null, this);
 	}
 
+	/** The action of the platform's report that an SMS part went out (SmsStatusTask reads it). */
+	static final String SMS_SENT = "TaskService.SmsTask.SENT.IntentAction";
+
 	/**
-	 * Sends a text message from the device to number.
+	 * Sends a text message from the device to number. The platform reports each part sent under
+	 * SMS_SENT with messageId: a message history id, or a batch log id negated.
 	 */
 	public final void sendSms(int messageId, String number, String text, int delay) {
 		SmsManager sms = SmsManager.getDefault();
-		sms.sendMultipartTextMessage(number, null, sms.divideMessage(text), null, null);
+		ArrayList<String> parts = sms.divideMessage(text);
+		ArrayList<PendingIntent> sent = new ArrayList<PendingIntent>();
+		Intent report = new Intent(SMS_SENT).setPackage(getPackageName()).putExtra("message_id", messageId);
+		for (int i = 0; i < parts.size(); i++) {
+			sent.add(PendingIntent.getBroadcast(this, messageId, report,
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		}
+		sms.sendMultipartTextMessage(number, null, parts, sent, null);
+	}
+
+	/** Hands the platform's SMS report to the status listener as {action, message_id, result}. */
+	static final class SmsReport extends BroadcastReceiver {
+		private final ServiceListener status;
+
+		SmsReport(ServiceListener status) {
+			this.status = status;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Bundle b = new Bundle();
+			b.putString("action", intent.getAction());
+			b.putInt("message_id", intent.getIntExtra("message_id", 0));
+			b.putInt("result", getResultCode());
+			status.handleData(b);
+		}
 	}
 }

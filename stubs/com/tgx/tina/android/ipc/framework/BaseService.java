@@ -64,7 +64,8 @@ public abstract class BaseService extends Service {
 
 		@Override
 		public boolean onNoAction(String param) {
-			broadcastAction = null;
+			// the app's screens and its message pop-up share one results action (one package):
+			// a pop-up that leaves does not end the results of the screens still listening
 			return true;
 		}
 

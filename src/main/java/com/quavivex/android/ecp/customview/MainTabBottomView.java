@@ -97,6 +97,9 @@ public class MainTabBottomView {
 		this.tabChangeListener = tabChangeListener;
 		this.rootView = LayoutInflater.from(context).inflate(
 				2130903287, null);
+		// inflated without a parent: the bar spans the width of the page it is added to
+		this.rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		// 初始化Tab
 		tabOneContainer = (FrameLayout) rootView
 				.findViewById(2131231787);

@@ -1,0 +1,55 @@
+package com.quavivex.android.ecp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The messaging job tests' common steps: alice logs in on the login screen, the user goes home. */
+final class ChatHost {
+	private ChatHost() {
+	}
+
+	/** From the launcher to the main tabs, logged in as alice on the login screen. */
+	static Activity logInAlice() throws Exception {
+		AppDriver.launch();
+		AppDriver.next(20).findViewById(R.id.enter_button1).performClick();
+		Activity login = AppDriver.next(5);
+		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
+		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
+		login.findViewById(R.id.btn_login).performClick();
+		AppDriver.next(20).findViewById(R.id.button_view).performClick();
+		return AppDriver.next(10);
+	}
+
+	/** The user presses home: the launcher's task is on top (what ActivityManager reports). */
+	static void goHome(Context context) {
+		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+		home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(home));
+	}
+
+	/** Every text under view, shown or not (a ViewFlipper shows one page at a time). */
+	static List<String> allTexts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+}

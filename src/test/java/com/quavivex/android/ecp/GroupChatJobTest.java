@@ -1,0 +1,83 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.List;
+
+import unnamed.EcpPeer;
+import unnamed.RecvGroupImMessage;
+import unnamed.SendGpImCommand;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A group chat from the start: bob's message to the group shows in alice's conversation list,
+ * she opens the group's chat from it and answers (an empty message first); the group's members
+ * bob (online) and carol (at her next login) get the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatJobTest {
+	private EcpPeer bob;
+	private EcpPeer carol;
+
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		for (EcpPeer peer : new EcpPeer[] {bob, carol}) {
+			if (peer != null) {
+				peer.close();
+			}
+		}
+		AppDriver.stopServer();
+	}
+
+	@Test
+	public void aGroupMessageReachesTheMembers() throws Exception {
+		Activity main = ChatHost.logInAlice();
+		main.findViewById(R.id.main_fl_message).performClick();
+		AppDriver.run(4);
+
+		bob = EcpPeer.login("bob", "bob-pass");
+		bob.send(new SendGpImCommand("g-1", "g100", "lunch at 12?", false));
+		AppDriver.run(8);
+		ListView conversations = (ListView) main.findViewById(R.id.content_list_view);
+		List<String> row = AppDriver.texts(conversations.getChildAt(0));
+		assertEquals("[Project team, 14:00, lunch at 12?, 1]".replaceAll("\\d\\d:\\d\\d", row.get(1)), row.toString());
+
+		conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+		Activity chat = AppDriver.next(5);
+		AppDriver.run(4);
+		List<String> shown = AppDriver.texts(chat.findViewById(R.id.message_list_view));
+		assertTrue(shown.toString(), shown.contains("Bob") && shown.contains("lunch at 12?"));
+
+		EditText input = (EditText) chat.findViewById(R.id.message_bottom_content_edt);
+		chat.findViewById(R.id.message_bottom_send_txt).performClick();
+		assertNotNull(input.getError());
+		input.setText("yes, at 12");
+		chat.findViewById(R.id.message_bottom_send_txt).performClick();
+		AppDriver.run(4);
+
+		RecvGroupImMessage toBob = bob.receive(RecvGroupImMessage.class);
+		assertEquals("g100", toBob.groupId);
+		assertEquals("yes, at 12", toBob.content);
+		carol = EcpPeer.login("carol", "carol-pass");
+		assertEquals("lunch at 12?", carol.receive(RecvGroupImMessage.class).content);
+		assertEquals("yes, at 12", carol.receive(RecvGroupImMessage.class).content);
+		assertTrue(AppDriver.texts(chat.findViewById(R.id.message_list_view)).contains("yes, at 12"));
+	}
+}
