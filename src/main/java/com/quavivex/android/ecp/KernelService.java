@@ -557,6 +557,10 @@ public class KernelService extends BaseService {
 			// 6 logs in with the bundle's account; 0, -1 and 7 go online again with the stored one
 			LoginHandler.startLogin(data, this);
 			break;
+		case 31:
+			// a text message from the device: the upstream login SMS, or an SMS of the chat
+			sendSms(data.getInt("message_id"), data.getString("reciever"), data.getString("content"), 0);
+			break;
 		case 142:
 			activityStatus = data.getInt("status");
 			break;

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.IInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part for job tests, as RUNNING.md lays it out: starts the stand-in server
@@ -65,6 +68,8 @@ public final class AppDriver {
 					System.getProperty("ecp.socket.port"), "--xor-key", System.getProperty("ecp.xor.key", "ecp"));
 			builder.redirectError(ProcessBuilder.Redirect.to(serverLog));
 			server = builder.start();
+			final Process started = server;
+			Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
 			String line = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8))
 					.readLine();
 			if (line != null && line.contains("listening")) {
@@ -86,12 +91,18 @@ public final class AppDriver {
 		}
 	}
 
+	/** Types a line at the stand-in server's console (its gateway for SMS that phones send). */
+	public static void serverInput(String line) throws Exception {
+		server.getOutputStream().write((line + "\n").getBytes(StandardCharsets.UTF_8));
+		server.getOutputStream().flush();
+	}
+
 	/** What the stand-in server logged so far (each request and reply). */
 	public static String serverLog() throws Exception {
 		return serverLog == null ? "" : new String(Files.readAllBytes(serverLog.toPath()), StandardCharsets.UTF_8);
 	}
 
-	/** The installer's part: grants the manifest's permissions, creates and binds its services. */
+	/** The installer's part on a phone: grants the manifest's permissions, creates and binds its services. */
 	public static void install() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -99,6 +110,16 @@ public final class AppDriver {
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
 		}
+		// a phone: it can call and send text messages
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+		// its SMS service answers that SIM 1 sends; the messages themselves are kept by ShadowSmsManager
+		final Class<?> sms = Class.forName("com.android.internal.telephony.ISms");
+		IInterface smsService = (IInterface) Proxy.newProxyInstance(sms.getClassLoader(), new Class<?>[] {sms},
+				(proxy, method, args) -> method.getReturnType() == int.class ? 1
+						: method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+		ReflectionHelpers.setStaticField(android.telephony.TelephonyManager.class, "sServiceHandleCacheEnabled", true);
+		ReflectionHelpers.setStaticField(android.telephony.TelephonyManager.class, "sISms", smsService);
 		for (ServiceInfo service : info.services == null ? new ServiceInfo[0] : info.services) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
