@@ -309,7 +309,8 @@ public class KernelService extends BaseService {
 		attachmentDownloader = new AttachmentDownloader(this);
 		final AuthKeyHandler authKeyHandler = new AuthKeyHandler(this);
 		listeners.add(authKeyHandler);
-		listeners.add(new AvatarUploadHandler(this));
+		final AvatarUploadHandler avatarUploadHandler = new AvatarUploadHandler(this);
+		listeners.add(avatarUploadHandler);
 		final BindPhoneAction bindPhoneAction = new BindPhoneAction(this);
 		listeners.add(bindPhoneAction);
 		final BindPhoneAction2 bindPhoneAction2 = new BindPhoneAction2(this);
@@ -496,7 +497,8 @@ public class KernelService extends BaseService {
 		listeners.add(urlResponseHandler);
 		listeners.add(new UserAccountHandler(this));
 		contactInfoSender = new UserInfoAction(this);
-		listeners.add(new UserInfoUpdateHandler(this));
+		final UserInfoUpdateHandler userInfoUpdateHandler = new UserInfoUpdateHandler(this);
+		listeners.add(userInfoUpdateHandler);
 		final VerifyCodeAction verifyCodeAction = new VerifyCodeAction(this);
 		listeners.add(verifyCodeAction);
 		commandHandlers.put(1, checkUpdateAction);
@@ -507,6 +509,8 @@ public class KernelService extends BaseService {
 		commandHandlers.put(20, authKeyHandler);
 		commandHandlers.put(21, registerAction);
 		commandHandlers.put(23, eabUploadAction);
+		commandHandlers.put(32, userInfoUpdateHandler);
+		commandHandlers.put(33, avatarUploadHandler);
 		commandHandlers.put(41, receiveModeHandler);
 		commandHandlers.put(42, urlResponseHandler);
 		commandHandlers.put(43, urlHandler);

@@ -172,6 +172,24 @@ public final class AppDriver {
 		return null;
 	}
 
+	/** Follows the activities the app starts, one after another, and returns the last one. */
+	public static Activity settle(Activity current, int rounds) throws Exception {
+		for (Activity next = next(rounds); next != null; next = next(rounds)) {
+			current = next;
+		}
+		return current;
+	}
+
+	/** The last match of pattern's first group in the server's log (a code it sent, say), or null. */
+	public static String lastInServerLog(String pattern) throws Exception {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile(pattern).matcher(serverLog());
+		String found = null;
+		while (m.find()) {
+			found = m.group(1);
+		}
+		return found;
+	}
+
 	/** Runs until the server's log holds text; false when it does not within rounds. */
 	public static boolean awaitServer(String text, int rounds) throws Exception {
 		for (int i = 0; i < rounds; i++) {

@@ -15,9 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The service's part of a start: a login typed on the login screen goes through KernelService and
+ * The service's part of a start and manual login: a wrong password is refused, the right one goes
+ * through KernelService and
  * its connection to the server, the keep-alive starts, the user is stored and the main tabs show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,10 @@ public class ServiceJobTest {
 		Activity login = AppDriver.next(5);
 		assertEquals(LoginManualActivity.class, login.getClass());
 		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
+		((EditText) login.findViewById(R.id.passwEdit)).setText("wrong");
+		login.findViewById(R.id.btn_login).performClick();
+		AppDriver.run(6);
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
 		login.findViewById(R.id.btn_login).performClick();
 
