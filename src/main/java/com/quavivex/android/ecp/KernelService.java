@@ -316,7 +316,8 @@ public class KernelService extends BaseService {
 		attachmentDownloader = new AttachmentDownloader(this);
 		final AuthKeyHandler authKeyHandler = new AuthKeyHandler(this);
 		listeners.add(authKeyHandler);
-		listeners.add(new AvatarUploadHandler(this));
+		final AvatarUploadHandler avatarUploadHandler = new AvatarUploadHandler(this);
+		listeners.add(avatarUploadHandler);
 		final BindPhoneAction bindPhoneAction = new BindPhoneAction(this);
 		listeners.add(bindPhoneAction);
 		final BindPhoneAction2 bindPhoneAction2 = new BindPhoneAction2(this);
@@ -510,7 +511,8 @@ public class KernelService extends BaseService {
 		listeners.add(urlResponseHandler);
 		listeners.add(new UserAccountHandler(this));
 		contactInfoSender = new UserInfoAction(this);
-		listeners.add(new UserInfoUpdateHandler(this));
+		final UserInfoUpdateHandler userInfoUpdateHandler = new UserInfoUpdateHandler(this);
+		listeners.add(userInfoUpdateHandler);
 		final VerifyCodeAction verifyCodeAction = new VerifyCodeAction(this);
 		listeners.add(verifyCodeAction);
 		// the platform's report on each SMS part sent (sendSms) goes to the status listener
@@ -530,11 +532,13 @@ public class KernelService extends BaseService {
 		commandHandlers.put(20, authKeyHandler);
 		commandHandlers.put(21, registerAction);
 		commandHandlers.put(23, eabUploadAction);
+		commandHandlers.put(32, userInfoUpdateHandler);
+		commandHandlers.put(33, avatarUploadHandler);
 		commandHandlers.put(40, changeSessionUserAction);
 		commandHandlers.put(41, receiveModeHandler);
-		commandHandlers.put(46, ecpQuery);
 		commandHandlers.put(42, urlResponseHandler);
 		commandHandlers.put(43, urlHandler);
+		commandHandlers.put(46, ecpQuery);
 		commandHandlers.put(47, sendTextResultAction);
 		commandHandlers.put(50, logoDownloader);
 		commandHandlers.put(62, smsVerifyAction);
@@ -589,7 +593,7 @@ public class KernelService extends BaseService {
 			LoginHandler.startLogin(data, this);
 			break;
 		case 31:
-			// the UI's SMS goes out from this device
+			// a text message from the device: the upstream login SMS, or an SMS of the chat
 			sendSms(data.getInt("message_id"), data.getString("reciever"), data.getString("content"), 0);
 			break;
 		case 142:
