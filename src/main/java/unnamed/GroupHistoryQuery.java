@@ -1,6 +1,12 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Date;
+
+import logic.extenal.android.bean.Message_History;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Fetches a group chat's history before a message: the messages (Message_History), the id of the
@@ -13,7 +19,32 @@ public final class GroupHistoryQuery extends EcpCommand {
 	private String groupId;
 	private String msgId;
 	private String ownerId;
-	private ImMessageXmlHandler messages = new ImMessageXmlHandler();
+	private final ArrayList history = new ArrayList();
+
+	/** Each <im> of the reply: a group chat message, sent by the user (O) or to the user (I). */
+	private final DefaultHandler messages = new DefaultHandler() {
+		@Override
+		public void startElement(String uri, String localName, String qName, Attributes atts) {
+			if (!"im".equals(localName)) {
+				return;
+			}
+			Message_History m = new Message_History();
+			m.fromName = atts.getValue("id");
+			m.fileName = MessageSource.gpim.getValue();
+			m.localPath = groupId;
+			m.durationText = atts.getValue("senderid");
+			String me = LoginState.getLoginBundle() == null ? null : LoginState.getLoginBundle().getString("account");
+			m.thumbPath = (m.durationText != null && m.durationText.equals(me) ? ChatType.O : ChatType.I).getValue();
+			m.location = atts.getValue("content");
+			m.description = MessageState.readed.getValue();
+			try {
+				m.date = CommonUtils.parseDate(atts.getValue("datetime"), ImMessageXmlHandler.DATE_FORMAT);
+			} catch (Exception e) {
+				m.date = new Date();
+			}
+			history.add(m);
+		}
+	};
 
 	public GroupHistoryQuery() {
 	}
@@ -24,7 +55,7 @@ public final class GroupHistoryQuery extends EcpCommand {
 	}
 
 	public final ArrayList getMessages() {
-		return messages.messages;
+		return history;
 	}
 
 	public final String getMsgId() {
