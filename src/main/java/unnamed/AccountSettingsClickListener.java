@@ -28,6 +28,14 @@ final class AccountSettingsClickListener implements View.OnClickListener {
 				this.owner.passwordVisibleBox.setChecked(false);
 			}
 			break;
+		// The account's information: what the account may use (its permissions).
+		case R.id.account_info_view:
+			((MainFrontActivity) owner.activity).showPage(PermissionPanel.getInstance((MainFrontActivity) owner.activity), 0);
+			break;
+		// The row's checkbox mirrors each tap, as the case above does for its box.
+		case R.id.logout_button_container:
+			owner.checkBox.setChecked(!owner.checkBox.isChecked());
+			break;
 		case R.id.btn_user_info_activity_back:
 			((MainFrontActivity) owner.activity).onBackPressed();
 			break;

@@ -62,7 +62,7 @@ public final class AccountSettingsFragment extends BasePage {
 
 	private StringListAdapter adapter;
 	private View logoutView;
-	private CheckBox checkBox;
+	CheckBox checkBox;
 	CheckBox uncheckBox;
 
 	/**

@@ -92,6 +92,24 @@ public final class AppDownloadManager {
 		}
 	}
 
+	/**
+	 * The service's commands: 82 downloads (the update screen's or the app centre's bundle), 83
+	 * cancels a download, 84 installs the downloaded file.
+	 */
+	public final void onCommand(int cmd, Bundle bundle) {
+		switch (cmd) {
+		case 82:
+			handleDownloadResult(bundle);
+			break;
+		case 83:
+			cancelDownload(bundle);
+			break;
+		case 84:
+			installApk(bundle.getString("file_name"));
+			break;
+		}
+	}
+
 	// 删除下载
 	private void removeDownload(String packName) {
 		downloadStore.removeTask(packName);

@@ -80,8 +80,12 @@ public final class CheckUpdateAction extends ServiceListener {
 				// Any successful response restarts the daily limit, even one with no update.
 				settingStore.setValue(SyncKey.CHECKUPDATE, null, String
 						.valueOf(System.currentTimeMillis()));
-				// A result is sent only when an update exists; otherwise nothing is sent.
-				if (setting.hasUpdate) {
+				// No update is answered too, so that an explicit check can say so.
+				if (!setting.hasUpdate) {
+					Bundle bundle = new Bundle();
+					bundle.putBoolean("morechoiceupdate", moreChoiceUpdate);
+					((KernelService) service).sendResult(108, bundle);
+				} else {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("ok", setting.success);
 					bundle.putString("update_url", setting.url);

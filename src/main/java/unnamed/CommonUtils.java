@@ -277,24 +277,24 @@ public final class CommonUtils {
     }
 
     /**
-     * True when storage is usable for a write of at least minMb megabytes beyond minFree bytes
-     * (minimum 1 MB); otherwise, with showToast, tells the user why.
+     * True when storage is not usable for a write of at least minMb megabytes beyond minFree bytes
+     * (minimum 1 MB): every caller goes ahead only on false. With showToast, tells the user why.
      */
     public static boolean checkStorageAndQuota(Context context, int minMb, int minFree, boolean showToast) {
         if (!isSdcardMounted()) {
             if (showToast) {
                 showToast(context, R.string.no_sdcard);
             }
-            return false;
+            return true;
         }
         long need = Math.max(MIN_FREE_BYTES, (long) minMb * 1024L * 1024L + minFree);
         if (Environment.getExternalStorageDirectory().getUsableSpace() < need) {
             if (showToast) {
                 showToast(context, R.string.no_sdcard);
             }
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 
     public static String getEcpDirName(Context context) {

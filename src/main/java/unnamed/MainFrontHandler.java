@@ -661,7 +661,9 @@ public final class MainFrontHandler extends Handler {
                 startUpdateActivity(activity, bundle);
                 break;
             }
-            // Decides between the update prompt and the "latest version" toast.
+            // Decides between the update prompt and the "latest version" toast (108: the server's
+            // answer to a check, 166: the stored update notice's).
+            case 108:
             case 166: {
                 handleUpdateBundle(bundle);
                 break;

@@ -48,31 +48,31 @@ public final class NotifySettingsView extends BasePage {
 						.getResources().getString(
 								R.string.app_push_genre_title));
 		// 关联控件
-		backButton = (ImageButton) rootView.findViewById(R.id.back_view);
-		vibrateRow = rootView.findViewById(R.id.settings_vibrate_panel);
+		backButton = (ImageButton) rootView.findViewById(R.id.contact_info_back);
+		vibrateRow = rootView.findViewById(R.id.surfing_vibrate);
 		vibrateCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_vibrate_checkbox);
-		soundRow = rootView.findViewById(R.id.settings_sound_panel);
+		soundRow = rootView.findViewById(R.id.surfing_sound);
 		soundCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_sound_checkbox);
 
-		previewRow = rootView.findViewById(R.id.settings_preview_panel);
+		previewRow = rootView.findViewById(R.id.desk_msg_pop_set_view);
 		previewCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_preview_checkbox);
 		previewText = (TextView) rootView
 				.findViewById(R.id.settings_preview_checkbox_text);
 
-		dndRow = rootView.findViewById(R.id.settings_dnd_panel);
+		dndRow = rootView.findViewById(R.id.smart_remind_view);
 		dndCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_dnd_checkbox);
 		ringCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_ring_checkbox);
-		ringRow = rootView.findViewById(R.id.settings_ring_panel);
+		ringRow = rootView.findViewById(R.id.surfing_sms_seeting);
 
-		ledRow = rootView.findViewById(R.id.settings_led_panel);
+		ledRow = rootView.findViewById(R.id.receiver_im_msg_set_view);
 		ledCheck = (CheckBox) rootView.findViewById(R.id.settings_led_checkbox);
 
-		smsPushRow = rootView.findViewById(R.id.settings_sms_push_panel);
+		smsPushRow = rootView.findViewById(R.id.receiver_offer_msg_set_view);
 		smsPushCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_sms_push_checkbox);
 
@@ -238,31 +238,31 @@ public final class NotifySettingsView extends BasePage {
 						.getResources().getString(
 								R.string.app_push_genre_title));
 		// 关联控件
-		backButton = (ImageButton) rootView.findViewById(R.id.back_view);
-		vibrateRow = rootView.findViewById(R.id.settings_vibrate_panel);
+		backButton = (ImageButton) rootView.findViewById(R.id.contact_info_back);
+		vibrateRow = rootView.findViewById(R.id.surfing_vibrate);
 		vibrateCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_vibrate_checkbox);
-		soundRow = rootView.findViewById(R.id.settings_sound_panel);
+		soundRow = rootView.findViewById(R.id.surfing_sound);
 		soundCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_sound_checkbox);
 
-		previewRow = rootView.findViewById(R.id.settings_preview_panel);
+		previewRow = rootView.findViewById(R.id.desk_msg_pop_set_view);
 		previewCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_preview_checkbox);
 		previewText = (TextView) rootView
 				.findViewById(R.id.settings_preview_checkbox_text);
 
-		dndRow = rootView.findViewById(R.id.settings_dnd_panel);
+		dndRow = rootView.findViewById(R.id.smart_remind_view);
 		dndCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_dnd_checkbox);
 		ringCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_ring_checkbox);
-		ringRow = rootView.findViewById(R.id.settings_ring_panel);
+		ringRow = rootView.findViewById(R.id.surfing_sms_seeting);
 
-		ledRow = rootView.findViewById(R.id.settings_led_panel);
+		ledRow = rootView.findViewById(R.id.receiver_im_msg_set_view);
 		ledCheck = (CheckBox) rootView.findViewById(R.id.settings_led_checkbox);
 
-		smsPushRow = rootView.findViewById(R.id.settings_sms_push_panel);
+		smsPushRow = rootView.findViewById(R.id.receiver_offer_msg_set_view);
 		smsPushCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_sms_push_checkbox);
 
@@ -359,31 +359,31 @@ public final class NotifySettingsView extends BasePage {
 						.getResources().getString(
 								R.string.app_push_genre_title));
 		// 关联控件
-		backButton = (ImageButton) rootView.findViewById(R.id.back_view);
-		vibrateRow = rootView.findViewById(R.id.settings_vibrate_panel);
+		backButton = (ImageButton) rootView.findViewById(R.id.contact_info_back);
+		vibrateRow = rootView.findViewById(R.id.surfing_vibrate);
 		vibrateCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_vibrate_checkbox);
-		soundRow = rootView.findViewById(R.id.settings_sound_panel);
+		soundRow = rootView.findViewById(R.id.surfing_sound);
 		soundCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_sound_checkbox);
 
-		previewRow = rootView.findViewById(R.id.settings_preview_panel);
+		previewRow = rootView.findViewById(R.id.desk_msg_pop_set_view);
 		previewCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_preview_checkbox);
 		previewText = (TextView) rootView
 				.findViewById(R.id.settings_preview_checkbox_text);
 
-		dndRow = rootView.findViewById(R.id.settings_dnd_panel);
+		dndRow = rootView.findViewById(R.id.smart_remind_view);
 		dndCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_dnd_checkbox);
 		ringCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_ring_checkbox);
-		ringRow = rootView.findViewById(R.id.settings_ring_panel);
+		ringRow = rootView.findViewById(R.id.surfing_sms_seeting);
 
-		ledRow = rootView.findViewById(R.id.settings_led_panel);
+		ledRow = rootView.findViewById(R.id.receiver_im_msg_set_view);
 		ledCheck = (CheckBox) rootView.findViewById(R.id.settings_led_checkbox);
 
-		smsPushRow = rootView.findViewById(R.id.settings_sms_push_panel);
+		smsPushRow = rootView.findViewById(R.id.receiver_offer_msg_set_view);
 		smsPushCheck = (CheckBox) rootView
 				.findViewById(R.id.settings_sms_push_checkbox);
 	}

@@ -27,7 +27,7 @@ public final class PermissionPanel extends BasePage {
      * Unlike AboutPanel, the activity is used only when the panel is first created. Later calls
      * return the panel still bound to that first activity.
      */
-    private static PermissionPanel getInstance(MainFrontActivity activity) {
+    static PermissionPanel getInstance(MainFrontActivity activity) {
         if (instance == null) {
             instance = new PermissionPanel(activity);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -166,6 +167,12 @@ public final class QuietHoursPanel extends BasePage {
         this.startButton.setOnClickListener(this.clickListener);
         this.endButton.setOnClickListener(this.clickListener);
         this.checkBox.setOnCheckedChangeListener(this.checkListener);
+        // the times and the switch are kept in the app's preferences file and shown again
+        this.prefs = this.context.getSharedPreferences(ContactPrefs.PREFS_FILE_NAME, Context.MODE_PRIVATE);
+        this.editor = this.prefs.edit();
+        this.startText.setText(this.prefs.getString(START_TIME_KEY, this.startText.getText().toString()));
+        this.endText.setText(this.prefs.getString(END_TIME_KEY, this.endText.getText().toString()));
+        this.checkBox.setChecked(this.prefs.getBoolean(SHOW_KEY, this.checkBox.isChecked()));
         return this.rootView;
     }
 

@@ -225,7 +225,8 @@ public class EcpAutoUpdateActivity extends ActivityContext implements View.OnCli
 			cancelButton.setText(getResources().getString(R.string.exit_ecp));
 			titleText.setText(getResources().getString(R.string.upgrade_fail));
 		}
-		try {
+		// a link in the notice (<a ...>text</a>) is shown as its text
+		if (notice != null && notice.contains("<a")) try {
 			String ancherStr = XmlUtil.getValue(notice, "a");
 			String tagStr = notice.subSequence(
 					notice.indexOf("<a"), notice.indexOf("a>") + 2).toString();

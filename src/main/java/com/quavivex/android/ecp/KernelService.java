@@ -15,6 +15,7 @@ import unnamed.AccountHandler;
 import unnamed.AccountRequestHandler;
 import unnamed.ActionResultHandler;
 import unnamed.AddFriendGroupAction;
+import unnamed.AppDownloadManager;
 import unnamed.ArStatusAction;
 import unnamed.AttachmentDownloader;
 import unnamed.AuthKeyHandler;
@@ -286,6 +287,8 @@ public class KernelService extends BaseService {
 	final ArrayList<ServiceListener> listeners = new ArrayList<ServiceListener>();
 	/** The ServiceListener for each UI command id. */
 	final SparseArray<ServiceListener> commandHandlers = new SparseArray<ServiceListener>();
+	/** Started once a login succeeds: the user's own profile (my_info) and the app centre's list. */
+	private ServiceListener myInfoHandler, appCheckHandler;
 
 	@Override
 	public void onCreate() {
@@ -308,12 +311,14 @@ public class KernelService extends BaseService {
 		listeners.add(new ArStatusAction(this));
 		attachmentDownloader = new AttachmentDownloader(this);
 		listeners.add(new AuthKeyHandler(this));
-		listeners.add(new AvatarUploadHandler(this));
+		final AvatarUploadHandler avatarUploadHandler = new AvatarUploadHandler(this);
+		listeners.add(avatarUploadHandler);
 		final BindPhoneAction bindPhoneAction = new BindPhoneAction(this);
 		listeners.add(bindPhoneAction);
 		final BindPhoneAction2 bindPhoneAction2 = new BindPhoneAction2(this);
 		listeners.add(bindPhoneAction2);
-		listeners.add(new BodRequestHandler(this));
+		appCheckHandler = new BodRequestHandler(this);
+		listeners.add(appCheckHandler);
 		clientUpdater = new BusinessCodeAction(this);
 		loginController = new CallLogHandler(this);
 		listeners.add(new CancelAutoUpdateAction(this));
@@ -441,10 +446,12 @@ public class KernelService extends BaseService {
 		pubSysPreferred = new PendingFileDownloader(this);
 		listeners.add(new PendingRequestHandler(this));
 		flaggedRosterTask = new PermissionHandler(this);
-		listeners.add(new PersonalInfoHandler(this));
+		myInfoHandler = new PersonalInfoHandler(this);
+		listeners.add(myInfoHandler);
 		listeners.add(new PhoneQueryHandler(this));
 		listeners.add(new PluginProxyHandler(this));
-		listeners.add(new ProductInfoHandler(this));
+		final ProductInfoHandler productInfoHandler = new ProductInfoHandler(this);
+		listeners.add(productInfoHandler);
 		listeners.add(new PubWelcomeHandler(this));
 		simpleRosterTask = new PublicInfoHandler(this);
 		final PushSettingsHandler pushSettingsHandler = new PushSettingsHandler(this);
@@ -492,10 +499,12 @@ public class KernelService extends BaseService {
 		listeners.add(new UrlResponseHandler(this));
 		listeners.add(new UserAccountHandler(this));
 		contactInfoSender = new UserInfoAction(this);
-		listeners.add(new UserInfoUpdateHandler(this));
+		final UserInfoUpdateHandler userInfoUpdateHandler = new UserInfoUpdateHandler(this);
+		listeners.add(userInfoUpdateHandler);
 		final VerifyCodeAction verifyCodeAction = new VerifyCodeAction(this);
 		listeners.add(verifyCodeAction);
 		commandHandlers.put(1, checkUpdateAction);
+		commandHandlers.put(3, productInfoHandler);
 		commandHandlers.put(14, smsMessageSender);
 		commandHandlers.put(15, imMessageSender);
 		commandHandlers.put(16, batchSender);
@@ -503,6 +512,8 @@ public class KernelService extends BaseService {
 		commandHandlers.put(20, verifyCodeAction);
 		commandHandlers.put(21, registerAction);
 		commandHandlers.put(23, eabUploadAction);
+		commandHandlers.put(32, userInfoUpdateHandler);
+		commandHandlers.put(33, avatarUploadHandler);
 		commandHandlers.put(41, receiveModeHandler);
 		commandHandlers.put(50, logoDownloader);
 		commandHandlers.put(62, smsVerifyAction);
@@ -552,6 +563,11 @@ public class KernelService extends BaseService {
 		case 142:
 			activityStatus = data.getInt("status");
 			break;
+		case 82:
+		case 83:
+		case 84:
+			AppDownloadManager.getInstance(this).onCommand(cmd, data);
+			break;
 		default:
 			ServiceListener listener = commandHandlers.get(cmd);
 			if (listener != null) {
@@ -581,6 +597,10 @@ public class KernelService extends BaseService {
 		b.putString("netinfo", state.getValue());
 		b.putBoolean("isOnline", LoginState.hasUpdate);
 		sendResult(11, b);
+		if (state == ConnectionState.LoginOK) {
+			myInfoHandler.handleData(getLoginBundle());
+			appCheckHandler.handleData(getLoginBundle());
+		}
 		if (state == ConnectionState.OnLine || state == ConnectionState.APConnectFaild
 				|| state == ConnectionState.SoftConnectFaild) {
 			// the first connection attempt has its outcome: a status asked for before goes out now

@@ -182,6 +182,9 @@ public class TencentBindActivity extends ActivityContext {
 			webView.setWebViewClient(new TencentAuthWebClient(this, null));
 			AppLog.logDebug(TAG, "url:" + authUrl);
 			webView.loadUrl(authUrl);
+		} else if (webView != null) {
+			// no authorization page (not signed in with the platform): the binding fails
+			handler.sendEmptyMessage(STATE_DONE);
 		}
 	}
 	

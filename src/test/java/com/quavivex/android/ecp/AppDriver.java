@@ -18,18 +18,29 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.ref.SoftReference;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
+
+import com.caucho.hessian.io.ContextSerializerFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ServerConfig;
 
 /**
  * The host's part for job tests, as RUNNING.md lays it out: starts the stand-in server
@@ -38,7 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
  * the manifest's launcher and gives the service's threads real time while the main looper runs.
  */
 public final class AppDriver {
-	private static Process server;
+	private static Process server, appCentre;
+	/** Kept, so that the app centre client's serializer context stays. */
+	private static ContextSerializerFactory serializerContext;
 	private static File serverLog;
 
 	private AppDriver() {
@@ -78,7 +91,56 @@ public final class AppDriver {
 		throw new IllegalStateException("the stand-in server did not start: " + serverLog);
 	}
 
+	/**
+	 * Starts the app centre's digital service stand-in (stubs/ecp-server/app_centre.py) at the port of
+	 * ServerConfig.DIGITAL_SERVICE_URL; stopServer stops it too. Call it before install(): the app's
+	 * Hessian client builds its serializers from the class loaders of the thread and of the classes
+	 * it writes, and from each of their parents down to the system loader, which outside
+	 * Robolectric's sandbox holds Hessian's classes a second time. So those loaders get a serializer
+	 * context made ahead that reaches the sandbox's classes alone, and the threads the app starts a
+	 * loader that does.
+	 */
+	public static void startAppCentre() throws Exception {
+		final ClassLoader sandbox = AppDriver.class.getClassLoader();
+		ClassLoader sandboxOnly = new ClassLoader(null) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				return sandbox.loadClass(name);
+			}
+
+			@Override
+			protected Enumeration<URL> findResources(String name) throws IOException {
+				return sandbox.getResources(name);
+			}
+		};
+		Constructor<ContextSerializerFactory> context = ContextSerializerFactory.class
+				.getDeclaredConstructor(ContextSerializerFactory.class, ClassLoader.class);
+		context.setAccessible(true);
+		serializerContext = context.newInstance(null, sandboxOnly);
+		Field contexts = ContextSerializerFactory.class.getDeclaredField("_contextRefMap");
+		contexts.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		Map<ClassLoader, SoftReference<ContextSerializerFactory>> map =
+				(Map<ClassLoader, SoftReference<ContextSerializerFactory>>) contexts.get(null);
+		map.put(sandboxOnly, new SoftReference<ContextSerializerFactory>(serializerContext));
+		for (ClassLoader loader = sandbox; loader != null; loader = loader.getParent()) {
+			map.put(loader, new SoftReference<ContextSerializerFactory>(serializerContext));
+		}
+		Thread.currentThread().setContextClassLoader(sandboxOnly);
+		if (appCentre == null) {
+			appCentre = new ProcessBuilder("python3", "stubs/ecp-server/app_centre.py", "--port",
+					String.valueOf(new URL(ServerConfig.DIGITAL_SERVICE_URL).getPort()))
+					.redirectError(ProcessBuilder.Redirect.to(new File("target/app_centre.log"))).start();
+			new BufferedReader(new InputStreamReader(appCentre.getInputStream(), StandardCharsets.UTF_8)).readLine();
+		}
+	}
+
 	public static void stopServer() throws InterruptedException {
+		if (appCentre != null) {
+			appCentre.destroy();
+			appCentre.waitFor();
+			appCentre = null;
+		}
 		if (server != null) {
 			server.destroy();
 			server.waitFor();

@@ -1,0 +1,54 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Process;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+/**
+ * Logout (the account switch of the account settings): the server is told, and the app ends its
+ * process and asks for its launcher again, whose new process starts at the login decision.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	@Test
+	public void switchingTheAccountLogsOutAndRestarts() throws Exception {
+		Activity main = MeTab.open();
+		MeTab.settings(main, MeTab.ACCOUNT_ROW);
+		main.findViewById(R.id.account_exit_view).performClick();
+		AppDriver.run(2);
+		assertTrue(AppDriver.screen(main).contains("alice"));
+		main.findViewById(R.id.switch_account_item).performClick();
+
+		assertTrue(AppDriver.awaitServer("<rsp cmd=\"logout\" id=\"0202\" result=\"ok\"/>", 10));
+		for (int i = 0; i < 20 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+			AppDriver.run(1);
+		}
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainFrontActivity.class.getName(), restart.getComponent().getClassName());
+		assertEquals(Intent.ACTION_MAIN, restart.getAction());
+	}
+}

@@ -1,0 +1,41 @@
+package com.quavivex.android.ecp;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+/**
+ * The user's way to the me tab for its job tests: alice logs in through the login screen, then
+ * taps the me tab (0x103) and, for the settings, its settings button and a row of the settings menu.
+ */
+final class MeTab {
+	/** The settings menu's rows (NewMoreChoice): account, messages, about. */
+	static final int ACCOUNT_ROW = 0x7f08049c, MESSAGES_ROW = 0x7f08049d, ABOUT_ROW = 0x7f0804a1;
+	/** The me tab of the bottom bar (MainTabBottomView). */
+	private static final int ME_TAB = 2131231793;
+
+	private MeTab() {
+	}
+
+	/** Logs alice in from the launcher and shows the me tab; the main activity. */
+	static Activity open() throws Exception {
+		AppDriver.launch();
+		AppDriver.next(20).findViewById(R.id.enter_button1).performClick();
+		Activity login = AppDriver.next(5);
+		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
+		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
+		login.findViewById(R.id.btn_login).performClick();
+		AppDriver.next(20).findViewById(R.id.button_view).performClick();
+		Activity main = AppDriver.next(10);
+		main.findViewById(ME_TAB).performClick();
+		AppDriver.run(4);
+		return main;
+	}
+
+	/** Taps the me tab's settings button and a row of the settings menu. */
+	static void settings(Activity main, int row) throws Exception {
+		main.findViewById(R.id.dial_setting).performClick();
+		AppDriver.run(2);
+		main.findViewById(row).findViewById(R.id.item_clickview).performClick();
+		AppDriver.run(2);
+	}
+}

@@ -1,0 +1,79 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The profile of the me tab: it shows the user's data from the server (my_info after the login),
+ * and each edit (nickname, signature, e-mail, sex) reaches the server and is seen again on reopening.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	private static Activity edit(Activity profile, int row, int field, String text, int submit) throws Exception {
+		profile.findViewById(row).performClick();
+		Activity page = AppDriver.next(5);
+		((EditText) page.findViewById(field)).setText(text);
+		page.findViewById(submit).performClick();
+		AppDriver.run(6);
+		return page;
+	}
+
+	@Test
+	public void profileShowsTheServersDataAndKeepsEachEdit() throws Exception {
+		Activity main = MeTab.open();
+		assertTrue(AppDriver.screen(main).contains("Alice"));
+		main.findViewById(R.id.user_info_head).performClick();
+		Activity profile = AppDriver.next(5);
+		AppDriver.run(2);
+		assertTrue(AppDriver.screen(profile).containsAll(Arrays.asList("Alice", "alice@example.com", "6001001")));
+
+		Activity nickname = edit(profile, R.id.row_personal_center_nickname, R.id.nickname_editor, "", R.id.nickname_edit_submit);
+		assertEquals(main.getString(R.string.register_name_error), ShadowToast.getTextOfLatestToast());
+		((EditText) nickname.findViewById(R.id.nickname_editor)).setText("Ally");
+		nickname.findViewById(R.id.nickname_edit_submit).performClick();
+		AppDriver.run(6);
+		assertTrue(nickname.isFinishing());
+		edit(profile, R.id.row_personal_center_remark, R.id.remark_input_text, "Out on Fridays", R.id.edituserinfo_submit_btn);
+		Activity email = edit(profile, R.id.row_personal_center_email, R.id.email_editor, "ally@", R.id.email_edit_submit);
+		assertEquals(main.getString(R.string.register_mail_error), ShadowToast.getTextOfLatestToast());
+		((EditText) email.findViewById(R.id.email_editor)).setText("ally@example.com");
+		email.findViewById(R.id.email_edit_submit).performClick();
+		AppDriver.run(6);
+		profile.findViewById(R.id.row_personal_center_sex).performClick();
+		Activity sex = AppDriver.next(5);
+		sex.findViewById(R.id.chooseRlMale).performClick();
+		sex.findViewById(R.id.confirm_btn).performClick();
+		AppDriver.run(6);
+
+		profile.onBackPressed();
+		main.findViewById(R.id.user_info_head).performClick();
+		Activity reopened = AppDriver.next(5);
+		AppDriver.run(2);
+		assertTrue(AppDriver.screen(reopened).containsAll(Arrays.asList("Ally", "Out on Fridays", "ally@example.com",
+				main.getString(R.string.sex_male))));
+		assertTrue(AppDriver.serverLog().contains("<nick>Ally</nick>"));
+	}
+}

@@ -1,0 +1,75 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The account settings of the me tab: a notification switch and the quiet hours change and stay
+ * when the page is opened again, and the account's information lists its permissions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	@Test
+	public void switchesAndQuietHoursChangeAndStay() throws Exception {
+		Activity main = MeTab.open();
+		MeTab.settings(main, MeTab.ACCOUNT_ROW);
+
+		main.findViewById(R.id.alert_notication_settings).performClick();
+		AppDriver.run(1);
+		boolean sound = ((CheckBox) main.findViewById(R.id.settings_sound_checkbox)).isChecked();
+		main.findViewById(R.id.surfing_sound).performClick();
+		main.onBackPressed();
+		main.findViewById(R.id.alert_notication_settings).performClick();
+		AppDriver.run(1);
+		assertEquals(!sound, ((CheckBox) main.findViewById(R.id.settings_sound_checkbox)).isChecked());
+		main.onBackPressed();
+
+		main.findViewById(R.id.alert_explanation_view).performClick();
+		AppDriver.run(1);
+		// while quiet hours are off, the times cannot be picked
+		Dialog shown = ShadowDialog.getLatestDialog();
+		main.findViewById(R.id.quiet_hours_start_row).performClick();
+		assertSame(shown, ShadowDialog.getLatestDialog());
+		main.findViewById(R.id.quiet_hours_checkbox).performClick();
+		main.findViewById(R.id.quiet_hours_start_row).performClick();
+		AppDriver.run(1);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((TimePicker) picker.findViewById(2131232387)).setMinute(30);
+		picker.findViewById(R.id.button1).performClick();
+		AppDriver.run(1);
+		main.onBackPressed();
+		main.findViewById(R.id.alert_explanation_view).performClick();
+		AppDriver.run(1);
+		assertTrue(((TextView) main.findViewById(R.id.quiet_hours_start_text)).getText().toString().endsWith(":30"));
+		main.onBackPressed();
+
+		main.findViewById(R.id.account_info_view).performClick();
+		AppDriver.run(1);
+		assertTrue(AppDriver.screen(main).contains("普通拨号权限"));
+	}
+}
