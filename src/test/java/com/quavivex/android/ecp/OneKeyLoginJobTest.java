@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * One-key login on a telecom SIM: the start asks the server for a code to the SIM; when no SMS is
- * read within 12 s the code screen opens, the typed code gets a login key, the SIM's new account is
+ * read within 12 s the code screen opens, a wrong code is refused, the right one gets a login key, the SIM's new account is
  * registered and logged in, and the profile is completed (an empty nickname refused first).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,10 @@ public class OneKeyLoginJobTest {
 		String code = AppDriver.lastInServerLog("SMS to " + IMSI + ": verification code (\\d+)");
 		assertNotNull(code);
 
+		((EditText) verify.findViewById(R.id.verify_Edit)).setText("000000");
+		verify.findViewById(R.id.verify_login_btn).performClick();
+		AppDriver.run(6);
+		assertEquals("验证码错误或失效", ShadowToast.getTextOfLatestToast());
 		((EditText) verify.findViewById(R.id.verify_Edit)).setText(code);
 		verify.findViewById(R.id.verify_login_btn).performClick();
 		Activity complete = AppDriver.settle(verify, 20);
