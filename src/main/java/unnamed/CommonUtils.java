@@ -277,8 +277,8 @@ public final class CommonUtils {
     }
 
     /**
-     * True when storage is not usable for a write of at least minMb megabytes beyond minFree bytes
-     * (minimum 1 MB): every caller goes ahead only on false. With showToast, tells the user why.
+     * True when storage is missing or has less room than a write of minMb megabytes beyond minFree
+     * bytes (minimum 1 MB) needs, so that the caller stops; with showToast, tells the user why.
      */
     public static boolean checkStorageAndQuota(Context context, int minMb, int minFree, boolean showToast) {
         if (!isSdcardMounted()) {
