@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -37,6 +38,20 @@ final class ChatHost {
 		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
 		home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
 		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(home));
+	}
+
+	/** Taps the conversation whose row shows name, on the conversation tab, and returns its chat. */
+	static Activity openConversation(Activity main, String name) throws Exception {
+		ListView conversations = (ListView) main.findViewById(R.id.content_list_view);
+		for (int row = 0; row < conversations.getChildCount(); row++) {
+			if (AppDriver.texts(conversations.getChildAt(row)).contains(name)) {
+				conversations.performItemClick(conversations.getChildAt(row), row, row);
+				Activity chat = AppDriver.next(5);
+				AppDriver.run(4);
+				return chat;
+			}
+		}
+		throw new AssertionError(name + " not in " + AppDriver.texts(conversations));
 	}
 
 	/** Every text under view, shown or not (a ViewFlipper shows one page at a time). */

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.ListView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.EcpPeer;
@@ -55,13 +55,11 @@ public class GroupChatJobTest {
 		bob = EcpPeer.login("bob", "bob-pass");
 		bob.send(new SendGpImCommand("g-1", "g100", "lunch at 12?", false));
 		AppDriver.run(8);
-		ListView conversations = (ListView) main.findViewById(R.id.content_list_view);
-		List<String> row = AppDriver.texts(conversations.getChildAt(0));
-		assertEquals("[Project team, 14:00, lunch at 12?, 1]".replaceAll("\\d\\d:\\d\\d", row.get(1)), row.toString());
+		List<String> list = AppDriver.texts(main.findViewById(R.id.content_list_view));
+		int row = list.indexOf("Project team");
+		assertEquals(list.toString(), Arrays.asList("lunch at 12?", "1"), list.subList(row + 2, row + 4));
 
-		conversations.performItemClick(conversations.getChildAt(0), 0, 0);
-		Activity chat = AppDriver.next(5);
-		AppDriver.run(4);
+		Activity chat = ChatHost.openConversation(main, "Project team");
 		List<String> shown = AppDriver.texts(chat.findViewById(R.id.message_list_view));
 		assertTrue(shown.toString(), shown.contains("Bob") && shown.contains("lunch at 12?"));
 

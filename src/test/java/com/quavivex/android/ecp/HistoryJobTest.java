@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import java.util.List;
@@ -53,10 +52,7 @@ public class HistoryJobTest {
 		bob.send(new SendGpImCommand("g-1", "g100", "lunch at 12?", false));
 		bob.send(new SendGpImCommand("g-2", "g100", "or at 1?", false));
 		AppDriver.run(8);
-		ListView conversations = (ListView) main.findViewById(R.id.content_list_view);
-		conversations.performItemClick(conversations.getChildAt(0), 0, 0);
-		Activity chat = AppDriver.next(5);
-		AppDriver.run(4);
+		Activity chat = ChatHost.openConversation(main, "Project team");
 
 		chat.findViewById(R.id.common_title_function_btn).performClick();
 		AppDriver.run(1);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import java.util.List;
 
@@ -37,13 +36,10 @@ public class PublicChatJobTest {
 		Activity main = ChatHost.logInAlice();
 		main.findViewById(R.id.main_fl_message).performClick();
 		AppDriver.run(4);
-		ListView conversations = (ListView) main.findViewById(R.id.content_list_view);
-		List<String> row = AppDriver.texts(conversations.getChildAt(0));
-		assertTrue(row.toString(), row.contains("news@public.chat.example") && row.contains("The office is closed on Friday."));
+		List<String> list = AppDriver.texts(main.findViewById(R.id.content_list_view));
+		assertTrue(list.toString(), list.contains("The office is closed on Friday."));
 
-		conversations.performItemClick(conversations.getChildAt(0), 0, 0);
-		Activity chat = AppDriver.next(5);
-		AppDriver.run(4);
+		Activity chat = ChatHost.openConversation(main, "news@public.chat.example");
 		assertTrue(AppDriver.texts(chat.findViewById(R.id.message_list_view)).contains("The office is closed on Friday."));
 		EditText input = (EditText) chat.findViewById(R.id.message_bottom_content_edt);
 		chat.findViewById(R.id.message_bottom_send_txt).performClick();

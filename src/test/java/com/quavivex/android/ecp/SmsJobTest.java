@@ -12,7 +12,6 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import java.util.Arrays;
@@ -71,15 +70,7 @@ public class SmsJobTest {
 
 		boolean mistake = true;
 		for (String[] contact : Arrays.asList(new String[] {"Bob", "6001002"}, new String[] {"Carol", "6001003"})) {
-			ListView conversations = (ListView) main.findViewById(R.id.content_list_view);
-			int row = 0;
-			while (row < conversations.getChildCount() && !AppDriver.texts(conversations.getChildAt(row)).contains(contact[0])) {
-				row++;
-			}
-			assertTrue(AppDriver.texts(conversations).toString(), row < conversations.getChildCount());
-			conversations.performItemClick(conversations.getChildAt(row), row, row);
-			Activity chat = AppDriver.next(5);
-			AppDriver.run(4);
+			Activity chat = ChatHost.openConversation(main, contact[0]);
 			chat.findViewById(R.id.common_title_function_btn).performClick();
 			AppDriver.run(1);
 			PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
