@@ -117,10 +117,13 @@ public final class ShareUtils {
 
 	public static String buildDisplayName(FileMessageInfo info) {
 
-		// A null info gives an empty name instead of a path.
+		// A null info gives an empty name instead of a path; a file kept on the phone is its path.
 		if (info == null) {
 			return "";
 
+		}
+		if (StringUtils.isNotEmpty(info.filePath)) {
+			return info.filePath;
 		}
 		return CommonUtils.resolveFilePath(info.fileTag, info.fileName);
 	}

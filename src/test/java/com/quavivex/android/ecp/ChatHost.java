@@ -54,6 +54,20 @@ final class ChatHost {
 		throw new AssertionError(name + " not in " + AppDriver.texts(conversations));
 	}
 
+	/** The first Button under view. */
+	static View findButton(View view) {
+		if (view instanceof android.widget.Button) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findButton(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** Every text under view, shown or not (a ViewFlipper shows one page at a time). */
 	static List<String> allTexts(View view) {
 		List<String> out = new ArrayList<String>();
