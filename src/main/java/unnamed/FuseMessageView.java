@@ -39,9 +39,6 @@ public final class FuseMessageView extends ProviderTable {
 			 //公告的etag
 			sql.append("c.etag as ").append(FuseMessageViewColumns.ETAG).append(",");
 			sql.append("count(a._id)").append(" as ").append(FuseMessageViewColumns.NUM).append(",");
-			// max() makes the bare columns a.* those of the conversation's newest message; without
-			// it SQLite gives those of an arbitrary row of the group (today's SQLite: the oldest)
-			sql.append("max(a.created_time) as last_time,");
 			sql.append("b.").append(FuseUnreadViewColumns.UNREAD_NUM).append(" as ").append(FuseMessageViewColumns.UNREAD_NUM).append(" ");;
 			sql.append(" from message_history a");
 			sql.append(" left join ").append(FuseUnreadView.VIEW_NAME).append(" b ");

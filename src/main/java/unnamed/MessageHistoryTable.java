@@ -147,6 +147,9 @@ public final class MessageHistoryTable extends ProviderTable {
 			sb.append("CREATE INDEX ").append(MessageHistoryIndexes.userIdIndex).append(" ON ").append(tableName).append("(user_id);");
 			sb.append("CREATE INDEX ").append(MessageHistoryIndexes.userIdMsgRecvIdCrcIndex).append(" ON ").append(tableName).append("(user_id,msg_recv_id_crc);");
 			sb.append("CREATE INDEX ").append(MessageHistoryIndexes.userIdFuseKeyIndex).append(" ON ").append(tableName).append("(user_id,fuse_key);");
+			// the conversation view (FuseMessageView) groups by user_id || fuse_key: read through this
+			// index, newest first within a conversation, its row takes the newest message's columns
+			sb.append("CREATE INDEX message_history_conversation_index ON ").append(tableName).append("((user_id || fuse_key),created_time desc);");
 			AppLog.logWarn(sb.toString());
 			// 创建索引：execSQL 只执行单条语句，需逐条执行
 			for (String statement : sb.toString().split(";")) {
