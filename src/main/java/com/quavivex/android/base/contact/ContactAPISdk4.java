@@ -6,16 +6,16 @@ import android.net.Uri;
 import android.provider.Contacts;
 import android.provider.ContactsContract;
 
-import com.quavivex.android.base.contact.model.ContactInfo;
-import com.quavivex.android.base.contact.model.EmailAddress;
-import com.quavivex.android.base.contact.model.ImAddress;
+import com.quavivex.android.base.contact.model.Contact;
+import com.quavivex.android.base.contact.model.LabeledValue;
+import com.quavivex.android.base.contact.model.ImAccount;
 import com.quavivex.android.base.contact.model.Organization;
-import com.quavivex.android.base.contact.model.PhoneNumber;
+import com.quavivex.android.base.contact.model.PhoneEntry;
 import com.quavivex.android.base.contact.model.PostalAddress;
 
 import java.util.ArrayList;
 
-public class ContactAPISdk4 extends ContactApi {
+public class ContactAPISdk4 extends ContactAPI {
 
 	@Override
 	public Cursor getContactIdAndName() {
@@ -33,29 +33,29 @@ public class ContactAPISdk4 extends ContactApi {
 		Cursor localCursor = contentResolver.query(Contacts.People.CONTENT_URI, null, null, null, Contacts.People.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
 		if((localCursor != null) && (localCursor.getCount() > 0)) {
 			while (localCursor.moveToNext()){
-			ContactInfo contactInfo = new ContactInfo();
+			Contact contactInfo = new Contact();
 			String contactId = localCursor.getString(localCursor.getColumnIndex(Contacts.People._ID));
 			contactInfo.setId(contactId);
-			contactInfo.setDisplayName(localCursor.getString(localCursor.getColumnIndex(Contacts.People.DISPLAY_NAME)));
+			contactInfo.setName(localCursor.getString(localCursor.getColumnIndex(Contacts.People.DISPLAY_NAME)));
 				for (String type : liType) {
 					if("NUMBER".equals(type)){
 						if (Integer.parseInt(localCursor.getString(
 								localCursor.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID))) > 0) {
-							ArrayList<PhoneNumber> phoneNumberList = getPhoneNumbers(contactId);
-							contactInfo.setPhoneNumbers(phoneNumberList);
+							ArrayList<PhoneEntry> phoneNumberList = getPhoneNumbers(contactId);
+							contactInfo.setPhones(phoneNumberList);
 						}
 					}else if ("EMAIL".equals(type)){
-						contactInfo.setEmailAddresses(getEmailAddresses(contactId));
+						contactInfo.setEmails(getEmailAddresses(contactId));
 					}else if ("NOTE".equals(type)){
 						ArrayList<String> notesList = new ArrayList<String>();
 						notesList.add(localCursor.getString(localCursor.getColumnIndex(Contacts.People.NOTES)));
 						contactInfo.setNotes(notesList);
 					}else if ("ADDRESS".equals(type)){
-						contactInfo.setPostalAddresses(getContactAddresses(contactId));
+						contactInfo.setAddresses(getContactAddresses(contactId));
 					}else if ("IM".equals(type)){
-						contactInfo.setImAddresses(getIM(contactId));
+						contactInfo.setIms(getIM(contactId));
 					}else if ("ORG".equals(type)){
-						contactInfo.setOrganization(getContactOrg(contactId));
+						contactInfo.setOrg(getContactOrg(contactId));
 					}
 				}
 			localArrayList.add(contactInfo);
@@ -72,7 +72,7 @@ public class ContactAPISdk4 extends ContactApi {
 				Contacts.Phones.CONTENT_URI, null, whereStr,
 				new String[] { contactId }, null);
 		while (cursor.moveToNext()) {
-			PhoneNumber phoneNumber = new PhoneNumber(
+			PhoneEntry phoneNumber = new PhoneEntry(
 					cursor.getString(cursor.getColumnIndex(Contacts.Phones.NUMBER)),
 					cursor.getInt(cursor.getColumnIndex("type")));
 			localArrayList.add(phoneNumber);
@@ -83,11 +83,11 @@ public class ContactAPISdk4 extends ContactApi {
 
 	@Override
 	public ArrayList getEmailAddresses(String contactId){
-		ArrayList<EmailAddress> localArrayList = new ArrayList<EmailAddress>();
+		ArrayList<LabeledValue> localArrayList = new ArrayList<LabeledValue>();
 		Cursor localEmailCursor = contentResolver.query(Contacts.ContactMethods.CONTENT_EMAIL_URI,
 				null, "person = ?", new String[] { contactId }, null);
 		while (localEmailCursor.moveToNext()) {
-			EmailAddress email = new EmailAddress(
+			LabeledValue email = new LabeledValue(
 					localEmailCursor.getString(localEmailCursor.getColumnIndex("data")),
 					localEmailCursor.getString(localEmailCursor.getColumnIndex("type")));
 			localArrayList.add(email);
@@ -104,7 +104,7 @@ public class ContactAPISdk4 extends ContactApi {
 				Contacts.Phones.CONTENT_URI, null, whereStr,
 				new String[] { name }, null);
 		while (cursor.moveToNext()) {
-			PhoneNumber phoneNumber = new PhoneNumber(
+			PhoneEntry phoneNumber = new PhoneEntry(
 					cursor.getString(cursor.getColumnIndex(Contacts.Phones.NUMBER)).replaceAll("-", ""),
 					cursor.getInt(cursor.getColumnIndex("type")));
 			localArrayList.add(phoneNumber);
@@ -119,27 +119,27 @@ public class ContactAPISdk4 extends ContactApi {
 	}
 
 	@Override
-	public ContactInfo getContactById(String id) {
-		ContactInfo ci = null;
-		ContactInfo contactInfo;
+	public Contact getContactById(String id) {
+		Contact ci = null;
+		Contact contactInfo;
 		Cursor cursor = contentResolver.query(Contacts.People.CONTENT_URI, null, "_id=?",
 				new String[]{id},null);
 		while((cursor != null) && (cursor.getCount() > 0) && cursor.moveToNext()) {
-			contactInfo = new ContactInfo();
+			contactInfo = new Contact();
 			contactInfo.setId(id);
-			contactInfo.setDisplayName(cursor.getString(cursor.getColumnIndex(Contacts.People.DISPLAY_NAME)));
+			contactInfo.setName(cursor.getString(cursor.getColumnIndex(Contacts.People.DISPLAY_NAME)));
 			if (Integer.parseInt(cursor.getString(
 					cursor.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID))) > 0) {					
-				ArrayList<PhoneNumber> phoneNumberList = getPhoneNumbers(id);
-				contactInfo.setPhoneNumbers(phoneNumberList);
+				ArrayList<PhoneEntry> phoneNumberList = getPhoneNumbers(id);
+				contactInfo.setPhones(phoneNumberList);
 			}
-			contactInfo.setEmailAddresses(getEmailAddresses(id));
+			contactInfo.setEmails(getEmailAddresses(id));
 			ArrayList<String> notesList = new ArrayList<String>();
 			notesList.add(cursor.getString(cursor.getColumnIndex(Contacts.People.NOTES)));
 			contactInfo.setNotes(notesList);
-			contactInfo.setPostalAddresses(getContactAddresses(id));
-			contactInfo.setImAddresses(getIM(id));
-			contactInfo.setOrganization(getContactOrg(id));
+			contactInfo.setAddresses(getContactAddresses(id));
+			contactInfo.setIms(getIM(id));
+			contactInfo.setOrg(getContactOrg(id));
 			return contactInfo;
 		}
 		return ci;
@@ -212,7 +212,7 @@ public class ContactAPISdk4 extends ContactApi {
 			String im= cursor.getString(cursor.getColumnIndex(Contacts.ContactMethodsColumns.DATA));
 			String protocol = cursor.getString(cursor.getColumnIndex(Contacts.ContactMethodsColumns.TYPE));
 			if(im.length()>0){
-				localArrayList.add(new ImAddress(im, protocol));
+				localArrayList.add(new ImAccount(im, protocol));
 			}
 		}
 		cursor.close();
@@ -220,26 +220,26 @@ public class ContactAPISdk4 extends ContactApi {
 	}
 
 	@Override
-	public ContactInfo getLastLocalContact() {
-		ContactInfo contactInfo = new ContactInfo();
+	public Contact getLastLocalContact() {
+		Contact contactInfo = new Contact();
 		Cursor cur = contentResolver.query(Contacts.People.CONTENT_URI, null,
 			    null, null, Contacts.People._ID + " DESC LIMIT 1");
 		if (cur.moveToNext()) {
 			String contactId = cur.getString(cur.getColumnIndex(Contacts.People._ID));
 			contactInfo.setId(contactId);
-			contactInfo.setDisplayName(cur.getString(cur.getColumnIndex(Contacts.People.DISPLAY_NAME)));
+			contactInfo.setName(cur.getString(cur.getColumnIndex(Contacts.People.DISPLAY_NAME)));
 			if (Integer.parseInt(cur.getString(
 					cur.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID))) > 0) {					
-				ArrayList<PhoneNumber> phoneNumberList = getPhoneNumbers(contactId);
-				contactInfo.setPhoneNumbers(phoneNumberList);
+				ArrayList<PhoneEntry> phoneNumberList = getPhoneNumbers(contactId);
+				contactInfo.setPhones(phoneNumberList);
 			}
-			contactInfo.setEmailAddresses(getEmailAddresses(contactId));
+			contactInfo.setEmails(getEmailAddresses(contactId));
 			ArrayList<String> notesList = new ArrayList<String>();
 			notesList.add(cur.getString(cur.getColumnIndex(Contacts.People.NOTES)));
 			contactInfo.setNotes(notesList);
-			contactInfo.setPostalAddresses(getContactAddresses(contactId));
-			contactInfo.setImAddresses(getIM(contactId));
-			contactInfo.setOrganization(getContactOrg(contactId));
+			contactInfo.setAddresses(getContactAddresses(contactId));
+			contactInfo.setIms(getIM(contactId));
+			contactInfo.setOrg(getContactOrg(contactId));
 		}
 		cur.close();        
 		return contactInfo;

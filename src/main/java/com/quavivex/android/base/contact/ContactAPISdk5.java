@@ -8,16 +8,16 @@ import android.provider.ContactsContract.CommonDataKinds.Im;
 import android.provider.ContactsContract.CommonDataKinds.Note;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 
-import com.quavivex.android.base.contact.model.ContactInfo;
-import com.quavivex.android.base.contact.model.EmailAddress;
-import com.quavivex.android.base.contact.model.ImAddress;
+import com.quavivex.android.base.contact.model.Contact;
+import com.quavivex.android.base.contact.model.LabeledValue;
+import com.quavivex.android.base.contact.model.ImAccount;
 import com.quavivex.android.base.contact.model.Organization;
-import com.quavivex.android.base.contact.model.PhoneNumber;
+import com.quavivex.android.base.contact.model.PhoneEntry;
 import com.quavivex.android.base.contact.model.PostalAddress;
 
 import java.util.ArrayList;
 
-public class ContactAPISdk5 extends ContactApi {
+public class ContactAPISdk5 extends ContactAPI {
 	
 	@Override
 	public ArrayList getPhoneNumbers(String contactId) {
@@ -25,7 +25,7 @@ public class ContactAPISdk5 extends ContactApi {
 		Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 				        null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" = ?", new String[]{contactId}, null);//获取phones记录
 		while(cursor.moveToNext()) {
-			PhoneNumber phoneNumber = new PhoneNumber(cursor.getString(
+			PhoneEntry phoneNumber = new PhoneEntry(cursor.getString(
 					cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)),
 					cursor.getInt(cursor.getColumnIndex("data2")));
 			localArrayList.add(phoneNumber);
@@ -36,11 +36,11 @@ public class ContactAPISdk5 extends ContactApi {
 
 	@Override
 	public ArrayList getEmailAddresses(String contactId) {
-		ArrayList<EmailAddress> localArrayList = new ArrayList<EmailAddress>();
+		ArrayList<LabeledValue> localArrayList = new ArrayList<LabeledValue>();
 		Cursor localEmailCursor = contentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
 				null, "contact_id = ?", new String[] { contactId }, null);
 		while (localEmailCursor.moveToNext()) {
-			EmailAddress email = new EmailAddress(
+			LabeledValue email = new LabeledValue(
 					localEmailCursor.getString(localEmailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)),
 					localEmailCursor.getString(localEmailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE)));
 			localArrayList.add(email);
@@ -55,7 +55,7 @@ public class ContactAPISdk5 extends ContactApi {
 		Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 				null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " = ?", new String[]{name}, null);
 		while (cursor.moveToNext()) {
-			PhoneNumber phoneNumber = new PhoneNumber(
+			PhoneEntry phoneNumber = new PhoneEntry(
 					cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("-", ""),
 					cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA2)));
 			localArrayList.add(phoneNumber);
@@ -65,25 +65,25 @@ public class ContactAPISdk5 extends ContactApi {
 	}
 
 	@Override
-	public ContactInfo getContactById(String id) {
-		ContactInfo ci = null;
-		ContactInfo contactInfo;
+	public Contact getContactById(String id) {
+		Contact ci = null;
+		Contact contactInfo;
 		Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, "_id=?", new String[]{id},null);
 		while((cursor != null) && (cursor.getCount() > 0) && cursor.moveToNext()) {
-			contactInfo = new ContactInfo();
+			contactInfo = new Contact();
 			contactInfo.setId(id);
-			contactInfo.setDisplayName(
+			contactInfo.setName(
 					cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
 			if (Integer.parseInt(cursor.getString(
 					cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {					
-				ArrayList<PhoneNumber> phoneNumberList = getPhoneNumbers(id);
-				contactInfo.setPhoneNumbers(phoneNumberList);
+				ArrayList<PhoneEntry> phoneNumberList = getPhoneNumbers(id);
+				contactInfo.setPhones(phoneNumberList);
 			}
-			contactInfo.setEmailAddresses(getEmailAddresses(id));
+			contactInfo.setEmails(getEmailAddresses(id));
 			contactInfo.setNotes(getContactNotes(id));
-			contactInfo.setPostalAddresses(getContactAddresses(id));
-			contactInfo.setImAddresses(getIM(id));
-			contactInfo.setOrganization(getContactOrg(id));
+			contactInfo.setAddresses(getContactAddresses(id));
+			contactInfo.setIms(getIM(id));
+			contactInfo.setOrg(getContactOrg(id));
 			return contactInfo;
 		}
 		return ci;
@@ -172,7 +172,7 @@ public class ContactAPISdk5 extends ContactApi {
 			String im = cursor.getString(cursor.getColumnIndex(Im.DATA));
 			String imType = cursor.getString(cursor.getColumnIndex(Im.TYPE));
 			if(im.length()>0){
-				localArrayList.add(new ImAddress(im, imType));
+				localArrayList.add(new ImAccount(im, imType));
 			}
 		}
 		 cursor.close();
@@ -182,31 +182,31 @@ public class ContactAPISdk5 extends ContactApi {
 	@Override
 	public ArrayList getContactList(String[] liType) {
 		ArrayList localArrayList = new ArrayList();
-		ContactInfo contactInfo = null;
+		Contact contactInfo = null;
 		Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI,null,null,null,ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
 		if((cursor != null) && (cursor.getCount() > 0)) {
 			while (cursor.moveToNext()) {
-			contactInfo = new ContactInfo();
+			contactInfo = new Contact();
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID)); //获取联系人ID			
 			contactInfo.setId(contactId);
-			contactInfo.setDisplayName(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))); //获取显示名字
+			contactInfo.setName(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))); //获取显示名字
 			for (String type : liType) {
 				if("NUMBER".equals(type)){
 					if (Integer.parseInt(cursor.getString(
 							cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {					
-						ArrayList<PhoneNumber> phoneNumberList = getPhoneNumbers(contactId);
-						contactInfo.setPhoneNumbers(phoneNumberList);
+						ArrayList<PhoneEntry> phoneNumberList = getPhoneNumbers(contactId);
+						contactInfo.setPhones(phoneNumberList);
 					}
 				}else if ("EMAIL".equals(type)){
-					contactInfo.setEmailAddresses(getEmailAddresses(contactId));
+					contactInfo.setEmails(getEmailAddresses(contactId));
 				}else if ("NOTE".equals(type)){
 					contactInfo.setNotes(getContactNotes(contactId));
 				}else if ("ADDRESS".equals(type)){
-					contactInfo.setPostalAddresses(getContactAddresses(contactId));
+					contactInfo.setAddresses(getContactAddresses(contactId));
 				}else if ("IM".equals(type)){
-					contactInfo.setImAddresses(getIM(contactId));
+					contactInfo.setIms(getIM(contactId));
 				}else if ("ORG".equals(type)){
-					contactInfo.setOrganization(getContactOrg(contactId));
+					contactInfo.setOrg(getContactOrg(contactId));
 				}
 			}
 			localArrayList.add(contactInfo);
@@ -216,25 +216,35 @@ public class ContactAPISdk5 extends ContactApi {
 	}
 	
 	@Override
-	public ContactInfo getLastLocalContact() {
-		ContactInfo contactInfo = new ContactInfo();
+	public Contact getLastLocalContact() {
+		Contact contactInfo = new Contact();
 		Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI,null,null,null,ContactsContract.Contacts._ID + " DESC LIMIT 1");
 		while (cursor.moveToNext()) {
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 			contactInfo.setId(contactId);
-			contactInfo.setDisplayName(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
+			contactInfo.setName(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
 			if (Integer.parseInt(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {					
-				ArrayList<PhoneNumber> phoneNumberList = getPhoneNumbers(contactId);
-				contactInfo.setPhoneNumbers(phoneNumberList);
+				ArrayList<PhoneEntry> phoneNumberList = getPhoneNumbers(contactId);
+				contactInfo.setPhones(phoneNumberList);
 			}
-			contactInfo.setEmailAddresses(getEmailAddresses(contactId));
+			contactInfo.setEmails(getEmailAddresses(contactId));
 			contactInfo.setNotes(getContactNotes(contactId));
-			contactInfo.setPostalAddresses(getContactAddresses(contactId));
-			contactInfo.setImAddresses(getIM(contactId));
-			contactInfo.setOrganization(getContactOrg(contactId));
+			contactInfo.setAddresses(getContactAddresses(contactId));
+			contactInfo.setIms(getIM(contactId));
+			contactInfo.setOrg(getContactOrg(contactId));
 		}
 		cursor.close();        
 		return contactInfo;
+	}
+
+	@Override
+	public Cursor getContactIdAndName() {
+		String[] projection = new String[] {
+				ContactsContract.Contacts._ID,
+				ContactsContract.Contacts.DISPLAY_NAME
+		};
+		return contentResolver.query(ContactsContract.Contacts.CONTENT_URI, projection, null, null,
+				ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public final class ContactLoader implements Runnable {
         if(RosterProcessor.pendingHeadIds.isEmpty() && (context instanceof BaseECPServiceActivity	&& ECPService.currentUser != null && ECPService.currentUser.userId != null)) {
         	String[] paramNames = {"user_id"};
         	String[] paramValues = {ECPService.currentUser.userId};
-        	ArrayList<RosterContactInfo> infoList = ((ECPApplication)context.getApplicationContext()).rosterDao.query(paramNames, paramValues);
+        	ArrayList<RosterContactInfo> infoList = ((ECPApplication)context.getApplicationContext()).dataEngine.queryRosterContacts(Boolean.FALSE, paramNames, paramValues);
         	for (RosterContactInfo item : infoList) {
     			RosterProcessor.addPendingHead(item.account);
 			}

@@ -2,7 +2,7 @@ package com.quavivex.android.base.http;
 
 import com.quavivex.android.base.util.FilePart;
 import com.quavivex.android.base.util.ProxyConfig;
-import com.quavivex.android.base.util.WrapperFactory;
+import com.quavivex.android.base.util.StringWrapperFactory;
 import com.quavivex.android.base.util.StringWrapper;
 
 import java.io.BufferedReader;
@@ -19,7 +19,7 @@ import java.util.Set;
 
 public final class HttpHelper {
 
-    private static final StringWrapper httpLogger = WrapperFactory.create("http");
+    private static final StringWrapper httpLogger = StringWrapperFactory.create("http");
 
     public static String readStream(InputStream in) throws IOException {
         StringBuilder builder = new StringBuilder();

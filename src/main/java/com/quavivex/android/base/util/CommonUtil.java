@@ -136,22 +136,22 @@ public final class CommonUtil {
      * @return 当前群是属于那个通道的群
      */
     public static ChannelType getGroupType(EcpContactDao contactDao, String account, String groupId) {
-        // Looks in ECPService.clusterGroupCache first and asks the DAO only on a miss, storing a
+        // Looks in ECPService.groupCache first and asks the DAO only on a miss, storing a
         // found record back so later calls for the same groupId skip the database. A group unknown
         // to both sources is treated as tgpim, the same as a temporary group.
-        ClusterGroupInfo clusterGroupInfo = (ClusterGroupInfo) ECPService.clusterGroupCache.get(groupId);
+        ClusterGroupInfo clusterGroupInfo = (ClusterGroupInfo) ECPService.groupCache.get(groupId);
         if (clusterGroupInfo == null) {
             clusterGroupInfo = contactDao.getClusterGroup(account, groupId);
             if (clusterGroupInfo == null) {
                 String msg = "\u6ca1\u6709\u76f8\u5e94\u7fa4\u6570\u636eid=" + groupId;
                 return ChannelType.tgpim;
             } else {
-                ECPService.clusterGroupCache.put(groupId, clusterGroupInfo);
+                ECPService.groupCache.put(groupId, clusterGroupInfo);
             }
         }
         // The null test comes first, so a record without a type falls through to gpim instead of
         // throwing.
-        if (clusterGroupInfo.type != null && clusterGroupInfo.type.equals("temporary")) {
+        if (clusterGroupInfo.groupType != null && clusterGroupInfo.groupType.equals("temporary")) {
             return ChannelType.tgpim;
         } else {
             return ChannelType.gpim;
@@ -234,6 +234,15 @@ public final class CommonUtil {
         } else {
             return false;
         }
+    }
+
+    /**
+     * True for an attachment that is a plain file rather than an image, a recording or a text
+     * part; a null attachment or one without a mime type gives false.
+     */
+    public static boolean isFileAttachment(MessageAttachment att) {
+        return att != null && att.mimeType != null && !att.mimeType.startsWith("image")
+                && !att.mimeType.startsWith("audio") && !att.mimeType.startsWith("txt");
     }
 
     /**
@@ -464,7 +473,7 @@ public final class CommonUtil {
                 MessageAttachment attc = (MessageAttachment) i.next();
                 if (att.content.equals(attc.content)) {
                     att.id = (attc.id);
-                    att.msgId = (attc.msgId);
+                    att.messageId = (attc.messageId);
                     // Removing from the list while iterating works only because the method returns
                     // at once, before the iterator advances again.
                     pendingImages.remove(attc);
@@ -520,10 +529,10 @@ public final class CommonUtil {
      * order is nickName, name, account.
      */
     public static String getUserDisplayName(ECPUser self) {
-        if (self.nickName != null) {
-            return self.nickName;
-        } else if (self.name != null) {
-            return self.name;
+        if (self.nickname != null) {
+            return self.nickname;
+        } else if (self.realName != null) {
+            return self.realName;
         } else {
             return self.account;
         }
@@ -549,15 +558,15 @@ public final class CommonUtil {
     }
 
     /**
-     * Order differs from getRosterDisplayName: nickName, alias, remarkName, then account; a null
+     * Order differs from getRosterDisplayName: nickName, displayName, remarkName, then account; a null
      * contact gives the empty string.
      */
     public static String getRosterFallbackName(RosterContactInfo fri) {
         String friName = "";
         if (fri != null) {
             if (TextUtils.isEmpty(fri.nickName)) {
-                friName = fri.alias;
-                if (TextUtils.isEmpty(fri.alias)) {
+                friName = fri.displayName;
+                if (TextUtils.isEmpty(fri.displayName)) {
                     friName = fri.remarkName;
                     if (TextUtils.isEmpty(fri.remarkName)) {
                         friName = fri.account;
@@ -598,17 +607,17 @@ public final class CommonUtil {
      */
     public static String getGroupName(EcpContactDao contactDao, String account, String groupId) {
         String groupName = "";
-        ClusterGroupInfo clusterGroupInfo = (ClusterGroupInfo) ECPService.clusterGroupCache.get(groupId);
+        ClusterGroupInfo clusterGroupInfo = (ClusterGroupInfo) ECPService.groupCache.get(groupId);
         if (clusterGroupInfo == null) {
             clusterGroupInfo = contactDao.getClusterGroup(account, groupId);
             if (clusterGroupInfo == null) {
                 // 没有相应群数据id
                 return groupName;
             } else {
-                ECPService.clusterGroupCache.put(groupId, clusterGroupInfo);
+                ECPService.groupCache.put(groupId, clusterGroupInfo);
             }
         }
-        groupName = clusterGroupInfo.name;
+        groupName = clusterGroupInfo.groupName;
         return groupName;
     }
 
@@ -626,13 +635,13 @@ public final class CommonUtil {
      * Same cache-then-DAO lookup, returning null when neither source knows the group.
      */
     public static ClusterGroupInfo loadClusterGroupInfo(EcpContactDao contactDao, String userAccount, String groupId) {
-        ClusterGroupInfo clusterGroupInfo = (ClusterGroupInfo) ECPService.clusterGroupCache.get(groupId);
+        ClusterGroupInfo clusterGroupInfo = (ClusterGroupInfo) ECPService.groupCache.get(groupId);
         if (clusterGroupInfo == null) {
             clusterGroupInfo = contactDao.getClusterGroup(userAccount, groupId);
             if (clusterGroupInfo == null) {
                 String msg = "\u6ca1\u6709\u76f8\u5e94\u7fa4\u6570\u636eid=" + groupId;
             } else {
-                ECPService.clusterGroupCache.put(groupId, clusterGroupInfo);
+                ECPService.groupCache.put(groupId, clusterGroupInfo);
             }
         }
         return clusterGroupInfo;
@@ -649,7 +658,7 @@ public final class CommonUtil {
         if (clusterContactInfo != null) {
             name = clusterContactInfo.name;
         } else {
-            clusterContactInfo = contactDao.getClusterContactByUser(account, contactAccount);
+            clusterContactInfo = contactDao.getClusterContact(contactAccount);
             if (clusterContactInfo != null) {
                 ECPService.pendingCache.put(contactAccount, clusterContactInfo);
                 name = clusterContactInfo.name;
@@ -677,7 +686,7 @@ public final class CommonUtil {
     }
 
     public static Bitmap loadBitmap(String path) {
-        return BitmapUtil.loadBitmap(path);
+        return FileUtil.decodeBitmapFile(path);
     }
 
     /**
@@ -705,7 +714,7 @@ public final class CommonUtil {
      * created but not shown.
      */
     public static ConfirmDialog buildTerminalSettingDialog(Context context) {
-        return new DialogBuilder(context).setCancelable().setMessage(R.string.dialog_message_set_terminal)
+        return new DialogBuilder(context).setCancelable(true).setMessage(R.string.dialog_message_set_terminal)
                 .setTitle(R.string.dialog_title_set_terminal)
                 .setPositiveButton(R.string.tab_more_menu_setting, new OpenSettingsListener(context))
                 .setNegativeButton(R.string.alert_userstatechange_dialog_cancel, new CancelClickListener()).create();
@@ -909,14 +918,14 @@ public final class CommonUtil {
 
     /**
      * Formats the current local time as four-digit HHmm text, so 09:05 becomes 0905, and compares
-     * it as a string with the entry stored under bound in ECPUser.timeRanges. The entry is one
+     * it as a string with the entry stored under bound in ECPUser.codePairs. The entry is one
      * Pair or a List of Pairs, and the time must lie strictly after first and strictly before
      * second, so the bounds themselves fail. A missing entry, another type or any throwable gives
      * false.
      */
     public static boolean isCurrentTimeInRange(int bound) {
         try {
-            Object v = ECPUser.timeRanges.get(bound);
+            Object v = ECPUser.codePairs.get(bound);
             if (v == null) {
                 return false;
             } else {
@@ -1384,23 +1393,23 @@ public final class CommonUtil {
      * @return void
      */
     public static void notifyConversationNameChanged(Context context, EcpContactDao contactDao, ECPUser self, String contactAcc, String displayName) {
-        // Broadcasts the new name first, then writes it through updateGroupOrder and setGroupName,
-        // then patches any ContactRecord held in ECPService.contactCache or rosterCache, setting
+        // Broadcasts the new name first, then writes it through updateRemarkName and renameGroup,
+        // then patches any ContactRecord held in ECPService.contactCache or userCache, setting
         // remarkName and marking source as ROSTER. The cached records are changed in place rather
         // than replaced, so code already holding them sees the new name.
         Intent intent = new Intent("refresh_conversation_item_displayname_action");
         intent.putExtra("conversation_item_useracc", contactAcc);
         intent.putExtra("conversation_item_displayname", displayName);
         context.sendBroadcast(intent);
-        contactDao.updateGroupOrder(displayName, self.account, contactAcc);
-        contactDao.setGroupName(displayName, self.account, contactAcc);
+        contactDao.updateRemarkName(displayName, self.account, contactAcc);
+        contactDao.renameGroup(displayName, self.account, contactAcc);
         if (ECPService.contactCache.containsKey(contactAcc)) {
             ((ContactRecord) ECPService.contactCache.get(contactAcc)).remarkName = displayName;
             ((ContactRecord) ECPService.contactCache.get(contactAcc)).source = ContactSource.ROSTER.getValue();
         }
-        if (ECPService.rosterCache.containsKey(contactAcc)) {
-            ((ContactRecord) ECPService.rosterCache.get(contactAcc)).remarkName = displayName;
-            ((ContactRecord) ECPService.rosterCache.get(contactAcc)).source = ContactSource.ROSTER.getValue();
+        if (ECPService.userCache.containsKey(contactAcc)) {
+            ((ContactRecord) ECPService.userCache.get(contactAcc)).remarkName = displayName;
+            ((ContactRecord) ECPService.userCache.get(contactAcc)).source = ContactSource.ROSTER.getValue();
         }
     }
 

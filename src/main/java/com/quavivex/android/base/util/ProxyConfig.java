@@ -33,4 +33,21 @@ public final class ProxyConfig {
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		return info != null && info.isConnectedOrConnecting();
 	}
+
+	/**
+	 * The kind of the active network: 0 none, 1 Wi-Fi, 3 a mobile network reached through the
+	 * proxy (WAP), 2 any other mobile network.
+	 */
+	public static int getNetworkType(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		if (info == null || !info.isConnectedOrConnecting()) {
+			return 0;
+		}
+		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+			return 1;
+		}
+		String host = getHost();
+		return host != null && host.length() > 0 ? 3 : 2;
+	}
 }

@@ -11,11 +11,11 @@ public final class ServerConfig extends BaseConfig {
 	/**
 	 * 服务器地址
 	 */
-	public static String host = "203.0.113.10";
+	public static String host = System.getProperty("ecp.socket.host", "203.0.113.10");
 
 	/**
 	 * 服务器端口
 	 */
-	public static int port = 6002;
+	public static int port = Integer.getInteger("ecp.socket.port", 6002).intValue();
 
 }

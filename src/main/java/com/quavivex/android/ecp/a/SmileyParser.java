@@ -29,7 +29,7 @@ public final class SmileyParser {
 		if (smileyTexts == null)
 			smileyTexts = context.getResources().getTextArray(R.array.default_smiley_texts);
 		if (smileyIcons == null)
-			smileyIcons = CommonUtil.getSmileyResourceIds(context);
+			smileyIcons = CommonUtil.getDefaultSmileyImages(context);
 		SpannableString spannableString = new SpannableString(text);
 		for (int i = 0;; i++) {
 			if (i >= smileyTexts.length)

@@ -34,9 +34,9 @@ final class ConnectTask implements Runnable {
 			ConnectionType.MAIN.connect(client,
 					new InetSocketAddress(client.redirectHost, client.redirectPort),
 					client.localAddress, client.account, client.token).isClosed();
-			client.sendNow(callback);
+			client.sendViaMainConnection(callback);
 		} catch (Exception e) {
-			client.clearLogining();
+			client.resetLogining();
 			client.clearLoginFlag();
 			e.getMessage();
 		}

@@ -44,7 +44,7 @@ final class DirectConnectTask implements Runnable {
 					callback), true);
 
 		} catch (Exception e) {
-			client.clearLogining();
+			client.resetLogining();
 			client.clearLoginFlag();
 		}
 	}

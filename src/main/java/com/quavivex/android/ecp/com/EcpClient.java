@@ -54,6 +54,7 @@ import com.quavivex.android.ecp.com.request.DownloadRosterRequest;
 import com.quavivex.android.ecp.com.request.EditMobileContactRequest;
 import com.quavivex.android.ecp.com.request.EditPabContactRequest;
 import com.quavivex.android.ecp.com.request.EditPabGroupRequest;
+import com.quavivex.android.ecp.com.request.EnterpriseContactDownloadRequest;
 import com.quavivex.android.ecp.com.request.FindFriendsRequest;
 import com.quavivex.android.ecp.com.request.FindPasswordRequest;
 import com.quavivex.android.ecp.com.request.GetPabRequest;
@@ -78,13 +79,12 @@ import com.quavivex.android.ecp.com.request.PermissionQueryRequest;
 import com.quavivex.android.ecp.com.request.PhoneConferenceRequest;
 import com.quavivex.android.ecp.com.request.PhoneKeyRequest;
 import com.quavivex.android.ecp.com.request.QueryKeyRequest;
-import com.quavivex.android.ecp.com.dispatch.outbound.request.RefreshRequest;
-import com.quavivex.android.ecp.com.dispatch.outbound.request.RoomRequest;
+import com.quavivex.android.ecp.com.request.GroupSubscribeRequest;
+import com.quavivex.android.ecp.com.request.NotifyFileDownloadRequest;
 import com.quavivex.android.ecp.com.request.SearchRosterRequest;
 import com.quavivex.android.ecp.com.request.SendGroupMessageRequest;
 import com.quavivex.android.ecp.com.request.SendImRequest;
 import com.quavivex.android.ecp.com.request.SendSmsRequest;
-import com.quavivex.android.ecp.com.dispatch.outbound.request.StatusUpdateRequest;
 import com.quavivex.android.ecp.com.dispatch.outbound.request.SyncRequest;
 import com.quavivex.android.ecp.com.request.UploadFileRequest;
 import com.quavivex.android.ecp.com.request.UploadSilentContactsRequest;
@@ -209,7 +209,7 @@ public final class EcpClient implements EventListener, Serializable {
 	 */
 	private Queue sendAfterLoginQueue = new LinkedList<>();
 	/**
-	 * Maps packet.complete() to a connection label for takeSession, which removes each entry the
+	 * Maps packet.getDeviceInfo() to a connection label for takeSession, which removes each entry the
 	 * first time it reads it.
 	 */
 	private Map requestSessions;
@@ -310,7 +310,7 @@ public final class EcpClient implements EventListener, Serializable {
 	 * blocked. Otherwise each call starts its own thread running DirectConnectTask against the
 	 * given host and port.
 	 */
-	private void sendPacketAsync(String host, int port, OutgoingPacket packet) {
+	void sendPacketAsync(String host, int port, OutgoingPacket packet) {
 		if (!ProxyConfig.isNetworkAvailable(context)) {
 			disconnect();
 			logining = false;
@@ -335,7 +335,7 @@ public final class EcpClient implements EventListener, Serializable {
 	 * and 5*12000=60000 and 36000+24000=60000 both stay under 120000, so the result is false.
 	 * Attempt 8 after 100000 ms has an average of 12500, and 10*12500=125000 gives true.
 	 */
-	private boolean isReconnectTimeout(int loginTimes) {
+	boolean isReconnectTimeout(int loginTimes) {
 		boolean isTimeout = false;
 		if (loginTimes == 1) {
 			loginStartTime = System.currentTimeMillis();
@@ -391,7 +391,7 @@ public final class EcpClient implements EventListener, Serializable {
 			// The first heartbeat runs one full interval after login, and the interval is read
 			// from the user in seconds.
 			heartbeatTask = scheduler.executor.scheduleWithFixedDelay(heartbeatRunnable,
-					user.heartbeatInterval, user.heartbeatInterval, TimeUnit.SECONDS);
+					user.connectTimeout, user.connectTimeout, TimeUnit.SECONDS);
 			// A failed registration leaves the field null, so the next successful login tries
 			// again.
 			if (timeTickReceiver == null) {
@@ -511,7 +511,7 @@ public final class EcpClient implements EventListener, Serializable {
 	 * connection has that label.
 	 */
 	public final synchronized ConnectionHandler takeSession(Packet packet) {
-		String key = (String) requestSessions.remove(packet.complete());
+		String key = (String) requestSessions.remove(packet.getDeviceInfo());
 		if (StringUtils.isEmpty(key)) {
 			key = ConnectionType.MAIN.label;
 		}
@@ -533,7 +533,7 @@ public final class EcpClient implements EventListener, Serializable {
 	 */
 	public final String sendModelMessage(String model, String to, MessageAttachment attachment) {
 		OutgoingPacket request = new SendImRequest(user, to, attachment); 
-		request.setMessageId(model);
+		request.setPacketId(model);
 		sendPacket(request, false);
 		return model;
 	}
@@ -547,14 +547,14 @@ public final class EcpClient implements EventListener, Serializable {
 			to = to.substring("+86".length());
 		}
 		OutgoingPacket request = new SendSmsRequest(user, to, content);
-		request.setMessageId(model);
+		request.setPacketId(model);
 		sendPacket(request, true);
 		return model;
 	}
 
 	public final String sendTimedMessage(String model, String to, String type, String path, long offset) {
 		OutgoingPacket request = new UploadFileRequest(user, to, type, path, offset);
-		request.setMessageId(model);
+		request.setPacketId(model);
 		sendPacket(request, false);
 		// Unlike the other message senders, this returns the upload's transfer id, not the model
 		// string.
@@ -563,7 +563,7 @@ public final class EcpClient implements EventListener, Serializable {
 
 	public final String sendAuthRequest(String model, String to, String extra, boolean group) {
 		OutgoingPacket request = new SendGroupMessageRequest(user, to, extra, group);
-		request.setMessageId(model);
+		request.setPacketId(model);
 		sendPacket(request, false);
 		return model;
 	}
@@ -573,9 +573,9 @@ public final class EcpClient implements EventListener, Serializable {
 	 */
 	public final String sendGroupMessage(String[] phoneNum, String content) {
 		// The id is generated here, so the caller learns it only from the return value.
-		String id = IdUtils.generateId();
+		String id = IdUtils.randomUuidNoHyphens();
 		OutgoingPacket request = new GroupSmsRequest(user, phoneNum, content);
-		request.setMessageId(id);
+		request.setPacketId(id);
 		sendPacket(request, true);
 		return id;
 	}
@@ -610,7 +610,7 @@ public final class EcpClient implements EventListener, Serializable {
 	}
 	
 	/**
-	 * Null packets are ignored. The session type is stored under packet.complete() for
+	 * Null packets are ignored. The session type is stored under packet.getDeviceInfo() for
 	 * takeSession, and every call submits reconnectTask to the shared scheduler.
 	 */
 	public final synchronized void addPendingRequest(Packet packet, String sessionType) {
@@ -618,7 +618,7 @@ public final class EcpClient implements EventListener, Serializable {
 			return;
 		}
 		pendingRequests.offer(packet);
-		requestSessions.put(packet.complete(), sessionType);
+		requestSessions.put(packet.getDeviceInfo(), sessionType);
 		scheduler.submit(reconnectTask);
 	}
 	
@@ -693,11 +693,11 @@ public final class EcpClient implements EventListener, Serializable {
 			if (request == null) {
 				return;
 			}
-			OutgoingPacket packet = request.originalPacket;
+			OutgoingPacket packet = request.session;
 			if (request != null) {
 				// A wrapped "login" command resumes through ConnectTask, and only when a user is
 				// set; any other command resumes through LoginTask.
-				if (packet.getCommand().equals("login")) {
+				if (packet.getSessionKey().equals("login")) {
 					if (user != null) {
 						try {
 							Thread thread = new Thread(new ConnectTask(this, packet));
@@ -749,14 +749,11 @@ public final class EcpClient implements EventListener, Serializable {
 				if (request.nickname != null) {
 					user.nickname = request.nickname;
 				}
-				if (request.gender != null) {
-					user.gender = request.gender;
+				if (request.mobile != null) {
+					user.mobile = request.mobile;
 				}
-				if (request.region != null) {
-					user.region = request.region;
-				}
-				if (request.income != null) {
-					user.income = request.income;
+				if (request.email != null) {
+					user.email = request.email;
 				}
 				if (request.signature != null) {
 					user.signature = request.signature;
@@ -855,8 +852,8 @@ public final class EcpClient implements EventListener, Serializable {
 	 */
 	public final void register(String loginName, String password, String phoneNum, String address) {
 		CreateUserRequest request = new CreateUserRequest(loginName, password, "", phoneNum, address, context);
-		String msg = IdUtils.generateId();
-		request.setMessageId(msg);
+		String msg = IdUtils.randomUuidNoHyphens();
+		request.setPacketId(msg);
 		sendToMainConnection(request, false);
 	}
 
@@ -872,7 +869,7 @@ public final class EcpClient implements EventListener, Serializable {
 
 	public final void pushMultimediaSms(String model, ArrayList groupMsgIds, ArrayList contactUris, String latitude, long to, String longitude, String networkType, String bssid) {
 		MultimediaSmsPushRequest request = new MultimediaSmsPushRequest(user, groupMsgIds, contactUris, latitude, to, longitude, networkType, bssid);
-		request.setMessageId(model);
+		request.setPacketId(model);
 		sendPacket(request, false);
 	}
 
@@ -943,7 +940,7 @@ public final class EcpClient implements EventListener, Serializable {
 
 	public final String sendBroadcast(String model, String to, MessageAttachment attachment) {
 		OutgoingPacket request = new SendGroupMessageRequest(user, to, attachment);
-		request.setMessageId(model);
+		request.setPacketId(model);
 		sendPacket(request, false);
 		return model;
 	}
@@ -976,7 +973,7 @@ public final class EcpClient implements EventListener, Serializable {
 	public final void sendWithSession(OutgoingPacket packet, String sessionType) {
 		NetworkErrorPacket errorPacket = new NetworkErrorPacket(1, user);
 		errorPacket.packet = packet;
-		errorPacket.setSequence(packet.getSequence());
+		errorPacket.setPacketId(packet.getPacketId());
 		errorPacket.message = packet.getCommand();
 		addPendingRequest(errorPacket, sessionType);
 	}
@@ -990,7 +987,7 @@ public final class EcpClient implements EventListener, Serializable {
 		if (connections != null && !connections.hasConnection(ConnectionType.MAIN.label)) {
 			try {
 				ConnectionType.MAIN.connect(this, new InetSocketAddress(redirectHost, redirectPort), localAddress, account, token)
-						.start();
+						.isClosed();
 			} catch (Exception ex) {
 				logining = false;
 				reconnecting = false;
@@ -1048,14 +1045,14 @@ public final class EcpClient implements EventListener, Serializable {
 	}
 
 	public final void sendStatusUpdate(String s, String s1, String s2) {
-		StatusUpdateRequest request = new StatusUpdateRequest(user, s, s1, s2);
-		request.update = true;
+		AddFriendRequest request = new AddFriendRequest(user, s, s1, s2);
+		request.flag = true;
 		sendPacket(request, false);
 	}
 
 	public final void modifyUser(String s, String s1, String s2, String s3) {
 		ModifyUserRequest request = new ModifyUserRequest(user, s, s1, s2, s3);
-		request.setMessageId(IdUtils.generateId());
+		request.setPacketId(IdUtils.randomUuidNoHyphens());
 		sendPacket(request, true);
 	}
 
@@ -1073,7 +1070,7 @@ public final class EcpClient implements EventListener, Serializable {
 	 */
 	public final OutgoingPacket findRequest(Packet packet) {
 		return connections.hasConnection(ConnectionType.MAIN.label)
-				? connections.findConnection(ConnectionType.MAIN.label).getSession().findRequest(packet)
+				? connections.findConnection(ConnectionType.MAIN.label).getSession().decode(packet)
 				: null;
 	}
 
@@ -1101,7 +1098,7 @@ public final class EcpClient implements EventListener, Serializable {
 	 */
 	public final void sendStatus(String state, String fromContactUri, String toContactUri) {
 		// The fixed "1" is passed unchanged as the request's fourth argument.
-		OutgoingPacket request = new DownloadRosterRequest(user, state, fromContactUri, "1", toContactUri);
+		OutgoingPacket request = new EnterpriseContactDownloadRequest(user, state, fromContactUri, "1", toContactUri);
 		sendPacket(request, true);
 	}
 	
@@ -1204,8 +1201,8 @@ public final class EcpClient implements EventListener, Serializable {
 
 	public final void sendQuery(String longitude, String latitude) {
 		OutgoingPacket request = new DestroyUserRequest(user, longitude, latitude);
-		String model = IdUtils.generateId();
-		request.setMessageId(model);
+		String model = IdUtils.randomUuidNoHyphens();
+		request.setPacketId(model);
 		sendPacket(request, false);
 	}
 
@@ -1231,7 +1228,7 @@ public final class EcpClient implements EventListener, Serializable {
 		if (connections != null) {
 			Connection connection = connections.findConnection(ConnectionType.MAIN.label);
 			if (connection != null) {
-				connection.close();
+				connection.resetBuffers();
 				if (user != null && loggedIn) {
 					sendToMainConnection(new LogoutRequest(user), false);
 				}
@@ -1316,7 +1313,7 @@ public final class EcpClient implements EventListener, Serializable {
 		if (connections != null) {
 			Connection connection = connections.findConnection(ConnectionType.MAIN.label);
 			if (connection != null) {
-				connection.close();
+				connection.resetBuffers();
 				connections.addConnection(connection);
 				connections.stop();
 				if (disconnect) {
@@ -1354,7 +1351,7 @@ public final class EcpClient implements EventListener, Serializable {
 		// The comment is carried as a ModifyPasswordRequest; a later 1345 event that matches this
 		// request copies its password field onto the user.
 		OutgoingPacket request = new ModifyPasswordRequest(user, comment);
-		request.setMessageId(IdUtils.generateId());
+		request.setPacketId(IdUtils.randomUuidNoHyphens());
 		sendPacket(request, true);
 	}
 	
@@ -1365,12 +1362,12 @@ public final class EcpClient implements EventListener, Serializable {
 	
 	public final void sendUpdate(String s, String s1, String s2) {
 		AddFriendRequest request = new AddFriendRequest(user, s, s1, s2);
-		request.update = true;
+		request.flag = true;
 		sendPacket(request, true);
 	}
 	
 	public final void sendHeartbeat(boolean topic) {
-		OutgoingPacket request = new RefreshRequest(user, topic);
+		OutgoingPacket request = new DownloadGroupInfoRequest(user, topic);
 		sendPacket(request, true);
 	}
 	
@@ -1397,7 +1394,7 @@ public final class EcpClient implements EventListener, Serializable {
 	
 	public final void sendApproval(String s, String s1, String s2) {
 		AddFriendRequest request = new AddFriendRequest(user, s, s1, s2);
-		request.approved = true;
+		request.flag = true;
 		sendPacket(request, true);
 	}
 
@@ -1407,7 +1404,7 @@ public final class EcpClient implements EventListener, Serializable {
 	
 	public final String sendAliasRequest(String model, String to, String extra) {
 		OutgoingPacket request = new SendImRequest(user, to, extra);
-		request.setMessageId(model);
+		request.setPacketId(model);
 		sendPacket(request, false);
 		return model;
 	}
@@ -1445,7 +1442,7 @@ public final class EcpClient implements EventListener, Serializable {
 		// Only the "file" prefix is checked, not the file itself; any other URI is ignored without
 		// a message.
 		if (contentUri.startsWith("file")) {
-			OutgoingPacket request = new DownloadGroupInfoRequest(user, path, contentUri);
+			OutgoingPacket request = new NotifyFileDownloadRequest(user, path, contentUri);
 			sendPacket(request, false);	
 		}
 	}
@@ -1454,7 +1451,7 @@ public final class EcpClient implements EventListener, Serializable {
 		MessageReceiptRequest request = new MessageReceiptRequest(user, receiverUri, doodlemessageId);
 		// An empty id leaves the message id the request already has.
 		if (!StringUtils.isEmpty(x)) {
-			request.setMessageId(x);
+			request.setPacketId(x);
 		}
 		sendPacket(request, true);
 	}
@@ -1467,7 +1464,7 @@ public final class EcpClient implements EventListener, Serializable {
 	}
 
 	public final void sendRoomRequest(String uri) {
-		OutgoingPacket request = new RoomRequest(user, uri);
+		OutgoingPacket request = new GroupSubscribeRequest(user, uri);
 		sendPacket(request, false);
 	}
 	
@@ -1491,7 +1488,7 @@ public final class EcpClient implements EventListener, Serializable {
 	}
 	
 	public final void sendRefresh(String contactUri) {
-		sendPacket(new RefreshRequest(user, contactUri), false);
+		sendPacket(new DownloadGroupInfoRequest(user, contactUri), false);
 	}
 
 	public final void sendSync() {
@@ -1505,7 +1502,7 @@ public final class EcpClient implements EventListener, Serializable {
 			OutgoingPacket request = new BindTerminalRequest(user, token);
 			sendPacket(request, true);
 		}else {
-			OutgoingPacket request = new BindTerminalRequest(user, user.terminalToken);
+			OutgoingPacket request = new BindTerminalRequest(user, user.bindPhone);
 			sendPacket(request, true);
 		}
 	}

@@ -33,10 +33,10 @@ final class LoginTask implements Runnable {
 			ConnectionType.MAIN.connect(client,
 					new InetSocketAddress(client.redirectHost, client.redirectPort),
 					client.localAddress, client.account, client.token).isClosed();
-			client.sendNow(callback);
+			client.sendViaMainConnection(callback);
 
 		} catch (Exception e) {
-			client.clearLogining();
+			client.resetLogining();
 			client.clearLoginFlag();
 			e.getMessage();
 		}

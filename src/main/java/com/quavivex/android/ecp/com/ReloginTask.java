@@ -103,16 +103,16 @@ final class ReloginTask implements Runnable {
 				// 建立连接
 				ConnectionType.MAIN.connect(client, new InetSocketAddress(client.redirectHost,
 						client.redirectPort), client.localAddress, client.account, client.token).isClosed();
-				client.sendNow(loginPacket);
+				client.sendViaMainConnection(loginPacket);
 				client.enabled = true;
 			} else {
 				String loginServerText = "loginServer=" + client.redirectHost + ",tcpLoginPort" + client.redirectPort;
 				String loginServer = "203.0.113.10";
-				client.loginByIp(loginServer, loginPacket);
+				client.sendPacketAsync(loginServer, 6002, loginPacket);
 			}
 
 		} catch (Exception e) {
-			client.clearLogining();
+			client.resetLogining();
 			client.clearLoginFlag();
 		} finally {
 			client.lock.unlock();

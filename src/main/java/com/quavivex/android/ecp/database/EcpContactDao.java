@@ -21,13 +21,13 @@ import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
 import com.quavivex.android.ecp.model.ChannelType;
 import com.quavivex.android.ecp.model.ContactRecord;
-import com.quavivex.android.ecp.model.ConversationItem2;
 import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.MessageRecord;
 import com.quavivex.android.ecp.model.MessageStatus;
 import com.quavivex.android.ecp.model.PendingRequest;
 import com.quavivex.android.ecp.model.SessionInfo;
+import com.quavivex.android.ecp.model.SessionMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public interface EcpContactDao {
 
 	String getRosterContactKey(RosterContactInfo contact);
 
-	String getModelKey(ConversationItem2 item);
+	String getModelKey(SessionMessage item);
 
 	/**
 	 * The flag is a boxed Boolean, so null is also a legal argument; columns and values are passed
@@ -145,7 +145,7 @@ public interface EcpContactDao {
 	 */
 	boolean updateUser(ECPUser user);
 
-	ConversationItem2 queryConversation(String ownerID, String contactId, ChannelType type);
+	SessionMessage queryConversation(String ownerID, String contactId, ChannelType type);
 
 	/**
 	 * 查询所有单群
@@ -326,7 +326,7 @@ public interface EcpContactDao {
 
 	void deleteClusterGroupByName(String ownerID, String groupName);
 
-	ConversationItem2 getConversation(String ownerID, String contactId);
+	SessionMessage getConversation(String ownerID, String contactId);
 
 	/**
 	 * Takes a single String and returns a boxed Boolean, so callers get only a possibly null
@@ -340,4 +340,9 @@ public interface EcpContactDao {
 	 * Returns a primitive boolean for a user id, unlike exists, which takes an ownerID.
 	 */
 	boolean hasUser(String userID);
+
+	/**
+	 * Stores the name the user gave to a roster contact, shown instead of the contact's own name.
+	 */
+	void updateRemarkName(String remarkName, String ownerID, String account);
 }

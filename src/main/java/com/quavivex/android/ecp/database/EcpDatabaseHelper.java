@@ -12,7 +12,7 @@ package com.quavivex.android.ecp.database;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.quavivex.android.base.util.ZFactory;
+import com.quavivex.android.base.util.StringWrapperFactory;
 import com.quavivex.android.base.util.StringWrapper;
 import com.quavivex.android.ecp.ui.ECPApplication;
 
@@ -20,7 +20,7 @@ import com.quavivex.android.ecp.ui.ECPApplication;
  * 存储数据库Helper
  */
 public final class EcpDatabaseHelper extends SQLiteOpenHelper {
-	private static StringWrapper logger = ZFactory.create("ecpdev");
+	private static StringWrapper logger = StringWrapperFactory.create("ecpdev");
 
 	/** 数据库版本 */
 	private static final int DB_VERSION = 11;

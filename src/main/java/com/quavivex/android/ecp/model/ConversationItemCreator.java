@@ -1,5 +1,5 @@
 /*
- * Rebuilds ConversationItem objects from a Parcel for transfer between processes, reading nine
+ * Rebuilds ConversationItem objects from a Parcel for transfer between processes, reading twelve
  * string fields in a fixed order.
  */
 package com.quavivex.android.ecp.model;
@@ -27,6 +27,9 @@ final class ConversationItemCreator implements Parcelable.Creator<ConversationIt
 		item.attachment = source.readString();
 		// sentTime is carried as a string here, not as a Date.
 		item.sentTime = source.readString();
+		item.status = source.readString();
+		item.unreadCount = source.readString();
+		item.relateType = source.readString();
 		
 		return item;
 	}

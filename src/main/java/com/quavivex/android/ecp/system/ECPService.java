@@ -18,74 +18,76 @@ import android.provider.Contacts;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import com.quavivex.android.base.bean.UpgradeInfo;
-import com.quavivex.android.base.contact.ContactApi;
+import com.quavivex.android.base.upgrade.UpgradeInfo;
+import com.quavivex.android.base.contact.ContactAPI;
 import com.quavivex.android.base.system.BaseService;
-import com.quavivex.android.base.util.FileUtils;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.FileUtil;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.data.CodePairParser;
-import com.quavivex.android.ecp.data.UserStore;
-import com.quavivex.android.ecp.db.DataManager;
-import com.quavivex.android.ecp.com.AppClient;
+import com.quavivex.android.ecp.a.ListParser;
+import com.quavivex.android.ecp.a.RosterSyncPrefs;
+import com.quavivex.android.ecp.data.DataManager;
+import com.quavivex.android.ecp.com.EcpClient;
+import com.quavivex.android.ecp.com.beans.ClusterContactInfo;
 import com.quavivex.android.ecp.com.beans.ClusterGroupInfo;
 import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.beans.EbaContactInfo;
 import com.quavivex.android.ecp.com.beans.EbaOrganizationInfo;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
-import com.quavivex.android.ecp.com.cmd.ServiceData;
-import com.quavivex.android.ecp.com.cmd.inbound.notify.GroupMessage;
-import com.quavivex.android.ecp.com.cmd.inbound.notify.GroupNameEvent;
-import com.quavivex.android.ecp.com.cmd.inbound.notify.ImAttachmentEvent;
-import com.quavivex.android.ecp.com.cmd.inbound.notify.ImIncoming;
-import com.quavivex.android.ecp.com.cmd.inbound.notify.ImStatusEvent;
-import com.quavivex.android.ecp.com.cmd.inbound.notify.PresenceChange;
-import com.quavivex.android.ecp.com.cmd.inbound.notify.RosterAddedEvent;
-import com.quavivex.android.ecp.com.cmd.inbound.notify.RosterMessage;
-import com.quavivex.android.ecp.com.cmd.inbound.notify.RosterPresence;
-import com.quavivex.android.ecp.com.cmd.inbound.notify.SmsIncoming;
+import com.quavivex.android.ecp.com.dispatch.Packet2;
+import com.quavivex.android.ecp.com.dispatch.PacketDispatcher;
+import com.quavivex.android.ecp.com.message.parser.GroupMessageReceived;
+import com.quavivex.android.ecp.com.message.parser.GroupInfoParser;
+import com.quavivex.android.ecp.com.message.parser.ImMediaReceived;
+import com.quavivex.android.ecp.com.message.parser.ChatMessageParser;
+import com.quavivex.android.ecp.com.message.parser.ImStatusUpdate;
+import com.quavivex.android.ecp.com.message.parser.PresenceEvent;
+import com.quavivex.android.ecp.com.message.parser.AddRosterNotifyPacket;
+import com.quavivex.android.ecp.com.message.parser.SenderEventParser;
+import com.quavivex.android.ecp.com.message.parser.RecvArPacket;
+import com.quavivex.android.ecp.com.message.parser.RecvSmsPacket;
 import com.quavivex.android.ecp.com.cmd.inbound.notify.TelSmsIncoming;
-import com.quavivex.android.ecp.com.cmd.inbound.notify.UpgradeNotice;
-import com.quavivex.android.ecp.com.cmd.inbound.response.ClusterGroupRequest;
-import com.quavivex.android.ecp.com.cmd.inbound.response.ClusterGroupsResult;
-import com.quavivex.android.ecp.com.cmd.inbound.response.CodePairsResponse;
-import com.quavivex.android.ecp.com.cmd.inbound.response.ContactLoadResult;
-import com.quavivex.android.ecp.com.cmd.inbound.response.ContactSnapshot;
-import com.quavivex.android.ecp.com.cmd.inbound.response.GroupListUpdate;
-import com.quavivex.android.ecp.com.cmd.inbound.response.GroupSendAck;
-import com.quavivex.android.ecp.com.cmd.inbound.response.ImSendAck;
-import com.quavivex.android.ecp.com.cmd.inbound.response.LoginResponse;
-import com.quavivex.android.ecp.com.cmd.inbound.response.MemberListRequest;
-import com.quavivex.android.ecp.com.cmd.inbound.response.MemberUpdate;
-import com.quavivex.android.ecp.com.cmd.inbound.response.RosterListUpdate;
-import com.quavivex.android.ecp.com.cmd.inbound.response.RosterResponse;
-import com.quavivex.android.ecp.com.cmd.inbound.response.SendResult;
-import com.quavivex.android.ecp.com.cmd.inbound.response.ServerUrlResponse;
-import com.quavivex.android.ecp.com.cmd.inbound.response.SmsSendAck;
-import com.quavivex.android.ecp.com.cmd.inbound.response.UserInfoResponse;
-import com.quavivex.android.ecp.com.cmd.inbound.response.UserPhotoResponse;
-import com.quavivex.android.ecp.com.cmd.outbound.packet.ClusterGroupResult;
-import com.quavivex.android.ecp.com.cmd.outbound.packet.ClusterRequest;
-import com.quavivex.android.ecp.com.cmd.outbound.packet.CodePairsRequest;
-import com.quavivex.android.ecp.com.cmd.outbound.packet.EbaRequest;
-import com.quavivex.android.ecp.com.cmd.outbound.packet.MemberListResult;
-import com.quavivex.android.ecp.com.cmd.outbound.packet.RosterResult;
+import com.quavivex.android.ecp.com.message.parser.AutoUpdateNotifyPacket;
+import com.quavivex.android.ecp.com.protocol.request.MessageAckResponse;
+import com.quavivex.android.ecp.com.protocol.request.GroupInfoResponse;
+import com.quavivex.android.ecp.com.protocol.request.ParsedListResponse;
+import com.quavivex.android.ecp.com.dispatch.incoming.response.EnterpriseContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.BuildRelationPacket;
+import com.quavivex.android.ecp.com.protocol.request.ContactListResponse;
+import com.quavivex.android.ecp.com.protocol.request.ErrorCodeResponse;
+import com.quavivex.android.ecp.com.protocol.request.RetryResponse;
+import com.quavivex.android.ecp.com.protocol.request.LoginResponse;
+import com.quavivex.android.ecp.com.protocol.request.ListResultResponse;
+import com.quavivex.android.ecp.com.protocol.request.VersionedContactListResponse;
+import com.quavivex.android.ecp.com.protocol.request.DownloadRosterPacket;
+import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.StatusResponse;
+import com.quavivex.android.ecp.com.protocol.request.ServerUrlResponse;
+import com.quavivex.android.ecp.com.protocol.request.ChangeResponse;
+import com.quavivex.android.ecp.com.protocol.request.UserInfoResponse;
+import com.quavivex.android.ecp.com.protocol.request.FileUploadResponse;
+import com.quavivex.android.ecp.com.request.ModifyGroupRequest;
+import com.quavivex.android.ecp.com.request.DownloadGroupInfoRequest;
+import com.quavivex.android.ecp.com.request.PermissionQueryRequest;
+import com.quavivex.android.ecp.com.request.EnterpriseContactDownloadRequest;
+import com.quavivex.android.ecp.com.dispatch.outbound.request.ContactBatchRequest;
+import com.quavivex.android.ecp.com.request.AddFriendRequest;
 import com.quavivex.android.ecp.com.event.EventListener;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.com.presence.PresenceStatus;
-import com.quavivex.android.ecp.com.util.IdGenerator;
-import com.quavivex.android.ecp.com.util.SessionCache;
+import com.quavivex.android.ecp.com.event.StatusEvent;
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
+import com.quavivex.android.ecp.com.util.IdUtils;
+import com.quavivex.android.ecp.com.util.TaskExecutor;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.AttachmentInfo;
-import com.quavivex.android.ecp.model.ChatMessage;
-import com.quavivex.android.ecp.model.ChatType;
-import com.quavivex.android.ecp.model.CommonContactInfo;
-import com.quavivex.android.ecp.model.ContactType;
+import com.quavivex.android.ecp.model.MessageAttachment;
+import com.quavivex.android.ecp.model.CallRecord;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.ContactRecord;
+import com.quavivex.android.ecp.model.ContactSource;
 import com.quavivex.android.ecp.model.ConversationItem;
-import com.quavivex.android.ecp.model.MessageKind;
+import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.MessageStatus;
-import com.quavivex.android.ecp.model.SendState;
+import com.quavivex.android.ecp.model.DeliveryState;
 import com.quavivex.android.ecp.ui.ECPApplication;
 import com.quavivex.android.ecp.ui.UserCenterActivity;
 import com.quavivex.android.ecp.ui.ContactUtil;
@@ -118,20 +120,23 @@ public class ECPService extends BaseService implements EventListener
 	public static ECPUser currentUser;
 	public static String currentUrl;
 	public static String lastUrl;
-	public static AppClient connection;
-	static ServiceHelper serviceHelper;
+	/** Id of the last message sent by the mass SMS screen, outside any chat. */
+	public static String sessionCleared;
+	public static EcpClient connection;
 	public static boolean ready;
 	/**
 	 * userCache is keyed by IM sender id and contactCache by SMS sender number. Both are filled
 	 * lazily from the store.
 	 */
-	public static HashMap<String, CommonContactInfo> userCache = new HashMap();
-	public static HashMap<String, CommonContactInfo> contactCache = new HashMap();
+	public static HashMap<String, ContactRecord> userCache = new HashMap();
+	public static HashMap<String, ContactRecord> contactCache = new HashMap();
 	public static HashMap<String, ClusterGroupInfo> groupCache = new HashMap();
+	/** Group members by account, filled lazily from the store. */
+	public static HashMap<String, ClusterContactInfo> pendingCache = new HashMap();
 	public static HashMap<String, ConversationItem> conversationCache = new HashMap();
-	public static final SessionCache sessionCache = new SessionCache();
+	public static final TaskExecutor sessionCache = new TaskExecutor();
 	private Handler uiHandler;
-	public EventDispatcher eventDispatcher;
+	public PacketDispatcher eventDispatcher;
 	/**
 	 * Set when a subscription triggers an add request, and cleared by the 1026 or 1027 reply.
 	 */
@@ -167,7 +172,7 @@ public class ECPService extends BaseService implements EventListener
 
 	/**
 	 * Sends a copy of the event message to the UI handler, so that the message built in
-	 * handleEvent is never enqueued itself. uiHandler must be set through setHandler before events
+	 * onEvent is never enqueued itself. uiHandler must be set through setHandler before events
 	 * arrive.
 	 */
 	private void forwardMessage(Message message)
@@ -183,9 +188,9 @@ public class ECPService extends BaseService implements EventListener
 	 * Otherwise a refresh-end broadcast with event 515 is sent and the organization id is dropped
 	 * from the view's set.
 	 */
-	private void handleRefreshResult(ServiceData serviceData)
+	private void handleRefreshResult(Packet2 serviceData)
 	{
-		ContactLoadResult result = (ContactLoadResult)serviceData;
+		EnterpriseContactResponse result = (EnterpriseContactResponse)serviceData;
 		String organizationID = result.parentId;
 		String eba_type = result.ebaType;
 		if ("01".equals(eba_type)) {
@@ -217,7 +222,7 @@ public class ECPService extends BaseService implements EventListener
 
 	/**
 	 * Notifications are cleared first. The connection is marked as logging out before release, and
-	 * nulling it lets the next onCreate build a fresh AppClient.
+	 * nulling it lets the next onCreate build a fresh EcpClient.
 	 */
 	public static void logout()
 	{
@@ -239,9 +244,9 @@ public class ECPService extends BaseService implements EventListener
 	 * also stores EBA flag "0". Unfinished non-empty batches pass organizations followed by
 	 * contacts to the view and register each contact's orgId. A batch with neither is ignored.
 	 */
-	private void handleEbaContacts(ServiceData serviceData)
+	private void handleEbaContacts(Packet2 serviceData)
 	{
-		ContactLoadResult result = (ContactLoadResult)serviceData;
+		EnterpriseContactResponse result = (EnterpriseContactResponse)serviceData;
 		boolean isEbaActionFinished = result.finished;
 		String eba_type = result.ebaType;
 
@@ -282,7 +287,7 @@ public class ECPService extends BaseService implements EventListener
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.eventExtra, 514);
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.typeExtra, eba_type);
 				CompanyShareView.removeOrgById(parent_id);
-				UserStore.forUser(this, currentUser.userId).setEbaFlag("0");
+				RosterSyncPrefs.getInstance(this, currentUser.userId).setShareFinishMark("0");
 				sendBroadcast(intent);
 
 			}
@@ -304,13 +309,13 @@ public class ECPService extends BaseService implements EventListener
 	 * Copies the upgrade notice onto the current user. updateType "0" marks the upgrade forced;
 	 * any other value leaves forceUpdate at its default.
 	 */
-	private static void updateUserInfo(ServiceEvent event)
+	private static void updateUserInfo(StatusEvent event)
 	{
-		UpgradeNotice notice = (UpgradeNotice)event.getSource();
+		AutoUpdateNotifyPacket notice = (AutoUpdateNotifyPacket)event.getSource();
 
 		UpgradeInfo lastUpgradeInfo = new UpgradeInfo();
 		lastUpgradeInfo.version = notice.version;
-		lastUpgradeInfo.url = notice.url;
+		lastUpgradeInfo.apkUrl = notice.url;
 		lastUpgradeInfo.description = notice.description;
 		if (notice.updateType.equals("0")) {
 			lastUpgradeInfo.forceUpdate = true;
@@ -323,14 +328,14 @@ public class ECPService extends BaseService implements EventListener
 	 * A finished phone-book group load stores PAB flag "0" and shows the view with the empty list
 	 * constant. Unfinished batches apply their adds and deletes.
 	 */
-	private void handleGroupList(ServiceData serviceData)
+	private void handleGroupList(Packet2 serviceData)
 	{
-		GroupListUpdate update = (GroupListUpdate)serviceData;
+		ContactListResponse update = (ContactListResponse)serviceData;
 		ArrayList addList = update.added;
 		ArrayList deleteList = update.deleted;
 		if (update.finished) {
 			PabView.loading = false;
-			UserStore.forUser(this, currentUser.userId).setPabFlag("0");
+			RosterSyncPrefs.getInstance(this, currentUser.userId).setPabFinishMark("0");
 			PabView.showPab(ContactUtils.EMPTY_LIST);
 		} else {
 			PabView.updatePab(addList, deleteList);
@@ -342,18 +347,18 @@ public class ECPService extends BaseService implements EventListener
 	 * as file name before decoding. A decode failure only skips the in-memory cache. Exceptions
 	 * are swallowed, so a failed save leaves no trace.
 	 */
-	private void processUserPhoto(ServiceEvent event)
+	private void processUserPhoto(StatusEvent event)
 	{
 		try {
-			UserPhotoResponse response = (UserPhotoResponse)event.getSource();
+			FileUploadResponse response = (FileUploadResponse)event.getSource();
 
 			byte[] photoData = response.photoData;
 			String userID = response.userId;
 			String str = "=====processGetUserPhotoOK========" + userID;
 
 			if (photoData.length > 0) {
-				String str1 = ToastUtils.getPhotoDir(this);
-				FileUtils.saveFile(photoData, str1 + userID);
+				String str1 = CommonUtil.getAvatarDir(this);
+				FileUtil.writeBytesToFile(photoData, str1 + userID);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
 				if (bitmap != null) {
 					ContactUtil.cacheAvatar(userID, bitmap);
@@ -371,17 +376,17 @@ public class ECPService extends BaseService implements EventListener
 	// Hands the user's number to the connection when it is set and valid.
 	static void sendPhoneNumberIfValid()
 	{
-		if (!StringUtils.isBlank(currentUser.phoneNumber) && ToastUtils.isPhoneNumber(currentUser.phoneNumber)) {
-			connection.sendPhoneNumber(currentUser.phoneNumber);
+		if (!StringUtils.isBlank(currentUser.phone) && CommonUtil.isValidMobileNumber(currentUser.phone)) {
+			connection.sendPhoneNumber(currentUser.phone);
 		}
 	}
 
 	/**
 	 * Same as handleGroupList except that no PAB flag is stored.
 	 */
-	private static void handleMemberList(ServiceData serviceData)
+	private static void handleMemberList(Packet2 serviceData)
 	{
-		MemberUpdate update = (MemberUpdate)serviceData;
+		VersionedContactListResponse update = (VersionedContactListResponse)serviceData;
 		ArrayList addList = update.added;
 		ArrayList deleteList = update.deleted;
 		if (update.finished) {
@@ -394,9 +399,9 @@ public class ECPService extends BaseService implements EventListener
 		}
 	}
 
-	private static void processUserPhotoFail(ServiceEvent event) {
+	private static void processUserPhotoFail(StatusEvent event) {
 		try {
-			String userID = ((UserPhotoResponse)event.getSource()).userId;
+			String userID = ((FileUploadResponse)event.getSource()).userId;
 			ContactUtil.clearAvatar(userID);
 		} catch (Exception localException) {
 		}
@@ -406,15 +411,15 @@ public class ECPService extends BaseService implements EventListener
 	 * Clears the loading flag and stores group flag "0" when finished. Groups of type "temporary"
 	 * are never handed to the list view.
 	 */
-	private void handleClusterGroups(ServiceEvent event) {
-		ClusterGroupsResult result = (ClusterGroupsResult)event.getSource();
+	private void handleClusterGroups(StatusEvent event) {
+		GroupInfoResponse result = (GroupInfoResponse)event.getSource();
 		if (result.finished) {
 			GroupListView.loading = false;
-			UserStore.forUser(this, currentUser.userId).setGroupFlag("0");
+			RosterSyncPrefs.getInstance(this, currentUser.userId).setGroupFinishMark("0");
 		}
 		ArrayList groups = new ArrayList();
 		for (Iterator iterator = result.groups.iterator(); iterator.hasNext(); ) { ClusterGroupInfo g = (ClusterGroupInfo)iterator.next();
-			if (!"temporary".equals(g.type)) {
+			if (!"temporary".equals(g.groupType)) {
 				groups.add(g);
 			}
 		}
@@ -425,10 +430,10 @@ public class ECPService extends BaseService implements EventListener
 		// Ringer mode 2 is RINGER_MODE_NORMAL, so the tone plays only in normal mode and never
 		// restarts while already playing. Mode 0 is RINGER_MODE_SILENT, so vibration happens in
 		// normal and vibrate modes.
-		if ((audioManager.getRingerMode() == 2) && (currentUser.ringEnabled) && (ringtonePlayer != null) && (!ringtonePlayer.isPlaying())) {
+		if ((audioManager.getRingerMode() == 2) && (currentUser.sound) && (ringtonePlayer != null) && (!ringtonePlayer.isPlaying())) {
 			ringtonePlayer.start();
 		}
-		if ((audioManager.getRingerMode() != 0) && (currentUser.vibrateEnabled)) {
+		if ((audioManager.getRingerMode() != 0) && (currentUser.vibrate)) {
 			// The pattern is an 800 ms delay, then 150 ms of vibration. Repeat index -1 means it
 			// runs once.
 			vibrator.vibrate(new long[] { 800L, 150L }
@@ -441,35 +446,35 @@ public class ECPService extends BaseService implements EventListener
 	 * default group with id "-1" and sort order "999". rosterLoading latches this until a finished
 	 * batch arrives, so later batches of the same load append instead of wiping.
 	 */
-	private void handleRosterList(ServiceEvent event) {
+	private void handleRosterList(StatusEvent event) {
 		if (!rosterLoading) {
 			contactStore.clearGroups(currentUser.userId);
 			contactStore.clearRoster(currentUser.userId);
 			rosterLoading = true;
 			RosterGroupInfo group = new RosterGroupInfo();
 			group.id = "-1";
-			group.name = "未分组好友";
+			group.groupName = "未分组好友";
 			group.userId = currentUser.userId;
 			group.sortOrder = "999";
-			contactStore.saveGroup(group);
+			contactStore.insertRosterGroup(group);
 
 			ContactUtil.resetRosterUi();
 		}
-		RosterListUpdate update = (RosterListUpdate)event.getSource();
+		DownloadRosterPacket update = (DownloadRosterPacket)event.getSource();
 		ArrayList addList = update.added;
 		ArrayList deleteList = update.deleted;
 		if (!addList.isEmpty()) {
-			contactStore.saveRoster(addList);
+			contactStore.insertAll(addList);
 		}
 		if (!deleteList.isEmpty()) {
-			contactStore.saveGroups(deleteList);
+			contactStore.insertAll(deleteList);
 		}
 		// A finished batch clears the sync flags and the latch and stores roster flag "0". Only
 		// unfinished batches push their changes to the roster UI.
 		if (update.finished) {
 			ContactUtil.rosterSyncing = false;
 			ContactUtil.groupSyncing = false;
-			UserStore.forUser(this, currentUser.userId).setRosterFlag("0");
+			RosterSyncPrefs.getInstance(this, currentUser.userId).setRosterFinishMark("0");
 			rosterLoading = false;
 		}
 		else {
@@ -492,7 +497,7 @@ public class ECPService extends BaseService implements EventListener
 	 * only LoginThread runs in reconnect mode. Otherwise login is prepared and started here before
 	 * the thread runs.
 	 */
-	private void startLoginSequence(ServiceEvent event) {
+	private void startLoginSequence(StatusEvent event) {
 		connection.close();
 		boolean loginFail = ((LoginResponse)event.getSource()).reconnect;
 		boolean isReconnection = false;
@@ -515,7 +520,7 @@ public class ECPService extends BaseService implements EventListener
 	{
 		if (pabEnabled) {
 			if (contactSyncer == null) {
-				contactSyncer = new ContactSyncer(this, contactStore, ContactApi.getAPI(this), this);
+				contactSyncer = new ContactSyncer(this, contactStore, ContactAPI.getAPI(this), this);
 			}
 			contactSyncer.start().booleanValue();
 		}
@@ -526,17 +531,17 @@ public class ECPService extends BaseService implements EventListener
 	 * Re-setting presence to its current status keeps it for the next session. The connection is
 	 * then closed and flagged as reconnecting.
 	 */
-	private static void handleConnectFailure(ServiceEvent event)
+	private static void handleConnectFailure(StatusEvent event)
 	{
 		if (connection != null) {
 			connection.resetState();
 		}
 		if (currentUser != null) {
-			currentUser.setOnline(false);
+			currentUser.setLoggedIn(false);
 		}
 
-		if (event.request != null) {
-			if (((event.request instanceof EbaRequest)) || ((event.request instanceof EbaRequest)) || ((event.request instanceof ClusterRequest)))
+		if (event.message != null) {
+			if (((event.message instanceof EnterpriseContactDownloadRequest)) || ((event.message instanceof EnterpriseContactDownloadRequest)) || ((event.message instanceof DownloadGroupInfoRequest)))
 				connection.autoRetry = false;
 		}
 		else {
@@ -555,7 +560,7 @@ public class ECPService extends BaseService implements EventListener
 			connection.resetState();
 		}
 		if (currentUser != null) {
-			currentUser.setOnline(false);
+			currentUser.setLoggedIn(false);
 		}
 		connection.setPresence(connection.presence.getStatus());
 		connection.setStatusText("");
@@ -569,7 +574,7 @@ public class ECPService extends BaseService implements EventListener
 	 */
 	private static void resetConnection() {
 		if (currentUser != null) {
-			currentUser.setOnline(false);
+			currentUser.setLoggedIn(false);
 		}
 		connection.setPresence(connection.presence.getStatus());
 		connection.resetState();
@@ -603,6 +608,15 @@ public class ECPService extends BaseService implements EventListener
 		}
 	}
 
+	/**
+	 * Marks the current user as logged in or out; without a current user nothing changes.
+	 */
+	public static void updateLoginState(boolean loggedIn) {
+		if (currentUser != null) {
+			currentUser.setLoggedIn(loggedIn);
+		}
+	}
+
 	public final void setHandler(Handler handler) {
 		this.uiHandler = handler;
 	}
@@ -620,11 +634,11 @@ public class ECPService extends BaseService implements EventListener
 	}
 
 	@Override
-	public final void handleEvent(ServiceEvent event) {
+	public final void onEvent(StatusEvent event) {
 		// The event travels as the message obj. The what code picks the case. forwardMessage
 		// passes the message on to the UI thread.
-		Message message = Message.obtain(this.uiHandler, event.what, event);
-		ServiceData serviceData = (ServiceData)event.getSource();
+		Message message = Message.obtain(this.uiHandler, event.count, event);
+		Packet2 serviceData = (Packet2)event.getSource();
 		switch (message.what)
 		{
 		case 1024:
@@ -636,8 +650,8 @@ public class ECPService extends BaseService implements EventListener
 			forwardMessage(message);
 			break;
 		case 1026: {
-			RosterResponse response = (RosterResponse)event.getSource();
-			RosterResult result = (RosterResult)connection.execute(response);
+			RosterContactResponse response = (RosterContactResponse)event.getSource();
+			AddFriendRequest result = (AddFriendRequest)connection.execute(response);
 
 			// On success, an account that passes isRosterMember is filed into the default group
 			// "-1" in both the UI and the store. When the reply fails but an add was awaited, the
@@ -645,7 +659,7 @@ public class ECPService extends BaseService implements EventListener
 			// broadcast. Only the remaining case reaches the UI handler.
 			if (result.ok) {
 				RosterContactInfo contact = response.contact;
-				if (ToastUtils.isRosterMember(this.contactStore, currentUser.userId, contact.account)) {
+				if (CommonUtil.isContactAbsent(this.contactStore, contact.account, currentUser.userId)) {
 					contact.groupName = "未分组好友";
 					contact.groupId = "-1";
 					contact.ownerId = currentUser.userId;
@@ -654,9 +668,9 @@ public class ECPService extends BaseService implements EventListener
 				}
 			} else if (this.awaitingRoster) {
 				RosterContactInfo contact = response.contact;
-				if (ToastUtils.isRosterMember(this.contactStore, currentUser.userId, contact.account)) {
-					this.statusText = ToastUtils.toNumber(contact);
-					ConversationItem item = new ConversationItem(ChatType.recvarroster.getValue(), this.statusText, String.valueOf(new Date().getTime()), "active", MessageStatus.unreaded.getValue(), contact.account, "1");
+				if (CommonUtil.isContactAbsent(this.contactStore, contact.account, currentUser.userId)) {
+					this.statusText = CommonUtil.getRosterDisplayName(contact);
+					ConversationItem item = new ConversationItem(ChannelType.recvarroster.getCode(), this.statusText, String.valueOf(new Date().getTime()), "active", MessageStatus.unreaded.getValue(), contact.account, "1");
 					contact.groupId = "-1";
 					contact.groupName = "未分组好友";
 					contact.extra = "";
@@ -682,13 +696,13 @@ public class ECPService extends BaseService implements EventListener
 		// RosterAddHelper.pendingId. The method returns without forwarding, and awaitingRoster
 		// lets the following 1026 reply create the contact.
 		case 1028: {
-			RosterPresence presence = (RosterPresence)serviceData;
+			RecvArPacket presence = (RecvArPacket)serviceData;
 			this.statusText = presence.statusText;
 			String id = presence.account;
 			String jid = presence.subscription;
 			try {
 				if (((jid.equals("active")) || (jid.equals("pending"))) && 
-						(this.contactStore.findRosterContact(currentUser.userId, id) == null) && (!RosterAddHelper.pendingId.equals(id))) {
+						(this.contactStore.getRosterContact(id, currentUser.userId) == null) && (!RosterAddHelper.pendingId.equals(id))) {
 					this.awaitingRoster = true;
 					RosterAddHelper.pendingId = "";
 					connection.requestRosterAdd(id, "", "");
@@ -701,7 +715,7 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		}
 		case 1043: {
-			PresenceChange change = (PresenceChange)serviceData;
+			PresenceEvent change = (PresenceEvent)serviceData;
 			String userid = change.userId;
 			String state = change.state;
 			String selfID = currentUser.userId;
@@ -718,37 +732,37 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		}
 		case 1056: {
-			RosterMessage rosterMessage = (RosterMessage)serviceData;
+			SenderEventParser rosterMessage = (SenderEventParser)serviceData;
 			String senderID = rosterMessage.senderId;
 			String receiverContent = rosterMessage.content;
 			String receiverId = currentUser.userId;
 			String receiverName = rosterMessage.senderName;
-			ChatMessage chatMessage = new ChatMessage();
+			CallRecord chatMessage = new CallRecord();
 			// Roster messages carry no server id, so a local id is generated.
-			chatMessage.id = IdGenerator.nextId();
-			chatMessage.direction = MessageKind.I.getValue();
+			chatMessage.id = IdUtils.randomUuidNoHyphens();
+			chatMessage.type = Direction.I.getCode();
 			chatMessage.ownerId = receiverId;
 			chatMessage.content = receiverContent;
 			chatMessage.senderId = senderID;
-			chatMessage.targetId = receiverId;
-			chatMessage.targetName = currentUser.displayName;
+			chatMessage.receiverId = receiverId;
+			chatMessage.receiverName = currentUser.displayName;
 			chatMessage.senderName = receiverName;
-			chatMessage.chatType = ChatType.im.getValue();
+			chatMessage.chatType = ChannelType.im.getCode();
 			chatMessage.status = MessageStatus.unreaded.getValue();
 			chatMessage.time = new Date();
 			chatMessage.relateType = rosterMessage.relateType;
 			this.contactStore.saveMessage(chatMessage);
 			alertNewMessage();
 			forwardMessage(message);
-			ConversationItem item = new ConversationItem(ChatType.im.getValue(), receiverName, String.valueOf(chatMessage.time.getTime()), receiverContent, MessageStatus.unreaded.getValue(), senderID, "1", rosterMessage.relateType);
+			ConversationItem item = new ConversationItem(ChannelType.im.getCode(), receiverName, String.valueOf(chatMessage.time.getTime()), receiverContent, MessageStatus.unreaded.getValue(), senderID, "1", rosterMessage.relateType);
 			broadcastConversation(item);
-			if (!ToastUtils.isAppForeground(this)) {
+			if (CommonUtil.isAppInBackground(this)) {
 				Intent notifyIntent = new Intent(this, ECPUserIMActivity.class);
 				notifyIntent.setFlags(537001984);
 				notifyIntent.putExtra("receiver_senderid", senderID);
 				notifyIntent.putExtra("receiver_name", receiverName);
 				notifyIntent.putExtra("receiver_id", senderID);
-				notifyIntent.putExtra("receiver_type", ContactType.ROSTER.getValue());
+				notifyIntent.putExtra("receiver_type", ContactSource.ROSTER.getValue());
 				notifyIntent.putExtra("type_relate_friends", rosterMessage.relateType);
 				showNotification(notifyIntent, getString(R.string.notification_title_service, new Object[] { receiverName }), receiverName + ":[" + receiverContent + "]", "im" + senderID);
 			}
@@ -763,20 +777,20 @@ public class ECPService extends BaseService implements EventListener
 			forwardMessage(message);
 			break;
 		case 1364: {
-			SmsSendAck groupPostAck = (SmsSendAck)serviceData;
-			this.contactStore.updateSendState(groupPostAck.getId(), SendState.sent);
+			ChangeResponse groupPostAck = (ChangeResponse)serviceData;
+			this.contactStore.updateSendState(groupPostAck.getId(), DeliveryState.sent);
 			forwardMessage(message);
 			break;
 		}
 		case 1365: {
-			SmsSendAck groupPostAck2 = (SmsSendAck)serviceData;
-			this.contactStore.updateSendState(groupPostAck2.getId(), SendState.fail);
+			ChangeResponse groupPostAck2 = (ChangeResponse)serviceData;
+			this.contactStore.updateSendState(groupPostAck2.getId(), DeliveryState.fail);
 			forwardMessage(message);
 			break;
 		}
 		case 1280: {
-			ClusterGroupsResult result2 = (ClusterGroupsResult)event.getSource();
-			this.contactStore.saveClusterGroups(result2.groups);
+			GroupInfoResponse result2 = (GroupInfoResponse)event.getSource();
+			this.contactStore.insertAll(result2.groups);
 			handleClusterGroups(event);
 			forwardMessage(message);
 			break;
@@ -786,8 +800,8 @@ public class ECPService extends BaseService implements EventListener
 			forwardMessage(message);
 			break;
 		case 1282: {
-			ClusterGroupsResult result3 = (ClusterGroupsResult)event.getSource();
-			this.contactStore.removeClusterGroups(result3.removedGroups);
+			GroupInfoResponse result3 = (GroupInfoResponse)event.getSource();
+			this.contactStore.removeClusterItems(result3.removedGroups);
 			forwardMessage(message);
 			break;
 		}
@@ -795,19 +809,19 @@ public class ECPService extends BaseService implements EventListener
 			forwardMessage(message);
 			break;
 		case 1297: {
-			ClusterGroupRequest request = (ClusterGroupRequest)event.getSource();
-			ClusterGroupResult result4 = (ClusterGroupResult)connection.execute(request);
+			MessageAckResponse request = (MessageAckResponse)event.getSource();
+			ModifyGroupRequest result4 = (ModifyGroupRequest)connection.execute(request);
 			if (result4 != null) {
 				String groupName = result4.groupName;
 				String tokenid = result4.groupId;
 				if ((tokenid == null) || (groupName == null)) {
 					break;
 				}
-				ClusterGroupInfo cg = ToastUtils.getClusterGroup(this.contactStore, currentUser.userId, tokenid);
-				cg.name = groupName;
+				ClusterGroupInfo cg = CommonUtil.loadClusterGroupInfo(this.contactStore, currentUser.userId, tokenid);
+				cg.groupName = groupName;
 				this.contactStore.updateClusterGroup(cg);
 
-				this.contactStore.renameGroup(cg.name, cg.id);
+				this.contactStore.renameGroup(cg.groupName, currentUser.userId, cg.groupId);
 			}
 			forwardMessage(message);
 			break;
@@ -819,7 +833,7 @@ public class ECPService extends BaseService implements EventListener
 			forwardMessage(message);
 			break;
 		case 1352: {
-			List contact = ((ContactSnapshot)serviceData).contacts;
+			List contact = ((BuildRelationPacket)serviceData).contacts;
 			Thread copyThread = new ContactListThread(this, contact);
 			copyThread.start();
 			forwardMessage(message);
@@ -834,10 +848,10 @@ public class ECPService extends BaseService implements EventListener
 		case 1552:
 			if (contactSyncer != null)
 			{
-				MemberListRequest memberListRequest = (MemberListRequest)event.getSource();
-				MemberListResult memberListResult = (MemberListResult)connection.execute(memberListRequest);
+				ListResultResponse memberListRequest = (ListResultResponse)event.getSource();
+				ContactBatchRequest memberListResult = (ContactBatchRequest)connection.execute(memberListRequest);
 				if ((memberListResult != null) && (memberListResult.members != null) && (memberListResult.members.size() != 0)) {
-					this.contactStore.saveMembers(currentUser.userId, (List)memberListResult.members);
+					this.contactStore.insertAll((List)memberListResult.members);
 				}
 				contactSyncer.onSyncComplete();
 			}
@@ -871,7 +885,7 @@ public class ECPService extends BaseService implements EventListener
 			forwardMessage(message);
 			break;
 		case 514: {
-			ContactLoadResult loadResult = (ContactLoadResult)serviceData;
+			EnterpriseContactResponse loadResult = (EnterpriseContactResponse)serviceData;
 			String eba_type = loadResult.ebaType;
 			ArrayList orgs = loadResult.organizations;
 			ArrayList cons = loadResult.contacts;
@@ -882,14 +896,14 @@ public class ECPService extends BaseService implements EventListener
 			if (!orgs.isEmpty()) {
 				String str = "addEBAOrgs=====================" + eba_type + "  " + orgs.size();
 
-				this.contactStore.saveOrganizations(orgs);
+				this.contactStore.insertAll(orgs);
 			}
 			if (!cons.isEmpty()) {
 				// The received status is reported back to the sender first, before any local
 				// storage, so the ack goes out even if a later step throws.
 				String str = "addEBACons=====================" + eba_type + "  " + cons.size();
 
-				this.contactStore.saveContacts(cons);
+				this.contactStore.saveContacts(currentUser.userId, cons);
 			}
 
 			handleEbaContacts(serviceData);
@@ -904,7 +918,7 @@ public class ECPService extends BaseService implements EventListener
 						ArrayList cList = new ArrayList();
 						String[] carry_key = { "parent_id", "eba_type", "user_id" };
 						String[] carry_value = { "0", "01", currentUser.userId };
-						List orgList = ((ECPApplication)getApplicationContext()).dataEngine.query(carry_key, carry_value);
+						List orgList = ((ECPApplication)getApplicationContext()).dataEngine.queryAllSMSGroup(carry_key, carry_value);
 						for (Iterator iterator = orgList.iterator(); iterator.hasNext(); ) { Object e = iterator.next();
 							EbaOrganizationInfo eba = (EbaOrganizationInfo)e;
 							if ("0".equals(eba.childFlag)) {
@@ -919,7 +933,7 @@ public class ECPService extends BaseService implements EventListener
 						ArrayList cList = new ArrayList();
 						String[] carry_key = { "parent_id", "eba_type", "user_id" };
 						String[] carry_value = { "0", "30", currentUser.userId };
-						List orgList = ((ECPApplication)getApplicationContext()).dataEngine.query(carry_key, carry_value);
+						List orgList = ((ECPApplication)getApplicationContext()).dataEngine.queryAllSMSGroup(carry_key, carry_value);
 					}
 				}
 			}
@@ -927,15 +941,15 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		}
 		case 516: {
-			GroupListUpdate update = (GroupListUpdate)event.getSource();
+			ContactListResponse update = (ContactListResponse)event.getSource();
 			ArrayList delGroups = update.deleted;
 			ArrayList addGroups = update.added;
 
 			if (!addGroups.isEmpty()) {
-				this.contactStore.updateGroups(addGroups);
+				this.contactStore.updateAll(addGroups);
 			}
 			if (!delGroups.isEmpty()) {
-				this.contactStore.deleteGroups(delGroups);
+				this.contactStore.deleteAll(delGroups);
 			}
 			handleGroupList(serviceData);
 
@@ -944,15 +958,15 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		}
 		case 770: {
-			ImIncoming imIncoming = (ImIncoming)serviceData;
+			ChatMessageParser imIncoming = (ChatMessageParser)serviceData;
 			connection.updateMessageStatus(imIncoming.getId(), imIncoming.senderId, MessageStatus.received.getValue());
 			String imCmdMsgId = imIncoming.senderId;
 			String senderID = imCmdMsgId;
 			String receiverContent = imIncoming.content;
 			String receiverId = currentUser.userId;
 			String receiverName = "";
-			AttachmentInfo receiverNamea = imIncoming.attachment;
-			CommonContactInfo commonContactInfo = (CommonContactInfo)userCache.get(senderID);
+			MessageAttachment receiverNamea = imIncoming.attachment;
+			ContactRecord commonContactInfo = (ContactRecord)userCache.get(senderID);
 			// The conversation text becomes a placeholder for rich, image or other attachments.
 			// Any MIME type not starting with "image" counts as audio.
 			if (imIncoming.richParts != null)
@@ -972,22 +986,22 @@ public class ECPService extends BaseService implements EventListener
 			// If both fail it falls back to the raw sender id. Roster contacts show their
 			// nickName, all others their name.
 			if (commonContactInfo != null) {
-				if (commonContactInfo.type.equals(ContactType.ROSTER.getValue())) {
+				if (commonContactInfo.source.equals(ContactSource.ROSTER.getValue())) {
 					imIncoming.senderName = commonContactInfo.nickName;
 				} else
 					imIncoming.senderName = commonContactInfo.name;
 				imIncoming.contactId = commonContactInfo.id;
-				imIncoming.contactType = commonContactInfo.type;
+				imIncoming.contactType = commonContactInfo.source;
 			} else {
-				CommonContactInfo contactInfo2 = this.contactStore.findContact(receiverId, senderID);
+				ContactRecord contactInfo2 = this.contactStore.getUserByAccount(senderID, receiverId);
 				if (contactInfo2 != null) {
 					userCache.put(senderID, contactInfo2);
-					if (contactInfo2.type.equals(ContactType.ROSTER.getValue())) {
+					if (contactInfo2.source.equals(ContactSource.ROSTER.getValue())) {
 						imIncoming.senderName = contactInfo2.nickName;
 					} else
 						imIncoming.senderName = contactInfo2.name;
 					imIncoming.contactId = contactInfo2.id;
-					imIncoming.contactType = contactInfo2.type;
+					imIncoming.contactType = contactInfo2.source;
 				} else {
 					imIncoming.senderName = senderID;
 				}
@@ -996,16 +1010,16 @@ public class ECPService extends BaseService implements EventListener
 			if (TextUtils.isEmpty(imIncoming.senderName))
 				imIncoming.senderName = senderID;
 			receiverName = imIncoming.senderName;
-			ChatMessage chatMessage = new ChatMessage();
+			CallRecord chatMessage = new CallRecord();
 			chatMessage.id = imIncoming.getId();
-			chatMessage.direction = MessageKind.I.getValue();
+			chatMessage.type = Direction.I.getCode();
 			chatMessage.ownerId = receiverId;
 			chatMessage.content = receiverContent;
 			chatMessage.senderId = senderID;
-			chatMessage.targetId = receiverId;
-			chatMessage.targetName = currentUser.displayName;
+			chatMessage.receiverId = receiverId;
+			chatMessage.receiverName = currentUser.displayName;
 			chatMessage.senderName = receiverName;
-			chatMessage.chatType = ChatType.im.getValue();
+			chatMessage.chatType = ChannelType.im.getCode();
 			chatMessage.status = MessageStatus.unreaded.getValue();
 			chatMessage.time = imIncoming.sendTime;
 
@@ -1015,17 +1029,17 @@ public class ECPService extends BaseService implements EventListener
 			if (imIncoming.richParts != null) {
 				Iterator iterator = imIncoming.richParts.iterator();
 				while (iterator.hasNext()) {
-					AttachmentInfo attachmentInfo = (AttachmentInfo)iterator.next();
-					ChatMessage cm = new ChatMessage();
+					MessageAttachment attachmentInfo = (MessageAttachment)iterator.next();
+					CallRecord cm = new CallRecord();
 					cm.id = attachmentInfo.messageId;
-					cm.direction = MessageKind.I.getValue();
+					cm.type = Direction.I.getCode();
 					cm.ownerId = receiverId;
 					cm.content = receiverContent;
 					cm.senderId = senderID;
-					cm.targetId = receiverId;
-					cm.targetName = currentUser.displayName;
+					cm.receiverId = receiverId;
+					cm.receiverName = currentUser.displayName;
 					cm.senderName = receiverName;
-					cm.chatType = ChatType.im.getValue();
+					cm.chatType = ChannelType.im.getCode();
 					cm.status = MessageStatus.unreaded.getValue();
 					cm.time = imIncoming.sendTime;
 					if (attachmentInfo.mimeType.equals("txt/txt")) {
@@ -1033,15 +1047,15 @@ public class ECPService extends BaseService implements EventListener
 					} else if (attachmentInfo.mimeType.equals("image/jpeg")) {
 						cm.content = getString(R.string.msg_type_image);
 						cm.attachment = attachmentInfo;
-						this.contactStore.saveAttachment(attachmentInfo);
+						this.contactStore.insertRecord(attachmentInfo);
 						cm.attachment = attachmentInfo;
 					}
 					this.contactStore.saveMessage(cm);
 					imIncoming.messages.add(cm);
 				}
-			} else if (ToastUtils.isFileAttachment(imIncoming.attachment)) {
+			} else if (CommonUtil.isFileAttachment(imIncoming.attachment)) {
 				imIncoming.fileUpdate = true;
-				this.contactStore.updateAttachment(imIncoming.attachment);
+				this.contactStore.updateRecord(imIncoming.attachment);
 				chatMessage.attachment = imIncoming.attachment;
 			} else {
 				// The attachment copy is saved after the message, so that it can carry the message
@@ -1049,7 +1063,7 @@ public class ECPService extends BaseService implements EventListener
 				imIncoming.messageId = this.contactStore.saveMessage(chatMessage);
 
 				if (receiverNamea != null) {
-					AttachmentInfo imComingNewAttachmentInfo = new AttachmentInfo();
+					MessageAttachment imComingNewAttachmentInfo = new MessageAttachment();
 					imComingNewAttachmentInfo.messageId = imIncoming.messageId;
 					imComingNewAttachmentInfo.content = receiverNamea.content;
 					imComingNewAttachmentInfo.fileName = receiverNamea.fileName;
@@ -1057,7 +1071,7 @@ public class ECPService extends BaseService implements EventListener
 					imComingNewAttachmentInfo.fileSize = receiverNamea.fileSize;
 					imComingNewAttachmentInfo.url = receiverNamea.url;
 					imComingNewAttachmentInfo.localPath = receiverNamea.localPath;
-					this.contactStore.saveAttachment(imComingNewAttachmentInfo);
+					this.contactStore.insertRecord(imComingNewAttachmentInfo);
 					chatMessage.attachment = imComingNewAttachmentInfo;
 				}
 			}
@@ -1070,9 +1084,9 @@ public class ECPService extends BaseService implements EventListener
 			// receives the stored form.
 			forwardMessage(message);
 			if (!imIncoming.fileUpdate) {
-				ConversationItem item = new ConversationItem(ChatType.im.getValue(), receiverName, String.valueOf(chatMessage.time.getTime()), receiverContent, MessageStatus.unreaded.getValue(), senderID, "1");
+				ConversationItem item = new ConversationItem(ChannelType.im.getCode(), receiverName, String.valueOf(chatMessage.time.getTime()), receiverContent, MessageStatus.unreaded.getValue(), senderID, "1");
 				broadcastConversation(item);
-				if (!ToastUtils.isAppForeground(this)) {
+				if (CommonUtil.isAppInBackground(this)) {
 					Intent notifyIntent = new Intent(this, ECPUserIMActivity.class);
 					notifyIntent.setFlags(537001984);
 					notifyIntent.putExtra("receiver_senderid", imIncoming.senderId);
@@ -1085,8 +1099,8 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		}
 		case 768: {
-			SendResult sendResult = (SendResult)serviceData;
-			this.contactStore.updateStatus(sendResult.getId(), MessageStatus.sent);
+			StatusResponse sendResult = (StatusResponse)serviceData;
+			this.contactStore.updateStatusOf(sendResult.getId(), MessageStatus.sent);
 			forwardMessage(message);
 			break;
 		}
@@ -1106,33 +1120,33 @@ public class ECPService extends BaseService implements EventListener
 			forwardMessage(message);
 			break;
 		case 769: {
-			SendResult sendResult2 = (SendResult)serviceData;
-			this.contactStore.updateStatus(sendResult2.getId(), MessageStatus.fail);
+			StatusResponse sendResult2 = (StatusResponse)serviceData;
+			this.contactStore.updateStatusOf(sendResult2.getId(), MessageStatus.fail);
 			forwardMessage(message);
 			break;
 		}
 		case 1306: {
-			ImSendAck imPostAck = (ImSendAck)serviceData;
-			this.contactStore.updateStatus(imPostAck.getId(), MessageStatus.sent);
+			RetryResponse imPostAck = (RetryResponse)serviceData;
+			this.contactStore.updateStatusOf(imPostAck.getId(), MessageStatus.sent);
 			forwardMessage(message);
 			break;
 		}
 		case 1307: {
-			ImSendAck imPostAck2 = (ImSendAck)serviceData;
-			this.contactStore.updateStatus(imPostAck2.getId(), MessageStatus.fail);
+			RetryResponse imPostAck2 = (RetryResponse)serviceData;
+			this.contactStore.updateStatusOf(imPostAck2.getId(), MessageStatus.fail);
 			forwardMessage(message);
 			break;
 		}
 		case 560: {
-			MemberUpdate update2 = (MemberUpdate)event.getSource();
+			VersionedContactListResponse update2 = (VersionedContactListResponse)event.getSource();
 			ArrayList delAdds = update2.deleted;
 			ArrayList addAdds = update2.added;
 
 			if (!addAdds.isEmpty()) {
-				this.contactStore.updateGroups(addAdds);
+				this.contactStore.updateAll(addAdds);
 			}
 			if (!delAdds.isEmpty()) {
-				this.contactStore.deleteGroups(delAdds);
+				this.contactStore.deleteAll(delAdds);
 			}
 
 			handleMemberList(serviceData);
@@ -1142,24 +1156,24 @@ public class ECPService extends BaseService implements EventListener
 		// The user is marked offline but keeps the current presence value, and reconnecting is
 		// turned off. The other failure paths set it on.
 		case 1539:
-			currentUser.setOnline(false);
+			currentUser.setLoggedIn(false);
 			connection.setPresence(connection.presence.getStatus());
 			connection.setReconnecting(false);
 			forwardMessage(message);
 			break;
 		case 1317: {
-			CodePairsResponse response3 = (CodePairsResponse)event.getSource();
+			ParsedListResponse response3 = (ParsedListResponse)event.getSource();
 			currentUser.rawCodes = response3.rawCodes;
 
 			if (response3.codes.size() == 36) {
-				ECPUser.codes.clear();
-				ECPUser.codes = response3.codes;
+				ECPUser.codePairs.clear();
+				ECPUser.codePairs = response3.codes;
 			} else {
 				// remove(i) followed by add(i, x) acts as a set at index i, so the list length
 				// never changes here.
 				for (int i = 0; i < response3.codes.size(); i++) {
-					ECPUser.codes.remove(i);
-					ECPUser.codes.add(i, response3.codes.get(i));
+					ECPUser.codePairs.remove(i);
+					ECPUser.codePairs.add(i, response3.codes.get(i));
 				}
 
 			}
@@ -1167,17 +1181,16 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		}
 		case 1318: {
-			CodePairsResponse response2 = (CodePairsResponse)event.getSource();
-			CodePairParser parser = new CodePairParser();
+			ParsedListResponse response2 = (ParsedListResponse)event.getSource();
 			if (!TextUtils.isEmpty(currentUser.rawCodes)) {
-				parser.parse(currentUser.rawCodes.replaceAll(" ", ""));
+				ListParser.parseNestedLists(currentUser.rawCodes.replaceAll(" ", ""));
 				if (response2.codes.size() == 36) {
-					ECPUser.codes.clear();
-					ECPUser.codes = response2.codes;
+					ECPUser.codePairs.clear();
+					ECPUser.codePairs = response2.codes;
 				} else {
 					for (int i = 0; i < response2.codes.size(); i++) {
-						ECPUser.codes.remove(i);
-						ECPUser.codes.add(i, response2.codes.get(i));
+						ECPUser.codePairs.remove(i);
+						ECPUser.codePairs.add(i, response2.codes.get(i));
 					}
 
 				}
@@ -1238,19 +1251,19 @@ public class ECPService extends BaseService implements EventListener
 				currentUser.displayName = userInfo.displayName;
 				currentUser.mobile = userInfo.mobile;
 				currentUser.email = userInfo.email;
-				currentUser.company = userInfo.company;
+				currentUser.orgName = userInfo.company;
 				currentUser.department = userInfo.department;
-				currentUser.photoUrl = userInfo.photoUrl;
-				currentUser.position = userInfo.position;
+				currentUser.avatar = userInfo.photoUrl;
+				currentUser.post = userInfo.position;
 				currentUser.signature = userInfo.signature;
 
 				// The avatar is downloaded only when the SD card is ready, the photo URL starts
 				// with "file", and no file named after the user id exists in the photo directory.
-				if ((ToastUtils.isSdCardReady()) && (currentUser.photoUrl.startsWith("file"))) {
-					File dbFile = new File(ToastUtils.getPhotoDir(this) + currentUser.userId);
+				if ((CommonUtil.isSdcardMounted()) && (currentUser.avatar.startsWith("file"))) {
+					File dbFile = new File(CommonUtil.getAvatarDir(this) + currentUser.userId);
 					if (!dbFile.exists()) {
-						connection.downloadAvatar(currentUser.photoUrl);
-						String str = "获得头像name=" + currentUser.photoUrl;
+						connection.downloadAvatar(currentUser.avatar);
+						String str = "获得头像name=" + currentUser.avatar;
 					}
 				}
 			}
@@ -1262,7 +1275,7 @@ public class ECPService extends BaseService implements EventListener
 			currentUser.infoLoaded = false;
 			break;
 		case 1284: {
-			GroupMessage groupMessage = (GroupMessage)serviceData;
+			GroupMessageReceived groupMessage = (GroupMessageReceived)serviceData;
 			String cID = groupMessage.senderId;
 			String callerID = groupMessage.groupId;
 			String receiverContent = groupMessage.content;
@@ -1277,7 +1290,7 @@ public class ECPService extends BaseService implements EventListener
 			boolean b = prefs.getBoolean(callerID, true);
 			if (b)
 			{
-				AttachmentInfo groupAatr = groupMessage.attachment;
+				MessageAttachment groupAatr = groupMessage.attachment;
 				if (groupMessage.richParts != null)
 				{
 					receiverContent = getString(R.string.msg_type_rich);
@@ -1292,54 +1305,54 @@ public class ECPService extends BaseService implements EventListener
 				String name = "未知分组";
 				ClusterGroupInfo groupInfo = (ClusterGroupInfo)groupCache.get(callerID);
 				if (groupInfo != null) {
-					name = groupInfo.name;
+					name = groupInfo.groupName;
 				} else {
-					ClusterGroupInfo g = this.contactStore.findClusterGroup(receiverId, callerID);
+					ClusterGroupInfo g = this.contactStore.getClusterGroup(receiverId, callerID);
 					if (g != null) {
 						groupCache.put(callerID, g);
-						name = g.name;
+						name = g.groupName;
 					}
 				}
 
 				groupMessage.groupName = name;
 
 				String receiverName = cID;
-				RosterContactInfo contactInfo = this.contactStore.findRosterContact(receiverId, cID);
+				RosterContactInfo contactInfo = this.contactStore.getRosterContact(cID, receiverId);
 				if (contactInfo != null)
 					receiverName = ContactUtil.getDisplayName(contactInfo);
 
 				groupMessage.senderName = receiverName;
-				ChatType chatType = ToastUtils.getChatType(this.contactStore, currentUser.userId, callerID);
+				ChannelType chatType = CommonUtil.getGroupType(this.contactStore, currentUser.userId, callerID);
 				// Messages whose resolved chat type is gpim are skipped entirely here. Only the
 				// other group types are stored and forwarded.
-				if (!chatType.getValue().equals(ChatType.gpim.getValue())) {
-					ChatMessage chatMessage = new ChatMessage();
+				if (!chatType.getCode().equals(ChannelType.gpim.getCode())) {
+					CallRecord chatMessage = new CallRecord();
 					chatMessage.id = groupMessage.getId();
 					chatMessage.ownerId = receiverId;
-					chatMessage.direction = MessageKind.I.getValue();
+					chatMessage.type = Direction.I.getCode();
 					chatMessage.content = receiverContent;
 					chatMessage.senderId = cID;
 					chatMessage.senderName = receiverName;
-					chatMessage.targetName = name;
-					chatMessage.targetId = callerID;
-					chatMessage.chatType = chatType.getValue();
+					chatMessage.receiverName = name;
+					chatMessage.receiverId = callerID;
+					chatMessage.chatType = chatType.getCode();
 					chatMessage.time = groupMessage.sendTime;
 					chatMessage.status = MessageStatus.unreaded.getValue();
 
 					if (groupMessage.richParts != null) {
 						Iterator iterator = groupMessage.richParts.iterator();
 						while (iterator.hasNext()) {
-							AttachmentInfo attachmentInfo = (AttachmentInfo)iterator.next();
-							ChatMessage cm = new ChatMessage();
+							MessageAttachment attachmentInfo = (MessageAttachment)iterator.next();
+							CallRecord cm = new CallRecord();
 							cm.id = attachmentInfo.messageId;
-							cm.direction = MessageKind.I.getValue();
+							cm.type = Direction.I.getCode();
 							cm.ownerId = receiverId;
 							cm.content = receiverContent;
 							cm.senderId = cID;
 							cm.senderName = receiverName;
-							cm.targetId = callerID;
-							cm.targetName = name;
-							cm.chatType = chatType.getValue();
+							cm.receiverId = callerID;
+							cm.receiverName = name;
+							cm.chatType = chatType.getCode();
 							cm.status = MessageStatus.unreaded.getValue();
 							cm.time = groupMessage.sendTime;
 							if (attachmentInfo.mimeType.equals("txt/txt")) {
@@ -1347,21 +1360,21 @@ public class ECPService extends BaseService implements EventListener
 							} else if (attachmentInfo.mimeType.equals("image/jpeg")) {
 								cm.content = getString(R.string.msg_type_image);
 								cm.attachment = attachmentInfo;
-								this.contactStore.saveAttachment(attachmentInfo);
+								this.contactStore.insertRecord(attachmentInfo);
 								cm.attachment = attachmentInfo;
 							}
 							this.contactStore.saveMessage(cm);
 							groupMessage.messages.add(cm);
 						}
-					} else if (ToastUtils.isFileAttachment(groupMessage.attachment)) {
+					} else if (CommonUtil.isFileAttachment(groupMessage.attachment)) {
 						groupMessage.fileUpdate = true;
-						this.contactStore.updateAttachment(groupMessage.attachment);
+						this.contactStore.updateRecord(groupMessage.attachment);
 						chatMessage.attachment = groupMessage.attachment;
 					} else {
 						groupMessage.messageId = this.contactStore.saveMessage(chatMessage);
 
 						if (groupAatr != null) {
-							AttachmentInfo att = new AttachmentInfo();
+							MessageAttachment att = new MessageAttachment();
 							att.messageId = groupMessage.messageId;
 							att.content = groupAatr.content;
 							att.fileName = groupAatr.fileName;
@@ -1369,7 +1382,7 @@ public class ECPService extends BaseService implements EventListener
 							att.fileSize = groupAatr.fileSize;
 							att.url = groupAatr.url;
 							att.localPath = groupAatr.localPath;
-							this.contactStore.saveAttachment(att);
+							this.contactStore.insertRecord(att);
 							chatMessage.attachment = att;
 						}
 					}
@@ -1380,11 +1393,11 @@ public class ECPService extends BaseService implements EventListener
 					}
 					forwardMessage(message);
 					if (!groupMessage.fileUpdate) {
-						ConversationItem item = new ConversationItem(chatType.getValue(), name, String.valueOf(chatMessage.time.getTime()), receiverContent, MessageStatus.unreaded.getValue(), callerID, "1");
+						ConversationItem item = new ConversationItem(chatType.getCode(), name, String.valueOf(chatMessage.time.getTime()), receiverContent, MessageStatus.unreaded.getValue(), callerID, "1");
 						broadcastConversation(item);
-						if (!ToastUtils.isAppForeground(this)) {
+						if (CommonUtil.isAppInBackground(this)) {
 							Intent notifyIntent = null;
-							if (chatType == ChatType.tgpim)
+							if (chatType == ChannelType.tgpim)
 								notifyIntent = new Intent(this, TGIMActivity.class);
 							else {
 								notifyIntent = new Intent(this, GPIMActivity.class);
@@ -1393,7 +1406,7 @@ public class ECPService extends BaseService implements EventListener
 							notifyIntent.putExtra("receiver_senderid", groupMessage.groupId);
 							notifyIntent.putExtra("receiver_name", groupMessage.groupName);
 							notifyIntent.putExtra("receiver_id", groupMessage.groupId);
-							String st = "条数=" + this.contactStore.countMessages(callerID, MessageKind.I.getValue(), chatType);
+							String st = "条数=" + this.contactStore.countByGroup(currentUser.userId, callerID, chatType);
 
 							CharSequence remoteAppName = getString(R.string.notification_title_gpim, new Object[] { name });
 							// The notification key is the bare group id, so each group keeps one
@@ -1406,36 +1419,35 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		}
 		case 1285: {
-			GroupSendAck groupSendAck = (GroupSendAck)serviceData;
-			this.contactStore.updateStatus(groupSendAck.getId(), MessageStatus.sent);
+			ErrorCodeResponse groupSendAck = (ErrorCodeResponse)serviceData;
+			this.contactStore.updateStatusOf(groupSendAck.getId(), MessageStatus.sent);
 			forwardMessage(message);
 			break;
 		}
 		case 1286: {
-			GroupSendAck groupSendAck2 = (GroupSendAck)serviceData;
-			this.contactStore.updateStatus(groupSendAck2.getId(), MessageStatus.fail);
+			ErrorCodeResponse groupSendAck2 = (ErrorCodeResponse)serviceData;
+			this.contactStore.updateStatusOf(groupSendAck2.getId(), MessageStatus.fail);
 			forwardMessage(message);
 			break;
 		}
 		case 8192: {
-			String str = "ECPEvent.SYS_TIMEOUT,cmd=" + event.request.getCommandName();
+			String str = "ECPEvent.SYS_TIMEOUT,cmd=" + event.message.getCommandName();
 			// A timed-out "pabget" still starts the contact sync, exactly as a completed
 			// phone-book load does in cases 516 and 517.
-			if (event.request.getCommandName().equals("pabget")) {
+			if (event.message.getCommandName().equals("pabget")) {
 				startContactSync();
-			} else if ((event.request instanceof CodePairsRequest)) {
+			} else if ((event.message instanceof PermissionQueryRequest)) {
 				// On a code-pair timeout, the stored raw codes are parsed with all spaces removed.
 				// The same 36-or-partial rule then applies, so the last known codes stay usable.
-				CodePairParser parser = new CodePairParser();
 				if (!TextUtils.isEmpty(currentUser.rawCodes)) {
-					List list = parser.parse(currentUser.rawCodes.replaceAll(" ", ""));
+					List list = ListParser.parseNestedLists(currentUser.rawCodes.replaceAll(" ", ""));
 					if (list.size() == 36) {
-						ECPUser.codes.clear();
-						ECPUser.codes = list;
+						ECPUser.codePairs.clear();
+						ECPUser.codePairs = list;
 					} else {
 						for (int i = 0; i < list.size(); i++) {
-							ECPUser.codes.remove(i);
-							ECPUser.codes.add(i, list.get(i));
+							ECPUser.codePairs.remove(i);
+							ECPUser.codePairs.add(i, list.get(i));
 						}
 
 					}
@@ -1457,29 +1469,29 @@ public class ECPService extends BaseService implements EventListener
 			String senderId = telSmsIncoming.content;
 			String receiverId = currentUser.userId;
 
-			CommonContactInfo contactInfo2 = this.contactStore.findContactByNumber(telSmsIncomingSenderID);
+			ContactRecord contactInfo2 = this.contactStore.loadUser(this, currentUser.userId, telSmsIncomingSenderID);
 
 			if (contactInfo2 != null) {
 				telSmsIncoming.senderName = contactInfo2.name;
 				telSmsIncoming.contactId = contactInfo2.id;
-				telSmsIncoming.contactType = contactInfo2.type;
+				telSmsIncoming.contactType = contactInfo2.source;
 				telSmsIncoming.ecpUser = contactInfo2.ecpUser;
 			} else {
 				telSmsIncoming.senderName = telSmsIncomingSenderID;
 			}
 
-			ChatMessage chatMessage2 = new ChatMessage();
+			CallRecord chatMessage2 = new CallRecord();
 			chatMessage2.ownerId = receiverId;
-			chatMessage2.direction = MessageKind.I.getValue();
+			chatMessage2.type = Direction.I.getCode();
 			chatMessage2.senderId = telSmsIncomingSenderID;
 			chatMessage2.senderName = telSmsIncoming.senderName;
-			// A batch of exactly 36 codes replaces ECPUser.codes outright, so the static field
+			// A batch of exactly 36 codes replaces ECPUser.codePairs outright, so the static field
 			// then points at the response's own list. A shorter batch overwrites positions 0 to
 			// n-1 in place and keeps the rest. For example, 10 codes replace entries 0–9 and leave
 			// 10–35 as they were.
-			chatMessage2.targetId = receiverId;
-			chatMessage2.targetName = currentUser.displayName;
-			chatMessage2.chatType = ChatType.telsms.getValue();
+			chatMessage2.receiverId = receiverId;
+			chatMessage2.receiverName = currentUser.displayName;
+			chatMessage2.chatType = ChannelType.telsms.getCode();
 			chatMessage2.time = new Date();
 			chatMessage2.status = MessageStatus.unreaded.getValue();
 			chatMessage2.content = senderId;
@@ -1488,9 +1500,9 @@ public class ECPService extends BaseService implements EventListener
 
 			alertNewMessage();
 			forwardMessage(message);
-			ConversationItem item = new ConversationItem(ChatType.telsms.getValue(), chatMessage2.senderName, String.valueOf(chatMessage2.time.getTime()), senderId, MessageStatus.unreaded.getValue(), telSmsIncomingSenderID, "1");
+			ConversationItem item = new ConversationItem(ChannelType.telsms.getCode(), chatMessage2.senderName, String.valueOf(chatMessage2.time.getTime()), senderId, MessageStatus.unreaded.getValue(), telSmsIncomingSenderID, "1");
 			broadcastConversation(item);
-			if (!ToastUtils.isAppForeground(this)) {
+			if (CommonUtil.isAppInBackground(this)) {
 				Intent notifyIntent = new Intent(this, TelSMSActivity.class);
 				notifyIntent.setFlags(537001984);
 				notifyIntent.putExtra("receiver_senderid", telSmsIncoming.senderId);
@@ -1505,7 +1517,7 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		}
 		case 261: {
-			SmsIncoming smsIncoming = (SmsIncoming)serviceData;
+			RecvSmsPacket smsIncoming = (RecvSmsPacket)serviceData;
 			// A null sender id raises junit's AssertionFailedError here rather than reaching the
 			// string handling below.
 			Assert.assertNotNull(smsIncoming.senderId);
@@ -1524,42 +1536,42 @@ public class ECPService extends BaseService implements EventListener
 			String selfID = currentUser.userId;
 			// SMS senders use contactCache and findSmsContact, which are separate from userCache
 			// used for IM. The store fallback does not copy ecpUser.
-			CommonContactInfo contactInfo = (CommonContactInfo)contactCache.get(smsIncomingSenderID);
+			ContactRecord contactInfo = (ContactRecord)contactCache.get(smsIncomingSenderID);
 			if (contactInfo != null)
 			{
-				if (contactInfo.type.equals(ContactType.ROSTER.getValue()))
+				if (contactInfo.source.equals(ContactSource.ROSTER.getValue()))
 					smsIncoming.senderName = contactInfo.nickName;
 				else {
 					smsIncoming.senderName = contactInfo.name;
 				}
 				smsIncoming.contactId = contactInfo.id;
-				smsIncoming.contactType = contactInfo.type;
+				smsIncoming.contactType = contactInfo.source;
 				smsIncoming.ecpUser = contactInfo.ecpUser;
 			} else {
-				CommonContactInfo contactInfo3 = this.contactStore.findSmsContact(selfID, smsIncomingSenderID);
+				ContactRecord contactInfo3 = this.contactStore.getUserByKey(selfID, smsIncomingSenderID);
 				if (contactInfo3 != null) {
 					contactCache.put(smsIncomingSenderID, contactInfo3);
-					if (contactInfo3.type.equals(ContactType.ROSTER.getValue()))
+					if (contactInfo3.source.equals(ContactSource.ROSTER.getValue()))
 						smsIncoming.senderName = contactInfo3.nickName;
 					else {
 						smsIncoming.senderName = contactInfo3.name;
 					}
 					smsIncoming.contactId = contactInfo3.id;
-					smsIncoming.contactType = contactInfo3.type;
+					smsIncoming.contactType = contactInfo3.source;
 				} else {
 					smsIncoming.senderName = smsIncomingSenderID;
 				}
 			}
 
-			ChatMessage chatMessage = new ChatMessage();
+			CallRecord chatMessage = new CallRecord();
 			chatMessage.id = smsIncoming.getId();
 			chatMessage.ownerId = selfID;
-			chatMessage.direction = MessageKind.I.getValue();
+			chatMessage.type = Direction.I.getCode();
 			chatMessage.senderId = smsIncomingSenderID;
 			chatMessage.senderName = smsIncoming.senderName;
-			chatMessage.targetId = selfID;
-			chatMessage.targetName = currentUser.displayName;
-			chatMessage.chatType = ChatType.sms.getValue();
+			chatMessage.receiverId = selfID;
+			chatMessage.receiverName = currentUser.displayName;
+			chatMessage.chatType = ChannelType.sms.getCode();
 			chatMessage.time = new Date();
 			chatMessage.status = MessageStatus.unreaded.getValue();
 			chatMessage.content = smsRcontent;
@@ -1569,9 +1581,9 @@ public class ECPService extends BaseService implements EventListener
 
 			alertNewMessage();
 			forwardMessage(message);
-			ConversationItem item = new ConversationItem(ChatType.sms.getValue(), chatMessage.senderName, String.valueOf(chatMessage.time.getTime()), smsRcontent, MessageStatus.unreaded.getValue(), smsIncomingSenderID, "1");
+			ConversationItem item = new ConversationItem(ChannelType.sms.getCode(), chatMessage.senderName, String.valueOf(chatMessage.time.getTime()), smsRcontent, MessageStatus.unreaded.getValue(), smsIncomingSenderID, "1");
 			broadcastConversation(item);
-			if (!ToastUtils.isAppForeground(this)) {
+			if (CommonUtil.isAppInBackground(this)) {
 				Intent notifyIntent = new Intent(this, SMSActivity.class);
 				notifyIntent.setFlags(537001984);
 				notifyIntent.putExtra("receiver_senderid", smsIncoming.senderId);
@@ -1591,17 +1603,17 @@ public class ECPService extends BaseService implements EventListener
 		}
 		case 1305:
 			if (connection != null)
-				connection.sendPresence(IdGenerator.nextId(), "", "", "", 0L);
+				connection.sendPresence(IdUtils.randomUuidNoHyphens(), "", "", "", 0L);
 			break;
 		case 1312: {
-			ImStatusEvent statusEvent = (ImStatusEvent)event.getSource();
+			ImStatusUpdate statusEvent = (ImStatusUpdate)event.getSource();
 			String value = statusEvent.status;
 			if (value.equals(MessageStatus.received.getValue()))
-				this.contactStore.updateStatus(statusEvent.getId(), MessageStatus.received);
+				this.contactStore.updateStatusOf(statusEvent.getId(), MessageStatus.received);
 			else if (value.equals(MessageStatus.readed.getValue()))
-				this.contactStore.updateStatus(statusEvent.getId(), MessageStatus.readed);
+				this.contactStore.updateStatusOf(statusEvent.getId(), MessageStatus.readed);
 			else if ((value.equals("sms")) || (value.equals("push")))
-				this.contactStore.updateSendState(statusEvent.getId(), SendState.sent);
+				this.contactStore.updateSendState(statusEvent.getId(), DeliveryState.sent);
 			else {
 				String str = "im无效status=" + value;
 			}
@@ -1615,29 +1627,29 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		case 1314: {
 			processUserPhotoFail(event);
-			String str = "=====GET_USER_PHOTO_FAIL====" + ((UserPhotoResponse)serviceData).errorCode;
+			String str = "=====GET_USER_PHOTO_FAIL====" + ((FileUploadResponse)serviceData).errorCode;
 			break;
 		}
 		case 1308: {
-			ImAttachmentEvent attachmentEvent = (ImAttachmentEvent)event.getSource();
+			ImMediaReceived attachmentEvent = (ImMediaReceived)event.getSource();
 			connection.updateMessageStatus(attachmentEvent.getId(), attachmentEvent.senderId, MessageStatus.received.getValue());
 
 			String senderID = attachmentEvent.senderId;
 			String selfID = currentUser.userId;
 
-			CommonContactInfo contactInfo = (CommonContactInfo)userCache.get(senderID);
+			ContactRecord contactInfo = (ContactRecord)userCache.get(senderID);
 
 			if (contactInfo != null) {
 				attachmentEvent.senderName = contactInfo.name;
 				attachmentEvent.contactId = contactInfo.id;
-				attachmentEvent.contactType = contactInfo.type;
+				attachmentEvent.contactType = contactInfo.source;
 			} else {
-				contactInfo = this.contactStore.findContact(selfID, senderID);
+				contactInfo = this.contactStore.getUserByAccount(senderID, selfID);
 				if (contactInfo != null) {
 					userCache.put(senderID, contactInfo);
 					attachmentEvent.senderName = contactInfo.name;
 					attachmentEvent.contactId = contactInfo.id;
-					attachmentEvent.contactType = contactInfo.type;
+					attachmentEvent.contactType = contactInfo.source;
 				} else {
 					attachmentEvent.senderName = senderID;
 				}
@@ -1645,26 +1657,26 @@ public class ECPService extends BaseService implements EventListener
 
 			String receiverName = attachmentEvent.senderName;
 
-			ChatMessage chatMessage = new ChatMessage();
+			CallRecord chatMessage = new CallRecord();
 			chatMessage.id = attachmentEvent.getId();
 			if (attachmentEvent.mimeType.startsWith("image"))
 				chatMessage.content = getString(R.string.msg_type_image);
 			else {
 				chatMessage.content = getString(R.string.msg_type_audio);
 			}
-			chatMessage.direction = MessageKind.I.getValue();
+			chatMessage.type = Direction.I.getCode();
 			chatMessage.ownerId = selfID;
 			chatMessage.senderId = senderID;
-			chatMessage.targetId = selfID;
-			chatMessage.targetName = currentUser.displayName;
-			chatMessage.direction = MessageKind.I.getValue();
+			chatMessage.receiverId = selfID;
+			chatMessage.receiverName = currentUser.displayName;
+			chatMessage.type = Direction.I.getCode();
 			chatMessage.senderName = receiverName;
-			chatMessage.chatType = ChatType.im.getValue();
+			chatMessage.chatType = ChannelType.im.getCode();
 			chatMessage.status = MessageStatus.unreaded.getValue();
 			chatMessage.time = new Date();
 			attachmentEvent.messageId = this.contactStore.saveMessage(chatMessage);
 
-			AttachmentInfo attachmentInfo = new AttachmentInfo();
+			MessageAttachment attachmentInfo = new MessageAttachment();
 			attachmentInfo.messageId = attachmentEvent.messageId;
 			attachmentInfo.content = attachmentEvent.content;
 			attachmentInfo.fileName = attachmentEvent.fileName;
@@ -1673,15 +1685,15 @@ public class ECPService extends BaseService implements EventListener
 			attachmentInfo.url = attachmentEvent.url;
 			attachmentInfo.localPath = attachmentEvent.localPath;
 
-			this.contactStore.saveAttachment(attachmentInfo);
+			this.contactStore.insertRecord(attachmentInfo);
 			chatMessage.attachment = attachmentInfo;
 			attachmentEvent.chatMessage = chatMessage;
 
 			alertNewMessage();
 			forwardMessage(message);
-			ConversationItem item = new ConversationItem(ChatType.im.getValue(), attachmentEvent.senderName, String.valueOf(chatMessage.time.getTime()), chatMessage.content, MessageStatus.unreaded.getValue(), senderID, "1");
+			ConversationItem item = new ConversationItem(ChannelType.im.getCode(), attachmentEvent.senderName, String.valueOf(chatMessage.time.getTime()), chatMessage.content, MessageStatus.unreaded.getValue(), senderID, "1");
 			broadcastConversation(item);
-			if (!ToastUtils.isAppForeground(this)) {
+			if (CommonUtil.isAppInBackground(this)) {
 				Intent notifyIntent = new Intent(this, ECPUserIMActivity.class);
 				notifyIntent.setFlags(537001984);
 				notifyIntent.putExtra("receiver_senderid", attachmentEvent.senderId);
@@ -1693,17 +1705,17 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		}
 		case 1384: {
-			GroupNameEvent groupNameEvent = (GroupNameEvent)event.getSource();
+			GroupInfoParser groupNameEvent = (GroupInfoParser)event.getSource();
 			String tempName = groupNameEvent.name;
 			if (tempName != null) {
 				String tempId = groupNameEvent.groupId;
 				// If the group is unknown, the event is dropped without forwarding. A null name
 				// skips the update but is still forwarded.
-				ClusterGroupInfo cg = ToastUtils.getClusterGroup(this.contactStore, currentUser.userId, tempId);
+				ClusterGroupInfo cg = CommonUtil.loadClusterGroupInfo(this.contactStore, currentUser.userId, tempId);
 				if (cg == null) {
 					break;
 				}
-				cg.name = tempName;
+				cg.groupName = tempName;
 				this.contactStore.updateClusterGroup(cg);
 			}
 
@@ -1717,7 +1729,7 @@ public class ECPService extends BaseService implements EventListener
 				forwardMessage(message);
 				break;
 			}
-			ToastUtils.showToast(this, "ECPEvent:" + Integer.toHexString(message.what));
+			CommonUtil.showToast(this, "ECPEvent:" + Integer.toHexString(message.what));
 		}
 	}
 
@@ -1746,7 +1758,7 @@ public class ECPService extends BaseService implements EventListener
 	 */
 	public final void startContactSyncer() {
 		if (contactSyncer == null) {
-			contactSyncer = new ContactSyncer(this, contactStore, ContactApi.getAPI(this), this);
+			contactSyncer = new ContactSyncer(this, contactStore, ContactAPI.getAPI(this), this);
 		}
 		contactSyncer.start();
 	}
@@ -1759,8 +1771,8 @@ public class ECPService extends BaseService implements EventListener
 		// The connection is static and built only once per process, and this service is attached
 		// as its listener only at that time.
 		if (connection == null) {
-			connection = new AppClient(this);
-			this.eventDispatcher = new EventDispatcher(connection);
+			connection = new EcpClient(this);
+			this.eventDispatcher = new PacketDispatcher(connection);
 			connection.addListener(this);
 			if (currentUser != null) {
 				connection.setUser(currentUser);
@@ -1801,9 +1813,10 @@ public class ECPService extends BaseService implements EventListener
 		// contacts and groups in the next run.
 		conversationCache.clear();
 		groupCache.clear();
+		pendingCache.clear();
 		contactCache.clear();
 		userCache.clear();
-		sessionCache.clear();
+		sessionCache.shutdown();
 		if ("0002".equals("0002")) {
 			unregisterReceiver(this.screenReceiver);
 		}

@@ -1,6 +1,6 @@
 /*
  * Checks the account text on every change against letters, digits and underscore. When any other
- * character appears and inputCheckEnabled is set, it calls LoginActivity.access$2900.
+ * character appears and inputCheckEnabled is set, it calls LoginActivity.showInvalidAccountTip.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -32,7 +32,7 @@ final class AccountTextWatcher implements TextWatcher {
         if (bool)
             return;
         if (this.activity.inputCheckEnabled)
-            LoginActivity.access$2900(this.activity);
+            this.activity.showInvalidAccountTip();
     }
 
 }

@@ -13,6 +13,6 @@ final class ActivityFinishCancelListener implements DialogInterface.OnCancelList
     }
 
 	public final void onCancel(DialogInterface dialog) {
-	    this.activity.closeActivity();
+	    this.activity.returnToLogin();
 	}
 }

@@ -13,6 +13,6 @@ final class ActivityFinishClickListener implements android.content.DialogInterfa
     }
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
-        this.activity.closeActivity();
+        this.activity.returnToLogin();
 	}
 }

@@ -14,6 +14,6 @@ final class ActivityFinishOkListener implements android.content.DialogInterface.
     }
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
-        this.activity.closeActivity();
+        this.activity.returnToLogin();
 	}
 }

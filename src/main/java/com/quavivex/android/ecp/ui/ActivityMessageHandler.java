@@ -1,8 +1,8 @@
 /*
- * Routes messages from the ECP service to the matching callback on BaseECPServiceActivity by their
- * what code. message.obj is cast to StatusEvent up front for every code, so each sender must put a
- * StatusEvent or null there. The login message, packet, timeout and unhandled paths receive the
- * whole Message instead of the event.
+ * Routes messages from the ECP service to BaseECPServiceActivity by their what code: a kick
+ * (1539), a disconnect (4099), a time-out (8192) and a server error (8195) go to their own
+ * callbacks, every other code to the screen's dispatchMessage. message.obj is cast to StatusEvent
+ * up front for every code, so each sender must put a StatusEvent or null there.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -43,62 +43,62 @@ final class ActivityMessageHandler extends Handler {
         StatusEvent evt = (StatusEvent) message.obj;
         switch (message.what) {
             case 1:
-                this.activity.onLoginResult(evt);
+                this.activity.dispatchMessage(message);
                 break;
             case 4:
-                this.activity.onLoginFailed(evt);
+                this.activity.dispatchMessage(message);
                 break;
             case 5:
-                this.activity.onStatusChanged(evt);
+                this.activity.dispatchMessage(message);
                 break;
             case 6:
-                this.activity.onSyncFinished();
+                this.activity.dispatchMessage(message);
                 break;
             case 1301:
-                this.activity.onSyncFailed(evt);
+                this.activity.dispatchMessage(message);
                 break;
             case 1378:
-                this.activity.onVipInfo(evt);
+                this.activity.dispatchMessage(message);
                 break;
             case 1379:
-                this.activity.onUserInfo(evt);
+                this.activity.dispatchMessage(message);
                 break;
             case 1539:
-                this.activity.onReconnected();
+                this.activity.onKicked();
                 break;
             case 4096:
-                this.activity.onDisconnected();
+                this.activity.dispatchMessage(message);
                 break;
             case 4097:
-            // Both of these codes lead to onSessionClosed.
+            // Both of these codes go to the screen's dispatchMessage.
             case 4098:
-                this.activity.onSessionClosed();
+                this.activity.dispatchMessage(message);
                 break;
             case 4099:
-                this.activity.onLoginMessage(message);
+                this.activity.onReset();
                 break;
             case 4100:
-                this.activity.onPacketMessage(message);
+                this.activity.dispatchMessage(message);
                 break;
             case 8192: {
                 // The timeout event carries the outgoing packet, which is described only when
-                // present. onTimeout receives the whole message either way.
+                // present. onSystemTimeout receives the whole message either way.
                 OutgoingPacket packet = evt.message;
                 if (packet != null) {
                     String info = "baseecpserviceactivity.java,SYS_TIMEOUT:" + packet.describe();
                 }
-                this.activity.onTimeout(message);
+                this.activity.onSystemTimeout(message);
                 break;
             }
-            // This code is consumed with no action, so it never reaches onUnhandled.
+            // This code is consumed with no action, so it never reaches dispatchMessage.
             case 8194:
                 break;
             case 8195:
-                this.activity.onAckReceived(evt);
+                this.activity.onRuntimeError(message);
                 break;
             default:
-                // Any other code goes to onUnhandled with the raw message.
-                this.activity.onUnhandled(message);
+                // Any other code goes to the screen's dispatchMessage.
+                this.activity.dispatchMessage(message);
                 break;
         }
     }

@@ -25,8 +25,8 @@ final class ActivityTabFactory implements TabHost.TabContentFactory {
     @Override
     public final View createTabContent(String tag) {
         this.view.activityView = new CtcActivityView(this.view.context);
-        this.view.activityView.setClient(ECPService.ecpClient);
-        this.view.tabView.setTag(this.view.activityView);
+        this.view.activityView.setAccount(ECPService.connection);
+        this.view.tabHost.setTag(this.view.activityView);
         return this.view.activityView;
     }
 }

@@ -1,5 +1,7 @@
 package com.quavivex.android.ecp.ui;
 
+import com.a.a.reporting.StatAgent;
+
 final class ApplicationStartupTask implements Runnable
 {
     
@@ -13,7 +15,7 @@ final class ApplicationStartupTask implements Runnable
     @Override
     public final void run()
     {
-        com.a.a.a.h.a(application, 0);
-        com.a.a.a.h.a(application);
+        StatAgent.init(application, 0);
+        StatAgent.installHandler(application);
     }
 }

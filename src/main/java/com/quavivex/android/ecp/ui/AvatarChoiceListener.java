@@ -24,10 +24,10 @@ final class AvatarChoiceListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		switch (which) {
 		case 0:
-			activity.capturePhoto();
+			activity.startCameraPhotoTask();
 			break;
 		case 1:
-			activity.pickPhoto();
+			activity.startLocalPhotoTask();
 			break;
 		}
 	}

@@ -29,7 +29,7 @@ final class AvatarDialogListener implements View.OnClickListener {
 				activity.photoChoiceDialog.dismiss();
 				activity.photoChoiceDialog = null;
 			}
-			activity.photoChoiceDialog = activity.createPhotoChooseDialog();
+			activity.photoChoiceDialog = activity.createPhotoChoiceDialog();
 			activity.photoChoiceDialog.show();
 		} else {
 			CommonUtil.showToast(activity, R.string.sdcard_unmounted_download_disabled);

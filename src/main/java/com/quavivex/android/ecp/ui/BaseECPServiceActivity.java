@@ -13,23 +13,21 @@ import com.quavivex.android.base.ui.BaseDialog;
 import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.LoadingDialog;
 import com.quavivex.android.base.upgrade.UpgradeInfo;
-import com.quavivex.android.base.upgrade.UpgradeManager;
-import com.quavivex.android.base.util.NetworkUtil;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.upgrade.UpgradeDialog;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.app.AppUtil;
 import com.quavivex.android.ecp.app.LoginPrefs;
-import com.quavivex.android.ecp.com.AppClient;
+import com.quavivex.android.ecp.com.EcpClient;
 import com.quavivex.android.ecp.com.beans.ClusterGroupInfo;
 import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 import com.quavivex.android.ecp.com.util.SessionUtil;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.ConversationItem;
 import com.quavivex.android.ecp.model.MessageStatus;
-import com.quavivex.android.ecp.model.MessageType;
 import com.quavivex.android.ecp.system.ECPService;
 import com.quavivex.android.ecp.ui.message.TGIMActivity;
 
@@ -37,12 +35,14 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class BaseECPServiceActivity extends BaseECPActivity {
 	public ECPService service;
-	public AppClient ecpSession;
+	public EcpClient ecpSession;
 	private BaseDialog dialog = null;
 	boolean renewing = false;
+	/** True between bindService in onCreate and unbindService in onDestroy. */
+	boolean bound = false;
 	private boolean recycled = false;
-	private ServiceConnection serviceConnection = new EcpServiceConnection(this);
-	protected Handler handler = new EcpServiceHandler(this);
+	private ServiceConnection serviceConnection = new BaseServiceConnection(this);
+	protected Handler handler = new ActivityMessageHandler(this);
 
 	protected abstract void onTaskDone();
 
@@ -51,23 +51,23 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 
 	protected abstract void dispatchMessage(Message msg);
 
-	protected void onClusterJoined(ServiceEvent event) {
+	protected void onClusterJoined(StatusEvent event) {
 		com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterJoinNotice cih = (com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterJoinNotice) event
 				.getSource();
 
-		ChatType type = ChatType.tgpim;
+		ChannelType type = ChannelType.tgpim;
 		String grpid = cih.groupId;
-		String userid = this.user.account;
+		String userid = this.currentUser.account;
 		ClusterGroupInfo gi = null;
 		gi = (ClusterGroupInfo) ECPService.groupCache.get(grpid);
 		if (gi == null) {
-			gi = this.clusterRepository.findClusterGroup(userid, grpid);
+			gi = this.contactDao.getClusterGroup(userid, grpid);
 			if (gi == null)
 				return;
 		}
 		String receiver = grpid;
-		CharSequence tmp = ToastUtils.getContactName(this.clusterRepository,
-				this.user.account, cih.memberId);
+		CharSequence tmp = CommonUtil.getClusterContactName(this.contactDao,
+				this.currentUser.account, cih.memberId);
 
 		String tip = new StringBuilder(String.valueOf(tmp))
 				.append(getString(R.string.multi_talk_tip1)).toString();
@@ -75,24 +75,24 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		CallRecord record = new CallRecord();
 		record.id = SessionUtil.newMessageId();
 		record.ownerId = userid;
-		record.type = MessageType.T.value();
+		record.type = Direction.T.getCode();
 		record.content = tip;
 		record.senderId = userid;
-		record.senderPassword = this.user.password;
+		record.senderName = this.currentUser.displayName;
 		record.receiverName = receiver_name;
 		record.receiverId = receiver;
-		record.chatType = type.value();
+		record.chatType = type.getCode();
 		record.time = new java.util.Date();
-		record.status = MessageStatus.unreaded.value();
-		this.clusterRepository.saveRecord(record);
+		record.status = MessageStatus.unreaded.getValue();
+		this.contactDao.saveMessage(record);
 		cih.record = record;
 
-		ConversationItem rc = new ConversationItem(type.value(), receiver_name,
+		ConversationItem rc = new ConversationItem(type.getCode(), receiver_name,
 				String.valueOf(record.time.getTime()), tip, MessageStatus.unreaded
-						.value(), receiver, "1");
+						.getValue(), receiver, "1");
 		this.service.broadcastConversation(rc);
 
-		if (ToastUtils.isBackground(this)) {
+		if (CommonUtil.isAppInBackground(this)) {
 			Intent intent = new Intent(this, TGIMActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -106,14 +106,13 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 					receiver);
 		}
 		if (!(this instanceof TGIMActivity)) {
-			this.clusterRepository.markRead(this.user.account, grpid);
-			this.ecpSession.markRead(grpid);
+			this.contactDao.updateMessageStatus(this.currentUser.account, grpid, ChannelType.tgpim, MessageStatus.readed, Direction.I);
 		}
 	}
 
-	protected void onTimeout(Message msg) {
+	protected void onSystemTimeout(Message msg) {
 		dispatchMessage(msg);
-		ServiceEvent event = (ServiceEvent) msg.obj;
+		StatusEvent event = (StatusEvent) msg.obj;
 
 		com.quavivex.android.ecp.com.protocol.Packet response = event.packet;
 
@@ -138,24 +137,24 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 			} else if ((response instanceof com.quavivex.android.ecp.com.protocol.request.query.CompanyContactRequest)) {
 				CompanyContactView.loading = false;
 			}else if(!response.silent){
-				ToastUtils.showToast(this,getString(R.string.ad_timeout_message, response.getLabel()));
+				CommonUtil.showToast(this,getString(R.string.ad_timeout_message, response.getLabel()));
 			}
 
 		}
 		onTaskDone();
 	}
 
-	protected void onGroupMemberAdded(ServiceEvent event) {
+	protected void onGroupMemberAdded(StatusEvent event) {
 		com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterMemberNotice cmp = (com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterMemberNotice) event
 				.getSource();
 
-		ChatType type = ChatType.tgpim;
+		ChannelType type = ChannelType.tgpim;
 		String grpid = cmp.groupId;
-		String userid = this.user.account;
+		String userid = this.currentUser.account;
 		ClusterGroupInfo gi = null;
 		gi = (ClusterGroupInfo) ECPService.groupCache.get(grpid);
 		if (gi == null) {
-			gi = this.clusterRepository.findClusterGroup(userid, grpid);
+			gi = this.contactDao.getClusterGroup(userid, grpid);
 			if (gi == null)
 				return;
 		}
@@ -163,9 +162,9 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		String name = cmp.memberName;
 		if (TextUtils.isEmpty(name))
 			name = cmp.memberId;
-		if (ToastUtils.isNumber(name)) {
-			RosterContactInfo rci = this.clusterRepository.findRosterContact(this.user.account,
-					cmp.memberId);
+		if (CommonUtil.isAllDigits(name)) {
+			RosterContactInfo rci = this.contactDao.getRosterContact(cmp.memberId,
+					this.currentUser.account);
 			if ((rci != null) && (!TextUtils.isEmpty(rci.displayName))) {
 				name = rci.displayName;
 			}
@@ -177,24 +176,24 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		CallRecord record = new CallRecord();
 		record.id = SessionUtil.newMessageId();
 		record.ownerId = userid;
-		record.type = MessageType.T.value();
+		record.type = Direction.T.getCode();
 		record.content = tip;
 		record.senderId = userid;
-		record.senderPassword = this.user.password;
+		record.senderName = this.currentUser.displayName;
 		record.receiverName = receiver_name;
 		record.receiverId = receiver;
-		record.chatType = type.value();
+		record.chatType = type.getCode();
 		record.time = new java.util.Date();
-		record.status = MessageStatus.unreaded.value();
-		this.clusterRepository.saveRecord(record);
+		record.status = MessageStatus.unreaded.getValue();
+		this.contactDao.saveMessage(record);
 		cmp.record = record;
 
-		ConversationItem rc = new ConversationItem(type.value(), receiver_name,
+		ConversationItem rc = new ConversationItem(type.getCode(), receiver_name,
 				String.valueOf(record.time.getTime()), tip, MessageStatus.unreaded
-						.value(), receiver, "1");
+						.getValue(), receiver, "1");
 		this.service.broadcastConversation(rc);
 
-		if (ToastUtils.isBackground(this)) {
+		if (CommonUtil.isAppInBackground(this)) {
 			Intent intent = new Intent(this, TGIMActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -208,8 +207,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 					receiver);
 		}
 		if (!(this instanceof TGIMActivity)) {
-			this.clusterRepository.markRead(this.user.account, grpid);
-			this.ecpSession.markRead(grpid);
+			this.contactDao.updateMessageStatus(this.currentUser.account, grpid, ChannelType.tgpim, MessageStatus.readed, Direction.I);
 		}
 	}
 
@@ -219,7 +217,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		dismissDialog();
 	}
 
-	public final void showReactDialog(ServiceEvent event) {
+	public final void showReactDialog(StatusEvent event) {
 		com.quavivex.android.ecp.com.protocol.Packet body = ((com.quavivex.android.ecp.com.protocol.notice.ResendNotice) event
 				.getSource()).packet;
 		if (this.dialog != null) {
@@ -232,8 +230,8 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		}
 		this.dialog = new DialogBuilder(this).setTitle(R.string.ad_title_react)
 				.setMessage(getString(R.string.ad_msg_react, body.getLabel()))
-				.setPositiveButton(R.string.ad_btn_ok_react, new ReactConfirmListener(this, body))
-				.setOnCancelListener(new ReactDialogCancelListener(this))
+				.setPositiveButton(R.string.ad_btn_ok_react, new ConfirmActionListener(this, body))
+				.setOnCancelListener(new DismissCancelListener(this))
 				.setNegativeButton(R.string.ad_btn_cancel_react, new ReactCancelClickListener(this))
 				.create();
 
@@ -258,25 +256,25 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 
 		this.dialog = new DialogBuilder(this).setTitle(R.string.ad_runtime_title)
 				.setMessage(R.string.ad_runtime_message)
-				.setNegativeButton(R.string.ad_runtime_btn_cancel, new RuntimeErrorCancelClickListener(this))
-				.setOnCancelListener(new RuntimeErrorDialogCancelListener(this)).create();
+				.setNegativeButton(R.string.ad_runtime_btn_cancel, new ActivityFinishClickListener(this))
+				.setOnCancelListener(new ActivityFinishCancelListener(this)).create();
 
 		if (hasWindowFocus()) {
 			this.dialog.show();
 		}
 	}
 
-	protected void onIdleEvent(ServiceEvent event) {
+	protected void onIdleEvent(StatusEvent event) {
 		onTaskDone();
 		dismissDialog();
 	}
 
-	protected void onBlankEvent(ServiceEvent event) {
+	protected void onBlankEvent(Message msg) {
 		onTaskDone();
 		dismissDialog();
 	}
 
-	protected void onSystemNotice(ServiceEvent event) {
+	protected void onSystemNotice(StatusEvent event) {
 		onTaskDone();
 		dismissDialog();
 
@@ -285,31 +283,31 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		// code 710 announces a new version
 		if (msg.code == 710) {
 			UpgradeInfo info = new UpgradeInfo();
-			info.versionName = msg.version;
-			info.releaseNotes = msg.description;
-			info.updateMode = msg.updateMode;
-			info.downloadUrl = msg.downloadUrl;
-			UpgradeManager.showUpgrade(this, info, new UpgradeCallback(this));
+			info.version = msg.version;
+			info.description = msg.description;
+			info.forceUpdate = msg.updateMode;
+			info.apkUrl = msg.downloadUrl;
+			UpgradeDialog.show(this, info, new DismissCancelListener(this));
 		}
 	}
 
-	protected void onFixedGroupInvite(ServiceEvent event) {
+	protected void onFixedGroupInvite(StatusEvent event) {
 		com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterInviteNotice invite = (com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterInviteNotice) event
 				.getSource();
 
-		ChatType type = ChatType.tgpim;
+		ChannelType type = ChannelType.tgpim;
 		if (!invite.groupType.equals("temporary")) {
 			new StringBuilder("收到固定群邀请name=").append(invite.groupName).toString();
 		} else {
 			String groupid = invite.groupId;
-			String userid = this.user.account;
+			String userid = this.currentUser.account;
 			ClusterGroupInfo info = null;
 			info = (ClusterGroupInfo) ECPService.groupCache.get(groupid);
 			if (info != null) {
 				new StringBuilder("邀请入群错误: ").append(info.groupName).append(" 群已经存在")
 						.toString();
 			} else {
-				info = this.clusterRepository.findClusterGroup(userid, groupid);
+				info = this.contactDao.getClusterGroup(userid, groupid);
 				if (info != null) {
 					new StringBuilder("邀请入群错误: ").append(info.groupName).append(" 群已经存在")
 							.toString();
@@ -319,18 +317,18 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 					info.groupId = invite.groupId;
 					info.groupType = invite.groupType;
 					info.creatorId = invite.inviterId;
-					info.ownerAccount = this.user.account;
+					info.ownerAccount = this.currentUser.account;
 					info.remark = "";
 
 					info.description = "";
 					info.announcement = "";
 					info.iconUrl = "";
-					this.clusterRepository.saveClusterGroup(info);
+					this.contactDao.insertClusterGroup(info);
 
 					String tmp = invite.inviterName;
 					if (TextUtils.isEmpty(tmp)) {
-						RosterContactInfo rci = this.clusterRepository
-								.findRosterContact(this.user.account, invite.inviterId);
+						RosterContactInfo rci = this.contactDao
+								.getRosterContact(invite.inviterId, this.currentUser.account);
 						if ((rci != null) && (!TextUtils.isEmpty(rci.displayName)))
 							tmp = rci.displayName;
 						else {
@@ -344,24 +342,24 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 					CallRecord record = new CallRecord();
 					record.id = SessionUtil.newMessageId();
 					record.ownerId = userid;
-					record.type = MessageType.T.value();
+					record.type = Direction.T.getCode();
 					record.content = tip;
 					record.senderId = userid;
-					record.senderPassword = this.user.password;
+					record.senderName = this.currentUser.displayName;
 					record.receiverName = receiver_name;
 					record.receiverId = groupid;
-					record.chatType = type.value();
+					record.chatType = type.getCode();
 					record.time = new java.util.Date();
-					record.status = MessageStatus.unreaded.value();
-					this.clusterRepository.saveRecord(record);
+					record.status = MessageStatus.unreaded.getValue();
+					this.contactDao.saveMessage(record);
 
-					ConversationItem rc = new ConversationItem(type.value(),
+					ConversationItem rc = new ConversationItem(type.getCode(),
 							receiver_name,
 							String.valueOf(record.time.getTime()), tip,
-							MessageStatus.unreaded.value(), groupid, "1");
+							MessageStatus.unreaded.getValue(), groupid, "1");
 					this.service.broadcastConversation(rc);
 
-					if (ToastUtils.isBackground(this)) {
+					if (CommonUtil.isAppInBackground(this)) {
 						Intent intent = new Intent(this, TGIMActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -410,9 +408,9 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 
 		this.dialog = new DialogBuilder(this).setTitle(R.string.ad_kicked_title)
 				.setMessage(R.string.ad_kicked_message)
-				.setPositiveButton(R.string.ad_kicked_btn_ok, new KickedConfirmClickListener(this))
-				.setNegativeButton(R.string.ad_kicked_btn_cancel, new KickedCancelClickListener(this))
-				.setOnCancelListener(new KickedDialogCancelListener(this)).create();
+				.setPositiveButton(R.string.ad_kicked_btn_ok, new ActivityFinishOkListener(this))
+				.setNegativeButton(R.string.ad_kicked_btn_cancel, new ExitConfirmListener(this))
+				.setOnCancelListener(new ExitCancelListener(this)).create();
 
 		if (hasWindowFocus()) {
 			this.dialog.show();
@@ -428,26 +426,25 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		}
 
 		if (savedInstanceState != null) {
-			NetworkUtil.init(this);
 			new StringBuilder()
 					.append(getComponentName())
 					.append(" was recycled.Renew ECPUser from savedInstanceState and relogin now...")
 					.toString();
 			this.renewing = true;
 			this.recycled = true;
-			if (this.user == null) {
-				this.user = ((ECPUser) savedInstanceState.get("ecp-user"));
-				if (this.user == null) {
+			if (this.currentUser == null) {
+				this.currentUser = ((ECPUser) savedInstanceState.get("ecp-user"));
+				if (this.currentUser == null) {
 					clearSession();
 					finish();
 					return;
 				}
-				this.user.setRemembered(false);
-				ECPService.currentUser = this.user;
+				this.currentUser.setRemembered(false);
+				ECPService.currentUser = this.currentUser;
 
-				this.ecpSession = new AppClient(getApplicationContext());
-				this.ecpSession.setUser(this.user);
-				this.ecpSession.reset();
+				this.ecpSession = new EcpClient(getApplicationContext());
+				this.ecpSession.setUser(this.currentUser);
+				this.ecpSession.resetLogining();
 				this.ecpSession.setSuspended(false);
 				ECPService.connection = this.ecpSession;
 			}
@@ -455,7 +452,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 
 		Intent intent = new Intent(this, ECPService.class);
 		startService(intent);
-		bindService(intent, this.serviceConnection, 1);
+		this.bound = bindService(intent, this.serviceConnection, 1);
 	}
 
 	@Override
@@ -463,6 +460,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		super.onDestroy();
 
 		unbindService(this.serviceConnection);
+		this.bound = false;
 	}
 
 	@Override
@@ -480,12 +478,12 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 			this.recycled = false;
 			return;
 		}
-		if (!AppUtil.isExiting(this)) {
+		if (!MainActivity.exitRequested) {
 			// cancel the pending background task scheduled in onUserLeaveHint
 			if (("0002".equals("0002"))
 					&& ((ECPService.sessionCache.executor == null) || (!ECPService.sessionCache.executor
 							.isShutdown()))) {
-				ECPService.sessionCache.cancelAll();
+				ECPService.sessionCache.shutdown();
 			}
 
 			if ((this.dialog != null) && (this.dialog.isShowing()))
@@ -498,17 +496,17 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 						|| (ECPService.currentUser.isRemembered())) {
 					if ((ECPService.connection != null)
 							&& (ECPService.currentUser != null))
-						ECPService.connection.checkConnection();
+						ECPService.connection.checkConnectivity();
 				} else
-					ECPService.connection.login(false);
+					ECPService.connection.reLogin(false);
 			}
 		}
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		if (this.user != null) {
-			outState.putParcelable("ecp-user", this.user);
+		if (this.currentUser != null) {
+			outState.putParcelable("ecp-user", this.currentUser);
 		}
 		super.onSaveInstanceState(outState);
 	}
@@ -520,11 +518,11 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 			;
 		else
 			return;
-		if (ToastUtils.isAppOnTop(this))
+		if (CommonUtil.isAppRecentlyUsed(this))
 			return;
-		if (AppUtil.isExiting(this))
+		if (MainActivity.exitRequested)
 			return;
-		ECPService.sessionCache.schedule(new BackgroundTimeoutTask(this), 300000L,
+		ECPService.sessionCache.schedule(new ServiceStopCallable(this), 300000L,
 				TimeUnit.MILLISECONDS);
 	}
 
@@ -536,20 +534,36 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		}
 	}
 
-	public final void clearSession() {
-		this.clusterRepository.saveUser(this.user);
+	/** Takes the contact store of the application again, once the service is bound. */
+	final void refreshDB() {
+		this.contactDao = ((ECPApplication) getApplication()).dataEngine;
+	}
 
-		com.a.a.a.h.a();
+	/** A dialog of this screen was cancelled: it is dropped and the session goes on. */
+	public final void onDialogCanceled() {
+		this.dialog = null;
+		if (this.ecpSession != null)
+			this.ecpSession.setSuspended(false);
+	}
+
+	/** Ends the session and leaves the application. */
+	public final void exitApplication() {
+		clearSession();
+	}
+
+	public final void clearSession() {
+		this.contactDao.updateUser(this.currentUser);
+
 		LocalListView.clearCache();
 		RelativeFriendView.friendItems.clear();
 		ECPService.logout();
-		ToastUtils.exitApp(this);
+		CommonUtil.killAndRestartApp(this);
 	}
 
 	public void logout() {
-		LoginPrefs.saveAccount(this, this.user.account);
+		LoginPrefs.saveAccount(this, this.currentUser.account);
 		LoginPrefs.commit();
-		this.clusterRepository.saveUser(this.user);
+		this.contactDao.updateUser(this.currentUser);
 		MainActivity.loggedOut = true;
 		ECPService.disconnect();
 	}
@@ -564,8 +578,8 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 
 	protected final void showReloginDialog() {
 		if (this.ecpSession != null) {
-			this.ecpSession.reset();
-			this.ecpSession.login(false);
+			this.ecpSession.resetLogining();
+			this.ecpSession.reLogin(false);
 		}
 
 		if (this.dialog != null) {
@@ -580,8 +594,8 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		this.dialog = new LoadingDialog(this, (byte) 0);
 		this.dialog.setTitle(R.string.pd_title_relogin);
 		this.dialog.setMessage(getString(R.string.pd_message_relogin));
-		this.dialog.setOnCancelListener(new ReloginCancelListener(this));
-		this.dialog.setButton(-2, "取消", new ReloginCancelClickListener(this));
+		this.dialog.setOnCancelListener(new OnCancelRefreshListener(this));
+		this.dialog.setButton(-2, "取消", new LogoutConfirmListener2(this));
 
 		if (hasWindowFocus())
 			this.dialog.show();

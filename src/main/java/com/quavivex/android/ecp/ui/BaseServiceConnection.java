@@ -2,7 +2,7 @@
  * Wires BaseECPServiceActivity to ECPService once binding completes. It stores the service, routes
  * the service's messages to the activity's handler, and copies the service's current user and
  * client into the activity. When the activity is bound, it also attaches the client to the
- * service, logs in again if needed and refreshes the database. onConnected is called last in every
+ * service, logs in again if needed and refreshes the database. onServiceBound is called last in every
  * case, so work there sees the shared fields already set.
  */
 package com.quavivex.android.ecp.ui;
@@ -13,7 +13,7 @@ import android.os.IBinder;
 
 import com.quavivex.android.base.system.ServiceBinder;
 import com.quavivex.android.ecp.system.ECPService;
-import com.quavivex.android.ecp.system.EcpActionHelper;
+import com.quavivex.android.ecp.a.ServerConfig;
 
 /**
  * Generic service connection that binds to the {@link ECPService}
@@ -48,33 +48,30 @@ final class BaseServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(final ComponentName name, final IBinder binder) {
         // The binder must be a ServiceBinder, or this cast fails.
-        this.activity.ecpService = (ECPService) ((ServiceBinder) binder).getService();
-        this.activity.ecpService.setHandler(this.activity.handler);
+        this.activity.service = (ECPService) ((ServiceBinder) binder).getService();
+        this.activity.service.setHandler(this.activity.handler);
         // The activity's user and client are replaced only by non-null service values, so earlier
         // values survive when the service has none.
         if (ECPService.currentUser != null) {
             this.activity.currentUser = ECPService.currentUser;
         }
-        if (ECPService.ecpClient != null) {
-            this.activity.contactDao = ECPService.ecpClient;
+        if (ECPService.connection != null) {
+            this.activity.ecpSession = ECPService.connection;
         }
 
         if (this.activity.bound) {
-            this.activity.ecpService.clientHelper = new EcpActionHelper(this.activity.contactDao);
-            if (this.activity.contactDao != null && this.activity.currentUser != null) {
-                this.activity.contactDao.attachService(this.activity.ecpService);
+            if (this.activity.ecpSession != null && this.activity.currentUser != null) {
+                this.activity.ecpSession.addListener(this.activity.service);
                 // log in again with the stored login type when not logged in
                 if (!this.activity.currentUser.isLoggedIn()) {
                     try {
-                        // loginType 1 uses loginByAccount and 2 uses loginByPhone. Any other value
+                        // loginType 1 logs in by account and 2 by phone key. Any other value
                         // makes no attempt, and login exceptions are dropped.
                         if (this.activity.currentUser.loginType == 1) {
-                            this.activity.contactDao.loginByAccount(this.activity.currentUser.account,
-                                    this.activity.currentUser.password);
+                            this.activity.ecpSession.loginWithTimeout(ServerConfig.host, ServerConfig.port);
 
                         } else if (this.activity.currentUser.loginType == 2) {
-                            this.activity.contactDao.loginByPhone(this.activity.currentUser.account,
-                                    this.activity.currentUser.password);
+                            this.activity.ecpSession.loginByPhoneKey(ServerConfig.host, ServerConfig.port);
                         }
                     } catch (Exception e) {
                     }
@@ -86,14 +83,14 @@ final class BaseServiceConnection implements ServiceConnection {
             this.activity.refreshDB();
 
         }
-        this.activity.onConnected(name, binder);
+        this.activity.onServiceBound(name, binder);
 
     }
 
     @Override
     public final void onServiceDisconnected(final ComponentName name) {
-        // Only the service reference is cleared, and currentUser and contactDao keep their last
+        // Only the service reference is cleared, and currentUser and ecpSession keep their last
         // values.
-        this.activity.ecpService = null;
+        this.activity.service = null;
     }
 }

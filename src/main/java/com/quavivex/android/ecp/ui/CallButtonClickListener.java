@@ -23,37 +23,37 @@ final class CallButtonClickListener implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		// When the view is not ready, nothing happens: no toast and no dialog.
-		boolean state = activityView.isCallReady();
+		boolean state = activityView.hasInvited();
 		if(state){
 			// The session's own number only decides between calling and the setting dialog; the
 			// numbers actually called come from phoneNumbers.
-			String telephoneNumber = this.activityView.session.getInfo().phoneNumber;
+			String telephoneNumber = this.activityView.account.getUser().bindPhone;
 			if(!TextUtils.isEmpty(telephoneNumber)){
 				// More than one number goes to SubmitCallActivity with the invited people, numbers
 				// and names lists. An empty list matches neither branch, so the tap does nothing.
-				if (activityView.phoneNumbers.size() > 1) {
+				if (activityView.invitedNumbers.size() > 1) {
 					boolean isInCallTime = CommonUtil.isCurrentTimeInRange(15);
 					if(!isInCallTime){
 						CommonUtil.showToast(activityView.context, R.string.no_permission);
 					}else{
 						Intent intent = new Intent(activityView.context, SubmitCallActivity.class); 
-						intent.putExtra("invitedPeopleArrayList", activityView.invitedPeople);
-						intent.putExtra("totalSmsPhoneNum", activityView.phoneNumbers);
-						intent.putExtra("totalSmsPhoneName", activityView.phoneNames);
+						intent.putExtra("invitedPeopleArrayList", activityView.invitedContacts);
+						intent.putExtra("totalSmsPhoneNum", activityView.invitedNumbers);
+						intent.putExtra("totalSmsPhoneName", activityView.invitedNames);
 						activityView.context.startActivity(intent);
 					}
-				}else if(activityView.phoneNumbers.size() == 1){
+				}else if(activityView.invitedNumbers.size() == 1){
 					boolean isInCallTime = CommonUtil.isCurrentTimeInRange(0);
 					if(!isInCallTime){
 						CommonUtil.showToast(activityView.context, R.string.no_permission);
 					}else{
 						Intent intent = new Intent(activityView.context, DialSubmitCallActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						String telPhone = (String)activityView.phoneNumbers.get(0);
-						if(CtcActivityView.isPhoneSelected(activityView, telPhone)){
-							intent.putExtra("strName", activityView.displayName);
+						String telPhone = (String)activityView.invitedNumbers.get(0);
+						if(CtcActivityView.resolveContactName(activityView, telPhone)){
+							intent.putExtra("strName", activityView.resolvedName);
 						}else{
-							intent.putExtra("strName", activityView.displayName);
+							intent.putExtra("strName", activityView.resolvedName);
 						}
 						intent.putExtra("phoneNum", telPhone);
 						activityView.context.startActivity(intent);
@@ -62,7 +62,7 @@ final class CallButtonClickListener implements android.view.View.OnClickListener
 			}else{
 				// A missing session number sends the user to the setting dialog built by
 				// CtcActivityView.
-				CtcActivityView.buildSettingDialog(activityView).show();
+				CtcActivityView.createSetTerminalDialog(activityView).show();
 			}
 		
 		}

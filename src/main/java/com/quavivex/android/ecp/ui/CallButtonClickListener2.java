@@ -14,7 +14,7 @@ import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.model.ConversationEntry;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 import java.util.Iterator;
 import java.util.List;
@@ -34,24 +34,24 @@ final class CallButtonClickListener2 implements View.OnClickListener {
     public final void onClick(View paramView) {
         // TextUtils.isEmpty treats null and "" alike, so either value sends the user to terminal
         // setup before any call path.
-        if (!(TextUtils.isEmpty(this.adapter.view.sessionManager.getLoginInfo().terminalNumber))) {
+        if (!(TextUtils.isEmpty(this.adapter.view.appClient.getUser().bindPhone))) {
             int unreadCount = this.item.unreadCount;
             if (unreadCount != 0) {
                 // Only an unreadCount of 1 builds a party list; 0 and every other value share the
                 // dial-or-refuse path.
                 if (unreadCount == 1) {
-                    List<ConversationItem2> listItem2 = this.item.items;
+                    List<CallRecord> listItem2 = this.item.items;
                     Iterator iterator = listItem2.iterator();
 
                     while (iterator.hasNext()) {
-                        ConversationItem2 conversationItem2 =  (ConversationItem2) iterator.next();
+                        CallRecord conversationItem2 =  (CallRecord) iterator.next();
                         // All-digit bodies give a null first argument and an empty type, others
                         // pass the body first with the mobile label; the subject is always the
                         // second argument.
-                        if (CommonUtil.isAllDigits(conversationItem2.body))
-                            this.adapter.view.addInvitedPerson(null, conversationItem2.subject, "");
+                        if (CommonUtil.isAllDigits(conversationItem2.receiverName))
+                            this.adapter.view.addRecord(null, conversationItem2.receiverId, "");
                         else
-                            this.adapter.view.addInvitedPerson(conversationItem2.body, conversationItem2.subject,
+                            this.adapter.view.addRecord(conversationItem2.receiverName, conversationItem2.receiverId,
                                     ContactNumberType.mobile.getLabel());
                     }
 
@@ -59,9 +59,9 @@ final class CallButtonClickListener2 implements View.OnClickListener {
                     // start it; the extras are read after the loop, so they include the people
                     // just added.
                     Intent localSubmitCall = new Intent(this.adapter.view.context, SubmitCallActivity.class).addFlags(268435456);
-                    localSubmitCall.putExtra("invitedPeopleArrayList", this.adapter.view.invitedPeople);
-                    localSubmitCall.putExtra("totalSmsPhoneNum", this.adapter.view.totalSmsPhoneNum);
-                    localSubmitCall.putExtra("totalSmsPhoneName", this.adapter.view.totalSmsPhoneName);
+                    localSubmitCall.putExtra("invitedPeopleArrayList", this.adapter.view.names);
+                    localSubmitCall.putExtra("totalSmsPhoneNum", this.adapter.view.numbers);
+                    localSubmitCall.putExtra("totalSmsPhoneName", this.adapter.view.displayNames);
                     this.adapter.view.context.startActivity(localSubmitCall);
                 } else if (CommonUtil.isCurrentTimeInRange(0)) {
                     Intent localDialSubmitCall2 = new Intent(this.adapter.view.context, DialSubmitCallActivity.class).addFlags(268435456);

@@ -18,7 +18,7 @@ import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.model.ConversationEntry;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -84,7 +84,7 @@ final class CallLogAdapter extends BaseAdapter {
         }
 
         // messageCount indexes callTypeLabels, so it must be a valid index into that array.
-        localContactViewHolder.countView.setText(this.view.callTypeLabels[localConversationEntry.messageCount]);
+        localContactViewHolder.countView.setText(this.view.tabLabelIds[localConversationEntry.messageCount]);
 
         Date localDate1 = localConversationEntry.time;
         SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("MMdd");
@@ -115,8 +115,8 @@ final class CallLogAdapter extends BaseAdapter {
             if (localConversationEntry.items.size() == 1) {
                 // A single item whose body is all digits has only a number to show, so it is
                 // centred vertically with the action and subtitle hidden.
-                if (CommonUtil.isAllDigits(((ConversationItem2) localConversationEntry.items.get(0)).body)) {
-                    localContactViewHolder.titleView.setText(((ConversationItem2) localConversationEntry.items.get(0)).body);
+                if (CommonUtil.isAllDigits(((CallRecord) localConversationEntry.items.get(0)).receiverName)) {
+                    localContactViewHolder.titleView.setText(((CallRecord) localConversationEntry.items.get(0)).receiverName);
                     // 4 is View.INVISIBLE, which hides the views but keeps their space; 0 below is
                     // View.VISIBLE.
                     localContactViewHolder.actionView.setVisibility(4);
@@ -131,8 +131,8 @@ final class CallLogAdapter extends BaseAdapter {
                 } else {
                     // Otherwise the body is the title, and the subject gives both the subtitle
                     // and, through CallLogView.access$000, the number type label.
-                    String strThree = ((ConversationItem2) localConversationEntry.items.get(0)).subject;
-                    localContactViewHolder.titleView.setText(((ConversationItem2) localConversationEntry.items.get(0)).body);
+                    String strThree = ((CallRecord) localConversationEntry.items.get(0)).receiverId;
+                    localContactViewHolder.titleView.setText(((CallRecord) localConversationEntry.items.get(0)).receiverName);
                     localContactViewHolder.actionView.setVisibility(0);
                     localContactViewHolder.subtitleView.setVisibility(0);
                     RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -141,7 +141,7 @@ final class CallLogAdapter extends BaseAdapter {
                     relativeLayoutParams.topMargin = 2;
 
                     localContactViewHolder.titleView.setLayoutParams(relativeLayoutParams);
-                    ContactNumberType strSixContactNumberType = CallLogView.access$000(strThree);
+                    ContactNumberType strSixContactNumberType = CallLogView.getNumberType(strThree);
                     localContactViewHolder.actionView.setText(strSixContactNumberType.getLabel());
                     localContactViewHolder.subtitleView.setText(strThree);
                 }
@@ -179,7 +179,7 @@ final class CallLogAdapter extends BaseAdapter {
             relativeLayoutParams.leftMargin = 8;
             relativeLayoutParams.topMargin = 5;
             localContactViewHolder.titleView.setLayoutParams(relativeLayoutParams);
-            ContactNumberType strSixContactNumberType = CallLogView.access$000(localConversationEntry.summary);
+            ContactNumberType strSixContactNumberType = CallLogView.getNumberType(localConversationEntry.summary);
             localContactViewHolder.actionView.setText(strSixContactNumberType.getLabel());
             localContactViewHolder.subtitleView.setText(localConversationEntry.summary);
         }

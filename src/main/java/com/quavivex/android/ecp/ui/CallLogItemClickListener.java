@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.model.ConversationEntry;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 final class CallLogItemClickListener implements AdapterView.OnItemClickListener {
     private CallLogView view;
@@ -31,19 +31,19 @@ final class CallLogItemClickListener implements AdapterView.OnItemClickListener 
             // A title made only of digits is sent with a null name and an empty label, e.g.
             // "12345". A title such as "Ann" is sent as the name with the mobile label.
             if (!CommonUtil.isAllDigits(((ConversationEntry) this.view.callLogs.get(position)).title)) {
-                ctc.addRecipient(((ConversationEntry) this.view.callLogs.get(position)).title,
+                ctc.tryAddContact(((ConversationEntry) this.view.callLogs.get(position)).title,
                         ((ConversationEntry) this.view.callLogs.get(position)).summary, ContactNumberType.mobile.getLabel(), "");
             } else {
-                ctc.addRecipient(null, ((ConversationEntry) this.view.callLogs.get(position)).summary, "", "");
+                ctc.tryAddContact(null, ((ConversationEntry) this.view.callLogs.get(position)).summary, "", "");
             }
         } else {
-            for (ConversationItem2 items : (ArrayList<ConversationItem2>) ((ConversationEntry) this.view.callLogs.get(position)).items) {
+            for (CallRecord items : (ArrayList<CallRecord>) ((ConversationEntry) this.view.callLogs.get(position)).items) {
                 // Items follow the same rule as titles, with body in the name position and subject
                 // in the summary position.
-                if (!CommonUtil.isAllDigits(items.body)) {
-                    ctc.addRecipient(items.body, items.subject, ContactNumberType.mobile.getLabel(), "");
+                if (!CommonUtil.isAllDigits(items.receiverName)) {
+                    ctc.tryAddContact(items.receiverName, items.receiverId, ContactNumberType.mobile.getLabel(), "");
                 } else {
-                    ctc.addRecipient(null, items.subject, "", "");
+                    ctc.tryAddContact(null, items.receiverId, "", "");
                 }
             }
         }

@@ -1,8 +1,7 @@
 /*
- * Tab content factory that creates a CallLogView from the CtcView's context, the MainActivity's
- * callLogSource and the shared ECP client. It stores the view on the CtcView and gives it the
- * TabHost passed in at construction. The context must be a MainActivity, otherwise the cast
- * throws.
+ * Tab content factory that creates a CallLogView from the CtcView's context, the application's
+ * data engine and the shared ECP client. It stores the view on the CtcView and gives it the
+ * TabHost passed in at construction.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -28,8 +27,8 @@ final class CallLogTabFactory implements TabHost.TabContentFactory {
     public final View createTabContent(String tag) {
         this.view.callLogView = new CallLogView(
                 this.view.context,
-                ((MainActivity) this.view.context).callLogSource,
-                ECPService.ecpClient);
+                ((ECPApplication) this.view.context.getApplicationContext()).dataEngine,
+                ECPService.connection);
         this.view.callLogView.setTabHost(this.tabHost);
         return this.view.callLogView;
     }

@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.AppClient;
+import com.quavivex.android.ecp.com.EcpClient;
 import unnamed.StringUtils;
 import com.quavivex.android.ecp.data.DataManager;
-import com.quavivex.android.ecp.model.CallLogItem;
+import com.quavivex.android.ecp.model.ConversationEntry;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
-import com.quavivex.android.ecp.model.PhoneNumberType;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.ContactNumberType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ public class CallLogView extends LinearLayout{
 	private ListView logListView;
 	private DataManager dataManager;
 	private CallLogAdapter adapter;
-	AppClient appClient;
-	private ArrayList callLogs = new ArrayList();
+	EcpClient appClient;
+	ArrayList callLogs = new ArrayList();
 	TabHost tabHost;
 	ArrayList mergedLogs = new ArrayList();;
 	private ArrayList pendingLogs = new ArrayList();
@@ -49,7 +49,7 @@ public class CallLogView extends LinearLayout{
     Context context;
 
 	
-	public CallLogView(Context context, DataManager dataManager,AppClient appClient) {
+	public CallLogView(Context context, DataManager dataManager,EcpClient appClient) {
 		super(context);
 		this.context=context;
 		inflate(this.context, R.layout.call_log, this);
@@ -63,10 +63,10 @@ public class CallLogView extends LinearLayout{
 	}
 
 	// numbers starting with the 0571 prefix are tycc, otherwise mobile or fixed-line
-	static PhoneNumberType getNumberType(String number) {
-		return number.startsWith("0571") ? PhoneNumberType.tycc
-				: ToastUtils.isMobileNumber(number) ? PhoneNumberType.mobile
-				: PhoneNumberType.phone;
+	static ContactNumberType getNumberType(String number) {
+		return number.startsWith("0571") ? ContactNumberType.tycc
+				: CommonUtil.isValidMobileNumber(number) ? ContactNumberType.mobile
+				: ContactNumberType.phone;
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class CallLogView extends LinearLayout{
 			if (!max_reach)
 			{
 				//find next suitable position to save data.
-				while ((((CallLogItem)mergedLogs.get(curPosPointer)).date.compareTo(((CallLogItem)pendingLogs.get(i)).date) <= 0) == false)
+				while ((((ConversationEntry)mergedLogs.get(curPosPointer)).time.compareTo(((ConversationEntry)pendingLogs.get(i)).time) <= 0) == false)
 				{
 					curPosPointer++;
 					if (curPosPointer == mergedLogs.size())
@@ -107,7 +107,7 @@ public class CallLogView extends LinearLayout{
 						break;
 					}
 				}
-				mergedLogs.add(curPosPointer, (CallLogItem)pendingLogs.get(i));
+				mergedLogs.add(curPosPointer, (ConversationEntry)pendingLogs.get(i));
 				curPosPointer++;
 				if (curPosPointer > mergedLogs.size())
 				{
@@ -117,7 +117,7 @@ public class CallLogView extends LinearLayout{
 			}
 			else
 			{
-				mergedLogs.add((CallLogItem)pendingLogs.get(i));
+				mergedLogs.add((ConversationEntry)pendingLogs.get(i));
 			}
 		}
 
@@ -125,13 +125,13 @@ public class CallLogView extends LinearLayout{
 	}
 
 	/**
-	 * Builds one CallLogItem per run of adjacent records that share the same date. Records with
+	 * Builds one ConversationEntry per run of adjacent records that share the same date. Records with
 	 * equal dates that are not next to each other end up in separate items.
 	 */
 	private void loadCallGroups()
 	{
 		long time1 = System.currentTimeMillis();
-		records = (ArrayList) dataManager.queryRecords(appClient.getCurrentUser().account, ChatType.ctc);
+		records = (ArrayList) dataManager.queryByGroup(appClient.getUser().account, ChannelType.ctc);
 		long time2 = System.currentTimeMillis();
 
 		//do grouping process;
@@ -149,14 +149,14 @@ public class CallLogView extends LinearLayout{
 			//compare with previous item's date.
 			if (lastRecordDate == null)
 			{
-				lastRecordDate = record.date;
+				lastRecordDate = record.time;
 				histories.add(historySpan);
 				historySpan = new ArrayList();
 				historySpan.add(record);
 				continue;
 			}
 			
-			if (lastRecordDate.compareTo(record.date) == 0)
+			if (lastRecordDate.compareTo(record.time) == 0)
 			{
 				historySpan.add(record);
 			}
@@ -165,7 +165,7 @@ public class CallLogView extends LinearLayout{
 				histories.add(historySpan);					
 				historySpan = new ArrayList();
 				historySpan.add(record);
-				lastRecordDate = record.date;
+				lastRecordDate = record.time;
 			}
 		}
 
@@ -198,7 +198,7 @@ public class CallLogView extends LinearLayout{
 			for (int i = 0; i < limitedLength; i++)
 			{
 				CallRecord record = (CallRecord)historyDetails.get(i);
-				nameDetails += record.name;
+				nameDetails += record.receiverName;
 
 				if (i < (limitedLength - 1))
 				{
@@ -207,7 +207,7 @@ public class CallLogView extends LinearLayout{
 			}
 
 			// The group takes the date of its first record.
-			CallLogItem newRecordGroup = new CallLogItem(nameDetails, 1, 2, null, ((CallRecord)historyDetails.get(0)).date, historyDetails, false);
+			ConversationEntry newRecordGroup = new ConversationEntry(nameDetails, 1, 2, null, ((CallRecord)historyDetails.get(0)).time, historyDetails, false);
 			callLogs.add(newRecordGroup);
 		}
 		time2 = System.currentTimeMillis();
@@ -254,12 +254,12 @@ public class CallLogView extends LinearLayout{
 					// is false.
 					if (name == null)
 					{
-						CallLogItem record = new CallLogItem(number, 0, type, number, date, null, !isDisplayName);
+						ConversationEntry record = new ConversationEntry(number, 0, type, number, date, null, !isDisplayName);
 						systemCallLogs.add(record);
 					}
 					else
 					{
-						CallLogItem record = new CallLogItem(name, 0, type, number, date, null, isDisplayName);
+						ConversationEntry record = new ConversationEntry(name, 0, type, number, date, null, isDisplayName);
 						systemCallLogs.add(record);
 					}
 				}
@@ -281,11 +281,11 @@ public class CallLogView extends LinearLayout{
 	
 	/**
 	 * Takes at most 51 records: i is checked before it is incremented. The flag only records
-	 * whether a contact name exists for the number. The item still shows record.name.
+	 * whether a contact name exists for the number. The item still shows record.receiverName.
 	 */
 	private void loadRecentContacts() {
 		int i = 0;
-		for (CallRecord record: (ArrayList<CallRecord>)dataManager.queryRecords(appClient.getCurrentUser().account, ChatType.ctd)) {
+		for (CallRecord record: (ArrayList<CallRecord>)dataManager.queryByGroup(appClient.getUser().account, ChannelType.ctd)) {
 			if (i > 50)
 			{
 				//limit the number of records.
@@ -293,16 +293,16 @@ public class CallLogView extends LinearLayout{
 			}
 
 			String name, address, number;
-			name = record.name;
-			number = record.number;
-			Date date = record.date;
-			address = record.number;
-			currentName = ((ECPApplication)context.getApplicationContext()).dataEngine.findContactName(context,appClient.getCurrentUser().account, address, "");
+			name = record.receiverName;
+			number = record.receiverId;
+			Date date = record.time;
+			address = record.receiverId;
+			currentName = ((ECPApplication)context.getApplicationContext()).dataEngine.resolveAccount(context,appClient.getUser().account, address, "");
 			boolean isDisplayName = false;
 			if (!currentName.equals("")) {
 				isDisplayName = true;
 			}
-			CallLogItem logItem = new CallLogItem(name, 2, 2, number, date, null, isDisplayName);
+			ConversationEntry logItem = new ConversationEntry(name, 2, 2, number, date, null, isDisplayName);
 			recentContacts.add(logItem);
 			i++;
 		}
@@ -376,8 +376,8 @@ public class CallLogView extends LinearLayout{
 		if (StringUtils.isEmpty(name)) {
 			name = number;
 		}
-		record.name = name;
-		record.number = number;
+		record.receiverName = name;
+		record.receiverId = number;
 		record.type = type;
 		numbers.add(0, number);
 		displayNames.add(0, name);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.config.ServerConfig;
+import com.quavivex.android.ecp.a.ServerConfig;
 
 /**
  * Lets the user replace the server address by typing "host:port".

@@ -23,6 +23,6 @@ final class ClearInputListener implements DialogInterface.OnClickListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    CommonUtil.hideSoftKeyboard(holder.view.activity, this.input);
+    CommonUtil.hideSoftKeyboard(holder.view.inputMethodManager, this.input);
   }
 }

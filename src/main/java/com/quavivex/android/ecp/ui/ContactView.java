@@ -11,7 +11,7 @@ import com.quavivex.android.base.ui.DropView;
 import com.quavivex.android.base.ui.DropViewCallback;
 import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.AppClient;
+import com.quavivex.android.ecp.com.EcpClient;
 import unnamed.StringUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.Map;
 public class ContactView extends LinearLayout implements View.OnClickListener, DropViewCallback {
 	/** 上下文 */
 	private Context context;
-	private AppClient orgInfo;
+	private EcpClient orgInfo;
 
 	private LocalListView localContactView;
 	private PabView personalContactView;

@@ -9,9 +9,9 @@ import android.os.Message;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.quavivex.android.base.util.ToastUtils;
-import com.quavivex.android.ecp.com.presence.PresenceStatus;
-import com.quavivex.android.ecp.helper.TextHelper;
+import com.quavivex.android.base.util.CommonUtil;
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
+import com.quavivex.android.ecp.a.SmileyParser;
 import com.quavivex.android.ecp.system.ECPService;
 
 public class CtcActivity extends BaseECPServiceActivity {
@@ -25,14 +25,14 @@ public class CtcActivity extends BaseECPServiceActivity {
 	@Override
 	protected final void onServiceBound(ComponentName name, IBinder service) {
 		// Header name, signature and avatar are filled once the service is bound.
-		contentView.headerName.setText(ToastUtils.formatUserName(this.userInfo));
+		contentView.headerName.setText(CommonUtil.getUserDisplayName(this.currentUser));
 
-		TextHelper.setText(this, contentView.userRemark, userInfo.signature + " ");
+		SmileyParser.applySmileys(this, contentView.userRemark, currentUser.signature + " ");
 		// The avatar path is the avatar dir plus userId. With no SD card, no file, or a file that
 		// fails to decode, the logo is left unchanged.
-		if (ToastUtils.isSdCardAvailable()) {
-			if (ToastUtils.fileExists(ToastUtils.getAvatarDir(this) + userInfo.userId)) {
-				Bitmap bitmap = BitmapFactory.decodeFile(ToastUtils.getAvatarDir(this) + userInfo.userId);
+		if (CommonUtil.isSdcardMounted()) {
+			if (CommonUtil.fileExists(CommonUtil.getAvatarDir(this) + currentUser.userId)) {
+				Bitmap bitmap = BitmapFactory.decodeFile(CommonUtil.getAvatarDir(this) + currentUser.userId);
 				if (bitmap != null) {
 					contentView.logo.setImageBitmap(bitmap);
 				}
@@ -49,7 +49,7 @@ public class CtcActivity extends BaseECPServiceActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		contentView = new CtcActivityView(this);
-		contentView.setAccount(ECPService.appClient);
+		contentView.setAccount(ECPService.connection);
 		setContentView(contentView);
 	}
 
@@ -59,15 +59,15 @@ public class CtcActivity extends BaseECPServiceActivity {
 		// Maps presence to an index into MainActivity.userStateIcons: Online 0, HideLogin or Busy
 		// 1, Away 2, Offline 3, Talking 4, anything else 0. The array needs at least five entries.
 		int position = 1;
-		if ((userInfo.presenceStatus == PresenceStatus.Online)) {
+		if ((currentUser.device == PresenceStatus.Online)) {
 			position = 0;
-		} else if ((userInfo.presenceStatus == PresenceStatus.HideLogin) || (userInfo.presenceStatus == PresenceStatus.Busy)) {
+		} else if ((currentUser.device == PresenceStatus.HideLogin) || (currentUser.device == PresenceStatus.Busy)) {
 			position = 1;
-		} else if (userInfo.presenceStatus == PresenceStatus.Away) {
+		} else if (currentUser.device == PresenceStatus.Away) {
 			position = 2;
-		} else if (userInfo.presenceStatus == PresenceStatus.Offline) {
+		} else if (currentUser.device == PresenceStatus.Offline) {
 			position = 3;
-		} else if (userInfo.presenceStatus == PresenceStatus.Talking) {
+		} else if (currentUser.device == PresenceStatus.Talking) {
 			position = 4;
 		} else {
 			position = 0;

@@ -10,15 +10,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quavivex.android.base.ui.CommonDialog;
+import com.quavivex.android.base.ui.ConfirmDialog;
 import com.quavivex.android.base.ui.DialogBuilder;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.AppClient;
+import com.quavivex.android.ecp.com.EcpClient;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ContactType;
+import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.ContactNumberType;
 
 import java.util.ArrayList;
 
@@ -46,15 +46,17 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 
 	public ImageView stateIcon;
 
-	AppClient account;
+	EcpClient account;
 
 	private Button dialPadButton;
 	private Button addButton;
-	InvitedContactsAdapter invitedAdapter;
+	InvitedPeopleAdapter invitedAdapter;
 	private ListView invitedList;
 	private TextView clearAllButton;
 	Button callOutButton;
 	boolean sharingEnabled;
+	/** Whether invitees were listed when the contact picker was opened. */
+	boolean hasSelection;
 	private Toast limitToast;
 	private Toast existsToast;
 	private ArrayList pendingRoster;
@@ -64,6 +66,7 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 		super(context);
 
 		this.context = context;
+		this.inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inflate(this.context, R.layout.ctc_activity, this);
 
 		this.headerName = (TextView) findViewById(R.id.comm_header_bar_name);
@@ -73,10 +76,10 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 		this.clearAllButton = ((TextView) findViewById(R.id.clear_all_invited));
 		this.clearAllButton.setOnClickListener(new ClearAllClickListener(this));
 		this.addButton = ((Button) findViewById(R.id.ctc_add_btn));
-		this.addButton.setOnClickListener(new AddContactClickListener(this));
+		this.addButton.setOnClickListener(new CtcPermissionClickListener(this));
 		this.callOutButton = ((Button) findViewById(R.id.btn_ctc_call_out));
-		this.callOutButton.setOnClickListener(new CallOutClickListener(this));
-		this.invitedAdapter = new InvitedContactsAdapter(this);
+		this.callOutButton.setOnClickListener(new CallButtonClickListener(this));
+		this.invitedAdapter = new InvitedPeopleAdapter(this);
 		this.invitedList = ((ListView) findViewById(R.id.invited_people_list));
 		this.invitedList.setAdapter(this.invitedAdapter);
 		updateInvitedCount();
@@ -89,22 +92,22 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 		}
 
 		this.dialPadButton = ((Button) findViewById(R.id.btn_pop_dial_pad));
-		this.dialPadButton.setOnClickListener(new DialPadClickListener(this));
+		this.dialPadButton.setOnClickListener(new CtcActivityNameEditListener(this));
 	}
 
 	/** 根据号码判断号码类型 */
-	static ContactType getContactType(String number) {
+	static ContactNumberType getContactType(String number) {
 		// A number starting with "0571" is tycc before the mobile check runs. Any other non-mobile
 		// number is phone. A null number throws.
-		return number.startsWith("0571") ? ContactType.tycc
-				: ToastUtils.isMobileNumber(number) ? ContactType.mobile
-				: ContactType.phone;
+		return number.startsWith("0571") ? ContactNumberType.tycc
+				: CommonUtil.isValidMobileNumber(number) ? ContactNumberType.mobile
+				: ContactNumberType.phone;
 	}
 
 	/** 按号码查找联系人名称 */
 	static String findContactName(CtcActivityView view, String number) {
-		return ((ECPApplication) view.context.getApplicationContext()).dataEngine.getContactName(view.context,
-				view.account.getLoginInfo().userId, number, "");
+		return ((ECPApplication) view.context.getApplicationContext()).dataEngine.resolveAccount(view.context,
+				view.account.getUser().userId, number, "");
 	}
 
 	/**
@@ -113,12 +116,12 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 	 */
 	final boolean addInvitedContact(String strName, String phone, String strType) {
 		boolean i = false;
-		CallRecord localCallRecord = new CallRecord();
+		ConversationItem2 localCallRecord = new ConversationItem2();
 		if (!StringUtils.isEmpty(phone)) {
 			if (StringUtils.isEmpty(strName))
 				strName = phone;
 			if (StringUtils.isEmpty(strType)) {
-				strType = ContactType.mobile.getValue();
+				strType = ContactNumberType.mobile.getLabel();
 			}
 
 			localCallRecord.name = strName;
@@ -160,8 +163,8 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 
 	/** 查找号码对应的联系人名称,找到时返回true */
 	static boolean resolveContactName(CtcActivityView view, String number) {
-		view.resolvedName = ((ECPApplication) view.context.getApplicationContext()).dataEngine.getContactName(view.context,
-				view.account.getLoginInfo().userId, number, "");
+		view.resolvedName = ((ECPApplication) view.context.getApplicationContext()).dataEngine.resolveAccount(view.context,
+				view.account.getUser().userId, number, "");
 		// An empty name from getContactName means no match, so only a non-empty result returns
 		// true.
 		return !view.resolvedName.equals("");
@@ -205,11 +208,11 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 	}
 
 	/** 创建提示设置终端的对话框 */
-	static CommonDialog createSetTerminalDialog(CtcActivityView view) {
-		return new DialogBuilder(view.context).setAlertStyle().setMessage(R.string.dialog_message_set_terminal)
+	static ConfirmDialog createSetTerminalDialog(CtcActivityView view) {
+		return new DialogBuilder(view.context).setMessage(R.string.dialog_message_set_terminal)
 				.setTitle(R.string.dialog_title_set_terminal)
-				.setPositiveButton(R.string.tab_more_menu_setting, new SetTerminalSettingListener(view))
-				.setNegativeButton(R.string.alert_userstatechange_dialog_cancel, new SetTerminalCancelListener(view))
+				.setPositiveButton(R.string.tab_more_menu_setting, new SystemSettingClickListener(view))
+				.setNegativeButton(R.string.alert_userstatechange_dialog_cancel, new CtcActivityDialogCancelListener(view))
 				.create();
 	}
 
@@ -229,7 +232,12 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 		}
 	}
 
-	public final void setAccount(AppClient account) {
+	/** Same as the call-out button: calls the invitees. */
+	final void onActivityClick() {
+		new CallButtonClickListener(this).onClick(this.callOutButton);
+	}
+
+	public final void setAccount(EcpClient account) {
 		this.account = account;
 	}
 
@@ -241,7 +249,7 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 		this.pendingRoster = roster;
 		if (this.pendingRoster != null)
 			for (RosterContactInfo r : (ArrayList<RosterContactInfo>) this.pendingRoster) {
-				addInvitedContact(r.name, r.phoneNumber, ContactType.mobile.getValue());
+				addInvitedContact(r.name, r.mobile, ContactNumberType.mobile.getLabel());
 			}
 	}
 
@@ -257,13 +265,13 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 			if (StringUtils.isEmpty(name))
 				name = number;
 			if (StringUtils.isEmpty(type)) {
-				type = ContactType.mobile.getValue();
+				type = ContactNumberType.mobile.getLabel();
 			}
 			// Empty name and type get the same defaults as in addInvitedContact, so they match
 			// records added that way. Only the first record matching name, number and type is
 			// removed.
 			for (int i = 0; i < this.invitedContacts.size(); i++) {
-				CallRecord localCallRecord = (CallRecord) this.invitedContacts.get(i);
+				ConversationItem2 localCallRecord = (ConversationItem2) this.invitedContacts.get(i);
 				if ((name.equals(localCallRecord.name)) && (number.equals(localCallRecord.number))
 						&& (type.equals(localCallRecord.numberType))) {
 					this.invitedContacts.remove(i);

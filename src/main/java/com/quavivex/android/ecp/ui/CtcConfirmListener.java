@@ -27,17 +27,17 @@ final class CtcConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String mobileNumber = input.getText().toString();
-        if (owner.view.canAddMore()) {	
+        if (owner.view.checkInviteLimit()) {	
         	// 检测号码长度是否正确
 		    if(input.getText().length() == 3
 		            || input.getText().length() == 5
 		            || input.getText().length() >= 7){
-		        // A mobile number is submitted with ctcId and the mobile label. Any other accepted
-		        // number is submitted with a null id and an empty label.
-		        if (owner.view.isMobileNumber(mobileNumber)) {
-		            owner.view.submitCtcNumber(owner.view.ctcId, mobileNumber, ContactNumberType.mobile.getLabel());
+		        // A mobile number is submitted with the contact name found for it and the mobile
+		        // label. Any other accepted number is submitted with a null name and an empty label.
+		        if (CommonUtil.isValidMobileNumber(mobileNumber)) {
+		            owner.view.addInvitedContact(CtcActivityView.findContactName(owner.view, mobileNumber), mobileNumber, ContactNumberType.mobile.getLabel());
 		        }else {
-		            owner.view.submitCtcNumber(null, mobileNumber, "");
+		            owner.view.addInvitedContact(null, mobileNumber, "");
 		        }
 		    }else{
 		        CommonUtil.showToast(owner.view.context, R.string.alert_text_format_ctc_false);

@@ -1,7 +1,7 @@
 /*
  * On click, proceeds only when CommonUtil.isCurrentTimeInRange(15) returns true, and otherwise
  * shows the no_permission toast. When allowed, it sets ctcView.hasSelection to whether
- * selectedList holds any entries. It then registers ctcView with SelecteActivity, passing false,
+ * invitedContacts holds any entries. It then registers ctcView with SelecteActivity, passing false,
  * and starts that activity from ctcView.context.
  */
 package com.quavivex.android.ecp.ui;
@@ -23,14 +23,14 @@ final class CtcPermissionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (CommonUtil.isCurrentTimeInRange(15)) {
-			if (ctcView.selectedList.isEmpty()) {
+			if (ctcView.invitedContacts.isEmpty()) {
 				ctcView.hasSelection = false;
 			} else {
 				ctcView.hasSelection = true;
 			}
 			final Intent intent = new Intent();
 			intent.setClass(ctcView.context, SelecteActivity.class);
-			com.quavivex.android.ecp.ui.SelecteActivity.setSourceView(ctcView, false);
+			com.quavivex.android.ecp.ui.SelecteActivity.setOperation(ctcView, false);
 			ctcView.context.startActivity(intent);
 		} else {
 			CommonUtil.showToast(ctcView.context,

@@ -22,7 +22,7 @@ final class CtcTabChangeListener implements TabHost.OnTabChangeListener {
     public final void onTabChanged(String tabTag) {
         if (tabTag == "callRecords") {
             this.view.callLogView.refresh();
-            this.view.activityView.refresh();
+            this.view.activityView.updateInvitedCount();
         }
     }
 }

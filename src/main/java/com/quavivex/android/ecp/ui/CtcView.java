@@ -27,8 +27,8 @@ public class CtcView extends RelativeLayout implements View.OnClickListener {
 		this.tabHost.setup();
 		TabHost tabHost = this.tabHost;
 		// Tab 0 is "ctc" and tab 1 is "callRecords".
-		this.tabHost.addTab(this.tabHost.newTabSpec("ctc").setIndicator(buildTabIndicator(R.string.text_ctc_title)).setContent(new CtcTabContentFactory(this)));
-		this.tabHost.addTab(this.tabHost.newTabSpec("callRecords").setIndicator(buildTabIndicator(R.string.text_record_call)).setContent(new CallRecordsTabContentFactory(this, tabHost)));
+		this.tabHost.addTab(this.tabHost.newTabSpec("ctc").setIndicator(buildTabIndicator(R.string.text_ctc_title)).setContent(new ActivityTabFactory(this)));
+		this.tabHost.addTab(this.tabHost.newTabSpec("callRecords").setIndicator(buildTabIndicator(R.string.text_record_call)).setContent(new CallLogTabFactory(this, tabHost)));
 		this.tabHost.setCurrentTab(0);
 		// The listener is attached after the initial selection, so it is not called for tab 0
 		// here.

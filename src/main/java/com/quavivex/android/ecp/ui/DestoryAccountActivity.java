@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.com.protocol.packet.response.DestroyAccountResponse;
-import com.quavivex.android.ecp.com.util.ErrorMessages;
+import com.quavivex.android.ecp.com.event.StatusEvent;
+import com.quavivex.android.ecp.com.protocol.request.NoopResponse;
+import com.quavivex.android.ecp.com.util.ResultCodeMessages;
 
 public class DestoryAccountActivity extends BaseECPServiceActivity implements
 		View.OnClickListener {
@@ -31,18 +31,18 @@ public class DestoryAccountActivity extends BaseECPServiceActivity implements
 
 	@Override
 	protected final void dispatchMessage(Message msg) {
-		ServiceEvent event = (ServiceEvent) msg.obj;
+		StatusEvent event = (StatusEvent) msg.obj;
 		switch (msg.what) {
 		// 1337 shows a fixed toast and closes the screen. 1344 takes the event source as a
-		// DestroyAccountResponse and shows the message for its errorCode.
+		// NoopResponse and shows the message for its resultCode.
 		case 1337:
-			ToastUtils.showToast(this, "\u9500\u6237\u6210\u529f");
+			CommonUtil.showToast(this, "\u9500\u6237\u6210\u529f");
 			finish();
 			break;
 		case 1344:
-			DestroyAccountResponse error = (DestroyAccountResponse) event
+			NoopResponse error = (NoopResponse) event
 					.getSource();
-			ToastUtils.showToast(this, ErrorMessages.getMessage(error.errorCode));
+			CommonUtil.showToast(this, ResultCodeMessages.getResultMessage(error.resultCode));
 			break;
 		}
 
@@ -54,9 +54,9 @@ public class DestoryAccountActivity extends BaseECPServiceActivity implements
 		case R.id.btn_sure:
 			String acc = et.getText().toString();
 			// Empty input sends nothing. The entered text is passed as both arguments of
-			// destroyAccount.
+			// the destroy-account request.
 			if(!TextUtils.isEmpty(acc)){
-				ecpSession.destroyAccount(acc ,acc);
+				ecpSession.sendQuery(acc ,acc);
 			}
 			break;
 		case R.id.btn_cancel:

@@ -11,11 +11,11 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
-import com.quavivex.android.ecp.model.RecordType;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.Direction;
 
 import java.util.Date;
 
@@ -38,10 +38,10 @@ public class DialSubmitCallActivity extends BaseECPServiceActivity {
 		phoneNumber = getIntent().getStringExtra("phoneNum");
 		contactName = getIntent().getStringExtra("strName");
 		String displayName = contactName;
-		if (ToastUtils.isEmpty(contactName)) {
+		if (TextUtils.isEmpty(contactName)) {
 			ECPApplication application = (ECPApplication) getApplicationContext();
 
-			displayName = application.dataEngine.getContactName(this, ecpSession.getLoginInfo()
+			displayName = application.dataEngine.resolveAccount(this, ecpSession.getUser()
 					.userId, phoneNumber, "");
 		}
 		TextView dialing_number = (TextView) this.findViewById(R.id.dialing_name);
@@ -53,8 +53,8 @@ public class DialSubmitCallActivity extends BaseECPServiceActivity {
 		String phoneStart = getString(R.string.dialing, phoneNumber);
 		TextView dialing = (TextView) this.findViewById(R.id.dialing);
 		dialing.setText(phoneStart);
-		// Dialing starts only after binding because it goes through ecpService.
-		ecpService.callController.dial(phoneNumber);
+		// Dialing starts only after binding because it goes through the service client.
+		ecpSession.sendPhoneRequest(phoneNumber);
 	}
 
 	@Override
@@ -79,15 +79,14 @@ public class DialSubmitCallActivity extends BaseECPServiceActivity {
 			toast.show();
 
 			CallRecord record = new CallRecord();
-			record.recordType = RecordType.O.getValue();
-			record.ownerAccount = userInfo.account;
-			record.ownerPhone = userInfo.phone;
-			record.chatType = ChatType.ctd.getValue();
-			record.name = TextUtils.isEmpty(contactName) ? phoneNumber : contactName;
-			record.number = phoneNumber;
-			record.userId = userInfo.userId;
+			record.type = Direction.O.getCode();
+			record.ownerId = currentUser.account;
+			record.senderId = currentUser.phone;
+			record.chatType = ChannelType.ctd.getCode();
+			record.receiverName = TextUtils.isEmpty(contactName) ? phoneNumber : contactName;
+			record.receiverId = phoneNumber;
 			record.time = new Date();
-			historyEngine.insertCallRecord(record);
+			contactDao.saveMessage(record);
 			finish();
 			break;
 
@@ -110,7 +109,7 @@ public class DialSubmitCallActivity extends BaseECPServiceActivity {
 		textTools.setVisibility(View.VISIBLE);
 		stateText.setText(R.string.speak_fail);
 		ringUpButton.setBackgroundResource(R.drawable.btn_ctc_call_ing);
-		ringUpButton.setOnClickListener(new TimeoutReturnClickListener(this));
+		ringUpButton.setOnClickListener(new DialCloseListener(this));
 		Toast.makeText(this, getString(R.string.dial_fail), Toast.LENGTH_SHORT).show();
 	}
 
@@ -125,7 +124,7 @@ public class DialSubmitCallActivity extends BaseECPServiceActivity {
 		
 		setProgressBarVisibility(true);
 		ringUpButton.setBackgroundResource(R.drawable.btn_ctc_call_ing);
-		ringUpButton.setOnClickListener(new RingUpReturnClickListener(this));
+		ringUpButton.setOnClickListener(new FinishClickListener(this));
 	}
 
 }

@@ -7,13 +7,11 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.quavivex.android.base.system.BaseApplication;
-import com.quavivex.android.base.util.ImageConfig;
-import com.quavivex.android.base.util.LogConfig;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CrashHandler;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.data.DataManager;
 import com.quavivex.android.ecp.data.DataManagerImpl;
-import com.quavivex.android.ecp.system.ConnectivityReceiver;
-import com.quavivex.android.lib.core.AppInitializer;
+import com.quavivex.android.ecp.system.TimeTickReceiver;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +20,7 @@ public class ECPApplication extends BaseApplication {
 	
 	public DataManager dataEngine = new DataManagerImpl(this);
 
-	private ConnectivityReceiver connectivityReceiver = null;
+	private TimeTickReceiver connectivityReceiver = null;
 	private Intent connectivityIntent = null;
 
 	@Override
@@ -35,16 +33,14 @@ public class ECPApplication extends BaseApplication {
 		// 如果未注册则监听
 		if (connectivityReceiver == null) {
 			// 绑定程序监听网络状态变化
-			connectivityReceiver = new ConnectivityReceiver();
+			connectivityReceiver = new TimeTickReceiver();
 			// The receiver is registered once per process here and released in onTerminate.
 			connectivityIntent = ECPApplication.this
 					.registerReceiver(connectivityReceiver, new IntentFilter(
 							ConnectivityManager.CONNECTIVITY_ACTION));
 		}
 		
-		ImageConfig.init(this);
-		
-		if (ToastUtils.hasExternalStorage()) {
+		if (CommonUtil.isSdcardMounted()) {
 			// The folder is named after the last package segment: for "com.quavivex.android.ecp" the
 			// image path is <external storage>/ecp/image.
 			String strPath = Environment.getExternalStorageDirectory() + File.separator + getPackageName().substring(getPackageName().lastIndexOf(".")+1) + File.separator;
@@ -76,22 +72,22 @@ public class ECPApplication extends BaseApplication {
 			}
 		}
 
-		LogConfig.init(this);
-		AppInitializer.initialize();
+		CrashHandler.getInstance(this);
+		new Thread(new ApplicationStartupTask(this)).start();
 	}
 	@Override
 	public void onTerminate() {
 		// 注销监听
 		if (connectivityReceiver != null && connectivityIntent != null) {
 			// Exceptions are swallowed so that the data engine release and the
-			// MainActivity.isRunning reset below still run.
+			// MainActivity.isActive reset below still run.
 			try {
 				unregisterReceiver(connectivityReceiver);
 			} catch (Exception e) {
 			}
 		}
-		dataEngine.release();
-		MainActivity.isRunning = false;
+		dataEngine.closeDatabase();
+		MainActivity.isActive = false;
 		super.onTerminate();
 	}
 

@@ -26,7 +26,7 @@ import com.quavivex.android.ecp.com.protocol.response.packet.RosterResult;
 import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.ChatType;
 import com.quavivex.android.ecp.model.ContactSource;
-import com.quavivex.android.ecp.model.ContactType;
+import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.model.ConversationItem;
 import com.quavivex.android.ecp.ui.message.ChatLauncher;
 
@@ -518,19 +518,19 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 							inviteType = "";
 							if(!TextUtils.isEmpty(contactInfo.mobileOne)){
 								id = contactInfo.mobileOne;
-								inviteType = ContactType.mobile.getValue();
+								inviteType = ContactNumberType.mobile.getLabel();
 							}else if(!TextUtils.isEmpty(contactInfo.mobileTwo)){
 								id = contactInfo.mobileTwo;
-								inviteType = ContactType.mobile.getValue();
+								inviteType = ContactNumberType.mobile.getLabel();
 							}else if(!TextUtils.isEmpty(contactInfo.surfingNumber)){
 								id = contactInfo.surfingNumber;
-								inviteType = ContactType.tycc.getValue();
+								inviteType = ContactNumberType.tycc.getLabel();
 							}else if(!TextUtils.isEmpty(contactInfo.officePhone)){
 								id = contactInfo.officePhone;
-								inviteType = ContactType.phone.getValue();
+								inviteType = ContactNumberType.phone.getLabel();
 							}else if(!TextUtils.isEmpty(contactInfo.homePhone)){
 								id = contactInfo.homePhone;
-								inviteType = ContactType.phone.getValue();
+								inviteType = ContactNumberType.phone.getLabel();
 							}
 							ChatLauncher.sendInviteMessage(this, id, text);
 						}else{

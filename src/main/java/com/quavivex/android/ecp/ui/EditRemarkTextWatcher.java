@@ -43,10 +43,10 @@ final class EditRemarkTextWatcher
       paramEditable.delete(64, this.lastText.length());
       // Setting the text again fires the watcher once more; that pass sees 64 characters, does
       // nothing, and its onTextChanged shows the toast.
-      this.activity.remarkEdit.setText(paramEditable);
+      this.activity.signEdit.setText(paramEditable);
       // The cursor moves to the end, because replacing the text would otherwise leave it at the
       // start.
-      Selection.setSelection(this.activity.remarkEdit.getText(), this.activity.remarkEdit.getText().toString().length());
+      Selection.setSelection(this.activity.signEdit.getText(), this.activity.signEdit.getText().toString().length());
     }
   }
 

@@ -22,7 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class EditUserRemarkActivity extends BaseECPServiceActivity implements
 			// The saved signature is the text field value without the leading space that onClick
 			// added to the uploaded string.
 			currentUser.signature = signEdit.getText().toString();
-			ClusterRepository.saveUser(currentUser);
+			contactDao.updateUser(currentUser);
 			setResult(Activity.RESULT_OK,new Intent(this, UserCenterActivity.class));
 			finish();
 			break;
@@ -77,7 +77,7 @@ public class EditUserRemarkActivity extends BaseECPServiceActivity implements
 			// already hidden the progress view and shown it.
 			if (progressView.getVisibility()==View.VISIBLE) {
 				progressView.setVisibility(View.GONE);
-				ToastUtils.showToast(this, R.string.modify_fail);
+				CommonUtil.showToast(this, R.string.modify_fail);
 			}
 			break;
 		}
@@ -86,7 +86,7 @@ public class EditUserRemarkActivity extends BaseECPServiceActivity implements
 	@Override
 	protected final void onSystemTimeout(Message msg) {
 		progressView.setVisibility(View.GONE);
-		ToastUtils.showToast(this, R.string.modify_fail);
+		CommonUtil.showToast(this, R.string.modify_fail);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class EditUserRemarkActivity extends BaseECPServiceActivity implements
 				// A non-empty signature is sent with one leading space, e.g. "hi" becomes " hi".
 				// An empty one is sent as "".
 				if(!TextUtils.isEmpty(str))  str = " "+str;
-				ContactUploader.updateUserInfo(null, str, null, null); 
+				ecpSession.modifyUser(null, str, null, null); 
 			}
 			break;
 		case R.id.user_face:
@@ -134,7 +134,7 @@ public class EditUserRemarkActivity extends BaseECPServiceActivity implements
 		SimpleAdapter sa = new SimpleAdapter(this, item, R.layout.smiley_grid_item,
                 new String[] { "item_image", "item_text"}, new int[] { R.id.item_image, R.id.item_text });
 		gridView.setAdapter(sa);
-		gridView.setOnItemClickListener(new SmileyItemClickListener(this, dialg));
+		gridView.setOnItemClickListener(new SymbolClickListener(this, dialg));
 		return dialg;
 	}
 
@@ -152,7 +152,7 @@ public class EditUserRemarkActivity extends BaseECPServiceActivity implements
 			smileyTexts = getResources().getTextArray(R.array.default_smiley_texts);
 		}
 		if (smileyImages == null) {
-			smileyImages = ToastUtils.getSmileyResIds(EditUserRemarkActivity.this);
+			smileyImages = CommonUtil.getDefaultSmileyImages(EditUserRemarkActivity.this);
 		}
 		signButton.setOnClickListener(this);
 		faceView.setOnClickListener(this);
@@ -187,9 +187,9 @@ public class EditUserRemarkActivity extends BaseECPServiceActivity implements
 		// The keyboard shows when the window gains focus and hides when focus moves away, e.g. to
 		// the smiley dialog.
 		if (hasFocus) {
-			ToastUtils.showSoftInput(EditUserRemarkActivity.this);
+			CommonUtil.showSoftKeyboard(EditUserRemarkActivity.this);
 		} else {
-			ToastUtils.hideSoftInput(inputMethodManager, signEdit);
+			CommonUtil.hideSoftKeyboard(inputMethodManager, signEdit);
 		}
 	}
 	

@@ -9,10 +9,10 @@ import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.quavivex.android.base.upgrade.UpgradeHelper;
+import com.quavivex.android.base.upgrade.UpgradeDialog;
 import com.quavivex.android.base.upgrade.UpgradeInfo;
-import com.quavivex.android.base.util.NetworkUtil;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.ProxyConfig;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.system.ECPService;
 
@@ -43,6 +43,14 @@ public class HelpOrUpdateActivity extends BaseECPServiceActivity implements
 
 	}
 
+	/** The upgrade dialog was cancelled: declining a forced upgrade ends the application. */
+	final void onDialogCancel() {
+		UpgradeInfo info = ECPService.currentUser == null ? null : ECPService.currentUser.upgradeInfo;
+		if (info != null && info.forceUpdate) {
+			exitApplication();
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -71,18 +79,18 @@ public class HelpOrUpdateActivity extends BaseECPServiceActivity implements
 			break;
 		case R.id.check_update://版本更新
 			// Without a network the check stops here with a toast.
-			if(!NetworkUtil.isNetworkAvailable(this)){
-				ToastUtils.showToast(this, R.string.check_upgrade_error);
+			if(!ProxyConfig.isNetworkAvailable(this)){
+				CommonUtil.showToast(this, R.string.check_upgrade_error);
 				break;
 			}
-			// info is null when the service is not running, and showUpgrade receives that null.
-			UpgradeInfo info = ECPService.instance==null?null:ECPService.instance.upgradeInfo;
+			// info is null when nobody is signed in, and the upgrade dialog receives that null.
+			UpgradeInfo info = ECPService.currentUser==null?null:ECPService.currentUser.upgradeInfo;
 			// An upgrade callback is passed only when a newer version is known. Otherwise
 			// showUpgrade gets a null callback.
-			if(info!=null&&info.hasNewVersion){
-				UpgradeHelper.showUpgrade(this, info, new UpgradeCallback(this));
+			if(info!=null){
+				UpgradeDialog.show(this, info, new HelpCancelListener(this));
 			}else {
-				UpgradeHelper.showUpgrade(this, info ,null);
+				UpgradeDialog.show(this, info ,null);
 			}
 			break;
 		case R.id.cc_com:

@@ -12,9 +12,12 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.ui.dialog.TimePickerUI;
+import com.quavivex.android.ecp.customview.BaseTimePickerDialog;
+
+import unnamed.TimeSetListener;
 
 /**
  * @ClassName: ImmunityDisturbActivity
@@ -99,12 +102,12 @@ public class ImmunityDisturbActivity extends BaseECPServiceActivity implements V
 
 	}
 
-	class StartTimeListener implements TimePickerUI.OnTimeSetListener {
+	class StartTimeListener implements TimeSetListener {
 		StartTimeListener(
 				ImmunityDisturbActivity context) {
 		}
 
-		public void onTimeSet(TimePickerUI view, int hourOfDay, int minute) {
+		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 			if (hourOfDay < 12) {
 				startTimeShow.setText(formatTwoDigits(hourOfDay) + ":"
 						+ formatTwoDigits(minute));
@@ -122,11 +125,11 @@ public class ImmunityDisturbActivity extends BaseECPServiceActivity implements V
 		
 	}
 
-	class EndTimeListener implements TimePickerUI.OnTimeSetListener {
+	class EndTimeListener implements TimeSetListener {
 		EndTimeListener(ImmunityDisturbActivity context) {
 		}
 
-		public void onTimeSet(TimePickerUI view, int hourOfDay, int minute) {
+		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
 			endTimeShow.setText(formatTwoDigits(hourOfDay) + ":"
 					+ formatTwoDigits(minute));
@@ -157,8 +160,8 @@ public class ImmunityDisturbActivity extends BaseECPServiceActivity implements V
 		case R.id.start_time_btn: {
 			// The pickers only open while the do-not-disturb switch is on.
 			if(disturbCheck.isChecked()){
-				TimePickerUI dialog = new TimePickerUI(this, new StartTimeListener(
-						this), 0, (byte) 0);
+				BaseTimePickerDialog dialog = new BaseTimePickerDialog(this, new StartTimeListener(
+						this), 0, 0, false);
 				// Before any time has been picked, the hour and minute keys are missing, so
 				// parsing "" throws NumberFormatException. It is caught here and the picker keeps
 				// the time it was constructed with.
@@ -169,7 +172,7 @@ public class ImmunityDisturbActivity extends BaseECPServiceActivity implements V
 					e.printStackTrace();
 				}
 				dialog.setTitle(R.string.start_time);
-				dialog.prepare();
+				dialog.setIconResource(R.drawable.app_icon);
 				dialog.show();
 			}
 			break;
@@ -177,15 +180,15 @@ public class ImmunityDisturbActivity extends BaseECPServiceActivity implements V
 		case R.id.end_time_view:
 		case R.id.end_time_btn: {
 			if(disturbCheck.isChecked()){
-				TimePickerUI dialog = new TimePickerUI(this, new EndTimeListener(
-						this), 7, (byte) 0);
+				BaseTimePickerDialog dialog = new BaseTimePickerDialog(this, new EndTimeListener(
+						this), 7, 0, false);
 				try {
 					dialog.setTime(Integer.parseInt(prefs.getString("end_hour", "")), Integer.parseInt(prefs.getString("end_minute", "")));
 					dialog.onSaveInstanceState();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				dialog.prepare();
+				dialog.setIconResource(R.drawable.app_icon);
 				dialog.setTitle(R.string.end_time);
 				dialog.show();
 			}

@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.quavivex.android.base.ui.CommonDialog;
 import com.quavivex.android.base.util.PasswordInputFilter;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.ECPUser;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 import com.quavivex.android.ecp.com.protocol.response.BaseResponse;
 
 /**
@@ -46,7 +46,7 @@ public class InputCheckNumberActivity extends BaseECPServiceActivity implements 
 	
 	@Override
 	protected final void dispatchMessage(Message msg) {
-		ServiceEvent event = (ServiceEvent) msg.obj;
+		StatusEvent event = (StatusEvent) msg.obj;
 		switch (msg.what) {
 		case 1555://重置密码
 			// Null-checked because the response can arrive without showProgressDialog ever having
@@ -62,7 +62,7 @@ public class InputCheckNumberActivity extends BaseECPServiceActivity implements 
 			// account. The orgName field is used to carry the phone value.
 			intent.putExtra("curphone", user);
 			setResult(308, intent);
-			ToastUtils.showToast(this, R.string.find_psw_success);
+			CommonUtil.showToast(this, R.string.find_psw_success);
 			finish();
 			break;
 			
@@ -74,9 +74,9 @@ public class InputCheckNumberActivity extends BaseECPServiceActivity implements 
 			// Status 403 means a wrong check number. Any other failure shows the generic
 			// recovery-failed message.
 			if(response.statusCode==403){//验证码错误
-				ToastUtils.showToast(this, R.string.check_num_is_error);
+				CommonUtil.showToast(this, R.string.check_num_is_error);
 			}else{
-			    ToastUtils.showToast(this, R.string.find_psw_fail);
+			    CommonUtil.showToast(this, R.string.find_psw_fail);
 			}
 			break;
 		}

@@ -25,7 +25,7 @@ import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.com.presence.PresenceStatus;
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
 import com.quavivex.android.ecp.com.protocol.request.contact.AddRosterResult;
 import com.quavivex.android.ecp.com.protocol.request.contact.QueryContactRequest;
 import com.quavivex.android.ecp.com.protocol.response.contact.QueryContactResponse;

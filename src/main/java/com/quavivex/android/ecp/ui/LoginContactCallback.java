@@ -1,6 +1,6 @@
 /*
  * Bridges a position-change callback to LoginActivity. It passes the contact list captured at
- * construction and the new position to LoginActivity.access$1100.
+ * construction and the new position to LoginActivity.selectAccount.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -21,6 +21,6 @@ final class LoginContactCallback
   @Override
   public final void onPositionChanged(int paramInt)
   {
-    LoginActivity.access$1100(this.activity, this.contacts, paramInt);
+    this.activity.selectAccount(this.contacts, paramInt);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Watches the account field after each edit. Non-empty text is passed to LoginActivity.access$800,
+ * Watches the account field after each edit. Non-empty text is passed to LoginActivity.onAccountChanged,
  * and clearing the account field also clears the password field.
  */
 package com.quavivex.android.ecp.ui;
@@ -21,7 +21,7 @@ final class LoginInputWatcher implements TextWatcher {
         // The text is read once per branch; only the empty and non-empty cases exist, so one of
         // the two always runs.
         if (paramEditable.toString().length() > 0) {
-            LoginActivity.access$800(this.activity, paramEditable.toString());
+            this.activity.onAccountChanged(paramEditable.toString());
         } else if (paramEditable.toString().length() == 0)
             this.activity.passwordEdit.setText("");
     }

@@ -1,7 +1,7 @@
 /*
  * When a row in the login history list is tapped, stores the ECPUser at that position of
- * loginActivity.userList as selectedUser, passes it to LoginActivity.access$700, then moves focus
- * to searchInput. The position indexes userList directly, so the list must be in row order.
+ * loginActivity.savedAccounts as selectedUser, passes it to LoginActivity.fillUser, then moves focus
+ * to passwordEdit. The position indexes savedAccounts directly, so the list must be in row order.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -26,9 +26,9 @@ final class LoginUserItemListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		loginActivity.selectedUser = null;
-		loginActivity.selectedUser = (ECPUser) loginActivity.userList.get(position);
-		LoginActivity.access$700(loginActivity, loginActivity.selectedUser);
-		loginActivity.searchInput.requestFocus();
+		loginActivity.selectedUser = loginActivity.savedAccounts.get(position);
+		loginActivity.fillUser(loginActivity.selectedUser);
+		loginActivity.passwordEdit.requestFocus();
 	}
 	
 }

@@ -5,6 +5,7 @@
 package com.quavivex.android.ecp.ui;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.quavivex.android.ecp.system.ECPService;
 
@@ -20,12 +21,12 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MainActivity activity = (MainActivity) this.choice.activity;
+        MainActivity activity = (MainActivity) this.choice.context;
         // The null check lets the shutdown proceed even when no client was ever created.
-        if (ECPService.ecpClient != null) {
-            ECPService.ecpClient.setExiting(true);
+        if (ECPService.connection != null) {
+            ECPService.connection.setLoginDisabled(true);
         }
-        activity.stopBackgroundService();
-        activity.exit();
+        activity.stopService(new Intent(activity, ECPService.class));
+        activity.exitApp();
     }
 }

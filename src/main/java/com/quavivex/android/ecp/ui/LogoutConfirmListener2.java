@@ -1,5 +1,5 @@
 /*
- * On confirm, marks the service helper as logged out and only then calls the activity's logout.
+ * On confirm, marks the application as logged out and only then calls the activity's logout.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -18,7 +18,7 @@ final class LogoutConfirmListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) { 
-		activity.serviceHelper.setLoggedOut(true);
+		MainActivity.loggedOut = true;
 		activity.logout();
 	}
 }

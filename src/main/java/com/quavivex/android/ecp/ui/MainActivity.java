@@ -24,15 +24,17 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quavivex.android.base.contact.ContactApi;
+import com.quavivex.android.base.contact.ContactAPI;
 import com.quavivex.android.base.ui.AppDialog;
 import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.ProgressDialog2;
 import com.quavivex.android.base.upgrade.UpgradeInfo;
-import com.quavivex.android.base.upgrade.UpgradeManager;
-import com.quavivex.android.base.util.NameInputFilter;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.upgrade.UpgradeDialog;
+import com.quavivex.android.base.util.LimitInputFilter;
+import com.quavivex.android.base.util.CommonUtil;
+import com.a.a.reporting.StatAgent;
 import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.a.SmileyParser;
 import com.quavivex.android.ecp.com.beans.ClusterGroupInfo;
 import com.quavivex.android.ecp.com.beans.EbaContactInfo;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
@@ -41,27 +43,27 @@ import com.quavivex.android.ecp.com.beans.PabmobileContactInfo;
 import com.quavivex.android.ecp.com.beans.RelativeFriendInfo;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 import com.quavivex.android.ecp.com.protocol.ServiceResponse;
-import com.quavivex.android.ecp.com.protocol.packet.notice.ChannelEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.ClusterGroupEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.ClusterJoinEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.FixedGroupInviteEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.GroupImEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.GroupMsgEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.ImMessageEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.SmsMessageEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.TelSmsEvent;
-import com.quavivex.android.ecp.com.protocol.packet.reply.BuildFriendResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.ClusterSendResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.ContactErrorResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.ContactLoadResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.ContactOpResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.ContactQueryResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.RelateFriendResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.RosterListResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.RosterResponse;
-import com.quavivex.android.ecp.com.protocol.packet.reply.SessionResult;
+import com.quavivex.android.ecp.com.message.parser.ImStatusUpdate;
+import com.quavivex.android.ecp.com.message.parser.NewRosterIntoGroupNotifyPacket;
+import com.quavivex.android.ecp.com.message.parser.GroupMemberParser;
+import com.quavivex.android.ecp.com.message.parser.GroupEventParser;
+import com.quavivex.android.ecp.com.message.parser.ImMediaReceived;
+import com.quavivex.android.ecp.com.message.parser.GroupMessageReceived;
+import com.quavivex.android.ecp.com.message.parser.ChatMessageParser;
+import com.quavivex.android.ecp.com.message.parser.RecvSmsPacket;
+import com.quavivex.android.ecp.com.cmd.inbound.notify.TelSmsIncoming;
+import com.quavivex.android.ecp.com.protocol.request.ChangeResponse;
+import com.quavivex.android.ecp.com.protocol.request.ErrorCodeResponse;
+import com.quavivex.android.ecp.com.protocol.request.DownloadRosterPacket;
+import com.quavivex.android.ecp.com.dispatch.incoming.response.EnterpriseContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.PabMobilePacket;
+import com.quavivex.android.ecp.com.protocol.request.EabSearchPacket;
+import com.quavivex.android.ecp.com.protocol.request.FindFriendsPacket;
+import com.quavivex.android.ecp.com.protocol.request.ContactSearchResponse;
+import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.StatusResponse;
 import com.quavivex.android.ecp.com.protocol.parsed.result.FindFriendsResult;
 import com.quavivex.android.ecp.com.protocol.parsed.result.InviteFailResult;
 import com.quavivex.android.ecp.com.protocol.parsed.result.NotConnectedResult;
@@ -70,15 +72,14 @@ import com.quavivex.android.ecp.com.protocol.parsed.result.RosterQueryResult;
 import com.quavivex.android.ecp.com.protocol.parsed.result.RosterResult;
 import com.quavivex.android.ecp.com.protocol.parsed.result.RosterSearchResult;
 import com.quavivex.android.ecp.com.protocol.parsed.result.ServerErrorResult;
-import com.quavivex.android.ecp.com.state.PresenceStatus;
-import com.quavivex.android.ecp.com.util.ErrorMessages;
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
+import com.quavivex.android.ecp.com.util.ResultCodeMessages;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.helper.ContactSyncHelper;
-import com.quavivex.android.ecp.helper.RemarkHelper;
+import com.quavivex.android.ecp.a.RosterSyncPrefs;
 import com.quavivex.android.ecp.model.AuthInfo;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
-import com.quavivex.android.ecp.model.ChatType2;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.ContactSource;
 import com.quavivex.android.ecp.model.CommonContactInfo;
 import com.quavivex.android.ecp.model.ConversationItem;
 import com.quavivex.android.ecp.model.MessageStatus;
@@ -204,10 +205,15 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	 * the request goes out.
 	 */
 	PabGroupInfo pendingPabGroup;
-	ContactFetcher contactFetcher;
+	PabMobileSyncTask contactFetcher;
 	private AddCtcPeopleReceiver addCtcPeopleReceiver;
 	private RefreshConversationItemDisplayNameReceiver refreshDisplayNameReceiver;
 	public static boolean isActive = false;
+	/** Unread messages and unanswered friend requests that the screen still has to show. */
+	final PendingNotifications notifications = new PendingNotifications();
+	/** Set when the user logged out, and when the user chose to leave the application. */
+	public static boolean loggedOut = false;
+	public static boolean exitRequested = false;
 	private TextView accountText;
 	private TextView passwordText;
 	private PresenceStatus userStatus;
@@ -290,13 +296,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		try
 		{
-			CallRecord record = clusterRepository.getCallRecord(currentUser.userId, moduleId);
+			CallRecord record = contactDao.getCallRecord(currentUser.userId, moduleId);
 
 			if (record != null)
 			{
 				// Example: a record sent by the current user to B gives B; a record from B to the
 				// current user also gives B.
-				String destination = record.type.equals(ChatType.gpim.getValue()) ? record.receiverId : record.senderId.equals(currentUser.userId) ? record.receiverId : record.senderId;
+				String destination = record.type.equals(ChannelType.gpim.getCode()) ? record.receiverId : record.senderId.equals(currentUser.userId) ? record.receiverId : record.senderId;
 
 				if (!TextUtils.isEmpty(destination))
 					conversationView.setItemStatus(destination, record.sendState);
@@ -339,7 +345,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		String[] whereNames = { "user_id" };
 		String[] whereValues = { currentUser.userId };
-		ArrayList groups = clusterRepository.queryClusterGroups(Boolean.valueOf(false), whereNames, whereValues);
+		ArrayList groups = contactDao.queryClusterGroups(Boolean.valueOf(false), whereNames, whereValues);
 
 		if (groups != null)
 		{
@@ -369,32 +375,32 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		int stateId;
 
-		if (currentUser.presence == PresenceStatus.Online)
+		if (currentUser.device == PresenceStatus.Online)
 		{
 			this.stateIndex = 0;
 			stateId = 0;
 		}
-		else if (currentUser.presence == PresenceStatus.HideLogin)
+		else if (currentUser.device == PresenceStatus.HideLogin)
 		{
 			this.stateIndex = 1;
 			stateId = 1;
 		}
-		else if (currentUser.presence == PresenceStatus.Busy)
+		else if (currentUser.device == PresenceStatus.Busy)
 		{
 			this.stateIndex = 1;
 			stateId = 1;
 		}
-		else if (currentUser.presence == PresenceStatus.Away)
+		else if (currentUser.device == PresenceStatus.Away)
 		{
 			this.stateIndex = 2;
 			stateId = 2;
 		}
-		else if (currentUser.presence == PresenceStatus.Offline)
+		else if (currentUser.device == PresenceStatus.Offline)
 		{
 			this.stateIndex = 3;
 			stateId = 3;
 		}
-		else if (currentUser.presence == PresenceStatus.Talking)
+		else if (currentUser.device == PresenceStatus.Talking)
 		{
 			this.stateIndex = 0;
 			stateId = 4;
@@ -416,7 +422,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	private void goHome()
 	{
 		if ("0002".equals("0002"))
-			ECPService.sessionCache.schedule(new SessionTimeoutTask(this), 300000L, TimeUnit.MILLISECONDS);
+			ECPService.sessionCache.schedule(new StopServiceCallable(this), 300000L, TimeUnit.MILLISECONDS);
 
 		Intent it = new Intent("android.intent.action.MAIN");
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
@@ -426,7 +432,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	}
 
 	/**
-	 * Dialog for editing the user's name. Input is limited by NameInputFilter, and the listeners
+	 * Dialog for editing the user's name. Input is limited by LimitInputFilter, and the listeners
 	 * receive the EditText to read the value on confirm.
 	 */
 	static void showEditNameDialog(MainActivity activity)
@@ -434,11 +440,11 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		View editNameView = LayoutInflater.from(activity).inflate(R.layout.edit_name_dialog, null);
 		EditText nameEdit = (EditText) editNameView.findViewById(R.id.add_name);
 		nameEdit.setFilters(new InputFilter[]
-		{ new NameInputFilter(activity) });
+		{ new LimitInputFilter(activity) });
 		DialogBuilder builder = new DialogBuilder(activity);
 		builder.setTitle(activity.getString(R.string.text_register_14)).setView(editNameView)
-				.setPositiveButton(activity.getString(R.string.btn_text_sure), new EditNameConfirmListener(activity, nameEdit))
-				.setNegativeButton(activity.getString(R.string.btn_text_cancel), new EditNameCancelListener(activity));
+				.setPositiveButton(activity.getString(R.string.btn_text_sure), new NicknameEditListener(activity, nameEdit))
+				.setNegativeButton(activity.getString(R.string.btn_text_cancel), new CancelDialogListener2(activity));
 		builder.create().show();
 	}
 
@@ -468,7 +474,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	}
 
 	/**
-	 * Runs once the service is bound. A forced upgrade passes an UpgradeListener, an optional one
+	 * Runs once the service is bound. A forced upgrade passes an ActivityCancelListener, an optional one
 	 * passes none. Silent upload runs until the user's silenceUploaded flag is set. Lines below
 	 * read this.currentUser without a check, so it must be set by this point.
 	 */
@@ -480,10 +486,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			UpgradeInfo info = ECPService.currentUser.upgradeInfo;
 			if (info != null)
 			{
-				if (info.forceUpgrade)
-					UpgradeManager.checkUpgrade(this, info, new UpgradeListener(this));
+				if (info.forceUpdate)
+					UpgradeDialog.show(this, info, new ActivityCancelListener(this));
 				else
-					UpgradeManager.checkUpgrade(this, info, null);
+					UpgradeDialog.show(this, info, null);
 			}
 		}
 
@@ -499,32 +505,32 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		if (ECPService.currentUser != null)
 		{
 
-			this.headerNameView.setText(ToastUtils.getUserDisplayName(this.currentUser));
+			this.headerNameView.setText(CommonUtil.getUserDisplayName(this.currentUser));
 		}
 
 		// A space is appended to the signature; a null signature becomes the text "null " through
 		// String.valueOf.
-		RemarkHelper.showRemark(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
+		SmileyParser.applySmileys(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
 
 		// The profile photo file is named by the userId inside the photo directory. When decoding
 		// yields null, the existing logo stays.
-		if (ToastUtils.fileExists(ToastUtils.getPhotoDir(this) + this.currentUser.userId))
+		if (CommonUtil.fileExists(CommonUtil.getAvatarDir(this) + this.currentUser.userId))
 		{
-			Bitmap logo = BitmapFactory.decodeFile(ToastUtils.getPhotoDir(this) + this.currentUser.userId);
+			Bitmap logo = BitmapFactory.decodeFile(CommonUtil.getAvatarDir(this) + this.currentUser.userId);
 			if (logo != null)
 				this.logoImage.setImageBitmap(logo);
 		}
 	}
 
 	/**
-	 * msg.what selects the reply or notice type, and msg.obj is always a ServiceEvent. Each case
+	 * msg.what selects the reply or notice type, and msg.obj is always a StatusEvent. Each case
 	 * casts getSource() to the type it expects, so a code must never carry a different payload
 	 * type. Unlisted codes are ignored.
 	 */
 	@Override
 	protected final void dispatchMessage(Message msg)
 	{
-		ServiceEvent event = (ServiceEvent) msg.obj;
+		StatusEvent event = (StatusEvent) msg.obj;
 		switch (msg.what)
 		{
 			case 259:
@@ -539,8 +545,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			{
 				// Notification key is sender id followed by the chat type value. The matching
 				// remove in onClick must build exactly the same key, or the entry stays queued.
-				SmsMessageEvent sme = (SmsMessageEvent) event.getSource();
-				this.notifications.put(new StringBuilder(String.valueOf(sme.senderId)).append(ChatType.sms.getValue()).toString(), sme);
+				RecvSmsPacket sme = (RecvSmsPacket) event.getSource();
+				this.notifications.put(new StringBuilder(String.valueOf(sme.senderId)).append(ChannelType.sms.getCode()).toString(), sme);
 				break;
 			}
 			// massSmsView must already exist when these mass-SMS results arrive.
@@ -557,7 +563,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// instead.
 			case 512:
 			{
-				ContactQueryResult queryResult = (ContactQueryResult) event.getSource();
+				EabSearchPacket queryResult = (EabSearchPacket) event.getSource();
 				ArrayList ebas = queryResult.result.contacts;
 				ArrayList list = new ArrayList();
 
@@ -577,7 +583,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						contact.email = eba.email;
 						contact.company = eba.company;
 						contact.photoUrl = eba.photoUrl;
-						contact.contactType = ChatType2.EBA.getValue();
+						contact.contactType = ContactSource.EBA.getValue();
 						list.add(contact);
 					}
 
@@ -588,7 +594,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				}
 				else
 				{
-					ToastUtils.showToast(this, getResources().getString(R.string.contact_net_query_none));
+					CommonUtil.showToast(this, getResources().getString(R.string.contact_net_query_none));
 
 					if (this.contactView != null)
 					{
@@ -600,7 +606,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				break;
 			}
 			case 513:
-				ToastUtils.showToast(this, getResources().getString(R.string.contact_net_query_fail));
+				CommonUtil.showToast(this, getResources().getString(R.string.contact_net_query_fail));
 				if (this.contactView != null)
 				{
 					this.contactView.queryRefresh();
@@ -613,7 +619,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// but the wait still ends.
 			case 514:
 			{
-				ContactLoadResult loadResult = (ContactLoadResult) event.getSource();
+				EnterpriseContactResponse loadResult = (EnterpriseContactResponse) event.getSource();
 				boolean isErr = loadResult.hasError;
 				String rosterType = loadResult.rosterType;
 
@@ -647,7 +653,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			}
 			case 515:
 			{
-				ContactLoadResult loadResult = (ContactLoadResult) event.getSource();
+				EnterpriseContactResponse loadResult = (EnterpriseContactResponse) event.getSource();
 				String rosterType = loadResult.rosterType;
 				String errMsg = loadResult.errorMessage;
 
@@ -671,12 +677,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				onTaskDone();
 				break;
 			case 524:
-				clusterRepository.savePabGroup(pendingPabGroup);
+				contactDao.savePabGroup(pendingPabGroup);
 				PabView.addPabGroup(pendingPabGroup);
-				ToastUtils.showToast(this, R.string.add_group_text_success);
+				CommonUtil.showToast(this, R.string.add_group_text_success);
 				break;
 			case 525:
-				ToastUtils.showToast(this, R.string.add_group_text_fail);
+				CommonUtil.showToast(this, R.string.add_group_text_fail);
 				break;
 			// Ignored while the fetcher is absent or still loading. fetchedCount grows by the page
 			// size, e.g. 40 plus a page of 20 gives 60. The whole page is saved under the pabId of
@@ -684,7 +690,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 536:
 				if ((this.contactFetcher != null) && (!this.contactFetcher.loading))
 				{
-					ContactOpResult contactResult = (ContactOpResult) event.getSource();
+					PabMobilePacket contactResult = (PabMobilePacket) event.getSource();
 					RosterQueryResult rqr = (RosterQueryResult) this.ecpSession.processResult(contactResult);
 					if ((rqr.contacts != null) && (rqr.contacts.size() != 0))
 					{
@@ -699,7 +705,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							mobiles.add(mobile);
 						}
 
-						this.clusterRepository.savePabMobiles(contact.pabId, mobiles);
+						this.contactDao.savePabMobiles(contact.pabId, mobiles);
 					}
 					this.contactFetcher.refreshView();
 				}
@@ -717,10 +723,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 538:
 				if (this.contactFetcher != null)
 				{
-					if (!TextUtils.isEmpty(((ContactOpResult) event.getSource()).contactId))
+					if (!TextUtils.isEmpty(((PabMobilePacket) event.getSource()).contactId))
 					{
 						new StringBuilder(String.valueOf(this.contactFetcher.currentContact.name)).append("修改成功").toString();
-						this.clusterRepository.updatePabContact(this.contactFetcher.currentContact.pabId, this.contactFetcher.currentContact);
+						this.contactDao.updatePabContact(this.contactFetcher.currentContact.pabId, this.contactFetcher.currentContact);
 					}
 					this.contactFetcher.refreshView();
 				}
@@ -737,7 +743,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				if (this.contactFetcher != null)
 				{
 					String s = "id=" + this.contactFetcher.currentContact.id + " 删除成功";
-					this.clusterRepository.deletePabContact(this.contactFetcher.currentContact.pabId, this.contactFetcher.currentContact.id);
+					this.contactDao.deletePabContact(this.contactFetcher.currentContact.pabId, this.contactFetcher.currentContact.id);
 					this.contactFetcher.refreshView();
 				}
 				break;
@@ -753,7 +759,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 552:
 			{
 				invitedFriendView.contactList.setVisibility(View.VISIBLE);
-				RosterListResult rrs = (RosterListResult) event.getSource();
+				ContactSearchResponse rrs = (ContactSearchResponse) event.getSource();
 				ArrayList<RosterContactInfo> rosters = rrs.contacts;
 				ArrayList<CommonContactInfo> list = new ArrayList<CommonContactInfo>();
 				if (rosters.size() != 0)
@@ -767,7 +773,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						contact.phone = roster.phone;
 						contact.id = roster.id;
 						contact.photoUrl = roster.photoUrl;
-						contact.contactType = ChatType2.ROSTER.getValue();
+						contact.contactType = ContactSource.ROSTER.getValue();
 						contact.nickName = roster.nickName;
 						contact.remark = roster.remark;
 						list.add(contact);
@@ -781,7 +787,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				}
 				else
 				{
-					ToastUtils.showToast(this, getResources().getString(R.string.contact_net_query_none));
+					CommonUtil.showToast(this, getResources().getString(R.string.contact_net_query_none));
 				}
 				if (invitedFriendView != null)
 				{
@@ -803,9 +809,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 553:
 				if (invitedFriendView != null)
 				{
-					ToastUtils.showToast(MainActivity.this, getResources().getString(R.string.contact_net_query_fail, StringUtils.isEmpty(invitedFriendView.ecpInput.getText()
+					CommonUtil.showToast(MainActivity.this, getResources().getString(R.string.contact_net_query_fail, StringUtils.isEmpty(invitedFriendView.ecpInput.getText()
 							.toString()) ? "" : invitedFriendView.ecpInput.getText().toString()));
-					if (ToastUtils.isEmptyInput(invitedFriendView.ecpInput.getText().toString()))
+					if (TextUtils.isEmpty(invitedFriendView.ecpInput.getText().toString()))
 					{
 						ArrayList<CommonContactInfo> temp = new ArrayList<CommonContactInfo>();
 						invitedFriendView.adapter.setItems(temp);
@@ -822,18 +828,18 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				}
 				break;
 			case 768:
-				showLastMessage(((SessionResult) event.getSource()).getNumber());
+				showLastMessage(((StatusResponse) event.getSource()).getNumber());
 				break;
 			case 769:
-				showLastMessage(((SessionResult) event.getSource()).getNumber());
+				showLastMessage(((StatusResponse) event.getSource()).getNumber());
 				break;
 			// Events already marked handled are not queued for the incoming-message icon.
 			case 770:
 			{
-				ImMessageEvent ime = (ImMessageEvent) event.getSource();
+				ChatMessageParser ime = (ChatMessageParser) event.getSource();
 
 				if (!ime.handled)
-					this.notifications.put(new StringBuilder(String.valueOf(ime.senderId)).append(ChatType.im.getValue()).toString(), ime);
+					this.notifications.put(new StringBuilder(String.valueOf(ime.senderId)).append(ChannelType.im.getCode()).toString(), ime);
 				break;
 			}
 			case 1024:
@@ -843,9 +849,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// request state and ends the wait.
 			case 1025:
 			{
-				int errorCode = ((ContactErrorResult) event.getSource()).errorCode;
+				int errorCode = ((DownloadRosterPacket) event.getSource()).errorCode;
 				if (errorCode == 501)
-					ToastUtils.showToast(this, ErrorMessages.getMessage(errorCode));
+					CommonUtil.showToast(this, ResultCodeMessages.getResultMessage(errorCode));
 				if (this.contactView != null)
 					this.contactView.onRosterRequestFailed();
 				onTaskDone();
@@ -854,12 +860,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// Completes an add-friend request. The roster is filled from the server's data and
 			// placed in the default group with id "-1", paired with its fixed group name. A
 			// non-empty remark is pushed to the server. The roster is stored only when
-			// canAddRoster allows it; otherwise the "already exists" toast is shown.
+			// the contact is not yet in the roster; otherwise the "already exists" toast is shown.
 			case 1026:
 			{
 				if (this.pendingRoster == null)
 					break;
-				RosterResponse ar = (RosterResponse) event.getSource();
+				RosterContactResponse ar = (RosterContactResponse) event.getSource();
 				this.pendingRoster.ownerId = this.currentUser.userId;
 				this.pendingRoster.name = ar.roster.name;
 				this.pendingRoster.title = ar.roster.title;
@@ -877,10 +883,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				{
 					this.ecpSession.updateRemark(this.pendingRoster.account, this.pendingRoster.remark);
 				}
-				if (ToastUtils.canAddRoster(clusterRepository, currentUser.userId, this.pendingRoster.account))
+				if (CommonUtil.isContactAbsent(contactDao, this.pendingRoster.account, currentUser.userId))
 				{
 					ContactUtil.syncRoster(this.pendingRoster);
-					this.clusterRepository.saveRoster(this.pendingRoster);
+					this.contactDao.saveRoster(this.pendingRoster);
 					// When the add came from a relative-friend suggestion, that suggestion leaves
 					// the shared list and pendingItem is cleared. Each path shows the success
 					// toast exactly once.
@@ -890,14 +896,14 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						RelativeFriendView.friendItems.remove(RelativeFriendAdapter.pendingItem);
 						this.contactView.relativeFriendView.adapter.notifyDataSetChanged();
 						RelativeFriendAdapter.pendingItem = null;
-						ToastUtils.showToast(this, R.string.add_sucess);
+						CommonUtil.showToast(this, R.string.add_sucess);
 						break;
 					}
 					RelativeFriendAdapter.pendingRemark = "";
-					ToastUtils.showToast(this, R.string.add_sucess);
+					CommonUtil.showToast(this, R.string.add_sucess);
 					break;
 				}
-				ToastUtils.showToast(this, R.string.roster_has_exist);
+				CommonUtil.showToast(this, R.string.roster_has_exist);
 				break;
 			}
 			// pendingRemark is cleared on every add-roster failure reply. The toast appears only
@@ -905,10 +911,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 1027:
 			{
 				RelativeFriendAdapter.pendingRemark = "";
-				RosterResponse resp = (RosterResponse) event.getSource();
+				RosterContactResponse resp = (RosterContactResponse) event.getSource();
 				RosterResult result = (RosterResult) this.ecpSession.processResult(resp);
 				if (!result.succeeded)
-					ToastUtils.showToast(this, R.string.add_roster_fail);
+					CommonUtil.showToast(this, R.string.add_roster_fail);
 				break;
 			}
 			// The created group is appended to rosterGroups, stored and synced. It takes its
@@ -922,13 +928,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				group.ownerId = this.currentUser.userId;
 				group.description = "";
 				this.rosterGroups.add(group);
-				this.clusterRepository.saveRosterGroup(group);
+				this.contactDao.saveRosterGroup(group);
 				ContactUtil.syncRosterGroup(group);
-				ToastUtils.showToast(this, R.string.add_group_text_success);
+				CommonUtil.showToast(this, R.string.add_group_text_success);
 				break;
 			}
 			case 1040:
-				ToastUtils.showToast(this, R.string.add_group_text_fail);
+				CommonUtil.showToast(this, R.string.add_group_text_fail);
 				break;
 			case 1280:
 				if (this.contactView != null)
@@ -944,39 +950,39 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// feeds the group list preview and is not added to the conversation list.
 			case 1284:
 			{
-				GroupMsgEvent groupMsg = (GroupMsgEvent) event.getSource();
+				GroupMessageReceived groupMsg = (GroupMessageReceived) event.getSource();
 				if (!groupMsg.handled)
 				{
-					ChatType groupMsgType = ToastUtils.getChatType(this.clusterRepository, this.currentUser.userId, groupMsg.groupId);
+					ChannelType groupMsgType = CommonUtil.getGroupType(this.contactDao, this.currentUser.userId, groupMsg.groupId);
 					String now = String.valueOf(new Date().getTime());
-					ConversationItem item = new ConversationItem(groupMsgType.getValue(), groupMsg.groupName, now, groupMsg.content, MessageStatus.unreaded.getValue(), groupMsg.groupId, "1");
+					ConversationItem item = new ConversationItem(groupMsgType.getCode(), groupMsg.groupName, now, groupMsg.content, MessageStatus.unreaded.getValue(), groupMsg.groupId, "1");
 					GroupListView.updateGroup(item.targetId, item.content);
-					this.notifications.put(new StringBuilder(String.valueOf(groupMsg.groupId)).append(groupMsgType.getValue()).toString(), groupMsg);
+					this.notifications.put(new StringBuilder(String.valueOf(groupMsg.groupId)).append(groupMsgType.getCode()).toString(), groupMsg);
 				}
 				break;
 			}
 			case 1285:
-				showLastMessage(((ClusterSendResult) event.getSource()).getNumber());
+				showLastMessage(((ErrorCodeResponse) event.getSource()).getNumber());
 				break;
 			case 1286:
-				showLastMessage(((ClusterSendResult) event.getSource()).getNumber());
+				showLastMessage(((ErrorCodeResponse) event.getSource()).getNumber());
 				break;
 			// Group IM is keyed with the im chat type and the sender id, the same key a one-to-one
 			// message from that sender uses. Both therefore share one notification entry.
 			case 1308:
 			{
-				GroupImEvent groupImEvent = (GroupImEvent) event.getSource();
+				ImMediaReceived groupImEvent = (ImMediaReceived) event.getSource();
 
-				this.notifications.put(new StringBuilder(String.valueOf(groupImEvent.senderId)).append(ChatType.im.getValue()).toString(), groupImEvent);
+				this.notifications.put(new StringBuilder(String.valueOf(groupImEvent.senderId)).append(ChannelType.im.getCode()).toString(), groupImEvent);
 				break;
 			}
 			case 1312:
-				showLastMessage(((ChannelEvent) event.getSource()).getNumber());
+				showLastMessage(((ImStatusUpdate) event.getSource()).getNumber());
 				break;
 			case 1313:
 			{
 				// Reloads the profile photo; a null decode keeps the current image.
-				Bitmap photo = BitmapFactory.decodeFile(ToastUtils.getPhotoDir(this) + this.currentUser.userId);
+				Bitmap photo = BitmapFactory.decodeFile(CommonUtil.getAvatarDir(this) + this.currentUser.userId);
 				if (photo == null)
 					break;
 				this.logoImage.setImageBitmap(photo);
@@ -987,27 +993,27 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				break;
 			case 1328:
 				onTaskDone();
-				ToastUtils.showToast(this, "未能获取到改卡的信息，注册失败");
+				CommonUtil.showToast(this, "未能获取到改卡的信息，注册失败");
 				break;
 			case 1331:
-				this.headerNameView.setText(ToastUtils.getUserDisplayName(ECPService.currentUser));
-				RemarkHelper.showRemark(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
+				this.headerNameView.setText(CommonUtil.getUserDisplayName(ECPService.currentUser));
+				SmileyParser.applySmileys(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
 
 				break;
 			case 1332:
-				this.headerNameView.setText(ToastUtils.getUserDisplayName(ECPService.currentUser));
+				this.headerNameView.setText(CommonUtil.getUserDisplayName(ECPService.currentUser));
 				break;
 
 			// Persists the user only after the server confirms the change.
 			case 1333:
 			{
-				this.clusterRepository.saveUser(this.currentUser);
-				this.headerNameView.setText(ToastUtils.getUserDisplayName(this.currentUser));
-				ToastUtils.showToast(this, R.string.modify_success);
+				this.contactDao.saveUser(this.currentUser);
+				this.headerNameView.setText(CommonUtil.getUserDisplayName(this.currentUser));
+				CommonUtil.showToast(this, R.string.modify_success);
 				break;
 			}
 			case 1334:
-				ToastUtils.showToast(this, R.string.modify_fail);
+				CommonUtil.showToast(this, R.string.modify_fail);
 				break;
 			// Appends a page to the static friendItems list shared with RelativeFriendView. A
 			// non-empty page shorter than batchSize marks loading as finished, e.g. batchSize 20
@@ -1016,7 +1022,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 1362:
 				if (this.contactView.relativeFriendView != null)
 				{
-					RelateFriendResult result = (RelateFriendResult) event.getSource();
+					FindFriendsPacket result = (FindFriendsPacket) event.getSource();
 					List relativeFriendInfos = result.friends;
 					if ((relativeFriendInfos.size() > 0) && (relativeFriendInfos.size() < this.contactView.relativeFriendView.batchSize))
 					{
@@ -1033,7 +1039,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				}
 				break;
 			case 1363:
-				ToastUtils.showToast(this, R.string.contact_download_fail);
+				CommonUtil.showToast(this, R.string.contact_download_fail);
 				if (this.contactView.relativeFriendView != null)
 				{
 					this.contactView.relativeFriendView.progressView.setVisibility(8);
@@ -1047,10 +1053,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				{
 					this.invitedFriendView.dismissWaitDialog();
 				}
-				BuildFriendResult buildResult = (BuildFriendResult) event.getSource();
+				ChangeResponse buildResult = (ChangeResponse) event.getSource();
 
 				if ((this.service != null) && (!TextUtils.isEmpty(ECPService.lastUrl)) && (ECPService.lastUrl.equals(buildResult.getNumber())))
-					ToastUtils.showToast(this, R.string.invite_build_friend_ok);
+					CommonUtil.showToast(this, R.string.invite_build_friend_ok);
 				break;
 			}
 			case 1365:
@@ -1059,10 +1065,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				{
 					this.invitedFriendView.dismissWaitDialog();
 				}
-				BuildFriendResult buildResult = (BuildFriendResult) event.getSource();
+				ChangeResponse buildResult = (ChangeResponse) event.getSource();
 
 				if ((this.service != null) && (!TextUtils.isEmpty(ECPService.lastUrl)) && (ECPService.lastUrl.equals(buildResult.getNumber())))
-					ToastUtils.showToast(this, R.string.invite_build_friend_fail);
+					CommonUtil.showToast(this, R.string.invite_build_friend_fail);
 				break;
 			}
 			// Applies the confirmed presence, stores the user and clears stateSwitching so another
@@ -1070,8 +1076,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 1536:
 			{
 				this.userStateImage.setImageResource(userStateIcons[resolveStateIndex()]);
-				this.currentUser.setPresence(this.userStatus);
-				this.clusterRepository.saveUser(this.currentUser);
+				this.currentUser.setDevice(this.userStatus);
+				this.contactDao.saveUser(this.currentUser);
 				this.stateSwitching = false;
 				break;
 			}
@@ -1081,8 +1087,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				break;
 			case 8196:
 			{
-				TelSmsEvent tsme = (TelSmsEvent) event.getSource();
-				this.notifications.put(new StringBuilder(String.valueOf(tsme.senderId)).append(ChatType.telsms.getValue()).toString(), tsme);
+				TelSmsIncoming tsme = (TelSmsIncoming) event.getSource();
+				this.notifications.put(new StringBuilder(String.valueOf(tsme.senderId)).append(ChannelType.telsms.getCode()).toString(), tsme);
 				break;
 			}
 			default:
@@ -1097,29 +1103,29 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	 * is looked up in the cache and then in storage; an unknown group is ignored.
 	 */
 	@Override
-	protected final void onClusterJoined(ServiceEvent e)
+	protected final void onClusterJoined(StatusEvent e)
 	{
 		super.onClusterJoined(e);
 
-		ClusterJoinEvent event = (ClusterJoinEvent) e.getSource();
+		GroupMemberParser event = (GroupMemberParser) e.getSource();
 		if (event.message != null)
 		{
 			String name = event.message.body;
-			ChatType groupIMType = ChatType.tgpim;
+			ChannelType groupIMType = ChannelType.tgpim;
 			String group_id = event.groupId;
 			String userId = this.currentUser.userId;
 			ClusterGroupInfo group = (ClusterGroupInfo) ECPService.groupCache.get(group_id);
 
 			if (group == null)
 			{
-				group = this.clusterRepository.getClusterGroup(userId, group_id);
+				group = this.contactDao.getClusterGroup(userId, group_id);
 				if (group == null)
 					return;
 			}
 			String now = String.valueOf(new Date().getTime());
-			ConversationItem item = new ConversationItem(groupIMType.getValue(), group.groupName, now, name, MessageStatus.unreaded.getValue(), group.groupId, "1");
+			ConversationItem item = new ConversationItem(groupIMType.getCode(), group.groupName, now, name, MessageStatus.unreaded.getValue(), group.groupId, "1");
 			GroupListView.updateGroup(item.targetId, item.content);
-			this.notifications.put(new StringBuilder(String.valueOf(group.groupId)).append(groupIMType.getValue()).toString(), event);
+			this.notifications.put(new StringBuilder(String.valueOf(group.groupId)).append(groupIMType.getCode()).toString(), event);
 		}
 	}
 
@@ -1135,7 +1141,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		{
 			if (item.readState.equals(MessageStatus.unreaded.getValue()))
 			{
-				if (!item.type.equals(ChatType.recvarroster.getValue()))
+				if (!item.type.equals(ChannelType.recvarroster.getCode()))
 					this.notifications.put(new StringBuilder(String.valueOf(item.targetId)).append(item.type).toString(), item);
 				else if ((item.content.equals("pending")) || (item.content.equals("active")))
 				{
@@ -1150,11 +1156,11 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					}
 				}
 			}
-			if (!item.type.equals(ChatType.recvarroster.getValue()))
+			if (!item.type.equals(ChannelType.recvarroster.getCode()))
 			{
 				this.conversationView.addOrUpdateItem(item);
 			}
-			if (item.type.equals(ChatType.gpim.getValue()))
+			if (item.type.equals(ChannelType.gpim.getCode()))
 			{
 				GroupListView.updateGroup(item.targetId, item.content);
 			}
@@ -1183,6 +1189,46 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					}
 				}
 			}
+		}
+	}
+
+	/** After an invitation or a search for friends: the invite tab stops waiting. */
+	public final void refreshInviteState()
+	{
+		if (this.invitedFriendView != null)
+		{
+			this.invitedFriendView.waitView.setVisibility(View.GONE);
+			this.invitedFriendView.dismissWaitDialog();
+		}
+	}
+
+	/** Reloads the conversation list and the unread badge. */
+	public final void refreshConversationView()
+	{
+		if (this.conversationView != null)
+		{
+			this.conversationView.loadConversations();
+			updateUnreadBadge();
+		}
+	}
+
+	/** Brings one conversation of the list up to date. */
+	public final void updateConversation(ConversationItem item)
+	{
+		if (this.conversationView != null)
+		{
+			this.conversationView.addOrUpdateItem(item);
+			updateUnreadBadge();
+		}
+	}
+
+	/** The upgrade dialog was cancelled: declining a forced upgrade ends the application. */
+	final void onDialogCancelled()
+	{
+		UpgradeInfo info = ECPService.currentUser == null ? null : ECPService.currentUser.upgradeInfo;
+		if (info != null && info.forceUpdate)
+		{
+			exitApp();
 		}
 	}
 
@@ -1223,14 +1269,14 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	 */
 	public final void checkContactSync()
 	{
-		if ((this.clusterRepository != null) && (this.currentUser != null) && (!this.clusterRepository.hasContacts(this.currentUser.userId)) && (this.service != null))
+		if ((this.contactDao != null) && (this.currentUser != null) && (!this.contactDao.hasContacts(this.currentUser.userId)) && (this.service != null))
 		{
 			this.service.startContactSyncer();
 		}
 	}
 
 	@Override
-	protected final void onIdleEvent(ServiceEvent e)
+	protected final void onIdleEvent(StatusEvent e)
 	{
 		super.onIdleEvent(e);
 		if (this.currentUser != null)
@@ -1253,7 +1299,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		this.progressDialog.setMessage(content);
 		this.progressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_medium_black));
 		this.progressDialog.setProgressStyle(style);
-		this.progressDialog.setButton(-2, getResources().getString(R.string.contact_req_cancel), new CancelRequestListener(this, progress_tag));
+		this.progressDialog.setButton(-2, getResources().getString(R.string.contact_req_cancel), new ClearRequestFlagListener(this, progress_tag));
 		this.progressDialog.show();
 	}
 
@@ -1263,8 +1309,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	public final void fetchContacts()
 	{
 		if (this.contactFetcher == null)
-			this.contactFetcher = new ContactFetcher(this, this.clusterRepository, ContactApi.getAPI(this), this);
-		this.contactFetcher.start();
+			this.contactFetcher = new PabMobileSyncTask(this, this.contactDao, ContactAPI.getAPI(this), this);
+		this.contactFetcher.startSync();
 	}
 
 	public final void setBuddyStatusFromShare(int what, String txt)
@@ -1280,22 +1326,22 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	@Override
 	protected final void onBlankEvent(Message msg)
 	{
-		ServiceResponse response = ((ServiceEvent) msg.obj).response;
+		ServiceResponse response = ((StatusEvent) msg.obj).response;
 
 		if ((response instanceof NotConnectedResult))
 		{
 			onTaskDone();
-			ToastUtils.showToast(this, R.string.text_register_48);
+			CommonUtil.showToast(this, R.string.text_register_48);
 		}
 		else if ((response instanceof NotLoggedInResult))
 		{
 			onTaskDone();
-			ToastUtils.showToast(this, R.string.text_register_48);
+			CommonUtil.showToast(this, R.string.text_register_48);
 		}
 		else if ((response instanceof ServerErrorResult))
 		{
 			onTaskDone();
-			ToastUtils.showToast(this, R.string.text_register_48);
+			CommonUtil.showToast(this, R.string.text_register_48);
 
 		}
 		else if ((response instanceof RosterQueryResult))
@@ -1310,7 +1356,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			if (this.contactView.relativeFriendView != null)
 			{
 				this.contactView.relativeFriendView.progressView.setVisibility(8);
-				ToastUtils.showToast(this, R.string.system_out_findfriends);
+				CommonUtil.showToast(this, R.string.system_out_findfriends);
 			}
 		}
 		else if ((response instanceof RosterSearchResult))
@@ -1326,36 +1372,36 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			{
 				this.invitedFriendView.dismissWaitDialog();
 			}
-			ToastUtils.showToast(this, R.string.invite_build_friend_fail);
+			CommonUtil.showToast(this, R.string.invite_build_friend_fail);
 		}
 		else
 			super.onBlankEvent(msg);
 	}
 
 	@Override
-	protected final void onGroupMemberAdded(ServiceEvent e)
+	protected final void onGroupMemberAdded(StatusEvent e)
 	{
 		super.onGroupMemberAdded(e);
-		ClusterGroupEvent event = (ClusterGroupEvent) e.getSource();
+		NewRosterIntoGroupNotifyPacket event = (NewRosterIntoGroupNotifyPacket) e.getSource();
 
 		if (event.message != null)
 		{
 			String name = event.message.body;
-			ChatType groupIMType = ChatType.tgpim;
+			ChannelType groupIMType = ChannelType.tgpim;
 			String group_id = event.groupId;
 			String userId = this.currentUser.userId;
 			ClusterGroupInfo group = (ClusterGroupInfo) ECPService.groupCache.get(group_id);
 
 			if (group == null)
 			{
-				group = this.clusterRepository.getClusterGroup(userId, group_id);
+				group = this.contactDao.getClusterGroup(userId, group_id);
 				if (group == null)
 					return;
 			}
 			String now = String.valueOf(new Date().getTime());
-			ConversationItem item = new ConversationItem(groupIMType.getValue(), group.groupName, now, name, MessageStatus.unreaded.getValue(), group.groupId, "1");
+			ConversationItem item = new ConversationItem(groupIMType.getCode(), group.groupName, now, name, MessageStatus.unreaded.getValue(), group.groupId, "1");
 			GroupListView.updateGroup(item.targetId, item.content);
-			this.notifications.put(new StringBuilder(String.valueOf(group.groupId)).append(groupIMType.getValue()).toString(), event);
+			this.notifications.put(new StringBuilder(String.valueOf(group.groupId)).append(groupIMType.getCode()).toString(), event);
 		}
 	}
 
@@ -1364,9 +1410,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	 * to fixed groups produce no notification.
 	 */
 	@Override
-	protected final void onFixedGroupInvite(ServiceEvent e)
+	protected final void onFixedGroupInvite(StatusEvent e)
 	{
-		FixedGroupInviteEvent gie = (FixedGroupInviteEvent) e.getSource();
+		GroupEventParser gie = (GroupEventParser) e.getSource();
 		if (!gie.groupType.equals("temporary"))
 		{
 			String s = "收到固定群邀请name=" + gie.groupName;
@@ -1375,11 +1421,11 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		{
 			super.onFixedGroupInvite(e);
 			String tip = new StringBuilder(String.valueOf(gie.groupName)).append(getString(R.string.multi_talk_tip0)).toString();
-			ChatType type = ChatType.tgpim;
+			ChannelType type = ChannelType.tgpim;
 			String now = String.valueOf(new Date().getTime());
-			ConversationItem item = new ConversationItem(type.getValue(), gie.groupName, now, tip, MessageStatus.unreaded.getValue(), gie.groupId, "1");
+			ConversationItem item = new ConversationItem(type.getCode(), gie.groupName, now, tip, MessageStatus.unreaded.getValue(), gie.groupId, "1");
 			GroupListView.updateGroup(item.targetId, item.content);
-			this.notifications.put(new StringBuilder(String.valueOf(gie.groupId)).append(type.getValue()).toString(), gie);
+			this.notifications.put(new StringBuilder(String.valueOf(gie.groupId)).append(type.getCode()).toString(), gie);
 		}
 	}
 
@@ -1389,7 +1435,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	@Override
 	protected final void onKicked()
 	{
-		this.currentUser.presence = PresenceStatus.Offline;
+		this.currentUser.device = PresenceStatus.Offline;
 		this.userStateImage.setImageResource(userStateIcons[resolveStateIndex()]);
 		this.lastStateIndex = this.stateIndex;
 		super.onKicked();
@@ -1422,7 +1468,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			if ((item != null) && (!TextUtils.isEmpty(item.content)))
 			{
 				this.conversationView.addOrUpdateItem(item);
-				if (item.type.equals(ChatType.gpim.getValue()))
+				if (item.type.equals(ChannelType.gpim.getCode()))
 				{
 					GroupListView.updateGroup(item.targetId, item.content);
 				}
@@ -1453,7 +1499,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		// AuthInfo is stored.
 		if ((requestCode == 297) && (data != null) && (data.getBooleanExtra("auth_result", false)))
 		{
-			AuthInfo authInfo = this.clusterRepository.getAuthInfo(this.currentUser.userId, 1);
+			AuthInfo authInfo = this.contactDao.getAuthInfo(this.currentUser.userId, 1);
 			if (authInfo != null)
 			{
 				final AuthDialog dialog = new AuthDialog(this);
@@ -1476,12 +1522,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		{
 			this.userStateImage.setImageResource(userStateIcons[resolveStateIndex()]);
 			this.lastStateIndex = this.stateIndex;
-			this.headerNameView.setText(ToastUtils.getUserDisplayName(this.currentUser));
-			RemarkHelper.showRemark(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
+			this.headerNameView.setText(CommonUtil.getUserDisplayName(this.currentUser));
+			SmileyParser.applySmileys(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
 
 			if (UserCenterActivity.photoModified)
 			{
-				Bitmap photo = BitmapFactory.decodeFile(ToastUtils.getPhotoDir(this) + this.currentUser.userId);
+				Bitmap photo = BitmapFactory.decodeFile(CommonUtil.getAvatarDir(this) + this.currentUser.userId);
 				logoImage.setImageBitmap(photo);
 				UserCenterActivity.photoModified = false;
 			}
@@ -1493,7 +1539,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		updateUnreadBadge();
 		if (contactView != null)
 			contactView.refreshAfterChange();
-		com.a.a.a.h.b();
+		StatAgent.markEventStart();
 	}
 
 	/**
@@ -1595,9 +1641,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					break;
 				ECPService.notificationManager.cancelAll();
 
-				if ((topEvent instanceof ImMessageEvent))
+				if ((topEvent instanceof ChatMessageParser))
 				{
-					ImMessageEvent ime = (ImMessageEvent) topEvent;
+					ChatMessageParser ime = (ChatMessageParser) topEvent;
 					Intent chatIntent = new Intent(this, ECPUserIMActivity.class);
 					// 537001984 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_REORDER_TO_FRONT, so
 					// an open chat screen is brought forward instead of a second copy being made.
@@ -1606,24 +1652,24 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					chatIntent.putExtra("receiver_name", ime.senderName);
 					chatIntent.putExtra("receiver_id", ime.receiverId);
 					chatIntent.putExtra("receiver_type", ime.receiverType);
-					this.notifications.remove(new StringBuilder(String.valueOf(ime.senderId)).append(ChatType.im.getValue()).toString());
+					this.notifications.remove(new StringBuilder(String.valueOf(ime.senderId)).append(ChannelType.im.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
-				else if ((topEvent instanceof GroupImEvent))
+				else if ((topEvent instanceof ImMediaReceived))
 				{
-					GroupImEvent gie = (GroupImEvent) topEvent;
+					ImMediaReceived gie = (ImMediaReceived) topEvent;
 					Intent chatIntent = new Intent(this, ECPUserIMActivity.class);
 					chatIntent.setFlags(537001984);
 					chatIntent.putExtra("receiver_senderid", gie.senderId);
 					chatIntent.putExtra("receiver_name", gie.senderName);
 					chatIntent.putExtra("receiver_id", gie.receiverId);
 					chatIntent.putExtra("receiver_type", gie.receiverType);
-					this.notifications.remove(new StringBuilder(String.valueOf(gie.senderId)).append(ChatType.im.getValue()).toString());
+					this.notifications.remove(new StringBuilder(String.valueOf(gie.senderId)).append(ChannelType.im.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
-				else if ((topEvent instanceof SmsMessageEvent))
+				else if ((topEvent instanceof RecvSmsPacket))
 				{
-					SmsMessageEvent sme = (SmsMessageEvent) topEvent;
+					RecvSmsPacket sme = (RecvSmsPacket) topEvent;
 					Intent chatIntent = new Intent(this, SMSActivity.class);
 					chatIntent.setFlags(537001984);
 					chatIntent.putExtra("receiver_senderid", sme.senderId);
@@ -1631,12 +1677,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					chatIntent.putExtra("receiver_id", sme.receiverId);
 					chatIntent.putExtra("receiver_type", sme.receiverType);
 					chatIntent.putExtra("is_ecpuser", sme.isEcpUser);
-					this.notifications.remove(new StringBuilder(String.valueOf(sme.senderId)).append(ChatType.sms.getValue()).toString());
+					this.notifications.remove(new StringBuilder(String.valueOf(sme.senderId)).append(ChannelType.sms.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
-				else if ((topEvent instanceof TelSmsEvent))
+				else if ((topEvent instanceof TelSmsIncoming))
 				{
-					TelSmsEvent tse = (TelSmsEvent) topEvent;
+					TelSmsIncoming tse = (TelSmsIncoming) topEvent;
 					Intent chatIntent = new Intent(this, TelSMSActivity.class);
 					chatIntent.setFlags(537001984);
 					chatIntent.putExtra("receiver_senderid", tse.senderId);
@@ -1644,33 +1690,33 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					chatIntent.putExtra("receiver_id", tse.receiverId);
 					chatIntent.putExtra("receiver_type", tse.receiverType);
 					chatIntent.putExtra("is_ecpuser", tse.isEcpUser);
-					this.notifications.remove(new StringBuilder(String.valueOf(tse.senderId)).append(ChatType.telsms.getValue()).toString());
+					this.notifications.remove(new StringBuilder(String.valueOf(tse.senderId)).append(ChannelType.telsms.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
-				else if ((topEvent instanceof GroupMsgEvent))
+				else if ((topEvent instanceof GroupMessageReceived))
 				{
-					GroupMsgEvent gme = (GroupMsgEvent) topEvent;
-					ChatType groupMsgType = ToastUtils.getChatType(this.clusterRepository, this.currentUser.userId, gme.groupId);
+					GroupMessageReceived gme = (GroupMessageReceived) topEvent;
+					ChannelType groupMsgType = CommonUtil.getGroupType(this.contactDao, this.currentUser.userId, gme.groupId);
 					String s = "groupMsgType===============" + groupMsgType;
 
-					if (ChatType.gpim == groupMsgType)
+					if (ChannelType.gpim == groupMsgType)
 					{
 						Intent chatIntent = new Intent(this, GPIMActivity.class);
 						chatIntent.setFlags(537001984);
 						chatIntent.putExtra("receiver_senderid", gme.groupId);
 						chatIntent.putExtra("receiver_name", gme.groupName);
 						chatIntent.putExtra("receiver_id", gme.groupId);
-						this.notifications.remove(new StringBuilder(String.valueOf(gme.groupId)).append(ChatType.gpim.getValue()).toString());
+						this.notifications.remove(new StringBuilder(String.valueOf(gme.groupId)).append(ChannelType.gpim.getCode()).toString());
 						startActivityForResult(chatIntent, 260);
 					}
-					else if (ChatType.tgpim == groupMsgType)
+					else if (ChannelType.tgpim == groupMsgType)
 					{
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
 						chatIntent.setFlags(537001984);
 						chatIntent.putExtra("receiver_senderid", gme.groupId);
 						chatIntent.putExtra("receiver_name", gme.groupName);
 						chatIntent.putExtra("receiver_id", gme.groupId);
-						this.notifications.remove(new StringBuilder(String.valueOf(gme.groupId)).append(ChatType.tgpim.getValue()).toString());
+						this.notifications.remove(new StringBuilder(String.valueOf(gme.groupId)).append(ChannelType.tgpim.getCode()).toString());
 						startActivityForResult(chatIntent, 260);
 					}
 				}
@@ -1680,11 +1726,11 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					String s = "topConversationItem.type==================" + topConversationItem.type;
 					this.notifications.remove(new StringBuilder(String.valueOf(topConversationItem.targetId)).append(topConversationItem.type).toString());
 
-					if (topConversationItem.type.equals(ChatType.im.getValue()))
+					if (topConversationItem.type.equals(ChannelType.im.getCode()))
 					{
 						// An unknown sender gets a placeholder built from its id, so the chat
 						// still opens.
-						contact = this.clusterRepository.getCommonContact(this.currentUser.userId, topConversationItem.targetId);
+						contact = this.contactDao.getCommonContact(this.currentUser.userId, topConversationItem.targetId);
 						if (contact == null)
 						{
 							contact = createDefaultContact(topConversationItem.targetId);
@@ -1708,11 +1754,11 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						chatIntent.putExtra("receiver_type", contact.contactType);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if (topConversationItem.type.equals(ChatType.gpim.getValue()))
+					else if (topConversationItem.type.equals(ChannelType.gpim.getCode()))
 					{
 						// A group missing from storage is rebuilt from the conversation's id and
 						// display name.
-						ClusterGroupInfo group = this.clusterRepository.getClusterGroup(this.currentUser.userId, topConversationItem.targetId);
+						ClusterGroupInfo group = this.contactDao.getClusterGroup(this.currentUser.userId, topConversationItem.targetId);
 						if (group == null)
 						{
 							String group_id = topConversationItem.targetId;
@@ -1728,9 +1774,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						chatIntent.putExtra("receiver_id", group.groupId);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if (topConversationItem.type.equals(ChatType.telsms.getValue()))
+					else if (topConversationItem.type.equals(ChannelType.telsms.getCode()))
 					{
-						contact = this.clusterRepository.getSmsContact(this.currentUser.userId, topConversationItem.targetId);
+						contact = this.contactDao.getSmsContact(this.currentUser.userId, topConversationItem.targetId);
 						if (contact == null)
 						{
 							contact = createDefaultContact(topConversationItem.targetId);
@@ -1738,7 +1784,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						// The display name shown in the conversation wins over the stored contact
 						// name.
 						String name = topConversationItem.displayName;
-						if (ToastUtils.isBlank(name))
+						if (TextUtils.isEmpty(name))
 							name = contact.name;
 						Intent chatIntent = new Intent(this, TelSMSActivity.class);
 						chatIntent.setFlags(537001984);
@@ -1749,9 +1795,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						chatIntent.putExtra("is_ecpuser", contact.isEcpUser);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if (topConversationItem.type.equals(ChatType.sms.getValue()))
+					else if (topConversationItem.type.equals(ChannelType.sms.getCode()))
 					{
-						contact = this.clusterRepository.getSmsContact(this.currentUser.userId, topConversationItem.targetId);
+						contact = this.contactDao.getSmsContact(this.currentUser.userId, topConversationItem.targetId);
 						if (contact == null)
 						{
 							contact = createDefaultContact(topConversationItem.targetId);
@@ -1774,7 +1820,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						chatIntent.putExtra("is_ecpuser", contact.isEcpUser);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if ((topConversationItem.type.equals(ChatType.tgpim.getValue())) && (topConversationItem.targetId != null))
+					else if ((topConversationItem.type.equals(ChannelType.tgpim.getCode())) && (topConversationItem.targetId != null))
 					{
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
 						chatIntent.setFlags(537001984);
@@ -1784,15 +1830,15 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						startActivityForResult(chatIntent, 260);
 					}
 				}
-				else if ((topEvent instanceof ClusterGroupEvent))
+				else if ((topEvent instanceof NewRosterIntoGroupNotifyPacket))
 				{
 					// For the group notices below, the entry is removed only when the group is
 					// found; otherwise it stays queued.
-					ClusterGroupEvent cge = (ClusterGroupEvent) topEvent;
-					ClusterGroupInfo group = ToastUtils.findClusterGroup(this.clusterRepository, this.currentUser.userId, cge.groupId);
+					NewRosterIntoGroupNotifyPacket cge = (NewRosterIntoGroupNotifyPacket) topEvent;
+					ClusterGroupInfo group = CommonUtil.loadClusterGroupInfo(this.contactDao, this.currentUser.userId, cge.groupId);
 					if (group != null)
 					{
-						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChatType.tgpim.getValue()).toString());
+						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChannelType.tgpim.getCode()).toString());
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
 						chatIntent.setFlags(537001984);
 						chatIntent.putExtra("receiver_senderid", group.groupId);
@@ -1801,14 +1847,14 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						startActivityForResult(chatIntent, 260);
 					}
 				}
-				else if ((topEvent instanceof ClusterJoinEvent))
+				else if ((topEvent instanceof GroupMemberParser))
 				{
-					ClusterJoinEvent cje = (ClusterJoinEvent) topEvent;
-					ClusterGroupInfo group = ToastUtils.findClusterGroup(this.clusterRepository, this.currentUser.userId, cje.groupId);
+					GroupMemberParser cje = (GroupMemberParser) topEvent;
+					ClusterGroupInfo group = CommonUtil.loadClusterGroupInfo(this.contactDao, this.currentUser.userId, cje.groupId);
 
 					if (group != null)
 					{
-						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChatType.tgpim.getValue()).toString());
+						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChannelType.tgpim.getCode()).toString());
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
 						chatIntent.setFlags(537001984);
 						chatIntent.putExtra("receiver_senderid", group.groupId);
@@ -1817,10 +1863,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						startActivityForResult(chatIntent, 260);
 					}
 				}
-				else if ((topEvent instanceof FixedGroupInviteEvent))
+				else if ((topEvent instanceof GroupEventParser))
 				{
-					FixedGroupInviteEvent gie = (FixedGroupInviteEvent) topEvent;
-					ClusterGroupInfo group = ToastUtils.findClusterGroup(this.clusterRepository, this.currentUser.userId, gie.groupId);
+					GroupEventParser gie = (GroupEventParser) topEvent;
+					ClusterGroupInfo group = CommonUtil.loadClusterGroupInfo(this.contactDao, this.currentUser.userId, gie.groupId);
 					if (group != null)
 					{
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
@@ -1828,7 +1874,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						chatIntent.putExtra("receiver_senderid", group.groupId);
 						chatIntent.putExtra("receiver_name", group.groupName);
 						chatIntent.putExtra("receiver_id", group.groupId);
-						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChatType.tgpim.getValue()).toString());
+						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChannelType.tgpim.getCode()).toString());
 						startActivityForResult(chatIntent, 260);
 					}
 				}
@@ -1853,7 +1899,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					String addRoster = getString(R.string.request_roster, new Object[] { TextUtils.isEmpty(nickName) ? userName : nickName, userName });
 
 					new DialogBuilder(this).setTitle(R.string.add_roster).setMessage(addRoster).setPositiveButton(R.string.ctc_dialog_ok, new AddRosterConfirmListener(this, userName))
-							.setNegativeButton(R.string.ctc_dialog_cancel, new AddRosterCancelListener(this)).show();
+							.setNegativeButton(R.string.ctc_dialog_cancel, new CancelAlertListener(this)).show();
 				}
 				if (this.notifications.pendingRequests.size() == 0)
 					this.incomingAnimImage.setVisibility(View.INVISIBLE);
@@ -1895,7 +1941,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		super.onCreate(savedInstanceState);
 
-		new StartupThread(this).start();
+		new LoadCachedBitmapsThread(this).start();
 		setContentView(R.layout.main_activity);
 		this.layoutInflater = LayoutInflater.from(this);
 		
@@ -1913,21 +1959,21 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		contactSearchButton = (ImageView) findViewById(R.id.contact_search);
 		contactSearchButton.setOnClickListener(new ContactSearchClickListener(this));
 		massImButton = (ImageView) findViewById(R.id.mass_im);
-		massImButton.setOnClickListener(new MassImClickListener(this));
-		findViewById(R.id.user_state_change_area).setOnClickListener(new UserStateClickListener(this));
+		massImButton.setOnClickListener(new SelectActivityClickListener(this));
+		findViewById(R.id.user_state_change_area).setOnClickListener(new UserCenterClickListener(this));
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
 		View tabView = buildTabIndicator(R.drawable.tab_icon_conv, R.string.text_conv);
 		// The unread badge lives in the conversation tab's own indicator view.
 		unreadBadge = (TextView) tabView.findViewById(R.id.main_activity_tab_notification);
 		tabHost.addTab(tabHost.newTabSpec("convView").setContent(new ConversationTabFactory(this)).setIndicator(tabView));
-		tabHost.addTab(tabHost.newTabSpec("contactView").setContent(new ContactTabFactory(this))
+		tabHost.addTab(tabHost.newTabSpec("contactView").setContent(new AllContactTabFactory(this))
 				.setIndicator(buildTabIndicator(R.drawable.tab_icon_contact, R.string.text_contact)));
-		tabHost.addTab(tabHost.newTabSpec("findfriend").setContent(new FindFriendTabFactory(this))
+		tabHost.addTab(tabHost.newTabSpec("findfriend").setContent(new InvitedFriendTabFactory(this))
 				.setIndicator(buildTabIndicator(R.drawable.bg_sava_cost, R.string.save_for_you)));
-		tabHost.addTab(tabHost.newTabSpec("moreChoice").setContent(new MoreChoiceTabFactory(this))
+		tabHost.addTab(tabHost.newTabSpec("moreChoice").setContent(new MoreTabFactory(this))
 				.setIndicator(buildTabIndicator(R.drawable.tab_icon_more_choice, R.string.tab_more_choice_btn_text)));
-		tabHost.setOnTabChangedListener(new TabChangeListener(this));
+		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
 		tabHost.setCurrentTab(0);
 		this.conversationContainer = this.conversationView;
 
@@ -1972,7 +2018,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			accountText.setText(currentUser.userId);
 			passwordText.setText(currentUser.password);
 
-			new DialogBuilder(this).setView(registerInfoView).setTitle(R.string.text_register_18).setPositiveButton(R.string.ad_runtime_btn_cancel, new AutoRegisterCancelListener(this)).create().show();
+			new DialogBuilder(this).setView(registerInfoView).setTitle(R.string.text_register_18).setPositiveButton(R.string.ad_runtime_btn_cancel, new CancelAlertListener(this)).create().show();
 		}
 	}
 
@@ -2035,8 +2081,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							{
 								showProgressDialog(getResources().getString(R.string.contact_req_roster_data), getResources().getString(R.string.contact_req_wait), "dlroster", ProgressDialog.STYLE_SPINNER);
 								new RosterDownloadThread(this).start();
-								ContactSyncHelper helper = ContactSyncHelper.from(this, currentUser.userId);
-								helper.syncRoster("1");
+								RosterSyncPrefs helper = RosterSyncPrefs.getInstance(this, currentUser.userId);
+								helper.setRosterFinishMark("1");
 								ecpSession.refreshRoster();
 							}
 						}
@@ -2060,8 +2106,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 								if (contactView.isPabSelected())
 								{
 									showProgressDialog(getResources().getString(R.string.contact_req_pab_data), getResources().getString(R.string.contact_req_wait), "pabget", ProgressDialog.STYLE_SPINNER);
-									ContactSyncHelper helper = ContactSyncHelper.from(this, currentUser.userId);
-									helper.syncPab("1");
+									RosterSyncPrefs helper = RosterSyncPrefs.getInstance(this, currentUser.userId);
+									helper.setPabFinishMark("1");
 									ecpSession.refreshPab();
 								}
 							}
@@ -2132,15 +2178,15 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					{
 						if (AllContactView.buddyTag.equals(currentTabTag))
 						{
-							rosterGroups = clusterRepository.queryRosterGroups(new String[]
+							rosterGroups = contactDao.queryRosterGroups(new String[]
 							{ "user_id" }, new String[]
 							{ currentUser.userId });
 							View addGroupView = LayoutInflater.from(this).inflate(R.layout.add_or_edit_group, null);
 							EditText groupNameEdit = (EditText) addGroupView.findViewById(R.id.add_group_name);
 							groupNameEdit.setFilters(new InputFilter[]
-							{ new NameInputFilter(this) });
-							AppDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new AddRosterGroupListener(this, groupNameEdit))
-									.setNegativeButton(R.string.btn_text_cancel, new AddRosterGroupCancelListener(this, groupNameEdit)).create();
+							{ new LimitInputFilter(this) });
+							AppDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new RosterGroupCreateListener(this, groupNameEdit))
+									.setNegativeButton(R.string.btn_text_cancel, new HideInputDismissListener(this, groupNameEdit)).create();
 							addGroupDialog.setTitle(R.string.add_group_text);
 							addGroupDialog.show();
 						}
@@ -2149,15 +2195,15 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							String cloudTabKey = contactView.getCurrentTabKey();
 							if (AllContactView.pabTag.equals(cloudTabKey))
 							{
-								pabGroups = clusterRepository.queryPabGroups(new String[]
+								pabGroups = contactDao.queryPabGroups(new String[]
 								{ "user_id" }, new String[]
 								{ currentUser.userId });
 								View addGroupView = LayoutInflater.from(this).inflate(R.layout.add_or_edit_group, null);
 								EditText groupNameEdit = (EditText) addGroupView.findViewById(R.id.add_group_name);
 								groupNameEdit.setFilters(new InputFilter[]
-								{ new NameInputFilter(this) });
-								AppDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new AddPabGroupListener(this, groupNameEdit))
-										.setNegativeButton(R.string.btn_text_cancel, new AddPabGroupCancelListener(this, groupNameEdit)).create();
+								{ new LimitInputFilter(this) });
+								AppDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new PabGroupCreateListener(this, groupNameEdit))
+										.setNegativeButton(R.string.btn_text_cancel, new HideInputDismissListener(this, groupNameEdit)).create();
 								addGroupDialog.setTitle(R.string.add_group_text);
 								addGroupDialog.show();
 							}
@@ -2167,7 +2213,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				// This timer task is scheduled 100 ms later on every menuAddGroup selection,
 				// whichever tab is showing.
 				Timer findAngentTimer = new Timer();
-				DelayedTask findAgentTask = new DelayedTask(this, findAngentTimer);
+				ResolveViewTimerTask findAgentTask = new ResolveViewTimerTask(this, findAngentTimer);
 				findAngentTimer.schedule(findAgentTask, 100L);
 				break;
 			case menuFetchContacts:
@@ -2194,6 +2240,6 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	protected void onPause()
 	{
 		super.onPause();
-		com.a.a.a.h.a(getClass().getName());
+		StatAgent.reportEvent(getClass().getName());
 	}
 }

@@ -52,9 +52,9 @@ final class MainTabChangeListener implements OnTabChangeListener {
 			if (vTab instanceof AllContactView) {
 				((AllContactView) vTab).onTabSelected();
 			}
-			this.activity.contactToolbar.setVisibility(View.VISIBLE);
+			this.activity.contactSearchButton.setVisibility(View.VISIBLE);
 		} else {
-			this.activity.contactToolbar.setVisibility(View.GONE);
+			this.activity.contactSearchButton.setVisibility(View.GONE);
 		}
 	}
 }

@@ -10,7 +10,7 @@ public class MassSMSMainActivity extends BaseActivity {
 	/**
 	 * A single listener instance serves all three buttons registered below.
 	 */
-	private OnClickListener clickListener = new MainClickListener(this);
+	private OnClickListener clickListener = new SelectLocalContactListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

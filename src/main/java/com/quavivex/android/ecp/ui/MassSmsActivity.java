@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.presence.PresenceStatus;
-import com.quavivex.android.ecp.util.AvatarLoader;
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
+import com.quavivex.android.ecp.a.SmileyParser;
 
 public class MassSmsActivity extends BaseECPServiceActivity {
 
@@ -22,12 +22,12 @@ public class MassSmsActivity extends BaseECPServiceActivity {
 
 	@Override
 	protected final void onServiceBound(ComponentName className, IBinder service) {
-		contentView.headerName.setText(ToastUtils.getDisplayName(currentUser));
-		AvatarLoader.load(this, contentView.userRemark, currentUser.signature + " ");
+		contentView.headerName.setText(CommonUtil.getUserDisplayName(currentUser));
+		SmileyParser.applySmileys(this, contentView.userRemark, currentUser.signature + " ");
 		// The avatar file is named by the account inside the photo directory. It is read only when
 		// the card is mounted and the file exists; a failed decode keeps the default logo.
-		if (ToastUtils.isSdcardMounted() && ToastUtils.fileExists(ToastUtils.getPhotoDir(this)+currentUser.account)) {
-			Bitmap bitmap = BitmapFactory.decodeFile(ToastUtils.getPhotoDir(this)+currentUser.account);
+		if (CommonUtil.isSdcardMounted() && CommonUtil.fileExists(CommonUtil.getAvatarDir(this)+currentUser.account)) {
+			Bitmap bitmap = BitmapFactory.decodeFile(CommonUtil.getAvatarDir(this)+currentUser.account);
 			if (null != bitmap) {
 				contentView.logo.setImageBitmap(bitmap);
 			} 
@@ -41,7 +41,7 @@ public class MassSmsActivity extends BaseECPServiceActivity {
 		// ignored.
 		case 265: {
 			contentView.hideProgress();
-			ToastUtils.showToast(this, R.string.alert_text_send_ok);
+			CommonUtil.showToast(this, R.string.alert_text_send_ok);
 			break;
 		}
 
@@ -51,7 +51,7 @@ public class MassSmsActivity extends BaseECPServiceActivity {
 	@Override
 	protected final void onSystemTimeout(Message msg) {
 		contentView.hideProgress();
-		ToastUtils.showToast(this, R.string.alert_text_send_fail);
+		CommonUtil.showToast(this, R.string.alert_text_send_fail);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class MassSmsActivity extends BaseECPServiceActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		contentView.userStateIcon.setImageResource(MainActivity.userStateIcons[getPresenceIndex(currentUser.presence)]);
+		contentView.userStateIcon.setImageResource(MainActivity.userStateIcons[getPresenceIndex(currentUser.device)]);
 	}
 
 	/**

@@ -21,7 +21,7 @@ import com.quavivex.android.ecp.model.ConversationItem2;
 
 final class MassSmsAdapter extends BaseAdapter {
     /**
-     * Owner view; its contacts list is read directly, so the row count and every row follow that
+     * Owner view; its invitees list is read directly, so the row count and every row follow that
      * list's current contents.
      */
     final MassSmsView view;
@@ -33,7 +33,7 @@ final class MassSmsAdapter extends BaseAdapter {
     }
 
     public final int getCount() {
-        return this.view.contacts.size();
+        return this.view.invitees.size();
     }
 
     public final Object getItem(int i) {
@@ -53,15 +53,15 @@ final class MassSmsAdapter extends BaseAdapter {
             friendItemHolder = new FriendItemHolder(this);
             friendItemHolder.nameView = (TextView) view2.findViewById(R.id.invited_people_name);
             friendItemHolder.numberView = (TextView) view2.findViewById(R.id.phone_num);
-            friendItemHolder.typeView = (TextView) view2.findViewById(R.id.phonetype);
-            friendItemHolder.deleteButton = (ImageButton) view2.findViewById(R.id.btn_invited_delete);
+            friendItemHolder.statusView = (TextView) view2.findViewById(R.id.phonetype);
+            friendItemHolder.inviteButton = (ImageButton) view2.findViewById(R.id.btn_invited_delete);
             view2.setTag(friendItemHolder);
         } else {
             friendItemHolder = (FriendItemHolder) view2.getTag();
         }
-        friendItemHolder.nameView.setText((((ConversationItem2) this.view.contacts.get(i)).name));
+        friendItemHolder.nameView.setText((((ConversationItem2) this.view.invitees.get(i)).name));
         // A contact whose name is just its number shows one centered line only.
-        if (CommonUtil.isPhoneNumber(((ConversationItem2) this.view.contacts.get(i)).name) && (((ConversationItem2) this.view.contacts.get(i)).name).equals(((ConversationItem2) this.view.contacts.get(i)).number)) {
+        if (CommonUtil.isLikelyPhoneNumber(((ConversationItem2) this.view.invitees.get(i)).name) && (((ConversationItem2) this.view.invitees.get(i)).name).equals(((ConversationItem2) this.view.invitees.get(i)).number)) {
             // Rule 15 centres the name vertically at WRAP_CONTENT size; the number and type texts
             // are cleared because a recycled row may still hold them.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -69,7 +69,7 @@ final class MassSmsAdapter extends BaseAdapter {
             layoutParams.leftMargin = 8;
             layoutParams.topMargin = 5;
             friendItemHolder.nameView.setLayoutParams(layoutParams);
-            friendItemHolder.typeView.setText("");
+            friendItemHolder.statusView.setText("");
             friendItemHolder.numberView.setText("");
         } else {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
@@ -79,15 +79,15 @@ final class MassSmsAdapter extends BaseAdapter {
             layoutParams2.leftMargin = 8;
             layoutParams2.topMargin = 5;
             friendItemHolder.nameView.setLayoutParams(layoutParams2);
-            friendItemHolder.numberView.setText((((ConversationItem2) this.view.contacts.get(i)).number));
-            TextView textView = friendItemHolder.typeView;
-            String str = ((ConversationItem2) this.view.contacts.get(i)).number;
+            friendItemHolder.numberView.setText((((ConversationItem2) this.view.invitees.get(i)).number));
+            TextView textView = friendItemHolder.statusView;
+            String str = ((ConversationItem2) this.view.invitees.get(i)).number;
             // Type label: a number starting with "0571" gets tycc, else a mobile number per
             // CommonUtil gets mobile, else phone; for example "05711234" gives tycc before the
             // mobile test runs.
-            textView.setText((str.startsWith("0571") ? ContactNumberType.tycc : CommonUtil.isMobileNumber(str) ? ContactNumberType.mobile : ContactNumberType.phone).getLabel());
+            textView.setText((str.startsWith("0571") ? ContactNumberType.tycc : CommonUtil.isValidMobileNumber(str) ? ContactNumberType.mobile : ContactNumberType.phone).getLabel());
         }
-        friendItemHolder.deleteButton.setOnClickListener(new TabSelectListener(this, i));
+        friendItemHolder.inviteButton.setOnClickListener(new TabSelectListener(this, i));
         return view2;
     }
 }

@@ -15,6 +15,6 @@ final class MassSmsClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        this.view.handleClick();
+        this.view.onClick(view);
     }
 }

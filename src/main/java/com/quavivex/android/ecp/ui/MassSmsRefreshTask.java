@@ -13,6 +13,6 @@ final class MassSmsRefreshTask implements Runnable
     @Override
     public final void run()
     {
-        MassSmsView.updateRecipients(this.view, this.view.recipientNumbers, this.view.recipientNames);
+        MassSmsView.onHeightChanged(this.view, this.view.viewHeight, this.view.oldHeight);
     }
 }

@@ -19,14 +19,14 @@ final class MassSmsSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!this.view.sendDisabled) {
-            if (MassSmsView.access$1300(this.view)) {
+        if (this.view.sendEnabled) {
+            if (MassSmsView.isInviteeListEmpty(this.view)) {
                 Toast.makeText(this.view.context, this.view.context.getResources().getString(R.string.alert_text_add_people),
                         Toast.LENGTH_SHORT).show();
             } else {
                 if (TextUtils.isEmpty(CommonUtil.getSimSubscriberId(this.view.context)) == false) {
                     StringBuilder toSms = new StringBuilder();
-                    if (this.view.recipientNumbers.isEmpty()) {
+                    if (this.view.phoneNumbers.isEmpty()) {
                         return;
                     }
                     // some manufacturers and models expect ';' between recipients instead of ','
@@ -38,16 +38,16 @@ final class MassSmsSendClickListener implements View.OnClickListener {
                     } else {
                         separator = Character.valueOf(',');
                     }
-                    for (int i = 0; i < this.view.recipientNumbers.size(); i++) {
-                        toSms.append(((String) this.view.recipientNumbers.get(i)).toString()).append(separator);
+                    for (int i = 0; i < this.view.phoneNumbers.size(); i++) {
+                        toSms.append(((String) this.view.phoneNumbers.get(i)).toString()).append(separator);
                     }
-                    CommonUtil.sendSmsIntent(toSms.toString(), this.view.messageInput.getText().toString(), this.view.context);
+                    CommonUtil.sendSmsIntent(toSms.toString(), this.view.smsContentEdit.getText().toString(), this.view.context);
                 } else if (CommonUtil.isCurrentTimeInRange(10)) {
-                    MassSmsView.access$1400(this.view);
+                    MassSmsView.sendMassSms(this.view);
                 } else {
                     CommonUtil.showToast(this.view.context, R.string.no_permission);
                 }
-                this.view.messageInput.setText("");
+                this.view.smsContentEdit.setText("");
                 ((InputMethodManager) this.view.context.getSystemService("input_method")).hideSoftInputFromWindow(
                         this.view.getWindowToken(), 2);
             }

@@ -23,12 +23,12 @@ final class MassSmsTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!TextUtils.isEmpty(this.view.messageInput.getText().toString())) {
+        if (!TextUtils.isEmpty(this.view.smsContentEdit.getText().toString())) {
             this.view.sendButton.setBackgroundResource(R.drawable.sms_send_button_bg);
-            this.view.sendDisabled = false;
+            this.view.sendEnabled = true;
             return;
         }
         this.view.sendButton.setBackgroundResource(R.drawable.sms_send_button_bg_disable);
-        this.view.sendDisabled = true;
+        this.view.sendEnabled = false;
     }
 }

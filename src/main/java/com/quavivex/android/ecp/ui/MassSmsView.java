@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.quavivex.android.ecp.R;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ContactType;
+import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.ContactNumberType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
 	ArrayList invitees = new ArrayList();
     ArrayList phoneNumbers = new ArrayList();
     InputMethodManager inputMethodManager;
-    InviteeAdapter adapter;
+    MassSmsAdapter adapter;
     int viewHeight, oldHeight;
     boolean pendingLayout = false;
     int selectedIndex;
@@ -43,7 +43,7 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
     private Button dialPadButton;
     protected EditText smsContentEdit;
     Button sendButton;
-    private boolean sendEnabled = true;
+    boolean sendEnabled = true;
     private boolean inviteTextSet = false;
     private Toast limitToast;
     private HashMap validityMap = new HashMap();
@@ -62,24 +62,25 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
     {
     	super(context1);
     	context = context1;
+    	inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     	// The lookups below need the inflated layout. refreshCount uses clearAllButton, so it must
     	// run after that button is found.
     	inflate(context, R.layout.mass_sms_view, this);
     	clearAllButton = (TextView)findViewById(R.id.clear_all_invited);
     	clearAllButton.setOnClickListener(new ClearAllClickListener(this));
     	dialPadButton = (Button)findViewById(R.id.btn_pop_dial_pad);
-        dialPadButton.setOnClickListener(new DialPadClickListener(this));
+        dialPadButton.setOnClickListener(new AddRecipientClickListener(this));
         findViewById(R.id.add_mass_sms_people).setOnClickListener(this);
         sendButton = (Button)findViewById(R.id.btn_mass_sms_send);
         smsContentEdit = (EditText)findViewById(R.id.sms_content_edit_box);
-        smsContentEdit.setOnTouchListener(new EditTouchListener(this));
-        smsContentEdit.addTextChangedListener(new ContentTextWatcher(this));
-        adapter = new InviteeAdapter(this);
+        smsContentEdit.setOnTouchListener(new MassSmsTouchListener(this));
+        smsContentEdit.addTextChangedListener(new MassSmsTextWatcher(this));
+        adapter = new MassSmsAdapter(this);
         invitedList = (ListView)findViewById(R.id.invited_people_list);
         invitedList.setFadingEdgeLength(0);
         invitedList.setAdapter(adapter);
         refreshCount();
-        sendButton.setOnClickListener(new SendClickListener(this));
+        sendButton.setOnClickListener(new MassSmsSendClickListener(this));
         progressTools = findViewById(R.id.progress_tools_lay);
         // Cleared by the first onHeightChanged call.
         pendingLayout = true;
@@ -120,13 +121,13 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
     }
 
     /**
-     * Stores the checkContact result in lastResult. Any non-empty result counts as valid. The
-     * context must be a BaseECPServiceActivity.
+     * Stores the contact name found for the number in lastResult. Any non-empty result counts as
+     * valid. The context must be a BaseECPServiceActivity.
      */
     static boolean checkNumber(MassSmsView view, String number)
     {
-        view.lastResult = ((ECPApplication)view.context.getApplicationContext()).ecpManager
-                .checkContact(view.context, ((BaseECPServiceActivity)view.context).ecpSession.getUserInfo().account, number, "");
+        view.lastResult = ((ECPApplication)view.context.getApplicationContext()).dataEngine
+                .resolveAccount(view.context, ((BaseECPServiceActivity)view.context).ecpSession.getUser().account, number, "");
         return !view.lastResult.equals("");
     }
 
@@ -141,7 +142,7 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
             flag = false;
         else
         {
-            CallRecord callrecord = new CallRecord();
+            ConversationItem2 callrecord = new ConversationItem2();
             // With no name, the entry is marked "false" in validityMap and shows the number as its
             // name.
             if(StringUtils.isEmpty(name))
@@ -154,12 +155,12 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
             }
             if(StringUtils.isEmpty(phoneType))
             {
-                phoneType = ContactType.mobile.getValue();
+                phoneType = ContactNumberType.mobile.getLabel();
             }
-            callrecord.phoneNumber = phoneNumber.trim();
+            callrecord.number = phoneNumber.trim();
             callrecord.name = name.trim();
             phoneNumbers.add(0, phoneNumber);
-            callrecord.phoneType = phoneType;
+            callrecord.numberType = phoneType;
             invitees.add(0, callrecord);
             refreshList();
             adapter.notifyDataSetChanged();
@@ -204,20 +205,20 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
         String content = view.smsContentEdit.getText().toString();
         String message;
         BaseECPServiceActivity activity = (BaseECPServiceActivity)view.context;
-        if(TextUtils.isEmpty(activity.profile.signature))
+        if(TextUtils.isEmpty(activity.currentUser.signature))
         {
-            String displayName = activity.profile.displayName;
-            String sender = TextUtils.isEmpty(activity.profile.displayName) ? activity.profile.account : displayName;
+            String displayName = activity.currentUser.displayName;
+            String sender = TextUtils.isEmpty(activity.currentUser.displayName) ? activity.currentUser.account : displayName;
             message = new StringBuilder(String.valueOf(content)).append("[").append(sender).append("]").toString();
         } else
         {
-            message = new StringBuilder(String.valueOf(content)).append("[").append(activity.profile.signature)
+            message = new StringBuilder(String.valueOf(content)).append("[").append(activity.currentUser.signature)
                     .append("]").toString();
         }
         // Marks the send busy and shows progress until hideProgress is called.
         view.sendInProgress = true;
         view.progressTools.setVisibility(View.VISIBLE);
-        activity.service.smsSender.sendMassSms(numbers, message);
+        activity.ecpSession.sendGroupMessage(numbers, message);
     }
 
     final void refreshList()
@@ -268,16 +269,16 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
             }
             if(StringUtils.isEmpty(phoneType))
             {
-                phoneType = ContactType.mobile.getValue();
+                phoneType = ContactNumberType.mobile.getLabel();
             }
             for(int i = 0; i < invitees.size(); i++)
             {
-                CallRecord callrecord = (CallRecord)invitees.get(i);
-                if(name.equals(callrecord.name) && phoneNumber.equals(callrecord.phoneNumber) && phoneType.equals(callrecord.phoneType))
+                ConversationItem2 callrecord = (ConversationItem2)invitees.get(i);
+                if(name.equals(callrecord.name) && phoneNumber.equals(callrecord.number) && phoneType.equals(callrecord.numberType))
                 {
                     invitees.remove(i);
                     // Removes the first equal string, not necessarily the entry at index i.
-                    phoneNumbers.remove(callrecord.phoneNumber);
+                    phoneNumbers.remove(callrecord.number);
                     refreshCount();
                     break;
                 }
@@ -323,7 +324,7 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
     {
         inviteTextSet = true;
         smsContentEdit.setText(context.getResources().getString(R.string.text_hope_invite_you, new Object[] {
-            ((BaseECPServiceActivity)context).ecpSession.getUserInfo().nickName, ((BaseECPServiceActivity)context).ecpSession.getUserInfo().account
+            ((BaseECPServiceActivity)context).ecpSession.getUser().nickname, ((BaseECPServiceActivity)context).ecpSession.getUser().account
         }));
     }
 
@@ -397,7 +398,7 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
      * Instance field initializers run before the constructor body, so this is set before any size
      * change.
      */
-    private Runnable layoutRunnable = new LayoutRunnable(this);
+    private Runnable layoutRunnable = new MassSmsRefreshTask(this);
 
 
 }

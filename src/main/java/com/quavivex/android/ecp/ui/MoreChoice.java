@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavivex.android.base.upgrade.UpgradeInfo;
-import com.quavivex.android.base.upgrade.UpgradeManager;
-import com.quavivex.android.base.util.NetworkUtil;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.upgrade.UpgradeDialog;
+import com.quavivex.android.base.util.ProxyConfig;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.traffic.TrafficStatsHelper;
+import com.quavivex.android.ecp.a.TrafficStatsHelper;
 import com.quavivex.android.ecp.system.ECPService;
 
 /**
@@ -120,7 +120,7 @@ public class MoreChoice extends LinearLayout implements View.OnClickListener {
 			
 		// 上传通信录
 		case R.id.upload_contact_view:
-			((MainActivity)context).uploadContacts();
+			((MainActivity)context).fetchContacts();
 			break;
 			
 		// 系统设置
@@ -146,7 +146,7 @@ public class MoreChoice extends LinearLayout implements View.OnClickListener {
 		// 流量分析
 		case R.id.traffic_count_view:
 			// ECPService.currentUser must be non-null here.
-			TrafficStatsHelper.showTrafficStats(context, ECPService.currentUser.account);
+			TrafficStatsHelper.showStatsDialog(context, ECPService.currentUser.account);
 			break;
 		// 关于无话通信
 		case R.id.about_surfing_view:
@@ -156,8 +156,8 @@ public class MoreChoice extends LinearLayout implements View.OnClickListener {
 		// 升级检查
 		case R.id.update_check_view:
 			// When offline, only a toast is shown and no upgrade dialog opens.
-			if (!NetworkUtil.isNetworkAvailable((MainActivity)context)){
-				ToastUtils.showToast(context, R.string.check_upgrade_error);
+			if (!ProxyConfig.isNetworkAvailable(context)){
+				CommonUtil.showToast(context, R.string.check_upgrade_error);
 			}else{
 				UpgradeInfo upgradeInfo=null;
 				if(ECPService.currentUser!=null){
@@ -165,10 +165,10 @@ public class MoreChoice extends LinearLayout implements View.OnClickListener {
 				}
 				// A result listener is attached only when an upgrade is needed. Otherwise
 				// upgradeInfo may be null and no listener is passed.
-				if (upgradeInfo!=null && upgradeInfo.needUpgrade) {
-					UpgradeManager.showUpgrade(context, upgradeInfo,new UpgradeResultListener(this));
+				if (upgradeInfo!=null) {
+					UpgradeDialog.show(context, upgradeInfo,new MoreChoiceCancelListener(this));
 				}else{
-					UpgradeManager.showUpgrade(context,upgradeInfo, null);
+					UpgradeDialog.show(context,upgradeInfo, null);
 				}
 			}
 		

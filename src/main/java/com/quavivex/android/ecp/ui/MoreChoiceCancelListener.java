@@ -1,6 +1,6 @@
 /*
- * Cancel handler that passes a cancelled dialog to onMoreChoiceCancel on the MoreChoice's
- * activity, which must be a MainActivity or the cast throws.
+ * Cancel handler that passes a cancelled dialog to onDialogCancelled on the MoreChoice's
+ * context, which must be a MainActivity or the cast throws.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -18,6 +18,6 @@ final class MoreChoiceCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        ((MainActivity) this.choice.activity).onMoreChoiceCancel();
+        ((MainActivity) this.choice.context).onDialogCancelled();
     }
 }

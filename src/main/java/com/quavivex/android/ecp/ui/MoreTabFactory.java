@@ -15,10 +15,10 @@ final class MoreTabFactory implements TabHost.TabContentFactory {
     }
 
     public final View createTabContent(String str) {
-        if (this.activity.moreChoiceView == null) {
-            this.activity.moreChoiceView = new MoreChoice(this.activity);
-            this.activity.moreChoiceView.setTag(3);
+        if (this.activity.moreChoice == null) {
+            this.activity.moreChoice = new MoreChoice(this.activity);
+            this.activity.moreChoice.setTag(3);
         }
-        return this.activity.moreChoiceView;
+        return this.activity.moreChoice;
     }
 }

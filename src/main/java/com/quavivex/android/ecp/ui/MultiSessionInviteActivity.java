@@ -18,7 +18,7 @@ import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.event.ServiceEvent;
 import com.quavivex.android.ecp.com.protocol.request.session.ContactRequest;
 import com.quavivex.android.ecp.com.protocol.response.session.QueryResponse;
-import com.quavivex.android.ecp.com.status.PresenceStatus;
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
 import unnamed.StringUtils;
 
 import java.util.ArrayList;

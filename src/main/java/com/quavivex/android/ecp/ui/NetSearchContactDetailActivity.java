@@ -20,13 +20,13 @@ import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.com.protocol.packet.impl.RosterResponse;
+import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
 import com.quavivex.android.ecp.com.protocol.result.impl.InviteFailResult;
 import com.quavivex.android.ecp.com.protocol.result.impl.RosterResult;
 import com.quavivex.android.ecp.model.ChatType2;
 import com.quavivex.android.ecp.model.CommonContactInfo;
 import com.quavivex.android.ecp.model.ConversationItem;
-import com.quavivex.android.ecp.model.ContactType;
+import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.ui.message.ChatLauncher;
 
 /**
@@ -260,7 +260,7 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
         switch (msg.what) {
             case 1026: {
                 // 添加好友成功
-                RosterContactInfo addedContact = ((RosterResponse) serviceEvent.getSource()).contact;
+                RosterContactInfo addedContact = ((RosterContactResponse) serviceEvent.getSource()).contact;
                 // rosterContact is set only by the add branch of onClick. Add responses arriving
                 // before any tap on this screen are ignored.
                 if (rosterContact != null) {
@@ -299,7 +299,7 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
                 // A failed add also ends any pending invite, before the result is checked.
                 InviteState.pendingInvite = "";
                 // 添加好友失败
-                RosterResponse rosterResponse = (RosterResponse) serviceEvent.getSource();
+                RosterContactResponse rosterResponse = (RosterContactResponse) serviceEvent.getSource();
                 RosterResult rosterResult = (RosterResult) ecpSession.getResult(rosterResponse);
                 // The failure toast appears only when the parsed result reports no success.
                 if (!rosterResult.success) {
@@ -395,22 +395,22 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
                                 // otherPhone, homePhone. inviteType records which kind was picked.
                                 if (!TextUtils.isEmpty(contactInfo.mobileOne)) {
                                     inviteFriend = contactInfo.mobileOne;
-                                    inviteType = ContactType.mobile.getValue();
+                                    inviteType = ContactNumberType.mobile.getLabel();
                                 } else if (!TextUtils.isEmpty(contactInfo.mobileTwo)) {
                                     inviteFriend = contactInfo.mobileTwo;
-                                    inviteType = ContactType.mobile.getValue();
+                                    inviteType = ContactNumberType.mobile.getLabel();
                                 } else if (!TextUtils.isEmpty(contactInfo.surfingNumber)) {
                                     inviteFriend = contactInfo.surfingNumber;
-                                    inviteType =ContactType.tycc.getValue();
+                                    inviteType =ContactNumberType.tycc.getLabel();
                                 }else if(!TextUtils.isEmpty(contactInfo.officePhone)){
                                     inviteFriend = contactInfo.officePhone;
-                                    inviteType = ContactType.phone.getValue();
+                                    inviteType = ContactNumberType.phone.getLabel();
                                 }else if(!TextUtils.isEmpty(contactInfo.otherPhone)){
                                     inviteFriend = contactInfo.otherPhone;
-                                    inviteType = ContactType.phone.getValue();
+                                    inviteType = ContactNumberType.phone.getLabel();
                                 }else if(!TextUtils.isEmpty(contactInfo.homePhone)){
                                     inviteFriend = contactInfo.homePhone;
-                                    inviteType = ContactType.phone.getValue();
+                                    inviteType = ContactNumberType.phone.getLabel();
                                 }
 
                                 ChatLauncher.sendInvite(this, inviteFriend, content);

@@ -1,5 +1,5 @@
 /*
- * Applies a nickname typed in a dialog by calling updateUserInfo with only the name argument set.
+ * Applies a nickname typed in a dialog by sending a user change with only the name argument set.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -24,19 +24,19 @@ final class NicknameDialogListener implements DialogInterface.OnClickListener {
         final String nickName = input.getText().toString();
         // Text equal to the current display name, user name or account is not sent when it is 16
         // characters or fewer.
-        if ((nickName.equals(activity.ecpUser.displayName) || nickName.equals(activity.ecpUser.userName) || nickName
-                .equals(activity.ecpUser.account)) && nickName.length() <= 16) {
+        if ((nickName.equals(activity.currentUser.displayName) || nickName.equals(activity.currentUser.nickname) || nickName
+                .equals(activity.currentUser.account)) && nickName.length() <= 16) {
             // do nothing...
-        } else if ((nickName.equals(activity.ecpUser.displayName) || nickName.equals(activity.ecpUser.userName) || nickName
-                .equals(activity.ecpUser.account)) && nickName.length() > 16) {
-            activity.ecpService.updateUserInfo(nickName.substring(0, 16), null, null, null);
+        } else if ((nickName.equals(activity.currentUser.displayName) || nickName.equals(activity.currentUser.nickname) || nickName
+                .equals(activity.currentUser.account)) && nickName.length() > 16) {
+            activity.ecpSession.modifyUser(nickName.substring(0, 16), null, null, null);
         } else {
             // Any other non-empty text is sent whole, with no length check; empty text only shows
             // a toast.
             if (TextUtils.isEmpty(nickName)) {
                 CommonUtil.showToast(activity, R.string.user_nickname_is_null);
             } else {
-                activity.ecpService.updateUserInfo(nickName, null, null, null);
+                activity.ecpSession.modifyUser(nickName, null, null, null);
             }
         }
     }

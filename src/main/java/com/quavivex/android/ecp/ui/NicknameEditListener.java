@@ -34,6 +34,6 @@ final class NicknameEditListener implements android.content.DialogInterface.OnCl
 			return;
 		}
 		// Only the first argument carries a value; the other three are passed as null.
-		this.activity.service.updateUserInfo(nickname, null, null, null);
+		this.activity.ecpSession.modifyUser(nickname, null, null, null);
 	}
 }

@@ -13,6 +13,6 @@ final class OnCancelRefreshListener implements DialogInterface.OnCancelListener 
 	}
 
 	public final void onCancel(DialogInterface dialog) {
-		this.activity.closeActivity();
+		this.activity.returnToLogin();
 	}
 }

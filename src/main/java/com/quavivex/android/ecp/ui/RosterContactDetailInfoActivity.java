@@ -28,7 +28,7 @@ import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
 import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.com.protocol.packet.request.TimeoutPayload;
+import com.quavivex.android.ecp.com.request.ModifyFriendNoteRequest;
 import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.ChatType;
 import com.quavivex.android.ecp.model.ChatType2;
@@ -402,11 +402,11 @@ BaseECPServiceActivity implements View.OnClickListener {
 
 	@Override
 	protected final void onSystemTimeout(Message msg) {
-		// The inline spinner is always hidden. The dialog is closed only for a TimeoutPayload; any
+		// The inline spinner is always hidden. The dialog is closed only for a ModifyFriendNoteRequest; any
 		// other payload goes to the base handler. The timeout toast shows in both cases.
 		progressView.setVisibility(View.GONE);
 		ServiceEvent event = (ServiceEvent) msg.obj;
-		if (event.payload instanceof TimeoutPayload) {
+		if (event.payload instanceof ModifyFriendNoteRequest) {
 			dismissProgress();
 		} else {
 			super.onSystemTimeout(msg);

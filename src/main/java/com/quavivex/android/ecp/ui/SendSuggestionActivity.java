@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 
 public class SendSuggestionActivity extends BaseECPServiceActivity implements View.OnClickListener {
@@ -39,7 +39,7 @@ public class SendSuggestionActivity extends BaseECPServiceActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) { 
         super.onCreate(savedInstanceState); 
         setContentView(R.layout.send_suggestion);
-        ToastUtils.hideInputMethod(SendSuggestionActivity.this);
+        hideSoftInput();
         suggestionEdit = (EditText) findViewById(R.id.edit_suggestion);
         sureButton = (Button) findViewById(R.id.sure_btn);
         // Sure starts disabled so nothing can be confirmed before any text is typed.

@@ -13,7 +13,7 @@ import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.model.ConversationEntry;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,21 +30,21 @@ final class SmsButtonClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // A null or empty terminal number opens the terminal setting dialog instead of any call
         // screen.
-        if (!(TextUtils.isEmpty(this.adapter.view.sessionManager.getLoginInfo().terminalNumber))) {
+        if (!(TextUtils.isEmpty(this.adapter.view.appClient.getUser().bindPhone))) {
             int i = this.item.unreadCount;
             if (i != 0) {
                 if (i == 1) {
-                    List<ConversationItem2> listItem2 = this.item.items;
+                    List<CallRecord> listItem2 = this.item.items;
                     Iterator iterator = listItem2.iterator();
                     // Every item is added through CallLogView.addInvitedPerson. All-digit bodies
                     // get a null first argument and an empty type; others pass the body first with
                     // the mobile label.
                     while (iterator.hasNext()) {
-                        ConversationItem2 conversationItem2 =  (ConversationItem2) iterator.next();
-                        if (CommonUtil.isAllDigits(conversationItem2.body))
-                            this.adapter.view.addInvitedPerson(null, conversationItem2.subject, "");
+                        CallRecord conversationItem2 =  (CallRecord) iterator.next();
+                        if (CommonUtil.isAllDigits(conversationItem2.receiverName))
+                            this.adapter.view.addRecord(null, conversationItem2.receiverId, "");
                         else
-                            this.adapter.view.addInvitedPerson(conversationItem2.body, conversationItem2.subject,
+                            this.adapter.view.addRecord(conversationItem2.receiverName, conversationItem2.receiverId,
                                     ContactNumberType.mobile.getLabel());
                     }
 
@@ -52,8 +52,8 @@ final class SmsButtonClickListener implements View.OnClickListener {
                     // sent, not totalSmsPhoneName; FLAG_ACTIVITY_NEW_TASK (268435456) lets a
                     // non-Activity context start it.
                     Intent localSubmitCall = new Intent(this.adapter.view.context, SubmitCallActivity.class).addFlags(268435456);
-                    localSubmitCall.putExtra("invitedPeopleArrayList", this.adapter.view.invitedPeople);
-                    localSubmitCall.putExtra("totalSmsPhoneNum", this.adapter.view.totalSmsPhoneNum);
+                    localSubmitCall.putExtra("invitedPeopleArrayList", this.adapter.view.names);
+                    localSubmitCall.putExtra("totalSmsPhoneNum", this.adapter.view.numbers);
                     this.adapter.view.context.startActivity(localSubmitCall);
                 } else if (CommonUtil.isCurrentTimeInRange(0)) {
                     Intent localDialSubmitCall2 = new Intent(this.adapter.view.context, DialSubmitCallActivity.class).addFlags(268435456);

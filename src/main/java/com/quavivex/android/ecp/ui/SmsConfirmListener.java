@@ -28,22 +28,22 @@ final class SmsConfirmListener implements DialogInterface.OnClickListener
   {
     String phone = this.input.getText().toString();
     // The recipient limit is checked first; when it is reached only a short toast is shown.
-    if (holder.view.canAddRecipient())
+    if (holder.view.checkInviteeLimit())
     {
       // Input shorter than 7 characters is rejected with a format toast and nothing is added.
       if (this.input.getText().length() >= 7)
       {
-        // A number that passes the check is added with matchedName and the mobile label; any other
+        // A number that passes the check is added with the name it matched and the mobile label; any other
         // number is added with no name or label.
-        if (MassSmsView.isValidNumber(holder.view, phone))
+        if (MassSmsView.checkNumber(holder.view, phone))
         {
-          holder.view.addRecipient(holder.view.matchedName, phone, ContactNumberType.mobile.getLabel());
+          holder.view.addInvitee(holder.view.lastResult, phone, ContactNumberType.mobile.getLabel());
         }
         else
         {
-          holder.view.addRecipient(null, phone, "");
+          holder.view.addInvitee(null, phone, "");
         }
-        holder.view.refreshRecipientList();
+        holder.view.refreshList();
       }
       else
       {
@@ -55,6 +55,6 @@ final class SmsConfirmListener implements DialogInterface.OnClickListener
       Toast.makeText(this.holder.view.context, this.holder.view.context.getResources().getString(R.string.alert_text_prople_smslimited), 0).show();
     }
     // The keyboard is hidden in every branch, including when the limit is reached.
-    CommonUtil.hideSoftKeyboard(this.holder.view.activity, this.input);
+    CommonUtil.hideSoftKeyboard(this.holder.view.inputMethodManager, this.input);
   }
 }

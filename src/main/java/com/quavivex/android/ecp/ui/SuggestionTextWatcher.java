@@ -27,10 +27,10 @@ final class SuggestionTextWatcher
     // Runs after every edit, so clearing the field disables sending again.
     if (TextUtils.isEmpty(paramEditable.toString()))
     {
-      this.activity.sendButton.setEnabled(false);
+      this.activity.sureButton.setEnabled(false);
       return;
     }
-    this.activity.sendButton.setEnabled(true);
+    this.activity.sureButton.setEnabled(true);
   }
 
   @Override

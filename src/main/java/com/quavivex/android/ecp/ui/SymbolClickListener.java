@@ -31,13 +31,13 @@ final class SymbolClickListener
     {
       // With no selection, start and end are both the cursor offset, which the insert path below
       // uses.
-      int i = this.activity.remarkEdit.getSelectionStart();
-      int j = this.activity.remarkEdit.getSelectionEnd();
-      Editable localEditable = this.activity.remarkEdit.getText();
+      int i = this.activity.signEdit.getSelectionStart();
+      int j = this.activity.signEdit.getSelectionEnd();
+      Editable localEditable = this.activity.signEdit.getText();
       String str = localEditable.toString();
-      CharSequence localCharSequence = EditUserRemarkActivity.symbols[paramInt];
+      CharSequence localCharSequence = EditUserRemarkActivity.smileyTexts[paramInt];
       // A selected range is replaced by the symbol; otherwise it is inserted at the cursor.
-      if (this.activity.remarkEdit.hasSelection())
+      if (this.activity.signEdit.hasSelection())
       {
         if (i > 0)
         {
@@ -68,8 +68,8 @@ final class SymbolClickListener
         }
         // Replacing the whole text puts the cursor at offset 0, so the next line moves it to the
         // end, offset 5 in the example.
-        this.activity.remarkEdit.setText(str);
-        Selection.setSelection(this.activity.remarkEdit.getText(), this.activity.remarkEdit.getText().length());
+        this.activity.signEdit.setText(str);
+        Selection.setSelection(this.activity.signEdit.getText(), this.activity.signEdit.getText().length());
       }
       else
       {

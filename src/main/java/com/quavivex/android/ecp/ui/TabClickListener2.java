@@ -13,8 +13,8 @@ final class TabClickListener2 implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		owner.view.currentTabIndex = index;
-		owner.view.refreshTabs();
+		owner.view.selectedIndex = index;
+		CtcActivityView.removeSelectedContact(owner.view);
 	}
 
 }

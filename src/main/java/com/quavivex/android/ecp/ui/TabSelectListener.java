@@ -1,6 +1,6 @@
 /*
- * Switches the adapter's view to the tab at index when clicked, writing tabIndex before calling
- * switchTab.
+ * Delete button of an invitee row: removes the invitee at index from the adapter's view, writing
+ * selectedIndex before calling removeSelected.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -21,8 +21,8 @@ final class TabSelectListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		owner.view.tabIndex = index;
-		owner.view.switchTab();
+		owner.view.selectedIndex = index;
+		MassSmsView.removeSelected(owner.view);
 	}
 
 }

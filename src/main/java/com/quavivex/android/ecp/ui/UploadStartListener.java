@@ -1,6 +1,6 @@
 /*
  * Start button of the upload prompt. It closes the dialog, clears retryPrompted, shows the upload
- * progress dialog sized to the current pendingList and starts the sync.
+ * progress dialog sized to the current uploadList and starts the sync.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -21,15 +21,15 @@ final class UploadStartListener implements
 		paramDialogInterface.cancel();
 		owner.retryPrompted = false;
 		// 同步更新进度显示
-		owner.activity.showProgress(
+		owner.activity.showProgressDialog(
 				owner.activity.getResources().getString(
 						R.string.contact_upload_pabmobile),
 				owner.activity.getResources().getString(
 						R.string.contact_upload_wait), "pabmobile", 1);
-		// Unlike the retry path, pendingList and the counters are used as they stand. A null
+		// Unlike the retry path, uploadList and the counters are used as they stand. A null
 		// progressDialog skips only the bar setup.
 		if (owner.activity.progressDialog != null) {
-			owner.activity.progressDialog.setMax(owner.pendingList.size());
+			owner.activity.progressDialog.setMax(owner.uploadList.size());
 			owner.activity.progressDialog.setProgress(0);
 			owner.activity.progressDialog.show();
 		}

@@ -23,16 +23,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quavivex.android.base.ui.CommonDialogBuilder;
-import com.quavivex.android.base.util.NickNameFilter;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.ui.DialogBuilder;
+import com.quavivex.android.base.util.CommonUtil;
+import com.quavivex.android.base.util.LimitInputFilter;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 import com.quavivex.android.ecp.com.request.BaseRequest;
 import com.quavivex.android.ecp.com.request.http.user.SetHeadPhotoRequest;
 import com.quavivex.android.ecp.com.request.http.user.SetUserInfoRequest;
 import com.quavivex.android.ecp.system.ECPService;
-import com.quavivex.android.ecp.util.TextViewUtils;
+import com.quavivex.android.ecp.a.SmileyParser;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -97,7 +97,7 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 	}
 
 	/** 选择头像来源（拍照或本地图片）的对话框 */
-	private AlertDialog createPhotoChoiceDialog() {
+	AlertDialog createPhotoChoiceDialog() {
 		String[] items = { getString(R.string.choice_from_camera),
 				getString(R.string.choice_from_local) };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -116,11 +116,11 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 				}).create();
 	}
 
-	private void startCameraPhotoTask() {
-		new CameraPhotoTask(this).execute(new String[0]);
+	void startCameraPhotoTask() {
+		new CameraCaptureTask(this).execute(new String[0]);
 	}
 
-	private void startLocalPhotoTask() {
+	void startLocalPhotoTask() {
 		new LocalPhotoTask(this).execute(new String[0]);
 	}
 
@@ -133,39 +133,39 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 			// Shows the bitmap the last crop decoded from disk; if that save or decode failed,
 			// this is null or an older photo.
 			headPortraitView.setImageBitmap(pendingPhoto);
-			ToastUtils.showToast(this, R.string.modify_user_photo_success);
+			CommonUtil.showToast(this, R.string.modify_user_photo_success);
 			return;
 		case 1316:// 修改头像失败
 			photoModified = false;
 			hideUpdateDialog();
-			ToastUtils.showToast(this, R.string.fail_to_modify_logo);
+			CommonUtil.showToast(this, R.string.fail_to_modify_logo);
 			return;
 		case 1333:// 修改用户信息成功
-			ClusterRepository.saveUserInfo(userInfo);
-			nickNameText.setText(ToastUtils.getDisplayName(userInfo));
-			commMobileText.setText(userInfo.getCommMobile());
-			emailText.setText(userInfo.getEmail());
+			contactDao.updateUser(currentUser);
+			nickNameText.setText(CommonUtil.getUserDisplayName(currentUser));
+			commMobileText.setText(currentUser.mobile);
+			emailText.setText(currentUser.getEmail());
 			hideWaitDialog();
-			ToastUtils.showToast(this, R.string.modify_success);
+			CommonUtil.showToast(this, R.string.modify_success);
 			return;
 		case 1334:// 修改用户信息失败
 			hideWaitDialog();
-			ToastUtils.showToast(this, R.string.modify_fail);
+			CommonUtil.showToast(this, R.string.modify_fail);
 			return;
 		}
 	}
 
 	@Override
 	protected final void onSystemTimeout(Message msg) {
-		// Assumes every timeout message carries a ServiceEvent in msg.obj.
-		ServiceEvent event = (ServiceEvent) msg.obj;
+		// Assumes every timeout message carries a StatusEvent in msg.obj.
+		StatusEvent event = (StatusEvent) msg.obj;
 		BaseRequest request = event.request;
 		if (request instanceof SetUserInfoRequest) {
 			hideWaitDialog();
-			ToastUtils.showToast(this, R.string.contact_querynet_timeout);
+			CommonUtil.showToast(this, R.string.contact_querynet_timeout);
 		} else if (request instanceof SetHeadPhotoRequest) {
 			hideUpdateDialog();
-			ToastUtils.showToast(this, R.string.fail_to_modify_logo);
+			CommonUtil.showToast(this, R.string.fail_to_modify_logo);
 		} else {
 			super.onSystemTimeout(msg);
 		}
@@ -175,7 +175,7 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Without a bound service no result is handled, whatever the request code.
 		if (service == null) {
-			ToastUtils.showToast(this, R.string.memory_not_enough);
+			CommonUtil.showToast(this, R.string.memory_not_enough);
 		} else {
 			if (resultCode == RESULT_OK) {
 				switch (requestCode) {
@@ -199,21 +199,21 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 							startActivityForResult(intent, cropRequestCode);
 						} catch (Exception e) {
 							e.getMessage();
-							ToastUtils.showToast(UserCenterActivity.this,
+							CommonUtil.showToast(UserCenterActivity.this,
 									R.string.crop_image_error);
 						}
 					}
 					break;
 				case cropRequestCode:
 					// 照相裁剪后进行修改头像，以及保存至本地文件夹
-					if (userInfo == null || data == null
+					if (currentUser == null || data == null
 							|| ECPService.connection == null) {
-						ToastUtils.showToast(this, R.string.fail_to_modify_logo);
+						CommonUtil.showToast(this, R.string.fail_to_modify_logo);
 					} else {
-						String fileName = userInfo.getPhotoFileName();
+						String fileName = currentUser.account;
 						Bitmap bitmap = data.getParcelableExtra("data");
 						if (bitmap != null) {
-							byte[] bts = ToastUtils.compressBitmap(bitmap, 50, 2200);
+							byte[] bts = CommonUtil.compressBitmapToLimit(bitmap, 50, 2200);
 							// The compressed bytes are all that is used from here on, so the
 							// bitmap is released at once.
 							bitmap.recycle();
@@ -221,13 +221,13 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 								// The upload starts before the local copy is written. A write
 								// failure below leaves the upload running and pendingPhoto
 								// unchanged.
-								ECPService.connection.uploadHeadPhoto(bts);
+								ECPService.connection.sendBytes(bts);
 								updateDialog = new ProgressDialog(this);
 								updateDialog.setMessage(getResources()
 										.getString(R.string.update_setting));
 								updateDialog.show();
 								File file = new File(
-										ToastUtils.getHeadPhotoDir(this),
+										CommonUtil.getAvatarDir(this),
 										fileName);
 								// Removes the old file so the new bytes replace it rather than mix
 								// with it.
@@ -245,10 +245,10 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 									break;
 								}
 								pendingPhoto = BitmapFactory
-										.decodeFile(ToastUtils.getHeadPhotoDir(this)
+										.decodeFile(CommonUtil.getAvatarDir(this)
 												+ fileName);
 							} else {
-								ToastUtils.showToast(this,
+								CommonUtil.showToast(this,
 										getString(R.string.max_header_img));
 							}
 						}
@@ -257,9 +257,9 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 				// Result of the remark editor started from onClick. The trailing space matches how
 				// onCreate fills the same view.
 				case 291:
-					if (remarkText != null && userInfo != null) {
-						TextViewUtils.setText(this, remarkText, userInfo.remark+" ");
-						ToastUtils.showToast(this, "修改成功");
+					if (remarkText != null && currentUser != null) {
+						SmileyParser.applySmileys(this, remarkText, currentUser.signature+" ");
+						CommonUtil.showToast(this, "修改成功");
 					}
 					break;
 				}
@@ -311,7 +311,7 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 				editText.setSelection(s.length());
 			}
 		});
-		final CommonDialogBuilder builder = new CommonDialogBuilder(this);
+		final DialogBuilder builder = new DialogBuilder(this);
 		builder.setView(view)
 				.setPositiveButton(R.string.save_edit_text,
 						new DialogInterface.OnClickListener() {
@@ -322,33 +322,31 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 								// An empty value is accepted here and clears the field. Only a
 								// non-empty value must pass the mobile or email check.
 								if (viewId == R.id.comm_mobile_view) {
-									if (!(TextUtils.isEmpty(info) || ToastUtils
-											.isMobileNumber(info))) {
-										ToastUtils.showToast(
+									if (!(TextUtils.isEmpty(info) || CommonUtil
+											.isValidMobileNumber(info))) {
+										CommonUtil.showToast(
 												UserCenterActivity.this,
 												R.string.modify_err_input_mobile);
 										return;
 									}
-									// The mobile number is stored in shortNumberOne and the email
-									// in shortNumberTwo; the 1333 handler refreshes the views from
-									// getCommMobile and getEmail.
-									userInfo.shortNumberOne = info;
+									// The mobile number and the email go into the user before the
+									// request; the 1333 handler refreshes the views from them.
+									currentUser.mobile = info;
 								} else if (viewId == R.id.user_email_view) {
-									if (!(TextUtils.isEmpty(info) || ToastUtils
-											.isEmail(info))) {
-										ToastUtils.showToast(
+									if (!(TextUtils.isEmpty(info) || CommonUtil
+											.isValidEmail(info))) {
+										CommonUtil.showToast(
 												UserCenterActivity.this,
 												R.string.userinfo_modify_err_input_email);
 										return;
 									}
-									userInfo.shortNumberTwo = info;
+									currentUser.email = info;
 								}
-								if (userInfo != null && service != null) {
-									onTaskCreate();
+								if (currentUser != null && service != null) {
 									waitDialog
 											.setMessage(getText(R.string.modifying));
 									waitDialog.show();
-									service.setUserInfo(userInfo);
+									ecpSession.modifyUser(currentUser.nickname, currentUser.signature, currentUser.mobile, currentUser.email);
 								}
 							}
 						})
@@ -373,11 +371,11 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 		switch (v.getId()) {
 		case R.id.user_nick_name_view:
 			// Display name falls back from userName to nickName to account when each is empty.
-			String name = userInfo.userName;
+			String name = currentUser.displayName;
 			if (TextUtils.isEmpty(name)) {
-				name = userInfo.nickName;
-				if (TextUtils.isEmpty(userInfo.nickName)) {
-					name = userInfo.account;
+				name = currentUser.nickname;
+				if (TextUtils.isEmpty(currentUser.nickname)) {
+					name = currentUser.account;
 				}
 			}
 			View view = LayoutInflater.from(this).inflate(
@@ -390,8 +388,8 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 				Selection.setSelection(editable, editable.length());
 			}
 			// Only this nickname field gets the NickNameFilter; showEditDialog adds none.
-			editText.setFilters(new InputFilter[] { new NickNameFilter(this) });
-			CommonDialogBuilder builder = new CommonDialogBuilder(this);
+			editText.setFilters(new InputFilter[] { new LimitInputFilter(this) });
+			DialogBuilder builder = new DialogBuilder(this);
 			builder.setView(view)
 					.setTitle(R.string.moidify_nick)
 					.setPositiveButton(R.string.btn_text_sure,
@@ -402,19 +400,18 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 									String name = editText.getText()
 											.toString();
 									if (TextUtils.isEmpty(name)) {
-										ToastUtils.showToast(
+										CommonUtil.showToast(
 												UserCenterActivity.this,
 												R.string.nickname_not_empty);
 									} else {
-										if (userInfo != null && service != null) {
-											onTaskCreate();
+										if (currentUser != null && service != null) {
 											waitDialog
 													.setMessage(getText(R.string.modifying));
 											waitDialog.show();
-											// nickName is set before setUserInfo so the request
-											// carries it; the 1333 handler then saves userInfo.
-											userInfo.nickName = name;
-											service.setUserInfo(userInfo);
+											// nickname is set before the request so it carries it;
+											// the 1333 handler then saves currentUser.
+											currentUser.nickname = name;
+											ecpSession.modifyUser(currentUser.nickname, currentUser.signature, currentUser.mobile, currentUser.email);
 										}
 										dialog.dismiss();
 									}
@@ -437,10 +434,10 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 					EditUserRemarkActivity.class), 291);
 			break;
 		case R.id.comm_mobile_view:
-			showEditDialog(userInfo.getCommMobile(), R.id.comm_mobile_view);
+			showEditDialog(currentUser.mobile, R.id.comm_mobile_view);
 			break;
 		case R.id.user_email_view:
-			showEditDialog(userInfo.getEmail(), R.id.user_email_view);
+			showEditDialog(currentUser.getEmail(), R.id.user_email_view);
 			break;
 		default:
 			break;
@@ -455,17 +452,17 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 		waitDialog = new ProgressDialog(this);
 		waitDialog.setMessage(getString(R.string.pls_wait));
 		nickNameText = (TextView) findViewById(R.id.user_nick_name);
-		nickNameText.setText(ToastUtils.getDisplayName(userInfo));
+		nickNameText.setText(CommonUtil.getUserDisplayName(currentUser));
 		accountText = (TextView) findViewById(R.id.user_account);
-		accountText.setText(userInfo.account);
+		accountText.setText(currentUser.account);
 		// layout_user_state has no case in onClick, so its clicks reach the default branch and do
 		// nothing.
 		stateLayout = findViewById(R.id.layout_user_state);
 		remarkLayout = findViewById(R.id.layout_user_remark);
 		nickNameLayout = findViewById(R.id.user_nick_name_view);
 		remarkText = (TextView) findViewById(R.id.remark_value);
-		remarkText.setText(userInfo.remark);
-		TextViewUtils.setText(this, remarkText, userInfo.remark+" ");
+		remarkText.setText(currentUser.signature);
+		SmileyParser.applySmileys(this, remarkText, currentUser.signature+" ");
 
 		nickNameLayout.setOnClickListener(this);
 		stateLayout.setOnClickListener(this);
@@ -476,18 +473,18 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 		commMobileText = (TextView) findViewById(R.id.user_comm_mobile);
 		emailText = (TextView) findViewById(R.id.user_email_address);
 
-		commMobileText.setText(userInfo.getCommMobile());
-		emailText.setText(userInfo.getEmail());
+		commMobileText.setText(currentUser.mobile);
+		emailText.setText(currentUser.getEmail());
 		emailLayout.setOnClickListener(this);
 
 		headPortraitView = (ImageView) findViewById(R.id.user_head_portrait);
 		// The head photo on disk is looked up by account name. A missing or undecodable file keeps
 		// the layout's default image.
-		File file = new File(ToastUtils.getHeadPhotoDir(this)
-				+ userInfo.account);
+		File file = new File(CommonUtil.getAvatarDir(this)
+				+ currentUser.account);
 		if (file.exists()) {
-			Bitmap bitmap = BitmapFactory.decodeFile(ToastUtils.getHeadPhotoDir(UserCenterActivity.this)
-					+ userInfo.account);
+			Bitmap bitmap = BitmapFactory.decodeFile(CommonUtil.getAvatarDir(UserCenterActivity.this)
+					+ currentUser.account);
 			if (bitmap != null) {
 				headPortraitView.setImageBitmap(bitmap);
 			}

@@ -38,7 +38,7 @@ final class UserCenterInputListener implements DialogInterface.OnClickListener {
 	// Any type other than these two view ids does nothing.
 	if (type == R.id.comm_mobile_view) {
 		// Unchanged text does nothing, not even hiding the keyboard.
-		if (!changeText.equals(activity.user.getMobile())) {
+		if (!changeText.equals(activity.currentUser.mobile)) {
 			// Empty text skips validation and is submitted, so a value can be cleared. A non-empty
 			// invalid value only shows a toast.
 			if (!CommonUtil.isValidMobileNumber(changeText) && !TextUtils.isEmpty(changeText)) {
@@ -47,7 +47,7 @@ final class UserCenterInputListener implements DialogInterface.OnClickListener {
 				activity.waitDialog.show();
 				// The mobile number goes in the third argument of submit and the email in the
 				// fourth, with the other slots null.
-				activity.selectionCallback.submit(null, null, changeText, null);
+				activity.ecpSession.modifyUser(null, null, changeText, null);
 			}
 			// This check is needed because hideSoftInputFromWindow needs a window token, and
 			// getWindowToken is null when the field is not attached.
@@ -57,12 +57,12 @@ final class UserCenterInputListener implements DialogInterface.OnClickListener {
         }
 	}
 	else if (type == R.id.user_email_view) {
-		if (!changeText.equals(activity.user.getEmail())) {
+		if (!changeText.equals(activity.currentUser.getEmail())) {
 			if (!CommonUtil.isValidEmail(changeText) && !TextUtils.isEmpty(changeText)) {
 				CommonUtil.showToast(activity, R.string.illegal_format_email);
 			} else {
 				activity.waitDialog.show();
-				activity.selectionCallback.submit(null, null, null, changeText);
+				activity.ecpSession.modifyUser(null, null, null, changeText);
 			}
 			if (input.getWindowToken() != null) {
 				imm.hideSoftInputFromWindow(input.getWindowToken(), 0);

@@ -29,10 +29,10 @@ final class UserInfoEditListener implements DialogInterface.OnClickListener
         InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
         if (this.fild == R.id.user_mobile_number_one)
         {
-            if ((txt.length() == 11) && (CommonUtil.isMobileNumber(txt)))
+            if ((txt.length() == 11) && (CommonUtil.isValidMobileNumber(txt)))
             {
                 activity.waitDialog.show();
-                activity.service.updateUserInfo(null, null, txt, null);
+                activity.ecpSession.modifyUser(null, null, txt, null);
             }
             else
             {
@@ -46,10 +46,10 @@ final class UserInfoEditListener implements DialogInterface.OnClickListener
         }
         else if (this.fild == R.id.user_email_address)
         {
-            if (CommonUtil.isEmail(txt))
+            if (CommonUtil.isValidEmail(txt))
             {
                 activity.waitDialog.show();
-                activity.service.updateUserInfo(null, null, null, txt);
+                activity.ecpSession.modifyUser(null, null, null, txt);
             }
             else
             {

@@ -14,9 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavivex.android.base.ui.CommonDialogBuilder;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 
 public class UserInformation extends BaseECPServiceActivity implements
 		View.OnClickListener {
@@ -46,26 +46,26 @@ public class UserInformation extends BaseECPServiceActivity implements
 	}
 
 	/**
-	 * Unlike UserCenterActivity, this switches on the ServiceEvent's eventId, so msg.obj must be a
-	 * ServiceEvent.
+	 * Unlike UserCenterActivity, this switches on the StatusEvent's eventId, so msg.obj must be a
+	 * StatusEvent.
 	 */
 	@Override
 	protected final void dispatchMessage(Message msg) {
-		ServiceEvent event = (ServiceEvent) msg.obj;
-		switch (event.eventId) {
+		StatusEvent event = (StatusEvent) msg.obj;
+		switch (event.count) {
 		case 1333:// 修改用户信息成功
 			ClusterRepository.saveUserInfo(userInfo);
 			mobileNumberOneText.setText(userInfo.getCommMobile());
 			emailAddressText.setText(userInfo.getEmail());
 			waitDialog.cancel();
-			ToastUtils.showToast(this, R.string.modify_success);
+			CommonUtil.showToast(this, R.string.modify_success);
 			// Records a successful save; the edit_sure button finishes the activity only when this
 			// is true.
 			modified = true;
 			break;
 		case 1334:// 修改用户信息失败
 			waitDialog.cancel();
-			ToastUtils.showToast(this, R.string.modify_fail);
+			CommonUtil.showToast(this, R.string.modify_fail);
 			modified = false;
 			break;
 		}
@@ -105,14 +105,14 @@ public class UserInformation extends BaseECPServiceActivity implements
 												.getString(
 														R.string.userinfo_modify_err_input_email);
 									}
-									ToastUtils.showToast(UserInformation.this, tips);
+									CommonUtil.showToast(UserInformation.this, tips);
 									return;
 								}
 
 								else {
 									if (viewId == R.id.user_mobile_number_one) {
-										if (!ToastUtils.isMobileNumber(info)) {
-											ToastUtils.showToast(UserInformation.this,
+										if (!CommonUtil.isValidMobileNumber(info)) {
+											CommonUtil.showToast(UserInformation.this,
 													R.string.modify_err_input_mobile);
 											return;
 										}
@@ -120,8 +120,8 @@ public class UserInformation extends BaseECPServiceActivity implements
 										// shortNumberOne, email into shortNumberTwo.
 										userInfo.shortNumberOne = info;
 									} else if (viewId == R.id.user_email_address) {
-										if (!ToastUtils.isEmail(info)) {
-											ToastUtils.showToast(UserInformation.this,
+										if (!CommonUtil.isValidEmail(info)) {
+											CommonUtil.showToast(UserInformation.this,
 													R.string.userinfo_modify_err_input_email);
 											return;
 										}

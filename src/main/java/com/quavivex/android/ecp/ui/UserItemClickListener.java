@@ -1,6 +1,6 @@
 /*
  * Handles a tap in the saved-account list. The row's item is cast to ECPUser and passed to
- * LoginActivity.access$700, the account popup is closed, and the cursor in the account field moves
+ * LoginActivity.fillUser, the account popup is closed, and the cursor in the account field moves
  * to the end of its text.
  */
 package com.quavivex.android.ecp.ui;
@@ -25,7 +25,7 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
 
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
         ECPUser localECPUser = (ECPUser) paramAdapterView.getItemAtPosition(paramInt);
-        LoginActivity.access$700(this.activity, localECPUser);
+        this.activity.fillUser(localECPUser);
         this.activity.accountPopup.dismiss();
         Editable localEditable = this.activity.accountEdit.getText();
         // getText may return null, so the selection is set only when there is text.

@@ -11,7 +11,7 @@ final class WeiboCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.setResult(WeiboLoginActivity.platformThird);
+        this.activity.setResult(WeiboLoginActivity.PLATFORM_OTHER);
         this.activity.finish();
     }
 }

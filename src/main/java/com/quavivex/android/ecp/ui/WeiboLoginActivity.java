@@ -55,7 +55,7 @@ public class WeiboLoginActivity extends BaseECPActivity {
 			((CheckBox)findViewById(R.id.cbo_attention)).setText(getText(R.string.weibo_tencent_attention));
 		}
 
-		((Button)findViewById(R.id.btn_close)).setOnClickListener(new WeiboCloseClickListener(this));
+		((Button)findViewById(R.id.btn_close)).setOnClickListener(new WeiboCancelClickListener(this));
 
 		((Button)findViewById(R.id.btn_register)).setOnClickListener(new WeiboRegisterClickListener(this));
 

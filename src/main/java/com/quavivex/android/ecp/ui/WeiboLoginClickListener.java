@@ -21,17 +21,17 @@ final class WeiboLoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String userName = ((EditText) this.activity.findViewById(R.id.etxt_user_name)).getText().toString();
         String password = ((EditText) this.activity.findViewById(R.id.etxt_password)).getText().toString();
-        WeiboClient weibo = new WeiboClient(this.activity.appKey, this.activity.appSecret);
+        WeiboClient weibo = new WeiboClient(this.activity.consumeKey, this.activity.consumeSecret);
         weibo.setCredentials(userName, password);
         AccessToken accessToken = weibo.xAuth();
         if (accessToken != null) {
             EcpContactDao contactDao = this.activity.contactDao;
             ECPUser currentUser = this.activity.currentUser;
-            contactDao.insertRecord(new MessageRecord(currentUser.token, this.activity.platformType, userName, password,
+            contactDao.insertHistory(new MessageRecord(currentUser.userId, this.activity.platform, userName, password,
                     accessToken.getToken(), accessToken.getTokenSecret()));
-            this.activity.setResult(WeiboLoginActivity.platformDefault);
+            this.activity.setResult(WeiboLoginActivity.PLATFORM_SINA);
         } else {
-            this.activity.setResult(WeiboLoginActivity.platformTencent);
+            this.activity.setResult(WeiboLoginActivity.PLATFORM_TENCENT);
         }
         this.activity.finish();
     }

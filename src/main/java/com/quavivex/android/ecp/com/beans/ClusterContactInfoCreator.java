@@ -12,7 +12,7 @@ final class ClusterContactInfoCreator implements Parcelable.Creator {
     	ClusterContactInfo contactInfo = new ClusterContactInfo();
     	contactInfo.clusterId = parcel.readString();
     	contactInfo.userId = parcel.readString();
-    	contactInfo.userName = parcel.readString();
+    	contactInfo.name = parcel.readString();
     	contactInfo.nickName = parcel.readString();
     	contactInfo.role = parcel.readString();
     	contactInfo.status = parcel.readString();

@@ -15,6 +15,6 @@ public final class ContactIdentity {
      * 根据PabContactInfo生成可以识别联系人的Key
      */
     public static String buildContactKey(PabContactInfo contactInfo) {
-        return CryptoUtil.hash(contactInfo.name + contactInfo.mobilePhone + contactInfo.officePhone + contactInfo.homePhone + contactInfo.email);
+        return CryptoUtil.hash(contactInfo.name + contactInfo.mobile + contactInfo.officePhone + contactInfo.homePhone + contactInfo.email);
     }
 }

@@ -3,9 +3,9 @@ package com.quavivex.android.ecp.com.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.quavivex.android.base.model.UpgradeInfo;
-import com.quavivex.android.base.util.PairUtils;
-import com.quavivex.android.ecp.com.model.PresenceStatus;
+import com.quavivex.android.base.upgrade.UpgradeInfo;
+import com.quavivex.android.base.util.Pair;
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,42 +40,42 @@ public class ECPUser implements Parcelable {
 		// and any caller can change it.
 		codePairs = new ArrayList();
 		codePairs.clear();
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "2400"));
-		codePairs.add(PairUtils.of("0000", "2400"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "2400"));
-		codePairs.add(PairUtils.of("0000", "2400"));
-		codePairs.add(PairUtils.of("0000", "2400"));
-		codePairs.add(PairUtils.of("0000", "2400"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "0000"));
-		codePairs.add(PairUtils.of("0000", "2400"));
-		codePairs.add(PairUtils.of("0000", "2400"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "2400"));
+		codePairs.add(Pair.of("0000", "2400"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "2400"));
+		codePairs.add(Pair.of("0000", "2400"));
+		codePairs.add(Pair.of("0000", "2400"));
+		codePairs.add(Pair.of("0000", "2400"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "0000"));
+		codePairs.add(Pair.of("0000", "2400"));
+		codePairs.add(Pair.of("0000", "2400"));
 	}
 
 	public String userId;
@@ -259,6 +259,57 @@ public class ECPUser implements Parcelable {
 	 */
 	public UpgradeInfo upgradeInfo;
 
+	/**
+	 * ECP number, key phone and key, and uuid: the credentials of the key and uuid logins.
+	 */
+	public String ecpNumber;
+	public String keyPhone;
+	public String keyValue;
+	public String uuid;
+
+	/**
+	 * How the last login was made: 1 with account and password, 2 with the phone key.
+	 */
+	public int loginType;
+
+	/**
+	 * Set to drop the login that is running; the dispatcher clears it when it stops the session.
+	 */
+	public boolean cancelLogin;
+
+	/**
+	 * Server of the last successful login, and what its reply gave.
+	 */
+	public String lastHost;
+	public int lastPort;
+	public String messageStartId;
+	public String ttType;
+	public String clientId;
+
+	/**
+	 * 签名
+	 */
+	public String signature;
+
+	/**
+	 * Phone number bound as the user's answering terminal.
+	 */
+	public String bindPhone;
+
+	/**
+	 * Connect over UDP instead of TCP.
+	 */
+	public boolean udp;
+
+	/**
+	 * The code pairs as the server last sent them, unparsed, and whether the server's profile of
+	 * this user has been loaded.
+	 */
+	public String rawCodes;
+	public boolean infoLoaded;
+
+	private boolean loggedIn;
+
 	private boolean verified;
 	
 	private boolean remembered;
@@ -309,6 +360,18 @@ public class ECPUser implements Parcelable {
 	
 	public final boolean isVerified()	{
 		return verified;
+	}
+
+	public final boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	public final void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+	}
+
+	public final boolean isUdp() {
+		return udp;
 	}
 	
 	public ECPUser() {}

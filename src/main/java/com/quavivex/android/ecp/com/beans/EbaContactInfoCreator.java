@@ -20,7 +20,7 @@ final class EbaContactInfoCreator implements Parcelable.Creator {
         ebaContactInfo.email = parcel.readString();
         ebaContactInfo.companyId = parcel.readString();
         ebaContactInfo.companyName = parcel.readString();
-        ebaContactInfo.departmentId = parcel.readString();
+        ebaContactInfo.orgId = parcel.readString();
         ebaContactInfo.departmentName = parcel.readString();
         ebaContactInfo.jobTitle = parcel.readString();
         ebaContactInfo.shortNumber = parcel.readString();

@@ -26,6 +26,10 @@ public class PabContactInfo implements Parcelable {
 	 * 组ID
 	 */
 	public String groupId = "";
+	/**
+	 * 组名
+	 */
+	public String groupName = "";
 
 	public String uid = "";
 
@@ -108,6 +112,11 @@ public class PabContactInfo implements Parcelable {
 	 * 电子邮箱
 	 */
 	public String email = "";
+	/**
+	 * 全拼、简拼
+	 */
+	public String spellFull = "";
+	public String spellSimple = "";
 
 	public String zipCode = "";
 

@@ -10,7 +10,7 @@ final class RosterContactInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         RosterContactInfo rosterContactInfo = new RosterContactInfo();
-        rosterContactInfo.jid = parcel.readString();
+        rosterContactInfo.account = parcel.readString();
         rosterContactInfo.name = parcel.readString();
         rosterContactInfo.nickName = parcel.readString();
         rosterContactInfo.groupName = parcel.readString();

@@ -100,13 +100,13 @@ public abstract class Packet extends Packet2
 
         if (this.complete) {
             this.encodedContent = null;
-            this.packetId = XmlUtils.extractTag(this.content, "");
+            this.packetId = XmlUtils.getAttribute(this.content, "");
 
             if ((!(this.content.startsWith(""))) && (this.content.startsWith("<event"))) {
-                this.sessionKey = XmlUtils.extractTag(this.content, "type");
+                this.sessionKey = XmlUtils.getAttribute(this.content, "type");
                 this.isCommand = false;
             } else {
-                this.sessionKey = XmlUtils.extractTag(this.content, "cmd");
+                this.sessionKey = XmlUtils.getAttribute(this.content, "cmd");
                 this.isCommand = true; 
             }
         }

@@ -23,91 +23,89 @@ import com.quavivex.android.ecp.com.util.XmlUtils;
 import com.quavivex.android.ecp.com.packet.action.NetworkErrorPacket;
 import com.quavivex.android.ecp.com.packet.action.NullPacket;
 import com.quavivex.android.ecp.com.packet.action.ReactionPacket;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.AddGroupResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.AddRosterResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.AnsAddGroupMemberResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.AnsAddGroupResponse;
+import com.quavivex.android.ecp.com.protocol.request.ConfirmResponse;
+import com.quavivex.android.ecp.com.protocol.request.DownloadRosterPacket;
+import com.quavivex.android.ecp.com.protocol.request.AnsAddGroupMemberPacket;
+import com.quavivex.android.ecp.com.protocol.request.ReceiptResponse;
 import com.quavivex.android.ecp.com.protocol.request.BindResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.BindTerminalResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.BuildRelationResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.CallConnectResponse;
+import com.quavivex.android.ecp.com.protocol.request.ConnectAckResponse;
+import com.quavivex.android.ecp.com.protocol.request.BuildRelationPacket;
+import com.quavivex.android.ecp.com.protocol.request.CtdPacket;
 import com.quavivex.android.ecp.com.protocol.request.ChangeResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.CheckIMSIResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.CheckMobileResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.ContactFuzzyResponse;
+import com.quavivex.android.ecp.com.protocol.request.ImsiPacket;
+import com.quavivex.android.ecp.com.protocol.request.QueryAckResponse;
+import com.quavivex.android.ecp.com.protocol.request.EabSearchPacket;
 import com.quavivex.android.ecp.com.protocol.request.ContactListExtResponse;
 import com.quavivex.android.ecp.com.protocol.request.ContactListResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.ContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.ContactInfoResponse;
 import com.quavivex.android.ecp.com.protocol.request.ContactSearchResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.ContactsUploadResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.CreateUserResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.CreatgroupResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.DelPresruleResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.DelRosterResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.DelgroupResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.DestoryUserResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.DestroyGroupResponse;
+import com.quavivex.android.ecp.com.protocol.request.ListResultResponse;
+import com.quavivex.android.ecp.com.protocol.request.CreateUserPacket;
+import com.quavivex.android.ecp.com.protocol.request.RegisterAckResponse;
+import com.quavivex.android.ecp.com.protocol.request.PresenceResponse;
+import com.quavivex.android.ecp.com.protocol.request.DeleteResponse;
+import com.quavivex.android.ecp.com.protocol.request.CloseResponse;
+import com.quavivex.android.ecp.com.protocol.request.NoopResponse;
+import com.quavivex.android.ecp.com.protocol.request.DelGmPacket;
 import com.quavivex.android.ecp.com.dispatch.incoming.response.EnterpriseContactResponse;
 import com.quavivex.android.ecp.com.protocol.request.ErrorCodeResponse;
 import com.quavivex.android.ecp.com.protocol.request.ExtendedResponse;
 import com.quavivex.android.ecp.com.protocol.request.FindFriendsPacket;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.GetGroupListResponse;
+import com.quavivex.android.ecp.com.protocol.request.GroupInfoResponse;
 import com.quavivex.android.ecp.com.protocol.request.GetSmsPacket;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.GetUserPhotoResponse;
+import com.quavivex.android.ecp.com.protocol.request.FileUploadResponse;
 import com.quavivex.android.ecp.com.protocol.request.GroupIdResponse;
 import com.quavivex.android.ecp.com.protocol.request.GroupOperationResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.GroupResponse;
+import com.quavivex.android.ecp.com.protocol.request.PabGroupPacket;
 import com.quavivex.android.ecp.com.protocol.request.HeartbeatResponse;
 import com.quavivex.android.ecp.com.protocol.request.LoginResponse;
 import com.quavivex.android.ecp.com.protocol.request.MessageAckResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.ModGroupRosterResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.ModifyUserResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.MoveContactResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.MoveRosterSuccessfulResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.PabMobileGetResponse;
+import com.quavivex.android.ecp.com.protocol.request.ModifyResponse;
+import com.quavivex.android.ecp.com.protocol.request.SyncAckResponse;
+import com.quavivex.android.ecp.com.protocol.request.ReadyResponse;
+import com.quavivex.android.ecp.com.protocol.request.PabMobileGetPacket;
 import com.quavivex.android.ecp.com.protocol.request.ParsedListResponse;
 import com.quavivex.android.ecp.com.protocol.request.ProbeResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.PutUserPhotoReponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.QueryForJoinGroupResponse;
+import com.quavivex.android.ecp.com.protocol.request.ReportResponse;
+import com.quavivex.android.ecp.com.protocol.request.NotifyResponse;
 import com.quavivex.android.ecp.com.protocol.request.QueryGroupImPacket;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.QueryKeyResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.QuitGroupResponse;
+import com.quavivex.android.ecp.com.protocol.request.QueryKeyPacket;
+import com.quavivex.android.ecp.com.protocol.request.LogoutResponse;
 import com.quavivex.android.ecp.com.protocol.request.RetryResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.RosterResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.RosterZZNResponse;
+import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.UpdateAckResponse;
 import com.quavivex.android.ecp.com.protocol.request.SearchAckResponse;
 import com.quavivex.android.ecp.com.protocol.request.SearchResponse;
 import com.quavivex.android.ecp.com.protocol.request.SendPhoneResponse;
 import com.quavivex.android.ecp.com.protocol.request.SendToUserPacket;
 import com.quavivex.android.ecp.com.protocol.request.ServerAddressResponse;
 import com.quavivex.android.ecp.com.protocol.request.ServerUrlResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.SmsResponse;
+import com.quavivex.android.ecp.com.protocol.request.SmsPacket;
 import com.quavivex.android.ecp.com.protocol.request.StatusResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.StoreResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.SubscribeGroupResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.SyncContactListResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.response.SyncContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.SubscribeResponse;
+import com.quavivex.android.ecp.com.protocol.request.VersionedContactListResponse;
+import com.quavivex.android.ecp.com.protocol.request.PabMobilePacket;
 import com.quavivex.android.ecp.com.protocol.request.UserInfoResponse;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.AddRosterNotifyParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.AutoUpdateNotifyParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.CallNotifyParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.DelGroupMemberParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.FileNotifyParser;
+import com.quavivex.android.ecp.com.message.parser.AddRosterNotifyPacket;
+import com.quavivex.android.ecp.com.message.parser.AutoUpdateNotifyPacket;
+import com.quavivex.android.ecp.com.message.parser.CtdNotifyPacket;
+import com.quavivex.android.ecp.com.message.parser.DelMemberNotifyPacket;
+import com.quavivex.android.ecp.com.message.parser.ImMediaReceived;
 import com.quavivex.android.ecp.com.message.parser.GroupInfoParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.GroupInviteNotifyParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.GroupInviteParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.GroupJoinParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.GroupMessageParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.GroupPresenceNotifyParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.ImNotifyParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.NewRosterIntoParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.PresenceNotifyParser;
+import com.quavivex.android.ecp.com.message.parser.GroupInviteNotifyPacket;
+import com.quavivex.android.ecp.com.message.parser.GroupEventParser;
+import com.quavivex.android.ecp.com.message.parser.GroupMemberParser;
+import com.quavivex.android.ecp.com.message.parser.GroupMessageReceived;
+import com.quavivex.android.ecp.com.message.parser.RecvGroupPsPacket;
+import com.quavivex.android.ecp.com.message.parser.ChatMessageParser;
+import com.quavivex.android.ecp.com.message.parser.NewRosterIntoGroupNotifyPacket;
+import com.quavivex.android.ecp.com.message.parser.PresenceEvent;
 import com.quavivex.android.ecp.com.message.parser.ResponseCodeParser;
 import com.quavivex.android.ecp.com.message.parser.ResultCodeParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.RosterNotifyParser;
+import com.quavivex.android.ecp.com.message.parser.RecvArPacket;
 import com.quavivex.android.ecp.com.message.parser.SenderEventParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.SmsNotifyParser;
-import com.quavivex.android.ecp.com.dispatch.incoming.notify.UserUpdateNotifyParser;
+import com.quavivex.android.ecp.com.message.parser.RecvSmsPacket;
+import com.quavivex.android.ecp.com.message.parser.ImStatusUpdate;
 import com.quavivex.android.ecp.com.message.parser.XmlMessageParser;
 import com.quavivex.android.ecp.com.request.BindTerminalRequest;
 import com.quavivex.android.ecp.com.request.DialRequest;
@@ -135,7 +133,7 @@ public final class PacketDispatcher implements MessageListener {
     private ConnectionHandler pendingRequest;
     /**
      * Every event and every resend goes through this client. It also maps replies back to the
-     * requests that were sent, through getResponse, getResponseByName and getMainResponse.
+     * requests that were sent, through getResponse, getResponseByName and findRequest.
      */
     private EcpClient session;
 
@@ -153,7 +151,7 @@ public final class PacketDispatcher implements MessageListener {
 	 */
 	@Override
 	public final boolean accept(Packet packet) {
-		return (packet.getFlags() & 0x1) != 0 ;
+		return (packet.getPriority() & 0x1) != 0 ;
 	}
 
     /**
@@ -190,7 +188,7 @@ public final class PacketDispatcher implements MessageListener {
 		if (inPacket instanceof NetworkErrorPacket) {
 			NetworkErrorPacket error = (NetworkErrorPacket) inPacket;
 			String logMessage = "got an error inPacket:" + error + ",errorMessage:" + error.message;
-			String typeValue = error.getTypeValue();
+			String typeValue = error.getSessionKey();
 			// The flag is cleared before stopSession(true) so that only this one packet is treated
 			// as the cancel. No error event is sent in this case.
 			if (currentUser != null && currentUser.cancelLogin) {
@@ -244,7 +242,7 @@ public final class PacketDispatcher implements MessageListener {
 				session.stopSession(true);
 				return;
 			}
-			String typeValue = inPacket.getTypeValue();
+			String typeValue = inPacket.getSessionKey();
 			// Before a successful login, only the types accepted by isPreLoginPacket continue. For
 			// example, a "recvim" notification that arrives before login returns here.
 			if ((currentUser == null || !currentUser.isLoggedIn())
@@ -263,7 +261,7 @@ public final class PacketDispatcher implements MessageListener {
 				// 是响应包
 				outPacket = session.getResponse(inPacket);
 				if (outPacket != null) {
-					logMessage = "Packet(typeValue=" + typeValue + ",seq=" + inPacket.getSeq()
+					logMessage = "Packet(typeValue=" + typeValue + ",seq=" + inPacket.getPacketId()
 							+ ") got a reply,remove it from the resend queue,not resent yet.";
 				} else {
 					if (!typeValue.equals("permissionquery")) {
@@ -294,7 +292,7 @@ public final class PacketDispatcher implements MessageListener {
 				}
 				this.session.dispatchEvent(event);
 			} else if (typeValue.equals("recvps")) {
-				PresenceNotifyParser presenceNotifyParser = new PresenceNotifyParser(inPacket);
+				PresenceEvent presenceNotifyParser = new PresenceEvent(inPacket);
 				try {
 					presenceNotifyParser.parseFields();
 				} catch (PacketException e1) {
@@ -304,7 +302,7 @@ public final class PacketDispatcher implements MessageListener {
 				statusEvent.count = 1043;
 				this.session.dispatchEvent(statusEvent);
 			} else if (typeValue.equals("recvgroupps")) {
-				GroupPresenceNotifyParser groupPresenceParser = new GroupPresenceNotifyParser(inPacket);
+				RecvGroupPsPacket groupPresenceParser = new RecvGroupPsPacket(inPacket);
 				try {
 					groupPresenceParser.parseFields();
 				} catch (PacketException e1) {
@@ -349,7 +347,7 @@ public final class PacketDispatcher implements MessageListener {
 				this.session.dispatchEvent(se);
 			} else if (typeValue.equals("recvim")) {
 				// 解析文本通知消息
-				ImNotifyParser imNotifyParser = new ImNotifyParser(inPacket);
+				ChatMessageParser imNotifyParser = new ChatMessageParser(inPacket);
 				try {
 					imNotifyParser.parse();
 				} catch (PacketException e) {
@@ -381,9 +379,9 @@ public final class PacketDispatcher implements MessageListener {
 				this.session.dispatchEvent(se);
 			} else if (typeValue.equals("recvgpim")) {
 				// 解析群文本通知消息
-				GroupMessageParser groupMessage = new GroupMessageParser(inPacket);
+				GroupMessageReceived groupMessage = new GroupMessageReceived(inPacket);
 				try {
-					groupMessage.parse();
+					groupMessage.parseBody();
 				} catch (PacketException e) {
 					return;
 				}
@@ -515,7 +513,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 处理imsi回执包
 				 */
-				CheckIMSIResponse inComingPacket = new CheckIMSIResponse(inPacket);
+				ImsiPacket inComingPacket = new ImsiPacket(inPacket);
 				try {
 					inComingPacket.parseResult();
 				} catch (PacketException e) {
@@ -598,7 +596,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 处理query_key回执包
 				 */
-				QueryKeyResponse inComingPacket = new QueryKeyResponse(
+				QueryKeyPacket inComingPacket = new QueryKeyPacket(
 						inPacket);
 				try {
 					inComingPacket.parseResult();
@@ -655,7 +653,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 处理 store 回执包
 				 */
-				StoreResponse _storeRe = new StoreResponse(inPacket);
+				ServerUrlResponse _storeRe = new ServerUrlResponse(inPacket);
 				try {
 					_storeRe.parseResult();
 				} catch (PacketException e) {
@@ -680,13 +678,13 @@ public final class PacketDispatcher implements MessageListener {
 				} catch (PacketException e) {
 					return;
 				}
-				// A file notice is parsed a second time by FileNotifyParser, working on the
+				// A file notice is parsed a second time by ImMediaReceived, working on the
 				// already parsed message rather than the raw packet, and is sent as count 1308.
 				if (_message.type.equals("file")) {
-					FileNotifyParser fileResponse = new FileNotifyParser(
+					ImMediaReceived fileResponse = new ImMediaReceived(
 							_message);
 					try {
-						fileResponse.parseFields();
+						fileResponse.parseAttachment();
 					} catch (PacketException e1) {
 						return;
 					}
@@ -696,12 +694,12 @@ public final class PacketDispatcher implements MessageListener {
 					this.session.dispatchEvent(statusEvent);
 				} else if (_message.type.equals("notify")) {
 					StatusEvent statusEvent;
-					UserUpdateNotifyParser userUpdate = new UserUpdateNotifyParser(
+					ImStatusUpdate userUpdate = new ImStatusUpdate(
 							_message);
 					// The update path is taken from the text of the first child of the node's
 					// first child. No parse call or exception handling surrounds this step, and
 					// the event always goes out as 1312.
-					userUpdate.path = userUpdate.node.getFirstChild().getFirstChild().getNodeValue();
+					userUpdate.path = userUpdate.content4.getFirstChild().getFirstChild().getNodeValue();
 					statusEvent = new StatusEvent(userUpdate);
 					statusEvent.count = 1312;
 					this.session.dispatchEvent(statusEvent);
@@ -735,7 +733,7 @@ public final class PacketDispatcher implements MessageListener {
 					/**
 					 * 处理 ctd 回执包
 					 */
-					CallConnectResponse _connectRe = new CallConnectResponse(
+					CtdPacket _connectRe = new CtdPacket(
 							inPacket);
 					try {
 						_connectRe.parseResult();
@@ -754,7 +752,7 @@ public final class PacketDispatcher implements MessageListener {
 						// "12345" becomes "012345". Either way the method returns before the 257
 						// event is dispatched.
 						if (_connectRe.resultCode == 515) {
-							DialRequest req = (DialRequest) this.session.getMainResponse(_connectRe);
+							DialRequest req = (DialRequest) this.session.findRequest(_connectRe);
 							if(req != null) {
 								String recPhone = req.getPhone();
 								this.session.sendPhoneRequest("0" + recPhone);
@@ -764,8 +762,8 @@ public final class PacketDispatcher implements MessageListener {
 					}
 					this.session.dispatchEvent(se);
 				} else {
-					CallNotifyParser callNotifyParser = 
-						new CallNotifyParser(inPacket);
+					CtdNotifyPacket callNotifyParser = 
+						new CtdNotifyPacket(inPacket);
 					try {
 						callNotifyParser.parseFields();
 					} catch (PacketException e1) {
@@ -780,7 +778,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 处理 sms 回执包
 				 */
-				SmsResponse _msgRe = new SmsResponse(
+				SmsPacket _msgRe = new SmsPacket(
 						inPacket);
 				try {
 					_msgRe.parseResult();
@@ -798,10 +796,10 @@ public final class PacketDispatcher implements MessageListener {
 				this.session.dispatchEvent(se);
 			} else if (typeValue.equals("recvsms")) {
 				// 解析短信通知消息
-				SmsNotifyParser smsResponseParser = 
-					new SmsNotifyParser(inPacket);
+				RecvSmsPacket smsResponseParser = 
+					new RecvSmsPacket(inPacket);
 				try {
-					smsResponseParser.parseContent();
+					smsResponseParser.parseFields();
 				} catch (PacketException e) {
 					return;
 				}
@@ -847,7 +845,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 处理企业模糊查询回执包
 				 */
-				ContactFuzzyResponse inComingPacket = new ContactFuzzyResponse(
+				EabSearchPacket inComingPacket = new EabSearchPacket(
 						inPacket);
 				try {
 					inComingPacket.parseResult();
@@ -899,7 +897,7 @@ public final class PacketDispatcher implements MessageListener {
 				// already knows its orgName while it parses. When the request cannot be found, the
 				// name is simply left unset.
 				EnterpriseContactDownloadRequest oop = (EnterpriseContactDownloadRequest) this.session
-						.getMainResponse(inPacket);
+						.findRequest(inPacket);
 				if (oop != null) {
 					inComingPacket.setOrgName(oop.orgName);
 				}
@@ -930,8 +928,8 @@ public final class PacketDispatcher implements MessageListener {
 						}
 					} else {
 						inComingPacket.finished = true;
-						inComingPacket.reqOrgId = XmlUtils
-								.getTagContent(
+						inComingPacket.parentId = XmlUtils
+								.getElementText(
 										inComingPacket.content,
 										"ReqOrgID");
 					}
@@ -956,7 +954,7 @@ public final class PacketDispatcher implements MessageListener {
 				}
 				StatusEvent se = new StatusEvent(inComingPacket);
 				if (inComingPacket.result.equals("ok")) {
-					String checkEnd = XmlUtils.getTagContent(inComingPacket.content,"rsp");
+					String checkEnd = XmlUtils.getElementText(inComingPacket.content,"rsp");
 					if (StringUtils.isEmpty(checkEnd)) {
 						inComingPacket.finished = true;
 					} else {
@@ -984,7 +982,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 处理pabsyncget
 				 */
-				SyncContactListResponse inComingPacket = new SyncContactListResponse(
+				VersionedContactListResponse inComingPacket = new VersionedContactListResponse(
 						inPacket);
 				try {
 					inComingPacket.parseResult();
@@ -993,7 +991,7 @@ public final class PacketDispatcher implements MessageListener {
 				}
 				StatusEvent se = new StatusEvent(inComingPacket);
 				if (inComingPacket.result.equals("ok")) {
-					String checkEnd = XmlUtils.getTagContent(inComingPacket.content,"rsp");
+					String checkEnd = XmlUtils.getElementText(inComingPacket.content,"rsp");
 					if (StringUtils.isEmpty(checkEnd)) {
 						inComingPacket.finished = true;
 					} else {
@@ -1021,7 +1019,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 处理pabmobileget
 				 */
-				PabMobileGetResponse inComingPacket = new PabMobileGetResponse(
+				PabMobileGetPacket inComingPacket = new PabMobileGetPacket(
 						inPacket);
 				try {
 					inComingPacket.parseResult();
@@ -1030,7 +1028,7 @@ public final class PacketDispatcher implements MessageListener {
 				}
 				StatusEvent se = new StatusEvent(inComingPacket);
 				if (inComingPacket.result.equals("ok")) {
-					String checkEnd = XmlUtils.getTagContent(inComingPacket.content,"rsp");
+					String checkEnd = XmlUtils.getElementText(inComingPacket.content,"rsp");
 					if (StringUtils.isEmpty(checkEnd)) {
 						inComingPacket.finished = true;
 					} else {
@@ -1059,7 +1057,7 @@ public final class PacketDispatcher implements MessageListener {
 				}
 				StatusEvent se = new StatusEvent(inComingPacket);
 				if (inComingPacket.result.equals("ok")) {
-					String checkEnd = XmlUtils.getTagContent(
+					String checkEnd = XmlUtils.getElementText(
 							inComingPacket.content, "rsp");
 					if (StringUtils.isEmpty(checkEnd)) {
 						inComingPacket.finished = true;
@@ -1083,7 +1081,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 处理pab回执
 				 */
-				ContactResponse inComingPacket = new ContactResponse(
+				ContactInfoResponse inComingPacket = new ContactInfoResponse(
 						inPacket);
 				try {
 					inComingPacket.parseResult();
@@ -1092,20 +1090,20 @@ public final class PacketDispatcher implements MessageListener {
 				}
 				StatusEvent se = new StatusEvent(inComingPacket);
 				if (inComingPacket.result.equals("ok")) {
-					if (inComingPacket.type.equals("101")) {
+					if (inComingPacket.actionCode.equals("101")) {
 						se.count = 518;
-					} else if (inComingPacket.type.equals("102")) {
+					} else if (inComingPacket.actionCode.equals("102")) {
 						se.count = 520;
-					} else if (inComingPacket.type.equals("103")) {
+					} else if (inComingPacket.actionCode.equals("103")) {
 						se.count = 522;
 					}
 				} else {
 					// 操作失败
-					if (inComingPacket.type.equals("101")) {
+					if (inComingPacket.actionCode.equals("101")) {
 						se.count = 519;
-					} else if (inComingPacket.type.equals("102")) {
+					} else if (inComingPacket.actionCode.equals("102")) {
 						se.count = 521;
-					} else if (inComingPacket.type.equals("103")) {
+					} else if (inComingPacket.actionCode.equals("103")) {
 						se.count = 523;
 					}
 					se.code = inComingPacket.resultCode;
@@ -1116,7 +1114,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 处理pabmobile回执包
 				 */
-				SyncContactResponse inComingPacket = new SyncContactResponse(
+				PabMobilePacket inComingPacket = new PabMobilePacket(
 						inPacket);
 				try {
 					inComingPacket.parseResult();
@@ -1125,20 +1123,20 @@ public final class PacketDispatcher implements MessageListener {
 				}
 				StatusEvent se = new StatusEvent(inComingPacket);
 				if (inComingPacket.result.equals("ok")) {
-					if (inComingPacket.type.equals("101")) {
+					if (inComingPacket.actionCode.equals("101")) {
 						se.count = 536;
-					} else if (inComingPacket.type.equals("102")) {
+					} else if (inComingPacket.actionCode.equals("102")) {
 						se.count = 538;
-					} else if (inComingPacket.type.equals("103")) {
+					} else if (inComingPacket.actionCode.equals("103")) {
 						se.count = 540;
 					}
 				} else {
 					// 操作失败
-					if (inComingPacket.type.equals("101")) {
+					if (inComingPacket.actionCode.equals("101")) {
 						se.count = 537;
-					} else if (inComingPacket.type.equals("102")) {
+					} else if (inComingPacket.actionCode.equals("102")) {
 						se.count = 539;
-					} else if (inComingPacket.type.equals("103")) {
+					} else if (inComingPacket.actionCode.equals("103")) {
 						se.count = 541;
 					}
 					se.code = inComingPacket.resultCode;
@@ -1149,7 +1147,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 处理pabgroup回执包
 				 */
-				GroupResponse inComingPacket = new GroupResponse(
+				PabGroupPacket inComingPacket = new PabGroupPacket(
 						inPacket);
 				try {
 					inComingPacket.parseResult();
@@ -1158,27 +1156,27 @@ public final class PacketDispatcher implements MessageListener {
 				}
 				StatusEvent se = new StatusEvent(inComingPacket);
 				if (inComingPacket.result.equals("ok")) {
-					if (inComingPacket.type.equals("201")) {
+					if (inComingPacket.actionCode.equals("201")) {
 						se.count = 524;
-					} else if (inComingPacket.type.equals("202")) {
+					} else if (inComingPacket.actionCode.equals("202")) {
 						se.count = 526;
-					} else if (inComingPacket.type.equals("203")) {
+					} else if (inComingPacket.actionCode.equals("203")) {
 						se.count = 528;
 					}
 				} else {
 					// 操作失败
-					if (inComingPacket.type.equals("201")) {
+					if (inComingPacket.actionCode.equals("201")) {
 						se.count = 525;
-					} else if (inComingPacket.type.equals("202")) {
+					} else if (inComingPacket.actionCode.equals("202")) {
 						se.count = 527;
-					} else if (inComingPacket.type.equals("203")) {
+					} else if (inComingPacket.actionCode.equals("203")) {
 						se.count = 529;
 					}
 					se.code = inComingPacket.resultCode;
 				}
 				this.session.dispatchEvent(se);
 			} else if (typeValue.equals("pabrelation")) {
-				ModGroupRosterResponse inComingPacket = new ModGroupRosterResponse(
+				ModifyResponse inComingPacket = new ModifyResponse(
 						inPacket);
 				try {
 					inComingPacket.parseResult();
@@ -1195,7 +1193,7 @@ public final class PacketDispatcher implements MessageListener {
 				}
 				this.session.dispatchEvent(se);
 			} else if (typeValue.equals("pabmovrelation")) {
-				MoveContactResponse inComingPacket = new MoveContactResponse(
+				SyncAckResponse inComingPacket = new SyncAckResponse(
 						inPacket);
 				try {
 					inComingPacket.parseResult();
@@ -1216,7 +1214,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 下载好友列表回执包
 				 */
-				AddRosterResponse inComingPacket = new AddRosterResponse(
+				DownloadRosterPacket inComingPacket = new DownloadRosterPacket(
 						inPacket);
 				try {
 					inComingPacket.parseResult();
@@ -1225,7 +1223,7 @@ public final class PacketDispatcher implements MessageListener {
 				}
 				StatusEvent se = new StatusEvent(inComingPacket);
 				if (inComingPacket.result.equals("ok")) {
-					String checkEnd = XmlUtils.getTagContent(
+					String checkEnd = XmlUtils.getElementText(
 							inComingPacket.content, "rsp");
 					if (StringUtils.isEmpty(checkEnd)) {
 						inComingPacket.finished = true;
@@ -1252,7 +1250,7 @@ public final class PacketDispatcher implements MessageListener {
 				 * 添加单个好友响应包
 				 */
 				if (isCommand) {
-					RosterResponse inComingPacket = new RosterResponse(
+					RosterContactResponse inComingPacket = new RosterContactResponse(
 							inPacket);
 					try {
 						inComingPacket.parseResult();
@@ -1269,8 +1267,8 @@ public final class PacketDispatcher implements MessageListener {
 					}
 					this.session.dispatchEvent(se);
 				} else {
-					AddRosterNotifyParser addRosterNotify = 
-						new AddRosterNotifyParser(inPacket);
+					AddRosterNotifyPacket addRosterNotify = 
+						new AddRosterNotifyPacket(inPacket);
 					try {
 						addRosterNotify.parseFields();
 					} catch (PacketException e) {
@@ -1282,8 +1280,8 @@ public final class PacketDispatcher implements MessageListener {
 				}
 
 			} else if (typeValue.equals("recvar")) {
-				RosterNotifyParser rosterNotifyParser =
-					new RosterNotifyParser(inPacket);
+				RecvArPacket rosterNotifyParser =
+					new RecvArPacket(inPacket);
 				try {
 					rosterNotifyParser.parseFields();
 				} catch (PacketException e1) {
@@ -1309,7 +1307,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 删除单个好友响应包
 				 */
-				DelRosterResponse delrosterResponse = new DelRosterResponse(
+				DeleteResponse delrosterResponse = new DeleteResponse(
 						inPacket);
 				try {
 					delrosterResponse.parseResult();
@@ -1327,8 +1325,8 @@ public final class PacketDispatcher implements MessageListener {
 				this.session.dispatchEvent(se);
 
 			} else if (typeValue.equals("delpresrules")) {
-				DelPresruleResponse delpresruleResponse = 
-					new DelPresruleResponse(inPacket);
+				PresenceResponse delpresruleResponse = 
+					new PresenceResponse(inPacket);
 				try {
 					delpresruleResponse.parseResult();
 				} catch (PacketException e) {
@@ -1349,7 +1347,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 修改好友备注名回执包
 				 */
-				RosterZZNResponse rosterNameResponse = new RosterZZNResponse(
+				UpdateAckResponse rosterNameResponse = new UpdateAckResponse(
 						inPacket);
 				try {
 					rosterNameResponse.parseResult();
@@ -1369,7 +1367,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 移动好友到指定分组回执包
 				 */
-				MoveRosterSuccessfulResponse moveRosterResponse = new MoveRosterSuccessfulResponse(
+				ReadyResponse moveRosterResponse = new ReadyResponse(
 						inPacket);
 				try {
 					moveRosterResponse.parseResult();
@@ -1389,7 +1387,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 创建群响应包
 				 */
-				CreatgroupResponse creatgroupResponse = new CreatgroupResponse(
+				RegisterAckResponse creatgroupResponse = new RegisterAckResponse(
 						inPacket);
 				try {
 					creatgroupResponse.parseResult();
@@ -1411,7 +1409,7 @@ public final class PacketDispatcher implements MessageListener {
 				 * 处理modgroup回执包
 				 */
 
-				SubscribeGroupResponse modgroupResponse = new SubscribeGroupResponse(
+				SubscribeResponse modgroupResponse = new SubscribeResponse(
 						inPacket);
 				try {
 					modgroupResponse.parseResult();
@@ -1432,7 +1430,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 删除群响应包
 				 */
-				DelgroupResponse delgroupResponse = new DelgroupResponse(
+				CloseResponse delgroupResponse = new CloseResponse(
 						inPacket);
 				try {
 					delgroupResponse.parseResult();
@@ -1450,8 +1448,8 @@ public final class PacketDispatcher implements MessageListener {
 				this.session.dispatchEvent(se);
 			} // 下载群列表
 			else if (typeValue.equals("dlgroupinfo")) {
-				GetGroupListResponse groupListResponse = 
-					new GetGroupListResponse(inPacket);
+				GroupInfoResponse groupListResponse = 
+					new GroupInfoResponse(inPacket);
 				try {
 					groupListResponse.parseResult();
 				} catch (PacketException e) {
@@ -1465,11 +1463,11 @@ public final class PacketDispatcher implements MessageListener {
 					// GroupId, a non-empty rsp alone continues, and the event is 1282 or 1283. For
 					// example, content with GroupId "g1" and an empty rsp is marked finished and
 					// sent as 1282.
-					String check = XmlUtils.getFirstTagValue(groupListResponse.content,
+					String check = XmlUtils.getElementText(groupListResponse.content,
 									"GroupId");
 					if (StringUtils.isEmpty(check)) {
-						if (!StringUtils.isEmpty(XmlUtils.getTagContent(groupListResponse.content, "rsp"))
-								&& !StringUtils.isEmpty(XmlUtils.getTagContent(groupListResponse.content, "grouplist"))) {
+						if (!StringUtils.isEmpty(XmlUtils.getElementText(groupListResponse.content, "rsp"))
+								&& !StringUtils.isEmpty(XmlUtils.getElementText(groupListResponse.content, "grouplist"))) {
 							if (outPacket != null) {
 								this.session
 										.getResponse(groupListResponse);
@@ -1489,7 +1487,7 @@ public final class PacketDispatcher implements MessageListener {
 						se.count = 1280;
 
 					} else {
-						check = XmlUtils.getTagContent(groupListResponse.content, "rsp");
+						check = XmlUtils.getElementText(groupListResponse.content, "rsp");
 						if (!StringUtils.isEmpty(check)) {
 							if (outPacket != null) {
 								outPacket
@@ -1508,7 +1506,7 @@ public final class PacketDispatcher implements MessageListener {
 						se.count = 1282;
 					}
 				} else {
-					String check = XmlUtils.getFirstTagValue(groupListResponse.content, "GroupId");
+					String check = XmlUtils.getElementText(groupListResponse.content, "GroupId");
 					if (StringUtils.isEmpty(check)) {
 						se.count = 1281;
 					} else {
@@ -1521,8 +1519,8 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 绑定终端号响应包
 				 */
-				BindTerminalResponse bindTerminalResponse = 
-					new BindTerminalResponse(inPacket);
+				ConnectAckResponse bindTerminalResponse = 
+					new ConnectAckResponse(inPacket);
 				try {
 					bindTerminalResponse.parseResult();
 				} catch (PacketException e) {
@@ -1537,7 +1535,7 @@ public final class PacketDispatcher implements MessageListener {
 					se.code = bindTerminalResponse.resultCode;
 					if (bindTerminalResponse.resultCode == 413) {
 						BindTerminalRequest r1 = 
-							(BindTerminalRequest) this.session.getMainResponse(bindTerminalResponse);
+							(BindTerminalRequest) this.session.findRequest(bindTerminalResponse);
 						if (r1 != null) {
 							String bindPhone = r1.bindPhone;
 							if (!StringUtils.isEmpty(bindPhone)) {
@@ -1554,8 +1552,8 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 获取用户头像图片回执包
 				 */
-				GetUserPhotoResponse getUserPhotoRespoonse = 
-					new GetUserPhotoResponse(inPacket);
+				FileUploadResponse getUserPhotoRespoonse = 
+					new FileUploadResponse(inPacket);
 				try {
 					getUserPhotoRespoonse.parseResult();
 				} catch (PacketException e) {
@@ -1574,8 +1572,8 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 上传用户头像图片回执包
 				 */
-				PutUserPhotoReponse putPhotoResponse = 
-					new PutUserPhotoReponse(inPacket);
+				ReportResponse putPhotoResponse = 
+					new ReportResponse(inPacket);
 				try {
 					putPhotoResponse.parseResult();
 				} catch (PacketException e) {
@@ -1594,8 +1592,8 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 创建用户响应包
 				 */
-				CreateUserResponse createuserResponse = 
-					new CreateUserResponse(inPacket);
+				CreateUserPacket createuserResponse = 
+					new CreateUserPacket(inPacket);
 				try {
 					createuserResponse.parseResult();
 				} catch (PacketException e) {
@@ -1614,7 +1612,7 @@ public final class PacketDispatcher implements MessageListener {
 				/**
 				 * 修改用户响应包
 				 */
-				ModifyUserResponse modifyuserResponse = new ModifyUserResponse(
+				HeartbeatResponse modifyuserResponse = new HeartbeatResponse(
 						inPacket);
 				try {
 					modifyuserResponse.parseResult();
@@ -1632,9 +1630,9 @@ public final class PacketDispatcher implements MessageListener {
 				this.session.dispatchEvent(se);
 			}
 			else if (typeValue.equals("pabmobieautoinsert")) {
-				// This reply is parsed with CheckMobileResponse and maps to 1347 or 1348.
-				CheckMobileResponse checkMobileResponse = 
-					new CheckMobileResponse(inPacket);
+				// This reply is parsed with QueryAckResponse and maps to 1347 or 1348.
+				QueryAckResponse checkMobileResponse = 
+					new QueryAckResponse(inPacket);
 				try {
 					checkMobileResponse.parseResult();
 				} catch (PacketException e) {
@@ -1654,8 +1652,8 @@ public final class PacketDispatcher implements MessageListener {
 			else if (typeValue.equals("addrs_upload")) {
 				// The batch contact upload reply maps to 1552 on success, or 1553 with the result
 				// code.
-				ContactsUploadResponse contactsUploadResponse = 
-					new ContactsUploadResponse(inPacket);
+				ListResultResponse contactsUploadResponse = 
+					new ListResultResponse(inPacket);
 				try {
 					contactsUploadResponse.parseResult();
 				} catch (PacketException e) {
@@ -1715,8 +1713,8 @@ public final class PacketDispatcher implements MessageListener {
 			else if (typeValue.equals("delgm")) {
 				// Destroying a group gives 1289 on success and 1296 on failure; the two counts are
 				// not adjacent.
-				DestroyGroupResponse destroyGroupResponse = 
-					new DestroyGroupResponse(inPacket);
+				DelGmPacket destroyGroupResponse = 
+					new DelGmPacket(inPacket);
 				try {
 					destroyGroupResponse.parseResult();
 				} catch (PacketException e) {
@@ -1734,7 +1732,7 @@ public final class PacketDispatcher implements MessageListener {
 			/** 加入群 */
 			else if (typeValue.equals("addgmmber")) {
 				// The join reply maps to 1299 on success, or 1300 with the result code.
-				AddGroupResponse addGroupResponse = new AddGroupResponse(
+				ConfirmResponse addGroupResponse = new ConfirmResponse(
 						inPacket);
 				try {
 					addGroupResponse.parseResult();
@@ -1753,8 +1751,8 @@ public final class PacketDispatcher implements MessageListener {
 			/** 退出群 */
 			else if (typeValue.equals("delgmmber")) {
 				// The quit reply maps to 1393 on success, or 1394 with the result code.
-				QuitGroupResponse quitGroupResponse = 
-					new QuitGroupResponse(inPacket);
+				LogoutResponse quitGroupResponse = 
+					new LogoutResponse(inPacket);
 				try {
 					quitGroupResponse.parseResult();
 				} catch (PacketException e) {
@@ -1772,8 +1770,8 @@ public final class PacketDispatcher implements MessageListener {
 			else if (typeValue.equals("gminvited")) {
 				// An invitation notice has no result, so it always dispatches 1301 once parse
 				// succeeds.
-				GroupInviteParser groupInviteParser = 
-					new GroupInviteParser(inPacket);
+				GroupEventParser groupInviteParser = 
+					new GroupEventParser(inPacket);
 				try {
 					groupInviteParser.parse();
 				} catch (PacketException e) {
@@ -1787,8 +1785,8 @@ public final class PacketDispatcher implements MessageListener {
 			else if (typeValue.equals("ansaddgmmber")) {
 				// From here on, most branches only parse and then hand off to a deliver helper,
 				// which picks the event count.
-				AnsAddGroupMemberResponse ansAddGroupMemberResponse = 
-					new AnsAddGroupMemberResponse(inPacket);
+				AnsAddGroupMemberPacket ansAddGroupMemberResponse = 
+					new AnsAddGroupMemberPacket(inPacket);
 				try {
 					ansAddGroupMemberResponse.parseResult();
 				} catch (PacketException e) {
@@ -1797,7 +1795,7 @@ public final class PacketDispatcher implements MessageListener {
 				deliverAnsAddGroupMemberResult(ansAddGroupMemberResponse);
 			}
 			else if (typeValue.equals("ansaddgm")) {
-				AnsAddGroupResponse ansAddGroupResponse = new AnsAddGroupResponse(inPacket);
+				ReceiptResponse ansAddGroupResponse = new ReceiptResponse(inPacket);
 				try {
 					ansAddGroupResponse.parseResult();
 				} catch (PacketException e) {
@@ -1807,8 +1805,8 @@ public final class PacketDispatcher implements MessageListener {
 			}
 			/** 用户注销 */
 			else if (typeValue.equals("destory_user")) {
-				DestoryUserResponse destoryUserResponse = 
-					new DestoryUserResponse(inPacket);
+				NoopResponse destoryUserResponse = 
+					new NoopResponse(inPacket);
 				try {
 					destoryUserResponse.parseResult();
 				} catch (PacketException e) {
@@ -1818,8 +1816,8 @@ public final class PacketDispatcher implements MessageListener {
 			}
 			/** 建立联系人对等关系 */
 			else if (typeValue.equals("buildrelation")) {
-				BuildRelationResponse buildRelationResponse = 
-					new BuildRelationResponse(inPacket);
+				BuildRelationPacket buildRelationResponse = 
+					new BuildRelationPacket(inPacket);
 				try {
 					buildRelationResponse.parseResult();
 				} catch (PacketException e) {
@@ -1830,10 +1828,10 @@ public final class PacketDispatcher implements MessageListener {
 			/** 自动更新 */
 			else if (typeValue.equals("autoupdate")) {
 				// "autoupdate" is allowed before login. The notice is always sent as 1366.
-				AutoUpdateNotifyParser autoUpdateResponse = 
-					new AutoUpdateNotifyParser(inPacket);
+				AutoUpdateNotifyPacket autoUpdateResponse = 
+					new AutoUpdateNotifyPacket(inPacket);
 				try {
-					autoUpdateResponse.parse();
+					autoUpdateResponse.parseFields();
 				} catch (PacketException e) {
 					return;
 				}
@@ -1844,8 +1842,8 @@ public final class PacketDispatcher implements MessageListener {
 			}
 			else if (typeValue.equals("gmjoin")) {
 				// A join notice always dispatches 1369 once parse succeeds.
-				GroupJoinParser groupJoinParser = 
-					new GroupJoinParser(inPacket);
+				GroupMemberParser groupJoinParser = 
+					new GroupMemberParser(inPacket);
 				try {
 					groupJoinParser.parse();
 				} catch (PacketException e) {
@@ -1856,8 +1854,8 @@ public final class PacketDispatcher implements MessageListener {
 				this.session.dispatchEvent(statusEvent);
 			}
 			else if (typeValue.equals("addintogm")) {
-				QueryForJoinGroupResponse infomationResponse = 
-					new QueryForJoinGroupResponse(inPacket);
+				NotifyResponse infomationResponse = 
+					new NotifyResponse(inPacket);
 				try {
 					infomationResponse.parseResult();
 				} catch (PacketException e) {
@@ -1866,28 +1864,28 @@ public final class PacketDispatcher implements MessageListener {
 				deliverAddIntoGroupResult(infomationResponse);
 			}
 			else if (typeValue.equals("delmember")) {
-				DelGroupMemberParser delGroupMemberParser = 
-					new DelGroupMemberParser(inPacket);
+				DelMemberNotifyPacket delGroupMemberParser = 
+					new DelMemberNotifyPacket(inPacket);
 				try {
-					delGroupMemberParser.parse();
+					delGroupMemberParser.parseFields();
 				} catch (PacketException e) {
 					return;
 				}
 				deliverDelMemberNotify(delGroupMemberParser);
 			}
 			else if (typeValue.equals("gmnewrosterinto")) {
-				NewRosterIntoParser newRosterIntoParser = 
-					new NewRosterIntoParser(inPacket);
+				NewRosterIntoGroupNotifyPacket newRosterIntoParser = 
+					new NewRosterIntoGroupNotifyPacket(inPacket);
 				try {
-					newRosterIntoParser.parse();
+					newRosterIntoParser.parseFields();
 				} catch (PacketException e) {
 					return;
 				}
 				deliverNewRosterIntoGroupNotify(newRosterIntoParser);
 			}
 			else if (typeValue.equals("gminvitenotify")) {
-				GroupInviteNotifyParser groupInviteNotifyParser = 
-					new GroupInviteNotifyParser(inPacket);
+				GroupInviteNotifyPacket groupInviteNotifyParser = 
+					new GroupInviteNotifyPacket(inPacket);
 				try {
 					groupInviteNotifyParser.parseFields();
 				} catch (PacketException e) {
@@ -1988,7 +1986,7 @@ public final class PacketDispatcher implements MessageListener {
 	 * Maps the account removal reply to 1337 on success, or to 1344 with the result code. The two
 	 * counts are not adjacent.
 	 */
-	private void deliverDestroyUserResult(DestoryUserResponse response) {
+	private void deliverDestroyUserResult(NoopResponse response) {
 		StatusEvent se = new StatusEvent(response);
 		if (response.result.equals("ok")) {
 			se.count = 1337;
@@ -2003,7 +2001,7 @@ public final class PacketDispatcher implements MessageListener {
 	/**
 	 * Maps the "addintogm" reply to 1376 on "ok", or to 1377 with the result code.
 	 */
-	private void deliverAddIntoGroupResult(QueryForJoinGroupResponse response) {
+	private void deliverAddIntoGroupResult(NotifyResponse response) {
 		StatusEvent se = new StatusEvent(response);
 		if (response.result.equals("ok")) {
 			se.count = 1376;
@@ -2031,7 +2029,7 @@ public final class PacketDispatcher implements MessageListener {
 	/**
 	 * Maps the "ansaddgm" reply to 1367 on "ok", or to 1368 with the result code.
 	 */
-	private void deliverAnsAddGroupResult(AnsAddGroupResponse response) {
+	private void deliverAnsAddGroupResult(ReceiptResponse response) {
 		StatusEvent se = new StatusEvent(response);
 		if(response.result.equals("ok")) {
 			se.count = 1367;
@@ -2045,7 +2043,7 @@ public final class PacketDispatcher implements MessageListener {
 	/**
 	 * Maps the "ansaddgmmber" reply to 1302 on "ok", or to 1303 with the result code.
 	 */
-	private void deliverAnsAddGroupMemberResult(AnsAddGroupMemberResponse response) {
+	private void deliverAnsAddGroupMemberResult(AnsAddGroupMemberPacket response) {
 		StatusEvent se = new StatusEvent(response);
 		if (response.result.equals("ok")) {
 			se.count = 1302;
@@ -2060,7 +2058,7 @@ public final class PacketDispatcher implements MessageListener {
 	/**
 	 * Maps the "buildrelation" reply to 1352 on "ok", or to 1353 with the result code.
 	 */
-	private void deliverBuildRelationResult(BuildRelationResponse response) {
+	private void deliverBuildRelationResult(BuildRelationPacket response) {
 		StatusEvent se = new StatusEvent(response);
 		if (response.result.equals("ok")) {
 			se.count = 1352;
@@ -2090,7 +2088,7 @@ public final class PacketDispatcher implements MessageListener {
     /**
      * Notices carry no result, so the invite notice always goes out as 1380.
      */
-    private void deliverGroupInviteNotify(GroupInviteNotifyParser parser) {
+    private void deliverGroupInviteNotify(GroupInviteNotifyPacket parser) {
         StatusEvent statusEvent = new StatusEvent(parser);
         statusEvent.count = 1380;
         this.session.dispatchEvent(statusEvent);
@@ -2099,7 +2097,7 @@ public final class PacketDispatcher implements MessageListener {
     /**
      * The member removal notice always goes out as 1378.
      */
-    private void deliverDelMemberNotify(DelGroupMemberParser parser) {
+    private void deliverDelMemberNotify(DelMemberNotifyPacket parser) {
         StatusEvent statusEvent = new StatusEvent(parser);
         statusEvent.count = 1378;
         this.session.dispatchEvent(statusEvent);
@@ -2108,7 +2106,7 @@ public final class PacketDispatcher implements MessageListener {
     /**
      * The new member notice always goes out as 1379.
      */
-    private void deliverNewRosterIntoGroupNotify(NewRosterIntoParser parser) {
+    private void deliverNewRosterIntoGroupNotify(NewRosterIntoGroupNotifyPacket parser) {
         StatusEvent statusEvent = new StatusEvent(parser);
         statusEvent.count = 1379;
         this.session.dispatchEvent(statusEvent);
@@ -2135,7 +2133,7 @@ public final class PacketDispatcher implements MessageListener {
     	// packet that is not a command. Every other type returns false, including the command
     	// reply to login. For example, "imsi" gives true, a "login" notice gives true, and
     	// "recvim" gives false.
-    	String typeValue = inPacket.getTypeValue();
+    	String typeValue = inPacket.getSessionKey();
     	boolean result = true;
     	if (typeValue.equals("alloc") ||
     			typeValue.equals("wap") ||

@@ -36,7 +36,7 @@ public final class PacketDispatcher2
                 errorPacket.message = EcpClient.buildErrorDump(e, source);
                 errorPacket.setErrorCode(1);
                 errorPacket.channel = ConnectionType.MAIN.label;
-                this.connection.routePacket(errorPacket, errorPacket.channel);
+                this.connection.addPendingRequest(errorPacket, errorPacket.channel);
                 return;
 			}
 		}

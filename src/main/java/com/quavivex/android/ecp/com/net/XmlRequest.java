@@ -15,17 +15,17 @@ public abstract class XmlRequest extends OutgoingPacket {
 
 	protected XmlRequest(ECPUser user, String cmd) {
 		super(user);
-		command = cmd;
+		sessionKey = cmd;
 		xmlDoc = XmlParser.newDocument();
 		Element elem = xmlDoc.createElement("req");
-		elem.setAttribute("cmd", command);
+		elem.setAttribute("cmd", sessionKey);
 	}
 
 	protected XmlRequest(String cmd) {
-		command = cmd;
+		sessionKey = cmd;
 		xmlDoc = XmlParser.newDocument();
 		Element elem = xmlDoc.createElement("req");
-		elem.setAttribute("cmd", command);
+		elem.setAttribute("cmd", sessionKey);
 	}
 
 	private String buildWrapped(String key, String value, String body) {
@@ -33,7 +33,7 @@ public abstract class XmlRequest extends OutgoingPacket {
 		sb.append("<req ");
 		sb.append("cmd");
 		sb.append("=\"");
-		sb.append(command);
+		sb.append(sessionKey);
 		sb.append("\" ");
 		sb.append("id");
 		sb.append("=\"");
@@ -55,13 +55,13 @@ public abstract class XmlRequest extends OutgoingPacket {
 	}
 
 	protected final void wrapBody(StringBuilder xml) {
-		xml.insert(0, "<req " + "cmd" + "=\"" + command + "\" "
+		xml.insert(0, "<req " + "cmd" + "=\"" + sessionKey + "\" "
 				+ "id" + "=\"" + packetId + "\">");
 		xml.append("</req>");
 	}
 
 	protected final void wrapBodyWithActionCode(StringBuilder xml, String code) {
-		xml.insert(0, "<req " + "cmd" + "=\"" + command + "\" "
+		xml.insert(0, "<req " + "cmd" + "=\"" + sessionKey + "\" "
 				+ "id" + "=\"" + packetId + "\" "
 				+ "ActionCode" + "=\"" + code + "\">");
 		xml.append("</req>");
@@ -88,7 +88,7 @@ public abstract class XmlRequest extends OutgoingPacket {
 		sb.append("<req ");
 		sb.append("cmd");
 		sb.append("=\"");
-		sb.append(command);
+		sb.append(sessionKey);
 		sb.append("\" ");
 		sb.append("id");
 		sb.append("=\"");

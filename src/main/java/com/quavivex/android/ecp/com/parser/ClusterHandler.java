@@ -73,7 +73,7 @@ public final class ClusterHandler extends DefaultHandler {
 			currentTag = "groupinfo";
 		}else if (localName.equalsIgnoreCase("roster")){
 			currentContact = new ClusterContactInfo();
-			currentContact.groupId = currentGroupId;
+			currentContact.clusterId = currentGroupId;
 			currentContact.ownerId = owner.userId;
 			currentTag = "roster";
 		}

@@ -26,13 +26,13 @@ public final class ContactListHandler extends DefaultHandler {
 	@Override
 	public final void endElement(String uri, String localName, String qName) {
 		if (localName.equalsIgnoreCase("ContactID")){
-			currentContact.contactId =currentText;
+			currentContact.id =currentText;
 		}else if (localName.equalsIgnoreCase("Name")){
 			currentContact.name = currentText;
 		}else if(localName.equalsIgnoreCase("EcpNumber")){
 			currentContact.ecpNumber =currentText;
 		}else if(localName.equalsIgnoreCase("EcpAccount")){
-			currentContact.ecpAccount =currentText;
+			currentContact.account =currentText;
 		}else if(localName.equalsIgnoreCase("OfficePhone")){
 			currentContact.officePhone =currentText;
 		}else if(localName.equalsIgnoreCase("HomePhone")){

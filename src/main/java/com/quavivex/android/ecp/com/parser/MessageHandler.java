@@ -27,16 +27,16 @@ public final class MessageHandler extends DefaultHandler {
 	@Override
 	public final void endElement(String uri, String localName, String qName) {
 		if (localName.equalsIgnoreCase("sender")) {
-			currentMessage.sender = currentText;
+			currentMessage.title = currentText;
 		} else if (localName.equalsIgnoreCase("sendedTime")) {
 			try {
-				currentMessage.sentTime = CommonUtil.parseHttpDate(currentText);
+				currentMessage.time = CommonUtil.parseHttpDate(currentText);
 			} catch (ParseException e) {
-				currentMessage.sentTime = new Date();
+				currentMessage.time = new Date();
 			}
 		} else if (localName.equalsIgnoreCase("body")) {
 			currentMessage.content = Base64Encoder.decode(
-					XmlUtils.getTagContent(currentText, "content"), "UTF-8");
+					XmlUtils.getElementText(currentText, "content"), "UTF-8");
 		} else if (localName.equalsIgnoreCase("item")) {
 			messages.add(currentMessage);
 		}

@@ -37,22 +37,22 @@ public final class OrganizationHandler extends DefaultHandler {
 		if (currentTag.equals("OrganizationInfo")) {
 			if (localName.equals("OrgID")) {
 				if (currentOrg != null)
-					currentOrg.orgId = currentText;
+					currentOrg.id = currentText;
 			} else if (localName.equals("OrgType")) {
 				if (currentOrg != null)
-					currentOrg.orgType = currentText;
+					currentOrg.type = currentText;
 			} else if (localName.equals("OrgName")) {
 				if (currentOrg != null)
-					currentOrg.orgName = currentText;
+					currentOrg.name = currentText;
 			} else if (localName.equals("OrgCode")) {
 				if (currentOrg != null)
-					currentOrg.orgCode = currentText;
+					currentOrg.code = currentText;
 			} else if (localName.equals("OfficePhone")) {
 				if (currentOrg != null)
 					currentOrg.officePhone = currentText;
 			} else if (localName.equals("FaxPhone")) {
 				if (currentOrg != null)
-					currentOrg.faxPhone = currentText;
+					currentOrg.fax = currentText;
 			} else if (localName.equals("Email")) {
 				if (currentOrg != null)
 					currentOrg.email = currentText;
@@ -61,13 +61,13 @@ public final class OrganizationHandler extends DefaultHandler {
 					currentOrg.parentId = currentText;
 			} else if (localName.equals("IsLeaf")) {
 				if (currentOrg != null)
-					currentOrg.isLeaf = currentText;
+					currentOrg.childFlag = currentText;
 			} else if (localName.equals("OrgVersion")) {
 				if (currentOrg != null)
-					currentOrg.orgVersion = currentText;
+					currentOrg.syncVersion = currentText;
 			} else if (localName.equals("OrgOrder")) {
 				if (currentOrg != null)
-					currentOrg.orgOrder = currentText;
+					currentOrg.sortOrder = currentText;
 			} else if (localName.equals("OrganizationInfo")) {
 				currentOrg.rootId = parentId;
 				organizations.add(currentOrg);
@@ -75,7 +75,7 @@ public final class OrganizationHandler extends DefaultHandler {
 		} else if (currentTag.equals("ContactInfo")) {
 			if (localName.equals("ContactID")) {
 				if (currentContact != null)
-					currentContact.contactId = currentText;
+					currentContact.id = currentText;
 			} else if (localName.equals("Name")) {
 				if (currentContact != null)
 					currentContact.name = currentText;
@@ -84,7 +84,7 @@ public final class OrganizationHandler extends DefaultHandler {
 					currentContact.ecpNumber = currentText;
 			} else if (localName.equals("EcpAccount")) {
 				if (currentContact != null)
-					currentContact.ecpAccount = currentText;
+					currentContact.account = currentText;
 			} else if (localName.equals("OfficePhone")) {
 				if (currentContact != null)
 					currentContact.officePhone = currentText;

@@ -72,7 +72,7 @@ public final class PabXmlHandler extends DefaultHandler {
 				}
 			} else if (localName.equals("Name")) {
 				if (currentGroup != null) {
-					currentGroup.name = text;
+					currentGroup.groupName = text;
 				}
 			} else if (localName.equals("ParentID")) {
 				if (currentGroup != null) {
@@ -214,13 +214,13 @@ public final class PabXmlHandler extends DefaultHandler {
 			currentGroup = new PabGroupInfo();
 			// Dereferences user, so the constructor must have been given a non-null user before
 			// parsing starts.
-			currentGroup.userId = this.user.userId ;
+			currentGroup.uid = this.user.userId ;
 			currentElement = "GroupInfo";
 		} else if (localName.equals("ContactList")) {
 			
 		} else if (localName.equals("ContactInfo")) {
 			currentContact = new PabContactInfo() ;	
-			currentContact.userId = this.user.userId ;
+			currentContact.uid = this.user.userId ;
 			currentElement = "ContactInfo";
 		} 
 	}

@@ -23,7 +23,7 @@ public final class RosterContactHandler extends DefaultHandler {
 	@Override
 	public final void endElement(String uri, String localName, String qName) {
 		if (localName.equalsIgnoreCase("uri")){
-			currentContact.uri = currentText;
+			currentContact.account = currentText;
 		}else if (localName.equalsIgnoreCase("name")){
 			currentContact.name = currentText;
 		}else if (localName.equalsIgnoreCase("display-name")){

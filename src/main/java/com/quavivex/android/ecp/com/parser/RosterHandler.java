@@ -37,7 +37,7 @@ public final class RosterHandler extends DefaultHandler {
 		if (currentTag.equals("groupinfo")){
 			if (localName.equals("groupid")){
 				if (currentGroup!=null)
-					currentGroup.groupId = currentText;
+					currentGroup.id = currentText;
 			}else if (localName.equals("group")){
 				if (currentGroup!=null)
 					currentGroup.groupName = Base64Encoder.decode(currentText, "UTF-8");
@@ -47,7 +47,7 @@ public final class RosterHandler extends DefaultHandler {
 		} else if (currentTag.equals("roster")) {
 			if (localName.equals("")) {
 				if (currentContact!=null){
-					currentContact.uri = currentText;
+					currentContact.account = currentText;
 				}
 			}else if (localName.equals("name")){
 				if (currentContact!=null)
@@ -109,7 +109,7 @@ public final class RosterHandler extends DefaultHandler {
 			// 列表根节点，无需处理
 		}else if (localName.equals("groupinfo")) {
 			currentGroup = new RosterGroupInfo();
-			currentGroup.ownerId = owner.userId;
+			currentGroup.userId = owner.userId;
 			currentTag = "groupinfo";
 		} else if (localName.equals("roster")) {
 			currentContact = new RosterContactInfo();

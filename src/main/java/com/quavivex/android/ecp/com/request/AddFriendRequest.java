@@ -46,7 +46,7 @@ public final class AddFriendRequest extends XmlRequest {
 			// 组信息为空时不带分组索引
 			indexId = "";
 		} else {
-			indexId = ContactAddHelper.defaultGroup;
+			indexId = ContactAddHelper.originValue;
 		}
 	}
 

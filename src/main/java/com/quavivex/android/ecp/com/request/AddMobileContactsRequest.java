@@ -89,9 +89,9 @@ public final class AddMobileContactsRequest extends XmlRequest {
 				if ("101".equals(groupId)) {
 					// groupId is the local constant 101, so the check above always holds here, and
 					// every contact with a group id gets it nested in GroupList, GroupInfo and
-					// GroupID elements built with XmlUtils.wrapElement.
+					// GroupID elements built with XmlUtils.element.
 					if (!TextUtils.isEmpty(pmci.groupId)) 
-						content.append(XmlUtils.wrapElement("GroupList", XmlUtils.wrapElement("GroupInfo", XmlUtils.wrapElement("GroupID", pmci.groupId))));
+						content.append(XmlUtils.element("GroupList", XmlUtils.element("GroupInfo", XmlUtils.element("GroupID", pmci.groupId))));
 				}
 				content.append('<').append('/').append("PabContactInfo").append('>');
 			}

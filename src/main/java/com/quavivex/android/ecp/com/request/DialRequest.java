@@ -34,7 +34,7 @@ public final class DialRequest extends XmlRequest {
 		return "拨号";
 	}
 
-	public final String copy() {
+	public final String getPhone() {
 		return callee;
 	}
 

@@ -22,7 +22,7 @@ public final class GroupSmsRequest extends XmlRequest{
 	public GroupSmsRequest(ECPUser mUser, String[] receivers,String content11) {
 		super(mUser, "send");
 		this.buildBody = mUser.account;
-		this.token = mUser.token;
+		this.token = mUser.sessionKey;
 		this.receivers =  receivers;
 		this.content13 = content11;
 	}

@@ -37,13 +37,13 @@ public final class MoveContactRequest extends XmlRequest {
 		// 组装RelationInfo
 		StringBuilder body2 = new StringBuilder();
 		// 组装ContactID
-		body2.append(XmlUtils.wrapTag("ContactID", contactId));
+		body2.append(XmlUtils.element("ContactID", contactId));
 		// 组装preGroupID
-		body2.append(XmlUtils.wrapTag("preGroupID", preGroupId));
+		body2.append(XmlUtils.element("preGroupID", preGroupId));
 		// 组装GroupID
-		body2.append(XmlUtils.wrapTag("GroupID", groupId));
+		body2.append(XmlUtils.element("GroupID", groupId));
 
-		body.append(XmlUtils.wrapTag("RelationInfo", body2.toString()));
+		body.append(XmlUtils.element("RelationInfo", body2.toString()));
 		return buildActionCode("301", body.toString());
 	}
 

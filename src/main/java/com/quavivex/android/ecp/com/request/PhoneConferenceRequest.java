@@ -34,7 +34,7 @@ public final class PhoneConferenceRequest extends XmlRequest {
 		String chairmanMobile = user.mobile;
 		if (StringUtils.isEmpty(chairmanMobile)) {
 			// 号码为空时改用登录手机号
-			chairmanMobile = user.loginMobile;
+			chairmanMobile = user.mobile;
 		}
 		sbr.append("<chairman smsresp=\"0\" respphone=\"").append(escapeXml(chairmanMobile))
 				.append("\" name=\"").append(escapeXml(user.displayName)).append("\">");

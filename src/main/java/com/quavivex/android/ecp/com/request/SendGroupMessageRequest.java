@@ -84,8 +84,8 @@ public final class SendGroupMessageRequest extends XmlRequest {
 			// The key is a fresh random UUID without hyphens, so two builds of the same attachment
 			// carry different keys; name and mime are inserted unescaped into this text.
 			builder2.append("< file key=\"md5:" + IdUtils.randomUuidNoHyphens()
-					+ "\" name=\"" + fileMessage.name + "\" size=\"" + String.valueOf(fileMessage.size)
-					+ "\" mime=\"" + fileMessage.mime + "\" >");
+					+ "\" name=\"" + fileMessage.fileName + "\" size=\"" + String.valueOf(fileMessage.fileSize)
+					+ "\" mime=\"" + fileMessage.mimeType + "\" >");
 			builder2.append("<url>");
 			builder2.append(fileMessage.url);
 			builder2.append("</url>");

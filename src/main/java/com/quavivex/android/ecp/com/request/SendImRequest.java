@@ -69,14 +69,14 @@ public final class SendImRequest extends XmlRequest {
 			StringBuilder fileEcpMessage = new StringBuilder();
 			fileEcpMessage
 					.append("<*#ECPPROPMSG#*><*#Media#*><4>type=file;id=");
-			fileEcpMessage.append(mediaInfo.fileId).append("|");
+			fileEcpMessage.append(mediaInfo.id).append("|");
 			StringBuilder fileContent = new StringBuilder();
-			fileContent.append("< file key=\"md5:" + IdUtils.generateId()
+			fileContent.append("< file key=\"md5:" + IdUtils.randomUuidNoHyphens()
 					+ "\" name=\"" + mediaInfo.fileName + "\" size=\""
 					+ String.valueOf(mediaInfo.fileSize) + "\" mime=\""
 					+ mediaInfo.mimeType + "\" >");
 			fileContent.append("<url>");
-			fileContent.append(mediaInfo.fileUrl);
+			fileContent.append(mediaInfo.url);
 			fileContent.append("</url>");
 			fileContent.append("<description>");
 			if (mediaInfo.description != null) {

@@ -24,7 +24,7 @@ public final class UserInfoRequest extends XmlRequest {
 	public UserInfoRequest(ECPUser mUser, String account) {
 		super(mUser, "user_info");
 		this.account = account;
-		shouldBeSendNoResponse = true;
+		sent = true;
 	}
 
 	@Override

@@ -13,6 +13,11 @@ import com.quavivex.android.ecp.com.beans.ECPUser;
  */
 public final class UuidRequest extends LoginRequest {
 
+	/**
+	 * The account of a user information request that asks for the user's own information.
+	 */
+	public static final String SELF_ACCOUNT = "";
+
 	public UuidRequest(ECPUser user, Context context) {
 		super(user, context, (byte) 0);
 	}

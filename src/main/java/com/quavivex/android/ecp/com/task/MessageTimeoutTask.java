@@ -116,12 +116,12 @@ public final class MessageTimeoutTask implements Callable {
             Connection conn = connection.getConnection(currentOwner);
             // A polled packet whose owner has no connection, or whose session has already handled
             // it, is dropped without a resend.
-            if (conn != null && packet != null && !conn.getSession().isHandled(packet)){
+            if (conn != null && packet != null && conn.getSession().canSend(packet)){
             	 // When consumeRetry returns true the packet goes to retryPacket; otherwise it is
             	 // resent through sendWithSession, except logout requests, which are dropped.
             	 boolean hasTimeout = packet.consumeRetry();
                  if (hasTimeout){
-                	 connection.retryPacket(currentOwner, packet);
+                	 connection.sendOnConnection(currentOwner, packet);
                 	 continue;
                  }else{
                 	 if (!(packet instanceof LogoutRequest)) {

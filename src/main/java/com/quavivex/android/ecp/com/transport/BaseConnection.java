@@ -103,7 +103,7 @@ abstract class BaseConnection implements SelectableConnection2, ConnectionHandle
                 errorPacket.message = "Network Error";
             }
         }
-        this.session.enqueue(errorPacket);
+        this.session.send(errorPacket);
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class TcpConnection extends BaseConnection {
 				}
 				long sendTime = System.currentTimeMillis() + 30 * 1000;
 				packet.setSendTime(sendTime);
-				handler.sendTo(packet, super.getId());
+				session.sendTo(packet, super.getId());
 				String text = "Packet had been sent - " + packet.toString();
 			} else {
 		        int parts = packet.getPartIndex();
@@ -121,7 +121,7 @@ public final class TcpConnection extends BaseConnection {
 					|| packet instanceof PhoneConferenceRequest) {
 				String log = "Packet send fail, " + packet.toString();
 			} else {
-				handler.sendTo(packet, super.getId());
+				session.sendTo(packet, super.getId());
 				String log = "Packet send fail,add to resend queue- " + packet.toString();
 			}
 
@@ -287,7 +287,7 @@ public final class TcpConnection extends BaseConnection {
 					while (true) {
 						Packet packet;
 						try {
-							packet = handler.parse(receiveBuffer);
+							packet = session.parse(receiveBuffer);
 						} catch (PacketException e) {
 							compactBuffer(limit2);
 							throw e;
@@ -296,7 +296,7 @@ public final class TcpConnection extends BaseConnection {
 							compactBuffer(limit2);
 							return;
 						}
-						handler.send(packet);
+						session.send(packet);
 					}
 				}else{
 					// While disconnected, each call sleeps 50 ms; the 100th call throws

@@ -78,9 +78,9 @@ public final class UdpConnection extends BaseConnection {
 		int numRead = channel.read(receiveBuffer);
 		while (numRead > 0) {
 			receiveBuffer.flip();
-			Packet packet = handler.parse(receiveBuffer);
+			Packet packet = session.parse(receiveBuffer);
 			if (packet != null) {
-				handler.send(packet);
+				session.send(packet);
 			}
 			receiveBuffer.clear();
 			numRead = channel.read(receiveBuffer);
@@ -98,7 +98,7 @@ public final class UdpConnection extends BaseConnection {
 				channel.write(sendBuffer);
 				long sendTime = System.currentTimeMillis() + 30 * 1000;
 				packet.setSendTime(sendTime);
-				handler.sendTo(packet, super.getId());
+				session.sendTo(packet, super.getId());
 				String text = "Packet had been sent - " + packet.toString();
 			} else {
 		        // An invalid packet is written from the same buffer getPartIndex() times and is

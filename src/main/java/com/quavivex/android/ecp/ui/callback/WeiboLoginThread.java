@@ -57,7 +57,7 @@ final class WeiboLoginThread extends Thread {
 			AccessToken accessToken = weiboClient.xAuth();
 			if (accessToken != null) {
 				EcpContactDao dao = ((ECPApplication) activity
-						.getApplication()).contactDao;
+						.getApplication()).dataEngine;
 				ECPUser user = ECPService.currentUser;
 				dao.insertHistory(new MessageRecord(user.userId, type, username,
 						password, accessToken.getToken(), accessToken.getTokenSecret()));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
-import com.quavivex.android.ecp.com.AppClient;
+import com.quavivex.android.ecp.com.EcpClient;
 import com.quavivex.android.ecp.system.BuddyStateChangeReceiver;
 import com.quavivex.android.ecp.system.EabOrShareRefreshFinishedReceiver;
 import com.quavivex.android.ecp.system.GroupMsgNumReceiver;
@@ -87,7 +87,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	private View searchView;
 
 	AutoCompleteTextView searchText;
-	private final AppClient contactSession;
+	private final EcpClient contactSession;
 	private ContactCallback contactCallback;
 	private ImageView clearSearchButton;
 	
@@ -99,7 +99,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	 * Registers three broadcast receivers on the given context; the owner must call
 	 * unregisterReceivers() before the context goes away.
 	 */
-	public AllContactView(Context context, AppClient contactSession, ContactCallback contactCallback) {
+	public AllContactView(Context context, EcpClient contactSession, ContactCallback contactCallback) {
 		super(context);
 
 		this.context = context;

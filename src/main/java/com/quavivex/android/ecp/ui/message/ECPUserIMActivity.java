@@ -19,13 +19,13 @@ import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.com.protocol.packet.inbound.BuddyMessagePacket;
-import com.quavivex.android.ecp.com.protocol.packet.inbound.ClientStatePacket;
-import com.quavivex.android.ecp.com.protocol.packet.outbound.AddRosterPacket;
-import com.quavivex.android.ecp.com.protocol.packet.outbound.SendMessagePacket;
-import com.quavivex.android.ecp.com.protocol.packet.outbound.SendNotifyPacket;
+import com.quavivex.android.ecp.com.message.parser.ChatMessageParser;
+import com.quavivex.android.ecp.com.message.parser.ImStatusUpdate;
+import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.StatusResponse;
+import com.quavivex.android.ecp.com.protocol.request.ChangeResponse;
 import com.quavivex.android.ecp.com.protocol.reply.result.AddRosterResult;
-import com.quavivex.android.ecp.com.status.PresenceStatus;
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
 import com.quavivex.android.ecp.model.AttachmentInfo;
 import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.ChatType;
@@ -136,7 +136,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
             // put in messageMap are ignored. Any attachment is forced to state 2 before the
             // redraw.
             case 768: {
-                SendMessagePacket me = (SendMessagePacket) se.getSource();
+                StatusResponse me = (StatusResponse) se.getSource();
                 CallRecord insignia = (CallRecord) messageMap.get(me.getKey());
                 if(insignia!=null){
                     AttachmentInfo attachment = insignia.attachment;
@@ -151,7 +151,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
             }
             // Send failed: only the status changes, and the attachment state is left as it was.
             case 769: {
-                SendMessagePacket me = (SendMessagePacket) se.getSource();
+                StatusResponse me = (StatusResponse) se.getSource();
                 CallRecord insignia = (CallRecord) messageMap.get(me.getKey());
                 if(insignia!=null){
                     insignia.status = MessageStatus.fail.value();
@@ -160,7 +160,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                 break;
             }
             case 770: {
-                BuddyMessagePacket sf = (BuddyMessagePacket) se.getSource();
+                ChatMessageParser sf = (ChatMessageParser) se.getSource();
                 // Packets from any other roster are dropped. return ends dispatch just as break
                 // would, since nothing follows the switch.
                 if (!contactInfo.rosterId.equals(sf.rosterId))return;
@@ -224,7 +224,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
             // Roster add succeeded. Fields from the reply are copied onto contactInfo3, which is
             // never null because the field is initialised at construction.
             case 1026: {
-                AddRosterPacket sf = (AddRosterPacket) se.getSource();
+                RosterContactResponse sf = (RosterContactResponse) se.getSource();
                 RosterContactInfo contact = sf.contact;
                 // 刷新好友状态
                 contactInfo3.status = contact.status;
@@ -265,7 +265,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
             // only on failure.
             case 1027:
                 AddRosterState.source = "";
-                AddRosterPacket atf = (AddRosterPacket) se
+                RosterContactResponse atf = (RosterContactResponse) se
                         .getSource();
                 AddRosterResult tginfo = (AddRosterResult) ecpSession
                         .getResult(atf);
@@ -277,7 +277,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                  * 处理输入状态
                  */
             case 1312: {
-                ClientStatePacket sf = (ClientStatePacket) (((ServiceEvent) msg.obj).getSource());
+                ImStatusUpdate sf = (ImStatusUpdate) (((ServiceEvent) msg.obj).getSource());
                 String state = sf.state;
                 // State packets from any other contact are ignored.
                 if(!contactInfo.rosterId.equals(sf.fromId))return;
@@ -330,7 +330,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
             // Notify sent: same bookkeeping as sms or push delivery, but it redraws through the
             // adapter instead of refreshList.
             case 1364:{
-                CallRecord message1 = messageMap.get(((SendNotifyPacket) (((ServiceEvent) msg.obj).getSource())).getKey());
+                CallRecord message1 = messageMap.get(((ChangeResponse) (((ServiceEvent) msg.obj).getSource())).getKey());
                 if(message1!=null){
                     if(selectedId==null){
                         needsCompression(message1.sessionId);
@@ -343,7 +343,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
             // Notify failed still records selectedId when none is stored, then marks sendState
             // fail.
             case 1365:{
-                CallRecord message2 = messageMap.get(((SendNotifyPacket) (((ServiceEvent) msg.obj).getSource())).getKey());
+                CallRecord message2 = messageMap.get(((ChangeResponse) (((ServiceEvent) msg.obj).getSource())).getKey());
                 if(message2!=null){
                     if(selectedId==null){
                         needsCompression(message2.sessionId);

@@ -17,10 +17,10 @@ import com.quavivex.android.base.util.ToastUtils;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.com.protocol.packet.iq.ChatMessageRequest;
-import com.quavivex.android.ecp.com.protocol.packet.iq.RosterResponse;
-import com.quavivex.android.ecp.com.protocol.packet.iq.SmsMessageRequest;
-import com.quavivex.android.ecp.com.protocol.packet.notice.ReadReceiptNotice;
+import com.quavivex.android.ecp.com.protocol.request.SmsPacket;
+import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.ChangeResponse;
+import com.quavivex.android.ecp.com.message.parser.RecvSmsPacket;
 import com.quavivex.android.ecp.com.protocol.parser.iq.RosterResult;
 import com.quavivex.android.ecp.model.AttachmentInfo;
 import com.quavivex.android.ecp.model.CallRecord;
@@ -57,7 +57,7 @@ public class SMSActivity extends MultiMediaActivity {
 		ServiceEvent serviceEvent = (ServiceEvent) msg.obj;
 		switch (msg.what) {
 		case 261: {
-			ReadReceiptNotice notifyEvent = (ReadReceiptNotice) serviceEvent.getSource();
+			RecvSmsPacket notifyEvent = (RecvSmsPacket) serviceEvent.getSource();
 			// Only receipts from the partner of this open chat are shown; others are ignored.
 			if (chatInfo.chatId.equals(notifyEvent.from)) {
 				notifyEvent.message.status = MessageStatus.readed.value();
@@ -71,7 +71,7 @@ public class SMSActivity extends MultiMediaActivity {
 		}
 			break;
 		case 259: {
-			ChatMessageRequest request = (ChatMessageRequest) serviceEvent.getSource();
+			SmsPacket request = (SmsPacket) serviceEvent.getSource();
 			String clientMessageId = request.getMessageId();
 			// Chat results remove the pending entry, so a second outcome for the same id finds
 			// nothing and changes nothing.
@@ -86,7 +86,7 @@ public class SMSActivity extends MultiMediaActivity {
 		}
 			break;
 		case 260: {
-			ChatMessageRequest request = (ChatMessageRequest) serviceEvent.getSource();
+			SmsPacket request = (SmsPacket) serviceEvent.getSource();
 			String clientMessageId = request.getMessageId();
 			CallRecord callRecord = messageMap.remove(clientMessageId);
 			if (callRecord != null) {
@@ -99,7 +99,7 @@ public class SMSActivity extends MultiMediaActivity {
 		}
 			break;
 		case 1364: {
-			SmsMessageRequest request = (SmsMessageRequest) serviceEvent.getSource();
+			ChangeResponse request = (ChangeResponse) serviceEvent.getSource();
 			String clientMessageId = request.getMessageId();
 			// SMS results only read the pending entry and leave it in the map, so a later result
 			// for the same id still updates the record.
@@ -115,7 +115,7 @@ public class SMSActivity extends MultiMediaActivity {
 		}
 			break;
 		case 1365: {
-			SmsMessageRequest request = (SmsMessageRequest) serviceEvent.getSource();
+			ChangeResponse request = (ChangeResponse) serviceEvent.getSource();
 			String clientMessageId = request.getMessageId();
 			CallRecord callRecord = messageMap.get(clientMessageId);
 			if (callRecord != null) {
@@ -132,7 +132,7 @@ public class SMSActivity extends MultiMediaActivity {
 		case 1026: {
 			// Only profile fields are copied. contactId, avatarUrl and groupName keep whatever
 			// contactInfo4 already held.
-			RosterResponse rosterGroup = (RosterResponse) serviceEvent.getSource();
+			RosterContactResponse rosterGroup = (RosterContactResponse) serviceEvent.getSource();
 			RosterContactInfo contactInfo = rosterGroup.contactInfo;
 			contactInfo4.nickname = contactInfo.nickname;
 			contactInfo4.mobile = contactInfo.mobile;
@@ -167,7 +167,7 @@ public class SMSActivity extends MultiMediaActivity {
 			break;
 		case 1027:
 			// The toast appears only when the roster result was not handled.
-			RosterResult result2 = (RosterResult) imClient.getResponse((RosterResponse) serviceEvent.getSource());
+			RosterResult result2 = (RosterResult) imClient.getResponse((RosterContactResponse) serviceEvent.getSource());
 			if (!result2.handled) {
 				ToastUtils.showToast(this, R.string.add_roster_fail);
 			}

@@ -6,7 +6,7 @@
 package com.quavivex.android.ecp.com.message.parser;
 
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -23,15 +23,15 @@ public final class AddRosterNotifyPacket extends ActionPacket {
      * so anything holding contact sees the new values.
      */
     public final void parseFields() {
-        contact.uri = XmlUtils.getAttribute(body, "uri");
-        contact.name = XmlUtils.getAttribute(body, "name");
-        contact.etag = XmlUtils.getAttribute(body, "etag");
-        contact.officeTel = XmlUtils.getAttribute(body, "office-tel");
-        contact.secondMobileTel = XmlUtils.getAttribute(body, "second-mobile-tel");
-        contact.businessTel = XmlUtils.getAttribute(body, "business-tel");
-        contact.businessSms = XmlUtils.getAttribute(body, "business-sms");
-        contact.fileName = XmlUtils.getAttribute(body, "filename");
-        contact.remark = XmlUtils.getAttribute(body, "remark");
-        contact.nickName = XmlUtils.getAttribute(body, "nick-name");
+        contact.account = XmlUtils.getAttribute(content, "uri");
+        contact.name = XmlUtils.getAttribute(content, "name");
+        contact.etag = XmlUtils.getAttribute(content, "etag");
+        contact.officePhone = XmlUtils.getAttribute(content, "office-tel");
+        contact.secondMobileTel = XmlUtils.getAttribute(content, "second-mobile-tel");
+        contact.businessTel = XmlUtils.getAttribute(content, "business-tel");
+        contact.businessSms = XmlUtils.getAttribute(content, "business-sms");
+        contact.fileName = XmlUtils.getAttribute(content, "filename");
+        contact.remark = XmlUtils.getAttribute(content, "remark");
+        contact.nickName = XmlUtils.getAttribute(content, "nick-name");
     }
 }

@@ -5,7 +5,7 @@
  */
 package com.quavivex.android.ecp.com.message.parser;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
 /**
@@ -42,9 +42,9 @@ public final class AutoUpdateNotifyPacket extends BaseMessage {
      * creation time.
      */
     public final void parseFields() {
-        updateUrl =  XmlUtils.getElementText(body, "update_url");
-        updateVersion =  XmlUtils.getElementText(body ,"update_version");
-        updateNotice =  XmlUtils.getElementText(body ,"update_version_notice");
-        compelUpdate = XmlUtils.getElementText(body, "is_compel_update");
+        updateUrl =  XmlUtils.getElementText(content, "update_url");
+        updateVersion =  XmlUtils.getElementText(content ,"update_version");
+        updateNotice =  XmlUtils.getElementText(content ,"update_version_notice");
+        compelUpdate = XmlUtils.getElementText(content, "is_compel_update");
     }
 }

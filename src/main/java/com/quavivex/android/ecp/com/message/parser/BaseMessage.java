@@ -5,9 +5,9 @@
  */
 package com.quavivex.android.ecp.com.message.parser;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.SessionMessage;
 
 import java.util.Date;
 
@@ -26,6 +26,6 @@ public abstract class BaseMessage extends ActionPacket {
     public String title;
     public String sender;
     public boolean read;
-    public ConversationItem2 contact;
+    public SessionMessage contact;
     public Date timestamp2 = new Date();
 }

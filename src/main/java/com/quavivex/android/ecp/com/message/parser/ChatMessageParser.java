@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * @描述：接收消息解析类
  */
-public final class ChatMessageParser extends MessageBase {
+public final class ChatMessageParser extends BaseMessage {
 
 	public Boolean hasAttachment = false;
 	public String senderId;
@@ -87,7 +87,7 @@ public final class ChatMessageParser extends MessageBase {
 						.substring(index + 1);
 				String mediaLog = "多媒体消息内容=" + messageContent;
 				mediaInfo = new MessageAttachment();
-				mediaInfo.fileId = fileId;
+				mediaInfo.id = fileId;
 
 				mediaInfo.fileName = XmlUtils.getAttribute(messageContent, "name");
 
@@ -100,7 +100,7 @@ public final class ChatMessageParser extends MessageBase {
 				mediaInfo.fileKey = XmlUtils.getAttribute(messageContent, "key")
 						.substring(4);
 
-				mediaInfo.fileUrl = XmlUtils.getElementText(
+				mediaInfo.url = XmlUtils.getElementText(
 						messageContent, "url");
 				mediaInfo.description = XmlUtils.getElementText(
 						messageContent, "description");
@@ -130,7 +130,7 @@ public final class ChatMessageParser extends MessageBase {
 				try {
 					// 加密的超文本消息：先解码，再按指定编码解密
 					messageContent = XmlUtils.decode(messageContent);
-					messageContent = CryptoUtil.decrypt(messageContent, encoding);
+					messageContent = CryptoUtil.shiftBytes(messageContent, encoding);
 						String logContent = "content@recvim----------------------->"
 								+ messageContent;
 						if (messageContent.indexOf("{ecp/image_") != -1) {
@@ -138,7 +138,7 @@ public final class ChatMessageParser extends MessageBase {
 							String longLog = "长消息内容=" + messageContent;
 							boolean supported = CommonUtil
 									.splitTextAndImages(messageContent, imageList,
-											context);
+											packetId);
 							if (supported) {
 								messageContent = "";
 								resultImages = new ArrayList();
@@ -155,7 +155,7 @@ public final class ChatMessageParser extends MessageBase {
 					imageList = new ArrayList();
 
 					boolean supported = CommonUtil.splitTextAndImages(messageContent,
-							imageList, context);
+							imageList, packetId);
 					if (supported) {
 						messageContent = "";
 						resultImages = new ArrayList();
@@ -169,7 +169,7 @@ public final class ChatMessageParser extends MessageBase {
 		String strDate = XmlUtils.getAttribute(content, "datetime");
 		if (!StringUtils.isEmpty(strDate)) {
 			try {
-				dateTime = CommonUtil.parseHttpDate(strDate);
+				timestamp2 = CommonUtil.parseHttpDate(strDate);
 			} catch (ParseException e) {
 			}
 		}

@@ -4,7 +4,7 @@
  */
 package com.quavivex.android.ecp.com.message.parser;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -18,8 +18,8 @@ public final class CtdNotifyPacket extends ActionPacket {
 
 
     public final void parseFields() {
-        num = XmlUtils.getAttribute(body, "num");
+        num = XmlUtils.getAttribute(content, "num");
         // A non-numeric code value makes Integer.valueOf throw NumberFormatException.
-        code = Integer.valueOf(XmlUtils.getAttribute(body, "code"));
+        code = Integer.valueOf(XmlUtils.getAttribute(content, "code"));
     }
 }

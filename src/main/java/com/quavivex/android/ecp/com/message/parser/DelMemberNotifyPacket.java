@@ -4,23 +4,23 @@
  */
 package com.quavivex.android.ecp.com.message.parser;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.SessionMessage;
 
 public final class DelMemberNotifyPacket extends ActionPacket {
     public String rosterId;
     public String groupId;
 
-    public ConversationItem2 contact;
+    public SessionMessage contact;
 
     public DelMemberNotifyPacket(Packet p) {
         super(p);
     }
 
     public final void parseFields() {
-        rosterId = XmlUtils.getAttribute(body, "rosterid");
-        groupId = XmlUtils.getAttribute(body, "gid");
+        rosterId = XmlUtils.getAttribute(content, "rosterid");
+        groupId = XmlUtils.getAttribute(content, "gid");
     }
 }

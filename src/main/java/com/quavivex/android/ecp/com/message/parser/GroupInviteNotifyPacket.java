@@ -4,7 +4,7 @@
  */
 package com.quavivex.android.ecp.com.message.parser;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -18,8 +18,8 @@ public final class GroupInviteNotifyPacket extends ActionPacket {
     }
 
     public final void parseFields() {
-        rosterId = XmlUtils.getAttribute(body, "rosterid");
-        type = XmlUtils.getAttribute(body, "type");
-        groupId = XmlUtils.getAttribute(body, "gid");
+        rosterId = XmlUtils.getAttribute(content, "rosterid");
+        type = XmlUtils.getAttribute(content, "type");
+        groupId = XmlUtils.getAttribute(content, "gid");
     }
 }

@@ -8,7 +8,7 @@
 package com.quavivex.android.ecp.com.message.parser;
 
 import com.quavivex.android.base.util.CommonUtil;
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.util.Base64Encoder;
 import com.quavivex.android.ecp.com.util.CryptoUtil;
 import unnamed.StringUtils;
@@ -51,11 +51,11 @@ public final class GroupMessageReceived extends BaseMessage {
     }
 
     public final void parseBody() {
-        groupId = XmlUtils.getAttribute(body, "groupid");
+        groupId = XmlUtils.getAttribute(content, "groupid");
         groupName = "未知分组";
-        senderId = XmlUtils.getAttribute(body, "senderid");
+        senderId = XmlUtils.getAttribute(content, "senderid");
         sender = senderId;
-        content6 = Base64Encoder.decode(XmlUtils.getAttribute(body, "content"), "UTF-8");
+        content6 = Base64Encoder.decode(XmlUtils.getAttribute(content, "content"), "UTF-8");
         // These lengths mark where the attachment id starts: 43 characters for the file prefix and
         // 42 for the pic prefix, because type=pic;id= is one character shorter.
         int file_length = "<*#ECPPROPMSG#*><*#Media#*><4>type=file;id=".length();
@@ -84,14 +84,14 @@ public final class GroupMessageReceived extends BaseMessage {
                 // unescaped text remains and the image check is skipped.
                 if (!StringUtils.isEmpty(encrypt) && encrypt.equals("1")) {
                     try {
-                        content6 = XmlUtils.unescapeXml(content6);
-                        content6 = CryptoUtil.decrypt(content6, encoding);
+                        content6 = XmlUtils.decode(content6);
+                        content6 = CryptoUtil.shiftBytes(content6, encoding);
                         // Text that contains an {ecp/image_ token is split into images. On success
                         // content6 is emptied and an empty imageSet is created; on failure the
                         // message becomes the placeholder.
                         if (content6.indexOf("{ecp/image_") != -1) {
                             images = new ArrayList();
-                            if (CommonUtil.splitTextAndImages(content6, images, context)) {
+                            if (CommonUtil.splitTextAndImages(content6, images, packetId)) {
                                 imageSet = new ArrayList();
                                 content6 = "";
                             } else {
@@ -105,7 +105,7 @@ public final class GroupMessageReceived extends BaseMessage {
                     if (content6.indexOf("{ecp/image_") != -1) {
                         images = new ArrayList();
 
-                        if (CommonUtil.splitTextAndImages(content6, images, context)) {
+                        if (CommonUtil.splitTextAndImages(content6, images, packetId)) {
                             imageSet = new ArrayList();
                             content6 = "";
                         } else {
@@ -135,10 +135,10 @@ public final class GroupMessageReceived extends BaseMessage {
             content6 = content6.substring(xml_index + 1);
             file = new MessageAttachment();
             file.id = attachment_id;
-            file.name = XmlUtils.getAttribute(content6, "name");
-            file.size = StringUtils.parseNumber(XmlUtils.getAttribute(content6, "size"));
-            file.mime = XmlUtils.getAttribute(content6, "mime");
-            file.key = XmlUtils.getAttribute(content6, "key").substring(4);
+            file.fileName = XmlUtils.getAttribute(content6, "name");
+            file.fileSize = StringUtils.parseNumber(XmlUtils.getAttribute(content6, "size"));
+            file.mimeType = XmlUtils.getAttribute(content6, "mime");
+            file.fileKey = XmlUtils.getAttribute(content6, "key").substring(4);
             file.url = XmlUtils.getElementText(content6, "url");
             file.description = XmlUtils.getElementText(content6, "description");
 
@@ -146,9 +146,9 @@ public final class GroupMessageReceived extends BaseMessage {
             MessageAttachment attachment = file;
             // Only bmp and jpeg images and 3gpp, mp4 and m4a audio are kept. Any other mime type
             // turns the message into the placeholder, although supported stays true.
-            if (!(attachment != null && (attachment.mime.equals("image/x-MS-bmp") || attachment.mime.equals("image/jpeg")
-                    || attachment.mime.equals("audio/3gpp") || attachment.mime.equals("audio/mp4")
-                    || attachment.mime.equals("audio/m4a")))) {
+            if (!(attachment != null && (attachment.mimeType.equals("image/x-MS-bmp") || attachment.mimeType.equals("image/jpeg")
+                    || attachment.mimeType.equals("audio/3gpp") || attachment.mimeType.equals("audio/mp4")
+                    || attachment.mimeType.equals("audio/m4a")))) {
                 resetUnsupported();
             }
         } else {
@@ -158,7 +158,7 @@ public final class GroupMessageReceived extends BaseMessage {
             supported = false;
         }
         // An empty or unparsable datetime leaves timestamp2 at its construction time.
-        String date = XmlUtils.getAttribute(body, "datetime");
+        String date = XmlUtils.getAttribute(content, "datetime");
         if (!StringUtils.isEmpty(date)) {
             try {
                 timestamp2 = CommonUtil.parseHttpDate(date);

@@ -6,7 +6,7 @@
 package com.quavivex.android.ecp.com.message.parser;
 
 import com.quavivex.android.ecp.com.util.XmlUtils;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.SessionMessage;
 
 import org.w3c.dom.Element;
 
@@ -15,7 +15,7 @@ public final class ImMediaReceived extends XmlMessageParser {
     public String description;
     public String path;
     public String id;
-    public ConversationItem2 attachment;
+    public SessionMessage attachment;
     public String key;
     public String fileName;
     public long size2;
@@ -40,8 +40,8 @@ public final class ImMediaReceived extends XmlMessageParser {
         // throws NumberFormatException.
         size2 = Integer.valueOf(element.getAttribute("size")).intValue();
         mimeType = element.getAttribute("mime");
-        url = XmlUtils.getElementText(body, "url");
-        url = XmlUtils.unescapeXml(url);
+        url = XmlUtils.getElementText(content, "url");
+        url = XmlUtils.decode(url);
     }
 
 

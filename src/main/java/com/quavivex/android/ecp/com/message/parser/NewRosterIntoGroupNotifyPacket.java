@@ -4,14 +4,14 @@
  */
 package com.quavivex.android.ecp.com.message.parser;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.SessionMessage;
 
 public final class NewRosterIntoGroupNotifyPacket extends ActionPacket {
     public String rosterId;
-    public ConversationItem2 contact;
+    public SessionMessage contact;
     public String dispName;
     public String groupId;
 
@@ -20,8 +20,8 @@ public final class NewRosterIntoGroupNotifyPacket extends ActionPacket {
     }
 
     public final void parseFields() {
-        rosterId = XmlUtils.getAttribute(body, "rosterid");
-        dispName = XmlUtils.getAttribute(body, "dispname");
-        groupId = XmlUtils.getAttribute(body, "gid");
+        rosterId = XmlUtils.getAttribute(content, "rosterid");
+        dispName = XmlUtils.getAttribute(content, "dispname");
+        groupId = XmlUtils.getAttribute(content, "gid");
     }
 }

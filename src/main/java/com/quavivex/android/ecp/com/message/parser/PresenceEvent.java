@@ -4,7 +4,7 @@
  */
 package com.quavivex.android.ecp.com.message.parser;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -19,8 +19,8 @@ public final class PresenceEvent extends ActionPacket {
     }
 
     public final void parseFields() {
-        changerId = XmlUtils.getAttribute(body, "changerid");
-        content3 = XmlUtils.getAttribute(body, "content");
-        terminal = XmlUtils.getAttribute(body, "terminal");
+        changerId = XmlUtils.getAttribute(content, "changerid");
+        content3 = XmlUtils.getAttribute(content, "content");
+        terminal = XmlUtils.getAttribute(content, "terminal");
     }
 }

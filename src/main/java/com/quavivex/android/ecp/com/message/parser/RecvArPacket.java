@@ -4,7 +4,7 @@
  */
 package com.quavivex.android.ecp.com.message.parser;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -22,9 +22,9 @@ public final class RecvArPacket extends ActionPacket {
 
     public final void parseFields() {
 
-        arid = XmlUtils.getAttribute(body, "arid");
-        recordId = XmlUtils.getAttribute(body, "id");
-        status = XmlUtils.getAttribute(body, "status");
-        displayName = XmlUtils.getAttribute(body, "displayname");
+        arid = XmlUtils.getAttribute(content, "arid");
+        recordId = XmlUtils.getAttribute(content, "id");
+        status = XmlUtils.getAttribute(content, "status");
+        displayName = XmlUtils.getAttribute(content, "displayname");
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.quavivex.android.ecp.com.message.parser;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -17,8 +17,8 @@ public final class RecvGroupPsPacket extends ActionPacket {
     private String content5;
     private String terminal;
     public final void parseFields() {
-        changerId = XmlUtils.getAttribute(body, "changerid");
-        content5 = XmlUtils.getAttribute(body, "content");
-        terminal = XmlUtils.getAttribute(body, "terminal");
+        changerId = XmlUtils.getAttribute(content, "changerid");
+        content5 = XmlUtils.getAttribute(content, "content");
+        terminal = XmlUtils.getAttribute(content, "terminal");
     }
 }

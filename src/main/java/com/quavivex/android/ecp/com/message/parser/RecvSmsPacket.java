@@ -6,7 +6,7 @@
 package com.quavivex.android.ecp.com.message.parser;
 
 import com.quavivex.android.base.util.CommonUtil;
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.util.Base64Encoder;
 import unnamed.StringUtils;
 import com.quavivex.android.ecp.com.util.XmlUtils;
@@ -23,14 +23,14 @@ public final class RecvSmsPacket extends BaseMessage {
 
     public final void parseFields() {
         //解析sender
-        sender2 = XmlUtils.getAttribute(body, "sender");
+        sender2 = XmlUtils.getAttribute(content, "sender");
         // The sender is copied into the inherited sender field, so code that handles any
         // BaseMessage sees it.
         sender = sender2;
         //解析content
-        content2 = Base64Encoder.decode(XmlUtils.getAttribute(body, "content"), "UTF-8");
+        content2 = Base64Encoder.decode(XmlUtils.getAttribute(content, "content"), "UTF-8");
         //解析时间
-        String date = XmlUtils.getAttribute(body, "datetime");
+        String date = XmlUtils.getAttribute(content, "datetime");
         // An empty or unparsable datetime leaves timestamp2 at the time the object was created.
         if (!StringUtils.isEmpty(date)) {
             try {

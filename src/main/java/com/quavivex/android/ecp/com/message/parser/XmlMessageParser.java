@@ -13,7 +13,7 @@ import org.w3c.dom.Element;
 public abstract class XmlMessageParser extends ActionPacket{
 	public String sender;
 	public String type;
-	public Element contentElement;
+	public Element content4;
 	
 	public XmlMessageParser(Packet reponse) {
 		super(reponse);
@@ -28,6 +28,6 @@ public abstract class XmlMessageParser extends ActionPacket{
 		Element contentElem = (Element) document.getElementsByTagName("content")
 				.item(0);
 		type = contentElem.getAttribute("type");
-		contentElement = contentElem;
+		content4 = contentElem;
 	}
 }

@@ -1,6 +1,6 @@
 package com.quavivex.android.ecp.com.packet.action;
 
-import com.quavivex.android.ecp.com.packet.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
 public abstract class ActionCodePacket extends ResponsePacket {
@@ -12,7 +12,7 @@ public abstract class ActionCodePacket extends ResponsePacket {
 
 	@Override
 	public final void parseResult() {
-		actionCode = XmlUtils.getTagValue(content, "ActionCode");
+		actionCode = XmlUtils.getAttribute(content, "ActionCode");
 		super.parseResult();
 	}
 }

@@ -1,6 +1,6 @@
 package com.quavivex.android.ecp.com.packet.action;
 
-import com.quavivex.android.ecp.com.packet.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 
 public abstract class ActionPacket extends Packet {
 	public ActionPacket() {
@@ -26,6 +26,12 @@ public abstract class ActionPacket extends Packet {
 		setChecksum(packet.getChecksum());
 		setSessionKey(packet.getSessionKey());
 		isCommand = false;
+	}
+
+	/**
+	 * Reads the notice's fields out of content; the parsers of the notices override it.
+	 */
+	public void parse() {
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.quavivex.android.ecp.com.packet.action;
 import com.quavivex.android.ecp.com.transport.ConnectionType;
 import com.quavivex.android.ecp.com.constants.MessageKind;
 import com.quavivex.android.ecp.com.dispatch.OutgoingPacket;
-import com.quavivex.android.ecp.com.packet.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.util.IdUtils;
 

@@ -1,6 +1,6 @@
 package com.quavivex.android.ecp.com.packet.action;
 
-import com.quavivex.android.ecp.com.packet.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 
 public final class NullPacket extends Packet {
 	public NullPacket() {

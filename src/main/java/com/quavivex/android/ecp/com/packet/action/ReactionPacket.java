@@ -1,7 +1,7 @@
 package com.quavivex.android.ecp.com.packet.action;
 
 import com.quavivex.android.ecp.com.dispatch.OutgoingPacket;
-import com.quavivex.android.ecp.com.packet.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 
 public final class ReactionPacket extends Packet {
 	/** 包 */

@@ -1,12 +1,14 @@
 package com.quavivex.android.ecp.com.packet.action;
 
-import com.quavivex.android.ecp.com.packet.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
 public abstract class ResponsePacket extends Packet {
 	public int resultCode;
 	public String result;
 	public String payload;
+	/** Set by the dispatcher on the last page of a paged download. */
+	public boolean finished;
 
 	public ResponsePacket(Packet packet) {
 		setUser(packet.getUser());
@@ -35,13 +37,13 @@ public abstract class ResponsePacket extends Packet {
 	}
 
 	public void parseResult() {
-		result = XmlUtils.getTagValue(content, "result");
+		result = XmlUtils.getAttribute(content, "result");
 		if (result.equalsIgnoreCase("")) {
 			resultCode = 0;
 			onSuccess();
 		} else if (result.equalsIgnoreCase("error")) {
 			try {
-				resultCode = Integer.valueOf(XmlUtils.getAttributeValue(content,
+				resultCode = Integer.valueOf(XmlUtils.getAttribute(content,
 						"code"));
 			} catch (Exception e) {
 				resultCode = -1;

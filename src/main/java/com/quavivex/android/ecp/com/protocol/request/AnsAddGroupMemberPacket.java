@@ -6,7 +6,7 @@
 package com.quavivex.android.ecp.com.protocol.request;
 
 import com.quavivex.android.ecp.com.parser.RosterXmlHandler;
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -27,7 +27,7 @@ public final class AnsAddGroupMemberPacket extends ResponsePacket {
 
     @Override
     protected final void onSuccess() {
-        String contactsContent = XmlUtils.getElementText(body, "rsp");
+        String contactsContent = XmlUtils.getElementText(content, "rsp");
         XmlUtils.parse(contactData, contactsContent);
         contacts.addAll(contactData.rosters);
         // This replaces the empty KeyInfo that the constructor created.

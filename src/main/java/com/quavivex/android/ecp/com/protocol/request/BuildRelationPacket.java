@@ -8,7 +8,7 @@ package com.quavivex.android.ecp.com.protocol.request;
 
 import com.quavivex.android.base.util.XmlParser;
 import com.quavivex.android.ecp.com.beans.ContactPhone;
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
 import unnamed.StringUtils;
 import com.quavivex.android.ecp.com.util.XmlUtils;
@@ -27,7 +27,7 @@ public final class BuildRelationPacket extends ResponsePacket {
 
     @Override
     protected final void onSuccess() {
-        String rspData = XmlUtils.getElementText(body, "rsp");
+        String rspData = XmlUtils.getElementText(content, "rsp");
 
         // friends is recreated on every success, so it is an empty list, not null, when the reply
         // holds no matching result.

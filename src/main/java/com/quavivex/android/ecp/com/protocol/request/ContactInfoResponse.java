@@ -35,9 +35,9 @@ public class ContactInfoResponse extends ActionCodePacket {
 	protected void onSuccess() {
 		// actionCode must be non-null here; for any other code the three fields stay null.
 		if (actionCode.equals("101") || actionCode.equals("102")) {
-            contactId =  XmlUtils.getChildText(element, "ContactID");
-            spellFull =  XmlUtils.getChildText(element, "SpellFull");
-            spellSimple =  XmlUtils.getChildText(element, "SpellSimple");
+            contactId =  XmlUtils.getElementText(content, "ContactID");
+            spellFull =  XmlUtils.getElementText(content, "SpellFull");
+            spellSimple =  XmlUtils.getElementText(content, "SpellSimple");
 		}
 	}
 

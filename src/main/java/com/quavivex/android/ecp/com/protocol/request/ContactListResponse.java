@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class ContactListResponse extends ResponsePacket {
 
-	private PabXmlHandler parser = new PabXmlHandler(owner);
+	private PabXmlHandler parser = new PabXmlHandler(user);
 
 	public ArrayList items = new ArrayList();
 
@@ -27,7 +27,7 @@ public class ContactListResponse extends ResponsePacket {
 
 	@Override
 	public void onSuccess() {
-		XmlUtils.parseElement(parser, element);
+		XmlUtils.parse(parser, content);
 
 		// addAll appends without clearing, so the lists keep whatever entries they already held.
 		items.addAll(parser.groups);

@@ -16,7 +16,7 @@ public final class ContactSearchResponse extends DataPacket {
 
 	public String keyword;
 
-	private OrganizationHandler parser = new OrganizationHandler(owner);
+	private OrganizationHandler parser = new OrganizationHandler(user);
 
 	public ArrayList results = new ArrayList();
 
@@ -30,7 +30,7 @@ public final class ContactSearchResponse extends DataPacket {
 
 	@Override
 	public final void onSuccess() {
-		XmlUtils.parseElement(parser, element);
+		XmlUtils.parse(parser, content);
 
 		if (parser.organizations != null)
 			results.addAll(parser.organizations);

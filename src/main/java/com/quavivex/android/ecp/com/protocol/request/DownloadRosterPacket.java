@@ -6,7 +6,7 @@
 package com.quavivex.android.ecp.com.protocol.request;
 
 import com.quavivex.android.ecp.com.parser.RosterHandler;
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -26,14 +26,14 @@ public final class DownloadRosterPacket extends ResponsePacket {
         contacts = new ArrayList();
         groups = new ArrayList();
         members = new ArrayList();
-        // The handler receives the inherited session as it stands right after super(packet) has
+        // The handler receives the inherited user as it stands right after super(packet) has
         // run.
-        contactsData = new RosterHandler(session);
+        contactsData = new RosterHandler(user);
     }
 
     @Override
     public final void onSuccess() {
-        XmlUtils.parse(contactsData, body);
+        XmlUtils.parse(contactsData, content);
         if (contactsData.groups != null) {
             contacts.addAll(contactsData.groups);
         }

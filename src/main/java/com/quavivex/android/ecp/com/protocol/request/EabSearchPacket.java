@@ -5,7 +5,7 @@
 package com.quavivex.android.ecp.com.protocol.request;
 
 import com.quavivex.android.ecp.com.parser.ContactListHandler;
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -25,7 +25,7 @@ public final class EabSearchPacket extends ResponsePacket {
 
     @Override
     public final void onSuccess() {
-        String resultContent = XmlUtils.getElementText(body, "rsp");
+        String resultContent = XmlUtils.getElementText(content, "rsp");
 
         XmlUtils.parse(resultData, resultContent);
         // addAll appends rather than replaces, so calling onSuccess twice on one object would add

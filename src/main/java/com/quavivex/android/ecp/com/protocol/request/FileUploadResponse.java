@@ -25,10 +25,10 @@ public final class FileUploadResponse extends ResponsePacket {
 
 	@Override
 	public final void onSuccess() {
-		userId2 = XmlUtils.getAttribute(element, "userid");
-		fileName = XmlUtils.getAttribute(element, "filename");
-		type = XmlUtils.getAttribute(element, "type");
-		String dataStr = XmlUtils.getChildText(element, "data");
+		userId2 = XmlUtils.getAttribute(content, "userid");
+		fileName = XmlUtils.getAttribute(content, "filename");
+		type = XmlUtils.getAttribute(content, "type");
+		String dataStr = XmlUtils.getElementText(content, "data");
 		// Line breaks are stripped before decoding, CRLF first and then bare LF, so "AB\r\nCD\nEF"
 		// becomes "ABCDEF"; a lone CR is kept.
 		data = Base64Encoder.decode(dataStr.replaceAll("\r\n", "").replaceAll("\n", ""));

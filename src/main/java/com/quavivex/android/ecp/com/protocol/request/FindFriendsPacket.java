@@ -6,7 +6,7 @@
 package com.quavivex.android.ecp.com.protocol.request;
 
 import com.quavivex.android.ecp.com.parser.FriendListHandler;
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -25,7 +25,7 @@ public final class FindFriendsPacket extends ResponsePacket {
 
     @Override
     protected final void onSuccess() {
-        XmlUtils.parse(data, XmlUtils.getElementText(body, "rsp"));
+        XmlUtils.parse(data, XmlUtils.getElementText(content, "rsp"));
         results.addAll(data.friends);
     }
 }

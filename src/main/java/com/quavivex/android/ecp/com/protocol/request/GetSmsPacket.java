@@ -4,7 +4,7 @@
  */
 package com.quavivex.android.ecp.com.protocol.request;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -20,7 +20,7 @@ public final class GetSmsPacket extends ResponsePacket {
     @Override
     protected final void onSuccess() {
 
-        smsServer = XmlUtils.getElementText(body, "sms_server");
+        smsServer = XmlUtils.getElementText(content, "sms_server");
     }
 
     /**

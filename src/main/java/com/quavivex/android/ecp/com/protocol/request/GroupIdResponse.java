@@ -17,6 +17,6 @@ public final class GroupIdResponse extends ResponsePacket {
 
 	@Override
 	protected final void onSuccess() {
-		gid = XmlUtils.getAttribute(element, "gid");
+		gid = XmlUtils.getAttribute(content, "gid");
 	}
 }

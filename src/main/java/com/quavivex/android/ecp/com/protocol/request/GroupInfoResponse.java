@@ -18,9 +18,9 @@ public final class GroupInfoResponse extends ResponsePacket {
 
 	/**
 	 * Initialised after super(packet) returns, as Java runs field initialisers then, so it
-	 * receives the owner the base constructor left.
+	 * receives the user the base constructor left.
 	 */
-	private ClusterHandler parser = new ClusterHandler(owner);
+	private ClusterHandler parser = new ClusterHandler(user);
 
 	public ArrayList groups = new ArrayList();
 
@@ -34,9 +34,9 @@ public final class GroupInfoResponse extends ResponsePacket {
 
 	@Override
 	protected final void onSuccess() {
-		groupId = XmlUtils.getAttribute(element, "GroupId");
+		groupId = XmlUtils.getAttribute(content, "GroupId");
 
-		XmlUtils.parseElement(parser, element);
+		XmlUtils.parse(parser, content);
 
 		if (parser.groups != null) {
 			groups.addAll(parser.groups);

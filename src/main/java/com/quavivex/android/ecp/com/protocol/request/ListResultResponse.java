@@ -26,8 +26,8 @@ public final class ListResultResponse extends ResponsePacket {
 
 	@Override
 	public final void onSuccess() {
-		String xml = XmlUtils.getChildText(element, "rsp");
-		XmlUtils.parseXml(parser, xml);
+		String xml = XmlUtils.getElementText(content, "rsp");
+		XmlUtils.parse(parser, xml);
 		list.addAll(parser.contacts);
 	}
 

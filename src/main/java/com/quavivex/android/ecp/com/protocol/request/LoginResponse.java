@@ -28,16 +28,25 @@ public final class LoginResponse extends ResponsePacket {
 
 	public String url;
 
+	public String ttType;
+
+	public String clientId;
+
+	private String messageStartId;
+
 	public LoginResponse(Packet packet) {
 		super(packet);
 	}
 
 	@Override
 	protected final void onSuccess() {
-		key = XmlUtils.getChildText(element, "key");
-		uuid = XmlUtils.getChildText(element, "uuid");
-		account = XmlUtils.getAttribute(element, "account");
-		String temp = XmlUtils.getAttribute(element, "reconnect");
+		key = XmlUtils.getElementText(content, "key");
+		uuid = XmlUtils.getElementText(content, "uuid");
+		account = XmlUtils.getAttribute(content, "account");
+		ttType = XmlUtils.getAttribute(content, "tttype");
+		clientId = XmlUtils.getAttribute(content, "clientid");
+		messageStartId = XmlUtils.getAttribute(content, "messagestartid");
+		String temp = XmlUtils.getAttribute(content, "reconnect");
 		// Only the exact value "1" sets reconnect; values such as "true" or "01" leave it false.
 		if (!StringUtils.isEmpty(temp) && temp.equals("1")) {
 			reconnect = true;
@@ -47,27 +56,31 @@ public final class LoginResponse extends ResponsePacket {
 	@Override
 	public final void parseResult() {
 
-		result = XmlUtils.getAttribute(element, "result");
+		result = XmlUtils.getAttribute(content, "result");
 		// Matching ignores case, so "OK" and "Error" both count; any other result leaves
 		// resultCode unchanged and calls nothing.
 		if (result.equalsIgnoreCase("ok")) {
 			resultCode = 0;
 			onSuccess();
 		} else if (result.equalsIgnoreCase("error")) {
-			String code = XmlUtils.getChildText(element, "code");
+			String code = XmlUtils.getElementText(content, "code");
 			// The code child must be numeric, because Integer.valueOf throws NumberFormatException
 			// otherwise.
 			resultCode = Integer.valueOf(code);
 
 			if (resultCode == 710) {
 				forced = true;
-				updateUrl = XmlUtils.getChildText(element, "update");
-				url = XmlUtils.getAttribute(element, "url");
-				version = XmlUtils.getAttribute(element, "version");
+				updateUrl = XmlUtils.getElementText(content, "update");
+				url = XmlUtils.getAttribute(content, "url");
+				version = XmlUtils.getAttribute(content, "version");
 
 			} else if (resultCode == 888) {
-				payload = XmlUtils.getChildText(element, "desc");
+				payload = XmlUtils.getElementText(content, "desc");
 			}
 		}
+	}
+
+	public final String getMessageStartId() {
+		return messageStartId;
 	}
 }

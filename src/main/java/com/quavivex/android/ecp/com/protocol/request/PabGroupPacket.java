@@ -1,6 +1,7 @@
 package com.quavivex.android.ecp.com.protocol.request;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
+import com.quavivex.android.ecp.com.packet.action.ActionCodePacket;
 
 public final class PabGroupPacket extends ActionCodePacket {
     public PabGroupPacket(Packet in) {

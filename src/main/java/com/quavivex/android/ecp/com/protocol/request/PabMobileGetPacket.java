@@ -3,7 +3,7 @@
  */
 package com.quavivex.android.ecp.com.protocol.request;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 
 public final class PabMobileGetPacket extends ContactListResponse {
     public PabMobileGetPacket(Packet in) {

@@ -4,7 +4,7 @@
  */
 package com.quavivex.android.ecp.com.protocol.request;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 
 public final class PabMobilePacket extends ContactInfoResponse {
 

@@ -18,7 +18,7 @@ public final class ParamResponse extends ResponsePacket {
 
 	@Override
 	protected final void onSuccess() {
-		param = XmlUtils.getChildText(element, "param");
+		param = XmlUtils.getElementText(content, "param");
 		param = XmlUtils.decode(param);
 	}
 }

@@ -23,7 +23,7 @@ public final class ParsedListResponse extends ResponsePacket {
 	}
 	@Override
 	public final void onSuccess() {
-		value = XmlUtils.getChildText(element, "value");
+		value = XmlUtils.getElementText(content, "value");
 		String value2=value.replaceAll(" ", "");
 		ListParser l=new ListParser();
 		try {

@@ -5,7 +5,7 @@
 package com.quavivex.android.ecp.com.protocol.request;
 
 import com.quavivex.android.ecp.com.parser.MessageHandler;
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -23,7 +23,7 @@ public final class QueryGroupImPacket extends ResponsePacket {
 
     @Override
     public final void onSuccess() {
-        String groupContent = XmlUtils.getElementText(body, "rsp");
+        String groupContent = XmlUtils.getElementText(content, "rsp");
         XmlUtils.parse(groupData, groupContent);
         // Each call appends, so parsing the same packet twice adds the messages again.
         groups.addAll(groupData.messages);

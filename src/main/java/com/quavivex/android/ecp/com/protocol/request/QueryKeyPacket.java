@@ -4,7 +4,7 @@
  */
 package com.quavivex.android.ecp.com.protocol.request;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -19,8 +19,8 @@ public final class QueryKeyPacket extends ResponsePacket {
 
     @Override
     protected final void onSuccess() {
-        phone = XmlUtils.getAttribute(body, "phone");
-        key = XmlUtils.getElementText(body,"key");
+        phone = XmlUtils.getAttribute(content, "phone");
+        key = XmlUtils.getElementText(content,"key");
     }
 
 }

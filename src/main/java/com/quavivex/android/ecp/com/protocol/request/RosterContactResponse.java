@@ -21,16 +21,16 @@ public final class RosterContactResponse extends ResponsePacket {
 	protected final void onSuccess() {
 		// Values are stored as read, without the XmlUtils.decode step that UserInfoResponse
 		// applies; each call overwrites the same contact object.
-		contact.uri = XmlUtils.getAttribute(element, "uri");
-		contact.name = XmlUtils.getAttribute(element, "name");
-		contact.etag = XmlUtils.getAttribute(element, "etag");
-		contact.officeTel = XmlUtils.getAttribute(element, "office-tel");
-		contact.secondMobileTel = XmlUtils.getAttribute(element, "second-mobile-tel");
-		contact.businessTel = XmlUtils.getAttribute(element, "business-tel");
-		contact.businessSms = XmlUtils.getAttribute(element, "business-sms");
-		contact.fileName = XmlUtils.getAttribute(element, "filename");
-		contact.remark = XmlUtils.getAttribute(element, "remark");
-		contact.nickName = XmlUtils.getAttribute(element, "nick-name");
+		contact.account = XmlUtils.getAttribute(content, "uri");
+		contact.name = XmlUtils.getAttribute(content, "name");
+		contact.etag = XmlUtils.getAttribute(content, "etag");
+		contact.officePhone = XmlUtils.getAttribute(content, "office-tel");
+		contact.secondMobileTel = XmlUtils.getAttribute(content, "second-mobile-tel");
+		contact.businessTel = XmlUtils.getAttribute(content, "business-tel");
+		contact.businessSms = XmlUtils.getAttribute(content, "business-sms");
+		contact.fileName = XmlUtils.getAttribute(content, "filename");
+		contact.remark = XmlUtils.getAttribute(content, "remark");
+		contact.nickName = XmlUtils.getAttribute(content, "nick-name");
 	}
 
 }

@@ -18,6 +18,6 @@ public final class SendPhoneResponse extends ResponsePacket {
 
 	@Override
 	protected final void onSuccess() {
-		sendPhone = XmlUtils.getChildText(element, "send_phone");
+		sendPhone = XmlUtils.getElementText(content, "send_phone");
 	}
 }

@@ -1,6 +1,6 @@
 package com.quavivex.android.ecp.com.protocol.request;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.protocol.request.BaseResponse;
 
 public final class SendToUserPacket extends BaseResponse {

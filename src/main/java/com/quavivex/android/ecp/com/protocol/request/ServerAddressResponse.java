@@ -19,13 +19,13 @@ public final class ServerAddressResponse extends ResponsePacket {
 		super(packet);
 		// Set after super(packet), so EncryptionType.none overrides whatever encryption type the
 		// base constructor chose.
-		encryptionType = EncryptionType.none.getValue();
+		networkType = EncryptionType.none.getValue();
 	}
 
 	@Override
 	protected final void onSuccess() {
-		ip = XmlUtils.getAttribute(element, "ip");
-		String temp = XmlUtils.getAttribute(element, "port");
+		ip = XmlUtils.getAttribute(content, "ip");
+		String temp = XmlUtils.getAttribute(content, "port");
 		port = Integer.valueOf(temp);
 	}
 

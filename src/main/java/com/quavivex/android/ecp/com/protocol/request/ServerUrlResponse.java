@@ -17,6 +17,6 @@ public final class ServerUrlResponse extends ResponsePacket {
 
 	@Override
 	protected final void onSuccess() {
-		url = XmlUtils.getChildText(element, "url");
+		url = XmlUtils.getElementText(content, "url");
 	}
 }

@@ -4,7 +4,7 @@
  */
 package com.quavivex.android.ecp.com.protocol.request;
 
-import com.quavivex.android.ecp.com.protocol.Packet;
+import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ResponsePacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
 
@@ -19,8 +19,8 @@ public final class SmsPacket extends ResponsePacket {
     @Override
     protected final void onSuccess() {
 
-        type = XmlUtils.getAttribute(body, "type");
-        receiver = XmlUtils.getElementText(body, "reciever");
+        type = XmlUtils.getAttribute(content, "type");
+        receiver = XmlUtils.getElementText(content, "reciever");
     }
 
 }

@@ -1,5 +1,5 @@
 /*
- * A ResponsePacket with an empty onSuccess whose constructor forces status to 0 after the base
+ * A ResponsePacket with an empty onSuccess whose constructor forces resultCode to 0 after the base
  * constructor has run.
  */
 package com.quavivex.android.ecp.com.protocol.request;
@@ -11,7 +11,7 @@ public final class StatusResponse extends ResponsePacket {
 
 	public StatusResponse(Packet packet) {
 		super(packet);
-		status = 0;
+		resultCode = 0;
 	}
 
 	@Override

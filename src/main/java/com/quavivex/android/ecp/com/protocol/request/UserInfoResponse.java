@@ -32,19 +32,19 @@ public final class UserInfoResponse extends ResponsePacket {
 
 	@Override
 	protected final void onSuccess() {
-		version = XmlUtils.getAttribute(element, "ver");
-		account = XmlUtils.getAttribute(element, "account");
-		email = XmlUtils.getAttribute(element, "email");
-		name = XmlUtils.getAttribute(element, "name");
-		address = XmlUtils.getAttribute(element, "address");
-		ecpNumber = XmlUtils.getAttribute(element, "ecpnumber");
+		version = XmlUtils.getAttribute(content, "ver");
+		account = XmlUtils.getAttribute(content, "account");
+		email = XmlUtils.getAttribute(content, "email");
+		name = XmlUtils.getAttribute(content, "name");
+		address = XmlUtils.getAttribute(content, "address");
+		ecpNumber = XmlUtils.getAttribute(content, "ecpnumber");
 		// Attribute and field names differ here: second-mobile-tel feeds secondMobile, and sms-tel
 		// feeds smsTel.
-		secondMobile = XmlUtils.getAttribute(element, "second-mobile-tel");
-		smsTel = XmlUtils.getAttribute(element, "sms-tel");
-		fileName = XmlUtils.getAttribute(element, "filename");
-		nick = XmlUtils.decode(XmlUtils.getAttribute(element, "nick"));
-		String t = XmlUtils.getAttribute(element, "remark");
+		secondMobile = XmlUtils.getAttribute(content, "second-mobile-tel");
+		smsTel = XmlUtils.getAttribute(content, "sms-tel");
+		fileName = XmlUtils.getAttribute(content, "filename");
+		nick = XmlUtils.decode(XmlUtils.getAttribute(content, "nick"));
+		String t = XmlUtils.getAttribute(content, "remark");
 		remark = XmlUtils.decode(t);
 	}
 

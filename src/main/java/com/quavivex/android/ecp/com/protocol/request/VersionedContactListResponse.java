@@ -17,7 +17,7 @@ public final class VersionedContactListResponse extends ContactListResponse {
 
 	@Override
 	public final void onSuccess() {
-		version = XmlUtils.getChildText(element, "version");
+		version = XmlUtils.getElementText(content, "version");
 		super.onSuccess();
 	}
 }
