@@ -34,6 +34,11 @@ public class WeiboClient {
 		return new FlagText(false, "not signed in");
 	}
 
+	/** Posts a picture with a text: fails, not signed in. */
+	public FlagText uploadPicture(String text, String path) {
+		return new FlagText(false, "not signed in");
+	}
+
 	public FlagText follow(String uid) {
 		return new FlagText(false, "not signed in");
 	}

@@ -73,6 +73,7 @@ import com.quavivex.android.ecp.com.request.ModifyGroupRequest;
 import com.quavivex.android.ecp.com.request.ModifyPasswordRequest;
 import com.quavivex.android.ecp.com.request.ModifyRosterGroupRequest;
 import com.quavivex.android.ecp.com.request.ModifyUserRequest;
+import com.quavivex.android.ecp.com.request.MoveContactRequest;
 import com.quavivex.android.ecp.com.request.MoveRosterRequest;
 import com.quavivex.android.ecp.com.request.MultimediaSmsPushRequest;
 import com.quavivex.android.ecp.com.request.PermissionQueryRequest;
@@ -945,6 +946,15 @@ public final class EcpClient implements EventListener, Serializable {
 		return model;
 	}
 
+	/** Whether a relogin is under way (reLogin sets it; the service sets or clears it after a failure). */
+	public final boolean isReconnecting() {
+		return reconnecting;
+	}
+
+	public final void setReconnecting(boolean reconnecting) {
+		this.reconnecting = reconnecting;
+	}
+
 	public final void clearLoginFlag() {
 		// Clears only reconnecting; it is the way out after reLogin has set the flag while
 		// loginDisabled was true.
@@ -1428,6 +1438,16 @@ public final class EcpClient implements EventListener, Serializable {
 		if (connections != null) {
 			connections.process();
 		}
+	}
+
+	/** Asks for the user's roster ("dlroster"); the reply fills the roster store. */
+	public final void downloadRoster() {
+		sendPacket(new DownloadRosterRequest(user), false);
+	}
+
+	/** Moves a personal address book contact from one group to another ("pabmovrelation"). */
+	public final void moveContact(String contactId, String preGroupId, String groupId) {
+		sendPacket(new MoveContactRequest(user, contactId, preGroupId, groupId), false);
 	}
 
 	public final void sendSignal(String groupId) {

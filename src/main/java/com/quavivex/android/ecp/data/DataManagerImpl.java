@@ -552,7 +552,7 @@ public class DataManagerImpl implements DataManager {
 			a.url = str(c, "file_url");
 			a.content = str(c, "file_desc");
 			a.mediaLength = (int) lng(c, "media_len");
-			a.status = str(c, "status");
+			a.status = (int) lng(c, "status");
 			a.mimeType = str(c, "mime_type");
 			return a;
 		}
@@ -1268,6 +1268,69 @@ public class DataManagerImpl implements DataManager {
 		return record.id;
 	}
 
+	@Override
+	public List queryMessages(String sql, String[] args) {
+		ArrayList list = new ArrayList();
+		Cursor c = db().rawQuery(sql, args);
+		try {
+			while (c.moveToNext()) {
+				CallRecord r = (CallRecord) messageReader.read(c);
+				if (str(c, "attach_id") != null) {
+					MessageAttachment a = new MessageAttachment();
+					a.id = str(c, "file_key");
+					a.messageId = str(c, "msg_id");
+					a.fileName = str(c, "file_name");
+					a.fileSize = lng(c, "file_size");
+					a.localPath = str(c, "file_path");
+					a.url = str(c, "file_url");
+					a.content = str(c, "file_desc");
+					a.mediaLength = (int) lng(c, "media_len");
+					a.status = (int) lng(c, "attach_status");
+					a.mimeType = str(c, "mime_type");
+					r.attachment = a;
+				}
+				list.add(r);
+			}
+		} finally {
+			c.close();
+		}
+		return list;
+	}
+
+	@Override
+	public CallRecord getMessage(String messageId) {
+		return (CallRecord) first(MESSAGES, "id=?", new String[] { nz(messageId) }, messageReader);
+	}
+
+	@Override
+	public void deleteMessage(String messageId) {
+		db().delete(MESSAGES, "id=?", new String[] { nz(messageId) });
+	}
+
+	@Override
+	public MessageAttachment getAttachmentOf(String messageId) {
+		return (MessageAttachment) first("msg_attachment", "msg_id=?", new String[] { nz(messageId) }, attachmentReader);
+	}
+
+	@Override
+	public void deleteAttachmentsOf(String messageId) {
+		deleteRecordsOf(messageId);
+	}
+
+	@Override
+	public CallRecord findDraft(String ownerID, String peerId, ChannelType type) {
+		ArrayList list = query(MESSAGES, PEER + " AND type=? AND status=?", new String[] { ownerID, peerId, peerId,
+				type.getCode(), MessageStatus.draft.getValue() }, "created_time DESC", messageReader);
+		return list.isEmpty() ? null : (CallRecord) list.get(0);
+	}
+
+	@Override
+	public void updateAttachmentState(String attachmentId, int status) {
+		ContentValues v = new ContentValues();
+		v.put("status", Integer.valueOf(status));
+		db().update("msg_attachment", v, "file_key=?", new String[] { nz(attachmentId) });
+	}
+
 	/** Keeps what the user typed for a conversation as a draft message. */
 	@Override
 	public void insertCapability(SessionInfo source) {
@@ -1562,5 +1625,95 @@ public class DataManagerImpl implements DataManager {
 	@Override
 	public ArrayList queryListByKey(String key) {
 		return queryList(key);
+	}
+
+	@Override
+	public void deleteEbaContactsOf(String ownerID, String orgId, String ebaType) {
+		db().delete("eba_con", "user_id=? AND org_id=? AND eba_type=?", new String[] { nz(ownerID), nz(orgId), nz(ebaType) });
+	}
+
+	@Override
+	public void deleteOrganizationsOf(String ownerID, String parentId, String ebaType) {
+		db().delete("eba_org", "user_id=? AND parent_id=? AND eba_type=?", new String[] { nz(ownerID), nz(parentId), nz(ebaType) });
+	}
+
+	private static String[] likeArgs(String ownerID, String keyword, int n) {
+		String[] args = new String[n + 1];
+		args[0] = nz(ownerID);
+		String like = "%" + nz(keyword) + "%";
+		for (int i = 1; i <= n; i++) {
+			args[i] = like;
+		}
+		return args;
+	}
+
+	@Override
+	public ArrayList queryRosters(String keyword, String ownerID) {
+		return query("roster_con", "user_id=? AND (name LIKE ? OR nick_name LIKE ? OR reserve2 LIKE ? OR ecp_account LIKE ?"
+				+ " OR ecp_number LIKE ? OR mobile LIKE ? OR office_tel LIKE ?)", likeArgs(ownerID, keyword, 7), "nick_name",
+				rosterReader);
+	}
+
+	@Override
+	public ArrayList queryContacts(String keyword, String ownerID) {
+		ArrayList result = new ArrayList();
+		for (Object o : queryRosters(keyword, ownerID)) {
+			RosterContactInfo r = (RosterContactInfo) o;
+			ContactRecord c = record(ContactSource.ROSTER.getValue(), r.id, r.account, r.name, r.nickName, r.remarkName);
+			c.userId = r.account;
+			c.groupId = r.groupId;
+			c.ecpNumber = r.ecpNumber;
+			c.mobile1 = r.mobile;
+			c.officePhone = r.officePhone;
+			c.remark = r.remark;
+			c.headImage = r.photoUrl;
+			result.add(c);
+		}
+		String numbers = " LIKE ? OR ecp_number LIKE ? OR mobile LIKE ? OR mobile2 LIKE ? OR office_phone LIKE ?"
+				+ " OR home_phone LIKE ?)";
+		for (Object o : query("pab_con", "user_id=? AND (name LIKE ? OR spell_full LIKE ? OR spell_simple" + numbers,
+				likeArgs(ownerID, keyword, 8), "spell_full", pabReader)) {
+			PabContactInfo p = (PabContactInfo) o;
+			ContactRecord c = record(ContactSource.PAB.getValue(), p.contactId, p.ecpAccount, p.name, null, null);
+			c.groupId = p.groupId;
+			c.ecpNumber = p.ecpNumber;
+			c.mobile1 = p.mobile;
+			c.mobile2 = p.mobile2;
+			c.officePhone = p.officePhone;
+			c.homePhone = p.homePhone;
+			c.email = p.email;
+			c.company = p.company;
+			c.department = p.department;
+			c.position = p.position;
+			c.sex = p.sex;
+			c.remark = p.note;
+			result.add(c);
+		}
+		for (Object o : query("eba_con", "user_id=? AND (name LIKE ? OR spell_full" + numbers,
+				likeArgs(ownerID, keyword, 7), "spell_full", ebaReader)) {
+			EbaContactInfo e = (EbaContactInfo) o;
+			ContactRecord c = record(ContactSource.EBA.getValue(), e.id, e.account, e.name, null, null);
+			c.groupId = e.orgId;
+			c.ecpNumber = e.ecpNumber;
+			c.mobile1 = e.mobile;
+			c.mobile2 = e.mobile2;
+			c.officePhone = e.officePhone;
+			c.homePhone = e.homePhone;
+			c.email = e.email;
+			c.department = e.departmentName;
+			c.headImage = e.photoUrl;
+			result.add(c);
+		}
+		return result;
+	}
+
+	@Override
+	public void deletePabContacts(String ownerID) {
+		db().delete("pab_con", "user_id=?", new String[] { nz(ownerID) });
+	}
+
+	@Override
+	public void deletePabGroups(String ownerID) {
+		db().delete("pab_group", "user_id=?", new String[] { nz(ownerID) });
 	}
 }

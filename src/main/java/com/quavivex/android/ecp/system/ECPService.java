@@ -90,14 +90,14 @@ import com.quavivex.android.ecp.model.MessageStatus;
 import com.quavivex.android.ecp.model.DeliveryState;
 import com.quavivex.android.ecp.ui.ECPApplication;
 import com.quavivex.android.ecp.ui.UserCenterActivity;
-import com.quavivex.android.ecp.ui.ContactUtil;
-import com.quavivex.android.ecp.ui.IntentExtraKeys;
-import com.quavivex.android.ecp.ui.PabView;
-import com.quavivex.android.ecp.ui.CompanyContactView;
-import com.quavivex.android.ecp.ui.CompanyShareView;
-import com.quavivex.android.ecp.ui.ContactUtils;
-import com.quavivex.android.ecp.ui.GroupListView;
-import com.quavivex.android.ecp.ui.RosterAddHelper;
+import com.quavivex.android.ecp.ui.RosterProcessor;
+import com.quavivex.android.ecp.ui.ContactStateManager;
+import com.quavivex.android.ecp.ui.PersonalContactsView;
+import com.quavivex.android.ecp.ui.EabContactTreeView;
+import com.quavivex.android.ecp.ui.ContactShareTree;
+import com.quavivex.android.ecp.ui.ContactCheckHandler;
+import com.quavivex.android.ecp.ui.GroupContactView;
+import com.quavivex.android.ecp.ui.ContactAddHelper;
 import com.quavivex.android.ecp.ui.message.ECPUserIMActivity;
 import com.quavivex.android.ecp.ui.message.GPIMActivity;
 import com.quavivex.android.ecp.ui.message.SMSActivity;
@@ -163,11 +163,11 @@ public class ECPService extends BaseService implements EventListener
 	public static void disconnect()
 	{
 		if (connection != null) {
-			connection.resetState();
-			connection.setStatusText("");
+			connection.resetLogining();
+			connection.setRedirectHost("");
 		}
 
-		connection.close();
+		connection.stopSession(true);
 	}
 
 	/**
@@ -194,27 +194,27 @@ public class ECPService extends BaseService implements EventListener
 		String organizationID = result.parentId;
 		String eba_type = result.ebaType;
 		if ("01".equals(eba_type)) {
-			if (CompanyContactView.refreshPending) {
-				connection.sendEbaStatus("0", "", "01");
-				CompanyContactView.refreshPending = false;
+			if (EabContactTreeView.needsRefresh) {
+				connection.sendStatus("0", "", "01");
+				EabContactTreeView.needsRefresh = false;
 			} else {
 				Intent intent = new Intent(EabOrShareRefreshFinishedReceiver.refreshEndAction);
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.idExtra, organizationID);
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.eventExtra, 515);
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.typeExtra, eba_type);
-				CompanyContactView.removeOrgById(organizationID);
+				EabContactTreeView.removeRefreshingId(organizationID);
 				sendBroadcast(intent);
 			}
 		} else if ("30".equals(eba_type)) {
-			if (CompanyShareView.refreshPending) {
-				connection.sendEbaStatus("0", "", "30");
-				CompanyShareView.refreshPending = false;
+			if (ContactShareTree.syncPending) {
+				connection.sendStatus("0", "", "30");
+				ContactShareTree.syncPending = false;
 			} else {
 				Intent intent = new Intent(EabOrShareRefreshFinishedReceiver.refreshEndAction);
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.idExtra, organizationID);
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.eventExtra, 515);
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.typeExtra, eba_type);
-				CompanyShareView.removeOrgById(organizationID);
+				ContactShareTree.removeRequestingId(organizationID);
 				sendBroadcast(intent);
 			}
 		}
@@ -231,8 +231,8 @@ public class ECPService extends BaseService implements EventListener
 		}
 
 		if (connection != null) {
-			connection.setLoggingOut(true);
-			connection.release();
+			connection.setLoginDisabled(true);
+			connection.logout(true);
 			connection = null;
 		}
 
@@ -259,7 +259,7 @@ public class ECPService extends BaseService implements EventListener
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.idExtra, parent_id);
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.eventExtra, 514);
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.typeExtra, eba_type);
-				CompanyContactView.removeOrgById(parent_id);
+				EabContactTreeView.removeRefreshingId(parent_id);
 				sendBroadcast(intent);
 			}
 			else if ((!result.organizations.isEmpty()) || (!result.contacts.isEmpty())) {
@@ -269,9 +269,9 @@ public class ECPService extends BaseService implements EventListener
 				all.addAll(orgs);
 				all.addAll(cons);
 				for (Iterator iterator = cons.iterator(); iterator.hasNext(); ) { EbaContactInfo info = (EbaContactInfo)iterator.next();
-					CompanyContactView.addOrgById(info.orgId);
+					EabContactTreeView.markLoaded(info.orgId);
 				}
-				CompanyContactView.setOrgMembers(all);
+				EabContactTreeView.putNodes(all);
 			}
 
 		}
@@ -286,7 +286,7 @@ public class ECPService extends BaseService implements EventListener
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.idExtra, parent_id);
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.eventExtra, 514);
 				intent.putExtra(EabOrShareRefreshFinishedReceiver.typeExtra, eba_type);
-				CompanyShareView.removeOrgById(parent_id);
+				ContactShareTree.removeRequestingId(parent_id);
 				RosterSyncPrefs.getInstance(this, currentUser.userId).setShareFinishMark("0");
 				sendBroadcast(intent);
 
@@ -297,9 +297,9 @@ public class ECPService extends BaseService implements EventListener
 				ArrayList all = new ArrayList();
 				all.addAll(orgs);
 				all.addAll(cons);
-				CompanyShareView.setOrgMembers(all);
+				ContactShareTree.addShareData(all);
 				for (Iterator iterator = cons.iterator(); iterator.hasNext(); ) { EbaContactInfo info = (EbaContactInfo)iterator.next();
-					CompanyShareView.addOrgById(info.orgId);
+					ContactShareTree.markChildrenLoaded(info.orgId);
 				}
 			}
 		}
@@ -314,10 +314,10 @@ public class ECPService extends BaseService implements EventListener
 		AutoUpdateNotifyPacket notice = (AutoUpdateNotifyPacket)event.getSource();
 
 		UpgradeInfo lastUpgradeInfo = new UpgradeInfo();
-		lastUpgradeInfo.version = notice.version;
-		lastUpgradeInfo.apkUrl = notice.url;
-		lastUpgradeInfo.description = notice.description;
-		if (notice.updateType.equals("0")) {
+		lastUpgradeInfo.version = notice.updateVersion;
+		lastUpgradeInfo.apkUrl = notice.updateUrl;
+		lastUpgradeInfo.description = notice.updateNotice;
+		if (notice.compelUpdate.equals("0")) {
 			lastUpgradeInfo.forceUpdate = true;
 		}
 
@@ -331,14 +331,14 @@ public class ECPService extends BaseService implements EventListener
 	private void handleGroupList(Packet2 serviceData)
 	{
 		ContactListResponse update = (ContactListResponse)serviceData;
-		ArrayList addList = update.added;
-		ArrayList deleteList = update.deleted;
+		ArrayList addList = update.items;
+		ArrayList deleteList = update.subItems;
 		if (update.finished) {
-			PabView.loading = false;
+			PersonalContactsView.loading = false;
 			RosterSyncPrefs.getInstance(this, currentUser.userId).setPabFinishMark("0");
-			PabView.showPab(ContactUtils.EMPTY_LIST);
+			PersonalContactsView.notifyHandler(ContactCheckHandler.typeMobile);
 		} else {
-			PabView.updatePab(addList, deleteList);
+			PersonalContactsView.startSync(addList, deleteList);
 		}
 	}
 
@@ -352,8 +352,8 @@ public class ECPService extends BaseService implements EventListener
 		try {
 			FileUploadResponse response = (FileUploadResponse)event.getSource();
 
-			byte[] photoData = response.photoData;
-			String userID = response.userId;
+			byte[] photoData = response.data;
+			String userID = response.userId2;
 			String str = "=====processGetUserPhotoOK========" + userID;
 
 			if (photoData.length > 0) {
@@ -361,7 +361,7 @@ public class ECPService extends BaseService implements EventListener
 				FileUtil.writeBytesToFile(photoData, str1 + userID);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
 				if (bitmap != null) {
-					ContactUtil.cacheAvatar(userID, bitmap);
+					RosterProcessor.onHeadLoaded(userID, bitmap);
 				}
 				// The user center is flagged only when the photo is the logged-in user's own.
 				if (userID.equals(currentUser.userId))
@@ -377,7 +377,7 @@ public class ECPService extends BaseService implements EventListener
 	static void sendPhoneNumberIfValid()
 	{
 		if (!StringUtils.isBlank(currentUser.phone) && CommonUtil.isValidMobileNumber(currentUser.phone)) {
-			connection.sendPhoneNumber(currentUser.phone);
+			connection.sendMessageToAll(currentUser.phone);
 		}
 	}
 
@@ -387,22 +387,22 @@ public class ECPService extends BaseService implements EventListener
 	private static void handleMemberList(Packet2 serviceData)
 	{
 		VersionedContactListResponse update = (VersionedContactListResponse)serviceData;
-		ArrayList addList = update.added;
-		ArrayList deleteList = update.deleted;
+		ArrayList addList = update.items;
+		ArrayList deleteList = update.subItems;
 		if (update.finished) {
-			PabView.loading = false;
-			PabView.showPab(ContactUtils.EMPTY_LIST);
+			PersonalContactsView.loading = false;
+			PersonalContactsView.notifyHandler(ContactCheckHandler.typeMobile);
 		}
 		else
 		{
-			PabView.updatePab(addList, deleteList);
+			PersonalContactsView.startSync(addList, deleteList);
 		}
 	}
 
 	private static void processUserPhotoFail(StatusEvent event) {
 		try {
-			String userID = ((FileUploadResponse)event.getSource()).userId;
-			ContactUtil.clearAvatar(userID);
+			String userID = ((FileUploadResponse)event.getSource()).userId2;
+			RosterProcessor.removeHeadLoading(userID);
 		} catch (Exception localException) {
 		}
 	}
@@ -414,7 +414,7 @@ public class ECPService extends BaseService implements EventListener
 	private void handleClusterGroups(StatusEvent event) {
 		GroupInfoResponse result = (GroupInfoResponse)event.getSource();
 		if (result.finished) {
-			GroupListView.loading = false;
+			GroupContactView.refreshing = false;
 			RosterSyncPrefs.getInstance(this, currentUser.userId).setGroupFinishMark("0");
 		}
 		ArrayList groups = new ArrayList();
@@ -423,7 +423,7 @@ public class ECPService extends BaseService implements EventListener
 				groups.add(g);
 			}
 		}
-		GroupListView.setGroups(groups);
+		GroupContactView.addGroups(groups);
 	}
 
 	private static void alertNewMessage() {
@@ -458,11 +458,11 @@ public class ECPService extends BaseService implements EventListener
 			group.sortOrder = "999";
 			contactStore.insertRosterGroup(group);
 
-			ContactUtil.resetRosterUi();
+			RosterProcessor.resetRoster();
 		}
 		DownloadRosterPacket update = (DownloadRosterPacket)event.getSource();
-		ArrayList addList = update.added;
-		ArrayList deleteList = update.deleted;
+		ArrayList addList = update.contacts;
+		ArrayList deleteList = update.groups;
 		if (!addList.isEmpty()) {
 			contactStore.insertAll(addList);
 		}
@@ -472,13 +472,13 @@ public class ECPService extends BaseService implements EventListener
 		// A finished batch clears the sync flags and the latch and stores roster flag "0". Only
 		// unfinished batches push their changes to the roster UI.
 		if (update.finished) {
-			ContactUtil.rosterSyncing = false;
-			ContactUtil.groupSyncing = false;
+			RosterProcessor.isRefreshing = false;
+			RosterProcessor.isRefreshPending = false;
 			RosterSyncPrefs.getInstance(this, currentUser.userId).setRosterFinishMark("0");
 			rosterLoading = false;
 		}
 		else {
-			ContactUtil.updateRoster(addList, deleteList);
+			RosterProcessor.addContactsAsync(addList, deleteList);
 		}
 	}
 
@@ -488,25 +488,25 @@ public class ECPService extends BaseService implements EventListener
 	 */
 	private void resetRosterState() {
 		rosterLoading = false;
-		ContactUtil.rosterSyncing = false;
-		ContactUtil.groupSyncing = false;
+		RosterProcessor.isRefreshing = false;
+		RosterProcessor.isRefreshPending = false;
 	}
 
 	/**
-	 * The connection is closed first. With both the reconnect flag and connection.relogin set,
+	 * The connection is closed first. With both the reconnect flag and the client's reconnecting flag set,
 	 * only LoginThread runs in reconnect mode. Otherwise login is prepared and started here before
 	 * the thread runs.
 	 */
 	private void startLoginSequence(StatusEvent event) {
-		connection.close();
+		connection.stopSession(true);
 		boolean loginFail = ((LoginResponse)event.getSource()).reconnect;
 		boolean isReconnection = false;
-		if ((loginFail) && (connection.relogin))
+		if ((loginFail) && (connection.isReconnecting()))
 			isReconnection = true;
 		if (!isReconnection) {
 			new StringBuilder("=======================================>isRelogin=").append(isReconnection).toString();
-			connection.prepareLogin();
-			connection.startLogin();
+			connection.clearLoginFlag();
+			connection.resetLogining();
 		}
 
 		new LoginThread(this, isReconnection).start();
@@ -534,7 +534,7 @@ public class ECPService extends BaseService implements EventListener
 	private static void handleConnectFailure(StatusEvent event)
 	{
 		if (connection != null) {
-			connection.resetState();
+			connection.resetLogining();
 		}
 		if (currentUser != null) {
 			currentUser.setLoggedIn(false);
@@ -542,13 +542,13 @@ public class ECPService extends BaseService implements EventListener
 
 		if (event.message != null) {
 			if (((event.message instanceof EnterpriseContactDownloadRequest)) || ((event.message instanceof EnterpriseContactDownloadRequest)) || ((event.message instanceof DownloadGroupInfoRequest)))
-				connection.autoRetry = false;
+				connection.enabled = false;
 		}
 		else {
-			connection.autoRetry = false;
+			connection.enabled = false;
 		}
-		connection.setPresence(connection.presence.getStatus());
-		connection.close();
+		connection.getUser().setDevice(connection.getUser().getDevice());
+		connection.stopSession(true);
 		connection.setReconnecting(true);
 	}
 
@@ -557,14 +557,14 @@ public class ECPService extends BaseService implements EventListener
 	 */
 	private static void clearSession() {
 		if (connection != null) {
-			connection.resetState();
+			connection.resetLogining();
 		}
 		if (currentUser != null) {
 			currentUser.setLoggedIn(false);
 		}
-		connection.setPresence(connection.presence.getStatus());
-		connection.setStatusText("");
-		connection.close();
+		connection.getUser().setDevice(connection.getUser().getDevice());
+		connection.setRedirectHost("");
+		connection.stopSession(true);
 		connection.setReconnecting(true);
 	}
 
@@ -576,9 +576,9 @@ public class ECPService extends BaseService implements EventListener
 		if (currentUser != null) {
 			currentUser.setLoggedIn(false);
 		}
-		connection.setPresence(connection.presence.getStatus());
-		connection.resetState();
-		connection.close();
+		connection.getUser().setDevice(connection.getUser().getDevice());
+		connection.resetLogining();
+		connection.stopSession(true);
 	}
 
 	/**
@@ -597,7 +597,7 @@ public class ECPService extends BaseService implements EventListener
 		// The notification id is always id.hashCode(), remembered in the application's map under
 		// the string key. A repeat key such as "im" + sender therefore updates the same
 		// notification instead of adding one.
-		HashMap ids = appData.getNotifiedIds();
+		HashMap ids = appData.notifiedIds;
 		if (ids.containsKey(id)) {
 			notification.setLatestEventInfo(this, title, text, pendingIntent);
 			ECPService.notificationManager.notify(((Integer)ids.get(id)).intValue(), notification);
@@ -614,6 +614,16 @@ public class ECPService extends BaseService implements EventListener
 	public static void updateLoginState(boolean loggedIn) {
 		if (currentUser != null) {
 			currentUser.setLoggedIn(loggedIn);
+		}
+	}
+
+	/**
+	 * Drops the pending request whose command is key ("ebaget", "pabmobile", "dlgroupinfo", ...),
+	 * so that it is neither resent nor reported as timed out.
+	 */
+	public final void cancelRequest(String key) {
+		if (connection != null) {
+			connection.getResponseByName(key);
 		}
 	}
 
@@ -651,19 +661,19 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		case 1026: {
 			RosterContactResponse response = (RosterContactResponse)event.getSource();
-			AddFriendRequest result = (AddFriendRequest)connection.execute(response);
+			AddFriendRequest result = (AddFriendRequest)connection.getResponse(response);
 
 			// On success, an account that passes isRosterMember is filed into the default group
 			// "-1" in both the UI and the store. When the reply fails but an add was awaited, the
 			// contact is still saved with its new row id, and a recvarroster conversation item is
 			// broadcast. Only the remaining case reaches the UI handler.
-			if (result.ok) {
+			if (result.flag) {
 				RosterContactInfo contact = response.contact;
 				if (CommonUtil.isContactAbsent(this.contactStore, contact.account, currentUser.userId)) {
 					contact.groupName = "未分组好友";
 					contact.groupId = "-1";
 					contact.ownerId = currentUser.userId;
-					ContactUtil.updateRosterContact(contact);
+					RosterProcessor.updateContact(contact);
 					this.contactStore.saveRosterContact(contact);
 				}
 			} else if (this.awaitingRoster) {
@@ -676,7 +686,7 @@ public class ECPService extends BaseService implements EventListener
 					contact.extra = "";
 					contact.ownerId = currentUser.userId;
 					contact.id = this.contactStore.saveRosterContact(contact);
-					ContactUtil.addRosterContact(contact);
+					RosterProcessor.insertContact(contact);
 					this.awaitingRoster = false;
 					broadcastConversation(item);
 				}
@@ -697,15 +707,15 @@ public class ECPService extends BaseService implements EventListener
 		// lets the following 1026 reply create the contact.
 		case 1028: {
 			RecvArPacket presence = (RecvArPacket)serviceData;
-			this.statusText = presence.statusText;
-			String id = presence.account;
-			String jid = presence.subscription;
+			this.statusText = presence.displayName;
+			String id = presence.arid;
+			String jid = presence.status;
 			try {
 				if (((jid.equals("active")) || (jid.equals("pending"))) && 
-						(this.contactStore.getRosterContact(id, currentUser.userId) == null) && (!RosterAddHelper.pendingId.equals(id))) {
+						(this.contactStore.getRosterContact(id, currentUser.userId) == null) && (!ContactAddHelper.defaultName.equals(id))) {
 					this.awaitingRoster = true;
-					RosterAddHelper.pendingId = "";
-					connection.requestRosterAdd(id, "", "");
+					ContactAddHelper.defaultName = "";
+					connection.sendRegisterRequest(id, "", "");
 					return;
 				}
 			}
@@ -716,10 +726,10 @@ public class ECPService extends BaseService implements EventListener
 		}
 		case 1043: {
 			PresenceEvent change = (PresenceEvent)serviceData;
-			String userid = change.userId;
-			String state = change.state;
+			String userid = change.changerId;
+			String state = change.content3;
 			String selfID = currentUser.userId;
-			String changeStatusText = change.statusText;
+			String changeStatusText = change.terminal;
 			if (StringUtils.isBlank(changeStatusText)) {
 				changeStatusText = "0";
 			}
@@ -727,16 +737,16 @@ public class ECPService extends BaseService implements EventListener
 				state = PresenceStatus.Offline.getValue();
 			}
 			if (!userid.equals(selfID))
-				IntentExtraKeys.showPresenceChange(this, userid, state, changeStatusText);
+				ContactStateManager.updateState(this, userid, state, changeStatusText);
 			forwardMessage(message);
 			break;
 		}
 		case 1056: {
 			SenderEventParser rosterMessage = (SenderEventParser)serviceData;
 			String senderID = rosterMessage.senderId;
-			String receiverContent = rosterMessage.content;
+			String receiverContent = rosterMessage.eventContent;
 			String receiverId = currentUser.userId;
-			String receiverName = rosterMessage.senderName;
+			String receiverName = rosterMessage.name;
 			CallRecord chatMessage = new CallRecord();
 			// Roster messages carry no server id, so a local id is generated.
 			chatMessage.id = IdUtils.randomUuidNoHyphens();
@@ -750,11 +760,11 @@ public class ECPService extends BaseService implements EventListener
 			chatMessage.chatType = ChannelType.im.getCode();
 			chatMessage.status = MessageStatus.unreaded.getValue();
 			chatMessage.time = new Date();
-			chatMessage.relateType = rosterMessage.relateType;
+			chatMessage.relateType = rosterMessage.type;
 			this.contactStore.saveMessage(chatMessage);
 			alertNewMessage();
 			forwardMessage(message);
-			ConversationItem item = new ConversationItem(ChannelType.im.getCode(), receiverName, String.valueOf(chatMessage.time.getTime()), receiverContent, MessageStatus.unreaded.getValue(), senderID, "1", rosterMessage.relateType);
+			ConversationItem item = new ConversationItem(ChannelType.im.getCode(), receiverName, String.valueOf(chatMessage.time.getTime()), receiverContent, MessageStatus.unreaded.getValue(), senderID, "1", rosterMessage.type);
 			broadcastConversation(item);
 			if (CommonUtil.isAppInBackground(this)) {
 				Intent notifyIntent = new Intent(this, ECPUserIMActivity.class);
@@ -763,28 +773,28 @@ public class ECPService extends BaseService implements EventListener
 				notifyIntent.putExtra("receiver_name", receiverName);
 				notifyIntent.putExtra("receiver_id", senderID);
 				notifyIntent.putExtra("receiver_type", ContactSource.ROSTER.getValue());
-				notifyIntent.putExtra("type_relate_friends", rosterMessage.relateType);
+				notifyIntent.putExtra("type_relate_friends", rosterMessage.type);
 				showNotification(notifyIntent, getString(R.string.notification_title_service, new Object[] { receiverName }), receiverName + ":[" + receiverContent + "]", "im" + senderID);
 			}
 			break;
 		}
 		case 1328:
-			connection.close();
+			connection.stopSession(true);
 			forwardMessage(message);
 			break;
 		case 1330:
-			connection.close();
+			connection.stopSession(true);
 			forwardMessage(message);
 			break;
 		case 1364: {
 			ChangeResponse groupPostAck = (ChangeResponse)serviceData;
-			this.contactStore.updateSendState(groupPostAck.getId(), DeliveryState.sent);
+			this.contactStore.updateSendState(groupPostAck.getPacketId(), DeliveryState.sent);
 			forwardMessage(message);
 			break;
 		}
 		case 1365: {
 			ChangeResponse groupPostAck2 = (ChangeResponse)serviceData;
-			this.contactStore.updateSendState(groupPostAck2.getId(), DeliveryState.fail);
+			this.contactStore.updateSendState(groupPostAck2.getPacketId(), DeliveryState.fail);
 			forwardMessage(message);
 			break;
 		}
@@ -796,12 +806,12 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		}
 		case 1281:
-			GroupListView.loading = false;
+			GroupContactView.refreshing = false;
 			forwardMessage(message);
 			break;
 		case 1282: {
 			GroupInfoResponse result3 = (GroupInfoResponse)event.getSource();
-			this.contactStore.removeClusterItems(result3.removedGroups);
+			this.contactStore.removeClusterItems(result3.groups);
 			forwardMessage(message);
 			break;
 		}
@@ -810,7 +820,7 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		case 1297: {
 			MessageAckResponse request = (MessageAckResponse)event.getSource();
-			ModifyGroupRequest result4 = (ModifyGroupRequest)connection.execute(request);
+			ModifyGroupRequest result4 = (ModifyGroupRequest)connection.getResponse(request);
 			if (result4 != null) {
 				String groupName = result4.groupName;
 				String tokenid = result4.groupId;
@@ -833,7 +843,7 @@ public class ECPService extends BaseService implements EventListener
 			forwardMessage(message);
 			break;
 		case 1352: {
-			List contact = ((BuildRelationPacket)serviceData).contacts;
+			List contact = ((BuildRelationPacket)serviceData).friends;
 			Thread copyThread = new ContactListThread(this, contact);
 			copyThread.start();
 			forwardMessage(message);
@@ -849,7 +859,7 @@ public class ECPService extends BaseService implements EventListener
 			if (contactSyncer != null)
 			{
 				ListResultResponse memberListRequest = (ListResultResponse)event.getSource();
-				ContactBatchRequest memberListResult = (ContactBatchRequest)connection.execute(memberListRequest);
+				ContactBatchRequest memberListResult = (ContactBatchRequest)connection.getResponse(memberListRequest);
 				if ((memberListResult != null) && (memberListResult.members != null) && (memberListResult.members.size() != 0)) {
 					this.contactStore.insertAll((List)memberListResult.members);
 				}
@@ -922,9 +932,9 @@ public class ECPService extends BaseService implements EventListener
 						for (Iterator iterator = orgList.iterator(); iterator.hasNext(); ) { Object e = iterator.next();
 							EbaOrganizationInfo eba = (EbaOrganizationInfo)e;
 							if ("0".equals(eba.childFlag)) {
-								CompanyContactView.loaded = true;
-								CompanyContactView.orgIds.add(eba.id);
-								connection.sendEbaStatus(eba.id, eba.syncVersion, "01");
+								EabContactTreeView.refreshing = true;
+								EabContactTreeView.refreshingIds.add(eba.id);
+								connection.sendStatus(eba.id, eba.syncVersion, "01");
 							}
 						}
 					}
@@ -942,14 +952,14 @@ public class ECPService extends BaseService implements EventListener
 		}
 		case 516: {
 			ContactListResponse update = (ContactListResponse)event.getSource();
-			ArrayList delGroups = update.deleted;
-			ArrayList addGroups = update.added;
+			ArrayList delGroups = update.subItems;
+			ArrayList addGroups = update.items;
 
 			if (!addGroups.isEmpty()) {
-				this.contactStore.updateAll(addGroups);
+				this.contactStore.insertAll(addGroups);
 			}
 			if (!delGroups.isEmpty()) {
-				this.contactStore.deleteAll(delGroups);
+				this.contactStore.insertAll(delGroups);
 			}
 			handleGroupList(serviceData);
 
@@ -959,10 +969,10 @@ public class ECPService extends BaseService implements EventListener
 		}
 		case 770: {
 			ChatMessageParser imIncoming = (ChatMessageParser)serviceData;
-			connection.updateMessageStatus(imIncoming.getId(), imIncoming.senderId, MessageStatus.received.getValue());
+			connection.sendTagRequest(imIncoming.getPacketId(), imIncoming.senderId, MessageStatus.received.getValue());
 			String imCmdMsgId = imIncoming.senderId;
 			String senderID = imCmdMsgId;
-			String receiverContent = imIncoming.content;
+			String receiverContent = imIncoming.messageContent;
 			String receiverId = currentUser.userId;
 			String receiverName = "";
 			MessageAttachment receiverNamea = imIncoming.attachment;
@@ -1011,7 +1021,7 @@ public class ECPService extends BaseService implements EventListener
 				imIncoming.senderName = senderID;
 			receiverName = imIncoming.senderName;
 			CallRecord chatMessage = new CallRecord();
-			chatMessage.id = imIncoming.getId();
+			chatMessage.id = imIncoming.getPacketId();
 			chatMessage.type = Direction.I.getCode();
 			chatMessage.ownerId = receiverId;
 			chatMessage.content = receiverContent;
@@ -1021,7 +1031,7 @@ public class ECPService extends BaseService implements EventListener
 			chatMessage.senderName = receiverName;
 			chatMessage.chatType = ChannelType.im.getCode();
 			chatMessage.status = MessageStatus.unreaded.getValue();
-			chatMessage.time = imIncoming.sendTime;
+			chatMessage.time = imIncoming.timestamp2;
 
 			// Rich parts are each stored as a separate message under the part's own messageId.
 			// "txt/txt" parts carry their text. "image/jpeg" parts get the image placeholder and a
@@ -1041,7 +1051,7 @@ public class ECPService extends BaseService implements EventListener
 					cm.senderName = receiverName;
 					cm.chatType = ChannelType.im.getCode();
 					cm.status = MessageStatus.unreaded.getValue();
-					cm.time = imIncoming.sendTime;
+					cm.time = imIncoming.timestamp2;
 					if (attachmentInfo.mimeType.equals("txt/txt")) {
 						cm.content = attachmentInfo.content;
 					} else if (attachmentInfo.mimeType.equals("image/jpeg")) {
@@ -1100,12 +1110,12 @@ public class ECPService extends BaseService implements EventListener
 		}
 		case 768: {
 			StatusResponse sendResult = (StatusResponse)serviceData;
-			this.contactStore.updateStatusOf(sendResult.getId(), MessageStatus.sent);
+			this.contactStore.updateStatusOf(sendResult.getPacketId(), MessageStatus.sent);
 			forwardMessage(message);
 			break;
 		}
 		case 517:
-			PabView.loading = false;
+			PersonalContactsView.loading = false;
 			startContactSync();
 			forwardMessage(message);
 			break;
@@ -1116,37 +1126,37 @@ public class ECPService extends BaseService implements EventListener
 			forwardMessage(message);
 			break;
 		case 561:
-			PabView.loading = false;
+			PersonalContactsView.loading = false;
 			forwardMessage(message);
 			break;
 		case 769: {
 			StatusResponse sendResult2 = (StatusResponse)serviceData;
-			this.contactStore.updateStatusOf(sendResult2.getId(), MessageStatus.fail);
+			this.contactStore.updateStatusOf(sendResult2.getPacketId(), MessageStatus.fail);
 			forwardMessage(message);
 			break;
 		}
 		case 1306: {
 			RetryResponse imPostAck = (RetryResponse)serviceData;
-			this.contactStore.updateStatusOf(imPostAck.getId(), MessageStatus.sent);
+			this.contactStore.updateStatusOf(imPostAck.getPacketId(), MessageStatus.sent);
 			forwardMessage(message);
 			break;
 		}
 		case 1307: {
 			RetryResponse imPostAck2 = (RetryResponse)serviceData;
-			this.contactStore.updateStatusOf(imPostAck2.getId(), MessageStatus.fail);
+			this.contactStore.updateStatusOf(imPostAck2.getPacketId(), MessageStatus.fail);
 			forwardMessage(message);
 			break;
 		}
 		case 560: {
 			VersionedContactListResponse update2 = (VersionedContactListResponse)event.getSource();
-			ArrayList delAdds = update2.deleted;
-			ArrayList addAdds = update2.added;
+			ArrayList delAdds = update2.subItems;
+			ArrayList addAdds = update2.items;
 
 			if (!addAdds.isEmpty()) {
-				this.contactStore.updateAll(addAdds);
+				this.contactStore.insertAll(addAdds);
 			}
 			if (!delAdds.isEmpty()) {
-				this.contactStore.deleteAll(delAdds);
+				this.contactStore.insertAll(delAdds);
 			}
 
 			handleMemberList(serviceData);
@@ -1157,23 +1167,23 @@ public class ECPService extends BaseService implements EventListener
 		// turned off. The other failure paths set it on.
 		case 1539:
 			currentUser.setLoggedIn(false);
-			connection.setPresence(connection.presence.getStatus());
+			connection.getUser().setDevice(connection.getUser().getDevice());
 			connection.setReconnecting(false);
 			forwardMessage(message);
 			break;
 		case 1317: {
 			ParsedListResponse response3 = (ParsedListResponse)event.getSource();
-			currentUser.rawCodes = response3.rawCodes;
+			currentUser.rawCodes = response3.value;
 
-			if (response3.codes.size() == 36) {
+			if (response3.items.size() == 36) {
 				ECPUser.codePairs.clear();
-				ECPUser.codePairs = response3.codes;
+				ECPUser.codePairs = response3.items;
 			} else {
 				// remove(i) followed by add(i, x) acts as a set at index i, so the list length
 				// never changes here.
-				for (int i = 0; i < response3.codes.size(); i++) {
+				for (int i = 0; i < response3.items.size(); i++) {
 					ECPUser.codePairs.remove(i);
-					ECPUser.codePairs.add(i, response3.codes.get(i));
+					ECPUser.codePairs.add(i, response3.items.get(i));
 				}
 
 			}
@@ -1184,13 +1194,13 @@ public class ECPService extends BaseService implements EventListener
 			ParsedListResponse response2 = (ParsedListResponse)event.getSource();
 			if (!TextUtils.isEmpty(currentUser.rawCodes)) {
 				ListParser.parseNestedLists(currentUser.rawCodes.replaceAll(" ", ""));
-				if (response2.codes.size() == 36) {
+				if (response2.items.size() == 36) {
 					ECPUser.codePairs.clear();
-					ECPUser.codePairs = response2.codes;
+					ECPUser.codePairs = response2.items;
 				} else {
-					for (int i = 0; i < response2.codes.size(); i++) {
+					for (int i = 0; i < response2.items.size(); i++) {
 						ECPUser.codePairs.remove(i);
-						ECPUser.codePairs.add(i, response2.codes.get(i));
+						ECPUser.codePairs.add(i, response2.items.get(i));
 					}
 
 				}
@@ -1220,7 +1230,7 @@ public class ECPService extends BaseService implements EventListener
 			forwardMessage(message);
 			break;
 		case 1:
-			connection.close();
+			connection.stopSession(true);
 			forwardMessage(message);
 			break;
 		case 4:
@@ -1228,7 +1238,7 @@ public class ECPService extends BaseService implements EventListener
 			forwardMessage(message);
 			break;
 		case 5:
-			connection.close();
+			connection.stopSession(true);
 			forwardMessage(message);
 			break;
 		case 6:
@@ -1244,25 +1254,27 @@ public class ECPService extends BaseService implements EventListener
 			UserInfoResponse userInfo = (UserInfoResponse)event.getSource();
 			// Only a profile for the logged-in user updates currentUser. Profiles of others are
 			// just forwarded.
-			if (userInfo.userId.equals(currentUser.userId)) {
+			if (userInfo.getUserId().equals(currentUser.userId)) {
 				currentUser.infoLoaded = true;
 				currentUser.account = userInfo.account;
-				currentUser.nickname = userInfo.nickname;
-				currentUser.displayName = userInfo.displayName;
-				currentUser.mobile = userInfo.mobile;
+				currentUser.nickname = userInfo.nick;
+				currentUser.displayName = userInfo.name;
+				currentUser.mobile = userInfo.smsTel;
 				currentUser.email = userInfo.email;
 				currentUser.orgName = userInfo.company;
 				currentUser.department = userInfo.department;
-				currentUser.avatar = userInfo.photoUrl;
+				currentUser.avatar = userInfo.fileName;
 				currentUser.post = userInfo.position;
-				currentUser.signature = userInfo.signature;
+				currentUser.signature = userInfo.remark;
+				currentUser.secondMobile = userInfo.secondMobile;
+				currentUser.address = userInfo.address;
 
 				// The avatar is downloaded only when the SD card is ready, the photo URL starts
 				// with "file", and no file named after the user id exists in the photo directory.
 				if ((CommonUtil.isSdcardMounted()) && (currentUser.avatar.startsWith("file"))) {
 					File dbFile = new File(CommonUtil.getAvatarDir(this) + currentUser.userId);
 					if (!dbFile.exists()) {
-						connection.downloadAvatar(currentUser.avatar);
+						connection.sendPresence(currentUser.avatar);
 						String str = "获得头像name=" + currentUser.avatar;
 					}
 				}
@@ -1278,7 +1290,7 @@ public class ECPService extends BaseService implements EventListener
 			GroupMessageReceived groupMessage = (GroupMessageReceived)serviceData;
 			String cID = groupMessage.senderId;
 			String callerID = groupMessage.groupId;
-			String receiverContent = groupMessage.content;
+			String receiverContent = groupMessage.content6;
 			String receiverId = currentUser.userId;
 
 			if (prefs == null) {
@@ -1319,7 +1331,7 @@ public class ECPService extends BaseService implements EventListener
 				String receiverName = cID;
 				RosterContactInfo contactInfo = this.contactStore.getRosterContact(cID, receiverId);
 				if (contactInfo != null)
-					receiverName = ContactUtil.getDisplayName(contactInfo);
+					receiverName = RosterProcessor.getDisplayName(contactInfo);
 
 				groupMessage.senderName = receiverName;
 				ChannelType chatType = CommonUtil.getGroupType(this.contactStore, currentUser.userId, callerID);
@@ -1327,7 +1339,7 @@ public class ECPService extends BaseService implements EventListener
 				// other group types are stored and forwarded.
 				if (!chatType.getCode().equals(ChannelType.gpim.getCode())) {
 					CallRecord chatMessage = new CallRecord();
-					chatMessage.id = groupMessage.getId();
+					chatMessage.id = groupMessage.getPacketId();
 					chatMessage.ownerId = receiverId;
 					chatMessage.type = Direction.I.getCode();
 					chatMessage.content = receiverContent;
@@ -1336,7 +1348,7 @@ public class ECPService extends BaseService implements EventListener
 					chatMessage.receiverName = name;
 					chatMessage.receiverId = callerID;
 					chatMessage.chatType = chatType.getCode();
-					chatMessage.time = groupMessage.sendTime;
+					chatMessage.time = groupMessage.timestamp2;
 					chatMessage.status = MessageStatus.unreaded.getValue();
 
 					if (groupMessage.richParts != null) {
@@ -1354,7 +1366,7 @@ public class ECPService extends BaseService implements EventListener
 							cm.receiverName = name;
 							cm.chatType = chatType.getCode();
 							cm.status = MessageStatus.unreaded.getValue();
-							cm.time = groupMessage.sendTime;
+							cm.time = groupMessage.timestamp2;
 							if (attachmentInfo.mimeType.equals("txt/txt")) {
 								cm.content = attachmentInfo.content;
 							} else if (attachmentInfo.mimeType.equals("image/jpeg")) {
@@ -1420,21 +1432,21 @@ public class ECPService extends BaseService implements EventListener
 		}
 		case 1285: {
 			ErrorCodeResponse groupSendAck = (ErrorCodeResponse)serviceData;
-			this.contactStore.updateStatusOf(groupSendAck.getId(), MessageStatus.sent);
+			this.contactStore.updateStatusOf(groupSendAck.getPacketId(), MessageStatus.sent);
 			forwardMessage(message);
 			break;
 		}
 		case 1286: {
 			ErrorCodeResponse groupSendAck2 = (ErrorCodeResponse)serviceData;
-			this.contactStore.updateStatusOf(groupSendAck2.getId(), MessageStatus.fail);
+			this.contactStore.updateStatusOf(groupSendAck2.getPacketId(), MessageStatus.fail);
 			forwardMessage(message);
 			break;
 		}
 		case 8192: {
-			String str = "ECPEvent.SYS_TIMEOUT,cmd=" + event.message.getCommandName();
+			String str = "ECPEvent.SYS_TIMEOUT,cmd=" + event.message.getSessionKey();
 			// A timed-out "pabget" still starts the contact sync, exactly as a completed
 			// phone-book load does in cases 516 and 517.
-			if (event.message.getCommandName().equals("pabget")) {
+			if (event.message.getSessionKey().equals("pabget")) {
 				startContactSync();
 			} else if ((event.message instanceof PermissionQueryRequest)) {
 				// On a code-pair timeout, the stored raw codes are parsed with all spaces removed.
@@ -1532,7 +1544,7 @@ public class ECPService extends BaseService implements EventListener
 			}
 
 			String smsIncomingSenderID = smsIncoming.senderId;
-			String smsRcontent = smsIncoming.content;
+			String smsRcontent = smsIncoming.content2;
 			String selfID = currentUser.userId;
 			// SMS senders use contactCache and findSmsContact, which are separate from userCache
 			// used for IM. The store fallback does not copy ecpUser.
@@ -1564,7 +1576,7 @@ public class ECPService extends BaseService implements EventListener
 			}
 
 			CallRecord chatMessage = new CallRecord();
-			chatMessage.id = smsIncoming.getId();
+			chatMessage.id = smsIncoming.getPacketId();
 			chatMessage.ownerId = selfID;
 			chatMessage.type = Direction.I.getCode();
 			chatMessage.senderId = smsIncomingSenderID;
@@ -1603,17 +1615,17 @@ public class ECPService extends BaseService implements EventListener
 		}
 		case 1305:
 			if (connection != null)
-				connection.sendPresence(IdUtils.randomUuidNoHyphens(), "", "", "", 0L);
+				connection.sendTimedMessage(IdUtils.randomUuidNoHyphens(), "", "", "", 0L);
 			break;
 		case 1312: {
 			ImStatusUpdate statusEvent = (ImStatusUpdate)event.getSource();
-			String value = statusEvent.status;
+			String value = statusEvent.type;
 			if (value.equals(MessageStatus.received.getValue()))
-				this.contactStore.updateStatusOf(statusEvent.getId(), MessageStatus.received);
+				this.contactStore.updateStatusOf(statusEvent.getPacketId(), MessageStatus.received);
 			else if (value.equals(MessageStatus.readed.getValue()))
-				this.contactStore.updateStatusOf(statusEvent.getId(), MessageStatus.readed);
+				this.contactStore.updateStatusOf(statusEvent.getPacketId(), MessageStatus.readed);
 			else if ((value.equals("sms")) || (value.equals("push")))
-				this.contactStore.updateSendState(statusEvent.getId(), DeliveryState.sent);
+				this.contactStore.updateSendState(statusEvent.getPacketId(), DeliveryState.sent);
 			else {
 				String str = "im无效status=" + value;
 			}
@@ -1627,14 +1639,14 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		case 1314: {
 			processUserPhotoFail(event);
-			String str = "=====GET_USER_PHOTO_FAIL====" + ((FileUploadResponse)serviceData).errorCode;
+			String str = "=====GET_USER_PHOTO_FAIL====" + ((FileUploadResponse)serviceData).resultCode;
 			break;
 		}
 		case 1308: {
 			ImMediaReceived attachmentEvent = (ImMediaReceived)event.getSource();
-			connection.updateMessageStatus(attachmentEvent.getId(), attachmentEvent.senderId, MessageStatus.received.getValue());
+			connection.sendTagRequest(attachmentEvent.getPacketId(), attachmentEvent.sender, MessageStatus.received.getValue());
 
-			String senderID = attachmentEvent.senderId;
+			String senderID = attachmentEvent.sender;
 			String selfID = currentUser.userId;
 
 			ContactRecord contactInfo = (ContactRecord)userCache.get(senderID);
@@ -1658,7 +1670,7 @@ public class ECPService extends BaseService implements EventListener
 			String receiverName = attachmentEvent.senderName;
 
 			CallRecord chatMessage = new CallRecord();
-			chatMessage.id = attachmentEvent.getId();
+			chatMessage.id = attachmentEvent.getPacketId();
 			if (attachmentEvent.mimeType.startsWith("image"))
 				chatMessage.content = getString(R.string.msg_type_image);
 			else {
@@ -1678,12 +1690,12 @@ public class ECPService extends BaseService implements EventListener
 
 			MessageAttachment attachmentInfo = new MessageAttachment();
 			attachmentInfo.messageId = attachmentEvent.messageId;
-			attachmentInfo.content = attachmentEvent.content;
+			attachmentInfo.content = attachmentEvent.description;
 			attachmentInfo.fileName = attachmentEvent.fileName;
 			attachmentInfo.mimeType = attachmentEvent.mimeType;
-			attachmentInfo.fileSize = attachmentEvent.fileSize;
+			attachmentInfo.fileSize = attachmentEvent.size2;
 			attachmentInfo.url = attachmentEvent.url;
-			attachmentInfo.localPath = attachmentEvent.localPath;
+			attachmentInfo.localPath = attachmentEvent.path;
 
 			this.contactStore.insertRecord(attachmentInfo);
 			chatMessage.attachment = attachmentInfo;
@@ -1696,7 +1708,7 @@ public class ECPService extends BaseService implements EventListener
 			if (CommonUtil.isAppInBackground(this)) {
 				Intent notifyIntent = new Intent(this, ECPUserIMActivity.class);
 				notifyIntent.setFlags(537001984);
-				notifyIntent.putExtra("receiver_senderid", attachmentEvent.senderId);
+				notifyIntent.putExtra("receiver_senderid", attachmentEvent.sender);
 				notifyIntent.putExtra("receiver_name", attachmentEvent.senderName);
 				notifyIntent.putExtra("receiver_id", attachmentEvent.contactId);
 				notifyIntent.putExtra("receiver_type", attachmentEvent.contactType);
@@ -1706,7 +1718,7 @@ public class ECPService extends BaseService implements EventListener
 		}
 		case 1384: {
 			GroupInfoParser groupNameEvent = (GroupInfoParser)event.getSource();
-			String tempName = groupNameEvent.name;
+			String tempName = groupNameEvent.groupName;
 			if (tempName != null) {
 				String tempId = groupNameEvent.groupId;
 				// If the group is unknown, the event is dropped without forwarding. A null name

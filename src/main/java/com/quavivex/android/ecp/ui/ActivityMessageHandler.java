@@ -1,7 +1,8 @@
 /*
- * Routes messages from the ECP service to BaseECPServiceActivity by their what code: a kick
- * (1539), a disconnect (4099), a time-out (8192) and a server error (8195) go to their own
- * callbacks, every other code to the screen's dispatchMessage. message.obj is cast to StatusEvent
+ * Routes messages from the ECP service to BaseECPServiceActivity by their what code: a group
+ * invite (1301), a new group member (1379), a kick (1539), a disconnect (4099), a time-out (8192)
+ * and a server error (8195) go to their own callbacks, every other code to the screen's
+ * dispatchMessage. message.obj is cast to StatusEvent
  * up front for every code, so each sender must put a StatusEvent or null there.
  */
 package com.quavivex.android.ecp.ui;
@@ -55,13 +56,13 @@ final class ActivityMessageHandler extends Handler {
                 this.activity.dispatchMessage(message);
                 break;
             case 1301:
-                this.activity.dispatchMessage(message);
+                this.activity.onFixedGroupInvite(evt);
                 break;
             case 1378:
                 this.activity.dispatchMessage(message);
                 break;
             case 1379:
-                this.activity.dispatchMessage(message);
+                this.activity.onGroupMemberAdded(evt);
                 break;
             case 1539:
                 this.activity.onKicked();

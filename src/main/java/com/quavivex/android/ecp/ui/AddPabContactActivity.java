@@ -18,13 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavivex.android.base.ui.DialogBuilder;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
 import com.quavivex.android.ecp.com.beans.PabGroupInfo;
-import com.quavivex.android.ecp.com.protocol.response.contact.ContactSyncResult;
-import com.quavivex.android.ecp.com.util.SessionUtil;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.protocol.request.ContactInfoResponse;
+import com.quavivex.android.ecp.com.util.IdUtils;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,18 +108,18 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 	protected final void dispatchMessage(Message msg) {
 		// msg.obj is expected to be a ServiceEvent. Code 518 is handled as upload success and 519
 		// as failure; any other code is ignored and leaves the progress dialog showing.
-		ServiceEvent se = (ServiceEvent)msg.obj;
+		StatusEvent se = (StatusEvent)msg.obj;
 		switch (se.code) {
 		case 518:
 			progressDialog.cancel();
-			ContactSyncResult result = (ContactSyncResult) ((ServiceEvent) msg.obj).getSource();
+			ContactInfoResponse result = (ContactInfoResponse) ((StatusEvent) msg.obj).getSource();
 			// Fields returned by the server are copied in before saving, so the stored record and
 			// the result include them.
-			contactInfo.zipCode = result.zipCode;
-			contactInfo.url = result.url;
-			clusterRepository.save(contactInfo);
+			contactInfo.spellFull = result.spellFull;
+			contactInfo.spellSimple = result.spellSimple;
+			contactDao.insertPabContact(contactInfo);
 			String text = getString(R.string.add_pab_success,contactInfo.name) +contactInfo.uid;
-			ToastUtils.show(this, text);
+			CommonUtil.showToast(this, text);
 			Intent intent1 = new Intent();
 			intent1.putExtra("addpab_newpab", contactInfo);
 			// The caller receives result code 20482 with the new contact under "addpab_newpab".
@@ -128,7 +128,7 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 			break;
 		case 519:
 			progressDialog.cancel();
-			ToastUtils.show(this, R.string.add_pab_fail);
+			CommonUtil.showToast(this, R.string.add_pab_fail);
 			break;
 		}
 		
@@ -137,7 +137,7 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 	@Override
 	protected final void onSystemTimeout(Message msg) {
 		progressDialog.cancel();
-		ToastUtils.show(this, R.string.system_out_time);
+		CommonUtil.showToast(this, R.string.system_out_time);
 	}
 	
 	@Override
@@ -147,9 +147,9 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 		case R.id.pab_add_group_btn:
 			// Groups are queried again on every click, and an empty result stops before any dialog
 			// is built.
-			groups = clusterRepository.query(new String []{"user_id"}, new String[] {appPrefs.userId});
+			groups = contactDao.queryPabGroups(new String []{"user_id"}, new String[] {currentUser.userId});
 			if(groups.isEmpty()){
-				ToastUtils.show(this, R.string.pab_group_is_null);
+				CommonUtil.showToast(this, R.string.pab_group_is_null);
 				return;
 			}
 			groupNames = new String[groups.size()];
@@ -178,7 +178,7 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if(TextUtils.isEmpty(contactInfo.uid)){
-						ToastUtils.show(AddPabContactActivity.this, R.string.pab_group_is_null);
+						CommonUtil.showToast(AddPabContactActivity.this, R.string.pab_group_is_null);
 						return;
 					}
 					groupNameView.setText(contactInfo.uid);
@@ -196,8 +196,8 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 			break;
 			
 		case R.id.add_sure:
-			contactInfo.contactId = SessionUtil.getSessionId();
-			contactInfo.extra = appPrefs.userId;
+			contactInfo.contactId = IdUtils.randomUuidNoHyphens();
+			contactInfo.extra = currentUser.userId;
 			contactInfo.name = nameEdit.getText().toString();
 			contactInfo.mobile = mobileEdit.getText().toString();
 			contactInfo.officeVpn = shortNameEdit.getText().toString();	
@@ -246,12 +246,12 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 			
 			/**判断是否存在姓名**/
 			if(TextUtils.isEmpty(contactInfo.name)){
-				ToastUtils.show(this, R.string.add_pab_name_isnull);
+				CommonUtil.showToast(this, R.string.add_pab_name_isnull);
 				return;
 			}
 			// The dialog stays up until code 518 or 519 arrives or onSystemTimeout cancels it.
 			progressDialog.show();
-			contactUploader.upload(contactInfo);
+			ecpSession.addContact(contactInfo);
 			break;
 			
 		case R.id.add_cancel:
@@ -275,7 +275,7 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 			// When every label has already been added, the array is empty and only a toast is
 			// shown.
 			if(unselectedInfoLabels.length == 0){
-				ToastUtils.show(this, R.string.no_info_add);
+				CommonUtil.showToast(this, R.string.no_info_add);
 				return;
 			}
 			new DialogBuilder(this)

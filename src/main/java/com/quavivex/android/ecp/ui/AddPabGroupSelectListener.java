@@ -17,8 +17,8 @@ final class AddPabGroupSelectListener implements android.content.DialogInterface
 
 	@Override
 	public void onClick(DialogInterface arg0, int which) {
-		activity.selectedGroupName = activity.groupNames[which];
-		activity.selectedGroupId = ((PabGroupInfo)activity.groupList.get(which)).groupId;
+		activity.contactInfo.uid = activity.groupNames[which];
+		activity.contactInfo.groupId = ((PabGroupInfo)activity.groups.get(which)).groupId;
 	}
 
 }

@@ -27,10 +27,10 @@ final class AddPabItemListener implements DialogInterface.OnClickListener {
         EditText localEditText = (EditText) localView.findViewById(R.id.create_info_et_id);
         // paramInt is the picked position and must lie within itemTypes; picking index 2 twice
         // adds two rows and two entries for itemTypes[2].
-        localTextView.setText(this.activity.itemTypes[paramInt]);
-        localView.setTag(this.activity.itemTypes[paramInt]);
-        this.activity.itemContainer.addView(localView);
-        this.activity.addedItemTypes.add(this.activity.itemTypes[paramInt].toString());
+        localTextView.setText(this.activity.unselectedInfoLabels[paramInt]);
+        localView.setTag(this.activity.unselectedInfoLabels[paramInt]);
+        this.activity.infoLayout.addView(localView);
+        this.activity.infoTags.add(this.activity.unselectedInfoLabels[paramInt].toString());
         localEditText.setFocusable(true);
     }
 }

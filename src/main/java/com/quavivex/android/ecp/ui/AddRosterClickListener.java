@@ -47,7 +47,7 @@ final class AddRosterClickListener implements OnClickListener {
     public final void onClick(final View view) {
         // The adapter's context must be the MainActivity, or this cast fails.
         MainActivity activity = (MainActivity) this.owner.context;
-        RosterContactInfo exists = activity.contactStore.queryRosterContact(activity.currentUser.userId, this.contact.groupId);
+        RosterContactInfo exists = activity.contactDao.queryRosterContact(activity.currentUser.userId, this.contact.groupId);
         if (exists != null) {
             // The prompt is the formatted text followed by the existing entry's group name.
             String prompt = this.owner.context.getString(R.string.contact_has_roster, this.contact.groupName);
@@ -56,14 +56,14 @@ final class AddRosterClickListener implements OnClickListener {
         } else {
             RecognizeFriendAdapter.selectedFriend = this.owner.getItem(this.position);
             RosterContactInfo friend = new RosterContactInfo();
-            friend.nickname = this.contact.groupName;
+            friend.nickName = this.contact.groupName;
             friend.displayName = this.contact.groupName;
-            friend.jid = this.contact.groupId;
-            friend.ownerName = this.contact.ownerName;
-            friend.uuid = IdUtils.randomUuidNoHyphens();
+            friend.account = this.contact.groupId;
+            friend.name = this.contact.ownerName;
+            friend.id = IdUtils.randomUuidNoHyphens();
             // currentRelation.id must be numeric, since parseInt throws on anything else. The
             // request is sent before pendingRoster is set.
-            activity.contactDao.addRoster(friend.jid, "", "", Integer.parseInt(this.owner.currentRelation.id));
+            activity.ecpSession.addFriend(friend.account, "", "", Integer.parseInt(this.owner.currentRelation.key));
             friend.groupName = "未分组好友";
             friend.groupId = "-1";
             activity.pendingRoster = friend;

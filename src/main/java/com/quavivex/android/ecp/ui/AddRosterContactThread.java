@@ -50,7 +50,7 @@ final class AddRosterContactThread extends Thread {
 				}
 				
 			}
-			RosterProcessor.sendRefreshMessage(RosterProcessor.refreshMsg);
+			RosterProcessor.sendRefreshMessage(RosterProcessor.refreshCountMsg);
 		}
 	}
 }

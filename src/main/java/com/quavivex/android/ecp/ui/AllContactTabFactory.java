@@ -35,22 +35,22 @@ final class AllContactTabFactory implements TabContentFactory {
 	 */
 	@Override
 	public final View createTabContent(final String tag) {
-		if (this.activity.allContactView == null) {
+		if (this.activity.contactView == null) {
 			// Without contactDao no view is made and null is returned. A later call creates the
 			// view once the client is set.
 			if (this.activity.contactDao != null) {
-				this.activity.allContactView = new AllContactView(
-						this.activity, this.activity.contactDao, this.activity);
+				this.activity.contactView = new AllContactView(
+						this.activity, this.activity.ecpSession, this.activity);
 				// Tag 1 lets MainTabChangeListener recognise this as the contact tab.
-				this.activity.allContactView.setTag(1);
+				this.activity.contactView.setTag(1);
 			}
 		}
 		if (ECPService.currentUser != null) {
 			// Roster loading is checked on every request, not only on first creation.
-			if (!this.activity.contactStore.isRosterLoaded(this.activity.currentUser.userId)) {
-				this.activity.loadRoster();
+			if (!this.activity.contactDao.exists(this.activity.currentUser.userId)) {
+				this.activity.ecpSession.downloadRoster();
 			}
 		}
-		return this.activity.allContactView;
+		return this.activity.contactView;
 	}
 }

@@ -22,7 +22,19 @@ import com.quavivex.android.ecp.com.beans.ClusterGroupInfo;
 import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.event.StatusEvent;
-import com.quavivex.android.ecp.com.util.SessionUtil;
+import com.quavivex.android.ecp.com.dispatch.OutgoingPacket;
+import com.quavivex.android.ecp.com.message.parser.AutoUpdateNotifyPacket;
+import com.quavivex.android.ecp.com.message.parser.GroupEventParser;
+import com.quavivex.android.ecp.com.message.parser.GroupMemberParser;
+import com.quavivex.android.ecp.com.message.parser.NewRosterIntoGroupNotifyPacket;
+import com.quavivex.android.ecp.com.request.DownloadGroupInfoRequest;
+import com.quavivex.android.ecp.com.request.DownloadRosterRequest;
+import com.quavivex.android.ecp.com.request.EnterpriseContactDownloadRequest;
+import com.quavivex.android.ecp.com.request.GetPabRequest;
+import com.quavivex.android.ecp.com.request.ModifyUserRequest;
+import com.quavivex.android.ecp.com.request.UploadUserPhotoRequest;
+import com.quavivex.android.ecp.com.request.UserInfoRequest;
+import com.quavivex.android.ecp.com.util.IdUtils;
 import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.ChannelType;
 import com.quavivex.android.ecp.model.Direction;
@@ -52,7 +64,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 	protected abstract void dispatchMessage(Message msg);
 
 	protected void onClusterJoined(StatusEvent event) {
-		com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterJoinNotice cih = (com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterJoinNotice) event
+		GroupMemberParser cih = (GroupMemberParser) event
 				.getSource();
 
 		ChannelType type = ChannelType.tgpim;
@@ -67,13 +79,13 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		}
 		String receiver = grpid;
 		CharSequence tmp = CommonUtil.getClusterContactName(this.contactDao,
-				this.currentUser.account, cih.memberId);
+				this.currentUser.account, cih.rosterId);
 
 		String tip = new StringBuilder(String.valueOf(tmp))
 				.append(getString(R.string.multi_talk_tip1)).toString();
 		String receiver_name = gi.groupName;
 		CallRecord record = new CallRecord();
-		record.id = SessionUtil.newMessageId();
+		record.id = IdUtils.randomUuidNoHyphens();
 		record.ownerId = userid;
 		record.type = Direction.T.getCode();
 		record.content = tip;
@@ -85,7 +97,6 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		record.time = new java.util.Date();
 		record.status = MessageStatus.unreaded.getValue();
 		this.contactDao.saveMessage(record);
-		cih.record = record;
 
 		ConversationItem rc = new ConversationItem(type.getCode(), receiver_name,
 				String.valueOf(record.time.getTime()), tip, MessageStatus.unreaded
@@ -114,30 +125,30 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		dispatchMessage(msg);
 		StatusEvent event = (StatusEvent) msg.obj;
 
-		com.quavivex.android.ecp.com.protocol.Packet response = event.packet;
+		OutgoingPacket response = event.message;
 
 		if (response != null) {
 			if (response != null)
 				new StringBuilder("baseecpserviceactivity.java,processSysTimeout:")
 						.append(response.describe()).toString();
-			if ((response instanceof com.quavivex.android.ecp.com.protocol.request.query.ProgressRequest)
-					|| (response instanceof com.quavivex.android.ecp.com.protocol.request.query.ProgressActionRequest)) {
+			if ((response instanceof ModifyUserRequest)
+					|| (response instanceof UploadUserPhotoRequest)) {
 				dismissDialog();
-			} else if ((response instanceof com.quavivex.android.ecp.com.protocol.request.query.ContactDetailRequest)) {
-				ContactUtil
-						.clearPending(((com.quavivex.android.ecp.com.protocol.request.query.ContactDetailRequest) response).contactId);
-			} else if ((response instanceof com.quavivex.android.ecp.com.protocol.request.query.RosterRequest)) {
-				ContactUtil.rosterLoading = false;
-				ContactUtil.groupsLoading = false;
+			} else if ((response instanceof UserInfoRequest)) {
+				RosterProcessor
+						.removeHeadLoading(((UserInfoRequest) response).getAccount());
+			} else if ((response instanceof DownloadRosterRequest)) {
+				RosterProcessor.isRefreshing = false;
+				RosterProcessor.isRefreshPending = false;
 				this.service.rosterLoading = false;
-			} else if ((response instanceof com.quavivex.android.ecp.com.protocol.request.query.GroupListRequest)) {
-				GroupListView.loading = false;
-			} else if ((response instanceof com.quavivex.android.ecp.com.protocol.request.query.PabRequest)) {
-				PabView.loading = false;
-			} else if ((response instanceof com.quavivex.android.ecp.com.protocol.request.query.CompanyContactRequest)) {
-				CompanyContactView.loading = false;
-			}else if(!response.silent){
-				CommonUtil.showToast(this,getString(R.string.ad_timeout_message, response.getLabel()));
+			} else if ((response instanceof DownloadGroupInfoRequest)) {
+				GroupContactView.refreshing = false;
+			} else if ((response instanceof GetPabRequest)) {
+				PersonalContactsView.loading = false;
+			} else if ((response instanceof EnterpriseContactDownloadRequest)) {
+				EabContactTreeView.refreshing = false;
+			}else {
+				CommonUtil.showToast(this,getString(R.string.ad_timeout_message, response.getPacketName()));
 			}
 
 		}
@@ -145,7 +156,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 	}
 
 	protected void onGroupMemberAdded(StatusEvent event) {
-		com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterMemberNotice cmp = (com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterMemberNotice) event
+		NewRosterIntoGroupNotifyPacket cmp = (NewRosterIntoGroupNotifyPacket) event
 				.getSource();
 
 		ChannelType type = ChannelType.tgpim;
@@ -159,11 +170,11 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 				return;
 		}
 		String receiver = grpid;
-		String name = cmp.memberName;
+		String name = cmp.dispName;
 		if (TextUtils.isEmpty(name))
-			name = cmp.memberId;
+			name = cmp.rosterId;
 		if (CommonUtil.isAllDigits(name)) {
-			RosterContactInfo rci = this.contactDao.getRosterContact(cmp.memberId,
+			RosterContactInfo rci = this.contactDao.getRosterContact(cmp.rosterId,
 					this.currentUser.account);
 			if ((rci != null) && (!TextUtils.isEmpty(rci.displayName))) {
 				name = rci.displayName;
@@ -174,7 +185,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 				getString(R.string.multi_talk_tip2)).toString();
 		String receiver_name = gi.groupName;
 		CallRecord record = new CallRecord();
-		record.id = SessionUtil.newMessageId();
+		record.id = IdUtils.randomUuidNoHyphens();
 		record.ownerId = userid;
 		record.type = Direction.T.getCode();
 		record.content = tip;
@@ -186,7 +197,6 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		record.time = new java.util.Date();
 		record.status = MessageStatus.unreaded.getValue();
 		this.contactDao.saveMessage(record);
-		cmp.record = record;
 
 		ConversationItem rc = new ConversationItem(type.getCode(), receiver_name,
 				String.valueOf(record.time.getTime()), tip, MessageStatus.unreaded
@@ -218,8 +228,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 	}
 
 	public final void showReactDialog(StatusEvent event) {
-		com.quavivex.android.ecp.com.protocol.Packet body = ((com.quavivex.android.ecp.com.protocol.notice.ResendNotice) event
-				.getSource()).packet;
+		OutgoingPacket body = event.message;
 		if (this.dialog != null) {
 			this.dialog.dismiss();
 			this.dialog = null;
@@ -229,7 +238,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 			}
 		}
 		this.dialog = new DialogBuilder(this).setTitle(R.string.ad_title_react)
-				.setMessage(getString(R.string.ad_msg_react, body.getLabel()))
+				.setMessage(getString(R.string.ad_msg_react, body.getPacketName()))
 				.setPositiveButton(R.string.ad_btn_ok_react, new ConfirmActionListener(this, body))
 				.setOnCancelListener(new DismissCancelListener(this))
 				.setNegativeButton(R.string.ad_btn_cancel_react, new ReactCancelClickListener(this))
@@ -278,25 +287,25 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		onTaskDone();
 		dismissDialog();
 
-		com.quavivex.android.ecp.com.protocol.notice.system.SystemNotice msg = (com.quavivex.android.ecp.com.protocol.notice.system.SystemNotice) event
+		AutoUpdateNotifyPacket msg = (AutoUpdateNotifyPacket) event
 				.getSource();
-		// code 710 announces a new version
-		if (msg.code == 710) {
+		// an update notice that names a download address announces a new version
+		if (!TextUtils.isEmpty(msg.updateUrl)) {
 			UpgradeInfo info = new UpgradeInfo();
-			info.version = msg.version;
-			info.description = msg.description;
-			info.forceUpdate = msg.updateMode;
-			info.apkUrl = msg.downloadUrl;
+			info.version = msg.updateVersion;
+			info.description = msg.updateNotice;
+			info.forceUpdate = "1".equals(msg.compelUpdate);
+			info.apkUrl = msg.updateUrl;
 			UpgradeDialog.show(this, info, new DismissCancelListener(this));
 		}
 	}
 
 	protected void onFixedGroupInvite(StatusEvent event) {
-		com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterInviteNotice invite = (com.quavivex.android.ecp.com.protocol.notice.cluster.ClusterInviteNotice) event
+		GroupEventParser invite = (GroupEventParser) event
 				.getSource();
 
 		ChannelType type = ChannelType.tgpim;
-		if (!invite.groupType.equals("temporary")) {
+		if (!invite.type.equals("temporary")) {
 			new StringBuilder("收到固定群邀请name=").append(invite.groupName).toString();
 		} else {
 			String groupid = invite.groupId;
@@ -315,24 +324,22 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 					info = new ClusterGroupInfo();
 					info.groupName = invite.groupName;
 					info.groupId = invite.groupId;
-					info.groupType = invite.groupType;
-					info.creatorId = invite.inviterId;
-					info.ownerAccount = this.currentUser.account;
-					info.remark = "";
+					info.groupType = invite.type;
+					info.ownerId = invite.groupOwner;
+					info.ownerName = invite.groupOwnerName;
 
 					info.description = "";
-					info.announcement = "";
-					info.iconUrl = "";
+					info.notice = "";
 					this.contactDao.insertClusterGroup(info);
 
-					String tmp = invite.inviterName;
+					String tmp = invite.groupOwnerName;
 					if (TextUtils.isEmpty(tmp)) {
 						RosterContactInfo rci = this.contactDao
-								.getRosterContact(invite.inviterId, this.currentUser.account);
+								.getRosterContact(invite.groupOwner, this.currentUser.account);
 						if ((rci != null) && (!TextUtils.isEmpty(rci.displayName)))
 							tmp = rci.displayName;
 						else {
-							tmp = invite.inviterId;
+							tmp = invite.groupOwner;
 						}
 					}
 
@@ -340,7 +347,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 							new Object[] { tmp });
 					String receiver_name = invite.groupName;
 					CallRecord record = new CallRecord();
-					record.id = SessionUtil.newMessageId();
+					record.id = IdUtils.randomUuidNoHyphens();
 					record.ownerId = userid;
 					record.type = Direction.T.getCode();
 					record.content = tip;
@@ -554,7 +561,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 	public final void clearSession() {
 		this.contactDao.updateUser(this.currentUser);
 
-		LocalListView.clearCache();
+		ContactListView.reset();
 		RelativeFriendView.friendItems.clear();
 		ECPService.logout();
 		CommonUtil.killAndRestartApp(this);

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 public abstract class BaseSelectActivtiy extends BaseECPServiceActivity implements
-		View.OnClickListener, SelectHost {
+		View.OnClickListener, ValueListener {
 	protected int selectType;
 
 	@Override
@@ -14,7 +14,7 @@ public abstract class BaseSelectActivtiy extends BaseECPServiceActivity implemen
 	}
 
 	@Override
-	public void onSelectChanged(int index) {
+	public void onValueChanged(int index) {
 	}
 
 	@Override

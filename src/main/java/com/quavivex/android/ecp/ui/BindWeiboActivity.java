@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.ui.dialog.WeiboAuthDialog;
+import com.quavivex.android.ecp.ui.callback.WeiboLoginDialog;
 
 public class BindWeiboActivity extends BaseECPServiceActivity implements
 		View.OnClickListener {
@@ -38,15 +38,15 @@ public class BindWeiboActivity extends BaseECPServiceActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bind_sina_view:
-			WeiboAuthDialog dialog = new WeiboAuthDialog(
+			WeiboLoginDialog dialog = new WeiboLoginDialog(
 					this);
 			dialog.show();
-			dialog.setOnAuthListener(new SinaAuthListener(this));
+			dialog.setLoginCallback(new BindWeiboSinaCallback(this));
 			break;
 		case R.id.bind_qq_view:
-			dialog = new WeiboAuthDialog(this);
+			dialog = new WeiboLoginDialog(this);
 			dialog.show();
-			dialog.setOnAuthListener(new QqAuthListener(this));
+			dialog.setLoginCallback(new BindWeiboTengxunCallback(this));
 			break;
 		default:
 			break;
@@ -76,7 +76,7 @@ public class BindWeiboActivity extends BaseECPServiceActivity implements
 		this.sinaBindView.setOnClickListener(this);
 		this.qqBindView.setOnClickListener(this);
 
-		this.sinaCheck.setOnCheckedChangeListener(new SinaCheckedChangeListener(this));
-		this.qqCheck.setOnCheckedChangeListener(new QqCheckedChangeListener(this));
+		this.sinaCheck.setOnCheckedChangeListener(new BindWeiboSinaCheckListener(this));
+		this.qqCheck.setOnCheckedChangeListener(new BindWeiboTengxunCheckListener(this));
 	}
 }

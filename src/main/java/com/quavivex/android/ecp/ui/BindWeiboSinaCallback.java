@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.ui.callback.BindResultCallback;
+import com.quavivex.android.ecp.ui.callback.LoginCallback;
 
-final class BindWeiboSinaCallback implements BindResultCallback {
+final class BindWeiboSinaCallback implements LoginCallback {
 	private BindWeiboActivity activity;
 
 	BindWeiboSinaCallback(BindWeiboActivity activity) {
@@ -19,18 +19,18 @@ final class BindWeiboSinaCallback implements BindResultCallback {
 	}
 
 	@Override
-	public void onBindResult(boolean success) {
+	public void onLoginResult(boolean success) {
 		if (success) {
 			CommonUtil.showToast(activity, R.string.bind_success_ok);
-			activity.sinaLayout.setVisibility(View.VISIBLE);
-			activity.sinaNameView.setText(activity.user.nickName);
+			activity.sinaUserInfo.setVisibility(View.VISIBLE);
+			activity.sinaAccountText.setText(activity.currentUser.nickname);
 			// setChecked notifies any change listener registered on sinaCheck, so that listener
 			// runs here as well.
 			activity.sinaCheck.setChecked(true);
 			activity.sinaCheck.setEnabled(true);
 		} else {
 			CommonUtil.showToast(activity, R.string.bind_success_fail);
-			activity.sinaLayout.setVisibility(View.GONE);
+			activity.sinaUserInfo.setVisibility(View.GONE);
 		    activity.sinaCheck.setChecked(false);
 		}
 	}

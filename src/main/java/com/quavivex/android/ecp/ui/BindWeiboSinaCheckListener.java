@@ -20,20 +20,20 @@ final class BindWeiboSinaCheckListener implements CompoundButton.OnCheckedChange
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.bindButton.setClickable(false);
+			activity.sinaBindView.setClickable(false);
 		} else {
 			// With no stored binding, unchecking changes nothing, so the row and the check box
 			// stay as they are.
-			if (activity.serviceManager.getBinding(activity.user.userId, 1) != null) {
-				activity.serviceManager.getBinding(activity.user.userId, 1).token
+			if (activity.contactDao.getHistoryRecord(activity.currentUser.userId, 1) != null) {
+				activity.contactDao.getHistoryRecord(activity.currentUser.userId, 1).extra
 						.toString();
-				activity.serviceManager.getBinding(activity.user.userId, 1).tokenSecret
+				activity.contactDao.getHistoryRecord(activity.currentUser.userId, 1).remark
 						.toString();
-				activity.serviceManager.unbind(activity.user.userId, 1);
+				activity.contactDao.deleteByType(activity.currentUser.userId, 1);
 				// After unbinding, the row is hidden and the check box is disabled and drawn as
 				// off. BindWeiboSinaCallback enables the box again after a successful bind.
-				activity.sinaLayout.setVisibility(View.GONE);
-				activity.sinaButton.setClickable(true);
+				activity.sinaUserInfo.setVisibility(View.GONE);
+				activity.sinaBindView.setClickable(true);
 				activity.sinaCheck.setEnabled(false);
 				activity.sinaCheck.setBackgroundResource(R.drawable.btn_check_off);
 				CommonUtil.showToast(activity, R.string.unbind_weibo);

@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.ui.callback.BindResultCallback;
+import com.quavivex.android.ecp.ui.callback.LoginCallback;
 
-final class BindWeiboTengxunCallback implements BindResultCallback {
+final class BindWeiboTengxunCallback implements LoginCallback {
 	private BindWeiboActivity activity;
 
 	BindWeiboTengxunCallback(BindWeiboActivity activity) {
@@ -19,19 +19,19 @@ final class BindWeiboTengxunCallback implements BindResultCallback {
 	}
 
 	@Override
-	public void onBindResult(boolean success) {
+	public void onLoginResult(boolean success) {
 		if (success) {
 			CommonUtil.showToast(activity, R.string.bind_success_ok);
-			activity.tengxunLayout.setVisibility(View.VISIBLE);
-			activity.tengxunNameView.setText(activity.user.nickName);
+			activity.qqUserInfo.setVisibility(View.VISIBLE);
+			activity.qqAccountText.setText(activity.currentUser.nickname);
 			// setChecked notifies any change listener registered on tengxunCheck, so that listener
 			// runs here as well.
-			activity.tengxunCheck.setChecked(true);
-			activity.tengxunCheck.setEnabled(true);
+			activity.qqCheck.setChecked(true);
+			activity.qqCheck.setEnabled(true);
 		} else {
 			CommonUtil.showToast(activity, R.string.bind_success_fail);
-			activity.tengxunLayout.setVisibility(View.GONE);
-		    activity.tengxunCheck.setChecked(false);
+			activity.qqUserInfo.setVisibility(View.GONE);
+		    activity.qqCheck.setChecked(false);
 		}
 	}
 }

@@ -20,22 +20,22 @@ final class BindWeiboTengxunCheckListener implements CompoundButton.OnCheckedCha
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.bindButton.setClickable(false);
+			activity.qqBindView.setClickable(false);
 		} else {
 			// With no stored binding, unchecking changes nothing, so the row and the check box
 			// stay as they are.
-			if (activity.serviceManager.getBinding(activity.user.userId, 0) != null) {
-				activity.serviceManager.getBinding(activity.user.userId, 0).token
+			if (activity.contactDao.getHistoryRecord(activity.currentUser.userId, 0) != null) {
+				activity.contactDao.getHistoryRecord(activity.currentUser.userId, 0).extra
 						.toString();
-				activity.serviceManager.getBinding(activity.user.userId, 0).tokenSecret
+				activity.contactDao.getHistoryRecord(activity.currentUser.userId, 0).remark
 						.toString();
-				activity.serviceManager.unbind(activity.user.userId, 0);
+				activity.contactDao.deleteByType(activity.currentUser.userId, 0);
 				// After unbinding, the row is hidden and the check box is disabled and drawn as
 				// off. BindWeiboTengxunCallback enables the box again after a successful bind.
-				activity.tengxunLayout.setVisibility(View.GONE);
-				activity.bindButton.setClickable(true);
-				activity.tengxunCheck.setEnabled(false);
-				activity.tengxunCheck
+				activity.qqUserInfo.setVisibility(View.GONE);
+				activity.qqBindView.setClickable(true);
+				activity.qqCheck.setEnabled(false);
+				activity.qqCheck
 						.setBackgroundResource(R.drawable.btn_check_off);
 				CommonUtil.showToast(activity, R.string.unbind_weibo);
 			}

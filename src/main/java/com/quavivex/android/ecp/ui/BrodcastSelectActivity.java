@@ -31,7 +31,7 @@ public class BrodcastSelectActivity extends BaseECPServiceActivity implements
 	}
 
 	private ListView groupList;
-	private BroadcastGroupAdapter groupAdapter;
+	private EmptyBroadcastAdapter groupAdapter;
 	private ArrayList groupMembers;
 
 	@Override
@@ -39,14 +39,14 @@ public class BrodcastSelectActivity extends BaseECPServiceActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.broadcast_select_layout);
 		this.groupList = ((ListView) findViewById(R.id.grouplist));
-		this.groupAdapter = new BroadcastGroupAdapter(this);
+		this.groupAdapter = new EmptyBroadcastAdapter(this);
 		this.groupList.setAdapter(this.groupAdapter);
 
 		String[] name = { "user_id" };
-		String[] value = { this.user.account };
-		((ECPApplication) getApplicationContext()).dataEngine.loadGroups(name, value);
+		String[] value = { this.currentUser.account };
+		((ECPApplication) getApplicationContext()).dataEngine.queryClusterGroups(name, value);
 
-		this.groupMembers = this.clusterRepository.queryGroups(name, value);
+		this.groupMembers = this.contactDao.queryClusterGroups(name, value);
 		this.groupAdapter.notifyDataSetChanged();
 	}
 }

@@ -31,21 +31,21 @@ final class BuildContactIndexThread extends Thread {
 				// If two contacts share an id, the one later in the list wins.
 				map.put(rci.id, buddy);
 			}
-			Object message = "oldindexBuilder data=================" + RosterProcessor.indexManager.entries.size();
+			Object message = "oldindexBuilder data=================" + RosterProcessor.indexManager.contactsByTitle.size();
 
 			// The merged result replaces the indexManager reference rather than changing it in
 			// place.
-			RosterProcessor.indexManager = IndexTableMerger.mergeIndexTable(RosterProcessor.indexManager, map);
-			message = "NEWindexBuilder data=================" + RosterProcessor.indexManager.entries.size();
+			RosterProcessor.indexManager = IndexTableMerger.mergeBuddyIndexTable(RosterProcessor.indexManager, map);
+			message = "NEWindexBuilder data=================" + RosterProcessor.indexManager.contactsByTitle.size();
 
-	        RosterProcessor.sendRefreshMessage(RosterProcessor.refreshMsg);
+	        RosterProcessor.sendRefreshMessage(RosterProcessor.refreshCountMsg);
             // There is a 300 ms pause between posting the refresh and calling onIndexBuilt.
             sleep(300);
 		} catch (InterruptedException e) {
             e.printStackTrace();
 		}
 	    finally {
-	        RosterProcessor.onIndexBuilt();
+	        RosterProcessor.finishBuildingIndex();
 		}
 	}
 }

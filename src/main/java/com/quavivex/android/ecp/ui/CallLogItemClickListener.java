@@ -31,19 +31,19 @@ final class CallLogItemClickListener implements AdapterView.OnItemClickListener 
             // A title made only of digits is sent with a null name and an empty label, e.g.
             // "12345". A title such as "Ann" is sent as the name with the mobile label.
             if (!CommonUtil.isAllDigits(((ConversationEntry) this.view.callLogs.get(position)).title)) {
-                ctc.tryAddContact(((ConversationEntry) this.view.callLogs.get(position)).title,
+                ctc.validate(((ConversationEntry) this.view.callLogs.get(position)).title,
                         ((ConversationEntry) this.view.callLogs.get(position)).summary, ContactNumberType.mobile.getLabel(), "");
             } else {
-                ctc.tryAddContact(null, ((ConversationEntry) this.view.callLogs.get(position)).summary, "", "");
+                ctc.validate(null, ((ConversationEntry) this.view.callLogs.get(position)).summary, "", "");
             }
         } else {
             for (CallRecord items : (ArrayList<CallRecord>) ((ConversationEntry) this.view.callLogs.get(position)).items) {
                 // Items follow the same rule as titles, with body in the name position and subject
                 // in the summary position.
                 if (!CommonUtil.isAllDigits(items.receiverName)) {
-                    ctc.tryAddContact(items.receiverName, items.receiverId, ContactNumberType.mobile.getLabel(), "");
+                    ctc.validate(items.receiverName, items.receiverId, ContactNumberType.mobile.getLabel(), "");
                 } else {
-                    ctc.tryAddContact(null, items.receiverId, "", "");
+                    ctc.validate(null, items.receiverId, "", "");
                 }
             }
         }

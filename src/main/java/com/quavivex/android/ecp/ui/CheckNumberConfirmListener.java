@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.a.ServerConfig;
 
 final class CheckNumberConfirmListener implements android.content.DialogInterface.OnClickListener {
     private InputCheckNumberActivity activity;
@@ -23,7 +24,7 @@ final class CheckNumberConfirmListener implements android.content.DialogInterfac
     }
 
     public final void onClick(final DialogInterface dialog, final int which) {
-        final String checkNumber = activity.checkNumberInput.getText().toString();
+        final String checkNumber = activity.gainCheckValue.getText().toString();
         // The password is stored on the activity even when the validation below fails.
         activity.password = input.getText().toString();
         if (TextUtils.isEmpty(checkNumber) || TextUtils.isEmpty(activity.password)) {
@@ -31,10 +32,10 @@ final class CheckNumberConfirmListener implements android.content.DialogInterfac
         } else if (activity.password.length() < 6 || activity.password.length() > 16) {
             CommonUtil.showToast(activity, R.string.user_password_length);
         } else {
-            activity.showProgressDialog(activity.getString(R.string.waitfor_processing));
-            // Any exception from verifyCheckCode is printed and not rethrown.
+            InputCheckNumberActivity.showProgressDialog(activity, activity.getString(R.string.waitfor_processing));
+            // Any exception from the request is printed and not rethrown.
             try {
-                activity.ecpService.verifyCheckCode(activity.phoneNumber, activity.password, checkNumber, "203.0.113.10");
+                activity.ecpSession.sendCallRequest(activity.phone, activity.password, checkNumber, ServerConfig.host);
             } catch (final Exception e1) {
                 e1.printStackTrace();
             }

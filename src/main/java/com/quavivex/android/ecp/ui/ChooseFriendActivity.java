@@ -42,7 +42,7 @@ public class ChooseFriendActivity extends BaseActivity implements android.view.V
 		cancelButton.setOnClickListener(this);
 		contactList = (ListView) findViewById(R.id.invited_contact_list);
 		invitedContacts = new ArrayList();
-		InvitedContactAdapter adapter = new InvitedContactAdapter(this,invitedContacts);
+		InvitedFriendAdapter adapter = new InvitedFriendAdapter(this,invitedContacts);
 		contactList.setAdapter(adapter);
 	}
 

@@ -6,14 +6,14 @@ import android.view.View;
  * "Clear all" of an invitee list: every invitee of the host list is removed.
  */
 final class ClearAllClickListener implements View.OnClickListener {
-	private InviteCallback host;
+	private SelectionCallback host;
 
-	ClearAllClickListener(InviteCallback host) {
+	ClearAllClickListener(SelectionCallback host) {
 		this.host = host;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		this.host.clearContacts();
+		this.host.refresh();
 	}
 }

@@ -28,20 +28,20 @@ final class ClearRequestFlagListener implements android.content.DialogInterface.
 				if(activity.contactView != null){
 					// Which tree's state is repaired depends on the contact view's current tab.
 					// Any other tab gets only the cancel.
-					if(activity.contactView.getCurrentTab().equals(AllContactView.TAB_SHARE)){
+					if(activity.contactView.getCurrentTabKey().equals(AllContactView.shareTag)){
 						if(!ContactShareTree.requestingIds.isEmpty()){
 							// The last id in the list is taken as the one being requested. With
 							// ["a","b"], only "b" is removed.
 							String tmp = (String) ContactShareTree.requestingIds.get(ContactShareTree.requestingIds.size() - 1);
 							ContactShareTree.removeRequestingId(tmp);
 						}
-						activity.contactView.refreshShareTree();
-					}else if(activity.contactView.getCurrentTab().equals(AllContactView.TAB_EAB)){
+						activity.contactView.refreshShare();
+					}else if(activity.contactView.getCurrentTabKey().equals(AllContactView.eabTag)){
 						if(!EabContactTreeView.refreshingIds.isEmpty()){
 							String tmp = (String) EabContactTreeView.refreshingIds.get(EabContactTreeView.refreshingIds.size() - 1);
 							EabContactTreeView.removeRefreshingId(tmp);
 						}
-						activity.contactView.refreshEabTree();
+						activity.contactView.resetBuddyCache();
 					}
 				}else{
 					// Without a contact view, only the share tree's state is cleared and nothing
@@ -52,9 +52,9 @@ final class ClearRequestFlagListener implements android.content.DialogInterface.
 					}
 				}
 			} else if (requestKey.equals("pabmobile")) {
-				if (activity.pabMobileSearch != null) {
+				if (activity.contactFetcher != null) {
 					activity.service.cancelRequest("pabmobile");
-					activity.pabMobileSearch.setSearching(Boolean.valueOf(false));
+					activity.contactFetcher.cancelUpload(Boolean.valueOf(false));
 				}
 			} else if (requestKey.equals("pabget")) {
                 PersonalContactsView.loading = false;
@@ -65,7 +65,7 @@ final class ClearRequestFlagListener implements android.content.DialogInterface.
 			}else if(requestKey.equals("dlgroupinfo")){
 				activity.service.cancelRequest("dlgroupinfo");
 				if(activity.contactView != null){
-					this.activity.contactView.refreshGroups();
+					this.activity.contactView.refreshGroup();
 				}
 				// The flag is cleared after the groups are redrawn, whether or not a contact view
 				// exists.

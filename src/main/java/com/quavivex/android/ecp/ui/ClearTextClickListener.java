@@ -16,8 +16,8 @@ final class ClearTextClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (!StringUtils.isEmpty(this.activity.searchEdit.getText().toString())) {
-            this.activity.searchEdit.setText("");
+        if (!StringUtils.isEmpty(this.activity.searchText.getText().toString())) {
+            this.activity.searchText.setText("");
         }
     }
 }

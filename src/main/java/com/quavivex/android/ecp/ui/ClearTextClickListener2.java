@@ -16,6 +16,6 @@ final class ClearTextClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        activity.searchInput.setText("");
+        activity.searchText.setText("");
     }
 }

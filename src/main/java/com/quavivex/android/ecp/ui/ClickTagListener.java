@@ -1,5 +1,5 @@
 /*
- * On click, passes the view's tag to the adapter's checkedLevapse; the tag must be a String.
+ * On click, passes the view's tag to the adapter's expandItemById; the tag must be a String.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -18,7 +18,7 @@ final class ClickTagListener implements View.OnClickListener {
 	
 	public void onClick(View view) {
     	String tag = (String) view.getTag(); 
-		owner.checkedLevapse(tag);
+		owner.expandItemById(tag);
 	}
 	
 };

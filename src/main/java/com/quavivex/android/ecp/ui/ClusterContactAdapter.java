@@ -65,7 +65,7 @@ public final class ClusterContactAdapter extends BaseAdapter implements View.OnC
         view.findViewById(R.id.roster_group_item_name_and_number);
         this.currentContact = (ClusterContactInfo) this.items.get(i);
         textView.setText(this.currentContact.name);
-        textView2.setText(this.currentContact.number);
+        textView2.setText(this.currentContact.phone);
         imageView.setOnClickListener(new ContactDetailClickListener(this, i));
         return view;
     }

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.ClusterContactInfo;
-import com.quavivex.android.ecp.model.ConversationType;
-import com.quavivex.android.ecp.ui.message.ChatLauncher;
+import com.quavivex.android.ecp.model.ContactSource;
+import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
 
 /**
  * Shows one cluster contact, looked up by the "cluster_contact_id" extra. From here the user can
@@ -41,23 +41,23 @@ public class ClusterContactDetailInfoActivity extends BaseECPServiceActivity imp
 		case R.id.conversation_btn:
 			// Chat is only started for a contact with a non-empty account that is not the
 			// signed-in account. Otherwise the tap does nothing.
-			if (!TextUtils.isEmpty(contactInfo.account) && !contactInfo.account.equals(AppPrefs.account)){
-				ChatLauncher.startChat(this, contactInfo.id, contactInfo.account, contactInfo.name,ConversationType.CLUSTER.getValue());
+			if (!TextUtils.isEmpty(contactInfo.userId) && !contactInfo.userId.equals(currentUser.account)){
+				MessageIntentHelper.openEcpUserChat(this, contactInfo.id, contactInfo.userId, contactInfo.name,ContactSource.CLUSTER.getValue());
 			};
 			break;
 		case R.id.scrawl_btn:
 			// Scrawl uses the same rule: a non-empty account that is not the signed-in account.
-			if (!TextUtils.isEmpty(contactInfo.account) && !contactInfo.account.equals(AppPrefs.account)){
-				ChatLauncher.startScrawl(this, contactInfo.id, contactInfo.account, contactInfo.name);
+			if (!TextUtils.isEmpty(contactInfo.userId) && !contactInfo.userId.equals(currentUser.account)){
+				MessageIntentHelper.openPabChat(this, contactInfo.id, contactInfo.userId, contactInfo.name);
 			};
 			break;
 		// Both the number row id and the call button dial contactInfo.phone.
 		case R.id.cluster_number:
 		case R.id.cluster_phone_call_btn:
-			ToastUtils.callPhone(this, contactInfo.phone);
+			CommonUtil.dialNumber(this, contactInfo.phone);
 			break;
 		case R.id.cluster_phone_sms_btn:
-			ToastUtils.sendSms(this, contactInfo.phone);
+			CommonUtil.sendSmsTo(this, contactInfo.phone);
 			break;
 		}
 	}
@@ -103,14 +103,14 @@ public class ClusterContactDetailInfoActivity extends BaseECPServiceActivity imp
 					.getStringExtra("cluster_contact_id");
 			// If no contact matches the id, contactInfo stays null and the views keep their layout
 			// defaults.
-			contactInfo = ClusterRepository.getContact(contactId);
+			contactInfo = contactDao.getClusterContact(contactId);
 			if (contactInfo != null) {
 
 				ClusterContactInfo info = this.contactInfo;
 				nameValueView.setText(getString(R.string.contact_name_card,
 						info.name));
 				numberValueView.setText(info.phone);
-				surfingCcView.setText(info.account);
+				surfingCcView.setText(info.userId);
 				nameView.setText(info.name);
 				// The account row is hidden when the contact has no account.
 				if (TextUtils.isEmpty(surfingCcView.getText()))

@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.ClusterGroupInfo;
 import com.quavivex.android.ecp.model.ConversationItem;
@@ -46,10 +46,10 @@ public class ClusterGroupDetailInfoActivity extends BaseECPServiceActivity imple
 		if (groupInfo != null) {
 			// Setting the state it already has does not fire this listener again.
 			messageSwitch.setChecked(isChecked);
-			prefsEditor.putBoolean(groupInfo.id, messageSwitch.isChecked());
+			prefsEditor.putBoolean(groupInfo.groupId, messageSwitch.isChecked());
 			prefsEditor.commit();
 		} else {
-			ToastUtils.showToast(this, R.string.cluster_group_info_is_null);
+			CommonUtil.showToast(this, R.string.cluster_group_info_is_null);
 		}
 	}
 
@@ -66,20 +66,20 @@ public class ClusterGroupDetailInfoActivity extends BaseECPServiceActivity imple
 				intent.putExtra("roster_group", groupInfo);
 				startActivity(intent);
 			} else {
-				ToastUtils.showToast(this, R.string.cluster_group_info_is_null);
+				CommonUtil.showToast(this, R.string.cluster_group_info_is_null);
 			}
 			break;
 		case R.id.roster_group_chat_btn:
 			if (groupInfo != null) {
 				Intent intent = new Intent(this,GPIMActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				intent.putExtra("receiver_senderid", groupInfo.id);
-				intent.putExtra("receiver_name", groupInfo.name);
-				intent.putExtra("receiver_id", groupInfo.id);
+				intent.putExtra("receiver_senderid", groupInfo.groupId);
+				intent.putExtra("receiver_name", groupInfo.groupName);
+				intent.putExtra("receiver_id", groupInfo.groupId);
 				// Request code 260 is matched in onActivityResult.
 				this.startActivityForResult(intent,260);
 			} else {
-				ToastUtils.showToast(this, R.string.cluster_group_info_is_null);
+				CommonUtil.showToast(this, R.string.cluster_group_info_is_null);
 			}
 			
 			break;
@@ -115,7 +115,7 @@ public class ClusterGroupDetailInfoActivity extends BaseECPServiceActivity imple
 			if(TextUtils.isEmpty(rosterGroupId)){
 				return;
 			}
-			groupInfo = ClusterRepository.getGroup(AppPrefs.account, rosterGroupId);
+			groupInfo = contactDao.getClusterGroup(currentUser.account, rosterGroupId);
 		}
 		
 		if(groupInfo != null) {
@@ -129,17 +129,17 @@ public class ClusterGroupDetailInfoActivity extends BaseECPServiceActivity imple
 			messageSwitch.setOnCheckedChangeListener(this);
 			contactButton.setOnClickListener(this);
 			contactInfoView.setOnClickListener(this);
-			prefs = getSharedPreferences(AppPrefs.account, Context.MODE_PRIVATE);
+			prefs = getSharedPreferences(currentUser.account, Context.MODE_PRIVATE);
 			prefsEditor = prefs.edit();
 			// A group with no stored value counts as switched on.
-			messageSwitch.setChecked(prefs.getBoolean(groupInfo.id, true));
+			messageSwitch.setChecked(prefs.getBoolean(groupInfo.groupId, true));
 			
 		
-			nameValueView.setText(getString(R.string.roster_group_card_info, groupInfo.name));
-			nameView.setText(groupInfo.name);
+			nameValueView.setText(getString(R.string.roster_group_card_info, groupInfo.groupName));
+			nameView.setText(groupInfo.groupName);
 		}else
 		{
-			ToastUtils.showToast(this, R.string.cluster_group_info_is_null);
+			CommonUtil.showToast(this, R.string.cluster_group_info_is_null);
 			finish();
 		}
 	}
@@ -161,8 +161,8 @@ public class ClusterGroupDetailInfoActivity extends BaseECPServiceActivity imple
 	protected void onResume() {
 		// Re-reads the stored value each time the screen resumes, so the switch matches what is
 		// saved.
-		prefs = getSharedPreferences(AppPrefs.account, Context.MODE_PRIVATE);
-		messageSwitch.setChecked(prefs.getBoolean(groupInfo.id, true));
+		prefs = getSharedPreferences(currentUser.account, Context.MODE_PRIVATE);
+		messageSwitch.setChecked(prefs.getBoolean(groupInfo.groupId, true));
 		super.onResume();
 	}
 

@@ -26,22 +26,22 @@ final class ConfirmActionDialogListener implements DialogInterface.OnClickListen
         if (StringUtils.isEmpty(action)) {
             // do nothing
         } else {
-            activity.ecpService.cancelRequest(action);
+            activity.service.cancelRequest(action);
             if (action.equals("ebaget")) {
-                if (activity.contactType == 4) {
+                if (activity.currentTab == 4) {
                     if (!EabContactTreeView.refreshingIds.isEmpty()) {
                         // Only the last id is removed, e.g. with ids "a" and "b" pending, "b" goes
                         // and "a" stays.
                         EabContactTreeView.removeRefreshingId((String) EabContactTreeView.refreshingIds
                                 .get(EabContactTreeView.refreshingIds.size() - 1));
                     }
-                    activity.eabTreeView.updateNoDataView();
-                } else if (activity.contactType == 6) {
+                    activity.companyContactView.updateNoDataView();
+                } else if (activity.currentTab == 6) {
                     if (!ContactShareTree.requestingIds.isEmpty()) {
                         ContactShareTree.removeRequestingId((String) ContactShareTree.requestingIds
                                 .get(ContactShareTree.requestingIds.size() - 1));
                     }
-                    activity.shareTree.updateEmptyView();
+                    activity.companyShareView.updateEmptyView();
                 }
             }
         }

@@ -21,9 +21,9 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog,
 			int which) {
 		if (this.target instanceof SendSmsRequest) {
-            this.activity.service.sendPacket(target, true);
+            this.activity.ecpSession.sendPacket(target, true);
 		} else {
-            this.activity.service.resendPacket(this.target);
+            this.activity.ecpSession.sendDirect(this.target);
 	    }
 	}
 

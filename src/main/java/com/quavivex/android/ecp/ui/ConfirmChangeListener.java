@@ -24,25 +24,25 @@ final class ConfirmChangeListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // With no group chosen, nothing happens and no progress is shown.
-    if (this.activity.selectedGroup != null)
+    if (this.activity.group != null)
     {
       // "-1" stands for no group on either side of the move.
-      if (this.activity.rosterContact.groupId.equals("-1"))
+      if (this.activity.contactInfo.groupId.equals("-1"))
       {
-        if (!this.activity.selectedGroup.id.equals(this.activity.rosterContact.groupId))
+        if (!this.activity.group.id.equals(this.activity.contactInfo.groupId))
         {
           // The time is stored on the activity before the call, so it stays available after the
           // move request.
-          this.activity.changeTime = String.valueOf(new Date().getTime());
-          this.activity.rosterService.moveToGroup("", "", "", this.activity.selectedGroup.id, this.activity.selectedGroup.name, this.activity.rosterContact.account, this.activity.changeTime);
+          this.activity.groupSortKey = String.valueOf(new Date().getTime());
+          this.activity.ecpSession.moveRoster("", "", "", this.activity.group.id, this.activity.group.groupName, this.activity.contactInfo.account, this.activity.groupSortKey);
         }
       }
-      else if (this.activity.selectedGroup.id.equals("-1"))
-        this.activity.rosterService.moveToGroup(this.activity.rosterContact.groupId, this.activity.rosterContact.groupName, this.activity.rosterContact.groupTime, "", "", this.activity.rosterContact.account, "");
-      else if (!this.activity.selectedGroup.id.equals(this.activity.rosterContact.groupId))
+      else if (this.activity.group.id.equals("-1"))
+        this.activity.ecpSession.moveRoster(this.activity.contactInfo.groupId, this.activity.contactInfo.groupName, this.activity.contactInfo.indexId, "", "", this.activity.contactInfo.account, "");
+      else if (!this.activity.group.id.equals(this.activity.contactInfo.groupId))
       {
-        this.activity.changeTime = String.valueOf(new Date().getTime());
-        this.activity.rosterService.moveToGroup(this.activity.rosterContact.groupId, this.activity.rosterContact.groupName, this.activity.rosterContact.groupTime, this.activity.selectedGroup.id, this.activity.selectedGroup.name, this.activity.rosterContact.account, this.activity.changeTime);
+        this.activity.groupSortKey = String.valueOf(new Date().getTime());
+        this.activity.ecpSession.moveRoster(this.activity.contactInfo.groupId, this.activity.contactInfo.groupName, this.activity.contactInfo.indexId, this.activity.group.id, this.activity.group.groupName, this.activity.contactInfo.account, this.activity.groupSortKey);
       }
       // 0 is View.VISIBLE. Progress shows whenever a group was chosen, even when no move was sent
       // because the group was unchanged.

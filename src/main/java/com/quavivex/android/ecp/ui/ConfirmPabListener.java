@@ -14,9 +14,9 @@ final class ConfirmPabListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.activity.pabContact.label = this.activity.selectedLabel;
-        this.activity.pabContact.value = this.activity.selectedValue;
-        this.activity.labelView.setText(this.activity.selectedLabel);
+        this.activity.contactInfo.uid = this.activity.contactInfo.uid;
+        this.activity.contactInfo.groupId = this.activity.contactInfo.groupId;
+        this.activity.groupNameView.setText(this.activity.contactInfo.uid);
         paramDialogInterface.cancel();
     }
 }

@@ -20,11 +20,11 @@ final class ConfirmSelectedRosterListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (activity.contactListView != null) {
-			activity.contactListView.applySelection(activity.selectedRosters);
+		if (activity.rosterView != null) {
+			activity.rosterView.setSelectedContacts(activity.allSelectedIds);
 		}
-		if (activity.shareListView != null) {
-			activity.shareListView.applySelection(activity.selectedRosters);
+		if (activity.companyShareView != null) {
+			activity.companyShareView.setCheckedIds(activity.allSelectedIds);
 		}
 
 		List<String> tempRosterList = new ArrayList<String>();
@@ -32,11 +32,11 @@ final class ConfirmSelectedRosterListener implements View.OnClickListener {
 		List<String> selectedRosterList = new ArrayList<String>();
 		// The share list takes precedence. When neither list view exists, the empty temporary list
 		// gives empty result lists.
-		if (activity.shareListView == null) {
-			selectedRosterList.addAll((activity.contactListView == null ? tempRosterList
-					: activity.contactListView.getSelectedItems()));
+		if (activity.companyShareView == null) {
+			selectedRosterList.addAll((activity.rosterView == null ? tempRosterList
+					: activity.rosterView.getSelectedItems()));
 		} else {
-			selectedRosterList.addAll(activity.shareListView.getSelectedItems());
+			selectedRosterList.addAll(activity.companyShareView.getSelectedItems());
 		}
 		List<String> selectedIdList = new ArrayList<String>();
 		List<String> selectedNameList = new ArrayList<String>();

@@ -38,7 +38,7 @@ public final class ContactAddHelper {
         this.context = paramContext;
         this.rosterDatabase = ((BaseECPServiceActivity) this.context).contactDao;
         this.currentUser = ((BaseECPServiceActivity) this.context).currentUser;
-        this.service = ((BaseECPServiceActivity) this.context).ecpClient;
+        this.service = ((BaseECPServiceActivity) this.context).ecpSession;
     }
 
     public final RosterContactInfo addContact(RosterContactInfo paramRosterContactInfo) {
@@ -49,16 +49,16 @@ public final class ContactAddHelper {
                 new String[] { this.currentUser.userId});
         if(localArrayList1.size() == 0) {
             RosterGroupInfo localCloudGroup = new RosterGroupInfo();
-            localCloudGroup.groupId = "-1";
+            localCloudGroup.id = "-1";
             localCloudGroup.groupName = "未分组好友";
             localArrayList1.add(localCloudGroup);
         }
         // The contact's userId must not be null; another user gets setStatus with empty second and
         // third arguments, and the same contact object is returned either way.
-        if(this.contact.userId.equals(this.currentUser.userId)) {
+        if(this.contact.id.equals(this.currentUser.userId)) {
             CommonUtil.showToast(this.context, R.string.no_add_myself);
         } else {
-        	this.service.setStatus(this.contact.userId, "", "");
+        	this.service.sendStatusUpdate(this.contact.id, "", "");
         }
         return this.contact;
     }

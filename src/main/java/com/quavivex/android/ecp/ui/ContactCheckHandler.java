@@ -28,7 +28,7 @@ import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.model.ContactRecord;
 import com.quavivex.android.ecp.model.ContactSource;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.SessionMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 		// this handler, separate from the row listener implemented below.
 		if(checkBox!=null){
 			checkBox.setVisibility(View.GONE);
-			checkBox.setOnCheckedChangeListener(new BatchSelectListener(this));
+			checkBox.setOnCheckedChangeListener(new SelectAllCheckListener(this));
 		}
 	}
 
@@ -235,11 +235,11 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 		String selectedKey = null, category = "";
 		if (selected instanceof Contact) {
 			Contact selectedItem = (Contact) selected;
-			String contactId = selectedItem.getContactId();
+			String contactId = selectedItem.getId();
 			String type1 = "", type2 = "", type3 = "", otherType = "";
 			// The last phone entry of each type wins, and dashes are stripped, so "555-01-23"
 			// becomes "5550123". Entries of any other type are ignored.
-			for (PhoneEntry phoneEntry : (ArrayList<PhoneEntry>) selectedItem.getPhoneEntries()) {
+			for (PhoneEntry phoneEntry : (ArrayList<PhoneEntry>) selectedItem.getPhones()) {
 				if (phoneEntry.getType() == Phone.TYPE_MOBILE) {
 					type1 = phoneEntry.getNumber().replaceAll("-", "");
 				} else if (phoneEntry.getType() == Phone.TYPE_HOME) {
@@ -250,7 +250,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 					otherType = phoneEntry.getNumber().replaceAll("-", "");
 				}
 			}
-			strings[0] = ((Contact) selected).getDisplayName();
+			strings[0] = ((Contact) selected).getName();
 			// Only mobile, home, office and other ids are mapped for local contacts. An ecpnum or
 			// mobile2 id leaves the number empty.
 			switch (source) {
@@ -291,7 +291,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			strings[0] = selectedItem.name;
 			switch (source) {
 			case R.id.mobile1_checkbox:
-				strings[1] = selectedItem.mobile1;
+				strings[1] = selectedItem.mobile;
 				strings[2] = ContactNumberType.mobile.getLabel();
 				break;
 			case R.id.mobile2_checkbox:
@@ -317,7 +317,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			default:
 				break;
 			}
-			selectedKey = join(selectedItem.id, strings[1], strings[0]);
+			selectedKey = join(selectedItem.contactId, strings[1], strings[0]);
 			category = ContactSource.PAB.getValue();
 		}
 		if (selected instanceof RosterContactInfo) {
@@ -337,7 +337,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 				strings[2] = ContactNumberType.phone.getLabel();
 				break;
 			case R.id.ecpaccount_checkbox:
-				strings[1] = selectedItem.ecpAccount;
+				strings[1] = selectedItem.account;
 				strings[2] = ContactCheckHandler.ecpAccountType;
 				break;
 			default:
@@ -352,7 +352,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			strings[0] = selectedItem.name;
 			switch (source) {
 			case R.id.mobile1_checkbox:
-				strings[1] = selectedItem.mobile1;
+				strings[1] = selectedItem.mobile;
 				strings[2] = ContactNumberType.mobile.getLabel();
 				break;
 			case R.id.mobile2_checkbox:
@@ -377,7 +377,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			selectedKey = join(selectedItem.id, strings[1], strings[0]);
 			// The type code "01" maps to EBA and anything else to SHARE. A null type throws
 			// NullPointerException here.
-			if(selectedItem.type.equals("01")){
+			if(selectedItem.ebaType.equals("01")){
 				category = ContactSource.EBA.getValue();
 			}else{
 				category = ContactSource.SHARE.getValue();
@@ -417,8 +417,8 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			// value.
 			category = selectedItem.source;
 		}
-		if(selected instanceof ConversationItem2){
-			ConversationItem2 conversationItem2 = (ConversationItem2) selected;
+		if(selected instanceof SessionMessage){
+			SessionMessage conversationItem2 = (SessionMessage) selected;
 			// Conversations fill the fields from body, subject and address. The key is "recent"
 			// followed by body and subject with no separator.
 			strings[0] = conversationItem2.body;
@@ -494,9 +494,9 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 		String selectedKey = null, category2 = "";
 		if (selected instanceof Contact) {
 			Contact selectedItem = (Contact) selected;
-			String contactId = selectedItem.getContactId();
+			String contactId = selectedItem.getId();
 			String type1 = "", type2 = "", type3 = "", otherType = "";
-			for (PhoneEntry phoneEntry : (ArrayList<PhoneEntry>) selectedItem.getPhoneEntries()) {
+			for (PhoneEntry phoneEntry : (ArrayList<PhoneEntry>) selectedItem.getPhones()) {
 				if (phoneEntry.getType() == Phone.TYPE_MOBILE) {
 					type1 = phoneEntry.getNumber().replaceAll("-", "");
 				} else if (phoneEntry.getType() == Phone.TYPE_HOME) {
@@ -507,7 +507,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 					otherType = phoneEntry.getNumber().replaceAll("-", "");
 				}
 			}
-			strings[0] = ((Contact) selected).getDisplayName();
+			strings[0] = ((Contact) selected).getName();
 
 			switch (category) {
 			case R.id.mobile1_checkbox:
@@ -543,7 +543,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			strings[0] = selectedItem.name;
 			switch (category) {
 			case R.id.mobile1_checkbox:
-				strings[1] = selectedItem.mobile1;
+				strings[1] = selectedItem.mobile;
 				strings[2] = ContactNumberType.mobile.getLabel();
 				break;
 			case R.id.mobile2_checkbox:
@@ -569,7 +569,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			default:
 				break;
 			}
-			selectedKey = join(selectedItem.id, strings[1], strings[0]);
+			selectedKey = join(selectedItem.contactId, strings[1], strings[0]);
 			category2 = ContactSource.PAB.getValue();
 		}
 		if (selected instanceof RosterContactInfo) {
@@ -589,7 +589,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 				strings[2] = ContactNumberType.phone.getLabel();
 				break;
 			case R.id.ecpaccount_checkbox:
-				strings[1] = selectedItem.ecpAccount;
+				strings[1] = selectedItem.account;
 				strings[2] = ContactCheckHandler.ecpAccountType;
 				break;
 			default:
@@ -604,7 +604,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			strings[0] = selectedItem.name;
 			switch (category) {
 			case R.id.mobile1_checkbox:
-				strings[1] = selectedItem.mobile1;
+				strings[1] = selectedItem.mobile;
 				strings[2] = ContactNumberType.mobile.getLabel();
 				break;
 			case R.id.mobile2_checkbox:
@@ -627,7 +627,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 				break;
 			}
 			selectedKey = join(selectedItem.id, strings[1], strings[0]);
-			if(selectedItem.type.equals("01")){
+			if(selectedItem.ebaType.equals("01")){
 				category2 = ContactSource.EBA.getValue();
 			}else{
 				category2 = ContactSource.SHARE.getValue();
@@ -664,8 +664,8 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			selectedKey = join(selectedItem.id, strings[1], strings[0]);
 			category2 = selectedItem.source;
 		}
-		if(selected instanceof ConversationItem2){
-			ConversationItem2 conversationItem2 = (ConversationItem2) selected;
+		if(selected instanceof SessionMessage){
+			SessionMessage conversationItem2 = (SessionMessage) selected;
 			strings[0] = conversationItem2.body;
 			strings[1] = conversationItem2.subject;
 			strings[2] = conversationItem2.address;
@@ -715,9 +715,9 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 		String selectedKey = null, category3 = "";
 		if (selected instanceof Contact) {
 			Contact selectedItem = (Contact) selected;
-			String contactId = selectedItem.getContactId();
+			String contactId = selectedItem.getId();
 			String type1 = "", type2 = "", type3 = "", otherType = "";
-			for (PhoneEntry phoneEntry : (ArrayList<PhoneEntry>) selectedItem.getPhoneEntries()) {
+			for (PhoneEntry phoneEntry : (ArrayList<PhoneEntry>) selectedItem.getPhones()) {
 				if (phoneEntry.getType() == Phone.TYPE_MOBILE) {
 					type1 = phoneEntry.getNumber().replaceAll("-", "");
 				} else if (phoneEntry.getType() == Phone.TYPE_HOME) {
@@ -728,9 +728,9 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 					otherType = phoneEntry.getNumber().replaceAll("-", "");
 				}
 			}
-			strings[0] = ((Contact) selected).getDisplayName();
+			strings[0] = ((Contact) selected).getName();
 			// The id field here is the contact id, the same value that starts the key.
-			strings[3] = selectedItem.getContactId();
+			strings[3] = selectedItem.getId();
 			switch (category) {
 			case R.id.mobile1_checkbox:
 				strings[1] = type1;
@@ -758,10 +758,10 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 		if (selected instanceof PabContactInfo) {
 			PabContactInfo selectedItem = (PabContactInfo) selected;
 			strings[0] = selectedItem.name;
-			strings[3] = selectedItem.id;
+			strings[3] = selectedItem.contactId;
 			switch (category) {
 			case R.id.mobile1_checkbox:
-				strings[1] = selectedItem.mobile1;
+				strings[1] = selectedItem.mobile;
 				strings[2] = ContactNumberType.mobile.getLabel();
 				break;
 			case R.id.mobile2_checkbox:
@@ -783,7 +783,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			default:
 				break;
 			}
-			selectedKey = join(selectedItem.id, strings[1], strings[0]);
+			selectedKey = join(selectedItem.contactId, strings[1], strings[0]);
 			category3 = ContactSource.PAB.getValue();
 		}
 		if (selected instanceof RosterContactInfo) {
@@ -804,7 +804,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 				strings[2] = ContactNumberType.phone.getLabel();
 				break;
 			case R.id.ecpaccount_checkbox:
-				strings[1] = selectedItem.ecpAccount;
+				strings[1] = selectedItem.account;
 				strings[2] = ContactCheckHandler.ecpAccountType;
 				break;
 			default:
@@ -820,7 +820,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			strings[3] = selectedItem.id;
 			switch (category) {
 			case R.id.mobile1_checkbox:
-				strings[1] = selectedItem.mobile1;
+				strings[1] = selectedItem.mobile;
 				strings[2] = ContactNumberType.mobile.getLabel();
 				break;
 			case R.id.mobile2_checkbox:
@@ -843,7 +843,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 				break;
 			}
 			selectedKey = join(selectedItem.id, strings[1], strings[0]);
-			if(selectedItem.type.equals("01")){
+			if(selectedItem.ebaType.equals("01")){
 				category3 = ContactSource.EBA.getValue();
 			}else{
 				category3 = ContactSource.SHARE.getValue();
@@ -881,8 +881,8 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			selectedKey = join(selectedItem.id, strings[1], strings[0]);
 			category3 = selectedItem.source;
 		}
-		if(selected instanceof ConversationItem2){
-			ConversationItem2 conversationItem2 = (ConversationItem2) selected;
+		if(selected instanceof SessionMessage){
+			SessionMessage conversationItem2 = (SessionMessage) selected;
 			strings[0] = conversationItem2.body;
 			strings[1] = conversationItem2.subject;
 			strings[2] = conversationItem2.address;
@@ -922,9 +922,9 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 		String selectedKey = null, category3 = "";
 		if (selected instanceof Contact) {
 			Contact selectedItem = (Contact) selected;
-			String contactId = selectedItem.getContactId();
+			String contactId = selectedItem.getId();
 			String type1 = "", type2 = "", type3 = "", otherType = "";
-			for (PhoneEntry phoneEntry : (ArrayList<PhoneEntry>) selectedItem.getPhoneEntries()) {
+			for (PhoneEntry phoneEntry : (ArrayList<PhoneEntry>) selectedItem.getPhones()) {
 				if (phoneEntry.getType() == Phone.TYPE_MOBILE) {
 					type1 = phoneEntry.getNumber().replaceAll("-", "");
 				} else if (phoneEntry.getType() == Phone.TYPE_HOME) {
@@ -935,8 +935,8 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 					otherType = phoneEntry.getNumber().replaceAll("-", "");
 				}
 			}
-			strings[0] = ((Contact) selected).getDisplayName();
-			strings[3] = selectedItem.getContactId();
+			strings[0] = ((Contact) selected).getName();
+			strings[3] = selectedItem.getId();
 
 			switch (category) {
 			case R.id.mobile1_checkbox:
@@ -965,11 +965,11 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 		if (selected instanceof PabContactInfo) {
 			PabContactInfo selectedItem = (PabContactInfo) selected;
 			strings[0] = selectedItem.name;
-			strings[3] = selectedItem.id;
+			strings[3] = selectedItem.contactId;
 
 			switch (category) {
 			case R.id.mobile1_checkbox:
-				strings[1] = selectedItem.mobile1;
+				strings[1] = selectedItem.mobile;
 				strings[2] = ContactNumberType.mobile.getLabel();
 				break;
 			case R.id.mobile2_checkbox:
@@ -991,7 +991,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			default:
 				break;
 			}
-			selectedKey = join(selectedItem.id, strings[1], strings[0]);
+			selectedKey = join(selectedItem.contactId, strings[1], strings[0]);
 			category3 = ContactSource.PAB.getValue();
 		}
 		if (selected instanceof RosterContactInfo) {
@@ -1012,7 +1012,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 				strings[2] = ContactNumberType.phone.getLabel();
 				break;
 			case R.id.ecpaccount_checkbox:
-				strings[1] = selectedItem.ecpAccount;
+				strings[1] = selectedItem.account;
 				strings[2] = ContactCheckHandler.ecpAccountType;
 				break;
 			default:
@@ -1028,7 +1028,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			strings[3] = selectedItem.id;
 			switch (category) {
 			case R.id.mobile1_checkbox:
-				strings[1] = selectedItem.mobile1;
+				strings[1] = selectedItem.mobile;
 				strings[2] = ContactNumberType.mobile.getLabel();
 				break;
 			case R.id.mobile2_checkbox:
@@ -1051,7 +1051,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 				break;
 			}
 			selectedKey = join(selectedItem.id, strings[1], strings[0]);
-			if(selectedItem.type.equals("01")){
+			if(selectedItem.ebaType.equals("01")){
 				category3 = ContactSource.EBA.getValue();
 			}else{
 				category3 = ContactSource.SHARE.getValue();
@@ -1089,8 +1089,8 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 			selectedKey = join(selectedItem.id, strings[1], strings[0]);
 			category3 = selectedItem.source;
 		}
-		if(selected instanceof ConversationItem2){
-			ConversationItem2 conversationItem2 = (ConversationItem2) selected;
+		if(selected instanceof SessionMessage){
+			SessionMessage conversationItem2 = (SessionMessage) selected;
 			strings[0] = conversationItem2.body;
 			strings[1] = conversationItem2.subject;
 			strings[2] = conversationItem2.address;

@@ -56,13 +56,13 @@ final class ContactClickListener implements View.OnClickListener
                 Intent detail = new Intent();
                 if ( temp != null )
                 {
-                    detail.setClass( this.owner.owner.activity,
+                    detail.setClass( this.owner.owner.context,
                             RosterContactDetailInfoActivity.class );
                     detail.putExtra( "roster_contact_id", temp.id );
                     // When the hosting activity is not a MainActivity, the intent is built but
                     // never started.
-                    if ( this.owner.owner.activity instanceof MainActivity )
-                        ( (MainActivity) this.owner.owner.activity )
+                    if ( this.owner.owner.context instanceof MainActivity )
+                        ( (MainActivity) this.owner.owner.context )
                                 .startActivity( detail );
                 }
             }
@@ -88,24 +88,24 @@ final class ContactClickListener implements View.OnClickListener
                 }
                 // sourceType is compared with each ContactSource value in turn, and the first
                 // match picks the detail activity and the extra key.
-                if ( temp.sourceType
+                if ( temp.source
                         .equals( ContactSource.ROSTER.getValue() ) )
                 {
-                    detail.setClass( this.owner.owner.activity,
+                    detail.setClass( this.owner.owner.context,
                             RosterContactDetailInfoActivity.class );
                     // If the manager has no roster contact with this id, the detail screen cannot
                     // load it by id, so a RosterContactInfo is copied from the record and sent
                     // whole under roster_contact; otherwise only roster_contact_id is sent.
-                    if ( ((BaseECPActivity)this.owner.owner.activity).contactManager.findRosterContact( id ) == null )
+                    if ( ((BaseECPActivity)this.owner.owner.context).contactDao.getRosterContactByAccount( id ) == null )
                     {
                         RosterContactInfo info = new RosterContactInfo();
                         info.id = StringUtils.normalize( temp.id );
                         info.name = StringUtils.normalize( temp.name );
-                        info.nickname = StringUtils.normalize( temp.nickname );
+                        info.nickName = StringUtils.normalize( temp.nickName );
                         info.remark = StringUtils.normalize( temp.remark );
-                        info.headImage = StringUtils.normalize( temp.headImage );
-                        info.mobile = StringUtils.normalize( temp.mobile );
-                        info.telephone = StringUtils.normalize( temp.telephone );
+                        info.photoUrl = StringUtils.normalize( temp.headImage );
+                        info.mobile = StringUtils.normalize( temp.mobile1 );
+                        info.officePhone = StringUtils.normalize( temp.officePhone );
                         info.email = StringUtils.normalize( temp.email );
                         info.company = StringUtils.normalize( temp.company );
                         detail.putExtra( "roster_contact", info );
@@ -115,29 +115,29 @@ final class ContactClickListener implements View.OnClickListener
                         detail.putExtra( "roster_contact_id", id );
                     }
                 }
-                else if ( temp.sourceType
+                else if ( temp.source
                         .equals( ContactSource.PAB.getValue() ) )
                 {
-                    detail.setClass( this.owner.owner.activity,
+                    detail.setClass( this.owner.owner.context,
                             PabContactDetailInfoActivity.class );
                     // Same rule as for roster contacts, keyed pab_contact or pab_contact_id, with
                     // the PAB bean also taking department, address, fax and homepage from the
                     // record.
-                    if ( ((BaseECPActivity)this.owner.owner.activity).contactManager.findPabContact( id ) == null )
+                    if ( ((BaseECPActivity)this.owner.owner.context).contactDao.getPabContact( id ) == null )
                     {
                         PabContactInfo info = new PabContactInfo();
-                        info.id = StringUtils.normalize( temp.id );
+                        info.contactId = StringUtils.normalize( temp.id );
                         info.name = StringUtils.normalize( temp.name );
                         info.headImage = StringUtils.normalize( temp.headImage );
-                        info.mobile = StringUtils.normalize( temp.mobile );
-                        info.telephone = StringUtils.normalize( temp.telephone );
+                        info.mobile = StringUtils.normalize( temp.mobile1 );
+                        info.officePhone = StringUtils.normalize( temp.officePhone );
                         info.email = StringUtils.normalize( temp.email );
                         info.company = StringUtils.normalize( temp.company );
                         info.department = StringUtils.normalize( temp.department );
-                        info.address = StringUtils.normalize( temp.address );
+                        info.officeAddr = StringUtils.normalize( temp.address );
 
                         info.fax = StringUtils.normalize( temp.fax );
-                        info.homepage = StringUtils.normalize( temp.homepage );
+                        info.url = StringUtils.normalize( temp.homepage );
                         detail.putExtra( "pab_contact", info );
                     }
                     else
@@ -145,26 +145,26 @@ final class ContactClickListener implements View.OnClickListener
                         detail.putExtra( "pab_contact_id", id );
                     }
                 }
-                else if ( temp.sourceType
-                        .equals( ContactSource.EBA.getValue() ) || temp.sourceType
+                else if ( temp.source
+                        .equals( ContactSource.EBA.getValue() ) || temp.source
                         .equals( ContactSource.SHARE.getValue() ) )
                 {
                     // EBA and SHARE records share the EBA detail screen and the EBA lookup, and
                     // the bean copied here also carries the position field.
-                    detail.setClass( this.owner.owner.activity,
+                    detail.setClass( this.owner.owner.context,
                             EbaContactDetailActivity.class );
-                    if ( ((BaseECPActivity)this.owner.owner.activity).contactManager.findEbaContact( id ) == null )
+                    if ( ((BaseECPActivity)this.owner.owner.context).contactDao.getEbaContact( id ) == null )
                     {
                         EbaContactInfo info = new EbaContactInfo();
                         info.id = StringUtils.normalize( temp.id );
                         info.name = StringUtils.normalize( temp.name );
-                        info.headImage = StringUtils.normalize( temp.headImage );
-                        info.mobile = StringUtils.normalize( temp.mobile );
-                        info.telephone = StringUtils.normalize( temp.telephone );
+                        info.photoUrl = StringUtils.normalize( temp.headImage );
+                        info.mobile = StringUtils.normalize( temp.mobile1 );
+                        info.officePhone = StringUtils.normalize( temp.officePhone );
                         info.email = StringUtils.normalize( temp.email );
-                        info.company = StringUtils.normalize( temp.company );
-                        info.department = StringUtils.normalize( temp.department );
-                        info.position = StringUtils.normalize( temp.position );
+                        info.companyName = StringUtils.normalize( temp.company );
+                        info.departmentName = StringUtils.normalize( temp.department );
+                        info.jobTitle = StringUtils.normalize( temp.position );
                         info.address = StringUtils.normalize( temp.address );
                         info.fax = StringUtils.normalize( temp.fax );
                         info.homepage = StringUtils.normalize( temp.homepage );
@@ -179,16 +179,16 @@ final class ContactClickListener implements View.OnClickListener
                 {
                     // Cluster and local contacts get no manager lookup and are always passed by id
                     // only.
-                    if(temp.sourceType
+                    if(temp.source
                             .equals( ContactSource.CLUSTER.getValue() ))
                     {
-                        detail.setClass( this.owner.owner.activity,
+                        detail.setClass( this.owner.owner.context,
                                 ClusterContactDetailInfoActivity.class );
                         detail.putExtra( "cluster_contact_id", id );
                     }
-                    else if ( temp.sourceType.equals( ContactSource.LOCAL.getValue() ) )
+                    else if ( temp.source.equals( ContactSource.LOCAL.getValue() ) )
                     {
-                        detail.setClass( this.owner.owner.activity,
+                        detail.setClass( this.owner.owner.context,
                                 LocalContactDetailActivity.class );
                         detail.putExtra( "local_contact_id", id );
 
@@ -198,7 +198,7 @@ final class ContactClickListener implements View.OnClickListener
                         if(TextUtils.isEmpty(id))
                         {
                             detail.setClass(
-                                this.owner.owner.activity,
+                                this.owner.owner.context,
                                 NetSearchContactDetailActivity.class );
                             Bundle bundle = new Bundle();
                             bundle.putSerializable(
@@ -212,15 +212,15 @@ final class ContactClickListener implements View.OnClickListener
             {
                 // A bare RosterContactInfo tag goes straight to the roster detail by its id, with
                 // no lookup and no empty-id check.
-                detail.setClass( this.owner.owner.activity,
+                detail.setClass( this.owner.owner.context,
                         RosterContactDetailInfoActivity.class );
                 String id = ( (RosterContactInfo) tag ).id;
                 detail.putExtra( "roster_contact_id", id );
             }
             // Same launch rule as the more-action branch: nothing starts unless the activity is a
             // MainActivity.
-            if ( this.owner.owner.activity instanceof MainActivity )
-                ( (MainActivity) this.owner.owner.activity ).startActivity( detail );
+            if ( this.owner.owner.context instanceof MainActivity )
+                ( (MainActivity) this.owner.owner.context ).startActivity( detail );
         }
     }
 }

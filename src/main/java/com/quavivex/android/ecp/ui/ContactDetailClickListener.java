@@ -24,10 +24,10 @@ final class ContactDetailClickListener implements android.view.View.OnClickListe
 	@Override
 	public void onClick(View paramView) {
 		// adapter.context must be a BaseECPServiceActivity, or the cast throws.
-		ContactRecord contactRecord = ((BaseECPServiceActivity) adapter.context).serviceManager
-				.getContactRecord(
-						((BaseECPServiceActivity) adapter.context).user.userId,
-						((ClusterContactInfo) adapter.items.get(this.position)).contactId);
+		ContactRecord contactRecord = ((BaseECPServiceActivity) adapter.context).contactDao
+				.getUserByKey(
+						((BaseECPServiceActivity) adapter.context).currentUser.userId,
+						((ClusterContactInfo) adapter.items.get(this.position)).userId);
 		Intent intent = new Intent();
 		// The lookup must return a record with a non-null source, since equals is called on that
 		// source.

@@ -25,13 +25,13 @@ final class ContactDetailClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent localContactDetailInfoIntent = new Intent();
 		Bundle bundle = new Bundle();
-		localContactDetailInfoIntent.setClass(activity.context,
+		localContactDetailInfoIntent.setClass(activity.getActivity(),
 				EbaContactDetailActivity.class);
 		// The tag must be an EbaContactInfo, otherwise the cast throws. It travels as a Parcelable
 		// under the key "eba_contact".
 		bundle.putParcelable("eba_contact", (EbaContactInfo) view
 				.getTag());
 		localContactDetailInfoIntent.putExtras(bundle);
-		activity.context.startActivity(localContactDetailInfoIntent);
+		activity.getActivity().startActivity(localContactDetailInfoIntent);
 	}
 };

@@ -128,10 +128,10 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
         
         // With a headId the avatar is loaded through RosterProcessor. Without one, a default head
         // and an empty-state icon are shown.
-        if(!StringUtils.isEmpty(contact.headId)){
-            RosterProcessor.getContactStatus(contact.headId);
-            RosterProcessor.getClientType(contact.headId);
-            RosterProcessor.setHeadImage(contact.headId, holder.avatarView);//设置头像
+        if(!StringUtils.isEmpty(contact.ecpAccount)){
+            RosterProcessor.getContactStatus(contact.ecpAccount);
+            RosterProcessor.getClientType(contact.ecpAccount);
+            RosterProcessor.setHeadImage(contact.ecpAccount, holder.avatarView);//设置头像
         }else{
             holder.avatarView.setImageResource(R.drawable.main_contact_head);
             holder.iconView.setImageResource(R.drawable.ic_buddy_statenull);
@@ -143,7 +143,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             
             // junit Assert throws AssertionFailedError when the contact id is null, so every
             // contact shown in check mode needs an id.
-            Assert.assertNotNull("pab " + contact.name + "'s id is null", contact.id);
+            Assert.assertNotNull("pab " + contact.name + "'s id is null", contact.contactId);
             // Passes the adapter's current checkedNames set to the binder for this row.
             ContactPhoneBinder.bindContactWithoutDividers(checkLayout, contact, checkListener, checkedNames);
         }
@@ -168,7 +168,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
      * @return 分组名
      */
     private static String getGroupName(int groupPosition) {
-        return ((PabGroupInfo) PersonalContactsView.groups.get(groupPosition)).name;
+        return ((PabGroupInfo) PersonalContactsView.groups.get(groupPosition)).groupName;
     }
 
     /**
@@ -224,14 +224,14 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             // 设置组名显示
             ArrayList contacts = new ArrayList();
             if(grouped) {
-                contacts = (ArrayList) groupChildren.get(group.name);
+                contacts = (ArrayList) groupChildren.get(group.groupName);
             } else {
-                contacts = (ArrayList) PersonalContactsView.contactsByGroup.get(group.name);
+                contacts = (ArrayList) PersonalContactsView.contactsByGroup.get(group.groupName);
             }
             int childrenCount = contacts != null ? contacts.size() : 0;
             // Shows displayName followed by the child count. For example, a group with displayName
             // Work and 3 children reads Work(3); a null displayName prints as null.
-            holder.textView.setText(new StringBuilder(String.valueOf(group.displayName)).append("(").append(childrenCount).append(")").toString());
+            holder.textView.setText(new StringBuilder(String.valueOf(group.groupName)).append("(").append(childrenCount).append(")").toString());
         }
         convertView.setTag(holder);
         return convertView;

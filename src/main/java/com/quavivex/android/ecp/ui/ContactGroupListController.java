@@ -36,7 +36,7 @@ public final class ContactGroupListController implements OnItemClickListener {
      */
     private ArrayList treeNodes = new ArrayList();
 
-    private UiCallback listener;
+    private ContactViewCallback listener;
 
     private ListView listView;
 
@@ -54,7 +54,7 @@ public final class ContactGroupListController implements OnItemClickListener {
      * @param listener
      *            callback for selected groups
      */
-    public ContactGroupListController (ListView listView, Context context, UiCallback listener) {
+    public ContactGroupListController (ListView listView, Context context, ContactViewCallback listener) {
         this.listView = listView;
         this.context = context;
         this.listener = listener;
@@ -89,11 +89,11 @@ public final class ContactGroupListController implements OnItemClickListener {
         for (TreeNode node : (Collection<TreeNode>) ContactShareTree.shareNodes.values()) {
             // Only nodes whose parent value is "0" become root rows, and their names follow the
             // fixed entries in map iteration order.
-            if (node.getValue("parent").equals("0")) {
+            if (node.formatLabel("parent").equals("0")) {
                 this.treeNodes.add(node);
-                new StringBuilder(String.valueOf(node.getValue("name"))).append("==================")
-                        .append(node.getValue("id")).toString();
-                groupNames.add(node.getValue("name"));
+                new StringBuilder(String.valueOf(node.formatLabel("name"))).append("==================")
+                        .append(node.formatLabel("id")).toString();
+                groupNames.add(node.formatLabel("name"));
             }
         }
         adapter.notifyDataSetChanged();
@@ -137,24 +137,24 @@ public final class ContactGroupListController implements OnItemClickListener {
         // Built-in names map to fixed callbacks: company goes to onLoadSuccess, company share to
         // onLoadFailed with "0", local to onRefresh, and personal to onLoadStart.
         if (name.equals(this.context.getResources().getString(R.string.company_contact))) {
-            this.listener.onLoadSuccess();
+            this.listener.showBuddy();
 
         } else if (name.equals(this.context.getResources()
                 .getString(R.string.company_share_contact))) {
-            this.listener.onLoadFailed("0");
+            this.listener.showShare("0");
 
         } else if (name.equals(this.context.getResources().getString(R.string.local_contact))) {
-            this.listener.onRefresh();
+            this.listener.showAllContact();
 
         } else if (name.equals(this.context.getResources().getString(
                 R.string.personal_contact))) {
-            this.listener.onLoadStart();
+            this.listener.showPab();
         } else {
             // Any other name is looked up among the root nodes. Every node with that name triggers
             // onLoadFailed with its id, so duplicate names cause several calls.
             for (TreeNode node : (ArrayList<TreeNode>) treeNodes) {
-                if (node.getValue("name").equals(name)) {
-                    this.listener.onLoadFailed(node.getValue("id"));
+                if (node.formatLabel("name").equals(name)) {
+                    this.listener.showShare(node.formatLabel("id"));
                 }
             }
         }

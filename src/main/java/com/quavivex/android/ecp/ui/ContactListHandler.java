@@ -27,19 +27,19 @@ final class ContactListHandler extends Handler {
 	
 	public final void handleMessage(Message message) {
 		int i = message.what;
-		if (i == PersonalContactsView.MSG_NOTIFY_DATA_CHANGED && owner.adapter != null)
+		if (i == PersonalContactsView.statusNone && owner.adapter != null)
 			owner.adapter.notifyDataSetChanged();
-		if (i == PersonalContactsView.MSG_RELOAD)
-			owner.reloadContacts();
-		if (i == PersonalContactsView.MSG_REFRESHING)
+		if (i == PersonalContactsView.typeSingle)
+			owner.reloadIfEmpty();
+		if (i == PersonalContactsView.typeDouble)
 			CommonUtil.showToast(owner.context,R.string.contact_be_refreshing);
 		// 消息值减去基数即为要收起的分组位置
-		if (i >= PersonalContactsView.MSG_COLLAPSE_GROUP) {
-			int j = i - PersonalContactsView.MSG_COLLAPSE_GROUP;
+		if (i >= PersonalContactsView.maxRecent) {
+			int j = i - PersonalContactsView.maxRecent;
 			// Each test is a separate if, so one value can run several branches; a value of
 			// MSG_COLLAPSE_GROUP plus 2 collapses group 2, and only when that group is marked
 			// expanded.
-			if (((PabGroupInfo) PersonalContactsView.groups.get(j)).expanded)
+			if (((PabGroupInfo) PersonalContactsView.groups.get(j)).visible)
 				owner.listView.collapseGroup(j);
 		}
 		if (i == 10) {

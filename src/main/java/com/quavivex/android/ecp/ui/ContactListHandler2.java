@@ -20,17 +20,17 @@ final class ContactListHandler2 extends Handler
     public final void handleMessage(Message msg)
     {
         int width = msg.what;
-        if (width == GroupContactView.MSG_DATA_CHANGED)
+        if (width == GroupContactView.statusNone)
         {
             if (owner.adapter != null)
                 owner.adapter.notifyDataSetChanged();
         }
-        if (width == GroupContactView.MSG_DATA_INVALIDATED)
+        if (width == GroupContactView.typeMobile)
         {
             if (owner.adapter != null)
                 owner.adapter.notifyDataSetInvalidated();
         }
-        if (width == GroupContactView.MSG_REFRESHING)
+        if (width == GroupContactView.typeDouble)
         {
             CommonUtil.showToast(this.owner.context, R.string.contact_be_refreshing);
         }

@@ -44,19 +44,19 @@ final class ContactListHandler3 extends Handler {
         // The checks are separate ifs, not else-ifs, so a code equal to more than one constant
         // (including one at or above GROUP_COLLAPSE_BASE) runs every matching branch.
         int msgCode = message.what;
-        if (msgCode == RosterProcessor.MSG_NOTIFY_DATA) {
+        if (msgCode == RosterProcessor.statusNone) {
             this.activity.notifyDataChanged();
         }
-        if (msgCode == RosterProcessor.MSG_FLUSH_HEADS) {
+        if (msgCode == RosterProcessor.typeOffice) {
             this.activity.flushHeadLoads();
         }
-        if (msgCode == RosterProcessor.MSG_REFRESH_ADAPTERS) {
+        if (msgCode == RosterProcessor.typeSingle) {
             this.activity.refreshAdapters();
         }
-        if (msgCode == RosterProcessor.MSG_CLEAR_ROSTER) {
-            this.activity.clearRosterState();
+        if (msgCode == RosterProcessor.typeMobile) {
+            this.activity.clearRosterData();
         }
-        if (msgCode == RosterProcessor.MSG_REFRESHING) {
+        if (msgCode == RosterProcessor.typeDouble) {
             CommonUtil.showToast(this.activity.context2, R.string.contact_be_refreshing);
         }
         if (msgCode == RosterProcessor.refreshCountMsg) {
@@ -65,8 +65,8 @@ final class ContactListHandler3 extends Handler {
             // in contactsByGroup, as GroupLoadThread puts one for every group.
             synchronized (this) {
                 for (RosterGroupInfo group : (ArrayList<RosterGroupInfo>) RosterProcessor.groupList) {
-                    group.memberCount = ((ArrayList) RosterProcessor.contactsByGroup.get(group.groupId)).size();
-                    group.onlineCount = RosterProcessor.countAvailableInGroup(group.groupId);
+                    group.memberCount = ((ArrayList) RosterProcessor.contactsByGroup.get(group.id)).size();
+                    group.onlineCount = RosterProcessor.countAvailableInGroup(group.id);
                 }
             }
             this.activity.notifyDataChanged();
@@ -78,12 +78,12 @@ final class ContactListHandler3 extends Handler {
             this.activity.notifyDataChanged();
         }
         // codes from GROUP_COLLAPSE_BASE upwards carry the index of the group to collapse
-        if (msgCode >= RosterProcessor.GROUP_COLLAPSE_BASE) {
+        if (msgCode >= RosterProcessor.maxRecent) {
             // Example: code GROUP_COLLAPSE_BASE + 2 targets group index 2, which must lie within
             // groupList. Only an expanded group is collapsed. Its flag is cleared after
             // collapseGroup succeeds, so a later message for it does nothing, and a failing
             // collapse leaves the flag set.
-            int groupIdx = msgCode - RosterProcessor.GROUP_COLLAPSE_BASE;
+            int groupIdx = msgCode - RosterProcessor.maxRecent;
             if (RosterProcessor.groupList.get(groupIdx) != null
                     && ((RosterGroupInfo) RosterProcessor.groupList.get(groupIdx)).expanded) {
                 try {

@@ -200,7 +200,7 @@ public final class ContactListView extends ContactCheckHandler
     // The list is cleared first and a refresh posted, so the UI shows an empty list while the new
     // loader fills it.
     contacts.clear();
-    sendMessage(refreshMessage);
+    sendMessage(statusNone);
     loader = new ContactLoader(batchListener, paramContactLoadListener, paramContext);
     new Thread(loader).start();
     hasStartedLoad = true;
@@ -265,11 +265,11 @@ public final class ContactListView extends ContactCheckHandler
       {
         contacts.remove(m);
         contactCount = contacts.size();
-        sendMessage(refreshMessage);
+        sendMessage(statusNone);
       }
       if (contactListener != null)
         contactListener.onContactRemoved(paramContact);
-      sendMessage(refreshMessage);
+      sendMessage(statusNone);
     }
   }
 
@@ -316,7 +316,7 @@ public final class ContactListView extends ContactCheckHandler
     }
     else if (contactListener != null)
       contactListener.onContactAdded(paramContact);
-    sendMessage(refreshMessage);
+    sendMessage(statusNone);
   }
 
   /**
@@ -358,7 +358,7 @@ public final class ContactListView extends ContactCheckHandler
     {
       if (!localIterator.hasNext())
       {
-        sendMessage(refreshMessage);
+        sendMessage(statusNone);
         return;
       }
       String[] arrayOfString = ((String)localIterator.next()).split(separator);
@@ -378,7 +378,7 @@ public final class ContactListView extends ContactCheckHandler
   {
     this.adapter.updateChecked(paramBoolean, paramString1);
     if ((this.context instanceof BaseSelectActivtiy))
-      ((BaseSelectActivtiy)this.context).onMemberChecked(paramBoolean, paramString1, paramString2);
+      ((BaseSelectActivtiy)this.context).onSelectResult(paramBoolean, paramString1, paramString2);
   }
 
   @Override
@@ -408,7 +408,7 @@ public final class ContactListView extends ContactCheckHandler
    * the set is cleared.
    */
   @Override
-  public final void applyCheckedItems()
+  public final void refresh2()
   {
     if (this.selectionStore == null)
     {
@@ -437,13 +437,13 @@ public final class ContactListView extends ContactCheckHandler
           else if (localPhoneEntry.getType() == 7)
             str10 = localPhoneEntry.getNumber().replaceAll("-", "");
         }
-        if (this.adapter.getCheckedSet().contains(joinParts(new String[] {str5, str7, str6})))
+        if (this.adapter.getCheckedSet().contains(join(new String[] {str5, str7, str6})))
           deselect(localContact2, R.id.mobile1_checkbox);
-        if (this.adapter.getCheckedSet().contains(joinParts(new String[] {str5, str8, str6})))
+        if (this.adapter.getCheckedSet().contains(join(new String[] {str5, str8, str6})))
           deselect(localContact2, R.id.homephone_checkbox);
-        if (this.adapter.getCheckedSet().contains(joinParts(new String[] {str5, str9, str6})))
+        if (this.adapter.getCheckedSet().contains(join(new String[] {str5, str9, str6})))
           deselect(localContact2, R.id.officephone_checkbox);
-        if (this.adapter.getCheckedSet().contains(joinParts(new String[] {str5, str10, str6})))
+        if (this.adapter.getCheckedSet().contains(join(new String[] {str5, str10, str6})))
           deselect(localContact2, R.id.otherphone_checkbox);
       }
     }
@@ -472,20 +472,20 @@ public final class ContactListView extends ContactCheckHandler
           else if (localPhoneEntry2.getType() == 7)
             str6 = localPhoneEntry2.getNumber().replaceAll("-", "");
         }
-        if (this.adapter.getCheckedSet().contains(joinParts(new String[] { str1, str3, str2 })))
-          this.selectionStore.addMember(localContact1.getName(), str3, ContactNumberType.mobile.getLabel(), localContact1.getId());
-        if (this.adapter.getCheckedSet().contains(joinParts(new String[] { str1, str4, str2 })))
-          this.selectionStore.addMember(localContact1.getName(), str4, ContactNumberType.phone.getLabel(), localContact1.getId());
-        if (this.adapter.getCheckedSet().contains(joinParts(new String[] { str1, str5, str2 })))
-          this.selectionStore.addMember(localContact1.getName(), str5, ContactNumberType.phone.getLabel(), localContact1.getId());
-        if (this.adapter.getCheckedSet().contains(joinParts(new String[] { str1, str6, str2 })))
-          this.selectionStore.addMember(localContact1.getName(), str6, ContactNumberType.phone.getLabel(), localContact1.getId());
+        if (this.adapter.getCheckedSet().contains(join(new String[] { str1, str3, str2 })))
+          this.selectionStore.validate(localContact1.getName(), str3, ContactNumberType.mobile.getLabel(), localContact1.getId());
+        if (this.adapter.getCheckedSet().contains(join(new String[] { str1, str4, str2 })))
+          this.selectionStore.validate(localContact1.getName(), str4, ContactNumberType.phone.getLabel(), localContact1.getId());
+        if (this.adapter.getCheckedSet().contains(join(new String[] { str1, str5, str2 })))
+          this.selectionStore.validate(localContact1.getName(), str5, ContactNumberType.phone.getLabel(), localContact1.getId());
+        if (this.adapter.getCheckedSet().contains(join(new String[] { str1, str6, str2 })))
+          this.selectionStore.validate(localContact1.getName(), str6, ContactNumberType.phone.getLabel(), localContact1.getId());
       }
     }
     // Must run before clear, since it uses the checked set's size.
     notifyCounter(-this.adapter.getCheckedSet().size());
     this.adapter.getCheckedSet().clear();
-    sendMessage(refreshMessage);
+    sendMessage(statusNone);
   }
 
   /**
@@ -514,7 +514,7 @@ public final class ContactListView extends ContactCheckHandler
           if (this.remainingQuota == 0)
           {
             CommonUtil.showToast(this.context, R.string.alert_text_prople_invitesmslimited);
-            sendMessage(refreshMessage);
+            sendMessage(statusNone);
             return false;
           }
           String str1 = "";
@@ -552,9 +552,9 @@ public final class ContactListView extends ContactCheckHandler
         {
           Contact localContact2 = (Contact)localIterator3.next();
           // The store case has no toast; it only refreshes and returns false.
-          if (!this.selectionStore.hasCapacity())
+          if (!this.selectionStore.isConnected())
           {
-            sendMessage(refreshMessage);
+            sendMessage(statusNone);
             return false;
           }
           String str5 = "";
@@ -585,7 +585,7 @@ public final class ContactListView extends ContactCheckHandler
             selectStored(localContact2, R.id.otherphone_checkbox);
         }
       }
-      sendMessage(refreshMessage);
+      sendMessage(statusNone);
       result = true;
     }
     return result;

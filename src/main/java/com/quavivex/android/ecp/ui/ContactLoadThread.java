@@ -5,6 +5,8 @@
  */
 package com.quavivex.android.ecp.ui;
 
+import com.quavivex.android.base.ui.treeview.TreeNode;
+
 import java.util.ArrayList;
 
 /**
@@ -24,8 +26,8 @@ final class ContactLoadThread extends Thread {
         ArrayList nodes = this.owner.loadNodesFromDb(this.contactId);
         ContactShareTree.addShareData(nodes);
         this.owner.buildTree(nodes);
-        if (!this.owner.treeModel.getNode(this.contactId).isLoaded()) {
-            this.owner.markNodeLoaded((Object) this.contactId);
+        if (!((TreeNode) ContactShareTree.shareNodes.get(this.contactId)).loaded) {
+            ContactShareTree.markChildrenLoaded(this.contactId);
         }
     }
 }

@@ -21,10 +21,10 @@ final class ContactMessageHandler2 extends Handler {
 	public final void handleMessage(Message msg) {
 		int msgWhat = msg.what;
 		if (msgWhat == 0) {
-			EabContactTreeView.access$200(owner, (String) payload);
+			EabContactTreeView.showLoadingDialog(owner, (String) payload);
 		}
 		if (msgWhat == 1) {
-			EabContactTreeView.access$800(owner);
+			EabContactTreeView.dismissLoadingDialog(owner);
 		}
 		if (msgWhat == 2) {
 			owner.treeModel.refresh();

@@ -76,22 +76,22 @@ public final class ContactPhoneBinder {
 			contactId = pabContactInfo.contactId;
 			contactName = pabContactInfo.name;
 			smobile = pabContactInfo.mobile;
-			fmobile = pabContactInfo.secondMobile;
+			fmobile = pabContactInfo.mobile2;
 			ecpNumber = pabContactInfo.ecpNumber;
 			business = pabContactInfo.officePhone;
 			home = pabContactInfo.homePhone;
 		} else if (obj instanceof EbaContactInfo) {
 			EbaContactInfo ebaFriendsInfo = (EbaContactInfo) obj;
-			contactId = ebaFriendsInfo.contactId;
+			contactId = ebaFriendsInfo.id;
 			contactName = ebaFriendsInfo.name;
 			smobile = ebaFriendsInfo.mobile;
-			fmobile = ebaFriendsInfo.secondMobile;
+			fmobile = ebaFriendsInfo.mobile2;
 			ecpNumber = ebaFriendsInfo.ecpNumber;
 			business = ebaFriendsInfo.officePhone;
 			home = ebaFriendsInfo.homePhone;
 		} else if (obj instanceof RosterContactInfo) {
 			RosterContactInfo rosterContactInfo = (RosterContactInfo) obj;
-			contactId = rosterContactInfo.contactId;
+			contactId = rosterContactInfo.account;
 			contactName = rosterContactInfo.name;
 			smobile = rosterContactInfo.mobile;
 			ecpNumber = rosterContactInfo.ecpNumber;
@@ -286,22 +286,22 @@ public final class ContactPhoneBinder {
 			contactId = pabContactInfo.contactId;
 			contactName = pabContactInfo.name;
 			smobile = pabContactInfo.mobile;
-			fmobile = pabContactInfo.secondMobile;
+			fmobile = pabContactInfo.mobile2;
 			ecpNumber = pabContactInfo.ecpNumber;
 			business = pabContactInfo.officePhone;
 			home = pabContactInfo.homePhone;
 		} else if (obj instanceof EbaContactInfo) {
 			EbaContactInfo ebaFriendsInfo = (EbaContactInfo) obj;
-			contactId = ebaFriendsInfo.contactId;
+			contactId = ebaFriendsInfo.id;
 			contactName = ebaFriendsInfo.name;
 			smobile = ebaFriendsInfo.mobile;
-			fmobile = ebaFriendsInfo.secondMobile;
+			fmobile = ebaFriendsInfo.mobile2;
 			ecpNumber = ebaFriendsInfo.ecpNumber;
 			business = ebaFriendsInfo.officePhone;
 			home = ebaFriendsInfo.homePhone;
 		} else if (obj instanceof RosterContactInfo) {
 			RosterContactInfo rosterContactInfo = (RosterContactInfo) obj;
-			contactId = rosterContactInfo.contactId;
+			contactId = rosterContactInfo.account;
 			contactName = rosterContactInfo.name;
 			smobile = rosterContactInfo.mobile;
 			ecpNumber = rosterContactInfo.ecpNumber;

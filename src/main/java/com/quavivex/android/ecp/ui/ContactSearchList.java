@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import com.quavivex.android.base.contact.model.Contact;
 import com.quavivex.android.base.contact.model.PhoneEntry;
-import com.quavivex.android.base.util.AlertUtil;
-import com.quavivex.android.base.util.SearchInputFilter;
+import com.quavivex.android.base.util.CommonUtil;
+import com.quavivex.android.base.util.LimitInputFilter;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.EcpClient;
@@ -111,7 +111,7 @@ public final class ContactSearchList extends ContactCheckHandler implements
 				.findViewById(R.id.search_src_text);
 		// SearchInputFilter screens typed text before it reaches the SearchTextWatcher attached
 		// below.
-		searchView.setFilters(new InputFilter[] { new SearchInputFilter(this.context) });
+		searchView.setFilters(new InputFilter[] { new LimitInputFilter(this.context) });
 		pendingQueue = new LinkedList();
 
 		listView.setDivider(this.context.getResources().getDrawable(
@@ -126,7 +126,7 @@ public final class ContactSearchList extends ContactCheckHandler implements
 		// The footer is attached under the same condition that lets searchContacts add stored
 		// contacts: a selection store is present or there is no value listener. Without it, later
 		// visibility changes on footerView have nothing on screen to affect.
-		if (selectionStore != null || valueListener == null)
+		if (selectionStore != null || countListener == null)
 			listView.addFooterView(footerView);
 
 		listView.setFooterDividersEnabled(false);
@@ -159,8 +159,8 @@ public final class ContactSearchList extends ContactCheckHandler implements
 		// requires context to be a BaseECPActivity.
 		if (!StringUtils.isEmpty(keyword)) {
 			list.rosterResults.clear();
-			list.rosterResults.addAll(((ECPApplication) list.context.getApplicationContext()).dataManager
-					.queryRosters(keyword, ((BaseECPActivity) list.context).account.id));
+			list.rosterResults.addAll(((ECPApplication) list.context.getApplicationContext()).dataEngine
+					.queryRosters(keyword, ((BaseECPActivity) list.context).currentUser.userId));
 			list.adapter.notifyDataSetChanged();
 		}
 	}
@@ -184,22 +184,22 @@ public final class ContactSearchList extends ContactCheckHandler implements
 				// record, but only when the footer condition from the constructor holds.
 				if (list.mode == 2) {
 					for (ContactRecord record : (List<ContactRecord>) ((ECPApplication) list.context
-							.getApplicationContext()).dataManager.queryContacts(keyword,
-							((BaseECPActivity) list.context).account.id)) {
+							.getApplicationContext()).dataEngine.queryContacts(keyword,
+							((BaseECPActivity) list.context).currentUser.userId)) {
 						if (record.source.equals(ContactSource.PAB.getValue())) {
 							list.searchResults.add(record);
 						}
 					}
-				} else if (list.selectionStore != null || list.valueListener == null) {
-					list.searchResults.addAll(((ECPApplication) list.context.getApplicationContext()).dataManager
-							.queryContacts(keyword, ((BaseECPActivity) list.context).account.id));
+				} else if (list.selectionStore != null || list.countListener == null) {
+					list.searchResults.addAll(((ECPApplication) list.context.getApplicationContext()).dataEngine
+							.queryContacts(keyword, ((BaseECPActivity) list.context).currentUser.userId));
 				}
 				// Each cached contact with an id is added at most once: the first matching test
 				// (name, search key, short search key, then any phone number) adds it and moves to
 				// the next contact. Only the name is lowercased; keys and numbers are compared as
 				// stored. Example: keyword " Ab " becomes "ab", so a contact named "ABC" matches
 				// on its name.
-				for (Contact contact : (LinkedList<Contact>) LocalContactCache.contacts) {
+				for (Contact contact : (LinkedList<Contact>) ContactListView.contacts) {
 					if (!StringUtils.isEmpty(contact.getId())) {
 						String lowerKeyword = keyword.trim().toLowerCase();
 						if (!StringUtils.isEmpty(contact.getName())
@@ -214,10 +214,10 @@ public final class ContactSearchList extends ContactCheckHandler implements
 							list.searchResults.add(toContactItem(contact));
 							continue;
 						}
-						new StringBuilder(String.valueOf(contact.getShortSearchKey())).append("===========")
-								.append(contact.getShortSearchKey()).toString();
-						if (!StringUtils.isEmpty(contact.getShortSearchKey())
-								&& contact.getShortSearchKey().contains(lowerKeyword)) {
+						new StringBuilder(String.valueOf(contact.getSortKey())).append("===========")
+								.append(contact.getSortKey()).toString();
+						if (!StringUtils.isEmpty(contact.getSortKey())
+								&& contact.getSortKey().contains(lowerKeyword)) {
 							list.searchResults.add(toContactItem(contact));
 							continue;
 						}
@@ -317,7 +317,7 @@ public final class ContactSearchList extends ContactCheckHandler implements
 		// BaseSelectActivtiy.
 		adapter.updateSelection(selected, key);
 		if (context instanceof BaseSelectActivtiy) {
-			((BaseSelectActivtiy) context).onSelectionChanged(selected, key, source);
+			((BaseSelectActivtiy) context).onSelectResult(selected, key, source);
 		}
 	}
 
@@ -358,7 +358,7 @@ public final class ContactSearchList extends ContactCheckHandler implements
 					// The key is built before vals[0] falls back to the number, so a nameless
 					// roster is keyed with its empty name while its selectedItems entry uses the
 					// number twice.
-					id=joinParts(new String[] { item.id, vals[1], vals[0] });
+					id=join(new String[] { item.id, vals[1], vals[0] });
 				}
 				if (StringUtils.isEmpty(vals[0]))
 					vals[0] = vals[1];
@@ -380,9 +380,9 @@ public final class ContactSearchList extends ContactCheckHandler implements
 						status = true;
 					} else {
 						if(mode==3){
-							AlertUtil.show(context, R.string.alert_text_prople_massimlimited);
+							CommonUtil.showToast(context, R.string.alert_text_prople_massimlimited);
 						}else{
-							AlertUtil.show(context, R.string.alert_text_prople_invitesmslimited);
+							CommonUtil.showToast(context, R.string.alert_text_prople_invitesmslimited);
 						}
 						status = false;
 					}
@@ -443,7 +443,7 @@ public final class ContactSearchList extends ContactCheckHandler implements
 
 					}
 
-					id = joinParts(new String[] { item.id, vals[1], vals[0] });
+					id = join(new String[] { item.id, vals[1], vals[0] });
 				}
 				// Non-roster objects produce no key and leave all state unchanged.
 				if (StringUtils.isEmpty(id))
@@ -509,27 +509,27 @@ public final class ContactSearchList extends ContactCheckHandler implements
 			for (Iterator iter = searchResults.iterator(); iter.hasNext();) {
 				ContactRecord element = (ContactRecord) iter.next();
 				if (adapter.getSelected().contains(
-						joinParts(new String[] { element.id,
+						join(new String[] { element.id,
 								element.ecpNumber, element.name }))) {
 					this.deselect(element, R.id.ecpnum_checkbox);
 				}
 				if (adapter.getSelected().contains(
-						joinParts(new String[] { element.id, element.mobile1,
+						join(new String[] { element.id, element.mobile1,
 								element.name }))) {
 					this.deselect(element, R.id.mobile1_checkbox);
 				}
 				if (adapter.getSelected().contains(
-						joinParts(new String[] { element.id, element.mobile2,
+						join(new String[] { element.id, element.mobile2,
 								element.name }))) {
 					this.deselect(element, R.id.mobile2_checkbox);
 				}
 				if (adapter.getSelected().contains(
-						joinParts(new String[] { element.id,
+						join(new String[] { element.id,
 								element.homePhone, element.name }))) {
 					this.deselect(element, R.id.homephone_checkbox);
 				}
 				if (adapter.getSelected().contains(
-						joinParts(new String[] { element.id,
+						join(new String[] { element.id,
 								element.officePhone, element.name }))) {
 					this.deselect(element, R.id.officephone_checkbox);
 				}
@@ -540,31 +540,31 @@ public final class ContactSearchList extends ContactCheckHandler implements
 			for (Iterator iter = searchResults.iterator(); iter.hasNext();) {
 				ContactRecord element = (ContactRecord) iter.next();
 				if (adapter.getSelected().contains(
-						joinParts(new String[] { element.id,
+						join(new String[] { element.id,
 								element.ecpNumber, element.name }))){
 					selectionStore.submit(element.name, element.ecpNumber,
 							ContactNumberType.tycc.getLabel(), element.id);
 				}
 				if (adapter.getSelected().contains(
-						joinParts(new String[] { element.id, element.mobile1,
+						join(new String[] { element.id, element.mobile1,
 								element.name }))){
 					selectionStore.submit(element.name, element.mobile1,
 							ContactNumberType.mobile.getLabel(), element.id);
 				}
 				if (adapter.getSelected().contains(
-						joinParts(new String[] { element.id, element.mobile2,
+						join(new String[] { element.id, element.mobile2,
 								element.name }))){
 					selectionStore.submit(element.name, element.mobile2,
 							ContactNumberType.mobile.getLabel(), element.id);
 				}
 				if (adapter.getSelected().contains(
-						joinParts(new String[] { element.id,
+						join(new String[] { element.id,
 								element.homePhone, element.name }))){
 					selectionStore.submit(element.name, element.homePhone,
 							ContactNumberType.phone.getLabel(), element.id);
 				}
 				if (adapter.getSelected().contains(
-						joinParts(new String[] { element.id,
+						join(new String[] { element.id,
 								element.officePhone, element.name }))){
 					selectionStore.submit(element.name, element.officePhone,
 							ContactNumberType.phone.getLabel(), element.id);
@@ -593,7 +593,7 @@ public final class ContactSearchList extends ContactCheckHandler implements
 				for (Iterator iter = rosterResults.iterator(); iter.hasNext();) {
 					RosterContactInfo element = (RosterContactInfo) iter.next();
 					if (remainingQuota == 0) {
-						AlertUtil.show(context, R.string.alert_text_prople_invitesmslimited);
+						CommonUtil.showToast(context, R.string.alert_text_prople_invitesmslimited);
 						adapter.notifyDataSetChanged();
 						return false;
 					}
@@ -608,7 +608,7 @@ public final class ContactSearchList extends ContactCheckHandler implements
 				for (Iterator iter = searchResults.iterator(); iter.hasNext();) {
 					ContactRecord element = (ContactRecord) iter.next();
 					if (remainingQuota == 0) {
-						AlertUtil.show(context, R.string.alert_text_prople_invitesmslimited);
+						CommonUtil.showToast(context, R.string.alert_text_prople_invitesmslimited);
 						adapter.notifyDataSetChanged();
 						return false;
 					}
@@ -712,8 +712,8 @@ public final class ContactSearchList extends ContactCheckHandler implements
 					// Display name falls back from remark to nickname, then name, then account.
 					String receiverName =item.remark ;
 					if(TextUtils.isEmpty(item.remark)){
-						receiverName	= item.nickname ;
-						if(TextUtils.isEmpty(item.nickname)){
+						receiverName	= item.nickName ;
+						if(TextUtils.isEmpty(item.nickName)){
 							receiverName	=		item.name;
 							if(TextUtils.isEmpty(item.name)){
 								receiverName=item.account;
@@ -794,8 +794,8 @@ public final class ContactSearchList extends ContactCheckHandler implements
 					if (!TextUtils.isEmpty(contact.selectedNumber)) {
 						String name = contact.remark;
 						if(TextUtils.isEmpty(contact.remark)){
-							name = contact.nickname;
-							if(TextUtils.isEmpty(contact.nickname)){
+							name = contact.nickName;
+							if(TextUtils.isEmpty(contact.nickName)){
 								name = contact.name;
 								if(TextUtils.isEmpty(contact.name)){
 									name = contact.selectedNumber;

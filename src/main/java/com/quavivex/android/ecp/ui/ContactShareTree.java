@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.quavivex.android.base.ui.treeview.MemoryTreeModel;
 import com.quavivex.android.base.ui.treeview.TreeController;
-import com.quavivex.android.base.ui.treeview.TreeModel;
+import com.quavivex.android.base.ui.treeview.TreeStateManager;
 import com.quavivex.android.base.ui.treeview.TreeNode;
 import com.quavivex.android.base.ui.treeview.TreeNodeException;
 import com.quavivex.android.base.ui.treeview.TreeNodeHandler;
@@ -53,7 +53,7 @@ public final class ContactShareTree extends ContactCheckHandler implements
 	/**
 	 * Holds node ids only; every structural change goes through treeController.
 	 */
-	final TreeModel treeModel = new MemoryTreeModel();
+	final TreeStateManager treeModel = new MemoryTreeModel();
 	private final TreeController treeController = new TreeController(
 			treeModel);
 	/**
@@ -129,8 +129,8 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		TreeNode node = null;
 		while(iterator.hasNext()){
 		    node = (TreeNode)iterator.next();
-		    String share = node.getProperty("name") +"======================="+node.getProperty("id");
-			shareNodes.put(node.getProperty("id"), node);
+		    String share = node.formatLabel("name") +"======================="+node.formatLabel("id");
+			shareNodes.put(node.formatLabel("id"), node);
 		}
 		this.adapter = new ContactTreeAdapter((Activity) this.context,
 				this.treeModel, this.selectable, this);
@@ -150,13 +150,13 @@ public final class ContactShareTree extends ContactCheckHandler implements
 			// below the roots is ready before the user opens it.
 			Iterator iteratorchild = orgList.iterator();
 			while(iteratorchild.hasNext()){
-				 ArrayList info = loadNodesFromDb(((TreeNode)iteratorchild.next()).getProperty("id"));
+				 ArrayList info = loadNodesFromDb(((TreeNode)iteratorchild.next()).formatLabel("id"));
 				 iterator = info.iterator();
 				 TreeNode node1 = null;
 				 while(iterator.hasNext()){
 				     node1 = (TreeNode)iterator.next();
-				     String share = node1.getProperty("name") +"======================="+node1.getProperty("id");
-					 shareNodes.put(node1.getProperty("id"), node1);
+				     String share = node1.formatLabel("name") +"======================="+node1.formatLabel("id");
+					 shareNodes.put(node1.formatLabel("id"), node1);
 				 }
 			}
 		}
@@ -175,12 +175,12 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		if (id.equals("0")) {
 			name = tree.context.getResources().getString(R.string.share_contact);
 		} else {
-			name = ((TreeNode) shareNodes.get(id)).getProperty("name");
+			name = ((TreeNode) shareNodes.get(id)).formatLabel("name");
 		}
 		// The two activity checks are independent; the MainActivity call passes an extra trailing
 		// 0 that SelecteActivity's call does not.
 		if (tree.context instanceof MainActivity) {
-			((MainActivity) tree.context).showProgress(
+			((MainActivity) tree.context).showProgressDialog(
 					tree.context.getResources().getString(R.string.contact_req_eab_data, name),
 					tree.context.getResources().getString(R.string.contact_req_wait), "ebaget", 0);
 		}
@@ -242,7 +242,7 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		while(iterator.hasNext()){
 			node = (TreeNode)iterator.next();
 			String res = "==========share adddata=========="+list.size();	
-			shareNodes.put(node.getProperty("id"), node);
+			shareNodes.put(node.formatLabel("id"), node);
 		}
 	}
 	
@@ -275,15 +275,15 @@ public final class ContactShareTree extends ContactCheckHandler implements
 	 * Nodes whose parent equals rootId become roots; every other node is attached under its parent
 	 * id. The model is refreshed once at the end.
 	 */
-	private synchronized void buildTree(ArrayList list) {
+	synchronized void buildTree(ArrayList list) {
 		Iterator it = list.iterator();
 		TreeNode node = null;
 		while (it.hasNext()) {
 			node = (TreeNode) it.next();
-				if (node.getProperty("parent").equals(rootId)) {
-					addNodeToTree(node.getProperty("id"));
+				if (node.formatLabel("parent").equals(rootId)) {
+					addNodeToTree(node.formatLabel("id"));
 				} else {
-					attachNode(node.getProperty("parent"), node.getProperty("id"));
+					attachNode(node.formatLabel("parent"), node.formatLabel("id"));
 				}
 		}
 		this.treeModel.refresh();
@@ -299,17 +299,17 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		String mangerPath = "";
 		if(shareNodes.containsKey(id)){
 			TreeNode groupInfo = (TreeNode)shareNodes.get(id);
-			if(!(StringUtils.isEmpty(groupInfo.getProperty("parent"))||groupInfo.getProperty("parent").equals("0"))){
-				mangerPath = mangerPath + buildNodePath(groupInfo.getProperty("parent")) + ">>";
+			if(!(StringUtils.isEmpty(groupInfo.formatLabel("parent"))||groupInfo.formatLabel("parent").equals("0"))){
+				mangerPath = mangerPath + buildNodePath(groupInfo.formatLabel("parent")) + ">>";
 			}
-			mangerPath = mangerPath + groupInfo.getProperty("name");
+			mangerPath = mangerPath + groupInfo.formatLabel("name");
 		}
 		return mangerPath;
 	}
 
 	static void hideProgress(ContactShareTree tree) {
 		if (tree.context instanceof BaseECPServiceActivity) {
-			((BaseECPServiceActivity) tree.context).dismissProgress();
+			((BaseECPServiceActivity) tree.context).dismissDialog();
 		}
 	}
 	
@@ -341,7 +341,7 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		if(shareNodes.containsKey(id)){
 			TreeNode mNode = (TreeNode)shareNodes.get(id);
 			if(mNode!=null)
-			   mNode.childrenLoaded = true;
+			   mNode.loaded = true;
 		}
 	}
 	
@@ -354,7 +354,7 @@ public final class ContactShareTree extends ContactCheckHandler implements
 			this.requester.sendStatus("0","","30");
 		}else{
 			TreeNode shareNode = (TreeNode)shareNodes.get(id);
-			this.requester.sendStatus(id,shareNode.getProperty("name"),"30");
+			this.requester.sendStatus(id,shareNode.formatLabel("name"),"30");
 		}
 	}
 	
@@ -364,7 +364,7 @@ public final class ContactShareTree extends ContactCheckHandler implements
 	 * children against 3 in the tree makes it attach all 5. The root level and parents not present
 	 * in the tree are left alone.
 	 */
-	private void rebuildNodeIfStale(String parentId) {
+	void rebuildNodeIfStale(String parentId) {
 		if(rootId.equals(parentId)){
 			return;
 		}
@@ -374,9 +374,9 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		TreeNode mNode;
 		while(iterator.hasNext()){
 			mNode = (TreeNode)iterator.next();
-			if((mNode.getProperty("parent")).equals(parentId)){
+			if((mNode.formatLabel("parent")).equals(parentId)){
 				cacheNum = cacheNum + 1;
-				cacheChilds.add(mNode.getProperty("id"));
+				cacheChilds.add(mNode.formatLabel("id"));
 			}
 		}
 		if (!treeModel.contains(parentId)) {
@@ -424,8 +424,8 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		paramsOrg[1] = "30";
 		paramsOrg[2] = ((BaseECPActivity) context).currentUser.userId;
 		
-		ArrayList eabList = ((ECPApplication) context.getApplicationContext()).database
-				.queryOrganizations(columnOrg,
+		ArrayList eabList = ((ECPApplication) context.getApplicationContext()).dataEngine
+				.queryAllSMSGroup(columnOrg,
 						paramsOrg);
 		
 		String res = "getEabOrgDataFromDb================="+eabList.size();
@@ -442,8 +442,8 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		paramsContact[1] = "30";
 		paramsContact[2] = ((BaseECPActivity) context).currentUser.userId;
 		
-		groupList = ((ECPApplication) context.getApplicationContext()).database
-				.queryContacts(columnContact,
+		groupList = ((ECPApplication) context.getApplicationContext()).dataEngine
+				.queryEbaContacts(columnContact,
 						paramsContact);
 		String info = "getEabContactsFromDb================="+groupList.size();
 		nodes.addAll(eabList);
@@ -466,7 +466,7 @@ public final class ContactShareTree extends ContactCheckHandler implements
 			TreeNode node = null;
 			while(iterator.hasNext()){
 				node = (TreeNode)iterator.next();
-				if(node.getProperty("parent").equals(rootId)){
+				if(node.formatLabel("parent").equals(rootId)){
 					res = true;
 					break;
 				}
@@ -510,7 +510,7 @@ public final class ContactShareTree extends ContactCheckHandler implements
 					TreeNode node = null;
 					while (iterator.hasNext()) {
 						node = (TreeNode) iterator.next();
-						addNodeToTree(node.getProperty("id"));
+						addNodeToTree(node.formatLabel("id"));
 					}
 				}
 			}			
@@ -553,7 +553,7 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		// state when the activity reacts.
 		adapter.updateChecked(selected, id);
 		if (context instanceof BaseSelectActivtiy) {		
-			((BaseSelectActivtiy) context).onSelectionChanged(selected, id, value);
+			((BaseSelectActivtiy) context).onSelectResult(selected, id, value);
 		}
 	}
 	
@@ -564,7 +564,7 @@ public final class ContactShareTree extends ContactCheckHandler implements
 	public final boolean isLeafNode(Object id) {
 		if(shareNodes.containsKey(id))	{
 			TreeNode groupInfo = (TreeNode)shareNodes.get(id);
-			if(groupInfo.getProperty("isleaf").equals("yes")){
+			if(groupInfo.formatLabel("isleaf").equals("yes")){
 				return true;
 			}else{
 				return false;
@@ -615,9 +615,9 @@ public final class ContactShareTree extends ContactCheckHandler implements
 				break;
 			}
 			node = (TreeNode)iterator.next();
-			if(node.getProperty("isleaf").equals("yes")){
-				if((node.getProperty("parent")).equals(id)){
-					if(!StringUtils.isEmpty(((EbaContactInfo)node).mobile1)){
+			if(node.formatLabel("isleaf").equals("yes")){
+				if((node.formatLabel("parent")).equals(id)){
+					if(!StringUtils.isEmpty(((EbaContactInfo)node).mobile)){
 						selectStored(node, R.id.mobile1_checkbox);
 					}else if(!StringUtils.isEmpty(((EbaContactInfo)node).mobile2)){
 						selectStored(node, R.id.mobile2_checkbox);
@@ -683,39 +683,39 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		String org = null;
 		while(iterator.hasNext()){
 			node = (TreeNode)iterator.next();
-			if(node.getProperty("isleaf").equals("yes")){
-				if((node.getProperty("parent")).equals(id)){
+			if(node.formatLabel("isleaf").equals("yes")){
+				if((node.formatLabel("parent")).equals(id)){
 					info = (EbaContactInfo)node;
 					org = info.name;
 					
-					if(adapter.getCheckedIds().contains(joinParts(new String[]{info.contactId,info.ecpNumber,org}))){
-						selectionStore.submit(info.name,info.ecpNumber,ContactNumberType.tycc.getLabel(),info.contactId);
+					if(adapter.getCheckedIds().contains(join(new String[]{info.id,info.ecpNumber,org}))){
+						selectionStore.submit(info.name,info.ecpNumber,ContactNumberType.tycc.getLabel(),info.id);
 						notifyCounter(-1);
-					    onSelectionChanged(false, joinParts(new String[]{info.contactId,info.ecpNumber,org}), ContactSource.SHARE.getValue());
+					    onSelectionChanged(false, join(new String[]{info.id,info.ecpNumber,org}), ContactSource.SHARE.getValue());
 					}
 					
-					if(adapter.getCheckedIds().contains(joinParts(new String[]{info.contactId,info.mobile1,org}))){
-						selectionStore.submit(info.name,info.mobile1,ContactNumberType.mobile.getLabel(),info.contactId);
+					if(adapter.getCheckedIds().contains(join(new String[]{info.id,info.mobile,org}))){
+						selectionStore.submit(info.name,info.mobile,ContactNumberType.mobile.getLabel(),info.id);
 					    notifyCounter(-1);
-					    onSelectionChanged(false, joinParts(new String[]{info.contactId,info.mobile1,org}), ContactSource.SHARE.getValue());
+					    onSelectionChanged(false, join(new String[]{info.id,info.mobile,org}), ContactSource.SHARE.getValue());
 					}
 					
-					if(adapter.getCheckedIds().contains(joinParts(new String[]{info.contactId,info.mobile2,org}))){
-						selectionStore.submit(info.name,info.mobile2,ContactNumberType.mobile.getLabel(),info.contactId);
+					if(adapter.getCheckedIds().contains(join(new String[]{info.id,info.mobile2,org}))){
+						selectionStore.submit(info.name,info.mobile2,ContactNumberType.mobile.getLabel(),info.id);
 					    notifyCounter(-1);
-					    onSelectionChanged(false, joinParts(new String[]{info.contactId,info.mobile2,org}), ContactSource.SHARE.getValue());			    			    
+					    onSelectionChanged(false, join(new String[]{info.id,info.mobile2,org}), ContactSource.SHARE.getValue());			    			    
 					}
 					
-					if(adapter.getCheckedIds().contains(joinParts(new String[]{info.contactId,info.homePhone,org}))){
-						selectionStore.submit(info.name,info.homePhone,ContactNumberType.phone.getLabel(),info.contactId);
+					if(adapter.getCheckedIds().contains(join(new String[]{info.id,info.homePhone,org}))){
+						selectionStore.submit(info.name,info.homePhone,ContactNumberType.phone.getLabel(),info.id);
 					    notifyCounter(-1);
-					    onSelectionChanged(false, joinParts(new String[]{info.contactId,info.homePhone,org}), ContactSource.SHARE.getValue());
+					    onSelectionChanged(false, join(new String[]{info.id,info.homePhone,org}), ContactSource.SHARE.getValue());
 					}
 					
-					if(adapter.getCheckedIds().contains(joinParts(new String[]{info.contactId,info.officePhone,org}))){
-						selectionStore.submit(info.name,info.officePhone,ContactNumberType.phone.getLabel(),info.contactId);
+					if(adapter.getCheckedIds().contains(join(new String[]{info.id,info.officePhone,org}))){
+						selectionStore.submit(info.name,info.officePhone,ContactNumberType.phone.getLabel(),info.id);
 					    notifyCounter(-1);
-					    onSelectionChanged(false, joinParts(new String[]{info.contactId,info.officePhone,org}), ContactSource.SHARE.getValue());
+					    onSelectionChanged(false, join(new String[]{info.id,info.officePhone,org}), ContactSource.SHARE.getValue());
 					}
 				}
 			}
@@ -733,13 +733,13 @@ public final class ContactShareTree extends ContactCheckHandler implements
 	public final boolean refreshRoot() {
 		if(adapter!=null){
 			if(rootId.equals("0")){
-				((ECPApplication) context.getApplicationContext()).database.clearOrganizations(((BaseECPServiceActivity) context).currentUser.userId,"30");
-				((ECPApplication) context.getApplicationContext()).database.clearContacts(((BaseECPServiceActivity) context).currentUser.userId,"30");
+				((ECPApplication) context.getApplicationContext()).dataEngine.deleteOrganizations(((BaseECPServiceActivity) context).currentUser.userId,"30");
+				((ECPApplication) context.getApplicationContext()).dataEngine.deleteContacts(((BaseECPServiceActivity) context).currentUser.userId,"30");
 				shareNodes.clear();
 				requestingIds.clear();
 			}else{
-				((ECPApplication) context.getApplicationContext()).database.clearContactsOf(((BaseECPServiceActivity) context).currentUser.userId,rootId,"30");
-				((ECPApplication) context.getApplicationContext()).database.clearOrganizationsOf(((BaseECPServiceActivity) context).currentUser.userId,rootId,"30");
+				((ECPApplication) context.getApplicationContext()).dataEngine.deleteEbaContactsOf(((BaseECPServiceActivity) context).currentUser.userId,rootId,"30");
+				((ECPApplication) context.getApplicationContext()).dataEngine.deleteOrganizationsOf(((BaseECPServiceActivity) context).currentUser.userId,rootId,"30");
 				Set set = new HashSet();
 				set.addAll(shareNodes.keySet());
 				Iterator keyIterator = set.iterator();
@@ -747,7 +747,7 @@ public final class ContactShareTree extends ContactCheckHandler implements
 				while(keyIterator.hasNext()){
 					key = (String)keyIterator.next();
 					TreeNode node = (TreeNode)shareNodes.get(key);
-					if(node.getProperty("parent").equals(rootId)){
+					if(node.formatLabel("parent").equals(rootId)){
 						shareNodes.remove(key);
 					}
 				}
@@ -775,11 +775,11 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		TreeNode node = null;
 		while(iterator.hasNext()){
 			node = (TreeNode)iterator.next();
-			if(node.getProperty("parent").equals(id)){
-				if(node.getProperty("isleaf").equals("false")){
-					allChildIds.addAll(collectDescendantIds(node.getProperty("id")));
+			if(node.formatLabel("parent").equals(id)){
+				if(node.formatLabel("isleaf").equals("false")){
+					allChildIds.addAll(collectDescendantIds(node.formatLabel("id")));
 				}	
-			    allChildIds.add(node.getProperty("id"));
+			    allChildIds.add(node.formatLabel("id"));
 			}
 		}
 		return allChildIds;
@@ -796,9 +796,9 @@ public final class ContactShareTree extends ContactCheckHandler implements
     	    int num = 0;
     	    while(iterator.hasNext()){
     		node = (TreeNode)iterator.next();
-    		if(node.getProperty("parent").equals(org)){
-    			String res = node.getProperty("name") +"=========================="+node.getProperty("id");
-    			addNodeToTree(node.getProperty("id"));
+    		if(node.formatLabel("parent").equals(org)){
+    			String res = node.formatLabel("name") +"=========================="+node.formatLabel("id");
+    			addNodeToTree(node.formatLabel("id"));
     			num = num + 1;
     		}
     	    }
@@ -817,7 +817,7 @@ public final class ContactShareTree extends ContactCheckHandler implements
      * notifyCounter(-5). The checked set is emptied afterwards.
      */
     @Override
-	public final void clearSelection() {
+	public final void refresh2() {
 		if(selectionStore==null){
 			return;
 		}
@@ -829,31 +829,31 @@ public final class ContactShareTree extends ContactCheckHandler implements
 		String org = null;
 		while(iterator.hasNext()){
 			node = (TreeNode)iterator.next();
-			if(node.getProperty("isleaf").equals("yes")){
+			if(node.formatLabel("isleaf").equals("yes")){
 				info = (EbaContactInfo)node;
 				org = info.name;
-				if(adapter.getCheckedIds().contains(joinParts(new String[]{info.contactId,info.ecpNumber,org}))){
-					selectionStore.submit(info.name,info.ecpNumber,ContactNumberType.tycc.getLabel(),info.contactId);
+				if(adapter.getCheckedIds().contains(join(new String[]{info.id,info.ecpNumber,org}))){
+					selectionStore.submit(info.name,info.ecpNumber,ContactNumberType.tycc.getLabel(),info.id);
 				}
 				
-				if(adapter.getCheckedIds().contains(joinParts(new String[]{info.contactId,info.mobile1,org}))){
-					selectionStore.submit(info.name,info.mobile1,ContactNumberType.mobile.getLabel(),info.contactId);		    			    
+				if(adapter.getCheckedIds().contains(join(new String[]{info.id,info.mobile,org}))){
+					selectionStore.submit(info.name,info.mobile,ContactNumberType.mobile.getLabel(),info.id);		    			    
 				}
 				
-				if(adapter.getCheckedIds().contains(joinParts(new String[]{info.contactId,info.mobile2,org}))){
-					selectionStore.submit(info.name,info.mobile2,ContactNumberType.mobile.getLabel(),info.contactId);			    			    
+				if(adapter.getCheckedIds().contains(join(new String[]{info.id,info.mobile2,org}))){
+					selectionStore.submit(info.name,info.mobile2,ContactNumberType.mobile.getLabel(),info.id);			    			    
 				}
 				
-				if(adapter.getCheckedIds().contains(joinParts(new String[]{info.contactId,info.homePhone,org}))){
-					selectionStore.submit(info.name,info.homePhone,ContactNumberType.phone.getLabel(),info.contactId);
+				if(adapter.getCheckedIds().contains(join(new String[]{info.id,info.homePhone,org}))){
+					selectionStore.submit(info.name,info.homePhone,ContactNumberType.phone.getLabel(),info.id);
 				}
 				
-				if(adapter.getCheckedIds().contains(joinParts(new String[]{info.contactId,info.officePhone,org}))){
-					selectionStore.submit(info.name,info.officePhone,ContactNumberType.phone.getLabel(),info.contactId);
+				if(adapter.getCheckedIds().contains(join(new String[]{info.id,info.officePhone,org}))){
+					selectionStore.submit(info.name,info.officePhone,ContactNumberType.phone.getLabel(),info.id);
 				}
 			}else{
 				orgInfo = (EbaOrganizationInfo)node;
-				if(adapter.getCheckedIds().contains(orgInfo.getProperty("id"))){
+				if(adapter.getCheckedIds().contains(orgInfo.formatLabel("id"))){
 					orgCount = orgCount + 1;
 				}
 			}
@@ -882,8 +882,8 @@ public final class ContactShareTree extends ContactCheckHandler implements
 				return false;
 			}
 			node = (TreeNode)iterator.next();
-			if(node.getProperty("isleaf").equals("yes")){
-				if(!StringUtils.isEmpty(((EbaContactInfo)node).mobile1)){
+			if(node.formatLabel("isleaf").equals("yes")){
+				if(!StringUtils.isEmpty(((EbaContactInfo)node).mobile)){
 					selectStored(node, R.id.mobile1_checkbox);
 				}else if(!StringUtils.isEmpty(((EbaContactInfo)node).mobile2)){
 					selectStored(node, R.id.mobile2_checkbox);
@@ -896,8 +896,8 @@ public final class ContactShareTree extends ContactCheckHandler implements
 				}
 
 			}else{
-				if(((EbaOrganizationInfo)node).childrenLoaded){
-					adapter.getCheckedIds().add(node.getProperty("id"));
+				if(((EbaOrganizationInfo)node).loaded){
+					adapter.getCheckedIds().add(node.formatLabel("id"));
 				}
 			}
 		}

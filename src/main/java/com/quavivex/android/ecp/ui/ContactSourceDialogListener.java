@@ -37,7 +37,7 @@ final class ContactSourceDialogListener implements DialogInterface.OnClickListen
 			activity.showRecentContacts();
 
 		} else if (item.equals(activity.getResources().getString(R.string.select_cc_friends))) {
-			activity.showCcFriends();
+			activity.showRoster();
 		} else if (item.equals(activity.getResources().getString(R.string.local_contact))) {
 			activity.showLocalContacts();
 		} else if (item.equals(activity.getResources().getString(R.string.personal_contact))) {
@@ -47,12 +47,12 @@ final class ContactSourceDialogListener implements DialogInterface.OnClickListen
 		} else if (item.equals(activity.getResources().getString(R.string.company_share_contact))) {
 			// nothing to do for the shared company contacts
 		} else {
-			for (TreeNode node : (ArrayList<TreeNode>) activity.shareGroupNodes) {
+			for (TreeNode node : (ArrayList<TreeNode>) activity.companyNodes) {
 				// Every node with a matching name sets its own id and triggers a load, so
 				// duplicate names cause one load per match.
-				if (node.getValue("name").equals(item)) {
-					activity.selectedShareGroupId = node.getValue("id");
-					activity.loadShareContacts();
+				if (node.formatLabel("name").equals(item)) {
+					activity.shareCompanyId = node.formatLabel("id");
+					activity.showCompanyShareContacts();
 				}
 			}
 		}

@@ -26,13 +26,13 @@ final class ContactSyncThread extends Thread {
 		
 		EabContactTreeView.removeNodes(owner.getDescendantIds((String) contactId));
 		if (!"0".equals(contactId)) {
-			EabContactTreeView.access$500(owner, (String) contactId);
+			EabContactTreeView.expandNodeOf(owner, (String) contactId);
 		}
 		
-		((ECPApplication) owner.activity.getApplicationContext()).contactManager
-        	.clearContacts(((BaseECPActivity)owner.activity).currentUser.userId, (String) contactId, "01");
-		((ECPApplication) owner.activity.getApplicationContext()).contactManager
-        	.loadContacts(((BaseECPActivity)owner.activity).currentUser.userId, (String) contactId, "01");
+		((ECPApplication) owner.context.getApplicationContext()).dataEngine
+        	.deleteEbaContactsOf(((BaseECPActivity)owner.context).currentUser.userId, (String) contactId, "01");
+		((ECPApplication) owner.context.getApplicationContext()).dataEngine
+        	.deleteOrganizationsOf(((BaseECPActivity)owner.context).currentUser.userId, (String) contactId, "01");
 		
 		// Selection happens on this background thread, only after loadContacts has returned.
 		owner.selectNode((String) contactId);

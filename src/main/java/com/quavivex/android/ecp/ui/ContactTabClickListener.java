@@ -33,8 +33,8 @@ final class ContactTabClickListener implements OnClickListener {
 	public final void onClick(final View view) {
 		// Tab index 1 is the contact tab. Nothing is done if its view was never created.
 		if (this.activity.tabHost.getCurrentTab() == 1) {
-			if (this.activity.allContactView != null) {
-				this.activity.refreshContactTab();
+			if (this.activity.contactView != null) {
+				this.activity.contactView.refreshAfterChange();
 			}
 		}
 	}

@@ -63,8 +63,8 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
         String id = (String) node.getId();
         if (ContactShareTree.shareNodes.containsKey(id)) {
             TreeNode treeNode = (TreeNode) ContactShareTree.shareNodes.get(id);
-            tv.setText(treeNode.getAttribute("name"));
-            treeNode.getAttribute("isleaf").equals("false");
+            tv.setText(treeNode.formatLabel("name"));
+            treeNode.formatLabel("isleaf").equals("false");
             tv.setTextColor(-16777216);
         }
         TreeNode treeNode2 = (TreeNode) ContactShareTree.shareNodes.get(node.getId());
@@ -78,10 +78,10 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
         }
         if (treeNode2 != null) {
             checkbox.setTag(treeNode2);
-            checkbox.setChecked(this.checkedIds.contains(treeNode2.getAttribute("id")));
+            checkbox.setChecked(this.checkedIds.contains(treeNode2.formatLabel("id")));
             if (this.showCheckBox) {
                 View phonesLayoutContent = content.findViewById(R.id.phoneslayout);
-                if (node.isWithChildren() || !treeNode2.getAttribute("isleaf").equals("yes")) {
+                if (node.isWithChildren() || !treeNode2.formatLabel("isleaf").equals("yes")) {
                     phonesLayoutContent.setVisibility(8);
                 } else {
                     EbaContactInfo contactInfo = (EbaContactInfo) treeNode2;
@@ -120,12 +120,12 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
         TreeNode treeNode2 = (TreeNode) ContactShareTree.shareNodes.get(node.getId());
         imageLayout.setTag(treeNode2);
         imageLayout.setOnClickListener(this.contactImageClickListener);
-        if (treeNode2 == null || !treeNode2.getAttribute("isleaf").equals("yes") || StringUtils.isEmpty(((EbaContactInfo) treeNode2).ecpAccount)) {
+        if (treeNode2 == null || !treeNode2.formatLabel("isleaf").equals("yes") || StringUtils.isEmpty(((EbaContactInfo) treeNode2).account)) {
             contactImg.setImageResource(R.drawable.main_contact_head);
         } else {
-            RosterProcessor.getContactStatus(((EbaContactInfo) treeNode2).ecpAccount);
-            RosterProcessor.getClientType(((EbaContactInfo) treeNode2).ecpAccount);
-            RosterProcessor.setHeadImage(((EbaContactInfo) treeNode2).ecpAccount, contactImg);
+            RosterProcessor.getContactStatus(((EbaContactInfo) treeNode2).account);
+            RosterProcessor.getClientType(((EbaContactInfo) treeNode2).account);
+            RosterProcessor.setHeadImage(((EbaContactInfo) treeNode2).account, contactImg);
         }
         ImageView btn = (ImageView) wrapper.findViewById(R.id.itembtn);
         btn.setTag(node.getId());
@@ -153,7 +153,7 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
 
     private static boolean isLeafNode(String id) {
         TreeNode treeNode = findTreeNode(id);
-        return (treeNode == null || !treeNode.getAttribute("isleaf").equals("yes")) ? false : true;
+        return (treeNode == null || !treeNode.formatLabel("isleaf").equals("yes")) ? false : true;
     }
 
     private static TreeNode findTreeNode(String id) {
@@ -192,7 +192,7 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
     }
 
     @Override
-    protected final void handleItemSelected(View itemLayout, int position) {
+    public final void handleItemSelected(View itemLayout, int position) {
         super.handleItemSelected(itemLayout, position);
         if (this.selectedView != null) {
             this.selectedView.findViewById(R.id.itembtn).setVisibility(4);
@@ -225,10 +225,10 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
             return;
         }
         TreeNode treeNode = findTreeNode((String) expandedNodeId);
-        if (treeNode != null && treeNode.getAttribute("isleaf").equals("yes")) {
+        if (treeNode != null && treeNode.formatLabel("isleaf").equals("yes")) {
             EbaContactInfo eBAInfo = (EbaContactInfo) treeNode;
-            if (TextUtils.isEmpty(eBAInfo.ecpAccount)) {
-                if (TextUtils.isEmpty(eBAInfo.mobile) && TextUtils.isEmpty(eBAInfo.telephone)) {
+            if (TextUtils.isEmpty(eBAInfo.account)) {
+                if (TextUtils.isEmpty(eBAInfo.mobile) && TextUtils.isEmpty(eBAInfo.officePhone)) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     intent.setClass(context, EbaContactDetailActivity.class);
@@ -237,7 +237,7 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
                     context.startActivity(intent);
                     return;
                 }
-                String number = CommonUtil.pickValidPhone(eBAInfo.mobile, eBAInfo.telephone);
+                String number = CommonUtil.pickValidPhone(eBAInfo.mobile, eBAInfo.officePhone);
                 if (TextUtils.isEmpty(number)) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
@@ -250,7 +250,7 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
                 MessageIntentHelper.openSmsChatWithType(context, eBAInfo.id, number, eBAInfo.name, ContactSource.EBA.getValue());
                 return;
             }
-            MessageIntentHelper.openEcpUserChat(context, eBAInfo.id, eBAInfo.ecpAccount, eBAInfo.name, ContactSource.EBA.getValue());
+            MessageIntentHelper.openEcpUserChat(context, eBAInfo.id, eBAInfo.account, eBAInfo.name, ContactSource.EBA.getValue());
         }
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.quavivex.android.base.ui.CommonDialog;
+import com.quavivex.android.base.ui.ConfirmDialog;
 import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.DropView;
 import com.quavivex.android.base.ui.DropViewCallback;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.EcpClient;
 import unnamed.StringUtils;
@@ -28,17 +28,17 @@ public class ContactView extends LinearLayout implements View.OnClickListener, D
 	private Context context;
 	private EcpClient orgInfo;
 
-	private LocalListView localContactView;
-	private PabView personalContactView;
+	private ContactListView localContactView;
+	private PersonalContactsView personalContactView;
 
-	private CompanyContactView companyContactView;
+	private EabContactTreeView companyContactView;
 
-	private CompanyShareView shareContactView;
+	private ContactShareTree shareContactView;
 
 	/** 公司联系人名称 */
 	private String companyName;
 	/** 选择联系人分类的对话框 */
-	private CommonDialog selectDialog;
+	private ConfirmDialog selectDialog;
 	/** 存放联系人分类下拉列表项 */
 	private List categoryItems;
 	/** 联系人分类的下拉列表控件 */
@@ -53,39 +53,39 @@ public class ContactView extends LinearLayout implements View.OnClickListener, D
 	 * Activates the view whose toString() matches the selected one and deactivates the others.
 	 * Views that are still null are skipped.
 	 */
-	private void highlightSelectedView(ContactUtils selected) {
+	private void highlightSelectedView(ContactCheckHandler selected) {
 		if (companyContactView != null) {
 			if (selected.toString().equals(companyContactView.toString())) {
 				// The refreshing toast is only a warning. The company view is still activated
 				// while its static refresh flag is set.
-				if (CompanyContactView.isRefreshing)
-					ToastUtils.showToast(context, R.string.contact_be_refreshing);
-				companyContactView.setActive(true);
+				if (EabContactTreeView.refreshing)
+					CommonUtil.showToast(context, R.string.contact_be_refreshing);
+				companyContactView.setPanelVisible(true);
 			} else {
-				companyContactView.setActive(false);
+				companyContactView.setPanelVisible(false);
 			}
 		}
 		if (personalContactView != null) {
 			if (selected.toString().equals(personalContactView.toString())) {
-				personalContactView.setActive(true);
+				personalContactView.setPanelVisible(true);
 			} else {
-				personalContactView.setActive(false);
+				personalContactView.setPanelVisible(false);
 			}
 		}
 		if (localContactView != null) {
 			if (selected.toString().equals(localContactView.toString())) {
-				localContactView.setActive(true);
+				localContactView.setPanelVisible(true);
 			} else {
-				localContactView.setActive(false);
+				localContactView.setPanelVisible(false);
 			}
 		}
 		if (shareContactView != null) {
 			if (selected.toString().equals(shareContactView.toString())) {
-				if (CompanyShareView.isRefreshing)
-					ToastUtils.showToast(context, R.string.contact_be_refreshing);
-				shareContactView.setActive(true);
+				if (ContactShareTree.loading)
+					CommonUtil.showToast(context, R.string.contact_be_refreshing);
+				shareContactView.setPanelVisible(true);
 			} else {
-				shareContactView.setActive(false);
+				shareContactView.setPanelVisible(false);
 			}
 		}
 	}
@@ -103,13 +103,13 @@ public class ContactView extends LinearLayout implements View.OnClickListener, D
 		// Gets the shared directory's root organizations for the current user: parent_id "0",
 		// eba_type "30". The casts require the context to be a BaseECPActivity whose application
 		// is an ECPApplication.
-		orgResultList = ((ECPApplication) context.getApplicationContext()).dataEngine.queryOrganizations(new String[] { "parent_id",
-				"eba_type", "user_id" }, new String[] { "0" + "", "30" + "", ((BaseECPActivity) context).userInfo.userId });
+		orgResultList = ((ECPApplication) context.getApplicationContext()).dataEngine.queryAllSMSGroup(new String[] { "parent_id",
+				"eba_type", "user_id" }, new String[] { "0" + "", "30" + "", ((BaseECPActivity) context).currentUser.userId });
 
 		// 公司共享通讯录联系人
 		ArrayList conResultList = new ArrayList();
-		conResultList = ((ECPApplication) context.getApplicationContext()).dataEngine.queryContacts(new String[] { "org_id",
-				"eba_type", "user_id" }, new String[] { "0" + "", "30" + "", ((BaseECPActivity) context).userInfo.userId });
+		conResultList = ((ECPApplication) context.getApplicationContext()).dataEngine.queryEbaContacts(new String[] { "org_id",
+				"eba_type", "user_id" }, new String[] { "0" + "", "30" + "", ((BaseECPActivity) context).currentUser.userId });
 		String orgCountText = "orgResultList==========isHasShareContact=========" + orgResultList.size();
 		String conCountText = "conResultList==========isHasShareContact=========" + conResultList.size();
 		// True only when the shared directory has neither organizations nor contacts. In that case
@@ -127,12 +127,12 @@ public class ContactView extends LinearLayout implements View.OnClickListener, D
 		// missing.
 		List<String> temp = new ArrayList<String>();
 		for (String category : categories) {
-			if (ToastUtils.hasPermission(31)
+			if (CommonUtil.isCurrentTimeInRange(31)
 					|| !category.equals(context.getResources().getString(R.string.company_contact))) {
-				if (ToastUtils.hasPermission(14)
+				if (CommonUtil.isCurrentTimeInRange(14)
 						|| !category.equals(context.getResources().getString(R.string.personal_contact))) {
 					if (!category.equals(getResources().getString(R.string.company_share_contact)) || !isHasShareContact
-							&& ToastUtils.hasPermission(35))
+							&& CommonUtil.isCurrentTimeInRange(35))
 						temp.add(category);
 				}
 			}
@@ -155,9 +155,9 @@ public class ContactView extends LinearLayout implements View.OnClickListener, D
 	public final void onCategorySelected(int position) {
 		// Positions past the end of the adapter data are ignored. The tab is chosen by matching
 		// the label text, not the position, so a filtered list still opens the right tab.
-		CategoryAdapter adapter = (CategoryAdapter) categoryDropView.getAdapter();
+		ContactTypePopupAdapter adapter = (ContactTypePopupAdapter) categoryDropView.getAdapter();
 		if (adapter != null) {
-			ArrayList data = adapter.getData();
+			ArrayList data = adapter.getItems();
 			if (data.size() - 1 < position)
 				return;
 			Map map = (Map) data.get(position);
@@ -185,11 +185,11 @@ public class ContactView extends LinearLayout implements View.OnClickListener, D
 		switch (position) {
 		case 0:
 			if (localContactView == null) {
-				localContactView = new LocalListView(context, this, R.id.locallayout, false, null);
+				localContactView = new ContactListView(context, this, R.id.locallayout, false, null);
 			}
 			// The count is LocalListView.totalCount minus ContactCounter.excludedCount. For
 			// example, 120 total and 5 excluded show 115.
-			currentTitle = getResources().getString(R.string.local_contact_withnum, Integer.valueOf(LocalListView.totalCount - ContactCounter.excludedCount));
+			currentTitle = getResources().getString(R.string.local_contact_withnum, Integer.valueOf(ContactListView.contactCount));
 			categoryDropView.setText2(currentTitle);
 			// 让选中的tab高亮显示
 			highlightSelectedView(localContactView);
@@ -198,7 +198,7 @@ public class ContactView extends LinearLayout implements View.OnClickListener, D
 			currentTitle = getResources().getString(R.string.personal_contact);
 			categoryDropView.setText2(currentTitle);
 			if (personalContactView == null) {
-				personalContactView = new PabView(context, this, false, null, null, false, -1);
+				personalContactView = new PersonalContactsView(context, this, false, null, null, false, -1);
 			}
 			// 让选中的tab高亮显示
 			highlightSelectedView(personalContactView);
@@ -210,7 +210,7 @@ public class ContactView extends LinearLayout implements View.OnClickListener, D
 				currentTitle = companyName;
 			categoryDropView.setText2(currentTitle);
 			if (companyContactView == null)
-				companyContactView = new CompanyContactView(context, this, orgInfo, false, null, null);
+				companyContactView = new EabContactTreeView(context, this, orgInfo, false, null, null);
 			// 让选中的tab高亮显示
 			highlightSelectedView(companyContactView);
 			break;
@@ -218,7 +218,7 @@ public class ContactView extends LinearLayout implements View.OnClickListener, D
 			currentTitle = getResources().getString(R.string.company_share_contact);
 			categoryDropView.setText2(currentTitle);
 			if (shareContactView == null)
-				shareContactView = new CompanyShareView(context, this, orgInfo, false, null, null);
+				shareContactView = new ContactShareTree(context, this, orgInfo, false, null, null);
 			// 让选中的tab高亮显示
 			highlightSelectedView(shareContactView);
 			break;

@@ -36,7 +36,7 @@ final class ConversationTabFactory implements TabContentFactory {
 	@Override
 	public final View createTabContent(final String tag) {
 		if (this.activity.conversationView == null) {
-			this.activity.conversationView = new ConversationView(this.activity);
+			this.activity.conversationView = new ConversationView(this.activity, null);
 			// Tag 0 marks the conversation tab, and MainTabChangeListener shows the contact
 			// toolbar only for tag 1.
 			this.activity.conversationView.setTag(0);

@@ -51,16 +51,16 @@ final class CreateGroupConfirmListener implements
 			this.activity.newGroup = new PabGroupInfo();
 			this.activity.newGroup.groupId = this.activity.groupId;
 			this.activity.newGroup.groupName = this.activity.groupName;
-			this.activity.newGroup.userId = this.activity.userInfo.userId;
-			this.activity.newGroup.createTime = this.activity.clock.currentTime() + "";
-			this.activity.newGroup.state = "0";
+			this.activity.newGroup.uid = this.activity.currentUser.userId;
+			this.activity.newGroup.groupOrder = System.currentTimeMillis() + "";
+			this.activity.newGroup.parentId = "0";
 			// The group joins the local list before addGroup is called, so a later create with the
 			// same name is caught by the duplicate loop above.
 			this.activity.groups.add(this.activity.newGroup);
 
-			this.activity.ecpClient.addGroup(this.activity.newGroup);
+			this.activity.ecpSession.addGroup(this.activity.newGroup);
 
-			this.activity.groupListView.setVisibility(View.VISIBLE);
+			this.activity.progressView.setVisibility(View.VISIBLE);
 
 			CommonUtil.hideSoftKeyboard(this.activity.inputMethodManager, this.editText);
 		} else {

@@ -17,7 +17,7 @@ import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.EcpClient;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.SessionMessage;
 import com.quavivex.android.ecp.model.ContactNumberType;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Invitees live in three parallel lists (numbers, names, CallRecords). Each invitee is inserted at
  * index 0 of all three, so one index refers to the same invitee in each list.
  */
-public class CtcActivityView extends LinearLayout implements InviteCallback {
+public class CtcActivityView extends LinearLayout implements SelectionCallback {
 	int selectedIndex;
 	ArrayList invitedContacts = new ArrayList();
 	ArrayList invitedNumbers = new ArrayList();
@@ -116,7 +116,7 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 	 */
 	final boolean addInvitedContact(String strName, String phone, String strType) {
 		boolean i = false;
-		ConversationItem2 localCallRecord = new ConversationItem2();
+		SessionMessage localCallRecord = new SessionMessage();
 		if (!StringUtils.isEmpty(phone)) {
 			if (StringUtils.isEmpty(strName))
 				strName = phone;
@@ -124,9 +124,9 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 				strType = ContactNumberType.mobile.getLabel();
 			}
 
-			localCallRecord.name = strName;
-			localCallRecord.number = phone;
-			localCallRecord.numberType = strType;
+			localCallRecord.body = strName;
+			localCallRecord.subject = phone;
+			localCallRecord.address = strType;
 
 			if (!this.invitedNumbers.contains(phone)) {
 				// The newest invitee goes first, and the list scrolls to it.
@@ -243,7 +243,7 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 
 	/**
 	 * Every roster entry is added as mobile. It goes through the duplicate check but not
-	 * checkInviteLimit.
+	 * isConnected.
 	 */
 	public final void addRosterContacts(ArrayList roster) {
 		this.pendingRoster = roster;
@@ -254,13 +254,13 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 	}
 
 	@Override
-	public final boolean tryAddContact(String type, String number, String name, String remark) {
+	public final boolean validate(String type, String number, String name, String remark) {
 		// The limit is checked first, so nothing is added once the list is full.
-		return checkInviteLimit() && addInvitedContact(type, number, name);
+		return isConnected() && addInvitedContact(type, number, name);
 	}
 
 	@Override
-	public final void removeContact(String name, String number, String type, String remark) {
+	public final void submit(String name, String number, String type, String remark) {
 		if (!StringUtils.isEmpty(number)) {
 			if (StringUtils.isEmpty(name))
 				name = number;
@@ -271,12 +271,12 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 			// records added that way. Only the first record matching name, number and type is
 			// removed.
 			for (int i = 0; i < this.invitedContacts.size(); i++) {
-				ConversationItem2 localCallRecord = (ConversationItem2) this.invitedContacts.get(i);
-				if ((name.equals(localCallRecord.name)) && (number.equals(localCallRecord.number))
-						&& (type.equals(localCallRecord.numberType))) {
+				SessionMessage localCallRecord = (SessionMessage) this.invitedContacts.get(i);
+				if ((name.equals(localCallRecord.body)) && (number.equals(localCallRecord.subject))
+						&& (type.equals(localCallRecord.address))) {
 					this.invitedContacts.remove(i);
-					this.invitedNumbers.remove(localCallRecord.number);
-					this.invitedNames.remove(localCallRecord.name);
+					this.invitedNumbers.remove(localCallRecord.subject);
+					this.invitedNames.remove(localCallRecord.body);
 					updateInvitedCount();
 					break;
 				}
@@ -286,7 +286,7 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 	}
 
 	@Override
-	public final boolean checkInviteLimit() {
+	public final boolean isConnected() {
 		// At most 20 invitees. Once 20 are listed, further attempts show a reused limit toast and
 		// return false.
 		int max = 20;
@@ -303,12 +303,12 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 	}
 
 	@Override
-	public final boolean isInviteAllowed() {
+	public final boolean isLoggedIn() {
 		return this.sharingEnabled;
 	}
 
 	@Override
-	public final void clearContacts() {
+	public final void refresh() {
 		resetInvited();
 	}
 }

@@ -27,7 +27,7 @@ final class CtcConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String mobileNumber = input.getText().toString();
-        if (owner.view.checkInviteLimit()) {	
+        if (owner.view.isConnected()) {	
         	// 检测号码长度是否正确
 		    if(input.getText().length() == 3
 		            || input.getText().length() == 5

@@ -17,12 +17,12 @@ final class DecreaseFontClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Nothing bounds the size from below; e.g. 14 becomes 13.5 after one click and 13 after
 		// two.
-		DisclaimerActivity.titleSize -= 0.5;
-		DisclaimerActivity.subtitleSize -= 0.5;
-		DisclaimerActivity.contentSize -= 0.5;
+		DisclaimerActivity.topTextSize -= 0.5;
+		DisclaimerActivity.rearTextSize -= 0.5;
+		DisclaimerActivity.contentTextSize -= 0.5;
 
-		activity.titleText.setTextSize(DisclaimerActivity.titleSize);
-		activity.subtitleText.setTextSize(DisclaimerActivity.subtitleSize);
-		activity.contentText.setTextSize(DisclaimerActivity.contentSize);
+		activity.topTitle.setTextSize(DisclaimerActivity.topTextSize);
+		activity.rearTitle.setTextSize(DisclaimerActivity.rearTextSize);
+		activity.contentView.setTextSize(DisclaimerActivity.contentTextSize);
 	}
 }

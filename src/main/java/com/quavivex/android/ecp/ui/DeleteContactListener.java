@@ -27,9 +27,9 @@ final class DeleteContactListener
     {
       this.activity.progressView.setVisibility(0);
       // Matches the account either bare or with the fixed domain suffix appended.
-      if ((ContactAddHelper.defaultName.equals(this.activity.rosterContact.account)) || (ContactAddHelper.defaultName.equals(new StringBuilder(String.valueOf(this.activity.rosterContact.account)).append("@im.example").toString())))
+      if ((ContactAddHelper.defaultName.equals(this.activity.contactInfo.account)) || (ContactAddHelper.defaultName.equals(new StringBuilder(String.valueOf(this.activity.contactInfo.account)).append("@im.example").toString())))
         ContactAddHelper.defaultName = "";
-      this.activity.rosterService.deleteContact(this.activity.rosterContact.account);
+      this.activity.ecpSession.sendSubscribe(this.activity.contactInfo.account);
       return;
     }
     catch (Exception localException)

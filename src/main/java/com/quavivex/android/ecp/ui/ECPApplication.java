@@ -15,10 +15,13 @@ import com.quavivex.android.ecp.system.TimeTickReceiver;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 
 public class ECPApplication extends BaseApplication {
 	
 	public DataManager dataEngine = new DataManagerImpl(this);
+	/** Notification ids by key ("im" + sender, a group id, ...), so that a key keeps one notification. */
+	public final HashMap notifiedIds = new HashMap();
 
 	private TimeTickReceiver connectivityReceiver = null;
 	private Intent connectivityIntent = null;

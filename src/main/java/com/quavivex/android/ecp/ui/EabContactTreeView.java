@@ -18,13 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quavivex.android.base.ui.treeview.SimpleTreeStateModel;
-import com.quavivex.android.base.ui.treeview.TreeBuildException;
+import com.quavivex.android.base.ui.treeview.MemoryTreeModel;
+import com.quavivex.android.base.ui.treeview.TreeNodeException;
 import com.quavivex.android.base.ui.treeview.TreeNode;
-import com.quavivex.android.base.ui.treeview.TreeNodeLoader;
-import com.quavivex.android.base.ui.treeview.TreeNodeStateException;
-import com.quavivex.android.base.ui.treeview.TreeStateModel;
-import com.quavivex.android.base.ui.treeview.TreeStructureBuilder;
+import com.quavivex.android.base.ui.treeview.TreeNodeHandler;
+import com.quavivex.android.base.ui.treeview.TreeStateException;
+import com.quavivex.android.base.ui.treeview.TreeStateManager;
+import com.quavivex.android.base.ui.treeview.TreeController;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.EcpClient;
@@ -41,7 +41,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class EabContactTreeView extends ContactCheckHandler implements
-		View.OnClickListener, View.OnTouchListener, TreeNodeLoader {
+		View.OnClickListener, View.OnTouchListener, TreeNodeHandler {
 	/**
 	 * True while at least one id is being fetched. It is cleared when refreshingIds empties in
 	 * removeRefreshingId, or by resetCache and refreshAll.
@@ -69,8 +69,8 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	 * Must stay declared before treeController, whose initializer reads it; fields initialize in
 	 * textual order, so swapping them would hand the builder null.
 	 */
-	final TreeStateModel treeModel = new SimpleTreeStateModel();
-	private final TreeStructureBuilder treeController = new TreeStructureBuilder(
+	final TreeStateManager treeModel = new MemoryTreeModel();
+	private final TreeController treeController = new TreeController(
 			this.treeModel);
 	private final TreeViewList treeListView;
 	EnterpriseContactAdapter contactAdapter;
@@ -96,7 +96,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 
 		this.noDataView = LayoutInflater.from(context).inflate(R.layout.contact_nodata_tipview, null);
 
-		this.cloudUpView = panelView.findViewById(R.id.eabcloundupstep);
+		this.contentView = panelView.findViewById(R.id.eabcloundupstep);
 
 		this.treeListView = ((TreeViewList) panelView
 				.findViewById(R.id.eablist));
@@ -115,7 +115,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 			this.noDataView.findViewById(R.id.requery).setOnClickListener(this);
 		}
 		if (!this.selectMode) {
-			this.cloudUpView.setVisibility(View.VISIBLE);
+			this.contentView.setVisibility(View.VISIBLE);
 		}
 		this.treeListView.setCacheColorHint(0);
 
@@ -128,17 +128,17 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 
 		// Registers this view as the model's TreeNodeLoader, whose isLeaf, loadNode and
 		// refreshNode are implemented below.
-		this.treeModel.setNodeLoader(this);
+		this.treeModel.setNodeHandler(this);
 
 		ArrayList rootNodes = loadChildren("0");
 		Iterator nodeIterator = rootNodes.iterator();
 		while (nodeIterator.hasNext()) {
 			TreeNode rootNode = (TreeNode) nodeIterator.next();
 
-			nodeMap.put(rootNode.getAttribute("id"), rootNode);
+			nodeMap.put(rootNode.formatLabel("id"), rootNode);
 
 			// Despite its name, expandNode adds the id as a root of the tree; it does not open it.
-			expandNode(rootNode.getAttribute("id"));
+			expandNode(rootNode.formatLabel("id"));
 		}
 
 		this.contactAdapter = new EnterpriseContactAdapter((Activity) this.context, this.treeModel,
@@ -151,12 +151,12 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 			if ((refreshing) && (refreshingIds.contains("0")))
 				CommonUtil.showToast(this.context, R.string.contact_be_refreshing);
 			else {
-				refreshNode("0");
+				startContactRequest("0");
 			}
 		} else {
 			// When data is present, only the first root is passed to expandItemById.
 			contactAdapter.expandItemById(((TreeNode) rootNodes.get(0))
-					.getAttribute("id"));
+					.formatLabel("id"));
 		}
 	}
 
@@ -179,7 +179,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 			if (node == null) {
 				return;
 			}
-			name = node.getAttribute("name");
+			name = node.formatLabel("name");
 		}
 		if (view.context instanceof MainActivity) {
 			((MainActivity) view.context).showProgressDialog(
@@ -187,7 +187,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 					view.context.getResources().getString(R.string.contact_req_wait), "ebaget", 0);
 		}
 		if (view.context instanceof SelecteActivity) {
-			((SelecteActivity) view.context).showProgressDialog(
+			((SelecteActivity) view.context).showProgress(
 					view.context.getResources().getString(R.string.contact_req_eab_data, name),
 					view.context.getResources().getString(R.string.contact_req_wait), "ebaget");
 		}
@@ -203,7 +203,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 
 	static void dismissLoadingDialog(EabContactTreeView view) {
 		if (view.context instanceof BaseECPServiceActivity) {
-			((BaseECPServiceActivity) view.context).dismissProgressDialog();
+			((BaseECPServiceActivity) view.context).dismissDialog();
 		}
 	}
 
@@ -222,18 +222,18 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 		String[] conditions = { "parent_id", "eba_type", "user_id",  };
 
 		String[] arguments = { parentId, "01",
-				((BaseECPActivity) this.context).userInfo.userId };
+				((BaseECPActivity) this.context).currentUser.userId };
 
-		orgList = ((ECPApplication) this.context.getApplicationContext()).contactDb
-				.queryOrganizations(conditions, arguments);
+		orgList = ((ECPApplication) this.context.getApplicationContext()).dataEngine
+				.queryAllSMSGroup(conditions, arguments);
 
 		String[] orgConditions = { "org_id", "eba_type", "user_id",  };
 
 		String[] orgArguments = { parentId, "01",
-				((BaseECPActivity) this.context).userInfo.userId };
+				((BaseECPActivity) this.context).currentUser.userId };
 
-		contactList = ((ECPApplication)this.context.getApplicationContext()).contactDb
-				.queryContacts(orgConditions, orgArguments);
+		contactList = ((ECPApplication)this.context.getApplicationContext()).dataEngine
+				.queryEbaContacts(orgConditions, orgArguments);
 
 		nodes.addAll(orgList);
 		nodes.addAll(contactList);
@@ -257,7 +257,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 			{
 				TreeNode node = (TreeNode) it.next();
 				//这里表示顶级目录
-				if (node.getAttribute("parent").equals("0"))
+				if (node.formatLabel("parent").equals("0"))
 				{
 					hasRootData = true;
 					break;
@@ -305,12 +305,12 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 						for (Iterator cacheNums = nodeMap.values().iterator(); cacheNums
 								.hasNext();) {
 							TreeNode cacheNum1 = (TreeNode) cacheNums.next();
-							if (cacheNum1.getAttribute("parent").equals(id)) {
+							if (cacheNum1.formatLabel("parent").equals(id)) {
 								cacheNum++;
-								nodeIds.add(cacheNum1.getAttribute("id"));
+								nodeIds.add(cacheNum1.formatLabel("id"));
 							}
 						}
-						if (this.treeModel.containsNode(id)) {
+						if (this.treeModel.contains(id)) {
 							int cacheNum2 = this.treeModel.getChildren(id)
 									.size();
 							new StringBuilder("cacheNum============").append(
@@ -332,7 +332,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 						Iterator temList = loadChildren("0").iterator();
 						while (temList.hasNext()) {
 							TreeNode temNode = (TreeNode) temList.next();
-							expandNode(temNode.getAttribute("id"));
+							expandNode(temNode.formatLabel("id"));
 						}
 					}
 				}
@@ -354,10 +354,10 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	 */
 	private void expandNode(String parent) {
 		try {
-			this.treeController.addRootNode(parent);
-		} catch (TreeNodeStateException localf) {
+			this.treeController.addRoot(parent);
+		} catch (TreeStateException localf) {
 			
-		} catch (TreeBuildException localg) {
+		} catch (TreeNodeException localg) {
 			
 		}
 	}
@@ -367,10 +367,10 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	 */
 	private void addNodeToParent(String parent, String child) {
 		try {
-			this.treeController.addChildNode(parent, child);
-		} catch (TreeNodeStateException localf) {
+			this.treeController.addChild(parent, child);
+		} catch (TreeStateException localf) {
 			
-		} catch (TreeBuildException localg) {
+		} catch (TreeNodeException localg) {
 			
 		}
 	}
@@ -395,7 +395,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	 */
 	private void setNodeExpanded(String node, boolean useAnimation) {
 		try {
-			this.treeModel.setExpanded(node, useAnimation);
+			this.treeModel.setChecked(node, useAnimation);
 		} catch (Exception localException) {
 		
 		}
@@ -411,7 +411,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 			TreeNode treeNode = (TreeNode) node.next();
 			new StringBuilder("==========eba adddata==========").append(
 					nodes.size()).toString();
-			nodeMap.put(treeNode.getAttribute("id"), treeNode);
+			nodeMap.put(treeNode.formatLabel("id"), treeNode);
 		}
 	}
 
@@ -445,11 +445,11 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 		Iterator temNode = list.iterator();
 		while (temNode.hasNext()) {
 			TreeNode temNode1 = (TreeNode) temNode.next();
-			if (temNode1.getAttribute("parent").equals("0"))
-				expandNode(temNode1.getAttribute("id"));
+			if (temNode1.formatLabel("parent").equals("0"))
+				expandNode(temNode1.formatLabel("id"));
 			else
-				addNodeToParent(temNode1.getAttribute("parent"),
-						temNode1.getAttribute("id"));
+				addNodeToParent(temNode1.formatLabel("parent"),
+						temNode1.formatLabel("id"));
 		}
 		this.treeModel.refresh();
 	}
@@ -464,10 +464,10 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 		String path = "";
 		if (nodeMap.containsKey(id)) {
 			TreeNode node = (TreeNode) nodeMap.get(id);
-			if ((!StringUtils.isEmpty(node.getAttribute("parent")))
-					&& (!node.getAttribute("parent").equals("0")))
-				path = path + getNodePath(node.getAttribute("parent")) + ">>";
-			path = path + node.getAttribute("name");
+			if ((!StringUtils.isEmpty(node.formatLabel("parent")))
+					&& (!node.formatLabel("parent").equals("0")))
+				path = path + getNodePath(node.formatLabel("parent")) + ">>";
+			path = path + node.formatLabel("name");
 		}
 		return path;
 	}
@@ -510,10 +510,10 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	 */
 	final synchronized void selectNode(String id) {
 		if ("0".equals(id))
-			this.eabService.requestEabData("0", "", "01");
+			this.eabService.sendStatus("0", "", "01");
 		else
-			this.eabService.requestEabData(id,
-					((TreeNode) nodeMap.get(id)).getAttribute("name"), "01");
+			this.eabService.sendStatus(id,
+					((TreeNode) nodeMap.get(id)).formatLabel("name"), "01");
 	}
 
 	/**
@@ -549,9 +549,9 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	 * "yes".
 	 */
 	@Override
-	public final boolean isLeaf(Object id) {
+	public final boolean isLeafNode(Object id) {
 		return (nodeMap.containsKey(id))
-				&& (((TreeNode) nodeMap.get(id)).getAttribute(
+				&& (((TreeNode) nodeMap.get(id)).formatLabel(
 						"isleaf").equals("yes"));
 	}
 
@@ -559,7 +559,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	 * Runs a LoadListThread for the id on the UI thread of the host, which must be an Activity.
 	 */
 	@Override
-	public final synchronized void loadNode(Object id) {
+	public final synchronized void loadOnUiThread(Object id) {
 		String nodeId = (String) id;
 		((Activity) this.context).runOnUiThread(new LoadListThread(this, nodeId));
 	}
@@ -570,7 +570,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	 * turned away.
 	 */
 	@Override
-	public final synchronized void refreshNode(Object id) {
+	public final synchronized void startContactRequest(Object id) {
 		if ((refreshing) && (refreshingIds.contains(id))) {
 			CommonUtil.showToast(this.context, R.string.contact_be_refreshing);
 		} else {
@@ -588,7 +588,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.requery:
-			refreshNode("0");
+			startContactRequest("0");
 			this.noDataView.setVisibility(View.GONE);
 			break;
 		default:
@@ -605,19 +605,19 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	public final boolean refreshAll() {
 		if (this.contactAdapter != null) {
 			((ECPApplication) this.context
-					.getApplicationContext()).contactDb
-					.deleteOrganizations(((BaseECPServiceActivity)this.context).userInfo.userId,
+					.getApplicationContext()).dataEngine
+					.deleteOrganizations(((BaseECPServiceActivity)this.context).currentUser.userId,
 							"01");
 			((ECPApplication) this.context
-					.getApplicationContext()).contactDb
-					.deleteContacts(((BaseECPServiceActivity)this.context).userInfo.userId,
+					.getApplicationContext()).dataEngine
+					.deleteContacts(((BaseECPServiceActivity)this.context).currentUser.userId,
 							"01");
 			nodeMap.clear();
 			refreshingIds.clear();
 			needsRefresh = false;
 			refreshing = false;
 			this.treeController.clear();
-			refreshNode("0");
+			startContactRequest("0");
 		}
 		return true;
 	}
@@ -648,10 +648,10 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 				onSelectionChanged(false, id, ContactSource.EBA.getValue());
 				break;
 			}
-			if ((!item.getAttribute("isleaf").equals("yes"))
-					|| (!item.getAttribute("parent").equals(id)))
+			if ((!item.formatLabel("isleaf").equals("yes"))
+					|| (!item.formatLabel("parent").equals(id)))
 				continue;
-			if (!StringUtils.isEmpty(((EbaContactInfo) item).mobile1)) {
+			if (!StringUtils.isEmpty(((EbaContactInfo) item).mobile)) {
 				selectStored(item, R.id.mobile1_checkbox);
 			} else if (!StringUtils.isEmpty(((EbaContactInfo) item).mobile2)) {
 				selectStored(item, R.id.mobile2_checkbox);
@@ -679,54 +679,54 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 			Iterator eabcontactannex = nodeMap.values().iterator();
 			while (eabcontactannex.hasNext()) {
 				TreeNode annex = (TreeNode) eabcontactannex.next();
-				if ((!annex.getAttribute("isleaf").equals("yes"))
-						|| (!annex.getAttribute("parent").equals(id)))
+				if ((!annex.formatLabel("isleaf").equals("yes"))
+						|| (!annex.formatLabel("parent").equals(id)))
 					continue;
 				EbaContactInfo info = (EbaContactInfo) annex;
 				String node = info.name;
 				if (this.contactAdapter.getSelectedIds().contains(
-						joinParts(new String[] { info.contactId, info.ecpNumber, node }))) {
+						join(new String[] { info.id, info.ecpNumber, node }))) {
 					this.selectionStore.submit(info.name, info.ecpNumber,
-							ContactNumberType.tycc.getLabel(), info.contactId);
+							ContactNumberType.tycc.getLabel(), info.id);
 					notifyCounter(-1);
 					onSelectionChanged(false,
-							joinParts(new String[] { info.contactId, info.ecpNumber, node }),
+							join(new String[] { info.id, info.ecpNumber, node }),
 							ContactSource.EBA.getValue());
 				}
 				if (this.contactAdapter.getSelectedIds().contains(
-						joinParts(new String[] { info.contactId, info.mobile1, node }))) {
-					this.selectionStore.submit(info.name, info.mobile1,
-							ContactNumberType.mobile.getLabel(), info.contactId);
+						join(new String[] { info.id, info.mobile, node }))) {
+					this.selectionStore.submit(info.name, info.mobile,
+							ContactNumberType.mobile.getLabel(), info.id);
 					notifyCounter(-1);
 					onSelectionChanged(false,
-							joinParts(new String[] { info.contactId, info.mobile1, node }),
+							join(new String[] { info.id, info.mobile, node }),
 							ContactSource.EBA.getValue());
 				}
 				if (this.contactAdapter.getSelectedIds().contains(
-						joinParts(new String[] { info.contactId, info.mobile2, node }))) {
+						join(new String[] { info.id, info.mobile2, node }))) {
 					this.selectionStore.submit(info.name, info.mobile2,
-							ContactNumberType.mobile.getLabel(), info.contactId);
+							ContactNumberType.mobile.getLabel(), info.id);
 					notifyCounter(-1);
 					onSelectionChanged(false,
-							joinParts(new String[] { info.contactId, info.mobile2, node }),
+							join(new String[] { info.id, info.mobile2, node }),
 							ContactSource.EBA.getValue());
 				}
 				if (this.contactAdapter.getSelectedIds().contains(
-						joinParts(new String[] { info.contactId, info.homePhone, node }))) {
+						join(new String[] { info.id, info.homePhone, node }))) {
 					this.selectionStore.submit(info.name, info.homePhone,
-							ContactNumberType.phone.getLabel(), info.contactId);
+							ContactNumberType.phone.getLabel(), info.id);
 					notifyCounter(-1);
 					onSelectionChanged(false,
-							joinParts(new String[] { info.contactId, info.homePhone, node }),
+							join(new String[] { info.id, info.homePhone, node }),
 							ContactSource.EBA.getValue());
 				}
 				if (this.contactAdapter.getSelectedIds().contains(
-						joinParts(new String[] { info.contactId, info.officePhone, node }))) {
+						join(new String[] { info.id, info.officePhone, node }))) {
 					this.selectionStore.submit(info.name, info.officePhone,
-							ContactNumberType.phone.getLabel(), info.contactId);
+							ContactNumberType.phone.getLabel(), info.id);
 					notifyCounter(-1);
 					onSelectionChanged(false,
-							joinParts(new String[] { info.contactId, info.officePhone, node }),
+							join(new String[] { info.id, info.officePhone, node }),
 							ContactSource.EBA.getValue());
 				}
 			}
@@ -753,9 +753,9 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 					this.contactAdapter.refreshList();
 					return false;
 				}
-				if (eabcontactannex.getAttribute("isleaf").equals("yes")) {
+				if (eabcontactannex.formatLabel("isleaf").equals("yes")) {
 					if (!StringUtils
-							.isEmpty(((EbaContactInfo) eabcontactannex).mobile1)) {
+							.isEmpty(((EbaContactInfo) eabcontactannex).mobile)) {
 						selectStored(eabcontactannex,
 								R.id.mobile1_checkbox);
 					} else {
@@ -790,7 +790,7 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 					if (!node.loaded)
 						continue;
 					this.contactAdapter.getSelectedIds().add(
-							node.getAttribute("id"));
+							node.formatLabel("id"));
 				}
 			}
 			this.contactAdapter.refreshList();
@@ -809,10 +809,10 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 		Iterator item = nodeMap.values().iterator();
 		while (item.hasNext()) {
 			TreeNode node = (TreeNode) item.next();
-			if (node.getAttribute("parent").equals(pid)) {
-				if (node.getAttribute("isleaf").equals("false"))
-					nodeIds.addAll(getDescendantIds(node.getAttribute("id")));
-				nodeIds.add(node.getAttribute("id"));
+			if (node.formatLabel("parent").equals(pid)) {
+				if (node.formatLabel("isleaf").equals("false"))
+					nodeIds.addAll(getDescendantIds(node.formatLabel("id")));
+				nodeIds.add(node.formatLabel("id"));
 			}
 		}
 		return nodeIds;
@@ -830,37 +830,37 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 			Iterator item = nodeMap.values().iterator();
 			while (item.hasNext()) {
 				TreeNode node = (TreeNode) item.next();
-				if (node.getAttribute("isleaf").equals("yes")) {
+				if (node.formatLabel("isleaf").equals("yes")) {
 					EbaContactInfo info = (EbaContactInfo) node;
 					String id = info.name;
 					if (this.contactAdapter.getSelectedIds().contains(
-							joinParts(new String[] { info.contactId, info.ecpNumber, id }))) {
+							join(new String[] { info.id, info.ecpNumber, id }))) {
 						this.selectionStore.submit(info.name, info.ecpNumber,
-								ContactNumberType.tycc.getLabel(), info.contactId);
+								ContactNumberType.tycc.getLabel(), info.id);
 					}
 					if (this.contactAdapter.getSelectedIds().contains(
-							joinParts(new String[] { info.contactId, info.mobile1, id }))) {
-						this.selectionStore.submit(info.name, info.mobile1,
-								ContactNumberType.mobile.getLabel(), info.contactId);
+							join(new String[] { info.id, info.mobile, id }))) {
+						this.selectionStore.submit(info.name, info.mobile,
+								ContactNumberType.mobile.getLabel(), info.id);
 					}
 					if (this.contactAdapter.getSelectedIds().contains(
-							joinParts(new String[] { info.contactId, info.mobile2, id }))) {
+							join(new String[] { info.id, info.mobile2, id }))) {
 						this.selectionStore.submit(info.name, info.mobile2,
-								ContactNumberType.mobile.getLabel(), info.contactId);
+								ContactNumberType.mobile.getLabel(), info.id);
 					}
 					if (this.contactAdapter.getSelectedIds().contains(
-							joinParts(new String[] { info.contactId, info.homePhone, id }))) {
+							join(new String[] { info.id, info.homePhone, id }))) {
 						this.selectionStore.submit(info.name, info.homePhone,
-								ContactNumberType.phone.getLabel(), info.contactId);
+								ContactNumberType.phone.getLabel(), info.id);
 					}
 					if (this.contactAdapter.getSelectedIds().contains(
-							joinParts(new String[] { info.contactId, info.officePhone, id })))
+							join(new String[] { info.id, info.officePhone, id })))
 						this.selectionStore.submit(info.name, info.officePhone,
-								ContactNumberType.phone.getLabel(), info.contactId);
+								ContactNumberType.phone.getLabel(), info.id);
 				} else {
 					EbaOrganizationInfo info = (EbaOrganizationInfo) node;
 					if (this.contactAdapter.getSelectedIds().contains(
-							info.getAttribute("id"))) {
+							info.formatLabel("id"))) {
 						eabcontactannex++;
 					}
 				}
@@ -879,6 +879,6 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	public final void onSelectionChanged(boolean selected, String id, String source) {
 		this.contactAdapter.setItemSelected(selected, id);
 		if (this.context instanceof BaseSelectActivtiy)
-			((BaseSelectActivtiy) this.context).onSelectionChanged(selected, id, source);
+			((BaseSelectActivtiy) this.context).onSelectResult(selected, id, source);
 	}
 }

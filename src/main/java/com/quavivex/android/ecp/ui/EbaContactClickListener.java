@@ -20,10 +20,10 @@ final class EbaContactClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        intent.setClass(this.page.context, EbaContactDetailActivity.class);
+        intent.setClass(this.page.getActivity(), EbaContactDetailActivity.class);
         // The view's tag must hold an EbaContactInfo; any other type fails the cast.
         bundle.putParcelable("eba_contact", (EbaContactInfo) view.getTag());
         intent.putExtras(bundle);
-        this.page.context.startActivity(intent);
+        this.page.getActivity().startActivity(intent);
     }
 }

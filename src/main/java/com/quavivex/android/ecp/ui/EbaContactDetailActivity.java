@@ -15,20 +15,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavivex.android.base.util.NetworkUtil;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.ProxyConfig;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.EbaContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.com.protocol.request.packet.RosterResponse;
-import com.quavivex.android.ecp.com.protocol.response.packet.InviteFailResult;
-import com.quavivex.android.ecp.com.protocol.response.packet.RosterResult;
+import com.quavivex.android.ecp.com.event.StatusEvent;
+import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
+import com.quavivex.android.ecp.com.request.MultimediaSmsPushRequest;
+import com.quavivex.android.ecp.com.request.AddFriendRequest;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
+import com.quavivex.android.ecp.model.ChannelType;
 import com.quavivex.android.ecp.model.ContactSource;
 import com.quavivex.android.ecp.model.ContactNumberType;
 import com.quavivex.android.ecp.model.ConversationItem;
-import com.quavivex.android.ecp.ui.message.ChatLauncher;
+import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
 
 import java.util.Date;
 
@@ -208,26 +209,26 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 	 */
 	private void showContactInfo(EbaContactInfo contact){
 		nameCardText.setText(getResources().getString(R.string.contact_name_card,contact.name));
-		surfingNumberText.setText(contact.surfingNumber);
+		surfingNumberText.setText(contact.ecpNumber);
 		contactNameText.setText(contact.name);
-		mobileOneText.setText(contact.mobileOne);
-		mobileTwoText.setText(contact.mobileTwo);
+		mobileOneText.setText(contact.mobile);
+		mobileTwoText.setText(contact.mobile2);
 		emailText.setText(contact.email);
 		homePhoneText.setText(contact.homePhone);
 		officePhoneText.setText(contact.officePhone);
-		homeAddressText.setText(contact.homeAddress);
-		officeAddressText.setText(contact.officeAddress);
-		deptText.setText(contact.department);
-		positionText.setText(contact.position);
-		surfingCcText.setText(contact.accountId);
-		shortNumberOneText.setText(contact.shortNumberOne);
-		shortNumberTwoText.setText(contact.shortNumberTwo);
+		homeAddressText.setText(contact.address);
+		officeAddressText.setText(contact.address);
+		deptText.setText(contact.departmentName);
+		positionText.setText(contact.jobTitle);
+		surfingCcText.setText(contact.account);
+		shortNumberOneText.setText(contact.mobileVpn);
+		shortNumberTwoText.setText(contact.officeVpn);
 		
 		// Without an accountId the button offers an invite. Conversation and scrawl are disabled
 		// only when both mobiles and the surfing number are all empty.
-		if (TextUtils.isEmpty(contact.accountId)) {
+		if (TextUtils.isEmpty(contact.account)) {
 			addOrInvitedButton.setText(getString(R.string.invited_friend));
-			if (TextUtils.isEmpty(contact.mobileOne) && TextUtils.isEmpty(contact.mobileTwo) && TextUtils.isEmpty(contact.surfingNumber)) {
+			if (TextUtils.isEmpty(contact.mobile) && TextUtils.isEmpty(contact.mobile2) && TextUtils.isEmpty(contact.ecpNumber)) {
 				conversationButton.setEnabled(false);
 				scrawlButton.setEnabled(false);
 				conversationButton.setBackgroundResource(R.drawable.conversation_unavailable);
@@ -236,11 +237,11 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 		}else{
 			// With an accountId, an existing roster entry hides the add button. The logo then uses
 			// the cached avatar, or the default head image when none is cached.
-			RosterContactInfo rosterContact = clusterRepository.findRosterContact(appPrefs.accountId, contact.accountId);
+			RosterContactInfo rosterContact = contactDao.queryRosterContact(contact.account, currentUser.account);
 			ImageView logo = (ImageView) findViewById(R.id.eba_logo);
 			if(rosterContact != null){
 				addOrInvitedButton.setVisibility(View.GONE);
-				Bitmap bitmap = contactUtil.avatarCache.get(contact.accountId);
+				Bitmap bitmap = (Bitmap) RosterProcessor.headBitmaps.get(contact.account);
 				if(bitmap != null){
 					logo.setImageBitmap(bitmap);
 				}else{
@@ -354,14 +355,14 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 				showContactInfo(contactInfo);
 			}else{
 				String contactId = extras.getString("eba_contact_id");
-				contactInfo = clusterRepository.findEbaContact(contactId);
+				contactInfo = contactDao.getEbaContact(contactId);
 				if(contactInfo == null){
 					contactInfo = new EbaContactInfo();
 				}
 				showContactInfo(contactInfo);
 			}
 		}else{
-			ToastUtils.showToast(this, R.string.contact_info_is_null);
+			CommonUtil.showToast(this, R.string.contact_info_is_null);
 		}
 		
 		
@@ -371,49 +372,49 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 	protected final void dispatchMessage(Message msg) {
 		// The cast runs before the switch, so every message routed here must carry a ServiceEvent
 		// in obj. Codes other than the six below are ignored.
-		ServiceEvent serviceEvent = (ServiceEvent) msg.obj;
+		StatusEvent serviceEvent = (StatusEvent) msg.obj;
 		Object result;
 		switch (msg.what) {
 		// click-to-dial succeeded: record the call
 		case 256:{
-			ToastUtils.notifyCallStarted(this);
+			hideLoading();
 			CallRecord callRecords = new CallRecord();
 			callRecords.time = new Date();
 			callRecords.content = "";
 			// These come from the last clickToDial tap, not from the event.
-			callRecords.number = pendingNumber;
-			callRecords.name = pendingName;
-			callRecords.type = ChatType.ctd.getValue();
-			callRecords.senderNumber = appPrefs.userNumber;
-			callRecords.ownerId = appPrefs.accountId;
-			callRecords.senderId = appPrefs.accountId;
-			callRecords.remark = "";
-			clusterRepository.saveCallRecord(callRecords);
+			callRecords.receiverId = pendingNumber;
+			callRecords.receiverName = pendingName;
+			callRecords.type = ChannelType.ctd.getCode();
+			callRecords.senderName = currentUser.ecpNumber;
+			callRecords.ownerId = currentUser.account;
+			callRecords.senderId = currentUser.account;
+			callRecords.relateType = "";
+			contactDao.saveMessage(callRecords);
 			break;
 		}
 		// click-to-dial failed
 		case 257:{
-			ToastUtils.showToast(this, R.string.ctd_fail);
+			CommonUtil.showToast(this, R.string.ctd_fail);
 			break;
 		}
 		// roster contact added
 		case 1026:{
 			result = serviceEvent.getSource();
 			// The name in the server response replaces the name copied from the EBA contact.
-			final RosterContactInfo rContactInfo = ((RosterResponse)result).contact;
+			final RosterContactInfo rContactInfo = ((RosterContactResponse)result).contact;
 			if(rosterContact != null){
 				rosterContact.name = rContactInfo.name;
-				if(!TextUtils.isEmpty(rosterContact.avatarId)){
-					ecpSession.requestAvatar(rosterContact.accountId, rosterContact.avatarId);
+				if(!TextUtils.isEmpty(rosterContact.account)){
+					ecpSession.sendPresence(rosterContact.account);
 				}
 				// An empty group name falls back to the my_roster string.
 				rosterContact.groupName = TextUtils.isEmpty(rosterContact.groupName) ? getString(R.string.my_roster) : rosterContact.groupName ;
 				// Saves and toasts only when the contact is not yet in the roster, so a repeated
 				// response does not add it twice.
-				if(ToastUtils.isNewRosterContact(clusterRepository, appPrefs.accountId, rosterContact.accountId)){
-					contactUtil.addRosterContact(rosterContact);
-					clusterRepository.saveRosterContact(rosterContact);
-					ToastUtils.showToast(this, R.string.add_sucess);
+				if(CommonUtil.isContactAbsent(contactDao, rosterContact.account, currentUser.account)){
+					RosterProcessor.insertContact(rosterContact);
+					contactDao.saveRosterContact(rosterContact);
+					CommonUtil.showToast(this, R.string.add_sucess);
 				}
 			}
 			break;
@@ -423,21 +424,21 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 			result = serviceEvent.getSource();
 			// The failure toast is shown only when the session result was not already handled
 			// elsewhere.
-			if(!((RosterResult)ecpSession.getResult((RosterResponse)result)).handled){
-				ToastUtils.showToast(this, R.string.add_roster_fail);
+			if(!((AddFriendRequest)ecpSession.getResponse((RosterContactResponse)result)).flag){
+				CommonUtil.showToast(this, R.string.add_roster_fail);
 			}
 			break;
 		}
 		// invitation sent
 		case 1364:{
 			dismissProgressDialog();
-			ToastUtils.showToast(this, R.string.invite_build_friend_ok);
+			CommonUtil.showToast(this, R.string.invite_build_friend_ok);
 			break;
 		}
 		// invitation failed
 		case 1365:{
 			dismissProgressDialog();
-			ToastUtils.showToast(this, R.string.invite_build_friend_fail);
+			CommonUtil.showToast(this, R.string.invite_build_friend_fail);
 			break;
 		}
 		}
@@ -445,12 +446,12 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 	
 	@Override
 	protected final void onSystemTimeout(Message msg){
-		ServiceEvent evt = (ServiceEvent) msg.obj;
+		StatusEvent evt = (StatusEvent) msg.obj;
 		// Only timeouts whose payload is an InviteFailResult count as a failed invite and close
 		// the dialog. All other timeouts go to the base class.
-		if(evt.payload instanceof InviteFailResult){
+		if(evt.message instanceof MultimediaSmsPushRequest){
 			dismissProgressDialog();
-			ToastUtils.showToast(this, R.string.invite_build_friend_fail);
+			CommonUtil.showToast(this, R.string.invite_build_friend_fail);
 		}else {
 			super.onSystemTimeout(msg);
 		}
@@ -477,53 +478,53 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 			// Without an accountId, chat goes by number using only the two mobile fields, and
 			// nothing opens when both are empty. With an accountId equal to the user's own, no
 			// chat is opened.
-			if(TextUtils.isEmpty(contactInfo.accountId)){
-				String tel = ToastUtils.pickMobile(contactInfo.mobileOne, contactInfo.mobileTwo);
+			if(TextUtils.isEmpty(contactInfo.account)){
+				String tel = CommonUtil.pickValidPhone(contactInfo.mobile, contactInfo.mobile2);
 				if(!TextUtils.isEmpty(tel)){
-					ChatLauncher.startChatByNumber(this, contactInfo.contactId, tel, contactInfo.name, ContactSource.EBA.getValue());
+					MessageIntentHelper.openSmsChatWithType(this, contactInfo.id, tel, contactInfo.name, ContactSource.EBA.getValue());
 				}
-			}else if(!contactInfo.accountId.equals(appPrefs.accountId)){
-				ChatLauncher.startChat(this, contactInfo.contactId, contactInfo.accountId, contactInfo.name, ContactSource.EBA.getValue());
+			}else if(!contactInfo.account.equals(currentUser.account)){
+				MessageIntentHelper.openEcpUserChat(this, contactInfo.id, contactInfo.account, contactInfo.name, ContactSource.EBA.getValue());
 			}
 			break;
 		}
 		case R.id.scrawl_btn:{
-			if(TextUtils.isEmpty(contactInfo.accountId)){
-				String tel = ToastUtils.pickMobile(contactInfo.mobileOne, contactInfo.mobileTwo);
+			if(TextUtils.isEmpty(contactInfo.account)){
+				String tel = CommonUtil.pickValidPhone(contactInfo.mobile, contactInfo.mobile2);
 				if(!TextUtils.isEmpty(tel)){
-					ChatLauncher.startScrawlByNumber(this, contactInfo.contactId, tel, contactInfo.name);
+					MessageIntentHelper.openSmsChat(this, contactInfo.id, tel, contactInfo.name);
 				}
-			}else if(!contactInfo.accountId.equals(appPrefs.accountId)){
-				ChatLauncher.startScrawl(this, contactInfo.contactId, contactInfo.accountId, contactInfo.name);
+			}else if(!contactInfo.account.equals(currentUser.account)){
+				MessageIntentHelper.openPabChat(this, contactInfo.id, contactInfo.account, contactInfo.name);
 			}
 			break;
 		}
 		case R.id.eba_add_or_invited_btn:{
 			// No accountId means the button acts as invite. With an accountId it adds the contact
 			// to the roster instead.
-			if(TextUtils.isEmpty(contactInfo.accountId)){
+			if(TextUtils.isEmpty(contactInfo.account)){
 				if(contactInfo != null){
 					// pickAnyNumber only decides whether any of the five numbers exists. The chain
 					// below picks the target in fixed order: mobileOne, mobileTwo, surfingNumber,
 					// officePhone, homePhone. For example, with both mobiles empty and
 					// surfingNumber and homePhone set, the surfing number is used with type tycc.
-					String mobile = ToastUtils.pickAnyNumber(contactInfo.mobileOne, contactInfo.mobileTwo, contactInfo.surfingNumber, contactInfo.officePhone, contactInfo.homePhone);
+					String mobile = CommonUtil.pickFirstValidPhone(contactInfo.mobile, contactInfo.mobile2, contactInfo.ecpNumber, contactInfo.officePhone, contactInfo.homePhone);
 					if(!TextUtils.isEmpty(mobile)){
-						if(NetworkUtil.isNetworkAvailable(this)){
+						if(ProxyConfig.isNetworkAvailable(this)){
 							String text = getString(R.string.text_hope_invite_you2);
 							// Shown before sending. Messages 1364 and 1365, or an InviteFailResult
 							// timeout, close it.
 							progressDialog.show();
 							String id = "";
 							inviteType = "";
-							if(!TextUtils.isEmpty(contactInfo.mobileOne)){
-								id = contactInfo.mobileOne;
+							if(!TextUtils.isEmpty(contactInfo.mobile)){
+								id = contactInfo.mobile;
 								inviteType = ContactNumberType.mobile.getLabel();
-							}else if(!TextUtils.isEmpty(contactInfo.mobileTwo)){
-								id = contactInfo.mobileTwo;
+							}else if(!TextUtils.isEmpty(contactInfo.mobile2)){
+								id = contactInfo.mobile2;
 								inviteType = ContactNumberType.mobile.getLabel();
-							}else if(!TextUtils.isEmpty(contactInfo.surfingNumber)){
-								id = contactInfo.surfingNumber;
+							}else if(!TextUtils.isEmpty(contactInfo.ecpNumber)){
+								id = contactInfo.ecpNumber;
 								inviteType = ContactNumberType.tycc.getLabel();
 							}else if(!TextUtils.isEmpty(contactInfo.officePhone)){
 								id = contactInfo.officePhone;
@@ -532,12 +533,12 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 								id = contactInfo.homePhone;
 								inviteType = ContactNumberType.phone.getLabel();
 							}
-							ChatLauncher.sendInviteMessage(this, id, text);
+							MessageIntentHelper.sendSms(this, id, text);
 						}else{
-							ToastUtils.showToast(this, R.string.contact_download_fail);
+							CommonUtil.showToast(this, R.string.contact_download_fail);
 						}
 					}else{
-						ToastUtils.showToast(this, R.string.no_invited_phone_number);
+						CommonUtil.showToast(this, R.string.no_invited_phone_number);
 					}
 				}
 			}else{
@@ -546,13 +547,13 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 				// later completes that object.
 				rosterContact = new RosterContactInfo();
 				rosterContact.name = contactInfo.name;
-				rosterContact.accountId = contactInfo.accountId;
-				rosterContact.surfingNumber = contactInfo.surfingNumber;
-				rosterContact.mobile = contactInfo.mobileOne;
+				rosterContact.account = contactInfo.account;
+				rosterContact.ecpNumber = contactInfo.ecpNumber;
+				rosterContact.mobile = contactInfo.mobile;
 				rosterContact.officePhone = contactInfo.officePhone;
-				rosterContact.ownerId = appPrefs.accountId;
-				RosterAddHelper rosterAddHelper = new RosterAddHelper(this);
-				rosterContact = rosterAddHelper.addRoster(rosterContact); 
+				rosterContact.ownerId = currentUser.account;
+				ContactAddHelper rosterAddHelper = new ContactAddHelper(this);
+				rosterContact = rosterAddHelper.addContact(rosterContact); 
 			}
 			break;
 		}
@@ -561,32 +562,32 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 			// Stored before dialing so that message 256 can write the call record with this name
 			// and number.
 			pendingName = contactInfo.name;
-			pendingNumber = contactInfo.surfingNumber;
-			ToastUtils.clickToDial(this, pendingNumber);
+			pendingNumber = contactInfo.ecpNumber;
+			CommonUtil.dialNumber(this, pendingNumber);
 			break;
 		}
 		case R.id.eba_surfing_cc_sms_btn:{
-			String mobile = contactInfo.surfingNumber;
-			if(TextUtils.isEmpty(contactInfo.accountId)){
-				ToastUtils.sendSms(this, mobile);
+			String mobile = contactInfo.ecpNumber;
+			if(TextUtils.isEmpty(contactInfo.account)){
+				CommonUtil.sendSmsTo(this, mobile);
 			}else{
-				ToastUtils.sendSms(this, mobile);
+				CommonUtil.sendSmsTo(this, mobile);
 			}
 			break;
 		}
 		case R.id.eba_moible_one_call_btn:
 		case R.id.eba_moible_one_tv:{
 			pendingName = contactInfo.name;
-			pendingNumber = contactInfo.mobileOne;
-			ToastUtils.clickToDial(this, pendingNumber);
+			pendingNumber = contactInfo.mobile;
+			CommonUtil.dialNumber(this, pendingNumber);
 			break;
 		}
 		case R.id.eba_moible_one_sms_btn:{
-			String mobile = contactInfo.mobileOne;
-			if(TextUtils.isEmpty(contactInfo.accountId)){
-				ToastUtils.sendSms(this, mobile);
+			String mobile = contactInfo.mobile;
+			if(TextUtils.isEmpty(contactInfo.account)){
+				CommonUtil.sendSmsTo(this, mobile);
 			}else{
-				ToastUtils.sendSms(this, mobile);
+				CommonUtil.sendSmsTo(this, mobile);
 			}
 			break;
 		}
@@ -595,42 +596,42 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 		case R.id.eba_short_number_one_tv:{
 			// Short numbers use dialNumber and composeSms rather than clickToDial. They leave
 			// pendingName and pendingNumber unchanged.
-			String number = contactInfo.shortNumberOne;
-			ToastUtils.dialNumber(this, number);
+			String number = contactInfo.mobileVpn;
+			CommonUtil.dialNumber(this, number);
 			break;
 		}
 		case R.id.eba_short_number_one_sms_btn:
 		case R.id.eba_short_number_one_sms_operate:{
-			String number = contactInfo.shortNumberOne;
-			ToastUtils.composeSms(this, number);
+			String number = contactInfo.mobileVpn;
+			CommonUtil.sendSmsTo(this, number);
 			break;
 		}
 		case R.id.eba_short_number_two_ctd_btn:
 		case R.id.eba_short_number_two_call_operate:
 		case R.id.eba_short_number_two_tv:{
-			String number = contactInfo.shortNumberTwo;
-			ToastUtils.dialNumber(this, number);
+			String number = contactInfo.officeVpn;
+			CommonUtil.dialNumber(this, number);
 			break;
 		}
 		case R.id.eba_short_number_two_sms_operate:
 		case R.id.eba_short_number_two_sms_btn:{
-			String number = contactInfo.shortNumberTwo;
-			ToastUtils.composeSms(this, number);
+			String number = contactInfo.officeVpn;
+			CommonUtil.sendSmsTo(this, number);
 			break;
 		}
 		case R.id.eba_moible_two_call_btn:
 		case R.id.eba_moible_two_tv:{
 			pendingName = contactInfo.name;
-			pendingNumber = contactInfo.mobileTwo;
-			ToastUtils.clickToDial(this, pendingNumber);
+			pendingNumber = contactInfo.mobile2;
+			CommonUtil.dialNumber(this, pendingNumber);
 			break;
 		}
 		case R.id.eba_moible_two_sms_btn:{
-			String mobile = contactInfo.mobileTwo;
-			if(TextUtils.isEmpty(contactInfo.accountId)){
-				ToastUtils.sendSms(this, mobile);
+			String mobile = contactInfo.mobile2;
+			if(TextUtils.isEmpty(contactInfo.account)){
+				CommonUtil.sendSmsTo(this, mobile);
 			}else{
-				ToastUtils.sendSms(this, mobile);
+				CommonUtil.sendSmsTo(this, mobile);
 			}
 			break;
 		}
@@ -638,15 +639,15 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 		case R.id.eba_home_phonenum_tv:{
 			pendingName = contactInfo.name;
 			pendingNumber = contactInfo.homePhone;
-			ToastUtils.clickToDial(this, pendingNumber);
+			CommonUtil.dialNumber(this, pendingNumber);
 			break;
 		}
 		case R.id.eba_contact_homephone_sms_btn:{
 			String homePhone = contactInfo.homePhone;
-			if(TextUtils.isEmpty(contactInfo.accountId)){
-				ToastUtils.sendSms(this, homePhone);
+			if(TextUtils.isEmpty(contactInfo.account)){
+				CommonUtil.sendSmsTo(this, homePhone);
 			}else{
-				ToastUtils.sendSms(this, homePhone);
+				CommonUtil.sendSmsTo(this, homePhone);
 			}
 			break;
 		}
@@ -654,15 +655,15 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 		case R.id.eba_office_phonenum_tv:{
 			pendingName = contactInfo.name;
 			pendingNumber = contactInfo.officePhone;
-			ToastUtils.clickToDial(this, pendingNumber);
+			CommonUtil.dialNumber(this, pendingNumber);
 			break;
 		}
 		case R.id.eba_contact_officephone_sms_btn:{
 			String workPhone = contactInfo.officePhone;
-			if(TextUtils.isEmpty(contactInfo.accountId)){
-				ToastUtils.sendSms(this, workPhone);
+			if(TextUtils.isEmpty(contactInfo.account)){
+				CommonUtil.sendSmsTo(this, workPhone);
 			}else{
-				ToastUtils.sendSms(this, workPhone);
+				CommonUtil.sendSmsTo(this, workPhone);
 			}
 			break;
 		}

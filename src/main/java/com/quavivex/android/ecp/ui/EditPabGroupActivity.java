@@ -15,10 +15,10 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.quavivex.android.base.ui.CommonDialog;
+import com.quavivex.android.base.ui.ConfirmDialog;
 import com.quavivex.android.base.ui.DialogBuilder;
-import com.quavivex.android.base.util.NameInputFilter;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.LimitInputFilter;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.PabGroupInfo;
 
@@ -62,16 +62,16 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 		case 524:
 			// newGroup was filled when the add was sent. It is stored locally and in PabView only
 			// after the server accepts it.
-			ClusterRepository.insertPabGroup(newGroup);
+			contactDao.insertPabGroup(newGroup);
 			progressView.setVisibility(View.GONE);
 			groupAdapter.notifyDataSetChanged();
-			PabView.addGroup(newGroup);
-			ToastUtils.showToast(this, R.string.add_group_text_success);
+			PersonalContactsView.addGroup(newGroup);
+			CommonUtil.showToast(this, R.string.add_group_text_success);
 			break;
 		// 添加群组失败
 		case 525:
 			progressView.setVisibility(View.GONE);
-			ToastUtils.showToast(this, R.string.add_group_text_fail);
+			CommonUtil.showToast(this, R.string.add_group_text_fail);
 			break;
 		// 修改群组名成功
 		case 526:			
@@ -79,17 +79,17 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 			groupAdapter.notifyDataSetChanged();
 			// editingGroup already holds the new name, set before upload, so the database is
 			// written from that object.
-			ClusterRepository.updatePabGroup(editingGroup);
-			ClusterRepository.updatePabGroupName(editingGroup.groupId, editingGroup.groupName, currentUser.account);
-			PabView.renameGroup(editingGroup.groupId, editingGroup.groupName);
-			ToastUtils.showToast(this, R.string.edit_group_name_success);
+			contactDao.updatePabGroup(editingGroup);
+			contactDao.updatePabGroup(editingGroup);
+			PersonalContactsView.renameGroup(editingGroup.groupId, editingGroup.groupName);
+			CommonUtil.showToast(this, R.string.edit_group_name_success);
 			break;
 		// 修改群组名失败
 		case 527:
 			progressView.setVisibility(View.GONE);
 			editingGroup.groupName = newName;
 			groupAdapter.notifyDataSetChanged();
-			ToastUtils.showToast(this, R.string.edit_group_name_fail);
+			CommonUtil.showToast(this, R.string.edit_group_name_fail);
 			break;
 		}
 
@@ -103,8 +103,8 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 					.inflate(R.layout.add_or_edit_group, null);
 			final EditText addGroupName = (EditText) addGroupView
 					.findViewById(R.id.add_group_name);
-			addGroupName.setFilters(new InputFilter[] { new NameInputFilter(this) });
-			CommonDialog addGroupDialog = new DialogBuilder(EditPabGroupActivity.this)
+			addGroupName.setFilters(new InputFilter[] { new LimitInputFilter(this) });
+			ConfirmDialog addGroupDialog = new DialogBuilder(EditPabGroupActivity.this)
 					.setView(addGroupView)
 					.setPositiveButton(R.string.btn_text_sure, new OnClickListener() {
 
@@ -113,12 +113,12 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 							// Only an exactly empty string is rejected. A name of spaces alone
 							// passes this check.
 							if ("".equals(addGroupName.getText().toString())) {
-								ToastUtils.showToast(EditPabGroupActivity.this,
+								CommonUtil.showToast(EditPabGroupActivity.this,
 										R.string.group_name_not_empty);
 							} else {
 								String groupNames = addGroupName.getText()
 										.toString();
-								ToastUtils.hideSoftInput(inputMethodManager, addGroupName);
+								CommonUtil.hideSoftKeyboard(inputMethodManager, addGroupName);
 								progressView.setVisibility(View.VISIBLE);
 								newGroup = new PabGroupInfo();
 								newGroup.groupName = groupNames;
@@ -126,22 +126,22 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 								// account "u1" at 1000 ms gives "u11000". Two adds in the same
 								// millisecond would get the same id.
 								newGroup.groupId = currentUser.account + System.currentTimeMillis();
-								newGroup.userId = currentUser.account;
-								ContactUploader.addPabGroup(newGroup, "0");
+								newGroup.uid = currentUser.account;
+								ecpSession.addGroup(newGroup);
 							}
 						}
 					}).setNegativeButton(R.string.btn_text_cancel, new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							ToastUtils.hideSoftInput(inputMethodManager, addGroupName);
+							CommonUtil.hideSoftKeyboard(inputMethodManager, addGroupName);
 						}
 					}).create();
 			addGroupDialog.setTitle(R.string.add_group_text);
 			addGroupDialog.show();
 			// Kept so that the dialog buttons can hide the keyboard later.
-			inputMethodManager = ToastUtils
-					.showSoftInput(EditPabGroupActivity.this);
+			inputMethodManager = CommonUtil
+					.showSoftKeyboard(EditPabGroupActivity.this);
 			break;
 		}
 
@@ -156,7 +156,7 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 		headerView = findViewById(R.id.pab_group_header);
 		progressView = findViewById(R.id.progress_tools_edit_pab_group);
 		headerView.setOnClickListener(this);
-		groups = ClusterRepository.queryPabGroups(
+		groups = contactDao.queryPabGroups(
 				new String[] { "user_id" },
 				new String[] { currentUser.account });
 		//在ui层对出数据库区分“默认及未分组”区别其他组，显示时在首位
@@ -183,11 +183,11 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 					// dialog.
 					if (editingGroup.groupId
 							.equals(PabGroupInfo.DEFAULT_UNKNOW_GROUP_ID)) {
-						ToastUtils.showToast(
+						CommonUtil.showToast(
 										EditPabGroupActivity.this,
 										R.string.default_group_unknow_warning);
 					}else if(editingGroup.groupId.equals(currentUser.account)){
-						ToastUtils.showToast(EditPabGroupActivity.this,
+						CommonUtil.showToast(EditPabGroupActivity.this,
 								R.string.default_group_safe_warning);	
 					} else {
 						if (PabGroupInfo.DEFAULT_GROUP_ID
@@ -205,9 +205,9 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 							final EditText editGroupName = (EditText) editGroupView
 									.findViewById(R.id.add_group_name);
 							editGroupName.setText(editingGroup.groupName);
-							editGroupName.setFilters(new InputFilter[] { new NameInputFilter(
+							editGroupName.setFilters(new InputFilter[] { new LimitInputFilter(
 									EditPabGroupActivity.this) });
-							CommonDialog editGroupDialog = new DialogBuilder(EditPabGroupActivity.this)
+							ConfirmDialog editGroupDialog = new DialogBuilder(EditPabGroupActivity.this)
 									.setView(editGroupView)
 									.setPositiveButton(R.string.btn_text_sure,
 											new OnClickListener() {
@@ -215,13 +215,13 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 												@Override
 												public void onClick(View v) {
 													if ("".equals(editGroupName.getText().toString())) {
-														ToastUtils
+														CommonUtil
 																.showToast(EditPabGroupActivity.this,
 																		R.string.group_name_not_empty);
 													} else {
 														 newName = editGroupName.getText()
 																.toString(); 
-														ToastUtils.hideSoftInput(
+														CommonUtil.hideSoftKeyboard(
 																inputMethodManager,
 																editGroupName);
 														// The name is changed in memory before the server
@@ -229,7 +229,7 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 														// object.
 														editingGroup.groupName = newName;
 														progressView.setVisibility(View.VISIBLE);
-														ContactUploader.updatePabGroup(editingGroup, null);
+														ecpSession.removeGroup(editingGroup);
 													}
 												}
 											})
@@ -238,7 +238,7 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 
 												@Override
 												public void onClick(View v) {
-													ToastUtils.hideSoftInput(inputMethodManager, editGroupName);
+													CommonUtil.hideSoftKeyboard(inputMethodManager, editGroupName);
 												}
 											})
 									
@@ -246,8 +246,8 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 							editGroupDialog
 									.setTitle(R.string.reanem_group_text);
 							editGroupDialog.show();
-							inputMethodManager = ToastUtils
-									.showSoftInput(EditPabGroupActivity.this);
+							inputMethodManager = CommonUtil
+									.showSoftKeyboard(EditPabGroupActivity.this);
 						}
 
 					}

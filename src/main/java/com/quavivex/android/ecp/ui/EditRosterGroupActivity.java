@@ -15,10 +15,10 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.quavivex.android.base.ui.CommonDialog;
+import com.quavivex.android.base.ui.ConfirmDialog;
 import com.quavivex.android.base.ui.DialogBuilder;
-import com.quavivex.android.base.util.NameInputFilter;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.LimitInputFilter;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
 
@@ -49,18 +49,18 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 			.inflate(R.layout.add_or_edit_group, null);
 	final EditText addGroupName = (EditText) addGroupView
 			.findViewById(R.id.add_group_name);
-	addGroupName.setFilters(new InputFilter[] { new NameInputFilter(this) });
-	CommonDialog addGroupDialog = new DialogBuilder(EditRosterGroupActivity.this)
+	addGroupName.setFilters(new InputFilter[] { new LimitInputFilter(this) });
+	ConfirmDialog addGroupDialog = new DialogBuilder(EditRosterGroupActivity.this)
 			.setView(addGroupView)
 			.setPositiveButton(R.string.btn_text_sure, new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					if ("".equals(addGroupName.getText().toString())) {
-						ToastUtils.showToast(EditRosterGroupActivity.this,
+						CommonUtil.showToast(EditRosterGroupActivity.this,
 								R.string.group_name_not_empty);
 					} else {
-						ToastUtils.hideSoftInput(inputMethodManager, addGroupName);
+						CommonUtil.hideSoftKeyboard(inputMethodManager, addGroupName);
 						// groupName and groupId are kept in fields because the success branch in
 						// dispatchMessage rebuilds the group from them.
 						groupName = addGroupName.getText().toString();
@@ -70,7 +70,7 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 						groupId = currentUser.account
 								+ System.currentTimeMillis();
 						progressView.setVisibility(View.VISIBLE);
-						ContactUploader.addRosterGroup(null, groupId,groupName);
+						ecpSession.sendChatRequest(groupId, groupName);
 						
 					}
 				}
@@ -78,13 +78,13 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 
 				@Override
 				public void onClick(View v) {
-					ToastUtils.hideSoftInput(inputMethodManager, addGroupName);
+					CommonUtil.hideSoftKeyboard(inputMethodManager, addGroupName);
 				}
 			}).create();
 	addGroupDialog.setTitle(R.string.add_group_text);
 	addGroupDialog.show();
-	inputMethodManager = ToastUtils
-			.showSoftInput(EditRosterGroupActivity.this);
+	inputMethodManager = CommonUtil
+			.showSoftKeyboard(EditRosterGroupActivity.this);
 			break;
 		}
 	}	
@@ -98,12 +98,12 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 		headerView = findViewById(R.id.roster_group_header);
 		progressView = findViewById(R.id.progress_tools_edit_roster_group);
 		headerView.setOnClickListener(this);
-		groups = ClusterRepository.queryRosterGroups(
+		groups = contactDao.queryRosterGroups(
 				new String[] { "user_id" },
 				new String[] { currentUser.account });
 		// 未分组的组显示在首位
 		for (int i = 0; i < groups.size(); i++) {
-			if (((RosterGroupInfo) groups.get(i)).groupId.equals("-1")) {
+			if (((RosterGroupInfo) groups.get(i)).id.equals("-1")) {
 				groups.add(0, (RosterGroupInfo) groups.remove(i));
 				break;
 			}
@@ -118,16 +118,16 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 				if (editingGroup != null) {
 					// The unknown group and the account-named group are blocked. The default group
 					// opens SelecteActivity with operation 7 rather than renaming.
-					if (editingGroup.groupId
+					if (editingGroup.id
 							.equals(RosterGroupInfo.DEFAULT_UNKNOW_GROUP_ID)) {
-						ToastUtils.showToast(
+						CommonUtil.showToast(
 										EditRosterGroupActivity.this,
 										R.string.default_group_unknow_warning);
-					}else if(editingGroup.groupId.equals(currentUser.account)){
-						ToastUtils.showToast(EditRosterGroupActivity.this,
+					}else if(editingGroup.id.equals(currentUser.account)){
+						CommonUtil.showToast(EditRosterGroupActivity.this,
 								R.string.default_group_safe_warning);	
 					} else {
-						if (RosterGroupInfo.DEFAULT_GROUP_ID.equals(editingGroup.groupId)) {
+						if (RosterGroupInfo.DEFAULT_GROUP_ID.equals(editingGroup.id)) {
 							Intent intent = new Intent(
 									EditRosterGroupActivity.this,
 									SelecteActivity.class);
@@ -140,9 +140,9 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 							final EditText editGroupName = (EditText) editGroupView
 									.findViewById(R.id.add_group_name);
 							editGroupName.setText(editingGroup.groupName);
-							editGroupName.setFilters(new InputFilter[] { new NameInputFilter(
+							editGroupName.setFilters(new InputFilter[] { new LimitInputFilter(
 									EditRosterGroupActivity.this) });
-							CommonDialog editGroupDialog = new DialogBuilder(
+							ConfirmDialog editGroupDialog = new DialogBuilder(
 									EditRosterGroupActivity.this)
 									.setView(editGroupView)
 									.setPositiveButton(R.string.btn_text_sure,
@@ -151,26 +151,26 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 												@Override
 												public void onClick(View v) {
 													if ("".equals(editGroupName.getText().toString())) {
-														ToastUtils
+														CommonUtil
 																.showToast(EditRosterGroupActivity.this,
 																		R.string.group_name_not_empty);
 													} else {
 														 newName = editGroupName.getText()
 																.toString();
-														ToastUtils.hideSoftInput(
+														CommonUtil.hideSoftKeyboard(
 																inputMethodManager,
 																editGroupName);
 														// Set before the upload. Message 1046 then writes
 														// this already-renamed object to the database.
 														editingGroup.groupName = newName;
 														progressView.setVisibility(View.VISIBLE);
-														ContactUploader.updateRosterGroup(editingGroup, null);
+														ecpSession.sendFetch(editingGroup.id, editingGroup.groupName);
 													}
 												}
 											}).setNegativeButton(R.string.btn_text_cancel,new OnClickListener() {
 														@Override
 														public void onClick(View v) {
-															ToastUtils.hideSoftInput(inputMethodManager, editGroupName);
+															CommonUtil.hideSoftKeyboard(inputMethodManager, editGroupName);
 														}
 													})
 											
@@ -178,8 +178,8 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 							editGroupDialog
 									.setTitle(R.string.reanem_group_text);
 							editGroupDialog.show();
-							inputMethodManager = ToastUtils
-									.showSoftInput(EditRosterGroupActivity.this);
+							inputMethodManager = CommonUtil
+									.showSoftKeyboard(EditRosterGroupActivity.this);
 						}
 
 					}
@@ -212,38 +212,38 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 			// Built from the fields set by the last add request, not from msg. It is appended, so
 			// it shows after the "-1" group.
 			RosterGroupInfo newGroup = new RosterGroupInfo();
-			newGroup.groupId = groupId;
+			newGroup.id = groupId;
 			newGroup.groupName = groupName;
 			newGroup.userId = currentUser.account;
 			newGroup.remark = "";
 			groups.add(newGroup);
-			ClusterRepository.insertRosterGroup(newGroup);
+			contactDao.insertRosterGroup(newGroup);
 			progressView.setVisibility(View.GONE);
 			groupAdapter.notifyDataSetChanged();
-			ContactUtil.addGroup(newGroup);
-			ToastUtils.showToast(this, R.string.add_group_text_success);
+			RosterProcessor.addGroup(newGroup);
+			CommonUtil.showToast(this, R.string.add_group_text_success);
 			break;
 		// 添加分组失败
 		case 1040:
 			progressView.setVisibility(View.GONE);
-			ToastUtils.showToast(this, R.string.add_group_text_fail);
+			CommonUtil.showToast(this, R.string.add_group_text_fail);
 			break;
 		// 修改分组名成功
 		case 1046:
 			progressView.setVisibility(View.GONE);
 			groupAdapter.notifyDataSetChanged();
 			// Both calls run because the row and the name column are updated separately.
-			ClusterRepository.updateRosterGroup(editingGroup);
-			ClusterRepository.updateRosterGroupName(editingGroup.groupId, editingGroup.groupName, currentUser.account);
-			ContactUtil.renameGroup(editingGroup.groupId,editingGroup.groupName);
-			ToastUtils.showToast(this, R.string.edit_group_name_success);
+			contactDao.updateRosterGroup(editingGroup);
+			contactDao.updateRosterGroup(editingGroup);
+			RosterProcessor.renameGroup(editingGroup.id,editingGroup.groupName);
+			CommonUtil.showToast(this, R.string.edit_group_name_success);
 			break;
 		// 修改分组名失败
 		case 1047:
 			progressView.setVisibility(View.GONE);
 			editingGroup.groupName = newName;
 			groupAdapter.notifyDataSetChanged();
-			ToastUtils.showToast(this, R.string.edit_group_name_fail);
+			CommonUtil.showToast(this, R.string.edit_group_name_fail);
 			break;
 		}
 	}

@@ -30,7 +30,7 @@ import com.quavivex.android.base.ui.treeview.TreeNode;
 import com.quavivex.android.base.ui.treeview.TreeNodeInfo;
 import com.quavivex.android.base.ui.treeview.TreeStateManager;
 import com.quavivex.android.base.util.CommonUtil;
-import com.quavivex.android.base.util.ScreenUtil;
+import unnamed.ScreenConfig;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.EbaContactInfo;
 import unnamed.StringUtils;
@@ -80,10 +80,10 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 		this.showCheckBox = showCheckBox;
 		this.checkedChangeListener = checkedChangeListener;
 		// ScreenUtil.init must run before density is read on the next line.
-		ScreenUtil.init(activity);
+		ScreenConfig.init(activity);
 		// 24 density-independent pixels in real pixels, e.g. density 1.5 gives 36;
 		// computeItemIndent adds this to leaf rows only.
-		itemIndent = (int) (24 * ScreenUtil.density);
+		itemIndent = (int) (24 * ScreenConfig.density);
 	}
 	
 	//由于缓存原因，这里需要重新为需要显示的widget设置值
@@ -99,9 +99,9 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 		// earlier text.
 		if (EabContactTreeView.nodeMap.containsKey(id)) {
 			TreeNode node = (TreeNode) EabContactTreeView.nodeMap.get(id);
-			description.setText(node.getAttribute("name"));
+			description.setText(node.formatLabel("name"));
 			
-			if (node.getAttribute("isleaf").equals("false")) {
+			if (node.formatLabel("isleaf").equals("false")) {
 				//侧边栏，部门字体颜色
 				description.setTextColor(Color.BLACK);
 			} else {
@@ -130,14 +130,14 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 			checkBox.setTag(node);
 			// The checked state is restored from selectedIds using the node's "id" attribute,
 			// since a reused checkbox would otherwise keep the previous row's state.
-			checkBox.setChecked(selectedIds.contains(node.getAttribute("id")));
+			checkBox.setChecked(selectedIds.contains(node.formatLabel("id")));
 			if (showCheckBox) {
 				phonesLayout = contactView.findViewById(R.id.phoneslayout);
 				// Only childless nodes with isleaf "yes" are treated as contacts. The node is cast
 				// to EbaContactInfo, and a null userId fails the assertion before the phone list
 				// is bound.
-				if (!item.hasChildren()
-						&& node.getAttribute("isleaf").equals("yes")) {
+				if (!item.isWithChildren()
+						&& node.formatLabel("isleaf").equals("yes")) {
 					EbaContactInfo contactInfo = (EbaContactInfo) node; 
 					Assert.assertNotNull("eab " + contactInfo.name + "'s id"
                         + " is null", contactInfo.userId);
@@ -158,7 +158,7 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 
 		// Indent width comes from computeItemIndent and the indent spans the full row height.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				computeItemIndent(item), LinearLayout.LayoutParams.FILL_PARENT);
+				calculateIndentation(item), LinearLayout.LayoutParams.FILL_PARENT);
 		// 取得树ListItem视图
 		LinearLayout indent = (LinearLayout) itemView
 				.findViewById(R.id.treeview_list_item_image_layout);
@@ -176,11 +176,11 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 		// Leaf contacts show the avatar layout and hide the expand icon; departments and unknown
 		// ids show the reverse.
 		if (isLeafNode((String) item.getId())) {
-			image.setImageDrawable(selectItemDrawable(item));
+			image.setImageDrawable(getIndicatorDrawable(item));
 			image.setVisibility(View.GONE);
 			contactImageLayout.setVisibility(View.VISIBLE);
 		} else {
-			image.setImageDrawable(selectItemDrawable(item));
+			image.setImageDrawable(getIndicatorDrawable(item));
 			image.setVisibility(View.VISIBLE);
 			contactImageLayout.setVisibility(View.GONE);
 		}
@@ -195,14 +195,14 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 		contactImageLayout.setOnClickListener(contactImageClickListener);
 		
 		//设置头像
-		if (null!=parentNode && (parentNode.getAttribute("isleaf").equals("yes")) && !StringUtils.isEmpty(((EbaContactInfo)parentNode).ecpUserId)) {
+		if (null!=parentNode && (parentNode.formatLabel("isleaf").equals("yes")) && !StringUtils.isEmpty(((EbaContactInfo)parentNode).userId)) {
 
 			// Reached only for leaf contacts with a non-empty ecpUserId. Status and client type
 			// are queried before the avatar is set, and all other rows get the default head
 			// drawable.
-			RosterProcessor.getContactStatus(((EbaContactInfo)parentNode).ecpUserId);
-			RosterProcessor.getClientType(((EbaContactInfo)parentNode).ecpUserId);
-			RosterProcessor.setHeadImage(((EbaContactInfo)parentNode).ecpUserId, contactImage);
+			RosterProcessor.getContactStatus(((EbaContactInfo)parentNode).userId);
+			RosterProcessor.getClientType(((EbaContactInfo)parentNode).userId);
+			RosterProcessor.setHeadImage(((EbaContactInfo)parentNode).userId, contactImage);
 		} else {
 			contactImage.setImageResource(R.drawable.main_contact_head);
 		}
@@ -241,7 +241,7 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 	 * Marks the given id as selected in the tree manager's selection manager.
 	 */
 	static void access$100(EnterpriseContactAdapter adapter, String id) {
-		adapter.getManager().getSelectionManager().select(id);
+		adapter.getManager().getMarkedNodes().add(id);
 	}
 
 	/**
@@ -250,14 +250,14 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 	 */
 	private static boolean isLeafNode(String contactId) {
 		TreeNode node = findNode(contactId);
-		return (null != node && node.getAttribute("isleaf").equals("yes"));
+		return (null != node && node.formatLabel("isleaf").equals("yes"));
 	}
 	private static TreeNode findNode(String contactId) {
 		return (TreeNode) EabContactTreeView.nodeMap.get(contactId);
 	}
 	
 	@Override
-	protected final Drawable normalizeDrawable(Drawable drawable) {
+	protected final Drawable resolveDrawable(Drawable drawable) {
 		if (drawable == null) {
 			return null;
 		}else {
@@ -271,23 +271,23 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 	 * selectedDrawable or normalDrawable from the selection manager.
 	 */
 	@Override
-	protected final Drawable selectItemDrawable(TreeNodeInfo item) {
+	protected final Drawable getIndicatorDrawable(TreeNodeInfo item) {
 		Drawable drawable;
-		if (item.hasChildren() && collapsible) {
+		if (item.isWithChildren() && collapsible) {
 			if (item.isExpanded()) {
 				drawable = expandedDrawable;
 			} else {
 				drawable = collapsedDrawable;
 			}
 		} else if (!collapsible){
-			drawable = indicatorBackgroundDrawable;
+			drawable = plainDrawable;
 			if(drawable == null){
 				drawable = null;
 			}
-		} else if (getManager().getSelectionManager().isSelected((String) item.getId())) {
-			drawable = selectedDrawable;
+		} else if (getManager().getMarkedNodes().contains((String) item.getId())) {
+			drawable = markedDrawable;
 		} else {
-			drawable = normalDrawable;
+			drawable = defaultDrawable;
 		}
 		return drawable;
 	}
@@ -354,35 +354,35 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 			super.handleItemClick(view, node, position);
 		} else {// end of " if not leaf node"
 			TreeNode item = findNode((String) node);
-			if (null != item && item.getAttribute("isleaf").equals("yes")) {
+			if (null != item && item.formatLabel("isleaf").equals("yes")) {
 				EbaContactInfo contact = (EbaContactInfo) item;
-				if (TextUtils.isEmpty(contact.ecpUserId)) {
+				if (TextUtils.isEmpty(contact.userId)) {
 					if (TextUtils.isEmpty(contact.mobile)&&TextUtils.isEmpty(contact.officePhone)) {
 						final Intent intent = new Intent();
 						final Bundle bundle = new Bundle();  
 
-						intent.setClass(activity, EbaContactDetailActivity.class);
+						intent.setClass(context, EbaContactDetailActivity.class);
 						bundle.putParcelable("eba_contact",
 								contact);
 						intent.putExtras(bundle);
-						activity.startActivity(intent);
+						context.startActivity(intent);
 					} else {
 						String number = CommonUtil.pickValidPhone(contact.mobile, contact.mobile);
 						if (TextUtils.isEmpty(number)) {
 							final Intent intent = new Intent();
 							final Bundle bundle = new Bundle();  
 
-							intent.setClass(activity, EbaContactDetailActivity.class);
+							intent.setClass(context, EbaContactDetailActivity.class);
 							bundle.putParcelable("eba_contact",
 									contact);
 							intent.putExtras(bundle);
-							activity.startActivity(intent);
+							context.startActivity(intent);
 						} else {
-							MessageIntentHelper.openSmsChatWithType(activity, contact.userId, number, contact.name, ContactSource.EBA.getValue());
+							MessageIntentHelper.openSmsChatWithType(context, contact.userId, number, contact.name, ContactSource.EBA.getValue());
 						}
 					}
 				} else {
-					MessageIntentHelper.openEcpUserChat(activity, contact.userId, contact.ecpUserId, contact.name, ContactSource.EBA.getValue());
+					MessageIntentHelper.openEcpUserChat(context, contact.userId, contact.userId, contact.name, ContactSource.EBA.getValue());
 				}
 			}
 
@@ -432,13 +432,13 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 	 * department; a leaf adds itemIndent, e.g. 36, for 96.
 	 */
 	@Override
-	protected final int computeItemIndent(TreeNodeInfo itemInfo) {
+	protected final int calculateIndentation(TreeNodeInfo itemInfo) {
 		int indent = 0;
 		//如果是叶子节点的缩进
 		if(isLeafNode((String) itemInfo.getId())){
-			indent = getIndentWidth() * (itemInfo.getLevel() + (collapsible ? 1 : 0)) + itemIndent;
+			indent = getLevelWidth() * (itemInfo.getLevel() + (collapsible ? 1 : 0)) + itemIndent;
 		} else {
-			indent = getIndentWidth() * (itemInfo.getLevel() + (collapsible ? 1 : 0));
+			indent = getLevelWidth() * (itemInfo.getLevel() + (collapsible ? 1 : 0));
 		}
 		return indent;
 	}
@@ -457,14 +457,14 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 		// 1.关闭树视图
 		super.collapseItem(nodeIdStr);
 	
-		if (!getManager().getSelectionManager().isSelected(nodeIdStr)) {
+		if (!getManager().getMarkedNodes().contains(nodeIdStr)) {
 			// 2.从选择激活中清除
-			if (getManager().getSelectionManager() != null) {
-				getManager().getSelectionManager().deselect(nodeIdStr);
+			if (getManager().getMarkedNodes() != null) {
+				getManager().getMarkedNodes().remove(nodeIdStr);
 			}
 			
 			// 3.有子节点时重新展开
-			if (getManager().getNodeInfo(nodeIdStr).hasChildren()) {
+			if (getManager().getNodeInfo(nodeIdStr).isWithChildren()) {
 				try{
 					super.expandItem(nodeIdStr);
 				}catch(Exception ex){

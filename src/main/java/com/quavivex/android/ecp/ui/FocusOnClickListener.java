@@ -30,6 +30,6 @@ final class FocusOnClickListener implements OnClickListener {
 	public final void onClick(final View view) {
             // panel.holder is read at click time, so this targets whichever holder the adapter has
             // then, not the one present at creation.
-            this.panel.holder.inputView.requestFocus();
+            this.panel.holder.nameView.requestFocus();
     }
 }

@@ -96,10 +96,10 @@ public final class FriendListAdapter extends BaseAdapter {
 		if (this.selectionMode) {
 			ContactRecord record = (ContactRecord) this.items.get(paramInt);
 			title.setText(CommonUtil.getContactDisplayName(record));
-			phonenum.setText(record.phone);
+			phonenum.setText(record.mobile1);
 			// The avatar is looked up in RosterProcessor.headBitmaps by phone number, with the
 			// default head image as a fallback; padding and background are the same either way.
-			Bitmap bitmap = (Bitmap) RosterProcessor.headBitmaps.get(record.phone);
+			Bitmap bitmap = (Bitmap) RosterProcessor.headBitmaps.get(record.mobile1);
 			if(bitmap!=null){
 				wifi_logo.setImageBitmap(bitmap);
 				wifi_logo.setPadding(3, 3, 3, 3);

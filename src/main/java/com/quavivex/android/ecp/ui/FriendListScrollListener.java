@@ -1,5 +1,7 @@
 package com.quavivex.android.ecp.ui;
 
+import com.quavivex.android.ecp.a.BitmapCache;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
@@ -24,7 +26,7 @@ final class FriendListScrollListener implements AbsListView.OnScrollListener
     @Override
     public final void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        if (RelativeFriendView.avatarCache.isLoadingEnabled() && (listView instanceof ListView))
+        if (RelativeFriendView.avatarCache.isActive() && (listView instanceof ListView))
         {
             for (int i = 0; i < visibleItemCount; i++)
             {
@@ -33,27 +35,27 @@ final class FriendListScrollListener implements AbsListView.OnScrollListener
                 if ((obj != null) && ((obj instanceof ContactGroup)))
                 {
                     ContactGroup group = (ContactGroup)obj;
-                    if ((group != null) && (!TextUtils.isEmpty(group.account)))
+                    if ((group != null) && (!TextUtils.isEmpty(group.groupId)))
                     {
-                        if (RelativeFriendView.avatarCache.contains(group.account))
+                        if (RelativeFriendView.avatarCache.isCached(group.groupId))
                         {
-                            SoftReference softReference = RelativeFriendView.avatarCache.get(group.account);
+                            SoftReference softReference = RelativeFriendView.avatarCache.getCachedReference(group.groupId);
                             if ((softReference != null) && (softReference.get() != null))
                             {
                                 continue;
                             }
                         }
-                        if (CommonUtil.isDefaultAvatar(this.friendView.context, group.account))
+                        if (TextUtils.isEmpty(group.avatarName))
                         {
-                            RelativeFriendView.avatarCache.put(group.account, RelativeFriendView.defaultAvatar);
+                            BitmapCache.getInstance().put(group.groupId, RelativeFriendView.defaultAvatar);
                         }
                         else
                         {
-                            if ((this.friendView.footerView != null) && (this.friendView.footerView.getVisibility() == 8) &&
+                            if ((this.friendView.progressView != null) && (this.friendView.progressView.getVisibility() == 8) &&
                                 ((this.friendView.context instanceof BaseECPServiceActivity))
                                 && (!TextUtils.isEmpty(group.avatarName)))
                             {
-                                Boolean isLoad = (Boolean)RelativeFriendView.downloadingAvatars.get(group.account);
+                                Boolean isLoad = (Boolean)RelativeFriendView.downloadingAvatars.get(group.groupId);
                                 if (isLoad == null)
                                 {
                                     isLoad = false;
@@ -62,7 +64,7 @@ final class FriendListScrollListener implements AbsListView.OnScrollListener
                                 {
                                     StringBuilder sb = new StringBuilder();
                                     sb.append("头像已经申请在下载");
-                                    sb.append("account=").append(group.account).append(";");
+                                    sb.append("account=").append(group.groupId).append(";");
                                     sb.append("name=").append(group.avatarName);
                                 }
                                 
@@ -71,13 +73,13 @@ final class FriendListScrollListener implements AbsListView.OnScrollListener
                                     continue;
                                 }
                                 
-                                RelativeFriendView.downloadingAvatars.put(group.account, true);
+                                RelativeFriendView.downloadingAvatars.put(group.groupId, true);
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("网络下载图片");
-                                sb.append("account=").append(group.account).append(";");
+                                sb.append("account=").append(group.groupId).append(";");
                                 sb.append("name=").append(group.avatarName);
                                 
-                                ((BaseECPServiceActivity)this.friendView.context).service.downloadAvatar(group.account, group.avatarName);
+                                ECPService.connection.sendPresence(group.avatarName);
                                 try
                                 {
                                     Thread.sleep(500L);
@@ -107,32 +109,32 @@ final class FriendListScrollListener implements AbsListView.OnScrollListener
                 if (scrollState == SCROLL_STATE_IDLE)
                 {
                     RelativeFriendView.avatarCache.resume();
-                    if ((this.friendView.footerView != null) && (this.friendView.footerView.getVisibility() == View.GONE))
+                    if ((this.friendView.progressView != null) && (this.friendView.progressView.getVisibility() == View.GONE))
                     {
                         RelativeFriendView.sendMessage(RelativeFriendView.MSG_REFRESH);
                     }
                 }
                 else
                 {
-                    RelativeFriendView.avatarCache.pause();
+                    RelativeFriendView.avatarCache.cancel();
                 }
                 // Request the next page once the end of the list is reached
                 if (scrollState == SCROLL_STATE_FLING)
                 {
-                    if ((this.friendView.lastVisibleItem >= this.friendView.pageSize) && (this.friendView.lastVisibleItem >= this.friendView.adapter.getCount()) && (!this.friendView.isLoading))
+                    if ((this.friendView.lastVisibleItem >= this.friendView.batchSize) && (this.friendView.lastVisibleItem >= this.friendView.adapter.getCount()) && (!this.friendView.loadFinished))
                     {
                         this.friendView.pageIndex++;
-                        ECPService.client.requestRelativeFriends(this.friendView.pageSize, this.friendView.pageIndex, "");
-                        this.friendView.footerView.setVisibility(View.VISIBLE);
+                        ECPService.connection.sendCustomCommand(this.friendView.batchSize, this.friendView.pageIndex, "");
+                        this.friendView.progressView.setVisibility(View.VISIBLE);
                     }
                 }
                 else if (scrollState == SCROLL_STATE_IDLE)
                 {
-                    if ((this.friendView.lastVisibleItem == this.friendView.adapter.getCount()) && (!this.friendView.isLoading))
+                    if ((this.friendView.lastVisibleItem == this.friendView.adapter.getCount()) && (!this.friendView.loadFinished))
                     {
                         this.friendView.pageIndex++;
-                        ECPService.client.requestRelativeFriends(this.friendView.pageSize, this.friendView.pageIndex, "");
-                        this.friendView.footerView.setVisibility(View.VISIBLE);
+                        ECPService.connection.sendCustomCommand(this.friendView.batchSize, this.friendView.pageIndex, "");
+                        this.friendView.progressView.setVisibility(View.VISIBLE);
                     }
                 }
             }

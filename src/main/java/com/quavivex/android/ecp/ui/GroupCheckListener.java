@@ -24,7 +24,7 @@ final class GroupCheckListener implements CompoundButton.OnCheckedChangeListener
 
 	@Override
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		owner.activity.updateCheckedGroup(flag, groupName, "");
+		owner.activity.onSelectResult(flag, groupName, "");
 	}
 
 }

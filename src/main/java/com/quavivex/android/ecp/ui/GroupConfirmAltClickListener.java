@@ -19,7 +19,7 @@ final class GroupConfirmAltClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        Iterator it = this.activity.selectedGroupIds.iterator();
+        Iterator it = this.activity.selectedIds.iterator();
         ArrayList<String> arrayList = new ArrayList<>();
         while (it.hasNext()) {
             arrayList.add((String) it.next());

@@ -21,7 +21,7 @@ final class GroupConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The copy gives putStringArrayListExtra an ArrayList in the set's iteration order, and
         // the names are looked up for that same list.
-        Iterator it = this.activity.selectedGroupIds.iterator();
+        Iterator it = this.activity.selectedIds.iterator();
         ArrayList<String> arrayList = new ArrayList<>();
         while (it.hasNext()) {
             arrayList.add((String) it.next());

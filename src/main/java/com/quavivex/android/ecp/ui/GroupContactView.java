@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.system.ECPService;
 import com.quavivex.android.ecp.com.beans.ClusterGroupInfo;
 import com.quavivex.android.ecp.model.ConversationItem;
 import com.quavivex.android.ecp.ui.message.GPIMActivity;
@@ -102,17 +103,17 @@ public final class GroupContactView extends ContactCheckHandler implements Adapt
 					// The query filter is passed as matching key and value arrays: user_id mapped
 					// to the current user's userName.
 					String[] keys = {"user_id"};
-					String[] values = {((BaseECPActivity)this.context).ecpUser.userName};
+					String[] values = {((BaseECPActivity)this.context).currentUser.account};
 					groups = ((ECPApplication)this.context.getApplicationContext())
-						.ecpManager.queryGroups(true, keys, values);
-					ArrayList<ConversationItem> scribers = ((ECPApplication)this.context.getApplicationContext()).ecpManager.querySubscribers(((BaseECPActivity)this.context).ecpUser);
+						.dataEngine.queryClusterGroups(keys, values);
+					ArrayList<ConversationItem> scribers = ((ECPApplication)this.context.getApplicationContext()).dataEngine.queryUserGroups(((BaseECPActivity)this.context).currentUser);
 					for(int i=0;i<scribers.size();i++)
 					{
 						ConversationItem item = scribers.get(i);
-						new StringBuilder(String.valueOf(item.userId)).append("=============").append(item.displayName).toString();
+						new StringBuilder(String.valueOf(item.sessionKey)).append("=============").append(item.sessionName).toString();
 						// Each subscriber's displayName is stored under its userId, overwriting
 						// any earlier name for the same id.
-						idToName.put(item.userId, item.displayName);
+						idToName.put(item.sessionKey, item.sessionName);
 					}
 				}
 			}
@@ -150,9 +151,9 @@ public final class GroupContactView extends ContactCheckHandler implements Adapt
             groups.clear();
             sendMessage(statusNone);
             // Fails with the given message when the context's ecpUser is null.
-            Assert.assertNotNull("ECPUser is null--refresh buddy", ((BaseECPServiceActivity)context).ecpUser);
-            ((ECPApplication)context.getApplicationContext()).ecpManager.requestBuddies(((BaseECPActivity)context).ecpUser.userName);
-            ((ECPApplication)context.getApplicationContext()).ecpManager.requestGroups(((BaseECPActivity)context).ecpUser.userName);
+            Assert.assertNotNull("ECPUser is null--refresh buddy", ((BaseECPServiceActivity)context).currentUser);
+            ECPService.connection.downloadRoster();
+            ECPService.connection.sendRefresh(((BaseECPActivity)context).currentUser.account);
             return true;
         }
     }
@@ -183,9 +184,9 @@ public final class GroupContactView extends ContactCheckHandler implements Adapt
         intent.setFlags(0x20020000);
         // The group id goes out both as receiver_senderid and as receiver_id; the chat is started
         // with request code 260.
-        intent.putExtra("receiver_senderid", group.id);
-        intent.putExtra("receiver_name", group.name);
-        intent.putExtra("receiver_id", group.id);
+        intent.putExtra("receiver_senderid", group.groupId);
+        intent.putExtra("receiver_name", group.groupName);
+        intent.putExtra("receiver_id", group.groupId);
         ((Activity)context).startActivityForResult(intent, 260);
         sendMessage(statusNone);
     }
@@ -204,7 +205,7 @@ public final class GroupContactView extends ContactCheckHandler implements Adapt
 	}
 
 	@Override
-	public void clearSelection() {
+	public void refresh2() {
 		
 	}
 

@@ -27,11 +27,11 @@ final class GroupListAdapter extends BaseAdapter {
 
 	public final int getCount() {
 		// A null groups list counts as empty rather than as an error.
-		return this.activity.groups == null ? 0 : activity.groups.size();
+		return this.activity.clusterGroups == null ? 0 : activity.clusterGroups.size();
 	}
 
 	public final Object getItem(int position) {
-		return this.activity.groups == null ? null : activity.groups.get(position);
+		return this.activity.clusterGroups == null ? null : activity.clusterGroups.get(position);
 	}
 
 	public final long getItemId(int position) {
@@ -50,18 +50,18 @@ final class GroupListAdapter extends BaseAdapter {
 		ClusterGroupInfo group  =  ((ClusterGroupInfo)getItem(position));
 		// new String makes a separate copy of the id, which then serves as both the selectionMap
 		// key and the listener's key.
-		final String groupId = new String(group.id);
+		final String groupId = new String(group.groupId);
 		
 		// headImagePrefs maps a group id to an image file path; with no entry, the default
 		// multi_talk_header drawable is shown.
-		String file = this.activity.headImagePrefs.getString(group.id, null);
+		String file = this.activity.headerPrefs.getString(group.groupId, null);
 		holder.avatar.setImageBitmap(file == null ? 
 				BitmapFactory.decodeResource(activity.getResources(), R.drawable.multi_talk_header) :
 					FileUtil.decodeBitmapFile(file));
-		holder.name.setText(group.name);
+		holder.name.setText(group.groupName);
 		// selectionMap must hold a GroupSelectOptions entry for every group id, or this line
 		// throws NullPointerException.
-		holder.checkBox.setChecked(((GroupSelectOptions) activity.selectionMap.get(groupId)).checked);
+		holder.checkBox.setChecked(((GroupSelectOptions) activity.checkStates.get(groupId)).checked);
 		// The listener is attached after setChecked, so restoring the saved state does not fire
 		// it.
 		holder.checkBox

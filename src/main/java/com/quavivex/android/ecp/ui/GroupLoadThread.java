@@ -38,36 +38,36 @@ final class GroupLoadThread extends Thread {
             String log = "groupInfos.size()==============" + groupInfos.size();
             RosterProcessor.groupList.addAll(groupInfos);
             // This first redraw shows the group headers before any contacts are loaded.
-            RosterProcessor.sendRefreshMessage(RosterProcessor.MSG_NOTIFY_DATA);
+            RosterProcessor.sendRefreshMessage(RosterProcessor.statusNone);
             // An ungrouped group is added both when no groups came back and when
             // isAllContactsCurrentGroup holds.
             if (RosterProcessor.groupList.isEmpty()) {
                 RosterProcessor.addUngroupedGroup();
             }
-            else if (RosterProcessor.isAllContactsCurrentGroup()) {
+            else if (RosterProcessor.hasNoUngroupedGroup()) {
                 RosterProcessor.addUngroupedGroup();
             }
             for (int i = 0; i < RosterProcessor.groupList.size(); i++) {
-                String groupId = ((RosterGroupInfo) RosterProcessor.groupList.get(i)).groupId;
+                String groupId = ((RosterGroupInfo) RosterProcessor.groupList.get(i)).id;
                 // Every group gets a list here, before loadGroup runs and before the count refresh
                 // reads contactsByGroup.
                 RosterProcessor.contactsByGroup.put(groupId, new ArrayList<RosterContactInfo>());
             }
-            RosterProcessor.sendRefreshMessage(RosterProcessor.MSG_NOTIFY_DATA);
+            RosterProcessor.sendRefreshMessage(RosterProcessor.statusNone);
             for (RosterGroupInfo group : (ArrayList<RosterGroupInfo>) RosterProcessor.groupList) {
                 this.activity.loadGroup(group);
             }
             if (!this.activity.isFullList) {
-                RosterProcessor.addAllContactsInBatch();
+                RosterProcessor.buildContactIndex();
             }
-            RosterProcessor.refreshAllContacts();
+            RosterProcessor.refreshAllStatuses();
             // refreshAllMsg is sent last, and the handler sets rosterReady when it arrives.
             RosterProcessor.sendRefreshMessage(RosterProcessor.refreshAllMsg);
         } catch (Exception e) {
         } finally {
             // finishLoadThread runs even when a step throws. Exceptions are otherwise dropped, so
             // a failed load ends silently.
-            this.activity.finishLoadThread();
+            RosterProcessor.resetLoadingRoster(this.activity);
         }
     }
 }

@@ -31,21 +31,21 @@ final class GroupSearchTextWatcher implements TextWatcher {
         // case-sensitive substring; for example "ab" keeps a group named "Lab" because indexOf
         // returns 1.
         if (!StringUtils.isEmpty(charSequence2)) {
-            this.activity.filteredGroups.clear();
-            Iterator it = this.activity.allGroups.iterator();
+            this.activity.clusterGroups.clear();
+            Iterator it = this.activity.originalGroups.iterator();
             while (it.hasNext()) {
                 ClusterGroupInfo clusterGroupInfo = (ClusterGroupInfo) it.next();
                 // Match on the group name or on the group's search key.
-                if (clusterGroupInfo.name.indexOf(charSequence2) >= 0 || ((String) this.activity.groupSearchKeys.get(clusterGroupInfo.id)).indexOf(charSequence2) >= 0) {
-                    this.activity.filteredGroups.add(clusterGroupInfo);
+                if (clusterGroupInfo.groupName.indexOf(charSequence2) >= 0 || ((String) this.activity.groupNames.get(clusterGroupInfo.groupId)).indexOf(charSequence2) >= 0) {
+                    this.activity.clusterGroups.add(clusterGroupInfo);
                 }
             }
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.groupAdapter.notifyDataSetChanged();
             return;
         }
         // Empty text, such as after the field is cleared, shows every group again.
-        this.activity.filteredGroups.clear();
-        this.activity.filteredGroups.addAll(this.activity.allGroups);
-        this.activity.adapter.notifyDataSetChanged();
+        this.activity.clusterGroups.clear();
+        this.activity.clusterGroups.addAll(this.activity.originalGroups);
+        this.activity.groupAdapter.notifyDataSetChanged();
     }
 }

@@ -17,7 +17,7 @@ final class ImageLoadListener implements com.quavivex.android.ecp.a.BitmapCallba
 	public final void onBitmapLoaded(Bitmap bitmap, String account) {
 		if (bitmap != null) {
 			String loadedMessage = account + "图片载入完成";
-			RosterProcessor.sendRefreshMessage(RosterProcessor.refreshMsg);
+			RosterProcessor.sendRefreshMessage(RosterProcessor.refreshAllMsg);
 		} else {
 			String emptyMessage = account + "图片为空";
 		}

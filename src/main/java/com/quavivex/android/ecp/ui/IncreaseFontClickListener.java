@@ -16,14 +16,14 @@ final class IncreaseFontClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Each click adds 0.5 with no upper limit, e.g. 16 becomes 16.5 and then 17.
-		DisclaimerActivity.titleSize += 0.5;
-		DisclaimerActivity.subtitleSize += 0.5;
-		DisclaimerActivity.contentSize += 0.5;
+		DisclaimerActivity.topTextSize += 0.5;
+		DisclaimerActivity.rearTextSize += 0.5;
+		DisclaimerActivity.contentTextSize += 0.5;
 
 		// setTextSize(float) reads the value as scaled pixels.
-		activity.titleText.setTextSize(DisclaimerActivity.titleSize);
-		activity.subtitleText.setTextSize(DisclaimerActivity.subtitleSize);
-		activity.contentText.setTextSize(DisclaimerActivity.contentSize);
+		activity.topTitle.setTextSize(DisclaimerActivity.topTextSize);
+		activity.rearTitle.setTextSize(DisclaimerActivity.rearTextSize);
+		activity.contentView.setTextSize(DisclaimerActivity.contentTextSize);
 
 	}
 }

@@ -16,13 +16,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quavivex.android.base.ui.CommonDialog;
-import com.quavivex.android.base.util.PasswordInputFilter;
+import com.quavivex.android.base.ui.DialogBuilder;
+import com.quavivex.android.base.util.LimitInputFilter;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.event.StatusEvent;
-import com.quavivex.android.ecp.com.protocol.response.BaseResponse;
+import com.quavivex.android.ecp.com.protocol.request.SendPhoneResponse;
 
 /**
  * Second step of password recovery: shows the masked phone number that received the check number,
@@ -33,6 +33,8 @@ public class InputCheckNumberActivity extends BaseECPServiceActivity implements 
 	EditText gainCheckValue;//验证码
 	String account;//ecp账号
 	String phone;
+	/** The new password, as typed in the reset dialog. */
+	String password;
 	ProgressDialog progressDialog = null;
 
 	/** 显示可取消的等待对话框 */
@@ -70,10 +72,10 @@ public class InputCheckNumberActivity extends BaseECPServiceActivity implements 
 			if(progressDialog != null) {
 				progressDialog.dismiss();
 			}
-			BaseResponse response = (BaseResponse) event.getSource();
+			SendPhoneResponse response = (SendPhoneResponse) event.getSource();
 			// Status 403 means a wrong check number. Any other failure shows the generic
 			// recovery-failed message.
-			if(response.statusCode==403){//验证码错误
+			if(response.resultCode==403){//验证码错误
 				CommonUtil.showToast(this, R.string.check_num_is_error);
 			}else{
 			    CommonUtil.showToast(this, R.string.find_psw_fail);
@@ -96,20 +98,20 @@ public class InputCheckNumberActivity extends BaseECPServiceActivity implements 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sure_input:
-			CommonDialog dialog = new CommonDialog(InputCheckNumberActivity.this);
+			DialogBuilder dialog = new DialogBuilder(InputCheckNumberActivity.this);
 			View view = LayoutInflater.from(this).inflate(R.layout.input_psw_dialog, null);
 			dialog.setView(view);
 			final EditText newPswEditText = (EditText) view.findViewById(R.id.new_psw);//新密码输入框
 			CheckBox showPsw = (CheckBox) view.findViewById(R.id.show_psw);
-			showPsw.setOnCheckedChangeListener(new ShowPasswordListener(this, newPswEditText));
-			InputFilter inputFilter = new PasswordInputFilter(this);
+			showPsw.setOnCheckedChangeListener(new PasswordVisibilityListener2(this, newPswEditText));
+			InputFilter inputFilter = new LimitInputFilter(this);
 			newPswEditText.setFilters(new  InputFilter[]{inputFilter});//设置输入过滤器
-			dialog.setTitle(R.string.modify_psw).setPositiveButton(R.string.ctc_dialog_ok, new ResetPasswordListener(this, newPswEditText))
-					.setNegativeButton(R.string.ctc_dialog_cancel, new CancelResetListener(this));
+			dialog.setTitle(R.string.modify_psw).setPositiveButton(R.string.ctc_dialog_ok, new CheckNumberConfirmListener(this, newPswEditText))
+					.setNegativeButton(R.string.ctc_dialog_cancel, new CancelDialogListener4(this));
 			// HideReturnsTransformationMethod shows the new password as plain text while it is
 			// typed.
 			newPswEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());//设置明文显示
-			dialog.showDialog();
+			dialog.show();
 			break;
 			
 		case R.id.cancle_input:

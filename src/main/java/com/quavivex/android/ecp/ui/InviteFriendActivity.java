@@ -20,21 +20,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.quavivex.android.base.ui.CommonDialog;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.ui.DialogBuilder;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 import com.quavivex.android.ecp.com.constants.PresenceStatus;
-import com.quavivex.android.ecp.com.protocol.request.contact.AddRosterResult;
-import com.quavivex.android.ecp.com.protocol.request.contact.QueryContactRequest;
-import com.quavivex.android.ecp.com.protocol.response.contact.QueryContactResponse;
-import com.quavivex.android.ecp.com.protocol.response.contact.RosterResponse;
+import com.quavivex.android.ecp.com.request.AddFriendRequest;
+import com.quavivex.android.ecp.com.request.SearchRosterRequest;
+import com.quavivex.android.ecp.com.protocol.request.ContactSearchResponse;
+import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.ChatType2;
-import com.quavivex.android.ecp.model.CommonContactInfo;
+import com.quavivex.android.ecp.model.ContactSource;
+import com.quavivex.android.ecp.model.ContactRecord;
 import com.quavivex.android.ecp.system.ECPService;
-import com.quavivex.android.ecp.ui.message.ChatLauncher;
+import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 	private int headerCount = 0;
 	private ProgressDialog progressDialog = null;
 	private String alias;
-	private RosterAdapter rosterAdapter;
+	private FriendListAdapter rosterAdapter;
 	/** 搜索结果为空的view */
 	private View searchNullLayout;
 	/** 正在添加的好友信息 */
@@ -79,7 +79,7 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 
 	@Override
 	protected final void dispatchMessage(Message msg) {
-		ServiceEvent event = (ServiceEvent) msg.obj;
+		StatusEvent event = (StatusEvent) msg.obj;
 		switch (msg.what) {
 		case 259:
 			onTaskDone();
@@ -100,28 +100,28 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 
 		/* 按照好网友多种操作方式，返回信息列表 */
 		case 552:
-			QueryContactResponse respone_num = (QueryContactResponse) event
+			ContactSearchResponse respone_num = (ContactSearchResponse) event
 					.getSource();
-			ArrayList<RosterContactInfo> contactInfoList_num = respone_num.contacts;
-			ArrayList<CommonContactInfo> followInfoList_num = new ArrayList<CommonContactInfo>();
+			ArrayList<RosterContactInfo> contactInfoList_num = respone_num.results;
+			ArrayList<ContactRecord> followInfoList_num = new ArrayList<ContactRecord>();
 			if (contactInfoList_num.size() != 0) {
 				/* 将获取到的联系人转换为列表项 */
 				for (final RosterContactInfo contactInfo : contactInfoList_num) {
-					CommonContactInfo followInfo = new CommonContactInfo();
+					ContactRecord followInfo = new ContactRecord();
 					followInfo.displayName =contactInfo.displayName;
-					followInfo.phoneNumber = contactInfo.phoneNumber;
+					followInfo.account = contactInfo.account;
 					followInfo.signature = contactInfo.signature;
-					followInfo.headIcon = contactInfo.headIcon;
-					followInfo.ecpId = contactInfo.ecpId;
+					followInfo.headImage = contactInfo.photoUrl;
+					followInfo.ecpNumber = contactInfo.ecpNumber;
 					followInfo.sex = contactInfo.sex;
-					followInfo.type = ChatType2.ROSTER.getValue();
+					followInfo.type = ContactSource.ROSTER.getValue();
 					followInfoList_num.add(followInfo);
 				}
-				rosterAdapter.setContacts(followInfoList_num);
-				rosterAdapter.showSearchResult();
+				rosterAdapter.setItems(followInfoList_num);
+				rosterAdapter.enterSelectionMode();
 				handInviteLayout.setVisibility(View.GONE);
 			} else {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						getResources().getString(R.string.contact_net_query_none));
 		
 			}
@@ -133,16 +133,16 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 
 		case 553:
 			/* 请求好网友通讯录列表失败 */
-			ToastUtils.showToast(this,
+			CommonUtil.showToast(this,
 					getResources().getString(R.string.contact_net_query_fail,StringUtils.isEmpty(searchInput.getText().toString()) ? "" : searchInput.getText().toString()));
-			if ((ToastUtils.isPhoneNumber(searchInput.getText().toString()))) {
-				ArrayList<CommonContactInfo> file_list = new ArrayList<CommonContactInfo>();
-				rosterAdapter.setContacts(file_list);
-				rosterAdapter.showSearchResult();
+			if ((CommonUtil.isLikelyPhoneNumber(searchInput.getText().toString()))) {
+				ArrayList<ContactRecord> file_list = new ArrayList<ContactRecord>();
+				rosterAdapter.setItems(file_list);
+				rosterAdapter.enterSelectionMode();
 				handInviteLayout.setVisibility(View.GONE);
 				searchNullLayout.setVisibility(View.VISIBLE);
 			} else {
-				rosterAdapter.showInviteMenu();
+				rosterAdapter.exitSelectionMode();
 			}
 			waitView.setVisibility(View.GONE);
 			refreshView();
@@ -151,43 +151,43 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 		case 1026:
 			event.getSource();
 			/* add到服务器成功，需要add到数据库  */
-			rosterContactInfo.ownerAccount=AppPrefs.account;
+			rosterContactInfo.ownerId=currentUser.account;
 			rosterContactInfo.remarkName=alias;
 			rosterContactInfo.groupName=rosterGroup;	
 			
 			/*如果备注名不为空，向运营商写备注信息*/
 			if (!TextUtils.isEmpty(rosterContactInfo.remarkName)) {
-				ContactUploader.uploadRemark(rosterContactInfo.phoneNumber, rosterContactInfo.remarkName);
+				ecpSession.sendRemoteCommand(rosterContactInfo.account, rosterContactInfo.remarkName);
 			}			
 			// 是否允许加好友
-			boolean isAddRoster = ToastUtils.canAddRoster(ClusterRepository
-					, AppPrefs.account
-					, rosterContactInfo.phoneNumber);
+			boolean isAddRoster = CommonUtil.isContactAbsent(contactDao
+					, rosterContactInfo.account
+					, currentUser.account);
 			// The local save and the in-memory add happen only when canAddRoster allows this
 			// contact for the current account.
 			if (isAddRoster) {
-				ContactUtil.saveRosterContact(rosterContactInfo);
-				ClusterRepository.addRosterContact(rosterContactInfo);
-				ToastUtils.showToast(InviteFriendActivity.this,
+				RosterProcessor.insertContact(rosterContactInfo);
+				contactDao.saveRosterContact(rosterContactInfo);
+				CommonUtil.showToast(InviteFriendActivity.this,
 						getResources().getString(R.string.add_roster_success, rosterContactInfo.displayName,rosterContactInfo.groupName));
 			}
 			break;
 
 		case 1027:
-			RosterResponse addResp = (RosterResponse) event
+			RosterContactResponse addResp = (RosterContactResponse) event
 					.getSource();
-			AddRosterResult result = (AddRosterResult) ContactUploader
-					.getResult(addResp);
+			AddFriendRequest result = (AddFriendRequest) ecpSession
+					.getResponse(addResp);
 			// Only a failed AddRosterResult produces a message here. Success is handled by the
 			// 1026 case.
-			if (!result.success) {
-				ToastUtils.showToast(this, R.string.add_roster_fail);
+			if (!result.flag) {
+				CommonUtil.showToast(this, R.string.add_roster_fail);
 			}
 			break;
 	
 		case 1536:
-			AppPrefs.setPresenceStatus(presenceStatus);
-			ClusterRepository.saveUserInfo(AppPrefs);
+			currentUser.device = presenceStatus;
+			contactDao.updateUser(currentUser);
 			break;
 			
 		default:
@@ -198,13 +198,18 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 
 	@Override
 	protected final void onSystemTimeout(Message msg) {
-		ServiceEvent event = (ServiceEvent) msg.obj;
+		StatusEvent event = (StatusEvent) msg.obj;
 		// Only a contact query timeout needs handling, because it is the only request here that
 		// shows the wait indicator.
-		if (event.request instanceof QueryContactRequest) {
+		if (event.message instanceof SearchRosterRequest) {
 			waitView.setVisibility(View.GONE);
 			refreshView();
 		}
+	}
+
+	/** Shows the search results or the invite menu anew. */
+	private void refreshView() {
+		rosterAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -244,7 +249,7 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 		waitView = findHeader.findViewById(R.id.waitview);
 		waitView.setVisibility(View.GONE);
 		headerCount = headerCount + 0;
-		rosterAdapter = new RosterAdapter(this, this);
+		rosterAdapter = new FriendListAdapter(this, this);
 		lookupList.setAdapter(rosterAdapter);
 		lookupList.setOnItemClickListener(this);
 		searchButton.setOnClickListener(this);
@@ -263,7 +268,7 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.operation:
-			if (rosterAdapter.isSearchMode()) {
+			if (rosterAdapter.isSelectionMode()) {
 
 				// Cleared before each add so the 1026 handler does not reuse a previous contact's
 				// alias.
@@ -272,27 +277,27 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 				Object operation_tag = v.getTag();
 				
 				if (operation_tag != null
-						&& operation_tag instanceof CommonContactInfo) {
+						&& operation_tag instanceof ContactRecord) {
 					RosterContactInfo rosterContactInfo=new RosterContactInfo();
-					rosterContactInfo.displayName=((CommonContactInfo) operation_tag).displayName;
-					rosterContactInfo.remarkName=((CommonContactInfo) operation_tag).remarkName;
-					rosterContactInfo.phoneNumber=((CommonContactInfo) operation_tag).phoneNumber;
-					rosterContactInfo.signature=((CommonContactInfo) operation_tag).signature;
-					rosterContactInfo.ecpId=((CommonContactInfo) operation_tag).ecpId;
-					rosterContactInfo.headIcon=((CommonContactInfo) operation_tag).headIcon;
-					rosterContactInfo.sex=((CommonContactInfo) operation_tag).sex;
+					rosterContactInfo.displayName=((ContactRecord) operation_tag).displayName;
+					rosterContactInfo.remarkName=((ContactRecord) operation_tag).remarkName;
+					rosterContactInfo.account=((ContactRecord) operation_tag).account;
+					rosterContactInfo.signature=((ContactRecord) operation_tag).signature;
+					rosterContactInfo.ecpNumber=((ContactRecord) operation_tag).ecpNumber;
+					rosterContactInfo.photoUrl=((ContactRecord) operation_tag).headImage;
+					rosterContactInfo.sex=((ContactRecord) operation_tag).sex;
 					// The field keeps the helper's result, not the local copy built above, and the
 					// 1026 handler completes that object.
-					this.rosterContactInfo = new RosterAddHelper(this)
-							.addRoster(rosterContactInfo);
+					this.rosterContactInfo = new ContactAddHelper(this)
+							.addContact(rosterContactInfo);
 				}
 			}
 			break;
 		case R.id.share_friend: {
-			CommonDialog dialog=new CommonDialog(this);
+			DialogBuilder dialog=new DialogBuilder(this);
 			View contextView=LayoutInflater.from(this).inflate(R.layout.share_roster_dialog, null, false);
-			String shareContent = getString(R.string.text_invite_you, AppPrefs.nickName, AppPrefs.account);
-			final ShareWayAdapter adapter=new ShareWayAdapter(this, shareContent);
+			String shareContent = getString(R.string.text_invite_you, currentUser.nickname, currentUser.account);
+			final ShareRosterAdapter adapter=new ShareRosterAdapter(this, shareContent);
 			((ListView)contextView.findViewById(R.id.share_roster_list)).setAdapter(adapter);
 			dialog.setView(contextView);
 			dialog.setTitle(getString(R.string.choice_share_roster_way));
@@ -305,27 +310,27 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 			// are checked on the untrimmed text; only the value sent to the service is trimmed.
 			String strEcpID = searchInput.getText().toString();
 			if (StringUtils.isEmpty(strEcpID)) {
-				ToastUtils.showToast(this, R.string.search_num_none);
+				CommonUtil.showToast(this, R.string.search_num_none);
 				return;
-			} else if (ToastUtils.isNumeric(strEcpID)) {
+			} else if (CommonUtil.isAllDigits(strEcpID)) {
 				if (strEcpID.length() < 6) {
-					ToastUtils.showToast(this, R.string.search_friend_num_limit);
+					CommonUtil.showToast(this, R.string.search_friend_num_limit);
 					return;
 				}
 			} else {
 				if (strEcpID.length() < 2) {
-					ToastUtils.showToast(this, R.string.search_friend_notnum_limit);
+					CommonUtil.showToast(this, R.string.search_friend_notnum_limit);
 					return;
 				}
 			}
 			// The list is cleared before the request so earlier results are not shown while
 			// waiting.
-			ArrayList<CommonContactInfo> phone_num_list = new ArrayList<CommonContactInfo>();
-			rosterAdapter.setContacts(phone_num_list);
+			ArrayList<ContactRecord> phone_num_list = new ArrayList<ContactRecord>();
+			rosterAdapter.setItems(phone_num_list);
 			/* 更新adapter */
 			rosterAdapter.notifyDataSetChanged();
 			waitView.setVisibility(View.VISIBLE);
-			ECPService.connection.searchContact(strEcpID.trim());
+			ECPService.connection.sendPing(strEcpID.trim());
 			break;
 		}
 		/* 点击邀请好友按钮 */
@@ -333,16 +338,16 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 			String invitePhone = phoneInput.getText().toString();
 			String sendContent = getResources().getString(
 					R.string.text_invite_you,
-					ChatLauncher.getDisplayName(ContactUploader.getUserInfo()),
-					ContactUploader.getUserInfo().account);
+					MessageIntentHelper.getDisplayName(ecpSession.getUser()),
+					ecpSession.getUser().account);
 				
 			// Empty input is ignored silently. A non-empty value that is not a phone number only
 			// shows a format error.
 			if (!StringUtils.isEmpty(invitePhone)) {
-				if (ToastUtils.isPhoneNumber(invitePhone)) {
-					ChatLauncher.sendSms(this, invitePhone,sendContent);
+				if (CommonUtil.isLikelyPhoneNumber(invitePhone)) {
+					MessageIntentHelper.sendSms(this, invitePhone,sendContent);
 				} else {
-					ToastUtils.showToast(this,
+					CommonUtil.showToast(this,
 							R.string.alert_text_format_error);
 				}
 			}
@@ -356,10 +361,10 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 					R.string.text_hope_invite_you2);
 				
 			if (!StringUtils.isEmpty(invitePhone)) {
-				if (ToastUtils.isPhoneNumber(invitePhone)) {
-					ChatLauncher.sendSms(this, invitePhone,sendContent);
+				if (CommonUtil.isLikelyPhoneNumber(invitePhone)) {
+					MessageIntentHelper.sendSms(this, invitePhone,sendContent);
 				} else {
-					ToastUtils.showToast(this,
+					CommonUtil.showToast(this,
 							R.string.alert_text_format_error);
 				}
 			}
@@ -376,8 +381,8 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 	@Override
 	public void onBackPressed() {
 		// In search mode, back returns to the invite menu instead of closing the page.
-		if (rosterAdapter.isSearchMode()) {
-			rosterAdapter.showInviteMenu();
+		if (rosterAdapter.isSelectionMode()) {
+			rosterAdapter.exitSelectionMode();
 			handInviteLayout.setVisibility(View.VISIBLE );
 			searchNullLayout.setVisibility(View.GONE);
 		} else {
@@ -391,8 +396,8 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 
 		// The adapter holds contacts in search mode and InviteMenuItem entries otherwise, so the
 		// cast depends on isSearchMode.
-		if (rosterAdapter.isSearchMode()) {
-			CommonContactInfo followInfo = (CommonContactInfo) rosterAdapter
+		if (rosterAdapter.isSelectionMode()) {
+			ContactRecord followInfo = (ContactRecord) rosterAdapter
 					.getItem(arg2 - headerCount);
 			 Intent intent=new Intent(this,NetSearchContactDetailActivity.class);
 			 Bundle bundle=new Bundle();
@@ -400,35 +405,35 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 			 intent.putExtras(bundle );
 			 startActivity(intent);
 		} else {
-			final InviteMenuItem info = (InviteMenuItem) rosterAdapter
+			final IntPair info = (IntPair) rosterAdapter
 					.getItem(arg2 - headerCount);
 			// 本地通讯录
-			if (info.titleRes == R.string.invite_local_contacts) {
+			if (info.first == R.string.invite_local_contacts) {
 				Intent intent = new Intent();
 				
 				intent.setClass(this, SelecteActivity.class);
-				SelecteActivity.setSelectOptions(null, true);
+				SelecteActivity.setOperation(null, true);
 				startActivityForResult(intent, 281);
-			} else if (info.titleRes == R.string.invite_handinput) {
+			} else if (info.first == R.string.invite_handinput) {
 				// 通过手动输入号码添加好友
-				final InputMethodManager m = ToastUtils
-				.getInputMethodManager(this);
+				final InputMethodManager m = CommonUtil
+				.showSoftKeyboard(this);
 				EditText inputEditText = new EditText(this);
 				// Hand-entered numbers are digits only and at most 15 characters.
 				inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				inputEditText.setFilters(new InputFilter[] {
 					new InputFilter.LengthFilter(15) });
-				new CommonDialog(this)
+				new DialogBuilder(this)
 						.setTitle(R.string.ctc_view_dialog)
 						.setView(inputEditText)
 						.setPositiveButton(R.string.btn_ctc_rapid_add,
 								new HandInputAddListener(this, inputEditText, m))
 						.setNegativeButton(R.string.ctc_dialog_cancel,
 								new HandInputCancelListener(this, m, inputEditText)).create().show();
-			} else if (info.titleRes != R.string.share_to_public) {
+			} else if (info.first != R.string.share_to_public) {
 				// 分享到应用
 				Intent intent=new Intent(this, InviteFriendToNetActivity.class);
-				intent.putExtra("user_share_type", info.titleRes);
+				intent.putExtra("user_share_type", info.first);
 				startActivity(intent);
 			}
 		}

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.quavivex.android.api.share.ShareUrls;
+import com.quavivex.android.weibo.ShareUrls;
 import com.quavivex.android.ecp.R;
 
 /**
@@ -75,13 +75,13 @@ public class InviteFriendToNetActivity extends BaseECPServiceActivity implements
 			 loadShareUrl(add_favorite_sina);
 			 // Set after loadShareUrl because loadShareUrl installs its own ShareWebViewClient.
 			 // Moving this earlier would lose the service-specific client.
-			 SinaWebViewClient sinaWeb=new SinaWebViewClient(this);
+			 InviteWebViewClient2 sinaWeb=new InviteWebViewClient2(this);
 			 webView.setWebViewClient(sinaWeb);
 			break;
 		case 1:
 			 String add_favorite_tengxun = ShareUrls.getTencentUrl();
 			 loadShareUrl(add_favorite_tengxun);
-			 TencentWebViewClient tengxunWeb=new TencentWebViewClient(this);
+			 InviteWebViewClient2 tengxunWeb=new InviteWebViewClient2(this);
 			 webView.setWebViewClient(tengxunWeb);
 			break;
 		case 2:
@@ -113,7 +113,7 @@ public class InviteFriendToNetActivity extends BaseECPServiceActivity implements
 		 webView.getSettings().setBuiltInZoomControls(true);
 		 webView.setFocusable(true);
 		 webView.requestFocus();
-		 webView.setWebViewClient(new ShareWebViewClient(this));
+		 webView.setWebViewClient(new InviteWebViewClient(this));
 		 webView.setWebChromeClient(new ShareWebChromeClient(this));
 		 webView.loadUrl(url);
 	}

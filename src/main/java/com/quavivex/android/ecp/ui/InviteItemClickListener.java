@@ -31,54 +31,54 @@ final class InviteItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		if (((RosterContactInfo) inviteActivity.contactList.get(position)).type
+		if (((RosterContactInfo) inviteActivity.memberList.get(position)).type
 				.equals("add_item_tag")) {
 			ArrayList<String> already = new ArrayList<String>();
-			for (Iterator i = inviteActivity.contactList.iterator(); i.hasNext();) {
+			for (Iterator i = inviteActivity.memberList.iterator(); i.hasNext();) {
 				RosterContactInfo info = (RosterContactInfo) i.next();
 				if (!info.type
 						.equals("add_item_tag")) {
 					// Each member other than the add row becomes one joined key of id, type and
 					// groupId, so the selection screen can tell who is already invited.
-					String alreadyid = ContactCheckHandler.joinParts(new String[] {
+					String alreadyid = ContactCheckHandler.join(new String[] {
 					        info.id, info.type, info.groupId });
 					String alreadyidLog = "alreadyid============" + alreadyid;
 					already.add(alreadyid);
 				}
 
 			}
-			inviteActivity.selectedItems.clear();
+			inviteActivity.pendingMembers.clear();
 			Intent intent = new Intent();
 			intent.setClass(inviteActivity, SelectActivityFroMassim.class);
 			intent.putStringArrayListExtra("already", already);
 			intent.putExtra("fromwhere", 1);
 			// The invite activity is registered statically on SelectActivityFroMassim before the
 			// launch.
-			com.quavivex.android.ecp.ui.SelectActivityFroMassim.setSourceActivity(inviteActivity);
+			com.quavivex.android.ecp.ui.SelectActivityFroMassim.setCallback(inviteActivity);
 			inviteActivity.startActivityForResult(intent, 304);
 		}
 		// 联系人详情
 		else {
 			Intent intent = new Intent();
-			if (CommonUtil.isContactAbsent(inviteActivity.currentAccount,
+			if (CommonUtil.isContactAbsent(inviteActivity.contactDao,
 					inviteActivity.currentUser.userId,
-					((RosterContactInfo) inviteActivity.contactList.get(position)).type)) {
+					((RosterContactInfo) inviteActivity.memberList.get(position)).type)) {
 				intent.setClass(inviteActivity,
 						NetSearchContactDetailActivity.class);
 
 				// Only type, phone, email, groupId, department and status are copied, and
 				// isNetSearch is set to true before the record is passed as a Serializable extra.
 				ContactRecord commonContactInfo = new ContactRecord();
-				RosterContactInfo info = (RosterContactInfo) inviteActivity.contactList.get(position);
+				RosterContactInfo info = (RosterContactInfo) inviteActivity.memberList.get(position);
 				commonContactInfo.type = info.type;
 
-				commonContactInfo.phone = info.phone;
+				commonContactInfo.mobile1 = info.mobile;
 				commonContactInfo.email = info.email;
 
 				commonContactInfo.groupId = info.groupId;
 				commonContactInfo.department = info.department;
 				commonContactInfo.isNetSearch = true;
-				commonContactInfo.status = info.status;
+				commonContactInfo.status = info.presence;
 				Bundle bundle = new Bundle();
 				bundle.putSerializable(
 						"commonContactInfo",
@@ -92,7 +92,7 @@ final class InviteItemClickListener implements AdapterView.OnItemClickListener {
 				// "roster_contact_id".
 				intent.putExtra(
 						"roster_contact_id",
-						((RosterContactInfo) inviteActivity.contactList
+						((RosterContactInfo) inviteActivity.memberList
 								.get(position)).id);
 			}
 			inviteActivity.startActivity(intent);

@@ -52,8 +52,8 @@ final class InviteWebViewClient2 extends WebViewClient {
 			String qqShareUrl = ShareUrls.consumer.getQqAuthUrl();
 			String sinaShareUrl = ShareUrls.consumer.getSinaAuthUrl();
 			activity.webView.clearView();
-			MessageRecord record = new MessageRecord(activity.ecpUser.userName,1,null,null, qqShareUrl, sinaShareUrl);
-			activity.messageDao.insert(record);
+			MessageRecord record = new MessageRecord(activity.currentUser.account,1,null,null, qqShareUrl, sinaShareUrl);
+			activity.contactDao.insertHistory(record);
 			Intent intent = new Intent();
 			intent.putExtra("auth_result", true);
 			// The caller receives result code 0 with the boolean extra auth_result set to true.

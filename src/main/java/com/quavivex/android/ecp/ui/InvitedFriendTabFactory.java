@@ -20,7 +20,7 @@ final class InvitedFriendTabFactory implements TabHost.TabContentFactory {
         // Only the first call creates state: a fresh RosterContactInfo is set before the view is
         // built, and the view gets tag 2.
         if (this.activity.invitedFriendView == null) {
-            this.activity.rosterContactInfo = new RosterContactInfo();
+            this.activity.pendingRoster = new RosterContactInfo();
             this.activity.invitedFriendView = new InvitedFriendView(this.activity);
             this.activity.invitedFriendView.setTag(2);
         }

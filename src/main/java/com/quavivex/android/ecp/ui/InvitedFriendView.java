@@ -18,13 +18,14 @@ import android.widget.Toast;
 
 import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.util.NetworkUtil;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.ProxyConfig;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.CommonContactInfo;
+import com.quavivex.android.ecp.model.ContactRecord;
 import com.quavivex.android.ecp.system.ECPService;
-import com.quavivex.android.ecp.ui.message.ChatLauncher;
+import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class InvitedFriendView extends LinearLayout implements
 
 	public ListView contactList; // 好友列表
 	private List friends = new ArrayList(); // MODEL列表
-	public RosterAdapter adapter; // 通讯录列表适配器
+	public FriendListAdapter adapter; // 通讯录列表适配器
 
 	public View searchNullView; // 没找到通讯录提示
 	public View inviteLayout; // 输入好友账号layout
@@ -108,7 +109,7 @@ public class InvitedFriendView extends LinearLayout implements
 	}
 
 	private void initData() {
-		adapter = new RosterAdapter(context, this);
+		adapter = new FriendListAdapter(context, this);
 	}
 	
 	private void initView(View view) {
@@ -140,7 +141,7 @@ public class InvitedFriendView extends LinearLayout implements
 	public final void showQueryTimeout() {
 		waitView.setVisibility(View.GONE);
 		((BaseECPActivity) context).hideLoading();
-		ToastUtils.showToast(context, R.string.contact_querynet_timeout);
+		CommonUtil.showToast(context, R.string.contact_querynet_timeout);
 	}
 
 	@Override
@@ -156,12 +157,12 @@ public class InvitedFriendView extends LinearLayout implements
 			// Empty input is ignored without a message. Non-empty input must be a valid phone
 			// number.
 			if (!StringUtils.isEmpty(ecp)) { // 非空检查
-				if (!ToastUtils.isValidPhoneNumber(ecp)) {
-					ToastUtils.showToast(context,
+				if (!CommonUtil.isValidMobileNumber(ecp)) {
+					CommonUtil.showToast(context,
 							R.string.alert_text_format_error);
 					return;
 				}
-				ChatLauncher.sendInvite(context, ecp, message);
+				MessageIntentHelper.sendSms(context, ecp, message);
 			}
 			break;
 		case R.id.please_input_ecp:
@@ -179,19 +180,19 @@ public class InvitedFriendView extends LinearLayout implements
 		case R.id.search_friend:
 			String ecpNumber = ecpInput.getText().toString();
 			if (StringUtils.isEmpty(ecpNumber)) {
-				ToastUtils.showToast(context, R.string.search_num_none);
+				CommonUtil.showToast(context, R.string.search_num_none);
 				return;
 			}
 			// 纯数字账号至少六位，非数字至少2个字符
-			if (ToastUtils.isNumeric(ecpNumber)) {
+			if (CommonUtil.isAllDigits(ecpNumber)) {
 				if (ecpNumber.length() < 6) {
-					ToastUtils.showToast(context,
+					CommonUtil.showToast(context,
 							R.string.search_friend_num_limit);
 					return;
 				}
 			} else {
 				if (ecpNumber.length() < 2) {
-					ToastUtils.showToast(context,
+					CommonUtil.showToast(context,
 							R.string.search_friend_notnum_limit);
 					return;
 				}
@@ -205,30 +206,30 @@ public class InvitedFriendView extends LinearLayout implements
 			}
 			// 清空上次查询的结果
 			List friends = new ArrayList();
-			adapter.setData(friends);
+			adapter.setItems((ArrayList) friends);
 			adapter.notifyDataSetChanged();
 			waitView.setVisibility(View.VISIBLE);
 			// The result arrives later. On timeout, showQueryTimeout hides the wait view again.
-			ECPService.connection.searchContact(ecpNumber);
+			ECPService.connection.sendPing(ecpNumber);
 			break;
 		case R.id.invite:
 			String phoneNumber = phoneInput.getText().toString();
 			message = getResources().getString(R.string.text_hope_invite_you2);
 			// The network check comes first, so offline users get no input validation message.
-			if (!NetworkUtil.isNetworkAvailable(context)) {
-				ToastUtils.showToast(context, R.string.contact_download_fail);
+			if (!ProxyConfig.isNetworkAvailable(context)) {
+				CommonUtil.showToast(context, R.string.contact_download_fail);
 				return;
 			}
 			if (StringUtils.isEmpty(phoneNumber)) { // 非空检查
-				ToastUtils.showToast(context, R.string.invite_num_none);
-			} else if (!ToastUtils.isValidPhoneNumber(phoneNumber)) {
-				ToastUtils.showToast(context,
+				CommonUtil.showToast(context, R.string.invite_num_none);
+			} else if (!CommonUtil.isValidMobileNumber(phoneNumber)) {
+				CommonUtil.showToast(context,
 						R.string.no_invited_phone_number);
 			} else{
 				// The wait dialog is shown only when an invite is actually sent. dismissWaitDialog
 				// closes it.
 				waitDialog.show();
-				ChatLauncher.sendInvite(context, phoneNumber, message);
+				MessageIntentHelper.sendSms(context, phoneNumber, message);
 			}
 			// The keyboard is hidden on every path past the network check, including validation
 			// failures.
@@ -240,20 +241,20 @@ public class InvitedFriendView extends LinearLayout implements
 		case R.id.operation:
 			// Copies the tagged contact into a roster entry and adds it only if the current user's
 			// roster lacks that account. Here the context must be a MainActivity.
-			if (adapter.isSelectable()) {
+			if (adapter.isSelectionMode()) {
 				Object tag = v.getTag();
-				if (tag != null && tag instanceof CommonContactInfo) {
+				if (tag != null && tag instanceof ContactRecord) {
 					RosterContactInfo info = new RosterContactInfo();
-					info.name = ((CommonContactInfo) tag).name;
-					info.nickname = ((CommonContactInfo) tag).nickname;
-					info.account = ((CommonContactInfo) tag).account;
-					info.signature = ((CommonContactInfo) tag).signature;
-					info.userId = ((CommonContactInfo) tag).userId;
-					info.avatarUrl = ((CommonContactInfo) tag).avatarUrl;
-					info.mobile = ((CommonContactInfo) tag).mobile;
-					RosterAddHelper helper = new RosterAddHelper(context);
-					if (((MainActivity) context).rosterDao.findRoster(
-							((MainActivity) context).currentUser.account, info.account) != null) {
+					info.name = ((ContactRecord) tag).name;
+					info.nickName = ((ContactRecord) tag).nickName;
+					info.account = ((ContactRecord) tag).account;
+					info.signature = ((ContactRecord) tag).signature;
+					info.id = ((ContactRecord) tag).userId;
+					info.photoUrl = ((ContactRecord) tag).headImage;
+					info.mobile = ((ContactRecord) tag).mobile1;
+					ContactAddHelper helper = new ContactAddHelper(context);
+					if (((MainActivity) context).contactDao.queryRosterContact(
+							info.account, ((MainActivity) context).currentUser.account) != null) {
 						// One toast is kept and re-shown, so repeated taps don't queue new toasts.
 						if (inviteToast == null) {
 							inviteToast = Toast.makeText(context,
@@ -265,7 +266,7 @@ public class InvitedFriendView extends LinearLayout implements
 						}
 					} else {
 						((MainActivity) context).pendingRoster = helper
-								.addRoster(info);
+								.addContact(info);
 					}
 				}
 			}
@@ -290,10 +291,10 @@ public class InvitedFriendView extends LinearLayout implements
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// Item clicks open the detail screen only while the adapter is selectable.
-		if (adapter.isSelectable()) {
-			CommonContactInfo model = null;
+		if (adapter.isSelectionMode()) {
+			ContactRecord model = null;
 			// 解决索引的问题
-			model = (CommonContactInfo) adapter.getItem(position - headerCount);
+			model = (ContactRecord) adapter.getItem(position - headerCount);
 			Intent intent = new Intent(context, NetSearchContactDetailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("commonContactInfo", model);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.quavivex.android.ecp.R;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.SessionMessage;
 
 final class InvitedPeopleAdapter extends BaseAdapter
 {
@@ -28,7 +28,7 @@ final class InvitedPeopleAdapter extends BaseAdapter
     @Override
     public final int getCount()
     {
-        return this.view.invitedPeople.size();
+        return this.view.invitedContacts.size();
     }
     
     @Override
@@ -65,16 +65,16 @@ final class InvitedPeopleAdapter extends BaseAdapter
         }
         
         String name = "";
-        if (StringUtils.isEmpty(((ConversationItem2)this.view.invitedPeople.get(position)).name))
+        if (StringUtils.isEmpty(((SessionMessage)this.view.invitedContacts.get(position)).body))
         {
-            name = CtcActivityView.findContactName(this.view, ((ConversationItem2)this.view.invitedPeople.get(position)).number);
+            name = CtcActivityView.findContactName(this.view, ((SessionMessage)this.view.invitedContacts.get(position)).subject);
         }
         else
         {
-            name = ((ConversationItem2)this.view.invitedPeople.get(position)).name;
+            name = ((SessionMessage)this.view.invitedContacts.get(position)).body;
         }
         int contact = 8;
-        if ((TextUtils.isEmpty(name)) && (!((ConversationItem2)this.view.invitedPeople.get(position)).number.startsWith("0571")))
+        if ((TextUtils.isEmpty(name)) && (!((SessionMessage)this.view.invitedContacts.get(position)).subject.startsWith("0571")))
         {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                                                                              RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -93,10 +93,10 @@ final class InvitedPeopleAdapter extends BaseAdapter
             lp.addRule(6);
             lp.leftMargin = contact;
             lp.topMargin = 7;
-            holder.timeView.setText(((ConversationItem2)this.view.invitedPeople.get(position)).number);
+            holder.timeView.setText(((SessionMessage)this.view.invitedContacts.get(position)).subject);
             
             holder.nameView.setLayoutParams(lp);
-            holder.subView.setText(CtcActivityView.getPhoneType(((ConversationItem2)this.view.invitedPeople.get(position)).number).getLabel());
+            holder.subView.setText(((SessionMessage)this.view.invitedContacts.get(position)).address);
         }
         holder.nameView.setText(name);
         holder.actionButton.setOnClickListener(new TabClickListener2(this, position));

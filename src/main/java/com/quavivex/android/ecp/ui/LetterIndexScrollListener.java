@@ -12,7 +12,7 @@ public final class LetterIndexScrollListener implements AbsListView.OnScrollList
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         try {
-            this.owner.subHeader.setText(ContactShareTree.access$100(this.owner, this.owner.adapter.getItem(firstVisibleItem + 1)));
+            this.owner.subHeader.setText(ContactShareTree.nodePath(this.owner, this.owner.adapter.getItem(firstVisibleItem + 1)));
         } catch (Exception e) {
             this.owner.subHeader.setVisibility(8);
         }

@@ -19,7 +19,7 @@ import com.quavivex.android.ecp.R;
  */
 public class LetterListView extends View {
 
-	private OnLetterChangedListener listener;
+	private LoginViewCallback listener;
 
 	private String[] letters = null;
 
@@ -49,7 +49,7 @@ public class LetterListView extends View {
 		letters = context.getResources().getStringArray(R.array.letter_list);
 	}
 
-	public final void setOnLetterChangedListener(OnLetterChangedListener listener) {
+	public final void setOnLetterChangedListener(LoginViewCallback listener) {
 		this.listener = listener;
 	}
 
@@ -63,7 +63,7 @@ public class LetterListView extends View {
 			this.setBackgroundResource(R.drawable.ic_indexbar_bg);
 			paint.setColor(selectedColor);
 			if (null != this.listener) {
-				this.listener.onTouchDown();
+				this.listener.showLoginDialog();
 			}
 			break;
 
@@ -72,7 +72,7 @@ public class LetterListView extends View {
 			this.setBackgroundColor(Color.TRANSPARENT);
 			paint.setColor(normalColor);
 			if (null != this.listener) {
-				this.listener.onTouchUp();
+				this.listener.hideLoginDialog();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -93,7 +93,7 @@ public class LetterListView extends View {
 					y = giftsSize - 1;
 				}
 				String letter = letters[y];
-				this.listener.onLetterChanged(letter);
+				this.listener.showMessage(letter);
 			}
 			break;
 		}

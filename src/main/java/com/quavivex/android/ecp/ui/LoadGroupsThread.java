@@ -18,7 +18,7 @@ final class LoadGroupsThread extends Thread
   @Override
   public final void run()
   {
-    this.owner.recentContacts = ((ArrayList)((ECPApplication)this.owner.context.getApplicationContext()).dbHelper.queryRecentContacts(((BaseECPServiceActivity)this.owner.context).user.userId));
+    this.owner.recentContacts = ((ArrayList)((ECPApplication)this.owner.context.getApplicationContext()).dataEngine.queryByUser(((BaseECPServiceActivity)this.owner.context).currentUser.userId));
     this.owner.handler.sendEmptyMessage(0);
   }
 }

@@ -1,6 +1,6 @@
 /*
  * Background thread that loads the children for keyword, adds them to the shared node map and
- * passes them to the owner through access$300. It then refreshes the keyword node if the tree
+ * passes them to the owner through insertNodesInto. It then refreshes the keyword node if the tree
  * still shows no children for it.
  */
 package com.quavivex.android.ecp.ui;
@@ -20,9 +20,9 @@ final class LoadListThread extends Thread {
 	public final void run() {
 		ArrayList list = owner.loadChildren(keyword);
 		EabContactTreeView.putNodes(list);
-		EabContactTreeView.access$300(owner, list);
-		if (!owner.treeModel.getNodeInfo(keyword).hasChildren()) {
-			owner.refreshNode((Object) keyword);
+		EabContactTreeView.insertNodesInto(owner, list);
+		if (!owner.treeModel.getNodeInfo(keyword).isWithChildren()) {
+			owner.startContactRequest((Object) keyword);
 		}
 	}
 	

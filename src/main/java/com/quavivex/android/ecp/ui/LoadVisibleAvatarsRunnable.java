@@ -28,7 +28,7 @@ final class LoadVisibleAvatarsRunnable implements Runnable {
         // Set on entry and cleared at the end, marking that a pass is in progress.
         RosterProcessor.scrollPending = true;
         if (RosterProcessor.headImageCache != null) {
-            if (RosterProcessor.headImageCache.isEnabled() && (RosterProcessor.scrollView != null)) {
+            if (RosterProcessor.headImageCache.isActive() && (RosterProcessor.scrollView != null)) {
                 if ((RosterProcessor.scrollView instanceof ListView)) {
                     int i = 0;
                     // Only positions firstVisibleItem through firstVisibleItem + visibleItemCount
@@ -52,8 +52,8 @@ final class LoadVisibleAvatarsRunnable implements Runnable {
                                 continue;
                             }
                             // 已有缓存的头像不再加载
-                            if (RosterProcessor.headImageCache.contains(contact.account)) {
-                                SoftReference reference = RosterProcessor.headImageCache.getReference(contact.account);
+                            if (RosterProcessor.headImageCache.isCached(contact.account)) {
+                                SoftReference reference = RosterProcessor.headImageCache.getCachedReference(contact.account);
                                 // A cleared soft reference counts as missing, so that avatar goes
                                 // on to be loaded again.
                                 if ((reference != null) && (reference.get() != null)) {
@@ -64,7 +64,7 @@ final class LoadVisibleAvatarsRunnable implements Runnable {
                             // When the avatar file is already on disk, it is loaded from there
                             // instead of being downloaded.
                             if (CommonUtil.isAvatarCached(this.host.context2, contact.account)) {
-                                RosterProcessor.headImageCache.loadCached(contact.account, RosterProcessor.headLoadCallback);
+                                RosterProcessor.headImageCache.loadBitmap(contact.account, RosterProcessor.headLoadCallback);
                                 i += 1;
                                 continue;
                             }
@@ -74,26 +74,26 @@ final class LoadVisibleAvatarsRunnable implements Runnable {
                             if ((!RosterProcessor.isRefreshing) &&
                                     (!RosterProcessor.isBuildingIndex)
                                     && ((this.host.context2 instanceof BaseECPServiceActivity))
-                                    && ((!TextUtils.isEmpty(contact.avatarUrl)) && (!TextUtils.isEmpty(contact.account)))) {
+                                    && ((!TextUtils.isEmpty(contact.photoUrl)) && (!TextUtils.isEmpty(contact.account)))) {
                                 Boolean loading = (Boolean) RosterProcessor.headLoadingMap.get(contact.account);
                                 // No entry means no download has yet been marked for this account.
                                 if (loading == null) {
                                     loading = Boolean.valueOf(false);
                                 } else {
-                                    String pendingMessage = "头像已经申请在下载account=" + contact.account + ";name=" + contact.avatarUrl;
+                                    String pendingMessage = "头像已经申请在下载account=" + contact.account + ";name=" + contact.photoUrl;
                                 }
 
                                 // A download is requested only for URLs starting with "file" that
                                 // are not already marked as loading.
-                                if ((contact.avatarUrl.startsWith("file")) && (!loading.booleanValue())) {
+                                if ((contact.photoUrl.startsWith("file")) && (!loading.booleanValue())) {
                                     Assert.assertNotNull(RosterProcessor.headLoadingMap);
                                     Assert.assertNotNull(contact);
                                     Assert.assertNotNull(contact.account);
                                     // The account is marked as loading before the request, so
                                     // later passes do not request the same avatar again.
                                     RosterProcessor.headLoadingMap.put(contact.account, Boolean.valueOf(true));
-                                    String downloadMessage = "网络下载图片account=" + contact.account + ";name=" + contact.avatarUrl;
-                                    ((BaseECPServiceActivity) this.host.context2).service.downloadAvatar(contact.account, contact.avatarUrl);
+                                    String downloadMessage = "网络下载图片account=" + contact.account + ";name=" + contact.photoUrl;
+                                    ((BaseECPServiceActivity) this.host.context2).ecpSession.sendPresence(contact.photoUrl);
                                     try {
                                         // Pauses half a second after each request to space
                                         // downloads out; this blocks the thread running the pass.

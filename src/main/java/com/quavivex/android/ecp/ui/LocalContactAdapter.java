@@ -180,9 +180,9 @@ public final class LocalContactAdapter extends BaseAdapter implements View.OnCli
 				// unselected ones get the default head and empty-state icons.
 				if (contact.selected) {
 					if (!StringUtils.isEmpty(contact.selectedNumber)) {
-						RosterProcessor.refreshUserInfo(contact.selectedNumber);
-						RosterProcessor.refreshPresence(contact.selectedNumber);
-						RosterProcessor.loadHeadImage(contact.selectedNumber, viewHolder.stateImage);
+						RosterProcessor.getContactStatus(contact.selectedNumber);
+						RosterProcessor.getClientType(contact.selectedNumber);
+						RosterProcessor.setHeadImage(contact.selectedNumber, viewHolder.stateImage);
 					}
 				} else {
 					viewHolder.stateImage.setImageResource(R.drawable.main_contact_head);

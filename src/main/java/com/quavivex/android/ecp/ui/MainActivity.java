@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavivex.android.base.contact.ContactAPI;
-import com.quavivex.android.base.ui.AppDialog;
+import com.quavivex.android.base.ui.ConfirmDialog;
 import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.ProgressDialog2;
 import com.quavivex.android.base.upgrade.UpgradeInfo;
@@ -40,11 +40,12 @@ import com.quavivex.android.ecp.com.beans.EbaContactInfo;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
 import com.quavivex.android.ecp.com.beans.PabGroupInfo;
 import com.quavivex.android.ecp.com.beans.PabmobileContactInfo;
-import com.quavivex.android.ecp.com.beans.RelativeFriendInfo;
+import com.quavivex.android.ecp.com.beans.ContactGroup;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
 import com.quavivex.android.ecp.com.event.StatusEvent;
-import com.quavivex.android.ecp.com.protocol.ServiceResponse;
+import com.quavivex.android.ecp.com.dispatch.OutgoingPacket;
+import com.quavivex.android.ecp.com.packet.action.NetworkErrorPacket;
 import com.quavivex.android.ecp.com.message.parser.ImStatusUpdate;
 import com.quavivex.android.ecp.com.message.parser.NewRosterIntoGroupNotifyPacket;
 import com.quavivex.android.ecp.com.message.parser.GroupMemberParser;
@@ -64,23 +65,23 @@ import com.quavivex.android.ecp.com.protocol.request.FindFriendsPacket;
 import com.quavivex.android.ecp.com.protocol.request.ContactSearchResponse;
 import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
 import com.quavivex.android.ecp.com.protocol.request.StatusResponse;
-import com.quavivex.android.ecp.com.protocol.parsed.result.FindFriendsResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.InviteFailResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.NotConnectedResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.NotLoggedInResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.RosterQueryResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.RosterResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.RosterSearchResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.ServerErrorResult;
+import com.quavivex.android.ecp.com.request.FindFriendsRequest;
+import com.quavivex.android.ecp.com.request.MultimediaSmsPushRequest;
+import com.quavivex.android.ecp.com.request.LoginRequest;
+import com.quavivex.android.ecp.com.request.PhoneKeyRequest;
+import com.quavivex.android.ecp.com.request.AddMobileContactsRequest;
+import com.quavivex.android.ecp.com.request.AddFriendRequest;
+import com.quavivex.android.ecp.com.request.SearchRosterRequest;
+import com.quavivex.android.ecp.com.request.UuidLoginRequest;
 import com.quavivex.android.ecp.com.constants.PresenceStatus;
 import com.quavivex.android.ecp.com.util.ResultCodeMessages;
 import unnamed.StringUtils;
 import com.quavivex.android.ecp.a.RosterSyncPrefs;
-import com.quavivex.android.ecp.model.AuthInfo;
+import com.quavivex.android.ecp.model.MessageRecord;
 import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.ChannelType;
 import com.quavivex.android.ecp.model.ContactSource;
-import com.quavivex.android.ecp.model.CommonContactInfo;
+import com.quavivex.android.ecp.model.ContactRecord;
 import com.quavivex.android.ecp.model.ConversationItem;
 import com.quavivex.android.ecp.model.MessageStatus;
 import com.quavivex.android.ecp.system.AddCtcPeopleReceiver;
@@ -262,12 +263,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	 * Placeholder for an id that has no stored contact. The id serves as account, mobile and
 	 * display name, while id and contactType are left empty.
 	 */
-	private static CommonContactInfo createDefaultContact(String contactId)
+	private static ContactRecord createDefaultContact(String contactId)
 	{
-		CommonContactInfo contact = new CommonContactInfo();
+		ContactRecord contact = new ContactRecord();
 		contact.account = contactId;
-		contact.contactType = "";
-		contact.mobile = contactId;
+		contact.source = "";
+		contact.mobile1 = contactId;
 		contact.id = "";
 		contact.name = contactId;
 		return contact;
@@ -296,7 +297,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		try
 		{
-			CallRecord record = contactDao.getCallRecord(currentUser.userId, moduleId);
+			CallRecord record = contactDao.getMessage(moduleId);
 
 			if (record != null)
 			{
@@ -345,7 +346,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		String[] whereNames = { "user_id" };
 		String[] whereValues = { currentUser.userId };
-		ArrayList groups = contactDao.queryClusterGroups(Boolean.valueOf(false), whereNames, whereValues);
+		ArrayList groups = contactDao.queryClusterGroups(whereNames, whereValues);
 
 		if (groups != null)
 		{
@@ -357,7 +358,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 
 				if (group.groupType.equals("temporary"))
 				{
-					ecpSession.removeTempGroup(group.groupId);
+					ecpSession.sendUnsubscribe(group.groupId);
 				}
 			}
 
@@ -497,7 +498,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		{
 			if (!this.currentUser.silenceUploaded)
 			{
-				this.ecpSession.uploadSilently();
+				this.service.startContactSyncer();
 			}
 
 		}
@@ -558,13 +559,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				this.massSmsView.hideProgress();
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_text_send_fail), Toast.LENGTH_SHORT).show();
 				break;
-			// Converts directory (EBA) search hits into CommonContactInfo tagged EBA for the
+			// Converts directory (EBA) search hits into ContactRecord tagged EBA for the
 			// contacts view. An empty result shows a "none found" toast and resets the query view
 			// instead.
 			case 512:
 			{
 				EabSearchPacket queryResult = (EabSearchPacket) event.getSource();
-				ArrayList ebas = queryResult.result.contacts;
+				ArrayList ebas = queryResult.resultData.contacts;
 				ArrayList list = new ArrayList();
 
 				if (ebas.size() != 0)
@@ -574,16 +575,16 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					while (it.hasNext())
 					{
 						EbaContactInfo eba = (EbaContactInfo) it.next();
-						CommonContactInfo contact = new CommonContactInfo();
+						ContactRecord contact = new ContactRecord();
 						contact.name = eba.name;
 						contact.account = eba.account;
-						contact.title = eba.title;
-						contact.phone = eba.phone;
+						contact.position = eba.jobTitle;
+						contact.officePhone = eba.officePhone;
 						contact.id = eba.id;
 						contact.email = eba.email;
-						contact.company = eba.company;
-						contact.photoUrl = eba.photoUrl;
-						contact.contactType = ContactSource.EBA.getValue();
+						contact.company = eba.companyName;
+						contact.headImage = eba.photoUrl;
+						contact.source = ContactSource.EBA.getValue();
 						list.add(contact);
 					}
 
@@ -620,12 +621,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 514:
 			{
 				EnterpriseContactResponse loadResult = (EnterpriseContactResponse) event.getSource();
-				boolean isErr = loadResult.hasError;
-				String rosterType = loadResult.rosterType;
+				boolean isErr = (loadResult.resultCode != 0);
+				String rosterType = loadResult.ebaType;
 
 				if (isErr)
 				{
-					String excMsg = loadResult.errorMessage;
+					String excMsg = ResultCodeMessages.getResultMessage(loadResult.resultCode);
 
 					if (this.contactView != null)
 					{
@@ -635,10 +636,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							this.contactView.setShareStatus(514, excMsg);
 					}
 				}
-				else if ((!loadResult.buddyGroups.isEmpty()) || (!loadResult.shareGroups.isEmpty()))
+				else if ((!loadResult.organizations.isEmpty()) || (!loadResult.contacts.isEmpty()))
 				{
-					ArrayList bgs = loadResult.buddyGroups;
-					ArrayList sgs = loadResult.shareGroups;
+					ArrayList bgs = loadResult.organizations;
+					ArrayList sgs = loadResult.contacts;
 
 					if (this.contactView != null)
 					{
@@ -654,8 +655,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 515:
 			{
 				EnterpriseContactResponse loadResult = (EnterpriseContactResponse) event.getSource();
-				String rosterType = loadResult.rosterType;
-				String errMsg = loadResult.errorMessage;
+				String rosterType = loadResult.ebaType;
+				String errMsg = ResultCodeMessages.getResultMessage(loadResult.resultCode);
 
 				if (this.contactView != null)
 				{
@@ -677,8 +678,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				onTaskDone();
 				break;
 			case 524:
-				contactDao.savePabGroup(pendingPabGroup);
-				PabView.addPabGroup(pendingPabGroup);
+				contactDao.insertPabGroup(pendingPabGroup);
+				PersonalContactsView.addGroup(pendingPabGroup);
 				CommonUtil.showToast(this, R.string.add_group_text_success);
 				break;
 			case 525:
@@ -688,13 +689,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// size, e.g. 40 plus a page of 20 gives 60. The whole page is saved under the pabId of
 			// its first entry.
 			case 536:
-				if ((this.contactFetcher != null) && (!this.contactFetcher.loading))
+				if ((this.contactFetcher != null) && (!this.contactFetcher.checking))
 				{
 					PabMobilePacket contactResult = (PabMobilePacket) event.getSource();
-					RosterQueryResult rqr = (RosterQueryResult) this.ecpSession.processResult(contactResult);
+					AddMobileContactsRequest rqr = (AddMobileContactsRequest) this.ecpSession.getResponse(contactResult);
 					if ((rqr.contacts != null) && (rqr.contacts.size() != 0))
 					{
-						this.contactFetcher.fetchedCount += rqr.contacts.size();
+						this.contactFetcher.successCount += rqr.contacts.size();
 						PabContactInfo contact = (PabContactInfo) rqr.contacts.get(0);
 						ArrayList mobiles = new ArrayList();
 						Iterator it = rqr.contacts.iterator();
@@ -705,17 +706,17 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							mobiles.add(mobile);
 						}
 
-						this.contactDao.savePabMobiles(contact.pabId, mobiles);
+						this.contactDao.saveMobileContacts(contact.groupId, mobiles);
 					}
-					this.contactFetcher.refreshView();
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			// On failure the fetcher is reset before its view is redrawn.
 			case 537:
 				if (this.contactFetcher != null)
 				{
-					this.contactFetcher.reset();
-					this.contactFetcher.refreshView();
+					this.contactFetcher.resetUploadState();
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			// The local update uses currentContact, so it must still be the contact that was sent.
@@ -726,32 +727,32 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					if (!TextUtils.isEmpty(((PabMobilePacket) event.getSource()).contactId))
 					{
 						new StringBuilder(String.valueOf(this.contactFetcher.currentContact.name)).append("修改成功").toString();
-						this.contactDao.updatePabContact(this.contactFetcher.currentContact.pabId, this.contactFetcher.currentContact);
+						this.contactDao.saveMobileContact(this.contactFetcher.currentContact.groupId, this.contactFetcher.currentContact);
 					}
-					this.contactFetcher.refreshView();
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			case 539:
 				if (this.contactFetcher != null)
 				{
 					new StringBuilder(String.valueOf(this.contactFetcher.currentContact.name)).append(" 修改失败").toString();
-					this.contactFetcher.refreshView();
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			// Deletes the local copy of currentContact by its pabId and id.
 			case 540:
 				if (this.contactFetcher != null)
 				{
-					String s = "id=" + this.contactFetcher.currentContact.id + " 删除成功";
-					this.contactDao.deletePabContact(this.contactFetcher.currentContact.pabId, this.contactFetcher.currentContact.id);
-					this.contactFetcher.refreshView();
+					String s = "id=" + this.contactFetcher.currentContact.contactId + " 删除成功";
+					this.contactDao.deletePabContact(this.contactFetcher.currentContact.contactId);
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			case 541:
 				if (this.contactFetcher != null)
 				{
-					String s = "id=" + this.contactFetcher.currentContact.id + " 删除失败";
-					this.contactFetcher.refreshView();
+					String s = "id=" + this.contactFetcher.currentContact.contactId + " 删除失败";
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			// Shows roster search results in the invite list. An empty result while a search is
@@ -760,20 +761,20 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			{
 				invitedFriendView.contactList.setVisibility(View.VISIBLE);
 				ContactSearchResponse rrs = (ContactSearchResponse) event.getSource();
-				ArrayList<RosterContactInfo> rosters = rrs.contacts;
-				ArrayList<CommonContactInfo> list = new ArrayList<CommonContactInfo>();
+				ArrayList<RosterContactInfo> rosters = rrs.extras;
+				ArrayList<ContactRecord> list = new ArrayList<ContactRecord>();
 				if (rosters.size() != 0)
 				{
 					for (RosterContactInfo roster : rosters)
 					{
-						CommonContactInfo contact = new CommonContactInfo();
+						ContactRecord contact = new ContactRecord();
 						contact.name = roster.name;
 						contact.account = roster.account;
-						contact.title = roster.title;
-						contact.phone = roster.phone;
+						contact.position = roster.jobTitle;
+						contact.officePhone = roster.officePhone;
 						contact.id = roster.id;
-						contact.photoUrl = roster.photoUrl;
-						contact.contactType = ContactSource.ROSTER.getValue();
+						contact.headImage = roster.photoUrl;
+						contact.source = ContactSource.ROSTER.getValue();
 						contact.nickName = roster.nickName;
 						contact.remark = roster.remark;
 						list.add(contact);
@@ -781,7 +782,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					if (invitedFriendView != null)
 					{
 						invitedFriendView.adapter.setItems(list);
-						invitedFriendView.adapter.notifyDataChanged();
+						invitedFriendView.adapter.notifyDataSetChanged();
 						invitedFriendView.inviteLayout.setVisibility(View.GONE);
 					}
 				}
@@ -793,9 +794,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				{
 					invitedFriendView.waitView.setVisibility(View.GONE);
 					invitedFriendView.searchNullView.setVisibility(View.GONE);
-					if (rosters.size() == 0 && invitedFriendView.adapter.isSearching())
+					if (rosters.size() == 0 && invitedFriendView.adapter.isSelectionMode())
 					{
-						invitedFriendView.adapter.exitSearch();
+						invitedFriendView.adapter.exitSelectionMode();
 						invitedFriendView.contactList.setVisibility(View.GONE);
 						invitedFriendView.inviteLayout.setVisibility(View.VISIBLE);
 						invitedFriendView.searchNullView.setVisibility(View.GONE);
@@ -813,32 +814,32 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							.toString()) ? "" : invitedFriendView.ecpInput.getText().toString()));
 					if (TextUtils.isEmpty(invitedFriendView.ecpInput.getText().toString()))
 					{
-						ArrayList<CommonContactInfo> temp = new ArrayList<CommonContactInfo>();
+						ArrayList<ContactRecord> temp = new ArrayList<ContactRecord>();
 						invitedFriendView.adapter.setItems(temp);
-						invitedFriendView.adapter.notifyDataChanged();
+						invitedFriendView.adapter.notifyDataSetChanged();
 						invitedFriendView.inviteLayout.setVisibility(View.GONE);
 						invitedFriendView.searchNullView.setVisibility(View.GONE);
 					}
 					else
 					{
-						invitedFriendView.adapter.exitSearch();
+						invitedFriendView.adapter.exitSelectionMode();
 					}
 					invitedFriendView.waitView.setVisibility(View.GONE);
 					refreshInviteState();
 				}
 				break;
 			case 768:
-				showLastMessage(((StatusResponse) event.getSource()).getNumber());
+				showLastMessage(((StatusResponse) event.getSource()).getPacketId());
 				break;
 			case 769:
-				showLastMessage(((StatusResponse) event.getSource()).getNumber());
+				showLastMessage(((StatusResponse) event.getSource()).getPacketId());
 				break;
 			// Events already marked handled are not queued for the incoming-message icon.
 			case 770:
 			{
 				ChatMessageParser ime = (ChatMessageParser) event.getSource();
 
-				if (!ime.handled)
+				if (!ime.fileUpdate)
 					this.notifications.put(new StringBuilder(String.valueOf(ime.senderId)).append(ChannelType.im.getCode()).toString(), ime);
 				break;
 			}
@@ -849,11 +850,11 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// request state and ends the wait.
 			case 1025:
 			{
-				int errorCode = ((DownloadRosterPacket) event.getSource()).errorCode;
+				int errorCode = ((DownloadRosterPacket) event.getSource()).resultCode;
 				if (errorCode == 501)
 					CommonUtil.showToast(this, ResultCodeMessages.getResultMessage(errorCode));
 				if (this.contactView != null)
-					this.contactView.onRosterRequestFailed();
+					RosterProcessor.endRefresh();
 				onTaskDone();
 				break;
 			}
@@ -867,39 +868,38 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					break;
 				RosterContactResponse ar = (RosterContactResponse) event.getSource();
 				this.pendingRoster.ownerId = this.currentUser.userId;
-				this.pendingRoster.name = ar.roster.name;
-				this.pendingRoster.title = ar.roster.title;
-				this.pendingRoster.phone = ar.roster.mobilePhone;
-				this.pendingRoster.province = ar.roster.province;
-				this.pendingRoster.city = ar.roster.city;
-				this.pendingRoster.photoUrl = ar.roster.photoUrl;
-				this.pendingRoster.email = ar.roster.email;
-				this.pendingRoster.gender = ar.roster.gender;
-				this.pendingRoster.account = ar.roster.account;
-				this.pendingRoster.nickName = ar.roster.nickName;
+				this.pendingRoster.name = ar.contact.name;
+				this.pendingRoster.jobTitle = ar.contact.jobTitle;
+				this.pendingRoster.mobile = ar.contact.mobile;
+				this.pendingRoster.address = ar.contact.address;
+				this.pendingRoster.photoUrl = ar.contact.photoUrl;
+				this.pendingRoster.email = ar.contact.email;
+				this.pendingRoster.sex = ar.contact.sex;
+				this.pendingRoster.account = ar.contact.account;
+				this.pendingRoster.nickName = ar.contact.nickName;
 				this.pendingRoster.groupId = "-1";
 				this.pendingRoster.groupName = "未分组好友";
 				if (!TextUtils.isEmpty(this.pendingRoster.remark))
 				{
-					this.ecpSession.updateRemark(this.pendingRoster.account, this.pendingRoster.remark);
+					this.ecpSession.sendRemoteCommand(this.pendingRoster.account, this.pendingRoster.remark);
 				}
 				if (CommonUtil.isContactAbsent(contactDao, this.pendingRoster.account, currentUser.userId))
 				{
-					ContactUtil.syncRoster(this.pendingRoster);
-					this.contactDao.saveRoster(this.pendingRoster);
+					RosterProcessor.insertContact(this.pendingRoster);
+					this.contactDao.saveRosterContact(this.pendingRoster);
 					// When the add came from a relative-friend suggestion, that suggestion leaves
 					// the shared list and pendingItem is cleared. Each path shows the success
 					// toast exactly once.
 					if ((this.contactView != null) && (this.contactView.relativeFriendView != null) && (RelativeFriendView.friendItems.size() > 0)
-							&& (RelativeFriendAdapter.pendingItem != null))
+							&& (RecognizeFriendAdapter.selectedFriend != null))
 					{
-						RelativeFriendView.friendItems.remove(RelativeFriendAdapter.pendingItem);
+						RelativeFriendView.friendItems.remove(RecognizeFriendAdapter.selectedFriend);
 						this.contactView.relativeFriendView.adapter.notifyDataSetChanged();
-						RelativeFriendAdapter.pendingItem = null;
+						RecognizeFriendAdapter.selectedFriend = null;
 						CommonUtil.showToast(this, R.string.add_sucess);
 						break;
 					}
-					RelativeFriendAdapter.pendingRemark = "";
+					RecognizeFriendAdapter.emptyText = "";
 					CommonUtil.showToast(this, R.string.add_sucess);
 					break;
 				}
@@ -910,10 +910,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// when the parsed result did not succeed.
 			case 1027:
 			{
-				RelativeFriendAdapter.pendingRemark = "";
+				RecognizeFriendAdapter.emptyText = "";
 				RosterContactResponse resp = (RosterContactResponse) event.getSource();
-				RosterResult result = (RosterResult) this.ecpSession.processResult(resp);
-				if (!result.succeeded)
+				AddFriendRequest result = (AddFriendRequest) this.ecpSession.getResponse(resp);
+				if (!result.flag)
 					CommonUtil.showToast(this, R.string.add_roster_fail);
 				break;
 			}
@@ -923,13 +923,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 1033:
 			{
 				RosterGroupInfo group = new RosterGroupInfo();
-				group.groupId = this.pendingGroupId;
+				group.id = this.pendingGroupId;
 				group.groupName = this.pendingGroupName;
-				group.ownerId = this.currentUser.userId;
-				group.description = "";
+				group.userId = this.currentUser.userId;
+				group.remark = "";
 				this.rosterGroups.add(group);
-				this.contactDao.saveRosterGroup(group);
-				ContactUtil.syncRosterGroup(group);
+				this.contactDao.insertRosterGroup(group);
+				RosterProcessor.addGroup(group);
 				CommonUtil.showToast(this, R.string.add_group_text_success);
 				break;
 			}
@@ -951,21 +951,21 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 1284:
 			{
 				GroupMessageReceived groupMsg = (GroupMessageReceived) event.getSource();
-				if (!groupMsg.handled)
+				if (!groupMsg.fileUpdate)
 				{
 					ChannelType groupMsgType = CommonUtil.getGroupType(this.contactDao, this.currentUser.userId, groupMsg.groupId);
 					String now = String.valueOf(new Date().getTime());
-					ConversationItem item = new ConversationItem(groupMsgType.getCode(), groupMsg.groupName, now, groupMsg.content, MessageStatus.unreaded.getValue(), groupMsg.groupId, "1");
-					GroupListView.updateGroup(item.targetId, item.content);
+					ConversationItem item = new ConversationItem(groupMsgType.getCode(), groupMsg.groupName, now, groupMsg.content6, MessageStatus.unreaded.getValue(), groupMsg.groupId, "1");
+					GroupContactView.putGroupName(item.sessionKey, item.body);
 					this.notifications.put(new StringBuilder(String.valueOf(groupMsg.groupId)).append(groupMsgType.getCode()).toString(), groupMsg);
 				}
 				break;
 			}
 			case 1285:
-				showLastMessage(((ErrorCodeResponse) event.getSource()).getNumber());
+				showLastMessage(((ErrorCodeResponse) event.getSource()).getPacketId());
 				break;
 			case 1286:
-				showLastMessage(((ErrorCodeResponse) event.getSource()).getNumber());
+				showLastMessage(((ErrorCodeResponse) event.getSource()).getPacketId());
 				break;
 			// Group IM is keyed with the im chat type and the sender id, the same key a one-to-one
 			// message from that sender uses. Both therefore share one notification entry.
@@ -973,11 +973,11 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			{
 				ImMediaReceived groupImEvent = (ImMediaReceived) event.getSource();
 
-				this.notifications.put(new StringBuilder(String.valueOf(groupImEvent.senderId)).append(ChannelType.im.getCode()).toString(), groupImEvent);
+				this.notifications.put(new StringBuilder(String.valueOf(groupImEvent.sender)).append(ChannelType.im.getCode()).toString(), groupImEvent);
 				break;
 			}
 			case 1312:
-				showLastMessage(((ImStatusUpdate) event.getSource()).getNumber());
+				showLastMessage(((ImStatusUpdate) event.getSource()).getPacketId());
 				break;
 			case 1313:
 			{
@@ -1007,7 +1007,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// Persists the user only after the server confirms the change.
 			case 1333:
 			{
-				this.contactDao.saveUser(this.currentUser);
+				this.contactDao.updateUser(this.currentUser);
 				this.headerNameView.setText(CommonUtil.getUserDisplayName(this.currentUser));
 				CommonUtil.showToast(this, R.string.modify_success);
 				break;
@@ -1023,7 +1023,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				if (this.contactView.relativeFriendView != null)
 				{
 					FindFriendsPacket result = (FindFriendsPacket) event.getSource();
-					List relativeFriendInfos = result.friends;
+					List relativeFriendInfos = result.results;
 					if ((relativeFriendInfos.size() > 0) && (relativeFriendInfos.size() < this.contactView.relativeFriendView.batchSize))
 					{
 						this.contactView.relativeFriendView.loadFinished = true;
@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					this.contactView.relativeFriendView.progressView.setVisibility(8);
 					if (this.contactView.relativeFriendView.adapter == null)
 					{
-						this.contactView.relativeFriendView.adapter = new RelativeFriendAdapter(this, RelativeFriendView.friendItems);
+						this.contactView.relativeFriendView.adapter = new RecognizeFriendAdapter(this, RelativeFriendView.friendItems);
 						this.contactView.relativeFriendView.listView.setAdapter(this.contactView.relativeFriendView.adapter);
 					}
 					this.contactView.relativeFriendView.adapter.notifyDataSetChanged();
@@ -1055,7 +1055,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				}
 				ChangeResponse buildResult = (ChangeResponse) event.getSource();
 
-				if ((this.service != null) && (!TextUtils.isEmpty(ECPService.lastUrl)) && (ECPService.lastUrl.equals(buildResult.getNumber())))
+				if ((this.service != null) && (!TextUtils.isEmpty(ECPService.lastUrl)) && (ECPService.lastUrl.equals(buildResult.getPacketId())))
 					CommonUtil.showToast(this, R.string.invite_build_friend_ok);
 				break;
 			}
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				}
 				ChangeResponse buildResult = (ChangeResponse) event.getSource();
 
-				if ((this.service != null) && (!TextUtils.isEmpty(ECPService.lastUrl)) && (ECPService.lastUrl.equals(buildResult.getNumber())))
+				if ((this.service != null) && (!TextUtils.isEmpty(ECPService.lastUrl)) && (ECPService.lastUrl.equals(buildResult.getPacketId())))
 					CommonUtil.showToast(this, R.string.invite_build_friend_fail);
 				break;
 			}
@@ -1077,7 +1077,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			{
 				this.userStateImage.setImageResource(userStateIcons[resolveStateIndex()]);
 				this.currentUser.setDevice(this.userStatus);
-				this.contactDao.saveUser(this.currentUser);
+				this.contactDao.updateUser(this.currentUser);
 				this.stateSwitching = false;
 				break;
 			}
@@ -1108,9 +1108,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		super.onClusterJoined(e);
 
 		GroupMemberParser event = (GroupMemberParser) e.getSource();
-		if (event.message != null)
+		if (event.contact != null)
 		{
-			String name = event.message.body;
+			String name = event.contact.body;
 			ChannelType groupIMType = ChannelType.tgpim;
 			String group_id = event.groupId;
 			String userId = this.currentUser.userId;
@@ -1124,7 +1124,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			}
 			String now = String.valueOf(new Date().getTime());
 			ConversationItem item = new ConversationItem(groupIMType.getCode(), group.groupName, now, name, MessageStatus.unreaded.getValue(), group.groupId, "1");
-			GroupListView.updateGroup(item.targetId, item.content);
+			GroupContactView.putGroupName(item.sessionKey, item.body);
 			this.notifications.put(new StringBuilder(String.valueOf(group.groupId)).append(groupIMType.getCode()).toString(), event);
 		}
 	}
@@ -1139,13 +1139,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		if (item != null)
 		{
-			if (item.readState.equals(MessageStatus.unreaded.getValue()))
+			if (item.status.equals(MessageStatus.unreaded.getValue()))
 			{
-				if (!item.type.equals(ChannelType.recvarroster.getCode()))
-					this.notifications.put(new StringBuilder(String.valueOf(item.targetId)).append(item.type).toString(), item);
-				else if ((item.content.equals("pending")) || (item.content.equals("active")))
+				if (!item.subject.equals(ChannelType.recvarroster.getCode()))
+					this.notifications.put(new StringBuilder(String.valueOf(item.sessionKey)).append(item.subject).toString(), item);
+				else if ((item.body.equals("pending")) || (item.body.equals("active")))
 				{
-					this.notifications.addRequest(new StringBuilder(String.valueOf(item.targetId)).append(item.type).toString(), item);
+					this.notifications.addRequest(new StringBuilder(String.valueOf(item.sessionKey)).append(item.subject).toString(), item);
 					if (this.notifications.pendingRequests.size() > 0)
 					{
 						this.incomingAnimImage.setVisibility(View.VISIBLE);
@@ -1156,13 +1156,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					}
 				}
 			}
-			if (!item.type.equals(ChannelType.recvarroster.getCode()))
+			if (!item.subject.equals(ChannelType.recvarroster.getCode()))
 			{
 				this.conversationView.addOrUpdateItem(item);
 			}
-			if (item.type.equals(ChannelType.gpim.getCode()))
+			if (item.subject.equals(ChannelType.gpim.getCode()))
 			{
-				GroupListView.updateGroup(item.targetId, item.content);
+				GroupContactView.putGroupName(item.sessionKey, item.body);
 			}
 		}
 	}
@@ -1179,9 +1179,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			{
 				for (int i = 0; i < RelativeFriendView.friendItems.size(); i++)
 				{
-					RelativeFriendInfo item = (RelativeFriendInfo) RelativeFriendView.friendItems.get(i);
+					ContactGroup item = (ContactGroup) RelativeFriendView.friendItems.get(i);
 
-					if (relativeFriend.equals(item.account))
+					if (relativeFriend.equals(item.groupId))
 					{
 						RelativeFriendView.friendItems.remove(item);
 						this.contactView.relativeFriendView.adapter.notifyDataSetChanged();
@@ -1208,16 +1208,6 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		if (this.conversationView != null)
 		{
 			this.conversationView.loadConversations();
-			updateUnreadBadge();
-		}
-	}
-
-	/** Brings one conversation of the list up to date. */
-	public final void updateConversation(ConversationItem item)
-	{
-		if (this.conversationView != null)
-		{
-			this.conversationView.addOrUpdateItem(item);
 			updateUnreadBadge();
 		}
 	}
@@ -1254,7 +1244,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	public final void removeConversation(ConversationItem item)
 	{
 		if (this.conversationView != null)
-			this.conversationView.removeItem(item.type, item.targetId);
+			this.conversationView.removeItem(item.subject, item.sessionKey);
 	}
 
 	public final void syncContacts()
@@ -1269,7 +1259,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	 */
 	public final void checkContactSync()
 	{
-		if ((this.contactDao != null) && (this.currentUser != null) && (!this.contactDao.hasContacts(this.currentUser.userId)) && (this.service != null))
+		if ((this.contactDao != null) && (this.currentUser != null) && (!this.contactDao.exists(this.currentUser.userId)) && (this.service != null))
 		{
 			this.service.startContactSyncer();
 		}
@@ -1326,32 +1316,32 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	@Override
 	protected final void onBlankEvent(Message msg)
 	{
-		ServiceResponse response = ((StatusEvent) msg.obj).response;
+		OutgoingPacket response = ((NetworkErrorPacket) ((StatusEvent) msg.obj).getSource()).packet;
 
-		if ((response instanceof NotConnectedResult))
+		if ((response instanceof LoginRequest))
 		{
 			onTaskDone();
 			CommonUtil.showToast(this, R.string.text_register_48);
 		}
-		else if ((response instanceof NotLoggedInResult))
+		else if ((response instanceof PhoneKeyRequest))
 		{
 			onTaskDone();
 			CommonUtil.showToast(this, R.string.text_register_48);
 		}
-		else if ((response instanceof ServerErrorResult))
+		else if ((response instanceof UuidLoginRequest))
 		{
 			onTaskDone();
 			CommonUtil.showToast(this, R.string.text_register_48);
 
 		}
-		else if ((response instanceof RosterQueryResult))
+		else if ((response instanceof AddMobileContactsRequest))
 		{
 			if (this.contactFetcher != null)
 			{
-				this.contactFetcher.setFinished(Boolean.valueOf(true));
+				this.contactFetcher.cancelUpload(Boolean.valueOf(true));
 			}
 		}
-		else if ((response instanceof FindFriendsResult))
+		else if ((response instanceof FindFriendsRequest))
 		{
 			if (this.contactView.relativeFriendView != null)
 			{
@@ -1359,14 +1349,14 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				CommonUtil.showToast(this, R.string.system_out_findfriends);
 			}
 		}
-		else if ((response instanceof RosterSearchResult))
+		else if ((response instanceof SearchRosterRequest))
 		{
 			if (this.invitedFriendView != null)
 			{
 				this.invitedFriendView.showQueryTimeout();
 			}
 		}
-		else if ((response instanceof InviteFailResult))
+		else if ((response instanceof MultimediaSmsPushRequest))
 		{
 			if (this.invitedFriendView != null)
 			{
@@ -1384,9 +1374,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		super.onGroupMemberAdded(e);
 		NewRosterIntoGroupNotifyPacket event = (NewRosterIntoGroupNotifyPacket) e.getSource();
 
-		if (event.message != null)
+		if (event.contact != null)
 		{
-			String name = event.message.body;
+			String name = event.contact.body;
 			ChannelType groupIMType = ChannelType.tgpim;
 			String group_id = event.groupId;
 			String userId = this.currentUser.userId;
@@ -1400,7 +1390,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			}
 			String now = String.valueOf(new Date().getTime());
 			ConversationItem item = new ConversationItem(groupIMType.getCode(), group.groupName, now, name, MessageStatus.unreaded.getValue(), group.groupId, "1");
-			GroupListView.updateGroup(item.targetId, item.content);
+			GroupContactView.putGroupName(item.sessionKey, item.body);
 			this.notifications.put(new StringBuilder(String.valueOf(group.groupId)).append(groupIMType.getCode()).toString(), event);
 		}
 	}
@@ -1413,7 +1403,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	protected final void onFixedGroupInvite(StatusEvent e)
 	{
 		GroupEventParser gie = (GroupEventParser) e.getSource();
-		if (!gie.groupType.equals("temporary"))
+		if (!gie.type.equals("temporary"))
 		{
 			String s = "收到固定群邀请name=" + gie.groupName;
 		}
@@ -1424,7 +1414,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			ChannelType type = ChannelType.tgpim;
 			String now = String.valueOf(new Date().getTime());
 			ConversationItem item = new ConversationItem(type.getCode(), gie.groupName, now, tip, MessageStatus.unreaded.getValue(), gie.groupId, "1");
-			GroupListView.updateGroup(item.targetId, item.content);
+			GroupContactView.putGroupName(item.sessionKey, item.body);
 			this.notifications.put(new StringBuilder(String.valueOf(gie.groupId)).append(type.getCode()).toString(), gie);
 		}
 	}
@@ -1465,12 +1455,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		if ((requestCode == 260) && (resultCode == 261))
 		{
 			ConversationItem item = (ConversationItem) data.getParcelableExtra("conv_item");
-			if ((item != null) && (!TextUtils.isEmpty(item.content)))
+			if ((item != null) && (!TextUtils.isEmpty(item.body)))
 			{
 				this.conversationView.addOrUpdateItem(item);
-				if (item.type.equals(ChannelType.gpim.getCode()))
+				if (item.subject.equals(ChannelType.gpim.getCode()))
 				{
-					GroupListView.updateGroup(item.targetId, item.content);
+					GroupContactView.putGroupName(item.sessionKey, item.body);
 				}
 
 			}
@@ -1499,12 +1489,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		// AuthInfo is stored.
 		if ((requestCode == 297) && (data != null) && (data.getBooleanExtra("auth_result", false)))
 		{
-			AuthInfo authInfo = this.contactDao.getAuthInfo(this.currentUser.userId, 1);
+			MessageRecord authInfo = this.contactDao.getHistoryRecord(this.currentUser.userId, 1);
 			if (authInfo != null)
 			{
 				final AuthDialog dialog = new AuthDialog(this);
 				dialog.prepare();
-				dialog.setCredentials(authInfo.account, authInfo.password);
+				dialog.setCredentials(authInfo.body, authInfo.title);
 				dialog.show();
 			}
 		}
@@ -1597,9 +1587,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			else if (tabHost.getCurrentTab() == 2)
 			{
 				// On the invite tab, the first Back leaves search and restores the invite layout.
-				if (invitedFriendView.adapter.isSearching())
+				if (invitedFriendView.adapter.isSelectionMode())
 				{
-					invitedFriendView.adapter.exitSearch();
+					invitedFriendView.adapter.exitSelectionMode();
 					invitedFriendView.contactList.setVisibility(View.GONE);
 					invitedFriendView.inviteLayout.setVisibility(View.VISIBLE);
 					invitedFriendView.searchNullView.setVisibility(View.GONE);
@@ -1620,7 +1610,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	@Override
 	public void onClick(View v)
 	{
-		CommonContactInfo contact;
+		ContactRecord contact;
 		Object topEvent = null;
 
 		switch (v.getId())
@@ -1650,8 +1640,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					chatIntent.setFlags(537001984);
 					chatIntent.putExtra("receiver_senderid", ime.senderId);
 					chatIntent.putExtra("receiver_name", ime.senderName);
-					chatIntent.putExtra("receiver_id", ime.receiverId);
-					chatIntent.putExtra("receiver_type", ime.receiverType);
+					chatIntent.putExtra("receiver_id", ime.contactId);
+					chatIntent.putExtra("receiver_type", ime.contactType);
 					this.notifications.remove(new StringBuilder(String.valueOf(ime.senderId)).append(ChannelType.im.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
@@ -1660,11 +1650,11 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					ImMediaReceived gie = (ImMediaReceived) topEvent;
 					Intent chatIntent = new Intent(this, ECPUserIMActivity.class);
 					chatIntent.setFlags(537001984);
-					chatIntent.putExtra("receiver_senderid", gie.senderId);
+					chatIntent.putExtra("receiver_senderid", gie.sender);
 					chatIntent.putExtra("receiver_name", gie.senderName);
-					chatIntent.putExtra("receiver_id", gie.receiverId);
-					chatIntent.putExtra("receiver_type", gie.receiverType);
-					this.notifications.remove(new StringBuilder(String.valueOf(gie.senderId)).append(ChannelType.im.getCode()).toString());
+					chatIntent.putExtra("receiver_id", gie.contactId);
+					chatIntent.putExtra("receiver_type", gie.contactType);
+					this.notifications.remove(new StringBuilder(String.valueOf(gie.sender)).append(ChannelType.im.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
 				else if ((topEvent instanceof RecvSmsPacket))
@@ -1674,9 +1664,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					chatIntent.setFlags(537001984);
 					chatIntent.putExtra("receiver_senderid", sme.senderId);
 					chatIntent.putExtra("receiver_name", sme.senderName);
-					chatIntent.putExtra("receiver_id", sme.receiverId);
-					chatIntent.putExtra("receiver_type", sme.receiverType);
-					chatIntent.putExtra("is_ecpuser", sme.isEcpUser);
+					chatIntent.putExtra("receiver_id", sme.contactId);
+					chatIntent.putExtra("receiver_type", sme.contactType);
+					chatIntent.putExtra("is_ecpuser", sme.ecpUser);
 					this.notifications.remove(new StringBuilder(String.valueOf(sme.senderId)).append(ChannelType.sms.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
@@ -1687,9 +1677,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					chatIntent.setFlags(537001984);
 					chatIntent.putExtra("receiver_senderid", tse.senderId);
 					chatIntent.putExtra("receiver_name", tse.senderName);
-					chatIntent.putExtra("receiver_id", tse.receiverId);
-					chatIntent.putExtra("receiver_type", tse.receiverType);
-					chatIntent.putExtra("is_ecpuser", tse.isEcpUser);
+					chatIntent.putExtra("receiver_id", tse.contactId);
+					chatIntent.putExtra("receiver_type", tse.contactType);
+					chatIntent.putExtra("is_ecpuser", tse.ecpUser);
 					this.notifications.remove(new StringBuilder(String.valueOf(tse.senderId)).append(ChannelType.telsms.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
@@ -1723,17 +1713,17 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				else if ((topEvent instanceof ConversationItem))
 				{
 					ConversationItem topConversationItem = (ConversationItem) topEvent;
-					String s = "topConversationItem.type==================" + topConversationItem.type;
-					this.notifications.remove(new StringBuilder(String.valueOf(topConversationItem.targetId)).append(topConversationItem.type).toString());
+					String s = "topConversationItem.subject==================" + topConversationItem.subject;
+					this.notifications.remove(new StringBuilder(String.valueOf(topConversationItem.sessionKey)).append(topConversationItem.subject).toString());
 
-					if (topConversationItem.type.equals(ChannelType.im.getCode()))
+					if (topConversationItem.subject.equals(ChannelType.im.getCode()))
 					{
 						// An unknown sender gets a placeholder built from its id, so the chat
 						// still opens.
-						contact = this.contactDao.getCommonContact(this.currentUser.userId, topConversationItem.targetId);
+						contact = this.contactDao.getUserByAccount(topConversationItem.sessionKey, this.currentUser.userId);
 						if (contact == null)
 						{
-							contact = createDefaultContact(topConversationItem.targetId);
+							contact = createDefaultContact(topConversationItem.sessionKey);
 						}
 						Intent chatIntent = new Intent(this, ECPUserIMActivity.class);
 						chatIntent.setFlags(537001984);
@@ -1751,18 +1741,18 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 								name = contact.nickName;
 						chatIntent.putExtra("receiver_name", name);
 						chatIntent.putExtra("receiver_id", contact.id);
-						chatIntent.putExtra("receiver_type", contact.contactType);
+						chatIntent.putExtra("receiver_type", contact.source);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if (topConversationItem.type.equals(ChannelType.gpim.getCode()))
+					else if (topConversationItem.subject.equals(ChannelType.gpim.getCode()))
 					{
 						// A group missing from storage is rebuilt from the conversation's id and
 						// display name.
-						ClusterGroupInfo group = this.contactDao.getClusterGroup(this.currentUser.userId, topConversationItem.targetId);
+						ClusterGroupInfo group = this.contactDao.getClusterGroup(this.currentUser.userId, topConversationItem.sessionKey);
 						if (group == null)
 						{
-							String group_id = topConversationItem.targetId;
-							String name = topConversationItem.displayName;
+							String group_id = topConversationItem.sessionKey;
+							String name = topConversationItem.sessionName;
 							group = new ClusterGroupInfo();
 							group.groupId = group_id;
 							group.groupName = name;
@@ -1774,37 +1764,37 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						chatIntent.putExtra("receiver_id", group.groupId);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if (topConversationItem.type.equals(ChannelType.telsms.getCode()))
+					else if (topConversationItem.subject.equals(ChannelType.telsms.getCode()))
 					{
-						contact = this.contactDao.getSmsContact(this.currentUser.userId, topConversationItem.targetId);
+						contact = this.contactDao.getUserByKey(this.currentUser.userId, topConversationItem.sessionKey);
 						if (contact == null)
 						{
-							contact = createDefaultContact(topConversationItem.targetId);
+							contact = createDefaultContact(topConversationItem.sessionKey);
 						}
 						// The display name shown in the conversation wins over the stored contact
 						// name.
-						String name = topConversationItem.displayName;
+						String name = topConversationItem.sessionName;
 						if (TextUtils.isEmpty(name))
 							name = contact.name;
 						Intent chatIntent = new Intent(this, TelSMSActivity.class);
 						chatIntent.setFlags(537001984);
-						chatIntent.putExtra("receiver_senderid", contact.mobile);
+						chatIntent.putExtra("receiver_senderid", contact.mobile1);
 						chatIntent.putExtra("receiver_name", name);
 						chatIntent.putExtra("receiver_id", contact.id);
-						chatIntent.putExtra("receiver_type", contact.contactType);
-						chatIntent.putExtra("is_ecpuser", contact.isEcpUser);
+						chatIntent.putExtra("receiver_type", contact.source);
+						chatIntent.putExtra("is_ecpuser", contact.ecpUser);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if (topConversationItem.type.equals(ChannelType.sms.getCode()))
+					else if (topConversationItem.subject.equals(ChannelType.sms.getCode()))
 					{
-						contact = this.contactDao.getSmsContact(this.currentUser.userId, topConversationItem.targetId);
+						contact = this.contactDao.getUserByKey(this.currentUser.userId, topConversationItem.sessionKey);
 						if (contact == null)
 						{
-							contact = createDefaultContact(topConversationItem.targetId);
+							contact = createDefaultContact(topConversationItem.sessionKey);
 						}
 						Intent chatIntent = new Intent(this, SMSActivity.class);
 						chatIntent.setFlags(537001984);
-						chatIntent.putExtra("receiver_senderid", contact.mobile);
+						chatIntent.putExtra("receiver_senderid", contact.mobile1);
 						String name = contact.remark;
 						if (TextUtils.isEmpty(contact.remark))
 							if (TextUtils.isEmpty(contact.nickName))
@@ -1816,17 +1806,17 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 								name = contact.nickName;
 						chatIntent.putExtra("receiver_name", name);
 						chatIntent.putExtra("receiver_id", contact.id);
-						chatIntent.putExtra("receiver_type", contact.contactType);
-						chatIntent.putExtra("is_ecpuser", contact.isEcpUser);
+						chatIntent.putExtra("receiver_type", contact.source);
+						chatIntent.putExtra("is_ecpuser", contact.ecpUser);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if ((topConversationItem.type.equals(ChannelType.tgpim.getCode())) && (topConversationItem.targetId != null))
+					else if ((topConversationItem.subject.equals(ChannelType.tgpim.getCode())) && (topConversationItem.sessionKey != null))
 					{
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
 						chatIntent.setFlags(537001984);
-						chatIntent.putExtra("receiver_senderid", topConversationItem.targetId);
-						chatIntent.putExtra("receiver_name", topConversationItem.displayName);
-						chatIntent.putExtra("receiver_id", topConversationItem.targetId);
+						chatIntent.putExtra("receiver_senderid", topConversationItem.sessionKey);
+						chatIntent.putExtra("receiver_name", topConversationItem.sessionName);
+						chatIntent.putExtra("receiver_id", topConversationItem.sessionKey);
 						startActivityForResult(chatIntent, 260);
 					}
 				}
@@ -1892,10 +1882,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 													
 				if (topEvent != null)
 				{
-					this.notifications.pendingRequests.remove(new StringBuilder(String.valueOf(((ConversationItem) topEvent).targetId)).append(((ConversationItem) topEvent).type).toString());
+					this.notifications.pendingRequests.remove(new StringBuilder(String.valueOf(((ConversationItem) topEvent).sessionKey)).append(((ConversationItem) topEvent).subject).toString());
 					ConversationItem item = (ConversationItem) topEvent;
-					String userName = item.targetId;
-					String nickName = item.displayName;
+					String userName = item.sessionKey;
+					String nickName = item.sessionName;
 					String addRoster = getString(R.string.request_roster, new Object[] { TextUtils.isEmpty(nickName) ? userName : nickName, userName });
 
 					new DialogBuilder(this).setTitle(R.string.add_roster).setMessage(addRoster).setPositiveButton(R.string.ctc_dialog_ok, new AddRosterConfirmListener(this, userName))
@@ -2080,10 +2070,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							if (contactView.refreshRosterData())
 							{
 								showProgressDialog(getResources().getString(R.string.contact_req_roster_data), getResources().getString(R.string.contact_req_wait), "dlroster", ProgressDialog.STYLE_SPINNER);
-								new RosterDownloadThread(this).start();
+								new CleanOldFilesThread(this).start();
 								RosterSyncPrefs helper = RosterSyncPrefs.getInstance(this, currentUser.userId);
 								helper.setRosterFinishMark("1");
-								ecpSession.refreshRoster();
+								ecpSession.downloadRoster();
 							}
 						}
 						else if (AllContactView.groupTag.equals(currentTabTag))
@@ -2091,7 +2081,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							if (contactView.refreshGroupData())
 							{
 								showProgressDialog(getResources().getString(R.string.contact_req_group_data), getResources().getString(R.string.contact_req_wait), "dlgroupinfo", ProgressDialog.STYLE_SPINNER);
-								ecpSession.refreshGroups(true);
+								ecpSession.sendHeartbeat(true);
 							}
 						}
 						else if (AllContactView.localTag.equals(currentTabTag))
@@ -2108,23 +2098,23 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 									showProgressDialog(getResources().getString(R.string.contact_req_pab_data), getResources().getString(R.string.contact_req_wait), "pabget", ProgressDialog.STYLE_SPINNER);
 									RosterSyncPrefs helper = RosterSyncPrefs.getInstance(this, currentUser.userId);
 									helper.setPabFinishMark("1");
-									ecpSession.refreshPab();
+									ecpSession.sendLogout();
 								}
 							}
 							else if (AllContactView.eabTag.equals(cloudTabKey))
 							{
-								contactView.refreshEab();
+								contactView.resetBuddyCache();
 							}
 							else if (AllContactView.shareTag.equals(cloudTabKey))
 							{
 								contactView.refreshShare();
 							}
-							else if (AllContactView.pabMobileTag.equals(cloudTabKey))
+							else if (AllContactView.allconTag.equals(cloudTabKey))
 							{
 								if (contactView.isPabSelected())
 								{
 									showProgressDialog(getResources().getString(R.string.contact_req_pab_data), getResources().getString(R.string.contact_req_wait), "pabget", ProgressDialog.STYLE_SPINNER);
-									ecpSession.refreshPab();
+									ecpSession.sendLogout();
 								}
 							}
 							else if (AllContactView.cloundTag.equals(cloudTabKey))
@@ -2185,7 +2175,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							EditText groupNameEdit = (EditText) addGroupView.findViewById(R.id.add_group_name);
 							groupNameEdit.setFilters(new InputFilter[]
 							{ new LimitInputFilter(this) });
-							AppDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new RosterGroupCreateListener(this, groupNameEdit))
+							ConfirmDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new RosterGroupCreateListener(this, groupNameEdit))
 									.setNegativeButton(R.string.btn_text_cancel, new HideInputDismissListener(this, groupNameEdit)).create();
 							addGroupDialog.setTitle(R.string.add_group_text);
 							addGroupDialog.show();
@@ -2202,7 +2192,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 								EditText groupNameEdit = (EditText) addGroupView.findViewById(R.id.add_group_name);
 								groupNameEdit.setFilters(new InputFilter[]
 								{ new LimitInputFilter(this) });
-								AppDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new PabGroupCreateListener(this, groupNameEdit))
+								ConfirmDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new PabGroupCreateListener(this, groupNameEdit))
 										.setNegativeButton(R.string.btn_text_cancel, new HideInputDismissListener(this, groupNameEdit)).create();
 								addGroupDialog.setTitle(R.string.add_group_text);
 								addGroupDialog.show();

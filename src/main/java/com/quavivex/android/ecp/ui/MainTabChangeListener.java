@@ -50,7 +50,7 @@ final class MainTabChangeListener implements OnTabChangeListener {
 		// and 1.
 		if ((Integer) vTab.getTag() == 1) {
 			if (vTab instanceof AllContactView) {
-				((AllContactView) vTab).onTabSelected();
+				((AllContactView) vTab).refreshAfterChange();
 			}
 			this.activity.contactSearchButton.setVisibility(View.VISIBLE);
 		} else {

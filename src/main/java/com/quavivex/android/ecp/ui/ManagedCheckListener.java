@@ -18,20 +18,20 @@ final class ManagedCheckListener implements android.widget.CompoundButton.OnChec
         // When the box is checked while checkable is set, suppressCheck records canSelectMore, and
         // a false answer unchecks the box again. checkable is set true in every checked case.
         if (flag) {
-            if (activity.currentPanel.checkHandler.checkable) {
-                boolean flag1 = activity.currentPanel.checkHandler.canSelectMore();
-                activity.currentPanel.checkHandler.suppressCheck = flag1;
+            if (activity.localContactView.contactData.checkable) {
+                boolean flag1 = activity.localContactView.contactData.canSelectMore();
+                activity.localContactView.contactData.suppressCheck = flag1;
                 if (!flag1)
                     compoundButton.setChecked(false);
             }
-            activity.currentPanel.checkHandler.checkable = true;
+            activity.localContactView.contactData.checkable = true;
         } else {
             // On uncheck, the selection is cleared only if suppressCheck is true. A forced uncheck
             // after a refused selection therefore leaves the selection alone, and suppressCheck is
             // then reset to true.
-            if (activity.currentPanel.checkHandler.suppressCheck)
-                activity.currentPanel.checkHandler.clearSelection();
-            activity.currentPanel.checkHandler.suppressCheck = true;
+            if (activity.localContactView.contactData.suppressCheck)
+                activity.localContactView.contactData.refresh2();
+            activity.localContactView.contactData.suppressCheck = true;
         }
     }
 }

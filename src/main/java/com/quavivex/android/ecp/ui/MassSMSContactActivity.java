@@ -17,7 +17,7 @@ public class MassSMSContactActivity extends BaseActivity {
 		// Views exist only after setContentView. Both listeners receive this activity.
 		clearButton = (Button) findViewById(R.id.search_text_clear_btn);
 		searchText = (AutoCompleteTextView) findViewById(R.id.search_src_text);
-		clearButton.setOnClickListener(new ClearSearchListener(this));
-		searchText.addTextChangedListener(new SearchTextWatcher(this));
+		clearButton.setOnClickListener(new ClearTextClickListener2(this));
+		searchText.addTextChangedListener(new SearchTextWatcher2(this));
 	}
 }

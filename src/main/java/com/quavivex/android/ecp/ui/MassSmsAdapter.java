@@ -1,6 +1,6 @@
 /*
  * List adapter for the contacts of a MassSmsView: each row of invited_people_mobil_list_item shows
- * a ConversationItem2's name, number and number-type label plus a delete button. Row views are
+ * a SessionMessage's name, number and number-type label plus a delete button. Row views are
  * recycled through a FriendItemHolder kept in the view's tag, and every row's delete button gets a
  * fresh TabSelectListener built with this adapter and the row position.
  */
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.model.ContactNumberType;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.SessionMessage;
 
 final class MassSmsAdapter extends BaseAdapter {
     /**
@@ -59,9 +59,9 @@ final class MassSmsAdapter extends BaseAdapter {
         } else {
             friendItemHolder = (FriendItemHolder) view2.getTag();
         }
-        friendItemHolder.nameView.setText((((ConversationItem2) this.view.invitees.get(i)).name));
+        friendItemHolder.nameView.setText((((SessionMessage) this.view.invitees.get(i)).body));
         // A contact whose name is just its number shows one centered line only.
-        if (CommonUtil.isLikelyPhoneNumber(((ConversationItem2) this.view.invitees.get(i)).name) && (((ConversationItem2) this.view.invitees.get(i)).name).equals(((ConversationItem2) this.view.invitees.get(i)).number)) {
+        if (CommonUtil.isLikelyPhoneNumber(((SessionMessage) this.view.invitees.get(i)).body) && (((SessionMessage) this.view.invitees.get(i)).body).equals(((SessionMessage) this.view.invitees.get(i)).subject)) {
             // Rule 15 centres the name vertically at WRAP_CONTENT size; the number and type texts
             // are cleared because a recycled row may still hold them.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -79,9 +79,9 @@ final class MassSmsAdapter extends BaseAdapter {
             layoutParams2.leftMargin = 8;
             layoutParams2.topMargin = 5;
             friendItemHolder.nameView.setLayoutParams(layoutParams2);
-            friendItemHolder.numberView.setText((((ConversationItem2) this.view.invitees.get(i)).number));
+            friendItemHolder.numberView.setText((((SessionMessage) this.view.invitees.get(i)).subject));
             TextView textView = friendItemHolder.statusView;
-            String str = ((ConversationItem2) this.view.invitees.get(i)).number;
+            String str = ((SessionMessage) this.view.invitees.get(i)).subject;
             // Type label: a number starting with "0571" gets tycc, else a mobile number per
             // CommonUtil gets mobile, else phone; for example "05711234" gives tycc before the
             // mobile test runs.

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.quavivex.android.ecp.R;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.SessionMessage;
 import com.quavivex.android.ecp.model.ContactNumberType;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Screen for a mass SMS: a list of invitees and a message box. invitees and phoneNumbers are
  * parallel lists, newest first.
  */
-public class MassSmsView extends LinearLayout implements View.OnClickListener, InviteCallback{
+public class MassSmsView extends LinearLayout implements View.OnClickListener, SelectionCallback{
 	Context context;
 	ArrayList invitees = new ArrayList();
     ArrayList phoneNumbers = new ArrayList();
@@ -142,7 +142,7 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
             flag = false;
         else
         {
-            ConversationItem2 callrecord = new ConversationItem2();
+            SessionMessage callrecord = new SessionMessage();
             // With no name, the entry is marked "false" in validityMap and shows the number as its
             // name.
             if(StringUtils.isEmpty(name))
@@ -157,10 +157,10 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
             {
                 phoneType = ContactNumberType.mobile.getLabel();
             }
-            callrecord.number = phoneNumber.trim();
-            callrecord.name = name.trim();
+            callrecord.subject = phoneNumber.trim();
+            callrecord.body = name.trim();
             phoneNumbers.add(0, phoneNumber);
-            callrecord.numberType = phoneType;
+            callrecord.address = phoneType;
             invitees.add(0, callrecord);
             refreshList();
             adapter.notifyDataSetChanged();
@@ -245,10 +245,10 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
     }
 
     @Override
-    public final boolean addInviteeIfAllowed(String name, String phoneNumber, String phoneType, String extra)
+    public final boolean validate(String name, String phoneNumber, String phoneType, String extra)
     {
         boolean result = false;
-        if(checkInviteeLimit())
+        if(isConnected())
             result = addInvitee(name, phoneNumber, phoneType);
         return result;
     }
@@ -258,7 +258,7 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
      * removed with the same arguments. Only the first full match is removed.
      */
     @Override
-    public final void removeInvitee(String name, String phoneNumber, 
+    public final void submit(String name, String phoneNumber, 
     		String phoneType, String extra)
     {
         if(!StringUtils.isEmpty(phoneNumber))
@@ -273,12 +273,12 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
             }
             for(int i = 0; i < invitees.size(); i++)
             {
-                ConversationItem2 callrecord = (ConversationItem2)invitees.get(i);
-                if(name.equals(callrecord.name) && phoneNumber.equals(callrecord.number) && phoneType.equals(callrecord.numberType))
+                SessionMessage callrecord = (SessionMessage)invitees.get(i);
+                if(name.equals(callrecord.body) && phoneNumber.equals(callrecord.subject) && phoneType.equals(callrecord.address))
                 {
                     invitees.remove(i);
                     // Removes the first equal string, not necessarily the entry at index i.
-                    phoneNumbers.remove(callrecord.number);
+                    phoneNumbers.remove(callrecord.subject);
                     refreshCount();
                     break;
                 }
@@ -289,7 +289,7 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
     }
 
     @Override
-    public final boolean checkInviteeLimit()
+    public final boolean isConnected()
     {
         boolean result = false;
         // At most 200 invitees: a list of 199 still accepts one more.
@@ -309,13 +309,13 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
     }
 
     @Override
-    public final void clearInvitees()
+    public final void refresh()
     {
         resetLists();
     }
 
     @Override
-    public final boolean getHasInvitees()
+    public final boolean isLoggedIn()
     {
         return hasInvitees;
     }
@@ -350,6 +350,13 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
     }
 
 
+    /** Fills a new mass SMS: one recipient (the number, shown by its name) and the text. */
+    public final void fillMessage(String number, String name, String text, String phoneType)
+    {
+        addInvitee(name, number, phoneType);
+        smsContentEdit.setText(text);
+    }
+
     public final void hideProgress()
     {
         progressTools.setVisibility(View.INVISIBLE);
@@ -366,7 +373,7 @@ public class MassSmsView extends LinearLayout implements View.OnClickListener, I
         switch(v.getId())
         {
         case R.id.add_mass_sms_people:
-        	// Records whether invitees existed at the moment the selector opened. getHasInvitees
+        	// Records whether invitees existed at the moment the selector opened. isLoggedIn
         	// reports this value.
         	if (invitees.isEmpty() == true)
         	{

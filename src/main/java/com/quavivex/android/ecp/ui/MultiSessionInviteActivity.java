@@ -11,13 +11,13 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.ClusterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.com.protocol.request.session.ContactRequest;
-import com.quavivex.android.ecp.com.protocol.response.session.QueryResponse;
+import com.quavivex.android.ecp.com.event.StatusEvent;
+import com.quavivex.android.ecp.com.request.AddGroupMembersRequest;
+import com.quavivex.android.ecp.com.protocol.request.ConfirmResponse;
 import com.quavivex.android.ecp.com.constants.PresenceStatus;
 import unnamed.StringUtils;
 
@@ -30,9 +30,9 @@ import java.util.Iterator;
  * memberList may hold a placeholder at index 0 whose jid is addItemTag, so any member count has to
  * skip that entry.
  */
-public class MultiSessionInviteActivity extends BaseECPServiceActivity implements InviteCallback {
-    private MemberGridAdapter adapter;
-    ArrayList memberList;
+public class MultiSessionInviteActivity extends BaseECPServiceActivity implements SelectionCallback {
+    private MultiSessionInviteAdapter adapter;
+    ArrayList<RosterContactInfo> memberList;
     ArrayList pendingMembers;
     private ArrayList addedMembers;
     private ArrayList removedMembers;
@@ -64,20 +64,20 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         }
         RosterContactInfo copy = new RosterContactInfo();
         copy.signature = copyString(info.signature);
-        copy.position = copyString(info.position);
-        copy.userId = copyString(info.userId);
+        copy.jobTitle = copyString(info.jobTitle);
+        copy.id = copyString(info.id);
         copy.email = copyString(info.email);
-        copy.jid = copyString(info.jid);
+        copy.account = copyString(info.account);
         copy.groupName = copyString(info.groupName);
         copy.pinyin = copyString(info.pinyin);
-        copy.avatarUrl = copyString(info.avatarUrl);
+        copy.photoUrl = copyString(info.photoUrl);
         copy.company = copyString(info.company);
         copy.birthday = copyString(info.birthday);
         copy.address = copyString(info.address);
         copy.mobile = copyString(info.mobile);
-        copy.realName = copyString(info.realName);
+        copy.name = copyString(info.name);
         copy.nickName = copyString(info.nickName);
-        copy.phone = copyString(info.phone);
+        copy.mobile = copyString(info.mobile);
         copy.sex = copyString(info.sex);
         copy.department = copyString(info.department);
         copy.presence = copyString(info.presence);
@@ -111,17 +111,17 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
 
         int memberNum = memberList.size();
         if (memberNum >= 3 && ((RosterContactInfo) memberList.get(0)).equals("add_member_list")) {
-            builder.append(ContactUtil.getDisplayName((RosterContactInfo) memberList.get(1)));
+            builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(1)));
             builder.append(",");
-            builder.append(ContactUtil.getDisplayName((RosterContactInfo) memberList.get(memberNum - 1)));
+            builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(memberNum - 1)));
         } else if(memberNum >= 2 && ((RosterContactInfo) memberList.get(0)).equals("add_member_list")) {
-            builder.append(ContactUtil.getDisplayName((RosterContactInfo) memberList.get(1)));
+            builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(1)));
         } else if(memberNum >= 2 && !((RosterContactInfo) memberList.get(0)).equals("add_member_list")) {
-            builder.append(ContactUtil.getDisplayName((RosterContactInfo) memberList.get(0)));
+            builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(0)));
             builder.append(",");
-            builder.append(ContactUtil.getDisplayName((RosterContactInfo) memberList.get(memberNum - 1)));
+            builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(memberNum - 1)));
         } else if (memberNum > 0 && !((RosterContactInfo) memberList.get(0)).equals("add_member_list")) {
-            builder.append(ContactUtil.getDisplayName((RosterContactInfo) memberList.get(0)));
+            builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(0)));
         }
         if (builder.toString().length() > 20) {
             return builder.toString().substring(0, 20);
@@ -136,7 +136,7 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
      * from the value received, or members or the name changed, and the intent carries only what
      * differs. When nothing changed, no result is set here.
      */
-    private void finishWithResult(int resultCode) {
+    void finishWithResult(int resultCode) {
         if (293 == resultCode) {
             setResult(293, new Intent());
         } else {
@@ -173,12 +173,12 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         }
         if (timedOut) {
             pendingMembers.clear();
-            ToastUtils.show(this, R.string.system_out_time);
+            CommonUtil.showToast(this, R.string.system_out_time);
             return;
         }
 
         if (pendingMembers == null || pendingMembers.size() <= 0) {
-            ToastUtils.show(this, "添加失败");
+            CommonUtil.showToast(this, "添加失败");
             return;
         }
 
@@ -191,7 +191,7 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
             // addedMembers accumulates across every invite while this screen is open.
             // finishWithResult returns it as "add_member_list".
             addedMembers.add(pendingMember);
-            tipsMessage += ContactUtil.getDisplayName(pendingMember);
+            tipsMessage += RosterProcessor.getDisplayName(pendingMember);
             i++;
             if (i < pendingMembers.size()) {
                 tipsMessage += "，";
@@ -204,13 +204,13 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         for (int index = 0; index < pendingMembers.size(); ++index) {
             RosterContactInfo contactInfo = (RosterContactInfo)pendingMembers.get(index);
             ClusterContactInfo clusterInfo = new ClusterContactInfo();
-            clusterInfo.memberJid = contactInfo.jid;
-            clusterInfo.sessionId = sessionId;
-            clusterInfo.ownerJid = AppPrefs.userJid;
-            clusterInfo.sessionName = sessionName;
-            clusterInfo.realName = contactInfo.realName;
-            clusterInfo.mobile = contactInfo.mobile;
-            ClusterRepository.saveClusterContact(clusterInfo);
+            clusterInfo.userId = contactInfo.account;
+            clusterInfo.clusterId = sessionId;
+            clusterInfo.ownerId = currentUser.account;
+            clusterInfo.groupName = sessionName;
+            clusterInfo.name = contactInfo.name;
+            clusterInfo.phone = contactInfo.mobile;
+            contactDao.insertClusterContact(clusterInfo);
         }
         pendingMembers.clear();
         tipsMessage += "成功";
@@ -218,14 +218,14 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         TextView sessionNameText = (TextView) this.findViewById(R.id.session_name_text);
         sessionNameText.setText(getSessionTitle(sessionName));
         sessionChanged = true;
-        ToastUtils.show(this, tipsMessage);
+        CommonUtil.showToast(this, tipsMessage);
     }
 
     private String getSessionTitle(String sessionName) {
         // With 14 entries and no placeholder the title count is the list size plus one (15).
         // Otherwise it is the list size, placeholder included.
         if (memberList.size() == 14 &&
-            !((RosterContactInfo)memberList.get(0)).jid.equals(addItemTag)) {
+            !((RosterContactInfo)memberList.get(0)).account.equals(addItemTag)) {
             return buildTitle(sessionName, memberList.size()+1);
         } else {
             return buildTitle(sessionName, memberList.size());
@@ -251,7 +251,7 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         // value that came with the intent.
         for (Iterator iterator = memberList.iterator(); iterator.hasNext();) {
             RosterContactInfo memberInfo = (RosterContactInfo) iterator.next();
-            memberInfo.presence = ContactUtil.getPresence(memberInfo.jid);
+            memberInfo.presence = RosterProcessor.getContactStatus(memberInfo.account);
         }
 
         ArrayList offlineList = new ArrayList();
@@ -276,7 +276,7 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         // it to one.
         if (memberList.size() < 14) {
             RosterContactInfo itemInfo = new RosterContactInfo();
-            itemInfo.jid = addItemTag;
+            itemInfo.account = addItemTag;
             memberList.add(0, itemInfo);
         }
     }
@@ -288,7 +288,7 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         ArrayList idList = new ArrayList();
         for (Iterator iter = memberList.iterator(); iter.hasNext();) {
             RosterContactInfo contactInfo = (RosterContactInfo) iter.next();
-            idList.add(contactInfo.jid);
+            idList.add(contactInfo.account);
         }
 
         int i = 0;
@@ -333,9 +333,9 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         receiveMsg = intent.getBooleanExtra("is_receive_msg", true);
 
         GridView memberGrid = (GridView) this.findViewById(R.id.member_grid);
-        adapter = new MemberGridAdapter(this);
+        adapter = new MultiSessionInviteAdapter(this);
         memberGrid.setAdapter(adapter);
-        memberGrid.setOnItemClickListener(new MemberItemClickListener(this));
+        memberGrid.setOnItemClickListener(new InviteItemClickListener(this));
 
         CheckBox msgRemindCheck = (CheckBox) this.findViewById(R.id.msg_remind_check);
         msgRemindCheck.setChecked(receiveMsg);
@@ -344,20 +344,20 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
 
         TextView sessionNameText = (TextView) this.findViewById(R.id.session_name_text);
         sessionNameText.setText(getSessionTitle(sessionName));
-        sessionNameView.setOnClickListener(new SessionNameClickListener(this));
+        sessionNameView.setOnClickListener(new MultiSessionInviteAddListener(this));
 
         Button exitSessionBtn = (Button) this.findViewById(R.id.exit_session);
-        exitSessionBtn.setOnClickListener(new ExitSessionListener(this));
+        exitSessionBtn.setOnClickListener(new MultiSessionInviteRequeryListener(this));
 
         Button returnSessionBtn = (Button) this.findViewById(R.id.return_session);
-        returnSessionBtn.setOnClickListener(new ReturnSessionListener(this));
+        returnSessionBtn.setOnClickListener(new MultiSessionInviteClickListener(this));
     }
 
     @Override
     protected final void dispatchMessage(Message msg) {
-        ServiceEvent evt = (ServiceEvent)msg.obj;
-        ContactRequest request = null;
-        QueryResponse response = null;
+        StatusEvent evt = (StatusEvent)msg.obj;
+        ConfirmResponse request = null;
+        AddGroupMembersRequest response = null;
         switch (msg.what) {
         case 1297:
             nameChanged = true;
@@ -369,19 +369,19 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
             break;
 
         case 1299:
-            request = (ContactRequest)evt.getSource();
-            response = (QueryResponse)ContactUploader.getResponse(request);
+            request = (ConfirmResponse)evt.getSource();
+            response = (AddGroupMembersRequest)ecpSession.getResponse(request);
             // Only responses whose first parameter equals sessionId are handled. Responses for
             // other sessions are ignored.
-            if (((String) response.params.get(0)).equals(sessionId)) {
+            if (((String) response.addGroups.get(0)).equals(sessionId)) {
                 onInviteResult(false);
             }
             break;
 
         case 1300:
-            request = (ContactRequest)evt.getSource();
-            response = (QueryResponse)ContactUploader.getResponse(request);
-            if (((String) response.params.get(0)).equals(sessionId)) {
+            request = (ConfirmResponse)evt.getSource();
+            response = (AddGroupMembersRequest)ecpSession.getResponse(request);
+            if (((String) response.addGroups.get(0)).equals(sessionId)) {
                 pendingMembers.clear();
                 // Clearing first makes onInviteResult report failure instead of adding anyone.
                 onInviteResult(false);
@@ -394,26 +394,26 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
     }
 
     @Override
-    public final boolean addPendingFriend(String id,
+    public final boolean validate(String id,
         String nickname, String credentials, String department) {
         String logStr = ""+department+"============"+id+"====="+nickname+"====="+credentials;
         boolean result = true;
         // department is the key compared with userId. An empty one is refused. A contact already
         // in memberList is skipped but still returns true.
         if (StringUtils.isEmpty(department)) {
-            ToastUtils.show(this, "此好友ID为空");
+            CommonUtil.showToast(this, "此好友ID为空");
             result = false;
-        } else if (canAddMember()) {
+        } else if (isConnected()) {
             boolean isExist = false;
             for (Iterator i = memberList.iterator(); i.hasNext();) {
                 RosterContactInfo contactInfo = (RosterContactInfo) i.next();
-                if (department.equals(contactInfo.userId)) {
+                if (department.equals(contactInfo.id)) {
                     isExist = true;
                     break;
                 }
             }
             if (!isExist) {
-                RosterContactInfo contact = ClusterRepository.getRosterContact(department);
+                RosterContactInfo contact = contactDao.getRosterContactByAccount(department);
                 pendingMembers.add(contact);
             }
         } else {
@@ -428,16 +428,16 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
     }
 
     @Override
-    public final void removePendingFriend(String id,
+    public final void submit(String id,
         String nickname, String credentials, String department) {
         String logStr = ""+department+"============"+id+"====="+nickname+"====="+credentials;
 
         if (StringUtils.isEmpty(department)) {
-            ToastUtils.show(this, "此好友ID为空");
+            CommonUtil.showToast(this, "此好友ID为空");
         }
 
         for (int i = 0; i < pendingMembers.size(); ++i) {
-            if (department.equals(((RosterContactInfo)pendingMembers.get(i)).userId)) {
+            if (department.equals(((RosterContactInfo)pendingMembers.get(i)).id)) {
                 pendingMembers.remove(i);
                 break;
             }
@@ -450,11 +450,11 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
      * An empty or null memberList counts as 0.
      */
     @Override
-    public final boolean canAddMember() {
+    public final boolean isConnected() {
         boolean result = false;
         int currMemberNum = 0;
         if (memberList != null && memberList.size() != 0) {
-            if (((RosterContactInfo)memberList.get(0)).jid.equals(addItemTag)) {
+            if (((RosterContactInfo)memberList.get(0)).account.equals(addItemTag)) {
                 currMemberNum = memberList.size() - 1;
             } else {
                 currMemberNum = memberList.size();
@@ -463,17 +463,17 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         if ((currMemberNum + pendingMembers.size()) < 14) {
             result = true;
         } else {
-            ToastUtils.show(this, R.string.alert_text_prople_massimlimited);
+            CommonUtil.showToast(this, R.string.alert_text_prople_massimlimited);
         }
         return result;
     }
 
     @Override
-    public final void clearPending() {
+    public final void refresh() {
         String sb = "";
         for (Iterator i = pendingMembers.iterator(); i.hasNext();) {
             RosterContactInfo contactInfo = (RosterContactInfo) i.next();
-            sb +="============"+contactInfo.userId;
+            sb +="============"+contactInfo.id;
         }
 
         pendingMembers.clear();
@@ -483,11 +483,11 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
      * Always returns false after clearing.
      */
     @Override
-    public final boolean cancelPending() {
+    public final boolean isLoggedIn() {
         String sb = "";
         for ( Iterator iterator = pendingMembers.iterator();  iterator.hasNext(); ) {
           RosterContactInfo contactInfo = (RosterContactInfo)iterator.next();
-          sb = sb + "============" + contactInfo.userId;
+          sb = sb + "============" + contactInfo.id;
         }
 
         pendingMembers.clear();
@@ -517,11 +517,11 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
             for (Iterator iterator = pendingMembers.iterator(); iterator.hasNext();) {
                 RosterContactInfo pendingMember = (RosterContactInfo) iterator.next();
                 addedMemberList.add(sessionId);
-                addedMemberEmailList.add(pendingMember.jid);
+                addedMemberEmailList.add(pendingMember.account);
                 addedMemberNickList.add(pendingMember.nickName);
                 addedMemberNameList.add(originalName);
             }
-            ContactUploader.addSessionMembers(addedMemberList, addedMemberEmailList, addedMemberNickList, addedMemberNameList);
+            ecpSession.sendContactSync(addedMemberList, addedMemberEmailList, addedMemberNickList, addedMemberNameList);
         }
     }
 

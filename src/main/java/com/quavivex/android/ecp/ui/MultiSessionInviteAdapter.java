@@ -28,15 +28,15 @@ final class MultiSessionInviteAdapter extends BaseAdapter
     public final int getCount()
     {
         // A null members list shows as an empty grid rather than failing.
-        return this.activity.members == null ? 0 : this
-                .activity.members.size();
+        return this.activity.memberList == null ? 0 : this
+                .activity.memberList.size();
     }
 
     @Override
     public final Object getItem( int position )
     {
-        return this.activity.members == null ? null
-                : this.activity.members.get( position );
+        return this.activity.memberList == null ? null
+                : this.activity.memberList.get( position );
     }
 
     @Override
@@ -66,7 +66,7 @@ final class MultiSessionInviteAdapter extends BaseAdapter
         TextView textView = (TextView) view.findViewById( R.id.name );
         ImageView stateImage = (ImageView) view.findViewById( R.id.state );
         // the "add_item_tag" entry is the placeholder cell for adding members
-        if ( this.activity.members.get( position ).headImage.equals( "add_item_tag" ) )
+        if ( this.activity.memberList.get( position ).account.equals( "add_item_tag" ) )
         {
             header.setImageResource( R.drawable.add );
             // Clears any state image so the add cell shows only the add icon.
@@ -77,9 +77,9 @@ final class MultiSessionInviteAdapter extends BaseAdapter
         else
         {
             RosterProcessor.setHeadImage(
-                    this.activity.members.get( position ).headImage, header );
+                    this.activity.memberList.get( position ).account, header );
             String str = RosterProcessor
-                    .getDisplayName( this.activity.members
+                    .getDisplayName( this.activity.memberList
                             .get( position ) );
             textView.setText( str );
             // Resets the text to black, which a recycled add cell would otherwise leave green.

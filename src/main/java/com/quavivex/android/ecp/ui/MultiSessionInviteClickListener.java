@@ -15,6 +15,6 @@ final class MultiSessionInviteClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		 MultiSessionInviteActivity.handleInviteAction(activity,0);
+		 activity.finishWithResult(0);
 	}
 }

@@ -15,6 +15,6 @@ final class MultiSessionInviteRequeryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		MultiSessionInviteActivity.handleInviteAction(activity, 293);
+		activity.finishWithResult(293);
 	}
 }

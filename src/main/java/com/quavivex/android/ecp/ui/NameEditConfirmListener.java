@@ -1,8 +1,8 @@
 /*
  * Save handler of the rename dialog. It reads the edited text and, only when that text differs
- * from the activity's current name, stores it as newName and asks the activity's client to rename
- * targetId. The comparison is exact, so a name that differs only in case or spacing still triggers
- * a rename.
+ * from the activity's current name, stores it as sessionName and sends the new name of session
+ * sessionId to the server. The comparison is exact, so a name that differs only in case or spacing
+ * still triggers a rename.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -21,9 +21,9 @@ final class NameEditConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         String newName = this.dialog.nameEditText.getText().toString();
-        if (!this.dialog.activity.currentName.equals(newName)) {
-            this.dialog.activity.newName = newName;
-            this.dialog.activity.client.rename(this.dialog.activity.targetId, this.dialog.activity.newName);
+        if (!this.dialog.activity.sessionName.equals(newName)) {
+            this.dialog.activity.sessionName = newName;
+            this.dialog.activity.ecpSession.sendReport(this.dialog.activity.sessionId, this.dialog.activity.sessionName);
         }
     }
 }

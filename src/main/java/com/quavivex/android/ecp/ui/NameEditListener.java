@@ -22,25 +22,25 @@ final class NameEditListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.newRemark = this.activity.nameEdit.getText().toString().trim();
-    CommonUtil.hideSoftKeyboard(this.activity.inputManager, this.activity.nameEdit);
+    this.activity.newRemark = this.activity.noteEditText.getText().toString().trim();
+    CommonUtil.hideSoftKeyboard(this.activity.inputMethodManager, this.activity.noteEditText);
     // An unchanged remark does nothing further, and this handler does not cancel the dialog.
-    if (!this.activity.newRemark.equals(this.activity.rosterContact.remark))
+    if (!this.activity.newRemark.equals(this.activity.contactInfo.remarkName))
     {
       this.activity.progressDialog.show();
       // Remarks longer than 16 characters are cut to 16.
       if ((this.activity.newRemark.length() >= 0) && (this.activity.newRemark.length() < 17))
       {
-        this.activity.rosterContact.remark = this.activity.newRemark;
-        this.activity.rosterService.updateRemark(this.activity.rosterContact.account, this.activity.newRemark);
+        this.activity.contactInfo.remarkName = this.activity.newRemark;
+        this.activity.ecpSession.sendRemoteCommand(this.activity.contactInfo.account, this.activity.newRemark);
       }
-      else if (this.activity.nameEdit.getText().toString().length() > 16)
+      else if (this.activity.noteEditText.getText().toString().length() > 16)
       {
         // Example: a 20-character entry keeps its first 16 characters and returns before the
         // dialog is cancelled.
         this.activity.newRemark = this.activity.newRemark.substring(0, 16);
-        this.activity.rosterContact.remark = this.activity.newRemark;
-        this.activity.rosterService.updateRemark(this.activity.rosterContact.account, this.activity.newRemark);
+        this.activity.contactInfo.remarkName = this.activity.newRemark;
+        this.activity.ecpSession.sendRemoteCommand(this.activity.contactInfo.account, this.activity.newRemark);
         return;
       }
       // Reached after a short remark was saved, or when the untrimmed text is 16 characters or

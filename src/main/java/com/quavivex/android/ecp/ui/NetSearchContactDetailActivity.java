@@ -16,25 +16,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavivex.android.base.util.NetworkUtil;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.ProxyConfig;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
-import com.quavivex.android.ecp.com.protocol.result.impl.InviteFailResult;
-import com.quavivex.android.ecp.com.protocol.result.impl.RosterResult;
-import com.quavivex.android.ecp.model.ChatType2;
-import com.quavivex.android.ecp.model.CommonContactInfo;
+import com.quavivex.android.ecp.com.request.MultimediaSmsPushRequest;
+import com.quavivex.android.ecp.com.request.AddFriendRequest;
+import com.quavivex.android.ecp.model.ContactSource;
+import com.quavivex.android.ecp.model.ContactRecord;
 import com.quavivex.android.ecp.model.ConversationItem;
 import com.quavivex.android.ecp.model.ContactNumberType;
-import com.quavivex.android.ecp.ui.message.ChatLauncher;
+import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
 
 /**
  * 描述 : 联想出来的联系人名片信息
  */
 public class NetSearchContactDetailActivity extends BaseECPServiceActivity implements View.OnClickListener {
 
-    private CommonContactInfo contactInfo;
+    private ContactRecord contactInfo;
     private RosterContactInfo rosterContact;
 
     private TextView nameView;
@@ -114,7 +115,7 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
         // fillContactInfo reads clusterRepository for the roster check.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            contactInfo = (CommonContactInfo) bundle.getSerializable("commonContactInfo");
+            contactInfo = (ContactRecord) bundle.getSerializable("commonContactInfo");
             relativeType = bundle.getString("relative_type");
             if (contactInfo != null) {
                 fillContactInfo(contactInfo);
@@ -122,20 +123,20 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
                 // A missing contact is replaced by an empty one. Every section then hides and the
                 // invite mode shows, and onClick gets a non-null contactInfo. Without extras,
                 // contactInfo stays null.
-                contactInfo = new CommonContactInfo();
+                contactInfo = new ContactRecord();
                 fillContactInfo(contactInfo);
             }
         } else {
-            ToastUtils.showToast(this, R.string.contact_info_is_null);
+            CommonUtil.showToast(this, R.string.contact_info_is_null);
         }
     }
 
     /**
      * 写入联系人信息
      */
-    private void fillContactInfo(CommonContactInfo contactInfo) {
+    private void fillContactInfo(ContactRecord contactInfo) {
         nameView.setText(getResources().getString(R.string.contact_name_card, contactInfo.name));
-        surfingNumberView.setText(contactInfo.surfingNumber);
+        surfingNumberView.setText(contactInfo.ecpNumber);
 
         // The title falls back from displayName to name, then alias, then account. The first
         // non-empty one wins. For example, displayName "" and name null with alias "Bo" shows
@@ -153,8 +154,8 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
             contactName = contactInfo.displayName;
         }
         contactNameView.setText(contactName);
-        mobileOneView.setText(contactInfo.mobileOne);
-        mobileTwoView.setText(contactInfo.mobileTwo);
+        mobileOneView.setText(contactInfo.mobile1);
+        mobileTwoView.setText(contactInfo.mobile2);
         homePhoneView.setText(contactInfo.homePhone);
         officePhoneView.setText(contactInfo.officePhone);
         companyView.setText(contactInfo.company);
@@ -167,8 +168,8 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
         if (TextUtils.isEmpty(contactInfo.account)) {
             addButton.setText(getString(R.string.invited_friend));
             // 邀请联系人，如果该联系人没有手机号码等信息，对话和涂鸦是不可用的状态
-            if (TextUtils.isEmpty(contactInfo.mobileOne) && TextUtils.isEmpty(contactInfo.mobileTwo)
-                    && TextUtils.isEmpty(contactInfo.surfingNumber)) {
+            if (TextUtils.isEmpty(contactInfo.mobile1) && TextUtils.isEmpty(contactInfo.mobile2)
+                    && TextUtils.isEmpty(contactInfo.ecpNumber)) {
                 conversationButton.setEnabled(false);
                 scrawlButton.setEnabled(false);
                 conversationButton.setBackgroundResource(R.drawable.conversation_unavailable);
@@ -176,8 +177,8 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
             }
         } else {
             // 如果已经存在联系人列表中, 则隐藏Add按钮
-            boolean isRealtionship = clusterRepository.findRoster(appPrefs.userAccount,
-                    contactInfo.account) != null;
+            boolean isRealtionship = contactDao.queryRosterContact(contactInfo.account,
+                    currentUser.account) != null;
             if (isRealtionship) {
                 addButton.setVisibility(View.GONE);
             }
@@ -185,7 +186,7 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
         // 头像
         ImageView logoImageView = (ImageView) findViewById(R.id.net_search_logo);
         // The avatar cache is keyed by account. On a miss, the layout's default image stays.
-        Bitmap bitmap = (Bitmap) ContactUtil.avatarCache.get(contactInfo.account);
+        Bitmap bitmap = (Bitmap) RosterProcessor.headBitmaps.get(contactInfo.account);
         if (bitmap != null) {
             logoImageView.setImageBitmap(bitmap);
         }
@@ -256,7 +257,7 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
 
     @Override
     protected final void dispatchMessage(Message msg) {
-        ServiceEvent serviceEvent = (ServiceEvent) msg.obj;
+        StatusEvent serviceEvent = (StatusEvent) msg.obj;
         switch (msg.what) {
             case 1026: {
                 // 添加好友成功
@@ -265,8 +266,8 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
                 // before any tap on this screen are ignored.
                 if (rosterContact != null) {
                     rosterContact.name = addedContact.name;
-                    if (!TextUtils.isEmpty(rosterContact.extraInfo)) {
-                        ecpSession.saveExtraInfo(rosterContact.account, rosterContact.extraInfo);
+                    if (!TextUtils.isEmpty(rosterContact.extra)) {
+                        ecpSession.sendRemoteCommand(rosterContact.account, rosterContact.extra);
                     }
                     String groupName = rosterContact.groupName;
                     // A contact without a group is filed under the default ungrouped name.
@@ -274,48 +275,48 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
                         groupName = "未分组好友";
                     }
                     rosterContact.groupName = groupName;
-                    rosterContact.state = "-1";
+                    rosterContact.presence = "-1";
                     // 判断是否存在该联系人
-                    if (ToastUtils.isNewRoster(clusterRepository, appPrefs.userAccount, rosterContact.account)) {
+                    if (CommonUtil.isContactAbsent(contactDao, rosterContact.account, currentUser.account)) {
                         // 插入到数据库
-                        ContactUtil.cacheRoster(rosterContact);
-                        clusterRepository.insertRoster(rosterContact);
-                        ToastUtils.showToast(this, R.string.add_sucess);
+                        RosterProcessor.insertContact(rosterContact);
+                        contactDao.saveRosterContact(rosterContact);
+                        CommonUtil.showToast(this, R.string.add_sucess);
                         // The invited-roster handling runs only while an invite is recorded as
                         // pending.
-                        if (!TextUtils.isEmpty(InviteState.pendingInvite)) {
-                            ToastUtils.handleInvitedRoster(this, rosterContact.account);
+                        if (!TextUtils.isEmpty(ContactAddHelper.defaultName)) {
+                            CommonUtil.sendRelateFriendBroadcast(this, rosterContact.account);
                         }
                     } else {
-                        ToastUtils.showToast(this, R.string.roster_has_exist);
+                        CommonUtil.showToast(this, R.string.roster_has_exist);
                     }
                     // The pending invite is cleared after either outcome, including the
                     // already-existing case.
-                    InviteState.pendingInvite = "";
+                    ContactAddHelper.defaultName = "";
                 }
                 break;
             }
             case 1027: {
                 // A failed add also ends any pending invite, before the result is checked.
-                InviteState.pendingInvite = "";
+                ContactAddHelper.defaultName = "";
                 // 添加好友失败
                 RosterContactResponse rosterResponse = (RosterContactResponse) serviceEvent.getSource();
-                RosterResult rosterResult = (RosterResult) ecpSession.getResult(rosterResponse);
+                AddFriendRequest rosterResult = (AddFriendRequest) ecpSession.getResponse(rosterResponse);
                 // The failure toast appears only when the parsed result reports no success.
-                if (!rosterResult.success) {
-                    ToastUtils.showToast(this, R.string.add_roster_fail);
+                if (!rosterResult.flag) {
+                    CommonUtil.showToast(this, R.string.add_roster_fail);
                 }
                 break;
             }
             case 1364:
                 // 邀请成功
                 dismissProgress();
-                ToastUtils.showToast(this, R.string.invite_build_friend_ok);
+                CommonUtil.showToast(this, R.string.invite_build_friend_ok);
                 break;
             case 1365:
                 // 邀请失败
                 dismissProgress();
-                ToastUtils.showToast(this, R.string.invite_build_friend_fail);
+                CommonUtil.showToast(this, R.string.invite_build_friend_fail);
                 break;
             default:
                 break;
@@ -324,13 +325,13 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
 
     @Override
     protected void onSystemTimeout(Message msg) {
-        ServiceEvent serviceEvent = (ServiceEvent) msg.obj;
-        Object obj = serviceEvent.result;
+        StatusEvent serviceEvent = (StatusEvent) msg.obj;
+        Object obj = serviceEvent.getSource();
         // Only invite timeouts close the progress dialog here. Every other timeout goes to the
         // base handling.
-        if (obj instanceof InviteFailResult) {
+        if (obj instanceof MultimediaSmsPushRequest) {
             dismissProgress();
-            ToastUtils.showToast(this, R.string.invite_build_friend_fail);
+            CommonUtil.showToast(this, R.string.invite_build_friend_fail);
         } else {
             super.onSystemTimeout(msg);
         }
@@ -345,16 +346,16 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
                 // happens when both are empty. With an account, chatting with the signed-in user's
                 // own account is skipped.
                 if (TextUtils.isEmpty(contactInfo.account)) {
-                    String moibleUrl = ToastUtils.firstNotEmpty(contactInfo.mobileOne, contactInfo.mobileTwo);
+                    String moibleUrl = CommonUtil.pickValidPhone(contactInfo.mobile1, contactInfo.mobile2);
                     if (!TextUtils.isEmpty(moibleUrl)) {
-                        ChatLauncher.startChatByMobile(this, contactInfo.id, moibleUrl, 
-                                contactInfo.name, ChatType2.EBA.getCode());
+                        MessageIntentHelper.openSmsChatWithType(this, contactInfo.id, moibleUrl, 
+                                contactInfo.name, ContactSource.EBA.getValue());
                     }
                 } else {
-                    if (!contactInfo.account.equals(appPrefs.userAccount)) {
+                    if (!contactInfo.account.equals(currentUser.account)) {
                         String  chatUrl = contactInfo.account;
-                        ChatLauncher.startChatByAccount(this, contactInfo.id, 
-                                chatUrl , contactInfo.name, ChatType2.EBA.getCode());
+                        MessageIntentHelper.openEcpUserChat(this, contactInfo.id, 
+                                chatUrl , contactInfo.name, ContactSource.EBA.getValue());
                     }
                 }
                 break;
@@ -362,14 +363,14 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
                 // The same rules as chat apply: first non-empty mobile when there is no account,
                 // and no scrawl with one's own account.
                 if (TextUtils.isEmpty(contactInfo.account)) {
-                    String moibleUrl = ToastUtils.firstNotEmpty(contactInfo.mobileOne, contactInfo.mobileTwo);
+                    String moibleUrl = CommonUtil.pickValidPhone(contactInfo.mobile1, contactInfo.mobile2);
                     if (!TextUtils.isEmpty(moibleUrl)) {
-                        ChatLauncher.startScrawlByMobile(this, contactInfo.id, moibleUrl, contactInfo.name);
+                        MessageIntentHelper.openSmsChat(this, contactInfo.id, moibleUrl, contactInfo.name);
                     }
                 } else {
-                    if (!contactInfo.account.equals(appPrefs.userAccount)) {
+                    if (!contactInfo.account.equals(currentUser.account)) {
                         String scrawlUrl = contactInfo.account;
-                        ChatLauncher.startScrawlByAccount(this, contactInfo.id, scrawlUrl, contactInfo.name);
+                        MessageIntentHelper.openPabChat(this, contactInfo.id, scrawlUrl, contactInfo.name);
                     }
                 }
                 break;
@@ -378,29 +379,29 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
                     if (contactInfo != null) {
                         // inviteNumber only decides whether any number exists. The number actually
                         // sent is chosen below in its own order.
-                        String inviteNumber = ToastUtils.firstNotEmpty(contactInfo.mobileOne,
-                                contactInfo.mobileTwo, contactInfo.surfingNumber,
+                        String inviteNumber = CommonUtil.pickFirstValidPhone(contactInfo.mobile1,
+                                contactInfo.mobile2, contactInfo.ecpNumber,
                                 contactInfo.otherPhone,contactInfo.officePhone);
                         if (TextUtils.isEmpty(inviteNumber)) {
-                            ToastUtils.showToast(this, R.string.no_invited_phone_number);
+                            CommonUtil.showToast(this, R.string.no_invited_phone_number);
                         } else {
                             // The dialog is shown only when the network is up. Invite success,
                             // failure, an invite timeout or onTaskDone closes it.
-                            if (NetworkUtil.isNetworkAvailable(this)) {
+                            if (ProxyConfig.isNetworkAvailable(this)) {
                                 String content = getString(R.string.text_hope_invite_you2);
                                 progressDialog.show();
                                 String inviteFriend = "";
                                 inviteType = "";
                                 // Priority is mobileOne, mobileTwo, surfingNumber, officePhone,
                                 // otherPhone, homePhone. inviteType records which kind was picked.
-                                if (!TextUtils.isEmpty(contactInfo.mobileOne)) {
-                                    inviteFriend = contactInfo.mobileOne;
+                                if (!TextUtils.isEmpty(contactInfo.mobile1)) {
+                                    inviteFriend = contactInfo.mobile1;
                                     inviteType = ContactNumberType.mobile.getLabel();
-                                } else if (!TextUtils.isEmpty(contactInfo.mobileTwo)) {
-                                    inviteFriend = contactInfo.mobileTwo;
+                                } else if (!TextUtils.isEmpty(contactInfo.mobile2)) {
+                                    inviteFriend = contactInfo.mobile2;
                                     inviteType = ContactNumberType.mobile.getLabel();
-                                } else if (!TextUtils.isEmpty(contactInfo.surfingNumber)) {
-                                    inviteFriend = contactInfo.surfingNumber;
+                                } else if (!TextUtils.isEmpty(contactInfo.ecpNumber)) {
+                                    inviteFriend = contactInfo.ecpNumber;
                                     inviteType =ContactNumberType.tycc.getLabel();
                                 }else if(!TextUtils.isEmpty(contactInfo.officePhone)){
                                     inviteFriend = contactInfo.officePhone;
@@ -413,9 +414,9 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
                                     inviteType = ContactNumberType.phone.getLabel();
                                 }
 
-                                ChatLauncher.sendInvite(this, inviteFriend, content);
+                                MessageIntentHelper.sendSms(this, inviteFriend, content);
                             } else {
-                                ToastUtils.showToast(this, R.string.contact_download_fail);
+                                CommonUtil.showToast(this, R.string.contact_download_fail);
                             }
                         }
                     }
@@ -425,19 +426,19 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
                     rosterContact = new RosterContactInfo();
                     rosterContact.name = contactInfo.name;
                     rosterContact.account = contactInfo.account;
-                    rosterContact.surfingNumber = contactInfo.surfingNumber;
-                    rosterContact.mobile = contactInfo.mobileOne;
+                    rosterContact.ecpNumber = contactInfo.ecpNumber;
+                    rosterContact.mobile = contactInfo.mobile1;
                     rosterContact.officePhone = contactInfo.officePhone;
                     // The owner is the signed-in user, matching the key used by findRoster and the
                     // success handler.
-                    rosterContact.ownerAccount = appPrefs.userAccount;
-                    RosterAddHelper addHelper = new RosterAddHelper(this);
-                    boolean hasExist = clusterRepository.findRoster(appPrefs.userAccount,
-                            rosterContact.account) != null;
+                    rosterContact.ownerId = currentUser.account;
+                    ContactAddHelper addHelper = new ContactAddHelper(this);
+                    boolean hasExist = contactDao.queryRosterContact(rosterContact.account,
+                            currentUser.account) != null;
                     if (!hasExist) {
                         // rosterContact becomes whatever addRoster returns. The success handler
                         // later updates and stores that object.
-                        rosterContact = addHelper.addRoster(rosterContact);
+                        rosterContact = addHelper.addContact(rosterContact);
                     } else {
                         // 提示已经存在该联系人
                         if (existsToast == null) {

@@ -19,7 +19,7 @@ final class NullifyDialogListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.selectedGroup = null;
+    this.activity.group = null;
     paramDialogInterface.cancel();
   }
 }

@@ -59,7 +59,7 @@ final class OAuthWebViewClient extends WebViewClient {
 				// its user name and id.
 				BaseECPActivity ecpActivity = (BaseECPActivity) host;
 				content = host.getString(R.string.text_hope_invite_you,
-						ecpActivity.user.userName, ecpActivity.user.userId);
+						ecpActivity.currentUser.nickname, ecpActivity.currentUser.userId);
 			}
 			DialogBuilder builder = new DialogBuilder(host);
 			builder.setTitle(R.string.share_roster_to_sina);

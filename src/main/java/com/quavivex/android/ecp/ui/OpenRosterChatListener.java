@@ -25,7 +25,7 @@ final class OpenRosterChatListener implements android.content.DialogInterface.On
 
 	public final void onClick(DialogInterface dialog,
 			int which) {
-		final RosterContactInfo rci = this.activity.database.queryRosterContact(this.activity.currentUser.account, this.contactId);
+		final RosterContactInfo rci = this.activity.contactDao.queryRosterContact(this.activity.currentUser.account, this.contactId);
 		if(rci != null){
 			Intent intent = new Intent(this.activity, ECPUserIMActivity.class);
 			intent.setFlags(0x20020000);

@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavivex.android.base.ui.DialogBuilder;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
 import com.quavivex.android.ecp.com.beans.PabGroupInfo;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,14 +88,14 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 	protected final void dispatchMessage(Message msg) {
 
 		// msg.obj must be a ServiceEvent; commands not listed below are ignored.
-		switch (((ServiceEvent) msg.obj).command) {
+		switch (((StatusEvent) msg.obj).code) {
 			// On this command, local views and the repository are updated before the detail screen
 			// is opened with the edited contact, then this screen closes.
 			case 520:
 				progressDialog.cancel();
-				 PabView.refreshContact(contactInfo);
-				 ToastUtils.show(this, getString(R.string.edit_pab_success));
-				 ClusterRepository.updateContact(contactInfo);
+				 PersonalContactsView.updateContact(contactInfo);
+				 CommonUtil.showToast(this, getString(R.string.edit_pab_success));
+				 contactDao.updatePabContact(contactInfo);
 				 Intent intent = new Intent(PabContactEditActivity.this,PabContactDetailInfoActivity.class);
 				 intent.putExtra("pab_contact", contactInfo);
 				 startActivity(intent);
@@ -103,18 +103,18 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 				break;
 			case 521:
 				progressDialog.cancel();
-				ToastUtils.show(this, getString(R.string.edit_pab_fail));
+				CommonUtil.showToast(this, getString(R.string.edit_pab_fail));
 				break;
 			case 532:
 				// uid holds the group name here, as it does on save and when the screen is filled.
 				groupNameView.setText(contactInfo.uid);
 				contactInfo.groupId = groupId;
-				ClusterRepository.updateContact(contactInfo);
-				PabView.refreshContactGroup(contactInfo);
-				ToastUtils.show(this, getString(R.string.edit_move_pab_success));
+				contactDao.updatePabContact(contactInfo);
+				PersonalContactsView.moveContact(contactInfo);
+				CommonUtil.showToast(this, getString(R.string.edit_move_pab_success));
 				break;
 			case 533:
-				ToastUtils.show(this, getString(R.string.edit_move_pab_fail));
+				CommonUtil.showToast(this, getString(R.string.edit_move_pab_fail));
 				break;
 		}
 	}
@@ -123,7 +123,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 	protected final void onSystemTimeout(Message msg) {
 		// Closes the wait dialog shown by the save path.
 		progressDialog.cancel();
-		ToastUtils.show(this, R.string.system_out_time);
+		CommonUtil.showToast(this, R.string.system_out_time);
 	}
 
 	@Override
@@ -142,12 +142,12 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 				}
 				if (availableInfoNames.length == 0) {
-					ToastUtils.show(this, R.string.no_info_add);
+					CommonUtil.showToast(this, R.string.no_info_add);
 					break;
 				}
 
 				DialogBuilder addMoreDialog = new DialogBuilder(this);
-				addMoreDialog.setTitle(getString(R.string.more_info_please)).setItems(availableInfoNames, new InfoItemSelectListener(
+				addMoreDialog.setTitle(getString(R.string.more_info_please)).setItems(availableInfoNames, new PabItemAddListener(
 						this));
 				addMoreDialog.create().show();
 
@@ -202,13 +202,13 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 				// The fields above are already written to contactInfo, so a rejected save still
 				// leaves the typed values on it.
 				if(TextUtils.isEmpty(contactInfo.name)){
-					ToastUtils.show(this,  R.string.add_pab_name_isnull);
+					CommonUtil.showToast(this,  R.string.add_pab_name_isnull);
 					break;
 				}
 				
 				// The dialog stays up until dispatchMessage or onSystemTimeout cancels it.
 				progressDialog.show();
-				ContactUploader.sendUpdate(contactInfo);
+				ecpSession.removeContact(contactInfo);
 
 				break;
 			case R.id.edit_cancel:
@@ -221,10 +221,10 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 				}
 
 				// 选择分组
-				groups = ClusterRepository.queryGroups(new String[] { "user_id" },
-						new String[] { AppPrefs.userId });
+				groups = contactDao.queryClusterGroups(new String[] { "user_id" },
+						new String[] { currentUser.userId });
 				if (groups.isEmpty()) {
-					ToastUtils.show(this, R.string.pab_group_is_null);
+					CommonUtil.showToast(this, R.string.pab_group_is_null);
 					break;
 				}
 				groupNames = new String[groups.size()];
@@ -240,9 +240,9 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 
 				DialogBuilder selectGroupDialog = new DialogBuilder(this);
 				selectGroupDialog.setTitle(getString(R.string.contact_move));
-				selectGroupDialog.setSingleChoiceItems(groupNames, selectedGroupIndex, new GroupChoiceListener(this));
-				selectGroupDialog.setPositiveButton(getString(R.string.btn_text_sure), new MoveConfirmListener(this));
-				selectGroupDialog.setNegativeButton(getString(R.string.btn_text_cancel), new MoveCancelListener(this));
+				selectGroupDialog.setSingleChoiceItems(groupNames, selectedGroupIndex, new PabGroupSelectListener(this));
+				selectGroupDialog.setPositiveButton(getString(R.string.btn_text_sure), new PabGroupConfirmClickListener(this));
+				selectGroupDialog.setNegativeButton(getString(R.string.btn_text_cancel), new CancelDialogListener3(this));
 				selectGroupDialog.create().show();
 				break;
 		}
@@ -431,15 +431,15 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 				}
 				else {
-					ToastUtils.show(this,  R.string.contact_info_is_null);
+					CommonUtil.showToast(this,  R.string.contact_info_is_null);
 				}
 			}
 			else {
-				ToastUtils.show(this,  R.string.contact_info_is_null);
+				CommonUtil.showToast(this,  R.string.contact_info_is_null);
 			}
 		}
 		else {
-			ToastUtils.show(this,  R.string.contact_info_is_null);
+			CommonUtil.showToast(this,  R.string.contact_info_is_null);
 		}
 		// Keeps the soft keyboard hidden when the screen opens.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -17,8 +17,8 @@ final class PabGroupConfirmClickListener implements android.content.DialogInterf
 	public void onClick(DialogInterface dialog, int which) {
 		// Expects PabGroupSelectListener to have set selectedGroupName and selectedGroupId before
 		// this press.
-		activity.contactInfo.groupName = activity.selectedGroupName;
-		activity.pabService.updateContactGroup(activity.contactInfo.userId, activity.contactInfo.contactId, activity.selectedGroupId);
+		activity.contactInfo.groupName = activity.groupName;
+		activity.ecpSession.moveContact(activity.contactInfo.contactId, activity.contactInfo.groupId, activity.groupId);
 		dialog.cancel();
 	}
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.system.ECPService;
 import com.quavivex.android.ecp.com.beans.PabGroupInfo;
 import com.quavivex.android.ecp.com.util.IdUtils;
 
@@ -26,28 +27,28 @@ final class PabGroupCreateListener implements android.content.DialogInterface.On
 
 	public final void onClick(DialogInterface dialog,
 			int which) {
-        this.activity.inputGroupName = this.input.getText().toString().trim();
-		if (!TextUtils.isEmpty(activity.inputGroupName)) {
+        this.activity.pendingGroupName = this.input.getText().toString().trim();
+		if (!TextUtils.isEmpty(activity.pendingGroupName)) {
 			for(Object group : activity.pabGroups) {
 				// The comparison is exact and case-sensitive against each group's groupName.
-				if(((PabGroupInfo) group).groupName.equals(activity.inputGroupName)){
+				if(((PabGroupInfo) group).groupName.equals(activity.pendingGroupName)){
 					CommonUtil.showToast(activity, R.string.group_name_have);
 					CommonUtil.hideSoftKeyboard(activity.inputMethodManager,this.input);
 					return;
 				}
 			}
-			activity.newGroupId = IdUtils.randomUuidNoHyphens();
-			activity.newPabGroup = new PabGroupInfo();
-			activity.newPabGroup.groupId = activity.newGroupId;
-			activity.newPabGroup.groupName = activity.inputGroupName;
-			activity.newPabGroup.userAccount = activity.currentUser.account;
+			activity.pendingGroupId = IdUtils.randomUuidNoHyphens();
+			activity.pendingPabGroup = new PabGroupInfo();
+			activity.pendingPabGroup.groupId = activity.pendingGroupId;
+			activity.pendingPabGroup.groupName = activity.pendingGroupName;
+			activity.pendingPabGroup.uid = activity.currentUser.userId;
 			// The index comes from the database counter and is stored as text, so 7 becomes "7".
-			activity.newPabGroup.groupIndex = "" + activity.database.nextPabGroupIndex();
-			activity.newPabGroup.status = "0";
+			activity.pendingPabGroup.groupOrder = "" + activity.pabGroups.size();
+			activity.pendingPabGroup.parentId = "0";
 			// The group joins the local list before the service call, so the list already holds it
 			// while the request runs.
-			activity.pabGroups.add(activity.newPabGroup);
-			activity.service.createPabGroup(activity.newPabGroup);
+			activity.pabGroups.add(activity.pendingPabGroup);
+			ECPService.connection.addGroup(activity.pendingPabGroup);
 			CommonUtil.hideSoftKeyboard(activity.inputMethodManager,this.input);
 		}else{
 			CommonUtil.showToast(activity, R.string.group_name_text_isnull);

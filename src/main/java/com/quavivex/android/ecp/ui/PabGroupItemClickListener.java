@@ -33,18 +33,18 @@ final class PabGroupItemClickListener implements AdapterView.OnItemClickListener
 	
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View arg1, int i, long arg3) {
-		activity.selectedGroup = (PabGroupInfo) activity.groups.get(i);
-		if (activity.selectedGroup.groupId.equals("-1")) {
+		activity.editingGroup = (PabGroupInfo) activity.groups.get(i);
+		if (activity.editingGroup.groupId.equals("-1")) {
 			CommonUtil.showToast(activity, R.string.no_edit_group);
 			return;
 		}
 		// Recorded before the dialog opens, since the field below starts with this name and the
 		// user may change it.
-		activity.oldGroupName = activity.selectedGroup.groupName;
+		activity.groupName = activity.editingGroup.groupName;
 		EditPabGroupActivity activity2 = activity;
 		EditText nameEdit;
 		ConfirmDialog dialog;
-		String str = activity.selectedGroup.groupName;
+		String str = activity.editingGroup.groupName;
 		View editView = LayoutInflater.from(activity2).inflate(R.layout.add_or_edit_group, null);
 		nameEdit = (EditText) editView.findViewById(R.id.add_group_name);
 		nameEdit.setText(str);
@@ -55,7 +55,7 @@ final class PabGroupItemClickListener implements AdapterView.OnItemClickListener
 		dialog.setTitle(R.string.edit_group_text);
 		dialog.show();
 		// 显示软键盘
-		activity.inputManager = CommonUtil.showSoftKeyboard(activity);
+		activity.inputMethodManager = CommonUtil.showSoftKeyboard(activity);
 	}
 
 }

@@ -19,16 +19,16 @@ final class PabGroupLoadThread extends Thread
         PersonalContactsView.groups = owner.queryRootGroups();
         for (int i = 0; i < PersonalContactsView.groups.size(); i++)
         {
-            String group = ((PabGroupInfo)PersonalContactsView.groups.get(i)).name;
+            String group = ((PabGroupInfo)PersonalContactsView.groups.get(i)).groupName;
             ArrayList contacts = new ArrayList();
             PersonalContactsView.contactsByGroup.put(group, contacts);
         }
         owner.bindGroups();
-        PersonalContactsView.sendMessage(PersonalContactsView.MSG_REFRESH);
+        PersonalContactsView.notifyHandler(PersonalContactsView.statusNone);
         
         for (int i = 0; i < PersonalContactsView.groups.size(); i++)
         {
-            String groupTitle = ((PabGroupInfo)PersonalContactsView.groups.get(i)).name;
+            String groupTitle = ((PabGroupInfo)PersonalContactsView.groups.get(i)).groupName;
             
             ArrayList contacts = owner.queryContactsByGroup(groupTitle);
             PersonalContactsView.contactsByGroup.put(groupTitle, contacts);
@@ -37,9 +37,9 @@ final class PabGroupLoadThread extends Thread
         }
         
         owner.bindGroups();
-        PersonalContactsView.sendMessage(PersonalContactsView.MSG_REFRESH);
+        PersonalContactsView.notifyHandler(PersonalContactsView.statusNone);
         
-        if (PersonalContactsView.isListEmpty())
+        if (PersonalContactsView.isContactsEmpty())
         {
             owner.reloadIfEmpty();
         }

@@ -18,8 +18,8 @@ final class PabGroupSelectListener implements android.content.DialogInterface.On
 	@Override
 	public void onClick(DialogInterface arg0, int which) {
 		// which indexes both groupNames and groupList, so the two must stay in the same order.
-		activity.selectedGroupName = activity.groupNames[which];
-		activity.selectedGroupId = ((PabGroupInfo)activity.groupList.get(which)).groupId;
+		activity.groupName = activity.groupNames[which];
+		activity.groupId = ((PabGroupInfo)activity.groups.get(which)).groupId;
 	}
 
 }

@@ -23,12 +23,12 @@ final class PabItemAddListener implements android.content.DialogInterface.OnClic
 	public void onClick(DialogInterface arg0, int which) {
 		View view  = LayoutInflater.from(activity).inflate(R.layout.pab_item_info, null);
 		TextView infoName = (TextView)view.findViewById(R.id.create_info_tv_id);
-		infoName.setText(activity.itemNames[which]);
+		infoName.setText(activity.availableInfoNames[which]);
 		// The view tag stores the item name on the row so it can be read back from the view
 		// itself.
-		view.setTag(activity.itemNames[which]);
-		activity.itemContainer.addView(view);
-		activity.addedItems.add(activity.itemNames[which].toString());
+		view.setTag(activity.availableInfoNames[which]);
+		activity.infoContainer.addView(view);
+		activity.selectedInfoKeys.add(activity.availableInfoNames[which].toString());
 	}
 
 }

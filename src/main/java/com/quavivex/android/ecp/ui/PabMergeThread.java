@@ -67,8 +67,8 @@ final class PabMergeThread extends Thread {
             }
         }
 
-        com.quavivex.android.ecp.ui.PersonalContactsView.bindContacts(this.contacts);
+        com.quavivex.android.ecp.ui.PersonalContactsView.notifyContactsSynced(this.contacts);
         com.quavivex.android.ecp.ui.PersonalContactsView.notifyHandler(10);
-        com.quavivex.android.ecp.ui.PersonalContactsView.notifyHandler(com.quavivex.android.ecp.ui.PersonalContactsView.MSG_REFRESH);
+        com.quavivex.android.ecp.ui.PersonalContactsView.notifyHandler(com.quavivex.android.ecp.ui.PersonalContactsView.statusNone);
     }
 }

@@ -73,7 +73,7 @@ public final class PabMobileSyncTask extends BaseUploadPab{
 	Boolean loadPendingContacts() {
 		// prepareUpload fills uploadList from the unsynced contacts, and totalCount is taken from
 		// it only when that succeeds.
-		if (prepareUpload(dataStore.queryUnsyncedContacts(activity.currentUser.userId),
+		if (prepareUpload(queryUnsyncedContacts(activity.currentUser.userId),
 				activity.currentUser.userId)) {
 			totalCount = uploadList.size();
 			return true;
@@ -93,8 +93,8 @@ public final class PabMobileSyncTask extends BaseUploadPab{
 			DialogBuilder builder = new DialogBuilder(context);
 			builder.setMessage(message);
 			builder.setTitle(R.string.contact_check_title);
-			builder.setPositiveButton(R.string.btn_text_sure, new CheckConfirmListener(this))
-					.setNegativeButton(R.string.btn_text_cancel, new CheckCancelListener(this));
+			builder.setPositiveButton(R.string.btn_text_sure, new UploadStartListener(this))
+					.setNegativeButton(R.string.btn_text_cancel, new UploadDismissListener(this));
 			retryPrompted = true;
 			builder.create().show();
 		}
@@ -123,24 +123,24 @@ public final class PabMobileSyncTask extends BaseUploadPab{
 				String msg = "准备修改" + currentContact.name;
 				activity.contactDao.updatePabContact(currentContact);
 			} else if (currentContact.action.compareTo("103") == 0) {
-				String msg = "准备删除 id=" + currentContact.id + "; name="
+				String msg = "准备删除 id=" + currentContact.contactId + "; name="
 						+ currentContact.name;
-				activity.contactDao.clearGroup(currentContact.id);
+				activity.contactDao.deletePabContact(currentContact.contactId);
 			}
-			if (activity.uploadProgress != null) {
+			if (activity.progressDialog != null) {
 				// Adds the previous batch size, then remembers this one. Example: batches of 5
 				// then 3 add 0, then 5, and the final call adds the last 3.
-				activity.uploadProgress.setProgress(activity.uploadProgress.getProgress() + lastSize);
+				activity.progressDialog.setProgress(activity.progressDialog.getProgress() + lastSize);
 				lastSize = batchList.size();
 			}
 		}
 		// 无事可做，提交成功，并且所有数据集已完毕。
 		else {
-			if (activity.uploadProgress != null) {
-				activity.uploadProgress.setProgress(activity.uploadProgress.getProgress() + lastSize);
+			if (activity.progressDialog != null) {
+				activity.progressDialog.setProgress(activity.progressDialog.getProgress() + lastSize);
 				lastSize = 0;
 			}
-			activity.hideProgressDialog();
+			activity.onTaskDone();
 			if (successCount > 0) {
 
 				// If every contact was uploaded, a success toast is shown. Otherwise the failure
@@ -192,7 +192,7 @@ public final class PabMobileSyncTask extends BaseUploadPab{
 		// so a later check can prompt again. Otherwise the run counts as done and any partial
 		// success is reported.
 		if (super.cancelUpload(networkError)) {
-			activity.hideProgressDialog();
+			activity.onTaskDone();
 			if (networkError) {
 				CommonUtil.showToast(context, R.string.net_is_bad_retry);
 			} else {
@@ -211,7 +211,7 @@ public final class PabMobileSyncTask extends BaseUploadPab{
 	@Override
 	protected void onUploadItem(String action, String name) {
 		// Each uploaded item is recorded in the data store with its action and name.
-		dataStore.saveUploadRecord(action, name);
+		saveUploadRecord(action, name);
 	}
 
 	/**
@@ -263,7 +263,7 @@ public final class PabMobileSyncTask extends BaseUploadPab{
 					.getResources().getString(
 							R.string.contact_checking_pabmobile2),
 					"pabmobile", 0);
-			new PabmobileSyncTask(this).execute((Object[]) null);
+			new PabmobileSyncAsyncTask(this).execute((Object[]) null);
 		}
 		return true;
 	}

@@ -30,10 +30,10 @@ final class PabSyncThread extends Thread {
         if (!"0".equals(this.key)) {
             this.owner.rebuildNodeIfStale((String) this.key);
         }
-        ((ECPApplication) this.owner.context.getApplicationContext()).ecpService
-                .requestSubGroups(((BaseECPActivity) this.owner.context).userInfo.userId, (String) this.key, "30");
-        ((ECPApplication) this.owner.context.getApplicationContext()).ecpService
-                .requestGroupMembers(((BaseECPActivity) this.owner.context).userInfo.userId, (String) this.key, "30");
+        ((ECPApplication) this.owner.context.getApplicationContext()).dataEngine
+                .deleteOrganizationsOf(((BaseECPActivity) this.owner.context).currentUser.userId, (String) this.key, "30");
+        ((ECPApplication) this.owner.context.getApplicationContext()).dataEngine
+                .deleteEbaContactsOf(((BaseECPActivity) this.owner.context).currentUser.userId, (String) this.key, "30");
         this.owner.requestContacts((String) this.key);
     }
 }

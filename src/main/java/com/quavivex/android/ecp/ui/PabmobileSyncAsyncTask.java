@@ -24,7 +24,7 @@ final class PabmobileSyncAsyncTask extends AsyncTask {
 	private Long syncContacts() {
 		try {
 			owner.checking = true;
-			result = PabMobileSyncTask.runSync(owner);
+			result = owner.loadPendingContacts();
 			owner.checking = false;
 		} catch (Throwable e) {
 			// checking is cleared on failure too, so the owner is not left marked as busy.
@@ -43,12 +43,12 @@ final class PabmobileSyncAsyncTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object res) {
 		// 关闭同步进度
-		owner.activity.hideProgress();
+		owner.activity.onTaskDone();
 		
 		if (result) {
 			String tipMessage = owner.context.getString(
 					R.string.pabmobile_backup, owner.pendingList.size());
-			PabMobileSyncTask.showBackupMessage(owner, tipMessage);
+			owner.showCheckDialog(tipMessage);
 		} else {
 			CommonUtil.showToast(owner.context,
 					R.string.contact_done_pabmobile_sync);

@@ -42,7 +42,7 @@ final class PabmobileUploadConfirmListener implements
 		owner.totalCount = owner.pendingList.size();
 		owner.syncDone = false;
 		// 同步更新进度显示
-		owner.activity.showProgress(
+		owner.activity.showProgressDialog(
 				owner.activity.getResources().getString(
 						R.string.contact_upload_pabmobile),
 				owner.activity.getResources().getString(

@@ -43,7 +43,7 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener
             Boolean result = psw.matches("");
             if (result)
             {
-                this.activity.service.changePassword(psw);
+                this.activity.ecpSession.sendFeedback(psw);
             }
             else
             {

@@ -25,7 +25,7 @@ final class PermissionListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return ECPUser.permissionList.size();
+		return ECPUser.codePairs.size();
 	}
 
 	@Override
@@ -50,10 +50,10 @@ final class PermissionListAdapter extends BaseAdapter {
 		TextView nameTv = (TextView)view.findViewById(R.id.permission_name);
 		TextView valueTv  =(TextView)view.findViewById(R.id.permission_value);
 		
-		// names must have at least as many entries as permissionList, because getCount counts
-		// permissionList.
-		nameTv.setText(((String) activity.names.get(position)).toString());
-		Pair<String, String> v = ECPUser.permissionList.get(position);
+		// permissionNames must have at least as many entries as codePairs, because getCount counts
+		// codePairs.
+		nameTv.setText(((String) activity.permissionNames.get(position)).toString());
+		Pair v = (Pair) ECPUser.codePairs.get(position);
 		// String.valueOf turns a null first into the text null. For example, first A and second B
 		// display as AB.
 		valueTv.setText(new StringBuilder(String.valueOf(v.first)).append(v.second).toString());

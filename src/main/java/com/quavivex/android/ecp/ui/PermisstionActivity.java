@@ -87,7 +87,7 @@ public class PermisstionActivity extends BaseECPServiceActivity implements View.
 		permissionNames.add("共享通讯录 ");
 		
 		// The names are added before the adapter is attached to the list.
-		PermissionAdapter mAdapter = new PermissionAdapter(this);
+		PermissionListAdapter mAdapter = new PermissionListAdapter(this);
 		permissionList.setAdapter(mAdapter);
 		mAdapter.notifyDataSetChanged();
 	}

@@ -32,6 +32,8 @@ import com.quavivex.android.ecp.ui.contact.ContactEntry;
 import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -138,7 +140,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 			while (localIterator.hasNext())
 			{
 				PabContactInfo contacts = (PabContactInfo)localIterator.next();
-				if (contacts.contactId.equals(paramContactEntry.contactId))
+				if (contacts.contactId.equals(paramContactEntry.id))
 				{
 					return contacts;
 				}
@@ -214,6 +216,18 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	  /**
 	   * Replaces the bucket without notifying the handler or the listener.
 	   */
+	  /** Orders the contacts of a group by the pinyin of their names. */
+	  static void sortContacts(ArrayList contacts)
+	  {
+	    Collections.sort(contacts, new Comparator()
+	    {
+	      public int compare(Object a, Object b)
+	      {
+	        return CommonUtil.getPinyinFull(((PabContactInfo) a).name).compareTo(CommonUtil.getPinyinFull(((PabContactInfo) b).name));
+	      }
+	    });
+	  }
+
 	  public static void putGroupContacts(String paramString, ArrayList paramArrayList)
 	  {
 	    contactsByGroup.put(paramString, paramArrayList);
@@ -222,7 +236,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	  static void notifyContactsSynced(ArrayList paramArrayList)
 	  {
 	    if (listener != null)
-	      listener.onContactsSynced(paramArrayList);
+	      listener.onContactsAdded(paramArrayList);
 	  }
 
 	  /**
@@ -243,7 +257,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	    PabGroupInfo localComPabGroupInfo = new PabGroupInfo();
 	    localComPabGroupInfo.groupId = "-1";
 	    localComPabGroupInfo.groupName = "未分组联系人";
-	    localComPabGroupInfo.userId = ECPService.currentUser.userId;
+	    localComPabGroupInfo.uid = ECPService.currentUser.userId;
 	    localComPabGroupInfo.isDefault = true;
 	    localComPabGroupInfo.parentId = "0";
 	    groups.add(localComPabGroupInfo);
@@ -324,7 +338,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	    if (view.context instanceof MainActivity)
 	      ((MainActivity)view.context).showProgressDialog(view.context.getResources().getString(R.string.contact_req_pab_data), view.context.getResources().getString(R.string.contact_req_wait), "pabget", 0);
 	    if (view.context instanceof SelecteActivity)
-	      ((SelecteActivity)view.context).showProgressDialog(view.context.getResources().getString(R.string.contact_req_pab_data), view.context.getResources().getString(R.string.contact_req_wait), "pabget");
+	      ((SelecteActivity)view.context).showProgress(view.context.getResources().getString(R.string.contact_req_pab_data), view.context.getResources().getString(R.string.contact_req_wait), "pabget");
 	  }
 
 	  /**
@@ -430,8 +444,8 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	public final ArrayList queryContactsByGroup(String paramString)
 	{
 		String[] arrayOfString1 = { "group_id", "user_id" };
-		String[] arrayOfString2 = { paramString, ((BaseECPActivity)this.context).user.userId };
-		return ((ECPApplication)this.context.getApplicationContext()).dbHelper.queryPabContacts(arrayOfString1, arrayOfString2);
+		String[] arrayOfString2 = { paramString, ((BaseECPActivity)this.context).currentUser.userId };
+		return ((ECPApplication)this.context.getApplicationContext()).dataEngine.queryPabContacts(arrayOfString1, arrayOfString2);
 	}
 	
 	/**
@@ -463,7 +477,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	{
 		this.adapter.setChecked(paramBoolean, paramString1);
 		if ((this.context instanceof BaseSelectActivtiy)) {
-			((BaseSelectActivtiy)this.context).onSelectionChanged(paramBoolean, paramString1, paramString2);
+			((BaseSelectActivtiy)this.context).onSelectResult(paramBoolean, paramString1, paramString2);
 		}
 	}
 	
@@ -476,8 +490,8 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	public final ArrayList queryRootGroups()
 	{
 		String[] arrayOfString1 = { "parent_id", "user_id" };
-		String[] arrayOfString2 = { "0", ((BaseECPActivity)this.context).user.userId };
-		return ((ECPApplication)this.context.getApplicationContext()).dbHelper.queryPabGroups(arrayOfString1, arrayOfString2);
+		String[] arrayOfString2 = { "0", ((BaseECPActivity)this.context).currentUser.userId };
+		return ((ECPApplication)this.context.getApplicationContext()).dataEngine.queryPabGroups(arrayOfString1, arrayOfString2);
 	}
 	
 	@Override
@@ -495,7 +509,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 		if ((groups.isEmpty()) && (beginRefresh()))
 		{
 			notifyHandler(typeSingle);
-			((BaseECPServiceActivity)this.context).service.requestPabSync();
+			ECPService.connection.sendLogout();
 		}
 	}
 	
@@ -524,16 +538,16 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 			groups.clear();
 			contactsByGroup.clear();
 			// Throws before any database row is touched when there is no current user.
-			Assert.assertNotNull("ECPUser is null--refresh personal contacts", ((BaseECPServiceActivity)this.context).user);
-			((ECPApplication)this.context.getApplicationContext()).dbHelper.clearPabContacts(((BaseECPServiceActivity)this.context).user.userId);
-			((ECPApplication)this.context.getApplicationContext()).dbHelper.clearPabGroups(((BaseECPServiceActivity)this.context).user.userId);
+			Assert.assertNotNull("ECPUser is null--refresh personal contacts", ((BaseECPServiceActivity)this.context).currentUser);
+			((ECPApplication)this.context.getApplicationContext()).dataEngine.deletePabContacts(((BaseECPServiceActivity)this.context).currentUser.userId);
+			((ECPApplication)this.context.getApplicationContext()).dataEngine.deletePabGroups(((BaseECPServiceActivity)this.context).currentUser.userId);
 			PabGroupInfo localComPabGroupInfo = new PabGroupInfo();
 			localComPabGroupInfo.groupId = "-1";
 			localComPabGroupInfo.groupName = "未分组联系人";
-			localComPabGroupInfo.userId = ((BaseECPServiceActivity)this.context).user.userId;
+			localComPabGroupInfo.uid = ((BaseECPServiceActivity)this.context).currentUser.userId;
 			localComPabGroupInfo.isDefault = true;
 			localComPabGroupInfo.parentId = this.defaultGroupId;
-			((ECPApplication)this.context.getApplicationContext()).dbHelper.insertPabGroup(localComPabGroupInfo);
+			((ECPApplication)this.context.getApplicationContext()).dataEngine.insertPabGroup(localComPabGroupInfo);
 			groups.add(localComPabGroupInfo);
 			contactsByGroup.put(localComPabGroupInfo.groupId, new ArrayList());
 			notifyHandler(statusNone);
@@ -557,19 +571,19 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 			{
 				for (PabContactInfo localComPabContactInfo : (ArrayList<PabContactInfo>)localIterator1.next())
 				{
-					if (this.adapter.getCheckedNames().contains(buildKey(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.ecpNumber, localComPabContactInfo.name }))) {
+					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.ecpNumber, localComPabContactInfo.name }))) {
 						deselect(localComPabContactInfo, R.id.ecpnum_checkbox);
 					}
-					if (this.adapter.getCheckedNames().contains(buildKey(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile1, localComPabContactInfo.name }))) {
+					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile, localComPabContactInfo.name }))) {
 						deselect(localComPabContactInfo, R.id.mobile1_checkbox);
 					}
-					if (this.adapter.getCheckedNames().contains(buildKey(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile2, localComPabContactInfo.name }))) {
+					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile2, localComPabContactInfo.name }))) {
 						deselect(localComPabContactInfo, R.id.mobile2_checkbox);
 					}
-					if (this.adapter.getCheckedNames().contains(buildKey(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.homePhone, localComPabContactInfo.name }))) {
+					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.homePhone, localComPabContactInfo.name }))) {
 						deselect(localComPabContactInfo, R.id.homephone_checkbox);
 					}
-					if (this.adapter.getCheckedNames().contains(buildKey(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.officePhone, localComPabContactInfo.name }))) {
+					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.officePhone, localComPabContactInfo.name }))) {
 						deselect(localComPabContactInfo, R.id.officephone_checkbox);
 					}
 				}
@@ -584,19 +598,19 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 			{
 				for (PabContactInfo localComPabContactInfo : (ArrayList<PabContactInfo>)localIterator2.next())
 				{
-					if (this.adapter.getCheckedNames().contains(buildKey(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.ecpNumber, localComPabContactInfo.name }))) {
+					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.ecpNumber, localComPabContactInfo.name }))) {
 						this.selectionStore.submit(localComPabContactInfo.name, localComPabContactInfo.ecpNumber, ContactNumberType.tycc.getLabel(), localComPabContactInfo.contactId);
 					}
-					if (this.adapter.getCheckedNames().contains(buildKey(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile1, localComPabContactInfo.name }))) {
-						this.selectionStore.submit(localComPabContactInfo.name, localComPabContactInfo.mobile1, ContactNumberType.mobile.getLabel(), localComPabContactInfo.contactId);
+					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile, localComPabContactInfo.name }))) {
+						this.selectionStore.submit(localComPabContactInfo.name, localComPabContactInfo.mobile, ContactNumberType.mobile.getLabel(), localComPabContactInfo.contactId);
 					}
-					if (this.adapter.getCheckedNames().contains(buildKey(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile2, localComPabContactInfo.name }))) {
+					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile2, localComPabContactInfo.name }))) {
 						this.selectionStore.submit(localComPabContactInfo.name, localComPabContactInfo.mobile2, ContactNumberType.mobile.getLabel(), localComPabContactInfo.contactId);
 					}
-					if (this.adapter.getCheckedNames().contains(buildKey(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.homePhone, localComPabContactInfo.name }))) {
+					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.homePhone, localComPabContactInfo.name }))) {
 						this.selectionStore.submit(localComPabContactInfo.name, localComPabContactInfo.homePhone, ContactNumberType.phone.getLabel(), localComPabContactInfo.contactId);
 					}
-					if (this.adapter.getCheckedNames().contains(buildKey(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.officePhone, localComPabContactInfo.name }))) {
+					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.officePhone, localComPabContactInfo.name }))) {
 						this.selectionStore.submit(localComPabContactInfo.name, localComPabContactInfo.officePhone, ContactNumberType.phone.getLabel(), localComPabContactInfo.contactId);
 					}
 				}
@@ -636,7 +650,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 							notifyHandler(statusNone);
 							return false;
 						}
-						if (!StringUtils.isEmpty(localComPabContactInfo2.mobile1)) {
+						if (!StringUtils.isEmpty(localComPabContactInfo2.mobile)) {
 							select(localComPabContactInfo2, R.id.mobile1_checkbox);
 						} else if (!StringUtils.isEmpty(localComPabContactInfo2.mobile2)) {
 							select(localComPabContactInfo2, R.id.mobile2_checkbox);
@@ -672,7 +686,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 							notifyHandler(statusNone);
 							return false;
 						}
-						if (!StringUtils.isEmpty(localComPabContactInfo3.mobile1)) {
+						if (!StringUtils.isEmpty(localComPabContactInfo3.mobile)) {
 							selectStored(localComPabContactInfo3, R.id.mobile1_checkbox);
 						} else if (!StringUtils.isEmpty(localComPabContactInfo3.mobile2)) {
 							selectStored(localComPabContactInfo3, R.id.mobile2_checkbox);
@@ -705,7 +719,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 		if (info != null) {
 			if (TextUtils.isEmpty(info.ecpAccount))
 			{
-				if ((TextUtils.isEmpty(info.mobile1)) && (TextUtils.isEmpty(info.mobile2)))
+				if ((TextUtils.isEmpty(info.mobile)) && (TextUtils.isEmpty(info.mobile2)))
 				{
 					Intent intent = new Intent(this.context, PabContactDetailInfoActivity.class);
 					Bundle localBundle = new Bundle();
@@ -715,7 +729,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 				}
 				else
 				{
-					String str = CommonUtil.pickValidPhone(info.mobile1, info.mobile2);
+					String str = CommonUtil.pickValidPhone(info.mobile, info.mobile2);
 					if (TextUtils.isEmpty(str))
 					{
 						Intent localIntent3 = new Intent(this.context, PabContactDetailInfoActivity.class);
@@ -770,9 +784,9 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	public final boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt, long paramLong)
 	{
 		PabGroupInfo info = (PabGroupInfo) groups.get(paramInt);
-	    if (info.expanded)
+	    if (info.visible)
 	    {
-	      info.expanded = false;
+	      info.visible = false;
 	    }
 	    else
 	    {
@@ -787,7 +801,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	        String str = info.groupId;
 	        putGroupContacts(str, queryContactsByGroup(str));
 	      }
-	      info.expanded = true;
+	      info.visible = true;
 	    }
 	    return false;
 	}

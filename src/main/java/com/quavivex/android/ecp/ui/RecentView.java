@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.quavivex.android.ecp.R;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.SessionMessage;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,7 +89,7 @@ public final class RecentView extends ContactCheckHandler {
           boolean undeterminedMore = true;
           Iterator iterator = recentContacts.iterator();
           while (iterator.hasNext()) {
-            ConversationItem2 recentItem = (ConversationItem2) iterator.next();
+            SessionMessage recentItem = (SessionMessage) iterator.next();
             // A lost connection stops the scan at once and reports false, after the list is
             // redrawn.
             if (!selectionStore.isConnected()) {
@@ -115,7 +115,7 @@ public final class RecentView extends ContactCheckHandler {
         if (selectionStore != null) {
           Iterator iterator = recentContacts.iterator();
           while (iterator.hasNext()) {
-            ConversationItem2 recentChatItem = (ConversationItem2) iterator.next();
+            SessionMessage recentChatItem = (SessionMessage) iterator.next();
             // Keys are "recent" + body + subject, so they must be built the same way wherever
             // checkedKeys is filled.
             String key = "recent" + recentChatItem.body + recentChatItem.subject;

@@ -66,14 +66,14 @@ public final class RecognizeFriendAdapter extends BaseAdapter {
         ContactGroup groupInfo = getItem(position);
         if (groupInfo != null) {
             boolean isImageInCache;
-            if (RelativeFriendView.avatarCache.contains(groupInfo.groupId)) {
-                SoftReference<Bitmap> bitmapRef = RelativeFriendView.avatarCache.get(groupInfo.groupId);
+            if (RelativeFriendView.avatarCache.isCached(groupInfo.groupId)) {
+                SoftReference<Bitmap> bitmapRef = RelativeFriendView.avatarCache.getCachedReference(groupInfo.groupId);
                 isImageInCache = (bitmapRef == null || bitmapRef.get() == null) ? false : true;
             } else {
                 isImageInCache = false;
             }
             if (isImageInCache) {
-                headPhoto.setImageBitmap((Bitmap) RelativeFriendView.avatarCache.get(groupInfo.groupId).get());
+                headPhoto.setImageBitmap((Bitmap) RelativeFriendView.avatarCache.getCachedReference(groupInfo.groupId).get());
             } else {
                 headPhoto.setImageResource(R.drawable.ic_head_img);
             }

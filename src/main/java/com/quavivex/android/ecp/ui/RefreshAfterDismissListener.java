@@ -16,6 +16,6 @@ final class RefreshAfterDismissListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog,
 			int which) {
 		dialog.dismiss();
-		activity.onRefreshConfirmed();
+		activity.syncContacts();
 	}
 }

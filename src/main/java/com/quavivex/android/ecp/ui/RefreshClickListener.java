@@ -1,5 +1,5 @@
 /*
- * Click handler that passes every click straight to the activity's refreshContacts, whichever view
+ * Click handler that passes every click straight to the activity's own click handler, whichever view
  * was clicked.
  */
 package com.quavivex.android.ecp.ui;
@@ -15,6 +15,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.refreshContacts();
+        activity.onClick(v);
     }
 }

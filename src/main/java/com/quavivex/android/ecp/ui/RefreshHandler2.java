@@ -1,5 +1,5 @@
 /*
- * Refreshes the owner's tree model on EabContactTreeView.MSG_NOTIFY and ignores every other
+ * Refreshes the owner's tree model on EabContactTreeView.statusNone and ignores every other
  * message, running on the thread whose Looper it was created on.
  */
 package com.quavivex.android.ecp.ui;
@@ -16,7 +16,7 @@ final class RefreshHandler2 extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		if (msg.what == EabContactTreeView.MSG_NOTIFY) {
+		if (msg.what == EabContactTreeView.statusNone) {
 			owner.treeModel.refresh();
 		}
 	}

@@ -24,9 +24,9 @@ final class RefreshRosterListThread extends Thread {
     }
 
 	public final void run() {
-		RosterProcessor.sendRefreshMessage(RosterProcessor.refreshMsg);
+		RosterProcessor.sendRefreshMessage(RosterProcessor.refreshCountMsg);
 		// Makes sure the ungrouped group exists before the merge.
-		if (RosterProcessor.groupList.isEmpty() || RosterProcessor.isUngroupedMissing()) {
+		if (RosterProcessor.groupList.isEmpty() || RosterProcessor.hasNoUngroupedGroup()) {
 			RosterProcessor.addUngroupedGroup();
         }
 		// 组信息
@@ -53,7 +53,7 @@ final class RefreshRosterListThread extends Thread {
 					RosterProcessor.contactsByGroup.put(info.id, new ArrayList<RosterContactInfo>());
 				}
 			}
-			RosterProcessor.sendRefreshMessage(RosterProcessor.refreshMsg);
+			RosterProcessor.sendRefreshMessage(RosterProcessor.refreshCountMsg);
 		}
 
 		// 联系人信息
@@ -70,14 +70,14 @@ final class RefreshRosterListThread extends Thread {
 					    RosterProcessor.addContactToGroup(gid,contact);
 						if(ContactStateManager.onlineStates.containsKey(contact.account)){
 							String state = (String) ContactStateManager.onlineStates.get(contact.account);
-							contact.status = state;
+							contact.presence = state;
 							if(ContactStateManager.levels.containsKey(contact.account)){
-								contact.level = (String) ContactStateManager.levels.get(contact.account);
+								contact.clientType = (String) ContactStateManager.levels.get(contact.account);
 							}
 							// The contact was just appended, so it sits at the end: with 3 earlier
 							// entries its position is 3.
 							int position = ((ArrayList) RosterProcessor.contactsByGroup.get(gid)).size() - 1;
-							RosterProcessor.moveContactToStatus(contact.groupId, position, contact.status);
+							RosterProcessor.moveContactToStatus(contact.groupId, position, contact.presence);
 						}
                     }
                 }

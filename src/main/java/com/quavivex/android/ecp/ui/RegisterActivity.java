@@ -48,7 +48,8 @@ public class RegisterActivity extends BaseECPServiceActivity implements View.OnC
 			CommonUtil.showToast(this, R.string.register_name_error);
 			return;
 		}
-		if (TextUtils.isEmpty(password) || !CommonUtil.isValidMobileNumber(phone)) {
+		// The SMS registration hides the password field: the server then sends the password by SMS.
+		if ((TextUtils.isEmpty(password) && this.passwordEditText.getVisibility() == View.VISIBLE) || !CommonUtil.isValidMobileNumber(phone)) {
 			CommonUtil.showToast(this, R.string.older_ui_register_input_error);
 			return;
 		}

@@ -36,15 +36,15 @@ final class RegisterSubmitListener implements View.OnClickListener {
         }
         if (!ProxyConfig.isNetworkAvailable(this.host.context)) {
             CommonUtil.showToast(this.host.context, R.string.ad_physicalnetwork_message);
-            this.host.setFooterLoading(false);
+            ContactSearchList.updateFooterLoading(this.host, false);
             return;
         }
         if (!this.host.host.isLoggedIn()) {
             CommonUtil.showToast(this.host.context, "您当前未登录,请稍后再试");
-            this.host.setFooterLoading(false);
+            ContactSearchList.updateFooterLoading(this.host, false);
             return;
         }
-        this.host.setFooterLoading(true);
-        this.host.host.searchContacts(matchField, keyword, "");
+        ContactSearchList.updateFooterLoading(this.host, true);
+        this.host.host.sendPing(keyword);
     }
 }

@@ -15,8 +15,8 @@ final class ReloadDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        if (activity.contactType == 6) {
-            activity.loadShareContacts();
+        if (activity.currentTab == 6) {
+            activity.showCompanyShareContacts();
         }
     }
 }

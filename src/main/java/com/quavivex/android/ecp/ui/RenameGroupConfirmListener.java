@@ -42,10 +42,10 @@ final class RenameGroupConfirmListener implements
 					return;
 				}
 			}
-			this.activity.groupListView.setVisibility(View.VISIBLE);
+			this.activity.progressView.setVisibility(View.VISIBLE);
 
-			this.activity.currentGroup.groupName = newGroupName;
-			this.activity.ecpClient.updateGroup(this.activity.currentGroup);
+			this.activity.editingGroup.groupName = newGroupName;
+			this.activity.ecpSession.removeGroup(this.activity.editingGroup);
 
 			CommonUtil.hideSoftKeyboard(this.activity.inputMethodManager, this.editText);
 		} else {

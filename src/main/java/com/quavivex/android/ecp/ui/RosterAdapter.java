@@ -54,7 +54,7 @@ public final class RosterAdapter extends BaseAdapter {
                     RosterContactInfo contact = (RosterContactInfo) iterator.next();
                     // The first contact with an equal id wins, so a duplicate later in the same
                     // group is never returned.
-                    if (contact.contactId.equals(buddy.contactId)) {
+                    if (contact.account.equals(buddy.account)) {
                         return contact;
                     }
                 }
@@ -71,7 +71,7 @@ public final class RosterAdapter extends BaseAdapter {
         // Reports zero rows until indexManager is set, so the list renders empty instead of
         // throwing before roster data arrives.
         return RosterProcessor.indexManager == null
-                ? 0 : RosterProcessor.indexManager.items.size();
+                ? 0 : RosterProcessor.indexManager.titles.size();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class RosterAdapter extends BaseAdapter {
         try {
             // An out-of-range position, for example after the items list shrank between getCount
             // and getView, yields null and asks the list to query its data again.
-            item = RosterProcessor.indexManager.items.get(position);
+            item = RosterProcessor.indexManager.titles.get(position);
         } catch (Exception e) {
             notifyDataSetChanged();
         }
@@ -130,18 +130,18 @@ public final class RosterAdapter extends BaseAdapter {
                     // Passes the Online presence value with the contact id to choose the head and
                     // state images.
                     RosterProcessor.setHeadImages(
-                            contact.contactId, PresenceStatus.Online.getValue(),
+                            contact.account, PresenceStatus.Online.getValue(),
                             (ImageView) holder.icon, (ImageView) holder.checkIcon);
                     holder.icon.setTag(contact);
                     holder.checkIcon.setTag(contact);
-                    if (!StringUtils.isEmpty(contact.mood)) {
+                    if (!StringUtils.isEmpty(contact.signature)) {
                         // A trailing space is appended to the mood, so "busy" becomes "busy ", and
                         // SmileyParser then renders smileys in that same text.
                         holder.subtitleView.setText((CharSequence)
-                                new StringBuilder(String.valueOf(contact.mood)).append(" ").toString());
+                                new StringBuilder(String.valueOf(contact.signature)).append(" ").toString());
                         holder.subtitleView.setVisibility(View.VISIBLE);
                         SmileyParser.applySmileys(this.context, (TextView) holder.subtitleView,
-                                new StringBuilder(String.valueOf(contact.mood)).append(" ").toString());
+                                new StringBuilder(String.valueOf(contact.signature)).append(" ").toString());
                     } else {
                         // The mood view is hidden for an empty mood, so a recycled row does not
                         // keep showing another contact's mood.

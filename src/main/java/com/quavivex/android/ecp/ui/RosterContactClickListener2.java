@@ -23,7 +23,7 @@ public final class RosterContactClickListener2 implements View.OnClickListener {
        if (tag != null && tag instanceof RosterContactInfo) {
            RosterContactInfo contactInfo = ((RosterContactInfo) tag);
            Intent intent = new Intent(this.host.context, RosterContactDetailInfoActivity.class);
-           intent.putExtra("roster_contact_id", contactInfo.contactId);
+           intent.putExtra("roster_contact_id", contactInfo.account);
            this.host.context.startActivity(intent);
        }
     }

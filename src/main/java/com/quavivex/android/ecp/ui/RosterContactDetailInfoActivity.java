@@ -19,22 +19,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quavivex.android.base.ui.CustomDialog;
+import com.quavivex.android.base.ui.ConfirmDialog;
 import com.quavivex.android.base.ui.DialogBuilder;
-import com.quavivex.android.base.util.LengthInputFilter;
+import com.quavivex.android.base.util.LimitInputFilter;
 import com.quavivex.android.base.util.NetworkUtil;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.ProxyConfig;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 import com.quavivex.android.ecp.com.request.ModifyFriendNoteRequest;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
-import com.quavivex.android.ecp.model.ChatType2;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.ContactSource;
 import com.quavivex.android.ecp.model.ConversationItem;
-import com.quavivex.android.ecp.ui.message.ChatLauncher;
-import com.quavivex.android.ecp.util.RemarkTextFormatter;
+import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
+import com.quavivex.android.ecp.a.SmileyParser;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,6 +74,8 @@ BaseECPServiceActivity implements View.OnClickListener {
 	private String phoneNumber, contactName;
 	InputMethodManager inputMethodManager;
 	EditText noteEditText;
+	/** The note typed in the note dialog, sent to the server and kept until its reply. */
+	String newRemark;
 	/**
 	 * Created on the first offline tap and reused afterwards.
 	 */
@@ -100,8 +103,8 @@ BaseECPServiceActivity implements View.OnClickListener {
 		String nickName = "";
 		// The header name order is realName, nickName, account. The null check below covers an
 		// account that is null.
-		if (!TextUtils.isEmpty(contactInfo.realName)) {
-			nickName = contactInfo.realName;
+		if (!TextUtils.isEmpty(contactInfo.name)) {
+			nickName = contactInfo.name;
 		} else if (!TextUtils.isEmpty(contactInfo.nickName)) {
 			nickName = contactInfo.nickName;
 		} else {
@@ -115,19 +118,19 @@ BaseECPServiceActivity implements View.OnClickListener {
 			mobili = "";
 		}
 		mobileValueView.setText(mobili);
-		surfingNumberView.setText(contactInfo.surfingNumber);
+		surfingNumberView.setText(contactInfo.ecpNumber);
 		String remark = contactInfo.remark;
 		if (TextUtils.isEmpty(contactInfo.remark)) {
 			remark = "";
 		}
 		// A null or empty remark becomes "", so applyRemark always gets at least a single trailing
 		// space.
-		RemarkTextFormatter.applyRemark(this, remarkTextView, remark + " ");
-		noteView.setText(contactInfo.note != null ? contactInfo.note : "");
+		SmileyParser.applySmileys(this, remarkTextView, remark + " ");
+		noteView.setText(contactInfo.remarkName != null ? contactInfo.remarkName : "");
 		// 头像
 		ImageView conver = (ImageView) findViewById(R.id.roster_logo);
 		// The avatar cache is keyed by account. On a miss the layout's default image stays.
-		Bitmap bitmap = (Bitmap) ContactUtil.avatarCache.get(contactInfo.account);
+		Bitmap bitmap = (Bitmap) RosterProcessor.headBitmaps.get(contactInfo.account);
 		if(bitmap != null){
 			conver.setImageBitmap(bitmap);
 		}
@@ -237,8 +240,8 @@ BaseECPServiceActivity implements View.OnClickListener {
 				String contactID = b
 						.getString("roster_contact_id");
 				// The repository is queried only when appPrefs exists and the id is non-empty.
-				if (appPrefs != null && !TextUtils.isEmpty(contactID)) {
-					contactInfo = clusterRepository.getContact(contactID);
+				if (currentUser != null && !TextUtils.isEmpty(contactID)) {
+					contactInfo = contactDao.getRosterContactByAccount(contactID);
 				}
 				// An empty contact is bound in place of null. The screen then shows no data, and
 				// click handlers get a non-null contact whose fields are null.
@@ -249,7 +252,7 @@ BaseECPServiceActivity implements View.OnClickListener {
 			}
 		} else {
 			// With no extras nothing is bound and contactInfo stays null.
-			ToastUtils.showToast(this, R.string.contact_info_is_null);
+			CommonUtil.showToast(this, R.string.contact_info_is_null);
 		}
 	}
 
@@ -275,37 +278,37 @@ BaseECPServiceActivity implements View.OnClickListener {
 	protected final void dispatchMessage(Message msg) {
 		// msg.obj must be a ServiceEvent, or this cast throws. Event types not listed in the
 		// switch are ignored.
-		ServiceEvent event = (ServiceEvent) msg.obj;
-		switch (event.type) {
+		StatusEvent event = (StatusEvent) msg.obj;
+		switch (event.code) {
 		case 256:// CTD
-			ToastUtils.hideLoading(this);
+			hideLoading();
 			// Relies on phoneNumber and contactName from the last call click in onClick. SMS
 			// clicks do not update them, so a CTD event logs the number last dialled.
 			CallRecord callRecord = new CallRecord();
 			callRecord.time = new Date();
 			callRecord.content = "";
-			callRecord.phoneNumber = phoneNumber;
-			callRecord.contactName = contactName;
-			callRecord.type = ChatType.ctd.getCode();
-			callRecord.ownerName = appPrefs.userName;
-			callRecord.ownerAccount = appPrefs.account;
-			callRecord.peerAccount = appPrefs.account;
-			callRecord.extra = "";
-			clusterRepository.saveCallRecord(callRecord);
+			callRecord.receiverId = phoneNumber;
+			callRecord.receiverName = contactName;
+			callRecord.type = ChannelType.ctd.getCode();
+			callRecord.senderName = currentUser.account;
+			callRecord.senderId = currentUser.account;
+			callRecord.ownerId = currentUser.account;
+			callRecord.relateType = "";
+			contactDao.saveMessage(callRecord);
 			break;
 		 case 257:
-			ToastUtils.showToast(this, R.string.ctd_fail);
+			CommonUtil.showToast(this, R.string.ctd_fail);
 			break;
 		case 1029:// 删除好友成功
 			// Any exception, from the in-memory removal or from the local delete, is caught and
 			// reported as del_fail. The screen then stays open.
 			try {
-				ContactUtil.deleteContact(contactInfo.group,
+				RosterProcessor.removeContact(contactInfo.groupId,
 						contactInfo.account);
 				// 本地删除好友信息
-				clusterRepository.deleteContact(
-						appPrefs.account, contactInfo.id);
-				ToastUtils.showToast(this,
+				contactDao.deleteContact(
+						currentUser.account, contactInfo.id);
+				CommonUtil.showToast(this,
 						R.string.del_success);
 				// finish() only schedules the close, so the lines after it still run. They hide
 				// the spinner and broadcast the removal to other screens.
@@ -316,42 +319,42 @@ BaseECPServiceActivity implements View.OnClickListener {
 				sendBroadcast(intent);
 			} catch (Exception e) {
 				progressView.setVisibility(View.GONE);
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.del_fail);
 			}
 			break;
 		case 1030:// 删除好友失败
 			progressView.setVisibility(View.GONE);
-			ToastUtils.showToast(this,
+			CommonUtil.showToast(this,
 					R.string.delete_roster_fail);
 			break;
 		case 1031:// 修改备注名称成功
 			// This assumes contactInfo.note already holds the new note. name is the note, or
 			// nickName when the note is empty, and is sent as the conversation title.
 			dismissProgress();
-			noteView.setText(contactInfo.note);
+			noteView.setText(contactInfo.remarkName);
 			String name = "";
-			if (contactInfo.note != null && !"".equals(contactInfo.note)) {
-				name = contactInfo.note;
+			if (contactInfo.remarkName != null && !"".equals(contactInfo.remarkName)) {
+				name = contactInfo.remarkName;
 			} else {
 				name = contactInfo.nickName;
 			}
 			String displayedName = "";
 			// The header name order here is realName, nickName, note, account. This differs from
 			// bindContactInfo, which skips the note.
-			if (!TextUtils.isEmpty(contactInfo.realName)) {
-				displayedName = contactInfo.realName;
+			if (!TextUtils.isEmpty(contactInfo.name)) {
+				displayedName = contactInfo.name;
 			} else if (!TextUtils.isEmpty(contactInfo.nickName)) {
 				displayedName = contactInfo.nickName;
-			} else if (!TextUtils.isEmpty(contactInfo.note)) {
-				displayedName = contactInfo.note;
+			} else if (!TextUtils.isEmpty(contactInfo.remarkName)) {
+				displayedName = contactInfo.remarkName;
 			} else {
 				displayedName = contactInfo.account;
 			}
 			nameView.setText(displayedName != null ? displayedName : "");
 			// 更新联系人信息与本地数据库
-			ContactUtil.updateContact(contactInfo);
-			clusterRepository.saveContact(contactInfo);
+			RosterProcessor.updateContact(contactInfo);
+			contactDao.updateRosterContact(contactInfo);
 			// 刷新对应的会话名
 			if(!TextUtils.isEmpty(name)){
 				Intent intent = new Intent();
@@ -364,37 +367,37 @@ BaseECPServiceActivity implements View.OnClickListener {
 						name);
 				sendBroadcast(intent);
 			}
-			ToastUtils.showToast(this,
+			CommonUtil.showToast(this,
 					R.string.roster_modify_note_success);
 			break;
 		case 1032:// 修改备注信息失败
 			dismissProgress();
-			ToastUtils.showToast(this,
+			CommonUtil.showToast(this,
 					R.string.roster_modify_note_fail);
 			break;
 		case 1360:// 移动联系人分组成功
 			try {
 					// group and groupSortKey must hold the choice made in the move dialog. A null
 					// group throws here, and the catch reports roster_move_fail.
-					contactInfo.group = group.id;
-					contactInfo.groupName = group.name;
-					contactInfo.groupSortKey = groupSortKey;
-					ContactUtil.moveContact(contactInfo);
+					contactInfo.groupId = group.id;
+					contactInfo.groupName = group.groupName;
+					contactInfo.indexId = groupSortKey;
+					RosterProcessor.updateContact(contactInfo);
 					// 修改数据库
-					clusterRepository
-							.saveContact(contactInfo);
+					contactDao
+							.updateRosterContact(contactInfo);
 				progressView.setVisibility(View.GONE);
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.roster_move_success);
 			} catch (Exception e) {
 				progressView.setVisibility(View.GONE);
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.roster_move_fail);
 			}
 			break;
 		case 1361:// 移动联系人分组失败
 			progressView.setVisibility(View.GONE);
-			ToastUtils.showToast(this,
+			CommonUtil.showToast(this,
 					R.string.roster_move_fail);
 			break;
 		}
@@ -405,13 +408,13 @@ BaseECPServiceActivity implements View.OnClickListener {
 		// The inline spinner is always hidden. The dialog is closed only for a ModifyFriendNoteRequest; any
 		// other payload goes to the base handler. The timeout toast shows in both cases.
 		progressView.setVisibility(View.GONE);
-		ServiceEvent event = (ServiceEvent) msg.obj;
-		if (event.payload instanceof ModifyFriendNoteRequest) {
+		StatusEvent event = (StatusEvent) msg.obj;
+		if (event.message instanceof ModifyFriendNoteRequest) {
 			dismissProgress();
 		} else {
 			super.onSystemTimeout(msg);
 		}
-		ToastUtils.showToast(this, R.string.system_out_time);
+		CommonUtil.showToast(this, R.string.system_out_time);
 	}
 
 	@Override
@@ -421,161 +424,161 @@ BaseECPServiceActivity implements View.OnClickListener {
 		case R.id.conversation_btn:
 		case R.id.roster_chat_btn:// 聊天
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
 			// Chat opens only for a non-empty account other than the signed-in one. Otherwise the
 			// tap does nothing and shows no message.
 			if (!TextUtils.isEmpty(contactInfo.account)
-					&& !contactInfo.account.equals(appPrefs.account)) {
+					&& !contactInfo.account.equals(currentUser.account)) {
 				String displayName = "";
 				// The chat title order is note, realName, nickName, account, so a note overrides
 				// every other name.
-				if (!TextUtils.isEmpty(contactInfo.note)) {
-					displayName = contactInfo.note;
-				} else if (!TextUtils.isEmpty(contactInfo.realName)) {
-					displayName = contactInfo.realName;
+				if (!TextUtils.isEmpty(contactInfo.remarkName)) {
+					displayName = contactInfo.remarkName;
+				} else if (!TextUtils.isEmpty(contactInfo.name)) {
+					displayName = contactInfo.name;
 				} else if (!TextUtils.isEmpty(contactInfo.nickName)) {
 					displayName = contactInfo.nickName;
 				} else {
 					displayName = contactInfo.account;
 				}
-				ChatLauncher.launchChat(this, contactInfo.id,
-						contactInfo.account, displayName, ChatType2.ROSTER
-								.getCode());
+				MessageIntentHelper.openEcpUserChat(this, contactInfo.id,
+						contactInfo.account, displayName, ContactSource.ROSTER
+								.getValue());
 			}
 			break;
 		case R.id.scrawl_btn://涂鸦
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
 			if (!TextUtils.isEmpty(contactInfo.account)
-					&& !contactInfo.account.equals(appPrefs.account)) {
+					&& !contactInfo.account.equals(currentUser.account)) {
 				String displayName = "";
-				if (!TextUtils.isEmpty(contactInfo.note)) {
-					displayName = contactInfo.note;
-				} else if (!TextUtils.isEmpty(contactInfo.realName)) {
-					displayName = contactInfo.realName;
+				if (!TextUtils.isEmpty(contactInfo.remarkName)) {
+					displayName = contactInfo.remarkName;
+				} else if (!TextUtils.isEmpty(contactInfo.name)) {
+					displayName = contactInfo.name;
 				} else if (!TextUtils.isEmpty(contactInfo.nickName)) {
 					displayName = contactInfo.nickName;
 				} else {
 					displayName = contactInfo.account;
 				}
-				ChatLauncher.launchScrawl(this, contactInfo.id,
+				MessageIntentHelper.openPabChat(this, contactInfo.id,
 						contactInfo.account, displayName);
 			}
 			break;
 		case R.id.roster_surfing_cc_call_btn:
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
 			// Saved so that a CTD success event (256) can build the call record.
 			contactName = contactInfo.nickName;
-			phoneNumber = contactInfo.surfingNumber;
-			ToastUtils.callNumber(RosterContactDetailInfoActivity.this,
+			phoneNumber = contactInfo.ecpNumber;
+			CommonUtil.dialNumber(RosterContactDetailInfoActivity.this,
 					phoneNumber);
 			break;
 		case R.id.roster_surfing:
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
 			contactName = contactInfo.nickName;
-			phoneNumber = contactInfo.surfingNumber;
-			ToastUtils.callNumber(RosterContactDetailInfoActivity.this,
+			phoneNumber = contactInfo.ecpNumber;
+			CommonUtil.dialNumber(RosterContactDetailInfoActivity.this,
 					phoneNumber);
 			break;
 		case R.id.roster_surfing_cc_sms_btn:// 发送短信
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
-			ToastUtils.sendSms(this, contactInfo.surfingNumber);
+			CommonUtil.sendSmsTo(this, contactInfo.ecpNumber);
 			break;
 		case R.id.roster_moible_one_call_btn:// 手机1拨打电话
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
 			contactName = contactInfo.nickName;
 			phoneNumber = contactInfo.mobile;
-			ToastUtils.callNumber(RosterContactDetailInfoActivity.this,
+			CommonUtil.dialNumber(RosterContactDetailInfoActivity.this,
 					phoneNumber);
 			break;
 		case R.id.roster_mobile:
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
 			contactName = contactInfo.nickName;
 			phoneNumber = contactInfo.mobile;
-			ToastUtils.callNumber(RosterContactDetailInfoActivity.this,
+			CommonUtil.dialNumber(RosterContactDetailInfoActivity.this,
 					phoneNumber);
 			break;
 		case R.id.roster_moible_one_value:
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
 			contactName = contactInfo.nickName;
 			phoneNumber = contactInfo.mobile;
-			ToastUtils.callNumber(RosterContactDetailInfoActivity.this,
+			CommonUtil.dialNumber(RosterContactDetailInfoActivity.this,
 					phoneNumber);
 			break;
 		case R.id.roster_moible_one_sms_btn:// 发送短信
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
-			ToastUtils.sendSms(this, contactInfo.mobile);
+			CommonUtil.sendSmsTo(this, contactInfo.mobile);
 			break;
 		case R.id.roster_contact_office_phone_ctd_btn:
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
 			contactName = contactInfo.nickName;
 			phoneNumber = contactInfo.officePhone;
-			ToastUtils.callNumber(RosterContactDetailInfoActivity.this,
+			CommonUtil.dialNumber(RosterContactDetailInfoActivity.this,
 					phoneNumber);
 			break;
 		case R.id.roster_office:
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
 			contactName = contactInfo.nickName;
 			phoneNumber = contactInfo.officePhone;
-			ToastUtils.callNumber(RosterContactDetailInfoActivity.this,
+			CommonUtil.dialNumber(RosterContactDetailInfoActivity.this,
 					phoneNumber);
 			break;
 		case R.id.roster_contact_office_phone_sms_btn:
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
-			ToastUtils.sendSms(this, contactInfo.officePhone);
+			CommonUtil.sendSmsTo(this, contactInfo.officePhone);
 			break;
 
 		case R.id.modify_contact_note:// 通讯录备注修改
 		case R.id.roster_modify_contact_note:
 			// The network check comes before the contact check. The same Toast is reused so
 			// repeated taps do not stack messages.
-			if (!NetworkUtil.isNetworkAvailable(this)) {
+			if (!ProxyConfig.isNetworkAvailable(this)) {
 				if (toast == null) {
 					toast = Toast.makeText(
 							RosterContactDetailInfoActivity.this,
@@ -586,26 +589,26 @@ BaseECPServiceActivity implements View.OnClickListener {
 				return;
 			}
 			if (contactInfo == null) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
-			inputMethodManager = ToastUtils.getInputMethodManager(this);
+			inputMethodManager = CommonUtil.showSoftKeyboard(this);
 			LayoutInflater factory = LayoutInflater.from(this);
 			final View roster_modify = factory.inflate(
 					R.layout.modify_roster_note_custom, null);
 			noteEditText = (EditText) roster_modify
 					.findViewById(R.id.modify_note_value);
 			// The dialog opens with the current note. LengthInputFilter limits what can be typed.
-			String name = contactInfo.note;
+			String name = contactInfo.remarkName;
 			noteEditText.setText(name);
 			noteEditText
-					.setFilters(new InputFilter[] { new LengthInputFilter(this) });
+					.setFilters(new InputFilter[] { new LimitInputFilter(this) });
 			// 确定按钮相关
-			CustomDialog dialog = new DialogBuilder(this)
+			ConfirmDialog dialog = new DialogBuilder(this)
 			.setView(roster_modify)
 			.setPositiveButton(R.string.btn_text_sure,
-					new NoteSureListener(this))
+					new NameEditListener(this))
 			.setNegativeButton(R.string.btn_text_cancel,
 					new NoteCancelListener(this)).create();
 			dialog.setTitle(R.string.contact_modify_note);
@@ -615,22 +618,22 @@ BaseECPServiceActivity implements View.OnClickListener {
 		case R.id.move_group_btn:// 移动联系人
 		case R.id.roster_move_btn:
 			if(contactInfo == null){
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.contact_info_is_null);
 				return;
 			}
 			if(TextUtils.isEmpty(contactInfo.account)){
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.roster_acc_is_null);
 				return;
 			}
 			// 1、从数据库获取当前用户的所有分组信息
-			groups = clusterRepository.queryGroups(
+			groups = contactDao.queryClusterGroups(
 					new String[] { "user_id" },
-							new String[] { appPrefs.account });
+							new String[] { currentUser.account });
 			// With no groups stored for this account, the move dialog is not shown.
 			if (groups.isEmpty()) {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						R.string.roster_group_is_null);
 				return;
 			}
@@ -638,9 +641,9 @@ BaseECPServiceActivity implements View.OnClickListener {
 			String[] items = new String[groups.size()];
 			for (int i = 0; i < groups.size(); i++) {
 				RosterGroupInfo group = (RosterGroupInfo) groups.get(i);
-				items[i] = group.name;
+				items[i] = group.groupName;
 				// 当前联系人所在分组设为选中
-				if (contactInfo.group.equals(group.id)) {
+				if (contactInfo.groupId.equals(group.id)) {
 					selectedGroupIndex = i;
 				}
 			}
@@ -651,13 +654,13 @@ BaseECPServiceActivity implements View.OnClickListener {
 					selectedGroupIndex,
 					new GroupSelectListener(this));
 			builder.setPositiveButton(getString(R.string.btn_text_sure),
-					new MoveSureListener(this));
+					new ConfirmChangeListener(this));
 			builder.setNegativeButton(getString(R.string.btn_text_cancel),
-					new MoveCancelListener(this));
+					new NullifyDialogListener(this));
 			builder.create().show();
 			break;
 		case R.id.roster_del_btn:// 删除联系人
-			if (!NetworkUtil.isNetworkAvailable(this)) {
+			if (!ProxyConfig.isNetworkAvailable(this)) {
 				if (toast == null) {
 					toast = Toast.makeText(
 							RosterContactDetailInfoActivity.this,
@@ -674,7 +677,7 @@ BaseECPServiceActivity implements View.OnClickListener {
 					.setMessage(getString(
 							R.string.whether_del_roster))
 					.setPositiveButton(getString(R.string.btn_text_sure),
-							new DeleteSureListener(this))
+							new DeleteContactListener(this))
 							.setNegativeButton(getString(R.string.btn_text_cancel),
 									new DeleteCancelListener(this))
 									.show();

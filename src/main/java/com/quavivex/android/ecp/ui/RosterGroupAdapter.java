@@ -65,7 +65,7 @@ public final class RosterGroupAdapter extends BaseAdapter implements View.OnClic
         RosterGroupInfo group = this.getGroup(position);
         this.holder.nameView = (TextView) convertView.findViewById(R.id.roster_or_pab_group_name);
         this.holder.logoButton = (ImageButton) convertView.findViewById(R.id.roster_or_pab_group_btn);
-        this.holder.nameView.setText((CharSequence) group.name);
+        this.holder.nameView.setText((CharSequence) group.groupName);
         // A new listener is created on every bind and replaces any earlier one on a recycled
         // button.
         this.holder.logoButton.setOnClickListener(new FocusOnClickListener(this));

@@ -1,7 +1,7 @@
 /*
  * Checks a group name typed into a dialog and, if it passes, asks the activity's service to create
- * a roster group. The trimmed text goes into activity.inputGroupName and a fresh id into
- * activity.newGroupId, so the activity holds both while the request is in flight. The soft
+ * a roster group. The trimmed text goes into activity.pendingGroupName and a fresh id into
+ * activity.pendingGroupId, so the activity holds both while the request is in flight. The soft
  * keyboard is hidden on every exit path.
  */
 package com.quavivex.android.ecp.ui;
@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.system.ECPService;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
 import com.quavivex.android.ecp.com.util.IdUtils;
 
@@ -28,18 +29,18 @@ final class RosterGroupCreateListener implements android.content.DialogInterface
 			int which) {
         // The text is trimmed before any check, so "  " counts as empty. The activity field is
         // written even when a later check rejects the name.
-        this.activity.inputGroupName = this.input.getText().toString().trim();
-		if (TextUtils.isEmpty(activity.inputGroupName)) {
+        this.activity.pendingGroupName = this.input.getText().toString().trim();
+		if (TextUtils.isEmpty(activity.pendingGroupName)) {
 			CommonUtil.showToast(activity, R.string.group_name_text_isnull);
 			CommonUtil.hideSoftKeyboard(this.activity.inputMethodManager,this.input);
             return;
 		}
 		// 在线组的名字不能用作新组名
-		if (!this.activity.inputGroupName.equals(this.activity.getString(R.string.buddy_roster_online_groupname))) {
+		if (!this.activity.pendingGroupName.equals(this.activity.getString(R.string.buddy_roster_online_groupname))) {
 			for(Object group : this.activity.rosterGroups) {
 				// The match is exact and case-sensitive, so "Work" and "work" are treated as
 				// different names.
-				if(((RosterGroupInfo) group).name.equals(this.activity.inputGroupName)){
+				if(((RosterGroupInfo) group).groupName.equals(this.activity.pendingGroupName)){
 					CommonUtil.showToast(activity, R.string.group_name_have);
 					CommonUtil.hideSoftKeyboard(this.activity.inputMethodManager,this.input);
 					return;
@@ -47,8 +48,8 @@ final class RosterGroupCreateListener implements android.content.DialogInterface
 			}
 			// The id is stored on the activity before the service call, so it is already set when
 			// the request goes out.
-			this.activity.newGroupId = IdUtils.randomUuidNoHyphens();
-			this.activity.service.createRosterGroup(this.activity.newGroupId,this.activity.inputGroupName);
+			this.activity.pendingGroupId = IdUtils.randomUuidNoHyphens();
+			ECPService.connection.sendChatRequest(this.activity.pendingGroupId,this.activity.pendingGroupName);
 			CommonUtil.hideSoftKeyboard(this.activity.inputMethodManager,this.input);
 		} else {
 			// The online group's name gets the add-failed toast, not the duplicate-name one.

@@ -34,19 +34,19 @@ final class RosterGroupItemClickListener implements AdapterView.OnItemClickListe
 	
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View arg1, int i, long arg3) {
-		activity.selectedGroup = (RosterGroupInfo) activity.groups.get(i);
-		if (activity.selectedGroup.groupId.equals("-1")) {
+		activity.editingGroup = (RosterGroupInfo) activity.groups.get(i);
+		if (activity.editingGroup.id.equals("-1")) {
 			CommonUtil.showToast(activity, R.string.no_edit_group);
 			return;
 		}
-		activity.oldGroupName = activity.selectedGroup.groupName;
+		activity.groupName = activity.editingGroup.groupName;
 		EditRosterGroupActivity activity2 = activity;
 		EditText nameEdit;
 		ConfirmDialog dialog;
 		// The id is captured now and passed to the rename listener, which sends it with the new
 		// name to the group manager.
-		String str = activity.selectedGroup.groupId;
-		String s1 = activity.selectedGroup.groupName;
+		String str = activity.editingGroup.id;
+		String s1 = activity.editingGroup.groupName;
 		View editView = LayoutInflater.from(activity2).inflate(R.layout.add_or_edit_group, null);
 		nameEdit = (EditText) editView.findViewById(R.id.add_group_name);
 		nameEdit.setText(s1);
@@ -57,7 +57,7 @@ final class RosterGroupItemClickListener implements AdapterView.OnItemClickListe
 		dialog.setTitle(R.string.edit_group_text);
 		dialog.show();
 		// 显示软键盘
-		activity.inputManager = CommonUtil.showSoftKeyboard(activity);
+		activity.inputMethodManager = CommonUtil.showSoftKeyboard(activity);
 	}
 
 }

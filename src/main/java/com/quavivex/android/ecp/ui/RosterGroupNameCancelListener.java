@@ -26,7 +26,7 @@ final class RosterGroupNameCancelListener implements DialogInterface.OnClickList
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		CommonUtil.hideSoftKeyboard(activity.inputManager, nameEdit);
+		CommonUtil.hideSoftKeyboard(activity.inputMethodManager, nameEdit);
 		dialoginterface.dismiss();
 	}
 

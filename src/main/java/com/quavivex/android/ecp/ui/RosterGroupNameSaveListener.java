@@ -34,15 +34,15 @@ final class RosterGroupNameSaveListener implements DialogInterface.OnClickListen
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		activity.newGroupName = nameEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(activity.newGroupName)) {
+		activity.newName = nameEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(activity.newName)) {
 			CommonUtil.showToast(activity, R.string.group_name_text_isnull);
-			CommonUtil.hideSoftKeyboard(activity.inputManager, nameEdit);
+			CommonUtil.hideSoftKeyboard(activity.inputMethodManager, nameEdit);
 			return;
 		}
-		if (activity.newGroupName.equals(activity.getString(R.string.buddy_roster_online_groupname))) {
+		if (activity.newName.equals(activity.getString(R.string.buddy_roster_online_groupname))) {
 			CommonUtil.showToast(activity, R.string.add_pab_fail);
-			CommonUtil.hideSoftKeyboard(activity.inputManager, nameEdit);
+			CommonUtil.hideSoftKeyboard(activity.inputMethodManager, nameEdit);
 			return;
 		}
 		Iterator iterator = activity.groups.iterator();
@@ -50,14 +50,14 @@ final class RosterGroupNameSaveListener implements DialogInterface.OnClickListen
 		// duplicate toast; only an iterator that runs out creates the group.
 		do {
 			if (!iterator.hasNext()) {
-				activity.newGroupId = IdUtils.randomUuidNoHyphens();
-				activity.groupManager.addGroup(activity.newGroupId, activity.newGroupName);
+				activity.groupId = IdUtils.randomUuidNoHyphens();
+				activity.ecpSession.sendChatRequest(activity.groupId, activity.newName);
 				activity.progressView.setVisibility(0);
-				CommonUtil.hideSoftKeyboard(activity.inputManager, nameEdit);
+				CommonUtil.hideSoftKeyboard(activity.inputMethodManager, nameEdit);
 				return;
 			}
-		} while (!((RosterGroupInfo) iterator.next()).groupName.equals(activity.newGroupName));
+		} while (!((RosterGroupInfo) iterator.next()).groupName.equals(activity.newName));
 		CommonUtil.showToast(activity, R.string.group_name_have);
-		CommonUtil.hideSoftKeyboard(activity.inputManager, nameEdit);
+		CommonUtil.hideSoftKeyboard(activity.inputMethodManager, nameEdit);
 	}
 }

@@ -27,7 +27,7 @@ final class RosterGroupRenameCancelListener implements DialogInterface.OnClickLi
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		CommonUtil.hideSoftKeyboard(activity.inputManager, nameEdit);
+		CommonUtil.hideSoftKeyboard(activity.inputMethodManager, nameEdit);
 		dialoginterface.dismiss();
 	}
 }

@@ -39,7 +39,7 @@ final class RosterGroupRenameListener implements DialogInterface.OnClickListener
 		String str = nameEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(str)) {
 			CommonUtil.showToast(activity, R.string.group_name_text_isnull);
-			CommonUtil.hideSoftKeyboard(activity.inputManager, nameEdit);
+			CommonUtil.hideSoftKeyboard(activity.inputMethodManager, nameEdit);
 			return;
 		}
 		Iterator iterator = activity.groups.iterator();
@@ -48,13 +48,13 @@ final class RosterGroupRenameListener implements DialogInterface.OnClickListener
 		do {
 			if (!iterator.hasNext()) {
 				activity.progressView.setVisibility(0);
-				activity.selectedGroup.groupName = str;
-				activity.groupManager.renameGroup(groupId,str);
-				CommonUtil.hideSoftKeyboard(activity.inputManager, nameEdit);
+				activity.editingGroup.groupName = str;
+				activity.ecpSession.sendFetch(groupId,str);
+				CommonUtil.hideSoftKeyboard(activity.inputMethodManager, nameEdit);
 				return;
 			}
 		} while (!((RosterGroupInfo) iterator.next()).groupName.equals(str));
 		CommonUtil.showToast(activity, R.string.group_name_have);
-		CommonUtil.hideSoftKeyboard(activity.inputManager, nameEdit);
+		CommonUtil.hideSoftKeyboard(activity.inputMethodManager, nameEdit);
 	}
 }

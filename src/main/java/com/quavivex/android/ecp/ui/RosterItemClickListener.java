@@ -71,18 +71,18 @@ final class RosterItemClickListener implements OnItemClickListener {
                             .get(buddy.groupId)) {
                         // Matching is by suffix. An account "abc" matches the jid "x-abc" and any
                         // other jid ending in "abc", so the first match in list order wins.
-                        if (contact.jid.endsWith(buddy.account)) {
+                        if (contact.account.endsWith(buddy.account)) {
                             contactInfo = contact;
                             break;
                         }
                     }
                 }
                 // the logged-in user is never selected
-                if (contactInfo != null && !contactInfo.jid
+                if (contactInfo != null && !contactInfo.account
                         .equals(((BaseECPServiceActivity) this.host.context2).currentUser.userId)) {
                     // Only a contact that was found and is not the current user reaches the host.
                     // notifyDataSetChanged then redraws the rows so the change shows.
-                    this.host.updateContactOnClick(contactInfo);
+                    RosterProcessor.openChat(this.host, contactInfo);
                     RosterProcessor.contactIndexAdapter.notifyDataSetChanged();
                 }
             }

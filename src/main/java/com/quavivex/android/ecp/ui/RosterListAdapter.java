@@ -69,7 +69,7 @@ public final class RosterListAdapter extends BaseExpandableListAdapter {
 	
 	public final Object getChild(int groupPosition, int childPosition) {
 		try {
-			final String groupId = ((RosterGroupInfo) RosterProcessor.groupList.get(groupPosition)).groupId;
+			final String groupId = ((RosterGroupInfo) RosterProcessor.groupList.get(groupPosition)).id;
 			return ((ArrayList) RosterProcessor.contactsByGroup.get(groupId)).get(childPosition);
 		} catch (Exception e) {
 			activity.notifyDataChanged();
@@ -82,7 +82,7 @@ public final class RosterListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public final int getChildrenCount(int groupPosition) {
-		final String groupId = ((RosterGroupInfo) RosterProcessor.groupList.get(groupPosition)).groupId;
+		final String groupId = ((RosterGroupInfo) RosterProcessor.groupList.get(groupPosition)).id;
 		return ((ArrayList) RosterProcessor.contactsByGroup.get(groupId)).size();
 	}
 
@@ -135,7 +135,7 @@ public final class RosterListAdapter extends BaseExpandableListAdapter {
         
 		try {
             RosterGroupInfo groupInfo = (RosterGroupInfo) RosterProcessor.groupList.get(groupPosition);
-            String groupId = groupInfo.groupId;
+            String groupId = groupInfo.id;
             ArrayList contactList = (ArrayList) RosterProcessor.contactsByGroup.get(groupId);
             RosterContactInfo contactInfo = (RosterContactInfo) contactList.get(childPosition);
             if (contactInfo != null) {
@@ -148,7 +148,7 @@ public final class RosterListAdapter extends BaseExpandableListAdapter {
                 if (activity.isFullList) {
 	            	View splitView = contactViewHolder.contentView;
 	            	Assert.assertNotNull("buddy " + contactInfo.name + "'s id is null", contactInfo.id);
-					if (activity.ecpAccountEnabled) {
+					if (activity.isSelectMode) {
 						if (StringUtils.isEmpty(contactInfo.address)) {
 							splitView.setVisibility(View.GONE);
 						} else {
@@ -156,7 +156,7 @@ public final class RosterListAdapter extends BaseExpandableListAdapter {
 							if (!StringUtils.isEmpty(contactInfo.address)) {
 								View view = splitView.findViewById(R.id.ecpaccount_content);
 								view.setVisibility(View.VISIBLE);
-								if (chattingAccounts.contains(RosterProcessor.joinParts(new String[] {contactInfo.id, contactInfo.address, contactInfo.name}))) {
+								if (chattingAccounts.contains(RosterProcessor.join(new String[] {contactInfo.id, contactInfo.address, contactInfo.name}))) {
 									((CheckBox)splitView.findViewById(R.id.ecpaccount_checkbox)).setEnabled(false);
 									((TextView)splitView.findViewById(R.id.ecpaccount_num)).setText("已在对话中");
 								} else {
@@ -165,7 +165,7 @@ public final class RosterListAdapter extends BaseExpandableListAdapter {
 								}
 								((CheckBox)splitView.findViewById(R.id.ecpaccount_checkbox)).setTag(contactInfo);
 								((CheckBox)splitView.findViewById(R.id.ecpaccount_checkbox)).setOnCheckedChangeListener(checkedListener);
-								if (checkedAccounts.contains(RosterProcessor.joinParts(new String[] {contactInfo.id, contactInfo.address, contactInfo.name}))) {
+								if (checkedAccounts.contains(RosterProcessor.join(new String[] {contactInfo.id, contactInfo.address, contactInfo.name}))) {
 									((CheckBox)splitView.findViewById(R.id.ecpaccount_checkbox)).setChecked(true);
 								} else {
 									((CheckBox)splitView.findViewById(R.id.ecpaccount_checkbox)).setChecked(false);
@@ -176,13 +176,13 @@ public final class RosterListAdapter extends BaseExpandableListAdapter {
 							}
 						}
 					} else {
-						ContactPhoneBinder.bindContact(splitView, contactInfo, checkedListener, checkedAccounts);
+						ContactPhoneBinder.bindContactWithDividers(splitView, contactInfo, checkedListener, checkedAccounts);
 					}
                 }
-                if (!StringUtils.isEmpty(contactInfo.mood)) {
-                	contactViewHolder.detailView.setText(contactInfo.mood + " ");
+                if (!StringUtils.isEmpty(contactInfo.signature)) {
+                	contactViewHolder.detailView.setText(contactInfo.signature + " ");
                 	contactViewHolder.detailView.setVisibility(View.VISIBLE);
-                	SmileyParser.applySmileys(activity.context2, contactViewHolder.detailView, contactInfo.mood + " ");
+                	SmileyParser.applySmileys(activity.context2, contactViewHolder.detailView, contactInfo.signature + " ");
             	} else {
                 	contactViewHolder.detailView.setVisibility(View.GONE);
             	}

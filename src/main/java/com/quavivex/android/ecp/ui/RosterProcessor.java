@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.quavivex.android.base.contact.model.Contact;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.base.util.StringWrapper;
-import com.quavivex.android.base.util.ZFactory;
+import com.quavivex.android.base.util.StringWrapperFactory;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
@@ -66,7 +66,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		View.OnClickListener, AbsListView.OnScrollListener,
 		ExpandableListView.OnChildClickListener,
 		ExpandableListView.OnGroupClickListener, Refreshable, LoginViewCallback {
-	private static StringWrapper stateWrapper = ZFactory.create("state");
+	private static StringWrapper stateWrapper = StringWrapperFactory.create("state");
 	/**
 	 * True only when the host is a BaseSelectActivtiy whose select type is 1 or 2. It routes
 	 * select, deselect, selectStored and deselectStored to the local selection logic instead of
@@ -278,7 +278,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		}
 		this.indexListView = ((EcpContactListView) this.rootView
 				.findViewById(R.id.buddyindexlist));
-		indexListView.setRefreshable(this);
+		indexListView.setListener(this);
 		this.letterListView = ((LetterListView) this.rootView
 				.findViewById(R.id.rosterletterlistviewa));
 		this.letterHint = ((TextView) this.rootView
@@ -288,7 +288,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		this.indexLayout = this.rootView.findViewById(R.id.rosterindexlayout);
 		// The letter strip calls back into showLoginDialog, hideLoginDialog and showMessage of
 		// this instance.
-		this.letterListView.setCallback(this);
+		this.letterListView.setOnLetterChangedListener(this);
 		contactIndexAdapter = new RosterAdapter(
 				this.context2);
 		contactIndexAdapter.notifyDataSetChanged();
@@ -303,7 +303,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 				this));
 	}
 
-	private static void clearRosterData() {
+	static void clearRosterData() {
 		// Removes groups from the end until only the first is left; for example, 4 groups become
 		// 1. Because contactsByGroup is then cleared completely, the surviving group has no member
 		// list until one is put back.
@@ -327,16 +327,16 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		if (localList != null) {
 			count = 0;
 			for (int i = 0; i < localList.size(); i++) {
-				if ((((RosterContactInfo) localList.get(i)).status
-						.equals(PresenceStatus.Online.value()))
-						|| (((RosterContactInfo) localList.get(i)).status
-								.equals(PresenceStatus.Busy.value()))
-						|| (((RosterContactInfo) localList.get(i)).status
-								.equals(PresenceStatus.Away.value()))
-						|| (((RosterContactInfo) localList.get(i)).status
-								.equals(PresenceStatus.Talking.value()))
-						|| (((RosterContactInfo) localList.get(i)).status
-								.equals(PresenceStatus.MobileWork.value())))
+				if ((((RosterContactInfo) localList.get(i)).presence
+						.equals(PresenceStatus.Online.getValue()))
+						|| (((RosterContactInfo) localList.get(i)).presence
+								.equals(PresenceStatus.Busy.getValue()))
+						|| (((RosterContactInfo) localList.get(i)).presence
+								.equals(PresenceStatus.Away.getValue()))
+						|| (((RosterContactInfo) localList.get(i)).presence
+								.equals(PresenceStatus.Talking.getValue()))
+						|| (((RosterContactInfo) localList.get(i)).presence
+								.equals(PresenceStatus.MobileWork.getValue())))
 					count++;
 			}
 		}
@@ -350,9 +350,9 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		groupList.clear();
 		contactsByGroup.clear();
 		headBitmaps.clear();
-		PresenceStore.onlineStates.clear();
-		PresenceStore.levels.clear();
-		PresenceStore.statesById.clear();
+		ContactStateManager.onlineStates.clear();
+		ContactStateManager.levels.clear();
+		ContactStateManager.statesById.clear();
 		isRefreshing = false;
 		rosterReady = false;
 		if (indexManager != null) {
@@ -361,7 +361,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		refreshHandler = null;
 		delayHandler = null;
 		if (headImageCache != null)
-			headImageCache.release();
+			headImageCache.clearCache();
 		headLoadingMap.clear();
 	}
 
@@ -372,13 +372,13 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		if (localArrayList.isEmpty()) {
 			this.context
 					.getResources()
-					.getString(R.string.not_contact_indb, paramGroupInfo.name);
+					.getString(R.string.not_contact_indb, paramGroupInfo.groupName);
 		} else {
-			new StringBuilder().append(paramGroupInfo.name).append("有")
+			new StringBuilder().append(paramGroupInfo.groupName).append("有")
 					.append(localArrayList.size()).append("人").toString();
 		}
 		// memberCount is taken from the database result, and onlineCount is raised once for each
-		// member that has an entry in PresenceStore.onlineStates.
+		// member that has an entry in ContactStateManager.onlineStates.
 		paramGroupInfo.memberCount = localArrayList.size();
 		ArrayList ol = new ArrayList();
 		// The list is registered before the loop because addContactToGroup looks the list up by id
@@ -391,15 +391,15 @@ public final class RosterProcessor extends ContactCheckHandler implements
 			RosterContactInfo contactInfo = (RosterContactInfo) localArrayList
 					.get(i);
 			addContactToGroup(paramGroupInfo.id, contactInfo);
-			if (PresenceStore.onlineStates.containsKey(contactInfo.account)) {
-				contactInfo.status = ((String) PresenceStore.onlineStates
+			if (ContactStateManager.onlineStates.containsKey(contactInfo.account)) {
+				contactInfo.presence = ((String) ContactStateManager.onlineStates
 						.get(contactInfo.account));
-				if (PresenceStore.levels.containsKey(contactInfo.account)) {
-					contactInfo.clientType = ((String) PresenceStore.levels
+				if (ContactStateManager.levels.containsKey(contactInfo.account)) {
+					contactInfo.clientType = ((String) ContactStateManager.levels
 							.get(contactInfo.account));
 				}
 				moveContactToStatus(paramGroupInfo.id, ol.size() - 1,
-						contactInfo.status);
+						contactInfo.presence);
 				paramGroupInfo.onlineCount += 1;
 			}
 		}
@@ -461,7 +461,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		// The id "-1" is also the group that addContactToList assigns to contacts with no group
 		// id.
 		ungrouped.id = "-1";
-		ungrouped.name = "未分组好友";
+		ungrouped.groupName = "未分组好友";
 		ungrouped.userId = ECPService.currentUser.account;
 		groupList.add(ungrouped);
 		contactsByGroup.put(ungrouped.id, new ArrayList());
@@ -492,7 +492,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		sendRefreshMessage(statusNone);
 	}
 
-	private static void addContactToGroup(String groupId,
+	static void addContactToGroup(String groupId,
 			RosterContactInfo info) {
 		// Quietly ignores an empty group id, a null contact or an empty account. The group must
 		// already have a list in contactsByGroup, otherwise the append throws
@@ -516,7 +516,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		// no refresh.
 		for (RosterGroupInfo groupInfo : (ArrayList<RosterGroupInfo>) groupList) {
 			if (groupInfo.id.equals(groupId)) {
-				groupInfo.name = name;
+				groupInfo.groupName = name;
 				sendRefreshMessage(statusNone);
 				break;
 			}
@@ -545,7 +545,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 					for (int i = 0; i < groupList.size(); i++)
 						if (((RosterGroupInfo) groupList.get(i)).id.equals(groupId)) {
 							((RosterGroupInfo) groupList.get(i)).memberCount += 1;
-							if (PresenceStore.onlineStates
+							if (ContactStateManager.onlineStates
 									.containsKey(contactId))
 							((RosterGroupInfo) groupList.get(i)).onlineCount += 1;
 						}
@@ -583,7 +583,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 					if (indexManager != null) {
 						String index = CommonUtil
 								.getPinyinInitialsUpper(getDisplayName(info));
-						Iterator contactsIterator = indexManager.getGroup(index)
+						Iterator contactsIterator = indexManager.contactsFor(index)
 								.iterator();
 						BuddyInfo recordToDelete = null;
 						while (contactsIterator.hasNext()) {
@@ -607,12 +607,12 @@ public final class RosterProcessor extends ContactCheckHandler implements
 			for (int k = 0; k < groupList.size(); k++)
 				if (((RosterGroupInfo) groupList.get(k)).id.equals(groupId)) {
 					((RosterGroupInfo) groupList.get(k)).memberCount -= 1;
-					if (!infoToDelete.status.equals(PresenceStatus.Offline
-							.value())) {
+					if (!infoToDelete.presence.equals(PresenceStatus.Offline
+							.getValue())) {
 						((RosterGroupInfo) groupList.get(k)).onlineCount -= 1;
 					}
 				}
-		PresenceStore.removeContact(accountId);
+		ContactStateManager.removeContact(accountId);
 		sendRefreshMessage(statusNone);
 	}
 
@@ -635,11 +635,11 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		// replaced entry keeps its list position even when its status changes.
 		String gourpId = info.groupId;
 		String accountId = info.id;
-		if (PresenceStore.onlineStates.containsKey(info.account)) {
-			info.status = ((String) PresenceStore.onlineStates
+		if (ContactStateManager.onlineStates.containsKey(info.account)) {
+			info.presence = ((String) ContactStateManager.onlineStates
 					.get(info.account));
-			if (PresenceStore.levels.containsKey(info.account))
-				info.clientType = ((String) PresenceStore.levels
+			if (ContactStateManager.levels.containsKey(info.account))
+				info.clientType = ((String) ContactStateManager.levels
 						.get(info.account));
 		}
 		if (contactsByGroup.containsKey(gourpId)) {
@@ -659,7 +659,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 							.getPinyinInitialsUpper(getDisplayName(localContactInfo));
 					String localNewIndex = CommonUtil
 							.getPinyinInitialsUpper(getDisplayName(info));
-					Iterator iterator = indexManager.getGroup(localOldIndex)
+					Iterator iterator = indexManager.contactsFor(localOldIndex)
 							.iterator();
 					BuddyInfo localBuddyInfo1 = null;
 					while (iterator.hasNext()) {
@@ -684,16 +684,16 @@ public final class RosterProcessor extends ContactCheckHandler implements
 	}
 
 	public static void insertContact(RosterContactInfo info) {
-		// Status comes from PresenceStore and defaults to Offline, which decides both the list
+		// Status comes from ContactStateManager and defaults to Offline, which decides both the list
 		// position and whether onlineCount is raised.
-		if (PresenceStore.onlineStates.containsKey(info.account)) {
-			info.status = ((String) PresenceStore.onlineStates
+		if (ContactStateManager.onlineStates.containsKey(info.account)) {
+			info.presence = ((String) ContactStateManager.onlineStates
 					.get(info.account));
-			if (PresenceStore.levels.containsKey(info.account))
-				info.clientType = ((String) PresenceStore.levels
+			if (ContactStateManager.levels.containsKey(info.account))
+				info.clientType = ((String) ContactStateManager.levels
 						.get(info.account));
 		} else {
-			info.status = PresenceStatus.Offline.value();
+			info.presence = PresenceStatus.Offline.getValue();
 		}
 		if (info != null) {
 			// In every group other than info.groupId, the first member with the same id is removed
@@ -715,8 +715,8 @@ public final class RosterProcessor extends ContactCheckHandler implements
 								if (groupInfo.memberCount > 0) {
 									groupInfo.memberCount -= 1;
 								}
-								if ((!PresenceStatus.Offline.value()
-										.equals(localContactInfo2.status))
+								if ((!PresenceStatus.Offline.getValue()
+										.equals(localContactInfo2.presence))
 										&& (groupInfo.onlineCount > 0)) {
 									groupInfo.onlineCount -= 1;
 								}
@@ -726,10 +726,10 @@ public final class RosterProcessor extends ContactCheckHandler implements
 					} else {
 						contacts.add(info);
 						moveContactToStatus(groupInfo.id,
-								contacts.size() - 1, info.status);
+								contacts.size() - 1, info.presence);
 						groupInfo.memberCount += 1;
-						if (!PresenceStatus.Offline.value()
-								.equals(info.status)) {
+						if (!PresenceStatus.Offline.getValue()
+								.equals(info.presence)) {
 							groupInfo.onlineCount += 1;
 						}
 					}
@@ -738,7 +738,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 
 			if (indexManager != null) {
 				// The index entry keeps its initials bucket; only its groupId is updated.
-				for (Object contactObj : indexManager.items) {
+				for (Object contactObj : indexManager.titles) {
 					if (contactObj instanceof BuddyInfo) {
 						BuddyInfo contact = (BuddyInfo) contactObj;
 						if (contact.account.equals(info.account)) {
@@ -766,7 +766,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		}
 		if ((processor.context2 instanceof SelecteActivity)) {
 			SelecteActivity localSelecteActivity = (SelecteActivity) processor.context2;
-			localSelecteActivity.showProgressDialog(
+			localSelecteActivity.showProgress(
 					processor.context2.getResources().getString(
 							R.string.contact_req_roster_data),
 					processor.context2.getResources().getString(
@@ -809,7 +809,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		String account = ((BaseECPServiceActivity) this.context2).currentUser.account;
 		String[] param = new String[] { groupInfo.id, account };
 		ArrayList contactsInfos = ((ECPApplication) this.context2
-				.getApplicationContext()).dbHelper.queryGroupContacts(column, param);
+				.getApplicationContext()).dataEngine.queryRosterContacts(Boolean.TRUE, column, param);
 		return contactsInfos;
 	}
 
@@ -863,25 +863,25 @@ public final class RosterProcessor extends ContactCheckHandler implements
 				// status go after all five available statuses. Example: [Talking, Online, Online,
 				// Offline] with the Offline member turning Online gives countTalkingInGroup 1, so
 				// the result is [Talking, new, Online, Online].
-				if (newStatus.equals(PresenceStatus.Talking.value())) {
+				if (newStatus.equals(PresenceStatus.Talking.getValue())) {
 					k = 0;
 				} else {
-					if (newStatus.equals(PresenceStatus.Online.value())) {
+					if (newStatus.equals(PresenceStatus.Online.getValue())) {
 						k = countTalkingInGroup(groupId);
 					} else {
-						if (newStatus.equals(PresenceStatus.Away.value())) {
+						if (newStatus.equals(PresenceStatus.Away.getValue())) {
 							k = countOnlineInGroup(groupId);
 						} else {
-							if (newStatus.equals(PresenceStatus.Busy.value())) {
+							if (newStatus.equals(PresenceStatus.Busy.getValue())) {
 								k = countBusyInGroup(groupId);
 							} else {
 								if (newStatus.equals(PresenceStatus.MobileWork
-										.value()))
+										.getValue()))
 									k = countMobileInGroup(groupId);
 								else {
 									if (newStatus
 											.equals(PresenceStatus.HideLogin
-													.value()))
+													.getValue()))
 										k = countHideLoginInGroup(groupId);
 									else
 										k = countAvailableInGroup(groupId);
@@ -947,8 +947,8 @@ public final class RosterProcessor extends ContactCheckHandler implements
 						RosterContactInfo contactInfo = (RosterContactInfo) contacts
 								.get(i);
 						if (contactInfo.account.equals(account)) {
-							if (!contactInfo.status.equals(newStatus)) {
-								String oldStatus = contactInfo.status;
+							if (!contactInfo.presence.equals(newStatus)) {
+								String oldStatus = contactInfo.presence;
 								String groupId = contactInfo.groupId;
 								RosterGroupInfo ownerGroup = null;
 								// The owner group is found by the contact's groupId; the loop does
@@ -965,17 +965,17 @@ public final class RosterProcessor extends ContactCheckHandler implements
 									// non-offline statuses, such as Away to Busy, leave the
 									// counter alone.
 									if (oldStatus.equals(PresenceStatus.Offline
-											.value())
+											.getValue())
 											&& !newStatus
 													.equals(PresenceStatus.Offline
-															.value())) {
+															.getValue())) {
 										adjustOnlineCount(ownerGroup, 1);
 									} else if (newStatus
 											.equals(PresenceStatus.Offline
-													.value())
+													.getValue())
 											&& !oldStatus
 													.equals(PresenceStatus.Offline
-															.value())
+															.getValue())
 											&& (!contactsByGroup
 													.containsKey(ownerGroup.id) || !((ArrayList) contactsByGroup
 													.get(ownerGroup.id))
@@ -987,15 +987,15 @@ public final class RosterProcessor extends ContactCheckHandler implements
 								// harmless because moveContactToStatus removes it before counting.
 								moveContactToStatus(contactInfo.groupId, i,
 										newStatus);
-								contactInfo.status = newStatus;
+								contactInfo.presence = newStatus;
 								// clientType comes from the presence levels and falls back to the
 								// PC device type.
-								if (PresenceStore.levels.containsKey(account)) {
-									contactInfo.clientType = (String) PresenceStore.levels
+								if (ContactStateManager.levels.containsKey(account)) {
+									contactInfo.clientType = (String) ContactStateManager.levels
 											.get(account);
 								} else {
 									contactInfo.clientType = DeviceType.PC
-											.value();
+											.getValue();
 								}
 							}
 							break groups;
@@ -1022,16 +1022,16 @@ public final class RosterProcessor extends ContactCheckHandler implements
 				return;
 			}
 			Boolean flag = Boolean.valueOf(false);
-			if (headImageCache.contains(avatarId)) {
+			if (headImageCache.isCached(avatarId)) {
 				SoftReference localSoftReference = headImageCache
-						.getReference(avatarId);
+						.getCachedReference(avatarId);
 				if ((localSoftReference != null)
 						&& (localSoftReference.get() != null))
 					flag = Boolean.valueOf(true);
 			}
 			if (flag.booleanValue()) {
 				head.setImageBitmap((Bitmap) headImageCache
-						.getReference(avatarId).get());
+						.getCachedReference(avatarId).get());
 			} else
 				head.setImageResource(R.drawable.ic_head_img);
 		}
@@ -1041,12 +1041,12 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		if (rosterReady) {
 			// Every id in statesById is pushed through updateContactStatus, with Offline used when
 			// onlineStates has no entry. Each call re-sorts that contact within its group.
-			for (Enumeration e = PresenceStore.statesById
+			for (Enumeration e = ContactStateManager.statesById
 					.keys(); e.hasMoreElements();) {
 				String id = (String) e.nextElement();
-				String status = (String) PresenceStore.onlineStates.get(id);
+				String status = (String) ContactStateManager.onlineStates.get(id);
 				if (StringUtils.isEmpty(status))
-					status = PresenceStatus.Offline.value();
+					status = PresenceStatus.Offline.getValue();
 				updateContactStatus(id, status);
 			}
 			sendRefreshMessage(statusNone);
@@ -1088,9 +1088,9 @@ public final class RosterProcessor extends ContactCheckHandler implements
 
 	public static String getClientType(String id) {
 		// Accounts with no presence level are reported as PC.
-		String localDeviceType = DeviceType.PC.value();
-		if (PresenceStore.levels.containsKey(id)) {
-			localDeviceType = (String) PresenceStore.levels.get(id);
+		String localDeviceType = DeviceType.PC.getValue();
+		if (ContactStateManager.levels.containsKey(id)) {
+			localDeviceType = (String) ContactStateManager.levels.get(id);
 		}
 		return localDeviceType;
 	}
@@ -1102,8 +1102,8 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		if (localArrayList != null) {
 			i = 0;
 			for (int j = 0; j < localArrayList.size(); j++) {
-				if (((RosterContactInfo) localArrayList.get(j)).status
-						.equals(PresenceStatus.Talking.value()))
+				if (((RosterContactInfo) localArrayList.get(j)).presence
+						.equals(PresenceStatus.Talking.getValue()))
 					i++;
 			}
 		}
@@ -1118,12 +1118,12 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		if (localArrayList != null) {
 			i = 0;
 			for (int j = 0; j < localArrayList.size(); j++)
-				if ((((RosterContactInfo) localArrayList.get(j)).status
-						.equals(PresenceStatus.Away.value()))
-						|| (((RosterContactInfo) localArrayList.get(j)).status
-								.equals(PresenceStatus.Online.value()))
-						|| (((RosterContactInfo) localArrayList.get(j)).status
-								.equals(PresenceStatus.Talking.value())))
+				if ((((RosterContactInfo) localArrayList.get(j)).presence
+						.equals(PresenceStatus.Away.getValue()))
+						|| (((RosterContactInfo) localArrayList.get(j)).presence
+								.equals(PresenceStatus.Online.getValue()))
+						|| (((RosterContactInfo) localArrayList.get(j)).presence
+								.equals(PresenceStatus.Talking.getValue())))
 					i++;
 		}
 		return i;
@@ -1137,14 +1137,14 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		if (localArrayList != null) {
 			i = 0;
 			for (int j = 0; j < localArrayList.size(); j++)
-				if ((((RosterContactInfo) localArrayList.get(j)).status
-						.equals(PresenceStatus.Away.value()))
-						|| (((RosterContactInfo) localArrayList.get(j)).status
-								.equals(PresenceStatus.Online.value()))
-						|| (((RosterContactInfo) localArrayList.get(j)).status
-								.equals(PresenceStatus.Talking.value()))
-						|| (((RosterContactInfo) localArrayList.get(j)).status
-								.equals(PresenceStatus.Busy.value())))
+				if ((((RosterContactInfo) localArrayList.get(j)).presence
+						.equals(PresenceStatus.Away.getValue()))
+						|| (((RosterContactInfo) localArrayList.get(j)).presence
+								.equals(PresenceStatus.Online.getValue()))
+						|| (((RosterContactInfo) localArrayList.get(j)).presence
+								.equals(PresenceStatus.Talking.getValue()))
+						|| (((RosterContactInfo) localArrayList.get(j)).presence
+								.equals(PresenceStatus.Busy.getValue())))
 					i++;
 		}
 		return i;
@@ -1158,16 +1158,16 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		if (localArrayList != null) {
 			i = 0;
 			for (int j = 0; j < localArrayList.size(); j++) {
-				if ((((RosterContactInfo) localArrayList.get(j)).status
-						.equals(PresenceStatus.Away.value()))
-						|| (((RosterContactInfo) localArrayList.get(j)).status
-								.equals(PresenceStatus.Online.value()))
-						|| (((RosterContactInfo) localArrayList.get(j)).status
-								.equals(PresenceStatus.Talking.value()))
-						|| (((RosterContactInfo) localArrayList.get(j)).status
-								.equals(PresenceStatus.Busy.value()))
-						|| (((RosterContactInfo) localArrayList.get(j)).status
-								.equals(PresenceStatus.MobileWork.value()))) {
+				if ((((RosterContactInfo) localArrayList.get(j)).presence
+						.equals(PresenceStatus.Away.getValue()))
+						|| (((RosterContactInfo) localArrayList.get(j)).presence
+								.equals(PresenceStatus.Online.getValue()))
+						|| (((RosterContactInfo) localArrayList.get(j)).presence
+								.equals(PresenceStatus.Talking.getValue()))
+						|| (((RosterContactInfo) localArrayList.get(j)).presence
+								.equals(PresenceStatus.Busy.getValue()))
+						|| (((RosterContactInfo) localArrayList.get(j)).presence
+								.equals(PresenceStatus.MobileWork.getValue()))) {
 					i++;
 				}
 			}
@@ -1208,10 +1208,10 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		if (localArrayList != null) {
 			i = 0;
 			for (int j = 0; j < localArrayList.size(); j++)
-				if ((((RosterContactInfo) localArrayList.get(j)).status
-						.equals(PresenceStatus.Talking.value()))
-						|| (((RosterContactInfo) localArrayList.get(j)).status
-								.equals(PresenceStatus.Online.value())))
+				if ((((RosterContactInfo) localArrayList.get(j)).presence
+						.equals(PresenceStatus.Talking.getValue()))
+						|| (((RosterContactInfo) localArrayList.get(j)).presence
+								.equals(PresenceStatus.Online.getValue())))
 					i++;
 		}
 		return i;
@@ -1219,9 +1219,9 @@ public final class RosterProcessor extends ContactCheckHandler implements
 
 	public static String getContactStatus(String id) {
 		// Accounts missing from onlineStates are reported as Offline.
-		String str = PresenceStatus.Offline.value();
-		if (PresenceStore.onlineStates.containsKey(id)) {
-			str = (String) PresenceStore.onlineStates.get(id);
+		String str = PresenceStatus.Offline.getValue();
+		if (ContactStateManager.onlineStates.containsKey(id)) {
+			str = (String) ContactStateManager.onlineStates.get(id);
 		}
 		return str;
 	}
@@ -1324,6 +1324,19 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		return flag;
 	}
 
+	/** Stops loading avatars, as a fling of the list does. */
+	public final void pauseHeadLoading() {
+		if (headImageCache != null)
+			headImageCache.cancel();
+	}
+
+	/** Loads avatars again, and those queued meanwhile. */
+	public final void resumeHeadLoading() {
+		if (headImageCache != null)
+			headImageCache.resume();
+		flushHeadLoads();
+	}
+
 	public static void endRefresh() {
 		// Clears the flag and requests a redraw.
 		isRefreshing = false;
@@ -1344,7 +1357,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 			// Runs only while the avatar cache is paused, which onScrollStateChanged does once
 			// scrolling starts. Each call cancels and reposts the runnable 1000 ms ahead, so it
 			// fires 1 s after the last scroll event; exceptions are swallowed.
-			if (headImageCache.isPaused()) {
+			if (!headImageCache.isActive()) {
 				firstVisibleItem = paramInt1;
 				visibleItemCount = paramInt2;
 				scrollView = paramAbsListView;
@@ -1368,7 +1381,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 			if (!isRefreshing && !isBuildingIndex)
 				sendRefreshMessage(statusNone);
 		} else {
-			headImageCache.pause();
+			headImageCache.cancel();
 		}
 	}
 
@@ -1381,8 +1394,8 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		String account = ECPService.currentUser.account;
 		String[] param = new String[] { account };
 		ArrayList contactsInfos = ((ECPApplication) this.context2
-				.getApplicationContext()).dbHelper
-				.queryUserContacts(column, param);
+				.getApplicationContext()).dataEngine
+				.queryRosterContacts(Boolean.TRUE, column, param);
 		return contactsInfos;
 	}
 
@@ -1403,7 +1416,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		for (int i = 0; i < pendingHeadLoads.size(); i++) {
 			String id = (String) pendingHeadLoads.elementAt(i);
 			try {
-				headImageCache.load(id, headLoadCallback);
+				headImageCache.loadBitmap(id, headLoadCallback);
 			} catch (Exception localException) {
 				localException.toString();
 			}
@@ -1432,7 +1445,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 
 		// The hint text is updated even when the letter has no position; the list scrolls only
 		// when getPosition returns 0 or more.
-		int pos = indexManager.getPosition(arg);
+		int pos = indexManager.indexOfTitle(arg);
 		this.letterHint.setText(arg);
 		if (pos >= 0) {
 			this.indexListView.setSelectionFromTop(pos, 0);
@@ -1493,16 +1506,16 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		if (selectionStore == null) {
 			for (ArrayList<RosterContactInfo> childList : (Collection<ArrayList<RosterContactInfo>>) contactsByGroup.values()) {
 				for (RosterContactInfo info : childList) {
-					if (rosterAdapter.checkedAccounts.contains(joinParts(new String[] { info.id, info.mobile }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.mobile }))) {
 						deselect(info, R.id.mobile1_checkbox);
 					}
-					if (rosterAdapter.checkedAccounts.contains(joinParts(new String[] { info.id, info.ecpNumber }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.ecpNumber }))) {
 						deselect(info, R.id.ecpnum_checkbox);	
 					}
-					if (rosterAdapter.checkedAccounts.contains(joinParts(new String[] { info.id, info.officePhone }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.officePhone }))) {
 						deselect(info, R.id.officephone_checkbox);
 					}
-					if (rosterAdapter.checkedAccounts.contains(joinParts(new String[] { info.id, info.account }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.account }))) {
 						deselect(info, R.id.ecpaccount_checkbox);
 					}
 				}
@@ -1510,17 +1523,17 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		} else {
 			for (ArrayList<RosterContactInfo> childList : (Collection<ArrayList<RosterContactInfo>>) contactsByGroup.values()) {
 				for (RosterContactInfo info : childList) {
-					if (rosterAdapter.checkedAccounts.contains(joinParts(new String[] { info.id, info.mobile }))) {
-						selectionStore.remove(info.name, info.mobile, ContactNumberType.mobile.getLabel(), info.id);
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.mobile }))) {
+						selectionStore.submit(info.name, info.mobile, ContactNumberType.mobile.getLabel(), info.id);
 					}
-					if (rosterAdapter.checkedAccounts.contains(joinParts(new String[] { info.id, info.ecpNumber }))) {
-						selectionStore.remove(info.name, info.ecpNumber, ContactNumberType.tycc.getLabel(), info.id);
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.ecpNumber }))) {
+						selectionStore.submit(info.name, info.ecpNumber, ContactNumberType.tycc.getLabel(), info.id);
 					}
-					if (rosterAdapter.checkedAccounts.contains(joinParts(new String[] { info.id, info.officePhone }))) {
-						selectionStore.remove(info.name, info.officePhone, ContactNumberType.phone.getLabel(), info.id);
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.officePhone }))) {
+						selectionStore.submit(info.name, info.officePhone, ContactNumberType.phone.getLabel(), info.id);
 					}
-					if (rosterAdapter.checkedAccounts.contains(joinParts(new String[] { info.id, info.account }))) {
-						selectionStore.remove(info.name, info.account, ecpAccountType, info.id);
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.account }))) {
+						selectionStore.submit(info.name, info.account, ecpAccountType, info.id);
 					}
 				}
 			}
@@ -1573,12 +1586,12 @@ public final class RosterProcessor extends ContactCheckHandler implements
 			for (ArrayList<RosterContactInfo> childList : (Collection<ArrayList<RosterContactInfo>>) contactsByGroup.values()) {
 				// canAdd is checked before each group and each contact. In this branch a contact
 				// with only an account is never selected.
-				if(!this.selectionStore.canAdd()){
+				if(!this.selectionStore.isConnected()){
 					rosterAdapter.notifyDataSetChanged();
 					return false;
 				}
 				for (RosterContactInfo localContactInfo : childList) {
-					if(!this.selectionStore.canAdd()){
+					if(!this.selectionStore.isConnected()){
 						rosterAdapter.notifyDataSetChanged();
 						return false;
 					}
@@ -1631,7 +1644,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 				}
 
 				}
-				fullContactId = joinParts(new String[] { localRosterContactInfo.id,
+				fullContactId = join(new String[] { localRosterContactInfo.id,
 						infoArray[1], infoArray[0] });
 			}
 			// The name falls back to the number only after the key was built, so the key keeps the
@@ -1726,7 +1739,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 					break;
 				}
 				}
-				fullContactId = joinParts(new String[] { localRosterContactInfo.id,
+				fullContactId = join(new String[] { localRosterContactInfo.id,
 						infoArray[1], infoArray[0] });
 				organizationId = ContactSource.ROSTER.getValue();
 			}
@@ -1794,7 +1807,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 
 			}
 			}
-			fullContactId = joinParts(new String[] { infoArray[3], infoArray[1], infoArray[0] });
+			fullContactId = join(new String[] { infoArray[3], infoArray[1], infoArray[0] });
 		}
 		if (StringUtils.isEmpty(infoArray[0])) {
 			infoArray[0] = infoArray[1];
@@ -1804,7 +1817,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		// touching the store.
 		if (!StringUtils.isEmpty(fullContactId)
 				&& !isOrganizationSelected(fullContactId)) {
-			if (this.selectionStore.add(infoArray[0], infoArray[1],
+			if (this.selectionStore.validate(infoArray[0], infoArray[1],
 					infoArray[2], infoArray[3])) {
 				notifyCounter(1);
 				onSelectionChanged(true, fullContactId,
@@ -1863,7 +1876,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 
 			}
 			}
-			fullContactId = joinParts(new String[] { infoArray[3], infoArray[1], infoArray[0] });
+			fullContactId = join(new String[] { infoArray[3], infoArray[1], infoArray[0] });
 		}
 		if (StringUtils.isEmpty(infoArray[0])) {
 			infoArray[0] = infoArray[1];
@@ -1876,7 +1889,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 			} else {
 				notifyCounter(-1);
 				onSelectionChanged(false, fullContactId, ContactSource.ROSTER.getValue());
-				this.selectionStore.remove(infoArray[0], infoArray[1],
+				this.selectionStore.submit(infoArray[0], infoArray[1],
 						infoArray[2], infoArray[3]);
 			}
 		}
@@ -1904,7 +1917,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		// BaseSelectActivtiy.
 		this.rosterAdapter.updateChecked(isAdd, fullContactId);
 		if (this.context2 instanceof BaseSelectActivtiy) {
-			((BaseSelectActivtiy) this.context2).notifySelectionChanged(
+			((BaseSelectActivtiy) this.context2).onSelectResult(
 					isAdd, fullContactId, organizationId);
 		}
 	}

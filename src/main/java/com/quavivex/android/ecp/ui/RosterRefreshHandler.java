@@ -19,7 +19,7 @@ final class RosterRefreshHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        if (msg.what == ContactShareTree.MSG_REFRESH) {
+        if (msg.what == ContactShareTree.statusNone) {
             this.owner.treeModel.refresh();
         }
     }

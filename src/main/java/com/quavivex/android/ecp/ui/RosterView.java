@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 
-import com.quavivex.android.base.util.AnimationUtil;
+import com.quavivex.android.base.util.SlideAnimator;
 import com.quavivex.android.ecp.R;
 
 public class RosterView extends LinearLayout implements TabHost.OnTabChangeListener {
@@ -14,18 +14,18 @@ public class RosterView extends LinearLayout implements TabHost.OnTabChangeListe
 	
     private TabHost tabHost;
     
-    private GroupListView groupListView;
+    private GroupContactView groupListView;
     
-    private ContactUtil contactUtil;
+    private RosterProcessor contactUtil;
     
-    private InviteCallback callback;
+    private SelectionCallback callback;
     
     private View currentTab;
 
 	@Override
 	public void onTabChanged(String tabId) {
 		// 切换动画
-		AnimationUtil.animateTabSwitch(
+		SlideAnimator.slide(
 				context,
 				currentTab, 
 				tabHost.getCurrentView(), 
@@ -34,7 +34,7 @@ public class RosterView extends LinearLayout implements TabHost.OnTabChangeListe
 		// Each tab's content is built on the first visit and then kept; later visits reuse it.
 		if ("buddy".equals(tabId)) {
 			if (contactUtil == null) {
-				contactUtil = new ContactUtil(
+				contactUtil = new RosterProcessor(
 						context, 
 						RosterView.this, 
 						false, 
@@ -45,7 +45,7 @@ public class RosterView extends LinearLayout implements TabHost.OnTabChangeListe
 			}
 		} else if ("group".equals(tabId)) { 
 			if (groupListView == null) {
-				groupListView = new GroupListView(context, this);
+				groupListView = new GroupContactView(context, this);
 			}
 		}
 		// Recorded after the animation so the next switch animates out of this view.

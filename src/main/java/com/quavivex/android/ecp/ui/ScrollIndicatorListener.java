@@ -23,7 +23,7 @@ public final class ScrollIndicatorListener implements AbsListView.OnScrollListen
         try {
             // Looking up firstVisibleItem + 1 can run past the adapter's end. Any exception from
             // the lookup or from building the path hides the header instead of crashing.
-            this.owner.subHeaderView.setText((CharSequence) this.owner.getNodePath(
+            this.owner.subHeaderView.setText((CharSequence) EabContactTreeView.nodePathOf(this.owner, 
                     this.owner.contactAdapter.getItem(firstVisibleItem + 1)));
         } catch (Exception e) {
             this.owner.subHeaderView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ final class SearchBoxClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.activity.searchEdit.setHint("");
-        this.activity.searchEdit.setCursorVisible(true);
+        this.activity.searchText.setHint("");
+        this.activity.searchText.setCursorVisible(true);
     }
 }

@@ -18,11 +18,11 @@ final class SearchClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Nothing happens on an empty field, so a redundant click neither rebuilds nor redraws the
         // list.
-        if (!StringUtils.isEmpty(this.activity.searchEdit.getText().toString())) {
-            this.activity.searchEdit.setText("");
-            this.activity.filteredGroups.clear();
-            this.activity.filteredGroups.addAll(this.activity.allGroups);
-            this.activity.adapter.notifyDataSetChanged();
+        if (!StringUtils.isEmpty(this.activity.searchText.getText().toString())) {
+            this.activity.searchText.setText("");
+            this.activity.clusterGroups.clear();
+            this.activity.clusterGroups.addAll(this.activity.originalGroups);
+            this.activity.groupAdapter.notifyDataSetChanged();
         }
     }
 }

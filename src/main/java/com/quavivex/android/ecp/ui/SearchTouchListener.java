@@ -15,11 +15,11 @@ final class SearchTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (this.activity.isSearchActive()) {
+        if (this.activity.isSearching()) {
             return false;
         }
         if (motionEvent.getAction() == 0) {
-            this.activity.activateSearch();
+            this.activity.showSearch();
         }
         return true;
     }

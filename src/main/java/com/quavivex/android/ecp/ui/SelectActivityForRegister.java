@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.ProgressDialog2;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.SelectedContact;
-import com.quavivex.android.ecp.com.d.UserIdCodec;
+import com.quavivex.android.ecp.com.util.Base64Encoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.Set;
  * 选择本机联系人上传，完成后进入主界面
  */
 public class SelectActivityForRegister extends BaseSelectActivtiy {
-	private LocalListView localSelector;
+	private ContactListView localSelector;
 	private RelativeLayout rootLayout;
 	private boolean autoMobile;
 	
@@ -39,7 +39,7 @@ public class SelectActivityForRegister extends BaseSelectActivtiy {
 	 * @return
 	 */
 	private String getPrefix(String number){
-		Set<String> entrys = localSelector.getSource().getEntries();
+		Set<String> entrys = localSelector.selectedNames.keySet();
 		for(String key : entrys){
 			if(key.contains(number)){
 				return key.substring(0, key.indexOf(number));
@@ -89,7 +89,7 @@ public class SelectActivityForRegister extends BaseSelectActivtiy {
 	}
 
 	@Override
-	public final void updateSelectedCount(int count) {
+	public final void onValueChanged(int count) {
 		
 	}
 
@@ -117,33 +117,33 @@ public class SelectActivityForRegister extends BaseSelectActivtiy {
 				// toasts and returns without uploading.
 				String[] ids = null;
 				if (localSelector != null) {
-					if (!localSelector.getSelectedNumbers().isEmpty()) {
-						ids = new String[localSelector.getSelectedNumbers().size()];
-						for (int i = 0; i < localSelector.getSelectedNumbers().size(); i++) {
-							ids[i] = (String) localSelector.getSelectedNumbers().get(i);
+					if (!localSelector.getSelectedItems().isEmpty()) {
+						ids = new String[localSelector.getSelectedItems().size()];
+						for (int i = 0; i < localSelector.getSelectedItems().size(); i++) {
+							ids[i] = (String) localSelector.getSelectedItems().get(i);
 						}
 					}
 				}
 				if (ids == null) {
-					ToastUtils.showToast(this, R.string.not_select_anynum);
+					CommonUtil.showToast(this, R.string.not_select_anynum);
 					return;
 				}
 				List<SelectedContact> contacts = new ArrayList<SelectedContact>();
-				String accountName = ToastUtils.getAccountName(this);
+				String accountName = CommonUtil.getDeviceId2(this);
 				for(String phone : ids){
 					SelectedContact contact = new SelectedContact();
 					String name = getPrefix(phone);
 					// The id comes from user id + account name + prefix. Numbers whose prefix is
 					// "" all get an id built from the user id and account name alone.
-					contact.id = UserIdCodec.encode(AppPrefs.userId+accountName+name);
+					contact.contactId = Base64Encoder.encode(currentUser.userId+accountName+name, "UTF-8");
 					contact.name = (String) localSelector.selectedNames.get(phone);
-					contact.number = phone;
+					contact.mobile = phone;
 					contact.type = "2";
 					contact.source = "sim";
 					contacts.add(contact);
 				}
 				// MainActivity opens right after this call, without waiting for a result message.
-				ecpSession.uploadContacts(contacts);
+				ecpSession.uploadSilentContacts((ArrayList) contacts);
 				// Sure and cancel both end on MainActivity and pass the auto flag on as
 				// "isAutoMobile".
 				if(autoMobile){
@@ -184,21 +184,21 @@ public class SelectActivityForRegister extends BaseSelectActivtiy {
 		findViewById(R.id.sure).setOnClickListener(this);
 		findViewById(R.id.cancel).setOnClickListener(this);
 		if(localSelector==null){
-			localSelector = new LocalListView(this, rootLayout,
+			localSelector = new ContactListView(this, rootLayout,
 					R.id.select_locallayout, true, this);
 		}
 		// In auto mode, a dialog shows the user id and password from AppPrefs, formatted into
 		// text_register_54.
 		if(autoMobile){
 			TextView tmessage = new TextView(this);
-			String localMessage = getString(R.string.text_register_54, AppPrefs.userId, AppPrefs.password);
+			String localMessage = getString(R.string.text_register_54, currentUser.userId, currentUser.password);
 			localMessage += getString(R.string.text_register_52);
 			tmessage.setText(localMessage);
 			tmessage.setTextColor(Color.BLACK);
 			tmessage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 			DialogBuilder builder = new DialogBuilder(this);
 			builder.setView(tmessage).setTitle(R.string.text_register_18)
-					.setNegativeButton(R.string.ad_runtime_btn_cancel, new CancelDialogListener(this)).create().show();
+					.setNegativeButton(R.string.ad_runtime_btn_cancel, new DismissDialogListener(this)).create().show();
 		}
 		
 	}

@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.quavivex.android.base.util.AnimationUtil;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.SlideAnimator;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.ChatType2;
+import com.quavivex.android.ecp.model.ContactSource;
 import com.quavivex.android.ecp.ui.message.ECPUserIMActivity;
 import com.quavivex.android.ecp.ui.message.TGIMActivity;
 
@@ -33,7 +33,7 @@ public class SelectActivityFroMassim extends BaseSelectActivtiy implements TabHo
 	 * Static, so the value set by setCallback before launch is shared by all instances.
 	 * ContactUtil and QueryView receive it when built, and onDestroy clears it.
 	 */
-	private static InviteCallback callback;
+	private static SelectionCallback callback;
 	
 	/**
 	 * Only the roster tab is added in onCreate; the recent tags serve only in the back-from-search
@@ -66,14 +66,14 @@ public class SelectActivityFroMassim extends BaseSelectActivtiy implements TabHo
 	
 	private int selectedCount;
 	
-	private QueryView queryView;
+	private ContactSearchList queryView;
 	
-	private ContactUtil contactUtil;
+	private RosterProcessor contactUtil;
 	
 	private View currentTabView;
 	
 	
-    public static void setCallback(InviteCallback cbk) {
+    public static void setCallback(SelectionCallback cbk) {
     	callback = cbk;
     }
     
@@ -82,8 +82,8 @@ public class SelectActivityFroMassim extends BaseSelectActivtiy implements TabHo
 
 	@Override
 	public void onTabChanged(String paramString) {
-		TabAnimationListener animationListener = new TabAnimationListener(this);
-		AnimationUtil.animateTabSwitch(this, currentTabView, tabHost.getCurrentView(),
+		TabChangeListener animationListener = new TabChangeListener(this);
+		SlideAnimator.slide(this, currentTabView, tabHost.getCurrentView(),
 				tabHost.getCurrentTab() > (int)currentTabView.getTag(), animationListener);
 		currentTabView = tabHost.getCurrentView();
 		currentTabView.setTag(tabHost.getCurrentTab());
@@ -134,7 +134,7 @@ public class SelectActivityFroMassim extends BaseSelectActivtiy implements TabHo
 
 			ImageView clearText = (ImageView) searchBar
 					.findViewById(R.id.clearsearch);
-			clearText.setOnClickListener(new ClearSearchListener(this));
+			clearText.setOnClickListener(new ClearTextClickListener(this));
 
 		}
 		sureButton = (Button) findViewById(R.id.sure);
@@ -152,7 +152,7 @@ public class SelectActivityFroMassim extends BaseSelectActivtiy implements TabHo
 
 	final void refreshRosterView() {
 		if (contactUtil == null) {
-			contactUtil = new ContactUtil(
+			contactUtil = new RosterProcessor(
 					this, 
 					rootLayout, 
 					true,
@@ -162,13 +162,13 @@ public class SelectActivityFroMassim extends BaseSelectActivtiy implements TabHo
 					-1);
 		}
 		// Runs on every refresh so the roster list reflects selections made in search.
-		contactUtil.setSelected(newAdded, alreadyAdded);
+		contactUtil.updateSelection(newAdded, alreadyAdded);
 	}
 	
 	
 
 	@Override
-	public final void updateSelectedCount(int count) {
+	public final void onValueChanged(int count) {
 		// count is a delta added to the running total, not a new total.
 		selectedCount += count;
 		sureButton.setText(new StringBuilder(
@@ -200,16 +200,16 @@ public class SelectActivityFroMassim extends BaseSelectActivtiy implements TabHo
         // QueryView is built once with display mode 3. Exclusions and selections are reapplied on
         // every open.
         if (queryView == null) {
-		    queryView = new QueryView(this, 
+		    queryView = new ContactSearchList(this, 
 		    		rootLayout, 
 		    		callback, 
 		    		true, 
 		    		this,ecpSession,
 		    		-1);
-		    queryView.setDisplayMode(3);
+		    queryView.setMode(3);
         }
-        queryView.setExcluded(alreadyAdded);
-        queryView.setSelected(newAdded);
+        queryView.removeChecked(alreadyAdded);
+        queryView.setSelection(newAdded);
     }
     
     /**
@@ -262,9 +262,9 @@ public class SelectActivityFroMassim extends BaseSelectActivtiy implements TabHo
 					String debugInfo1 = "id================" + id;
 					// Each id must contain EMAIL_SEPARATOR. The part after it is the account
 					// looked up; an id without it makes split[1] throw.
-					String[] split = id.split(AppConstants.EMAIL_SEPARATOR);
+					String[] split = id.split(ContactCheckHandler.separator);
 					String rosterDebugInfo = "acc================" + split[1];
-					rosters.add(ClusterRepository.getContact(AppPrefs.userId, split[1]));
+					rosters.add(contactDao.getRosterContact(split[1], currentUser.userId));
 				}
 				String rosterSize = "rostersnum===========" + rosters.size();
 				// fromWhere 3 hands the list back to the caller with result 296; other values open
@@ -280,47 +280,47 @@ public class SelectActivityFroMassim extends BaseSelectActivtiy implements TabHo
 				}
 				this.finish();
 			} else {
-				ToastUtils.showToast(this, R.string.not_select_anynum);
+				CommonUtil.showToast(this, R.string.not_select_anynum);
 			}
 			// onConfirm also runs when nothing was selected, even though the screen then stays
 			// open.
 			if (callback != null) {
-				callback.onConfirm();
+				callback.isLoggedIn();
 			}
 			return;
 		case R.id.cancel:
 			// Cancel from fromWhere 2 reopens the chat with that contact when it still exists.
 			if(fromWhere == 2){
 				if(!StringUtils.isEmpty(rosterId)){
-					RosterContactInfo item = ClusterRepository.getContact(AppPrefs.userId, rosterId);
+					RosterContactInfo item = contactDao.getRosterContact(rosterId, currentUser.userId);
 					if(item != null){
 						Intent intent = new Intent(this, ECPUserIMActivity.class);
 						// These flags bring an existing chat instance forward instead of stacking
 						// a new one.
 						intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 								| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-						intent.putExtra("receiver_senderid", item.userId);
+						intent.putExtra("receiver_senderid", item.id);
                         // The title falls back from remark name to nickname to real name to user
                         // id, taking the first non-empty one.
                         String title=item.remarkName;
                         if(TextUtils.isEmpty(item.remarkName)){
                             title=item.nickName;
                             if(TextUtils.isEmpty(item.nickName)){
-                                title=item.realName;
-                                if(TextUtils.isEmpty(item.realName)){
-                                    title=item.userId;
+                                title=item.name;
+                                if(TextUtils.isEmpty(item.name)){
+                                    title=item.id;
                                 }
                             }
                         }
                         intent.putExtra("receiver_name",title);
 						intent.putExtra("receiver_id", item.id);
-						intent.putExtra("receiver_type", ChatType2.ROSTER.getValue());
+						intent.putExtra("receiver_type", ContactSource.ROSTER.getValue());
 						startActivity(intent);
 					}
 				}
 			}
 			if (callback != null) {
-				callback.onCancel();
+				callback.refresh();
 			}
 			break;
 		default:

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.ClusterGroupInfo;
 
@@ -49,7 +49,7 @@ public class SelectGroupActivity extends BaseSelectActivtiy {
 			HashMap idToName = new HashMap();
 			for (Iterator it = activity.clusterGroups.iterator(); it.hasNext();) {
 				ClusterGroupInfo group = (ClusterGroupInfo) it.next();
-				idToName.put(group.id, group.name);
+				idToName.put(group.groupId, group.groupName);
 			}
 			for (Iterator it = ids.iterator(); it.hasNext();) {
 				names.add((String) idToName.get(it.next()));
@@ -61,9 +61,9 @@ public class SelectGroupActivity extends BaseSelectActivtiy {
 	
 	private void loadGroups() {
 		String[] keys = new String[] {"user_id"};
-		String[] values = new String[] {AppPrefs.userId};
+		String[] values = new String[] {currentUser.userId};
 		
-		clusterGroups = ClusterRepository.getGroups(keys, values);
+		clusterGroups = contactDao.queryClusterGroups(keys, values);
 		
 		// A separate list holding the same group objects, so later changes to clusterGroups's
 		// contents leave it as loaded.
@@ -79,9 +79,9 @@ public class SelectGroupActivity extends BaseSelectActivtiy {
 		for (Iterator it = clusterGroups.iterator(); it.hasNext();) {
 			ClusterGroupInfo group = (ClusterGroupInfo) it.next();
 			
-			checkStates.put(group.id,  new CheckState(this, selectedIds.contains(group.id)));
+			checkStates.put(group.groupId,  new GroupSelectOptions(this, selectedIds.contains(group.groupId)));
 			// Names are stored as pinyin, keyed by group id.
-			groupNames.put(group.id,  ToastUtils.toPinyin(group.name));
+			groupNames.put(group.groupId,  CommonUtil.getPinyinFull(group.groupName));
 		}
 	}
 
@@ -90,7 +90,7 @@ public class SelectGroupActivity extends BaseSelectActivtiy {
 		// The check state is replaced, not changed in place. selectedIds and the sure count are
 		// kept in step with it.
 		checkStates.remove(groupId);
-		checkStates.put(groupId,  new CheckState(this, isSelected));
+		checkStates.put(groupId,  new GroupSelectOptions(this, isSelected));
 		if (isSelected) {
 			selectedIds.add(groupId);
 		} else {
@@ -109,10 +109,10 @@ public class SelectGroupActivity extends BaseSelectActivtiy {
 		addedGroupIds = intent
 				.getStringArrayListExtra("added_group_id_list");
 		headerPrefs = getSharedPreferences(
-				"group_header_pic_pre_" + AppPrefs.userId, Context.MODE_PRIVATE);
+				"group_header_pic_pre_" + currentUser.userId, Context.MODE_PRIVATE);
 		// Runs before the sure label is set, so the count already includes preselected groups.
 		loadGroups();
-		((Button)findViewById(R.id.btn_roster)).setOnClickListener(new RosterButtonListener(this));
+		((Button)findViewById(R.id.btn_roster)).setOnClickListener(new GroupConfirmClickListener(this));
 		Button groupButton = (Button)findViewById(R.id.btn_group);
 		// This screen is the group side: its button looks selected and can't be clicked, and the
 		// roster button does the switching.
@@ -125,17 +125,17 @@ public class SelectGroupActivity extends BaseSelectActivtiy {
 		View queryBar = findViewById(R.id.contact_search);
 		searchText = (AutoCompleteTextView) queryBar.findViewById(R.id.search_src_text);
 		searchText.setHint(R.string.use_multi_session_name_search);
-		searchText.setOnClickListener(new SearchClickListener(this));
-		searchText.addTextChangedListener(new GroupTextWatcher(this));
+		searchText.setOnClickListener(new SearchBoxClickListener(this));
+		searchText.addTextChangedListener(new GroupSearchTextWatcher(this));
 		ImageView clearText = (ImageView) queryBar.findViewById(R.id.clearsearch);
-		clearText.setOnClickListener(new ClearSearchClickListener(this));
+		clearText.setOnClickListener(new SearchClearClickListener(this));
 		
 		Button sure = (Button) findViewById(R.id.sure);
 		String text = getString(R.string.select_sure);
 		sure.setText(new StringBuilder(text).append("(").append(selectedIds.size()).append(")").toString());
-		sure.setOnClickListener(new SureClickListener(this));
+		sure.setOnClickListener(new GroupConfirmAltClickListener(this));
 		
-		((Button)findViewById(R.id.cancel)).setOnClickListener(new CancelClickListener(this));
+		((Button)findViewById(R.id.cancel)).setOnClickListener(new GroupCancelClickListener(this));
 		
 		
 	}

@@ -15,26 +15,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quavivex.android.base.ui.MenuDialog;
-import com.quavivex.android.base.ui.MenuDialogBuilder;
+import com.quavivex.android.base.ui.ConfirmDialog;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.ProgressDialog2;
 import com.quavivex.android.base.ui.treeview.TreeNode;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.EbaContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.SelectedContact;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.com.net.response.contact.ContactLoadResult;
-import com.quavivex.android.ecp.com.net.response.contact.ContactQueryResult;
-import com.quavivex.android.ecp.com.util.SessionUtil;
+import com.quavivex.android.ecp.com.event.StatusEvent;
+import com.quavivex.android.ecp.com.dispatch.incoming.response.EnterpriseContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.EabSearchPacket;
+import com.quavivex.android.ecp.com.util.IdUtils;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.com.util.UserIdCodec;
-import com.quavivex.android.ecp.model.ChatType2;
-import com.quavivex.android.ecp.model.CommonContactInfo;
+import com.quavivex.android.ecp.com.util.Base64Encoder;
+import com.quavivex.android.ecp.model.ContactSource;
+import com.quavivex.android.ecp.model.ContactRecord;
 import com.quavivex.android.ecp.system.EabOrShareRefreshFinishedReceiver;
-import com.quavivex.android.ecp.ui.contact.ContactDataSource;
-import com.quavivex.android.ecp.ui.contact.LocalContactView;
+import com.quavivex.android.ecp.ui.contact.ContactSelectPresenter;
+import com.quavivex.android.ecp.ui.contact.ContactListController;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -73,22 +73,22 @@ public class SelecteActivity extends BaseSelectActivtiy {
 
 	private EabOrShareRefreshFinishedReceiver refreshReceiver;
 
-	public ContactUtil rosterView;
-	public LocalContactView localContactView;
-	private PabView pabView;
+	public RosterProcessor rosterView;
+	public ContactListController localContactView;
+	private PersonalContactsView pabView;
 	private RecentView recentView;
-	public QueryView queryView;
-	public CompanyShareView companyShareView;
-	public CompanyContactView companyContactView;
-	private static InviteCallback operationHelper;
+	public ContactSearchList queryView;
+	public ContactShareTree companyShareView;
+	public EabContactTreeView companyContactView;
+	private static SelectionCallback operationHelper;
 	private static boolean isForOperation;
-	private MenuDialog selectDialog;
+	private ConfirmDialog selectDialog;
 	private ProgressDialog2 progressDialog;
 	private RelativeLayout rootLayout;
 
 	private int itemCount;
 	private String companyName;
-	private LocalListView localListView;
+	private ContactListView localListView;
 	String shareCompanyId;
 
 	private Set<String> rosterIds = new HashSet<String>();
@@ -100,7 +100,7 @@ public class SelecteActivity extends BaseSelectActivtiy {
 	private static String currentTitle;
 	private ArrayList<String> preselectedRosterIds = new ArrayList<String>();
 
-	public static void setOperation(InviteCallback callback, boolean isForOperation) {
+	public static void setOperation(SelectionCallback callback, boolean isForOperation) {
 		SelecteActivity.operationHelper = callback;
 		SelecteActivity.isForOperation = isForOperation;
 		String string = "mIsForOperation:";
@@ -129,7 +129,7 @@ public class SelecteActivity extends BaseSelectActivtiy {
 			searchInput = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
 			searchInput.setOnClickListener(new SearchClickListener2(this));
 			clearSearchButton = (ImageView) searchView.findViewById(R.id.clearsearch);
-			clearSearchButton.setOnClickListener(new ClearSearchListener2(this));
+			clearSearchButton.setOnClickListener(new ClearInputClickListener(this));
 		}
 		// 点击名字显示下拉列表
 		titleView.setText(R.string.select_last_communication);
@@ -176,7 +176,7 @@ public class SelecteActivity extends BaseSelectActivtiy {
 		intentFilter.addAction(EabOrShareRefreshFinishedReceiver.refreshEndAction);
 		refreshReceiver = new EabOrShareRefreshFinishedReceiver();
 		registerReceiver(refreshReceiver, intentFilter);
-		ContactUtils.reset();
+		ContactCheckHandler.resetQuota();
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class SelecteActivity extends BaseSelectActivtiy {
 			rootLayout.findViewById(R.id.contact_header_button).setVisibility(View.VISIBLE);
 			rootLayout.findViewById(R.id.querylist).setVisibility(View.GONE);// 如搜索列表
 			searchInput.setText("");
-			queryView.clearQuery();
+			queryView.clearResults();
 			switch (lastTab) {
 			case 0:
 				showRecentContacts();
@@ -226,32 +226,32 @@ public class SelecteActivity extends BaseSelectActivtiy {
 	private void switchTab(int targetTab) {
 		switch (currentTab) {
 		case 0:
-			recentView.setActive(false);
+			recentView.setPanelVisible(false);
 			recentSelectAll.setVisibility(View.GONE);
 			break;
 		case 1:
-			rosterView.setActive(false);
+			rosterView.setPanelVisible(false);
 			rosterSelectAll.setVisibility(View.GONE);
 			break;
 		case 2:
 			localSelectAll.setVisibility(View.GONE);
 			if (localContactView != null) {
-				localContactView.setActive(false);
+				localContactView.setViewVisible(false);
 			}
 			break;
 		case 3:
-			pabView.setActive(false);
+			pabView.setPanelVisible(false);
 			pabSelectAll.setVisibility(View.GONE);
 			break;
 		case 4:
-			companyContactView.setActive(false);
+			companyContactView.setPanelVisible(false);
 			break;
 		case 5:
-			queryView.setActive(false);
+			queryView.setPanelVisible(false);
 			querySelectAll.setVisibility(View.GONE);
 			break;
 		case 6:
-			companyShareView.setActive(false);
+			companyShareView.setPanelVisible(false);
 		default:
 			break;
 		}
@@ -266,25 +266,25 @@ public class SelecteActivity extends BaseSelectActivtiy {
 
 		switch (targetTab) {
 		case 0:
-			recentView.setActive(true);
+			recentView.setPanelVisible(true);
 			break;
 		case 1:
-			rosterView.setActive(true);
+			rosterView.setPanelVisible(true);
 			break;
 		case 2:
-			localContactView.setActive(true);
+			localContactView.setViewVisible(true);
 			break;
 		case 3:
-			pabView.setActive(true);
+			pabView.setPanelVisible(true);
 			break;
 		case 4:
-			companyContactView.setActive(true);
+			companyContactView.setPanelVisible(true);
 			break;
 		case 5:
-			queryView.setActive(true);
+			queryView.setPanelVisible(true);
 			break;
 		case 6:
-			companyShareView.setActive(true);
+			companyShareView.setPanelVisible(true);
 			break;
 		default:
 			break;
@@ -299,40 +299,40 @@ public class SelecteActivity extends BaseSelectActivtiy {
 			if (SelecteActivity.isForOperation) {
 				if (selectType == 0) {
 					if (pabView != null)
-						pabView.setSelectedIds(pabIds);
+						pabView.setCheckedIds(pabIds);
 					if (localListView != null)
-						localListView.setSelectedIds(localIds);
+						localListView.updateSelection(localIds);
 					if (queryView != null)
-						queryView.setSelectedIds(allSelectedIds);
+						queryView.setSelection(allSelectedIds);
 					ArrayList list = buildSelectedContacts();
 					ArrayList allnums = new ArrayList();
 					for (Iterator localIterator = list.iterator(); localIterator.hasNext();) {
 						SelectedContact selectobj = (SelectedContact) localIterator.next();
-						if ((selectobj != null) && (selectobj.number != null)) {
-							allnums.add(selectobj.number);
+						if ((selectobj != null) && (selectobj.mobile != null)) {
+							allnums.add(selectobj.mobile);
 						}
 					}
 					if (allnums.size() == 0) {
-						ToastUtils.showToast(this, R.string.invited_people_is_null);
+						CommonUtil.showToast(this, R.string.invited_people_is_null);
 						return;
 					}
 					String message = getString(R.string.text_hope_invite_you2);
 					showProgress("", "正在发出请求", "buildrelation");
-					String session = SessionUtil.newSessionId();
+					String session = IdUtils.randomUuidNoHyphens();
 					ArrayList messagetype = new ArrayList();
 					messagetype.addAll(allnums);
-					ecpSession.sendMessage(session, messagetype, null, "", 0L, "message/sms", message, "");
+					ecpSession.pushMultimediaSms(session, messagetype, null, "", 0L, "message/sms", message, "");
 
 				} else if (selectType == 1) {
 					if (rosterView != null)
-						rosterView.setSelectedIds(allSelectedIds);
+						rosterView.setSelectedContacts(allSelectedIds);
 					if (queryView != null)
-						queryView.setSelectedIds(allSelectedIds);
+						queryView.setSelection(allSelectedIds);
 					ArrayList list = new ArrayList();
 					ArrayList allNums = new ArrayList();
 					ArrayList list1 = new ArrayList();
 					if (queryView != null) {
-						list1 = queryView.getSelectedList();
+						list1 = queryView.getSelectedItems();
 						for (Iterator localIterator = list1.iterator(); localIterator.hasNext();) {
 							String id = (String) localIterator.next();
 							String string = "forward id=============" + id;
@@ -341,7 +341,7 @@ public class SelecteActivity extends BaseSelectActivtiy {
 						allNums.addAll(list1);
 					} else {
 						if (rosterView != null) {
-							list = rosterView.getSelectedList();
+							list = rosterView.getSelectedItems();
 							String string = "list1============" + list.size();
 						}
 						allNums.addAll(list);
@@ -367,7 +367,7 @@ public class SelecteActivity extends BaseSelectActivtiy {
 				if (selectedCount != 0) {
 					finish();
 				} else {
-					ToastUtils.showToast(this, R.string.invited_people_is_null);
+					CommonUtil.showToast(this, R.string.invited_people_is_null);
 					return;
 				}
 			}
@@ -378,29 +378,29 @@ public class SelecteActivity extends BaseSelectActivtiy {
 				setResult(313);
 			} else {
 				if (SelecteActivity.operationHelper != null
-						&& !SelecteActivity.operationHelper.isDone()) {
-					SelecteActivity.operationHelper.cancel();
+						&& !SelecteActivity.operationHelper.isLoggedIn()) {
+					SelecteActivity.operationHelper.refresh();
 				} else {
 					if (recentView != null) {
-						recentView.clearSelected();
+						recentView.refresh2();
 					}
 					if (rosterView != null) {
-						rosterView.clearSelected();
+						rosterView.refresh2();
 					}
 					if (localListView != null) {
-						localListView.clearSelected();
+						localListView.refresh2();
 					}
 					if (pabView != null) {
-						pabView.clearSelected();
+						pabView.refresh2();
 					}
 					if (companyContactView != null) {
-						companyContactView.clearSelected();
+						companyContactView.refresh2();
 					}
 					if (queryView != null) {
-						queryView.clearSelected();
+						queryView.refresh2();
 					}
 					if (companyShareView != null) {
-						companyShareView.clearSelected();
+						companyShareView.refresh2();
 					}
 
 				}
@@ -411,18 +411,18 @@ public class SelecteActivity extends BaseSelectActivtiy {
 		case R.id.contact_header_button:
 			if (selectDialog == null) {
 				if (companyShareView == null) {
-					companyShareView = new CompanyShareView(this, rootLayout, ecpSession, true,
+					companyShareView = new ContactShareTree(this, rootLayout, ecpSession, true,
 							operationHelper, this);
 				}
 				ArrayList<TreeNode> selectedNodes = new ArrayList<TreeNode>();
 				String eabOrder[] = new String[] { "", "", "" };
-				String eabOrderLimit[] = new String[] { "0", "30", loginUser.userId };
+				String eabOrderLimit[] = new String[] { "0", "30", currentUser.userId };
 				ArrayList rootNodes = ((ECPApplication) getApplicationContext())
-						.contactDb.queryEabRootNodes(eabOrder, eabOrderLimit);
+						.dataEngine.queryAllSMSGroup(eabOrder, eabOrderLimit);
 				ArrayList roosterNodes = new ArrayList();
 				String roosterOrder[] = new String[] { "org_id", "", "user_id" };
-				String roosterOrderLimit[] = new String[] { "0", "30", loginUser.userId };
-				roosterNodes = ((ECPApplication) getApplicationContext()).contactDb.queryShareRootNodes(
+				String roosterOrderLimit[] = new String[] { "0", "30", currentUser.userId };
+				roosterNodes = ((ECPApplication) getApplicationContext()).dataEngine.queryAllSMSGroup(
 						roosterOrder, roosterOrderLimit);
 				boolean hasNoCompanies = rootNodes.isEmpty() && roosterNodes.isEmpty();
 
@@ -439,7 +439,7 @@ public class SelecteActivity extends BaseSelectActivtiy {
 						for (String categoryString : categories) {
 							if (categoryString.equals(getResources().getString(
 									R.string.company_contact))) {
-								if (!ToastUtils.isFunctionEnabled(31)) {
+								if (!CommonUtil.isCurrentTimeInRange(31)) {
 									continue;
 
 								}
@@ -447,8 +447,8 @@ public class SelecteActivity extends BaseSelectActivtiy {
 							}
 							if (categoryString.equals(getResources().getString(
 									R.string.company_share_contact))) {
-								if (!hasNoCompanies && ToastUtils.isFunctionEnabled(35)) {
-									for (TreeNode node : (Collection<TreeNode>) CompanyShareView.nodeMap
+								if (!hasNoCompanies && CommonUtil.isCurrentTimeInRange(35)) {
+									for (TreeNode node : (Collection<TreeNode>) ContactShareTree.shareNodes
 											.values()) {
 										if (node.formatLabel("parent").equals("0")) {
 											companyNodes.add(node);
@@ -469,13 +469,13 @@ public class SelecteActivity extends BaseSelectActivtiy {
 						}
 						itemCount = categoryString.length;
 
-						MenuDialogBuilder dialog = new MenuDialogBuilder(this);
+						DialogBuilder dialog = new DialogBuilder(this);
 						dialog.setTitle(R.string.contact_select);
 
 						dialog.setItems(categoryString,
-								new ContactSelectListener(this, categoryString));
+								new ContactSourceDialogListener(this, categoryString));
 
-						dialog.setNegativeButton(R.string.btn_text_cancel, new DialogCancelListener(this));
+						dialog.setNegativeButton(R.string.btn_text_cancel, new NoOpDialogListener2(this));
 
 						selectDialog = dialog.create();
 					} else {
@@ -483,12 +483,12 @@ public class SelecteActivity extends BaseSelectActivtiy {
 						if (selectType == 0) {
 							String[] category2s = getResources().getStringArray(
 									R.array.contact_invite_select_category);
-							MenuDialogBuilder dialog = new MenuDialogBuilder(this);
+							DialogBuilder dialog = new DialogBuilder(this);
 							dialog.setTitle(R.string.contact_select);
 
-							dialog.setItems(category2s, new InviteSelectListener(this));
+							dialog.setItems(category2s, new ChoiceDialogListener(this));
 
-							dialog.setNegativeButton(R.string.btn_text_cancel, new InviteCancelListener(this));
+							dialog.setNegativeButton(R.string.btn_text_cancel, new NoOpDialogListener2(this));
 
 							selectDialog = dialog.create();
 						}
@@ -497,7 +497,7 @@ public class SelecteActivity extends BaseSelectActivtiy {
 
 			}
 			if (companyShareView != null) {
-				companyShareView.refreshNodes();
+				companyShareView.refreshRoot();
 			}
 			if (itemCount > 1) {
 				selectDialog.show();
@@ -523,10 +523,10 @@ public class SelecteActivity extends BaseSelectActivtiy {
 		currentTitle = getResources().getString(R.string.select_cc_friends);
 		titleView.setText(currentTitle);
 		if (rosterView == null) {
-			rosterView = new ContactUtil(this, rootLayout, true, R.id.rosterlayout,
+			rosterView = new RosterProcessor(this, rootLayout, true, R.id.rosterlayout,
 					operationHelper, this, R.id.rosterselectall);
 		}
-		rosterView.setSelectedIds(rosterIds);
+		rosterView.setSelectedContacts(rosterIds);
 		switchTab(1);
 	}
 
@@ -536,15 +536,15 @@ public class SelecteActivity extends BaseSelectActivtiy {
 		titleView.setText(currentTitle);
 		if (localContactView == null) {
 			View contentView = findViewById(R.id.allcontact);
-			ContactDataSource dataSource = new ContactDataSource(this, operationHelper, this, true);
-			localContactView = new LocalContactView(this, contentView, dataSource);
-			localSelectAll.setOnCheckedChangeListener(new LocalCheckedListener(this));
+			ContactSelectPresenter dataSource = new ContactSelectPresenter(this, operationHelper, this, true);
+			localContactView = new ContactListController(this, contentView, dataSource);
+			localSelectAll.setOnCheckedChangeListener(new ManagedCheckListener(this));
 		}
 
 		Set<String> selectedIds = new HashSet<String>();
 		selectedIds.addAll(pabIds);
 		selectedIds.addAll(localIds);
-		localContactView.dataSource.setSelectedIds(selectedIds);
+		localContactView.contactData.setSelectedKeys(selectedIds);
 		switchTab(2);
 
 	}
@@ -555,14 +555,14 @@ public class SelecteActivity extends BaseSelectActivtiy {
 		titleView.setText(currentTitle);
 		if (pabView == null) {
 			if (isForOperation && selectType == 0) {
-				pabView = new PabView(this, rootLayout, true, operationHelper, this, true,
+				pabView = new PersonalContactsView(this, rootLayout, true, operationHelper, this, true,
 						R.id.pabselectall);
 			} else {
-				pabView = new PabView(this, rootLayout, true, operationHelper, this, false,
+				pabView = new PersonalContactsView(this, rootLayout, true, operationHelper, this, false,
 						R.id.pabselectall);
 			}
 		}
-		pabView.setSelectedIds(pabIds);
+		pabView.setCheckedIds(pabIds);
 		switchTab(3);
 	}
 
@@ -575,9 +575,9 @@ public class SelecteActivity extends BaseSelectActivtiy {
 		}
 		titleView.setText(currentTitle);
 		if (companyContactView == null)
-			companyContactView = new CompanyContactView(this, rootLayout, ecpSession, true,
+			companyContactView = new EabContactTreeView(this, rootLayout, ecpSession, true,
 					operationHelper, this);
-		companyContactView.setSelectedIds(ebaIds);
+		companyContactView.updateSelection(ebaIds);
 		switchTab(4);
 	}
 
@@ -587,24 +587,24 @@ public class SelecteActivity extends BaseSelectActivtiy {
 			currentTitle = getResources().getString(R.string.company_share_contact);
 			titleView.setText(currentTitle);
 			if (companyShareView == null)
-				companyShareView = new CompanyShareView(this, rootLayout, ecpSession, true,
+				companyShareView = new ContactShareTree(this, rootLayout, ecpSession, true,
 						operationHelper, this);
-			companyShareView.setCompanyId(shareCompanyId);
-			companyShareView.setSelectedIds(shareIds);
+			companyShareView.openNode(shareCompanyId);
+			companyShareView.setCheckedIds(shareIds);
 			switchTab(6);
 		}
 	}
 
 	@Override
-	public final void addSelectedCount(int count) {
+	public final void onValueChanged(int count) {
 		selectedCount += count;
 		sureButton.setText(sureText + "(" + selectedCount + ")");
 	}
 
 	@Override
 	protected final void dispatchMessage(Message msg) {
-		ServiceEvent se = (ServiceEvent) msg.obj;
-		ContactQueryResult result;
+		StatusEvent se = (StatusEvent) msg.obj;
+		EabSearchPacket result;
 		switch (msg.what) {
 		case 259:
 
@@ -632,58 +632,58 @@ public class SelecteActivity extends BaseSelectActivtiy {
 					.show();
 			break;
 		case 512:
-			result = (ContactQueryResult) se.getSource();
-			ArrayList forQueryResult = result.response.contacts;
+			result = (EabSearchPacket) se.getSource();
+			ArrayList forQueryResult = result.resultData.contacts;
 			ArrayList commonlist = new ArrayList();
 			if (forQueryResult.size() != 0) {
 				for (Iterator iterator = forQueryResult.iterator(); iterator.hasNext();) {
 					EbaContactInfo ebaInfo = (EbaContactInfo) iterator.next();
-					CommonContactInfo commonInfo = new CommonContactInfo();
+					ContactRecord commonInfo = new ContactRecord();
 					commonInfo.name = ebaInfo.name;
-					commonInfo.mobile = ebaInfo.mobile;
-					commonInfo.telephone = ebaInfo.telephone;
+					commonInfo.mobile1 = ebaInfo.mobile;
+					commonInfo.officePhone = ebaInfo.officePhone;
 					commonInfo.email = ebaInfo.email;
-					commonInfo.contactId = ebaInfo.contactId;
-					commonInfo.avatar = ebaInfo.avatar;
-					commonInfo.position = ebaInfo.position;
-					commonInfo.department = ebaInfo.department;
-					commonInfo.contactType = ChatType2.EBA.getValue();
+					commonInfo.id = ebaInfo.id;
+					commonInfo.headImage = ebaInfo.photoUrl;
+					commonInfo.position = ebaInfo.jobTitle;
+					commonInfo.department = ebaInfo.departmentName;
+					commonInfo.source = ContactSource.EBA.getValue();
 					commonlist.add(commonInfo);
 				}
-				queryView.setQueryResult(commonlist);
+				queryView.setPickedContacts(commonlist);
 			} else {
-				ToastUtils.showToast(this,
+				CommonUtil.showToast(this,
 						getResources().getString(R.string.contact_net_query_none));
 				if (queryView != null) {
-					queryView.showNoResult();
+					queryView.clearPickedContacts();
 				}
 			}
 			onTaskDone();
-			onQueryFinished();
+			onTaskDone();
 			break;
 		case 513:
-			ToastUtils.showToast(this,
+			CommonUtil.showToast(this,
 					getResources().getString(R.string.contact_net_query_fail));
 			if (queryView != null) {
-				queryView.showQueryFail();
+				queryView.clearPickedContacts();
 			}
 			onTaskDone();
-			onQueryFinished();
+			onTaskDone();
 			break;
 
 		case 514: {
 
-			ContactLoadResult contactUploadResult = (ContactLoadResult) se.getSource();
-			if (contactUploadResult.hasMessage) {
-				String tips = contactUploadResult.message;
+			EnterpriseContactResponse contactUploadResult = (EnterpriseContactResponse) se.getSource();
+			if (contactUploadResult.finished) {
+				String tips = contactUploadResult.parentId;
 				if (companyContactView != null) {
-					companyContactView.showLoadMessage(514, tips);
+					companyContactView.handleRefreshMessage(514, tips);
 				}
-			} else if (!contactUploadResult.buddyList.isEmpty() || !contactUploadResult.eabList.isEmpty()) {
-				ArrayList buddyList = contactUploadResult.buddyList;
-				ArrayList eabList = contactUploadResult.eabList;
+			} else if (!contactUploadResult.organizations.isEmpty() || !contactUploadResult.contacts.isEmpty()) {
+				ArrayList buddyList = contactUploadResult.organizations;
+				ArrayList eabList = contactUploadResult.contacts;
 				if (companyContactView != null) {
-					companyContactView.onLoadResult(buddyList, eabList);
+					companyContactView.appendNodes(buddyList, eabList);
 				}
 			}
 
@@ -693,31 +693,31 @@ public class SelecteActivity extends BaseSelectActivtiy {
 			break;
 		case 515: {
 
-			ContactLoadResult contactUpFailResult = (ContactLoadResult) se.getSource();
+			EnterpriseContactResponse contactUpFailResult = (EnterpriseContactResponse) se.getSource();
 			if (companyContactView != null) {
-				String errMessage = contactUpFailResult.message;
-				companyContactView.showLoadMessage(515, errMessage);
+				String errMessage = contactUpFailResult.parentId;
+				companyContactView.handleRefreshMessage(515, errMessage);
 			}
 
 			onTaskDone();
 
-			ToastUtils.showToast(this, R.string.contact_download_fail);
+			CommonUtil.showToast(this, R.string.contact_download_fail);
 		}
 			break;
 		case 1352:
 			onTaskDone();
-			ToastUtils.showToast(this, R.string.invite_build_friend_ok);
+			CommonUtil.showToast(this, R.string.invite_build_friend_ok);
 			break;
 		case 1353:
-			ToastUtils.showToast(this, R.string.invite_build_friend_fail);
+			CommonUtil.showToast(this, R.string.invite_build_friend_fail);
 			onTaskDone();
 			break;
 		case 1364:
 			onTaskDone();
-			ToastUtils.showToast(this, R.string.invite_build_friend_ok);
+			CommonUtil.showToast(this, R.string.invite_build_friend_ok);
 			break;
 		case 1365:
-			ToastUtils.showToast(this, R.string.invite_build_friend_fail);
+			CommonUtil.showToast(this, R.string.invite_build_friend_fail);
 			onTaskDone();
 
 			break;
@@ -730,10 +730,10 @@ public class SelecteActivity extends BaseSelectActivtiy {
 		progressDialog.setTitle(title);
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage((CharSequence) text);
-		progressDialog.setIndicator(getResources().getDrawable(R.drawable.progress_medium_black));
+		progressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_medium_black));
 		if (!"buildrelation".equals(str)) {
 			progressDialog.setButton(-2, getResources().getString(
-					R.string.contact_req_cancel), new ProgressCancelListener(SelecteActivity.this,
+					R.string.contact_req_cancel), new ConfirmActionDialogListener(SelecteActivity.this,
 					str));
 		} else {
 			progressDialog.setCancelable(true);
@@ -744,17 +744,17 @@ public class SelecteActivity extends BaseSelectActivtiy {
 
 	private void preselectRoster() {
 		Map<String, RosterContactInfo> map = new HashMap<String, RosterContactInfo>();
-		for (Object contactInfo : ContactUtil.rosterGroups.values()) {
+		for (Object contactInfo : RosterProcessor.contactsByGroup.values()) {
 			for (RosterContactInfo rosterContactInfo : (ArrayList<RosterContactInfo>) contactInfo) {
-				map.put(rosterContactInfo.rosterId, rosterContactInfo);
+				map.put(rosterContactInfo.account, rosterContactInfo);
 			}
 		}
 		for (String forwardRosterId : preselectedRosterIds) {
 			RosterContactInfo forwardContactInfo = map.get(forwardRosterId);
 			if (forwardContactInfo != null) {
-				String selectKey = ContactUtils
-						.buildSelectKey(new String[] { forwardContactInfo.userId, forwardContactInfo.rosterId,
-								forwardContactInfo.nickname });
+				String selectKey = ContactCheckHandler
+						.join(new String[] { forwardContactInfo.id, forwardContactInfo.account,
+								forwardContactInfo.nickName });
 				rosterIds.add(selectKey);
 			}
 		}
@@ -764,7 +764,7 @@ public class SelecteActivity extends BaseSelectActivtiy {
 		rosterButton.setBackgroundResource(R.drawable.bg_buddy_selected);
 		rosterButton.setClickable(false);
 		Button groupButton = (Button) findViewById(R.id.btn_group);
-		groupButton.setOnClickListener(new ContactGroupClickListener(this));
+		groupButton.setOnClickListener(new ConfirmSelectedRosterListener(this));
 	}
 
 	@Override
@@ -785,18 +785,18 @@ public class SelecteActivity extends BaseSelectActivtiy {
 		rootLayout.findViewById(R.id.contact_header_button).setVisibility(View.INVISIBLE);
 		rootLayout.findViewById(R.id.querylist).setVisibility(View.VISIBLE);// 如搜索列表
 		if (queryView == null) {
-			queryView = new QueryView(this, rootLayout, operationHelper, true, this,
+			queryView = new ContactSearchList(this, rootLayout, operationHelper, true, this,
 					ecpSession, R.id.queryselectall);
 			if (isForOperation) {
 				if (selectType == 1) {
-					queryView.setQueryMode(1);
+					queryView.setMode(1);
 				} else if (selectType == 0) {
-					queryView.setQueryMode(2);
+					queryView.setMode(2);
 				}
 			}
 		}
 		lastTab = currentTab;
-		queryView.setSelectedIds(allSelectedIds);
+		queryView.setSelection(allSelectedIds);
 		switchTab(5);
 	}
 
@@ -805,28 +805,28 @@ public class SelecteActivity extends BaseSelectActivtiy {
 		String typeResult = type+"===============" + id;
 		if (isSelected) {
 			allSelectedIds.add(id);
-			if (type.equals(ChatType2.ROSTER.getValue())) {
+			if (type.equals(ContactSource.ROSTER.getValue())) {
 				rosterIds.add(id);
-			} else if (type.equals(ChatType2.EBA.getValue())) {
+			} else if (type.equals(ContactSource.EBA.getValue())) {
 				ebaIds.add(id);
-			} else if (type.equals(ChatType2.SHARE.getValue())) {
+			} else if (type.equals(ContactSource.SHARE.getValue())) {
 				shareIds.add(id);
-			} else if (type.equals(ChatType2.PAB.getValue())) {
+			} else if (type.equals(ContactSource.PAB.getValue())) {
 				pabIds.add(id);
-			} else if (type.equals(ChatType2.LOCAL.getValue())) {
+			} else if (type.equals(ContactSource.LOCAL.getValue())) {
 				localIds.add(id);
 			}
 		} else {
 			allSelectedIds.remove(id);
-			if (type.equals(ChatType2.ROSTER.getValue())) {
+			if (type.equals(ContactSource.ROSTER.getValue())) {
 				rosterIds.remove(id);
-			} else if (type.equals(ChatType2.EBA.getValue())) {
+			} else if (type.equals(ContactSource.EBA.getValue())) {
 				ebaIds.remove(id);
-			} else if (type.equals(ChatType2.SHARE.getValue())) {
+			} else if (type.equals(ContactSource.SHARE.getValue())) {
 				shareIds.remove(id);
-			} else if (type.equals(ChatType2.PAB.getValue())) {
+			} else if (type.equals(ContactSource.PAB.getValue())) {
 				pabIds.remove(id);
-			} else if (type.equals(ChatType2.LOCAL.getValue())) {
+			} else if (type.equals(ContactSource.LOCAL.getValue())) {
 				localIds.remove(id);
 			}
 		}
@@ -839,11 +839,11 @@ public class SelecteActivity extends BaseSelectActivtiy {
 		ArrayList<SelectedContact> data = new ArrayList<SelectedContact>();
 		if (localContactView != null) {
 			for (String item : pabIds) {
-				String[] keys = item.split(ContactUtils.selectedKeyFormat);
+				String[] keys = item.split(ContactCheckHandler.separator);
 				SelectedContact contact = new SelectedContact();
 				if (keys.length == 3) {
-					contact.userId = UserIdCodec.decode(keys[0]);
-					contact.number = keys[1];
+					contact.uid = Base64Encoder.decode(keys[0], "UTF-8");
+					contact.mobile = keys[1];
 					contact.name = keys[2];
 				}
 				contact.type = "2";
@@ -851,11 +851,11 @@ public class SelecteActivity extends BaseSelectActivtiy {
 				data.add(contact);
 			}
 			for (String item : localIds) {
-				String[] keys = item.split(ContactUtils.selectedKeyFormat);
+				String[] keys = item.split(ContactCheckHandler.separator);
 				SelectedContact contact = new SelectedContact();
 				if (keys.length == 3) {
-					contact.userId = UserIdCodec.decode(keys[0]);
-					contact.number = keys[1];
+					contact.uid = Base64Encoder.decode(keys[0], "UTF-8");
+					contact.mobile = keys[1];
 					contact.name = keys[2];
 				}
 				contact.type = "2";

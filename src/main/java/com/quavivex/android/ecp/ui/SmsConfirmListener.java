@@ -28,7 +28,7 @@ final class SmsConfirmListener implements DialogInterface.OnClickListener
   {
     String phone = this.input.getText().toString();
     // The recipient limit is checked first; when it is reached only a short toast is shown.
-    if (holder.view.checkInviteeLimit())
+    if (holder.view.isConnected())
     {
       // Input shorter than 7 characters is rejected with a format toast and nothing is added.
       if (this.input.getText().length() >= 7)

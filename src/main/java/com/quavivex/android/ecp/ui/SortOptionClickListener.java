@@ -20,16 +20,16 @@ final class SortOptionClickListener implements DialogInterface.OnClickListener
   {
     switch (paramInt){
     case 0:
-    	this.contactView.sortBy(0);
+    	this.contactView.switchTab(0);
     	break;
     case 1:
-    	this.contactView.sortBy(1);
+    	this.contactView.switchTab(1);
     	break;
     case 2:
-    	this.contactView.sortBy(2);
+    	this.contactView.switchTab(2);
     	break;
     case 3:
-    	this.contactView.sortBy(3);
+    	this.contactView.switchTab(3);
     	break;
     default:
     	break;

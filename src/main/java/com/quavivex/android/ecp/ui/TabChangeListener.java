@@ -17,7 +17,7 @@ final class TabChangeListener implements Callback {
     public final void onComplete() {
         int currentTab = this.activity.tabHost.getCurrentTab();
         if (currentTab != 0 && currentTab == 1) {
-            this.activity.updateSecondTab();
+            this.activity.refreshRosterView();
         }
     }
 }

@@ -28,9 +28,9 @@ import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.base.util.LimitInputFilter;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.event.StatusEvent;
-import com.quavivex.android.ecp.com.request.BaseRequest;
-import com.quavivex.android.ecp.com.request.http.user.SetHeadPhotoRequest;
-import com.quavivex.android.ecp.com.request.http.user.SetUserInfoRequest;
+import com.quavivex.android.ecp.com.dispatch.OutgoingPacket;
+import com.quavivex.android.ecp.com.request.ModifyUserRequest;
+import com.quavivex.android.ecp.com.request.UploadUserPhotoRequest;
 import com.quavivex.android.ecp.system.ECPService;
 import com.quavivex.android.ecp.a.SmileyParser;
 
@@ -159,11 +159,11 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 	protected final void onSystemTimeout(Message msg) {
 		// Assumes every timeout message carries a StatusEvent in msg.obj.
 		StatusEvent event = (StatusEvent) msg.obj;
-		BaseRequest request = event.request;
-		if (request instanceof SetUserInfoRequest) {
+		OutgoingPacket request = event.message;
+		if (request instanceof ModifyUserRequest) {
 			hideWaitDialog();
 			CommonUtil.showToast(this, R.string.contact_querynet_timeout);
-		} else if (request instanceof SetHeadPhotoRequest) {
+		} else if (request instanceof UploadUserPhotoRequest) {
 			hideUpdateDialog();
 			CommonUtil.showToast(this, R.string.fail_to_modify_logo);
 		} else {

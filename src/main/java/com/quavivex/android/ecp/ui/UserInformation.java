@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quavivex.android.base.ui.CommonDialogBuilder;
+import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.event.StatusEvent;
@@ -54,9 +54,9 @@ public class UserInformation extends BaseECPServiceActivity implements
 		StatusEvent event = (StatusEvent) msg.obj;
 		switch (event.count) {
 		case 1333:// 修改用户信息成功
-			ClusterRepository.saveUserInfo(userInfo);
-			mobileNumberOneText.setText(userInfo.getCommMobile());
-			emailAddressText.setText(userInfo.getEmail());
+			contactDao.updateUser(currentUser);
+			mobileNumberOneText.setText(currentUser.mobile);
+			emailAddressText.setText(currentUser.getEmail());
 			waitDialog.cancel();
 			CommonUtil.showToast(this, R.string.modify_success);
 			// Records a successful save; the edit_sure button finishes the activity only when this
@@ -83,7 +83,7 @@ public class UserInformation extends BaseECPServiceActivity implements
 		View view = LayoutInflater.from(this).inflate(R.layout.modify_psw_or_nickname, null);
 		final EditText editText = (EditText) view.findViewById(R.id.nickname_or_psw);
 		editText.setText(text);
-		CommonDialogBuilder builder = new CommonDialogBuilder(this);
+		DialogBuilder builder = new DialogBuilder(this);
 		builder.setView(view)
 				.setPositiveButton(R.string.save_edit_text,
 						new DialogInterface.OnClickListener() {
@@ -116,23 +116,22 @@ public class UserInformation extends BaseECPServiceActivity implements
 													R.string.modify_err_input_mobile);
 											return;
 										}
-										// Same storage as in UserCenterActivity: mobile into
-										// shortNumberOne, email into shortNumberTwo.
-										userInfo.shortNumberOne = info;
+										// Same storage as in UserCenterActivity: the user's mobile
+										// and email, shown again in the two short-number rows.
+										currentUser.mobile = info;
 									} else if (viewId == R.id.user_email_address) {
 										if (!CommonUtil.isValidEmail(info)) {
 											CommonUtil.showToast(UserInformation.this,
 													R.string.userinfo_modify_err_input_email);
 											return;
 										}
-										userInfo.shortNumberTwo = info;
+										currentUser.email = info;
 									}
-									if (userInfo != null && service != null) {
-										onTaskCreate();
+									if (currentUser != null && service != null) {
 										waitDialog
 												.setMessage(getText(R.string.modifying));
 										waitDialog.show();
-										service.setUserInfo(userInfo);
+										ecpSession.modifyUser(currentUser.nickname, currentUser.signature, currentUser.mobile, currentUser.email);
 									}
 								}
 							}
@@ -155,11 +154,11 @@ public class UserInformation extends BaseECPServiceActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_user_mobile_number_one:
-			showEditDialog(userInfo.getCommMobile(),
+			showEditDialog(currentUser.mobile,
 					R.id.user_mobile_number_one);
 			break;
 		case R.id.layout_user_email_address:
-			showEditDialog(userInfo.getEmail(), R.id.user_email_address);
+			showEditDialog(currentUser.getEmail(), R.id.user_email_address);
 			break;
 		// When modified is true this case falls through into edit_cancel and finishes. Otherwise
 		// it breaks and the screen stays open.
@@ -184,28 +183,28 @@ public class UserInformation extends BaseECPServiceActivity implements
 		waitDialog = new ProgressDialog(this);
 		waitDialog.setMessage(getString(R.string.pls_wait));
 		nickNameText = (TextView) findViewById(R.id.user_nickname);
-		nickNameText.setText(userInfo.nickName);
+		nickNameText.setText(currentUser.nickname);
 		accountText = (TextView) findViewById(R.id.user_account);
-		accountText.setText(userInfo.account);
+		accountText.setText(currentUser.account);
 		ecpNumberText = (TextView) findViewById(R.id.user_ecpnumber);
-		ecpNumberText.setText(userInfo.ecpNumber);
+		ecpNumberText.setText(currentUser.ecpNumber);
 		mobileNumberOneText = (TextView) findViewById(R.id.user_mobile_number_one);
-		mobileNumberOneText.setText(userInfo.getCommMobile());
+		mobileNumberOneText.setText(currentUser.mobile);
 		mobileNumberOneLayout = findViewById(R.id.layout_user_mobile_number_one);
 		mobileNumberTwoText = (TextView) findViewById(R.id.user_mobile_number_two);
-		mobileNumberTwoText.setText(userInfo.getSecondMobile());
+		mobileNumberTwoText.setText(currentUser.secondMobile);
 		homeAddressText = (TextView) findViewById(R.id.user_home_address);
-		homeAddressText.setText(userInfo.getHomeAddress());
+		homeAddressText.setText(currentUser.address);
 		homeAddressLayout = findViewById(R.id.layout_user_home_address);
 		emailAddressText = (TextView) findViewById(R.id.user_email_address);
-		emailAddressText.setText(userInfo.getEmail());
+		emailAddressText.setText(currentUser.getEmail());
 		emailAddressLayout = findViewById(R.id.layout_user_email_address);
 		sureButton = (Button) findViewById(R.id.edit_sure);
 		cancelButton = (Button) findViewById(R.id.edit_cancel);
 		shortNumberOneText = (TextView) findViewById(R.id.user_short_number_one);
 		shortNumberTwoText = (TextView) findViewById(R.id.user_short_number_two);
-		shortNumberOneText.setText(userInfo.shortNumberOne);
-		shortNumberTwoText.setText(userInfo.shortNumberTwo);
+		shortNumberOneText.setText(currentUser.mobile);
+		shortNumberTwoText.setText(currentUser.email);
 		sureButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		emailAddressLayout.setOnClickListener(this);

@@ -77,8 +77,13 @@ public abstract class AbstractTreeViewAdapter extends BaseAdapter {
 		expandCollapse(id);
 	}
 
-	/** Called when a row gets the selection; subclasses show it on the row. */
-	protected void handleItemSelected(View view, int position) {
+	/** Called when a row gets the selection: the row is bound as the selected one. */
+	public void handleItemSelected(View view, int position) {
+		bindView(view, position);
+	}
+
+	/** Binds the row of the selected node; subclasses show the selection on it. */
+	protected void bindView(View view, int position) {
 	}
 
 	/** Called when a row is marked; subclasses keep the mark in the manager's marked nodes. */
@@ -89,8 +94,19 @@ public abstract class AbstractTreeViewAdapter extends BaseAdapter {
 	protected void expandCollapse(Object id) {
 		TreeNodeInfo info = manager.getNodeInfo(id);
 		if (info != null && info.isWithChildren()) {
-			manager.setChecked(id, !info.isExpanded());
+			if (info.isExpanded())
+				collapseItem(id);
+			else
+				expandItem(id);
 		}
+	}
+
+	protected void expandItem(Object id) {
+		manager.setChecked(id, true);
+	}
+
+	protected void collapseItem(Object id) {
+		manager.setChecked(id, false);
 	}
 
 	/** The drawable to show for a given one; subclasses may replace it. */

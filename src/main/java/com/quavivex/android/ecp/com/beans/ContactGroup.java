@@ -44,6 +44,11 @@ public final class ContactGroup {
      */
     public String remark;
 
+    /**
+     * 头像文件名 (a "file..." name is downloaded by the service)
+     */
+    public String avatarName;
+
     @Override
     public final String toString() {
         StringBuilder buffer = new StringBuilder();

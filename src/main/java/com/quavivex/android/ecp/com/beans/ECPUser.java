@@ -307,6 +307,11 @@ public class ECPUser implements Parcelable {
 	 */
 	public String rawCodes;
 	public boolean infoLoaded;
+	/** The second mobile number and the address that the server's profile of the user gives. */
+	public String secondMobile;
+	public String address;
+	/** Set once the phone book of the user is on the server, so no silent upload is needed. */
+	public boolean silenceUploaded;
 
 	private boolean loggedIn;
 

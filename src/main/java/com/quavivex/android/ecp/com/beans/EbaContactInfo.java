@@ -3,12 +3,14 @@ package com.quavivex.android.ecp.com.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.quavivex.android.base.ui.treeview.TreeNode;
+
 /**
  * 企业通讯录联系人类: a contact of the enterprise (eba "01") or shared (eba "30") address book, as
  * the eba_con table keeps it. It travels in intents as a Parcelable, written in the order
  * EbaContactInfoCreator reads it back.
  */
-public class EbaContactInfo implements Parcelable {
+public class EbaContactInfo extends TreeNode implements Parcelable {
 	public static final Parcelable.Creator CREATOR = new EbaContactInfoCreator();
 
 	/** 联系人Id */
@@ -52,6 +54,25 @@ public class EbaContactInfo implements Parcelable {
 	public String rootId;
 	public String listOrgId;
 	public String remark;
+	/** 个人主页 */
+	public String homepage;
+
+	/**
+	 * A contact is a leaf of the address-book tree, under its organization: "id", "name",
+	 * "parent" (orgId) and "isleaf" ("yes").
+	 */
+	@Override
+	public String formatLabel(String label) {
+		if ("id".equals(label))
+			return id;
+		if ("name".equals(label))
+			return name;
+		if ("parent".equals(label))
+			return orgId;
+		if ("isleaf".equals(label))
+			return "yes";
+		return "";
+	}
 
 	@Override
 	public int describeContents() {

@@ -122,6 +122,12 @@ public class PabContactInfo implements Parcelable {
 
 	public String url = "";
 
+	/** 头像 */
+	public String headImage = "";
+
+	/** 传真 */
+	public String fax = "";
+
 	/**
 	 * 备注
 	 */

@@ -10,6 +10,12 @@ import com.quavivex.android.ecp.com.util.XmlUtils;
  * 
  */
 public class PabGroupInfo implements Parcelable {
+	/** The group of contacts filed under no group (未分组联系人), which can't be renamed. */
+	public static final String DEFAULT_UNKNOW_GROUP_ID = "-1";
+	/** The group created with the account, whose members are edited rather than its name. */
+	public static final String DEFAULT_GROUP_ID = "0";
+	/** The built-in group of contacts filed under no group. */
+	public boolean isDefault;
 	/**
 	 * 分组显示名称
 	 */

@@ -44,6 +44,14 @@ public class RosterContactInfo implements Parcelable {
 	public String secondMobileTel;
 	public String businessTel;
 	public String indexId;
+	/** Device the contact is signed in on (DeviceType value), kept with the presence. */
+	public String clientType;
+	/** Member type of a multi-session member (ConversationType value). */
+	public String type;
+	public String sex;
+	public String birthday;
+	public String pinyin;
+	public String address;
 	/** A special roster entry, listed apart from the friends. */
 	public boolean special;
 

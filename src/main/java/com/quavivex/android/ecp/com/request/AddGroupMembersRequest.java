@@ -14,7 +14,8 @@ import java.util.List;
  * 添加群成员
  */
 public final class AddGroupMembersRequest extends XmlRequest {
-	private List addGroups;
+	/** The first list sent: its entries name the session the members are added to. */
+	public List addGroups;
 	private List addContacts;
 	private List modifyGroups;
 	private List modifyContacts;

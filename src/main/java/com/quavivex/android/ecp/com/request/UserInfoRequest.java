@@ -27,6 +27,11 @@ public final class UserInfoRequest extends XmlRequest {
 		sent = true;
 	}
 
+	/** The account whose profile is asked for. */
+	public final String getAccount() {
+		return account;
+	}
+
 	@Override
 	protected String buildBody() {
 		// An account equal to UuidRequest.SELF_ACCOUNT gets the body from buildPlain instead of a

@@ -55,7 +55,7 @@ public final class RenameDialog {
 			dialog = builder.create();
 		} else {
 			DialogBuilder builder = new DialogBuilder(activity);
-			builder.title("修改对话名");
+			builder.setTitle("修改对话名");
 			input = new EditText(activity);
 			input.setText(initialText);
 			if (maxLength != 0) {
@@ -64,10 +64,10 @@ public final class RenameDialog {
 			if (backgroundRes != 0) {
 				input.setBackgroundResource(backgroundRes);
 			}
-			builder.content(input);
-			builder.positiveButton(positiveText, new PositiveClickListener(this));
-			builder.negativeButton(negativeText, new NegativeClickListener(this));
-			dialog = builder.build();
+			builder.setView(input);
+			builder.setPositiveButton(positiveText, new PositiveClickListener(this));
+			builder.setNegativeButton(negativeText, new NegativeClickListener(this));
+			dialog = builder.create();
 		}
 
 		dialog.setOnShowListener(new InputShowListener(this));

@@ -28,8 +28,8 @@ final class ShareClickListener implements android.content.DialogInterface.OnClic
 		} else {
 			BaseECPActivity activity = owner.activity;
 			int type = owner.type;
-			AccessToken accessToken = new AccessToken(owner.record.getToken(),
-					owner.record.getTokenSecret());
+			AccessToken accessToken = new AccessToken(owner.record.extra,
+					owner.record.remark);
 			dialog.dismiss();
 			ProgressDialog progressDialog = new ProgressDialog(activity);
 			progressDialog.setMessage("正在提交分享到微博");

@@ -33,9 +33,9 @@ public final class TimePickerDialog extends ConfirmDialog implements TimePicker.
 		minute = 0;
 		is24Hour = false;
 
-		this.addButton(AlertDialog.BUTTON_POSITIVE,
+		this.setButton(AlertDialog.BUTTON_POSITIVE,
 				context.getText(R.string.btn_text_sure), this);
-		this.addButton(AlertDialog.BUTTON_NEGATIVE,
+		this.setButton(AlertDialog.BUTTON_NEGATIVE,
 				context.getText(R.string.btn_text_cancel), null);
 
 		LayoutInflater inflater = (LayoutInflater) context

@@ -10,26 +10,26 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
 import com.quavivex.android.ecp.com.EcpClient;
 import com.quavivex.android.ecp.system.BuddyStateChangeReceiver;
 import com.quavivex.android.ecp.system.EabOrShareRefreshFinishedReceiver;
 import com.quavivex.android.ecp.system.GroupMsgNumReceiver;
-import com.quavivex.android.ecp.ui.CompanyContactView;
-import com.quavivex.android.ecp.ui.CompanyShareView;
-import com.quavivex.android.ecp.ui.ContactCallback;
-import com.quavivex.android.ecp.ui.ContactUtil;
-import com.quavivex.android.ecp.ui.ContactUtils;
+import com.quavivex.android.ecp.ui.EabContactTreeView;
+import com.quavivex.android.ecp.ui.ContactShareTree;
+import com.quavivex.android.ecp.ui.ActivityCallbacks;
+import com.quavivex.android.ecp.ui.RosterProcessor;
+import com.quavivex.android.ecp.ui.ContactCheckHandler;
 import com.quavivex.android.ecp.ui.ContactViewCallback;
-import com.quavivex.android.ecp.ui.GroupListView;
-import com.quavivex.android.ecp.ui.IntentExtraKeys;
-import com.quavivex.android.ecp.ui.LocalListView;
-import com.quavivex.android.ecp.ui.PabView;
-import com.quavivex.android.ecp.ui.QueryView;
+import com.quavivex.android.ecp.ui.GroupContactView;
+import com.quavivex.android.ecp.ui.ContactStateManager;
+import com.quavivex.android.ecp.ui.ContactListView;
+import com.quavivex.android.ecp.ui.PersonalContactsView;
+import com.quavivex.android.ecp.ui.ContactSearchList;
 import com.quavivex.android.ecp.ui.RelativeFriendView;
-import com.quavivex.android.ecp.ui.CloudListView;
+import com.quavivex.android.ecp.ui.ContactGroupListController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,19 +60,19 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	public static String maybeTag = "maybe";
 	public static String allconTag = "allcon";
 
-	private CompanyContactView buddyView;
-	private CompanyShareView shareView;
-	private LocalListView localView;
-	private PabView pabView;
-	private ContactUtil buddyProcessor;
+	private EabContactTreeView buddyView;
+	private ContactShareTree shareView;
+	private ContactListView localView;
+	private PersonalContactsView pabView;
+	private RosterProcessor buddyProcessor;
 	/** 云列表 */
-	private CloudListView cloudList;
-	private LocalContactView allContactList;
+	private ContactGroupListController cloudList;
+	private ContactListController allContactList;
 	/** 可能认识的人列表 */
 	public RelativeFriendView relativeFriendView;
 	/** 搜索窗体 */
-	private QueryView queryView;
-	private GroupListView groupView;
+	private ContactSearchList queryView;
+	private GroupContactView groupView;
 	private List contactViews = new ArrayList<>();
 	// 成员变量
 	private Context context;
@@ -88,7 +88,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 
 	AutoCompleteTextView searchText;
 	private final EcpClient contactSession;
-	private ContactCallback contactCallback;
+	private ActivityCallbacks contactCallback;
 	private ImageView clearSearchButton;
 	
 	private EabOrShareRefreshFinishedReceiver eabReceiver;
@@ -99,7 +99,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	 * Registers three broadcast receivers on the given context; the owner must call
 	 * unregisterReceivers() before the context goes away.
 	 */
-	public AllContactView(Context context, EcpClient contactSession, ContactCallback contactCallback) {
+	public AllContactView(Context context, EcpClient contactSession, ActivityCallbacks contactCallback) {
 		super(context);
 
 		this.context = context;
@@ -137,22 +137,22 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 			searchView.setVisibility(View.GONE);
 			searchText = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
 			clearSearchButton = (ImageView) searchView.findViewById(R.id.clearsearch);
-			clearSearchButton.setOnClickListener(new ClearSearchListener(AllContactView.this));
+			clearSearchButton.setOnClickListener(new SearchClearListener(AllContactView.this));
 		}
 	
 		//刷新手机通讯录和个人的通讯录通知
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(EabOrShareRefreshFinishedReceiver.a);
+		filter.addAction(EabOrShareRefreshFinishedReceiver.refreshEndAction);
 		eabReceiver = new EabOrShareRefreshFinishedReceiver();
 		AllContactView.this.context.registerReceiver(eabReceiver, filter);
 		//好友状态改变通知
 		filter = new IntentFilter();
-		filter.addAction(IntentExtraKeys.m);
+		filter.addAction(ContactStateManager.ACTION_STATE_CHANGE);
 		buddyStateReceiver = new BuddyStateChangeReceiver();
 		AllContactView.this.context.registerReceiver(buddyStateReceiver, filter);
 		//群未读信息通知
 		filter = new IntentFilter();
-		filter.addAction(IntentExtraKeys.i);
+		filter.addAction(ContactStateManager.ACTION_CHANGE_GROUP);
 		groupMsgReceiver = new GroupMsgNumReceiver();
 		AllContactView.this.context.registerReceiver(groupMsgReceiver, filter);
 	}
@@ -164,46 +164,46 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	private void updateTabVisibility() {
 		// cloudList is dereferenced without a check, so this needs the cloud tab to have been
 		// selected once; every show* method that ends here has the same precondition.
-		cloudList.a(false);
+		cloudList.setListVisible(false);
 		if (null != buddyView) {
 			if (currentTabKey.equals(eabTag)) {
-				if(CompanyContactView.a) {
-					ToastUtils.a(context, R.string.contact_be_refreshing);
+				if(EabContactTreeView.refreshing) {
+					CommonUtil.showToast(context, R.string.contact_be_refreshing);
 				}
-				buddyView.a(true);
+				buddyView.setPanelVisible(true);
 			} else {
-				buddyView.a(false);
+				buddyView.setPanelVisible(false);
 			}
 		}
 		if (null != pabView) {
 			if (currentTabKey.equals(pabTag)) {
-				pabView.a(true);
+				pabView.setPanelVisible(true);
 			} else {
-				pabView.a(false);
+				pabView.setPanelVisible(false);
 			}
 		}
 		if(null != localView){
 			if (currentTabKey.equals(localTag)) {
-				localView.a(true);
+				localView.setPanelVisible(true);
 			} else {
-				localView.a(false);
+				localView.setPanelVisible(false);
 			}
 		}
 		if (null != shareView) {
 			if (currentTabKey.equals(shareTag)) {
-				if(CompanyShareView.a) {
-					ToastUtils.a(context, R.string.contact_be_refreshing);
+				if(ContactShareTree.loading) {
+					CommonUtil.showToast(context, R.string.contact_be_refreshing);
 				}
-				shareView.a(true);
+				shareView.setPanelVisible(true);
 			} else {
-				shareView.a(false);
+				shareView.setPanelVisible(false);
 			}
 		}
 		if(null != allContactList){
 			if (currentTabKey.equals(allconTag)) {
-				allContactList.a(true);
+				allContactList.setViewVisible(true);
 			} else {
-				allContactList.a(false);
+				allContactList.setViewVisible(false);
 			}
 		}
 	}
@@ -213,14 +213,14 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	 * 重置所有联系人模块中的数据缓存
 	 */
 	public static void resetAllCaches(){
-		CompanyContactView.b();
-		CompanyShareView.b();
-		PabView.a();
-		LocalListView.c();
-		ContactUtil.a();
-		GroupListView.b();
-		LocalContactView.d();
-		RelativeFriendView.a();
+		EabContactTreeView.resetCache();
+		ContactShareTree.clearShareData();
+		PersonalContactsView.clearAll();
+		ContactListView.reset();
+		RosterProcessor.clearAll();
+		GroupContactView.reset();
+		ContactListController.clearBuildingFlag();
+		RelativeFriendView.reset();
 	}
 	
 	
@@ -228,20 +228,20 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	 * 重置服务帐号模块的flag标记
 	 */
 	public static void resetPabFlag(){
-		PabView.a = false;
+		PersonalContactsView.loading = false;
 	}
 	
 
 	public final void pauseRoster(){
 		if (buddyProcessor != null){
-			buddyProcessor.n();
+			buddyProcessor.pauseHeadLoading();
 		}
 	}
 	
 	
 	public final void resumeRoster(){
 		if (buddyProcessor != null){
-			buddyProcessor.o();
+			buddyProcessor.resumeHeadLoading();
 		}
 	}
 	
@@ -251,9 +251,9 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 		// The PAB view is built on first use and reused afterwards; its back button routes to
 		// onClick.
 		if (null == pabView) {
-			pabView = new PabView(context, this, false, null, null, false, -1);
+			pabView = new PersonalContactsView(context, this, false, null, null, false, -1);
 			
-			pabView.F().setOnClickListener(AllContactView.this);
+			pabView.getContentView().setOnClickListener(AllContactView.this);
 		}
 		currentTabKey = pabTag;
 		updateTabVisibility();
@@ -261,7 +261,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 
 	public final void setBuddyStatus(int what, String obj) {
 		if (null != buddyView) {
-			buddyView.a(what, obj);
+			buddyView.handleRefreshMessage(what, obj);
 		}
 	}
 	
@@ -272,10 +272,10 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	 */
 	public final void updatePabContact(PabContactInfo contact){
 		if (null != pabView) {
-			PabView.a(contact);
+			PersonalContactsView.updateContact(contact);
 		}
 		if (null != allContactList) {
-			PabView.a(contact);
+			PersonalContactsView.updateContact(contact);
 		}
 	}
 
@@ -284,11 +284,11 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	public final void showShare(String account){
 		// Built on first use; the account is applied on every call, before visibility is updated.
 		if (null == shareView) {
-			shareView = new CompanyShareView(context, this, contactSession, false, null, null);
-			shareView.F().setOnClickListener(AllContactView.this);
+			shareView = new ContactShareTree(context, this, contactSession, false, null, null);
+			shareView.getContentView().setOnClickListener(AllContactView.this);
 		}
 		currentTabKey = shareTag;
-		shareView.h(account);
+		shareView.openNode(account);
 		updateTabVisibility();
 	}
 
@@ -296,7 +296,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	 * Also needs showSearch() to have run, because queryView is created lazily there.
 	 */
 	public final void setQueryList(ArrayList result) {
-		queryView.a(result);
+		queryView.setPickedContacts(result);
 	}
 
 	/** 
@@ -304,15 +304,15 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	 */
 	public final void setBuddyLists(ArrayList mails, ArrayList groups) {
 		if (null != buddyView) {
-			buddyView.a(mails, groups);
+			buddyView.appendNodes(mails, groups);
 		}
 	}
 
 	@Override
 	public final void showBuddy(){
 		if (null == buddyView) {
-			buddyView = new CompanyContactView(context, AllContactView.this, contactSession, false, null, null);
-			buddyView.F().setOnClickListener(AllContactView.this);
+			buddyView = new EabContactTreeView(context, AllContactView.this, contactSession, false, null, null);
+			buddyView.getContentView().setOnClickListener(AllContactView.this);
 		}
 		currentTabKey = eabTag;
 		updateTabVisibility();
@@ -320,16 +320,16 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 
 	public final void setShareStatus(final int what, final String obj) {
 		if (null != shareView) {
-			shareView.a(what, obj);
+			shareView.onRequestStatus(what, obj);
 		}
 		if (null != cloudList) {
-			cloudList.a();
+			cloudList.refresh();
 		}
 	}
 
 	public final void setShareLists(ArrayList mails, ArrayList groups) {
 		if (null != shareView) {
-			shareView.a(mails, groups);
+			shareView.mergeAndAttach(mails, groups);
 		}
 	}
 
@@ -339,8 +339,8 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 		// not register a click handler here.
 		if (null == allContactList) {
 			View parent = AllContactView.this.findViewById(R.id.allcontact);
-			ContactDataSource dataSource = new ContactDataSource(context, null, null, false);
-			this.allContactList = new LocalContactView(context, parent, dataSource);
+			ContactSelectPresenter dataSource = new ContactSelectPresenter(context, null, null, false);
+			this.allContactList = new ContactListController(context, parent, dataSource);
 		}
 
 		currentTabKey = allconTag;
@@ -353,9 +353,9 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	 */
 	public final boolean isPabSelected(){
 		if (null != pabView) {
-			return pabView.e();
+			return pabView.beginRefresh();
 		} else if (null != allContactList) {
-			return allContactList.c();
+			return allContactList.refreshIfNeeded();
 		}
 		return false;
 	}
@@ -365,15 +365,15 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	 */
 	public final boolean isBuddySelected() {
 		Assert.assertNotNull(buddyView);
-		return buddyView.c();
+		return buddyView.refreshAll();
 		
 	}
 
 	public final boolean isShareSelected(){
 		Assert.assertNotNull(shareView);
-		shareView.d();
+		shareView.refreshRoot();
 		if (null != cloudList) {
-			cloudList.a();
+			cloudList.refresh();
 		}
 		return true;
 	
@@ -381,7 +381,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 
 	public final void initBuddyProcessor(){
 		if (null == buddyProcessor) {
-			buddyProcessor = new ContactUtil(context, this, false,
+			buddyProcessor = new RosterProcessor(context, this, false,
 					R.id.buddy, null, null, -1);
 		}
 	}
@@ -390,43 +390,43 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	 * Shows the cloud list and hides every sub-view that exists; views are kept, not destroyed.
 	 */
 	public final void resetToCloud() {
-		cloudList.a(true);
+		cloudList.setListVisible(true);
 		currentTabKey = cloundTag;
 		if (null != buddyView) {
-			buddyView.a(false);
+			buddyView.setPanelVisible(false);
 		}
 		if (null != pabView) {
-			pabView.a(false);
+			pabView.setPanelVisible(false);
 		}
 		if (null != shareView) {
-			shareView.a(false);
+			shareView.setPanelVisible(false);
 		}
 		if (null != localView) {
-			localView.a(false);
+			localView.setPanelVisible(false);
 		}
 		if (null != allContactList) {
-			allContactList.a(false);
+			allContactList.setViewVisible(false);
 		}
 	}
 
 	public final void refreshShare() {
 		if(null != shareView)
-			shareView.a();
+			shareView.updateEmptyView();
 	}
 
 	public final void resetBuddyCache() {
 		if(null != buddyView)
-			buddyView.a();
+			buddyView.updateNoDataView();
 	}
 
 	public final void refreshGroup() {
 		if(null != groupView)
-			groupView.c();
+			groupView.updateEmptyView();
 	}
 	
 	public final void refreshAllContact(){
 		if(null != allContactList)
-			allContactList.b();
+			allContactList.refreshAll();
 	}
 
 	/**
@@ -443,7 +443,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 		AllContactView.this.findViewById(R.id.querylist).setVisibility(View.VISIBLE);
 
 		if (null == queryView) {
-			queryView = new QueryView(context, this, null, false, null, contactSession, -1);			
+			queryView = new ContactSearchList(context, this, null, false, null, contactSession, -1);			
 		}
 	}
 
@@ -453,13 +453,13 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 		case R.id.eabcloundupstep:
 			// Clearing the static list and dropping buddyView makes the next showBuddy() build a
 			// fresh view; the share view is kept and only reset through c().
-			CompanyContactView.d.clear();
+			EabContactTreeView.refreshingIds.clear();
 			resetToCloud();
 			buddyView = null;
 			break;
 
 		case R.id.sharecloundupstep:
-			shareView.c();
+			shareView.resetTree();
 			resetToCloud();
 			break;
 
@@ -482,9 +482,9 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 			initBuddyProcessor();
 		} else if (groupTag.equals(tabId)) {
 			if (groupView == null) {
-				groupView = new GroupListView(context, this);
+				groupView = new GroupContactView(context, this);
 			}
-			groupView.c();
+			groupView.updateEmptyView();
 		} else if (localTag.equals(tabId)) {
 			// 本地联系人标签无需处理
 		} else if (cloundTag.equals(tabId)) {
@@ -492,21 +492,21 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 			// isShareSelected() and setShareStatus() have a view to act on.
 			if(cloudList == null) {
 				if (null == shareView) {
-					shareView = new CompanyShareView(context, this, contactSession, false, null, null);
-					shareView.F().setOnClickListener(AllContactView.this);
+					shareView = new ContactShareTree(context, this, contactSession, false, null, null);
+					shareView.getContentView().setOnClickListener(AllContactView.this);
 				}
 				ListView listView = (ListView)findViewById(R.id.cloundlist);
-				cloudList = new CloudListView(listView, context, this);
+				cloudList = new ContactGroupListController(listView, context, this);
 				// The back button of the all-contacts view is bound once, together with the cloud
 				// list.
 				this.findViewById(R.id.allcontactupstep).setOnClickListener(AllContactView.this);
 			}
-			cloudList.a();
+			cloudList.refresh();
 		} else if(maybeTag.equals(tabId)) {
 			if(relativeFriendView == null){
 				relativeFriendView = new RelativeFriendView(context);
 			}
-			relativeFriendView.d();
+			relativeFriendView.load();
 		}
 
 		// Each tab's root view carries its tab index as its tag.
@@ -526,7 +526,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 		AllContactView.this.findViewById(R.id.querylist).setVisibility(View.GONE);
 
 		searchText.setText("");
-		queryView.a();
+		queryView.clearResults();
 	}
 
 	public final boolean isSearching(){
@@ -535,12 +535,12 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 
 	public final void queryRefresh(){
 		if(null != queryView)
-			queryView.b();
+			queryView.refresh2();
 	}
 	
 	public final void queryReset(){
 		if(null != queryView)
-			queryView.c();
+			queryView.reset();
 	}
 	
 	/**
@@ -569,23 +569,23 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 		// and allContactList exist only localView gets the full reload and allContactList takes
 		// the lighter a() path.
 		if(null != buddyProcessor){
-			ContactUtil.a(ContactUtils.o);
+			RosterProcessor.sendRefreshMessage(ContactCheckHandler.statusNone);
 		}
 		if(null != localView){
-			if(LocalListView.c){
-				LocalListView.a(context);
-				LocalListView.c = false;
+			if(ContactListView.loadDone){
+				ContactListView.loadContacts(context);
+				ContactListView.loadDone = false;
 			}else{
-				LocalListView.a(ContactUtils.o);
+				ContactListView.sendMessage(ContactCheckHandler.statusNone);
 			}
 		}
 		
 		if(null != allContactList){
-			if(LocalListView.c){
-				allContactList.b();
-				LocalListView.c = false;
+			if(ContactListView.loadDone){
+				allContactList.refreshAll();
+				ContactListView.loadDone = false;
 			}else{
-				allContactList.a();
+				allContactList.notifyAdapterChanged();
 			}
 			
 		}
@@ -594,7 +594,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	
 	public final void resetBuddyCacheAll(){
 		if(null != buddyProcessor)
-			ContactUtil.f();
+			RosterProcessor.resetRoster();
 	}
 	
 	/**刷新通讯录列表*/
@@ -602,7 +602,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 		// Throws AssertionFailedError until initBuddyProcessor() has run; a successful refresh
 		// also empties the search box.
 		Assert.assertNotNull("before refresh roster data you have not got a processor for roster ,so check this!", buddyProcessor);
-		if(buddyProcessor.c()){
+		if(buddyProcessor.startRefresh()){
 			searchText.setText("");
 			return true;
 		}
@@ -614,7 +614,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 		// groupView is created only when the group tab is selected and is dereferenced here
 		// without a check.
 		Assert.assertNotNull("before refresh group data you have not got a processor for roster ,so check this!", buddyProcessor);
-		return groupView.a();
+		return groupView.refresh();
 	}
 
 }

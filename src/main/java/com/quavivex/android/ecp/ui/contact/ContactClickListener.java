@@ -23,14 +23,14 @@ public final class ContactClickListener implements View.OnClickListener {
 		Object object = view.getTag();
 		if (object instanceof ContactEntry) {
 			ContactEntry contactEntry = (ContactEntry) object;
-			if (contactEntry.sourceType.equals(ContactSource.LOCAL.getValue())) {
+			if (contactEntry.source.equals(ContactSource.LOCAL.getValue())) {
 				Intent intent = new Intent(adapter.context, LocalContactDetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("local_contact_id", contactEntry.id);
 				bundle.putString("local_contact_account", contactEntry.account);
 				intent.putExtras(bundle);
 				adapter.context.startActivity(intent);
-			} else if (contactEntry.sourceType.equals(ContactSource.PAB.getValue())) {
+			} else if (contactEntry.source.equals(ContactSource.PAB.getValue())) {
 	            PabContactInfo pabContact = PersonalContactsView.findContact(contactEntry);
 	            if(pabContact != null) {
 	                Intent intent = new Intent(adapter.context, PabContactDetailInfoActivity.class);

@@ -44,7 +44,7 @@ public final class ContactIndexLocator extends ContactIndexTable {
 	 * is dropped silently.
 	 */
 	public final synchronized void addContactIfValid(String key, BuddyInfo info) {
-		if (!StringUtils.isEmpty(info.id)) {
+		if (!StringUtils.isEmpty(info.account)) {
 			super.add(key, info);
 		}
 	}

@@ -127,7 +127,7 @@ public class ContactIndexTable {
 	/** # */
 	private ArrayList contactsHash = new ArrayList();
 
-	protected Map contactsByTitle = new HashMap();
+	public Map contactsByTitle = new HashMap();
 
 	static {
 		titleA.title = "";

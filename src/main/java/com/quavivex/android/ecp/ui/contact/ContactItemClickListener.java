@@ -33,10 +33,10 @@ final class ContactItemClickListener implements
 
 			if (entry.source.equals(ContactSource.LOCAL
 					.getValue())) {
-				owner.onLocalItemClick(entry);
+				ContactListController.openLocalContact(owner, entry);
 			} else if (entry.source.equals(ContactSource.PAB
 					.getValue())) {
-				owner.onPabItemClick(entry);
+				ContactListController.openPabContact(owner, entry);
 			}
 		}
 	}

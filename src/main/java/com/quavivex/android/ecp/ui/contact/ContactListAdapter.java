@@ -72,7 +72,7 @@ public final class ContactListAdapter extends BaseAdapter {
 					while (iterator2.hasNext()) {
 						PabContactInfo pabContactInfo = (PabContactInfo) iterator2
 								.next();
-						if (pabContactInfo.id.equals(entry.id)) {
+						if (pabContactInfo.contactId.equals(entry.id)) {
 							return pabContactInfo;
 						}
 					}
@@ -181,7 +181,7 @@ public final class ContactListAdapter extends BaseAdapter {
 					cacheHolder.contentView.setVisibility(View.VISIBLE);
 					cacheHolder.actionView.setVisibility(View.VISIBLE);
 					nameStr = entry.name;
-					icon = entry.headUrl;
+					icon = entry.account;
 					cacheHolder.nameText.setText(nameStr);
 					cacheHolder.avatar.setTag(entry);
 					cacheHolder.statusIcon.setTag(entry);

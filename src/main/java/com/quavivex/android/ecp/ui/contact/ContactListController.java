@@ -81,11 +81,11 @@ public final class ContactListController implements Refreshable, ContactListener
 		this.rootView = view;
 		this.groupListView = (ExpandableListView) view.findViewById(R.id.allgroup);
 		this.contactListView = (EcpContactListView) view.findViewById(R.id.indexlist);
-		contactListView.setCallback(this);
+		contactListView.setListener(this);
 		this.letterListView = (LetterListView) view.findViewById(R.id.indexletterlistviewa);
 		this.letterHintText = (TextView) view.findViewById(R.id.indexletterwhat);
 		letterBackground = (ImageView) view.findViewById(R.id.indexbgchar);
-		letterListView.setListener(this);
+		letterListView.setOnLetterChangedListener(this);
 		
 		this.contactData = contactSelectPresenter;
 		
@@ -132,7 +132,7 @@ public final class ContactListController implements Refreshable, ContactListener
 			pabLoader = new PersonalContactsView(context, this);
 		}
 
-		String msg = "all indexsize=================" + contactData.contacts.items.size(); 
+		String msg = "all indexsize=================" + contactData.contacts.titles.size(); 
 		
 	}
 	/**
@@ -151,7 +151,7 @@ public final class ContactListController implements Refreshable, ContactListener
 		if (localContactInfo == null) {
 			return null;
 		}
-		for(Object obj : contactData.contacts.items) {
+		for(Object obj : contactData.contacts.titles) {
 			if(obj instanceof ContactEntry) {
 				ContactEntry item = (ContactEntry) obj;
 				if(item.id.equals(localContactInfo.getId())) {
@@ -171,10 +171,10 @@ public final class ContactListController implements Refreshable, ContactListener
 		}
 		// Unlike findItemByLocal, this copes with a missing index by returning null.
 		if (contactData.contacts != null) {
-			for(Object obj : contactData.contacts.items) {
+			for(Object obj : contactData.contacts.titles) {
 				if(obj instanceof ContactEntry) {
 					ContactEntry item = (ContactEntry) obj;
-					if(item.id.equals(pabContactInfo.id)) {
+					if(item.id.equals(pabContactInfo.contactId)) {
 						return item;
 					}
 				}
@@ -199,7 +199,7 @@ public final class ContactListController implements Refreshable, ContactListener
 			bundle.putString("local_contact_account", entry.account);
 			intent.putExtras(bundle);
 			if (!TextUtils.isEmpty(entry.account)) {
-				MessageIntentHelper.openByAccount(controller.context, entry.id, entry.account, entry.name, ContactSource.LOCAL.getValue());
+				MessageIntentHelper.openEcpUserChat(controller.context, entry.id, entry.account, entry.name, ContactSource.LOCAL.getValue());
 			} else {
 				Contact localContactInfo = ContactListView.findContact(entry);
 				if (localContactInfo != null) {
@@ -212,9 +212,9 @@ public final class ContactListController implements Refreshable, ContactListener
 					}
 					// The same number is passed as both arguments; if the result is empty, the
 					// code falls through to the detail screen.
-					String chosenNumber = CommonUtil.chooseNumber(number, number);
+					String chosenNumber = CommonUtil.pickValidPhone(number, number);
 					if (!TextUtils.isEmpty(chosenNumber)) {
-						MessageIntentHelper.openByNumber(controller.context, localContactInfo.getId(), chosenNumber, localContactInfo.getName(), ContactSource.LOCAL.getValue());
+						MessageIntentHelper.openSmsChatWithType(controller.context, localContactInfo.getId(), chosenNumber, localContactInfo.getName(), ContactSource.LOCAL.getValue());
 						return;
 					}
 					intent.setClass(controller.context, LocalContactDetailActivity.class);
@@ -238,7 +238,7 @@ public final class ContactListController implements Refreshable, ContactListener
 			Assert.assertNotNull(PersonalContactsView.contactsByGroup.get(pabcontactInfo.groupId));
 			for (int i = 0; i < pabs.size(); i++) {
 				PabContactInfo pab = pabs.get(i);
-				if(pab.id.equals(pabcontactInfo.id)) {
+				if(pab.contactId.equals(pabcontactInfo.contactId)) {
 					existingPabContact = pab;
 					break;
 				}
@@ -253,7 +253,7 @@ public final class ContactListController implements Refreshable, ContactListener
 				String phoneIndexBeforeChanged = CommonUtil.getPinyinInitialsUpper(existingPabContact.name); 
 				String phoneIndexAfterChanged = CommonUtil.getPinyinInitialsUpper(pabcontactInfo.name);
 				ContactEntry beforeItem = findItemByPab(existingPabContact);
-				ContactEntry afterItem = new ContactEntry(pabcontactInfo.id, pabcontactInfo.groupId, ContactSource.PAB.getValue(), pabcontactInfo.name, pabcontactInfo.account);
+				ContactEntry afterItem = new ContactEntry(pabcontactInfo.contactId, pabcontactInfo.groupId, ContactSource.PAB.getValue(), pabcontactInfo.name, pabcontactInfo.ecpAccount);
 				contactData.contacts.replace(phoneIndexBeforeChanged,phoneIndexAfterChanged, beforeItem, afterItem);
 			}
 			sendRefreshMessage();
@@ -270,15 +270,15 @@ public final class ContactListController implements Refreshable, ContactListener
 		if (entry != null && !StringUtils.isEmpty(entry.id) && entry.source.equals(ContactSource.PAB.getValue())) {
 			PabContactInfo pabcontactInfo = PersonalContactsView.findContact(entry);
 			if (pabcontactInfo != null) {
-				if (TextUtils.isEmpty(pabcontactInfo.account)) {
-					if (TextUtils.isEmpty(pabcontactInfo.mobile) && TextUtils.isEmpty(pabcontactInfo.phone)) {
+				if (TextUtils.isEmpty(pabcontactInfo.ecpAccount)) {
+					if (TextUtils.isEmpty(pabcontactInfo.mobile) && TextUtils.isEmpty(pabcontactInfo.mobile)) {
 						Intent intent = new Intent(controller.context, PabContactDetailInfoActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("pab_contact", pabcontactInfo);
 						intent.putExtras(bundle);
 						controller.context.startActivity(intent);
 					} else {
-						String chosenNumber = CommonUtil.chooseNumber(pabcontactInfo.mobile, pabcontactInfo.phone);
+						String chosenNumber = CommonUtil.pickValidPhone(pabcontactInfo.mobile, pabcontactInfo.mobile);
 						if (TextUtils.isEmpty(chosenNumber)) {
 							Intent intent = new Intent(controller.context, PabContactDetailInfoActivity.class);
 							Bundle bundle = new Bundle();
@@ -286,11 +286,11 @@ public final class ContactListController implements Refreshable, ContactListener
 							intent.putExtras(bundle);
 							controller.context.startActivity(intent);
 						} else {
-							MessageIntentHelper.openByNumber(controller.context, pabcontactInfo.id, chosenNumber, pabcontactInfo.name, ContactSource.PAB.getValue());
+							MessageIntentHelper.openSmsChatWithType(controller.context, pabcontactInfo.contactId, chosenNumber, pabcontactInfo.name, ContactSource.PAB.getValue());
 						}
 					}
 				} else {
-					MessageIntentHelper.openByAccount(controller.context, pabcontactInfo.id, pabcontactInfo.account, pabcontactInfo.name, ContactSource.PAB.getValue());
+					MessageIntentHelper.openEcpUserChat(controller.context, pabcontactInfo.contactId, pabcontactInfo.ecpAccount, pabcontactInfo.name, ContactSource.PAB.getValue());
 				}
 			}
 		}
@@ -306,7 +306,7 @@ public final class ContactListController implements Refreshable, ContactListener
 	 */
 	static void sendRefreshMessage() {
 		if (uiHandler != null) {
-			uiHandler.sendEmptyMessage(ContactCheckHandler.statusResolveCompleted);
+			uiHandler.sendEmptyMessage(ContactCheckHandler.typeSingle);
 		}
 	}
 	
@@ -482,7 +482,7 @@ public final class ContactListController implements Refreshable, ContactListener
 				if (contactData.contacts != null) {
 					String phoneIndex = CommonUtil.getPinyinInitialsUpper(pabcontactInfo.name);
 					
-					ContactEntry newPabLink = new ContactEntry(pabcontactInfo.id, pabcontactInfo.groupId, ContactSource.PAB.getValue(), pabcontactInfo.name, pabcontactInfo.account);
+					ContactEntry newPabLink = new ContactEntry(pabcontactInfo.contactId, pabcontactInfo.groupId, ContactSource.PAB.getValue(), pabcontactInfo.name, pabcontactInfo.ecpAccount);
 				    contactData.contacts.add(phoneIndex, newPabLink);
 				}
 			}else {
@@ -535,7 +535,7 @@ public final class ContactListController implements Refreshable, ContactListener
 	
 	@Override
 	public final void showMessage(String message) {
-		int indexPos = this.contactData.contacts.getPositionForLetter(message);
+		int indexPos = this.contactData.contacts.indexOfTitle(message);
 		letterHintText.setText(message);
 		if (indexPos >= 0) {
 			contactListView.setSelectionFromTop(indexPos, 0);

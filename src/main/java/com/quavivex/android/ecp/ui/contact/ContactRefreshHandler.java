@@ -19,10 +19,10 @@ final class ContactRefreshHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		int msg = message.what;
-		if (msg == ContactSelectPresenter.MSG_NOTIFY_DATA_SET_CHANGED && owner.adapter != null) {
+		if (msg == ContactSelectPresenter.statusNone && owner.adapter != null) {
 			owner.adapter.notifyDataSetChanged();
 		}
-		if(msg == ContactSelectPresenter.MSG_SHOW_REFRESHING_TOAST){
+		if(msg == ContactSelectPresenter.typeDouble){
 			CommonUtil.showToast(owner.context, R.string.contact_be_refreshing);
 		}
 	}

@@ -117,7 +117,7 @@ public final class ContactSelectPresenter extends
 		// Only a hosting BaseSelectActivtiy is told of the change; any other kind of context gets
 		// no callback.
 		if (context instanceof BaseSelectActivtiy) {
-			((BaseSelectActivtiy) context).onSelectionChanged(state, key,
+			((BaseSelectActivtiy) context).onSelectResult(state, key,
 					ecenterNum);
 		}
 	}
@@ -197,19 +197,19 @@ public final class ContactSelectPresenter extends
 					// Each checkbox is deselected only if its exact key is in the adapter's set;
 					// the other numbers of the same contact are tested on their own.
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { key, mobile, contactName }))) {
+							join(new String[] { key, mobile, contactName }))) {
 						deselect(contact, R.id.mobile1_checkbox);
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { key, tel, contactName }))) {
+							join(new String[] { key, tel, contactName }))) {
 						deselect(contact, R.id.homephone_checkbox);
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { key, dwtel, contactName }))) {
+							join(new String[] { key, dwtel, contactName }))) {
 						deselect(contact, R.id.officephone_checkbox);
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { key, homeTel, contactName }))) {
+							join(new String[] { key, homeTel, contactName }))) {
 						deselect(contact, R.id.otherphone_checkbox);
 					}
 				} else if (curBuddy instanceof PabContactInfo) {
@@ -217,23 +217,23 @@ public final class ContactSelectPresenter extends
 					// id, each number and name, with no dash stripping.
 					PabContactInfo info = (PabContactInfo) curBuddy;
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { info.id, info.ecpNumber, info.name }))) {
+							join(new String[] { info.contactId, info.ecpNumber, info.name }))) {
 						deselect(info, R.id.ecpnum_checkbox);
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { info.id, info.mobile1, info.name }))) {
+							join(new String[] { info.contactId, info.mobile, info.name }))) {
 						deselect(info, R.id.mobile1_checkbox);
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { info.id, info.mobile2, info.name }))) {
+							join(new String[] { info.contactId, info.mobile2, info.name }))) {
 						deselect(info, R.id.mobile2_checkbox);
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { info.id, info.homePhone, info.name }))) {
+							join(new String[] { info.contactId, info.homePhone, info.name }))) {
 						deselect(info, R.id.homephone_checkbox);
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { info.id, info.officePhone, info.name }))) {
+							join(new String[] { info.contactId, info.officePhone, info.name }))) {
 						deselect(info, R.id.officephone_checkbox);
 					}
 				}
@@ -275,7 +275,7 @@ public final class ContactSelectPresenter extends
 					}
 
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { key, mobile, contactName }))) {
+							join(new String[] { key, mobile, contactName }))) {
 						// The mobile number is labelled mobile; home, work and other phones all
 						// share the phone label.
 						selectionStore.submit(contact.getName(), mobile,
@@ -283,19 +283,19 @@ public final class ContactSelectPresenter extends
 								contact.getId());
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { key, tel, contactName }))) {
+							join(new String[] { key, tel, contactName }))) {
 						selectionStore.submit(contact.getName(), tel,
 								ContactNumberType.phone.getLabel(),
 								contact.getId());
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { key, dwtel, contactName }))) {
+							join(new String[] { key, dwtel, contactName }))) {
 						selectionStore.submit(contact.getName(), dwtel,
 								ContactNumberType.phone.getLabel(),
 								contact.getId());
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { key, homeTel, contactName }))) {
+							join(new String[] { key, homeTel, contactName }))) {
 						selectionStore.submit(contact.getName(), homeTel,
 								ContactNumberType.phone.getLabel(),
 								contact.getId());
@@ -303,30 +303,30 @@ public final class ContactSelectPresenter extends
 				} else if (curBuddy instanceof PabContactInfo) {
 					PabContactInfo info = (PabContactInfo) curBuddy;
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { info.id, info.ecpNumber, info.name }))) {
+							join(new String[] { info.contactId, info.ecpNumber, info.name }))) {
 						// The ecpNumber field is submitted under the tycc label.
 						selectionStore.submit(info.name, info.ecpNumber,
-								ContactNumberType.tycc.getLabel(), info.id);
+								ContactNumberType.tycc.getLabel(), info.contactId);
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { info.id, info.mobile1, info.name }))) {
-						selectionStore.submit(info.name, info.mobile1,
-								ContactNumberType.mobile.getLabel(), info.id);
+							join(new String[] { info.contactId, info.mobile, info.name }))) {
+						selectionStore.submit(info.name, info.mobile,
+								ContactNumberType.mobile.getLabel(), info.contactId);
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { info.id, info.mobile2, info.name }))) {
+							join(new String[] { info.contactId, info.mobile2, info.name }))) {
 						selectionStore.submit(info.name, info.mobile2,
-								ContactNumberType.mobile.getLabel(), info.id);
+								ContactNumberType.mobile.getLabel(), info.contactId);
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { info.id, info.homePhone, info.name }))) {
+							join(new String[] { info.contactId, info.homePhone, info.name }))) {
 						selectionStore.submit(info.name, info.homePhone,
-								ContactNumberType.phone.getLabel(), info.id);
+								ContactNumberType.phone.getLabel(), info.contactId);
 					}
 					if (adapter.getSelectedKeys().contains(
-							joinParts(new String[] { info.id, info.officePhone, info.name }))) {
+							join(new String[] { info.contactId, info.officePhone, info.name }))) {
 						selectionStore.submit(info.name, info.officePhone,
-								ContactNumberType.phone.getLabel(), info.id);
+								ContactNumberType.phone.getLabel(), info.contactId);
 					}
 				}
 			}
@@ -410,7 +410,7 @@ public final class ContactSelectPresenter extends
 						} else if (e instanceof PabContactInfo) {
 							PabContactInfo info = (PabContactInfo) e;
 							// PAB priority is mobile1, then mobile2, ecpNumber, office and home.
-							if (!StringUtils.isEmpty(info.mobile1)) {
+							if (!StringUtils.isEmpty(info.mobile)) {
 								select(info, R.id.mobile1_checkbox);
 							} else if (!StringUtils.isEmpty(info.mobile2)) {
 								select(info, R.id.mobile2_checkbox);
@@ -478,7 +478,7 @@ public final class ContactSelectPresenter extends
 							}
 						} else if (e instanceof PabContactInfo) {
 							PabContactInfo info = (PabContactInfo) e;
-							if (!StringUtils.isEmpty(info.mobile1)) {
+							if (!StringUtils.isEmpty(info.mobile)) {
 								selectStored(info, R.id.mobile1_checkbox);
 							} else if (!StringUtils.isEmpty(info.mobile2)) {
 								selectStored(info, R.id.mobile2_checkbox);

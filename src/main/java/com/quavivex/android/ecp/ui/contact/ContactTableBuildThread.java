@@ -53,11 +53,11 @@ final class ContactTableBuildThread extends Thread {
 					map.put(contact.getId(), info);
 				} else if (ob instanceof PabContactInfo) {
 					PabContactInfo pabInfo = (PabContactInfo) ob;
-					info = new ContactEntry(pabInfo.id, pabInfo.groupId,
+					info = new ContactEntry(pabInfo.contactId, pabInfo.groupId,
 									ContactSource.PAB
 											.getValue(), pabInfo.name,
-									pabInfo.headUrl);
-					map.put(pabInfo.id, info);
+									pabInfo.ecpAccount);
+					map.put(pabInfo.contactId, info);
 				}
 			}
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class EcpContactListView extends ListView {
-	private ContactListListener listener;
+	private Refreshable listener;
 	
 	public EcpContactListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -18,13 +18,13 @@ public class EcpContactListView extends ListView {
 	}
 
 	private void createListener(){
-		listener = new DefaultContactListListener(this);
+		listener = new ListViewRefresher(this);
 	}
 	
 	/**
 	 * A null argument is ignored, which keeps the default listener in place.
 	 */
-	public final void setListener(ContactListListener listener){
+	public final void setListener(Refreshable listener){
 		if (listener != null){
 			this.listener = listener;
 		}
@@ -40,7 +40,7 @@ public class EcpContactListView extends ListView {
 			super.layoutChildren();
 		} catch (IllegalStateException e) {
 			if (listener != null){
-				listener.onLayoutFailed();
+				listener.refresh();
 			}
 		}
 	}

@@ -20,11 +20,11 @@ final class SearchClearListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String str = view.searchInput.getText().toString();
+		String str = view.searchText.getText().toString();
 		// setText is skipped when the box is already empty, so no needless text-change event
 		// fires.
 		if (!StringUtils.isEmpty(str)) {
-			view.searchInput.setText("");
+			view.searchText.setText("");
 		}
 	}
 }

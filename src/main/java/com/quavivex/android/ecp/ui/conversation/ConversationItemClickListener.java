@@ -26,49 +26,49 @@ final class ConversationItemClickListener implements AdapterView.OnItemClickList
 			ECPService.notificationManager.cancelAll();
 		}
 
-		ConversationItem item = (ConversationItem) this.conversationView.items.get(position);
+		ConversationItem item = (ConversationItem) this.conversationView.conversations.get(position);
 
-		if (TextUtils.isEmpty(item.number)) {
+		if (TextUtils.isEmpty(item.sessionKey)) {
 			CommonUtil.showToast(this.conversationView.context, R.string.toast_ctc_num_null);
 		}// 其他情况
 		else {
-			if (item.channel.equals(ChannelType.sinahelper.getCode())) {
-			} else if (item.channel.equals(ChannelType.im.getCode())) {
-				ContactRecord contactRecord = this.conversationView.activity.conversationService.getImContact(this.conversationView.activity.account.userId, item.number);
+			if (item.subject.equals(ChannelType.sinahelper.getCode())) {
+			} else if (item.subject.equals(ChannelType.im.getCode())) {
+				ContactRecord contactRecord = this.conversationView.activity.contactDao.getUserByAccount(item.sessionKey, this.conversationView.activity.currentUser.userId);
 				if (null == contactRecord) {
-					contactRecord = ConversationView.buildContactRecord(item.number);
+					contactRecord = ConversationView.createContact(item.sessionKey);
 				}
-				if(!CommonUtil.isLikelyPhoneNumber(item.name)){
-					contactRecord.name = item.name;
+				if(!CommonUtil.isLikelyPhoneNumber(item.sessionName)){
+					contactRecord.name = item.sessionName;
 				}
-				ConversationView.openImChat(this.conversationView, contactRecord, item.imExtra);
-			} else if (item.channel.equals(ChannelType.sms.getCode())) {
-				ContactRecord contactRecord = this.conversationView.activity.conversationService.getSmsContact(this.conversationView.activity.account.userId, item.number);
+				ConversationView.openEcpUserChat(this.conversationView, contactRecord, item.relateType);
+			} else if (item.subject.equals(ChannelType.sms.getCode())) {
+				ContactRecord contactRecord = this.conversationView.activity.contactDao.getUserByKey(this.conversationView.activity.currentUser.userId, item.sessionKey);
 				if (null == contactRecord) {
-					contactRecord = ConversationView.buildContactRecord(item.number);
+					contactRecord = ConversationView.createContact(item.sessionKey);
 				}
 				ConversationView.openSmsChat(this.conversationView, contactRecord);
-			} else if (item.channel.equals(ChannelType.telsms.getCode())) {
-				ContactRecord contactRecord = this.conversationView.activity.conversationService.getContactByNumber(item.number);
+			} else if (item.subject.equals(ChannelType.telsms.getCode())) {
+				ContactRecord contactRecord = this.conversationView.activity.contactDao.loadUser(this.conversationView.context, this.conversationView.activity.currentUser.userId, item.sessionKey);
 				if (null == contactRecord) {
-					contactRecord = ConversationView.buildContactRecord(item.number);
+					contactRecord = ConversationView.createContact(item.sessionKey);
 				}
-				if(!CommonUtil.isLikelyPhoneNumber(item.name)){
-					contactRecord.name = item.name;
+				if(!CommonUtil.isLikelyPhoneNumber(item.sessionName)){
+					contactRecord.name = item.sessionName;
 				}
-				ConversationView.openTelSms(this.conversationView, contactRecord);
-			} else if (item.channel.equals(ChannelType.gpim.getCode())) {
-				ClusterGroupInfo groupInfo = this.conversationView.activity.conversationService.getGroupInfo(this.conversationView.activity.account.userId, item.number);
+				ConversationView.openTelSmsChat(this.conversationView, contactRecord);
+			} else if (item.subject.equals(ChannelType.gpim.getCode())) {
+				ClusterGroupInfo groupInfo = this.conversationView.activity.contactDao.getClusterGroup(this.conversationView.activity.currentUser.userId, item.sessionKey);
 				if (groupInfo == null) {
-					groupInfo = ConversationView.buildClusterGroupInfo(item.number,item.name);
+					groupInfo = ConversationView.createGroupInfo(item.sessionKey,item.sessionName);
 				}
 				ConversationView.openGroupChat(this.conversationView, groupInfo);
-			} else if (item.channel.equals(ChannelType.tgpim.getCode())) {
-				ClusterGroupInfo groupInfo = this.conversationView.activity.conversationService.getGroupInfo(this.conversationView.activity.account.userId, item.number);
+			} else if (item.subject.equals(ChannelType.tgpim.getCode())) {
+				ClusterGroupInfo groupInfo = this.conversationView.activity.contactDao.getClusterGroup(this.conversationView.activity.currentUser.userId, item.sessionKey);
 				if (groupInfo == null) {
-					groupInfo = ConversationView.buildClusterGroupInfo(item.number,item.name);
+					groupInfo = ConversationView.createGroupInfo(item.sessionKey,item.sessionName);
 				}
-				ConversationView.openTgGroup(this.conversationView, groupInfo);
+				ConversationView.openTeamGroupChat(this.conversationView, groupInfo);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ final class ConversationItemLongClickListener implements AdapterView.OnItemLongC
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// 记录选中项并弹出菜单
 		this.conversationView.sessionTotal = position;
-		ConversationView.showItemMenu(this.conversationView);
+		ConversationView.showSessionMenu(this.conversationView);
 		return false;
 	}
 }

@@ -19,10 +19,10 @@ final class ConversationNameHandler extends Handler {
 		if (this.conversationView.loader.loadedItems != null && this.conversationView.loader.loadedItems.size() > 0) {
 			for (int i = 0; i < this.conversationView.loader.loadedItems.size(); i++) {
 				ConversationItem loadedItem = (ConversationItem) this.conversationView.loader.loadedItems.get(i);
-				String key = loadedItem.number.indexOf("+86") >= 0 ? loadedItem.number.substring(3, loadedItem.number.length()) : loadedItem.number;
-				loadedItem.name = (String) ConversationLoader.sessionMap.get(key);
-				if (TextUtils.isEmpty(loadedItem.name)) {
-					loadedItem.name = loadedItem.number;
+				String key = loadedItem.sessionKey.indexOf("+86") >= 0 ? loadedItem.sessionKey.substring(3, loadedItem.sessionKey.length()) : loadedItem.sessionKey;
+				loadedItem.sessionName = (String) ConversationLoader.sessionMap.get(key);
+				if (TextUtils.isEmpty(loadedItem.sessionName)) {
+					loadedItem.sessionName = loadedItem.sessionKey;
 				}
 			}
 			this.conversationView.adapter.notifyDataSetChanged();

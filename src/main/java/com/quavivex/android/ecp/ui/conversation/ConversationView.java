@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.ClusterGroupInfo;
-import com.quavivex.android.ecp.model.ContactInfo;
+import com.quavivex.android.ecp.model.ContactRecord;
 import com.quavivex.android.ecp.model.ConversationItem;
 import com.quavivex.android.ecp.model.MessageStatus;
 import com.quavivex.android.ecp.system.ECPService;
 import com.quavivex.android.ecp.ui.BaseECPActivity;
 import com.quavivex.android.ecp.ui.MainActivity;
-import com.quavivex.android.ecp.ui.LocalListView;
-import com.quavivex.android.ecp.ui.InviteCallback;
+import com.quavivex.android.ecp.ui.ContactListView;
+import com.quavivex.android.ecp.ui.SelectionCallback;
 import com.quavivex.android.ecp.ui.message.ECPUserIMActivity;
 import com.quavivex.android.ecp.ui.message.GPIMActivity;
 import com.quavivex.android.ecp.ui.message.SMSActivity;
@@ -40,11 +40,11 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 	int unreadCount;
 	int sessionTotal;
 	ConversationLoader loader;
-	private final InviteCallback host;
+	private final SelectionCallback host;
 	
 	ConversationAdapter adapter;
 	
-	public ConversationView(Context context, InviteCallback host) {
+	public ConversationView(Context context, SelectionCallback host) {
 		super(context);
 		this.context = context;
 		this.host = host;
@@ -56,16 +56,15 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 		headerText = (TextView) findViewById(R.id.contact_header_text);
 		
 		activity = (BaseECPActivity) this.context;
-		handler = new ConversationHandler(this);
+		handler = new ConversationNameHandler(this);
 		loadConversations();
 	}
 	
-	static ContactInfo createContact(String account) {
-		ContactInfo contact = new ContactInfo();
+	static ContactRecord createContact(String account) {
+		ContactRecord contact = new ContactRecord();
 		contact.account = account;
-		contact.receiverType = "";
-		contact.senderId = account;
-		contact.receiverId = "";
+		contact.source = "";
+		contact.id = "";
 		contact.name = account;
 		return contact;
 	}
@@ -80,14 +79,14 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 		((MainActivity) view.context).startActivityForResult(intent, 260);
 	}
 	
-	static void openSmsChat(ConversationView view, ContactInfo contact) {
+	static void openSmsChat(ConversationView view, ContactRecord contact) {
 		Intent intent = new Intent(view.context, SMSActivity.class);
 		intent.setFlags(537001984);
-		intent.putExtra("receiver_senderid", contact.senderId);
+		intent.putExtra("receiver_senderid", contact.account);
 		String displayName = contact.remarkName;
 		if (TextUtils.isEmpty(contact.remarkName)) {
-			displayName = contact.nickname;
-			if (TextUtils.isEmpty(contact.nickname)) {
+			displayName = contact.nickName;
+			if (TextUtils.isEmpty(contact.nickName)) {
 				displayName = contact.name;
 				if (TextUtils.isEmpty(contact.name)) {
 					displayName = contact.account;
@@ -95,20 +94,20 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 			}
 		}
 		intent.putExtra("receiver_name", displayName);
-		intent.putExtra("receiver_id", contact.receiverId);
-		intent.putExtra("receiver_type", contact.receiverType);
-		intent.putExtra("is_ecpuser", contact.isEcpUser);
+		intent.putExtra("receiver_id", contact.id);
+		intent.putExtra("receiver_type", contact.source);
+		intent.putExtra("is_ecpuser", contact.ecpUser);
 		((MainActivity) view.context).startActivityForResult(intent, 260);
 	}
 	
-	static void openEcpUserChat(ConversationView view, ContactInfo contact, String relateFriends) {
+	static void openEcpUserChat(ConversationView view, ContactRecord contact, String relateFriends) {
 		Intent intent = new Intent(view.context, ECPUserIMActivity.class);
 		intent.setFlags(537001984);
 		intent.putExtra("receiver_senderid", contact.account);
 		String displayName = contact.remarkName;
 		if (TextUtils.isEmpty(contact.remarkName)) {
-			displayName = contact.nickname;
-			if (TextUtils.isEmpty(contact.nickname)) {
+			displayName = contact.nickName;
+			if (TextUtils.isEmpty(contact.nickName)) {
 				displayName = contact.name;
 				if (TextUtils.isEmpty(contact.name)) {
 					displayName = contact.account;
@@ -117,8 +116,8 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 		}
 		intent.putExtra("type_relate_friends", relateFriends);
 		intent.putExtra("receiver_name", displayName);
-		intent.putExtra("receiver_id", contact.receiverId);
-		intent.putExtra("receiver_type", contact.receiverType);
+		intent.putExtra("receiver_id", contact.id);
+		intent.putExtra("receiver_type", contact.source);
 		((MainActivity) view.context).startActivityForResult(intent, 260);
 	}
 	
@@ -131,14 +130,14 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 		((MainActivity) view.context).startActivityForResult(intent, 260);
 	}
 	
-	static void openTelSmsChat(ConversationView view, ContactInfo contact) {
+	static void openTelSmsChat(ConversationView view, ContactRecord contact) {
 		Intent intent = new Intent(view.context, TelSMSActivity.class);
 		intent.setFlags(537001984);
-		intent.putExtra("receiver_senderid", contact.senderId);
+		intent.putExtra("receiver_senderid", contact.account);
 		intent.putExtra("receiver_name", contact.name);
-		intent.putExtra("receiver_id", contact.receiverId);
-		intent.putExtra("receiver_type", contact.receiverType);
-		intent.putExtra("is_ecpuser", contact.isEcpUser);
+		intent.putExtra("receiver_id", contact.id);
+		intent.putExtra("receiver_type", contact.source);
+		intent.putExtra("is_ecpuser", contact.ecpUser);
 		((MainActivity) view.context).startActivityForResult(intent, 260);
 	}
 	
@@ -153,7 +152,7 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 	static void showSessionMenu(ConversationView view) {
 		CharSequence[] items = {view.context.getString(R.string.open_session), view.context.getString(R.string.delete_session)};
 		AlertDialog.Builder builder = new AlertDialog.Builder(view.context);
-		builder.setItems(items, new SessionMenuClickListener(view));
+		builder.setItems(items, new ConversationMenuListener(view));
 		builder.create().show();
 	}
 	
@@ -161,10 +160,10 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 		int unreadCount = 0;
 		for (Object obj : this.conversations) {
 			ConversationItem item = (ConversationItem) obj;
-			if (!TextUtils.isEmpty(item.unreadHint)) {
-				int index = item.unreadHint.indexOf("条");
+			if (!TextUtils.isEmpty(item.unreadCount)) {
+				int index = item.unreadCount.indexOf("条");
 				if (index != -1) {
-					String count = item.unreadHint.substring(0, index);
+					String count = item.unreadCount.substring(0, index);
 					int i = 0;
 					try {
 						i = Integer.valueOf(count);
@@ -183,31 +182,31 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 			boolean needAdd = true;
 			for (int i = 0; i < this.conversations.size(); i++) {
 				ConversationItem temp = (ConversationItem) this.conversations.get(i);
-				if (temp.id.equals(conversationItem.id) && temp.type.equals(conversationItem.type)) {
+				if (temp.subject.equals(conversationItem.subject) && temp.sessionKey.equals(conversationItem.sessionKey)) {
 					ConversationItem deleteItem = (ConversationItem) conversations.remove(i);
-					if (!TextUtils.isEmpty(deleteItem.unreadHint)) {
+					if (!TextUtils.isEmpty(deleteItem.unreadCount)) {
 						int unreadCount = 0;
-						if (!TextUtils.isEmpty(conversationItem.unreadHint)) {
-							unreadCount = Integer.parseInt(conversationItem.unreadHint.substring(0, 1));
+						if (!TextUtils.isEmpty(conversationItem.unreadCount)) {
+							unreadCount = Integer.parseInt(conversationItem.unreadCount.substring(0, 1));
 						}
 						if (unreadCount > 0) {
-							String deleteUnreadStr = deleteItem.unreadHint;
+							String deleteUnreadStr = deleteItem.unreadCount;
 							int deleteUnreadCount = Integer.parseInt(deleteUnreadStr.substring(0, deleteUnreadStr.indexOf(context.getString(R.string.un_read_count_string))));
 							deleteUnreadCount += 1;
-							conversationItem.unreadHint = new StringBuilder(String.valueOf(String.valueOf(deleteUnreadCount))).append(context.getString(R.string.un_read_count_string)).toString();
+							conversationItem.unreadCount = new StringBuilder(String.valueOf(String.valueOf(deleteUnreadCount))).append(context.getString(R.string.un_read_count_string)).toString();
 						} else {
-							conversationItem.unreadHint = "";
+							conversationItem.unreadCount = "";
 							if (this.unreadCount > 0) this.unreadCount -= 1;
 						}
 					} else {
 						int unreadCount = 0;
-						if (!TextUtils.isEmpty(conversationItem.unreadHint)) {
-							unreadCount = Integer.parseInt(conversationItem.unreadHint.substring(0, 1));
+						if (!TextUtils.isEmpty(conversationItem.unreadCount)) {
+							unreadCount = Integer.parseInt(conversationItem.unreadCount.substring(0, 1));
 						}
 						if (unreadCount > 0) {
 							this.unreadCount += 1;
 						} else {
-							conversationItem.unreadHint = "";
+							conversationItem.unreadCount = "";
 						}
 					}
 					this.conversations.add(0, conversationItem);
@@ -218,8 +217,8 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 				}
 			}
 			if (needAdd) {
-				if (!TextUtils.isEmpty(conversationItem.unreadHint)) {
-					int unreadCount = Integer.parseInt(conversationItem.unreadHint.substring(0, 1));
+				if (!TextUtils.isEmpty(conversationItem.unreadCount)) {
+					int unreadCount = Integer.parseInt(conversationItem.unreadCount.substring(0, 1));
 					if (unreadCount > 0) {
 						this.unreadCount += 1;
 					}
@@ -242,8 +241,8 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 		}
 		for (int i = 0; i < this.conversations.size(); i++) {
 			ConversationItem item = (ConversationItem) conversations.get(i);
-			if (item.id.equals(id) && item.type.equals(type)) {
-				if (!TextUtils.isEmpty(item.unreadHint)) {
+			if (item.subject.equals(id) && item.sessionKey.equals(type)) {
+				if (!TextUtils.isEmpty(item.unreadCount)) {
 					this.unreadCount -= 1;
 				}
 				conversations.remove(i);
@@ -259,32 +258,32 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 	public final void loadConversations() {
 		conversations.clear();
 		loader = new ConversationLoader(context);
-		loader.load(ECPService.currentUser, activity.dbHelper);
+		loader.load(ECPService.currentUser, activity.contactDao);
 		this.conversations = loader.getConversations();
 		this.unreadCount = loader.getUnreadCount();
 		ArrayList listItems = this.conversations;
 		int countSession = this.conversations.size();
 		this.headerText.setText(context.getString(R.string.session_header_text_later, new StringBuilder(String.valueOf(this.unreadCount)).append("/").append(countSession).toString()));
-		adapter = new ConversationAdapter(this.context, listItems, activity.dbHelper, activity.userInfo);
+		adapter = new ConversationAdapter(this.context, listItems, activity.contactDao, activity.currentUser);
 		sessionList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		sessionList.setOnItemClickListener(new ConversationItemClickListener(this));
 		sessionList.setOnItemLongClickListener(new ConversationItemLongClickListener(this));
 		
-		if (LocalListView.contacts.size() != 0 || LocalListView.isLoading) {
+		if (ContactListView.contacts.size() != 0 || ContactListView.loadingData) {
 			handler.sendEmptyMessage(10);
 			return;
 		}
 		
-		LocalListView.loadContacts(context, new ContactsLoadedCallback(this));
+		ContactListView.startLoading(context, new ConversationContactListener(this));
 	}
 	
 	public final void setItemTitle(String conversationType, String number) {
 		if (conversations != null) {
 			for (Object obj : conversations) {
 				ConversationItem conversationItem = (ConversationItem) obj;
-				if (conversationItem.type.equals(conversationType)) {
-					conversationItem.number = number;
+				if (conversationItem.sessionKey.equals(conversationType)) {
+					conversationItem.sessionName = number;
 				}
 			}
 			adapter.notifyDataSetChanged();
@@ -296,7 +295,7 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 			String label = "";
 			for (int i = 0; i < conversations.size(); i++) {
 				ConversationItem conversationItem = (ConversationItem) conversations.get(i);
-				if (conversationItem.type.equals(conversationType)) {
+				if (conversationItem.sessionKey.equals(conversationType)) {
 					if (status.equals(MessageStatus.readed.getValue()))
 						label = "[已读]";
 					else if (status.equals(MessageStatus.unreaded.getValue()))
@@ -311,7 +310,7 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 						label = "[失败]";
 					else if (status.equals(MessageStatus.received.getValue()))
 						label = "[送达]";
-					conversationItem.statusLabel = label;
+					conversationItem.status = label;
 				}
 			}
 			adapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ final class AudioCompletionListener implements
 	public final void onCompletion(MediaPlayer mediaPlayer) {
 		// 8 is View.GONE.
 		bar.setVisibility(8);
-		item.activity.mainHandler.removeMessages(1);
+		item.activity.playHandler.removeMessages(1);
 		view.setImageResource(R.drawable.talk_play);
 		item.activity.mediaPlayer.stop();
 		item.activity.mediaPlayer.release();

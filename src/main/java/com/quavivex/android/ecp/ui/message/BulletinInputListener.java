@@ -1,7 +1,7 @@
 /*
  * Receives the result of bulletin input for a TGIMActivity conversation. Result 0 stores the text
- * as the session name, refreshes the bulletin and sends it as a feed message; any other result
- * closes the activity.
+ * as the session name, refreshes the bulletin and creates the temporary group with it; any other
+ * result closes the activity.
  */
 package com.quavivex.android.ecp.ui.message;
 
@@ -24,12 +24,12 @@ final class BulletinInputListener implements ResultCallback {
 	@Override
 	public final void onResult(int return_, String bulletinInput) {
 		if (return_ == 0) {
-			activity.conversation.sessionName = bulletinInput;
+			activity.contactInfo.name = bulletinInput;
 			activity.updateBulletin();
 			// Sends with the fixed type "temporary", the current user's display name and the
 			// bulletin and subject strings.
-			activity.messageSender._sendFeedMessage("temporary", bulletinInput,
-					CommonUtil.getUserDisplayName(activity.user), activity.getString(R.string.multi_talk_bulletin),
+			activity.ecpSession.createGroup("temporary", bulletinInput,
+					CommonUtil.getUserDisplayName(activity.currentUser), activity.getString(R.string.multi_talk_bulletin),
 					activity.getString(R.string.multi_talk_subject));
 		} else {
 			activity.finish();

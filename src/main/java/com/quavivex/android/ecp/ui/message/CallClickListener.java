@@ -16,6 +16,6 @@ final class CallClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		CommonUtil.dialNumber( activity, activity.currentContact.number );
+		CommonUtil.dialNumber( activity, activity.contactInfo.number );
 	}
 }

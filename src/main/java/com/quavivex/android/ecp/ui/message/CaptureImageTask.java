@@ -44,7 +44,7 @@ final class CaptureImageTask extends AsyncTask {
         	intent.putExtra("crop", "true");
         	intent.putExtra("aspectX", 1);
         	intent.putExtra("aspectY", 1);
-        	int x = activity.imageSize;
+        	int x = activity.maxImageSize;
         	intent.putExtra("outputX", x);
         	intent.putExtra("outputY", x);
         	intent.putExtra("return-data", true);

@@ -1,6 +1,7 @@
 /*
  * When clearing history is confirmed, clears the in-memory message list, refreshes the view,
- * reloads the conversation by sessionKey and then refreshes the adapter, in that order.
+ * clears the stored conversation of the contact through setSessionTag and then calls
+ * onDataRefreshed, in that order.
  */
 package com.quavivex.android.ecp.ui.message;
 
@@ -21,9 +22,9 @@ final class ClearHistoryConfirmListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.messages.clear();
-		activity.refreshMessageList();
-		activity.reloadMessages(activity.conversation.sessionKey);
-		activity.refreshAdapter();
+		activity.refreshList();
+		activity.setSessionTag(activity.contactInfo.number);
+		activity.onDataRefreshed();
 	}
 
 }

@@ -1,6 +1,6 @@
 /*
  * Opens the group detail screen for the current session: the group info is looked up in the
- * message store by session name and account id and passed as the "roster_group" extra, and when
+ * message store by account and group id and passed as the "roster_group" extra, and when
  * none is stored a toast is shown instead.
  */
 package com.quavivex.android.ecp.ui.message;
@@ -23,8 +23,8 @@ final class ClusterInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ClusterGroupInfo info = activity.messageStore.getClusterGroupInfo(
-				activity.session.name, activity.account.id);
+		ClusterGroupInfo info = activity.contactDao.getClusterGroup(
+				activity.currentUser.account, activity.contactInfo.number);
 		if (info != null) {
 			Intent intent = new Intent(activity,
 					ShowClusterGroupContactDetailInfoActivity.class);

@@ -1,6 +1,6 @@
 /*
- * Copies the current contact's name and number and the account owner id into contactInfo, hands it
- * to ContactAddHelper.addContact, and keeps the returned object as the new contactInfo.
+ * Copies the chat contact's name and number and the user's id into contactInfo4, hands it to
+ * ContactAddHelper.addContact, and keeps the returned object as the new contactInfo4.
  */
 package com.quavivex.android.ecp.ui.message;
 
@@ -19,11 +19,11 @@ final class ConfigClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		// These fields are filled before addContact, which receives contactInfo as set here.
-		activity.contactInfo.name = activity.currentContact.name;
-		activity.contactInfo.number = activity.currentContact.number;
-		activity.contactInfo.ownerId = activity.account.ownerId;
+		activity.contactInfo4.name = activity.contactInfo.name;
+		activity.contactInfo4.account = activity.contactInfo.number;
+		activity.contactInfo4.ownerId = activity.currentUser.userId;
 		
 		ContactAddHelper contactAdd = new ContactAddHelper( activity );
-		activity.contactInfo = contactAdd.addContact( activity.contactInfo );
+		activity.contactInfo4 = contactAdd.addContact( activity.contactInfo4 );
 	}
 }

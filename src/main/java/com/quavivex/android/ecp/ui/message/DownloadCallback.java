@@ -14,7 +14,7 @@ import com.quavivex.android.base.http.ApiException;
 import com.quavivex.android.base.http.HttpCallback;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.base.util.FileUtil;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.MessageStatus;
 
@@ -24,11 +24,11 @@ import java.io.InputStream;
 
 final class DownloadCallback implements HttpCallback {
 	private final MessageAttachment info;
-	private final ConversationItem2 message;
+	private final CallRecord message;
 	private Thread thread;
 
 	DownloadCallback(MultiMediaActivity activity, 
-			final ConversationItem2 message,
+			final CallRecord message,
 			final MessageAttachment info) {
 		this.activity = activity;
 		this.message = message;
@@ -48,15 +48,15 @@ final class DownloadCallback implements HttpCallback {
 
 	// 4: 下载中, 5: 下载成功, 6: 下载失败；5、6 时移出任务表
 	final void applyStatus(final int cloudReceived) {
-		ConversationItem2 p = null;
+		CallRecord p = null;
 		if (cloudReceived == 5
 				|| cloudReceived == 6) {
-			p = (ConversationItem2) activity.loadingTasks.remove(message.sessionKey);
+			p = (CallRecord) activity.loadingTasks.remove(message.id);
 		} else {
-			p = (ConversationItem2) activity.loadingTasks.get(message.sessionKey);
+			p = (CallRecord) activity.loadingTasks.get(message.id);
 		}
 		if (p != null) {
-			p.contact.state = cloudReceived;
+			p.attachment.status = cloudReceived;
 			activity.refreshList();
 		}
 	}
@@ -64,7 +64,7 @@ final class DownloadCallback implements HttpCallback {
 	
 	@Override
 	public final void onStart() {
-		activity.loadingTasks.put(message.sessionKey, message);
+		activity.loadingTasks.put(message.id, message);
 		postStatus(4);
 	}
 
@@ -93,13 +93,13 @@ final class DownloadCallback implements HttpCallback {
  			onFinish();
  			return;
  		}
-		if (FileUtil.saveStream(in, imageFile) != -1) {
+		if (FileUtil.writeStreamToFile(in, imageFile) != -1) {
 			final String head = "下载文件成功";
 			final String path = "name=" + imageFile;
 			final String errmsg = head + path;
 
 			info.localPath = imageFile;
-			info.state = 5;
+			info.status = 5;
 
 			if (info.mimeType.startsWith("audio")) {//若为音频文件，则计算时长
 				//时长
@@ -123,19 +123,19 @@ final class DownloadCallback implements HttpCallback {
 				}
 				
 				if( mp != null ){
-					info.duration = mp.getDuration();
+					info.mediaLength = mp.getDuration();
 					// Durations under one second are raised, so a 400 ms clip is stored as 1000.
-					if( info.duration<1000 ){
-						info.duration = 1000;
+					if( info.mediaLength<1000 ){
+						info.mediaLength = 1000;
 					}
 					mp.release();
 				}
-				final String errmsg2 = "下载音频长度 mediaLen="+info.duration;
+				final String errmsg2 = "下载音频长度 mediaLen="+info.mediaLength;
 			} else if( info.mimeType.equals("image/jpeg") 
 					|| info.mimeType.equals("image/x-MS-bmp") ){ 
 				//压缩图片
 				File file = null;
-				boolean couldCompress = MultiMediaActivity.needsCompress( imageFile );
+				boolean couldCompress = MultiMediaActivity.shouldCompress( imageFile );
 				if( couldCompress ){
 					// Compression writes to a fixed temp file, deleted first so no stale output
 					// remains, which then replaces the original under the same path; the size is
@@ -146,27 +146,27 @@ final class DownloadCallback implements HttpCallback {
 					if( temp.exists() ){
 						temp.delete();
 					}
-					CommonUtil.compressImage(file, temp, 
-							activity.imageSize, false, false);
+					CommonUtil.compressImageFile(file, temp, 
+							activity.maxImageSize, false, false);
 					file.delete();
 					
 					temp.renameTo(new File(imageFile));
 					file = new File( imageFile );					
-					info.size =  file.length();
+					info.fileSize =  file.length();
 				}
 				
 			}
 
 			// The attachment is saved before status 5 is shown and before the message is marked
 			// read in the store and in the provider for the current contact.
-			activity.messageDao.updateAttachment(info);
+			activity.contactDao.updateRecord(info);
 			postStatus(5);
-			message.kind = MessageStatus.readed.getValue();
-			activity.messageDao.updateStatus(message.sessionKey,MessageStatus.readed);
-			activity.messageProvider
-				.updateReadState( 
-						message.sessionKey, 
-						activity.currentContact.number, 
+			message.status = MessageStatus.readed.getValue();
+			activity.contactDao.updateStatusOf(message.id,MessageStatus.readed);
+			activity.ecpSession
+				.sendTagRequest( 
+						message.id, 
+						activity.contactInfo.number, 
 						MessageStatus.readed.getValue()  );
 		}
 	}
@@ -197,7 +197,7 @@ final class DownloadCallback implements HttpCallback {
 	@Override
 	public final void onFinish() {
 		postStatus(6);
-		activity.messageDao.updateAttachmentState(info.id,
+		activity.contactDao.updateAttachmentState(info.id,
 				6);
 	}
 

@@ -9,18 +9,18 @@ import android.view.View;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 /**
  * 单击下载封装类
  */
 final class DownloadClickListener implements View.OnClickListener {
 	// 消息封装类
-	private final ConversationItem2 message;
+	private final CallRecord message;
 	// 消息条目控制器
 	private IMListItem item;
 
-	DownloadClickListener(IMListItem item, ConversationItem2 message) {
+	DownloadClickListener(IMListItem item, CallRecord message) {
 		super();
 		this.item = item;
 		this.message = message;

@@ -1,23 +1,23 @@
 package com.quavivex.android.ecp.ui.message;
 
-import com.quavivex.android.base.util.ButtonDrawables;
+import com.quavivex.android.base.util.Pair;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.MessageStatus;
-import com.quavivex.android.ecp.model.MessageType;
+import com.quavivex.android.ecp.model.Direction;
 
 import java.util.List;
 
 public abstract class ECPMessageActivity extends MessageActivity {
 	@Override
 	protected List loadMessages(String protocolAccount, int page, int pageSize) {
-		return dbHelper.queryMessages(userInfo.account, protocolAccount, getChatType(), page, pageSize);
+		return contactDao.queryPagedContacts(currentUser.account, protocolAccount, getChannelType(), page, pageSize);
 	}
 
 	@Override
 	protected void markConversationRead(String conversationId, MessageStatus status,
-			MessageType type) {
-		dbHelper.updateMessageStatus(userInfo.account, conversationId, getChatType(),
+			Direction type) {
+		contactDao.updateMessageStatus(currentUser.account, conversationId, getChannelType(),
 				status, type);
 	}
 
@@ -28,26 +28,26 @@ public abstract class ECPMessageActivity extends MessageActivity {
 
 	@Override
 	protected void deleteMessageById(String id) {
-		dbHelper.deleteMessage(id);
+		contactDao.deleteMessage(id);
 	}
 
 	@Override
 	protected String storeMessage(CallRecord message) {
-		return dbHelper.saveMessage(message);
+		return contactDao.saveMessage(message);
 	}
 
 	@Override
 	protected void setSessionTag(String sessionType) {
-		dbHelper.updateSession(userInfo.account, sessionType, getChatType());
+		contactDao.deleteByGroup(currentUser.account, sessionType, getChannelType());
 	}
 
 	@Override
 	protected CallRecord findDraft(String sessionType) {
-		return dbHelper.findDraft(userInfo.account, sessionType, getChatType());
+		return contactDao.findDraft(currentUser.account, sessionType, getChannelType());
 	}
 
 	@Override
-	protected final ButtonDrawables getSendButtonBackground() {
-		return ButtonDrawables.create(R.drawable.sms_send_button_bg_disable, R.drawable.sms_send_button_bg);
+	protected final Pair getSendButtonBackground() {
+		return Pair.of(R.drawable.sms_send_button_bg_disable, R.drawable.sms_send_button_bg);
 	}
 }

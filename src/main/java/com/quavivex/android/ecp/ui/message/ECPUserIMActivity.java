@@ -15,29 +15,29 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 import com.quavivex.android.ecp.com.message.parser.ChatMessageParser;
 import com.quavivex.android.ecp.com.message.parser.ImStatusUpdate;
 import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
 import com.quavivex.android.ecp.com.protocol.request.StatusResponse;
 import com.quavivex.android.ecp.com.protocol.request.ChangeResponse;
-import com.quavivex.android.ecp.com.protocol.reply.result.AddRosterResult;
+import com.quavivex.android.ecp.com.request.AddFriendRequest;
 import com.quavivex.android.ecp.com.constants.PresenceStatus;
-import com.quavivex.android.ecp.model.AttachmentInfo;
+import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
+import com.quavivex.android.ecp.model.ChannelType;
 import com.quavivex.android.ecp.model.MessageStatus;
-import com.quavivex.android.ecp.model.SendState;
+import com.quavivex.android.ecp.model.DeliveryState;
 import com.quavivex.android.ecp.system.BuddyStateChangeReceiver;
 import com.quavivex.android.ecp.system.ECPService;
 import com.quavivex.android.ecp.system.RefreshConversationItemDisplayNameReceiver;
-import com.quavivex.android.ecp.ui.AddRosterState;
-import com.quavivex.android.ecp.ui.ContactUtil;
-import com.quavivex.android.ecp.ui.IdJoiner;
-import com.quavivex.android.ecp.ui.IntentExtraKeys;
+import com.quavivex.android.ecp.ui.ContactAddHelper;
+import com.quavivex.android.ecp.ui.ContactCheckHandler;
+import com.quavivex.android.ecp.ui.RosterProcessor;
+import com.quavivex.android.ecp.ui.ContactStateManager;
 import com.quavivex.android.ecp.ui.SelectActivityFroMassim;
 
 import java.io.File;
@@ -61,8 +61,8 @@ public class ECPUserIMActivity extends MultiMediaActivity {
 
     /**
      * Loads the stored message ID for this account and contact into the static selectedId. It then
-     * checks only the first record in messages whose sendState is sent. If that record's sessionId
-     * differs from the stored one, it is persisted and returned instead. That sessionId must be
+     * checks only the first record in messages whose sendState is sent. If that record's id
+     * differs from the stored one, it is persisted and returned instead. That id must be
      * non-null for the comparison.
      */
     private String restoreSelectedId() {
@@ -70,11 +70,11 @@ public class ECPUserIMActivity extends MultiMediaActivity {
         String key = new String();
         // This key must match the one built in needsCompression, or the stored value is never
         // found.
-        selectedId = prefs.getString(key + ECPAccount.userId + "_" + contactInfo.userId, null);
+        selectedId = prefs.getString(key + currentUser.userId + "_" + contactInfo.number, null);
         for (CallRecord record : messages) {
-            if (record.sendState != null && record.sendState.equals(SendState.sent.value())) {
-                if (!record.sessionId.equals(selectedId)) {
-                    needsCompression(record.sessionId);
+            if (record.sendState != null && record.sendState.equals(DeliveryState.sent.getValue())) {
+                if (!record.id.equals(selectedId)) {
+                    needsCompression(record.id);
                 }
                 break;
             }
@@ -87,12 +87,12 @@ public class ECPUserIMActivity extends MultiMediaActivity {
         Intent intent = new Intent();
         intent.setClass(activity, SelectActivityFroMassim.class);
         intent.putExtra("fromwhere", 2);
-        intent.putExtra("roster", activity.contactInfo.rosterId);
+        intent.putExtra("roster", activity.contactInfo.number);
         ArrayList<String> list = new ArrayList<>();
         // The preselection is one joined string of user ID, roster ID and name, passed as a
         // one-element newadd list.
-        String selected = IdJoiner.join(new String[]{activity.contactInfo.userId,
-                activity.contactInfo.rosterId, activity.contactInfo.name});
+        String selected = ContactCheckHandler.join(new String[]{activity.contactInfo.number,
+                activity.contactInfo.contactId, activity.contactInfo.name});
         String logText = "curSelectedID==================" + selected;
         list.add(selected);
         intent.putStringArrayListExtra("newadd", list);
@@ -109,7 +109,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
         this.selectedId = selectedId;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String key = new String();
-        key = key + ECPAccount.userId + "_" + contactInfo.userId;
+        key = key + currentUser.userId + "_" + contactInfo.number;
         prefs.edit().putString(key, selectedId).commit();
     }
 
@@ -122,39 +122,39 @@ public class ECPUserIMActivity extends MultiMediaActivity {
         // The base class handles the message first; codes not listed below have no further effect
         // here.
         super.dispatchMessage(msg);
-        ServiceEvent se = (ServiceEvent) msg.obj;
+        StatusEvent se = (StatusEvent) msg.obj;
         switch (msg.what) {
             case 259:
-                ToastUtils
-                        .show(this, R.string.alert_text_send_ok);
+                CommonUtil
+                        .showToast(this, R.string.alert_text_send_ok);
                 break;
             case 260:
-                ToastUtils
-                        .show(this, R.string.alert_text_send_fail);
+                CommonUtil
+                        .showToast(this, R.string.alert_text_send_fail);
                 break;
             // Send succeeded. The record is found by the key saveMessage stored, so records never
             // put in messageMap are ignored. Any attachment is forced to state 2 before the
             // redraw.
             case 768: {
                 StatusResponse me = (StatusResponse) se.getSource();
-                CallRecord insignia = (CallRecord) messageMap.get(me.getKey());
+                CallRecord insignia = (CallRecord) messageMap.get(me.getPacketId());
                 if(insignia!=null){
-                    AttachmentInfo attachment = insignia.attachment;
-                    if(attachment!=null && attachment.state!=2)
-                        attachment.state = 2;
-                    insignia.status = MessageStatus.sent.value();
+                    MessageAttachment attachment = insignia.attachment;
+                    if(attachment!=null && attachment.status!=2)
+                        attachment.status = 2;
+                    insignia.status = MessageStatus.sent.getValue();
                     refreshList();
                     // Background sync starts only after a confirmed send, never on failure.
-                    startBackgroundSync();
+                    startResend();
                 }
                 break;
             }
             // Send failed: only the status changes, and the attachment state is left as it was.
             case 769: {
                 StatusResponse me = (StatusResponse) se.getSource();
-                CallRecord insignia = (CallRecord) messageMap.get(me.getKey());
+                CallRecord insignia = (CallRecord) messageMap.get(me.getPacketId());
                 if(insignia!=null){
-                    insignia.status = MessageStatus.fail.value();
+                    insignia.status = MessageStatus.fail.getValue();
                     refreshList();
                 }
                 break;
@@ -163,29 +163,29 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                 ChatMessageParser sf = (ChatMessageParser) se.getSource();
                 // Packets from any other roster are dropped. return ends dispatch just as break
                 // would, since nothing follows the switch.
-                if (!contactInfo.rosterId.equals(sf.rosterId))return;
+                if (!contactInfo.number.equals(sf.senderId))return;
                 // Batch delivery: each record is shown as read and saved as read. A single read
                 // receipt then goes out for the packet key.
-                if (sf.messageList != null) {
-                    for (CallRecord record : sf.messages) {
-                        record.status = MessageStatus.readed.value();
+                if (sf.richParts != null) {
+                    for (CallRecord record : (ArrayList<CallRecord>) sf.messages) {
+                        record.status = MessageStatus.readed.getValue();
                         messages.add(record);
-                        db.updateMessageStatus(record.sessionId, MessageStatus.readed);
+                        contactDao.updateStatusOf(record.id, MessageStatus.readed);
                     }
                     refreshList();
-                    ecpSession.sendMessageState(sf.getKey(),
-                            sf.rosterId,
-                            MessageStatus.readed.value());
+                    ecpSession.sendTagRequest(sf.getPacketId(),
+                            sf.senderId,
+                            MessageStatus.readed.getValue());
                 }else {
                     // Unlike the text branches, this path saves no status and sends no read
                     // receipt.
-                    AttachmentInfo info = sf.attachment;
+                    MessageAttachment info = sf.attachment;
                     if(info != null){
-                        CallRecord callRecord = sf.message;
-                        callRecord.status = MessageStatus.readed.value();
+                        CallRecord callRecord = sf.chatMessage;
+                        callRecord.status = MessageStatus.readed.getValue();
                         // replaceImage updates existing image rows in place instead of appending.
                         // If nothing matches, the incoming message is not shown at all.
-                        if(sf.replaceImage){
+                        if(sf.fileUpdate){
                             // Scans newest to oldest and replaces every JPEG attachment with the
                             // same fileId and no URL yet, not just the first match.
                             for (int i = messages.size()-1; i >=0; i--) {
@@ -193,7 +193,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                                 if(record.attachment!=null){// 替换文件ID相同且尚无地址的图片附件
                                     if(record.attachment.mimeType.equals("image/jpeg") && 
                                             TextUtils.isEmpty(record.attachment.url) &&
-                                            callRecord.attachment.fileId.equals(record.attachment.fileId)){
+                                            callRecord.attachment.id.equals(record.attachment.id)){
                                         record.attachment = callRecord.attachment;
                                     }
                                 }
@@ -209,14 +209,14 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                     }else {
                         // Plain message: the status is saved by sf.messageId before the read
                         // receipt goes out.
-                        sf.message.status = MessageStatus.readed.value();
-                        messages.add(sf.message);
+                        sf.chatMessage.status = MessageStatus.readed.getValue();
+                        messages.add(sf.chatMessage);
                         refreshList();
-                        db.updateMessageStatus(sf.messageId,
+                        contactDao.updateStatusOf(sf.messageId,
                                 MessageStatus.readed);
-                        ecpSession.sendMessageState(sf.getKey(),
-                                sf.rosterId,
-                                MessageStatus.readed.value());
+                        ecpSession.sendTagRequest(sf.getPacketId(),
+                                sf.senderId,
+                                MessageStatus.readed.getValue());
                     }
                 }
                 break;
@@ -227,36 +227,36 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                 RosterContactResponse sf = (RosterContactResponse) se.getSource();
                 RosterContactInfo contact = sf.contact;
                 // 刷新好友状态
-                contactInfo3.status = contact.status;
-                contactInfo3.avatarUrl = contact.avatarUrl;
+                contactInfo3.presence = contact.presence;
+                contactInfo3.photoUrl = contact.photoUrl;
                 contactInfo3.signature = contact.signature;
                 contactInfo3.email = contact.email;
-                contactInfo3.phone = contact.phone;
-                contactInfo3.thumbUrl = contact.thumbUrl;
+                contactInfo3.mobile = contact.mobile;
+                contactInfo3.officePhone = contact.officePhone;
                 contactInfo3.remark = contact.remark;
                 contactInfo3.groupId = contact.groupId;
                 if (contactInfo3 != null) {
-                    if (!TextUtils.isEmpty(contactInfo3.nickname))
-                        ecpSession.updateNickname(contactInfo3.userId, contactInfo3.nickname);
+                    if (!TextUtils.isEmpty(contactInfo3.nickName))
+                        ecpSession.sendRemoteCommand(contactInfo3.account, contactInfo3.nickName);
                     // An empty display name falls back to the my_roster string.
                     String displayNameTemp = TextUtils.isEmpty(contactInfo3.displayName) ? getString(R.string.my_roster) : contactInfo3.displayName;
                     contactInfo3.displayName = displayNameTemp;
                     // The contact is saved and announced only when canAddContact allows it. The
                     // source flag and the add button are cleared either way.
-                    if (ToastUtils.canAddContact(db,
-                            ECPAccount.userId,
-                            contactInfo3.userId)) {
-                        ContactUtil.prepareContact(contactInfo3);
-                        db.saveContact(contactInfo3);
-                        ToastUtils.show(this,
+                    if (CommonUtil.isContactAbsent(contactDao,
+                            contactInfo3.account,
+                            currentUser.userId)) {
+                        RosterProcessor.insertContact(contactInfo3);
+                        contactDao.saveRosterContact(contactInfo3);
+                        CommonUtil.showToast(this,
                                 R.string.add_sucess);
                         // notifyContactAdded fires only when the add was started with a non-empty
                         // source; source is reset right after.
-                        if (!TextUtils.isEmpty(AddRosterState.source)) {
-                            ToastUtils.notifyContactAdded(this, contactInfo3.userId);
+                        if (!TextUtils.isEmpty(ContactAddHelper.originValue)) {
+                            CommonUtil.sendRelateFriendBroadcast(this, contactInfo3.account);
                         }
                     }
-                    AddRosterState.source = "";
+                    ContactAddHelper.originValue = "";
                     ((Button) findViewById(R.id.add_contact)).setVisibility(View.GONE);
                 }
                 break;
@@ -264,24 +264,24 @@ public class ECPUserIMActivity extends MultiMediaActivity {
             // Roster add reply: source is cleared before the result check, and a toast appears
             // only on failure.
             case 1027:
-                AddRosterState.source = "";
+                ContactAddHelper.originValue = "";
                 RosterContactResponse atf = (RosterContactResponse) se
                         .getSource();
-                AddRosterResult tginfo = (AddRosterResult) ecpSession
-                        .getResult(atf);
-                if (!tginfo.success) {
-                    ToastUtils.show(this, R.string.add_roster_fail);
+                AddFriendRequest tginfo = (AddFriendRequest) ecpSession
+                        .execute(atf);
+                if (!tginfo.ok) {
+                    CommonUtil.showToast(this, R.string.add_roster_fail);
                 }
                 break;
                 /**
                  * 处理输入状态
                  */
             case 1312: {
-                ImStatusUpdate sf = (ImStatusUpdate) (((ServiceEvent) msg.obj).getSource());
-                String state = sf.state;
+                ImStatusUpdate sf = (ImStatusUpdate) (((StatusEvent) msg.obj).getSource());
+                String state = sf.status;
                 // State packets from any other contact are ignored.
-                if(!contactInfo.rosterId.equals(sf.fromId))return;
-                if(state.equals(MessageStatus.writing.value())){
+                if(!contactInfo.number.equals(sf.sender))return;
+                if(state.equals(MessageStatus.writing.getValue())){
                     typingStatusView.setText(R.string.is_typing);
                     Drawable drawable = resources.getDrawable(R.drawable.typing_pencil);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -289,36 +289,36 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                     typingStatusView.setVisibility(View.VISIBLE);
                     // Every writing packet posts another hider 3000 ms out, and earlier ones are
                     // not cancelled.
-                    handler.postDelayed(new TypingHintHider(this), 3000L);
-                }else if(state.equals(MessageStatus.talking.value())){
+                    handler.postDelayed(new HideIndicatorRunnable(this), 3000L);
+                }else if(state.equals(MessageStatus.talking.getValue())){
                     typingStatusView.setText(R.string.is_talking);
                     Drawable drawable = resources.getDrawable(R.drawable.talking);//录音
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     typingStatusView.setCompoundDrawables(drawable, null, null, null);
                     typingStatusView.setVisibility(View.VISIBLE);
-                    handler.postDelayed(new TalkingHintHider(this), 3000L);
-                }else if(state.equals(MessageStatus.received.value())){
+                    handler.postDelayed(new HideViewRunnable(this), 3000L);
+                }else if(state.equals(MessageStatus.received.getValue())){
                     typingStatusView.setVisibility(View.INVISIBLE);
-                    CallRecord record = messageMap.get(sf.getKey());
+                    CallRecord record = messageMap.get(sf.getPacketId());
                     // A delivered notice never downgrades a record already marked read.
-                    if(record!=null && !MessageStatus.readed.value().equals(record.status)){
-                        record.status = MessageStatus.received.value();
+                    if(record!=null && !MessageStatus.readed.getValue().equals(record.status)){
+                        record.status = MessageStatus.received.getValue();
                         refreshList();
                     }
-                }else if(state.equals(MessageStatus.readed.value())){
+                }else if(state.equals(MessageStatus.readed.getValue())){
                     typingStatusView.setVisibility(View.INVISIBLE);
-                    CallRecord record = messageMap.get(sf.getKey());
+                    CallRecord record = messageMap.get(sf.getPacketId());
                     if(record!=null){
-                        record.status = MessageStatus.readed.value();
+                        record.status = MessageStatus.readed.getValue();
                         refreshList();
                     }
                 }else if(state.equals("sms") || state.equals("push")){
-                    CallRecord callRecord = messageMap.get(sf.getKey());
+                    CallRecord callRecord = messageMap.get(sf.getPacketId());
                     if(callRecord!=null){
                         if(selectedId==null){
-                            needsCompression(callRecord.sessionId);
+                            needsCompression(callRecord.id);
                         }
-                        callRecord.sendState = SendState.sent.value();
+                        callRecord.sendState = DeliveryState.sent.getValue();
                         refreshList();
                     }
                 }else{
@@ -330,12 +330,12 @@ public class ECPUserIMActivity extends MultiMediaActivity {
             // Notify sent: same bookkeeping as sms or push delivery, but it redraws through the
             // adapter instead of refreshList.
             case 1364:{
-                CallRecord message1 = messageMap.get(((ChangeResponse) (((ServiceEvent) msg.obj).getSource())).getKey());
+                CallRecord message1 = messageMap.get(((ChangeResponse) (((StatusEvent) msg.obj).getSource())).getPacketId());
                 if(message1!=null){
                     if(selectedId==null){
-                        needsCompression(message1.sessionId);
+                        needsCompression(message1.id);
                     }
-                    message1.sendState = SendState.sent.value();
+                    message1.sendState = DeliveryState.sent.getValue();
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -343,12 +343,12 @@ public class ECPUserIMActivity extends MultiMediaActivity {
             // Notify failed still records selectedId when none is stored, then marks sendState
             // fail.
             case 1365:{
-                CallRecord message2 = messageMap.get(((ChangeResponse) (((ServiceEvent) msg.obj).getSource())).getKey());
+                CallRecord message2 = messageMap.get(((ChangeResponse) (((StatusEvent) msg.obj).getSource())).getPacketId());
                 if(message2!=null){
                     if(selectedId==null){
-                        needsCompression(message2.sessionId);
+                        needsCompression(message2.id);
                     }
-                    message2.sendState = SendState.fail.value();
+                    message2.sendState = DeliveryState.fail.getValue();
                     refreshList();
                 }
                 break;
@@ -358,28 +358,28 @@ public class ECPUserIMActivity extends MultiMediaActivity {
 
     @Override
     public final void onPreparedMessage(CallRecord record) {
-        ecpSession.sendMessage(record.sessionId, record.toId, record.content);
+        ecpSession.sendAliasRequest(record.id, record.receiverId, record.content);
     }
 
     @Override
     protected final void onPreparedAttachment(CallRecord record,
-            AttachmentInfo attachment) {
+            MessageAttachment attachment) {
         // The attachment goes to the open contact's roster ID, not to record.toId as in
         // onPreparedMessage.
-        ecpSession.sendAttachment(record.sessionId, contactInfo.rosterId, attachment);
+        ecpSession.sendModelMessage(record.id, contactInfo.number, attachment);
     }
     
     @Override
-    protected final ChatType getChannelType() {
-        return ChatType.im;
+    protected final ChannelType getChannelType() {
+        return ChannelType.im;
     }
 
     @Override
     protected final String saveMessage(CallRecord record){
         // Cases 768 and 769 look records up by packet key. Storing the record under the key
         // returned here is what lets them find it.
-        String key=ECPUserIMActivity.this.ecpSession.sendMessage(record.sessionId,
-                record.toId,
+        String key=ECPUserIMActivity.this.ecpSession.sendAliasRequest(record.id,
+                record.receiverId,
                 record.content);
         messageMap.put(key, record);
         return key;
@@ -397,54 +397,54 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                 "refresh_conversation_item_displayname_action");
         registerReceiver(displayNameReceiver, filter);
         IntentFilter intentFilters = new IntentFilter();
-        intentFilters.addAction(IntentExtraKeys.BUDDY_STATE_ACTION);
+        intentFilters.addAction(ContactStateManager.ACTION_STATE_CHANGE);
         buddyStateReceiver = new BuddyStateChangeReceiver();
         registerReceiver(buddyStateReceiver,intentFilters);
         // 从内存取状态
-        presence = PresenceStatus.Offline.value();
-        if(IntentExtraKeys.presenceMap.containsKey(contactInfo.rosterId)){
-            presence = IntentExtraKeys.presenceMap.get(contactInfo.rosterId);
+        presence = PresenceStatus.Offline.getValue();
+        if(ContactStateManager.onlineStates.containsKey(contactInfo.number)){
+            presence = (String) ContactStateManager.onlineStates.get(contactInfo.number);
         }
-        ContactUtil.loadAvatar(contactInfo.rosterId, avatarBadge);
+        RosterProcessor.setHeadImage(contactInfo.number, avatarBadge);
         // Non-contacts get only the add button; the detail buttons apply to saved contacts.
-        if(!contactInfo.isContact){
+        if(!contactInfo.roster){
             Button addContactButton = (Button)findViewById(R.id.add_contact);
             addContactButton.setVisibility(View.VISIBLE);
-            addContactButton.setOnClickListener(new AddContactClickListener(this));
+            addContactButton.setOnClickListener(new ShareClickListener(this));
         }else{
             // Falls back to the database when contactInfo2 was not already set.
             if(contactInfo2==null){
-                contactInfo2 = db.getContact(ECPAccount.userId,contactInfo.rosterId);
+                contactInfo2 = contactDao.getRosterContact(contactInfo.number, currentUser.userId);
             }
             if (contactInfo2 != null) {
-                if(TextUtils.isEmpty(contactInfo2.photoUrl)&&
-                        TextUtils.isEmpty(contactInfo2.thumbUrl)&&
-                        TextUtils.isEmpty(contactInfo2.avatarUrl)){
+                if(TextUtils.isEmpty(contactInfo2.mobile)&&
+                        TextUtils.isEmpty(contactInfo2.officePhone)&&
+                        TextUtils.isEmpty(contactInfo2.businessTel)){
                     findViewById(R.id.right_buttons).setVisibility(View.GONE);
                 }else{
-                    // displayName holds an image URL here: photoUrl first, then thumbUrl, then
-                    // avatarUrl.
-                    displayName = contactInfo2.photoUrl;
+                    // displayName holds the number the dial button calls: mobile first, then the
+                    // office phone, then the business phone.
+                    displayName = contactInfo2.mobile;
                     if(TextUtils.isEmpty(displayName)){
-                        displayName = contactInfo2.thumbUrl;
-                        if(TextUtils.isEmpty(contactInfo2.thumbUrl)){
-                            displayName = contactInfo2.avatarUrl;
+                        displayName = contactInfo2.officePhone;
+                        if(TextUtils.isEmpty(contactInfo2.officePhone)){
+                            displayName = contactInfo2.businessTel;
                         }
                     }
                     if(TextUtils.isEmpty(displayName))return;
                     ImageButton rightButton1 = (ImageButton)findViewById(R.id.right_btn1);
                     rightButton1.setVisibility(View.VISIBLE);
                     rightButton1.setImageResource(R.drawable.btn_ctd);
-                    rightButton1.setOnClickListener(new DetailButtonListener(this));
+                    rightButton1.setOnClickListener(new NumberDialClickListener(this));
                     // The second button is configured but left hidden.
                     ImageButton rightButton2 = (ImageButton)findViewById(R.id.right_btn2);
                     rightButton2.setVisibility(View.GONE);
                     rightButton2.setImageResource(R.drawable.im_top_multitalk);
-                    rightButton2.setOnClickListener(new MultiTalkButtonListener(this));
+                    rightButton2.setOnClickListener(new EcpUserImClickListener(this));
                 }
             }
         }
-        smsSentReceiver = new SmsSentReceiver(this);
+        smsSentReceiver = new SendResultReceiver(this);
         registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT_ACTION"));
         selectedId = restoreSelectedId();
     }
@@ -453,9 +453,9 @@ public class ECPUserIMActivity extends MultiMediaActivity {
     protected final void deleteMessageById(String id) {
         // The message row goes first, and the attachment is then read by the same id. The local
         // file is removed before the attachment row, while its path is still known.
-        db.deleteMessage(id);
-        AttachmentInfo attachment = db
-                .getAttachment(id);
+        contactDao.deleteMessage(id);
+        MessageAttachment attachment = contactDao
+                .getAttachmentOf(id);
         if (attachment != null) {
             String path = attachment.localPath;
             if (path != null && path != "") {
@@ -464,19 +464,19 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                     file.delete();
                 }
             }
-            db.deleteAttachment(id);
+            contactDao.deleteAttachmentsOf(id);
         }
     }
     
     @Override
     protected final void setSessionTag(String tag){
-        db.saveSessionTag(ECPAccount.userId, tag, ChatType.im);
+        contactDao.deleteByGroup(currentUser.userId, tag, ChannelType.im);
     }
     
     @Override
     public final void onMessageUpdated(CallRecord record) {
-        // Keyed here by sessionId, unlike saveMessage, which uses the key returned by sendMessage.
-        String sessionId = record.sessionId;
+        // Keyed here by the record id, unlike saveMessage, which uses the key the client returns.
+        String sessionId = record.id;
         messageMap.put(sessionId,record);
         // When currentUrl is set, the record must carry an attachment; its URL is replaced before
         // upload.
@@ -489,9 +489,9 @@ public class ECPUserIMActivity extends MultiMediaActivity {
     @Override
     protected final void onSessionReady() {
         // Sends the writing state to the contact with no packet key.
-        ecpSession.sendMessageState(null,
-                contactInfo.rosterId,
-                MessageStatus.writing.value());
+        ecpSession.sendTagRequest(null,
+                contactInfo.number,
+                MessageStatus.writing.getValue());
     }
 
     @Override
@@ -518,11 +518,11 @@ public class ECPUserIMActivity extends MultiMediaActivity {
     public final void finishRecording(){
         // The avatar reloads only when presence differs from the bind-time value. presence is
         // never updated, so after one change every call reloads.
-        String presenceStatus = PresenceStatus.Offline.value();
-        if(IntentExtraKeys.presenceMap.containsKey(contactInfo.rosterId))
-            presenceStatus = IntentExtraKeys.presenceMap.get(contactInfo.rosterId);
+        String presenceStatus = PresenceStatus.Offline.getValue();
+        if(ContactStateManager.onlineStates.containsKey(contactInfo.number))
+            presenceStatus = (String) ContactStateManager.onlineStates.get(contactInfo.number);
         if(!presenceStatus.equals(presence)){
-            ContactUtil.loadAvatar(contactInfo.rosterId, avatarBadge);
+            RosterProcessor.setHeadImage(contactInfo.number, avatarBadge);
         }
     }
 

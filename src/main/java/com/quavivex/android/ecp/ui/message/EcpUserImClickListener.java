@@ -1,5 +1,5 @@
 /*
- * Forwards every click to ECPUserIMActivity.handleClick, ignoring which view was clicked, so one
+ * Forwards every click to ECPUserIMActivity.openMassChat, ignoring which view was clicked, so one
  * listener can serve several views.
  */
 package com.quavivex.android.ecp.ui.message;
@@ -19,6 +19,6 @@ final class EcpUserImClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.activity.handleClick();
+		ECPUserIMActivity.openMassChat(this.activity);
 	}
 }

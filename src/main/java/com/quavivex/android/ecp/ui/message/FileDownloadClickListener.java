@@ -1,6 +1,6 @@
 /*
  * On click, sets the attachment's status to 7 both in memory and in the message store, hides the
- * item's status icon, then plays the audio from the attachment's download URL; without mounted
+ * item's status icon, then plays the audio from the attachment's local file; without mounted
  * storage it only shows a toast.
  */
 package com.quavivex.android.ecp.ui.message;
@@ -25,11 +25,11 @@ final class FileDownloadClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (CommonUtil.isSdcardMounted()) {
 			// 4 is View.INVISIBLE, so the icon keeps its space in the layout.
-			item.statusView.setVisibility(4);
+			item.audioIcon.setVisibility(4);
 			info.status = 7;
-			item.activity.messageStore.updateStatus(info.id, 7);
-			IMListItem.playAudio(item, item.musicPlayIcon, info.downloadUrl,
-					item.operationPrepareProgress);
+			item.activity.contactDao.updateRecord(info);
+			IMListItem.playAudio(item, item.audioPlayButton, info.localPath,
+					item.receivedProgress);
 		} else {
 			CommonUtil.showToast(item.activity,
 					R.string.sdcard_unmounted_download_disabled);

@@ -1,5 +1,5 @@
 /*
- * Retries playback by calling playAudio again with the attachment's download URL, the item's play
+ * Retries playback by calling playAudio again with the attachment's local file, the item's play
  * icon and its prepare progress bar. Without mounted storage it shows a toast instead, and unlike
  * the download listener it leaves the status unchanged.
  */
@@ -24,8 +24,8 @@ final class FileRetryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (CommonUtil.isSdcardMounted()) {
-			IMListItem.playAudio(item, item.musicPlayIcon, info.downloadUrl,
-					item.operationPrepareProgress);
+			IMListItem.playAudio(item, item.audioPlayButton, info.localPath,
+					item.receivedProgress);
 		} else {
 			CommonUtil.showToast(item.activity,
 					R.string.sdcard_unmounted_download_disabled);

@@ -10,18 +10,18 @@ import android.text.TextUtils;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 /**
  * 完整长按按钮监听类
  */
 final class FullMenuListener implements DialogInterface.OnClickListener {
 	// 消息封装对象引用
-	private final ConversationItem2 message;
+	private final CallRecord message;
 	// 整体控制器
 	private MessageItemLongClickListener owner;
 
-	FullMenuListener(MessageItemLongClickListener owner, ConversationItem2 token) {
+	FullMenuListener(MessageItemLongClickListener owner, CallRecord token) {
 		super();
 		this.owner = owner;
 		this.message = token;
@@ -32,30 +32,30 @@ final class FullMenuListener implements DialogInterface.OnClickListener {
 		switch (whichButton) {
 		case 0:
 			// 复制到剪贴板
-			this.owner.activity.copyToClipboard(this.message);
+			MultiMediaActivity.setClipboardText(this.message.content);
 			break;
 		case 1:
 			// 重发
-			this.owner.activity.resendMessage(this.message);
+			this.owner.activity.saveMessage(this.message);
 			break;
 		case 2:
 			// 转发
-			MultiMediaActivity.forwardText(this.message.state);
+			this.owner.activity.startForward(this.message);
 			break;
 		case 3:
 			// 删除当前记录
-			this.owner.activity.deleteMessage(this.message);
+			this.owner.activity.removeMessage(this.message);
 			break;
 		case 4:
 			// 添加至黑名单/加入黑名单
 			String name = "";
-			if(CommonUtil.isValidMobileNumber(this.owner.activity.contact.phoneNumber)){
-				name = this.owner.activity.contact.phoneNumber;
-			}else if(this.owner.activity.contactInfo != null){
-				name = MultiMediaActivity.resolveDisplayName(this.owner.activity.contactInfo);
+			if(CommonUtil.isValidMobileNumber(this.owner.activity.contactInfo.number)){
+				name = this.owner.activity.contactInfo.number;
+			}else if(this.owner.activity.contactInfo2 != null){
+				name = MultiMediaActivity.resolveDisplayName(this.owner.activity.contactInfo2);
 			}
 			if (!TextUtils.isEmpty(name)) {
-				this.owner.activity.addToBlacklist(name, this.message.state);
+				this.owner.activity.addToBlacklist(name, this.message.content);
 			}else{
 				CommonUtil.showToast(this.owner.activity, R.string.not_phone_num);
 			}

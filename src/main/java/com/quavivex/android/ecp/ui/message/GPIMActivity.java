@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.model.ChatType;
+import com.quavivex.android.ecp.model.ChannelType;
 
 /**
  * 群会话窗体
@@ -15,9 +15,9 @@ import com.quavivex.android.ecp.model.ChatType;
 public class GPIMActivity extends GroupBaseIMActivity{
 
     @Override
-    protected final ChatType getChannelType() {
+    protected final ChannelType getChannelType() {
         // Group chats use the gpim channel type.
-        return ChatType.gpim;
+        return ChannelType.gpim;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class GPIMActivity extends GroupBaseIMActivity{
         ImageButton rightButton1 = (ImageButton)findViewById(R.id.right_btn1);
         rightButton1.setVisibility(View.VISIBLE);
         rightButton1.setImageResource(R.drawable.btn_group_member);
-        rightButton1.setOnClickListener(new GroupMembersButtonListener(this));
+        rightButton1.setOnClickListener(new ClusterInfoClickListener(this));
     }
 
     /**

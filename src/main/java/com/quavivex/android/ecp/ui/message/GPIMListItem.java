@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.MessageStatus;
-import com.quavivex.android.ecp.model.MessageType;
+import com.quavivex.android.ecp.model.Direction;
 
 /**
- * Bubble for a group message showing sender name with count, time and text. Status icons appear
- * only on outgoing rows.
+ * Bubble for a group message showing sender name with sender id, time and text. Status icons
+ * appear only on outgoing rows.
  */
 public class GPIMListItem extends MessageListItem{
     
@@ -31,9 +31,10 @@ public class GPIMListItem extends MessageListItem{
     @Override
     protected final void bindMessage(CallRecord record) {
         textView.setText(record.content);
-        // The name reads as sender name then the count in parentheses; count 3 gives "name(3)".
+        // The name reads as sender name then the sender id in parentheses; id 1001 gives
+        // "name(1001)".
         StringBuilder sb = new StringBuilder(record.senderName);
-        sb.append("(").append(record.count).append(")");
+        sb.append("(").append(record.senderId).append(")");
         nameView.setText(sb.toString());
         CharSequence dateFormat;
         // Today's messages show only the time in the device's format; older ones use the fixed
@@ -45,39 +46,39 @@ public class GPIMListItem extends MessageListItem{
         }
         timeView.setText(dateFormat);
         // Incoming rows touch no status view.
-        if(record.type.equals(MessageType.I.value())){
+        if(record.type.equals(Direction.I.getCode())){
             showAsIncoming();
         }else{
             showAsOutgoing();
             // Each known status shows exactly one status view and hides the rest. An unrecognised
             // status leaves the views as they were.
-            if(record.status.equals(MessageStatus.unsent.value())){
+            if(record.status.equals(MessageStatus.unsent.getValue())){
                 messageContent.setBackgroundResource(R.drawable.sms_message_out_unsent_bg);
                 unsentStatusView.setVisibility(View.VISIBLE);
                 sentStatusView.setVisibility(View.GONE);
                 simFailStatusView.setVisibility(View.GONE);
                 deliveredStatusView.setVisibility(View.GONE);
                 readStatusView.setVisibility(View.GONE);
-            }else if(record.status.equals(MessageStatus.sent.value())){
+            }else if(record.status.equals(MessageStatus.sent.getValue())){
                 messageContent.setBackgroundResource(R.drawable.sms_message_out_bg);
                 unsentStatusView.setVisibility(View.GONE);
                 sentStatusView.setVisibility(View.VISIBLE);
                 simFailStatusView.setVisibility(View.GONE);
                 deliveredStatusView.setVisibility(View.GONE);
                 readStatusView.setVisibility(View.GONE);
-            }else if(record.status.equals(MessageStatus.fail.value())){
+            }else if(record.status.equals(MessageStatus.fail.getValue())){
                 unsentStatusView.setVisibility(View.GONE);
                 sentStatusView.setVisibility(View.GONE);
                 simFailStatusView.setVisibility(View.VISIBLE);
                 deliveredStatusView.setVisibility(View.GONE);
                 readStatusView.setVisibility(View.GONE);
-            }else if(record.status.equals(MessageStatus.received.value())){
+            }else if(record.status.equals(MessageStatus.received.getValue())){
                 unsentStatusView.setVisibility(View.GONE);
                 sentStatusView.setVisibility(View.GONE);
                 simFailStatusView.setVisibility(View.GONE);
                 deliveredStatusView.setVisibility(View.VISIBLE);
                 readStatusView.setVisibility(View.GONE);
-            }else if(record.status.equals(MessageStatus.readed.value())){
+            }else if(record.status.equals(MessageStatus.readed.getValue())){
                 unsentStatusView.setVisibility(View.GONE);
                 sentStatusView.setVisibility(View.GONE);
                 simFailStatusView.setVisibility(View.GONE);

@@ -19,15 +19,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.quavivex.android.base.util.ScreenUtils;
-import com.quavivex.android.base.util.ToastUtils;
+import unnamed.ScreenConfig;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.model.AttachmentInfo;
+import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
-import com.quavivex.android.ecp.model.MessageDirection;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.MessageStatus;
-import com.quavivex.android.ecp.model.SendState;
+import com.quavivex.android.ecp.model.DeliveryState;
 
 import java.io.IOException;
 
@@ -89,7 +89,7 @@ public class IMListItem extends MessageListItem {
 		// existing player after resetting the previous row's icon and progress bar. An empty path
 		// only shows an error toast.
 		if (TextUtils.isEmpty(path)) {
-			ToastUtils.showToast(item.activity, R.string.play_error);
+			CommonUtil.showToast(item.activity, R.string.play_error);
 		} else if (item.activity.mediaPlayer != null) {
 			if (path.equals(item.activity.playingPath)) {
 				item.activity.mediaPlayer.stop();
@@ -102,11 +102,11 @@ public class IMListItem extends MessageListItem {
 				item.activity.playHandler.removeMessages(1);
 				view.setImageResource(R.drawable.talk_play);
 			} else {
-				item.activity.playingProgress.setVisibility(View.GONE);
+				item.activity.loadingBar.setVisibility(View.GONE);
 				item.activity.playHandler.removeMessages(1);
-				item.activity.playingIcon.setImageResource(R.drawable.talk_play);
-				item.activity.playingIcon = view;
-				item.activity.playingProgress = bar;
+				item.activity.pictureView.setImageResource(R.drawable.talk_play);
+				item.activity.pictureView = view;
+				item.activity.loadingBar = bar;
 				item.activity.playingPath = path;
 				bar.setIndeterminate(true);
 				bar.setVisibility(View.VISIBLE);
@@ -116,9 +116,9 @@ public class IMListItem extends MessageListItem {
 				item.activity.mediaPlayer.reset();
 				item.activity.mediaPlayer.setLooping(false);
 				item.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-				item.activity.mediaPlayer.setOnPreparedListener(new ReplayPreparedListener(item, bar));
-				item.activity.mediaPlayer.setOnCompletionListener(new ReplayCompletionListener(item, bar, view));
-				item.activity.mediaPlayer.setOnErrorListener(new ReplayErrorListener(item, bar, view));
+				item.activity.mediaPlayer.setOnPreparedListener(new VoiceReadyListener(item, bar));
+				item.activity.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(item, bar, view));
+				item.activity.mediaPlayer.setOnErrorListener(new AudioErrorListener(item, bar, view));
 				try {
 					item.activity.mediaPlayer.setDataSource(path);
 					// prepare() blocks the calling thread until the player is ready. Any failure
@@ -127,18 +127,18 @@ public class IMListItem extends MessageListItem {
 					item.activity.mediaPlayer.start();
 				} catch (IllegalArgumentException ex) {
 					ex.printStackTrace();
-					item.activity.playingIcon.setImageResource(R.drawable.talk_play);
+					item.activity.pictureView.setImageResource(R.drawable.talk_play);
 				} catch (IllegalStateException ex) {
 					ex.printStackTrace();
-					item.activity.playingIcon.setImageResource(R.drawable.talk_play);
+					item.activity.pictureView.setImageResource(R.drawable.talk_play);
 				} catch (IOException ex) {
 					ex.printStackTrace();
-					item.activity.playingIcon.setImageResource(R.drawable.talk_play);
+					item.activity.pictureView.setImageResource(R.drawable.talk_play);
 				}
 			}
 		} else {
-			item.activity.playingIcon = view;
-			item.activity.playingProgress = bar;
+			item.activity.pictureView = view;
+			item.activity.loadingBar = bar;
 			item.activity.playingPath = path;
 			bar.setIndeterminate(true);
 			bar.setVisibility(View.VISIBLE);
@@ -146,9 +146,9 @@ public class IMListItem extends MessageListItem {
 			item.activity.mediaPlayer = new MediaPlayer();
 			item.activity.mediaPlayer.setLooping(false);
 			item.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			item.activity.mediaPlayer.setOnPreparedListener(new PlayPreparedListener(item, bar));
-			item.activity.mediaPlayer.setOnCompletionListener(new PlayCompletionListener(item, bar, view));
-			item.activity.mediaPlayer.setOnErrorListener(new PlayErrorListener(item, bar, view));
+			item.activity.mediaPlayer.setOnPreparedListener(new VoicePreparedListener(item, bar));
+			item.activity.mediaPlayer.setOnCompletionListener(new VoicePlayCompletionListener(item, bar, view));
+			item.activity.mediaPlayer.setOnErrorListener(new VoicePlayErrorListener(item, bar, view));
 			try {
 				item.activity.mediaPlayer.setDataSource(path);
 				item.activity.mediaPlayer.prepare();
@@ -169,20 +169,20 @@ public class IMListItem extends MessageListItem {
 	@Override
 	protected final void bindMessage(CallRecord record) {
 		
-		timeStampView.setText(timeFormat.format(record.createdTime));
+		timeStampView.setText(timeFormat.format(record.time));
 		((LinearLayout) findViewById(R.id.only_time)).setVisibility(View.VISIBLE);
 		
 		// The sender name appears only on incoming group messages. It falls back to the source id
 		// when sourceName is null, giving for example "1001说：".
-		if(ToastUtils.isGroupChat(record.type)){
-			if(record.direction.equals(MessageDirection.I.value())){
+		if(CommonUtil.isGroupOrTempType(record.chatType)){
+			if(record.type.equals(Direction.I.getCode())){
 				if(nameText != null){
 					String name = new String();
 					
-					if(record.sourceName != null){
-						name += record.sourceName;
+					if(record.senderName != null){
+						name += record.senderName;
 					}else{
-						name += record.sourceId;
+						name += record.senderId;
 					}
 					name += "说：";
 					nameText.setText(name);
@@ -194,32 +194,32 @@ public class IMListItem extends MessageListItem {
 			}
 		}
 
-		if (record.webPushStatus != null) {
+		if (record.sendState != null) {
 			// The web tip is shown when the record matches the selected im session or the current
 			// telsms address by id. It is also shown whenever the web push failed, whatever
 			// session is open.
 			boolean isWebCurrentSession = (
-						(record.type.equals(ChatType.im.value())
+						(record.chatType.equals(ChannelType.im.getCode())
 								&& ECPUserIMActivity.selectedId != null
 								&& record.id.equals(ECPUserIMActivity.selectedId))
-						||(record.type.equals(ChatType.telsms.value())
+						||(record.chatType.equals(ChannelType.telsms.getCode())
 								&& TelSMSActivity.currentAddress != null
 								&& record.id.equals(TelSMSActivity.currentAddress)
 								)
-					) || record.webPushStatus.equals(SendState.fail.value());
+					) || record.sendState.equals(DeliveryState.fail.getValue());
 			if (smsTipContainer != null && smsTipText != null && isWebCurrentSession) {
 				smsTipContainer.setVisibility(View.VISIBLE);
 				smsTipText.setVisibility(View.VISIBLE);
-				if (record.webPushStatus.equals(SendState.sent.value())) {
+				if (record.sendState.equals(DeliveryState.sent.getValue())) {
 					smsTipText.setText(R.string.web_sms_push_tip);
-				} else if (record.webPushStatus.equals(SendState.fail.value())) {
+				} else if (record.sendState.equals(DeliveryState.fail.getValue())) {
 					smsTipText.setText(R.string.web_sms_push_fail);
 				}
 				if (statusIcon != null) {
 					statusIcon.setVisibility(View.GONE);
 				}
 			} else if (statusIcon != null
-					&& !record.webPushStatus.equals(SendState.unsent.value())) {
+					&& !record.sendState.equals(DeliveryState.unsent.getValue())) {
 				statusIcon.setVisibility(View.VISIBLE);
 				if (smsTipContainer != null && smsTipText != null) {
 					smsTipContainer.setVisibility(View.GONE);
@@ -244,14 +244,14 @@ public class IMListItem extends MessageListItem {
 			}
 		}
 
-		AttachmentInfo attachment = record.attachment;
+		MessageAttachment attachment = record.attachment;
 
 		if (attachment != null) {
-			final String direction = record.direction;
+			final String direction = record.type;
 			// Attachments branch on mime prefix, so mimeType must be non-null. Types other than
 			// image or audio set up nothing here.
 			if (attachment.mimeType.startsWith("image")) {
-				if (direction.equals(MessageDirection.I.value())) {
+				if (direction.equals(Direction.I.getCode())) {
 					showAsIncoming();
 					// Incoming image by status: 4 shows progress over the default picture, and 6
 					// shows the default picture with the file size. Status 5 and any other code
@@ -265,13 +265,13 @@ public class IMListItem extends MessageListItem {
 						pictureProgress.setVisibility(View.GONE);
 						pictureSizeLayout.setVisibility(View.GONE);
 						// Bitmaps are cached by record id so a rebind does not decode again.
-						// Decoding uses half of ScreenUtils.screenSize, and the default picture is
-						// used if decoding fails.
+						// Decoding uses half of ScreenConfig.maxImageSize, and the default picture
+						// is used if decoding fails.
 						Bitmap bitmap = (Bitmap) activity.bitmapCache.get(record.id);
 						if(bitmap != null){
 							pictureImage.setImageBitmap(bitmap);
 						} else {
-							bitmap = ToastUtils.decodeBitmap(attachment.filePath, ScreenUtils.screenSize / 2);
+							bitmap = CommonUtil.loadScaledBitmap(attachment.localPath, ScreenConfig.maxImageSize / 2);
 							if (bitmap != null) {
 								pictureImage.setImageBitmap(bitmap);
 								activity.bitmapCache.put(record.id, bitmap);
@@ -294,7 +294,7 @@ public class IMListItem extends MessageListItem {
 						if(bitmap != null){
 							pictureImage.setImageBitmap(bitmap);
 						}else{
-							bitmap = ToastUtils.decodeBitmap(attachment.filePath, ScreenUtils.screenSize / 2);
+							bitmap = CommonUtil.loadScaledBitmap(attachment.localPath, ScreenConfig.maxImageSize / 2);
 							if (bitmap != null) {
 								pictureImage.setImageBitmap(bitmap);
 								activity.bitmapCache.put(record.id, bitmap);
@@ -304,7 +304,7 @@ public class IMListItem extends MessageListItem {
 						}
 					}
 
-					resendButton.setOnClickListener(new IncomingImageRetryListener(this,record));
+					resendButton.setOnClickListener(new DownloadClickListener(this,record));
 				} else {
 					showAsOutgoing();
 					// Outgoing attachment: status 1 shows the sending progress and 3 shows the
@@ -325,7 +325,7 @@ public class IMListItem extends MessageListItem {
 					if(bitmap != null){
 						receivedImage.setImageBitmap(bitmap);
 					} else {
-						bitmap = ToastUtils.decodeBitmap(attachment.filePath, ScreenUtils.screenSize / 2);
+						bitmap = CommonUtil.loadScaledBitmap(attachment.localPath, ScreenConfig.maxImageSize / 2);
 						if (bitmap != null) {
 							receivedImage.setImageBitmap(bitmap);
 							activity.bitmapCache.put(record.id, bitmap);
@@ -335,10 +335,10 @@ public class IMListItem extends MessageListItem {
 					}
 					// This throws on a status outside the five known values.
 					updateStatusIcons(record);
-					downloadButton.setOnClickListener(new OutgoingImageRetryListener(this, record));
+					downloadButton.setOnClickListener(new MessageRetryClickListener(this, record));
 				}
 			} else if (attachment.mimeType.startsWith("audio")) {
-				if (direction.equals(MessageDirection.I.value())) {
+				if (direction.equals(Direction.I.getCode())) {
 					showAsIncoming();
 					// Incoming audio uses the same status codes as incoming images. Only status 5
 					// makes the audio icon visible.
@@ -375,8 +375,8 @@ public class IMListItem extends MessageListItem {
 								attachment.mediaLength));
 						durationText.setVisibility(View.VISIBLE);
 					}
-					audioPlayButton.setOnClickListener(new IncomingAudioPlayListener(this, attachment));
-					resendButton.setOnClickListener(new IncomingAudioRetryListener(this, record));
+					audioPlayButton.setOnClickListener(new FileDownloadClickListener(this, attachment));
+					resendButton.setOnClickListener(new MessageDownloadClickListener(this, record));
 				} else {
 					showAsOutgoing();
 					if (attachment.status == 1) {
@@ -398,21 +398,21 @@ public class IMListItem extends MessageListItem {
 
 					updateStatusIcons(record);
 
-					audioPlayButton.setOnClickListener(new OutgoingAudioPlayListener(this, attachment));
-					downloadButton.setOnClickListener(new OutgoingAudioRetryListener(this, record));
+					audioPlayButton.setOnClickListener(new FileRetryClickListener(this, attachment));
+					downloadButton.setOnClickListener(new MessageRetryClickListener(this, record));
 				}
 			}
 		} else {// 文本消息
-			messageText.setText(record.body);
-			if (record.direction.equals(MessageDirection.I.value())) {
+			messageText.setText(record.content);
+			if (record.type.equals(Direction.I.getCode())) {
 				showAsIncoming();
-			}else if(record.direction.equals(MessageDirection.R.value())){
+			}else if(record.type.equals(Direction.R.getCode())){
 				showAsIncoming();
-				// Direction R shows the body after TelSMSActivity.formatSmsContent instead of raw.
-				messageText.setText(TelSMSActivity.formatSmsContent(record.body));
-			} else if (record.direction.equals(MessageDirection.O.value())) {
+				// Direction R shows the body after TelSMSActivity.needsCompression instead of raw.
+				messageText.setText(TelSMSActivity.needsCompression(record.content));
+			} else if (record.type.equals(Direction.O.getCode())) {
 				showAsOutgoing();
-				if (record.status.equals(MessageStatus.unsent.value())) {
+				if (record.status.equals(MessageStatus.unsent.getValue())) {
 					messageContent.setBackgroundResource(R.drawable.sms_message_out_unsent_bg);
 					unsentStatusView.setVisibility(View.VISIBLE);
 					sentStatusView.setVisibility(View.GONE);
@@ -420,11 +420,11 @@ public class IMListItem extends MessageListItem {
 					simFailStatusView.setVisibility(View.GONE);
 					deliveredStatusView.setVisibility(View.GONE);
 					readStatusView.setVisibility(View.GONE);
-				} else if (record.status.equals(MessageStatus.sent.value())) {
+				} else if (record.status.equals(MessageStatus.sent.getValue())) {
 					messageContent.setBackgroundResource(R.drawable.sms_message_out_bg);
 					unsentStatusView.setVisibility(View.GONE);
-					if ((record.type.equals(ChatType.telsms.value()) || record.type
-							.equals(ChatType.sms.value()))
+					if ((record.chatType.equals(ChannelType.telsms.getCode()) || record.chatType
+							.equals(ChannelType.sms.getCode()))
 							&& record.attachment == null) {
 						sentStatusView.setVisibility(View.GONE);
 						smsSentStatusView.setVisibility(View.VISIBLE);
@@ -435,21 +435,21 @@ public class IMListItem extends MessageListItem {
 					simFailStatusView.setVisibility(View.GONE);
 					deliveredStatusView.setVisibility(View.GONE);
 					readStatusView.setVisibility(View.GONE);
-				} else if (record.status.equals(MessageStatus.fail.value())) {
+				} else if (record.status.equals(MessageStatus.fail.getValue())) {
 					unsentStatusView.setVisibility(View.GONE);
 					sentStatusView.setVisibility(View.GONE);
 					smsSentStatusView.setVisibility(View.GONE);
 					simFailStatusView.setVisibility(View.VISIBLE);
 					deliveredStatusView.setVisibility(View.GONE);
 					readStatusView.setVisibility(View.GONE);
-				} else if (record.status.equals(MessageStatus.received.value())) {
+				} else if (record.status.equals(MessageStatus.received.getValue())) {
 					unsentStatusView.setVisibility(View.GONE);
 					sentStatusView.setVisibility(View.GONE);
 					smsSentStatusView.setVisibility(View.GONE);
 					simFailStatusView.setVisibility(View.GONE);
 					deliveredStatusView.setVisibility(View.VISIBLE);
 					readStatusView.setVisibility(View.GONE);
-				} else if (record.status.equals(MessageStatus.readed.value())) {
+				} else if (record.status.equals(MessageStatus.readed.getValue())) {
 					unsentStatusView.setVisibility(View.GONE);
 					sentStatusView.setVisibility(View.GONE);
 					smsSentStatusView.setVisibility(View.GONE);
@@ -464,13 +464,13 @@ public class IMListItem extends MessageListItem {
 									+ record.status);
 					throw ex;
 				}
-			} else if (record.direction.equals(MessageDirection.T.value())){
+			} else if (record.type.equals(Direction.T.getCode())){
 				// Direction T is a centered tip row with no side padding. Its text is centered too
 				// only when the measured width is under the screen width minus 25dp.
 				Paint p=new Paint();
 				p.setTextSize(messageText.getTextSize());
-				float textWidth=p.measureText(record.body);
-				if(textWidth<(ScreenUtils.screenWidth-ScreenUtils.dipToPx(25.0F))){
+				float textWidth=p.measureText(record.content);
+				if(textWidth<(ScreenConfig.screenWidth-ScreenConfig.dipToPx(25.0F))){
 					// 提示文字较短时居中显示
 					messageText.setGravity(Gravity.CENTER);
 				}
@@ -488,7 +488,7 @@ public class IMListItem extends MessageListItem {
 	 * attachments. Any other status throws.
 	 */
 	private void updateStatusIcons(CallRecord record){
-		if (record.status.equals(MessageStatus.unsent.value())) {
+		if (record.status.equals(MessageStatus.unsent.getValue())) {
 			messageContent.setBackgroundResource(R.drawable.sms_message_out_unsent_bg);
 			unsentStatusView.setVisibility(View.VISIBLE);
 			sentStatusView.setVisibility(View.GONE);
@@ -496,13 +496,13 @@ public class IMListItem extends MessageListItem {
 			simFailStatusView.setVisibility(View.GONE);
 			deliveredStatusView.setVisibility(View.GONE);
 			readStatusView.setVisibility(View.GONE);
-		} else if (record.status.equals(MessageStatus.sent.value())) {
+		} else if (record.status.equals(MessageStatus.sent.getValue())) {
 			messageContent.setBackgroundResource(R.drawable.sms_message_out_bg);
 			unsentStatusView.setVisibility(View.GONE);
 			// Text-only sms and telsms records use smsSentStatusView. Records with an attachment
 			// always use sentStatusView.
-			if ((record.type.equals(ChatType.telsms.value()) || record.type
-					.equals(ChatType.sms.value())
+			if ((record.chatType.equals(ChannelType.telsms.getCode()) || record.chatType
+					.equals(ChannelType.sms.getCode())
 					) && record.attachment == null) {
 				sentStatusView.setVisibility(View.GONE);
 				smsSentStatusView.setVisibility(View.VISIBLE);
@@ -514,21 +514,21 @@ public class IMListItem extends MessageListItem {
 			deliveredStatusView.setVisibility(View.GONE);
 			
 			readStatusView.setVisibility(View.GONE);
-		} else if (record.status.equals(MessageStatus.fail.value())) {
+		} else if (record.status.equals(MessageStatus.fail.getValue())) {
 			unsentStatusView.setVisibility(View.GONE);
 			sentStatusView.setVisibility(View.GONE);
 			smsSentStatusView.setVisibility(View.GONE);
 			simFailStatusView.setVisibility(View.VISIBLE);
 			deliveredStatusView.setVisibility(View.GONE);
 			readStatusView.setVisibility(View.GONE);
-		} else if (record.status.equals(MessageStatus.received.value())) {
+		} else if (record.status.equals(MessageStatus.received.getValue())) {
 			unsentStatusView.setVisibility(View.GONE);
 			sentStatusView.setVisibility(View.GONE);
 			smsSentStatusView.setVisibility(View.GONE);
 			simFailStatusView.setVisibility(View.GONE);
 			deliveredStatusView.setVisibility(View.VISIBLE);
 			readStatusView.setVisibility(View.GONE);
-		} else if (record.status.equals(MessageStatus.readed.value())) {
+		} else if (record.status.equals(MessageStatus.readed.getValue())) {
 			unsentStatusView.setVisibility(View.GONE);
 			sentStatusView.setVisibility(View.GONE);
 			smsSentStatusView.setVisibility(View.GONE);

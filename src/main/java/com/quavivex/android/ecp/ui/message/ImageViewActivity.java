@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavivex.android.base.ui.BaseActivity;
-import com.quavivex.android.base.util.ImageDecodeConfig;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
+import unnamed.ScreenConfig;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -54,21 +54,21 @@ public class ImageViewActivity extends BaseActivity {
 
 		Bundle extras = getIntent().getExtras();
 		filePath = extras.getString("view_image");
-		bitmap = BitmapFactory.decodeFile(filePath, ToastUtils.getDecodeOptions(filePath, ImageDecodeConfig.maxSize));
+		bitmap = BitmapFactory.decodeFile(filePath, CommonUtil.buildSampleOptions(filePath, ScreenConfig.maxImageSize));
 		// A null bitmap means the file could not be decoded. The activity finishes and returns
 		// here, so everything below may rely on filePath and bitmap being set.
 		if (bitmap != null) {
 			image.setImageBitmap(bitmap);
 		} else {
-			ToastUtils.showToast(this, R.string.error_filenotfound);
+			CommonUtil.showToast(this, R.string.error_filenotfound);
 			finish();
 			return;
 		}
 
 		operationBar = (RelativeLayout) findViewById(R.id.operation_bar);
 		final LinearLayout imageInfo = (LinearLayout) findViewById(R.id.image_info);
-		((ImageView) findViewById(R.id.show_info)).setOnClickListener(new ImageInfoToggleListener(this, imageInfo));
-		((ImageView) findViewById(R.id.image_share)).setOnClickListener(new ImageShareListener(this, new File(filePath)));
+		((ImageView) findViewById(R.id.show_info)).setOnClickListener(new ToolbarToggleListener(this, imageInfo));
+		((ImageView) findViewById(R.id.image_share)).setOnClickListener(new ShareImageClickListener(this, new File(filePath)));
 
 		// 显示文件信息
 		File f = new File(filePath);

@@ -19,6 +19,6 @@ final class InviteClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		
 		String txt =  activity.getString(R.string.text_hope_invite_you2);
-		MessageIntentHelper.sendSms( activity, activity.currentContact.number, txt );
+		MessageIntentHelper.sendSms( activity, activity.contactInfo.number, txt );
 	}
 }

@@ -7,18 +7,18 @@ package com.quavivex.android.ecp.ui.message;
 
 import android.content.DialogInterface;
 
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 /**
  * 长按菜单点击事件
  */
 final class MenuClickListener implements DialogInterface.OnClickListener {
 	// 消息封装对象
-	private final ConversationItem2 message;
+	private final CallRecord message;
 	// 整体控制器
 	private MessageItemLongClickListener owner;
 
-	MenuClickListener(MessageItemLongClickListener owner, ConversationItem2 token) {
+	MenuClickListener(MessageItemLongClickListener owner, CallRecord token) {
 		super();
 		this.owner = owner;
 		this.message = token;
@@ -29,11 +29,11 @@ final class MenuClickListener implements DialogInterface.OnClickListener {
 		switch (whichButton) {
 		case 0:
 			// 重发
-			this.owner.activity.resendMessage(this.message);
+			this.owner.activity.saveMessage(this.message);
 			break;
 		case 1:
 			// 删除当前记录
-			this.owner.activity.deleteMessage(this.message);
+			this.owner.activity.removeMessage(this.message);
 			break;
 		}
 	}

@@ -8,18 +8,18 @@ import android.content.DialogInterface;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 /**
  * 带下载项的长按菜单点击事件
  */
 final class MenuDownloadListener implements DialogInterface.OnClickListener {
 	// 消息封装对象
-	private final ConversationItem2 message;
+	private final CallRecord message;
 	// 整体控制器
 	private MessageItemLongClickListener owner;
 
-	MenuDownloadListener(MessageItemLongClickListener owner, ConversationItem2 token) {
+	MenuDownloadListener(MessageItemLongClickListener owner, CallRecord token) {
 		super();
 		this.owner = owner;
 		this.message = token;
@@ -38,11 +38,11 @@ final class MenuDownloadListener implements DialogInterface.OnClickListener {
 			break;
 		case 1:
 			// 重发
-			this.owner.activity.resendMessage(this.message);
+			this.owner.activity.saveMessage(this.message);
 			break;
 		case 2:
 			// 删除当前记录
-			this.owner.activity.deleteMessage(this.message);
+			this.owner.activity.removeMessage(this.message);
 			break;
 		}
 	}

@@ -28,17 +28,17 @@ import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.util.LogFactory;
 import com.quavivex.android.base.util.Logger;
 import com.quavivex.android.base.util.Pair;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
-import com.quavivex.android.ecp.model.ChatType2;
-import com.quavivex.android.ecp.model.CommonContactInfo;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.ContactSource;
+import com.quavivex.android.ecp.model.ContactRecord;
 import com.quavivex.android.ecp.model.ConversationItem;
-import com.quavivex.android.ecp.model.MessageDirection;
+import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.MessageStatus;
-import com.quavivex.android.ecp.model.SendState;
+import com.quavivex.android.ecp.model.DeliveryState;
 import com.quavivex.android.ecp.system.RefreshConversationItemReceiver;
 import com.quavivex.android.ecp.ui.BaseECPServiceActivity;
 import com.quavivex.android.ecp.ui.ClusterContactDetailInfoActivity;
@@ -48,7 +48,8 @@ import com.quavivex.android.ecp.ui.LocalContactDetailActivity;
 import com.quavivex.android.ecp.ui.NetSearchContactDetailActivity;
 import com.quavivex.android.ecp.ui.PabContactDetailInfoActivity;
 import com.quavivex.android.ecp.ui.RosterContactDetailInfoActivity;
-import com.quavivex.android.ecp.ui.SessionRegistry;
+import com.quavivex.android.ecp.system.ECPService;
+import com.a.a.reporting.StatAgent;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -82,7 +83,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 	 * Holds CallRecord items and is the same list the adapter is built on, so every add or remove
 	 * must be followed by refreshList.
 	 */
-	protected ArrayList messages = new ArrayList();
+	protected ArrayList<CallRecord> messages = new ArrayList<CallRecord>();
 
 	private ConversationItem lastConversationItem;
 
@@ -106,7 +107,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 
 	protected View headerView;
 
-	protected Map messageMap = new LinkedHashMap();
+	protected Map<String, CallRecord> messageMap = new LinkedHashMap<String, CallRecord>();
 	private RefreshConversationItemReceiver refreshReceiver;
 	protected Dialog dialog2;
 
@@ -123,11 +124,11 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 
 	protected abstract int countMessages(String contactId);
 		
-	protected abstract ChatType getChannelType();
+	protected abstract ChannelType getChannelType();
 
 	protected abstract void setSessionTag(String senderId);
 
-	protected abstract void markConversationRead(String senderId, MessageStatus messageStatus, MessageDirection sessionType);
+	protected abstract void markConversationRead(String senderId, MessageStatus messageStatus, Direction sessionType);
 
 	@Override
 	protected void dispatchMessage(Message message) {
@@ -148,7 +149,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 	protected abstract String storeMessage(CallRecord callRecord);
 
 	protected final void sendSmsDirect(String smsBody, String mobile) {
-		com.a.a.a.h.a("0080020008", "本机短信", "通过本机发送短信");
+		StatAgent.reportError("0080020008", "本机短信", "通过本机发送短信");
 		new LocalSmsThread(this, mobile, smsBody).start();
 	}
 
@@ -161,16 +162,16 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 		inputEditText.setText("");
 
 		CallRecord m = new CallRecord();
-		m.ownerKey = ToastUtils.getAccountKey(account);
-		m.ownerId = account.id;
+		m.senderName = CommonUtil.getUserDisplayName(currentUser);
+		m.ownerId = currentUser.account;
 		m.content = text;
 		m.time = new Date();
 		m.status = MessageStatus.unsent.getValue();
-		m.channelType = getChannelType().getValue();
-		m.direction = MessageDirection.O.getValue();
-		m.contactNumber = contactInfo.number;
-		m.contactName = contactInfo.name;
-		m.senderId = account.id;
+		m.chatType = getChannelType().getCode();
+		m.type = Direction.O.getCode();
+		m.receiverId = contactInfo.number;
+		m.receiverName = contactInfo.name;
+		m.senderId = currentUser.account;
 
 		storeMessage(m);
 		messages.add(m);
@@ -185,14 +186,14 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 		}
 
 		CallRecord m = new CallRecord();
-		m.ownerKey = ToastUtils.getAccountKey(account);
-		m.ownerId = account.id;
-		m.contactNumber = contactInfo.number;
-		m.contactName = contactInfo.name;
-		m.senderId = account.id;
+		m.senderName = CommonUtil.getUserDisplayName(currentUser);
+		m.ownerId = currentUser.account;
+		m.receiverId = contactInfo.number;
+		m.receiverName = contactInfo.name;
+		m.senderId = currentUser.account;
 		m.content = content;
-		m.direction = direction;
-		m.channelType = getChannelType().getValue();
+		m.type = direction;
+		m.chatType = getChannelType().getCode();
 		m.status = MessageStatus.readed.getValue();
 		m.time = new Date();
 		storeMessage(m);
@@ -210,7 +211,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 	}
 
 	protected final void markAsRead() {
-		markConversationRead(contactInfo.number, MessageStatus.readed, MessageDirection.I);
+		markConversationRead(contactInfo.number, MessageStatus.readed, Direction.I);
 	}
 
 	protected void openContactDetail() {
@@ -221,9 +222,9 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 			intent = new Intent(this, NetSearchContactDetailActivity.class);
 
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			CommonContactInfo commonContactInfo = new CommonContactInfo();
+			ContactRecord commonContactInfo = new ContactRecord();
 			commonContactInfo.name = contactInfo.name;
-			commonContactInfo.number = contactInfo.number;
+			commonContactInfo.account = contactInfo.number;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("commonContactInfo", commonContactInfo);
 			intent.putExtras(bundle);
@@ -231,23 +232,23 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 		} else {
 			intent = new Intent();
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			if (ChatType2.EBA.getValue().equals(contactInfo.contactType)) {
+			if (ContactSource.EBA.getValue().equals(contactInfo.contactType)) {
 				intent.putExtra("eba_contact_id", contactInfo.contactId);
 				intent.setClass(this, EbaContactDetailActivity.class);
 				startActivity(intent);
-			} else if (ChatType2.PAB.getValue().equals(contactInfo.contactType)) {
+			} else if (ContactSource.PAB.getValue().equals(contactInfo.contactType)) {
 				intent.putExtra("pab_contact_id", contactInfo.contactId);
 				intent.setClass(this, PabContactDetailInfoActivity.class);
 				startActivity(intent);
-			} else if (ChatType2.ROSTER.getValue().equals(contactInfo.contactType)) {
+			} else if (ContactSource.ROSTER.getValue().equals(contactInfo.contactType)) {
 				intent.putExtra("roster_contact_id", contactInfo.contactId);
 				intent.setClass(this, RosterContactDetailInfoActivity.class);
 				startActivity(intent);
-			} else if (ChatType2.CLUSTER.getValue().equals(contactInfo.contactType)) {
+			} else if (ContactSource.CLUSTER.getValue().equals(contactInfo.contactType)) {
 				intent.putExtra("cluster_contact_id", contactInfo.contactId);
 				intent.setClass(this, ClusterContactDetailInfoActivity.class);
 				startActivity(intent);
-			} else if (ChatType2.LOCAL.getValue().equals(contactInfo.contactType)) {
+			} else if (ContactSource.LOCAL.getValue().equals(contactInfo.contactType)) {
 				intent.putExtra("local_contact_id", contactInfo.contactId);
 				intent.setClass(this, LocalContactDetailActivity.class);
 				startActivity(intent);
@@ -290,11 +291,11 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 		receiverId = data.getString("receiver_id");
 		String receiverType = data.getString("receiver_type");
 		String typeRelateFriends = data.getString("type_relate_friends");
-		// FriendRelation.currentType is static. It becomes one of the four SendState values or "",
-		// and keeps its previous value when the extra is absent.
+		// FriendRelation.currentType is static. It becomes one of the four DeliveryState values or
+		// "", and keeps its previous value when the extra is absent.
 		if (!TextUtils.isEmpty(typeRelateFriends)) {
-			if (typeRelateFriends.equals(SendState.maybe1.getValue()) || typeRelateFriends.equals(SendState.maybe2.getValue())
-					|| typeRelateFriends.equals(SendState.maybe3.getValue()) || typeRelateFriends.equals(SendState.maybe4.getValue())) {
+			if (typeRelateFriends.equals(DeliveryState.maybe1.getValue()) || typeRelateFriends.equals(DeliveryState.maybe2.getValue())
+					|| typeRelateFriends.equals(DeliveryState.maybe3.getValue()) || typeRelateFriends.equals(DeliveryState.maybe4.getValue())) {
 				FriendRelation.currentType = typeRelateFriends;
 			} else {
 				FriendRelation.currentType = "";
@@ -307,7 +308,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 
 		if (!TextUtils.isEmpty(receiverType)) {
 			contactInfo.contactType = receiverType;
-			if (receiverType.equals(ChatType2.ROSTER.getValue())) {
+			if (receiverType.equals(ContactSource.ROSTER.getValue())) {
 				contactInfo.roster = true;
 				contactInfo.ecpUser = true;
 			}
@@ -324,12 +325,12 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 
 		fromButton = (Button) findViewById(R.id.from);
 		fromButton.setText(contactInfo.name);
-		fromButton.setOnClickListener(new NameClickListener(this));
+		fromButton.setOnClickListener(new AvatarClickListener(this));
 
 		inputEditText = (EditText) findViewById(R.id.embedded_text_editor);
 
 		// only IM conversations load their history page by page
-		if (getChannelType().getValue().equals(ChatType.im.getValue()) || getChannelType().getValue().equals(ChatType.tgpim.getValue())) {
+		if (getChannelType().getCode().equals(ChannelType.im.getCode()) || getChannelType().getCode().equals(ChannelType.tgpim.getCode())) {
 			// Example: 45 messages with pageSize 20 gives historyOffset 44. Loading then starts at
 			// offset 25 (44 - 20 + 1), and historyOffset drops to 24 for the header button.
 			messageCount = countMessages(contactInfo.number);
@@ -346,16 +347,16 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 			headerView = LinearLayout.inflate(this, R.layout.im_list_header, null);
 			messageListView.addHeaderView(headerView);
 			Button headerText = (Button) headerView.findViewById(R.id.header_text);
-			headerText.setOnClickListener(new LoadHistoryListener(this));
+			headerText.setOnClickListener(new LoadEarlierMessagesListener(this));
 		} else {
 			messages.addAll(loadMessages(contactInfo.number, 0, 500));
 		}
 
 		adapter = createAdapter(this, messages);
 		messageListView.setAdapter(adapter);
-		messageListView.setOnScrollListener(new HistoryScrollListener(this));
+		messageListView.setOnScrollListener(new MessageListScrollListener(this));
 
-		((ImageView) findViewById(R.id.sms_button_insert)).setOnClickListener(new InsertButtonListener(this));
+		((ImageView) findViewById(R.id.sms_button_insert)).setOnClickListener(new SmileyButtonClickListener(this));
 
 		sendButton = (Button) findViewById(R.id.send_button);
 		// The pair's first value must be an Integer drawable resource id.
@@ -373,8 +374,8 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 			sendButton.setEnabled(false);
 		}
 
-		inputEditText.addTextChangedListener(new InputTextWatcher(this));
-		sendButton.setOnClickListener(new SendButtonListener(this));
+		inputEditText.addTextChangedListener(new MessageInputWatcher(this));
+		sendButton.setOnClickListener(new MessageButtonClickListener(this));
 	}
 
 	@Override
@@ -386,7 +387,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 		onServiceBound2(componentName, iBinder);
 
 		// no sending to the user's own numbers
-		if (contactInfo.number.equals(account.id) || contactInfo.number.equals(account.mobile)) {
+		if (contactInfo.number.equals(currentUser.account) || contactInfo.number.equals(currentUser.mobile)) {
 			// This runs after initViews, so it overrides the enabling done for a draft.
 			sendButton.setEnabled(false);
 		}
@@ -438,7 +439,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 		switch (item.getItemId()) {
 			case 0:
 				DialogBuilder dialog = new DialogBuilder(this);
-				dialog.setTitle("提示").setMessage(getString(R.string.msg_title_cleardata, contactInfo.name)).setPositiveButton("确定", new ClearConfirmListener(this)).setNegativeButton("取消", new ClearCancelListener(this)).show();
+				dialog.setTitle("提示").setMessage(getString(R.string.msg_title_cleardata, contactInfo.name)).setPositiveButton("确定", new ClearHistoryConfirmListener(this)).setNegativeButton("取消", new ClearHistoryCancelListener(this)).show();
 				break;
 			case 1:
 				openContactDetail();
@@ -456,20 +457,20 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 		String text = inputEditText.getText().toString();
 		if (!StringUtils.isEmpty(text)) {
 			CallRecord callRecord = new CallRecord();
-			callRecord.ownerId = account.id;
-			callRecord.ownerKey = ToastUtils.getAccountKey(account);
+			callRecord.ownerId = currentUser.account;
+			callRecord.senderName = CommonUtil.getUserDisplayName(currentUser);
 			callRecord.content = text;
 			callRecord.status = MessageStatus.draft.getValue();
-			callRecord.channelType = getChannelType().getValue();
+			callRecord.chatType = getChannelType().getCode();
 			callRecord.time = new Date();
-			callRecord.contactNumber = contactInfo.number;
-			callRecord.contactName = contactInfo.name;
-			callRecord.senderId = account.id;
+			callRecord.receiverId = contactInfo.number;
+			callRecord.receiverName = contactInfo.name;
+			callRecord.senderId = currentUser.account;
 			storeMessage(callRecord);
 
-			ToastUtils.showToast(this, R.string.draft_message_saved);
+			CommonUtil.showToast(this, R.string.draft_message_saved);
 
-			ConversationItem ci = new ConversationItem(callRecord.channelType, callRecord.contactName, String.valueOf(callRecord.time.getTime()), callRecord.content, callRecord.status, callRecord.contactNumber, "0");
+			ConversationItem ci = new ConversationItem(callRecord.chatType, callRecord.receiverName, String.valueOf(callRecord.time.getTime()), callRecord.content, callRecord.status, callRecord.receiverId, "0");
 			Intent intent = new Intent();
 			intent.putExtra("conv_item", ci);
 			setResult(261, intent);
@@ -478,7 +479,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 			int l = messages.size();
 			if (l > 0) {
 				CallRecord callRecord = (CallRecord) messages.get(l - 1);
-				ConversationItem ci = new ConversationItem(callRecord.channelType, contactInfo.name, String.valueOf(callRecord.time.getTime()), callRecord.content, callRecord.status, contactInfo.number,
+				ConversationItem ci = new ConversationItem(callRecord.chatType, contactInfo.name, String.valueOf(callRecord.time.getTime()), callRecord.content, callRecord.status, contactInfo.number,
 						"0");
 				Intent intent = new Intent();
 				intent.putExtra("conv_item", ci);
@@ -486,14 +487,14 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 				lastConversationItem = ci;
 			} else {
 				Intent i = new Intent();
-				i.putExtra("delete_session_item_type", getChannelType().getValue());
+				i.putExtra("delete_session_item_type", getChannelType().getCode());
 				i.putExtra("delete_session_item_number", contactInfo.number);
 				setResult(261, i);
 			}
 		}
 
 		// The session key is the contact number followed by the channel type value.
-		SessionRegistry.remove(contactInfo.number + getChannelType().getValue());
+		ECPService.conversationCache.remove(contactInfo.number + getChannelType().getCode());
 		// The broadcast needs at least one message, so a draft in an empty conversation is not
 		// broadcast.
 		if (messages.size() > 0 && lastConversationItem != null) {
@@ -516,7 +517,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.a.h.b();
+		StatAgent.markEventStart();
 		if (LocalContactDetailActivity.finishMessageActivity) {
 			// The static flag is reset before finishing, so only one activity acts on it.
 			LocalContactDetailActivity.finishMessageActivity = false;
@@ -528,7 +529,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.a.a.a.h.a(this.getClass().getName());
+		StatAgent.reportEvent(this.getClass().getName());
 	}
 
 	@Override
@@ -554,7 +555,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 		}
 
 		if (smileyIcons == null) {
-			smileyIcons = ToastUtils.getSmileyIcons(this);
+			smileyIcons = CommonUtil.getDefaultSmileyImages(this);
 		}
 
 		refreshReceiver = new RefreshConversationItemReceiver(this);

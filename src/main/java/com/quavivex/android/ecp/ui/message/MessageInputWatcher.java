@@ -1,7 +1,7 @@
 /*
- * Watches the message input. While text is present the send button is enabled with drawable b;
- * when the box is empty it is disabled with drawable a. The watcher also calls onFirstCharTyped
- * when a first character is typed.
+ * Watches the message input. While text is present the send button is enabled with the second
+ * drawable of getSendButtonBackground; when the box is empty it is disabled with the first. The
+ * watcher also calls onSessionReady when a first character is typed.
  */
 package com.quavivex.android.ecp.ui.message;
 
@@ -31,7 +31,7 @@ final class MessageInputWatcher implements TextWatcher {
 		// Fires for any change at index 0 that brings in one character; for example, typing "a"
 		// into an empty box gives start 0, count 0 and after 1.
 		if (start == 0 && after == 1)
-			activity.onFirstCharTyped();
+			activity.onSessionReady();
 	}
 
 	@Override
@@ -39,10 +39,10 @@ final class MessageInputWatcher implements TextWatcher {
 		// 如果输入内容，则发送按钮可用，否则不可用
 		if (!TextUtils.isEmpty(e.toString())) {
 			activity.sendButton.setEnabled(true);
-			activity.sendButton.setBackgroundResource(activity.getSendButtonDrawables().b);
+			activity.sendButton.setBackgroundResource((Integer) activity.getSendButtonBackground().second);
 		} else {
 			activity.sendButton.setEnabled(false);
-			activity.sendButton.setBackgroundResource(activity.getSendButtonDrawables().a);
+			activity.sendButton.setBackgroundResource((Integer) activity.getSendButtonBackground().first);
 		}
 	}
 

@@ -48,15 +48,15 @@ public final class MessageIntentHelper {
 	
 	// 设置消息展示时的用户称呼
 	public static String getDisplayName(ECPUser user) {
-		  // Falls back from remarkName to nickName to userId, taking the first that is non-empty;
-		  // a remark of "" and a nick of "Ann" give "Ann". A null user gives "", and userId is
-		  // returned as-is even if it is empty.
+		  // Falls back from displayName to nickname to userId, taking the first that is non-empty;
+		  // a display name of "" and a nickname of "Ann" give "Ann". A null user gives "", and
+		  // userId is returned as-is even if it is empty.
 		  String name = "";
 		  if (user != null) {
-		   name = user.remarkName;
-		   if (TextUtils.isEmpty(user.remarkName)) {
-		    name = user.nickName;
-		    if (TextUtils.isEmpty(user.nickName)) {
+		   name = user.displayName;
+		   if (TextUtils.isEmpty(user.displayName)) {
+		    name = user.nickname;
+		    if (TextUtils.isEmpty(user.nickname)) {
 		     name = user.userId;
 		    }
 		   }
@@ -86,7 +86,7 @@ public final class MessageIntentHelper {
 		// A fresh hyphen-free UUID serves both as the message id and as the value stored in
 		// ECPService.sessionCleared before the send.
 		String dataId = ECPService.sessionCleared = IdUtils.randomUuidNoHyphens();
-		ECPService.ecpClient.sendMessage(dataId, receivers, mapKeys, "", 0L, "message/sms", body, "");
+		ECPService.connection.pushMultimediaSms(dataId, receivers, mapKeys, "", 0L, "message/sms", body, "");
 		
 	}
 
@@ -99,9 +99,9 @@ public final class MessageIntentHelper {
 		it.putExtra("is_ecpuser", false);
 		it.putExtra("receiver_type", ContactSource.LOCAL.getValue());
 		
-		// launchedFlag is set before the start; openPabChat sets it too, while openEcpUserChat and
+		// sharedFlag is set before the start; openPabChat sets it too, while openEcpUserChat and
 		// openSmsChatWithType leave it untouched.
-		ECPUserIMActivity.launchedFlag = true;
+		ECPUserIMActivity.sharedFlag = true;
 		
 		((BaseECPServiceActivity)context).startActivityForResult(it, 260);
 	}
@@ -115,8 +115,8 @@ public final class MessageIntentHelper {
 		it.putExtra("receiver_type", type);
 		// is_roster is only added when the sender id is present in the roster database for the
 		// current user; otherwise the extra is absent, not false.
-		if(!CommonUtil.isContactAbsent(((BaseECPServiceActivity)context).rosterDatabase, 
-				((BaseECPServiceActivity)context).currentUser.userId, senderid)){
+		if(!CommonUtil.isContactAbsent(((BaseECPServiceActivity)context).contactDao, 
+				senderid, ((BaseECPServiceActivity)context).currentUser.userId)){
 			it.putExtra("is_roster",  true);
 		}
 		it.putExtra("is_ecpuser", true);
@@ -140,13 +140,13 @@ public final class MessageIntentHelper {
 		it.putExtra("receiver_name", name);
 		it.putExtra("receiver_id", id);
 		it.putExtra("receiver_type", ContactSource.PAB.getValue());
-		if(!CommonUtil.isContactAbsent(((BaseECPServiceActivity)context).rosterDatabase,
-				((BaseECPServiceActivity)context).currentUser.userId, senderid)){
+		if(!CommonUtil.isContactAbsent(((BaseECPServiceActivity)context).contactDao,
+				senderid, ((BaseECPServiceActivity)context).currentUser.userId)){
 			it.putExtra("is_roster",  true);
 		}
 
 		it.putExtra("is_ecpuser", true);
-		ECPUserIMActivity.launchedFlag = true;
+		ECPUserIMActivity.sharedFlag = true;
 		
 		((BaseECPServiceActivity)context).startActivityForResult(it, 260);
 	}

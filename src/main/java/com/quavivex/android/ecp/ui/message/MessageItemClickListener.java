@@ -1,7 +1,7 @@
 /*
  * Handles a tap on a conversation row. Downloaded image attachments open in ImageViewActivity when
  * the SD card is mounted. An image not yet downloaded, or a missing card, shows a toast. All other
- * rows go to the activity's handleMessageClick.
+ * rows go to the activity's onMessageSelected.
  */
 package com.quavivex.android.ecp.ui.message;
 
@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.MessageAttachment;
 
 final class MessageItemClickListener implements AdapterView.OnItemClickListener {
@@ -28,14 +28,14 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 		int listener = position;
 		// With a header row the list position runs one ahead of messages, so position 3 maps to
 		// index 2.
-		if( activity.hasHeader ){//header
+		if( activity.hasMoreHistory ){//header
 			listener = position - 1;
 		}
-		final ConversationItem2 port = (ConversationItem2) activity.messages
+		final CallRecord port = (CallRecord) activity.messages
 				.get((int) (listener));
-		final MessageAttachment item = port.contact;
+		final MessageAttachment item = port.attachment;
 		// Only image attachments take this branch; messages without an attachment fall to
-		// handleMessageClick.
+		// onMessageSelected.
 		if( item != null
 				&& item.mimeType.startsWith("image")){
 			if( TextUtils.isEmpty(item.localPath) ){//未下载
@@ -53,7 +53,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 				CommonUtil.showToast( activity, R.string.sdcard_unmounted_download_disabled);
 			}
 		}else{
-			activity.handleMessageClick( port );
+			activity.onMessageSelected( port );
 		}
 	}
 }

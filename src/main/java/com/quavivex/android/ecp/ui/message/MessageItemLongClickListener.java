@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.model.ChannelType;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.MessageStatus;
 
@@ -28,27 +28,27 @@ final class MessageItemLongClickListener implements
 	public final boolean onItemLongClick(AdapterView adapterView, View view,
 			final int position2, long id) {
 		int position = position2;
-		if( activity.hasHeader  ){//有头时，position需要减1
+		if( activity.hasMoreHistory  ){//有头时，position需要减1
 			position = position2 - 1;
 		}
 		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-		final ConversationItem2 item = (ConversationItem2) activity.messages
+		final CallRecord item = (CallRecord) activity.messages
 				.get((int) (position));
 		// SMS on the telsms channel in direction R gets no menu, but still consumes the long
 		// press.
-		if(item.attachment.equals(ChannelType.telsms.getCode()) 
-				&& item.sessionName.equals(Direction.R.getCode())){
+		if(item.chatType.equals(ChannelType.telsms.getCode()) 
+				&& item.type.equals(Direction.R.getCode())){
 			//此类短信不弹出菜单
 			return true;
 		}
 		//附件不在下载中时
-		if (item.contact != null
-				&& item.contact.state != 4) {
+		if (item.attachment != null
+				&& item.attachment.status != 4) {
 			// Messages that are neither unsent nor failed get the download menu; unsent or failed
 			// ones get the resend variant.
-			if (!item.kind
+			if (!item.status
 					.equals(MessageStatus.unsent.getValue())
-					&& !item.kind
+					&& !item.status
 							.equals(MessageStatus.fail
 									.getValue())) {
 				dialog.setItems(
@@ -61,14 +61,14 @@ final class MessageItemLongClickListener implements
 								.getStringArray(R.array.multimsg_long_click_menu_resent),
 						new MenuClickListener(this, item));
 			}
-		}else if (item.kind.equals(MessageStatus.unsent.getValue())
-				|| item.kind
+		}else if (item.status.equals(MessageStatus.unsent.getValue())
+				|| item.status
 						.equals(MessageStatus.fail.getValue())) {
 			// Reached when there is no attachment or it is downloading (state 4); group, temp or
 			// telsms items use the ecpgpim menus, the rest the ecpim menus, each in a resend form
 			// and a normal form.
-			if( CommonUtil.isGroupOrTempType(item.attachment)
-					|| item.attachment.equals(ChannelType.telsms.getCode()))
+			if( CommonUtil.isGroupOrTempType(item.chatType)
+					|| item.chatType.equals(ChannelType.telsms.getCode()))
 				dialog.setItems(MultiMediaActivity.resources
 						.getStringArray(R.array.ecpgpim_long_click_menu_resent),
 						new SimpleMenuListener(this, item));
@@ -76,8 +76,8 @@ final class MessageItemLongClickListener implements
 				dialog.setItems(MultiMediaActivity.resources
 						.getStringArray(R.array.ecpim_long_click_menu_resent),
 						new FullMenuListener(this, item));
-		} else if( CommonUtil.isGroupOrTempType(item.attachment)
-				|| item.attachment.equals(ChannelType.telsms.getCode())){
+		} else if( CommonUtil.isGroupOrTempType(item.chatType)
+				|| item.chatType.equals(ChannelType.telsms.getCode())){
 			dialog.setItems(MultiMediaActivity.resources
 					.getStringArray(R.array.ecpgpim_long_click_menu),
 					new MultiMediaMenuListener(this, item));

@@ -1,6 +1,6 @@
 /*
- * Adapts a list of ConversationItem2 objects for a message list, choosing one of 13 view types
- * from each item's direction code and the MIME type of its contact field. Creating row views is
+ * Adapts a list of CallRecord objects for a message list, choosing one of 13 view types
+ * from each item's direction code and the MIME type of its attachment. Creating row views is
  * left to subclasses through newItemView. The list passed in is kept by reference, not copied, so
  * callers change it in place. Reused rows are rebound with bindMessage each time.
  */
@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.Direction;
 
 import java.util.ArrayList;
@@ -35,10 +35,10 @@ public abstract class MessageListAdapter extends BaseAdapter {
      * The result is assigned to a View, so MessageListItem must be a View subtype; getView later
      * calls bindMessage on it.
      */
-    protected abstract MessageListItem newItemView(ConversationItem2 message);
+    protected abstract MessageListItem newItemView(CallRecord message);
 
-    private static int resolveContactOffset(ConversationItem2 token, int offset) {
-        if (token != null && token.contact == null) {
+    private static int resolveContactOffset(CallRecord token, int offset) {
+        if (token != null && token.attachment == null) {
             return offset + 1;
         }
         return 0;
@@ -61,18 +61,18 @@ public abstract class MessageListAdapter extends BaseAdapter {
 
     // 按消息方向和附件类型区分视图类型
     public int getItemViewType(int position) {
-        ConversationItem2 message = (ConversationItem2) this.items.get(position);
+        CallRecord message = (CallRecord) this.items.get(position);
         int result = 0;
-        // sessionName must be non-null or equals throws. The base offsets are 0 for I, 5 for O, 10
+        // type must be non-null or equals throws. The base offsets are 0 for I, 5 for O, 10
         // for T and 11 for R; any other code gives type 0.
-        if (message.sessionName.equals(Direction.I.getCode())) {
+        if (message.type.equals(Direction.I.getCode())) {
             result = resolveMediaOffset(message, result);
-        } else if (message.sessionName.equals(Direction.O.getCode())) {
+        } else if (message.type.equals(Direction.O.getCode())) {
             result = resolveMediaOffset(message, result + 5);
-        } else if (message.sessionName.equals(Direction.T.getCode())) {
+        } else if (message.type.equals(Direction.T.getCode())) {
             result = resolveContactOffset(
 					message, result + 10);
-        } else if (message.sessionName.equals(Direction.R.getCode())) {
+        } else if (message.type.equals(Direction.R.getCode())) {
             // T and R items only get a type of their own when contact is null; otherwise
             // resolveContactOffset returns 0.
             result = resolveContactOffset(
@@ -81,13 +81,13 @@ public abstract class MessageListAdapter extends BaseAdapter {
         return result;
     }
 
-    private ConversationItem2 getMessageAt(int position) {
-        return (ConversationItem2) this.items.get(position);
+    private CallRecord getMessageAt(int position) {
+        return (CallRecord) this.items.get(position);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        ConversationItem2 message = this.getMessageAt(position);
+        CallRecord message = this.getMessageAt(position);
         if (convertView == null) {
             view = this.newItemView(message);
         } else {
@@ -97,12 +97,12 @@ public abstract class MessageListAdapter extends BaseAdapter {
         return view;
     }
 
-    private static int resolveMediaOffset(ConversationItem2 message, int offset) {
+    private static int resolveMediaOffset(CallRecord message, int offset) {
         int result = 0;
         if (message != null) {
                 // contact is checked first because check dereferences it. An outgoing JPEG gives 5
                 // + 2 = 7, an incoming SMS gives 0 + 5 = 5, and an unmatched MIME type gives 0.
-                if (message.contact == null) {
+                if (message.attachment == null) {
                     result = offset + 1;
                 } else if (check(message, "image/x-MS-bmp") || check(message, "image/jpeg")) {
                     result = offset + 2;
@@ -118,8 +118,8 @@ public abstract class MessageListAdapter extends BaseAdapter {
         return result;
     }
     
-    private static boolean check(ConversationItem2 token, String contentType) {
-        String type = token.contact.mimeType;
+    private static boolean check(CallRecord token, String contentType) {
+        String type = token.attachment.mimeType;
         if (type != null) {
             return type.equals(contentType);
         }

@@ -9,15 +9,15 @@ import android.text.TextUtils;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 final class MessageMenuListener implements DialogInterface.OnClickListener {
 	// 消息封装对象
-	private final ConversationItem2 message;
+	private final CallRecord message;
 	// 整体控制器
 	private MessageItemLongClickListener owner;
 
-	MessageMenuListener(MessageItemLongClickListener owner, ConversationItem2 token) {
+	MessageMenuListener(MessageItemLongClickListener owner, CallRecord token) {
 		super();
 		this.owner = owner;
 		this.message = token;
@@ -28,26 +28,26 @@ final class MessageMenuListener implements DialogInterface.OnClickListener {
 		switch (whichButton) {
 		case 0:
 			// 一键重发
-			this.owner.activity.resendMessage(this.message);
+			this.owner.activity.saveMessage(this.message);
 			break;
 		case 1:
 			// 转发
-			MultiMediaActivity.forwardText(this.message.state);
+			this.owner.activity.startForward(this.message);
 			break;
 		case 2:
 			// 删除当前记录
-			this.owner.activity.deleteMessage(this.message);
+			this.owner.activity.removeMessage(this.message);
 			break;
 		case 3:
 			// 添加至黑名单/加入黑名单
 			String name = "";
-			if(CommonUtil.isValidMobileNumber(this.owner.activity.contact.phoneNumber)){
-				name = this.owner.activity.contact.phoneNumber;
-			}else if(this.owner.activity.contactInfo != null){
-				name = MultiMediaActivity.resolveDisplayName(this.owner.activity.contactInfo);
+			if(CommonUtil.isValidMobileNumber(this.owner.activity.contactInfo.number)){
+				name = this.owner.activity.contactInfo.number;
+			}else if(this.owner.activity.contactInfo2 != null){
+				name = MultiMediaActivity.resolveDisplayName(this.owner.activity.contactInfo2);
 			}
 			if (!TextUtils.isEmpty(name)) {
-				this.owner.activity.addToBlacklist(name, this.message.state);
+				this.owner.activity.addToBlacklist(name, this.message.content);
 			}else{
 				CommonUtil.showToast(this.owner.activity, R.string.not_phone_num);
 			}

@@ -1,10 +1,9 @@
 /*
- * Calls activity.sendPendingMessage on its own thread, passing only the sessionKey of the message
- * it was built with.
+ * Sends the message it was built with through the activity's saveMessage, on its own thread.
  */
 package com.quavivex.android.ecp.ui.message;
 
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 /**
  * 消息发送线程
@@ -12,9 +11,9 @@ import com.quavivex.android.ecp.model.ConversationItem2;
 final class MessageSendThread extends Thread {
 
 	private MessageActivity activity;
-	private final ConversationItem2 message;
+	private final CallRecord message;
 
-	MessageSendThread (MessageActivity activity, ConversationItem2 message1) {
+	MessageSendThread (MessageActivity activity, CallRecord message1) {
 		super();
 		this.activity = activity;
 		this.message = message1;
@@ -22,7 +21,7 @@ final class MessageSendThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.sendPendingMessage(message.sessionKey);
+		activity.saveMessage(message);
 	}
 
 }

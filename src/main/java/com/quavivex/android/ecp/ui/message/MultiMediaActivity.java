@@ -3,7 +3,7 @@
  * recording, picking or shooting a picture, forwarding a message, and uploading and downloading
  * attachments. Files come in through startRecording/finishRecording or onActivityResult.
  * saveImageFromUri or the camera branch writes them to the image directory, compresses them when
- * needed, and appends an unsent ConversationItem2 to messages before a send thread takes over.
+ * needed, and appends an unsent CallRecord to messages before a send thread takes over.
  * initViews runs once the service connects; it binds the talk panel and repairs read and sent
  * states of loaded history. onNewIntent and onDestroy work as a pair to close the screen and
  * reopen it for a different chat partner.
@@ -11,6 +11,7 @@
 package com.quavivex.android.ecp.ui.message;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,6 +26,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.provider.BlockedNumberContract;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,7 +37,7 @@ import android.widget.TextView;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.base.util.FilePart;
 import com.quavivex.android.base.util.FileUtil;
-import com.quavivex.android.base.util.ImageConstants;
+import unnamed.ScreenConfig;
 import com.quavivex.android.base.util.ProxyConfig;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
@@ -44,7 +46,7 @@ import com.quavivex.android.ecp.com.request.UploadFileRequest;
 import com.quavivex.android.ecp.com.util.IdUtils;
 import unnamed.StringUtils;
 import com.quavivex.android.ecp.model.ChannelType;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.MessageStatus;
@@ -52,6 +54,7 @@ import com.quavivex.android.ecp.system.DelRosterReceiver;
 import com.quavivex.android.ecp.system.ECPService;
 import com.quavivex.android.ecp.ui.ForwardTransitionActivity;
 import com.quavivex.android.ecp.ui.RosterProcessor;
+import com.a.a.reporting.StatAgent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -155,7 +158,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 	/**
 	 * 向服务器发送图片的最大边长
 	 */
-	int maxImageSize = ImageConstants.MAX_IMAGE_SIZE;
+	int maxImageSize = ScreenConfig.maxImageSize;
 	/**
 	 * 录制声音文件的最大时长，单位：毫秒
 	 */
@@ -200,12 +203,12 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 	/**
 	 * 待转发的消息
 	 */
-	private ConversationItem2 forwardMessage;
+	private CallRecord forwardMessage;
 
 	/**
 	 * 单聊对方的联系人信息
 	 */
-	protected RosterContactInfo contactInfo;
+	protected RosterContactInfo contactInfo2;
 
 	/**
 	 * Constant fields; nothing in this class reads them.
@@ -216,9 +219,9 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 	 * Each handler is built with this activity, so the handler classes can call back into its
 	 * fields and the static recording helpers.
 	 */
-	Handler recordHandler = new RecordHandler(this);
-	public final Handler uiHandler = new UiHandler(this);
-	Handler playHandler = new PlayHandler(this);
+	Handler recordHandler = new SendItemHandler(this);
+	public final Handler uiHandler = new RecordLevelHandler(this);
+	Handler playHandler = new PlaybackProgressHandler(this);
 
 	/**
 	 * 返回联系人有效的手机号码，都无效时返回空字符串
@@ -234,8 +237,8 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		if (info != null) {
 			if ((!TextUtils.isEmpty(info.mobile)) && (CommonUtil.isValidMobileNumber(info.mobile)))
 				str = info.mobile;
-			else if ((!TextUtils.isEmpty(info.telephone)) && (CommonUtil.isValidMobileNumber(info.telephone)))
-				str = info.telephone;
+			else if ((!TextUtils.isEmpty(info.officePhone)) && (CommonUtil.isValidMobileNumber(info.officePhone)))
+				str = info.officePhone;
 		}
 		return str;
 	}
@@ -274,29 +277,29 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		}
 
 		// Builds an outgoing (Direction.O) message in the unsent state with the channel from
-		// getAccount(). It is shown in the list before the upload thread starts, so the user sees
-		// it at once.
-		ConversationItem2 item = new ConversationItem2();
-		item.receiver = CommonUtil.getUserDisplayName(currentUser);
-		item.senderName = currentUser.id;
-		item.state = getString(R.string.msg_type_image);
-		item.sentTime = new Date();
-		item.kind = MessageStatus.unsent.value();
-		item.attachment = getAccount().value();
-		item.sessionName = Direction.O.value();
-		item.subject = chatTarget.id;
-		item.body = chatTarget.name;
-		item.sender = currentUser.id;
+		// getChannelType(). It is shown in the list before the upload thread starts, so the user
+		// sees it at once.
+		CallRecord item = new CallRecord();
+		item.senderName = CommonUtil.getUserDisplayName(currentUser);
+		item.ownerId = currentUser.account;
+		item.content = getString(R.string.msg_type_image);
+		item.time = new Date();
+		item.status = MessageStatus.unsent.getValue();
+		item.chatType = getChannelType().getCode();
+		item.type = Direction.O.getCode();
+		item.receiverId = contactInfo.number;
+		item.receiverName = contactInfo.name;
+		item.senderId = currentUser.account;
 		MessageAttachment attachment = new MessageAttachment();
-		attachment.displayName = fileName;
+		attachment.fileName = fileName;
 		attachment.localPath = path;
 		attachment.mimeType = "image/jpeg";
-		attachment.length = length;
+		attachment.fileSize = length;
 		// A random "uuid:" url stands in the attachment until the upload sets the real one.
-		attachment.url = ("uuid:" + IdUtils.randomUuid());
-		item.contact = attachment;
+		attachment.id = ("uuid:" + IdUtils.randomUuid());
+		item.attachment = attachment;
 		messages.add(item);
-		refreshConversation();
+		refreshList();
 		startSendWithInfo(item, attachment);
 	}
 
@@ -325,7 +328,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		Bitmap bm = BitmapFactory.decodeFile(path, options);
 		if (bm == null)
 			return Boolean.valueOf(false);
-		if ((bm.getWidth() <= ImageConstants.MAX_IMAGE_SIZE) && (bm.getHeight() <= ImageConstants.MAX_IMAGE_SIZE))
+		if ((bm.getWidth() <= ScreenConfig.maxImageSize) && (bm.getHeight() <= ScreenConfig.maxImageSize))
 			return Boolean.valueOf(false);
 		return Boolean.valueOf(true);
 	}
@@ -346,7 +349,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		if (CommonUtil.getSdcardAvailableBytes() < MIN_FREE_SPACE_BYTES) {
 			CommonUtil.showToast(activity, R.string.sdcard_not_enough);
 		} else {
-			CommonUtil.pauseOtherAudio(activity);
+			CommonUtil.sendStopRadioBroadcast(activity);
 			// The isRecording guard stops a second RecordAudioTask while one is running. The
 			// window flag and the pressed background are set before the task starts and are undone
 			// in finishRecording.
@@ -356,7 +359,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 				if (CommonUtil.isSdcardMounted()) {
 					// The running task is kept in recordTask, so finishRecording can check whether
 					// it has finished.
-					activity.recordTask = new RecordAudioTask(activity).execute(new String[0]);
+					activity.recordTask = new RecordTask(activity).execute(new String[0]);
 				} else {
 					CommonUtil.showToast(activity, R.string.sdcard_unmounted_download_disabled);
 				}
@@ -369,27 +372,27 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 	 * recording task.
 	 */
 	static void sendRecording(MultiMediaActivity activity) {
-		new RecordSendTask(activity).execute(new String[0]);
+		new CaptureImageTask(activity).execute(new String[0]);
 	}
 
 	static void cancelRecording(MultiMediaActivity activity) {
-		new RecordCancelTask(activity).execute(new String[0]);
+		new PickImageTask(activity).execute(new String[0]);
 	}
 
 	/**
 	 * Forces the channel to ChannelType.im before saving; forwarded one-to-one messages are stored
 	 * as IM whatever channel they had.
 	 */
-	private String persistImMessage(ConversationItem2 item) {
-		if (!item.attachment.equals(ChannelType.im.value()))
-			item.attachment = ChannelType.im.value();
+	private String persistImMessage(CallRecord item) {
+		if (!item.chatType.equals(ChannelType.im.getCode()))
+			item.chatType = ChannelType.im.getCode();
 		// The message is saved first because saveMessage returns the id that the attachment row
 		// needs as messageId.
-		String str = messageStore.saveMessage(item);
-		MessageAttachment messageAttachment = item.contact;
-		if (item.contact != null) {
+		String str = contactDao.saveMessage(item);
+		MessageAttachment messageAttachment = item.attachment;
+		if (item.attachment != null) {
 			messageAttachment.messageId = str;
-			messageStore.saveAttachment(messageAttachment);
+			contactDao.insertRecord(messageAttachment);
 		}
 		return str;
 	}
@@ -398,12 +401,12 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 	 * Same as persistImMessage but keeps the channel already set on the item, which the group
 	 * forward path sets beforehand.
 	 */
-	private String persistMessage(ConversationItem2 item) {
-		String str = messageStore.saveMessage(item);
-		MessageAttachment messageAttachment = item.contact;
-		if (item.contact != null) {
+	private String persistMessage(CallRecord item) {
+		String str = contactDao.saveMessage(item);
+		MessageAttachment messageAttachment = item.attachment;
+		if (item.attachment != null) {
 			messageAttachment.messageId = str;
-			messageStore.saveAttachment(messageAttachment);
+			contactDao.insertRecord(messageAttachment);
 		}
 		return str;
 	}
@@ -436,16 +439,16 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		if (this.hintView != null)
 			this.hintView.setText(R.string.waitfor_processing);
 		runOnUiThread(new RecordSendRunnable(this));
-		com.a.a.a.h.a("0080020003", "音频", "发送音频");
+		StatAgent.reportError("0080020003", "音频", "发送音频");
 	}
 
 	@Override
-	protected final MessageListAdapter2 newAdapter(Context context, ArrayList list) {
-		return new MultiMediaListAdapter(context, list);
+	protected final MessageListAdapter2 createAdapter(Context context, ArrayList list) {
+		return new MessageListAdapter2(context, list);
 	}
 
 	@Override
-	protected List loadHistory(String userName, int offset, int rows) {
+	protected List loadMessages(String userName, int offset, int rows) {
 		// Without a logged-in user there is nothing to query, so an empty list is returned.
 		if (this.currentUser == null)
 			return new ArrayList();
@@ -455,11 +458,11 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 			// are matched, drafts are excluded, and rows are ordered by creation time. Example:
 			// offset 20 and rows 10 return the 21st to 30th messages; any exception gives an empty
 			// list.
-			List list = messageStore
+			List list = contactDao
 					.queryMessages("SELECT s.*,a.id as attach_id,a.msg_id,a.file_name,a.file_size,a.file_path,a.file_url,a.file_key,a.mime_type,a.file_desc,a.status as attach_status,a.media_len FROM service_capability_history s LEFT JOIN msg_attachment a ON s.id = a.msg_id WHERE s.user_id=? AND s.type=? AND ((s.source_id=? AND s.dest_id=?) OR (s.source_id=? AND s.dest_id=?)) AND s.status!=? ORDER BY s.created_time LIMIT ? OFFSET ?",
-							new String[] { this.currentUser.id, getAccount().value(),
-									this.currentUser.id, userName, userName, this.currentUser.id,
-									MessageStatus.draft.value(), String.valueOf(rows),
+							new String[] { this.currentUser.account, getChannelType().getCode(),
+									this.currentUser.account, userName, userName, this.currentUser.account,
+									MessageStatus.draft.getValue(), String.valueOf(rows),
 									String.valueOf(offset) });
 			return list;
 		} catch (Exception e) {
@@ -469,21 +472,21 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 	}
 
 	@Override
-	protected final void onServiceConnected(ComponentName name,
+	protected final void onServiceBound(ComponentName name,
 			IBinder binder) {
-		reportStartupPlaceholder();
-		prepareConversation();
-		initViews(name, binder);
-		showHistory();
+		readIntentExtras();
+		markAsRead();
+		initViews();
+		onServiceBound2(name, binder);
 	}
 
 	@Override
-	protected void handleMessage(Message message) {
+	protected void dispatchMessage(Message message) {
 	}
 
-	public abstract void onMessageAction(ConversationItem2 item);
+	public abstract void onMessageUpdated(CallRecord item);
 
-	protected abstract void onAttachmentSend(ConversationItem2 item,
+	protected abstract void onPreparedAttachment(CallRecord item,
 			MessageAttachment attachment);
 
 	/**
@@ -496,43 +499,43 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		ids.add(rosterId);
 		ArrayList names = new ArrayList();
 		names.add(rosterName);
-		this.ecpSender.sendFileToRosters(key, ids, names, attachment.url, attachment.length, attachment.mimeType, attachment.downloadUrl, attachment.mediaLength);
+		this.ecpSession.pushMultimediaSms(key, ids, names, attachment.id, attachment.fileSize, attachment.mimeType, attachment.url, String.valueOf(attachment.mediaLength));
 	}
 
 	@Override
 	protected final int countMessages(String userName) {
-		// Counts only messages of the channel value returned by getAccount().
-		return this.messageStore.getMessageCount(this.currentUser.id, userName, getAccount().value());
+		// Counts only messages of the channel value returned by getChannelType().
+		return this.contactDao.countByGroup(this.currentUser.account, userName, getChannelType());
 	}
 
 	@Override
-	protected ChannelType getAccount() {
+	protected ChannelType getChannelType() {
 		return null;
 	}
 
 	@Override
-	protected String buildPreview(ConversationItem2 message) {
+	protected String saveMessage(CallRecord message) {
 		return null;
 	}
 
-	public abstract void onMessageCommit(ConversationItem2 item);
+	public abstract void onPreparedMessage(CallRecord item);
 
-	protected void onMessageAdded(ConversationItem2 message) {
+	protected void onMessageLongPressed(CallRecord message) {
 	}
 
-	protected void onMessageRemoved(ConversationItem2 message) {
+	protected void onMessageSelected(CallRecord message) {
 	}
 
 	@Override
-	protected void initViews(ComponentName name, IBinder binder) {
-		if (this.ecpService == null) {
+	protected void onServiceBound2(ComponentName name, IBinder binder) {
+		if (this.service == null) {
 			finish();
 			return;
 		}
-		// An empty ECPService.lastUrl means no upload server is known yet, so one is requested
+		// An empty ECPService.currentUrl means no upload server is known yet, so one is requested
 		// with a fresh id.
-		if (TextUtils.isEmpty(ECPService.lastUrl))
-			ecpSender.requestUploadServer(IdUtils.randomUuidNoHyphens(), "", "", "", 0L);
+		if (TextUtils.isEmpty(ECPService.currentUrl))
+			ecpSession.sendTimedMessage(IdUtils.randomUuidNoHyphens(), "", "", "", 0L);
 		this.hintView = ((TextView) findViewById(R.id.pls_say_sth));
 		this.preparingBar = ((ProgressBar) findViewById(R.id.preparing));
 
@@ -556,60 +559,60 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		// 6 or 4 are reset to status 5 and saved.
 		Iterator iterator = this.messages.iterator();
 		while (iterator.hasNext()) {
-			ConversationItem2 item = (ConversationItem2) iterator.next();
-			if ((item.contact != null) && (!TextUtils.isEmpty(item.contact.localPath)) && ((item.contact.status == 6) || (4 == item.contact.status))) {
-				String error = "出现数据库异常 path=" + item.contact.localPath + ";status=" + item.contact.status;
-				item.contact.status = 5;
-				messageStore.updateAttachment(item.contact);
+			CallRecord item = (CallRecord) iterator.next();
+			if ((item.attachment != null) && (!TextUtils.isEmpty(item.attachment.localPath)) && ((item.attachment.status == 6) || (4 == item.attachment.status))) {
+				String error = "出现数据库异常 path=" + item.attachment.localPath + ";status=" + item.attachment.status;
+				item.attachment.status = 5;
+				contactDao.updateRecord(item.attachment);
 			}
 			// Incoming messages with an attachment not yet stored locally are downloaded when they
 			// have a url, and are not marked read until then. Other incoming unread messages are
 			// marked read and the read status is sent to the partner.
-			if (item.sessionName.equals(Direction.I.value())) {
+			if (item.type.equals(Direction.I.getCode())) {
 				// 附件还没有保存到本地时，有地址则下载它
-				if ((item.contact != null) && (TextUtils.isEmpty(item.contact.localPath))) {
-					if (!TextUtils.isEmpty(item.contact.downloadUrl))
+				if ((item.attachment != null) && (TextUtils.isEmpty(item.attachment.localPath))) {
+					if (!TextUtils.isEmpty(item.attachment.url))
 						downloadAttachment(item);
 					continue;
 				}
-				if (!item.kind.equals(MessageStatus.readed.value())) {
-					item.kind = MessageStatus.readed.value();
-					this.ecpSender.sendMessageStatus(item.sessionKey,
-							this.chatTarget.id,
-							MessageStatus.readed.value());
+				if (!item.status.equals(MessageStatus.readed.getValue())) {
+					item.status = MessageStatus.readed.getValue();
+					this.ecpSession.sendTagRequest(item.id,
+							this.contactInfo.number,
+							MessageStatus.readed.getValue());
 				}
-			} else if (item.sessionName.equals(Direction.T.value())) {
-				if (!item.kind.equals(MessageStatus.readed.value())) {
-					item.kind = MessageStatus.readed.value();
-					this.messageStore.updateMessageStatus(item.sessionKey,
+			} else if (item.type.equals(Direction.T.getCode())) {
+				if (!item.status.equals(MessageStatus.readed.getValue())) {
+					item.status = MessageStatus.readed.getValue();
+					this.contactDao.updateStatusOf(item.id,
 							MessageStatus.readed);
 				}
-			} else if (item.sessionName.equals(Direction.O.value())) {
+			} else if (item.type.equals(Direction.O.getCode())) {
 				// For group or temporary channels an outgoing message shown as read is set back to
-				// sent. For other channels, outgoing messages not yet read go into pendingSends
-				// keyed by sessionKey, so later read receipts can find them.
-				if (CommonUtil.isGroupOrTempType(item.attachment)) {
-					if (item.kind.equals(MessageStatus.readed.value()))
-						item.kind = MessageStatus.sent.value();
-				} else if (!item.kind.equals(MessageStatus.readed.value()))
-					this.pendingSends.put(item.sessionKey, item);
+				// sent. For other channels, outgoing messages not yet read go into messageMap
+				// keyed by id, so later read receipts can find them.
+				if (CommonUtil.isGroupOrTempType(item.chatType)) {
+					if (item.status.equals(MessageStatus.readed.getValue()))
+						item.status = MessageStatus.sent.getValue();
+				} else if (!item.status.equals(MessageStatus.readed.getValue()))
+					this.messageMap.put(item.id, item);
 			}
 		}
-		// Loaded last; it needs currentUser and chatTarget, which the loop above also relies on.
-		this.contactInfo = this.messageStore.getRosterContact(this.currentUser.id, this.chatTarget.id);
+		// Loaded last; it needs currentUser and contactInfo, which the loop above also relies on.
+		this.contactInfo2 = this.contactDao.getRosterContact(this.contactInfo.number, this.currentUser.account);
 	}
 
 	/**
 	 * 处理UploadFileRequest请求回调的方法
 	 */
 	@Override
-	protected void processMessage(Message message) {
+	protected void onSystemTimeout(Message message) {
 		// Whenever the StatusEvent carries an UploadFileRequest, a new upload-server request is
 		// sent, after the superclass has handled the message.
-		super.processMessage(message);
+		super.onSystemTimeout(message);
 		StatusEvent statusEvent = (StatusEvent) message.obj;
 		if ((statusEvent.message instanceof UploadFileRequest))
-			this.ecpSender.requestUploadServer(IdUtils.randomUuidNoHyphens(), "",
+			this.ecpSession.sendTimedMessage(IdUtils.randomUuidNoHyphens(), "",
 					"", "", 0L);
 	}
 
@@ -619,7 +622,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 	 * @param item
 	 * @param att
 	 */
-	protected void startSendWithInfo(ConversationItem2 item, MessageAttachment att) {
+	protected void startSendWithInfo(CallRecord item, MessageAttachment att) {
 		// Every call starts a new thread; nothing limits how many uploads run at once.
 		new SendItemWithInfoThread(this, item, att).start();
 	}
@@ -630,24 +633,24 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 	 * @param item
 	 * @param att
 	 */
-	protected final void startSend(ConversationItem2 item, MessageAttachment att) {
+	protected final void startSend(CallRecord item, MessageAttachment att) {
 		new SendItemThread(this, item, att).start();
 	}
 
 	@Override
-	protected String persistMessageContent(ConversationItem2 item) {
+	protected String storeMessage(CallRecord item) {
 		// Same save order as persistMessage: message first, then the attachment with the returned
 		// id.
-		String key = messageStore.saveMessage(item);
-		MessageAttachment attachment = item.contact;
-		if (item.contact != null) {
+		String key = contactDao.saveMessage(item);
+		MessageAttachment attachment = item.attachment;
+		if (item.attachment != null) {
 			attachment.messageId = key;
-			messageStore.saveAttachment(attachment);
+			contactDao.insertRecord(attachment);
 		}
 		return key;
 	}
 
-	protected final void startForward(ConversationItem2 message) {
+	protected final void startForward(CallRecord message) {
 		// Works on a clone, so the fields the forward loop overwrites do not change the item shown
 		// in the list. The result arrives in onActivityResult under request 304.
 		this.forwardMessage = message.clone();
@@ -656,10 +659,10 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		startActivityForResult(intent, 304);
 	}
 
-	public final void uploadAttachment(final ConversationItem2 item) {
+	public final void uploadAttachment(final CallRecord item) {
 		try {
-			MessageAttachment att = item.contact;
-			String fileName = att.displayName;
+			MessageAttachment att = item.attachment;
+			String fileName = att.fileName;
 			Map params = new HashMap();
 			// Sends a multipart request to the attachment's downloadUrl: a "date" field with a
 			// millisecond timestamp and one part "file1" holding the whole local file read into
@@ -667,7 +670,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 			params.put("date", timeStampFormat.format(new Date()));
 			FilePart[] files = new FilePart[1];
 			files[0] = new FilePart("file1", fileName, FileUtil.readFileBytes(att.localPath));
-			String url = att.downloadUrl;
+			String url = att.url;
 
 			// UploadCallback gets the item and attachment, so the response can be tied back to the
 			// message.
@@ -678,14 +681,14 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		}
 	}
 
-	public final void downloadAttachment(ConversationItem2 item) {
-		MessageAttachment att = item.contact;
+	public final void downloadAttachment(CallRecord item) {
+		MessageAttachment att = item.attachment;
 		// Runs only for an attachment with no local copy yet; an item without an attachment is
 		// ignored.
 		if ((att == null) || (!TextUtils.isEmpty(att.localPath))) {
 			return;
 		} else {
-			String url = att.downloadUrl;
+			String url = att.url;
 			DownloadCallback dCallback = new DownloadCallback(this, item, att);
 			// With the SD card unmounted nothing is started and no error is shown.
 			if (CommonUtil.isSdcardMounted()) {
@@ -697,13 +700,13 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A missing ecpClient means the screen cannot send any result, so it closes.
-		if (ecpClient == null) {
+		// A missing ecpSession means the screen cannot send any result, so it closes.
+		if (ecpSession == null) {
 			finish();
 			return;
 		}
 
-		if (ecpClient != null) {
+		if (ecpSession != null) {
 			switch (requestCode) {
 			case 304:
 				// A forward needs result code 305 and the message stored by startForward;
@@ -716,17 +719,17 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 					CommonUtil.showToast(this, R.string.fw_message_fail);
 					return;
 				}
-				this.forwardMessage.extra = null;
+				this.forwardMessage.sendState = null;
 				// The state text becomes the audio label for audio/3gpp or audio/mp4 attachments
 				// and the image label for any other attachment type.
-				if (this.forwardMessage.contact != null) {
-					if ((!this.forwardMessage.contact.mimeType.equals("audio/3gpp"))
-							&& (!this.forwardMessage.contact.mimeType.equals("audio/mp4")))
-						forwardMessage.state = getString(R.string.msg_type_image);
+				if (this.forwardMessage.attachment != null) {
+					if ((!this.forwardMessage.attachment.mimeType.equals("audio/3gpp"))
+							&& (!this.forwardMessage.attachment.mimeType.equals("audio/mp4")))
+						forwardMessage.content = getString(R.string.msg_type_image);
 					else
-						forwardMessage.state = getString(R.string.msg_type_audio);
+						forwardMessage.content = getString(R.string.msg_type_audio);
 				}
-				MessageAttachment forwardAttachment = this.forwardMessage.contact;
+				MessageAttachment forwardAttachment = this.forwardMessage.attachment;
 				// Each entry is "id,name", split at the comma. A forward with an attachment
 				// resends that attachment; one without it sends the state text.
 				ArrayList<String> rosterList = data.getStringArrayListExtra("added_roster_id_and_name_list");
@@ -741,26 +744,26 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 							String rosterId = idAndName[0];
 							String rosterName = idAndName[1];
 							String key = IdUtils.randomUuidNoHyphens();
-							this.ecpSender.sendAttachment(key, rosterId,
+							this.ecpSession.sendModelMessage(key, rosterId,
 									forwardAttachment);
-							this.forwardMessage.sessionKey = key;
-							this.forwardMessage.receiver = CommonUtil.getUserDisplayName(this.currentUser);
-							this.forwardMessage.senderName = this.currentUser.id;
-							this.forwardMessage.sentTime = new Date();
-							this.forwardMessage.kind = MessageStatus.sent.value();
-							this.forwardMessage.sessionName = Direction.O.value();
-							this.forwardMessage.subject = rosterId;
-							this.forwardMessage.body = rosterName;
-							RosterContactInfo rosterInfo = this.messageStore.getRosterContact(currentUser.id, rosterId);
+							this.forwardMessage.id = key;
+							this.forwardMessage.senderName = CommonUtil.getUserDisplayName(this.currentUser);
+							this.forwardMessage.ownerId = this.currentUser.account;
+							this.forwardMessage.time = new Date();
+							this.forwardMessage.status = MessageStatus.sent.getValue();
+							this.forwardMessage.type = Direction.O.getCode();
+							this.forwardMessage.receiverId = rosterId;
+							this.forwardMessage.receiverName = rosterName;
+							RosterContactInfo rosterInfo = this.contactDao.getRosterContact(rosterId, currentUser.account);
 							if (rosterInfo != null) {
-								forwardMessage.body = RosterProcessor.getDisplayName(rosterInfo);
+								forwardMessage.receiverName = RosterProcessor.getDisplayName(rosterInfo);
 							}
 							// Only a forward to the partner of this screen is added to the visible
-							// list and to pendingSends; every forward is stored as an IM message.
-							if (rosterId.equals(this.chatTarget.id)) {
+							// list and to messageMap; every forward is stored as an IM message.
+							if (rosterId.equals(this.contactInfo.number)) {
 								this.messages.add(this.forwardMessage);
-								refreshConversation();
-								this.pendingSends.put(key,
+								refreshList();
+								this.messageMap.put(key,
 										this.forwardMessage);
 							}
 							persistImMessage(this.forwardMessage);
@@ -774,25 +777,25 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 							String rosterId = idAndName[0];
 							String rosterName = idAndName[1];
 							String key = IdUtils.randomUuidNoHyphens();
-							this.ecpSender
-									.sendText(key, rosterId,
-											this.forwardMessage.state);
-							this.forwardMessage.sessionKey = key;
-							this.forwardMessage.receiver = CommonUtil.getUserDisplayName(this.currentUser);
-							this.forwardMessage.senderName = this.currentUser.id;
-							this.forwardMessage.sentTime = new Date();
-							this.forwardMessage.kind = MessageStatus.sent.value();
-							this.forwardMessage.sessionName = Direction.O.value();
-							this.forwardMessage.subject = rosterId;
-							this.forwardMessage.body = rosterName;
-							RosterContactInfo rosterInfo = this.messageStore.getRosterContact(this.currentUser.id, rosterId);
+							this.ecpSession
+									.sendAliasRequest(key, rosterId,
+											this.forwardMessage.content);
+							this.forwardMessage.id = key;
+							this.forwardMessage.senderName = CommonUtil.getUserDisplayName(this.currentUser);
+							this.forwardMessage.ownerId = this.currentUser.account;
+							this.forwardMessage.time = new Date();
+							this.forwardMessage.status = MessageStatus.sent.getValue();
+							this.forwardMessage.type = Direction.O.getCode();
+							this.forwardMessage.receiverId = rosterId;
+							this.forwardMessage.receiverName = rosterName;
+							RosterContactInfo rosterInfo = this.contactDao.getRosterContact(rosterId, this.currentUser.account);
 							if (rosterInfo != null) {
-								this.forwardMessage.body = RosterProcessor.getDisplayName(rosterInfo);
+								this.forwardMessage.receiverName = RosterProcessor.getDisplayName(rosterInfo);
 							}
-							if (rosterId.equals(this.chatTarget.id)) {
+							if (rosterId.equals(this.contactInfo.number)) {
 								this.messages.add(this.forwardMessage);
-								refreshConversation();
-								this.pendingSends.put(key,
+								refreshList();
+								this.messageMap.put(key,
 										this.forwardMessage);
 							}
 							persistImMessage(this.forwardMessage);
@@ -811,29 +814,29 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 							String groupId = idAndName[0];
 							String groupName = idAndName[1];
 							String key = IdUtils.randomUuidNoHyphens();
-							this.ecpSender
-									.sendGroupAttachment(key, groupId,
+							this.ecpSession
+									.sendBroadcast(key, groupId,
 											forwardAttachment);
-							this.forwardMessage.sessionKey = key;
-							this.forwardMessage.receiver = CommonUtil.getUserDisplayName(this.currentUser);
-							this.forwardMessage.senderName = this.currentUser.id;
-							this.forwardMessage.sentTime = new Date();
-							this.forwardMessage.kind = MessageStatus.sent.value();
-							this.forwardMessage.sessionName = Direction.O.value();
-							this.forwardMessage.subject = groupId;
-							this.forwardMessage.body = groupName;
-							if (groupId.equals(this.chatTarget.id)) {
+							this.forwardMessage.id = key;
+							this.forwardMessage.senderName = CommonUtil.getUserDisplayName(this.currentUser);
+							this.forwardMessage.ownerId = this.currentUser.account;
+							this.forwardMessage.time = new Date();
+							this.forwardMessage.status = MessageStatus.sent.getValue();
+							this.forwardMessage.type = Direction.O.getCode();
+							this.forwardMessage.receiverId = groupId;
+							this.forwardMessage.receiverName = groupName;
+							if (groupId.equals(this.contactInfo.number)) {
 								this.messages.add(this.forwardMessage);
-								refreshConversation();
-								this.pendingSends.put(key,
+								refreshList();
+								this.messageMap.put(key,
 										this.forwardMessage);
 							}
 							// The channel of a group forward is looked up per group and stored
 							// with the message. For text, a tgpim channel is passed to
 							// sendGroupText as a flag.
-							this.forwardMessage.attachment = CommonUtil
-									.getGroupType(this.messageStore,
-											this.currentUser.id, groupId).value();
+							this.forwardMessage.chatType = CommonUtil
+									.getGroupType(this.contactDao,
+											this.currentUser.account, groupId).getCode();
 							persistMessage(this.forwardMessage);
 						}
 					} else {
@@ -846,27 +849,27 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 							String groupId = idAndName[0];
 							String groupName = idAndName[1];
 							String key = IdUtils.randomUuidNoHyphens();
-							this.forwardMessage.attachment = CommonUtil
-									.getGroupType(this.messageStore,
-											this.currentUser.id, groupId).value();
-							this.ecpSender
-									.sendGroupText(key,
+							this.forwardMessage.chatType = CommonUtil
+									.getGroupType(this.contactDao,
+											this.currentUser.account, groupId).getCode();
+							this.ecpSession
+									.sendAuthRequest(key,
 											groupId,
-											this.forwardMessage.state,
-											this.forwardMessage.attachment
-													.equals(ChannelType.tgpim.value()));
-							this.forwardMessage.sessionKey = key;
-							this.forwardMessage.receiver = CommonUtil.getUserDisplayName(this.currentUser);
-							this.forwardMessage.senderName = this.currentUser.id;
-							this.forwardMessage.sentTime = new Date();
-							this.forwardMessage.kind = MessageStatus.sent.value();
-							this.forwardMessage.sessionName = Direction.O.value();
-							this.forwardMessage.subject = groupId;
-							this.forwardMessage.body = groupName;
-							if (groupId.equals(this.chatTarget.id)) {
+											this.forwardMessage.content,
+											this.forwardMessage.chatType
+													.equals(ChannelType.tgpim.getCode()));
+							this.forwardMessage.id = key;
+							this.forwardMessage.senderName = CommonUtil.getUserDisplayName(this.currentUser);
+							this.forwardMessage.ownerId = this.currentUser.account;
+							this.forwardMessage.time = new Date();
+							this.forwardMessage.status = MessageStatus.sent.getValue();
+							this.forwardMessage.type = Direction.O.getCode();
+							this.forwardMessage.receiverId = groupId;
+							this.forwardMessage.receiverName = groupName;
+							if (groupId.equals(this.contactInfo.number)) {
 								this.messages.add(this.forwardMessage);
-								refreshConversation();
-								this.pendingSends.put(key,
+								refreshList();
+								this.messageMap.put(key,
 										this.forwardMessage);
 							}
 							persistMessage(this.forwardMessage);
@@ -916,27 +919,27 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 					this.cameraFile.delete();
 					tempFile.renameTo(this.cameraFile);
 				}
-				ConversationItem2 cameraItem = new ConversationItem2();
-				cameraItem.receiver = CommonUtil.getUserDisplayName(this.currentUser);
-				cameraItem.senderName = this.currentUser.id;
-				cameraItem.state = getString(R.string.msg_type_image);
-				cameraItem.sentTime = new Date();
-				cameraItem.kind = MessageStatus.unsent.value();
-				cameraItem.attachment = getAccount().value();
-				cameraItem.sessionName = Direction.O.value();
-				cameraItem.subject = this.chatTarget.id;
-				cameraItem.body = this.chatTarget.name;
-				cameraItem.sender = this.currentUser.id;
+				CallRecord cameraItem = new CallRecord();
+				cameraItem.senderName = CommonUtil.getUserDisplayName(this.currentUser);
+				cameraItem.ownerId = this.currentUser.account;
+				cameraItem.content = getString(R.string.msg_type_image);
+				cameraItem.time = new Date();
+				cameraItem.status = MessageStatus.unsent.getValue();
+				cameraItem.chatType = getChannelType().getCode();
+				cameraItem.type = Direction.O.getCode();
+				cameraItem.receiverId = this.contactInfo.number;
+				cameraItem.receiverName = this.contactInfo.name;
+				cameraItem.senderId = this.currentUser.account;
 				MessageAttachment cameraAttachment = new MessageAttachment();
-				cameraAttachment.displayName = this.cameraFile
+				cameraAttachment.fileName = this.cameraFile
 						.getName();
 				cameraAttachment.localPath = this.cameraFile.getPath();
 				cameraAttachment.mimeType = "image/jpeg";
-				cameraAttachment.length = this.cameraFile.length();
-				cameraAttachment.url = ("uuid:" + IdUtils.randomUuid());
-				cameraItem.contact = cameraAttachment;
+				cameraAttachment.fileSize = this.cameraFile.length();
+				cameraAttachment.id = ("uuid:" + IdUtils.randomUuid());
+				cameraItem.attachment = cameraAttachment;
 				this.messages.add(cameraItem);
-				refreshConversation();
+				refreshList();
 				startSendWithInfo(cameraItem, cameraAttachment);
 
 				// A StatisticsThread is started after each camera picture is queued for sending.
@@ -981,9 +984,9 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 				if (requestCode == 280)
 					new File(imageUri.getPath()).delete();
 				if (requestCode == 279)
-					com.a.a.a.h.a("0080020004", "图片", "发送拍照或相册图片");
+					StatAgent.reportError("0080020004", "图片", "发送拍照或相册图片");
 				else if (requestCode == 280)
-					com.a.a.a.h.a("0080020002", "涂鸦", "发送涂鸦图片");
+					StatAgent.reportError("0080020002", "涂鸦", "发送涂鸦图片");
 				break;
 
 			case 1:
@@ -1020,7 +1023,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 			String senderId = intent.getStringExtra("receiver_senderid");
 			// Only an intent whose "receiver_senderid" is set and differs from the current partner
 			// triggers the relaunch; the same partner keeps the screen.
-			if (!TextUtils.isEmpty(senderId) && !senderId.equals(this.chatTarget.id)) {
+			if (!TextUtils.isEmpty(senderId) && !senderId.equals(this.contactInfo.number)) {
 				this.pendingRelaunch = true;
 				this.restartIntent = ((Intent) intent.clone());
 				finish();
@@ -1088,6 +1091,21 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	/**
+	 * Puts the number on the phone's blocked-number list, so that its calls and SMS are refused.
+	 * Only the default SMS or dialer app may write that list; elsewhere nothing is added. The
+	 * message text that led to it is not kept.
+	 */
+	final void addToBlacklist(String number, String text) {
+		ContentValues values = new ContentValues();
+		values.put(BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER, number);
+		try {
+			getContentResolver().insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, values);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
 	}
 
 	protected final void startResend() {

@@ -7,15 +7,15 @@ package com.quavivex.android.ecp.ui.message;
 
 import android.content.DialogInterface;
 
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 final class MultiMediaMenuListener implements DialogInterface.OnClickListener {
 	// 消息封装对象
-	private final ConversationItem2 message;
+	private final CallRecord message;
 	// 整体控制器
 	private MessageItemLongClickListener owner;
 
-	MultiMediaMenuListener(MessageItemLongClickListener owner, ConversationItem2 token) {
+	MultiMediaMenuListener(MessageItemLongClickListener owner, CallRecord token) {
 		super();
 		this.owner = owner;
 		this.message = token;
@@ -26,15 +26,15 @@ final class MultiMediaMenuListener implements DialogInterface.OnClickListener {
 		switch (whichButton) {
 		case 0:
 			// 重发
-			this.owner.activity.resendMessage(this.message);
+			this.owner.activity.saveMessage(this.message);
 			break;
 		case 1:
 			// 转发
-			MultiMediaActivity.forwardText(this.message.state);
+			this.owner.activity.startForward(this.message);
 			break;
 		case 2:
 			// 删除当前记录
-			this.owner.activity.deleteMessage(this.message);
+			this.owner.activity.removeMessage(this.message);
 			break;
 		}
 	}

@@ -1,6 +1,6 @@
 /*
- * On click, dials the activity's mobileNumber, read at click time rather than at construction, so
- * later changes to that field are used.
+ * On click, dials the activity's displayName (the contact's phone number), read at click time
+ * rather than at construction, so later changes to that field are used.
  */
 package com.quavivex.android.ecp.ui.message;
 
@@ -22,6 +22,6 @@ final class NumberDialClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		CommonUtil.dialNumber(this.activity, this.activity.mobileNumber);
+		CommonUtil.dialNumber(this.activity, this.activity.displayName);
 	}
 }

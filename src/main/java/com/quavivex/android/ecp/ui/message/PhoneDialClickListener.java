@@ -22,6 +22,6 @@ final class PhoneDialClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		CommonUtil.dialNumber(this.activity, this.activity.contact.phoneNumber);
+		CommonUtil.dialNumber(this.activity, this.activity.contactInfo.number);
 	}
 }

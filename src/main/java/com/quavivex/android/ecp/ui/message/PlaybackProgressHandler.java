@@ -24,8 +24,8 @@ final class PlaybackProgressHandler extends Handler {
 		case 1:
 			// The loop re-posts only while progress is below max, so it stops by itself once the
 			// bar is full.
-			if (activity.audioProgressBar.getProgress() < activity.audioProgressBar.getMax()) {
-				activity.audioProgressBar.setProgress(activity.mediaPlayer.getCurrentPosition());
+			if (activity.loadingBar.getProgress() < activity.loadingBar.getMax()) {
+				activity.loadingBar.setProgress(activity.mediaPlayer.getCurrentPosition());
 				sendEmptyMessageDelayed(1, 500);
 			}
 			break;

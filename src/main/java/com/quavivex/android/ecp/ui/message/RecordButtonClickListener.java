@@ -1,7 +1,7 @@
 /*
- * Starts audio recording from a click after three steps. The isCurrentTimeInRange(11) gate must
- * pass, the keyboard is hidden when any view has focus, and the SD card must be mounted, or else a
- * toast is shown.
+ * Opens the camera (MultiMediaActivity.sendRecording, a CaptureImageTask) from a click after three
+ * steps. The isCurrentTimeInRange(11) gate must pass, the keyboard is hidden when any view has
+ * focus, and the SD card must be mounted, or else a toast is shown.
  */
 package com.quavivex.android.ecp.ui.message;
 
@@ -38,7 +38,7 @@ final class RecordButtonClickListener implements View.OnClickListener {
 		}
 		// 判断Sdcard状态，如果不可用，则提示错误
 		if (CommonUtil.isSdcardMounted()) {
-			activity.recordAudio();
+			MultiMediaActivity.sendRecording(activity);
 		} else {
 			CommonUtil.showToast(activity, R.string.sdcard_unmounted_download_disabled);
 		}

@@ -29,8 +29,8 @@ final class RecordErrorListener implements MediaRecorder.OnErrorListener {
 		if (recordController.activity.hintView != null) {
 			recordController.activity.hintView.setTag(0);
 		}
-		recordController.activity.recorder.release();
-		recordController.activity.recorder = null;
+		recordController.activity.mediaRecorder.release();
+		recordController.activity.mediaRecorder = null;
 	}
 
 }

@@ -1,5 +1,5 @@
 /*
- * Cancels a recording. It waits for the record task, posts what==2 to the play handler, stops and
+ * Cancels a recording. It waits for the record task, posts what==2 to the level handler, stops and
  * releases the recorder, deletes the audio file and hides the recording indicator.
  */
 package com.quavivex.android.ecp.ui.message;
@@ -34,12 +34,12 @@ final class RecordFinishRunnable implements Runnable {
 			e.printStackTrace();
 		}
 		// With no play handler, the recorder and the audio file are left as they are.
-		if (activity.playHandler == null) {
+		if (activity.uiHandler == null) {
 			return;
 		}
-		activity.playHandler.sendMessage(Message.obtain(activity.playHandler, 2));
+		activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, 2));
 		// 录音器为空时只隐藏录音提示
-		if (activity.recorder == null) {
+		if (activity.mediaRecorder == null) {
 			activity.recordingTagLayout.setVisibility(View.GONE);
 			return;
 		}
@@ -48,11 +48,11 @@ final class RecordFinishRunnable implements Runnable {
 			// MediaRecorder.stop throws a RuntimeException when no valid audio was captured, as
 			// after a very short press, so the error is swallowed and release still runs in
 			// finally.
-			activity.recorder.stop();
+			activity.mediaRecorder.stop();
 		} catch (Throwable t) {
 		} finally {
-			activity.recorder.release();
-			activity.recorder = null;
+			activity.mediaRecorder.release();
+			activity.mediaRecorder = null;
 		}
 		if (activity.audioFile != null && activity.audioFile.exists()) {
 			activity.audioFile.delete();

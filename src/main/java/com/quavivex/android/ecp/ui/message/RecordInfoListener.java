@@ -28,11 +28,11 @@ final class RecordInfoListener implements MediaRecorder.OnInfoListener {
 		case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
 			recordController.activity.hintView.setText(recordController.activity.getString(R.string.pls_talk));
 			recordController.activity.hintView.setTag(MultiMediaActivity.MAX_RECORD_SECONDS);
-			recordController.activity.stopRecording();
+			MultiMediaActivity.stopRecording(recordController.activity);
 			break;
 		case MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED:
 			CommonUtil.showToast(recordController.activity, R.string.recording_filesize_error);
-			recordController.activity.stopRecording();
+			MultiMediaActivity.stopRecording(recordController.activity);
 			break;
 		}
 	}

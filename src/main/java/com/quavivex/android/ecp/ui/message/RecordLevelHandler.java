@@ -25,19 +25,19 @@ final class RecordLevelHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.recordLevelView.setLevel(0);
+			activity.recorderRing.setAmplitude(0);
 			sendEmptyMessageDelayed(1, 50);
 			break;
 		case 1:
-			if (activity.recorder != null) {
+			if (activity.mediaRecorder != null) {
 				int amp = 0;
 				try {
 					// A RuntimeException from getMaxAmplitude is swallowed, and the level then
 					// shows 0.
-					amp = activity.recorder.getMaxAmplitude();
+					amp = activity.mediaRecorder.getMaxAmplitude();
 				} catch (RuntimeException e) {
 				}
-				activity.recordLevelView.setLevel(amp);
+				activity.recorderRing.setAmplitude(amp);
 				sendEmptyMessageDelayed(0, 100);
 			}
 			break;
@@ -47,17 +47,17 @@ final class RecordLevelHandler extends Handler {
 			if (time >= MultiMediaActivity.MAX_RECORD_SECONDS) {
 				time = MultiMediaActivity.MAX_RECORD_SECONDS;
 			}
-			activity.talkButton.setText(activity.getString(R.string.pls_talk));
-			activity.talkButton.setTag(time);
+			activity.hintView.setText(activity.getString(R.string.pls_talk));
+			activity.hintView.setTag(time);
 			String text = "time=" + time;
-			Message message = Message.obtain(activity.levelHandler, 3);
+			Message message = Message.obtain(activity.uiHandler, 3);
 			message.arg1 = time + 1;
 			// The next tick is queued only while a recorder exists; once it is null the timer ends
 			// and the tag returns to 0.
-			if (activity.recorder != null) {
-				activity.levelHandler.sendMessageDelayed(message, 1000);
+			if (activity.mediaRecorder != null) {
+				activity.uiHandler.sendMessageDelayed(message, 1000);
 			} else {
-				activity.talkButton.setTag(0);
+				activity.hintView.setTag(0);
 				message.arg1 = 0;
 			}
 			break;

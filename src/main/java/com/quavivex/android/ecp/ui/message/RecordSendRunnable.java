@@ -1,8 +1,8 @@
 /*
  * Finishes a recording and sends it. It stops and releases the recorder and measures the file's
  * length with a temporary MediaPlayer. Clips of 500 ms or less only reset the hint and indicator.
- * Longer clips become a ConversationItem2 carrying a MessageAttachment for the file, which is
- * added to the list and handed to sendAudioMessage. Any exception ends the run silently.
+ * Longer clips become a CallRecord carrying a MessageAttachment for the file, which is
+ * added to the list and handed to startSend. Any exception ends the run silently.
  */
 package com.quavivex.android.ecp.ui.message;
 
@@ -14,7 +14,7 @@ import android.view.View;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.util.IdUtils;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.MessageStatus;
@@ -36,17 +36,17 @@ final class RecordSendRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// 录音器为空时只隐藏录音提示
-		if (activity.recorder == null) {
+		if (activity.mediaRecorder == null) {
 			activity.recordingTagLayout.setVisibility(View.GONE);
 			return;
 		}
 		// 停止录音
 		try {
-			activity.recorder.stop();
+			activity.mediaRecorder.stop();
 		} catch (Throwable t) {
 		} finally {
-			activity.recorder.release();
-			activity.recorder = null;
+			activity.mediaRecorder.release();
+			activity.mediaRecorder = null;
 		}
 		// 重新创建一个媒体播放器以获取录音时长
 		try {
@@ -62,41 +62,41 @@ final class RecordSendRunnable implements Runnable {
 				if (duration <= 500) {
 					activity.hintView.setTag(0);
 					activity.recordingTagLayout.setVisibility(View.GONE);
-					activity.playHandler.sendMessage(Message.obtain(activity.playHandler, 2));
+					activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, 2));
 				} else {
-					ConversationItem2 messageItem = new ConversationItem2();
-					messageItem.receiver = CommonUtil.getUserDisplayName(activity.user);
-					messageItem.senderName = activity.user.userName;
-					messageItem.state = activity.getString(R.string.msg_type_audio);
-					messageItem.sentTime = new Date();
-					messageItem.kind = MessageStatus.unsent.getValue();
-					messageItem.attachment = activity.getAccount().getId();
-					messageItem.sessionName = Direction.O.getCode();
-					// subject carries the conversation's sessionKey and body its sessionName,
+					CallRecord messageItem = new CallRecord();
+					messageItem.senderName = CommonUtil.getUserDisplayName(activity.currentUser);
+					messageItem.ownerId = activity.currentUser.account;
+					messageItem.content = activity.getString(R.string.msg_type_audio);
+					messageItem.time = new Date();
+					messageItem.status = MessageStatus.unsent.getValue();
+					messageItem.chatType = activity.getChannelType().getCode();
+					messageItem.type = Direction.O.getCode();
+					// receiverId carries the conversation's number and receiverName its name,
 					// which ties the message to the current conversation.
-					messageItem.subject = activity.conversation.sessionKey;
-					messageItem.body = activity.conversation.sessionName;
-					messageItem.sender = activity.user.userName;
+					messageItem.receiverId = activity.contactInfo.number;
+					messageItem.receiverName = activity.contactInfo.name;
+					messageItem.senderId = activity.currentUser.account;
 
 					MessageAttachment attachment = new MessageAttachment();
 					attachment.fileName = activity.audioFile.getName();
-					attachment.filePath = activity.audioFile.getAbsolutePath();
+					attachment.localPath = activity.audioFile.getAbsolutePath();
 					attachment.mimeType = "audio/3gpp";
 					attachment.fileSize = activity.audioFile.length();
-					attachment.uuid = "uuid:" + IdUtils.randomUuid();
-					activity.playHandler.sendMessage(Message.obtain(activity.playHandler, 2));
+					attachment.id = "uuid:" + IdUtils.randomUuid();
+					activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, 2));
 					// Lengths from 501 to 999 ms are stored as 1000; for example, 700 becomes 1000
 					// while 1500 stays 1500.
-					attachment.duration = (duration >= 1000) ? (duration) : (1000); // 持续时间不足1s的话默认为1s
+					attachment.mediaLength = (duration >= 1000) ? (duration) : (1000); // 持续时间不足1s的话默认为1s
 					activity.hintView.setTag(0);
-					messageItem.contact = attachment;
+					messageItem.attachment = attachment;
 					// When the list is null the message is not added, but the list is still
 					// refreshed and the message is still sent.
 					if (activity.messages != null) {
 						activity.messages.add(messageItem);
 					}
-					activity.refreshMessageList();
-					activity.sendAudioMessage(messageItem, attachment);
+					activity.refreshList();
+					activity.startSend(messageItem, attachment);
 				}
 			}
 		} catch (Exception t) {

@@ -1,8 +1,8 @@
 /*
  * Prepares and starts a MediaRecorder off the UI thread, keeping it in the activity's shared
- * recorder field. onPreExecute shows the preparing panel, doInBackground builds the recorder, and
- * onPostExecute either starts the level and timer messages on levelHandler and sends a talking
- * status, or shows an error. isPreparingRecorder is true only while setup runs.
+ * mediaRecorder field. onPreExecute shows the preparing panel, doInBackground builds the recorder, and
+ * onPostExecute either starts the level and timer messages on uiHandler and sends a talking
+ * status, or shows an error. isRecording is true only while setup runs.
  */
 package com.quavivex.android.ecp.ui.message;
 
@@ -32,41 +32,41 @@ final class RecordTask extends AsyncTask {
 	private Boolean startRecording() {
 		// Raised before any recorder work and cleared on both exits, so other code can tell that
 		// setup is in progress.
-		activity.isPreparingRecorder = true;
+		activity.isRecording = true;
 		String filaName = IdUtils.randomUuid() + ".mp4";
 		String audioDir = CommonUtil.getAudioDir(this.activity);
 		activity.audioFile = new File(audioDir, filaName);
 		try {
 			// An existing recorder is reset and reused; only a null one is built fresh.
-			if (activity.recorder == null) {
-				activity.recorder = new MediaRecorder();
+			if (activity.mediaRecorder == null) {
+				activity.mediaRecorder = new MediaRecorder();
 			} else {
-				activity.recorder.reset();
+				activity.mediaRecorder.reset();
 			}
-			activity.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-			activity.recorder//
+			activity.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			activity.mediaRecorder//
 					.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-			activity.recorder//
+			activity.mediaRecorder//
 					.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
-			activity.recorder//
+			activity.mediaRecorder//
 					.setMaxDuration(MultiMediaActivity.MAX_RECORD_SECONDS * 1000);
-			activity.recorder//
+			activity.mediaRecorder//
 					.setOutputFile(audioDir + filaName);
-			activity.recorder//
+			activity.mediaRecorder//
 					.setOnErrorListener(new RecordErrorListener(this));
-			activity.recorder//
+			activity.mediaRecorder//
 					.setOnInfoListener(new RecordInfoListener(this));
-			activity.recorder.prepare();
-			activity.recorder.start();
+			activity.mediaRecorder.prepare();
+			activity.mediaRecorder.start();
 		} catch (Throwable e) {
-			if (activity.recorder != null) {
-				activity.recorder.release();
-				activity.recorder = null;
+			if (activity.mediaRecorder != null) {
+				activity.mediaRecorder.release();
+				activity.mediaRecorder = null;
 			}
-			activity.isPreparingRecorder = false;
+			activity.isRecording = false;
 			return false;
 		}
-		activity.isPreparingRecorder = false;
+		activity.isRecording = false;
 		return true;
 	}
 
@@ -78,34 +78,34 @@ final class RecordTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		if ((Boolean) result) {
-			activity.preparingView.setVisibility(View.GONE);
-			activity.recordLevelView.setVisibility(View.VISIBLE);
+			activity.preparingBar.setVisibility(View.GONE);
+			activity.recorderRing.setVisibility(View.VISIBLE);
 			// Message 1 starts the amplitude polling loop; message 3 with arg1 1 starts the
 			// one-second timer at its first second.
-			activity.levelHandler.sendEmptyMessage(1);
+			activity.uiHandler.sendEmptyMessage(1);
 			Message message;
-			message = Message.obtain(activity.levelHandler, 3);
+			message = Message.obtain(activity.uiHandler, 3);
 			message.arg1 = 1;
-			activity.levelHandler.sendMessage(message);
-			activity.messageSender.send(null, activity.account.id,
+			activity.uiHandler.sendMessage(message);
+			activity.ecpSession.sendTagRequest(null, activity.contactInfo.number,
 					MessageStatus.talking.getValue());
 		} else {
 			CommonUtil.showToast(activity, R.string.recording_error);
-			if (activity.talkButton != null) {
+			if (activity.hintView != null) {
 				// Tag 0 resets the button's elapsed-seconds value after a failed start.
-				activity.talkButton.setTag(0);
+				activity.hintView.setTag(0);
 			}
 		}
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		activity.talkButton.setText(R.string.pls_wait);
+		activity.hintView.setText(R.string.pls_wait);
 		// The preparing view shows and the level meter hides before the recorder is touched, and
 		// tag 0 starts the seconds count from zero.
-		activity.preparingView.setVisibility(View.VISIBLE);
-		activity.recordPanel.setVisibility(View.VISIBLE);
-		activity.recordLevelView.setVisibility(View.GONE);
-		activity.talkButton.setTag(0);
+		activity.preparingBar.setVisibility(View.VISIBLE);
+		activity.recordingTagLayout.setVisibility(View.VISIBLE);
+		activity.recorderRing.setVisibility(View.GONE);
+		activity.hintView.setTag(0);
 	}
 }

@@ -33,10 +33,10 @@ final class RecordTouchListener implements View.OnTouchListener {
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			activity.startRecording();
+			MultiMediaActivity.startRecording(activity);
 			break;
 		case MotionEvent.ACTION_UP:
-			activity.stopRecording();
+			MultiMediaActivity.stopRecording(activity);
 			break;
 		}
 		// Consuming the press is what brings the later ACTION_UP; moves and other actions are

@@ -13,22 +13,22 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
+import com.quavivex.android.ecp.com.event.StatusEvent;
 import com.quavivex.android.ecp.com.protocol.request.SmsPacket;
 import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
 import com.quavivex.android.ecp.com.protocol.request.ChangeResponse;
 import com.quavivex.android.ecp.com.message.parser.RecvSmsPacket;
-import com.quavivex.android.ecp.com.protocol.parser.iq.RosterResult;
-import com.quavivex.android.ecp.model.AttachmentInfo;
+import com.quavivex.android.ecp.com.request.AddFriendRequest;
+import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
+import com.quavivex.android.ecp.model.ChannelType;
 import com.quavivex.android.ecp.model.MessageStatus;
-import com.quavivex.android.ecp.model.SendState;
+import com.quavivex.android.ecp.model.DeliveryState;
 import com.quavivex.android.ecp.system.ECPService;
-import com.quavivex.android.ecp.ui.ContactUtil;
+import com.quavivex.android.ecp.ui.RosterProcessor;
 
 /**
  * SMS chat screen. Every message that is not a draft gets the sender's bracketed signature
@@ -52,19 +52,18 @@ public class SMSActivity extends MultiMediaActivity {
 	@Override
 	protected final void dispatchMessage(Message msg) {
 		super.dispatchMessage(msg);
-		// Each handled case expects msg.obj to be a ServiceEvent whose source has the type cast to
+		// Each handled case expects msg.obj to be a StatusEvent whose source has the type cast to
 		// in that case.
-		ServiceEvent serviceEvent = (ServiceEvent) msg.obj;
+		StatusEvent serviceEvent = (StatusEvent) msg.obj;
 		switch (msg.what) {
 		case 261: {
 			RecvSmsPacket notifyEvent = (RecvSmsPacket) serviceEvent.getSource();
 			// Only receipts from the partner of this open chat are shown; others are ignored.
-			if (chatInfo.chatId.equals(notifyEvent.from)) {
-				notifyEvent.message.status = MessageStatus.readed.value();
-				messages.add(notifyEvent.message);
+			if (contactInfo.number.equals(notifyEvent.senderId)) {
+				notifyEvent.chatMessage.status = MessageStatus.readed.getValue();
+				messages.add(notifyEvent.chatMessage);
 				refreshList();
-				dbHelper
-						.updateStatus(notifyEvent.messageId,
+				contactDao.updateStatusOf(notifyEvent.messageId,
 								MessageStatus.readed);
 			}
 
@@ -72,58 +71,54 @@ public class SMSActivity extends MultiMediaActivity {
 			break;
 		case 259: {
 			SmsPacket request = (SmsPacket) serviceEvent.getSource();
-			String clientMessageId = request.getMessageId();
+			String clientMessageId = request.getPacketId();
 			// Chat results remove the pending entry, so a second outcome for the same id finds
 			// nothing and changes nothing.
 			CallRecord callRecord = messageMap.remove(clientMessageId);
 			if (callRecord != null) {
-				callRecord.status = MessageStatus.sent.value();
+				callRecord.status = MessageStatus.sent.getValue();
 				refreshList();
-				dbHelper
-						.updateStatus(callRecord.id,
+				contactDao.updateStatusOf(callRecord.id,
 								MessageStatus.sent);
 			}
 		}
 			break;
 		case 260: {
 			SmsPacket request = (SmsPacket) serviceEvent.getSource();
-			String clientMessageId = request.getMessageId();
+			String clientMessageId = request.getPacketId();
 			CallRecord callRecord = messageMap.remove(clientMessageId);
 			if (callRecord != null) {
-				callRecord.status = MessageStatus.fail.value();
+				callRecord.status = MessageStatus.fail.getValue();
 				refreshList();
-				dbHelper
-						.updateStatus(callRecord.id,
+				contactDao.updateStatusOf(callRecord.id,
 								MessageStatus.fail);
 			}
 		}
 			break;
 		case 1364: {
 			ChangeResponse request = (ChangeResponse) serviceEvent.getSource();
-			String clientMessageId = request.getMessageId();
+			String clientMessageId = request.getPacketId();
 			// SMS results only read the pending entry and leave it in the map, so a later result
 			// for the same id still updates the record.
 			CallRecord callRecord = messageMap.get(clientMessageId);
 			if (callRecord != null) {
-				callRecord.status = MessageStatus.sent.value();
-				callRecord.sendState = SendState.sent.value();
+				callRecord.status = MessageStatus.sent.getValue();
+				callRecord.sendState = DeliveryState.sent.getValue();
 				refreshList();
-				dbHelper
-						.updateStatus(callRecord.id,
+				contactDao.updateStatusOf(callRecord.id,
 								MessageStatus.sent);
 			}
 		}
 			break;
 		case 1365: {
 			ChangeResponse request = (ChangeResponse) serviceEvent.getSource();
-			String clientMessageId = request.getMessageId();
+			String clientMessageId = request.getPacketId();
 			CallRecord callRecord = messageMap.get(clientMessageId);
 			if (callRecord != null) {
-				callRecord.status = MessageStatus.fail.value();
-				callRecord.sendState = SendState.fail.value();
+				callRecord.status = MessageStatus.fail.getValue();
+				callRecord.sendState = DeliveryState.fail.getValue();
 				refreshList();
-				dbHelper
-						.updateStatus(callRecord.id,
+				contactDao.updateStatusOf(callRecord.id,
 								MessageStatus.fail);
 			}
 		}
@@ -133,32 +128,32 @@ public class SMSActivity extends MultiMediaActivity {
 			// Only profile fields are copied. contactId, avatarUrl and groupName keep whatever
 			// contactInfo4 already held.
 			RosterContactResponse rosterGroup = (RosterContactResponse) serviceEvent.getSource();
-			RosterContactInfo contactInfo = rosterGroup.contactInfo;
-			contactInfo4.nickname = contactInfo.nickname;
+			RosterContactInfo contactInfo = rosterGroup.contact;
+			contactInfo4.nickName = contactInfo.nickName;
 			contactInfo4.mobile = contactInfo.mobile;
 			contactInfo4.email = contactInfo.email;
 			contactInfo4.signature = contactInfo.signature;
-			contactInfo4.gender = contactInfo.gender;
+			contactInfo4.sex = contactInfo.sex;
 			contactInfo4.birthday = contactInfo.birthday;
 			contactInfo4.company = contactInfo.company;
 			contactInfo4.department = contactInfo.department;
-			contactInfo4.position = contactInfo.position;
+			contactInfo4.jobTitle = contactInfo.jobTitle;
 			if (contactInfo4 != null) {
-				if (!TextUtils.isEmpty(contactInfo4.avatarUrl)) {
-					imClient.updateAvatar(
-							contactInfo4.contactId, contactInfo4.avatarUrl);
+				if (!TextUtils.isEmpty(contactInfo4.photoUrl)) {
+					ecpSession.sendFileIfExists(
+							contactInfo4.account, contactInfo4.photoUrl);
 				}
 				if (TextUtils.isEmpty(contactInfo4.groupName)) {
 					contactInfo4.groupName = getString(R.string.my_roster);
 				}
 				// The contact is added, saved and the success toast shown only when it is not yet
 				// known for this account.
-				if (ToastUtils.isNewContact(
-						dbHelper, account.userId,
-						contactInfo4.contactId)) {
-					ContactUtil.addContact(contactInfo4);
-					dbHelper.saveContact(contactInfo4);
-					ToastUtils.showToast(
+				if (CommonUtil.isContactAbsent(
+						contactDao, contactInfo4.account,
+						currentUser.userId)) {
+					RosterProcessor.insertContact(contactInfo4);
+					contactDao.saveRosterContact(contactInfo4);
+					CommonUtil.showToast(
 							this, R.string.add_sucess);
 				}
 			}
@@ -167,9 +162,9 @@ public class SMSActivity extends MultiMediaActivity {
 			break;
 		case 1027:
 			// The toast appears only when the roster result was not handled.
-			RosterResult result2 = (RosterResult) imClient.getResponse((RosterContactResponse) serviceEvent.getSource());
-			if (!result2.handled) {
-				ToastUtils.showToast(this, R.string.add_roster_fail);
+			AddFriendRequest result2 = (AddFriendRequest) ecpSession.execute((RosterContactResponse) serviceEvent.getSource());
+			if (!result2.ok) {
+				CommonUtil.showToast(this, R.string.add_roster_fail);
 			}
 			break;
 		default:
@@ -183,33 +178,33 @@ public class SMSActivity extends MultiMediaActivity {
 	}
 
 	@Override
-	protected final void onPreparedAttachment(CallRecord message, AttachmentInfo attachment) {
+	protected final void onPreparedAttachment(CallRecord message, MessageAttachment attachment) {
 		// Without a usable number in the chat id, send to the contact's preferred one
-		if (!ToastUtils.isPhoneNumber(chatInfo.chatId)) {
+		if (!CommonUtil.isLikelyPhoneNumber(contactInfo.number)) {
 			if (contactInfo4 != null) {
 				// When the contact has no preferred id, nothing is sent.
-				String contactId = getPreferredContactId(contactInfo4);
+				String contactId = resolveDisplayName(contactInfo4);
 				if (!TextUtils.isEmpty(contactId)) {
-					sendMessageTo(message.id, contactId, chatInfo.chatId, attachment);
+					ecpSession.sendModelMessage(message.id, contactId, attachment);
 				}
 			}
 		} else {
 			// A phone-number chat id is both the send target and the chat id.
-			sendMessageTo(message.id, chatInfo.chatId, chatInfo.chatId, attachment);
+			ecpSession.sendModelMessage(message.id, contactInfo.number, attachment);
 		}
 
 	}
 
 	@Override
-	protected final ChatType getChannelType() {
-		return ChatType.sms;
+	protected final ChannelType getChannelType() {
+		return ChannelType.sms;
 	}
 
 	@Override
 	protected final String saveMessage(CallRecord msg) {
 		// The id returned by the sender, not msg.id, keys messageMap, and the result events look
 		// records up by it.
-		String messageId = idHelper.smsSender.send(msg.id, msg.createTime,
+		String messageId = ecpSession.sendSms(msg.id, msg.receiverId,
 				msg.content);
 		messageMap.put(messageId, msg);
 		return messageId;
@@ -225,31 +220,31 @@ public class SMSActivity extends MultiMediaActivity {
 		ImageButton addRosterBtn;
 		// Registered friend gets the contact-detail button, shown only with a non-empty chat id.
 		// Registered non-friend gets "add contact". Unregistered gets the invite button.
-		if (chatInfo.isRegistered) {
-			if (chatInfo.isFriend) { // 已经在联系人列表中
-				contactInfo4 = dbHelper.getContact(account.userId, chatInfo.chatId);
-				if (!TextUtils.isEmpty(chatInfo.chatId)) {
+		if (contactInfo.ecpUser) {
+			if (contactInfo.roster) { // 已经在联系人列表中
+				contactInfo4 = contactDao.getRosterContact(contactInfo.number, currentUser.userId);
+				if (!TextUtils.isEmpty(contactInfo.number)) {
 					addRosterBtn = (ImageButton) findViewById(R.id.right_btn1);
 					addRosterBtn.setVisibility(View.VISIBLE);
 					addRosterBtn.setImageResource(R.drawable.btn_ctd);
-					addRosterBtn.setOnClickListener(new ContactDetailClickListener(this));
+					addRosterBtn.setOnClickListener(new CallClickListener(this));
 				}
 			} else {
 				addContactBtn = (Button) findViewById(R.id.add_contact);
 				addContactBtn.setVisibility(View.VISIBLE);
-				addContactBtn.setOnClickListener(new AddContactClickListener(this));
+				addContactBtn.setOnClickListener(new ConfigClickListener(this));
 			}
 		} else {
 			addContactBtn = (Button) findViewById(R.id.add_contact);
 			addContactBtn.setVisibility(View.VISIBLE);
 			addContactBtn.setText(R.string.invite_as_friends);
-			addContactBtn.setOnClickListener(new InviteFriendClickListener(this));
+			addContactBtn.setOnClickListener(new InviteClickListener(this));
 		}
 
-		if (!TextUtils.isEmpty(account.smsSignature))
-			signature = account.smsSignature;
+		if (!TextUtils.isEmpty(currentUser.signature))
+			signature = currentUser.signature;
 		else
-			signature = ToastUtils.getUserName(account);
+			signature = CommonUtil.getUserDisplayName(currentUser);
 
 		// The limit uses the bracketed length. For example, "abc" becomes "[abc]", 5 characters,
 		// so input is capped at 330 and text plus signature stays within 335.
@@ -260,14 +255,14 @@ public class SMSActivity extends MultiMediaActivity {
 
 		// Registered here and unregistered in onDestroy, which skips it while still null because
 		// the service was never bound.
-		sentReceiver = new SmsSentReceiver(this);
+		sentReceiver = new SmsSendResultReceiver(this);
 		registerReceiver(sentReceiver, new IntentFilter("SMS_SENT_ACTION"));
 	}
 
 	@Override
 	protected final String storeMessage(CallRecord msg) {
 		// Messages that are not drafts carry the signature
-		if (!msg.status.equals(MessageStatus.draft.value())) {
+		if (!msg.status.equals(MessageStatus.draft.getValue())) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(msg.content);
 			sb.append(signature);

@@ -1,5 +1,5 @@
 /*
- * Passes a conversation item to the activity's sendItem on this handler's thread; the item arrives
+ * Passes a conversation item to the activity's onMessageLongPressed on this handler's thread; the item arrives
  * as a serializable under "send_item" in message 0, and other codes are ignored.
  */
 package com.quavivex.android.ecp.ui.message;
@@ -7,7 +7,7 @@ package com.quavivex.android.ecp.ui.message;
 import android.os.Handler;
 import android.os.Message;
 
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 /**
  * 发送消息回调函数
@@ -25,7 +25,7 @@ final class SendItemHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity
-					.sendItem((ConversationItem2) msg
+					.onMessageLongPressed((CallRecord) msg
 							.getData().getSerializable("send_item"));
 			break;
 		}

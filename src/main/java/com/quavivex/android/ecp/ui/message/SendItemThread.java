@@ -1,7 +1,7 @@
 /*
- * Saves a new message off the UI thread, registers it in sendingItems under its session key so the
+ * Saves a new message off the UI thread, registers it in messageMap under its id so the
  * resend sweep can find it, and posts it to recordHandler as "send_item" in message 0 for the UI.
- * When ECPService.lastUrl is non-empty, that URL becomes the attachment's upload URL and the
+ * When ECPService.currentUrl is non-empty, that URL becomes the attachment's upload URL and the
  * message is sent with it; otherwise no upload starts here.
  */
 package com.quavivex.android.ecp.ui.message;
@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.system.ECPService;
 
@@ -20,10 +20,10 @@ import com.quavivex.android.ecp.system.ECPService;
 final class SendItemThread extends Thread {
 
 	private MultiMediaActivity activity;
-	private final ConversationItem2 message;
+	private final CallRecord message;
 	private final MessageAttachment info;
 
-	SendItemThread(MultiMediaActivity activity, ConversationItem2 message,
+	SendItemThread(MultiMediaActivity activity, CallRecord message,
 			MessageAttachment info) {
 		this.activity = activity;
 		this.message = message;
@@ -32,10 +32,10 @@ final class SendItemThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.saveMessage(message);
-		String sessionKey = message.sessionKey;
+		activity.storeMessage(message);
+		String sessionKey = message.id;
 		// A second message with the same session key replaces the first in the map.
-		activity.sendingItems.put(sessionKey, message);
+		activity.messageMap.put(sessionKey, message);
 		Bundle b = new Bundle();
 		b.putSerializable("send_item", message);
 		Message msg = new Message();
@@ -43,9 +43,9 @@ final class SendItemThread extends Thread {
 		msg.setData(b);
 		activity.recordHandler.sendMessage(msg);
 
-		if (!TextUtils.isEmpty(ECPService.lastUrl)) {
-			info.uploadUrl = ECPService.lastUrl;
-			activity.sendWithInfo(message);
+		if (!TextUtils.isEmpty(ECPService.currentUrl)) {
+			info.url = ECPService.currentUrl;
+			activity.onMessageUpdated(message);
 		}
 	}
 }

@@ -7,18 +7,18 @@ package com.quavivex.android.ecp.ui.message;
 
 import android.content.DialogInterface;
 
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 
 /**
  * 简单菜单点击事件
  */
 final class SimpleMenuListener implements DialogInterface.OnClickListener {
 	// 消息封装对象引用
-	private final ConversationItem2 message;
+	private final CallRecord message;
 	// 整体控制器
 	private MessageItemLongClickListener owner;
 
-	SimpleMenuListener(MessageItemLongClickListener owner, ConversationItem2 token) {
+	SimpleMenuListener(MessageItemLongClickListener owner, CallRecord token) {
 		super();
 		this.owner = owner;
 		this.message = token;
@@ -29,19 +29,19 @@ final class SimpleMenuListener implements DialogInterface.OnClickListener {
 		switch (whichButton) {
 		case 0:
 			// 复制到剪贴板
-			this.owner.activity.copyToClipboard(this.message);
+			MultiMediaActivity.setClipboardText(this.message.content);
 			break;
 		case 1:
 			// 重发
-			this.owner.activity.resendMessage(this.message);
+			this.owner.activity.saveMessage(this.message);
 			break;
 		case 2:
 			// 转发
-			MultiMediaActivity.forwardText(this.message.state);
+			this.owner.activity.startForward(this.message);
 			break;
 		case 3:
 			// 删除当前记录
-			this.owner.activity.deleteMessage(this.message);
+			this.owner.activity.removeMessage(this.message);
 			break;
 		}
 	}

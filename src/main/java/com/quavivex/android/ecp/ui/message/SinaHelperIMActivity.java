@@ -5,25 +5,25 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.util.SessionUtil;
-import com.quavivex.android.ecp.model.AttachmentInfo;
+import com.quavivex.android.ecp.com.util.IdUtils;
+import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
-import com.quavivex.android.ecp.model.MessageDirection;
-import com.quavivex.android.sns.sina.SinaWeiboClient;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.Direction;
+import com.quavivex.android.weibo.WeiboClient;
 
 /**
  * Chat screen for the sinahelper channel. It needs the weibo user name, access token and secret in
  * the launch extras.
  */
 public class SinaHelperIMActivity extends MultiMediaActivity{
-	SinaWeiboClient weiboClient;
+	WeiboClient weiboClient;
 
 	private Boolean needsCompression(String unreadCount) {
 		return addMessage(unreadCount,
-				MessageDirection.I.value());
+				Direction.I.getCode());
 	}
 
 	@Override
@@ -32,30 +32,30 @@ public class SinaHelperIMActivity extends MultiMediaActivity{
 	}
 
 	@Override
-	protected final void onPreparedAttachment(CallRecord message, AttachmentInfo attachment) {
-		PreparedAttachmentThread t = new PreparedAttachmentThread(this, attachment, message);
+	protected final void onPreparedAttachment(CallRecord message, MessageAttachment attachment) {
+		WeiboSoundSender t = new WeiboSoundSender(this, attachment, message);
 		t.start();
 	}
 
 	@Override
-	protected final ChatType getChannelType() {
-		return ChatType.sinahelper;
+	protected final ChannelType getChannelType() {
+		return ChannelType.sinahelper;
 	}
 
 	@Override
 	protected final String saveMessage(CallRecord msg) {
 		// An id is generated only when absent, so a resent record keeps its id.
 		if (msg.id == null) {
-			msg.id = SessionUtil.generateId();
+			msg.id = IdUtils.randomUuidNoHyphens();
 		}
 		// Sending runs on its own thread, so the id returns before the send finishes.
-		new MessageSendThread(this, msg).start();
+		new SinaSmsSender(this, msg).start();
 		return msg.id;
 	}
 	
 	@Override
-	protected final void startSendingAttachment(CallRecord message, AttachmentInfo attachment) {
-		new AttachmentSendThread(this, message, attachment).start();
+	protected final void startSendWithInfo(CallRecord message, MessageAttachment attachment) {
+		new SinaPicCommentSender(this, message, attachment).start();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class SinaHelperIMActivity extends MultiMediaActivity{
 		// Without all parameters the screen closes, and return skips the badge and first-item
 		// setup.
 		if (!paramExist) {
-			ToastUtils.showToast(this, R.string.weibo_im_para_err);
+			CommonUtil.showToast(this, R.string.weibo_im_para_err);
 			finish();
 			return;
 		}
@@ -104,7 +104,7 @@ public class SinaHelperIMActivity extends MultiMediaActivity{
 			return false;
 		}
 		
-		weiboClient = new SinaWeiboClient();
+		weiboClient = new WeiboClient();
 		weiboClient.setAccessToken(token, tokenSecret);
 		
 		return true;
@@ -116,9 +116,9 @@ public class SinaHelperIMActivity extends MultiMediaActivity{
 			// Images are sent directly; other types are uploaded first. mimeType must be non-null
 			// here.
 			if (msg.attachment.mimeType.startsWith("image")) {
-				startSendingAttachment(msg, msg.attachment);
+				startSendWithInfo(msg, msg.attachment);
 			} else {
-				startUploadingAttachment(msg, msg.attachment);
+				startSend(msg, msg.attachment);
 			}
 		} else {
 			saveMessage(msg);

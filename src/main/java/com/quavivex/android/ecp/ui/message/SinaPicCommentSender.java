@@ -1,14 +1,14 @@
 /*
  * Uploads the local picture at helper.localPath through weiboClient with a fixed comment string,
  * and shows a success or failure toast either way. On success it also marks the message sent in
- * memory and in rosterDatabase. Toasts are shown directly when run() executes on the creating
+ * memory and in contactDao. Toasts are shown directly when run() executes on the creating
  * thread and are otherwise posted to the UI thread.
  */
 package com.quavivex.android.ecp.ui.message;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.MessageStatus;
 
@@ -19,14 +19,14 @@ final class SinaPicCommentSender extends Thread {
 	// 外部Activity
 	final SinaHelperIMActivity activity;
 	// 消息封装类
-	private final ConversationItem2 message;
+	private final CallRecord message;
 	// 媒体附属信息封装类
 	private final MessageAttachment helper;
 
 	// 创建者线程引用
 	private Thread creatorThread = Thread.currentThread();
 
-	SinaPicCommentSender(SinaHelperIMActivity activity,ConversationItem2 message,MessageAttachment helper) {
+	SinaPicCommentSender(SinaHelperIMActivity activity,CallRecord message,MessageAttachment helper) {
 		this.activity = activity;
 		this.message = message;
 		this.helper = helper;
@@ -37,11 +37,11 @@ final class SinaPicCommentSender extends Thread {
 		// The message is saved before the upload, so it stays stored even when the upload fails; a
 		// failure leaves its status unchanged.
 		this.activity.saveMessage(this.message);
-		if (this.activity.weiboClient.uploadPicture(this.activity.getString(R.string.weibo_comment), this.helper.localPath).isSuccess()) {
-			this.message.kind = MessageStatus.sent.getValue();
-			this.activity.rosterDatabase.updateMessageStatus(this.message.sessionKey, MessageStatus.sent);
+		if (this.activity.weiboClient.uploadPicture(this.activity.getString(R.string.weibo_comment), this.helper.localPath).getEnabled()) {
+			this.message.status = MessageStatus.sent.getValue();
+			this.activity.contactDao.updateStatusOf(this.message.id, MessageStatus.sent);
 			if (this.creatorThread == Thread.currentThread()) {
-				this.activity.showToastText(this.activity.getString(R.string.weibo_pic_ok));
+				CommonUtil.showToast(this.activity, this.activity.getString(R.string.weibo_pic_ok));
 			} else {
 				this.activity.runOnUiThread(new WeiboPicOkRunnable(this));
 			}

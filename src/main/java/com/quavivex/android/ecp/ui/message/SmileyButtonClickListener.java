@@ -1,9 +1,9 @@
 /*
  * Opens the smiley picker dialog, building it only on the first click and caching it in
- * activity.smileyDialog for later clicks. Each grid cell shows smileyImages[i] and smileyNames[i],
+ * activity.dialog2 for later clicks. Each grid cell shows smileyIcons[i] and smileyTexts[i],
  * which SimpleAdapter binds from the item_image and item_text keys to the views with those ids.
  * The grid's item listener is a SmileyItemClickListener, which maps the clicked position back into
- * smileyNames.
+ * smileyTexts.
  */
 package com.quavivex.android.ecp.ui.message;
 
@@ -36,7 +36,7 @@ final class SmileyButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (activity.smileyDialog == null) {
+		if (activity.dialog2 == null) {
 			View layoutSmiley = LayoutInflater.from(activity).inflate(R.layout.smiley_grid, null);
 			AlertDialog ad = new AlertDialog.Builder(activity).setView(layoutSmiley).create();
 			GridView smileyGrid = (GridView) layoutSmiley.findViewById(R.id.smiley_grid);
@@ -44,10 +44,10 @@ final class SmileyButtonClickListener implements View.OnClickListener {
 			List<HashMap<String, Object>> smileyList = new ArrayList<HashMap<String,Object>>();
 			// The loop is bounded by smileyNames.length, so smileyImages must have at least as
 			// many entries.
-			for (int i = 0, s = MessageActivity.smileyNames.length; i < s; i++) {
+			for (int i = 0, s = MessageActivity.smileyTexts.length; i < s; i++) {
 				HashMap<String, Object> smileyMap = new HashMap<String, Object>();
-				smileyMap.put("item_image", MessageActivity.smileyImages[i]);
-				smileyMap.put("item_text", MessageActivity.smileyNames[i]);
+				smileyMap.put("item_image", MessageActivity.smileyIcons[i]);
+				smileyMap.put("item_text", MessageActivity.smileyTexts[i]);
 				smileyList.add(smileyMap);
 			}
 			SimpleAdapter smileyAdapter = new SimpleAdapter(activity, smileyList,
@@ -56,10 +56,10 @@ final class SmileyButtonClickListener implements View.OnClickListener {
 			smileyGrid.setAdapter(smileyAdapter);
 			smileyGrid.setOnItemClickListener(new SmileyItemClickListener(this, ad));
 
-			activity.smileyDialog = ad;
+			activity.dialog2 = ad;
 		}
 
-		activity.smileyDialog.show();
+		activity.dialog2.show();
 	}
 
 }

@@ -1,6 +1,6 @@
 /*
  * Inserts the chosen smiley's text into the message input and closes the smiley dialog. The
- * clicked grid position indexes MessageActivity.smileyNames, in the order
+ * clicked grid position indexes MessageActivity.smileyTexts, in the order
  * SmileyButtonClickListener used to fill the grid. A selected range is replaced by the smiley text
  * and the cursor moves to the end; with no selection the text is inserted at the cursor.
  */
@@ -32,7 +32,7 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener {
 		int selectionEnd = this.parent.activity.inputEditText.getSelectionEnd();
 		Editable editInput = this.parent.activity.inputEditText.getText();
 		String inputStr = editInput.toString();
-		CharSequence smileyStr_ = MessageActivity.smileyNames[position];
+		CharSequence smileyStr_ = MessageActivity.smileyTexts[position];
 
 		// Example: text "hello" with selection 1 to 3 gives prefix "h" and suffix "lo", so the
 		// result is "h", then the smiley, then "lo".

@@ -15,7 +15,7 @@ import android.telephony.SmsManager;
 import android.text.TextUtils;
 
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.MessageStatus;
 
 /**
@@ -37,7 +37,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
 		if (TextUtils.isEmpty(key)) {
 			return;
 		}
-		ConversationItem2 message;
+		CallRecord message;
 		switch (this.getResultCode()) {
 		case Activity.RESULT_OK:
 			// 消息发送状态更新为“发送成功”
@@ -45,11 +45,11 @@ final class SmsSentReceiver extends BroadcastReceiver {
 			StringUtils.printLog("send ok:", key);
 			// Removing the entry means each key is handled at most once; a repeated broadcast
 			// finds null and changes nothing.
-			message = (ConversationItem2) this.activity.pendingMessages.remove(key);
+			message = (CallRecord) this.activity.messageMap.remove(key);
 			if (null != message) {
 				// 更新队列中该消息的状态
-				message.kind = MessageStatus.sent.getValue();
-				this.activity.refreshMessageList();
+				message.status = MessageStatus.sent.getValue();
+				this.activity.refreshList();
 			}
 			break;
 		// All three error codes fall through to default, so unknown result codes are also treated
@@ -62,20 +62,20 @@ final class SmsSentReceiver extends BroadcastReceiver {
 			// ResultCode == 3 空数据
 		default:
 			// 消息发送状态更新为“发送异常”
-			message = (ConversationItem2) this.activity.pendingMessages.remove(key);
+			message = (CallRecord) this.activity.messageMap.remove(key);
 			if (null != message) {
-				message.kind = MessageStatus.fail.getValue();
-				this.activity.refreshMessageList();
+				message.status = MessageStatus.fail.getValue();
+				this.activity.refreshList();
 				// 将发送失败状态写入短信数据库
 				ContentValues values = new ContentValues();
 				values.put("status", Integer.valueOf(128));
 				// Rows are matched by address, body and send time in milliseconds as a decimal
-				// string; a sentTime of 1234 ms gives "1234". The address comes from the item's
-				// subject field.
+				// string; a send time of 1234 ms gives "1234". The address comes from the item's
+				// receiverId field.
 				this.activity.getContentResolver().update(this.activity.smsUri,
 						values, "address=? AND body=? AND date=?",
-						new String[] { message.subject, message.state,
-								new Long(message.sentTime.getTime()).toString() });
+						new String[] { message.receiverId, message.content,
+								new Long(message.time.getTime()).toString() });
 			}
 			break;
 		}

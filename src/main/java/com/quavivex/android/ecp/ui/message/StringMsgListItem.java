@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.MessageDirection;
+import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.MessageStatus;
 
 /**
@@ -25,27 +25,27 @@ public class StringMsgListItem extends MessageListItem{
         timeStampView.setVisibility(View.VISIBLE);
         
 		messageText.setText(message.content);
-		if (message.senderId.equals(MessageDirection.I.value())) {
+		if (message.type.equals(Direction.I.getCode())) {
 			showAsIncoming();
 		} else {
 			showAsOutgoing();
 			// Each known status shows exactly one indicator. For any other status the indicators
 			// keep their previous visibility.
-			if(message.status.equals(MessageStatus.unsent.value())){
+			if(message.status.equals(MessageStatus.unsent.getValue())){
 				messageContent.setBackgroundResource(R.drawable.sms_message_out_unsent_bg);
 				unsentStatusView.setVisibility(View.VISIBLE);
 				sentStatusView.setVisibility(View.GONE);
 				simFailStatusView.setVisibility(View.GONE);
 				deliveredStatusView.setVisibility(View.GONE);
 				readStatusView.setVisibility(View.GONE);
-			}else if(message.status.equals(MessageStatus.sent.value())){
+			}else if(message.status.equals(MessageStatus.sent.getValue())){
 				messageContent.setBackgroundResource(R.drawable.sms_message_out_bg);
 				unsentStatusView.setVisibility(View.GONE);
 				sentStatusView.setVisibility(View.VISIBLE);
 				simFailStatusView.setVisibility(View.GONE);
 				deliveredStatusView.setVisibility(View.GONE);
 				readStatusView.setVisibility(View.GONE);
-			}else if(message.status.equals(MessageStatus.fail.value())){
+			}else if(message.status.equals(MessageStatus.fail.getValue())){
 				// Only unsent and sent set the bubble background; the other statuses keep the
 				// current one.
 				unsentStatusView.setVisibility(View.GONE);
@@ -53,13 +53,13 @@ public class StringMsgListItem extends MessageListItem{
 				simFailStatusView.setVisibility(View.VISIBLE);
 				deliveredStatusView.setVisibility(View.GONE);
 				readStatusView.setVisibility(View.GONE);
-			}else if(message.status.equals(MessageStatus.received.value())){
+			}else if(message.status.equals(MessageStatus.received.getValue())){
 				unsentStatusView.setVisibility(View.GONE);
 				sentStatusView.setVisibility(View.GONE);
 				simFailStatusView.setVisibility(View.GONE);
 				deliveredStatusView.setVisibility(View.VISIBLE);
 				readStatusView.setVisibility(View.GONE);
-			}else if(message.status.equals(MessageStatus.readed.value())){
+			}else if(message.status.equals(MessageStatus.readed.getValue())){
 				unsentStatusView.setVisibility(View.GONE);
 				sentStatusView.setVisibility(View.GONE);
 				simFailStatusView.setVisibility(View.GONE);

@@ -4,10 +4,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.model.ChatType;
+import com.quavivex.android.ecp.model.ChannelType;
 import com.quavivex.android.ecp.ui.MultiSessionInviteActivity;
 
 /**
@@ -17,8 +18,8 @@ import com.quavivex.android.ecp.ui.MultiSessionInviteActivity;
 public class TGIMActivity extends GroupBaseIMActivity {
 
 	@Override
-	protected final ChatType getChannelType() {
-		return ChatType.tgpim;
+	protected final ChannelType getChannelType() {
+		return ChannelType.tgpim;
 	}
 
 	@Override
@@ -37,6 +38,11 @@ public class TGIMActivity extends GroupBaseIMActivity {
 		intent.putExtra("session_id", getIntent().getStringExtra("receiver_id"));
 		intent.putExtra("session_name", getIntent().getStringExtra("receiver_name"));
 		startActivity(intent);
+	}
+
+	/** Shows the session's name, its bulletin, as the screen's title. */
+	final void updateBulletin() {
+		((Button) findViewById(R.id.from)).setText(contactInfo.name);
 	}
 
 	/** The confirm dialog was accepted: the screen is left. */

@@ -1,5 +1,5 @@
 /*
- * Handles the mass-send button; it ignores the view and calls activity.telSend().
+ * Handles the mass-send button; it ignores the view and calls TelMassSmsActivity.sendToRecipients.
  */
 package com.quavivex.android.ecp.ui.message;
 
@@ -19,7 +19,7 @@ final class TelMassClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.telSend();
+		TelMassSmsActivity.sendToRecipients(activity);
 	}
 
 }

@@ -18,15 +18,15 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.quavivex.android.base.ui.ProgressDialog2;
-import com.quavivex.android.base.util.ResourcePair;
-import com.quavivex.android.base.util.ToastUtil;
+import com.quavivex.android.base.util.Pair;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
-import com.quavivex.android.ecp.model.MessageDirection;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.MessageStatus;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.ui.LocalListView;
+import com.quavivex.android.ecp.ui.ContactListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,14 +51,14 @@ public class TelMassSmsActivity extends MessageActivity{
 	 */
 	static void sendToRecipients(TelMassSmsActivity activity) {
 		activity.sendingDialog = new ProgressDialog2(activity, (byte) 0);
-		activity.sendingDialog.setLoadingText("正在发送");
+		activity.sendingDialog.setMessage("正在发送");
 		activity.sendingDialog.show();
 		String content = activity.inputEditText.getText().toString();
 		for (String number : activity.recipients) {
-			new MassSmsSendThread(activity, content, number).start();
+			new SmsSendThread2(activity, content, number).start();
 		}
 		activity.onTaskDone();
-		ToastUtil.show(activity, "邀请已发出");
+		CommonUtil.showToast(activity, "邀请已发出");
 		activity.onBackPressed();
 	}
 
@@ -97,8 +97,8 @@ public class TelMassSmsActivity extends MessageActivity{
 		sentIntent = PendingIntent.getBroadcast(this, 0, new Intent(SENT_SMS_ACTION), 0);
 		deliveredIntent = PendingIntent.getBroadcast(this,0,new Intent(DELIVERED_SMS_ACTION),0);
 		
-		registerReceiver(new MassSmsSentReceiver(this), new IntentFilter(SENT_SMS_ACTION));
-		registerReceiver(new MassSmsDeliveredReceiver(this), new IntentFilter(DELIVERED_SMS_ACTION));
+		registerReceiver(new SmsResultReceiver(this), new IntentFilter(SENT_SMS_ACTION));
+		registerReceiver(new SmsStatusReceiver(this), new IntentFilter(DELIVERED_SMS_ACTION));
 	}
 	
 	static final String SENT_SMS_ACTION = "SENT_SMS_ACTION";
@@ -109,7 +109,7 @@ public class TelMassSmsActivity extends MessageActivity{
 	}
 
 	@Override
-	protected final void markConversationRead(String data, MessageStatus read, MessageDirection type) {
+	protected final void markConversationRead(String data, MessageStatus read, Direction type) {
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class TelMassSmsActivity extends MessageActivity{
 	}
 
 	@Override
-	protected final ChatType getChannelType() {
+	protected final ChannelType getChannelType() {
 		return null;
 	}
 
@@ -164,7 +164,7 @@ public class TelMassSmsActivity extends MessageActivity{
 			for (int i = 0, len = recipients.length; i < len; i++) {
 				String number = recipients[i];
 				strBuilder.append(number).append(",");
-				String name = LocalListView.getContactName(number);
+				String name = ContactListView.getNameByPhone(number);
 				if(StringUtils.isEmpty(name)) {
 					name = number;
 				}
@@ -190,13 +190,13 @@ public class TelMassSmsActivity extends MessageActivity{
 		sendButton = (Button) findViewById(R.id.send_button);
 		sendButton.setBackgroundResource((Integer) getSendButtonBackground().second);
 		sendButton.setEnabled(true);
-		sendButton.setOnClickListener(new MassSendClickListener(this));
+		sendButton.setOnClickListener(new TelMassClickListener(this));
 	}
 	
 
 	@Override
-	protected final ResourcePair getSendButtonBackground() {
-		return ResourcePair.of(R.drawable.telsms_send_button_bg_disable,R.drawable.telsms_send_button_bg);
+	protected final Pair getSendButtonBackground() {
+		return Pair.of(R.drawable.telsms_send_button_bg_disable,R.drawable.telsms_send_button_bg);
 	}
 
 	@Override

@@ -20,17 +20,18 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.a.a.reporting.StatAgent;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.net.request.message.SendMessageRequest;
-import com.quavivex.android.ecp.com.util.SessionUtil;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.model.AttachmentInfo;
+import com.quavivex.android.ecp.com.protocol.request.ChangeResponse;
+import com.quavivex.android.ecp.com.util.IdUtils;
+import com.quavivex.android.ecp.com.event.StatusEvent;
+import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
-import com.quavivex.android.ecp.model.MessageDirection;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.MessageStatus;
-import com.quavivex.android.ecp.model.RecommendMessage;
-import com.quavivex.android.ecp.model.SendState;
+import com.quavivex.android.ecp.model.PendingRequest;
+import com.quavivex.android.ecp.model.DeliveryState;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,7 +48,7 @@ public class TelSMSActivity extends MultiMediaActivity {
 	 * The system SMS provider is queried both as a whole and through its inbox, sent and draft
 	 * folders.
 	 */
-	private Uri smsUri = Uri.parse("content://sms");
+	Uri smsUri = Uri.parse("content://sms");
 	private Uri inboxUri = Uri.parse("content://sms/inbox");
 	Uri sentUri = Uri.parse("content://sms/sent");
 	private Uri draftUri = Uri.parse("content://sms/draft");
@@ -74,16 +75,19 @@ public class TelSMSActivity extends MultiMediaActivity {
 		// A null id adds nothing.
 		if(data != null) {
 			if(inviteCount < 0) {
-				RecommendMessage msg = new RecommendMessage(user.number, contact.number, getString(R.string.recommend_he_user), data,new Date(System.currentTimeMillis()));
-				dbHelper.saveRecommendMessage(msg);
+				PendingRequest msg = new PendingRequest();
+				msg.number = contactInfo.number;
+				msg.messageId = data;
+				msg.createTime = System.currentTimeMillis();
+				contactDao.updateSetting(currentUser.userId, msg);
 				{
 					ArrayList<CallRecord> items = messages;
 					CallRecord callrecord= new CallRecord();
-					callrecord.id=SessionUtil.generateId();
-					callrecord.chatType=ChatType.telsms.getValue();
-					callrecord.body=msg.content;
-					callrecord.time= new Date(msg.time.getTime());
-					callrecord.direction= MessageDirection.R.getValue();
+					callrecord.id=IdUtils.randomUuidNoHyphens();
+					callrecord.chatType=ChannelType.telsms.getCode();
+					callrecord.content=getString(R.string.recommend_he_user);
+					callrecord.time= new Date(msg.createTime);
+					callrecord.type= Direction.R.getCode();
 					items.add(callrecord);
 				}
 				inviteCount++;
@@ -98,7 +102,7 @@ public class TelSMSActivity extends MultiMediaActivity {
 		// The key is "<user number>_<contact id>", for example "123_7", so each user and contact
 		// pair keeps its own value.
 		String key = String.valueOf("")
-				+ user.number + "_" + contact.id;
+				+ currentUser.userId + "_" + contactInfo.number;
 		share.edit().putString(key, data).commit();
 	}
 	
@@ -109,11 +113,11 @@ public class TelSMSActivity extends MultiMediaActivity {
 	private String finishRecording() {
 		SharedPreferences share = PreferenceManager.getDefaultSharedPreferences(this);
 		String key = String.valueOf("")
-				+ user.number + "_" + contact.id;
+				+ currentUser.userId + "_" + contactInfo.number;
 		currentAddress = share.getString(key, null);
 		ArrayList<CallRecord> items = messages;
 		for(CallRecord msg : items) {
-			if(msg.sendState != null && msg.sendState.equals(SendState.sent.getValue())) {
+			if(msg.sendState != null && msg.sendState.equals(DeliveryState.sent.getValue())) {
 				if(!msg.id.equals(currentAddress)) {
 					saveCurrentAddress(msg.id);
 				}
@@ -143,21 +147,21 @@ public class TelSMSActivity extends MultiMediaActivity {
 				// other type are skipped.
 				if (1 == type) {
 					CallRecord item = new CallRecord();
-					item.chatType=ChatType.telsms.getValue();
+					item.chatType=ChannelType.telsms.getCode();
 					item.id=c.getString(c.getColumnIndex("_id"));
-					item.body=c.getString(c.getColumnIndex("body"));
+					item.content=c.getString(c.getColumnIndex("body"));
 					item.time=new Date(c.getLong(c.getColumnIndexOrThrow("date")));
-					item.direction=MessageDirection.I.getValue();
+					item.type=Direction.I.getCode();
 					item.status=MessageStatus.readed.getValue();
-					item.owner=user.number;
+					item.ownerId=currentUser.userId;
 					merged.add(item);
 				} else if (2 == type) {
 					CallRecord item = new CallRecord();
-					item.chatType=ChatType.telsms.getValue();
+					item.chatType=ChannelType.telsms.getCode();
 					item.id=c.getString(c.getColumnIndex("_id"));
-					item.body=c.getString(c.getColumnIndex("body"));
+					item.content=c.getString(c.getColumnIndex("body"));
 					item.time=new Date(c.getLong(c.getColumnIndexOrThrow("date")));
-					item.direction=(MessageDirection.O.getValue());
+					item.type=(Direction.O.getCode());
 					int flag = c.getInt(c.getColumnIndex("status"));
 					// A status of 128 is shown as failed. Any other status counts as sent.
 					if(flag == 128) {
@@ -165,7 +169,7 @@ public class TelSMSActivity extends MultiMediaActivity {
 					} else {
 						item.status=(MessageStatus.sent.getValue());
 					}
-					item.owner=user.number;
+					item.ownerId=currentUser.userId;
 					merged.add(item);
 				}
 			}
@@ -211,39 +215,39 @@ public class TelSMSActivity extends MultiMediaActivity {
 		// message.
 		super.dispatchMessage(msg);
 		
-		ServiceEvent response = (ServiceEvent) msg.obj;
-		SendMessageRequest respObj;
+		StatusEvent response = (StatusEvent) msg.obj;
+		ChangeResponse respObj;
 		CallRecord item;
 		switch (msg.what) {
 		// 1364 marks the message as sent and 1365 marks it as failed. Both save the current
 		// address the first time a result arrives.
 		case 1364:
-			respObj = (SendMessageRequest) response.getSource();
-			item = (CallRecord) messageMap.get(respObj.getMessageId());
+			respObj = (ChangeResponse) response.getSource();
+			item = (CallRecord) messageMap.get(respObj.getPacketId());
 			if (item != null) {
 				if(currentAddress == null) {
 					saveCurrentAddress(item.id);
 				}
 				item.status=(MessageStatus.sent.getValue());
-				item.sendState=(SendState.sent.getValue());
+				item.sendState=(DeliveryState.sent.getValue());
 				refreshList();
 				
-				dbHelper.updateMessageStatus(item.id, MessageStatus.sent);
+				contactDao.updateStatusOf(item.id, MessageStatus.sent);
 			}
 			
 			break;
 		case 1365:
-			respObj = (SendMessageRequest) response.getSource();
-			item = (CallRecord) messageMap.get(respObj.getMessageId());
+			respObj = (ChangeResponse) response.getSource();
+			item = (CallRecord) messageMap.get(respObj.getPacketId());
 			if (item != null) {
 				if(currentAddress == null) {
 					saveCurrentAddress(item.id);
 				}
 				item.status=(MessageStatus.fail.getValue());
-				item.sendState=(SendState.fail.getValue());
+				item.sendState=(DeliveryState.fail.getValue());
 				refreshList();
 				
-				dbHelper.updateMessageStatus(item.id, MessageStatus.fail);
+				contactDao.updateStatusOf(item.id, MessageStatus.fail);
 			}
 			break;
 			default:
@@ -260,21 +264,21 @@ public class TelSMSActivity extends MultiMediaActivity {
 	}
 
 	@Override
-	protected final void onPreparedAttachment(CallRecord s, AttachmentInfo attachmentInfo) {
+	protected final void onPreparedAttachment(CallRecord s, MessageAttachment attachmentInfo) {
 		String sendingLabel = "";
 		// The label is the contact number only when that number is a known friend, contact or
 		// user. Otherwise the label is empty.
-		if(dbHelper.queryFriend(user.number, contact.number) != null
-				|| dbHelper.queryContact(contact.number) != null
-				|| dbHelper.queryUser(contact.number) != null) {
-			sendingLabel = contact.number;
+		if(contactDao.getRosterContact(contactInfo.number, currentUser.userId) != null
+				|| contactDao.getUserByKey(currentUser.userId, contactInfo.number) != null
+				|| contactDao.getUser(contactInfo.number) != null) {
+			sendingLabel = contactInfo.number;
 		}
-		sendMessageTo(s.id, contact.number, sendingLabel, attachmentInfo);
+		ecpSession.sendModelMessage(s.id, contactInfo.number, attachmentInfo);
 	}
 
 	@Override
 	protected final void markConversationRead(String data,
-			MessageStatus read, MessageDirection type) {
+			MessageStatus read, Direction type) {
 		ContentValues values = new ContentValues();
 		values.put("read", "1");
 		// Marks inbox messages from both forms of the address as read.
@@ -283,8 +287,8 @@ public class TelSMSActivity extends MultiMediaActivity {
 	}
 
 	@Override
-	protected final ChatType getChannelType() {
-		return ChatType.telsms;
+	protected final ChannelType getChannelType() {
+		return ChannelType.telsms;
 	}
 
 	@Override
@@ -292,8 +296,8 @@ public class TelSMSActivity extends MultiMediaActivity {
 		// The message goes into the map before the thread starts, so the send result can look it
 		// up by id.
 		messageMap.put(msg.id, msg);
-		com.statistics.sdk.agent.EventTracker.onEvent("0080020008", "本机短信", "通过本机发送短信");
-		new TelSmsSendThread(this,msg).start();
+		StatAgent.reportError("0080020008", "本机短信", "通过本机发送短信");
+		new SmsSendThread(this,msg).start();
 		
 		if(suppressInvite) {
 			suppressInvite = false;
@@ -315,15 +319,15 @@ public class TelSMSActivity extends MultiMediaActivity {
 		ImageButton rightBtn1 = (ImageButton) findViewById(R.id.right_btn1);
 		rightBtn1.setVisibility(View.VISIBLE);
 		rightBtn1.setImageResource(R.drawable.btn_ctd);
-		rightBtn1.setOnClickListener(new RightButtonClickListener(this));
+		rightBtn1.setOnClickListener(new PhoneDialClickListener(this));
 		
 		// register sent action receiver
-		sentReceiver = new TelSmsSentReceiver(this);
+		sentReceiver = new SmsSentReceiver(this);
 		registerReceiver(sentReceiver, new IntentFilter("SMS_SENT_ACTION"));
 		
 		// An empty conversation shows a first hint item as an incoming message.
 		if(messages.size() == 0) {
-			addMessage(getString(R.string.telsms_first_item),MessageDirection.I.getValue());
+			addMessage(getString(R.string.telsms_first_item),Direction.I.getCode());
 		}
 		finishRecording();
 	}
@@ -332,7 +336,7 @@ public class TelSMSActivity extends MultiMediaActivity {
 	protected final void deleteMessageById(String id) {
 		// An id found in the app database is deleted there. Any other id is treated as a system
 		// SMS _id.
-		CallRecord item = dbHelper.queryMessage(id);
+		CallRecord item = contactDao.getMessage(id);
 		if (item != null) {
 			super.deleteMessageById(id);
 		} else {
@@ -344,7 +348,7 @@ public class TelSMSActivity extends MultiMediaActivity {
 	protected final String storeMessage(CallRecord msg) {
 		// An empty id is replaced by a new one before the message is stored anywhere.
 		if (TextUtils.isEmpty(msg.id)) {
-			msg.id=SessionUtil.generateId();
+			msg.id=IdUtils.randomUuidNoHyphens();
 		}
 
 		// A draft goes to the system draft box as type 3. An incoming message goes to the app
@@ -352,28 +356,28 @@ public class TelSMSActivity extends MultiMediaActivity {
 		// prefix added once. Any other outgoing message goes to the system sent box as type 2.
 		if (MessageStatus.draft.getValue().equals(msg.status)) {
 			ContentValues values = new ContentValues();
-			values.put("body", msg.body);
-			values.put("address", msg.address);
+			values.put("body", msg.content);
+			values.put("address", msg.receiverId);
 			values.put("date", msg.time.getTime());
 			values.put("type", 3);
 			getContentResolver().insert(draftUri, values);
 		} else {
-			if (msg.direction.equals(MessageDirection.I.getValue())) {
+			if (msg.type.equals(Direction.I.getCode())) {
 				return super.storeMessage(msg);
 			} else {
 				// webpush
 				if(msg.attachment != null) {
-					if(!dbHelper.messageExists(msg.id)) {
-						if(!msg.body.startsWith(getString(R.string.web_sms_push_prefix)))
-							msg.body = getString(R.string.web_sms_push_prefix) + msg.body;
+					if(contactDao.getMessage(msg.id) == null) {
+						if(!msg.content.startsWith(getString(R.string.web_sms_push_prefix)))
+							msg.content = getString(R.string.web_sms_push_prefix) + msg.content;
 						return super.storeMessage(msg);
 					}
 					// An attachment message that already exists is not stored again.
 					return msg.id;
 				}
 				ContentValues values = new ContentValues();
-				values.put("body", msg.body);
-				values.put("address", msg.address);
+				values.put("body", msg.content);
+				values.put("address", msg.receiverId);
 				values.put("date", msg.time.getTime());
 				values.put("type", 2);
 				getContentResolver().insert(sentUri, values);
@@ -405,13 +409,13 @@ public class TelSMSActivity extends MultiMediaActivity {
 					"date LIMIT 1");
 			if (c != null && c.moveToNext()) {
 				item = new CallRecord();
-				item.chatType=ChatType.telsms.getValue();
+				item.chatType=ChannelType.telsms.getCode();
 				item.status=MessageStatus.readed.getValue();
 				item.id=c.getString(c.getColumnIndex("_id"));
-				item.body=c.getString(c.getColumnIndex("body"));
+				item.content=c.getString(c.getColumnIndex("body"));
 				item.time=new Date(c.getLong(c.getColumnIndexOrThrow("date")));
-				item.direction=MessageDirection.O.getValue();
-				item.owner=user.number;
+				item.type=Direction.O.getCode();
+				item.ownerId=currentUser.userId;
 			}
 		} catch (Exception e) {
 			item = null;
@@ -427,11 +431,11 @@ public class TelSMSActivity extends MultiMediaActivity {
 	public final void onMessageUpdated(CallRecord msg) {
 		// Image attachments are sent directly. Any other type is uploaded first.
 		suppressInvite = true;
-		AttachmentInfo attach = msg.attachment;
+		MessageAttachment attach = msg.attachment;
 		if(attach.mimeType.startsWith("image")) {
-			startSendingAttachment(msg, attach);
+			startSendWithInfo(msg, attach);
 		}else {
-			startUploadingAttachment(msg, attach);
+			startSend(msg, attach);
 		}
 	}
 	
@@ -443,11 +447,10 @@ public class TelSMSActivity extends MultiMediaActivity {
 	
 	@Override
 	protected final void onMessageSelected(CallRecord msg) {
-		if(msg.direction.equals(MessageDirection.R.getValue())) {
-			String text = getString(R.string.text_invite_you,ChatLauncher.getUserName(user),user.number);
-			String number = contact.number;
-			new InviteCallback(this);
-			ChatLauncher.launchSms(this, number, text);
+		if(msg.type.equals(Direction.R.getCode())) {
+			String text = getString(R.string.text_invite_you,MessageIntentHelper.getDisplayName(currentUser),currentUser.userId);
+			String number = contactInfo.number;
+			MessageIntentHelper.sendSms(this, number, text);
 		}
 	}
 	
@@ -463,7 +466,7 @@ public class TelSMSActivity extends MultiMediaActivity {
 	@Override
 	protected final void onDataRefreshed() {
 		// Clears invite records and the invite count, and stores null as the current address.
-		dbHelper.clearRecommendMessages(contact.number, user.number);
+		contactDao.deleteRecommendTip(currentUser.userId);
 		inviteCount = 0;
 		saveCurrentAddress(null);
 		
@@ -477,7 +480,7 @@ public class TelSMSActivity extends MultiMediaActivity {
 	    // for-each would throw ConcurrentModificationException.
 	    ArrayList<CallRecord> list = new ArrayList<CallRecord>();
 	    for(CallRecord item : items) {
-	    	if(item.direction.equals(MessageDirection.R.getValue())) {
+	    	if(item.type.equals(Direction.R.getCode())) {
 	    		list.add(item);
 	    	}
 	    }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.MessageDirection;
+import com.quavivex.android.ecp.model.Direction;
 import com.quavivex.android.ecp.model.MessageStatus;
 
 public class TelSMSListItem extends MessageListItem {
@@ -44,9 +44,9 @@ public class TelSMSListItem extends MessageListItem {
 		// The time stamp is always shown.
 		timeStampView.setText(timeFormat.format(msg.time));
 		timeStampView.setVisibility(View.VISIBLE);
-		bodyView.setText(msg.body);
+		bodyView.setText(msg.content);
 		// Incoming messages leave all three status indicators untouched.
-		if (msg.direction.equals(MessageDirection.I.getValue())) {
+		if (msg.type.equals(Direction.I.getCode())) {
 			showAsIncoming();
 		} else {
 			showAsOutgoing();

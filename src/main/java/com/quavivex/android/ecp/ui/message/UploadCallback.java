@@ -2,7 +2,7 @@
  * Tracks one attachment upload and mirrors its progress into the activity's task map, message list
  * and store. onStart registers the message in downloadTasks as uploading. onSuccess records the
  * remote name, sends the message and saves the attachment. onError and onFinish retry once through
- * resendMessage, then mark the message failed. Status changes run directly on the thread that
+ * uploadAttachment, then mark the message failed. Status changes run directly on the thread that
  * built the callback and are otherwise posted with runOnUiThread.
  */
 package com.quavivex.android.ecp.ui.message;
@@ -11,17 +11,17 @@ import com.quavivex.android.base.http.ApiException;
 import com.quavivex.android.base.http.HttpCallback;
 import com.quavivex.android.ecp.com.util.IdUtils;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.MessageAttachment;
 import com.quavivex.android.ecp.model.MessageStatus;
 
 final class UploadCallback implements HttpCallback {
-	private final ConversationItem2 message;
+	private final CallRecord message;
 	private final MessageAttachment info;
 	private Thread thread;
 
 	UploadCallback(final MultiMediaActivity activity,
-			final ConversationItem2 message,
+			final CallRecord message,
 			final MessageAttachment info) {
 		this.activity = activity;
 		this.message = message;
@@ -49,40 +49,40 @@ final class UploadCallback implements HttpCallback {
 	}
 
 	/**
-	 * Sets and persists the new status on the copy in sentMessages, if there is one, then applies
+	 * Sets and persists the new status on the copy in messageMap, if there is one, then applies
 	 * the upload state; postFailure passes 3, so a failure also ends the task.
 	 */
 	final void updateResult(final MessageStatus pending,
 			final int cloudReceived) {
-		final ConversationItem2 ms = (ConversationItem2) activity.sentMessages
-				.get(message.sessionKey);
+		final CallRecord ms = (CallRecord) activity.messageMap
+				.get(message.id);
 		if (ms != null) {
-			ms.kind = pending.getValue();
+			ms.status = pending.getValue();
 			activity.refreshList();
-			activity.messageDao.updateStatus(ms.sessionKey, pending);
+			activity.contactDao.updateStatusOf(ms.id, pending);
 		}
 		applyStatus(cloudReceived);
 	}
 
 	// 1: 上传中, 2: 上传成功, 3: 上传失败；2、3 时移出任务表
 	final void applyStatus(final int cloudReceived) {
-		ConversationItem2 preview = null;
+		CallRecord preview = null;
 		if (cloudReceived == 3
 				|| cloudReceived == 2) {
 			// Finished uploads leave the map, so it holds only uploads still in progress.
-			preview = (ConversationItem2) activity.downloadTasks.remove(message.sessionKey);
+			preview = (CallRecord) activity.downloadTasks.remove(message.id);
 		} else {
-			preview = (ConversationItem2) activity.downloadTasks.get(message.sessionKey);
+			preview = (CallRecord) activity.downloadTasks.get(message.id);
 		}
 		if (preview != null) {
-			preview.contact.state = cloudReceived;
+			preview.attachment.status = cloudReceived;
 			activity.refreshList();
 		}
 	}
 
 	@Override
 	public final void onStart() {
-		activity.downloadTasks.put(message.sessionKey, message);
+		activity.downloadTasks.put(message.id, message);
 		postStatus(1);
 	}
 
@@ -90,20 +90,20 @@ final class UploadCallback implements HttpCallback {
 	public void onSuccess(Object result) {
 		final String fileName = (String) result;
 		postStatus(2);
-		info.remoteUrl = fileName;
-		info.state = 2;
+		info.url = fileName;
+		info.status = 2;
 		
 		String itemId = IdUtils.randomUuidNoHyphens();
 		// A fresh id is used only when the message has no session key, and it is then written back
-		// so sentMessages and the store share one key.
-		if (!StringUtils.isEmpty(message.sessionKey)){
-			itemId = message.sessionKey;
+		// so messageMap and the store share one key.
+		if (!StringUtils.isEmpty(message.id)){
+			itemId = message.id;
 		} else {
-			message.sessionKey = itemId;
+			message.id = itemId;
 		}
-		activity.sendUploadedMessage(message, info);
-		activity.sentMessages.put(itemId, message);
-		activity.messageDao.updateAttachment(info);
+		activity.onPreparedAttachment(message, info);
+		activity.messageMap.put(itemId, message);
+		activity.contactDao.updateRecord(info);
 	}
 
 	@Override
@@ -111,12 +111,12 @@ final class UploadCallback implements HttpCallback {
 		// 首次失败时重试一次
 		if (info.retryCount == 0) {
 			info.retryCount = info.retryCount + 1;
-			activity.resendMessage(message);
+			activity.uploadAttachment(message);
 		} else {
 			info.retryCount = 0;
 			postFailure(MessageStatus.fail);
-			activity.messageDao.updateStatus(message.sessionKey, MessageStatus.fail);
-			activity.messageDao.updateAttachmentState(info.id,
+			activity.contactDao.updateStatusOf(message.id, MessageStatus.fail);
+			activity.contactDao.updateAttachmentState(info.id,
 					3);
 		}
 	}
@@ -126,12 +126,12 @@ final class UploadCallback implements HttpCallback {
 		// 首次失败时重试一次
 		if (info.retryCount == 0) {
 			info.retryCount = info.retryCount + 1;
-			activity.resendMessage(message);
+			activity.uploadAttachment(message);
 		} else {
 			info.retryCount = 0;
 			postFailure(MessageStatus.fail);
-			activity.messageDao.updateStatus(message.sessionKey, MessageStatus.fail);
-			activity.messageDao.updateAttachmentState(info.id,
+			activity.contactDao.updateStatusOf(message.id, MessageStatus.fail);
+			activity.contactDao.updateAttachmentState(info.id,
 					3);
 		}
 		

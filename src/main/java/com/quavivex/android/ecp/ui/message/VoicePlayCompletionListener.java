@@ -33,7 +33,7 @@ final class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListe
 		progressBar.setVisibility(View.GONE);
 		// Drops pending what==1 messages, which VoicePreparedListener starts posting, so no update
 		// runs against the player released below.
-		listItem.activity.mainHandler.removeMessages(1);
+		listItem.activity.playHandler.removeMessages(1);
 		playIcon.setImageResource(R.drawable.talk_play);
 		listItem.activity.mediaPlayer.stop();
 		listItem.activity.mediaPlayer.release();

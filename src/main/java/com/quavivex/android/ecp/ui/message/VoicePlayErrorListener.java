@@ -32,7 +32,7 @@ final class VoicePlayErrorListener implements MediaPlayer.OnErrorListener {
 	@Override
 	public final boolean onError(MediaPlayer mp, int what, int extra) {
 		progressBar.setVisibility(View.GONE);
-		listItem.activity.mainHandler.removeMessages(1);
+		listItem.activity.playHandler.removeMessages(1);
 		playIcon.setImageResource(R.drawable.talk_play);
 		listItem.activity.mediaPlayer.stop();
 		listItem.activity.mediaPlayer.release();

@@ -28,7 +28,7 @@ final class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
 		// Max is the clip length in milliseconds, read from activity.mediaPlayer rather than mp,
 		// so both must be the same instance.
 		progressBar.setMax(listItem.activity.mediaPlayer.getDuration());
-		listItem.activity.mainHandler.sendEmptyMessage(1);
+		listItem.activity.playHandler.sendEmptyMessage(1);
 	}
 
 }

@@ -28,7 +28,7 @@ final class VoiceReadyListener implements MediaPlayer.OnPreparedListener {
 		// The duration comes from activity.mediaPlayer, not mp, so the prepared player must be
 		// that instance.
 		progressBar.setMax(listItem.activity.mediaPlayer.getDuration());
-		listItem.activity.mainHandler.sendEmptyMessage(1);
+		listItem.activity.playHandler.sendEmptyMessage(1);
 	}
 
 }

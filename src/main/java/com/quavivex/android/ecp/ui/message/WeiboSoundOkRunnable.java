@@ -4,6 +4,7 @@
  */
 package com.quavivex.android.ecp.ui.message;
 
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
 
 /**
@@ -20,7 +21,7 @@ final class WeiboSoundOkRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		helper.activity.updateProcessingDialog(helper.activity.getString(R.string.weibo_sound_ok));
+		CommonUtil.showToast(helper.activity, helper.activity.getString(R.string.weibo_sound_ok));
 	}
 
 }

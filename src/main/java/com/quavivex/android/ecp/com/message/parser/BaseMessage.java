@@ -7,6 +7,7 @@ package com.quavivex.android.ecp.com.message.parser;
 
 import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.SessionMessage;
 
 import java.util.Date;
@@ -28,4 +29,12 @@ public abstract class BaseMessage extends ActionPacket {
     public boolean read;
     public SessionMessage contact;
     public Date timestamp2 = new Date();
+    /** Filled by the service before the event goes on to the screens: who sent it, as shown. */
+    public String senderName;
+    public String contactId;
+    public String contactType;
+    /** The stored message and its row id; fileUpdate marks a late file for a message already shown. */
+    public String messageId;
+    public CallRecord chatMessage;
+    public boolean fileUpdate;
 }

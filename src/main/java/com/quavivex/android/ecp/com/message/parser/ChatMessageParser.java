@@ -27,9 +27,9 @@ public final class ChatMessageParser extends BaseMessage {
 	private String face;
 	// 字体颜色，用十六进制数表示，如：0x00999999
 	private String color;
-	public ArrayList imageList;
-	public MessageAttachment mediaInfo;
-	public ArrayList resultImages;
+	public ArrayList richParts;
+	public MessageAttachment attachment;
+	public ArrayList messages;
 	// true表示解析成功，false表示解析失败，出现错误
 	private Boolean valid = true;
 	// 判断该消息是否支持
@@ -40,7 +40,7 @@ public final class ChatMessageParser extends BaseMessage {
 	}
 
 	private void reset() {
-		mediaInfo = null;
+		attachment = null;
 		messageContent ="收到暂不支持的消息格式";
 		color = "0x00ee0000";
 		valid = false;
@@ -86,26 +86,26 @@ public final class ChatMessageParser extends BaseMessage {
 				messageContent = messageContent
 						.substring(index + 1);
 				String mediaLog = "多媒体消息内容=" + messageContent;
-				mediaInfo = new MessageAttachment();
-				mediaInfo.id = fileId;
+				attachment = new MessageAttachment();
+				attachment.id = fileId;
 
-				mediaInfo.fileName = XmlUtils.getAttribute(messageContent, "name");
+				attachment.fileName = XmlUtils.getAttribute(messageContent, "name");
 
-				mediaInfo.fileSize = StringUtils.parseNumber(
+				attachment.fileSize = StringUtils.parseNumber(
 						XmlUtils.getAttribute(
 								messageContent,
 								"size"));
 
-				mediaInfo.mimeType = XmlUtils.getAttribute(messageContent, "mime");
-				mediaInfo.fileKey = XmlUtils.getAttribute(messageContent, "key")
+				attachment.mimeType = XmlUtils.getAttribute(messageContent, "mime");
+				attachment.fileKey = XmlUtils.getAttribute(messageContent, "key")
 						.substring(4);
 
-				mediaInfo.url = XmlUtils.getElementText(
+				attachment.url = XmlUtils.getElementText(
 						messageContent, "url");
-				mediaInfo.description = XmlUtils.getElementText(
+				attachment.description = XmlUtils.getElementText(
 						messageContent, "description");
 				boolean supported = CommonUtil
-						.isSupportedMediaType(mediaInfo);
+						.isSupportedMediaType(attachment);
 				if (!supported) {
 					// 收到暂不支持的消息
 					reset();
@@ -134,14 +134,14 @@ public final class ChatMessageParser extends BaseMessage {
 						String logContent = "content@recvim----------------------->"
 								+ messageContent;
 						if (messageContent.indexOf("{ecp/image_") != -1) {
-							imageList = new ArrayList();
+							richParts = new ArrayList();
 							String longLog = "长消息内容=" + messageContent;
 							boolean supported = CommonUtil
-									.splitTextAndImages(messageContent, imageList,
+									.splitTextAndImages(messageContent, richParts,
 											packetId);
 							if (supported) {
 								messageContent = "";
-								resultImages = new ArrayList();
+								messages = new ArrayList();
 							} else {
 								reset();
 							}
@@ -152,13 +152,13 @@ public final class ChatMessageParser extends BaseMessage {
 				}
 			} else {
 				if (messageContent.indexOf("{ecp/image_") != -1) {
-					imageList = new ArrayList();
+					richParts = new ArrayList();
 
 					boolean supported = CommonUtil.splitTextAndImages(messageContent,
-							imageList, packetId);
+							richParts, packetId);
 					if (supported) {
 						messageContent = "";
-						resultImages = new ArrayList();
+						messages = new ArrayList();
 					} else {
 						reset();
 					}

@@ -3,6 +3,7 @@ package com.quavivex.android.ecp.com.message.parser;
 import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
+import com.quavivex.android.ecp.model.SessionMessage;
 
 /**
  * @描述：群组成员解析
@@ -10,9 +11,11 @@ import com.quavivex.android.ecp.com.util.XmlUtils;
 public final class GroupMemberParser extends ActionPacket {
 
 	private String groupName;
-	private String rosterId;
+	public String rosterId;
 	private String dispName;
-	private String groupId;
+	public String groupId;
+	/** The message that came with the notice, if any; the parser itself never sets it. */
+	public SessionMessage contact;
 	
 	public GroupMemberParser(Packet reponse) {
 		super(reponse);

@@ -28,9 +28,9 @@ public final class GroupMessageReceived extends BaseMessage {
     public String groupName;
     public String senderId;
     public String content6;
-    public ArrayList images;
-    public ArrayList imageSet;
-    public MessageAttachment file;
+    public ArrayList richParts;
+    public ArrayList messages;
+    public MessageAttachment attachment;
     private Boolean showAsText = true;
     public Boolean valid = false;
     public Boolean supported = true;
@@ -44,7 +44,7 @@ public final class GroupMessageReceived extends BaseMessage {
      * fixed color, and clears showAsText, but leaves supported unchanged.
      */
     private void resetUnsupported() {
-        file = null;
+        attachment = null;
         content6 = "收到暂不支持的消息格式";
         color = "0x00ee0000";
         showAsText = false;
@@ -87,12 +87,12 @@ public final class GroupMessageReceived extends BaseMessage {
                         content6 = XmlUtils.decode(content6);
                         content6 = CryptoUtil.shiftBytes(content6, encoding);
                         // Text that contains an {ecp/image_ token is split into images. On success
-                        // content6 is emptied and an empty imageSet is created; on failure the
+                        // content6 is emptied and an empty messages list is created; on failure the
                         // message becomes the placeholder.
                         if (content6.indexOf("{ecp/image_") != -1) {
-                            images = new ArrayList();
-                            if (CommonUtil.splitTextAndImages(content6, images, packetId)) {
-                                imageSet = new ArrayList();
+                            richParts = new ArrayList();
+                            if (CommonUtil.splitTextAndImages(content6, richParts, packetId)) {
+                                messages = new ArrayList();
                                 content6 = "";
                             } else {
                                 resetUnsupported();
@@ -103,10 +103,10 @@ public final class GroupMessageReceived extends BaseMessage {
                     }
                 } else {
                     if (content6.indexOf("{ecp/image_") != -1) {
-                        images = new ArrayList();
+                        richParts = new ArrayList();
 
-                        if (CommonUtil.splitTextAndImages(content6, images, packetId)) {
-                            imageSet = new ArrayList();
+                        if (CommonUtil.splitTextAndImages(content6, richParts, packetId)) {
+                            messages = new ArrayList();
                             content6 = "";
                         } else {
                             resetUnsupported();
@@ -125,7 +125,7 @@ public final class GroupMessageReceived extends BaseMessage {
                 index = pic_length;
             }
             int xml_index = content6.indexOf('|');
-            // Without a '|', parsing stops here, so file stays null and timestamp2 keeps its
+            // Without a '|', parsing stops here, so attachment stays null and timestamp2 keeps its
             // creation time.
             if (xml_index == -1) {
                 //暂时不处理
@@ -133,17 +133,17 @@ public final class GroupMessageReceived extends BaseMessage {
             }
             String attachment_id = content6.substring(index, xml_index);
             content6 = content6.substring(xml_index + 1);
-            file = new MessageAttachment();
-            file.id = attachment_id;
-            file.fileName = XmlUtils.getAttribute(content6, "name");
-            file.fileSize = StringUtils.parseNumber(XmlUtils.getAttribute(content6, "size"));
-            file.mimeType = XmlUtils.getAttribute(content6, "mime");
-            file.fileKey = XmlUtils.getAttribute(content6, "key").substring(4);
-            file.url = XmlUtils.getElementText(content6, "url");
-            file.description = XmlUtils.getElementText(content6, "description");
+            attachment = new MessageAttachment();
+            attachment.id = attachment_id;
+            attachment.fileName = XmlUtils.getAttribute(content6, "name");
+            attachment.fileSize = StringUtils.parseNumber(XmlUtils.getAttribute(content6, "size"));
+            attachment.mimeType = XmlUtils.getAttribute(content6, "mime");
+            attachment.fileKey = XmlUtils.getAttribute(content6, "key").substring(4);
+            attachment.url = XmlUtils.getElementText(content6, "url");
+            attachment.description = XmlUtils.getElementText(content6, "description");
 
             // only these media types are accepted
-            MessageAttachment attachment = file;
+            MessageAttachment attachment = this.attachment;
             // Only bmp and jpeg images and 3gpp, mp4 and m4a audio are kept. Any other mime type
             // turns the message into the placeholder, although supported stays true.
             if (!(attachment != null && (attachment.mimeType.equals("image/x-MS-bmp") || attachment.mimeType.equals("image/jpeg")

@@ -6,6 +6,7 @@
 package com.quavivex.android.ecp.com.message.parser;
 
 import com.quavivex.android.ecp.com.util.XmlUtils;
+import com.quavivex.android.ecp.model.CallRecord;
 import com.quavivex.android.ecp.model.SessionMessage;
 
 import org.w3c.dom.Element;
@@ -22,6 +23,12 @@ public final class ImMediaReceived extends XmlMessageParser {
     public String mimeType;
     public String url;
     public String thumb;
+    /** Filled by the service: the sender as shown, and the message stored for this file. */
+    public String senderName;
+    public String contactId;
+    public String contactType;
+    public String messageId;
+    public CallRecord chatMessage;
 
     public ImMediaReceived(XmlMessageParser parser) {
         super(parser);

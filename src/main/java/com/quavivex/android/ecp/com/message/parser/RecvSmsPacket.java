@@ -14,8 +14,10 @@ import com.quavivex.android.ecp.com.util.XmlUtils;
 import java.text.ParseException;
 
 public final class RecvSmsPacket extends BaseMessage {
-    public String sender2;
+    public String senderId;
     public String content2;
+    /** Set by the service when the sender is a known ECP user. */
+    public boolean ecpUser;
 
     public RecvSmsPacket(Packet packet) {
         super(packet);
@@ -23,10 +25,10 @@ public final class RecvSmsPacket extends BaseMessage {
 
     public final void parseFields() {
         //解析sender
-        sender2 = XmlUtils.getAttribute(content, "sender");
+        senderId = XmlUtils.getAttribute(content, "sender");
         // The sender is copied into the inherited sender field, so code that handles any
         // BaseMessage sees it.
-        sender = sender2;
+        sender = senderId;
         //解析content
         content2 = Base64Encoder.decode(XmlUtils.getAttribute(content, "content"), "UTF-8");
         //解析时间

@@ -25,6 +25,10 @@ public final class UserInfoResponse extends ResponsePacket {
 	 * it with the decoded remark attribute.
 	 */
 	public String remark = "";
+	/** Where the user works, as the service shows it on the user's own profile. */
+	public String company;
+	public String department;
+	public String position;
 
 	public UserInfoResponse(Packet packet) {
 		super(packet);
@@ -46,6 +50,9 @@ public final class UserInfoResponse extends ResponsePacket {
 		nick = XmlUtils.decode(XmlUtils.getAttribute(content, "nick"));
 		String t = XmlUtils.getAttribute(content, "remark");
 		remark = XmlUtils.decode(t);
+		company = XmlUtils.getAttribute(content, "company");
+		department = XmlUtils.getAttribute(content, "department");
+		position = XmlUtils.getAttribute(content, "position");
 	}
 
 }

@@ -6,7 +6,7 @@
 package com.quavivex.android.ecp.com.cmd.inbound.notify;
 
 import com.quavivex.android.ecp.com.dispatch.Packet2;
-import com.quavivex.android.ecp.model.ChatMessage;
+import com.quavivex.android.ecp.model.CallRecord;
 
 public final class TelSmsIncoming extends Packet2 {
 	public String senderId;
@@ -15,7 +15,7 @@ public final class TelSmsIncoming extends Packet2 {
 	public String contactId;
 	public String contactType;
 	public boolean ecpUser;
-	public ChatMessage chatMessage;
+	public CallRecord chatMessage;
 
 	public TelSmsIncoming(String senderId, String content) {
 		this.senderId = senderId;
