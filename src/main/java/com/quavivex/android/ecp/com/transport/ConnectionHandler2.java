@@ -7,6 +7,7 @@ package com.quavivex.android.ecp.com.transport;
 import com.quavivex.android.ecp.com.dispatch.PacketErrorException;
 import com.quavivex.android.ecp.com.dispatch.PacketException;
 import com.quavivex.android.ecp.com.dispatch.PacketException2;
+import com.quavivex.android.ecp.com.dispatch.UnknownPacketException;
 
 import java.io.IOException;
 import java.nio.channels.SelectionKey;
@@ -17,7 +18,7 @@ public interface ConnectionHandler2 {
 
     void handleSelection(SelectionKey key) throws PacketErrorException, IOException;
 
-    void handleRead() throws PacketException, PacketException2, IOException;
+    void handleRead() throws PacketException, PacketException2, UnknownPacketException, IOException;
 
-    void flush() throws IOException;
+    void flush() throws PacketErrorException, IOException;
 }

@@ -87,7 +87,7 @@ public final class TcpConnection extends BaseConnection {
 		}
 	}
 
-	private void sendSinglePacket(OutgoingPacket packet) {
+	private void sendSinglePacket(OutgoingPacket packet) throws PacketErrorException {
 		try {
 			sendBuffer.clear();
 			packet.writeTo(sendBuffer);
@@ -316,7 +316,7 @@ public final class TcpConnection extends BaseConnection {
 	}
 
 	@Override
-	public final void flush() {
+	public final void flush() throws PacketErrorException {
 		if(this.isReady()&&!this.disconnected){
 			while (!super.isQueueEmpty()) {				
 				OutgoingPacket packet = super.pollPacket();

@@ -268,8 +268,8 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                 RosterContactResponse atf = (RosterContactResponse) se
                         .getSource();
                 AddFriendRequest tginfo = (AddFriendRequest) ecpSession
-                        .execute(atf);
-                if (!tginfo.ok) {
+                        .getResponse(atf);
+                if (!tginfo.flag) {
                     CommonUtil.showToast(this, R.string.add_roster_fail);
                 }
                 break;
@@ -278,7 +278,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                  */
             case 1312: {
                 ImStatusUpdate sf = (ImStatusUpdate) (((StatusEvent) msg.obj).getSource());
-                String state = sf.status;
+                String state = sf.path;
                 // State packets from any other contact are ignored.
                 if(!contactInfo.number.equals(sf.sender))return;
                 if(state.equals(MessageStatus.writing.getValue())){

@@ -162,8 +162,8 @@ public class SMSActivity extends MultiMediaActivity {
 			break;
 		case 1027:
 			// The toast appears only when the roster result was not handled.
-			AddFriendRequest result2 = (AddFriendRequest) ecpSession.execute((RosterContactResponse) serviceEvent.getSource());
-			if (!result2.ok) {
+			AddFriendRequest result2 = (AddFriendRequest) ecpSession.getResponse((RosterContactResponse) serviceEvent.getSource());
+			if (!result2.flag) {
 				CommonUtil.showToast(this, R.string.add_roster_fail);
 			}
 			break;
