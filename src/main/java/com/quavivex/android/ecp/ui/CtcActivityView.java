@@ -10,15 +10,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quavivex.android.base.ui.CommonDialog;
+import com.quavivex.android.base.ui.ConfirmDialog;
 import com.quavivex.android.base.ui.DialogBuilder;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
-import com.quavivex.android.ecp.com.AppClient;
+import com.quavivex.android.ecp.com.EcpClient;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ContactType;
+import com.quavivex.android.ecp.model.SessionMessage;
+import com.quavivex.android.ecp.model.ContactNumberType;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Invitees live in three parallel lists (numbers, names, CallRecords). Each invitee is inserted at
  * index 0 of all three, so one index refers to the same invitee in each list.
  */
-public class CtcActivityView extends LinearLayout implements InviteCallback {
+public class CtcActivityView extends LinearLayout implements SelectionCallback {
 	int selectedIndex;
 	ArrayList invitedContacts = new ArrayList();
 	ArrayList invitedNumbers = new ArrayList();
@@ -46,15 +46,17 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 
 	public ImageView stateIcon;
 
-	AppClient account;
+	EcpClient account;
 
 	private Button dialPadButton;
 	private Button addButton;
-	InvitedContactsAdapter invitedAdapter;
+	InvitedPeopleAdapter invitedAdapter;
 	private ListView invitedList;
 	private TextView clearAllButton;
 	Button callOutButton;
 	boolean sharingEnabled;
+	/** Whether invitees were listed when the contact picker was opened. */
+	boolean hasSelection;
 	private Toast limitToast;
 	private Toast existsToast;
 	private ArrayList pendingRoster;
@@ -64,6 +66,7 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 		super(context);
 
 		this.context = context;
+		this.inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inflate(this.context, R.layout.ctc_activity, this);
 
 		this.headerName = (TextView) findViewById(R.id.comm_header_bar_name);
@@ -73,10 +76,10 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 		this.clearAllButton = ((TextView) findViewById(R.id.clear_all_invited));
 		this.clearAllButton.setOnClickListener(new ClearAllClickListener(this));
 		this.addButton = ((Button) findViewById(R.id.ctc_add_btn));
-		this.addButton.setOnClickListener(new AddContactClickListener(this));
+		this.addButton.setOnClickListener(new CtcPermissionClickListener(this));
 		this.callOutButton = ((Button) findViewById(R.id.btn_ctc_call_out));
-		this.callOutButton.setOnClickListener(new CallOutClickListener(this));
-		this.invitedAdapter = new InvitedContactsAdapter(this);
+		this.callOutButton.setOnClickListener(new CallButtonClickListener(this));
+		this.invitedAdapter = new InvitedPeopleAdapter(this);
 		this.invitedList = ((ListView) findViewById(R.id.invited_people_list));
 		this.invitedList.setAdapter(this.invitedAdapter);
 		updateInvitedCount();
@@ -89,22 +92,22 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 		}
 
 		this.dialPadButton = ((Button) findViewById(R.id.btn_pop_dial_pad));
-		this.dialPadButton.setOnClickListener(new DialPadClickListener(this));
+		this.dialPadButton.setOnClickListener(new CtcActivityNameEditListener(this));
 	}
 
 	/** 根据号码判断号码类型 */
-	static ContactType getContactType(String number) {
+	static ContactNumberType getContactType(String number) {
 		// A number starting with "0571" is tycc before the mobile check runs. Any other non-mobile
 		// number is phone. A null number throws.
-		return number.startsWith("0571") ? ContactType.tycc
-				: ToastUtils.isMobileNumber(number) ? ContactType.mobile
-				: ContactType.phone;
+		return number.startsWith("0571") ? ContactNumberType.tycc
+				: CommonUtil.isValidMobileNumber(number) ? ContactNumberType.mobile
+				: ContactNumberType.phone;
 	}
 
 	/** 按号码查找联系人名称 */
 	static String findContactName(CtcActivityView view, String number) {
-		return ((ECPApplication) view.context.getApplicationContext()).dataEngine.getContactName(view.context,
-				view.account.getLoginInfo().userId, number, "");
+		return ((ECPApplication) view.context.getApplicationContext()).dataEngine.resolveAccount(view.context,
+				view.account.getUser().userId, number, "");
 	}
 
 	/**
@@ -113,17 +116,17 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 	 */
 	final boolean addInvitedContact(String strName, String phone, String strType) {
 		boolean i = false;
-		CallRecord localCallRecord = new CallRecord();
+		SessionMessage localCallRecord = new SessionMessage();
 		if (!StringUtils.isEmpty(phone)) {
 			if (StringUtils.isEmpty(strName))
 				strName = phone;
 			if (StringUtils.isEmpty(strType)) {
-				strType = ContactType.mobile.getValue();
+				strType = ContactNumberType.mobile.getLabel();
 			}
 
-			localCallRecord.name = strName;
-			localCallRecord.number = phone;
-			localCallRecord.numberType = strType;
+			localCallRecord.body = strName;
+			localCallRecord.subject = phone;
+			localCallRecord.address = strType;
 
 			if (!this.invitedNumbers.contains(phone)) {
 				// The newest invitee goes first, and the list scrolls to it.
@@ -160,8 +163,8 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 
 	/** 查找号码对应的联系人名称,找到时返回true */
 	static boolean resolveContactName(CtcActivityView view, String number) {
-		view.resolvedName = ((ECPApplication) view.context.getApplicationContext()).dataEngine.getContactName(view.context,
-				view.account.getLoginInfo().userId, number, "");
+		view.resolvedName = ((ECPApplication) view.context.getApplicationContext()).dataEngine.resolveAccount(view.context,
+				view.account.getUser().userId, number, "");
 		// An empty name from getContactName means no match, so only a non-empty result returns
 		// true.
 		return !view.resolvedName.equals("");
@@ -205,11 +208,11 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 	}
 
 	/** 创建提示设置终端的对话框 */
-	static CommonDialog createSetTerminalDialog(CtcActivityView view) {
-		return new DialogBuilder(view.context).setAlertStyle().setMessage(R.string.dialog_message_set_terminal)
+	static ConfirmDialog createSetTerminalDialog(CtcActivityView view) {
+		return new DialogBuilder(view.context).setMessage(R.string.dialog_message_set_terminal)
 				.setTitle(R.string.dialog_title_set_terminal)
-				.setPositiveButton(R.string.tab_more_menu_setting, new SetTerminalSettingListener(view))
-				.setNegativeButton(R.string.alert_userstatechange_dialog_cancel, new SetTerminalCancelListener(view))
+				.setPositiveButton(R.string.tab_more_menu_setting, new SystemSettingClickListener(view))
+				.setNegativeButton(R.string.alert_userstatechange_dialog_cancel, new CtcActivityDialogCancelListener(view))
 				.create();
 	}
 
@@ -229,46 +232,51 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 		}
 	}
 
-	public final void setAccount(AppClient account) {
+	/** Same as the call-out button: calls the invitees. */
+	final void onActivityClick() {
+		new CallButtonClickListener(this).onClick(this.callOutButton);
+	}
+
+	public final void setAccount(EcpClient account) {
 		this.account = account;
 	}
 
 	/**
 	 * Every roster entry is added as mobile. It goes through the duplicate check but not
-	 * checkInviteLimit.
+	 * isConnected.
 	 */
 	public final void addRosterContacts(ArrayList roster) {
 		this.pendingRoster = roster;
 		if (this.pendingRoster != null)
 			for (RosterContactInfo r : (ArrayList<RosterContactInfo>) this.pendingRoster) {
-				addInvitedContact(r.name, r.phoneNumber, ContactType.mobile.getValue());
+				addInvitedContact(r.name, r.mobile, ContactNumberType.mobile.getLabel());
 			}
 	}
 
 	@Override
-	public final boolean tryAddContact(String type, String number, String name, String remark) {
+	public final boolean validate(String type, String number, String name, String remark) {
 		// The limit is checked first, so nothing is added once the list is full.
-		return checkInviteLimit() && addInvitedContact(type, number, name);
+		return isConnected() && addInvitedContact(type, number, name);
 	}
 
 	@Override
-	public final void removeContact(String name, String number, String type, String remark) {
+	public final void submit(String name, String number, String type, String remark) {
 		if (!StringUtils.isEmpty(number)) {
 			if (StringUtils.isEmpty(name))
 				name = number;
 			if (StringUtils.isEmpty(type)) {
-				type = ContactType.mobile.getValue();
+				type = ContactNumberType.mobile.getLabel();
 			}
 			// Empty name and type get the same defaults as in addInvitedContact, so they match
 			// records added that way. Only the first record matching name, number and type is
 			// removed.
 			for (int i = 0; i < this.invitedContacts.size(); i++) {
-				CallRecord localCallRecord = (CallRecord) this.invitedContacts.get(i);
-				if ((name.equals(localCallRecord.name)) && (number.equals(localCallRecord.number))
-						&& (type.equals(localCallRecord.numberType))) {
+				SessionMessage localCallRecord = (SessionMessage) this.invitedContacts.get(i);
+				if ((name.equals(localCallRecord.body)) && (number.equals(localCallRecord.subject))
+						&& (type.equals(localCallRecord.address))) {
 					this.invitedContacts.remove(i);
-					this.invitedNumbers.remove(localCallRecord.number);
-					this.invitedNames.remove(localCallRecord.name);
+					this.invitedNumbers.remove(localCallRecord.subject);
+					this.invitedNames.remove(localCallRecord.body);
 					updateInvitedCount();
 					break;
 				}
@@ -278,7 +286,7 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 	}
 
 	@Override
-	public final boolean checkInviteLimit() {
+	public final boolean isConnected() {
 		// At most 20 invitees. Once 20 are listed, further attempts show a reused limit toast and
 		// return false.
 		int max = 20;
@@ -295,12 +303,12 @@ public class CtcActivityView extends LinearLayout implements InviteCallback {
 	}
 
 	@Override
-	public final boolean isInviteAllowed() {
+	public final boolean isLoggedIn() {
 		return this.sharingEnabled;
 	}
 
 	@Override
-	public final void clearContacts() {
+	public final void refresh() {
 		resetInvited();
 	}
 }

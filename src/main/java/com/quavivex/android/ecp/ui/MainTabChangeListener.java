@@ -50,11 +50,11 @@ final class MainTabChangeListener implements OnTabChangeListener {
 		// and 1.
 		if ((Integer) vTab.getTag() == 1) {
 			if (vTab instanceof AllContactView) {
-				((AllContactView) vTab).onTabSelected();
+				((AllContactView) vTab).refreshAfterChange();
 			}
-			this.activity.contactToolbar.setVisibility(View.VISIBLE);
+			this.activity.contactSearchButton.setVisibility(View.VISIBLE);
 		} else {
-			this.activity.contactToolbar.setVisibility(View.GONE);
+			this.activity.contactSearchButton.setVisibility(View.GONE);
 		}
 	}
 }
