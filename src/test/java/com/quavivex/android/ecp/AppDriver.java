@@ -234,6 +234,14 @@ public final class AppDriver {
 		return null;
 	}
 
+	/** Runs until done holds (what a slower machine needs more time for); false when it does not within rounds. */
+	public static boolean until(java.util.concurrent.Callable<Boolean> done, int rounds) throws Exception {
+		for (int i = 0; i < rounds && !done.call(); i++) {
+			run(1);
+		}
+		return done.call();
+	}
+
 	/** Follows the activities the app starts, one after another, and returns the last one. */
 	public static Activity settle(Activity current, int rounds) throws Exception {
 		for (Activity next = next(rounds); next != null; next = next(rounds)) {

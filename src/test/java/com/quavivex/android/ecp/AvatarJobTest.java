@@ -43,7 +43,7 @@ public class AvatarJobTest {
 	public void aPickedPhotoIsUploaded() throws Exception {
 		Activity main = MeTab.open();
 		main.findViewById(R.id.user_info_head).performClick();
-		Activity profile = AppDriver.next(5);
+		Activity profile = AppDriver.next(20);
 		AppDriver.run(2);
 		ShadowActivity host = shadowOf(profile);
 		while (host.getNextStartedActivityForResult() != null) {

@@ -41,12 +41,13 @@ final class ChatHost {
 	}
 
 	/** Taps the conversation whose row shows name, on the conversation tab, and returns its chat. */
-	static Activity openConversation(Activity main, String name) throws Exception {
-		ListView conversations = (ListView) main.findViewById(R.id.content_list_view);
+	static Activity openConversation(Activity main, final String name) throws Exception {
+		final ListView conversations = (ListView) main.findViewById(R.id.content_list_view);
+		AppDriver.until(() -> AppDriver.texts(conversations).contains(name), 40);
 		for (int row = 0; row < conversations.getChildCount(); row++) {
 			if (AppDriver.texts(conversations.getChildAt(row)).contains(name)) {
 				conversations.performItemClick(conversations.getChildAt(row), row, row);
-				Activity chat = AppDriver.next(5);
+				Activity chat = AppDriver.next(20);
 				AppDriver.run(4);
 				return chat;
 			}

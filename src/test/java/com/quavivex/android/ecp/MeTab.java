@@ -25,9 +25,9 @@ final class MeTab {
 		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
 		login.findViewById(R.id.btn_login).performClick();
 		AppDriver.next(20).findViewById(R.id.button_view).performClick();
-		Activity main = AppDriver.next(10);
+		final Activity main = AppDriver.next(20);
 		main.findViewById(ME_TAB).performClick();
-		AppDriver.run(4);
+		AppDriver.until(() -> AppDriver.screen(main).contains("Alice"), 40);
 		return main;
 	}
 

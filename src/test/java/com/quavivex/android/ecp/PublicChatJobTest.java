@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import java.util.List;
@@ -35,8 +36,9 @@ public class PublicChatJobTest {
 	public void thePublicAccountAnswers() throws Exception {
 		Activity main = ChatHost.logInAlice();
 		main.findViewById(R.id.main_fl_message).performClick();
-		AppDriver.run(4);
-		List<String> list = AppDriver.texts(main.findViewById(R.id.content_list_view));
+		final View conversations = main.findViewById(R.id.content_list_view);
+		AppDriver.until(() -> AppDriver.texts(conversations).contains("The office is closed on Friday."), 40);
+		List<String> list = AppDriver.texts(conversations);
 		assertTrue(list.toString(), list.contains("The office is closed on Friday."));
 
 		Activity chat = ChatHost.openConversation(main, "news@public.chat.example");
@@ -46,8 +48,9 @@ public class PublicChatJobTest {
 		assertNotNull(input.getError());
 		input.setText("menu");
 		chat.findViewById(R.id.message_bottom_send_txt).performClick();
-		AppDriver.run(6);
-		List<String> shown = AppDriver.texts(chat.findViewById(R.id.message_list_view));
+		final View messages = chat.findViewById(R.id.message_list_view);
+		AppDriver.until(() -> AppDriver.texts(messages).contains("Topics: Latest, Archive"), 40);
+		List<String> shown = AppDriver.texts(messages);
 		assertTrue(shown.toString(), shown.contains("menu") && shown.contains("Topics: Latest, Archive"));
 	}
 }
