@@ -340,11 +340,14 @@ public class KernelService extends BaseService {
 		listeners.add(circleGroupHandler);
 		ecpNumberUpdater = new CityCodeUpdateAction(this);
 		contactSync = new CleanupHandler(this);
-		listeners.add(new CloudLoginHandler(this));
+		final CloudLoginHandler cloudLoginHandler = new CloudLoginHandler(this);
+		listeners.add(cloudLoginHandler);
 		final CloudSearchHandler cloudSearchHandler = new CloudSearchHandler(this);
 		listeners.add(cloudSearchHandler);
-		listeners.add(new ContactCheckAction(this));
-		listeners.add(new ContactDetailLoader(this));
+		final ContactCheckAction contactCheckAction = new ContactCheckAction(this);
+		listeners.add(contactCheckAction);
+		final ContactDetailLoader contactDetailLoader = new ContactDetailLoader(this);
+		listeners.add(contactDetailLoader);
 		listeners.add(new ContactGroupAddHandler(this));
 		listeners.add(new ContactGroupListLoader(this));
 		listeners.add(new ContactGroupMoveHandler(this));
@@ -356,7 +359,8 @@ public class KernelService extends BaseService {
 		listeners.add(new ContactInfoMapHandler(this));
 		listeners.add(new ContactListLoader(this));
 		listeners.add(new ContactQueryAction(this));
-		listeners.add(new ContactRemoveAction(this));
+		final ContactRemoveAction contactRemoveAction = new ContactRemoveAction(this);
+		listeners.add(contactRemoveAction);
 		final ContactSearchHandler contactSearchHandler = new ContactSearchHandler(this);
 		listeners.add(contactSearchHandler);
 		listeners.add(new ContactSyncAction(this));
@@ -396,7 +400,8 @@ public class KernelService extends BaseService {
 		final GroupHistoryHandler groupHistoryHandler = new GroupHistoryHandler(this);
 		listeners.add(groupHistoryHandler);
 		listeners.add(new GroupImReceiveAction(this));
-		listeners.add(new GroupInfoAction(this));
+		final GroupInfoAction groupInfoAction = new GroupInfoAction(this);
+		listeners.add(groupInfoAction);
 		listeners.add(new GroupInfoHandler(this));
 		listeners.add(new GroupInfoListener(this));
 		listeners.add(new GroupInfoSync(this));
@@ -485,7 +490,8 @@ public class KernelService extends BaseService {
 		listeners.add(new ResultCodeHandler(this));
 		ecpStatusHandler = new RetryDelayHandler(this);
 		listeners.add(new RosterRefreshHandler(this));
-		listeners.add(new RosterRemoveAction(this));
+		final RosterRemoveAction rosterRemoveAction = new RosterRemoveAction(this);
+		listeners.add(rosterRemoveAction);
 		final RosterSearchHandler rosterSearchHandler = new RosterSearchHandler(this);
 		listeners.add(rosterSearchHandler);
 		listeners.add(new RosterUpdateAction(this));
@@ -531,6 +537,7 @@ public class KernelService extends BaseService {
 		}
 		commandHandlers.put(1, checkUpdateAction);
 		commandHandlers.put(3, productInfoHandler);
+		commandHandlers.put(9, myInfoHandler);
 		commandHandlers.put(14, smsMessageSender);
 		commandHandlers.put(15, imMessageSender);
 		commandHandlers.put(16, batchMessageHandler);
@@ -547,8 +554,11 @@ public class KernelService extends BaseService {
 		commandHandlers.put(43, urlHandler);
 		commandHandlers.put(46, ecpQuery);
 		commandHandlers.put(47, sendTextResultAction);
+		commandHandlers.put(48, contactInfoSender);
+		commandHandlers.put(49, cloudLoginHandler);
 		commandHandlers.put(50, logoDownloader);
 		commandHandlers.put(62, smsVerifyAction);
+		commandHandlers.put(77, rosterRemoveAction);
 		commandHandlers.put(78, groupHistoryHandler);
 		commandHandlers.put(88, passwordChangeHandler);
 		commandHandlers.put(89, changeAccountHandler);
@@ -559,6 +569,7 @@ public class KernelService extends BaseService {
 		commandHandlers.put(94, inviteContactsAction);
 		commandHandlers.put(96, cloudSearchHandler);
 		commandHandlers.put(97, eabUploadAction);
+		commandHandlers.put(104, contactRefresher);
 		commandHandlers.put(109, smsSendHandler);
 		commandHandlers.put(110, passwordChangeHandler2);
 		commandHandlers.put(113, contactSearchHandler);
@@ -571,12 +582,18 @@ public class KernelService extends BaseService {
 		commandHandlers.put(124, reportHandler);
 		commandHandlers.put(125, markReadAction);
 		commandHandlers.put(127, messageSendHandler);
+		commandHandlers.put(129, attachmentDownloader);
 		commandHandlers.put(130, contactHandler);
+		commandHandlers.put(131, contactRemoveAction);
+		commandHandlers.put(132, groupInfoAction);
 		commandHandlers.put(133, groupCreateHandler);
 		commandHandlers.put(134, remarkNameUpdateHandler);
 		commandHandlers.put(136, pushSettingsHandler);
+		commandHandlers.put(141, contactDetailLoader);
 		commandHandlers.put(145, contactUpdateAction);
 		commandHandlers.put(146, ruleQueryAction);
+		commandHandlers.put(149, contactCheckAction);
+		commandHandlers.put(150, myInfoHandler);
 		commandHandlers.put(173, circleGroupHandler);
 		commandHandlers.put(185, passwordChangeHandler2);
 		commandHandlers.put(254, groupCreateHandler);

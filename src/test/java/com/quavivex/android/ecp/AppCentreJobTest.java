@@ -69,6 +69,7 @@ public class AppCentreJobTest {
 	public void installedAppsOfTheAppCentreShowAndStart() throws Exception {
 		Activity main = MeTab.open();
 		GridView grid = (GridView) main.findViewById(R.id.digital_item_grid);
+		AppDriver.until(() -> AppDriver.screen(main).contains("Notes"), 40);
 		assertTrue(AppDriver.screen(main).contains("Notes"));
 		// Meetings is listed by the service but not installed
 		assertFalse(AppDriver.screen(main).contains("Meetings"));

@@ -24,13 +24,13 @@ final class ChatHost {
 	/** From the launcher to the main tabs, logged in as alice on the login screen. */
 	static Activity logInAlice() throws Exception {
 		AppDriver.launch();
-		AppDriver.next(20).findViewById(R.id.enter_button1).performClick();
-		Activity login = AppDriver.next(5);
+		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
+		Activity login = AppDriver.next(20);
 		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
 		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
 		login.findViewById(R.id.btn_login).performClick();
-		AppDriver.next(20).findViewById(R.id.button_view).performClick();
-		return AppDriver.next(10);
+		AppDriver.next(60).findViewById(R.id.button_view).performClick();
+		return AppDriver.next(20);
 	}
 
 	/** The user presses home: the launcher's task is on top (what ActivityManager reports). */

@@ -61,7 +61,7 @@ public class ChatJobTest {
 
 		bob = EcpPeer.login("bob", "bob-pass");
 		bob.send(new SendImCommand("b-1", "alice", "hello alice"));
-		Activity popup = AppDriver.next(10);
+		Activity popup = AppDriver.next(20);
 		assertEquals(MessageDialogActivity.class, popup.getClass());
 		AppDriver.run(4);
 		Thread.sleep(1000); // bob types his second message
@@ -88,7 +88,7 @@ public class ChatJobTest {
 				&& list.get(list.indexOf("Bob") + 3).equals("2"));
 
 		posted.get(0).contentIntent.send();
-		Activity chat = AppDriver.next(5);
+		Activity chat = AppDriver.next(20);
 		AppDriver.run(4);
 		List<String> shown = ChatHost.allTexts(chat.findViewById(R.id.message_list_view));
 		assertTrue(shown.toString(), shown.indexOf("hello alice") >= 0

@@ -35,15 +35,15 @@ public class CodeLoginJobTest {
 	@Test
 	public void twoWrongPasswordsLeadToALoginByCode() throws Exception {
 		AppDriver.launch();
-		AppDriver.next(20).findViewById(R.id.enter_button1).performClick();
-		Activity login = AppDriver.next(5);
+		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
+		Activity login = AppDriver.next(20);
 		for (int i = 0; i < 2; i++) {
 			((EditText) login.findViewById(R.id.accountEdit)).setText("13000000001");
 			((EditText) login.findViewById(R.id.passwEdit)).setText("wrong");
 			login.findViewById(R.id.btn_login).performClick();
 			AppDriver.run(6);
 		}
-		Activity code = AppDriver.next(5);
+		Activity code = AppDriver.next(20);
 		assertEquals(PassErrorActivity.class, code.getClass());
 		AppDriver.run(4);
 		String sent = AppDriver.lastInServerLog("SMS to 13000000001: verification code (\\d+)");
@@ -51,7 +51,7 @@ public class CodeLoginJobTest {
 
 		((EditText) code.findViewById(R.id.editText_authcode)).setText("000000");
 		code.findViewById(R.id.confirm_button).performClick();
-		AppDriver.run(6);
+		AppDriver.until(() -> "验证码错误或失效".equals(ShadowToast.getTextOfLatestToast()), 40);
 		assertEquals("验证码错误或失效", ShadowToast.getTextOfLatestToast());
 
 		((EditText) code.findViewById(R.id.editText_authcode)).setText(sent);

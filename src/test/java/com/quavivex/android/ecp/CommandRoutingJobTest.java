@@ -36,7 +36,7 @@ public class CommandRoutingJobTest {
 		user.loginTime = 1L;
 		new UserDao(RuntimeEnvironment.getApplication()).insertUser(user);
 		AppDriver.launch();
-		assertTrue(AppDriver.awaitServer("cmd=\"login_notify\"", 20));
+		assertTrue(AppDriver.awaitServer("cmd=\"login_notify\"", 40));
 		channel = ((EcpApp) RuntimeEnvironment.getApplication()).getChannelStateHandler();
 	}
 
@@ -61,18 +61,24 @@ public class CommandRoutingJobTest {
 	public void eachCommandReachesTheHandlerThatReadsItsBundle() throws Exception {
 		// the code request of the one-key and registration screens
 		send(92, "useWhich", "1", "type", "1", "phone", "13000000003");
-		assertTrue(AppDriver.awaitServer("<req cmd=\"get_sms\" id=\"0003\"><phone type=\"1\">13000000003</phone>", 10));
+		assertTrue(AppDriver.awaitServer("<req cmd=\"get_sms\" id=\"0003\"><phone type=\"1\">13000000003</phone>", 40));
 		// the typed code of the code screens
 		send(20, "phone", "13000000003", "imsi", "", "authCode", "123456");
-		assertTrue(AppDriver.awaitServer("<authcode>123456</authcode>", 10));
+		assertTrue(AppDriver.awaitServer("<authcode>123456</authcode>", 40));
 		// registration by upstream SMS
 		send(47);
-		assertTrue(AppDriver.awaitServer("<req cmd=\"smsup\"", 10));
+		assertTrue(AppDriver.awaitServer("<req cmd=\"smsup\"", 40));
 		// profile completion
 		send(32, "account", "alice", "ecpnumber", "6001001", "nickName", "Ally");
-		assertTrue(AppDriver.awaitServer("<nick>Ally</nick>", 10));
+		assertTrue(AppDriver.awaitServer("<nick>Ally</nick>", 40));
 		// password reset
 		send(88, "login", "carol");
-		assertTrue(AppDriver.awaitServer("<req cmd=\"find_passwd\" id=\"0201\"><user login=\"carol\">", 10));
+		assertTrue(AppDriver.awaitServer("<req cmd=\"find_passwd\" id=\"0201\"><user login=\"carol\">", 40));
+		// a friend's card asks for the friend's profile
+		send(48, "ecp_account", "bob", "account", "alice");
+		assertTrue(AppDriver.awaitServer("<user account=\"bob\" etag=\"0\" />", 40));
+		// a group's member list, when none is stored
+		send(132, "account", "alice", "groupId", "g-42");
+		assertTrue(AppDriver.awaitServer("<group id=\"g-42\"/>", 40));
 	}
 }

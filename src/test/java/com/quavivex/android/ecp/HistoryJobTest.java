@@ -61,8 +61,8 @@ public class HistoryJobTest {
 		int history = items.indexOf("History");
 		GridView grid = (GridView) menu.getContentView().findViewById(R.id.inactive_menu_items);
 		grid.performItemClick(grid.getChildAt(history), history, history);
-		Activity page = AppDriver.next(5);
-		AppDriver.run(4);
+		final Activity page = AppDriver.next(20);
+		AppDriver.until(() -> AppDriver.texts(page.findViewById(R.id.conversation_listview)).contains("or at 1?"), 40);
 		assertTrue(AppDriver.serverLog().contains("cmd=\"query_group_msg_history\""));
 		List<String> shown = AppDriver.texts(page.findViewById(R.id.conversation_listview));
 		assertTrue(shown.toString(), shown.indexOf("lunch at 12?") >= 0 && shown.indexOf("lunch at 12?") < shown.indexOf("or at 1?"));

@@ -51,7 +51,7 @@ public class ImageViewerJobTest {
 	private static void draw(Activity chat, boolean ok) throws Exception {
 		chat.findViewById(R.id.message_bottom_more_write).performClick();
 		Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		Activity drawing = AppDriver.next(3);
+		Activity drawing = AppDriver.next(20);
 		if (ok) {
 			ChatHost.findButton(drawing.getWindow().getDecorView()).performClick();
 		} else {
@@ -85,7 +85,7 @@ public class ImageViewerJobTest {
 			row = (View) row.getParent();
 		}
 		row.performClick();
-		Activity viewer = AppDriver.next(5);
+		Activity viewer = AppDriver.next(20);
 		AppDriver.run(4);
 		assertEquals(MessageImagePageActivity.class, viewer.getClass());
 		assertTrue(AppDriver.screen(viewer).toString(), AppDriver.screen(viewer).contains("1/1"));

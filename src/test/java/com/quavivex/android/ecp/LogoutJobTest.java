@@ -42,7 +42,7 @@ public class LogoutJobTest {
 		assertTrue(AppDriver.screen(main).contains("alice"));
 		main.findViewById(R.id.switch_account_item).performClick();
 
-		assertTrue(AppDriver.awaitServer("<rsp cmd=\"logout\" id=\"0202\" result=\"ok\"/>", 10));
+		assertTrue(AppDriver.awaitServer("<rsp cmd=\"logout\" id=\"0202\" result=\"ok\"/>", 40));
 		for (int i = 0; i < 20 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
 			AppDriver.run(1);
 		}

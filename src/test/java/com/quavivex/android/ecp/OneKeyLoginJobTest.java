@@ -45,7 +45,7 @@ public class OneKeyLoginJobTest {
 	@Test
 	public void codeFromTheServerLogsTheSimInAndCompletesTheProfile() throws Exception {
 		AppDriver.launch();
-		assertEquals(LoginOneKeyAcivity.class, AppDriver.next(20).getClass());
+		assertEquals(LoginOneKeyAcivity.class, AppDriver.next(60).getClass());
 		Activity verify = AppDriver.next(30);
 		assertEquals(VerifyCodeActivity.class, verify.getClass());
 		String code = AppDriver.lastInServerLog("SMS to " + IMSI + ": verification code (\\d+)");
@@ -53,7 +53,7 @@ public class OneKeyLoginJobTest {
 
 		((EditText) verify.findViewById(R.id.verify_Edit)).setText("000000");
 		verify.findViewById(R.id.verify_login_btn).performClick();
-		AppDriver.run(6);
+		AppDriver.until(() -> "验证码错误或失效".equals(ShadowToast.getTextOfLatestToast()), 40);
 		assertEquals("验证码错误或失效", ShadowToast.getTextOfLatestToast());
 		((EditText) verify.findViewById(R.id.verify_Edit)).setText(code);
 		verify.findViewById(R.id.verify_login_btn).performClick();

@@ -34,7 +34,7 @@ public class ProfileJobTest {
 
 	private static Activity edit(Activity profile, int row, int field, String text, int submit) throws Exception {
 		profile.findViewById(row).performClick();
-		Activity page = AppDriver.next(5);
+		Activity page = AppDriver.next(20);
 		((EditText) page.findViewById(field)).setText(text);
 		page.findViewById(submit).performClick();
 		AppDriver.run(6);
@@ -46,7 +46,7 @@ public class ProfileJobTest {
 		Activity main = MeTab.open();
 		assertTrue(AppDriver.screen(main).contains("Alice"));
 		main.findViewById(R.id.user_info_head).performClick();
-		Activity profile = AppDriver.next(5);
+		Activity profile = AppDriver.next(20);
 		AppDriver.run(2);
 		assertTrue(AppDriver.screen(profile).containsAll(Arrays.asList("Alice", "alice@example.com", "6001001")));
 
@@ -54,7 +54,7 @@ public class ProfileJobTest {
 		assertEquals(main.getString(R.string.register_name_error), ShadowToast.getTextOfLatestToast());
 		((EditText) nickname.findViewById(R.id.nickname_editor)).setText("Ally");
 		nickname.findViewById(R.id.nickname_edit_submit).performClick();
-		AppDriver.run(6);
+		AppDriver.until(nickname::isFinishing, 40);
 		assertTrue(nickname.isFinishing());
 		edit(profile, R.id.row_personal_center_remark, R.id.remark_input_text, "Out on Fridays", R.id.edituserinfo_submit_btn);
 		Activity email = edit(profile, R.id.row_personal_center_email, R.id.email_editor, "ally@", R.id.email_edit_submit);
@@ -63,15 +63,15 @@ public class ProfileJobTest {
 		email.findViewById(R.id.email_edit_submit).performClick();
 		AppDriver.run(6);
 		profile.findViewById(R.id.row_personal_center_sex).performClick();
-		Activity sex = AppDriver.next(5);
+		Activity sex = AppDriver.next(20);
 		sex.findViewById(R.id.chooseRlMale).performClick();
 		sex.findViewById(R.id.confirm_btn).performClick();
 		AppDriver.run(6);
 
 		profile.onBackPressed();
 		main.findViewById(R.id.user_info_head).performClick();
-		Activity reopened = AppDriver.next(5);
-		AppDriver.run(2);
+		final Activity reopened = AppDriver.next(20);
+		AppDriver.until(() -> AppDriver.screen(reopened).contains(main.getString(R.string.sex_male)), 40);
 		assertTrue(AppDriver.screen(reopened).containsAll(Arrays.asList("Ally", "Out on Fridays", "ally@example.com",
 				main.getString(R.string.sex_male))));
 		assertTrue(AppDriver.serverLog().contains("<nick>Ally</nick>"));

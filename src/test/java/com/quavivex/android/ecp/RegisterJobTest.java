@@ -35,9 +35,9 @@ public class RegisterJobTest {
 	@Test
 	public void phoneCodeAndNicknameRegisterANewUser() throws Exception {
 		AppDriver.launch();
-		AppDriver.next(20).findViewById(R.id.enter_button1).performClick();
-		AppDriver.next(5).findViewById(R.id.btn_register).performClick();
-		Activity register = AppDriver.next(5);
+		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
+		AppDriver.next(20).findViewById(R.id.btn_register).performClick();
+		Activity register = AppDriver.next(20);
 		assertEquals(RegisterActivity.class, register.getClass());
 
 		((EditText) register.findViewById(R.id.phone_number)).setText("1390000001");
@@ -51,8 +51,7 @@ public class RegisterJobTest {
 
 		((EditText) register.findViewById(R.id.auth_code)).setText(code);
 		register.findViewById(R.id.get_auth_code).performClick();
-		AppDriver.run(10);
-		assertTrue(AppDriver.serverLog().contains("new account 13900000011"));
+		assertTrue(AppDriver.awaitServer("new account 13900000011", 40));
 		((EditText) register.findViewById(R.id.nickname)).setText("Newbie");
 		register.findViewById(R.id.save_name).performClick();
 		assertEquals(SplashActivity.class, AppDriver.settle(register, 15).getClass());

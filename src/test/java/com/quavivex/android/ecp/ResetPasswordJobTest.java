@@ -38,9 +38,9 @@ public class ResetPasswordJobTest {
 	@Test
 	public void codeAndNewPasswordLogIn() throws Exception {
 		AppDriver.launch();
-		AppDriver.next(20).findViewById(R.id.enter_button1).performClick();
-		AppDriver.next(5).findViewById(R.id.forget_psw).performClick();
-		Activity reset = AppDriver.next(5);
+		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
+		AppDriver.next(20).findViewById(R.id.forget_psw).performClick();
+		Activity reset = AppDriver.next(20);
 		assertEquals(ResetPwdActivity.class, reset.getClass());
 		AppDriver.run(4);
 

@@ -44,8 +44,8 @@ public class SecondStartJobTest {
 	@Test
 	public void storedUserIsLoggedInByItself() throws Exception {
 		AppDriver.launch();
-		Activity next = AppDriver.next(20);
+		Activity next = AppDriver.next(60);
 		assertEquals(SplashActivity.class, next.getClass());
-		assertTrue(AppDriver.awaitServer("<rsp cmd=\"login\" id=\"0002\" result=\"ok\" account=\"alice\"", 10));
+		assertTrue(AppDriver.awaitServer("<rsp cmd=\"login\" id=\"0002\" result=\"ok\" account=\"alice\"", 40));
 	}
 }

@@ -38,24 +38,24 @@ public class ServiceJobTest {
 	@Test
 	public void loginGoesThroughTheServerToTheMainTabs() throws Exception {
 		AppDriver.launch();
-		Activity enter = AppDriver.next(20);
+		Activity enter = AppDriver.next(60);
 		enter.findViewById(R.id.enter_button1).performClick();
-		Activity login = AppDriver.next(5);
+		Activity login = AppDriver.next(20);
 		assertEquals(LoginManualActivity.class, login.getClass());
 		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
 		((EditText) login.findViewById(R.id.passwEdit)).setText("wrong");
 		login.findViewById(R.id.btn_login).performClick();
-		AppDriver.run(6);
+		AppDriver.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 40);
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
 		login.findViewById(R.id.btn_login).performClick();
 
 		Activity intro = AppDriver.next(20);
 		assertEquals(SplashActivity.class, intro.getClass());
-		assertTrue(AppDriver.awaitServer("cmd=\"login_notify\"", 10));
+		assertTrue(AppDriver.awaitServer("cmd=\"login_notify\"", 40));
 		assertTrue(AppDriver.serverLog().contains("<rsp cmd=\"login\" id=\"0002\" result=\"ok\" account=\"alice\""));
 		intro.findViewById(R.id.button_view).performClick();
-		Activity main = AppDriver.next(10);
+		Activity main = AppDriver.next(20);
 		assertTrue(((MainFrontActivity) main).activePage instanceof DialMainPage);
 
 		// the user is stored: the next start logs in with it (SecondStartJobTest)

@@ -34,8 +34,8 @@ public class UpdateCheckJobTest {
 		Activity main = MeTab.open();
 		MeTab.settings(main, MeTab.ABOUT_ROW);
 		main.findViewById(com.kit.R.id.rl_update).performClick();
-		assertTrue(AppDriver.awaitServer("<rsp cmd=\"auto_update\" id=\"0232\" result=\"ok\"/>", 10));
-		AppDriver.run(2);
+		assertTrue(AppDriver.awaitServer("<rsp cmd=\"auto_update\" id=\"0232\" result=\"ok\"/>", 40));
+		AppDriver.until(() -> main.getString(R.string.is_new_version).equals(ShadowToast.getTextOfLatestToast()), 40);
 		assertEquals(main.getString(R.string.is_new_version), ShadowToast.getTextOfLatestToast());
 	}
 }

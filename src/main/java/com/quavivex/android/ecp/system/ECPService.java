@@ -1619,7 +1619,7 @@ public class ECPService extends BaseService implements EventListener
 			break;
 		case 1312: {
 			ImStatusUpdate statusEvent = (ImStatusUpdate)event.getSource();
-			String value = statusEvent.type;
+			String value = statusEvent.status;
 			if (value.equals(MessageStatus.received.getValue()))
 				this.contactStore.updateStatusOf(statusEvent.getPacketId(), MessageStatus.received);
 			else if (value.equals(MessageStatus.readed.getValue()))

@@ -696,10 +696,10 @@ public final class PacketDispatcher implements MessageListener {
 					StatusEvent statusEvent;
 					ImStatusUpdate userUpdate = new ImStatusUpdate(
 							_message);
-					// The update path is taken from the text of the first child of the node's
+					// The status is taken from the text of the first child of the node's
 					// first child. No parse call or exception handling surrounds this step, and
 					// the event always goes out as 1312.
-					userUpdate.path = userUpdate.content4.getFirstChild().getFirstChild().getNodeValue();
+					userUpdate.status = userUpdate.content4.getFirstChild().getFirstChild().getNodeValue();
 					statusEvent = new StatusEvent(userUpdate);
 					statusEvent.count = 1312;
 					this.session.dispatchEvent(statusEvent);

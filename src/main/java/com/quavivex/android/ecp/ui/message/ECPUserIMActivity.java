@@ -278,7 +278,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
                  */
             case 1312: {
                 ImStatusUpdate sf = (ImStatusUpdate) (((StatusEvent) msg.obj).getSource());
-                String state = sf.path;
+                String state = sf.status;
                 // State packets from any other contact are ignored.
                 if(!contactInfo.number.equals(sf.sender))return;
                 if(state.equals(MessageStatus.writing.getValue())){

@@ -5,7 +5,7 @@
 package com.quavivex.android.ecp.com.message.parser;
 
 public final class ImStatusUpdate extends XmlMessageParser {
-    public String path;
+    public String status;
 
     public ImStatusUpdate(XmlMessageParser parser) {
         super(parser);
