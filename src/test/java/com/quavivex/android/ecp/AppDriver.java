@@ -75,7 +75,7 @@ public final class AppDriver {
 		}
 		stopServer();
 		new File("target").mkdirs();
-		serverLog = new File("target/ecp-server.log");
+		serverLog = new File("target/ecp-server-" + System.getProperty("ecp.socket.port") + ".log");
 		for (int attempt = 0; attempt < 20; attempt++) {
 			ProcessBuilder builder = new ProcessBuilder("python3", "stubs/ecp-server/server.py", "--port",
 					System.getProperty("ecp.socket.port"), "--xor-key", System.getProperty("ecp.xor.key", "ecp"));

@@ -64,7 +64,7 @@ public class AvatarJobTest {
 		Bitmap photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(0xFF3366CC);
 		host.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		AppDriver.run(6);
+		AppDriver.until(() -> main.getString(R.string.photo_upload_success).equals(ShadowToast.getTextOfLatestToast()), 40);
 
 		assertEquals(main.getString(R.string.photo_upload_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(AppDriver.serverLog().contains("<rsp cmd=\"putuserphoto\" id=\"0040\" result=\"ok\"/>"));

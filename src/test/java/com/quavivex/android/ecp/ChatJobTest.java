@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -66,7 +67,8 @@ public class ChatJobTest {
 		AppDriver.run(4);
 		Thread.sleep(1000); // bob types his second message
 		bob.send(new SendImCommand("b-2", "alice", "second from bob"));
-		AppDriver.run(8);
+		final View flipper = popup.findViewById(R.id.message_dialog_viewflipper_content);
+		AppDriver.until(() -> ChatHost.allTexts(flipper).contains("second from bob"), 40);
 		// the second start reaches the pop-up already shown (singleTask)
 		Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MessageDialogActivity.class.getName(), again.getComponent().getClassName());
@@ -89,8 +91,9 @@ public class ChatJobTest {
 
 		posted.get(0).contentIntent.send();
 		Activity chat = AppDriver.next(20);
-		AppDriver.run(4);
-		List<String> shown = ChatHost.allTexts(chat.findViewById(R.id.message_list_view));
+		final View messages = chat.findViewById(R.id.message_list_view);
+		AppDriver.until(() -> ChatHost.allTexts(messages).contains("second from bob"), 40);
+		List<String> shown = ChatHost.allTexts(messages);
 		assertTrue(shown.toString(), shown.indexOf("hello alice") >= 0
 				&& shown.indexOf("hello alice") < shown.indexOf("second from bob"));
 

@@ -45,7 +45,8 @@ public class CodeLoginJobTest {
 		}
 		Activity code = AppDriver.next(20);
 		assertEquals(PassErrorActivity.class, code.getClass());
-		AppDriver.run(4);
+		AppDriver.awaitServer("SMS to 13000000001: verification code", 40);
+		AppDriver.run(2);
 		String sent = AppDriver.lastInServerLog("SMS to 13000000001: verification code (\\d+)");
 		assertNotNull(sent);
 

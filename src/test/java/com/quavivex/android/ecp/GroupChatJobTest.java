@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import java.util.Arrays;
@@ -54,8 +55,9 @@ public class GroupChatJobTest {
 
 		bob = EcpPeer.login("bob", "bob-pass");
 		bob.send(new SendGpImCommand("g-1", "g100", "lunch at 12?", false));
-		AppDriver.run(8);
-		List<String> list = AppDriver.texts(main.findViewById(R.id.content_list_view));
+		final View conversations = main.findViewById(R.id.content_list_view);
+		AppDriver.until(() -> AppDriver.texts(conversations).contains("lunch at 12?"), 40);
+		List<String> list = AppDriver.texts(conversations);
 		int row = list.indexOf("Project team");
 		assertEquals(list.toString(), Arrays.asList("lunch at 12?", "1"), list.subList(row + 2, row + 4));
 

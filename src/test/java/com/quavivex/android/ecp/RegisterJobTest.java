@@ -45,7 +45,8 @@ public class RegisterJobTest {
 		assertEquals(register.getString(R.string.phone_wrong), ShadowToast.getTextOfLatestToast());
 		((EditText) register.findViewById(R.id.phone_number)).setText("13900000011");
 		register.findViewById(R.id.btn_next).performClick();
-		AppDriver.run(6);
+		AppDriver.awaitServer("SMS to 13900000011: verification code", 40);
+		AppDriver.run(2);
 		String code = AppDriver.lastInServerLog("SMS to 13900000011: verification code (\\d+)");
 		assertNotNull(code);
 

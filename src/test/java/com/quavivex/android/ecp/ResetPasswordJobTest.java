@@ -40,13 +40,13 @@ public class ResetPasswordJobTest {
 		AppDriver.launch();
 		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
 		AppDriver.next(20).findViewById(R.id.forget_psw).performClick();
-		Activity reset = AppDriver.next(20);
+		final Activity reset = AppDriver.next(20);
 		assertEquals(ResetPwdActivity.class, reset.getClass());
 		AppDriver.run(4);
 
 		type(reset, R.id.account_et, "alice");
 		reset.findViewById(R.id.login_btn).performClick();
-		AppDriver.run(6);
+		AppDriver.until(() -> reset.findViewById(R.id.nrl_title_smscode).isShown(), 40);
 		String code = AppDriver.lastInServerLog("SMS to 13000000001: verification code (\\d+)");
 		assertNotNull(code);
 		assertTrue(reset.findViewById(R.id.nrl_title_smscode).isShown());
