@@ -685,9 +685,12 @@ class Session(socketserver.BaseRequestHandler):
         a = self.state.find_account(text_of(info, "account"))
         if a is None:
             return self.ok(cmd, rid, attrs(code="E0014", desc="no such account"))
-        if self.state.codes.get(a["account"]) != text_of(info, "sms"):
+        # the activation code, or the code get_sms sent to the account's ecp number or mobile
+        sms = text_of(info, "sms")
+        sent = [k for k in (a["account"], a.get("ecpnumber"), a.get("mobile")) if k and sms and self.state.codes.get(k) == sms]
+        if not sent:
             return self.error(cmd, rid, "403", "wrong activation code")
-        del self.state.codes[a["account"]]
+        del self.state.codes[sent[0]]
         a["business"] = "active"
         self.ok(cmd, rid, attrs(code="I0013", desc="open"))
 

@@ -21,7 +21,7 @@ final class BindPhoneListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case 2131231337://绑定
+		case R.id.confirm_button://绑定
             String phoneNumber = owner.phoneInput.getText().toString();
 			// Empty input and an invalid number get the same toast, so the request is sent only
 			// for a non-empty number that passes isMobileNumber.
@@ -43,7 +43,7 @@ final class BindPhoneListener implements View.OnClickListener {
 			bundle2.putString("bindPhone", owner.phoneInput.getText().toString());
 			((MainFrontActivity) owner.activity).dispatchMessage(74, bundle2);
 			break;
-		case R.id.back_button:
+		case R.id.cancel_button:
 			((MainFrontActivity) owner.activity).onBackPressed();
 			break;
 		}

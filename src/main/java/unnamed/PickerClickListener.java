@@ -6,6 +6,10 @@ import android.widget.Toast;
 
 import com.quavivex.android.ecp.MainFrontActivity;
 
+import com.obdenix.android.framework.page.contactselector.SelectOthreThird;
+
+import java.util.ArrayList;
+
 import logic.extenal.android.bean.System_tmp;
 
 /**
@@ -22,14 +26,14 @@ final class PickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int viewId = view.getId();
         switch (viewId) {
-            case R.id.conference_member_clear_search:
+            case R.id.contact_search_box_main_clearsearch:
                 panel.hideKeyboard();
                 // Setting empty text fires the watcher's empty branch, which hides the search list
                 // and the keyboard.
                 panel.searchInput.setText("");
                 panel.contactsIcon.setVisibility(View.GONE);
                 break;
-            case R.id.search_contacts_icon:
+            case R.id.im_newmessage_add_this_num:
                 // The typed text becomes both name and phone of an ad-hoc member with no contactId
                 // or index. Removing it later leaves selectorPanel checks untouched.
                 final String value = panel.searchInput.getText().toString().trim();
@@ -51,10 +55,10 @@ final class PickerClickListener implements View.OnClickListener {
                     action.onData(bundle);
                 }
                 break;
-            case R.id.btn_back:
+            case R.id.contact_info_back:
                 ((MainFrontActivity) panel.activity).onBackPressed();
                 break;
-            case R.id.conference_call_bt:
+            case R.id.im_newmessage_sure:
                 if (panel.selectedMembers.size() > 0) {
                     // With no pendingText, the user is sent to bind a phone first. Built with
                     // finishOnBind true, that panel goes back to this screen after a successful
@@ -67,6 +71,13 @@ final class PickerClickListener implements View.OnClickListener {
                         // picker.
                         CallConfirmPage panel = new CallConfirmPage((MainFrontActivity) this.panel.activity,
                                 this.panel.pendingText);
+                        // the confirm page calls the members it is handed
+                        ArrayList members = new ArrayList();
+                        for (Object member : this.panel.selectedMembers) {
+                            members.add(new SelectOthreThird(((System_tmp) member).name, ((System_tmp) member).phone,
+                                    null, 0, null));
+                        }
+                        panel.setContacts(members);
                         ((MainFrontActivity) this.panel.activity).showPage(panel, 0);
                     }
                 } else {

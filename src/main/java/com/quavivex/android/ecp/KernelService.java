@@ -513,6 +513,7 @@ public class KernelService extends BaseService {
 		commandHandlers.put(47, sendTextResultAction);
 		commandHandlers.put(50, logoDownloader);
 		commandHandlers.put(62, smsVerifyAction);
+		commandHandlers.put(63, clientUpdater);
 		commandHandlers.put(78, groupHistoryHandler);
 		commandHandlers.put(88, passwordChangeHandler);
 		commandHandlers.put(89, changeAccountHandler);

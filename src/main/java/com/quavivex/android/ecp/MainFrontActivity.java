@@ -50,6 +50,7 @@ import unnamed.GroupObserver;
 import unnamed.TabSelectionListener;
 import unnamed.ViewRow;
 import unnamed.ShortcutAction;
+import unnamed.GroupListPresenter;
 import unnamed.ImageCache;
 import unnamed.UserDao;
 import unnamed.DbTaskRunner;
@@ -65,7 +66,12 @@ import unnamed.CommunicationRecordSyncAction;
 import unnamed.ContactSearchAction;
 import unnamed.MessageHistoryInsertAction;
 import unnamed.ContactSearchAction2;
+import unnamed.LoginPresenter;
+import unnamed.SyncPresenter;
+import unnamed.PhonePresenter;
+import unnamed.SmsPresenter;
 import unnamed.RequestSender;
+import unnamed.CloudGroupPresenter;
 import unnamed.PermissionQueryHandler;
 import unnamed.MessageHistoryAction3;
 import unnamed.QueryNewMessagesAction;
@@ -74,7 +80,6 @@ import unnamed.ContactSearchAction3;
 import unnamed.UserInfoAction2;
 import unnamed.ConversationListAction;
 import unnamed.MainFrontHandler;
-import unnamed.NoopAction;
 import unnamed.LocalContactSearchTask;
 import com.quavivex.android.ecp.customview.MainTabBottomView;
 import unnamed.ChannelStateHandler;
@@ -203,7 +208,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
     public RequestSender splashPresenter;
 
-    public NoopAction loginPresenter;
+    public LoginPresenter loginPresenter;
 
     public MessageHistoryAction3 searchPresenter;
 
@@ -211,7 +216,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
     public QueryNewMessagesAction callLogPresenter;
 
-    public NoopAction phonePresenter;
+    public PhonePresenter phonePresenter;
 
     public DialSearchCallLogAction groupPresenter;
 
@@ -222,13 +227,13 @@ public class MainFrontActivity extends BaseBusinessActivity implements
     public ContactSearchAction rosterPresenter;
     public ContactListHandler2 conversationPresenter;
 
-    public NoopAction groupListPresenter;
+    public GroupListPresenter groupListPresenter;
 
     public GroupHistoryAction digitalPresenter;
 
     public ContactSearchAction2 appPresenter;
 
-    public NoopAction syncPresenter;
+    public SyncPresenter syncPresenter;
 
     public AppPhotoAction contactPresenter;
 
@@ -238,11 +243,11 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
     public ShortcutAction historyPresenter;
 
-    public NoopAction cloudGroupPresenter;
+    public CloudGroupPresenter cloudGroupPresenter;
 
     public AccountInfoAction rosterQueryPresenter;
 
-    public NoopAction smsPresenter;
+    public SmsPresenter smsPresenter;
 
     public NumberNameHandler cloudPresenter;
 
@@ -861,9 +866,9 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         dialPresenter = new ConversationListAction(this);
         splashPresenter = new RequestSender(this);
-        loginPresenter = new NoopAction(this);
+        loginPresenter = new LoginPresenter(this);
         callLogPresenter = new QueryNewMessagesAction(this);
-        phonePresenter = new NoopAction(this);
+        phonePresenter = new PhonePresenter(this);
         searchPresenter = new MessageHistoryAction3(this);
 
         contactsPresenter = new CommunicationRecordSyncAction(this);
@@ -875,13 +880,13 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         contactPresenter = new AppPhotoAction(this);
         netPresenter = new UserInfoAction2(this);
         digitalPresenter = new GroupHistoryAction(this);
-        syncPresenter = new NoopAction(this);
+        syncPresenter = new SyncPresenter(this);
 
-        groupListPresenter = new NoopAction(this);
+        groupListPresenter = new GroupListPresenter(this);
         photoPresenter = new PermissionQueryHandler(this);
 
         historyPresenter = new ShortcutAction(this);
-        cloudGroupPresenter = new NoopAction(this);
+        cloudGroupPresenter = new CloudGroupPresenter(this);
         rosterQueryPresenter = new AccountInfoAction(this);
         appPresenter = new ContactSearchAction2(this);
         cloudPresenter = new NumberNameHandler(this);
@@ -1335,9 +1340,9 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 	private void initPresenters () {
         this.dialPresenter = new ConversationListAction(this);
 		this.splashPresenter = new RequestSender(this);
-        this.loginPresenter = new NoopAction(this);
+        this.loginPresenter = new LoginPresenter(this);
         this.callLogPresenter = new QueryNewMessagesAction(this);
-        this.phonePresenter = new NoopAction(this);
+        this.phonePresenter = new PhonePresenter(this);
         this.searchPresenter = new MessageHistoryAction3(this);
 
         this.contactsPresenter = new CommunicationRecordSyncAction(this);
@@ -1349,13 +1354,13 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         this.contactPresenter = new AppPhotoAction(this);
         this.netPresenter = new UserInfoAction2(this);
         this.digitalPresenter = new GroupHistoryAction(this);
-        this.syncPresenter = new NoopAction(this);
+        this.syncPresenter = new SyncPresenter(this);
 
-        this.groupListPresenter = new NoopAction(this);
+        this.groupListPresenter = new GroupListPresenter(this);
         this.photoPresenter = new PermissionQueryHandler(this);
 
         this.historyPresenter = new ShortcutAction(this);
-        this.cloudGroupPresenter = new NoopAction(this);
+        this.cloudGroupPresenter = new CloudGroupPresenter(this);
         this.rosterQueryPresenter = new AccountInfoAction(this);
         this.appPresenter = new ContactSearchAction2(this);
         this.cloudPresenter = new NumberNameHandler(this);

@@ -649,13 +649,13 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				&& !CommonUtils.isSpecialCallNumber(LoginState.getLoginBundle().getString("account"))) {
 			// Shows the spinner and dispatches 63. In restoreState, case 228 hides the spinner and
 			// runs this method again; case 109 also hides it.
-			if (currentUser.status.equals(ResultCode2.UNKNOWN)) {
+			if (currentUser.businessCode.equals(ResultCode2.UNKNOWN)) {
 				// status not known yet: ask for it and wait
 				showLoading();
 				Bundle bundle = new Bundle();
 				bundle.putString("account", LoginState.getLoginBundle().getString("account"));
 				((MainFrontActivity) activity).dispatchMessage(63, bundle);
-			} else if (currentUser.status.equals(ResultCode2.I0013)) {
+			} else if (currentUser.businessCode.equals(ResultCode2.I0013)) {
 				if (TextUtils.isEmpty(currentUser.bindPhone)) {
 					BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity) activity);
 					((MainFrontActivity) activity).showPage(bindPhonePanel, 0);
@@ -664,8 +664,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 					memberPicker.setMessage(currentUser.bindPhone);
 					((MainFrontActivity) activity).showPage(memberPicker, 0);
 				}
-			} else if (!currentUser.status.equals(ResultCode2.E0004)
-					&& !currentUser.status.equals(ResultCode2.I0014)) {
+			} else if (!currentUser.businessCode.equals(ResultCode2.E0004)
+					&& !currentUser.businessCode.equals(ResultCode2.I0014)) {
 				Toast.makeText(activity, "账号不存在！", Toast.LENGTH_SHORT).show();
 			} else {
 				ServiceOptionsPage serviceOptionsPage = ServiceOptionsPage
@@ -1029,6 +1029,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		modeLayout = (LinearLayout) rootView
 				.findViewById(2131231466);
 		menuIcon.setOnClickListener(this);
+		// the header icon's drawer: nothing in the tree gives it content or a width
+		slidingMenu = new SlidingMenu(context);
 		dialIcon=(ImageView) rootView.findViewById(2131231462);
 		dialIcon.setOnClickListener(this);
 		contactTabOne = (ContactTabView) rootView.findViewById(2131230943);
@@ -1216,6 +1218,9 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			 audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			 vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			 ((MainFrontActivity) activity).contactsPresenter.onData((Object) null);
+			 // the system's call log: its 16486 result hands the page the log, then sends 201
+			 ((MainFrontActivity) activity).groupPresenter.setDialPage(this);
+			 ((MainFrontActivity) activity).groupPresenter.onData(null);
 			 bottomMenuView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					 .inflate(2130903183, null);
 			 bottomMenuCancel = (LinearLayout) bottomMenuView.findViewById(2131231384);
