@@ -12,7 +12,7 @@ public final class AccountHandler2 extends ServiceListener {
      * reads it when building the contact sync task.
      */
     private static String account;
-    private AccountSyncTask syncTask;
+    private LocalContactLoadTask syncTask;
 
     public AccountHandler2(KernelService ks) {
         super(ks);
@@ -29,7 +29,7 @@ public final class AccountHandler2 extends ServiceListener {
             // A new sync task is built only when none exists or the previous one is done.
             // Otherwise the existing task object is submitted again.
             if (this.syncTask == null || this.syncTask.isDone()) {
-                this.syncTask = new AccountSyncTask(this.service);
+                this.syncTask = new LocalContactLoadTask((KernelService) this.service);
             }
             ((KernelService) this.service).taskExecutor.submitAfter(this.syncTask, TimeUnit.SECONDS.toMillis(2), this.itemId);
         }

@@ -593,7 +593,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         // The row is appended after any divider added in the switch, so each divider sits above
         // its row.
         item.phoneText.setText(data);
-        contentContainer.addView(item.getRootView());
+        contentContainer.addView(item.getItemView());
     }
 
     /**

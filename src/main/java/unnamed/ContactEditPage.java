@@ -164,17 +164,17 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             screenHeight = display.getHeight();
             fieldItems = new ArrayList();
             labelNames = context.getResources().getStringArray(R.array.label_items);
-            topLeftButton = (ImageButton)rootView.findViewById(R.id.top_left_button);
-            topRightButton = (ImageButton)rootView.findViewById(R.id.top_right_button);
-            saveButton = (Button)rootView.findViewById(R.id.save_button);
-            footerRow = (RelativeLayout)rootView.findViewById(R.id.footer_row);
-            avatarView = (ImageView)rootView.findViewById(R.id.detail_avatar);
+            topLeftButton = (ImageButton)rootView.findViewById(R.id.contact_info_back);
+            topRightButton = (ImageButton)rootView.findViewById(R.id.edit_contact_btn);
+            saveButton = (Button)rootView.findViewById(R.id.namecard_edit_delete_contact);
+            footerRow = (RelativeLayout)rootView.findViewById(R.id.namecard_edit_add_more);
+            avatarView = (ImageView)rootView.findViewById(R.id.namecard_portrait_info);
             hiddenRow = rootView.findViewById(R.id.hidden_row);
             if(screenHeight <= 480)
             {
                 hiddenRow.setVisibility(8);
                 smallScreenRow = (RelativeLayout)rootView.findViewById(R.id.small_screen_row);
-                smallScreenAvatar = (ImageView)rootView.findViewById(R.id.small_screen_avatar);
+                smallScreenAvatar = (ImageView)rootView.findViewById(R.id.namecard_portrait_info_samll);
                 smallScreenRow.setVisibility(0);
                 smallScreenAvatar.setOnClickListener(this);
             }
@@ -696,17 +696,17 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     private void initViews()
     {
         labelNames = context.getResources().getStringArray(R.array.label_items);
-        topLeftButton = (ImageButton)rootView.findViewById(R.id.top_left_button);
-        topRightButton = (ImageButton)rootView.findViewById(R.id.top_right_button);
-        saveButton = (Button)rootView.findViewById(R.id.save_button);
-        footerRow = (RelativeLayout)rootView.findViewById(R.id.footer_row);
-        avatarView = (ImageView)rootView.findViewById(R.id.detail_avatar);
+        topLeftButton = (ImageButton)rootView.findViewById(R.id.contact_info_back);
+        topRightButton = (ImageButton)rootView.findViewById(R.id.edit_contact_btn);
+        saveButton = (Button)rootView.findViewById(R.id.namecard_edit_delete_contact);
+        footerRow = (RelativeLayout)rootView.findViewById(R.id.namecard_edit_add_more);
+        avatarView = (ImageView)rootView.findViewById(R.id.namecard_portrait_info);
         hiddenRow = rootView.findViewById(R.id.hidden_row);
         if(screenHeight <= 480)
         {
             hiddenRow.setVisibility(8);
             smallScreenRow = (RelativeLayout)rootView.findViewById(R.id.small_screen_row);
-            smallScreenAvatar = (ImageView)rootView.findViewById(R.id.small_screen_avatar);
+            smallScreenAvatar = (ImageView)rootView.findViewById(R.id.namecard_portrait_info_samll);
             smallScreenRow.setVisibility(0);
             smallScreenAvatar.setOnClickListener(this);
         }
@@ -1590,11 +1590,11 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             screenHeight = display.getHeight();
             fieldItems = new ArrayList();
             labelNames = context.getResources().getStringArray(R.array.label_items);
-            topLeftButton = (ImageButton)rootView.findViewById(R.id.top_left_button);
-            topRightButton = (ImageButton)rootView.findViewById(R.id.top_right_button);
-            saveButton = (Button)rootView.findViewById(R.id.save_button);
-            footerRow = (RelativeLayout)rootView.findViewById(R.id.footer_row);
-            avatarView = (ImageView)rootView.findViewById(R.id.detail_avatar);
+            topLeftButton = (ImageButton)rootView.findViewById(R.id.contact_info_back);
+            topRightButton = (ImageButton)rootView.findViewById(R.id.edit_contact_btn);
+            saveButton = (Button)rootView.findViewById(R.id.namecard_edit_delete_contact);
+            footerRow = (RelativeLayout)rootView.findViewById(R.id.namecard_edit_add_more);
+            avatarView = (ImageView)rootView.findViewById(R.id.namecard_portrait_info);
             hiddenRow = rootView.findViewById(R.id.hidden_row);
             // On screens 480 pixels high or less, hidden_row is hidden and the small-screen row
             // with its own avatar is shown instead. On taller screens smallScreenAvatar stays
@@ -1603,7 +1603,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             {
                 hiddenRow.setVisibility(8);
                 smallScreenRow = (RelativeLayout)rootView.findViewById(R.id.small_screen_row);
-                smallScreenAvatar = (ImageView)rootView.findViewById(R.id.small_screen_avatar);
+                smallScreenAvatar = (ImageView)rootView.findViewById(R.id.namecard_portrait_info_samll);
                 smallScreenRow.setVisibility(0);
                 smallScreenAvatar.setOnClickListener(this);
             }

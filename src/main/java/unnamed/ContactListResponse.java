@@ -164,6 +164,14 @@ public final class ContactListResponse extends BaseCommand
             resp.extraNames = new String[this.extraNames.length];
             System.arraycopy(this.extraNames, 0, resp.extraNames, 0, this.extraNames.length);
         }
+        // the rows of the phone's address book, which a save writes back
+        resp.nameParts = this.nameParts == null ? null : this.nameParts.clone();
+        resp.emails = this.emails == null ? null : this.emails.clone();
+        resp.addresses = this.addresses == null ? null : this.addresses.clone();
+        resp.orgs = this.orgs == null ? null : this.orgs.clone();
+        resp.websites = this.websites == null ? null : this.websites.clone();
+        resp.nickname = this.nickname;
+        resp.note = this.note;
     }
 
     /**

@@ -43,6 +43,7 @@ public final class ContactsChangeObserver extends ContentObserver {
 				Bundle bundle = new Bundle();
 				bundle.putString("account", account);
 				service.contactSync.cleanUnusedData(bundle, 0);
+				service.localContactSync.handleData(bundle);
 				isSync = true;
 			}
 		}

@@ -28,8 +28,8 @@ final class InputRowView extends LinearLayout {
     this.owner = contactedit;
     this.root = LayoutInflater.from(context).inflate(
         R.layout.small_view_label1, null);
-    this.titleView = (TextView) this.root.findViewById(R.id.tvTitle);
-    this.editText = (EditText) this.root.findViewById(R.id.etcontent);
+    this.titleView = (TextView) this.root.findViewById(R.id.status_field_label);
+    this.editText = (EditText) this.root.findViewById(R.id.field_inputbox);
     this.clearButton = (ImageView) this.root.findViewById(R.id.cButton);
     this.inputContainer = (RelativeLayout) this.root
         .findViewById(R.id.inputContainer);

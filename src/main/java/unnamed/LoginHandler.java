@@ -334,6 +334,7 @@ extends BaseAction {
 							service, account, changePswFlag, uuid);
 
 					service.taskExecutor.submitAt(accountSyncTask, getItemId());
+					service.localContactSync.handleData(arguments);
 
 					isContinue = true;
 				} else if (StringUtils.isNotEmpty(loginEvent.errorCode)

@@ -1,7 +1,9 @@
 package com.quavivex.android.ecp;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.PowerManager;
+import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.util.SparseArray;
 
@@ -12,6 +14,7 @@ import java.util.ArrayList;
 import unnamed.AccountConfigAction;
 import unnamed.AccountDeleteHandler;
 import unnamed.AccountHandler;
+import unnamed.AccountHandler2;
 import unnamed.AccountRequestHandler;
 import unnamed.ActionResultHandler;
 import unnamed.AddFriendGroupAction;
@@ -33,6 +36,7 @@ import unnamed.ChunkedMessageCodec;
 import unnamed.CircleGroupHandler;
 import unnamed.CityCodeUpdateAction;
 import unnamed.CleanupHandler;
+import unnamed.ContactsChangeObserver;
 import unnamed.CloudLoginHandler;
 import unnamed.CloudSearchHandler;
 import unnamed.CommandDispatcher;
@@ -249,6 +253,8 @@ public class KernelService extends BaseService {
 	public UserInfoAction contactInfoSender;
 	public ContactIdsHandler contactRefresher;
 	public CleanupHandler contactSync;
+	/** Reads the phone's contacts into the local contacts (AccountHandler2's loader chain). */
+	public AccountHandler2 localContactSync;
 	public DelayedTaskHandler contactSyncTask;
 	public PabIncrementalSync eabEtagCheckAction;
 	public EbaActionHandler eabUploadAction;
@@ -326,6 +332,9 @@ public class KernelService extends BaseService {
 		listeners.add(circleGroupHandler);
 		ecpNumberUpdater = new CityCodeUpdateAction(this);
 		contactSync = new CleanupHandler(this);
+		localContactSync = new AccountHandler2(this);
+		getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true,
+				new ContactsChangeObserver(this, new Handler()));
 		listeners.add(new CloudLoginHandler(this));
 		final CloudSearchHandler cloudSearchHandler = new CloudSearchHandler(this);
 		listeners.add(cloudSearchHandler);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -17,6 +18,7 @@ import base.tina.external.contacts.serach.SearchInfo;
 import com.obdenix.android.framework.page.message.ConversationPage;
 import com.quavivex.android.ecp.MainFrontActivity;
 import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.customview.MainTabBottomView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,6 +171,13 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			rootView.findViewById(R.id.contacts_tab_books).setOnClickListener(tagListener);
 			showCircle(currentCircle);
 		}
+		// the bottom tabs, as the other tabs show them
+		View tabs = MainTabBottomView.getInstance(activity, activity).getBottomView(2);
+		if (tabs.getParent() != null) {
+			((ViewGroup) tabs.getParent()).removeAllViews();
+		}
+		((FrameLayout) rootView.findViewById(R.id.contacts_main_tab)).addView(tabs,
+				new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		if (contactsChanged || ContactSearchIndexTask.needsSearchInit) {
 			loadContacts();
 		}
@@ -313,6 +322,12 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			// The pinyin index is built.
 			contactsChanged = false;
 			showLocalContacts();
+			break;
+		case 297:
+			// The contacts changed (ContactsObserver): the index is built again, 288 shows it.
+			if (rootView != null) {
+				loadContacts();
+			}
 			break;
 		case 229:
 			// Hits of the search box are in localSearchResults.

@@ -1,0 +1,62 @@
+package com.quavivex.android.ecp;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * The user's steps shared by the contacts job tests: logging alice in through the login screen,
+ * opening the contacts tab, finding a shown text and the row or view around it.
+ */
+public final class ContactsDriver {
+	private ContactsDriver() {
+	}
+
+	/** Logs alice in from the launcher as ServiceJobTest does; returns the main tabs. */
+	public static MainFrontActivity login() throws Exception {
+		AppDriver.launch();
+		AppDriver.next(20).findViewById(R.id.enter_button1).performClick();
+		Activity login = AppDriver.next(5);
+		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
+		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
+		login.findViewById(R.id.btn_login).performClick();
+		AppDriver.next(20).findViewById(R.id.button_view).performClick();
+		MainFrontActivity main = (MainFrontActivity) AppDriver.next(10);
+		AppDriver.run(6);
+		return main;
+	}
+
+	/** Taps the contacts tab of the bottom bar. */
+	public static void openContactsTab(MainFrontActivity main) throws Exception {
+		main.findViewById(R.id.main_fl_contacts).performClick();
+		AppDriver.run(6);
+	}
+
+	/** The shown text view that reads text, or null. */
+	public static TextView find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The view with id that holds the shown text. */
+	public static View around(Activity activity, String text, int id) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		while (view != null && view.getId() != id) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+}

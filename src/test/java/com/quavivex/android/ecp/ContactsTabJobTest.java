@@ -1,0 +1,45 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The contacts tab lists the phone's address book (read from the contacts provider at login) and
+ * alice's roster from the server, under the bottom tabs; a refresh keeps them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class ContactsTabJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		PhoneContactsProvider.install("Dan Phone", "13900000001", "Erin Phone", "13900000002");
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	@Test
+	public void phoneBookAndRosterAreListed() throws Exception {
+		MainFrontActivity main = ContactsDriver.login();
+		ContactsDriver.openContactsTab(main);
+		List<String> screen = AppDriver.screen(main);
+		assertTrue(screen.toString(), screen.containsAll(java.util.Arrays.asList("Bob", "Carol", "Dan Phone", "Erin Phone")));
+		assertTrue(screen.toString(), screen.contains(main.getString(R.string.tab_label_contacts)));
+
+		main.findViewById(R.id.contacts_refresh).performClick();
+		AppDriver.run(6);
+		assertTrue(AppDriver.screen(main).containsAll(java.util.Arrays.asList("Bob", "Carol", "Dan Phone", "Erin Phone")));
+	}
+}
