@@ -24,62 +24,64 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quavivex.android.base.contact.ContactApi;
-import com.quavivex.android.base.ui.AppDialog;
+import com.quavivex.android.base.contact.ContactAPI;
+import com.quavivex.android.base.ui.ConfirmDialog;
 import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.ProgressDialog2;
 import com.quavivex.android.base.upgrade.UpgradeInfo;
-import com.quavivex.android.base.upgrade.UpgradeManager;
-import com.quavivex.android.base.util.NameInputFilter;
-import com.quavivex.android.base.util.ToastUtils;
+import com.quavivex.android.base.upgrade.UpgradeDialog;
+import com.quavivex.android.base.util.LimitInputFilter;
+import com.quavivex.android.base.util.CommonUtil;
+import com.a.a.reporting.StatAgent;
 import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.a.SmileyParser;
 import com.quavivex.android.ecp.com.beans.ClusterGroupInfo;
 import com.quavivex.android.ecp.com.beans.EbaContactInfo;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
 import com.quavivex.android.ecp.com.beans.PabGroupInfo;
 import com.quavivex.android.ecp.com.beans.PabmobileContactInfo;
-import com.quavivex.android.ecp.com.beans.RelativeFriendInfo;
+import com.quavivex.android.ecp.com.beans.ContactGroup;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
-import com.quavivex.android.ecp.com.event.ServiceEvent;
-import com.quavivex.android.ecp.com.protocol.ServiceResponse;
-import com.quavivex.android.ecp.com.protocol.packet.notice.ChannelEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.ClusterGroupEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.ClusterJoinEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.FixedGroupInviteEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.GroupImEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.GroupMsgEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.ImMessageEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.SmsMessageEvent;
-import com.quavivex.android.ecp.com.protocol.packet.notice.TelSmsEvent;
-import com.quavivex.android.ecp.com.protocol.packet.reply.BuildFriendResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.ClusterSendResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.ContactErrorResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.ContactLoadResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.ContactOpResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.ContactQueryResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.RelateFriendResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.RosterListResult;
-import com.quavivex.android.ecp.com.protocol.packet.reply.RosterResponse;
-import com.quavivex.android.ecp.com.protocol.packet.reply.SessionResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.FindFriendsResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.InviteFailResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.NotConnectedResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.NotLoggedInResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.RosterQueryResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.RosterResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.RosterSearchResult;
-import com.quavivex.android.ecp.com.protocol.parsed.result.ServerErrorResult;
-import com.quavivex.android.ecp.com.state.PresenceStatus;
-import com.quavivex.android.ecp.com.util.ErrorMessages;
+import com.quavivex.android.ecp.com.event.StatusEvent;
+import com.quavivex.android.ecp.com.dispatch.OutgoingPacket;
+import com.quavivex.android.ecp.com.packet.action.NetworkErrorPacket;
+import com.quavivex.android.ecp.com.message.parser.ImStatusUpdate;
+import com.quavivex.android.ecp.com.message.parser.NewRosterIntoGroupNotifyPacket;
+import com.quavivex.android.ecp.com.message.parser.GroupMemberParser;
+import com.quavivex.android.ecp.com.message.parser.GroupEventParser;
+import com.quavivex.android.ecp.com.message.parser.ImMediaReceived;
+import com.quavivex.android.ecp.com.message.parser.GroupMessageReceived;
+import com.quavivex.android.ecp.com.message.parser.ChatMessageParser;
+import com.quavivex.android.ecp.com.message.parser.RecvSmsPacket;
+import com.quavivex.android.ecp.com.cmd.inbound.notify.TelSmsIncoming;
+import com.quavivex.android.ecp.com.protocol.request.ChangeResponse;
+import com.quavivex.android.ecp.com.protocol.request.ErrorCodeResponse;
+import com.quavivex.android.ecp.com.protocol.request.DownloadRosterPacket;
+import com.quavivex.android.ecp.com.dispatch.incoming.response.EnterpriseContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.PabMobilePacket;
+import com.quavivex.android.ecp.com.protocol.request.EabSearchPacket;
+import com.quavivex.android.ecp.com.protocol.request.FindFriendsPacket;
+import com.quavivex.android.ecp.com.protocol.request.ContactSearchResponse;
+import com.quavivex.android.ecp.com.protocol.request.RosterContactResponse;
+import com.quavivex.android.ecp.com.protocol.request.StatusResponse;
+import com.quavivex.android.ecp.com.request.FindFriendsRequest;
+import com.quavivex.android.ecp.com.request.MultimediaSmsPushRequest;
+import com.quavivex.android.ecp.com.request.LoginRequest;
+import com.quavivex.android.ecp.com.request.PhoneKeyRequest;
+import com.quavivex.android.ecp.com.request.AddMobileContactsRequest;
+import com.quavivex.android.ecp.com.request.AddFriendRequest;
+import com.quavivex.android.ecp.com.request.SearchRosterRequest;
+import com.quavivex.android.ecp.com.request.UuidLoginRequest;
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
+import com.quavivex.android.ecp.com.util.ResultCodeMessages;
 import unnamed.StringUtils;
-import com.quavivex.android.ecp.helper.ContactSyncHelper;
-import com.quavivex.android.ecp.helper.RemarkHelper;
-import com.quavivex.android.ecp.model.AuthInfo;
+import com.quavivex.android.ecp.a.RosterSyncPrefs;
+import com.quavivex.android.ecp.model.MessageRecord;
 import com.quavivex.android.ecp.model.CallRecord;
-import com.quavivex.android.ecp.model.ChatType;
-import com.quavivex.android.ecp.model.ChatType2;
-import com.quavivex.android.ecp.model.CommonContactInfo;
+import com.quavivex.android.ecp.model.ChannelType;
+import com.quavivex.android.ecp.model.ContactSource;
+import com.quavivex.android.ecp.model.ContactRecord;
 import com.quavivex.android.ecp.model.ConversationItem;
 import com.quavivex.android.ecp.model.MessageStatus;
 import com.quavivex.android.ecp.system.AddCtcPeopleReceiver;
@@ -204,10 +206,15 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	 * the request goes out.
 	 */
 	PabGroupInfo pendingPabGroup;
-	ContactFetcher contactFetcher;
+	PabMobileSyncTask contactFetcher;
 	private AddCtcPeopleReceiver addCtcPeopleReceiver;
 	private RefreshConversationItemDisplayNameReceiver refreshDisplayNameReceiver;
 	public static boolean isActive = false;
+	/** Unread messages and unanswered friend requests that the screen still has to show. */
+	final PendingNotifications notifications = new PendingNotifications();
+	/** Set when the user logged out, and when the user chose to leave the application. */
+	public static boolean loggedOut = false;
+	public static boolean exitRequested = false;
 	private TextView accountText;
 	private TextView passwordText;
 	private PresenceStatus userStatus;
@@ -256,12 +263,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	 * Placeholder for an id that has no stored contact. The id serves as account, mobile and
 	 * display name, while id and contactType are left empty.
 	 */
-	private static CommonContactInfo createDefaultContact(String contactId)
+	private static ContactRecord createDefaultContact(String contactId)
 	{
-		CommonContactInfo contact = new CommonContactInfo();
+		ContactRecord contact = new ContactRecord();
 		contact.account = contactId;
-		contact.contactType = "";
-		contact.mobile = contactId;
+		contact.source = "";
+		contact.mobile1 = contactId;
 		contact.id = "";
 		contact.name = contactId;
 		return contact;
@@ -290,13 +297,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		try
 		{
-			CallRecord record = clusterRepository.getCallRecord(currentUser.userId, moduleId);
+			CallRecord record = contactDao.getMessage(moduleId);
 
 			if (record != null)
 			{
 				// Example: a record sent by the current user to B gives B; a record from B to the
 				// current user also gives B.
-				String destination = record.type.equals(ChatType.gpim.getValue()) ? record.receiverId : record.senderId.equals(currentUser.userId) ? record.receiverId : record.senderId;
+				String destination = record.type.equals(ChannelType.gpim.getCode()) ? record.receiverId : record.senderId.equals(currentUser.userId) ? record.receiverId : record.senderId;
 
 				if (!TextUtils.isEmpty(destination))
 					conversationView.setItemStatus(destination, record.sendState);
@@ -339,7 +346,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		String[] whereNames = { "user_id" };
 		String[] whereValues = { currentUser.userId };
-		ArrayList groups = clusterRepository.queryClusterGroups(Boolean.valueOf(false), whereNames, whereValues);
+		ArrayList groups = contactDao.queryClusterGroups(whereNames, whereValues);
 
 		if (groups != null)
 		{
@@ -351,7 +358,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 
 				if (group.groupType.equals("temporary"))
 				{
-					ecpSession.removeTempGroup(group.groupId);
+					ecpSession.sendUnsubscribe(group.groupId);
 				}
 			}
 
@@ -369,32 +376,32 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		int stateId;
 
-		if (currentUser.presence == PresenceStatus.Online)
+		if (currentUser.device == PresenceStatus.Online)
 		{
 			this.stateIndex = 0;
 			stateId = 0;
 		}
-		else if (currentUser.presence == PresenceStatus.HideLogin)
+		else if (currentUser.device == PresenceStatus.HideLogin)
 		{
 			this.stateIndex = 1;
 			stateId = 1;
 		}
-		else if (currentUser.presence == PresenceStatus.Busy)
+		else if (currentUser.device == PresenceStatus.Busy)
 		{
 			this.stateIndex = 1;
 			stateId = 1;
 		}
-		else if (currentUser.presence == PresenceStatus.Away)
+		else if (currentUser.device == PresenceStatus.Away)
 		{
 			this.stateIndex = 2;
 			stateId = 2;
 		}
-		else if (currentUser.presence == PresenceStatus.Offline)
+		else if (currentUser.device == PresenceStatus.Offline)
 		{
 			this.stateIndex = 3;
 			stateId = 3;
 		}
-		else if (currentUser.presence == PresenceStatus.Talking)
+		else if (currentUser.device == PresenceStatus.Talking)
 		{
 			this.stateIndex = 0;
 			stateId = 4;
@@ -416,7 +423,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	private void goHome()
 	{
 		if ("0002".equals("0002"))
-			ECPService.sessionCache.schedule(new SessionTimeoutTask(this), 300000L, TimeUnit.MILLISECONDS);
+			ECPService.sessionCache.schedule(new StopServiceCallable(this), 300000L, TimeUnit.MILLISECONDS);
 
 		Intent it = new Intent("android.intent.action.MAIN");
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
@@ -426,7 +433,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	}
 
 	/**
-	 * Dialog for editing the user's name. Input is limited by NameInputFilter, and the listeners
+	 * Dialog for editing the user's name. Input is limited by LimitInputFilter, and the listeners
 	 * receive the EditText to read the value on confirm.
 	 */
 	static void showEditNameDialog(MainActivity activity)
@@ -434,11 +441,11 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		View editNameView = LayoutInflater.from(activity).inflate(R.layout.edit_name_dialog, null);
 		EditText nameEdit = (EditText) editNameView.findViewById(R.id.add_name);
 		nameEdit.setFilters(new InputFilter[]
-		{ new NameInputFilter(activity) });
+		{ new LimitInputFilter(activity) });
 		DialogBuilder builder = new DialogBuilder(activity);
 		builder.setTitle(activity.getString(R.string.text_register_14)).setView(editNameView)
-				.setPositiveButton(activity.getString(R.string.btn_text_sure), new EditNameConfirmListener(activity, nameEdit))
-				.setNegativeButton(activity.getString(R.string.btn_text_cancel), new EditNameCancelListener(activity));
+				.setPositiveButton(activity.getString(R.string.btn_text_sure), new NicknameEditListener(activity, nameEdit))
+				.setNegativeButton(activity.getString(R.string.btn_text_cancel), new CancelDialogListener2(activity));
 		builder.create().show();
 	}
 
@@ -468,7 +475,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	}
 
 	/**
-	 * Runs once the service is bound. A forced upgrade passes an UpgradeListener, an optional one
+	 * Runs once the service is bound. A forced upgrade passes an ActivityCancelListener, an optional one
 	 * passes none. Silent upload runs until the user's silenceUploaded flag is set. Lines below
 	 * read this.currentUser without a check, so it must be set by this point.
 	 */
@@ -480,10 +487,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			UpgradeInfo info = ECPService.currentUser.upgradeInfo;
 			if (info != null)
 			{
-				if (info.forceUpgrade)
-					UpgradeManager.checkUpgrade(this, info, new UpgradeListener(this));
+				if (info.forceUpdate)
+					UpgradeDialog.show(this, info, new ActivityCancelListener(this));
 				else
-					UpgradeManager.checkUpgrade(this, info, null);
+					UpgradeDialog.show(this, info, null);
 			}
 		}
 
@@ -491,7 +498,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		{
 			if (!this.currentUser.silenceUploaded)
 			{
-				this.ecpSession.uploadSilently();
+				this.service.startContactSyncer();
 			}
 
 		}
@@ -499,32 +506,32 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		if (ECPService.currentUser != null)
 		{
 
-			this.headerNameView.setText(ToastUtils.getUserDisplayName(this.currentUser));
+			this.headerNameView.setText(CommonUtil.getUserDisplayName(this.currentUser));
 		}
 
 		// A space is appended to the signature; a null signature becomes the text "null " through
 		// String.valueOf.
-		RemarkHelper.showRemark(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
+		SmileyParser.applySmileys(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
 
 		// The profile photo file is named by the userId inside the photo directory. When decoding
 		// yields null, the existing logo stays.
-		if (ToastUtils.fileExists(ToastUtils.getPhotoDir(this) + this.currentUser.userId))
+		if (CommonUtil.fileExists(CommonUtil.getAvatarDir(this) + this.currentUser.userId))
 		{
-			Bitmap logo = BitmapFactory.decodeFile(ToastUtils.getPhotoDir(this) + this.currentUser.userId);
+			Bitmap logo = BitmapFactory.decodeFile(CommonUtil.getAvatarDir(this) + this.currentUser.userId);
 			if (logo != null)
 				this.logoImage.setImageBitmap(logo);
 		}
 	}
 
 	/**
-	 * msg.what selects the reply or notice type, and msg.obj is always a ServiceEvent. Each case
+	 * msg.what selects the reply or notice type, and msg.obj is always a StatusEvent. Each case
 	 * casts getSource() to the type it expects, so a code must never carry a different payload
 	 * type. Unlisted codes are ignored.
 	 */
 	@Override
 	protected final void dispatchMessage(Message msg)
 	{
-		ServiceEvent event = (ServiceEvent) msg.obj;
+		StatusEvent event = (StatusEvent) msg.obj;
 		switch (msg.what)
 		{
 			case 259:
@@ -539,8 +546,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			{
 				// Notification key is sender id followed by the chat type value. The matching
 				// remove in onClick must build exactly the same key, or the entry stays queued.
-				SmsMessageEvent sme = (SmsMessageEvent) event.getSource();
-				this.notifications.put(new StringBuilder(String.valueOf(sme.senderId)).append(ChatType.sms.getValue()).toString(), sme);
+				RecvSmsPacket sme = (RecvSmsPacket) event.getSource();
+				this.notifications.put(new StringBuilder(String.valueOf(sme.senderId)).append(ChannelType.sms.getCode()).toString(), sme);
 				break;
 			}
 			// massSmsView must already exist when these mass-SMS results arrive.
@@ -552,13 +559,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				this.massSmsView.hideProgress();
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_text_send_fail), Toast.LENGTH_SHORT).show();
 				break;
-			// Converts directory (EBA) search hits into CommonContactInfo tagged EBA for the
+			// Converts directory (EBA) search hits into ContactRecord tagged EBA for the
 			// contacts view. An empty result shows a "none found" toast and resets the query view
 			// instead.
 			case 512:
 			{
-				ContactQueryResult queryResult = (ContactQueryResult) event.getSource();
-				ArrayList ebas = queryResult.result.contacts;
+				EabSearchPacket queryResult = (EabSearchPacket) event.getSource();
+				ArrayList ebas = queryResult.resultData.contacts;
 				ArrayList list = new ArrayList();
 
 				if (ebas.size() != 0)
@@ -568,16 +575,16 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					while (it.hasNext())
 					{
 						EbaContactInfo eba = (EbaContactInfo) it.next();
-						CommonContactInfo contact = new CommonContactInfo();
+						ContactRecord contact = new ContactRecord();
 						contact.name = eba.name;
 						contact.account = eba.account;
-						contact.title = eba.title;
-						contact.phone = eba.phone;
+						contact.position = eba.jobTitle;
+						contact.officePhone = eba.officePhone;
 						contact.id = eba.id;
 						contact.email = eba.email;
-						contact.company = eba.company;
-						contact.photoUrl = eba.photoUrl;
-						contact.contactType = ChatType2.EBA.getValue();
+						contact.company = eba.companyName;
+						contact.headImage = eba.photoUrl;
+						contact.source = ContactSource.EBA.getValue();
 						list.add(contact);
 					}
 
@@ -588,7 +595,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				}
 				else
 				{
-					ToastUtils.showToast(this, getResources().getString(R.string.contact_net_query_none));
+					CommonUtil.showToast(this, getResources().getString(R.string.contact_net_query_none));
 
 					if (this.contactView != null)
 					{
@@ -600,7 +607,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				break;
 			}
 			case 513:
-				ToastUtils.showToast(this, getResources().getString(R.string.contact_net_query_fail));
+				CommonUtil.showToast(this, getResources().getString(R.string.contact_net_query_fail));
 				if (this.contactView != null)
 				{
 					this.contactView.queryRefresh();
@@ -613,13 +620,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// but the wait still ends.
 			case 514:
 			{
-				ContactLoadResult loadResult = (ContactLoadResult) event.getSource();
-				boolean isErr = loadResult.hasError;
-				String rosterType = loadResult.rosterType;
+				EnterpriseContactResponse loadResult = (EnterpriseContactResponse) event.getSource();
+				boolean isErr = (loadResult.resultCode != 0);
+				String rosterType = loadResult.ebaType;
 
 				if (isErr)
 				{
-					String excMsg = loadResult.errorMessage;
+					String excMsg = ResultCodeMessages.getResultMessage(loadResult.resultCode);
 
 					if (this.contactView != null)
 					{
@@ -629,10 +636,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							this.contactView.setShareStatus(514, excMsg);
 					}
 				}
-				else if ((!loadResult.buddyGroups.isEmpty()) || (!loadResult.shareGroups.isEmpty()))
+				else if ((!loadResult.organizations.isEmpty()) || (!loadResult.contacts.isEmpty()))
 				{
-					ArrayList bgs = loadResult.buddyGroups;
-					ArrayList sgs = loadResult.shareGroups;
+					ArrayList bgs = loadResult.organizations;
+					ArrayList sgs = loadResult.contacts;
 
 					if (this.contactView != null)
 					{
@@ -647,9 +654,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			}
 			case 515:
 			{
-				ContactLoadResult loadResult = (ContactLoadResult) event.getSource();
-				String rosterType = loadResult.rosterType;
-				String errMsg = loadResult.errorMessage;
+				EnterpriseContactResponse loadResult = (EnterpriseContactResponse) event.getSource();
+				String rosterType = loadResult.ebaType;
+				String errMsg = ResultCodeMessages.getResultMessage(loadResult.resultCode);
 
 				if (this.contactView != null)
 				{
@@ -671,24 +678,24 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				onTaskDone();
 				break;
 			case 524:
-				clusterRepository.savePabGroup(pendingPabGroup);
-				PabView.addPabGroup(pendingPabGroup);
-				ToastUtils.showToast(this, R.string.add_group_text_success);
+				contactDao.insertPabGroup(pendingPabGroup);
+				PersonalContactsView.addGroup(pendingPabGroup);
+				CommonUtil.showToast(this, R.string.add_group_text_success);
 				break;
 			case 525:
-				ToastUtils.showToast(this, R.string.add_group_text_fail);
+				CommonUtil.showToast(this, R.string.add_group_text_fail);
 				break;
 			// Ignored while the fetcher is absent or still loading. fetchedCount grows by the page
 			// size, e.g. 40 plus a page of 20 gives 60. The whole page is saved under the pabId of
 			// its first entry.
 			case 536:
-				if ((this.contactFetcher != null) && (!this.contactFetcher.loading))
+				if ((this.contactFetcher != null) && (!this.contactFetcher.checking))
 				{
-					ContactOpResult contactResult = (ContactOpResult) event.getSource();
-					RosterQueryResult rqr = (RosterQueryResult) this.ecpSession.processResult(contactResult);
+					PabMobilePacket contactResult = (PabMobilePacket) event.getSource();
+					AddMobileContactsRequest rqr = (AddMobileContactsRequest) this.ecpSession.getResponse(contactResult);
 					if ((rqr.contacts != null) && (rqr.contacts.size() != 0))
 					{
-						this.contactFetcher.fetchedCount += rqr.contacts.size();
+						this.contactFetcher.successCount += rqr.contacts.size();
 						PabContactInfo contact = (PabContactInfo) rqr.contacts.get(0);
 						ArrayList mobiles = new ArrayList();
 						Iterator it = rqr.contacts.iterator();
@@ -699,17 +706,17 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							mobiles.add(mobile);
 						}
 
-						this.clusterRepository.savePabMobiles(contact.pabId, mobiles);
+						this.contactDao.saveMobileContacts(contact.groupId, mobiles);
 					}
-					this.contactFetcher.refreshView();
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			// On failure the fetcher is reset before its view is redrawn.
 			case 537:
 				if (this.contactFetcher != null)
 				{
-					this.contactFetcher.reset();
-					this.contactFetcher.refreshView();
+					this.contactFetcher.resetUploadState();
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			// The local update uses currentContact, so it must still be the contact that was sent.
@@ -717,35 +724,35 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 538:
 				if (this.contactFetcher != null)
 				{
-					if (!TextUtils.isEmpty(((ContactOpResult) event.getSource()).contactId))
+					if (!TextUtils.isEmpty(((PabMobilePacket) event.getSource()).contactId))
 					{
 						new StringBuilder(String.valueOf(this.contactFetcher.currentContact.name)).append("修改成功").toString();
-						this.clusterRepository.updatePabContact(this.contactFetcher.currentContact.pabId, this.contactFetcher.currentContact);
+						this.contactDao.saveMobileContact(this.contactFetcher.currentContact.groupId, this.contactFetcher.currentContact);
 					}
-					this.contactFetcher.refreshView();
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			case 539:
 				if (this.contactFetcher != null)
 				{
 					new StringBuilder(String.valueOf(this.contactFetcher.currentContact.name)).append(" 修改失败").toString();
-					this.contactFetcher.refreshView();
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			// Deletes the local copy of currentContact by its pabId and id.
 			case 540:
 				if (this.contactFetcher != null)
 				{
-					String s = "id=" + this.contactFetcher.currentContact.id + " 删除成功";
-					this.clusterRepository.deletePabContact(this.contactFetcher.currentContact.pabId, this.contactFetcher.currentContact.id);
-					this.contactFetcher.refreshView();
+					String s = "id=" + this.contactFetcher.currentContact.contactId + " 删除成功";
+					this.contactDao.deletePabContact(this.contactFetcher.currentContact.contactId);
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			case 541:
 				if (this.contactFetcher != null)
 				{
-					String s = "id=" + this.contactFetcher.currentContact.id + " 删除失败";
-					this.contactFetcher.refreshView();
+					String s = "id=" + this.contactFetcher.currentContact.contactId + " 删除失败";
+					this.contactFetcher.takeBatch();
 				}
 				break;
 			// Shows roster search results in the invite list. An empty result while a search is
@@ -753,21 +760,21 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 552:
 			{
 				invitedFriendView.contactList.setVisibility(View.VISIBLE);
-				RosterListResult rrs = (RosterListResult) event.getSource();
-				ArrayList<RosterContactInfo> rosters = rrs.contacts;
-				ArrayList<CommonContactInfo> list = new ArrayList<CommonContactInfo>();
+				ContactSearchResponse rrs = (ContactSearchResponse) event.getSource();
+				ArrayList<RosterContactInfo> rosters = rrs.extras;
+				ArrayList<ContactRecord> list = new ArrayList<ContactRecord>();
 				if (rosters.size() != 0)
 				{
 					for (RosterContactInfo roster : rosters)
 					{
-						CommonContactInfo contact = new CommonContactInfo();
+						ContactRecord contact = new ContactRecord();
 						contact.name = roster.name;
 						contact.account = roster.account;
-						contact.title = roster.title;
-						contact.phone = roster.phone;
+						contact.position = roster.jobTitle;
+						contact.officePhone = roster.officePhone;
 						contact.id = roster.id;
-						contact.photoUrl = roster.photoUrl;
-						contact.contactType = ChatType2.ROSTER.getValue();
+						contact.headImage = roster.photoUrl;
+						contact.source = ContactSource.ROSTER.getValue();
 						contact.nickName = roster.nickName;
 						contact.remark = roster.remark;
 						list.add(contact);
@@ -775,21 +782,21 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					if (invitedFriendView != null)
 					{
 						invitedFriendView.adapter.setItems(list);
-						invitedFriendView.adapter.notifyDataChanged();
+						invitedFriendView.adapter.notifyDataSetChanged();
 						invitedFriendView.inviteLayout.setVisibility(View.GONE);
 					}
 				}
 				else
 				{
-					ToastUtils.showToast(this, getResources().getString(R.string.contact_net_query_none));
+					CommonUtil.showToast(this, getResources().getString(R.string.contact_net_query_none));
 				}
 				if (invitedFriendView != null)
 				{
 					invitedFriendView.waitView.setVisibility(View.GONE);
 					invitedFriendView.searchNullView.setVisibility(View.GONE);
-					if (rosters.size() == 0 && invitedFriendView.adapter.isSearching())
+					if (rosters.size() == 0 && invitedFriendView.adapter.isSelectionMode())
 					{
-						invitedFriendView.adapter.exitSearch();
+						invitedFriendView.adapter.exitSelectionMode();
 						invitedFriendView.contactList.setVisibility(View.GONE);
 						invitedFriendView.inviteLayout.setVisibility(View.VISIBLE);
 						invitedFriendView.searchNullView.setVisibility(View.GONE);
@@ -803,37 +810,37 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 553:
 				if (invitedFriendView != null)
 				{
-					ToastUtils.showToast(MainActivity.this, getResources().getString(R.string.contact_net_query_fail, StringUtils.isEmpty(invitedFriendView.ecpInput.getText()
+					CommonUtil.showToast(MainActivity.this, getResources().getString(R.string.contact_net_query_fail, StringUtils.isEmpty(invitedFriendView.ecpInput.getText()
 							.toString()) ? "" : invitedFriendView.ecpInput.getText().toString()));
-					if (ToastUtils.isEmptyInput(invitedFriendView.ecpInput.getText().toString()))
+					if (TextUtils.isEmpty(invitedFriendView.ecpInput.getText().toString()))
 					{
-						ArrayList<CommonContactInfo> temp = new ArrayList<CommonContactInfo>();
+						ArrayList<ContactRecord> temp = new ArrayList<ContactRecord>();
 						invitedFriendView.adapter.setItems(temp);
-						invitedFriendView.adapter.notifyDataChanged();
+						invitedFriendView.adapter.notifyDataSetChanged();
 						invitedFriendView.inviteLayout.setVisibility(View.GONE);
 						invitedFriendView.searchNullView.setVisibility(View.GONE);
 					}
 					else
 					{
-						invitedFriendView.adapter.exitSearch();
+						invitedFriendView.adapter.exitSelectionMode();
 					}
 					invitedFriendView.waitView.setVisibility(View.GONE);
 					refreshInviteState();
 				}
 				break;
 			case 768:
-				showLastMessage(((SessionResult) event.getSource()).getNumber());
+				showLastMessage(((StatusResponse) event.getSource()).getPacketId());
 				break;
 			case 769:
-				showLastMessage(((SessionResult) event.getSource()).getNumber());
+				showLastMessage(((StatusResponse) event.getSource()).getPacketId());
 				break;
 			// Events already marked handled are not queued for the incoming-message icon.
 			case 770:
 			{
-				ImMessageEvent ime = (ImMessageEvent) event.getSource();
+				ChatMessageParser ime = (ChatMessageParser) event.getSource();
 
-				if (!ime.handled)
-					this.notifications.put(new StringBuilder(String.valueOf(ime.senderId)).append(ChatType.im.getValue()).toString(), ime);
+				if (!ime.fileUpdate)
+					this.notifications.put(new StringBuilder(String.valueOf(ime.senderId)).append(ChannelType.im.getCode()).toString(), ime);
 				break;
 			}
 			case 1024:
@@ -843,72 +850,71 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// request state and ends the wait.
 			case 1025:
 			{
-				int errorCode = ((ContactErrorResult) event.getSource()).errorCode;
+				int errorCode = ((DownloadRosterPacket) event.getSource()).resultCode;
 				if (errorCode == 501)
-					ToastUtils.showToast(this, ErrorMessages.getMessage(errorCode));
+					CommonUtil.showToast(this, ResultCodeMessages.getResultMessage(errorCode));
 				if (this.contactView != null)
-					this.contactView.onRosterRequestFailed();
+					RosterProcessor.endRefresh();
 				onTaskDone();
 				break;
 			}
 			// Completes an add-friend request. The roster is filled from the server's data and
 			// placed in the default group with id "-1", paired with its fixed group name. A
 			// non-empty remark is pushed to the server. The roster is stored only when
-			// canAddRoster allows it; otherwise the "already exists" toast is shown.
+			// the contact is not yet in the roster; otherwise the "already exists" toast is shown.
 			case 1026:
 			{
 				if (this.pendingRoster == null)
 					break;
-				RosterResponse ar = (RosterResponse) event.getSource();
+				RosterContactResponse ar = (RosterContactResponse) event.getSource();
 				this.pendingRoster.ownerId = this.currentUser.userId;
-				this.pendingRoster.name = ar.roster.name;
-				this.pendingRoster.title = ar.roster.title;
-				this.pendingRoster.phone = ar.roster.mobilePhone;
-				this.pendingRoster.province = ar.roster.province;
-				this.pendingRoster.city = ar.roster.city;
-				this.pendingRoster.photoUrl = ar.roster.photoUrl;
-				this.pendingRoster.email = ar.roster.email;
-				this.pendingRoster.gender = ar.roster.gender;
-				this.pendingRoster.account = ar.roster.account;
-				this.pendingRoster.nickName = ar.roster.nickName;
+				this.pendingRoster.name = ar.contact.name;
+				this.pendingRoster.jobTitle = ar.contact.jobTitle;
+				this.pendingRoster.mobile = ar.contact.mobile;
+				this.pendingRoster.address = ar.contact.address;
+				this.pendingRoster.photoUrl = ar.contact.photoUrl;
+				this.pendingRoster.email = ar.contact.email;
+				this.pendingRoster.sex = ar.contact.sex;
+				this.pendingRoster.account = ar.contact.account;
+				this.pendingRoster.nickName = ar.contact.nickName;
 				this.pendingRoster.groupId = "-1";
 				this.pendingRoster.groupName = "未分组好友";
 				if (!TextUtils.isEmpty(this.pendingRoster.remark))
 				{
-					this.ecpSession.updateRemark(this.pendingRoster.account, this.pendingRoster.remark);
+					this.ecpSession.sendRemoteCommand(this.pendingRoster.account, this.pendingRoster.remark);
 				}
-				if (ToastUtils.canAddRoster(clusterRepository, currentUser.userId, this.pendingRoster.account))
+				if (CommonUtil.isContactAbsent(contactDao, this.pendingRoster.account, currentUser.userId))
 				{
-					ContactUtil.syncRoster(this.pendingRoster);
-					this.clusterRepository.saveRoster(this.pendingRoster);
+					RosterProcessor.insertContact(this.pendingRoster);
+					this.contactDao.saveRosterContact(this.pendingRoster);
 					// When the add came from a relative-friend suggestion, that suggestion leaves
 					// the shared list and pendingItem is cleared. Each path shows the success
 					// toast exactly once.
 					if ((this.contactView != null) && (this.contactView.relativeFriendView != null) && (RelativeFriendView.friendItems.size() > 0)
-							&& (RelativeFriendAdapter.pendingItem != null))
+							&& (RecognizeFriendAdapter.selectedFriend != null))
 					{
-						RelativeFriendView.friendItems.remove(RelativeFriendAdapter.pendingItem);
+						RelativeFriendView.friendItems.remove(RecognizeFriendAdapter.selectedFriend);
 						this.contactView.relativeFriendView.adapter.notifyDataSetChanged();
-						RelativeFriendAdapter.pendingItem = null;
-						ToastUtils.showToast(this, R.string.add_sucess);
+						RecognizeFriendAdapter.selectedFriend = null;
+						CommonUtil.showToast(this, R.string.add_sucess);
 						break;
 					}
-					RelativeFriendAdapter.pendingRemark = "";
-					ToastUtils.showToast(this, R.string.add_sucess);
+					RecognizeFriendAdapter.emptyText = "";
+					CommonUtil.showToast(this, R.string.add_sucess);
 					break;
 				}
-				ToastUtils.showToast(this, R.string.roster_has_exist);
+				CommonUtil.showToast(this, R.string.roster_has_exist);
 				break;
 			}
 			// pendingRemark is cleared on every add-roster failure reply. The toast appears only
 			// when the parsed result did not succeed.
 			case 1027:
 			{
-				RelativeFriendAdapter.pendingRemark = "";
-				RosterResponse resp = (RosterResponse) event.getSource();
-				RosterResult result = (RosterResult) this.ecpSession.processResult(resp);
-				if (!result.succeeded)
-					ToastUtils.showToast(this, R.string.add_roster_fail);
+				RecognizeFriendAdapter.emptyText = "";
+				RosterContactResponse resp = (RosterContactResponse) event.getSource();
+				AddFriendRequest result = (AddFriendRequest) this.ecpSession.getResponse(resp);
+				if (!result.flag)
+					CommonUtil.showToast(this, R.string.add_roster_fail);
 				break;
 			}
 			// The created group is appended to rosterGroups, stored and synced. It takes its
@@ -917,18 +923,18 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 1033:
 			{
 				RosterGroupInfo group = new RosterGroupInfo();
-				group.groupId = this.pendingGroupId;
+				group.id = this.pendingGroupId;
 				group.groupName = this.pendingGroupName;
-				group.ownerId = this.currentUser.userId;
-				group.description = "";
+				group.userId = this.currentUser.userId;
+				group.remark = "";
 				this.rosterGroups.add(group);
-				this.clusterRepository.saveRosterGroup(group);
-				ContactUtil.syncRosterGroup(group);
-				ToastUtils.showToast(this, R.string.add_group_text_success);
+				this.contactDao.insertRosterGroup(group);
+				RosterProcessor.addGroup(group);
+				CommonUtil.showToast(this, R.string.add_group_text_success);
 				break;
 			}
 			case 1040:
-				ToastUtils.showToast(this, R.string.add_group_text_fail);
+				CommonUtil.showToast(this, R.string.add_group_text_fail);
 				break;
 			case 1280:
 				if (this.contactView != null)
@@ -944,39 +950,39 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// feeds the group list preview and is not added to the conversation list.
 			case 1284:
 			{
-				GroupMsgEvent groupMsg = (GroupMsgEvent) event.getSource();
-				if (!groupMsg.handled)
+				GroupMessageReceived groupMsg = (GroupMessageReceived) event.getSource();
+				if (!groupMsg.fileUpdate)
 				{
-					ChatType groupMsgType = ToastUtils.getChatType(this.clusterRepository, this.currentUser.userId, groupMsg.groupId);
+					ChannelType groupMsgType = CommonUtil.getGroupType(this.contactDao, this.currentUser.userId, groupMsg.groupId);
 					String now = String.valueOf(new Date().getTime());
-					ConversationItem item = new ConversationItem(groupMsgType.getValue(), groupMsg.groupName, now, groupMsg.content, MessageStatus.unreaded.getValue(), groupMsg.groupId, "1");
-					GroupListView.updateGroup(item.targetId, item.content);
-					this.notifications.put(new StringBuilder(String.valueOf(groupMsg.groupId)).append(groupMsgType.getValue()).toString(), groupMsg);
+					ConversationItem item = new ConversationItem(groupMsgType.getCode(), groupMsg.groupName, now, groupMsg.content6, MessageStatus.unreaded.getValue(), groupMsg.groupId, "1");
+					GroupContactView.putGroupName(item.sessionKey, item.body);
+					this.notifications.put(new StringBuilder(String.valueOf(groupMsg.groupId)).append(groupMsgType.getCode()).toString(), groupMsg);
 				}
 				break;
 			}
 			case 1285:
-				showLastMessage(((ClusterSendResult) event.getSource()).getNumber());
+				showLastMessage(((ErrorCodeResponse) event.getSource()).getPacketId());
 				break;
 			case 1286:
-				showLastMessage(((ClusterSendResult) event.getSource()).getNumber());
+				showLastMessage(((ErrorCodeResponse) event.getSource()).getPacketId());
 				break;
 			// Group IM is keyed with the im chat type and the sender id, the same key a one-to-one
 			// message from that sender uses. Both therefore share one notification entry.
 			case 1308:
 			{
-				GroupImEvent groupImEvent = (GroupImEvent) event.getSource();
+				ImMediaReceived groupImEvent = (ImMediaReceived) event.getSource();
 
-				this.notifications.put(new StringBuilder(String.valueOf(groupImEvent.senderId)).append(ChatType.im.getValue()).toString(), groupImEvent);
+				this.notifications.put(new StringBuilder(String.valueOf(groupImEvent.sender)).append(ChannelType.im.getCode()).toString(), groupImEvent);
 				break;
 			}
 			case 1312:
-				showLastMessage(((ChannelEvent) event.getSource()).getNumber());
+				showLastMessage(((ImStatusUpdate) event.getSource()).getPacketId());
 				break;
 			case 1313:
 			{
 				// Reloads the profile photo; a null decode keeps the current image.
-				Bitmap photo = BitmapFactory.decodeFile(ToastUtils.getPhotoDir(this) + this.currentUser.userId);
+				Bitmap photo = BitmapFactory.decodeFile(CommonUtil.getAvatarDir(this) + this.currentUser.userId);
 				if (photo == null)
 					break;
 				this.logoImage.setImageBitmap(photo);
@@ -987,27 +993,27 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				break;
 			case 1328:
 				onTaskDone();
-				ToastUtils.showToast(this, "未能获取到改卡的信息，注册失败");
+				CommonUtil.showToast(this, "未能获取到改卡的信息，注册失败");
 				break;
 			case 1331:
-				this.headerNameView.setText(ToastUtils.getUserDisplayName(ECPService.currentUser));
-				RemarkHelper.showRemark(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
+				this.headerNameView.setText(CommonUtil.getUserDisplayName(ECPService.currentUser));
+				SmileyParser.applySmileys(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
 
 				break;
 			case 1332:
-				this.headerNameView.setText(ToastUtils.getUserDisplayName(ECPService.currentUser));
+				this.headerNameView.setText(CommonUtil.getUserDisplayName(ECPService.currentUser));
 				break;
 
 			// Persists the user only after the server confirms the change.
 			case 1333:
 			{
-				this.clusterRepository.saveUser(this.currentUser);
-				this.headerNameView.setText(ToastUtils.getUserDisplayName(this.currentUser));
-				ToastUtils.showToast(this, R.string.modify_success);
+				this.contactDao.updateUser(this.currentUser);
+				this.headerNameView.setText(CommonUtil.getUserDisplayName(this.currentUser));
+				CommonUtil.showToast(this, R.string.modify_success);
 				break;
 			}
 			case 1334:
-				ToastUtils.showToast(this, R.string.modify_fail);
+				CommonUtil.showToast(this, R.string.modify_fail);
 				break;
 			// Appends a page to the static friendItems list shared with RelativeFriendView. A
 			// non-empty page shorter than batchSize marks loading as finished, e.g. batchSize 20
@@ -1016,8 +1022,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 1362:
 				if (this.contactView.relativeFriendView != null)
 				{
-					RelateFriendResult result = (RelateFriendResult) event.getSource();
-					List relativeFriendInfos = result.friends;
+					FindFriendsPacket result = (FindFriendsPacket) event.getSource();
+					List relativeFriendInfos = result.results;
 					if ((relativeFriendInfos.size() > 0) && (relativeFriendInfos.size() < this.contactView.relativeFriendView.batchSize))
 					{
 						this.contactView.relativeFriendView.loadFinished = true;
@@ -1026,14 +1032,14 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					this.contactView.relativeFriendView.progressView.setVisibility(8);
 					if (this.contactView.relativeFriendView.adapter == null)
 					{
-						this.contactView.relativeFriendView.adapter = new RelativeFriendAdapter(this, RelativeFriendView.friendItems);
+						this.contactView.relativeFriendView.adapter = new RecognizeFriendAdapter(this, RelativeFriendView.friendItems);
 						this.contactView.relativeFriendView.listView.setAdapter(this.contactView.relativeFriendView.adapter);
 					}
 					this.contactView.relativeFriendView.adapter.notifyDataSetChanged();
 				}
 				break;
 			case 1363:
-				ToastUtils.showToast(this, R.string.contact_download_fail);
+				CommonUtil.showToast(this, R.string.contact_download_fail);
 				if (this.contactView.relativeFriendView != null)
 				{
 					this.contactView.relativeFriendView.progressView.setVisibility(8);
@@ -1047,10 +1053,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				{
 					this.invitedFriendView.dismissWaitDialog();
 				}
-				BuildFriendResult buildResult = (BuildFriendResult) event.getSource();
+				ChangeResponse buildResult = (ChangeResponse) event.getSource();
 
-				if ((this.service != null) && (!TextUtils.isEmpty(ECPService.lastUrl)) && (ECPService.lastUrl.equals(buildResult.getNumber())))
-					ToastUtils.showToast(this, R.string.invite_build_friend_ok);
+				if ((this.service != null) && (!TextUtils.isEmpty(ECPService.lastUrl)) && (ECPService.lastUrl.equals(buildResult.getPacketId())))
+					CommonUtil.showToast(this, R.string.invite_build_friend_ok);
 				break;
 			}
 			case 1365:
@@ -1059,10 +1065,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				{
 					this.invitedFriendView.dismissWaitDialog();
 				}
-				BuildFriendResult buildResult = (BuildFriendResult) event.getSource();
+				ChangeResponse buildResult = (ChangeResponse) event.getSource();
 
-				if ((this.service != null) && (!TextUtils.isEmpty(ECPService.lastUrl)) && (ECPService.lastUrl.equals(buildResult.getNumber())))
-					ToastUtils.showToast(this, R.string.invite_build_friend_fail);
+				if ((this.service != null) && (!TextUtils.isEmpty(ECPService.lastUrl)) && (ECPService.lastUrl.equals(buildResult.getPacketId())))
+					CommonUtil.showToast(this, R.string.invite_build_friend_fail);
 				break;
 			}
 			// Applies the confirmed presence, stores the user and clears stateSwitching so another
@@ -1070,8 +1076,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			case 1536:
 			{
 				this.userStateImage.setImageResource(userStateIcons[resolveStateIndex()]);
-				this.currentUser.setPresence(this.userStatus);
-				this.clusterRepository.saveUser(this.currentUser);
+				this.currentUser.setDevice(this.userStatus);
+				this.contactDao.updateUser(this.currentUser);
 				this.stateSwitching = false;
 				break;
 			}
@@ -1081,8 +1087,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				break;
 			case 8196:
 			{
-				TelSmsEvent tsme = (TelSmsEvent) event.getSource();
-				this.notifications.put(new StringBuilder(String.valueOf(tsme.senderId)).append(ChatType.telsms.getValue()).toString(), tsme);
+				TelSmsIncoming tsme = (TelSmsIncoming) event.getSource();
+				this.notifications.put(new StringBuilder(String.valueOf(tsme.senderId)).append(ChannelType.telsms.getCode()).toString(), tsme);
 				break;
 			}
 			default:
@@ -1097,29 +1103,29 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	 * is looked up in the cache and then in storage; an unknown group is ignored.
 	 */
 	@Override
-	protected final void onClusterJoined(ServiceEvent e)
+	protected final void onClusterJoined(StatusEvent e)
 	{
 		super.onClusterJoined(e);
 
-		ClusterJoinEvent event = (ClusterJoinEvent) e.getSource();
-		if (event.message != null)
+		GroupMemberParser event = (GroupMemberParser) e.getSource();
+		if (event.contact != null)
 		{
-			String name = event.message.body;
-			ChatType groupIMType = ChatType.tgpim;
+			String name = event.contact.body;
+			ChannelType groupIMType = ChannelType.tgpim;
 			String group_id = event.groupId;
 			String userId = this.currentUser.userId;
 			ClusterGroupInfo group = (ClusterGroupInfo) ECPService.groupCache.get(group_id);
 
 			if (group == null)
 			{
-				group = this.clusterRepository.getClusterGroup(userId, group_id);
+				group = this.contactDao.getClusterGroup(userId, group_id);
 				if (group == null)
 					return;
 			}
 			String now = String.valueOf(new Date().getTime());
-			ConversationItem item = new ConversationItem(groupIMType.getValue(), group.groupName, now, name, MessageStatus.unreaded.getValue(), group.groupId, "1");
-			GroupListView.updateGroup(item.targetId, item.content);
-			this.notifications.put(new StringBuilder(String.valueOf(group.groupId)).append(groupIMType.getValue()).toString(), event);
+			ConversationItem item = new ConversationItem(groupIMType.getCode(), group.groupName, now, name, MessageStatus.unreaded.getValue(), group.groupId, "1");
+			GroupContactView.putGroupName(item.sessionKey, item.body);
+			this.notifications.put(new StringBuilder(String.valueOf(group.groupId)).append(groupIMType.getCode()).toString(), event);
 		}
 	}
 
@@ -1133,13 +1139,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		if (item != null)
 		{
-			if (item.readState.equals(MessageStatus.unreaded.getValue()))
+			if (item.status.equals(MessageStatus.unreaded.getValue()))
 			{
-				if (!item.type.equals(ChatType.recvarroster.getValue()))
-					this.notifications.put(new StringBuilder(String.valueOf(item.targetId)).append(item.type).toString(), item);
-				else if ((item.content.equals("pending")) || (item.content.equals("active")))
+				if (!item.subject.equals(ChannelType.recvarroster.getCode()))
+					this.notifications.put(new StringBuilder(String.valueOf(item.sessionKey)).append(item.subject).toString(), item);
+				else if ((item.body.equals("pending")) || (item.body.equals("active")))
 				{
-					this.notifications.addRequest(new StringBuilder(String.valueOf(item.targetId)).append(item.type).toString(), item);
+					this.notifications.addRequest(new StringBuilder(String.valueOf(item.sessionKey)).append(item.subject).toString(), item);
 					if (this.notifications.pendingRequests.size() > 0)
 					{
 						this.incomingAnimImage.setVisibility(View.VISIBLE);
@@ -1150,13 +1156,13 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					}
 				}
 			}
-			if (!item.type.equals(ChatType.recvarroster.getValue()))
+			if (!item.subject.equals(ChannelType.recvarroster.getCode()))
 			{
 				this.conversationView.addOrUpdateItem(item);
 			}
-			if (item.type.equals(ChatType.gpim.getValue()))
+			if (item.subject.equals(ChannelType.gpim.getCode()))
 			{
-				GroupListView.updateGroup(item.targetId, item.content);
+				GroupContactView.putGroupName(item.sessionKey, item.body);
 			}
 		}
 	}
@@ -1173,9 +1179,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			{
 				for (int i = 0; i < RelativeFriendView.friendItems.size(); i++)
 				{
-					RelativeFriendInfo item = (RelativeFriendInfo) RelativeFriendView.friendItems.get(i);
+					ContactGroup item = (ContactGroup) RelativeFriendView.friendItems.get(i);
 
-					if (relativeFriend.equals(item.account))
+					if (relativeFriend.equals(item.groupId))
 					{
 						RelativeFriendView.friendItems.remove(item);
 						this.contactView.relativeFriendView.adapter.notifyDataSetChanged();
@@ -1183,6 +1189,36 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					}
 				}
 			}
+		}
+	}
+
+	/** After an invitation or a search for friends: the invite tab stops waiting. */
+	public final void refreshInviteState()
+	{
+		if (this.invitedFriendView != null)
+		{
+			this.invitedFriendView.waitView.setVisibility(View.GONE);
+			this.invitedFriendView.dismissWaitDialog();
+		}
+	}
+
+	/** Reloads the conversation list and the unread badge. */
+	public final void refreshConversationView()
+	{
+		if (this.conversationView != null)
+		{
+			this.conversationView.loadConversations();
+			updateUnreadBadge();
+		}
+	}
+
+	/** The upgrade dialog was cancelled: declining a forced upgrade ends the application. */
+	final void onDialogCancelled()
+	{
+		UpgradeInfo info = ECPService.currentUser == null ? null : ECPService.currentUser.upgradeInfo;
+		if (info != null && info.forceUpdate)
+		{
+			exitApp();
 		}
 	}
 
@@ -1208,7 +1244,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	public final void removeConversation(ConversationItem item)
 	{
 		if (this.conversationView != null)
-			this.conversationView.removeItem(item.type, item.targetId);
+			this.conversationView.removeItem(item.subject, item.sessionKey);
 	}
 
 	public final void syncContacts()
@@ -1223,14 +1259,14 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	 */
 	public final void checkContactSync()
 	{
-		if ((this.clusterRepository != null) && (this.currentUser != null) && (!this.clusterRepository.hasContacts(this.currentUser.userId)) && (this.service != null))
+		if ((this.contactDao != null) && (this.currentUser != null) && (!this.contactDao.exists(this.currentUser.userId)) && (this.service != null))
 		{
 			this.service.startContactSyncer();
 		}
 	}
 
 	@Override
-	protected final void onIdleEvent(ServiceEvent e)
+	protected final void onIdleEvent(StatusEvent e)
 	{
 		super.onIdleEvent(e);
 		if (this.currentUser != null)
@@ -1253,7 +1289,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		this.progressDialog.setMessage(content);
 		this.progressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_medium_black));
 		this.progressDialog.setProgressStyle(style);
-		this.progressDialog.setButton(-2, getResources().getString(R.string.contact_req_cancel), new CancelRequestListener(this, progress_tag));
+		this.progressDialog.setButton(-2, getResources().getString(R.string.contact_req_cancel), new ClearRequestFlagListener(this, progress_tag));
 		this.progressDialog.show();
 	}
 
@@ -1263,8 +1299,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	public final void fetchContacts()
 	{
 		if (this.contactFetcher == null)
-			this.contactFetcher = new ContactFetcher(this, this.clusterRepository, ContactApi.getAPI(this), this);
-		this.contactFetcher.start();
+			this.contactFetcher = new PabMobileSyncTask(this, this.contactDao, ContactAPI.getAPI(this), this);
+		this.contactFetcher.startSync();
 	}
 
 	public final void setBuddyStatusFromShare(int what, String txt)
@@ -1280,82 +1316,82 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	@Override
 	protected final void onBlankEvent(Message msg)
 	{
-		ServiceResponse response = ((ServiceEvent) msg.obj).response;
+		OutgoingPacket response = ((NetworkErrorPacket) ((StatusEvent) msg.obj).getSource()).packet;
 
-		if ((response instanceof NotConnectedResult))
+		if ((response instanceof LoginRequest))
 		{
 			onTaskDone();
-			ToastUtils.showToast(this, R.string.text_register_48);
+			CommonUtil.showToast(this, R.string.text_register_48);
 		}
-		else if ((response instanceof NotLoggedInResult))
+		else if ((response instanceof PhoneKeyRequest))
 		{
 			onTaskDone();
-			ToastUtils.showToast(this, R.string.text_register_48);
+			CommonUtil.showToast(this, R.string.text_register_48);
 		}
-		else if ((response instanceof ServerErrorResult))
+		else if ((response instanceof UuidLoginRequest))
 		{
 			onTaskDone();
-			ToastUtils.showToast(this, R.string.text_register_48);
+			CommonUtil.showToast(this, R.string.text_register_48);
 
 		}
-		else if ((response instanceof RosterQueryResult))
+		else if ((response instanceof AddMobileContactsRequest))
 		{
 			if (this.contactFetcher != null)
 			{
-				this.contactFetcher.setFinished(Boolean.valueOf(true));
+				this.contactFetcher.cancelUpload(Boolean.valueOf(true));
 			}
 		}
-		else if ((response instanceof FindFriendsResult))
+		else if ((response instanceof FindFriendsRequest))
 		{
 			if (this.contactView.relativeFriendView != null)
 			{
 				this.contactView.relativeFriendView.progressView.setVisibility(8);
-				ToastUtils.showToast(this, R.string.system_out_findfriends);
+				CommonUtil.showToast(this, R.string.system_out_findfriends);
 			}
 		}
-		else if ((response instanceof RosterSearchResult))
+		else if ((response instanceof SearchRosterRequest))
 		{
 			if (this.invitedFriendView != null)
 			{
 				this.invitedFriendView.showQueryTimeout();
 			}
 		}
-		else if ((response instanceof InviteFailResult))
+		else if ((response instanceof MultimediaSmsPushRequest))
 		{
 			if (this.invitedFriendView != null)
 			{
 				this.invitedFriendView.dismissWaitDialog();
 			}
-			ToastUtils.showToast(this, R.string.invite_build_friend_fail);
+			CommonUtil.showToast(this, R.string.invite_build_friend_fail);
 		}
 		else
 			super.onBlankEvent(msg);
 	}
 
 	@Override
-	protected final void onGroupMemberAdded(ServiceEvent e)
+	protected final void onGroupMemberAdded(StatusEvent e)
 	{
 		super.onGroupMemberAdded(e);
-		ClusterGroupEvent event = (ClusterGroupEvent) e.getSource();
+		NewRosterIntoGroupNotifyPacket event = (NewRosterIntoGroupNotifyPacket) e.getSource();
 
-		if (event.message != null)
+		if (event.contact != null)
 		{
-			String name = event.message.body;
-			ChatType groupIMType = ChatType.tgpim;
+			String name = event.contact.body;
+			ChannelType groupIMType = ChannelType.tgpim;
 			String group_id = event.groupId;
 			String userId = this.currentUser.userId;
 			ClusterGroupInfo group = (ClusterGroupInfo) ECPService.groupCache.get(group_id);
 
 			if (group == null)
 			{
-				group = this.clusterRepository.getClusterGroup(userId, group_id);
+				group = this.contactDao.getClusterGroup(userId, group_id);
 				if (group == null)
 					return;
 			}
 			String now = String.valueOf(new Date().getTime());
-			ConversationItem item = new ConversationItem(groupIMType.getValue(), group.groupName, now, name, MessageStatus.unreaded.getValue(), group.groupId, "1");
-			GroupListView.updateGroup(item.targetId, item.content);
-			this.notifications.put(new StringBuilder(String.valueOf(group.groupId)).append(groupIMType.getValue()).toString(), event);
+			ConversationItem item = new ConversationItem(groupIMType.getCode(), group.groupName, now, name, MessageStatus.unreaded.getValue(), group.groupId, "1");
+			GroupContactView.putGroupName(item.sessionKey, item.body);
+			this.notifications.put(new StringBuilder(String.valueOf(group.groupId)).append(groupIMType.getCode()).toString(), event);
 		}
 	}
 
@@ -1364,10 +1400,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	 * to fixed groups produce no notification.
 	 */
 	@Override
-	protected final void onFixedGroupInvite(ServiceEvent e)
+	protected final void onFixedGroupInvite(StatusEvent e)
 	{
-		FixedGroupInviteEvent gie = (FixedGroupInviteEvent) e.getSource();
-		if (!gie.groupType.equals("temporary"))
+		GroupEventParser gie = (GroupEventParser) e.getSource();
+		if (!gie.type.equals("temporary"))
 		{
 			String s = "收到固定群邀请name=" + gie.groupName;
 		}
@@ -1375,11 +1411,11 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		{
 			super.onFixedGroupInvite(e);
 			String tip = new StringBuilder(String.valueOf(gie.groupName)).append(getString(R.string.multi_talk_tip0)).toString();
-			ChatType type = ChatType.tgpim;
+			ChannelType type = ChannelType.tgpim;
 			String now = String.valueOf(new Date().getTime());
-			ConversationItem item = new ConversationItem(type.getValue(), gie.groupName, now, tip, MessageStatus.unreaded.getValue(), gie.groupId, "1");
-			GroupListView.updateGroup(item.targetId, item.content);
-			this.notifications.put(new StringBuilder(String.valueOf(gie.groupId)).append(type.getValue()).toString(), gie);
+			ConversationItem item = new ConversationItem(type.getCode(), gie.groupName, now, tip, MessageStatus.unreaded.getValue(), gie.groupId, "1");
+			GroupContactView.putGroupName(item.sessionKey, item.body);
+			this.notifications.put(new StringBuilder(String.valueOf(gie.groupId)).append(type.getCode()).toString(), gie);
 		}
 	}
 
@@ -1389,7 +1425,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	@Override
 	protected final void onKicked()
 	{
-		this.currentUser.presence = PresenceStatus.Offline;
+		this.currentUser.device = PresenceStatus.Offline;
 		this.userStateImage.setImageResource(userStateIcons[resolveStateIndex()]);
 		this.lastStateIndex = this.stateIndex;
 		super.onKicked();
@@ -1419,12 +1455,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		if ((requestCode == 260) && (resultCode == 261))
 		{
 			ConversationItem item = (ConversationItem) data.getParcelableExtra("conv_item");
-			if ((item != null) && (!TextUtils.isEmpty(item.content)))
+			if ((item != null) && (!TextUtils.isEmpty(item.body)))
 			{
 				this.conversationView.addOrUpdateItem(item);
-				if (item.type.equals(ChatType.gpim.getValue()))
+				if (item.subject.equals(ChannelType.gpim.getCode()))
 				{
-					GroupListView.updateGroup(item.targetId, item.content);
+					GroupContactView.putGroupName(item.sessionKey, item.body);
 				}
 
 			}
@@ -1453,12 +1489,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		// AuthInfo is stored.
 		if ((requestCode == 297) && (data != null) && (data.getBooleanExtra("auth_result", false)))
 		{
-			AuthInfo authInfo = this.clusterRepository.getAuthInfo(this.currentUser.userId, 1);
+			MessageRecord authInfo = this.contactDao.getHistoryRecord(this.currentUser.userId, 1);
 			if (authInfo != null)
 			{
 				final AuthDialog dialog = new AuthDialog(this);
 				dialog.prepare();
-				dialog.setCredentials(authInfo.account, authInfo.password);
+				dialog.setCredentials(authInfo.body, authInfo.title);
 				dialog.show();
 			}
 		}
@@ -1476,12 +1512,12 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		{
 			this.userStateImage.setImageResource(userStateIcons[resolveStateIndex()]);
 			this.lastStateIndex = this.stateIndex;
-			this.headerNameView.setText(ToastUtils.getUserDisplayName(this.currentUser));
-			RemarkHelper.showRemark(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
+			this.headerNameView.setText(CommonUtil.getUserDisplayName(this.currentUser));
+			SmileyParser.applySmileys(this, this.remarkView, new StringBuilder(String.valueOf(this.currentUser.signature)).append(" ").toString());
 
 			if (UserCenterActivity.photoModified)
 			{
-				Bitmap photo = BitmapFactory.decodeFile(ToastUtils.getPhotoDir(this) + this.currentUser.userId);
+				Bitmap photo = BitmapFactory.decodeFile(CommonUtil.getAvatarDir(this) + this.currentUser.userId);
 				logoImage.setImageBitmap(photo);
 				UserCenterActivity.photoModified = false;
 			}
@@ -1493,7 +1529,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		updateUnreadBadge();
 		if (contactView != null)
 			contactView.refreshAfterChange();
-		com.a.a.a.h.b();
+		StatAgent.markEventStart();
 	}
 
 	/**
@@ -1551,9 +1587,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			else if (tabHost.getCurrentTab() == 2)
 			{
 				// On the invite tab, the first Back leaves search and restores the invite layout.
-				if (invitedFriendView.adapter.isSearching())
+				if (invitedFriendView.adapter.isSelectionMode())
 				{
-					invitedFriendView.adapter.exitSearch();
+					invitedFriendView.adapter.exitSelectionMode();
 					invitedFriendView.contactList.setVisibility(View.GONE);
 					invitedFriendView.inviteLayout.setVisibility(View.VISIBLE);
 					invitedFriendView.searchNullView.setVisibility(View.GONE);
@@ -1574,7 +1610,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	@Override
 	public void onClick(View v)
 	{
-		CommonContactInfo contact;
+		ContactRecord contact;
 		Object topEvent = null;
 
 		switch (v.getId())
@@ -1595,99 +1631,99 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					break;
 				ECPService.notificationManager.cancelAll();
 
-				if ((topEvent instanceof ImMessageEvent))
+				if ((topEvent instanceof ChatMessageParser))
 				{
-					ImMessageEvent ime = (ImMessageEvent) topEvent;
+					ChatMessageParser ime = (ChatMessageParser) topEvent;
 					Intent chatIntent = new Intent(this, ECPUserIMActivity.class);
 					// 537001984 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_REORDER_TO_FRONT, so
 					// an open chat screen is brought forward instead of a second copy being made.
 					chatIntent.setFlags(537001984);
 					chatIntent.putExtra("receiver_senderid", ime.senderId);
 					chatIntent.putExtra("receiver_name", ime.senderName);
-					chatIntent.putExtra("receiver_id", ime.receiverId);
-					chatIntent.putExtra("receiver_type", ime.receiverType);
-					this.notifications.remove(new StringBuilder(String.valueOf(ime.senderId)).append(ChatType.im.getValue()).toString());
+					chatIntent.putExtra("receiver_id", ime.contactId);
+					chatIntent.putExtra("receiver_type", ime.contactType);
+					this.notifications.remove(new StringBuilder(String.valueOf(ime.senderId)).append(ChannelType.im.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
-				else if ((topEvent instanceof GroupImEvent))
+				else if ((topEvent instanceof ImMediaReceived))
 				{
-					GroupImEvent gie = (GroupImEvent) topEvent;
+					ImMediaReceived gie = (ImMediaReceived) topEvent;
 					Intent chatIntent = new Intent(this, ECPUserIMActivity.class);
 					chatIntent.setFlags(537001984);
-					chatIntent.putExtra("receiver_senderid", gie.senderId);
+					chatIntent.putExtra("receiver_senderid", gie.sender);
 					chatIntent.putExtra("receiver_name", gie.senderName);
-					chatIntent.putExtra("receiver_id", gie.receiverId);
-					chatIntent.putExtra("receiver_type", gie.receiverType);
-					this.notifications.remove(new StringBuilder(String.valueOf(gie.senderId)).append(ChatType.im.getValue()).toString());
+					chatIntent.putExtra("receiver_id", gie.contactId);
+					chatIntent.putExtra("receiver_type", gie.contactType);
+					this.notifications.remove(new StringBuilder(String.valueOf(gie.sender)).append(ChannelType.im.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
-				else if ((topEvent instanceof SmsMessageEvent))
+				else if ((topEvent instanceof RecvSmsPacket))
 				{
-					SmsMessageEvent sme = (SmsMessageEvent) topEvent;
+					RecvSmsPacket sme = (RecvSmsPacket) topEvent;
 					Intent chatIntent = new Intent(this, SMSActivity.class);
 					chatIntent.setFlags(537001984);
 					chatIntent.putExtra("receiver_senderid", sme.senderId);
 					chatIntent.putExtra("receiver_name", sme.senderName);
-					chatIntent.putExtra("receiver_id", sme.receiverId);
-					chatIntent.putExtra("receiver_type", sme.receiverType);
-					chatIntent.putExtra("is_ecpuser", sme.isEcpUser);
-					this.notifications.remove(new StringBuilder(String.valueOf(sme.senderId)).append(ChatType.sms.getValue()).toString());
+					chatIntent.putExtra("receiver_id", sme.contactId);
+					chatIntent.putExtra("receiver_type", sme.contactType);
+					chatIntent.putExtra("is_ecpuser", sme.ecpUser);
+					this.notifications.remove(new StringBuilder(String.valueOf(sme.senderId)).append(ChannelType.sms.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
-				else if ((topEvent instanceof TelSmsEvent))
+				else if ((topEvent instanceof TelSmsIncoming))
 				{
-					TelSmsEvent tse = (TelSmsEvent) topEvent;
+					TelSmsIncoming tse = (TelSmsIncoming) topEvent;
 					Intent chatIntent = new Intent(this, TelSMSActivity.class);
 					chatIntent.setFlags(537001984);
 					chatIntent.putExtra("receiver_senderid", tse.senderId);
 					chatIntent.putExtra("receiver_name", tse.senderName);
-					chatIntent.putExtra("receiver_id", tse.receiverId);
-					chatIntent.putExtra("receiver_type", tse.receiverType);
-					chatIntent.putExtra("is_ecpuser", tse.isEcpUser);
-					this.notifications.remove(new StringBuilder(String.valueOf(tse.senderId)).append(ChatType.telsms.getValue()).toString());
+					chatIntent.putExtra("receiver_id", tse.contactId);
+					chatIntent.putExtra("receiver_type", tse.contactType);
+					chatIntent.putExtra("is_ecpuser", tse.ecpUser);
+					this.notifications.remove(new StringBuilder(String.valueOf(tse.senderId)).append(ChannelType.telsms.getCode()).toString());
 					startActivityForResult(chatIntent, 260);
 				}
-				else if ((topEvent instanceof GroupMsgEvent))
+				else if ((topEvent instanceof GroupMessageReceived))
 				{
-					GroupMsgEvent gme = (GroupMsgEvent) topEvent;
-					ChatType groupMsgType = ToastUtils.getChatType(this.clusterRepository, this.currentUser.userId, gme.groupId);
+					GroupMessageReceived gme = (GroupMessageReceived) topEvent;
+					ChannelType groupMsgType = CommonUtil.getGroupType(this.contactDao, this.currentUser.userId, gme.groupId);
 					String s = "groupMsgType===============" + groupMsgType;
 
-					if (ChatType.gpim == groupMsgType)
+					if (ChannelType.gpim == groupMsgType)
 					{
 						Intent chatIntent = new Intent(this, GPIMActivity.class);
 						chatIntent.setFlags(537001984);
 						chatIntent.putExtra("receiver_senderid", gme.groupId);
 						chatIntent.putExtra("receiver_name", gme.groupName);
 						chatIntent.putExtra("receiver_id", gme.groupId);
-						this.notifications.remove(new StringBuilder(String.valueOf(gme.groupId)).append(ChatType.gpim.getValue()).toString());
+						this.notifications.remove(new StringBuilder(String.valueOf(gme.groupId)).append(ChannelType.gpim.getCode()).toString());
 						startActivityForResult(chatIntent, 260);
 					}
-					else if (ChatType.tgpim == groupMsgType)
+					else if (ChannelType.tgpim == groupMsgType)
 					{
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
 						chatIntent.setFlags(537001984);
 						chatIntent.putExtra("receiver_senderid", gme.groupId);
 						chatIntent.putExtra("receiver_name", gme.groupName);
 						chatIntent.putExtra("receiver_id", gme.groupId);
-						this.notifications.remove(new StringBuilder(String.valueOf(gme.groupId)).append(ChatType.tgpim.getValue()).toString());
+						this.notifications.remove(new StringBuilder(String.valueOf(gme.groupId)).append(ChannelType.tgpim.getCode()).toString());
 						startActivityForResult(chatIntent, 260);
 					}
 				}
 				else if ((topEvent instanceof ConversationItem))
 				{
 					ConversationItem topConversationItem = (ConversationItem) topEvent;
-					String s = "topConversationItem.type==================" + topConversationItem.type;
-					this.notifications.remove(new StringBuilder(String.valueOf(topConversationItem.targetId)).append(topConversationItem.type).toString());
+					String s = "topConversationItem.subject==================" + topConversationItem.subject;
+					this.notifications.remove(new StringBuilder(String.valueOf(topConversationItem.sessionKey)).append(topConversationItem.subject).toString());
 
-					if (topConversationItem.type.equals(ChatType.im.getValue()))
+					if (topConversationItem.subject.equals(ChannelType.im.getCode()))
 					{
 						// An unknown sender gets a placeholder built from its id, so the chat
 						// still opens.
-						contact = this.clusterRepository.getCommonContact(this.currentUser.userId, topConversationItem.targetId);
+						contact = this.contactDao.getUserByAccount(topConversationItem.sessionKey, this.currentUser.userId);
 						if (contact == null)
 						{
-							contact = createDefaultContact(topConversationItem.targetId);
+							contact = createDefaultContact(topConversationItem.sessionKey);
 						}
 						Intent chatIntent = new Intent(this, ECPUserIMActivity.class);
 						chatIntent.setFlags(537001984);
@@ -1705,18 +1741,18 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 								name = contact.nickName;
 						chatIntent.putExtra("receiver_name", name);
 						chatIntent.putExtra("receiver_id", contact.id);
-						chatIntent.putExtra("receiver_type", contact.contactType);
+						chatIntent.putExtra("receiver_type", contact.source);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if (topConversationItem.type.equals(ChatType.gpim.getValue()))
+					else if (topConversationItem.subject.equals(ChannelType.gpim.getCode()))
 					{
 						// A group missing from storage is rebuilt from the conversation's id and
 						// display name.
-						ClusterGroupInfo group = this.clusterRepository.getClusterGroup(this.currentUser.userId, topConversationItem.targetId);
+						ClusterGroupInfo group = this.contactDao.getClusterGroup(this.currentUser.userId, topConversationItem.sessionKey);
 						if (group == null)
 						{
-							String group_id = topConversationItem.targetId;
-							String name = topConversationItem.displayName;
+							String group_id = topConversationItem.sessionKey;
+							String name = topConversationItem.sessionName;
 							group = new ClusterGroupInfo();
 							group.groupId = group_id;
 							group.groupName = name;
@@ -1728,37 +1764,37 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						chatIntent.putExtra("receiver_id", group.groupId);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if (topConversationItem.type.equals(ChatType.telsms.getValue()))
+					else if (topConversationItem.subject.equals(ChannelType.telsms.getCode()))
 					{
-						contact = this.clusterRepository.getSmsContact(this.currentUser.userId, topConversationItem.targetId);
+						contact = this.contactDao.getUserByKey(this.currentUser.userId, topConversationItem.sessionKey);
 						if (contact == null)
 						{
-							contact = createDefaultContact(topConversationItem.targetId);
+							contact = createDefaultContact(topConversationItem.sessionKey);
 						}
 						// The display name shown in the conversation wins over the stored contact
 						// name.
-						String name = topConversationItem.displayName;
-						if (ToastUtils.isBlank(name))
+						String name = topConversationItem.sessionName;
+						if (TextUtils.isEmpty(name))
 							name = contact.name;
 						Intent chatIntent = new Intent(this, TelSMSActivity.class);
 						chatIntent.setFlags(537001984);
-						chatIntent.putExtra("receiver_senderid", contact.mobile);
+						chatIntent.putExtra("receiver_senderid", contact.mobile1);
 						chatIntent.putExtra("receiver_name", name);
 						chatIntent.putExtra("receiver_id", contact.id);
-						chatIntent.putExtra("receiver_type", contact.contactType);
-						chatIntent.putExtra("is_ecpuser", contact.isEcpUser);
+						chatIntent.putExtra("receiver_type", contact.source);
+						chatIntent.putExtra("is_ecpuser", contact.ecpUser);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if (topConversationItem.type.equals(ChatType.sms.getValue()))
+					else if (topConversationItem.subject.equals(ChannelType.sms.getCode()))
 					{
-						contact = this.clusterRepository.getSmsContact(this.currentUser.userId, topConversationItem.targetId);
+						contact = this.contactDao.getUserByKey(this.currentUser.userId, topConversationItem.sessionKey);
 						if (contact == null)
 						{
-							contact = createDefaultContact(topConversationItem.targetId);
+							contact = createDefaultContact(topConversationItem.sessionKey);
 						}
 						Intent chatIntent = new Intent(this, SMSActivity.class);
 						chatIntent.setFlags(537001984);
-						chatIntent.putExtra("receiver_senderid", contact.mobile);
+						chatIntent.putExtra("receiver_senderid", contact.mobile1);
 						String name = contact.remark;
 						if (TextUtils.isEmpty(contact.remark))
 							if (TextUtils.isEmpty(contact.nickName))
@@ -1770,29 +1806,29 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 								name = contact.nickName;
 						chatIntent.putExtra("receiver_name", name);
 						chatIntent.putExtra("receiver_id", contact.id);
-						chatIntent.putExtra("receiver_type", contact.contactType);
-						chatIntent.putExtra("is_ecpuser", contact.isEcpUser);
+						chatIntent.putExtra("receiver_type", contact.source);
+						chatIntent.putExtra("is_ecpuser", contact.ecpUser);
 						startActivityForResult(chatIntent, 260);
 					}
-					else if ((topConversationItem.type.equals(ChatType.tgpim.getValue())) && (topConversationItem.targetId != null))
+					else if ((topConversationItem.subject.equals(ChannelType.tgpim.getCode())) && (topConversationItem.sessionKey != null))
 					{
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
 						chatIntent.setFlags(537001984);
-						chatIntent.putExtra("receiver_senderid", topConversationItem.targetId);
-						chatIntent.putExtra("receiver_name", topConversationItem.displayName);
-						chatIntent.putExtra("receiver_id", topConversationItem.targetId);
+						chatIntent.putExtra("receiver_senderid", topConversationItem.sessionKey);
+						chatIntent.putExtra("receiver_name", topConversationItem.sessionName);
+						chatIntent.putExtra("receiver_id", topConversationItem.sessionKey);
 						startActivityForResult(chatIntent, 260);
 					}
 				}
-				else if ((topEvent instanceof ClusterGroupEvent))
+				else if ((topEvent instanceof NewRosterIntoGroupNotifyPacket))
 				{
 					// For the group notices below, the entry is removed only when the group is
 					// found; otherwise it stays queued.
-					ClusterGroupEvent cge = (ClusterGroupEvent) topEvent;
-					ClusterGroupInfo group = ToastUtils.findClusterGroup(this.clusterRepository, this.currentUser.userId, cge.groupId);
+					NewRosterIntoGroupNotifyPacket cge = (NewRosterIntoGroupNotifyPacket) topEvent;
+					ClusterGroupInfo group = CommonUtil.loadClusterGroupInfo(this.contactDao, this.currentUser.userId, cge.groupId);
 					if (group != null)
 					{
-						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChatType.tgpim.getValue()).toString());
+						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChannelType.tgpim.getCode()).toString());
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
 						chatIntent.setFlags(537001984);
 						chatIntent.putExtra("receiver_senderid", group.groupId);
@@ -1801,14 +1837,14 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						startActivityForResult(chatIntent, 260);
 					}
 				}
-				else if ((topEvent instanceof ClusterJoinEvent))
+				else if ((topEvent instanceof GroupMemberParser))
 				{
-					ClusterJoinEvent cje = (ClusterJoinEvent) topEvent;
-					ClusterGroupInfo group = ToastUtils.findClusterGroup(this.clusterRepository, this.currentUser.userId, cje.groupId);
+					GroupMemberParser cje = (GroupMemberParser) topEvent;
+					ClusterGroupInfo group = CommonUtil.loadClusterGroupInfo(this.contactDao, this.currentUser.userId, cje.groupId);
 
 					if (group != null)
 					{
-						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChatType.tgpim.getValue()).toString());
+						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChannelType.tgpim.getCode()).toString());
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
 						chatIntent.setFlags(537001984);
 						chatIntent.putExtra("receiver_senderid", group.groupId);
@@ -1817,10 +1853,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						startActivityForResult(chatIntent, 260);
 					}
 				}
-				else if ((topEvent instanceof FixedGroupInviteEvent))
+				else if ((topEvent instanceof GroupEventParser))
 				{
-					FixedGroupInviteEvent gie = (FixedGroupInviteEvent) topEvent;
-					ClusterGroupInfo group = ToastUtils.findClusterGroup(this.clusterRepository, this.currentUser.userId, gie.groupId);
+					GroupEventParser gie = (GroupEventParser) topEvent;
+					ClusterGroupInfo group = CommonUtil.loadClusterGroupInfo(this.contactDao, this.currentUser.userId, gie.groupId);
 					if (group != null)
 					{
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
@@ -1828,7 +1864,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						chatIntent.putExtra("receiver_senderid", group.groupId);
 						chatIntent.putExtra("receiver_name", group.groupName);
 						chatIntent.putExtra("receiver_id", group.groupId);
-						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChatType.tgpim.getValue()).toString());
+						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChannelType.tgpim.getCode()).toString());
 						startActivityForResult(chatIntent, 260);
 					}
 				}
@@ -1846,14 +1882,14 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 													
 				if (topEvent != null)
 				{
-					this.notifications.pendingRequests.remove(new StringBuilder(String.valueOf(((ConversationItem) topEvent).targetId)).append(((ConversationItem) topEvent).type).toString());
+					this.notifications.pendingRequests.remove(new StringBuilder(String.valueOf(((ConversationItem) topEvent).sessionKey)).append(((ConversationItem) topEvent).subject).toString());
 					ConversationItem item = (ConversationItem) topEvent;
-					String userName = item.targetId;
-					String nickName = item.displayName;
+					String userName = item.sessionKey;
+					String nickName = item.sessionName;
 					String addRoster = getString(R.string.request_roster, new Object[] { TextUtils.isEmpty(nickName) ? userName : nickName, userName });
 
 					new DialogBuilder(this).setTitle(R.string.add_roster).setMessage(addRoster).setPositiveButton(R.string.ctc_dialog_ok, new AddRosterConfirmListener(this, userName))
-							.setNegativeButton(R.string.ctc_dialog_cancel, new AddRosterCancelListener(this)).show();
+							.setNegativeButton(R.string.ctc_dialog_cancel, new CancelAlertListener(this)).show();
 				}
 				if (this.notifications.pendingRequests.size() == 0)
 					this.incomingAnimImage.setVisibility(View.INVISIBLE);
@@ -1895,7 +1931,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	{
 		super.onCreate(savedInstanceState);
 
-		new StartupThread(this).start();
+		new LoadCachedBitmapsThread(this).start();
 		setContentView(R.layout.main_activity);
 		this.layoutInflater = LayoutInflater.from(this);
 		
@@ -1913,21 +1949,21 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		contactSearchButton = (ImageView) findViewById(R.id.contact_search);
 		contactSearchButton.setOnClickListener(new ContactSearchClickListener(this));
 		massImButton = (ImageView) findViewById(R.id.mass_im);
-		massImButton.setOnClickListener(new MassImClickListener(this));
-		findViewById(R.id.user_state_change_area).setOnClickListener(new UserStateClickListener(this));
+		massImButton.setOnClickListener(new SelectActivityClickListener(this));
+		findViewById(R.id.user_state_change_area).setOnClickListener(new UserCenterClickListener(this));
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
 		View tabView = buildTabIndicator(R.drawable.tab_icon_conv, R.string.text_conv);
 		// The unread badge lives in the conversation tab's own indicator view.
 		unreadBadge = (TextView) tabView.findViewById(R.id.main_activity_tab_notification);
 		tabHost.addTab(tabHost.newTabSpec("convView").setContent(new ConversationTabFactory(this)).setIndicator(tabView));
-		tabHost.addTab(tabHost.newTabSpec("contactView").setContent(new ContactTabFactory(this))
+		tabHost.addTab(tabHost.newTabSpec("contactView").setContent(new AllContactTabFactory(this))
 				.setIndicator(buildTabIndicator(R.drawable.tab_icon_contact, R.string.text_contact)));
-		tabHost.addTab(tabHost.newTabSpec("findfriend").setContent(new FindFriendTabFactory(this))
+		tabHost.addTab(tabHost.newTabSpec("findfriend").setContent(new InvitedFriendTabFactory(this))
 				.setIndicator(buildTabIndicator(R.drawable.bg_sava_cost, R.string.save_for_you)));
-		tabHost.addTab(tabHost.newTabSpec("moreChoice").setContent(new MoreChoiceTabFactory(this))
+		tabHost.addTab(tabHost.newTabSpec("moreChoice").setContent(new MoreTabFactory(this))
 				.setIndicator(buildTabIndicator(R.drawable.tab_icon_more_choice, R.string.tab_more_choice_btn_text)));
-		tabHost.setOnTabChangedListener(new TabChangeListener(this));
+		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
 		tabHost.setCurrentTab(0);
 		this.conversationContainer = this.conversationView;
 
@@ -1972,7 +2008,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			accountText.setText(currentUser.userId);
 			passwordText.setText(currentUser.password);
 
-			new DialogBuilder(this).setView(registerInfoView).setTitle(R.string.text_register_18).setPositiveButton(R.string.ad_runtime_btn_cancel, new AutoRegisterCancelListener(this)).create().show();
+			new DialogBuilder(this).setView(registerInfoView).setTitle(R.string.text_register_18).setPositiveButton(R.string.ad_runtime_btn_cancel, new CancelAlertListener(this)).create().show();
 		}
 	}
 
@@ -2034,10 +2070,10 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							if (contactView.refreshRosterData())
 							{
 								showProgressDialog(getResources().getString(R.string.contact_req_roster_data), getResources().getString(R.string.contact_req_wait), "dlroster", ProgressDialog.STYLE_SPINNER);
-								new RosterDownloadThread(this).start();
-								ContactSyncHelper helper = ContactSyncHelper.from(this, currentUser.userId);
-								helper.syncRoster("1");
-								ecpSession.refreshRoster();
+								new CleanOldFilesThread(this).start();
+								RosterSyncPrefs helper = RosterSyncPrefs.getInstance(this, currentUser.userId);
+								helper.setRosterFinishMark("1");
+								ecpSession.downloadRoster();
 							}
 						}
 						else if (AllContactView.groupTag.equals(currentTabTag))
@@ -2045,7 +2081,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							if (contactView.refreshGroupData())
 							{
 								showProgressDialog(getResources().getString(R.string.contact_req_group_data), getResources().getString(R.string.contact_req_wait), "dlgroupinfo", ProgressDialog.STYLE_SPINNER);
-								ecpSession.refreshGroups(true);
+								ecpSession.sendHeartbeat(true);
 							}
 						}
 						else if (AllContactView.localTag.equals(currentTabTag))
@@ -2060,25 +2096,25 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 								if (contactView.isPabSelected())
 								{
 									showProgressDialog(getResources().getString(R.string.contact_req_pab_data), getResources().getString(R.string.contact_req_wait), "pabget", ProgressDialog.STYLE_SPINNER);
-									ContactSyncHelper helper = ContactSyncHelper.from(this, currentUser.userId);
-									helper.syncPab("1");
-									ecpSession.refreshPab();
+									RosterSyncPrefs helper = RosterSyncPrefs.getInstance(this, currentUser.userId);
+									helper.setPabFinishMark("1");
+									ecpSession.sendLogout();
 								}
 							}
 							else if (AllContactView.eabTag.equals(cloudTabKey))
 							{
-								contactView.refreshEab();
+								contactView.resetBuddyCache();
 							}
 							else if (AllContactView.shareTag.equals(cloudTabKey))
 							{
 								contactView.refreshShare();
 							}
-							else if (AllContactView.pabMobileTag.equals(cloudTabKey))
+							else if (AllContactView.allconTag.equals(cloudTabKey))
 							{
 								if (contactView.isPabSelected())
 								{
 									showProgressDialog(getResources().getString(R.string.contact_req_pab_data), getResources().getString(R.string.contact_req_wait), "pabget", ProgressDialog.STYLE_SPINNER);
-									ecpSession.refreshPab();
+									ecpSession.sendLogout();
 								}
 							}
 							else if (AllContactView.cloundTag.equals(cloudTabKey))
@@ -2132,15 +2168,15 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					{
 						if (AllContactView.buddyTag.equals(currentTabTag))
 						{
-							rosterGroups = clusterRepository.queryRosterGroups(new String[]
+							rosterGroups = contactDao.queryRosterGroups(new String[]
 							{ "user_id" }, new String[]
 							{ currentUser.userId });
 							View addGroupView = LayoutInflater.from(this).inflate(R.layout.add_or_edit_group, null);
 							EditText groupNameEdit = (EditText) addGroupView.findViewById(R.id.add_group_name);
 							groupNameEdit.setFilters(new InputFilter[]
-							{ new NameInputFilter(this) });
-							AppDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new AddRosterGroupListener(this, groupNameEdit))
-									.setNegativeButton(R.string.btn_text_cancel, new AddRosterGroupCancelListener(this, groupNameEdit)).create();
+							{ new LimitInputFilter(this) });
+							ConfirmDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new RosterGroupCreateListener(this, groupNameEdit))
+									.setNegativeButton(R.string.btn_text_cancel, new HideInputDismissListener(this, groupNameEdit)).create();
 							addGroupDialog.setTitle(R.string.add_group_text);
 							addGroupDialog.show();
 						}
@@ -2149,15 +2185,15 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							String cloudTabKey = contactView.getCurrentTabKey();
 							if (AllContactView.pabTag.equals(cloudTabKey))
 							{
-								pabGroups = clusterRepository.queryPabGroups(new String[]
+								pabGroups = contactDao.queryPabGroups(new String[]
 								{ "user_id" }, new String[]
 								{ currentUser.userId });
 								View addGroupView = LayoutInflater.from(this).inflate(R.layout.add_or_edit_group, null);
 								EditText groupNameEdit = (EditText) addGroupView.findViewById(R.id.add_group_name);
 								groupNameEdit.setFilters(new InputFilter[]
-								{ new NameInputFilter(this) });
-								AppDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new AddPabGroupListener(this, groupNameEdit))
-										.setNegativeButton(R.string.btn_text_cancel, new AddPabGroupCancelListener(this, groupNameEdit)).create();
+								{ new LimitInputFilter(this) });
+								ConfirmDialog addGroupDialog = new DialogBuilder(this).setView(addGroupView).setPositiveButton(R.string.btn_text_sure, new PabGroupCreateListener(this, groupNameEdit))
+										.setNegativeButton(R.string.btn_text_cancel, new HideInputDismissListener(this, groupNameEdit)).create();
 								addGroupDialog.setTitle(R.string.add_group_text);
 								addGroupDialog.show();
 							}
@@ -2167,7 +2203,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				// This timer task is scheduled 100 ms later on every menuAddGroup selection,
 				// whichever tab is showing.
 				Timer findAngentTimer = new Timer();
-				DelayedTask findAgentTask = new DelayedTask(this, findAngentTimer);
+				ResolveViewTimerTask findAgentTask = new ResolveViewTimerTask(this, findAngentTimer);
 				findAngentTimer.schedule(findAgentTask, 100L);
 				break;
 			case menuFetchContacts:
@@ -2194,6 +2230,6 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 	protected void onPause()
 	{
 		super.onPause();
-		com.a.a.a.h.a(getClass().getName());
+		StatAgent.reportEvent(getClass().getName());
 	}
 }

@@ -26,6 +26,10 @@ public class PabContactInfo implements Parcelable {
 	 * 组ID
 	 */
 	public String groupId = "";
+	/**
+	 * 组名
+	 */
+	public String groupName = "";
 
 	public String uid = "";
 
@@ -108,10 +112,21 @@ public class PabContactInfo implements Parcelable {
 	 * 电子邮箱
 	 */
 	public String email = "";
+	/**
+	 * 全拼、简拼
+	 */
+	public String spellFull = "";
+	public String spellSimple = "";
 
 	public String zipCode = "";
 
 	public String url = "";
+
+	/** 头像 */
+	public String headImage = "";
+
+	/** 传真 */
+	public String fax = "";
 
 	/**
 	 * 备注

@@ -6,7 +6,8 @@
 package com.quavivex.android.ecp.com.message.parser;
 
 import com.quavivex.android.ecp.com.util.XmlUtils;
-import com.quavivex.android.ecp.model.ConversationItem2;
+import com.quavivex.android.ecp.model.CallRecord;
+import com.quavivex.android.ecp.model.SessionMessage;
 
 import org.w3c.dom.Element;
 
@@ -15,13 +16,19 @@ public final class ImMediaReceived extends XmlMessageParser {
     public String description;
     public String path;
     public String id;
-    public ConversationItem2 attachment;
+    public SessionMessage attachment;
     public String key;
     public String fileName;
     public long size2;
     public String mimeType;
     public String url;
     public String thumb;
+    /** Filled by the service: the sender as shown, and the message stored for this file. */
+    public String senderName;
+    public String contactId;
+    public String contactType;
+    public String messageId;
+    public CallRecord chatMessage;
 
     public ImMediaReceived(XmlMessageParser parser) {
         super(parser);
@@ -40,8 +47,8 @@ public final class ImMediaReceived extends XmlMessageParser {
         // throws NumberFormatException.
         size2 = Integer.valueOf(element.getAttribute("size")).intValue();
         mimeType = element.getAttribute("mime");
-        url = XmlUtils.getElementText(body, "url");
-        url = XmlUtils.unescapeXml(url);
+        url = XmlUtils.getElementText(content, "url");
+        url = XmlUtils.decode(url);
     }
 
 
