@@ -14,7 +14,7 @@ public final class AccountPhoneQueryTask extends Task {
    * The bundle is kept so reloadFromBundle can reread account and phone; this task never sets
    * wakeable itself.
    */
-  AccountPhoneQueryTask(Context context, Bundle bundle) {
+  private AccountPhoneQueryTask(Context context, Bundle bundle) {
     super(ACCOUNT_PHONE_TYPE);
     store = new EcpContactReader(context);
     this.bundle = bundle;

@@ -212,7 +212,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 
 		searchBarView.inputView.setFocusable(true);
 		searchBarView.clearIcon.setOnClickListener(new ClearTextClickListener2(this, searchBarView));
-		this.fieldContainer.addView(searchBarView.getRootView(), index);
+		this.fieldContainer.addView(searchBarView.getInflatedView(), index);
 		// Whatever index was used, the last child hides its bottom line and the one before it
 		// shows its line, so only the final row is drawn without a divider.
 		if(this.fieldContainer.getChildCount() > 1) {

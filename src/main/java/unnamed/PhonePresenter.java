@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.os.Message;
-
 import com.quavivex.android.ecp.MainFrontActivity;
 
 /**
- * The dial page's phone status query: whether the phone just stored is a registered ECP phone of
- * the account (AccountPhoneQueryTask). A hit goes back to the page as 128 with the contact's id.
+ * The dial page's phone status query (case 297): for the bundle's "account" and "phone", the
+ * contact the phone now belongs to. The activity's contact id presenter (QueryIdHandler) runs it
+ * and hands the dial page the answer as 128.
  */
 public final class PhonePresenter extends ListenerTask {
 
@@ -15,34 +13,14 @@ public final class PhonePresenter extends ListenerTask {
 		super(kernel);
 	}
 
-	/**
-	 * Takes a bundle with "account" and "phone".
-	 */
 	@Override
 	public final void onData(Object data) {
-		if (data instanceof Bundle) {
-			((MainFrontActivity) kernel).taskExecutor.enqueue(
-					new AccountPhoneQueryTask((MainFrontActivity) kernel, (Bundle) data), true, itemId);
-		}
+		((MainFrontActivity) kernel).updatePresenter.onData(data);
 	}
 
 	@Override
 	public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
-		switch (state.getRetryCount()) {
-		case AccountPhoneQueryResult.ACCOUNT_PHONE_RESULT_TYPE: {
-			FileInfo phoneRecord = ((AccountPhoneQueryResult) state).accountInfo;
-			Message msg = Message.obtain();
-			msg.what = 128;
-			// type holds the contact id; no record leaves obj null (id 0)
-			if (phoneRecord != null) {
-				msg.obj = Integer.valueOf(phoneRecord.type);
-			}
-			((MainFrontActivity) kernel).handler.sendMessage(msg);
-			return true;
-		}
-		default:
-			return false;
-		}
+		return false;
 	}
 
 	@Override

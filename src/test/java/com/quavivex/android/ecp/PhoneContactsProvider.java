@@ -50,6 +50,7 @@ public class PhoneContactsProvider extends ContentProvider {
 	public boolean onCreate() {
 		db = SQLiteDatabase.create(null);
 		db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
+				+ " account_name TEXT, account_type TEXT,"
 				+ " version INTEGER DEFAULT 1, display_name TEXT, deleted INTEGER DEFAULT 0,"
 				+ " times_contacted INTEGER DEFAULT 0, last_time_contacted INTEGER DEFAULT 0, starred INTEGER DEFAULT 0)");
 		StringBuilder data = new StringBuilder("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT,"

@@ -717,7 +717,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                  break;   
 	            case 20:   
 	                  AppLog.logError("@@@@好友下载。。");  
-	                  ((MainFrontActivity) activity).conversationPresenter.onData(null);  
+	                  ((MainFrontActivity) activity).contactsPresenter.onData(null);  
 	                  break;  
 	            case 35:
 	                 AppLog.logWtf("UPDATEUI_GetUserPhoto");  
@@ -758,7 +758,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                // friend update and the group request.
 	                if (!needsRefresh) {
 	                    refreshCallLog();
-	                    ((MainFrontActivity) activity).conversationPresenter.onData(null);
+	                    ((MainFrontActivity) activity).contactsPresenter.onData(null);
 	                    // The group request with id "-2" is sent only while the group query is not
 	                    // running.
 	                    if (!((MainFrontActivity) activity).statPresenter.running) {
@@ -820,7 +820,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                 break;  
 	            case 279:
 	                pendingRefresh = true;
-	                ((MainFrontActivity) activity).contactsPresenter.onData((Object) null);
+	                ((MainFrontActivity) activity).groupPresenter.onData((Object) null);
 	                break;
 	            case 288:
 	                needsRefresh = true;
@@ -832,7 +832,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                // sending a status query.
 	                if (phoneNumber == null) {
 	                    ((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
-	                    ((MainFrontActivity) activity).conversationPresenter.onData(null);
+	                    ((MainFrontActivity) activity).contactsPresenter.onData(null);
 	                    break;
 	                }
 	                Bundle phoneBundle = new Bundle();
@@ -1178,7 +1178,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		// the reload.
 		if (needsReload) {
 			needsReload = false;
-			((MainFrontActivity) activity).contactsPresenter.onData((Object) null);
+			((MainFrontActivity) activity).groupPresenter.onData((Object) null);
 		}
 		
 		return 0;

@@ -1,0 +1,65 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The dial tab's conference call: the business status is asked for (63), the answering phone is
+ * bound, two roster contacts are picked and the conference request (94) is answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class ConferenceJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	@Test
+	public void conferenceWithTwoContactsIsAnswered() throws Exception {
+		MainFrontActivity main = DialerDriver.login("alice");
+		main.findViewById(R.id.dial_id_ctc_call).performClick();
+		assertTrue(AppDriver.awaitServer("<rsp cmd=\"business_active\" id=\"0063\" result=\"ok\" code=\"I0013\"", 40));
+		AppDriver.until(() -> main.findViewById(R.id.bind_phone_input) != null && main.findViewById(R.id.bind_phone_input).isShown(), 40);
+
+		// no answering phone bound yet: an empty number is refused, then the mobile is bound
+		main.findViewById(R.id.confirm_button).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		((EditText) main.findViewById(R.id.bind_phone_input)).setText("13000000001");
+		main.findViewById(R.id.confirm_button).performClick();
+		AppDriver.until(() -> main.findViewById(R.id.searchcontactlistitem) != null
+				&& ContactsDriver.find(main.findViewById(R.id.searchcontactlistitem), "Carol") != null, 40);
+
+		for (String contact : new String[] {"Bob", "Carol"}) {
+			View row = ContactsDriver.find(main.findViewById(R.id.searchcontactlistitem), contact);
+			while (row.getParent() != main.findViewById(R.id.searchcontactlistitem)) {
+				row = (View) row.getParent();
+			}
+			row.performClick();
+			AppDriver.run(1);
+		}
+		assertTrue(AppDriver.screen(main).contains("(2/19)"));
+		main.findViewById(R.id.im_newmessage_sure).performClick();
+		assertTrue(AppDriver.awaitServer("<member name=\"Bob\">6001002</member><member name=\"Carol\">6001003</member>", 40));
+		assertTrue(AppDriver.awaitServer("<rsp cmd=\"ctc\" id=\"0206\" result=\"ok\"/>", 40));
+		AppDriver.until(() -> AppDriver.screen(main).contains(main.getString(R.string.text_ctc_call_ok)), 40);
+		assertTrue(AppDriver.screen(main).contains(main.getString(R.string.text_ctc_call_ok)));
+	}
+}

@@ -1,0 +1,73 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.CallLog;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The dial tab: the phone's call log listed, the call key on an empty number, T9 over the phone's
+ * address book, and two numbers dialled from the keys.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class DialJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		PhoneContactsProvider.install("Li Na", "13912345678", "Wang Fang", "13987654321");
+		PhoneCallLogProvider.install("13800138001", CallLog.Calls.INCOMING_TYPE, "02087654321", CallLog.Calls.OUTGOING_TYPE);
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	@Test
+	public void callLogT9AndTwoNumbersDialled() throws Exception {
+		MainFrontActivity main = DialerDriver.login("alice");
+		AppDriver.until(() -> AppDriver.screen(main).containsAll(Arrays.asList("13800138001", "02087654321")), 40);
+		assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).containsAll(Arrays.asList("13800138001", "02087654321")));
+
+		// the call key on an empty number takes the newest call into the number, and dials nothing
+		main.findViewById(R.id.dial_call).performClick();
+		AppDriver.run(1);
+		assertEquals("0208 7654 321", ((TextView) main.findViewById(R.id.dial_id_input_phone_number)).getText().toString());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		main.findViewById(R.id.dial_delete).performLongClick();
+
+		// T9: 5 4 (L I) finds a contact of the phone's address book
+		AppDriver.run(4);
+		DialerDriver.type(main, "54");
+		AppDriver.until(() -> AppDriver.screen(main).contains("Li Na"), 40);
+		List<String> screen = AppDriver.screen(main);
+		assertTrue(screen.toString(), screen.contains("Li Na"));
+		main.findViewById(R.id.dial_delete).performLongClick();
+
+		for (String number : new String[] {"13912345678", "10086"}) {
+			DialerDriver.type(main, number);
+			main.findViewById(R.id.dial_call).performClick();
+			AppDriver.run(1);
+			Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(Intent.ACTION_CALL, call.getAction());
+			assertEquals("tel:" + number, call.getDataString());
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.provider.CallLog;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A number of the call log saved as a new contact from the dial pad: once the phone's contacts
+ * change, the dial page asks its phone presenter for the phone's status (case 297) and the call log
+ * shows the contact's name from the answer (128).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class PhoneStatusJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		PhoneContactsProvider.install("Li Na", "13912345678", "Wang Fang", "13987654321");
+		PhoneCallLogProvider.install("13800138001", CallLog.Calls.MISSED_TYPE, "02087654321", CallLog.Calls.OUTGOING_TYPE);
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	@Test
+	public void savedNumberGetsItsNameInTheCallLog() throws Exception {
+		MainFrontActivity main = DialerDriver.login("alice");
+		DialerDriver.type(main, "13800138001");
+		main.findViewById(R.id.dial_newmenu_addcontact).performClick();
+		Activity page = DialerDriver.cover(main);
+		assertTrue(AppDriver.screen(page).contains("13800138001"));
+
+		page.findViewById(R.id.newcontact_save).performClick();
+		assertEquals("请输入联系人信息", ShadowToast.getTextOfLatestToast());
+		((EditText) page.findViewById(R.id.new_contact_name_content)).setText("Zhao Lei");
+		page.findViewById(R.id.newcontact_save).performClick();
+		AppDriver.run(4);
+		assertTrue(page.isFinishing());
+		DialerDriver.uncover(main);
+		assertFalse(AppDriver.screen(main).contains("Zhao Lei"));
+
+		AppDriver.until(() -> AppDriver.screen(main).contains("Zhao Lei"), 40);
+		assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).contains("Zhao Lei"));
+	}
+}
