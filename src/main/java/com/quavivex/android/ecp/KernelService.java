@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.PowerManager;
+import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.util.SparseArray;
 
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import unnamed.AccountConfigAction;
 import unnamed.AccountDeleteHandler;
 import unnamed.AccountHandler;
+import unnamed.AccountHandler2;
 import unnamed.AccountRequestHandler;
 import unnamed.ActionResultHandler;
 import unnamed.AddFriendGroupAction;
@@ -40,6 +43,7 @@ import unnamed.ChunkedMessageCodec;
 import unnamed.CircleGroupHandler;
 import unnamed.CityCodeUpdateAction;
 import unnamed.CleanupHandler;
+import unnamed.ContactsChangeObserver;
 import unnamed.CloudLoginHandler;
 import unnamed.CloudSearchHandler;
 import unnamed.CommandDispatcher;
@@ -256,6 +260,8 @@ public class KernelService extends BaseService {
 	public UserInfoAction contactInfoSender;
 	public ContactIdsHandler contactRefresher;
 	public CleanupHandler contactSync;
+	/** Reads the phone's contacts into the local contacts (AccountHandler2's loader chain). */
+	public AccountHandler2 localContactSync;
 	public DelayedTaskHandler contactSyncTask;
 	public PabIncrementalSync eabEtagCheckAction;
 	public EbaActionHandler eabUploadAction;
@@ -340,6 +346,9 @@ public class KernelService extends BaseService {
 		listeners.add(circleGroupHandler);
 		ecpNumberUpdater = new CityCodeUpdateAction(this);
 		contactSync = new CleanupHandler(this);
+		localContactSync = new AccountHandler2(this);
+		getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true,
+				new ContactsChangeObserver(this, new Handler()));
 		final CloudLoginHandler cloudLoginHandler = new CloudLoginHandler(this);
 		listeners.add(cloudLoginHandler);
 		final CloudSearchHandler cloudSearchHandler = new CloudSearchHandler(this);
@@ -466,7 +475,8 @@ public class KernelService extends BaseService {
 		flaggedRosterTask = new PermissionHandler(this);
 		myInfoHandler = new PersonalInfoHandler(this);
 		listeners.add(myInfoHandler);
-		listeners.add(new PhoneQueryHandler(this));
+		final PhoneQueryHandler phoneQueryHandler = new PhoneQueryHandler(this);
+		listeners.add(phoneQueryHandler);
 		listeners.add(new PluginProxyHandler(this));
 		final ProductInfoHandler productInfoHandler = new ProductInfoHandler(this);
 		listeners.add(productInfoHandler);
@@ -558,6 +568,7 @@ public class KernelService extends BaseService {
 		commandHandlers.put(49, cloudLoginHandler);
 		commandHandlers.put(50, logoDownloader);
 		commandHandlers.put(62, smsVerifyAction);
+		commandHandlers.put(63, clientUpdater);
 		commandHandlers.put(77, rosterRemoveAction);
 		commandHandlers.put(78, groupHistoryHandler);
 		commandHandlers.put(88, passwordChangeHandler);
@@ -600,6 +611,7 @@ public class KernelService extends BaseService {
 		commandHandlers.put(258, pushSettingsHandler);
 		commandHandlers.put(259, pushSettingsHandler);
 		commandHandlers.put(260, pushSettingsHandler);
+		commandHandlers.put(297, phoneQueryHandler);
 	}
 
 	@Override
