@@ -66,10 +66,14 @@ public final class ContactItem {
 
 	}
 
-	public ContactItem(String name, String userId) {
+	/**
+	 * A contact group, as its callers create it: name is the group's id, id its name (as GroupStore
+	 * and the group pages read them).
+	 */
+	public ContactItem(String name, String id) {
 		this();
-		this.displayName = name;
-		this.userId = userId;
+		this.name = name;
+		this.id = id;
 	}
 
 	private ContactItem(String name, String userId, long modifyTime) {

@@ -34,8 +34,8 @@ public final class ContactSyncHelper extends ListenerTask {
                 switch (response.cmd) {
                     case 298:
                         msg.what = response.cmd;
-                        ContactSelectActivity.selectedContacts.clear();
-                        ContactSelectActivity.selectedContacts = response.contacts;
+                        ContactSelectActivity.groupList.clear();
+                        ContactSelectActivity.groupList = response.contacts;
                         break;
                 }
                 ((ContactSelectActivity) kernel).getHandler().sendMessage(msg);

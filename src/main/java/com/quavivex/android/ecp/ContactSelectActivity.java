@@ -62,6 +62,7 @@ import unnamed.ContactSelectHandler;
 import unnamed.ContactSelectTouchListener;
 import unnamed.ContactSource;
 import unnamed.ContactSyncHelper;
+import unnamed.EcpGroup;
 import unnamed.EmptyItemClickListener;
 import unnamed.ForwardTarget;
 import unnamed.GroupInfo;
@@ -469,13 +470,13 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			// hold entries under "0", "-3" and "-8", or the cast dereference throws
 			// NullPointerException.
 			if (allGroupMask == 0L) {
-				allGroupMask = ((ContactItem) contactGroupMap.get("0")).lastTime;
+				allGroupMask = ((EcpGroup) contactGroupMap.get("0")).groupMask;
 			}
 			if (groupMaskThree == 0L) {
-				groupMaskThree = ((ContactItem) contactGroupMap.get("-3")).lastTime;
+				groupMaskThree = ((EcpGroup) contactGroupMap.get("-3")).groupMask;
 			}
 			if (groupMaskEight == 0L) {
-				groupMaskEight = ((ContactItem) contactGroupMap.get("-8")).lastTime;
+				groupMaskEight = ((EcpGroup) contactGroupMap.get("-8")).groupMask;
 			}
 			// With an account the full group is shown. Without one, third-party callers get the
 			// full group and everyone else group three, and the other filter buttons are hidden in

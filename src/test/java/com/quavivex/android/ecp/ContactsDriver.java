@@ -51,6 +51,15 @@ public final class ContactsDriver {
 		return null;
 	}
 
+	/** The row of a list that shows the text. */
+	public static View row(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		while (view != null && !(view.getParent() instanceof android.widget.AbsListView)) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
 	/** The view with id that holds the shown text. */
 	public static View around(Activity activity, String text, int id) {
 		View view = find(activity.getWindow().getDecorView(), text);

@@ -99,7 +99,6 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 	private Dialog progressDialog;
 	private View anchorView;
 	private View localSearchView;
-	private SearchInfo[] searchHits;
 
 	private boolean searchMode;
 	private boolean resultsShown;
@@ -330,9 +329,11 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			}
 			break;
 		case 229:
-			// Hits of the search box are in localSearchResults.
+			// Hits of the search box are in localSearchResults; the list shows them.
 			if (searchAdapter != null) {
 				searchAdapter.setList(localSearchResults);
+				searchAdapter.setRecentItems(null);
+				setSearchResults(this, (SearchInfo[]) localSearchResults.toArray(new SearchInfo[localSearchResults.size()]));
 			}
 			break;
 		default:
@@ -448,8 +449,14 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 		return page.localSearchView;
 	}
 
+	/** The hits the list shows; null shows the whole list again. */
 	public static void setSearchResults(YLAllContactsPage page, SearchInfo[] results) {
-		page.searchHits = results;
+		if (results == null) {
+			page.showLocalContacts();
+		} else {
+			page.searchAdapter.items = results;
+			page.searchAdapter.notifyDataSetChanged();
+		}
 	}
 
 	public static SearchInfo[] getRecentResults(YLAllContactsPage page) {

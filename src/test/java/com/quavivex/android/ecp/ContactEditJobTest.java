@@ -1,0 +1,68 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A contact of the phone's address book: its row opens the card with its number, the card's edit
+ * button the editor; an empty name is refused, a new name is saved into the phone's address book
+ * and the contacts tab shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class ContactEditJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		PhoneContactsProvider.install("Dan Phone", "13900000001", "Erin Phone", "13900000002");
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	@Test
+	public void contactIsEditedAndSaved() throws Exception {
+		MainFrontActivity main = ContactsDriver.login();
+		ContactsDriver.openContactsTab(main);
+		ContactsDriver.around(main, "Dan Phone", R.id.contactnodelayout).performClick();
+		AppDriver.run(1);
+		((View) ContactsDriver.around(main, "Dan Phone", R.id.contactnodelayout).getParent())
+				.findViewById(R.id.btn_contact_opr_card).performClick();
+		Activity card = AppDriver.next(10);
+		AppDriver.run(4);
+		assertTrue(AppDriver.screen(card).toString(), AppDriver.screen(card).contains("13900000001"));
+
+		card.findViewById(R.id.edit_contact_btn).performClick();
+		Activity edit = AppDriver.next(10);
+		ContactsDriver.find(edit.getWindow().getDecorView(), "Dan Phone").setText("");
+		edit.findViewById(R.id.edit_contact_btn).performClick();
+		assertEquals("\u59D3\u540D\u4E0D\u80FD\u4E3A\u7A7A", ShadowToast.getTextOfLatestToast());
+
+		((android.widget.EditText) edit.findViewById(R.id.field_inputbox)).setText("Dan Edited");
+		edit.findViewById(R.id.edit_contact_btn).performClick();
+		AppDriver.run(25);
+		assertTrue(edit.isFinishing());
+		Cursor phones = edit.getContentResolver().query(Phone.CONTENT_URI, new String[] {Phone.DISPLAY_NAME},
+				Phone.NUMBER + "=?", new String[] {"13900000001"}, null);
+		assertTrue(phones.moveToFirst());
+		assertEquals("Dan Edited", phones.getString(0));
+		phones.close();
+		assertTrue(AppDriver.screen(main).contains("Dan Edited"));
+	}
+}

@@ -1,0 +1,68 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.obdenix.android.framework.page.contactselector.SelectOthreThird;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The conversation tab's pick button opens the contact picker: two contacts are picked, the list
+ * of picked ones shows them, and the picker hands them back; confirming with none picked does nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class ContactPickerJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		PhoneContactsProvider.install("Dan Phone", "13900000001", "Erin Phone", "13900000002");
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	@Test
+	public void twoContactsArePicked() throws Exception {
+		MainFrontActivity main = ContactsDriver.login();
+		main.findViewById(R.id.main_fl_message).performClick();
+		AppDriver.run(2);
+		main.findViewById(R.id.title_right_icon).performClick();
+		Activity picker = AppDriver.next(10);
+		AppDriver.run(4);
+		picker.findViewById(R.id.confirm_button).performClick();
+		assertFalse(picker.isFinishing());
+
+		ContactsDriver.row(picker, "Bob").performClick();
+		ContactsDriver.row(picker, "Carol").performClick();
+		assertTrue(AppDriver.screen(picker).contains("\u5df2\u9009(2)"));
+		picker.findViewById(R.id.selected_count_text).performClick();
+		Activity picked = AppDriver.next(5);
+		assertTrue(AppDriver.screen(picked).containsAll(java.util.Arrays.asList("Bob", "Carol")));
+		picked.findViewById(R.id.toolbar_button_confirm).performClick();
+
+		picker.findViewById(R.id.confirm_button).performClick();
+		assertTrue(picker.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		ArrayList<SelectOthreThird> result = shadowOf(picker).getResultIntent()
+				.getParcelableArrayListExtra(ContactSelectActivity.EXTRA_PASS_TO_SELECT_DATA);
+		assertEquals("Bob", result.get(0).getName());
+		assertEquals("Carol", result.get(1).getName());
+		assertEquals(2, result.size());
+	}
+}

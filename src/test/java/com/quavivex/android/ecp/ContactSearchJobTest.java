@@ -1,0 +1,62 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The contacts tab's search box filters the list as the user types: a name's start, the pinyin of
+ * a Chinese name, an ECP number; a word that matches nobody empties the list, an empty box shows all.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class ContactSearchJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		PhoneContactsProvider.install("Dan Phone", "13900000001", "\u5f20\u4e09", "13900000002");
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	private static List<String> search(MainFrontActivity main, EditText input, String text) throws Exception {
+		input.setText(text);
+		AppDriver.run(3);
+		return AppDriver.screen(main);
+	}
+
+	@Test
+	public void typedTextFiltersTheList() throws Exception {
+		MainFrontActivity main = ContactsDriver.login();
+		ContactsDriver.openContactsTab(main);
+		EditText input = (EditText) main.findViewById(R.id.contacts_search_input);
+		input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		input.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+
+		List<String> screen = search(main, input, "ca");
+		assertTrue(screen.contains("Carol") && !screen.contains("Bob") && !screen.contains("Dan Phone"));
+		screen = search(main, input, "zhang");
+		assertTrue(screen.contains("\u5f20\u4e09") && !screen.contains("Carol"));
+		screen = search(main, input, "6001003");
+		assertTrue(screen.contains("Carol") && !screen.contains("\u5f20\u4e09"));
+		screen = search(main, input, "xyz");
+		assertFalse(screen.contains("Carol") || screen.contains("Bob") || screen.contains("\u5f20\u4e09"));
+		screen = search(main, input, "");
+		assertTrue(screen.containsAll(java.util.Arrays.asList("Bob", "Carol", "Dan Phone", "\u5f20\u4e09")));
+	}
+}
