@@ -18,6 +18,7 @@ import unnamed.AccountHandler2;
 import unnamed.AccountRequestHandler;
 import unnamed.ActionResultHandler;
 import unnamed.AddFriendGroupAction;
+import unnamed.AppDownloadManager;
 import unnamed.ArStatusAction;
 import unnamed.AttachmentDownloader;
 import unnamed.AuthKeyHandler;
@@ -292,6 +293,8 @@ public class KernelService extends BaseService {
 	final ArrayList<ServiceListener> listeners = new ArrayList<ServiceListener>();
 	/** The ServiceListener for each UI command id. */
 	final SparseArray<ServiceListener> commandHandlers = new SparseArray<ServiceListener>();
+	/** Started once a login succeeds: the user's own profile (my_info) and the app centre's list. */
+	private ServiceListener myInfoHandler, appCheckHandler;
 
 	@Override
 	public void onCreate() {
@@ -313,13 +316,16 @@ public class KernelService extends BaseService {
 		listeners.add(new AddFriendGroupAction(this));
 		listeners.add(new ArStatusAction(this));
 		attachmentDownloader = new AttachmentDownloader(this);
-		listeners.add(new AuthKeyHandler(this));
-		listeners.add(new AvatarUploadHandler(this));
+		final AuthKeyHandler authKeyHandler = new AuthKeyHandler(this);
+		listeners.add(authKeyHandler);
+		final AvatarUploadHandler avatarUploadHandler = new AvatarUploadHandler(this);
+		listeners.add(avatarUploadHandler);
 		final BindPhoneAction bindPhoneAction = new BindPhoneAction(this);
 		listeners.add(bindPhoneAction);
 		final BindPhoneAction2 bindPhoneAction2 = new BindPhoneAction2(this);
 		listeners.add(bindPhoneAction2);
-		listeners.add(new BodRequestHandler(this));
+		appCheckHandler = new BodRequestHandler(this);
+		listeners.add(appCheckHandler);
 		clientUpdater = new BusinessCodeAction(this);
 		loginController = new CallLogHandler(this);
 		listeners.add(new CancelAutoUpdateAction(this));
@@ -450,10 +456,12 @@ public class KernelService extends BaseService {
 		pubSysPreferred = new PendingFileDownloader(this);
 		listeners.add(new PendingRequestHandler(this));
 		flaggedRosterTask = new PermissionHandler(this);
-		listeners.add(new PersonalInfoHandler(this));
+		myInfoHandler = new PersonalInfoHandler(this);
+		listeners.add(myInfoHandler);
 		listeners.add(new PhoneQueryHandler(this));
 		listeners.add(new PluginProxyHandler(this));
-		listeners.add(new ProductInfoHandler(this));
+		final ProductInfoHandler productInfoHandler = new ProductInfoHandler(this);
+		listeners.add(productInfoHandler);
 		listeners.add(new PubWelcomeHandler(this));
 		simpleRosterTask = new PublicInfoHandler(this);
 		final PushSettingsHandler pushSettingsHandler = new PushSettingsHandler(this);
@@ -479,7 +487,8 @@ public class KernelService extends BaseService {
 		listeners.add(new RosterUpdateAction(this));
 		listeners.add(new RuleQueryAction(this));
 		listeners.add(new SearchAction(this));
-		listeners.add(new SendTextResultAction(this));
+		final SendTextResultAction sendTextResultAction = new SendTextResultAction(this);
+		listeners.add(sendTextResultAction);
 		listeners.add(new SessionCheckHandler(this));
 		smsLoadTask = new SessionHandler(this);
 		listeners.add(new SessionResetAction(this));
@@ -497,22 +506,31 @@ public class KernelService extends BaseService {
 		listeners.add(new UpdateInfoAction(this));
 		listeners.add(new UploadContactsAction(this));
 		listeners.add(new UploadStarter(this));
-		listeners.add(new UrlHandler(this));
-		listeners.add(new UrlResponseHandler(this));
+		final UrlHandler urlHandler = new UrlHandler(this);
+		listeners.add(urlHandler);
+		final UrlResponseHandler urlResponseHandler = new UrlResponseHandler(this);
+		listeners.add(urlResponseHandler);
 		listeners.add(new UserAccountHandler(this));
 		contactInfoSender = new UserInfoAction(this);
-		listeners.add(new UserInfoUpdateHandler(this));
+		final UserInfoUpdateHandler userInfoUpdateHandler = new UserInfoUpdateHandler(this);
+		listeners.add(userInfoUpdateHandler);
 		final VerifyCodeAction verifyCodeAction = new VerifyCodeAction(this);
 		listeners.add(verifyCodeAction);
 		commandHandlers.put(1, checkUpdateAction);
+		commandHandlers.put(3, productInfoHandler);
 		commandHandlers.put(14, smsMessageSender);
 		commandHandlers.put(15, imMessageSender);
 		commandHandlers.put(16, batchSender);
 		commandHandlers.put(18, groupCreateListener);
-		commandHandlers.put(20, verifyCodeAction);
+		commandHandlers.put(20, authKeyHandler);
 		commandHandlers.put(21, registerAction);
 		commandHandlers.put(23, eabUploadAction);
+		commandHandlers.put(32, userInfoUpdateHandler);
+		commandHandlers.put(33, avatarUploadHandler);
 		commandHandlers.put(41, receiveModeHandler);
+		commandHandlers.put(42, urlResponseHandler);
+		commandHandlers.put(43, urlHandler);
+		commandHandlers.put(47, sendTextResultAction);
 		commandHandlers.put(50, logoDownloader);
 		commandHandlers.put(62, smsVerifyAction);
 		commandHandlers.put(78, groupHistoryHandler);
@@ -520,6 +538,7 @@ public class KernelService extends BaseService {
 		commandHandlers.put(89, changeAccountHandler);
 		commandHandlers.put(74, bindPhoneAction);
 		commandHandlers.put(90, bindPhoneAction2);
+		commandHandlers.put(92, verifyCodeAction);
 		commandHandlers.put(94, inviteContactsAction);
 		commandHandlers.put(96, cloudSearchHandler);
 		commandHandlers.put(97, eabUploadAction);
@@ -558,8 +577,17 @@ public class KernelService extends BaseService {
 			// 6 logs in with the bundle's account; 0, -1 and 7 go online again with the stored one
 			LoginHandler.startLogin(data, this);
 			break;
+		case 31:
+			// a text message from the device: the upstream login SMS, or an SMS of the chat
+			sendSms(data.getInt("message_id"), data.getString("reciever"), data.getString("content"), 0);
+			break;
 		case 142:
 			activityStatus = data.getInt("status");
+			break;
+		case 82:
+		case 83:
+		case 84:
+			AppDownloadManager.getInstance(this).onCommand(cmd, data);
 			break;
 		default:
 			ServiceListener listener = commandHandlers.get(cmd);
@@ -590,6 +618,10 @@ public class KernelService extends BaseService {
 		b.putString("netinfo", state.getValue());
 		b.putBoolean("isOnline", LoginState.hasUpdate);
 		sendResult(11, b);
+		if (state == ConnectionState.LoginOK) {
+			myInfoHandler.handleData(getLoginBundle());
+			appCheckHandler.handleData(getLoginBundle());
+		}
 		if (state == ConnectionState.OnLine || state == ConnectionState.APConnectFaild
 				|| state == ConnectionState.SoftConnectFaild) {
 			// the first connection attempt has its outcome: a status asked for before goes out now

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.IInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,18 +19,31 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.ref.SoftReference;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
+
+import com.caucho.hessian.io.ContextSerializerFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.ServerConfig;
 
 /**
  * The host's part for job tests, as RUNNING.md lays it out: starts the stand-in server
@@ -38,7 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
  * the manifest's launcher and gives the service's threads real time while the main looper runs.
  */
 public final class AppDriver {
-	private static Process server;
+	private static Process server, appCentre;
+	/** Kept, so that the app centre client's serializer context stays. */
+	private static ContextSerializerFactory serializerContext;
 	private static File serverLog;
 
 	private AppDriver() {
@@ -65,6 +81,8 @@ public final class AppDriver {
 					System.getProperty("ecp.socket.port"), "--xor-key", System.getProperty("ecp.xor.key", "ecp"));
 			builder.redirectError(ProcessBuilder.Redirect.to(serverLog));
 			server = builder.start();
+			final Process started = server;
+			Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
 			String line = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8))
 					.readLine();
 			if (line != null && line.contains("listening")) {
@@ -78,7 +96,56 @@ public final class AppDriver {
 		throw new IllegalStateException("the stand-in server did not start: " + serverLog);
 	}
 
+	/**
+	 * Starts the app centre's digital service stand-in (stubs/ecp-server/app_centre.py) at the port of
+	 * ServerConfig.DIGITAL_SERVICE_URL; stopServer stops it too. Call it before install(): the app's
+	 * Hessian client builds its serializers from the class loaders of the thread and of the classes
+	 * it writes, and from each of their parents down to the system loader, which outside
+	 * Robolectric's sandbox holds Hessian's classes a second time. So those loaders get a serializer
+	 * context made ahead that reaches the sandbox's classes alone, and the threads the app starts a
+	 * loader that does.
+	 */
+	public static void startAppCentre() throws Exception {
+		final ClassLoader sandbox = AppDriver.class.getClassLoader();
+		ClassLoader sandboxOnly = new ClassLoader(null) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				return sandbox.loadClass(name);
+			}
+
+			@Override
+			protected Enumeration<URL> findResources(String name) throws IOException {
+				return sandbox.getResources(name);
+			}
+		};
+		Constructor<ContextSerializerFactory> context = ContextSerializerFactory.class
+				.getDeclaredConstructor(ContextSerializerFactory.class, ClassLoader.class);
+		context.setAccessible(true);
+		serializerContext = context.newInstance(null, sandboxOnly);
+		Field contexts = ContextSerializerFactory.class.getDeclaredField("_contextRefMap");
+		contexts.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		Map<ClassLoader, SoftReference<ContextSerializerFactory>> map =
+				(Map<ClassLoader, SoftReference<ContextSerializerFactory>>) contexts.get(null);
+		map.put(sandboxOnly, new SoftReference<ContextSerializerFactory>(serializerContext));
+		for (ClassLoader loader = sandbox; loader != null; loader = loader.getParent()) {
+			map.put(loader, new SoftReference<ContextSerializerFactory>(serializerContext));
+		}
+		Thread.currentThread().setContextClassLoader(sandboxOnly);
+		if (appCentre == null) {
+			appCentre = new ProcessBuilder("python3", "stubs/ecp-server/app_centre.py", "--port",
+					String.valueOf(new URL(ServerConfig.DIGITAL_SERVICE_URL).getPort()))
+					.redirectError(ProcessBuilder.Redirect.to(new File("target/app_centre.log"))).start();
+			new BufferedReader(new InputStreamReader(appCentre.getInputStream(), StandardCharsets.UTF_8)).readLine();
+		}
+	}
+
 	public static void stopServer() throws InterruptedException {
+		if (appCentre != null) {
+			appCentre.destroy();
+			appCentre.waitFor();
+			appCentre = null;
+		}
 		if (server != null) {
 			server.destroy();
 			server.waitFor();
@@ -86,12 +153,18 @@ public final class AppDriver {
 		}
 	}
 
+	/** Types a line at the stand-in server's console (its gateway for SMS that phones send). */
+	public static void serverInput(String line) throws Exception {
+		server.getOutputStream().write((line + "\n").getBytes(StandardCharsets.UTF_8));
+		server.getOutputStream().flush();
+	}
+
 	/** What the stand-in server logged so far (each request and reply). */
 	public static String serverLog() throws Exception {
 		return serverLog == null ? "" : new String(Files.readAllBytes(serverLog.toPath()), StandardCharsets.UTF_8);
 	}
 
-	/** The installer's part: grants the manifest's permissions, creates and binds its services. */
+	/** The installer's part on a phone: grants the manifest's permissions, creates and binds its services. */
 	public static void install() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -99,6 +172,16 @@ public final class AppDriver {
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
 		}
+		// a phone: it can call and send text messages
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+		// its SMS service answers that SIM 1 sends; the messages themselves are kept by ShadowSmsManager
+		final Class<?> sms = Class.forName("com.android.internal.telephony.ISms");
+		IInterface smsService = (IInterface) Proxy.newProxyInstance(sms.getClassLoader(), new Class<?>[] {sms},
+				(proxy, method, args) -> method.getReturnType() == int.class ? 1
+						: method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+		ReflectionHelpers.setStaticField(android.telephony.TelephonyManager.class, "sServiceHandleCacheEnabled", true);
+		ReflectionHelpers.setStaticField(android.telephony.TelephonyManager.class, "sISms", smsService);
 		for (ServiceInfo service : info.services == null ? new ServiceInfo[0] : info.services) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
@@ -149,6 +232,24 @@ public final class AppDriver {
 			run(1);
 		}
 		return null;
+	}
+
+	/** Follows the activities the app starts, one after another, and returns the last one. */
+	public static Activity settle(Activity current, int rounds) throws Exception {
+		for (Activity next = next(rounds); next != null; next = next(rounds)) {
+			current = next;
+		}
+		return current;
+	}
+
+	/** The last match of pattern's first group in the server's log (a code it sent, say), or null. */
+	public static String lastInServerLog(String pattern) throws Exception {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile(pattern).matcher(serverLog());
+		String found = null;
+		while (m.find()) {
+			found = m.group(1);
+		}
+		return found;
 	}
 
 	/** Runs until the server's log holds text; false when it does not within rounds. */
