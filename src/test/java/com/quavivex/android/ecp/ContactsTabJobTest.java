@@ -36,7 +36,7 @@ public class ContactsTabJobTest {
 		ContactsDriver.openContactsTab(main);
 		List<String> screen = AppDriver.screen(main);
 		assertTrue(screen.toString(), screen.containsAll(java.util.Arrays.asList("Bob", "Carol", "Dan Phone", "Erin Phone")));
-		assertTrue(screen.toString(), screen.contains(main.getString(R.string.tab_label_contacts)));
+		assertTrue(screen.toString(), screen.contains(main.getString(R.string.main_tab_contacts)));
 
 		main.findViewById(R.id.contacts_refresh).performClick();
 		AppDriver.run(6);

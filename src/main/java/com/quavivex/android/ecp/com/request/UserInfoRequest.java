@@ -24,7 +24,12 @@ public final class UserInfoRequest extends XmlRequest {
 	public UserInfoRequest(ECPUser mUser, String account) {
 		super(mUser, "user_info");
 		this.account = account;
-		shouldBeSendNoResponse = true;
+		sent = true;
+	}
+
+	/** The account whose profile is asked for. */
+	public final String getAccount() {
+		return account;
 	}
 
 	@Override

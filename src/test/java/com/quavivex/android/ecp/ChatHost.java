@@ -1,0 +1,85 @@
+package com.quavivex.android.ecp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The messaging job tests' common steps: alice logs in on the login screen, the user goes home. */
+final class ChatHost {
+	private ChatHost() {
+	}
+
+	/** From the launcher to the main tabs, logged in as alice on the login screen. */
+	static Activity logInAlice() throws Exception {
+		AppDriver.launch();
+		AppDriver.next(20).findViewById(R.id.enter_button1).performClick();
+		Activity login = AppDriver.next(5);
+		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
+		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
+		login.findViewById(R.id.btn_login).performClick();
+		AppDriver.next(20).findViewById(R.id.button_view).performClick();
+		return AppDriver.next(10);
+	}
+
+	/** The user presses home: the launcher's task is on top (what ActivityManager reports). */
+	static void goHome(Context context) {
+		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+		home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(home));
+	}
+
+	/** Taps the conversation whose row shows name, on the conversation tab, and returns its chat. */
+	static Activity openConversation(Activity main, final String name) throws Exception {
+		final ListView conversations = (ListView) main.findViewById(R.id.content_list_view);
+		AppDriver.until(() -> AppDriver.texts(conversations).contains(name), 40);
+		for (int row = 0; row < conversations.getChildCount(); row++) {
+			if (AppDriver.texts(conversations.getChildAt(row)).contains(name)) {
+				conversations.performItemClick(conversations.getChildAt(row), row, row);
+				Activity chat = AppDriver.next(20);
+				AppDriver.run(4);
+				return chat;
+			}
+		}
+		throw new AssertionError(name + " not in " + AppDriver.texts(conversations));
+	}
+
+	/** The first Button under view. */
+	static View findButton(View view) {
+		if (view instanceof android.widget.Button) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findButton(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Every text under view, shown or not (a ViewFlipper shows one page at a time). */
+	static List<String> allTexts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+}
