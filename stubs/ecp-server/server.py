@@ -788,11 +788,14 @@ class Session(socketserver.BaseRequestHandler):
         self.ok(cmd, rid, body="<grouplist%s>%s</grouplist>" % (attr("etag", etag), groups))
 
     def cmd_dladdresslist(self, cmd, rid, req):
-        """The contacts as the address list: each with its display name; removed ones as opr="del"
-        when the client's copy (etag) is older than the removal."""
+        """The contacts as the address list: each with its display name and, as its etag, the time it
+        was first listed (the client keeps contacts of the last 48 hours as new friends); removed
+        ones as opr="del" when the client's copy (etag) is older than the removal."""
         me, since = self.me, int(text_of(req, "etag")) if text_of(req, "etag").isdigit() else 0
+        listed = me.setdefault("listed", {})
         users = "".join("<user%s/>" % attrs(account=n, displayname=me["dispnames"].get(n) or self.state.accounts.get(n, {}).get("nick"),
-                                            beflag="1", etag=self.state.version, opr="add") for n in self.roster())
+                                            beflag="1", opr="add",
+                                            etag=listed.setdefault(n, time.strftime("%Y-%m-%d %H:%M:%S"))) for n in self.roster())
         users += "".join("<user%s/>" % attrs(account=n, opr="del") for n, ver in me["removed"].items() if ver > since)
         self.ok(cmd, rid, attr("etag", self.state.version), "<addresslist>%s</addresslist>" % users)
 

@@ -1128,6 +1128,8 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                 // followed by "(3)" when groupType is 3.
                 if(i == 1)
                     return (new StringBuilder()).append(sectionTitles[i]).append("(").append(groupType).append(")").toString();
+                if(i == 2)
+                    return sectionTitles[i];
             }
             int k = i - sectionCount;
             if(k >= 0 && (items != null || recentItems != null))

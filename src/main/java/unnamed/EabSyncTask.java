@@ -44,10 +44,13 @@ public final class EabSyncTask extends Task {
 	@Override
 	public final void execute() {
 
-		// The results for windows 34 and 14 are overwritten before any check reads them. Only
-		// windows 31 and 35 decide what is sent.
+		// The result for window 34 is overwritten before any check reads it. Windows 14, 31 and
+		// 35 decide what is sent.
 		boolean someTime = TimeWindowUtil.isInTimeRange(34);
 		someTime = TimeWindowUtil.isInTimeRange(14);
+		if (someTime) {
+			requestCheck(account);
+		}
 
 		// 各类同步只在对应的时间段内发起
 	    someTime = TimeWindowUtil.isInTimeRange(31);

@@ -77,9 +77,9 @@ public final class PermissionHandler extends ServiceListener {
                         localBundle.putString("permission", paramPermissionQuery.value);
                         userDao.updatePermission(str1, paramPermissionQuery.value);
                     }
-                    // This block does not check success; it needs an all-digit value longer than
-                    // 10 characters before parsing it into member ranges.
-                    if ((!StringUtils.isBlank(str1)) && (StringUtils.isNumeric(paramPermissionQuery.value)) && (paramPermissionQuery.value.length() > 10)) {
+                    // This block does not check success; it needs a value of number ranges longer
+                    // than 10 characters before parsing it into member ranges.
+                    if ((!StringUtils.isBlank(str1)) && (StringUtils.isNumericString(paramPermissionQuery.value)) && (paramPermissionQuery.value.length() > 10)) {
                         User localCockpitUser = new User();
                         localCockpitUser.permission = paramPermissionQuery.value;
                         LoginState.loadFromUser(localCockpitUser);

@@ -109,6 +109,14 @@ public final class StringUtils {
 	}
 
 	/**
+	 * True when the string is not empty and holds only digits and the brackets and commas that
+	 * group them, as a permission's time ranges do: "[[00002400],[08001200,13001800]]".
+	 */
+	public static boolean isNumericString(String str) {
+		return isNotEmpty(str) && str.matches("[0-9\\[\\],]+");
+	}
+
+	/**
 	 * True for digits with an optional leading '+'.
 	 */
 	public static boolean isPhoneNumber(String str) {

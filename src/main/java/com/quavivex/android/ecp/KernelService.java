@@ -623,6 +623,10 @@ public class KernelService extends BaseService {
 		default:
 			ServiceListener listener = commandHandlers.get(cmd);
 			if (listener != null) {
+				// a listener of several commands (CircleGroupHandler) reads which one under cmd_int
+				if (data != null && !data.containsKey("cmd_int")) {
+					data.putInt("cmd_int", cmd);
+				}
 				listener.handleData(data);
 			}
 			break;

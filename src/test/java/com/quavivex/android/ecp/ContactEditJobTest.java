@@ -44,25 +44,23 @@ public class ContactEditJobTest {
 		AppDriver.run(1);
 		((View) ContactsDriver.around(main, "Dan Phone", R.id.contactnodelayout).getParent())
 				.findViewById(R.id.btn_contact_opr_card).performClick();
-		Activity card = AppDriver.next(10);
-		AppDriver.run(4);
-		assertTrue(AppDriver.screen(card).toString(), AppDriver.screen(card).contains("13900000001"));
+		Activity card = AppDriver.next(20);
+		assertTrue(AppDriver.screen(card).toString(), ContactsDriver.shows(card, "13900000001"));
 
 		card.findViewById(R.id.edit_contact_btn).performClick();
-		Activity edit = AppDriver.next(10);
+		Activity edit = AppDriver.next(20);
 		ContactsDriver.find(edit.getWindow().getDecorView(), "Dan Phone").setText("");
 		edit.findViewById(R.id.edit_contact_btn).performClick();
 		assertEquals("\u59D3\u540D\u4E0D\u80FD\u4E3A\u7A7A", ShadowToast.getTextOfLatestToast());
 
 		((android.widget.EditText) edit.findViewById(R.id.field_inputbox)).setText("Dan Edited");
 		edit.findViewById(R.id.edit_contact_btn).performClick();
-		AppDriver.run(25);
-		assertTrue(edit.isFinishing());
+		assertTrue(AppDriver.until(() -> edit.isFinishing(), 40));
 		Cursor phones = edit.getContentResolver().query(Phone.CONTENT_URI, new String[] {Phone.DISPLAY_NAME},
 				Phone.NUMBER + "=?", new String[] {"13900000001"}, null);
 		assertTrue(phones.moveToFirst());
 		assertEquals("Dan Edited", phones.getString(0));
 		phones.close();
-		assertTrue(AppDriver.screen(main).contains("Dan Edited"));
+		assertTrue(ContactsDriver.shows(main, "Dan Edited"));
 	}
 }

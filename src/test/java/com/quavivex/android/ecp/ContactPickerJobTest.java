@@ -43,8 +43,8 @@ public class ContactPickerJobTest {
 		main.findViewById(R.id.main_fl_message).performClick();
 		AppDriver.run(2);
 		main.findViewById(R.id.title_right_icon).performClick();
-		Activity picker = AppDriver.next(10);
-		AppDriver.run(4);
+		Activity picker = AppDriver.next(20);
+		ContactsDriver.shows(picker, "Bob", "Carol");
 		picker.findViewById(R.id.confirm_button).performClick();
 		assertFalse(picker.isFinishing());
 
@@ -52,7 +52,7 @@ public class ContactPickerJobTest {
 		ContactsDriver.row(picker, "Carol").performClick();
 		assertTrue(AppDriver.screen(picker).contains("\u5df2\u9009(2)"));
 		picker.findViewById(R.id.selected_count_text).performClick();
-		Activity picked = AppDriver.next(5);
+		Activity picked = AppDriver.next(20);
 		assertTrue(AppDriver.screen(picked).containsAll(java.util.Arrays.asList("Bob", "Carol")));
 		picked.findViewById(R.id.toolbar_button_confirm).performClick();
 

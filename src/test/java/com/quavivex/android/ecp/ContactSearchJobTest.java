@@ -34,9 +34,11 @@ public class ContactSearchJobTest {
 		AppDriver.stopServer();
 	}
 
-	private static List<String> search(MainFrontActivity main, EditText input, String text) throws Exception {
+	/** Types text and waits until the list shows the hit expected, or drops the one not expected. */
+	private static List<String> search(MainFrontActivity main, EditText input, String text, String shown, String gone)
+			throws Exception {
 		input.setText(text);
-		AppDriver.run(3);
+		AppDriver.until(() -> AppDriver.screen(main).contains(shown) && !AppDriver.screen(main).contains(gone), 40);
 		return AppDriver.screen(main);
 	}
 
@@ -44,19 +46,20 @@ public class ContactSearchJobTest {
 	public void typedTextFiltersTheList() throws Exception {
 		MainFrontActivity main = ContactsDriver.login();
 		ContactsDriver.openContactsTab(main);
+		assertTrue(ContactsDriver.shows(main, "Dan Phone", "\u5f20\u4e09"));
 		EditText input = (EditText) main.findViewById(R.id.contacts_search_input);
 		input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		input.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
 
-		List<String> screen = search(main, input, "ca");
+		List<String> screen = search(main, input, "ca", "Carol", "Bob");
 		assertTrue(screen.contains("Carol") && !screen.contains("Bob") && !screen.contains("Dan Phone"));
-		screen = search(main, input, "zhang");
-		assertTrue(screen.contains("\u5f20\u4e09") && !screen.contains("Carol"));
-		screen = search(main, input, "6001003");
+		screen = search(main, input, "zhang", "\u5f20\u4e09", "Carol");
+		assertTrue(screen.toString(), screen.contains("\u5f20\u4e09") && !screen.contains("Carol"));
+		screen = search(main, input, "6001003", "Carol", "\u5f20\u4e09");
 		assertTrue(screen.contains("Carol") && !screen.contains("\u5f20\u4e09"));
-		screen = search(main, input, "xyz");
+		screen = search(main, input, "xyz", "xyz", "Carol");
 		assertFalse(screen.contains("Carol") || screen.contains("Bob") || screen.contains("\u5f20\u4e09"));
-		screen = search(main, input, "");
+		screen = search(main, input, "", "Bob", "xyz");
 		assertTrue(screen.containsAll(java.util.Arrays.asList("Bob", "Carol", "Dan Phone", "\u5f20\u4e09")));
 	}
 }

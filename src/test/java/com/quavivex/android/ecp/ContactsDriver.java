@@ -18,20 +18,25 @@ public final class ContactsDriver {
 	public static MainFrontActivity login() throws Exception {
 		AppDriver.launch();
 		AppDriver.next(20).findViewById(R.id.enter_button1).performClick();
-		Activity login = AppDriver.next(5);
+		Activity login = AppDriver.next(20);
 		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
 		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
 		login.findViewById(R.id.btn_login).performClick();
 		AppDriver.next(20).findViewById(R.id.button_view).performClick();
-		MainFrontActivity main = (MainFrontActivity) AppDriver.next(10);
+		MainFrontActivity main = (MainFrontActivity) AppDriver.next(20);
 		AppDriver.run(6);
 		return main;
 	}
 
-	/** Taps the contacts tab of the bottom bar. */
+	/** Taps the contacts tab of the bottom bar; waits until alice's roster (Bob) is listed. */
 	public static void openContactsTab(MainFrontActivity main) throws Exception {
 		main.findViewById(R.id.main_fl_contacts).performClick();
-		AppDriver.run(6);
+		shows(main, "Bob");
+	}
+
+	/** Runs until the activity's screen shows all the texts (what the service brings); whether it does. */
+	public static boolean shows(Activity activity, String... texts) throws Exception {
+		return AppDriver.until(() -> AppDriver.screen(activity).containsAll(java.util.Arrays.asList(texts)), 40);
 	}
 
 	/** The shown text view that reads text, or null. */

@@ -34,12 +34,11 @@ public class ContactsTabJobTest {
 	public void phoneBookAndRosterAreListed() throws Exception {
 		MainFrontActivity main = ContactsDriver.login();
 		ContactsDriver.openContactsTab(main);
+		assertTrue(AppDriver.screen(main).toString(), ContactsDriver.shows(main, "Bob", "Carol", "Dan Phone", "Erin Phone"));
 		List<String> screen = AppDriver.screen(main);
-		assertTrue(screen.toString(), screen.containsAll(java.util.Arrays.asList("Bob", "Carol", "Dan Phone", "Erin Phone")));
 		assertTrue(screen.toString(), screen.contains(main.getString(R.string.main_tab_contacts)));
 
 		main.findViewById(R.id.contacts_refresh).performClick();
-		AppDriver.run(6);
-		assertTrue(AppDriver.screen(main).containsAll(java.util.Arrays.asList("Bob", "Carol", "Dan Phone", "Erin Phone")));
+		assertTrue(ContactsDriver.shows(main, "Bob", "Carol", "Dan Phone", "Erin Phone"));
 	}
 }

@@ -22,6 +22,7 @@ import com.quavivex.android.ecp.customview.MainTabBottomView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import logic.bean.Circle;
 import unnamed.ClearTextClickListener3;
@@ -132,7 +133,8 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 
 	@Override
 	public final View bindView(Object target, int templateId) {
-		if (rootView == null) {
+		boolean first = rootView == null;
+		if (first) {
 			rootView = LayoutInflater.from(activity).inflate(R.layout.contact_tab, null);
 			contactsFrame = (FrameLayout) rootView.findViewById(R.id.contacts_frame);
 			searchHeader = rootView.findViewById(R.id.contacts_search_header);
@@ -179,6 +181,14 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 				new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		if (contactsChanged || ContactSearchIndexTask.needsSearchInit) {
 			loadContacts();
+		}
+		if (needQueryNewFriend || first) {
+			// The count of new friends (296) decides the list's section rows.
+			needQueryNewFriend = false;
+			Bundle query = new Bundle();
+			query.putString("account", LoginState.getLoginBundle().getString("account"));
+			query.putInt("cmd_int", 296);
+			activity.rosterQueryPresenter.postWithDelay(query, 3L, TimeUnit.SECONDS);
 		}
 		return rootView;
 	}
@@ -321,6 +331,14 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			// The pinyin index is built.
 			contactsChanged = false;
 			showLocalContacts();
+			break;
+		case 296:
+			// New friends: row 1 shows their count, or the public accounts with none.
+			LocalContactView localView = (LocalContactView) contactListMap.get(Long.valueOf(-1L));
+			if (localView != null) {
+				localView.setSortMode(data.getInt("count"));
+				localView.refreshList();
+			}
 			break;
 		case 297:
 			// The contacts changed (ContactsObserver): the index is built again, 288 shows it.

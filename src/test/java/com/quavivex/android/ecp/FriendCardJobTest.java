@@ -1,0 +1,55 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A roster row of the contacts tab opens its actions; the business card shows the friend's card
+ * (name, ECP number, e-mail) from the server. A second tap on the row by mistake folds the actions
+ * away; a third shows them again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class FriendCardJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		PhoneContactsProvider.install();
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	@Test
+	public void cardOfAFriendIsShown() throws Exception {
+		MainFrontActivity main = ContactsDriver.login();
+		ContactsDriver.openContactsTab(main);
+		String card = main.getString(R.string.business_card);
+		ContactsDriver.around(main, "Bob", R.id.contactnodelayout).performClick();
+		AppDriver.run(1);
+		assertTrue(AppDriver.screen(main).contains(card));
+		ContactsDriver.around(main, "Bob", R.id.contactnodelayout).performClick();
+		AppDriver.run(1);
+		assertFalse(AppDriver.screen(main).contains(card));
+		ContactsDriver.around(main, "Bob", R.id.contactnodelayout).performClick();
+		AppDriver.run(1);
+
+		((View) ContactsDriver.around(main, "Bob", R.id.contactnodelayout).getParent())
+				.findViewById(R.id.btn_contact_opr_card).performClick();
+		Activity page = AppDriver.next(20);
+		assertTrue(AppDriver.screen(page).toString(), ContactsDriver.shows(page, "Bob", "6001002", "bob@example.com"));
+	}
+}
