@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.PowerManager;
+import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.util.SparseArray;
 
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import unnamed.AccountConfigAction;
 import unnamed.AccountDeleteHandler;
 import unnamed.AccountHandler;
+import unnamed.AccountHandler2;
 import unnamed.AccountRequestHandler;
 import unnamed.ActionResultHandler;
 import unnamed.AddFriendGroupAction;
@@ -40,6 +43,7 @@ import unnamed.ChunkedMessageCodec;
 import unnamed.CircleGroupHandler;
 import unnamed.CityCodeUpdateAction;
 import unnamed.CleanupHandler;
+import unnamed.ContactsChangeObserver;
 import unnamed.CloudLoginHandler;
 import unnamed.CloudSearchHandler;
 import unnamed.CommandDispatcher;
@@ -256,6 +260,8 @@ public class KernelService extends BaseService {
 	public UserInfoAction contactInfoSender;
 	public ContactIdsHandler contactRefresher;
 	public CleanupHandler contactSync;
+	/** Reads the phone's contacts into the local contacts (AccountHandler2's loader chain). */
+	public AccountHandler2 localContactSync;
 	public DelayedTaskHandler contactSyncTask;
 	public PabIncrementalSync eabEtagCheckAction;
 	public EbaActionHandler eabUploadAction;
@@ -340,6 +346,9 @@ public class KernelService extends BaseService {
 		listeners.add(circleGroupHandler);
 		ecpNumberUpdater = new CityCodeUpdateAction(this);
 		contactSync = new CleanupHandler(this);
+		localContactSync = new AccountHandler2(this);
+		getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true,
+				new ContactsChangeObserver(this, new Handler()));
 		listeners.add(new CloudLoginHandler(this));
 		final CloudSearchHandler cloudSearchHandler = new CloudSearchHandler(this);
 		listeners.add(cloudSearchHandler);
