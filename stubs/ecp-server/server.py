@@ -1289,6 +1289,9 @@ class Session(socketserver.BaseRequestHandler):
                 return self.error(cmd, rid, "404", "no such group")
             if invitee is None:
                 return self.error(cmd, rid, "404", "no such account")
+            if g.get("type") == "temporary":  # a discussion: the picked contacts are in it at once
+                self.join(g, invitee["account"], node.get("dispname") or invitee.get("nick"))
+                continue
             g.setdefault("invited", {})[invitee["account"]] = node.get("dispname") or invitee.get("nick")
             self.state.deliver(invitee["account"], "<event%s><group%s/></event>" % (
                 attrs(type="gminvited", id=g["id"]),

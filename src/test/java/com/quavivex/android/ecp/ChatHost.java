@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** The messaging job tests' common steps: alice logs in on the login screen, the user goes home. */
 final class ChatHost {
@@ -53,6 +57,27 @@ final class ChatHost {
 			}
 		}
 		throw new AssertionError(name + " not in " + AppDriver.texts(conversations));
+	}
+
+	/**
+	 * In the contact picker that host has just started, ticks the contacts shown as names and
+	 * confirms; the result goes back to host as Android hands it, and host is in front again.
+	 * Returns what host starts next.
+	 */
+	static Activity pick(Activity host, String... names) throws Exception {
+		Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		Activity picker = AppDriver.next(20);
+		AppDriver.until(() -> ContactsDriver.row(picker, names[names.length - 1]) != null, 40);
+		for (String name : names) {
+			ContactsDriver.row(picker, name).performClick();
+		}
+		picker.findViewById(R.id.confirm_button).performClick();
+		shadowOf(host).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		new Instrumentation().callActivityOnPause(picker);
+		new Instrumentation().callActivityOnResume(host);
+		Activity next = AppDriver.next(40);
+		AppDriver.run(4);
+		return next;
 	}
 
 	/** The first Button under view. */
