@@ -54,7 +54,7 @@ public class GroupChatJobTest {
 
 		bob = EcpPeer.login("bob", "bob-pass");
 		bob.send(new SendGpImCommand("g-1", "g100", "lunch at 12?", false));
-		AppDriver.run(8);
+		AppDriver.until(() -> AppDriver.texts(main.findViewById(R.id.content_list_view)).contains("lunch at 12?"), 40);
 		List<String> list = AppDriver.texts(main.findViewById(R.id.content_list_view));
 		int row = list.indexOf("Project team");
 		assertEquals(list.toString(), Arrays.asList("lunch at 12?", "1"), list.subList(row + 2, row + 4));
