@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The dial tab: the phone's call log listed, the call key on an empty number, T9 over the phone's
- * address book, and two numbers dialled from the keys.
+ * address book (the found row shows the contact's own number), and two numbers dialled from the keys.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -59,6 +59,7 @@ public class DialJobTest {
 		AppDriver.until(() -> AppDriver.screen(main).contains("Li Na"), 40);
 		List<String> screen = AppDriver.screen(main);
 		assertTrue(screen.toString(), screen.contains("Li Na"));
+		assertTrue(screen.toString(), screen.contains("13912345678"));
 		main.findViewById(R.id.dial_delete).performLongClick();
 
 		for (String number : new String[] {"13912345678", "10086"}) {

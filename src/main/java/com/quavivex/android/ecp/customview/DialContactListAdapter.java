@@ -139,6 +139,8 @@ public class DialContactListAdapter extends BaseAdapter
         }
         else if ((!StringUtils.isEmpty(localSearchInfo.phoneNum)) && (localSearchInfo.phoneNum.indexOf(",") >= 0))
           localContactItemHolder.subtitleView.setText(2131493851);
+        else
+          localContactItemHolder.subtitleView.setText(localSearchInfo.phoneNum);
       }
     }
     else
