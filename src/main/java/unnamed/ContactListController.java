@@ -17,11 +17,10 @@ public final class ContactListController extends AbstractContactView {
 	public boolean loading = false;
 	public boolean checked = false;
 
-	// The given id is ignored; the list is the one of the layout the picker inflates
-	// (localcontactview_layout), which the contacts page's LocalContactView finds the same way
+	// The given id is ignored; the list always uses this fixed view id
 	public ContactListController(Context context, View rootView, int id,
 			SearchItemListener listener) {
-		super(context, rootView, R.id.searchcontactlistitem);
+		super(context, rootView, 2131231715);
 		this.listener = listener;
 	}
 

@@ -44,12 +44,12 @@ public class ConferenceJobTest {
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		((EditText) main.findViewById(R.id.bind_phone_input)).setText("13000000001");
 		main.findViewById(R.id.confirm_button).performClick();
-		AppDriver.until(() -> main.findViewById(R.id.searchcontactlistitem) != null
-				&& ContactsDriver.find(main.findViewById(R.id.searchcontactlistitem), "Carol") != null, 40);
+		AppDriver.until(() -> main.findViewById(R.id.indexlist) != null
+				&& ContactsDriver.find(main.findViewById(R.id.indexlist), "Carol") != null, 40);
 
 		for (String contact : new String[] {"Bob", "Carol"}) {
-			View row = ContactsDriver.find(main.findViewById(R.id.searchcontactlistitem), contact);
-			while (row.getParent() != main.findViewById(R.id.searchcontactlistitem)) {
+			View row = ContactsDriver.find(main.findViewById(R.id.indexlist), contact);
+			while (row.getParent() != main.findViewById(R.id.indexlist)) {
 				row = (View) row.getParent();
 			}
 			row.performClick();

@@ -146,6 +146,7 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			bottomBar = rootView.findViewById(R.id.contacts_bottom_bar);
 
 			View localRoot = LayoutInflater.from(activity).inflate(R.layout.localcontactview_layout, null);
+			localRoot.findViewById(R.id.indexlist).setId(R.id.searchcontactlistitem); // LocalContactView's list id
 			LocalContactView localView = new LocalContactView(activity, localRoot, 0);
 			contactListMap.put(Long.valueOf(-1L), localView);
 			searchAdapter = localView.adapter;
