@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
-public class AddFriendJobTest {
+public class PublicAccountsJobTest {
 	@Before
 	public void host() throws Exception {
 		AppDriver.startServer();
