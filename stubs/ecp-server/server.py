@@ -205,6 +205,7 @@ class State:
             book.setdefault("orgs", [])
             book.setdefault("contacts", [])
         self.public = {p["account"]: p for p in data.get("public", [])}
+        self.helper = data.get("helper", {})  # the assistant account "10000": it answers by rules as a public account
         self.release = data.get("release", {})
         self.logos = data.get("logos", [])
         self.gateway = data.get("sms_gateway", "10650000")
@@ -1508,7 +1509,7 @@ class Session(socketserver.BaseRequestHandler):
         im = req.find("im")
         receiver = im.get("reciever", "") if im is not None else ""
         target = self.state.find_account(receiver)
-        if target is None and receiver in self.state.public:
+        if target is None and (receiver in self.state.public or receiver == self.state.helper.get("account")):
             m = self.record(rid, receiver, im.get("content", ""))
             self.ok(cmd, rid)
             return self.public_reply(receiver, m["text"])
@@ -1603,7 +1604,7 @@ class Session(socketserver.BaseRequestHandler):
 
     def public_reply(self, account, text):
         """A public account answers by its rules: the reply of the first keyword in the text."""
-        p = self.state.public[account]
+        p = self.state.public.get(account, self.state.helper)
         answer = next((r["reply"] for r in p.get("rules", []) if r["keyword"] in text), p.get("welcome"))
         if answer:
             m = {"id": uuid.uuid4().hex, "from": account, "to": self.account, "text": answer,

@@ -114,8 +114,8 @@ public final class ServiceMessages {
             message.description = MessageState.unreaded.getValue();
             message.fileName = MessageSource.yiliaohelper.getValue();
             message.thumbPath = ChatType.I.getValue();
-            message.localPath = SERVICE_UID;
-            message.remotePath = SERVICE_NAME;
+            message.durationText = SERVICE_UID;
+            message.sender = SERVICE_NAME;
             message.toId = src;
             message.location = context.getString(R.string.yiliao_default_text);
             message.payload = info;
@@ -138,8 +138,8 @@ public final class ServiceMessages {
             message.description = MessageState.unreaded.getValue();
             message.fileName = MessageSource.yiliaohelper.getValue();
             message.thumbPath = ChatType.I.getValue();
-            message.localPath = SERVICE_UID;
-            message.remotePath = SERVICE_NAME;
+            message.durationText = SERVICE_UID;
+            message.sender = SERVICE_NAME;
             message.toId = src;
             message.location = text;
             return message;
