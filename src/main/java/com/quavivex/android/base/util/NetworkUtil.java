@@ -7,6 +7,7 @@
 package com.quavivex.android.base.util;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -18,6 +19,43 @@ public final class NetworkUtil {
 	 * 首选APN的内容地址
 	 */
 	private static Uri preferApnUri = Uri.parse("content://telephony/carriers/preferapn");
+
+	/**
+	 * Takes the proxy of the preferred APN (a WAP access point) as the process's HTTP proxy, the
+	 * http.proxyHost and http.proxyPort that ProxyConfig reads, while a mobile network is the
+	 * active one; otherwise both are cleared. Where the APN table is closed to applications, no
+	 * proxy is set.
+	 */
+	public static void init(Context ctx) {
+		String host = null;
+		String port = null;
+		ConnectivityManager connectivityManager = (ConnectivityManager) ctx
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo active = connectivityManager.getActiveNetworkInfo();
+		if (active != null && active.getType() == ConnectivityManager.TYPE_MOBILE) {
+			Cursor cursor = null;
+			try {
+				cursor = ctx.getContentResolver().query(preferApnUri,
+						new String[] { "proxy", "port" }, null, null, null);
+				if (cursor != null && cursor.moveToFirst()) {
+					host = cursor.getString(0);
+					port = cursor.getString(1);
+				}
+			} catch (SecurityException e) {
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+			}
+		}
+		if (host != null && host.length() > 0) {
+			System.setProperty("http.proxyHost", host);
+			System.setProperty("http.proxyPort", port == null || port.length() == 0 ? "80" : port);
+		} else {
+			System.getProperties().remove("http.proxyHost");
+			System.getProperties().remove("http.proxyPort");
+		}
+	}
 
 	/**
 	 * 获取用户的手机网络状态state

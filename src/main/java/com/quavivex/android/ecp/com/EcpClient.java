@@ -17,8 +17,10 @@ import android.content.IntentFilter;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.base.util.ProxyConfig;
 import com.quavivex.android.ecp.a.AuthActivityUtil;
+import com.quavivex.android.ecp.a.ServerConfig;
 import com.quavivex.android.ecp.com.beans.ECPUser;
 import com.quavivex.android.ecp.com.beans.PabContactInfo;
+import com.quavivex.android.ecp.com.constants.PresenceStatus;
 import com.quavivex.android.ecp.com.beans.PabGroupInfo;
 import com.quavivex.android.ecp.com.beans.PabmobileContactInfo;
 import com.quavivex.android.ecp.com.dispatch.OutgoingPacket;
@@ -1043,6 +1045,26 @@ public final class EcpClient implements EventListener, Serializable {
 	}
 
 	/**
+	 * Logs the user in again by account and password (login type 1) at the configured server,
+	 * ServerConfig's host and port.
+	 */
+	public final void loginByAccount(String account, String password) {
+		user.account = account;
+		user.password = password;
+		loginWithTimeout(ServerConfig.host, ServerConfig.port);
+	}
+
+	/**
+	 * Logs the user in again by phone key (login type 2) at the configured server; the account and
+	 * password are the user's, as loginByAccount takes them.
+	 */
+	public final void loginByPhone(String account, String password) {
+		user.account = account;
+		user.password = password;
+		loginByPhoneKey(ServerConfig.host, ServerConfig.port);
+	}
+
+	/**
 	 * Unlike the login methods it has no logining guard and does not touch the state flags.
 	 */
 	public final void sendNotify(String key, String address) {
@@ -1406,6 +1428,14 @@ public final class EcpClient implements EventListener, Serializable {
 		AddFriendRequest request = new AddFriendRequest(user, s, s1, s2);
 		request.flag = true;
 		sendPacket(request, true);
+	}
+
+	/**
+	 * The user's presence (ECPUser.device), which the user keeps into the next session; a failed
+	 * or closed connection sets it again to the value it has.
+	 */
+	public final void setPresence(PresenceStatus status) {
+		user.setDevice(status);
 	}
 
 	public final ECPUser getUser() {

@@ -547,7 +547,7 @@ public class ECPService extends BaseService implements EventListener
 		else {
 			connection.enabled = false;
 		}
-		connection.getUser().setDevice(connection.getUser().getDevice());
+		connection.setPresence(connection.getUser().getDevice());
 		connection.stopSession(true);
 		connection.setReconnecting(true);
 	}
@@ -562,7 +562,7 @@ public class ECPService extends BaseService implements EventListener
 		if (currentUser != null) {
 			currentUser.setLoggedIn(false);
 		}
-		connection.getUser().setDevice(connection.getUser().getDevice());
+		connection.setPresence(connection.getUser().getDevice());
 		connection.setRedirectHost("");
 		connection.stopSession(true);
 		connection.setReconnecting(true);
@@ -576,7 +576,7 @@ public class ECPService extends BaseService implements EventListener
 		if (currentUser != null) {
 			currentUser.setLoggedIn(false);
 		}
-		connection.getUser().setDevice(connection.getUser().getDevice());
+		connection.setPresence(connection.getUser().getDevice());
 		connection.resetLogining();
 		connection.stopSession(true);
 	}
@@ -1167,7 +1167,7 @@ public class ECPService extends BaseService implements EventListener
 		// turned off. The other failure paths set it on.
 		case 1539:
 			currentUser.setLoggedIn(false);
-			connection.getUser().setDevice(connection.getUser().getDevice());
+			connection.setPresence(connection.getUser().getDevice());
 			connection.setReconnecting(false);
 			forwardMessage(message);
 			break;
@@ -1192,8 +1192,9 @@ public class ECPService extends BaseService implements EventListener
 		}
 		case 1318: {
 			ParsedListResponse response2 = (ParsedListResponse)event.getSource();
+			ListParser parser = new ListParser();
 			if (!TextUtils.isEmpty(currentUser.rawCodes)) {
-				ListParser.parseNestedLists(currentUser.rawCodes.replaceAll(" ", ""));
+				parser.parseNestedLists(currentUser.rawCodes.replaceAll(" ", ""));
 				if (response2.items.size() == 36) {
 					ECPUser.codePairs.clear();
 					ECPUser.codePairs = response2.items;
@@ -1451,8 +1452,9 @@ public class ECPService extends BaseService implements EventListener
 			} else if ((event.message instanceof PermissionQueryRequest)) {
 				// On a code-pair timeout, the stored raw codes are parsed with all spaces removed.
 				// The same 36-or-partial rule then applies, so the last known codes stay usable.
+				ListParser parser = new ListParser();
 				if (!TextUtils.isEmpty(currentUser.rawCodes)) {
-					List list = ListParser.parseNestedLists(currentUser.rawCodes.replaceAll(" ", ""));
+					List list = parser.parseNestedLists(currentUser.rawCodes.replaceAll(" ", ""));
 					if (list.size() == 36) {
 						ECPUser.codePairs.clear();
 						ECPUser.codePairs = list;

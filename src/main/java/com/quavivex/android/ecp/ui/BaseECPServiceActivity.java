@@ -9,12 +9,14 @@ import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.a.a.reporting.StatAgent;
 import com.quavivex.android.base.ui.BaseDialog;
 import com.quavivex.android.base.ui.DialogBuilder;
 import com.quavivex.android.base.ui.LoadingDialog;
 import com.quavivex.android.base.upgrade.UpgradeInfo;
 import com.quavivex.android.base.upgrade.UpgradeDialog;
 import com.quavivex.android.base.util.CommonUtil;
+import com.quavivex.android.base.util.NetworkUtil;
 import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.app.LoginPrefs;
 import com.quavivex.android.ecp.com.EcpClient;
@@ -27,6 +29,7 @@ import com.quavivex.android.ecp.com.message.parser.AutoUpdateNotifyPacket;
 import com.quavivex.android.ecp.com.message.parser.GroupEventParser;
 import com.quavivex.android.ecp.com.message.parser.GroupMemberParser;
 import com.quavivex.android.ecp.com.message.parser.NewRosterIntoGroupNotifyPacket;
+import com.quavivex.android.ecp.com.packet.action.ReactionPacket;
 import com.quavivex.android.ecp.com.request.DownloadGroupInfoRequest;
 import com.quavivex.android.ecp.com.request.DownloadRosterRequest;
 import com.quavivex.android.ecp.com.request.EnterpriseContactDownloadRequest;
@@ -97,6 +100,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		record.time = new java.util.Date();
 		record.status = MessageStatus.unreaded.getValue();
 		this.contactDao.saveMessage(record);
+		cih.record = record;
 
 		ConversationItem rc = new ConversationItem(type.getCode(), receiver_name,
 				String.valueOf(record.time.getTime()), tip, MessageStatus.unreaded
@@ -118,6 +122,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		}
 		if (!(this instanceof TGIMActivity)) {
 			this.contactDao.updateMessageStatus(this.currentUser.account, grpid, ChannelType.tgpim, MessageStatus.readed, Direction.I);
+			this.ecpSession.sendTagRequest(null, grpid, MessageStatus.readed.getValue());
 		}
 	}
 
@@ -147,7 +152,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 				PersonalContactsView.loading = false;
 			} else if ((response instanceof EnterpriseContactDownloadRequest)) {
 				EabContactTreeView.refreshing = false;
-			}else {
+			}else if(!response.sent){
 				CommonUtil.showToast(this,getString(R.string.ad_timeout_message, response.getPacketName()));
 			}
 
@@ -197,6 +202,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		record.time = new java.util.Date();
 		record.status = MessageStatus.unreaded.getValue();
 		this.contactDao.saveMessage(record);
+		cmp.record = record;
 
 		ConversationItem rc = new ConversationItem(type.getCode(), receiver_name,
 				String.valueOf(record.time.getTime()), tip, MessageStatus.unreaded
@@ -218,6 +224,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		}
 		if (!(this instanceof TGIMActivity)) {
 			this.contactDao.updateMessageStatus(this.currentUser.account, grpid, ChannelType.tgpim, MessageStatus.readed, Direction.I);
+			this.ecpSession.sendTagRequest(null, grpid, MessageStatus.readed.getValue());
 		}
 	}
 
@@ -228,7 +235,8 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 	}
 
 	public final void showReactDialog(StatusEvent event) {
-		OutgoingPacket body = event.message;
+		OutgoingPacket body = ((ReactionPacket) event
+				.getSource()).packet;
 		if (this.dialog != null) {
 			this.dialog.dismiss();
 			this.dialog = null;
@@ -433,6 +441,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		}
 
 		if (savedInstanceState != null) {
+			NetworkUtil.init(this);
 			new StringBuilder()
 					.append(getComponentName())
 					.append(" was recycled.Renew ECPUser from savedInstanceState and relogin now...")
@@ -561,6 +570,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 	public final void clearSession() {
 		this.contactDao.updateUser(this.currentUser);
 
+		StatAgent.reportStartup();
 		ContactListView.reset();
 		RelativeFriendView.friendItems.clear();
 		ECPService.logout();

@@ -13,7 +13,6 @@ import android.os.IBinder;
 
 import com.quavivex.android.base.system.ServiceBinder;
 import com.quavivex.android.ecp.system.ECPService;
-import com.quavivex.android.ecp.a.ServerConfig;
 
 /**
  * Generic service connection that binds to the {@link ECPService}
@@ -65,13 +64,15 @@ final class BaseServiceConnection implements ServiceConnection {
                 // log in again with the stored login type when not logged in
                 if (!this.activity.currentUser.isLoggedIn()) {
                     try {
-                        // loginType 1 logs in by account and 2 by phone key. Any other value
+                        // loginType 1 uses loginByAccount and 2 uses loginByPhone. Any other value
                         // makes no attempt, and login exceptions are dropped.
                         if (this.activity.currentUser.loginType == 1) {
-                            this.activity.ecpSession.loginWithTimeout(ServerConfig.host, ServerConfig.port);
+                            this.activity.ecpSession.loginByAccount(this.activity.currentUser.account,
+                                    this.activity.currentUser.password);
 
                         } else if (this.activity.currentUser.loginType == 2) {
-                            this.activity.ecpSession.loginByPhoneKey(ServerConfig.host, ServerConfig.port);
+                            this.activity.ecpSession.loginByPhone(this.activity.currentUser.account,
+                                    this.activity.currentUser.password);
                         }
                     } catch (Exception e) {
                     }

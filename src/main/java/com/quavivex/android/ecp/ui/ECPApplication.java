@@ -12,6 +12,7 @@ import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.data.DataManager;
 import com.quavivex.android.ecp.data.DataManagerImpl;
 import com.quavivex.android.ecp.system.TimeTickReceiver;
+import unnamed.ScreenConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,6 +43,8 @@ public class ECPApplication extends BaseApplication {
 					.registerReceiver(connectivityReceiver, new IntentFilter(
 							ConnectivityManager.CONNECTIVITY_ACTION));
 		}
+		
+		ScreenConfig.init(this);
 		
 		if (CommonUtil.isSdcardMounted()) {
 			// The folder is named after the last package segment: for "com.quavivex.android.ecp" the

@@ -1108,9 +1108,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		super.onClusterJoined(e);
 
 		GroupMemberParser event = (GroupMemberParser) e.getSource();
-		if (event.contact != null)
+		if (event.record != null)
 		{
-			String name = event.contact.body;
+			String name = event.record.content;
 			ChannelType groupIMType = ChannelType.tgpim;
 			String group_id = event.groupId;
 			String userId = this.currentUser.userId;
@@ -1374,9 +1374,9 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		super.onGroupMemberAdded(e);
 		NewRosterIntoGroupNotifyPacket event = (NewRosterIntoGroupNotifyPacket) e.getSource();
 
-		if (event.contact != null)
+		if (event.record != null)
 		{
-			String name = event.contact.body;
+			String name = event.record.content;
 			ChannelType groupIMType = ChannelType.tgpim;
 			String group_id = event.groupId;
 			String userId = this.currentUser.userId;

@@ -3,7 +3,7 @@ package com.quavivex.android.ecp.com.message.parser;
 import com.quavivex.android.ecp.com.dispatch.Packet;
 import com.quavivex.android.ecp.com.packet.action.ActionPacket;
 import com.quavivex.android.ecp.com.util.XmlUtils;
-import com.quavivex.android.ecp.model.SessionMessage;
+import com.quavivex.android.ecp.model.CallRecord;
 
 /**
  * @描述：群组成员解析
@@ -14,8 +14,8 @@ public final class GroupMemberParser extends ActionPacket {
 	public String rosterId;
 	private String dispName;
 	public String groupId;
-	/** The message that came with the notice, if any; the parser itself never sets it. */
-	public SessionMessage contact;
+	/** The tip message saved for the notice (BaseECPServiceActivity.onClusterJoined), which MainActivity shows. */
+	public CallRecord record;
 	
 	public GroupMemberParser(Packet reponse) {
 		super(reponse);
