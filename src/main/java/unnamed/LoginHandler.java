@@ -183,6 +183,8 @@ extends BaseAction {
 		if (!LoginState.hasUpdate) {
 			connectTime = System.currentTimeMillis();
 			LoginState.hasUpdate = true;
+			// a new connection carries no login yet (the UI's tip state, in this process, writes the same flag)
+			LoginState.hasNotice = false;
 			service.loginHandler = this;
 			service.connection = connection;
 			service.notifyNetworkChange(ConnectionState.OnLine);
@@ -256,9 +258,10 @@ extends BaseAction {
 					String changePswFlag = YesNo.N.getValue();
 
 					String uuid = loginEvent.reconnect;
-					String account = arguments.getString("account");
+					// the reply names the account, also where a phone number was typed
+					String account = loginEvent.account;
 					if (StringUtils.isEmpty(account)) {
-						account = loginEvent.account;
+						account = arguments.getString("account");
 					}
 
 					service.smsStore.sendNotification(null, account);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.provider.ContactsContract;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.util.SparseArray;
 
@@ -193,6 +194,9 @@ import unnamed.SessionCheckHandler;
 import unnamed.SessionHandler;
 import unnamed.SessionResetAction;
 import unnamed.SmsHandler;
+import unnamed.SmsListener;
+import unnamed.SmsMessage;
+import unnamed.SmsReceiver;
 import unnamed.SmsMessageSender;
 import unnamed.SmsSendAction;
 import unnamed.SmsVerifyAction;
@@ -545,6 +549,14 @@ public class KernelService extends BaseService {
 		} else {
 			registerReceiver(smsReport, smsSent);
 		}
+		// each SMS that arrives on the phone goes to the SMS listener (a code SMS to the one-key login)
+		IntentFilter smsReceived = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+		BroadcastReceiver smsArrival = new SmsArrival(new SmsReceiver(this));
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(smsArrival, smsReceived, Context.RECEIVER_EXPORTED);
+		} else {
+			registerReceiver(smsArrival, smsReceived);
+		}
 		commandHandlers.put(1, checkUpdateAction);
 		commandHandlers.put(3, productInfoHandler);
 		commandHandlers.put(9, myInfoHandler);
@@ -642,6 +654,15 @@ public class KernelService extends BaseService {
 			break;
 		default:
 			ServiceListener listener = commandHandlers.get(cmd);
+			if (listener != null && listener.hasContent()) {
+				// a one-shot listener unregisters after its reply: the next command gets a new one
+				try {
+					listener = listener.getClass().getConstructor(KernelService.class).newInstance(this);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+				commandHandlers.put(cmd, listener);
+			}
 			if (listener != null) {
 				// a listener of several commands (CircleGroupHandler) reads which one under cmd_int
 				if (data != null && !data.containsKey("cmd_int")) {
@@ -752,6 +773,31 @@ public class KernelService extends BaseService {
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		}
 		sms.sendMultipartTextMessage(number, null, parts, sent, null);
+	}
+
+	/** Hands each SMS that the platform delivers (SMS_RECEIVED) to the listener: its sender and its text. */
+	static final class SmsArrival extends BroadcastReceiver {
+		private final SmsListener listener;
+
+		SmsArrival(SmsListener listener) {
+			this.listener = listener;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			android.telephony.SmsMessage[] parts = Telephony.Sms.Intents.getMessagesFromIntent(intent);
+			if (parts == null || parts.length == 0) {
+				return;
+			}
+			SmsMessage message = new SmsMessage();
+			message.address = parts[0].getDisplayOriginatingAddress();
+			StringBuilder body = new StringBuilder();
+			for (android.telephony.SmsMessage part : parts) {
+				body.append(part.getDisplayMessageBody());
+			}
+			message.body = body.toString();
+			listener.onSmsReceived(message);
+		}
 	}
 
 	/** Hands the platform's SMS report to the status listener as {action, message_id, result}. */

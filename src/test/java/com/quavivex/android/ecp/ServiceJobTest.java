@@ -18,9 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The service's part of a start and manual login: a wrong password is refused, the right one goes
- * through KernelService and
- * its connection to the server, the keep-alive starts, the user is stored and the main tabs show.
+ * The service's part of a start and manual login: a wrong password is refused, the right one (typed
+ * with the user's mobile number) goes through KernelService and its connection to the server, the
+ * keep-alive starts, the user is stored under the account the server names and the main tabs show;
+ * when the server restarts, the service connects and logs in again, once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobTest {
@@ -42,7 +43,7 @@ public class ServiceJobTest {
 		enter.findViewById(R.id.enter_button1).performClick();
 		Activity login = AppDriver.next(20);
 		assertEquals(LoginManualActivity.class, login.getClass());
-		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
+		((EditText) login.findViewById(R.id.accountEdit)).setText("13000000001");
 		((EditText) login.findViewById(R.id.passwEdit)).setText("wrong");
 		login.findViewById(R.id.btn_login).performClick();
 		AppDriver.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 40);
@@ -60,5 +61,19 @@ public class ServiceJobTest {
 
 		// the user is stored: the next start logs in with it (SecondStartJobTest)
 		assertEquals("alice", new UserDao(main).getCurrentUser().account);
+		AppDriver.run(10);
+		assertTrue(requests("my_info") <= 3);
+
+		AppDriver.stopServer();
+		AppDriver.run(10);
+		AppDriver.startServer();
+		assertTrue(AppDriver.awaitServer("cmd=\"login_notify\"", 200));
+		AppDriver.run(20);
+		assertEquals(1, requests("login"));
+		assertTrue(AppDriver.serverLog().split("<req ").length < 100);
+	}
+
+	private static int requests(String cmd) throws Exception {
+		return AppDriver.serverLog().split("<req cmd=\"" + cmd + "\"").length - 1;
 	}
 }
