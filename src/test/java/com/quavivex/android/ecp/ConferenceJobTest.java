@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The dial tab's conference call: the business status is asked for (63), the answering phone is
- * bound, two roster contacts are picked and the conference request (94) is answered.
+ * bound, two roster contacts are picked and the conference request (94) is answered; a second
+ * conference with them, from the picker again, is answered too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -47,7 +48,19 @@ public class ConferenceJobTest {
 		AppDriver.until(() -> main.findViewById(R.id.indexlist) != null
 				&& ContactsDriver.find(main.findViewById(R.id.indexlist), "Carol") != null, 40);
 
-		for (String contact : new String[] {"Bob", "Carol"}) {
+		call(main, 2, "Bob", "Carol");
+		assertTrue(AppDriver.awaitServer("<member name=\"Bob\">6001002</member><member name=\"Carol\">6001003</member>", 40));
+
+		// back from the result to the picker: the same two are called again, and answered
+		ContactsDriver.find(main.getWindow().getDecorView(), "Back").performClick();
+		AppDriver.run(2);
+		call(main, 2);
+		assertEquals(2, AppDriver.serverLog().split("<member name=\"Bob\">6001002</member><member name=\"Carol\">").length - 1);
+	}
+
+	/** Taps the contacts in the conference picker, confirms the picked ones, and waits for the answer on screen. */
+	private static void call(MainFrontActivity main, int picked, String... contacts) throws Exception {
+		for (String contact : contacts) {
 			View row = ContactsDriver.find(main.findViewById(R.id.indexlist), contact);
 			while (row.getParent() != main.findViewById(R.id.indexlist)) {
 				row = (View) row.getParent();
@@ -55,10 +68,10 @@ public class ConferenceJobTest {
 			row.performClick();
 			AppDriver.run(1);
 		}
-		assertTrue(AppDriver.screen(main).contains("(2/19)"));
+		assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).contains("(" + picked + "/19)"));
 		main.findViewById(R.id.im_newmessage_sure).performClick();
-		assertTrue(AppDriver.awaitServer("<member name=\"Bob\">6001002</member><member name=\"Carol\">6001003</member>", 40));
-		assertTrue(AppDriver.awaitServer("<rsp cmd=\"ctc\" id=\"0206\" result=\"ok\"/>", 40));
+		int answers = AppDriver.serverLog().split("<rsp cmd=\"ctc\" id=\"0206\" result=\"ok\"/>").length;
+		assertTrue(AppDriver.until(() -> AppDriver.serverLog().split("<rsp cmd=\"ctc\" id=\"0206\" result=\"ok\"/>").length > answers, 40));
 		AppDriver.until(() -> AppDriver.screen(main).contains(main.getString(R.string.text_ctc_call_ok)), 40);
 		assertTrue(AppDriver.screen(main).contains(main.getString(R.string.text_ctc_call_ok)));
 	}
