@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Service activation: carol's call-back business is not open (63 answers I0014), so the dial tab's
- * call icon offers activation; the code the server sends to her ECP number activates it (62).
+ * call icon offers activation; a wrong code is refused, then the code the server sends to her ECP
+ * number activates it (62).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -57,6 +58,12 @@ public class ServiceActivationJobTest {
 		while (sms.find()) {
 			code = sms.group(1);
 		}
+		// a wrong code is refused by the server; the right one, sent after it, is answered
+		((EditText) main.findViewById(R.id.login_verify_input)).setText("000000");
+		main.findViewById(R.id.btn_verification).performClick();
+		assertTrue(AppDriver.awaitServer("<rsp cmd=\"business_activate\" id=\"0062\" result=\"error\" code=\"403\"", 40));
+		AppDriver.until(() -> "激活失败".equals(ShadowToast.getTextOfLatestToast()), 20);
+		assertEquals("激活失败", ShadowToast.getTextOfLatestToast());
 		((EditText) main.findViewById(R.id.login_verify_input)).setText(code);
 		main.findViewById(R.id.btn_verification).performClick();
 		assertTrue(AppDriver.awaitServer("<rsp cmd=\"business_activate\" id=\"0062\" result=\"ok\" code=\"I0013\"", 40));
