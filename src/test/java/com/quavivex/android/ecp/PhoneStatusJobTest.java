@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A number of the call log saved as a new contact from the dial pad: once the phone's contacts
  * change, the dial page asks its phone presenter for the phone's status (case 297) and the call log
- * shows the contact's name from the answer (128).
+ * shows the contact's name from the answer (128); a second number saved gets its own query.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -40,24 +40,32 @@ public class PhoneStatusJobTest {
 	@Test
 	public void savedNumberGetsItsNameInTheCallLog() throws Exception {
 		MainFrontActivity main = DialerDriver.login("alice");
-		DialerDriver.type(main, "13800138001");
+		save(main, "13800138001", "Zhao Lei", true);
+		// a second number of the log, saved too, gets its own status query
+		save(main, "02087654321", "Qian Yu", false);
+	}
+
+	private static void save(MainFrontActivity main, String number, String name, boolean tryEmpty) throws Exception {
+		DialerDriver.type(main, number);
 		main.findViewById(R.id.dial_newmenu_addcontact).performClick();
 		Activity page = DialerDriver.cover(main);
-		assertTrue(AppDriver.screen(page).contains("13800138001"));
+		assertTrue(AppDriver.screen(page).contains(number));
 
-		page.findViewById(R.id.newcontact_save).performClick();
-		assertEquals("请输入联系人信息", ShadowToast.getTextOfLatestToast());
-		((EditText) page.findViewById(R.id.new_contact_name_content)).setText("Zhao Lei");
+		if (tryEmpty) {
+			page.findViewById(R.id.newcontact_save).performClick();
+			assertEquals("请输入联系人信息", ShadowToast.getTextOfLatestToast());
+		}
+		((EditText) page.findViewById(R.id.new_contact_name_content)).setText(name);
 		page.findViewById(R.id.newcontact_save).performClick();
 		AppDriver.run(4);
 		assertTrue(page.isFinishing());
 		DialerDriver.uncover(main);
-		assertFalse(AppDriver.screen(main).contains("Zhao Lei"));
+		assertFalse(AppDriver.screen(main).contains(name));
 
-		AppDriver.until(() -> AppDriver.screen(main).contains("Zhao Lei"), 40);
-		assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).contains("Zhao Lei"));
+		AppDriver.until(() -> AppDriver.screen(main).contains(name), 40);
+		assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).contains(name));
 		// the status query of the saved number reached the server
-		assertTrue(AppDriver.awaitServer("<req cmd=\"queryacc\"", 40));
-		assertTrue(AppDriver.serverLog().contains("<phone>13800138001</phone>"));
+		assertTrue(AppDriver.awaitServer("<phone>" + number + "</phone>", 40));
+		assertTrue(AppDriver.serverLog().contains("<req cmd=\"queryacc\""));
 	}
 }
