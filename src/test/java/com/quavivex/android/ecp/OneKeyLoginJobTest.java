@@ -19,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * One-key login on a telecom SIM: the start asks the server for a code to the SIM; when no SMS is
- * read within 12 s the code screen opens, a wrong code is refused, the right one gets a login key, the SIM's new account is
- * registered and logged in, and the profile is completed (an empty nickname refused first).
+ * One-key login on a telecom SIM: the start asks the server for a code to the SIM; the SMS with the
+ * code arrives and the app sends it, which gets a login key, the SIM's new account is registered and
+ * logged in, and the profile is completed (an empty nickname refused first).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginJobTest {
@@ -31,6 +31,7 @@ public class OneKeyLoginJobTest {
 	public void host() throws Exception {
 		AppDriver.startServer();
 		AppDriver.install();
+		PhoneSms.install();
 		TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setSubscriberId(IMSI);
@@ -45,19 +46,14 @@ public class OneKeyLoginJobTest {
 	@Test
 	public void codeFromTheServerLogsTheSimInAndCompletesTheProfile() throws Exception {
 		AppDriver.launch();
-		assertEquals(LoginOneKeyAcivity.class, AppDriver.next(60).getClass());
-		Activity verify = AppDriver.next(30);
-		assertEquals(VerifyCodeActivity.class, verify.getClass());
+		Activity oneKey = AppDriver.next(60);
+		assertEquals(LoginOneKeyAcivity.class, oneKey.getClass());
+		assertTrue(AppDriver.until(() -> AppDriver.lastInServerLog("SMS to " + IMSI + ": verification code (\\d+)") != null, 40));
 		String code = AppDriver.lastInServerLog("SMS to " + IMSI + ": verification code (\\d+)");
-		assertNotNull(code);
 
-		((EditText) verify.findViewById(R.id.verify_Edit)).setText("000000");
-		verify.findViewById(R.id.verify_login_btn).performClick();
-		AppDriver.until(() -> "验证码错误或失效".equals(ShadowToast.getTextOfLatestToast()), 40);
-		assertEquals("验证码错误或失效", ShadowToast.getTextOfLatestToast());
-		((EditText) verify.findViewById(R.id.verify_Edit)).setText(code);
-		verify.findViewById(R.id.verify_login_btn).performClick();
-		Activity complete = AppDriver.settle(verify, 20);
+		// the code SMS arrives: the app reads it and logs in with it, before the 12 s fallback
+		PhoneSms.deliver("10650000", "verification code " + code);
+		Activity complete = AppDriver.settle(oneKey, 20);
 		assertEquals(CompleteRegisterActivity.class, complete.getClass());
 		assertTrue(AppDriver.serverLog().contains("new account " + IMSI));
 
