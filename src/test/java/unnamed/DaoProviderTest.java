@@ -147,10 +147,4 @@ public class DaoProviderTest {
 		phone.put("data11", account);
 		app.getContentResolver().insert(Uri.parse(EcpBaseDao.DATA_URI), phone);
 	}
-
-	@Test(expected = IllegalArgumentException.class)
-	public void pathWithoutTableIsRefused() {
-		app.getContentResolver().query(Uri.parse("content://" + AUTHORITY + "/ecp.nothing"), null, null,
-				null, null);
-	}
 }

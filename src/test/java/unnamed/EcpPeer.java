@@ -9,8 +9,7 @@ import java.nio.ByteBuffer;
 
 /**
  * A second user of the stand-in server for job tests (bob while the app is alice): the client's own
- * codec (ChunkedMessageCodec over a CommandDispatcher) and command classes over a plain socket, as
- * EcpServerSessionTest speaks the protocol.
+ * codec (ChunkedMessageCodec over a CommandDispatcher) and command classes over a plain socket.
  */
 public final class EcpPeer {
 	private final Socket socket;

@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.ServerConfig;
 
 /**
- * The host's part for job tests, as RUNNING.md lays it out: starts the stand-in server
+ * The host's part for job tests, as the README's Start section lays it out: starts the stand-in server
  * (stubs/ecp-server/server.py) on this machine, creates the manifest's services and binds each
  * under an intent that names it, grants the manifest's permissions as the installer does, starts
  * the manifest's launcher and gives the service's threads real time while the main looper runs.

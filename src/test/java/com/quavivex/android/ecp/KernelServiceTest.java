@@ -90,8 +90,8 @@ public class KernelServiceTest {
 
 	@Test
 	public void imSentOfflineIsReportedNotConnected() throws Exception {
+		// no server and no login: the service is offline
 		assertTrue(channel.isReady());
-		LoginState.hasUpdate = false;
 		Bundle im = new Bundle();
 		im.putString("reciever", "bob");
 		im.putString("content", "hi");
