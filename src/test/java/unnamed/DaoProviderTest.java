@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+
+import com.quavivex.android.ecp.EcpProvider;
 
 import java.util.ArrayList;
 
@@ -18,47 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * DAOs write rows through the provider and read them back. The provider is the app's BaseDbProvider
- * under the app's authority, set up the way EcpProvider sets it up, with the tables these DAOs use;
- * its database helper creates them.
- */
+/** DAOs write rows through the app's provider (EcpProvider) and read them back. */
 @RunWith(RobolectricTestRunner.class)
 public class DaoProviderTest {
 	private static final String AUTHORITY = "com.quavivex.android.ecp.PROVIDER_AUTHORITY";
-
-	public static class Provider extends BaseDbProvider {
-		@Override
-		public String getAuthority() {
-			return AUTHORITY;
-		}
-
-		@Override
-		protected void registerTables(ProviderConfig config) {
-			config.dbName = "ecp.db";
-			config.dbVersion = 2;
-			config.addTable(new ConfigTable(config));
-			config.addTable(new SystemSettingsTable(config));
-			config.addTable(new LogoTable(config));
-			config.addTable(new WeightTable(config));
-			config.addTable(new WeightDetailTable(config));
-			config.addTable(new ContactTable(config));
-			config.addTable(new DataTable(config));
-			config.addTable(new LocalContactViewTable(config));
-		}
-
-		@Override
-		protected boolean upgradeDatabase(SQLiteDatabase db, int oldVersion, int newVersion,
-				ProviderConfig config) {
-			return false;
-		}
-	}
 
 	private Application app;
 
 	@Before
 	public void setUp() {
-		Robolectric.setupContentProvider(Provider.class, AUTHORITY);
+		Robolectric.setupContentProvider(EcpProvider.class, AUTHORITY);
 		app = RuntimeEnvironment.getApplication();
 	}
 
