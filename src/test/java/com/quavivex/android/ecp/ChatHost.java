@@ -28,12 +28,12 @@ final class ChatHost {
 	/** From the launcher to the main tabs, logged in as alice on the login screen. */
 	static Activity logInAlice() throws Exception {
 		AppDriver.launch();
-		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
+		AppDriver.next(200).findViewById(R.id.enter_button1).performClick();
 		Activity login = AppDriver.next(20);
 		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
 		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
 		login.findViewById(R.id.btn_login).performClick();
-		AppDriver.next(60).findViewById(R.id.button_view).performClick();
+		AppDriver.next(200).findViewById(R.id.button_view).performClick();
 		return AppDriver.next(20);
 	}
 

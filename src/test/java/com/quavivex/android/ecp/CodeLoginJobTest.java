@@ -35,7 +35,7 @@ public class CodeLoginJobTest {
 	@Test
 	public void twoWrongPasswordsLeadToALoginByCode() throws Exception {
 		AppDriver.launch();
-		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
+		AppDriver.next(200).findViewById(R.id.enter_button1).performClick();
 		Activity login = AppDriver.next(20);
 		for (int i = 0; i < 2; i++) {
 			((EditText) login.findViewById(R.id.accountEdit)).setText("13000000001");

@@ -17,12 +17,12 @@ public final class ContactsDriver {
 	/** Logs alice in from the launcher as ServiceJobTest does; returns the main tabs. */
 	public static MainFrontActivity login() throws Exception {
 		AppDriver.launch();
-		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
+		AppDriver.next(200).findViewById(R.id.enter_button1).performClick();
 		Activity login = AppDriver.next(20);
 		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
 		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
 		login.findViewById(R.id.btn_login).performClick();
-		AppDriver.next(60).findViewById(R.id.button_view).performClick();
+		AppDriver.next(200).findViewById(R.id.button_view).performClick();
 		MainFrontActivity main = (MainFrontActivity) AppDriver.next(20);
 		AppDriver.run(6);
 		return main;

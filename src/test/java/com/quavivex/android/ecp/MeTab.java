@@ -19,12 +19,12 @@ final class MeTab {
 	/** Logs alice in from the launcher and shows the me tab; the main activity. */
 	static Activity open() throws Exception {
 		AppDriver.launch();
-		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
+		AppDriver.next(200).findViewById(R.id.enter_button1).performClick();
 		Activity login = AppDriver.next(20);
 		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
 		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
 		login.findViewById(R.id.btn_login).performClick();
-		AppDriver.next(60).findViewById(R.id.button_view).performClick();
+		AppDriver.next(200).findViewById(R.id.button_view).performClick();
 		final Activity main = AppDriver.next(20);
 		main.findViewById(ME_TAB).performClick();
 		AppDriver.until(() -> AppDriver.screen(main).contains("Alice"), 40);

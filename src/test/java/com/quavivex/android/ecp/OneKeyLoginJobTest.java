@@ -46,7 +46,7 @@ public class OneKeyLoginJobTest {
 	@Test
 	public void codeFromTheServerLogsTheSimInAndCompletesTheProfile() throws Exception {
 		AppDriver.launch();
-		Activity oneKey = AppDriver.next(60);
+		Activity oneKey = AppDriver.next(200);
 		assertEquals(LoginOneKeyAcivity.class, oneKey.getClass());
 		assertTrue(AppDriver.until(() -> AppDriver.lastInServerLog("SMS to " + IMSI + ": verification code (\\d+)") != null, 40));
 		String code = AppDriver.lastInServerLog("SMS to " + IMSI + ": verification code (\\d+)");

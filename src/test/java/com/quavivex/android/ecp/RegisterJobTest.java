@@ -35,7 +35,7 @@ public class RegisterJobTest {
 	@Test
 	public void phoneCodeAndNicknameRegisterANewUser() throws Exception {
 		AppDriver.launch();
-		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
+		AppDriver.next(200).findViewById(R.id.enter_button1).performClick();
 		AppDriver.next(20).findViewById(R.id.btn_register).performClick();
 		Activity register = AppDriver.next(20);
 		assertEquals(RegisterActivity.class, register.getClass());

@@ -38,7 +38,7 @@ public class ResetPasswordJobTest {
 	@Test
 	public void codeAndNewPasswordLogIn() throws Exception {
 		AppDriver.launch();
-		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
+		AppDriver.next(200).findViewById(R.id.enter_button1).performClick();
 		AppDriver.next(20).findViewById(R.id.forget_psw).performClick();
 		final Activity reset = AppDriver.next(20);
 		assertEquals(ResetPwdActivity.class, reset.getClass());

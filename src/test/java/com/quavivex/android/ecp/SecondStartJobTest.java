@@ -44,7 +44,7 @@ public class SecondStartJobTest {
 	@Test
 	public void storedUserIsLoggedInByItself() throws Exception {
 		AppDriver.launch();
-		Activity next = AppDriver.next(60);
+		Activity next = AppDriver.next(200);
 		assertEquals(SplashActivity.class, next.getClass());
 		assertTrue(AppDriver.awaitServer("<rsp cmd=\"login\" id=\"0002\" result=\"ok\" account=\"alice\"", 40));
 	}

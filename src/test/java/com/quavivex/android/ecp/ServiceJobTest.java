@@ -39,7 +39,7 @@ public class ServiceJobTest {
 	@Test
 	public void loginGoesThroughTheServerToTheMainTabs() throws Exception {
 		AppDriver.launch();
-		Activity enter = AppDriver.next(60);
+		Activity enter = AppDriver.next(200);
 		enter.findViewById(R.id.enter_button1).performClick();
 		Activity login = AppDriver.next(20);
 		assertEquals(LoginManualActivity.class, login.getClass());

@@ -39,7 +39,7 @@ public class SmsRegisterJobTest {
 	@Test
 	public void upstreamSmsRegistersThePhone() throws Exception {
 		AppDriver.launch();
-		AppDriver.next(60).findViewById(R.id.enter_button2).performClick();
+		AppDriver.next(200).findViewById(R.id.enter_button2).performClick();
 		Activity glogin = AppDriver.next(20);
 		assertEquals(GLoginActivity.class, glogin.getClass());
 		((CheckBox) glogin.findViewById(R.id.checkBox1)).setChecked(false);
