@@ -13,11 +13,14 @@
 # SMS the server "sends" (verification codes, new passwords) are written to its log. SMS that a
 # phone sends to the server's SMS gateway are typed on its standard input, one a line:
 #   sms <from-phone> <text>
+# and so is a new client release, whose file it then serves over HTTP (auto_update's address):
+#   release <version> <file> [<notice>]
 # Python 3 standard library only; not part of the app's build.
 
 import argparse
 import base64
 import email.utils
+import http.server
 import json
 import os
 import random
@@ -188,6 +191,10 @@ def sms_code():
     return "%06d" % random.randint(0, 999999)
 
 
+# seconds an SMS code stays valid; a newer code to the same phone leaves the earlier ones valid
+CODE_LIFETIME = 600
+
+
 class State:
     def __init__(self, data_file):
         with open(data_file, encoding="utf-8") as f:
@@ -213,7 +220,8 @@ class State:
         self.version = 1            # the etag counter of everything that changes
         self.online = {}            # account -> Session
         self.queued = {}            # account -> [event xml], delivered at login
-        self.codes = {}             # phone or imsi -> SMS verification code sent to it
+        self.codes = {}             # phone or imsi -> [(SMS verification code sent to it, expiry)]
+        self.files_port = None      # the port of the HTTP server of the release file
         self.keys = {}              # phone -> login key issued for it
         self.smsup = {}             # session id -> (prefix, Session) waiting for an SMS
         self.history = []           # instant messages: dicts id, from, to, text, time
@@ -252,6 +260,39 @@ class State:
             if name in (a.get("ecpnumber"), a.get("mobile")):
                 return a
         return None
+
+    def new_code(self, target):
+        """A new SMS code for a phone (or imsi, or account); its unexpired earlier codes stay valid."""
+        with self.lock:
+            now = time.time()
+            code = sms_code()
+            self.codes[target] = [c for c in self.codes.get(target, []) if c[1] > now] + [(code, now + CODE_LIFETIME)]
+            return code
+
+    def code_valid(self, target, code):
+        with self.lock:
+            return bool(code) and any(c == code and t > time.time() for c, t in self.codes.get(target, []))
+
+    def use_code(self, target, code):
+        """True when code is one of the target's unexpired codes; all its codes are then used up."""
+        with self.lock:
+            if not self.code_valid(target, code):
+                return False
+            del self.codes[target]
+            return True
+
+    def release_url(self):
+        """The download address of the release: its file on the HTTP server, else the data's url."""
+        if self.release.get("file") and self.files_port:
+            return "http://%s:%d/%s" % (HOST, self.files_port, quote(os.path.basename(self.release["file"])))
+        return self.release.get("url")
+
+    def publish(self, version, path, notice):
+        """A new client release (the operator's upload): auto_update offers it from now on."""
+        with self.lock:
+            self.release = dict(self.release, version=version, file=os.path.abspath(path),
+                                notice=notice or "Release %s" % version)
+            log("release", version, "at", self.release_url())
 
     def send_sms(self, number, text):
         """An SMS from the service to a phone: written to the log."""
@@ -464,7 +505,7 @@ class Session(socketserver.BaseRequestHandler):
         target = text_of(req, "phone") or text_of(req, "imsi")
         if not target:
             return self.error(cmd, rid, "400", "no phone")
-        code = self.state.codes[target] = sms_code()
+        code = self.state.new_code(target)
         self.state.send_sms(target, "verification code %s" % code)
         self.ok(cmd, rid)
 
@@ -472,9 +513,8 @@ class Session(socketserver.BaseRequestHandler):
         """The login key of a phone, for the code that get_sms sent to it."""
         phone, imsi, code = text_of(req, "phone"), text_of(req, "imsi"), text_of(req, "authcode")
         target = phone or imsi
-        if not code or self.state.codes.get(target) != code:
+        if not self.state.use_code(target, code):
             return self.error(cmd, rid, "403", "wrong verification code")
-        del self.state.codes[target]
         key = self.state.keys[target] = uuid.uuid4().hex
         account = self.state.find_account(target)
         if account is not None:
@@ -505,19 +545,18 @@ class Session(socketserver.BaseRequestHandler):
                 + elem("sms_server", self.state.gateway))
 
     def cmd_find_passwd(self, cmd, rid, req):
-        """Without a code: sends one to the account's phone; with the code: sets the new password."""
+        """Without a code: sends one to the account's phone; with the code: sets the new password.
+        The client (ResetPwdHandler) reads 403 as an account it cannot reset, 1121 as a wrong code."""
         user = req.find("user")
         account = self.state.find_account(user.get("login", "") if user is not None else "")
         if account is None or not account.get("mobile"):
-            return self.error(cmd, rid, "404", "no such account")
+            return self.error(cmd, rid, "403", "no such account")
         phone, passwd, code = account["mobile"], text_of(user, "passwd"), text_of(user, "smscode")
         if not code:
-            self.state.codes[phone] = sms_code()
-            self.state.send_sms(phone, "verification code %s" % self.state.codes[phone])
+            self.state.send_sms(phone, "verification code %s" % self.state.new_code(phone))
             return self.ok(cmd, rid, attr("send_phone", phone))
-        if self.state.codes.get(phone) != code:
-            return self.error(cmd, rid, "403", "wrong verification code")
-        del self.state.codes[phone]
+        if not self.state.use_code(phone, code):
+            return self.error(cmd, rid, "1121", "wrong verification code")
         if passwd:
             account["password"] = passwd
         self.ok(cmd, rid, attr("send_phone", phone))
@@ -551,7 +590,7 @@ class Session(socketserver.BaseRequestHandler):
         release = self.state.release
         if client is None or version_key(release.get("version")) <= version_key(client.get("version")):
             return self.ok(cmd, rid)
-        self.ok(cmd, rid, body="<update%s/>" % attrs(account=client.get("account"), url=release.get("url"),
+        self.ok(cmd, rid, body="<update%s/>" % attrs(account=client.get("account"), url=self.state.release_url(),
                                                      version=release["version"], update_flag="1",
                                                      version_notice=release.get("notice"),
                                                      compel_update=release.get("compel", "0")))
@@ -668,8 +707,7 @@ class Session(socketserver.BaseRequestHandler):
             return self.ok(cmd, rid, attrs(code="I0013", desc="open"))
         if send_code:
             # not open: an activation code goes to the account's phone
-            self.state.codes[a["account"]] = sms_code()
-            self.state.send_sms(a.get("mobile"), "activation code %s" % self.state.codes[a["account"]])
+            self.state.send_sms(a.get("mobile"), "activation code %s" % self.state.new_code(a["account"]))
         self.ok(cmd, rid, attrs(code="I0014", desc="not open"))
 
     def cmd_business_active(self, cmd, rid, req, send_code=True):
@@ -690,10 +728,10 @@ class Session(socketserver.BaseRequestHandler):
             return self.ok(cmd, rid, attrs(code="E0014", desc="no such account"))
         # the activation code, or the code get_sms sent to the account's ecp number or mobile
         sms = text_of(info, "sms")
-        sent = [k for k in (a["account"], a.get("ecpnumber"), a.get("mobile")) if k and sms and self.state.codes.get(k) == sms]
+        sent = [k for k in (a["account"], a.get("ecpnumber"), a.get("mobile")) if k and self.state.code_valid(k, sms)]
         if not sent:
             return self.error(cmd, rid, "403", "wrong activation code")
-        del self.state.codes[sent[0]]
+        self.state.use_code(sent[0], sms)
         a["business"] = "active"
         self.ok(cmd, rid, attrs(code="I0013", desc="open"))
 
@@ -1758,15 +1796,39 @@ class Server(socketserver.ThreadingTCPServer):
     allow_reuse_address = True
 
 
+class ReleaseFiles(http.server.BaseHTTPRequestHandler):
+    """The download address of the client's release: GET /<file name> sends the release's file."""
+    state = None
+
+    def do_GET(self):
+        path = self.state.release.get("file")
+        if not path or unquote(self.path.lstrip("/")) != os.path.basename(path) or not os.path.isfile(path):
+            return self.send_error(404)
+        with open(path, "rb") as f:
+            data = f.read()
+        self.send_response(200)
+        self.send_header("Content-Type", "application/vnd.android.package-archive")
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def log_message(self, fmt, *args):
+        log("http", fmt % args)
+
+
 def console(state):
-    """The SMS gateway: "sms <from-phone> <text>" lines on standard input."""
+    """The SMS gateway: "sms <from-phone> <text>" lines on standard input; and the operator's
+    "release <version> <file> [<notice>]", which publishes a new client release."""
     for line in sys.stdin:
         parts = line.strip().split(None, 2)
         if len(parts) == 3 and parts[0] == "sms":
             with state.lock:
                 state.sms_received(parts[1], parts[2])
+        elif len(parts) == 3 and parts[0] == "release":
+            path, _, notice = parts[2].partition(" ")
+            state.publish(parts[1], path, notice.strip())
         elif parts:
-            log("console: sms <from-phone> <text>")
+            log("console: sms <from-phone> <text> | release <version> <file> [<notice>]")
 
 
 def main():
@@ -1776,10 +1838,16 @@ def main():
     p.add_argument("--data", default=os.path.join(here, "accounts.json"))
     p.add_argument("--xor-key", default=DEFAULT_KEY,
                    help="key of the frames' XOR layer; the client's setting ecp.xor.key (default %s)" % DEFAULT_KEY)
+    p.add_argument("--files-port", type=int, default=0,
+                   help="port of the HTTP server of the release file (default: any free one)")
     args = p.parse_args()
-    Session.state = State(args.data)
+    Session.state = ReleaseFiles.state = State(args.data)
     Session.key = args.xor_key
     Session.port = args.port
+    files = http.server.ThreadingHTTPServer((HOST, args.files_port), ReleaseFiles)
+    files.daemon_threads = True
+    Session.state.files_port = files.server_address[1]
+    threading.Thread(target=files.serve_forever, daemon=True).start()
     threading.Thread(target=console, args=(Session.state,), daemon=True).start()
     with Server((HOST, args.port), Session) as server:
         Session.port = server.server_address[1]

@@ -88,7 +88,12 @@ public final class CheckUpdateAction extends ServiceListener {
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("ok", setting.success);
-					bundle.putString("update_url", setting.url);
+					// the update's download in the form UpdateInfoAction gives it: the address, this
+					// app's package and the file name after the address's last "/"
+					bundle.putString("download", setting.url);
+					bundle.putString("download_type", "1");
+					bundle.putString("packname", "com.quavivex.android.ecp");
+					bundle.putString("title", setting.url.substring(setting.url.lastIndexOf("/") + 1));
 					bundle.putString("update_flag", setting.updateFlag);
 					bundle.putString("update_version", setting.version);
 					bundle

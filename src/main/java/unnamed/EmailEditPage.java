@@ -204,6 +204,7 @@ public final class EmailEditPage extends BaseTitlePage {
             	Bundle bundle = new Bundle();
             	// This assumes the login bundle is present; there is no null check here.
             	bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+            	bundle.putString("ecpnumber", StringUtils.nullToEmpty(LoginState.getLoginBundle().getString("ecpnumber")));
 	        	bundle.putString("email", email);
 	        	if (!NetworkUtil.isNetworkAvailable(context)) {
 	            	CommonUtils.showAlertDialog(context.getString(R.string.user_info_edit_network_failed, context.getResources().getString(R.string.email_address)), context, false);

@@ -212,6 +212,7 @@ public final class NicknameEditPage extends BaseTitlePage {
 			        	// This assumes the login bundle is present, unlike onMessage, which checks
 			        	// it for null.
 			        	bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+			        	bundle.putString("ecpnumber", StringUtils.nullToEmpty(LoginState.getLoginBundle().getString("ecpnumber")));
 			        	if (!NetworkUtil.isNetworkAvailable(context)) {
 			            	CommonUtils.showAlertDialog(context.getString(R.string.user_info_edit_network_failed, context.getResources().getString(R.string.edit_nickname)), context, false);
 			        	}else{

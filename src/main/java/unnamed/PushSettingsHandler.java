@@ -5,8 +5,10 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 /**
- * Saves the push and search settings. The pending bundle is kept under 136, but the reply and the
- * not-connected notice both use code 347.
+ * Saves the push and search settings. The pending bundle is kept under 136. The reply and the
+ * not-connected notice use code 347 for a request of 136 (the message settings); the privacy
+ * page's 258 / 259 and the push switch's 260 are answered under their own number, which their
+ * pages wait for.
  */
 public final class PushSettingsHandler extends ServiceListener {
 
@@ -31,7 +33,7 @@ public final class PushSettingsHandler extends ServiceListener {
             Bundle bundlePendingRequest = (Bundle)LoginState.pendingRequests.get(136);
             bundlePendingRequest.putBoolean("ok", request.success);
             bundlePendingRequest.putString("code", request.errorCode);
-            ((KernelService) service).sendResult(347, bundlePendingRequest);
+            ((KernelService) service).sendResult(replyCode(bundlePendingRequest), bundlePendingRequest);
             flag1 = true;
             break;
 
@@ -66,8 +68,14 @@ public final class PushSettingsHandler extends ServiceListener {
         } else
         {
             // Non-Bundle input while online is ignored. Only the offline case sends a notice.
-            notifyApNotConnected(347, null);
+            notifyApNotConnected(replyCode(obj), null);
         }
+    }
+
+    /** The number a request's answer goes back under: 347 for 136, else the request's own. */
+    private static int replyCode(Object request) {
+        int cmd = request instanceof Bundle ? ((Bundle) request).getInt("cmd_int", 136) : 136;
+        return cmd == 136 ? 347 : cmd;
     }
 
     @Override

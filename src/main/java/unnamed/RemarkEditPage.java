@@ -157,6 +157,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+				bundle.putString("ecpnumber", StringUtils.nullToEmpty(LoginState.getLoginBundle().getString("ecpnumber")));
 				bundle.putString("remark", input);
 				// The current email is sent along with the new remark.
 				bundle.putString("email", UserInfoPage2.userInfo.email);

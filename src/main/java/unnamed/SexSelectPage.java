@@ -94,6 +94,7 @@ public final class SexSelectPage extends BaseTitlePage {
 			// 去修改信息
 			Bundle bundle = new Bundle();
 			bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+			bundle.putString("ecpnumber", StringUtils.nullToEmpty(LoginState.getLoginBundle().getString("ecpnumber")));
 			bundle.putString("sex", sex);
 			// With no network, only a message is shown. No dialog opens and no request is sent.
 			if (!NetworkUtil.isNetworkAvailable(context)) {

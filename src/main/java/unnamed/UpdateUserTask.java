@@ -58,7 +58,6 @@ public final class UpdateUserTask extends Task
         local.nickName = user.nickName;
         local.sex = user.sex;
         local.imgPath = url;
-        local.signature = user.signature;
         userDao.updateUserDetails(account, local, true);
         LoginState.loadFromUser(local);
         out.putString("ecpnumber", user.ecpNumber);

@@ -48,7 +48,6 @@ public class User {
     public String synMobile;
     /** AccountType value: local or ecp */
     public String accountType;
-    public String signature;
     public String birthday;
     public String address;
     public String index;

@@ -298,7 +298,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
         byte[] imgData = currentUser.imgBlob;
         String nickName = currentUser.nickName;
         String realName = currentUser.realName;
-        String signature = currentUser.signature;
+        String signature = currentUser.remark;
         String account = currentUser.account;
         AppLog.logError("oldUser" + currentUser);
 
@@ -707,8 +707,8 @@ public class DigitalTabPage extends ExitConfirmPage implements
     // Edits held in UserInfoPage2.editedUser take precedence over the loaded user whenever any of
     // image, signature or nickname is set.
     if (UserInfoPage2.editedUser.imgBlob != null
-        || (UserInfoPage2.editedUser.signature != null && !StringUtils
-            .isEmpty(UserInfoPage2.editedUser.signature))
+        || (UserInfoPage2.editedUser.remark != null && !StringUtils
+            .isEmpty(UserInfoPage2.editedUser.remark))
         || (UserInfoPage2.editedUser.nickName != null && !StringUtils
             .isEmpty(UserInfoPage2.editedUser.nickName))) {
       if (UserInfoPage2.editedUser.imgBlob != null) {
@@ -718,7 +718,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
                     .decodeSampledBytes(UserInfoPage2.editedUser.imgBlob, 120, 120))));
       }
       CommonUtils.setTextWithEmoji(activity, subtitleText,
-          UserInfoPage2.editedUser.signature);
+          UserInfoPage2.editedUser.remark);
 
       nameText.setText(UserInfoPage2.editedUser.nickName);
 
