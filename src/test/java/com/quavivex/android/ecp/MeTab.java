@@ -10,8 +10,8 @@ import android.widget.EditText;
 final class MeTab {
 	/** The settings menu's rows (NewMoreChoice): account, messages, about. */
 	static final int ACCOUNT_ROW = 0x7f08049c, MESSAGES_ROW = 0x7f08049d, ABOUT_ROW = 0x7f0804a1;
-	/** The me tab of the bottom bar (MainTabBottomView). */
-	private static final int ME_TAB = 2131231793;
+	/** The messages and me tabs of the bottom bar (MainTabBottomView). */
+	static final int MESSAGES_TAB = 2131231791, ME_TAB = 2131231793;
 
 	private MeTab() {
 	}

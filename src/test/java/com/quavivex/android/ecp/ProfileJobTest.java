@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The profile of the me tab: it shows the user's data from the server (my_info after the login),
- * and each edit (nickname, signature, e-mail, sex) reaches the server and is seen again on reopening.
+ * and each edit (nickname, signature, e-mail, sex) reaches the server with the user's ecp number
+ * and is seen again on reopening; the me tab shows the signature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -74,6 +75,13 @@ public class ProfileJobTest {
 		AppDriver.until(() -> AppDriver.screen(reopened).contains(main.getString(R.string.sex_male)), 40);
 		assertTrue(AppDriver.screen(reopened).containsAll(Arrays.asList("Ally", "Out on Fridays", "ally@example.com",
 				main.getString(R.string.sex_male))));
-		assertTrue(AppDriver.serverLog().contains("<nick>Ally</nick>"));
+		assertTrue(AppDriver.serverLog().contains("<user login=\"alice\" ecpnumber=\"6001001\"><nick>Ally</nick>"));
+		// the me tab's line under the name is the signature (shown as the tab is entered again)
+		reopened.onBackPressed();
+		main.findViewById(MeTab.MESSAGES_TAB).performClick();
+		AppDriver.run(2);
+		main.findViewById(MeTab.ME_TAB).performClick();
+		AppDriver.run(2);
+		assertTrue(AppDriver.screen(main).contains("Out on Fridays"));
 	}
 }
