@@ -8,8 +8,9 @@ import android.widget.EditText;
  * taps the me tab (0x103) and, for the settings, its settings button and a row of the settings menu.
  */
 final class MeTab {
-	/** The settings menu's rows (NewMoreChoice): account, messages, about. */
-	static final int ACCOUNT_ROW = 0x7f08049c, MESSAGES_ROW = 0x7f08049d, ABOUT_ROW = 0x7f0804a1;
+	/** The settings menu's rows (NewMoreChoice): account, messages, display, privacy, about. */
+	static final int ACCOUNT_ROW = 0x7f08049c, MESSAGES_ROW = 0x7f08049d, DISPLAY_ROW = 0x7f08049f,
+			PRIVACY_ROW = 0x7f0804a0, ABOUT_ROW = 0x7f0804a1;
 	/** The messages and me tabs of the bottom bar (MainTabBottomView). */
 	static final int MESSAGES_TAB = 2131231791, ME_TAB = 2131231793;
 

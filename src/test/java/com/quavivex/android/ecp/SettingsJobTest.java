@@ -1,14 +1,20 @@
 package com.quavivex.android.ecp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.CheckBox;
+import android.widget.CheckedTextView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
+
+import unnamed.AppInfo3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The account settings of the me tab: a notification switch and the quiet hours change and stay
- * when the page is opened again, and the account's information lists its permissions.
+ * when the page is opened again, and the account's information lists its permissions; the privacy
+ * choices reach the server, are answered and stay; "Version information" lists the version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -35,7 +42,7 @@ public class SettingsJobTest {
 	}
 
 	@Test
-	public void switchesAndQuietHoursChangeAndStay() throws Exception {
+	public void settingsChangeAndStay() throws Exception {
 		Activity main = MeTab.open();
 		MeTab.settings(main, MeTab.ACCOUNT_ROW);
 
@@ -71,5 +78,39 @@ public class SettingsJobTest {
 		main.findViewById(R.id.account_info_view).performClick();
 		AppDriver.run(1);
 		assertTrue(AppDriver.screen(main).contains("普通拨号权限"));
+		main.onBackPressed();
+		AppDriver.run(1);
+		main.onBackPressed();
+		AppDriver.run(1);
+
+		// the privacy choices reach the server, are answered and stay
+		main.findViewById(MeTab.PRIVACY_ROW).findViewById(R.id.item_clickview).performClick();
+		AppDriver.run(1);
+		main.findViewById(R.id.searchtype2_rowView).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(AppDriver.awaitServer("<entry name=\"search_allow\">2</entry>", 40));
+		AppDriver.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 40);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		boolean nominate = ((CheckBox) main.findViewById(R.id.nominate_checkbox)).isChecked();
+		main.findViewById(R.id.nominate_rowView).performClick();
+		AppDriver.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 40);
+		main.findViewById(R.id.return_common_button).performClick();
+		AppDriver.run(1);
+		main.findViewById(MeTab.PRIVACY_ROW).findViewById(R.id.item_clickview).performClick();
+		AppDriver.run(1);
+		assertTrue(((CheckedTextView) main.findViewById(R.id.searchtype2_checktextView)).isChecked());
+		assertFalse(((CheckedTextView) main.findViewById(R.id.searchtype0_checktextView)).isChecked());
+		assertEquals(!nominate, ((CheckBox) main.findViewById(R.id.nominate_checkbox)).isChecked());
+		main.onBackPressed();
+		AppDriver.run(1);
+
+		// a long press on "Version information" lists the version, its build and the channel
+		main.findViewById(MeTab.DISPLAY_ROW).findViewById(R.id.item_clickview).performClick();
+		AppDriver.run(1);
+		main.findViewById(R.id.version_info).performLongClick();
+		AppDriver.run(1);
+		PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		assertTrue(AppDriver.texts(popup.getContentView()).get(0).contains(AppInfo3.getVersionName()));
 	}
 }
