@@ -56,7 +56,8 @@ public final class UpdateProgressListener implements DownloadListener {
                     EcpAutoUpdateActivity.installPackage(activity, info.fileName);
                     activity.finish();
                     activity.markExitOnDestroy();
-                } else if (Downloads.isStatusInformational(info.status) || Downloads.isStatusSuspended(info.status) || Downloads.isStatusError(info.status) || Downloads.isStatusCompleted(info.status)) {
+                } else if (Downloads.isStatusError(info.status) || Downloads.isStatusCompleted(info.status)) {
+                    // a pending or running download goes on; only one that ended without success is dropped
                     activity.downloadTask.unregisterListener(info.packName);
                     activity.downloadTask.cancelDownload(info.packName);
                 }
