@@ -15,8 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Password reset from the login screen: the account's phone gets a code, the code page and then the
- * new-password page follow, two different passwords are refused, and the new password logs in.
+ * Password reset from the login screen: an unknown account and a wrong code get their own messages;
+ * the account's phone gets a code, the code page and then the new-password page follow, two
+ * different passwords are refused, and the new password logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordJobTest {
@@ -35,28 +36,61 @@ public class ResetPasswordJobTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** The reset screen, from the login screen's "forgot password". */
+	private static Activity resetScreen(Activity login) throws Exception {
+		login.findViewById(R.id.forget_psw).performClick();
+		Activity reset = AppDriver.next(20);
+		assertEquals(ResetPwdActivity.class, reset.getClass());
+		AppDriver.run(4);
+		return reset;
+	}
+
+	/** Types the account and asks for a code; the code screen follows. */
+	private static void askCode(final Activity reset, String account) throws Exception {
+		type(reset, R.id.account_et, account);
+		reset.findViewById(R.id.login_btn).performClick();
+		AppDriver.until(() -> reset.findViewById(R.id.nrl_title_smscode).isShown(), 40);
+		assertTrue(reset.findViewById(R.id.nrl_title_smscode).isShown());
+	}
+
+	private static void submit(Activity reset, String code, String password, String confirm) {
+		type(reset, R.id.smscode_etv, code);
+		reset.findViewById(R.id.next_btn).performClick();
+		assertTrue(reset.findViewById(R.id.nrl_title_newpassword).isShown());
+		type(reset, R.id.new_password_etv, password);
+		type(reset, R.id.confirm_password_etv, confirm);
+		reset.findViewById(R.id.confirm_btn).performClick();
+	}
+
+	private static void awaitToast(final String text) throws Exception {
+		AppDriver.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 40);
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void codeAndNewPasswordLogIn() throws Exception {
 		AppDriver.launch();
 		AppDriver.next(60).findViewById(R.id.enter_button1).performClick();
-		AppDriver.next(20).findViewById(R.id.forget_psw).performClick();
-		final Activity reset = AppDriver.next(20);
-		assertEquals(ResetPwdActivity.class, reset.getClass());
-		AppDriver.run(4);
+		Activity reset = resetScreen(AppDriver.next(20));
 
-		type(reset, R.id.account_et, "alice");
+		// an account the server does not know
+		type(reset, R.id.account_et, "nobody");
 		reset.findViewById(R.id.login_btn).performClick();
-		AppDriver.until(() -> reset.findViewById(R.id.nrl_title_smscode).isShown(), 40);
+		awaitToast(reset.getString(R.string.reset_pwd_error));
+		reset.findViewById(R.id.back_btn).performClick();
+
+		// a wrong code
+		reset = resetScreen(AppDriver.next(20));
+		askCode(reset, "alice");
+		submit(reset, "000000", "alice-new", "alice-new");
+		awaitToast(reset.getString(R.string.reset_pwd_code_error));
+		reset.findViewById(R.id.back_btn).performClick();
+
+		reset = resetScreen(AppDriver.next(20));
+		askCode(reset, "alice");
 		String code = AppDriver.lastInServerLog("SMS to 13000000001: verification code (\\d+)");
 		assertNotNull(code);
-		assertTrue(reset.findViewById(R.id.nrl_title_smscode).isShown());
-		type(reset, R.id.smscode_etv, code);
-		reset.findViewById(R.id.next_btn).performClick();
-		assertTrue(reset.findViewById(R.id.nrl_title_newpassword).isShown());
-
-		type(reset, R.id.new_password_etv, "alice-new");
-		type(reset, R.id.confirm_password_etv, "alice-other");
-		reset.findViewById(R.id.confirm_btn).performClick();
+		submit(reset, code, "alice-new", "alice-other");
 		assertEquals("输入的密码不一致，请再次确认", ShadowToast.getTextOfLatestToast());
 		type(reset, R.id.confirm_password_etv, "alice-new");
 		reset.findViewById(R.id.confirm_btn).performClick();

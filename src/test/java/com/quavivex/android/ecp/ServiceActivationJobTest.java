@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Service activation: carol's call-back business is not open (63 answers I0014), so the dial tab's
- * call icon offers activation; the code the server sends to her ECP number activates it (62).
+ * call icon offers activation; the code of the first SMS the server sends to her ECP number activates
+ * it (62), and the success page says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -52,15 +53,15 @@ public class ServiceActivationJobTest {
 		main.findViewById(R.id.btn_verification).performClick();
 		assertEquals("请输入验证码!", ShadowToast.getTextOfLatestToast());
 
+		// the code of the first SMS (each request sends a new one; the earlier stay valid)
 		Matcher sms = Pattern.compile("SMS to 6001003: verification code (\\d+)").matcher(AppDriver.serverLog());
-		String code = null;
-		while (sms.find()) {
-			code = sms.group(1);
-		}
+		assertTrue(sms.find());
+		String code = sms.group(1);
 		((EditText) main.findViewById(R.id.login_verify_input)).setText(code);
 		main.findViewById(R.id.btn_verification).performClick();
 		assertTrue(AppDriver.awaitServer("<rsp cmd=\"business_activate\" id=\"0062\" result=\"ok\" code=\"I0013\"", 40));
 		Activity done = AppDriver.next(20);
 		assertTrue(((SecondLeverPageActivity) done).activePage instanceof SimpleBackPage);
+		assertTrue(AppDriver.screen(done).contains(done.getString(R.string.new_ctc_register_success_text)));
 	}
 }
