@@ -179,7 +179,7 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			((ViewGroup) tabs.getParent()).removeAllViews();
 		}
 		((FrameLayout) rootView.findViewById(R.id.contacts_main_tab)).addView(tabs,
-				new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+				new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		if (contactsChanged || ContactSearchIndexTask.needsSearchInit) {
 			loadContacts();
 		}
