@@ -98,6 +98,8 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     protected MessageMainSwitchAction settingsSender;
     protected SmsListAction2 notificationHelper;
     protected SystemSettingAction sessionSender;
+    /** Marks the conversation's unread messages read as its history is shown (look_up_key). */
+    protected UpdateMessageHistoryAction historyReader;
     protected ArrayList messages = new ArrayList();
     protected PhoneManager phoneManager = PhoneManager.getInstatnce();
     protected Message_History pendingMessage;
@@ -619,6 +621,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         this.notificationHelper = new SmsListAction2(this.activity);
         this.sessionSender = new SystemSettingAction(
                 this.activity);
+        this.historyReader = new UpdateMessageHistoryAction(this.activity);
         
         // 初始化顶部视图
         

@@ -37,11 +37,35 @@ final class ChatHost {
 		return AppDriver.next(20);
 	}
 
-	/** The user presses home: the launcher's task is on top (what ActivityManager reports). */
-	static void goHome(Context context) {
+	/**
+	 * The user presses home: the launcher's task is on top (what ActivityManager reports), and the
+	 * app's screen pauses and stops as Android does with a screen no longer seen.
+	 */
+	static void goHome(Activity shown) {
 		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
 		home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
-		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(home));
+		shadowOf((ActivityManager) shown.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(home));
+		new Instrumentation().callActivityOnPause(shown);
+		new Instrumentation().callActivityOnStop(shown);
+	}
+
+	/**
+	 * The user presses back on top, which finishes; Android brings below back (restart, start,
+	 * resume) and ends top.
+	 */
+	static void back(Activity top, Activity below) throws Exception {
+		top.onBackPressed();
+		if (!top.isFinishing()) {
+			throw new AssertionError(top + " did not finish");
+		}
+		Instrumentation host = new Instrumentation();
+		host.callActivityOnPause(top);
+		host.callActivityOnRestart(below);
+		host.callActivityOnStart(below);
+		host.callActivityOnResume(below);
+		host.callActivityOnStop(top);
+		host.callActivityOnDestroy(top);
+		AppDriver.run(4);
 	}
 
 	/** Taps the conversation whose row shows name, on the conversation tab, and returns its chat. */

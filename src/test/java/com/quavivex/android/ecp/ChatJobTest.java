@@ -33,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
  * A 1:1 chat from the start: bob's two messages reach alice while she is away (the pop-up, a
  * notification, her conversation list with the last message and the unread count) and bob gets
  * her receipts; the notification opens the chat, where alice answers twice (an empty message
- * first).
+ * first); back on the list, bob's row shows her last message and nothing unread. Before that, the tab
+ * bar is walked through: the list keeps its room on each return to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -56,8 +57,14 @@ public class ChatJobTest {
 	@Test
 	public void bobAndAliceExchangeTwoMessagesEach() throws Exception {
 		Activity main = ChatHost.logInAlice();
-		main.findViewById(R.id.main_fl_message).performClick();
-		AppDriver.run(4);
+		// the shared tab bar moves from page to page; the list keeps its room each time
+		for (int tab : new int[] {R.id.main_fl_message, R.id.main_fl_contacts, R.id.main_fl_message, R.id.main_fl_dial,
+				R.id.main_fl_message}) {
+			main.findViewById(tab).performClick();
+			AppDriver.run(4);
+		}
+		View conversations = main.findViewById(R.id.content_list_view);
+		assertTrue(conversations.getHeight() > 0 && AppDriver.texts(conversations).contains("示例小助手"));
 		ChatHost.goHome(main);
 
 		bob = EcpPeer.login("bob", "bob-pass");
@@ -110,5 +117,11 @@ public class ChatJobTest {
 		assertFalse(AppDriver.serverLog().contains("content=\"\""));
 		shown = ChatHost.allTexts(chat.findViewById(R.id.message_list_view));
 		assertTrue(shown.toString(), shown.indexOf("and two") > shown.indexOf("hi bob, one"));
+
+		// back on the list: bob's row shows the newest text, and what alice read is no longer unread
+		ChatHost.back(chat, main);
+		list = AppDriver.texts(main.findViewById(R.id.content_list_view));
+		assertEquals(list.toString(), "and two", list.get(list.indexOf("Bob") + 2));
+		assertEquals(list.toString(), "示例小助手", list.get(list.indexOf("Bob") + 3));
 	}
 }
