@@ -18,6 +18,7 @@
 import argparse
 import base64
 import email.utils
+import http.server
 import json
 import os
 import random
@@ -1712,7 +1713,9 @@ class Session(socketserver.BaseRequestHandler):
         self.ok(cmd, rid)
 
     def cmd_store(self, cmd, rid, req):
-        self.error(cmd, rid, "503", "no file store")
+        """The address of the file store (FileStore) for one upload, for each carrier's network."""
+        address = "http://%s:%d/upload" % (HOST, FileStore.port)
+        self.ok(cmd, rid, body=elem("param", address) + elem("ucparam", address) + elem("mcparam", address))
 
     def cmd_addrs_upload(self, cmd, rid, req):
         self.ok(cmd, rid)
@@ -1753,6 +1756,46 @@ OPEN_COMMANDS = {Session.cmd_allocs, Session.cmd_heartbeat, Session.cmd_login, S
                  Session.cmd_auto_update, Session.cmd_get_logo}
 
 
+class FileStore(http.server.BaseHTTPRequestHandler):
+    """The service's file store, whose address store hands out: a multipart POST of a file (the
+    part with a filename, as FileUploadTask writes it) is kept in memory and answered with the
+    file's address, which a GET of it returns (the download of a received file)."""
+    port = 0
+    files = {}
+
+    def do_POST(self):
+        body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
+        boundary = (self.headers.get("Content-Type") or "").partition("boundary=")[2].strip('"')
+        for part in body.split(b"--" + boundary.encode()) if boundary else []:
+            head, _, data = part.partition(b"\r\n\r\n")
+            name = re.search(rb'filename="([^"]*)"', head)
+            if name:
+                file_id = uuid.uuid4().hex
+                FileStore.files[file_id] = data[:-2] if data.endswith(b"\r\n") else data
+                log("file stored:", file_id, name.group(1).decode("utf-8", "replace"), len(FileStore.files[file_id]))
+                return self.answer(200, ("http://%s:%d/file/%s/%s" % (HOST, FileStore.port, file_id, quote(
+                    name.group(1).decode("utf-8", "replace")))).encode())
+        self.answer(400, b"no file")
+
+    def do_GET(self):
+        parts = self.path.split("/")
+        data = FileStore.files.get(parts[2]) if len(parts) > 2 and parts[1] == "file" else None
+        if data is None:
+            return self.answer(404, b"no such file")
+        log("file fetched:", parts[2])
+        self.answer(200, data, "application/octet-stream")
+
+    def answer(self, code, data, kind="text/plain"):
+        self.send_response(code)
+        self.send_header("Content-Type", kind)
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def log_message(self, fmt, *args):
+        log("file store:", fmt % args)
+
+
 class Server(socketserver.ThreadingTCPServer):
     daemon_threads = True
     allow_reuse_address = True
@@ -1781,6 +1824,9 @@ def main():
     Session.key = args.xor_key
     Session.port = args.port
     threading.Thread(target=console, args=(Session.state,), daemon=True).start()
+    files = http.server.ThreadingHTTPServer((HOST, 0), FileStore)
+    FileStore.port = files.server_address[1]
+    threading.Thread(target=files.serve_forever, daemon=True).start()
     with Server((HOST, args.port), Session) as server:
         Session.port = server.server_address[1]
         print("ecp stand-in server listening on %s:%d" % (HOST, Session.port), flush=True)

@@ -63,8 +63,43 @@ public final class RecvImMessage extends EcpCommand {
 		}
 		resultKind = KIND_MESSAGE;
 		showInChat = true;
+		parseMedia(content);
 		success = !StringUtils.isEmpty(msgId);
 	}
+
+	/**
+	 * A picture or voice message: the file's offer in the form BaseImCommand writes it,
+	 * "<*#ECPPROPMSG#*><*#Media#*><4>type=file;id=ID|< file key=.. name=.. size=.. mime=..><url>..
+	 * </url><description>..</description>< /file>", read as GroupHistoryPage reads it; a type the
+	 * client does not show becomes the unsupported-format text.
+	 */
+	private void parseMedia(String body) {
+		String prefix = body == null ? null : body.startsWith(MEDIA_FILE) ? MEDIA_FILE : body.startsWith(MEDIA_PIC) ? MEDIA_PIC : null;
+		int bar = prefix == null ? -1 : body.indexOf('|', prefix.length());
+		if (bar < 0) {
+			return;
+		}
+		String info = body.substring(bar + 1);
+		FileMessageInfo file = new FileMessageInfo();
+		file.httpType = TransferDirection.DOWNLOAD.getPrefix();
+		file.msgRecvId = body.substring(prefix.length(), bar);
+		file.fileName = XmlUtil.getValue(info, "name");
+		file.fileSize = StringUtils.parseLongOrDefault(XmlUtil.getValue(info, "size"), 0, 0L);
+		file.mimeType = XmlUtil.getValue(info, "mime");
+		file.fileKey = XmlUtil.getValue(info, "key");
+		file.fileUrl = XmlUtil.getValueOrEmpty(info, "url");
+		file.fileDesc = XmlUtil.getValueOrEmpty(info, "description");
+		file.status = 5;
+		if (isAllowedMime(file)) {
+			attachment = file;
+		} else {
+			hasErrorText = true;
+			content = "收到暂不支持的消息格式";
+		}
+	}
+
+	private static final String MEDIA_FILE = "<*#ECPPROPMSG#*><*#Media#*><4>type=file;id=";
+	private static final String MEDIA_PIC = "<*#ECPPROPMSG#*><*#Media#*><4>type=pic;id=";
 
 	/** Drops what the message holds once it is saved. */
 	public final void clear() {

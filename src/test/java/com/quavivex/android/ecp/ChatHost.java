@@ -14,11 +14,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.EcpPeer;
+import unnamed.EcpStoreRequest;
+import unnamed.SendImCommand;
 
 /** The messaging job tests' common steps: alice logs in on the login screen, the user goes home. */
 final class ChatHost {
@@ -102,6 +112,42 @@ final class ChatHost {
 		Activity next = AppDriver.next(40);
 		AppDriver.run(4);
 		return next;
+	}
+
+	/**
+	 * The other user's client sends a picture to account, as the app does: the file store's
+	 * address (store), the file posted there, then the message that offers it (sendim, media).
+	 */
+	static void sendPicture(EcpPeer peer, String account, String id, byte[] jpeg) throws Exception {
+		peer.send(new EcpStoreRequest(id, account, id + ".jpg", "md5:" + id, jpeg.length, 0, 0));
+		HttpURLConnection upload = (HttpURLConnection) new URL(peer.receive(EcpStoreRequest.class).param).openConnection();
+		upload.setDoOutput(true);
+		upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=picture");
+		OutputStream out = upload.getOutputStream();
+		out.write(("--picture\r\nContent-Disposition: form-data; name=\"file1\"; filename=\"" + id
+				+ ".jpg\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		out.write(jpeg);
+		out.write("\r\n--picture--\r\n".getBytes(StandardCharsets.UTF_8));
+		SendImCommand picture = new SendImCommand(id, account, "");
+		picture.setMedia(true);
+		picture.setFileId(id);
+		picture.setMimeType("image/jpeg");
+		picture.setFileUrl(new String(read(upload.getInputStream()), StandardCharsets.UTF_8));
+		picture.setFileSize(jpeg.length);
+		picture.setFileKey("md5:" + id);
+		picture.setFileName(id + ".jpg");
+		picture.setDescription("");
+		peer.send(picture);
+	}
+
+	static byte[] read(InputStream in) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		for (int count = in.read(chunk); count > 0; count = in.read(chunk)) {
+			out.write(chunk, 0, count);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 
 	/** The first Button under view. */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 /**
  * SMS from the start: alice answers bob and carol by SMS from their chats (the chat's menu
  * switches it to SMS; an empty SMS first); each goes out through the platform's SmsManager to the
- * contact's number and is recorded in the chat as a local SMS.
+ * contact's ECP number (the business number the chat resolves) and is recorded in the chat as a local SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsJobTest {
