@@ -186,6 +186,9 @@ public class MessageMain extends BaseBusinessActivity {
     protected void onDestroy() {
         super.onDestroy();
         activePage.compare(null);
+        // the page's presenters were built on this activity, whose task executor has stopped: a
+        // later open of the conversation builds its page again
+        PageMenus.pageCache.values().remove(activePage);
     }
 
     @Override

@@ -33,8 +33,9 @@ import org.robolectric.RuntimeEnvironment;
  * A 1:1 chat from the start: bob's two messages reach alice while she is away (the pop-up, a
  * notification, her conversation list with the last message and the unread count) and bob gets
  * her receipts; the notification opens the chat, where alice answers twice (an empty message
- * first); back on the list, bob's row shows her last message and nothing unread. Before that, the tab
- * bar is walked through: the list keeps its room on each return to it.
+ * first); back on the list, bob's row shows her last message and nothing unread, and the chat opens
+ * again for a third. Before that, the tab bar is walked through: the list keeps its room on each
+ * return to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -123,5 +124,11 @@ public class ChatJobTest {
 		list = AppDriver.texts(main.findViewById(R.id.content_list_view));
 		assertEquals(list.toString(), "and two", list.get(list.indexOf("Bob") + 2));
 		assertEquals(list.toString(), "示例小助手", list.get(list.indexOf("Bob") + 3));
+		// the conversation opens again and takes a third message
+		chat = ChatHost.openConversation(main, "Bob");
+		((EditText) chat.findViewById(R.id.message_bottom_content_edt)).setText("and three");
+		chat.findViewById(R.id.message_bottom_send_txt).performClick();
+		AppDriver.run(2);
+		assertEquals("and three", bob.receive(RecvImMessage.class).content);
 	}
 }
