@@ -47,7 +47,7 @@ public final class GroupMessagePage extends BaseMessagePage {
     else
       contactStore.setMode(0);
     contactStore.onData(args);
-    historyReader.onData(args);
+    markRead(args);
   }
 
   private void sendGroupMessage(Message_History message, boolean isResend) {

@@ -95,7 +95,7 @@ public final class ImMessagePage extends BaseMessagePage {
         }
 
         this.contactStore.onData(bundle);
-        this.historyReader.onData(bundle);
+        this.markRead(bundle);
     }
 
     private void openCallOrDial(String name, String number) {

@@ -101,7 +101,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 			contactStore.setMode(0);
 		}
 		contactStore.onData(loadBundle);
-		historyReader.onData(loadBundle);
+		markRead(loadBundle);
 	}
 
 	/**

@@ -45,8 +45,6 @@ public class ImageViewerJobTest {
 	public void host() throws Exception {
 		AppDriver.startServer();
 		AppDriver.install();
-		// the phone's memory card, where the app keeps what it sends and receives
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@After
@@ -82,6 +80,8 @@ public class ImageViewerJobTest {
 	@Test
 	public void picturesCrossBothWays() throws Exception {
 		Activity main = ChatHost.logInAlice();
+		// the phone's memory card, where the app keeps the files it sends and receives
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		main.findViewById(R.id.main_fl_message).performClick();
 		AppDriver.run(4);
 		bob = EcpPeer.login("bob", "bob-pass");
