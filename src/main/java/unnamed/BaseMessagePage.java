@@ -98,6 +98,8 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     protected MessageMainSwitchAction settingsSender;
     protected SmsListAction2 notificationHelper;
     protected SystemSettingAction sessionSender;
+    /** Marks the conversation's unread messages read as its history is shown (markRead). */
+    protected UpdateMessageHistoryAction historyReader;
     protected ArrayList messages = new ArrayList();
     protected PhoneManager phoneManager = PhoneManager.getInstatnce();
     protected Message_History pendingMessage;
@@ -619,6 +621,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         this.notificationHelper = new SmsListAction2(this.activity);
         this.sessionSender = new SystemSettingAction(
                 this.activity);
+        this.historyReader = new UpdateMessageHistoryAction(this.activity);
         
         // 初始化顶部视图
         
@@ -1213,6 +1216,16 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             handleInsertContent(data);
             break;
         }
+        }
+    }
+
+    /**
+     * The history load's bundle (its look_up_key) marks the conversation read, for the logged-in
+     * account, as the chat's session command 40 is sent only with a login.
+     */
+    protected final void markRead(Bundle load) {
+        if (LoginState.getLoginBundle() != null) {
+            this.historyReader.onData(load);
         }
     }
 

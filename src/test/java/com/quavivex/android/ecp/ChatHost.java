@@ -14,11 +14,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.EcpPeer;
+import unnamed.EcpStoreRequest;
+import unnamed.SendImCommand;
 
 /** The messaging job tests' common steps: alice logs in on the login screen, the user goes home. */
 final class ChatHost {
@@ -37,11 +47,35 @@ final class ChatHost {
 		return AppDriver.next(20);
 	}
 
-	/** The user presses home: the launcher's task is on top (what ActivityManager reports). */
-	static void goHome(Context context) {
+	/**
+	 * The user presses home: the launcher's task is on top (what ActivityManager reports), and the
+	 * app's screen pauses and stops as Android does with a screen no longer seen.
+	 */
+	static void goHome(Activity shown) {
 		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
 		home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
-		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(home));
+		shadowOf((ActivityManager) shown.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(home));
+		new Instrumentation().callActivityOnPause(shown);
+		new Instrumentation().callActivityOnStop(shown);
+	}
+
+	/**
+	 * The user presses back on top, which finishes; Android brings below back (restart, start,
+	 * resume) and ends top.
+	 */
+	static void back(Activity top, Activity below) throws Exception {
+		top.onBackPressed();
+		if (!top.isFinishing()) {
+			throw new AssertionError(top + " did not finish");
+		}
+		Instrumentation host = new Instrumentation();
+		host.callActivityOnPause(top);
+		host.callActivityOnRestart(below);
+		host.callActivityOnStart(below);
+		host.callActivityOnResume(below);
+		host.callActivityOnStop(top);
+		host.callActivityOnDestroy(top);
+		AppDriver.run(4);
 	}
 
 	/** Taps the conversation whose row shows name, on the conversation tab, and returns its chat. */
@@ -78,6 +112,42 @@ final class ChatHost {
 		Activity next = AppDriver.next(40);
 		AppDriver.run(4);
 		return next;
+	}
+
+	/**
+	 * The other user's client sends a picture to account, as the app does: the file store's
+	 * address (store), the file posted there, then the message that offers it (sendim, media).
+	 */
+	static void sendPicture(EcpPeer peer, String account, String id, byte[] jpeg) throws Exception {
+		peer.send(new EcpStoreRequest(id, account, id + ".jpg", "md5:" + id, jpeg.length, 0, 0));
+		HttpURLConnection upload = (HttpURLConnection) new URL(peer.receive(EcpStoreRequest.class).param).openConnection();
+		upload.setDoOutput(true);
+		upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=picture");
+		OutputStream out = upload.getOutputStream();
+		out.write(("--picture\r\nContent-Disposition: form-data; name=\"file1\"; filename=\"" + id
+				+ ".jpg\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		out.write(jpeg);
+		out.write("\r\n--picture--\r\n".getBytes(StandardCharsets.UTF_8));
+		SendImCommand picture = new SendImCommand(id, account, "");
+		picture.setMedia(true);
+		picture.setFileId(id);
+		picture.setMimeType("image/jpeg");
+		picture.setFileUrl(new String(read(upload.getInputStream()), StandardCharsets.UTF_8));
+		picture.setFileSize(jpeg.length);
+		picture.setFileKey("md5:" + id);
+		picture.setFileName(id + ".jpg");
+		picture.setDescription("");
+		peer.send(picture);
+	}
+
+	static byte[] read(InputStream in) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		for (int count = in.read(chunk); count > 0; count = in.read(chunk)) {
+			out.write(chunk, 0, count);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 
 	/** The first Button under view. */
