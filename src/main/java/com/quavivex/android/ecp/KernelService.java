@@ -701,9 +701,13 @@ public class KernelService extends BaseService {
 		if (state == ConnectionState.OnLine || state == ConnectionState.APConnectFaild
 				|| state == ConnectionState.SoftConnectFaild) {
 			// the first connection attempt has its outcome: a status asked for before goes out now
-			connectionTried = true;
-			if (statusAsked) {
+			boolean asked;
+			synchronized (this) {
+				connectionTried = true;
+				asked = statusAsked;
 				statusAsked = false;
+			}
+			if (asked) {
 				sendResult(-2, getLoginBundle());
 			}
 		}
@@ -717,10 +721,14 @@ public class KernelService extends BaseService {
 	 * outcome, once it has it: "isOnline" is known only then.
 	 */
 	private void reportStatus() {
-		if (connectionTried) {
+		boolean tried;
+		synchronized (this) {
+			// the connection's thread may have its outcome meanwhile: the two flags change together
+			tried = connectionTried;
+			statusAsked = statusAsked || !tried;
+		}
+		if (tried) {
 			sendResult(-2, getLoginBundle());
-		} else {
-			statusAsked = true;
 		}
 	}
 
