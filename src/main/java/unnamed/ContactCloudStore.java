@@ -88,10 +88,10 @@ public class ContactCloudStore extends EcpBaseDao {
      */
     public ContactCloudStore(Context context) {
         super(context);
-        contactUri = Uri.parse("content://ecp.provider.example/ecp.cloud_contact");
-        dataUri = Uri.parse("content://ecp.provider.example/ecp.cloud_data");
-        groupUri = Uri.parse("content://ecp.provider.example/ecp.ecp_group_for_cloud");
-        rawContactUri = Uri.parse("content://ecp.provider.example/ecp.cloud_contact");
+        contactUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.cloud_contact");
+        dataUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.cloud_data");
+        groupUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.ecp_group_for_cloud");
+        rawContactUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.cloud_contact");
         homePhoneLabel = getResourceString(R.string.adr_hometype_home);
         mobilePhoneLabel = getResourceString(R.string.adr_hometype_mobile);
         faxLabel = getResourceString(R.string.adr_hometype_fax);
@@ -438,7 +438,7 @@ public class ContactCloudStore extends EcpBaseDao {
                         operationsTmp.add(ContentProviderOperation.newInsert(groupUri)
                                 .withValues(values).build());
                     }
-                    contentResolver.applyBatch("ecp.provider.example", operationsTmp);
+                    contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operationsTmp);
                     operationsTmp.clear();
                 }
             } catch (Exception e1) {
@@ -1023,7 +1023,7 @@ public class ContactCloudStore extends EcpBaseDao {
                 operations.add(ContentProviderOperation.newDelete(rawContactUri)
                         .withSelection(whereClause, whereArgs).build());
             }
-            contentResolver.applyBatch("ecp.provider.example", operations);
+            contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
             operations.clear();
         } catch (Exception e) {
         }
@@ -1271,7 +1271,7 @@ public class ContactCloudStore extends EcpBaseDao {
                             .withValues(contentValues).build());
                 }
             }
-            contentResolver.applyBatch("ecp.provider.example", operations);
+            contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
             operations.clear();
             return true;
         } catch (Exception e) {
@@ -1299,7 +1299,7 @@ public class ContactCloudStore extends EcpBaseDao {
                 operations.add(ContentProviderOperation.newDelete(rawContactUri)
                         .withSelection(deleteSelection, deleteSelectionArgs).build());
             }
-            contentResolver.applyBatch("ecp.provider.example", operations);
+            contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
             operations.clear();
 
             // 获取中心表的Raw_Contact_id
@@ -1514,7 +1514,7 @@ public class ContactCloudStore extends EcpBaseDao {
                             .withValues(contentValues).build());
                 }
             }
-            contentResolver.applyBatch("ecp.provider.example", operations);
+            contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
             operations.clear();
             return true;
         } catch (Exception e) {

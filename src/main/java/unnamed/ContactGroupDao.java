@@ -35,8 +35,8 @@ public final class ContactGroupDao extends EcpBaseDao {
      * 根据一个联系人的分组id数组，返回对应分组以逗号分隔的字符串
      */
     public final String getGroupIdsJoined(String userId, String[] ids) {
-        // Joins the name of each known group in input order and skips unknown ids. For
-        // example, ids {a, x, b} with x unknown gives "nameA,nameB". An empty userId, null ids or no
+        // Joins the id field of each known group in input order and skips unknown ids. For
+        // example, ids {a, x, b} with x unknown gives "idA,idB". An empty userId, null ids or no
         // matches give "".
         String resultStr = "";
         try {
@@ -44,12 +44,12 @@ public final class ContactGroupDao extends EcpBaseDao {
             	if (groupQuery == null) {
             		groupQuery = new GroupStore(context);
             	}
-                Map<String, EcpGroup> groupMap = groupQuery.getGroupMap(userId);
+                Map<String, ContactItem> groupMap = groupQuery.getGroupMap(userId);
                 int count = ids.length;
                 for (int i = 0; i < count; i++) {
                     String id = ids[i];
                     if (groupMap.get(id) != null) {
-                        resultStr += groupMap.get(id).groupName + ",";
+                        resultStr += groupMap.get(id).id + ",";
                     }
                 }
                 if (StringUtils.isNotEmpty(resultStr)) {
@@ -94,7 +94,7 @@ public final class ContactGroupDao extends EcpBaseDao {
 	}
 
 	/**
-	 * Rewrites every row of the group with group_mask set from the group's groupMask. Returns true
+	 * Rewrites every row of the group with group_mask set from the group's lastTime. Returns true
 	 * only when the group is known and has at least one row.
 	 */
 	public final boolean updateGroupMask(String userId, String groupId) {
@@ -103,9 +103,9 @@ public final class ContactGroupDao extends EcpBaseDao {
 		if (groupQuery == null) {
     		groupQuery = new GroupStore(context);
     	}
-		Map<String, EcpGroup> groupMap = groupQuery.getGroupMap(userId);
+		Map<String, ContactItem> groupMap = groupQuery.getGroupMap(userId);
 		if (groupMap != null && groupMap.get(groupId) != null) {
-			EcpGroup groupTemp = groupMap.get(groupId);
+			ContactItem groupTemp = groupMap.get(groupId);
 			Cursor cursor = null;
 			String where = "user_id = ? and ";
 			where += "group_id = ? ";
@@ -133,7 +133,7 @@ public final class ContactGroupDao extends EcpBaseDao {
 						v.put("net_contact_id", group_item_net_contact_id);
 						v.put("phone", group_item_netcontact_type);
 						v.put("group_id", groupId);
-						v.put("group_mask", Long.valueOf(groupTemp.groupMask));
+						v.put("group_mask", Long.valueOf(groupTemp.lastTime));
 						operations.add(ContentProviderOperation.newInsert(groupUri).withValues(v).build());
 					}
 					contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
@@ -168,7 +168,7 @@ public final class ContactGroupDao extends EcpBaseDao {
 			if (groupQuery == null) {
 				groupQuery = new GroupStore(context);
 			}
-			Map<String, EcpGroup> groupMap = groupQuery.getGroupMap(userId);
+			Map<String, ContactItem> groupMap = groupQuery.getGroupMap(userId);
 			if (groupMap != null) {
 				ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 				Set<String> groupIds = groups.keySet();
@@ -176,7 +176,7 @@ public final class ContactGroupDao extends EcpBaseDao {
 				String[] whereArgs;
 				ContentValues v;
 				for (String group_id : groupIds) {
-					EcpGroup groupItem = groupMap.get(group_id);
+					ContactItem groupItem = groupMap.get(group_id);
 					ArrayList<String> ids = groups.get(group_id);
 					where = "user_id = ? and ";
                     where += "net_contact_id = ? and ";
@@ -191,7 +191,7 @@ public final class ContactGroupDao extends EcpBaseDao {
 						v.put("user_id", userId);
                         v.put("net_contact_id", id);
 						v.put("group_id", group_id);
-						v.put("group_mask", Long.valueOf(groupItem.groupMask));
+						v.put("group_mask", Long.valueOf(groupItem.lastTime));
 						operations.add(ContentProviderOperation.newInsert(groupUri).withValues(v).build());
 					}
 				}

@@ -3,7 +3,7 @@ package unnamed;
 import logic.extenal.android.bean.OrganizationInfo;
 import logic.extenal.android.bean.PabGroupInfo;
 
-public final class ContactItem {
+public class ContactItem {
 
 	public static final String EMPTY_VALUE = "";
 

@@ -36,6 +36,9 @@ public final class GroupStore extends EcpBaseDao {
 		group.groupId = c.getString(1);
 		group.groupName = c.getString(2);
 		group.groupMask = c.getLong(3);
+		group.name = group.groupId;
+		group.id = group.groupName;
+		group.lastTime = group.groupMask;
 		return group;
 	}
 

@@ -62,7 +62,6 @@ import unnamed.ContactSelectHandler;
 import unnamed.ContactSelectTouchListener;
 import unnamed.ContactSource;
 import unnamed.ContactSyncHelper;
-import unnamed.EcpGroup;
 import unnamed.EmptyItemClickListener;
 import unnamed.ForwardTarget;
 import unnamed.GroupInfo;
@@ -470,13 +469,13 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			// hold entries under "0", "-3" and "-8", or the cast dereference throws
 			// NullPointerException.
 			if (allGroupMask == 0L) {
-				allGroupMask = ((EcpGroup) contactGroupMap.get("0")).groupMask;
+				allGroupMask = ((ContactItem) contactGroupMap.get("0")).lastTime;
 			}
 			if (groupMaskThree == 0L) {
-				groupMaskThree = ((EcpGroup) contactGroupMap.get("-3")).groupMask;
+				groupMaskThree = ((ContactItem) contactGroupMap.get("-3")).lastTime;
 			}
 			if (groupMaskEight == 0L) {
-				groupMaskEight = ((EcpGroup) contactGroupMap.get("-8")).groupMask;
+				groupMaskEight = ((ContactItem) contactGroupMap.get("-8")).lastTime;
 			}
 			// With an account the full group is shown. Without one, third-party callers get the
 			// full group and everyone else group three, and the other filter buttons are hidden in

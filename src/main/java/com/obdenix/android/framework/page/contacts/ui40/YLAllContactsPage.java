@@ -25,7 +25,9 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import logic.bean.Circle;
+import logic.extenal.android.bean.ContactInfo;
 import unnamed.ClearTextClickListener3;
+import unnamed.CommonUtils;
 import unnamed.ContactGroup;
 import unnamed.ContactItem;
 import unnamed.ContactSearchAdapter4;
@@ -45,6 +47,7 @@ import unnamed.SearchButtonClickListener;
 import unnamed.SearchTextWatcher8;
 import unnamed.SearchTouchListener;
 import unnamed.SelectTagClickListener;
+import unnamed.StringUtils;
 import unnamed.ViewRow;
 
 /**
@@ -261,7 +264,21 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			bookType = TYPE_PAB;
 			source = ContactSource.ADDRESS;
 		}
-		String groupId = group.account;
+		currentOrgId = group.account;
+		if (!showGroup(account, bookType, source, currentOrgId, true) && bookType != TYPE_PAB) {
+			// Nothing stored below this organisation yet: ask for its members and sub-organisations
+			// (97, as the picker's requestOrgMembers does); 157 tells when they are stored.
+			Bundle params = new Bundle();
+			params.putString("orgID", currentOrgId);
+			params.putString("orgVersion", "");
+			params.putString("account", account);
+			params.putString("EabType", bookType == TYPE_EBA ? "01" : "30");
+			activity.dispatchMessage(97, params);
+		}
+	}
+
+	/** Shows the stored groups and contacts of a book's group; whether it holds any. */
+	private boolean showGroup(String account, int bookType, ContactSource source, String groupId, boolean push) {
 		ArrayList groups;
 		ArrayList contacts;
 		if (bookType == TYPE_PAB && "0".equals(groupId)) {
@@ -271,10 +288,12 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			groups = bookType == TYPE_PAB ? new ArrayList() : new GroupDao(activity).getChildGroups(account, source, groupId);
 			contacts = new ContactViewDao(activity).getContactsInGroup(account, source, "-2".equals(groupId) ? "-1" : groupId);
 		}
-		currentOrgId = groupId;
 		ContactsViewManager manager = ContactsViewManager.getInstance(activity);
-		manager.updateView(groups, contacts, groupId, true, bookType);
-		showTopBook(manager);
+		manager.updateView(groups, contacts, groupId, push, bookType);
+		if (currentCircle.groupType == 1) {
+			showTopBook(manager);
+		}
+		return groups.size() + contacts.size() > 0;
 	}
 
 	/** Back: leaves the search, then goes up the address books; the top level asks to exit. */
@@ -346,6 +365,47 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			if (rootView != null) {
 				loadContacts();
 			}
+			break;
+		case 157:
+			// An organisation's download is stored: the book open on it shows it.
+			String account = LoginState.getLoginBundle() == null ? null : LoginState.getLoginBundle().getString("account");
+			if (data != null && data.getBoolean("ok") && account != null && data.getString("orgID") != null
+					&& data.getString("orgID").equals(currentOrgId)) {
+				boolean shared = "30".equals(data.getString("EabType"));
+				showGroup(account, shared ? TYPE_SHARE : TYPE_EBA, shared ? ContactSource.SHARE : ContactSource.COMPANY,
+						currentOrgId, false);
+			}
+			break;
+		case 28:
+			// The server's search (96, from the search button): its hits are listed, as
+			// ContactSearchPage lists them; none, or a failure, is told.
+			searchPanel.setVisibility(View.GONE);
+			ArrayList found = data == null || !data.getBoolean("ok") ? null : data.getParcelableArrayList("cloud_result");
+			if (found == null || found.isEmpty()) {
+				CommonUtils.showToast(activity, R.string.general_search_fail);
+				break;
+			}
+			SearchInfo[] hits = new SearchInfo[found.size()];
+			for (int i = 0; i < hits.length; i++) {
+				ContactInfo contact = (ContactInfo) found.get(i);
+				hits[i] = new SearchInfo();
+				hits[i].name = contact.name;
+				hits[i].displayName = contact.name;
+				hits[i].orgName = contact.orgName;
+				String[] numbers = { contact.mobile2, contact.mobile, contact.officePhone, contact.ecpAccount, contact.ecpNumber };
+				for (String number : numbers) {
+					if (StringUtils.isNotEmpty(number) && (hits[i].phoneNum == null || number.contains(searchKeyword))) {
+						hits[i].phoneNum = number;
+						hits[i].matchedNumber = number;
+					}
+				}
+			}
+			resultsShown = true;
+			contactsFrame.removeAllViews();
+			contactsFrame.addView(resultsView);
+			searchAdapter.setList(null);
+			searchAdapter.setRecentItems(null);
+			setSearchResults(this, hits);
 			break;
 		case 229:
 			// Hits of the search box are in localSearchResults; the list shows them.
