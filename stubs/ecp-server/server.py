@@ -785,7 +785,8 @@ class Session(socketserver.BaseRequestHandler):
         self.ok(cmd, rid, attr("etag", etag), "<userlist>%s</userlist>" % users)
 
     def cmd_dl_rostergroup_info(self, cmd, rid, req):
-        groups = "".join("<group%s/>" % attrs(id=g["id"], name=g["name"]) for g in self.me["rostergroups"])
+        """The user's groups by id and name (the client reads no members here; get_mix_group brings them)."""
+        groups = "".join("<group%s/>" % attrs(id=g["id"], name=g["name"]) for g in self.mix_groups())
         etag = etag_of(groups)
         if text_of(req, "etag") == etag:
             groups = ""
@@ -966,9 +967,17 @@ class Session(socketserver.BaseRequestHandler):
         return "<group%s>%s</group>" % (attrs(id=g["id"], name=g["name"], etag=g.get("ver", 1), opr="add"),
                                         "".join("<user%s/>" % attrs(type=u["type"], id=u["id"]) for u in g["users"]))
 
+    def mix_groups(self):
+        """The user's groups as get_mix_group lists them: the roster groups, their members as friend
+        users (with any other users set_mix_group gave them), then the groups set_mix_group made."""
+        roster = [{"id": g["id"], "name": g["name"], "ver": g.get("ver", 1),
+                   "users": [{"type": "friend", "id": m} for m in g.get("members", [])] + g.get("users", [])}
+                  for g in self.me["rostergroups"]]
+        return roster + self.me["mixgroups"]
+
     def cmd_get_mix_group(self, cmd, rid, req):
         asked = [g.get("id") for g in req.iter("group")]
-        groups = [g for g in self.me["mixgroups"] if not asked or g["id"] in asked]
+        groups = [g for g in self.mix_groups() if not asked or g["id"] in asked]
         self.ok(cmd, rid, body='<groups%s>%s</groups>' % (attr("etag", self.me.get("mix_etag", 0)),
                                                           "".join(self.mix_xml(g) for g in groups)))
 
@@ -978,10 +987,12 @@ class Session(socketserver.BaseRequestHandler):
         if not rid.isdigit():
             return self.error(cmd, "0", "400", "bad request id")
         for node in req.iter("group"):
-            g = next((x for x in self.me["mixgroups"] if x["id"] == node.get("id")), None)
+            roster = next((x for x in self.me["rostergroups"] if x["id"] == node.get("id")), None)
+            groups = self.me["rostergroups"] if roster is not None else self.me["mixgroups"]
+            g = roster or next((x for x in self.me["mixgroups"] if x["id"] == node.get("id")), None)
             if node.get("opr") == "del":
                 if g is not None:
-                    self.me["mixgroups"].remove(g)
+                    groups.remove(g)
                 continue
             if g is None:
                 g = {"id": node.get("id"), "name": node.get("name") or "", "users": []}
@@ -990,10 +1001,15 @@ class Session(socketserver.BaseRequestHandler):
                 g["name"] = node.get("name")
             for u in node.iter("user"):
                 entry = {"type": u.get("type"), "id": u.get("id")}
+                if roster is not None and entry["type"] == "friend":
+                    key, item = "members", entry["id"]  # a roster group keeps its friends as members
+                else:
+                    key, item = "users", entry
+                users = g.setdefault(key, [])
                 if u.get("opr") == "del":
-                    g["users"] = [x for x in g["users"] if x != entry]
-                elif entry not in g["users"]:
-                    g["users"].append(entry)
+                    g[key] = [x for x in users if x != item]
+                elif item not in users:
+                    users.append(item)
             g["ver"] = self.state.bump()
         self.me["mix_etag"] = self.state.bump()
         self.ok(cmd, rid, attr("etag", self.me["mix_etag"]))

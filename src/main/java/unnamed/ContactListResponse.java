@@ -172,6 +172,19 @@ public final class ContactListResponse extends BaseCommand
         resp.websites = this.websites == null ? null : this.websites.clone();
         resp.nickname = this.nickname;
         resp.note = this.note;
+        // the groups, signature and other rows ContactDao2 reads a card into
+        resp.phoneRowsAlt = this.phoneRowsAlt == null ? null : this.phoneRowsAlt.clone();
+        resp.groupIds = this.groupIds == null ? null : this.groupIds.clone();
+        resp.groupTitles = this.groupTitles == null ? null : this.groupTitles.clone();
+        resp.ownerIdTail = this.ownerIdTail;
+        resp.groupMask = this.groupMask;
+        resp.ecpSex = this.ecpSex;
+        resp.contactId = this.contactId;
+        resp.actionType = this.actionType;
+        resp.birthday = this.birthday;
+        resp.gender = this.gender;
+        resp.signature = this.signature;
+        resp.avatarBytes = this.avatarBytes;
     }
 
     /**

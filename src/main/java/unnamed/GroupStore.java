@@ -146,18 +146,27 @@ public final class GroupStore extends EcpBaseDao {
 	}
 
 	/**
-	 * Stores a new valid group of the user item.remark.
+	 * Stores a new valid group of the user item.remark in the user's first free group row (the
+	 * user's table holds one row a group_mask bit, as UserTable's trigger writes them); false
+	 * when every row is taken.
 	 */
 	public final boolean insertGroup(ContactItem item) {
 		boolean result = false;
+		Cursor c = null;
 		try {
-			ContentValues values = toValues(item);
-			values.put(GroupsColumns.USER_ID, item.remark);
-			values.put(GroupsColumns.GROUP_UID, item.name);
-			values.put(GroupsColumns.GROUP_VALID, BooleanFlag.Y.getValue());
-			result = CommonInfoStore.inserted(insert(groupsUri, values));
+			c = query(groupsUri, new String[] { GroupsColumns._ID }, GroupsColumns.USER_ID + " = ? and "
+					+ GroupsColumns.GROUP_VALID + " <> ? ", new String[] { item.remark,
+					String.valueOf(BooleanFlag.Y.getValue()) }, GroupsColumns._ID + " asc");
+			if (c != null && c.moveToFirst()) {
+				ContentValues values = toValues(item);
+				values.put(GroupsColumns.GROUP_UID, item.name);
+				values.put(GroupsColumns.GROUP_VALID, BooleanFlag.Y.getValue());
+				result = update(groupsUri, values, GroupsColumns._ID + " = ? ", new String[] { c.getString(0) }) > 0;
+			}
 		} catch (Exception e) {
 			logError(e);
+		} finally {
+			closeCursor(c);
 		}
 		return result;
 	}

@@ -79,7 +79,9 @@ public class SearchPy {
 
 	/**
 	 * Lists the entries of the groups in mask (0 or -1: all), sorted by comparator, as result[0];
-	 * result[1] holds up to recentCount entries with the highest weight (null when none is used).
+	 * result[1] holds up to recentCount entries with the highest weight (empty when none is used;
+	 * null when no recent entries were asked for). The picker's SearchInfoAdapter counts a
+	 * result[0] with no entries only beside a result[1] array.
 	 * sections gets the position in result[0] of the first entry of each section letter.
 	 */
 	public SearchInfo[][] search(long mask, Map sections, int recentCount) {
@@ -108,6 +110,7 @@ public class SearchPy {
 		}
 		SearchInfo[] recent = null;
 		if (recentCount > 0) {
+			recent = new SearchInfo[0];
 			List<SearchInfo> used = new ArrayList<SearchInfo>();
 			for (SearchInfo info : sorted) {
 				if (info.weight > 0L) {
