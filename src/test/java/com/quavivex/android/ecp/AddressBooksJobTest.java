@@ -2,6 +2,9 @@ package com.quavivex.android.ecp;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -12,8 +15,9 @@ import org.robolectric.annotation.Config;
 /**
  * The address books of the contacts tab: alice's permissions (permissionquery after the login's
  * full sync) show the personal, enterprise and shared books and start their downloads (pabget,
- * ebaget); each book opens on what was downloaded. A back pressed inside a book by mistake goes
- * up to the books, not out of the tab.
+ * ebaget); each book opens on what was downloaded, an organisation on its members and
+ * sub-organisations (asked for when it is opened), a member's row on the member's card. A back
+ * pressed inside a book goes up to the books, not out of the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -50,10 +54,26 @@ public class AddressBooksJobTest {
 		AppDriver.run(6);
 
 		open(main, ENTERPRISE, "Example Ltd");
+		// an organisation's members and sub-organisations are asked for when it is opened
+		open(main, "Example Ltd", "Sales");
+		assertTrue(ContactsDriver.shows(main, "Engineering"));
+		open(main, "Sales", "Alice Test");
+		ContactsDriver.around(main, "Alice Test", R.id.contactnodelayout).performClick();
+		((View) ContactsDriver.around(main, "Alice Test", R.id.contactnodelayout).getParent())
+				.findViewById(R.id.btn_contact_opr_card).performClick();
+		Activity card = AppDriver.next(20);
+		assertTrue(AppDriver.screen(card).toString(), ContactsDriver.shows(card, "Alice Test", "02000000001"));
+		card.finish();
+		AppDriver.run(2);
+		main.onBackPressed();
+		main.onBackPressed();
 		main.onBackPressed();
 		assertTrue(ContactsDriver.shows(main, PERSONAL, ENTERPRISE, SHARED));
 		open(main, SHARED, "Suppliers");
+		open(main, "Suppliers", "Gina Paper");
+		main.onBackPressed();
 		main.onBackPressed();
 		open(main, PERSONAL, "Family");
+		open(main, "Family", "Dora Home");
 	}
 }

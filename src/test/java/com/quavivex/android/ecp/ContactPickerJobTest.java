@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.widget.PopupWindow;
 
 import com.obdenix.android.framework.page.contactselector.SelectOthreThird;
 
@@ -16,11 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The conversation tab's pick button opens the contact picker: two contacts are picked, the list
- * of picked ones shows them, and the picker hands them back; confirming with none picked does nothing.
+ * The conversation tab's pick button opens the contact picker: its filter shows the phone group and
+ * all contacts again, two contacts are picked, the list of picked ones shows them, and the picker
+ * hands them back; confirming with none picked does nothing; the next pick counts what it ticks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -47,6 +51,15 @@ public class ContactPickerJobTest {
 		ContactsDriver.shows(picker, "Bob", "Carol");
 		picker.findViewById(R.id.confirm_button).performClick();
 		assertFalse(picker.isFinishing());
+		// the filter's choices: the phone group, then all contacts again
+		picker.findViewById(R.id.filter_label).performClick();
+		PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(AppDriver.texts(filters.getContentView()).containsAll(java.util.Arrays.asList("All contacts", "Phone contacts")));
+		filters.getContentView().findViewById(R.id.three_group_button).performClick();
+		assertTrue(AppDriver.screen(picker).contains("Phone contacts"));
+		picker.findViewById(R.id.filter_label).performClick();
+		filters.getContentView().findViewById(R.id.all_group_button).performClick();
+		assertTrue(ContactsDriver.shows(picker, "Bob", "Carol"));
 
 		ContactsDriver.row(picker, "Bob").performClick();
 		ContactsDriver.row(picker, "Carol").performClick();
@@ -64,5 +77,13 @@ public class ContactPickerJobTest {
 		assertEquals("Bob", result.get(0).getName());
 		assertEquals("Carol", result.get(1).getName());
 		assertEquals(2, result.size());
+
+		// the picker ends; the next pick starts with none picked and counts what it ticks
+		new Instrumentation().callActivityOnDestroy(picker);
+		main.findViewById(R.id.title_right_icon).performClick();
+		Activity again = AppDriver.next(20);
+		ContactsDriver.shows(again, "Bob");
+		ContactsDriver.row(again, "Bob").performClick();
+		assertTrue(AppDriver.screen(again).toString(), AppDriver.screen(again).contains("\u5df2\u9009(1)"));
 	}
 }

@@ -14,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The contacts tab's search box filters the list as the user types: a name's start, the pinyin of
  * a Chinese name, an ECP number; a word that matches nobody empties the list, an empty box shows all.
+ * Its search button searches the server's address books: a hit is listed, no hit is told.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -61,5 +63,17 @@ public class ContactSearchJobTest {
 		assertFalse(screen.contains("Carol") || screen.contains("Bob") || screen.contains("\u5f20\u4e09"));
 		screen = search(main, input, "", "Bob", "xyz");
 		assertTrue(screen.containsAll(java.util.Arrays.asList("Bob", "Carol", "Dan Phone", "\u5f20\u4e09")));
+
+		// the search button asks the server's address books (eabsearch): a hit is listed, none is told
+		input.setText("frank");
+		main.findViewById(R.id.contacts_search_button).performClick();
+		assertTrue(AppDriver.screen(main).toString(), ContactsDriver.shows(main, "Frank Desk"));
+		main.findViewById(R.id.contacts_search_cancel).performClick();
+		input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		input.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+		input.setText("nobodyhere");
+		main.findViewById(R.id.contacts_search_button).performClick();
+		String none = main.getString(R.string.general_search_fail);
+		assertTrue(AppDriver.until(() -> none.equals(ShadowToast.getTextOfLatestToast()), 40));
 	}
 }

@@ -13,7 +13,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The contacts tab lists the phone's address book (read from the contacts provider at login) and
- * alice's roster from the server, under the bottom tabs; a refresh keeps them.
+ * alice's roster from the server, under the bottom tabs; a refresh keeps them. New friends lists
+ * the two invitations.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -40,5 +41,11 @@ public class ContactsTabJobTest {
 
 		main.findViewById(R.id.contacts_refresh).performClick();
 		assertTrue(ContactsDriver.shows(main, "Bob", "Carol", "Dan Phone", "Erin Phone"));
+
+		// new friends: the two invitations
+		String newFriends = "\u65b0\u670b\u53cb(2)";
+		assertTrue(ContactsDriver.shows(main, newFriends));
+		ContactsDriver.around(main, newFriends, R.id.contactnodelayout).performClick();
+		assertTrue(AppDriver.screen(main).toString(), ContactsDriver.shows(main, "bob", "carol"));
 	}
 }

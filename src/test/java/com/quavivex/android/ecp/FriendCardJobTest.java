@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A roster row of the contacts tab opens its actions; the business card shows the friend's card
- * (name, ECP number, e-mail) from the server. A second tap on the row by mistake folds the actions
- * away; a third shows them again.
+ * (name, ECP number, e-mail, roster group) from the server. A second tap on the row by mistake
+ * folds the actions away; a third shows them again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -50,6 +50,6 @@ public class FriendCardJobTest {
 		((View) ContactsDriver.around(main, "Bob", R.id.contactnodelayout).getParent())
 				.findViewById(R.id.btn_contact_opr_card).performClick();
 		Activity page = AppDriver.next(20);
-		assertTrue(AppDriver.screen(page).toString(), ContactsDriver.shows(page, "Bob", "6001002", "bob@example.com"));
+		assertTrue(AppDriver.screen(page).toString(), ContactsDriver.shows(page, "Bob", "6001002", "bob@example.com", "Colleagues"));
 	}
 }
