@@ -53,8 +53,17 @@ public class AddressBooksJobTest {
 		assertTrue(AppDriver.awaitServer("<OrgID>300</OrgID>", 40) && AppDriver.awaitServer("<rsp cmd=\"pabget\"", 40));
 		AppDriver.run(6);
 
-		open(main, ENTERPRISE, "Example Ltd");
+		open(main, PERSONAL, "Family");
+		open(main, "Family", "Dora Home");
+		main.onBackPressed();
+		main.onBackPressed();
+		assertTrue(ContactsDriver.shows(main, PERSONAL, ENTERPRISE, SHARED));
 		// an organisation's members and sub-organisations are asked for when it is opened
+		open(main, SHARED, "Suppliers");
+		open(main, "Suppliers", "Gina Paper");
+		main.onBackPressed();
+		main.onBackPressed();
+		open(main, ENTERPRISE, "Example Ltd");
 		open(main, "Example Ltd", "Sales");
 		assertTrue(ContactsDriver.shows(main, "Engineering"));
 		open(main, "Sales", "Alice Test");
@@ -63,17 +72,5 @@ public class AddressBooksJobTest {
 				.findViewById(R.id.btn_contact_opr_card).performClick();
 		Activity card = AppDriver.next(20);
 		assertTrue(AppDriver.screen(card).toString(), ContactsDriver.shows(card, "Alice Test", "02000000001"));
-		card.finish();
-		AppDriver.run(2);
-		main.onBackPressed();
-		main.onBackPressed();
-		main.onBackPressed();
-		assertTrue(ContactsDriver.shows(main, PERSONAL, ENTERPRISE, SHARED));
-		open(main, SHARED, "Suppliers");
-		open(main, "Suppliers", "Gina Paper");
-		main.onBackPressed();
-		main.onBackPressed();
-		open(main, PERSONAL, "Family");
-		open(main, "Family", "Dora Home");
 	}
 }

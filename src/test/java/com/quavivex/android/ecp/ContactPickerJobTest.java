@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.obdenix.android.framework.page.contactselector.SelectOthreThird;
@@ -22,9 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The conversation tab's pick button opens the contact picker: its filter shows the phone group and
- * all contacts again, two contacts are picked, the list of picked ones shows them, and the picker
- * hands them back; confirming with none picked does nothing; the next pick counts what it ticks.
+ * The conversation tab's pick button opens the contact picker: confirming with none picked does
+ * nothing; two contacts are picked and handed back. The next pick starts with none picked: its
+ * filter shows the phone group and all contacts again, a tick counts and the list of picked ones
+ * shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -47,28 +49,15 @@ public class ContactPickerJobTest {
 		main.findViewById(R.id.main_fl_message).performClick();
 		AppDriver.run(2);
 		main.findViewById(R.id.title_right_icon).performClick();
+		Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		Activity picker = AppDriver.next(20);
 		ContactsDriver.shows(picker, "Bob", "Carol");
 		picker.findViewById(R.id.confirm_button).performClick();
 		assertFalse(picker.isFinishing());
-		// the filter's choices: the phone group, then all contacts again
-		picker.findViewById(R.id.filter_label).performClick();
-		PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(AppDriver.texts(filters.getContentView()).containsAll(java.util.Arrays.asList("All contacts", "Phone contacts")));
-		filters.getContentView().findViewById(R.id.three_group_button).performClick();
-		assertTrue(AppDriver.screen(picker).contains("Phone contacts"));
-		picker.findViewById(R.id.filter_label).performClick();
-		filters.getContentView().findViewById(R.id.all_group_button).performClick();
-		assertTrue(ContactsDriver.shows(picker, "Bob", "Carol"));
 
 		ContactsDriver.row(picker, "Bob").performClick();
 		ContactsDriver.row(picker, "Carol").performClick();
 		assertTrue(AppDriver.screen(picker).contains("\u5df2\u9009(2)"));
-		picker.findViewById(R.id.selected_count_text).performClick();
-		Activity picked = AppDriver.next(20);
-		assertTrue(AppDriver.screen(picked).containsAll(java.util.Arrays.asList("Bob", "Carol")));
-		picked.findViewById(R.id.toolbar_button_confirm).performClick();
-
 		picker.findViewById(R.id.confirm_button).performClick();
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -78,12 +67,29 @@ public class ContactPickerJobTest {
 		assertEquals("Carol", result.get(1).getName());
 		assertEquals(2, result.size());
 
-		// the picker ends; the next pick starts with none picked and counts what it ticks
+		// the pick goes back (a discussion of the two opens); the next pick starts with none picked
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		new Instrumentation().callActivityOnPause(picker);
 		new Instrumentation().callActivityOnDestroy(picker);
+		new Instrumentation().callActivityOnResume(main);
+		AppDriver.next(40);
 		main.findViewById(R.id.title_right_icon).performClick();
 		Activity again = AppDriver.next(20);
-		ContactsDriver.shows(again, "Bob");
+		ContactsDriver.shows(again, "Bob", "Carol");
+		// the filter's choices: the phone group, then all contacts again
+		again.findViewById(R.id.filter_label).performClick();
+		PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(AppDriver.texts(filters.getContentView()).containsAll(java.util.Arrays.asList("All contacts", "Phone contacts")));
+		filters.getContentView().findViewById(R.id.three_group_button).performClick();
+		assertTrue(AppDriver.screen(again).contains("Phone contacts"));
+		again.findViewById(R.id.filter_label).performClick();
+		filters.getContentView().findViewById(R.id.all_group_button).performClick();
+		assertTrue(ContactsDriver.shows(again, "Bob", "Carol"));
+		// a tick counts, and the list of picked ones shows it
 		ContactsDriver.row(again, "Bob").performClick();
 		assertTrue(AppDriver.screen(again).toString(), AppDriver.screen(again).contains("\u5df2\u9009(1)"));
+		again.findViewById(R.id.selected_count_text).performClick();
+		Activity picked = AppDriver.next(20);
+		assertTrue(AppDriver.screen(picked).contains("Bob"));
 	}
 }
