@@ -759,10 +759,14 @@ class Session(socketserver.BaseRequestHandler):
     def cmd_dl_rosterinfo_simple(self, cmd, rid, req):
         rosterlist = req.find("rosterlist")
         asked = [r.text for r in rosterlist.findall("roster")] if rosterlist is not None else []
-        names = asked or self.roster()
+        names = asked or self.roster() + self.me["follows"]
+        # the followed public accounts are listed with the contacts (the client marks them public)
         users = "".join("<user%s>%s%s</user>" % (attr("account", n), elem("nick", self.state.accounts[n].get("nick")),
                                                  elem("ecpnumber", self.state.accounts[n].get("ecpnumber")))
-                        for n in names if n in self.state.accounts)
+                        if n in self.state.accounts else "<user%s>%s%s</user>" % (
+                            attr("account", n), elem("nick", self.state.public[n]["name"]),
+                            elem("ecpnumber", self.state.public[n].get("number")))
+                        for n in names if n in self.state.accounts or n in self.state.public)
         etag = etag_of(users)
         if not asked and rosterlist is not None and rosterlist.get("etag") == etag:
             users = ""  # unchanged since the client's copy

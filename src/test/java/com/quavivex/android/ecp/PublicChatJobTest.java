@@ -41,7 +41,7 @@ public class PublicChatJobTest {
 		List<String> list = AppDriver.texts(conversations);
 		assertTrue(list.toString(), list.contains("The office is closed on Friday."));
 
-		Activity chat = ChatHost.openConversation(main, "news@public.chat.example");
+		Activity chat = ChatHost.openConversation(main, "Company News");
 		assertTrue(AppDriver.texts(chat.findViewById(R.id.message_list_view)).contains("The office is closed on Friday."));
 		EditText input = (EditText) chat.findViewById(R.id.message_bottom_content_edt);
 		chat.findViewById(R.id.message_bottom_send_txt).performClick();
