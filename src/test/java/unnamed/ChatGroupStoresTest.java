@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
+import android.net.Uri;
 
 import com.quavivex.android.ecp.EcpProvider;
 
@@ -81,6 +83,12 @@ public class ChatGroupStoresTest {
 
 	@Test
 	public void contactGroupsSyncedAreMappedUntilInvalidated() {
+		// a stored user gets her group rows, one a mask bit (UserTable's trigger)
+		ContentValues user = new ContentValues();
+		user.put("user_id", "alice");
+		user.put("passwd", "alice-pass");
+		user.put("login_time", 1L);
+		app.getContentResolver().insert(Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.user"), user);
 		GroupStore store = new GroupStore(app);
 		ContactItem friends = new ContactItem();
 		friends.name = "7";
@@ -93,11 +101,12 @@ public class ChatGroupStoresTest {
 
 		EcpGroup mapped = (EcpGroup) store.getGroupMap("alice").get("7");
 		assertEquals("Old friends", mapped.groupName);
+		assertEquals(1L, mapped.groupMask);
 		assertEquals("7", ((EcpGroup) store.getGroupsById("alice").get(mapped.localId)).groupId);
-		assertEquals(1, store.getGroups("alice").size());
+		assertEquals("Old friends", store.getGroup("alice", "7").id);
 
 		assertTrue(store.invalidateGroup("alice", "7"));
-		assertTrue(store.getGroupMap("alice").isEmpty());
+		assertNull(store.getGroupMap("alice").get("7"));
 		assertNull(store.getGroup("alice", "7"));
 	}
 
