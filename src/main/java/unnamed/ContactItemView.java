@@ -37,7 +37,7 @@ final class ContactItemView extends LinearLayout {
         super(context);
         this.owner = owner;
         this.rootView = LayoutInflater.from(context).inflate(R.layout.cb_item_contact, (ViewGroup)null);
-        this.contentLayout = (RelativeLayout)this.rootView.findViewById(R.id.contact);
+        this.contentLayout = (RelativeLayout)this.rootView.findViewById(R.id.card_item);
         this.nameText = (TextView)this.rootView.findViewById(R.id.user_name);
         this.phoneText = (TextView)this.rootView.findViewById(R.id.user_phone);
         // secondAction holds the view with id message and firstAction the view with id call.

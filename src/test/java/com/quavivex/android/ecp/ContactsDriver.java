@@ -65,6 +65,20 @@ public final class ContactsDriver {
 		return view;
 	}
 
+	/** The first check box (or other Checkable) under view, or null. */
+	public static android.widget.Checkable checkable(View view) {
+		if (view instanceof android.widget.Checkable) {
+			return (android.widget.Checkable) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			android.widget.Checkable found = checkable(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** The view with id that holds the shown text. */
 	public static View around(Activity activity, String text, int id) {
 		View view = find(activity.getWindow().getDecorView(), text);

@@ -15,8 +15,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * A roster row of the contacts tab opens its actions; the business card shows the friend's card
- * (name, ECP number, e-mail, roster group) from the server. A second tap on the row by mistake
- * folds the actions away; a third shows them again.
+ * (name, ECP number, e-mail, roster group) from the server, and its group row the groups with
+ * the friend's ticked. A second tap on the row by mistake folds the actions away; a third shows
+ * them again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -51,5 +52,9 @@ public class FriendCardJobTest {
 				.findViewById(R.id.btn_contact_opr_card).performClick();
 		Activity page = AppDriver.next(20);
 		assertTrue(AppDriver.screen(page).toString(), ContactsDriver.shows(page, "Bob", "6001002", "bob@example.com", "Colleagues"));
+		// the group row opens the groups, Bob's ticked
+		ContactsDriver.around(page, "Colleagues", R.id.card_item).performClick();
+		Activity groups = AppDriver.next(20);
+		assertTrue(AppDriver.screen(groups).toString(), ContactsDriver.checkable(ContactsDriver.row(groups, "Colleagues")).isChecked());
 	}
 }
