@@ -85,9 +85,16 @@ public final class RecordManager extends Task {
 		return instance;
 	}
 
-	/** True once the loop was started; it then picks up what is queued. */
+	/** Set by the first isReady, whose caller then queues the loop. */
+	private final AtomicBoolean queued = new AtomicBoolean(false);
+
+	/**
+	 * True once the loop was queued; it then picks up what is queued. Only the first caller is
+	 * answered false, and queues it: a loop queued twice ran twice, and the second run's end cleared
+	 * the scheduler the running loop hands the server's replies to.
+	 */
 	public final boolean isReady() {
-		return running.get() || started;
+		return !queued.compareAndSet(false, true);
 	}
 
 	/** Wakes the loop so that it takes what was queued. */
