@@ -1715,10 +1715,13 @@ class Session(socketserver.BaseRequestHandler):
         self.public_reply(account, "")
 
     def cmd_get_pub_menu(self, cmd, rid, req):
+        """The asked accounts' menus in one <menu>: a top-level node (parent 0) an item, whose rule
+        (what imreply_by_rule answers by) is the item's name."""
         pubs = [self.state.public.get(p.get("id")) for p in req.iter("pub")]
-        self.ok(cmd, rid, body="<pubs>%s</pubs>" % "".join(
-            "<pub%s>%s</pub>" % (attr("id", p["account"]), "".join("<menu%s/>" % attrs(name=m) for m in p.get("menu", [])))
-            for p in pubs if p))
+        items = [(p, m) for p in pubs if p for m in p.get("menu", [])]
+        self.ok(cmd, rid, body="<menu>%s</menu>" % "".join(
+            "<node%s/>" % attrs(id=i + 1, name=m, parent_id="0", pub_id=p["account"], rule=m)
+            for i, (p, m) in enumerate(items)))
 
     def cmd_get_pub_prefered(self, cmd, rid, req):
         self.ok(cmd, rid, body="<pub>%s</pub>" % elem("list", ",".join(sorted(self.state.public))))

@@ -98,7 +98,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     protected MessageMainSwitchAction settingsSender;
     protected SmsListAction2 notificationHelper;
     protected SystemSettingAction sessionSender;
-    /** Marks the conversation's unread messages read as its history is shown (markRead). */
+    /** Marks the conversation's unread messages read as its history is shown (look_up_key). */
     protected UpdateMessageHistoryAction historyReader;
     protected ArrayList messages = new ArrayList();
     protected PhoneManager phoneManager = PhoneManager.getInstatnce();
@@ -1216,16 +1216,6 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             handleInsertContent(data);
             break;
         }
-        }
-    }
-
-    /**
-     * The history load's bundle (its look_up_key) marks the conversation read, for the logged-in
-     * account, as the chat's session command 40 is sent only with a login.
-     */
-    protected final void markRead(Bundle load) {
-        if (LoginState.getLoginBundle() != null) {
-            this.historyReader.onData(load);
         }
     }
 

@@ -54,7 +54,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
     else
       contactStore.setMode(0);
     contactStore.onData(args);
-    markRead(args);
+    historyReader.onData(args);
   }
 
   /**

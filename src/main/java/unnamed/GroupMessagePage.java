@@ -47,7 +47,7 @@ public final class GroupMessagePage extends BaseMessagePage {
     else
       contactStore.setMode(0);
     contactStore.onData(args);
-    markRead(args);
+    historyReader.onData(args);
   }
 
   private void sendGroupMessage(Message_History message, boolean isResend) {

@@ -159,7 +159,7 @@ public final class HelpPage extends BaseMessagePage {
 		bundle.putInt("size", size);
 		contactStore.setMode(loadMore ? 1 : 0);
 		contactStore.onData(bundle);
-		markRead(bundle);
+		historyReader.onData(bundle);
 	}
 
 	@Override

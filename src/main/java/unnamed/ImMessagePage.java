@@ -95,7 +95,7 @@ public final class ImMessagePage extends BaseMessagePage {
         }
 
         this.contactStore.onData(bundle);
-        this.markRead(bundle);
+        this.historyReader.onData(bundle);
     }
 
     private void openCallOrDial(String name, String number) {

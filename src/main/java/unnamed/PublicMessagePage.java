@@ -101,7 +101,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 			contactStore.setMode(0);
 		}
 		contactStore.onData(loadBundle);
-		markRead(loadBundle);
+		historyReader.onData(loadBundle);
 	}
 
 	/**
@@ -475,7 +475,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 			RuntimeException e = new RuntimeException("业务号码为空!!!");
 		}
 		aMessage.title = ecpAccount;
-		aMessage.author = contactName;
+		aMessage.sender = contactName;
 		aMessage.description = MessageState.unsent.getValue();
 		sendMessage(aMessage);
 	}
@@ -580,7 +580,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 
 		aMessage.thumbPath = ChatType.O.getValue();
 		aMessage.durationText = phone;
-		aMessage.author = contactName;
+		aMessage.sender = contactName;
 		aMessage.description = MessageState.unsent.getValue();
 
 		return aMessage;

@@ -55,7 +55,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 			contactStore.setMode(0);
 		}
 		contactStore.onData(bundle);
-		markRead(bundle);
+		historyReader.onData(bundle);
 	}
 
 	/**

@@ -693,7 +693,14 @@ public class KernelService extends BaseService {
 		Bundle b = new Bundle();
 		b.putString("netinfo", state.getValue());
 		b.putBoolean("isOnline", LoginState.hasUpdate);
-		sendResult(11, b);
+		// a failed attempt that repeats the last state reported is no news (the retries of a start
+		// with the server down): the start screen shows its notice once
+		boolean repeatedFailure = state == reportedState
+				&& (state == ConnectionState.APConnectFaild || state == ConnectionState.SoftConnectFaild);
+		reportedState = state;
+		if (!repeatedFailure) {
+			sendResult(11, b);
+		}
 		if (state == ConnectionState.LoginOK) {
 			myInfoHandler.handleData(getLoginBundle());
 			appCheckHandler.handleData(getLoginBundle());
@@ -712,6 +719,9 @@ public class KernelService extends BaseService {
 			}
 		}
 	}
+
+	/** The connection state last reported to the UI (result 11). */
+	private volatile ConnectionState reportedState;
 
 	/** Whether a connection attempt has had its outcome, and whether the UI waits for the status. */
 	private volatile boolean connectionTried, statusAsked;
