@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The profile of the me tab: it shows the user's data from the server (my_info after the login),
  * and each edit (nickname, signature, e-mail, sex) reaches the server with the user's ecp number
- * and is seen again on reopening; the me tab shows the signature.
+ * and is seen again on reopening (the nickname and the e-mail emptied first with their clear
+ * buttons); the me tab shows the signature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -51,7 +52,10 @@ public class ProfileJobTest {
 		AppDriver.run(2);
 		assertTrue(AppDriver.screen(profile).containsAll(Arrays.asList("Alice", "alice@example.com", "6001001")));
 
-		Activity nickname = edit(profile, R.id.row_personal_center_nickname, R.id.nickname_editor, "", R.id.nickname_edit_submit);
+		profile.findViewById(R.id.row_personal_center_nickname).performClick();
+		Activity nickname = AppDriver.next(20);
+		nickname.findViewById(R.id.nickname_edit_clear).performClick();
+		nickname.findViewById(R.id.nickname_edit_submit).performClick();
 		assertEquals(main.getString(R.string.register_name_error), ShadowToast.getTextOfLatestToast());
 		((EditText) nickname.findViewById(R.id.nickname_editor)).setText("Ally");
 		nickname.findViewById(R.id.nickname_edit_submit).performClick();
@@ -60,6 +64,8 @@ public class ProfileJobTest {
 		edit(profile, R.id.row_personal_center_remark, R.id.remark_input_text, "Out on Fridays", R.id.edituserinfo_submit_btn);
 		Activity email = edit(profile, R.id.row_personal_center_email, R.id.email_editor, "ally@", R.id.email_edit_submit);
 		assertEquals(main.getString(R.string.register_mail_error), ShadowToast.getTextOfLatestToast());
+		email.findViewById(R.id.email_edit_clear).performClick();
+		assertEquals("", ((EditText) email.findViewById(R.id.email_editor)).getText().toString());
 		((EditText) email.findViewById(R.id.email_editor)).setText("ally@example.com");
 		email.findViewById(R.id.email_edit_submit).performClick();
 		AppDriver.run(6);
