@@ -58,7 +58,7 @@ public final class RecordingSession {
 	/** Starts recording into a new file of the audio folder (sent as audio/mp4). */
 	public void start() {
 		outputPath = CommonUtils.getAudioDir(context) + System.currentTimeMillis() + ".mp4";
-		new RecordTask(this).execute();
+		new RecordTask(this).execute(new String[] {outputPath});
 	}
 
 	public void setCancelled(boolean cancelled) {

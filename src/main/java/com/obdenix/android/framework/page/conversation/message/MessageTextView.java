@@ -4,9 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import unnamed.CommonUtils;
+
 /**
  * Text view of a message bubble. The layouts of the chat items and of the message pop-up name it;
- * its users only set text, tags and listeners on it.
+ * its users set the message's raw text, whose emoticon codes it shows as their icons.
  */
 public class MessageTextView extends TextView {
 	public MessageTextView(Context context) {
@@ -15,5 +17,10 @@ public class MessageTextView extends TextView {
 
 	public MessageTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	public void setText(CharSequence text, BufferType type) {
+		super.setText(CommonUtils.addEmojiSpans(getContext(), text), type);
 	}
 }
