@@ -1427,11 +1427,18 @@ class Session(socketserver.BaseRequestHandler):
             self.state.deliver(m["account"], event)
 
     def cmd_delgmmber(self, cmd, rid, req):
+        node = req.find("group")
+        gone = node.get("rosterid", "") if node is not None else ""
+        if gone == self.account:  # a member removing herself leaves
+            node, g = self.group_of(cmd, rid, req)
+            if g is not None:
+                self.leave(g, gone)
+                self.ok(cmd, rid)
+            return
         node, g = self.group_of(cmd, rid, req, owner=True)
         if g is None:
             return
-        gone = node.get("rosterid", "")
-        if not self.member(g, gone) or gone == self.account:
+        if not self.member(g, gone):
             return self.error(cmd, rid, "404", "not a member")
         self.leave(g, gone)
         self.state.deliver(gone, "<event%s/>" % attrs(type="kick", gid=g["id"], uid=gone))
@@ -1609,7 +1616,10 @@ class Session(socketserver.BaseRequestHandler):
         content = req.find("content")
         kind = content.get("type") if content is not None else None
         if kind == "notify":
-            receiver = self.state.find_account(req.findtext("reciever") or "")
+            to = req.findtext("reciever") or ""
+            if to in self.state.public or to == self.state.helper.get("account"):
+                return self.ok(cmd, rid, attr("reciever", to))  # a public account takes receipts; no client gets them
+            receiver = self.state.find_account(to)
             if receiver is None:
                 return self.error(cmd, rid, "404", "no such account")
             status = content.findtext("notify") or ""
@@ -1665,8 +1675,12 @@ class Session(socketserver.BaseRequestHandler):
         p = self.state.public.get(account, self.state.helper)
         answer = next((r["reply"] for r in p.get("rules", []) if r["keyword"] in text), p.get("welcome"))
         if answer:
+            # stamped at the next whole second: the client reads times to the second, and an answer
+            # stamped at the current one would sort before the question that the client stamped in ms
+            at = int(time.time()) + 1
             m = {"id": uuid.uuid4().hex, "from": account, "to": self.account, "text": answer,
-                 "encoded": quote(answer, safe="-_.~"), "type": "", "datetime": now_http(), "time": int(time.time() * 1000)}
+                 "encoded": quote(answer, safe="-_.~"), "type": "",
+                 "datetime": email.utils.formatdate(at, usegmt=True), "time": at * 1000}
             self.state.history.append(m)
             self.state.deliver(self.account, self.im_event(m))
 
@@ -1716,12 +1730,18 @@ class Session(socketserver.BaseRequestHandler):
 
     def cmd_get_pub_menu(self, cmd, rid, req):
         """The asked accounts' menus in one <menu>: a top-level node (parent 0) an item, whose rule
-        (what imreply_by_rule answers by) is the item's name."""
+        (what imreply_by_rule answers by) is the item's name; an item given as {"name", "items"}
+        has its items as child nodes (parent its id), the sub-menu."""
         pubs = [self.state.public.get(p.get("id")) for p in req.iter("pub")]
-        items = [(p, m) for p in pubs if p for m in p.get("menu", [])]
-        self.ok(cmd, rid, body="<menu>%s</menu>" % "".join(
-            "<node%s/>" % attrs(id=i + 1, name=m, parent_id="0", pub_id=p["account"], rule=m)
-            for i, (p, m) in enumerate(items)))
+        nodes = []
+        for p in pubs:
+            for m in (p or {}).get("menu", []):
+                name, children = (m, []) if isinstance(m, str) else (m["name"], m["items"])
+                parent = str(len(nodes) + 1)
+                for n, parent_id in [(name, "0")] + [(c, parent) for c in children]:
+                    nodes.append("<node%s/>" % attrs(id=len(nodes) + 1, name=n, parent_id=parent_id,
+                                                      pub_id=p["account"], rule=n))
+        self.ok(cmd, rid, body="<menu>%s</menu>" % "".join(nodes))
 
     def cmd_get_pub_prefered(self, cmd, rid, req):
         self.ok(cmd, rid, body="<pub>%s</pub>" % elem("list", ",".join(sorted(self.state.public))))

@@ -199,10 +199,15 @@ public final class ClusterGroupStore extends EcpBaseDao {
 	}
 
 	/**
-	 * Group id to group name for every stored group of the user.
+	 * Group id to group (GroupInfo) for every stored group of the user.
 	 */
 	public final Map getGroupNames(String userId) {
-		return getColumnByGroup(userId, ClusterGroupColumns.GROUP_NAME);
+		Map map = new HashMap();
+		for (Iterator it = getGroups(userId, null).iterator(); it.hasNext();) {
+			GroupInfo group = (GroupInfo) it.next();
+			map.put(group.groupId, group);
+		}
+		return map;
 	}
 
 	/**

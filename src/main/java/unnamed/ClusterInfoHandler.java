@@ -34,11 +34,12 @@ public final class ClusterInfoHandler extends ListenerTask {
 		case ClusterInfoMessage.TYPE:
 			ClusterInfoMessage clusterMessage = (ClusterInfoMessage) event;
 			Message m2 = Message.obtain();
-			// Only command 251 posts a message; other commands are consumed without notifying the
-			// activity.
+			// Only commands 251 and 252 post a message; other commands are consumed without notifying
+			// the activity.
 			switch (clusterMessage.command) {
 
 			case 251:
+			case 252:
 					m2.what = clusterMessage.command;
 				m2.arg1 = 1;	
 				Bundle bundle = new Bundle();

@@ -32,10 +32,12 @@ final class ClusterInfoLoadTask extends Task {
 	public final void execute() {
 		ClusterInfoMessage result = new ClusterInfoMessage();
 		result.command=command;
-		// Other commands still submit a result, with no clusters and no map.
+		// 251 (open) and 252 (after a download) read the stored members; other commands still submit a
+		// result, with no clusters and no map.
 		switch(command) {
 
 			case 251:		
+			case 252:
 				result.clusters = owner.groupDao.listClusterContacts(userId, groupId);
 					// Each member account is keyed with false before the lookup.
 					HashMap contactStatusMap = new HashMap();

@@ -453,7 +453,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                 AppLog.logWtf("查询讨论组成员成功");
                 // Members are loaded for this group: search is enabled, the hint shows the count,
                 // and the pinyin index is rebuilt from scratch on every result.
-                if (groupId.equals(data.getString("gid")) && clusterContacts != null) {
+                if (groupId.equals(data.getString("gid")) && clusterContacts != null && clusterContacts.size() > 0) {
                     searchBox.setEnabled(true);
                     memberAdapter.setContacts(clusterContacts);
                     searchBox.setHint("共" + memberAdapter.getCount() + "人");
@@ -473,7 +473,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                     pinyinSearcher.search(0L, new HashMap(), 5);
                     break;
                 }
-                // Same group but the list is still null: dispatches 132 with account and groupId
+                // Same group but nothing stored yet: dispatches 132 with account and groupId
                 // instead of building an index.
                 if (groupId.equals(data.getString("gid"))) {
                     if (LoginState.getLoginBundle() != null) {

@@ -37,7 +37,8 @@ public final class RecvGroupImMessage extends EcpCommand {
 		senderId2 = XmlUtil.getValue(xml, "senderid");
 		senderName = XmlUtil.getValue(xml, "sendername");
 		String text = XmlUtil.getValue(xml, "content");
-		content = text == null ? null : UrlCodec.urlDecode(XmlUtil.unescapeXml(text));
+		// a discussion's text comes with the property marker, which is taken off as the history does
+		content = text == null ? null : UrlCodec.urlDecode(XmlUtil.unescapeXml(text)).replace("<*#ECPPROPMSG#*>", "");
 		String datetime = XmlUtil.getValue(xml, "datetime");
 		if (!StringUtils.isEmpty(datetime)) {
 			try {

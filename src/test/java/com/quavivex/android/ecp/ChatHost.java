@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,16 @@ final class ChatHost {
 		AppDriver.run(4);
 	}
 
+	/** Picks the item shown as label in the chat's title menu (the function button's grid). */
+	static void menu(Activity chat, String label) throws Exception {
+		chat.findViewById(R.id.common_title_function_btn).performClick();
+		AppDriver.run(1);
+		View grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		GridView items = (GridView) grid.findViewById(R.id.inactive_menu_items);
+		int item = AppDriver.texts(items).indexOf(label);
+		items.performItemClick(items.getChildAt(item), item, item);
+	}
+
 	/** Taps the conversation whose row shows name, on the conversation tab, and returns its chat. */
 	static Activity openConversation(Activity main, final String name) throws Exception {
 		final ListView conversations = (ListView) main.findViewById(R.id.content_list_view);
@@ -95,10 +106,18 @@ final class ChatHost {
 
 	/**
 	 * In the contact picker that host has just started, ticks the contacts shown as names and
-	 * confirms; the result goes back to host as Android hands it, and host is in front again.
-	 * Returns what host starts next.
+	 * confirms; the result goes back to host as Android hands it, host comes back (restart, start,
+	 * resume) and the picker ends. Returns what host starts next.
 	 */
 	static Activity pick(Activity host, String... names) throws Exception {
+		pickOnly(host, names);
+		Activity next = AppDriver.next(40);
+		AppDriver.run(4);
+		return next;
+	}
+
+	/** As pick, for a host that goes on itself with the picked contacts (starts nothing). */
+	static void pickOnly(Activity host, String... names) throws Exception {
 		Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		Activity picker = AppDriver.next(20);
 		AppDriver.until(() -> ContactsDriver.row(picker, names[names.length - 1]) != null, 40);
@@ -107,11 +126,13 @@ final class ChatHost {
 		}
 		picker.findViewById(R.id.confirm_button).performClick();
 		shadowOf(host).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		new Instrumentation().callActivityOnPause(picker);
-		new Instrumentation().callActivityOnResume(host);
-		Activity next = AppDriver.next(40);
-		AppDriver.run(4);
-		return next;
+		Instrumentation android = new Instrumentation();
+		android.callActivityOnPause(picker);
+		android.callActivityOnRestart(host);
+		android.callActivityOnStart(host);
+		android.callActivityOnResume(host);
+		android.callActivityOnStop(picker);
+		android.callActivityOnDestroy(picker);
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class DiscussionJobTest {
 
 		bob = EcpPeer.login("bob", "bob-pass");
 		RecvGroupImMessage toBob = bob.receive(RecvGroupImMessage.class);
-		assertEquals("<*#ECPPROPMSG#*>hello both", toBob.content); // a discussion's text goes marked
+		assertEquals("hello both", toBob.content); // read as the app reads it, the marker taken off
 		carol = EcpPeer.login("carol", "carol-pass");
 		assertEquals(toBob.groupId, carol.receive(RecvGroupImMessage.class).groupId);
 		assertTrue(AppDriver.texts(chat.findViewById(R.id.message_list_view)).contains("hello both"));
