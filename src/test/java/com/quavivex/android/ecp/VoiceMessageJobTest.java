@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.MediaRecorder;
 import android.os.Environment;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 import unnamed.EcpPeer;
 import unnamed.RecvImMessage;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
  * A voice message from the start: alice holds a recording in her chat with bob and sends it; it goes
- * up to the file store, bob gets it as a file he fetches, and alice's chat shows it.
+ * up to the file store, bob gets it as a file he fetches, and alice's chat shows it, sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VoiceMessageJobTest.PhoneRecorder.class)
@@ -94,5 +96,9 @@ public class VoiceMessageJobTest {
 		RecvImMessage voice = bob.receive(RecvImMessage.class);
 		assertEquals("audio/mp4", voice.attachment.mimeType);
 		assertArrayEquals(VOICE, ChatHost.read(new URL(voice.attachment.fileUrl).openStream()));
+		// once sent, alice's bubble no longer says it is sending
+		View messages = chat.findViewById(R.id.message_list_view);
+		AppDriver.until(() -> !AppDriver.texts(messages).contains("Sending"), 20);
+		assertEquals(Arrays.asList("say it, please", "00:03"), AppDriver.texts(messages).subList(1, 3));
 	}
 }
