@@ -6,7 +6,8 @@ import com.quavivex.android.ecp.BaseBusinessActivity;
 
 /**
  * Loads a page of the conversation list (ConversationListRequest) for the host. The rows go to
- * LoginState.groupList, which ConversationPage shows on message 12.
+ * LoginState.groupList, which ConversationPage shows on message 12, and circleList, the same list
+ * under the name MessageSelectPage reads.
  */
 public final class ConversationListAction extends ListenerTask {
 
@@ -34,7 +35,7 @@ public final class ConversationListAction extends ListenerTask {
 			return false;
 		}
 		ConversationListResult result = (ConversationListResult) event;
-		LoginState.groupList = result.histories != null ? result.histories : new java.util.ArrayList();
+		LoginState.groupList = LoginState.circleList = result.histories != null ? result.histories : new java.util.ArrayList();
 		if (kernel instanceof BaseBusinessActivity) {
 			((BaseBusinessActivity) kernel).getHandler().sendEmptyMessage(12);
 		}

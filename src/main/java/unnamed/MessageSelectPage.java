@@ -274,9 +274,9 @@ public final class MessageSelectPage extends BasePage2 implements
 			long arg3) {
 		// 执行点每一行item
 		CheckBox checkBox = (CheckBox) view
-				.findViewById(R.id.id_mssg_item_selt_box);
+				.findViewById(R.id.checkbox_holder);
 		// The box is toggled first, and its new state decides add or remove. The message comes
-		// from the checkbox tag, so the adapter must set it.
+		// from the checkbox tag, so the adapter must set it (its row's checkbox_holder).
 		checkBox.setChecked(!checkBox.isChecked());
 		Message_History message = (Message_History) checkBox.getTag();
 		int curSize;
