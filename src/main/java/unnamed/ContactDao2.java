@@ -207,7 +207,7 @@ public class ContactDao2 extends EcpBaseDao
   /**
    * Deletes the "24" rows of the resolved contact and returns how many were removed.
    */
-  public final int countExtraData(String paramString1, String paramString2)
+  private int countExtraData(String paramString1, String paramString2)
   {
     int i = this.contactIdResolver.getContactIdByAccount(paramString1, paramString2);
     String str1 = "user_id = ? and contact_id = ? and mimetype = ? ";

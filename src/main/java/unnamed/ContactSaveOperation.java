@@ -26,7 +26,8 @@ import java.util.ArrayList;
 /**
  * A task that writes a contact card into the phone's own address book, under the given account
  * (null: the phone's local contacts). The card's total is the local contact id it was loaded from
- * (local_contact_id); with none the card becomes a new contact. Subclasses run it from execute().
+ * (local_contact_id); with none the card becomes a new contact; a card of actionType 1 (a delete)
+ * takes that contact out of the address book. Subclasses run it from execute().
  */
 public abstract class ContactSaveOperation extends Task {
 
@@ -49,6 +50,11 @@ public abstract class ContactSaveOperation extends Task {
 			OperationApplicationException {
 		ContentResolver resolver = context.getContentResolver();
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+		if (card.actionType == 1) {
+			resolver.delete(RawContacts.CONTENT_URI, RawContacts.CONTACT_ID + "=?",
+					new String[] { String.valueOf(card.total) });
+			return;
+		}
 		long rawContactId = card.total > 0 ? findRawContactId(resolver, card.total) : -1;
 		if (rawContactId < 0) {
 			ops.add(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)

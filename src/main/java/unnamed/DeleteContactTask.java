@@ -23,12 +23,12 @@ final class DeleteContactTask extends ContactSaveOperation {
 	public final void execute() {
 		final DeleteContactResult result = new DeleteContactResult();
 		try {
-			// Extra data is counted before deleteContact runs.
-			final int extraDataCount = owner22.contactDao.countExtraData(account2, String.valueOf(request.getContactId()));
+			// The phone's contact id is read before deleteContact removes the row that holds it.
+			final int extraDataCount = owner22.contactDao.getLocalContactId(account2, request.getContactId());
 			final ContactListResponse response = (ContactListResponse) request;
 			owner22.contactDao.deleteContact(account2, response);
 			response.total = extraDataCount;
-			// The contact is written back only when the count is positive.
+			// The phone's contact goes too, when the row named one.
 			if (response.total > 0) {
 				response.actionType = 1;
 				response.setContactId(extraDataCount);

@@ -37,12 +37,15 @@ import unnamed.ContactViewDao;
 import unnamed.ContactsRefreshClickListener;
 import unnamed.ContactsTabView;
 import unnamed.ContactsViewManager;
+import unnamed.DeleteContactAction;
 import unnamed.AsyncTaskState;
 import unnamed.ExitConfirmPage;
 import unnamed.GroupDao;
+import unnamed.IndexListener;
 import unnamed.ItemClickListener6;
 import unnamed.LocalContactView;
 import unnamed.LoginState;
+import unnamed.RemoveFavoriteAction;
 import unnamed.SearchButtonClickListener;
 import unnamed.SearchTextWatcher8;
 import unnamed.SearchTouchListener;
@@ -151,6 +154,20 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			View localRoot = LayoutInflater.from(activity).inflate(R.layout.localcontactview_layout, null);
 			localRoot.findViewById(R.id.indexlist).setId(R.id.searchcontactlistitem); // LocalContactView's list id
 			LocalContactView localView = new LocalContactView(activity, localRoot, 0);
+			// The long-press dialogs' answers: the contact is deleted, or taken out of the favourites.
+			final DeleteContactAction deleteAction = new DeleteContactAction(activity);
+			final RemoveFavoriteAction favoriteAction = new RemoveFavoriteAction(activity);
+			localView.setActionListener(new IndexListener() {
+				@Override
+				public void onIndexSelected(int contactId) {
+					deleteAction.onData(contactBundle(contactId));
+				}
+
+				@Override
+				public void onIndexChanged(int contactId) {
+					favoriteAction.onData(contactBundle(contactId));
+				}
+			});
 			contactListMap.put(Long.valueOf(-1L), localView);
 			searchAdapter = localView.adapter;
 			resultsView = LayoutInflater.from(activity).inflate(R.layout.contact_search_results, null);
@@ -195,6 +212,14 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 			activity.rosterQueryPresenter.postWithDelay(query, 3L, TimeUnit.SECONDS);
 		}
 		return rootView;
+	}
+
+	/** The request of the contact actions: the account and the contact. */
+	private static Bundle contactBundle(int contactId) {
+		Bundle data = new Bundle();
+		data.putString("account", LoginState.getLoginBundle().getString("account"));
+		data.putInt("contact_id", contactId);
+		return data;
 	}
 
 	/** Has MainFrontActivity.contactsPresenter (re)build the pinyin index; 288 tells when it is done. */
@@ -360,8 +385,10 @@ public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListe
 				localView.refreshList();
 			}
 			break;
+		case 77:
+			// A contact is out of the favourites (RemoveFavoriteAction), or
 		case 297:
-			// The contacts changed (ContactsObserver): the index is built again, 288 shows it.
+			// the contacts changed (ContactsObserver): the index is built again, 288 shows it.
 			if (rootView != null) {
 				loadContacts();
 			}
