@@ -855,6 +855,12 @@ class Session(socketserver.BaseRequestHandler):
 
     def cmd_addroster(self, cmd, rid, req):
         roster = req.find("roster")
+        p = self.state.public.get(roster.get("aid", ""))
+        if p is not None:
+            # a public account's page follows it by adding it (its card, as a contact's)
+            if p["account"] not in self.me["follows"]:
+                self.me["follows"].append(p["account"])
+            return self.ok(cmd, rid, body=self.contact_card(dict(p, nick=p["name"], ecpnumber=p.get("number"))))
         c = self.state.find_account(roster.get("aid", ""))
         if c is None or c is self.me:
             return self.error(cmd, rid, "404", "no such account")
@@ -869,6 +875,10 @@ class Session(socketserver.BaseRequestHandler):
 
     def cmd_delroster(self, cmd, rid, req):
         name = req.find("roster").get("did", "")
+        if name in self.me["follows"]:
+            # a followed public account is unfollowed
+            self.me["follows"].remove(name)
+            return self.ok(cmd, rid)
         c = self.state.find_account(name)
         if c is None or c["account"] not in self.roster():
             return self.error(cmd, rid, "404", "not a contact")

@@ -62,9 +62,9 @@ public final class SyncContext extends EcpCommand {
       String result = XmlUtil.getValue(msg, "result");
       if(result.equals("ok")) {
          this.success = true;
-         this.onComplete();
+         this.valid = false;
          // name, remark and nick-name are unescaped; the other fields are stored as extracted.
-         this.contact.uri = XmlUtil.getValue(msg, "uri");
+         this.contact.ecpAccount = XmlUtil.getValue(msg, "uri");
          this.contact.name = XmlUtil.unescapeXml(XmlUtil.getValue(msg, "name"));
          this.contact.etag = XmlUtil.getValue(msg, "etag");
          this.contact.officeTel = XmlUtil.getValue(msg, "office-tel");
@@ -83,7 +83,7 @@ public final class SyncContext extends EcpCommand {
          this.contact.simpleSpelling = PhoneNumberMatcher.truncateToTen(this.contact.fullSpelling);
          // A uri ending in this suffix marks the contact public; otherwise isPublic keeps its
          // current value.
-         if(this.contact.uri.endsWith("@public.chat.example")) {
+         if(this.contact.ecpAccount.endsWith("@public.chat.example")) {
             this.contact.isPublic = true;
          }
       } else {

@@ -1,0 +1,71 @@
+package com.quavivex.android.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The public accounts page's head button opens the account search: an empty text is refused, a
+ * text no account has finds none, "news" finds Company News, whose page unfollows and follows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class PublicSearchJobTest {
+	@Before
+	public void host() throws Exception {
+		AppDriver.startServer();
+		PhoneContactsProvider.install();
+		AppDriver.install();
+	}
+
+	@After
+	public void stop() throws Exception {
+		AppDriver.stopServer();
+	}
+
+	@Test
+	public void searchFindsRefusesAndMissesAndTheFoundAccountIsUnfollowedAndFollowed() throws Exception {
+		MainFrontActivity main = ContactsDriver.login();
+		ContactsDriver.openContactsTab(main);
+		String row = "\u516c\u4f17\u5e10\u53f7";
+		assertTrue(ContactsDriver.shows(main, row));
+		ContactsDriver.around(main, row, R.id.contactnodelayout).performClick();
+		assertTrue(ContactsDriver.shows(main, "Company News"));
+		main.findViewById(R.id.lay_contact_head_right).performClick();
+		AppDriver.run(1);
+		EditText input = (EditText) main.findViewById(R.id.public_search_content_input);
+		View search = main.findViewById(R.id.public_search_seartch_button);
+
+		search.performClick();
+		assertEquals(main.getString(R.string.search_ecplive_input), ShadowToast.getTextOfLatestToast());
+		input.setText("qqzz");
+		search.performClick();
+		assertTrue(AppDriver.awaitServer("<followees match=\"qqzz\" filter=\"all\"/>", 40));
+		assertTrue(ContactsDriver.shows(main, main.getString(R.string.enpty_hint_add_friend)));
+		main.onBackPressed();
+		AppDriver.run(1);
+
+		input.setText("news");
+		search.performClick();
+		Activity account = AppDriver.next(40);
+		assertTrue(AppDriver.screen(account).toString(), ContactsDriver.shows(account, "Company News"));
+		// alice follows it: unfollowed (delroster), then followed again (addroster)
+		account.findViewById(R.id.list_item_friend_btn_remove).performClick();
+		assertTrue(AppDriver.until(() -> account.findViewById(R.id.list_item_friend_btn_add).isShown(), 40));
+		assertTrue(AppDriver.serverLog().contains("<rsp cmd=\"delroster\" id=\"0046\" result=\"ok\"/>"));
+		account.findViewById(R.id.list_item_friend_btn_add).performClick();
+		assertTrue(AppDriver.until(() -> account.findViewById(R.id.list_item_friend_btn_remove).isShown(), 40));
+		assertTrue(AppDriver.serverLog().contains("<rsp cmd=\"addroster\" id=\"0044\" result=\"ok\"><uri>news@public.chat.example</uri>"));
+	}
+}
