@@ -1302,7 +1302,9 @@ class Session(socketserver.BaseRequestHandler):
             attr("opr", "add"), elem("id", g["id"]), elem("name", g["name"]), elem("type", g.get("type")),
             elem("recv_msg", (self.member(g, self.account) or {}).get("recv_msg", "1")), elem("push_msg", "1"))
             for g in self.my_groups())
-        etag = etag_of(groups)
+        # the etag changes with the messages the user has not fetched, so a client gets the list again
+        etag = etag_of(groups + "".join("%d," % (len(g["messages"]) - self.member(g, self.account).get("read", 0))
+                                        for g in self.my_groups()))
         if text_of(req, "etag") == etag:
             groups = ""
         self.ok(cmd, rid, attr("etag", etag), "<grouplist>%s</grouplist>" % groups)
@@ -1549,9 +1551,15 @@ class Session(socketserver.BaseRequestHandler):
             attrs(type="recvgpim", id=msg_id), attrs(id=msg_id, groupid=g["id"], senderid=self.account,
                                                      sendername=self.me.get("nick"), content=content, datetime=m["datetime"]))
         for member in g["members"]:
-            if member["account"] != self.account and member.get("recv_msg", "1") != "0":
-                self.state.deliver(member["account"], event)  # now, or queued for its next login
-                member["read"] = len(g["messages"])
+            session = self.state.online.get(member["account"])
+            # pushed to an online member; one away fetches it (querygmim) once her client has stored
+            # the group list at her next login, as the client drops a group event that comes before it
+            if member["account"] != self.account and member.get("recv_msg", "1") != "0" and session is not None:
+                try:
+                    session.send(event)
+                    member["read"] = len(g["messages"])
+                except OSError:
+                    pass
         return True
 
     def sms_to(self, msg_id, number, text):

@@ -78,6 +78,27 @@ final class ChatHost {
 		AppDriver.run(4);
 	}
 
+	/**
+	 * The user opens the chat groups on the contacts tab until name is listed (the login's sync
+	 * stores the group list seconds after the login; the page shows what is stored when it opens),
+	 * then goes to the conversation tab.
+	 */
+	static void awaitChatGroup(Activity main, final String name) throws Exception {
+		ContactsDriver.openContactsTab((MainFrontActivity) main);
+		boolean listed = false;
+		for (int i = 0; i < 10 && !listed; i++) {
+			ContactsDriver.around(main, "\u804a\u5929\u7fa4", R.id.contactnodelayout).performClick();
+			listed = AppDriver.until(() -> ContactsDriver.find(main.getWindow().getDecorView(), name) != null, 4);
+			main.onBackPressed();
+			AppDriver.run(1);
+		}
+		if (!listed) {
+			throw new AssertionError(name + " not among the chat groups");
+		}
+		main.findViewById(R.id.main_fl_message).performClick();
+		AppDriver.run(4);
+	}
+
 	/** Taps the conversation whose row shows name, on the conversation tab, and returns its chat. */
 	static Activity openConversation(Activity main, final String name) throws Exception {
 		final ListView conversations = (ListView) main.findViewById(R.id.content_list_view);

@@ -45,6 +45,8 @@ public class DiscussionJobTest {
 
 	@Test
 	public void aDiscussionWithTwoPickedContacts() throws Exception {
+		bob = EcpPeer.login("bob", "bob-pass");
+		carol = EcpPeer.login("carol", "carol-pass");
 		Activity main = ChatHost.logInAlice();
 		main.findViewById(R.id.main_fl_message).performClick();
 		AppDriver.run(4);
@@ -59,10 +61,8 @@ public class DiscussionJobTest {
 		chat.findViewById(R.id.message_bottom_send_txt).performClick();
 		assertTrue(AppDriver.awaitServer("ECPPROPMSG%23%2A%3Ehello%20both", 40));
 
-		bob = EcpPeer.login("bob", "bob-pass");
 		RecvGroupImMessage toBob = bob.receive(RecvGroupImMessage.class);
 		assertEquals("<*#ECPPROPMSG#*>hello both", toBob.content); // a discussion's text goes marked
-		carol = EcpPeer.login("carol", "carol-pass");
 		assertEquals(toBob.groupId, carol.receive(RecvGroupImMessage.class).groupId);
 		assertTrue(AppDriver.texts(chat.findViewById(R.id.message_list_view)).contains("hello both"));
 	}

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A group chat from the start: bob's message to the group shows in alice's conversation list,
  * she opens the group's chat from it and answers (an empty message first); the group's members
- * bob (online) and carol (at her next login) get the answer.
+ * bob and carol (online) get the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobTest {
@@ -50,10 +50,10 @@ public class GroupChatJobTest {
 	@Test
 	public void aGroupMessageReachesTheMembers() throws Exception {
 		Activity main = ChatHost.logInAlice();
-		main.findViewById(R.id.main_fl_message).performClick();
-		AppDriver.run(4);
+		ChatHost.awaitChatGroup(main, "Project team");
 
 		bob = EcpPeer.login("bob", "bob-pass");
+		carol = EcpPeer.login("carol", "carol-pass");
 		bob.send(new SendGpImCommand("g-1", "g100", "lunch at 12?", false));
 		final View conversations = main.findViewById(R.id.content_list_view);
 		AppDriver.until(() -> AppDriver.texts(conversations).contains("lunch at 12?"), 40);
@@ -75,7 +75,6 @@ public class GroupChatJobTest {
 		RecvGroupImMessage toBob = bob.receive(RecvGroupImMessage.class);
 		assertEquals("g100", toBob.groupId);
 		assertEquals("yes, at 12", toBob.content);
-		carol = EcpPeer.login("carol", "carol-pass");
 		assertEquals("lunch at 12?", carol.receive(RecvGroupImMessage.class).content);
 		assertEquals("yes, at 12", carol.receive(RecvGroupImMessage.class).content);
 		assertTrue(AppDriver.texts(chat.findViewById(R.id.message_list_view)).contains("yes, at 12"));

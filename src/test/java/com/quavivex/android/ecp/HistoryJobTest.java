@@ -46,8 +46,7 @@ public class HistoryJobTest {
 	@Test
 	public void theGroupHistoryShowsTheServersMessages() throws Exception {
 		Activity main = ChatHost.logInAlice();
-		main.findViewById(R.id.main_fl_message).performClick();
-		AppDriver.run(4);
+		ChatHost.awaitChatGroup(main, "Project team");
 		bob = EcpPeer.login("bob", "bob-pass");
 		bob.send(new SendGpImCommand("g-1", "g100", "lunch at 12?", false));
 		bob.send(new SendGpImCommand("g-2", "g100", "or at 1?", false));
