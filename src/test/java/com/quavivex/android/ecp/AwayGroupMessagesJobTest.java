@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -21,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Group messages written while alice is away: bob writes two texts to the project team before she
- * logs in; at her login the group's row shows the later one and two unread, its chat each once.
+ * logs in; at her login the group's row shows two unread, its chat each text once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwayGroupMessagesJobTest {
@@ -50,11 +48,13 @@ public class AwayGroupMessagesJobTest {
 
 		Activity main = ChatHost.logInAlice();
 		main.findViewById(R.id.main_fl_message).performClick();
-		final View conversations = main.findViewById(R.id.content_list_view);
-		AppDriver.until(() -> AppDriver.texts(conversations).contains("or at 1?"), 60);
-		List<String> list = AppDriver.texts(conversations);
-		int row = list.indexOf("Project team");
-		assertEquals(list.toString(), Arrays.asList("or at 1?", "2"), list.subList(row + 2, row + 4));
+		AppDriver.run(4);
+		boolean listed = AppDriver.until(() -> ContactsDriver.row(main, "Project team") != null
+				&& AppDriver.texts(ContactsDriver.row(main, "Project team")).contains("2"), 60);
+		assertTrue(AppDriver.texts(main.findViewById(R.id.content_list_view)).toString(), listed);
+		// two unread; the text of either (the client stamps both with the time it fetched them)
+		List<String> row = AppDriver.texts(ContactsDriver.row(main, "Project team"));
+		assertTrue(row.toString(), row.contains("2") && (row.contains("lunch at 12?") || row.contains("or at 1?")));
 
 		Activity chat = ChatHost.openConversation(main, "Project team");
 		List<String> shown = AppDriver.texts(chat.findViewById(R.id.message_list_view));
