@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -56,6 +57,8 @@ public final class AppDriver {
 	/** Kept, so that the app centre client's serializer context stays. */
 	private static ContextSerializerFactory serializerContext;
 	private static File serverLog;
+	/** The activities started, in order. */
+	private static final List<Activity> started = new ArrayList<Activity>();
 
 	private AppDriver() {
 	}
@@ -201,11 +204,27 @@ public final class AppDriver {
 		return start(main.setClassName(app, launchers.get(0).activityInfo.name));
 	}
 
-	/** Starts the activity that intent names, as the system does for startActivity. */
+	/**
+	 * Starts the activity that intent names, as the system does for startActivity; once it shows,
+	 * the system ends those that finished before (pause, stop, destroy), whose observers then stop.
+	 */
 	public static Activity start(Intent intent) throws Exception {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		Instrumentation host = new Instrumentation();
+		for (Activity earlier : started) {
+			if (earlier.isFinishing() && !earlier.isDestroyed()) {
+				if (ReflectionHelpers.<Boolean>callInstanceMethod(earlier, "isResumed")) {
+					host.callActivityOnPause(earlier);
+				}
+				if (!ReflectionHelpers.<Boolean>getField(earlier, "mStopped")) {
+					host.callActivityOnStop(earlier);
+				}
+				host.callActivityOnDestroy(earlier);
+			}
+		}
+		started.add(controller.get());
 		run(2);
 		return controller.get();
 	}
