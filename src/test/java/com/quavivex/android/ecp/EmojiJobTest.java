@@ -94,6 +94,7 @@ public class EmojiJobTest {
 
 		chat.onBackPressed(); // closes the panel
 		ChatHost.back(chat, main);
+		ChatHost.awaitChatGroup(main, "Project team");
 		bob.send(new SendGpImCommand("g-1", "g100", "/gif3", false));
 		chat = ChatHost.openConversation(main, "Project team");
 		View list = chat.findViewById(R.id.message_list_view);

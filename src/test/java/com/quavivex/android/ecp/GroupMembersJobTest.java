@@ -46,8 +46,7 @@ public class GroupMembersJobTest {
 	@Test
 	public void theMembersPageListsAndFindsTheGroupsMembers() throws Exception {
 		Activity main = ChatHost.logInAlice();
-		main.findViewById(R.id.main_fl_message).performClick();
-		AppDriver.run(4);
+		ChatHost.awaitChatGroup(main, "Project team");
 		bob = EcpPeer.login("bob", "bob-pass");
 		bob.send(new SendGpImCommand("g-5", "g100", "who joins friday?", false));
 		Activity chat = ChatHost.openConversation(main, "Project team");
