@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Data;
 import android.view.View;
 
 import org.junit.After;
@@ -13,13 +16,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A contact of the phone's address book: its row opens the card with its number, the card's edit
  * button the editor; an empty name is refused, a new name is saved into the phone's address book
- * and the contacts tab shows it.
+ * (its e-mail still an e-mail) and the contacts tab shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -28,6 +32,12 @@ public class ContactEditJobTest {
 	public void host() throws Exception {
 		AppDriver.startServer();
 		PhoneContactsProvider.install("Dan Phone", "13900000001", "Erin Phone", "13900000002");
+		ContentValues email = new ContentValues();
+		email.put(Data.RAW_CONTACT_ID, 1);
+		email.put(Data.MIMETYPE, Email.CONTENT_ITEM_TYPE);
+		email.put(Email.DATA, "dan@mail.test");
+		email.put(Email.TYPE, Email.TYPE_WORK);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Data.CONTENT_URI, email);
 		AppDriver.install();
 	}
 
@@ -61,6 +71,11 @@ public class ContactEditJobTest {
 		assertTrue(phones.moveToFirst());
 		assertEquals("Dan Edited", phones.getString(0));
 		phones.close();
+		Cursor email = edit.getContentResolver().query(Data.CONTENT_URI, new String[] {Data.MIMETYPE},
+				Email.DATA + "=?", new String[] {"dan@mail.test"}, null);
+		assertTrue(email.moveToFirst());
+		assertEquals(Email.CONTENT_ITEM_TYPE, email.getString(0));
+		email.close();
 		assertTrue(ContactsDriver.shows(main, "Dan Edited"));
 	}
 }
