@@ -43,11 +43,13 @@ public class LogoutJobTest {
 		main.findViewById(R.id.switch_account_item).performClick();
 
 		assertTrue(AppDriver.awaitServer("<rsp cmd=\"logout\" id=\"0202\" result=\"ok\"/>", 40));
-		for (int i = 0; i < 20 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+		// the service kills the page's process, then its own task asks for the launcher
+		Intent restart = null;
+		for (int i = 0; i < 40 && restart == null; i++) {
 			AppDriver.run(1);
+			restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MainFrontActivity.class.getName(), restart.getComponent().getClassName());
 		assertEquals(Intent.ACTION_MAIN, restart.getAction());
 	}
