@@ -16,8 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The dial tab's conference call: the business status is asked for (63), the answering phone is
- * bound, two roster contacts are picked and the conference request (94) is answered; a second
- * conference with them, from the picker again, is answered too.
+ * bound, a picked contact tapped again is unpicked, two roster contacts are picked and the conference
+ * request (94) names each once and is answered; a second conference with them, from the picker again,
+ * is answered too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -48,8 +49,15 @@ public class ConferenceJobTest {
 		AppDriver.until(() -> main.findViewById(R.id.indexlist) != null
 				&& ContactsDriver.find(main.findViewById(R.id.indexlist), "Carol") != null, 40);
 
+		// a picked contact tapped again is unpicked: his chip and the count go
+		tap(main, "Bob");
+		assertTrue(ContactsDriver.find(main.findViewById(R.id.im_newmessage_receiver_gy), "Bob") != null);
+		tap(main, "Bob");
+		assertTrue(AppDriver.screen(main).contains("(0/19)"));
+		assertEquals(null, ContactsDriver.find(main.findViewById(R.id.im_newmessage_receiver_gy), "Bob"));
+
 		call(main, 2, "Bob", "Carol");
-		assertTrue(AppDriver.awaitServer("<member name=\"Bob\">6001002</member><member name=\"Carol\">6001003</member>", 40));
+		assertTrue(AppDriver.awaitServer("</chairman><member name=\"Bob\">6001002</member><member name=\"Carol\">6001003</member></req>", 40));
 
 		// back from the result to the picker: the same two are called again, and answered
 		ContactsDriver.find(main.getWindow().getDecorView(), "Back").performClick();
@@ -58,15 +66,20 @@ public class ConferenceJobTest {
 		assertEquals(2, AppDriver.serverLog().split("<member name=\"Bob\">6001002</member><member name=\"Carol\">").length - 1);
 	}
 
+	/** Taps the contact's row in the conference picker's list. */
+	private static void tap(MainFrontActivity main, String contact) throws Exception {
+		View row = ContactsDriver.find(main.findViewById(R.id.indexlist), contact);
+		while (row.getParent() != main.findViewById(R.id.indexlist)) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		AppDriver.run(1);
+	}
+
 	/** Taps the contacts in the conference picker, confirms the picked ones, and waits for the answer on screen. */
 	private static void call(MainFrontActivity main, int picked, String... contacts) throws Exception {
 		for (String contact : contacts) {
-			View row = ContactsDriver.find(main.findViewById(R.id.indexlist), contact);
-			while (row.getParent() != main.findViewById(R.id.indexlist)) {
-				row = (View) row.getParent();
-			}
-			row.performClick();
-			AppDriver.run(1);
+			tap(main, contact);
 		}
 		assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).contains("(" + picked + "/19)"));
 		main.findViewById(R.id.im_newmessage_sure).performClick();
