@@ -62,7 +62,7 @@ final class AccountSettingsClickListener implements View.OnClickListener {
 			// the modify_password text as its format argument.
 			if (NetworkUtil.isNetworkAvailable(owner.context)) {
 				MainFrontActivity exitHost = (MainFrontActivity) owner.activity;
-				AccountSwitchPanel exitPage = AccountSwitchPanel.getInstance(exitHost);
+				AccountBindingPage exitPage = AccountBindingPage.getInstance(exitHost);
 				((MainFrontActivity) owner.activity).showPage(exitPage, 0);
 			} else {
 				CommonUtils.showAlertDialog(owner.context.getString(2131493954,

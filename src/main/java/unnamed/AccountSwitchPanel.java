@@ -39,7 +39,7 @@ public final class AccountSwitchPanel extends BaseTitlePage implements AdapterVi
 	 * Keeps a single instance but rebinds hostActivity on every call, so it follows the latest
 	 * activity.
 	 */
-	static AccountSwitchPanel getInstance(BaseBusinessActivity bizLogicActivity) {
+	private static AccountSwitchPanel getInstance(BaseBusinessActivity bizLogicActivity) {
 		if(instance == null) {
 			instance = new AccountSwitchPanel(bizLogicActivity);
 		}

@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Logout (the account switch of the account settings): the server is told, and the app ends its
- * process and asks for its launcher again, whose new process starts at the login decision.
+ * Logout (the device logout of the account settings' account page): the server is told, and the app
+ * ends its process and asks for its launcher again, whose new process starts at the login decision.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest {
@@ -34,13 +34,13 @@ public class LogoutJobTest {
 	}
 
 	@Test
-	public void switchingTheAccountLogsOutAndRestarts() throws Exception {
+	public void theDeviceLogoutLogsOutAndRestarts() throws Exception {
 		Activity main = MeTab.open();
 		MeTab.settings(main, MeTab.ACCOUNT_ROW);
 		main.findViewById(R.id.account_exit_view).performClick();
 		AppDriver.run(2);
-		assertTrue(AppDriver.screen(main).contains("alice"));
-		main.findViewById(R.id.switch_account_item).performClick();
+		assertTrue(AppDriver.screen(main).contains(main.getString(R.string.device_switch_logout)));
+		main.findViewById(R.id.device_switch_logout).performClick();
 
 		assertTrue(AppDriver.awaitServer("<rsp cmd=\"logout\" id=\"0202\" result=\"ok\"/>", 40));
 		// the service kills the page's process, then its own task asks for the launcher
