@@ -70,7 +70,7 @@ public final class SyncContext extends EcpCommand {
          this.contact.officeTel = XmlUtil.getValue(msg, "office-tel");
          this.contact.secondMobile = XmlUtil.getValue(msg, "second-mobile-tel");
          this.contact.mobile = XmlUtil.getValue(msg, "mobile-tel");
-         this.contact.businessTel = XmlUtil.getValue(msg, "business-tel");
+         this.contact.ecpNumber = this.contact.businessTel = XmlUtil.getValue(msg, "business-tel");
          this.contact.businessSms = XmlUtil.getValue(msg, "business-sms");
          // The photo keeps only the filename, stored in description.
          AttachmentInfo photo = new AttachmentInfo();

@@ -79,6 +79,15 @@ public final class ContactsDriver {
 		return null;
 	}
 
+	/** The texts of a list's rows below its header (the public accounts page's recommended accounts). */
+	public static java.util.List<String> belowHeader(android.widget.ListView list) {
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		for (int row = 1; row < list.getChildCount(); row++) {
+			texts.addAll(AppDriver.texts(list.getChildAt(row)));
+		}
+		return texts;
+	}
+
 	/** The view with id that holds the shown text. */
 	public static View around(Activity activity, String text, int id) {
 		View view = find(activity.getWindow().getDecorView(), text);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The public accounts page's head button opens the account search: an empty text is refused, a
- * text no account has finds none, "news" finds Company News, whose page unfollows and follows it.
+ * text no account has finds none, "news" finds Company News, whose page unfollows it (the public
+ * accounts list drops it) and, found again, follows it (the list holds it again).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -60,12 +62,25 @@ public class PublicSearchJobTest {
 		search.performClick();
 		Activity account = AppDriver.next(40);
 		assertTrue(AppDriver.screen(account).toString(), ContactsDriver.shows(account, "Company News"));
-		// alice follows it: unfollowed (delroster), then followed again (addroster)
+		// alice follows it: unfollowed (delroster), which takes it out of the public accounts list
 		account.findViewById(R.id.list_item_friend_btn_remove).performClick();
 		assertTrue(AppDriver.until(() -> account.findViewById(R.id.list_item_friend_btn_add).isShown(), 40));
 		assertTrue(AppDriver.serverLog().contains("<rsp cmd=\"delroster\" id=\"0046\" result=\"ok\"/>"));
-		account.findViewById(R.id.list_item_friend_btn_add).performClick();
-		assertTrue(AppDriver.until(() -> account.findViewById(R.id.list_item_friend_btn_remove).isShown(), 40));
+		ChatHost.back(account, main);
+		main.onBackPressed();
+		ListView list = (ListView) main.findViewById(R.id.indexlist);
+		assertTrue(AppDriver.until(() -> !ContactsDriver.belowHeader(list).contains("Company News"), 40));
+		// then followed again (addroster), which the list keeps
+		main.findViewById(R.id.lay_contact_head_right).performClick();
+		AppDriver.run(1);
+		input.setText("news");
+		search.performClick();
+		Activity again = AppDriver.next(40);
+		again.findViewById(R.id.list_item_friend_btn_add).performClick();
+		assertTrue(AppDriver.until(() -> again.findViewById(R.id.list_item_friend_btn_remove).isShown(), 40));
 		assertTrue(AppDriver.serverLog().contains("<rsp cmd=\"addroster\" id=\"0044\" result=\"ok\"><uri>news@public.chat.example</uri>"));
+		ChatHost.back(again, main);
+		main.onBackPressed();
+		assertTrue(AppDriver.screen(main).toString(), AppDriver.until(() -> ContactsDriver.belowHeader(list).contains("Company News"), 40));
 	}
 }
