@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
@@ -36,6 +37,7 @@ import unnamed.BodRequestHandler;
 import unnamed.BusinessCodeAction;
 import unnamed.BusinessCore;
 import unnamed.CallLogHandler;
+import unnamed.CallLogObserver;
 import unnamed.CancelAutoUpdateAction;
 import unnamed.ChangeAccountHandler;
 import unnamed.ChangeSessionUserAction;
@@ -353,6 +355,8 @@ public class KernelService extends BaseService {
 		localContactSync = new AccountHandler2(this);
 		getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true,
 				new ContactsChangeObserver(this, new Handler()));
+		getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true,
+				new CallLogObserver(this, new Handler()));
 		final CloudLoginHandler cloudLoginHandler = new CloudLoginHandler(this);
 		listeners.add(cloudLoginHandler);
 		final CloudSearchHandler cloudSearchHandler = new CloudSearchHandler(this);
