@@ -37,8 +37,16 @@ public final class RecvGroupImMessage extends EcpCommand {
 		senderId2 = XmlUtil.getValue(xml, "senderid");
 		senderName = XmlUtil.getValue(xml, "sendername");
 		String text = XmlUtil.getValue(xml, "content");
+		String body = text == null ? null : UrlCodec.urlDecode(XmlUtil.unescapeXml(text));
 		// a discussion's text comes with the property marker, which is taken off as the history does
-		content = text == null ? null : UrlCodec.urlDecode(XmlUtil.unescapeXml(text)).replace("<*#ECPPROPMSG#*>", "");
+		content = body == null ? null : body.replace("<*#ECPPROPMSG#*>", "");
+		// a picture or voice message: its file, read as a 1:1 message's
+		RecvImMessage media = new RecvImMessage();
+		media.parseMedia(body);
+		attachment = media.attachment;
+		if (media.hasErrorText) {
+			content = media.content;
+		}
 		String datetime = XmlUtil.getValue(xml, "datetime");
 		if (!StringUtils.isEmpty(datetime)) {
 			try {

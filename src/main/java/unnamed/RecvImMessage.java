@@ -71,9 +71,10 @@ public final class RecvImMessage extends EcpCommand {
 	 * A picture or voice message: the file's offer in the form BaseImCommand writes it,
 	 * "<*#ECPPROPMSG#*><*#Media#*><4>type=file;id=ID|< file key=.. name=.. size=.. mime=..><url>..
 	 * </url><description>..</description>< /file>", read as GroupHistoryPage reads it; a type the
-	 * client does not show becomes the unsupported-format text.
+	 * client does not show becomes the unsupported-format text. RecvGroupImMessage reads a group's
+	 * file through it.
 	 */
-	private void parseMedia(String body) {
+	final void parseMedia(String body) {
 		String prefix = body == null ? null : body.startsWith(MEDIA_FILE) ? MEDIA_FILE : body.startsWith(MEDIA_PIC) ? MEDIA_PIC : null;
 		int bar = prefix == null ? -1 : body.indexOf('|', prefix.length());
 		if (bar < 0) {

@@ -161,25 +161,30 @@ final class ChatHost {
 	 * address (store), the file posted there, then the message that offers it (sendim, media).
 	 */
 	static void sendPicture(EcpPeer peer, String account, String id, byte[] jpeg) throws Exception {
-		peer.send(new EcpStoreRequest(id, account, id + ".jpg", "md5:" + id, jpeg.length, 0, 0));
-		HttpURLConnection upload = (HttpURLConnection) new URL(peer.receive(EcpStoreRequest.class).param).openConnection();
-		upload.setDoOutput(true);
-		upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=picture");
-		OutputStream out = upload.getOutputStream();
-		out.write(("--picture\r\nContent-Disposition: form-data; name=\"file1\"; filename=\"" + id
-				+ ".jpg\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-		out.write(jpeg);
-		out.write("\r\n--picture--\r\n".getBytes(StandardCharsets.UTF_8));
 		SendImCommand picture = new SendImCommand(id, account, "");
 		picture.setMedia(true);
 		picture.setFileId(id);
 		picture.setMimeType("image/jpeg");
-		picture.setFileUrl(new String(read(upload.getInputStream()), StandardCharsets.UTF_8));
+		picture.setFileUrl(upload(peer, account, id + ".jpg", id, jpeg));
 		picture.setFileSize(jpeg.length);
 		picture.setFileKey("md5:" + id);
 		picture.setFileName(id + ".jpg");
 		picture.setDescription("");
 		peer.send(picture);
+	}
+
+	/** The other user's client puts a file for account up to the file store (store, then a post there); its address. */
+	static String upload(EcpPeer peer, String account, String name, String id, byte[] data) throws Exception {
+		peer.send(new EcpStoreRequest(id, account, name, "md5:" + id, data.length, 0, 0));
+		HttpURLConnection upload = (HttpURLConnection) new URL(peer.receive(EcpStoreRequest.class).param).openConnection();
+		upload.setDoOutput(true);
+		upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=picture");
+		OutputStream out = upload.getOutputStream();
+		out.write(("--picture\r\nContent-Disposition: form-data; name=\"file1\"; filename=\"" + name
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		out.write(data);
+		out.write("\r\n--picture--\r\n".getBytes(StandardCharsets.UTF_8));
+		return new String(read(upload.getInputStream()), StandardCharsets.UTF_8);
 	}
 
 	static byte[] read(InputStream in) throws Exception {
