@@ -1367,7 +1367,7 @@ class Session(socketserver.BaseRequestHandler):
             if invitee is None:
                 return self.error(cmd, rid, "404", "no such account")
             if g.get("type") == "temporary":  # a discussion: the picked contacts are in it at once
-                self.join(g, invitee["account"], node.get("dispname") or invitee.get("nick"))
+                self.join(g, invitee["account"], node.get("dispname") or invitee.get("nick"), self.account)
                 continue
             g.setdefault("invited", {})[invitee["account"]] = node.get("dispname") or invitee.get("nick")
             self.state.deliver(invitee["account"], "<event%s><group%s/></event>" % (
@@ -1376,14 +1376,16 @@ class Session(socketserver.BaseRequestHandler):
                       gownername=self.state.accounts[g["owner"]].get("nick"), gid=g["id"])))
         self.ok(cmd, rid)
 
-    def join(self, g, account, dispname):
+    def join(self, g, account, dispname, adder=None):
+        """account is in the group: each other member is told, but the one who added her, whose client
+        writes the join line from its addgmmber reply."""
         if self.member(g, account):
             return
         g["members"].append({"account": account, "dispname": dispname})
         event = "<event%s><newrosterinto%s/></event>" % (attrs(type="gmnewrosterinto", id=g["id"]),
                                                          attrs(gid=g["id"], rosterid=account, dispname=dispname))
         for m in g["members"]:
-            if m["account"] != account:
+            if m["account"] not in (account, adder):
                 self.state.deliver(m["account"], event)
 
     def cmd_ansaddgmmber(self, cmd, rid, req):

@@ -121,12 +121,20 @@ public final class ClusterGroupStore extends EcpBaseDao {
 	}
 
 	/**
-	 * Overwrites the stored group with the given one. False when no row was changed.
+	 * Writes the fields that the given group holds over the stored group; a field left as a new
+	 * GroupInfo has it ("" or 0, or null) keeps its stored value. False when no row was changed.
 	 */
 	public final boolean updateGroup(String userId, String groupId, GroupInfo group) {
 		boolean result = false;
 		try {
-			result = update(groupUri, toValues(group), WHERE_GROUP, new String[] { userId, groupId }) > 0;
+			ContentValues values = toValues(group);
+			for (String key : new ArrayList<String>(values.keySet())) {
+				Object value = values.get(key);
+				if (value == null || "".equals(value) || value instanceof Number && ((Number) value).longValue() == 0) {
+					values.remove(key);
+				}
+			}
+			result = update(groupUri, values, WHERE_GROUP, new String[] { userId, groupId }) > 0;
 		} catch (Exception e) {
 			logError(e);
 		}

@@ -81,7 +81,7 @@ public final class GroupCreateListener extends ServiceListener {
                 final Bundle bundle2 = new Bundle();
                 bundle2.putString("account", args.getString("account"));
                 bundle2.putString("groupId", args.getString("gid"));
-                ((KernelService) this.service).groupLoader.handleData(bundle2);
+                ((KernelService) this.service).groupMemberLoader.handleData(bundle2);
                 ((KernelService) this.service).sendResult(42, args);
                 b = true;
                 break;

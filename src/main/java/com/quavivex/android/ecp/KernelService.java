@@ -277,6 +277,7 @@ public class KernelService extends BaseService {
 	public PermissionHandler flaggedRosterTask;
 	public GroupAddMemberAction groupJoinHandler;
 	public GroupQueryHandler groupLoader;
+	public GroupInfoAction groupMemberLoader;
 	public ImMessageSender imMessageSender;
 	public CallLogHandler loginController;
 	public LogoDownloadHandler logoDownloader;
@@ -415,6 +416,7 @@ public class KernelService extends BaseService {
 		listeners.add(new GroupImReceiveAction(this));
 		final GroupInfoAction groupInfoAction = new GroupInfoAction(this);
 		listeners.add(groupInfoAction);
+		groupMemberLoader = groupInfoAction;
 		listeners.add(new GroupInfoHandler(this));
 		listeners.add(new GroupInfoListener(this));
 		listeners.add(new GroupInfoSync(this));
