@@ -219,9 +219,10 @@ public final class ClusterGroupStore extends EcpBaseDao {
 	}
 
 	/**
-	 * Makes the stored groups of the user those of the list: new groups are inserted, groups whose
-	 * etag changed are updated, groups no longer listed are deleted. Returns group id to etag of
-	 * the groups inserted or changed, whose members are to be fetched again.
+	 * Makes the stored groups of the user those of the list: new groups are inserted, the others
+	 * listed are updated (a list is downloaded only when its etag changed, and it gives no etag of
+	 * a group), groups no longer listed are deleted. Returns group id to etag of the groups
+	 * inserted or updated, whose members and messages are to be fetched again.
 	 */
 	public final Map syncGroups(String userId, List groups) {
 		Map changed = new HashMap();
@@ -233,10 +234,8 @@ public final class ClusterGroupStore extends EcpBaseDao {
 			boolean written;
 			if (etag == null) {
 				written = insertGroup(group);
-			} else if (!etag.equals(StringUtils.nullToEmpty(group.etag))) {
-				written = updateGroup(userId, group.groupId, group);
 			} else {
-				continue;
+				written = updateGroup(userId, group.groupId, group);
 			}
 			if (written) {
 				changed.put(group.groupId, StringUtils.nullToEmpty(group.etag));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
@@ -12,53 +13,87 @@ import unnamed.EcpPeer;
 import unnamed.SendGpImCommand;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Group messages written while alice is away: bob writes two texts to the project team before she
- * logs in; at her login the group's row shows two unread, its chat each text once.
+ * logs in; at her login the group's row shows two unread, its chat each text once. Her app's process
+ * ends; bob and carol write three more, and at her next login on the same phone (a process of its
+ * own on the files the first left, as SecondStartJobTest starts it) the row and the chat show them.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AwayGroupMessagesJobTest {
-	private EcpPeer bob;
+	/** The phone's storage between the two processes. */
+	private static final File PHONE = new File("target/away-group-files");
 
-	@Before
-	public void host() throws Exception {
-		AppDriver.startServer();
-		AppDriver.install();
-	}
+	private EcpPeer bob;
+	private EcpPeer carol;
 
 	@After
 	public void stop() throws Exception {
-		if (bob != null) {
-			bob.close();
+		for (EcpPeer peer : new EcpPeer[] {bob, carol}) {
+			if (peer != null) {
+				peer.close();
+			}
 		}
 		AppDriver.stopServer();
 	}
 
+	/** On the conversation tab, the project team's row shows count unread; the chat each text once. */
+	private static void shown(Activity main, String count, String... texts) throws Exception {
+		main.findViewById(R.id.main_fl_message).performClick();
+		AppDriver.run(4);
+		boolean listed = AppDriver.until(() -> ContactsDriver.row(main, "Project team") != null
+				&& AppDriver.texts(ContactsDriver.row(main, "Project team")).contains(count), 60);
+		assertTrue(AppDriver.texts(main.findViewById(R.id.content_list_view)).toString(), listed);
+		// the text of any (the client stamps them all with the time it fetched them)
+		List<String> row = AppDriver.texts(ContactsDriver.row(main, "Project team"));
+		assertTrue(row.toString(), row.contains(count) && !Collections.disjoint(row, java.util.Arrays.asList(texts)));
+
+		Activity chat = ChatHost.openConversation(main, "Project team");
+		List<String> shown = AppDriver.texts(chat.findViewById(R.id.message_list_view));
+		for (String text : texts) {
+			assertEquals(shown.toString(), 1, Collections.frequency(shown, text));
+		}
+	}
+
 	@Test
-	public void messagesWrittenWhileAwayShowAtTheNextLogin() throws Exception {
+	public void a_messagesWrittenWhileAwayShowAtTheNextLogin() throws Exception {
+		AppDriver.startServer();
+		AppDriver.install();
 		bob = EcpPeer.login("bob", "bob-pass");
 		bob.send(new SendGpImCommand("g-1", "g100", "lunch at 12?", false));
 		bob.send(new SendGpImCommand("g-2", "g100", "or at 1?", false));
 		assertTrue(bob.receive(SendGpImCommand.class).success && bob.receive(SendGpImCommand.class).success);
 
-		Activity main = ChatHost.logInAlice();
-		main.findViewById(R.id.main_fl_message).performClick();
-		AppDriver.run(4);
-		boolean listed = AppDriver.until(() -> ContactsDriver.row(main, "Project team") != null
-				&& AppDriver.texts(ContactsDriver.row(main, "Project team")).contains("2"), 60);
-		assertTrue(AppDriver.texts(main.findViewById(R.id.content_list_view)).toString(), listed);
-		// two unread; the text of either (the client stamps both with the time it fetched them)
-		List<String> row = AppDriver.texts(ContactsDriver.row(main, "Project team"));
-		assertTrue(row.toString(), row.contains("2") && (row.contains("lunch at 12?") || row.contains("or at 1?")));
+		shown(ChatHost.logInAlice(), "2", "lunch at 12?", "or at 1?");
+		SecondStartJobTest.copy(RuntimeEnvironment.getApplication().getDataDir(), PHONE);
+	}
 
-		Activity chat = ChatHost.openConversation(main, "Project team");
-		List<String> shown = AppDriver.texts(chat.findViewById(R.id.message_list_view));
-		assertEquals(shown.toString(), 1, Collections.frequency(shown, "lunch at 12?"));
-		assertEquals(shown.toString(), 1, Collections.frequency(shown, "or at 1?"));
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void b_messagesWrittenWhileAwayShowAtTheSecondLogin() throws Exception {
+		AppDriver.startServer();
+		SecondStartJobTest.copy(PHONE, RuntimeEnvironment.getApplication().getDataDir());
+		AppDriver.install();
+		bob = EcpPeer.login("bob", "bob-pass");
+		carol = EcpPeer.login("carol", "carol-pass");
+		bob.send(new SendGpImCommand("g-3", "g100", "room 4B", false));
+		bob.send(new SendGpImCommand("g-4", "g100", "bring the slides", false));
+		carol.send(new SendGpImCommand("g-5", "g100", "I will be late", false));
+		assertTrue(bob.receive(SendGpImCommand.class).success && bob.receive(SendGpImCommand.class).success);
+		assertTrue(carol.receive(SendGpImCommand.class).success);
+
+		// alice's stored login logs her in by itself
+		Activity main = AppDriver.launch();
+		AppDriver.until(() -> main.findViewById(R.id.main_fl_message) != null, 200);
+		shown(main, "3", "room 4B", "bring the slides", "I will be late");
 	}
 }

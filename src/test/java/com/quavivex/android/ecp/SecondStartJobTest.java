@@ -60,7 +60,7 @@ public class SecondStartJobTest {
 		assertTrue(launcher.findViewById(R.id.main_fl_message).isShown());
 	}
 
-	private static void copy(File from, File to) throws Exception {
+	static void copy(File from, File to) throws Exception {
 		try (Stream<Path> files = Files.walk(from.toPath())) {
 			for (Path file : (Iterable<Path>) files::iterator) {
 				Path target = to.toPath().resolve(from.toPath().relativize(file));
