@@ -57,7 +57,7 @@ public class ChatGroupStoresTest {
 	}
 
 	@Test
-	public void syncGroupsKeepsTheListedGroupsAndReportsTheChangedOnes() {
+	public void syncGroupsKeepsTheListedGroupsAndReportsThem() {
 		ClusterGroupStore store = new ClusterGroupStore(app);
 		ArrayList first = new ArrayList();
 		first.add(group("g1", "One", "e1"));
@@ -68,15 +68,16 @@ public class ChatGroupStoresTest {
 		second.add(group("g1", "One", "e1"));
 		second.add(group("g3", "Three", "e3"));
 		second.add(group("g2", "Two again", "e2b"));
+		// a list comes only when its etag changed: each group it holds is reported
 		Map changed = store.syncGroups("alice", second);
-		assertEquals(2, changed.size());
+		assertEquals(3, changed.size());
 		assertEquals("e3", changed.get("g3"));
 		assertEquals("e2b", changed.get("g2"));
 		assertEquals("Two again", store.getGroup("alice", "g2").groupName);
 
 		ArrayList third = new ArrayList();
 		third.add(group("g3", "Three", "e3"));
-		assertTrue(store.syncGroups("alice", third).isEmpty());
+		assertEquals(1, store.syncGroups("alice", third).size());
 		assertNull(store.getGroup("alice", "g1"));
 		assertEquals(1, store.getGroups("alice", null).size());
 	}
