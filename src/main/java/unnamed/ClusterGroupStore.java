@@ -121,12 +121,20 @@ public final class ClusterGroupStore extends EcpBaseDao {
 	}
 
 	/**
-	 * Overwrites the stored group with the given one. False when no row was changed.
+	 * Writes the fields that the given group holds over the stored group; a field left as a new
+	 * GroupInfo has it ("" or 0, or null) keeps its stored value. False when no row was changed.
 	 */
 	public final boolean updateGroup(String userId, String groupId, GroupInfo group) {
 		boolean result = false;
 		try {
-			result = update(groupUri, toValues(group), WHERE_GROUP, new String[] { userId, groupId }) > 0;
+			ContentValues values = toValues(group);
+			for (String key : new ArrayList<String>(values.keySet())) {
+				Object value = values.get(key);
+				if (value == null || "".equals(value) || value instanceof Number && ((Number) value).longValue() == 0) {
+					values.remove(key);
+				}
+			}
+			result = update(groupUri, values, WHERE_GROUP, new String[] { userId, groupId }) > 0;
 		} catch (Exception e) {
 			logError(e);
 		}
@@ -211,9 +219,10 @@ public final class ClusterGroupStore extends EcpBaseDao {
 	}
 
 	/**
-	 * Makes the stored groups of the user those of the list: new groups are inserted, groups whose
-	 * etag changed are updated, groups no longer listed are deleted. Returns group id to etag of
-	 * the groups inserted or changed, whose members are to be fetched again.
+	 * Makes the stored groups of the user those of the list: new groups are inserted, the others
+	 * listed are updated (a list is downloaded only when its etag changed, and it gives no etag of
+	 * a group), groups no longer listed are deleted. Returns group id to etag of the groups
+	 * inserted or updated, whose members and messages are to be fetched again.
 	 */
 	public final Map syncGroups(String userId, List groups) {
 		Map changed = new HashMap();
@@ -225,10 +234,8 @@ public final class ClusterGroupStore extends EcpBaseDao {
 			boolean written;
 			if (etag == null) {
 				written = insertGroup(group);
-			} else if (!etag.equals(StringUtils.nullToEmpty(group.etag))) {
-				written = updateGroup(userId, group.groupId, group);
 			} else {
-				continue;
+				written = updateGroup(userId, group.groupId, group);
 			}
 			if (written) {
 				changed.put(group.groupId, StringUtils.nullToEmpty(group.etag));
