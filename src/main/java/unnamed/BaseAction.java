@@ -91,10 +91,6 @@ public abstract class BaseAction extends BaseItem {
 	}
 
 	private boolean failed(final AsyncTaskState event) {
-		if (!(event instanceof SocketConnectRequest)) {
-			// another request's failure (a command on a closed connection, a task): not the connect
-			return false;
-		}
 		opening.remove(getClass(), this);
 		ErrorEvent error = new ErrorEvent() {
 			@Override

@@ -406,9 +406,7 @@ public class TaskExecutor
 	public final boolean enqueue(Task task, boolean sync, int retries) {
 		if (task == null) {
 			throw new NullPointerException();
-		} else if (task.started || task.done || task.state != 0) {
-			// a task still queued (state, see DelayedTaskQueue.offer) stays in its place: queued again,
-			// its renumbering lost its place in the queue, whose head then could not be taken
+		} else if (task.started || task.done) {
 			return false;
 
 		} else {
