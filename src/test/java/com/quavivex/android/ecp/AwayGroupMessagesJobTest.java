@@ -82,7 +82,6 @@ public class AwayGroupMessagesJobTest {
 	public void b_messagesWrittenWhileAwayShowAtTheSecondLogin() throws Exception {
 		AppDriver.startServer();
 		SecondStartJobTest.copy(PHONE, RuntimeEnvironment.getApplication().getDataDir());
-		AppDriver.install();
 		bob = EcpPeer.login("bob", "bob-pass");
 		carol = EcpPeer.login("carol", "carol-pass");
 		bob.send(new SendGpImCommand("g-3", "g100", "room 4B", false));
@@ -91,7 +90,8 @@ public class AwayGroupMessagesJobTest {
 		assertTrue(bob.receive(SendGpImCommand.class).success && bob.receive(SendGpImCommand.class).success);
 		assertTrue(carol.receive(SendGpImCommand.class).success);
 
-		// alice's stored login logs her in by itself
+		// alice's stored login logs her in by itself once her service starts (after the texts: she was away)
+		AppDriver.install();
 		Activity main = AppDriver.launch();
 		AppDriver.until(() -> main.findViewById(R.id.main_fl_message) != null, 200);
 		shown(main, "3", "room 4B", "bring the slides", "I will be late");
