@@ -91,6 +91,10 @@ public abstract class BaseAction extends BaseItem {
 	}
 
 	private boolean failed(final AsyncTaskState event) {
+		if (!(event instanceof SocketConnectRequest)) {
+			// another request's failure (a command on a closed connection, a task): not the connect
+			return false;
+		}
 		opening.remove(getClass(), this);
 		ErrorEvent error = new ErrorEvent() {
 			@Override

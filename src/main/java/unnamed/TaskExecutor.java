@@ -406,7 +406,9 @@ public class TaskExecutor
 	public final boolean enqueue(Task task, boolean sync, int retries) {
 		if (task == null) {
 			throw new NullPointerException();
-		} else if (task.started || task.done) {
+		} else if (task.started || task.done || task.state != 0) {
+			// a task still queued (state, see DelayedTaskQueue.offer) stays in its place: queued again,
+			// its renumbering lost its place in the queue, whose head then could not be taken
 			return false;
 
 		} else {

@@ -343,8 +343,6 @@ public class KernelService extends BaseService {
 		clientUpdater = new BusinessCodeAction(this);
 		loginController = new CallLogHandler(this);
 		listeners.add(new CancelAutoUpdateAction(this));
-		final ChangeAccountHandler changeAccountHandler = new ChangeAccountHandler(this);
-		listeners.add(changeAccountHandler);
 		final ChangeSessionUserAction changeSessionUserAction = new ChangeSessionUserAction(this);
 		listeners.add(changeSessionUserAction);
 		final CheckUpdateAction checkUpdateAction = new CheckUpdateAction(this);
@@ -590,7 +588,6 @@ public class KernelService extends BaseService {
 		commandHandlers.put(77, rosterRemoveAction);
 		commandHandlers.put(78, groupHistoryHandler);
 		commandHandlers.put(88, passwordChangeHandler);
-		commandHandlers.put(89, changeAccountHandler);
 		commandHandlers.put(74, bindPhoneAction);
 		commandHandlers.put(90, bindPhoneAction2);
 		commandHandlers.put(91, messageSender);
@@ -653,6 +650,10 @@ public class KernelService extends BaseService {
 		case 142:
 			activityStatus = data.getInt("status");
 			break;
+		case 89:
+			// the change of account's listener closes the connection on any failure: it listens from its command on
+			new ChangeAccountHandler(this).handleData(data);
+			break;
 		case 82:
 		case 83:
 		case 84:
@@ -708,6 +709,10 @@ public class KernelService extends BaseService {
 			sendResult(11, b);
 		}
 		if (state == ConnectionState.LoginOK) {
+			if (rosterSyncTask.hasContent()) {
+				// the phone book's sync listener ends with its sync: the login's sync needs a new one
+				rosterSyncTask = new MobileContactUpdater(this);
+			}
 			myInfoHandler.handleData(getLoginBundle());
 			appCheckHandler.handleData(getLoginBundle());
 		}

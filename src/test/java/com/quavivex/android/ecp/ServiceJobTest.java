@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowToast;
  * The service's part of a start and manual login: a wrong password is refused, the right one (typed
  * with the user's mobile number) goes through KernelService and its connection to the server, the
  * keep-alive starts, the user is stored under the account the server names and the main tabs show;
- * when the server restarts, the service connects and logs in again, once.
+ * when the server restarts, the service connects and logs in again, once, syncs, and keeps the new
+ * connection alive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobTest {
@@ -70,6 +71,12 @@ public class ServiceJobTest {
 		assertTrue(AppDriver.awaitServer("cmd=\"login_notify\"", 200));
 		AppDriver.run(20);
 		assertEquals(1, requests("login"));
+		// the keep-alive the first login scheduled falls due on the closed connection; the new one's
+		// comes 115 s after the new login: one login, its sync, nothing more
+		assertTrue(AppDriver.until(() -> requests("login_notify") >= 2, 1500));
+		assertEquals(1, requests("login"));
+		assertEquals(1, requests("my_info"));
+		assertTrue(AppDriver.serverLog().contains("<req cmd=\"ebaget\""));
 		assertTrue(AppDriver.serverLog().split("<req ").length < 100);
 	}
 
