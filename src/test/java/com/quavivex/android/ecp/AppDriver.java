@@ -41,6 +41,7 @@ import com.caucho.hessian.io.ContextSerializerFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,6 +60,8 @@ public final class AppDriver {
 	private static File serverLog;
 	/** The activities started, in order. */
 	private static final List<Activity> started = new ArrayList<Activity>();
+	/** The services install() created: the app's process runs them until end(). */
+	private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
 	private AppDriver() {
 	}
@@ -189,10 +192,23 @@ public final class AppDriver {
 			@SuppressWarnings("unchecked")
 			Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
 			Intent intent = new Intent().setClassName(app, service.name);
-			Service created = Robolectric.buildService(type, intent).create().get();
+			ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+			services.add(controller);
+			Service created = controller.get();
 			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
 					created.onBind(intent));
 		}
+	}
+
+	/**
+	 * The app's process ends, as the system ends it: its services are destroyed (their threads stop),
+	 * so none of them runs on (reconnects, logs in) while a later test starts the app again.
+	 */
+	public static void end() {
+		for (ServiceController<? extends Service> service : services) {
+			service.destroy();
+		}
+		services.clear();
 	}
 
 	/** Starts the manifest's launcher activity as the home screen does. */

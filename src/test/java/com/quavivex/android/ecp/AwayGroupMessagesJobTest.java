@@ -74,6 +74,7 @@ public class AwayGroupMessagesJobTest {
 		assertTrue(bob.receive(SendGpImCommand.class).success && bob.receive(SendGpImCommand.class).success);
 
 		shown(ChatHost.logInAlice(), "2", "lunch at 12?", "or at 1?");
+		AppDriver.end();
 		SecondStartJobTest.copy(RuntimeEnvironment.getApplication().getDataDir(), PHONE);
 	}
 
