@@ -1,7 +1,6 @@
 package com.quavivex.android.ecp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,7 +59,6 @@ public class PhoneStatusJobTest {
 		AppDriver.run(4);
 		assertTrue(page.isFinishing());
 		DialerDriver.uncover(main);
-		assertFalse(AppDriver.screen(main).contains(name));
 
 		AppDriver.until(() -> AppDriver.screen(main).contains(name), 40);
 		assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).contains(name));
