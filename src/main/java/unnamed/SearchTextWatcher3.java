@@ -119,6 +119,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
 			activity.setSearchResults(activity, (SearchInfo[]) null);
 			activity.getSearchAdapter(activity).setSearchResults(activity.getSearchResults(activity));
 			activity.getSearchAdapter(activity).setContactList((ArrayList<Object>) null);
+			activity.getSearchAdapter(activity).refreshList();
 			activity.getContentContainer(activity).removeAllViews();
 			activity.getContentContainer(activity).addView(activity.getMainContentView(activity));
 			activity.getContentContainer(activity).addView(activity.getSearchListView(activity));

@@ -1082,6 +1082,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		searchEdit.setText(searchKeyword);
 		searchButton.setVisibility(View.GONE);
 		titleBar.setBackgroundResource(0);
+		titleBar.setVisibility(View.VISIBLE);
 		confirmButton.setVisibility(View.VISIBLE);
 		if (currentGroupMask == -1L || currentMode == MODE_CONTACTS) {
 			if (currentMode == MODE_CONTACTS && pendingBundle != null) {
@@ -1786,7 +1787,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 				R.layout.contact_list_footer, null);
 		tabPopupWindow = new SearchContactView(this, headerView, R.id.list2,
 				view2, null);
-		tabPopupWindow.onInfoEdit(true);
+		tabPopupWindow.setFastScroll(true);
 		SearchInfoAdapter2 geInfoAdapter = (SearchInfoAdapter2) tabPopupWindow.adapter;
 		geInfoAdapter.setListener(this);
 		loadingProgress = (ProgressBar) view2.findViewById(R.id.pb_loading);
@@ -2072,7 +2073,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	}
 
 	public static View getResultView(ContactSelectActivity activity) {
-		return activity.searchResultView.getRootView();
+		return activity.tabPopupWindow.getRootView();
 	}
 
 	public static View getMainContentView(ContactSelectActivity activity) {

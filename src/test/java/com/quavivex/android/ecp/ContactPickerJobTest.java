@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.obdenix.android.framework.page.contactselector.SelectOthreThird;
@@ -24,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The conversation tab's pick button opens the contact picker: confirming with none picked does
- * nothing; two contacts are picked and handed back. The next pick starts with none picked: its
+ * nothing; two contacts are picked (one as a hit of the search box) and handed back, and the
+ * discussion of the two opens. The next pick starts with none picked: its
  * filter shows the phone group and all contacts again, a tick counts and the list of picked ones
  * shows it.
  */
@@ -55,7 +58,25 @@ public class ContactPickerJobTest {
 		picker.findViewById(R.id.confirm_button).performClick();
 		assertFalse(picker.isFinishing());
 
-		ContactsDriver.row(picker, "Bob").performClick();
+		// the search box lists only the hits: none for a word matching nobody, Bob for a part of his name
+		EditText search = (EditText) picker.findViewById(R.id.search_edit);
+		search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		search.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+		search.setText("qzx");
+		assertFalse(AppDriver.screen(picker).contains("Bob") || AppDriver.screen(picker).contains("Carol"));
+		search.setText("bo");
+		assertTrue(ContactsDriver.shows(picker, "Bob"));
+		assertFalse(AppDriver.screen(picker).toString(), AppDriver.screen(picker).contains("Carol"));
+		// the hit picked counts; the box cleared lists all again, the tick kept
+		ContactsDriver.around(picker, "Bob", R.id.extra_container).performClick();
+		assertTrue(AppDriver.screen(picker).contains("\u5df2\u9009(1)"));
+		search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		search.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+		search.setText("c");
+		search.setText("");
+		assertTrue(ContactsDriver.shows(picker, "Bob", "Carol"));
+		assertTrue(AppDriver.until(() -> ContactsDriver.checkable(ContactsDriver.row(picker, "Bob")).isChecked(), 20));
+		picker.findViewById(R.id.cancel_button).performClick();
 		ContactsDriver.row(picker, "Carol").performClick();
 		assertTrue(AppDriver.screen(picker).contains("\u5df2\u9009(2)"));
 		picker.findViewById(R.id.confirm_button).performClick();
@@ -72,7 +93,9 @@ public class ContactPickerJobTest {
 		new Instrumentation().callActivityOnPause(picker);
 		new Instrumentation().callActivityOnDestroy(picker);
 		new Instrumentation().callActivityOnResume(main);
-		AppDriver.next(40);
+		Activity discussion = AppDriver.next(40);
+		assertTrue(AppDriver.until(() -> AppDriver.texts(discussion.findViewById(R.id.message_list_view))
+				.containsAll(java.util.Arrays.asList("Bob(bob)\u52a0\u5165\u7fa4\u804a", "Carol(carol)\u52a0\u5165\u7fa4\u804a")), 40));
 		main.findViewById(R.id.title_right_icon).performClick();
 		Activity again = AppDriver.next(20);
 		ContactsDriver.shows(again, "Bob", "Carol");
