@@ -94,12 +94,14 @@ public class ContactMenusJobTest {
 		assertTrue(AppDriver.awaitServer("<roster mid=\"bob\" name=\"Bobby\"/>", 40));
 		ChatHost.back(card, main);
 
-		// a contact's long-press: delete, confirmed, takes it out of the phone's address book and the list
+		// a contact's long-press: delete asks its question; confirmed, takes it out of the phone's address book and the list
 		assertTrue(ContactsDriver.shows(main, "Bobby", "Dan Phone", "Erin Phone"));
 		ContactsDriver.around(main, "Dan Phone", R.id.contactnodelayout).performLongClick();
 		AppDriver.run(1);
-		ContactsDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm))
-				.performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(ContactsDriver.find(dialog, main.getString(R.string.removefromcontactlist_dialog_changetext, "Dan Phone"))
+				.getGlobalVisibleRect(new android.graphics.Rect()));
+		ContactsDriver.find(dialog, main.getString(R.string.confirm)).performClick();
 		assertTrue(AppDriver.until(() -> !AppDriver.screen(main).contains("Dan Phone"), 40));
 		assertTrue(AppDriver.screen(main).contains("Erin Phone"));
 		assertEquals("[Erin Phone 13900000002]", phoneBook().toString());
