@@ -29,7 +29,8 @@ import org.robolectric.annotation.Config;
  * nothing; two contacts are picked (one as a hit of the search box) and handed back, and the
  * discussion of the two opens. The next pick starts with none picked: its
  * filter shows the phone group and all contacts again, a tick counts and the list of picked ones
- * shows it.
+ * shows it; tapped there, it is picked no more. A message of the discussion forwarded: its picker
+ * finds on the server a name that no contact has.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -96,6 +97,24 @@ public class ContactPickerJobTest {
 		Activity discussion = AppDriver.next(40);
 		assertTrue(AppDriver.until(() -> AppDriver.texts(discussion.findViewById(R.id.message_list_view))
 				.containsAll(java.util.Arrays.asList("Bob(bob)\u52a0\u5165\u7fa4\u804a", "Carol(carol)\u52a0\u5165\u7fa4\u804a")), 40));
+		// a line of it forwarded: that picker searches the server for a name that no contact has
+		((EditText) discussion.findViewById(R.id.message_bottom_content_edt)).setText("see you at five");
+		discussion.findViewById(R.id.message_bottom_send_txt).performClick();
+		assertTrue(AppDriver.until(() -> ContactsDriver.find(discussion.getWindow().getDecorView(), "see you at five") != null, 40));
+		ContactsDriver.find(discussion.getWindow().getDecorView(), "see you at five").performLongClick();
+		ContactsDriver.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+				discussion.getString(R.string.fw_message_body)).performClick();
+		Activity forward = AppDriver.next(20);
+		ContactsDriver.shows(forward, "Bob", "Carol");
+		EditText box = (EditText) forward.findViewById(R.id.search_edit);
+		box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		box.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+		box.setText("desk");
+		assertTrue(ContactsDriver.shows(forward, forward.getString(R.string.cloud_search_start)));
+		ContactsDriver.around(forward, forward.getString(R.string.cloud_search_start), R.id.ll_loading_container).performClick();
+		assertTrue(AppDriver.awaitServer("<SearchString>desk</SearchString>", 40));
+		assertTrue(ContactsDriver.shows(forward, "Frank Desk"));
+		ChatHost.back(forward, discussion);
 		main.findViewById(R.id.title_right_icon).performClick();
 		Activity again = AppDriver.next(20);
 		ContactsDriver.shows(again, "Bob", "Carol");
@@ -114,5 +133,10 @@ public class ContactPickerJobTest {
 		again.findViewById(R.id.selected_count_text).performClick();
 		Activity picked = AppDriver.next(20);
 		assertTrue(AppDriver.screen(picked).contains("Bob"));
+		// tapped there, Bob is no longer picked: the count drops, here and in the picker
+		ContactsDriver.around(picked, "Bob", R.id.contact_item_btn8).performClick();
+		assertTrue(AppDriver.screen(picked).contains("\u5df2\u9009"));
+		ChatHost.back(picked, again);
+		assertTrue(AppDriver.screen(again).toString(), AppDriver.screen(again).contains("\u5df2\u9009"));
 	}
 }
