@@ -1312,8 +1312,9 @@ class Session(socketserver.BaseRequestHandler):
             attr("opr", "add"), elem("id", g["id"]), elem("name", g["name"]), elem("type", g.get("type")),
             elem("recv_msg", (self.member(g, self.account) or {}).get("recv_msg", "1")), elem("push_msg", "1"))
             for g in self.my_groups())
-        # the etag changes with the messages the user has not fetched, so a client gets the list again
-        etag = etag_of(groups + "".join("%d," % (len(g["messages"]) - self.member(g, self.account).get("read", 0))
+        # the etag changes with the unfetched messages and each group's last one, so a client gets the list again
+        etag = etag_of(groups + "".join("%d,%s," % (len(g["messages"]) - self.member(g, self.account).get("read", 0),
+                                                    g["messages"][-1]["id"] if g["messages"] else "")
                                         for g in self.my_groups()))
         if text_of(req, "etag") == etag:
             groups = ""
