@@ -870,6 +870,12 @@ class Session(socketserver.BaseRequestHandler):
         group = next((g for g in self.me["rostergroups"] if g["id"] == roster.get("group")), None)
         if group is not None and c["account"] not in group.setdefault("members", []):
             group["members"].append(c["account"])
+        # the added account gets the request (recvar, pending), which its delpresrules type 1 accepts
+        requests = c.setdefault("requests", [])
+        if self.account not in requests:
+            requests.append(self.account)
+        self.state.deliver(c["account"], "<event%s/>" % attrs(type="recvar", arid=self.account,
+                                                              dispname=self.me.get("nick"), status="pending"))
         self.state.bump()
         self.ok(cmd, rid, body=self.contact_card(c))
 
@@ -1011,6 +1017,18 @@ class Session(socketserver.BaseRequestHandler):
         self.ok(cmd, rid)
 
     def cmd_delpresrules(self, cmd, rid, req):
+        """type 1 accepts the request of did: each becomes a contact of the other."""
+        roster = req.find("roster")
+        if roster.get("type") == "1":
+            c = self.state.find_account(roster.get("did", ""))
+            if c is None or c["account"] not in self.me.get("requests", []):
+                return self.error(cmd, rid, "404", "no such request")
+            self.me["requests"].remove(c["account"])
+            for a, b in ((self.me, c), (c, self.me)):
+                if b["account"] not in a["contacts"]:
+                    a["contacts"].append(b["account"])
+                    a["removed"].pop(b["account"], None)
+            self.state.bump()
         self.ok(cmd, rid)
 
     # ---- circle groups (mixed groups of contacts)

@@ -82,7 +82,7 @@ public final class FriendGroupSyncTask extends Task {
         HashMap<String, Integer> targets = new HashMap<String, Integer>();
         if (contactDao.syncRosterContacts(account, userInfos, null, targets, contactIds, publicIds,
                 groupNames)) {
-            syncContext.contact.account = account;
+            syncContext.contact.userId = account;
             // targets is filled by syncRosterContacts. The contact id is read only when it
             // returned entries.
             if (targets.size() > 0) {

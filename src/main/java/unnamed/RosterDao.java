@@ -92,7 +92,7 @@ public final class RosterDao extends EcpBaseDao {
 					RosterContactInfo contact = new RosterContactInfo();
 					contact.ecpAccount = cursor.getString(ecpAccountIndex);
 					contact.name = cursor.getString(nameIndex);
-					contact.type = cursor.getString(typeIndex);
+					contact.direction = cursor.getString(typeIndex);
 					contact.contactId = cursor.getInt(contactIdIndex);
 					// Public ecp email accounts are dropped after reading, so this list can be
 					// shorter than countContacts for the same user.

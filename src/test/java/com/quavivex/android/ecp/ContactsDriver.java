@@ -16,11 +16,16 @@ public final class ContactsDriver {
 
 	/** Logs alice in from the launcher as ServiceJobTest does; returns the main tabs. */
 	public static MainFrontActivity login() throws Exception {
+		return login("alice");
+	}
+
+	/** Logs account in (its password is account-pass) from the launcher; returns the main tabs. */
+	public static MainFrontActivity login(String account) throws Exception {
 		AppDriver.launch();
 		AppDriver.next(200).findViewById(R.id.enter_button1).performClick();
 		Activity login = AppDriver.next(20);
-		((EditText) login.findViewById(R.id.accountEdit)).setText("alice");
-		((EditText) login.findViewById(R.id.passwEdit)).setText("alice-pass");
+		((EditText) login.findViewById(R.id.accountEdit)).setText(account);
+		((EditText) login.findViewById(R.id.passwEdit)).setText(account + "-pass");
 		login.findViewById(R.id.btn_login).performClick();
 		AppDriver.next(200).findViewById(R.id.button_view).performClick();
 		MainFrontActivity main = (MainFrontActivity) AppDriver.next(20);

@@ -46,6 +46,6 @@ public class ContactsTabJobTest {
 		String newFriends = "\u65b0\u670b\u53cb(2)";
 		assertTrue(ContactsDriver.shows(main, newFriends));
 		ContactsDriver.around(main, newFriends, R.id.contactnodelayout).performClick();
-		assertTrue(AppDriver.screen(main).toString(), ContactsDriver.shows(main, "bob", "carol"));
+		assertTrue(AppDriver.screen(main).toString(), ContactsDriver.shows(main, "Bob", "Carol"));
 	}
 }
