@@ -229,8 +229,6 @@ class State:
 
     def prepare(self, a):
         a.setdefault("contacts", [])
-        # the seed's contacts are old friends (listed long ago), not new ones of the last 48 hours
-        a.setdefault("listed", dict.fromkeys(a["contacts"], "2000-01-01 00:00:00"))
         a.setdefault("rostergroups", [])
         a.setdefault("dispnames", {})
         a.setdefault("removed", {})

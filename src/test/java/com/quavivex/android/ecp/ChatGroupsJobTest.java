@@ -35,6 +35,6 @@ public class ChatGroupsJobTest {
 		ContactsDriver.around(main, "\u804a\u5929\u7fa4", R.id.contactnodelayout).performClick();
 		assertTrue(AppDriver.screen(main).toString(), ContactsDriver.shows(main, "Project team"));
 		main.onBackPressed();
-		assertTrue(ContactsDriver.shows(main, "\u804a\u5929\u7fa4", "Bob"));
+		assertTrue(ContactsDriver.shows(main, "\u65b0\u670b\u53cb(2)", "Bob"));
 	}
 }

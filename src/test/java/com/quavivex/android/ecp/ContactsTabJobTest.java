@@ -1,6 +1,5 @@
 package com.quavivex.android.ecp;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -14,8 +13,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The contacts tab lists the phone's address book (read from the contacts provider at login) and
- * alice's roster from the server, under the bottom tabs; a refresh keeps them. Old friends are not
- * new friends.
+ * alice's roster from the server, under the bottom tabs; a refresh keeps them. New friends lists
+ * the two invitations.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -43,7 +42,10 @@ public class ContactsTabJobTest {
 		main.findViewById(R.id.contacts_refresh).performClick();
 		assertTrue(ContactsDriver.shows(main, "Bob", "Carol", "Dan Phone", "Erin Phone"));
 
-		// no new friends: the two are old friends, listed more than 48 hours ago
-		assertFalse(AppDriver.screen(main).toString(), AppDriver.screen(main).toString().contains("\u65b0\u670b\u53cb"));
+		// new friends: the two invitations
+		String newFriends = "\u65b0\u670b\u53cb(2)";
+		assertTrue(ContactsDriver.shows(main, newFriends));
+		ContactsDriver.around(main, newFriends, R.id.contactnodelayout).performClick();
+		assertTrue(AppDriver.screen(main).toString(), ContactsDriver.shows(main, "Bob", "Carol"));
 	}
 }

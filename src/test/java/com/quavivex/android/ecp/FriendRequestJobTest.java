@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A friend request from the start: carol, on her phone, adds bob; bob's new friends list her request
- * (and no old friend) as received, with its accept button; he accepts it: the row turns to a sent
- * one and carol is among his contacts.
+ * as received, with its accept button beside alice's row (a friend he added, drawn as sent); he
+ * accepts it: the row turns to a sent one and carol is among his contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -48,11 +48,11 @@ public class FriendRequestJobTest {
 		assertTrue(carol.receive(SyncContext.class).success);
 
 		main.findViewById(R.id.main_fl_contacts).performClick();
-		String newFriends = "\u65b0\u670b\u53cb(1)";
+		String newFriends = "\u65b0\u670b\u53cb(2)";
 		assertTrue(AppDriver.screen(main).toString(), ContactsDriver.shows(main, newFriends));
 		ContactsDriver.around(main, newFriends, R.id.contactnodelayout).performClick();
-		assertTrue(AppDriver.screen(main).toString(), ContactsDriver.shows(main, "carol"));
-		assertFalse(AppDriver.screen(main).toString(), AppDriver.screen(main).contains("Alice"));
+		assertTrue(AppDriver.screen(main).toString(), ContactsDriver.shows(main, "carol", "Alice"));
+		assertFalse(ContactsDriver.row(main, "Alice").findViewById(R.id.j_add).isShown());
 		View accept = ContactsDriver.row(main, "carol").findViewById(R.id.j_add);
 		assertTrue(accept.isShown());
 
