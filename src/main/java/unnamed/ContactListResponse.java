@@ -116,9 +116,9 @@ public final class ContactListResponse extends BaseCommand
         }
 
         if(this.nameRows != null) {
-            // Rows are copied at fixed widths: 4 columns for name rows, 2 for phone rows and 3 for
-            // address rows. A shorter source row throws ArrayIndexOutOfBoundsException, a null row
-            // throws NullPointerException, and wider rows are cut.
+            // Rows are copied at fixed widths: 4 columns for name rows and 3 for address rows (phone
+            // rows at their own width). A shorter source row throws ArrayIndexOutOfBoundsException, a
+            // null row throws NullPointerException, and wider rows are cut.
             resp.nameRows = new String[this.nameRows.length][4];
             rowCount = this.nameRows.length;
             for(row = 0; row < rowCount; ++row) {
@@ -132,10 +132,10 @@ public final class ContactListResponse extends BaseCommand
         }
 
         if(this.phoneRows != null) {
-            resp.phoneRows = new String[this.phoneRows.length][2];
+            resp.phoneRows = new String[this.phoneRows.length][];
             rowCount = this.phoneRows.length;
             for(row = 0; row < rowCount; ++row) {
-                System.arraycopy(this.phoneRows[row], 0, resp.phoneRows[row], 0, 2);
+                resp.phoneRows[row] = this.phoneRows[row].clone();
             }
         }
 
