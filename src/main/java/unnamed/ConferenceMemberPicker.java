@@ -257,10 +257,10 @@ public final class ConferenceMemberPicker extends BasePage implements
 
 	void updateMultiNumberFlag(int pos) {
 		SearchInfo info = this.selectorPanel.adapter.infos[pos];
-		// Acts only when the entry at pos still carries that index. selected stays true only for a
+		// Acts only when the entry at pos still carries that index. checked stays true only for a
 		// multi-number contact with at least one of its numbers still chosen.
 		if (info.index == pos) {
-			info.selected = ((info.phoneNum.indexOf(",") != -1) && (findSelectedNumbers(info)
+			info.checked = ((info.phoneNum.indexOf(",") != -1) && (findSelectedNumbers(info)
 					.size() > 0));
 		}
 	}
@@ -344,7 +344,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 				}
 			}
 			// Set only when the contact was newly added. A duplicate leaves the flag as it was.
-			info.selected = true;
+			info.checked = true;
 			refreshSelected();
 		}
 		updateCount();
@@ -759,7 +759,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 			// Relies on result[0] holding at least maxAutoAdd entries. For example, 25 members
 			// give 19 auto-added matches, and the toast below is shown.
 			for (int j = 0; j < maxAutoAdd; j++) {
-				result[0][j].selected = true;
+				result[0][j].checked = true;
 				addContact(result[0][j]);
 			}
 			this.selectorPanel.adapter.setInfos(result[0]);
@@ -800,7 +800,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 
 		// A contact already marked selected is deselected if it has a single number. With several
 		// numbers, the picker opens with its chosen numbers pre-checked.
-		if (info.selected) {
+		if (info.checked) {
 			// The contact is marked, but nothing is held, so the views are only refreshed.
 			if ((this.selectedMembers == null)
 					|| (this.selectedMembers.size() <= 0)) {
@@ -826,7 +826,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 							.remove(this.selectedMembers.indexOf(sm));
 					removeChip(sm);
 				}
-				info.selected = false;
+				info.checked = false;
 				updateCount();
 			} else {
 				ArrayList selectedPhones = findSelectedNumbers(info);

@@ -83,11 +83,11 @@ public final class ContactSelectHandler extends Handler {
 								}
 							}
 						} else {
-							// Every entry is kept. phoneNum joins ecpNumber, phone (unless equal
+							// Every entry is kept. phoneNum joins ecpNumber, officePhone (unless equal
 							// to ecpNumber), mobile and mobile2 with commas. matchedNumber ends as
 							// the last non-empty of these. ecpNumber is used only if it contains
 							// the keyword and no later number is set. For example, ecpNumber "100"
-							// and phone "200" give "100,200" and matched "200".
+							// and officePhone "200" give "100,200" and matched "200".
 							int i = 0;
 							for(ContactInfo ci :cloudDatas){
 								SearchInfo si =new SearchInfo();
@@ -102,11 +102,11 @@ public final class ContactSelectHandler extends Handler {
 									
 								}
 								
-								if(StringUtils.isNotEmpty(ci.mobile)){
-									if(!ci.mobile.equals(ci.ecpNumber)){
-										si.phoneNum +=ci.mobile+",";
+								if(StringUtils.isNotEmpty(ci.officePhone)){
+									if(!ci.officePhone.equals(ci.ecpNumber)){
+										si.phoneNum +=ci.officePhone+",";
 									}
-									si.matchedNumber=ci.mobile;
+									si.matchedNumber=ci.officePhone;
 								}
 								
 								if(StringUtils.isNotEmpty(ci.mobile)){

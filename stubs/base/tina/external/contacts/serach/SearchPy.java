@@ -134,12 +134,13 @@ public class SearchPy {
 	/**
 	 * Finds the entries (of scope[from..to), or of allInfos when scope is null or the range empty,
 	 * and of the groups in mask unless it is 0) whose name, its pinyin or initials, or a number
-	 * hold keyword; with t9 the keyword is digits of a phone keypad. Name matches come first.
+	 * hold keyword; with t9 the keyword is digits of a phone keypad. Name matches come first;
+	 * null when nothing matches.
 	 */
 	public SearchInfo[] search(String keyword, SearchInfo[] scope, int from, int to, long mask, boolean t9) {
 		SearchInfo[] infos = scope != null ? scope : allInfos;
 		if (infos == null || keyword == null || keyword.trim().length() == 0) {
-			return new SearchInfo[0];
+			return null;
 		}
 		String key = keyword.trim().toLowerCase();
 		if (to <= from || to > infos.length) {
@@ -165,7 +166,7 @@ public class SearchPy {
 		Arrays.sort(b, comparator);
 		SearchInfo[] result = Arrays.copyOf(a, a.length + b.length);
 		System.arraycopy(b, 0, result, a.length, b.length);
-		return result;
+		return result.length == 0 ? null : result;
 	}
 
 	/**

@@ -16,9 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The dial tab's conference call: the business status is asked for (63), the answering phone is
- * bound, a picked contact tapped again is unpicked, two roster contacts are picked and the conference
- * request (94) names each once and is answered; a second conference with them, from the picker again,
- * is answered too.
+ * bound, a picked contact is drawn ticked and tapped again is unpicked, two roster contacts are picked
+ * and the conference request (94) names each once and is answered; a second conference with them,
+ * from the picker again, is answered too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -49,11 +49,13 @@ public class ConferenceJobTest {
 		AppDriver.until(() -> main.findViewById(R.id.indexlist) != null
 				&& ContactsDriver.find(main.findViewById(R.id.indexlist), "Carol") != null, 40);
 
-		// a picked contact tapped again is unpicked: his chip and the count go
+		// a picked contact is drawn ticked; tapped again he is unpicked: his tick, his chip and the count go
 		tap(main, "Bob");
 		assertTrue(ContactsDriver.find(main.findViewById(R.id.im_newmessage_receiver_gy), "Bob") != null);
+		assertTrue(AppDriver.until(() -> ContactsDriver.checkable(row(main, "Bob")).isChecked(), 4));
 		tap(main, "Bob");
 		assertTrue(AppDriver.screen(main).contains("(0/19)"));
+		assertTrue(AppDriver.until(() -> !ContactsDriver.checkable(row(main, "Bob")).isChecked(), 4));
 		assertEquals(null, ContactsDriver.find(main.findViewById(R.id.im_newmessage_receiver_gy), "Bob"));
 
 		call(main, 2, "Bob", "Carol");
@@ -66,13 +68,18 @@ public class ConferenceJobTest {
 		assertEquals(2, AppDriver.serverLog().split("<member name=\"Bob\">6001002</member><member name=\"Carol\">").length - 1);
 	}
 
-	/** Taps the contact's row in the conference picker's list. */
-	private static void tap(MainFrontActivity main, String contact) throws Exception {
+	/** The contact's row in the conference picker's list. */
+	private static View row(MainFrontActivity main, String contact) {
 		View row = ContactsDriver.find(main.findViewById(R.id.indexlist), contact);
 		while (row.getParent() != main.findViewById(R.id.indexlist)) {
 			row = (View) row.getParent();
 		}
-		row.performClick();
+		return row;
+	}
+
+	/** Taps the contact's row in the conference picker's list. */
+	private static void tap(MainFrontActivity main, String contact) throws Exception {
+		row(main, contact).performClick();
 		AppDriver.run(1);
 	}
 

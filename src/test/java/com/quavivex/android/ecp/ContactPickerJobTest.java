@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config;
  * discussion of the two opens. The next pick starts with none picked: its
  * filter shows the phone group and all contacts again, a tick counts and the list of picked ones
  * shows it; tapped there, it is picked no more. A message of the discussion forwarded: its picker
- * finds on the server a name that no contact has.
+ * finds on the server a name that no contact has (shown with its number), and offers a number that
+ * no contact has as a stranger.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -113,7 +114,11 @@ public class ContactPickerJobTest {
 		assertTrue(ContactsDriver.shows(forward, forward.getString(R.string.cloud_search_start)));
 		ContactsDriver.around(forward, forward.getString(R.string.cloud_search_start), R.id.ll_loading_container).performClick();
 		assertTrue(AppDriver.awaitServer("<SearchString>desk</SearchString>", 40));
-		assertTrue(ContactsDriver.shows(forward, "Frank Desk"));
+		assertTrue(ContactsDriver.shows(forward, "Frank Desk", "13900000006"));
+		// a number that no contact has is offered as a stranger
+		box.setText("02155501234");
+		assertTrue(ContactsDriver.shows(forward, "\u964c\u751f\u53f7\u7801"));
+		assertTrue(AppDriver.texts(ContactsDriver.row(forward, "\u964c\u751f\u53f7\u7801")).contains("02155501234"));
 		ChatHost.back(forward, discussion);
 		main.findViewById(R.id.title_right_icon).performClick();
 		Activity again = AppDriver.next(20);
