@@ -1617,6 +1617,10 @@ class Session(socketserver.BaseRequestHandler):
             m = self.record(rid, receiver, im.get("content", ""))
             self.ok(cmd, rid)
             return self.public_reply(receiver, m["text"])
+        if target is None and receiver.isdigit():
+            # a free message to a number that is no account goes on to that phone as an SMS
+            self.state.send_sms(receiver, im.get("content", ""))
+            return self.ok(cmd, rid)
         if target is None:
             return self.error(cmd, rid, "404", "no such account")
         m = self.record(rid, target["account"], im.get("content", ""), im.get("type", ""))
