@@ -56,6 +56,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
     ItemListAdapter adapter;
     private ProgressDialog sendDialog;
     private AccountInfoAction accountLoginAction;
+    private QueryAccountAction friendRequester;
     /**
      * When non-null, the row action sends an SMS invite instead of adding a roster entry. onClose
      * sets it back to null.
@@ -239,6 +240,10 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
             loadingLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
             ((TextView) this.rootView.findViewById(R.id.nodata_hint_text)).setText(this.context.getString(R.string.no_contact_load_failed));
+            Bundle bundle = new Bundle();
+            bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+            bundle.putInt("cmd_int", 125);
+            friendRequester.onData(bundle);
         }
     }
 
@@ -340,6 +345,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
         {
             this.rootView = LayoutInflater.from(this.context).inflate(R.layout.select_friend_layout, null);
             this.accountLoginAction = new AccountInfoAction((MainFrontActivity)activity);
+            this.friendRequester = new QueryAccountAction((MainFrontActivity)activity);
             this.groupAdapter = new GridItemAdapter(this.context);
             initViews(R.string.add_friend, -1, -1, false);
             setListeners();

@@ -33,6 +33,7 @@ public final class QueryAccountAction extends ListenerTask {
 			message.what = 125;
 			// The list is published before message 125 is sent; it may be null.
 			FriendListPage2.recommendList = event.accounts;
+			AddFriendPage.recommendedContacts = event.accounts;
 			((MainFrontActivity) kernel).handler.sendMessage(message);
 
 			return true;

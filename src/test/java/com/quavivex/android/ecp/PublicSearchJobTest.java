@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The public accounts page's head button opens the account search: an empty text is refused, a
- * text no account has finds none, "news" finds Company News, whose page unfollows it (the public
+ * text no account has finds none (the no-hit page recommends a phone contact that is no account, and
+ * invites it by SMS), "news" finds Company News, whose page unfollows it (the public
  * accounts list drops it) and, found again, follows it (the list holds it again).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,7 @@ public class PublicSearchJobTest {
 	@Before
 	public void host() throws Exception {
 		AppDriver.startServer();
-		PhoneContactsProvider.install();
+		PhoneContactsProvider.install("Dan Phone", "13900000001");
 		AppDriver.install();
 	}
 
@@ -54,7 +55,11 @@ public class PublicSearchJobTest {
 		input.setText("qqzz");
 		search.performClick();
 		assertTrue(AppDriver.awaitServer("<followees match=\"qqzz\" filter=\"all\"/>", 40));
-		assertTrue(ContactsDriver.shows(main, main.getString(R.string.enpty_hint_add_friend)));
+		// the no-hit page recommends the phone contact that is no account; its action invites it by SMS
+		assertTrue(ContactsDriver.shows(main, main.getString(R.string.enpty_hint_add_friend), "Dan Phone"));
+		ContactsDriver.row(main, "Dan Phone").findViewById(R.id.item_call_btn).performClick();
+		assertTrue(AppDriver.awaitServer("SMS to 13900000001", 40));
+		assertTrue(AppDriver.until(() -> main.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()), 40));
 		main.onBackPressed();
 		AppDriver.run(1);
 
