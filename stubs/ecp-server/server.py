@@ -1619,7 +1619,7 @@ class Session(socketserver.BaseRequestHandler):
             return self.public_reply(receiver, m["text"])
         if target is None and receiver.isdigit():
             # a free message to a number that is no account goes on to that phone as an SMS
-            self.state.send_sms(receiver, im.get("content", ""))
+            self.state.send_sms(receiver, unquote(im.get("content", ""), encoding="utf-8"))
             return self.ok(cmd, rid)
         if target is None:
             return self.error(cmd, rid, "404", "no such account")
@@ -1680,6 +1680,10 @@ class Session(socketserver.BaseRequestHandler):
                 target = self.state.find_account(to)
                 if target is not None:
                     self.state.deliver(target["account"], self.im_event(self.record(rid, target["account"], text)))
+                    done.append(to)
+                elif to.isdigit():
+                    # a number that is no account gets the message as an SMS, as sendim passes it on
+                    self.state.send_sms(to, unquote(text, encoding="utf-8"))
                     done.append(to)
             elif kind == "grp":
                 if self.send_group(rid, to, text):
