@@ -45,7 +45,7 @@ public final class ContactSelectHandler extends Handler {
 				activity.getCloudSearchButton(activity).setBackgroundResource(R.drawable.search_cloud_button_selector);
 				if (info != null) {
 					activity.getCloudSearchBar(activity).setVisibility(View.GONE);
-					activity.getSearchAdapter(activity).setShown(false);
+					activity.getSearchAdapter(activity).setResultsVisible(false);
 					// A missing "ok" counts as failure.
 					if (!info.getBoolean("ok", false)) {
 						CommonUtils.showToast(activity,
@@ -164,8 +164,8 @@ public final class ContactSelectHandler extends Handler {
                 break;
 		case 303:
 			ContactSelectActivity.loadingFlag = true;
-			// getLong returns 0 when "mask" is absent.
-			long mask = info.getLong("mask");
+			// The group mask comes in msg.obj, as ContactSelectQueryTask sends it.
+			long mask = Long.valueOf(msg.obj.toString());
 			HashMap comparatorRefs = new HashMap();
 			// Preselected flags are set before loadContacts runs. The lookup uses the account in
 			// ecp mode and the phone otherwise, and -1 means not found.

@@ -64,6 +64,15 @@ public final class SearchContactView extends LocalContactView implements
 		adapter.setList(list);
 	}
 
+	// false drops the shown hits (search results and server hits); the view and its footer stay.
+	public final void setResultsVisible(boolean visible) {
+		if (!visible) {
+			setSearchResults(null);
+			setContactList(null);
+			refreshList();
+		}
+	}
+
 	@Override
 	public final void onInit() {
 

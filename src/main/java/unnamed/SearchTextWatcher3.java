@@ -95,8 +95,8 @@ public final class SearchTextWatcher3 implements TextWatcher {
 						activity.getSearchAdapter(activity).refreshList();
 					}
 				}else{
-					// In every other no-match case, the result list is hidden.
-					activity.getSearchAdapter(activity).setShown(false);
+					// In every other no-match case, the shown hits are dropped.
+					activity.getSearchAdapter(activity).setResultsVisible(false);
 				}
 				
 			}

@@ -69,6 +69,11 @@ public class ContactPickerJobTest {
 		search.setText("bo");
 		assertTrue(ContactsDriver.shows(picker, "Bob"));
 		assertFalse(AppDriver.screen(picker).toString(), AppDriver.screen(picker).contains("Carol"));
+		// typed on past its last hit, the word lists no row; back to "bo", Bob again
+		search.setText("box");
+		assertTrue(AppDriver.screen(picker).toString(), AppDriver.until(() -> !AppDriver.screen(picker).contains("Bob"), 20));
+		search.setText("bo");
+		assertTrue(ContactsDriver.shows(picker, "Bob"));
 		// the hit picked counts; the box cleared lists all again, the tick kept
 		ContactsDriver.around(picker, "Bob", R.id.extra_container).performClick();
 		assertTrue(AppDriver.screen(picker).contains("\u5df2\u9009(1)"));
