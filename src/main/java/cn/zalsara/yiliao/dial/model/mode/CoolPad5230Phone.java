@@ -125,7 +125,9 @@ public class CoolPad5230Phone implements IPhone {
         try {
             // Sum of both slots' values, e.g. 4 and 1 give 5. If either call throws, 0 is
             // returned.
-            i=this.phone.getNetworkType()+phone2.getNetworkType();
+            if ((this.phone != null) && (this.phone2 != null)) {
+                i=this.phone.getNetworkType()+phone2.getNetworkType();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
