@@ -131,6 +131,9 @@ public class MotorolaXT806Phone implements IPhone {
     @Override
     public int getNetworkType() {
         int i =0;
+        if (this.phone == null || this.phone2 == null) {
+            return i;
+        }
         try {
             // Sum of both slots' values, e.g. 4 and 1 give 5. If either call throws, 0 is
             // returned.
