@@ -131,7 +131,9 @@ public class SamsungI909Phone implements IPhone {
         try {
             // Sum of both slots' values, e.g. 4 and 1 give 5. If either call throws, 0 is
             // returned.
-            i=this.phone.getNetworkType()+phone2.getNetworkType();
+            if ((this.phone != null) && (phone2 != null)) {
+                i=this.phone.getNetworkType()+phone2.getNetworkType();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
