@@ -136,7 +136,9 @@ public class SamsungI929Phone implements IPhone {
         int i =0;
         try {
             // Sum of both slots' values, e.g. 4 and 1 give 5. A throw from either call leaves 0.
-            i=this.phone.getNetworkType()+phone2.getNetworkType();
+            if ((this.phone != null) && (phone2 != null)) {
+                i=this.phone.getNetworkType()+phone2.getNetworkType();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
