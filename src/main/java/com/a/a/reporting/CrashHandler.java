@@ -22,7 +22,13 @@ final class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
         String stackTrace = stringWriter.toString();
         printWriter.close();
         if (this.uploadUrl != null) {
-            StatAgent.executor.execute(new CrashReportTask(this, stackTrace));
+            Thread reportThread = new Thread(new CrashReportTask(this, stackTrace));
+            reportThread.start();
+            try {
+                reportThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         this.defaultHandler.uncaughtException(thread, throwable);
     }
