@@ -100,6 +100,7 @@ public final class StatAgent {
                         copy.subscriberId = subscriberId;
                         copy.deviceKey = deviceKey;
                         ReportDatabase.getInstance(context).updateState(copy);
+                        state = copy;
                     }
                 } catch (Exception ignored) {
                 }
