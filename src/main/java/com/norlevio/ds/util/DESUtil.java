@@ -223,6 +223,7 @@ public class DESUtil
 	public static void main(String[] args) throws Exception
 	{
 		DESUtil util = new DESUtil();
+		util.setDesKey(util.genKey());
 		String str = "2012-05-24 17:16:35";
 		
 		String encrypt = util.encrypt(str);
