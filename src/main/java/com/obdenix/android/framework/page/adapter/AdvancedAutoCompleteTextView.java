@@ -20,11 +20,12 @@ public class AdvancedAutoCompleteTextView extends RelativeLayout {
 	private AutoCompleteTextView autoCompleteView;
 
 	/**
-	 * The context is kept for building the child views later.
+	 * The context is kept for building the child views.
 	 */
 	public AdvancedAutoCompleteTextView(Context c) {
 		super(c);
 		context = c;
+		initView();
 	}
 
 	public AdvancedAutoCompleteTextView(Context c, AttributeSet attrs) {
@@ -88,7 +89,7 @@ public class AdvancedAutoCompleteTextView extends RelativeLayout {
 	}
 
 	/**
-	 * Needs onFinishInflate to have run; before that autoCompleteView is null.
+	 * When inflated, needs onFinishInflate to have run; before that autoCompleteView is null.
 	 */
 	public void setAdapter(SuggestionAdapter adapter) {
 		autoCompleteView.setAdapter(adapter);
