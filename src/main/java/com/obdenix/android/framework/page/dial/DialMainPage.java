@@ -1131,6 +1131,9 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			// This needs the audioManager fetched in bindView. Without it, the generator is
 			// created on the first digit press in onClick.
 			if (audioManager != null) {
+				if (toneGenerator != null) {
+					toneGenerator.release();
+				}
 				float maxVolume = (float) audioManager
 						.getStreamVolume(AudioManager.STREAM_RING)
 						/ audioManager
