@@ -132,6 +132,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
     } else {
       if (activity != instance.activity) {
         instance.setActivity(activity);
+        instance.activity2 = activity;
       }
     }
 
@@ -333,8 +334,8 @@ public class DigitalTabPage extends ExitConfirmPage implements
         // A missing or empty ecpNumber triggers message 150 for the logged-in account.
         if (currentUser.ecpNumber == null || currentUser.ecpNumber.equals("")) {
           Bundle params2 = new Bundle();
-          params2.putString("account", LoginState.getLoginBundle().getString(
-              "account"));
+          params2.putString("account", LoginState.getLoginBundle() != null
+              ? LoginState.getLoginBundle().getString("account") : account);
           ((MainFrontActivity) activity).dispatchMessage(150,
               params2);
         }
@@ -506,8 +507,8 @@ public class DigitalTabPage extends ExitConfirmPage implements
     }
       break;
     case 9:
-      if (nameText.getText().toString() == null
-          && subtitleText.getText().toString() == null) {
+      if (TextUtils.isEmpty(nameText.getText())
+          && TextUtils.isEmpty(subtitleText.getText())) {
         currentUser = new User();
         currentUser = new UserDao(activity).getCurrentUser();
         restoreState(325, null);
@@ -585,7 +586,8 @@ public class DigitalTabPage extends ExitConfirmPage implements
       throws PackageManager.NameNotFoundException {
     PackageManager packageManager = ((MainFrontActivity) activity).getPackageManager();
     PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
-    String ecpNumber = LoginState.getLoginBundle().getString("ecpnumber");
+    String ecpNumber = LoginState.getLoginBundle() != null
+        ? LoginState.getLoginBundle().getString("ecpnumber") : null;
     Intent intent = new Intent(Intent.ACTION_MAIN, null);
     intent.addCategory(Intent.CATEGORY_DEFAULT);
     intent.setPackage(packageInfo.packageName);
@@ -677,8 +679,8 @@ public class DigitalTabPage extends ExitConfirmPage implements
     // A new adapter is built on every call, over a freshly filtered list.
     appAdapter = new AppListAdapter(activity2, filteredApps, 0);
 
-    if (nameText.getText().toString() == null
-        && subtitleText.getText().toString() == null) {
+    if (TextUtils.isEmpty(nameText.getText())
+        && TextUtils.isEmpty(subtitleText.getText())) {
       // A logged-in account requests user info from the presenter. Otherwise the local DAO user is
       // used, and an empty ecpNumber also triggers message 150 for that user's account.
       if ((LoginState.getLoginBundle() != null && LoginState
