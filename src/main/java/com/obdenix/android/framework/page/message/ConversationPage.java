@@ -237,6 +237,8 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         if (needReload) {
             adapter.clearMessages();
         }
+        // Only the reply to a scroll's page request is appended; later refreshes replace the rows.
+        needReload = true;
         // 刷新数据
         adapter.addMessages(LoginState.groupList);
         adapter.notifyDataSetChanged();
