@@ -39,8 +39,8 @@ public class ContactAPISdk4 extends ContactAPI {
 			contactInfo.setName(localCursor.getString(localCursor.getColumnIndex(Contacts.People.DISPLAY_NAME)));
 				for (String type : liType) {
 					if("NUMBER".equals(type)){
-						if (Integer.parseInt(localCursor.getString(
-								localCursor.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID))) > 0) {
+						if (localCursor.getInt(
+								localCursor.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID)) > 0) {
 							ArrayList<PhoneEntry> phoneNumberList = getPhoneNumbers(contactId);
 							contactInfo.setPhones(phoneNumberList);
 						}
@@ -61,6 +61,7 @@ public class ContactAPISdk4 extends ContactAPI {
 			localArrayList.add(contactInfo);
 			}	
 		}
+		if (localCursor != null) localCursor.close();
 		return localArrayList;
 	}
 
@@ -128,8 +129,8 @@ public class ContactAPISdk4 extends ContactAPI {
 			contactInfo = new Contact();
 			contactInfo.setId(id);
 			contactInfo.setName(cursor.getString(cursor.getColumnIndex(Contacts.People.DISPLAY_NAME)));
-			if (Integer.parseInt(cursor.getString(
-					cursor.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID))) > 0) {					
+			if (cursor.getInt(
+					cursor.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID)) > 0) {					
 				ArrayList<PhoneEntry> phoneNumberList = getPhoneNumbers(id);
 				contactInfo.setPhones(phoneNumberList);
 			}
@@ -140,8 +141,10 @@ public class ContactAPISdk4 extends ContactAPI {
 			contactInfo.setAddresses(getContactAddresses(id));
 			contactInfo.setIms(getIM(id));
 			contactInfo.setOrg(getContactOrg(id));
+			cursor.close();
 			return contactInfo;
 		}
+		if (cursor != null) cursor.close();
 		return ci;
 	}
 
@@ -172,7 +175,7 @@ public class ContactAPISdk4 extends ContactAPI {
 		Cursor cursor = contentResolver.query(Contacts.People.CONTENT_URI, null, whereStr, new String[] {contactId}, null);
 		while (cursor.moveToNext()) {
 			String note = cursor.getString(cursor.getColumnIndex(Contacts.People.NOTES));
-			if (note.length() > 0) {
+			if (note != null && note.length() > 0) {
 				localArrayList.add(note);
 			}
 		}
@@ -189,7 +192,7 @@ public class ContactAPISdk4 extends ContactAPI {
 		if (cursor.moveToFirst()) {
 			String orgName = cursor.getString(cursor.getColumnIndex(Contacts.OrganizationColumns.COMPANY));
 			String title = cursor.getString(cursor.getColumnIndex(Contacts.OrganizationColumns.TITLE));
-			if(orgName.length()>0){
+			if(orgName != null && orgName.length()>0){
 				org.setCompany(orgName);
 				org.setTitle(title);
 			}
@@ -228,8 +231,8 @@ public class ContactAPISdk4 extends ContactAPI {
 			String contactId = cur.getString(cur.getColumnIndex(Contacts.People._ID));
 			contactInfo.setId(contactId);
 			contactInfo.setName(cur.getString(cur.getColumnIndex(Contacts.People.DISPLAY_NAME)));
-			if (Integer.parseInt(cur.getString(
-					cur.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID))) > 0) {					
+			if (cur.getInt(
+					cur.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID)) > 0) {					
 				ArrayList<PhoneEntry> phoneNumberList = getPhoneNumbers(contactId);
 				contactInfo.setPhones(phoneNumberList);
 			}
@@ -288,7 +291,7 @@ public class ContactAPISdk4 extends ContactAPI {
 	 */
 	@Override
 	public void deleteLocalContact(String contactId) {
-		 contentResolver.delete(ContactsContract.RawContacts.CONTENT_URI,ContactsContract.RawContacts.CONTACT_ID+"=?", new String[]{contactId});
+		 contentResolver.delete(Contacts.People.CONTENT_URI,Contacts.People._ID+"=?", new String[]{contactId});
 	}
 
 	@Override
