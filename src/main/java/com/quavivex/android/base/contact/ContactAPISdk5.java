@@ -84,8 +84,10 @@ public class ContactAPISdk5 extends ContactAPI {
 			contactInfo.setAddresses(getContactAddresses(id));
 			contactInfo.setIms(getIM(id));
 			contactInfo.setOrg(getContactOrg(id));
+			cursor.close();
 			return contactInfo;
 		}
+		if (cursor != null) cursor.close();
 		return ci;
 	}
 
@@ -212,6 +214,7 @@ public class ContactAPISdk5 extends ContactAPI {
 			localArrayList.add(contactInfo);
 			}
 		}
+		if (cursor != null) cursor.close();
 		return localArrayList;
 	}
 	
