@@ -131,10 +131,11 @@ public final class ContactLoader implements Runnable {
 			            c1.setName(c.getString(c.getColumnIndex(Contacts.People.DISPLAY_NAME)));
 			            for (String pro : colums) {
 			                if ("NUMBER".equals(pro)) {
-			                    // A null or non-numeric primary phone id throws here, and the
-			                    // catch below ends the whole load at that row; contacts still
-			                    // waiting in sendList are never dispatched.
-			                    if (Integer.parseInt(c.getString(c.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID))) > 0) {
+			                    // A null primary phone id means no phones. A non-numeric one
+			                    // throws here, and the catch below ends the whole load at that
+			                    // row; contacts still waiting in sendList are never dispatched.
+			                    int primaryPhoneIndex = c.getColumnIndex(Contacts.People.PRIMARY_PHONE_ID);
+			                    if (!c.isNull(primaryPhoneIndex) && Integer.parseInt(c.getString(primaryPhoneIndex)) > 0) {
 			                    	c1.setPhones(api.getPhoneNumbers(contactId));
 			                    }
 			                } else if ("EMAIL".equals(pro)) {
