@@ -44,8 +44,8 @@ public final class PostalAddress {
         if (formatted.length() > 0) {
             toString = formatted;
         } else {
-            if (street != null) toString += street + "n";
-            if (extended != null) toString += extended + "n";
+            if (street != null) toString += street + "\n";
+            if (extended != null) toString += extended + "\n";
             if (city != null) toString += city + ", ";
             if (region != null) toString += region + " ";
             if (postcode != null) toString += postcode + " ";
