@@ -71,10 +71,11 @@ public final class HttpHelper {
         String logTag = "upload:";
         String result = null;
         String requestLine = logTag + "URL:" + strUrl;
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
         try {
             URL url = new URL(strUrl);
             String host = ProxyConfig.getHost();
-            HttpURLConnection conn = null;
             if (host != null && host.length() > 0) {
                 Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, ProxyConfig.getPort()));// 创建代理服务器
                 conn = (HttpURLConnection) url.openConnection(proxy);
@@ -111,7 +112,7 @@ public final class HttpHelper {
                 params_builder.append("\r\n");
             }
 
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos = new DataOutputStream(conn.getOutputStream());
             dos.write(params_builder.toString().getBytes());
 
             for (FilePart file : files) {
@@ -151,6 +152,16 @@ public final class HttpHelper {
 
             result = "文件上传失败 message=" + e.getMessage();
             throw new RuntimeException(e);
+        } finally {
+            if (dos != null) {
+                try {
+                    dos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
