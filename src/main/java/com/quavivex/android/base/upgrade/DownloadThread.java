@@ -105,12 +105,16 @@ public class DownloadThread extends Thread {
 				file.createNewFile();
 				if (file.isFile()) {
 					RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
+					try {
 					accessFile.seek(0);
 					byte[] buffer = new byte[5 * 1024];
 					int size = 0;
 					long lastsendTime = 0;
 					long lastsendSize = 0;
 					while ((size = bis.read(buffer, 0, buffer.length)) != -1) {
+						if (Thread.currentThread().isInterrupted()) {
+							throw new InterruptedException();
+						}
 						current += size;
 						accessFile.write(buffer, 0, size);
 
@@ -127,7 +131,7 @@ public class DownloadThread extends Thread {
 							lastsendSize = current;
 						}
 						String progressMsg = "current bytes " + current + " total bytes " + total + " : "
-								+ 100L * current / total + "/100";
+								+ (total > 0 ? 100L * current / total : 0) + "/100";
 					}
 					if (current == total) {
 						Process p = Runtime.getRuntime().exec(
@@ -143,7 +147,9 @@ public class DownloadThread extends Thread {
 					else {
 						checkFileExists(filePath);
 					}
-					accessFile.close();
+					} finally {
+						accessFile.close();
+					}
 					
 				}
 
