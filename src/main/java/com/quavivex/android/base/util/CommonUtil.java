@@ -118,15 +118,19 @@ public final class CommonUtil {
 
                 if (compressed) {
                     BufferedOutputStream bufferedImage = new BufferedOutputStream(new FileOutputStream(file));
-                    bufferedImage.write(baos.toByteArray());
-                    bufferedImage.flush();
-                    bufferedImage.close();
+                    try {
+                        bufferedImage.write(baos.toByteArray());
+                        bufferedImage.flush();
+                    } finally {
+                        bufferedImage.close();
+                    }
                 }
             }
         } catch (IOException e) {
+            file.delete();
         }
-        // An IOException during the write is caught before this point, so the length returned is
-        // whatever reached disk, possibly 0.
+        // An IOException during the write is caught before this point and the partial file is
+        // removed, so the length returned is 0.
         return file.length();
     }
 
@@ -178,7 +182,12 @@ public final class CommonUtil {
         try {
             // Decoding with the sample options shrinks the image by an integer factor while
             // reading, so the exact scaling below works on a smaller bitmap.
-            bg = BitmapFactory.decodeStream(new FileInputStream(imageUrl), null, buildSampleOptions(imageUrl, max));
+            FileInputStream imageStream = new FileInputStream(imageUrl);
+            try {
+                bg = BitmapFactory.decodeStream(imageStream, null, buildSampleOptions(imageUrl, max));
+            } finally {
+                imageStream.close();
+            }
             if (bg == null) {
                 return null;
             }
@@ -260,11 +269,16 @@ public final class CommonUtil {
 
         if (inFile.exists()) {
             try {
-                bg = BitmapFactory.decodeStream(
-                    new FileInputStream(inFile),
-                    null,
-                    buildSampleOptions(inFile.getPath(),
-                        maxEdge));
+                FileInputStream inStream = new FileInputStream(inFile);
+                try {
+                    bg = BitmapFactory.decodeStream(
+                        inStream,
+                        null,
+                        buildSampleOptions(inFile.getPath(),
+                            maxEdge));
+                } finally {
+                    inStream.close();
+                }
                 if (bg == null) {
                     return result;
                 }
@@ -343,14 +357,17 @@ public final class CommonUtil {
                     outFile.delete();
                 }
                 BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(outFile));
-                grayBg.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
-                // The bitmap is recycled as soon as compress has written its bytes into the
-                // buffered stream; the stream is flushed and closed after that.
-                if (!grayBg.isRecycled()) {
-                    grayBg.recycle();
+                try {
+                    grayBg.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
+                    // The bitmap is recycled as soon as compress has written its bytes into the
+                    // buffered stream; the stream is flushed and closed after that.
+                    if (!grayBg.isRecycled()) {
+                        grayBg.recycle();
+                    }
+                    outStream.flush();
+                } finally {
+                    outStream.close();
                 }
-                outStream.flush();
-                outStream.close();
 
                 result = true;
             } catch (Exception e) {
@@ -401,12 +418,15 @@ public final class CommonUtil {
                 att = new MessageAttachment();
                 att.id = IdUtils.randomUuidNoHyphens();
                 // The extension keeps its dot and runs from the last '.' in NAME to the end.
-                String ext = filename.substring(filename.lastIndexOf("."));
+                int dot = filename.lastIndexOf(".");
+                String ext = dot >= 0 ? filename.substring(dot) : null;
                 String mediaType;
                 // Each literal is tested with contains, case-sensitively and in this order: '.jpg'
                 // gives image/jpeg, '.mp4' gives audio/mp4, and an extension matching none falls
                 // to audio/3gpp.
-                if (".jpg".contains(ext)) {
+                if (ext == null) {
+                    mediaType = "audio/3gpp";
+                } else if (".jpg".contains(ext)) {
                     mediaType = "image/jpeg";
                 } else if (".3gp".contains(ext)) {
                     mediaType = "audio/3gpp";
@@ -892,7 +912,7 @@ public final class CommonUtil {
                 phoneNumber = phoneNumber.substring(1, phoneNumber.length());
             }
             phoneNumber = CommonUtil.removeWhitespace(phoneNumber);
-            return phoneNumber.matches("^1[3,5,8]\\d{9}$");
+            return phoneNumber.matches("^1[358]\\d{9}$");
         }
         return false;
     }
@@ -1269,13 +1289,19 @@ public final class CommonUtil {
                 destFile.delete();
             }
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(srcFile));
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destFile));
-            byte[] buffer = new byte[8192];
-            for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
-                out.write(buffer, 0, read);
+            try {
+                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destFile));
+                try {
+                    byte[] buffer = new byte[8192];
+                    for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         }
     }
 
