@@ -41,9 +41,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public final void uncaughtException(Thread thread, final Throwable throwable) {
 		/** 创建新线程写错误日志 */
-		(new CrashLogWriter(this, throwable)).start();
-		// The previous handler is called right after the writer thread starts, without waiting for
-		// the thread to finish.
+		CrashLogWriter writer = new CrashLogWriter(this, throwable);
+		writer.start();
+		try {
+			writer.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		// The previous handler is called after the writer thread has finished.
 		defaultHandler.uncaughtException(thread, throwable);
 	}
 }
