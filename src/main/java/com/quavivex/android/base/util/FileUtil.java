@@ -63,6 +63,17 @@ public final class FileUtil {
 		} catch (IOException e) {
 			String errorMsg = "filename=" + filename + ";下载异常 message="
 					+ e.getMessage();
+		} finally {
+			try {
+				if (outputSteam != null) {
+					outputSteam.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				instream.close();
+			} catch (IOException e) {
+			}
 		}
 		return filelength;
 	}
@@ -93,6 +104,13 @@ public final class FileUtil {
 			outputSteam.close();
 			filelength = tmpFile.length();
 		} catch (IOException e) {
+		} finally {
+			try {
+				if (outputSteam != null) {
+					outputSteam.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return filelength;
 	}
@@ -105,16 +123,24 @@ public final class FileUtil {
 	public static byte[] readFileBytes(String filename) {
 		byte[] tmpBytes = null;
 		File tmpFile = new File(filename);
+		FileInputStream instream = null;
 		try {
 			// The buffer is sized from the file length. A missing file reports length 0, and the
 			// FileInputStream constructor then throws, so the method returns null.
 			tmpBytes = new byte[(int) tmpFile.length()];
-			FileInputStream instream = new FileInputStream(tmpFile);
+			instream = new FileInputStream(tmpFile);
 			instream.read(tmpBytes);
 		} catch (FileNotFoundException e) {
 			tmpBytes = null;
 		} catch (IOException e) {
 			tmpBytes = null;
+		} finally {
+			try {
+				if (instream != null) {
+					instream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return tmpBytes;
 	}
