@@ -62,11 +62,14 @@ public final class NetworkUtil {
 	 */
 	public static NetworkInfo.State getMobileNetworkState(Context ctx) {
 		// The state comes straight from the NetworkInfo for TYPE_MOBILE, for example CONNECTED or
-		// DISCONNECTED.
+		// DISCONNECTED; UNKNOWN when the device has no mobile network.
 		ConnectivityManager connectivityManager = (ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobNetInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		if (mobNetInfo == null) {
+			return NetworkInfo.State.UNKNOWN;
+		}
 		NetworkInfo.State state = mobNetInfo.getState();// 获取用户的手机网络状态state，
 		return state;
 	}
