@@ -7,6 +7,7 @@ package com.quavivex.android.base.util;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertiesLoader{
@@ -14,7 +15,9 @@ public class PropertiesLoader{
 		Properties properties = new Properties();
 		try{
 			int id = context.getResources().getIdentifier(name, "raw", context.getPackageName());
-			properties.load(context.getResources().openRawResource(id));
+			try (InputStream in = context.getResources().openRawResource(id)) {
+				properties.load(in);
+			}
 		}
 		catch (Exception e) {
 		}
