@@ -76,11 +76,13 @@ public class CompleteRegisterActivity extends BaseBusinessActivity {
         	if(_requestCode == 4098){
         		final Uri uri = data.getData();
         		String path = uri.getPath();
-        		// Only the path is checked: a known image suffix, or a media-store path such as
-        		// "/external/images/media/12".
+        		// The path is checked for a known image suffix, or a media-store path such as
+        		// "/external/images/media/12"; otherwise the resolved MIME type must be an image.
+        		final String type = getContentResolver().getType(uri);
         		if (!(path.endsWith(".jpg") || path.endsWith(".jpeg")
         				|| path.endsWith(".png") || path.endsWith(".bmp") 
-        				|| path.endsWith(".gif") || path.startsWith("/external/images"))) {
+        				|| path.endsWith(".gif") || path.startsWith("/external/images")
+        				|| (type != null && type.startsWith("image/")))) {
         			CommonUtils.showToast(this, R.string.contact_photo_picked_not_an_image);
         			return ;
         		}
@@ -121,9 +123,9 @@ public class CompleteRegisterActivity extends BaseBusinessActivity {
     	final Bundle extras = data.getExtras();
 		if (extras != null) {
 			final Bitmap bitmap = (Bitmap) extras.getParcelable("data");
-			final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 			if (bitmap != null) {
+				final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 				final byte[] bts = CommonUtils.compressToBytes(bitmap, 100, 3000);
 				
 				AppLog.logError("图片的大小="+bts.length);
@@ -392,6 +394,9 @@ public class CompleteRegisterActivity extends BaseBusinessActivity {
 			}
 			break;
 		case 4097:{
+			if (resultCode != RESULT_OK || this.photoFile == null) {
+				break;
+			}
 			// Crops the file the camera wrote to photoFile; circleCrop and aspect go in through a
 			// bundle, outputX and outputY directly, and all end up as extras of one intent.
 			final Intent intent = new Intent("com.android.camera.action.CROP");
