@@ -509,7 +509,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 				if (code != null && "404".equals(code)) {
 					SearchResultPage page = contactManager.getCurrentPage();
 					if (page != null) {
-						if (page.key != "-1") {
+						if (!"-1".equals(page.key)) {
 							CommonUtils.makeToast(ContactSelectActivity.this,
 									getString(R.string.network_error)).show();
 						}
@@ -773,9 +773,9 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			hasSelectableItems = true;
 		}
 		refreshContentView();
-		if (flag) {
-			int size = list.size() + dataList.size();
-			if (size <= 0) {
+		int size = list.size() + dataList.size();
+		if (size <= 0) {
+			if (flag) {
 				CommonUtils.makeToast(this, "通讯录下载中...").show();
 				if (StringUtils.isNotEmpty(account)) {
 					Bundle params = new Bundle();
@@ -791,7 +791,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 					}
 					dispatchMessage(97, params);
 				}
-			} else if (size <= 0) {
+			} else {
 				CommonUtils.makeToast(this, "通讯录中无数据!").show();
 			}
 		}
@@ -977,9 +977,12 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 							int length = split.length;
 							for (int j = 0; j < length; j++) {
 								String s1 = split[j];
-								rcFilter.contactId = s1;
-								if (!selectedContacts.contains(rcFilter)) {
-									selectedContacts.add(rcFilter);
+								SearchFilter accountFilter = new SearchFilter();
+								accountFilter.phoneNumber = info.name;
+								accountFilter.contactId = s1;
+								accountFilter.sortOrder = info.sortOrder;
+								if (!selectedContacts.contains(accountFilter)) {
+									selectedContacts.add(accountFilter);
 								}
 							}
 						}
@@ -1021,7 +1024,12 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 				filter.contactId = info.phoneNum;
 				selectedContacts.remove(filter);
 			} else {
-				if (info.account.indexOf(",") == -1) {
+				if (info.source == ContactSource.STRANGER) {
+					SearchFilter filter = new SearchFilter();
+					filter.phoneNumber = info.name;
+					filter.contactId = info.phoneNum;
+					selectedContacts.remove(filter);
+				} else if (info.account.indexOf(",") == -1) {
 					SearchFilter filter = new SearchFilter();
 					filter.phoneNumber = info.name;
 					filter.contactId = info.account;
@@ -1623,7 +1631,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 			}
 			break;
 		case R.id.all_group_button:
-			if (currentMode != allGroupMask) {
+			if (currentMode != MODE_ALL_GROUP) {
 				filterLabel.setText(R.string.filter_title);
 				resetGroupFilters();
 				allGroupCheckIcon.setVisibility(View.VISIBLE);
