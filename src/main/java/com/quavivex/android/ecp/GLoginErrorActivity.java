@@ -96,6 +96,9 @@ public class GLoginErrorActivity extends BaseBusinessActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (handler == null) {
+			handler = new GLoginErrorHandler(this);
+		}
 		serviceClient.register(handler);
 	}
 	
