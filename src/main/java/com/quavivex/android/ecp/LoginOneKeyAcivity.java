@@ -50,7 +50,7 @@ public class LoginOneKeyAcivity extends BaseBusinessActivity implements ActionCa
 		return activity.registerDone;
 	}
 	public static boolean setRegisterDone(LoginOneKeyAcivity activity, boolean flag){
-		activity.registerDone = true;
+		activity.registerDone = flag;
 		return activity.registerDone;
 	}
 	public static Context getContext(LoginOneKeyAcivity activity) {
