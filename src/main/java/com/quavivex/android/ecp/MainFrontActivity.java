@@ -505,11 +505,14 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                 }
             }
             break;
-            // Crops the file the active page already holds (cameraFile, photoFile or imageFile)
-            // with a circular 1:1 crop to 48x48. The result comes back under REQUEST_CROP, so this
+            // After a shot the camera reports as taken, crops the file the active page already
+            // holds (cameraFile, photoFile or imageFile) with a circular 1:1 crop to 48x48. The result comes back under REQUEST_CROP, so this
             // chains into the case above.
             case REQUEST_CIRCLE_CROP:
             {
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 if (activePage instanceof UserInfoPage2) {
                     // 进行裁剪
                     Intent intent = new Intent("com.android.camera.action.CROP");
@@ -591,13 +594,13 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                     inputUri = data.getData();
                     String path = inputUri.getPath();
 
-                    // Same acceptance rule as in handlePickedImage: listed lowercase extensions or
-                    // a path under "/external/images". Anything else shows a toast and leaves
-                    // onActivityResult.
+                    // Listed lowercase extensions, a path under "/external/images" or an image
+                    // MIME type. Anything else shows a toast and leaves onActivityResult.
                     if (path.endsWith(".jpg") || path.endsWith(".jpeg")
                             || path.endsWith(".png") || path.endsWith(".bmp")
                             || path.endsWith(".gif")
-                            || path.startsWith("/external/images")) {
+                            || path.startsWith("/external/images")
+                            || String.valueOf(getContentResolver().getType(inputUri)).startsWith("image/")) {
                     } else {
                         CommonUtils.showToast(MainFrontActivity.this,
                                 R.string.invalid_image);
@@ -630,7 +633,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                         // 进行裁剪
                         Intent intent = new Intent(
                                 "com.android.camera.action.CROP");
-                        intent.setData(data.getData());
+                        intent.setData(Uri.fromFile(photoFile));
                         intent.putExtra("crop", "true");// 设置要裁剪
                         intent.putExtra("aspectX", 1);
                         intent.putExtra("aspectY", 1);
@@ -643,7 +646,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                         // 进行裁剪
                         Intent intent = new Intent(
                                 "com.android.camera.action.CROP");
-                        intent.setData(data.getData());
+                        intent.setData(Uri.fromFile(photoFile));
                         intent.putExtra("crop", "true");// 设置要裁剪
                         intent.putExtra("aspectX", 1);
                         intent.putExtra("aspectY", 1);
@@ -656,7 +659,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                         // 进行裁剪
                         Intent intent = new Intent(
                                 "com.android.camera.action.CROP");
-                        intent.setData(data.getData());
+                        intent.setData(Uri.fromFile(photoFile));
                         intent.putExtra("crop", "true");// 设置要裁剪
                         intent.putExtra("aspectX", 1);
                         intent.putExtra("aspectY", 1);
@@ -669,7 +672,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                         // 进行裁剪
                         Intent intent = new Intent(
                                 "com.android.camera.action.CROP");
-                        intent.setData(data.getData());
+                        intent.setData(Uri.fromFile(photoFile));
                         intent.putExtra("crop", "true");// 设置要裁剪
                         intent.putExtra("aspectX", 1);
                         intent.putExtra("aspectY", 1);
@@ -846,8 +849,8 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         if (savedInstanceState != null) {
             // currentPage is static, so it already keeps its value across recreation while the
             // process lives; this line overrides it only when a saved state exists. A missing key
-            // yields 65537, the only value that onResume maps to the dial page.
-            currentPage = savedInstanceState.getInt("page", 65537);
+            // keeps the current value.
+            currentPage = savedInstanceState.getInt("page", currentPage);
         }
 
         AppLog.isDebuggable(this.getApplicationContext());
@@ -988,7 +991,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
             PageMenus.pageCache.clear();
         }
 
-        destroyed = false;
+        destroyed = true;
 
         // After this, paths that post to handler (image results, message 74) would fail.
         // getHandler() still returns uiHandler.
@@ -1261,8 +1264,8 @@ public class MainFrontActivity extends BaseBusinessActivity implements
     protected void onSaveInstanceState(Bundle outState) {
 
         // Only page values other than 0 and 65536 are saved. When onCreate restores a state
-        // without the "page" key it falls back to 65537. For example, currentPage 0 saves nothing,
-        // comes back as 65537, and onResume then opens the dial page instead of the splash page.
+        // without the "page" key it keeps the current value. For example, currentPage 0 saves
+        // nothing, and onResume then opens the splash page.
         if (currentPage != 0
                 && currentPage != 65536
                 && outState != null) {
