@@ -67,6 +67,8 @@ public class MessageImagePageActivity extends ActivityContext implements
 			bitMap = BitmapFactory.decodeFile(imagePath, o);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
 		}
 		return bitMap;
 	}
@@ -130,6 +132,14 @@ public class MessageImagePageActivity extends ActivityContext implements
 					CommonUtils.showToast(this, "图片未找到...");
 				} catch(Exception ex) {
 					ex.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 			break;
