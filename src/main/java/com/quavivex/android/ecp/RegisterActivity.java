@@ -1,5 +1,6 @@
 package com.quavivex.android.ecp;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -166,6 +167,9 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 			case 4097 :{
 				// The camera writes to photoFile, set in takePhoto or the camera click, so this
 				// step crops that file rather than the returned intent.
+				if (resultCode != Activity.RESULT_OK || photoFile == null) {
+					break;
+				}
 				Intent intentport = new Intent("com.android.camera.action.CROP");
 				/* 用extra储存一些参数设定 */
 				Bundle extras = new Bundle();
@@ -197,13 +201,14 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 			return;
 		}
 		Uri inputFileUri;
-		// Gallery results must end in a known image extension or be a media store path under
-		// "/external/images"; anything else is rejected with a toast.
+		// Gallery results must end in a known image extension, be a media store path under
+		// "/external/images" or resolve to an image MIME type; anything else is rejected with a toast.
 		if (requestCode == 4098) {
 			inputFileUri = intent.getData();
 			String imagePath = inputFileUri.getPath();
 			if (!(imagePath.endsWith(".jpg") || imagePath.endsWith(".jpeg") || imagePath.endsWith(".png") || imagePath.endsWith(".bmp") || imagePath.endsWith(".gif") || imagePath
-				.startsWith("/external/images"))) {
+				.startsWith("/external/images")
+				|| String.valueOf(getContentResolver().getType(inputFileUri)).startsWith("image/"))) {
 				CommonUtils.showToast(this, R.string.s_userinfo_is_not_image);
 				return;
 			}
@@ -299,9 +304,9 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
 			Bitmap bitmap = extras.getParcelable("data");
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			if (bitmap != null) {
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				byte []result=CommonUtils.compressToBytes(bitmap, 100, 3000);
 				AppLog.logError("图片的大小="+result.length);
 				// The bitmap is recycled here, so only the compressed bytes in the message are
