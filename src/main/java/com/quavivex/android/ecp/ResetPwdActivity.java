@@ -69,6 +69,10 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 
 	private LoadingDialog2 loadingDialog = null;
 
+	private ResendCodeTimer resendTimer;
+
+	private boolean formLoaded = false;
+
 	public Handler handler = new ResetPwdHandler(this);
 
 	private void initViews() {
@@ -136,7 +140,8 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 
 			} else if (ConnectionState.OnLine.getValue().equals(token)) {
 
-				showStatus(true, 0);
+				// online: the status text is left as it is
+				showStatus(true, -1);
 
 				// connectedShown is static, so it outlives this activity. Once set, later
 				// instances skip the "connected" toast unless something else resets it.
@@ -274,7 +279,11 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 		resendButton.setEnabled(false);
 		resendButton.setTextColor(getResources().getColor(
 				R.color.secondtext_color));
-		new ResendCodeTimer(this, 10 * 1000, 1000).start();
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
+		resendTimer = new ResendCodeTimer(this, 10 * 1000, 1000);
+		resendTimer.start();
 
 	}
 
@@ -602,6 +611,9 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 	protected void onDestroy() {
 
 		// loginAction is created at the end of onCreate, so onCreate must have finished.
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
 		loginAction.unregister();
 		super.onDestroy();
 	}
@@ -610,21 +622,24 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 		
-		// Every resume resets the form. The account is reloaded from the intent, and typed codes
+		// The first resume resets the form. The account is loaded from the intent, and typed codes
 		// and passwords are cleared.
 		passwordSubmitting = false;
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		Intent intent = getIntent();
-		if (intent != null) {
-			account = intent.getStringExtra("account");
-		}
-		accountInput.setText(account);
-		smsCodeInput.getEditableText().clear();
-		passwordInput.getEditableText().clear();
-		confirmPasswordInput.getEditableText().clear();
+		if (!formLoaded) {
+			formLoaded = true;
+			Intent intent = getIntent();
+			if (intent != null) {
+				account = intent.getStringExtra("account");
+			}
+			accountInput.setText(account);
+			smsCodeInput.getEditableText().clear();
+			passwordInput.getEditableText().clear();
+			confirmPasswordInput.getEditableText().clear();
 
-		accountInput.setFocusable(true);
-		accountInput.requestFocus();
+			accountInput.setFocusable(true);
+			accountInput.requestFocus();
+		}
 		// Registered again here as well as in onStart.
 		channelHandler.register(handler);
 		AppLog.logNotice("ResetPwdActivity onResume toTheView" + "\t-\t-\t" + currentPage);
