@@ -46,7 +46,9 @@ public final class BitmapCache {
 	 */
 	public final void put(String id, Bitmap bitmap) {
 		String message = "id: " + id;
-		softCache.put(id, new SoftReference(bitmap));
+		synchronized (softCache) {
+			softCache.put(id, new SoftReference(bitmap));
+		}
 	}
 
 	public final boolean contains(String id) {
