@@ -105,11 +105,11 @@ public class NetworkBitmapLoader extends BitmapLoader {
 		// Lowers the pool thread's priority to background; the setting persists for later tasks
 		// that run on the same thread.
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-		// The key argument is the address that is fetched, while url serves only as the file path
-		// for the saved JPEG.
+		// The key argument is the address that is fetched, while url joined to baseUrl serves only
+		// as the file path for the saved JPEG.
 		Bitmap bitmap = fetchBitmap(key);
 		if (bitmap != null) {
-			String filePath = url;
+			String filePath = baseUrl + url;
 			CommonUtil.saveBitmapAsJpeg(filePath, bitmap);
 		}
 		return bitmap;
