@@ -8,6 +8,8 @@ package com.quavivex.android.ecp.com;
 import com.quavivex.android.ecp.com.dispatch.OutgoingPacket;
 import com.quavivex.android.ecp.com.transport.ConnectionType;
 
+import android.util.Log;
+
 import java.net.InetSocketAddress;
 
 /**
@@ -38,7 +40,7 @@ final class ConnectTask implements Runnable {
 		} catch (Exception e) {
 			client.resetLogining();
 			client.clearLoginFlag();
-			e.getMessage();
+			Log.e("ConnectTask", "connect failed", e);
 		}
 	}
 
