@@ -382,8 +382,14 @@ public final class EcpClient implements EventListener, Serializable {
 			if (!StringUtils.isEmpty(clientId)) {
 				user.clientId = clientId;
 			}
-			while (!sendAfterLoginQueue.isEmpty()) {
-				OutgoingPacket packet = (OutgoingPacket) sendAfterLoginQueue.poll();
+			while (true) {
+				OutgoingPacket packet;
+				synchronized (this) {
+					packet = (OutgoingPacket) sendAfterLoginQueue.poll();
+				}
+				if (packet == null) {
+					break;
+				}
 				if (!isNonRetryable(packet)) {
 					sendPacket(packet, packet.retry);
 				}
@@ -1013,9 +1019,13 @@ public final class EcpClient implements EventListener, Serializable {
 	 * runs first. An exception thrown by a listener stops delivery to the ones after it.
 	 */
 	public final void dispatchEvent(StatusEvent event) {
-		syncListeners();
-		for (int i = 0, c = dispatchListeners.size(); i < c; i++) {
-			EventListener listener = (EventListener) dispatchListeners.get(i);
+		Object[] snapshot;
+		synchronized (this) {
+			syncListeners();
+			snapshot = dispatchListeners.toArray();
+		}
+		for (int i = 0, c = snapshot.length; i < c; i++) {
+			EventListener listener = (EventListener) snapshot[i];
 			listener.onEvent(event);
 		}
 	}
@@ -1163,9 +1173,12 @@ public final class EcpClient implements EventListener, Serializable {
 			if (!logining) {
 				Thread thread = new Thread(new ReloginTask(this, networkError));
 				thread.start();
+			}else {
+				reconnecting = false;
 			}
 		}else {
 			if (logining) {
+				reconnecting = false;
 				return;
 			}
 			stopSession(true);
