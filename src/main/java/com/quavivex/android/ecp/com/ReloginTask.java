@@ -94,6 +94,9 @@ final class ReloginTask implements Runnable {
 			try {
 				TimeUnit.MILLISECONDS.sleep(200);
 			} catch (InterruptedException e1) {
+				Thread.currentThread().interrupt();
+				client.logining = false;
+				return;
 			}
 			// With a redirect address the main connection is opened and the request sent on it
 			// directly. Without one, the client logs in through loginByIp with a fixed address.
