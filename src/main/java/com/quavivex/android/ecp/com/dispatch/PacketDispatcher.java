@@ -2129,9 +2129,9 @@ public final class PacketDispatcher implements MessageListener {
      * 
      */
     private static boolean isPreLoginPacket(Packet inPacket) {
-    	// Returns true for the eight listed pre-login types, for "unknown", and for a "login"
-    	// packet that is not a command. Every other type returns false, including the command
-    	// reply to login. For example, "imsi" gives true, a "login" notice gives true, and
+    	// Returns true for the eight listed pre-login types, for "unknown", and for every "login"
+    	// packet, whether a notice or the command reply to login. Every other type returns false.
+    	// For example, "imsi" gives true, a "login" notice gives true, and
     	// "recvim" gives false.
     	String typeValue = inPacket.getSessionKey();
     	boolean result = true;
@@ -2148,7 +2148,7 @@ public final class PacketDispatcher implements MessageListener {
     	} else if (typeValue.equals("login")) {
     		if(!inPacket.isCommand) {
     		} else {
-    			result = false;
+    			result = true;
     		}
     	} else {
     		result = false;
