@@ -104,7 +104,7 @@ public final class ChatMessageParser extends BaseMessage {
 						messageContent, "url");
 				attachment.description = XmlUtils.getElementText(
 						messageContent, "description");
-				boolean supported = CommonUtil
+				supported = CommonUtil
 						.isSupportedMediaType(attachment);
 				if (!supported) {
 					// 收到暂不支持的消息
@@ -149,6 +149,7 @@ public final class ChatMessageParser extends BaseMessage {
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+					reset();
 				}
 			} else {
 				if (messageContent.indexOf("{ecp/image_") != -1) {
