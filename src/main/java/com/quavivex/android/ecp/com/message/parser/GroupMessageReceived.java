@@ -81,7 +81,7 @@ public final class GroupMessageReceived extends BaseMessage {
 
                 // Decryption runs only when encrypt is exactly 1. The text is XML-unescaped and
                 // then decrypted using the encoding attribute. On UnsupportedEncodingException the
-                // unescaped text remains and the image check is skipped.
+                // message becomes the placeholder and is flagged as not supported.
                 if (!StringUtils.isEmpty(encrypt) && encrypt.equals("1")) {
                     try {
                         content6 = XmlUtils.decode(content6);
@@ -100,6 +100,8 @@ public final class GroupMessageReceived extends BaseMessage {
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
+                        resetUnsupported();
+                        supported = false;
                     }
                 } else {
                     if (content6.indexOf("{ecp/image_") != -1) {
