@@ -43,9 +43,8 @@ public final class ImMediaReceived extends XmlMessageParser {
         key = element.getAttribute("key");
 
         fileName = element.getAttribute("name");
-        // size is parsed as an int and then widened to long, so a value above Integer.MAX_VALUE
-        // throws NumberFormatException.
-        size2 = Integer.valueOf(element.getAttribute("size")).intValue();
+        // size is parsed as a long.
+        size2 = Long.parseLong(element.getAttribute("size"));
         mimeType = element.getAttribute("mime");
         url = XmlUtils.getElementText(content, "url");
         url = XmlUtils.decode(url);
