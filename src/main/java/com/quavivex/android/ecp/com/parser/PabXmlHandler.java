@@ -1,7 +1,7 @@
 /*
  * SAX handler that turns personal address book XML into two lists of beans, groups and contacts,
  * each stamped with the given user's id. startElement opens a fresh bean when a GroupInfo or
- * ContactInfo element begins and records which section is active. characters keeps the latest
+ * ContactInfo element begins and records which section is active. characters collects the element
  * text. endElement copies that text into the matching field of the active bean, and appends the
  * bean to its list when the bean's own closing tag arrives. The same tag name, such as Name or
  * GroupID, lands on a group or a contact depending on which section was opened last.
@@ -40,8 +40,8 @@ public final class PabXmlHandler extends DefaultHandler {
 	private  String currentElement = "";
 	
 	/**
-	 * Holds only the most recent characters chunk, because each call overwrites it; endElement
-	 * sets it back to null after every closing tag.
+	 * Holds the characters chunks of the current element joined together; startElement and
+	 * endElement set it back to null at every tag.
 	 */
 	private String text ;
 	
@@ -54,10 +54,10 @@ public final class PabXmlHandler extends DefaultHandler {
 	public final void characters(char[] ch, int start, int length)
 			throws SAXException {
 		String chars = new String(ch, start, length);
-		// A chunk that is exactly one newline is ignored so it does not replace a value; any other
-		// whitespace still replaces it.
+		// A chunk that is exactly one newline is ignored; any other chunk is appended to the
+		// text collected so far.
 		if (!"\n".equals(chars)) {
-			this.text = chars;
+			this.text = (this.text == null) ? chars : this.text + chars;
 		}
 	}
 
@@ -206,6 +206,7 @@ public final class PabXmlHandler extends DefaultHandler {
 
 	public final void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		text = null;
 
 		// GroupList and ContactList wrappers are recognised but change no state.
 		if (localName.equals("GroupList")) {
