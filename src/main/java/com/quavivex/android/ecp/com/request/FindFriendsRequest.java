@@ -1,7 +1,7 @@
 /*
  * Asks for people the user may know. It writes a user element with a namespace attribute, the
  * user's account and an ecp_number attribute that is always written with no value. Paging and the
- * raw condition text go inside it, and the inherited buildRequest wraps the result.
+ * escaped condition text go inside it, and the inherited buildRequest wraps the result.
  */
 package com.quavivex.android.ecp.com.request;
 
@@ -40,9 +40,16 @@ public final class FindFriendsRequest extends XmlRequest {
 		// per="20">2</page>.
 		content.append("<page per=\"").append(perPage);
 		content.append("\">").append(page).append("</page>");
-		content.append("<cond>").append(condition).append("</cond>");
+		content.append("<cond>").append(escapeXml(condition)).append("</cond>");
 		content.append("</user>");
 		return buildRequest(content.toString());
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	@Override
