@@ -14,7 +14,7 @@ public final class PhoneKeyRequest extends AbstractLoginRequest {
 	}
 
 	public PhoneKeyRequest(ECPUser user,Context context,byte variant) {
-		super(user,context);
+		super(user,context,variant);
 	}
 
 	@Override
