@@ -23,7 +23,7 @@ public final class UploadUserPhotoRequest extends XmlRequest {
 	 * One formatter is shared by all instances, so every request formats its timestamp with the
 	 * same pattern.
 	 */
-	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
 	private byte[] photoData;
 
