@@ -2,8 +2,8 @@
  * Tracks connections by session name, each with a reference count, and creates UDP or TCP
  * connections that it hands to one Porter thread. That thread must be started with startAll, and
  * new connections become active only at its next loop pass. addConnection releases one reference
- * and at zero drops the connection from both maps and from the Porter. stop and process release
- * every connection once, and process also stops the Porter.
+ * and at zero drops the connection from both maps and from the Porter. stop releases every
+ * connection fully, while process releases every connection once and also stops the Porter.
  */
 package com.quavivex.android.ecp.com.transport;
 
@@ -21,7 +21,7 @@ public final class ConnectionManager2
     implements ConnectionManager
 {
     /**
-     * Session name to connection; creating another connection for the same name replaces the
+     * Session name to connection; creating another connection for the same name reuses the
      * entry.
      */
     private Map connectionsById;
@@ -66,7 +66,9 @@ public final class ConnectionManager2
     public final synchronized Connection createConnection(ConnectionHandler session, InetSocketAddress remAddr)
     {
         if (hasConnection(session.getName())) {
-            incrementRef(findConnection(session.getName()));
+            Connection existing = findConnection(session.getName());
+            incrementRef(existing);
+            return existing;
         }
         UdpConnection udpconn = null;
         try {
@@ -140,7 +142,9 @@ public final class ConnectionManager2
     @Override
     public final synchronized Connection createAsyncConnection(ConnectionHandler session, InetSocketAddress remAddr) {
         if (hasConnection(session.getName())) {
-            incrementRef(findConnection(session.getName()));
+            Connection existing = findConnection(session.getName());
+            incrementRef(existing);
+            return existing;
         }
 
         TcpConnection streamconn = null;
@@ -176,15 +180,18 @@ public final class ConnectionManager2
     }
 
     /**
-     * Releases one reference per connection, then clears both maps; a connection whose count was
-     * above 1 is forgotten here but stays registered on the Porter.
+     * Releases every reference of each connection, so each leaves the Porter, then clears both
+     * maps.
      */
     @Override
     public final synchronized void stop() {//释放所有connection并清空记录
         List conns = snapshotConnections();
         Iterator it = conns.iterator();
         while (it.hasNext()) {
-            addConnection( (Connection) it.next());
+            Connection conn = (Connection) it.next();
+            while (this.refCounts.containsKey(conn)) {
+                addConnection(conn);
+            }
         }
         this.connectionsById.clear();
         this.refCounts.clear();
@@ -194,7 +201,7 @@ public final class ConnectionManager2
     @Override
     public final synchronized void process()
     {
-        // Same release as stop, then the Porter is told to end its loop, which closes its
+        // Releases each connection once, then the Porter is told to end its loop, which closes its
         // selector.
         List conns = snapshotConnections();
         Iterator it = conns.iterator();
