@@ -38,7 +38,7 @@ public final class Porter extends Thread {
      * The loop in run continues while this is false; stopRunning sets it to true to end the
      * thread, and run sets it back to false on exit.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
     /**
      * SelectableConnection2 entries already registered with the selector; flushed each pass and
      * taken out by processRemovals.
@@ -266,6 +266,7 @@ public final class Porter extends Thread {
                 }
             } catch (Exception ex) {
                 //向所有的socket源 添加错误
+                synchronized (pendingRemovals) {
                 for (Iterator iter = selectableConnections.iterator(); iter.
                         hasNext(); ) {
                     // A failing select is reported to every connection of both kinds; keys still
@@ -273,6 +274,7 @@ public final class Porter extends Thread {
                     SelectableConnection2 sc = (SelectableConnection2) iter.
                             next();
                     sc.getHandler().onError(ex);
+                }
                 }
                 for (Iterator iter = channelConnections.iterator(); iter.
                         hasNext(); ) {
@@ -392,13 +394,17 @@ public final class Porter extends Thread {
 
             // Registrations take effect here, after select has returned, so new channels are
             // watched from the next select onward.
-            registerPending();
+            synchronized (pendingRemovals) {
+                registerPending();
+            }
 
             if (running) {
                 break;
             }
 
-            flushConnections();
+            synchronized (pendingRemovals) {
+                flushConnections();
+            }
         }
 
         // Closing the selector cancels all remaining keys; the field is then nulled and the flag
