@@ -172,6 +172,9 @@ public final class TcpConnection extends BaseConnection {
 				try {
 					TimeUnit.MILLISECONDS.sleep(150);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					this.retryCount = 0;
+					throw new IOException();
 				}
 				try {
 					if (this.channel.isConnectionPending()) {
@@ -243,17 +246,18 @@ public final class TcpConnection extends BaseConnection {
 			if(this.isReady()){
 				if(!this.disconnected){
 					int limit = this.receiveBuffer.position();
-					while (channel.read(receiveBuffer) > 0) {
+					int count;
+					while ((count = channel.read(receiveBuffer)) > 0) {
 						
 					}
 	
 					int limit2 = this.receiveBuffer.position();
-					// No new bytes: a channel that is no longer connected or open sets
+					// No new bytes: a channel at end of stream or no longer connected or open sets
 					// disconnected and throws PacketException2. Otherwise the call sleeps 50 ms
 					// and counts an idle read.
 					if (limit == limit2) {
 						//服务器断开了连接
-						if(!this.channel.isConnected()||!this.channel.isOpen()){
+						if(count < 0||!this.channel.isConnected()||!this.channel.isOpen()){
 							this.disconnected = true;
 							this.pendingWaits = 0;
 							//断开连接抛异常.
