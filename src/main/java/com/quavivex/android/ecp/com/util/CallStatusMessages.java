@@ -1,6 +1,6 @@
 /*
  * Maps call and signalling status codes to Chinese messages. A known code selects a fixed text,
- * and any other code returns a generic failure prefix. Codes such as 1200 and 1211 also appear in
+ * and any other code returns a generic failure prefix followed by the code. Codes such as 1200 and 1211 also appear in
  * ResultCodeMessages with different meanings, so a caller must pick the table that matches where
  * the code came from.
  */
@@ -10,7 +10,7 @@ public final class CallStatusMessages {
 
 	// 返回错误描述
 	public static String getCallStatusMessage(int resultCode) {
-		// An unknown code returns this prefix unchanged, without the number itself.
+		// An unknown code returns this prefix followed by the number itself.
 		String resultMessage = "操作失败,错误码:";
 		switch (resultCode) {
 		// Code 0 is a real status here rather than success: it means the member did not join the
@@ -277,8 +277,9 @@ public final class CallStatusMessages {
 			resultMessage = "您输入的帐号不存在，请重新输入";
 			break;
 
-		// Any code not listed, such as 2 or 999, yields the prefix.
+		// Any code not listed, such as 2 or 999, yields the prefix followed by the code.
 		default:
+			resultMessage = resultMessage + resultCode;
 			break;
 		}
 
