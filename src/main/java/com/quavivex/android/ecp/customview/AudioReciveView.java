@@ -59,10 +59,10 @@ public class AudioReciveView extends LinearLayout {
 	public final void bindMessage(Message_History message) {
 		audioInfo = message.payload;
 		int status = audioInfo.status;
-		// mediaLen / 1000 is cut to whole seconds and the minutes are always "00". For example
-		// 3500 gives "00:03" and 125000 gives "00:125", because "00" only sets a minimum of two
-		// digits.
-		durationText = "00:" + timeFormat.format(audioInfo.mediaLen / 1000L);
+		// mediaLen / 1000 is cut to whole seconds and shown as minutes and seconds. For example
+		// 3500 gives "00:03" and 125000 gives "02:05".
+		durationText = timeFormat.format(audioInfo.mediaLen / 1000L / 60L) + ":"
+				+ timeFormat.format(audioInfo.mediaLen / 1000L % 60L);
 		durationView.setText(durationText);
 		// Status 5 is the only one that shows stateIcon, status 6 is the only one that removes
 		// statusView, and every other value falls to the last branch.
