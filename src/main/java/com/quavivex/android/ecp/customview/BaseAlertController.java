@@ -353,7 +353,7 @@ public class BaseAlertController {
 		if (whichButtons == BIT_BUTTON_POSITIVE) {
 			centerButton(positiveButton);
 		} else if (whichButtons == BIT_BUTTON_NEGATIVE) {
-			centerButton(neutralButton);
+			centerButton(negativeButton);
 		} else if (whichButtons == BIT_BUTTON_NEUTRAL) {
 			centerButton(neutralButton);
 		}
