@@ -115,10 +115,10 @@ public class BaseAlertDialog extends Dialog{
 		controller.setMessage(message);
 	}
 	/**
-	 * 设置对话框图标（始终使用默认图标资源）
+	 * 设置对话框图标
 	 */
 	public final void setIconResource(int id) {
-		controller.setIconId(2130838214);
+		controller.setIconId(id);
 	}
 	/**
 	 * 设置对话框标题的Drawable图标
