@@ -136,7 +136,11 @@ public class ContactSearchAdapter extends BaseAdapter {
 					if (info.phoneNum.indexOf(",") >= 0) {
 						// 电话号码包含","
 						holder.numberText.setText(2131493851);
+					} else {
+						holder.numberText.setText(info.phoneNum);
 					}
+				} else {
+					holder.numberText.setText(info.phoneNum);
 				}
 			}
 			
