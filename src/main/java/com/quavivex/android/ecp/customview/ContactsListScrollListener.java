@@ -30,8 +30,8 @@ public class ContactsListScrollListener implements OnScrollListener {
             // The list has settled, so report the final visible range.
             callback.onItemMoved(firstVisible, visibleCount);
         } else if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL ||
-                scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            // Reported when the user starts dragging.
+                scrollState == OnScrollListener.SCROLL_STATE_FLING) {
+            // Reported when the user starts dragging or the list flings.
             callback.onItemSwapped(firstVisible, visibleCount);
         }
     }
