@@ -38,7 +38,7 @@ public class CustomMenuItemClickPopWindown {
         // ClassCastException.
         this.activity = (BaseBusinessActivity) context;
         inflater = LayoutInflater.from(context);
-        // Inflated once per instance; every show() call appends its items to this same layout.
+        // Inflated once per instance; every show() call replaces the items in this same layout.
         menuLayout = (LinearLayout) inflater.inflate(R.layout.popup_menu_item_contact, null);
     }
 
@@ -71,9 +71,9 @@ public class CustomMenuItemClickPopWindown {
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
 
-        // Drop offset is density times 10 in pixels, but density is cast to int first: at density
-        // 1.5 this gives 10 px, and at 2.0 it gives 20 px.
-        popupWindow.showAsDropDown(anchorView, 0, (int) ScreenConfig.density * 10);
+        // Drop offset is density times 10 in pixels, cast to int after multiplying: at density
+        // 1.5 this gives 15 px, and at 2.0 it gives 20 px.
+        popupWindow.showAsDropDown(anchorView, 0, (int) (ScreenConfig.density * 10));
 
     }
 
@@ -89,7 +89,7 @@ public class CustomMenuItemClickPopWindown {
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
 
-        popupWindow.showAsDropDown(anchorView, 0, (int) ScreenConfig.density * 10);
+        popupWindow.showAsDropDown(anchorView, 0, (int) (ScreenConfig.density * 10));
     }
 
     private void onMenuItemClicked(int position){
@@ -123,6 +123,8 @@ public class CustomMenuItemClickPopWindown {
     }
 
     private void addMenuItems(){
+
+        menuLayout.removeAllViews();
 
         // Each title's tag is its index into ruleList; click handlers use it to find the MenuNode.
         for(int i=0;i < ruleList.size();i++) {
