@@ -179,11 +179,13 @@ public class DialContactExpandableAdapter extends BaseExpandableListAdapter {
                             holder.numberText.setText(info.matchedNumber);
                         }
                     }else{
-                        // With no matched number and at most one phone number, numberText is left
+                        // With no matched number and no phone number, numberText is left
                         // unchanged and keeps the recycled row's text.
                         if(!StringUtils.isEmpty(info.phoneNum)){
                             if(info.phoneNum.indexOf(",") >= 0){
                                 holder.numberText.setText(R.string.has_multi_phone_number);
+                            }else{
+                                holder.numberText.setText(info.phoneNum);
                             }
                         }
                     }
