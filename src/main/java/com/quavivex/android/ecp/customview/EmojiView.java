@@ -89,7 +89,7 @@ public class EmojiView
 
       // pageSize is a float, so the division rounds up. For example, 40 emojis give 3 pages:
       // delete keys go in at 17 and 35, and one is appended, making 43 entries.
-      int i = (int)Math.ceil(this.emojiIds.size() / this.pageSize);
+      int i = (int)Math.ceil(this.emojiIds.size() / (this.pageSize - 1));
 
       // a delete key closes every full page
       for (int j = 1; j < i; j++) {
@@ -136,7 +136,7 @@ public class EmojiView
         this.emojiNames.add(ActivityHelper.emojiKeys[i].toString());
       }
 
-      int i = (int)Math.ceil(this.emojiIds.size() / this.pageSize);
+      int i = (int)Math.ceil(this.emojiIds.size() / (this.pageSize - 1));
 
       for (int j = 1; j < i; j++) {
         this.emojiIds.add(j * 18 - 1, Integer.valueOf(2130838226));
