@@ -81,7 +81,7 @@ public class ImageReciveLayout extends LinearLayout {
 					int roundCornderSize = 10;
 					// A third of the screen width, e.g. 1080 px gives 360.
 					int maxSize = ScreenConfig.screenWidth / 3;
-					userLogo = CommonUtils.toRoundedCorners(userLogo, maxSize);
+					userLogo = scaleToMaxSize(userLogo, maxSize);
 					// On a null result the default failure image is shown and nothing is cached,
 					// so the next bind tries again.
 					if (userLogo != null) {
@@ -102,7 +102,7 @@ public class ImageReciveLayout extends LinearLayout {
 					userLogo = CommonUtils.loadBitmap(ShareUtils.buildDisplayName(fileinfo));
 					int roundCornderSize = 10;
 					int maxSize = ScreenConfig.screenWidth / 3;
-					userLogo = CommonUtils.toRoundedCorners(userLogo, maxSize);
+					userLogo = scaleToMaxSize(userLogo, maxSize);
 					if (userLogo != null) {
 						userLogo = CommonUtils.toRoundedCorners(userLogo, roundCornderSize);
 						imageView.setImageBitmap(userLogo);
@@ -132,7 +132,7 @@ public class ImageReciveLayout extends LinearLayout {
 				userLogo = CommonUtils.loadBitmap(ShareUtils.buildDisplayName(fileinfo));
 				int roundCornderSize = 10;
 				int maxSize = ScreenConfig.screenWidth / 3;
-				userLogo = CommonUtils.toRoundedCorners(userLogo, maxSize);
+				userLogo = scaleToMaxSize(userLogo, maxSize);
 				if (userLogo != null) {
 					userLogo = CommonUtils.toRoundedCorners(userLogo, roundCornderSize);
 					imageView.setImageBitmap(userLogo);
@@ -143,6 +143,21 @@ public class ImageReciveLayout extends LinearLayout {
 			}
 		}
 		
+	}
+
+	private static Bitmap scaleToMaxSize(Bitmap bitmap, int maxSize) {
+		if (bitmap == null || maxSize <= 0) {
+			return bitmap;
+		}
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		int longest = Math.max(width, height);
+		if (longest <= maxSize) {
+			return bitmap;
+		}
+		float ratio = (float) maxSize / longest;
+		return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(width * ratio)),
+				Math.max(1, Math.round(height * ratio)), true);
 	}
 
 }
