@@ -124,7 +124,7 @@ public class ImageSendLayout extends LinearLayout {
 				int roundCornderSize = 10;
 				// A third of the screen width, e.g. 720 px gives 240.
 				int maxSize = ScreenConfig.screenWidth / 3;
-				userLogo = CommonUtils.toRoundedCorners(userLogo, maxSize);
+				userLogo = scaleToMaxSize(userLogo, maxSize);
 				userLogo = CommonUtils.toRoundedCorners(userLogo, roundCornderSize);
 				// Only a non-null rounded bitmap is cached.
 				if (userLogo != null) {
@@ -142,7 +142,7 @@ public class ImageSendLayout extends LinearLayout {
 				userLogo = CommonUtils.loadBitmap(ShareUtils.buildDisplayName(fileinfo));
 				int roundCornderSize = 10;
 				int maxSize = ScreenConfig.screenWidth / 3;
-				userLogo = CommonUtils.toRoundedCorners(userLogo, maxSize);
+				userLogo = scaleToMaxSize(userLogo, maxSize);
 				userLogo = CommonUtils.toRoundedCorners(userLogo, roundCornderSize);
 				if (userLogo != null) {
 					mSoftBitmapCache.putBitmap(String.valueOf(history.kind), userLogo);
@@ -154,5 +154,19 @@ public class ImageSendLayout extends LinearLayout {
 		if (userLogo != null) {
 			imageView.setImageBitmap(userLogo);
 		}
+	}
+
+	private static Bitmap scaleToMaxSize(Bitmap bitmap, int maxSize) {
+		if (bitmap == null || maxSize <= 0) {
+			return bitmap;
+		}
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		int larger = Math.max(width, height);
+		if (larger <= maxSize) {
+			return bitmap;
+		}
+		float scale = (float) maxSize / larger;
+		return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
 	}
 }
