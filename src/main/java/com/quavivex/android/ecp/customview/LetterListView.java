@@ -55,11 +55,13 @@ public class LetterListView extends View {
 		indicatorBitmap = ((BitmapDrawable) (context.getResources().getDrawable(R.drawable.sms_eoem_letter_sliding))).getBitmap();
 		paint.setAntiAlias(true);
 		paint.setTextAlign(Paint.Align.CENTER);
+		normalColor = context.getResources().getColor(R.color.white);
 		paint.setColor(normalColor);
 
 		// Attribute index 0 picks the letter array; letter_arry_en_zh is used when it is absent.
 		TypedArray typed = context.obtainStyledAttributes(attrs, StyleableIds.LetterListView);
 		letterArrayResId = typed.getResourceId(0, R.array.letter_arry_en_zh);
+		typed.recycle();
 
 		letters = context.getResources().getStringArray(letterArrayResId);
 		this.context = context;
@@ -116,6 +118,7 @@ public class LetterListView extends View {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touching = false;
 			// 0 is a fully transparent background, which clears the pressed background.
 			setBackgroundColor(0);
@@ -123,8 +126,6 @@ public class LetterListView extends View {
 			if (listener != null) {
 				listener.clear();
 			}
-			break;
-		case MotionEvent.ACTION_CANCEL:
 			break;
 		}
 		invalidate();
