@@ -186,11 +186,12 @@ public class PullToRefreshListView
     }
 
     /**
-     * Sets state 3 and re-enables pull handling. The header padding is not changed here.
+     * Sets state 3, hides the header and spinner, and re-enables pull handling.
      */
     public final void completeRefresh()
     {
         state = 3;
+        updateHeaderState();
         refreshEnabled = true;
     }
 
@@ -249,6 +250,16 @@ public class PullToRefreshListView
 	                    	refreshListener.onRefresh();
 	                    }
 	                }
+	            }
+	            isDragging = false;
+	            needsRefresh = false;
+	            break;
+	        // ACTION_CANCEL hides the header again without starting a refresh.
+	        case 3: // '\003'
+	            if(state != 2 && state != 4)
+	            {
+	                state = 3;
+	                updateHeaderState();
 	            }
 	            isDragging = false;
 	            needsRefresh = false;
