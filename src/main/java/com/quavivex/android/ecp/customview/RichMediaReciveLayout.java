@@ -142,14 +142,14 @@ public class RichMediaReciveLayout extends LinearLayout
 
     /**
      * Scans every entry, so duplicate ids with non-empty URLs open several pages. The clicked view
-     * must carry a tag; the avatar gets one only from a caption entry.
+     * opens nothing without a tag; the avatar gets one only from a caption entry.
      */
     public void onClick(View view)
     {
         int i = 0;
         do
         {
-            if(i >= items.size())
+            if(i >= items.size() || view.getTag() == null)
                 return;
             if(view.getTag().toString().equals(((RichMediaMessage)items.get(i)).batchId) && !StringUtils.isEmpty(((RichMediaMessage)items.get(i)).url))
             {
