@@ -2,6 +2,7 @@ package com.quavivex.android.ecp.customview;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,6 +47,13 @@ public class RichMediaSendLayout extends LinearLayout
         stateListener = new RichMediaPlaybackListener(this);
     }
 
+    public RichMediaSendLayout(Context context2, AttributeSet attrs)
+    {
+        super(context2, attrs);
+        timeText = "";
+        stateListener = new RichMediaPlaybackListener(this);
+    }
+
     public static TextView getDurationView(RichMediaSendLayout layout)
     {
         return layout.durationView;
@@ -76,9 +84,9 @@ public class RichMediaSendLayout extends LinearLayout
     {
         mediaInfo = message_history.payload;
         int i = mediaInfo.status;
-        // mediaLen is in milliseconds and is divided down to whole seconds. For example, 7500
-        // becomes "00:07".
-        timeText = (new StringBuilder("00:")).append(timeFormat.format(mediaInfo.mediaLen / 1000L)).toString();
+        // mediaLen is in milliseconds and is divided down to minutes and whole seconds. For example,
+        // 7500 becomes "00:07" and 65000 "01:05".
+        timeText = (new StringBuilder(timeFormat.format(mediaInfo.mediaLen / 60000L))).append(":").append(timeFormat.format(mediaInfo.mediaLen / 1000L % 60L)).toString();
         durationView.setText(timeText);
         // INVISIBLE (4) hides the mic but keeps its space. Status 6 removes the controls with GONE
         // (8). Status 4 leaves durationView's visibility unchanged.
