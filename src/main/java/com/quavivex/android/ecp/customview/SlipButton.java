@@ -148,14 +148,15 @@ public class SlipButton extends View implements View.OnTouchListener {
 			this.dragging = true;
 
 			// 绝对移动距离
-			moveDistance += Math.abs(paramMotionEvent.getX() - downX);
+			moveDistance = Math.max(moveDistance,
+					Math.abs(paramMotionEvent.getX() - downX));
 
 			thumbX = paramMotionEvent.getX();
 			break;
 		case 1:
 			AppLog.logError("MoveDistanceX=" + moveDistance);
-			// A total of 100 px or less counts as a tap. The state always flips and the listener
-			// always fires.
+			// A farthest travel of 100 px or less counts as a tap. The state always flips and the
+			// listener always fires.
 			if (moveDistance <= 100) {
 				this.dragging = false;
 
