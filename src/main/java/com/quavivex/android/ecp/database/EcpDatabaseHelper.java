@@ -172,9 +172,9 @@ public final class EcpDatabaseHelper extends SQLiteOpenHelper {
 			onCreate(db);
 
 		} else {
-			// Each branch matches an exact (oldVersion, newVersion) pair, so it runs only when the
-			// upgrade target is 8. With 5 and 8, every step below runs in the order written.
-			if (oldVersion == 5 && newVersion == 8) {
+			// Each branch matches an exact oldVersion, so it runs whatever the upgrade target is.
+			// With 5, every step below runs in the order written.
+			if (oldVersion == 5) {
 				db.execSQL("CREATE TABLE commoninfo (common_key VARCHAR(20),common_value VARCHAR(100));");
 				db.execSQL("ALTER TABLE user ADD COLUMN key VARCHAR(100)");
 				db.execSQL("ALTER TABLE user ADD COLUMN realname VARCHAR(50)");
@@ -197,10 +197,10 @@ public final class EcpDatabaseHelper extends SQLiteOpenHelper {
 				// that is then dropped.
 				addRosterColumns(db);
 				addVpnColumns(db);
-			} else if (oldVersion == 6 && newVersion == 8){
+			} else if (oldVersion == 6){
 				addRosterColumns(db);
 				addVpnColumns(db);
-			} else if (oldVersion == 7 && newVersion == 8) {
+			} else if (oldVersion == 7) {
 				addVpnColumns(db);
 			}
 			
