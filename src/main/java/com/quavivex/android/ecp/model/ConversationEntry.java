@@ -44,8 +44,8 @@ public final class ConversationEntry implements Comparable{
 		// an int.
 		int i = Integer.valueOf(str1).intValue() - Integer.valueOf(str2).intValue() ;
 		
-		// Never returns 0; equal times give 1, so sorting never treats two entries as equal.
-		return (i < 0)  ? -1 : 1 ;
+		// Equal times give 0, so sorting treats the two entries as equal.
+		return (i < 0)  ? -1 : ((i == 0) ? 0 : 1) ;
 	}
 
 }
