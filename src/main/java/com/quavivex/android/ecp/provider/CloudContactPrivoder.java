@@ -50,7 +50,7 @@ public class CloudContactPrivoder implements EcpPluginInterface{
 				sql += " and " + selection;
 			}
 			if(StringUtils.isNotEmpty(sortOrder)) {
-				sql += sortOrder;
+				sql += " order by " + sortOrder;
 			}
 			
 			// user_id is bound first, ahead of the caller's selection arguments
