@@ -49,7 +49,7 @@ public class CloudGroupPrivoder implements EcpPluginInterface {
 				sql += " and " + selection;
 			}
 			if(StringUtils.isNotEmpty(sortOrder)) {
-				sql += sortOrder;
+				sql += " order by " + sortOrder;
 			}
 			
 			// user_id is bound first, ahead of the caller's selection arguments
