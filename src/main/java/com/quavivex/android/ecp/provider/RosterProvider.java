@@ -52,7 +52,7 @@ public class RosterProvider implements EcpPluginInterface {
 				sql += " and " + selection;
 			}
 			if(StringUtils.isNotEmpty(sortOrder)) {
-				sql += sortOrder;
+				sql += " order by " + sortOrder;
 			}
 			
 			// user_id is bound first, ahead of the caller's selection arguments
