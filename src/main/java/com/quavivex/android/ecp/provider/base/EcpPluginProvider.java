@@ -82,6 +82,7 @@ public class EcpPluginProvider extends ContentProvider {
 	}
 	
 	private SQLiteDatabase openDatabase() {
+		synchronized (EcpPluginProvider.class) {
 		
 		try {
 			if( database == null || (database != null && !database.isOpen())) {
@@ -98,6 +99,7 @@ public class EcpPluginProvider extends ContentProvider {
 		}
 		
 		return database;
+		}
 	}
 	
 	public void addURIs () {
