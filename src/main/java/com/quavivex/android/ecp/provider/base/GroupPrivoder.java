@@ -46,7 +46,7 @@ public class GroupPrivoder implements EcpPluginInterface {
 				sql += " and " + selection;
 			}
 			if(StringUtils.isNotEmpty(sortOrder)) {
-				sql += sortOrder;
+				sql += " order by " + sortOrder;
 			}
 			
 			// user_id is bound first, ahead of the caller's selection arguments
