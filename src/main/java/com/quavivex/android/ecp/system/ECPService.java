@@ -165,9 +165,8 @@ public class ECPService extends BaseService implements EventListener
 		if (connection != null) {
 			connection.resetLogining();
 			connection.setRedirectHost("");
+			connection.stopSession(true);
 		}
-
-		connection.stopSession(true);
 	}
 
 	/**
@@ -1294,9 +1293,7 @@ public class ECPService extends BaseService implements EventListener
 			String receiverContent = groupMessage.content6;
 			String receiverId = currentUser.userId;
 
-			if (prefs == null) {
-				prefs = getSharedPreferences(currentUser.userId, 0);
-			}
+			prefs = getSharedPreferences(currentUser.userId, 0);
 			// Per-group notify switch. It is stored in preferences named after the user id and
 			// keyed by group id, and it defaults to on. When it is off, the message is not stored,
 			// alerted or forwarded.
