@@ -45,7 +45,7 @@ final class AllContactTabFactory implements TabContentFactory {
 				this.activity.contactView.setTag(1);
 			}
 		}
-		if (ECPService.currentUser != null) {
+		if (ECPService.currentUser != null && this.activity.contactDao != null) {
 			// Roster loading is checked on every request, not only on first creation.
 			if (!this.activity.contactDao.exists(this.activity.currentUser.userId)) {
 				this.activity.ecpSession.downloadRoster();
