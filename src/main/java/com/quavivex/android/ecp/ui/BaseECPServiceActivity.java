@@ -475,8 +475,10 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		unbindService(this.serviceConnection);
-		this.bound = false;
+		if (this.bound) {
+			unbindService(this.serviceConnection);
+			this.bound = false;
+		}
 	}
 
 	@Override
