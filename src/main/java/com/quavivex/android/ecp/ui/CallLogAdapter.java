@@ -87,11 +87,11 @@ final class CallLogAdapter extends BaseAdapter {
         localContactViewHolder.countView.setText(this.view.tabLabelIds[localConversationEntry.messageCount]);
 
         Date localDate1 = localConversationEntry.time;
-        SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("MMdd");
+        SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyyMMdd");
         String strOne = localSimpleDateFormat1.format(new Date());
-        // Month and day are compared as MMdd numbers. For today 0315 and an entry on 0314 the
-        // difference is -1, so the date form such as 03月14日 is used; a difference of 0 shows hour
-        // and minute.
+        // Year, month and day are compared as yyyyMMdd numbers. For today 20240315 and an entry on
+        // 20240314 the difference is -1, so the date form such as 03月14日 is used; a difference of
+        // 0 shows hour and minute.
         int i = Integer.valueOf(localSimpleDateFormat1.format(localDate1)).intValue() - Integer.valueOf(strOne).intValue();
         SimpleDateFormat localSimpleDateFormat2;
         if (i != 0) {
