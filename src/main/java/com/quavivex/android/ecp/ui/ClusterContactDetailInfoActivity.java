@@ -35,6 +35,9 @@ public class ClusterContactDetailInfoActivity extends BaseECPServiceActivity imp
 
 	@Override
 	public void onClick(View v) {
+		if (contactInfo == null) {
+			return;
+		}
 		switch (v.getId()) {
 		default:
 			break;
