@@ -113,6 +113,8 @@ public class ClusterGroupDetailInfoActivity extends BaseECPServiceActivity imple
 		{
 			String rosterGroupId = intent.getStringExtra("roster_group_id");
 			if(TextUtils.isEmpty(rosterGroupId)){
+				CommonUtil.showToast(this, R.string.cluster_group_info_is_null);
+				finish();
 				return;
 			}
 			groupInfo = contactDao.getClusterGroup(currentUser.account, rosterGroupId);
