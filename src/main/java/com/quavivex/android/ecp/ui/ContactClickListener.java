@@ -195,7 +195,7 @@ final class ContactClickListener implements View.OnClickListener
                     }
                     else
                     {
-                        if(TextUtils.isEmpty(id))
+                        if(!TextUtils.isEmpty(id))
                         {
                             detail.setClass(
                                 this.owner.owner.context,
@@ -217,9 +217,10 @@ final class ContactClickListener implements View.OnClickListener
                 String id = ( (RosterContactInfo) tag ).id;
                 detail.putExtra( "roster_contact_id", id );
             }
-            // Same launch rule as the more-action branch: nothing starts unless the activity is a
-            // MainActivity.
-            if ( this.owner.owner.context instanceof MainActivity )
+            // Same launch rule as the more-action branch: nothing starts unless a target was set
+            // and the activity is a MainActivity.
+            if ( detail.getComponent() != null
+                    && this.owner.owner.context instanceof MainActivity )
                 ( (MainActivity) this.owner.owner.context ).startActivity( detail );
         }
     }
