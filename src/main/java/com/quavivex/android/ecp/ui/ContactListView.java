@@ -242,6 +242,7 @@ public final class ContactListView extends ContactCheckHandler
     ContactListCache.clearAll();
     contactCount = 0;
     loader = null;
+    loadListener = null;
     hasStartedLoad = false;
     loadDone = false;
   }
@@ -353,6 +354,11 @@ public final class ContactListView extends ContactCheckHandler
     if (paramSet != null)
       this.adapter.setCheckedSet(paramSet);
     this.selectedItems.clear();
+    if (paramSet == null)
+    {
+      sendMessage(statusNone);
+      return;
+    }
     Iterator localIterator = paramSet.iterator();
     while (true)
     {
