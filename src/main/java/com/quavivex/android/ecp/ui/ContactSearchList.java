@@ -479,12 +479,16 @@ public final class ContactSearchList extends ContactCheckHandler implements
 	}
 
 	public final void clearPickedContacts() {
-		pickedContacts.clear();
+		searchResults.removeAll(pickedContacts);
+		pickedContacts = new ArrayList();
+		adapter.notifyDataSetChanged();
 		setFooterLoading(false);
 	}
 	
 	public final void reset() {
-		pickedContacts.clear();
+		searchResults.removeAll(pickedContacts);
+		pickedContacts = new ArrayList();
+		adapter.notifyDataSetChanged();
 		footerView.setVisibility(View.GONE);
 		setFooterLoading(false);
 	}
@@ -573,6 +577,10 @@ public final class ContactSearchList extends ContactCheckHandler implements
 		}
 		// The counter drops by the set's size before the set is cleared; swapping these two lines
 		// would subtract zero.
+		if (selectionStore == null && (mode == 1 || mode == 3)) {
+			remainingQuota += adapter.getSelected().size();
+			selectedItems.clear();
+		}
 		notifyCounter(-adapter.getSelected().size());
 		adapter.getSelected().clear();
 		adapter.notifyDataSetChanged();
