@@ -93,6 +93,8 @@ public final class ContactStateManager {
                 // Going offline removes both the online entry and the stored level.
                 if (onlineStates.containsKey(contactId)) {
                     removeContact(contactId);
+                } else {
+                    levels.remove(contactId);
                 }
             } else if (state.equals(PresenceStatus.Away.getValue())
                     || state.equals(PresenceStatus.Busy.getValue())
