@@ -278,6 +278,10 @@ public class CtcActivityView extends LinearLayout implements SelectionCallback {
 					this.invitedNumbers.remove(localCallRecord.subject);
 					this.invitedNames.remove(localCallRecord.body);
 					updateInvitedCount();
+					if (!hasInvited()) {
+						this.callOutButton.setVisibility(View.INVISIBLE);
+						this.callOutButton.setBackgroundResource(R.drawable.btn_ctc_call_in);
+					}
 					break;
 				}
 			}
