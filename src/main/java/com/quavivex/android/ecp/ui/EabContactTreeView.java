@@ -537,7 +537,6 @@ public final class EabContactTreeView extends ContactCheckHandler implements
 	 * built instance.
 	 */
 	public final void updateSelection(Set checkedIds) {
-		this.contactAdapter.setSelectedIds(checkedIds);
 		if (checkedIds != null)
 			this.contactAdapter.setSelectedIds(checkedIds);
 		if (refreshHandler != null)
