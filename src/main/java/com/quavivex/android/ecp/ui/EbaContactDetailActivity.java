@@ -478,6 +478,9 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 			// Without an accountId, chat goes by number using only the two mobile fields, and
 			// nothing opens when both are empty. With an accountId equal to the user's own, no
 			// chat is opened.
+			if(contactInfo == null){
+				break;
+			}
 			if(TextUtils.isEmpty(contactInfo.account)){
 				String tel = CommonUtil.pickValidPhone(contactInfo.mobile, contactInfo.mobile2);
 				if(!TextUtils.isEmpty(tel)){
@@ -489,6 +492,9 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 			break;
 		}
 		case R.id.scrawl_btn:{
+			if(contactInfo == null){
+				break;
+			}
 			if(TextUtils.isEmpty(contactInfo.account)){
 				String tel = CommonUtil.pickValidPhone(contactInfo.mobile, contactInfo.mobile2);
 				if(!TextUtils.isEmpty(tel)){
@@ -502,6 +508,9 @@ public class EbaContactDetailActivity extends BaseECPServiceActivity implements 
 		case R.id.eba_add_or_invited_btn:{
 			// No accountId means the button acts as invite. With an accountId it adds the contact
 			// to the roster instead.
+			if(contactInfo == null){
+				break;
+			}
 			if(TextUtils.isEmpty(contactInfo.account)){
 				if(contactInfo != null){
 					// pickAnyNumber only decides whether any of the five numbers exists. The chain
