@@ -63,6 +63,7 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 			// newGroup was filled when the add was sent. It is stored locally and in PabView only
 			// after the server accepts it.
 			contactDao.insertPabGroup(newGroup);
+			groups.add(newGroup);
 			progressView.setVisibility(View.GONE);
 			groupAdapter.notifyDataSetChanged();
 			PersonalContactsView.addGroup(newGroup);
@@ -87,7 +88,7 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 		// 修改群组名失败
 		case 527:
 			progressView.setVisibility(View.GONE);
-			editingGroup.groupName = newName;
+			editingGroup.groupName = groupName;
 			groupAdapter.notifyDataSetChanged();
 			CommonUtil.showToast(this, R.string.edit_group_name_fail);
 			break;
@@ -227,6 +228,7 @@ public class EditPabGroupActivity extends BaseECPServiceActivity implements
 														// The name is changed in memory before the server
 														// replies. The success branch persists this same
 														// object.
+														groupName = editingGroup.groupName;
 														editingGroup.groupName = newName;
 														progressView.setVisibility(View.VISIBLE);
 														ecpSession.removeGroup(editingGroup);
