@@ -36,6 +36,7 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 	ArrayList groups;
 	RosterGroupInfo editingGroup;
 	String newName;
+	private String oldName;
 	String groupName;
 	String groupId;
 	InputMethodManager inputMethodManager;
@@ -162,6 +163,7 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 																editGroupName);
 														// Set before the upload. Message 1046 then writes
 														// this already-renamed object to the database.
+														oldName = editingGroup.groupName;
 														editingGroup.groupName = newName;
 														progressView.setVisibility(View.VISIBLE);
 														ecpSession.sendFetch(editingGroup.id, editingGroup.groupName);
@@ -241,7 +243,7 @@ public class EditRosterGroupActivity extends BaseECPServiceActivity
 		// 修改分组名失败
 		case 1047:
 			progressView.setVisibility(View.GONE);
-			editingGroup.groupName = newName;
+			editingGroup.groupName = oldName;
 			groupAdapter.notifyDataSetChanged();
 			CommonUtil.showToast(this, R.string.edit_group_name_fail);
 			break;
