@@ -367,7 +367,7 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 						intent.putExtras(bundle);
 						context.startActivity(intent);
 					} else {
-						String number = CommonUtil.pickValidPhone(contact.mobile, contact.mobile);
+						String number = CommonUtil.pickValidPhone(contact.mobile, contact.officePhone);
 						if (TextUtils.isEmpty(number)) {
 							final Intent intent = new Intent();
 							final Bundle bundle = new Bundle();  
