@@ -123,6 +123,13 @@ public class ForwardTransitionActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			addedRosterIds = savedInstanceState.getStringArrayList("added_roster_id_list");
+			addedRosterNames = savedInstanceState.getStringArrayList("added_roster_name_list");
+			addedGroupIds = savedInstanceState.getStringArrayList("added_group_id_list");
+			addedGroupNames = savedInstanceState.getStringArrayList("added_group_name_list");
+			return;
+		}
 		Intent intent2 = new Intent();
 		// The contacts picker opens immediately, and this activity shows nothing of its own.
 		intent2.setClass(ForwardTransitionActivity.this, SelecteActivity.class);
@@ -130,5 +137,14 @@ public class ForwardTransitionActivity extends Activity {
 		intent2.putStringArrayListExtra("added_roster_id_list", addedRosterIds);
 		SelecteActivity.setOperation(null, true);
 		startActivityForResult(intent2, 304);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("added_roster_id_list", addedRosterIds);
+		outState.putStringArrayList("added_roster_name_list", addedRosterNames);
+		outState.putStringArrayList("added_group_id_list", addedGroupIds);
+		outState.putStringArrayList("added_group_name_list", addedGroupNames);
 	}
 }
