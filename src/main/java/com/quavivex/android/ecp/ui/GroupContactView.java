@@ -104,8 +104,8 @@ public final class GroupContactView extends ContactCheckHandler implements Adapt
 					// to the current user's userName.
 					String[] keys = {"user_id"};
 					String[] values = {((BaseECPActivity)this.context).currentUser.account};
-					groups = ((ECPApplication)this.context.getApplicationContext())
-						.dataEngine.queryClusterGroups(keys, values);
+					groups.addAll(((ECPApplication)this.context.getApplicationContext())
+						.dataEngine.queryClusterGroups(keys, values));
 					ArrayList<ConversationItem> scribers = ((ECPApplication)this.context.getApplicationContext()).dataEngine.queryUserGroups(((BaseECPActivity)this.context).currentUser);
 					for(int i=0;i<scribers.size();i++)
 					{
