@@ -9,6 +9,8 @@ package com.quavivex.android.ecp.ui;
 import com.quavivex.android.ecp.com.beans.RosterContactInfo;
 import com.quavivex.android.ecp.com.beans.RosterGroupInfo;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 
 /**
@@ -64,9 +66,10 @@ final class GroupLoadThread extends Thread {
             // refreshAllMsg is sent last, and the handler sets rosterReady when it arrives.
             RosterProcessor.sendRefreshMessage(RosterProcessor.refreshAllMsg);
         } catch (Exception e) {
+            Log.e("GroupLoadThread", "Roster load failed", e);
         } finally {
-            // finishLoadThread runs even when a step throws. Exceptions are otherwise dropped, so
-            // a failed load ends silently.
+            // finishLoadThread runs even when a step throws. Exceptions are logged in the catch
+            // block above.
             RosterProcessor.resetLoadingRoster(this.activity);
         }
     }
