@@ -108,10 +108,8 @@ public class ImmunityDisturbActivity extends BaseECPServiceActivity implements V
 		}
 
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-			if (hourOfDay < 12) {
-				startTimeShow.setText(formatTwoDigits(hourOfDay) + ":"
-						+ formatTwoDigits(minute));
-			}
+			startTimeShow.setText(formatTwoDigits(hourOfDay) + ":"
+					+ formatTwoDigits(minute));
 			// The time is stored twice: as "HH:mm" text for display, and as separate hour and
 			// minute strings that onClick parses to preset the picker.
 			SharedPreferences.Editor editor = prefs.edit();
