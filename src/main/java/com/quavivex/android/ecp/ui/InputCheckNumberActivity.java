@@ -150,9 +150,7 @@ public class InputCheckNumberActivity extends BaseECPServiceActivity implements 
         	}        
         }        
         userNumber.setText(getString(R.string.please_receiver_check, phoneNumber));
-		if(!TextUtils.isEmpty(gainCheckValue.getText())){			
-		    sureInput.setOnClickListener(this);
-		}
+		sureInput.setOnClickListener(this);
 		cancle.setOnClickListener(this);
 	}
 }
