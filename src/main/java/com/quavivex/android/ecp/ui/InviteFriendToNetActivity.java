@@ -120,7 +120,10 @@ public class InviteFriendToNetActivity extends BaseECPServiceActivity implements
 
 	@Override
 	public void onBackPressed() {
-		webView.goBack();
+		if (webView.canGoBack()) {
+			webView.goBack();
+			return;
+		}
 		super.onBackPressed();
 	}
 }
