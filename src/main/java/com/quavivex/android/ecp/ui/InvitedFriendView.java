@@ -178,7 +178,7 @@ public class InvitedFriendView extends LinearLayout implements
 			}
 			break;
 		case R.id.search_friend:
-			String ecpNumber = ecpInput.getText().toString();
+			String ecpNumber = ecpInput.getText().toString().trim();
 			if (StringUtils.isEmpty(ecpNumber)) {
 				CommonUtil.showToast(context, R.string.search_num_none);
 				return;
