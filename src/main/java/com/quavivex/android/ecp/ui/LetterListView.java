@@ -55,8 +55,8 @@ public class LetterListView extends View {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		// Always returning true keeps MOVE and UP events coming after DOWN. Only DOWN, UP and MOVE
-		// change state.
+		// Always returning true keeps MOVE and UP events coming after DOWN. Only DOWN, UP, CANCEL
+		// and MOVE change state.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			touching = true;
@@ -67,6 +67,7 @@ public class LetterListView extends View {
 			}
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			touching = false;
 			this.setBackgroundColor(Color.TRANSPARENT);
