@@ -176,6 +176,7 @@ public final class LocalContactAdapter extends BaseAdapter implements View.OnCli
 				viewHolder.moodText.setText(contact.getName());
 				viewHolder.nameText.setVisibility(8);
 				viewHolder.phonesLayout.setVisibility(0);
+				viewHolder.headImage.setVisibility(0);
 				// Only selected contacts with a number trigger the refreshes and avatar loading;
 				// unselected ones get the default head and empty-state icons.
 				if (contact.selected) {
