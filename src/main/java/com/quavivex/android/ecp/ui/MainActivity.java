@@ -759,7 +759,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// open leaves search mode and brings back the invite layout.
 			case 552:
 			{
-				invitedFriendView.contactList.setVisibility(View.VISIBLE);
+				if (invitedFriendView != null)
+					invitedFriendView.contactList.setVisibility(View.VISIBLE);
 				ContactSearchResponse rrs = (ContactSearchResponse) event.getSource();
 				ArrayList<RosterContactInfo> rosters = rrs.extras;
 				ArrayList<ContactRecord> list = new ArrayList<ContactRecord>();
@@ -1020,7 +1021,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// with 7 items. An empty page does not set it. The adapter is created on the first
 			// page and reused afterwards.
 			case 1362:
-				if (this.contactView.relativeFriendView != null)
+				if ((this.contactView != null) && (this.contactView.relativeFriendView != null))
 				{
 					FindFriendsPacket result = (FindFriendsPacket) event.getSource();
 					List relativeFriendInfos = result.results;
@@ -1040,7 +1041,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				break;
 			case 1363:
 				CommonUtil.showToast(this, R.string.contact_download_fail);
-				if (this.contactView.relativeFriendView != null)
+				if ((this.contactView != null) && (this.contactView.relativeFriendView != null))
 				{
 					this.contactView.relativeFriendView.progressView.setVisibility(8);
 				}
@@ -1075,8 +1076,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			// change can start.
 			case 1536:
 			{
-				this.userStateImage.setImageResource(userStateIcons[resolveStateIndex()]);
 				this.currentUser.setDevice(this.userStatus);
+				this.userStateImage.setImageResource(userStateIcons[resolveStateIndex()]);
 				this.contactDao.updateUser(this.currentUser);
 				this.stateSwitching = false;
 				break;
@@ -1343,7 +1344,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		}
 		else if ((response instanceof FindFriendsRequest))
 		{
-			if (this.contactView.relativeFriendView != null)
+			if ((this.contactView != null) && (this.contactView.relativeFriendView != null))
 			{
 				this.contactView.relativeFriendView.progressView.setVisibility(8);
 				CommonUtil.showToast(this, R.string.system_out_findfriends);
@@ -1469,7 +1470,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		// Result 288 is handled whatever the request code was.
 		if (resultCode == 288)
 		{
-			this.massSmsView.reset();
+			if (this.massSmsView != null)
+				this.massSmsView.reset();
 			this.tabHost.setCurrentTab(3);
 		}
 
