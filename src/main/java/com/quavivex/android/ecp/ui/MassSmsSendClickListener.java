@@ -19,7 +19,7 @@ final class MassSmsSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.view.sendEnabled) {
+        if (this.view.sendEnabled && !TextUtils.isEmpty(this.view.smsContentEdit.getText())) {
             if (MassSmsView.isInviteeListEmpty(this.view)) {
                 Toast.makeText(this.view.context, this.view.context.getResources().getString(R.string.alert_text_add_people),
                         Toast.LENGTH_SHORT).show();
@@ -46,6 +46,7 @@ final class MassSmsSendClickListener implements View.OnClickListener {
                     MassSmsView.sendMassSms(this.view);
                 } else {
                     CommonUtil.showToast(this.view.context, R.string.no_permission);
+                    return;
                 }
                 this.view.smsContentEdit.setText("");
                 ((InputMethodManager) this.view.context.getSystemService("input_method")).hideSoftInputFromWindow(
