@@ -110,17 +110,17 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         StringBuilder builder = new StringBuilder();
 
         int memberNum = memberList.size();
-        if (memberNum >= 3 && ((RosterContactInfo) memberList.get(0)).equals("add_member_list")) {
+        if (memberNum >= 3 && "add_item_tag".equals(((RosterContactInfo) memberList.get(0)).account)) {
             builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(1)));
             builder.append(",");
             builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(memberNum - 1)));
-        } else if(memberNum >= 2 && ((RosterContactInfo) memberList.get(0)).equals("add_member_list")) {
+        } else if(memberNum >= 2 && "add_item_tag".equals(((RosterContactInfo) memberList.get(0)).account)) {
             builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(1)));
-        } else if(memberNum >= 2 && !((RosterContactInfo) memberList.get(0)).equals("add_member_list")) {
+        } else if(memberNum >= 2 && !"add_item_tag".equals(((RosterContactInfo) memberList.get(0)).account)) {
             builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(0)));
             builder.append(",");
             builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(memberNum - 1)));
-        } else if (memberNum > 0 && !((RosterContactInfo) memberList.get(0)).equals("add_member_list")) {
+        } else if (memberNum > 0 && !"add_item_tag".equals(((RosterContactInfo) memberList.get(0)).account)) {
             builder.append(RosterProcessor.getDisplayName((RosterContactInfo) memberList.get(0)));
         }
         if (builder.toString().length() > 20) {
@@ -434,6 +434,7 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
 
         if (StringUtils.isEmpty(department)) {
             CommonUtil.showToast(this, "此好友ID为空");
+            return;
         }
 
         for (int i = 0; i < pendingMembers.size(); ++i) {
@@ -526,9 +527,17 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
     }
 
     @Override
+    public void onBackPressed() {
+        finishWithResult(0);
+    }
+
+    @Override
     public void onDestroy() {
         // Passing 0 rather than 293 makes the changed-state result get computed.
         finishWithResult(0);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
