@@ -339,6 +339,9 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
 
     @Override
     public void onClick(View v) {
+        if (contactInfo == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.conversation_btn:
             case R.id.netsearch_start_chat_or_invited_btn:
@@ -382,7 +385,7 @@ public class NetSearchContactDetailActivity extends BaseECPServiceActivity imple
                         String inviteNumber = CommonUtil.pickFirstValidPhone(contactInfo.mobile1,
                                 contactInfo.mobile2, contactInfo.ecpNumber,
                                 contactInfo.otherPhone,contactInfo.officePhone);
-                        if (TextUtils.isEmpty(inviteNumber)) {
+                        if (TextUtils.isEmpty(inviteNumber) && TextUtils.isEmpty(contactInfo.homePhone)) {
                             CommonUtil.showToast(this, R.string.no_invited_phone_number);
                         } else {
                             // The dialog is shown only when the network is up. Invite success,
