@@ -42,9 +42,17 @@ final class OAuthWebViewClient extends WebViewClient {
 				ShareUrls.oauthFlow.reset();
 				ShareUrls.oauthFlow.authorize(ShareUrls.consumer, pin);
 			} catch (OAuthSignException e2) {
+				activity.finish();
+				return;
 			} catch (OAuthAuthorizeException e2) {
+				activity.finish();
+				return;
 			} catch (OAuthStateException e2) {
+				activity.finish();
+				return;
 			} catch (OAuthNetworkException e2) {
+				activity.finish();
+				return;
 			}
 			String key = ShareUrls.consumer.getKey();
 			String secret = ShareUrls.consumer.getSecret();
