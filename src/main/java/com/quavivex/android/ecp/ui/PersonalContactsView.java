@@ -300,8 +300,8 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	   * In each bucket, taken in map order, the scan stops at the first item that either has the
 	   * same contactId, which is then removed, or has the target groupId, in which case the
 	   * contact is appended there. Example: X moves from group A to B with A added first; A's scan
-	   * finds X and removes it, and B's scan meets a B contact and appends X. A target bucket with
-	   * no items never receives the contact.
+	   * finds X and removes it, and B's scan meets a B contact and appends X. A target bucket left
+	   * with no items gets the contact appended after the scan.
 	   */
 	  public static void moveContact(PabContactInfo paramComPabContactInfo)
 	  {
@@ -325,6 +325,9 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 		    		  break;
 		      }
 		    }
+		    ArrayList localArrayList2 = (ArrayList)contactsByGroup.get(paramComPabContactInfo.groupId);
+		    if (localArrayList2 != null && localArrayList2.isEmpty())
+		      localArrayList2.add(paramComPabContactInfo);
 		    notifyHandler(statusNone);
 		  }
 	  }
@@ -458,6 +461,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 			this.adapter.setCheckedNames(paramSet);
 		}
 		selectedItems.clear();
+		if (paramSet != null)
 		for (String str : (Set<String>)paramSet)
 		{
 			String[] localObject = str.split(separator);
