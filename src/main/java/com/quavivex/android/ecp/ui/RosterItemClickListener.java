@@ -70,10 +70,14 @@ final class RosterItemClickListener implements OnItemClickListener {
                     for (RosterContactInfo contact : (ArrayList<RosterContactInfo>) RosterProcessor.contactsByGroup
                             .get(buddy.groupId)) {
                         // Matching is by suffix. An account "abc" matches the jid "x-abc" and any
-                        // other jid ending in "abc", so the first match in list order wins.
-                        if (contact.account.endsWith(buddy.account)) {
+                        // other jid ending in "abc", so an exact match wins, otherwise the first
+                        // suffix match in list order.
+                        if (contact.account.equals(buddy.account)) {
                             contactInfo = contact;
                             break;
+                        }
+                        if (contactInfo == null && contact.account.endsWith(buddy.account)) {
+                            contactInfo = contact;
                         }
                     }
                 }
