@@ -104,7 +104,7 @@ public final class RosterListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public final boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	public final View getChildView(int groupPosition, int childPosition,
