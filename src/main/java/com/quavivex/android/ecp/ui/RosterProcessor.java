@@ -146,7 +146,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 	 * Gate that lets only one BuildContactIndexThread run at a time: addContactsToIndexInBatch
 	 * sets it and finishBuildingIndex clears it.
 	 */
-	static boolean isBuildingIndex;
+	static volatile boolean isBuildingIndex;
 	public static ContactIndexLocator indexManager = null;
 	/**
 	 * Until this is true, updateContactStatus and refreshAllStatuses do nothing and
@@ -423,17 +423,21 @@ public final class RosterProcessor extends ContactCheckHandler implements
 				indexManager = new ContactIndexLocator();
 			}
 			// Polls every 300 ms until the running build thread calls finishBuildingIndex,
-			// blocking the calling thread and ignoring interrupts. The flag is then set before the
+			// blocking the calling thread; an interrupt ends the wait without a build. The flag is then set before the
 			// new thread starts, so the next caller waits for this batch.
-			while (isBuildingIndex) {
-				String buildingLog = "isBeingBuildIndex================="
-						+ isBuildingIndex;
-				try {
-					Thread.sleep(300L);
-				} catch (InterruptedException localInterruptedException) {
+			synchronized (RosterProcessor.class) {
+				while (isBuildingIndex) {
+					String buildingLog = "isBeingBuildIndex================="
+							+ isBuildingIndex;
+					try {
+						Thread.sleep(300L);
+					} catch (InterruptedException localInterruptedException) {
+						Thread.currentThread().interrupt();
+						return;
+					}
 				}
+				isBuildingIndex = true;
 			}
-			isBuildingIndex = true;
 			new BuildContactIndexThread(contacts).start();
 		}
 	}
@@ -445,7 +449,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		// three-part key becomes "part1,part2", the same "number,name" form that select adds. For
 		// example, "7<sep>5551234<sep>Name" becomes "5551234,Name".
 		this.selectedItems.clear();
-		if(((BaseSelectActivtiy)this.context2).getSelectType() == 1){
+		if(selectedAccounts != null && ((BaseSelectActivtiy)this.context2).getSelectType() == 1){
 			for(String account : selectedAccounts){
 				String[] info = account.split(separator);
 				if(info.length == 3){
@@ -902,15 +906,17 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		// Matches contacts whose account ends the avatar id. Each matching contact stores the
 		// bitmap, queues the id and sends typeOffice, so one id can be queued, and loaded by
 		// flushHeadLoads, more than once.
-		Iterator iterator = contactsByGroup.values().iterator();
-		while (iterator.hasNext()) {
-			ArrayList c = (ArrayList) iterator.next();
-			for (RosterContactInfo contactInfo : (ArrayList<RosterContactInfo>) c) {
-				if (avatarId.endsWith(contactInfo.account)) {
-					headBitmaps.put(avatarId, bitmap);
-					pendingHeadLoads.add(avatarId);
-					String loadedLog = "下载头像完成,等待载入name=" + avatarId;
-					sendRefreshMessage(typeOffice);
+		synchronized (contactsByGroup) {
+			Iterator iterator = contactsByGroup.values().iterator();
+			while (iterator.hasNext()) {
+				ArrayList c = (ArrayList) iterator.next();
+				for (RosterContactInfo contactInfo : (ArrayList<RosterContactInfo>) c) {
+					if (avatarId.endsWith(contactInfo.account)) {
+						headBitmaps.put(avatarId, bitmap);
+						pendingHeadLoads.add(avatarId);
+						String loadedLog = "下载头像完成,等待载入name=" + avatarId;
+						sendRefreshMessage(typeOffice);
+					}
 				}
 			}
 		}
@@ -1412,16 +1418,20 @@ public final class RosterProcessor extends ContactCheckHandler implements
 
 	public final synchronized void flushHeadLoads() {
 		// Each queued id is loaded through the cache with headLoadCallback. A failure on one id
-		// does not stop the rest, and the whole queue is cleared afterwards.
-		for (int i = 0; i < pendingHeadLoads.size(); i++) {
-			String id = (String) pendingHeadLoads.elementAt(i);
+		// does not stop the rest, and the ids taken are removed from the queue first.
+		ArrayList ids;
+		synchronized (pendingHeadLoads) {
+			ids = new ArrayList(pendingHeadLoads);
+			pendingHeadLoads.clear();
+		}
+		for (int i = 0; i < ids.size(); i++) {
+			String id = (String) ids.get(i);
 			try {
 				headImageCache.loadBitmap(id, headLoadCallback);
 			} catch (Exception localException) {
 				localException.toString();
 			}
 		}
-		pendingHeadLoads.clear();
 	}
 
 	@Override
@@ -1499,23 +1509,23 @@ public final class RosterProcessor extends ContactCheckHandler implements
 
 	@Override
 	public final void refresh2() {
-		// Unchecks every roster number. Here the checked key is joinParts of id and number.
+		// Unchecks every roster number. Here the checked key is joinParts of id, number and name.
 		// Without a selection store each checked box is deselected; with one, the matching entry
 		// is removed by name, number, label and id. Afterwards the counter drops by the number of
 		// checked keys and the set is emptied.
 		if (selectionStore == null) {
 			for (ArrayList<RosterContactInfo> childList : (Collection<ArrayList<RosterContactInfo>>) contactsByGroup.values()) {
 				for (RosterContactInfo info : childList) {
-					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.mobile }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.mobile, info.name }))) {
 						deselect(info, R.id.mobile1_checkbox);
 					}
-					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.ecpNumber }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.ecpNumber, info.name }))) {
 						deselect(info, R.id.ecpnum_checkbox);	
 					}
-					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.officePhone }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.officePhone, info.name }))) {
 						deselect(info, R.id.officephone_checkbox);
 					}
-					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.account }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.account, info.name }))) {
 						deselect(info, R.id.ecpaccount_checkbox);
 					}
 				}
@@ -1523,16 +1533,16 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		} else {
 			for (ArrayList<RosterContactInfo> childList : (Collection<ArrayList<RosterContactInfo>>) contactsByGroup.values()) {
 				for (RosterContactInfo info : childList) {
-					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.mobile }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.mobile, info.name }))) {
 						selectionStore.submit(info.name, info.mobile, ContactNumberType.mobile.getLabel(), info.id);
 					}
-					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.ecpNumber }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.ecpNumber, info.name }))) {
 						selectionStore.submit(info.name, info.ecpNumber, ContactNumberType.tycc.getLabel(), info.id);
 					}
-					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.officePhone }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.officePhone, info.name }))) {
 						selectionStore.submit(info.name, info.officePhone, ContactNumberType.phone.getLabel(), info.id);
 					}
-					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.account }))) {
+					if (rosterAdapter.checkedAccounts.contains(join(new String[] { info.id, info.account, info.name }))) {
 						selectionStore.submit(info.name, info.account, ecpAccountType, info.id);
 					}
 				}
@@ -1657,10 +1667,10 @@ public final class RosterProcessor extends ContactCheckHandler implements
 			boolean limitReached = false;
 			// For select type 2 the limit is 14 across checked plus chatting accounts; for
 			// example, 10 checked and 4 chatting reaches it. Other types allow 200 entries in
-			// selectedItems. Both tests use ==, so only the exact count counts as reached.
+			// selectedItems. Type 2 also counts a total above 14 as reached; the other test uses ==.
 			int limit = 14;
 			if(((BaseSelectActivtiy)this.context2).getSelectType() == 2){
-				limitReached = (this.rosterAdapter.checkedAccounts.size() + this.rosterAdapter.chattingAccounts.size() == 14);
+				limitReached = (this.rosterAdapter.checkedAccounts.size() + this.rosterAdapter.chattingAccounts.size() >= 14);
 			}else{
 				limit = 200;
 				limitReached = (this.selectedItems.size() == 200);
