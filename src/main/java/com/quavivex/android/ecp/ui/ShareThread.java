@@ -128,6 +128,7 @@ final class ShareThread extends Thread {
             // UTF-8 form data.
             valuePairs.add(new BasicNameValuePair("status", this.content));
             HttpPost post = new HttpPost("http://api.t.sina.com.cn/statuses/update.json");
+            DefaultHttpClient httpClient = null;
             try {
                 post.setEntity(new UrlEncodedFormEntity(valuePairs, HTTP.UTF_8));
                 // Turns off the Expect: 100-continue handshake, so the body is sent together with
@@ -139,7 +140,7 @@ final class ShareThread extends Thread {
                 // Signing comes after the entity and token are set, since sign works on the
                 // finished request.
                 consumer.sign(post);
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 String proxyHost = ProxyConfig.getHost();
                 // A proxy is used only when ProxyConfig returns a non-empty host, and its port
                 // comes from getProxyPort.
@@ -159,6 +160,10 @@ final class ShareThread extends Thread {
                 }
             } catch (Exception e) {
                 Log.e("weibo:", "send weibo sina", e);
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
         }
         // Runs on this worker thread, not the UI thread, after either branch has finished or
