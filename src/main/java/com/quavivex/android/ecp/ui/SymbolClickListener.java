@@ -9,6 +9,7 @@ package com.quavivex.android.ecp.ui;
 import android.app.AlertDialog;
 import android.text.Editable;
 import android.text.Selection;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -76,12 +77,14 @@ final class SymbolClickListener
         // Editing the Editable in place keeps the cursor just after the inserted symbol.
         localEditable.insert(i, localCharSequence);
       }
-      // If any step throws, the empty catch skips this line, so the dialog stays open.
+      // If any step throws, the catch below logs the error and dismisses the dialog.
       this.dialog.dismiss();
       return;
     }
     catch (Exception localException)
     {
+      Log.e("SymbolClickListener", "Could not insert symbol into remark", localException);
+      this.dialog.dismiss();
     }
   }
 }
