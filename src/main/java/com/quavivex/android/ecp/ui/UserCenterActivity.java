@@ -63,6 +63,9 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 	private View emailLayout;
 	private ImageView headPortraitView;
 	private Bitmap pendingPhoto;
+	private String previousMobile;
+	private String previousEmail;
+	private boolean contactEditPending = false;
 	/**
 	 * Static so the value outlives this activity. It is set true only by a successful head photo
 	 * upload and reset to false by a failed one.
@@ -88,6 +91,14 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 		if (waitDialog != null && waitDialog.isShowing()) {
 			waitDialog.cancel();
 		}
+	}
+
+	private void restoreContactFields() {
+		if (contactEditPending && currentUser != null) {
+			currentUser.mobile = previousMobile;
+			currentUser.email = previousEmail;
+		}
+		contactEditPending = false;
 	}
 
 	private void hideUpdateDialog() {
@@ -141,6 +152,7 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 			CommonUtil.showToast(this, R.string.fail_to_modify_logo);
 			return;
 		case 1333:// 修改用户信息成功
+			contactEditPending = false;
 			contactDao.updateUser(currentUser);
 			nickNameText.setText(CommonUtil.getUserDisplayName(currentUser));
 			commMobileText.setText(currentUser.mobile);
@@ -149,6 +161,7 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 			CommonUtil.showToast(this, R.string.modify_success);
 			return;
 		case 1334:// 修改用户信息失败
+			restoreContactFields();
 			hideWaitDialog();
 			CommonUtil.showToast(this, R.string.modify_fail);
 			return;
@@ -234,15 +247,23 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 								if (file.exists()) {
 									file.delete();
 								}
+								BufferedOutputStream bos = null;
 								try {
-									BufferedOutputStream bos = new BufferedOutputStream(
+									bos = new BufferedOutputStream(
 											new FileOutputStream(file));
 									bos.write(bts);
 									bos.flush();
-									bos.close();
 								} catch (Exception e) {
 									e.toString();
 									break;
+								} finally {
+									if (bos != null) {
+										try {
+											bos.close();
+										} catch (Exception e) {
+											e.toString();
+										}
+									}
 								}
 								pendingPhoto = BitmapFactory
 										.decodeFile(CommonUtil.getAvatarDir(this)
@@ -319,6 +340,8 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 							public void onClick(DialogInterface dialog,
 									int which) {
 								String info = editText.getText().toString();
+								previousMobile = currentUser.mobile;
+								previousEmail = currentUser.email;
 								// An empty value is accepted here and clears the field. Only a
 								// non-empty value must pass the mobile or email check.
 								if (viewId == R.id.comm_mobile_view) {
@@ -346,6 +369,7 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 									waitDialog
 											.setMessage(getText(R.string.modifying));
 									waitDialog.show();
+									contactEditPending = true;
 									ecpSession.modifyUser(currentUser.nickname, currentUser.signature, currentUser.mobile, currentUser.email);
 								}
 							}
