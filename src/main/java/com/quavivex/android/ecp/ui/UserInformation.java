@@ -36,6 +36,8 @@ public class UserInformation extends BaseECPServiceActivity implements
 	private Button cancelButton;
 	ProgressDialog waitDialog;
 	private boolean modified = false;
+	private String savedMobile;
+	private String savedEmail;
 
 	@Override
 	protected final void onTaskDone() {
@@ -46,7 +48,7 @@ public class UserInformation extends BaseECPServiceActivity implements
 	}
 
 	/**
-	 * Unlike UserCenterActivity, this switches on the StatusEvent's eventId, so msg.obj must be a
+	 * Unlike UserCenterActivity, this switches on the StatusEvent's count (its event id), so msg.obj must be a
 	 * StatusEvent.
 	 */
 	@Override
@@ -64,6 +66,8 @@ public class UserInformation extends BaseECPServiceActivity implements
 			modified = true;
 			break;
 		case 1334:// 修改用户信息失败
+			currentUser.mobile = savedMobile;
+			currentUser.email = savedEmail;
 			waitDialog.cancel();
 			CommonUtil.showToast(this, R.string.modify_fail);
 			modified = false;
@@ -110,6 +114,8 @@ public class UserInformation extends BaseECPServiceActivity implements
 								}
 
 								else {
+									savedMobile = currentUser.mobile;
+									savedEmail = currentUser.email;
 									if (viewId == R.id.user_mobile_number_one) {
 										if (!CommonUtil.isValidMobileNumber(info)) {
 											CommonUtil.showToast(UserInformation.this,
