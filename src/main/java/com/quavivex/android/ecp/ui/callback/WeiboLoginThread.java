@@ -60,7 +60,7 @@ final class WeiboLoginThread extends Thread {
 						.getApplication()).dataEngine;
 				ECPUser user = ECPService.currentUser;
 				dao.insertHistory(new MessageRecord(user.userId, type, username,
-						password, accessToken.getToken(), accessToken.getTokenSecret()));
+						"", accessToken.getToken(), accessToken.getTokenSecret()));
 				if (((CheckBox) owner.dialog.findViewById(R.id.cbo_attention))
 						.isChecked()) {
 					weiboClient.setAccessToken(accessToken.getToken(), accessToken.getTokenSecret());
