@@ -611,9 +611,12 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 
 	/**刷新群列表*/
 	public final boolean refreshGroupData(){
-		// groupView is created only when the group tab is selected and is dereferenced here
-		// without a check.
+		// groupView is created only when the group tab is selected; without it there is nothing
+		// to refresh.
 		Assert.assertNotNull("before refresh group data you have not got a processor for roster ,so check this!", buddyProcessor);
+		if (null == groupView) {
+			return false;
+		}
 		return groupView.refresh();
 	}
 
