@@ -214,6 +214,8 @@ public final class ContactListAdapter extends BaseAdapter {
 							ContactPhoneBinder.bindContactWithDividers(
 									cacheHolder.divider, obj, owner,
 									selectedKeys);
+						} else {
+							cacheHolder.divider.setVisibility(View.GONE);
 						}
 					}
 				} else if (object instanceof IndexTitle) {
