@@ -63,8 +63,8 @@ public final class ContactListController implements Refreshable, ContactListener
 	 */
 	public ContactSelectPresenter contactData;
 	/**
-	 * Set only when the constructor's time-range check passes; refreshIfNeeded dereferences it
-	 * without a null check.
+	 * Set only when the constructor's time-range check passes; refreshIfNeeded returns false while
+	 * it is null.
 	 */
 	private PersonalContactsView pabLoader;
 	ContactListView localLoader;
@@ -139,7 +139,7 @@ public final class ContactListController implements Refreshable, ContactListener
 	 * Static guard shared by all controllers; set by buildIndexAsync and cleared through
 	 * resetBuildingFlag or clearBuildingFlag.
 	 */
-	static boolean isBuildingIndex = false;
+	static volatile boolean isBuildingIndex = false;
 	
 	/**
 	 * 根据本地联系人信息查找列表项
@@ -231,17 +231,18 @@ public final class ContactListController implements Refreshable, ContactListener
 	 */
 	private void updatePabContact(PabContactInfo pabcontactInfo) {
 		PabContactInfo existingPabContact = null;
-		// Looks for the stored copy by id only inside the list for the incoming groupId, so a
-		// contact whose group changed is not found, and nothing is updated or refreshed.
-		if(PersonalContactsView.contactsByGroup.containsKey(pabcontactInfo.groupId)) {
-			ArrayList<PabContactInfo> pabs = (ArrayList<PabContactInfo>) PersonalContactsView.contactsByGroup.get(pabcontactInfo.groupId);
-			Assert.assertNotNull(PersonalContactsView.contactsByGroup.get(pabcontactInfo.groupId));
+		// Looks for the stored copy by id in every group list, so a contact whose group changed
+		// is still found.
+		for (ArrayList<PabContactInfo> pabs : (Collection<ArrayList<PabContactInfo>>) PersonalContactsView.contactsByGroup.values()) {
 			for (int i = 0; i < pabs.size(); i++) {
 				PabContactInfo pab = pabs.get(i);
 				if(pab.contactId.equals(pabcontactInfo.contactId)) {
 					existingPabContact = pab;
 					break;
 				}
+			}
+			if (existingPabContact != null) {
+				break;
 			}
 		}
 		
@@ -369,8 +370,8 @@ public final class ContactListController implements Refreshable, ContactListener
            String contactId = localContactInfo.getId();
            String msg = "contact id============" + contactId;
            
-           // This path uses the lowercase initials helper for both the old and new index keys.
-           String phoneIndexAfterChanged = CommonUtil.getPinyinInitialsLower(localContactInfo.getName());
+           // This path uses the uppercase initials helper for both the old and new index keys.
+           String phoneIndexAfterChanged = CommonUtil.getPinyinInitialsUpper(localContactInfo.getName());
            Contact linkmanBeforeRemove = null;
            String phoneIndexBeforeChanged = "";
            
@@ -383,7 +384,7 @@ public final class ContactListController implements Refreshable, ContactListener
                if(!StringUtils.isEmpty(id) && id.equals(localContactInfo.getId())) {
                    // update phone name index possibly
                    linkmanBeforeRemove = linkman;  
-                   phoneIndexBeforeChanged = CommonUtil.getPinyinInitialsLower(linkmanBeforeRemove.getName());
+                   phoneIndexBeforeChanged = CommonUtil.getPinyinInitialsUpper(linkmanBeforeRemove.getName());
                    break;
                }
            }
@@ -441,21 +442,25 @@ public final class ContactListController implements Refreshable, ContactListener
 	
 	/**
 	 * Busy-waits, sleeping 300 ms per check, until no other build is running, so the calling
-	 * thread blocks for that time. An interrupt is only printed and the wait goes on. Does nothing
+	 * thread blocks for that time. An interrupt is printed, kept set and no build is started. Does nothing
 	 * if the index is null.
 	 */
 	private void buildIndexAsync(final List contacts) {
 		if (contactData.contacts != null) {
-			// 如果索引在生成，则等待300毫秒。
-			while(isBuildingIndex) {
-				String msg = "isBeingBuildIndex=================" + isBuildingIndex; 
-				try {
-					Thread.sleep(300);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
+			synchronized (ContactListController.class) {
+				// 如果索引在生成，则等待300毫秒。
+				while(isBuildingIndex) {
+					String msg = "isBeingBuildIndex=================" + isBuildingIndex; 
+					try {
+						Thread.sleep(300);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						return;
+					}
 				}
+				isBuildingIndex = true;
 			}
-			isBuildingIndex = true;
 			
 			new ContactTableBuildThread(this, contacts).start();
 		}
@@ -519,7 +524,7 @@ public final class ContactListController implements Refreshable, ContactListener
 		// beginRefresh decides whether a reload happens. Only then is the index cleared, an empty
 		// list posted, and the local contacts re-indexed. The result is returned so callers know a
 		// reload began.
-		boolean result = pabLoader.beginRefresh();
+		boolean result = pabLoader != null && pabLoader.beginRefresh();
 		if (result) {
 			// 执行数据加载
 			contactData.contacts.clear();
