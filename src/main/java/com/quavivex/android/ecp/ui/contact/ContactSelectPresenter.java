@@ -24,6 +24,7 @@ import com.quavivex.android.ecp.ui.BaseSelectActivtiy;
 import com.quavivex.android.ecp.ui.SelectionCallback;
 import com.quavivex.android.ecp.ui.ValueListener;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -89,7 +90,7 @@ public final class ContactSelectPresenter extends
 		// before this call.
 		selectedItems.clear();
 
-		Iterator itrator = keys.iterator();
+		Iterator itrator = (keys != null ? keys : Collections.EMPTY_SET).iterator();
 		String[] separated;
 		while (itrator.hasNext()) {
 			// Keys are split on separator, and only keys with exactly three parts count, the
