@@ -15,6 +15,6 @@ final class ConversationItemLongClickListener implements AdapterView.OnItemLongC
 		// 记录选中项并弹出菜单
 		this.conversationView.sessionTotal = position;
 		ConversationView.showSessionMenu(this.conversationView);
-		return false;
+		return true;
 	}
 }
