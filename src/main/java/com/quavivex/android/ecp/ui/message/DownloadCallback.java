@@ -119,6 +119,7 @@ final class DownloadCallback implements HttpCallback {
 				}
 				if(mp == null){
 					final String readError = "音频文件读取失败"+"file="+info.localPath;
+					onFinish();
 					return;
 				}
 				
@@ -168,6 +169,8 @@ final class DownloadCallback implements HttpCallback {
 						message.id, 
 						activity.contactInfo.number, 
 						MessageStatus.readed.getValue()  );
+		} else {
+			onFinish();
 		}
 	}
 
