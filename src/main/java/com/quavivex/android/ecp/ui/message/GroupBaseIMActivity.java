@@ -214,7 +214,7 @@ public abstract class GroupBaseIMActivity extends MultiMediaActivity{
 		Intent intent = new Intent();
 		// Result code 4660 tells the caller whether this group is still receiving; a missing key
 		// counts as true.
-		intent.putExtra("is_receiver", sharedPrefs.getBoolean(contactInfo.number, true));
+		intent.putExtra("is_receiver", sharedPrefs == null || sharedPrefs.getBoolean(contactInfo.number, true));
 		setResult(4660, intent);
 		super.onDestroy();
 	}
