@@ -10,6 +10,7 @@ import com.quavivex.android.base.http.ApiException;
 import com.quavivex.android.base.http.HttpCallback;
 import com.quavivex.android.base.http.HttpHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.Map;
@@ -30,11 +31,13 @@ final class HttpDownloadThread extends Thread {
 
 	@Override
 	public final void run() {
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
 		try {
 			callback.onStart();
-			HttpURLConnection connection = HttpHelper.getConnection(url,
+			connection = HttpHelper.getConnection(url,
 					headers);
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 			if (connection.getContentLength() > 0) {
 				callback.onSuccess(inputStream);
 			} else {
@@ -45,10 +48,18 @@ final class HttpDownloadThread extends Thread {
 			}
 			// The stream is closed right after onSuccess returns, so the callback must read it
 			// before returning.
-			inputStream.close();
-			connection.disconnect();
 		} catch (Throwable e) {
 			callback.onFinish();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }
