@@ -92,7 +92,11 @@ public class IMListItem extends MessageListItem {
 			CommonUtil.showToast(item.activity, R.string.play_error);
 		} else if (item.activity.mediaPlayer != null) {
 			if (path.equals(item.activity.playingPath)) {
-				item.activity.mediaPlayer.stop();
+				try {
+					item.activity.mediaPlayer.stop();
+				} catch (IllegalStateException ex) {
+					ex.printStackTrace();
+				}
 				// The player is released and set to null, so the next tap builds a fresh one.
 				item.activity.mediaPlayer.release();
 				item.activity.mediaPlayer = null;
@@ -128,12 +132,15 @@ public class IMListItem extends MessageListItem {
 				} catch (IllegalArgumentException ex) {
 					ex.printStackTrace();
 					item.activity.pictureView.setImageResource(R.drawable.talk_play);
+					bar.setVisibility(View.GONE);
 				} catch (IllegalStateException ex) {
 					ex.printStackTrace();
 					item.activity.pictureView.setImageResource(R.drawable.talk_play);
+					bar.setVisibility(View.GONE);
 				} catch (IOException ex) {
 					ex.printStackTrace();
 					item.activity.pictureView.setImageResource(R.drawable.talk_play);
+					bar.setVisibility(View.GONE);
 				}
 			}
 		} else {
@@ -156,12 +163,15 @@ public class IMListItem extends MessageListItem {
 			} catch (IllegalArgumentException ex) {
 				ex.printStackTrace();
 				view.setImageResource(R.drawable.talk_play);
+				bar.setVisibility(View.GONE);
 			} catch (IllegalStateException ex) {
 				ex.printStackTrace();
 				view.setImageResource(R.drawable.talk_play);
+				bar.setVisibility(View.GONE);
 			} catch (IOException ex) {
 				ex.printStackTrace();
 				view.setImageResource(R.drawable.talk_play);
+				bar.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -355,7 +365,7 @@ public class IMListItem extends MessageListItem {
 						audioContainer.setVisibility(View.VISIBLE);
 						audioIcon.setVisibility(View.VISIBLE);
 						// mediaLength is formatted as a millisecond count, so 65000 shows "01:05".
-						durationText.setText(DateFormat.format("mm:ss",
+						durationText.setText(formatDuration(
 								attachment.mediaLength));
 						durationText.setVisibility(View.VISIBLE);
 					} else if (attachment.status == 6) {
@@ -371,7 +381,7 @@ public class IMListItem extends MessageListItem {
 						audioDownloadLayout.setVisibility(View.GONE);
 						audioContainer.setVisibility(View.VISIBLE);
 						audioIcon.setVisibility(View.INVISIBLE);
-						durationText.setText(DateFormat.format("mm:ss",
+						durationText.setText(formatDuration(
 								attachment.mediaLength));
 						durationText.setVisibility(View.VISIBLE);
 					}
@@ -392,7 +402,7 @@ public class IMListItem extends MessageListItem {
 
 					audioContainer.setVisibility(View.VISIBLE);
 
-					durationText.setText(DateFormat.format("mm:ss",
+					durationText.setText(formatDuration(
 							attachment.mediaLength));
 					durationText.setVisibility(View.VISIBLE);
 
@@ -483,6 +493,11 @@ public class IMListItem extends MessageListItem {
 		}
 	}
 	
+	private static String formatDuration(long millis) {
+		long seconds = millis / 1000;
+		return String.format("%02d:%02d", (seconds / 60) % 60, seconds % 60);
+	}
+
 	/**
 	 * This uses the same five-way status mapping as the text branch, applied to outgoing
 	 * attachments. Any other status throws.
