@@ -37,7 +37,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 		// Only image attachments take this branch; messages without an attachment fall to
 		// onMessageSelected.
 		if( item != null
-				&& item.mimeType.startsWith("image")){
+				&& item.mimeType != null && item.mimeType.startsWith("image")){
 			if( TextUtils.isEmpty(item.localPath) ){//未下载
 				CommonUtil.showToast( activity, R.string.imagefile_nodown );
 			} else if (CommonUtil.isSdcardMounted()){ 
