@@ -157,7 +157,10 @@ public final class MessageListAdapter2 extends MessageListAdapter {
 						listItem.bubbleAreaStub.setLayoutResource(R.layout.bubble_area_audio_send);
 						listItem.bubbleView = listItem.bubbleAreaStub.inflate();
 					}
-					listItem.audioIcon.setImageResource(R.drawable.sms_heard);
+					listItem.audioIcon = (ImageView) listItem.bubbleView
+							.findViewById(R.id.status);
+					if (listItem.audioIcon != null)
+						listItem.audioIcon.setImageResource(R.drawable.sms_heard);
 					// Sent audio rows mirror the receive side, but with an upload progress bar and
 					// a reupload area in place of the download area.
 					listItem.receivedAudioProgress = (ProgressBar) listItem.bubbleView
