@@ -174,11 +174,11 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 	/**
 	 * 时间戳的字符串格式
 	 */
-	private static SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+	private static SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 	/**
 	 * 文件名的字符串格式
 	 */
-	private static SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyyMMdd_hhmmss_SSS");
+	private static SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS");
 	/**
 	 * Static, so the flag is shared by every instance of the screen and outlives any one of them.
 	 */
@@ -274,6 +274,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// Builds an outgoing (Direction.O) message in the unsent state with the channel from
@@ -326,9 +327,9 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		options.inJustDecodeBounds = true;
 		options.inSampleSize = 1;
 		Bitmap bm = BitmapFactory.decodeFile(path, options);
-		if (bm == null)
+		if ((options.outWidth <= 0) || (options.outHeight <= 0))
 			return Boolean.valueOf(false);
-		if ((bm.getWidth() <= ScreenConfig.maxImageSize) && (bm.getHeight() <= ScreenConfig.maxImageSize))
+		if ((options.outWidth <= ScreenConfig.maxImageSize) && (options.outHeight <= ScreenConfig.maxImageSize))
 			return Boolean.valueOf(false);
 		return Boolean.valueOf(true);
 	}
@@ -761,10 +762,12 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 							// Only a forward to the partner of this screen is added to the visible
 							// list and to messageMap; every forward is stored as an IM message.
 							if (rosterId.equals(this.contactInfo.number)) {
-								this.messages.add(this.forwardMessage);
+								CallRecord shownItem = this.forwardMessage.clone();
+								shownItem.chatType = ChannelType.im.getCode();
+								this.messages.add(shownItem);
 								refreshList();
 								this.messageMap.put(key,
-										this.forwardMessage);
+										shownItem);
 							}
 							persistImMessage(this.forwardMessage);
 						}
@@ -793,10 +796,12 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 								this.forwardMessage.receiverName = RosterProcessor.getDisplayName(rosterInfo);
 							}
 							if (rosterId.equals(this.contactInfo.number)) {
-								this.messages.add(this.forwardMessage);
+								CallRecord shownItem = this.forwardMessage.clone();
+								shownItem.chatType = ChannelType.im.getCode();
+								this.messages.add(shownItem);
 								refreshList();
 								this.messageMap.put(key,
-										this.forwardMessage);
+										shownItem);
 							}
 							persistImMessage(this.forwardMessage);
 						}
@@ -825,18 +830,19 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 							this.forwardMessage.type = Direction.O.getCode();
 							this.forwardMessage.receiverId = groupId;
 							this.forwardMessage.receiverName = groupName;
-							if (groupId.equals(this.contactInfo.number)) {
-								this.messages.add(this.forwardMessage);
-								refreshList();
-								this.messageMap.put(key,
-										this.forwardMessage);
-							}
 							// The channel of a group forward is looked up per group and stored
 							// with the message. For text, a tgpim channel is passed to
 							// sendGroupText as a flag.
 							this.forwardMessage.chatType = CommonUtil
 									.getGroupType(this.contactDao,
 											this.currentUser.account, groupId).getCode();
+							if (groupId.equals(this.contactInfo.number)) {
+								CallRecord shownItem = this.forwardMessage.clone();
+								this.messages.add(shownItem);
+								refreshList();
+								this.messageMap.put(key,
+										shownItem);
+							}
 							persistMessage(this.forwardMessage);
 						}
 					} else {
@@ -867,10 +873,11 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 							this.forwardMessage.receiverId = groupId;
 							this.forwardMessage.receiverName = groupName;
 							if (groupId.equals(this.contactInfo.number)) {
-								this.messages.add(this.forwardMessage);
+								CallRecord shownItem = this.forwardMessage.clone();
+								this.messages.add(shownItem);
 								refreshList();
 								this.messageMap.put(key,
-										this.forwardMessage);
+										shownItem);
 							}
 							persistMessage(this.forwardMessage);
 						}
@@ -976,7 +983,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 						return;
 					}
 				} else {
-					imageUri = null;
+					imageUri = data.getData();
 				}
 				if (imageUri == null)
 					break;
