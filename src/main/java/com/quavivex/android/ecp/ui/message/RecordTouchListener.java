@@ -36,11 +36,12 @@ final class RecordTouchListener implements View.OnTouchListener {
 			MultiMediaActivity.startRecording(activity);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			MultiMediaActivity.stopRecording(activity);
 			break;
 		}
-		// Consuming the press is what brings the later ACTION_UP; moves and other actions are
-		// consumed without effect.
+		// Consuming the press is what brings the later ACTION_UP or ACTION_CANCEL; moves and other
+		// actions are consumed without effect.
 		return true;
 	}
 
