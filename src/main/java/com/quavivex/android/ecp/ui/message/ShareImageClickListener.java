@@ -8,6 +8,7 @@ package com.quavivex.android.ecp.ui.message;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
@@ -37,7 +38,8 @@ final class ShareImageClickListener implements View.OnClickListener {
 			try {
 				CommonUtil.copyFile(imageFile, new File(imageFilePath));
 			} catch (Exception e) {
-				// A failed copy ends the click silently, without a toast or a chooser.
+				// A failed copy shows the error in a toast and ends the click without a chooser.
+				Toast.makeText(activity, e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// 共享Intent
