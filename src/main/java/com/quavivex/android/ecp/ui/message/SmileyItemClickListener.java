@@ -28,8 +28,8 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id_) {
-		int selectionStart = this.parent.activity.inputEditText.getSelectionStart();
-		int selectionEnd = this.parent.activity.inputEditText.getSelectionEnd();
+		int selectionStart = Math.min(this.parent.activity.inputEditText.getSelectionStart(), this.parent.activity.inputEditText.getSelectionEnd());
+		int selectionEnd = Math.max(this.parent.activity.inputEditText.getSelectionStart(), this.parent.activity.inputEditText.getSelectionEnd());
 		Editable editInput = this.parent.activity.inputEditText.getText();
 		String inputStr = editInput.toString();
 		CharSequence smileyStr_ = MessageActivity.smileyTexts[position];
