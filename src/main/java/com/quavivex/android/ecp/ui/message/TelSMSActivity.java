@@ -74,7 +74,7 @@ public class TelSMSActivity extends MultiMediaActivity {
 	private void addInviteMessage(String data) {
 		// A null id adds nothing.
 		if(data != null) {
-			if(inviteCount < 0) {
+			if(inviteCount < 1) {
 				PendingRequest msg = new PendingRequest();
 				msg.number = contactInfo.number;
 				msg.messageId = data;
@@ -163,8 +163,8 @@ public class TelSMSActivity extends MultiMediaActivity {
 					item.time=new Date(c.getLong(c.getColumnIndexOrThrow("date")));
 					item.type=(Direction.O.getCode());
 					int flag = c.getInt(c.getColumnIndex("status"));
-					// A status of 128 is shown as failed. Any other status counts as sent.
-					if(flag == 128) {
+					// A status of 64 is shown as failed. Any other status counts as sent.
+					if(flag == 64) {
 						item.status=(MessageStatus.fail.getValue());
 					} else {
 						item.status=(MessageStatus.sent.getValue());
