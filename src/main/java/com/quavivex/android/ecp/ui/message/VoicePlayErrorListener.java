@@ -34,7 +34,7 @@ final class VoicePlayErrorListener implements MediaPlayer.OnErrorListener {
 		progressBar.setVisibility(View.GONE);
 		listItem.activity.playHandler.removeMessages(1);
 		playIcon.setImageResource(R.drawable.talk_play);
-		listItem.activity.mediaPlayer.stop();
+		listItem.activity.mediaPlayer.reset();
 		listItem.activity.mediaPlayer.release();
 		listItem.activity.mediaPlayer = null;
 		CommonUtil.showToast(listItem.activity, R.string.play_error);
