@@ -19,6 +19,7 @@ public class MainActivity extends Activity implements OnClickListener,IRecord{
 	private ImageView imgView;
 	private Record record;
 	private Recording mRecording;
+	private boolean recordingActive;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,14 +59,26 @@ public class MainActivity extends Activity implements OnClickListener,IRecord{
 		switch (v.getId()) {
 		case R.id.startBtn:
 			record.startRecord();
+			recordingActive=true;
 			break;
 		case R.id.cancleBtn:
 			record.stopRecord();
+			recordingActive=false;
 			break;
 		case R.id.completeBtn:
 			record.completeRecord();
+			recordingActive=false;
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(recordingActive){
+			record.stopRecord();
+			recordingActive=false;
+		}
+		super.onDestroy();
 	}
 
 	/**
