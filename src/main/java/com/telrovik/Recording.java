@@ -152,6 +152,9 @@ public class Recording {
 						recordHandler.sendMessage(mMessage);
 						if (mListener != null)
 							mListener.onStartRecord();
+					} else {
+						if (mListener != null)
+							mListener.onError(null);
 					}
 
 				}
@@ -249,10 +252,25 @@ public class Recording {
 	}
 
 	public void completeRecord() {
+		if (mAsyncTask != null && AsyncTask.Status.FINISHED != mAsyncTask.getStatus()) {
+			try {
+				mAsyncTask.get();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			} catch (ExecutionException e) {
+				e.printStackTrace();
+			}
+		}
+		recordHandler.removeMessages(WHAT_START_RECORD);
+		recordHandler.removeMessages(WHAT_RESTART_RECORD);
+		recordHandler.removeMessages(WHAT_COUNT_RECORD);
 		if (mMediaRecorder != null) {
 			try {
 				mMediaRecorder.stop();
 			} catch (Throwable ex) {
+				new File(mFilePath).delete();
+				if (mListener != null)
+					mListener.onError(null);
 			} finally {
 				mMediaRecorder.release();
 				mMediaRecorder = null;
