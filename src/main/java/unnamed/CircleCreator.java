@@ -7,8 +7,8 @@ import logic.bean.Circle;
 
 /**
  * Rebuilds a Circle from a Parcel. Fields are read in a fixed order: long id, nine strings from
- * name to extra, then int memberCount. The writer must use the same order and types, or every
- * later field shifts.
+ * name to extra, int memberCount, then string groupKey and int groupType. The writer must use the
+ * same order and types, or every later field shifts.
  */
 public final class CircleCreator implements Parcelable.Creator {
 
@@ -28,6 +28,8 @@ public final class CircleCreator implements Parcelable.Creator {
 		circle.type = parcel.readString();
 		circle.extra = parcel.readString();
 		circle.memberCount = parcel.readInt();
+		circle.groupKey = parcel.readString();
+		circle.groupType = parcel.readInt();
 		return circle;
 	}
 
@@ -49,6 +51,8 @@ public final class CircleCreator implements Parcelable.Creator {
 		circle.type = parcel.readString();
 		circle.extra = parcel.readString();
 		circle.memberCount = parcel.readInt();
+		circle.groupKey = parcel.readString();
+		circle.groupType = parcel.readInt();
 		return circle;
 	}
 

@@ -45,5 +45,7 @@ public final class Circle implements Parcelable {
 		parcel.writeString(type);
 		parcel.writeString(extra);
 		parcel.writeInt(memberCount);
+		parcel.writeString(groupKey);
+		parcel.writeInt(groupType);
 	}
 }
