@@ -227,9 +227,10 @@ public final class AboutPanel extends BaseTitlePage {
                     return;
                 }
                 Bundle bundle = new Bundle();
-                // Unlike indexOf, this does not check for a login bundle, so one must exist when
-                // the row is tapped.
-                bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+                // Like indexOf, this adds the account only when a login bundle exists.
+                if (LoginState.getLoginBundle() != null) {
+                    bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+                }
 
                 bundle.putBoolean("morechoiceupdate", true);
                 ((MainFrontActivity) this.activity).dispatchMessage(1, bundle);
