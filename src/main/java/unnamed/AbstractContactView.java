@@ -109,7 +109,7 @@ public abstract class AbstractContactView implements ItemMoveListener, LetterCha
 
 	public final void setShown(boolean show) {
 		if (rootView != null) {
-			rootView.setVisibility(View.VISIBLE);
+			rootView.setVisibility(show ? View.VISIBLE : View.GONE);
 		}
 	}
 
