@@ -21,8 +21,8 @@ public abstract class AbstractResponse implements AsyncTaskState {
     */
    @Override
    public boolean isFinished() {
-      // Always reports finished, whatever the running flag says.
-      return true;
+      // Reports finished only when the task is not running.
+      return !running;
    }
 
    /**
