@@ -184,10 +184,10 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			initViews(-1, -1, -1, false);
 			setListeners();
-			// Key, secret and type are chosen only on first inflation. A later getInstance with
-			// another platform changes platformIndex but not these. Indices 1 and 2 both give
-			// platformType 2, which platformAccountKey maps to "renren_account". Any other index
-			// leaves key and secret null and the type 0.
+		}
+		// Key, secret and type follow the current platformIndex each time the view is obtained.
+		// Indices 1 and 2 both give platformType 2, which platformAccountKey maps to
+		// "renren_account". Any other index leaves key, secret and type as they were.
 			switch (platformIndex) {
 			case 0:
 				appKey = "YOUR_SINA_APP_KEY";
@@ -207,7 +207,6 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 			default:
 				break;
 			}
-		}
 
 		return rootView;
 	}
@@ -227,7 +226,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 
 			WeiboUserProvider userProvider = new WeiboUserProvider(activity);
 			ResourceTask task = userProvider.queryWeiboAccount(LoginState
-					.getLoginBundle().getString("account"), 1);
+					.getLoginBundle().getString("account"), platformType);
 			// With no stored record, localAccount is null, so any entered account counts as
 			// different. The old binding is then deleted and its lookup key is sent to bindTask.
 			String localAccount = task == null ? null : task.localPath;
@@ -399,6 +398,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			initViews(-1, -1, -1, false);
 			setListeners();
+		}
 			switch (platformIndex) {
 			case 0:
 				// 新浪微博
@@ -419,7 +419,6 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 			default:
 				break;
 			}
-		}
 
 		return rootView;
 	}
@@ -486,6 +485,9 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 								LoginState.getLoginBundle().getString("account"),
 								platformIndex);
 						if (task == null) {
+							if (progressDialog != null && progressDialog.isShowing()) {
+								progressDialog.dismiss();
+							}
 							return;
 						}
 						intent.putExtra("accessToken", task.tag);
@@ -580,7 +582,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 					WeiboUserProvider userProvider = new WeiboUserProvider(
 							activity);
 					ResourceTask task = userProvider.queryWeiboAccount(
-							LoginState.getLoginBundle().getString("account"), 1);
+							LoginState.getLoginBundle().getString("account"), platformType);
 					String localAccount = task == null ? null : task.localPath;
 					if (!accountT.equals(localAccount)) {
 						userProvider = new WeiboUserProvider(context);
