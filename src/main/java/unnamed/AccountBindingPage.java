@@ -179,7 +179,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 
 	@Override
 	public int indexOf(ViewRow row) {
-		if(LoginState.getLoginBundle().getString("account") != null){
+		if(LoginState.getLoginBundle() != null && LoginState.getLoginBundle().getString("account") != null){
 			// Each platform with a stored record shows its switch on and locked. A missing record
 			// only turns the switch off and leaves clickability as it was.
 			if(new WeiboUserProvider(context).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 0) != null){
