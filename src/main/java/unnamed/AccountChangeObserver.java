@@ -21,9 +21,9 @@ public final class AccountChangeObserver extends ContentObserver {
 	
 	@Override
 	public final void onChange(boolean selfChange) {
-		// Reloads only when the account is non-empty and selfChange is true. The search index is
+		// Reloads whenever the account is non-empty, whatever the source of the change. The search index is
 		// flagged for re-init before the reload.
-		if (StringUtils.isNotEmpty(activity.getAccount(activity)) && selfChange) {
+		if (StringUtils.isNotEmpty(activity.getAccount(activity))) {
 			ContactSearchIndexTask.needsSearchInit = true;
 		    Bundle data = new Bundle();
 		    data.putString("account", activity.getAccount(activity));
