@@ -24,13 +24,13 @@ public final class AccountInfoAction extends ListenerTask {
         }
     }
 
-    // Always waits three units of the given time unit; the delay argument is not used.
+    // Waits the given delay in the given time unit before running the task.
     public void postWithDelay(Object data, long delay, TimeUnit unit) {
         if (data instanceof Bundle) {
             this.account = ((Bundle) data).getString("account");
             AccountInfoTask task = new AccountInfoTask(this, this.activity, this.account);
-            if (3L > 0L) {
-                ((MainFrontActivity) this.kernel).taskExecutor.submitAfter(task, unit.toMillis(3L), this.itemId);
+            if (delay > 0L) {
+                ((MainFrontActivity) this.kernel).taskExecutor.submitAfter(task, unit.toMillis(delay), this.itemId);
             } else {
                 ((MainFrontActivity) this.kernel).taskExecutor.enqueue(task, false, this.itemId);
             }
