@@ -499,6 +499,9 @@ public final class UserInfoPage2 extends BaseTitlePage {
 		switch (requestCode) {
 		// Crops cameraFile because, with EXTRA_OUTPUT set, the picture was written to that file.
 		case REQUEST_CAMERA:
+		      if (resultCode != Activity.RESULT_OK) {
+		          break;
+		      }
 		      Intent intent = new Intent("com.android.camera.action.CROP");
 		      Bundle bundle=new Bundle();
 		          bundle.putString("crop", "true");
@@ -517,9 +520,11 @@ public final class UserInfoPage2 extends BaseTitlePage {
 		        Uri Media = data.getData();
 		        String path = Media.getPath();
 		        // Accepts a path with one of these extensions or one starting with
-		        // /external/images. For example, "/external/images/media/42" passes, while
-		        // "/doc/a.webp" shows the wrong-picture toast.
-		        if (path.endsWith(".jpg")||path.endsWith(".jpeg")||path.endsWith(".png")||path.endsWith(".bmp")||path.endsWith(".gif")||path.startsWith("/external/images")) {
+		        // /external/images, or a Uri whose type is an image. For example,
+		        // "/external/images/media/42" passes, while a file "/doc/a.webp" shows the
+		        // wrong-picture toast.
+		        if (path.endsWith(".jpg")||path.endsWith(".jpeg")||path.endsWith(".png")||path.endsWith(".bmp")||path.endsWith(".gif")||path.startsWith("/external/images")
+		        		||String.valueOf(activity.getContentResolver().getType(Media)).startsWith("image/")) {
 					if (Media != null) {
 				        Intent intentCro = new Intent("com.android.camera.action.CROP");
 				        intentCro.setData(data.getData());

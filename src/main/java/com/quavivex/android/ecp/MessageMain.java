@@ -88,14 +88,15 @@ public class MessageMain extends BaseBusinessActivity {
                     }
                     String path = uri.getPath();
                     // Extension matching is case-sensitive, so ".JPG" is rejected unless the path
-                    // starts with "/external/images". A null Uri throws instead of showing the
-                    // toast.
+                    // starts with "/external/images" or the Uri's type is an image. A null Uri
+                    // throws instead of showing the toast.
                     if (path.endsWith(".jpg") ||
                             path.endsWith(".jpeg") ||
                             path.endsWith(".png") ||
                             path.endsWith(".bmp") ||
                             path.endsWith(".gif") ||
-                            path.startsWith("/external/images")) {
+                            path.startsWith("/external/images") ||
+                            String.valueOf(getContentResolver().getType(uri)).startsWith("image/")) {
                         File imageFile = ShareUtils.saveImageFromUri(this, uri);
                         if(imageFile!=null){
                             Bundle b=new Bundle();
