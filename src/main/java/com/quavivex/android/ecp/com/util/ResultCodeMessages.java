@@ -1,6 +1,6 @@
 /*
  * Maps numeric result codes from the server to Chinese messages for display. A known code selects
- * a fixed text, and any other code falls back to a generic failure prefix.
+ * a fixed text, and any other code falls back to a generic failure prefix followed by the code.
  */
 package com.quavivex.android.ecp.com.util;
 
@@ -8,8 +8,7 @@ public final class ResultCodeMessages {
 
 	// 返回错误描述
 	public static String getResultMessage(int resultCode) {
-		// An unknown code gets this prefix as it stands. The number itself is not appended here,
-		// so a caller that wants the code shown after "错误码:" must add it.
+		// An unknown code gets this prefix followed by the number itself.
 		String resultMessage = "操作失败,错误码:";
 		switch (resultCode) {
 		// Several codes read as success: 200, 1100, 6000 and, in effect, 7013. The method does not
@@ -207,9 +206,10 @@ public final class ResultCodeMessages {
 		case 9999:
 			resultMessage = "其他错误";
 			break;
-		// The generic prefix is left in place, for example for getResultMessage(12) or for any
-		// negative code.
+		// The generic prefix is followed by the code, for example for getResultMessage(12) or for
+		// any negative code.
 		default:
+			resultMessage = resultMessage + resultCode;
 			break;
 		}
 
