@@ -17,9 +17,9 @@ public final class AudioReceiveListener implements PlaybackController {
 	@Override
 	public void onDuration(long time) {
 		// Ignores the time argument and shows the stored media length. For example, 45000 ms gives
-		// timeFormat 45, always behind a fixed "00:" prefix.
-		AudioReciveView.setDurationText(view, (new StringBuilder("00:"))
-				.append(this.view.timeFormat.format(AudioReciveView.getAudioInfo(view).mediaLen / 1000L))
+		// "00:45", minutes and seconds.
+		AudioReciveView.setDurationText(view, (new StringBuilder(this.view.timeFormat.format(AudioReciveView.getAudioInfo(view).mediaLen / 60000L)))
+				.append(":").append(this.view.timeFormat.format(AudioReciveView.getAudioInfo(view).mediaLen / 1000L % 60L))
 				.toString());
 		AudioReciveView.getDurationView(view).setText(
 				AudioReciveView.getDurationText(view));
@@ -29,8 +29,8 @@ public final class AudioReceiveListener implements PlaybackController {
 	@Override
 	public void onProgress(long time) {
 		// Same as onDuration: the argument is ignored.
-		AudioReciveView.setDurationText(view, (new StringBuilder("00:"))
-				.append(this.view.timeFormat.format(AudioReciveView.getAudioInfo(view).mediaLen / 1000L))
+		AudioReciveView.setDurationText(view, (new StringBuilder(this.view.timeFormat.format(AudioReciveView.getAudioInfo(view).mediaLen / 60000L)))
+				.append(":").append(this.view.timeFormat.format(AudioReciveView.getAudioInfo(view).mediaLen / 1000L % 60L))
 				.toString());
 		AudioReciveView.getDurationView(view).setText(
 				AudioReciveView.getDurationText(view));
@@ -44,9 +44,9 @@ public final class AudioReceiveListener implements PlaybackController {
 
 	@Override
 	public void seekTo(long position) {
-		// Shows the seek position in seconds with the same fixed prefix.
-		String s = (new StringBuilder("00:")).append(
-				view.timeFormat.format(position / 1000L)).toString();
+		// Shows the seek position in minutes and seconds the same way.
+		String s = (new StringBuilder(view.timeFormat.format(position / 60000L))).append(":").append(
+				view.timeFormat.format(position / 1000L % 60L)).toString();
 		AudioReciveView.getDurationView(view).setText(s);
 	}
 

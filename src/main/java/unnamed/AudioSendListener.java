@@ -16,9 +16,9 @@ public final class AudioSendListener implements PlaybackController {
 	@Override
 	public void onDuration(long time) {
 		// Ignores the time argument and shows the stored media length. For example, 45000 ms gives
-		// timeFormat 45, always behind a fixed "00:" prefix.
-		AudioSendView.setDurationText(view, (new StringBuilder("00:"))
-				.append(this.view.timeFormat.format(AudioSendView.getAudioInfo(view).mediaLen / 1000L))
+		// "00:45", minutes and seconds.
+		AudioSendView.setDurationText(view, (new StringBuilder(this.view.timeFormat.format(AudioSendView.getAudioInfo(view).mediaLen / 60000L)))
+				.append(":").append(this.view.timeFormat.format(AudioSendView.getAudioInfo(view).mediaLen / 1000L % 60L))
 				.toString());
 		AudioSendView.getDurationView(view).setText(
 				AudioSendView.getDurationText(view));
@@ -28,8 +28,8 @@ public final class AudioSendListener implements PlaybackController {
 	@Override
 	public void onProgress(long time) {
 		// Same as onDuration: the argument is ignored.
-		AudioSendView.setDurationText(view, (new StringBuilder("00:"))
-				.append(this.view.timeFormat.format(AudioSendView.getAudioInfo(view).mediaLen / 1000L))
+		AudioSendView.setDurationText(view, (new StringBuilder(this.view.timeFormat.format(AudioSendView.getAudioInfo(view).mediaLen / 60000L)))
+				.append(":").append(this.view.timeFormat.format(AudioSendView.getAudioInfo(view).mediaLen / 1000L % 60L))
 				.toString());
 		AudioSendView.getDurationView(view).setText(
 				AudioSendView.getDurationText(view));
@@ -43,9 +43,9 @@ public final class AudioSendListener implements PlaybackController {
 
 	@Override
 	public void seekTo(long position) {
-		// Shows the seek position in seconds with the same fixed prefix.
-		String s = (new StringBuilder("00:")).append(
-				view.timeFormat.format(position / 1000L)).toString();
+		// Shows the seek position in minutes and seconds the same way.
+		String s = (new StringBuilder(view.timeFormat.format(position / 60000L))).append(":").append(
+				view.timeFormat.format(position / 1000L % 60L)).toString();
 		AudioSendView.getDurationView(view).setText(s);
 	}
 

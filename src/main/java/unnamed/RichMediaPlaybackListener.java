@@ -34,7 +34,7 @@ public final class RichMediaPlaybackListener implements PlaybackController {
 	@Override
 	public void seekTo(long position) {
 		RichMediaSendLayout.getDurationView(layout).setText(
-				"00:" + layout.timeFormat.format(position / 1000L));
+				layout.timeFormat.format(position / 60000L) + ":" + layout.timeFormat.format(position / 1000L % 60L));
 	}
 
 	@Override
@@ -43,7 +43,8 @@ public final class RichMediaPlaybackListener implements PlaybackController {
 
 	private void showLength() {
 		RichMediaSendLayout.setTimeText(layout,
-				"00:" + layout.timeFormat.format(RichMediaSendLayout.getMediaInfo(layout).mediaLen / 1000L));
+				layout.timeFormat.format(RichMediaSendLayout.getMediaInfo(layout).mediaLen / 60000L) + ":"
+				+ layout.timeFormat.format(RichMediaSendLayout.getMediaInfo(layout).mediaLen / 1000L % 60L));
 		RichMediaSendLayout.getDurationView(layout).setText(RichMediaSendLayout.getTimeText(layout));
 	}
 }

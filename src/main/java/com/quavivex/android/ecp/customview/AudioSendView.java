@@ -59,9 +59,10 @@ public class AudioSendView extends LinearLayout {
 	public final void bindMessage(Message_History message) {
 		audioInfo = message.payload;
 		sendingView.setVisibility(View.VISIBLE);
-		// Duration is formatted as in the receive view: whole seconds with minutes fixed at "00",
-		// so 65000 gives "00:65".
-		durationText = "00:" + timeFormat.format(audioInfo.mediaLen / 1000L);
+		// Duration is formatted as in the receive view: whole seconds as minutes and seconds,
+		// so 65000 gives "01:05".
+		durationText = timeFormat.format(audioInfo.mediaLen / 1000L / 60L) + ":"
+				+ timeFormat.format(audioInfo.mediaLen / 1000L % 60L);
 		durationView.setText(durationText);
 		// A null description throws NullPointerException, and an unmatched one throws in the last
 		// branch, so every state in use must be listed.
