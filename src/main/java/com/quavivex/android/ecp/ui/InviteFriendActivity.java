@@ -307,8 +307,8 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 		/* 点击搜索号码按钮 */
 		case R.id.search_friend: {
 			// A numeric search needs at least 6 characters and any other text at least 2. Lengths
-			// are checked on the untrimmed text; only the value sent to the service is trimmed.
-			String strEcpID = searchInput.getText().toString();
+			// are checked on the trimmed text, the value sent to the service.
+			String strEcpID = searchInput.getText().toString().trim();
 			if (StringUtils.isEmpty(strEcpID)) {
 				CommonUtil.showToast(this, R.string.search_num_none);
 				return;
