@@ -28,7 +28,7 @@ public final class AvatarUploadHandler extends ServiceListener {
     {
         // Gives filenames of "file_" plus 14 digits. SimpleDateFormat is not thread-safe, and this
         // one instance is shared by every handleData call.
-        dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     }
 
     @Override

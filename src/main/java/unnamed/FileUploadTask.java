@@ -50,8 +50,8 @@ public final class FileUploadTask extends Task {
       this.completed = false;
       this.formFields = new HashMap();
       // The value has 17 digits: year 4, month 2, day 2, hour 2, minute 2, second 2, millisecond
-      // 3. Because hh is the 12-hour hour, 1 am and 1 pm both give 01.
-      this.formFields.put("date", (new SimpleDateFormat("yyyyMMddhhmmssSSS")).format(new Date()));
+      // 3, the hour counted 0 to 23 so 1 am and 1 pm differ.
+      this.formFields.put("date", (new SimpleDateFormat("yyyyMMddHHmmssSSS")).format(new Date()));
       this.file = new File(params.getString("file_path"));
       // The whole file is read into memory when the task is built, not when it runs.
       this.filePart = new FileAttachment("file1", this.file.getName(), StringUtils.readFileBytes(this.file));
