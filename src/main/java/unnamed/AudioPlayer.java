@@ -150,7 +150,7 @@ public final class AudioPlayer {
         // Removing the pending message ends the progress loop, which would otherwise read a null
         // player.
         if (player != null) {
-            player.stop();
+            player.reset();
             player.release();
             player = null;
             handler.removeMessages(PROGRESS_MSG);

@@ -30,7 +30,7 @@ final class AudioErrorListener implements
 		bar.setVisibility(8);
 		item.activity.playHandler.removeMessages(1);
 		view.setImageResource(R.drawable.talk_play);
-		item.activity.mediaPlayer.stop();
+		item.activity.mediaPlayer.reset();
 		item.activity.mediaPlayer.release();
 		item.activity.mediaPlayer = null;
 		CommonUtil.showToast(item.activity, R.string.play_error);
