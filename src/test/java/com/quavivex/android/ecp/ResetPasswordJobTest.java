@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -90,6 +91,15 @@ public class ResetPasswordJobTest {
 		askCode(reset, "alice");
 		String code = AppDriver.lastInServerLog("SMS to 13000000001: verification code (\\d+)");
 		assertNotNull(code);
+		// the user leaves to read the text message and comes back: the typed code stays
+		type(reset, R.id.smscode_etv, code);
+		Instrumentation host = new Instrumentation();
+		host.callActivityOnPause(reset);
+		host.callActivityOnStop(reset);
+		host.callActivityOnRestart(reset);
+		host.callActivityOnStart(reset);
+		host.callActivityOnResume(reset);
+		assertEquals(code, ((EditText) reset.findViewById(R.id.smscode_etv)).getText().toString());
 		submit(reset, code, "alice-new", "alice-other");
 		assertEquals("输入的密码不一致，请再次确认", ShadowToast.getTextOfLatestToast());
 		type(reset, R.id.confirm_password_etv, "alice-new");
