@@ -2,6 +2,7 @@ package com.quavivex.android.ecp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,14 @@ public class VoiceMessageJobTest {
 		View messages = chat.findViewById(R.id.message_list_view);
 		AppDriver.until(() -> !AppDriver.texts(messages).contains("Sending"), 20);
 		assertEquals(Arrays.asList("say it, please", "00:03"), AppDriver.texts(messages).subList(1, 3));
+		// a recording of a whole minute shows one minute
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		chat.findViewById(R.id.message_bottom_audio_ibtn).performClick();
+		AppDriver.run(4);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.record_ok_btn).performClick();
+		AppDriver.run(4);
+		assertTrue(AppDriver.texts(messages).contains("01:00"));
+		assertFalse(AppDriver.texts(messages).contains("00:60"));
 	}
 }
