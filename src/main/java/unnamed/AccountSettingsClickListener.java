@@ -79,8 +79,8 @@ final class AccountSettingsClickListener implements View.OnClickListener {
 			((MainFrontActivity) owner.activity).showPage(quietPage, 0);
 			break;
 		case R.id.sync_rate:
-			// Does nothing while a dialog is tracked, so repeated taps do not stack dialogs.
-			if (owner.syncRateDialog == null) {
+			// Does nothing while a dialog is showing, so repeated taps do not stack dialogs.
+			if (owner.syncRateDialog == null || !owner.syncRateDialog.isShowing()) {
 				owner.syncRateDialog = owner.createSyncRateDialog();
 				owner.syncRateDialog.show();
 			}
