@@ -92,7 +92,7 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 	 * @return
 	 */
 	public static AccountSettingsPage getInstance(MainFrontActivity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new AccountSettingsPage(activity);
 		}
 		return instance;
@@ -241,14 +241,9 @@ public final class AccountSettingsPage extends BaseTitlePage implements
 				ecpNumber = user.ecpNumber;
 			}
 		}
-		// Switches are only turned on here. One left on from an earlier showing is not turned off.
-		if (sinaBound) {
-			slipItems[0].setChooseStatusChooseStatus(true);
-		}
-
-		if (tencentBound) {
-			slipItems[1].setChooseStatusChooseStatus(true);
-		}
+		// Switches follow the stored preferences of the current account on every showing.
+		slipItems[0].setChooseStatusChooseStatus(sinaBound);
+		slipItems[1].setChooseStatusChooseStatus(tencentBound);
 		// Phone binding appears only when isSdkFeature15 holds and an ecp number is known. A
 		// mobile number hides the switch and shows the check entry instead.
 		if (CommonUtils.isSdkFeature15()) {
