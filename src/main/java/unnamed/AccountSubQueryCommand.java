@@ -29,7 +29,7 @@ public final class AccountSubQueryCommand extends EcpCommand {
       this.buffer.setLength(0);
       this.commandCode = EcpCommandCode.ECP_CMD_ACCOUNTSUBQUERY.getCode();
       this.eventCode = EcpCommand2.ECP_CMD_ACCOUNTSUBQUERY.getCode();
-      this.buffer.append("<info>");
+      this.buffer.append("<info></info>");
       return this.wrapXml(this.buffer.toString());
    }
 }
