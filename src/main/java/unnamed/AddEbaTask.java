@@ -99,7 +99,7 @@ public final class AddEbaTask extends Task
     if ((this.groupSyncData.organizations.isEmpty()) && (this.groupSyncData.contacts.isEmpty())) {
       // The etag stored below is the local time formatted now, not the server version taken from
       // the request. "finish" is set only on this empty-page path.
-      this.etag = StringUtils.formatDate("yyyy-MM-dd hh:mm:ss");
+      this.etag = StringUtils.formatDate("yyyy-MM-dd HH:mm:ss");
       AppLog.logDebug("EEEE", "eabType=" + this.eabType + " " + orgId);
 
       AppLog.logTrace("addebatask::type::" + this.eabType);
