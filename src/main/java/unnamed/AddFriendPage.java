@@ -208,7 +208,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
     {
         if (this.friendList != null && friendList.size() > 0)
         {
-            if (this.adapter.items != null)
+            if (this.adapter.items != null && this.adapter.items != this.friendList)
                 this.adapter.items.clear();
             // From here the adapter shares the friendList object, so clearing adapter.items later
             // also empties friendList.
