@@ -72,7 +72,7 @@ public final class AddFriendRequest extends EcpCommand {
 			// A new list on every ok response; after an error response entries keeps its previous
 			// value, null on a fresh instance.
 			entries = new ArrayList();
-			Document doc = parseDocument(resultstr);
+			Document doc = parseDocument(xml);
 			NodeList resultList = doc.getElementsByTagName("result");
 			int resultCount = resultList.getLength();
 			// Only the first result element is read, and only when its xmlns matches the
