@@ -387,7 +387,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
                 // The percent arrives as text such as "45%". The last character is dropped and the
                 // rest parsed, giving 45. Values of one character or fewer are skipped.
                 String val = notification.getString("download_percent");
-                if (val != "下载失败" && val.length() > 1) {
+                if (!"下载失败".equals(val) && val.length() > 1) {
                     try {
                         progress = Integer.parseInt(val.substring(0, val.length() - 1));
                         // retryCount mirrors the last percent here. Cancel resets it to 0.
