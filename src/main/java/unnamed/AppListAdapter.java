@@ -68,6 +68,7 @@ public final class AppListAdapter extends BaseAdapter {
 		updateCount=0;
 		// Every record passed in is marked unread, so getView draws it from its remark status
 		// rather than as a fixed row.
+		if (appDataList != null)
 		for (Iterator iterator = appDataList.iterator(); iterator.hasNext();) {
 			MessageRecord app = (MessageRecord) iterator.next();
 			app.read = false;
@@ -204,6 +205,8 @@ public final class AppListAdapter extends BaseAdapter {
 
 			holder.title.setText(currentItem.sender);
 			if (currentItem.read) {
+				holder.progressBar.setVisibility(View.GONE);
+				holder.flagIcon.setVisibility(View.GONE);
 				switch (currentItem.priority) {
 				case TYPE_HEADER:
 					holder.icon.setImageResource(R.drawable.divider);
