@@ -132,6 +132,8 @@ public final class AppLog {
 	// Reads AndroidRuntime errors from logcat; returns them only if they mention an exception and this package, then clears logcat.
 	static String readCrashLog(Context context) {
 		String result = "";
+		Process process = null;
+		BufferedReader reader = null;
 
 		try {
 			String filePath = context.getPackageName();
@@ -146,8 +148,8 @@ public final class AppLog {
 			cmdList.add("AndroidRuntime:E");
 			cmdList.add("-p");
 			cmdList.add(filePath);
-			Process process = Runtime.getRuntime().exec(cmdList.toArray(new String[cmdList.size()]));
-			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+			process = Runtime.getRuntime().exec(cmdList.toArray(new String[cmdList.size()]));
+			reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
 			String line = reader.readLine();
 			boolean hasMessage = false;
 			boolean hasTargetPkg = false;
@@ -178,12 +180,28 @@ public final class AppLog {
 			e.printStackTrace();
 			// A failure while running or reading logcat returns empty and skips the clear.
 			return "";
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 		try {
 			// This clears the whole log buffer whether or not anything was found, so the next call
 			// sees only newer entries.
-			Runtime.getRuntime().exec("logcat -c");
+			Process clearProcess = Runtime.getRuntime().exec("logcat -c");
+			try {
+				clearProcess.waitFor();
+			} finally {
+				clearProcess.destroy();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
