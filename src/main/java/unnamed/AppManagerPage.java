@@ -198,7 +198,7 @@ public final class AppManagerPage extends BasePage
         titleView.setText(0x7f0c0721);
         backButton.setOnClickListener(backClickListener);
         manageButton.setOnClickListener(manageClickListener);
-        if(DigitalTabPage.helper != null)
+        if(DigitalTabPage.helper == null)
             DigitalTabPage.helper = new AppInfoAction(activity);
         refreshLists();
         adapter = new AppListAdapter(activity, installedApps, 1);
@@ -280,7 +280,7 @@ public final class AppManagerPage extends BasePage
             {
                 // a value such as "45%" parses to 45; length above 1 leaves at least one digit
                 // before the last character, and non-numeric text lands in the catch
-                if(s != "\u4E0B\u8F7D\u5931\u8D25" && s.length() > 1)
+                if(!"\u4E0B\u8F7D\u5931\u8D25".equals(s) && s.length() > 1)
                 {
                     try
                     {
@@ -318,7 +318,7 @@ public final class AppManagerPage extends BasePage
                 {
                     CommonUtils.showToast(context, 0x7f0c02e9);
                 }
-            }
+            } else
             if("\u4E0B\u8F7D\u5931\u8D25".equals(s))
                 CommonUtils.showToast(context, 0x7f0c02e9);
             break;
