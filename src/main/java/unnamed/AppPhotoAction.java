@@ -28,9 +28,17 @@ public final class AppPhotoAction extends ListenerTask {
 		Bitmap bitmap = StringUtils.decodeBitmap(b);
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(saveFile));
-		bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
-		bos.flush();
-		bos.close();
+		boolean saved = false;
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
+			bos.flush();
+			saved = true;
+		} finally {
+			bos.close();
+			if (!saved) {
+				saveFile.delete();
+			}
+		}
 	}
 
 	@Override
