@@ -737,8 +737,8 @@ public final class AppTable extends EcpBaseDao {
 	}
 	
 	/**
-	 * Returns null when no row has this appid. version and bigiconurl are not read, so path and
-	 * url stay at their defaults.
+	 * Returns null when no row has this appid. bigiconurl is not read, so url stays at its
+	 * default.
 	 */
 	public final MessageRecord getAppById(String id) {
 		Cursor cursor = null;
@@ -759,6 +759,8 @@ public final class AppTable extends EcpBaseDao {
 				int tagIndex = cursor.getColumnIndex("updatetag");
 				int appSizeIndex = cursor.getColumnIndex("appsize");
 				int isupdateIndex = cursor.getColumnIndex("isupdate");
+				int appTypeIndex = cursor.getColumnIndex("apptype");
+				int versionIndex = cursor.getColumnIndex("version");
 				
 				if (cursor.moveToFirst()) {
 					app = new MessageRecord();
@@ -772,6 +774,8 @@ public final class AppTable extends EcpBaseDao {
 					app.mimeType = cursor.getString(updateInfoIndex);
 					app.remark = cursor.getString(tagIndex);
 					app.timestamp = cursor.getLong(appSizeIndex);
+					app.content = cursor.getString(appTypeIndex);
+					app.path = cursor.getString(versionIndex);
 					// Normalises isupdate to "1" or "0". A null column throws after the other
 					// fields are set, so the record is returned with fileName unset.
 					app.fileName = cursor.getString(isupdateIndex).equals("1")?"1":"0";
