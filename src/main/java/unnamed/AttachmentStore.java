@@ -236,7 +236,7 @@ public final class AttachmentStore extends EcpBaseDao
 			{
 				ContentValues localContentValues = new ContentValues();
 				localContentValues.put("status", Integer.valueOf(paramFileMessageInfo.status));
-				localContentValues.put("filedesc", paramFileMessageInfo.filePath);
+				localContentValues.put("filepath", paramFileMessageInfo.filePath);
 				localContentValues.put("fileurl", paramFileMessageInfo.fileUrl);
 				// Only audio attachments get their media length refreshed. A null mimeType throws
 				// here and the method returns false.
