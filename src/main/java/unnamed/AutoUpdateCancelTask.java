@@ -20,9 +20,15 @@ public final class AutoUpdateCancelTask extends Task {
   @Override
   public final void execute() {
     AutoUpdateCancelResult result = new AutoUpdateCancelResult(this);
-    // The stored value must be a decimal integer; a missing or non-numeric value makes parseInt
-    // throw and nothing is posted. Stored "2" becomes 3.
-    result.cancelCount = Integer.parseInt(store.getConfigValue(PreferenceKey.auto_update_propnum)) + 1;
+    // The stored value is a decimal integer; a missing or non-numeric value counts as zero.
+    // Stored "2" becomes 3.
+    int previousCount;
+    try {
+      previousCount = Integer.parseInt(store.getConfigValue(PreferenceKey.auto_update_propnum));
+    } catch (NumberFormatException e) {
+      previousCount = 0;
+    }
+    result.cancelCount = previousCount + 1;
     AppLog.logFatal("!!!!!!!取消更新次数!!!!!!!"+result.cancelCount);
     // The incremented count is written back, so "3" is stored after the example above.
     store.setConfigValue(PreferenceKey.auto_update_propnum,String.valueOf(result.cancelCount));
