@@ -23,12 +23,12 @@ public final class AvatarClickHandler implements View.OnClickListener {
 	Dialog dialog;
 
 	/**
-	 * Only the first context given is kept; later contexts are ignored. onClick casts it to
+	 * A new handler is made whenever a different context is given. onClick casts it to
 	 * BaseBusinessActivity.
 	 */
 	public static AvatarClickHandler getInstance(Context context) {
 		AvatarClickHandler result;
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
 			instance = new AvatarClickHandler(context);
 		}
 		result = instance;
