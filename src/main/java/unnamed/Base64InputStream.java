@@ -138,7 +138,11 @@ public final class Base64InputStream extends InputStream {
 					if (group[3] != Base642.PAD) {
 						outCount = 3;
 					} else {
-						if (in.read() != -1) {
+						int next = in.read();
+						while (next == '\r' || next == '\n') {
+							next = in.read();
+						}
+						if (next != -1) {
 							throw new IOException("Bad base64 stream");
 						}
 						eof = true;
