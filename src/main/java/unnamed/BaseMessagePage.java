@@ -263,13 +263,12 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             contentEdit.setError("发送内容不能为空，请重新输入！");
         } else {
             // The box is cleared before sending. Afterwards the saved draft of the friend it was
-            // restored for is emptied, under the account from the login bundle.
+            // restored for is emptied, under the page's account it was saved under.
             contentEdit.setText("");
             sendTextMessage(text);
             if (isDraftChange && beforeDatata != null) {
                 DialPrefs
-                        .getInstance(context, LoginState.getLoginBundle().getString(
-                                "account")).putString(beforeDatata, "");
+                        .getInstance(context, this.account).putString(beforeDatata, "");
                 isDraftChange = false;
                 beforeDatata = null;
             }
@@ -859,8 +858,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                 CommonUtils.makeToast(this.activity, "已保存为草稿").show();
             } else if (isDraftChange) {
                 DialPrefs
-                        .getInstance(this.context, LoginState
-                                .getLoginBundle().getString("account")).putString(
+                        .getInstance(this.context, this.account).putString(
                                 friend, "");
                 isDraftChange = false;
                 beforeDatata = null;
@@ -1250,7 +1248,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         // PageMenus.lastHistory must be set. Messages without an attachment go to onForwardText.
         Message_History message = PageMenus.lastHistory;
         if (message == null) {
-            new RuntimeException("转发项是空的");
+            throw new RuntimeException("转发项是空的");
         }
         if (message.payload == null) {
             onForwardText(message);
