@@ -105,7 +105,7 @@ public abstract class BaseServiceHandler {
 		if (!receiving) {
 			IntentFilter filter = new IntentFilter(host.getActionName());
 			if (Build.VERSION.SDK_INT >= 33) {
-				context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+				context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				context.registerReceiver(receiver, filter);
 			}
@@ -130,6 +130,10 @@ public abstract class BaseServiceHandler {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			remoteService = null;
+			if (bound) {
+				context.unbindService(connection);
+				bound = false;
+			}
 			return;
 		}
 		onRemoteConnected();
