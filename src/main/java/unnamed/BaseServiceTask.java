@@ -75,7 +75,7 @@ public abstract class BaseServiceTask extends Task implements Attributes2, Error
      * Registers with the task manager before the id is set, then takes hashCode as the id. If
      * hashCode is 0, the id stays open.
      */
-    private BaseServiceTask(BaseService baseService) {
+    protected BaseServiceTask(BaseService baseService) {
         super(0);
         this.wakeable = true;
         this.service = baseService;
