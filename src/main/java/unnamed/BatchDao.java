@@ -136,9 +136,13 @@ public final class BatchDao extends EcpBaseDao {
 				// When nothing matched, a fresh id is generated and the batch row is written
 				// before its contacts. A failed contact insert makes the result null.
 				batchId = IdGenerator.randomUuidNoDashes();
-				if (insertBatch(userId, batchId, showName))
-					if (!contactDb.insertContacts(batchId, targets))
+				if (insertBatch(userId, batchId, showName)) {
+					if (!contactDb.insertContacts(batchId, targets)) {
+						deleteBatch(batchId);
 						batchId = null;
+					}
+				} else
+					batchId = null;
 			}
 		} catch (Exception e) {
 			logError(e);
