@@ -351,7 +351,9 @@ public final class BatchMessagePage extends BaseMessagePage {
 		// The loop ends only through the breaks, after the iterator is exhausted.
 		while (true) {
 			if (!localIterator.hasNext())
-				if (localArrayList.size() == 1) {
+				if (localArrayList.isEmpty()) {
+					break;
+				} else if (localArrayList.size() == 1) {
 					this.isForward = true;
 					ForwardTarget contact = (ForwardTarget) localArrayList.get(0);
 					Intent intent = new Intent();
