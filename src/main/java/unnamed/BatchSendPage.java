@@ -98,6 +98,10 @@ final public class BatchSendPage extends BaseTitlePage implements
 			sInstance.items.add(contact);
 			sInstance.selectedIds.add(searchInfo.contactId);
 		}
+		if (sInstance.adapter != null) {
+			sInstance.adapter.setItems(sInstance.items);
+			sInstance.adapter.notifyDataSetChanged();
+		}
 		return sInstance;
 	}
 
