@@ -24,6 +24,7 @@ public final class BindPhonePromptView extends BasePage implements View.OnClickL
 
 	private BindPhonePromptView(MainFrontActivity mainFrontActivity, String phoneNumber) {
 		super(mainFrontActivity);
+		this.phone = phoneNumber;
 	}
 
 	private View createContentView(Activity mainFrontActivity, int i) {
