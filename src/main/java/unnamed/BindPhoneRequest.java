@@ -44,7 +44,6 @@ public final class BindPhoneRequest extends EcpCommand {
 		// Account and phone go in unescaped and must hold no quote characters; a null is written
 		// as "null".
 		buffer.append("<param account=\"").append(account).append("\" bindphone=\"").append(bindPhone).append("\"/>");
-		wrapXml(buffer.toString());
-		return buffer.toString();
+		return wrapXml(buffer.toString());
 	}
 }
