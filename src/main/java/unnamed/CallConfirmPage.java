@@ -120,7 +120,7 @@ public final class CallConfirmPage extends BaseTitlePage {
             this.contactBar = this.rootView.findViewById(R2.id.selected_bar_confirm);
             this.statusText = (TextView) this.rootView.findViewById(R2.id.text_number_calling_shape);
             this.phoneText = (TextView) this.rootView.findViewById(R2.id.phone_number_conference);
-            this.phoneText.setText("请保持" + this.phoneNumber + "畅通");
+            this.phoneText.setText("请保持" + (StringUtils.isEmpty(this.phoneNumber) ? LoginState.getLoginBundle().getString("account") : this.phoneNumber) + "畅通");
             this.backButton.setBackgroundResource(R2.drawable.image_btn_selector);
             this.backButton.setOnClickListener(this);
             int count = this.selectedContacts.size() < 6 ? this.selectedContacts.size() : 6;
