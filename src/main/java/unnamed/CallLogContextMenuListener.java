@@ -39,11 +39,11 @@ public final class CallLogContextMenuListener implements
                         this, contact);
 				CallLogExpandList.getMenuAdapter(list).setDropDownViewResource(
 						android.R.layout.simple_spinner_dropdown_item);
-				// The group position is passed as the checked index into the menu adapter.
+				// No option of the menu adapter is shown as checked.
 				new AlertDialog.Builder(CallLogExpandList.getContext(list))
 						.setSingleChoiceItems(
 								CallLogExpandList.getMenuAdapter(list),
-								groupPosition, listener).create().show();
+								-1, listener).create().show();
 			}
 		}
 	}
