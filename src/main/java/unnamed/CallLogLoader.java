@@ -71,7 +71,7 @@ public class CallLogLoader extends ContactsTask {
 				int i = 0;
 				while(true) {
 
-					number = cursor.getString(0);
+					number = StringUtils.nullToEmpty(cursor.getString(0));
 					name = cursor.getString(6);
 					int type = cursor.getInt(3);
 
