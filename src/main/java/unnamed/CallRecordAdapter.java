@@ -112,8 +112,8 @@ public final class CallRecordAdapter extends BaseAdapter {
 
 		localCallRecordHolder.durationText.setText(formatDuration(localCallRecord.duration));
 		
-		// Types other than 1, 2 and 3 leave the background unchanged, so a recycled row keeps its
-		// earlier icon.
+		// Types other than 1, 2 and 3 clear the background, so a recycled row shows no earlier
+		// icon.
 		switch (localCallRecord.callType)
 		{
 
@@ -127,6 +127,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			localCallRecordHolder.typeIcon.setBackgroundResource(2130837909);
 			break;
 		default:
+			localCallRecordHolder.typeIcon.setBackgroundResource(0);
 			break;
 		}
 		return localView;
