@@ -125,13 +125,14 @@ public final class CallSearchAdapter extends SearchInfoAdapter {
 
 		// A cached bitmap is shown at once; otherwise the placeholder stays until loadAvatar
 		// delivers the photo.
-		if (info.avatar != null)
+		if (info != null && info.avatar != null)
 			searchViewHolder.avatar.setImageBitmap(info.avatar);
 		else {
 			searchViewHolder.avatar
 					.setImageResource(R.drawable.ic_contact_unknown);
 			// 控制只载入正在显示的图标
-			loadAvatar(info.photoId,
+			if (info != null)
+				loadAvatar(info.photoId,
 					(ImageView) searchViewHolder.avatar, info);
 		}
 
