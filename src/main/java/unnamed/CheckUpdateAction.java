@@ -47,11 +47,12 @@ public final class CheckUpdateAction extends ServiceListener {
 			}
 			User user = userStore.getCurrentUser();
 			account = user!=null?user.account:null;
+			moreChoiceUpdate = false;
 		} else if (data instanceof Bundle) {
 			Bundle bundle = (Bundle) data;
 			account = bundle.getString("account");
-			// Kept on the instance and echoed in the reply. Automatic checks reuse the last
-			// explicit value.
+			// Kept on the instance and echoed in the reply. Automatic checks set it back to
+			// false.
 			moreChoiceUpdate = bundle.getBoolean("morechoiceupdate");
 		}
 
