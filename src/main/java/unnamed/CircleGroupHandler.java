@@ -212,7 +212,7 @@ public final class CircleGroupHandler extends ServiceListener {
 						ArrayList<String> ecpAccounts = new ArrayList<String>();
 						ArrayList<String> ecpAccountArr = bundle6
 								.getStringArrayList("ecp_account");
-						for (int i = 0; i <= indexNum; i++) {
+						for (int i = 0; i < indexNum; i++) {
 							ecpAccounts.add(ecpAccountArr.get(i));
 						}
 						ArrayList<String> addGroupIds = bundle6.getStringArrayList(
