@@ -229,7 +229,7 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
                 setCountColor(holder, true);
             }
         } else {
-            holder.rowBackground.setBackgroundColor(android.R.color.transparent);
+            holder.rowBackground.setBackgroundResource(android.R.color.transparent);
         }
         holder.arrowIcon.setVisibility(8);
         if (position == 0) {
