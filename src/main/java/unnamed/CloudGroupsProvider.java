@@ -36,7 +36,13 @@ public final class CloudGroupsProvider extends ProviderTable {
 	@Override
 	public final int delete(SQLiteDatabase db, Context context, int uriCode, Uri uri, String selection,
 			String[] selectionArgs) {
-		return db.delete(TABLE_NAME, selection, selectionArgs);
+		// The delete trigger removes child groups from this same table, so it must fire again for them.
+		db.execSQL("PRAGMA recursive_triggers = ON");
+		try {
+			return db.delete(TABLE_NAME, selection, selectionArgs);
+		} finally {
+			db.execSQL("PRAGMA recursive_triggers = OFF");
+		}
 	}
 
 	@Override
