@@ -48,7 +48,9 @@ public final class ClusterListTask extends ListenerTask {
 				break;
 			case 256:
 				m2.what = mode;
-				this.callback.setContacts(clusterMessage.members,false);
+				if (this.callback != null) {
+					this.callback.setContacts(clusterMessage.members,false);
+				}
 				break;
 			case 265:
 				m2.what = mode;			
