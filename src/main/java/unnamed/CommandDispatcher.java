@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import java.util.Locale;
 
 /**
  * Builds the EcpCommand for one incoming protocol message and keeps one stored code per command.
@@ -45,7 +46,7 @@ public final class CommandDispatcher implements ResponseFactory {
       // ECP_CMD_LOGIN and event type "notice" gives ECP_EVENT_TYPE_NOTICE. Enum.valueOf throws
       // IllegalArgumentException when no constant has that name, and a null cmdName fails on
       // toUpperCase.
-      EcpCommand2 type = EcpCommand2.valueOf((isRsp?"ECP_CMD_":"ECP_EVENT_TYPE_") + cmdName.toUpperCase());
+      EcpCommand2 type = EcpCommand2.valueOf((isRsp?"ECP_CMD_":"ECP_EVENT_TYPE_") + cmdName.toUpperCase(Locale.ROOT));
       if(type == null) {
          return null;
       } else {
