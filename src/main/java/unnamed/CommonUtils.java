@@ -430,9 +430,12 @@ public final class CommonUtils {
     public static void saveBitmapToFile(String path, Bitmap bitmap) {
         try {
             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             AppLog.logError("saveBitmapToFile " + path + " " + e);
         }
@@ -506,10 +509,13 @@ public final class CommonUtils {
                 outFile.delete();
             }
             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outFile));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            bitmap.recycle();
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                bitmap.recycle();
+                out.flush();
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             return false;
@@ -811,7 +817,7 @@ public final class CommonUtils {
             }
             i = text.indexOf(tag);
         }
-        addTextPart(list, text, from);
+        addTextPart(list, text, UUID.randomUUID().toString().replace("-", ""));
         return true;
     }
 
