@@ -361,9 +361,8 @@ public final class ConferenceMemberPicker extends BasePage implements
 		FriendCardView card = new FriendCardView(this.activity,
 				this.chipContainer, sm, this);
 		int index = this.chipContainer.getChildCount() - 1;
-		// The last child of chipContainer is chipTail (compare re-adds it last), so each chip goes
-		// just before it. After restoreState 236 empties the container, the count is 0 and the
-		// index is -1, which appends.
+		// The last child of chipContainer is chipTail (compare and restoreState 236 re-add it
+		// last), so each chip goes just before it.
 		this.chipContainer.addView(card.getRoot(), index);
 		// Scrolls past the right edge so the newest chip, at the end of the row, is in view.
 		this.chipScroll.scrollTo(this.chipContainer.getWidth()
@@ -689,9 +688,12 @@ public final class ConferenceMemberPicker extends BasePage implements
 			if ((meetingMembers == null) || (meetingMembers.size() <= 0)) {
 				return;
 			}
-			// Removes chipTail as well as the chips, and the selection starts again from
+			// Removes the chips, keeps only chipTail, and the selection starts again from
 			// meetingMembers.
 			this.chipContainer.removeAllViews();
+			this.chipContainer.addView(this.chipTail);
+			this.chipViews.clear();
+			this.chipById.clear();
 			this.selectedMembers.clear();
 			if (meetingMembers.size() > 19) {
 				// subList is a view of meetingMembers, so it is copied before being passed on.
@@ -750,15 +752,22 @@ public final class ConferenceMemberPicker extends BasePage implements
 					AppLog.logError("info.conId=" + tmpInfo.conId);
 				}
 			}
-			// infos may hold null slots for members without a display name. They go to load as
-			// they are.
+			// infos may hold null slots for members without a display name. They are dropped
+			// before loading.
+			ArrayList validInfos = new ArrayList();
+			for (SearchInfo validInfo : infos) {
+				if (validInfo != null) {
+					validInfos.add(validInfo);
+				}
+			}
+			infos = (SearchInfo[]) validInfos.toArray(new SearchInfo[validInfos.size()]);
 			this.pinyinSearcher.setData(infos, 0);
 
 			SearchInfo[][] result = this.pinyinSearcher.search(
 					0L, this.selectorPanel.adapter.getExtras(), 5);
-			// Relies on result[0] holding at least maxAutoAdd entries. For example, 25 members
+			// Adds at most maxAutoAdd entries of result[0]. For example, 25 members
 			// give 19 auto-added matches, and the toast below is shown.
-			for (int j = 0; j < maxAutoAdd; j++) {
+			for (int j = 0; (j < maxAutoAdd) && (j < result[0].length); j++) {
 				result[0][j].checked = true;
 				addContact(result[0][j]);
 			}
