@@ -54,6 +54,9 @@ public final class ConfigRequest extends EcpCommand {
 			// If no entry is found, the previous entries are kept. For a repeated name, the later
 			// value replaces the earlier one.
 			if (al.size() > 0) {
+				if (entries == null) {
+					entries = new HashMap();
+				}
 				entries.clear();
 				len = al.size();
 				for (int i = 0; i < len; i++) {
