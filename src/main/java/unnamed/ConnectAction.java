@@ -38,9 +38,8 @@ public final class ConnectAction extends BaseAction {
 	}
 
 	public static final String nextName() {
-		// The index wraps once it reaches length - 1, so only the entries before the last one are
-		// returned in turn.
-		if (nameIndex >= AppConstants.SOCKET_SERVERS.length - 1) {
+		// The index wraps once it reaches length, so every entry is returned in turn.
+		if (nameIndex >= AppConstants.SOCKET_SERVERS.length) {
 			nameIndex = 0;
 		}
 		return AppConstants.SOCKET_SERVERS[nameIndex++];
