@@ -124,6 +124,7 @@ public final class ContactAdapter2 extends BaseAdapter {
 
 			count = phoneNumber.split(",").length;
 		}
+		viewHolder.phoneText.setVisibility(View.VISIBLE);
 		if (count > 1) {
 			viewHolder.phoneText.setText(count + "个电话号码");
 		} else if (count > 0) {
