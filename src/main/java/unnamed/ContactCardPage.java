@@ -686,7 +686,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 for (int i = 0; i < contact.nameList.length; i++) {
 
                     // Stops at the first hit, so later ecpIds are not examined after a match.
-                    if (mobile.equals(contact.nameList[0])) {
+                    if (mobile.equals(contact.nameList[i])) {
                         ecpNumber = contact.nameList[i];
                         ecpFlag = true;
                         break;
@@ -1931,6 +1931,9 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         switch (requestCode) {
             // photo taken, crop it
             case 1: {
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 // Crops to a 1:1 square of 120 by 120 pixels and asks for the bitmap back in the
                 // "data" extra. That extra is read under request code 3, and message 3 decodes it
                 // again at 120 by 120.
@@ -1952,7 +1955,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             }
             // image picked, crop it
             case 2:
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
                     String path = uri.getPath();
                     if (!path.endsWith(".jpg") && !path.endsWith(".jpeg") && !path.endsWith(".png")
@@ -1980,9 +1983,9 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         Bitmap photo = extras.getParcelable("data");
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         if (photo != null) {
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                             byte[] bytes = CommonUtils.compressToBytes(photo, 100, 3000);
                             photo.recycle();
                             if (bytes != null) {
