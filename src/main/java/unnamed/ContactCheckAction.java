@@ -94,7 +94,7 @@ public final class ContactCheckAction extends ServiceListener {
                 }
 
                 ArrayList tempList = new ArrayList();
-                tempList.addAll(tempRequest.sysPreferred);
+                if (tempRequest.sysPreferred != null) tempList.addAll(tempRequest.sysPreferred);
                 ((KernelService) service).sendResult(351, bundle);
                 break;
             }
