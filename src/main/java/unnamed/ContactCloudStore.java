@@ -421,6 +421,10 @@ public class ContactCloudStore extends EcpBaseDao {
                     final String whereClause = selectString + "group_id = ? ";
                     // 删除中心表的联系人关系，并重新插入
                     for (final ContactEntry g : mInsertedToGroup) {
+                        final ContactItem groupItem = groupBegins.get(g.groupId);
+                        if (groupItem == null) {
+                            continue;
+                        }
                         final String[] whereArgs = new String[]{
                                 userId, g.contactId, g.groupId
                         };
@@ -431,10 +435,9 @@ public class ContactCloudStore extends EcpBaseDao {
                         values.put("net_contact_id", g.contactId);
                         values.put("phone", g.mobile);
                         values.put("group_id", g.groupId);
-                        // If a groupId is absent from the group map, this line throws. That
-                        // silently drops the whole relation rewrite, and the detail inserts below
-                        // still run.
-                        values.put("group_mask", groupBegins.get(g.groupId).lastTime);
+                        // A relation whose groupId is absent from the group map is skipped above
+                        // and keeps group_mask 0.
+                        values.put("group_mask", groupItem.lastTime);
                         operationsTmp.add(ContentProviderOperation.newInsert(groupUri)
                                 .withValues(values).build());
                     }
@@ -442,6 +445,7 @@ public class ContactCloudStore extends EcpBaseDao {
                     operationsTmp.clear();
                 }
             } catch (Exception e1) {
+                logError(e1);
             }
 
             ArrayList<ContentProviderOperation> opers = new ArrayList<ContentProviderOperation>();
@@ -1095,180 +1099,158 @@ public class ContactCloudStore extends EcpBaseDao {
                     contentValues.put("relation_order", contact.relationOrder);
                 }
                 contentValues.put("syn", 1);
+                final int contactIndex = operations.size();
                 operations.add(ContentProviderOperation.newInsert(rawContactUri)
                         .withValues(contentValues).build());
 
                 if (StringUtils.isNotEmpty(contact.email)) {
                     contentValues = new ContentValues();
-                    // Detail rows refer to the contact as i + 1, so the entry at index i is
-                    // expected to get _id i + 1; the third entry (i = 2) links to 3. Keep the list
-                    // order the same as the insert order.
-                    contentValues.put("cloud_contact_id", i + 1);
+                    // Detail rows refer to the contact through a back-reference to its insert
+                    // earlier in this batch.
                     contentValues.put("mimetype", emailMimeType);
                     contentValues.put("data0", contact.email);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", "邮箱");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.mobile)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.mobile);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", getResourceString(2131493375));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.mobile2)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.mobile2);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", getResourceString(2131493376));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.homePhone)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.homePhone);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", getResourceString(2131493390));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.officePhone)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.officePhone);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", getResourceString(2131493391));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.officeVpn)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.officeVpn);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", "工作短号");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.mobileVpn)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.mobileVpn);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", "手机短号");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
-                }
-
-                if (StringUtils.isNotEmpty(contact.mobileVpn)) {
-                    contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
-                    contentValues.put("mimetype", phoneMimeType);
-                    contentValues.put("data0", contact.mobileVpn);
-                    contentValues.put("data1", 0);
-                    contentValues.put("data2", "手机短号");
-                    operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
-                }
-
-                if (StringUtils.isNotEmpty(contact.mobileVpn)) {
-                    contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
-                    contentValues.put("mimetype", phoneMimeType);
-                    contentValues.put("data0", contact.mobileVpn);
-                    contentValues.put("data1", 0);
-                    contentValues.put("data2", "手机短号");
-                    operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.homeAddress)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", addressMimeType);
                     contentValues.put("data0", contact.homeAddress);
                     contentValues.put("data1", 1);
                     contentValues.put("data2", "家庭地址");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.officeAddress)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", addressMimeType);
                     contentValues.put("data0", contact.officeAddress);
                     contentValues.put("data1", 2);
                     contentValues.put("data2", "家庭地址");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.company)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", organizationMimeType);
                     contentValues.put("data0", contact.company);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", "公司");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.department)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", organizationMimeType);
                     contentValues.put("data0", contact.department);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", "部门");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.birthday)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", birthdayMimeType);
                     contentValues.put("data0", contact.birthday);
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.sex)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", sexMimeType);
                     contentValues.put("data0", contact.sex);
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.note)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + 1);
                     contentValues.put("mimetype", noteMimeType);
                     contentValues.put("data0", contact.note);
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
             }
             contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
@@ -1337,6 +1319,7 @@ public class ContactCloudStore extends EcpBaseDao {
                     contentValues.put("relation_order", contact.relationOrder);
                 }
                 contentValues.put("syn", 1);
+                final int contactIndex = operations.size();
 
                 operations
                         .add(ContentProviderOperation.newInsert(rawContactUri).withValues(contentValues)
@@ -1344,174 +1327,152 @@ public class ContactCloudStore extends EcpBaseDao {
 
                 if (StringUtils.isNotEmpty(contact.email)) {
                     contentValues = new ContentValues();
-                    // Details are linked by adding the list index to the base read above, so the
-                    // entries must be inserted in list order.
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
+                    // Details are linked through a back-reference to the contact insert earlier
+                    // in this batch.
                     contentValues.put("mimetype", emailMimeType);
                     contentValues.put("data0", contact.email);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", "邮箱");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.mobile)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.mobile);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", getResourceString(2131493375));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.mobile2)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.mobile2);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", getResourceString(2131493376));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.homePhone)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.homePhone);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", getResourceString(2131493390));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.officePhone)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.officePhone);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", getResourceString(2131493391));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.officeVpn)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.officeVpn);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", "工作短号");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.mobileVpn)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.mobileVpn);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", "手机短号");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
-                }
-
-                if (StringUtils.isNotEmpty(contact.mobileVpn)) {
-                    contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
-                    contentValues.put("mimetype", phoneMimeType);
-                    contentValues.put("data0", contact.mobileVpn);
-                    contentValues.put("data1", 0);
-                    contentValues.put("data2", "手机短号");
-                    operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
-                }
-
-                if (StringUtils.isNotEmpty(contact.mobileVpn)) {
-                    contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
-                    contentValues.put("mimetype", phoneMimeType);
-                    contentValues.put("data0", contact.mobileVpn);
-                    contentValues.put("data1", 0);
-                    contentValues.put("data2", "手机短号");
-                    operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.homeAddress)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", addressMimeType);
                     contentValues.put("data0", contact.homeAddress);
                     contentValues.put("data1", 1);
                     contentValues.put("data2", "家庭地址");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.officeAddress)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", addressMimeType);
                     contentValues.put("data0", contact.officeAddress);
                     contentValues.put("data1", 2);
                     contentValues.put("data2", "家庭地址");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.company)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", organizationMimeType);
                     contentValues.put("data0", contact.company);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", "公司");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.department)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", organizationMimeType);
                     contentValues.put("data0", contact.department);
                     contentValues.put("data1", 0);
                     contentValues.put("data2", "部门");
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.birthday)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", birthdayMimeType);
                     contentValues.put("data0", contact.birthday);
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.sex)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", sexMimeType);
                     contentValues.put("data0", contact.sex);
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
 
                 if (StringUtils.isNotEmpty(contact.note)) {
                     contentValues = new ContentValues();
-                    contentValues.put("cloud_contact_id", i + orgCloduCId);
                     contentValues.put("mimetype", noteMimeType);
                     contentValues.put("data0", contact.note);
                     operations.add(ContentProviderOperation.newInsert(dataUri)
-                            .withValues(contentValues).build());
+                            .withValues(contentValues)
+                            .withValueBackReference("cloud_contact_id", contactIndex).build());
                 }
             }
             contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
