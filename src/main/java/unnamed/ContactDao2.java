@@ -522,7 +522,7 @@ public class ContactDao2 extends EcpBaseDao
                       // Groups "-3" and "0" are listed in groupIds but left out of ownerIdTail.
                       if ((StringUtils.nullToEmpty(str1).indexOf(str2) < 0) && (!str2.equals("-3")) && (!str2.equals("0")))
                       {
-                        str1 = str1 + i1 + ",";
+                        str1 = str1 + str2 + ",";
                         // Example: starting from null, adding "A" gives ",A", which is trimmed
                         // with "," to "A". Adding "B" then gives "A,B".
                         localContactListResponse.ownerIdTail = StringUtils.nullToEmpty(localContactListResponse.ownerIdTail) + "," + str3;
@@ -738,7 +738,7 @@ public class ContactDao2 extends EcpBaseDao
           if ((localEcpGroup != null)
               && (StringUtils.nullToEmpty((String)localHashMap1.get(str3 + "@" + i)).indexOf(String.valueOf(localEcpGroup.localId)) < 0))
           {
-            localArrayList.add(ContentProviderOperation.newInsert(dataUri).withValue("mimetype", Integer.valueOf(groupColumn))
+            localArrayList.add(ContentProviderOperation.newInsert(dataUri).withValue("mimetype", Integer.valueOf(ecpGroupColumn))
                 .withValue("contact_id", Integer.valueOf(i)).withValue("user_id", paramString)
                 .withValue("data0", Integer.valueOf(localEcpGroup.localId)).withValue("data2", Long.valueOf(localEcpGroup.groupMask))
                 .withValue("data4", str3).withValue("data5", str2)
@@ -751,7 +751,7 @@ public class ContactDao2 extends EcpBaseDao
         {
           localArrayList.add(ContentProviderOperation.newDelete(dataUri)
               .withSelection("mimetype = ? and contact_id = ? and data4 = ? and data0 = ? ",
-                  new String[] { String.valueOf(groupColumn), String.valueOf(i), str3, String.valueOf(localEcpGroup.localId) })
+                  new String[] { String.valueOf(ecpGroupColumn), String.valueOf(i), str3, String.valueOf(localEcpGroup.localId) })
               .build());
         }
         // The group insert or delete is queued before this phone's update, but everything goes to
@@ -818,7 +818,7 @@ public class ContactDao2 extends EcpBaseDao
       }
       else
       {
-        String[] arrayOfString = new String[paramContactListResponse.phoneList.length + 2];
+        String[] arrayOfString = new String[paramContactListResponse.phoneList.length + 1];
         arrayOfString[0] = String.valueOf(paramContactListResponse.getContactId());
         // With two phones the selection becomes "contact_id=? AND data4 NOT IN ( ?,?)". In SQL,
         // rows whose data4 is NULL never match NOT IN, so they are kept.
