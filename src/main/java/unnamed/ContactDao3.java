@@ -142,7 +142,8 @@ public final class ContactDao3 extends EcpBaseDao {
             selection += ("mimetype = ? and ");
             selection += ("data9 = ? ");
             // Same filter as queryContact, but with the ecp_photo mimetype.
-            String[] selectionArgs = {String.valueOf(contactId), ecpAccount, String.valueOf(ChatField.ecp_photo.getValue()),
+            String[] selectionArgs = {String.valueOf(contactId), ecpAccount,
+                    String.valueOf(ContactFieldIndex.getNameToIndex().get(ChatField.ecp_photo.getValue())),
                     StringUtils.toFlagString(true)};
             cursor = query(dataUri, columns, selection, selectionArgs, null);
             if (cursor != null) {
