@@ -117,7 +117,7 @@ public final class ContactDataSource extends EcpBaseDao {
             Cursor rosterCursor = null;
             try {
                 String[] projection = new String[]{"ecp_account"};
-                String where = "user_id = ? and " + "lookupkey = ? or " + "ecp_account = ? ";
+                String where = "user_id = ? and (" + "lookupkey = ? or " + "ecp_account = ? )";
                 // The lookup key is built from the phone with PhoneNumberMatcher, the same way as
                 // in the other lookupkey queries in this class.
                 String[] args = new String[]{userId, PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(phone)), phone};
@@ -175,7 +175,7 @@ public final class ContactDataSource extends EcpBaseDao {
                 args = null;
             }
             if (StringUtils.isNotEmpty(phone)) {
-                where = where + "phone =?";
+                where = "user_id = ? and " + "phone =?";
                 args = new String[]{userId, phone};
             }
             cursor = this.query(contactPhoneUri, projection, where, args, null);
@@ -414,6 +414,7 @@ public final class ContactDataSource extends EcpBaseDao {
                         }
                         // The first row of a group seeds every field. Later rows only add phones,
                         // the remark, the friend flag and a non-empty ecp account.
+                        seenLookupKeys.clear();
                         phones = cursor.getString(phoneIndex);
                         // This read is discarded, so the first row's lookup key is never put into
                         // seenLookupKeys. A later row with the same key still appends its phone,
@@ -430,7 +431,7 @@ public final class ContactDataSource extends EcpBaseDao {
                         lastNetContactId = netContactId;
                         lastContactId = contactId;
                         // The source type comes from the group's first row. In the final else
-                        // branch, type is not reset and keeps the previous group's value.
+                        // branch, type is reset to null.
                         if (mimeType == phoneMimeTypeId) {
                             isNumOfFriend = refEcp > 0;
                             type = ContactSource.HANDPHONE;
@@ -444,14 +445,15 @@ public final class ContactDataSource extends EcpBaseDao {
                             type = ContactSource.FRIEND;
                             isNumOfFriend = true;
                         } else {
+                            type = null;
                             isNumOfFriend = false;
                             remark = "";
                         }
                     } else {
                         String lookupKey = cursor.getString(lookupKeyIndex);
                         String account = cursor.getString(ecpAccountIndex);
-                        // seenLookupKeys spans the whole load, not one group. A lookup key already
-                        // seen in any earlier group stops this phone from being appended.
+                        // seenLookupKeys is cleared when a group starts. A lookup key already
+                        // seen in this group stops this phone from being appended.
                         if (seenLookupKeys.get(lookupKey) == null) {
                             seenLookupKeys.put(lookupKey, contactId);
                             phones = phones + "," + cursor.getString(phoneIndex);
@@ -526,7 +528,7 @@ public final class ContactDataSource extends EcpBaseDao {
             Cursor rosterCursor = null;
             try {
                 String[] projection = new String[]{"contact_id"};
-                String where = "user_id = ? and " + "lookupkey = ? or " + "ecp_account = ? ";
+                String where = "user_id = ? and (" + "lookupkey = ? or " + "ecp_account = ? )";
                 String[] args = new String[]{userId, PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(account)), account};
                 rosterCursor = this.query(rosterUri, projection, where, args, null);
                 if (rosterCursor != null && rosterCursor.getCount() > 0 && rosterCursor.moveToFirst()) {
