@@ -438,8 +438,13 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 
 			case R.id.list_item_friend_btn_remove:
 			{
+				Bundle loginBundle = LoginState.getLoginBundle();
+				if (loginBundle == null)
+				{
+					break;
+				}
 				Bundle bundle = new Bundle();
-				bundle.putString("account", LoginState.getLoginBundle().getString("account"));
+				bundle.putString("account", loginBundle.getString("account"));
 				bundle.putInt("contact_id", contactId);
 				bundle.putString("mId", ecpAccount);
 				((SecondLeverPageActivity) activity).dispatchMessage(131, bundle);
@@ -607,6 +612,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 					{
 						progressDialog.dismiss();
 					}
+					isFriend = true;
 					setFriendState(true);
 					YLAllContactsPage.needQueryGroupMember = true;
 					requestContactInfo();
@@ -695,6 +701,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 				if (isOk)
 				{
 					CommonUtils.showToast(activity, context.getString(R.string.focus_people_delete));
+					isFriend = false;
 					setFriendState(false);
 					Bundle b2 = new Bundle();
 					b2.putString("desc", ecpAccount);
