@@ -243,8 +243,9 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
      */
     private void fillProfile(ContactListResponse contactlistresponse)
     {
-        // Only the views are removed here; fieldItems is left as it is.
+        // The views and fieldItems are both emptied here so that they stay paired.
         fieldContainer.removeAllViews();
+        fieldItems.clear();
         Object obj = null;
         if(!TextUtils.isEmpty(contactlistresponse.summary))
             obj = contactlistresponse.summary;
@@ -274,8 +275,8 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         if(contactlistresponse.nameRows != null && mode == 1)
         {
             // These are the type codes for nameRows, listed in phone_items order. Code 2 maps to
-            // phone_items[0], code 1 to [1], codes 3 to 7 to [2] to [6], and code 0 to [7]. Every
-            // code in the data must be one of these keys.
+            // phone_items[0], code 1 to [1], codes 3 to 7 to [2] to [6], and code 0 to [7]. A
+            // code that is not one of these keys is shown with the key 2 label.
             ArrayList arraylist = new ArrayList();
             arraylist.add(Integer.valueOf(2));
             arraylist.add(Integer.valueOf(1));
@@ -308,6 +309,8 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     if(StringUtils.isNotEmpty(s7))
                         s4 = (String)hashmap.get(Integer.valueOf(Integer.parseInt(s7)));
                     else
+                        s4 = (String)hashmap.get(Integer.valueOf(2));
+                    if(s4 == null)
                         s4 = (String)hashmap.get(Integer.valueOf(2));
                     // A row with this one label is shown only when phoneList is null or the row's
                     // value equals phoneList[0]. Rows with any other label are always shown.
@@ -1055,13 +1058,13 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                     saving = true;
                     presenter.execute(profile, activity);
                 }
-                // The progress dialog is shown only when operation is 4.
+                // The progress dialog is shown when operation is 4 (edit) or 2 (add).
                 if(profile.actionType == 4)
                     progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.loading_text, new Object[] {
                         context.getString(R.string.edit)
                     }), context);
                 else
-                if(profile.actionType == 4)
+                if(profile.actionType == 2)
                     progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.loading_text, new Object[] {
                         context.getString(R.string.add)
                     }), context);
@@ -1351,7 +1354,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                         contacteditpage.context.getString(R.string.edit)
                     }), contacteditpage.context);
                 else
-                if(contacteditpage.profile.actionType == 4)
+                if(contacteditpage.profile.actionType == 2)
                     contacteditpage.progressDialog = CommonUtils.showProgressDialog(contacteditpage.context.getString(R.string.loading_text, new Object[] {
                         contacteditpage.context.getString(R.string.add)
                     }), contacteditpage.context);
@@ -1547,6 +1550,9 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         // visit does not carry over.
         finished = false;
         deleteRequested = false;
+        // edited is kept only while a photo is pending from this visit.
+        if(!photoPending)
+            edited = false;
         // Operation 2 hides the save button.
         if(profile != null && profile.actionType == 2)
             saveButton.setVisibility(8);
@@ -1652,6 +1658,8 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         switch(i)
         {
         case 1: // '\001'
+            if(j != Activity.RESULT_OK)
+                break;
             Intent intent1 = new Intent("com.android.camera.action.CROP");
             Bundle bundle = new Bundle();
             bundle.putString("crop", "true");
@@ -1669,7 +1677,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             break;
 
         case 2: // '\002'
-            if(intent != null)
+            if(j == Activity.RESULT_OK && intent != null && intent.getData() != null)
             {
                 Uri uri = intent.getData();
                 String s = uri.getPath();
@@ -1911,6 +1919,11 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     @Override
     public final void destroy()
     {
+        if(contactObserver != null && context != null)
+        {
+            context.getContentResolver().unregisterContentObserver(contactObserver);
+            contactObserver = null;
+        }
         super.destroy();
         // Clearing the instance makes the next getInstance build a fresh page.
         instance = null;
