@@ -73,7 +73,7 @@ public final class ContactGroupDao extends EcpBaseDao {
     public final void insertContacts(ArrayList net_contact_id, ArrayList user_type, ArrayList user_ids, ArrayList phones) {
 		// The four lists are read by the same index and must be at least as long as
 		// net_contact_id. user_type fills user_id, and user_ids fills group_id. Any failure is
-		// ignored silently.
+		// logged and otherwise ignored.
 		try {
 			AppLog.logError("\u8bfb\u53d6\u8001\u6570\u636e\u5e93\u4e2d\u7684\u4e91\u7aef\u8054\u7cfb\u4eba\u7684\u4e00\u7ea7\u5206\u7ec4\u4fe1\u606f\u540e\uff0c\u5f00\u59cb\u5f80\u81ea\u5df1\u7684\u6570\u636e\u5e93\u4e2d\u63d2\u5165\u6570\u636e");
 			int size = net_contact_id.size();
@@ -90,6 +90,7 @@ public final class ContactGroupDao extends EcpBaseDao {
 			contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
 			operations.clear();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -147,6 +148,8 @@ public final class ContactGroupDao extends EcpBaseDao {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeCursor(cursor);
 			}
 		}
 		return result;
