@@ -200,7 +200,7 @@ public final class ContactGroupPage extends BasePage implements View.OnClickList
 				}
 			} while (true);
 		} else {
-			return false;
+			return true;
 		}
 	}
 	/**
@@ -299,7 +299,7 @@ public final class ContactGroupPage extends BasePage implements View.OnClickList
 					filterVisibleGroups();//筛选好友分组
 					if(memberNames!=null){
 						for(String name : memberNames){
-							if(!name.equals("翼聊联系人")&&!name.equals("手机")){
+							if(!name.equals("翼聊联系人")&&!name.equals("手机")&&!this.addedGroups.contains(name)){
 								this.addedGroups.add(name);
 							}
 						}
