@@ -490,14 +490,15 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 	@Override
 	public final void restoreState(int cmdId, Bundle b) {
 		switch (cmdId) {
-		// Refresh after creating a group. It re-marks initial ids as checked. The confirm button
-		// is disabled when the list or map is empty.
+		// Refresh after creating a group. It re-marks initial ids as checked unless they were
+		// unchecked since. The confirm button is disabled when the list or map is empty.
 		case 210:
 			if (groupItems != null && groupItems.size() > 0 && groupMap != null
 					&& groupMap.size() > 0 && checkedStates != null) {
 				if (this.initialGroupIds != null) {
 					for (String item : this.initialGroupIds) {
-						checkedStates.put(item, true);
+						if (!removedIds.contains(item))
+							checkedStates.put(item, true);
 					}
 				}
 				adapter.setItems(groupItems);
