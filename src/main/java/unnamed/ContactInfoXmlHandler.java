@@ -88,12 +88,13 @@ public final class ContactInfoXmlHandler extends ContactListXmlHandler {
         }
 
         // Cleared after every end tag so the next element's value starts empty. Text written
-        // before a start tag is not cleared, so it still prefixes that element's value.
+        // before a start tag is cleared again at that start tag.
         this.currentText = "";
     }
 
     @Override
     public final void startElement(String ns, String localName, String qName, Attributes atts) {
+        this.currentText = "";
         if (localName.equals("ContactInfo")) {
             this.contact3 = new ContactEntry();
         }
