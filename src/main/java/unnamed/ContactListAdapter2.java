@@ -185,10 +185,11 @@ public final class ContactListAdapter2 extends BaseAdapter implements View.OnCli
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(R.drawable.people_icon_bg);
             holder.iconView.setVisibility(View.VISIBLE);
-            // Updated contacts get the locked background and keep the checked state they already
-            // had. Only the other contacts show their deleted flag.
+            // Updated contacts get the locked background. Every contact shows its own deleted
+            // flag.
             if (contact.updated) {
                 holder.checkBox.setBackgroundResource(R.drawable.unclickable_checked_box);
+                holder.checkBox.setChecked(contact.deleted);
             } else if (contact.deleted) {
                 holder.checkBox.setChecked(true);
             } else
