@@ -166,14 +166,14 @@ public final class ContactListResponse extends BaseCommand
         }
         // the rows of the phone's address book, which a save writes back
         resp.nameParts = this.nameParts == null ? null : this.nameParts.clone();
-        resp.emails = this.emails == null ? null : this.emails.clone();
-        resp.addresses = this.addresses == null ? null : this.addresses.clone();
-        resp.orgs = this.orgs == null ? null : this.orgs.clone();
+        resp.emails = copyRows(this.emails);
+        resp.addresses = copyRows(this.addresses);
+        resp.orgs = copyRows(this.orgs);
         resp.websites = this.websites == null ? null : this.websites.clone();
         resp.nickname = this.nickname;
         resp.note = this.note;
         // the groups, signature and other rows ContactDao2 reads a card into
-        resp.phoneRowsAlt = this.phoneRowsAlt == null ? null : this.phoneRowsAlt.clone();
+        resp.phoneRowsAlt = copyRows(this.phoneRowsAlt);
         resp.groupIds = this.groupIds == null ? null : this.groupIds.clone();
         resp.groupTitles = this.groupTitles == null ? null : this.groupTitles.clone();
         resp.ownerIdTail = this.ownerIdTail;
@@ -185,6 +185,20 @@ public final class ContactListResponse extends BaseCommand
         resp.gender = this.gender;
         resp.signature = this.signature;
         resp.avatarBytes = this.avatarBytes;
+    }
+
+    private static String[][] copyRows(String[][] src)
+    {
+        if(src == null) {
+            return null;
+        }
+
+        String[][] out = new String[src.length][];
+        for(int i = 0; i < src.length; ++i) {
+            out[i] = src[i] == null ? null : src[i].clone();
+        }
+
+        return out;
     }
 
     /**
@@ -295,6 +309,25 @@ public final class ContactListResponse extends BaseCommand
         }
 
         this.extraNames = null;
+        this.ownerIdTail = null;
+        this.groupMask = 0L;
+        this.ecpSex = null;
+        this.contactId = 0;
+        this.actionType = 0;
+        this.nameParts = null;
+        this.nickname = null;
+        this.emails = null;
+        this.addresses = null;
+        this.orgs = null;
+        this.websites = null;
+        this.note = null;
+        this.birthday = null;
+        this.gender = null;
+        this.signature = null;
+        this.avatarBytes = null;
+        this.phoneRowsAlt = null;
+        this.groupIds = null;
+        this.groupTitles = null;
         super.clear();
     }
 }
