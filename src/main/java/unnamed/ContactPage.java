@@ -598,6 +598,9 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 		Intent crop;
 		switch(requestCode) {
 		case 1:
+			if(resultCode != Activity.RESULT_OK) {
+				break;
+			}
 			Bundle result = new Bundle();
 			// The camera wrote to imageFile instead of returning data, so the crop reads that
 			// file.
@@ -616,6 +619,9 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 		case 2:
 			if(data != null) {
 				Uri imageUri = data.getData();
+				if(imageUri == null) {
+					break;
+				}
 				
 				String uripath = imageUri.getPath();
 				// Gallery results are accepted only when the path ends in a known image extension
@@ -699,9 +705,8 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 		case 78:
 			if(this.progressDialog != null) {
 				this.progressDialog.cancel();
+				this.progressDialog.dismiss();
 			}
-
-			this.progressDialog.dismiss();
 			if(bundle.getBoolean("ok")) {
 				CommonUtils.makeToast(this.activity, "新建成功").show();
 				((BaseBusinessActivity)this.activity).onBackPressed();
