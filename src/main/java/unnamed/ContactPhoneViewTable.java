@@ -51,6 +51,9 @@ public final class ContactPhoneViewTable extends ProviderTable {
     @Override
     public final Uri insert(SQLiteDatabase db, Context context, int match, Uri uri, ContentValues values) {
         long id = db.insert(ContactPhoneViewTable.VIEW_NAME, null, values);
+        if (id < 0) {
+            return null;
+        }
         return Uri.parse(String.valueOf(id));
     }
 
