@@ -49,7 +49,7 @@ public final class ContactPhotoViewTable extends ProviderTable {
 
     @Override
     public final Uri insert(SQLiteDatabase db, Context context, int match, Uri uri, ContentValues values) {
-        long id = db.insert(ContactPhotoViewTable.VIEW_NAME, null, values);
+        long id = db.insertOrThrow(ContactPhotoViewTable.VIEW_NAME, null, values);
         return Uri.parse(String.valueOf(id));
     }
 
