@@ -120,6 +120,7 @@ public final class ContactQueryAction extends ListenerTask {
 			// Without a listener, message 291 is not posted.
 			if (listener != null) {
 				listener.recycleAll();
+				searchResults = null;
 				// 当拼音已经创建,则进行模糊检索
 				if (((MainFrontActivity) kernel).contactSearchPy.ready) {
 					searchResults = ((MainFrontActivity) kernel).contactSearchPy
