@@ -5,16 +5,22 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 public final class ContactQueryAction extends ServiceListener {
 
     ContactDao2 contactDao;
 
     /**
-     * One request object is reused for every call. Each Bundle call resets its account and its
+     * Each Bundle call creates a new request object and sets its account and its
      * include-user flag.
      */
     public PubPreferredRequest contactRequest = new PubPreferredRequest();
+
+    private final Map<PubPreferredRequest, String[]> pendingIds =
+            Collections.synchronizedMap(new IdentityHashMap<PubPreferredRequest, String[]>());
     
     public ContactQueryAction(KernelService service_) {
         super(service_);
@@ -30,6 +36,7 @@ public final class ContactQueryAction extends ServiceListener {
 
     @Override
     public boolean handleFailure(AsyncTaskState task, TaskExecutor exec) {
+        pendingIds.remove(task);
         return false;
     }
 
@@ -44,8 +51,8 @@ public final class ContactQueryAction extends ServiceListener {
                 System.out.println("====开始获取========");
                 Bundle bundle = (Bundle) uiData_;
                 String account = bundle.getString("account");
-                // userId and contactId are kept in fields rather than in the pending map. A second
-                // call before the reply changes which contact the reply is saved to.
+                // userId and contactId are kept in the pending map per request, so each reply is
+                // saved to the contact of its own call.
                 userId = bundle.getString("user_id");
                 
                 contactId = bundle.getString("contact_id");
@@ -54,6 +61,8 @@ public final class ContactQueryAction extends ServiceListener {
                 // This overrides the "isAllinPrefered" value just read, so users are always
                 // included.
                 allInPreferred  = true;
+                contactRequest = new PubPreferredRequest();
+                pendingIds.put(contactRequest, new String[] { userId, contactId });
                 contactRequest.setIncludeUser(allInPreferred);
                 //用户账号
                 contactRequest.setAccount(account);
@@ -98,16 +107,19 @@ public final class ContactQueryAction extends ServiceListener {
         // Both 155 and 119 are registered, but 119 falls to default and does nothing.
         case 155:
             PubPreferredRequest tempRequest = (PubPreferredRequest)task;
+            String[] ids = pendingIds.remove(tempRequest);
+            String replyUserId = ids != null ? ids[0] : this.userId;
+            String replyContactId = ids != null ? ids[1] : this.contactId;
             if (tempRequest.success) {
                 System.out.println("==获取返回===");
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("localDBOk", true);
-                bundle.putString("user_id", this.userId);
-                bundle.putString("contact_id", this.contactId);
+                bundle.putString("user_id", replyUserId);
+                bundle.putString("contact_id", replyContactId);
                 System.out.println("dev:" + tempRequest.getPubList());
                 // The raw pub list is saved as the contact's note before the reply 350 goes out
                 // with localDBOk set to true.
-                contactDao.saveNote(this.userId, this.contactId, tempRequest.getPubList());
+                contactDao.saveNote(replyUserId, replyContactId, tempRequest.getPubList());
                 //分割成字段
                 String strPubList = tempRequest.getPubList();
                 // The list is split on commas, for example "a,b" becomes two entries.
