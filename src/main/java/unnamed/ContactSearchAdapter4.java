@@ -238,8 +238,10 @@ public class ContactSearchAdapter4
             for(Iterator iterator = paramArrayList.iterator(); iterator.hasNext(); )
             {
                 s = (String)iterator.next();
-                // Reading the first character throws on an empty string and on null, so every
-                // entry must be a non-empty string.
+                // Reading the first character throws on an empty string and on null, so such
+                // entries are skipped first.
+                if(TextUtils.isEmpty(s))
+                    continue;
                 s.charAt(0);
                 if(!hashmap.containsKey(s))
                 {
@@ -1191,6 +1193,8 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
         if ((getItem(position) instanceof SearchInfo)) {
             holder.tagContainer.setTag(Integer.valueOf(position));
             holder.tagContainer.setOnLongClickListener(this);
+        } else {
+            holder.tagContainer.setOnLongClickListener(null);
         }
         // Set on every bind because onClick parses the position from this tag's text.
         holder.tagContainer.setTag(Integer.valueOf(position));
