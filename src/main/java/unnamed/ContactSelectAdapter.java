@@ -76,7 +76,7 @@ public final class ContactSelectAdapter extends BaseAdapter {
 				checkState.deleted = currentChecked;
 				int res = LoginState.getPrimaryFlag(contactName);
 				if (res != -1) {
-					activity.searchPy.allInfos[res].checked = true;
+					activity.searchPy.allInfos[res].checked = currentChecked;
 				}
 				if (currentChecked) {
 					break;
