@@ -127,8 +127,8 @@ public final class ContactSelectAdapter3 extends BaseAdapter {
         // the new one replaces it.
         holder.checkBox.setChecked(false);
 
-        // Each block runs on its own whenever its list is non-empty. It binds the row from that
-        // list at the same position.
+        // Only the first non-empty list, in the order person, item, cluster, binds the row from
+        // that list at the same position.
         if (personList != null && personList.size() > 0) {
             currentPerson = (ContactItem) personList.get(position);
             holder.checkBox.setTag(position);
@@ -136,9 +136,7 @@ public final class ContactSelectAdapter3 extends BaseAdapter {
             holder.dividerView.setVisibility(View.GONE);
             holder.dividerView.setBackgroundResource(R.drawable.ordinary_divider);
             holder.checkBox.setChecked(currentPerson.hidden);
-        }
-
-        if (itemList != null && itemList.size() > 0) {
+        } else if (itemList != null && itemList.size() > 0) {
             currentRecord = (GroupInfo) itemList.get(position);
             holder.checkBox.setTag(position);
             holder.titleView.setText(currentRecord.groupName);
@@ -148,9 +146,7 @@ public final class ContactSelectAdapter3 extends BaseAdapter {
             holder.rowLayout.setTag(position);
             holder.rowLayout.setOnClickListener(new SelectItemClickListener(this));
             holder.dividerView.setBackgroundResource(R.drawable.first_divider);
-        }
-
-        if (clusterList != null && clusterList.size() > 0) {
+        } else if (clusterList != null && clusterList.size() > 0) {
             currentCluster = (ClusterContactInfo) clusterList.get(position);
             holder.checkBox.setTag(position);
             holder.titleView.setText(currentCluster.name);
