@@ -83,7 +83,7 @@ final class ContactSelectTask extends Task {
 			phones += contact.ecpNumber + ",";
 		}
 		if (StringUtils.isNotEmpty(contact.mobile)) {
-			phones = contact.mobile + ",";
+			phones += contact.mobile + ",";
 		}
 		if (StringUtils.isNotEmpty(contact.mobile2) && contact.mobile2.length() > 6) {
 			phones += contact.mobile2 + ",";
