@@ -48,6 +48,7 @@ public final class ContactSyncer extends ContactDao2 {
 	private SparseArray contactNames;
 	private Set staleContactIds = new HashSet(7);
 	private SparseArray pendingNames;
+	private SparseIntArray localVersions;
 	
 	public ContactSyncer(Context context) {
 		super(context);
@@ -57,7 +58,7 @@ public final class ContactSyncer extends ContactDao2 {
 	
 	/**
 	 * Returns null when there are no linked rows. Keys are local contact ids, and values are the
-	 * public id and version packed together.
+	 * public id shifted left by 8 bits. The versions are kept in localVersions.
 	 */
 	private SparseIntArray loadPublicIds(String userId) {
 		SparseIntArray pubIds = null;		
@@ -69,12 +70,14 @@ public final class ContactSyncer extends ContactDao2 {
 			try {
 				if (oldContacts.getCount() > 0) {
 					pubIds = new SparseIntArray();
+					localVersions = new SparseIntArray();
 					int idx1, idx2;
 					while (oldContacts.moveToNext()) {
 						idx1 = oldContacts.getInt(1);
-						// public contact id in the upper bits, local contact version in the low 8 bits
-						idx2 = (oldContacts.getInt(0) << 8) | oldContacts.getInt(2);
+						// public contact id in the upper bits, local contact version in localVersions
+						idx2 = oldContacts.getInt(0) << 8;
 						pubIds.put(idx1, idx2);
+						localVersions.put(idx1, oldContacts.getInt(2));
 					}
 				}
 			} finally {
@@ -140,7 +143,7 @@ public final class ContactSyncer extends ContactDao2 {
 							new String[]{userId, String.valueOf(idx2), "0"})
 					.build());
 					staleContactIds.add(idx2);
-					// A zeroed entry reads as public id 0 and version 0 in every later lookup.
+					// A zeroed entry reads as public id 0 in every later lookup.
 					pubIds.put(idx1, 0);
 				}
 			}			
@@ -266,10 +269,10 @@ public final class ContactSyncer extends ContactDao2 {
 			version = rawContacts.get(idx1);
 			contact.columnCount = version;
 			idx3 = pubIds.get(idx1, 0);
-			// Unpacks the value stored by loadPublicIds: the upper bits hold the public contact id
-			// and the low 8 bits hold the last synced local version.
+			// Unpacks the value stored by loadPublicIds: the upper bits hold the public contact id,
+			// and localVersions holds the last synced local version.
 			idx2 = idx3 >>> 8;
-			int mark = idx3 & 255;
+			int mark = localVersions.get(idx1);
 			//这里的操作没有改动pubIDs
 			if (idx2 > 0) {
 				// Linked contacts leave the list here, so insertNewContacts does not create a
@@ -383,7 +386,7 @@ public final class ContactSyncer extends ContactDao2 {
 								pendingNames = new SparseArray(7);
 							}
 							int index = pendingNames.size() - 1;
-							pendingNames.append(index < 0 ? 0 : index, shortPhoneNo);
+							pendingNames.append(index < 0 ? 0 : pendingNames.keyAt(index) + 1, shortPhoneNo);
 						}
 					}
 				}
@@ -391,12 +394,23 @@ public final class ContactSyncer extends ContactDao2 {
 			} else {
 				int count = 0;
 				String phoneNo;
+				// Numbers that match an existing contact are handled first, so the numbers with no
+				// match follow the adoption of the public contact.
+				ArrayList<String[]> orderedEntries = new ArrayList<String[]>();
+				int matchedCount = 0;
 				for (String[] phoneEntry : contact.entries) {
+					if (phoneToContactId.containsKey(PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(PhoneNumberMatcher.normalize(phoneEntry[0]))))) {
+						orderedEntries.add(matchedCount++, phoneEntry);
+					} else {
+						orderedEntries.add(phoneEntry);
+					}
+				}
+				for (String[] phoneEntry : orderedEntries) {
 					phoneNo = PhoneNumberMatcher.normalize(phoneEntry[0]);
 					final String shortPhoneNo = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(phoneNo));
 					// With no public contact yet, the first number that matches an existing
 					// contact makes that contact this group's public contact. Numbers with no
-					// match seen before that point are not inserted.
+					// match come after that point and are inserted into it.
 					if (phoneToContactId.containsKey(shortPhoneNo)) {
 						int contactId = ((Integer)phoneToContactId.get(shortPhoneNo)).intValue();
 						// count makes sure the group is removed from the list only once, however
@@ -576,8 +590,8 @@ public final class ContactSyncer extends ContactDao2 {
 				// waiting to be split off, and that contact's rows are moved here.
 				if (phoneToContactId.containsKey(shortPhoneNo)) {
 					if (pendingNames != null) {
-						int valueIndex = pendingNames.indexOfValue(shortPhoneNo);
-						if (valueIndex > 0) {
+						int valueIndex = indexOfPendingValue(pendingNames, shortPhoneNo);
+						if (valueIndex >= 0) {
 							pendingNames.remove(pendingNames.keyAt(valueIndex));
 						}
 					}
@@ -619,6 +633,15 @@ public final class ContactSyncer extends ContactDao2 {
 		}
 	}
 
+	private static int indexOfPendingValue(SparseArray names, String value) {
+		for (int i = 0; i < names.size(); i++) {
+			if (value.equals(names.valueAt(i))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	public HashMap loadPhoneContactIds(final int limit) {
 		int contactIdIdx;
 		int phoneIdx;
@@ -627,8 +650,8 @@ public final class ContactSyncer extends ContactDao2 {
 		try {			
 			String[] projection = {"phone", ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
 			String selection = "phone_checked = ? ";
-			// The arguments bind in order: phone_checked = 0, limit 50, offset 0.
-			String[] selectedArgs = {"0", "50", "0"};
+			// The arguments bind in order: phone_checked = 0, the given limit, offset 0.
+			String[] selectedArgs = {"0", String.valueOf(limit), "0"};
 			String orderByLimit = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " asc " +" limit ? offset ? ";
 			phoneCursor = query(localViewUri, projection , selection, selectedArgs, orderByLimit);
 			if (phoneCursor != null) {
@@ -660,6 +683,9 @@ public final class ContactSyncer extends ContactDao2 {
 		SparseIntArray pubIds = loadPublicIds(userId);
 		if (phoneToContactId == null) { 
 			phoneToContactId = new HashMap(8);
+		}
+		if (staleContactIds == null) {
+			staleContactIds = new HashSet(7);
 		}
 		if (contactNames == null) {
 			contactNames = new SparseArray(7);
