@@ -71,7 +71,7 @@ public final class ContactXmlHandler extends DefaultHandler {
 				if (currentGroup != null)
 					currentGroup.ecpAccount = text;
 			} else if (localName.equals("GroupOrder")) {
-				if (currentGroup != null && StringUtils.isNotEmpty(text) && StringUtils.isNumeric(text.replaceAll(".",""))) {// 使用元字符'.'
+				if (currentGroup != null && StringUtils.isNotEmpty(text) && StringUtils.isNumeric(text.replaceAll("\\.",""))) {// 转义元字符'.'
 					currentGroup.sortOrder = Double.parseDouble(text);
 				}
 			} else if (localName.equals("GroupInfo")) {
@@ -200,6 +200,7 @@ public final class ContactXmlHandler extends DefaultHandler {
      */
     @Override
     public final void startElement(String uri, String localName, String qName, Attributes attributes) {
+		text = "";
 		if (localName.equals("GroupList")) {	// 不处理GroupList标记
 			
 		} else if (localName.equals("GroupInfo")) {
