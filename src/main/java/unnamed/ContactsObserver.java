@@ -11,7 +11,7 @@ public final class ContactsObserver extends ContentObserver {
     final MainFrontActivity activity;
 
     public ContactsObserver(MainFrontActivity mainFrontActivity, Handler handler) {
-        super(null);
+        super(handler);
         this.activity = mainFrontActivity;
     }
 
