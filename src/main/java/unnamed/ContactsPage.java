@@ -545,12 +545,12 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			{
 				accountType = currentUser.accountType;
 			}
-			// ecp accounts go through the binding page with roster.mobile; all others dial
+			// ecp accounts go through the binding page with phoneNum; all others dial
 			// directly on the current SIM.
 			if (!TextUtils.isEmpty(accountType)
 					&& AccountType.ecp.getValue().equals(accountType))
 			{
-				CallBindingWithAccountPage callBindingWithAccountPage = new CallBindingWithAccountPage((MainFrontActivity) activity, roster.mobile, currentUser.account);
+				CallBindingWithAccountPage callBindingWithAccountPage = new CallBindingWithAccountPage((MainFrontActivity) activity, phoneNum, currentUser.account);
 				((BaseBusinessActivity) activity).showPage(callBindingWithAccountPage, 0);
 			}
 			else
