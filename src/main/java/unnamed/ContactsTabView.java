@@ -460,6 +460,12 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 	@Override
 	public boolean equals(Object o) {
 		boolean result = false;
+		if (o == this) {
+			return true;
+		}
+		if (!(o instanceof View)) {
+			return result;
+		}
 		View view = (View) o;
 		if(view.getTag() != null && (view.getTag() instanceof String)){
 			String id = (String) view.getTag();
