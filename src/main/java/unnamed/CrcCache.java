@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Process-wide static map from a crc string key to an int. Writes take the lock; reads in getCrc
- * do not.
+ * Process-wide static map from a crc string key to an int. Writes and reads in getCrc take the
+ * lock.
  */
 public final class CrcCache{
     private static Map crcMap = new HashMap();
@@ -33,12 +33,15 @@ public final class CrcCache{
     
     // Returns -1 when the key is unknown (unboxing a missing value throws).
     public static int getCrc(String crc){
+        lock.lock();
         try{
             if(crcMap != null ){
                 return (Integer) crcMap.get(crc);
             }
         }catch(Exception e){
             
+        }finally{
+            lock.unlock();
         }
         return -1;
     }
