@@ -88,12 +88,17 @@ public final class DaoCache{
     
     /**
      * After this, the next getInstance creates a new instance and registers a new observer. The
-     * maps are cleared without taking the lock.
+     * maps are cleared while holding the lock.
      */
     public static void reset(){
-        phoneToAccount.clear();
-        accountToPhone.clear();
-        lookupKeyToContactId.clear();
+        try{
+            lock.lock();
+            phoneToAccount.clear();
+            accountToPhone.clear();
+            lookupKeyToContactId.clear();
+        }finally{
+            lock.unlock();
+        }
         instance = null;
         account = null;
         if(observer != null){
