@@ -56,18 +56,15 @@ public final class DatedEntry implements Comparable {
         final DatedEntry another = (DatedEntry) arg0;
         final Date d1 = this.timestamp;
         final Date d2 = another.timestamp;
-        // The key runs from month to second with no year; its largest value, 1231235959, fits in
-        // an int, so the subtraction cannot overflow. Entries from different years are ordered by
-        // their position within the year.
-        final SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");
+        // The key runs from year to second and is compared as a long, so entries from different
+        // years are ordered by year first.
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         final String dd1 = sdf.format(d1);
         final String dd2 = sdf.format(d2);
-        // Never returns 0. Equal keys give 1, so two entries in the same second each compare
-        // greater than the other.
-        return (Integer.valueOf(dd1).intValue()
-                - Integer.valueOf(dd2).intValue() < 0)
-                ? -1
-                : 1;
+        // Equal keys give 0, so two entries in the same second compare equal.
+        final long k1 = Long.parseLong(dd1);
+        final long k2 = Long.parseLong(dd2);
+        return k1 < k2 ? -1 : (k1 == k2 ? 0 : 1);
     }
 
 }
