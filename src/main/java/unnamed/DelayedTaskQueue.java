@@ -74,7 +74,7 @@ public class DelayedTaskQueue {
             
             long res = first.remainingIn(TimeUnit.MILLISECONDS);
             if (res > 0)// 未到时间
-                first.state |= 0x8000000;
+                first.state |= 0x80000000;
             else
                 first.state &= 0x40ffffff;
             
@@ -115,7 +115,13 @@ public class DelayedTaskQueue {
      * remove all tasks from queue
      */
     public final void clear() {
-        queue.clear();
+        final ReentrantLock lock = this.lock;
+        lock.lock();
+        try {
+            queue.clear();
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
