@@ -20,7 +20,7 @@ public final class DeleteGroupWithMembers extends EcpCommand {
     public DeleteGroupWithMembers(String groupId, String groupName, ArrayList memberList) {
         this.groupId = groupId;
         this.groupName = groupName;
-        members = null;
+        members = memberList;
     }
 
     @Override
