@@ -256,7 +256,7 @@ public final class DialogBuilder {
 	}
 
 	public final DialogBuilder setCancelable(boolean cancelable) {
-		this.params.cancelable = false;
+		this.params.cancelable = cancelable;
 		return this;
 	}
 
