@@ -43,6 +43,7 @@ public final class DownloadImageTask
   @Override
   public final void execute() {
     Bundle bundle = new Bundle();
+    HttpClient client = new DefaultHttpClient();
     try {
       // id and file_url are set first, so they appear in the bundle on every outcome, including
       // exceptions.
@@ -50,7 +51,6 @@ public final class DownloadImageTask
       bundle.putString("file_url", url);
       
       HttpGet request = new HttpGet(url);
-      HttpClient client = new DefaultHttpClient();
       HttpResponse response = client.execute(request);
       
       int responseCode = response.getStatusLine().getStatusCode();
@@ -107,6 +107,10 @@ public final class DownloadImageTask
     {
       bundle.putBoolean("ok", false);
       e.printStackTrace();
+    }
+    finally
+    {
+      client.getConnectionManager().shutdown();
     }
     DownloadImageResult result = new DownloadImageResult(this, bundle);
     submit(result, Priority.WAKE_UP);
