@@ -162,7 +162,11 @@ public final class DownloadStatusListener implements DownloadListener {
 									|| DownloadStatus.isNetworkError(info.status)
 									|| DownloadStatus.isCanceled(info.status)) {
 
+								manager.notificationManager
+										.cancel(info.noticeId);
 								manager.downloadStore.removeTask(info.packName);
+								manager.downloadStore.releaseNotice(info.packName,
+										info.noticeId);
 								manager.downloadStore.markFailed(info.packName);
 							}
 						}
