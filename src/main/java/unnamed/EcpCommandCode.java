@@ -27,7 +27,7 @@ public enum EcpCommandCode {
     /**
      * 获取单一账号信息
      */
-    ECP_CMD_USER_INFO("004"),
+    ECP_CMD_USER_INFO("0004"),
     ECP_CMD_PERMISSIONQUERY("0005"),
     /**
      * 获取自身用户信息
