@@ -119,10 +119,10 @@ public final class EcpContactReader extends EcpBaseDao {
 				int showNameIndex = cursor.getColumnIndex("showname");
 				int ecpAccountIndex = cursor.getColumnIndex("phone_ecpaccount");
 				while (cursor.moveToNext()) {
-					// A null phone throws on equals, and the rows collected so far are returned.
+					// Rows without a phone are skipped.
 					String phone = cursor.getString(phoneIndex);
 					// 跳过已在好友列表中的号码和自己的号码
-					if (((rosterNumbers != null) && (rosterNumbers.get(phone) != null))
+					if (phone == null || ((rosterNumbers != null) && (rosterNumbers.get(phone) != null))
 							|| phone.equals(StringUtils.normalize(userId)))
 						continue;
 					FileInfo record = new FileInfo();
