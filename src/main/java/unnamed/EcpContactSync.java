@@ -1477,9 +1477,9 @@ public final class EcpContactSync extends ContactDao2 {
 		
 				int contactID = contactIdResolver.getContactIdByAccount(userId, roster.ecpAccount);
 				ArrayList<ContentProviderOperation> tempArray = new ArrayList<ContentProviderOperation>();
-				String where = "user_id = ? and " + "contact_id = ? and ";
+				String where = "user_id = ? and " + "contact_id = ? and " + "mimetype = ? ";
 				String[] args = new String[] { userId,
-						String.valueOf(contactID) };
+						String.valueOf(contactID), String.valueOf(ecpInfoColumn) };
 				// 移除数据
 				tempArray.add(ContentProviderOperation
 						.newDelete(dataUri)
