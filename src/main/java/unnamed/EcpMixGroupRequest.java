@@ -46,6 +46,11 @@ public final class EcpMixGroupRequest extends EcpCommand
         this.oldEtag = oldEtag;
         this.groupId = groupId;
         this.groupName = groupName;
+        if (contactList != null)
+        {
+            contacts = new ArrayList();
+            contacts.addAll(contactList);
+        }
     }
 
     public EcpMixGroupRequest(String str, String oldEtag, ArrayList ids, int opType)
