@@ -173,6 +173,7 @@ public final class EcpPreferences {
                     new StringBuilder("appwidget_roster_").append(
                             Integer.toString(i + 1)).toString(), "");
         }
+        this.editor.commit();
     }
 
     private boolean isShowFreeMsg() {
