@@ -76,7 +76,7 @@ public final class EcpStoreRequest extends EcpCommand
         buffer.append("<reciever type=\"im\">");
         buffer.append(escapeAttr(receiver));
         buffer.append("</reciever>");
-        buffer.append("< file key=\"");
+        buffer.append("<file key=\"");
         buffer.append(escapeAttr(fileKey));
         buffer.append("\" name=\"");
         buffer.append(escapeAttr(fileName));
