@@ -236,14 +236,15 @@ public final class EcpWebSmsPushRequest extends EcpCommand
 
 			serializer.endTag(null, TAG_FILE_INFO);
 
-			serializer.endTag(null, TAG_FSINFO);
-
 			if (!StringUtils.isEmpty(wbType))
 			{
 				serializer.startTag(null, TAG_WBTYPE);
 				serializer.text(wbType);
 				serializer.endTag(null, TAG_WBTYPE);
 			}
+
+			serializer.endTag(null, TAG_FSINFO);
+
 			serializer.endDocument();
 
 		} catch (Exception e)
