@@ -34,7 +34,7 @@ public final class EmailEditPage extends BaseTitlePage {
 	 * here only when the view already exists; otherwise initViews fills it on first inflate.
 	 */
 	public static EmailEditPage getInstance(BaseBusinessActivity paramBaseBusinessActivity, String paramString) {  
-	    if (instance == null)
+	    if (instance == null || instance.activity != paramBaseBusinessActivity)
 	        instance = new EmailEditPage(paramBaseBusinessActivity);
 	    instance.originalEmail = paramString;
 	    if (instance.rootView != null)
