@@ -99,9 +99,10 @@ public final class EmoticonDialog extends Dialog {
         // maxLength 10, 8 chars present and a 3-char emoticon, 11 > 10, so nothing is inserted.
         if ((back == null) && (this.editText != null)) {
             if ((this.maxLength <= 0) || (this.editText.getText().length() + ((CharSequence) emoOrGifText).length() <= this.maxLength)) {
-                // With a selection, setText replaces the whole text, not just the selected range.
+                // With a selection, only the selected range is replaced.
                 if (this.editText.hasSelection())
-                    this.editText.setText((CharSequence) emoOrGifText);
+                    editable.replace(Math.min(index, this.editText.getSelectionEnd()),
+                            Math.max(index, this.editText.getSelectionEnd()), (CharSequence) emoOrGifText);
                 else {
                     editable.insert(index, (CharSequence) emoOrGifText);
                 }
