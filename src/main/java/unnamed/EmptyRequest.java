@@ -29,7 +29,6 @@ public final class EmptyRequest extends EcpCommand {
     @Override
     public final String buildRequest() {
         buffer.setLength(0);
-        wrapXml(buffer.toString());
-        return buffer.toString();
+        return finishRequest();
     }
 }
