@@ -268,8 +268,8 @@ public final class ErrorCodes2 {
     /** 您输入的帐号不存在，请重新输入 */
     public static final int ACCOUNT_NOT_FOUND = 1211;
     /**
-     * No case below handles 10000, so it gets the bare default prefix. The same holds for
-     * RESPONSE_CODE_515.
+     * No case below handles 10000, so it gets the default prefix followed by the code. The same
+     * holds for RESPONSE_CODE_515.
      */
     public static final int GUEST_ACCOUNT_EXIST= 10000;
 
@@ -282,8 +282,8 @@ public final class ErrorCodes2 {
      * @param errorCode 错误码
      */
     private static String getDescription(final int errorCode) {
-        // Starts equal to DEFAULT_DESCRIPTION. A code with no case returns only this prefix, and
-        // no number is appended: getDescription(9999) gives "操作失败,错误码:".
+        // Starts equal to DEFAULT_DESCRIPTION. A code with no case returns this prefix followed
+        // by the code: getDescription(9999) gives "操作失败,错误码:9999".
         String errCode = "操作失败,错误码:";
         // Case labels must be distinct values. SMS_RECIPIENT_FAILED and SMS_DELIVERY_FAILED are
         // both 413, so only one of them can appear here, and either name yields the same text. A
@@ -558,15 +558,16 @@ public final class ErrorCodes2 {
                 errCode = "分组数据没同步";
                 break;
 
-            // Negative, unlisted or unknown codes leave the prefix unchanged.
+            // Negative, unlisted or unknown codes get the prefix followed by the code.
             default:
+                errCode = DEFAULT_DESCRIPTION + errorCode;
                 break;
 
         }
 
         // Runs on every lookup, matched or not, before the text is returned.
         AppInfo3.refresh();
-        // Never null, because every path assigns a literal.
+        // Never null, because every path assigns a non-null string.
         return errCode;
     }
 }
