@@ -48,8 +48,8 @@ public final class FetchPhoneKeyTask extends Task {
         b.putString("url", url);
         String result = "";
         URL u = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = null;
             if (CommonUtils.isSpecialDevice()) {
                 u = new URL(url);
                 SocketAddress addr = new InetSocketAddress("10.0.0.200", 80);
@@ -64,13 +64,15 @@ public final class FetchPhoneKeyTask extends Task {
             }
             InputStream is = conn.getInputStream();
             result = readStream(is);
-            conn.disconnect();
         } catch (Exception e) {
             // Any failure leaves result empty, which reports "ok" false below.
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         if (!TextUtils.isEmpty(result) 
-                && result.indexOf("KEY=") >= 0 && result.indexOf("PHONE=") >= 0) {
+                && result.indexOf("KEY=") >= 0 && result.indexOf("PHONE=") >= 0
+                && result.indexOf(";PHONE=") >= result.indexOf("KEY=") + "KEY=".length()) {
             // Expects "KEY=<key>;PHONE=<phone>". "KEY=ab;PHONE=123" gives key "ab" and phone
             // "123", and phone takes everything after "PHONE=".
             String phone = result.substring(result.indexOf("PHONE=") + "PHONE=".length());
