@@ -98,6 +98,8 @@ public final class FileUploadHandler2 extends ServiceListener {
                         ((KernelService) this.service).uploadListener.handleData(null);
                         bundle = bundle2;
                     }
+                } else if (StringUtils.isNotEmpty(ecpStoreRequest.storeId)) {
+                    bundle = (Bundle) LoginState.groupMap.get(ecpStoreRequest.storeId);
                 }
                 // Only a reply whose original bundle was found goes to the client under code 71,
                 // with "ok" carrying the result.
@@ -116,19 +118,19 @@ public final class FileUploadHandler2 extends ServiceListener {
         try {
             if (!StringUtils.isEmpty(ecpStoreRequest.param)) {
                 URL url = new URL(ecpStoreRequest.param);
-                String str2 = String.valueOf(url.getHost()) + ":" + url.getPort();
+                String str2 = String.valueOf(url.getHost()) + ":" + (url.getPort() != -1 ? url.getPort() : url.getDefaultPort());
                 LoginState.userMap.put(String.valueOf(str) + MessageTypes.CTC_TYPE.getValue(), str2);
                 AppLog.logDebug("dddd", "--电信上传地址:" + str2 + "------");
             }
             if (!StringUtils.isEmpty(ecpStoreRequest.mcParam)) {
                 URL url2 = new URL(ecpStoreRequest.mcParam);
-                String str3 = String.valueOf(url2.getHost()) + ":" + url2.getPort();
+                String str3 = String.valueOf(url2.getHost()) + ":" + (url2.getPort() != -1 ? url2.getPort() : url2.getDefaultPort());
                 LoginState.userMap.put(String.valueOf(str) + MessageTypes.CMCC_TYPE.getValue(), str3);
                 AppLog.logDebug("dddd", "--移动上传地址:" + str3 + "------");
             }
             if (!StringUtils.isEmpty(ecpStoreRequest.ucParam)) {
                 URL url3 = new URL(ecpStoreRequest.ucParam);
-                String str4 = String.valueOf(url3.getHost()) + ":" + url3.getPort();
+                String str4 = String.valueOf(url3.getHost()) + ":" + (url3.getPort() != -1 ? url3.getPort() : url3.getDefaultPort());
                 LoginState.userMap.put(String.valueOf(str) + MessageTypes.UNICOM_TYPE.getValue(), str4);
                 AppLog.logDebug("dddd", "--联通上传地址:" + str4 + "------");
             }
