@@ -173,7 +173,7 @@ public final class FileUploadTask extends Task {
                AttachmentStore.getInstance(this.service).updateFileUrl(this.params.getInt("message_id"), fileUrl, response);
                // Non-Weibo uploads put null here, overwriting any earlier file_url.
                this.params.putString("file_url", fileUrl);
-            } else {
+            } else if(status != 2) {
                AttachmentStore.getInstance(this.service).updateStatus(this.params.getInt("message_id"), 3);
                this.progressNotifier.startTask(this.params, TransferType.Upload, ActionRequest.error);
             }
