@@ -16,7 +16,7 @@ public final class FileUtil {
 
     /**
      * Returns the saved file's length, or -1 on IOException, in which case any partly written file
-     * is deleted. The input stream is closed on success.
+     * is deleted. The input stream is closed once the file is open.
      */
     public static long saveStream(InputStream input, String path) {
         File file = new File(path);
@@ -26,13 +26,16 @@ public final class FileUtil {
         try {
             file.createNewFile();
             FileOutputStream output = new FileOutputStream(file);
-            byte[] bytes = new byte[1024];
-            int length;
-            while ((length = input.read(bytes)) != -1)
-                output.write(bytes, 0, length);
-            input.close();
-            output.flush();
-            output.close();
+            try {
+                byte[] bytes = new byte[1024];
+                int length;
+                while ((length = input.read(bytes)) != -1)
+                    output.write(bytes, 0, length);
+                output.flush();
+            } finally {
+                output.close();
+                input.close();
+            }
             l = file.length();
         } catch (IOException e) {
             if (file.exists())
