@@ -113,8 +113,7 @@ public final class FindPasswordRequest extends EcpCommand
         buffer.append("<passwd>").append(escapeXml(passwd)).append("</passwd>");
         buffer.append("<smscode>").append(escapeXml(smsCode)).append("</smscode>");
         buffer.append("</user>");
-        wrapXml(buffer.toString());
-        return buffer.toString();
+        return wrapXml(buffer.toString());
     }
 
 }
