@@ -325,12 +325,12 @@ public final class FriendDetailPage extends BaseTitlePage {
 			}
 			break;
 		case 225:
-			if (bundle.getBoolean("ok")) {
+			if (bundle.getBoolean("ok") && data.title.equals(bundle.getString("ecp_account"))) {
 				String ecpAccount = bundle.getString("ecp_account");
 				String remark = bundle.getString("remark");
 				String gender = bundle.getString("sex");
 				String nickName = bundle.getString("nickname");
-				setStatusText(true, ecpAccount);
+				setStatusText(!data.installed, ecpAccount);
 				nameText.setText(nickName);
 				CommonUtils.setTextWithEmoji(context, remarkText, remark);
 				// Any gender value other than FEMALE or MALE hides the icon.
