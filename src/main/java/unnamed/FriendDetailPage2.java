@@ -40,7 +40,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 	private RosterCheckHandler helper;
 
 	/**
-	 * Shared across obtain calls. The page keeps the activity it was first built with;
+	 * Shared across obtain calls. The page is rebuilt when obtain is given a different activity;
 	 * updateActivity only swaps the roster helper.
 	 */
 	private static FriendDetailPage2 instance;
@@ -87,7 +87,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 	 * initViews runs only on the first inflate.
 	 */
 	public static FriendDetailPage2 obtain(BaseBusinessActivity activity, AppInfo2 info) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new FriendDetailPage2(activity);
 		}
 		instance.friend = info;
@@ -408,7 +408,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 		// female or male hides the icon.
 		case 225:
 			ok = state.getBoolean("ok");
-			if (ok) {
+			if (ok && this.friend.title.equals(state.getString("ecp_account"))) {
 				String ecpNumber = state.getString("ecp_account");
 				String remarkName = state.getString("remark");
 				String sex = state.getString("sex");
