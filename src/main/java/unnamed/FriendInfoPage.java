@@ -84,7 +84,10 @@ public final class FriendInfoPage extends BaseTitlePage
         FriendInfoPage page = instance;
         String account = friend.title;
       }
-      instance.addFriendButton.setText(2131493124);
+      if (friend.installed)
+        instance.addFriendButton.setText(2131493120);
+      else
+        instance.addFriendButton.setText(2131493124);
     }
     return instance;
   }
@@ -253,7 +256,7 @@ public final class FriendInfoPage extends BaseTitlePage
       }
       break;
     case 225:
-      if (data.getBoolean("ok"))
+      if ((data.getBoolean("ok")) && (this.friend.title.equals(data.getString("ecp_account"))))
       {
         String account = data.getString("ecp_account");
         String remark = data.getString("remark");
