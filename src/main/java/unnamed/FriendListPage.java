@@ -171,8 +171,8 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
 
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    // Reads the static list, so the click position must match its current contents.
-    GroupInfo localGroupInfo = (GroupInfo)items.get(paramInt);
+    // Reads the adapter's list, so the click position matches the rows currently shown.
+    GroupInfo localGroupInfo = (GroupInfo)this.adapter.items.get(paramInt);
     Intent localIntent;
     // Temporary groups open with page code 257, all others with 258; the group id is passed under
     // "phone".
