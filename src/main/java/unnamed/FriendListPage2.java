@@ -207,7 +207,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 		// A null or empty display list shows the empty view and asks friendRequester for data
 		// instead.
 		if (displayList != null && displayList.size() > 0) {
-			if (rosterAdapter.items != null) {
+			if (rosterAdapter.items != null && rosterAdapter.items != displayList) {
 				rosterAdapter.items.clear();
 			}
 			rosterAdapter.items = displayList;
@@ -522,7 +522,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 					String number = params
 							.getString("account");
 					for (AppInfo2 info : (ArrayList<AppInfo2>) rosterAdapter.items) {
-						if (StringUtils.isEmpty(number)
+						if (!StringUtils.isEmpty(number)
 								&& number.equals(info.title)) {
 							// Avatars are decoded at 48 by 48 and cropped to a circle. Without
 							// bytes the icon stays null.
