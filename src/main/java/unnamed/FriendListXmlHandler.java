@@ -24,7 +24,7 @@ public final class FriendListXmlHandler extends DefaultHandler {
 
 	@Override
 	public final void characters(final char[] ch, final int start, final int length) {
-		// Chunks are joined until the next end tag. A chunk that is exactly "\n" is dropped.
+		// Chunks are joined until the next end tag or reason start tag. A chunk that is exactly "\n" is dropped.
 		String hashChar = new String(ch, start, length);
 		if (!"\n".equals(hashChar)) {
 			if (StringUtils.isEmpty(text)) {
@@ -68,6 +68,7 @@ public final class FriendListXmlHandler extends DefaultHandler {
 			currentFriend.reason = attributes.getValue("", "filename");
 		} else if (localName.equalsIgnoreCase("reason")) {
 			currentReason = new RelationType();
+			text = "";
 			currentReason.relationType = attributes.getValue("", "name");
 			currentReason.relationCode = attributes.getValue("", "count");
 		}
