@@ -87,6 +87,9 @@ public final class FuseMessageTable extends ProviderTable {
 			sql.append("CREATE INDEX ").append(FuseMessageIndexes.USER_ID_INDEX).append(" ");
 			sql.append("ON ").append(TABLE_NAME).append("(");
 			sql.append(FuseMessageColumns.USER_ID).append(");");
+			AppLog.logWarn(sql.toString());
+			db.execSQL(sql.toString());
+			sql = new StringBuilder();
 			sql.append("CREATE INDEX ").append(FuseMessageIndexes.USER_ID_NUMBER_INDEX).append(" ");
 			sql.append("ON ").append(TABLE_NAME).append("(");
 			sql.append(FuseMessageColumns.USER_ID).append(",");
