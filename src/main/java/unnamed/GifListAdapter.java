@@ -84,7 +84,7 @@ class GifListAdapter extends BaseAdapter {
             return convertView;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return convertView;
         }
     }
 
