@@ -380,8 +380,8 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 							if(groupInfo!=null)
 							{
 								groupInfo.ownerName=nameInGroup;
+								cardItems[1].setContentText(nameInGroup+" ("+groupInfo.owner+")");
 							}
-							cardItems[1].setContentText(nameInGroup+" ("+groupInfo.owner+")");
 						}
 						CommonUtils.showToast(activity, R.string.set_group_nameincard_success);
 					}
@@ -408,7 +408,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 				if(out.getBoolean("ok"))
 				{
 					// Only a nickname change by the owner updates row 1.
-					if(groupInfo!=null&&groupInfo.owner.equals(rosterId))
+					if(groupInfo!=null&&StringUtils.isNotEmpty(groupInfo.owner)&&groupInfo.owner.equals(rosterId))
 					{
 						groupInfo.ownerName=name;
 						cardItems[1].setContentText(name+" ("+groupInfo.owner+")");
