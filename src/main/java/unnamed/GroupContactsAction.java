@@ -54,7 +54,7 @@ public final class GroupContactsAction extends ServiceListener {
      * request the mix group from the server
      */
     public void requestGroups(Object uiData_, int delay_) {
-        // This is the same request as handleData, submitted with a 1000L argument.
+        // This is the same request as handleData, submitted after the given delay in seconds.
         if (LoginState.hasUpdate) {
             // get the account
             if (uiData_ instanceof Bundle) {
@@ -65,7 +65,7 @@ public final class GroupContactsAction extends ServiceListener {
                 LoginState.pendingRequests.put(234, careData);
                 // do a mixgroup request
                 ((KernelService) service).businessCore.submit(((KernelService) service).connection,
-                        ((KernelService) service).serviceHandler, new MixGroupRequest(time, groupIdArray), 1000L);
+                        ((KernelService) service).serviceHandler, new MixGroupRequest(time, groupIdArray), delay_ * 1000L);
             }
         }
     }
