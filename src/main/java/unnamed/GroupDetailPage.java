@@ -192,10 +192,12 @@ private void applyTheme() {
 			groupView.setVisibility(View.GONE);
 			groupNameText.setText(groupInfo.groupName);
 			remarkRow.setVisibility(View.VISIBLE);
-			// An empty subject leaves remarkText's visibility and text as they were.
+			// An empty subject hides remarkText.
 			if (!TextUtils.isEmpty(groupInfo.subject)) {
 				remarkText.setVisibility(View.VISIBLE);
 				remarkText.setText(groupInfo.subject);
+			} else {
+				remarkText.setVisibility(View.GONE);
 			}
 			ownerText.setText(((MainFrontActivity)activity).getString(R.string.uid) + groupInfo.groupId);
 			createTimeText.setText(((MainFrontActivity)activity).getString(R.string.group_owner) + groupInfo.owner);
@@ -254,6 +256,8 @@ private void applyTheme() {
 					if (!TextUtils.isEmpty(groupInfo.subject)) {
 						remarkText.setVisibility(View.VISIBLE);
 						remarkText.setText(groupInfo.subject);
+					} else {
+						remarkText.setVisibility(View.GONE);
 					}
 					ownerText.setText(((MainFrontActivity)activity).getString(R.string.uid) + groupInfo.groupId);
 					createTimeText.setText(((MainFrontActivity)activity).getString(R.string.group_owner) + groupInfo.owner);
