@@ -28,8 +28,8 @@ public final class GroupHistoryHandler extends ServiceListener {
     Date now = new Date();
 
     /**
-     * The today and yesterday boundaries are fixed in local time when the handler is built. They
-     * do not move past midnight.
+     * The today and yesterday boundaries are set in local time and are recomputed each time
+     * entries are annotated.
      */
     Date todayStart = new Date(now.getYear(), now.getMonth(), now.getDate());//得到今天0点
     long todayStartMillis = todayStart.getTime();//得到今天0点毫秒数
@@ -54,7 +54,15 @@ public final class GroupHistoryHandler extends ServiceListener {
         clusterStore = new ClusterContactStore(paramKernelService);
     }
 
+    private void refreshDayBounds() {
+        now = new Date();
+        todayStart = new Date(now.getYear(), now.getMonth(), now.getDate());
+        todayStartMillis = todayStart.getTime();
+        yesterdayStartMillis = todayStartMillis - dayMillis;
+    }
+
     private ArrayList annotateList(ArrayList paramArrayList) {
+        refreshDayBounds();
         if (LoginState.getLoginBundle() == null)
             return paramArrayList;
         // mimeType receives the formatted label, and isRecalled marks the entries that get one.
@@ -107,6 +115,7 @@ public final class GroupHistoryHandler extends ServiceListener {
     }
 
     private void annotateEntry(int index, Message_History msgHistory) {
+        refreshDayBounds();
         msgHistory.mimeType = null;
         msgHistory.isRecalled = false;
         if (MessageSource.tgpim.getValue().equals(msgHistory.fileName) || MessageSource.gpim.getValue().equals(msgHistory.fileName)) {
