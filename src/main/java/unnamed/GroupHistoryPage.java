@@ -449,7 +449,7 @@ public final class GroupHistoryPage extends DefaultHandler {
 					String imageUrl = XmlUtil.getValueOrEmpty(info,"imageUrl");
 					
 					fileMessageInfo1.fileUrl = fileUrl;
-					fileMessageInfo1.fileSize = Long.parseLong(size);
+					fileMessageInfo1.fileSize = StringUtils.parseLongOrDefault(size, 0, 0L);
 					fileMessageInfo1.fileDesc = CommonUtils.buildMusicInfo(cid, music, signer, size, imageUrl);
 					fileMessageInfo1.status = 5;
 					
