@@ -123,7 +123,7 @@ public final class GroupMemberPage extends BaseTitlePage {
      * refreshed here, because createView returns the cached root without redoing them.
      */
     public static GroupMemberPage obtain(BaseBusinessActivity activity, String groupId, String groupName, String groupType) {
-        if (instance == null) {
+        if (instance == null || instance.context != activity) {
             instance = new GroupMemberPage(activity);
         }
         instance.activity = activity;
