@@ -423,7 +423,7 @@ public final class GroupMessagePage extends BaseMessagePage {
     message.fileName = MessageSource.gpim.getValue();
     message.date = new Date();
     message.localPath = groupId;
-    message.remotePath = currentGroup.groupName;
+    message.remotePath = currentGroup != null ? currentGroup.groupName : groupName;
     message.thumbPath = ChatType.O.getValue();
     message.durationText = account;
     if (currentGroup != null && StringUtils.isNotEmpty(currentGroup.displayName)) {
