@@ -21,8 +21,8 @@ import com.quavivex.android.ecp.SecondLeverPageActivity;
 import java.util.ArrayList;
 
 /**
- * Only one instance exists. getInstance reuses it, along with the activity it was first built
- * with.
+ * Only one instance is kept. getInstance reuses it only when asked by the activity it is bound to
+ * (the host that shows it attaches it), and otherwise builds a new one.
  */
 public final class GroupNameEditDialog extends BaseTitlePage
 {
@@ -108,8 +108,8 @@ public final class GroupNameEditDialog extends BaseTitlePage
 
   public static GroupNameEditDialog getInstance(BaseBusinessActivity paramActivity, String paramString1, String paramString2)
   {
-    // Later calls only replace the name and id. The first instance and its activity stay.
-    if (instance == null)
+    // Reused only for the activity it is bound to, which then replaces just the name and id.
+    if (instance == null || instance.activity != paramActivity)
       instance = new GroupNameEditDialog(paramActivity);
     instance.groupName = paramString1;
     instance.groupId = paramString2;
