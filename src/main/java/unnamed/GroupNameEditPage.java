@@ -148,7 +148,10 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 					false);
 		} else if (StringUtils.isNotBlank(str)) {
 			// An unchanged name just goes back without sending a request.
-			if (str.equals(group.groupName)) {
+			String shown = group.groupName.length() > MAX_NAME_LENGTH
+					? group.groupName.substring(0, MAX_NAME_LENGTH).trim()
+					: group.groupName;
+			if (str.equals(group.groupName) || str.equals(shown)) {
 				activity.onBackPressed();
 				return;
 			}
