@@ -38,7 +38,7 @@ final class GroupNicknameClickListener implements DialogInterface.OnClickListene
         if (name.equals(originalName)) {
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable(page.context) && LoginState.getLoginBundle() != null) {
+        if (!NetworkUtil.isNetworkAvailable(page.context) || LoginState.getLoginBundle() == null) {
             return;
         }
         Bundle bundle = new Bundle();
