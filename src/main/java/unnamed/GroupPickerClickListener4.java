@@ -57,5 +57,7 @@ final class GroupPickerClickListener4 implements View.OnClickListener
 					-2);
 		}
 		dialogbuilder.show();
+		// After show, as the dialog's content panel sets its own params when it adds the view.
+		view.setLayoutParams(layoutparams);
 	}
 }
