@@ -49,5 +49,7 @@ final class GroupSelectClickListener implements View.OnClickListener
         else
             layoutParams = new FrameLayout.LayoutParams(width * 3 / 4, -2);
         dialogBuilder.show();
+        // After show, as the dialog's content panel sets its own params when it adds the view.
+        contentView.setLayoutParams(layoutParams);
     }
 }
