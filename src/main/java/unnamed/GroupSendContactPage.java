@@ -35,8 +35,8 @@ public final class GroupSendContactPage extends BaseTitlePage implements
     private static final int MAX_GROUP_MEMBERS = 100;
 
     /**
-     * There is one shared page. getInstance keeps the first context it gets and updates batchId on
-     * every call.
+     * There is one shared page. getInstance builds it again when the context changes and updates
+     * batchId on every call.
      */
     private static GroupSendContactPage instance;
 
@@ -198,9 +198,9 @@ public final class GroupSendContactPage extends BaseTitlePage implements
      */
     public static GroupSendContactPage getInstance(
             BaseBusinessActivity context, String batchId) {
-        // The context is used only on the first call. Later calls reuse the same page with a new
-        // batchId.
-        if (instance == null) {
+        // A new page is built when the context changes. Calls with the same context reuse the page
+        // with a new batchId.
+        if (instance == null || instance.activity != context) {
             instance = new GroupSendContactPage(
                     context);
         }
