@@ -76,6 +76,7 @@ public final class GroupXmlHandler extends DefaultHandler {
 	@Override
 	public final void startElement(final String uri, final String localName,
 			final String qName, final Attributes attributes) {
+		text = "";
 		if (localName.equalsIgnoreCase("group")) {
 			group = new GroupInfo();
 			// createTime is the local time of parsing in milliseconds, not a value from the XML.
