@@ -97,14 +97,17 @@ public final class HistoryPage extends BaseTitlePage implements
 	 * that pass isNotWapPush are touched.
 	 */
 	private void updateAttachment(String messageId, FileMessageInfo attachement) {
-		if (historyList != null && historyList.size() > 0) {
-			for (int i = 0; i < historyList.size(); i++) {
-				Message_History item = (Message_History) historyList.get(i);
-				if (item != null
-						&& CommonUtils.isNotWapPush(item.payload)
-						&& messageId != null
-						&& messageId.equals(item.fromId)) {
-					item.payload = attachement;
+		for (Object page : pageMap.values()) {
+			ArrayList list = (ArrayList) page;
+			if (list != null && list.size() > 0) {
+				for (int i = 0; i < list.size(); i++) {
+					Message_History item = (Message_History) list.get(i);
+					if (item != null
+							&& CommonUtils.isNotWapPush(item.payload)
+							&& messageId != null
+							&& messageId.equals(item.fromId)) {
+						item.payload = attachement;
+					}
 				}
 			}
 		}
@@ -477,12 +480,13 @@ public final class HistoryPage extends BaseTitlePage implements
 		
 	}
 	/**
-	 * Besides the visibility check, this empties both lists and drops rootView.
+	 * Besides the visibility check, this gives currentList a new list, empties historyList and
+	 * drops rootView. The shown page keeps its list.
 	 */
 	@Override
 	public final boolean isVisible() {
 		if (currentList != null) {
-			currentList.clear();
+			currentList = new ArrayList();
 		}
 		if (historyList != null) {
 			historyList.clear();
