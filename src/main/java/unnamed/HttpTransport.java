@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -11,7 +12,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Sends OAuth provider requests through an Apache HttpClient. The client field is transient, so it
- * is null after deserialization.
+ * is rebuilt after deserialization.
  */
 public final class HttpTransport extends OAuthProvider {
    private static final long serialVersionUID = 1L;
@@ -19,6 +20,16 @@ public final class HttpTransport extends OAuthProvider {
 
    private void setClient(HttpClient client) {
       this.client = client;
+   }
+
+   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      DefaultHttpClient rebuilt = new DefaultHttpClient();
+      String proxyHost = NetworkUtil.getProxyHost();
+      if(proxyHost != null && proxyHost.length() > 0) {
+         rebuilt.getParams().setParameter("http.route.default-proxy", new HttpHost(proxyHost, NetworkUtil.getProxyPort()));
+      }
+      setClient(rebuilt);
    }
 
    private HttpTransport(String first, String second, String third, HttpClient client) {
