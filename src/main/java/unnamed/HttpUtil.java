@@ -103,9 +103,12 @@ public final class HttpUtil {
             }
             // getInputStream throws on an error status such as 404, so those responses end up in
             // the catch below.
-            InputStream is = connection.getInputStream();
-            result = readStream(is);
-            connection.disconnect();
+            try {
+                InputStream is = connection.getInputStream();
+                result = readStream(is);
+            } finally {
+                connection.disconnect();
+            }
             return result;
         } catch (Exception e) {
             AppLog.logWarn("openUrl:", e.toString());
@@ -235,6 +238,8 @@ public final class HttpUtil {
             // Only 200 counts as success. Any other status, including other 2xx codes, is raised
             // as a failure.
             if (conn.getResponseCode() != 200) {
+                dos.close();
+                conn.disconnect();
                 throw new RuntimeException("请求url失败");
             } else {
                 InputStream is = conn.getInputStream();
