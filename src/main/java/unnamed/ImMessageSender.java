@@ -172,8 +172,11 @@ public final class ImMessageSender extends ServiceListener {
             if(StringUtils.isNotEmpty(content_message_sent.msgId))
             {
                 Bundle bundle1 = (Bundle)LoginState.messageCache.remove(content_message_sent.msgId);
-                bundle = bundle1;
-                reportSendResult(content_message_sent.success, content_message_sent.msgId, content_message_sent.errorCode, bundle1);
+                if(bundle1 != null)
+                {
+                    bundle = bundle1;
+                    reportSendResult(content_message_sent.success, content_message_sent.msgId, content_message_sent.errorCode, bundle1);
+                }
             }
             bundle.putBoolean("ok", content_message_sent.success);
             bundle.putString("code", content_message_sent.errorCode);
