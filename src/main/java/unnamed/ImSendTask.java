@@ -149,7 +149,7 @@ public final class ImSendTask extends AbstractHandlerTask {
 				break;
 			case 2:
 				retweetText = WeiboHelper.buildRetweetText(page.activity, text, filePath, 2);
-				remotePath = WeiboHelper.getDefaultImagePath(page.activity, 1);
+				remotePath = WeiboHelper.getDefaultImagePath(page.activity, 2);
 				break;
 			default:
 				retweetText = WeiboHelper.buildRetweetText(page.activity, text, filePath, 0);
