@@ -98,15 +98,18 @@ public final class ImageCache {
         bitmap = ImageStore.decodeThumbnail(abyte0);
         if (bitmap != null) {
             String randomUuidNoDashes = IdGenerator.randomUuidNoDashes();
+            String oldKey = StringUtils.isNotEmpty(s) ? (String) cacheKeysByPair.get(s) : null;
             if (memCache.putBitmap(randomUuidNoDashes, bitmap)
                     && StringUtils.isNotEmpty(s1)) {
                 cacheKeysByPair.put(s1, randomUuidNoDashes);
             }
             // Eviction runs after registration, so the old bitmap stays cached until the new one
             // is in place.
-            if (StringUtils.isNotEmpty(s)
-                    && cacheKeysByPair.get(s) != null) {
-                memCache.removeBitmap((String) cacheKeysByPair.remove(s));
+            if (oldKey != null) {
+                memCache.removeBitmap(oldKey);
+                if (oldKey.equals(cacheKeysByPair.get(s))) {
+                    cacheKeysByPair.remove(s);
+                }
             }
         }
         return bitmap;
@@ -455,7 +458,7 @@ public final class ImageCache {
                 }
             }
             if (StringUtils.isNotEmpty(s2)) {
-                idByAlias.put(s1, Integer.valueOf(i));
+                idByAlias.put(s2, Integer.valueOf(i));
             }
             cacheentry.entryId = i;
             ((SparseArray) (entriesById)).put(i, cacheentry);
