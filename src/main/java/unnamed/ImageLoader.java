@@ -73,6 +73,7 @@ public final class ImageLoader implements Runnable {
 						ImageCache.putLocalBitmap(key.hashCode(), bitmap);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 			else return false;
@@ -106,12 +107,16 @@ public final class ImageLoader implements Runnable {
             int size = 0;
 			// The whole body is buffered in 1 KB chunks because decodeByteArray needs all the
 			// bytes at once.
-			while ((size = inputStream.read(temp)) != -1) {
-				out.write(temp, 0, size);
-            }
+			try {
+				while ((size = inputStream.read(temp)) != -1) {
+					out.write(temp, 0, size);
+				}
+			} finally {
+				inputStream.close();
+				conn2.disconnect();
+			}
 			byte[] b = out.toByteArray();
             out.close();
-			inputStream.close();
 			
 			Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 
@@ -136,8 +141,12 @@ public final class ImageLoader implements Runnable {
 			FileOutputStream fos = new FileOutputStream(f);
 			// When decoding failed, the file opened above stays empty, and readBitmap later yields
 			// null for it.
-			if (bitmap != null)
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			try {
+				if (bitmap != null)
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
