@@ -42,7 +42,7 @@ public final class ImagePageHandler extends Handler {
                             String[] picAttachs = picAttach.split(",");
                             if (null != picAttachs) {
                                 String id = picAttachs[0];
-                                String path = picAttachs[1];
+                                String path = picAttachs.length > 1 ? picAttachs[1] : "";
                                 // An empty id skips the selection check, but its path is still
                                 // added below. So every entry adds exactly one path, and i
                                 // advances in step with the path order.
