@@ -159,10 +159,10 @@ public final class ImageStore
   public static DownloadResult downloadIcon(String account)
   {
     DownloadResult result;
+    HttpClient client = new DefaultHttpClient();
     try
     {
       HttpGet request = new HttpGet("http://icons.example:8000/icon/" + account);
-      HttpClient client = new DefaultHttpClient();
       HttpResponse response = client.execute(request);
       int statusCode = response.getStatusLine().getStatusCode();
       if (statusCode == 200)
@@ -181,6 +181,10 @@ public final class ImageStore
     {
       exception.printStackTrace();
       result = null;
+    }
+    finally
+    {
+      client.getConnectionManager().shutdown();
     }
     return result;
   }
