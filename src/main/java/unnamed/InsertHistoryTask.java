@@ -31,6 +31,7 @@ final class InsertHistoryTask extends Task {
                 if (idNamePair != null) {
                     event.resultId = idNamePair.id;
                     event.receiveId = idNamePair.name;
+                    event.success = true;
                 }
                 break;
             case 64:
