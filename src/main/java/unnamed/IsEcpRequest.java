@@ -38,7 +38,7 @@ public final class IsEcpRequest extends EcpCommand {
         if (others != null) {
             others.clear();
         }
-        friends = null;
+        friends = new AccountNumberXmlHandler();
         super.refreshContent();
     }
 
