@@ -22,6 +22,7 @@ public final class ItemListAdapter extends BaseAdapter implements
    private ItemActionListener listener;
    private Drawable placeholder;
    private AppInfo2 currentItem;
+   private CharSequence defaultCallLabel;
 
    public ArrayList items = new ArrayList();
    private int mode;
@@ -82,6 +83,9 @@ public final class ItemListAdapter extends BaseAdapter implements
                .findViewById(R.id.item_status);
          holder.callButton = (Button) convertView
                .findViewById(R.id.item_call_btn);
+         if (defaultCallLabel == null) {
+            defaultCallLabel = holder.callButton.getText();
+         }
          holder.editButton = (Button) convertView
                .findViewById(R.id.item_edit_btn);
          holder.deleteButton = (Button) convertView
@@ -97,8 +101,11 @@ public final class ItemListAdapter extends BaseAdapter implements
 
       // currentItem holds only the row bound last.
       currentItem = getItemAt(position);
-      // The placeholder is set first, so a recycled row never keeps the previous item's image.
-      holder.photoView.setImageResource(R.drawable.default_place_icon);
+      // The placeholder is set first unless the row already shows this checked item's photo, so a
+      // recycled row never keeps the previous item's image.
+      if (!currentItem.checked || holder.photoView.getTag() != currentItem) {
+         holder.photoView.setImageResource(R.drawable.default_place_icon);
+      }
       holder.nameView.setText(currentItem.url);
       holder.phoneView.setText(currentItem.title);
       holder.addressView.setVisibility(View.GONE);
@@ -126,6 +133,7 @@ public final class ItemListAdapter extends BaseAdapter implements
       } else {
          holder.callButton.setVisibility(View.VISIBLE);
          holder.statusView.setVisibility(View.GONE);
+         holder.photoView.setTag(null);
 
          if (this.mode == 2) {
             holder.badgeView.setVisibility(View.VISIBLE);
@@ -143,6 +151,8 @@ public final class ItemListAdapter extends BaseAdapter implements
       // installed only changes the button label.
       if (currentItem.installed) {
          holder.callButton.setText(R.string.device_open);
+      } else {
+         holder.callButton.setText(defaultCallLabel);
       }
 
       // An icon held by the item replaces the placeholder set above.
