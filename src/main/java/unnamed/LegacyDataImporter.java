@@ -293,9 +293,10 @@ public final class LegacyDataImporter {
         int size = 100;
         double progressv = 0;
         if (rowCount > 0) {
-            // One share per full batch of 100. For example, scale 56 and 500 rows give 5 batches
-            // of 11.2 each, and fewer than 100 rows give one share of the whole scale.
-            progressv = scale / Math.max(1, rowCount / size);
+            // One share per full batch of 100 plus one for the final flush. For example, scale 56
+            // and 500 rows give 6 shares of about 9.33 each, and fewer than 100 rows give one
+            // share of the whole scale.
+            progressv = scale / (rowCount / size + 1);
         } else {
         	progress += scale;
             progressListener.onProgress(ActionRequest.percent, progress);
@@ -523,7 +524,7 @@ public final class LegacyDataImporter {
                 if (user_new == null) {
                     user_new = new User();
                     user_new.account = userId;
-                    String password = rows.getString(rows.getColumnIndex("passwd"));
+                    String password = StringUtils.nullToEmpty(rows.getString(rows.getColumnIndex("passwd")));
                     // Only the part before the separator is kept. A separator at position 0 leaves
                     // an empty password, and that row is skipped.
                     int index = password.indexOf(PASSWORD_SEPARATOR);
@@ -750,7 +751,7 @@ public final class LegacyDataImporter {
     }
     /**
      * Copies circle membership of address and company contacts, then the contacts themselves. The
-     * finally block always adds a fixed 8 to progress, even after an exception.
+     * finally block always advances progress by scale, even after an exception.
      */
     private void syncCircleContacts(double scale){
     	AppLog.logError("CircleWork CircleWork");
@@ -760,7 +761,7 @@ public final class LegacyDataImporter {
 	    // Company contacts take their mobile, and address contacts take all four phone columns
 	    // joined by commas, which trimCommas cleans afterwards.
 	    selectString += " ( case when c.contact_type='company' then (select  mobile from eba_con  e where e.contact_id=r.contact_ref) ";
-	    selectString += "  else (select  office_phone||','||mobile||','||home_phone||','||mobile2 from pab_con p   where p.contact_id=r.contact_ref) ";
+	    selectString += "  else (select  ifnull(office_phone,'')||','||ifnull(mobile,'')||','||ifnull(home_phone,'')||','||ifnull(mobile2,'') from pab_con p   where p.contact_id=r.contact_ref) ";
 	    selectString += " end ";
 	    selectString += " )as mobile ";
 	    selectString += " from circle_relation r,circle_contact c where r.contact_ref=c.contact_ref ";
@@ -811,7 +812,7 @@ public final class LegacyDataImporter {
     		e.printStackTrace();
     		return;
     	}finally{
-    		progress += 8.0;
+    		progress = progressBase += scale;
             progressListener.onProgress(ActionRequest.percent, progress);
     	}
     }
@@ -895,7 +896,7 @@ public final class LegacyDataImporter {
                     }else{
                     	mode.readReceipt = ChatMode.OFF;
                     }
-                    if(contactCardDao.getSystemSettings(user.account)!=null){
+                    if(contactCardDao.getSystemSettings(user.account)==null){
                     	contactCardDao.insertSystemSettings(mode);
                     }else{
                     	contactCardDao.updateSystemSettings(mode);
