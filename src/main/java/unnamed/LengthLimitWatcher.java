@@ -22,12 +22,15 @@ final class LengthLimitWatcher implements TextWatcher {
 	 * left, e.g. 60 chars shows "4".
 	 */
 	public final void afterTextChanged(Editable s) {
+		boolean cut = false;
 		if (s.length() > 64) {
 			s = (Editable) s.subSequence(0, 64);
 			owner.inputText.setText(s);
+			s = owner.inputText.getEditableText();
+			cut = true;
 		}
 
-		if (s.length() == 64) {
+		if (cut && s.length() == 64) {
 			Selection.setSelection(s, s.length());
 		}
 
