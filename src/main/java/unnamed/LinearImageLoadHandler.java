@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 /**
  * Puts the bitmap from a load result on the row's photo view. A null result leaves the placeholder
- * in place.
+ * in place, and so does a view whose tag no longer holds the item the load was started for.
  */
 final class LinearImageLoadHandler extends Handler {
 
@@ -15,16 +15,18 @@ final class LinearImageLoadHandler extends Handler {
 
 		this.adapter = adapter;
 		this.imageView = imageView;
+		this.item = imageView.getTag();
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 
-		if (msg.obj != null) {
+		if (msg.obj != null && imageView.getTag() == item) {
 			imageView.setImageBitmap((Bitmap) msg.obj);
 		}
 	}
 
 	private final LinearItemListAdapter adapter;
 	final ImageView imageView;
+	private final Object item;
 }
