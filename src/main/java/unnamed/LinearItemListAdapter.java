@@ -97,7 +97,9 @@ public final class LinearItemListAdapter extends BaseAdapter implements
         // currentItem holds only the row bound last.
         currentItem = getItemAt(position);
         // The placeholder goes first, so a recycled row never keeps the previous item's image.
-        holder.photoView.setImageResource(R.drawable.default_place_icon);
+        if (!currentItem.checked || holder.photoView.getTag() != currentItem) {
+            holder.photoView.setImageResource(R.drawable.default_place_icon);
+        }
         holder.titleView.setText(currentItem.url);
         holder.subtitleView.setText(currentItem.title);
         holder.addressView.setVisibility(View.GONE);
@@ -108,7 +110,9 @@ public final class LinearItemListAdapter extends BaseAdapter implements
             holder.actionLayout.setVisibility(View.GONE);
             holder.statusView.setVisibility(View.VISIBLE);
 
-            holder.photoView.setImageResource(R.drawable.default_place_icon);
+            if (holder.photoView.getTag() != currentItem) {
+                holder.photoView.setImageResource(R.drawable.default_place_icon);
+            }
             // The tag is compared by reference, so only one load starts per item shown in this
             // view.
             if (holder.photoView.getTag() != currentItem) {
@@ -121,6 +125,7 @@ public final class LinearItemListAdapter extends BaseAdapter implements
             holder.callButton.setVisibility(View.VISIBLE);
             holder.actionLayout.setVisibility(View.VISIBLE);
             holder.statusView.setVisibility(View.GONE);
+            holder.photoView.setTag(null);
 
             // Both click targets carry the row position as an Integer tag, which onClick parses
             // back.
