@@ -27,6 +27,7 @@ final class ListTouchListener implements View.OnTouchListener {
 			panel.contactList.setEn(false);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			panel.contactList.setEnabled(true);
 			panel.contactList.setEn(true);
 			break;
