@@ -744,7 +744,7 @@ public class LocalContactView extends AbstractContactView implements
 
 	public final void setRefreshing(boolean mRefreshing) {
 		if (adapter != null) {
-			refreshNeeded = true;
+			refreshNeeded = mRefreshing;
 		}
 	}
 
