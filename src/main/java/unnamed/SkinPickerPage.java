@@ -548,7 +548,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
       // Set before parsing, so even a malformed update keeps a finished compression from closing
       // the page.
       busy = true;
-      if ((percent != "下载失败") && (percent.length() > 1))
+      if (!"下载失败".equals(percent) && (percent.length() > 1))
         try
         {
           // Strips the trailing percent sign: "45%" gives 45.
