@@ -78,8 +78,8 @@ public final class AccountSettingsFragment extends BasePage {
 	private BaseAlertDialog changePasswordDialog;
 	private BaseAlertDialog baseDialog;
 	/**
-	 * Non-null while a sync-rate dialog is tracked; the click handler opens a new one only when
-	 * this is null, and SyncRateChoiceListener clears it after item 0 or 1 is picked.
+	 * Non-null while a sync-rate dialog is tracked; the click handler opens a new one when this is
+	 * null or no longer showing, and SyncRateChoiceListener clears it after item 0 or 1 is picked.
 	 */
 	AlertDialog syncRateDialog = null;
 	private LoadingDialog loadingDialog = null;
