@@ -89,11 +89,10 @@ public final class AccountSettingsFragment extends BasePage {
 	}
 
 	/**
-	 * The activity argument is used only when no instance is cached; later calls return the
-	 * existing page unchanged.
+	 * A new page is made when none is cached or the activity differs from the cached page's.
 	 */
 	static AccountSettingsFragment getInstance(MainFrontActivity mainActivity) {
-		if (instance == null) {
+		if (instance == null || instance.activity != mainActivity) {
 			instance = new AccountSettingsFragment(mainActivity);
 		}
 		return instance;
