@@ -112,7 +112,7 @@ public final class VersionPanel extends BasePage {
 	private View.OnClickListener clickListener = new ActionClickListener(this);
 
 	static VersionPanel getInstance(MainFrontActivity activity) {
-		if(instance == null) {
+		if(instance == null || instance.activity != activity) {
 			instance = new VersionPanel(activity);
 		}
 		return instance;
