@@ -103,7 +103,7 @@ public final class SearchSettingPage extends BasePage {
      * page.
      */
     static SearchSettingPage getInstance(MainFrontActivity hostActivity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != hostActivity) {
             instance = new SearchSettingPage(hostActivity);
         }
         return instance;
