@@ -25,8 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The account settings of the me tab: a notification switch and the quiet hours change and stay
- * when the page is opened again, and the account's information lists its permissions; the privacy
- * choices reach the server, are answered and stay; "Version information" lists the version.
+ * when the page is opened again, the sync rate dialog opens again after back, and the account's
+ * information lists its permissions; the privacy choices reach the server, are answered and stay;
+ * "Version information" lists the version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -74,6 +75,14 @@ public class SettingsJobTest {
 		AppDriver.run(1);
 		assertTrue(((TextView) main.findViewById(R.id.quiet_hours_start_text)).getText().toString().endsWith(":30"));
 		main.onBackPressed();
+
+		// the sync rate dialog, left with back, opens again on the next tap
+		main.findViewById(R.id.sync_rate).performClick();
+		Dialog rate = ShadowDialog.getLatestDialog();
+		rate.onBackPressed();
+		main.findViewById(R.id.sync_rate).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() != rate && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().onBackPressed();
 
 		main.findViewById(R.id.account_info_view).performClick();
 		AppDriver.run(1);
