@@ -171,14 +171,16 @@ public class DialContactListAdapter extends BaseAdapter
           localContactItemHolder.container.setVisibility(0);
           localContactItemHolder.badgeView.setVisibility(0);
           localContactItemHolder.badgeView.setOnClickListener(new DialContactListClickListener(this, localObject));
-          // Only the first call record decides the arrow icon. Other callType values keep the icon
-          // the view already had.
+          // Only the first call record decides the arrow icon. Other callType values clear it, so a
+          // recycled row shows no earlier icon.
           if (((CallRecord)localCallLogContact.calls.getFirst()).callType == 1)
             localContactItemHolder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837909));
           else if (((CallRecord)localCallLogContact.calls.getFirst()).callType == 2)
             localContactItemHolder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837911));
           else if (((CallRecord)localCallLogContact.calls.getFirst()).callType == 3)
             localContactItemHolder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837910));
+          else
+            localContactItemHolder.arrowView.setImageDrawable(null);
         } else {
           localContactItemHolder.container.setVisibility(8);
           localContactItemHolder.badgeView.setOnClickListener(new DialContactClickListener2(this, localObject));
@@ -188,6 +190,8 @@ public class DialContactListAdapter extends BaseAdapter
             localContactItemHolder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837911));
           else if (((CallRecord)localCallLogContact.calls.getFirst()).callType == 3) {
             localContactItemHolder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837910));
+          } else {
+            localContactItemHolder.arrowView.setImageDrawable(null);
           }
         }
 
