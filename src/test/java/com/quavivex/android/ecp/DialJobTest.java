@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The dial tab: the phone's call log listed, the call key on an empty number, T9 over the phone's
@@ -70,5 +72,18 @@ public class DialJobTest {
 			assertEquals(Intent.ACTION_CALL, call.getAction());
 			assertEquals("tel:" + number, call.getDataString());
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aWithheldCallLeavesTheCallLogListed() throws Exception {
+		ContentValues withheld = new ContentValues();
+		withheld.putNull(CallLog.Calls.NUMBER);
+		withheld.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+		withheld.put(CallLog.Calls.DATE, System.currentTimeMillis());
+		RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, withheld);
+		MainFrontActivity main = DialerDriver.login("alice");
+		AppDriver.until(() -> AppDriver.screen(main).containsAll(Arrays.asList("13800138001", "02087654321")), 40);
+		assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).containsAll(Arrays.asList("13800138001", "02087654321")));
 	}
 }
