@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A contact of the phone's address book: its row opens the card with its number, the card's edit
  * button the editor; an empty name is refused, a new name is saved into the phone's address book
- * (its e-mail still an e-mail) and the contacts tab shows it.
+ * (its e-mail still an e-mail) and the contacts tab shows it. An editor left for the home screen
+ * and come back to still saves (a test in a sandbox of its own, as a second process of the app).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -43,6 +45,7 @@ public class ContactEditJobTest {
 
 	@After
 	public void stop() throws Exception {
+		AppDriver.end();
 		AppDriver.stopServer();
 	}
 
@@ -77,5 +80,31 @@ public class ContactEditJobTest {
 		assertEquals(Email.CONTENT_ITEM_TYPE, email.getString(0));
 		email.close();
 		assertTrue(ContactsDriver.shows(main, "Dan Edited"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void editorComesBackFromHomeAndSaves() throws Exception {
+		MainFrontActivity main = ContactsDriver.login();
+		ContactsDriver.openContactsTab(main);
+		ContactsDriver.around(main, "Erin Phone", R.id.contactnodelayout).performClick();
+		AppDriver.run(1);
+		((View) ContactsDriver.around(main, "Erin Phone", R.id.contactnodelayout).getParent())
+				.findViewById(R.id.btn_contact_opr_card).performClick();
+		AppDriver.next(20).findViewById(R.id.edit_contact_btn).performClick();
+		Activity edit = AppDriver.next(20);
+		// the user goes to the home screen and comes back: the editor is stopped and restarted
+		android.app.Instrumentation host = new android.app.Instrumentation();
+		host.callActivityOnPause(edit);
+		host.callActivityOnStop(edit);
+		host.callActivityOnRestart(edit);
+		host.callActivityOnStart(edit);
+		host.callActivityOnResume(edit);
+		AppDriver.run(2);
+
+		((android.widget.EditText) edit.findViewById(R.id.field_inputbox)).setText("Erin Edited");
+		edit.findViewById(R.id.edit_contact_btn).performClick();
+		assertTrue(AppDriver.until(() -> edit.isFinishing(), 40));
+		assertTrue(ContactsDriver.shows(main, "Erin Edited"));
 	}
 }
