@@ -516,7 +516,7 @@ public final class UserInfoPage2 extends BaseTitlePage {
 			    ((BaseBusinessActivity) activity).startActivityForResult(intent, REQUEST_CROP);
 			    break;
 		case REQUEST_GALLERY:
-			if (data != null) {
+			if (data != null && data.getData() != null) {
 		        Uri Media = data.getData();
 		        String path = Media.getPath();
 		        // Accepts a path with one of these extensions or one starting with
