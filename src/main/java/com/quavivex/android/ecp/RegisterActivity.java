@@ -205,6 +205,9 @@ public class RegisterActivity extends BaseBusinessActivity implements View.OnCli
 		// "/external/images" or resolve to an image MIME type; anything else is rejected with a toast.
 		if (requestCode == 4098) {
 			inputFileUri = intent.getData();
+			if (inputFileUri == null) {
+				return;
+			}
 			String imagePath = inputFileUri.getPath();
 			if (!(imagePath.endsWith(".jpg") || imagePath.endsWith(".jpeg") || imagePath.endsWith(".png") || imagePath.endsWith(".bmp") || imagePath.endsWith(".gif") || imagePath
 				.startsWith("/external/images")
