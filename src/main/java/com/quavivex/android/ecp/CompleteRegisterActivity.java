@@ -75,6 +75,9 @@ public class CompleteRegisterActivity extends BaseBusinessActivity {
         	Uri imgUri = null; 
         	if(_requestCode == 4098){
         		final Uri uri = data.getData();
+        		if (uri == null) {
+        			return;
+        		}
         		String path = uri.getPath();
         		// The path is checked for a known image suffix, or a media-store path such as
         		// "/external/images/media/12"; otherwise the resolved MIME type must be an image.
