@@ -967,7 +967,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 					break;
 				}
 				this.finishOnCancel = Boolean.valueOf(false);
-				if (data == null)
+				if (data == null || data.getData() == null)
 					break;
 				Uri imageUri;
 				// A picked URI must end in a known image extension or start with /external/images;
