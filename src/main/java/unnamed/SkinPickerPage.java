@@ -474,7 +474,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
     switch (requestCode)
     {
     case 2:
-      if (data == null)
+      if (data == null || data.getData() == null)
       {
     	  Toast.makeText(this.activity, R.string.skin_unlegimate_photo_toast,0);
         return;
