@@ -145,6 +145,7 @@ public final class OrgContactXmlHandler extends DefaultHandler {
 	@Override
 	public final void startElement(final String uri, final String localName,
 			final String qName, final Attributes attributes) {
+		text = "";
 		if (localName.equals(ORGANIZATION_LIST_TAG)) {
 			currentSection = ORGANIZATION_LIST_TAG;
 		} else if (localName.equals("OrganizationInfo")) {
