@@ -166,8 +166,8 @@ public final class ShareUploadTask extends Task
 				AttachmentStore attachmentStore = AttachmentStore.getInstance(kernelService);
 				int status = attachmentStore.queryStatus(arguments.getInt("message_id"));
 				  
-				// Status 2 is what this method stores on success, so a message already at 2 falls
-				// to the else branch.
+				// Status 2 is what this method stores on success, so a message already at 2 is
+				// left as it is.
 				if(response.startsWith("http://") && status != 2){
 					uploaded = true;
 					// For types other than Weibo, large stays null and normal holds the whole
@@ -198,10 +198,10 @@ public final class ShareUploadTask extends Task
 					
 					arguments.putString("file_url", large); 
 				}
-				else
+				else if (status != 2)
 				{
-					// Any reply that fails the check above marks the message 3 and reports an
-					// error.
+					// Any other reply that fails the check above marks the message 3 and reports
+					// an error.
 					AttachmentStore.getInstance(kernelService).updateStatus(arguments.getInt("message_id"), 3);
 					shareListener.startTask(arguments, TransferType.Upload, ActionRequest.error);
 				}
