@@ -66,5 +66,6 @@ public void onClick(View v) {
     }
 
     builder.show();
+    groupDialog.setLayoutParams(params);
 }
 }
