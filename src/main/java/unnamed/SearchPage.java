@@ -677,6 +677,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
           }
         });
         dialog.show();
+        content.setLayoutParams(para);
       }
     });
 
