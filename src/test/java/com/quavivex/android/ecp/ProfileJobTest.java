@@ -13,13 +13,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The profile of the me tab: it shows the user's data from the server (my_info after the login),
  * and each edit (nickname, signature, e-mail, sex) reaches the server with the user's ecp number
  * and is seen again on reopening (the nickname and the e-mail emptied first with their clear
- * buttons); the me tab shows the signature.
+ * buttons); the me tab shows the signature. A letter typed inside a signature that it brings to its
+ * limit of 64 stays where the caret was (a test in a sandbox of its own, as a second process).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -31,6 +33,7 @@ public class ProfileJobTest {
 
 	@After
 	public void stop() throws Exception {
+		AppDriver.end();
 		AppDriver.stopServer();
 	}
 
@@ -89,5 +92,21 @@ public class ProfileJobTest {
 		main.findViewById(MeTab.ME_TAB).performClick();
 		AppDriver.run(2);
 		assertTrue(AppDriver.screen(main).contains("Out on Fridays"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aLetterTypedInsideTheSignatureAtItsLimitKeepsTheCaretThere() throws Exception {
+		Activity main = MeTab.open();
+		main.findViewById(R.id.user_info_head).performClick();
+		Activity profile = AppDriver.next(20);
+		AppDriver.run(2);
+		profile.findViewById(R.id.row_personal_center_remark).performClick();
+		EditText field = (EditText) AppDriver.next(20).findViewById(R.id.remark_input_text);
+		field.setText("Away until Monday; for urgent matters please call the desk at 9");
+		field.setSelection(4);
+		field.getText().insert(4, "!");
+		assertEquals("Away! until Monday; for urgent matters please call the desk at 9", field.getText().toString());
+		assertEquals(5, field.getSelectionStart());
 	}
 }
