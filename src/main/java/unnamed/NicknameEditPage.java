@@ -39,7 +39,7 @@ public final class NicknameEditPage extends BaseTitlePage {
 	 * if the view is already built.
 	 */
 	public static NicknameEditPage getInstance(BaseBusinessActivity paramBaseBusinessActivity, String paramString) {  
-	    if (instance == null)
+	    if (instance == null || instance.activity != paramBaseBusinessActivity)
 	        instance = new NicknameEditPage(paramBaseBusinessActivity);
 	    instance.originalNickname = paramString;
 	    if (instance.rootView != null)

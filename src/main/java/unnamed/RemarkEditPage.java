@@ -52,7 +52,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 	 * the input and counter are refreshed here, because initViews runs only on first creation.
 	 */
 	public static RemarkEditPage getInstance(BaseBusinessActivity activity, String s) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new RemarkEditPage(activity);
 		}
 		instance.remark = s;

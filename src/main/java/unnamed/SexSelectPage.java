@@ -36,7 +36,7 @@ public final class SexSelectPage extends BaseTitlePage {
 	 * exist, the buttons are redrawn here, because initViews runs only on first creation.
 	 */
 	public static SexSelectPage getInstance(BaseBusinessActivity activity, String gender) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new SexSelectPage(activity);
 		}
 		instance.sex = gender;
