@@ -110,8 +110,8 @@ public final class LogDao extends EcpBaseDao {
 		try {
 			ContentValues values = new ContentValues();
 			values.put("status", status);
-			String[] selectionArgs = { batchId };
-			update(logUri, values, "batch_id = ? ", selectionArgs);
+			String[] selectionArgs = { batchId, destId };
+			update(logUri, values, "batch_id = ? and dest_id = ? ", selectionArgs);
 		} catch (Exception e) {
 			logError(e);
 			result = false;
