@@ -143,7 +143,7 @@ extends BaseAction {
 		if (LoginState.tabNames == null) {
 			LoginState.serverUrl = null;
 		} else {
-			if (LoginState.unreadCount >= LoginState.tabNames.length - 1) {
+			if (LoginState.unreadCount >= LoginState.tabNames.length) {
 				LoginState.unreadCount = 0;
 				LoginState.serverUrl = null;
 				LoginState.tabNames = null;
