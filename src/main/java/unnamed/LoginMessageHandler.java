@@ -119,7 +119,7 @@ public final class LoginMessageHandler extends Handler {
                 } else {
                     String errCode = data.getString("code");
                     // Error codes are compared as strings. "404" with a key starts registration,
-                    // and "403" or any other code goes to the error page.
+                    // and "404" without a key, "403" or any other code goes to the error page.
                     if ("404".equals(errCode)) {
                         // 说明用户名不存在/还没有注册
                         String key = data.getString("key");
@@ -135,6 +135,10 @@ public final class LoginMessageHandler extends Handler {
                                     account, account, pwd);
                             return;
                         }
+                        Intent iv = new Intent(LoginOneKeyAcivity.getContext(loginActivity),
+                                LoginErrorActivity.class);
+                        loginActivity.startActivity(iv);
+                        loginActivity.finish();
                     } else if ("403".equals(errCode)) {
                         // 说明密码无效，跳到登录错误页面
                         AppLog.logNotice("密码错误\t-\t-\t-");
