@@ -46,7 +46,7 @@ public final class LoginPage extends BasePage
   private String smsCode = null;
   private Handler handler = new Handler();
   /**
-   * Set by submit and cleared by indexOf or by a successful 281 reply. It decides whether that
+   * Set by submit and cleared by indexOf or by a 281 reply. It decides whether that
    * reply logs in with the new password or shows the code step.
    */
   private boolean resetMode = false;
@@ -158,9 +158,9 @@ public final class LoginPage extends BasePage
     this.stepThreeView.setVisibility(8);
     this.stepFourView.setVisibility(8);
     String account = new String(this.accountField.getEditableText().toString().trim());
-    // Masks the characters at index 3 to 6 of the account, so 13812345678 gives 138****5678. The
-    // account must have at least 7 characters or substring throws.
-    String maskedAccount = account.replaceAll(account.substring(3, 7), "****");
+    // Masks the characters at index 3 to 6 of the account, so 13812345678 gives 138****5678. An
+    // account shorter than 7 characters is shown unmasked.
+    String maskedAccount = account.length() >= 7 ? account.substring(0, 3) + "****" + account.substring(7) : account;
     this.hintText.setText("验证码已发送至" + maskedAccount);
     this.countdownButton.setEnabled(false);
     this.countdownButton.setTextColor(((MainFrontActivity)this.activity).getResources().getColor(2131361872));
@@ -310,6 +310,7 @@ public final class LoginPage extends BasePage
           ((MainFrontActivity)this.activity).showPage(workSpacePage, -1);
         }
       } else {
+        hideLoading();
         CommonUtils.showToast(this.activity, "登录失败");
       }
       break;
@@ -325,7 +326,7 @@ public final class LoginPage extends BasePage
         AppLog.logNotice("获取重置密码验证码回来:code\t\t-\t***");
         this.codeField.setText(code);
         String account = new String(this.accountField.getEditableText().toString().trim());
-        String maskedAccount = account.replaceAll(account.substring(3, 7), "****");
+        String maskedAccount = account.length() >= 7 ? account.substring(0, 3) + "****" + account.substring(7) : account;
         this.hintText.setText("验证码已发送至" + maskedAccount);
       } else {
         CommonUtils.showToast(this.activity, 2131494297);
@@ -364,6 +365,7 @@ public final class LoginPage extends BasePage
         }
       } else {
         hideLoading();
+        this.resetMode = false;
         boolean notConnected = bundle.getBoolean("apNotconnected");
         boolean timedOut = bundle.getBoolean("timeout");
         // Network failures only show a toast; other failures are sorted by the "code" string.
@@ -391,8 +393,8 @@ public final class LoginPage extends BasePage
 
   @Override
   public final int compare(ViewRow row) {
-    // Drops the cached view on the shared instance so the next bindView inflates a fresh layout.
-    instance.rootView = null;
+    // Drops the cached view on this page so the next bindView inflates a fresh layout.
+    this.rootView = null;
     return 0;
   }
 
@@ -447,9 +449,6 @@ public final class LoginPage extends BasePage
         CommonUtils.showToast(this.activity, 2131493238);
         break;
       }
-      // resetMode is set before validation, so the 281 reply to this request takes the login
-      // branch.
-      this.resetMode = true;
       this.confirmPassword = this.confirmPasswordField.getEditableText().toString();
       this.newPassword = this.passwordField.getEditableText().toString();
       if ((!TextUtils.isEmpty(this.newPassword)) && (!TextUtils.isEmpty(this.confirmPassword))) {
@@ -465,6 +464,9 @@ public final class LoginPage extends BasePage
             // Unlike the code requests, this request also carries the new password and the stored
             // code.
             requestBundle.putString("smscode", this.smsCode);
+            // resetMode is set only when the request is sent, so the 281 reply to it takes the login
+            // branch.
+            this.resetMode = true;
             ((MainFrontActivity)this.activity).dispatchMessage(88, requestBundle);
           } else {
             CommonUtils.showToast(this.activity, 2131493668);
