@@ -9,6 +9,7 @@ import com.quavivex.android.ecp.MainFrontActivity;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 import java.util.Random;
 
@@ -29,11 +30,21 @@ public final class LogoAction extends ListenerTask {
      */
     private static Bitmap findByName(String path) {
         Bitmap bitmap;
+        FileInputStream stream = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            stream = new FileInputStream(path);
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return bitmap;
