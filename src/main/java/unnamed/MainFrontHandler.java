@@ -229,7 +229,9 @@ public final class MainFrontHandler extends Handler {
                     }
                 }
 
-                activity.activePage.restoreState(msg.what, bundle);
+                if (activity.activePage != null) {
+                    activity.activePage.restoreState(msg.what, bundle);
+                }
                 break;
             }
             case 11:
@@ -318,6 +320,7 @@ public final class MainFrontHandler extends Handler {
                 if (activity.activePage != null) {
                     activity.activePage.restoreState(msg.what, bundle);
                 }
+                break;
             case 288:
                 YLAllContactsPage.contactsChanged = true;
                 if (activity.activePage != null) {
