@@ -20,10 +20,10 @@ public final class MainWorkSpacePage extends BasePage {
 	}
 
 	/**
-	 * Only the first call's activity is kept; later arguments are ignored.
+	 * A new page is created whenever a different activity is passed.
 	 */
 	public static MainWorkSpacePage getInstance(MainFrontActivity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new MainWorkSpacePage(activity);
 		}
 
