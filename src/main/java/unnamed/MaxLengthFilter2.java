@@ -7,10 +7,12 @@ import android.text.Spanned;
 public class MaxLengthFilter2 implements InputFilter {
 	
 	protected static int maxLength;
+	protected final int limit;
 	private Context context;
 
 	public MaxLengthFilter2(Context context, int limit) {
 		this.context = context;
+		this.limit = limit;
 		maxLength = limit;
 	}
 
@@ -20,10 +22,10 @@ public class MaxLengthFilter2 implements InputFilter {
 		CharSequence result;
 		String charSequenceString = charSequence.toString();
 		if (!CommonUtils.containsSpecialChars(charSequenceString)) {
-			// Room left is maxLength minus the text that remains after the replaced range is
+			// Room left is this filter's limit minus the text that remains after the replaced range is
 			// removed. For example, with max 10, 8 chars, and nothing replaced, room is 2, so
 			// typing 5 chars keeps the first 2.
-			int diff = maxLength - (spanned.length() - (dend - dstart));
+			int diff = this.limit - (spanned.length() - (dend - dstart));
 			if (diff <= 0) {
 				CommonUtils.showToast(this.context, R.string.chat_input_oversize);
 				result = "";
