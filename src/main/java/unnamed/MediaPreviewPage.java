@@ -248,7 +248,13 @@ public final class MediaPreviewPage extends ExitConfirmPage implements
 			if(null != imagePaths && imagePaths.size() > currentIndex) {
 				String imgPath = (String) imagePaths.get(currentIndex);
 				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgPath));
+					FileInputStream in = new FileInputStream(imgPath);
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					// The name keeps its leading slash: "/dir/a b.jpg" gives "/a b.jpg". A path
 					// with no slash throws here, and the generic catch below takes it.
 					String fileName = imgPath.substring(imgPath.lastIndexOf("/"), imgPath.length());
@@ -260,6 +266,7 @@ public final class MediaPreviewPage extends ExitConfirmPage implements
 					CommonUtils.showToast(context, "图片未找到...");
 				} catch (Exception e) {
 					e.printStackTrace();
+					CommonUtils.showToast(context, "图片保存失败...");
 				}
 			}
 			break;
