@@ -77,7 +77,7 @@ public final class MessageDownloadTask extends Task {
          this.connection.setConnectTimeout(20000);
          this.connection.setReadTimeout(30000);
          this.connection.setDoInput(true);
-         this.connection.setDoOutput(true);
+         this.connection.setDoOutput(false);
          this.connection.setUseCaches(false);
          this.connection.setRequestProperty("Connection", "Keep-Alive");
          this.connection.setRequestProperty("Charset", "UTF-8");
