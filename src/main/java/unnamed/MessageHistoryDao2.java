@@ -455,6 +455,9 @@ public final class MessageHistoryDao2 extends EcpBaseDao {
                 where = where + "source_id = ? ";
                 selectionArgs += "," + newRecvID;
             }
+            if (where.endsWith("and ")) {
+                where = where.substring(0, where.length() - "and ".length());
+            }
 
             // The newest row comes first, so the summary describes the latest message. count is
             // the number of all matching rows.
