@@ -634,10 +634,15 @@ public final class MessageHistoryDao3 extends EcpBaseDao{
 					// placeholders are next to each other in the selection.
 					selectionArgs += "," + scope + "," + MessageSource.publicim.getValue();
 				}else{
-					String key = PhoneNumberMatcher.reverseString(scope);
-					key = PhoneNumberMatcher.truncateToTen(key);
-					selection += " and dest_key = ? ";
-					selectionArgs += "," + key;
+					if(CommonUtils.isMobileNumber(scope)  || CommonUtils.isNumericMin3(scope)){
+						String key = PhoneNumberMatcher.reverseString(scope);
+						key = PhoneNumberMatcher.truncateToTen(key);
+						selection += " and dest_key = ? ";
+						selectionArgs += "," + key;
+					}else{
+						selection += " and dest_id = ? ";
+						selectionArgs += "," + scope;
+					}
 				
 					selection += " and (type = ? or type = ? or type = ? or type = ? )";
 					selectionArgs += "," + MessageSource.im.getValue() + "," + MessageSource.sms.getValue()
@@ -801,7 +806,7 @@ public final class MessageHistoryDao3 extends EcpBaseDao{
 				// When source is set, this block runs after the account block. Its argument array
 				// replaces the earlier one, with eight values for user, group, five types and
 				// "image/%".
-				selection += "source_id = ? and (";
+				selection = "user_id = ? and source_id = ? and (";
 
 				selection += "type = ? or ";
 				selection += "type = ? or ";
