@@ -32,10 +32,10 @@ public abstract class MessageListAdapter2 extends BaseAdapter {
 	protected ArrayList items;
 
 	/**
-	 * Rows with no payload get type 14. Anything else, including null, gets 0. base is not used.
+	 * Rows with no payload get type 15. Anything else, including null, gets 0. base is not used.
 	 */
 	private static int getPlaceholderType(Message_History item, int base) {
-		return item != null && item.payload == null ? 14 : 0;
+		return item != null && item.payload == null ? 15 : 0;
 	}
 
 	private Message_History getHistoryAt(int position) {
@@ -109,11 +109,11 @@ public abstract class MessageListAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * This must stay above every value getItemViewType returns (0 to 14 here), or ListView
+	 * This must stay above every value getItemViewType returns (0 to 15 here), or ListView
 	 * recycling fails.
 	 */
 	public int getViewTypeCount() {
-		return 15;
+		return 16;
 	}
 
 	/**
