@@ -80,7 +80,10 @@ public final class MessageSendHandler2 extends ServiceListener {
                 // Only a non-empty numeric requestId maps back to a cached bundle and a history
                 // row. Otherwise a new bundle carries just "ok" and "code".
                 if (StringUtils.isNotEmpty(ecpWebSmsPushRequest.requestId) && StringUtils.isNumeric(ecpWebSmsPushRequest.requestId)) {
-                    bundle = (Bundle) LoginState.messageCache.remove(ecpWebSmsPushRequest.requestId);
+                    Bundle cachedBundle = (Bundle) LoginState.messageCache.remove(ecpWebSmsPushRequest.requestId);
+                    if (cachedBundle != null) {
+                        bundle = cachedBundle;
+                    }
                     if (ecpWebSmsPushRequest.success) {
                         this.historyDao.updateStatusById(Integer.parseInt(ecpWebSmsPushRequest.requestId), MessageState.sent.getValue());
                     } else {
