@@ -74,6 +74,7 @@ public final class MessageViewHolder3 {
 	TextView tdLabelFour;
 
 	TextView linkText;
+	private Integer linkDefaultGravity;
 	public ActivityContext host;
 
 	public static final String DATE_FORMAT_PATTERN = "yyyy-MM-dd HH:mm";
@@ -290,11 +291,17 @@ public final class MessageViewHolder3 {
 
 			float linkTextWidth = paint.measureText(message.location);
 
+			if (this.linkDefaultGravity == null) {
+				this.linkDefaultGravity = this.linkText.getGravity();
+			}
+
 			// The text is centered only when it is narrower than the screen width minus 25 dp. If
 			// dpToPx(25) gives 75 on a 1080 px screen, text under 1005 px is centered. Longer text
 			// keeps the layout's gravity.
 			if (linkTextWidth < ScreenConfig.screenWidth - ScreenConfig.dipToPx(25.0F)) {
 				this.linkText.setGravity(Gravity.CENTER);
+			} else {
+				this.linkText.setGravity(this.linkDefaultGravity);
 			}
 
 			// Links are not clickable. The white button style matches showLinkStyle but is set
