@@ -130,7 +130,7 @@ public final class MultiCallMemberPage
         for (int i = 0; i < MultiCallMemberPage.otherThirdList.size(); ++i) {
             final SelectOthreThird selectOthreThird = MultiCallMemberPage.otherThirdList.get(i);
             if (selectOthreThird.isSelected()) {
-                MultiCallMemberPage.otherThirdList.remove(i);
+                MultiCallMemberPage.otherThirdList.remove(i--);
                 this.selectedThirds.add(selectOthreThird);
             }
         }
