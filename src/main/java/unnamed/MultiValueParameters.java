@@ -78,7 +78,7 @@ public final class MultiValueParameters implements Serializable, Map {
 
    public final String addEncodedValue(String key, String value, boolean encode) {
       SortedSet values;
-      if((values = (SortedSet)this.valueSets.get(key)) == null) {
+      if((values = (SortedSet)this.valueSets.get(encode?PercentEncoder.encode(key):key)) == null) {
          values = new TreeSet();
          this.valueSets.put(encode?PercentEncoder.encode(key):key, values);
       }
@@ -130,7 +130,7 @@ public final class MultiValueParameters implements Serializable, Map {
       // Reads alternating name/value entries, and a trailing unpaired name is ignored. For
       // example, {"a","1","b"} adds only a=1.
       for(int i = 0; i < pairs.length - 1; i += 2) {
-         this.addEncodedValue(pairs[i], pairs[i + 1], true);
+         this.addEncodedValue(pairs[i], pairs[i + 1], encode);
       }
 
    }
