@@ -553,6 +553,7 @@ public final class NameCardEditor extends BasePage {
 	private void fillContact(ContactListResponse contact) {
 		long time ;
 		///////////////////////社交///////////////////////////
+		headerLayout.removeAllViews();
 		if (contact.nameList != null) {
 			for (int i = 0, size = contact.nameList.length; i < size; i++) {
 				if (StringUtils.isNotEmpty(contact.nameList[i])) {
@@ -702,6 +703,11 @@ public final class NameCardEditor extends BasePage {
 		String[] groups = contact.groupTitles;
 		groupContainer.removeAllViews();
 		if (groups != null && groups.length > 0) {
+			if (contact.groupIds != null) {
+				for (int i = 0; i < groups.length && i < contact.groupIds.length; i++) {
+					groupIdMap.put(groups[i], contact.groupIds[i]);
+				}
+			}
 			fieldList.remove("分组");
 			showField("分组", new String[][] { groups });
 		} else {
@@ -758,7 +764,7 @@ public final class NameCardEditor extends BasePage {
 	@Override
 	public final View bindView(Object data, int position) {
 		// The position is passed through as the content type.
-		return createContentView(null, position);
+		return createContentView((Activity) activity, position);
 	}
 
 	@Override
