@@ -37,8 +37,9 @@ public final class NameInGroupRequest extends EcpCommand {
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_NAME_IN_GROUP.getCode();
         eventCode = EcpCommand2.ECP_CMD_NAME_IN_GROUP.getCode();
-        buffer.append("<group gid=\"").append(gid).append("\"");
+        buffer.append("<group");
         if (gid != null) {
+            buffer.append(" gid=\"").append(XmlUtil.escapeXml(gid)).append("\"");
             buffer.append(" groupgid=\"").append(XmlUtil.escapeXml(gid)).append("\"");
         }
         if (owner != null) {
