@@ -47,7 +47,10 @@ public final class NewMessageNotifyTask extends Task {
 		String topActivityName = CommonUtils
 				.getTopActivityName(kernelService);
 
-		String user_id = LoginState.getLoginBundle().getString(
+		// Logged out before the task ran: no account and so no settings (getSystemSettings gives
+		// null for it), where this used to throw a NullPointerException.
+		Bundle loginBundle = LoginState.getLoginBundle();
+		String user_id = loginBundle == null ? null : loginBundle.getString(
 				"account");
 		ChatMode option = notifyDao.getSystemSettings(user_id);
 		// Defaults to "" so the equals check below never sees null when settings or the current
@@ -132,8 +135,9 @@ public final class NewMessageNotifyTask extends Task {
 							System.currentTimeMillis());
 					ChatMode settings = notifier.settingsManager
 							.getSystemSettings(LoginState.getLoginBundle().getString("account"));
-					boolean vibrateOn = ChatMode.ON.equals(settings.flagVibrate);
-					boolean soundOn = ChatMode.ON.equals(settings.flagSound);
+					// Without stored settings both stay off; this used to throw a NullPointerException.
+					boolean vibrateOn = settings != null && ChatMode.ON.equals(settings.flagVibrate);
+					boolean soundOn = settings != null && ChatMode.ON.equals(settings.flagSound);
 					AppLog.logError("震动模式" + vibrateOn);
 					AppLog.logError("音效模式" + soundOn);
 					Uri uri = Uri.parse("android.resource://com.quavivex.android.ecp/2131099649");
