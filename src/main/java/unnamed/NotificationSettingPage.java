@@ -82,6 +82,10 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 					(MainFrontActivity) mainFrontActivity);
 		}
 		// Rebinding on every call makes toasts and messages go through the most recent activity.
+		// A new activity also gets a freshly inflated view and new actions.
+		if (instance.activity != mainFrontActivity) {
+			instance.rootView = null;
+		}
 		instance.activity = mainFrontActivity;
 
 		return instance;
