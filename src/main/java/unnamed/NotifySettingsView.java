@@ -122,10 +122,10 @@ public final class NotifySettingsView extends BasePage {
 			// Key 260 answers the SMS push request. The checkbox is only flipped here, on success,
 			// because the click handler leaves it unchanged while waiting.
 			case 260: {
-				if (progressDialog != null) {
+				boolean ok = data.getBoolean("ok");
+				if (progressDialog != null && ok) {
 					progressDialog.cancel();
 				}
-				boolean ok = data.getBoolean("ok");
 				if (ok) {
 					smsPushCheck.setChecked(smsPushCheck.isChecked() ? false : true);
 					// A missing settings object is created with the logged-in account before
