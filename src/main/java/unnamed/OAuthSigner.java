@@ -85,7 +85,7 @@ public final class OAuthSigner implements Serializable {
       baseUrl.append(url.getProtocol());
       baseUrl.append("://");
       baseUrl.append(url.getHost());
-      if((url.getProtocol().equals("http") || url.getProtocol().equals("https")) && url.getPort() != -1) {
+      if((url.getProtocol().equals("http") || url.getProtocol().equals("https")) && url.getPort() != -1 && url.getPort() != url.getDefaultPort()) {
          baseUrl.append(":");
          baseUrl.append(url.getPort());
       }
@@ -136,7 +136,7 @@ public final class OAuthSigner implements Serializable {
       baseUrl.append(url.getProtocol());
       baseUrl.append("://");
       baseUrl.append(url.getHost());
-      if((url.getProtocol().equals("http") || url.getProtocol().equals("https")) && url.getPort() != -1) {
+      if((url.getProtocol().equals("http") || url.getProtocol().equals("https")) && url.getPort() != -1 && url.getPort() != url.getDefaultPort()) {
          baseUrl.append(":");
          baseUrl.append(url.getPort());
       }
