@@ -113,7 +113,7 @@ public final class OtherSelectAdapter extends BaseAdapter implements View.OnClic
 
         // A sortOrder of -1 shows the default icon, and any other value loads a cached image for
         // that id.
-        if (filter.sortOrder != -1) {
+        if (filter != null && filter.sortOrder != -1) {
             loadImage(filter.sortOrder, holder.avatarView);
         } else
             holder.avatarView.setImageResource(R.drawable.people_icon_bg);
