@@ -28,6 +28,7 @@ public class PabAddRequest extends EcpCommand {
         spellFull = "spellFull";
         spellSimple = "spellSimple";
         this.cmdId = cmdId;
+        contacts = new ArrayList();
 
         if (contacts != null) {
             contacts.add(contact);
