@@ -80,8 +80,8 @@ public final class PabContactCodec {
     // 将联系人条目对象转换为对应的XML串（Code为101时附带分组信息）
     public static String toXml(ContactEntry contactEntry, String code) {
         // Null or empty fields are skipped, so the output carries only tags with content. Tag
-        // order follows the order of the appends. Name, Company and Note pass through
-        // XmlUtil.escape; the other values are wrapped as given. 1024 is only the starting
+        // order follows the order of the appends. ContactID, Sex, Birthday and the group ID are
+        // wrapped as given; the other values pass through XmlUtil.escape. 1024 is only the starting
         // capacity.
         StringBuilder builder = new StringBuilder(1024);
 
@@ -101,43 +101,43 @@ public final class PabContactCodec {
             builder.append(XmlUtil.wrap("Company", XmlUtil.escapeXml(contactEntry.company)));
 
         if (!TextUtils.isEmpty(contactEntry.department))
-            builder.append(XmlUtil.wrap("Department", contactEntry.department));
+            builder.append(XmlUtil.wrap("Department", XmlUtil.escapeXml(contactEntry.department)));
 
         if (!TextUtils.isEmpty(contactEntry.position))
-            builder.append(XmlUtil.wrap("Position", contactEntry.position));
+            builder.append(XmlUtil.wrap("Position", XmlUtil.escapeXml(contactEntry.position)));
 
         if (!TextUtils.isEmpty(contactEntry.officeAddress))
-            builder.append(XmlUtil.wrap("OfficeAddr", contactEntry.officeAddress));
+            builder.append(XmlUtil.wrap("OfficeAddr", XmlUtil.escapeXml(contactEntry.officeAddress)));
 
         if (!TextUtils.isEmpty(contactEntry.homeAddress))
-            builder.append(XmlUtil.wrap("HomeAddr", contactEntry.homeAddress));
+            builder.append(XmlUtil.wrap("HomeAddr", XmlUtil.escapeXml(contactEntry.homeAddress)));
 
         if (!TextUtils.isEmpty(contactEntry.ecpNumber))
-            builder.append(XmlUtil.wrap("EcpNumber", contactEntry.ecpNumber));
+            builder.append(XmlUtil.wrap("EcpNumber", XmlUtil.escapeXml(contactEntry.ecpNumber)));
 
         if (!TextUtils.isEmpty(contactEntry.ecpAccount))
-            builder.append(XmlUtil.wrap("EcpAccount", contactEntry.ecpAccount));
+            builder.append(XmlUtil.wrap("EcpAccount", XmlUtil.escapeXml(contactEntry.ecpAccount)));
 
         if (!TextUtils.isEmpty(contactEntry.officePhone))
-            builder.append(XmlUtil.wrap("OfficePhone", contactEntry.officePhone));
+            builder.append(XmlUtil.wrap("OfficePhone", XmlUtil.escapeXml(contactEntry.officePhone)));
 
         if (!TextUtils.isEmpty(contactEntry.homePhone))
-            builder.append(XmlUtil.wrap("HomePhone", contactEntry.homePhone));
+            builder.append(XmlUtil.wrap("HomePhone", XmlUtil.escapeXml(contactEntry.homePhone)));
 
         if (!TextUtils.isEmpty(contactEntry.mobile))
-            builder.append(XmlUtil.wrap("Mobile", contactEntry.mobile));
+            builder.append(XmlUtil.wrap("Mobile", XmlUtil.escapeXml(contactEntry.mobile)));
 
         if (!TextUtils.isEmpty(contactEntry.mobile2))
-            builder.append(XmlUtil.wrap("Mobile2", contactEntry.mobile2));
+            builder.append(XmlUtil.wrap("Mobile2", XmlUtil.escapeXml(contactEntry.mobile2)));
 
         if (!TextUtils.isEmpty(contactEntry.officeVpn))
-            builder.append(XmlUtil.wrap("OfficeVPN", contactEntry.officeVpn));
+            builder.append(XmlUtil.wrap("OfficeVPN", XmlUtil.escapeXml(contactEntry.officeVpn)));
 
         if (!TextUtils.isEmpty(contactEntry.mobileVpn))
-            builder.append(XmlUtil.wrap("MobileVPN", contactEntry.mobileVpn));
+            builder.append(XmlUtil.wrap("MobileVPN", XmlUtil.escapeXml(contactEntry.mobileVpn)));
 
         if (!TextUtils.isEmpty(contactEntry.email))
-            builder.append(XmlUtil.wrap("Email", contactEntry.email));
+            builder.append(XmlUtil.wrap("Email", XmlUtil.escapeXml(contactEntry.email)));
 
         if (!TextUtils.isEmpty(contactEntry.note))
             builder.append(XmlUtil.wrap("Note", XmlUtil.escapeXml(contactEntry.note)));
