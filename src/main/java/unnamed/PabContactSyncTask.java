@@ -71,7 +71,7 @@ public final class PabContactSyncTask extends Task {
 			// and the account's address groups and contacts are then updated with 0.
 			if (pabSyncData.groups.isEmpty() && pabSyncData.contacts.isEmpty()) {
 				bundle.putBoolean("finish", true);
-				String date = StringUtils.formatDate("yyyy/MM/dd hh:mm:ss");
+				String date = StringUtils.formatDate("yyyy/MM/dd HH:mm:ss");
 
 				String etag = StringUtils.isNotEmpty(syncEtag) ? syncEtag : date;
 				pabDao.setValue(SyncKey.pabsync_etag, value, etag);
