@@ -88,7 +88,7 @@ public final class PabGroupSyncTask extends Task {
 					&& pabGroups.deletedGroupIds.isEmpty()
 					&& pabGroups.deletedContactIds.isEmpty()) {
 				bundle.putBoolean("finish", true);
-				String date = StringUtils.formatDate("yyyy/MM/dd hh:mm:ss");
+				String date = StringUtils.formatDate("yyyy/MM/dd HH:mm:ss");
 
 				String etag = StringUtils.isNotEmpty(syncEtag) ? syncEtag : date;
 				pabDao.setValue(SyncKey.pabsync_etag, value, etag);
