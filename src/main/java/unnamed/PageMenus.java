@@ -99,8 +99,7 @@ public final class PageMenus {
         BasePage page = (BasePage)pageCache.get(name);
         switch(code) {
         default:
-            new RuntimeException("\u6240\u8bf7\u6c42\u7684page\u4e0d\u5b58\u5728" );
-            break;
+            throw new RuntimeException("\u6240\u8bf7\u6c42\u7684page\u4e0d\u5b58\u5728" );
 
         // The cases use the decimal values of the page constants: 255 is PAGE_HOME (0xff), 256 is
         // PAGE_SEARCH (0x100), and so on up to 261 for PAGE_HELP (0x105). PAGE_CODE_262 (0x106)
