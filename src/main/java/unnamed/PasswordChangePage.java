@@ -244,8 +244,10 @@ public final class PasswordChangePage extends BaseTitlePage implements
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            confirmInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            confirmInput.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         } else {
             newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT
