@@ -101,7 +101,7 @@ final class PermissionQueryTask extends Task {
 	private boolean queryPadContacts(String orgid) {
 		boolean flag = false;
 		Bundle b = LoginState.getLoginBundle();
-		if (StringUtils.isBlank(b.getString("account")))
+		if (b == null || StringUtils.isBlank(b.getString("account")))
 		{
 			AppLog.logTrace("doQueryLocalPermissionResulte::ERROR Acount is NUll!");
 		} else if (!TextUtils.isEmpty(orgid)) {
