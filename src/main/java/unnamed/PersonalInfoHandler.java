@@ -67,12 +67,12 @@ public final class PersonalInfoHandler
     {
       MyInfoRequest request = (MyInfoRequest)result;
       Bundle bundle = (Bundle)LoginState.pendingRequests.get(9);
-      // A failed reply, an empty account or a different account sends a fresh request. This
-      // repeats without a count limit for as long as replies fail to match.
+      // A failed reply, an empty account or a different account sends a fresh request 3 seconds
+      // later. This repeats for as long as replies fail to match.
       if ((!request.success) || (StringUtils.isEmpty(request.account)) || (!bundle.getString("account").equals(request.account)))
       {
         // the reply does not belong to this account: ask again
-        handleData(bundle);
+        handleDelayed(bundle, 3);
         return true;
       }
       ((KernelService)this.service).taskExecutor.submitAt(new UserInfoSyncTask((KernelService)this.service, bundle, request), itemId);
