@@ -71,7 +71,7 @@ public final class PhoneBindPage extends BaseTitlePage {
     }
 
     public static PhoneBindPage getInstance(BaseBusinessActivity activity) {
-        if(instance==null) {
+        if(instance==null || instance.activity != activity) {
             instance = new PhoneBindPage(activity);
         }
         return instance;
