@@ -51,7 +51,7 @@ public final class PhoneNameViewTable extends ProviderTable {
 	public final Uri insert(SQLiteDatabase sqLiteDatabase, Context context, int i,
 						Uri uri, ContentValues contentValues) {
 		long row = sqLiteDatabase.insert(viewName, null, contentValues);
-		return Uri.parse(String.valueOf(row));
+		return row == -1 ? null : Uri.parse(String.valueOf(row));
 	}
 
 	@Override
