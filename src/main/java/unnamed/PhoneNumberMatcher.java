@@ -23,9 +23,9 @@ public final class PhoneNumberMatcher {
 	}
 	
 	public static boolean matchesPattern(String s1, String s2) {
-		// 1023 >> (10 - n) sets the low n bits; for n up to 10, n = 4 gives 15, true only when s1
+		// (1 << n) - 1 sets the low n bits; n = 4 gives 15, true only when s1
 		// sits at the start of s2.
-		return (1023 >> (10 - Math.min(s1.length(), s2.length()))) == kmpSearch(s1, s2);
+		return (int) ((1L << Math.min(s1.length(), s2.length())) - 1) == kmpSearch(s1, s2);
 	}
 	
 	private static boolean matchNumbers(String c1, String c2, boolean b1) {
