@@ -7,7 +7,7 @@ final class PoolWorker extends Thread {
 	final TaskPool pool;
 	private int index = -1;
 	private volatile boolean running = true;
-	private boolean idle = true;
+	private volatile boolean idle = true;
 
 	public PoolWorker(TaskPool pool, int i) {
 		this.pool = pool;
