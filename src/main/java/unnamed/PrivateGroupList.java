@@ -43,8 +43,8 @@ public final class PrivateGroupList extends DefaultHandler {
 		if (s1.equalsIgnoreCase(GROUP_TAG)) {
 			currentGroup = new ContactItem();
 			currentGroup.type = ContactSource.CIRCLE.getValue();
-			currentGroup.name = attributes.getValue("id");
-			currentGroup.id = attributes.getValue("name");
+			currentGroup.name = attributes.getValue("name");
+			currentGroup.id = attributes.getValue("id");
 			currentGroup.avatarUrl = attributes.getValue("etag");
 		}
 	}
