@@ -300,8 +300,8 @@ public final class PublicMessagePage extends BaseMessagePage {
 				if (ok) {
 					clearMessages();
 					refreshList();
-					// Reloads with page size equal to the current row count, e.g. 40 rows gives
-					// one request for 40. A count of 0 becomes 25 in requestHistory.
+					// 323 follows the deletion of the whole conversation. The count is read after
+					// clearMessages, so it is 0 and requestHistory asks for 25.
 					requestHistory(0, messageAdapter.getCount(), false);
 				}
 			}
@@ -351,8 +351,11 @@ public final class PublicMessagePage extends BaseMessagePage {
 				EcpApp app = (EcpApp)context.getApplicationContext();
 				app.helper = publicMessageDetailPage;
 			 
-				// Throws NumberFormatException when contactId is null or not numeric, e.g. when
-				// neither contact lookup found an id.
+				// Does nothing when contactId is empty, e.g. when neither contact lookup found an
+				// id.
+				if (StringUtils.isEmpty(contactId)) {
+					break;
+				}
 				int id = Integer.parseInt(contactId);
 				publicMessageDetailPage.setContactInfo(id, phone, contactName, ecpAccount, true);
 				
