@@ -380,7 +380,7 @@ public final class PublicSearchPage extends BaseTitlePage {
         int id = v.getId();
         switch (id) {
         case R.id.public_search_seartch_button:
-            this.keyword = this.searchInput.getText().toString();
+            this.keyword = this.searchInput.getText().toString().trim();
             if (StringUtils.isEmpty(this.keyword)) {
                 CommonUtils.showToast(this.context,
                         2131494796);
