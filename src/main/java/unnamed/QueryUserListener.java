@@ -45,10 +45,12 @@ public final class QueryUserListener extends ListenerTask {
                 }
         AppLog.logTrace("user info =="
                 + queryUserResult.user);
-                AppLog.logTrace("user calltype =="
-                        + queryUserResult.user.callphoneType);
-                AppLog.logTrace("user sendsmstype =="
-                        + queryUserResult.user.sendsmsType);
+                if (queryUserResult.user != null) {
+                    AppLog.logTrace("user calltype =="
+                            + queryUserResult.user.callphoneType);
+                    AppLog.logTrace("user sendsmstype =="
+                            + queryUserResult.user.sendsmsType);
+                }
                 //是否网络获取
                 message.obj = queryUserResult.isNet;
                 //user赋值
@@ -57,7 +59,7 @@ public final class QueryUserListener extends ListenerTask {
                     CurrentUserHolder.getInstance().user = queryUserResult.user;
                 }
                 //赋值时间轴范围
-                if (!TextUtils.isEmpty(queryUserResult.user.permission)) {
+                if (queryUserResult.user != null && !TextUtils.isEmpty(queryUserResult.user.permission)) {
                     // The member ranges are replaced only when the permission string is non-empty.
                     LoginState.memberList = TimeWindowUtil.parseRanges(queryUserResult.user.permission);
                 }
