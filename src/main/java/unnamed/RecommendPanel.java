@@ -111,6 +111,7 @@ public final class RecommendPanel implements ViewPager.OnPageChangeListener, Vie
 			attachTouchListener();
 		}
 		// For example, 6 books give ceil(1.5) = 2 pages.
+		nextIndex = 0;
 		int sum = (int) Math.ceil(books.size() / itemsPerPage);
 		System.out.println("====listViews.size()=" + pageViews.size());
 		System.out.println("=sum=" + sum);
@@ -171,6 +172,7 @@ public final class RecommendPanel implements ViewPager.OnPageChangeListener, Vie
 				currentHolder.fourthItem.setTag(nextIndex);
 				currentHolder.fourthItem.setVisibility(View.VISIBLE);
 				currentHolder.fourthTitle.setText(((ContactAccount) books.get(nextIndex)).name);
+				loadCover(((ContactAccount) books.get(nextIndex)).id, currentHolder.fourthCover);
 				nextIndex++;
 			}
 			else currentHolder.fourthItem.setVisibility(View.GONE);
