@@ -273,6 +273,7 @@ public final class RegisterPage extends BasePage
         new Handler().postDelayed(new DelayedLoginTask(this, data), 5000L);
         break;
       }
+      dismissProgress();
       AppLog.logWarn("注册失败...");
       break;
     default:
