@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.quavivex.android.ecp.MainFrontActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -99,7 +100,7 @@ public final class RenrenClient extends BaseWeiboApi {
 		}
 		initNewBundle.putString("image", content);
 
-		String sig = CommonUtils.buildSortedParams(initNewBundle, APP_SECRET);
+		String sig = CommonUtils.buildSortedParams(initNewBundle, appSecret);
 		nameValuePairs = buildSignedParams(loadAccessToken, sig);
 
 		nameValuePairs.add(new BasicNameValuePair("method", "feed.publishFeed"));
@@ -153,7 +154,7 @@ public final class RenrenClient extends BaseWeiboApi {
 		return null;
 	}
 
-	private static ArrayList getFriends() {
+	private ArrayList getFriends() {
 		AppLog.logInfo("1223", "getFriends-----------------------------start");
 		ArrayList<WeiboFriendInfo> mFriendInfos = new ArrayList<WeiboFriendInfo>();
 		ResourceTask loadAccessToken = loadAccessToken();
@@ -173,7 +174,7 @@ public final class RenrenClient extends BaseWeiboApi {
 
 			List<NameValuePair> nameValuePairs = null;
 
-			String sig = CommonUtils.buildSortedParams(initNewBundle, APP_SECRET);
+			String sig = CommonUtils.buildSortedParams(initNewBundle, appSecret);
 			AppLog.logDebug("1223", "sig-------------" + sig);
 			nameValuePairs = buildSignedParams(loadAccessToken, sig);
 
@@ -244,7 +245,7 @@ public final class RenrenClient extends BaseWeiboApi {
 			HttpClient httpclient = newHttpClient();
 
 			List<NameValuePair> nameValuePairs = null;
-			String sig = CommonUtils.buildSortedParams(initNewBundle, APP_SECRET);
+			String sig = CommonUtils.buildSortedParams(initNewBundle, appSecret);
 			AppLog.logDebug("1223", "sig============" + sig);
 			nameValuePairs = buildSignedParams(loadAccessToken, sig);
 			nameValuePairs.add(new BasicNameValuePair("method", "users.getInfo"));
@@ -286,8 +287,10 @@ public final class RenrenClient extends BaseWeiboApi {
 								}
 
 								String hometown_location = user.optString("hometown_location");
-								JSONObject jo = new JSONObject(hometown_location);
-								weiboFriendInfo.hometown = jo.optString("city");
+								if (!TextUtils.isEmpty(hometown_location)) {
+									JSONObject jo = new JSONObject(hometown_location);
+									weiboFriendInfo.hometown = jo.optString("city");
+								}
 
 								String university_history = user.optString("university_history");
 								if (university_history.equals("[]")) {
@@ -330,7 +333,7 @@ public final class RenrenClient extends BaseWeiboApi {
 		HttpPost httpost = new HttpPost(API_URL);
 		HttpClient httpclient = newHttpClient();
 		List<NameValuePair> nameValuePairs = null;
-		String sig = CommonUtils.buildSortedParams(initNewBundle, APP_SECRET);
+		String sig = CommonUtils.buildSortedParams(initNewBundle, appSecret);
 		nameValuePairs = buildSignedParams(loadAccessToken, sig);
 		nameValuePairs.add(new BasicNameValuePair("method", "status.set"));
 		nameValuePairs.add(new BasicNameValuePair("status", status));
@@ -374,12 +377,13 @@ public final class RenrenClient extends BaseWeiboApi {
 		initNewBundle.putString("method", "photos.upload");
 		initNewBundle.putString("caption", (status == null ? "" : status));
 		initNewBundle.putString("aid", "0");
-		String sig = CommonUtils.buildSortedParams(initNewBundle, APP_SECRET);
+		String sig = CommonUtils.buildSortedParams(initNewBundle, appSecret);
 		initNewBundle.putString("sig", CommonUtils.md5Hex(sig.getBytes()));
 		AppLog.logInfo("1223", "sig------------------" + sig);
+		HttpURLConnection localHttpURLConnection = null;
+		OutputStream os = null;
 		try {
 			URL uploadUrl = new URL(API_URL);
-			HttpURLConnection localHttpURLConnection = null;
 			String proxy = NetworkUtil.getProxyHost();
 			if (proxy != null && proxy.length() > 0) {
 				if (CommonUtils.isSpecialDevice()) {
@@ -423,14 +427,15 @@ public final class RenrenClient extends BaseWeiboApi {
 
 			byte[] bs2 = localStringBuffer.toString().getBytes();
 
-			OutputStream os = localHttpURLConnection.getOutputStream();
+			os = localHttpURLConnection.getOutputStream();
 			os.write(bs2);
 			os.write(bs);
 			os.write(FileUtil.readBytes(picPath));
 			os.write(finalBs);
 			int responseCode = localHttpURLConnection.getResponseCode();
 
-			String message = HttpUtil.readStream(localHttpURLConnection.getInputStream());
+			InputStream errorStream = responseCode >= HttpStatus.SC_BAD_REQUEST ? localHttpURLConnection.getErrorStream() : null;
+			String message = HttpUtil.readStream(errorStream != null ? errorStream : localHttpURLConnection.getInputStream());
 			AppLog.logInfo("1223", "message------------------" + message);
 
 			checkAndRefreshToken = parseResponse(responseCode, message, 13);
@@ -440,6 +445,16 @@ public final class RenrenClient extends BaseWeiboApi {
 		} catch (Exception e) {
 			checkAndRefreshToken = createStatusFailure(13);
 			lastResult = checkAndRefreshToken;
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+				}
+			}
+			if (localHttpURLConnection != null) {
+				localHttpURLConnection.disconnect();
+			}
 		}
 		return checkAndRefreshToken;
 	}
@@ -468,7 +483,7 @@ public final class RenrenClient extends BaseWeiboApi {
 	protected final MessageEntry2 parseResponse(int statusCode, String response, int errcode) {
 		MessageEntry2 messageEntry2 = null;
 		if (response != null) {
-			if (response.indexOf(ERROR_CODE_KEY) < 0) {
+			if (response.indexOf(ERROR_CODE_KEY) < 0 && statusCode < HttpStatus.SC_INTERNAL_SERVER_ERROR) {
 				AppLog.logInfo("1223", "getReturnCode-------------------" + "isSuccess");
 				messageEntry2 = new MessageEntry2(true, null);
 
@@ -617,7 +632,7 @@ public final class RenrenClient extends BaseWeiboApi {
 	/**
 	 * Requests a new access_token with the stored refresh token once the old one has expired.
 	 */
-	private static void refreshToken(ResourceTask saveToken) {
+	private void refreshToken(ResourceTask saveToken) {
 
 		AppLog.logInfo("1223", "refreshToken---------------start");
 
@@ -631,8 +646,8 @@ public final class RenrenClient extends BaseWeiboApi {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("grant_type", "refresh_token"));
 				params.add(new BasicNameValuePair("refresh_token", saveToken.extra));
-				params.add(new BasicNameValuePair("client_id", APP_KEY));
-				params.add(new BasicNameValuePair("client_secret", APP_SECRET));
+				params.add(new BasicNameValuePair("client_id", appKey));
+				params.add(new BasicNameValuePair("client_secret", appSecret));
 				HttpPost httpost = new HttpPost(OAUTH_TOKEN_URL);
 				try {
 					httpost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
@@ -732,7 +747,7 @@ public final class RenrenClient extends BaseWeiboApi {
 	 * 
 	 * @return the stored token, or null when the account is not bound
 	 */
-	private static ResourceTask loadAccessToken() {
+	private ResourceTask loadAccessToken() {
 		WeiboUserProvider mProvider = new WeiboUserProvider(MainFrontActivity.instance);
 		String userId = LoginState.getLoginBundle().getString("account");
 		int weiboType = 2;
@@ -765,8 +780,8 @@ public final class RenrenClient extends BaseWeiboApi {
 		params.add(new BasicNameValuePair("grant_type", "password"));
 		params.add(new BasicNameValuePair("username", appName));
 		params.add(new BasicNameValuePair("password", appVersion));
-		params.add(new BasicNameValuePair("client_id", APP_KEY));
-		params.add(new BasicNameValuePair("client_secret", APP_SECRET));
+		params.add(new BasicNameValuePair("client_id", appKey));
+		params.add(new BasicNameValuePair("client_secret", appSecret));
 		params.add(new BasicNameValuePair("format", "JSON"));
 		params.add(new BasicNameValuePair("scope", scope));
 		HttpPost httpost = new HttpPost(OAUTH_TOKEN_URL);
