@@ -77,13 +77,14 @@ public final class ResetPwdHandler extends Handler {
                 } else {
                     data.getBoolean("apNotconnected");
                     boolean timeout = data.getBoolean("timeout");
-                    // A timeout dismisses the progress; a plain failure only shows a toast and
-                    // leaves the progress showing.
+                    // A timeout dismisses the progress; a plain failure also dismisses it and
+                    // shows a toast.
                     if (timeout) {
                         ResetPwdActivity.dismissProgress(this.activity);
                         CommonUtils.showToast(ResetPwdActivity.getContext(this.activity), "网络连接超时");
                         return;
                     } else {
+                        ResetPwdActivity.dismissProgress(this.activity);
                         CommonUtils.showToast(ResetPwdActivity.getContext(this.activity), "登录失败");
                         return;
                     }
@@ -113,7 +114,7 @@ public final class ResetPwdHandler extends Handler {
                         try {
                             UserDao userDao = new UserDao(ResetPwdActivity.getContext(this.activity));
                             String mobile = userDao.getUser(ResetPwdActivity.getAccount(this.activity)).mobileTel;
-                            account = mobile.replaceAll(mobile.substring(3,7), "****");
+                            account = mobile.substring(0, 3) + "****" + mobile.substring(7);
                         } catch (Exception e) {
                             account = new String(ResetPwdActivity.getAccountEdit(this.activity).getEditableText().toString().trim());
                         }
