@@ -165,6 +165,8 @@ public final class RosterDao extends EcpBaseDao {
 			if (StringUtils.isEmpty(ecpAccount)) {
 				return false;
 			}
+			// The only caller, NewRosterTask, passes the login account to clear all of its rows,
+			// so the account is bound as user_id.
 			String sSelection = "user_id = ? ";
 			if(StringUtils.isNotEmpty(null)){
 				sSelection += " and ecp_account = ? ";
@@ -253,9 +255,9 @@ public final class RosterDao extends EcpBaseDao {
 					//同步到自己
 				}else if(map.get(item.key)!=null) { //好友已存在
 				}else if(StringUtils.isNotEmpty(item.sortKey)){//邀请创建时间是否存在
-						// The sortKey is parsed with "yyyy-MM-dd hh:mm:ss". A parse failure throws
+						// The sortKey is parsed with "yyyy-MM-dd HH:mm:ss". A parse failure throws
 						// and makes the whole sync return false.
-						long date = StringUtils.parseDate("yyyy-MM-dd hh:mm:ss", item.sortKey).getTime();
+						long date = StringUtils.parseDate("yyyy-MM-dd HH:mm:ss", item.sortKey).getTime();
 						// 1000*60*60*48 = 172,800,000 ms, which fits in an int. Older invitations
 						// are skipped with continue, so later items are still checked.
 						if(date + 1000*60*60*48<(new Date()).getTime()){//邀请创建时间是否在48小时之前
