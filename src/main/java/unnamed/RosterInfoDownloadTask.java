@@ -41,8 +41,8 @@ public final class RosterInfoDownloadTask extends Task {
     // Stores contacts in batches; the client is notified once after the first 30.
     private boolean syncRosterBatch(String account, Bundle result,
             UserListEtagXmlHandler xml) {
-        // success reflects only the last batch written, so an earlier false is overwritten by a
-        // later true. An empty user list writes nothing and returns true.
+        // success is false if any batch written fails. An empty user list writes nothing and
+        // returns true.
         boolean success = true;
         if (!xml.users.isEmpty()) {
             boolean next = false;
@@ -71,7 +71,7 @@ public final class RosterInfoDownloadTask extends Task {
                 // Later batches flush at 300. For example, 700 users give batches of 30, 300, 300
                 // and a final 70.
                 if (RosterCache.cachedList.size() >= 300) {
-                    success = this.contactStore.syncRosterContacts(account,
+                    success &= this.contactStore.syncRosterContacts(account,
                             RosterCache.cachedList, null, null,
                             RosterCache.rosterMap, RosterCache.contactMap,
                             RosterCache.groupMap);
@@ -80,7 +80,7 @@ public final class RosterInfoDownloadTask extends Task {
             }
 
             if (RosterCache.cachedList.size() > 0) {
-                success = this.contactStore.syncRosterContacts(account,
+                success &= this.contactStore.syncRosterContacts(account,
                         RosterCache.cachedList, null, null, RosterCache.rosterMap, RosterCache.contactMap, RosterCache.groupMap);
                 RosterCache.cachedList.clear();
             }
@@ -102,14 +102,14 @@ public final class RosterInfoDownloadTask extends Task {
         String account = this.args.getString("account");
         boolean result = false;
 
-        // Only a full sync stores contacts and the etag. The etag is saved even when
-        // syncRosterBatch returns false; only the sync flag depends on it.
+        // Only a full sync stores contacts and the etag. The etag and the sync flag are saved
+        // only when syncRosterBatch returns true.
         if (this.isFullSync) {
             result = syncRosterBatch(account, this.args, this.rosterData);
-            this.rosterStore.setValue(SyncKey.dlrosterinfo_simple_etag,
-                    account, this.rosterData.etag);
 
             if (result) {
+                this.rosterStore.setValue(SyncKey.dlrosterinfo_simple_etag,
+                        account, this.rosterData.etag);
                 User user = new User();
                 user.synRoster = YesNo.Y.getValue();
                 this.userStore.updateSyncFlags(account, user);
