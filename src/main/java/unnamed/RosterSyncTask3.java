@@ -84,14 +84,14 @@ public final class RosterSyncTask3
             
             if (batchRosters.size() >= 200)
             {
-              // privateTemp ends up holding the result of the last batch call only.
-              privateTemp = rosterStore.updateEcpContacts(account, batchRosters, false, tasks, false);
+              // privateTemp stays false once any batch call has failed.
+              privateTemp = rosterStore.updateEcpContacts(account, batchRosters, false, tasks, false) && privateTemp;
               batchRosters.clear();
             }
           }
           if (batchRosters.size() > 0)
           {
-            privateTemp = rosterStore.updateEcpContacts(account, batchRosters, false, tasks, false);
+            privateTemp = rosterStore.updateEcpContacts(account, batchRosters, false, tasks, false) && privateTemp;
             batchRosters.clear();
           }
         }
@@ -100,10 +100,10 @@ public final class RosterSyncTask3
       {
         privateTemp = true;
       }
-      // When public users exist, their update result alone decides privateOk and replaces the
-      // private result.
+      // When public users exist, privateOk is true only if both their update and the private
+      // update succeeded.
       if (rosterSnapshot.publicUsers.size() > 0) {
-        privateOk = rosterStore.updateEcpContacts(account, rosterSnapshot.publicUsers, true, tasks, false);
+        privateOk = rosterStore.updateEcpContacts(account, rosterSnapshot.publicUsers, true, tasks, false) && privateTemp;
       } else {
         privateOk = privateTemp;
       }
