@@ -42,10 +42,13 @@ public final class SavePhotoTask extends AsyncTask<byte[], String, String> {
             Bitmap rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
                     CameraActivity.getOutputFile(activity)));
-            // Quality 100, the highest setting.
-            rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // Quality 100, the highest setting.
+                rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException ioe) {
             Log.e("PictureDemo", "Exception in photoCallback", ioe);
         }
