@@ -241,7 +241,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
             SearchPy searchPy = ((MainFrontActivity) activity).messageSearchPy;
             // 直接搜索结果
             searchResults = searchPy.search(group.lastTime, SearchResultAdapter.cache, 1);
-            // This also appends row 0 to the static resultItems, so repeated calls grow that list.
+            // This also copies row 0 into the static resultItems, replacing its previous contents.
             setSearchResults(searchResults);
             if (searchPanel != null) {
                 bindResults();
@@ -413,12 +413,12 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
 
     /**
      * Stores the array statically. Only when it has exactly two rows is row 0 copied into
-     * resultItems. Nothing is cleared first, so a second call with the same rows leaves each item
-     * twice.
+     * resultItems, replacing what the list held before.
      */
     public static void setSearchResults(SearchInfo[][] searchResults) {
         SearchFragment.searchResults = searchResults;
         if (searchResults != null && searchResults != null && searchResults.length == 2) {
+            resultItems.clear();
             for (int i = 0; i < SearchFragment.searchResults[0].length; i++) {
                 resultItems.add(SearchFragment.searchResults[0][i]);
             }
