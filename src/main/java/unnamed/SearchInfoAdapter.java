@@ -201,7 +201,7 @@ public class SearchInfoAdapter extends BaseAdapter {
 		}else if(infos != null && infos.length>0 && recentInfos == null){
 			return infos.length;
 		}else{
-			return recentInfos.length+infos.length;
+			return (recentInfos == null ? 0 : recentInfos.length) + (infos == null ? 0 : infos.length);
 		}
 		
 	}
