@@ -95,6 +95,8 @@ public final class SearchInfoAdapter2 extends ContactSearchAdapter4 implements V
 				}
 			}
 			 
+			holder.countText.setText("");
+			holder.timeText.setText("");
 			// Order matters: markup in c wins, then a non-empty r for FRIEND entries, then a comma
 			// in phoneNum, which shows the multi_phone string instead of the number.
 			if (!StringUtils.isEmpty(info.matchedNumber)) {
@@ -194,6 +196,8 @@ public final class SearchInfoAdapter2 extends ContactSearchAdapter4 implements V
 		holder.callButton.setTag(position);
 		holder.messageButton.setTag(position);
 		holder.extraContainer.setTag(position);
+		// RowClickListener2 reads the holder from this tag and the position from its callButton.
+		holder.tagContainer.setTag(holder);
 		holder.moreButton.setTag(position);
 		holder.checkBox.setTag(position);
 		
