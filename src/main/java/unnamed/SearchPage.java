@@ -153,7 +153,9 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
           Bundle msgBundle = new Bundle();
           String account = LoginState.getLoginBundle().getString("account");
           msgBundle.putString("account", account);
-          this.loginAction.onData(msgBundle);
+          if (this.loginAction != null) {
+            this.loginAction.onData(msgBundle);
+          }
           CommonUtils.showToast(this.context, "已关注");
           AppLog.logWtf("添加好友成功: " + bundle);
           // The row is looked up by the index saved when the button was pressed; if the list has
@@ -318,9 +320,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
         AppInfo2 appInfo = new AppInfo2();
         appInfo.installed = true;
         appInfo.title = app.name;
-        // The load finishes asynchronously and only replaces the shared defaultAvatar, so this row
-        // gets whatever that field holds now, which is null until a load has completed.
-        ImageCache.loadImageByUrl(appInfo.title, new DrawableAvatarHandler());
+        // The row gets whatever defaultAvatar holds now; its own avatar is loaded below.
         appInfo.icon = this.defaultAvatar;
         appInfo.url = app.path;
         appInfo.selected = true;
@@ -330,6 +330,11 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
       // kept.
       adapter.items = suggestions;
       adapter.notifyDataSetChanged();
+      // Loaded once the rows are the adapter's items, as a cached avatar is delivered at once and
+      // each handler sets the row with its account.
+      for (AppInfo2 appInfo : (ArrayList<AppInfo2>) suggestions) {
+        ImageCache.loadImageByUrl(appInfo.title, new RosterAvatarHandler(appInfo.title));
+      }
     }
   }
 
