@@ -196,7 +196,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			}
 			
 			boolean isOn = entry != null ? entry.loaded : false;
-			holder.statusIcon.setVisibility(View.VISIBLE);
+			holder.statusIcon.setVisibility(isOn ? View.VISIBLE : View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
