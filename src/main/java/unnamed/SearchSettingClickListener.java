@@ -31,10 +31,14 @@ final class SearchSettingClickListener implements View.OnClickListener {
         case R.id.searchtype2_checktextView://任何人
         case R.id.searchtype2_rowView:
             // Selecting the option already in effect sends nothing. The network is checked before
-            // the progress dialog is created, so nothing is dispatched while offline.
+            // anything is dispatched, so nothing is dispatched while offline.
             if(!owner.searchAllow.equals("2")){
                 boolean isConnected = NetworkUtil.isNetworkAvailable(owner.context);
                 if (!isConnected) {
+                    owner.progressDialog = CommonUtils.showProgressDialog(
+                            owner.context.getString(R.string._setting,
+                                    owner.context.getResources().getString(R.string.dialUpSetting_search_setting)),
+                            owner.context);
                     owner.showError(owner.errorMessage);
                     break;
                 }
@@ -55,6 +59,10 @@ final class SearchSettingClickListener implements View.OnClickListener {
         case R.id.nominate_rowView: {//词汇推荐
             boolean isConnected = NetworkUtil.isNetworkAvailable(owner.context);
             if (!isConnected) {
+                owner.progressDialog = CommonUtils.showProgressDialog(
+                        owner.context.getString(R.string._setting,
+                                owner.context.getResources().getString(R.string.dialUpSetting_search_setting)),
+                        owner.context);
                 owner.showError(owner.errorMessage);
                 break;
             }
@@ -91,6 +99,10 @@ final class SearchSettingClickListener implements View.OnClickListener {
             if(!owner.searchAllow.equals("0")){
                 boolean isConnected = NetworkUtil.isNetworkAvailable(owner.context);
                 if (!isConnected) {
+                    owner.progressDialog = CommonUtils.showProgressDialog(
+                            owner.context.getString(R.string._setting,
+                                    owner.context.getResources().getString(R.string.dialUpSetting_search_setting)),
+                            owner.context);
                     owner.showError(owner.errorMessage);
                     break;
                 }
@@ -112,6 +124,10 @@ final class SearchSettingClickListener implements View.OnClickListener {
             if(!owner.searchAllow.equals("1")){
                 boolean isConnected = NetworkUtil.isNetworkAvailable(owner.context);
                 if (!isConnected) {
+                    owner.progressDialog = CommonUtils.showProgressDialog(
+                            owner.context.getString(R.string._setting,
+                                    owner.context.getResources().getString(R.string.dialUpSetting_search_setting)),
+                            owner.context);
                     owner.showError(owner.errorMessage);
                     break;
                 }
