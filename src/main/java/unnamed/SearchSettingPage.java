@@ -301,10 +301,10 @@ public final class SearchSettingPage extends BasePage {
         // the UI changes only after a confirmed reply.
         switch (type) {
         case 258:
-            if (progressDialog != null) {
+            boolean isOk = data.getBoolean("ok");
+            if (progressDialog != null && isOk) {
                 progressDialog.cancel();
             }
-            boolean isOk = data.getBoolean("ok");
             if (isOk) {
                 searchAllow = data.getString("search_allow");
                 settings.setSearchMeCode(searchAllow);
@@ -314,10 +314,10 @@ public final class SearchSettingPage extends BasePage {
             }
             break;
         case 259:
-            if (progressDialog != null) {
+            isOk = data.getBoolean("ok");
+            if (progressDialog != null && isOk) {
                 progressDialog.cancel();
             }
-            isOk = data.getBoolean("ok");
             if (isOk) {
                 nominate = data.getString("nominate");
                 settings.setRecommCode(nominate);
