@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,16 +37,17 @@ public final class ServiceMessages {
     private static long saveStreamToFile(final InputStream isInput, final String filename) {
 
         // Returns the written length, or -1 on any IOException. A partly written file is deleted
-        // on failure, so a later call finds no file and writes it again. The input stream is
-        // closed only on success.
+        // on failure, so a later call finds no file and writes it again. Both streams are
+        // closed on success and on failure.
         final File file = new File(filename);
         // 如果父目录没有则创建
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
+        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            final FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Copies in 1 KB chunks until read returns -1 at end of stream.
             final byte[] bytes = new byte[1024];
             int read;
@@ -57,12 +59,23 @@ public final class ServiceMessages {
             fos.close();
             return file.length();
         } catch (IOException e) {
+            closeQuietly(fos);
+            closeQuietly(isInput);
             if (file.exists()) {
                 file.delete();
             }
             AppLog.logWarn("picdown", "filename=" + filename + ";下载异常 message=" + e.getMessage());
         }
         return -1L;
+    }
+
+    private static void closeQuietly(final Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public static Message_History createAudioMessage(Context context, String src) {
@@ -87,8 +100,12 @@ public final class ServiceMessages {
                     // A failure opening the resource stream also yields no message, so no message
                     // ever points at a file that was not written.
                     return null;
+                } finally {
+                    closeQuietly(afd);
                 }
 
+            } else {
+                closeQuietly(afd);
             }
             int len = StringUtils.getMediaLength(context, file);
 
