@@ -46,7 +46,9 @@ public final class ShareListHandler extends ListenerTask {
 			msg.what = 123;
 			ShareListResult listResult = (ShareListResult) result;
 			// The result list is reversed in place before the message is posted.
-			Collections.reverse(listResult.list);
+			if (listResult.list != null) {
+				Collections.reverse(listResult.list);
+			}
 			((MainFrontActivity) kernel).handler.sendMessage(msg);
 			return true;
 		default:
