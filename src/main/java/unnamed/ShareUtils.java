@@ -84,8 +84,7 @@ public final class ShareUtils {
 		String filePath = CommonUtils.resolveCachePath("O_" + CommonUtils.DATE_FORMAT_UNDERSCORE.format(new Date()) + ".jpg");
 
 		try {
-			// If the stream cannot be opened, the exception is only printed and the File for this
-			// path is still returned.
+			// If the stream cannot be opened, the exception is printed and null is returned.
 			FileUtil.saveStream(context.getContentResolver().openInputStream(uri), filePath);
 
 			// 判断图片大小并压缩到指定大小
@@ -110,6 +109,7 @@ public final class ShareUtils {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return new File(filePath);
 
