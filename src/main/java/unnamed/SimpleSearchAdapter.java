@@ -101,7 +101,9 @@ public final class SimpleSearchAdapter extends SearchInfoAdapter {
 
 		// A cached bitmap is shown at once; otherwise the placeholder stays until loadAvatar
 		// delivers the photo for photoId.
-		if (info.avatar != null)
+		if (info == null)
+			searchViewHolder.avatar.setImageResource(R.drawable.ic_contact_unknown);
+		else if (info.avatar != null)
 			searchViewHolder.avatar.setImageBitmap(info.avatar);
 		else {
 			searchViewHolder.avatar
