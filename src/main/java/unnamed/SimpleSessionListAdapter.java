@@ -48,8 +48,8 @@ public final class SimpleSessionListAdapter extends BaseAdapter {
 			return "昨天";
 		}
 
-		String currentDate = dateFormat.format(new Date());
-		String timeDate = dateFormat.format(date);
+		String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String timeDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
 		if (currentDate.equals(timeDate)) {
 			return timeFormat.format(date);
 		} else {
