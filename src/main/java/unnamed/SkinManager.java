@@ -71,7 +71,9 @@ public final class SkinManager {
 			if (tmpFile.exists()) {
 
 				Bitmap b = BitmapFactory.decodeFile(fileNamePath);
-				dra = new BitmapDrawable(b);
+				if (b != null) {
+					dra = new BitmapDrawable(b);
+				}
 
 			}
 		} catch (Exception e) {
