@@ -43,8 +43,8 @@ public final class SmsMessageSender extends ServiceListener {
     void sendMessage(Bundle bundle, int delay) {
         bundle.getInt("message_id");
         String recvMsgId = bundle.getString("recv_msgid");
-        // phoneNum is a field that holds the last receiver sent. The event 8 branch logs this
-        // value, so when sends overlap the logged phone belongs to the latest send.
+        // phoneNum is a field that holds the last receiver sent. The event 8 branch logs the
+        // receiver from the cached bundle and uses this value only when the bundle has none.
         phoneNum = (String)bundle.get("reciever");
         String content = (String)bundle.get("content");
         boolean flag = bundle.getBoolean("isMulti", false);
@@ -151,8 +151,10 @@ public final class SmsMessageSender extends ServiceListener {
             // The cache is keyed by recv_msgid, which the reply echoes as its id (msgId).
             if(StringUtils.isNotEmpty(request.msgId)) {
                 Bundle bundle1 = (Bundle)LoginState.messageCache.remove(request.msgId);
-                bundle = bundle1;
-                reportSendResult(request.sent, request.msgId, bundle1);
+                if(bundle1 != null) {
+                    bundle = bundle1;
+                    reportSendResult(request.sent, request.msgId, bundle1);
+                }
             }
             bundle.putBoolean("ok", request.sent);
             bundle.putString("code", request.errorCode);
@@ -160,7 +162,7 @@ public final class SmsMessageSender extends ServiceListener {
             // The response has already gone out. The same bundle object then gets imType 2, phone
             // and time before it is passed to smsLogger.
             bundle.putInt("imType", 2);
-            bundle.putString("phone", phoneNum);
+            bundle.putString("phone", bundle.getString("reciever", phoneNum));
             bundle.putLong("time", System.currentTimeMillis());
             ((KernelService) service).messageSaver.handleData(bundle);
             flag = true;
