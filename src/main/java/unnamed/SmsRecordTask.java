@@ -62,13 +62,15 @@ public final class SmsRecordTask extends Task {
 			// up for a number.
 			if (!CommonUtils.isAllDigits(number)||!CommonUtils.isPhoneNumber(number)) {
 				Bundle loginBundle = LoginState.getLoginBundle();
-				String account = loginBundle
-						.getString("account");
+				if (loginBundle != null) {
+					String account = loginBundle
+							.getString("account");
 
-				SortableItem names = contactStore
-						.findContact(account, number);
-				if (names != null) {
-					number = names.value;
+					SortableItem names = contactStore
+							.findContact(account, number);
+					if (names != null) {
+						number = names.value;
+					}
 				}
 
 			}
