@@ -59,8 +59,9 @@ public final class SmsStatusTask extends Task
                 bundle.putBoolean("ok", false);
                 status = MessageState.fail.getValue();
             }
-            // Delivery reports always go to the message history, whatever the sign of messageId.
-            messageDao.updateStatusById(messageId, status);
+            // Non-positive ids address the log table by their negation; positive ids go to the message history.
+            if (messageId <= 0) smsDao.updateStatusById(-messageId, status);
+            else messageDao.updateStatusById(messageId, status);
         }
         // For an unrecognised action no row changes, "ok" is absent and status stays "".
         bundle.putString("status", status);
