@@ -175,8 +175,8 @@ public final class SmsWeightTask extends Task {
             long weight_counter = 0;
             long sms_time = 0;
             if (entries != null) {
-                // When slot 0 exists, slot 1 is not scored. A number with only flag-2 records is
-                // scored from slot 1.
+                // Both slots are scored when present; the weights add up and the later time is
+                // kept.
                 if (entries[0] != null) {
                     long weight = ScoreCalculator.getGiftScore(entries[0],
                             startTime3);
@@ -185,12 +185,12 @@ public final class SmsWeightTask extends Task {
                     weight_counter += weight;
 
                     System.out.println("FANG WEI   entry 1 =" + weight);
-                } else if (entries[1] != null) {
+                }
+                if (entries[1] != null) {
                     long weight = ScoreCalculator.getGiftScore(entries[1],
                             startTime3);
                     weight_counter += weight;
-                    // sms_time is still 0 here, so this takes entries[1].timestamp unless that
-                    // timestamp is negative.
+                    // Keeps the later of slot 0's time (or 0) and entries[1].timestamp.
                     sms_time = (sms_time < entries[1].timestamp ? entries[1].timestamp
                             : sms_time);
                     System.out.println("FANG WEI entry 2 =" + weight);
