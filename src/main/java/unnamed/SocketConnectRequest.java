@@ -133,6 +133,7 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
         // A return of zero keys, from a timeout or a wakeup, is treated as a connect timeout.
         int keyNum = this.selector.select(this.timeoutMillis);
         if (keyNum <= 0) {
+            channel.close();
             throw new SocketTimeoutException();
         }
 
@@ -174,9 +175,10 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
 
     @Override
     public final void wakeSelector() {
-        if (this.selector != null) {
-            if (this.selector.isOpen()) {
-                this.selector.wakeup();
+        Selector sel = this.selector;
+        if (sel != null) {
+            if (sel.isOpen()) {
+                sel.wakeup();
             }
         }
     }
