@@ -18,7 +18,7 @@ public final class SoftBitmapCache {
   HashMap softCache;
   ConcurrentHashMap sharedCache;
     
-  public static SoftBitmapCache getInstance() {
+  public static synchronized SoftBitmapCache getInstance() {
     if(instance == null) {
       instance = new SoftBitmapCache();
     }
@@ -75,7 +75,9 @@ public final class SoftBitmapCache {
   }
   
   public void putBitmap(String key, Bitmap bitmap) {
-    softCache.put(key, new SoftReference(bitmap));
+    synchronized (softCache) {
+      softCache.put(key, new SoftReference(bitmap));
+    }
   }
   
   /**
