@@ -28,11 +28,16 @@ final class SuggestionFilter extends Filter {
 
         FilterResults results = new FilterResults();
         if (prefix == null || prefix.length() == 0) {
-            // An empty prefix publishes a copy of original, taken under the lock.
+            // An empty prefix publishes the account names of original, taken under the lock.
             synchronized (adapter.lock) {
                 Log.i("tag",
                         "mOriginalValues.size=" + adapter.original.size());
-                ArrayList list = new ArrayList(adapter.original);
+                ArrayList<String> list = new ArrayList<String>(adapter.original.size());
+                for (Object o : adapter.original) {
+                    if (o != null) {
+                        list.add(((User) o).account);
+                    }
+                }
                 results.values = list;
                 results.count = list.size();
             }
@@ -42,9 +47,9 @@ final class SuggestionFilter extends Filter {
             ArrayList<String> newValues = new ArrayList<String>(count);
             for (int i = 0; i < count; i++) {
                 User user = (User) adapter.original.get(i);
-                // A null user ends filtering and returns results with no values and count 0.
+                // A null user is skipped.
                 if (user == null)
-                    return results;
+                    continue;
                 final String value = user.account;
                 String valueText = value;
 
