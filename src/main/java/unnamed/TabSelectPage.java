@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.obdenix.android.framework.page.digital.DigitalTabPage;
 import com.quavivex.android.ecp.BaseBusinessActivity;
@@ -59,7 +60,7 @@ public final class TabSelectPage extends BaseTitlePage implements
 	 * 取得对象实例、单例
 	 */
 	public static TabSelectPage getInstance(BaseBusinessActivity ctx) {
-		if (instance == null)
+		if (instance == null || instance.context != ctx)
 			instance = new TabSelectPage(ctx);
 		TabStore
 				.open(instance.context, LoginState.getLoginBundle().getString("account"));
@@ -227,16 +228,25 @@ public final class TabSelectPage extends BaseTitlePage implements
 	            fileDB = new File(fileDBPath);
 	            if (fileDB.exists()) {
 	                InputStream localInputStream = new FileInputStream(fileDB);
-	                FileOutputStream outputStream = new FileOutputStream(fileDirOutputCache);
-	                byte[] arrayOfByte = new byte[1024];
-	                int length;
-	                while ((length = localInputStream.read(arrayOfByte)) != -1) {
-	                    outputStream.write(arrayOfByte, 0, length);
+	                try {
+	                    FileOutputStream outputStream = new FileOutputStream(fileDirOutputCache);
+	                    try {
+	                        byte[] arrayOfByte = new byte[1024];
+	                        int length;
+	                        while ((length = localInputStream.read(arrayOfByte)) != -1) {
+	                            outputStream.write(arrayOfByte, 0, length);
+	                        }
+	                    } finally {
+	                        outputStream.close();
+	                    }
+	                } finally {
+	                    localInputStream.close();
 	                }
-	                outputStream.close();
 	            }
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            fileDirOutputCache.delete();
+	            Toast.makeText((BaseBusinessActivity)context, e.toString(), Toast.LENGTH_SHORT).show();
 	        }
 		    break ;
 		default:
