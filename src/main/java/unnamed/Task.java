@@ -30,7 +30,7 @@ public abstract class Task extends AbstractResponse implements PanelCallback {
     protected volatile boolean started;
     protected volatile boolean scheduled;
     public volatile int rank;
-    protected Thread worker;
+    protected volatile Thread worker;
     public volatile int kind;
     public volatile int order;
     protected volatile boolean timerPending;
