@@ -149,7 +149,7 @@ public class TaskExecutor
 						: (t1.retries > t2.retries ? 1 : 0);
 				// order by hashcode
 				if (result == 0)
-					result = t1.hashCode() - t2.hashCode();
+					result = Integer.compare(t1.hashCode(), t2.hashCode());
 			} else {
 				return result;
 			}
