@@ -44,10 +44,10 @@ public final class TaskPool {
 	 * running.
 	 */
 	public static void submit(PoolTask task) {
-		if (!taskMap.containsKey(task.getKey()))
-			synchronized (taskQueue) {
+		synchronized (taskQueue) {
+			if (!taskMap.containsKey(task.getKey())) {
 				// once the queue is full, the oldest task is dropped
-				if (taskQueue.size() > MAX_QUEUE_SIZE) {
+				if (taskQueue.size() >= MAX_QUEUE_SIZE) {
 					PoolTask first = (PoolTask) taskQueue.removeFirst();
 					taskMap.remove(first.getKey());
 				}
@@ -55,6 +55,7 @@ public final class TaskPool {
 				taskQueue.addLast(task);
 				taskQueue.notifyAll();
 			}
+		}
 	}
 
 	/**
@@ -67,7 +68,7 @@ public final class TaskPool {
 		synchronized (taskQueue) {
 			for (int i = 0; i < tasks.length; i++)
 				if (tasks[i] != null) {
-					if (taskQueue.size() > MAX_QUEUE_SIZE) {
+					if (taskQueue.size() >= MAX_QUEUE_SIZE) {
 						PoolTask first = (PoolTask) taskQueue.removeFirst();
 						taskMap.remove(first.getKey());
 					}
