@@ -48,13 +48,14 @@ public final class TaskProcessorThread extends Thread implements
 				task.onResume();
 				if (task.isWakeable())
 				{
-					if (this.evictionQueue == null)
-					{
-						this.evictionQueue =
-								new TaskThreadPool(service, queue);
-					}
 					TaskThreadPool scrollstatelistener =
 							this.evictionQueue;
+					if (scrollstatelistener == null)
+					{
+						scrollstatelistener =
+								new TaskThreadPool(service, queue);
+						this.evictionQueue = scrollstatelistener;
+					}
 					if (task == null)
 						throw new NullPointerException();
 					submitted:
