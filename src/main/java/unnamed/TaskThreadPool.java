@@ -424,6 +424,7 @@ final class TaskThreadPool {
 								if (worker.state != 0 && worker.state == task.kind)
 									continue;
 								rejectHandler.offer(task);
+								break;
 							} while(true);
 						} catch (Exception ex) {
 							// Any exception ends the task as failed and done, and it is
