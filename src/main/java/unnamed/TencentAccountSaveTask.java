@@ -39,8 +39,14 @@ final class TencentAccountSaveTask implements Runnable {
                     result.name, null, result.key, result.secret);
             qqToken.startTime = System.currentTimeMillis();
             // The value is in seconds, e.g. 1400000000 becomes 1400000000000 ms; a non-numeric
-            // value throws NumberFormatException.
-            qqToken.endTime = Long.parseLong(accessToken) * 1000L;
+            // value is reported as a failure.
+            try {
+                qqToken.endTime = Long.parseLong(accessToken) * 1000L;
+            } catch (NumberFormatException e) {
+                msg.what = 2;
+                TencentBindActivity.getHandler(this.owner.activity).sendMessage(msg);
+                return;
+            }
             WeiboUserProvider qqTokenDao = new WeiboUserProvider(this.owner.activity);
             // Updates the stored type 1 account if one exists, otherwise inserts it.
             if (qqTokenDao.queryWeiboAccount(TencentBindActivity.getAccount(this.owner.activity), 1) != null) {
