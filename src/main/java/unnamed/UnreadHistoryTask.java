@@ -163,8 +163,9 @@ public final class UnreadHistoryTask extends Task {
 		}
 
 		// messageId and the values below come from the last message that was saved.
+		Bundle b = bundle;
 		if (messageId > 0) {
-			Bundle b = new Bundle();
+			b = new Bundle();
 
 			b.putBoolean("ok", true);
 			b.putInt("message_id", messageId);
@@ -178,7 +179,7 @@ public final class UnreadHistoryTask extends Task {
 			b.putString("content", content);
 		}
 
-		this.submit(new UnreadHistoryResult(this,bundle), Priority.WAKE_UP);
+		this.submit(new UnreadHistoryResult(this,b), Priority.WAKE_UP);
 	}
 
 }
