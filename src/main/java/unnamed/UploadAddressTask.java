@@ -34,7 +34,7 @@ public final class UploadAddressTask extends Task {
             if (!StringUtils.isEmpty(item.fileId)) {
                 fileUrl = item.fileId;
                 URL object = new URL(fileUrl);
-                fileUrl = object.getHost() + ":" + object.getPort();
+                fileUrl = object.getHost() + ":" + (object.getPort() == -1 ? object.getDefaultPort() : object.getPort());
                 LoginState.userMap.put(propName + MessageTypes.CTC_TYPE.getValue(), fileUrl);
                 AppLog.logDebug("dddd", "--电信上传地址:" + fileUrl + "------");
             }
@@ -42,7 +42,7 @@ public final class UploadAddressTask extends Task {
             if (!StringUtils.isEmpty(item.fileType)) {
                 fileUrl = item.fileType;
                 URL object = new URL(fileUrl);
-                fileUrl = object.getHost() + ":" + object.getPort();
+                fileUrl = object.getHost() + ":" + (object.getPort() == -1 ? object.getDefaultPort() : object.getPort());
                 LoginState.userMap.put(propName + MessageTypes.CMCC_TYPE.getValue(), fileUrl);
                 AppLog.logDebug("dddd", "--移动上传地址:" + fileUrl + "------");
             }
@@ -50,7 +50,7 @@ public final class UploadAddressTask extends Task {
             if (!StringUtils.isEmpty(item.description)) {
                 fileUrl = item.description;
                 URL object = new URL(fileUrl);
-                fileUrl = object.getHost() + ":" + object.getPort();
+                fileUrl = object.getHost() + ":" + (object.getPort() == -1 ? object.getDefaultPort() : object.getPort());
                 LoginState.userMap.put(propName + MessageTypes.UNICOM_TYPE.getValue(), fileUrl);
                 AppLog.logDebug("dddd", "--联通上传地址:" + fileUrl + "------");
             }
