@@ -24,9 +24,9 @@ public final class UrlCodec {
             String part = parts[i];
             // Empty parts and parts without '=' are skipped.
             if(part != null && !part.equals("") && part.indexOf('=') >= 0) {
-               // split drops trailing empty strings, so "a=" gives value "". "a=b=c" gives value
-               // "b".
-               String[] nameAndValue = part.split("=");
+               // split stops at the first '=', so "a=" gives value "". "a=b=c" gives value
+               // "b=c".
+               String[] nameAndValue = part.split("=", 2);
                pairs.add(new NameValuePair2(nameAndValue[0], nameAndValue.length > 1?nameAndValue[1]:""));
             }
          }
