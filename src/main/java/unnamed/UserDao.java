@@ -776,7 +776,7 @@ public final class UserDao extends EcpBaseDao {
 	 * @param user
 	 */
 	public boolean updatePhoneSettings(String user_id, User user) {
-		// Stays false for an empty user_id or any exception. Exceptions here are not logged.
+		// Stays false for an empty user_id or any exception. Exceptions here are logged.
 		boolean result = false;
 		try {
 			if (!StringUtils.isEmpty(user_id)) {
@@ -808,6 +808,7 @@ public final class UserDao extends EcpBaseDao {
 				result = true;
 			}
 		} catch (Exception e) {
+			logError(e);
 		}
 		return result;
 	}
@@ -834,6 +835,7 @@ public final class UserDao extends EcpBaseDao {
 			}
 
 		} catch (Exception e) {
+			logError(e);
 		}
 		return result;
 	}
