@@ -107,6 +107,8 @@ public final class UserInfoAction extends ServiceListener {
                     }
                 } else                     //失败处理
                 {
+                    if (localBundle2 == null)
+                        break;
                     String str1 = localBundle2.getString("account");
                     String str2 = localBundle2.getString("ecp_account");
                     // Failure: the own profile goes to message 9 and a friend's to 225. Both carry
