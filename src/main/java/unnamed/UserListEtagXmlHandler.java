@@ -83,6 +83,7 @@ public final class UserListEtagXmlHandler extends DefaultHandler {
 	@Override
 	public final void startElement(String ns, String localName, String qName,
 			Attributes atts) {
+		this.currentText = "";
 		if (localName.equals("userlist")) {
 			this.etag = atts.getValue("etag");
 		} else if (localName.equals("user")) {
