@@ -107,6 +107,7 @@ public final class UserListXmlHandler extends DefaultHandler {
 	@Override
 	public final void startElement(String ns, String localName, String qName,
 			Attributes atts) {
+		this.currentText = "";
 		// Account, name, nick and ecpnumber come from attributes. Phones, remark and email come
 		// from child text.
 		if (localName.equalsIgnoreCase("user")) {
