@@ -62,7 +62,7 @@ final public class VerifyCodeAction extends ServiceListener {
         switch (task.getRetryCount()) {
             case 3:
                 SmsRequest req = (SmsRequest) task;
-                AppLog.logError("向服务器请求验证码回来 成功否=" + req.success + "  验证码=" + req.smsBody);
+                AppLog.logError("向服务器请求验证码回来 成功否=" + req.success);
                 Bundle bundle = (Bundle) LoginState.pendingRequests.get(152);
                 bundle.putBoolean("ok", req.success);
                 bundle.putString("sms", req.smsBody);
