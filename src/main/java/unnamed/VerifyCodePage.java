@@ -238,7 +238,7 @@ public final class VerifyCodePage extends BaseTitlePage {
                     bundle.putInt("cmd_int", 171);
                     bundle.putString("businesscode", ResultCode2.I0013.getValue());
                     bundle.putString("account", LoginState.getLoginBundle().getString("account"));
-                    userAction.onData((Object) null);
+                    userAction.onData(bundle);
                     break;
                 }
                 Toast.makeText(this.activity, "激活失败", 1).show();
