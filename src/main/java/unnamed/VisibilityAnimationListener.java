@@ -17,13 +17,13 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
 			AnimationCallback callback) {
 		this.target = target;
 		this.hideOnEnd = hideOnEnd;
-		this.callback = null;
+		this.callback = callback;
 	}
 
 	public VisibilityAnimationListener(View target, boolean hideOnEnd,
 			AnimationCallback callback, EmptyMarker emptyMarker) {
 		// The marker argument only selects this constructor and is not kept.
-		this(target, hideOnEnd, null);
+		this(target, hideOnEnd, callback);
 
 	}
 	
