@@ -66,6 +66,8 @@ public final class WapPushTask extends Task
         HashMap hm = new HashMap();
         ArrayList recvFiles = new ArrayList();
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+        ArrayList<Integer> pushDone = new ArrayList<Integer>();
+        ArrayList<Integer> hasDone = new ArrayList<Integer>();
         for (int i = 0, len = histories.size(); i < len; i++)
         {
             Message_History history = (Message_History) histories.get(i);
@@ -110,7 +112,7 @@ public final class WapPushTask extends Task
                             }
                             // The row is marked WAPPUSHSMS only when a result was built. A null
                             // result leaves the row's state unchanged.
-                            statusDao.updateSmsDo(history.kind, WapPushState.WAPPUSHSMS); // 已经处理过的不再处理
+                            pushDone.add(history.kind); // 已经处理过的不再处理
                         }
                     }
                     else
@@ -165,7 +167,7 @@ public final class WapPushTask extends Task
                                     ops.add(histo);
                                 }
                             }
-                            statusDao.updateSmsDo(history.kind, WapPushState.HAS_DO);
+                            hasDone.add(history.kind);
                         }
                     }
                 }
@@ -181,10 +183,18 @@ public final class WapPushTask extends Task
             }
         }
         // All operations go in one batch. Files are announced and the cache filled only when
-        // applyBatch2 returns non-null, but the updateSmsDo marks above are already written either
-        // way.
+        // applyBatch2 returns non-null; the parsed rows are marked only then, other marks above are
+        // already written either way.
         if (smsDao.applyBatch2(ops) != null)
         {
+            for (int j = 0; j < pushDone.size(); j++)
+            {
+                statusDao.updateSmsDo(pushDone.get(j), WapPushState.WAPPUSHSMS);
+            }
+            for (int j = 0; j < hasDone.size(); j++)
+            {
+                statusDao.updateSmsDo(hasDone.get(j), WapPushState.HAS_DO);
+            }
             notifyMessages(recvFiles);
             recvFiles.clear();
             // The return value is unused. It is called with the account before the static putAll.
