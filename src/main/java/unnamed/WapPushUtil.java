@@ -283,7 +283,7 @@ public final class WapPushUtil {
 							return result;
 						} else {
 							p = Pattern
-									.compile("^(.+)(\\([^\\)]+\\))(?:对你说：我){0,1}点了一首歌给你，快来听听吧(.+)(?:（可直接回复）){0,1}$");
+									.compile("^(.+)(\\([^\\)]+\\))(?:对你说：我){0,1}点了一首歌给你，快来听听吧([^（]+)(?:（可直接回复）){0,1}$");
 							m = p.matcher(sentBy);
 							if (m.find()) {
 								AppLog.logDebug(TAG, "爱音乐3");
@@ -302,7 +302,7 @@ public final class WapPushUtil {
 						}
 					}
 				} else if (message.indexOf("给你发送了图片") >= 0) {
-					p = Pattern.compile("^(.+)(\\([^\\)]+\\))给你发送了图片：([^（]+)"
+					p = Pattern.compile("^(.+)(\\([^\\)]+\\))给你发送了图片：([^（【]+)"
 							+ "(?:（可直接回复）){0,1}$");
 					m = p.matcher(sentBy);
 					if (m.find()) {
@@ -319,7 +319,7 @@ public final class WapPushUtil {
 						}
 						return result;
 					} else {
-						p = Pattern.compile("^([^\\(]+)给你发送了图片：([^（]+)"
+						p = Pattern.compile("^([^\\(]+)给你发送了图片：([^（【]+)"
 								+ "(?:（可直接回复）){0,1}$");
 						m = p.matcher(sentBy);
 						if (m.find()) {
@@ -373,7 +373,7 @@ public final class WapPushUtil {
 						}
 					}
 				} else if (message.indexOf("给你发送了语音") >= 0) {
-					p = Pattern.compile("^(.+)(\\([^\\)]+\\))给你发送了语音：([^（]+)"
+					p = Pattern.compile("^(.+)(\\([^\\)]+\\))给你发送了语音：([^（【]+)"
 							+ "(?:（可直接回复）){0,1}$");
 					m = p.matcher(sentBy);
 					if (m.find()) {
@@ -390,7 +390,7 @@ public final class WapPushUtil {
 						}
 						return result;
 					} else {
-						p = Pattern.compile("^([^\\(]+)给你发送了语音：([^（]+)"
+						p = Pattern.compile("^([^\\(]+)给你发送了语音：([^（【]+)"
 								+ "(?:（可直接回复）){0,1}$");
 						m = p.matcher(sentBy);
 						if (m.find()) {
@@ -445,7 +445,7 @@ public final class WapPushUtil {
 					}
 				} else if (message.indexOf("对你说") >= 0) {
 					p = Pattern
-							.compile("^(.+)(\\([^\\)]+\\))对你说：(.+)http://([^（]+)"
+							.compile("^(.+)(\\([^\\)]+\\))对你说：(.+)http://([^（【\\)]+)"
 									+ "(?:（可直接回复）){0,1}$");
 					m = p.matcher(sentBy);
 					if (m.find()) {
@@ -470,7 +470,7 @@ public final class WapPushUtil {
 						}
 						return result;
 					} else {
-						p = Pattern.compile("^([^\\(]+)对你说：(.+)http://([^（]+)"
+						p = Pattern.compile("^([^\\(]+)对你说：(.+)http://([^（【\\)]+)"
 								+ "(?:（可直接回复）){0,1}$");
 						m = p.matcher(sentBy);
 						if (m.find()) {
@@ -574,7 +574,7 @@ public final class WapPushUtil {
 											return result;
 										} else {
 											p = Pattern
-													.compile("^(.+)(\\([^\\)]+\\))对你说：(.+)http://(.+)"
+													.compile("^(.+)(\\([^\\)]+\\))对你说：(.+)http://([^【]+)"
 															+ "(?:【来自中国电信翼推送】){0,1}$");
 											m = p.matcher(sentBy);
 											if (m.find()) {
@@ -603,7 +603,7 @@ public final class WapPushUtil {
 												return result;
 											} else {
 												p = Pattern
-														.compile("^([^\\(]+)对你说：(.+)http://(.+)"
+														.compile("^([^\\(]+)对你说：(.+)http://([^【]+)"
 																+ "(?:【来自中国电信翼推送】){0,1}$");
 												m = p.matcher(sentBy);
 												if (m.find()) {
