@@ -115,7 +115,7 @@ public final class WeiboUserProvider extends EcpBaseDao
         String str = "user_id = ? and ";
         str = str + "type = ? ";
         String[] arrayOfString = { paramString, String.valueOf(paramInt) };
-        localCursor = query(weiboUserUri, null, str, arrayOfString, null);
+        localCursor = super.query(weiboUserUri, null, str, arrayOfString, null);
         if ((localCursor != null) && (localCursor.getCount() > 0) && (localCursor.moveToFirst()))
         {
           ResourceTask rtn = new ResourceTask();
@@ -141,6 +141,7 @@ public final class WeiboUserProvider extends EcpBaseDao
       catch (Exception localException)
       {
           logError(localException);
+          localObject1 = null;
       }
       finally
       {
