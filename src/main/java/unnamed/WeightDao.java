@@ -96,9 +96,9 @@ public final class WeightDao extends EcpBaseDao{
             }
             values.put("sms_weight", fileRecord.modifiedAt + smsWeight);
             values.put("updatetime", updatetime);
-            // The update matches on phone only, while the lookup above also matched user_id.
-            update(weightDetailUri, values, "phone = ? ",
-                    new String[] { mDestination });
+            // The update matches on user_id and phone, the same as the lookup above.
+            update(weightDetailUri, values, "user_id = ? and phone = ? ",
+                    new String[] { account, mDestination });
         } catch (Exception e) {
             logError(e);
         }
