@@ -59,7 +59,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 	}
 
 	/**
-	 * The text sent is pendingMessage.location, but the ids come from the given message. The
+	 * The text and the ids come from the given message. The
 	 * receiver is ecpAccount, or phone when ecpAccount is empty.
 	 */
 	private void openAttachment(Message_History message) {
@@ -71,7 +71,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 		}else{
 			bundle.putString("reciever", phone);
 		}
-		bundle.putString("content", pendingMessage.location);
+		bundle.putString("content", message.location);
 		bundle.putBoolean("isMulti", false);
 		bundle.putInt("message_id", message.kind);
 		bundle.putString("recv_msgid", message.fromName);
@@ -384,7 +384,7 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 			intent.putExtra("phone", target.phone);
 			intent.putExtra("is_forword", true);
 			((MessageMain) activity).startActivity(intent);
-		} else {
+		} else if (targets.size() > 1) {
 			String title = (new StringBuilder("群发:")).append((targets.get(0)).name).append("等").append(targets.size()).append("人").toString();
 			Bundle bundle = new Bundle();
 			bundle.putString("account", account);
@@ -407,6 +407,8 @@ public final class YiliaoHelperPage extends BaseMessagePage {
 			break;
 
 		case 1:
+			// The home menu built here is not shown: its SMS and invite items (types 3, 4) have no
+			// case in onItemPicked, while the helper's menu holds the clear and background items.
 			if (multiSelect) {
 				PageMenus.buildHomeMenu(activity);
 			}
