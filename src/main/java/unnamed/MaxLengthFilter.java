@@ -16,7 +16,7 @@ final class MaxLengthFilter extends MaxLengthFilter2 {
 	    int end, Spanned dest, int dstart, int dend) {
 	// Room left after the replaced range. With limit 16, a 14-character field and 2 selected
 	// characters, keep is 4, so a 6-character paste keeps its first 4.
-	int keep = maxLength - (dest.length() - (dend - dstart));
+	int keep = limit - (dest.length() - (dend - dstart));
 	CharSequence result;
 	if (keep <= 0) {
 	    CommonUtils.showToast(page.activity, 2131493818);
