@@ -16,7 +16,7 @@ final class MaxLengthFilter3 extends MaxLengthFilter2 {
     {
       // Room left after replacing the selected range: with max 16, 14 chars present and 2
       // selected, room is 4.
-      int i = this.maxLength - (paramSpanned.length() - (paramInt4 - paramInt3));
+      int i = this.limit - (paramSpanned.length() - (paramInt4 - paramInt3));
       CharSequence localCharSequence;
       // No room: the insert is rejected with an empty result and a toast.
       if (i <= 0)
