@@ -1,5 +1,6 @@
 package com.quavivex.android.ecp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -72,8 +73,11 @@ public class ContactSearchJobTest {
 		input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		input.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
 		input.setText("nobodyhere");
+		int toasts = ShadowToast.shownToastCount();
 		main.findViewById(R.id.contacts_search_button).performClick();
 		String none = main.getString(R.string.general_search_fail);
 		assertTrue(AppDriver.until(() -> none.equals(ShadowToast.getTextOfLatestToast()), 40));
+		// the server's reply (28) reaches the page once, so no hit is told once, not twice
+		assertEquals(1, ShadowToast.shownToastCount() - toasts);
 	}
 }
