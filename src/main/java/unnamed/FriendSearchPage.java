@@ -323,8 +323,8 @@ public final class FriendSearchPage
     switch (paramView.getId())
     {
     case R.id.search_img:
-      // Same checks and request as searchFriends.
-      this.keyword = this.searchInput.getText().toString();
+      // Same checks and request as searchFriends, but blanks alone no longer pass the check.
+      this.keyword = this.searchInput.getText().toString().trim();
       if (StringUtils.isEmpty(this.keyword))
        CommonUtils.showToast(this.context, R.string.keyword_can_t_empty);
       else if (!NetworkUtil.isNetworkAvailable(this.context))
