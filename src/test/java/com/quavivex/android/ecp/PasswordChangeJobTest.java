@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -49,6 +51,15 @@ public class PasswordChangeJobTest {
 		assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).contains(main.getString(R.string.edit_passwd)));
 		main.findViewById(R.id.edit_passwd).performClick();
 		AppDriver.run(2);
+		// ticking "show password" makes both entries visible text fields, unticking masks them again
+		View show = main.findViewById(R.id.set_reset_pwd_showpwd_check);
+		show.performClick();
+		int visible = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+		assertEquals(visible, ((EditText) main.findViewById(R.id.set_reset_pwd_new)).getInputType());
+		assertEquals(visible, ((EditText) main.findViewById(R.id.set_reset_pwd_new_sure)).getInputType());
+		show.performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+				((EditText) main.findViewById(R.id.set_reset_pwd_new)).getInputType());
 
 		submit(main, "alicenew1", "alicenew2");
 		assertEquals(main.getString(R.string.user_password_sure_error), ShadowToast.getTextOfLatestToast());
