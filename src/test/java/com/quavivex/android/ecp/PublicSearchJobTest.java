@@ -52,6 +52,11 @@ public class PublicSearchJobTest {
 
 		search.performClick();
 		assertEquals(main.getString(R.string.search_ecplive_input), ShadowToast.getTextOfLatestToast());
+		// blanks alone are refused the same way
+		ShadowToast.reset();
+		input.setText("   ");
+		search.performClick();
+		assertEquals(main.getString(R.string.search_ecplive_input), ShadowToast.getTextOfLatestToast());
 		input.setText("qqzz");
 		search.performClick();
 		assertTrue(AppDriver.awaitServer("<followees match=\"qqzz\" filter=\"all\"/>", 40));
