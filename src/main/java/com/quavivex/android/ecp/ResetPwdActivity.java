@@ -254,16 +254,16 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 		
 		String maskAcoount;
 		// A non-mobile account is shown as the stored user's mobile with digits 3..6 masked:
-		// "13812345678" gives "138****5678". replaceAll masks every match of those four digits. A
-		// missing user or a number shorter than 7 characters throws, and the typed account is
-		// shown instead.
+		// "13812345678" gives "138****5678"; only those four are masked (replaceAll masked every
+		// match of them). A missing user or a number shorter than 7 characters throws, and the
+		// typed account is shown instead.
 		if (!CommonUtils.isMobileNumber(account)) {
 			try {
 				UserDao mUserDao = new UserDao(context);
 				String mobile = mUserDao.getUser(account).mobileTel;
 				
 				String smsCodeMiddle = mobile.substring(3, 7);
-				maskAcoount = mobile.replaceAll(smsCodeMiddle, "****");
+				maskAcoount = mobile.substring(0, 3) + "****" + mobile.substring(7);
 			} catch (Exception e) {
 				String smsCodeMiddle = accountInput.getEditableText().toString().trim();
 				maskAcoount = new String(smsCodeMiddle);
