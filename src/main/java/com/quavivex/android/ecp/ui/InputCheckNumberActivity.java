@@ -138,15 +138,13 @@ public class InputCheckNumberActivity extends BaseECPServiceActivity implements 
         account = intent.getStringExtra("account");//ecp账号
         
         // Four digits in the middle are masked. With 11 digits, "13812345678" -> "138****5678".
-        // With 12 digits, characters 4 to 7 are used instead. replaceAll masks every occurrence of
-        // those four characters, not only the middle one. Other lengths are shown unmasked.
+        // With 12 digits, characters 4 to 7 are masked instead; only those four (replaceAll masked
+        // every occurrence of them). Other lengths are shown unmasked.
         if(!TextUtils.isEmpty(phoneNumber)){
         	if(phoneNumber.length() == 11){
-        		String replaceStr = phoneNumber.substring(3, 7);
-        		phoneNumber = phoneNumber.replaceAll(replaceStr, "****");      		
+        		phoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7);
         	}else if(phoneNumber.length() == 12){
-        		String replaceStr = phoneNumber.substring(4, 8);
-        		phoneNumber = phoneNumber.replaceAll(replaceStr, "****");      		
+        		phoneNumber = phoneNumber.substring(0, 4) + "****" + phoneNumber.substring(8);
         	}        
         }        
         userNumber.setText(getString(R.string.please_receiver_check, phoneNumber));
