@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import logic.extenal.android.bean.User;
+import unnamed.UserDao;
 
 /**
  * Password reset from the login screen: an unknown account and a wrong code get their own messages;
@@ -80,9 +84,18 @@ public class ResetPasswordJobTest {
 		awaitToast(reset.getString(R.string.reset_pwd_error));
 		reset.findViewById(R.id.back_btn).performClick();
 
-		// a wrong code
+		// a wrong code; alice's mobile is stored from an earlier login: the tip masks its middle four
 		reset = resetScreen(AppDriver.next(20));
+		User stored = new User();
+		stored.account = "alice";
+		stored.password = "alice-pass";
+		stored.mobileTel = "13000000001";
+		assertTrue(new UserDao(reset).insertUser(stored));
 		askCode(reset, "alice");
+		final TextView tip = (TextView) reset.findViewById(R.id.hint_tv);
+		AppDriver.until(() -> tip.getText().toString().startsWith("验证码已发送至"), 40);
+		assertEquals("验证码已发送至130****0001", tip.getText().toString());
+		new UserDao(reset).deleteUser("alice");
 		submit(reset, "000000", "alice-new", "alice-new");
 		awaitToast(reset.getString(R.string.reset_pwd_code_error));
 		reset.findViewById(R.id.back_btn).performClick();
