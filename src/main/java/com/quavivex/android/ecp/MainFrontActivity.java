@@ -432,7 +432,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                         && !(activePage instanceof ContactEditPage)
                         && !(activePage instanceof ContactCardPage)
                         && !(activePage instanceof ContactPage)) {
-                    if (activePage instanceof NameCardEditor) {
+                    if (activePage instanceof NameCardEditor && photoFile != null) {
                         Message msg = Message.obtain();
                         msg.what = 74;
                         Bundle bundle = new Bundle();
@@ -625,6 +625,10 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                     File photoFile;
                     photoFile = ShareUtils
                             .saveImageFromUri(this, inputUri);
+                    // A picture that could not be copied gives null; nothing is cropped or sent.
+                    if (photoFile == null) {
+                        return;
+                    }
 
                     // The four photo pages get a 1:1 crop scaled to 48x48. NameCardEditor gets the
                     // saved file path through message 74. Any other page gets nothing after the
