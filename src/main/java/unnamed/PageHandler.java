@@ -40,7 +40,8 @@ final class PageHandler extends Handler
                 owner.autoFinish = false;
                 if(!owner.busy)
                     ((BaseBusinessActivity)owner.activity).onBackPressed();
-            }
+            } else
+                Toast.makeText(owner.activity, R.string.skin_compress_error, 0).show();
         }
     }
 }

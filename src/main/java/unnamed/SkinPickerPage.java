@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Skin picker page. The user takes or picks a photo, which is scaled and saved as the skin.
@@ -206,7 +207,10 @@ public final class SkinPickerPage extends BaseTitlePage
         width = 300;
         height = 600;
       }
-      // Scales and centre-crops to exactly the display size.
+      // Scales and centre-crops to exactly the display size. An image that does not decode
+      // saves nothing.
+      if (bitmap == null)
+        return saved;
       bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height);
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
       byte[] buffer = bos.toByteArray();
@@ -224,7 +228,8 @@ public final class SkinPickerPage extends BaseTitlePage
     }
     catch (IOException e)
     {
-  	  Toast.makeText(this.activity, R.string.skin_compress_error,0);
+  	  // This runs on a task thread, where no toast can be made; PageHandler shows the error
+  	  // when compress_ok is false.
     }
     finally
     {
@@ -476,7 +481,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
     case 2:
       if (data == null || data.getData() == null)
       {
-    	  Toast.makeText(this.activity, R.string.skin_unlegimate_photo_toast,0);
+    	  Toast.makeText(this.activity, R.string.skin_unlegimate_photo_toast,0).show();
         return;
       }
       Uri originalUri = data.getData();
@@ -484,8 +489,9 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
       int idx = cursor.getColumnIndexOrThrow("_data");
       cursor.moveToFirst();
       String path = cursor.getString(idx);
-      // Accepts these file endings, or a path under /external/images.
-      if ((!path.endsWith(".jpg")) && (!path.endsWith(".jpeg")) && (!path.endsWith(".png")) && (!path.endsWith(".bmp")) && (!path.endsWith(".gif")) && (!path.startsWith("/external/images")))
+      // Accepts these file endings in any case, or a path under /external/images; a missing path is refused.
+      String lowerPath = (path == null) ? "" : path.toLowerCase(Locale.US);
+      if ((!lowerPath.endsWith(".jpg")) && (!lowerPath.endsWith(".jpeg")) && (!lowerPath.endsWith(".png")) && (!lowerPath.endsWith(".bmp")) && (!lowerPath.endsWith(".gif")) && (!lowerPath.startsWith("/external/images")))
       {
         CommonUtils.showToast(this.activity, R.string.skin_unlegimate_photo_format);
         return;
