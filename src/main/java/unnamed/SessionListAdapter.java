@@ -129,8 +129,8 @@ public final class SessionListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Yesterday gives "昨天". The same month and day as today gives the time, e.g. "14:05". Anything
-	 * else gives "MM月dd日". The year is not compared.
+	 * Yesterday gives "昨天". The same day as today, year included, gives the time, e.g. "14:05".
+	 * Anything else gives "MM月dd日".
 	 */
 	private static String formatTime(long d) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日");
@@ -142,8 +142,8 @@ public final class SessionListAdapter extends BaseAdapter {
 			return "昨天";
 		}
 
-		String currentDate = dateFormat.format(new Date());
-		String timeDate = dateFormat.format(date);
+		String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String timeDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
 		if (currentDate.equals(timeDate)) {
 			return timeFormat.format(date);
 		} else {
