@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.CheckedTextView;
 import android.widget.PopupWindow;
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The account settings of the me tab: a notification switch and the quiet hours change and stay
  * when the page is opened again, the sync rate dialog opens again after back, and the account's
- * information lists its permissions; the privacy choices reach the server, are answered and stay;
+ * information lists its permissions; the privacy choices reach the server, are answered and stay,
+ * and without a network a choice shows the network error;
  * "Version information" lists the version.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,18 @@ public class SettingsJobTest {
 		assertTrue(((CheckedTextView) main.findViewById(R.id.searchtype2_checktextView)).isChecked());
 		assertFalse(((CheckedTextView) main.findViewById(R.id.searchtype0_checktextView)).isChecked());
 		assertEquals(!nominate, ((CheckBox) main.findViewById(R.id.nominate_checkbox)).isChecked());
+		// without a network a choice tells so
+		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		main.findViewById(R.id.nominate_rowView).performClick();
+		AppDriver.run(1);
+		Dialog error = ShadowDialog.getLatestDialog();
+		assertTrue(error.isShowing());
+		assertTrue(AppDriver.texts(error.getWindow().getDecorView()).contains(main.getString(R.string._net_error,
+				main.getString(R.string.dialUpSetting_search_setting))));
+		error.dismiss();
+		shadowOf(connectivity).setActiveNetworkInfo(network);
 		main.onBackPressed();
 		AppDriver.run(1);
 
