@@ -28,7 +28,7 @@ public final class BitmapCache
   /**
    * Created lazily on the first call.
    */
-  public static BitmapCache getInstance()
+  public static synchronized BitmapCache getInstance()
   {
     if (instance == null)
       instance = new BitmapCache();
