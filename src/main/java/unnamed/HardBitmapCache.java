@@ -24,7 +24,10 @@ final class HardBitmapCache extends LruCache<String, Bitmap>
   protected final void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue)
   {
     ImageCache.ignoreKey("entryRemoved=" + key);
-    BitmapCache.softCache.put(key, new SoftReference(oldValue));
+    synchronized (BitmapCache.softCache)
+    {
+      BitmapCache.softCache.put(key, new SoftReference(oldValue));
+    }
     ImageCache.ignoreKey("memorySize entryRemoved:" + size() + " length:" + putCount());
   }
 
