@@ -53,6 +53,7 @@ public final class UserXmlHandler extends DefaultHandler {
 	@Override
 	public final void startElement(String uri, String localName, String qName,
 			Attributes attr) {
+		text = "";
 		if (!StringUtils.isEmpty(localName)) {
 			if (localName.equalsIgnoreCase("user")) {// 父对象
 				user = new RosterContactInfo();
