@@ -64,6 +64,7 @@ public final class VCardXmlHandler extends DefaultHandler {
 	@Override
 	public final void startElement(final String uri, final String localName,
 			final String qName, final Attributes attributes) {
+		text = "";
 		// SAX gives an empty localName when the parser is not namespace-aware, and then nothing is
 		// recorded.
 		if (!StringUtils.isEmpty(localName)) {
