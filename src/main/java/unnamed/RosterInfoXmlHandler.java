@@ -52,6 +52,7 @@ public final class RosterInfoXmlHandler extends DefaultHandler {
 
 	public final void startElement(String uri, String localName, String qName,
 			Attributes attr) {
+		text = "";
 		if (localName.equalsIgnoreCase("rosterinfo")) {
 			current = new RosterContactInfo();
 		}
