@@ -22,8 +22,7 @@ public final class RosterXmlHandler extends DefaultHandler {
 
 	/**
 	 * The parser may split one text node across several calls, so chunks are joined. Only a chunk
-	 * that is exactly "\n" is dropped. Other whitespace, including indentation before a start tag,
-	 * stays in the value.
+	 * that is exactly "\n" is dropped. Indentation before a start tag is cleared at that tag.
 	 */
 	@Override
 	public final void characters(char[] aCharArray, int startingIndex,
@@ -64,6 +63,7 @@ public final class RosterXmlHandler extends DefaultHandler {
 	@Override
 	public final void startElement(String ns, String localName, String qName,
 			Attributes atts) {
+		this.currentText = "";
 		if (localName.equalsIgnoreCase("roster")) {
 			this.currentRoster = new RosterItem();
 			// Uses the empty namespace URI, so only an unqualified userid attribute is read.
