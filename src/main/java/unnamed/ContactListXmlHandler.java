@@ -24,7 +24,7 @@ public class ContactListXmlHandler extends DefaultHandler {
 
 	/**
 	 * Text outside a ContactList is ignored. Chunks are joined because one text node may arrive in
-	 * pieces. A lone "\n" chunk is skipped, but other whitespace is kept.
+	 * pieces. A lone "\n" chunk is skipped; whitespace before a start tag is cleared at that tag.
 	 */
 	@Override
 	public void characters(char[] aCharArray, int startingIndex, int length) throws SAXException {
@@ -127,8 +127,8 @@ public class ContactListXmlHandler extends DefaultHandler {
                 this.contact.company = this.currentText;
             }
 
-            // Reset to null after every end tag. A field whose element had no text receives only
-            // the text gathered since the previous end tag, or null when there is none.
+            // Reset to null after every end tag, as at every start tag. A field whose element had
+            // no text receives null.
             this.currentText = null;
         }
     }
@@ -138,6 +138,7 @@ public class ContactListXmlHandler extends DefaultHandler {
         // Runs for every start tag, in or out of a list. A ContactInfo outside a list creates a
         // contact that is never stored.
         super.startElement(ns, localName, qName, atts);
+        this.currentText = null;
         
         if (localName.equalsIgnoreCase("ContactList")) {
             this.inContactList = true;
