@@ -60,27 +60,27 @@ public class ContactDao2 extends EcpBaseDao
   public DataProvider rosterStore;
   public ContactDataSource contactIdResolver;
 
-  public ContactDao2(Context paramContext)
+  public ContactDao2(Context context)
   {
     // These URIs are static but are only assigned here, so they stay null until the first instance
     // has been built. Every later instance assigns them again with the same values.
-    super(paramContext);
+    super(context);
     contactUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/" + "ecp.contact");
     dataUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/" + "ecp.data");
     rosterViewUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/" + "ecp.roster_view");
     contactPhoneViewUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/" + "ecp.contact_phone_view");
     ecpGroupForCloudUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/" + "ecp.ecp_group_for_cloud");
     pubSysPreferedUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/" + "ecp.pub_sys_prefered");
-    this.groupManager = new GroupStore(paramContext);
-    this.rosterStore = new DataProvider(paramContext);
-    this.contactIdResolver = new ContactDataSource(paramContext);
+    this.groupManager = new GroupStore(context);
+    this.rosterStore = new DataProvider(context);
+    this.contactIdResolver = new ContactDataSource(context);
   }
 
   /**
-   * Returns data5 of the first ecp_info row of contact paramInt whose data4 equals paramString2.
+   * Returns data5 of the first ecp_info row of contact contactId whose data4 equals infoKey.
    * Returns null when no row matches or the query fails.
    */
-  private String findEcpInfoValue(int paramInt, String paramString1, String paramString2)
+  private String findEcpInfoValue(int contactId, String userId, String infoKey)
   {
     Cursor localCursor = null;
     try
@@ -88,9 +88,9 @@ public class ContactDao2 extends EcpBaseDao
       String[] arrayOfString1 = new String[1];
       arrayOfString1[0] = "data5";
       String[] arrayOfString2 = new String[3];
-      arrayOfString2[0] = String.valueOf(paramInt);
+      arrayOfString2[0] = String.valueOf(contactId);
       arrayOfString2[1] = String.valueOf(ecpInfoColumn);
-      arrayOfString2[2] = paramString2;
+      arrayOfString2[2] = infoKey;
       localCursor = query(dataUri, arrayOfString1, "contact_id = ? and mimetype = ? and data4 = ? ", arrayOfString2, null);
       if (localCursor != null)
       {
@@ -111,7 +111,7 @@ public class ContactDao2 extends EcpBaseDao
     }
   }
 
-  private static ArrayList createList(int[] paramArrayOfInt)
+  private static ArrayList createList(int[] dimensions)
   {
     return new ArrayList();
   }
@@ -119,14 +119,14 @@ public class ContactDao2 extends EcpBaseDao
   /**
    * Returns null when the query gives no cursor, and an empty list when there are no rows.
    */
-  private List<String> loadPublicIds(String paramString)
+  private List<String> loadPublicIds(String userId)
   {
-    List<String> localObject = null;
+    List<String> publicIds = null;
     ArrayList<String> localArrayList = new ArrayList<>();
     String[] arrayOfString1 = new String[1];
     arrayOfString1[0] = "publicc_id";
     String[] arrayOfString2 = new String[1];
-    arrayOfString2[0] = paramString;
+    arrayOfString2[0] = userId;
     Cursor localCursor = query(pubSysPreferedUri, arrayOfString1, " user_id = ?  ", arrayOfString2, null);
     if (localCursor != null)
     {
@@ -139,12 +139,12 @@ public class ContactDao2 extends EcpBaseDao
       {
         localCursor.close();
       }
-      localObject = localArrayList;
+      publicIds = localArrayList;
     }
-    return localObject;
+    return publicIds;
   }
 
-  private static boolean isAllowed(String paramString, ContactListRequest paramContactListRequest)
+  private static boolean isAllowed(String userId, ContactListRequest request)
   {
     return true;
   }
@@ -153,15 +153,15 @@ public class ContactDao2 extends EcpBaseDao
    * Reads data0 of the "24" row for the contact that the account resolves to, or null when there
    * is none.
    */
-  public final String loadSignature(String paramString1, String paramString2)
+  public final String loadSignature(String userId, String account)
   {
     String str1 = null;
-    int i = this.contactIdResolver.getContactIdByAccount(paramString1, paramString2);
+    int i = this.contactIdResolver.getContactIdByAccount(userId, account);
     String[] arrayOfString1 = new String[1];
     arrayOfString1[0] = "data0";
     String str2 = "user_id = ? and contact_id = ? and mimetype = '24' ";
     String[] arrayOfString2 = new String[2];
-    arrayOfString2[0] = paramString1;
+    arrayOfString2[0] = userId;
     String str3 = String.valueOf(i);
     arrayOfString2[1] = str3;
     Cursor localCursor = query(dataUri, arrayOfString1, str2, arrayOfString2, null);
@@ -184,12 +184,12 @@ public class ContactDao2 extends EcpBaseDao
    * Deletes and reinserts, so each user and contact pair keeps a single "23" row written here. The
    * delete and the insert are separate provider calls, not one batch.
    */
-  private void saveSignature(String paramString1, String paramString2, String paramString3)
+  private void saveSignature(String userId, String account, String signature)
   {
-    int i = this.contactIdResolver.getContactIdByAccount(paramString1, paramString2);
+    int i = this.contactIdResolver.getContactIdByAccount(userId, account);
     String str1 = "user_id = ? and contact_id = ? and mimetype = ? ";
     String[] arrayOfString1 = new String[3];
-    arrayOfString1[0] = paramString1;
+    arrayOfString1[0] = userId;
     String str2 = String.valueOf(i);
     arrayOfString1[1] = str2;
     arrayOfString1[2] = "23";
@@ -198,40 +198,40 @@ public class ContactDao2 extends EcpBaseDao
     String str3 = "contact_id";
     String str4 = String.valueOf(i);
     localContentValues.put(str3, str4);
-    localContentValues.put("user_id", paramString1);
+    localContentValues.put("user_id", userId);
     localContentValues.put("mimetype", "23");
-    localContentValues.put("data0", paramString3);
+    localContentValues.put("data0", signature);
     insert(dataUri, localContentValues);
   }
 
   /**
    * Deletes the "24" rows of the resolved contact and returns how many were removed.
    */
-  private int countExtraData(String paramString1, String paramString2)
+  private int countExtraData(String userId, String account)
   {
-    int i = this.contactIdResolver.getContactIdByAccount(paramString1, paramString2);
+    int i = this.contactIdResolver.getContactIdByAccount(userId, account);
     String str1 = "user_id = ? and contact_id = ? and mimetype = ? ";
     String[] arrayOfString = new String[3];
-    arrayOfString[0] = paramString1;
+    arrayOfString[0] = userId;
     String str2 = String.valueOf(i);
     arrayOfString[1] = str2;
     arrayOfString[2] = "24";
     return delete2(dataUri, str1, arrayOfString);
   }
 
-  private void replacePublicIds(String paramString1, String paramString2)
+  private void replacePublicIds(String userId, String publicIds)
   {
-    delete2(pubSysPreferedUri, " user_id = ? ", new String[] { paramString1 });
+    delete2(pubSysPreferedUri, " user_id = ? ", new String[] { userId });
     // The old list is always cleared first. A null value, or one shorter than 3 characters, leaves
     // the user with no ids. "a,b" inserts the rows "a" and "b". split drops trailing empty pieces,
     // but "a,,b" still inserts an empty middle id.
-    if ((paramString2 != null) && (paramString2.length() >= 3))
+    if ((publicIds != null) && (publicIds.length() >= 3))
     {
-      String[] arrayOfString = paramString2.split(",");
+      String[] arrayOfString = publicIds.split(",");
       for (int i = 0; i < arrayOfString.length; i++)
       {
         ContentValues localContentValues = new ContentValues();
-        localContentValues.put("user_id", paramString1);
+        localContentValues.put("user_id", userId);
         String str1 = "publicc_id";
         String str2 = arrayOfString[i];
         localContentValues.put(str1, str2);
@@ -240,12 +240,12 @@ public class ContactDao2 extends EcpBaseDao
     }
   }
 
-  private static boolean isValidEntry(String paramString, int paramInt)
+  private static boolean isValidEntry(String userId, int contactId)
   {
     return true;
   }
 
-  private static ContactEntry findContact(String paramString, int paramInt)
+  private static ContactEntry findContact(String userId, int contactId)
   {
     return null;
   }
@@ -253,12 +253,12 @@ public class ContactDao2 extends EcpBaseDao
   /**
    * Deletes the "23" rows of the given contact id and returns how many were removed.
    */
-  private int countSignatures(String paramString, int paramInt)
+  private int countSignatures(String userId, int contactId)
   {
     String str1 = "user_id = ? and contact_id = ? and mimetype = ? ";
     String[] arrayOfString = new String[3];
-    arrayOfString[0] = paramString;
-    String str2 = String.valueOf(paramInt);
+    arrayOfString[0] = userId;
+    String str2 = String.valueOf(contactId);
     arrayOfString[1] = str2;
     arrayOfString[2] = "23";
     return delete2(dataUri, str1, arrayOfString);
@@ -269,26 +269,26 @@ public class ContactDao2 extends EcpBaseDao
    * that notification.
    */
   @Override
-  public final int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString)
+  public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
   {
-    int i = super.update(paramUri, paramContentValues, paramString, paramArrayOfString);
-    contentResolver.notifyChange(paramUri, null);
+    int i = super.update(uri, values, selection, selectionArgs);
+    contentResolver.notifyChange(uri, null);
     return i;
   }
 
   @Override
-  public final Uri insert(Uri paramUri, ContentValues paramContentValues)
+  public final Uri insert(Uri uri, ContentValues values)
   {
-    Uri localUri = super.insert(paramUri, paramContentValues);
-    contentResolver.notifyChange(paramUri, null);
+    Uri localUri = super.insert(uri, values);
+    contentResolver.notifyChange(uri, null);
     return localUri;
   }
 
   // Reads the contact row and merges all of its data rows into one response.
-  public final ContactListResponse loadContact(int paramInt, String paramString)
+  public final ContactListResponse loadContact(int contactId, String userId)
   {
     String[] arrayOfString1 = new String[1];
-    arrayOfString1[0] = String.valueOf(paramInt);
+    arrayOfString1[0] = String.valueOf(contactId);
     Cursor localCursor1 = query(contactUri, null, "_id = ? ", arrayOfString1, null);
     ContactListResponse localContactListResponse = null;
     if (localCursor1 == null)
@@ -303,8 +303,8 @@ public class ContactDao2 extends EcpBaseDao
       if (localCursor1.moveToFirst())
       {
         localContactListResponse = new ContactListResponse(-1);
-        localContactListResponse.setContactId(paramInt);
-        SparseArray localSparseArray = this.groupManager.getGroupsById(paramString);
+        localContactListResponse.setContactId(contactId);
+        SparseArray localSparseArray = this.groupManager.getGroupsById(userId);
         localContactListResponse.summary = localCursor1.getString(i);
         // timestamp and groupMask both take the group_mask column, and total takes
         // local_contact_id.
@@ -312,7 +312,7 @@ public class ContactDao2 extends EcpBaseDao
         localContactListResponse.groupMask = localContactListResponse.timestamp;
         localContactListResponse.total = localCursor1.getInt(k);
         String[] arrayOfString2 = new String[1];
-        arrayOfString2[0] = String.valueOf(paramInt);
+        arrayOfString2[0] = String.valueOf(contactId);
         Cursor localCursor2 = query(dataUri, null, "contact_id = ? ", arrayOfString2, null);
         if (localCursor2 != null)
         {
@@ -560,17 +560,17 @@ public class ContactDao2 extends EcpBaseDao
   }
 
   /**
-   * paramString2 is used directly as the contact id, without resolving an account. Returns data0
+   * contactId is used directly as the contact id, without resolving an account. Returns data0
    * of the first "23" row, or null.
    */
-  public final String getSignature(String paramString1, String paramString2)
+  public final String getSignature(String userId, String contactId)
   {
     String str1 = null;
-    String str2 = paramString2;
+    String str2 = contactId;
     String[] arrayOfString1 = new String[1];
     arrayOfString1[0] = "data0";
     String[] arrayOfString2 = new String[2];
-    arrayOfString2[0] = paramString1;
+    arrayOfString2[0] = userId;
     arrayOfString2[1] = str2;
     Cursor localCursor = query(dataUri, arrayOfString1, "user_id = ? and contact_id = ? and mimetype = '23' ", arrayOfString2, null);
     if (localCursor != null)
@@ -593,17 +593,17 @@ public class ContactDao2 extends EcpBaseDao
    * user's groups are skipped. Any exception, including a data0 that is not numeric, makes the
    * result null.
    */
-  public final ArrayList<String> getGroupNames(String paramString, int paramInt)
+  public final ArrayList<String> getGroupNames(String userId, int contactId)
   {
     ArrayList<String> localArrayList = new ArrayList<>();
     try
     {
-      SparseArray localSparseArray = this.groupManager.getGroupsById(paramString);
+      SparseArray localSparseArray = this.groupManager.getGroupsById(userId);
       int i = ((Integer)ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue())).intValue();
       String str1 = "user_id = ? and " + "contact_id = ?  and " + "mimetype = ?  ";
       String[] arrayOfString1 = new String[3];
-      arrayOfString1[0] = paramString;
-      arrayOfString1[1] = String.valueOf(paramInt);
+      arrayOfString1[0] = userId;
+      arrayOfString1[1] = String.valueOf(contactId);
       arrayOfString1[2] = String.valueOf(i);
       String[] arrayOfString2 = new String[1];
       arrayOfString2[0] = "data0";
@@ -631,40 +631,40 @@ public class ContactDao2 extends EcpBaseDao
   /**
    * Works like saveSignature but with mimetype "24". loadSignature reads these rows back.
    */
-  public final void saveNote(String paramString1, String paramString2, String paramString3)
+  public final void saveNote(String userId, String account, String note)
   {
-    int i = this.contactIdResolver.getContactIdByAccount(paramString1, paramString2);
+    int i = this.contactIdResolver.getContactIdByAccount(userId, account);
     String str1 = "user_id = ? and contact_id = ? and mimetype = ? ";
     String[] arrayOfString = new String[3];
-    arrayOfString[0] = paramString1;
+    arrayOfString[0] = userId;
     String str2 = String.valueOf(i);
     arrayOfString[1] = str2;
     arrayOfString[2] = "24";
     delete2(dataUri, str1, arrayOfString);
-    int i1 = this.contactIdResolver.getContactIdByAccount(paramString1, paramString2);
+    int i1 = this.contactIdResolver.getContactIdByAccount(userId, account);
     ContentValues localContentValues = new ContentValues();
     String str3 = "contact_id";
     String str4 = String.valueOf(i1);
     localContentValues.put(str3, str4);
-    localContentValues.put("user_id", paramString1);
+    localContentValues.put("user_id", userId);
     localContentValues.put("mimetype", "24");
-    localContentValues.put("data0", paramString3);
+    localContentValues.put("data0", note);
     insert(dataUri, localContentValues);
   }
 
   /**
-   * paramString3 is a column name, used both as the projection and as the key for the values to
+   * column is a column name, used both as the projection and as the key for the values to
    * write. The "23" row is updated when that column already holds a value. When there is no row,
    * or the column is null, a new row is inserted instead.
    */
-  public final void saveDataField(String paramString1, String paramString2, String paramString3, String paramString4)
+  public final void saveDataField(String userId, String contactId, String column, String value)
   {
     String str1 = null;
     String[] arrayOfString1 = new String[1];
-    arrayOfString1[0] = paramString3;
+    arrayOfString1[0] = column;
     String[] arrayOfString2 = new String[2];
-    arrayOfString2[0] = paramString1;
-    arrayOfString2[1] = paramString2;
+    arrayOfString2[0] = userId;
+    arrayOfString2[1] = contactId;
     Cursor localCursor = query(dataUri, arrayOfString1, "user_id = ? and contact_id = ? and mimetype = '23' ", arrayOfString2, null);
     if (localCursor != null)
     {
@@ -681,47 +681,47 @@ public class ContactDao2 extends EcpBaseDao
     if (str1 != null)
     {
       ContentValues localContentValues2 = new ContentValues();
-      localContentValues2.put(paramString3, paramString4);
+      localContentValues2.put(column, value);
       String[] arrayOfString3 = new String[3];
-      arrayOfString3[0] = paramString1;
-      arrayOfString3[1] = paramString2;
+      arrayOfString3[0] = userId;
+      arrayOfString3[1] = contactId;
       arrayOfString3[2] = "23";
       update(dataUri, localContentValues2, "user_id = ? and contact_id = ? and mimetype = ? ", arrayOfString3);
     }
     else
     {
       ContentValues localContentValues1 = new ContentValues();
-      localContentValues1.put("contact_id", paramString2);
-      localContentValues1.put("user_id", paramString1);
+      localContentValues1.put("contact_id", contactId);
+      localContentValues1.put("user_id", userId);
       localContentValues1.put("mimetype", "23");
-      localContentValues1.put(paramString3, paramString4);
+      localContentValues1.put(column, value);
       insert(dataUri, localContentValues1);
     }
   }
 
   /**
-   * paramHashMap maps a phone to its contact id, and paramList maps a phone to its account. Every
+   * contactIdsByPhone maps a phone to its contact id, and phoneAccounts maps a phone to its account. Every
    * phone's local phone row gets data6 set and data8 stamped. A phone with an account is also
    * marked ref_ecp and added to group "-8" if it is not already in it. A phone without an account
    * is taken out of that group. Nothing is written when group "-8" does not exist beyond the phone
    * row update.
    */
-  public final void syncContactGroups(String paramString, HashMap<String, Integer> paramHashMap, List<SortableItem> paramList)
+  public final void syncContactGroups(String userId, HashMap<String, Integer> contactIdsByPhone, List<SortableItem> phoneAccounts)
   {
     try
     {
-      Map localMap = this.groupManager.getGroupMap(paramString);
+      Map localMap = this.groupManager.getGroupMap(userId);
       EcpGroup localEcpGroup = (EcpGroup)localMap.get("-8");
       HashMap localHashMap1 = new HashMap();
       if (localEcpGroup != null)
-        localHashMap1 = loadGroupMembers(paramString, localEcpGroup.localId);
+        localHashMap1 = loadGroupMembers(userId, localEcpGroup.localId);
       HashMap<String, String> localHashMap2 = new HashMap<>();
-      for (SortableItem localPhoneAccount : paramList)
+      for (SortableItem localPhoneAccount : phoneAccounts)
         localHashMap2.put(localPhoneAccount.value, localPhoneAccount.key);
       ArrayList<ContentProviderOperation> localArrayList = new ArrayList<>();
-      for (String str1 : paramHashMap.keySet())
+      for (String str1 : contactIdsByPhone.keySet())
       {
-        int i = paramHashMap.get(str1).intValue();
+        int i = contactIdsByPhone.get(str1).intValue();
         String[] arrayOfString = new String[] { String.valueOf(i), String.valueOf(phoneColumn), str1, "1" };
         // Only rows marked ref_local "1" whose data0 equals the phone are updated. A phone with no
         // such row is left unchanged.
@@ -739,7 +739,7 @@ public class ContactDao2 extends EcpBaseDao
               && (StringUtils.nullToEmpty((String)localHashMap1.get(str3 + "@" + i)).indexOf(String.valueOf(localEcpGroup.localId)) < 0))
           {
             localArrayList.add(ContentProviderOperation.newInsert(dataUri).withValue("mimetype", Integer.valueOf(ecpGroupColumn))
-                .withValue("contact_id", Integer.valueOf(i)).withValue("user_id", paramString)
+                .withValue("contact_id", Integer.valueOf(i)).withValue("user_id", userId)
                 .withValue("data0", Integer.valueOf(localEcpGroup.localId)).withValue("data2", Long.valueOf(localEcpGroup.groupMask))
                 .withValue("data4", str3).withValue("data5", str2)
                 .withValue("ref_local", Boolean.valueOf(true))
@@ -777,18 +777,18 @@ public class ContactDao2 extends EcpBaseDao
    * Returns false only for a negative row id or a null attachment. A null value returns true
    * without writing. super.update() is used here, so no change is notified.
    */
-  public final boolean updateContactField(int paramInt1, AttachmentInfo paramAttachmentInfo, int paramInt2, String paramString)
+  public final boolean updateContactField(int rowId, AttachmentInfo attachment, int contactId, String jid)
   {
     boolean bool1 = true;
-    if ((paramInt1 >= 0) && (paramAttachmentInfo != null))
+    if ((rowId >= 0) && (attachment != null))
     {
-      if (paramAttachmentInfo.extra != null)
+      if (attachment.extra != null)
       {
         String[] arrayOfString = new String[1];
-        String str1 = String.valueOf(paramInt1);
+        String str1 = String.valueOf(rowId);
         arrayOfString[0] = str1;
         ContentValues localContentValues = new ContentValues();
-        String str2 = paramAttachmentInfo.extra;
+        String str2 = attachment.extra;
         localContentValues.put("data0", str2);
         super.update(dataUri, localContentValues, "_id = ? ", arrayOfString);
       }
@@ -800,44 +800,44 @@ public class ContactDao2 extends EcpBaseDao
     return bool1;
   }
 
-  public final boolean syncContactUpdate(String paramString, ContactListResponse paramContactListResponse)
+  public final boolean syncContactUpdate(String userId, ContactListResponse contact)
     throws OperationApplicationException, RemoteException
   {
     boolean bool1 = false;
     // Returns false and writes nothing unless hasMore is set. loadContact sets hasMore when it
     // finds an ecp_info row or a phone row with ref_ecp "1". Provider failures are thrown to the
     // caller rather than caught.
-    if (paramContactListResponse.hasMore)
+    if (contact.hasMore)
     {
       ArrayList<ContentProviderOperation> localArrayList = new ArrayList<>(7);
       // Without ecp_info accounts, every phone row of the contact loses its ref_ecp mark.
-      if (paramContactListResponse.nameList == null)
+      if (contact.nameList == null)
       {
-        ContentProviderOperation localContentProviderOperation1 = ContentProviderOperation.newUpdate(dataUri).withSelection("contact_id=? AND mimetype=?", new String[] { String.valueOf(paramContactListResponse.getContactId()), String.valueOf(phoneColumn) }).withValue("ref_ecp", Boolean.valueOf(false)).build();
+        ContentProviderOperation localContentProviderOperation1 = ContentProviderOperation.newUpdate(dataUri).withSelection("contact_id=? AND mimetype=?", new String[] { String.valueOf(contact.getContactId()), String.valueOf(phoneColumn) }).withValue("ref_ecp", Boolean.valueOf(false)).build();
         localArrayList.add(localContentProviderOperation1);
       }
       else
       {
-        String[] arrayOfString = new String[paramContactListResponse.phoneList.length + 1];
-        arrayOfString[0] = String.valueOf(paramContactListResponse.getContactId());
+        String[] arrayOfString = new String[contact.phoneList.length + 1];
+        arrayOfString[0] = String.valueOf(contact.getContactId());
         // With two phones the selection becomes "contact_id=? AND data4 NOT IN ( ?,?)". In SQL,
         // rows whose data4 is NULL never match NOT IN, so they are kept.
         String str1 = "contact_id=? AND data4 NOT IN ( ";
-        for (int j = 0; j < paramContactListResponse.phoneList.length; j++)
+        for (int j = 0; j < contact.phoneList.length; j++)
         {
           // Phones are normalized in the same way as stored data4 values, so the comparison is
           // like for like.
-          arrayOfString[j + 1] = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(paramContactListResponse.phoneList[j]));
+          arrayOfString[j + 1] = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(contact.phoneList[j]));
           str1 = str1 + (j == 0 ? "?" : ",?");
         }
         String str2 = str1 + ")";
         ContentProviderOperation localContentProviderOperation2 = ContentProviderOperation.newDelete(dataUri).withSelection(str2, arrayOfString).build();
         localArrayList.add(localContentProviderOperation2);
         String[] arrayOfString1 = new String[2];
-        arrayOfString1[0] = String.valueOf(paramContactListResponse.getContactId());
+        arrayOfString1[0] = String.valueOf(contact.getContactId());
         arrayOfString1[1] = String.valueOf(ecpInfoColumn);
         // The title is copied only onto ecp_info rows that carry an account in data5.
-        ContentProviderOperation localContentProviderOperation3 = ContentProviderOperation.newUpdate(dataUri).withSelection("contact_id=? AND data5 is not null AND mimetype=?", arrayOfString1).withValue("data8", paramContactListResponse.title).build();
+        ContentProviderOperation localContentProviderOperation3 = ContentProviderOperation.newUpdate(dataUri).withSelection("contact_id=? AND data5 is not null AND mimetype=?", arrayOfString1).withValue("data8", contact.title).build();
         localArrayList.add(localContentProviderOperation3);
       }
       contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", localArrayList);
@@ -847,76 +847,76 @@ public class ContactDao2 extends EcpBaseDao
     return bool1;
   }
 
-  public final boolean updateContactGroups(String paramString1, String paramString2, int paramInt, String paramString3, String paramString4, List<String> paramList1, List<String> paramList2)
+  public final boolean updateContactGroups(String userId, String phone, int contactId, String type, String netContactId, List<String> addedGroupIds, List<String> removedGroupIds)
   {
     boolean bool1;
     try
     {
-      Map localMap = this.groupManager.getGroupMap(paramString1);
+      Map localMap = this.groupManager.getGroupMap(userId);
       ArrayList<ContentProviderOperation> localArrayList = new ArrayList<>();
       int i = ((Integer)ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue())).intValue();
       String str1 = "user_id = ? and " + "contact_id = ? and " + "mimetype = ? and " + "data4 = ? and " + "data0 = ? ";
       String str2 = "user_id = ? and " + "net_contact_id = ? and " + "group_id = ? ";
       // groups the contact is removed from
-      for (String str3 : paramList2)
+      for (String str3 : removedGroupIds)
       {
         EcpGroup localEcpGroup = (EcpGroup)localMap.get(str3);
         if (localEcpGroup == null)
           continue;
-        // paramString3 chooses the storage. For "friend" and "handphone", membership is a data row
+        // type chooses the storage. For "friend" and "handphone", membership is a data row
         // keyed by the normalized phone and the local group id. For "address" and "company", it is
-        // a cloud-group row keyed by net_contact_id (paramString4) and the server groupId. Any
+        // a cloud-group row keyed by net_contact_id (netContactId) and the server groupId. Any
         // other type is ignored.
-        if (("friend".equals(paramString3)) || ("handphone".equals(paramString3)))
+        if (("friend".equals(type)) || ("handphone".equals(type)))
         {
-          String str4 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(paramString2)));
-          String[] arrayOfString = new String[] { paramString1, String.valueOf(paramInt), String.valueOf(i), str4, String.valueOf(localEcpGroup.localId) };
+          String str4 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(phone)));
+          String[] arrayOfString = new String[] { userId, String.valueOf(contactId), String.valueOf(i), str4, String.valueOf(localEcpGroup.localId) };
           localArrayList.add(ContentProviderOperation.newDelete(dataUri).withSelection(str1, arrayOfString).build());
-          AppLog.logError("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
+          AppLog.logError("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + contactId + " \u5206\u7ec4=" + localEcpGroup.groupName
               + " \u5220\u9664\u6761\u6570!");
         }
-        else if (("address".equals(paramString3)) || ("company".equals(paramString3)))
+        else if (("address".equals(type)) || ("company".equals(type)))
         {
-          String[] arrayOfString = new String[] { paramString1, paramString4, String.valueOf(localEcpGroup.groupId) };
+          String[] arrayOfString = new String[] { userId, netContactId, String.valueOf(localEcpGroup.groupId) };
           localArrayList.add(ContentProviderOperation.newDelete(ecpGroupForCloudUri).withSelection(str2, arrayOfString).build());
-          AppLog.logError("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
+          AppLog.logError("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + contactId + " \u5206\u7ec4=" + localEcpGroup.groupName
               + " \u5220\u9664\u6761\u6570!");
         }
       }
       // groups the contact is added to
-      for (String str3 : paramList1)
+      for (String str3 : addedGroupIds)
       {
         EcpGroup localEcpGroup = (EcpGroup)localMap.get(str3);
         if (localEcpGroup == null)
           continue;
-        if (("friend".equals(paramString3)) || ("handphone".equals(paramString3)))
+        if (("friend".equals(type)) || ("handphone".equals(type)))
         {
-          String str4 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(paramString2)));
-          String[] arrayOfString = new String[] { paramString1, String.valueOf(paramInt), String.valueOf(i), str4, String.valueOf(localEcpGroup.localId) };
+          String str4 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(phone)));
+          String[] arrayOfString = new String[] { userId, String.valueOf(contactId), String.valueOf(i), str4, String.valueOf(localEcpGroup.localId) };
           // The matching row is deleted before the insert, so adding the same group again does not
           // leave a duplicate row.
           localArrayList.add(ContentProviderOperation.newDelete(dataUri).withSelection(str1, arrayOfString).build());
-          AppLog.logError("\u6dfb\u52a0\u5206\u7ec4@@ contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
+          AppLog.logError("\u6dfb\u52a0\u5206\u7ec4@@ contact_id\uff1d" + contactId + " \u5206\u7ec4=" + localEcpGroup.groupName
               + " \u5220\u9664\u6761\u6570!");
           ContentValues localContentValues = new ContentValues();
-          localContentValues.put("user_id", paramString1);
-          localContentValues.put("contact_id", Integer.valueOf(paramInt));
+          localContentValues.put("user_id", userId);
+          localContentValues.put("contact_id", Integer.valueOf(contactId));
           localContentValues.put("mimetype", Integer.valueOf(i));
           localContentValues.put("data0", Integer.valueOf(localEcpGroup.localId));
           localContentValues.put("data2", Long.valueOf(localEcpGroup.groupMask));
           localContentValues.put("data4", str4);
           localArrayList.add(ContentProviderOperation.newInsert(dataUri).withValues(localContentValues).build());
         }
-        else if (("address".equals(paramString3)) || ("company".equals(paramString3)))
+        else if (("address".equals(type)) || ("company".equals(type)))
         {
-          String[] arrayOfString = new String[] { paramString1, paramString4, String.valueOf(localEcpGroup.groupId) };
+          String[] arrayOfString = new String[] { userId, netContactId, String.valueOf(localEcpGroup.groupId) };
           localArrayList.add(ContentProviderOperation.newDelete(ecpGroupForCloudUri).withSelection(str2, arrayOfString).build());
-          AppLog.logError("\u6dfb\u52a0\u5206\u7ec4@@ contact_id\uff1d" + paramInt + " \u5206\u7ec4=" + localEcpGroup.groupName
+          AppLog.logError("\u6dfb\u52a0\u5206\u7ec4@@ contact_id\uff1d" + contactId + " \u5206\u7ec4=" + localEcpGroup.groupName
               + " \u5220\u9664\u6761\u6570!");
           ContentValues localContentValues = new ContentValues();
-          localContentValues.put("user_id", paramString1);
-          localContentValues.put("net_contact_id", paramString4);
-          localContentValues.put("phone", paramString2);
+          localContentValues.put("user_id", userId);
+          localContentValues.put("net_contact_id", netContactId);
+          localContentValues.put("phone", phone);
           localContentValues.put("group_id", localEcpGroup.groupId);
           localContentValues.put("group_mask", Long.valueOf(localEcpGroup.groupMask));
           localArrayList.add(ContentProviderOperation.newInsert(ecpGroupForCloudUri).withValues(localContentValues).build());
@@ -936,23 +936,23 @@ public class ContactDao2 extends EcpBaseDao
     return bool1;
   }
 
-  public final boolean replaceGroups(String paramString1, ArrayList<String> paramArrayList1, List<Integer> paramList, ArrayList<String> paramArrayList2, ArrayList<String> paramArrayList3, String paramString2)
+  public final boolean replaceGroups(String userId, ArrayList<String> phones, List<Integer> contactIds, ArrayList<String> types, ArrayList<String> netContactIds, String groupId)
   {
     try
     {
       boolean bool1;
-      // The lists run in parallel by index: phones, contact ids, types (paramArrayList2) and net
-      // contact ids (paramArrayList3). Only the first two sizes are checked. A shorter types or
+      // The lists run in parallel by index: phones, contact ids, types (types) and net
+      // contact ids (netContactIds). Only the first two sizes are checked. A shorter types or
       // net-id list throws IndexOutOfBoundsException, which is caught and returned as false.
-      if ((paramArrayList1 != null) && (paramList != null) && (paramArrayList1.size() == paramList.size()))
+      if ((phones != null) && (contactIds != null) && (phones.size() == contactIds.size()))
       {
         // The target groups "-3" and "0" are refused, as is a group id that is not among the
         // user's groups.
-        if ((!StringUtils.nullToEmpty(paramString2).equals("-3")) && (!StringUtils.nullToEmpty(paramString2).equals("0")))
+        if ((!StringUtils.nullToEmpty(groupId).equals("-3")) && (!StringUtils.nullToEmpty(groupId).equals("0")))
         {
-          Map localMap = this.groupManager.getGroupMap(paramString1);
+          Map localMap = this.groupManager.getGroupMap(userId);
           int i = ((Integer)ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue())).intValue();
-          EcpGroup localEcpGroup = (EcpGroup)localMap.get(paramString2);
+          EcpGroup localEcpGroup = (EcpGroup)localMap.get(groupId);
           if (localEcpGroup == null)
           {
             bool1 = false;
@@ -962,23 +962,23 @@ public class ContactDao2 extends EcpBaseDao
             ArrayList<ContentProviderOperation> localArrayList = new ArrayList<>();
             String str1 = "user_id = ? and " + "contact_id = ? and " + "mimetype = ?  and " + "data4 = ? and " + "data0 = ? ";
             String str2 = "user_id = ? and " + "net_contact_id = ? and " + "group_id = ?  ";
-            for (int j = 0; j < paramList.size(); j++)
+            for (int j = 0; j < contactIds.size(); j++)
             {
-              int k = paramList.get(j).intValue();
-              String str3 = paramArrayList3.get(j);
-              String str4 = paramArrayList2.get(j);
+              int k = contactIds.get(j).intValue();
+              String str3 = netContactIds.get(j);
+              String str4 = types.get(j);
               // As in updateContactGroups, "address" and "company" go to the cloud-group table and
               // "friend" and "handphone" to the data table. Other types are skipped.
               if ((!"friend".equals(str4)) && (!"handphone".equals(str4)))
               {
                 if (("address".equals(str4)) || ("company".equals(str4)))
                 {
-                  String[] arrayOfString = new String[] { String.valueOf(paramString1), String.valueOf(str3), String.valueOf(localEcpGroup.groupId) };
+                  String[] arrayOfString = new String[] { String.valueOf(userId), String.valueOf(str3), String.valueOf(localEcpGroup.groupId) };
                   localArrayList.add(ContentProviderOperation.newDelete(ecpGroupForCloudUri).withSelection(str2, arrayOfString).build());
                   ContentValues localContentValues = new ContentValues();
-                  localContentValues.put("user_id", paramString1);
+                  localContentValues.put("user_id", userId);
                   localContentValues.put("net_contact_id", str3);
-                  localContentValues.put("phone", paramArrayList1.get(j));
+                  localContentValues.put("phone", phones.get(j));
                   localContentValues.put("group_id", localEcpGroup.groupId);
                   localContentValues.put("group_mask", Long.valueOf(localEcpGroup.groupMask));
                   localArrayList.add(ContentProviderOperation.newInsert(ecpGroupForCloudUri).withValues(localContentValues).build());
@@ -986,14 +986,14 @@ public class ContactDao2 extends EcpBaseDao
               }
               else
               {
-                String str5 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(paramArrayList1.get(j))));
-                String[] arrayOfString = new String[] { paramString1, String.valueOf(k), String.valueOf(i), str5,
+                String str5 = PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(phones.get(j))));
+                String[] arrayOfString = new String[] { userId, String.valueOf(k), String.valueOf(i), str5,
                     String.valueOf(localEcpGroup.localId) };
                 localArrayList.add(ContentProviderOperation.newDelete(dataUri).withSelection(str1, arrayOfString).build());
                 AppLog.logError("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + k + " \u5206\u7ec4="
                     + localEcpGroup.groupName + " \u5220\u9664\u6761\u6570=" + j);
                 ContentValues localContentValues = new ContentValues();
-                localContentValues.put("user_id", paramString1);
+                localContentValues.put("user_id", userId);
                 localContentValues.put("contact_id", Integer.valueOf(k));
                 localContentValues.put("mimetype", Integer.valueOf(i));
                 localContentValues.put("data0", Integer.valueOf(localEcpGroup.localId));
@@ -1030,12 +1030,12 @@ public class ContactDao2 extends EcpBaseDao
    * Returns null when the batch fails. Data and contact observers are notified only on success.
    */
   @Override
-  public final ContentProviderResult[] applyBatch2(ArrayList paramArrayList)
+  public final ContentProviderResult[] applyBatch2(ArrayList operations)
   {
     ContentProviderResult[] arrayOfContentProviderResult = null;
     try
     {
-      arrayOfContentProviderResult = contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", paramArrayList);
+      arrayOfContentProviderResult = contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
       contentResolver.notifyChange(dataUri, null);
       contentResolver.notifyChange(contactUri, null);
     }
@@ -1046,17 +1046,17 @@ public class ContactDao2 extends EcpBaseDao
     return arrayOfContentProviderResult;
   }
 
-  public final HashMap loadGroupMembers(String paramString, int paramInt)
+  public final HashMap loadGroupMembers(String userId, int groupLocalId)
   {
     HashMap<String, String> localHashMap = new HashMap<>();
     Cursor localCursor = null;
     try
     {
       String[] arrayOfString2 = new String[3];
-      arrayOfString2[0] = paramString;
+      arrayOfString2[0] = userId;
       arrayOfString2[1] = String.valueOf(ecpGroupColumn);
-      arrayOfString2[2] = String.valueOf(paramInt);
-      // Only rows for the one group id paramInt are read, so each value lists that id once per
+      arrayOfString2[2] = String.valueOf(groupLocalId);
+      // Only rows for the one group id groupLocalId are read, so each value lists that id once per
       // matching row.
       localCursor = query(dataUri, new String[] { "contact_id", "data0", "data4" }, "user_id = ? and mimetype = ? and data0 = ? ", arrayOfString2, null);
       if (localCursor != null)
@@ -1091,11 +1091,11 @@ public class ContactDao2 extends EcpBaseDao
    * Only the contact row is deleted here. The phone change is notified whether or not a row was
    * removed.
    */
-  public final boolean deleteContact(String paramString, ContactListResponse paramContactListResponse)
+  public final boolean deleteContact(String userId, ContactListResponse contact)
   {
     String str1 = "_id=?";
     String[] arrayOfString = new String[1];
-    String str2 = String.valueOf(paramContactListResponse.getContactId());
+    String str2 = String.valueOf(contact.getContactId());
     arrayOfString[0] = str2;
     boolean bool1 = delete2(contactUri, str1, arrayOfString) > 0;
     notifyContactPhoneChanged();
@@ -1106,18 +1106,18 @@ public class ContactDao2 extends EcpBaseDao
    * Takes the same parallel lists and refusal rules as replaceGroups, but only deletes, without
    * re-inserting.
    */
-  public final boolean removeGroups(String paramString1, ArrayList<String> paramArrayList1, List<Integer> paramList, ArrayList<String> paramArrayList2, ArrayList<String> paramArrayList3, String paramString2)
+  public final boolean removeGroups(String userId, ArrayList<String> phones, List<Integer> contactIds, ArrayList<String> types, ArrayList<String> netContactIds, String groupId)
   {
     try
     {
       boolean bool1;
-      if ((paramArrayList1 != null) && (paramList != null) && (paramArrayList1.size() == paramList.size()))
+      if ((phones != null) && (contactIds != null) && (phones.size() == contactIds.size()))
       {
-        if ((!StringUtils.nullToEmpty(paramString2).equals("-3")) && (!StringUtils.nullToEmpty(paramString2).equals("0")))
+        if ((!StringUtils.nullToEmpty(groupId).equals("-3")) && (!StringUtils.nullToEmpty(groupId).equals("0")))
         {
-          Map localMap = this.groupManager.getGroupMap(paramString1);
+          Map localMap = this.groupManager.getGroupMap(userId);
           int i = ((Integer)ContactFieldIndex.getNameToIndex().get(ChatField.ecp_group.getValue())).intValue();
-          EcpGroup localEcpGroup = (EcpGroup)localMap.get(paramString2);
+          EcpGroup localEcpGroup = (EcpGroup)localMap.get(groupId);
           if (localEcpGroup == null)
           {
             bool1 = false;
@@ -1129,16 +1129,16 @@ public class ContactDao2 extends EcpBaseDao
             // that group.
             String str1 = "contact_id = ? and " + "mimetype = ?  and " + "data0 = ? ";
             String str2 = "user_id = ? and " + "net_contact_id = ? and " + "group_id = ? ";
-            for (int j = 0; j < paramList.size(); j++)
+            for (int j = 0; j < contactIds.size(); j++)
             {
-              int k = paramList.get(j).intValue();
-              String str3 = paramArrayList3.get(j);
-              String str4 = paramArrayList2.get(j);
+              int k = contactIds.get(j).intValue();
+              String str3 = netContactIds.get(j);
+              String str4 = types.get(j);
               if ((!"friend".equals(str4)) && (!"handphone".equals(str4)))
               {
                 if (("address".equals(str4)) || ("company".equals(str4)))
                 {
-                  String[] arrayOfString = new String[] { String.valueOf(paramString1), String.valueOf(str3), String.valueOf(localEcpGroup.groupId) };
+                  String[] arrayOfString = new String[] { String.valueOf(userId), String.valueOf(str3), String.valueOf(localEcpGroup.groupId) };
                   localArrayList.add(ContentProviderOperation.newDelete(ecpGroupForCloudUri).withSelection(str2, arrayOfString).build());
                   AppLog.logError("\u5220\u9664\u5206\u7ec4 contact_id\uff1d" + k + " \u5206\u7ec4="
                       + localEcpGroup.groupName + " \u5220\u9664\u6761\u6570=" + j);
@@ -1146,7 +1146,7 @@ public class ContactDao2 extends EcpBaseDao
               }
               else
               {
-                PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(paramArrayList1.get(j))));
+                PhoneNumberMatcher.normalize(PhoneNumberMatcher.trimPrefix(PhoneNumberMatcher.keepDialChars(phones.get(j))));
                 String[] arrayOfString = new String[] { String.valueOf(k), String.valueOf(i),
                     String.valueOf(localEcpGroup.localId) };
                 localArrayList.add(ContentProviderOperation.newDelete(dataUri).withSelection(str1, arrayOfString).build());
@@ -1182,15 +1182,15 @@ public class ContactDao2 extends EcpBaseDao
    * Returns 0 both when no row matches and on any error, because the return in finally overrides
    * any exception.
    */
-  public final int getLocalContactId(String paramString, int paramInt)
+  public final int getLocalContactId(String userId, int contactId)
   {
     int i = 0;
     try
     {
       String str1 = "user_id = ? and " + "_id = ?  ";
       String[] arrayOfString1 = new String[2];
-      arrayOfString1[0] = paramString;
-      arrayOfString1[1] = String.valueOf(paramInt);
+      arrayOfString1[0] = userId;
+      arrayOfString1[1] = String.valueOf(contactId);
       String[] arrayOfString2 = new String[1];
       arrayOfString2[0] = "local_contact_id";
       Cursor localCursor = query(contactUri, arrayOfString2, str1, arrayOfString1, null);
@@ -1212,14 +1212,14 @@ public class ContactDao2 extends EcpBaseDao
     }
   }
 
-  public final int resetWeightStatus(String paramString, int paramInt)
+  public final int resetWeightStatus(String userId, int contactId)
   {
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("weight_status", Integer.valueOf(0));
     String str = "user_id = ? and " + "_id = ?";
     String[] arrayOfString = new String[2];
-    arrayOfString[0] = paramString;
-    arrayOfString[1] = String.valueOf(paramInt);
+    arrayOfString[0] = userId;
+    arrayOfString[1] = String.valueOf(contactId);
     int i = -1;
     try
     {
