@@ -365,32 +365,32 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		headLoadingMap.clear();
 	}
 
-	public final void loadGroup(RosterGroupInfo paramGroupInfo) {
+	public final void loadGroup(RosterGroupInfo groupInfo) {
 		// Reads the group's members for the current user from the local database and installs a
 		// fresh member list for the group.
-		ArrayList localArrayList = checkRequestCacheData(paramGroupInfo);
+		ArrayList localArrayList = checkRequestCacheData(groupInfo);
 		if (localArrayList.isEmpty()) {
 			this.context
 					.getResources()
-					.getString(R.string.not_contact_indb, paramGroupInfo.groupName);
+					.getString(R.string.not_contact_indb, groupInfo.groupName);
 		} else {
-			new StringBuilder().append(paramGroupInfo.groupName).append("有")
+			new StringBuilder().append(groupInfo.groupName).append("有")
 					.append(localArrayList.size()).append("人").toString();
 		}
 		// memberCount is taken from the database result, and onlineCount is raised once for each
 		// member that has an entry in ContactStateManager.onlineStates.
-		paramGroupInfo.memberCount = localArrayList.size();
+		groupInfo.memberCount = localArrayList.size();
 		ArrayList ol = new ArrayList();
 		// The list is registered before the loop because addContactToGroup looks the list up by id
 		// and appends to it, so ol is the list that receives the contacts.
-		contactsByGroup.put(paramGroupInfo.id, ol);
+		contactsByGroup.put(groupInfo.id, ol);
 		// Walks the result from last to first. Each contact is appended at the tail, and if
 		// presence is known it is moved from the tail (ol.size() - 1) into its status block;
 		// contacts without presence stay at the tail in reverse database order.
 		for (int i = localArrayList.size() - 1; i >= 0; i--) {
 			RosterContactInfo contactInfo = (RosterContactInfo) localArrayList
 					.get(i);
-			addContactToGroup(paramGroupInfo.id, contactInfo);
+			addContactToGroup(groupInfo.id, contactInfo);
 			if (ContactStateManager.onlineStates.containsKey(contactInfo.account)) {
 				contactInfo.presence = ((String) ContactStateManager.onlineStates
 						.get(contactInfo.account));
@@ -398,9 +398,9 @@ public final class RosterProcessor extends ContactCheckHandler implements
 					contactInfo.clientType = ((String) ContactStateManager.levels
 							.get(contactInfo.account));
 				}
-				moveContactToStatus(paramGroupInfo.id, ol.size() - 1,
+				moveContactToStatus(groupInfo.id, ol.size() - 1,
 						contactInfo.presence);
-				paramGroupInfo.onlineCount += 1;
+				groupInfo.onlineCount += 1;
 			}
 		}
 		sendRefreshMessage(statusNone);
@@ -472,16 +472,16 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		sendRefreshMessage(statusNone);
 	}
 
-	public static void addContactToIndex(RosterContactInfo paramContactInfo) {
-		if ((paramContactInfo != null) && (indexManager != null)) {
+	public static void addContactToIndex(RosterContactInfo contactInfo) {
+		if ((contactInfo != null) && (indexManager != null)) {
 			// Index entries are bucketed by the uppercase pinyin initials of getDisplayName.
 			// removeContact and updateContact recompute the same key to find an entry, so all
 			// three must use the same name rule. The method does nothing until indexManager
 			// exists.
 			String str = CommonUtil
-					.getPinyinInitialsUpper(getDisplayName(paramContactInfo));
-			BuddyInfo contact = new BuddyInfo(paramContactInfo.groupId,
-					paramContactInfo.account, getDisplayName(paramContactInfo));
+					.getPinyinInitialsUpper(getDisplayName(contactInfo));
+			BuddyInfo contact = new BuddyInfo(contactInfo.groupId,
+					contactInfo.account, getDisplayName(contactInfo));
 			indexManager.add(str,
 					contact);
 		}
@@ -527,24 +527,24 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		}
 	}
 
-	public static void addContactToList(RosterContactInfo paramContactInfo) {
-		if ((paramContactInfo != null)
-				&& (!StringUtils.isEmpty(paramContactInfo.account))) {
+	public static void addContactToList(RosterContactInfo contactInfo) {
+		if ((contactInfo != null)
+				&& (!StringUtils.isEmpty(contactInfo.account))) {
 			// Holding the contactsByGroup lock serializes this with moveContactToStatus and
 			// updateContactStatus. While the map is empty (no roster loaded yet), the contact is
 			// dropped.
 			synchronized (contactsByGroup) {
 				if (!contactsByGroup.isEmpty()) {
-					if (StringUtils.isEmpty(paramContactInfo.groupId))
-						paramContactInfo.groupId = "-1";
-					String groupId = paramContactInfo.groupId;
-					String contactId = paramContactInfo.account;
+					if (StringUtils.isEmpty(contactInfo.groupId))
+						contactInfo.groupId = "-1";
+					String groupId = contactInfo.groupId;
+					String contactId = contactInfo.account;
 					// The contact goes into a list and into the index only if its group is
 					// registered. The counters of a matching group in groupList are raised either
 					// way, and onlineCount only when presence has an entry for the account.
-					if (contactsByGroup.containsKey(paramContactInfo.groupId)) {
-						addContactToGroup(paramContactInfo.groupId, paramContactInfo);
-						addContactToIndex(paramContactInfo);
+					if (contactsByGroup.containsKey(contactInfo.groupId)) {
+						addContactToGroup(contactInfo.groupId, contactInfo);
+						addContactToIndex(contactInfo);
 					}
 					for (int i = 0; i < groupList.size(); i++)
 						if (((RosterGroupInfo) groupList.get(i)).id.equals(groupId)) {
@@ -826,12 +826,12 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		}
 	}
 
-	private static void adjustOnlineCount(RosterGroupInfo paramRosterGroupInfo,
-			int paramInt) {
+	private static void adjustOnlineCount(RosterGroupInfo groupInfo,
+			int delta) {
 		// Clamps at zero; for example, onlineCount 0 with -1 becomes 0, not -1.
-		paramRosterGroupInfo.onlineCount += paramInt;
-		if (paramRosterGroupInfo.onlineCount < 0)
-			paramRosterGroupInfo.onlineCount = 0;
+		groupInfo.onlineCount += delta;
+		if (groupInfo.onlineCount < 0)
+			groupInfo.onlineCount = 0;
 	}
 
 	static void openChat(RosterProcessor processor, RosterContactInfo info) {
@@ -1116,11 +1116,11 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		return i;
 	}
 
-	private static int countBusyInGroup(String paramString) {
+	private static int countBusyInGroup(String groupId) {
 		// Counts Away, Online and Talking members, which is the insertion point for a contact
 		// becoming Busy.
 		int i = 0;
-		ArrayList localArrayList = (ArrayList) contactsByGroup.get(paramString);
+		ArrayList localArrayList = (ArrayList) contactsByGroup.get(groupId);
 		if (localArrayList != null) {
 			i = 0;
 			for (int j = 0; j < localArrayList.size(); j++)
@@ -1135,11 +1135,11 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		return i;
 	}
 
-	private static int countMobileInGroup(String paramString) {
+	private static int countMobileInGroup(String groupId) {
 		// Counts Away, Online, Talking and Busy members, which is the insertion point for a
 		// contact becoming MobileWork.
 		int i = 0;
-		ArrayList localArrayList = (ArrayList) contactsByGroup.get(paramString);
+		ArrayList localArrayList = (ArrayList) contactsByGroup.get(groupId);
 		if (localArrayList != null) {
 			i = 0;
 			for (int j = 0; j < localArrayList.size(); j++)
@@ -1156,11 +1156,11 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		return i;
 	}
 
-	private static int countHideLoginInGroup(String paramString) {
+	private static int countHideLoginInGroup(String groupId) {
 		// Counts the same five available statuses as countAvailableInGroup, which is the insertion
 		// point for a contact becoming HideLogin.
 		int i = 0;
-		ArrayList localArrayList = (ArrayList) contactsByGroup.get(paramString);
+		ArrayList localArrayList = (ArrayList) contactsByGroup.get(groupId);
 		if (localArrayList != null) {
 			i = 0;
 			for (int j = 0; j < localArrayList.size(); j++) {
@@ -1206,11 +1206,11 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		}
 	}
 
-	private static int countOnlineInGroup(String paramString) {
+	private static int countOnlineInGroup(String groupId) {
 		// Counts Talking and Online members, which is the insertion point for a contact becoming
 		// Away.
 		int i = 0;
-		ArrayList localArrayList = (ArrayList) contactsByGroup.get(paramString);
+		ArrayList localArrayList = (ArrayList) contactsByGroup.get(groupId);
 		if (localArrayList != null) {
 			i = 0;
 			for (int j = 0; j < localArrayList.size(); j++)
@@ -1349,24 +1349,24 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		sendRefreshMessage(statusNone);
 	}
 
-	public static void addPendingHead(String paramString) {
-		pendingHeadIds.add(paramString);
+	public static void addPendingHead(String account) {
+		pendingHeadIds.add(account);
 	}
 
 	@Override
-	public final void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public final void onScroll(AbsListView view, int firstVisible,
+			int visibleCount, int totalCount) {
 		try {
-			String scrollLog = "RosterProcessor onSrcoll first=" + paramInt1
-					+ ";visible=" + paramInt2 + ";total="
-					+ paramInt3;
+			String scrollLog = "RosterProcessor onSrcoll first=" + firstVisible
+					+ ";visible=" + visibleCount + ";total="
+					+ totalCount;
 			// Runs only while the avatar cache is paused, which onScrollStateChanged does once
 			// scrolling starts. Each call cancels and reposts the runnable 1000 ms ahead, so it
 			// fires 1 s after the last scroll event; exceptions are swallowed.
 			if (!headImageCache.isActive()) {
-				firstVisibleItem = paramInt1;
-				visibleItemCount = paramInt2;
-				scrollView = paramAbsListView;
+				firstVisibleItem = firstVisible;
+				visibleItemCount = visibleCount;
+				scrollView = view;
 				if ((delayHandler != null) && (!scrollPending.booleanValue())) {
 					delayHandler.removeCallbacks(scrollRunnable);
 					delayHandler.postDelayed(scrollRunnable, 1000L);
@@ -1377,12 +1377,12 @@ public final class RosterProcessor extends ContactCheckHandler implements
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
-		String stateLog = "scrollState=" + paramInt;
+	public final void onScrollStateChanged(AbsListView view,
+			int scrollState) {
+		String stateLog = "scrollState=" + scrollState;
 		// 0 is AbsListView.SCROLL_STATE_IDLE. Avatar loading resumes, and a redraw is requested
 		// unless a refresh or index build is running.
-		if (paramInt == 0) {
+		if (scrollState == 0) {
 			headImageCache.resume();
 			if (!isRefreshing && !isBuildingIndex)
 				sendRefreshMessage(statusNone);
