@@ -21,44 +21,44 @@ public final class CallRecordAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private CallLogContact contact;
 
-	public CallRecordAdapter(Context paramContext, CallLogContact paramCallLogContact)
+	public CallRecordAdapter(Context ownerContext, CallLogContact callLogContact)
 	{
-		context = paramContext;
-		contact = paramCallLogContact;
-		inflater = LayoutInflater.from(paramContext);
+		context = ownerContext;
+		contact = callLogContact;
+		inflater = LayoutInflater.from(ownerContext);
 	}
 	
-	private static boolean isDayBeforeYesterday(Date paramDate)
+	private static boolean isDayBeforeYesterday(Date date)
 	{
 	    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MMdd");
 	    String str = localSimpleDateFormat.format(new Date());
-	    return 0 + (Integer.valueOf(localSimpleDateFormat.format(paramDate)).intValue() - Integer.valueOf(str).intValue()) == -2;
+	    return 0 + (Integer.valueOf(localSimpleDateFormat.format(date)).intValue() - Integer.valueOf(str).intValue()) == -2;
 	}
 	
-	private static String formatDuration(long paramLong)
+	private static String formatDuration(long seconds)
 	{
 	    // The input is in seconds. For 3725: l1 is 0, l2 is 1, l3 is 2. Minutes print as l3 +
 	    // 60·l2 = 62 and seconds as 05, giving "62分05秒". Minutes are not zero-padded.
-	    long l1 = paramLong / 86400L;
-	    long l2 = paramLong / 3600L - 24L * l1;
-	    long l3 = -l1 * 24L * 60L + paramLong / 60L - l2 * 60L;
+	    long l1 = seconds / 86400L;
+	    long l2 = seconds / 3600L - 24L * l1;
+	    long l3 = -l1 * 24L * 60L + seconds / 60L - l2 * 60L;
 	    String.format("%02d", new Object[] { Integer.valueOf((int)l3) });
-	    String str = l3 + l2 * 60L + "分" + String.format("%02d", new Object[] { Integer.valueOf((int)(paramLong - 24L * (l1 * 60L * 60L) - 60L * (l2 * 60L) - 60L * l3)) }) + "秒";
+	    String str = l3 + l2 * 60L + "分" + String.format("%02d", new Object[] { Integer.valueOf((int)(seconds - 24L * (l1 * 60L * 60L) - 60L * (l2 * 60L) - 60L * l3)) }) + "秒";
 	    return str;
 	}
 
-	private static boolean isToday(Date paramDate)
+	private static boolean isToday(Date date)
 	{
 	    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MMdd");
 	    String str = localSimpleDateFormat.format(new Date());
-	    return 0 + (Integer.valueOf(localSimpleDateFormat.format(paramDate)).intValue() - Integer.valueOf(str).intValue()) == 0;
+	    return 0 + (Integer.valueOf(localSimpleDateFormat.format(date)).intValue() - Integer.valueOf(str).intValue()) == 0;
 	}
 	  
-	private static boolean isYesterday(Date paramDate)
+	private static boolean isYesterday(Date date)
 	{
 	    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MMdd");
 	    String str = localSimpleDateFormat.format(new Date());
-	    return 0 + (Integer.valueOf(localSimpleDateFormat.format(paramDate)).intValue() - Integer.valueOf(str).intValue()) == -1;
+	    return 0 + (Integer.valueOf(localSimpleDateFormat.format(date)).intValue() - Integer.valueOf(str).intValue()) == -1;
 	}
 	
 	public final int getCount()
@@ -67,26 +67,26 @@ public final class CallRecordAdapter extends BaseAdapter {
 	}
 
 	
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 
-		return this.contact.calls.get(paramInt);
+		return this.contact.calls.get(position);
 	}
 
 
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 
 		// The row position serves as the id, so ids do not stay with a record when the list
 		// changes.
-		return paramInt;
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView,ViewGroup parent)
 	{
 		View localView;
 		CallRecordHolder localCallRecordHolder;
 		// A row is inflated only when none is recycled; its child views are looked up once and
 		// kept in the tag.
-		if (paramView == null)
+		if (convertView == null)
 		{
 			localCallRecordHolder = new CallRecordHolder(this);
 			localView = this.inflater.inflate(R.layout.call_record_item, null);
@@ -101,11 +101,11 @@ public final class CallRecordAdapter extends BaseAdapter {
 			localCallRecordHolder.numberText = ((TextView)localView.findViewById(R.id.item_call_record_number));
 			localView.setTag(localCallRecordHolder);
 		} else{
-			localView = paramView;
-			localCallRecordHolder = (CallRecordHolder)paramView.getTag();
+			localView = convertView;
+			localCallRecordHolder = (CallRecordHolder)convertView.getTag();
 		}
 		
-		CallRecord localCallRecord = (CallRecord)contact.calls.get(paramInt);
+		CallRecord localCallRecord = (CallRecord)contact.calls.get(position);
 		localCallRecordHolder.nameText.setText(this.contact.name);
 		localCallRecordHolder.numberText.setText(this.contact.number);
 		localCallRecordHolder.dateText.setText(CommonUtils.formatRelativeTime(String.valueOf(localCallRecord.date)));

@@ -19,69 +19,69 @@ import java.util.List;
   private View rootView;
   private EcpContactListView listView;
 
-  private ContactSearchHolder(MainFrontActivity paramMainFrontActivity, View paramView, int paramInt, String paramString, long paramLong) {
+  private ContactSearchHolder(MainFrontActivity activity, View view, int listViewId, String keyword, long searchId) {
     // The adapter holds this same list, and updateItems changes it in place so the adapter sees
     // new content.
     this.items = new ArrayList();
-    this.rootView = paramView;
-    this.listView = ((EcpContactListView)paramView.findViewById(paramInt));
-    this.controller = new SearchContactsAction(paramMainFrontActivity);
-    this.keyword = paramString;
+    this.rootView = view;
+    this.listView = ((EcpContactListView)view.findViewById(listViewId));
+    this.controller = new SearchContactsAction(activity);
+    this.keyword = keyword;
     // The search id is static and so shared by every holder. It is set before onData runs.
-    SearchContactsAction.setSearchId(paramLong);
-    this.controller.onData(paramString);
-    this.adapter = new ContactSearchAdapter(paramMainFrontActivity, this.items);
+    SearchContactsAction.setSearchId(searchId);
+    this.controller.onData(keyword);
+    this.adapter = new ContactSearchAdapter(activity, this.items);
     this.listView.setAdapter(this.adapter);
-    this.listView.setOnItemClickListener(new SearchResultClickListener(this, paramMainFrontActivity));
+    this.listView.setOnItemClickListener(new SearchResultClickListener(this, activity));
   }
 
   /**
    * Has no controller or keyword, so setKeywordAndId must only be called on holders built with the
    * other constructor.
    */
-  private ContactSearchHolder(Context paramContext, View paramView, int paramInt, AdapterView.OnItemClickListener paramOnItemClickListener)
+  private ContactSearchHolder(Context context, View view, int listViewId, AdapterView.OnItemClickListener itemClickListener)
   {
     this.items = new ArrayList();
-    this.rootView = paramView;
-    this.listView = ((EcpContactListView)paramView.findViewById(paramInt));
-    this.adapter = new ContactSearchAdapter(paramContext, this.items);
+    this.rootView = view;
+    this.listView = ((EcpContactListView)view.findViewById(listViewId));
+    this.adapter = new ContactSearchAdapter(context, this.items);
     this.listView.setAdapter(this.adapter);
-    this.listView.setOnItemClickListener(paramOnItemClickListener);
+    this.listView.setOnItemClickListener(itemClickListener);
   }
 
   private View getRootView() {
     return this.rootView;
   }
 
-  private static ContactSearchAdapter getAdapter(ContactSearchHolder paramContactSearchHolder) {
-    return paramContactSearchHolder.adapter;
+  private static ContactSearchAdapter getAdapter(ContactSearchHolder holder) {
+    return holder.adapter;
   }
 
-  private Object getItem(int paramInt) {
-    return this.adapter.getItem(paramInt);
+  private Object getItem(int position) {
+    return this.adapter.getItem(position);
   }
 
-  private void setKeywordAndId(String paramString, long paramLong) {
-    this.keyword = paramString;
-    SearchContactsAction.setSearchId(paramLong);
-    this.controller.onData(paramString);
+  private void setKeywordAndId(String keyword, long searchId) {
+    this.keyword = keyword;
+    SearchContactsAction.setSearchId(searchId);
+    this.controller.onData(keyword);
   }
 
   /**
-   * paramList must not be null, because addAll throws on null. The old items are cleared first, so
+   * newItems must not be null, because addAll throws on null. The old items are cleared first, so
    * the new list replaces them rather than being appended.
    */
-  private void updateItems(List paramList) {
+  private void updateItems(List newItems) {
     if (this.items != null)
     {
       this.items.clear();
-      this.items.addAll(paramList);
+      this.items.addAll(newItems);
     }
     if (this.adapter != null)
       this.adapter.notifyDataSetChanged();
   }
 
-  private static String getKeyword(ContactSearchHolder paramContactSearchHolder) {
-    return paramContactSearchHolder.keyword;
+  private static String getKeyword(ContactSearchHolder holder) {
+    return holder.keyword;
   }
 }

@@ -101,43 +101,43 @@ public final class MainMenuPage extends BasePage
 		// The array needs at least three entries, or indexing items 0 to 2 throws.
 		String[] localTitles = this.rootView.getResources().getStringArray(2131165275);
 		this.itemTitles = localTitles;
-		CustomerItem localObject = (CustomerItem)this.rootView.findViewById(2131232204);
-		this.firstItem = ((CustomerItem)localObject);
-		((CustomerItem)localObject).setBackgroundResource(2130837850);
-		localObject	= this.firstItem;
+		CustomerItem item = (CustomerItem)this.rootView.findViewById(2131232204);
+		this.firstItem = ((CustomerItem)item);
+		((CustomerItem)item).setBackgroundResource(2130837850);
+		item	= this.firstItem;
 		String	localString	=	this.itemTitles[0];
-		((CustomerItem)localObject).setContent(localString);
+		((CustomerItem)item).setContent(localString);
 		// The id passed here is the one onTabSelected switches on, so the two must change
 		// together.
 		this.firstItem.setListener(this,	2131232204);
-		localObject	=	this.firstItem;
+		item	=	this.firstItem;
 		Resources localResources = ((MainFrontActivity)this.activity).getResources(); 
 		Drawable	localDrawable	=	localResources.getDrawable(2130838170); 
-		((CustomerItem)localObject).setImageDrawable(localDrawable);
-		localObject	=	(CustomerItem)this.rootView.findViewById(2131232205);
-		this.secondItem	=	((CustomerItem)localObject);
+		((CustomerItem)item).setImageDrawable(localDrawable);
+		item	=	(CustomerItem)this.rootView.findViewById(2131232205);
+		this.secondItem	=	((CustomerItem)item);
 		this.secondItem.setBackgroundResource(2130837853);
 		// The second call wins, so this item ends with the same background as the first.
 		this.secondItem.setBackgroundResource(2130837850);
-		localObject	=	this.secondItem; 
+		item	=	this.secondItem; 
 		localString	=	this.itemTitles[1];
-		((CustomerItem)localObject).setContent(localString);
+		((CustomerItem)item).setContent(localString);
 		this.secondItem.setListener(this,	2131232205);
-		localObject	=	this.secondItem; 
+		item	=	this.secondItem; 
 		localResources	=	((MainFrontActivity)this.activity).getResources(); 
 		localDrawable	=	localResources.getDrawable(2130838169); 
-		((CustomerItem)localObject).setImageDrawable(localDrawable);
-		localObject	=	(CustomerItem)this.rootView.findViewById(2131232206);
-		this.thirdItem	=	((CustomerItem)localObject);
+		((CustomerItem)item).setImageDrawable(localDrawable);
+		item	=	(CustomerItem)this.rootView.findViewById(2131232206);
+		this.thirdItem	=	((CustomerItem)item);
 		this.thirdItem.setBackgroundResource(2130837851);
-		localObject	=	this.thirdItem; 
+		item	=	this.thirdItem; 
 		localString	=	this.itemTitles[2];
-		((CustomerItem)localObject).setContent(localString);
+		((CustomerItem)item).setContent(localString);
 		this.thirdItem.setListener(this,	2131232206);
-		localObject	=	this.thirdItem; 
+		item	=	this.thirdItem; 
 		localResources	=	((MainFrontActivity)this.activity).getResources(); 
 		localDrawable	=	localResources.getDrawable(2130838171); 
-		((CustomerItem)localObject).setImageDrawable(localDrawable);
+		((CustomerItem)item).setImageDrawable(localDrawable);
 	}
 	@Override
 	public final int indexOf(ViewRow row) {
@@ -177,18 +177,18 @@ public final class MainMenuPage extends BasePage
 	public final void onTabSelected(int tabId) {
 		switch(tabId){
 		case 2131232204:{
-			FriendSearchPage localObject = FriendSearchPage.getInstance((MainFrontActivity)this.activity);
-			((MainFrontActivity)this.activity).showPage(localObject, 0);
+			FriendSearchPage friendSearchPage = FriendSearchPage.getInstance((MainFrontActivity)this.activity);
+			((MainFrontActivity)this.activity).showPage(friendSearchPage, 0);
 			break;
 		}
 		case 2131232205:{
-			PublicSearchPage localObject = PublicSearchPage.getInstance((BaseBusinessActivity)this.activity);
-			((MainFrontActivity)this.activity).showPage(localObject, 0);
+			PublicSearchPage publicSearchPage = PublicSearchPage.getInstance((BaseBusinessActivity)this.activity);
+			((MainFrontActivity)this.activity).showPage(publicSearchPage, 0);
 			break;
 		}
 		case 2131232206:{
-			Intent localObject = new Intent(this.activity,ScanningCodePage.class);
-			((MainFrontActivity)this.activity).startActivity(localObject);
+			Intent intent = new Intent(this.activity,ScanningCodePage.class);
+			((MainFrontActivity)this.activity).startActivity(intent);
 			break;
 		}
 		// Ids other than the three items are ignored.

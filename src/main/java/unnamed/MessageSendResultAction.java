@@ -12,9 +12,9 @@ public final class MessageSendResultAction extends ServiceListener {
     final UserDao imAccountProvider;
     final MessageHistoryDao2 messageStore;
 
-    public MessageSendResultAction(KernelService paramKernelService) {
-        super(paramKernelService);
-        this.imAccountProvider = new UserDao(paramKernelService);
+    public MessageSendResultAction(KernelService kernelService) {
+        super(kernelService);
+        this.imAccountProvider = new UserDao(kernelService);
         this.messageStore = new MessageHistoryDao2(this.service);
     }
 
@@ -35,37 +35,37 @@ public final class MessageSendResultAction extends ServiceListener {
 
     /**
      * The bundle is cached under message_id as a string, and the 104 handler finds it by
-     * responseId. A paramInt of 0 or less sends now; otherwise it waits paramInt seconds, so 3
+     * responseId. A delaySeconds of 0 or less sends now; otherwise it waits delaySeconds seconds, so 3
      * gives 3000 ms.
      */
-    private void queueImMessage(Bundle paramBundle, int paramInt) {
-        int messageId = paramBundle.getInt("message_id");
-        String account = paramBundle.getString("account");
-        String sender = paramBundle.getString("sender");
+    private void queueImMessage(Bundle bundle, int delaySeconds) {
+        int messageId = bundle.getInt("message_id");
+        String account = bundle.getString("account");
+        String sender = bundle.getString("sender");
         // The key is spelled "reciver" here, in buildSimpleBundle and in the 104 log. The
         // spellings must stay the same.
-        String receiver = paramBundle.getString("reciver");
-        String content = paramBundle.getString("content");
+        String receiver = bundle.getString("reciver");
+        String content = bundle.getString("content");
         SmsCommand smsCommand = new SmsCommand(account, sender, receiver, content, messageId);
         // Cached before scheduling so the entry already exists when the reply is handled.
-        LoginState.messageCache.put(String.valueOf(messageId), paramBundle);
-        if (paramInt <= 0) {
+        LoginState.messageCache.put(String.valueOf(messageId), bundle);
+        if (delaySeconds <= 0) {
             ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
                     ((KernelService) this.service).serviceHandler, smsCommand);
             return;
         }
         ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
-                ((KernelService) this.service).serviceHandler, smsCommand, paramInt * 1000L);
+                ((KernelService) this.service).serviceHandler, smsCommand, delaySeconds * 1000L);
     }
 
     /**
      * Same gate as handleData, but with a caller-chosen delay.
      */
-    private void queueImMessageFromObject(Object paramObject, int paramInt) {
-        if ((!LoginState.hasUpdate) || (!(paramObject instanceof Bundle))) {
+    private void queueImMessageFromObject(Object data, int delaySeconds) {
+        if ((!LoginState.hasUpdate) || (!(data instanceof Bundle))) {
             return;
         }
-        queueImMessage((Bundle) paramObject, paramInt);
+        queueImMessage((Bundle) data, delaySeconds);
     }
 
     public final Bundle buildMessageBundle(int messageId, String account, String sender, String receiver, String content) {
@@ -86,19 +86,19 @@ public final class MessageSendResultAction extends ServiceListener {
     }
 
     @Override
-    public final void handleData(Object paramObject) {
-        if ((!LoginState.hasUpdate) || (!(paramObject instanceof Bundle))) {
+    public final void handleData(Object data) {
+        if ((!LoginState.hasUpdate) || (!(data instanceof Bundle))) {
             return;
         }
-        queueImMessage((Bundle) paramObject, 0);
+        queueImMessage((Bundle) data, 0);
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
         boolean bool = true;
-        switch (paramAsyncTaskState.getRetryCount()) {
+        switch (state.getRetryCount()) {
             case 104:
-                SmsCommand smsCommand = (SmsCommand) paramAsyncTaskState;
+                SmsCommand smsCommand = (SmsCommand) state;
                 Bundle localBundle = new Bundle();
                 // Only a non-empty numeric responseId gets the cached bundle and a status update.
                 // Otherwise a new bundle holding just ok and code is dispatched.
@@ -123,7 +123,7 @@ public final class MessageSendResultAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
         return false;
     }
 
