@@ -150,8 +150,8 @@ public final class BatchMessagePage extends BaseMessagePage {
 	}
 
 	@Override
-	public View createMainView(Activity context, int arg1) {
-		super.createMainView(context, arg1);
+	public View createMainView(Activity context, int compatVersion) {
+		super.createMainView(context, compatVersion);
 		// The loader and saver exist only after this runs, so loadBatchPage and sendMessage depend
 		// on it.
 		batchLoader = new ContactListHandler3(this.activity);
@@ -160,8 +160,8 @@ public final class BatchMessagePage extends BaseMessagePage {
 	}
 
 	@Override
-	public View bindView(Object paramObject, int paramInt2) {
-		return createMainView((Activity) paramObject, paramInt2);
+	public View bindView(Object data, int compatVersion) {
+		return createMainView((Activity) data, compatVersion);
 	}
 
 	@Override
@@ -405,11 +405,11 @@ public final class BatchMessagePage extends BaseMessagePage {
 	}
 
 	@Override
-	public void performFirstCommand(Message_History paramMessage) {
+	public void performFirstCommand(Message_History message) {
 	}
 
 	@Override
-	public void performThirdCommand(Message_History paramMessage) {
+	public void performThirdCommand(Message_History message) {
 	}
 
 	@Override
@@ -480,32 +480,32 @@ public final class BatchMessagePage extends BaseMessagePage {
 	public Message_History createMessage() {
 		// Any mode other than 1 or 2 returns a bare message with no date, state, chat type or
 		// sender.
-		Message_History paramMessage = new Message_History();
+		Message_History message = new Message_History();
 		if (inputMode == 1) {
-			paramMessage.date = new Date();
-			paramMessage.description = MessageState.unsent.getValue();
-			paramMessage.fileName = MessageSource.batchmsgim.getValue();
+			message.date = new Date();
+			message.description = MessageState.unsent.getValue();
+			message.fileName = MessageSource.batchmsgim.getValue();
 		} else if (inputMode == 2) {
-			paramMessage.date = new Date();
-			paramMessage.description = MessageState.unsent.getValue();
+			message.date = new Date();
+			message.description = MessageState.unsent.getValue();
 			// In mode 2, enabled chat mode selects batchmsgecpsms instead of batchmsgsms.
 			if (isChatModeEnabled()) {
-				paramMessage.fileName = MessageSource.batchmsgecpsms.getValue();
+				message.fileName = MessageSource.batchmsgecpsms.getValue();
 			} else {
-				paramMessage.fileName = MessageSource.batchmsgsms.getValue();
+				message.fileName = MessageSource.batchmsgsms.getValue();
 			}
 		}else{
-			return paramMessage;
+			return message;
 		}
-		paramMessage.thumbPath = ChatType.O.getValue();
-		paramMessage.toId = account;
-		return paramMessage;
+		message.thumbPath = ChatType.O.getValue();
+		message.toId = account;
+		return message;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		super.onClick(paramView);
-		int id = paramView.getId();
+	public void onClick(View view) {
+		super.onClick(view);
+		int id = view.getId();
 		switch (id) {
 		default:
 			break;

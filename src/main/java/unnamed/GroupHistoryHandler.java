@@ -49,9 +49,9 @@ public final class GroupHistoryHandler extends ServiceListener {
     String lastFileName = "";
     private ClusterContactStore clusterStore;
 
-    public GroupHistoryHandler(KernelService paramKernelService) {
-        super(paramKernelService);
-        clusterStore = new ClusterContactStore(paramKernelService);
+    public GroupHistoryHandler(KernelService kernelService) {
+        super(kernelService);
+        clusterStore = new ClusterContactStore(kernelService);
     }
 
     private void refreshDayBounds() {
@@ -61,19 +61,19 @@ public final class GroupHistoryHandler extends ServiceListener {
         yesterdayStartMillis = todayStartMillis - dayMillis;
     }
 
-    private ArrayList annotateList(ArrayList paramArrayList) {
+    private ArrayList annotateList(ArrayList messages) {
         refreshDayBounds();
         if (LoginState.getLoginBundle() == null)
-            return paramArrayList;
+            return messages;
         // mimeType receives the formatted label, and isRecalled marks the entries that get one.
-        if (paramArrayList != null && paramArrayList.size() > 0) {
+        if (messages != null && messages.size() > 0) {
             Message_History msgHistory;
 
             for (int i = 0; ; i++) {
-                if (i >= paramArrayList.size())
-                    return paramArrayList;
+                if (i >= messages.size())
+                    return messages;
 
-                msgHistory = (Message_History) paramArrayList.get(i);
+                msgHistory = (Message_History) messages.get(i);
                 msgHistory.mimeType = null;
                 msgHistory.isRecalled = false;
 
@@ -111,7 +111,7 @@ public final class GroupHistoryHandler extends ServiceListener {
                                 ownerId, msgHistory.durationText);
             }
         }
-        return paramArrayList;
+        return messages;
     }
 
     private void annotateEntry(int index, Message_History msgHistory) {
@@ -145,16 +145,16 @@ public final class GroupHistoryHandler extends ServiceListener {
     private String ownerId;
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
         boolean isLoggedIn = LoginState.hasNotice;
 
         if (!isLoggedIn) {
             return;
         }
-        if (!(paramObject instanceof Bundle))
+        if (!(data instanceof Bundle))
             return;
 
-        Bundle b = (Bundle) paramObject;
+        Bundle b = (Bundle) data;
         String groupId = b.getString("groupId");
 
         String msgId = b.getString("msgId");
@@ -165,12 +165,12 @@ public final class GroupHistoryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
 
-        switch (paramEvent.getRetryCount()) {
+        switch (event.getRetryCount()) {
             case 100: {
 
-                GroupHistoryQuery groupHistoryQuery = (GroupHistoryQuery) paramEvent;
+                GroupHistoryQuery groupHistoryQuery = (GroupHistoryQuery) event;
                 Bundle b = new Bundle();
                 if (groupHistoryQuery.success) {
                     b.putString("msgId", groupHistoryQuery.getMsgId());
@@ -197,8 +197,8 @@ public final class GroupHistoryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramEvent,
-                                       TaskExecutor paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState event,
+                                       TaskExecutor listener) {
         return false;
     }
 }

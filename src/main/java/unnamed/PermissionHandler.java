@@ -30,11 +30,11 @@ public final class PermissionHandler extends ServiceListener {
     }
 
     @Override
-    public final void handleData(Object paramObject) {
-        if (!LoginState.hasNotice || !(paramObject instanceof Bundle)) {
+    public final void handleData(Object data) {
+        if (!LoginState.hasNotice || !(data instanceof Bundle)) {
             return;
         }
-        Bundle localBundle = (Bundle) paramObject;
+        Bundle localBundle = (Bundle) data;
         // Slot 10 is the only place the reply handler finds the client bundle; a second request
         // before the reply overwrites it.
         LoginState.pendingRequests.put(10, localBundle);
@@ -43,29 +43,29 @@ public final class PermissionHandler extends ServiceListener {
     }
 
     /**
-     * The delay is given in seconds: paramInt 5 becomes 5000 ms.
+     * The delay is given in seconds: delaySeconds 5 becomes 5000 ms.
      */
-    public final void handleDelayed(Object paramObject, int paramInt) {
+    public final void handleDelayed(Object data, int delaySeconds) {
         if (!LoginState.hasNotice) {
             return;
         }
-        if (!(paramObject instanceof Bundle)) {
+        if (!(data instanceof Bundle)) {
             return;
         }
 
-        Bundle localBundle = (Bundle) paramObject;
+        Bundle localBundle = (Bundle) data;
         LoginState.pendingRequests.put(10, localBundle);
 
         ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
-                ((KernelService) this.service).serviceHandler, new PermissionQuery(), paramInt * 1000L);
+                ((KernelService) this.service).serviceHandler, new PermissionQuery(), delaySeconds * 1000L);
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
-        switch (paramEvent.getRetryCount()) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
+        switch (event.getRetryCount()) {
 
             case PERMISSION_TYPE:
-                PermissionQuery paramPermissionQuery = (PermissionQuery) paramEvent;
+                PermissionQuery permissionQuery = (PermissionQuery) event;
                 Bundle localBundle = (Bundle) LoginState.pendingRequests.get(10);
 
 
@@ -73,17 +73,17 @@ public final class PermissionHandler extends ServiceListener {
                     String str1 = localBundle.getString("account");
                     // Stores the value only when the query succeeded and both account and value
                     // are non-blank.
-                    if ((paramPermissionQuery.success) && (!StringUtils.isBlank(str1)) && (!StringUtils.isBlank(paramPermissionQuery.value))) {
-                        localBundle.putString("permission", paramPermissionQuery.value);
-                        userDao.updatePermission(str1, paramPermissionQuery.value);
+                    if ((permissionQuery.success) && (!StringUtils.isBlank(str1)) && (!StringUtils.isBlank(permissionQuery.value))) {
+                        localBundle.putString("permission", permissionQuery.value);
+                        userDao.updatePermission(str1, permissionQuery.value);
                     }
                     // This block does not check success; it needs a value of number ranges longer
                     // than 10 characters before parsing it into member ranges.
-                    if ((!StringUtils.isBlank(str1)) && (StringUtils.isNumericString(paramPermissionQuery.value)) && (paramPermissionQuery.value.length() > 10)) {
+                    if ((!StringUtils.isBlank(str1)) && (StringUtils.isNumericString(permissionQuery.value)) && (permissionQuery.value.length() > 10)) {
                         User localCockpitUser = new User();
-                        localCockpitUser.permission = paramPermissionQuery.value;
+                        localCockpitUser.permission = permissionQuery.value;
                         LoginState.loadFromUser(localCockpitUser);
-                        LoginState.memberList = TimeWindowUtil.parseRanges(paramPermissionQuery.value);
+                        LoginState.memberList = TimeWindowUtil.parseRanges(permissionQuery.value);
                         if (CommonUtils.isSdkFeature15() || CommonUtils.isSdkFeature26()) {
                             Bundle localBundle1 = new Bundle();
                             localBundle1.putString("account", str1);
@@ -101,8 +101,8 @@ public final class PermissionHandler extends ServiceListener {
 
                 }
                 // The reply goes out for every type-5 event, whether or not the updates above ran.
-                localBundle.putBoolean("ok", paramPermissionQuery.success);
-                localBundle.putString("code", paramPermissionQuery.errorCode);
+                localBundle.putBoolean("ok", permissionQuery.success);
+                localBundle.putString("code", permissionQuery.errorCode);
                 ((KernelService) this.service).sendResult(10, localBundle);
                 return true;
         }
@@ -115,7 +115,7 @@ public final class PermissionHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
         return false;
     }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 public final class PluginProxyHandler extends ServiceListener {
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
 
 
         // When not ready, the client is told the login flag on channel 1048579 instead of the
@@ -27,8 +27,8 @@ public final class PluginProxyHandler extends ServiceListener {
 
             return;
         }
-        if ((paramObject instanceof Bundle)) {
-            Bundle params = (Bundle) paramObject;
+        if ((data instanceof Bundle)) {
+            Bundle params = (Bundle) data;
             byte[] byteData = params.getByteArray("plugin_payload");
             // The payload bytes are decoded with the platform default charset.
             String payload = new String(byteData);
@@ -38,26 +38,26 @@ public final class PluginProxyHandler extends ServiceListener {
     }
 
 
-    public PluginProxyHandler(KernelService paramKernelService) {
-        super(paramKernelService);
+    public PluginProxyHandler(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
-        AppLog.logDebug("PluginProxy", "ECP_PluginProxy:" + paramEvent.getRetryCount());
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
+        AppLog.logDebug("PluginProxy", "ECP_PluginProxy:" + event.getRetryCount());
 
-        switch (paramEvent.getRetryCount()) {
+        switch (event.getRetryCount()) {
 
             // A DndCommand reply is forwarded as plugin_payload on 1048577; a PassThroughRequest
             // reply goes on 1048578.
             case 144:
-                DndCommand dndCommand = (DndCommand) paramEvent;
+                DndCommand dndCommand = (DndCommand) event;
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("plugin_payload", dndCommand.getContent());
                 ((KernelService) this.service).sendResult(1048577, bundle2);
                 return true;
             case 145:
-                PassThroughRequest passThroughRequest = (PassThroughRequest) paramEvent;
+                PassThroughRequest passThroughRequest = (PassThroughRequest) event;
                 Bundle localBundle = new Bundle();
                 localBundle.putString("plugin_payload", passThroughRequest.payload);
                 ((KernelService) this.service).sendResult(1048578, localBundle);
@@ -78,8 +78,8 @@ public final class PluginProxyHandler extends ServiceListener {
      * left to other listeners.
      */
     @Override
-    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
-        switch (paramEvent.getRetryCount()) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
+        switch (event.getRetryCount()) {
             default:
                 return false;
             case 144:
@@ -88,27 +88,27 @@ public final class PluginProxyHandler extends ServiceListener {
         }
     }
 
-    private void sendPassThrough(Object paramObject) {
+    private void sendPassThrough(Object data) {
         Bundle localBundle;
 
         if (!LoginState.hasNotice) {
             return;
         }
-        if (!(paramObject instanceof Bundle)) {
+        if (!(data instanceof Bundle)) {
             return;
         }
 
-        localBundle = (Bundle) paramObject;
+        localBundle = (Bundle) data;
         localBundle.getByteArray("plugin_payload");
         sendRequest(new PassThroughRequest(), 0);
     }
 
     /**
-     * paramInt is not used; every request is submitted with a delay of 0 ms.
+     * delaySeconds is not used; every request is submitted with a delay of 0 ms.
      */
-    private void sendRequest(Object paramObject, int paramInt) {
+    private void sendRequest(Object request, int delaySeconds) {
         ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
-                ((KernelService) this.service).serviceHandler, paramObject, TimeUnit.SECONDS.toMillis(0L), 20,
+                ((KernelService) this.service).serviceHandler, request, TimeUnit.SECONDS.toMillis(0L), 20,
                 ((KernelService) this.service).retryPolicy, (byte) 3);
     }
 }
