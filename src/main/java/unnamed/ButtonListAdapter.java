@@ -18,44 +18,44 @@ public final class ButtonListAdapter extends BaseAdapter {
 
 	
 
-	public ButtonListAdapter(Context paramContext, String[] paramArrayOfString)
+	public ButtonListAdapter(Context context, String[] labels)
 	{
-		this.items = paramArrayOfString;
+		this.items = labels;
 		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
 	}
 
 	public final int getCount() {
 		return this.items.length;
 	}
 
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
 	{
-		return this.items[paramInt];
+		return this.items[position];
 	}
 
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,	ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView,	ViewGroup parent) {
 
 		ButtonHolder localButtonHolder;
 		// Rows are recycled. Only a new row is inflated and has its button looked up, and the
 		// holder rides in the view tag.
-		if (paramView == null)
+		if (convertView == null)
 		{
 			localButtonHolder = new ButtonHolder(this);
-			paramView = this.inflater.inflate(R.layout.button_list_item, null);
-			localButtonHolder.button = ((Button)paramView.findViewById(2131231489));
-			paramView.setTag(localButtonHolder);
+			convertView = this.inflater.inflate(R.layout.button_list_item, null);
+			localButtonHolder.button = ((Button)convertView.findViewById(2131231489));
+			convertView.setTag(localButtonHolder);
 		} else{
-			localButtonHolder = (ButtonHolder)paramView.getTag();
+			localButtonHolder = (ButtonHolder)convertView.getTag();
 		}
 		
-		String str = (String)getItem(paramInt);
+		String str = (String)getItem(position);
 		localButtonHolder.button.setText(str);
-		return paramView;
+		return convertView;
 	}
 }

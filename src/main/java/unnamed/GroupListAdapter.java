@@ -20,39 +20,39 @@ public final class GroupListAdapter extends BaseAdapter {
 	private ArrayList items;
 	private LayoutInflater inflater;
 
-	private GroupListAdapter(Context paramContext, ArrayList paramArrayList) {
-		this.context = paramContext;
-		inflater = LayoutInflater.from(paramContext);
-		items = paramArrayList;
+	private GroupListAdapter(Context context, ArrayList groupNames) {
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+		items = groupNames;
 	}
 
-	private void setItems(ArrayList paramArrayList) {
-		items = paramArrayList;
+	private void setItems(ArrayList groupNames) {
+		items = groupNames;
 	}
 
 	public final int getCount() {
 		return items.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return items.get(paramInt);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
 	/**
 	 * Every row reports ID 0.
 	 */
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		// There is no holder, so child views are looked up on every bind.
-		if (paramView == null) {
-			paramView = inflater.inflate(R.layout.list_side_item3, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.list_side_item3, null);
 		}
-		TextView localTextView1 = (TextView) paramView.findViewById(R.id.gichat_group_tv_title);
-		TextView localTextView2 = (TextView) paramView.findViewById(R.id.gichat_group_header_tv_delete);
-		String str = (String) items.get(paramInt);
+		TextView localTextView1 = (TextView) convertView.findViewById(R.id.gichat_group_tv_title);
+		TextView localTextView2 = (TextView) convertView.findViewById(R.id.gichat_group_header_tv_delete);
+		String str = (String) items.get(position);
 		// The marker entry shows without its @ signs and is the only row with the import button.
 		// GONE elsewhere stops recycled rows keeping it.
 		if (str.equals("@云端通讯录@")) {
@@ -63,6 +63,6 @@ public final class GroupListAdapter extends BaseAdapter {
 			localTextView2.setVisibility(View.GONE);
 		}
 		localTextView1.setText(str);
-		return paramView;
+		return convertView;
 	}
 }

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 public final class RosterRefreshHandler extends ServiceListener {
-	public RosterRefreshHandler(KernelService paramKernelService) {
-		super(paramKernelService);
+	public RosterRefreshHandler(KernelService kernelService) {
+		super(kernelService);
 	}
 
 	/**
-	 * paramInt is not read; every retry waits a fixed 3000 ms.
+	 * delaySeconds is not read; every retry waits a fixed 3000 ms.
 	 */
-	private void scheduleRefresh(Object paramObject, int paramInt) {
-		if ((LoginState.hasUpdate)&& ((paramObject instanceof Bundle))) {
-			Bundle localBundle1 = (Bundle) paramObject;
+	private void scheduleRefresh(Object data, int delaySeconds) {
+		if ((LoginState.hasUpdate)&& ((data instanceof Bundle))) {
+			Bundle localBundle1 = (Bundle) data;
 			LoginState.enableCache = true;
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(19, localBundle2);
@@ -27,9 +27,9 @@ public final class RosterRefreshHandler extends ServiceListener {
 	}
 
 	@Override
-	public final void handleData(Object paramObject) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle1 = (Bundle) paramObject;
+	public final void handleData(Object data) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle localBundle1 = (Bundle) data;
 			LoginState.enableCache = true;
 			Bundle localBundle2 = localBundle1;
 			LoginState.pendingRequests.put(19, localBundle2);
@@ -42,15 +42,15 @@ public final class RosterRefreshHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleEvent(AsyncTaskState state,
+			TaskExecutor executor) {
 		boolean bool = true;
-		switch (paramAsyncTaskState.getRetryCount()) {
+		switch (state.getRetryCount()) {
 		default:
 			bool = false;
 			return bool;
 		case 12: {
-			FriendRefreshRequest localDownloadRoster = (FriendRefreshRequest) paramAsyncTaskState;
+			FriendRefreshRequest localDownloadRoster = (FriendRefreshRequest) state;
 			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(19);
 			boolean bool2 = true;
 			Bundle localBundle2 = null;
@@ -91,7 +91,7 @@ public final class RosterRefreshHandler extends ServiceListener {
 			break;
 		}
 		case 65537: {
-			Bundle localBundle = ((RosterSyncResult) paramAsyncTaskState).data;
+			Bundle localBundle = ((RosterSyncResult) state).data;
 			((KernelService) this.service).sendResult(19, localBundle);
 			AppLog.logDebug("ROSTER", "-----------------通知更新好友----------------------");
 			// Only the batch marked "finish" refreshes contacts and passes canLogin -1 to the
@@ -118,8 +118,8 @@ public final class RosterRefreshHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState state,
+			TaskExecutor executor) {
 		return false;
 	}
 }

@@ -29,9 +29,9 @@ public class DynamicTabView
    */
   private boolean selected = true;
 
-  public DynamicTabView(Context paramContext)
+  public DynamicTabView(Context context)
   {
-    this.rootView = LayoutInflater.from(paramContext).inflate(2130903217, null);
+    this.rootView = LayoutInflater.from(context).inflate(2130903217, null);
     this.rootView.setOnClickListener(this);
     this.iconView = ((ImageView)this.rootView.findViewById(2131231529));
     this.badgeView = ((ImageView)this.rootView.findViewById(2131231530));
@@ -51,22 +51,22 @@ public class DynamicTabView
   public final View getRootView() {
     return this.rootView; }
 
-  public final void setListener(OnCheckedChangeCallback paramOnCheckedChangeCallback) {
-    this.listener = paramOnCheckedChangeCallback; }
+  public final void setListener(OnCheckedChangeCallback listener) {
+    this.listener = listener; }
 
   /**
    * Marks the tab as deselected for performClick without changing the displayed image.
    */
-  public final void setTabInfo(TagItem paramTagItem) {
-    this.tabInfo = paramTagItem;
-    this.currentIcon = paramTagItem.sortIndex;
+  public final void setTabInfo(TagItem tabInfo) {
+    this.tabInfo = tabInfo;
+    this.currentIcon = tabInfo.sortIndex;
   }
 
-  public final void setToggleable(boolean paramBoolean) {
-    this.toggleable = paramBoolean; }
+  public final void setToggleable(boolean toggleable) {
+    this.toggleable = toggleable; }
 
-  public final void setBadgeVisible(boolean paramBoolean) {
-    this.badgeView.setVisibility(paramBoolean ? 0 : 8);
+  public final void setBadgeVisible(boolean visible) {
+    this.badgeView.setVisibility(visible ? 0 : 8);
   }
 
   public final boolean isSelected() {
@@ -78,9 +78,9 @@ public class DynamicTabView
   /**
    * A toggleable tab with a listener restores its last state when entered from deselected, and
    * flips between activated and deactivated when clicked again. Other tabs react only when
-   * deselected. paramBoolean tells the group to deselect the rest.
+   * deselected. notifyGroup tells the group to deselect the rest.
    */
-  public final void performClick(boolean paramBoolean) { if ((this.listener != null) && (this.toggleable)) {
+  public final void performClick(boolean notifyGroup) { if ((this.listener != null) && (this.toggleable)) {
       if (this.currentIcon == this.tabInfo.sortIndex) {
         if (!this.selected)
           setDeactivated();
@@ -93,21 +93,21 @@ public class DynamicTabView
         setActivated();
       }
 
-      if (paramBoolean)
+      if (notifyGroup)
         DynamicTabBottomGroupView.selectTab(this);
     }
     else if (this.currentIcon == this.tabInfo.sortIndex) {
       this.rootView.setBackgroundResource(2130838669);
       this.iconView.setImageResource(this.tabInfo.priority);
       this.currentIcon = this.tabInfo.priority;
-      if (paramBoolean)
+      if (notifyGroup)
         DynamicTabBottomGroupView.selectTab(this);
     } else {
       AppLog.logError("重复点击，不鸟");
     }
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     performClick(true);
   }
 
