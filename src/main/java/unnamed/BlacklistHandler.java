@@ -13,18 +13,18 @@ import com.quavivex.android.ecp.SecondLeverPageActivity;
 public final class BlacklistHandler extends ListenerTask {
 	EcpContactReader dataSource;
 
-	public BlacklistHandler(BaseBusinessActivity paramBaseBusinessActivity) {
-		super(paramBaseBusinessActivity, false);
-		this.dataSource = new EcpContactReader(paramBaseBusinessActivity);
+	public BlacklistHandler(BaseBusinessActivity activity) {
+		super(activity, false);
+		this.dataSource = new EcpContactReader(activity);
 	}
 
 	/**
 	 * Claims the result type, unlike handlers that claim their task type.
 	 */
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramTaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState state,
+			TaskExecutor executor) {
 		boolean flag = false;
-		switch (paramAsyncTaskState.getRetryCount()) {
+		switch (state.getRetryCount()) {
 		case BlacklistResult.TYPE:
 			flag = true;
 			break;
@@ -34,12 +34,12 @@ public final class BlacklistHandler extends ListenerTask {
 		return flag;
 	}
 
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramTaskExecutor) {
+	public final boolean handleEvent(AsyncTaskState state,
+			TaskExecutor executor) {
 		boolean flag = false;
-		switch (paramAsyncTaskState.getRetryCount()) {
+		switch (state.getRetryCount()) {
 		case BlacklistResult.TYPE: {
-			BlacklistResult localBlacklistResult = (BlacklistResult) paramAsyncTaskState;
+			BlacklistResult localBlacklistResult = (BlacklistResult) state;
 			Message localMessage = new Message();
 			localMessage.what = 148;
 			// The old list object is emptied before the reference is swapped, so anything still
@@ -62,10 +62,10 @@ public final class BlacklistHandler extends ListenerTask {
 		return flag;
 	}
 
-	public final void onData(Object paramObject) {
+	public final void onData(Object data) {
 		// Non-Bundle data is ignored.
-		if ((paramObject instanceof Bundle)) {
-			Bundle localBundle = (Bundle) paramObject;
+		if ((data instanceof Bundle)) {
+			Bundle localBundle = (Bundle) data;
 			TaskExecutor localTaskExecutor = ((BaseBusinessActivity) this.kernel).taskExecutor;
 			BlacklistTask localBlacklistTask = new BlacklistTask(this,
 					localBundle);

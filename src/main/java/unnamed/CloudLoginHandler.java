@@ -9,17 +9,17 @@ import com.quavivex.android.ecp.KernelService;
  * code 188.
  */
 public final class CloudLoginHandler extends ServiceListener {
-	public CloudLoginHandler(KernelService paramKernelService) {
-		super(paramKernelService);
+	public CloudLoginHandler(KernelService kernelService) {
+		super(kernelService);
 	}
 	
 	@Override
-	public final void handleData(Object paramObject) {
+	public final void handleData(Object data) {
 		// Without the update flag the caller is told at once through notifyApNotConnected and
 		// nothing is queued.
 		if (LoginState.hasUpdate) {
-			if (paramObject instanceof Bundle) {
-				Bundle localBundle1 = (Bundle) paramObject;
+			if (data instanceof Bundle) {
+				Bundle localBundle1 = (Bundle) data;
 				localBundle1.getString("account");
 				String str1 = (String) localBundle1.get("did");
 				String str2 = (String) localBundle1.get("type");
@@ -42,16 +42,16 @@ public final class CloudLoginHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleEvent(AsyncTaskState state,
+			TaskExecutor executor) {
 		boolean bool = true;
 		// Unknown codes return false so other listeners can take them.
-		switch (paramAsyncTaskState.getRetryCount()) {
+		switch (state.getRetryCount()) {
 		default:
 			bool = false;
 			return bool;
 		case 76: {
-			DelPresRulesCommand localDelPresRulesCommand = (DelPresRulesCommand) paramAsyncTaskState;
+			DelPresRulesCommand localDelPresRulesCommand = (DelPresRulesCommand) state;
 			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(188);
 			boolean m = localDelPresRulesCommand.success;
 			localBundle1.putBoolean("ok", m);
@@ -70,7 +70,7 @@ public final class CloudLoginHandler extends ServiceListener {
 			break;
 		}
 		case 65596: {
-			RosterSyncResult2 localRosterSyncResult2 = (RosterSyncResult2) paramAsyncTaskState;
+			RosterSyncResult2 localRosterSyncResult2 = (RosterSyncResult2) state;
 			Bundle localBundle3 = localRosterSyncResult2.data;
 			((KernelService) this.service).sendResult(188, localBundle3);
 			break;
@@ -86,8 +86,8 @@ public final class CloudLoginHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState state,
+			TaskExecutor executor) {
 		return false;
 	}
 }

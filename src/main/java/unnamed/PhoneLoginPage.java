@@ -21,15 +21,15 @@ public final class PhoneLoginPage extends BasePage implements
 	public static PhoneLoginPage instance;
 	EditText authCodeEdit;
 
-	public PhoneLoginPage(MainFrontActivity paramMainFrontActivity) {
-		super(paramMainFrontActivity);
+	public PhoneLoginPage(MainFrontActivity activity) {
+		super(activity);
 	}
 
 	/**
 	 * Inflates only when rootView is still null, then reuses it. Uses this.context rather than the
 	 * activity argument.
 	 */
-	private View inflateView(Activity paramActivity, int paramInt) {
+	private View inflateView(Activity activity, int position) {
 		if (this.rootView != null)
 			return this.rootView;
 
@@ -52,21 +52,21 @@ public final class PhoneLoginPage extends BasePage implements
 		return this.rootView;
 	}
 
-	private static PhoneLoginPage getInstance(MainFrontActivity paramMainFrontActivity) {
+	private static PhoneLoginPage getInstance(MainFrontActivity activity) {
 		if (instance == null)
-			instance = new PhoneLoginPage(paramMainFrontActivity);
+			instance = new PhoneLoginPage(activity);
 
 		return instance;
 	}
 
 	@Override
-	public final int indexOf(ViewRow paramViewRow) {
+	public final int indexOf(ViewRow row) {
 		return 0;
 	}
 
 	@Override
-	public final View createView(int paramInt,
-			AsyncTaskState paramAsyncTaskState) {
+	public final View createView(int viewType,
+			AsyncTaskState event) {
 		return null;
 	}
 
@@ -74,7 +74,7 @@ public final class PhoneLoginPage extends BasePage implements
 	 * Same one-time inflation as inflateView. Both arguments are ignored.
 	 */
 	@Override
-	public final View bindView(Object paramObject, int paramInt) {
+	public final View bindView(Object data, int position) {
 		if (this.rootView != null)
 			return this.rootView;
 
@@ -97,22 +97,22 @@ public final class PhoneLoginPage extends BasePage implements
 	}
 
 	@Override
-	public final void setType(int paramInt) {
+	public final void setType(int type) {
 	}
 
 	@Override
-	public final void restoreState(int paramInt, Bundle paramBundle) {
+	public final void restoreState(int position, Bundle extra) {
 	}
 
 	@Override
-	public final int compare(ViewRow paramViewRow) {
+	public final int compare(ViewRow row) {
 		return 0;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Buttons with no case here, such as phoneBtn and syncCalllogBtn, do nothing when clicked.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		case R.id.sendCodeBtn: {
 			Bundle localBundle5 = new Bundle();
 			localBundle5.putString("phone", "10000000000");
