@@ -33,10 +33,10 @@ public final class EmailEditPage extends BaseTitlePage {
 	 * Reuses one instance and replaces the original address on every call. The field is refilled
 	 * here only when the view already exists; otherwise initViews fills it on first inflate.
 	 */
-	public static EmailEditPage getInstance(BaseBusinessActivity paramBaseBusinessActivity, String paramString) {  
-	    if (instance == null || instance.activity != paramBaseBusinessActivity)
-	        instance = new EmailEditPage(paramBaseBusinessActivity);
-	    instance.originalEmail = paramString;
+	public static EmailEditPage getInstance(BaseBusinessActivity activity, String email) {  
+	    if (instance == null || instance.activity != activity)
+	        instance = new EmailEditPage(activity);
+	    instance.originalEmail = email;
 	    if (instance.rootView != null)
 	    	instance.fillEmail();   
 	    return instance;
@@ -96,8 +96,8 @@ public final class EmailEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void restoreState(int paramInt, Bundle bundle) {
-		switch (paramInt) {
+	public void restoreState(int pageCode, Bundle bundle) {
+		switch (pageCode) {
 		// 184 matches the code registered in onClick before the request is sent.
 		case 184:	
 		// 修改邮箱地址
@@ -125,7 +125,7 @@ public final class EmailEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void onActivityAttached(BaseBusinessActivity paramBaseBusinessActivity) {
+	public void onActivityAttached(BaseBusinessActivity activity) {
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public final class EmailEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public View createView(int arg1, AsyncTaskState arg2) {
+	public View createView(int viewType, AsyncTaskState event) {
 		return null;
 	}
 
@@ -180,13 +180,13 @@ public final class EmailEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void setType(int arg0) {
+	public void setType(int type) {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		super.onClick(paramView);
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		super.onClick(view);
+		switch (view.getId()) {
 		case R.id.email_edit_clear:
 	            this.emailEdit.setText("");
 			break;

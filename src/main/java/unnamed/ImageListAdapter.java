@@ -23,26 +23,26 @@ final class ImageListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.page.imageNames[paramInt];
+    public final Object getItem(int position) {
+        return this.page.imageNames[position];
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         // The position also serves as the row id.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        String str = getItem(paramInt).toString();
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        String str = getItem(position).toString();
         Log.d("test", "fileName:" + str);
         // New cells are ImageViews of 92 by 92 pixels. Recycled cells are returned unchanged, and
         // the file name is only logged.
-        if (paramView == null) {
-            paramView = new ImageView(this.page.context);
-            paramView.setLayoutParams(new AbsListView.LayoutParams(92, 92));
+        if (convertView == null) {
+            convertView = new ImageView(this.page.context);
+            convertView.setLayoutParams(new AbsListView.LayoutParams(92, 92));
         }
-        return paramView;
+        return convertView;
     }
 }

@@ -17,11 +17,11 @@ public final class MessageHistoryClickListener implements View.OnClickListener
         this.layout = layout;
     }
     
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Only views tagged with a Message_History open the chat; other tags and untagged views
         // are ignored.
-        Object localObject = paramView.getTag();
+        Object localObject = view.getTag();
         if ((localObject != null) && ((localObject instanceof Message_History)))
         {
             Message_History localMessage_History = (Message_History)localObject;

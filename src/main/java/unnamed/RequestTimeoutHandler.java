@@ -11,20 +11,20 @@ public final class RequestTimeoutHandler
 {
   final KernelService service;
 
-  public RequestTimeoutHandler(KernelService paramKernelService)
+  public RequestTimeoutHandler(KernelService kernelService)
   {
-    this.service = paramKernelService;
+    this.service = kernelService;
   }
   
   /**
    * The response is chosen by the request's runtime type. The first matching instanceof wins, so
    * order matters only if one request class extends another.
    */
-  private void handleTimeout(SocketSessionTask paramSocketSessionTask)
+  private void handleTimeout(SocketSessionTask task)
   {
     TimeoutHandler localTimeoutHandler = service.timeoutHandler;
-    AppLog.logDebug("dddd", "time out! " + -4095 + " " + (0xF & paramSocketSessionTask.levelBits) + " " + paramSocketSessionTask.isOverflowed() + " " + paramSocketSessionTask.payload);
-    Object str = paramSocketSessionTask.payload;
+    AppLog.logDebug("dddd", "time out! " + -4095 + " " + (0xF & task.levelBits) + " " + task.isOverflowed() + " " + task.payload);
+    Object str = task.payload;
     // A task with no request is only logged.
     if (str != null)
     {
@@ -131,7 +131,7 @@ public final class RequestTimeoutHandler
       // The retry runs after the chain, so each branch only decides. A request that was reported
       // is never also retried.
       if (retry) {
-        localTimeoutHandler.retryRequest(paramSocketSessionTask);
+        localTimeoutHandler.retryRequest(task);
       }
     }
   }
@@ -139,20 +139,20 @@ public final class RequestTimeoutHandler
   /**
    * Invalid tasks are only logged; nothing is retried or reported.
    */
-  private void handleInvalidTimeout(SocketSessionTask paramSocketSessionTask)
+  private void handleInvalidTimeout(SocketSessionTask task)
   {
-    AppLog.logDebug("dddd", "time out onInvalid! " + -4095 + " " + (0xF & paramSocketSessionTask.levelBits) + " " + paramSocketSessionTask.isOverflowed() + " " + paramSocketSessionTask.payload);
+    AppLog.logDebug("dddd", "time out onInvalid! " + -4095 + " " + (0xF & task.levelBits) + " " + task.isOverflowed() + " " + task.payload);
   }
   
   @Override
-  public final void onInvalid(Task paramTask)
+  public final void onInvalid(Task task)
   {
-    handleInvalidTimeout((SocketSessionTask)paramTask);
+    handleInvalidTimeout((SocketSessionTask)task);
   }
   
   @Override
-  public final void onTimeout(Task paramTask)
+  public final void onTimeout(Task task)
   {
-    handleTimeout((SocketSessionTask)paramTask);
+    handleTimeout((SocketSessionTask)task);
   }
 }

@@ -45,15 +45,15 @@ public class UpdateNoticeDialog extends ActivityContext {
 	/**
 	 * A message is dropped silently when the channel handler is not ready.
 	 */
-	public final void sendMessage(int paramInt, Bundle bundle) {
+	public final void sendMessage(int cmd, Bundle bundle) {
 		if (serviceBinder.isReady()) {
-			serviceBinder.sendRequest(paramInt, bundle);
+			serviceBinder.sendRequest(cmd, bundle);
 		}
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_notice);
 		app = (EcpApp)getApplication();
 		serviceBinder = (ChannelStateHandler)app.getChannelStateHandler();
@@ -65,13 +65,13 @@ public class UpdateNoticeDialog extends ActivityContext {
 	}
 
 	@Override
-	protected Dialog onCreateDialog(int paramInt) {
-		return super.onCreateDialog(paramInt);
+	protected Dialog onCreateDialog(int id) {
+		return super.onCreateDialog(id);
 	}
 
 	@Override
-	protected Dialog onCreateDialog(int paramInt, Bundle bundle) {
-		return super.onCreateDialog(paramInt, bundle);
+	protected Dialog onCreateDialog(int id, Bundle bundle) {
+		return super.onCreateDialog(id, bundle);
 	}
 
 	@Override
@@ -96,13 +96,13 @@ public class UpdateNoticeDialog extends ActivityContext {
 	}
 
 	@Override
-	protected void onPrepareDialog(int paramInt, Dialog dialog) {
-		super.onPrepareDialog(paramInt, dialog);
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
 	}
 
 	@Override
-	protected void onPrepareDialog(int paramInt, Dialog dialog, Bundle bundle) {
-		super.onPrepareDialog(paramInt, dialog, bundle);
+	protected void onPrepareDialog(int id, Dialog dialog, Bundle bundle) {
+		super.onPrepareDialog(id, dialog, bundle);
 	}
 
 	@Override
