@@ -17,20 +17,20 @@ public final class ArStatusAction extends ServiceListener {
 
     final RosterDao arRecordStore = new RosterDao(this.service);
 
-    public ArStatusAction(KernelService paramKernelService) {
-        super(paramKernelService);
+    public ArStatusAction(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
         boolean bool = true;
-        switch (paramAsyncTaskState.getRetryCount()) {
+        switch (state.getRetryCount()) {
             case 45:
-                RecvPresence recvar = (RecvPresence) paramAsyncTaskState;
+                RecvPresence recvar = (RecvPresence) state;
                 AppLog.logDebug("dddd", "RecvarAction status=" + recvar.status + " arid=" + recvar.arid);
                 // Only "pending" and "active" store a contact. Any other status, including
                 // "terminated", still returns true.
@@ -65,8 +65,8 @@ public final class ArStatusAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
-        paramAsyncTaskState.getRetryCount();
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
+        state.getRetryCount();
         return false;
     }
 

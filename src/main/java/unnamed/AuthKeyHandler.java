@@ -10,12 +10,12 @@ import com.quavivex.android.ecp.KernelService;
  */
 public final class AuthKeyHandler extends ServiceListener {
 
-    public AuthKeyHandler(KernelService paramKernelService) {
-        super(paramKernelService);
+    public AuthKeyHandler(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
         boolean bool = LoginState.hasUpdate;
 
         // When not ready, the client still gets a reply on 13, with a null bundle.
@@ -24,9 +24,9 @@ public final class AuthKeyHandler extends ServiceListener {
             return;
         }
 
-        if ((paramObject instanceof Bundle)) //判断paramObject是否是Bundle的实列
+        if ((data instanceof Bundle)) //判断data是否是Bundle的实列
         {
-            Bundle localBundle = (Bundle) paramObject; // 将Object转为Bundle
+            Bundle localBundle = (Bundle) data; // 将Object转为Bundle
 
             String str2 = localBundle.getString("phone");
             String str1 = localBundle.getString("authCode");
@@ -44,13 +44,13 @@ public final class AuthKeyHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor listener) {
         AuthKeyQuery localAuthKeyQuery;
-        switch (paramEvent.getRetryCount()) {
+        switch (event.getRetryCount()) {
             // Every type-10 reply is forwarded, and key and phone are copied even when success is
             // false.
             case 10:
-                localAuthKeyQuery = (AuthKeyQuery) paramEvent;
+                localAuthKeyQuery = (AuthKeyQuery) event;
                 Bundle localBundle = new Bundle();
                 localBundle.putBoolean("ok", localAuthKeyQuery.success);
                 localBundle.putString("code", localAuthKeyQuery.errorCode);
@@ -68,7 +68,7 @@ public final class AuthKeyHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor listener) {
         return false;
     }
 }

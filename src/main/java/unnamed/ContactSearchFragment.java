@@ -14,24 +14,24 @@ public final class ContactSearchFragment extends AbstractContactView {
 	public boolean paused = false;
 	public boolean loaded = true;
 
-	private ContactSearchFragment(Context context, View paramView,
-			int paramInt) {
-		super(context, paramView, paramInt);
+	private ContactSearchFragment(Context context, View rootView,
+			int listViewResId) {
+		super(context, rootView, listViewResId);
 	}
 
-	private static void clearItems(ArrayList paramArrayList) {
+	private static void clearItems(ArrayList items) {
 	}
 
-	private void setRecentItems(SearchInfo[] paramArrayOfContactItemUpload) {
+	private void setRecentItems(SearchInfo[] recentItems) {
 		// Before onInit creates the adapter, this assignment is dropped.
 		if (adapter != null) {
-			adapter.items = paramArrayOfContactItemUpload;
+			adapter.items = recentItems;
 		}
 	}
 
-	private void setContactItems(SearchInfo[] paramArrayOfContactItem) {
+	private void setContactItems(SearchInfo[] contactItems) {
 		if (adapter != null) {
-			adapter.labelItems = paramArrayOfContactItem;
+			adapter.labelItems = contactItems;
 		}
 	}
 
@@ -110,7 +110,7 @@ public final class ContactSearchFragment extends AbstractContactView {
 	}
 
 	@Override
-	public final void onItemSwapped(int paramInt1, int paramInt2) {
+	public final void onItemSwapped(int position, int section) {
 	}
 
 	@Override

@@ -8,14 +8,14 @@ import com.quavivex.android.ecp.KernelService;
  * Fetches one contact by org and contact ID. No pending bundle is stored and no reply is sent.
  */
 public final class OrgContactHandler extends ServiceListener {
-	public OrgContactHandler(KernelService paramKernelService) {
-		super(paramKernelService);
+	public OrgContactHandler(KernelService kernelService) {
+		super(kernelService);
 	}
 
 	@Override
-	public final void handleData(Object paramObject) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle = (Bundle) paramObject;
+	public final void handleData(Object data) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle localBundle = (Bundle) data;
 			String str1 = localBundle.getString("orgID");
 			String str2 = localBundle.getString("contactID");
 			ContactGetRequest localContactGetRequest = new ContactGetRequest(str1, str2);
@@ -27,10 +27,10 @@ public final class OrgContactHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramITaskExecutor) {
+	public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
 		// The first 110 event unregisters this handler, so register must run again before another
 		// completion is seen.
-		if (paramAsyncTaskState.getRetryCount()==110) {
+		if (state.getRetryCount()==110) {
 			unregister();
 			return true;
 		}
@@ -44,8 +44,8 @@ public final class OrgContactHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState state,
+			TaskExecutor executor) {
 		return false;
 	}
 

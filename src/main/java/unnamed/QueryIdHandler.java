@@ -11,15 +11,15 @@ public final class QueryIdHandler extends ListenerTask {
 
 	ContactDataSource dataSource;
 
-	public QueryIdHandler(BaseBusinessActivity paramBaseBusinessActivity) {
-		super(paramBaseBusinessActivity, false);
+	public QueryIdHandler(BaseBusinessActivity activity) {
+		super(activity, false);
 		this.dataSource = new ContactDataSource(this.kernel);
 	}
 
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramTaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState state,
+			TaskExecutor executor) {
 		boolean flag = false;
-		switch (paramAsyncTaskState.getRetryCount()) {
+		switch (state.getRetryCount()) {
 		case QueryIdTask.TYPE:
 			flag = true;
 			break;
@@ -66,9 +66,9 @@ public final class QueryIdHandler extends ListenerTask {
 	/**
 	 * Non-Bundle data is ignored. The caller's bundle is changed in place.
 	 */
-	public final void onData(Object paramObject) {
-		if ((paramObject instanceof Bundle)) {
-			Bundle localBundle = (Bundle) paramObject;
+	public final void onData(Object data) {
+		if ((data instanceof Bundle)) {
+			Bundle localBundle = (Bundle) data;
 			// With a login present its account overwrites any "account" the caller set; without
 			// one the caller's value is used as is.
 			if (LoginState.getLoginBundle() != null) {
