@@ -8,14 +8,14 @@ import com.quavivex.android.ecp.KernelService;
  * Schedules RecvGroupPs and listens for its event 81.
  */
 public final class ContactSyncAction2 extends ServiceListener {
-    public ContactSyncAction2(KernelService paramKernelService) {
-        super(paramKernelService);
+    public ContactSyncAction2(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
         // The Bundle's contents are not read; it only has to be a Bundle.
-        if ((!LoginState.hasUpdate) || (!(paramObject instanceof Bundle))) {
+        if ((!LoginState.hasUpdate) || (!(data instanceof Bundle))) {
             return;
         }
         ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
@@ -23,9 +23,9 @@ public final class ContactSyncAction2 extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
         boolean bool = true;
-        switch (((AsyncTaskState) paramAsyncTaskState).getRetryCount()) {
+        switch (((AsyncTaskState) state).getRetryCount()) {
             case 81:
                 // Stops listening after the first 81. Later 81 events reach this instance only
                 // after register is called again.
@@ -39,7 +39,7 @@ public final class ContactSyncAction2 extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
         return false;
     }
 

@@ -31,18 +31,18 @@ final class NicknameLengthWatcher2 implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-	        int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence text, int start,
+	        int count, int after) {
 		// Once the text reaches 16 characters, its first 16 are kept in truncatedText.
-		if (paramCharSequence.length() >= 16) {
-			AppLog.logVerbose(String.valueOf(paramCharSequence.length()));
-			truncatedText = paramCharSequence.subSequence(0, 16);
+		if (text.length() >= 16) {
+			AppLog.logVerbose(String.valueOf(text.length()));
+			truncatedText = text.subSequence(0, 16);
 		}
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-	        int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence text, int start,
+	        int before, int count) {
 		CharSequence previous = truncatedText;
 	}
 }

@@ -8,16 +8,16 @@ import com.quavivex.android.ecp.KernelService;
  * Schedules a search command and listens for event 95.
  */
 public final class SearchAction extends ServiceListener {
-    public SearchAction(KernelService paramKernelService) {
-        super(paramKernelService);
+    public SearchAction(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
-        if ((!LoginState.hasUpdate) || (!(paramObject instanceof Bundle))) {
+    public final void handleData(Object data) {
+        if ((!LoginState.hasUpdate) || (!(data instanceof Bundle))) {
             return;
         }
-        Bundle localBundle = (Bundle) paramObject;
+        Bundle localBundle = (Bundle) data;
         // Missing keys give null, which is passed to SearchGmCommand as is.
         String str1 = localBundle.getString("condition");
         String str2 = localBundle.getString("searchString");
@@ -26,9 +26,9 @@ public final class SearchAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
         boolean bool = true;
-        switch (paramAsyncTaskState.getRetryCount()) {
+        switch (state.getRetryCount()) {
             case 95:
                 // Stops listening after the first 95. Later 95 events reach this instance only
                 // after register is called again.
@@ -42,7 +42,7 @@ public final class SearchAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
         return false;
     }
 

@@ -7,24 +7,24 @@ import android.widget.GridView;
 
 public class DiscussionGridVierw extends GridView
 {
-  public DiscussionGridVierw(Context paramContext)
+  public DiscussionGridVierw(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public DiscussionGridVierw(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public DiscussionGridVierw(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
-  public DiscussionGridVierw(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public DiscussionGridVierw(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
   }
 
   /**
    * Height is measured AT_MOST the largest size a MeasureSpec holds, so the grid takes the full
    * height of all its rows instead of scrolling.
    */
-  protected void onMeasure(int paramInt1, int paramInt2) {
-    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
   }
 }

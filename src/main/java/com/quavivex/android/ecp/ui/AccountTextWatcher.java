@@ -13,22 +13,22 @@ import android.text.TextWatcher;
 final class AccountTextWatcher implements TextWatcher {
     private LoginActivity activity;
 
-    AccountTextWatcher(LoginActivity paramLoginActivity) {
-        this.activity=paramLoginActivity;
+    AccountTextWatcher(LoginActivity activity) {
+        this.activity=activity;
     }
 
-    public final void afterTextChanged(Editable paramEditable) {
+    public final void afterTextChanged(Editable editable) {
     }
 
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-            int paramInt3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count,
+            int after) {
     }
 
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-            int paramInt3) {
+    public final void onTextChanged(CharSequence text, int start, int before,
+            int count) {
         // The pattern must match the whole text, and "*" lets empty text pass; "user_01" passes,
         // "user-01" fails on the hyphen.
-        boolean bool = paramCharSequence.toString().matches("[0-9A-Za-z_]*");
+        boolean bool = text.toString().matches("[0-9A-Za-z_]*");
         if (bool)
             return;
         if (this.activity.inputCheckEnabled)

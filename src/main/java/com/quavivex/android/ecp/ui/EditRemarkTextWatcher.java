@@ -26,24 +26,24 @@ final class EditRemarkTextWatcher
    */
   private boolean withinLimit;
 
-  EditRemarkTextWatcher(EditUserRemarkActivity paramEditUserRemarkActivity)
+  EditRemarkTextWatcher(EditUserRemarkActivity activity)
   {
-    this.activity = paramEditUserRemarkActivity;
+    this.activity = activity;
     this.withinLimit = true;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable editable)
   {
     // Cut the remark back to 64 characters; the toast is shown on the next text change.
     if (this.lastText.length() > 64)
     {
       this.withinLimit = false;
       // Example: a paste leaves 70 characters, so characters 64 to 69 are deleted, leaving 64.
-      paramEditable.delete(64, this.lastText.length());
+      editable.delete(64, this.lastText.length());
       // Setting the text again fires the watcher once more; that pass sees 64 characters, does
       // nothing, and its onTextChanged shows the toast.
-      this.activity.signEdit.setText(paramEditable);
+      this.activity.signEdit.setText(editable);
       // The cursor moves to the end, because replacing the text would otherwise leave it at the
       // start.
       Selection.setSelection(this.activity.signEdit.getText(), this.activity.signEdit.getText().toString().length());
@@ -51,13 +51,13 @@ final class EditRemarkTextWatcher
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
-    this.lastText = paramCharSequence;
+    this.lastText = text;
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
     if (!this.withinLimit)
     {
