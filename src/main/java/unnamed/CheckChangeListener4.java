@@ -8,19 +8,19 @@ final class CheckChangeListener4
   final CheckableListAdapter adapter;
   final String item;
 
-  CheckChangeListener4(CheckableListAdapter paramCheckableListAdapter, String paramString)
+  CheckChangeListener4(CheckableListAdapter listAdapter, String itemKey)
   {
-    adapter = paramCheckableListAdapter;
-    item=paramString;
+    adapter = listAdapter;
+    item=itemKey;
   }
 
   /**
    * The map is updated first so later redraws show the new state; the checked and unchecked lists
    * then follow.
    */
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    adapter.checkedStates.put(item, Boolean.valueOf(paramBoolean));
-    adapter.setItemChecked(item, paramBoolean);
+    adapter.checkedStates.put(item, Boolean.valueOf(isChecked));
+    adapter.setItemChecked(item, isChecked);
   }
 }

@@ -6,20 +6,20 @@ import com.quavivex.android.ecp.KernelService;
  * Listens for event 101.
  */
 public final class ClearStateAction extends ServiceListener {
-    public ClearStateAction(KernelService paramKernelService) {
-        super(paramKernelService);
+    public ClearStateAction(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
         boolean bool = true;
-        switch (((AsyncTaskState) paramAsyncTaskState).getRetryCount()) {
+        switch (((AsyncTaskState) state).getRetryCount()) {
             case 101:
-                PabMobileQuery query = (PabMobileQuery) paramAsyncTaskState;
+                PabMobileQuery query = (PabMobileQuery) state;
                 query.getSender();
                 query.getNotifyText();
                 // Stops listening after the first 101. Later 101 events reach this instance only
@@ -34,7 +34,7 @@ public final class ClearStateAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
         return false;
     }
 

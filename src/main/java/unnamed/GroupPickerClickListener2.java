@@ -21,14 +21,14 @@ final class GroupPickerClickListener2 implements View.OnClickListener
   final TextView countView;
   final AddRosterPanel panel;
 
-  GroupPickerClickListener2(AddRosterPanel paramAddRosterPanel, TextView paramTextView, boolean[] paramArrayOfBoolean)
+  GroupPickerClickListener2(AddRosterPanel panel, TextView countView, boolean[] checkedStates)
   {
-    this.panel = paramAddRosterPanel;
-    this.countView = paramTextView;
-    this.checkedStates = paramArrayOfBoolean;
+    this.panel = panel;
+    this.countView = countView;
+    this.checkedStates = checkedStates;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Dialog dialog = new Dialog(this.panel.context, R.style.ssettings_dialog_theme);
     View contentView = LayoutInflater.from(this.panel.context).inflate(2130903325, null);

@@ -11,17 +11,17 @@ final class InputWatcher implements TextWatcher {
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable) {
+  public final void afterTextChanged(Editable editable) {
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence,
-      int paramInt1, int paramInt2, int paramInt3) {
+  public final void beforeTextChanged(CharSequence text,
+      int start, int count, int after) {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence,
-      int paramInt1, int paramInt2, int paramInt3) {
+  public final void onTextChanged(CharSequence text,
+      int start, int before, int count) {
     // Any text change, including one made from code, marks the page edited, so the save button
     // saves instead of leaving.
     ContactEditPage.markEdited(this.owner, true);

@@ -25,19 +25,19 @@ public interface SigningConsumer extends Serializable {
      * Returns the signed result as a String. signParameters below signs without returning
      * anything. Both can fail with communication, message or signing errors.
      */
-    String signRequest(ChannelHandler paramChannelHandler, String paramString)
+    String signRequest(ChannelHandler channelHandler, String paramString)
             throws CommunicationException, OAuthMessageException, SigningException;
 
-    void signParameters(ChannelHandler paramChannelHandler, String paramString)
+    void signParameters(ChannelHandler channelHandler, String paramString)
             throws CommunicationException, OAuthMessageException, SigningException;
 
-    void addListener(ConnectionListener paramConnectionListener);
+    void addListener(ConnectionListener listener);
 
-    void removeListener(ConnectionListener paramConnectionListener);
+    void removeListener(ConnectionListener listener);
 
-    void setToken(MultiValueParameters paramTokenParameters);
+    void setToken(MultiValueParameters token);
 
     void setCredentials(String paramString1, String paramString2);
 
-    void setSigningEnabled(boolean paramBoolean);
+    void setSigningEnabled(boolean enabled);
 }

@@ -13,23 +13,23 @@ public class GifReceiveLayout extends LinearLayout
   public GifView gifView;
   private Context context;
 
-  public GifReceiveLayout(Context paramContext)
+  public GifReceiveLayout(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
 
-  public GifReceiveLayout(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    this.context = paramContext;
+  public GifReceiveLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.context = context;
   }
 
   /**
    * Needs onFinishInflate to have run first. The message content is mapped to a resource id by
    * ShareUtils.lookupCode.
    */
-  public final void showGif(Message_History paramMessage_History)
+  public final void showGif(Message_History message)
   {
-    int i = ShareUtils.lookupCode(paramMessage_History.location);
+    int i = ShareUtils.lookupCode(message.location);
     this.gifView.setImageResource(i);
   }
 
