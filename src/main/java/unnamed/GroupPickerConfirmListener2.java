@@ -11,13 +11,13 @@ final class GroupPickerConfirmListener2 implements View.OnClickListener
   final Dialog dialog;
   final GroupPickerClickListener2 picker;
 
-  GroupPickerConfirmListener2(GroupPickerClickListener2 paramGroupPickerClickListener2, Dialog paramDialog)
+  GroupPickerConfirmListener2(GroupPickerClickListener2 picker, Dialog dialog)
   {
-    this.picker = paramGroupPickerClickListener2;
-    this.dialog = paramDialog;
+    this.picker = picker;
+    this.dialog = dialog;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // groupNames is rebuilt from scratch on every confirm, so it matches the final picks.
     this.picker.panel.groupNames.clear();

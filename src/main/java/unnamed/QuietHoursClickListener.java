@@ -10,13 +10,13 @@ import com.quavivex.android.ecp.customview.BaseTimePickerDialog;
 final class QuietHoursClickListener implements View.OnClickListener {
     final QuietHoursPanel panel;
 
-    QuietHoursClickListener(QuietHoursPanel paramQuietHoursPanel) {
-        this.panel = paramQuietHoursPanel;
+    QuietHoursClickListener(QuietHoursPanel panel) {
+        this.panel = panel;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         BaseTimePickerDialog localBaseTimePickerDialog;
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             default:
                 return;
             case R.id.quiet_hours_start_row: 

@@ -66,7 +66,7 @@ public class Recording {
 				}
 
 				@Override
-				protected Boolean doInBackground(String... arg0) {
+				protected Boolean doInBackground(String... params) {
 					try {
 						if (TextUtils.isEmpty(mFilePath))
 							return false;

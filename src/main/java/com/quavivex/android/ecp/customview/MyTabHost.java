@@ -9,12 +9,12 @@ import unnamed.TabChangeGuard;
 public class MyTabHost extends TabHost {
 	private TabChangeGuard shouldTabChangeListener;
 
-	public MyTabHost(Context paramContext) {
-		super(paramContext);
+	public MyTabHost(Context context) {
+		super(context);
 	}
 
-	public MyTabHost(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MyTabHost(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	/**

@@ -34,15 +34,15 @@ public final class ContactAddHelper {
      * The context must be a BaseECPServiceActivity or the casts throw ClassCastException; its
      * three fields are read once here, so later reassignments on the activity are not seen.
      */
-    public ContactAddHelper(Context paramContext) {
-        this.context = paramContext;
+    public ContactAddHelper(Context context) {
+        this.context = context;
         this.rosterDatabase = ((BaseECPServiceActivity) this.context).contactDao;
         this.currentUser = ((BaseECPServiceActivity) this.context).currentUser;
         this.service = ((BaseECPServiceActivity) this.context).ecpSession;
     }
 
-    public final RosterContactInfo addContact(RosterContactInfo paramRosterContactInfo) {
-        this.contact = paramRosterContactInfo;
+    public final RosterContactInfo addContact(RosterContactInfo contactInfo) {
+        this.contact = contactInfo;
         // Queries the current user's PAB contacts; when none come back, a group with id "-1" is
         // appended to that local list.
         ArrayList localArrayList1 = this.rosterDatabase.queryPabContacts(new String[] { "user_id"},

@@ -14,13 +14,13 @@ final class NameEditListener
 {
   private RosterContactDetailInfoActivity activity;
 
-  NameEditListener(RosterContactDetailInfoActivity paramRosterContactDetailInfoActivity)
+  NameEditListener(RosterContactDetailInfoActivity activity)
   {
-    this.activity = paramRosterContactDetailInfoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.activity.newRemark = this.activity.noteEditText.getText().toString().trim();
     CommonUtil.hideSoftKeyboard(this.activity.inputMethodManager, this.activity.noteEditText);
@@ -45,7 +45,7 @@ final class NameEditListener
       }
       // Reached after a short remark was saved, or when the untrimmed text is 16 characters or
       // fewer.
-      paramDialogInterface.cancel();
+      dialog.cancel();
     }
   }
 }

@@ -16,12 +16,12 @@ public class RosterGroupContactDetailInfoActivity extends BaseECPServiceActivity
 	 * These service callbacks are left empty; this screen reacts only to clicks.
 	 */
 	@Override
-	protected final void onServiceBound(ComponentName paramComponentName, IBinder paramIBinder) {
+	protected final void onServiceBound(ComponentName className, IBinder service) {
 		
 	}
 
 	@Override
-	protected final void dispatchMessage(Message paramMessage) {
+	protected final void dispatchMessage(Message msg) {
 		
 	}
 
@@ -31,10 +31,10 @@ public class RosterGroupContactDetailInfoActivity extends BaseECPServiceActivity
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The two number rows toggle each other: picking number one hides the second number's
 		// operate row and shows the tel row, and picking number two does the reverse.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		case R.id.rostergroup_moible_one_value: // 选择号码1
 			findViewById(R.id.rostergroup_moible_two_operate).setVisibility(View.GONE);
 			findViewById(R.id.rostergroup_tel_operate).setVisibility(View.VISIBLE);
