@@ -8,15 +8,15 @@ final class BackClickListener implements View.OnClickListener
 {
   final AddRosterPanel panel;
 
-  BackClickListener(AddRosterPanel paramAddRosterPanel)
+  BackClickListener(AddRosterPanel panel)
   {
-    this.panel = paramAddRosterPanel;
+    this.panel = panel;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Only the title bar back button acts. Clicks from any other view id are ignored.
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;

@@ -10,14 +10,14 @@ final class ExitDialogCancelListener
 {
   final SplashPage2 page;
 
-  ExitDialogCancelListener(SplashPage2 paramSplashPage2)
+  ExitDialogCancelListener(SplashPage2 page)
   {
-    this.page = paramSplashPage2;
+    this.page = page;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -59,13 +59,13 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 	 * 
 	 * @param hostContainer
 	 *            the page container
-	 * @param paramGroupInfo
+	 * @param groupInfo
 	 *            the group to rename
 	 */
-	private GroupNameEditPage(ActivityContext hostContainer, GroupInfo paramGroupInfo) {
+	private GroupNameEditPage(ActivityContext hostContainer, GroupInfo groupInfo) {
 		super(hostContainer);
 
-		group = paramGroupInfo;
+		group = groupInfo;
 	}
 
 	/**

@@ -9,16 +9,16 @@ final class ServiceMenuClickListener
 {
   final ServiceMenuPage page;
 
-  ServiceMenuClickListener(ServiceMenuPage paramServiceMenuPage)
+  ServiceMenuClickListener(ServiceMenuPage page)
   {
-    this.page = paramServiceMenuPage;
+    this.page = page;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Unknown ids fall to default and do nothing.
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;

@@ -16,14 +16,14 @@ public class DynamicTab
     return infos;
   }
 
-  public static DynamicTabView getTabView(String paramString) {
-    return (DynamicTabView)viewMap.get(paramString);
+  public static DynamicTabView getTabView(String tabName) {
+    return (DynamicTabView)viewMap.get(tabName);
   }
 
   /**
    * A later view with the same tab name replaces the earlier one.
    */
-  public static void registerTab(DynamicTabView paramDynamicTabView) {
-    viewMap.put(paramDynamicTabView.getTabInfo().name, paramDynamicTabView);
+  public static void registerTab(DynamicTabView tabView) {
+    viewMap.put(tabView.getTabInfo().name, tabView);
   }
 }

@@ -10,9 +10,9 @@ public class FieldInfo
   public int[] ids;
   public boolean enabled = true;
 
-  private FieldInfo(String paramString, String[] paramArrayOfString, int[] paramArrayOfInt) {
-    this.name = paramString;
-    this.values = paramArrayOfString;
-    this.ids = paramArrayOfInt;
+  private FieldInfo(String name, String[] values, int[] ids) {
+    this.name = name;
+    this.values = values;
+    this.ids = ids;
   }
 }

@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 final class CancelPabListener implements DialogInterface.OnClickListener {
     private AddPabContactActivity activity;
 
-    CancelPabListener(AddPabContactActivity paramAddPabContactActivity) {
-        this.activity=paramAddPabContactActivity;
+    CancelPabListener(AddPabContactActivity activity) {
+        this.activity=activity;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 
 }

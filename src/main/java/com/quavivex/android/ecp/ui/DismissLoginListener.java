@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 final class DismissLoginListener implements DialogInterface.OnClickListener {
     private LoginActivity activity;
 
-    DismissLoginListener(LoginActivity paramLoginActivity) {
-        this.activity=paramLoginActivity;
+    DismissLoginListener(LoginActivity activity) {
+        this.activity=activity;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
         this.activity.hideLoginDialog();
     }
 

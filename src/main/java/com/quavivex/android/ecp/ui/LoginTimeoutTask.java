@@ -19,10 +19,10 @@ final class LoginTimeoutTask extends TimerTask {
     private final Handler handler;
     private final Timer   timer;
 
-    LoginTimeoutTask(LoginActivity paramLoginActivity, Handler paramHandler, Timer paramTimer) {
-        this.activity = paramLoginActivity;
-        this.handler = paramHandler;
-        this.timer = paramTimer;
+    LoginTimeoutTask(LoginActivity activity, Handler handler, Timer timer) {
+        this.activity = activity;
+        this.handler = handler;
+        this.timer = timer;
     }
 
     public final void run() {

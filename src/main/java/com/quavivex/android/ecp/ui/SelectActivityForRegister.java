@@ -49,8 +49,8 @@ public class SelectActivityForRegister extends BaseSelectActivtiy {
 	}
 	
 	@Override
-	protected final void onServiceBound(ComponentName paramComponentName,
-			IBinder paramIBinder) {
+	protected final void onServiceBound(ComponentName className,
+			IBinder service) {
 
 	}
 
@@ -109,9 +109,9 @@ public class SelectActivityForRegister extends BaseSelectActivtiy {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 			case R.id.sure:
 				// ids stays null when there is no selector or nothing is selected; that case
 				// toasts and returns without uploading.
