@@ -6,9 +6,9 @@ package unnamed;
  */
 public abstract interface ConnectionListener
 {
-  public abstract void onRequest(HttpRequest2 paramHttpRequest2);
+  public abstract void onRequest(HttpRequest2 request);
 
-  public abstract boolean shouldRetry(HttpRequest2 paramHttpRequest2, HttpResponse2 paramHttpResponse2);
+  public abstract boolean shouldRetry(HttpRequest2 request, HttpResponse2 response);
 
-  public abstract void onRequestFinished(HttpRequest2 paramHttpRequest2);
+  public abstract void onRequestFinished(HttpRequest2 request);
 }

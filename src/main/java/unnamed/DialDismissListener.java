@@ -12,12 +12,12 @@ public final class DialDismissListener
 {
   final DialMainPage page;
 
-  public DialDismissListener(DialMainPage paramDialMainPage)
+  public DialDismissListener(DialMainPage dialPage)
   {
-    page = paramDialMainPage;
+    page = dialPage;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     DialMainPage.getOptionsPopup(page).dismiss();
   }

@@ -26,10 +26,10 @@ public final class DownloadStatusListener implements DownloadListener {
 	 * 更新通知栏
 	 */
 	@Override
-	public final void onListChanged(ArrayList paramArrayList) {
-		if (paramArrayList != null) {
-			for (int i = 0; i < paramArrayList.size(); i++) {
-				DownloadInfo info = (DownloadInfo) paramArrayList.get(i);
+	public final void onListChanged(ArrayList downloads) {
+		if (downloads != null) {
+			for (int i = 0; i < downloads.size(); i++) {
+				DownloadInfo info = (DownloadInfo) downloads.get(i);
 				if (null != info) {
 					if (info.packName != null
 							&& info.packName.equals(bundle.getString("packname"))) {

@@ -13,10 +13,10 @@ public final class EmojiPageListener implements IndexSelectListener
         this.view = view;
     }
     
-    public final void onIndexSelected(int paramInt)
+    public final void onIndexSelected(int index)
     {
         // Static field, so the chosen page is shared by every EmojiView instance.
-        EmojiView.initialPage = paramInt;
-        this.view.updateIndicator(paramInt);
+        EmojiView.initialPage = index;
+        this.view.updateIndicator(index);
     }
 }

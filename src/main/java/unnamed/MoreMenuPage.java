@@ -75,7 +75,7 @@ public final class MoreMenuPage extends BasePage {
 	}
 
 	@Override
-	public View createView(int paramInt, AsyncTaskState option) {
+	public View createView(int viewType, AsyncTaskState option) {
 		return null;
 	}
 
@@ -93,15 +93,15 @@ public final class MoreMenuPage extends BasePage {
 	}
 
 	@Override
-	public void restoreState(int paramInt, Bundle bundle) {
+	public void restoreState(int pageCode, Bundle bundle) {
 	}
 
 	@Override
-	public void setType(int paramInt) {
+	public void setType(int type) {
 	}
 
 	@Override
-	public int indexOf(ViewRow paramViewRow) {
+	public int indexOf(ViewRow row) {
 		// Command 91 goes out with the logged-in account only when a login bundle exists.
 		// commandSender is assigned in createView, so that must run first. The result is always 0.
 		if (LoginState.getLoginBundle() != null) {

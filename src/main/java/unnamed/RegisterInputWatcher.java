@@ -17,14 +17,14 @@ public final class RegisterInputWatcher implements TextWatcher {
 
 	/**
 	 * 功能描述：根据输入内容设置登录按钮是否可点击<br>
-	 * @param arg0
+	 * @param editable
 	 */
 	@Override
-	public final void afterTextChanged(Editable arg0) {
+	public final void afterTextChanged(Editable editable) {
 		// Only emptiness is checked: one character enables the login button, and clearing the
 		// field disables it. Length is read after the edit, so pasted and deleted text are handled
 		// alike.
-		if (arg0.length() > 0) {
+		if (editable.length() > 0) {
 			activity.getLoginButton(activity).setEnabled(true);// 设置登录按钮可点击
 		}else{
 			activity.getLoginButton(activity).setEnabled(false);// 设置登录按钮不可点击	

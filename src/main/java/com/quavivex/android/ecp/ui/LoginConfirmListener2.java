@@ -16,12 +16,12 @@ final class LoginConfirmListener2 implements DialogInterface.OnClickListener {
     private LoginActivity activity;
     private final CheckBox rememberCheckBox;
 
-    LoginConfirmListener2(LoginActivity activity, CheckBox paramCheckBox) {
+    LoginConfirmListener2(LoginActivity activity, CheckBox rememberCheckBox) {
         this.activity = activity;
-        this.rememberCheckBox = paramCheckBox;
+        this.rememberCheckBox = rememberCheckBox;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         boolean isCheckRemeber = rememberCheckBox.isChecked();
         // An unchecked box forgets the account and a checked one deletes it with its data; both get
         // the same list and target account.

@@ -81,7 +81,7 @@ public class SelectActivityFroMassim extends BaseSelectActivtiy implements TabHo
 	TabHost tabHost;
 
 	@Override
-	public void onTabChanged(String paramString) {
+	public void onTabChanged(String tabId) {
 		TabChangeListener animationListener = new TabChangeListener(this);
 		SlideAnimator.slide(this, currentTabView, tabHost.getCurrentView(),
 				tabHost.getCurrentTab() > (int)currentTabView.getTag(), animationListener);
@@ -243,8 +243,8 @@ public class SelectActivityFroMassim extends BaseSelectActivtiy implements TabHo
 		}
 	}
 	@Override
-	public void onClick(View paramView) {
-		switch(paramView.getId()){
+	public void onClick(View view) {
+		switch(view.getId()){
 		case R.id.sure:
 			// fromWhere 1 falls through to finish with no result. Values other than 0, 1, 2 and 3
 			// return and keep the screen open.

@@ -76,7 +76,7 @@ public class SamsungI909Phone implements IPhone {
      */
     private ITelephony getTelephony(String msc)
     {
-        Object localObject = null;
+        Object binder = null;
         ITelephony telephony = null;
         try {
             Object obj = new Object();
@@ -85,7 +85,7 @@ public class SamsungI909Phone implements IPhone {
             Class<?> cl = Class.forName("android.os.ServiceManager");
             Method method = cl.getDeclaredMethod("getService", String.class);
             method.setAccessible(true);
-            localObject = method.invoke(obj, new String(msc));
+            binder = method.invoke(obj, new String(msc));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -99,8 +99,8 @@ public class SamsungI909Phone implements IPhone {
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        if (localObject != null) {
-            telephony = ITelephony.Stub.asInterface((IBinder) localObject);
+        if (binder != null) {
+            telephony = ITelephony.Stub.asInterface((IBinder) binder);
         }
         return telephony;
     }
