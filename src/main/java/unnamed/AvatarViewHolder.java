@@ -12,7 +12,7 @@ final class AvatarViewHolder {
 	TextView title;
 	ImageView closeIcon;
 
-	AvatarViewHolder(AvatarListAdapter paramAvatarListAdapter) {
-		adapter = paramAvatarListAdapter;
+	AvatarViewHolder(AvatarListAdapter listAdapter) {
+		adapter = listAdapter;
 	}
 }

@@ -18,9 +18,9 @@ public final class CancelAndClearListener
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
     CommonUtils.exitApp(LoginManualActivity.getContext(activity));
   }
 }

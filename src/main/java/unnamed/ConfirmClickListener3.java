@@ -12,6 +12,6 @@ final class ConfirmClickListener3 implements android.content.DialogInterface.OnC
 		adapter = clickListener;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -52,8 +52,8 @@ public final class DatedEntry implements Comparable {
                 - Integer.valueOf(dd2).intValue() < 0;
     }
     @Override
-    public final int compareTo(Object arg0) {
-        final DatedEntry another = (DatedEntry) arg0;
+    public final int compareTo(Object other) {
+        final DatedEntry another = (DatedEntry) other;
         final Date d1 = this.timestamp;
         final Date d2 = another.timestamp;
         // The key runs from year to second and is compared as a long, so entries from different

@@ -19,11 +19,11 @@ public final class GifFrameHandler extends Handler
      * Message 1 advances one frame, redraws, and re-posts itself after that frame's delay; a null
      * movie stops the loop, and other codes are ignored.
      */
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
         if (GifView.getMovie(view) != null)
         {
-            switch (paramMessage.what)
+            switch (msg.what)
             {
             case 1:
             {

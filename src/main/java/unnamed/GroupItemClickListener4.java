@@ -12,9 +12,9 @@ final class GroupItemClickListener4 implements AdapterView.OnItemClickListener
 {
   final GroupPickerClickListener2 picker;
 
-  GroupItemClickListener4(GroupPickerClickListener2 paramGroupPickerClickListener2)
+  GroupItemClickListener4(GroupPickerClickListener2 picker)
   {
-    this.picker = paramGroupPickerClickListener2;
+    this.picker = picker;
   }
 
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)

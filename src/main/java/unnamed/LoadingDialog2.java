@@ -12,8 +12,8 @@ public final class LoadingDialog2 extends Dialog {
 	 * requestWindowFeature must come before setContentView, or Android throws. Back can cancel the
 	 * dialog.
 	 */
-	public LoadingDialog2(Context paramContext) {
-		super(paramContext);
+	public LoadingDialog2(Context context) {
+		super(context);
 		
 		// 去掉头部
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

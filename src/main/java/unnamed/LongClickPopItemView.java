@@ -12,8 +12,8 @@ public final class LongClickPopItemView extends LinearLayout{
 	
 	final MessageItemLongClickPopWindown popWindow;
 	
-    public LongClickPopItemView(MessageItemLongClickPopWindown popWindow, Context arg0) {
-        super(arg0);
+    public LongClickPopItemView(MessageItemLongClickPopWindown popWindow, Context context) {
+        super(context);
         this.popWindow = popWindow;
         // The inflated root is not added to this layout here; callers take it from getRoot to
         // place it.

@@ -18,8 +18,8 @@ public final class LongClickPopTouchListener implements View.OnTouchListener{
 	 * Outside touches dismiss the window and are consumed; everything else returns false so normal
 	 * handling continues.
 	 */
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-        if (arg1.getAction() == MotionEvent.ACTION_OUTSIDE){
+	public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE){
             popWindow.popupWindow.dismiss();
             return true;
         }

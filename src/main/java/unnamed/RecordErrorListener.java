@@ -14,8 +14,8 @@ final class RecordErrorListener implements MediaRecorder.OnErrorListener {
 	}
 
 	@Override
-	public final void onError(MediaRecorder mediaRecorder, int arg1,
-			int arg2) {
+	public final void onError(MediaRecorder mediaRecorder, int what,
+			int extra) {
 		task.host.recorder.release();
 		task.host.recorder = null;
 

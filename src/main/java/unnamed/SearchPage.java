@@ -207,7 +207,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
    * Dismisses the follow progress dialog if one is shown and always returns 0.
    */
   @Override
-  public final int compare(ViewRow arg0) {
+  public final int compare(ViewRow row) {
     if (this.addFriendDialog != null) {
       this.addFriendDialog.dismiss();
     }

@@ -83,7 +83,7 @@ public final class ServiceOptionsPage extends BaseTitlePage {
      * Same one-time build as inflateView. Later calls return the cached view.
      */
     @Override
-    public View bindView(Object arg0, int type) {
+    public View bindView(Object data, int type) {
         if (rootView == null) {
 
             rootView = LinearLayout.inflate(activity,

@@ -10,8 +10,8 @@ import com.quavivex.android.ecp.MainFrontActivity;
 final class SessionClickListener implements View.OnClickListener  {
 	final SessionListAdapter adapter;
 
-	SessionClickListener(SessionListAdapter paramGiChatSessionAdapter) {
-		adapter = paramGiChatSessionAdapter;
+	SessionClickListener(SessionListAdapter sessionAdapter) {
+		adapter = sessionAdapter;
 	}
 
 	public final void onClick(View v) {

@@ -6,8 +6,8 @@ package unnamed;
 final class SplashDelayTask implements Runnable {
 	final SplashPage2 page;
 
-	SplashDelayTask(SplashPage2 paramSplashPage) {
-		this.page = paramSplashPage;
+	SplashDelayTask(SplashPage2 page) {
+		this.page = page;
 	}
 
 	@Override

@@ -24,9 +24,9 @@ public final class UserDropdownItemClickListener
    * end of the account text, skipping a null text.
    */
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    User localUser = (User)paramAdapterView.getItemAtPosition(paramInt);
+    User localUser = (User)parent.getItemAtPosition(position);
     LoginManualActivity.fillAccountFields(activity, localUser);
     LoginManualActivity.getAccountPopup(activity).dismiss();
     Editable localEditable = LoginManualActivity.getAccountInput(activity).getText();

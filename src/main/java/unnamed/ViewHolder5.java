@@ -20,8 +20,8 @@ final class ViewHolder5
 	TextView phoneView;
 	final SearchInfoListAdapter owner;
 
-	ViewHolder5(SearchInfoListAdapter paramSearchInfoListAdapter)
+	ViewHolder5(SearchInfoListAdapter adapter)
 	{
-		this.owner = paramSearchInfoListAdapter;
+		this.owner = adapter;
 	}
 }

@@ -866,8 +866,8 @@ public final class EcpClient implements EventListener, Serializable {
 		sendToMainConnection(request, false);
 	}
 
-	public final void createGroup(String ids, String arg1, String arg2, String arg3, String arg4) {
-		OutgoingPacket packet = new CreateGroupRequest(user, ids, arg1, arg2, arg3, arg4);
+	public final void createGroup(String ids, String groupName, String displayName, String bulletin, String subject) {
+		OutgoingPacket packet = new CreateGroupRequest(user, ids, groupName, displayName, bulletin, subject);
 		sendPacket(packet, false);
 	}
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
  */
 public class EmoView extends LinearLayout
 {
-  public EmoView(Context paramContext, AttributeSet paramAttributeSet)
+  public EmoView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 }

@@ -16,7 +16,7 @@ final class AddPabGroupSelectListener implements android.content.DialogInterface
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.contactInfo.uid = activity.groupNames[which];
 		activity.contactInfo.groupId = ((PabGroupInfo)activity.groups.get(which)).groupId;
 	}

@@ -18,8 +18,8 @@ final class ContactRowHolder
   ImageView avatar;
   private ContactRowAdapter owner;
 
-  ContactRowHolder(ContactRowAdapter paramContactRowAdapter)
+  ContactRowHolder(ContactRowAdapter adapter)
   {
-    this.owner = paramContactRowAdapter;
+    this.owner = adapter;
   }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 final class GroupViewHolder {
     private ContactQueryAdapter owner;
 
-    GroupViewHolder(ContactQueryAdapter paramDirectorySearchAdapter) {
-        this.owner = paramDirectorySearchAdapter;
+    GroupViewHolder(ContactQueryAdapter adapter) {
+        this.owner = adapter;
     }
 
     ImageView iconView;

@@ -6,5 +6,5 @@ package com.quavivex.android.ecp.ui;
 public interface LoginViewCallback {
     void hideLoginDialog();
     void showLoginDialog();
-    void showMessage(String paramString);
+    void showMessage(String message);
 }

@@ -36,7 +36,7 @@ final class PabmobileSyncAsyncTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return syncContacts();
 	}
 

@@ -27,8 +27,8 @@ final class RelativeFriendItemClickListener implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View arg1,
-			int position, long arg3) {
+	public final void onItemClick(AdapterView<?> adapterView, View view,
+			int position, long id) {
 		ContactGroup cg = (ContactGroup) RelativeFriendView.friendGroups.get(position);
 		ContactRecord recommendContact = new ContactRecord();
 		recommendContact.name = cg.groupName;

@@ -16,8 +16,8 @@ final class UploadDismissListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 		owner.retryPrompted = false;
 	}
 

@@ -12,7 +12,7 @@ final class InputShowListener implements DialogInterface.OnShowListener {
 		owner = renameDialog;
 	}
 
-	public final void onShow(DialogInterface arg0) {
+	public final void onShow(DialogInterface dialog) {
 		InputMethodManager imm = (InputMethodManager) owner.input.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -21,7 +21,7 @@ final class SmsSendResultReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public void onReceive(Context paramContext, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		switch (getResultCode()) {
 	      case Activity.RESULT_OK:
 	    	  CommonUtil.showToast( activity, R.string.alert_text_send_ok);
