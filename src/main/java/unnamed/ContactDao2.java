@@ -77,10 +77,10 @@ public class ContactDao2 extends EcpBaseDao
   }
 
   /**
-   * Returns data5 of the first ecp_info row of contact contactId whose data4 equals infoKey.
+   * Returns data5 of the first ecp_info row of contact contactId whose data4 equals phone.
    * Returns null when no row matches or the query fails.
    */
-  private String findEcpInfoValue(int contactId, String userId, String infoKey)
+  private String findEcpInfoValue(int contactId, String userId, String phone)
   {
     Cursor localCursor = null;
     try
@@ -90,7 +90,7 @@ public class ContactDao2 extends EcpBaseDao
       String[] arrayOfString2 = new String[3];
       arrayOfString2[0] = String.valueOf(contactId);
       arrayOfString2[1] = String.valueOf(ecpInfoColumn);
-      arrayOfString2[2] = infoKey;
+      arrayOfString2[2] = phone;
       localCursor = query(dataUri, arrayOfString1, "contact_id = ? and mimetype = ? and data4 = ? ", arrayOfString2, null);
       if (localCursor != null)
       {
