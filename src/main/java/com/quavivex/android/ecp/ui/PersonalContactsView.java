@@ -80,17 +80,17 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	 * its default visibility when true; the second becomes checkable2, without which bindGroups
 	 * never fills the adapter.
 	 */
-	public PersonalContactsView(Context paramContext, View paramView, boolean paramBoolean1, SelectionCallback paramSelectionCallback, ValueListener paramValueListener, boolean paramBoolean2, int paramInt)
+	public PersonalContactsView(Context hostContext, View root, boolean isHidden, SelectionCallback selectionCallback, ValueListener counterListener, boolean isCheckable, int checkId)
 	{
-		super(paramContext, paramView, R.id.personallayout, paramSelectionCallback, paramValueListener, paramInt);
+		super(hostContext, root, R.id.personallayout, selectionCallback, counterListener, checkId);
 		this.defaultGroupId = "0";
 		this.hidden = false;
 		this.checkable2 = false;
-		this.listView = ((ExpandableListView)paramView.findViewById(R.id.personallist));
-		this.headerText = ((TextView)paramView.findViewById(R.id.personal_specific_sub_header));
-		this.contentView = paramView.findViewById(R.id.pabcloundupstep);
-		this.hidden = paramBoolean1;
-		this.checkable2 = paramBoolean2;
+		this.listView = ((ExpandableListView)root.findViewById(R.id.personallist));
+		this.headerText = ((TextView)root.findViewById(R.id.personal_specific_sub_header));
+		this.contentView = root.findViewById(R.id.pabcloundupstep);
+		this.hidden = isHidden;
+		this.checkable2 = isCheckable;
 		handler = new ContactListHandler(this);
 		this.listView.setChildDivider(this.context.getResources().getDrawable(R.drawable.contact_list_divider));
 		this.listView.setDivider(this.context.getResources().getDrawable(R.drawable.contact_list_divider));
@@ -117,13 +117,13 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	 * Headless variant with no list view or adapter: it only installs the static listener and
 	 * triggers loading, and bindGroups does nothing here because adapter stays null.
 	 */
-	public PersonalContactsView(Context paramContext, ContactListener paramContactListener)
+	public PersonalContactsView(Context hostContext, ContactListener contactListener)
 	{
-		super(paramContext, null, null);
+		super(hostContext, null, null);
 		this.defaultGroupId = "0";
 		this.hidden = false;
 		this.checkable2 = false;
-		this.listener = paramContactListener;
+		this.listener = contactListener;
 		loadContacts();
 	}
 	
@@ -131,18 +131,18 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	 * Searches only the bucket of the entry's own groupId, so it returns null when that group is
 	 * unknown or the contact is filed under another group.
 	 */
-	public static PabContactInfo findContact(ContactEntry paramContactEntry)
+	public static PabContactInfo findContact(ContactEntry entry)
 	{
-		String str = paramContactEntry.groupId;
-		if (contactsByGroup.containsKey(str))
+		String groupId = entry.groupId;
+		if (contactsByGroup.containsKey(groupId))
 		{
-			Iterator localIterator = ((ArrayList)contactsByGroup.get(str)).iterator();
-			while (localIterator.hasNext())
+			Iterator iterator = ((ArrayList)contactsByGroup.get(groupId)).iterator();
+			while (iterator.hasNext())
 			{
-				PabContactInfo contacts = (PabContactInfo)localIterator.next();
-				if (contacts.contactId.equals(paramContactEntry.id))
+				PabContactInfo contact = (PabContactInfo)iterator.next();
+				if (contact.contactId.equals(entry.id))
 				{
-					return contacts;
+					return contact;
 				}
 			}
 		}
@@ -161,23 +161,23 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	    handler = null;
 	  }
 
-	  public static void notifyHandler(int paramInt)
+	  public static void notifyHandler(int what)
 	  {
 	    if (handler != null)
-	      handler.sendEmptyMessage(paramInt);
+	      handler.sendEmptyMessage(what);
 	  }
 
 	  /**
 	   * Inserts at index 0 so the newest contact is listed first. If the group has no bucket the
 	   * contact is not stored, but the listener is still told and a redraw is still posted.
 	   */
-	  public static void addContact(PabContactInfo paramComPabContactInfo)
+	  public static void addContact(PabContactInfo contact)
 	  {
-	    String str = paramComPabContactInfo.groupId;
-	    if (contactsByGroup.containsKey(str))
-	      ((ArrayList)contactsByGroup.get(str)).add(0, paramComPabContactInfo);
+	    String groupId = contact.groupId;
+	    if (contactsByGroup.containsKey(groupId))
+	      ((ArrayList)contactsByGroup.get(groupId)).add(0, contact);
 	    if (listener != null)
-	      listener.onContactChanged(paramComPabContactInfo);
+	      listener.onContactChanged(contact);
 	    notifyHandler(statusNone);
 	  }
 
@@ -185,28 +185,28 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	   * Appends even when the groupId is already listed, and replaces any existing bucket for that
 	   * id with an empty one.
 	   */
-	  public static void addGroup(PabGroupInfo paramComPabGroupInfo)
+	  public static void addGroup(PabGroupInfo group)
 	  {
-	    groups.add(paramComPabGroupInfo);
-	    contactsByGroup.put(paramComPabGroupInfo.groupId, new ArrayList());
+	    groups.add(group);
+	    contactsByGroup.put(group.groupId, new ArrayList());
 	    notifyHandler(statusNone);
 	  }
 
 	  /**
-	   * Stops at the first group whose id equals paramString1 and redraws only then; when nothing
+	   * Stops at the first group whose id equals groupId and redraws only then; when nothing
 	   * matches, nothing changes and no message is posted.
 	   */
-	  public static void renameGroup(String paramString1, String paramString2)
+	  public static void renameGroup(String groupId, String newName)
 	  {
-	    Iterator localIterator = groups.iterator();
+	    Iterator iterator = groups.iterator();
 	    do
 	    {
-	      if (!localIterator.hasNext())
+	      if (!iterator.hasNext())
 	        break;
-	      PabGroupInfo localComPabGroupInfo = (PabGroupInfo)localIterator.next();
-	      if (!localComPabGroupInfo.groupId.equals(paramString1))
+	      PabGroupInfo group = (PabGroupInfo)iterator.next();
+	      if (!group.groupId.equals(groupId))
 	        continue;
-	      localComPabGroupInfo.groupName = paramString2;
+	      group.groupName = newName;
 	      notifyHandler(statusNone);
 	      break;
 	    }
@@ -228,15 +228,15 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	    });
 	  }
 
-	  public static void putGroupContacts(String paramString, ArrayList paramArrayList)
+	  public static void putGroupContacts(String groupId, ArrayList contacts)
 	  {
-	    contactsByGroup.put(paramString, paramArrayList);
+	    contactsByGroup.put(groupId, contacts);
 	  }
 
-	  static void notifyContactsSynced(ArrayList paramArrayList)
+	  static void notifyContactsSynced(ArrayList contacts)
 	  {
 	    if (listener != null)
-	      listener.onContactsAdded(paramArrayList);
+	      listener.onContactsAdded(contacts);
 	  }
 
 	  /**
@@ -254,14 +254,14 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	   */
 	  public static void addUngroupedGroup()
 	  {
-	    PabGroupInfo localComPabGroupInfo = new PabGroupInfo();
-	    localComPabGroupInfo.groupId = "-1";
-	    localComPabGroupInfo.groupName = "未分组联系人";
-	    localComPabGroupInfo.uid = ECPService.currentUser.userId;
-	    localComPabGroupInfo.isDefault = true;
-	    localComPabGroupInfo.parentId = "0";
-	    groups.add(localComPabGroupInfo);
-	    contactsByGroup.put(localComPabGroupInfo.groupId, new ArrayList());
+	    PabGroupInfo group = new PabGroupInfo();
+	    group.groupId = "-1";
+	    group.groupName = "未分组联系人";
+	    group.uid = ECPService.currentUser.userId;
+	    group.isDefault = true;
+	    group.parentId = "0";
+	    groups.add(group);
+	    contactsByGroup.put(group.groupId, new ArrayList());
 	    notifyHandler(statusNone);
 	  }
 
@@ -270,24 +270,24 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	   * entry with the same contactId at the same index, so list order is kept; if no entry
 	   * matches, nothing is stored but a redraw is still posted.
 	   */
-	  public static void updateContact(PabContactInfo paramComPabContactInfo)
+	  public static void updateContact(PabContactInfo contact)
 	  {
-	    if (paramComPabContactInfo != null)
+	    if (contact != null)
 	    {
 	      if (listener != null)
-	        listener.onContactAdded(paramComPabContactInfo);
-	      PabContactInfo localComPabContactInfo;
-	      if (contactsByGroup.containsKey(paramComPabContactInfo.groupId))
+	        listener.onContactAdded(contact);
+	      PabContactInfo existing;
+	      if (contactsByGroup.containsKey(contact.groupId))
 	      {
-	            ArrayList localArrayList = (ArrayList)contactsByGroup.get(paramComPabContactInfo.groupId);
-	            Assert.assertNotNull(contactsByGroup.get(paramComPabContactInfo.groupId));
-	            for (int i = 0; i < localArrayList.size(); i++)
+	            ArrayList contacts = (ArrayList)contactsByGroup.get(contact.groupId);
+	            Assert.assertNotNull(contactsByGroup.get(contact.groupId));
+	            for (int i = 0; i < contacts.size(); i++)
 	            {
-	                  localComPabContactInfo = (PabContactInfo)localArrayList.get(i);
-	                  if (!localComPabContactInfo.contactId.equals(paramComPabContactInfo.contactId))
+	                  existing = (PabContactInfo)contacts.get(i);
+	                  if (!existing.contactId.equals(contact.contactId))
 	                    continue;
-	                  localArrayList.remove(i);
-	                  localArrayList.add(i, paramComPabContactInfo);
+	                  contacts.remove(i);
+	                  contacts.add(i, contact);
 	              break;
 	            }
 	      }
@@ -303,31 +303,31 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	   * finds X and removes it, and B's scan meets a B contact and appends X. A target bucket left
 	   * with no items gets the contact appended after the scan.
 	   */
-	  public static void moveContact(PabContactInfo paramComPabContactInfo)
+	  public static void moveContact(PabContactInfo contact)
 	  {
-		  if (paramComPabContactInfo != null)
+		  if (contact != null)
 		  {
-		    Iterator localIterator1 = contactsByGroup.values().iterator();
-		    while (localIterator1.hasNext())
+		    Iterator iterator = contactsByGroup.values().iterator();
+		    while (iterator.hasNext())
 		    {
-		      ArrayList localArrayList = (ArrayList)localIterator1.next();
-		      for (int i = 0; i < localArrayList.size(); i++)
+		      ArrayList contacts = (ArrayList)iterator.next();
+		      for (int i = 0; i < contacts.size(); i++)
 		      {
-		    		  PabContactInfo localComPabContactInfo2 = (PabContactInfo)localArrayList.get(i);
-		    		  if (localComPabContactInfo2.contactId.equals(paramComPabContactInfo.contactId))
+		    		  PabContactInfo item = (PabContactInfo)contacts.get(i);
+		    		  if (item.contactId.equals(contact.contactId))
 		    		  {
-		    			  localArrayList.remove(i);
+		    			  contacts.remove(i);
 		    			  break;
 		    		  }
-		    		  else if (!localComPabContactInfo2.groupId.equals(paramComPabContactInfo.groupId))
+		    		  else if (!item.groupId.equals(contact.groupId))
 		    			  continue;
-		    		  localArrayList.add(paramComPabContactInfo);
+		    		  contacts.add(contact);
 		    		  break;
 		      }
 		    }
-		    ArrayList localArrayList2 = (ArrayList)contactsByGroup.get(paramComPabContactInfo.groupId);
-		    if (localArrayList2 != null && localArrayList2.isEmpty())
-		      localArrayList2.add(paramComPabContactInfo);
+		    ArrayList target = (ArrayList)contactsByGroup.get(contact.groupId);
+		    if (target != null && target.isEmpty())
+		      target.add(contact);
 		    notifyHandler(statusNone);
 		  }
 	  }
@@ -348,26 +348,26 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	   * An empty id does nothing. At most one match is removed per bucket, and the listener
 	   * receives the last contact removed, or null when none matched.
 	   */
-	  public static void removeContactById(String paramString)
+	  public static void removeContactById(String contactId)
 	  {
-		    if (!StringUtils.isEmpty(paramString))
+		    if (!StringUtils.isEmpty(contactId))
 		    {
-		      PabContactInfo localComPabContactInfo2 = null;
-		      for (ArrayList localArrayList : (Collection<ArrayList>)contactsByGroup.values())
+		      PabContactInfo removed = null;
+		      for (ArrayList contacts : (Collection<ArrayList>)contactsByGroup.values())
 		      {
-		        for (int j = 0; j < localArrayList.size(); j++)
+		        for (int j = 0; j < contacts.size(); j++)
 		        {
-		          PabContactInfo localComPabContactInfo1 = (PabContactInfo)localArrayList.get(j);
-		          if (localComPabContactInfo1.contactId.equals(paramString))
+		          PabContactInfo item = (PabContactInfo)contacts.get(j);
+		          if (item.contactId.equals(contactId))
 		          {
-		            localArrayList.remove(j);
-		            localComPabContactInfo2 = localComPabContactInfo1;
+		            contacts.remove(j);
+		            removed = item;
 		            break;
 		          }
 		        }
 		      }
 		      if (listener != null)
-		        listener.onContactRemoved(localComPabContactInfo2);
+		        listener.onContactRemoved(removed);
 		      notifyHandler(statusNone);
 		    }
 	  }
@@ -380,8 +380,8 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	    if (contactsByGroup.isEmpty())
 	      return true;
 	    int count = 0;
-	    for (ArrayList localArrayList : (Collection<ArrayList>)contactsByGroup.values())
-	      count = localArrayList.size() + count;
+	    for (ArrayList contacts : (Collection<ArrayList>)contactsByGroup.values())
+	      count = contacts.size() + count;
 	    return count == 0;
 	  }
 
@@ -444,29 +444,29 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	 * Reads the current user through the context, which must be a BaseECPActivity or the cast
 	 * fails.
 	 */
-	public final ArrayList queryContactsByGroup(String paramString)
+	public final ArrayList queryContactsByGroup(String groupId)
 	{
-		String[] arrayOfString1 = { "group_id", "user_id" };
-		String[] arrayOfString2 = { paramString, ((BaseECPActivity)this.context).currentUser.userId };
-		return ((ECPApplication)this.context.getApplicationContext()).dataEngine.queryPabContacts(arrayOfString1, arrayOfString2);
+		String[] columns = { "group_id", "user_id" };
+		String[] values = { groupId, ((BaseECPActivity)this.context).currentUser.userId };
+		return ((ECPApplication)this.context.getApplicationContext()).dataEngine.queryPabContacts(columns, values);
 	}
 	
 	/**
 	 * Keys are split by separator, and only three-part keys add their middle part to
 	 * selectedItems; for example, contactId, number and name joined by separator add the number.
 	 */
-	public final void setCheckedIds(Set paramSet)
+	public final void setCheckedIds(Set checkedKeys)
 	{
-		if (paramSet != null) {
-			this.adapter.setCheckedNames(paramSet);
+		if (checkedKeys != null) {
+			this.adapter.setCheckedNames(checkedKeys);
 		}
 		selectedItems.clear();
-		if (paramSet != null)
-		for (String str : (Set<String>)paramSet)
+		if (checkedKeys != null)
+		for (String key : (Set<String>)checkedKeys)
 		{
-			String[] localObject = str.split(separator);
-			if (localObject.length == 3) {
-				selectedItems.add(localObject[1]);
+			String[] parts = key.split(separator);
+			if (parts.length == 3) {
+				selectedItems.add(parts[1]);
 			}
 		}
 		notifyHandler(statusNone);
@@ -477,31 +477,31 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	 * host.
 	 */
 	@Override
-	public final void onSelectionChanged(boolean paramBoolean, String paramString1, String paramString2)
+	public final void onSelectionChanged(boolean isSelect, String selected, String category)
 	{
-		this.adapter.setChecked(paramBoolean, paramString1);
+		this.adapter.setChecked(isSelect, selected);
 		if ((this.context instanceof BaseSelectActivtiy)) {
-			((BaseSelectActivtiy)this.context).onSelectResult(paramBoolean, paramString1, paramString2);
+			((BaseSelectActivtiy)this.context).onSelectResult(isSelect, selected, category);
 		}
 	}
 	
 	@Override
-	public final void selectOrganization(String paramString) {}
+	public final void selectOrganization(String organizationId) {}
 	
 	/**
 	 * Root groups are those stored with parent_id "0" for the current user.
 	 */
 	public final ArrayList queryRootGroups()
 	{
-		String[] arrayOfString1 = { "parent_id", "user_id" };
-		String[] arrayOfString2 = { "0", ((BaseECPActivity)this.context).currentUser.userId };
-		return ((ECPApplication)this.context.getApplicationContext()).dataEngine.queryPabGroups(arrayOfString1, arrayOfString2);
+		String[] columns = { "parent_id", "user_id" };
+		String[] values = { "0", ((BaseECPActivity)this.context).currentUser.userId };
+		return ((ECPApplication)this.context.getApplicationContext()).dataEngine.queryPabGroups(columns, values);
 	}
 	
 	@Override
-	public final boolean isOrganizationSelected(String paramString)
+	public final boolean isOrganizationSelected(String organizationId)
 	{
-		return this.adapter.getCheckedNames().contains(paramString);
+		return this.adapter.getCheckedNames().contains(organizationId);
 	}
 	
 	/**
@@ -518,7 +518,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	}
 	
 	@Override
-	public final void deselectOrganization(String paramString) {}
+	public final void deselectOrganization(String organizationId) {}
 	
 	/**
 	 * Returns false and posts typeDouble when a refresh is already running. Otherwise it collapses
@@ -527,7 +527,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	 */
 	public final boolean beginRefresh()
 	{
-		boolean bool = false;
+		boolean started = false;
 		if (loading) {
 			notifyHandler(typeDouble);
 		}
@@ -545,19 +545,19 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 			Assert.assertNotNull("ECPUser is null--refresh personal contacts", ((BaseECPServiceActivity)this.context).currentUser);
 			((ECPApplication)this.context.getApplicationContext()).dataEngine.deletePabContacts(((BaseECPServiceActivity)this.context).currentUser.userId);
 			((ECPApplication)this.context.getApplicationContext()).dataEngine.deletePabGroups(((BaseECPServiceActivity)this.context).currentUser.userId);
-			PabGroupInfo localComPabGroupInfo = new PabGroupInfo();
-			localComPabGroupInfo.groupId = "-1";
-			localComPabGroupInfo.groupName = "未分组联系人";
-			localComPabGroupInfo.uid = ((BaseECPServiceActivity)this.context).currentUser.userId;
-			localComPabGroupInfo.isDefault = true;
-			localComPabGroupInfo.parentId = this.defaultGroupId;
-			((ECPApplication)this.context.getApplicationContext()).dataEngine.insertPabGroup(localComPabGroupInfo);
-			groups.add(localComPabGroupInfo);
-			contactsByGroup.put(localComPabGroupInfo.groupId, new ArrayList());
+			PabGroupInfo group = new PabGroupInfo();
+			group.groupId = "-1";
+			group.groupName = "未分组联系人";
+			group.uid = ((BaseECPServiceActivity)this.context).currentUser.userId;
+			group.isDefault = true;
+			group.parentId = this.defaultGroupId;
+			((ECPApplication)this.context.getApplicationContext()).dataEngine.insertPabGroup(group);
+			groups.add(group);
+			contactsByGroup.put(group.groupId, new ArrayList());
 			notifyHandler(statusNone);
-			bool = true;
+			started = true;
 		}
-		return bool;
+		return started;
 	}
 	
 	/**
@@ -571,24 +571,24 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	{
 		if (this.selectionStore == null)
 		{
-			for (Iterator localIterator1 = contactsByGroup.values().iterator(); localIterator1.hasNext();)
+			for (Iterator iterator = contactsByGroup.values().iterator(); iterator.hasNext();)
 			{
-				for (PabContactInfo localComPabContactInfo : (ArrayList<PabContactInfo>)localIterator1.next())
+				for (PabContactInfo contact : (ArrayList<PabContactInfo>)iterator.next())
 				{
-					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.ecpNumber, localComPabContactInfo.name }))) {
-						deselect(localComPabContactInfo, R.id.ecpnum_checkbox);
+					if (this.adapter.getCheckedNames().contains(join(new String[] { contact.contactId, contact.ecpNumber, contact.name }))) {
+						deselect(contact, R.id.ecpnum_checkbox);
 					}
-					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile, localComPabContactInfo.name }))) {
-						deselect(localComPabContactInfo, R.id.mobile1_checkbox);
+					if (this.adapter.getCheckedNames().contains(join(new String[] { contact.contactId, contact.mobile, contact.name }))) {
+						deselect(contact, R.id.mobile1_checkbox);
 					}
-					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile2, localComPabContactInfo.name }))) {
-						deselect(localComPabContactInfo, R.id.mobile2_checkbox);
+					if (this.adapter.getCheckedNames().contains(join(new String[] { contact.contactId, contact.mobile2, contact.name }))) {
+						deselect(contact, R.id.mobile2_checkbox);
 					}
-					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.homePhone, localComPabContactInfo.name }))) {
-						deselect(localComPabContactInfo, R.id.homephone_checkbox);
+					if (this.adapter.getCheckedNames().contains(join(new String[] { contact.contactId, contact.homePhone, contact.name }))) {
+						deselect(contact, R.id.homephone_checkbox);
 					}
-					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.officePhone, localComPabContactInfo.name }))) {
-						deselect(localComPabContactInfo, R.id.officephone_checkbox);
+					if (this.adapter.getCheckedNames().contains(join(new String[] { contact.contactId, contact.officePhone, contact.name }))) {
+						deselect(contact, R.id.officephone_checkbox);
 					}
 				}
 			}
@@ -597,25 +597,25 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 		}
 		else
 		{
-			Iterator localIterator2 = contactsByGroup.values().iterator();
-			while (localIterator2.hasNext())
+			Iterator iterator = contactsByGroup.values().iterator();
+			while (iterator.hasNext())
 			{
-				for (PabContactInfo localComPabContactInfo : (ArrayList<PabContactInfo>)localIterator2.next())
+				for (PabContactInfo contact : (ArrayList<PabContactInfo>)iterator.next())
 				{
-					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.ecpNumber, localComPabContactInfo.name }))) {
-						this.selectionStore.submit(localComPabContactInfo.name, localComPabContactInfo.ecpNumber, ContactNumberType.tycc.getLabel(), localComPabContactInfo.contactId);
+					if (this.adapter.getCheckedNames().contains(join(new String[] { contact.contactId, contact.ecpNumber, contact.name }))) {
+						this.selectionStore.submit(contact.name, contact.ecpNumber, ContactNumberType.tycc.getLabel(), contact.contactId);
 					}
-					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile, localComPabContactInfo.name }))) {
-						this.selectionStore.submit(localComPabContactInfo.name, localComPabContactInfo.mobile, ContactNumberType.mobile.getLabel(), localComPabContactInfo.contactId);
+					if (this.adapter.getCheckedNames().contains(join(new String[] { contact.contactId, contact.mobile, contact.name }))) {
+						this.selectionStore.submit(contact.name, contact.mobile, ContactNumberType.mobile.getLabel(), contact.contactId);
 					}
-					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.mobile2, localComPabContactInfo.name }))) {
-						this.selectionStore.submit(localComPabContactInfo.name, localComPabContactInfo.mobile2, ContactNumberType.mobile.getLabel(), localComPabContactInfo.contactId);
+					if (this.adapter.getCheckedNames().contains(join(new String[] { contact.contactId, contact.mobile2, contact.name }))) {
+						this.selectionStore.submit(contact.name, contact.mobile2, ContactNumberType.mobile.getLabel(), contact.contactId);
 					}
-					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.homePhone, localComPabContactInfo.name }))) {
-						this.selectionStore.submit(localComPabContactInfo.name, localComPabContactInfo.homePhone, ContactNumberType.phone.getLabel(), localComPabContactInfo.contactId);
+					if (this.adapter.getCheckedNames().contains(join(new String[] { contact.contactId, contact.homePhone, contact.name }))) {
+						this.selectionStore.submit(contact.name, contact.homePhone, ContactNumberType.phone.getLabel(), contact.contactId);
 					}
-					if (this.adapter.getCheckedNames().contains(join(new String[] { localComPabContactInfo.contactId, localComPabContactInfo.officePhone, localComPabContactInfo.name }))) {
-						this.selectionStore.submit(localComPabContactInfo.name, localComPabContactInfo.officePhone, ContactNumberType.phone.getLabel(), localComPabContactInfo.contactId);
+					if (this.adapter.getCheckedNames().contains(join(new String[] { contact.contactId, contact.officePhone, contact.name }))) {
+						this.selectionStore.submit(contact.name, contact.officePhone, ContactNumberType.phone.getLabel(), contact.contactId);
 					}
 				}
 			}
@@ -633,18 +633,18 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	@Override
 	public final boolean canSelectMore()
 	{
-		boolean bool;
+		boolean result;
 		if (contactsByGroup.isEmpty()) {
-			bool = false;
+			result = false;
 		}
 		else
 		{
 			if (this.selectionStore == null)
 			{
-				Iterator localIterator2 = contactsByGroup.values().iterator();
-				while (localIterator2.hasNext())
+				Iterator iterator = contactsByGroup.values().iterator();
+				while (iterator.hasNext())
 				{
-					for (PabContactInfo localComPabContactInfo2 : (ArrayList<PabContactInfo>)localIterator2.next())
+					for (PabContactInfo contact : (ArrayList<PabContactInfo>)iterator.next())
 					{
 						// Checked before each contact, so when the quota reads 0 the toast appears
 						// and any contacts already selected stay selected.
@@ -654,26 +654,26 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 							notifyHandler(statusNone);
 							return false;
 						}
-						if (!StringUtils.isEmpty(localComPabContactInfo2.mobile)) {
-							select(localComPabContactInfo2, R.id.mobile1_checkbox);
-						} else if (!StringUtils.isEmpty(localComPabContactInfo2.mobile2)) {
-							select(localComPabContactInfo2, R.id.mobile2_checkbox);
-						} else if (!StringUtils.isEmpty(localComPabContactInfo2.ecpNumber)) {
-							select(localComPabContactInfo2, R.id.ecpnum_checkbox);
-						} else if (!StringUtils.isEmpty(localComPabContactInfo2.officePhone)) {
-							select(localComPabContactInfo2, R.id.officephone_checkbox);
-						} else if (!StringUtils.isEmpty(localComPabContactInfo2.homePhone)) {
-							select(localComPabContactInfo2, R.id.homephone_checkbox);
+						if (!StringUtils.isEmpty(contact.mobile)) {
+							select(contact, R.id.mobile1_checkbox);
+						} else if (!StringUtils.isEmpty(contact.mobile2)) {
+							select(contact, R.id.mobile2_checkbox);
+						} else if (!StringUtils.isEmpty(contact.ecpNumber)) {
+							select(contact, R.id.ecpnum_checkbox);
+						} else if (!StringUtils.isEmpty(contact.officePhone)) {
+							select(contact, R.id.officephone_checkbox);
+						} else if (!StringUtils.isEmpty(contact.homePhone)) {
+							select(contact, R.id.homephone_checkbox);
 						}
 					}
 				}
 			}
 			else
 			{
-				Iterator localIterator1 = contactsByGroup.values().iterator();
-				while (localIterator1.hasNext())
+				Iterator bucketIterator = contactsByGroup.values().iterator();
+				while (bucketIterator.hasNext())
 				{
-					ArrayList localArrayList = (ArrayList)localIterator1.next();
+					ArrayList contacts = (ArrayList)bucketIterator.next();
 					// The connection is checked per bucket and per contact, so a dropped store
 					// stops the bulk selection part-way and returns false.
 					if (!this.selectionStore.isConnected())
@@ -681,33 +681,33 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 						this.notifyHandler(statusNone);
 						return false;
 					}
-					Iterator localIterator3 = localArrayList.iterator();
-					while (localIterator3.hasNext())
+					Iterator iterator = contacts.iterator();
+					while (iterator.hasNext())
 					{
-						PabContactInfo localComPabContactInfo3 = (PabContactInfo)localIterator3.next();
+						PabContactInfo contact = (PabContactInfo)iterator.next();
 						if (!this.selectionStore.isConnected())
 						{
 							notifyHandler(statusNone);
 							return false;
 						}
-						if (!StringUtils.isEmpty(localComPabContactInfo3.mobile)) {
-							selectStored(localComPabContactInfo3, R.id.mobile1_checkbox);
-						} else if (!StringUtils.isEmpty(localComPabContactInfo3.mobile2)) {
-							selectStored(localComPabContactInfo3, R.id.mobile2_checkbox);
-						} else if (!StringUtils.isEmpty(localComPabContactInfo3.ecpNumber)) {
-							selectStored(localComPabContactInfo3, R.id.ecpnum_checkbox);
-						} else if (!StringUtils.isEmpty(localComPabContactInfo3.officePhone)) {
-							selectStored(localComPabContactInfo3, R.id.officephone_checkbox);
-						} else if (!StringUtils.isEmpty(localComPabContactInfo3.homePhone)) {
-							selectStored(localComPabContactInfo3, R.id.homephone_checkbox);
+						if (!StringUtils.isEmpty(contact.mobile)) {
+							selectStored(contact, R.id.mobile1_checkbox);
+						} else if (!StringUtils.isEmpty(contact.mobile2)) {
+							selectStored(contact, R.id.mobile2_checkbox);
+						} else if (!StringUtils.isEmpty(contact.ecpNumber)) {
+							selectStored(contact, R.id.ecpnum_checkbox);
+						} else if (!StringUtils.isEmpty(contact.officePhone)) {
+							selectStored(contact, R.id.officephone_checkbox);
+						} else if (!StringUtils.isEmpty(contact.homePhone)) {
+							selectStored(contact, R.id.homephone_checkbox);
 						}
 					}
 				}
 			}
 			notifyHandler(statusNone);
-			bool = true;
+			result = true;
 		}
-		return bool;
+		return result;
 	}
 	
 	/**
@@ -716,35 +716,35 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	 * none the detail screen opens. Returning true consumes the click.
 	 */
 	@Override
-	public final boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong)
+	public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id)
 	{
-		String groupId = ((PabGroupInfo)groups.get(paramInt1)).groupId;
-		PabContactInfo info = (PabContactInfo)((ArrayList)contactsByGroup.get(groupId)).get(paramInt2);
+		String groupId = ((PabGroupInfo)groups.get(groupPosition)).groupId;
+		PabContactInfo info = (PabContactInfo)((ArrayList)contactsByGroup.get(groupId)).get(childPosition);
 		if (info != null) {
 			if (TextUtils.isEmpty(info.ecpAccount))
 			{
 				if ((TextUtils.isEmpty(info.mobile)) && (TextUtils.isEmpty(info.mobile2)))
 				{
 					Intent intent = new Intent(this.context, PabContactDetailInfoActivity.class);
-					Bundle localBundle = new Bundle();
-					localBundle.putParcelable("pab_contact", info);
-					intent.putExtras(localBundle);
+					Bundle extras = new Bundle();
+					extras.putParcelable("pab_contact", info);
+					intent.putExtras(extras);
 					this.context.startActivity(intent);
 				}
 				else
 				{
-					String str = CommonUtil.pickValidPhone(info.mobile, info.mobile2);
-					if (TextUtils.isEmpty(str))
+					String phone = CommonUtil.pickValidPhone(info.mobile, info.mobile2);
+					if (TextUtils.isEmpty(phone))
 					{
-						Intent localIntent3 = new Intent(this.context, PabContactDetailInfoActivity.class);
-						Bundle localBundle3 = new Bundle();
-						localBundle3.putParcelable("pab_contact", info);
-						localIntent3.putExtras(localBundle3);
-						this.context.startActivity(localIntent3);
+						Intent detailIntent = new Intent(this.context, PabContactDetailInfoActivity.class);
+						Bundle detailExtras = new Bundle();
+						detailExtras.putParcelable("pab_contact", info);
+						detailIntent.putExtras(detailExtras);
+						this.context.startActivity(detailIntent);
 					}
 					else
 					{
-						MessageIntentHelper.openSmsChatWithType(this.context, info.contactId, str, info.name, ContactSource.PAB.getValue());
+						MessageIntentHelper.openSmsChatWithType(this.context, info.contactId, phone, info.name, ContactSource.PAB.getValue());
 					}
 				}
 			}
@@ -761,19 +761,19 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	 * the header, and since the loop does not break, the last match ends up selected.
 	 */
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 		case R.id.personal_specific_sub_header:
-			String groupName = (String)((TextView)paramView).getText();
+			String groupName = (String)((TextView)view).getText();
 			for (int j = 0; j < groups.size(); j++)
 			{
 				if (groupName.equals(((PabGroupInfo)groups.get(j)).groupName))
 				{
 					this.listView.requestFocusFromTouch();
 					this.listView.setSelectedGroup(j);
-					((TextView)paramView).setVisibility(View.GONE);
+					((TextView)view).setVisibility(View.GONE);
 				}
 			}
 		}
@@ -785,16 +785,16 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	 * expansion. Returning false lets the list expand or collapse itself.
 	 */
 	@Override
-	public final boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt, long paramLong)
+	public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id)
 	{
-		PabGroupInfo info = (PabGroupInfo) groups.get(paramInt);
+		PabGroupInfo info = (PabGroupInfo) groups.get(groupPosition);
 	    if (info.visible)
 	    {
 	      info.visible = false;
 	    }
 	    else
 	    {
-	      String idString = ((PabGroupInfo)groups.get(paramInt)).groupId;
+	      String idString = ((PabGroupInfo)groups.get(groupPosition)).groupId;
 	      if (((ArrayList)contactsByGroup.get(idString)).size() == 0)
 	      {
 	        if (loading)
@@ -802,8 +802,8 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	          notifyHandler(typeDouble);
 	          return true;
 	        }
-	        String str = info.groupId;
-	        putGroupContacts(str, queryContactsByGroup(str));
+	        String groupId = info.groupId;
+	        putGroupContacts(groupId, queryContactsByGroup(groupId));
 	      }
 	      info.visible = true;
 	    }
@@ -816,25 +816,25 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	 * other failure is silently ignored.
 	 */
 	@Override
-	public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		
 		try
 		{
-			Object localObject = this.listView.getItemAtPosition(paramInt1 + 1);
-			if (localObject != null)
+			Object item = this.listView.getItemAtPosition(firstVisibleItem + 1);
+			if (item != null)
 			{
 				try
 				{
-					this.headerText.setText(((PabGroupInfo)localObject).groupName);
+					this.headerText.setText(((PabGroupInfo)item).groupName);
 				}
 				catch (Exception e1)
 				{
-					this.headerText.setText(((PabContactInfo)localObject).groupName);
+					this.headerText.setText(((PabContactInfo)item).groupName);
 				}
 			}
 		}
-		catch (Exception localException2) {}
+		catch (Exception ignored) {}
 
 	}
 	
@@ -843,12 +843,12 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	 * idle at the top, or when a touch scroll starts with more than one child shown.
 	 */
 	@Override
-	public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+	public final void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		if ((paramInt == 0) && (paramAbsListView.getFirstVisiblePosition() == 0)) {
+		if ((scrollState == 0) && (view.getFirstVisiblePosition() == 0)) {
 			this.headerText.setVisibility(View.GONE);
 		}
-		if ((paramInt == 1) && (paramAbsListView.getChildCount() > 1)) {
+		if ((scrollState == 1) && (view.getChildCount() > 1)) {
 			this.headerText.setVisibility(View.GONE);
 		}
 	}
