@@ -13,9 +13,9 @@ public final class WeiboUserProvider extends EcpBaseDao
 {
   private static Uri weiboUserUri;
 
-  public WeiboUserProvider(Context paramContext)
+  public WeiboUserProvider(Context ctx)
   {
-    super(paramContext);
+    super(ctx);
     weiboUserUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.weibo_user");
   }
 
@@ -23,19 +23,19 @@ public final class WeiboUserProvider extends EcpBaseDao
    * Observers are notified even when no row was changed.
    */
   @Override
-  public final int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString)
+  public final int update(Uri url, ContentValues values, String where, String[] selectionArgs)
   {
-    int i = super.update(paramUri, paramContentValues, paramString, paramArrayOfString);
-    contentResolver.notifyChange(paramUri, null);
-    return i;
+    int count = super.update(url, values, where, selectionArgs);
+    contentResolver.notifyChange(url, null);
+    return count;
   }
 
   @Override
-  public final int delete2(Uri paramUri, String paramString, String[] paramArrayOfString)
+  public final int delete2(Uri url, String sql, String[] selectionArgs)
   {
-    int i = super.delete2(paramUri, paramString, paramArrayOfString);
-    contentResolver.notifyChange(paramUri, null);
-    return i;
+    int count = super.delete2(url, sql, selectionArgs);
+    contentResolver.notifyChange(url, null);
+    return count;
   }
 
   /**
@@ -43,112 +43,112 @@ public final class WeiboUserProvider extends EcpBaseDao
    * otherwise the number of rows updated. user_id and type are overwritten as well, so the row can
    * move to a different key.
    */
-  public final int updateWeiboAccount(String paramString, int paramInt, ResourceTask paramResourceTask)
+  public final int updateWeiboAccount(String userId, int type, ResourceTask account)
   {
     int i;
-    if ((paramString == null) || (StringUtils.isEmpty(paramString)))
+    if ((userId == null) || (StringUtils.isEmpty(userId)))
     {
       i = -1;
       return i;
     }
     try
     {
-      String str = "user_id = ? and ";
-      str = str + "type = ? ";
-      String[] arrayOfString = { paramString, String.valueOf(paramInt) };
-      ContentValues localContentValues = new ContentValues();
+      String selection = "user_id = ? and ";
+      selection = selection + "type = ? ";
+      String[] selectionArgs = { userId, String.valueOf(type) };
+      ContentValues values = new ContentValues();
       // Column mapping must stay identical to saveWeiboAccount and queryWeiboAccount, or values
       // will come back in the wrong fields.
-      localContentValues.put("user_id", paramResourceTask.url);
-      localContentValues.put("type", Integer.valueOf(paramResourceTask.state));
-      localContentValues.put("username", paramResourceTask.localPath);
-      localContentValues.put("passwd", paramResourceTask.title);
-      localContentValues.put("access_token", paramResourceTask.author);
-      localContentValues.put("access_secret", paramResourceTask.coverUrl);
-      localContentValues.put("weibo_id", paramResourceTask.description);
-      localContentValues.put("access_token_2", paramResourceTask.tag);
-      localContentValues.put("refresh_token_2", paramResourceTask.extra);
-      localContentValues.put("token_start_time_2", Long.valueOf(paramResourceTask.startTime));
-      localContentValues.put("token_duration_2", Long.valueOf(paramResourceTask.endTime));
-      i = update(weiboUserUri, localContentValues, str, arrayOfString);
+      values.put("user_id", account.url);
+      values.put("type", Integer.valueOf(account.state));
+      values.put("username", account.localPath);
+      values.put("passwd", account.title);
+      values.put("access_token", account.author);
+      values.put("access_secret", account.coverUrl);
+      values.put("weibo_id", account.description);
+      values.put("access_token_2", account.tag);
+      values.put("refresh_token_2", account.extra);
+      values.put("token_start_time_2", Long.valueOf(account.startTime));
+      values.put("token_duration_2", Long.valueOf(account.endTime));
+      i = update(weiboUserUri, values, selection, selectionArgs);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      logError(localException);
+      logError(e);
       i = -2;
     }
     return i;
   }
 
   @Override
-  public final Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2)
+  public final Cursor query(Uri url, String[] projection, String selection, String[] selectionArgs, String sortOrder)
   {
-    Cursor localCursor = super.query(paramUri, paramArrayOfString1, paramString1, paramArrayOfString2, paramString2);
-    contentResolver.notifyChange(paramUri, null);
-    return localCursor;
+    Cursor cursor = super.query(url, projection, selection, selectionArgs, sortOrder);
+    contentResolver.notifyChange(url, null);
+    return cursor;
   }
 
   @Override
-  public final Uri insert(Uri paramUri, ContentValues paramContentValues)
+  public final Uri insert(Uri url, ContentValues values)
   {
-    Uri localUri = super.insert(paramUri, paramContentValues);
-    contentResolver.notifyChange(paramUri, null);
-    return localUri;
+    Uri inserted = super.insert(url, values);
+    contentResolver.notifyChange(url, null);
+    return inserted;
   }
 
   /**
    * Returns the first row for the user and type. Returns null when the id is empty, no row exists,
    * or reading fails.
    */
-  public final ResourceTask queryWeiboAccount(String paramString, int paramInt)
+  public final ResourceTask queryWeiboAccount(String userId, int type)
   {
-	  ResourceTask localObject1;
-    Cursor localCursor = null;
-    if ((paramString == null) || (StringUtils.isEmpty(paramString))) {
-        localObject1 = null;
+	  ResourceTask account;
+    Cursor cursor = null;
+    if ((userId == null) || (StringUtils.isEmpty(userId))) {
+        account = null;
 	}
     else
     {
-      localObject1 = null;
+      account = null;
       try
       {
-        String str = "user_id = ? and ";
-        str = str + "type = ? ";
-        String[] arrayOfString = { paramString, String.valueOf(paramInt) };
-        localCursor = super.query(weiboUserUri, null, str, arrayOfString, null);
-        if ((localCursor != null) && (localCursor.getCount() > 0) && (localCursor.moveToFirst()))
+        String selection = "user_id = ? and ";
+        selection = selection + "type = ? ";
+        String[] selectionArgs = { userId, String.valueOf(type) };
+        cursor = super.query(weiboUserUri, null, selection, selectionArgs, null);
+        if ((cursor != null) && (cursor.getCount() > 0) && (cursor.moveToFirst()))
         {
           ResourceTask rtn = new ResourceTask();
-          localObject1 = rtn;
-          rtn.resourceId = localCursor.getString(localCursor.getColumnIndex("id"));
-          rtn.url = localCursor.getString(localCursor.getColumnIndex("user_id"));
-          rtn.state = localCursor.getInt(localCursor.getColumnIndex("type"));
-          rtn.localPath = localCursor.getString(localCursor.getColumnIndex("username"));
-          rtn.title = localCursor.getString(localCursor.getColumnIndex("passwd"));
-          rtn.author = localCursor.getString(localCursor.getColumnIndex("access_token"));
-          rtn.coverUrl = localCursor.getString(localCursor.getColumnIndex("access_secret"));
-          rtn.description = localCursor.getString(localCursor.getColumnIndex("weibo_id"));
-          rtn.tag = localCursor.getString(localCursor.getColumnIndex("access_token_2"));
-          rtn.extra = localCursor.getString(localCursor.getColumnIndex("refresh_token_2"));
-          rtn.startTime = localCursor.getLong(localCursor.getColumnIndex("token_start_time_2"));
-          rtn.endTime = localCursor.getLong(localCursor.getColumnIndex("token_duration_2"));
+          account = rtn;
+          rtn.resourceId = cursor.getString(cursor.getColumnIndex("id"));
+          rtn.url = cursor.getString(cursor.getColumnIndex("user_id"));
+          rtn.state = cursor.getInt(cursor.getColumnIndex("type"));
+          rtn.localPath = cursor.getString(cursor.getColumnIndex("username"));
+          rtn.title = cursor.getString(cursor.getColumnIndex("passwd"));
+          rtn.author = cursor.getString(cursor.getColumnIndex("access_token"));
+          rtn.coverUrl = cursor.getString(cursor.getColumnIndex("access_secret"));
+          rtn.description = cursor.getString(cursor.getColumnIndex("weibo_id"));
+          rtn.tag = cursor.getString(cursor.getColumnIndex("access_token_2"));
+          rtn.extra = cursor.getString(cursor.getColumnIndex("refresh_token_2"));
+          rtn.startTime = cursor.getLong(cursor.getColumnIndex("token_start_time_2"));
+          rtn.endTime = cursor.getLong(cursor.getColumnIndex("token_duration_2"));
         }
         else
         {
-          localObject1 = null;
+          account = null;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-          logError(localException);
-          localObject1 = null;
+          logError(e);
+          account = null;
       }
       finally
       {
-        closeCursor(localCursor);
+        closeCursor(cursor);
       }
     }
-    return localObject1;
+    return account;
   }
 
   /**
@@ -161,24 +161,24 @@ public final class WeiboUserProvider extends EcpBaseDao
     if ((resourceTask != null) && (resourceTask.url != null) && (!StringUtils.isEmpty(resourceTask.url)) && (resourceTask.localPath != null))
       try
       {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("user_id", resourceTask.url);
-        localContentValues.put("type", Integer.valueOf(resourceTask.state));
-        localContentValues.put("username", resourceTask.localPath);
-        localContentValues.put("passwd", resourceTask.title);
-        localContentValues.put("access_token", resourceTask.author);
-        localContentValues.put("access_secret", resourceTask.coverUrl);
-        localContentValues.put("weibo_id", resourceTask.description);
-        localContentValues.put("access_token_2", resourceTask.tag);
-        localContentValues.put("refresh_token_2", resourceTask.extra);
-        localContentValues.put("token_start_time_2", Long.valueOf(resourceTask.startTime));
-        localContentValues.put("token_duration_2", Long.valueOf(resourceTask.endTime));
-        insert(weiboUserUri, localContentValues);
+        ContentValues values = new ContentValues();
+        values.put("user_id", resourceTask.url);
+        values.put("type", Integer.valueOf(resourceTask.state));
+        values.put("username", resourceTask.localPath);
+        values.put("passwd", resourceTask.title);
+        values.put("access_token", resourceTask.author);
+        values.put("access_secret", resourceTask.coverUrl);
+        values.put("weibo_id", resourceTask.description);
+        values.put("access_token_2", resourceTask.tag);
+        values.put("refresh_token_2", resourceTask.extra);
+        values.put("token_start_time_2", Long.valueOf(resourceTask.startTime));
+        values.put("token_duration_2", Long.valueOf(resourceTask.endTime));
+        insert(weiboUserUri, values);
         flag = true;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-    	  	logError(localException);
+    	  	logError(e);
         flag = false;
       }
     return flag;
@@ -187,17 +187,17 @@ public final class WeiboUserProvider extends EcpBaseDao
   /**
    * True means the delete call did not throw, even if no row matched.
    */
-  public final boolean deleteWeiboAccount(String paramString, int paramInt)
+  public final boolean deleteWeiboAccount(String userId, int type)
   {
     boolean flag = false;
     try
     {
-      delete2(weiboUserUri, "user_id = ? and type = ? ", new String[] { paramString, String.valueOf(paramInt) });
+      delete2(weiboUserUri, "user_id = ? and type = ? ", new String[] { userId, String.valueOf(type) });
       flag = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-    	 logError(localException);
+    	 logError(e);
     }
     return flag;
   }
