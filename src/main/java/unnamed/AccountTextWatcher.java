@@ -17,21 +17,21 @@ public final class AccountTextWatcher
   
   
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
     // Whenever the account text becomes empty, the password field is emptied too; both checks test
     // the same condition.
-    if (paramEditable.toString().length() <= 0 && paramEditable.toString().length() == 0)
+    if (s.toString().length() <= 0 && s.toString().length() == 0)
     {
       LoginManualActivity.getPasswordInput(activity).setText("");
     }
   }
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 }

@@ -16,16 +16,16 @@ public final class ClearButtonWatcher implements TextWatcher {
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable) {
+  public final void afterTextChanged(Editable editable) {
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence,
-      int paramInt1, int paramInt2, int paramInt3) {
+  public final void beforeTextChanged(CharSequence text,
+      int start, int count, int after) {
   }
 
   @Override
-  public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+  public void onTextChanged(CharSequence text, int start, int before, int count) {
 	  // Reads the field rather than the callback text. The clear button shows only while the field
 	  // holds text and is GONE, taking no space, when it is empty.
 	  String s = this.holder.editText.getText().toString();

@@ -18,25 +18,25 @@ final class EmailLengthWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
 		if (this.previousText.length() > 128) {
 			// The flag is cleared before setText, so the onTextChanged triggered by setText shows
 			// the toast and sets the flag again. For example, 130 characters become the first 128.
 			limitReached = false;
-       	 	paramEditable.delete(128, previousText.length());
-       	 	owner.emailEdit.setText(paramEditable);
+       	 	s.delete(128, previousText.length());
+       	 	owner.emailEdit.setText(s);
 		}
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-            int paramInt2, int paramInt3) {
-        this.previousText = paramCharSequence;
+    public void beforeTextChanged(CharSequence s, int start,
+            int count, int after) {
+        this.previousText = s;
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-            int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start,
+            int before, int count) {
         if (!this.limitReached) {
             this.limitReached = true;
             CommonUtils.showToast(owner.context, R.string.max_emails_reached);

@@ -16,27 +16,27 @@ final class ContactItemClickListener
   private final int position;
   private LocalContactAdapter adapter;
 
-  ContactItemClickListener(LocalContactAdapter paramLocalContactAdapter, int paramInt)
+  ContactItemClickListener(LocalContactAdapter contactAdapter, int itemPosition)
   {
-    this.adapter = paramLocalContactAdapter;
-    this.position = paramInt;
+    this.adapter = contactAdapter;
+    this.position = itemPosition;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // In check mode taps only toggle selection, so no detail screen opens.
     if (!this.adapter.checkMode)
     {
-      Intent localIntent = new Intent(this.adapter.context, LocalContactDetailActivity.class);
-      Contact localContact = (Contact)ContactListView.contacts.get(this.position);
-      Bundle localBundle = new Bundle();
+      Intent intent = new Intent(this.adapter.context, LocalContactDetailActivity.class);
+      Contact contact = (Contact)ContactListView.contacts.get(this.position);
+      Bundle extras = new Bundle();
       // The detail screen gets the contact id and the number last marked by markSelected, which
       // may be null.
-      localBundle.putString("local_contact_id", localContact.getId());
-      localBundle.putString("local_contact_account", localContact.selectedNumber);
-      localIntent.putExtras(localBundle);
-      this.adapter.context.startActivity(localIntent);
+      extras.putString("local_contact_id", contact.getId());
+      extras.putString("local_contact_account", contact.selectedNumber);
+      intent.putExtras(extras);
+      this.adapter.context.startActivity(intent);
     }
   }
 }

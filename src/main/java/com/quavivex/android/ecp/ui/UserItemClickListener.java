@@ -19,17 +19,17 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
 
     private LoginActivity   activity;
     
-    UserItemClickListener(LoginActivity paramLoginActivity) {
-        this.activity=paramLoginActivity;
+    UserItemClickListener(LoginActivity loginActivity) {
+        this.activity=loginActivity;
     }
 
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        ECPUser localECPUser = (ECPUser) paramAdapterView.getItemAtPosition(paramInt);
-        this.activity.fillUser(localECPUser);
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        ECPUser user = (ECPUser) parent.getItemAtPosition(position);
+        this.activity.fillUser(user);
         this.activity.accountPopup.dismiss();
-        Editable localEditable = this.activity.accountEdit.getText();
+        Editable text = this.activity.accountEdit.getText();
         // getText may return null, so the selection is set only when there is text.
-        if (localEditable != null)
-            Selection.setSelection(localEditable, localEditable.length());
+        if (text != null)
+            Selection.setSelection(text, text.length());
     }
 }

@@ -14,22 +14,22 @@ import android.content.Intent;
 final class WirelessSettingsListener implements DialogInterface.OnClickListener {
     private LoginActivity activity;
 
-    WirelessSettingsListener(LoginActivity paramLoginActivity) {
-        this.activity=paramLoginActivity;
+    WirelessSettingsListener(LoginActivity loginActivity) {
+        this.activity=loginActivity;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
         if (this.activity.savedAccounts.isEmpty())
             this.activity.hideLoginDialog();
         try {
-            Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
+            Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
             // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, so settings is not kept on the back
             // stack; a device without the screen throws ActivityNotFoundException, which is
             // swallowed.
-            localIntent.setFlags(1073741824);
-            this.activity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            intent.setFlags(1073741824);
+            this.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
         }
     }
 
