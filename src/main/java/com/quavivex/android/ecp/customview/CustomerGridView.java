@@ -20,8 +20,8 @@ public class CustomerGridView extends GridView {
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-		return super.dispatchTouchEvent(paramMotionEvent);
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override

@@ -7,13 +7,13 @@ import android.widget.ListView;
 
 public class MessageListView extends ListView {
 
-	public MessageListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MessageListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
-	public void setAdapter(ListAdapter paramListAdapter) {
-		super.setAdapter(paramListAdapter);
+	public void setAdapter(ListAdapter adapter) {
+		super.setAdapter(adapter);
 		// Selects past the last row whenever an adapter is set, so the list opens at its end.
 		setSelection(getCount());
 	}

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class CancelDialogListener5 implements DialogInterface.OnClickListener {
     private LoginActivity activity;
 
-    CancelDialogListener5(LoginActivity paramLoginActivity) {
-        this.activity=paramLoginActivity;
+    CancelDialogListener5(LoginActivity loginActivity) {
+        this.activity=loginActivity;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 
 }

@@ -15,13 +15,13 @@ final class ConfirmChangeListener
 {
   private RosterContactDetailInfoActivity activity;
 
-  ConfirmChangeListener(RosterContactDetailInfoActivity paramRosterContactDetailInfoActivity)
+  ConfirmChangeListener(RosterContactDetailInfoActivity detailActivity)
   {
-    this.activity = paramRosterContactDetailInfoActivity;
+    this.activity = detailActivity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // With no group chosen, nothing happens and no progress is shown.
     if (this.activity.group != null)

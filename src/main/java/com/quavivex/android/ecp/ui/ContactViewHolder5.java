@@ -17,8 +17,8 @@ public final class ContactViewHolder5 {
     public ImageView actionIcon;
     private RosterProcessor owner;
 
-    public ContactViewHolder5(RosterProcessor paramCloudContactListAdapter) {
-        this.owner = paramCloudContactListAdapter;
+    public ContactViewHolder5(RosterProcessor rosterProcessor) {
+        this.owner = rosterProcessor;
     }
 
     public TextView nameView;

@@ -15,13 +15,13 @@ final class DeleteContactListener
 {
   private RosterContactDetailInfoActivity activity;
 
-  DeleteContactListener(RosterContactDetailInfoActivity paramRosterContactDetailInfoActivity)
+  DeleteContactListener(RosterContactDetailInfoActivity detailActivity)
   {
-    this.activity = paramRosterContactDetailInfoActivity;
+    this.activity = detailActivity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     try
     {
@@ -32,7 +32,7 @@ final class DeleteContactListener
       this.activity.ecpSession.sendSubscribe(this.activity.contactInfo.account);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // 8 is View.GONE; on success the progress view stays visible here.
       this.activity.progressView.setVisibility(8);

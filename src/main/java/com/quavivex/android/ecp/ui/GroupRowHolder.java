@@ -15,8 +15,8 @@ final class GroupRowHolder
   TextView timeView;
   private InvitedPeopleAdapter owner;
 
-  GroupRowHolder(InvitedPeopleAdapter paramInvitedPeopleAdapter)
+  GroupRowHolder(InvitedPeopleAdapter peopleAdapter)
   {
-    this.owner = paramInvitedPeopleAdapter;
+    this.owner = peopleAdapter;
   }
 }

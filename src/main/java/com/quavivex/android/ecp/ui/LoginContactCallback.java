@@ -12,15 +12,15 @@ final class LoginContactCallback
   private LoginActivity activity;
   private final ArrayList contacts;
 
-  LoginContactCallback(LoginActivity paramLoginActivity, ArrayList paramArrayList)
+  LoginContactCallback(LoginActivity loginActivity, ArrayList contactList)
   {
-    this.activity = paramLoginActivity;
-    this.contacts = paramArrayList;
+    this.activity = loginActivity;
+    this.contacts = contactList;
   }
 
   @Override
-  public final void onPositionChanged(int paramInt)
+  public final void onPositionChanged(int position)
   {
-    this.activity.selectAccount(this.contacts, paramInt);
+    this.activity.selectAccount(this.contacts, position);
   }
 }

@@ -17,12 +17,12 @@ final class LoginTimeoutHandler extends Handler {
 
     private LoginActivity activity;
 
-    LoginTimeoutHandler(LoginActivity paramLoginActivity) {
-        this.activity = paramLoginActivity;
+    LoginTimeoutHandler(LoginActivity loginActivity) {
+        this.activity = loginActivity;
     }
 
-    public final void handleMessage(Message paramMessage) {
-        if (paramMessage.what == this.activity.timeoutMessageId) {
+    public final void handleMessage(Message msg) {
+        if (msg.what == this.activity.timeoutMessageId) {
             // A re-login with no saved accounts clears currentUser first. A re-login then only
             // stops the progress view, while a first login returns to the form; other message ids
             // are ignored.
@@ -34,6 +34,6 @@ final class LoginTimeoutHandler extends Handler {
                 this.activity.returnToLoginForm();
             CommonUtil.showToast(this.activity, R.string.toast_login_timeout);
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }

@@ -32,8 +32,8 @@ final class PabGroupItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View arg1, int i, long arg3) {
-		activity.editingGroup = (PabGroupInfo) activity.groups.get(i);
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.editingGroup = (PabGroupInfo) activity.groups.get(position);
 		if (activity.editingGroup.groupId.equals("-1")) {
 			CommonUtil.showToast(activity, R.string.no_edit_group);
 			return;

@@ -20,7 +20,7 @@ final class PabItemAddListener implements android.content.DialogInterface.OnClic
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		View view  = LayoutInflater.from(activity).inflate(R.layout.pab_item_info, null);
 		TextView infoName = (TextView)view.findViewById(R.id.create_info_tv_id);
 		infoName.setText(activity.availableInfoNames[which]);

@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 final class RetryLoginListener implements DialogInterface.OnClickListener {
     private LoginActivity activity;
 
-    RetryLoginListener(LoginActivity paramLoginActivity) {
-        this.activity=paramLoginActivity;
+    RetryLoginListener(LoginActivity loginActivity) {
+        this.activity=loginActivity;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         this.activity.stopLoginProgress();
         this.activity.doLogin();
     }

@@ -14,12 +14,12 @@ public final class RosterContactClickListener2 implements View.OnClickListener {
 
     private RosterAdapter host;
     
-    public RosterContactClickListener2(RosterAdapter paramCloudContactMainAdapter) {
-        this.host=paramCloudContactMainAdapter;
+    public RosterContactClickListener2(RosterAdapter rosterAdapter) {
+        this.host=rosterAdapter;
     }
 
-    public final void onClick(View paramView) {
-       Object tag = paramView.getTag();
+    public final void onClick(View view) {
+       Object tag = view.getTag();
        if (tag != null && tag instanceof RosterContactInfo) {
            RosterContactInfo contactInfo = ((RosterContactInfo) tag);
            Intent intent = new Intent(this.host.context, RosterContactDetailInfoActivity.class);

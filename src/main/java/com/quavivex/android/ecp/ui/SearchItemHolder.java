@@ -11,8 +11,8 @@ import android.widget.TextView;
 final class SearchItemHolder {
     private RosterGroupAdapter2 owner;
 
-    SearchItemHolder(RosterGroupAdapter2 paramSearchChatFileAdapter) {
-        this.owner = paramSearchChatFileAdapter;
+    SearchItemHolder(RosterGroupAdapter2 groupAdapter) {
+        this.owner = groupAdapter;
     }
 
     ImageView iconView;

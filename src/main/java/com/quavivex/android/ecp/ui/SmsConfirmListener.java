@@ -17,14 +17,14 @@ final class SmsConfirmListener implements DialogInterface.OnClickListener
   private final EditText input;
   private AddRecipientClickListener holder;
 
-  SmsConfirmListener(AddRecipientClickListener AddRecipientClickListener, EditText paramEditText)
+  SmsConfirmListener(AddRecipientClickListener recipientListener, EditText numberInput)
   {
-	this.holder = AddRecipientClickListener;
-    this.input = paramEditText;
+	this.holder = recipientListener;
+    this.input = numberInput;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     String phone = this.input.getText().toString();
     // The recipient limit is checked first; when it is reached only a short toast is shown.

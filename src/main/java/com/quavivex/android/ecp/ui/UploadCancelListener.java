@@ -15,8 +15,8 @@ final class UploadCancelListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 		owner.retryPrompted = false;
 	}
 }
