@@ -20,8 +20,8 @@ final class CallRecordHolder {
 	public ImageView typeIcon;
 	final CallRecordAdapter adapter;
 	
-	CallRecordHolder(CallRecordAdapter paramCallRecordAdapter)
+	CallRecordHolder(CallRecordAdapter callAdapter)
 	{
-		adapter = paramCallRecordAdapter;
+		adapter = callAdapter;
 	}
 }

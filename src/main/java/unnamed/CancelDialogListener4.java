@@ -10,10 +10,10 @@ final class CancelDialogListener4 implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface,
-      int paramInt) {
+  public final void onClick(DialogInterface dialog,
+      int which) {
     // cancel fires any cancel listener; dismiss follows so the dialog closes either way.
-    paramDialogInterface.cancel();
-    paramDialogInterface.dismiss();
+    dialog.cancel();
+    dialog.dismiss();
   }
 }

@@ -10,11 +10,11 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface,
-      int paramInt) {
+  public final void onClick(DialogInterface dialog,
+      int which) {
     // The card page's back flag is set first, then the contact is deleted and the dialog closed.
     ContactCardPage.backPending = true;
     this.owner.deleteContact();
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -11,12 +11,12 @@ final class DismissClickListener3 implements DialogInterface.OnClickListener {
 	final ContactsPage host;
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// cancel() already dismisses and runs the cancel listener; the dismiss() that follows
 		// finds the dialog closed.
-		paramDialogInterface.cancel();
-		paramDialogInterface.dismiss();
+		dialog.cancel();
+		dialog.dismiss();
 
 	}
 

@@ -11,9 +11,9 @@ final class FavoriteListResult extends TaskResult {
 	ArrayList list;
 	final FavoriteListHandler owner;
 
-	FavoriteListResult(FavoriteListHandler paramFavoriteListHandler) {
+	FavoriteListResult(FavoriteListHandler listHandler) {
 		super();
-		owner = paramFavoriteListHandler;
+		owner = listHandler;
 	}
 
 	public final int getRetryCount() {

@@ -15,16 +15,16 @@ public final class FrontPageAction extends ListenerTask {
     }
 
     @Override
-    public final void onData(Object paramObject) {
+    public final void onData(Object data) {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleEvent(AsyncTaskState task, TaskExecutor executor) {
         return false;
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState task, TaskExecutor executor) {
         return false;
     }
 

@@ -13,8 +13,8 @@ public final class IconViewHolder
   public ImageView secondaryIcon;
   final DialMainPage page;
 
-  private IconViewHolder(DialMainPage paramDialMainPage)
+  private IconViewHolder(DialMainPage dialPage)
   {
-    page = paramDialMainPage;
+    page = dialPage;
   }
 }

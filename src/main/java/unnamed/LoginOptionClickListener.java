@@ -10,14 +10,14 @@ final class LoginOptionClickListener
 {
   final LoginOptionsPage page;
 
-  LoginOptionClickListener(LoginOptionsPage paramLoginOptionsPage)
+  LoginOptionClickListener(LoginOptionsPage optionsPage)
   {
-    this.page = paramLoginOptionsPage;
+    this.page = optionsPage;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    paramView.getId();
+    view.getId();
   }
 }

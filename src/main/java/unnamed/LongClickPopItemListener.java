@@ -19,7 +19,7 @@ public final class LongClickPopItemListener implements View.OnClickListener{
 	 * Dismisses first, then sends the stored message to the command matching menuId; an unmatched
 	 * id only closes the window.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View view) {
         if (popWindow.popupWindow != null) {
             popWindow.popupWindow.dismiss();
         }

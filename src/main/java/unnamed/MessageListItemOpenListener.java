@@ -21,7 +21,7 @@ public final class MessageListItemOpenListener implements View.OnClickListener
 		this.history = history;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
     {
         // The three social account markers never open a page; every other durationText value
         // proceeds.

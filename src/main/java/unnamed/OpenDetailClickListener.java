@@ -18,8 +18,8 @@ final class OpenDetailClickListener implements
 	final ContactSearchFragment page;
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long arg4) {
+	public final void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		Intent intent = new Intent(page.context,
 				SearchActivity.class);
 		page.context.startActivity(intent);

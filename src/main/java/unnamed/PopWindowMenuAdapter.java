@@ -32,8 +32,8 @@ public final class PopWindowMenuAdapter extends BaseAdapter {
 		return MessageClickPopWindow.getVisibleItems(popWindow)[index];
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(int index, View convertView, ViewGroup parent) {

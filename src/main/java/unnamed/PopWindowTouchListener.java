@@ -17,9 +17,9 @@ public final class PopWindowTouchListener implements View.OnTouchListener {
 	 * Returning true consumes the outside touch; any other touch returns false and reaches the
 	 * window normally.
 	 */
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		//点击窗外的缺省行为：取消显示
-		if (arg1.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             popWindow.popupWindow.dismiss();
             return true;
         }

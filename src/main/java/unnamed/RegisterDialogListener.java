@@ -21,11 +21,11 @@ public final class RegisterDialogListener
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
-    Intent localIntent = new Intent(activity, RegisterActivity.class);
-    activity.startActivity(localIntent);
+    dialog.cancel();
+    Intent intent = new Intent(activity, RegisterActivity.class);
+    activity.startActivity(intent);
     activity.finish();
   }
 }

@@ -64,9 +64,9 @@ public final class SearchInfoListAdapter extends BaseAdapter implements View.OnC
 	}
 
 	@Override
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 	@Override

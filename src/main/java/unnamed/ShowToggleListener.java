@@ -9,15 +9,15 @@ import android.widget.CompoundButton;
 final class ShowToggleListener implements CompoundButton.OnCheckedChangeListener {
     final QuietHoursPanel panel;
   
-    ShowToggleListener(QuietHoursPanel paramQuietHoursPanel) {
-        this.panel = paramQuietHoursPanel;
+    ShowToggleListener(QuietHoursPanel quietHoursPanel) {
+        this.panel = quietHoursPanel;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked means black text and the logout1 icon. The click listener opens pickers only in
         // this state.
-        if (paramBoolean == true) {
+        if (isChecked == true) {
             this.panel.startButton.setImageResource(R.drawable.logout1);
             this.panel.endButton.setImageResource(R.drawable.logout1);
             this.panel.endText.setTextColor(Color.BLACK);

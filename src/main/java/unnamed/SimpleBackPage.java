@@ -56,7 +56,7 @@ public final class SimpleBackPage extends BaseTitlePage {
     }
 
     @Override
-    public View bindView(Object arg0, int type) {
+    public View bindView(Object target, int type) {
         if (rootView == null) {
 
             rootView = (LinearLayout) LayoutInflater.from(context).inflate(

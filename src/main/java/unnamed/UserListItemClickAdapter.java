@@ -23,9 +23,9 @@ public final class UserListItemClickAdapter
  * constructor.
  */
 @Override
-public final void onItemClick(View paramView, int paramInt)
+public final void onItemClick(View view, int position)
 {
-	 LoginManualActivity.showDeleteAccountDialog(activity, list, paramInt);
+	 LoginManualActivity.showDeleteAccountDialog(activity, list, position);
 }
 
 
