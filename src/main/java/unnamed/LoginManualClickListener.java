@@ -18,17 +18,17 @@ public final class LoginManualClickListener
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     // The keyboard is hidden on both fields before this screen is replaced.
     case 2131231813: 
     {
       CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
       CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
-      Intent localIntent2 = new Intent(activity, RegisterActivity.class);
-      activity.startActivity(localIntent2);
+      Intent registerIntent = new Intent(activity, RegisterActivity.class);
+      activity.startActivity(registerIntent);
       activity.finish();
       break;
     }
@@ -56,8 +56,8 @@ public final class LoginManualClickListener
       }
       else if ((StringUtils.isEmpty(str1)) && (StringUtils.isEmpty(str2)) && (NetworkUtil.isTelecomSim(LoginManualActivity.getContext(activity))))
       {
-        Intent localIntent4 = new Intent(LoginManualActivity.getContext(activity), LoginOneKeyAcivity.class);
-        activity.startActivity(localIntent4);
+        Intent oneKeyIntent = new Intent(LoginManualActivity.getContext(activity), LoginOneKeyAcivity.class);
+        activity.startActivity(oneKeyIntent);
         activity.finish();
       }
       else if (!NetworkUtil.isTelecomSim(LoginManualActivity.getContext(activity)))

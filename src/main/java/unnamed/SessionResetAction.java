@@ -6,18 +6,18 @@ import com.quavivex.android.ecp.KernelService;
  * Listens for event 53.
  */
 public final class SessionResetAction extends ServiceListener {
-    public SessionResetAction(KernelService paramKernelService) {
-        super(paramKernelService);
+    public SessionResetAction(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleEvent(AsyncTaskState task, TaskExecutor executor) {
         boolean bool = true;
-        switch (paramAsyncTaskState.getRetryCount()) {
+        switch (task.getRetryCount()) {
             case 53:
                 // One-shot: the listener removes itself on the first 53 and is re-armed only by
                 // calling register.
@@ -31,8 +31,8 @@ public final class SessionResetAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
-        paramAsyncTaskState.getRetryCount();
+    public final boolean handleFailure(AsyncTaskState task, TaskExecutor executor) {
+        task.getRetryCount();
         return false;
     }
 

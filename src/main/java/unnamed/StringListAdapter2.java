@@ -17,17 +17,17 @@ public final class StringListAdapter2 extends BaseAdapter
   private ArrayList items;
   private Context context;
   
-  private StringListAdapter2(Context context, ArrayList paramArrayList)//名字类适配器
+  private StringListAdapter2(Context context, ArrayList names)//名字类适配器
   {
-    this.items = paramArrayList;
+    this.items = names;
     this.context = context;
   }
 
-  private String getItemAt(int paramInt)
+  private String getItemAt(int position)
   {
     // Returns null when the list is null. An index out of range throws from ArrayList. Items must
     // be Strings.
-    return this.items != null ? (String)this.items.get(paramInt) : null;
+    return this.items != null ? (String)this.items.get(position) : null;
   }
 
   @Override
@@ -37,24 +37,24 @@ public final class StringListAdapter2 extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return getItemAt(paramInt);
+    return getItemAt(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    // A new row is inflated on every call; paramView is not reused.
+    // A new row is inflated on every call; convertView is not reused.
     View _view = LayoutInflater.from(this.context).inflate(R.layout.cki_item_user_view_name_, null);
     TextView _textView = (TextView)_view.findViewById(R.id.user_id);
-    _textView.setText(getItemAt(paramInt));
+    _textView.setText(getItemAt(position));
     return _view;
   }
 }

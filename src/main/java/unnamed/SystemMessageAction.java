@@ -8,25 +8,25 @@ import com.quavivex.android.ecp.KernelService;
  * Listens for event 118.
  */
 public final class SystemMessageAction extends ServiceListener {
-    public SystemMessageAction(KernelService paramKernelService) {
-        super(paramKernelService);
+    public SystemMessageAction(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleEvent(AsyncTaskState task, TaskExecutor executor) {
         boolean bool = true;
-        switch (paramAsyncTaskState.getRetryCount()) {
+        switch (task.getRetryCount()) {
             // Event 118 is reported handled and nothing is dispatched. Any other code returns
             // false.
             case 118:
-                RecvTextMessage localRecvTextMessage = (RecvTextMessage) paramAsyncTaskState;
-                Bundle localBundle = new Bundle();
-                localBundle.putString("sender", localRecvTextMessage.sender);
-                localBundle.putString("content", localRecvTextMessage.content);
+                RecvTextMessage message = (RecvTextMessage) task;
+                Bundle data = new Bundle();
+                data.putString("sender", message.sender);
+                data.putString("content", message.content);
                 break;
             default:
                 bool = false;
@@ -37,7 +37,7 @@ public final class SystemMessageAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState task, TaskExecutor executor) {
         return false;
     }
 

@@ -148,20 +148,20 @@ public class CustomMenuItemClickPopWindown {
      * Static entry that does the same work as onMenuItemClicked. The index must be valid for the
      * ruleList most recently passed to show().
      */
-    public static void handleMenuItemClick(CustomMenuItemClickPopWindown paramCustomMenuItemClickPopWindown, int paramInt)
+    public static void handleMenuItemClick(CustomMenuItemClickPopWindown popWindow, int position)
     {
-      Bundle localBundle = new Bundle();
-      String str = ((MenuNode) paramCustomMenuItemClickPopWindown.ruleList.get(paramInt)).pubId;
+      Bundle data = new Bundle();
+      String str = ((MenuNode) popWindow.ruleList.get(position)).pubId;
       int i = str.indexOf("@");
       if (i != -1)
         str = str.substring(0, i);
-      localBundle.putString("account", str);
-      localBundle.putString("ruleName", ((MenuNode) paramCustomMenuItemClickPopWindown.ruleList.get(paramInt)).rule);
-      paramCustomMenuItemClickPopWindown.activity.dispatchMessage(146, localBundle);
+      data.putString("account", str);
+      data.putString("ruleName", ((MenuNode) popWindow.ruleList.get(position)).rule);
+      popWindow.activity.dispatchMessage(146, data);
     }
 
-    public static LayoutInflater getInflater(CustomMenuItemClickPopWindown paramCustomMenuItemClickPopWindown)
+    public static LayoutInflater getInflater(CustomMenuItemClickPopWindown popWindow)
     {
-      return paramCustomMenuItemClickPopWindown.inflater;
+      return popWindow.inflater;
     }
 }

@@ -12,18 +12,18 @@ public class EcpContactListView extends ListView
   private EcpContactListErroHolder errorHolder;
   private boolean touchEnabled = true;
 
-  public EcpContactListView(Context paramContext) {
-    super(paramContext);
+  public EcpContactListView(Context context) {
+    super(context);
     init();
   }
 
-  public EcpContactListView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public EcpContactListView(Context context, AttributeSet attrs) {
+    super(context, attrs);
     init();
   }
 
-  public EcpContactListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public EcpContactListView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
     init();
   }
 
@@ -39,23 +39,23 @@ public class EcpContactListView extends ListView
     try {
       super.layoutChildren();
     }
-    catch (IllegalStateException localIllegalStateException) {
+    catch (IllegalStateException e) {
       if (this.errorHolder != null)
         this.errorHolder.onLayoutFailed();
     }
   }
 
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent ev)
   {
     if (this.touchEnabled) {
-      return super.onInterceptTouchEvent(paramMotionEvent);
+      return super.onInterceptTouchEvent(ev);
     }
     return false;
   }
 
-  public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+  public boolean onTouchEvent(MotionEvent ev) {
     if (this.touchEnabled) {
-      return super.onTouchEvent(paramMotionEvent);
+      return super.onTouchEvent(ev);
     }
     return false;
   }
@@ -64,14 +64,14 @@ public class EcpContactListView extends ListView
    * With false, the list neither intercepts nor handles touches, so it does not scroll or click,
    * but child views still receive events.
    */
-  public void setEn(boolean paramBoolean) {
-    this.touchEnabled = paramBoolean; }
+  public void setEn(boolean enabled) {
+    this.touchEnabled = enabled; }
 
   /**
    * Null is ignored, so the current holder is kept.
    */
-  public void setErroHolder(EcpContactListErroHolder paramEcpContactListErroHolder) {
-    if (paramEcpContactListErroHolder != null)
-      this.errorHolder = paramEcpContactListErroHolder;
+  public void setErroHolder(EcpContactListErroHolder holder) {
+    if (holder != null)
+      this.errorHolder = holder;
   }
 }

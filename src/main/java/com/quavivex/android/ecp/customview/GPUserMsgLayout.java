@@ -21,35 +21,35 @@ public class GPUserMsgLayout extends LinearLayout
   private ActivityContext activity;
   private Bitmap avatarBitmap;
 
-  public GPUserMsgLayout(Context paramContext)
+  public GPUserMsgLayout(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
 
   /**
    * The context must be an ActivityContext, or this cast throws.
    */
-  public GPUserMsgLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public GPUserMsgLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    this.activity = ((ActivityContext)paramContext);
+    super(context, attrs);
+    this.activity = ((ActivityContext)context);
   }
 
-  private void bindMessage(Message_History paramMessage_History)
+  private void bindMessage(Message_History message)
   {
     if ((this.displayName == null) || (this.displayName.equals(""))) {
-      this.displayName = getDisplayText(paramMessage_History);
+      this.displayName = getDisplayText(message);
     }
-    this.nameView.setText(getDisplayText(paramMessage_History));
+    this.nameView.setText(getDisplayText(message));
     this.avatarView.setImageResource(2130838149);
-    this.avatarView.setTag(paramMessage_History);
+    this.avatarView.setTag(message);
     this.avatarView.setOnClickListener(new MessageHistoryClickListener(this));
   }
 
-  private static String getDisplayText(Message_History paramMessage_History)
+  private static String getDisplayText(Message_History message)
   {
-    String str = paramMessage_History.remotePath;
-    return TextUtils.isEmpty(str) ? paramMessage_History.sender : str;
+    String str = message.remotePath;
+    return TextUtils.isEmpty(str) ? message.sender : str;
   }
 
   /**
@@ -67,13 +67,13 @@ public class GPUserMsgLayout extends LinearLayout
   /**
    * These static getters expose private fields to classes holding this layout.
    */
-  public static ActivityContext getActivityContext(GPUserMsgLayout paramGPUserMsgLayout)
+  public static ActivityContext getActivityContext(GPUserMsgLayout layout)
   {
-    return paramGPUserMsgLayout.activity;
+    return layout.activity;
   }
 
-  public static String getDisplayName(GPUserMsgLayout paramGPUserMsgLayout) {
-    return paramGPUserMsgLayout.displayName;
+  public static String getDisplayName(GPUserMsgLayout layout) {
+    return layout.displayName;
   }
 
   /**
