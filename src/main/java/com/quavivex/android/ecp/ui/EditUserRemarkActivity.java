@@ -163,7 +163,7 @@ public class EditUserRemarkActivity extends BaseECPServiceActivity implements
         faceButtonView.setOnClickListener(this);
         signEdit.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

@@ -515,7 +515,7 @@ public class UserCenterActivity extends BaseECPServiceActivity implements
 		}
 		headPortraitView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A new choice dialog is built on each tap, so the first item is always
 				// preselected.
 				photoChoiceDialog = createPhotoChoiceDialog();

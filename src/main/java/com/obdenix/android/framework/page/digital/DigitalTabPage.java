@@ -632,7 +632,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
   }
 
   @Override
-  public final View createView(int paramInt, AsyncTaskState state) {
+  public final View createView(int type, AsyncTaskState state) {
     return null;
   }
 
@@ -770,7 +770,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
   }
 
   @Override
-  public final void setType(int paramInt) {
+  public final void setType(int type) {
 
   }
 

@@ -18,7 +18,7 @@ final class PickImageTask extends AsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return true;
 	}
 	
