@@ -18,105 +18,105 @@ public final class AttachmentStore extends EcpBaseDao
 	 */
 	static Uri attachmentUri;
 
-	public AttachmentStore(Context paramContext)
+	public AttachmentStore(Context ctx)
 	{
-		super(paramContext);
+		super(ctx);
 		attachmentUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.message_attachment");
 	}
 
 	/**
 	 * The first caller's context is kept. Later contexts are ignored.
 	 */
-	public static AttachmentStore getInstance(Context paramContext)
+	public static AttachmentStore getInstance(Context ctx)
 	{
 		if (instance == null)
-			instance = new AttachmentStore(paramContext);
+			instance = new AttachmentStore(ctx);
 		return instance;
 	}
 
-	static ContentValues toContentValues(FileMessageInfo paramFileMessageInfo)
+	static ContentValues toContentValues(FileMessageInfo info)
 	{
-		ContentValues localContentValues = new ContentValues();
+		ContentValues values = new ContentValues();
 		// The row's "_id" comes from the caller, which is why insert demands a positive id.
-		localContentValues.put("_id", Integer.valueOf(paramFileMessageInfo.id));
-		localContentValues.put("msg_recv_id", paramFileMessageInfo.msgRecvId);
-		localContentValues.put("httptype", paramFileMessageInfo.httpType);
-		localContentValues.put("status", Integer.valueOf(paramFileMessageInfo.status));
-		localContentValues.put("filepath", StringUtils.normalize(paramFileMessageInfo.filePath));
-		localContentValues.put("filesize", Long.valueOf(paramFileMessageInfo.fileSize));
-		localContentValues.put("filename", paramFileMessageInfo.fileName);
-		localContentValues.put("fileurl", paramFileMessageInfo.fileUrl);
-		localContentValues.put("filekey", paramFileMessageInfo.fileKey);
-		localContentValues.put("filedesc", paramFileMessageInfo.fileDesc);
-		localContentValues.put("media_len", Long.valueOf(paramFileMessageInfo.mediaLen));
-		localContentValues.put("mime_type", paramFileMessageInfo.mimeType);
-		return localContentValues;
+		values.put("_id", Integer.valueOf(info.id));
+		values.put("msg_recv_id", info.msgRecvId);
+		values.put("httptype", info.httpType);
+		values.put("status", Integer.valueOf(info.status));
+		values.put("filepath", StringUtils.normalize(info.filePath));
+		values.put("filesize", Long.valueOf(info.fileSize));
+		values.put("filename", info.fileName);
+		values.put("fileurl", info.fileUrl);
+		values.put("filekey", info.fileKey);
+		values.put("filedesc", info.fileDesc);
+		values.put("media_len", Long.valueOf(info.mediaLen));
+		values.put("mime_type", info.mimeType);
+		return values;
 	}
 
-	private boolean updateMediaLen(int paramInt1, int paramInt2)
+	private boolean updateMediaLen(int id, int mediaLen)
 	{
 		try
 		{
 			boolean i = false;
-			if (paramInt1 > 0)
+			if (id > 0)
 			{
 				boolean j = false;
-				ContentValues localContentValues = new ContentValues();
-				localContentValues.put("media_len", Integer.valueOf(paramInt2));
-				super.update(attachmentUri, localContentValues, "_id = ? ", new String[] { String.valueOf(paramInt1) });
+				ContentValues values = new ContentValues();
+				values.put("media_len", Integer.valueOf(mediaLen));
+				super.update(attachmentUri, values, "_id = ? ", new String[] { String.valueOf(id) });
 				j = true;
 				i = j;
 				return i;
 			}
 			return i;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			super.logError(localException);
+			super.logError(e);
 			return false;
 		}
 	}
 
-	private static ContentProviderOperation buildInsertOperation(FileMessageInfo paramFileMessageInfo)
+	private static ContentProviderOperation buildInsertOperation(FileMessageInfo info)
 	{
-		return ContentProviderOperation.newInsert(attachmentUri).withValues(toContentValues(paramFileMessageInfo)).build();
+		return ContentProviderOperation.newInsert(attachmentUri).withValues(toContentValues(info)).build();
 	}
 
 	/**
 	 * Returns -1 for a non-positive id or on error, and 0 when no matching row exists. Otherwise
 	 * it returns the stored status.
 	 */
-	public final int queryStatus(int paramInt)
+	public final int queryStatus(int id)
 	{
 		int i = -1;
-		Cursor localCursor = null;
-		if (paramInt <= 0)
+		Cursor cursor = null;
+		if (id <= 0)
 		{
 			super.closeCursor(null);
 			return i;
 		}
 		try
 		{
-			localCursor = super.query(attachmentUri, new String[] { "status" }, "_id = ? ", new String[] { String.valueOf(paramInt) }, null);
-			if (localCursor != null)
+			cursor = super.query(attachmentUri, new String[] { "status" }, "_id = ? ", new String[] { String.valueOf(id) }, null);
+			if (cursor != null)
 			{
-				if (localCursor.moveToFirst())
-					i = localCursor.getInt(localCursor.getColumnIndex("status"));
+				if (cursor.moveToFirst())
+					i = cursor.getInt(cursor.getColumnIndex("status"));
 				else
 					i = 0;
 			}
 			else
 				i = 0;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			super.logError(localException);
+			super.logError(e);
 			i = -1;
 		}
 		finally
 		{
 			// Runs on every path, including a null cursor.
-			super.closeCursor(localCursor);
+			super.closeCursor(cursor);
 		}
 		return i;
 	}
@@ -124,101 +124,101 @@ public final class AttachmentStore extends EcpBaseDao
 	/**
 	 * True means the update call did not throw, not that a row matched.
 	 */
-	public final boolean updateStatus(int paramInt1, int paramInt2)
+	public final boolean updateStatus(int id, int status)
 	{
 		try
 		{
 			boolean i = false;
-			if (paramInt1 > 0)
+			if (id > 0)
 			{
 				boolean j = false;
-				ContentValues localContentValues = new ContentValues();
-				localContentValues.put("status", Integer.valueOf(paramInt2));
-				super.update(attachmentUri, localContentValues, "_id = ? ", new String[] { String.valueOf(paramInt1) });
+				ContentValues values = new ContentValues();
+				values.put("status", Integer.valueOf(status));
+				super.update(attachmentUri, values, "_id = ? ", new String[] { String.valueOf(id) });
 				j = true;
 				i = j;
 				return i;
 			}
 			return i;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			super.logError(localException);
+			super.logError(e);
 			return false;
 		}
 	}
 
-	public final boolean updateFileInfo(int paramInt1, String paramString, long paramLong, int paramInt2)
+	public final boolean updateFileInfo(int id, String filePath, long fileSize, int mediaLen)
 	{
 		try
 		{
 			boolean i = false;
-			if (paramInt1 > 0)
+			if (id > 0)
 			{
 				boolean j = false;
-				ContentValues localContentValues = new ContentValues();
-				localContentValues.put("filepath", paramString);
-				localContentValues.put("filesize", Long.valueOf(paramLong));
+				ContentValues values = new ContentValues();
+				values.put("filepath", filePath);
+				values.put("filesize", Long.valueOf(fileSize));
 				// A media length of zero or less leaves the stored value untouched.
-				if (paramInt2 > 0)
-					localContentValues.put("media_len", Integer.valueOf(paramInt2));
-				super.update(attachmentUri, localContentValues, "_id = ? ", new String[] { String.valueOf(paramInt1) });
+				if (mediaLen > 0)
+					values.put("media_len", Integer.valueOf(mediaLen));
+				super.update(attachmentUri, values, "_id = ? ", new String[] { String.valueOf(id) });
 				j = true;
 				i = j;
 				return i;
 			}
 			return i;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			super.logError(localException);
+			super.logError(e);
 			return false;
 		}
 	}
 
-	public final boolean updateFileUrl(int paramInt, String paramString1, String paramString2)
+	public final boolean updateFileUrl(int id, String shortUrl, String fileUrl)
 	{
 		try
 		{
 			boolean i = false;
-			if (paramInt > 0)
+			if (id > 0)
 			{
 				boolean j = false;
-				ContentValues localContentValues = new ContentValues();
+				ContentValues values = new ContentValues();
 				// An empty short URL keeps the existing one, while "fileurl" is always
 				// overwritten, even with null.
-				if (StringUtils.isNotEmpty(paramString1))
-					localContentValues.put("fileshorturl", paramString1);
-				localContentValues.put("fileurl", paramString2);
-				super.update(attachmentUri, localContentValues, "_id = ? ", new String[] { String.valueOf(paramInt) });
+				if (StringUtils.isNotEmpty(shortUrl))
+					values.put("fileshorturl", shortUrl);
+				values.put("fileurl", fileUrl);
+				super.update(attachmentUri, values, "_id = ? ", new String[] { String.valueOf(id) });
 				j = true;
 				i = j;
 				return i;
 			}
 			return i;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			super.logError(localException);
+			super.logError(e);
 			return false;
 		}
 	}
 
-	public final boolean insert(FileMessageInfo paramFileMessageInfo)
+	public final boolean insert(FileMessageInfo info)
 	{
 		try
 		{
 			boolean i = false;
-			if (paramFileMessageInfo.id > 0)
+			if (info.id > 0)
 			{
-				super.insert(attachmentUri, toContentValues(paramFileMessageInfo));
+				super.insert(attachmentUri, toContentValues(info));
 				i = true;
 			}
 			return i;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			super.logError(localException);
+			super.logError(e);
 			return false;
 		}
 	}
@@ -226,36 +226,36 @@ public final class AttachmentStore extends EcpBaseDao
 	/**
 	 * True means no exception occurred, even if no row matched.
 	 */
-	public final boolean update(FileMessageInfo paramFileMessageInfo)
+	public final boolean update(FileMessageInfo info)
 	{
 		try
 		{
-			int i = paramFileMessageInfo.id;
+			int i = info.id;
 			boolean bool1 = false;
 			if (i > 0)
 			{
-				ContentValues localContentValues = new ContentValues();
-				localContentValues.put("status", Integer.valueOf(paramFileMessageInfo.status));
-				localContentValues.put("filepath", paramFileMessageInfo.filePath);
-				localContentValues.put("fileurl", paramFileMessageInfo.fileUrl);
+				ContentValues values = new ContentValues();
+				values.put("status", Integer.valueOf(info.status));
+				values.put("filepath", info.filePath);
+				values.put("fileurl", info.fileUrl);
 				// Only audio attachments get their media length refreshed. A null mimeType throws
 				// here and the method returns false.
-				if (paramFileMessageInfo.mimeType.startsWith("audio"))
-					localContentValues.put("media_len", Long.valueOf(paramFileMessageInfo.mediaLen));
+				if (info.mimeType.startsWith("audio"))
+					values.put("media_len", Long.valueOf(info.mediaLen));
 				// only rows still in status 5 are updated
-				String str = "_id = ? and " + "status = ? ";
-				String[] arrayOfString = new String[2];
-				arrayOfString[0] = String.valueOf(paramFileMessageInfo.id);
-				arrayOfString[1] = "5";
-				super.update(attachmentUri, localContentValues, str, arrayOfString);
+				String selection = "_id = ? and " + "status = ? ";
+				String[] selectionArgs = new String[2];
+				selectionArgs[0] = String.valueOf(info.id);
+				selectionArgs[1] = "5";
+				super.update(attachmentUri, values, selection, selectionArgs);
 				boolean bool2 = true;
 				bool1 = bool2;
 			}
 			return bool1;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			super.logError(localException);
+			super.logError(e);
 			return false;
 		}
 	}
