@@ -41,9 +41,9 @@ public class DialContactListAdapter extends BaseAdapter
   /**
    * Exposes the private callback to classes that hold this adapter.
    */
-  public static IDialViewCallBack getCallBack(DialContactListAdapter paramDialContactListAdapter)
+  public static IDialViewCallBack getCallBack(DialContactListAdapter adapter)
   {
-    return paramDialContactListAdapter.callback;
+    return adapter.callback;
   }
 
   private void setEditMode(boolean editMode) {
@@ -51,156 +51,156 @@ public class DialContactListAdapter extends BaseAdapter
   }
 
   /**
-   * paramBoolean sets the initial edit mode, which picks the badge click listener and arrow icons
+   * initialEditMode sets the initial edit mode, which picks the badge click listener and arrow icons
    * for call-log rows.
    */
-  public DialContactListAdapter(Context paramContext, List paramList, boolean paramBoolean)
+  public DialContactListAdapter(Context ctx, List itemList, boolean initialEditMode)
   {
-    this.inflater = LayoutInflater.from(paramContext);
-    this.context = paramContext;
-    this.items = paramList;
+    this.inflater = LayoutInflater.from(ctx);
+    this.context = ctx;
+    this.items = itemList;
 
-    this.editMode = paramBoolean;
+    this.editMode = initialEditMode;
   }
 
-  public final void setCallBack(IDialViewCallBack paramIDialViewCallBack) {
-    this.callback = paramIDialViewCallBack;
+  public final void setCallBack(IDialViewCallBack viewCallback) {
+    this.callback = viewCallback;
   }
 
-  public final void setItemLayoutVisible(boolean paramBoolean) {
-    this.itemLayoutVisible = paramBoolean;
+  public final void setItemLayoutVisible(boolean visible) {
+    this.itemLayoutVisible = visible;
   }
 
   public int getCount() {
     return this.items.size(); } 
-  public Object getItem(int paramInt) { return this.items.get(paramInt); } 
+  public Object getItem(int position) { return this.items.get(position); } 
   /**
    * Item ids are positions, so they change when the list is reordered.
    */
-  public long getItemId(int paramInt) { return paramInt; } 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) { ContactItemHolder localContactItemHolder;
+  public long getItemId(int position) { return position; } 
+  public View getView(int position, View convertView, ViewGroup parent) { ContactItemHolder holder;
     // Views are recycled: the holder is built once per inflated view and kept in its tag.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localContactItemHolder = new ContactItemHolder(this, null);
-      paramView = this.inflater.inflate(2130903189, null);
-      localContactItemHolder.container = ((FrameLayout)paramView.findViewById(2131231441));
-      localContactItemHolder.iconView = ((ImageView)paramView.findViewById(2131231443));
-      localContactItemHolder.badgeView = ((ImageView)paramView.findViewById(2131231442));
-      localContactItemHolder.titleView = ((TextView)paramView.findViewById(2131231446));
-      localContactItemHolder.timeView = ((TextView)paramView.findViewById(2131231450));
-      localContactItemHolder.subtitleView = ((TextView)paramView.findViewById(2131231447));
-      localContactItemHolder.arrowView = ((ImageView)paramView.findViewById(2131231451));
-      localContactItemHolder.bottomLayout = ((LinearLayout)paramView.findViewById(2131231449));
-      localContactItemHolder.divider = paramView.findViewById(2131231448);
-      paramView.setTag(localContactItemHolder);
+      holder = new ContactItemHolder(this, null);
+      convertView = this.inflater.inflate(2130903189, null);
+      holder.container = ((FrameLayout)convertView.findViewById(2131231441));
+      holder.iconView = ((ImageView)convertView.findViewById(2131231443));
+      holder.badgeView = ((ImageView)convertView.findViewById(2131231442));
+      holder.titleView = ((TextView)convertView.findViewById(2131231446));
+      holder.timeView = ((TextView)convertView.findViewById(2131231450));
+      holder.subtitleView = ((TextView)convertView.findViewById(2131231447));
+      holder.arrowView = ((ImageView)convertView.findViewById(2131231451));
+      holder.bottomLayout = ((LinearLayout)convertView.findViewById(2131231449));
+      holder.divider = convertView.findViewById(2131231448);
+      convertView.setTag(holder);
     }
     else {
-      localContactItemHolder = (ContactItemHolder)paramView.getTag();
+      holder = (ContactItemHolder)convertView.getTag();
     }
 
     // Set on every bind because a recycled view may carry the previous setting; 0 is VISIBLE and 8
     // is GONE.
-    localContactItemHolder.bottomLayout.setVisibility(this.itemLayoutVisible ? 0 : 8);
+    holder.bottomLayout.setVisibility(this.itemLayoutVisible ? 0 : 8);
 
-    Object localObject = getItem(paramInt);
+    Object item = getItem(position);
     // A null item returns the view as it was last bound.
-    if (localObject == null) {
-      return paramView;
+    if (item == null) {
+      return convertView;
     }
 
-    if ((localObject instanceof SearchInfo)) {
-      SearchInfo localSearchInfo = (SearchInfo)localObject;
-      if (localSearchInfo != null) {
-        localContactItemHolder.container.setVisibility(8);
-        localContactItemHolder.timeView.setVisibility(8);
-        localContactItemHolder.arrowView.setVisibility(8);
+    if ((item instanceof SearchInfo)) {
+      SearchInfo searchInfo = (SearchInfo)item;
+      if (searchInfo != null) {
+        holder.container.setVisibility(8);
+        holder.timeView.setVisibility(8);
+        holder.arrowView.setVisibility(8);
 
         // Names containing "<font" are rendered as HTML markup and others as plain text. With no
         // matched name, the plain name is shown.
-        if (!StringUtils.isEmpty(localSearchInfo.matchedName)) {
-          if (localSearchInfo.matchedName.indexOf("<font") >= 0)
-            localContactItemHolder.titleView.setText(Html.fromHtml(localSearchInfo.matchedName));
+        if (!StringUtils.isEmpty(searchInfo.matchedName)) {
+          if (searchInfo.matchedName.indexOf("<font") >= 0)
+            holder.titleView.setText(Html.fromHtml(searchInfo.matchedName));
           else
-            localContactItemHolder.titleView.setText(localSearchInfo.matchedName);
+            holder.titleView.setText(searchInfo.matchedName);
         }
         else {
-          localContactItemHolder.titleView.setText(localSearchInfo.name);
+          holder.titleView.setText(searchInfo.name);
         }
         // A phoneNum containing a comma shows a fixed string resource instead of the number,
         // unless the matched number carries "<font" markup.
-        if (!StringUtils.isEmpty(localSearchInfo.matchedNumber)) {
-          if (localSearchInfo.matchedNumber.indexOf("<font") >= 0)
-            localContactItemHolder.subtitleView.setText(Html.fromHtml(localSearchInfo.matchedNumber));
-          else if (localSearchInfo.phoneNum.indexOf(",") >= 0)
-            localContactItemHolder.subtitleView.setText(2131493851);
+        if (!StringUtils.isEmpty(searchInfo.matchedNumber)) {
+          if (searchInfo.matchedNumber.indexOf("<font") >= 0)
+            holder.subtitleView.setText(Html.fromHtml(searchInfo.matchedNumber));
+          else if (searchInfo.phoneNum.indexOf(",") >= 0)
+            holder.subtitleView.setText(2131493851);
           else
-            localContactItemHolder.subtitleView.setText(localSearchInfo.matchedNumber);
+            holder.subtitleView.setText(searchInfo.matchedNumber);
         }
-        else if ((!StringUtils.isEmpty(localSearchInfo.phoneNum)) && (localSearchInfo.phoneNum.indexOf(",") >= 0))
-          localContactItemHolder.subtitleView.setText(2131493851);
+        else if ((!StringUtils.isEmpty(searchInfo.phoneNum)) && (searchInfo.phoneNum.indexOf(",") >= 0))
+          holder.subtitleView.setText(2131493851);
         else
-          localContactItemHolder.subtitleView.setText(localSearchInfo.phoneNum);
+          holder.subtitleView.setText(searchInfo.phoneNum);
       }
     }
     else
     {
-      if ((localObject instanceof CallLogContact)) {
-        CallLogContact localCallLogContact = (CallLogContact)localObject;
-        if ((localCallLogContact == null) || (localCallLogContact.calls == null)) {
-          return paramView;
+      if ((item instanceof CallLogContact)) {
+        CallLogContact callLogContact = (CallLogContact)item;
+        if ((callLogContact == null) || (callLogContact.calls == null)) {
+          return convertView;
         }
 
         // Groups of more than one call show their count; for example, three calls give the name
         // followed by "  (3)".
-        if (localCallLogContact.calls.size() > 1)
-          localContactItemHolder.titleView.setText(localCallLogContact.name + "  (" + localCallLogContact.calls.size() + ")");
+        if (callLogContact.calls.size() > 1)
+          holder.titleView.setText(callLogContact.name + "  (" + callLogContact.calls.size() + ")");
         else {
-          localContactItemHolder.titleView.setText(localCallLogContact.name);
+          holder.titleView.setText(callLogContact.name);
         }
 
-        String str2 = localCallLogContact.number;
+        String number = callLogContact.number;
 
-        localContactItemHolder.arrowView.setVisibility(0);
-        localContactItemHolder.timeView.setVisibility(0);
+        holder.arrowView.setVisibility(0);
+        holder.timeView.setVisibility(0);
 
-        localContactItemHolder.subtitleView.setText(localCallLogContact.number);
+        holder.subtitleView.setText(callLogContact.number);
         // Edit mode shows the container and badge and uses a different badge click listener.
         // callType 5 gets the callType 1 icon only outside edit mode.
         if (this.editMode) {
-          localContactItemHolder.container.setVisibility(0);
-          localContactItemHolder.badgeView.setVisibility(0);
-          localContactItemHolder.badgeView.setOnClickListener(new DialContactListClickListener(this, localObject));
+          holder.container.setVisibility(0);
+          holder.badgeView.setVisibility(0);
+          holder.badgeView.setOnClickListener(new DialContactListClickListener(this, item));
           // Only the first call record decides the arrow icon. Other callType values clear it, so a
           // recycled row shows no earlier icon.
-          if (((CallRecord)localCallLogContact.calls.getFirst()).callType == 1)
-            localContactItemHolder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837909));
-          else if (((CallRecord)localCallLogContact.calls.getFirst()).callType == 2)
-            localContactItemHolder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837911));
-          else if (((CallRecord)localCallLogContact.calls.getFirst()).callType == 3)
-            localContactItemHolder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837910));
+          if (((CallRecord)callLogContact.calls.getFirst()).callType == 1)
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837909));
+          else if (((CallRecord)callLogContact.calls.getFirst()).callType == 2)
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837911));
+          else if (((CallRecord)callLogContact.calls.getFirst()).callType == 3)
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837910));
           else
-            localContactItemHolder.arrowView.setImageDrawable(null);
+            holder.arrowView.setImageDrawable(null);
         } else {
-          localContactItemHolder.container.setVisibility(8);
-          localContactItemHolder.badgeView.setOnClickListener(new DialContactClickListener2(this, localObject));
-          if ((((CallRecord)localCallLogContact.calls.getFirst()).callType == 1) || (((CallRecord)localCallLogContact.calls.getFirst()).callType == 5))
-            localContactItemHolder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837909));
-          else if (((CallRecord)localCallLogContact.calls.getFirst()).callType == 2)
-            localContactItemHolder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837911));
-          else if (((CallRecord)localCallLogContact.calls.getFirst()).callType == 3) {
-            localContactItemHolder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837910));
+          holder.container.setVisibility(8);
+          holder.badgeView.setOnClickListener(new DialContactClickListener2(this, item));
+          if ((((CallRecord)callLogContact.calls.getFirst()).callType == 1) || (((CallRecord)callLogContact.calls.getFirst()).callType == 5))
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837909));
+          else if (((CallRecord)callLogContact.calls.getFirst()).callType == 2)
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837911));
+          else if (((CallRecord)callLogContact.calls.getFirst()).callType == 3) {
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837910));
           } else {
-            localContactItemHolder.arrowView.setImageDrawable(null);
+            holder.arrowView.setImageDrawable(null);
           }
         }
 
         // The time text comes from the first record's duration.
-        localContactItemHolder.timeView.setText(CommonUtils.formatRelativeTime(String.valueOf(((CallRecord)localCallLogContact.calls.getFirst()).duration)));
+        holder.timeView.setText(CommonUtils.formatRelativeTime(String.valueOf(((CallRecord)callLogContact.calls.getFirst()).duration)));
       }
 
     }
 
-    return paramView; }
+    return convertView; }
 
 }
