@@ -30,65 +30,65 @@ public class DynamicTabBottomGroupView
   private MainFrontActivity activity;
   private String groupName;
 
-  private DynamicTabBottomGroupView(Context paramContext)
+  private DynamicTabBottomGroupView(Context context)
   {
-    this.container = ((LinearLayout)LayoutInflater.from(paramContext).inflate(2130903288, null));
+    this.container = ((LinearLayout)LayoutInflater.from(context).inflate(2130903288, null));
   }
 
   /**
    * The context must be a MainFrontActivity. Every call replaces the stored activity and rebuilds
    * the tab row, though the container is inflated only on the first call.
    */
-  public static DynamicTabBottomGroupView getInstance(Context paramContext, String paramString)
+  public static DynamicTabBottomGroupView getInstance(Context context, String account)
   {
     if (instance == null) {
-      instance = new DynamicTabBottomGroupView(paramContext);
+      instance = new DynamicTabBottomGroupView(context);
     }
-    instance.activity = ((MainFrontActivity)paramContext);
+    instance.activity = ((MainFrontActivity)context);
 
-    DynamicTabBottomGroupView localDynamicTabBottomGroupView = instance;
-    TagItem[] arrayOfTagItem = TabStore.open(paramContext, paramString).load(paramContext);
-    int i = arrayOfTagItem.length;
-    localDynamicTabBottomGroupView.container.removeAllViews();
-    for (int j = 0; j < i; j++) {
+    DynamicTabBottomGroupView groupView = instance;
+    TagItem[] tabItems = TabStore.open(context, account).load(context);
+    int tabCount = tabItems.length;
+    groupView.container.removeAllViews();
+    for (int j = 0; j < tabCount; j++) {
       // Each configured name must already be registered through DynamicTab.registerTab, or the
       // next lines throw NullPointerException.
-      DynamicTabView localDynamicTabView = DynamicTab.getTabView(arrayOfTagItem[j].name);
-      tabViews.put(Integer.valueOf(j), localDynamicTabView);
+      DynamicTabView tabView = DynamicTab.getTabView(tabItems[j].name);
+      tabViews.put(Integer.valueOf(j), tabView);
       // A view can have only one parent, so it is detached before addView; this empties the old
       // parent entirely.
-      ViewGroup localViewGroup = (ViewGroup)localDynamicTabView.getRootView().getParent();
-      if (localViewGroup != null) {
-        localViewGroup.removeAllViews();
+      ViewGroup oldParent = (ViewGroup)tabView.getRootView().getParent();
+      if (oldParent != null) {
+        oldParent.removeAllViews();
       }
       AppLog.logError("mView.getHeight()=-1");
       // Width 0 with weight 1 splits the row equally among the tabs; height -1 is MATCH_PARENT.
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
-      localLayoutParams.width = 0;
-      localLayoutParams.weight = 1.0F;
-      localDynamicTabView.getRootView().setLayoutParams(localLayoutParams);
-      localDynamicTabBottomGroupView.container.addView(localDynamicTabView.getRootView());
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+      layoutParams.width = 0;
+      layoutParams.weight = 1.0F;
+      tabView.getRootView().setLayoutParams(layoutParams);
+      groupView.container.addView(tabView.getRootView());
     }
     return instance;
   }
 
-  private void buildTabs(Context paramContext, String paramString) {
-    TagItem[] arrayOfTagItem = TabStore.open(paramContext, paramString).load(paramContext);
-    int i = arrayOfTagItem.length;
+  private void buildTabs(Context context, String account) {
+    TagItem[] tabItems = TabStore.open(context, account).load(context);
+    int tabCount = tabItems.length;
     this.container.removeAllViews();
-    for (int j = 0; j < i; j++) {
-      DynamicTabView localDynamicTabView = DynamicTab.getTabView(arrayOfTagItem[j].name);
-      tabViews.put(Integer.valueOf(j), localDynamicTabView);
-      ViewGroup localViewGroup = (ViewGroup)localDynamicTabView.getRootView().getParent();
-      if (localViewGroup != null) {
-        localViewGroup.removeAllViews();
+    for (int j = 0; j < tabCount; j++) {
+      DynamicTabView tabView = DynamicTab.getTabView(tabItems[j].name);
+      tabViews.put(Integer.valueOf(j), tabView);
+      ViewGroup oldParent = (ViewGroup)tabView.getRootView().getParent();
+      if (oldParent != null) {
+        oldParent.removeAllViews();
       }
       AppLog.logError("mView.getHeight()=-1");
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
-      localLayoutParams.width = 0;
-      localLayoutParams.weight = 1.0F;
-      localDynamicTabView.getRootView().setLayoutParams(localLayoutParams);
-      this.container.addView(localDynamicTabView.getRootView());
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+      layoutParams.width = 0;
+      layoutParams.weight = 1.0F;
+      tabView.getRootView().setLayoutParams(layoutParams);
+      this.container.addView(tabView.getRootView());
     }
   }
 
@@ -96,21 +96,21 @@ public class DynamicTabBottomGroupView
    * Does nothing if the container is already in this parent. Otherwise both the old parent and the
    * target are emptied before the container is added.
    */
-  public final void attachTo(ViewGroup paramViewGroup)
+  public final void attachTo(ViewGroup target)
   {
-    ViewGroup localViewGroup = (ViewGroup)this.container.getParent();
-    if (localViewGroup != null)
+    ViewGroup oldParent = (ViewGroup)this.container.getParent();
+    if (oldParent != null)
     {
-      if (localViewGroup == paramViewGroup)
+      if (oldParent == target)
       {
         AppLog.logError("不用重复操作了~~");
         return;
       }
       AppLog.logError("group != viewGroup");
-      localViewGroup.removeAllViews();
+      oldParent.removeAllViews();
     }
-    paramViewGroup.removeAllViews();
-    paramViewGroup.addView(this.container);
+    target.removeAllViews();
+    target.addView(this.container);
   }
 
   /**
@@ -118,28 +118,28 @@ public class DynamicTabBottomGroupView
    * static getInstence(MainFrontActivity) is called; an ExitConfirmPage result is shown. Every
    * other tab is deselected.
    */
-  public static void selectTab(DynamicTabView paramDynamicTabView) {
-    Iterator localIterator = tabViews.values().iterator();
-    while (localIterator.hasNext()) {
-      DynamicTabView localDynamicTabView = (DynamicTabView)localIterator.next();
-      if (localDynamicTabView == paramDynamicTabView)
+  public static void selectTab(DynamicTabView selected) {
+    Iterator iterator = tabViews.values().iterator();
+    while (iterator.hasNext()) {
+      DynamicTabView tabView = (DynamicTabView)iterator.next();
+      if (tabView == selected)
         try
         {
-          Class localClass = Class.forName(paramDynamicTabView.getTabInfo().name);
-          Method localMethod = localClass.getMethod("getInstence", new Class[] { MainFrontActivity.class });
-          Object localObject = localMethod.invoke(null, new Object[] { instance.activity });
-          if ((localObject instanceof ExitConfirmPage)) {
-            AppLog.logError("DialMainPage=" + localObject);
-            instance.activity.showPage((ExitConfirmPage)localObject, -1);
+          Class pageClass = Class.forName(selected.getTabInfo().name);
+          Method method = pageClass.getMethod("getInstence", new Class[] { MainFrontActivity.class });
+          Object page = method.invoke(null, new Object[] { instance.activity });
+          if ((page instanceof ExitConfirmPage)) {
+            AppLog.logError("DialMainPage=" + page);
+            instance.activity.showPage((ExitConfirmPage)page, -1);
           }
         }
-        catch (Exception localException) {
+        catch (Exception e) {
           // A failed lookup or call is printed, and the remaining tabs are still processed.
-          localException.printStackTrace();
+          e.printStackTrace();
           continue;
         }
       else
-        localDynamicTabView.setDeselected();
+        tabView.setDeselected();
     }
   }
 }
