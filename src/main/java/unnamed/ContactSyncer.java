@@ -158,18 +158,18 @@ public final class ContactSyncer extends ContactDao2 {
 	 * Sets a sort weight on each entry, sorts by name, drops adjacent duplicates, then builds one
 	 * PhoneEntryList per getChildCount() value.
 	 */
-	public ContactGroupNode buildContactGroups(FavoriteGroup paramFavoriteGroup) {
-		int i = paramFavoriteGroup.getChildCount();
-		if (0 == i) {
+	public ContactGroupNode buildContactGroups(FavoriteGroup favGroup) {
+		int childCount = favGroup.getChildCount();
+		if (0 == childCount) {
 			return null;
 		}
-		ContactGroupNode localPhoneEntryRoot = null;
-		if (paramFavoriteGroup != null) {
-			Iterator localIterator = paramFavoriteGroup.children.iterator();
+		ContactGroupNode groupRoot = null;
+		if (favGroup != null) {
+			Iterator iterator = favGroup.children.iterator();
 			while (true) {
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-				PhoneNumberEntry entry = (PhoneNumberEntry) localIterator.next();
+				PhoneNumberEntry entry = (PhoneNumberEntry) iterator.next();
 				if (entry == null)
 					continue;
 				entry.lastContacted = entry.getKind();
@@ -180,49 +180,49 @@ public final class ContactSyncer extends ContactDao2 {
 				entry.lastContacted += entry.timesContacted << 16;
 			}
 		}
-		NameComparator localNameComparator = new NameComparator(this);
+		NameComparator comparator = new NameComparator(this);
 		// Sorting must come first: the loop below drops an entry only when the entry just before
 		// it has the same lookupKey.
-		Collections.sort((List) paramFavoriteGroup.children, localNameComparator);
-		Iterator localIterator = paramFavoriteGroup.children.iterator();
-		PhoneNumberEntry localPhoneNumberEntryPre = null;
-		while (localIterator.hasNext()) {
-			if (localPhoneNumberEntryPre == null) {
-				localPhoneNumberEntryPre = (PhoneNumberEntry) localIterator
+		Collections.sort((List) favGroup.children, comparator);
+		Iterator iterator = favGroup.children.iterator();
+		PhoneNumberEntry previous = null;
+		while (iterator.hasNext()) {
+			if (previous == null) {
+				previous = (PhoneNumberEntry) iterator
 						.next();
 				continue;
 			}
-			PhoneNumberEntry localPhoneNumberEntryCur = (PhoneNumberEntry) localIterator
+			PhoneNumberEntry current = (PhoneNumberEntry) iterator
 					.next();
-			if (java.util.Objects.equals(localPhoneNumberEntryCur.lookupKey,
-					localPhoneNumberEntryPre.lookupKey)) {
-				localIterator.remove();
+			if (java.util.Objects.equals(current.lookupKey,
+					previous.lookupKey)) {
+				iterator.remove();
 				continue;
 			}
-			localPhoneNumberEntryPre = localPhoneNumberEntryCur;
+			previous = current;
 		}
 		SparseArray<PhoneEntryList> catalog = new SparseArray<PhoneEntryList>();
-		localPhoneEntryRoot = new ContactGroupNode();
+		groupRoot = new ContactGroupNode();
 		PhoneEntryList root;
 		int j;
-		for (PhoneNumberEntry localEntry1 : (Collection<PhoneNumberEntry>) paramFavoriteGroup.children) {
+		for (PhoneNumberEntry entry : (Collection<PhoneNumberEntry>) favGroup.children) {
 			// Entries are grouped by getChildCount(). The first entry of each group supplies the
 			// list's name, rowCount, ordinal and columnCount.
-			j = localEntry1.getChildCount();
+			j = entry.getChildCount();
 			root = catalog.get(j);
 			if (null == root) {
 				root = new PhoneEntryList();
-				root.displayName = localEntry1.displayName;
-				root.rowCount = localEntry1.sortIndex;
+				root.displayName = entry.displayName;
+				root.rowCount = entry.sortIndex;
 				root.setOrdinal(j);
-				root.columnCount = localEntry1.timesContacted;
+				root.columnCount = entry.timesContacted;
 				catalog.put(j, root);
-				localPhoneEntryRoot.children.add(root);
+				groupRoot.children.add(root);
 			}
-			root.addEntry(localEntry1.normalizedNumber, localEntry1.typeCode, localEntry1.customLabel);
+			root.addEntry(entry.normalizedNumber, entry.typeCode, entry.customLabel);
 		}
 		catalog.clear();
-		return localPhoneEntryRoot;
+		return groupRoot;
 	}
 
 	/**
@@ -664,10 +664,10 @@ public final class ContactSyncer extends ContactDao2 {
 					phoneMap.put(PhoneNumberMatcher.normalize(phoneCursor.getString(phoneIdx)), Integer.valueOf(phoneCursor.getInt(contactIdIdx)));
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Errors are only logged, so the caller receives whatever was read before the failure,
 			// possibly an empty map.
-			logError(localException);
+			logError(e);
 		} finally{
 			closeCursor(phoneCursor);
 		}
