@@ -29,8 +29,8 @@ public final class MainTestPage extends ExitConfirmPage implements
 	 * Both organisation counters start at zero, so the first click of either switch button sends
 	 * the "0" organisation id.
 	 */
-	private MainTestPage(MainFrontActivity paramMainFrontActivity) {
-		super(paramMainFrontActivity);
+	private MainTestPage(MainFrontActivity mainActivity) {
+		super(mainActivity);
 		this.orgIndex = 0;
 		this.secondOrgIndex = 0;
 	}
@@ -39,11 +39,11 @@ public final class MainTestPage extends ExitConfirmPage implements
 	 * Inflates test_main only once and keeps it in rootView. Later calls return the same view, so
 	 * listeners are attached only once. The int argument is not used.
 	 */
-	private View inflateView(Activity paramActivity, int paramInt) {
+	private View inflateView(Activity hostActivity, int type) {
 		if (this.rootView != null)
 			return this.rootView;
 
-                this.rootView = LayoutInflater.from(paramActivity).inflate(R.layout.test_main, null);
+                this.rootView = LayoutInflater.from(hostActivity).inflate(R.layout.test_main, null);
 		this.dialButton = ((Button) this.rootView.findViewById(R.id.dialBtn));
 		this.dialButton.setOnClickListener(this);
 		this.sendButton = ((Button) this.rootView.findViewById(R.id.sendBtn));
@@ -62,26 +62,26 @@ public final class MainTestPage extends ExitConfirmPage implements
 	}
 
 	@Override
-	public final int indexOf(ViewRow paramViewRow) {
+	public final int indexOf(ViewRow row) {
 		return 0;
 	}
 
 	@Override
-	public final View createView(int paramInt, AsyncTaskState paramAsyncTaskState) {
+	public final View createView(int type, AsyncTaskState host) {
 		return null;
 	}
 
 	/**
-	 * paramObject must be an Activity, or the cast throws. Like inflateView, this inflates and
+	 * host must be an Activity, or the cast throws. Like inflateView, this inflates and
 	 * wires the buttons only on the first call.
 	 */
 	@Override
-	public final View bindView(Object paramObject, int paramInt) {
-		Activity localActivity = (Activity) paramObject;
+	public final View bindView(Object host, int type) {
+		Activity hostActivity = (Activity) host;
 		if (this.rootView != null)
 			return this.rootView;
 
-                this.rootView = LayoutInflater.from(localActivity).inflate(R.layout.test_main, null);
+                this.rootView = LayoutInflater.from(hostActivity).inflate(R.layout.test_main, null);
 		this.dialButton = ((Button) this.rootView.findViewById(
 				R.id.dialBtn));
 		this.dialButton.setOnClickListener(this);
@@ -106,7 +106,7 @@ public final class MainTestPage extends ExitConfirmPage implements
 	}
 
 	@Override
-	public final void setType(int paramInt) {
+	public final void setType(int type) {
 	}
 
 	/**
@@ -116,13 +116,13 @@ public final class MainTestPage extends ExitConfirmPage implements
 	 * never shown again. The view must already be bound, because the buttons are null until then.
 	 */
 	@Override
-	public final void restoreState(int paramInt, Bundle paramBundle) {
+	public final void restoreState(int what, Bundle data) {
 		String s;
-		switch (paramInt) {
+		switch (what) {
 		case 10:
-			boolean bool = paramBundle.getBoolean("ok");
+			boolean bool = data.getBoolean("ok");
 			if (bool) {
-				s = paramBundle.getString("permission");
+				s = data.getString("permission");
 				TimeWindowUtil.parseRanges(s);
 				System.out.println(s);
 				if (!TimeWindowUtil.isInTimeRange(34))
@@ -139,66 +139,66 @@ public final class MainTestPage extends ExitConfirmPage implements
 	}
 
 	@Override
-	public final void notifyState(ActionRequest paramActionRequest) {
-		System.out.println("finishProgress:" + paramActionRequest.toString());
+	public final void notifyState(ActionRequest request) {
+		System.out.println("finishProgress:" + request.toString());
 	}
 
 	@Override
-	public final void showProgress(ActionRequest paramActionRequest,
-			int paramInt) {
-		System.out.println("createProgress:" + paramActionRequest.toString()
-				+ " " + paramInt);
+	public final void showProgress(ActionRequest request,
+			int max) {
+		System.out.println("createProgress:" + request.toString()
+				+ " " + max);
 	}
 
 	@Override
-	public final int compare(ViewRow paramViewRow) {
+	public final int compare(ViewRow row) {
 		return 0;
 	}
 
 	@Override
-	public final void onProgress(ActionRequest paramActionRequest,
-			int paramInt) {
-		System.out.println("updateProgress:" + paramActionRequest.toString()
-				+ " " + paramInt);
+	public final void onProgress(ActionRequest request,
+			int value) {
+		System.out.println("updateProgress:" + request.toString()
+				+ " " + value);
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// With an empty account, every button is ignored, back included, and only a console line
 		// is printed.
-		Bundle localBundle = LoginState.getLoginBundle();
-		String s1 = localBundle.getString("account");
+		Bundle loginBundle = LoginState.getLoginBundle();
+		String s1 = loginBundle.getString("account");
 		if (StringUtils.isEmpty(s1)) {
 			System.out.println("ERROR Acount is NUll!");
 		}
                 else {
-			switch (paramView.getId()) {
+			switch (v.getId()) {
 			case R.id.dialBtn:
                                 DialMainPage page = DialMainPage.getInstence((MainFrontActivity) activity);
                                 ((MainFrontActivity) activity).showPage(page, -1);
                                 break;
 			case R.id.sendBtn:
-                                ((MainFrontActivity) this.activity).dispatchMessage(11, localBundle);
+                                ((MainFrontActivity) this.activity).dispatchMessage(11, loginBundle);
                                 break;
 			case R.id.callLogBtn:
                                 ((MainFrontActivity) this.activity)
-                                        .dispatchMessage(23, localBundle);
+                                        .dispatchMessage(23, loginBundle);
                                 break;
 			case R.id.orgSwitchBtn: {
                                 // steps through three test organisations; an index past the last one resets to the first without sending
                                 if (this.orgIndex == 0)
-                                    localBundle.putString("orgID", "0");
+                                    loginBundle.putString("orgID", "0");
                                 else if (this.orgIndex == 1)
-                                    localBundle.putString("orgID", "Demo-Org-Root10001");
+                                    loginBundle.putString("orgID", "Demo-Org-Root10001");
                                 else if (this.orgIndex == 2)
-                                    localBundle.putString("orgID", "ca600d97-fdd4-44d3-858f-a4e70b39e1be");
+                                    loginBundle.putString("orgID", "ca600d97-fdd4-44d3-858f-a4e70b39e1be");
                                 // Worked cycle: clicks at index 0, 1 and 2 send message 97. The
                                 // fourth click sees 3, sends nothing and sets -1, so the increment
                                 // gives 0. The fifth click sends the first id again.
                                 if ((this.orgIndex >= 0) && (this.orgIndex <= 2)) {
-                                    localBundle.putString("orgVersion", "1");
-                                    localBundle.putString("EabType", "01");
-                                    ((MainFrontActivity) this.activity).dispatchMessage(97, localBundle);
+                                    loginBundle.putString("orgVersion", "1");
+                                    loginBundle.putString("EabType", "01");
+                                    ((MainFrontActivity) this.activity).dispatchMessage(97, loginBundle);
                                 } else {
                                     this.orgIndex = -1;
                                 }
@@ -209,15 +209,15 @@ public final class MainTestPage extends ExitConfirmPage implements
 			// instead of "01".
 			case R.id.orgSwitchBtn2: {
                                 if (this.secondOrgIndex == 0)
-                                    localBundle.putString("orgID", "0");
+                                    loginBundle.putString("orgID", "0");
                                 else if (this.secondOrgIndex == 1)
-                                    localBundle.putString("orgID", "LAB-10000000001@org.example");
+                                    loginBundle.putString("orgID", "LAB-10000000001@org.example");
                                 else if (this.secondOrgIndex == 2)
-                                    localBundle.putString("orgID", "LAB-534E688C-5925-4a66-A3B5-BC37B04BFD6F");
+                                    loginBundle.putString("orgID", "LAB-534E688C-5925-4a66-A3B5-BC37B04BFD6F");
                                 if ((this.secondOrgIndex >= 0) && (this.secondOrgIndex <= 2)) {
-                                    localBundle.putString("orgVersion", "1");
-                                    localBundle.putString("EabType", "30");
-                                    ((MainFrontActivity) this.activity).dispatchMessage(97, localBundle);
+                                    loginBundle.putString("orgVersion", "1");
+                                    loginBundle.putString("EabType", "30");
+                                    ((MainFrontActivity) this.activity).dispatchMessage(97, loginBundle);
                                 } else {
                                     this.secondOrgIndex = -1;
                                 }
