@@ -8,57 +8,57 @@ import com.quavivex.android.ecp.KernelService;
  * Downloads roster group info for an etag; replies go out under request code 101.
  */
 public final class ContactUpdateHandler extends ServiceListener {
-	public ContactUpdateHandler(KernelService paramKernelService) {
-		super(paramKernelService);
+	public ContactUpdateHandler(KernelService kernelService) {
+		super(kernelService);
 	}
 
 	@Override
-	public final void handleData(Object paramObject) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle1 = (Bundle) paramObject;
-			localBundle1.getString("account");
-			String str2 = localBundle1.getString("etag");
-			Bundle localBundle2 = localBundle1;
-			LoginState.pendingRequests.put(101, localBundle2);
-			ContactUpdateRequest localDownloadRosterGroupInfo = new ContactUpdateRequest(
-					str2);
+	public final void handleData(Object data) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle bundle = (Bundle) data;
+			bundle.getString("account");
+			String etag = bundle.getString("etag");
+			Bundle pendingBundle = bundle;
+			LoginState.pendingRequests.put(101, pendingBundle);
+			ContactUpdateRequest request = new ContactUpdateRequest(
+					etag);
 			((KernelService) this.service).scheduleDelayedTask(
-					localDownloadRosterGroupInfo, 0);
+					request, 0);
 		}
 	}
 
 	@Override
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleEvent(AsyncTaskState task,
+			TaskExecutor executor) {
 		boolean bool = true;
-		switch (paramAsyncTaskState.getRetryCount()) {
+		switch (task.getRetryCount()) {
 		default:
 			bool = false;
 			return bool;
 		case 132: {
-			ContactUpdateRequest localDownloadRosterGroupInfo = (ContactUpdateRequest) paramAsyncTaskState;
-			Bundle localBundle = (Bundle) LoginState.pendingRequests.get(101);
-			boolean bool2 = localDownloadRosterGroupInfo.success;
-			localBundle.putBoolean("ok", bool2);
-			String str1 = localDownloadRosterGroupInfo.errorCode;
-			localBundle.putString("code", str1);
+			ContactUpdateRequest request = (ContactUpdateRequest) task;
+			Bundle pendingBundle = (Bundle) LoginState.pendingRequests.get(101);
+			boolean success = request.success;
+			pendingBundle.putBoolean("ok", success);
+			String errorCode = request.errorCode;
+			pendingBundle.putString("code", errorCode);
 			// A failure is sent straight back with ok false and the code. A success waits for the
 			// group sync, whose result comes as event 65593.
-			if (localDownloadRosterGroupInfo.success) {
-				RosterGroupSyncTask2 localRosterGroupSyncTask2 = new RosterGroupSyncTask2(
-						(KernelService) this.service, localBundle,
-						localDownloadRosterGroupInfo);
-				((KernelService) this.service).taskExecutor.submitAt(localRosterGroupSyncTask2,
+			if (request.success) {
+				RosterGroupSyncTask2 syncTask = new RosterGroupSyncTask2(
+						(KernelService) this.service, pendingBundle,
+						request);
+				((KernelService) this.service).taskExecutor.submitAt(syncTask,
 						this.itemId);
 			}
 			else {
-				((KernelService) this.service).sendResult(101, localBundle);
+				((KernelService) this.service).sendResult(101, pendingBundle);
 			}
 			break;
 		}
 		case 65593: {
-			Bundle localBundle2 = ((RosterGroupSyncResult) paramAsyncTaskState).data;
-			((KernelService) this.service).sendResult(101, localBundle2);
+			Bundle result = ((RosterGroupSyncResult) task).data;
+			((KernelService) this.service).sendResult(101, result);
 			break;
 		}
 		}
@@ -66,19 +66,19 @@ public final class ContactUpdateHandler extends ServiceListener {
 	}
 
 	/**
-	 * paramInt is not read.
+	 * syncFlag is not read.
 	 */
-	public final void scheduleContactUpdate(Object paramObject, int paramInt) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle1 = (Bundle) paramObject;
-			localBundle1.getString("account");
-			String str2 = localBundle1.getString("etag");
-			Bundle localBundle2 = localBundle1;
-			LoginState.pendingRequests.put(101, localBundle2);
-			ContactUpdateRequest localDownloadRosterGroupInfo = new ContactUpdateRequest(
-					str2);
+	public final void scheduleContactUpdate(Object data, int syncFlag) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle bundle = (Bundle) data;
+			bundle.getString("account");
+			String etag = bundle.getString("etag");
+			Bundle pendingBundle = bundle;
+			LoginState.pendingRequests.put(101, pendingBundle);
+			ContactUpdateRequest request = new ContactUpdateRequest(
+					etag);
 			((KernelService) this.service).scheduleDelayedTask(
-					localDownloadRosterGroupInfo, 1);
+					request, 1);
 		}
 	}
 
@@ -88,8 +88,8 @@ public final class ContactUpdateHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState task,
+			TaskExecutor executor) {
 		return false;
 	}
 }
