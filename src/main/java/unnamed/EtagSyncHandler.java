@@ -8,72 +8,72 @@ import com.quavivex.android.ecp.KernelService;
  * Downloads roster info for an etag and syncs it; replies go out under request code 16.
  */
 public final class EtagSyncHandler extends ServiceListener {
-	public EtagSyncHandler(KernelService paramKernelService) {
-		super(paramKernelService);
+	public EtagSyncHandler(KernelService kernelService) {
+		super(kernelService);
 	}
 
 	/**
-	 * paramInt is in seconds: 5 gives a 5000 ms delay before the download runs.
+	 * delaySeconds is in seconds: 5 gives a 5000 ms delay before the download runs.
 	 */
-	private void scheduleEtagSync(Object paramObject, int paramInt) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle1 = (Bundle) paramObject;
-			String str1 = localBundle1.getString("etag");
-			Bundle localBundle2 = localBundle1;
-			LoginState.pendingRequests.put(16, localBundle2);
-			EtagSyncResponse localDownloadRosterInfo = new EtagSyncResponse(
-					StringUtils.normalize(str1));
-			long l = paramInt * 1000L;
+	private void scheduleEtagSync(Object data, int delaySeconds) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle bundle = (Bundle) data;
+			String etag = bundle.getString("etag");
+			Bundle pendingBundle = bundle;
+			LoginState.pendingRequests.put(16, pendingBundle);
+			EtagSyncResponse request = new EtagSyncResponse(
+					StringUtils.normalize(etag));
+			long delayMillis = delaySeconds * 1000L;
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
-					localDownloadRosterInfo, l);
+					request, delayMillis);
 		}
 	}
 
 	@Override
-	public final void handleData(Object paramObject) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle1 = (Bundle) paramObject;
-			String str1 = localBundle1.getString("etag");
-			Bundle localBundle2 = localBundle1;
-			LoginState.pendingRequests.put(16, localBundle2);
-			EtagSyncResponse localDownloadRosterInfo = new EtagSyncResponse(
-					StringUtils.normalize(str1));
+	public final void handleData(Object data) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle bundle = (Bundle) data;
+			String etag = bundle.getString("etag");
+			Bundle pendingBundle = bundle;
+			LoginState.pendingRequests.put(16, pendingBundle);
+			EtagSyncResponse request = new EtagSyncResponse(
+					StringUtils.normalize(etag));
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
-					localDownloadRosterInfo);
+					request);
 		}
 	}
 
 	@Override
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleEvent(AsyncTaskState task,
+			TaskExecutor executor) {
 		boolean bool = true;
-		switch (paramAsyncTaskState.getRetryCount()) {
+		switch (task.getRetryCount()) {
 		default:
 			bool = false;
 			return bool;
 		case 125: {
-			EtagSyncResponse localDownloadRosterInfo = (EtagSyncResponse) paramAsyncTaskState;
-			Bundle localBundle1= (Bundle) LoginState.pendingRequests.get(16);
+			EtagSyncResponse request = (EtagSyncResponse) task;
+			Bundle pendingBundle= (Bundle) LoginState.pendingRequests.get(16);
 			// ok and code are written before the sync task starts, and the task runs on failure
 			// too, so it reads the outcome from the bundle.
-			boolean bool2 = localDownloadRosterInfo.success;
-			localBundle1.putBoolean("ok", bool2);
-			String str1 = localDownloadRosterInfo.errorCode;
-			localBundle1.putString("code", str1);
-			RosterSyncTask3 localRosterSyncTask3 = new RosterSyncTask3(
-					(KernelService) this.service, localDownloadRosterInfo, localBundle1);
-			((KernelService) this.service).taskExecutor.submitAt(localRosterSyncTask3,
+			boolean success = request.success;
+			pendingBundle.putBoolean("ok", success);
+			String errorCode = request.errorCode;
+			pendingBundle.putString("code", errorCode);
+			RosterSyncTask3 syncTask = new RosterSyncTask3(
+					(KernelService) this.service, request, pendingBundle);
+			((KernelService) this.service).taskExecutor.submitAt(syncTask,
 					this.itemId);
 			break;
 		}
 		case 65572: {
 			// The reply is the task's bundle, not the one stored under 16.
-			Bundle localBundle2 = ((RosterSyncResult3) paramAsyncTaskState).bundle;
-			((KernelService) this.service).sendResult(16, localBundle2);
+			Bundle result = ((RosterSyncResult3) task).bundle;
+			((KernelService) this.service).sendResult(16, result);
 			break;
 		}
 		}
@@ -87,8 +87,8 @@ public final class EtagSyncHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState task,
+			TaskExecutor executor) {
 		return false;
 	}
 }
