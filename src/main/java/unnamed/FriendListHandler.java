@@ -9,72 +9,72 @@ import com.quavivex.android.ecp.KernelService;
  * request code 15.
  */
 public final class FriendListHandler extends ServiceListener {
-	public FriendListHandler(KernelService paramKernelService) {
-		super(paramKernelService);
+	public FriendListHandler(KernelService kernelService) {
+		super(kernelService);
 	}
 
 	/**
-	 * paramInt is in seconds: 3 gives a 3000 ms delay.
+	 * delaySeconds is in seconds: 3 gives a 3000 ms delay.
 	 */
-	private void scheduleFriendList(Object paramObject, int paramInt) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle1 = (Bundle) paramObject;
-			String str1 = localBundle1.getString("etag");
-			Bundle localBundle2 = localBundle1;
-			LoginState.pendingRequests.put(15, localBundle2);
-			FriendListRequest localDownloadAddressList = new FriendListRequest(
-					StringUtils.normalize(str1));
-			long l = paramInt * 1000L;
+	private void scheduleFriendList(Object data, int delaySeconds) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle bundle = (Bundle) data;
+			String etag = bundle.getString("etag");
+			Bundle pendingBundle = bundle;
+			LoginState.pendingRequests.put(15, pendingBundle);
+			FriendListRequest request = new FriendListRequest(
+					StringUtils.normalize(etag));
+			long delayMillis = delaySeconds * 1000L;
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
-					localDownloadAddressList, l);
+					request, delayMillis);
 		}
 	}
 
 	@Override
-	public final void handleData(Object paramObject) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle1 = (Bundle) paramObject;
-			String str1 = localBundle1.getString("etag");
-			Bundle localBundle2 = localBundle1;
-			LoginState.pendingRequests.put(15, localBundle2);
-			FriendListRequest localDownloadAddressList = new FriendListRequest(
-					StringUtils.normalize(str1));
+	public final void handleData(Object data) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle bundle = (Bundle) data;
+			String etag = bundle.getString("etag");
+			Bundle pendingBundle = bundle;
+			LoginState.pendingRequests.put(15, pendingBundle);
+			FriendListRequest request = new FriendListRequest(
+					StringUtils.normalize(etag));
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
-					localDownloadAddressList);
+					request);
 		}
 	}
 
 	@Override
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleEvent(AsyncTaskState task,
+			TaskExecutor executor) {
 		boolean bool = true;
-		switch (paramAsyncTaskState.getRetryCount()) {
+		switch (task.getRetryCount()) {
 		default:
 			bool = false;
 			return bool;
 		case 13: {
-			FriendListRequest localDownloadAddressList = (FriendListRequest) paramAsyncTaskState;
-			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(15);
+			FriendListRequest request = (FriendListRequest) task;
+			Bundle pendingBundle = (Bundle) LoginState.pendingRequests.get(15);
 			// ok and code are set before the sync task starts, and the task runs on failure too.
 			// The handler itself is passed in as well.
-			boolean bool2 = localDownloadAddressList.success;
-			localBundle1.putBoolean("ok", bool2);
-			String localObject1 = localDownloadAddressList.errorCode;
-			localBundle1.putString("code", localObject1);
+			boolean success = request.success;
+			pendingBundle.putBoolean("ok", success);
+			String errorCode = request.errorCode;
+			pendingBundle.putString("code", errorCode);
 			FriendRosterSyncTask friendRosterSyncTask = new FriendRosterSyncTask(
 					(KernelService) this.service, this,
-					localDownloadAddressList, localBundle1);
+					request, pendingBundle);
 			((KernelService) this.service).taskExecutor.submitAt(friendRosterSyncTask, this.itemId);
 			break;
 		}
 		case 65571: {
 			// The reply is the callback's bundle, not the one stored under 15.
-			Bundle localBundle2 = ((RosterSyncCallback) paramAsyncTaskState).bundle;
-			((KernelService) this.service).sendResult(15, localBundle2);
+			Bundle result = ((RosterSyncCallback) task).bundle;
+			((KernelService) this.service).sendResult(15, result);
 			break;
 		}
 		}
@@ -87,8 +87,8 @@ public final class FriendListHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState task,
+			TaskExecutor executor) {
 		return false;
 	}
 }
