@@ -11,18 +11,18 @@ public final class RosterNumberHandler extends ListenerTask {
 
 	EcpContactSync dataSource;
 
-	public RosterNumberHandler(BaseBusinessActivity paramBaseBusinessActivity) {
-		super(paramBaseBusinessActivity, false);
-		this.dataSource = new EcpContactSync(paramBaseBusinessActivity);
+	public RosterNumberHandler(BaseBusinessActivity activity) {
+		super(activity, false);
+		this.dataSource = new EcpContactSync(activity);
 	}
 
 	/**
 	 * Claims only the result type, logging an error each time.
 	 */
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramTaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState task,
+			TaskExecutor executor) {
 		boolean flag = false;
-		switch (paramAsyncTaskState.getRetryCount()) {
+		switch (task.getRetryCount()) {
 		case RosterNumberResult.TYPE:
 			flag = true;
 			AppLog.logError("CheckRosterResult  error");
@@ -33,32 +33,32 @@ public final class RosterNumberHandler extends ListenerTask {
 		return flag;
 	}
 
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramTaskExecutor) {
+	public final boolean handleEvent(AsyncTaskState task,
+			TaskExecutor executor) {
 		boolean flag = false;
-		switch (paramAsyncTaskState.getRetryCount()) {
+		switch (task.getRetryCount()) {
 		case
 		RosterNumberResult.TYPE: {
-			RosterNumberResult localRosterNumberResult = (RosterNumberResult) paramAsyncTaskState;
-			Message localMessage = Message.obtain();
+			RosterNumberResult result = (RosterNumberResult) task;
+			Message message = Message.obtain();
 			// The code is always 147; receivers tell replies apart by "ecp_account" and
 			// "ecp_number".
-			localMessage.what = 147;
-			Bundle localBundle = new Bundle();
-			localBundle.putString("ecp_account",
-					localRosterNumberResult.ecpAccount);
-			localBundle.putBoolean("ok", localRosterNumberResult.success);
-			localBundle.putString("ecp_number",
-					localRosterNumberResult.ecpNumber);
-			localMessage.setData(localBundle);
+			message.what = 147;
+			Bundle data = new Bundle();
+			data.putString("ecp_account",
+					result.ecpAccount);
+			data.putBoolean("ok", result.success);
+			data.putString("ecp_number",
+					result.ecpNumber);
+			message.setData(data);
 			// Only these two activity types receive the message; any other kernel drops it, yet
 			// the result still counts as handled.
 			if ((this.kernel instanceof MainFrontActivity)) {
 				((MainFrontActivity) this.kernel).getHandler()
-						.sendMessage(localMessage);
+						.sendMessage(message);
 			} else if ((this.kernel instanceof SecondLeverPageActivity)) {
 				((SecondLeverPageActivity) this.kernel).getHandler()
-						.sendMessage(localMessage);
+						.sendMessage(message);
 			}
 			flag = true;
 			break;
@@ -67,19 +67,19 @@ public final class RosterNumberHandler extends ListenerTask {
 		return flag;
 	}
 
-	public final void onData(Object paramObject) {
+	public final void onData(Object data) {
 		// Null or non-Bundle data is ignored; a missing "cmd_int" gives request id 0.
-		if ((paramObject != null) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle = (Bundle) paramObject;
-			String str1 = localBundle.getString("account");
-			String str2 = localBundle.getString("ecp_account");
-			String str3 = localBundle.getString("ecp_number");
-			int i = localBundle.getInt("cmd_int");
-			TaskExecutor localTaskExecutor = ((BaseBusinessActivity) this.kernel).taskExecutor;
+		if ((data != null) && ((data instanceof Bundle))) {
+			Bundle bundle = (Bundle) data;
+			String account = bundle.getString("account");
+			String ecpAccount = bundle.getString("ecp_account");
+			String ecpNumber = bundle.getString("ecp_number");
+			int requestId = bundle.getInt("cmd_int");
+			TaskExecutor executor = ((BaseBusinessActivity) this.kernel).taskExecutor;
 			// The request id comes before the ecp number in the task constructor's arguments.
-			RosterNumberTask localRosterNumberTask = new RosterNumberTask(this,
-					str1, str2, i, str3);
-			localTaskExecutor.enqueue(localRosterNumberTask, true, this.itemId);
+			RosterNumberTask task = new RosterNumberTask(this,
+					account, ecpAccount, requestId, ecpNumber);
+			executor.enqueue(task, true, this.itemId);
 		}
 	}
 
