@@ -12,60 +12,60 @@ import java.util.ArrayList;
 public final class CloudSearchHandler extends ServiceListener {
 	ArrayList cloudResults = new ArrayList();
 
-	public CloudSearchHandler(KernelService paramKernelService) {
-		super(paramKernelService);
+	public CloudSearchHandler(KernelService kernelService) {
+		super(kernelService);
 	}
 
 	@Override
-	public final void handleData(Object paramObject) {
+	public final void handleData(Object data) {
 		if (LoginState.hasUpdate) {
-			if ((paramObject instanceof Bundle)) {
-				Bundle localBundle1 = (Bundle) paramObject;
-				String str1 = localBundle1.getString("conditionName");
-				String str2 = localBundle1.getString("searchString");
-				String str3 = localBundle1.getString("regionCode");
-				EabSearchRequest localEabSearchRequest = null;
+			if ((data instanceof Bundle)) {
+				Bundle bundle = (Bundle) data;
+				String conditionName = bundle.getString("conditionName");
+				String searchString = bundle.getString("searchString");
+				String regionCode = bundle.getString("regionCode");
+				EabSearchRequest request = null;
 				// Without a region code the two-argument request is used.
-				if (str3 == null) {
-					localEabSearchRequest = new EabSearchRequest(str1, str2);
+				if (regionCode == null) {
+					request = new EabSearchRequest(conditionName, searchString);
 				} else {
-					localEabSearchRequest = new EabSearchRequest(str1, str2,
-							str3);
+					request = new EabSearchRequest(conditionName, searchString,
+							regionCode);
 				}
-				Bundle localBundle2 = localBundle1;
-				LoginState.pendingRequests.put(28, localBundle2);
+				Bundle pendingBundle = bundle;
+				LoginState.pendingRequests.put(28, pendingBundle);
 				((KernelService) this.service).scheduleDelayedTask(
-						localEabSearchRequest, 0);
+						request, 0);
 			}
 		} else
 			notifyApNotConnected(28, null);
 	}
 
 	@Override
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramITaskExecutor) {
-		 switch (paramAsyncTaskState.getRetryCount())
+	public final boolean handleEvent(AsyncTaskState task, TaskExecutor executor) {
+		 switch (task.getRetryCount())
 		    {
 		    default:
 		      return false;
 		    case 108:
-		      EabSearchRequest localEabSearchRequest = (EabSearchRequest)paramAsyncTaskState;
-		      Bundle localBundle = (Bundle)LoginState.pendingRequests.get(28);
-		      boolean bool = localEabSearchRequest.success;
-		      localBundle.putBoolean("ok", bool);
-		      if (bool)
+		      EabSearchRequest request = (EabSearchRequest)task;
+		      Bundle pendingBundle = (Bundle)LoginState.pendingRequests.get(28);
+		      boolean success = request.success;
+		      pendingBundle.putBoolean("ok", success);
+		      if (success)
 		      {
 		        // The last successful result list is kept in cloudResults and also placed in the
 		        // reply; refreshContent clears it.
-		        this.cloudResults = localEabSearchRequest.entries;
-		        localBundle.putParcelableArrayList("cloud_result", this.cloudResults);
+		        this.cloudResults = request.entries;
+		        pendingBundle.putParcelableArrayList("cloud_result", this.cloudResults);
 		      }
 		      else
 		      {
 		        // On failure cloudResults keeps the previous results, and only the code is added.
-		        String str = localEabSearchRequest.errorCode;
-		        localBundle.putString("code", str);
+		        String errorCode = request.errorCode;
+		        pendingBundle.putString("code", errorCode);
 		      }
-		      ((KernelService)this.service).sendResult(28, localBundle);
+		      ((KernelService)this.service).sendResult(28, pendingBundle);
 		      return true;
 		    }
 	}
@@ -82,8 +82,8 @@ public final class CloudSearchHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState task,
+			TaskExecutor executor) {
 		return false;
 	}
 
