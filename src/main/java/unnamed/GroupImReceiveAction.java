@@ -9,39 +9,39 @@ import com.quavivex.android.ecp.KernelService;
  * when the task's result (65545) arrives.
  */
 public final class GroupImReceiveAction extends ServiceListener {
-    public GroupImReceiveAction(KernelService paramKernelService) {
-        super(paramKernelService);
+    public GroupImReceiveAction(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
         boolean bool = LoginState.hasUpdate;
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleEvent(AsyncTaskState task, TaskExecutor executor) {
         boolean bool = false;
-        switch (paramAsyncTaskState.getRetryCount()) {
+        switch (task.getRetryCount()) {
             case 83:
-                RecvGroupImMessage localRecvGroupImMessage = (RecvGroupImMessage) paramAsyncTaskState;
+                RecvGroupImMessage message = (RecvGroupImMessage) task;
                 AppLog.logDebug("dddd", "--------------ECP_RecvGpIM----------------");
                 // A sync task starts only when a login bundle exists and msgId, groupId and
                 // senderId2 are all non-empty. Otherwise the event is still reported handled and
                 // dropped.
-                if ((LoginState.getLoginBundle() != null) && (StringUtils.isNotEmpty(localRecvGroupImMessage.msgId)) && (StringUtils.isNotEmpty(localRecvGroupImMessage.groupId)) && (StringUtils.isNotEmpty(localRecvGroupImMessage.senderId2))) {
-                    ((KernelService) this.service).taskExecutor.submitAt(new OfflineMessageSyncTask((KernelService) this.service, localRecvGroupImMessage), this.itemId);
+                if ((LoginState.getLoginBundle() != null) && (StringUtils.isNotEmpty(message.msgId)) && (StringUtils.isNotEmpty(message.groupId)) && (StringUtils.isNotEmpty(message.senderId2))) {
+                    ((KernelService) this.service).taskExecutor.submitAt(new OfflineMessageSyncTask((KernelService) this.service, message), this.itemId);
                     bool = true;
                     break;
                 }
                 bool = true;
                 break;
             case 65545:
-                Bundle localBundle1 = ((OfflineMessageSyncResult) paramAsyncTaskState).data;
+                Bundle result = ((OfflineMessageSyncResult) task).data;
                 // The same bundle is tagged, shown as a notification and then dispatched. Any code
                 // not listed returns false.
-                localBundle1.putString("type", "groupType");
-                ((KernelService) this.service).smsNoticeTask.handleData(localBundle1);
-                ((KernelService) this.service).sendResult(54, localBundle1);
+                result.putString("type", "groupType");
+                ((KernelService) this.service).smsNoticeTask.handleData(result);
+                ((KernelService) this.service).sendResult(54, result);
                 bool = true;
                 break;
         }
@@ -49,7 +49,7 @@ public final class GroupImReceiveAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState task, TaskExecutor executor) {
         return false;
     }
 

@@ -8,39 +8,39 @@ import com.quavivex.android.ecp.KernelService;
  * On event 39, reports a receipt or status to the UI as message 180.
  */
 public final class ReceiveMessageStatusAction extends ServiceListener {
-    public ReceiveMessageStatusAction(KernelService paramKernelService) {
-        super(paramKernelService);
+    public ReceiveMessageStatusAction(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleEvent(AsyncTaskState task, TaskExecutor executor) {
         boolean bool = false;
-        switch (paramAsyncTaskState.getRetryCount()) {
+        switch (task.getRetryCount()) {
             case 39:
                 AppLog.logDebug("dddd", "--------------ECP_Recv----------------");
-                RecvMessage localRecvMessage1 = (RecvMessage) paramAsyncTaskState;
-                Bundle localBundle2 = new Bundle();
-                localBundle2.putBoolean("ok", true);
-                localBundle2.putString("recv_msgid", localRecvMessage1.messageId);
-                localBundle2.putString("account", localRecvMessage1.sender);
-                localBundle2.putString("status", localRecvMessage1.notifyText);
-                localBundle2.putBoolean("localDBOk", false);
+                RecvMessage message = (RecvMessage) task;
+                Bundle report = new Bundle();
+                report.putBoolean("ok", true);
+                report.putString("recv_msgid", message.messageId);
+                report.putString("account", message.sender);
+                report.putString("status", message.notifyText);
+                report.putBoolean("localDBOk", false);
                 // A non-empty message id also starts a ReceiptStatusTask. Its result comes back as
                 // 65563 and is sent as message 180 a second time.
-                if (StringUtils.isNotEmpty(localRecvMessage1.messageId)) {
-                    ((KernelService) this.service).taskExecutor.submitAt(new ReceiptStatusTask((KernelService) this.service, localBundle2), this.itemId);
-                } else if (!StringUtils.nullToEmpty(localRecvMessage1.notifyText).equalsIgnoreCase("writing")) ;
-                ((KernelService) this.service).sendResult(180, localBundle2);
+                if (StringUtils.isNotEmpty(message.messageId)) {
+                    ((KernelService) this.service).taskExecutor.submitAt(new ReceiptStatusTask((KernelService) this.service, report), this.itemId);
+                } else if (!StringUtils.nullToEmpty(message.notifyText).equalsIgnoreCase("writing")) ;
+                ((KernelService) this.service).sendResult(180, report);
 
                 bool = true;
                 break;
             // Only 39 is registered. This code is the result of the task submitted above.
             case 65563:
-                ((KernelService) service).sendResult(180, ((ReceiptStatusResult) paramAsyncTaskState).data);
+                ((KernelService) service).sendResult(180, ((ReceiptStatusResult) task).data);
                 bool = true;
                 break;
             default:
@@ -50,8 +50,8 @@ public final class ReceiveMessageStatusAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
-        paramAsyncTaskState.getRetryCount();
+    public final boolean handleFailure(AsyncTaskState task, TaskExecutor executor) {
+        task.getRetryCount();
         return false;
     }
 
