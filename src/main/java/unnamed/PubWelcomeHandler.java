@@ -8,38 +8,38 @@ import com.quavivex.android.ecp.KernelService;
  * Sends a welcome request for a public account and consumes the type-158 reply.
  */
 public final class PubWelcomeHandler extends ServiceListener {
-    public PubWelcomeHandler(KernelService paramKernelService) {
-        super(paramKernelService);
+    public PubWelcomeHandler(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
         boolean isLoggedIn = LoginState.hasNotice;
         // Requests made before login is ready are dropped without notifying the client.
         if (!isLoggedIn) {
             return;
         }
-        if ((paramObject instanceof Bundle)) //判断paramObject是否是Bundle的实列
+        if ((data instanceof Bundle)) //判断data是否是Bundle的实列
         {
-            Bundle localBundle = (Bundle) paramObject; // 将Object转为Bundle
+            Bundle bundle = (Bundle) data; // 将Object转为Bundle
             // The public account id is read from ecp_account, not from account.
-            String pubId = localBundle.getString("ecp_account");
-            localBundle.getString("account");
+            String pubId = bundle.getString("ecp_account");
+            bundle.getString("account");
 
-            PubWelcomeRequest localRequest = new PubWelcomeRequest();
-            localRequest.setPubId(pubId);
+            PubWelcomeRequest request = new PubWelcomeRequest();
+            request.setPubId(pubId);
             ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
-                    ((KernelService) this.service).serviceHandler, localRequest);
+                    ((KernelService) this.service).serviceHandler, request);
         }
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
-        switch (paramEvent.getRetryCount()) {
+    public final boolean handleEvent(AsyncTaskState task, TaskExecutor executor) {
+        switch (task.getRetryCount()) {
             // The welcomed result is read but nothing is sent back to the client.
             case 158:
-                PubWelcomeRequest localPubWelcomeRequest = (PubWelcomeRequest) paramEvent;
-                boolean z = localPubWelcomeRequest.success;
+                PubWelcomeRequest request = (PubWelcomeRequest) task;
+                boolean success = request.success;
                 return true;
             default:
                 return false;
@@ -53,7 +53,7 @@ public final class PubWelcomeHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState task, TaskExecutor executor) {
         return false;
     }
 }
