@@ -18,10 +18,10 @@ public final class QueryUserListener extends ListenerTask {
      */
     @Override
     public final void onData(Object data) {
-        Bundle localBundle = (Bundle) data;
-        String account = localBundle.getString("userid");
-        boolean flag = localBundle.getBoolean("isnet");
-        boolean flag1 = localBundle.getBoolean("isuserinfo");
+        Bundle bundle = (Bundle) data;
+        String account = bundle.getString("userid");
+        boolean flag = bundle.getBoolean("isnet");
+        boolean flag1 = bundle.getBoolean("isuserinfo");
         // A null or empty userid submits nothing, and no reply is sent.
         if (!TextUtils.isEmpty(account)) {
             ((MainFrontActivity) kernel).taskExecutor.enqueue(new QueryUserTask(this, account, flag, flag1), true, itemId);
@@ -29,12 +29,12 @@ public final class QueryUserListener extends ListenerTask {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramEvent,
-                                     TaskExecutor paramEventListener) {
+    public final boolean handleEvent(AsyncTaskState task,
+                                     TaskExecutor executor) {
         boolean bool = true;
-        switch (paramEvent.getRetryCount()) {
+        switch (task.getRetryCount()) {
             case QueryUserResult.CODE:
-        QueryUserResult queryUserResult = (QueryUserResult) paramEvent;
+        QueryUserResult queryUserResult = (QueryUserResult) task;
         Message message = new Message();
                 // The message code tells the activity which screen asked: 340 for user info, 292
                 // otherwise.
@@ -73,10 +73,10 @@ public final class QueryUserListener extends ListenerTask {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramEvent,
-                                       TaskExecutor paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState task,
+                                       TaskExecutor executor) {
         boolean bool = true;
-        switch (paramEvent.getRetryCount()) {
+        switch (task.getRetryCount()) {
             // Failures are matched by the task code, not by the result code.
             case QueryUserTask.CODE:
                 AppLog.logTrace("QueryUserAction Exception!!!");
