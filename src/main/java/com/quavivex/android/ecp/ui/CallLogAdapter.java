@@ -130,7 +130,7 @@ final class CallLogAdapter extends BaseAdapter {
                     localContactViewHolder.titleView.setLayoutParams(relativeLayoutParams);
                 } else {
                     // Otherwise the body is the title, and the subject gives both the subtitle
-                    // and, through CallLogView.access$000, the number type label.
+                    // and, through CallLogView.getNumberType, the number type label.
                     String strThree = ((CallRecord) localConversationEntry.items.get(0)).receiverId;
                     localContactViewHolder.titleView.setText(((CallRecord) localConversationEntry.items.get(0)).receiverName);
                     localContactViewHolder.actionView.setVisibility(0);

@@ -1,6 +1,6 @@
 /*
  * Forwards the position of a tapped member row to
- * ShowClusterGroupContactDetailInfoActivity.access$000 on the owning activity; the click's view
+ * ShowClusterGroupContactDetailInfoActivity.openMember on the owning activity; the click's view
  * and id are not used.
  */
 package com.quavivex.android.ecp.ui;
@@ -19,7 +19,7 @@ final class ClusterMemberClickListener implements AdapterView.OnItemClickListene
     }
 
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        ShowClusterGroupContactDetailInfoActivity.access$000(this.activity, paramInt);
+        ShowClusterGroupContactDetailInfoActivity.openMember(this.activity, paramInt);
     }
 
 }

@@ -226,7 +226,7 @@ public final class ContactListView extends ContactCheckHandler
   }
 
   // Hands a batch of loaded local contacts to the listener.
-  static void access$100(List paramList)
+  static void notifyContactsAdded(List paramList)
   {
     String str = "addLocalDataToIndexListInbatch====================" + paramList.size();
     if (contactListener != null)

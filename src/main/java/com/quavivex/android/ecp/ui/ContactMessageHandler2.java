@@ -1,6 +1,6 @@
 /*
- * Handler tied to one payload. Message 0 calls access$200 with the payload as a string id, 1 calls
- * access$800, and 2 refreshes the tree model. Any other code does nothing, and each what value
+ * Handler tied to one payload. Message 0 calls showLoadingDialog with the payload as a string id, 1 calls
+ * dismissLoadingDialog, and 2 refreshes the tree model. Any other code does nothing, and each what value
  * matches only one branch.
  */
 package com.quavivex.android.ecp.ui;

@@ -1,6 +1,6 @@
 /*
  * Reloads one contact node in the background. It first sends message 0 to the given handler, then
- * removes the node's descendants from the shared map and, unless the id is "0", calls access$500.
+ * removes the node's descendants from the shared map and, unless the id is "0", calls expandNodeOf.
  * Next it clears and reloads that node's contacts for the current user with type "01", in that
  * order, and finally selects the node.
  */

@@ -147,7 +147,7 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
         return wrapper;
     }
 
-    static void access$100(ContactTreeAdapter adapter, String id) {
+    static void removeMarkedNode(ContactTreeAdapter adapter, String id) {
         adapter.getManager().getMarkedNodes().remove(id);
     }
 

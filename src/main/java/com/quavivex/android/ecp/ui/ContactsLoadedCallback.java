@@ -12,7 +12,7 @@ final class ContactsLoadedCallback implements ContactBatchListener {
         synchronized (ContactListView.contacts) {
             if (batch != null) {
                 try {
-                    ContactListView.access$100(batch);
+                    ContactListView.notifyContactsAdded(batch);
                     for (Contact contact : (List<Contact>) batch) {
                         ContactListView.contacts.add(contact);
                     }

@@ -240,7 +240,7 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 	/**
 	 * Marks the given id as selected in the tree manager's selection manager.
 	 */
-	static void access$100(EnterpriseContactAdapter adapter, String id) {
+	static void addMarkedNode(EnterpriseContactAdapter adapter, String id) {
 		adapter.getManager().getMarkedNodes().add(id);
 	}
 

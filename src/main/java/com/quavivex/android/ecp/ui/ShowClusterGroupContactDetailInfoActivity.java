@@ -33,7 +33,7 @@ public class ShowClusterGroupContactDetailInfoActivity extends BaseECPServiceAct
 	}
 
 	/** Opens the member at the tapped position. */
-	static void access$000(ShowClusterGroupContactDetailInfoActivity activity, int position) {
+	static void openMember(ShowClusterGroupContactDetailInfoActivity activity, int position) {
 		ClusterContactInfo member = (ClusterContactInfo) activity.members.get(position);
 		Intent intent = new Intent(activity, ClusterContactDetailInfoActivity.class);
 		intent.putExtra("cluster_contact_id", member.id);

@@ -1,5 +1,5 @@
 /*
- * Hands a click to ContactTreeAdapter.access$100 with the clicked view's tag, which must be a
+ * Hands a click to ContactTreeAdapter.removeMarkedNode with the clicked view's tag, which must be a
  * String, so one listener can serve many views.
  */
 package com.quavivex.android.ecp.ui;
@@ -14,6 +14,6 @@ final class TagClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        ContactTreeAdapter.access$100(this.page, (String) view.getTag());
+        ContactTreeAdapter.removeMarkedNode(this.page, (String) view.getTag());
     }
 }
