@@ -27,19 +27,19 @@ public final class DiscussionItemClickListener implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		GroupInfo discussionInfo = (GroupInfo) DiscussionView.a(page).getItem(position);
+		GroupInfo discussionInfo = (GroupInfo) DiscussionView.adapterOf(page).getItem(position);
 		if (discussionInfo != null) {
 			AppLog.logWtf("群id为: " + discussionInfo.groupId + "群名字: "
 					+ discussionInfo.groupName);
 			Intent intent2 = new Intent();
-			intent2.setClass(DiscussionView.b(page), MessageMain.class);
+			intent2.setClass(DiscussionView.hostOf(page), MessageMain.class);
 		
 			intent2.putExtra("page_code", 257);
 			intent2.putExtra("phone",
 					discussionInfo.groupId);
 			intent2.putExtra("gname",
 					discussionInfo.groupName);
-			DiscussionView.b(page).startActivity(intent2);
+			DiscussionView.hostOf(page).startActivity(intent2);
 		}
 	}
 }

@@ -26,12 +26,12 @@ public class DiscussionView extends ListView {
 	}
 
 	/** The rows' adapter. */
-	public static ArrayAdapter<GroupInfo> a(DiscussionView view) {
+	public static ArrayAdapter<GroupInfo> adapterOf(DiscussionView view) {
 		return view.adapter;
 	}
 
 	/** The host the conversations are started from. */
-	public static Context b(DiscussionView view) {
+	public static Context hostOf(DiscussionView view) {
 		return view.host;
 	}
 }
