@@ -846,29 +846,29 @@ public final class NameCardEditor extends BasePage {
 		// 获取组织信息
 		contact.orgs = new String[orgList.getChildCount()][5];
 		for (int i = 0; i < contact.orgs.length; i++) {
-			contact.orgs[i] = ((NameCardItemGroupOrgsItem) orgList.getChildAt(i)).c();
+			contact.orgs[i] = ((NameCardItemGroupOrgsItem) orgList.getChildAt(i)).getValues();
 		}
 		// 获取电话信息
 		contact.nameRows = new String[phoneList.getChildCount()][4];
 		for (int i = 0; i < contact.nameRows.length; i++) {
 			// A phone row whose first value is empty is skipped and leaves a null slot.
-			if (TextUtils.isEmpty(((NameCardItemView) phoneList.getChildAt(i)).c()[0])) {
+			if (TextUtils.isEmpty(((NameCardItemView) phoneList.getChildAt(i)).getValues()[0])) {
 				continue;
 			}
 			contact.nameRows[i] = ((NameCardItemView) phoneList.getChildAt(i))
-					.c();
+					.getValues();
 		}
 
 		// 获取邮箱信息
 		contact.emails = new String[emailList.getChildCount()][3];
 		for (int i = 0; i < contact.emails.length; i++) {
-			if (TextUtils.isEmpty(((NameCardItemView) emailList.getChildAt(i)).c()[0])) {
+			if (TextUtils.isEmpty(((NameCardItemView) emailList.getChildAt(i)).getValues()[0])) {
 				continue;
 			}
 			if (CommonUtils.isValidEmailAddress(((NameCardItemView) emailList
-					.getChildAt(i)).c()[0])) {
+					.getChildAt(i)).getValues()[0])) {
 				contact.emails[i] = ((NameCardItemView) emailList.getChildAt(i))
-						.c();
+						.getValues();
 			} else {
 				// A bad email stops the save here: orgs and phones are already written into
 				// contact, the later fields are not, and no progress dialog is shown.
@@ -881,24 +881,24 @@ public final class NameCardEditor extends BasePage {
 		contact.addresses = new String[addressList.getChildCount()][10];
 		for (int i = 0; i < contact.addresses.length; i++) {
 			contact.addresses[i] = ((NameCardItemView) addressList.getChildAt(i))
-					.c();
+					.getValues();
 		}
 		// 获取网站信息
 		contact.websites = new String[websiteList.getChildCount()];
 		for (int i = 0; i < contact.websites.length; i++) {
 			if (TextUtils.isEmpty(((NameCardItemGroupSingleView) websiteList
-					.getChildAt(i)).c())) {
+					.getChildAt(i)).getValue())) {
 				continue;
 			}
 			contact.websites[i] = ((NameCardItemGroupSingleView) websiteList
-					.getChildAt(i)).c();
+					.getChildAt(i)).getValue();
 		}
 		// 获取分组信息
 		contact.groupTitles = new String[groupContainer.getChildCount()];
 		contact.groupIds = new long[groupContainer.getChildCount()];
 		for (int i = 0; i < contact.groupTitles.length; i++) {
 			contact.groupTitles[i] = ((NameCardItemGroupSingleView) groupContainer
-					.getChildAt(i)).c();
+					.getChildAt(i)).getValue();
 			// Every group name shown in groupContainer needs an entry in groupIdMap before saving,
 			// because the stored value is cast to Long and unboxed into a long slot.
 			contact.groupIds[i] = (Long) groupIdMap.get(contact.groupTitles[i]);

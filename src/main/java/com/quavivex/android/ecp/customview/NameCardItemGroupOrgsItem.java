@@ -93,7 +93,7 @@ public class NameCardItemGroupOrgsItem extends AbstractNameCardItem implements V
 	}
 
 	/** The row as [value, type code, label, null, null]. */
-	public String[] c() {
+	public String[] getValues() {
 		String label = typeLabel.getText().toString();
 		int index = -1;
 		for (int i = 0; i < items.length; i++) {

@@ -43,7 +43,7 @@ public class NameCardItemGroupSingleView extends AbstractNameCardItem implements
 	}
 
 	/** The value of the row, trimmed. */
-	public String c() {
+	public String getValue() {
 		return valueEdit.getText().toString().trim();
 	}
 

@@ -72,7 +72,7 @@ public class NameCardItemView extends AbstractNameCardItem implements View.OnCli
 	}
 
 	/** The row as [value, type code, label]. */
-	public String[] c() {
+	public String[] getValues() {
 		int index = typeSpinner.getSelectedItemPosition();
 		if (index < 0) {
 			index = 0;
