@@ -18,7 +18,7 @@ public final class DialContactClickListener2 implements View.OnClickListener
     /**
      * Hands the stored item to the adapter's callback; the clicked view itself is never consulted.
      */
-    public final void onClick(View paramAnonymousView)
+    public final void onClick(View view)
     {
     	DialContactListAdapter.getCallBack(adapter).onItemLongPressed(data);
     }

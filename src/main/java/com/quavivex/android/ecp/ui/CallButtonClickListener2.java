@@ -26,9 +26,9 @@ final class CallButtonClickListener2 implements View.OnClickListener {
     private CallLogAdapter adapter;
     private final ConversationEntry item;
 
-    CallButtonClickListener2(CallLogAdapter paramAnonymousCallLogAdapter, final ConversationEntry paramAnonymousConversationEntry) {
-        this.adapter = paramAnonymousCallLogAdapter;
-        this.item=paramAnonymousConversationEntry;
+    CallButtonClickListener2(CallLogAdapter adapter, final ConversationEntry item) {
+        this.adapter = adapter;
+        this.item=item;
     }
 
     public final void onClick(View paramView) {

@@ -14,12 +14,12 @@ import android.widget.AdapterView;
 final class ClusterMemberClickListener implements AdapterView.OnItemClickListener {
     private ShowClusterGroupContactDetailInfoActivity activity;
     
-    ClusterMemberClickListener(ShowClusterGroupContactDetailInfoActivity paramShowCloudGroupContactDetailInfoActivity) {
-        this.activity=paramShowCloudGroupContactDetailInfoActivity;
+    ClusterMemberClickListener(ShowClusterGroupContactDetailInfoActivity activity) {
+        this.activity=activity;
     }
 
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        ShowClusterGroupContactDetailInfoActivity.openMember(this.activity, paramInt);
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        ShowClusterGroupContactDetailInfoActivity.openMember(this.activity, position);
     }
 
 }

@@ -22,9 +22,9 @@ final class SmsButtonClickListener implements View.OnClickListener {
     private CallLogAdapter adapter;
     private final ConversationEntry item;
 
-    SmsButtonClickListener(CallLogAdapter paramAnonymousCallLogAdapter, final ConversationEntry paramAnonymousConversationEntry) {
-        this.adapter=paramAnonymousCallLogAdapter;
-        this.item=paramAnonymousConversationEntry;
+    SmsButtonClickListener(CallLogAdapter adapter, final ConversationEntry item) {
+        this.adapter=adapter;
+        this.item=item;
     }
 
     public final void onClick(View paramView) {
