@@ -27,7 +27,7 @@ public final class DiscussionItemClickListener implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		GroupInfo discussionInfo = (GroupInfo) DiscussionView.adapterOf(page).getItem(position);
+		GroupInfo discussionInfo = DiscussionView.adapterOf(page).getItem(position);
 		if (discussionInfo != null) {
 			AppLog.logWtf("群id为: " + discussionInfo.groupId + "群名字: "
 					+ discussionInfo.groupName);

@@ -171,7 +171,7 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 				.findViewById(R.id.treeview_list_item_image);
 
 		//联系人头像
-		final View contactImageLayout = (View) itemView.findViewById(R.id.contactimagelayout);
+		final View contactImageLayout = itemView.findViewById(R.id.contactimagelayout);
 		final ImageView contactImage = (ImageView) contactImageLayout.findViewById(R.id.treeview_list_contact_item_image);
 		// Leaf contacts show the avatar layout and hide the expand icon; departments and unknown
 		// ids show the reverse.
@@ -331,7 +331,7 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 	@Override
 	public final void handleItemClick(View view, Object node, int position) {
 		if (selectedView != null) {
-			((View) selectedView.findViewById(R.id.itembtn)).setVisibility(View.INVISIBLE);
+			selectedView.findViewById(R.id.itembtn).setVisibility(View.INVISIBLE);
 		}
 
 		selectedPosition = position;
