@@ -181,7 +181,6 @@ public final class ContactListView extends ContactCheckHandler
   {
     if (loadingData)
     {
-      String str = "isBeLoadingData=============" + loadingData;
       return;
     }
     startLoading(paramContext, null);
@@ -192,7 +191,6 @@ public final class ContactListView extends ContactCheckHandler
     // A new load starts unless a loader exists and loadingData is set at the same time.
     if ((loader != null) && (loadingData))
     {
-      String str = "isBeLoadingData=============" + loadingData;
       return;
     }
     if (batchListener == null)
@@ -228,7 +226,6 @@ public final class ContactListView extends ContactCheckHandler
   // Hands a batch of loaded local contacts to the listener.
   static void notifyContactsAdded(List paramList)
   {
-    String str = "addLocalDataToIndexListInbatch====================" + paramList.size();
     if (contactListener != null)
       contactListener.onContactsAdded(paramList);
   }
