@@ -58,13 +58,13 @@ final class CallButtonClickListener2 implements View.OnClickListener {
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, letting a non-Activity context
                     // start it; the extras are read after the loop, so they include the people
                     // just added.
-                    Intent localSubmitCall = new Intent(this.adapter.view.context, SubmitCallActivity.class).addFlags(268435456);
+                    Intent localSubmitCall = new Intent(this.adapter.view.context, SubmitCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     localSubmitCall.putExtra("invitedPeopleArrayList", this.adapter.view.names);
                     localSubmitCall.putExtra("totalSmsPhoneNum", this.adapter.view.numbers);
                     localSubmitCall.putExtra("totalSmsPhoneName", this.adapter.view.displayNames);
                     this.adapter.view.context.startActivity(localSubmitCall);
                 } else if (CommonUtil.isCurrentTimeInRange(0)) {
-                    Intent localDialSubmitCall2 = new Intent(this.adapter.view.context, DialSubmitCallActivity.class).addFlags(268435456);
+                    Intent localDialSubmitCall2 = new Intent(this.adapter.view.context, DialSubmitCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     localDialSubmitCall2.putExtra("strName", this.item.title);
                     localDialSubmitCall2.putExtra("phoneNum", this.item.summary);
                     this.adapter.view.context.startActivity(localDialSubmitCall2);
@@ -72,7 +72,7 @@ final class CallButtonClickListener2 implements View.OnClickListener {
                     CommonUtil.showToast(this.adapter.view.context, R.string.no_permission);
                 }
             } else if (CommonUtil.isCurrentTimeInRange(0)) {
-                Intent localDialSubmitCall3 = new Intent(this.adapter.view.context, DialSubmitCallActivity.class).addFlags(268435456);
+                Intent localDialSubmitCall3 = new Intent(this.adapter.view.context, DialSubmitCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localDialSubmitCall3.putExtra("strName", this.item.title);
                 localDialSubmitCall3.putExtra("phoneNum", this.item.summary);
                 this.adapter.view.context.startActivity(localDialSubmitCall3);

@@ -117,12 +117,9 @@ final class CallLogAdapter extends BaseAdapter {
                 // centred vertically with the action and subtitle hidden.
                 if (CommonUtil.isAllDigits(((CallRecord) localConversationEntry.items.get(0)).receiverName)) {
                     localContactViewHolder.titleView.setText(((CallRecord) localConversationEntry.items.get(0)).receiverName);
-                    // 4 is View.INVISIBLE, which hides the views but keeps their space; 0 below is
-                    // View.VISIBLE.
-                    localContactViewHolder.actionView.setVisibility(4);
-                    localContactViewHolder.subtitleView.setVisibility(4);
-                    // -2 is WRAP_CONTENT for both width and height.
-                    RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                    localContactViewHolder.actionView.setVisibility(View.INVISIBLE);
+                    localContactViewHolder.subtitleView.setVisibility(View.INVISIBLE);
+                    RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     relativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     relativeLayoutParams.leftMargin = 8;
                     relativeLayoutParams.topMargin = 5;
@@ -133,9 +130,9 @@ final class CallLogAdapter extends BaseAdapter {
                     // and, through CallLogView.getNumberType, the number type label.
                     String strThree = ((CallRecord) localConversationEntry.items.get(0)).receiverId;
                     localContactViewHolder.titleView.setText(((CallRecord) localConversationEntry.items.get(0)).receiverName);
-                    localContactViewHolder.actionView.setVisibility(0);
-                    localContactViewHolder.subtitleView.setVisibility(0);
-                    RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                    localContactViewHolder.actionView.setVisibility(View.VISIBLE);
+                    localContactViewHolder.subtitleView.setVisibility(View.VISIBLE);
+                    RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     relativeLayoutParams.addRule(RelativeLayout.ALIGN_TOP);
                     relativeLayoutParams.leftMargin = 8;
                     relativeLayoutParams.topMargin = 2;
@@ -148,9 +145,9 @@ final class CallLogAdapter extends BaseAdapter {
             } else {
                 // With zero or several items the entry's title is shown alone, aligned to the top.
                 localContactViewHolder.titleView.setText(localConversationEntry.title);
-                localContactViewHolder.actionView.setVisibility(4);
-                localContactViewHolder.subtitleView.setVisibility(4);
-                RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                localContactViewHolder.actionView.setVisibility(View.INVISIBLE);
+                localContactViewHolder.subtitleView.setVisibility(View.INVISIBLE);
+                RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 relativeLayoutParams.addRule(RelativeLayout.ALIGN_TOP);
                 relativeLayoutParams.leftMargin = 8;
                 relativeLayoutParams.topMargin = 2;
@@ -161,9 +158,9 @@ final class CallLogAdapter extends BaseAdapter {
             // An unreadCount other than 1 on an unpinned entry shows only the summary, centred.
             localContactViewHolder.titleView.setText(localConversationEntry.summary);
 
-            localContactViewHolder.actionView.setVisibility(4);
-            localContactViewHolder.subtitleView.setVisibility(4);
-            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            localContactViewHolder.actionView.setVisibility(View.INVISIBLE);
+            localContactViewHolder.subtitleView.setVisibility(View.INVISIBLE);
+            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             relativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             relativeLayoutParams.leftMargin = 8;
             relativeLayoutParams.topMargin = 5;
@@ -172,9 +169,9 @@ final class CallLogAdapter extends BaseAdapter {
             // Pinned entries show the title with the summary as subtitle and its number type
             // label, like the single named item above but with a top margin of 5.
             localContactViewHolder.titleView.setText(localConversationEntry.title);
-            localContactViewHolder.actionView.setVisibility(0);
-            localContactViewHolder.subtitleView.setVisibility(0);
-            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            localContactViewHolder.actionView.setVisibility(View.VISIBLE);
+            localContactViewHolder.subtitleView.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             relativeLayoutParams.addRule(RelativeLayout.ALIGN_TOP);
             relativeLayoutParams.leftMargin = 8;
             relativeLayoutParams.topMargin = 5;

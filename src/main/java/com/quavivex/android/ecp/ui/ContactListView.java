@@ -108,9 +108,8 @@ public final class ContactListView extends ContactCheckHandler
     this.listView.setDividerHeight(1);
     this.listView.setFadingEdgeLength(0);
     this.listView.setSelector(android.R.drawable.list_selector_background);
-    // 8 is View.GONE, hiding the letter index bar.
     if (this.hideLetterBar)
-      this.letterListView.setVisibility(8);
+      this.letterListView.setVisibility(View.GONE);
 
     if (this.adapter == null)
       this.adapter = new LocalContactAdapter(this.context, this, this.listView, this.hideLetterBar, this);
@@ -119,7 +118,7 @@ public final class ContactListView extends ContactCheckHandler
     this.listView.setSelection(0);
     // The header stays hidden until made visible elsewhere, even though scrolling keeps updating
     // its text.
-    this.sectionHeader.setVisibility(8);
+    this.sectionHeader.setVisibility(View.GONE);
   }
 
   public ContactListView(Context paramContext, ContactListener paramContactListener)

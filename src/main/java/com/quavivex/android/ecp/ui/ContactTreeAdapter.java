@@ -70,11 +70,11 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
         TreeNode treeNode2 = (TreeNode) ContactShareTree.shareNodes.get(node.getId());
         checkbox.setOnCheckedChangeListener(this.checkedChangeListener);
         if (treeNode2 == null || !treeNode2.checkable) {
-            checkbox.setVisibility(8);
+            checkbox.setVisibility(View.GONE);
         } else if (this.showCheckBox && node.isExpanded()) {
-            checkbox.setVisibility(0);
+            checkbox.setVisibility(View.VISIBLE);
         } else {
-            checkbox.setVisibility(8);
+            checkbox.setVisibility(View.GONE);
         }
         if (treeNode2 != null) {
             checkbox.setTag(treeNode2);
@@ -82,7 +82,7 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
             if (this.showCheckBox) {
                 View phonesLayoutContent = content.findViewById(R.id.phoneslayout);
                 if (node.isWithChildren() || !treeNode2.formatLabel("isleaf").equals("yes")) {
-                    phonesLayoutContent.setVisibility(8);
+                    phonesLayoutContent.setVisibility(View.GONE);
                 } else {
                     EbaContactInfo contactInfo = (EbaContactInfo) treeNode2;
                     Assert.assertNotNull("eab " + contactInfo.name + "'s id is null", contactInfo.id);
@@ -108,11 +108,11 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
         ImageView contactImg = (ImageView) imageLayout.findViewById(R.id.treeview_list_contact_item_image);
         nodeIcon.setImageDrawable(getIndicatorDrawable(node));
         if (isLeafNode((String) node.getId())) {
-            nodeIcon.setVisibility(8);
-            imageLayout.setVisibility(0);
+            nodeIcon.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
         } else {
-            nodeIcon.setVisibility(0);
-            imageLayout.setVisibility(8);
+            nodeIcon.setVisibility(View.VISIBLE);
+            imageLayout.setVisibility(View.GONE);
         }
         nodeIcon.setScaleType(ImageView.ScaleType.CENTER);
         nodeIcon.setTag(node.getId());
@@ -131,15 +131,15 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
         btn.setTag(node.getId());
         btn.setOnClickListener(this.itemButtonClickListener);
         if (isLeafNode((String) node.getId())) {
-            btn.setVisibility(8);
+            btn.setVisibility(View.GONE);
         } else if (position == this.selectedPosition) {
-            btn.setVisibility(0);
+            btn.setVisibility(View.VISIBLE);
         } else {
-            btn.setVisibility(4);
+            btn.setVisibility(View.INVISIBLE);
         }
         wrapper.setTag(node.getId());
         FrameLayout frame = (FrameLayout) wrapper.findViewById(R.id.treeview_list_item_frame);
-        FrameLayout.LayoutParams frameLayoutParam = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameLayoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (add) {
             frame.addView(nodeLayout, frameLayoutParam);
         }
@@ -195,10 +195,10 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
     public final void handleItemSelected(View itemLayout, int position) {
         super.handleItemSelected(itemLayout, position);
         if (this.selectedView != null) {
-            this.selectedView.findViewById(R.id.itembtn).setVisibility(4);
+            this.selectedView.findViewById(R.id.itembtn).setVisibility(View.INVISIBLE);
         }
         if (!isLeafNode((String) getTreeId(position))) {
-            itemLayout.findViewById(R.id.itembtn).setVisibility(0);
+            itemLayout.findViewById(R.id.itembtn).setVisibility(View.VISIBLE);
         }
         this.selectedPosition = position;
         this.selectedView = itemLayout;
@@ -209,12 +209,12 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
     public final void handleItemClick(View itemLayout, Object expandedNodeId, int position) {
         boolean isLeafNode;
         if (this.selectedView != null) {
-            this.selectedView.findViewById(R.id.itembtn).setVisibility(4);
+            this.selectedView.findViewById(R.id.itembtn).setVisibility(View.INVISIBLE);
         }
         this.selectedPosition = position;
         this.selectedView = itemLayout;
         if (!isLeafNode((String) expandedNodeId)) {
-            itemLayout.findViewById(R.id.itembtn).setVisibility(0);
+            itemLayout.findViewById(R.id.itembtn).setVisibility(View.VISIBLE);
             isLeafNode = false;
         } else {
             isLeafNode = true;

@@ -51,12 +51,12 @@ final class SmsButtonClickListener implements View.OnClickListener {
                     // Unlike the call button, only invitedPeopleArrayList and totalSmsPhoneNum are
                     // sent, not totalSmsPhoneName; FLAG_ACTIVITY_NEW_TASK (268435456) lets a
                     // non-Activity context start it.
-                    Intent localSubmitCall = new Intent(this.adapter.view.context, SubmitCallActivity.class).addFlags(268435456);
+                    Intent localSubmitCall = new Intent(this.adapter.view.context, SubmitCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     localSubmitCall.putExtra("invitedPeopleArrayList", this.adapter.view.names);
                     localSubmitCall.putExtra("totalSmsPhoneNum", this.adapter.view.numbers);
                     this.adapter.view.context.startActivity(localSubmitCall);
                 } else if (CommonUtil.isCurrentTimeInRange(0)) {
-                    Intent localDialSubmitCall2 = new Intent(this.adapter.view.context, DialSubmitCallActivity.class).addFlags(268435456);
+                    Intent localDialSubmitCall2 = new Intent(this.adapter.view.context, DialSubmitCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     localDialSubmitCall2.putExtra("strName", this.item.title);
                     localDialSubmitCall2.putExtra("phoneNum", this.item.summary);
                     this.adapter.view.context.startActivity(localDialSubmitCall2);
@@ -64,7 +64,7 @@ final class SmsButtonClickListener implements View.OnClickListener {
                     CommonUtil.showToast(this.adapter.view.context, R.string.no_permission);
                 }
             } else if (CommonUtil.isCurrentTimeInRange(0)) {
-                Intent localDialSubmitCall3 = new Intent(this.adapter.view.context, DialSubmitCallActivity.class).addFlags(268435456);
+                Intent localDialSubmitCall3 = new Intent(this.adapter.view.context, DialSubmitCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localDialSubmitCall3.putExtra("strName", this.item.title);
                 localDialSubmitCall3.putExtra("phoneNum", this.item.summary);
                 this.adapter.view.context.startActivity(localDialSubmitCall3);
