@@ -88,19 +88,19 @@ final class CallLogAdapter extends BaseAdapter {
 
         Date localDate1 = localConversationEntry.time;
         SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyyMMdd");
-        String strOne = localSimpleDateFormat1.format(new Date());
+        String today = localSimpleDateFormat1.format(new Date());
         // Year, month and day are compared as yyyyMMdd numbers. For today 20240315 and an entry on
         // 20240314 the difference is -1, so the date form such as 03月14日 is used; a difference of
         // 0 shows hour and minute.
-        int i = Integer.valueOf(localSimpleDateFormat1.format(localDate1)).intValue() - Integer.valueOf(strOne).intValue();
+        int i = Integer.valueOf(localSimpleDateFormat1.format(localDate1)).intValue() - Integer.valueOf(today).intValue();
         SimpleDateFormat localSimpleDateFormat2;
         if (i != 0) {
             localSimpleDateFormat2 = new SimpleDateFormat("MM月dd日");
         } else {
             localSimpleDateFormat2 = new SimpleDateFormat("HH  :  mm");
         }
-        String strTwo = localSimpleDateFormat2.format(localConversationEntry.time);
-        localContactViewHolder.statusView.setText(strTwo);
+        String timeText = localSimpleDateFormat2.format(localConversationEntry.time);
+        localContactViewHolder.statusView.setText(timeText);
 
         // Any non-zero unreadCount tags the row ECP; zero uses the native string resource.
         if (localConversationEntry.unreadCount != 0) {
@@ -128,7 +128,7 @@ final class CallLogAdapter extends BaseAdapter {
                 } else {
                     // Otherwise the body is the title, and the subject gives both the subtitle
                     // and, through CallLogView.getNumberType, the number type label.
-                    String strThree = ((CallRecord) localConversationEntry.items.get(0)).receiverId;
+                    String receiverId = ((CallRecord) localConversationEntry.items.get(0)).receiverId;
                     localContactViewHolder.titleView.setText(((CallRecord) localConversationEntry.items.get(0)).receiverName);
                     localContactViewHolder.actionView.setVisibility(View.VISIBLE);
                     localContactViewHolder.subtitleView.setVisibility(View.VISIBLE);
@@ -138,9 +138,9 @@ final class CallLogAdapter extends BaseAdapter {
                     relativeLayoutParams.topMargin = 2;
 
                     localContactViewHolder.titleView.setLayoutParams(relativeLayoutParams);
-                    ContactNumberType strSixContactNumberType = CallLogView.getNumberType(strThree);
-                    localContactViewHolder.actionView.setText(strSixContactNumberType.getLabel());
-                    localContactViewHolder.subtitleView.setText(strThree);
+                    ContactNumberType numberType = CallLogView.getNumberType(receiverId);
+                    localContactViewHolder.actionView.setText(numberType.getLabel());
+                    localContactViewHolder.subtitleView.setText(receiverId);
                 }
             } else {
                 // With zero or several items the entry's title is shown alone, aligned to the top.
@@ -176,8 +176,8 @@ final class CallLogAdapter extends BaseAdapter {
             relativeLayoutParams.leftMargin = 8;
             relativeLayoutParams.topMargin = 5;
             localContactViewHolder.titleView.setLayoutParams(relativeLayoutParams);
-            ContactNumberType strSixContactNumberType = CallLogView.getNumberType(localConversationEntry.summary);
-            localContactViewHolder.actionView.setText(strSixContactNumberType.getLabel());
+            ContactNumberType numberType = CallLogView.getNumberType(localConversationEntry.summary);
+            localContactViewHolder.actionView.setText(numberType.getLabel());
             localContactViewHolder.subtitleView.setText(localConversationEntry.summary);
         }
 
