@@ -282,31 +282,31 @@ public final class ContactListView extends ContactCheckHandler
   public static void updateContact(Contact paramContact)
   {
     String str1 = "contact new name==============" + paramContact.getName();
-    String str2 = CommonUtil.getPinyinInitialsLower(paramContact.getName());
+    String newInitials = CommonUtil.getPinyinInitialsLower(paramContact.getName());
     int m = 0;
-    String str3;
+    String oldInitials;
     while (true)
     {
       if (m >= contacts.size())
       {
         // Not found: the old initials become "" and the index -1, so no in-place set can happen
         // below.
-        str3 = "";
+        oldInitials = "";
         m = -1;
         break;
       }
       Contact localContact = (Contact)contacts.get(m);
-      String str4 = localContact.getId();
-      if ((!StringUtils.isEmpty(str4)) && (str4.equals(paramContact.getId())))
+      String id = localContact.getId();
+      if ((!StringUtils.isEmpty(id)) && (id.equals(paramContact.getId())))
       {
-        str3 = CommonUtil.getPinyinInitialsLower(localContact.getName());
+        oldInitials = CommonUtil.getPinyinInitialsLower(localContact.getName());
         break;
       }
       m++;
     }
-    new StringBuilder(String.valueOf(str3)).append("=================").append(str2).toString();
+    new StringBuilder(String.valueOf(oldInitials)).append("=================").append(newInitials).toString();
     // Same initials keep the list position; otherwise the listener re-sorts the contact.
-    if (str3.equals(str2))
+    if (oldInitials.equals(newInitials))
     {
       if (m >= 0)
         contacts.set(m, paramContact);
@@ -418,34 +418,34 @@ public final class ContactListView extends ContactCheckHandler
       while (localIterator2.hasNext())
       {
         Contact localContact2 = (Contact)localIterator2.next();
-        String str5 = localContact2.getId();
-        String str6 = localContact2.getName();
+        String id = localContact2.getId();
+        String name = localContact2.getName();
         Iterator localIterator3 = localContact2.getPhones().iterator();
-        String str7 = "";
-        String str8 = "";
-        String str9 = "";
-        String str10 = "";
+        String mobile = "";
+        String home = "";
+        String office = "";
+        String other = "";
         while (localIterator3.hasNext())
         {
           PhoneEntry localPhoneEntry = (PhoneEntry)localIterator3.next();
           // Type 2 maps to mobile, 1 to home, 3 to office and 7 to other; a later number of the
           // same type overwrites an earlier one.
           if (localPhoneEntry.getType() == 2)
-            str7 = localPhoneEntry.getNumber().replaceAll("-", "");
+            mobile = localPhoneEntry.getNumber().replaceAll("-", "");
           else if (localPhoneEntry.getType() == 1)
-            str8 = localPhoneEntry.getNumber().replaceAll("-", "");
+            home = localPhoneEntry.getNumber().replaceAll("-", "");
           else if (localPhoneEntry.getType() == 3)
-            str9 = localPhoneEntry.getNumber().replaceAll("-", "");
+            office = localPhoneEntry.getNumber().replaceAll("-", "");
           else if (localPhoneEntry.getType() == 7)
-            str10 = localPhoneEntry.getNumber().replaceAll("-", "");
+            other = localPhoneEntry.getNumber().replaceAll("-", "");
         }
-        if (this.adapter.getCheckedSet().contains(join(new String[] {str5, str7, str6})))
+        if (this.adapter.getCheckedSet().contains(join(new String[] {id, mobile, name})))
           deselect(localContact2, R.id.mobile1_checkbox);
-        if (this.adapter.getCheckedSet().contains(join(new String[] {str5, str8, str6})))
+        if (this.adapter.getCheckedSet().contains(join(new String[] {id, home, name})))
           deselect(localContact2, R.id.homephone_checkbox);
-        if (this.adapter.getCheckedSet().contains(join(new String[] {str5, str9, str6})))
+        if (this.adapter.getCheckedSet().contains(join(new String[] {id, office, name})))
           deselect(localContact2, R.id.officephone_checkbox);
-        if (this.adapter.getCheckedSet().contains(join(new String[] {str5, str10, str6})))
+        if (this.adapter.getCheckedSet().contains(join(new String[] {id, other, name})))
           deselect(localContact2, R.id.otherphone_checkbox);
       }
     }
@@ -455,33 +455,33 @@ public final class ContactListView extends ContactCheckHandler
       while (localIterator1.hasNext())
       {
         Contact localContact1 = (Contact)localIterator1.next();
-        String str1 = localContact1.getId();
-        String str2 = localContact1.getName();
+        String id = localContact1.getId();
+        String name = localContact1.getName();
         Iterator localIterator4 = localContact1.getPhones().iterator();
-        String str3 = "";
-        String str4 = "";
-        String str5 = "";
-        String str6 = "";
+        String mobile = "";
+        String home = "";
+        String office = "";
+        String other = "";
         while (localIterator4.hasNext())
         {
           PhoneEntry localPhoneEntry2 = (PhoneEntry)localIterator4.next();
           if (localPhoneEntry2.getType() == 2)
-            str3 = localPhoneEntry2.getNumber().replaceAll("-", "");
+            mobile = localPhoneEntry2.getNumber().replaceAll("-", "");
           else if (localPhoneEntry2.getType() == 1)
-            str4 = localPhoneEntry2.getNumber().replaceAll("-", "");
+            home = localPhoneEntry2.getNumber().replaceAll("-", "");
           else if (localPhoneEntry2.getType() == 3)
-            str5 = localPhoneEntry2.getNumber().replaceAll("-", "");
+            office = localPhoneEntry2.getNumber().replaceAll("-", "");
           else if (localPhoneEntry2.getType() == 7)
-            str6 = localPhoneEntry2.getNumber().replaceAll("-", "");
+            other = localPhoneEntry2.getNumber().replaceAll("-", "");
         }
-        if (this.adapter.getCheckedSet().contains(join(new String[] { str1, str3, str2 })))
-          this.selectionStore.validate(localContact1.getName(), str3, ContactNumberType.mobile.getLabel(), localContact1.getId());
-        if (this.adapter.getCheckedSet().contains(join(new String[] { str1, str4, str2 })))
-          this.selectionStore.validate(localContact1.getName(), str4, ContactNumberType.phone.getLabel(), localContact1.getId());
-        if (this.adapter.getCheckedSet().contains(join(new String[] { str1, str5, str2 })))
-          this.selectionStore.validate(localContact1.getName(), str5, ContactNumberType.phone.getLabel(), localContact1.getId());
-        if (this.adapter.getCheckedSet().contains(join(new String[] { str1, str6, str2 })))
-          this.selectionStore.validate(localContact1.getName(), str6, ContactNumberType.phone.getLabel(), localContact1.getId());
+        if (this.adapter.getCheckedSet().contains(join(new String[] { id, mobile, name })))
+          this.selectionStore.validate(localContact1.getName(), mobile, ContactNumberType.mobile.getLabel(), localContact1.getId());
+        if (this.adapter.getCheckedSet().contains(join(new String[] { id, home, name })))
+          this.selectionStore.validate(localContact1.getName(), home, ContactNumberType.phone.getLabel(), localContact1.getId());
+        if (this.adapter.getCheckedSet().contains(join(new String[] { id, office, name })))
+          this.selectionStore.validate(localContact1.getName(), office, ContactNumberType.phone.getLabel(), localContact1.getId());
+        if (this.adapter.getCheckedSet().contains(join(new String[] { id, other, name })))
+          this.selectionStore.validate(localContact1.getName(), other, ContactNumberType.phone.getLabel(), localContact1.getId());
       }
     }
     // Must run before clear, since it uses the checked set's size.
@@ -519,31 +519,31 @@ public final class ContactListView extends ContactCheckHandler
             sendMessage(statusNone);
             return false;
           }
-          String str1 = "";
-          String str2 = "";
-          String str3 = "";
-          String str4 = "";
+          String mobile = "";
+          String home = "";
+          String office = "";
+          String other = "";
           Iterator localIterator2 = localContact1.getPhones().iterator();
           while (localIterator2.hasNext())
           {
             PhoneEntry localPhoneEntry1 = (PhoneEntry)localIterator2.next();
             if (localPhoneEntry1.getType() == 2)
-              str1 = localPhoneEntry1.getNumber().replaceAll("-", "");
+              mobile = localPhoneEntry1.getNumber().replaceAll("-", "");
             else if (localPhoneEntry1.getType() == 1)
-              str2 = localPhoneEntry1.getNumber().replaceAll("-", "");
+              home = localPhoneEntry1.getNumber().replaceAll("-", "");
             else if (localPhoneEntry1.getType() == 3)
-              str3 = localPhoneEntry1.getNumber().replaceAll("-", "");
+              office = localPhoneEntry1.getNumber().replaceAll("-", "");
             else if (localPhoneEntry1.getType() == 7)
-              str4 = localPhoneEntry1.getNumber().replaceAll("-", "");
+              other = localPhoneEntry1.getNumber().replaceAll("-", "");
           }
           // One number per contact: mobile first, then office, home and other.
-          if (!StringUtils.isEmpty(str1))
+          if (!StringUtils.isEmpty(mobile))
             select(localContact1, R.id.mobile1_checkbox);
-          else if (!StringUtils.isEmpty(str3))
+          else if (!StringUtils.isEmpty(office))
             select(localContact1, R.id.officephone_checkbox);
-          else if (!StringUtils.isEmpty(str2))
+          else if (!StringUtils.isEmpty(home))
             select(localContact1, R.id.homephone_checkbox);
-          else if (!StringUtils.isEmpty(str4))
+          else if (!StringUtils.isEmpty(other))
             select(localContact1, R.id.otherphone_checkbox);
         }
       }
@@ -559,31 +559,31 @@ public final class ContactListView extends ContactCheckHandler
             sendMessage(statusNone);
             return false;
           }
-          String str5 = "";
-          String str6 = "";
-          String str7 = "";
-          String str8 = "";
+          String mobile = "";
+          String home = "";
+          String office = "";
+          String other = "";
           Iterator localIterator4 = localContact2.getPhones().iterator();
           while (localIterator4.hasNext())
           {
             PhoneEntry localPhoneEntry2 = (PhoneEntry)localIterator4.next();
             if (localPhoneEntry2.getType() == 2)
-              str5 = localPhoneEntry2.getNumber().replaceAll("-", "");
+              mobile = localPhoneEntry2.getNumber().replaceAll("-", "");
             else if (localPhoneEntry2.getType() == 1)
-              str6 = localPhoneEntry2.getNumber().replaceAll("-", "");
+              home = localPhoneEntry2.getNumber().replaceAll("-", "");
             else if (localPhoneEntry2.getType() == 3)
-              str7 = localPhoneEntry2.getNumber().replaceAll("-", "");
+              office = localPhoneEntry2.getNumber().replaceAll("-", "");
             else if (localPhoneEntry2.getType() == 7)
-              str8 = localPhoneEntry2.getNumber().replaceAll("-", "");
+              other = localPhoneEntry2.getNumber().replaceAll("-", "");
           }
           // One number per contact: mobile first, then home, office and other.
-          if (!StringUtils.isEmpty(str5))
+          if (!StringUtils.isEmpty(mobile))
             selectStored(localContact2, R.id.mobile1_checkbox);
-          else if (!StringUtils.isEmpty(str6))
+          else if (!StringUtils.isEmpty(home))
             selectStored(localContact2, R.id.homephone_checkbox);
-          else if (!StringUtils.isEmpty(str7))
+          else if (!StringUtils.isEmpty(office))
             selectStored(localContact2, R.id.officephone_checkbox);
-          else if (!StringUtils.isEmpty(str8))
+          else if (!StringUtils.isEmpty(other))
             selectStored(localContact2, R.id.otherphone_checkbox);
         }
       }
