@@ -281,7 +281,6 @@ public final class ContactListView extends ContactCheckHandler
    */
   public static void updateContact(Contact paramContact)
   {
-    String str1 = "contact new name==============" + paramContact.getName();
     String newInitials = CommonUtil.getPinyinInitialsLower(paramContact.getName());
     int m = 0;
     String oldInitials;
