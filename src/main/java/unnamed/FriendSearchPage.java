@@ -33,12 +33,12 @@ public final class FriendSearchPage
   private AutoCompleteTextView searchInput;
   InputMethodManager inputMethod;
 
-  private FriendSearchPage(MainFrontActivity paramMainFrontActivity)
+  private FriendSearchPage(MainFrontActivity mainFrontActivity)
   {
-    super(paramMainFrontActivity);
+    super(mainFrontActivity);
   }
 
-  private View inflateView(Activity paramActivity, int paramInt)
+  private View inflateView(Activity host, int type)
   {
     if (this.rootView != null)
       return this.rootView;
@@ -50,55 +50,55 @@ public final class FriendSearchPage
   }
 
   // Prefers the second value, falls back to the first, else null
-  private static String selectNonEmpty(String paramString1, String paramString2)
+  private static String selectNonEmpty(String fallback, String preferred)
   {
-    if (!StringUtils.isNotEmpty(paramString2))
+    if (!StringUtils.isNotEmpty(preferred))
     {
-      if (StringUtils.isNotEmpty(paramString1))
-        paramString2 = paramString1;
+      if (StringUtils.isNotEmpty(fallback))
+        preferred = fallback;
       else
-        paramString2 = null;
+        preferred = null;
     }
-    return paramString2;
+    return preferred;
   }
 
-  public static FriendSearchPage getInstance(MainFrontActivity paramMainFrontActivity)
+  public static FriendSearchPage getInstance(MainFrontActivity mainFrontActivity)
   {
     // The activity is refreshed on each call because the instance outlives it; refreshContent clears
     // it.
     if (instance == null)
-      instance = new FriendSearchPage(paramMainFrontActivity);
-    instance.activity = paramMainFrontActivity;
+      instance = new FriendSearchPage(mainFrontActivity);
+    instance.activity = mainFrontActivity;
     return instance;
   }
 
-  private void openFriendDetail(AppInfo2 paramAppInfo)
+  private void openFriendDetail(AppInfo2 friend)
   {
-    FriendDetailPage localFriendDetailPage = FriendDetailPage.update((MainFrontActivity)this.activity, paramAppInfo);
-    ((BaseBusinessActivity)this.activity).showPage(localFriendDetailPage, 0);
+    FriendDetailPage detailPage = FriendDetailPage.update((MainFrontActivity)this.activity, friend);
+    ((BaseBusinessActivity)this.activity).showPage(detailPage, 0);
   }
 
   // Prefers the first value, falls back to the second, else null
-  private static String firstNonEmpty(String paramString1, String paramString2)
+  private static String firstNonEmpty(String preferred, String fallback)
   {
-    if (!StringUtils.isNotEmpty(paramString1))
+    if (!StringUtils.isNotEmpty(preferred))
     {
-      if (StringUtils.isNotEmpty(paramString2))
-        paramString1 = paramString2;
+      if (StringUtils.isNotEmpty(fallback))
+        preferred = fallback;
       else
-        paramString1 = null;
+        preferred = null;
     }
-    return paramString1;
+    return preferred;
   }
 
-  private void openChat(AppInfo2 paramAppInfo)
+  private void openChat(AppInfo2 friend)
   {
-    ContactDetailPage localContactDetailPage = new ContactDetailPage((BaseBusinessActivity)this.activity);
-    ((EcpApp)((BaseBusinessActivity)this.activity).getApplication()).helper = localContactDetailPage;
-    localContactDetailPage.setContactInfo(-1, paramAppInfo.title, paramAppInfo.url, paramAppInfo.packageName, paramAppInfo.checked);
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, SecondLeverPageActivity.class);
-    ((BaseBusinessActivity)this.activity).startActivity(localIntent);
+    ContactDetailPage detailPage = new ContactDetailPage((BaseBusinessActivity)this.activity);
+    ((EcpApp)((BaseBusinessActivity)this.activity).getApplication()).helper = detailPage;
+    detailPage.setContactInfo(-1, friend.title, friend.url, friend.packageName, friend.checked);
+    Intent intent = new Intent();
+    intent.setClass(this.activity, SecondLeverPageActivity.class);
+    ((BaseBusinessActivity)this.activity).startActivity(intent);
     ((BaseBusinessActivity)this.activity).overridePendingTransition(2130968576, 2130968577);
   }
 
@@ -114,54 +114,54 @@ public final class FriendSearchPage
     }
     else if (LoginState.getLoginBundle() != null)
     {
-      Bundle localBundle = new Bundle();
-      localBundle.putString("account", LoginState.getLoginBundle().getString("account"));
-      localBundle.putString("condition", "all");
-      localBundle.putString("search", this.keyword.trim());
+      Bundle request = new Bundle();
+      request.putString("account", LoginState.getLoginBundle().getString("account"));
+      request.putString("condition", "all");
+      request.putString("search", this.keyword.trim());
       // Asks for page 1 with per set to 30.
-      localBundle.putInt("per", 30);
-      localBundle.putInt("page", 1);
+      request.putInt("per", 30);
+      request.putInt("page", 1);
       // The timeout goes out with a copy of the Bundle so it and the dispatched request do not
       // share one object. It is registered under 104, the code onResult treats as the search
       // reply.
-      CommonUtils.sendTimeoutMessage((BaseBusinessActivity)this.activity, 104, (Bundle)localBundle.clone());
-      ((MainFrontActivity)this.activity).dispatchMessage(113, localBundle);
+      CommonUtils.sendTimeoutMessage((BaseBusinessActivity)this.activity, 104, (Bundle)request.clone());
+      ((MainFrontActivity)this.activity).dispatchMessage(113, request);
       this.searchDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.searching), this.context);
     }
   }
 
   private void focusSearchInput()
   {
-    LinearLayout localLinearLayout = (LinearLayout)this.rootView.findViewById(R.id.main_top_left_container);
+    LinearLayout topBar = (LinearLayout)this.rootView.findViewById(R.id.main_top_left_container);
     ((ViewGroup)this.searchInput.getParent()).removeAllViews();
-    localLinearLayout.removeAllViews();
-    localLinearLayout.addView(this.searchInput);
+    topBar.removeAllViews();
+    topBar.addView(this.searchInput);
     if (!this.searchInput.hasFocus())
       this.searchInput.requestFocus();
     this.inputMethod.showSoftInput(this.searchInput, 0);
   }
 
-  public final int indexOf(ViewRow paramViewRow)
+  public final int indexOf(ViewRow row)
   {
     // Moves the search field into the top bar, focuses it and raises the keyboard each time the
     // page shows.
     this.searchInput.setHint("输入帐号或名字查找好友");
-    LinearLayout localLinearLayout = (LinearLayout)this.rootView.findViewById(R.id.main_top_left_container);
+    LinearLayout topBar = (LinearLayout)this.rootView.findViewById(R.id.main_top_left_container);
     ((ViewGroup)this.searchInput.getParent()).removeAllViews();
-    localLinearLayout.removeAllViews();
-    localLinearLayout.addView(this.searchInput);
+    topBar.removeAllViews();
+    topBar.addView(this.searchInput);
     if (!this.searchInput.hasFocus())
       this.searchInput.requestFocus();
     this.inputMethod.showSoftInput(this.searchInput, 0);
     return 0;
   }
 
-  public final View createView(int paramInt, AsyncTaskState paramEvent)
+  public final View createView(int type, AsyncTaskState host)
   {
     return null;
   }
 
-  public final View bindView(Object paramObject, int paramInt)
+  public final View bindView(Object host, int type)
   {
     // Later calls return the cached view and skip initViews and setListeners.
     if (this.rootView != null)
@@ -173,13 +173,13 @@ public final class FriendSearchPage
     return this.rootView;
   }
 
-  public final void setType(int paramInt)
+  public final void setType(int type)
   {
   }
 
-  protected final void initViews(int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
+  protected final void initViews(int titleRes, int messageRes, int iconRes, boolean showContent)
   {
-    super.initViews(paramInt1, paramInt2, paramInt3, paramBoolean);
+    super.initViews(titleRes, messageRes, iconRes, showContent);
     this.searchContainer = ((LinearLayout)this.rootView.findViewById(R.id.search_img));
     this.searchInput = ((AutoCompleteTextView)this.rootView.findViewById(R.id.search_input));
     // Input is capped at 16 characters; the filter shows a toast when it refuses more.
@@ -188,12 +188,12 @@ public final class FriendSearchPage
     this.searchInput.setOnFocusChangeListener(new SearchFocusListener2(this));
   }
 
-  public final void restoreState(int paramInt, Bundle paramBundle)
+  public final void restoreState(int what, Bundle data)
   {
-    switch (paramInt)
+    switch (what)
     {
     case 104:
-      if (paramBundle.getBoolean("ok"))
+      if (data.getBoolean("ok"))
       {
         // The pending timeout is cancelled before the results are used.
         CommonUtils.cancelPendingTask();
@@ -203,64 +203,64 @@ public final class FriendSearchPage
           this.searchDialog.dismiss();
           this.searchDialog = null;
         }
-        String[] arrayOfString1 = paramBundle.getStringArray("account_array");
-        String[] arrayOfString2 = paramBundle.getStringArray("name_array");
-        String[] arrayOfString3 = paramBundle.getStringArray("dispname_array");
-        String[] arrayOfString4 = paramBundle.getStringArray("businessTel_array");
-        boolean[] arrayOfBoolean = paramBundle.getBooleanArray("isRoter_array");
+        String[] accounts = data.getStringArray("account_array");
+        String[] names = data.getStringArray("name_array");
+        String[] displayNames = data.getStringArray("dispname_array");
+        String[] businessPhones = data.getStringArray("businessTel_array");
+        boolean[] rosterFlags = data.getBooleanArray("isRoter_array");
         // Each array must hold at least this many entries or the loop throws.
-        int i = paramBundle.getInt("search_roster_size");
-        ArrayList localArrayList = new ArrayList();
-        for (int j = 0; j < i; j++)
+        int count = data.getInt("search_roster_size");
+        ArrayList friends = new ArrayList();
+        for (int j = 0; j < count; j++)
         {
-          AppInfo2 localAppInfo = new AppInfo2();
-          String str1 = arrayOfString1[j];
-          String str2 = arrayOfString2[j];
-          String str3 = arrayOfString3[j];
-          String str4 = arrayOfString4[j];
-          boolean bool = arrayOfBoolean[j];
+          AppInfo2 friend = new AppInfo2();
+          String account = accounts[j];
+          String name = names[j];
+          String displayName = displayNames[j];
+          String businessPhone = businessPhones[j];
+          boolean inRoster = rosterFlags[j];
           // The display url prefers the display name, then the name, else null.
-          if (!StringUtils.isNotEmpty(str3))
+          if (!StringUtils.isNotEmpty(displayName))
           {
-            if (StringUtils.isNotEmpty(str2))
-              str3 = str2;
+            if (StringUtils.isNotEmpty(name))
+              displayName = name;
             else
-              str3 = null;
+              displayName = null;
           }
-          localAppInfo.url = str3;
+          friend.url = displayName;
           // The title prefers the account, then the business phone, else null.
-          localAppInfo.title = StringUtils.isNotEmpty(str1) ? str1 : StringUtils.isNotEmpty(str4) ? str4 : null;
-          localAppInfo.checked = bool;
-          localArrayList.add(localAppInfo);
+          friend.title = StringUtils.isNotEmpty(account) ? account : StringUtils.isNotEmpty(businessPhone) ? businessPhone : null;
+          friend.checked = inRoster;
+          friends.add(friend);
         }
         // A single hit opens that person directly; any other count, including zero, goes to the
         // list page.
-        if (localArrayList.size() == 1)
+        if (friends.size() == 1)
         {
-          AppInfo2 localAppInfo = (AppInfo2)localArrayList.get(0);
-          if (localAppInfo != null)
+          AppInfo2 friend = (AppInfo2)friends.get(0);
+          if (friend != null)
           {
             // Public accounts open the chat page directly
-            if (localAppInfo.title.contains("@public.messenger.example"))
+            if (friend.title.contains("@public.messenger.example"))
             {
-              ContactDetailPage localContactDetailPage = new ContactDetailPage((BaseBusinessActivity)this.activity);
-              ((EcpApp)((BaseBusinessActivity)this.activity).getApplication()).helper = localContactDetailPage;
-              localContactDetailPage.setContactInfo(-1, localAppInfo.title, localAppInfo.url, localAppInfo.packageName, localAppInfo.checked);
-              Intent localIntent = new Intent();
-              localIntent.setClass(this.activity, SecondLeverPageActivity.class);
-              ((BaseBusinessActivity)this.activity).startActivity(localIntent);
+              ContactDetailPage detailPage = new ContactDetailPage((BaseBusinessActivity)this.activity);
+              ((EcpApp)((BaseBusinessActivity)this.activity).getApplication()).helper = detailPage;
+              detailPage.setContactInfo(-1, friend.title, friend.url, friend.packageName, friend.checked);
+              Intent intent = new Intent();
+              intent.setClass(this.activity, SecondLeverPageActivity.class);
+              ((BaseBusinessActivity)this.activity).startActivity(intent);
               ((BaseBusinessActivity)this.activity).overridePendingTransition(2130968576, 2130968577);
               break;
             }
-            FriendDetailPage localFriendDetailPage = FriendDetailPage.update((MainFrontActivity)this.activity, localAppInfo);
-            ((BaseBusinessActivity)this.activity).showPage(localFriendDetailPage, 0);
+            FriendDetailPage detailPage = FriendDetailPage.update((MainFrontActivity)this.activity, friend);
+            ((BaseBusinessActivity)this.activity).showPage(detailPage, 0);
             break;
           }
           CommonUtils.showToast(this.context, "该好友不存在");
           break;
         }
-        FriendListPage2 localFriendListPage2 = FriendListPage2.show((MainFrontActivity)this.activity, localArrayList);
-        ((BaseBusinessActivity)this.activity).showPage(localFriendListPage2, 0);
+        FriendListPage2 listPage = FriendListPage2.show((MainFrontActivity)this.activity, friends);
+        ((BaseBusinessActivity)this.activity).showPage(listPage, 0);
         break;
       }
       // On failure the dialog is only cancelled while still showing, and the timeout state is
@@ -268,7 +268,7 @@ public final class FriendSearchPage
       if ((this.searchDialog != null) && (this.searchDialog.isShowing()))
       {
         this.searchDialog.cancel();
-        CommonUtils.checkTimeoutState(this.activity, paramBundle);
+        CommonUtils.checkTimeoutState(this.activity, data);
       }
       break;
     // Only logs the add-friend refresh result.
@@ -280,7 +280,7 @@ public final class FriendSearchPage
     }
   }
 
-  public final void onActivityAttached(BaseBusinessActivity paramBaseBusinessActivity)
+  public final void onActivityAttached(BaseBusinessActivity host)
   {
   }
 
@@ -291,7 +291,7 @@ public final class FriendSearchPage
     instance = null;
   }
 
-  public final int compare(ViewRow paramViewRow)
+  public final int compare(ViewRow row)
   {
     // The keyboard is hidden whenever the page leaves.
     if (this.loadingDialog != null)
@@ -317,10 +317,10 @@ public final class FriendSearchPage
   {
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    super.onClick(paramView);
-    switch (paramView.getId())
+    super.onClick(view);
+    switch (view.getId())
     {
     case R.id.search_img:
       // Same checks and request as searchFriends, but blanks alone no longer pass the check.
@@ -333,14 +333,14 @@ public final class FriendSearchPage
       }
       else if (LoginState.getLoginBundle() != null)
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("account", LoginState.getLoginBundle().getString("account"));
-        localBundle.putString("condition", "all");
-        localBundle.putString("search", this.keyword.trim());
-        localBundle.putInt("per", 30);
-        localBundle.putInt("page", 1);
-        CommonUtils.sendTimeoutMessage((BaseBusinessActivity)this.activity, 104, (Bundle)localBundle.clone());
-        ((MainFrontActivity)this.activity).dispatchMessage(113, localBundle);
+        Bundle request = new Bundle();
+        request.putString("account", LoginState.getLoginBundle().getString("account"));
+        request.putString("condition", "all");
+        request.putString("search", this.keyword.trim());
+        request.putInt("per", 30);
+        request.putInt("page", 1);
+        CommonUtils.sendTimeoutMessage((BaseBusinessActivity)this.activity, 104, (Bundle)request.clone());
+        ((MainFrontActivity)this.activity).dispatchMessage(113, request);
         this.searchDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.searching), this.context);
       }
       break;
