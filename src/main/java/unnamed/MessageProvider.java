@@ -36,21 +36,21 @@ public final class MessageProvider extends EcpBaseDao {
 	 * require a positive id. Any exception returns null without logging, so callers must drop null
 	 * before batching.
 	 */
-	private static ContentProviderOperation buildAttachmentRow(int paramInt, FileMessageInfo paramFileMessageInfo) {
+	private static ContentProviderOperation buildAttachmentRow(int paramInt, FileMessageInfo attachment) {
 		try {
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("_id", Integer.valueOf(paramFileMessageInfo.id));
-			localContentValues.put("msg_recv_id", paramFileMessageInfo.msgRecvId);
-			localContentValues.put("httptype", paramFileMessageInfo.httpType);
-			localContentValues.put("status", Integer.valueOf(paramFileMessageInfo.status));
-			localContentValues.put("filepath", StringUtils.nullToEmpty(paramFileMessageInfo.filePath));
-			localContentValues.put("filename", paramFileMessageInfo.fileName);
-			localContentValues.put("fileurl", paramFileMessageInfo.fileUrl);
-			localContentValues.put("filekey", paramFileMessageInfo.fileKey);
-			localContentValues.put("filedesc", paramFileMessageInfo.fileDesc);
-			localContentValues.put("mime_type", paramFileMessageInfo.mimeType);
-			return ContentProviderOperation.newInsert(attachmentUri).withValues(localContentValues).build();
-		} catch (Exception localException) {
+			ContentValues values = new ContentValues();
+			values.put("_id", Integer.valueOf(attachment.id));
+			values.put("msg_recv_id", attachment.msgRecvId);
+			values.put("httptype", attachment.httpType);
+			values.put("status", Integer.valueOf(attachment.status));
+			values.put("filepath", StringUtils.nullToEmpty(attachment.filePath));
+			values.put("filename", attachment.fileName);
+			values.put("fileurl", attachment.fileUrl);
+			values.put("filekey", attachment.fileKey);
+			values.put("filedesc", attachment.fileDesc);
+			values.put("mime_type", attachment.mimeType);
+			return ContentProviderOperation.newInsert(attachmentUri).withValues(values).build();
+		} catch (Exception e) {
 			return null;
 		}
 	}
@@ -59,12 +59,12 @@ public final class MessageProvider extends EcpBaseDao {
 	 * Replaces only the content column of the history row whose _id equals the given int. Returns
 	 * null if building fails.
 	 */
-	public static ContentProviderOperation buildContentUpdate(int paramInt, String paramString) {
+	public static ContentProviderOperation buildContentUpdate(int id, String content) {
 		try {
-			String[] arrayOfString = { String.valueOf(paramInt) };
-			ContentProviderOperation localContentProviderOperationBuilder = ContentProviderOperation.newUpdate(historyUri).withSelection("_id = ? ", arrayOfString).withValue("content", paramString).build();
-			return localContentProviderOperationBuilder;
-		} catch (Exception localException) {
+			String[] selectionArgs = { String.valueOf(id) };
+			ContentProviderOperation operation = ContentProviderOperation.newUpdate(historyUri).withSelection("_id = ? ", selectionArgs).withValue("content", content).build();
+			return operation;
+		} catch (Exception e) {
 			return null;
 		}
 	}
@@ -73,29 +73,29 @@ public final class MessageProvider extends EcpBaseDao {
 	 * Returns null when the id is zero or negative, or when building throws. A null must not reach
 	 * applyBatch, so callers filter it out.
 	 */
-	public static ContentProviderOperation buildAttachmentInsert(FileMessageInfo paramFileMessageInfo) {
+	public static ContentProviderOperation buildAttachmentInsert(FileMessageInfo attachment) {
 		try {
-			if (paramFileMessageInfo.id > 0) {
-				ContentProviderOperation.Builder localBuilder = ContentProviderOperation.newInsert(attachmentUri);
-				ContentValues localContentValues = new ContentValues();
-				localContentValues.put("_id", Integer.valueOf(paramFileMessageInfo.id));
-				localContentValues.put("msg_recv_id", paramFileMessageInfo.msgRecvId);
-				localContentValues.put("httptype", paramFileMessageInfo.httpType);
-				localContentValues.put("status", Integer.valueOf(paramFileMessageInfo.status));
-				localContentValues.put("filepath", StringUtils.nullToEmpty(paramFileMessageInfo.filePath));
-				localContentValues.put("filesize", Long.valueOf(paramFileMessageInfo.fileSize));
-				localContentValues.put("filename", paramFileMessageInfo.fileName);
-				localContentValues.put("fileurl", paramFileMessageInfo.fileUrl);
-				localContentValues.put("filekey", paramFileMessageInfo.fileKey);
-				localContentValues.put("filedesc", paramFileMessageInfo.fileDesc);
-				localContentValues.put("media_len", Long.valueOf(paramFileMessageInfo.mediaLen));
-				localContentValues.put("mime_type", paramFileMessageInfo.mimeType);
-				localBuilder.withValues(localContentValues);
-				ContentProviderOperation localBuilder1 = localBuilder.build();
-				return localBuilder1;
+			if (attachment.id > 0) {
+				ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(attachmentUri);
+				ContentValues values = new ContentValues();
+				values.put("_id", Integer.valueOf(attachment.id));
+				values.put("msg_recv_id", attachment.msgRecvId);
+				values.put("httptype", attachment.httpType);
+				values.put("status", Integer.valueOf(attachment.status));
+				values.put("filepath", StringUtils.nullToEmpty(attachment.filePath));
+				values.put("filesize", Long.valueOf(attachment.fileSize));
+				values.put("filename", attachment.fileName);
+				values.put("fileurl", attachment.fileUrl);
+				values.put("filekey", attachment.fileKey);
+				values.put("filedesc", attachment.fileDesc);
+				values.put("media_len", Long.valueOf(attachment.mediaLen));
+				values.put("mime_type", attachment.mimeType);
+				builder.withValues(values);
+				ContentProviderOperation operation = builder.build();
+				return operation;
 			}
-		} catch (Exception localException) {
-			logError(localException);
+		} catch (Exception e) {
+			logError(e);
 		}
 		return null;
 	}
@@ -105,20 +105,20 @@ public final class MessageProvider extends EcpBaseDao {
 	 * resolved are never overwritten. The number is matched through the same reverse-then-truncate
 	 * key that buildHistoryUpdate stores in dest_key.
 	 */
-	private static ContentProviderOperation buildDestUpdate(String paramString1, String paramString2, String paramString3, String paramString4) {
-		String str1 = "user_id = ? and ";
-		str1 = str1 + "dest_key = ? and (";
-		str1 = str1 + "type = ? or ";
-		str1 = str1 + "type = ? ) and ";
-		str1 = str1 + "dest_id is null ";
+	private static ContentProviderOperation buildDestUpdate(String userId, String number, String destId, String destName) {
+		String selection = "user_id = ? and ";
+		selection = selection + "dest_key = ? and (";
+		selection = selection + "type = ? or ";
+		selection = selection + "type = ? ) and ";
+		selection = selection + "dest_id is null ";
 		// Argument order must follow the placeholders: user, number key, then the two source
 		// types.
-		String[] arrayOfString = { paramString1, PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(paramString2)), MessageSource.sms.getValue(), MessageSource.im.getValue() };
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("user_id", paramString1);
-		localContentValues.put("dest_id", paramString3);
-		localContentValues.put("dest_name", paramString4);
-		return ContentProviderOperation.newUpdate(historyUri).withSelection(str1, arrayOfString).withValues(localContentValues).build();
+		String[] selectionArgs = { userId, PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(number)), MessageSource.sms.getValue(), MessageSource.im.getValue() };
+		ContentValues values = new ContentValues();
+		values.put("user_id", userId);
+		values.put("dest_id", destId);
+		values.put("dest_name", destName);
+		return ContentProviderOperation.newUpdate(historyUri).withSelection(selection, selectionArgs).withValues(values).build();
 	}
 
 	/**
@@ -127,52 +127,52 @@ public final class MessageProvider extends EcpBaseDao {
 	 * values instead of being cleared. The field-to-column mapping mirrors the one
 	 * queryPendingMessages reads back.
 	 */
-	public static ContentProviderOperation buildHistoryUpdate(Message_History paramMessage_History) {
+	public static ContentProviderOperation buildHistoryUpdate(Message_History history) {
 		try {
-			if ((paramMessage_History.kind > 0) && (!StringUtils.isEmpty(paramMessage_History.toId))) {
-				String[] arrayOfString = { String.valueOf(paramMessage_History.kind) };
-				ContentProviderOperation.Builder localBuilder = ContentProviderOperation.newUpdate(historyUri).withSelection("_id = ? ", arrayOfString);
-				ContentValues localContentValues = new ContentValues();
-				localContentValues.put("user_id", paramMessage_History.toId);
-				if (!StringUtils.isEmpty(paramMessage_History.toName))
-					localContentValues.put("msg_recv_id_crc", paramMessage_History.toName);
-				if (!StringUtils.isEmpty(paramMessage_History.fileName))
-					localContentValues.put("type", paramMessage_History.fileName);
-				if (paramMessage_History.date != null)
-					localContentValues.put("created_time", Long.valueOf(paramMessage_History.date.getTime()));
-				if (!StringUtils.isEmpty(paramMessage_History.localPath))
-					localContentValues.put("source_id", paramMessage_History.localPath);
-				if (!StringUtils.isEmpty(paramMessage_History.remotePath))
-					localContentValues.put("source_name", paramMessage_History.remotePath);
-				if (!StringUtils.isEmpty(paramMessage_History.thumbPath))
-					localContentValues.put("direction", paramMessage_History.thumbPath);
-				if (!StringUtils.isEmpty(paramMessage_History.durationText))
-					localContentValues.put("dest_id", paramMessage_History.durationText);
-				if (!StringUtils.isEmpty(paramMessage_History.title)) {
+			if ((history.kind > 0) && (!StringUtils.isEmpty(history.toId))) {
+				String[] selectionArgs = { String.valueOf(history.kind) };
+				ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(historyUri).withSelection("_id = ? ", selectionArgs);
+				ContentValues values = new ContentValues();
+				values.put("user_id", history.toId);
+				if (!StringUtils.isEmpty(history.toName))
+					values.put("msg_recv_id_crc", history.toName);
+				if (!StringUtils.isEmpty(history.fileName))
+					values.put("type", history.fileName);
+				if (history.date != null)
+					values.put("created_time", Long.valueOf(history.date.getTime()));
+				if (!StringUtils.isEmpty(history.localPath))
+					values.put("source_id", history.localPath);
+				if (!StringUtils.isEmpty(history.remotePath))
+					values.put("source_name", history.remotePath);
+				if (!StringUtils.isEmpty(history.thumbPath))
+					values.put("direction", history.thumbPath);
+				if (!StringUtils.isEmpty(history.durationText))
+					values.put("dest_id", history.durationText);
+				if (!StringUtils.isEmpty(history.title)) {
 					// dest_no, dest_key and fuse_key are written together so the raw number, its
 					// match key and the combined key never disagree.
-					String str1 = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(paramMessage_History.title));
-					localContentValues.put("dest_no", paramMessage_History.title);
-					localContentValues.put("dest_key", str1);
+					String numberKey = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(history.title));
+					values.put("dest_no", history.title);
+					values.put("dest_key", numberKey);
 					// fuse_key is the match key, then "@", then the ecpuser contact type value.
-					localContentValues.put("fuse_key", str1 + "@" + ContactType.ecpuser.getValue());
+					values.put("fuse_key", numberKey + "@" + ContactType.ecpuser.getValue());
 				}
-				if (!StringUtils.isEmpty(paramMessage_History.sender))
-					localContentValues.put("dest_name", paramMessage_History.sender);
-				if (!StringUtils.isEmpty(paramMessage_History.subject))
-					localContentValues.put("dest_type", paramMessage_History.subject);
-				if (!StringUtils.isEmpty(paramMessage_History.location))
-					localContentValues.put("content", paramMessage_History.location);
-				if (!StringUtils.isEmpty(paramMessage_History.errorMessage))
-					localContentValues.put("wappush_status", paramMessage_History.errorMessage);
-				if (!StringUtils.isEmpty(paramMessage_History.extra))
-					localContentValues.put("special_msg_type", paramMessage_History.extra);
-				localBuilder.withValues(localContentValues);
-				ContentProviderOperation localBuilder1 = localBuilder.build();
-				return localBuilder1;
+				if (!StringUtils.isEmpty(history.sender))
+					values.put("dest_name", history.sender);
+				if (!StringUtils.isEmpty(history.subject))
+					values.put("dest_type", history.subject);
+				if (!StringUtils.isEmpty(history.location))
+					values.put("content", history.location);
+				if (!StringUtils.isEmpty(history.errorMessage))
+					values.put("wappush_status", history.errorMessage);
+				if (!StringUtils.isEmpty(history.extra))
+					values.put("special_msg_type", history.extra);
+				builder.withValues(values);
+				ContentProviderOperation operation = builder.build();
+				return operation;
 			}
-		} catch (Exception localException) {
-			logError(localException);
+		} catch (Exception e) {
+			logError(e);
 		}
 		return null;
 	}
@@ -182,25 +182,25 @@ public final class MessageProvider extends EcpBaseDao {
 	 * share the given dest_id but still carry a different dest_no. Rows already holding the new
 	 * number are not matched, so repeating the update changes nothing.
 	 */
-	private static ContentProviderOperation buildPublicDestUpdate(String paramString1, String paramString2, String paramString3, String paramString4) {
-		String str1 = "user_id = ?  and (";
-		str1 = str1 + "type = ? or ";
-		str1 = str1 + "type = ? or ";
-		str1 = str1 + "type = ? or ";
-		str1 = str1 + "type = ? ) and ";
-		str1 = str1 + "dest_id = ? and ";
-		str1 = str1 + "dest_no != ? ";
+	private static ContentProviderOperation buildPublicDestUpdate(String userId, String number, String destId, String destName) {
+		String selection = "user_id = ?  and (";
+		selection = selection + "type = ? or ";
+		selection = selection + "type = ? or ";
+		selection = selection + "type = ? or ";
+		selection = selection + "type = ? ) and ";
+		selection = selection + "dest_id = ? and ";
+		selection = selection + "dest_no != ? ";
 		// The last two arguments are given in reverse order to the method parameters. They must
 		// match the dest_id then dest_no placeholders.
-		String[] arrayOfString = { paramString1, MessageSource.sms.getValue(), MessageSource.im.getValue(), MessageSource.publicim.getValue(), MessageSource.publicrichmedia.getValue(), paramString3, paramString2 };
-		String str2 = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(paramString2));
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("user_id", paramString1);
-		localContentValues.put("dest_no", paramString2);
-		localContentValues.put("dest_key", str2);
-		localContentValues.put("dest_name", paramString4);
-		localContentValues.put("fuse_key", str2 + "@" + ContactType.ecpuser.getValue());
-		return ContentProviderOperation.newUpdate(historyUri).withSelection(str1, arrayOfString).withValues(localContentValues).build();
+		String[] selectionArgs = { userId, MessageSource.sms.getValue(), MessageSource.im.getValue(), MessageSource.publicim.getValue(), MessageSource.publicrichmedia.getValue(), destId, number };
+		String numberKey = PhoneNumberMatcher.truncateToTen(PhoneNumberMatcher.reverseString(number));
+		ContentValues values = new ContentValues();
+		values.put("user_id", userId);
+		values.put("dest_no", number);
+		values.put("dest_key", numberKey);
+		values.put("dest_name", destName);
+		values.put("fuse_key", numberKey + "@" + ContactType.ecpuser.getValue());
+		return ContentProviderOperation.newUpdate(historyUri).withSelection(selection, selectionArgs).withValues(values).build();
 	}
 
 	/**
@@ -208,98 +208,98 @@ public final class MessageProvider extends EcpBaseDao {
 	 * whose account equals the phone itself are excluded. A blank display name falls back to the
 	 * account.
 	 */
-	public final SortableItem findContactByPhone(String paramString1, String paramString2) {
-		SortableItem localObject2;
-		Cursor localCursor = null;
+	public final SortableItem findContactByPhone(String userId, String phone) {
+		SortableItem contact;
+		Cursor cursor = null;
 		try {
-			String[] arrayOfString1 = { "phone", "showname", "ecp_account" };
-			String str1 = "user_id = ? and phone = ? and " + "ecp_account != ? and ecp_account is not null ";
-			String[] arrayOfString2 = { paramString1, paramString2, paramString2 };
-			localCursor = query(contactPhoneUri, arrayOfString1, str1, arrayOfString2, null);
-			if (localCursor != null) {
-				int i = localCursor.getColumnIndex("phone");
-				int j = localCursor.getColumnIndex("showname");
-				int k = localCursor.getColumnIndex("ecp_account");
-				if (localCursor.moveToNext()) {
-					String str2 = localCursor.getString(i);
-					String str3 = localCursor.getString(j);
-					String str4 = localCursor.getString(k);
-					if (StringUtils.isEmpty(str3))
-						str3 = str4;
-					localObject2 = new SortableItem(str4, str2, str3);
+			String[] projection = { "phone", "showname", "ecp_account" };
+			String selection = "user_id = ? and phone = ? and " + "ecp_account != ? and ecp_account is not null ";
+			String[] selectionArgs = { userId, phone, phone };
+			cursor = query(contactPhoneUri, projection, selection, selectionArgs, null);
+			if (cursor != null) {
+				int i = cursor.getColumnIndex("phone");
+				int j = cursor.getColumnIndex("showname");
+				int k = cursor.getColumnIndex("ecp_account");
+				if (cursor.moveToNext()) {
+					String number = cursor.getString(i);
+					String displayName = cursor.getString(j);
+					String account = cursor.getString(k);
+					if (StringUtils.isEmpty(displayName))
+						displayName = account;
+					contact = new SortableItem(account, number, displayName);
 				} else {
-					localObject2 = null;
+					contact = null;
 				}
 			} else {
-				localObject2 = null;
+				contact = null;
 			}
-		} catch (Exception localException) {
-			localObject2 = null;
+		} catch (Exception e) {
+			contact = null;
 
-			logError(localException);
+			logError(e);
 		} finally {
-			closeCursor(localCursor);
+			closeCursor(cursor);
 		}
-		return localObject2;
+		return contact;
 	}
 
-	public final ArrayList queryPendingMessages(String paramString) {
-		ArrayList localObject = new ArrayList();
-		Cursor localCursor = null;
+	public final ArrayList queryPendingMessages(String userId) {
+		ArrayList messages = new ArrayList();
+		Cursor cursor = null;
 		try {
-			String str1 = "user_id = ? and ";
-			str1 = str1 + "type = ? and ";
-			str1 = str1 + "direction = ? and ";
-			str1 = str1 + "sms_do = ? ";
-			String[] arrayOfString = { paramString, MessageSource.sms.getValue(), ChatType.I.getValue(), String.valueOf(WapPushState.DEFAULT.getValue()) };
-			localCursor = query(historyUri, null, str1, arrayOfString, "_id asc ");
-			if (localCursor != null) {
-				int i = localCursor.getColumnIndex("_id");
-				int j = localCursor.getColumnIndex("user_id");
-				int k = localCursor.getColumnIndex("msg_recv_id");
-				int m = localCursor.getColumnIndex("msg_recv_id_crc");
-				int n = localCursor.getColumnIndex("type");
-				int i1 = localCursor.getColumnIndex("created_time");
-				int i2 = localCursor.getColumnIndex("source_id");
-				int i3 = localCursor.getColumnIndex("source_name");
-				int i4 = localCursor.getColumnIndex("direction");
-				int i5 = localCursor.getColumnIndex("dest_id");
-				int i6 = localCursor.getColumnIndex("dest_no");
-				int i7 = localCursor.getColumnIndex("dest_name");
-				int i8 = localCursor.getColumnIndex("dest_type");
-				int i9 = localCursor.getColumnIndex("content");
-				int i10 = localCursor.getColumnIndex("status");
-				int i11 = localCursor.getColumnIndex("wappush_status");
-				int i12 = localCursor.getColumnIndex("special_msg_type");
-				while (localCursor.moveToNext()) {
-					Message_History localMessage_History = new Message_History();
-					localMessage_History.kind = localCursor.getInt(i);
-					localMessage_History.toId = localCursor.getString(j);
-					localMessage_History.fromName = localCursor.getString(k);
-					localMessage_History.toName = localCursor.getString(m);
-					localMessage_History.fileName = localCursor.getString(n);
-					localMessage_History.date = new Date(localCursor.getLong(i1));
-					localMessage_History.localPath = localCursor.getString(i2);
-					localMessage_History.remotePath = localCursor.getString(i3);
-					localMessage_History.thumbPath = localCursor.getString(i4);
-					localMessage_History.durationText = localCursor.getString(i5);
-					localMessage_History.title = localCursor.getString(i6);
-					localMessage_History.sender = localCursor.getString(i7);
-					localMessage_History.subject = localCursor.getString(i8);
-					localMessage_History.location = localCursor.getString(i9);
+			String selection = "user_id = ? and ";
+			selection = selection + "type = ? and ";
+			selection = selection + "direction = ? and ";
+			selection = selection + "sms_do = ? ";
+			String[] selectionArgs = { userId, MessageSource.sms.getValue(), ChatType.I.getValue(), String.valueOf(WapPushState.DEFAULT.getValue()) };
+			cursor = query(historyUri, null, selection, selectionArgs, "_id asc ");
+			if (cursor != null) {
+				int i = cursor.getColumnIndex("_id");
+				int j = cursor.getColumnIndex("user_id");
+				int k = cursor.getColumnIndex("msg_recv_id");
+				int m = cursor.getColumnIndex("msg_recv_id_crc");
+				int n = cursor.getColumnIndex("type");
+				int i1 = cursor.getColumnIndex("created_time");
+				int i2 = cursor.getColumnIndex("source_id");
+				int i3 = cursor.getColumnIndex("source_name");
+				int i4 = cursor.getColumnIndex("direction");
+				int i5 = cursor.getColumnIndex("dest_id");
+				int i6 = cursor.getColumnIndex("dest_no");
+				int i7 = cursor.getColumnIndex("dest_name");
+				int i8 = cursor.getColumnIndex("dest_type");
+				int i9 = cursor.getColumnIndex("content");
+				int i10 = cursor.getColumnIndex("status");
+				int i11 = cursor.getColumnIndex("wappush_status");
+				int i12 = cursor.getColumnIndex("special_msg_type");
+				while (cursor.moveToNext()) {
+					Message_History history = new Message_History();
+					history.kind = cursor.getInt(i);
+					history.toId = cursor.getString(j);
+					history.fromName = cursor.getString(k);
+					history.toName = cursor.getString(m);
+					history.fileName = cursor.getString(n);
+					history.date = new Date(cursor.getLong(i1));
+					history.localPath = cursor.getString(i2);
+					history.remotePath = cursor.getString(i3);
+					history.thumbPath = cursor.getString(i4);
+					history.durationText = cursor.getString(i5);
+					history.title = cursor.getString(i6);
+					history.sender = cursor.getString(i7);
+					history.subject = cursor.getString(i8);
+					history.location = cursor.getString(i9);
 					// status is read as a string into description.
-					localMessage_History.description = localCursor.getString(i10);
-					localMessage_History.errorMessage = localCursor.getString(i11);
-					localMessage_History.extra = localCursor.getString(i12);
-					localObject.add(localMessage_History);
+					history.description = cursor.getString(i10);
+					history.errorMessage = cursor.getString(i11);
+					history.extra = cursor.getString(i12);
+					messages.add(history);
 				}
 			}
-		} catch (Exception localException) {
-			logError(localException);
+		} catch (Exception e) {
+			logError(e);
 		} finally {
-			closeCursor(localCursor);
+			closeCursor(cursor);
 		}
-		return localObject;
+		return messages;
 	}
 
 	/**
@@ -307,53 +307,53 @@ public final class MessageProvider extends EcpBaseDao {
 	 * account are skipped. If two rows share a phone, the later row wins. An error returns
 	 * whatever was collected before it.
 	 */
-	public final HashMap queryContactMap(String paramString, boolean paramBoolean) {
-		Cursor localCursor = null;
-		HashMap localObject = new HashMap();
+	public final HashMap queryContactMap(String userId, boolean skipOwnPhone) {
+		Cursor cursor = null;
+		HashMap contacts = new HashMap();
 		try {
-			String[] arrayOfString1 = { "phone", "showname", "ecp_account" };
-			String str1 = "user_id = ? and ";
-			str1 = str1 + "ecp_account is not null and ";
-			str1 = str1 + "phone is not null ";
-			if (paramBoolean)
-				str1 = str1 + " and phone != ecp_account";
-			String[] arrayOfString2 = { paramString };
-			localCursor = query(contactPhoneUri, arrayOfString1, str1, arrayOfString2, null);
+			String[] projection = { "phone", "showname", "ecp_account" };
+			String selection = "user_id = ? and ";
+			selection = selection + "ecp_account is not null and ";
+			selection = selection + "phone is not null ";
+			if (skipOwnPhone)
+				selection = selection + " and phone != ecp_account";
+			String[] selectionArgs = { userId };
+			cursor = query(contactPhoneUri, projection, selection, selectionArgs, null);
 			int i;
 			int j;
 			int k;
-			if (localCursor != null) {
-				i = localCursor.getColumnIndex("phone");
-				j = localCursor.getColumnIndex("showname");
-				k = localCursor.getColumnIndex("ecp_account");
-				while (localCursor.moveToNext()) {
-					String str2 = localCursor.getString(i);
-					String str3 = localCursor.getString(j);
-					String str4 = localCursor.getString(k);
-					if (StringUtils.isEmpty(str3))
-						str3 = str4;
+			if (cursor != null) {
+				i = cursor.getColumnIndex("phone");
+				j = cursor.getColumnIndex("showname");
+				k = cursor.getColumnIndex("ecp_account");
+				while (cursor.moveToNext()) {
+					String phone = cursor.getString(i);
+					String displayName = cursor.getString(j);
+					String account = cursor.getString(k);
+					if (StringUtils.isEmpty(displayName))
+						displayName = account;
 					// Constructor argument order is account, phone, display name, the same as in
 					// findContactByPhone.
-					localObject.put(str2, new SortableItem(str4, str2, str3));
+					contacts.put(phone, new SortableItem(account, phone, displayName));
 				}
 			}
-		} catch (Exception localException) {
-			logError(localException);
+		} catch (Exception e) {
+			logError(e);
 		} finally {
-			closeCursor(localCursor);
+			closeCursor(cursor);
 		}
-		return localObject;
+		return contacts;
 	}
 
 	@Override
-	public final ContentProviderResult[] applyBatch2(ArrayList paramArrayList) {
-		ContentProviderResult[] arrayOfContentProviderResult = null;
+	public final ContentProviderResult[] applyBatch2(ArrayList operations) {
+		ContentProviderResult[] results = null;
 		try {
-			arrayOfContentProviderResult = contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", paramArrayList);
+			results = contentResolver.applyBatch("com.quavivex.android.ecp.PROVIDER_AUTHORITY", operations);
 			notifyMessageHistoryChanged();
-		} catch (Exception localOperationApplicationException) {
-			logError(localOperationApplicationException);
+		} catch (Exception e) {
+			logError(e);
 		}
-		return arrayOfContentProviderResult;
+		return results;
 	}
 }
