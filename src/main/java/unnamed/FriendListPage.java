@@ -32,47 +32,47 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
   private GroupDetailHandler requestSender;
   public HashMap cacheMap = new HashMap();
 
-  private FriendListPage(MainFrontActivity paramMainFrontActivity)
+  private FriendListPage(MainFrontActivity mainFrontActivity)
   {
-    super(paramMainFrontActivity);
+    super(mainFrontActivity);
   }
 
-  private View inflateView(Activity paramActivity, int paramInt)
+  private View inflateView(Activity host, int type)
   {
     if (this.rootView != null)
       return this.rootView;
-    this.rootView = LayoutInflater.from(paramActivity).inflate(R.layout.group_list_page, null);
+    this.rootView = LayoutInflater.from(host).inflate(R.layout.group_list_page, null);
     // The request sender is created once and kept across view rebuilds.
     if (this.requestSender == null)
-      this.requestSender = new GroupDetailHandler((MainFrontActivity)paramActivity);
+      this.requestSender = new GroupDetailHandler((MainFrontActivity)host);
     initViews(R.string.all_group, -1, -1, false);
     setListeners();
     return this.rootView;
   }
 
-  public static FriendListPage getInstance(MainFrontActivity paramMainFrontActivity)
+  public static FriendListPage getInstance(MainFrontActivity mainFrontActivity)
   {
     if (instance == null)
-      instance = new FriendListPage(paramMainFrontActivity);
-    instance.activity = paramMainFrontActivity;
+      instance = new FriendListPage(mainFrontActivity);
+    instance.activity = mainFrontActivity;
     return instance;
   }
 
   private void requestList()
   {
-    Bundle localBundle = new Bundle();
+    Bundle request = new Bundle();
     // The account comes from the login bundle with no null check here.
-    localBundle.putString("account", LoginState.getLoginBundle().getString("account"));
+    request.putString("account", LoginState.getLoginBundle().getString("account"));
     // The reply comes back to onResult as 237.
-    localBundle.putInt("cmd_int", 237);
-    this.requestSender.onData(localBundle);
+    request.putInt("cmd_int", 237);
+    this.requestSender.onData(request);
   }
 
   private static void resetState()
   {
   }
 
-  public final int indexOf(ViewRow paramViewRow)
+  public final int indexOf(ViewRow row)
   {
     // Only logged-in users get a request; otherwise the list keeps its current contents.
     if (LoginState.getLoginBundle() != null)
@@ -80,46 +80,46 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
     return 0;
   }
 
-  public final View createView(int paramInt, AsyncTaskState paramEvent)
+  public final View createView(int type, AsyncTaskState host)
   {
     return null;
   }
 
-  public final View bindView(Object paramObject, int paramInt)
+  public final View bindView(Object host, int type)
   {
-    Activity localActivity = (Activity)paramObject;
+    Activity hostActivity = (Activity)host;
     if (this.rootView != null)
       return this.rootView;
-    this.rootView = LayoutInflater.from(localActivity).inflate(R.layout.group_list_page, null);
+    this.rootView = LayoutInflater.from(hostActivity).inflate(R.layout.group_list_page, null);
     if (this.requestSender == null)
-      this.requestSender = new GroupDetailHandler((MainFrontActivity)localActivity);
+      this.requestSender = new GroupDetailHandler((MainFrontActivity)hostActivity);
     initViews(R.string.all_group, -1, -1, false);
     setListeners();
     return this.rootView;
   }
 
-  public final void setType(int paramInt)
+  public final void setType(int type)
   {
   }
 
-  protected final void initViews(int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
+  protected final void initViews(int titleRes, int messageRes, int iconRes, boolean showContent)
   {
-    super.initViews(paramInt1, paramInt2, paramInt3, paramBoolean);
+    super.initViews(titleRes, messageRes, iconRes, showContent);
     this.listView = ((ListView)this.rootView.findViewById(R.id.group_lv));
     this.adapter = new AvatarListAdapter((MainFrontActivity)this.activity);
     this.listView.setAdapter(this.adapter);
   }
 
-  public final void restoreState(int paramInt, Bundle paramBundle)
+  public final void restoreState(int what, Bundle data)
   {
-    switch (paramInt)
+    switch (what)
     {
     // 43 always reloads; 44 reloads only when the bundle reports ok.
     case 43:
       requestList();
       break;
     case 44:
-      if (paramBundle.getBoolean("ok"))
+      if (data.getBoolean("ok"))
         requestList();
       break;
     case 237:
@@ -135,11 +135,11 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
     }
   }
 
-  public final void onActivityAttached(BaseBusinessActivity paramBaseBusinessActivity)
+  public final void onActivityAttached(BaseBusinessActivity host)
   {
   }
 
-  public final int compare(ViewRow paramViewRow)
+  public final int compare(ViewRow row)
   {
     return 0;
   }
@@ -164,36 +164,36 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
   {
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    super.onClick(paramView);
+    super.onClick(view);
   }
 
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Reads the adapter's list, so the click position matches the rows currently shown.
-    GroupInfo localGroupInfo = (GroupInfo)this.adapter.items.get(paramInt);
-    Intent localIntent;
+    GroupInfo group = (GroupInfo)this.adapter.items.get(position);
+    Intent intent;
     // Temporary groups open with page code 257, all others with 258; the group id is passed under
     // "phone".
-    if ("temporary".equals(localGroupInfo.groupType))
+    if ("temporary".equals(group.groupType))
     {
-      localIntent = new Intent();
-      localIntent.setClass(this.activity, MessageMain.class);
-      localIntent.putExtra("page_code", 257);
-      localIntent.putExtra("phone", localGroupInfo.groupId);
-      localIntent.putExtra("gname", localGroupInfo.groupName);
-      ((BaseBusinessActivity)this.activity).startActivity(localIntent);
+      intent = new Intent();
+      intent.setClass(this.activity, MessageMain.class);
+      intent.putExtra("page_code", 257);
+      intent.putExtra("phone", group.groupId);
+      intent.putExtra("gname", group.groupName);
+      ((BaseBusinessActivity)this.activity).startActivity(intent);
       ((BaseBusinessActivity)this.activity).overridePendingTransition(2130968576, 2130968577);
     }
     else
     {
-      localIntent = new Intent();
-      localIntent.setClass(this.activity, MessageMain.class);
-      localIntent.putExtra("page_code", 258);
-      localIntent.putExtra("phone", localGroupInfo.groupId);
-      localIntent.putExtra("gname", localGroupInfo.groupName);
-      ((BaseBusinessActivity)this.activity).startActivity(localIntent);
+      intent = new Intent();
+      intent.setClass(this.activity, MessageMain.class);
+      intent.putExtra("page_code", 258);
+      intent.putExtra("phone", group.groupId);
+      intent.putExtra("gname", group.groupName);
+      ((BaseBusinessActivity)this.activity).startActivity(intent);
       ((BaseBusinessActivity)this.activity).overridePendingTransition(2130968576, 2130968577);
     }
   }
