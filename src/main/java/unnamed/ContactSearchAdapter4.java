@@ -81,10 +81,10 @@ public class ContactSearchAdapter4
   protected LayoutInflater inflater;
   protected Context context;
 
-  public ContactSearchAdapter4(Context paramContext)
+  public ContactSearchAdapter4(Context ctx)
   {
-    this.inflater = LayoutInflater.from(paramContext);
-    this.context = paramContext;
+    this.inflater = LayoutInflater.from(ctx);
+    this.context = ctx;
   }
 
 
@@ -93,10 +93,10 @@ public class ContactSearchAdapter4
    * Avatars are loaded only when highlightEnabled is set; otherwise the default picture set by the
    * caller stays.
    */
-  private void loadAvatar(int paramInt, String paramString, ImageView paramImageView, SearchInfo paramSearchInfo)
+  private void loadAvatar(int contactId, String key, ImageView imageView, SearchInfo info)
   {
     if (this.highlightEnabled)
-      ImageCache.loadCachedImage(paramInt, new ImageLoadHandler5(this, paramSearchInfo, paramImageView));
+      ImageCache.loadCachedImage(contactId, new ImageLoadHandler5(this, info, imageView));
   }
 
 
@@ -105,67 +105,67 @@ public class ContactSearchAdapter4
    * Binds a mode 2 row the same way as the mode 2 branch of getView; position 0 is the add-member
    * row.
    */
-  private void bindItemView(View paramView, ContactViewHolder7 paramViewHolder7, int paramInt)
+  private void bindItemView(View view, ContactViewHolder7 holder, int position)
   {
-    paramViewHolder7.statusIcon.setVisibility(View.GONE);
-    Object localObject = getItem(paramInt);
-    if (paramInt == 0)
+    holder.statusIcon.setVisibility(View.GONE);
+    Object item = getItem(position);
+    if (position == 0)
     {
-      paramViewHolder7.avatar.setClickable(false);
-      setRowVisibility(paramViewHolder7, View.GONE, View.GONE, View.GONE);
-      paramViewHolder7.phoneText.setVisibility(View.GONE);
-      paramViewHolder7.divider.setVisibility(View.GONE);
-      paramViewHolder7.nameText.setText("添加成员");
-      paramViewHolder7.vipIcon.setVisibility(View.GONE);
-      paramViewHolder7.avatar.setImageResource(R.drawable.icon_allgroup_memadd);
+      holder.avatar.setClickable(false);
+      setRowVisibility(holder, View.GONE, View.GONE, View.GONE);
+      holder.phoneText.setVisibility(View.GONE);
+      holder.divider.setVisibility(View.GONE);
+      holder.nameText.setText("添加成员");
+      holder.vipIcon.setVisibility(View.GONE);
+      holder.avatar.setImageResource(R.drawable.icon_allgroup_memadd);
     }
-    else if ((localObject instanceof SearchInfo))
+    else if ((item instanceof SearchInfo))
     {
-      paramViewHolder7.avatar.setClickable(false);
-      SearchInfo localSearchInfo = (SearchInfo)localObject;
-      if ((localSearchInfo == null) || (localSearchInfo.groupTitle == null))
-        setRowVisibility(paramViewHolder7, View.GONE, View.GONE, View.GONE);
+      holder.avatar.setClickable(false);
+      SearchInfo info = (SearchInfo)item;
+      if ((info == null) || (info.groupTitle == null))
+        setRowVisibility(holder, View.GONE, View.GONE, View.GONE);
       else
       {
-        paramViewHolder7.summaryText.setText(localSearchInfo.groupTitle);
-        setRowVisibility(paramViewHolder7, View.VISIBLE, View.GONE, View.VISIBLE);
+        holder.summaryText.setText(info.groupTitle);
+        setRowVisibility(holder, View.VISIBLE, View.GONE, View.VISIBLE);
       }
-      paramViewHolder7.nameText.setText(localSearchInfo.name);
-      Object localObject1;
-      if (localSearchInfo.avatar != null)
-        paramViewHolder7.avatar.setImageBitmap(localSearchInfo.avatar);
+      holder.nameText.setText(info.name);
+      Object text;
+      if (info.avatar != null)
+        holder.avatar.setImageBitmap(info.avatar);
       else
       {
-        paramViewHolder7.avatar.setImageResource(R.drawable.icon_contact_head_photo);
-        if (StringUtils.isNotEmpty(localSearchInfo.account))
-          localObject1 = localSearchInfo.account;
-        else if (localSearchInfo.phoneNum.indexOf(",") == -1)
-          localObject1 = localSearchInfo.phoneNum;
+        holder.avatar.setImageResource(R.drawable.icon_contact_head_photo);
+        if (StringUtils.isNotEmpty(info.account))
+          text = info.account;
+        else if (info.phoneNum.indexOf(",") == -1)
+          text = info.phoneNum;
         else
-          localObject1 = localSearchInfo.phoneNum.split(",")[0];
-        paramViewHolder7.avatar.setTag(localSearchInfo);
-        loadAvatar(localSearchInfo.contactId, (String)localObject1, paramViewHolder7.avatar, localSearchInfo);
+          text = info.phoneNum.split(",")[0];
+        holder.avatar.setTag(info);
+        loadAvatar(info.contactId, (String)text, holder.avatar, info);
       }
-      localObject1 = localSearchInfo.detail;
-      if (!StringUtils.isEmpty((String)localObject1))
+      text = info.detail;
+      if (!StringUtils.isEmpty((String)text))
       {
-        if ((localSearchInfo.highlight) && (this.highlightEnabled))
-          HighlightHelper.highlight(this.context, paramViewHolder7.phoneText, (String)localObject1);
+        if ((info.highlight) && (this.highlightEnabled))
+          HighlightHelper.highlight(this.context, holder.phoneText, (String)text);
         else
-          paramViewHolder7.phoneText.setText((CharSequence)localObject1);
-        paramViewHolder7.phoneText.setBackgroundResource(R.drawable.list_selector_background_transition);
-        paramViewHolder7.phoneText.setVisibility(View.VISIBLE);
-        paramViewHolder7.divider.setVisibility(View.VISIBLE);
+          holder.phoneText.setText((CharSequence)text);
+        holder.phoneText.setBackgroundResource(R.drawable.list_selector_background_transition);
+        holder.phoneText.setVisibility(View.VISIBLE);
+        holder.divider.setVisibility(View.VISIBLE);
       }
       else
       {
-        paramViewHolder7.phoneText.setVisibility(View.GONE);
-        paramViewHolder7.divider.setVisibility(View.GONE);
+        holder.phoneText.setVisibility(View.GONE);
+        holder.divider.setVisibility(View.GONE);
       }
-      boolean bool = !TextUtils.isEmpty(localSearchInfo.account);
-      paramViewHolder7.vipIcon.setVisibility(bool ? View.VISIBLE : View.GONE);
+      boolean hasAccount = !TextUtils.isEmpty(info.account);
+      holder.vipIcon.setVisibility(hasAccount ? View.VISIBLE : View.GONE);
     }
-    updateOperationButtons(paramView, paramViewHolder7, paramInt);
+    updateOperationButtons(view, holder, position);
   }
 
   /**
@@ -173,30 +173,30 @@ public class ContactSearchAdapter4
    * roster plus extra roster phones. Other modes use the roster only for FRIEND contacts. If the
    * local lookup returns null, phoneNum stays null.
    */
-  private void loadPhoneNumbers(SearchInfo paramSearchInfo)
+  private void loadPhoneNumbers(SearchInfo info)
   {
-    EcpContactSync localContactDao = new EcpContactSync(this.context);
-    paramSearchInfo.phoneNum = null;
+    EcpContactSync contactSync = new EcpContactSync(this.context);
+    info.phoneNum = null;
     AppLog.logTrace("getEcpOtherPhonesForList::gainAccount");
-    if (paramSearchInfo != null)
+    if (info != null)
     {
-      boolean bool = (this.mode == 1) || ((this.mode != 0) && ((paramSearchInfo == null) || (paramSearchInfo.source == null) || (!ContactSource.FRIEND.getValue().equals(paramSearchInfo.source.getValue()))));
-      if (bool)
+      boolean useLocalPhones = (this.mode == 1) || ((this.mode != 0) && ((info == null) || (info.source == null) || (!ContactSource.FRIEND.getValue().equals(info.source.getValue()))));
+      if (useLocalPhones)
       {
         AppLog.logTrace("getEcpOtherPhonesForList::gainAccount::local");
-        ArrayList localArrayList1 = localContactDao.getLocalPhones(paramSearchInfo.contactId);
-        if (localArrayList1 != null)
-          paramSearchInfo.phoneNum = buildPhoneString(localArrayList1);
+        ArrayList localPhones = contactSync.getLocalPhones(info.contactId);
+        if (localPhones != null)
+          info.phoneNum = buildPhoneString(localPhones);
       }
       else
       {
         AppLog.logTrace("getEcpOtherPhonesForList::gainAccount::roster");
-        ArrayList localArrayList2 = localContactDao.getRosterPhones(paramSearchInfo.contactId);
-        ArrayList localArrayList3 = localContactDao.getRosterExtraPhones(paramSearchInfo.contactId);
-        ArrayList localArrayList4 = new ArrayList();
-        localArrayList4.addAll(localArrayList2);
-        localArrayList4.addAll(localArrayList3);
-        paramSearchInfo.phoneNum = buildPhoneString(localArrayList4);
+        ArrayList rosterPhones = contactSync.getRosterPhones(info.contactId);
+        ArrayList extraPhones = contactSync.getRosterExtraPhones(info.contactId);
+        ArrayList allPhones = new ArrayList();
+        allPhones.addAll(rosterPhones);
+        allPhones.addAll(extraPhones);
+        info.phoneNum = buildPhoneString(allPhones);
       }
     }
   }
@@ -204,20 +204,20 @@ public class ContactSearchAdapter4
   /**
    * Empty or null numbers are skipped; a repeated number keeps a single entry.
    */
-  private void addPhone(String paramString)
+  private void addPhone(String phone)
   {
-    if (!TextUtils.isEmpty(paramString))
-      this.phoneSet.put(paramString, paramString);
+    if (!TextUtils.isEmpty(phone))
+      this.phoneSet.put(phone, phone);
   }
 
   /**
    * The argument order is summary, arrow, action row, which is not the order the setters run in.
    */
-  private static void setRowVisibility(ContactViewHolder7 paramViewHolder7, int paramInt1, int paramInt2, int paramInt3)
+  private static void setRowVisibility(ContactViewHolder7 holder, int summaryVisibility, int arrowVisibility, int actionRowVisibility)
   {
-    paramViewHolder7.actionRow.setVisibility(paramInt3);
-    paramViewHolder7.summaryText.setVisibility(paramInt1);
-    paramViewHolder7.arrowIcon.setVisibility(paramInt2);
+    holder.actionRow.setVisibility(actionRowVisibility);
+    holder.summaryText.setVisibility(summaryVisibility);
+    holder.arrowIcon.setVisibility(arrowVisibility);
   }
 
   /**
@@ -225,17 +225,17 @@ public class ContactSearchAdapter4
    * Duplicates are dropped and the result follows HashMap order, not list order: ["a", "b", "a"]
    * gives "a,b" or "b,a". A null list returns null; an empty list returns "".
    */
-  private String buildPhoneString(ArrayList paramArrayList)
+  private String buildPhoneString(ArrayList phones)
   {
         String str = null;
-        if(paramArrayList != null)
+        if(phones != null)
         {
             // phoneSet is shared scratch state; clearing it here means it only ever holds the
             // numbers of the latest call.
             phoneSet.clear();
             HashMap hashmap = new HashMap();
             String s;
-            for(Iterator iterator = paramArrayList.iterator(); iterator.hasNext(); )
+            for(Iterator iterator = phones.iterator(); iterator.hasNext(); )
             {
                 s = (String)iterator.next();
                 // Reading the first character throws on an empty string and on null, so such
