@@ -47,76 +47,76 @@ public final class GroupNameEditDialog extends BaseTitlePage
    * first.
    */
   private void submitName() {
-    String str1 = this.nameInput.getText().toString().trim();
+    String name = this.nameInput.getText().toString().trim();
     if (!NetworkUtil.isNetworkAvailable(this.context))
     {
-      String str2 = this.context.getString(R.string.dialog_title_network_disconnected, new Object[] { this.context.getResources().getString(R.string.submit_string) });
-      CommonUtils.showAlertDialog(str2, this.context, false);
+      String message = this.context.getString(R.string.dialog_title_network_disconnected, new Object[] { this.context.getResources().getString(R.string.submit_string) });
+      CommonUtils.showAlertDialog(message, this.context, false);
       return;
     }
-    if (!StringUtils.isNotBlank(str1))
+    if (!StringUtils.isNotBlank(name))
     {
       CommonUtils.showToast(this.activity, "群聊名不能为空");
       return;
     }
     // Compared against groupName as indexOf left it, which may be truncated. A 14-character name
     // becomes 10 there, so submitting it unchanged just goes back.
-    if (str1.equals(this.groupName))
+    if (name.equals(this.groupName))
     {
       ((BaseBusinessActivity)this.activity).onBackPressed();
       return;
     }
-    Bundle localBundle = new Bundle();
-    localBundle.putString("account", LoginState.getLoginBundle().getString("account"));
-    localBundle.putString("gid", this.groupId);
-    localBundle.putString("gname", str1);
+    Bundle request = new Bundle();
+    request.putString("account", LoginState.getLoginBundle().getString("account"));
+    request.putString("gid", this.groupId);
+    request.putString("gname", name);
     // A clone is sent here so the two sends do not share one bundle.
-    CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 44, (Bundle)localBundle.clone());
-    ((SecondLeverPageActivity)this.activity).dispatchMessage(133, localBundle);
+    CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 44, (Bundle)request.clone());
+    ((SecondLeverPageActivity)this.activity).dispatchMessage(133, request);
     // Kept so onResult can close it.
     this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.dialog_message_submitting, new Object[] { this.context.getString(2131493966) }), this.context);
   }
 
   private void layoutNameInput()
   {
-    LinearLayout localLinearLayout = (LinearLayout)this.rootView.findViewById(R.id.add_circle_name);
+    LinearLayout nameContainer = (LinearLayout)this.rootView.findViewById(R.id.add_circle_name);
     ((ViewGroup)this.nameInput.getParent()).removeAllViews();
-    localLinearLayout.removeAllViews();
-    localLinearLayout.addView(this.nameInput);
+    nameContainer.removeAllViews();
+    nameContainer.addView(this.nameInput);
     if (!this.nameInput.hasFocus())
       this.nameInput.requestFocus();
   }
 
-  private View inflateView(Activity paramActivity, int paramInt) {
-    View localView;
-    Object localObject;
+  private View inflateView(Activity host, int type) {
+    View view;
+    Object owner;
     // The view is inflated and listeners are bound only on the first call, so the watcher is added
     // once.
     if (this.rootView != null) {
-      localView = this.rootView;
+      view = this.rootView;
     }
     else {
-      this.rootView = LayoutInflater.from(paramActivity).inflate(R.layout.add_group, null);
-      localObject = this.activity;
-      this.inputMethodManager = ((InputMethodManager)((BaseBusinessActivity)localObject).getSystemService("input_method"));
+      this.rootView = LayoutInflater.from(host).inflate(R.layout.add_group, null);
+      owner = this.activity;
+      this.inputMethodManager = ((InputMethodManager)((BaseBusinessActivity)owner).getSystemService("input_method"));
       initViews(R.string.edit_group_name, -1, -1, false);
       setListeners();
-      localView = this.rootView;
+      view = this.rootView;
     }
-    return localView;
+    return view;
     }
 
-  public static GroupNameEditDialog getInstance(BaseBusinessActivity paramActivity, String paramString1, String paramString2)
+  public static GroupNameEditDialog getInstance(BaseBusinessActivity host, String name, String id)
   {
     // Reused only for the activity it is bound to, which then replaces just the name and id.
-    if (instance == null || instance.activity != paramActivity)
-      instance = new GroupNameEditDialog(paramActivity);
-    instance.groupName = paramString1;
-    instance.groupId = paramString2;
+    if (instance == null || instance.activity != host)
+      instance = new GroupNameEditDialog(host);
+    instance.groupName = name;
+    instance.groupId = id;
     return instance;
   }
 
-  public int indexOf(ViewRow paramViewRow)
+  public int indexOf(ViewRow row)
   {
     layoutNameInput();
     CommonUtils.toggleSoftKeyboard(this.activity);
@@ -125,23 +125,23 @@ public final class GroupNameEditDialog extends BaseTitlePage
     if (this.groupName.length() > 10)
       this.groupName = this.groupName.substring(0, 10);
     this.nameInput.setText(this.groupName);
-    Editable localEditable = this.nameInput.getText();
-    if (localEditable != null)
-      Selection.setSelection(localEditable, localEditable.length());
+    Editable text = this.nameInput.getText();
+    if (text != null)
+      Selection.setSelection(text, text.length());
     return 0;
   }
 
-  public View createView(int paramInt, AsyncTaskState paramAsyncTaskState)
+  public View createView(int type, AsyncTaskState host)
   {
     return null;
   }
 
-  public View bindView(Object paramObject, int paramInt)
+  public View bindView(Object host, int type)
   {
-    return inflateView((Activity)paramObject, paramInt);
+    return inflateView((Activity)host, type);
   }
 
-  public void onActivityAttached(BaseBusinessActivity paramBaseBusinessActivity)
+  public void onActivityAttached(BaseBusinessActivity host)
   {
   }
 
@@ -151,7 +151,7 @@ public final class GroupNameEditDialog extends BaseTitlePage
     return 0;
   }
 
-  public void setType(int paramInt)
+  public void setType(int type)
   {
   }
 
@@ -195,9 +195,9 @@ public final class GroupNameEditDialog extends BaseTitlePage
     }
   }
 
-  protected void initViews(int stringResId, int paramInt2, int paramInt3, boolean paramBoolean)
+  protected void initViews(int stringResId, int messageRes, int iconRes, boolean showContent)
   {
-    super.initViews(stringResId, paramInt2, paramInt3, paramBoolean);
+    super.initViews(stringResId, messageRes, iconRes, showContent);
     this.confirmButton = ((Button)this.rootView.findViewById(R.id.add_circle_confrim_button));
     this.nameInput = ((EditText)this.rootView.findViewById(R.id.add_circle_edit_text));
     this.clearButton = ((ImageView)this.rootView.findViewById(R.id.add_circle_name_clear));
