@@ -11,62 +11,62 @@ import java.util.ArrayList;
  * reply goes out as 352.
  */
 public final class ContactIdsHandler extends ServiceListener {
-	public ContactIdsHandler(KernelService paramKernelService) {
-		super(paramKernelService);
+	public ContactIdsHandler(KernelService kernelService) {
+		super(kernelService);
 	}
 
 	@Override
-	public final void handleData(Object paramObject) {
+	public final void handleData(Object data) {
 
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle = (Bundle) paramObject;
-			ArrayList<String> localArrayList = localBundle.getStringArrayList("contactIDs");
-			String str = localBundle.getString("account");
-			ContactsGetRequest localContactsGetRequest = new ContactsGetRequest(str, localArrayList);
-			LoginState.pendingRequests.put(104, localBundle);
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle request = (Bundle) data;
+			ArrayList<String> contactIds = request.getStringArrayList("contactIDs");
+			String account = request.getString("account");
+			ContactsGetRequest getRequest = new ContactsGetRequest(account, contactIds);
+			LoginState.pendingRequests.put(104, request);
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
-					localContactsGetRequest);
+					getRequest);
 		}
 	}
 
 	@Override
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,TaskExecutor paramITaskExecutor) {
-		boolean bool = true;
-		switch (paramAsyncTaskState.getRetryCount()) {
+	public final boolean handleEvent(AsyncTaskState state,TaskExecutor executor) {
+		boolean handled = true;
+		switch (state.getRetryCount()) {
 		default:
-			bool = false;
-			return bool;
+			handled = false;
+			return handled;
 		case 116: { //ContactsGetRequest
-			ContactsGetRequest localContactsGetRequest = (ContactsGetRequest) paramAsyncTaskState;
+			ContactsGetRequest getRequest = (ContactsGetRequest) state;
 			Bundle pendingRequest = (Bundle) LoginState.pendingRequests.get(104);
 			// A failed fetch or a missing pending bundle ends here, returning true with no reply
 			// at all.
-			if ((!localContactsGetRequest.success) || (pendingRequest == null)) {
+			if ((!getRequest.success) || (pendingRequest == null)) {
 				break;
 			}
 			// The reply bundle is new and carries only ok and the account; the pending bundle is
 			// left untouched.
-			Bundle localBundle1 = new Bundle();
-			boolean bool4=localContactsGetRequest.success;
-			localBundle1.putBoolean("ok", bool4);
-			String str1 = pendingRequest.getString("account");
-			localBundle1.putString("account", str1);
-			EnterpriseRecordTask localEnterpriseRecordTask = new EnterpriseRecordTask(
-					(KernelService) this.service, localBundle1, localContactsGetRequest);
-			((KernelService) this.service).taskExecutor.submitAt(localEnterpriseRecordTask,
+			Bundle reply = new Bundle();
+			boolean ok=getRequest.success;
+			reply.putBoolean("ok", ok);
+			String account = pendingRequest.getString("account");
+			reply.putString("account", account);
+			EnterpriseRecordTask recordTask = new EnterpriseRecordTask(
+					(KernelService) this.service, reply, getRequest);
+			((KernelService) this.service).taskExecutor.submitAt(recordTask,
 					this.itemId);
 			break;
 		}
 		case 65543: {
-			EnterpriseRecordCallback localEnterpriseRecordCallback = (EnterpriseRecordCallback) paramAsyncTaskState;
-			Bundle localBundle2 = localEnterpriseRecordCallback.resultBundle;
-			((KernelService) this.service).sendResult(352, localBundle2);
+			EnterpriseRecordCallback callback = (EnterpriseRecordCallback) state;
+			Bundle result = callback.resultBundle;
+			((KernelService) this.service).sendResult(352, result);
 			break;
 		}
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public final class ContactIdsHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState state,
+			TaskExecutor executor) {
 		return false;
 	}
 

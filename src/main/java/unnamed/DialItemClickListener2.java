@@ -20,20 +20,20 @@ public final class DialItemClickListener2
   final Bundle bundle;
   final boolean sendMode;
 
-  public DialItemClickListener2(DialMainPage paramDialMainPage, String[] paramArrayOfString, Bundle paramBundle, boolean paramBoolean)
+  public DialItemClickListener2(DialMainPage dialPage, String[] choices, Bundle messageArgs, boolean sendMessage)
   {
-    page = paramDialMainPage;
-    numbers = paramArrayOfString;
-    bundle = paramBundle;
-    sendMode = paramBoolean;
+    page = dialPage;
+    numbers = choices;
+    bundle = messageArgs;
+    sendMode = sendMessage;
   }
 
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     DialMainPage.getOptionsPopup(page).dismiss();
     // The position indexes the numbers array directly, so the popup list must hold these numbers
     // in the same order.
-    String number = numbers[paramInt];
+    String number = numbers[position];
     if (bundle == null)
     {
       /**
@@ -62,18 +62,18 @@ public final class DialItemClickListener2
         {
           try
           {
-            PhoneBindPage localPhoneBindPage = PhoneBindPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity(page));
-            localPhoneBindPage.setArgs("", LoginState.getLoginBundle().getString("ecpnumber"), 2131493254);
-            ((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(localPhoneBindPage, 0);
+            PhoneBindPage bindPage = PhoneBindPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity(page));
+            bindPage.setArgs("", LoginState.getLoginBundle().getString("ecpnumber"), 2131493254);
+            ((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(bindPage, 0);
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
             CommonUtils.makeToast(DialMainPage.getContext(page), "接听终端号码为空").show();
           }
           return;
         }
-        CallBindingWithAccountPage localCallBindingWithAccountPage = new CallBindingWithAccountPage((MainFrontActivity)DialMainPage.getHostActivity(page), number, DialMainPage.currentUser.bindPhone);
-        ((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(localCallBindingWithAccountPage, 0);
+        CallBindingWithAccountPage callPage = new CallBindingWithAccountPage((MainFrontActivity)DialMainPage.getHostActivity(page), number, DialMainPage.currentUser.bindPhone);
+        ((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(callPage, 0);
       }
     }
     else
