@@ -23,13 +23,13 @@ public final class CheckableListAdapter extends BaseAdapter
    * A passed map is used as is and shared with the caller; without one, every item starts
    * unchecked. Duplicate strings share one entry.
    */
-  public CheckableListAdapter(Context paramContext, String[] paramArrayOfString, HashMap paramHashMap)
+  public CheckableListAdapter(Context ctx, String[] labels, HashMap states)
   {
-    items = paramArrayOfString;
-    inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
-    if ( paramHashMap !=  null)
+    items = labels;
+    inflater = ((LayoutInflater)ctx.getSystemService("layout_inflater"));
+    if ( states !=  null)
     {
-      checkedStates = paramHashMap;
+      checkedStates = states;
       return;
     }
     checkedStates = new HashMap();
@@ -46,9 +46,9 @@ public final class CheckableListAdapter extends BaseAdapter
   /**
    * Keeps the item in at most one of the two lists, and never twice in the same list.
    */
-  public final void setItemChecked(String item, boolean paramBoolean)
+  public final void setItemChecked(String item, boolean checked)
   {
-    if (paramBoolean)
+    if (checked)
     {
       if (!checkedItems.contains(item))
         checkedItems.add(item);
@@ -80,33 +80,33 @@ public final class CheckableListAdapter extends BaseAdapter
     return items.length;
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return items[paramInt];
+    return items[position];
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // Every call inflates a fresh row, so nothing is recycled. Binding also syncs the two lists
     // from the map, so they hold only rows already shown or toggled.
-    View localView = inflater.inflate(R.layout.item_checkable_list, null);
-    TextView localTextView = (TextView)localView.findViewById(2131231489);
-    CheckBox localCheckBox = (CheckBox)localView.findViewById(R.id.list_item_check);
-    String str = (String)getItem(paramInt);
-    if (checkedStates.get(str) != null)
+    View row = inflater.inflate(R.layout.item_checkable_list, null);
+    TextView label = (TextView)row.findViewById(2131231489);
+    CheckBox checkBox = (CheckBox)row.findViewById(R.id.list_item_check);
+    String item = (String)getItem(position);
+    if (checkedStates.get(item) != null)
     {
-      localCheckBox.setChecked(((Boolean)checkedStates.get(str)).booleanValue());
-      setItemChecked(str, ((Boolean)checkedStates.get(str)).booleanValue());
+      checkBox.setChecked(((Boolean)checkedStates.get(item)).booleanValue());
+      setItemChecked(item, ((Boolean)checkedStates.get(item)).booleanValue());
     }
-    localTextView.setText(str);
+    label.setText(item);
     // The listener is attached after setChecked so that setting the initial state does not fire
     // it.
-    localCheckBox.setOnCheckedChangeListener(new CheckChangeListener4(this, str) );
-    return localView;
+    checkBox.setOnCheckedChangeListener(new CheckChangeListener4(this, item) );
+    return row;
   }
 }

@@ -12,84 +12,84 @@ import java.util.ArrayList;
  * bundle.
  */
 public final class PublicInfoHandler extends ServiceListener {
-	public PublicInfoHandler(KernelService paramKernelService) {
-		super(paramKernelService);
+	public PublicInfoHandler(KernelService kernelService) {
+		super(kernelService);
 	}
 
 	/**
 	 * Uses the current time in milliseconds as the request's first argument instead of an etag,
 	 * and files the bundle under 353.
 	 */
-	private void sendPublicInfoRequest(Object paramObject) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle = (Bundle) paramObject;
-			localBundle.getString("account");
-			ArrayList<String> localArrayList = localBundle.getStringArrayList("account_array");
-			String str = String.valueOf(System.currentTimeMillis());
-			Bundle localBundle2=localBundle;
-			LoginState.pendingRequests.put(353, localBundle2);
-			PublicInfoRequest localDownloadRosterInfoSimple = new PublicInfoRequest(str, localArrayList);
-			localDownloadRosterInfoSimple.rosterId = "get_sys_publicinfos";
-			localDownloadRosterInfoSimple = new PublicInfoRequest(str, localArrayList);
+	private void sendPublicInfoRequest(Object data) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle request = (Bundle) data;
+			request.getString("account");
+			ArrayList<String> accounts = request.getStringArrayList("account_array");
+			String timestamp = String.valueOf(System.currentTimeMillis());
+			Bundle pending=request;
+			LoginState.pendingRequests.put(353, pending);
+			PublicInfoRequest infoRequest = new PublicInfoRequest(timestamp, accounts);
+			infoRequest.rosterId = "get_sys_publicinfos";
+			infoRequest = new PublicInfoRequest(timestamp, accounts);
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
-					localDownloadRosterInfoSimple);
+					infoRequest);
 		}
 	}
 
 	@Override
-	public final void handleData(Object paramObject) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle = (Bundle) paramObject;
-			localBundle.getString("account");
-			String str = localBundle.getString("etag");
-			ArrayList<String> localArrayList = localBundle.getStringArrayList("account_array");
-			Bundle localBundle2=localBundle;
-			LoginState.pendingRequests.put(19, localBundle2);
-			PublicInfoRequest localDownloadRosterInfoSimple = new PublicInfoRequest(str, localArrayList);
+	public final void handleData(Object data) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle request = (Bundle) data;
+			request.getString("account");
+			String etag = request.getString("etag");
+			ArrayList<String> accounts = request.getStringArrayList("account_array");
+			Bundle pending=request;
+			LoginState.pendingRequests.put(19, pending);
+			PublicInfoRequest infoRequest = new PublicInfoRequest(etag, accounts);
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
-					localDownloadRosterInfoSimple);
+					infoRequest);
 		}
 	}
 
 	@Override
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
-		boolean bool = true;
-		switch (paramAsyncTaskState.getRetryCount()) {
+	public final boolean handleEvent(AsyncTaskState state,
+			TaskExecutor executor) {
+		boolean handled = true;
+		switch (state.getRetryCount()) {
 		default:
-			bool = false;
-			return bool;
+			handled = false;
+			return handled;
 		case 131: {
-			PublicInfoRequest localDownloadRosterInfoSimple = (PublicInfoRequest) paramAsyncTaskState;
-			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(19);
-			boolean bool2 = localDownloadRosterInfoSimple.success;
-			localBundle1.putBoolean("ok", bool2);
-			String localObject3 = localDownloadRosterInfoSimple.errorCode;
-			localBundle1.putString("code", localObject3);
+			PublicInfoRequest infoRequest = (PublicInfoRequest) state;
+			Bundle pending = (Bundle) LoginState.pendingRequests.get(19);
+			boolean ok = infoRequest.success;
+			pending.putBoolean("ok", ok);
+			String code = infoRequest.errorCode;
+			pending.putString("code", code);
 			// The sync task gets a fresh bundle with only account and etag; the ok and code
 			// written above stay on the pending bundle.
-			Bundle localBundle2 = new Bundle();
-			String str1 = localBundle1.getString("account");
-			localBundle2.putString("account", str1);
-			String str2 = localBundle1.getString("etag");
-			localBundle2.putString("etag", str2);
-			RosterInfoDownloadTask localRosterInfoDownloadTask = new RosterInfoDownloadTask(
-					(KernelService) this.service, localBundle2, localDownloadRosterInfoSimple);
-			((KernelService) this.service).taskExecutor.submitAt(localRosterInfoDownloadTask,
+			Bundle syncArgs = new Bundle();
+			String account = pending.getString("account");
+			syncArgs.putString("account", account);
+			String etag = pending.getString("etag");
+			syncArgs.putString("etag", etag);
+			RosterInfoDownloadTask downloadTask = new RosterInfoDownloadTask(
+					(KernelService) this.service, syncArgs, infoRequest);
+			((KernelService) this.service).taskExecutor.submitAt(downloadTask,
 					this.itemId);
 			return true;
 		}
 		case 65620: {
-			Bundle localBundle = ((RosterInfoDownloadResult) paramAsyncTaskState).data;
-			((KernelService) this.service).sendResult(19, localBundle);
+			Bundle result = ((RosterInfoDownloadResult) state).data;
+			((KernelService) this.service).sendResult(19, result);
 			AppLog.logDebug("ROSTER", "-----------------通知更新好友----------------------");
 			// Same finishing step as RosterRefreshHandler but without the contact refresh. Only
 			// the "finish" batch passes canLogin -1 to the login controller.
-			if (localBundle.getBoolean("finish", false)) {
+			if (result.getBoolean("finish", false)) {
 				AppLog.logDebug("ROSTER", "-----------------通知更新好友-@@@---------------------");
 				
 				AppLog.logFatal("========= 翼友添加完后刷新常用联系人权值");
@@ -100,7 +100,7 @@ public final class PublicInfoHandler extends ServiceListener {
 			break;
 		}
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override
@@ -109,8 +109,8 @@ public final class PublicInfoHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState state,
+			TaskExecutor executor) {
 		return false;
 	}
 }
