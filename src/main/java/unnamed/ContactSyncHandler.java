@@ -8,75 +8,75 @@ import com.quavivex.android.ecp.KernelService;
  * Downloads the group list for an etag and syncs it; replies go out under request code 99.
  */
 public final class ContactSyncHandler extends ServiceListener {
-	public ContactSyncHandler(KernelService paramKernelService) {
-		super(paramKernelService);
+	public ContactSyncHandler(KernelService kernelService) {
+		super(kernelService);
 	}
 
 	@Override
-	public final void handleData(Object paramObject) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle1 = (Bundle) paramObject;
-			localBundle1.getString("account");
-			String str2 = localBundle1.getString("etag");
-			Bundle localBundle2 = localBundle1;
-			LoginState.pendingRequests.put(99, localBundle2);
-			ContactSyncRequest localDownloadGroupList = new ContactSyncRequest(
-					str2);
+	public final void handleData(Object data) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle request = (Bundle) data;
+			request.getString("account");
+			String etag = request.getString("etag");
+			Bundle pending = request;
+			LoginState.pendingRequests.put(99, pending);
+			ContactSyncRequest syncRequest = new ContactSyncRequest(
+					etag);
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
-					localDownloadGroupList);
+					syncRequest);
 		}
 	}
 
 	@Override
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleEvent(AsyncTaskState state,
+			TaskExecutor executor) {
 		// Only unknown codes return false; 130 and 65592 both count as handled.
-		switch (paramAsyncTaskState.getRetryCount()) {
+		switch (state.getRetryCount()) {
 		default:
 			return false;
 		case 130: {
-			ContactSyncRequest localDownloadGroupList = (ContactSyncRequest) paramAsyncTaskState;
-			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(99);
-			boolean bool = localDownloadGroupList.success;
-			localBundle1.putBoolean("ok", bool);
-			String str1 = localDownloadGroupList.errorCode;
-			localBundle1.putString("code", str1);
+			ContactSyncRequest syncRequest = (ContactSyncRequest) state;
+			Bundle pending = (Bundle) LoginState.pendingRequests.get(99);
+			boolean ok = syncRequest.success;
+			pending.putBoolean("ok", ok);
+			String code = syncRequest.errorCode;
+			pending.putString("code", code);
 			// The sync task runs whether or not the download succeeded; the ok and code fields
 			// tell it which.
-			GroupEtagSyncTask localGroupEtagSyncTask = new GroupEtagSyncTask(
-					(KernelService) this.service, localBundle1, localDownloadGroupList);
-			((KernelService) this.service).taskExecutor.submitAt(localGroupEtagSyncTask,
+			GroupEtagSyncTask syncTask = new GroupEtagSyncTask(
+					(KernelService) this.service, pending, syncRequest);
+			((KernelService) this.service).taskExecutor.submitAt(syncTask,
 					this.itemId);
 			return true;
 		}
 		// Falls through to the final return true.
 		case 65592:
-			Bundle localBundle2 = ((GroupEtagSyncResult) paramAsyncTaskState).data;
-			((KernelService) this.service).sendResult(99, localBundle2);
+			Bundle result = ((GroupEtagSyncResult) state).data;
+			((KernelService) this.service).sendResult(99, result);
 		}
 		return true;
 	}
 
 	/**
-	 * Same as handleData but delayed by paramInt seconds, e.g. 2 gives 2000 ms. A later call
+	 * Same as handleData but delayed by delaySeconds, e.g. 2 gives 2000 ms. A later call
 	 * replaces the bundle under 99.
 	 */
-	public final void scheduleContactSync(Object paramObject, int paramInt) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle1 = (Bundle) paramObject;
-			localBundle1.getString("account");
-			String str2 = localBundle1.getString("etag");
-			Bundle localBundle2 = localBundle1;
-			LoginState.pendingRequests.put(99, localBundle2);
-			ContactSyncRequest localDownloadGroupList = new ContactSyncRequest(
-					str2);
-			long l = paramInt * 1000L;
+	public final void scheduleContactSync(Object data, int delaySeconds) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle request = (Bundle) data;
+			request.getString("account");
+			String etag = request.getString("etag");
+			Bundle pending = request;
+			LoginState.pendingRequests.put(99, pending);
+			ContactSyncRequest syncRequest = new ContactSyncRequest(
+					etag);
+			long delayMillis = delaySeconds * 1000L;
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
-					localDownloadGroupList, l);
+					syncRequest, delayMillis);
 		}
 	}
 
@@ -87,8 +87,8 @@ public final class ContactSyncHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState state,
+			TaskExecutor executor) {
 		return false;
 	}
 }
