@@ -19,71 +19,71 @@ final class SymbolClickListener
   private EditUserRemarkActivity activity;
   private final AlertDialog dialog;
 
-  SymbolClickListener(EditUserRemarkActivity paramEditUserRemarkActivity, AlertDialog paramAlertDialog)
+  SymbolClickListener(EditUserRemarkActivity remarkActivity, AlertDialog symbolDialog)
   {
-    this.activity = paramEditUserRemarkActivity;
-    this.dialog = paramAlertDialog;
+    this.activity = remarkActivity;
+    this.dialog = symbolDialog;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     try
     {
       // With no selection, start and end are both the cursor offset, which the insert path below
       // uses.
-      int i = this.activity.signEdit.getSelectionStart();
-      int j = this.activity.signEdit.getSelectionEnd();
-      Editable localEditable = this.activity.signEdit.getText();
-      String str = localEditable.toString();
-      CharSequence localCharSequence = EditUserRemarkActivity.smileyTexts[paramInt];
+      int start = this.activity.signEdit.getSelectionStart();
+      int end = this.activity.signEdit.getSelectionEnd();
+      Editable editable = this.activity.signEdit.getText();
+      String text = editable.toString();
+      CharSequence symbol = EditUserRemarkActivity.smileyTexts[position];
       // A selected range is replaced by the symbol; otherwise it is inserted at the cursor.
       if (this.activity.signEdit.hasSelection())
       {
-        if (i > 0)
+        if (start > 0)
         {
           // Example: text "abcdef" with range 2..4 selected and symbol "X" gives prefix "ab" and
           // suffix "ef", so the result is "abXef".
-          String str2 = str.substring(0, i);
-          if (j < str.length())
+          String prefix = text.substring(0, start);
+          if (end < text.length())
           {
-            String str3 = str.substring(j, str.length());
-            str = new StringBuilder(String.valueOf(str2)).append(localCharSequence).append(str3).toString();
+            String suffix = text.substring(end, text.length());
+            text = new StringBuilder(String.valueOf(prefix)).append(symbol).append(suffix).toString();
           }
-          else if (j == str.length())
+          else if (end == text.length())
           {
-            str = new StringBuilder(String.valueOf(str2)).append(localCharSequence).toString();
+            text = new StringBuilder(String.valueOf(prefix)).append(symbol).toString();
           }
         }
-        else if (i == 0)
+        else if (start == 0)
         {
-          if (j < str.length())
+          if (end < text.length())
           {
-            String str1 = str.substring(j, str.length());
-            str = localCharSequence + str1;
+            String suffix = text.substring(end, text.length());
+            text = symbol + suffix;
           }
           else
           {
-            str = localCharSequence.toString();
+            text = symbol.toString();
           }
         }
         // Replacing the whole text puts the cursor at offset 0, so the next line moves it to the
         // end, offset 5 in the example.
-        this.activity.signEdit.setText(str);
+        this.activity.signEdit.setText(text);
         Selection.setSelection(this.activity.signEdit.getText(), this.activity.signEdit.getText().length());
       }
       else
       {
         // Editing the Editable in place keeps the cursor just after the inserted symbol.
-        localEditable.insert(i, localCharSequence);
+        editable.insert(start, symbol);
       }
       // If any step throws, the catch below logs the error and dismisses the dialog.
       this.dialog.dismiss();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e("SymbolClickListener", "Could not insert symbol into remark", localException);
+      Log.e("SymbolClickListener", "Could not insert symbol into remark", e);
       this.dialog.dismiss();
     }
   }
