@@ -38,10 +38,10 @@ public final class NicknameEditPage extends BaseTitlePage {
 	 * Reuses one instance and updates the original nickname every time. The field is refilled only
 	 * if the view is already built.
 	 */
-	public static NicknameEditPage getInstance(BaseBusinessActivity paramBaseBusinessActivity, String paramString) {  
-	    if (instance == null || instance.activity != paramBaseBusinessActivity)
-	        instance = new NicknameEditPage(paramBaseBusinessActivity);
-	    instance.originalNickname = paramString;
+	public static NicknameEditPage getInstance(BaseBusinessActivity host, String nickname) {  
+	    if (instance == null || instance.activity != host)
+	        instance = new NicknameEditPage(host);
+	    instance.originalNickname = nickname;
 	    if (instance.rootView != null)
 	    	instance.fillNickname();   
 	    return instance;
@@ -98,8 +98,8 @@ public final class NicknameEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void restoreState(int paramInt, Bundle bundle) {
-		switch (paramInt) {
+	public void restoreState(int what, Bundle bundle) {
+		switch (what) {
 		case 184:	
 		UserDao userDao = new UserDao(context);
 		// The cached user is reloaded before the result is checked.
@@ -129,7 +129,7 @@ public final class NicknameEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void onActivityAttached(BaseBusinessActivity paramBaseBusinessActivity) {
+	public void onActivityAttached(BaseBusinessActivity host) {
 	}
 
 	@Override
@@ -139,10 +139,10 @@ public final class NicknameEditPage extends BaseTitlePage {
 
 	@Override
 	public int indexOf(ViewRow viewRow) {
-			LinearLayout localLinearLayout =  (LinearLayout)this.rootView.findViewById(R.id.nickname_edit_holder);
+			LinearLayout editHolder =  (LinearLayout)this.rootView.findViewById(R.id.nickname_edit_holder);
 			((ViewGroup)this.nicknameEdit.getParent()).removeAllViews();
-			localLinearLayout.removeAllViews();
-			localLinearLayout.addView(this.nicknameEdit);
+			editHolder.removeAllViews();
+			editHolder.addView(this.nicknameEdit);
 			if (!this.nicknameEdit.hasFocus()) {
 				this.nicknameEdit.requestFocus();
 			}
@@ -162,7 +162,7 @@ public final class NicknameEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public View createView(int arg1, AsyncTaskState arg2) {
+	public View createView(int type, AsyncTaskState host) {
 		return null;
 	}
 
@@ -178,13 +178,13 @@ public final class NicknameEditPage extends BaseTitlePage {
 	}
 
 	@Override
-	public void setType(int arg0) {
+	public void setType(int type) {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		super.onClick(paramView);
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		super.onClick(view);
+		switch (view.getId()) {
 		case R.id.nickname_edit_clear:
 			nicknameEdit.setText("");
 		    break;
