@@ -30,20 +30,20 @@ public class SlipButton extends View implements View.OnTouchListener {
 	private PageLoader listener;
 	private int listenerTag;
 
-	private SlipButton(Context paramContext, AttributeSet paramAttrs,
+	private SlipButton(Context context, AttributeSet attrs,
 			boolean checked) {
-		super(paramContext, paramAttrs);
+		super(context, attrs);
 		this.checked = checked;
 		init();
 	}
 
-	public SlipButton(Context paramContext, AttributeSet paramAttrs) {
-		super(paramContext, paramAttrs);
+	public SlipButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		init();
 	}
 
-	public SlipButton(Context paramContext) {
-		super(paramContext);
+	public SlipButton(Context context) {
+		super(context);
 		init();
 	}
 
@@ -79,11 +79,11 @@ public class SlipButton extends View implements View.OnTouchListener {
 		invalidate();
 	}
 
-	public final void setListener(PageLoader paramSlipButtonListener,
-			int paramInt) {
+	public final void setListener(PageLoader switchListener,
+			int tag) {
 		hasListener = true;
-		listener = paramSlipButtonListener;
-		listenerTag = paramInt;
+		listener = switchListener;
+		listenerTag = tag;
 	}
 
 	public final boolean isChecked() {
@@ -92,14 +92,14 @@ public class SlipButton extends View implements View.OnTouchListener {
 
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		Matrix localMatrix = new Matrix();
-		Paint localPaint = new Paint();
+		Matrix matrix = new Matrix();
+		Paint paint = new Paint();
 
 		// The background follows thumbX, not checked: left half is off, right half is on.
 		if (thumbX < onBitmap.getWidth() / 2)
-			canvas.drawBitmap(offBitmap, localMatrix, localPaint);
+			canvas.drawBitmap(offBitmap, matrix, paint);
 		else
-			canvas.drawBitmap(onBitmap, localMatrix, localPaint);
+			canvas.drawBitmap(onBitmap, matrix, paint);
 
 		float f;
 
@@ -125,20 +125,20 @@ public class SlipButton extends View implements View.OnTouchListener {
 		} else if (f > onBitmap.getWidth() - thumbBitmap.getWidth()) {
 			f = onBitmap.getWidth() - thumbBitmap.getWidth();
 		}
-		canvas.drawBitmap(thumbBitmap, f, 0.0F, localPaint);
+		canvas.drawBitmap(thumbBitmap, f, 0.0F, paint);
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		boolean dragging = true;
-		switch (paramMotionEvent.getAction()) {
+		switch (event.getAction()) {
 		case 0:
 			// Down events outside the on bitmap's bounds return false, so this listener does not
 			// take the gesture.
-			if ((paramMotionEvent.getX() > onBitmap.getWidth())
-					|| (paramMotionEvent.getY() > onBitmap.getHeight())) {
+			if ((event.getX() > onBitmap.getWidth())
+					|| (event.getY() > onBitmap.getHeight())) {
 				return false;
 			} else {
-				downX = paramMotionEvent.getX();
+				downX = event.getX();
 				thumbX = downX;
 
 				moveDistance = 0.0F;// 初始移动距离.
@@ -149,9 +149,9 @@ public class SlipButton extends View implements View.OnTouchListener {
 
 			// 绝对移动距离
 			moveDistance = Math.max(moveDistance,
-					Math.abs(paramMotionEvent.getX() - downX));
+					Math.abs(event.getX() - downX));
 
-			thumbX = paramMotionEvent.getX();
+			thumbX = event.getX();
 			break;
 		case 1:
 			AppLog.logError("MoveDistanceX=" + moveDistance);
@@ -181,7 +181,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 			// The listener fires only if the state changed.
 			boolean checked = this.checked;
 
-			if (paramMotionEvent.getX() >= onBitmap.getWidth() / 2) {
+			if (event.getX() >= onBitmap.getWidth() / 2) {
 				this.checked = true;
 			} else {
 				this.checked = false;
