@@ -27,12 +27,12 @@ public final class FriendListAdapter extends BaseAdapter {
 	private Context context;
 	private View.OnClickListener clickListener;
 
-	public FriendListAdapter(Context paramContext, View.OnClickListener paramOnClickListener) {
+	public FriendListAdapter(Context ctx, View.OnClickListener listener) {
 		this.allItems = new ArrayList();
 		this.items = new ArrayList();
 		this.selectionMode = false;
-		this.context = paramContext;
-		this.clickListener = paramOnClickListener;
+		this.context = ctx;
+		this.clickListener = listener;
 	}
 	
 	/**
@@ -47,8 +47,8 @@ public final class FriendListAdapter extends BaseAdapter {
 	 * Replaces the list reference without notifyDataSetChanged, so the caller has to refresh the
 	 * list.
 	 */
-	public final void setItems(ArrayList paramArrayList) {
-		this.items = paramArrayList;
+	public final void setItems(ArrayList newItems) {
+		this.items = newItems;
 	}
 
 
@@ -66,12 +66,12 @@ public final class FriendListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public final Object getItem(int position) {
+		return this.items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		// Every row reports id 0.
 		return 0L;
 	}
@@ -81,20 +81,20 @@ public final class FriendListAdapter extends BaseAdapter {
 	 * binding any data.
 	 */
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		View localObject = paramView;
-		if (localObject == null) {
-			LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-			localObject = localLayoutInflater.inflate(R.layout.find_friend_list_item, null);
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
+		if (row == null) {
+			LayoutInflater inflater = LayoutInflater.from(this.context);
+			row = inflater.inflate(R.layout.find_friend_list_item, null);
 		}
-		TextView title = (TextView) localObject.findViewById(R.id.title);
-		ImageView wifi_logo = (ImageView) localObject.findViewById(R.id.wifi_logo);
-		ImageView operation = (ImageView) localObject.findViewById(R.id.operation);
-		TextView phonenum = (TextView) localObject.findViewById(R.id.phonenum);
-		ImageView shareimage = (ImageView) localObject.findViewById(R.id.shareimage);
-		localObject.findViewById(R.id.tip);
+		TextView title = (TextView) row.findViewById(R.id.title);
+		ImageView wifi_logo = (ImageView) row.findViewById(R.id.wifi_logo);
+		ImageView operation = (ImageView) row.findViewById(R.id.operation);
+		TextView phonenum = (TextView) row.findViewById(R.id.phonenum);
+		ImageView shareimage = (ImageView) row.findViewById(R.id.shareimage);
+		row.findViewById(R.id.tip);
 		if (this.selectionMode) {
-			ContactRecord record = (ContactRecord) this.items.get(paramInt);
+			ContactRecord record = (ContactRecord) this.items.get(position);
 			title.setText(CommonUtil.getContactDisplayName(record));
 			phonenum.setText(record.mobile1);
 			// The avatar is looked up in RosterProcessor.headBitmaps by phone number, with the
@@ -118,6 +118,6 @@ public final class FriendListAdapter extends BaseAdapter {
 			wifi_logo.setVisibility(View.VISIBLE);
 			phonenum.setVisibility(View.VISIBLE);
 		}
-		return localObject;
+		return row;
 	}
 }
