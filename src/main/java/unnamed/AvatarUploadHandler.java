@@ -14,8 +14,8 @@ import logic.extenal.android.bean.User;
  * Uploads a user photo; on success it saves it locally and returns it to the client on channel 37.
  */
 public final class AvatarUploadHandler extends ServiceListener {
-    public AvatarUploadHandler(KernelService paramKernelService) {
-        super(paramKernelService);
+    public AvatarUploadHandler(KernelService kernelService) {
+        super(kernelService);
     }
 
     private SimpleDateFormat dateFormat;
@@ -32,31 +32,31 @@ public final class AvatarUploadHandler extends ServiceListener {
     }
 
     @Override
-    public final void handleData(Object paramObject) {
-        boolean bool1 = LoginState.hasNotice;
+    public final void handleData(Object data) {
+        boolean ready = LoginState.hasNotice;
 
-        if (!bool1) {
+        if (!ready) {
             // When not ready, the client still gets a reply on 37, with a null bundle.
             notifyApNotConnected(37, null);
             return;
         }
 
-        if ((paramObject instanceof Bundle)) {
-            Bundle localBundle = (Bundle) paramObject;
-            byte[] photo = localBundle.getByteArray("photo_bt");
+        if ((data instanceof Bundle)) {
+            Bundle request = (Bundle) data;
+            byte[] photo = request.getByteArray("photo_bt");
             AppLog.logError("上传的图片photo=" + Arrays.toString(photo));
 
-            String account = localBundle.getString("account");
+            String account = request.getString("account");
             AppLog.logError("上传的图片account=" + account);
 
             String filename = "file_" + dateFormat.format(new Date());
 
             AppLog.logError("上传的图片filename=" + filename);
-            localBundle.putString("filename", filename);
+            request.putString("filename", filename);
 
             // The reply handler reads the request bundle back from slot 33; a second upload before
             // the reply replaces it.
-            LoginState.pendingRequests.put(33, localBundle);
+            LoginState.pendingRequests.put(33, request);
 
             ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
                     ((KernelService) this.service).serviceHandler, new PutUserPhoto(
@@ -66,29 +66,29 @@ public final class AvatarUploadHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
-        switch (paramEvent.getRetryCount()) {
+    public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
+        switch (state.getRetryCount()) {
             case 40:
-                PutUserPhoto localPutUserPhoto = (PutUserPhoto) paramEvent;
-                Bundle localBundle = (Bundle) LoginState.pendingRequests.get(33);
-                AppLog.logError("向服务器提交修改头像是否成功" + localPutUserPhoto.success);
+                PutUserPhoto upload = (PutUserPhoto) state;
+                Bundle request = (Bundle) LoginState.pendingRequests.get(33);
+                AppLog.logError("向服务器提交修改头像是否成功" + upload.success);
                 // On success the stored avatar is the byte array the client sent, with its
                 // generated filename as the description.
-                if (localPutUserPhoto.success) {
-                    String str = localBundle.getString("account");
-                    AttachmentInfo localAttachmentInfo = new AttachmentInfo();
-                    localAttachmentInfo.description = localBundle.getString("filename");
-                    localAttachmentInfo.data = localBundle.getByteArray("photo_bt");
-                    userDao.updateAvatar(str, localAttachmentInfo);
-                    User localCockpitUser = new User();
-                    localCockpitUser.imgBlob = localAttachmentInfo.data;
-                    LoginState.loadFromUser(localCockpitUser);
-                    localBundle.putByteArray("img_blob_bt", localAttachmentInfo.data);
+                if (upload.success) {
+                    String account = request.getString("account");
+                    AttachmentInfo avatar = new AttachmentInfo();
+                    avatar.description = request.getString("filename");
+                    avatar.data = request.getByteArray("photo_bt");
+                    userDao.updateAvatar(account, avatar);
+                    User user = new User();
+                    user.imgBlob = avatar.data;
+                    LoginState.loadFromUser(user);
+                    request.putByteArray("img_blob_bt", avatar.data);
                 }
                 // ok and code are sent whether or not the upload succeeded.
-                localBundle.putBoolean("ok", localPutUserPhoto.success);
-                localBundle.putString("code", localPutUserPhoto.errorCode);
-                ((KernelService) this.service).sendResult(37, localBundle);
+                request.putBoolean("ok", upload.success);
+                request.putString("code", upload.errorCode);
+                ((KernelService) this.service).sendResult(37, request);
                 return true;
             default:
                 return false;
@@ -102,7 +102,7 @@ public final class AvatarUploadHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
         return false;
     }
 }
