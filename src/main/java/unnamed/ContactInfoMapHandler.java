@@ -10,32 +10,32 @@ import java.util.HashMap;
  * Sends a contact update built from the "contactInfoMap" HashMap. No reply is sent.
  */
 public final class ContactInfoMapHandler extends ServiceListener {
-	public ContactInfoMapHandler(KernelService paramKernelService) {
-		super(paramKernelService);
+	public ContactInfoMapHandler(KernelService kernelService) {
+		super(kernelService);
 	}
 
 	@Override
-	public final void handleData(Object paramObject) {
-		if ((LoginState.hasUpdate) && ((paramObject instanceof Bundle))) {
-			Bundle localBundle = (Bundle) paramObject;
+	public final void handleData(Object data) {
+		if ((LoginState.hasUpdate) && ((data instanceof Bundle))) {
+			Bundle request = (Bundle) data;
 			// A missing key gives null, which is passed on unchanged; a value of another type
 			// throws ClassCastException.
-			HashMap<String, String> localHashMap = (HashMap) localBundle
+			HashMap<String, String> contactInfo = (HashMap) request
 					.getSerializable("contactInfoMap");
-			EbaContactUpdateRequest localContactUpdateRequest = new EbaContactUpdateRequest(
-					localHashMap);
+			EbaContactUpdateRequest updateRequest = new EbaContactUpdateRequest(
+					contactInfo);
 			((KernelService) this.service).businessCore.submit(
 					((KernelService) this.service).connection,
 					((KernelService) this.service).serviceHandler,
-					localContactUpdateRequest);
+					updateRequest);
 		}
 	}
 
 	@Override
-	public final boolean handleEvent(AsyncTaskState paramAsyncTaskState,TaskExecutor paramITaskExecutor) {
+	public final boolean handleEvent(AsyncTaskState state,TaskExecutor executor) {
 		// The first 111 event unregisters this handler, so register must run again before another
 		// completion is seen.
-		if (paramAsyncTaskState.getRetryCount()==111) {
+		if (state.getRetryCount()==111) {
 			unregister();
 			return true;
 		}
@@ -48,8 +48,8 @@ public final class ContactInfoMapHandler extends ServiceListener {
 	}
 
 	@Override
-	public final boolean handleFailure(AsyncTaskState paramAsyncTaskState,
-			TaskExecutor paramITaskExecutor) {
+	public final boolean handleFailure(AsyncTaskState state,
+			TaskExecutor executor) {
 		return false;
 	}
 }

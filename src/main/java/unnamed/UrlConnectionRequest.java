@@ -13,8 +13,8 @@ import java.util.Map;
 public final class UrlConnectionRequest implements HttpRequest2 {
     protected HttpURLConnection connection;
 
-    public UrlConnectionRequest(HttpURLConnection paramHttpURLConnection) {
-        connection = paramHttpURLConnection;
+    public UrlConnectionRequest(HttpURLConnection urlConnection) {
+        connection = urlConnection;
     }
 
     private HttpURLConnection getConnection() {
@@ -34,8 +34,8 @@ public final class UrlConnectionRequest implements HttpRequest2 {
     }
 
     @Override
-    public final void setHeader(String paramString1, String paramString2) {
-        connection.setRequestProperty(paramString1, paramString2);
+    public final void setHeader(String name, String value) {
+        connection.setRequestProperty(name, value);
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class UrlConnectionRequest implements HttpRequest2 {
     }
 
     @Override
-    public final String getHeader(String paramString) {
-        return connection.getRequestProperty(paramString);
+    public final String getHeader(String name) {
+        return connection.getRequestProperty(name);
     }
 
     /**
@@ -54,18 +54,18 @@ public final class UrlConnectionRequest implements HttpRequest2 {
      */
     @Override
     public final Map getHeaders() {
-        Map localMap1 = connection.getRequestProperties();
-        HashMap localMap2 = new HashMap(localMap1.size());
-        Iterator iterator = localMap1.keySet().iterator();
+        Map properties = connection.getRequestProperties();
+        HashMap headers = new HashMap(properties.size());
+        Iterator iterator = properties.keySet().iterator();
         while (true) {
             if (!(iterator.hasNext()))
-                return localMap2;
+                return headers;
 
-            String str = (String) iterator.next();
-            List localList = (List) localMap1.get(str);
+            String name = (String) iterator.next();
+            List values = (List) properties.get(name);
             // only the first value of each header is kept
-            if (!(localList.isEmpty()))
-                localMap2.put(str, localList.get(0));
+            if (!(values.isEmpty()))
+                headers.put(name, values.get(0));
         }
     }
 
