@@ -8,33 +8,33 @@ import android.view.View;
 final class GroupNameDialogWatcher
   implements TextWatcher
 {
-  GroupNameDialogWatcher(GroupNameEditDialog paramGroupNameEditDialog)
+  GroupNameDialogWatcher(GroupNameEditDialog dialog)
   {
-    this.host = paramGroupNameEditDialog;
+    this.host = dialog;
   }
-  public void afterTextChanged(Editable paramEditable) {
+  public void afterTextChanged(Editable s) {
     
   }
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3){
+  public void beforeTextChanged(CharSequence s, int start, int count, int after){
 
   }
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
    AppLog.logError("mEditTextCircleName.getText().toString()=" + this.host.nameInput.getText().toString());
-    String str1 = this.host.nameInput.getText().toString().trim();
+    String name = this.host.nameInput.getText().toString().trim();
     // Longer text is replaced by its trimmed first 10 characters. The setText inside re-enters
     // this watcher, which then sees at most 10 characters and does not loop.
-    if (str1.length() > 10)
+    if (name.length() > 10)
     {
-      str1 = str1.substring(0, 10);
+      name = name.substring(0, 10);
       CommonUtils.showToast(this.host.activity, R.string.circle_name_too_long);
       
-      this.host.nameInput.setText(str1);
-      Editable localEditable = this.host.nameInput.getText();
-      if (localEditable != null)
-        Selection.setSelection(localEditable, localEditable.length());
+      this.host.nameInput.setText(name);
+      Editable text = this.host.nameInput.getText();
+      if (text != null)
+        Selection.setSelection(text, text.length());
     }
     // The clear button shows only for non-blank text.
-    this.host.clearButton.setVisibility(StringUtils.isNotBlank(str1) ? View.VISIBLE : View.GONE);
+    this.host.clearButton.setVisibility(StringUtils.isNotBlank(name) ? View.VISIBLE : View.GONE);
   }
   final GroupNameEditDialog host;
 }

@@ -16,21 +16,21 @@ import com.quavivex.android.ecp.R;
 final class AddPabItemListener implements DialogInterface.OnClickListener {
     private AddPabContactActivity activity;
 
-    AddPabItemListener(AddPabContactActivity paramAddPabContactActivity) {
-        this.activity=paramAddPabContactActivity;
+    AddPabItemListener(AddPabContactActivity addActivity) {
+        this.activity=addActivity;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(this.activity);
-        View localView = localLayoutInflater.inflate(R.layout.pab_item_info, null);
-        TextView localTextView = (TextView) localView.findViewById(R.id.create_info_tv_id);
-        EditText localEditText = (EditText) localView.findViewById(R.id.create_info_et_id);
-        // paramInt is the picked position and must lie within itemTypes; picking index 2 twice
+    public final void onClick(DialogInterface dialog, int which) {
+        LayoutInflater inflater = LayoutInflater.from(this.activity);
+        View row = inflater.inflate(R.layout.pab_item_info, null);
+        TextView label = (TextView) row.findViewById(R.id.create_info_tv_id);
+        EditText input = (EditText) row.findViewById(R.id.create_info_et_id);
+        // The picked position must lie within itemTypes; picking index 2 twice
         // adds two rows and two entries for itemTypes[2].
-        localTextView.setText(this.activity.unselectedInfoLabels[paramInt]);
-        localView.setTag(this.activity.unselectedInfoLabels[paramInt]);
-        this.activity.infoLayout.addView(localView);
-        this.activity.infoTags.add(this.activity.unselectedInfoLabels[paramInt].toString());
-        localEditText.setFocusable(true);
+        label.setText(this.activity.unselectedInfoLabels[which]);
+        row.setTag(this.activity.unselectedInfoLabels[which]);
+        this.activity.infoLayout.addView(row);
+        this.activity.infoTags.add(this.activity.unselectedInfoLabels[which].toString());
+        input.setFocusable(true);
     }
 }

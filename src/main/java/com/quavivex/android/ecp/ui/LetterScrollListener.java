@@ -13,23 +13,23 @@ public final class LetterScrollListener
 {
   private ContactListView contactView;
 
-  public LetterScrollListener(ContactListView paramContactListView)
+  public LetterScrollListener(ContactListView listView)
   {
-    this.contactView = paramContactListView;
+    this.contactView = listView;
   }
 
   @Override
-  public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     try
     {
-      // paramInt1 is the first visible position; any failure here, such as an empty list, is
+      // firstVisibleItem is the first visible position; any failure here, such as an empty list, is
       // swallowed and the header keeps its old text.
-      String str = paramAbsListView.getItemAtPosition(paramInt1).toString();
-      this.contactView.sectionHeader.setText(CommonUtil.getPinyinInitialsLower(str).toUpperCase());
+      String text = view.getItemAtPosition(firstVisibleItem).toString();
+      this.contactView.sectionHeader.setText(CommonUtil.getPinyinInitialsLower(text).toUpperCase());
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -38,7 +38,7 @@ public final class LetterScrollListener
    * Scroll state changes need no handling; the header changes only in onScroll.
    */
   @Override
-  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
   }
 }
