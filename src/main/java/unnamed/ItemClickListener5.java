@@ -11,12 +11,12 @@ final class ItemClickListener5 implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView,
-      int paramInt, long paramLong) {
+  public final void onItemClick(AdapterView parent, View view,
+      int position, long id) {
     // The click position indexes labelNames directly, so the list must show labels in that same
     // order.
-    String str = this.owner.labelNames[paramInt];
-    this.owner.addField(null, str, 2, true, true);
+    String label = this.owner.labelNames[position];
+    this.owner.addField(null, label, 2, true, true);
     this.owner.labelDialog.dismiss();
   }
 }

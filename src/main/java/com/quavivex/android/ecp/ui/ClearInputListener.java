@@ -14,14 +14,14 @@ final class ClearInputListener implements DialogInterface.OnClickListener
   private final EditText input;
   private AddRecipientClickListener holder;
 
-  ClearInputListener(AddRecipientClickListener AddRecipientClickListener, EditText paramEditText)
+  ClearInputListener(AddRecipientClickListener recipientListener, EditText field)
   {
-    this.holder = AddRecipientClickListener;
-    this.input = paramEditText;
+    this.holder = recipientListener;
+    this.input = field;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     CommonUtil.hideSoftKeyboard(holder.view.inputMethodManager, this.input);
   }

@@ -13,25 +13,25 @@ import android.text.TextWatcher;
 final class LoginInputWatcher implements TextWatcher {
     private LoginActivity activity;
 
-    LoginInputWatcher(LoginActivity paramLoginActivity) {
-        this.activity=paramLoginActivity;
+    LoginInputWatcher(LoginActivity loginActivity) {
+        this.activity=loginActivity;
     }
 
-    public final void afterTextChanged(Editable paramEditable) {
+    public final void afterTextChanged(Editable s) {
         // The text is read once per branch; only the empty and non-empty cases exist, so one of
         // the two always runs.
-        if (paramEditable.toString().length() > 0) {
-            this.activity.onAccountChanged(paramEditable.toString());
-        } else if (paramEditable.toString().length() == 0)
+        if (s.toString().length() > 0) {
+            this.activity.onAccountChanged(s.toString());
+        } else if (s.toString().length() == 0)
             this.activity.passwordEdit.setText("");
     }
 
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-            int paramInt3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
     }
 
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-            int paramInt3) {
+    public final void onTextChanged(CharSequence s, int start, int before,
+            int count) {
     }
 
 }

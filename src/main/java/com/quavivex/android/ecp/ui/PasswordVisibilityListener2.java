@@ -18,15 +18,15 @@ final class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChang
     private final EditText          passwordField;
 
 
-    PasswordVisibilityListener2(InputCheckNumberActivity paramInputCheckNumberActivity, EditText paramEditText) {
-        this.activity = paramInputCheckNumberActivity;
-        this.passwordField = paramEditText;
+    PasswordVisibilityListener2(InputCheckNumberActivity checkActivity, EditText field) {
+        this.activity = checkActivity;
+        this.passwordField = field;
     }
 
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked means reveal: HideReturnsTransformationMethod leaves the characters readable,
         // while the unchecked path below masks them again with PasswordTransformationMethod.
-        if (paramBoolean) {
+        if (isChecked) {
             this.passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             return;
         }

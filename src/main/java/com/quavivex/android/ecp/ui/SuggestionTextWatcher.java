@@ -16,16 +16,16 @@ final class SuggestionTextWatcher
 {
   private SendSuggestionActivity activity;
 
-  SuggestionTextWatcher(SendSuggestionActivity paramSendSuggestionActivity)
+  SuggestionTextWatcher(SendSuggestionActivity suggestionActivity)
   {
-    this.activity = paramSendSuggestionActivity;
+    this.activity = suggestionActivity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
     // Runs after every edit, so clearing the field disables sending again.
-    if (TextUtils.isEmpty(paramEditable.toString()))
+    if (TextUtils.isEmpty(s.toString()))
     {
       this.activity.sureButton.setEnabled(false);
       return;
@@ -34,12 +34,12 @@ final class SuggestionTextWatcher
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Equality, not greater-than, so the toast fires on each edit that leaves exactly 200
     // characters.
