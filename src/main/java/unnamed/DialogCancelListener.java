@@ -6,12 +6,12 @@ final class DialogCancelListener implements DialogInterface.OnClickListener
 {
   final AddRosterPanel panel;
 
-  DialogCancelListener(AddRosterPanel paramAddRosterPanel)
+  DialogCancelListener(AddRosterPanel rosterPanel)
   {
-    this.panel = paramAddRosterPanel;
+    this.panel = rosterPanel;
   }
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt){
+  public final void onClick(DialogInterface dialog, int which){
     // cancel, not dismiss, so the cancel listener runs and clears the picked groups.
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -11,15 +11,15 @@ final class ExitDialogConfirmListener
 {
   final SplashPage2 page;
 
-  ExitDialogConfirmListener(SplashPage2 paramSplashPage2)
+  ExitDialogConfirmListener(SplashPage2 splashPage)
   {
-    this.page = paramSplashPage2;
+    this.page = splashPage;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
     CommonUtils.openWirelessSettings(this.page.activity);
   }
 }

@@ -10,14 +10,14 @@ final class CancelDialogListener
 {
   private RosterContactDetailInfoActivity activity;
 
-  CancelDialogListener(RosterContactDetailInfoActivity paramRosterContactDetailInfoActivity)
+  CancelDialogListener(RosterContactDetailInfoActivity detailActivity)
   {
-    this.activity = paramRosterContactDetailInfoActivity;
+    this.activity = detailActivity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

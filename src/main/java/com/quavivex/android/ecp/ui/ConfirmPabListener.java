@@ -9,14 +9,14 @@ import android.content.DialogInterface;
 final class ConfirmPabListener implements DialogInterface.OnClickListener {
     private AddPabContactActivity activity;
 
-    ConfirmPabListener(AddPabContactActivity paramAddPabContactActivity) {
-        this.activity=paramAddPabContactActivity;
+    ConfirmPabListener(AddPabContactActivity addActivity) {
+        this.activity=addActivity;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.activity.contactInfo.uid = this.activity.contactInfo.uid;
         this.activity.contactInfo.groupId = this.activity.contactInfo.groupId;
         this.activity.groupNameView.setText(this.activity.contactInfo.uid);
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

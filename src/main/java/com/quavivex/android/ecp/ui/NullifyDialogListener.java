@@ -11,15 +11,15 @@ final class NullifyDialogListener
 {
   private RosterContactDetailInfoActivity activity;
 
-  NullifyDialogListener(RosterContactDetailInfoActivity paramRosterContactDetailInfoActivity)
+  NullifyDialogListener(RosterContactDetailInfoActivity detailActivity)
   {
-    this.activity = paramRosterContactDetailInfoActivity;
+    this.activity = detailActivity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.activity.group = null;
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -13,14 +13,14 @@ final class ServerMessageTask implements Runnable {
     final  LoginActivity activity;
     private final String message;
 
-    ServerMessageTask(LoginActivity paramLoginActivity, String paramString) {
-        this.activity = paramLoginActivity;
-        this.message = paramString;
+    ServerMessageTask(LoginActivity loginActivity, String content) {
+        this.activity = loginActivity;
+        this.message = content;
     }
 
     public final void run() {
         String handlemessage = HttpHelper.get(this.message, "10.0.0.200");
-        String localString = "handleECPEventMessage:" + handlemessage;
+        String logText = "handleECPEventMessage:" + handlemessage;
         this.activity.runOnUiThread(new ParseLoginStringTask(this, handlemessage));
     }
 
