@@ -15,9 +15,9 @@ final class CancelClickListener6 implements
 	 * cancel() rather than dismiss(), so any cancel listener on the dialog runs.
 	 */
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.cancel();
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		dialog.cancel();
 
 	}
 

@@ -8,13 +8,13 @@ import android.view.View;
 final class ContactsMenuClickListener implements View.OnClickListener {
 	final ContactsMenuPage page;
 
-    ContactsMenuClickListener(ContactsMenuPage paramContactsMenuPage) {
-        this.page = paramContactsMenuPage;
+    ContactsMenuClickListener(ContactsMenuPage menuPage) {
+        this.page = menuPage;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // the buttons of this menu have no action attached
-        paramView.getId();
+        view.getId();
     }
 }

@@ -12,13 +12,13 @@ final class ExitDialogOkListener
 {
   final SplashPage2 page;
 
-  ExitDialogOkListener(SplashPage2 paramSplashPage2)
+  ExitDialogOkListener(SplashPage2 splashPage)
   {
-    this.page = paramSplashPage2;
+    this.page = splashPage;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.page.errorDialog.dismiss();
     ((MainFrontActivity)this.page.activity).onBackPressed();

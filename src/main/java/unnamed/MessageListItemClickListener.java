@@ -18,9 +18,9 @@ public final class MessageListItemClickListener implements View.OnClickListener
 	 * Assumes the item's context is a MainFrontActivity; opens the user info page in it with
 	 * argument 0.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View view)
     {
-        UserInfoPage2 localUserInfoPage2 = UserInfoPage2.getInstance((MainFrontActivity)MessageListItem.getItemContext(item));
-        ((MainFrontActivity)MessageListItem.getItemContext(item)).showPage(localUserInfoPage2, 0);
+        UserInfoPage2 infoPage = UserInfoPage2.getInstance((MainFrontActivity)MessageListItem.getItemContext(item));
+        ((MainFrontActivity)MessageListItem.getItemContext(item)).showPage(infoPage, 0);
     }
 }

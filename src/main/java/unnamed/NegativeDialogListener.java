@@ -10,11 +10,11 @@ final class NegativeDialogListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface,
-      int paramInt) {
+  public final void onClick(DialogInterface dialog,
+      int which) {
     // Staying on the page clears finished and closes the dialog.
     this.owner.finished = false;
-    paramDialogInterface.cancel();
-    paramDialogInterface.dismiss();
+    dialog.cancel();
+    dialog.dismiss();
   }
 }

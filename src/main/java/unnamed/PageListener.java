@@ -4,7 +4,7 @@ package unnamed;
  * Callbacks handed to a page's adapter through SearchResultPage.setPageListener.
  */
 public interface PageListener {
-	public abstract void onPageChanged(int type, ContactGroup paramContactGroup);
+	public abstract void onPageChanged(int type, ContactGroup group);
 
-	public abstract void onPageLoaded(int type, ContactEntry paramContactEntry, boolean paramBoolean);
+	public abstract void onPageLoaded(int type, ContactEntry entry, boolean checked);
 }

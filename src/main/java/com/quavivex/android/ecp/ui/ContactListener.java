@@ -8,11 +8,11 @@ import java.util.List;
 
 public abstract interface ContactListener
 {
-  public abstract void onContactsAdded(List paramList);
+  public abstract void onContactsAdded(List contacts);
 
-  public abstract void onContactAdded(Object paramObject);
+  public abstract void onContactAdded(Object contact);
 
-  public abstract void onContactRemoved(Object paramObject);
+  public abstract void onContactRemoved(Object contact);
 
-  public abstract void onContactChanged(Object paramObject);
+  public abstract void onContactChanged(Object contact);
 }

@@ -11,15 +11,15 @@ final class RefreshHandler extends Handler
 {
   private RecentView owner;
 
-  RefreshHandler(RecentView paramComRecentView)
+  RefreshHandler(RecentView recentView)
   {
-    this.owner = paramComRecentView;
+    this.owner = recentView;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if (paramMessage.what == RecentView.positionCount)
+    if (msg.what == RecentView.positionCount)
       this.owner.adapter.notifyDataSetChanged();
   }
 }
