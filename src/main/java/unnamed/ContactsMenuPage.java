@@ -18,8 +18,8 @@ public final class ContactsMenuPage extends BasePage {
 	private Button callLogButton;
 	private Button smsButton;
 
-    public ContactsMenuPage(MainFrontActivity paramMainFrontActivity) {
-        super(paramMainFrontActivity);
+    public ContactsMenuPage(MainFrontActivity mainFrontActivity) {
+        super(mainFrontActivity);
         // Built once in the constructor, so every inflation attaches the same listener.
         this.clickListener = new ContactsMenuClickListener(this);
     }
@@ -28,7 +28,7 @@ public final class ContactsMenuPage extends BasePage {
      * Inflates menu_contact only once and caches it in rootView. Button labels are set in code,
      * replacing those in the layout.
      */
-    private View inflateView(Activity paramActivity, int paramInt) {
+    private View inflateView(Activity host, int type) {
         if (this.rootView != null) {
             return this.rootView;
         }
@@ -49,20 +49,20 @@ public final class ContactsMenuPage extends BasePage {
     /**
      * Created on the first call. Later calls return that page and ignore the activity passed.
      */
-    private static ContactsMenuPage getInstance(MainFrontActivity paramMainFrontActivity) {
+    private static ContactsMenuPage getInstance(MainFrontActivity mainFrontActivity) {
         if (instance == null) {
-            instance = new ContactsMenuPage(paramMainFrontActivity);
+            instance = new ContactsMenuPage(mainFrontActivity);
         }
         return instance;
     }
 
     @Override
-    public final int indexOf(ViewRow paramViewRow) {
+    public final int indexOf(ViewRow row) {
         return 0;
     }
 
     @Override
-    public final View createView(int paramInt, AsyncTaskState paramAsyncTaskState) {
+    public final View createView(int type, AsyncTaskState host) {
         return null;
     }
 
@@ -70,7 +70,7 @@ public final class ContactsMenuPage extends BasePage {
      * Same one-time inflation and labelling as inflateView. The arguments are not used.
      */
     @Override
-    public final View bindView(Object paramObject, int paramInt) {
+    public final View bindView(Object host, int type) {
         if (this.rootView != null) {
             return this.rootView;
         }
@@ -89,15 +89,15 @@ public final class ContactsMenuPage extends BasePage {
     }
 
     @Override
-    public final void setType(int paramInt) {
+    public final void setType(int type) {
     }
 
     @Override
-    public final void restoreState(int paramInt, Bundle paramBundle) {
+    public final void restoreState(int what, Bundle data) {
     }
 
     @Override
-    public final int compare(ViewRow paramViewRow) {
+    public final int compare(ViewRow row) {
         return 0;
     }
 

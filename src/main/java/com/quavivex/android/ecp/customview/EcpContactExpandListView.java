@@ -15,19 +15,19 @@ public class EcpContactExpandListView extends ExpandableListView
 {
   private EcpContactListErroHolder errorHolder;
 
-  public EcpContactExpandListView(Context paramContext)
+  public EcpContactExpandListView(Context context)
   {
-    super(paramContext);
+    super(context);
     init();
   }
 
-  public EcpContactExpandListView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public EcpContactExpandListView(Context context, AttributeSet attrs) {
+    super(context, attrs);
     init();
   }
 
-  public EcpContactExpandListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public EcpContactExpandListView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
     init();
   }
 
@@ -40,7 +40,7 @@ public class EcpContactExpandListView extends ExpandableListView
     try {
       super.layoutChildren();
     }
-    catch (IllegalStateException localIllegalStateException) {
+    catch (IllegalStateException e) {
       if (this.errorHolder != null) {
         AppLog.logDebug("out", "======resetExpandList=====");
         this.errorHolder.resetList();
@@ -51,8 +51,8 @@ public class EcpContactExpandListView extends ExpandableListView
   /**
    * Null is ignored, so the current holder is kept.
    */
-  public void setErroHolder(EcpContactListErroHolder paramEcpContactListErroHolder) {
-    if (paramEcpContactListErroHolder != null)
-      this.errorHolder = paramEcpContactListErroHolder;
+  public void setErroHolder(EcpContactListErroHolder holder) {
+    if (holder != null)
+      this.errorHolder = holder;
   }
 }
