@@ -57,7 +57,7 @@ public final class BackButtonPage extends
 	}
 
 	@Override
-	public View bindView(Object arg0, int type) {
+	public View bindView(Object host, int type) {
 		// Same one-time build as inflateView, so the listener is attached only once.
 		if (rootView == null) {
 

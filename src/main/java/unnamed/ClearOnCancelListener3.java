@@ -12,7 +12,7 @@ final class ClearOnCancelListener3 implements DialogInterface.OnCancelListener {
 	 * Cancelling drops every selected contact, so the next pick starts empty.
 	 */
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 		host.selectedContacts.clear();
 		
 	}

@@ -27,7 +27,7 @@ public final class DbTaskRunner extends ListenerTask {
 	}
 	
 	@Override
-	public void onData(final Object paramObject) {
+	public void onData(final Object data) {
 	}
 	
 	@Override

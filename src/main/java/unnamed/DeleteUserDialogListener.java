@@ -18,7 +18,7 @@ public final class DeleteUserDialogListener
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // The checkbox only chooses which delete call runs; both receive the list and the selected
     // index.

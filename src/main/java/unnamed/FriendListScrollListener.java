@@ -29,7 +29,7 @@ final class FriendListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int paramInt3) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Stored on the page each scroll so the idle state handler can read the visible range.
         this.page.firstVisibleItem = firstVisibleItem;
         this.page.visibleItemCount = visibleItemCount;

@@ -7,5 +7,5 @@ import base.tina.external.contacts.serach.SearchInfo;
  */
 public abstract interface InfoListener
 {
-	public abstract void onInfoChanged(SearchInfo paramSearchInfo);
+	public abstract void onInfoChanged(SearchInfo info);
 }

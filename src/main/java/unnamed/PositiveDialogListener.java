@@ -14,7 +14,7 @@ final class PositiveDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
         owner.finished = true;
         // finished is set for every entry type, but entry type 1 stays on the page and all others

@@ -13,7 +13,7 @@ final class SettingsObserver extends ContentObserver {
   }
 
   @Override
-  public final void onChange(boolean paramBoolean) {
+  public final void onChange(boolean selfChange) {
     // Change notices count only while a save is pending. They then report task 297 with no bundle.
     if (this.owner.saving)
       this.owner.restoreState(297, (Bundle) null);

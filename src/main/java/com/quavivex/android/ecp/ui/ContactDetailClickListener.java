@@ -22,7 +22,7 @@ final class ContactDetailClickListener implements android.view.View.OnClickListe
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// adapter.context must be a BaseECPServiceActivity, or the cast throws.
 		ContactRecord contactRecord = ((BaseECPServiceActivity) adapter.context).contactDao
 				.getUserByKey(

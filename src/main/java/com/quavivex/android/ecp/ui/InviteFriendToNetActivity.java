@@ -29,7 +29,7 @@ public class InviteFriendToNetActivity extends BaseECPServiceActivity implements
 	}
 
 	@Override
-	protected final void onServiceBound(ComponentName arg0, IBinder arg1) {
+	protected final void onServiceBound(ComponentName name, IBinder binder) {
 		
 	}
 

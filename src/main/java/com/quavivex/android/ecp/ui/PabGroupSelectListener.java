@@ -16,7 +16,7 @@ final class PabGroupSelectListener implements android.content.DialogInterface.On
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		// which indexes both groupNames and groupList, so the two must stay in the same order.
 		activity.groupName = activity.groupNames[which];
 		activity.groupId = ((PabGroupInfo)activity.groups.get(which)).groupId;

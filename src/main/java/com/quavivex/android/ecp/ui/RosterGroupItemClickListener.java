@@ -33,8 +33,8 @@ final class RosterGroupItemClickListener implements AdapterView.OnItemClickListe
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View arg1, int i, long arg3) {
-		activity.editingGroup = (RosterGroupInfo) activity.groups.get(i);
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		activity.editingGroup = (RosterGroupInfo) activity.groups.get(position);
 		if (activity.editingGroup.id.equals("-1")) {
 			CommonUtil.showToast(activity, R.string.no_edit_group);
 			return;

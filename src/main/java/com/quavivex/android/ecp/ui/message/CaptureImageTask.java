@@ -26,7 +26,7 @@ final class CaptureImageTask extends AsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return true;
 	}
 	
