@@ -10,8 +10,8 @@ final class ButtonHolder
   Button button;
   final ButtonListAdapter adapter;
 
-  ButtonHolder( ButtonListAdapter paramButtonListAdapter)
+  ButtonHolder( ButtonListAdapter listAdapter)
   {
-    adapter = paramButtonListAdapter;
+    adapter = listAdapter;
   }
 }

@@ -12,9 +12,9 @@ final class HistoryListResult extends TaskResult {
 	
 	final HistoryListHandler owner;
 	
-	HistoryListResult(HistoryListHandler paramHistoryListHandler) {
+	HistoryListResult(HistoryListHandler handler) {
 		super();
-		owner = paramHistoryListHandler;
+		owner = handler;
 	}
 
 	public final int getRetryCount() {

@@ -35,7 +35,7 @@ public final class SearchTextWatcher8
     }
 
     @Override
-    public final void onTextChanged(CharSequence paramCharSequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // Live filtering only: acts in search mode while the search panel is hidden.
         if(YLAllContactsPage.isSearchMode(page) && YLAllContactsPage.getSearchPanel(page).getVisibility() != View.VISIBLE)

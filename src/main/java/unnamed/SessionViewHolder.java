@@ -16,7 +16,7 @@ final class SessionViewHolder {
 	public TextView countLabel;
 	public ImageView closeIcon;
 	
-	SessionViewHolder(SessionListAdapter paramGiChatSessionAdapter) {
-		adapter = paramGiChatSessionAdapter;
+	SessionViewHolder(SessionListAdapter sessionAdapter) {
+		adapter = sessionAdapter;
 	}
 }

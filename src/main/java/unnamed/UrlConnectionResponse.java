@@ -10,8 +10,8 @@ import java.net.HttpURLConnection;
 public final class UrlConnectionResponse implements HttpResponse2 {
     private HttpURLConnection connection;
 
-    public UrlConnectionResponse(HttpURLConnection paramHttpURLConnection) {
-        this.connection = paramHttpURLConnection;
+    public UrlConnectionResponse(HttpURLConnection urlConnection) {
+        this.connection = urlConnection;
     }
 
     /**

@@ -13,9 +13,9 @@ public final class WeightProvider extends EcpBaseDao
   /**
    * Private, so instances can only be created from inside this class.
    */
-  private WeightProvider(Context paramContext)
+  private WeightProvider(Context ctx)
   {
-    super(paramContext);
+    super(ctx);
     weightUri = Uri.parse("content://com.quavivex.android.ecp.PROVIDER_AUTHORITY/ecp.weight");
   }
 }

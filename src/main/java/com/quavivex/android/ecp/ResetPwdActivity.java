@@ -116,9 +116,9 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 	 * Applies a "netinfo" notice from the channel to the status line. An empty or missing token is
 	 * ignored.
 	 */
-	private void handleNetInfo(Message msg, Bundle paramBundle) {
+	private void handleNetInfo(Message msg, Bundle data) {
 
-		String token = (String) paramBundle.getString("netinfo");
+		String token = (String) data.getString("netinfo");
 		if (StringUtils.isNotEmpty(token)) {
 
 			if (ConnectionState.OffLine.getValue().equals(token)

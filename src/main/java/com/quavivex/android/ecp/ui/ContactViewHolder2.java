@@ -12,8 +12,8 @@ final class ContactViewHolder2
   private ContactListHost owner;
   ImageView avatarView;
 
-  ContactViewHolder2(ContactListHost paramContactListHost)
+  ContactViewHolder2(ContactListHost listHost)
   {
-    this.owner = paramContactListHost;
+    this.owner = listHost;
   }
 }

@@ -10,9 +10,9 @@ final class FinishTimerTask extends TimerTask
 {
   private RosterContactDetailInfoActivity activity;
 
-  FinishTimerTask(RosterContactDetailInfoActivity paramRosterContactDetailInfoActivity)
+  FinishTimerTask(RosterContactDetailInfoActivity detailActivity)
   {
-    this.activity = paramRosterContactDetailInfoActivity;
+    this.activity = detailActivity;
   }
 
   @Override

@@ -391,14 +391,14 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, final View arg1, int arg2,
+	public void onItemClick(AdapterView parent, final View view, int position,
 			final long id) {
 
 		// The adapter holds contacts in search mode and InviteMenuItem entries otherwise, so the
 		// cast depends on isSearchMode.
 		if (rosterAdapter.isSelectionMode()) {
 			ContactRecord followInfo = (ContactRecord) rosterAdapter
-					.getItem(arg2 - headerCount);
+					.getItem(position - headerCount);
 			 Intent intent=new Intent(this,NetSearchContactDetailActivity.class);
 			 Bundle bundle=new Bundle();
 			 bundle.putSerializable("commonContactInfo", followInfo);
@@ -406,7 +406,7 @@ public class InviteFriendActivity extends BaseECPServiceActivity implements
 			 startActivity(intent);
 		} else {
 			final IntPair info = (IntPair) rosterAdapter
-					.getItem(arg2 - headerCount);
+					.getItem(position - headerCount);
 			// 本地通讯录
 			if (info.first == R.string.invite_local_contacts) {
 				Intent intent = new Intent();

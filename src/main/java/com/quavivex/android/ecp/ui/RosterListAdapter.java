@@ -77,7 +77,7 @@ public final class RosterListAdapter extends BaseExpandableListAdapter {
 		}
 	}
 
-	public final long getChildId(int arg0, int arg1) {
+	public final long getChildId(int groupPosition, int childPosition) {
 		return 0;
 	}
 
@@ -99,7 +99,7 @@ public final class RosterListAdapter extends BaseExpandableListAdapter {
 		return RosterProcessor.groupList.size();
 	}
 
-	public final long getGroupId(int arg0) {
+	public final long getGroupId(int groupPosition) {
 		return 0;
 	}
 
@@ -227,7 +227,7 @@ public final class RosterListAdapter extends BaseExpandableListAdapter {
 		return convertView;
 	}
 
-	public final boolean isChildSelectable(int arg0, int arg1) {
+	public final boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 }

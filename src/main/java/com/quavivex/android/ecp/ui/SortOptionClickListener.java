@@ -16,9 +16,9 @@ final class SortOptionClickListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    switch (paramInt){
+    switch (which){
     case 0:
     	this.contactView.switchTab(0);
     	break;

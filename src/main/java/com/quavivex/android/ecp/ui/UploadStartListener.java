@@ -17,8 +17,8 @@ final class UploadStartListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 		owner.retryPrompted = false;
 		// 同步更新进度显示
 		owner.activity.showProgressDialog(
