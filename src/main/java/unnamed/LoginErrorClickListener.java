@@ -23,18 +23,18 @@ public final class LoginErrorClickListener
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.loginerror_button1: 
-      Intent localIntent = new Intent(activity, LoginOneKeyAcivity.class);
-      activity.startActivity(localIntent);
+      Intent oneKeyIntent = new Intent(activity, LoginOneKeyAcivity.class);
+      activity.startActivity(oneKeyIntent);
       activity.finish();
       break;
     case 2131231777:
-      Intent localIntent1 = new Intent(activity, LoginManualActivity.class);
-      activity.startActivity(localIntent1);
+      Intent manualIntent = new Intent(activity, LoginManualActivity.class);
+      activity.startActivity(manualIntent);
       activity.finish();
       break;
     default:

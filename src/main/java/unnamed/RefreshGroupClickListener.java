@@ -13,19 +13,19 @@ final class RefreshGroupClickListener implements
 	final ContactsPage host;
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// The dialog always closes. Groups are requested only when the user is logged in and the
 		// list already has rows.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		Bundle loginBundle = LoginState.getLoginBundle();
 
 		if (loginBundle != null && host.contactAdapter.getCount() > 0) {
-			Bundle localBundle = new Bundle();
-			localBundle.putString("account", loginBundle.getString("account"));
-			localBundle.putInt("cmd_int", 141);
+			Bundle request = new Bundle();
+			request.putString("account", loginBundle.getString("account"));
+			request.putInt("cmd_int", 141);
 
-			host.groupHelper.onData(localBundle);
+			host.groupHelper.onData(request);
 
 		}
 	}
