@@ -10,11 +10,11 @@ final class BlacklistTask extends Task {
 	final BlacklistHandler owner18;
 	Bundle args;
 
-	public BlacklistTask(BlacklistHandler paramBlacklistHandler,
-			Bundle paramBundle) {
+	public BlacklistTask(BlacklistHandler handler,
+			Bundle requestArgs) {
 		super(TYPE);
-		this.owner18 = paramBlacklistHandler;
-		this.args = paramBundle;
+		this.owner18 = handler;
+		this.args = requestArgs;
 	}
 
 	public final int getRetryCount() {
@@ -25,12 +25,12 @@ final class BlacklistTask extends Task {
 	 * Same query as HistoryListTask: account, 1 and false; a missing "account" key passes null.
 	 */
 	public final void execute() {
-		BlacklistResult localBlacklistResult = new BlacklistResult();
+		BlacklistResult result = new BlacklistResult();
 		String str = this.args.getString("account");
-		localBlacklistResult.list = this.owner18.dataSource
+		result.list = this.owner18.dataSource
 				.getPhonesByRegistration(str, 1, false);
-		Priority localPriority = Priority.WAKE_UP;
-		submit(localBlacklistResult, localPriority);
+		Priority priority = Priority.WAKE_UP;
+		submit(result, priority);
 	}
 
 	public final void onResume() {

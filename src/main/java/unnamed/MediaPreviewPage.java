@@ -275,7 +275,7 @@ public final class MediaPreviewPage extends ExitConfirmPage implements
 
 
 	@Override
-	public final boolean onDown(MotionEvent arg0) {
+	public final boolean onDown(MotionEvent e) {
 		return false;
 	}
 
@@ -314,22 +314,22 @@ public final class MediaPreviewPage extends ExitConfirmPage implements
 	}
 
 	@Override
-	public final void onLongPress(MotionEvent arg0) {
+	public final void onLongPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public final boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		return false;
 	}
 
 	@Override
-	public final void onShowPress(MotionEvent arg0) {
+	public final void onShowPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public final boolean onSingleTapUp(MotionEvent arg0) {
+	public final boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 	@Override

@@ -6,22 +6,22 @@ import com.quavivex.android.ecp.KernelService;
  * Listens for event 56.
  */
 public final class ReadNotifyAction extends ServiceListener {
-    public ReadNotifyAction(KernelService paramKernelService) {
-        super(paramKernelService);
+    public ReadNotifyAction(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
         boolean bool = true;
-        switch (((AsyncTaskState) paramAsyncTaskState).getRetryCount()) {
+        switch (((AsyncTaskState) state).getRetryCount()) {
             // Event 56 is always reported handled. Nothing is dispatched or stored, whatever
             // success says.
             case 56:
-                if (((RecvInvite) paramAsyncTaskState).success) LoginState.pendingRequests.get(Integer.valueOf(72));
+                if (((RecvInvite) state).success) LoginState.pendingRequests.get(Integer.valueOf(72));
                 break;
             default:
                 bool = false;
@@ -31,7 +31,7 @@ public final class ReadNotifyAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
         return false;
     }
 

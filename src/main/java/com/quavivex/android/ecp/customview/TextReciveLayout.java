@@ -13,12 +13,12 @@ public class TextReciveLayout extends LinearLayout {
 
 	private Context context;
 
-	public TextReciveLayout(Context paramContext) {
-		this(paramContext, null);
+	public TextReciveLayout(Context context) {
+		this(context, null);
 	}
 
-	public TextReciveLayout(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public TextReciveLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.context = context;
 	}
 
@@ -29,8 +29,8 @@ public class TextReciveLayout extends LinearLayout {
 	/**
 	 * The displayed text comes from the message's location field.
 	 */
-	public final void bindMessage(Message_History paramMessage) {
-		messageView.setText(paramMessage.location);
+	public final void bindMessage(Message_History message) {
+		messageView.setText(message.location);
 	}
 
 	/**
