@@ -90,12 +90,12 @@ public final class AccountBindHandler extends ListenerTask {
 	 */
 	@Override
 	public final boolean handleEvent(AsyncTaskState event, TaskExecutor eventListener) {
-		Message localMessage;
+		Message message;
 
 		switch (event.getRetryCount()) {
 		case 131167:
 			TypedItem eventItem = (TypedItem) event;
-			localMessage = new Message();
+			message = new Message();
 			if (bundleData != null) {
 				bundleData.putBoolean("bind_status", eventItem.enabled);
 
@@ -107,13 +107,13 @@ public final class AccountBindHandler extends ListenerTask {
 				}
 
 				bundleData.putBoolean("ok", true);
-				localMessage.setData(bundleData);
-				localMessage.what = 329;
-				localMessage.arg1 = 1;
+				message.setData(bundleData);
+				message.what = 329;
+				message.arg1 = 1;
 				// The message is posted only when kernel is a MainFrontActivity, but the event
 				// counts as handled either way.
 				if (this.kernel instanceof MainFrontActivity) {
-					MainFrontActivity.instance.getHandler().sendMessage(localMessage);
+					MainFrontActivity.instance.getHandler().sendMessage(message);
 				}
 				return true;
 			}

@@ -529,33 +529,33 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 	}
 
 	@Override
-	public android.view.View bindView(Object arg0, int arg1)
+	public android.view.View bindView(Object host, int type)
 	{
 		android.view.View view = createView(activity, 0);
 		return view;
 	}
 
 	@Override
-	public View createView(int arg0, AsyncTaskState arg1)
+	public View createView(int type, AsyncTaskState host)
 	{
 		return null;
 	}
 
 	@Override
-	public void setType(int arg0)
+	public void setType(int type)
 	{
 	}
 
 	@Override
-	public void onSwitchChanged(boolean arg0, int arg1)
+	public void onSwitchChanged(boolean checked, int tag)
 	{
 	}
 
 	@Override
-	public void onTabSelected(int paramInt)
+	public void onTabSelected(int tabIndex)
 	{
 		Intent intent;
-		switch (paramInt)
+		switch (tabIndex)
 		{
 			// Only the chat item responds. It opens the message screen for this contact and closes
 			// the detail page.

@@ -9,23 +9,23 @@ final class ItemEntry {
   String subtitle;
   Integer value;
 
-  public ItemEntry(ContactEditPage owner, int paramInt, String title) {
+  public ItemEntry(ContactEditPage owner, int initialValue, String title) {
     this.owner = owner;
     // Both texts start as null and title is then set, so with this constructor subtitle stays
     // null.
     this.title = null;
     this.subtitle = null;
     // value is never null after either constructor, though setValue can make it null.
-    this.value = Integer.valueOf(paramInt);
+    this.value = Integer.valueOf(initialValue);
     this.title = title;
   }
 
-  private ItemEntry(ContactEditPage owner, int paramInt, String title,
+  private ItemEntry(ContactEditPage owner, int initialValue, String title,
       String subtitle) {
     this.owner = owner;
     this.title = null;
     this.subtitle = null;
-    this.value = Integer.valueOf(paramInt);
+    this.value = Integer.valueOf(initialValue);
     this.title = title;
     this.subtitle = subtitle;
   }
@@ -34,8 +34,8 @@ final class ItemEntry {
     return this.title;
   }
 
-  private void setValue(Integer paramInteger) {
-    this.value = paramInteger;
+  private void setValue(Integer newValue) {
+    this.value = newValue;
   }
 
   private void setTitle(String title) {

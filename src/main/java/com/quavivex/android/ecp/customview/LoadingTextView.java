@@ -71,16 +71,16 @@ public class LoadingTextView extends TextView {
         }
     }
     
-    public void setmDelayMillis(int paramInt) {
-        this.mDelayMillis = paramInt;
+    public void setmDelayMillis(int delayMillis) {
+        this.mDelayMillis = delayMillis;
     }
     
-    public void setmLoadPointSize(int paramInt) {
-        this.mLoadPointSize = paramInt;
+    public void setmLoadPointSize(int pointSize) {
+        this.mLoadPointSize = pointSize;
     }
     
-    public void setmLaodPointString(String paramString) {
-        this.mLaodPointString = paramString;
+    public void setmLaodPointString(String pointString) {
+        this.mLaodPointString = pointString;
     }
     
 
