@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.quavivex.android.ecp.KernelService;
 
 public final class PhoneQueryHandler extends ServiceListener {
-    public PhoneQueryHandler(KernelService paramKernelService) {
-        super(paramKernelService);
+    public PhoneQueryHandler(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
         boolean isLoggedIn = LoginState.hasNotice;  //判断是否已登录
 
         // Requests made before login is ready are dropped without notifying the client.
@@ -18,10 +18,10 @@ public final class PhoneQueryHandler extends ServiceListener {
             return;
         }
 
-        if ((paramObject instanceof Bundle)) //判断paramObject是否是Bundle的实列
+        if ((data instanceof Bundle)) //判断data是否是Bundle的实列
         {
-            Bundle localBundle = (Bundle) paramObject; // 将Object转为Bundle
-            String phoneNumber = localBundle.getString("phone"); //获取手机号码
+            Bundle request = (Bundle) data; // 将Object转为Bundle
+            String phoneNumber = request.getString("phone"); //获取手机号码
             QueryAccount phoneQuery = new QueryAccount(phoneNumber); //获取查询号码的请求
 
             ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
@@ -31,8 +31,8 @@ public final class PhoneQueryHandler extends ServiceListener {
 
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
-        switch (paramEvent.getRetryCount()) {
+    public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
+        switch (state.getRetryCount()) {
 
             // The first type-42 reply unregisters this handler, so later replies reach it no more;
             // the result is not forwarded to the client.
@@ -53,7 +53,7 @@ public final class PhoneQueryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
         return false;
     }
 }

@@ -88,30 +88,30 @@ public final class SearchFilter {
 	}
 
 	@Override
-	public final boolean equals(Object paramObject) {
+	public final boolean equals(Object other) {
 		boolean bRet = true;
 		// The same instance is equal without checking fields; null or another class is never
 		// equal.
-		if (this != paramObject) {
-			if (paramObject == null)
+		if (this != other) {
+			if (other == null)
 				bRet = false;
-			else if (getClass() != paramObject.getClass())
+			else if (getClass() != other.getClass())
 				bRet = false;
 			else {
-				SearchFilter localSearchFilter = (SearchFilter) paramObject;
+				SearchFilter filter = (SearchFilter) other;
 				if (this.contactId == null) {
-					if (localSearchFilter.contactId != null) {
+					if (filter.contactId != null) {
 						return false;
 					}
-				} else if (!this.contactId.equals(localSearchFilter.contactId)) {
+				} else if (!this.contactId.equals(filter.contactId)) {
 					return false;
 				}
 
 				if (this.keyword == null) {
-					if (localSearchFilter.keyword != null) {
+					if (filter.keyword != null) {
 						bRet = false;
 					}
-				} else if (!this.keyword.equals(localSearchFilter.keyword)) {
+				} else if (!this.keyword.equals(filter.keyword)) {
 					bRet = false;
 				}
 			}
