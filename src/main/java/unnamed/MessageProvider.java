@@ -62,8 +62,7 @@ public final class MessageProvider extends EcpBaseDao {
 	public static ContentProviderOperation buildContentUpdate(int id, String content) {
 		try {
 			String[] selectionArgs = { String.valueOf(id) };
-			ContentProviderOperation operation = ContentProviderOperation.newUpdate(historyUri).withSelection("_id = ? ", selectionArgs).withValue("content", content).build();
-			return operation;
+			return ContentProviderOperation.newUpdate(historyUri).withSelection("_id = ? ", selectionArgs).withValue("content", content).build();
 		} catch (Exception e) {
 			return null;
 		}
@@ -91,8 +90,7 @@ public final class MessageProvider extends EcpBaseDao {
 				values.put("media_len", Long.valueOf(attachment.mediaLen));
 				values.put("mime_type", attachment.mimeType);
 				builder.withValues(values);
-				ContentProviderOperation operation = builder.build();
-				return operation;
+				return builder.build();
 			}
 		} catch (Exception e) {
 			logError(e);
@@ -168,8 +166,7 @@ public final class MessageProvider extends EcpBaseDao {
 				if (!StringUtils.isEmpty(history.extra))
 					values.put("special_msg_type", history.extra);
 				builder.withValues(values);
-				ContentProviderOperation operation = builder.build();
-				return operation;
+				return builder.build();
 			}
 		} catch (Exception e) {
 			logError(e);
