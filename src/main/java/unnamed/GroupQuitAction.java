@@ -11,29 +11,29 @@ import com.quavivex.android.ecp.KernelService;
 public final class GroupQuitAction extends ServiceListener {
     final ClusterGroupStore groupStore = new ClusterGroupStore(this.service);
 
-    public GroupQuitAction(KernelService paramKernelService) {
-        super(paramKernelService);
+    public GroupQuitAction(KernelService kernelService) {
+        super(kernelService);
     }
 
     @Override
-    public final void handleData(Object paramObject) {
-        if ((!LoginState.hasUpdate) || (!(paramObject instanceof Bundle))) {
+    public final void handleData(Object data) {
+        if ((!LoginState.hasUpdate) || (!(data instanceof Bundle))) {
             return;
         }
-        Bundle localBundle = (Bundle) paramObject;
-        localBundle.getString("account");
-        String str1 = localBundle.getString("gowner");
-        String str2 = localBundle.getString("gid");
+        Bundle request = (Bundle) data;
+        request.getString("account");
+        String groupOwner = request.getString("gowner");
+        String groupId = request.getString("gid");
         // The request bundle is kept under key 46 so the 121 handler can read account and gid
         // back. A second quit sent before the reply replaces it.
-        LoginState.pendingRequests.put(Integer.valueOf(46), localBundle);
+        LoginState.pendingRequests.put(Integer.valueOf(46), request);
         ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
-                ((KernelService) this.service).serviceHandler, new QuitGroup(str1, str2));
+                ((KernelService) this.service).serviceHandler, new QuitGroup(groupOwner, groupId));
     }
 
     @Override
     public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
-        boolean bool = true;
+        boolean handled = true;
         // The getRetryCount value is matched against the code passed to register.
         switch (((AsyncTaskState) state).getRetryCount()) {
             case 121:
@@ -55,14 +55,14 @@ public final class GroupQuitAction extends ServiceListener {
                 ((KernelService) service).sendResult(46, bundle);
                 break;
             default:
-                bool = false;
+                handled = false;
                 break;
         }
-        return bool;
+        return handled;
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState state, TaskExecutor executor) {
         return false;
     }
 

@@ -21,15 +21,15 @@ public final class UserListAdapter extends BaseAdapter
   private ArrayList users = new ArrayList();
   private LayoutInflater inflater;
   
-  public UserListAdapter(Context paramContext)
+  public UserListAdapter(Context context)
   {
-    this.inflater = LayoutInflater.from(paramContext);
+    this.inflater = LayoutInflater.from(context);
   }
 
-  public final void setUsers(ArrayList paramArrayList)//设置user
+  public final void setUsers(ArrayList newUsers)//设置user
   {
     // Keeps the given list itself; null shows an empty list.
-    this.users = paramArrayList;
+    this.users = newUsers;
     notifyDataSetChanged();
   }
 
@@ -40,20 +40,20 @@ public final class UserListAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     // Positions past the end return null instead of throwing.
-    return paramInt >= getCount() ? null : this.users.get(paramInt);
+    return position >= getCount() ? null : this.users.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View _view, ViewGroup paramViewGroup)
+  public final View getView(int position, View _view, ViewGroup parent)
   {
     UserViewHolder _UserViewHolder;
     // New rows cache their views in a holder stored as the tag, so recycled rows skip the lookups.
@@ -69,7 +69,7 @@ public final class UserListAdapter extends BaseAdapter
     {
     	_UserViewHolder = (UserViewHolder)_view.getTag();
     }
-    User _User = (User)getItem(paramInt);
+    User _User = (User)getItem(position);
     // The avatar bytes are decoded at 48x48, then cropped to a circle. With no bytes, the default
     // avatar is shown.
     if (_User.imgBlob != null)
