@@ -43,7 +43,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 
 	private ContactListHandler3 batchLoader;
 
-	private MessageHistoryAction2 batchSaver;
+	private MessageHistoryUploadAction batchSaver;
 
 	private boolean isForward;
 
@@ -155,7 +155,7 @@ public final class BatchMessagePage extends BaseMessagePage {
 		// The loader and saver exist only after this runs, so loadBatchPage and sendMessage depend
 		// on it.
 		batchLoader = new ContactListHandler3(this.activity);
-		batchSaver = new MessageHistoryAction2(this.activity);
+		batchSaver = new MessageHistoryUploadAction(this.activity);
 		return rootView;
 	}
 

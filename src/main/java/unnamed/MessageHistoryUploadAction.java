@@ -12,11 +12,11 @@ import logic.extenal.android.bean.Message_History;
 /*
  * 这里处理的是message_history， 不是batch_log
  */
-public final class MessageHistoryAction2 extends ListenerTask {
+public final class MessageHistoryUploadAction extends ListenerTask {
     Message_History history;
     ArrayList receivers;
 
-    public MessageHistoryAction2(ActivityContext context) {
+    public MessageHistoryUploadAction(ActivityContext context) {
         super(context, false);
     }
 
