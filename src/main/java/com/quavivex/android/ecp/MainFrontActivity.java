@@ -73,7 +73,7 @@ import unnamed.SmsPresenter;
 import unnamed.RequestSender;
 import unnamed.CloudGroupPresenter;
 import unnamed.PermissionQueryHandler;
-import unnamed.MessageHistoryAction3;
+import unnamed.MessageHistoryLoadAction;
 import unnamed.QueryNewMessagesAction;
 import unnamed.AccountInfoAction;
 import unnamed.ContactSearchAction3;
@@ -210,7 +210,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
 
     public LoginPresenter loginPresenter;
 
-    public MessageHistoryAction3 searchPresenter;
+    public MessageHistoryLoadAction searchPresenter;
 
     public ConversationListAction dialPresenter;
 
@@ -876,7 +876,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         loginPresenter = new LoginPresenter(this);
         callLogPresenter = new QueryNewMessagesAction(this);
         phonePresenter = new PhonePresenter(this);
-        searchPresenter = new MessageHistoryAction3(this);
+        searchPresenter = new MessageHistoryLoadAction(this);
 
         contactsPresenter = new CommunicationRecordSyncAction(this);
         groupPresenter = new DialSearchCallLogAction(this);
@@ -1350,7 +1350,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         this.loginPresenter = new LoginPresenter(this);
         this.callLogPresenter = new QueryNewMessagesAction(this);
         this.phonePresenter = new PhonePresenter(this);
-        this.searchPresenter = new MessageHistoryAction3(this);
+        this.searchPresenter = new MessageHistoryLoadAction(this);
 
         this.contactsPresenter = new CommunicationRecordSyncAction(this);
         this.groupPresenter = new DialSearchCallLogAction(this);

@@ -5,9 +5,9 @@ import android.os.Message;
 
 import java.util.Collections;
 
-public final class MessageHistoryAction3 extends ListenerTask {
+public final class MessageHistoryLoadAction extends ListenerTask {
 
-    public MessageHistoryAction3(ActivityContext activityContext) {
+    public MessageHistoryLoadAction(ActivityContext activityContext) {
         super(activityContext, false);
     }
 
