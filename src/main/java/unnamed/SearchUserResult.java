@@ -3,7 +3,7 @@ package unnamed;
 import logic.extenal.android.bean.User;
 
 /**
- * Carries the user loaded by SearchUserTask. user may be null, and ContactSearchAction4 checks it
+ * Carries the user loaded by SearchUserTask. user may be null, and SearchUserAction checks it
  * before use.
  */
 final class SearchUserResult extends TaskResult {
@@ -13,9 +13,9 @@ final class SearchUserResult extends TaskResult {
 
 	User user;
 
-	final ContactSearchAction4 owner;
+	final SearchUserAction owner;
 
-	SearchUserResult(ContactSearchAction4 contactSearchAction5) {
+	SearchUserResult(SearchUserAction contactSearchAction5) {
 		super();
 		owner = contactSearchAction5;
 	}

@@ -9,9 +9,9 @@ final class SearchUserTask extends Task {
 
 	String keyword;
 
-	final ContactSearchAction4 owner;
+	final SearchUserAction owner;
 
-	public SearchUserTask(ContactSearchAction4 owner, String str) {
+	public SearchUserTask(SearchUserAction owner, String str) {
 		super(TASK_ID);
 		this.owner = owner;
 		keyword = str;

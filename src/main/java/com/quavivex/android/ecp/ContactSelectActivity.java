@@ -52,7 +52,7 @@ import unnamed.ContactGroup;
 import unnamed.ContactItem;
 import unnamed.ContactItemClickListener;
 import unnamed.ContactItemClickListener2;
-import unnamed.ContactSearchAction4;
+import unnamed.SearchUserAction;
 import unnamed.ContactSearchIndexTask;
 import unnamed.ContactSearchPage2;
 import unnamed.ContactSelectAction;
@@ -230,7 +230,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	private BatchListAction groupSender;
 	private SearchPageManager contactManager;
 	private ContactSelectAction groupRequestHelper;
-	private ContactSearchAction4 userCacheHelper;
+	private SearchUserAction userCacheHelper;
 
 	public Handler uiHandler = new ContactSelectHandler(this);
 
@@ -942,7 +942,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		messageLoader = new ContactSelectQueryTask(this);
 		contactSyncHelper = new ContactSyncHelper(this);
 		groupRequestHelper = new ContactSelectAction(this);
-		userCacheHelper = new ContactSearchAction4(this);
+		userCacheHelper = new SearchUserAction(this);
 		groupSender = new BatchListAction(this);
 	}
 
@@ -1823,7 +1823,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		messageLoader = new ContactSelectQueryTask(this);
 		contactSyncHelper = new ContactSyncHelper(this);
 		groupRequestHelper = new ContactSelectAction(this);
-		userCacheHelper = new ContactSearchAction4(this);
+		userCacheHelper = new SearchUserAction(this);
 		groupSender = new BatchListAction(this);
 		contactObserver = new AccountChangeObserver(this, null);
 		Uri uri = Uri

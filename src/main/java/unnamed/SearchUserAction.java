@@ -9,11 +9,11 @@ import com.quavivex.android.ecp.ContactSelectActivity;
  * Looks up one user by id on a background task, stores the user found in the current-user holder,
  * and then signals the activity's UI handler.
  */
-public final class ContactSearchAction4 extends ListenerTask {//查找好友获取用户信息
+public final class SearchUserAction extends ListenerTask {//查找好友获取用户信息
 
 	UserDao userRepo;
 
-	public ContactSearchAction4(ContactSelectActivity activityContext) {
+	public SearchUserAction(ContactSelectActivity activityContext) {
 		super(activityContext);
 		userRepo = new UserDao(activityContext);
 	}
