@@ -116,7 +116,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 	/**
 	 * 绑定账号的数据请求
 	 */
-	private SmsListAction2 bindTask;
+	private SmsThreadDeleteAction bindTask;
 
 	/**
 	 * Static, so setListener replaces the callback for every user of the page.
@@ -175,7 +175,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 		if (rootView != null) {
 			onActivityAttached((BaseBusinessActivity) activity);
 			if (bindTask == null) {
-				bindTask = new SmsListAction2(activity);
+				bindTask = new SmsThreadDeleteAction(activity);
 			}
 		} else {
 			rootView = LayoutInflater.from(activity).inflate(
@@ -245,7 +245,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 								.getString("account"));
 				params.putStringArrayList("look_up_key", keys);
 				if (bindTask == null) {
-					bindTask = new SmsListAction2(activity);
+					bindTask = new SmsThreadDeleteAction(activity);
 				}
 				bindTask.onData(params);
 			}
@@ -389,7 +389,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 		if (rootView != null) {
 			onActivityAttached((BaseBusinessActivity) activity);
 			if (bindTask == null) {
-				bindTask = new SmsListAction2(activity);
+				bindTask = new SmsThreadDeleteAction(activity);
 			}
 		} else {
 			rootView = LayoutInflater.from(activity).inflate(
@@ -527,7 +527,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 		if (bindTask != null) {
 			if (!bindTask.hasContent()) {
 				bindTask.unregister();
-				bindTask = new SmsListAction2(this.activity);
+				bindTask = new SmsThreadDeleteAction(this.activity);
 			}
 		}
 	}
@@ -599,7 +599,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 								.getLoginBundle().getString("account"));
 						params.putStringArrayList("look_up_key", keys);
 						if (bindTask == null) {
-							bindTask = new SmsListAction2(activity);
+							bindTask = new SmsThreadDeleteAction(activity);
 						}
 						bindTask.onData(params);
 					}

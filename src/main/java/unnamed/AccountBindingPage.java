@@ -29,7 +29,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 	private String[] accountNames;
 	private WeiboUserProvider accountStore;
 	private static AccountBindingPage instance;
-	private SmsListAction2 bindManager;
+	private SmsThreadDeleteAction bindManager;
 	private ShareSdk authManager;
 	private AccountBindingPage(MainFrontActivity activity) {
 		super(activity);
@@ -58,7 +58,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		} else {
 			onActivityAttached((BaseBusinessActivity)activity);
 			if(bindManager == null) {
-				bindManager = new SmsListAction2(this.activity);
+				bindManager = new SmsThreadDeleteAction(this.activity);
 			}
 			result = rootView;
 		}
@@ -107,7 +107,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 			b.putString("account", accontID);
 			b.putStringArrayList("look_up_key", lookUpKey);
 			if(bindManager == null){
-				bindManager = new SmsListAction2(activity);
+				bindManager = new SmsThreadDeleteAction(activity);
 			}
 			bindManager.onData(b);
 		}
@@ -246,7 +246,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		// replacement has not been started.
 		if(bindManager != null&&!bindManager.hasContent()){
 			bindManager.unregister();
-			bindManager = new SmsListAction2(activity);
+			bindManager = new SmsThreadDeleteAction(activity);
 		}
 	}
 

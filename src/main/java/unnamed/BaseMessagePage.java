@@ -96,7 +96,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     protected SmsSendResultAction readReceiptSender;
     protected BatchIdsAction forwardHelper;
     protected MessageMainSwitchAction settingsSender;
-    protected SmsListAction2 notificationHelper;
+    protected SmsThreadDeleteAction notificationHelper;
     protected SystemSettingAction sessionSender;
     /** Marks the conversation's unread messages read as its history is shown (look_up_key). */
     protected UpdateMessageHistoryAction historyReader;
@@ -617,7 +617,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         this.settingsSender = new MessageMainSwitchAction(
                 this.activity);
 
-        this.notificationHelper = new SmsListAction2(this.activity);
+        this.notificationHelper = new SmsThreadDeleteAction(this.activity);
         this.sessionSender = new SystemSettingAction(
                 this.activity);
         this.historyReader = new UpdateMessageHistoryAction(this.activity);

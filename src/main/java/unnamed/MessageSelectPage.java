@@ -25,7 +25,7 @@ import logic.extenal.android.bean.Message_History;
 public final class MessageSelectPage extends BasePage2 implements
 		android.view.View.OnClickListener, AdapterView.OnItemClickListener {
 
-	SmsListAction2 forwarder;
+	SmsThreadDeleteAction forwarder;
 	String account;
 	MessageHistoryAdapter adapter;
 	private ConversationListAction contactLoader;
@@ -66,7 +66,7 @@ public final class MessageSelectPage extends BasePage2 implements
 			submitButton.setText(((BaseBusinessActivity) this.activity)
 					.getString(R.string.mssg_relay_fileter_sub, 0));
 			contactLoader = new ConversationListAction(this.activity);
-			forwarder = new SmsListAction2(this.activity);
+			forwarder = new SmsThreadDeleteAction(this.activity);
 		}
 		return rootView;
 	}
@@ -181,7 +181,7 @@ public final class MessageSelectPage extends BasePage2 implements
 			submitButton.setText(((BaseBusinessActivity) this.activity)
 					.getString(R.string.mssg_relay_fileter_sub, 0));
 			contactLoader = new ConversationListAction(this.activity);
-			forwarder = new SmsListAction2(this.activity);
+			forwarder = new SmsThreadDeleteAction(this.activity);
 		}
 		return rootView;
 	}

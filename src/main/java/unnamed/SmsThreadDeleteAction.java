@@ -9,9 +9,9 @@ import com.quavivex.android.ecp.BaseBusinessActivity;
  * Deletes the fused message threads named by a Bundle ("account", "look_up_key" list) through an
  * SmsListRequest and reports its success to the activity as message 323.
  */
-public final class SmsListAction2 extends ListenerTask {
+public final class SmsThreadDeleteAction extends ListenerTask {
 
-	public SmsListAction2(ActivityContext activityContext) {
+	public SmsThreadDeleteAction(ActivityContext activityContext) {
 		super(activityContext);
 	}
 
