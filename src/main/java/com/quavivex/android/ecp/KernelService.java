@@ -107,7 +107,7 @@ import unnamed.GroupMemberAction;
 import unnamed.GroupMemberDelAction;
 import unnamed.GroupMembersSync;
 import unnamed.GroupModifyAction;
-import unnamed.GroupModifyAction2;
+import unnamed.GroupJoinNotifyAction;
 import unnamed.GroupNameHandler;
 import unnamed.GroupNewRosterAction;
 import unnamed.GroupQueryAction;
@@ -427,7 +427,7 @@ public class KernelService extends BaseService {
 		listeners.add(new GroupMemberDelAction(this));
 		listeners.add(new GroupMembersSync(this));
 		listeners.add(new GroupModifyAction(this));
-		listeners.add(new GroupModifyAction2(this));
+		listeners.add(new GroupJoinNotifyAction(this));
 		listeners.add(new GroupNameHandler(this));
 		listeners.add(new GroupNewRosterAction(this));
 		listeners.add(new GroupQueryAction(this));

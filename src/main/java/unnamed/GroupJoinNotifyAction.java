@@ -9,9 +9,9 @@ import com.quavivex.android.ecp.KernelService;
  * <b>群加入通知事件</b>
  * 
  */
-public final class GroupModifyAction2 extends ServiceListener {
+public final class GroupJoinNotifyAction extends ServiceListener {
 
-	public GroupModifyAction2(KernelService service) {
+	public GroupJoinNotifyAction(KernelService service) {
 		super(service);
 	}
 
