@@ -68,7 +68,7 @@ import unnamed.ContactQueryAction;
 import unnamed.ContactRemoveAction;
 import unnamed.ContactSearchHandler;
 import unnamed.ContactSyncAction;
-import unnamed.ContactSyncAction2;
+import unnamed.RecvGroupPsAction;
 import unnamed.ContactSyncHandler;
 import unnamed.ContactUpdateAction;
 import unnamed.ContactUpdateHandler;
@@ -380,7 +380,7 @@ public class KernelService extends BaseService {
 		final ContactSearchHandler contactSearchHandler = new ContactSearchHandler(this);
 		listeners.add(contactSearchHandler);
 		listeners.add(new ContactSyncAction(this));
-		listeners.add(new ContactSyncAction2(this));
+		listeners.add(new RecvGroupPsAction(this));
 		clusterGroupTask = new ContactSyncHandler(this);
 		final ContactUpdateAction contactUpdateAction = new ContactUpdateAction(this);
 		listeners.add(contactUpdateAction);

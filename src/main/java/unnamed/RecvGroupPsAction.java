@@ -7,8 +7,8 @@ import com.quavivex.android.ecp.KernelService;
 /**
  * Schedules RecvGroupPs and listens for its event 81.
  */
-public final class ContactSyncAction2 extends ServiceListener {
-    public ContactSyncAction2(KernelService kernelService) {
+public final class RecvGroupPsAction extends ServiceListener {
+    public RecvGroupPsAction(KernelService kernelService) {
         super(kernelService);
     }
 
