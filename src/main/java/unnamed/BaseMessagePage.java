@@ -86,7 +86,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
      */
     private final long oneDayMillis = 24 * 60 * 60 * 1000;
     protected ReverseListHandler contactStore;
-    protected ContactSyncHandler2 emojiStore;
+    protected GroupInfoFetchHandler emojiStore;
     protected GroupMemberQueryHandler draftStore;
     /**
      * refreshMessageTimes overwrites this for each message.
@@ -605,7 +605,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
 
         this.contactStore = new ReverseListHandler(this.activity);
 
-        this.emojiStore = new ContactSyncHandler2(this.activity);
+        this.emojiStore = new GroupInfoFetchHandler(this.activity);
         this.draftStore = new GroupMemberQueryHandler(
                 this.activity);
 

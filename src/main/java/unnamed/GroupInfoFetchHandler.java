@@ -8,9 +8,9 @@ import com.quavivex.android.ecp.MessageMain;
 /**
  * Fetches group info from a Bundle request and posts what 238 to the message screen.
  */
-public final class ContactSyncHandler2 extends ListenerTask
+public final class GroupInfoFetchHandler extends ListenerTask
 {
-	public ContactSyncHandler2(ActivityContext owner)
+	public GroupInfoFetchHandler(ActivityContext owner)
 	{
 		super(owner,false);
 	}
