@@ -36,7 +36,7 @@ public final class GroupDetailPage extends BasePage implements
 	private TextView groupNameText, ownerText, remarkText, memberCountText,
 			inviteText, createTimeText, menuTextOne,
 			menuTextTwo;
-	private GroupInfoHandler2 headManager;
+	private GroupInfoLoadHandler headManager;
 	private CheckBox notifySwitch;
 	private ClusterListTask messageManager;
 	private View switchRow, remarkRow;
@@ -60,7 +60,7 @@ public final class GroupDetailPage extends BasePage implements
 		if (rootView == null) {
 			rootView = (LinearLayout) LayoutInflater.from(context).inflate(
 					R.layout.activity_groupfirstpage, null);
-			headManager = new GroupInfoHandler2((MainFrontActivity) this.activity);
+			headManager = new GroupInfoLoadHandler((MainFrontActivity) this.activity);
 			messageManager = new ClusterListTask(
 					(MainFrontActivity) this.activity);
 			groupView = rootView.findViewById(R.id.group_photo);
@@ -338,7 +338,7 @@ private void applyTheme() {
 		if (rootView == null) {
 			rootView = (LinearLayout) LayoutInflater.from(context).inflate(
 					R.layout.activity_groupfirstpage, null);
-			headManager = new GroupInfoHandler2((MainFrontActivity) activity);
+			headManager = new GroupInfoLoadHandler((MainFrontActivity) activity);
 			messageManager = new ClusterListTask(
 					(MainFrontActivity) activity);
 			groupView = rootView.findViewById(R.id.group_photo);

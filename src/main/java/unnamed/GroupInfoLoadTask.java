@@ -2,7 +2,7 @@ package unnamed;
 
 final class GroupInfoLoadTask extends Task {
 	public static final int TYPE = -0x20021;
-	final GroupInfoHandler2 owner;
+	final GroupInfoLoadHandler owner;
 	String account;
 	String groupId;
 	int command;
@@ -18,7 +18,7 @@ final class GroupInfoLoadTask extends Task {
 		super.onResume();
 	}
 
-	public GroupInfoLoadTask(GroupInfoHandler2 owner) {
+	public GroupInfoLoadTask(GroupInfoLoadHandler owner) {
 		super(0);
 		this.owner = owner;
 	}

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 final class GroupInfoMessage extends TaskResult {
 	public static final int TYPE = 0x20021;
-	final GroupInfoHandler2 owner;
+	final GroupInfoLoadHandler owner;
 
 	@Override
 	public final int getRetryCount() {
 		return TYPE;
 	}
 
-	GroupInfoMessage(GroupInfoHandler2 owner) {
+	GroupInfoMessage(GroupInfoLoadHandler owner) {
 		this.owner = owner;
 	}
 

@@ -9,10 +9,10 @@ import com.quavivex.android.ecp.MainFrontActivity;
  * Loads the group list or one group for a command and echoes the command back to the front
  * activity.
  */
-public final class GroupInfoHandler2 extends ListenerTask {
+public final class GroupInfoLoadHandler extends ListenerTask {
 	ClusterGroupStore clusterDao = new ClusterGroupStore(kernel);
 	
-	public GroupInfoHandler2(MainFrontActivity owner) {
+	public GroupInfoLoadHandler(MainFrontActivity owner) {
 		super(owner);
 	}
 
