@@ -60,15 +60,15 @@ public final class CleanupHandler extends ServiceListener {
         // A blank or missing Media_TYPE value skips the media upload and marks the history
         // fallback.
         if (StringUtils.isNotBlank((String) LoginState.userMap.get(MessageTypes.Media_TYPE.getValue()))) {
-            FileUploadHandler2 handler = ((KernelService) service).fileUploadHandler;
-            handler.handleData(FileUploadHandler2.buildMediaParams(service));
+            UploadStoreHandler handler = ((KernelService) service).fileUploadHandler;
+            handler.handleData(UploadStoreHandler.buildMediaParams(service));
         } else {
             log = true;
         }
 
         if (StringUtils.isNotBlank((String) LoginState.userMap.get(MessageTypes.Weibo_TYPE.getValue()))) {
-            FileUploadHandler2 handler = ((KernelService) service).fileUploadHandler;
-            handler.handleData(FileUploadHandler2.buildWeiboParams(service));
+            UploadStoreHandler handler = ((KernelService) service).fileUploadHandler;
+            handler.handleData(UploadStoreHandler.buildWeiboParams(service));
         } else {
             log = true;
         }

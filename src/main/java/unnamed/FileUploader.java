@@ -43,11 +43,11 @@ public final class FileUploader extends ServiceListener {
 				// hard code for type
 				if (type.equals(MessageTypes.Media_TYPE.getValue())) {
 					((KernelService) service).fileUploadHandler
-							.handleData(FileUploadHandler2
+							.handleData(UploadStoreHandler
 									.buildMediaParams(service));
 				} else if (type.equals(MessageTypes.Weibo_TYPE.getValue())) {
 					((KernelService) service).fileUploadHandler
-							.handleData(FileUploadHandler2
+							.handleData(UploadStoreHandler
 									.buildWeiboParams(service));
 				}
 				return;

@@ -40,10 +40,10 @@ public final class MessageDispatcher extends ServiceListener {
             if (StringUtils.isEmpty(upUrl)) {
                 // No upload address known yet: request it for the given type
                 if (type.equals(MessageTypes.Media_TYPE.getValue())) {
-                    ((KernelService) this.service).fileUploadHandler.handleData(FileUploadHandler2.buildMediaParams(this.service));
+                    ((KernelService) this.service).fileUploadHandler.handleData(UploadStoreHandler.buildMediaParams(this.service));
                     return;
                 } else if (type.equals(MessageTypes.Weibo_TYPE.getValue())) {
-                    ((KernelService) this.service).fileUploadHandler.handleData(FileUploadHandler2.buildWeiboParams(this.service));
+                    ((KernelService) this.service).fileUploadHandler.handleData(UploadStoreHandler.buildWeiboParams(this.service));
                     return;
                 } else {
                     return;

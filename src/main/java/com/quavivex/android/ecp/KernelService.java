@@ -83,7 +83,7 @@ import unnamed.EtagSyncHandler;
 import unnamed.ExtraTaskHandler;
 import unnamed.FileMd5AcceptHandler;
 import unnamed.FileUploadHandler;
-import unnamed.FileUploadHandler2;
+import unnamed.UploadStoreHandler;
 import unnamed.FileUploader;
 import unnamed.ForceUpgradeCancelHandler;
 import unnamed.FriendListAction;
@@ -275,7 +275,7 @@ public class KernelService extends BaseService {
 	public RetryDelayHandler ecpStatusHandler;
 	public ECPQueryAction ecpQuery;
 	public StoreTypeAction fallbackHandler;
-	public FileUploadHandler2 fileUploadHandler;
+	public UploadStoreHandler fileUploadHandler;
 	public PermissionHandler flaggedRosterTask;
 	public GroupAddMemberAction groupJoinHandler;
 	public GroupQueryHandler groupLoader;
@@ -397,7 +397,7 @@ public class KernelService extends BaseService {
 		listeners.add(new ExtraTaskHandler(this));
 		listeners.add(new FileMd5AcceptHandler(this));
 		listeners.add(new FileUploadHandler(this));
-		fileUploadHandler = new FileUploadHandler2(this);
+		fileUploadHandler = new UploadStoreHandler(this);
 		smsSendHandler = new FileUploader(this);
 		listeners.add(new ForceUpgradeCancelHandler(this));
 		messageNotifier = new FriendListAction(this);

@@ -11,8 +11,8 @@ import java.net.URL;
  * Fetches upload store addresses for media (serverType 0) or weibo (serverType 1) uploads and
  * records each carrier's host:port.
  */
-public final class FileUploadHandler2 extends ServiceListener {
-    public FileUploadHandler2(KernelService kernelService) {
+public final class UploadStoreHandler extends ServiceListener {
+    public UploadStoreHandler(KernelService kernelService) {
         super(kernelService);
     }
 
