@@ -147,7 +147,7 @@ public final class FileUploader extends ServiceListener {
 				// Wap push is resent only while a login bundle exists.
 				if (LoginState.getLoginBundle() != null) {
 					((KernelService) service).messageSendHandler
-							.handleData(MessageSendHandler2.buildHistoryBundle(
+							.handleData(WebSmsPushHandler.buildHistoryBundle(
 									messageId,
 									LoginState.getLoginBundle(), history));
 				}

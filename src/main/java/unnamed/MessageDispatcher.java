@@ -133,7 +133,7 @@ public final class MessageDispatcher extends ServiceListener {
                             // Wappush resends only while a login bundle exists. Otherwise nothing
                             // is sent.
                             if (LoginState.getLoginBundle() != null) {
-                                ((KernelService) this.service).messageSendHandler.handleData(MessageSendHandler2.buildHistoryBundle(messageId, LoginState.getLoginBundle(), history));
+                                ((KernelService) this.service).messageSendHandler.handleData(WebSmsPushHandler.buildHistoryBundle(messageId, LoginState.getLoginBundle(), history));
                             }
                         } else if (history.fileName.equals(MessageSource.gpim.getValue()) || history.fileName.equals(MessageSource.tgpim.getValue())) {
                             ((KernelService) this.service).imMessageSender.handleData(ImMessageSender.buildMultiBundle(messageId, history.fromName, history.localPath, history.fileName, history.durationText, history.location, history.payload));
@@ -171,7 +171,7 @@ public final class MessageDispatcher extends ServiceListener {
                 sendSms((KernelService) this.service, history);
             } else if (history.fileName.equals(MessageSource.wappush.getValue())) {
                 if (LoginState.getLoginBundle() != null) {
-                    ((KernelService) this.service).messageSendHandler.handleData(MessageSendHandler2.buildHistoryBundle(messageId, LoginState.getLoginBundle(), history));
+                    ((KernelService) this.service).messageSendHandler.handleData(WebSmsPushHandler.buildHistoryBundle(messageId, LoginState.getLoginBundle(), history));
                 }
             } else if (history.fileName.equals(MessageSource.gpim.getValue()) || history.fileName.equals(MessageSource.tgpim.getValue())) {
                 ((KernelService) this.service).imMessageSender.handleData(ImMessageSender.buildMultiBundle(messageId, history.fromName, history.localPath, history.fileName, history.durationText, history.location, history.payload));

@@ -165,12 +165,12 @@ public final class ResendMessagesTask
             // The login bundle is read again for each send rather than reused from the check at
             // the top, so it is rechecked here.
             if (LoginState.getLoginBundle() != null) {
-              service.messageSendHandler.handleData(MessageSendHandler2.buildHistoryBundle(message.kind, LoginState.getLoginBundle(), message));
+              service.messageSendHandler.handleData(WebSmsPushHandler.buildHistoryBundle(message.kind, LoginState.getLoginBundle(), message));
             }
           } else if (fileInfo.httpType.equals(TransferDirection.UPLOAD.getPrefix())) {
             if (fileInfo.status == 2) {
               if (LoginState.getLoginBundle() != null) {
-                service.messageSendHandler.handleData(MessageSendHandler2.buildHistoryBundle(message.kind, LoginState.getLoginBundle(), message));
+                service.messageSendHandler.handleData(WebSmsPushHandler.buildHistoryBundle(message.kind, LoginState.getLoginBundle(), message));
               }
             } else {
               deliverMessage(MessageTypes.Media_TYPE, message, fileInfo);

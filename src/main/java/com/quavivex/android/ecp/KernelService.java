@@ -135,7 +135,7 @@ import unnamed.MessageCommand;
 import unnamed.MessageDispatcher;
 import unnamed.MessageNotifyHandler;
 import unnamed.MessageSendHandler;
-import unnamed.MessageSendHandler2;
+import unnamed.WebSmsPushHandler;
 import unnamed.MessageSendResultAction;
 import unnamed.MessageTypeHandler;
 import unnamed.MobileContactSync;
@@ -286,7 +286,7 @@ public class KernelService extends BaseService {
 	public MessageDispatcher mediaSender;
 	public FriendListAction messageNotifier;
 	public ReceiptHandler messageSaver;
-	public MessageSendHandler2 messageSendHandler;
+	public WebSmsPushHandler messageSendHandler;
 	public MessageSendResultAction messageSender;
 	public PendingFileDownloader pubSysPreferred;
 	public PaInfoHandler publicLoginHandler;
@@ -453,7 +453,7 @@ public class KernelService extends BaseService {
 		mediaSender = new MessageDispatcher(this);
 		smsNoticeTask = new MessageNotifyHandler(this);
 		batchSender = new MessageSendHandler(this);
-		messageSendHandler = new MessageSendHandler2(this);
+		messageSendHandler = new WebSmsPushHandler(this);
 		messageSender = new MessageSendResultAction(this);
 		listeners.add(new MessageTypeHandler(this));
 		listeners.add(new MobileContactSync(this));

@@ -12,7 +12,7 @@ import logic.extenal.android.bean.Message_History;
  * Sends a web SMS push per message id, caches its bundle until the reply, and records sent or fail
  * in history.
  */
-public final class MessageSendHandler2 extends ServiceListener {
+public final class WebSmsPushHandler extends ServiceListener {
     /**
      * Field initializers run after super(kernelService) returns, so this reads the service the
      * superclass stored.
@@ -20,7 +20,7 @@ public final class MessageSendHandler2 extends ServiceListener {
     final MessageHistoryDao2 historyDao = new MessageHistoryDao2(this.service);
     public final MessageHistoryDao3 statusDao;
 
-    public MessageSendHandler2(KernelService kernelService) {
+    public WebSmsPushHandler(KernelService kernelService) {
         super(kernelService);
         this.statusDao = new MessageHistoryDao3(kernelService);
     }
