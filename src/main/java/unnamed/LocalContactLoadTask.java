@@ -7,7 +7,7 @@ import com.quavivex.android.ecp.KernelService;
 
 /**
  * Reads the phone's numbers from the contacts provider, one PhoneNumberEntry a number, into a
- * FavoriteGroup and posts the group (event 16488), which AccountHandler2 hands to
+ * FavoriteGroup and posts the group (event 16488), which LocalContactSyncHandler hands to
  * LocalContactSyncTask2.
  */
 public final class LocalContactLoadTask extends Task {

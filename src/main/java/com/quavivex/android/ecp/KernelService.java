@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import unnamed.AccountConfigAction;
 import unnamed.AccountDeleteHandler;
 import unnamed.AccountHandler;
-import unnamed.AccountHandler2;
+import unnamed.LocalContactSyncHandler;
 import unnamed.AccountRequestHandler;
 import unnamed.ActionResultHandler;
 import unnamed.AddFriendGroupAction;
@@ -266,8 +266,8 @@ public class KernelService extends BaseService {
 	public UserInfoAction contactInfoSender;
 	public ContactIdsHandler contactRefresher;
 	public CleanupHandler contactSync;
-	/** Reads the phone's contacts into the local contacts (AccountHandler2's loader chain). */
-	public AccountHandler2 localContactSync;
+	/** Reads the phone's contacts into the local contacts (LocalContactSyncHandler's loader chain). */
+	public LocalContactSyncHandler localContactSync;
 	public DelayedTaskHandler contactSyncTask;
 	public PabIncrementalSync eabEtagCheckAction;
 	public EbaActionHandler eabUploadAction;
@@ -351,7 +351,7 @@ public class KernelService extends BaseService {
 		listeners.add(circleGroupHandler);
 		ecpNumberUpdater = new CityCodeUpdateAction(this);
 		contactSync = new CleanupHandler(this);
-		localContactSync = new AccountHandler2(this);
+		localContactSync = new LocalContactSyncHandler(this);
 		getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true,
 				new ContactsChangeObserver(this, new Handler()));
 		getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true,

@@ -6,7 +6,7 @@ import com.quavivex.android.ecp.KernelService;
 
 import java.util.concurrent.TimeUnit;
 
-public final class AccountHandler2 extends ServiceListener {
+public final class LocalContactSyncHandler extends ServiceListener {
     /**
      * This field is static, so every instance shares it and the last handleData wins. Event 16488
      * reads it when building the contact sync task.
@@ -14,7 +14,7 @@ public final class AccountHandler2 extends ServiceListener {
     private static String account;
     private LocalContactLoadTask syncTask;
 
-    public AccountHandler2(KernelService ks) {
+    public LocalContactSyncHandler(KernelService ks) {
         super(ks);
     }
 
