@@ -55,10 +55,10 @@ public final class CloudLoginHandler extends ServiceListener {
 			Bundle localBundle1 = (Bundle) LoginState.pendingRequests.get(188);
 			boolean m = localDelPresRulesCommand.success;
 			localBundle1.putBoolean("ok", m);
-			// On success the reply is deferred: RosterSyncTask2 runs first and event 65596 sends
+			// On success the reply is deferred: FriendInfoUpdateTask runs first and event 65596 sends
 			// its result.
 			if (m) {
-				RosterSyncTask2 localRosterSyncTask2 = new RosterSyncTask2(
+				FriendInfoUpdateTask localRosterSyncTask2 = new FriendInfoUpdateTask(
 						(KernelService) this.service, localBundle1);
 				((KernelService) this.service).taskExecutor.submitAt(localRosterSyncTask2, this.itemId);
 			}

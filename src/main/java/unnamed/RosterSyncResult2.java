@@ -3,14 +3,14 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * Carries the args bundle of RosterSyncTask2. refreshContent nulls it before the base refresh.
+ * Carries the args bundle of FriendInfoUpdateTask. refreshContent nulls it before the base refresh.
  */
 public final class RosterSyncResult2 extends TaskResult2 {
     public static final int RESULT_CODE = 65596;
-    final RosterSyncTask2 owner;
+    final FriendInfoUpdateTask owner;
     public Bundle data;
 
-    public RosterSyncResult2(RosterSyncTask2 owner, Bundle data) {
+    public RosterSyncResult2(FriendInfoUpdateTask owner, Bundle data) {
         this.owner = owner;
         this.data = data;
     }

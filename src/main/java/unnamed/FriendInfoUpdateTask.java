@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.KernelService;
  * For type "1", fetches the friend's system info and updates their contact type and name. Any
  * other type only posts the result.
  */
-public final class RosterSyncTask2 extends Task {
+public final class FriendInfoUpdateTask extends Task {
     public static final int TASK_CODE = -65596;
     final KernelService service;
     final UserDao userStore;
@@ -16,7 +16,7 @@ public final class RosterSyncTask2 extends Task {
     final RosterDao groupStore;
     private Bundle args;
 
-    public RosterSyncTask2(KernelService service, Bundle args) {
+    public FriendInfoUpdateTask(KernelService service, Bundle args) {
         super(-65596);
         this.service = service;
         this.userStore = new UserDao(service);
