@@ -70,7 +70,7 @@ public final class CloudLoginHandler extends ServiceListener {
 			break;
 		}
 		case 65596: {
-			RosterSyncResult2 localRosterSyncResult2 = (RosterSyncResult2) state;
+			FriendInfoUpdateResult localRosterSyncResult2 = (FriendInfoUpdateResult) state;
 			Bundle localBundle3 = localRosterSyncResult2.data;
 			((KernelService) this.service).sendResult(188, localBundle3);
 			break;

@@ -44,7 +44,7 @@ public final class FriendInfoUpdateTask extends Task {
             this.groupStore.updateContactType(this.args.getString("account"), Direction.Send, this.args.getString("did"));
             this.groupStore.updateContactName(this.args.getString("account"), this.args.getString("name"), this.args.getString("did"));
         }
-        submit(new RosterSyncResult2(this, this.args), Priority.WAKE_UP);
+        submit(new FriendInfoUpdateResult(this, this.args), Priority.WAKE_UP);
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.os.Bundle;
 /**
  * Carries the args bundle of FriendInfoUpdateTask. refreshContent nulls it before the base refresh.
  */
-public final class RosterSyncResult2 extends TaskResult2 {
+public final class FriendInfoUpdateResult extends TaskResult2 {
     public static final int RESULT_CODE = 65596;
     final FriendInfoUpdateTask owner;
     public Bundle data;
 
-    public RosterSyncResult2(FriendInfoUpdateTask owner, Bundle data) {
+    public FriendInfoUpdateResult(FriendInfoUpdateTask owner, Bundle data) {
         this.owner = owner;
         this.data = data;
     }
