@@ -64,7 +64,7 @@ public final class EtagSyncHandler extends ServiceListener {
 			pendingBundle.putBoolean("ok", success);
 			String errorCode = request.errorCode;
 			pendingBundle.putString("code", errorCode);
-			RosterSyncTask3 syncTask = new RosterSyncTask3(
+			RosterSnapshotTask syncTask = new RosterSnapshotTask(
 					(KernelService) this.service, request, pendingBundle);
 			((KernelService) this.service).taskExecutor.submitAt(syncTask,
 					this.itemId);

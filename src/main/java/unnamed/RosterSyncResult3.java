@@ -10,11 +10,11 @@ public final class RosterSyncResult3
 {
   public static final int TASK_TYPE_ID = 65572;
   
-  final RosterSyncTask3 owner;
+  final RosterSnapshotTask owner;
   
   public Bundle bundle;
   
-  public RosterSyncResult3(RosterSyncTask3 owner, Bundle bundle)
+  public RosterSyncResult3(RosterSnapshotTask owner, Bundle bundle)
   {
     this.owner = owner;
     this.bundle = bundle;

@@ -13,7 +13,7 @@ import java.util.Map;
  * Applies a downloaded roster snapshot to local storage for the account named in the arguments. It
  * then starts the next download and posts a result.
  */
-public final class RosterSyncTask3
+public final class RosterSnapshotTask
   extends Task
 {
   public static final int TASK_TYPE_ID = -65572;
@@ -26,7 +26,7 @@ public final class RosterSyncTask3
   private String etag;
   private UserListXmlHandler rosterSnapshot;
   
-  public RosterSyncTask3(KernelService service, EtagSyncResponse info, Bundle arguments)
+  public RosterSnapshotTask(KernelService service, EtagSyncResponse info, Bundle arguments)
   {
     super(0);
     this.service = service;
