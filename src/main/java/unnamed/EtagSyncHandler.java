@@ -72,7 +72,7 @@ public final class EtagSyncHandler extends ServiceListener {
 		}
 		case 65572: {
 			// The reply is the task's bundle, not the one stored under 16.
-			Bundle result = ((RosterSyncResult3) task).bundle;
+			Bundle result = ((RosterSnapshotResult) task).bundle;
 			((KernelService) this.service).sendResult(16, result);
 			break;
 		}

@@ -102,7 +102,7 @@ public final class RequestTimeoutHandler
       } else if (str instanceof DelPresRulesCommand) {
         localTimeoutHandler.notifyTimeout(188, null);
         retry = false;
-      } else if (str instanceof RosterSyncResult3) {
+      } else if (str instanceof RosterSnapshotResult) {
         localTimeoutHandler.notifyTimeout(188, null);
         retry = false;
       } else if (str instanceof LogoutRequest) {

@@ -129,7 +129,7 @@ public final class RosterSnapshotTask
     // Runs even when sync was skipped, including with a null or empty account.
     SmsHistoryHelper.dispatchDownload("other", service, etagSender, account, 0);
     
-    RosterSyncResult3 result = new RosterSyncResult3(this, args);
+    RosterSnapshotResult result = new RosterSnapshotResult(this, args);
     submit(result, Priority.WAKE_UP);
   }
 }

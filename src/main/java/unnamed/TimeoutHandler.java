@@ -86,7 +86,7 @@ public final class TimeoutHandler {
             notifyTimeout(44, null);
         } else if (req instanceof DelPresRulesCommand) {
             notifyTimeout(188, null);
-        } else if (req instanceof RosterSyncResult3) {
+        } else if (req instanceof RosterSnapshotResult) {
             // Shares code 188 with the branch above, so both report into the same pending entry.
             notifyTimeout(188, null);
         } else if (req instanceof LogoutRequest) {

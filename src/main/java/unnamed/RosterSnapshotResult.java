@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Result posted after a roster sync. It carries the task's argument bundle.
  */
-public final class RosterSyncResult3
+public final class RosterSnapshotResult
   extends TaskResult2
 {
   public static final int TASK_TYPE_ID = 65572;
@@ -14,7 +14,7 @@ public final class RosterSyncResult3
   
   public Bundle bundle;
   
-  public RosterSyncResult3(RosterSnapshotTask owner, Bundle bundle)
+  public RosterSnapshotResult(RosterSnapshotTask owner, Bundle bundle)
   {
     this.owner = owner;
     this.bundle = bundle;
