@@ -8,10 +8,10 @@ import android.os.Bundle;
  */
 public final class AddContactResult2 extends TaskResult2
 {
-    final AddContactTask2 task;
+    final SmsUserContactAddTask task;
     public Bundle bundle;
 
-    public AddContactResult2(AddContactTask2 task, Bundle bundle)
+    public AddContactResult2(SmsUserContactAddTask task, Bundle bundle)
     {
         super();
         this.task = task;
@@ -33,7 +33,7 @@ public final class AddContactResult2 extends TaskResult2
     }
 
     /**
-     * Positive counterpart of AddContactTask2.TYPE_ADD_CONTACT (-65587).
+     * Positive counterpart of SmsUserContactAddTask.TYPE_ADD_CONTACT (-65587).
      */
     public static final int TYPE_RESULT = 65587;
 }

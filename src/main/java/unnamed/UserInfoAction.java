@@ -79,7 +79,7 @@ public final class UserInfoAction extends ServiceListener {
                         ((KernelService) this.service).taskExecutor.submitAt(new GroupSyncTask((KernelService) this.service, rosterInfoCommand, localBundle2), this.itemId);
                         bool = true;
                     } else if (StringUtils.nullToEmpty(rosterInfoCommand.responseId).indexOf("@") > 0) {
-                        ((KernelService) this.service).taskExecutor.submitAt(new AddContactTask2((KernelService) this.service, rosterInfoCommand, localBundle2), this.itemId);
+                        ((KernelService) this.service).taskExecutor.submitAt(new SmsUserContactAddTask((KernelService) this.service, rosterInfoCommand, localBundle2), this.itemId);
                         bool = true;
                     } else                         //个人信息处理
                     {
@@ -149,7 +149,7 @@ public final class UserInfoAction extends ServiceListener {
 
     /**
      * Add-contact variant: the key is ecp_account + "@" + account, for example "e1@a1". It is sent
-     * at once and routed to AddContactTask2.
+     * at once and routed to SmsUserContactAddTask.
      */
     public final void sendProfileRequest(Object paramObject) {
         if ((!LoginState.hasUpdate) || (!(paramObject instanceof Bundle))) {

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * 在我的联系人里增加短信or免费短信用户的联系人
  * 
  */
-public final class AddContactTask2 extends Task
+public final class SmsUserContactAddTask extends Task
 {
-    public AddContactTask2(KernelService service, RosterInfoCommand command, Bundle b)
+    public SmsUserContactAddTask(KernelService service, RosterInfoCommand command, Bundle b)
     {
         super(TYPE_ADD_CONTACT);
         this.service = service;
