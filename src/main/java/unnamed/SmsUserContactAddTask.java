@@ -64,7 +64,7 @@ public final class SmsUserContactAddTask extends Task
 
         // "ok" is true even when the account has no "@" and nothing was added.
         bundle.putBoolean("ok", true);
-        submit(new AddContactResult2(this, bundle), Priority.WAKE_UP);
+        submit(new SmsUserContactAddResult(this, bundle), Priority.WAKE_UP);
     }
 
     @Override

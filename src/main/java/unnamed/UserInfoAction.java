@@ -63,7 +63,7 @@ public final class UserInfoAction extends ServiceListener {
                 ((KernelService) this.service).sendResult(60, ((GroupSyncResult) paramAsyncTaskState).data);
                 break;
             case 65587:
-                ((KernelService) this.service).sendResult(60, ((AddContactResult2) paramAsyncTaskState).bundle);
+                ((KernelService) this.service).sendResult(60, ((SmsUserContactAddResult) paramAsyncTaskState).bundle);
                 break;
             case 119:
                 RosterInfoCommand rosterInfoCommand = (RosterInfoCommand) paramAsyncTaskState;

@@ -6,12 +6,12 @@ import android.os.Bundle;
  * 在我的联系人里增加短信or免费短信用户后的Result
  * 
  */
-public final class AddContactResult2 extends TaskResult2
+public final class SmsUserContactAddResult extends TaskResult2
 {
     final SmsUserContactAddTask task;
     public Bundle bundle;
 
-    public AddContactResult2(SmsUserContactAddTask task, Bundle bundle)
+    public SmsUserContactAddResult(SmsUserContactAddTask task, Bundle bundle)
     {
         super();
         this.task = task;
