@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * 会话列表
- * @see ContactListRequest2
+ * @see ConversationPageTask
  * 
  */
 public final class ContactListResult2 extends TaskResult {
@@ -15,9 +15,9 @@ public final class ContactListResult2 extends TaskResult {
 	 */
 	public ArrayList senders;
 	public String lookUpKey;
-	final ContactListRequest2 owner;
+	final ConversationPageTask owner;
 
-	public ContactListResult2(final ContactListRequest2 owner) {
+	public ContactListResult2(final ConversationPageTask owner) {
 		this.owner = owner;
 	}
 

@@ -8,7 +8,7 @@ import com.quavivex.android.ecp.MessageMain;
 import java.util.Collections;
 
 /**
- * Loads a chat's history page (ContactListRequest2, 131179) and puts its rows, oldest first, in
+ * Loads a chat's history page (ConversationPageTask, 131179) and puts its rows, oldest first, in
  * front of the page's list.
  */
 public final class ReverseListHandler extends ListenerTask{
@@ -29,7 +29,7 @@ public final class ReverseListHandler extends ListenerTask{
 	@Override
 	public final void onData(Object d) {
 		if (d instanceof Bundle) {
-			kernel.taskExecutor.submitAt(new ContactListRequest2(kernel, (Bundle) d), itemId);
+			kernel.taskExecutor.submitAt(new ConversationPageTask(kernel, (Bundle) d), itemId);
 		}
 	}
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * @see ContactListResult2
  * 
  */
-public final class ContactListRequest2 extends Task {
+public final class ConversationPageTask extends Task {
 
 	public static final int TASK_CODE = 131179;
 	int size;
@@ -21,7 +21,7 @@ public final class ContactListRequest2 extends Task {
 	Bundle bundle;
 	MessageHistoryDao3 historyDao;
 
-	public ContactListRequest2(final Context context, final Bundle bundle){
+	public ConversationPageTask(final Context context, final Bundle bundle){
 		super(TASK_CODE);
 		this.context = context;
 		this.bundle = bundle;
