@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * 会话列表
- * @see ContactListResult2
+ * @see ConversationPageResult
  * 
  */
 public final class ConversationPageTask extends Task {
@@ -39,7 +39,7 @@ public final class ConversationPageTask extends Task {
 	
 	@Override
 	public final void execute() {
-		ContactListResult2 result = new ContactListResult2(this);
+		ConversationPageResult result = new ConversationPageResult(this);
 		ArrayList senders = new ArrayList();
 		// The DAO fills senders while it reads the messages; the third argument is always null
 		// here.

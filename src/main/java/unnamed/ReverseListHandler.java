@@ -64,7 +64,7 @@ public final class ReverseListHandler extends ListenerTask{
 			Collections.reverse(contactResult.rosters);
 			return true;
 		case 131179:
-			ContactListResult2 page = (ContactListResult2) state;
+			ConversationPageResult page = (ConversationPageResult) state;
 			Collections.reverse(page.messages);
 			if (mode == 0) {
 				BaseMessagePage.pendingSelection.clear();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * @see ConversationPageTask
  * 
  */
-public final class ContactListResult2 extends TaskResult {
+public final class ConversationPageResult extends TaskResult {
 	public static final int TASK_CODE = CODE_131179;
 	public ArrayList messages;
 	/**
@@ -17,7 +17,7 @@ public final class ContactListResult2 extends TaskResult {
 	public String lookUpKey;
 	final ConversationPageTask owner;
 
-	public ContactListResult2(final ConversationPageTask owner) {
+	public ConversationPageResult(final ConversationPageTask owner) {
 		this.owner = owner;
 	}
 
