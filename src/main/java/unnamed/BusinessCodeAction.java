@@ -56,7 +56,7 @@ public final class BusinessCodeAction extends ServiceListener {
 				Bundle account = LoginState.getLoginBundle();
 				// The business code is stored for the logged-in account, not the one in the
 				// request.
-				userDao.updateBusinessCode(account.getString("account"), ResultCode2.fromCode(setting.getCode()).getValue());
+				userDao.updateBusinessCode(account.getString("account"), LoginResultCode.fromCode(setting.getCode()).getValue());
 			}
 			// Sent under 109 only when updateClient is false. On failure, ret has no business code
 			// or description.

@@ -147,11 +147,11 @@ public final class LegacyDataImporter {
                         String code = rows.getString(rows
                                 .getColumnIndex("business_code"));
                         if(StringUtils.isNotEmpty(code)){
-                        user_new.businessCode = ResultCode2.valueOf(code);
+                        user_new.businessCode = LoginResultCode.valueOf(code);
                         }
                     }
                     } catch (Exception e) {
-                        user_new.businessCode = ResultCode2.UNKNOWN;
+                        user_new.businessCode = LoginResultCode.UNKNOWN;
                     }
 
                     user_new.loginTime = rows.getLong(rows
@@ -580,18 +580,18 @@ public final class LegacyDataImporter {
                     user_new.permission = rows.getString(rows
                             .getColumnIndex("last_time_permission"));
                     try{
-                    // business_code exists only from version 22. A name that is not a ResultCode2
+                    // business_code exists only from version 22. A name that is not a LoginResultCode
                     // constant makes valueOf throw, and the code falls back to UNKNOWN. An empty
                     // code leaves the field unset.
                     if (version >= 22) {
                         String code = rows.getString(rows
                                 .getColumnIndex("business_code"));
                         if(StringUtils.isNotEmpty(code)){
-                        user_new.businessCode = ResultCode2.valueOf(code);
+                        user_new.businessCode = LoginResultCode.valueOf(code);
                         }
                     }
                     } catch (Exception e) {
-                        user_new.businessCode = ResultCode2.UNKNOWN;
+                        user_new.businessCode = LoginResultCode.UNKNOWN;
                     }
 
                     user_new.loginTime = rows.getLong(rows

@@ -85,23 +85,23 @@ public final class MultiCallMemberPage
         this.businessCode = string;
         // I0014 opens the service options page, I0013 re-enters navigateByStatus, and E0014 and
         // E0023 show a short toast. Any other code, including null, does nothing.
-        if (ResultCode2.I0014.getValue().equals(this.businessCode)) {
+        if (LoginResultCode.I0014.getValue().equals(this.businessCode)) {
             final ServiceOptionsPage instance = ServiceOptionsPage.getInstance((BaseBusinessActivity) activity);
             ((EcpApp)((BaseBusinessActivity)this.activity).getApplication()).helper = instance;
             ((BaseBusinessActivity)this.activity).startActivity(new Intent(this.activity, SecondLeverPageActivity.class));
             return;
         }
-        if (ResultCode2.I0013.getValue().equals(this.businessCode)) {
+        if (LoginResultCode.I0013.getValue().equals(this.businessCode)) {
             // This reaches navigateByStatus with businessCode already I0013, so the phone-bind or
             // confirm branch runs rather than another query.
             this.navigateByStatus();
             return;
         }
-        if (ResultCode2.E0014.getValue().equals(this.businessCode)) {
+        if (LoginResultCode.E0014.getValue().equals(this.businessCode)) {
             Toast.makeText(this.activity, "账号不存在", 0).show();
             return;
         }
-        if (ResultCode2.E0023.getValue().equals(this.businessCode)) {
+        if (LoginResultCode.E0023.getValue().equals(this.businessCode)) {
             Toast.makeText(this.activity, "业务不存在", 0).show();
         }
     }
@@ -200,13 +200,13 @@ public final class MultiCallMemberPage
                     bundle.putString("account", LoginState.getLoginBundle().getString("account"));
                     ((BaseBusinessActivity)this.activity).dispatchMessage(63, bundle);
                 }
-                else if (this.businessCode.equals(ResultCode2.UNKNOWN.getValue())) {
+                else if (this.businessCode.equals(LoginResultCode.UNKNOWN.getValue())) {
                     this.showLoading();
                     final Bundle bundle2 = new Bundle();
                     bundle2.putString("account", LoginState.getLoginBundle().getString("account"));
                     ((BaseBusinessActivity)this.activity).dispatchMessage(63, bundle2);
                 }
-                else if (this.businessCode.equals(ResultCode2.I0013.getValue())) {
+                else if (this.businessCode.equals(LoginResultCode.I0013.getValue())) {
                     if (TextUtils.isEmpty(LoginState.getLoginBundle().getString("bindPhone"))) {
                         final PhoneBindPage instance2 = PhoneBindPage.getInstance((BaseBusinessActivity)this.activity);
                         instance2.setArgs("", LoginState.getLoginBundle().getString("account"), 2131493440);
@@ -217,7 +217,7 @@ public final class MultiCallMemberPage
                         this.confirmSelection();
                     }
                 }
-                else if (this.businessCode.equals(ResultCode2.E0004.getValue()) || this.businessCode.equals(ResultCode2.I0014.getValue())) {
+                else if (this.businessCode.equals(LoginResultCode.E0004.getValue()) || this.businessCode.equals(LoginResultCode.I0014.getValue())) {
                     final ServiceOptionsPage instance3 = ServiceOptionsPage.getInstance((BaseBusinessActivity)this.activity);
                     ((EcpApp)((BaseBusinessActivity)this.activity).getApplication()).helper = instance3;
                     ((BaseBusinessActivity)this.activity).startActivity(new Intent(this.activity, SecondLeverPageActivity.class));

@@ -96,7 +96,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
         AppLog.logNotice("netQueryCtc businessCode\t-\t-\t" + code);
         businessCode = code;
 
-        if (ResultCode2.I0014.getValue().equals(businessCode)) {
+        if (LoginResultCode.I0014.getValue().equals(businessCode)) {
             ServiceOptionsPage serviceOptionsPage = ServiceOptionsPage
                     .getInstance((BaseBusinessActivity) activity);
 
@@ -107,13 +107,13 @@ public final class RecipientSelectPage extends BaseTitlePage {
             Intent intent = new Intent(activity, SecondLeverPageActivity.class);
             ((BaseBusinessActivity) activity).startActivity(intent);
 
-        } else if (ResultCode2.I0013.getValue().equals(businessCode)) {
+        } else if (LoginResultCode.I0013.getValue().equals(businessCode)) {
             handleBusinessStatus();
 
-        } else if (ResultCode2.E0014.getValue().equals(businessCode)) {
+        } else if (LoginResultCode.E0014.getValue().equals(businessCode)) {
             Toast.makeText(activity, "账号不存在", 0).show();
 
-        } else if (ResultCode2.E0023.getValue().equals(businessCode)) {
+        } else if (LoginResultCode.E0023.getValue().equals(businessCode)) {
             Toast.makeText(activity, "业务不存在", 0).show();
         }
     }
@@ -230,14 +230,14 @@ public final class RecipientSelectPage extends BaseTitlePage {
                             LoginState.getLoginBundle().getString("account"));
                     ((BaseBusinessActivity) activity).dispatchMessage(63, args);
 
-                } else if (businessCode.equals(ResultCode2.UNKNOWN.getValue())) {
+                } else if (businessCode.equals(LoginResultCode.UNKNOWN.getValue())) {
                     showProgress();
                     Bundle args = new Bundle();
                     args.putString("account",
                             LoginState.getLoginBundle().getString("account"));
                     ((BaseBusinessActivity) activity).dispatchMessage(63, args);
 
-                } else if (businessCode.equals(ResultCode2.I0013.getValue())) {
+                } else if (businessCode.equals(LoginResultCode.I0013.getValue())) {
                     // With I0013 and no bound phone, the user is sent to PhoneBindPage before any
                     // call can be sent.
                     if (TextUtils.isEmpty(LoginState.getLoginBundle()
@@ -257,8 +257,8 @@ public final class RecipientSelectPage extends BaseTitlePage {
                     } else {
                         sendToRecipients();
                     }
-                } else if (businessCode.equals(ResultCode2.E0004.getValue())
-                        || businessCode.equals(ResultCode2.I0014.getValue())) {
+                } else if (businessCode.equals(LoginResultCode.E0004.getValue())
+                        || businessCode.equals(LoginResultCode.I0014.getValue())) {
                     // E0004 and I0014 both lead to the service options page.
                     ServiceOptionsPage serviceOptionsPage = ServiceOptionsPage
                             .getInstance((BaseBusinessActivity) activity);
@@ -426,7 +426,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
                     AppLog.logNotice("netQueryCtc businessCode\t-\t-\t"
                             + businessCode);
 
-                    if (ResultCode2.I0014.getValue().equals(businessCode)) {
+                    if (LoginResultCode.I0014.getValue().equals(businessCode)) {
                         ServiceOptionsPage serviceOptionsPage = ServiceOptionsPage
                                 .getInstance((BaseBusinessActivity) activity);
 
@@ -437,13 +437,13 @@ public final class RecipientSelectPage extends BaseTitlePage {
 
                         ((BaseBusinessActivity) activity).startActivity(intent);
 
-                    } else if (ResultCode2.I0013.getValue().equals(businessCode)) {
+                    } else if (LoginResultCode.I0013.getValue().equals(businessCode)) {
                         handleBusinessStatus();
 
-                    } else if (ResultCode2.E0014.getValue().equals(businessCode)) {
+                    } else if (LoginResultCode.E0014.getValue().equals(businessCode)) {
                         Toast.makeText(activity, "账号不存在", 0).show();
 
-                    } else if (ResultCode2.E0023.getValue().equals(businessCode)) {
+                    } else if (LoginResultCode.E0023.getValue().equals(businessCode)) {
                         Toast.makeText(activity, "业务不存在", 0).show();
 
                     }

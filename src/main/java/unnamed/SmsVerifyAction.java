@@ -50,7 +50,7 @@ public final class SmsVerifyAction extends ServiceListener {
 				Bundle account = LoginState.getLoginBundle();
 				// The business code is stored for the logged-in account, not the one in the
 				// request.
-				userDao.updateBusinessCode(account.getString("account"), ResultCode2.fromCode(setting.getCode()).getValue());
+				userDao.updateBusinessCode(account.getString("account"), LoginResultCode.fromCode(setting.getCode()).getValue());
 			}
 			((KernelService) service).sendResult(
 					110, sendbundle);

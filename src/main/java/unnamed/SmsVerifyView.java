@@ -204,8 +204,8 @@ public final class SmsVerifyView extends BasePage {
 				// The success page needs code I0013 and a login bundle, since that branch reads
 				// the account from it. E0004 marks the input with the error icon, and any other
 				// code shows a generic failure toast.
-				if (!ResultCode2.I0013.getValue().equals(code) || LoginState.getLoginBundle() == null) {
-					if (ResultCode2.E0004.getValue().equals(code)) {
+				if (!LoginResultCode.I0013.getValue().equals(code) || LoginState.getLoginBundle() == null) {
+					if (LoginResultCode.E0004.getValue().equals(code)) {
 						setDrawableEnd(smsInput, R.drawable.ic_error);
 				    } else {
 				    	Toast.makeText(activity, "激活失败", Toast.LENGTH_LONG).show();
@@ -231,7 +231,7 @@ public final class SmsVerifyView extends BasePage {
 					LoginAction getUserInfo = new LoginAction((BaseBusinessActivity)activity);
 				    Bundle actionInfo = new Bundle();				
 				    actionInfo.putInt("cmd_int", 171);
-				    actionInfo.putString("businesscode", ResultCode2.I0013.getValue());
+				    actionInfo.putString("businesscode", LoginResultCode.I0013.getValue());
 				    actionInfo.putString("account",  LoginState.getLoginBundle().getString ("account"));
 				    getUserInfo.onData(actionInfo);
 				    return;

@@ -436,11 +436,11 @@ public final class UserDao extends EcpBaseDao {
 				}
 				// businessCode must not be null: a null reference throws, the exception is caught,
 				// nothing is inserted, and false is returned. An empty code is stored as the value
-				// of ResultCode2.UNKNOWN.
+				// of LoginResultCode.UNKNOWN.
 				if (!StringUtils.isEmpty(user.businessCode.getValue())) {
 					values.put("businesscode", user.businessCode.getValue());
 				} else {
-					values.put("businesscode", ResultCode2.UNKNOWN.getValue());
+					values.put("businesscode", LoginResultCode.UNKNOWN.getValue());
 				}
 				if (!StringUtils.isEmpty(user.sendsmsType)) {
 					// 用户发短信方式
@@ -557,7 +557,7 @@ public final class UserDao extends EcpBaseDao {
 				user.key = cursor.getString(cursor.getColumnIndex("key"));
 				user.imsi = cursor.getString(cursor.getColumnIndex("imsi"));
 				user.permission = cursor.getString(cursor.getColumnIndex("permission"));
-				user.businessCode = ResultCode2.fromCode(cursor.getString(cursor
+				user.businessCode = LoginResultCode.fromCode(cursor.getString(cursor
 						.getColumnIndex("businesscode")));
 				user.callphoneType = cursor.getString(cursor.getColumnIndex("callphone_type"));// 用户拨打电话方式
 				user.sendsmsType = cursor.getString(cursor.getColumnIndex("sendsms_type"));// 用户发短信方式

@@ -205,13 +205,13 @@ public final class VerifyCodePage extends BaseTitlePage {
                     // Success here needs both code I0013 and a login bundle. It reports the
                     // business code, records the status, sets SimpleBackPage as the app helper,
                     // then opens SecondLeverPageActivity and finishes this activity.
-                    if (ResultCode2.I0013.getValue().equals(resCode) && LoginState.getLoginBundle() != null) {
+                    if (LoginResultCode.I0013.getValue().equals(resCode) && LoginState.getLoginBundle() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("cmd_int", 171);
                         bundle.putString("businesscode", resCode);
                         bundle.putString("account", LoginState.getLoginBundle().getString("account"));
                         this.commandHelper.onData(bundle);
-                        LoginState.getLoginBundle().putString("businessstatus", ResultCode2.I0013.getValue());
+                        LoginState.getLoginBundle().putString("businessstatus", LoginResultCode.I0013.getValue());
                         SimpleBackPage backPage = SimpleBackPage.getInstance((BaseBusinessActivity) this.activity);
                         ((EcpApp) ((BaseBusinessActivity) this.activity).getApplication()).helper = backPage;
                         Intent intent = new Intent(this.activity, SecondLeverPageActivity.class);
@@ -221,7 +221,7 @@ public final class VerifyCodePage extends BaseTitlePage {
                     }
                     // With ok set, any code other than I0013 or E0004 falls through to the generic
                     // failure toast.
-                    if (ResultCode2.E0004.getValue().equals(resCode)) {
+                    if (LoginResultCode.E0004.getValue().equals(resCode)) {
                         Toast.makeText(this.activity, "验证码错误或失效", 1).show();
                         break;
                     }
@@ -236,7 +236,7 @@ public final class VerifyCodePage extends BaseTitlePage {
                     LoginAction userAction = new LoginAction((BaseBusinessActivity) this.activity);
                     Bundle bundle = new Bundle();
                     bundle.putInt("cmd_int", 171);
-                    bundle.putString("businesscode", ResultCode2.I0013.getValue());
+                    bundle.putString("businesscode", LoginResultCode.I0013.getValue());
                     bundle.putString("account", LoginState.getLoginBundle().getString("account"));
                     userAction.onData(bundle);
                     break;

@@ -1,6 +1,6 @@
 package logic.extenal.android.bean;
 
-import unnamed.ResultCode2;
+import unnamed.LoginResultCode;
 
 /**
  * A user of this device: one row of the user table (UserDao) plus the profile fields the pages
@@ -35,7 +35,7 @@ public class User {
     public String imsi;
     public String permission;
     /** UNKNOWN until the server reports the business status */
-    public ResultCode2 businessCode = ResultCode2.UNKNOWN;
+    public LoginResultCode businessCode = LoginResultCode.UNKNOWN;
     public String callphoneType;
     public String sendsmsType;
     /** time of the last login; the newest one is the current user */

@@ -62,7 +62,7 @@ import unnamed.ActivityContext;
 import unnamed.CallRecord;
 import unnamed.CallLogGroup;
 import unnamed.PhoneNumberMatcher;
-import unnamed.ResultCode2;
+import unnamed.LoginResultCode;
 import unnamed.AccountType;
 import unnamed.CacheEntry;
 import unnamed.ImageCache;
@@ -614,12 +614,12 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	private void handleBusinessResult(Bundle bundle) {
 		
 		String businessCode = bundle.getString("businesscode");
-		if (ResultCode2.I0014.getValue().equals(
+		if (LoginResultCode.I0014.getValue().equals(
 				businessCode)) {
 			ServiceOptionsPage serviceOptionsPage = ServiceOptionsPage
 					.getInstance((MainFrontActivity)activity);
 			((MainFrontActivity)activity).showPage(serviceOptionsPage, 0);
-		} else if (ResultCode2.I0013.getValue().equals(
+		} else if (LoginResultCode.I0013.getValue().equals(
 				businessCode)) {
 			if(TextUtils.isEmpty(currentUser.bindPhone)){
 				BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity)activity);
@@ -629,10 +629,10 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				memberPicker.setMessage(currentUser.bindPhone);
 				((MainFrontActivity)activity).showPage(memberPicker, 0);
 			}
-		} else if (ResultCode2.E0014.getValue().equals(
+		} else if (LoginResultCode.E0014.getValue().equals(
 				businessCode)) {
 			Toast.makeText(activity, "账号不存在", Toast.LENGTH_SHORT).show();
-		}else if(ResultCode2.E0023.getValue().equals(
+		}else if(LoginResultCode.E0023.getValue().equals(
 				businessCode)){
 			Toast.makeText(activity, "业务不存在", Toast.LENGTH_SHORT).show();
 		}
@@ -649,13 +649,13 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				&& !CommonUtils.isSpecialCallNumber(LoginState.getLoginBundle().getString("account"))) {
 			// Shows the spinner and dispatches 63. In restoreState, case 228 hides the spinner and
 			// runs this method again; case 109 also hides it.
-			if (currentUser.businessCode.equals(ResultCode2.UNKNOWN)) {
+			if (currentUser.businessCode.equals(LoginResultCode.UNKNOWN)) {
 				// status not known yet: ask for it and wait
 				showLoading();
 				Bundle bundle = new Bundle();
 				bundle.putString("account", LoginState.getLoginBundle().getString("account"));
 				((MainFrontActivity) activity).dispatchMessage(63, bundle);
-			} else if (currentUser.businessCode.equals(ResultCode2.I0013)) {
+			} else if (currentUser.businessCode.equals(LoginResultCode.I0013)) {
 				if (TextUtils.isEmpty(currentUser.bindPhone)) {
 					BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity) activity);
 					((MainFrontActivity) activity).showPage(bindPhonePanel, 0);
@@ -664,8 +664,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 					memberPicker.setMessage(currentUser.bindPhone);
 					((MainFrontActivity) activity).showPage(memberPicker, 0);
 				}
-			} else if (!currentUser.businessCode.equals(ResultCode2.E0004)
-					&& !currentUser.businessCode.equals(ResultCode2.I0014)) {
+			} else if (!currentUser.businessCode.equals(LoginResultCode.E0004)
+					&& !currentUser.businessCode.equals(LoginResultCode.I0014)) {
 				Toast.makeText(activity, "账号不存在！", Toast.LENGTH_SHORT).show();
 			} else {
 				ServiceOptionsPage serviceOptionsPage = ServiceOptionsPage

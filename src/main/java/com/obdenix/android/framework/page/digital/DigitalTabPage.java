@@ -53,7 +53,7 @@ import unnamed.ViewRow;
 import unnamed.ForwardTarget;
 import unnamed.MessageRecord;
 import unnamed.DownloadState;
-import unnamed.ResultCode2;
+import unnamed.LoginResultCode;
 import unnamed.CacheEntry;
 import unnamed.ImageCache;
 import unnamed.UserDao;
@@ -468,15 +468,15 @@ public class DigitalTabPage extends ExitConfirmPage implements
       if (params != null) {
         String result = params.getString("businesscode");
         // Business codes not listed here are dropped without feedback.
-        if (ResultCode2.I0014.getValue().equals(result)) {
+        if (LoginResultCode.I0014.getValue().equals(result)) {
           ((MainFrontActivity) activity).showPage(
               ServiceOptionsPage.getInstance((MainFrontActivity) activity), 0);
-        } else if (ResultCode2.I0013.getValue().equals(result)) {
+        } else if (LoginResultCode.I0013.getValue().equals(result)) {
           ((MainFrontActivity) activity).showPage(RecipientSelectPage.getInstance(
               (BaseBusinessActivity) activity, null), 0);
-        } else if (ResultCode2.E0014.getValue().equals(result)) { // 账号不存在
+        } else if (LoginResultCode.E0014.getValue().equals(result)) { // 账号不存在
           Toast.makeText(activity, "账号不存在", Toast.LENGTH_SHORT).show();
-        } else if (ResultCode2.E0023.getValue().equals(result)) {
+        } else if (LoginResultCode.E0023.getValue().equals(result)) {
           Toast.makeText(activity, "业务不存在", Toast.LENGTH_SHORT).show();
         }
       }
@@ -554,15 +554,15 @@ public class DigitalTabPage extends ExitConfirmPage implements
 
   private void handleBusinessCode(Bundle params) {
     String result = params.getString("businesscode");
-    if (ResultCode2.I0014.getValue().equals(result)) {
+    if (LoginResultCode.I0014.getValue().equals(result)) {
       ServiceOptionsPage page = ServiceOptionsPage.getInstance((MainFrontActivity) activity);
       ((MainFrontActivity) activity).showPage(page, 0);
-    } else if (ResultCode2.I0013.getValue().equals(result)) {
+    } else if (LoginResultCode.I0013.getValue().equals(result)) {
       RecipientSelectPage page = RecipientSelectPage.getInstance((BaseBusinessActivity) activity, null);
       ((MainFrontActivity) activity).showPage(page, 0);
-    } else if (ResultCode2.E0014.getValue().equals(result)) { // 账号不存在
+    } else if (LoginResultCode.E0014.getValue().equals(result)) { // 账号不存在
       Toast.makeText(activity, "账号不存在", Toast.LENGTH_SHORT).show();
-    } else if (ResultCode2.E0023.getValue().equals(result)) {
+    } else if (LoginResultCode.E0023.getValue().equals(result)) {
       Toast.makeText(activity, "业务不存在", Toast.LENGTH_SHORT).show();
     }
   }

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * 客户端从服务器收到注册/登录结果码定义
  */
-public enum ResultCode2 {
+public enum LoginResultCode {
 	UNKNOWN("UNKNOWN"),
 	I0013("I0013"),
 	I0014("I0014"),
 	E0004("E0004"),
 	E0014("E0014"),
 	E0023("E0023");
-    private ResultCode2(String code){
+    private LoginResultCode(String code){
         value = code;
     }
     private String value;
@@ -24,7 +24,7 @@ public enum ResultCode2 {
      * @param code 代码字符串
      * @return 对应结果码，未匹配时返回 UNKNOWN
      */
-    public static ResultCode2 fromCode(String code) {
+    public static LoginResultCode fromCode(String code) {
         // code must be non-null because equals is called on it. Matching is exact and
         // case-sensitive, so "i0013" gives UNKNOWN, and so does "UNKNOWN" itself.
         if (code.equals(I0013.getValue())) {
