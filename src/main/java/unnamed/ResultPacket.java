@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 public final class ResultPacket extends BasePacket {
    public static final int TYPE = 6;
    public byte type;
-   public ResultCode3 code;
+   public ResultPacketCode code;
    public int delay;
 
    private ResultPacket(byte type, int delay) {
@@ -29,24 +29,24 @@ public final class ResultPacket extends BasePacket {
       // back unchanged.
       switch(type & 255) {
       case 0:
-         code = ResultCode3.SUCCESS;
+         code = ResultPacketCode.SUCCESS;
          break;
       case 1:
-         code = ResultCode3.DELAYED_SUCCESS;
+         code = ResultPacketCode.DELAYED_SUCCESS;
          delay = buffer.getInt();
          break;
       case 2:
-         code = ResultCode3.ACTION_REFUSE;
+         code = ResultPacketCode.ACTION_REFUSE;
          break;
       case 3:
-         code = ResultCode3.LINK_SHUT;
+         code = ResultPacketCode.LINK_SHUT;
          delay = buffer.getInt();
          break;
       case 4:
-         code = ResultCode3.NET_ERROR;
+         code = ResultPacketCode.NET_ERROR;
          break;
       default:
-         code = ResultCode3.UNKNOW_ERROR;
+         code = ResultPacketCode.UNKNOW_ERROR;
       }
 
    }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Order follows ResultPacket type bytes 0 to 4, and UNKNOW_ERROR covers every other byte.
  */
-public enum ResultCode3 {
+public enum ResultPacketCode {
    SUCCESS,
    DELAYED_SUCCESS,
    ACTION_REFUSE,
