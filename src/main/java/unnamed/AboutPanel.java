@@ -153,8 +153,8 @@ public final class AboutPanel extends BaseTitlePage {
 
         // These lines append to the instance list. They run once per instance, because bindView
         // skips initViews once rootView exists.
-        this.infoItems.add("内部版本号： " + AppInfo3.getVersionName());
-        this.infoItems.add("SVN版本号： " + AppInfo3.getSvnVersion());
+        this.infoItems.add("内部版本号： " + ClientInfo.getVersionName());
+        this.infoItems.add("SVN版本号： " + ClientInfo.getSvnVersion());
         // Falls back to the built-in channel value when the "ecp" config has no channelType.
         this.infoItems.add("渠道标识：" + PropertiesLoader.loadProperties(this.activity, "ecp").getProperty("channelType", "BD052198"));
 
@@ -178,7 +178,7 @@ public final class AboutPanel extends BaseTitlePage {
                     AppLog.logError("bActivity.getPackageName()=" + ((BaseBusinessActivity) this.activity).getPackageName());
                     // Any remote value that differs from the internal version, older or newer,
                     // shows the badge.
-                    needUpdate = !AppInfo3.getVersionName().equals(remoteVersion);
+                    needUpdate = !ClientInfo.getVersionName().equals(remoteVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
                     needUpdate = false;

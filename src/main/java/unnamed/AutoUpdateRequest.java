@@ -23,8 +23,8 @@ public final class AutoUpdateRequest extends EcpCommand {
 	}
 	
 	private String buildClientXml() {
-		buffer.append("<client account=\"" + account + "\" version=\"" + AppInfo3.getVersionName() + "\" os=\"Android\" ");
-		buffer.append("mobile=\"" + AppInfo3.model + "\" versiontype=\"" + AppInfo3.getVersionType() + "\" channel=\"BD052198\" >");
+		buffer.append("<client account=\"" + account + "\" version=\"" + ClientInfo.getVersionName() + "\" os=\"Android\" ");
+		buffer.append("mobile=\"" + ClientInfo.model + "\" versiontype=\"" + ClientInfo.getVersionType() + "\" channel=\"BD052198\" >");
 		buffer.append("</client>");
         return wrapXml(buffer.toString());
 	}
@@ -63,8 +63,8 @@ public final class AutoUpdateRequest extends EcpCommand {
 		commandCode = EcpCommandCode.ECP_CMD_AUTO_UPDATE.getCode();
 		eventCode = EcpCommand2.ECP_CMD_AUTO_UPDATE.getCode();
 		// Account is inserted unescaped, so it must hold no quote characters.
-		buffer.append("<client account=\"" + account + "\" version=\"" + AppInfo3.getVersionName() + "\" os=\"Android\" ");
-		buffer.append("mobile=\"" + AppInfo3.model + "\" versiontype=\"" + AppInfo3.getVersionType() + "\" channel=");
+		buffer.append("<client account=\"" + account + "\" version=\"" + ClientInfo.getVersionName() + "\" os=\"Android\" ");
+		buffer.append("mobile=\"" + ClientInfo.model + "\" versiontype=\"" + ClientInfo.getVersionType() + "\" channel=");
 		buffer.append("\"BD052198\" >");
 		buffer.append("</client>");
         wrapXml(buffer.toString());

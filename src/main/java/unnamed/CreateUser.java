@@ -57,7 +57,7 @@ public final class CreateUser extends EcpCommand {
         buffer.append("<user login=\"").append(XmlUtil.escapeXml(login)).append("\" passwd=\"").append(XmlUtil.escapeXml(passwd)).append("\" realname=\"").append(XmlUtil.escapeXml(realName)).append("\"/>");
         // The client element's text is SDK level, model and maker joined by ";". The channel falls
         // back to the fixed default when "channelType" is absent from the "ecp" preferences.
-        buffer.append("<client name=\"Android\" version=\"").append(AppInfo3.getVersionName()).append("\" versiontype=\"").append(AppInfo3.getVersionType()).append("\" language=\"zh-CN\" encode=\"utf-8\" tag=\"\" icon=\"2\" channel=\"").append(PropertiesLoader.loadProperties(context, "ecp").getProperty("channelType", "BD052198")).append("\" first_login=\"1\">").append(Build.VERSION.SDK).append(";").append(Build.MODEL).append(";").append(Build.MANUFACTURER).append("</client>");
+        buffer.append("<client name=\"Android\" version=\"").append(ClientInfo.getVersionName()).append("\" versiontype=\"").append(ClientInfo.getVersionType()).append("\" language=\"zh-CN\" encode=\"utf-8\" tag=\"\" icon=\"2\" channel=\"").append(PropertiesLoader.loadProperties(context, "ecp").getProperty("channelType", "BD052198")).append("\" first_login=\"1\">").append(Build.VERSION.SDK).append(";").append(Build.MODEL).append(";").append(Build.MANUFACTURER).append("</client>");
         return wrapXml(buffer.toString());
     }
 }

@@ -566,7 +566,7 @@ public final class ErrorCodes2 {
         }
 
         // Runs on every lookup, matched or not, before the text is returned.
-        AppInfo3.refresh();
+        ClientInfo.refresh();
         // Never null, because every path assigns a non-null string.
         return errCode;
     }

@@ -41,7 +41,7 @@ public final class GLoginErrorHandler extends Handler {
 				} else {
 					LoginState.memberList = TimeWindowUtil.parseRanges(permission);
 				}
-				AppInfo3.refresh();
+				ClientInfo.refresh();
 				NetStat.onEvent("0080020010", "登录", "登录");
 				if (GLoginErrorActivity.isLoginInProgress(this.activity)) {
 					this.activity.startActivity(new Intent(this.activity, CompleteRegisterActivity.class));

@@ -42,7 +42,7 @@ public final class GLoginHandler extends Handler {
 				} else {
 					LoginState.memberList = TimeWindowUtil.parseRanges(permission);
 				}
-				AppInfo3.refresh();
+				ClientInfo.refresh();
 				NetStat.onEvent("0080020010", "登录", "登录");
 				// This flag is set from regionCode in case 107. When it is set, the user goes on
 				// to CompleteRegisterActivity instead of the main page.

@@ -51,9 +51,9 @@ public final class GetAdvertiseRequest extends EcpCommand
         buffer.setLength(0);
         commandCode = EcpCommandCode.ECP_CMD_GETADVERTISE.getCode();
         eventCode = EcpCommand2.ECP_CMD_GETADVERTISE.getCode();
-        // os_type is fixed to Android. version and versiontype from AppInfo3 are appended without
+        // os_type is fixed to Android. version and versiontype from ClientInfo are appended without
         // escapeXml, unlike account.
-        buffer.append((new StringBuilder()).append("<info><account>").append(escapeXml(account)).append("</account><os_type>Android</os_type>").append("<version>").append(AppInfo3.getVersionName()).append("</version><versiontype>").append(AppInfo3.getVersionType()).append("</versiontype></info>").toString());
+        buffer.append((new StringBuilder()).append("<info><account>").append(escapeXml(account)).append("</account><os_type>Android</os_type>").append("<version>").append(ClientInfo.getVersionName()).append("</version><versiontype>").append(ClientInfo.getVersionType()).append("</versiontype></info>").toString());
         String xml = wrapXml(buffer.toString());
         return xml;
     }

@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static HTTP helpers built on HttpURLConnection. Each request reads the proxy host from AppInfo3
+ * Static HTTP helpers built on HttpURLConnection. Each request reads the proxy host from ClientInfo
  * again. An explicit proxy is passed only when CommonUtils.isSpecialDevice() is true.
  */
 public final class HttpUtil {
@@ -66,13 +66,13 @@ public final class HttpUtil {
             URL url = null;
             HttpURLConnection connection = null;
             AppLog.logVerbose(httpMethod + " URL: " + strURL);
-            String proxyHost = AppInfo3.getProxyHost();
+            String proxyHost = ClientInfo.getProxyHost();
             // With a proxy host set, devices that are not special still open a plain connection
             // and rely on the default proxy selection.
             if (proxyHost != null && proxyHost.length() > 0) {
                 url = new URL(strURL);
                 if (CommonUtils.isSpecialDevice()) {
-                    int proxyPort = AppInfo3.getProxyPort();
+                    int proxyPort = ClientInfo.getProxyPort();
                     Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort));
                     connection = (HttpURLConnection) url.openConnection(proxy);
                 } else {
@@ -173,10 +173,10 @@ public final class HttpUtil {
             AppLog.logVerbose("uploadFileByPost___start");
             URL serverUrl = new URL(url);
             HttpURLConnection conn = null;
-            String proxyHost = AppInfo3.getProxyHost();
+            String proxyHost = ClientInfo.getProxyHost();
             if (proxyHost != null && proxyHost.length() > 0) {
                 if (CommonUtils.isSpecialDevice()) {
-                    int proxyPort = AppInfo3.getProxyPort();
+                    int proxyPort = ClientInfo.getProxyPort();
                     Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort));
                     conn = (HttpURLConnection) serverUrl.openConnection(proxy);
                 } else {
@@ -318,11 +318,11 @@ public final class HttpUtil {
         try {
             HttpURLConnection connection = null;
             AppLog.logVerbose("download:" + httpMethod + " URL: " + strUrl);
-            String proxyHost = AppInfo3.getProxyHost();
+            String proxyHost = ClientInfo.getProxyHost();
             if (proxyHost != null && proxyHost.length() > 0) {
                 URL url = new URL(strUrl);
                 if (CommonUtils.isSpecialDevice()) {
-                    int proxyPort = AppInfo3.getProxyPort();
+                    int proxyPort = ClientInfo.getProxyPort();
                     Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort));
                     connection = (HttpURLConnection) url.openConnection(proxy);
                 } else {

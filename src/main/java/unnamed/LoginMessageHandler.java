@@ -91,7 +91,7 @@ public final class LoginMessageHandler extends Handler {
                         LoginState.memberList = TimeWindowUtil
                                 .parseRanges(sPermis);
                     }
-                    AppInfo3.refresh();
+                    ClientInfo.refresh();
                     NetStat.onEvent("0080020010", "登录", "登录");
                     // A login that follows registration ends on CompleteRegisterActivity and skips
                     // both the main page and the splash screen.

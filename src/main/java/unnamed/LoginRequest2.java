@@ -97,18 +97,18 @@ public final class LoginRequest2 extends EcpCommand {
         }
         //client
         buffer.append("<client name=\"Android\" version=\"")
-                .append(AppInfo3.getVersionName())
+                .append(ClientInfo.getVersionName())
                 .append("\" versiontype=\"")
-                .append(AppInfo3.getVersionType())
+                .append(ClientInfo.getVersionType())
                 .append("\" language=\"zh-CN\" encode=\"utf-8\" tag=\"\" icon=\"2\" channel=\"BD052198\"")
                 .append(" first_login=\"")
                 .append(autoLogin)
                 .append("\">")
-                .append(AppInfo3.brand)
+                .append(ClientInfo.brand)
                 .append(";")
-                .append(AppInfo3.model)
+                .append(ClientInfo.model)
                 .append(";")
-                .append(AppInfo3.platform)
+                .append(ClientInfo.platform)
                 .append("</client>");
 
         //after

@@ -54,7 +54,7 @@ public final class PassErrorHandler extends Handler {
                 }else{
                     LoginState.memberList = TimeWindowUtil.parseRanges(memberListResult);
                 }
-                AppInfo3.refresh();
+                ClientInfo.refresh();
                 NetStat.onEvent("0080020010", "登录", "登录");
                 // There are three exits. A fresh registration goes on to complete the profile. A
                 // running app finishes the login in place. Otherwise the app restarts from the

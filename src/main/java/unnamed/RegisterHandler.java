@@ -61,7 +61,7 @@ public final class RegisterHandler extends Handler {
 					
 				}
 				
-				AppInfo3.refresh();
+				ClientInfo.refresh();
 				// 登录成功统计事件
 				NetStat.onEvent("0080020010", "登录", "登录");
 				

@@ -55,7 +55,7 @@ public final class ResetPwdHandler extends Handler {
                         LoginState.memberList = TimeWindowUtil.parseRanges(permission);
                     }
 
-                    AppInfo3.refresh();
+                    ClientInfo.refresh();
 
                     NetStat.onEvent("0080020010", "登录", "登录");
 

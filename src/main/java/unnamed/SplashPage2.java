@@ -256,7 +256,7 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 	}
 
 	private static void reportLoginEvent() {
-		AppInfo3.refresh();
+		ClientInfo.refresh();
 		NetStat.onEvent("0080020010", "登录", "登录");
 	}
 

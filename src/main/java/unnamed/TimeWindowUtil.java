@@ -128,7 +128,7 @@ public final class TimeWindowUtil
    */
   public static boolean isInTimeRange(final int currentId)
   {
-    AppInfo3.refresh();
+    ClientInfo.refresh();
     try {
       final Object timeObj = LoginState.memberList.get(currentId);
       if (timeObj != null) {

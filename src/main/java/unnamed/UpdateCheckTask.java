@@ -32,7 +32,7 @@ public final class UpdateCheckTask extends Task {
 		AppLog.logFatal("++++++++++++++检查更新 task++++++version++++++" + newVersion);
 		
 		if (StringUtils.isNotEmpty(newVersion) && !"0".equals(newVersion)
-				&& !AppInfo3.getVersionName().equals(newVersion)) {
+				&& !ClientInfo.getVersionName().equals(newVersion)) {
 				if (morechoiceupdate || propnum != 1) {
 					Bundle bundle = new Bundle();
 					result.updateAvailable = true;

@@ -72,7 +72,7 @@ public final class VerifyCodeHandler extends Handler {
                       else
                           LoginState.memberList = TimeWindowUtil.parseRanges(permission);
 
-                  AppInfo3.refresh();
+                  ClientInfo.refresh();
                   NetStat.onEvent("0080020010", "\u767B\u5F55", "\u767B\u5F55");
                   // Case 14 sets this flag before logging in, so a newly created user lands on
                   // complete registration rather than the main page.

@@ -57,8 +57,8 @@ public final class VersionPanel extends BasePage {
 					anchorView = rootView.findViewById(R.id.version_view);
 					actionView = (TextView)this.rootView.findViewById(R.id.text_size);
 					actionView.setOnClickListener(clickListener);
-					items.add("内部版本号： " + AppInfo3.getVersionName());
-					items.add("SVN版本号： " + AppInfo3.getSvnVersion());
+					items.add("内部版本号： " + ClientInfo.getVersionName());
+					items.add("SVN版本号： " + ClientInfo.getSvnVersion());
 					// The channel property is read twice, once for the log and once for the list.
 					// Both reads fall back to the same default when it is absent.
 					AppLog.logWarn(PropertiesLoader.loadProperties(context, "ecp").getProperty("channelType", "BD052198"));
@@ -152,8 +152,8 @@ public final class VersionPanel extends BasePage {
 		anchorView = rootView.findViewById(R.id.version_view);
 		actionView = (TextView)this.rootView.findViewById(R.id.text_size);
 		actionView.setOnClickListener(clickListener);
-		items.add("内部版本号： " + AppInfo3.getVersionName());
-		items.add("SVN版本号： " + AppInfo3.getSvnVersion());
+		items.add("内部版本号： " + ClientInfo.getVersionName());
+		items.add("SVN版本号： " + ClientInfo.getSvnVersion());
 		AppLog.logWarn(PropertiesLoader.loadProperties(context, "ecp").getProperty("channelType", "BD052198"));
 		items.add("渠道标识：" + PropertiesLoader.loadProperties(context, "ecp").getProperty("channelType", "BD052198"));
 		versionView = (TextView)rootView.findViewById(R.id.version_info);

@@ -26,7 +26,7 @@ public final class EcpPeer {
 	public static EcpPeer login(String account, String password) throws IOException {
 		URI address = URI.create(ServerConfig.SOCKET_SERVERS[0]);
 		EcpPeer allocs = new EcpPeer(address.getHost(), address.getPort());
-		allocs.send(new LoginRequest("", AppInfo3.getVersionName()));
+		allocs.send(new LoginRequest("", ClientInfo.getVersionName()));
 		String[] target = ((String) allocs.<LoginRequest>receive(LoginRequest.class).entries.get(0)).split(":");
 		allocs.socket.close();
 		EcpPeer peer = new EcpPeer(target[0], Integer.parseInt(target[1]));

@@ -15,7 +15,7 @@ import unnamed.Session;
 import unnamed.ChannelStateHandler;
 import unnamed.ActivityHelper;
 import unnamed.ScreenConfig;
-import unnamed.AppInfo3;
+import unnamed.ClientInfo;
 import unnamed.BasePage2;
 
 public class EcpApp extends BaseApplication implements AppConfigProvider {
@@ -113,7 +113,7 @@ public class EcpApp extends BaseApplication implements AppConfigProvider {
         ScreenConfig.init(this);
         searchPyBackup = new SearchPy();
         searchPy = new SearchPy();
-        AppInfo3.refresh();
+        ClientInfo.refresh();
         NetStat.prepare(this);
         channelId = getString(R.string.channel_code);
     }

@@ -31,7 +31,7 @@ import java.util.Iterator;
 import logic.extenal.android.bean.User;
 
 import unnamed.AccountTextWatcher;
-import unnamed.AppInfo3;
+import unnamed.ClientInfo;
 import unnamed.AppLog;
 import unnamed.ActionCallback;
 import unnamed.ActionRequest;
@@ -250,7 +250,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 		logEventStatic();
 	}
 	private static void logEventStatic() {
-        AppInfo3.refresh();
+        ClientInfo.refresh();
         NetStat.onEvent("0080020010", "登录", "登录");
     }
 	public static void goToMainPage(LoginManualActivity activity) {

@@ -85,7 +85,7 @@ import com.quavivex.android.ecp.customview.MainTabBottomView;
 import unnamed.ChannelStateHandler;
 import unnamed.LoginState;
 import unnamed.CommonUtils;
-import unnamed.AppInfo3;
+import unnamed.ClientInfo;
 import unnamed.AppLog;
 import unnamed.SplashPage2;
 import unnamed.SearchInfoAdapter;
@@ -952,12 +952,12 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         serviceManager.register(this.uiHandler);
         serviceManager.start();
 
-        AppInfo3.refresh();
+        ClientInfo.refresh();
         // If a previous instance left NetStat active, it is shut down first so init below is not
         // run on top of a live session. setActive(true) at the end marks it for the next onCreate.
-        if (AppInfo3.isActive()) {
+        if (ClientInfo.isActive()) {
             com.eshore.network.stat.NetStat.exit();
-            AppInfo3.setActive(false);
+            ClientInfo.setActive(false);
         }
 
         int CHANNEL_CODE = CommonUtils.getChannelCode(this);
@@ -965,7 +965,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                 (short) 8, CHANNEL_CODE, 0, 0);
         com.eshore.network.stat.NetStat.onError(getApplicationContext());
 
-        AppInfo3.setActive(true);
+        ClientInfo.setActive(true);
     }
 
     @Override
@@ -1074,7 +1074,7 @@ public class MainFrontActivity extends BaseBusinessActivity implements
         // Runs after super.onDestroy so the activity has completed its teardown before the process
         // ends. NetStat.exit is called first so its session is closed before System.exit(0).
         if (exitRequested) {
-            AppInfo3.refresh();
+            ClientInfo.refresh();
             com.eshore.network.stat.NetStat.exit();
             System.exit(0);
         }

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import unnamed.AppInfo3;
+import unnamed.ClientInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +136,6 @@ public class SettingsJobTest {
 		AppDriver.run(1);
 		PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		assertTrue(AppDriver.texts(popup.getContentView()).get(0).contains(AppInfo3.getVersionName()));
+		assertTrue(AppDriver.texts(popup.getContentView()).get(0).contains(ClientInfo.getVersionName()));
 	}
 }

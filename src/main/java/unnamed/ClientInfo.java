@@ -6,7 +6,7 @@ import android.os.Build;
  * The client's version and the device's brand, model and platform, as the requests report them,
  * and the proxy the HTTP requests go through.
  */
-public final class AppInfo3 {
+public final class ClientInfo {
 
 	public static String brand;
 	public static String model;
@@ -18,7 +18,7 @@ public final class AppInfo3 {
 		refresh();
 	}
 
-	private AppInfo3() {
+	private ClientInfo() {
 	}
 
 	/** Reads the device's brand, model and platform again. */
