@@ -196,7 +196,7 @@ public class TaskExecutor
 	protected void onStopped() {
 	}
 
-	protected Logger2 createPolicy() {
+	protected TaskWorkerLogger createPolicy() {
 		return null;
 	}
 

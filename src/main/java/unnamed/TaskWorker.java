@@ -18,7 +18,7 @@ final class TaskWorker extends AbstractQueuedSynchronizer implements Runnable {
 
 	Thread thread;
 	
-	Logger2 logger;
+	TaskWorkerLogger logger;
 
 	final BlockingQueue taskQueue;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Told by a TaskWorker when it starts, and around each task marked aborted that it runs;
  * TaskExecutor.createPolicy hands it out (none by default).
  */
-public interface Logger2 {
+public interface TaskWorkerLogger {
 	void log(String message);
 
 	void begin();
