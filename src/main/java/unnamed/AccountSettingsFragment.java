@@ -188,7 +188,7 @@ public final class AccountSettingsFragment extends BasePage {
 		cBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this,
 				editText));
 		// The filter is given 16, the same length PasswordChangeListener checks against.
-		editText.setFilters(new InputFilter[] { new MaxLengthFilter2(context,
+		editText.setFilters(new InputFilter[] { new LengthLimitFilter(context,
 				16) });
 
 		DialogBuilder builder = new DialogBuilder(context);

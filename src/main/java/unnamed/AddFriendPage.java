@@ -159,7 +159,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
         groupSelectLayout.setOnClickListener(new GroupSelectClickListener(this, groupNameText, selectedStates));
         remarkEdit.setText(remark);
         // The remark input is given a length limit of 16.
-        remarkEdit.setFilters(new InputFilter[] { new MaxLengthFilter2(this.context, 16) });
+        remarkEdit.setFilters(new InputFilter[] { new LengthLimitFilter(this.context, 16) });
 
         builder.setPositiveButton(context.getString(R.string.confirm), new AddFriendConfirmListener(this, s))
                 .setNegativeButton(context.getString(R.string.cancel), new CancelClickListener3(this)).create();

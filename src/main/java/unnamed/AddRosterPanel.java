@@ -127,7 +127,7 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
         groupsLayout.setOnClickListener(new GroupPickerClickListener2(this,groupsPicker,itemChecked));
 
         updateView.setText(name);
-        updateView.setFilters(new InputFilter[]{new MaxLengthFilter2(context,16)});
+        updateView.setFilters(new InputFilter[]{new LengthLimitFilter(context,16)});
         builder.setPositiveButton(context.getString(R.string.confirm),
                 new AddRosterConfirmListener(this,rosterId))
                 .setNegativeButton(context.getString(R.string.cancel),
@@ -349,7 +349,7 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
        groupsLayout.setOnClickListener(new GroupPickerClickListener2(this,groupsPicker,itemChecked));
 
        updateView.setText(url);
-       updateView.setFilters(new InputFilter[]{new MaxLengthFilter2(context,16)});
+       updateView.setFilters(new InputFilter[]{new LengthLimitFilter(context,16)});
        builder.setPositiveButton(context.getString(R.string.confirm),
                new AddRosterConfirmListener(this,title))
                .setNegativeButton(context.getString(R.string.cancel),

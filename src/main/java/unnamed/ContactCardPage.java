@@ -646,7 +646,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
         groupLayout.setOnClickListener(new GroupPickerClickListener(this, tView, booleans));
         editText.setText(name);
-        editText.setFilters(new InputFilter[] { new MaxLengthFilter2(context, 16) });
+        editText.setFilters(new InputFilter[] { new LengthLimitFilter(context, 16) });
 
         editDialogBuilder.setPositiveButton(context.getString(2131493050), new AddFriendDialogListener(this, centre))
                 .setNegativeButton(context.getString(2131493053), new CancelDialogListener3(this)).create();

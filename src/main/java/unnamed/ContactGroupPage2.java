@@ -46,7 +46,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 	public static Map checkedStates = new HashMap();
 
 	/**
-	 * Matches the length passed to the MaxLengthFilter2 on the search field.
+	 * Matches the length passed to the LengthLimitFilter on the search field.
 	 */
 	private static final int MAX_NAME_LENGTH = 6;
 
@@ -272,7 +272,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 				.findViewById(2131231151));
 		searchEditText = ((EditText) rootView
 				.findViewById(2131231150));
-		searchEditText.setFilters(new InputFilter[] { new MaxLengthFilter2(
+		searchEditText.setFilters(new InputFilter[] { new LengthLimitFilter(
 				activity, 6) });
 		createButton = ((Button) rootView
 				.findViewById(2131231152));

@@ -140,9 +140,9 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 						ContactsPage.this, groupView, checkedGroups));
 		
 		accountEdit.setText(account);
-		// The account input is filtered by MaxLengthFilter2 with a limit of 16.
+		// The account input is filtered by LengthLimitFilter with a limit of 16.
 		accountEdit.setFilters(new InputFilter[]
-		{ new MaxLengthFilter2(this.context, 16) });
+		{ new LengthLimitFilter(this.context, 16) });
 		
 		dialogBuilder
 				.setPositiveButton(

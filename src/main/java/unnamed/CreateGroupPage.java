@@ -143,8 +143,8 @@ public final class CreateGroupPage extends BasePage implements View.OnClickListe
         backButton = (Button) rootView.findViewById(R.id.my_contact_back_btn2);
         createButton = (Button) rootView.findViewById(R.id.ok_btn);
         nameInput = (EditText) rootView.findViewById(R.id.search_edittext);
-        // Input is capped at MAX_NAME_LENGTH (6) by MaxLengthFilter2.
-        nameInput.setFilters(new InputFilter[] { new MaxLengthFilter2(activity, MAX_NAME_LENGTH) });
+        // Input is capped at MAX_NAME_LENGTH (6) by LengthLimitFilter.
+        nameInput.setFilters(new InputFilter[] { new LengthLimitFilter(activity, MAX_NAME_LENGTH) });
         nameInput.setOnFocusChangeListener(new GroupNameFocusListener(this));
 
         clearButton = (ImageView) rootView.findViewById(R.id.close_imageview);

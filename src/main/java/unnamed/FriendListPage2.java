@@ -175,8 +175,8 @@ public final class FriendListPage2 extends BaseTitlePage implements
 		layout.setOnClickListener(new GroupPickerClickListener5(this, groupText,checked));
 
 		remarkText.setText(nickName);
-		// Remark input is capped with MaxLengthFilter2 set to 16.
-		remarkText.setFilters(new InputFilter[]{new MaxLengthFilter2(context,
+		// Remark input is capped with LengthLimitFilter set to 16.
+		remarkText.setFilters(new InputFilter[]{new LengthLimitFilter(context,
 				16)});
 
 		builder.setPositiveButton(

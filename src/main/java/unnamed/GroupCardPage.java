@@ -84,7 +84,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 		et.setSelection(nickNameInGroup.length());
 		// 设置最大输入字符，最大为20
 		et.setFilters(new InputFilter[]
-		{ new MaxLengthFilter2(context, 20) });
+		{ new LengthLimitFilter(context, 20) });
 		LinearLayout ly = (LinearLayout) view.findViewById(R.id.edit_ly);
 
 		((ViewGroup) et.getParent()).removeAllViews();
@@ -529,7 +529,7 @@ public final class GroupCardPage extends BaseTitlePage implements PageSelectList
 				et.setSelection(nickNameInGroup.length());
 				// 设置最大输入字符，最大为20
 				et.setFilters(new InputFilter[]
-				{ new MaxLengthFilter2(context, 20) });
+				{ new LengthLimitFilter(context, 20) });
 				LinearLayout ly = (LinearLayout) view.findViewById(R.id.edit_ly);
 
 				((ViewGroup) et.getParent()).removeAllViews();

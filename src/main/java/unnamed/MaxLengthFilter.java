@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.Spanned;
 
-final class MaxLengthFilter extends MaxLengthFilter2 {
+final class MaxLengthFilter extends LengthLimitFilter {
     final PublicSearchPage page;
 
     public MaxLengthFilter(PublicSearchPage page, Context context, int length) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.Spanned;
 
-final class MaxLengthFilter3 extends MaxLengthFilter2 {
+final class MaxLengthFilter3 extends LengthLimitFilter {
     final FriendSearchPage page;
 
     public MaxLengthFilter3(FriendSearchPage searchPage, Context ctx, int charLimit)

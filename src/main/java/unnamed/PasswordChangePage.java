@@ -120,10 +120,10 @@ public final class PasswordChangePage extends BaseTitlePage implements
         super.initViews(resourcesId, no, no2, no3);
         showPasswordCheck = (CheckBox) rootView.findViewById(2131232290);
         newPasswordInput = (EditText) rootView.findViewById(2131232288);
-        newPasswordInput.setFilters(new InputFilter[] { new MaxLengthFilter2(
+        newPasswordInput.setFilters(new InputFilter[] { new LengthLimitFilter(
                 context, MAX_PASSWORD_LENGTH) });
         confirmInput = (EditText) rootView.findViewById(2131232289);
-        confirmInput.setFilters(new InputFilter[] { new MaxLengthFilter2(context,
+        confirmInput.setFilters(new InputFilter[] { new LengthLimitFilter(context,
                 MAX_PASSWORD_LENGTH) });
         submitButton = (Button) rootView.findViewById(2131232291);
     }

@@ -105,7 +105,7 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
         groupsLayout.setOnClickListener(new GroupPickerClickListener3(this,groupsPicker,itemChecked));
 
         updateView.setText(name);
-        updateView.setFilters(new InputFilter[]{new MaxLengthFilter2(context,16)});
+        updateView.setFilters(new InputFilter[]{new LengthLimitFilter(context,16)});
         builder.setPositiveButton(context.getString(R.string.confirm),
                 new AddFriendConfirmClickListener(this,rosterId))
                 .setNegativeButton(context.getString(R.string.cancel),
@@ -303,7 +303,7 @@ public final class RecommendPanel2 extends BasePage implements AdapterView.OnIte
        groupsLayout.setOnClickListener(new GroupPickerClickListener3(this,groupsPicker,itemChecked));
 
        updateView.setText(url);
-       updateView.setFilters(new InputFilter[]{new MaxLengthFilter2(context,16)});
+       updateView.setFilters(new InputFilter[]{new LengthLimitFilter(context,16)});
        builder.setPositiveButton(context.getString(R.string.confirm),
                new AddFriendConfirmClickListener(this,title))
                .setNegativeButton(context.getString(R.string.cancel),

@@ -688,7 +688,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
 
     remarkView.setText(nickName);
     // The remark is limited to 16 characters.
-    remarkView.setFilters(new InputFilter[]{new MaxLengthFilter2(this.context, 16)});
+    remarkView.setFilters(new InputFilter[]{new LengthLimitFilter(this.context, 16)});
     dialog.setPositiveButton(this.context.getString(R.string.app_confirm),
             new AddFriendConfirmListener(arid)).setNegativeButton(
             this.context.getString(R.string.quxiao), new DialogCancelListener()).create();

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-public class MaxLengthFilter2 implements InputFilter {
+public class LengthLimitFilter implements InputFilter {
 	
 	protected static int maxLength;
 	protected final int limit;
 	private Context context;
 
-	public MaxLengthFilter2(Context context, int limit) {
+	public LengthLimitFilter(Context context, int limit) {
 		this.context = context;
 		this.limit = limit;
 		maxLength = limit;
