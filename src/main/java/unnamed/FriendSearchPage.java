@@ -183,7 +183,7 @@ public final class FriendSearchPage
     this.searchContainer = ((LinearLayout)this.rootView.findViewById(R.id.search_img));
     this.searchInput = ((AutoCompleteTextView)this.rootView.findViewById(R.id.search_input));
     // Input is capped at 16 characters; the filter shows a toast when it refuses more.
-    this.searchInput.setFilters(new InputFilter[] { new MaxLengthFilter3(this, this.activity, 16) });
+    this.searchInput.setFilters(new InputFilter[] { new FriendSearchLengthFilter(this, this.activity, 16) });
     // Hides the keyboard whenever the field loses focus.
     this.searchInput.setOnFocusChangeListener(new SearchFocusListener2(this));
   }

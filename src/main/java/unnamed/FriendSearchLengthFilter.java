@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.text.Spanned;
 
-final class MaxLengthFilter3 extends LengthLimitFilter {
+final class FriendSearchLengthFilter extends LengthLimitFilter {
     final FriendSearchPage page;
 
-    public MaxLengthFilter3(FriendSearchPage searchPage, Context ctx, int charLimit)
+    public FriendSearchLengthFilter(FriendSearchPage searchPage, Context ctx, int charLimit)
     {
       super(ctx, 16);
       this.page = searchPage;
