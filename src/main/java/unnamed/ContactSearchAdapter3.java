@@ -31,7 +31,7 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
     private Boolean expanded;
     private LayoutInflater inflater;
     private ArrayList localItems;
-    private ItemClickListener6 itemClickListener;
+    private CloudItemClickListener itemClickListener;
     HashMap selectedNumbers;
     private ItemActionListener3 selectionListener;
 
@@ -42,7 +42,7 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
         }
     }
 
-    public final void setItemClickListener(ItemClickListener6 item) {
+    public final void setItemClickListener(CloudItemClickListener item) {
         this.itemClickListener = item;
     }
 

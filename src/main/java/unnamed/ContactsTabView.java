@@ -137,7 +137,7 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 	}
 	
 	
-	private void setAdapterSource(ItemClickListener6 itemClickListener) {
+	private void setAdapterSource(CloudItemClickListener itemClickListener) {
 		if (adapter != null) {
 			adapter.setItemClickListener(itemClickListener);
 		}

@@ -42,7 +42,7 @@ import unnamed.AsyncTaskState;
 import unnamed.ExitConfirmPage;
 import unnamed.GroupDao;
 import unnamed.IndexListener;
-import unnamed.ItemClickListener6;
+import unnamed.CloudItemClickListener;
 import unnamed.LocalContactView;
 import unnamed.LoginState;
 import unnamed.RemoveFavoriteAction;
@@ -60,7 +60,7 @@ import unnamed.ViewRow;
  * the groups and contacts of the book or group opened). A search box filters the local contacts;
  * its button searches the server for accounts.
  */
-public class YLAllContactsPage extends ExitConfirmPage implements ItemClickListener6 {
+public class YLAllContactsPage extends ExitConfirmPage implements CloudItemClickListener {
 	/** Book types, as ContactsViewManager.groupTitles lists them. */
 	public static final int TYPE_PAB = 0;
 	public static final int TYPE_EBA = 1;

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Gets the cloudItems index and its ContactGroup for a tapped cloud row.
  */
-public interface ItemClickListener6 {
+public interface CloudItemClickListener {
     void onItemClick(int i, ContactGroup contactGroup);
 }
