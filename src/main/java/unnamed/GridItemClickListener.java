@@ -29,7 +29,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
             }
 
             if (this.itemGridDialog.itemSelectListener != null) {
-                ItemSelectListener2 listener = this.itemGridDialog.itemSelectListener;
+                GridItemSelectListener listener = this.itemGridDialog.itemSelectListener;
             }
 
             this.itemGridDialog.dismiss();

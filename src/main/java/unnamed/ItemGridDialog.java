@@ -19,7 +19,7 @@ public final class ItemGridDialog extends AlertDialog {
 
     private GridView gridView;
 
-    ItemSelectListener2 itemSelectListener;
+    GridItemSelectListener itemSelectListener;
 
     GridAdapter2 gridAdapter;
 
