@@ -84,7 +84,7 @@ import unnamed.SearchPageManager;
 import unnamed.SearchResultPage;
 import unnamed.SearchSelectListener;
 import unnamed.SearchStartListener;
-import unnamed.SearchTextWatcher3;
+import unnamed.ContactSelectSearchWatcher;
 import unnamed.SimpleSearchAdapter;
 import unnamed.StringUtils;
 import unnamed.UserDao;
@@ -244,7 +244,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	private View headerView;
 	private LinearLayout titleBar;
 	private InputMethodManager inputMethodManager;
-	private TextWatcher searchTextWatcher = new SearchTextWatcher3(this);
+	private TextWatcher searchTextWatcher = new ContactSelectSearchWatcher(this);
 	private View footerView;
 	private ImageView clearIcon;
 	private LinearLayout loadingContainer;

@@ -16,11 +16,11 @@ import java.util.ArrayList;
  * 监听输入内容
  * 
  */
-public final class SearchTextWatcher3 implements TextWatcher {
+public final class ContactSelectSearchWatcher implements TextWatcher {
 	
 	final ContactSelectActivity activity;
 	
-	public SearchTextWatcher3 (ContactSelectActivity activity) {
+	public ContactSelectSearchWatcher (ContactSelectActivity activity) {
 		this.activity = activity;
 	}
 	
