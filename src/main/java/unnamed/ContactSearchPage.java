@@ -31,7 +31,7 @@ public final class ContactSearchPage extends BasePage {
 	String			keyword;
 	SearchInfo[]	results;
 	
-	private TextWatcher watcher = new SearchTextWatcher4(this);
+	private TextWatcher watcher = new ContactSearchPageWatcher(this);
 
 	public ContactSearchPage(MainFrontActivity activity) {
 		super(activity);

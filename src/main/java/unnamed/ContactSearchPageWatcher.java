@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.quavivex.android.ecp.MainFrontActivity;
 
-final class SearchTextWatcher4 implements TextWatcher {
+final class ContactSearchPageWatcher implements TextWatcher {
 	final ContactSearchPage page;
 
-	SearchTextWatcher4(ContactSearchPage page) {
+	ContactSearchPageWatcher(ContactSearchPage page) {
 		this.page = page;
 	}
 
