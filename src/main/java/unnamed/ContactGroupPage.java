@@ -391,5 +391,5 @@ public final class ContactGroupPage extends BasePage implements View.OnClickList
 		}
 		}		
 
-	private TextWatcher searchWatcher = new SearchTextWatcher5(this);
+	private TextWatcher searchWatcher = new GroupNameCheckWatcher(this);
 }

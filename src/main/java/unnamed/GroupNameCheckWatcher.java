@@ -3,10 +3,10 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SearchTextWatcher5 implements TextWatcher {
+final class GroupNameCheckWatcher implements TextWatcher {
 	final ContactGroupPage page;
 
-	SearchTextWatcher5(ContactGroupPage page) {
+	GroupNameCheckWatcher(ContactGroupPage page) {
 		this.page = page;
 	}
 
