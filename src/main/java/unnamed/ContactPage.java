@@ -207,7 +207,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 
 		// Every row except the name title gets the text watcher.
 		if(!title.equals("姓名")) {
-			searchBarView.inputView.addTextChangedListener(new SearchTextWatcher7(this, searchBarView));
+			searchBarView.inputView.addTextChangedListener(new ContactPageSearchWatcher(this, searchBarView));
 		}
 
 		searchBarView.inputView.setFocusable(true);

@@ -3,12 +3,12 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-public final class SearchTextWatcher7 implements TextWatcher
+public final class ContactPageSearchWatcher implements TextWatcher
 {
 	final ContactPage	host;
 	private SearchBarView	searchBar;
 
-	public SearchTextWatcher7(ContactPage contactPage, SearchBarView searchBarView)
+	public ContactPageSearchWatcher(ContactPage contactPage, SearchBarView searchBarView)
 	{
 		host = contactPage;
 		searchBar = searchBarView;
