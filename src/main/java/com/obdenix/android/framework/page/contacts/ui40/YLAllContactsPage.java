@@ -47,7 +47,7 @@ import unnamed.LocalContactView;
 import unnamed.LoginState;
 import unnamed.RemoveFavoriteAction;
 import unnamed.SearchButtonClickListener;
-import unnamed.SearchTextWatcher8;
+import unnamed.YLAllContactsSearchWatcher;
 import unnamed.SearchTouchListener;
 import unnamed.SelectTagClickListener;
 import unnamed.StringUtils;
@@ -184,7 +184,7 @@ public class YLAllContactsPage extends ExitConfirmPage implements CloudItemClick
 			localSearchView.setOnClickListener(leave);
 			rootView.findViewById(R.id.contacts_search_cancel).setOnClickListener(leave);
 			searchInput.setOnTouchListener(new SearchTouchListener(this));
-			searchInput.addTextChangedListener(new SearchTextWatcher8(this));
+			searchInput.addTextChangedListener(new YLAllContactsSearchWatcher(this));
 			clearButton.setOnClickListener(new ClearTextClickListener3(this));
 			searchButton.setOnClickListener(new SearchButtonClickListener(this));
 			rootView.findViewById(R.id.contacts_refresh).setOnClickListener(new ContactsRefreshClickListener(this));

@@ -13,13 +13,13 @@ import com.quavivex.android.ecp.MainFrontActivity;
 import java.util.ArrayList;
 
 //联系人 搜索过程
-public final class SearchTextWatcher8
+public final class YLAllContactsSearchWatcher
     implements TextWatcher
 {
 
 	final YLAllContactsPage page;
 	
-    public SearchTextWatcher8(YLAllContactsPage page)
+    public YLAllContactsSearchWatcher(YLAllContactsPage page)
     {
         this.page = page;
     }
