@@ -85,7 +85,7 @@ public final class GroupMemberPage extends BaseTitlePage {
         this.mode = 0;
         this.searchResults = new ArrayList();
         this.avatarCache = new HashMap();
-        this.searchWatcher = new SearchTextWatcher9(this);
+        this.searchWatcher = new GroupMemberSearchWatcher(this);
         this.itemClickListener = new MemberItemClickListener(this);
     }
 

@@ -10,10 +10,10 @@ import base.tina.external.contacts.serach.SearchInfo;
  * Switches between the member list and the search results as the text changes, and runs the pinyin
  * search.
  */
-final class SearchTextWatcher9 implements TextWatcher {
+final class GroupMemberSearchWatcher implements TextWatcher {
     final GroupMemberPage page;
 
-    SearchTextWatcher9(GroupMemberPage page) {
+    GroupMemberSearchWatcher(GroupMemberPage page) {
         this.page = page;
     }
 
