@@ -85,7 +85,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 
 	String pendingText;
 
-	private TextWatcher searchWatcher = new SearchTextWatcher10(this);
+	private TextWatcher searchWatcher = new ConferenceMemberSearchWatcher(this);
 
 	public ConferenceMemberPicker(MainFrontActivity activity) {
 		super(activity);

@@ -11,10 +11,10 @@ import base.tina.external.contacts.serach.SearchInfo;
  * Drives the search list, the contacts icon, and the confirm and clear buttons from the search
  * field's text.
  */
-final class SearchTextWatcher10 implements TextWatcher {
+final class ConferenceMemberSearchWatcher implements TextWatcher {
     final ConferenceMemberPicker panel;
 
-    SearchTextWatcher10(ConferenceMemberPicker pickConferenceMemberPanel) {
+    ConferenceMemberSearchWatcher(ConferenceMemberPicker pickConferenceMemberPanel) {
         this.panel = pickConferenceMemberPanel;
     }
 
