@@ -185,7 +185,7 @@ public final class FriendSearchPage
     // Input is capped at 16 characters; the filter shows a toast when it refuses more.
     this.searchInput.setFilters(new InputFilter[] { new FriendSearchLengthFilter(this, this.activity, 16) });
     // Hides the keyboard whenever the field loses focus.
-    this.searchInput.setOnFocusChangeListener(new SearchFocusListener2(this));
+    this.searchInput.setOnFocusChangeListener(new FriendSearchFocusListener(this));
   }
 
   public final void restoreState(int what, Bundle data)

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class SearchFocusListener2 implements View.OnFocusChangeListener {
+final class FriendSearchFocusListener implements View.OnFocusChangeListener {
     final FriendSearchPage page;
 
-    SearchFocusListener2(FriendSearchPage page2) {
+    FriendSearchFocusListener(FriendSearchPage page2) {
         this.page = page2;
     }
 
