@@ -433,7 +433,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 				.findViewById(2131230771));
 		this.searchInput.setHint(2131493763);
 		this.searchInput
-				.setOnFocusChangeListener(new SearchFocusListener3(this));
+				.setOnFocusChangeListener(new ConferenceSearchFocusListener(this));
 		this.contactsIcon = ((ImageView) this.rootView
 				.findViewById(2131231239));
 		this.selectedGrid = ((GridView) this.rootView
@@ -629,7 +629,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 				.findViewById(2131230771));
 		this.searchInput.setHint(2131493763);
 		this.searchInput
-				.setOnFocusChangeListener(new SearchFocusListener3(this));
+				.setOnFocusChangeListener(new ConferenceSearchFocusListener(this));
 
 		this.contactsIcon = ((ImageView) this.rootView
 				.findViewById(2131231239));

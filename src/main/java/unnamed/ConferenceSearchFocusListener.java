@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class SearchFocusListener3 implements View.OnFocusChangeListener {
+final class ConferenceSearchFocusListener implements View.OnFocusChangeListener {
     final ConferenceMemberPicker panel;
 
-    SearchFocusListener3(ConferenceMemberPicker pickConferenceMemberPanel) {
+    ConferenceSearchFocusListener(ConferenceMemberPicker pickConferenceMemberPanel) {
         this.panel = pickConferenceMemberPanel;
     }
 
