@@ -42,21 +42,21 @@ public final class TagAdapter extends BaseAdapter {
     }
 
     /**
-     * Reuses recycled rows through the ViewHolder4 tag. Only the label is rebound for each
+     * Reuses recycled rows through the TagViewHolder tag. Only the label is rebound for each
      * position.
      */
     @Override
     public final View getView(int position, View view, ViewGroup viewgroup)
     {
-        ViewHolder4 viewHolder;
+        TagViewHolder viewHolder;
         if(view == null){
-            viewHolder = new ViewHolder4(this);
+            viewHolder = new TagViewHolder(this);
             view = inflater.inflate(R.layout.add_tag_item, null);
             viewHolder.button = (Button)view.findViewById(R.id.imageview);
             viewHolder.label = (TextView)view.findViewById(R.id.title);
             view.setTag(viewHolder);
         }else{
-            viewHolder = (ViewHolder4)view.getTag();
+            viewHolder = (TagViewHolder)view.getTag();
         }
         viewHolder.label.setText((CharSequence)page.availableTags.get(position));
         return view;
