@@ -73,13 +73,13 @@ public final class SearchInfoListAdapter extends BaseAdapter implements View.OnC
 	public final View getView(int position, View view, ViewGroup parent)
 	{
 		SearchInfo onfo;
-		ViewHolder5 holder;
+		SearchInfoListViewHolder holder;
 		if (view == null)
 		{
 			// Views are looked up only when a row is inflated; recycled rows reuse the holder kept
 			// in the tag.
 			view = this.inflater.inflate(2130903113, null);
-			holder = new ViewHolder5(this);
+			holder = new SearchInfoListViewHolder(this);
 			holder.avatar = ((ImageView) view.findViewById(2131231175));
 			holder.nameView = ((TextView) view.findViewById(2131231147));
 			holder.phoneView = ((TextView) view.findViewById(2131231148));
@@ -92,7 +92,7 @@ public final class SearchInfoListAdapter extends BaseAdapter implements View.OnC
 		}
 		else
 		{
-			holder = (ViewHolder5) view.getTag();
+			holder = (SearchInfoListViewHolder) view.getTag();
 		}
 		// Assumes items is non-null, which holds whenever getCount is above zero.
 		onfo = this.items[position];

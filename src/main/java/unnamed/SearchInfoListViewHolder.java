@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Caches a row's views so lookups happen only at inflation; owner is the adapter that made it.
  */
-final class ViewHolder5
+final class SearchInfoListViewHolder
 {
 	ImageView avatar;
 	CheckBox checkBox;
@@ -20,7 +20,7 @@ final class ViewHolder5
 	TextView phoneView;
 	final SearchInfoListAdapter owner;
 
-	ViewHolder5(SearchInfoListAdapter adapter)
+	SearchInfoListViewHolder(SearchInfoListAdapter adapter)
 	{
 		this.owner = adapter;
 	}
