@@ -28,18 +28,18 @@ public final class RecognizeFriendAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        RosterItemViewHolder2 holder;
+        RecognizeFriendViewHolder holder;
         ContactGroup contactGroup;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.recognize_friend, null);
-            holder = new RosterItemViewHolder2(this);
+            holder = new RecognizeFriendViewHolder(this);
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
             holder.statusView = (TextView) convertView.findViewById(R.id.number);
             holder.avatarView = (ImageView) convertView.findViewById(R.id.friend_img);
             holder.infoView = (TextView) convertView.findViewById(R.id.add_relative_friend_ing);
             convertView.setTag(holder);
         } else {
-            holder = (RosterItemViewHolder2) convertView.getTag();
+            holder = (RecognizeFriendViewHolder) convertView.getTag();
         }
         holder.actionButton = (Button) convertView.findViewById(R.id.add_relative_friend);
         contactGroup = (ContactGroup) this.friends.get(position);

@@ -11,12 +11,12 @@ import android.widget.TextView;
 /**
  * Holder for the UI elements of a single item in an ECP roster.
  */
-final class RosterItemViewHolder2 {
+final class RecognizeFriendViewHolder {
 
     /** Reference to the owning adapter. */
     private RecognizeFriendAdapter owner;
 
-    RosterItemViewHolder2 (RecognizeFriendAdapter adapter) {
+    RecognizeFriendViewHolder (RecognizeFriendAdapter adapter) {
         this.owner = adapter;
     }
 
