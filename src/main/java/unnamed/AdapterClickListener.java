@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class AdapterClickListener implements View.OnClickListener {
 
-   AdapterClickListener(UserListAdapter2 adapter, int position) {
+   AdapterClickListener(LoginUserListAdapter adapter, int position) {
       this.adapter = adapter;
       this.position = position;
    }
@@ -19,6 +19,6 @@ final class AdapterClickListener implements View.OnClickListener {
       }
    }
 
-   private final UserListAdapter2 adapter;
+   private final LoginUserListAdapter adapter;
    private final int position;
 }

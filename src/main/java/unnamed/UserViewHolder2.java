@@ -8,11 +8,11 @@ import android.widget.TextView;
  */
 final class UserViewHolder2 {
 
-   UserViewHolder2(UserListAdapter2 adapter) {
+   UserViewHolder2(LoginUserListAdapter adapter) {
       this.adapter = adapter;
    }
 
-   private final UserListAdapter2 adapter;
+   private final LoginUserListAdapter adapter;
    TextView titleView;
    ImageView avatarView;
 }

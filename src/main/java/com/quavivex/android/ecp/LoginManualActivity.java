@@ -53,7 +53,7 @@ import unnamed.NetworkUtil;
 import unnamed.RegisterDialogListener;
 import unnamed.SyncKey;
 import unnamed.UserDropdownItemClickListener;
-import unnamed.UserListAdapter2;
+import unnamed.LoginUserListAdapter;
 import unnamed.UserListItemClickAdapter;
 
 /**
@@ -111,7 +111,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 	/**
 	 * 账号列表适配器
 	 */
-	private UserListAdapter2 accountAdapter;
+	private LoginUserListAdapter accountAdapter;
 	private ArrayAdapter arrayAdapter;
 	/**
 	 * 密码输入框
@@ -154,7 +154,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
 	public static ArrayAdapter getArrayAdapter(LoginManualActivity activity){
 		return activity.arrayAdapter;
 	}
-	public static UserListAdapter2 getAccountAdapter(LoginManualActivity activity){
+	public static LoginUserListAdapter getAccountAdapter(LoginManualActivity activity){
 		return activity.accountAdapter;
 	}
 	public static int getRetryCount(LoginManualActivity activity){
@@ -362,7 +362,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
         // drawing a solid color.
         popUpListView.setCacheColorHint(0);
         popUpListView.setDividerHeight(1);
-        accountAdapter = new UserListAdapter2(this, list);
+        accountAdapter = new LoginUserListAdapter(this, list);
         accountAdapter.setOnItemClickListener(new UserListItemClickAdapter(this, list));
         popUpListView.setAdapter(accountAdapter);
         accountAdapter.notifyDataSetChanged();

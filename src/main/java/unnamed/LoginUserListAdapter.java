@@ -16,9 +16,9 @@ import logic.extenal.android.bean.User;
  * Adapter that shows each user's name. Only a tap on the avatar reaches the item click listener,
  * and it carries the row position.
  */
-public final class UserListAdapter2 extends BaseAdapter {
+public final class LoginUserListAdapter extends BaseAdapter {
 
-   public UserListAdapter2(Context context, ArrayList users) {
+   public LoginUserListAdapter(Context context, ArrayList users) {
       this.users = users;
       this.context = context;
    }
