@@ -53,19 +53,19 @@ public final class LoginUserListAdapter extends BaseAdapter {
 
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
-      UserViewHolder2 holder;
+      LoginUserViewHolder holder;
       View view;
       // Rows are inflated once and then recycled. The holder kept as the view tag saves repeated
       // view lookups.
       if (convertView == null) {
          view = inflateItemView();
-         holder = new UserViewHolder2(this);
+         holder = new LoginUserViewHolder(this);
          holder.titleView = (TextView)view.findViewById(R.id.group_title);
          holder.avatarView = (ImageView)view.findViewById(R.id.group_avatar);
          view.setTag(holder);
       } else {
          view = convertView;
-         holder = (UserViewHolder2)view.getTag();
+         holder = (LoginUserViewHolder)view.getTag();
       }
 
       User user = (User)users.get(position);

@@ -6,9 +6,9 @@ import android.widget.TextView;
 /**
  * Child views of one user row, kept as the row's tag.
  */
-final class UserViewHolder2 {
+final class LoginUserViewHolder {
 
-   UserViewHolder2(LoginUserListAdapter adapter) {
+   LoginUserViewHolder(LoginUserListAdapter adapter) {
       this.adapter = adapter;
    }
 
