@@ -32,7 +32,7 @@ import unnamed.ReceiveModeClickListener;
 import unnamed.ReceiveModeCancelListener;
 import unnamed.MessageDialogConnection;
 import unnamed.SlideClickListener;
-import unnamed.AvatarHandler2;
+import unnamed.MessageDialogAvatarHandler;
 import unnamed.GestureTouchListener;
 import unnamed.DetectorTouchListener;
 import unnamed.ItemClickListener;
@@ -320,7 +320,7 @@ public class MessageDialogActivity extends BaseIpcService {
 		View iv_carry = contentLayout.findViewById(R.id.iv_carry);
 		GifView giftView = (GifView) contentLayout
 				.findViewById(R.id.gv_emotion);
-		ImageCache.loadImageByUrl(targetInfo.chatObject, new AvatarHandler2(
+		ImageCache.loadImageByUrl(targetInfo.chatObject, new MessageDialogAvatarHandler(
 				this, avatar));
 		msgTv.setTag(targetInfo);
 		giftView.setTag(targetInfo);

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 import com.quavivex.android.ecp.MessageDialogActivity;
 
-public final class AvatarHandler2 extends Handler {
+public final class MessageDialogAvatarHandler extends Handler {
     final ImageView avatarView;
     final MessageDialogActivity activity;
 
-    public AvatarHandler2(MessageDialogActivity messageDialogActivity, ImageView avatarView) {
+    public MessageDialogAvatarHandler(MessageDialogActivity messageDialogActivity, ImageView avatarView) {
         super();
         this.activity = messageDialogActivity;
         this.avatarView = avatarView;
