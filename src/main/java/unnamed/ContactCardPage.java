@@ -234,7 +234,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
     boolean showTip = true;
 
-    private Handler uiHandler = new AvatarHandler4(this);
+    private Handler uiHandler = new ContactCardPhotoHandler(this);
 
     ArrayList imageList = new ArrayList();
 

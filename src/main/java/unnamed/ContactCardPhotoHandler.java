@@ -9,10 +9,10 @@ import android.os.Message;
  * Sets the contact card avatar. Code 1 carries a Bitmap in obj; every other code shows the default
  * head icon. Both are drawn as a badged circle.
  */
-final class AvatarHandler4 extends Handler {
+final class ContactCardPhotoHandler extends Handler {
 	final ContactCardPage owner;
 
-	AvatarHandler4(ContactCardPage owner) {
+	ContactCardPhotoHandler(ContactCardPage owner) {
 		super();
 		this.owner = owner;
 	}
