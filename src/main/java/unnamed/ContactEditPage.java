@@ -105,7 +105,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         finished = false;
         photoPending = false;
         saving = false;
-        handler = new ImageLoadHandler4(this);
+        handler = new ContactEditAvatarHandler(this);
         clickListener = new ToolbarClickListener(this);
         textWatcher = new InputWatcher(this);
     }

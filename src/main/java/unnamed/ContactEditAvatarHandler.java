@@ -5,10 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 
-final class ImageLoadHandler4 extends Handler {
+final class ContactEditAvatarHandler extends Handler {
   final ContactEditPage owner;
 
-  ImageLoadHandler4(ContactEditPage owner) {
+  ContactEditAvatarHandler(ContactEditPage owner) {
     this.owner = owner;
   }
 
