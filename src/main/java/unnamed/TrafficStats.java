@@ -137,7 +137,7 @@ public final class TrafficStats {
         );
         // The positive button clears the preference file for this suffix.
         dialog.setMessage(message)
-                .setPositiveButtonResource(R.string.button_reset, new ResetClickListener2(context, prefsSuffix))
+                .setPositiveButtonResource(R.string.button_reset, new TrafficResetClickListener(context, prefsSuffix))
                 .setNegativeButtonResource(R.string.button_back, new EmptyClickListener())
                 .show();
     }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 /**
  * Dialog listener that resets the traffic counters stored under the given suffix.
  */
-final class ResetClickListener2 implements DialogInterface.OnClickListener {
+final class TrafficResetClickListener implements DialogInterface.OnClickListener {
     final Context context;
     final String suffix;
 
-    ResetClickListener2(Context context, String suffix) {
+    TrafficResetClickListener(Context context, String suffix) {
         this.context = context;
         this.suffix = suffix;
     }
