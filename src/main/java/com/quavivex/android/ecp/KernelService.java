@@ -158,7 +158,7 @@ import unnamed.PabIncrementalSync;
 import unnamed.PabListLoader;
 import unnamed.PageQueryHandler;
 import unnamed.PasswordChangeHandler;
-import unnamed.PasswordChangeHandler2;
+import unnamed.ModifyPasswordHandler;
 import unnamed.PendingFileDownloader;
 import unnamed.PendingRequestHandler;
 import unnamed.PermissionHandler;
@@ -476,7 +476,7 @@ public class KernelService extends BaseService {
 		listeners.add(new PageQueryHandler(this));
 		final PasswordChangeHandler passwordChangeHandler = new PasswordChangeHandler(this);
 		listeners.add(passwordChangeHandler);
-		final PasswordChangeHandler2 passwordChangeHandler2 = new PasswordChangeHandler2(this);
+		final ModifyPasswordHandler passwordChangeHandler2 = new ModifyPasswordHandler(this);
 		listeners.add(passwordChangeHandler2);
 		pubSysPreferred = new PendingFileDownloader(this);
 		listeners.add(new PendingRequestHandler(this));

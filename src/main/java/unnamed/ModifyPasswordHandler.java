@@ -6,12 +6,12 @@ import com.quavivex.android.ecp.KernelService;
 
 import logic.extenal.android.bean.User;
 
-public final class PasswordChangeHandler2
+public final class ModifyPasswordHandler
 extends ServiceListener {
 
 	final UserDao userDao;
 
-	public PasswordChangeHandler2(KernelService service) {
+	public ModifyPasswordHandler(KernelService service) {
 		super(service);
 		userDao = new UserDao(service);
 	}
