@@ -55,7 +55,7 @@ public class TelMassSmsActivity extends MessageActivity{
 		activity.sendingDialog.show();
 		String content = activity.inputEditText.getText().toString();
 		for (String number : activity.recipients) {
-			new SmsSendThread2(activity, content, number).start();
+			new MassSmsSendThread(activity, content, number).start();
 		}
 		activity.onTaskDone();
 		CommonUtil.showToast(activity, "邀请已发出");

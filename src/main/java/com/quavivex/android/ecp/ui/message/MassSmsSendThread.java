@@ -12,12 +12,12 @@ import java.util.ArrayList;
 /**
  * 分段发送短信的线程
  */
-final class SmsSendThread2 extends Thread {
+final class MassSmsSendThread extends Thread {
 	private TelMassSmsActivity activity;
 	private final String text;
 	private final String phoneNumber;
 
-	SmsSendThread2 (TelMassSmsActivity activity, String text, String phoneNumber) {
+	MassSmsSendThread (TelMassSmsActivity activity, String text, String phoneNumber) {
 		super();
 		this.activity = activity;
 		this.text = text;
