@@ -186,7 +186,7 @@ final class CallLogAdapter extends BaseAdapter {
         localContactViewHolder.deleteButton.setFocusable(false);
         // New listeners are made on each bind so a recycled row always acts on the entry it now
         // shows.
-        localContactViewHolder.deleteButton.setOnClickListener(new CallButtonClickListener2(this, localConversationEntry));
+        localContactViewHolder.deleteButton.setOnClickListener(new CallLogCallClickListener(this, localConversationEntry));
         localContactViewHolder.rootView.setOnClickListener(new SmsButtonClickListener(this, localConversationEntry));
         return paramView;
     }

@@ -22,11 +22,11 @@ import java.util.List;
 /**
  * 通话记录拨号按钮点击事件：多人记录跳转多方通话页面，其余跳转拨号页面
  */
-final class CallButtonClickListener2 implements View.OnClickListener {
+final class CallLogCallClickListener implements View.OnClickListener {
     private CallLogAdapter adapter;
     private final ConversationEntry item;
 
-    CallButtonClickListener2(CallLogAdapter adapter, final ConversationEntry item) {
+    CallLogCallClickListener(CallLogAdapter adapter, final ConversationEntry item) {
         this.adapter = adapter;
         this.item=item;
     }
