@@ -149,10 +149,10 @@ public final class AccountBindPage extends AbstractContactView
 							return;
 						}
 
-						// A first bind opens AccountBindPage2 with 2, while the re-authorize
+						// A first bind opens OAuthAccountBindPage with 2, while the re-authorize
 						// dialog passes 0.
 						if (pPlatform == 2 ){
-							((MainFrontActivity) context).showPage(AccountBindPage2.getInstance((MainFrontActivity) context, 2), 0);
+							((MainFrontActivity) context).showPage(OAuthAccountBindPage.getInstance((MainFrontActivity) context, 2), 0);
 							dialog.dismiss();
 						}else if(pPlatform == 1){
 							Intent localIntent = new Intent();
@@ -209,7 +209,7 @@ public final class AccountBindPage extends AbstractContactView
 				}
 				
 				if (p == 2 ){
-					((MainFrontActivity) context).showPage(AccountBindPage2.getInstance((MainFrontActivity) context, 0), 0);
+					((MainFrontActivity) context).showPage(OAuthAccountBindPage.getInstance((MainFrontActivity) context, 0), 0);
 					dialog.dismiss();
 				}else if(p == 1){
 					Intent localIntent = new Intent();

@@ -271,7 +271,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 					intent.setClass(activity, TencentBindActivity.class);
 					((BaseBusinessActivity)activity).startActivity(intent);
 				}else if(title.endsWith(accountNames[2])){
-					AccountBindPage2 account = AccountBindPage2.getInstance((MainFrontActivity)activity,2);
+					OAuthAccountBindPage account = OAuthAccountBindPage.getInstance((MainFrontActivity)activity,2);
 					((BaseBusinessActivity)activity).showPage(account, 0);
 				}
 			}else{
@@ -331,7 +331,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 				}
 			}else if(title.endsWith(accountNames[2])){
 				if(!slipItems[2].isChecked()){
-					AccountBindPage2 account = AccountBindPage2.getInstance((MainFrontActivity)activity,2);
+					OAuthAccountBindPage account = OAuthAccountBindPage.getInstance((MainFrontActivity)activity,2);
 					((BaseBusinessActivity)activity).showPage(account, 0);
 				}
 			}

@@ -37,7 +37,7 @@ public final class ConversationMenuClickListener implements View.OnClickListener
 		}
 		if (action == 2) {
 			((MainFrontActivity) ConversationPage.getHost(page))
-					.showPage(AccountBindPage2
+					.showPage(OAuthAccountBindPage
 							.getInstance(
 									(MainFrontActivity) ConversationPage
 											.getPageContext(page),

@@ -18,7 +18,7 @@ final class PageSwitchListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		((MainFrontActivity) this.view.context)
-				.showPage(AccountBindPage2.getInstance(
+				.showPage(OAuthAccountBindPage.getInstance(
 						(MainFrontActivity) this.view.context, 0), 0);
 		this.view.dialog.dismiss();
 	}

@@ -29,7 +29,7 @@ final class TencentBindClickListener implements android.view.View.OnClickListene
 		} else if (page.platform == 0) {
 			page.startWeiboBind();
 		} else {
-			MainFrontActivity.instance.showPage(AccountBindPage2.getInstance(MainFrontActivity.instance, page.platform),
+			MainFrontActivity.instance.showPage(OAuthAccountBindPage.getInstance(MainFrontActivity.instance, page.platform),
 					0);
 		}
 		page.dialog.dismiss();

@@ -25,13 +25,13 @@ import java.util.ArrayList;
 /**
  * 第三方账号绑定界面（微博）
  */
-public final class AccountBindPage2 extends BaseTitlePage implements
+public final class OAuthAccountBindPage extends BaseTitlePage implements
 		View.OnClickListener {
 
 	/**
 	 * One shared page: getInstance reuses it, so field values and views survive between showings.
 	 */
-	private static AccountBindPage2 instance;
+	private static OAuthAccountBindPage instance;
 
 	/**
 	 * 平台
@@ -135,12 +135,12 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 	 * @param platform
 	 * @return
 	 */
-	public static AccountBindPage2 getInstance(BaseBusinessActivity activity,
+	public static OAuthAccountBindPage getInstance(BaseBusinessActivity activity,
 			int platform) {
 		// The activity passed on the first call is kept for the page's whole life. Later calls
 		// with another activity still get the page built for the first one.
 		if (instance == null) {
-			instance = new AccountBindPage2(activity);
+			instance = new OAuthAccountBindPage(activity);
 		}
 		instance.platformIndex = platform;
 		// messageText only exists once initViews has run on an inflated view. Before that, the
@@ -161,7 +161,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 	 *
 	 * @param activity
 	 */
-	private AccountBindPage2(BaseBusinessActivity activity) {
+	private OAuthAccountBindPage(BaseBusinessActivity activity) {
 		super(activity);
 	}
 
@@ -282,7 +282,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 	 * @param listener
 	 */
 	public static void setListener(AuthCallback listener) {
-		AccountBindPage2.listener = listener;
+		OAuthAccountBindPage.listener = listener;
 	}
 
 	/**
@@ -575,7 +575,7 @@ public final class AccountBindPage2 extends BaseTitlePage implements
 				int platformType = this.platformType;
 				String appKey = this.appKey;
 				String appSecret = this.appSecret;
-				AuthCallback listener = AccountBindPage2.listener;
+				AuthCallback listener = OAuthAccountBindPage.listener;
 				if (LoginState.getLoginBundle() != null
 						&& !StringUtils.isEmpty(LoginState.getLoginBundle()
 								.getString("account"))) {
