@@ -99,7 +99,7 @@ final class InvitedPeopleAdapter extends BaseAdapter
             holder.subView.setText(((SessionMessage)this.view.invitedContacts.get(position)).address);
         }
         holder.nameView.setText(name);
-        holder.actionButton.setOnClickListener(new TabClickListener2(this, position));
+        holder.actionButton.setOnClickListener(new InviteeRemoveClickListener(this, position));
         return convertView;
     }
     

@@ -2,12 +2,12 @@ package com.quavivex.android.ecp.ui;
 
 import android.view.View;
 
-final class TabClickListener2 implements View.OnClickListener {
+final class InviteeRemoveClickListener implements View.OnClickListener {
 
 	private InvitedPeopleAdapter owner;
 	private final int index;
 	
-	TabClickListener2(InvitedPeopleAdapter adapter, int index) {
+	InviteeRemoveClickListener(InvitedPeopleAdapter adapter, int index) {
 		owner = adapter;
 		this.index = index;
 	}
