@@ -65,7 +65,7 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 	private boolean showCheckBox;
 	private int itemIndent;
 	/**
-	 * checkChangeListener is built here as a GroupCheckListener2; checkedChangeListener comes from
+	 * checkChangeListener is built here as a EnterpriseContactCheckListener; checkedChangeListener comes from
 	 * the caller and is attached to every row checkbox and passed on for the phone entries.
 	 */
 	private CompoundButton.OnCheckedChangeListener checkChangeListener, checkedChangeListener;
@@ -74,7 +74,7 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 	
 	public EnterpriseContactAdapter(Activity activity, TreeStateManager treeModel, boolean showCheckBox, CompoundButton.OnCheckedChangeListener checkedChangeListener) {
 		super(activity, treeModel);
-		this.checkChangeListener = new GroupCheckListener2(this);
+		this.checkChangeListener = new EnterpriseContactCheckListener(this);
 		this.itemButtonClickListener = new ClickTagListener(this);
 		this.contactImageClickListener = new ContactDetailClickListener2(this);
 		this.showCheckBox = showCheckBox;

@@ -9,11 +9,11 @@ import android.widget.CompoundButton;
 /**
  * 选择联系人监听器
  */
-final class GroupCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+final class EnterpriseContactCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	private EnterpriseContactAdapter owner;
 	
-	GroupCheckListener2(EnterpriseContactAdapter owner) {
+	EnterpriseContactCheckListener(EnterpriseContactAdapter owner) {
 		this.owner = owner;
 	}
 
