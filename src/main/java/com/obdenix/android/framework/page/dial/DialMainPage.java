@@ -562,8 +562,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			dialIntent.putExtra("phone", phone);
 			dialIntent.putExtra("is_ecp", false);
 			dialIntent.putExtra("mode", isCall ? 1 : 2);
-			((MainFrontActivity) activity).startActivity(dialIntent);
-			((MainFrontActivity) activity).overridePendingTransition(
+			activity.startActivity(dialIntent);
+			activity.overridePendingTransition(
 					2130968576, 2130968577);
 		}
 	}
@@ -617,17 +617,17 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		if (LoginResultCode.I0014.getValue().equals(
 				businessCode)) {
 			ServiceOptionsPage serviceOptionsPage = ServiceOptionsPage
-					.getInstance((MainFrontActivity)activity);
-			((MainFrontActivity)activity).showPage(serviceOptionsPage, 0);
+					.getInstance(activity);
+			activity.showPage(serviceOptionsPage, 0);
 		} else if (LoginResultCode.I0013.getValue().equals(
 				businessCode)) {
 			if(TextUtils.isEmpty(currentUser.bindPhone)){
-				BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity)activity);
-				((MainFrontActivity)activity).showPage(bindPhonePanel, 0);
+				BindPhonePanel bindPhonePanel = new BindPhonePanel(activity);
+				activity.showPage(bindPhonePanel, 0);
 			} else{
-				ConferenceMemberPicker memberPicker = new ConferenceMemberPicker((MainFrontActivity)activity);
+				ConferenceMemberPicker memberPicker = new ConferenceMemberPicker(activity);
 				memberPicker.setMessage(currentUser.bindPhone);
-				((MainFrontActivity)activity).showPage(memberPicker, 0);
+				activity.showPage(memberPicker, 0);
 			}
 		} else if (LoginResultCode.E0014.getValue().equals(
 				businessCode)) {
@@ -654,23 +654,23 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				showLoading();
 				Bundle bundle = new Bundle();
 				bundle.putString("account", LoginState.getLoginBundle().getString("account"));
-				((MainFrontActivity) activity).dispatchMessage(63, bundle);
+				activity.dispatchMessage(63, bundle);
 			} else if (currentUser.businessCode.equals(LoginResultCode.I0013)) {
 				if (TextUtils.isEmpty(currentUser.bindPhone)) {
-					BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity) activity);
-					((MainFrontActivity) activity).showPage(bindPhonePanel, 0);
+					BindPhonePanel bindPhonePanel = new BindPhonePanel(activity);
+					activity.showPage(bindPhonePanel, 0);
 				} else {
-					ConferenceMemberPicker memberPicker = new ConferenceMemberPicker((MainFrontActivity) activity);
+					ConferenceMemberPicker memberPicker = new ConferenceMemberPicker(activity);
 					memberPicker.setMessage(currentUser.bindPhone);
-					((MainFrontActivity) activity).showPage(memberPicker, 0);
+					activity.showPage(memberPicker, 0);
 				}
 			} else if (!currentUser.businessCode.equals(LoginResultCode.E0004)
 					&& !currentUser.businessCode.equals(LoginResultCode.I0014)) {
 				Toast.makeText(activity, "账号不存在！", Toast.LENGTH_SHORT).show();
 			} else {
 				ServiceOptionsPage serviceOptionsPage = ServiceOptionsPage
-						.getInstance((MainFrontActivity) activity);
-				((MainFrontActivity) activity).showPage(serviceOptionsPage, 0);
+						.getInstance(activity);
+				activity.showPage(serviceOptionsPage, 0);
 			}
 		} else if (CommonUtils.isSdkFeature15()
 				|| CommonUtils.isSpecialCallNumber(LoginState.getLoginBundle().getString("account"))) {
@@ -678,12 +678,12 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			// picker preset with the bound phone, the same rule as the I0013 case in
 			// handleBusinessResult.
 			if (TextUtils.isEmpty(currentUser.bindPhone)) {
-				BindPhonePanel bindPhonePanel = new BindPhonePanel((MainFrontActivity) activity);
-				((MainFrontActivity) activity).showPage(bindPhonePanel, 0);
+				BindPhonePanel bindPhonePanel = new BindPhonePanel(activity);
+				activity.showPage(bindPhonePanel, 0);
 			} else {
-				ConferenceMemberPicker memberPicker = new ConferenceMemberPicker((MainFrontActivity) activity);
+				ConferenceMemberPicker memberPicker = new ConferenceMemberPicker(activity);
 				memberPicker.setMessage(currentUser.bindPhone);
-				((MainFrontActivity) activity).showPage(memberPicker, 0);
+				activity.showPage(memberPicker, 0);
 			}
 		}
 	}
@@ -700,7 +700,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                break;
 	            case 15:
 	            case 75:
-	                ((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
+	                activity.cloudPresenter.onData(LoginState.historyList);
 	                break;
 	            case 19: 
 	                  // removeMessages(20) drops any earlier pending message, so several "ok"
@@ -709,15 +709,15 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                      Message msg = new Message();   
 	                      msg.what = 20;   
 	                    
-	                      ((MainFrontActivity) activity).handler  
+	                      activity.handler  
 	                            .removeMessages(20);   
-	                      ((MainFrontActivity) activity).handler.sendMessageDelayed(  
+	                      activity.handler.sendMessageDelayed(  
 	                            msg, 2000L);   
 	                  }   
 	                  break;   
 	            case 20:   
 	                  AppLog.logError("@@@@好友下载。。");  
-	                  ((MainFrontActivity) activity).contactsPresenter.onData(null);  
+	                  activity.contactsPresenter.onData(null);  
 	                  break;  
 	            case 35:
 	                 AppLog.logWtf("UPDATEUI_GetUserPhoto");  
@@ -744,7 +744,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                if (id != 0) {
 	                    ImageCache.fillData(id, null, phoneNumber, null, bindPhone, null, 0);
 	                }
-	                ((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
+	                activity.cloudPresenter.onData(LoginState.historyList);
 	                break;
 	            }
 	            case 187:
@@ -758,21 +758,21 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                // friend update and the group request.
 	                if (!needsRefresh) {
 	                    refreshCallLog();
-	                    ((MainFrontActivity) activity).contactsPresenter.onData(null);
+	                    activity.contactsPresenter.onData(null);
 	                    // The group request with id "-2" is sent only while the group query is not
 	                    // running.
-	                    if (!((MainFrontActivity) activity).statPresenter.running) {
+	                    if (!activity.statPresenter.running) {
 	                        Bundle groupBundle = new Bundle();
 	                        groupBundle.putString("account", LoginState.getLoginBundle().getString("account"));
 	                        groupBundle.putString("groupId", "-2");
-	                        ((MainFrontActivity) activity).statPresenter.onData(groupBundle);
+	                        activity.statPresenter.onData(groupBundle);
 	                    }
 	                }
 	                // pendingRefresh, set by case 279, is consumed by the next 201. That 201 gives
 	                // one extra call log update after the contact reload.
 	                if (pendingRefresh) {
 	                    pendingRefresh = false;
-	                    ((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
+	                    activity.cloudPresenter.onData(LoginState.historyList);
 	                }
 	                break;
 	            case 228:
@@ -820,25 +820,25 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	                 break;  
 	            case 279:
 	                pendingRefresh = true;
-	                ((MainFrontActivity) activity).groupPresenter.onData((Object) null);
+	                activity.groupPresenter.onData((Object) null);
 	                break;
 	            case 288:
 	                needsRefresh = true;
-	                ((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
+	                activity.cloudPresenter.onData(LoginState.historyList);
 	                callLogList.refresh();
 	                break;
 	            case 297: {
 	                // With no stored phone number, this refreshes the logs and friends instead of
 	                // sending a status query.
 	                if (phoneNumber == null) {
-	                    ((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
-	                    ((MainFrontActivity) activity).contactsPresenter.onData(null);
+	                    activity.cloudPresenter.onData(LoginState.historyList);
+	                    activity.contactsPresenter.onData(null);
 	                    break;
 	                }
 	                Bundle phoneBundle = new Bundle();
 	                phoneBundle.putString("account", LoginState.getLoginBundle().getString("account"));
 	                phoneBundle.putString("phone", phoneNumber);
-	                ((MainFrontActivity) activity).phonePresenter.onData(phoneBundle);
+	                activity.phonePresenter.onData(phoneBundle);
 	                break;
 	            }
 	            default:
@@ -988,12 +988,12 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		filterGroupText.setOnClickListener(this);
 		filterPopup = new PopupWindow(filterView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		filterPopup.setBackgroundDrawable(((MainFrontActivity)activity).getResources()
+		filterPopup.setBackgroundDrawable(activity.getResources()
 				.getDrawable(2131361807));
 		filterPopup.setTouchInterceptor(new DialTouchListener(this));
 
 		callLogList = new CallLogListView((BaseBusinessActivity) activity,
-				false, rootView, ((MainFrontActivity) activity).cloudPresenter);
+				false, rootView, activity.cloudPresenter);
 		callLogList.getListView().setOnScrollListener(this);
 		callLogList.setCallBack(dialCallback);
 		
@@ -1034,21 +1034,21 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		dialIcon=(ImageView) rootView.findViewById(2131231462);
 		dialIcon.setOnClickListener(this);
 		contactTabOne = (ContactTabView) rootView.findViewById(2131230943);
-		contactTabOne.setContent(((MainFrontActivity)activity).getResources().getString(
+		contactTabOne.setContent(activity.getResources().getString(
 				2131494425));
 		contactTabOne.setContentColorGray();
 		contactTabOne.findViewById(2131231261).setVisibility(View.VISIBLE);
 		contactTabOne.findViewById(2131231262).setVisibility(View.VISIBLE);
 		contactTabOne.setOnClickListener(this);
 		contactTabTwo = (ContactTabView) rootView.findViewById(2131230944);
-		contactTabTwo.setContent(((MainFrontActivity)activity).getResources().getString(
+		contactTabTwo.setContent(activity.getResources().getString(
 				2131494426));
 		contactTabTwo.setContentColorGray();
 		contactTabTwo.findViewById(2131231261).setVisibility(View.VISIBLE);
 		contactTabTwo.findViewById(2131231262).setVisibility(View.VISIBLE);
 		contactTabTwo.setOnClickListener(this);
 		contactTabThree = (ContactTabView) rootView.findViewById(2131230945);
-		contactTabThree.setContent(((MainFrontActivity)activity).getResources().getString(
+		contactTabThree.setContent(activity.getResources().getString(
 				2131494427));
 		contactTabThree.setContentColorGray();
 		contactTabThree.findViewById(2131231261).setVisibility(View.VISIBLE);
@@ -1056,7 +1056,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		contactTabThree.setOnClickListener(this);
 
 		contactTabFour = (ContactTabView) rootView.findViewById(2131230946);
-		contactTabFour.setContent(((MainFrontActivity)activity).getResources().getString(
+		contactTabFour.setContent(activity.getResources().getString(
 				2131494428));
 		contactTabFour.setContentColorGray();
 		contactTabFour.findViewById(2131231261).setVisibility(View.VISIBLE);
@@ -1176,12 +1176,12 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			message.what = messageWhat;
 	        handler.sendMessageDelayed(message, delayMillis);
 		}
-		((MainFrontActivity) activity).cloudPresenter.onData(LoginState.historyList);
+		activity.cloudPresenter.onData(LoginState.historyList);
 		// needsReload is public and static and acts as a one-shot request; it is cleared before
 		// the reload.
 		if (needsReload) {
 			needsReload = false;
-			((MainFrontActivity) activity).groupPresenter.onData((Object) null);
+			activity.groupPresenter.onData((Object) null);
 		}
 		
 		return 0;

@@ -236,7 +236,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
       String account = LoginState.getLoginBundle().getString("account");
       Bundle params = new Bundle();
       params.putString("account", account);
-      ((MainFrontActivity) activity).netPresenter.onData(params);
+      activity.netPresenter.onData(params);
     }
     return rootView;
   }
@@ -336,7 +336,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
           Bundle params2 = new Bundle();
           params2.putString("account", LoginState.getLoginBundle() != null
               ? LoginState.getLoginBundle().getString("account") : account);
-          ((MainFrontActivity) activity).dispatchMessage(150,
+          activity.dispatchMessage(150,
               params2);
         }
         if (TextUtils.isEmpty(account)) {
@@ -469,10 +469,10 @@ public class DigitalTabPage extends ExitConfirmPage implements
         String result = params.getString("businesscode");
         // Business codes not listed here are dropped without feedback.
         if (LoginResultCode.I0014.getValue().equals(result)) {
-          ((MainFrontActivity) activity).showPage(
-              ServiceOptionsPage.getInstance((MainFrontActivity) activity), 0);
+          activity.showPage(
+              ServiceOptionsPage.getInstance(activity), 0);
         } else if (LoginResultCode.I0013.getValue().equals(result)) {
-          ((MainFrontActivity) activity).showPage(RecipientSelectPage.getInstance(
+          activity.showPage(RecipientSelectPage.getInstance(
               (BaseBusinessActivity) activity, null), 0);
         } else if (LoginResultCode.E0014.getValue().equals(result)) { // 账号不存在
           Toast.makeText(activity, "账号不存在", Toast.LENGTH_SHORT).show();
@@ -555,11 +555,11 @@ public class DigitalTabPage extends ExitConfirmPage implements
   private void handleBusinessCode(Bundle params) {
     String result = params.getString("businesscode");
     if (LoginResultCode.I0014.getValue().equals(result)) {
-      ServiceOptionsPage page = ServiceOptionsPage.getInstance((MainFrontActivity) activity);
-      ((MainFrontActivity) activity).showPage(page, 0);
+      ServiceOptionsPage page = ServiceOptionsPage.getInstance(activity);
+      activity.showPage(page, 0);
     } else if (LoginResultCode.I0013.getValue().equals(result)) {
       RecipientSelectPage page = RecipientSelectPage.getInstance((BaseBusinessActivity) activity, null);
-      ((MainFrontActivity) activity).showPage(page, 0);
+      activity.showPage(page, 0);
     } else if (LoginResultCode.E0014.getValue().equals(result)) { // 账号不存在
       Toast.makeText(activity, "账号不存在", Toast.LENGTH_SHORT).show();
     } else if (LoginResultCode.E0023.getValue().equals(result)) {
@@ -573,8 +573,8 @@ public class DigitalTabPage extends ExitConfirmPage implements
     intent.putExtra("page_code", 256);
     intent.putExtra("mode", mode);
     intent.putExtra("phone", mobiles);
-    ((MainFrontActivity) activity).startActivity(intent);
-    ((MainFrontActivity) activity).overridePendingTransition(2130968576,
+    activity.startActivity(intent);
+    activity.overridePendingTransition(2130968576,
         2130968577);
   }
 
@@ -584,7 +584,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
    */
   private void launchPlugin(String packageName)
       throws PackageManager.NameNotFoundException {
-    PackageManager packageManager = ((MainFrontActivity) activity).getPackageManager();
+    PackageManager packageManager = activity.getPackageManager();
     PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
     String ecpNumber = LoginState.getLoginBundle() != null
         ? LoginState.getLoginBundle().getString("ecpnumber") : null;
@@ -614,7 +614,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
         launchIntent.putExtra("plugin_ecp_name", LoginState.getLoginBundle().getString("nickName"));
         launchIntent.putExtra("plugin_ecp_chanel", "BD052198");
         launchIntent.putExtra("launch_type", PageType.Digital_center.getValue());
-        ((MainFrontActivity) activity).startActivity(launchIntent);
+        activity.startActivity(launchIntent);
       }
     }
   }
@@ -688,7 +688,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
         String account = LoginState.getLoginBundle().getString("account");
         Bundle params = new Bundle();
         params.putString("account", account);
-        ((MainFrontActivity) activity).netPresenter.onData(params);
+        activity.netPresenter.onData(params);
       } else {
         currentUser = new User();
         currentUser = new UserDao(activity).getCurrentUser();
@@ -696,7 +696,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
             || (currentUser.ecpNumber.equals(""))) {
           Bundle params2 = new Bundle();
           params2.putString("account", currentUser.account);
-          ((MainFrontActivity) activity).dispatchMessage(150,
+          activity.dispatchMessage(150,
               params2);
         }
         restoreState(325, null);
@@ -805,7 +805,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
       intent.putExtra("account", LoginState.getLoginBundle().getString("account"));
       intent.putExtra("mlimit", 19);
       intent.putExtra("isAllowAddStange", true);
-      ((MainFrontActivity) activity).startActivityForResult(intent, 4113);
+      activity.startActivityForResult(intent, 4113);
     }
   }
 
@@ -820,7 +820,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
     intent.putExtra("account", LoginState.getLoginBundle().getString("account"));
     intent.putExtra("mlimit", 100);
     intent.putExtra("isAllowAddStange", true);
-    ((MainFrontActivity) activity).startActivityForResult(intent, 4114);
+    activity.startActivityForResult(intent, 4114);
   }
 
   private void selectContactsMode2() {
@@ -830,7 +830,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
     intent.putExtra("account", LoginState.getLoginBundle().getString("account"));
     intent.putExtra("mlimit", 100);
     intent.putExtra("isAllowAddStange", true);
-    ((MainFrontActivity) activity).startActivityForResult(intent, 4114);
+    activity.startActivityForResult(intent, 4114);
   }
 
   /**
@@ -850,7 +850,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
           contentValues.getAsString("title"));
       params.putString("download_type", "2");
       params.putString("download_app_status", notificationpackage);
-      ((MainFrontActivity) activity).dispatchMessage(82, params);
+      activity.dispatchMessage(82, params);
       // The time is recorded only when a download request was actually dispatched; offline calls
       // leave it unchanged.
       lastDownloadTime = System.currentTimeMillis();
@@ -869,7 +869,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
     File file = new File(path);
     intent.setDataAndType(Uri.fromFile(file),
         "application/vnd.android.package-archive");
-    ((MainFrontActivity) activity).startActivity(intent);
+    activity.startActivity(intent);
   }
 
   /**

@@ -109,7 +109,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                 intent.putExtra("account", LoginState.getLoginBundle().getString("account"));
                 intent.putExtra("showPhoneOrAccount", true);
                 intent.putExtra("mlimit", 199);
-                ((MainFrontActivity) activity).startActivityForResult(intent, 4106);
+                activity.startActivityForResult(intent, 4106);
             }
         }
     }
@@ -129,7 +129,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         params.putInt("size", offset);
         params.putInt("page_size", PAGE_SIZE);
         params.putBoolean("need_split", true);
-        ((MainFrontActivity) activity).dialPresenter.onData(params);
+        activity.dialPresenter.onData(params);
     }
 
     private void createGroup(String groupName) {
@@ -147,7 +147,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             // The reply arrives in restoreState as case 41, where cancelPendingTask stops the
             // timeout.
             CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 41, (Bundle) bundle.clone());
-            ((MainFrontActivity) activity).dispatchMessage(17, bundle);
+            activity.dispatchMessage(17, bundle);
             if (progressDialog == null) {
                 progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(activity, 2131493964), activity);
             } else {
@@ -284,8 +284,8 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             return;
         }
         tipText.setText(R.string.conversation_page_loging_server);
-        ((MainFrontActivity) activity).dispatchMessage(7, null);
-        ((MainFrontActivity) activity).dispatchMessage(124, null);
+        activity.dispatchMessage(7, null);
+        activity.dispatchMessage(124, null);
         // The bar stays disabled so repeated taps cannot dispatch again until updateTipState
         // re-enables it.
         tipLayout.setEnabled(false);
@@ -409,7 +409,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                         // Same pattern as group creation: the timeout for code 42 is armed on a
                         // copy before the member request is dispatched.
                         CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 42, (Bundle) bundle.clone());
-                        ((MainFrontActivity) activity).dispatchMessage(18, bundle);
+                        activity.dispatchMessage(18, bundle);
                     }
                 } else {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -448,8 +448,8 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                         intent.putExtra("page_code", 257);
                         intent.putExtra("phone", groupId);
                         intent.putExtra("gname", "");
-                        ((MainFrontActivity) activity).startActivity(intent);
-                        ((MainFrontActivity) activity).overridePendingTransition(
+                        activity.startActivity(intent);
+                        activity.overridePendingTransition(
                                 R.anim.push_right_in, R.anim.push_right_out);
                     }
                 }
@@ -520,8 +520,8 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             intent.putExtra("page_code", 255);
             intent.putExtra("phone", phone);
             intent.putExtra("mode", 1);
-            ((MainFrontActivity) activity).startActivity(intent);
-            ((MainFrontActivity) activity).overridePendingTransition(
+            activity.startActivity(intent);
+            activity.overridePendingTransition(
                     R.anim.push_right_in, R.anim.push_right_out);
         } else {
             String myName = LoginState.getLoginBundle().getString("nickName");
@@ -543,7 +543,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                 bundle.putString("bulletin", null);
                 bundle.putString("subject", null);
                 CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 41, (Bundle) bundle.clone());
-                ((MainFrontActivity) activity).dispatchMessage(17, bundle);
+                activity.dispatchMessage(17, bundle);
                 if (progressDialog == null) {
                     progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(activity, 2131493964), activity);
                 } else {
@@ -597,7 +597,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_left_icon:
-                ((MainFrontActivity) activity).onBackPressed();
+                activity.onBackPressed();
                 return;
             case R.id.tip_bar_layout:
                 if (!NetworkUtil.isNetworkAvailable(context)) {
@@ -617,8 +617,8 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                 // Same flow as reconnect(): the text switches to logging in, messages 7 then 124
                 // are dispatched, and the bar is disabled until the next status update.
                 tipText.setText(R.string.conversation_page_loging_server);
-                ((MainFrontActivity) activity).dispatchMessage(7, null);
-                ((MainFrontActivity) activity).dispatchMessage(124, null);
+                activity.dispatchMessage(7, null);
+                activity.dispatchMessage(124, null);
                 tipLayout.setEnabled(false);
                 return;
             case R.id.title_right_icon:
@@ -632,7 +632,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                         intent.putExtra("showPhoneOrAccount", true);
                         // The selected contacts come back to the host under request code 4106.
                         intent.putExtra("mlimit", 199);
-                        ((MainFrontActivity) activity).startActivityForResult(intent, 4106);
+                        activity.startActivityForResult(intent, 4106);
                     }
                 }
                 return;
@@ -747,7 +747,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         }
         // look_up_key is sent with every route.
         intent.putExtra("look_up_key", messageHistory.attachmentUrl);
-        ((MainFrontActivity) activity).startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override
