@@ -70,7 +70,7 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 		mobileEdit = (EditText) this.findViewById(R.id.pab_add_moible1);
 		shortNameEdit = (EditText) this.findViewById(R.id.pab_add_short_one);
 		sureButton = (Button) this.findViewById(R.id.add_sure);
-		moveView = (View) this.findViewById(R.id.pab_add_move);
+		moveView = this.findViewById(R.id.pab_add_move);
 		moreInfoButton = (Button) this.findViewById(R.id.add_more_info);
 		cancelButton = (Button) this.findViewById(R.id.add_cancel);
 		infoLayout = (LinearLayout) this.findViewById(R.id.pab_add);

@@ -74,7 +74,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		String grpid = cih.groupId;
 		String userid = this.currentUser.account;
 		ClusterGroupInfo gi = null;
-		gi = (ClusterGroupInfo) ECPService.groupCache.get(grpid);
+		gi = ECPService.groupCache.get(grpid);
 		if (gi == null) {
 			gi = this.contactDao.getClusterGroup(userid, grpid);
 			if (gi == null)
@@ -168,7 +168,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 		String grpid = cmp.groupId;
 		String userid = this.currentUser.account;
 		ClusterGroupInfo gi = null;
-		gi = (ClusterGroupInfo) ECPService.groupCache.get(grpid);
+		gi = ECPService.groupCache.get(grpid);
 		if (gi == null) {
 			gi = this.contactDao.getClusterGroup(userid, grpid);
 			if (gi == null)
@@ -319,7 +319,7 @@ public abstract class BaseECPServiceActivity extends BaseECPActivity {
 			String groupid = invite.groupId;
 			String userid = this.currentUser.account;
 			ClusterGroupInfo info = null;
-			info = (ClusterGroupInfo) ECPService.groupCache.get(groupid);
+			info = ECPService.groupCache.get(groupid);
 			if (info != null) {
 				new StringBuilder("邀请入群错误: ").append(info.groupName).append(" 群已经存在")
 						.toString();

@@ -126,7 +126,7 @@ public abstract class ContactCheckHandler implements CompoundButton.OnCheckedCha
 		if(rootView!=null){
 			this.rootView = rootView;
 			this.checkBox = ((CheckBox) rootView.findViewById(checkId));
-			panelView = (View) rootView.findViewById(panelId);
+			panelView = rootView.findViewById(panelId);
 		}
 		this.selectionStore = selectionHandler;
 		this.context = context;

@@ -254,7 +254,7 @@ public class ContactView extends LinearLayout implements View.OnClickListener, D
 						// The item index goes straight to switchTab. This relies on the unfiltered
 						// contact_category order matching tabs 0 local, 1 personal, 2 company, 3
 						// shared.
-						switchTab((int) which);
+						switchTab(which);
 					}
 				});
 				builder.setNegativeButton(R.string.btn_text_cancel, new DialogInterface.OnClickListener() {

@@ -78,8 +78,8 @@ public class ImmunityDisturbActivity extends BaseECPServiceActivity implements V
 		startTimeShow = (TextView) findViewById(R.id.start_time_show);		
 		endTimeShow = (TextView) findViewById(R.id.end_time_show);
 		disturbCheck = (CheckBox) findViewById(R.id.immunity_disturb_check);
-		startTimeView = (View) findViewById(R.id.start_time_view);
-		endTimeView = (View) findViewById(R.id.end_time_view);
+		startTimeView = findViewById(R.id.start_time_view);
+		endTimeView = findViewById(R.id.end_time_view);
 		startTimeView.setOnClickListener(this);
 		endTimeView.setOnClickListener(this);
 		startTimeBtn.setOnClickListener(this);

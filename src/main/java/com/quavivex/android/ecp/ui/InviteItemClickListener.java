@@ -31,7 +31,7 @@ final class InviteItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		if (((RosterContactInfo) inviteActivity.memberList.get(position)).type
+		if (inviteActivity.memberList.get(position).type
 				.equals("add_item_tag")) {
 			ArrayList<String> already = new ArrayList<String>();
 			for (Iterator i = inviteActivity.memberList.iterator(); i.hasNext();) {
@@ -62,14 +62,14 @@ final class InviteItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent();
 			if (CommonUtil.isContactAbsent(inviteActivity.contactDao,
 					inviteActivity.currentUser.userId,
-					((RosterContactInfo) inviteActivity.memberList.get(position)).type)) {
+					inviteActivity.memberList.get(position).type)) {
 				intent.setClass(inviteActivity,
 						NetSearchContactDetailActivity.class);
 
 				// Only type, phone, email, groupId, department and status are copied, and
 				// isNetSearch is set to true before the record is passed as a Serializable extra.
 				ContactRecord commonContactInfo = new ContactRecord();
-				RosterContactInfo info = (RosterContactInfo) inviteActivity.memberList.get(position);
+				RosterContactInfo info = inviteActivity.memberList.get(position);
 				commonContactInfo.type = info.type;
 
 				commonContactInfo.mobile1 = info.mobile;
@@ -92,8 +92,8 @@ final class InviteItemClickListener implements AdapterView.OnItemClickListener {
 				// "roster_contact_id".
 				intent.putExtra(
 						"roster_contact_id",
-						((RosterContactInfo) inviteActivity.memberList
-								.get(position)).id);
+						inviteActivity.memberList
+								.get(position).id);
 			}
 			inviteActivity.startActivity(intent);
 		}

@@ -1115,7 +1115,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			ChannelType groupIMType = ChannelType.tgpim;
 			String group_id = event.groupId;
 			String userId = this.currentUser.userId;
-			ClusterGroupInfo group = (ClusterGroupInfo) ECPService.groupCache.get(group_id);
+			ClusterGroupInfo group = ECPService.groupCache.get(group_id);
 
 			if (group == null)
 			{
@@ -1381,7 +1381,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			ChannelType groupIMType = ChannelType.tgpim;
 			String group_id = event.groupId;
 			String userId = this.currentUser.userId;
-			ClusterGroupInfo group = (ClusterGroupInfo) ECPService.groupCache.get(group_id);
+			ClusterGroupInfo group = ECPService.groupCache.get(group_id);
 
 			if (group == null)
 			{

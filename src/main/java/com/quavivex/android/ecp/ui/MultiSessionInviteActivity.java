@@ -225,7 +225,7 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         // With 14 entries and no placeholder the title count is the list size plus one (15).
         // Otherwise it is the list size, placeholder included.
         if (memberList.size() == 14 &&
-            !((RosterContactInfo)memberList.get(0)).account.equals(addItemTag)) {
+            !memberList.get(0).account.equals(addItemTag)) {
             return buildTitle(sessionName, memberList.size()+1);
         } else {
             return buildTitle(sessionName, memberList.size());
@@ -455,7 +455,7 @@ public class MultiSessionInviteActivity extends BaseECPServiceActivity implement
         boolean result = false;
         int currMemberNum = 0;
         if (memberList != null && memberList.size() != 0) {
-            if (((RosterContactInfo)memberList.get(0)).account.equals(addItemTag)) {
+            if (memberList.get(0).account.equals(addItemTag)) {
                 currMemberNum = memberList.size() - 1;
             } else {
                 currMemberNum = memberList.size();

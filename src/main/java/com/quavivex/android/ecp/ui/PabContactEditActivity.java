@@ -299,7 +299,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					// The key goes into selectedInfoKeys and onto the row tag so the save path can
 					// find the row again.
 					if (!TextUtils.isEmpty(contact.mobileVpn)) {
-						String key = (String) moreInfoNames[0].toString();
+						String key = moreInfoNames[0].toString();
 						View infoItem = LayoutInflater.from(this).inflate(R.layout.pab_item_info, null);
 						TextView infoNameTv = (TextView) infoItem.findViewById(R.id.create_info_tv_id);
 						EditText infoContentEt = (EditText) infoItem.findViewById(R.id.create_info_et_id);
@@ -311,7 +311,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 
 					if (!TextUtils.isEmpty(contact.mobile2)) {
-						String key = (String) moreInfoNames[1].toString();
+						String key = moreInfoNames[1].toString();
 						View infoItem = LayoutInflater.from(this).inflate(R.layout.pab_item_info, null);
 						TextView infoNameTv = (TextView) infoItem.findViewById(R.id.create_info_tv_id);
 						EditText infoContentEt = (EditText) infoItem.findViewById(R.id.create_info_et_id);
@@ -323,7 +323,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 
 					if (!TextUtils.isEmpty(contact.officePhone)) {
-						String key = (String) moreInfoNames[2].toString();
+						String key = moreInfoNames[2].toString();
 						View infoItem = LayoutInflater.from(this).inflate(R.layout.pab_item_info, null);
 						TextView infoNameTv = (TextView) infoItem.findViewById(R.id.create_info_tv_id);
 						EditText infoContentEt = (EditText) infoItem.findViewById(R.id.create_info_et_id);
@@ -335,7 +335,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 
 					if (!TextUtils.isEmpty(contact.homePhone)) {
-						String key = (String) moreInfoNames[3].toString();
+						String key = moreInfoNames[3].toString();
 						View infoItem = LayoutInflater.from(this).inflate(R.layout.pab_item_info, null);
 						TextView infoNameTv = (TextView) infoItem.findViewById(R.id.create_info_tv_id);
 						EditText infoContentEt = (EditText) infoItem.findViewById(R.id.create_info_et_id);
@@ -347,7 +347,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 
 					if (!TextUtils.isEmpty(contact.company)) {
-						String key = (String) moreInfoNames[4].toString();
+						String key = moreInfoNames[4].toString();
 						View infoItem = LayoutInflater.from(this).inflate(R.layout.pab_item_info, null);
 						TextView infoNameTv = (TextView) infoItem.findViewById(R.id.create_info_tv_id);
 						EditText infoContentEt = (EditText) infoItem.findViewById(R.id.create_info_et_id);
@@ -359,7 +359,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 
 					if (!TextUtils.isEmpty(contact.department)) {
-						String key = (String) moreInfoNames[5].toString();
+						String key = moreInfoNames[5].toString();
 						View infoItem = LayoutInflater.from(this).inflate(R.layout.pab_item_info, null);
 						TextView infoNameTv = (TextView) infoItem.findViewById(R.id.create_info_tv_id);
 						EditText infoContentEt = (EditText) infoItem.findViewById(R.id.create_info_et_id);
@@ -371,7 +371,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 
 					if (!TextUtils.isEmpty(contact.position)) {
-						String key = (String) moreInfoNames[6].toString();
+						String key = moreInfoNames[6].toString();
 						View infoItem = LayoutInflater.from(this).inflate(R.layout.pab_item_info, null);
 						TextView infoNameTv = (TextView) infoItem.findViewById(R.id.create_info_tv_id);
 						EditText infoContentEt = (EditText) infoItem.findViewById(R.id.create_info_et_id);
@@ -383,7 +383,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 
 					if (!TextUtils.isEmpty(contact.homeAddr)) {
-						String key = (String) moreInfoNames[7].toString();
+						String key = moreInfoNames[7].toString();
 						View infoItem = LayoutInflater.from(this).inflate(R.layout.pab_item_info, null);
 						TextView infoNameTv = (TextView) infoItem.findViewById(R.id.create_info_tv_id);
 						EditText infoContentEt = (EditText) infoItem.findViewById(R.id.create_info_et_id);
@@ -395,7 +395,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 
 					if (!TextUtils.isEmpty(contact.officeAddr)) {
-						String key = (String) moreInfoNames[8].toString();
+						String key = moreInfoNames[8].toString();
 						View infoItem = LayoutInflater.from(this).inflate(R.layout.pab_item_info, null);
 						TextView infoNameTv = (TextView) infoItem.findViewById(R.id.create_info_tv_id);
 						EditText infoContentEt = (EditText) infoItem.findViewById(R.id.create_info_et_id);
@@ -407,7 +407,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 
 					if (!TextUtils.isEmpty(contact.email)) {
-						String key = (String) moreInfoNames[9].toString();
+						String key = moreInfoNames[9].toString();
 						View infoItem = LayoutInflater.from(this).inflate(R.layout.pab_item_info, null);
 						TextView infoNameTv = (TextView) infoItem.findViewById(R.id.create_info_tv_id);
 						EditText infoContentEt = (EditText) infoItem.findViewById(R.id.create_info_et_id);
@@ -419,7 +419,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					}
 
 					if (!TextUtils.isEmpty(contact.note)) {
-						String key = (String) moreInfoNames[10].toString();
+						String key = moreInfoNames[10].toString();
 						View infoItem = LayoutInflater.from(this).inflate(R.layout.pab_item_info, null);
 						TextView infoNameTv = (TextView) infoItem.findViewById(R.id.create_info_tv_id);
 						EditText infoContentEt = (EditText) infoItem.findViewById(R.id.create_info_et_id);

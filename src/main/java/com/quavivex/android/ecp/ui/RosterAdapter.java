@@ -103,12 +103,12 @@ public final class RosterAdapter extends BaseAdapter {
             holder.subtitleView = (TextView) convertView.findViewById(R.id.mood);
             holder.checkIcon = (ImageView) convertView.findViewById(R.id.stateimage);
             holder.icon = (ImageView) convertView.findViewById(R.id.headimage);
-            holder.itemLayout = (View) convertView.findViewById(R.id.imagelayout);
-            holder.actionLayout = (View) convertView.findViewById(R.id.namelayout);
+            holder.itemLayout = convertView.findViewById(R.id.imagelayout);
+            holder.actionLayout = convertView.findViewById(R.id.namelayout);
             // Listeners are attached once, when the row is inflated, not on every bind.
             holder.checkIcon.setOnClickListener(new RosterContactClickListener2(this));
-            holder.phonesLayout = (View) convertView.findViewById(R.id.phoneslayout);
-            holder.contactLayout = (View) convertView.findViewById(R.id.divider);
+            holder.phonesLayout = convertView.findViewById(R.id.phoneslayout);
+            holder.contactLayout = convertView.findViewById(R.id.divider);
             holder.expandIcon = (ImageView) convertView.findViewById(R.id.moreaction);
             holder.expandIcon.setOnClickListener(new RosterContactClickListener2(this));
             convertView.setTag(holder);
@@ -131,7 +131,7 @@ public final class RosterAdapter extends BaseAdapter {
                     // state images.
                     RosterProcessor.setHeadImages(
                             contact.account, PresenceStatus.Online.getValue(),
-                            (ImageView) holder.icon, (ImageView) holder.checkIcon);
+                            holder.icon, holder.checkIcon);
                     holder.icon.setTag(contact);
                     holder.checkIcon.setTag(contact);
                     if (!StringUtils.isEmpty(contact.signature)) {
@@ -140,7 +140,7 @@ public final class RosterAdapter extends BaseAdapter {
                         holder.subtitleView.setText((CharSequence)
                                 new StringBuilder(String.valueOf(contact.signature)).append(" ").toString());
                         holder.subtitleView.setVisibility(View.VISIBLE);
-                        SmileyParser.applySmileys(this.context, (TextView) holder.subtitleView,
+                        SmileyParser.applySmileys(this.context, holder.subtitleView,
                                 new StringBuilder(String.valueOf(contact.signature)).append(" ").toString());
                     } else {
                         // The mood view is hidden for an empty mood, so a recycled row does not

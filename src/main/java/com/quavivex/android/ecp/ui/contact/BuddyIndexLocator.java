@@ -16,7 +16,7 @@ public final class BuddyIndexLocator extends ContactIndexTable {
 	@Override
 	protected final int findSubIndex(Object suc, ArrayList dest) {
 		ContactEntry buddy = (ContactEntry) suc;
-		ArrayList target = (ArrayList) dest;
+		ArrayList target = dest;
 
 		for (int i = 0; i < target.size(); i++) {
 			ContactEntry info = (ContactEntry) target

@@ -19,7 +19,7 @@ public final class ContactIndexLocator extends ContactIndexTable {
 	@Override
 	protected final int findSubIndex(Object suc, ArrayList dest) {
 		BuddyInfo buddy = (BuddyInfo) suc;
-		ArrayList target = (ArrayList) dest;
+		ArrayList target = dest;
 		// A null list gives 0, and unlike BuddyIndexLocator, an empty name returns 0 at once.
 		if (target != null) {
 			for (int i = 0; i < target.size(); i++) {

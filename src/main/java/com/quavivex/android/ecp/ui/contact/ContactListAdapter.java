@@ -151,11 +151,11 @@ public final class ContactListAdapter extends BaseAdapter {
 			cacheHolder.avatar = (ImageView) view.findViewById(R.id.headimage);
 			cacheHolder.statusIcon = (ImageView) view
 					.findViewById(R.id.stateimage);
-			cacheHolder.contentView = (View) view
+			cacheHolder.contentView = view
 					.findViewById(R.id.imagelayout);
-			cacheHolder.actionView = (View) view
+			cacheHolder.actionView = view
 					.findViewById(R.id.namelayout);
-			cacheHolder.divider = (View) view
+			cacheHolder.divider = view
 					.findViewById(R.id.phoneslayout);
 			cacheHolder.arrowIcon = (ImageView) view
 					.findViewById(R.id.isecp);

@@ -137,7 +137,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
             // redraw.
             case 768: {
                 StatusResponse me = (StatusResponse) se.getSource();
-                CallRecord insignia = (CallRecord) messageMap.get(me.getPacketId());
+                CallRecord insignia = messageMap.get(me.getPacketId());
                 if(insignia!=null){
                     MessageAttachment attachment = insignia.attachment;
                     if(attachment!=null && attachment.status!=2)
@@ -152,7 +152,7 @@ public class ECPUserIMActivity extends MultiMediaActivity {
             // Send failed: only the status changes, and the attachment state is left as it was.
             case 769: {
                 StatusResponse me = (StatusResponse) se.getSource();
-                CallRecord insignia = (CallRecord) messageMap.get(me.getPacketId());
+                CallRecord insignia = messageMap.get(me.getPacketId());
                 if(insignia!=null){
                     insignia.status = MessageStatus.fail.getValue();
                     refreshList();

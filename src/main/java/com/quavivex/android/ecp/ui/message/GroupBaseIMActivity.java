@@ -80,7 +80,7 @@ public abstract class GroupBaseIMActivity extends MultiMediaActivity{
 						// is replaced.
 						if(changeEvent.fileUpdate){
 							for(int i=messages.size()-1;i>=0;i--){
-								CallRecord history = (CallRecord) messages.get(i);
+								CallRecord history = messages.get(i);
 								if(history.attachment == null){
 									continue;
 								}
@@ -125,7 +125,7 @@ public abstract class GroupBaseIMActivity extends MultiMediaActivity{
 			String localMsgId = successChangeEvent.getPacketId();
 			// The entry is removed, so a second success or failure event for the same id finds
 			// nothing and is ignored.
-			CallRecord tempRecord = (CallRecord) messageMap.remove(localMsgId);
+			CallRecord tempRecord = messageMap.remove(localMsgId);
 			if(tempRecord != null){
 				if(tempRecord.attachment != null && tempRecord.attachment.status != 2){
 					tempRecord.attachment.status = 2;
@@ -138,7 +138,7 @@ public abstract class GroupBaseIMActivity extends MultiMediaActivity{
 		case 1286:
 			ErrorCodeResponse failChangeEvent = (ErrorCodeResponse) event.getSource();
 			String localMsg = failChangeEvent.getPacketId();
-			tempRecord = (CallRecord) messageMap.remove(localMsg);
+			tempRecord = messageMap.remove(localMsg);
 			if(tempRecord != null){
 				tempRecord.status = MessageStatus.fail.getValue();
 				refreshList();

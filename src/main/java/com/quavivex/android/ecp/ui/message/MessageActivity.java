@@ -478,7 +478,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 		} else {
 			int l = messages.size();
 			if (l > 0) {
-				CallRecord callRecord = (CallRecord) messages.get(l - 1);
+				CallRecord callRecord = messages.get(l - 1);
 				ConversationItem ci = new ConversationItem(callRecord.chatType, contactInfo.name, String.valueOf(callRecord.time.getTime()), callRecord.content, callRecord.status, contactInfo.number,
 						"0");
 				Intent intent = new Intent();

@@ -31,8 +31,8 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 		if( activity.hasMoreHistory ){//header
 			listener = position - 1;
 		}
-		final CallRecord port = (CallRecord) activity.messages
-				.get((int) (listener));
+		final CallRecord port = activity.messages
+				.get(listener);
 		final MessageAttachment item = port.attachment;
 		// Only image attachments take this branch; messages without an attachment fall to
 		// onMessageSelected.

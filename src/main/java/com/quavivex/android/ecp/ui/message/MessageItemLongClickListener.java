@@ -32,8 +32,8 @@ final class MessageItemLongClickListener implements
 			position = position2 - 1;
 		}
 		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-		final CallRecord item = (CallRecord) activity.messages
-				.get((int) (position));
+		final CallRecord item = activity.messages
+				.get(position);
 		// SMS on the telsms channel in direction R gets no menu, but still consumes the long
 		// press.
 		if(item.chatType.equals(ChannelType.telsms.getCode()) 

@@ -45,7 +45,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
 			StringUtils.printLog("send ok:", key);
 			// Removing the entry means each key is handled at most once; a repeated broadcast
 			// finds null and changes nothing.
-			message = (CallRecord) this.activity.messageMap.remove(key);
+			message = this.activity.messageMap.remove(key);
 			if (null != message) {
 				// 更新队列中该消息的状态
 				message.status = MessageStatus.sent.getValue();
@@ -62,7 +62,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
 			// ResultCode == 3 空数据
 		default:
 			// 消息发送状态更新为“发送异常”
-			message = (CallRecord) this.activity.messageMap.remove(key);
+			message = this.activity.messageMap.remove(key);
 			if (null != message) {
 				message.status = MessageStatus.fail.getValue();
 				this.activity.refreshList();

@@ -223,7 +223,7 @@ public class TelSMSActivity extends MultiMediaActivity {
 		// address the first time a result arrives.
 		case 1364:
 			respObj = (ChangeResponse) response.getSource();
-			item = (CallRecord) messageMap.get(respObj.getPacketId());
+			item = messageMap.get(respObj.getPacketId());
 			if (item != null) {
 				if(currentAddress == null) {
 					saveCurrentAddress(item.id);
@@ -238,7 +238,7 @@ public class TelSMSActivity extends MultiMediaActivity {
 			break;
 		case 1365:
 			respObj = (ChangeResponse) response.getSource();
-			item = (CallRecord) messageMap.get(respObj.getPacketId());
+			item = messageMap.get(respObj.getPacketId());
 			if (item != null) {
 				if(currentAddress == null) {
 					saveCurrentAddress(item.id);

@@ -54,7 +54,7 @@ final class UploadCallback implements HttpCallback {
 	 */
 	final void updateResult(final MessageStatus pending,
 			final int cloudReceived) {
-		final CallRecord ms = (CallRecord) activity.messageMap
+		final CallRecord ms = activity.messageMap
 				.get(message.id);
 		if (ms != null) {
 			ms.status = pending.getValue();
