@@ -161,7 +161,7 @@ public class CompleteRegisterActivity extends BaseBusinessActivity {
         this.takePhotoButton = (Button) this.popupView.findViewById(R.id.popup_take_photo);
         this.choosePhotoButton = (Button) this.popupView.findViewById(R.id.popup_choose_photo);
         this.cancelButton = (Button) this.popupView.findViewById(R.id.popup_cancel);
-        this.overlayView = (View) this.findViewById(R.id.register_complete_popup_overlay);
+        this.overlayView = this.findViewById(R.id.register_complete_popup_overlay);
         this.takePhotoButton.setOnClickListener(this.clickListener);
         this.choosePhotoButton.setOnClickListener(this.clickListener);
         this.cancelButton.setOnClickListener(this.clickListener);

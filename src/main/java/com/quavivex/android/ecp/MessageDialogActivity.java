@@ -535,8 +535,8 @@ public class MessageDialogActivity extends BaseIpcService {
 	private void initViews() {
 		viewFlipper = (ViewFlipper) findViewById(R.id.message_dialog_viewflipper_content);
 		pageIndicator = (TextView) findViewById(R.id.content_size_indicator);
-		btnPrevious = (View) findViewById(R.id.previous_page);
-		btnNext = (View) findViewById(R.id.next_page);
+		btnPrevious = findViewById(R.id.previous_page);
+		btnNext = findViewById(R.id.next_page);
 		btnPrevious.setOnClickListener(navClickListener);
 		btnNext.setOnClickListener(navClickListener);
 	}

@@ -118,7 +118,7 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 	 */
 	private void handleNetInfo(Message msg, Bundle data) {
 
-		String token = (String) data.getString("netinfo");
+		String token = data.getString("netinfo");
 		if (StringUtils.isNotEmpty(token)) {
 
 			if (ConnectionState.OffLine.getValue().equals(token)

@@ -143,7 +143,7 @@ public final class CommonUtil {
         // Looks in ECPService.groupCache first and asks the DAO only on a miss, storing a
         // found record back so later calls for the same groupId skip the database. A group unknown
         // to both sources is treated as tgpim, the same as a temporary group.
-        ClusterGroupInfo clusterGroupInfo = (ClusterGroupInfo) ECPService.groupCache.get(groupId);
+        ClusterGroupInfo clusterGroupInfo = ECPService.groupCache.get(groupId);
         if (clusterGroupInfo == null) {
             clusterGroupInfo = contactDao.getClusterGroup(account, groupId);
             if (clusterGroupInfo == null) {
@@ -627,7 +627,7 @@ public final class CommonUtil {
      */
     public static String getGroupName(EcpContactDao contactDao, String account, String groupId) {
         String groupName = "";
-        ClusterGroupInfo clusterGroupInfo = (ClusterGroupInfo) ECPService.groupCache.get(groupId);
+        ClusterGroupInfo clusterGroupInfo = ECPService.groupCache.get(groupId);
         if (clusterGroupInfo == null) {
             clusterGroupInfo = contactDao.getClusterGroup(account, groupId);
             if (clusterGroupInfo == null) {
@@ -655,7 +655,7 @@ public final class CommonUtil {
      * Same cache-then-DAO lookup, returning null when neither source knows the group.
      */
     public static ClusterGroupInfo loadClusterGroupInfo(EcpContactDao contactDao, String userAccount, String groupId) {
-        ClusterGroupInfo clusterGroupInfo = (ClusterGroupInfo) ECPService.groupCache.get(groupId);
+        ClusterGroupInfo clusterGroupInfo = ECPService.groupCache.get(groupId);
         if (clusterGroupInfo == null) {
             clusterGroupInfo = contactDao.getClusterGroup(userAccount, groupId);
             if (clusterGroupInfo == null) {
@@ -674,7 +674,7 @@ public final class CommonUtil {
      */
     public static String getClusterContactName(EcpContactDao contactDao, String account, String contactAccount) {
         String name = contactAccount;
-        ClusterContactInfo clusterContactInfo = (ClusterContactInfo) ECPService.pendingCache.get(contactAccount);
+        ClusterContactInfo clusterContactInfo = ECPService.pendingCache.get(contactAccount);
         if (clusterContactInfo != null) {
             name = clusterContactInfo.name;
         } else {
@@ -1430,12 +1430,12 @@ public final class CommonUtil {
         contactDao.updateRemarkName(displayName, self.account, contactAcc);
         contactDao.renameGroup(displayName, self.account, contactAcc);
         if (ECPService.contactCache.containsKey(contactAcc)) {
-            ((ContactRecord) ECPService.contactCache.get(contactAcc)).remarkName = displayName;
-            ((ContactRecord) ECPService.contactCache.get(contactAcc)).source = ContactSource.ROSTER.getValue();
+            ECPService.contactCache.get(contactAcc).remarkName = displayName;
+            ECPService.contactCache.get(contactAcc).source = ContactSource.ROSTER.getValue();
         }
         if (ECPService.userCache.containsKey(contactAcc)) {
-            ((ContactRecord) ECPService.userCache.get(contactAcc)).remarkName = displayName;
-            ((ContactRecord) ECPService.userCache.get(contactAcc)).source = ContactSource.ROSTER.getValue();
+            ECPService.userCache.get(contactAcc).remarkName = displayName;
+            ECPService.userCache.get(contactAcc).source = ContactSource.ROSTER.getValue();
         }
     }
 

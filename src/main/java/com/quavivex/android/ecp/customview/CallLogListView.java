@@ -136,7 +136,7 @@ public class CallLogListView implements View.OnClickListener, OnScrollListener {
         // 获取视图
         LayoutInflater layoutInflater = (LayoutInflater)activity.getSystemService(
                  Context.LAYOUT_INFLATER_SERVICE);
-        popupView = (View) layoutInflater.inflate(
+        popupView = layoutInflater.inflate(
                 R.layout.contact_info_dialog_view, null);
         popupWindow = new PopupWindow(popupView, LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT, true);
@@ -242,7 +242,7 @@ public class CallLogListView implements View.OnClickListener, OnScrollListener {
     		// true.
     		if (this.contactList.size() > 7) {
     			for (int i = firstVisibleItem; i < 7; i++) {
-    				currentItem = (Object) contactList.get(i);
+    				currentItem = contactList.get(i);
     				if (currentItem instanceof CallLogContact) {
     					phoneNums.add(((CallLogContact) currentItem).number);
        				} else if (currentItem instanceof SearchInfo) {
@@ -394,7 +394,7 @@ public class CallLogListView implements View.OnClickListener, OnScrollListener {
     private void initViews(boolean isFlag) {
     	LayoutInflater layoutInflater = (LayoutInflater)activity.getSystemService(
 				 Context.LAYOUT_INFLATER_SERVICE);
-		popupView = (View) layoutInflater.inflate(
+		popupView = layoutInflater.inflate(
 				R.layout.contact_info_dialog_view, null);
 		popupWindow = new PopupWindow(popupView, LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, true);

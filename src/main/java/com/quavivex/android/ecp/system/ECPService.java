@@ -860,7 +860,7 @@ public class ECPService extends BaseService implements EventListener
 				ListResultResponse memberListRequest = (ListResultResponse)event.getSource();
 				ContactBatchRequest memberListResult = (ContactBatchRequest)connection.getResponse(memberListRequest);
 				if ((memberListResult != null) && (memberListResult.members != null) && (memberListResult.members.size() != 0)) {
-					this.contactStore.insertAll((List)memberListResult.members);
+					this.contactStore.insertAll(memberListResult.members);
 				}
 				contactSyncer.onSyncComplete();
 			}
@@ -975,7 +975,7 @@ public class ECPService extends BaseService implements EventListener
 			String receiverId = currentUser.userId;
 			String receiverName = "";
 			MessageAttachment receiverNamea = imIncoming.attachment;
-			ContactRecord commonContactInfo = (ContactRecord)userCache.get(senderID);
+			ContactRecord commonContactInfo = userCache.get(senderID);
 			// The conversation text becomes a placeholder for rich, image or other attachments.
 			// Any MIME type not starting with "image" counts as audio.
 			if (imIncoming.richParts != null)
@@ -1313,7 +1313,7 @@ public class ECPService extends BaseService implements EventListener
 					}
 				}
 				String name = "未知分组";
-				ClusterGroupInfo groupInfo = (ClusterGroupInfo)groupCache.get(callerID);
+				ClusterGroupInfo groupInfo = groupCache.get(callerID);
 				if (groupInfo != null) {
 					name = groupInfo.groupName;
 				} else {
@@ -1547,7 +1547,7 @@ public class ECPService extends BaseService implements EventListener
 			String selfID = currentUser.userId;
 			// SMS senders use contactCache and findSmsContact, which are separate from userCache
 			// used for IM. The store fallback does not copy ecpUser.
-			ContactRecord contactInfo = (ContactRecord)contactCache.get(smsIncomingSenderID);
+			ContactRecord contactInfo = contactCache.get(smsIncomingSenderID);
 			if (contactInfo != null)
 			{
 				if (contactInfo.source.equals(ContactSource.ROSTER.getValue()))
@@ -1648,7 +1648,7 @@ public class ECPService extends BaseService implements EventListener
 			String senderID = attachmentEvent.sender;
 			String selfID = currentUser.userId;
 
-			ContactRecord contactInfo = (ContactRecord)userCache.get(senderID);
+			ContactRecord contactInfo = userCache.get(senderID);
 
 			if (contactInfo != null) {
 				attachmentEvent.senderName = contactInfo.name;

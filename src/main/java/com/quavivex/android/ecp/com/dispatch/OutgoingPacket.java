@@ -65,7 +65,7 @@ public abstract class OutgoingPacket extends Packet2 implements Cloneable {
 		int size_temp = (int) Math.ceil(((double) size) / ((double) 4095));
 
 		while (endIndex <= size) {
-			OutgoingPacket outgoingpacket = (OutgoingPacket) copy();
+			OutgoingPacket outgoingpacket = copy();
 			StringBuilder cmd = new StringBuilder(10);
 			cmd.append(MessageKind.cmdAndCmd.getValue()).append(i);
 			cmd.append("/").append(size_temp);
