@@ -90,7 +90,7 @@ public abstract class AbstractContactView implements ItemMoveListener, LetterCha
 		letterList = (LetterListView) rootView.findViewById(R.id.MyLetterListView);
 		letterHint = (TextView) rootView.findViewById(R.id.alphaHint);
 		letterIcon = (ImageView) rootView.findViewById(R.id.alphaHint_icon);
-		letterContainer = (View) rootView.findViewById(R.id.contact_alpha);
+		letterContainer = rootView.findViewById(R.id.contact_alpha);
 		letterList.setOnTouchingLetterChangedListener(this);
 	}
 

@@ -205,7 +205,7 @@ public final class AccountSettingsFragment extends BasePage {
 		dialog.setTitle(R.string.modify_password);
 		// Puts the caret after the filled-in text, e.g. an 8-character password leaves it at
 		// position 8.
-		Editable etext = (Editable) editText.getText();
+		Editable etext = editText.getText();
 		if (etext != null) {
 			Selection.setSelection(etext, etext.length());
 		}

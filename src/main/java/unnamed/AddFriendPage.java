@@ -224,7 +224,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
             ArrayList array = new ArrayList();
             for (int idx = this.firstVisibleItem; idx < end; idx++)
             {
-                AppInfo2 holder = (AppInfo2) this.adapter.getItemAt(idx);
+                AppInfo2 holder = this.adapter.getItemAt(idx);
                 // Only rows that still have no icon are requested.
                 if (holder.icon == null)
                     array.add(holder.title);
@@ -257,7 +257,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
         ArrayList array = new ArrayList();
         for (int idx = this.firstVisibleItem; idx < end; idx++)
         {
-            AppInfo2 item = (AppInfo2) this.adapter.getItemAt(idx);
+            AppInfo2 item = this.adapter.getItemAt(idx);
             if (item.icon == null)
                 array.add(item.title);
         }
@@ -626,7 +626,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
                             int pos, long id)
     {
 
-        AppInfo2 item = (AppInfo2) adapter.getItemAt(pos);
+        AppInfo2 item = adapter.getItemAt(pos);
 
         if (item != null)
         {

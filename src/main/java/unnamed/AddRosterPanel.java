@@ -269,8 +269,8 @@ public final class AddRosterPanel extends BasePage implements AdapterView.OnItem
 		        AppLog.logWtf("ecpUsers : "+ecpUsers.size());
 		        AppInfo2 g = new AppInfo2();
 		        g.selected = true;
-		        g.title = ((FileInfo)item).path;
-		        g.url = ((FileInfo)item).md5;
+		        g.title = item.path;
+		        g.url = item.md5;
 		        items.add(g);
 		    }
 		    break;

@@ -314,7 +314,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
             args.putString("download_type", "2");
             args.putString("download_app_status", downloadAppStatus);
 			/* call the download control */
-            ((MainFrontActivity) activity).dispatchMessage(
+            activity.dispatchMessage(
                     82, args);
             lastClickTime = System.currentTimeMillis();
             previousStatus = app.remark;
@@ -548,7 +548,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         Log.d("TAG", "setup app path\t-\t-\t-\t" + path);
         appFileIntent.setDataAndType(Uri.fromFile(new File(path)),
                 "application/vnd.android.package-archive");
-        ((MainFrontActivity) activity).startActivity(appFileIntent);
+        activity.startActivity(appFileIntent);
     }
 
     /**
@@ -563,7 +563,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         if ("com.quavivex.android.ecp".equals(packname)) {
             args.putString("is_compel_update", "1");
         }
-        ((MainFrontActivity) activity).dispatchMessage(
+        activity.dispatchMessage(
                 83, args);
         cancelButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
      * login bundle. getPackageInfo throws NameNotFoundException when the package is missing.
      */
     private void launchApp(String name) throws PackageManager.NameNotFoundException {
-        PackageManager manager = ((MainFrontActivity) activity).getPackageManager();
+        PackageManager manager = activity.getPackageManager();
 
         PackageInfo info = manager.getPackageInfo(name, 0);
         Intent i = new Intent(Intent.ACTION_MAIN, null);
@@ -607,7 +607,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
                 intent.putExtra("plugin_ecp_chanel", "BD052198");
 				/* indicate the launch type */
                 intent.putExtra("launch_type", PageType.Digital_center.getValue());
-                ((MainFrontActivity) activity).startActivity(intent);
+                activity.startActivity(intent);
             }
         }
     }

@@ -38,8 +38,8 @@ public final class AppListItemClickListener implements AdapterView.OnItemClickLi
 	        // The app manager entry is recognised by its sender text matching the string resource.
 	        if (item.sender.equals(page.context.getString(R.string.pd_app_mgr_title))) {
 	            // 应用管理
-	            MainFrontActivity activity = (MainFrontActivity) page.activity;
-	            MainFrontActivity ownerActivity = (MainFrontActivity) page.activity;
+	            MainFrontActivity activity = page.activity;
+	            MainFrontActivity ownerActivity = page.activity;
 	            // The AppManagerPage instance is created on first use and reused after that.
 	            if (AppManagerPage.instance == null) {
 	                AppManagerPage.instance = new AppManagerPage(ownerActivity);

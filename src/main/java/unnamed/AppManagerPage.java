@@ -325,7 +325,7 @@ public final class AppManagerPage extends BasePage
         }
 
         case 312:
-            ((MainFrontActivity)activity).tabPresenter.onData(null);
+            activity.tabPresenter.onData(null);
             break;
 
         default:

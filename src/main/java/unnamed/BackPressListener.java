@@ -17,6 +17,6 @@ final class BackPressListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((MainFrontActivity) page.activity).onBackPressed();
+        page.activity.onBackPressed();
     }
 }

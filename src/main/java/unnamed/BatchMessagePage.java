@@ -364,9 +364,9 @@ public final class BatchMessagePage extends BaseMessagePage {
 					((MessageMain) this.activity).startActivity(intent);
 					break;
 				} else {
-					String name = (String) ("群发:" + ((ForwardTarget) localArrayList
+					String name = "群发:" + ((ForwardTarget) localArrayList
 							.get(0)).name + "等"
-							+ localArrayList.size() + "人");
+							+ localArrayList.size() + "人";
 					Bundle bundle = new Bundle();
 					bundle.putString("account", account);
 					bundle.putString("name", name);

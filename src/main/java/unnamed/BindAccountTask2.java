@@ -46,7 +46,7 @@ final class BindAccountTask2 extends Task {
       str2 = StringUtils.isEmpty(LoginState.getLoginBundle().getString("nickName")) ? str1 :  LoginState.getLoginBundle().getString("nickName");
       localObject = this.args.getStringArray("account_array");
       localObject2 = this.args.getStringArray("nickname_array");
-      localCallRecordResult.inserted = this.owner9.recordStore.saveCallDetails(str3, str1, str2, (String[])localObject, localObject2);
+      localCallRecordResult.inserted = this.owner9.recordStore.saveCallDetails(str3, str1, str2, localObject, localObject2);
       break;
     }
   }

@@ -169,13 +169,13 @@ public final class CallConfirmPage extends BaseTitlePage {
             case 154:
                 if (result.getBoolean("ok")) {
                     AppLog.logNotice("call ctc ok\t-\t-\t-\t");
-                    this.statusText.setText((int) R2.string.text_ctc_call_ok);
+                    this.statusText.setText(R2.string.text_ctc_call_ok);
                     // The Handler binds to the looper of the thread running onResult.
                     new Handler().postDelayed(new BackRunnable(this), 3000);
                     return;
                 }
                 AppLog.logNotice("call ctc failure\t-\t-\t-\t");
-                this.statusText.setText((int) R2.string.call_ctc_failed);
+                this.statusText.setText(R2.string.call_ctc_failed);
                 break;
             default:
                 break;

@@ -133,7 +133,7 @@ public final class CallSearchAdapter extends SearchInfoAdapter {
 			// 控制只载入正在显示的图标
 			if (info != null)
 				loadAvatar(info.photoId,
-					(ImageView) searchViewHolder.avatar, info);
+					searchViewHolder.avatar, info);
 		}
 
 

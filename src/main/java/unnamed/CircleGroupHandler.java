@@ -81,12 +81,12 @@ public final class CircleGroupHandler extends ServiceListener {
 				AppLog.logError("服务器修改分组名成功否：" + resp.success);
 				if (resp.success) {
 					String user_id = bundle3.getString("account");
-					String gid = (String) bundle3.getString("gid");
+					String gid = bundle3.getString("gid");
 					// Assumes the group is already in the local table; getGroup returning null
 					// would throw here. The same holds for the etag updates in cases 120, 121 and
 					// 122.
 					ContactItem group = groupDb.getGroup(user_id, gid);
-					group.id = (String) bundle3.getString("gname");
+					group.id = bundle3.getString("gname");
 					group.avatarUrl = resp.etag;
 					boolean updateGroup = groupDb.updateGroup(user_id, gid, group);
 					AppLog.logError("本地数据库修改分组名成功否=" + updateGroup);

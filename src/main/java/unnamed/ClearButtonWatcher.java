@@ -12,7 +12,7 @@ public final class ClearButtonWatcher implements TextWatcher {
   public ClearButtonWatcher(ContactEditPage contactedit,
       InputRowView inputrowview) {
     this.owner = contactedit;
-    this.holder = (InputRowView) inputrowview;
+    this.holder = inputrowview;
   }
 
   @Override

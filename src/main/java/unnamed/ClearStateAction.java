@@ -17,7 +17,7 @@ public final class ClearStateAction extends ServiceListener {
     @Override
     public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
         boolean bool = true;
-        switch (((AsyncTaskState) state).getRetryCount()) {
+        switch (state.getRetryCount()) {
             case 101:
                 PabMobileQuery query = (PabMobileQuery) state;
                 query.getSender();

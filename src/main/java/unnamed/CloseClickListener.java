@@ -15,6 +15,6 @@ CloseClickListener(AppItemPage owner) {
 }
 @Override
 public final void onClick(View v) {
-((MainFrontActivity) owner.activity).onBackPressed();
+owner.activity.onBackPressed();
 }
 }

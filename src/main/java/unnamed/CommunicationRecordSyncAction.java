@@ -33,7 +33,7 @@ public final class CommunicationRecordSyncAction extends ListenerTask {
 	public CommunicationRecordSyncAction(MainFrontActivity kernel) {
 		super(kernel);
 		
-		searchPy = ((MainFrontActivity) kernel).contactSearchPy;
+		searchPy = kernel.contactSearchPy;
 	}
 	
 	@Override

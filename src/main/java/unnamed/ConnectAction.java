@@ -51,7 +51,7 @@ public final class ConnectAction extends BaseAction {
 		// reply is not missed.
 		resetSequence();
 		service.eventBus.putResponse(1, this);
-		service.businessCore.submit(buffer, ((KernelService) service).serviceHandler,
+		service.businessCore.submit(buffer, service.serviceHandler,
 				new LoginRequest("", "2.0"),
 				false, 10, service.retryPolicy);
 	}
@@ -60,8 +60,8 @@ public final class ConnectAction extends BaseAction {
 	public final void onFailure(ErrorEvent error) {
 		// Each failure advances the sequence and restarts sync.
 		advanceSequence();
-		((KernelService) service).startSync();
-		((KernelService) service)
+		service.startSync();
+		service
 				.notifyNetworkChange(ConnectionState.SoftConnectFaild);
 	}
 
@@ -112,7 +112,7 @@ public final class ConnectAction extends BaseAction {
 	public final void onComplete(PrefetchBuffer buffer) {
 		// If no list was received, isRunning is still false and sync restarts.
 		if (!LoginState.isRunning) {
-			((KernelService) service).startSync();
+			service.startSync();
 		}
 	}
 

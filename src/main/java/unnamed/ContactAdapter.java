@@ -65,7 +65,7 @@ public final class ContactAdapter extends BaseAdapter {
 		SelectOthreThird friend= (SelectOthreThird)this.getItem(i);
 		
 		if (friend != null && friend instanceof SelectOthreThird) {
-			SelectOthreThird friendObj = (SelectOthreThird) friend;
+			SelectOthreThird friendObj = friend;
 			viewHolder.nameView.setText(friendObj.getName());
 			viewHolder.subtitleView.setText(friendObj.getNumber());
 

@@ -81,7 +81,7 @@ public final class ContactAdapter2 extends BaseAdapter {
 			viewHolder.tagText = (TextView) convertView
 					.findViewById(R.id.textViewKey);
 			
-			viewHolder.divider = (View) convertView
+			viewHolder.divider = convertView
 					.findViewById(R.id.viewDivideLine);
 			
 			convertView.setTag(viewHolder);

@@ -40,7 +40,7 @@ public final class ContactSearchAction extends ListenerTask {
 	 */
 	public ContactSearchAction(MainFrontActivity kernel) {
 		super(kernel);
-		searchPy = ((MainFrontActivity) kernel).contactSearchPy;
+		searchPy = kernel.contactSearchPy;
 	}
 
 	

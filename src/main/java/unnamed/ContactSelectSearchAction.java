@@ -40,7 +40,7 @@ public final class ContactSelectSearchAction extends ListenerTask {
 	 */
 	private ContactSelectSearchAction(ContactSelectActivity kernel) {
 		super(kernel);
-		searchPy = ((ContactSelectActivity) kernel).searchPy;
+		searchPy = kernel.searchPy;
 	}
 
 	

@@ -71,7 +71,7 @@ public final class ContactsTabView implements ContactActionListener2, ItemAction
 	private void showPhoneChoicePopup(String title,
 			Bundle bundle, String[] phones, boolean isMessage) {
 		if (popupContentView == null) {
-			popupContentView = (View) ((LayoutInflater) context
+			popupContentView = ((LayoutInflater) context
 					.getSystemService("layout_inflater")).inflate(
 					R.layout.contacts_dialog_popwindow_layout, null);
 		}

@@ -31,7 +31,7 @@ public final class Crc32 {
 		byte i;
 		for (i = 1; i < size + 1; i++) {
 			if ((1 & n) != 0) {
-				x = (int) (x | (1 << (size - i)));
+				x = x | (1 << (size - i));
 			}
 			n = n >> 1;
 		}
@@ -124,7 +124,7 @@ public final class Crc32 {
 				wrkInteger = wrkInteger ^ toUnsigned(wrkBytes[length - i - 1]);
 
 				// XOR and shift
-				currentValue = (long) (crcTable[wrkInteger] ^ (currentValue >> 8));
+				currentValue = crcTable[wrkInteger] ^ (currentValue >> 8);
 			} catch (ArrayIndexOutOfBoundsException e) {
 				e.printStackTrace();
 				break;

@@ -64,7 +64,7 @@ public final class CreateGroupDialogListener implements android.content.DialogIn
             // The timeout message is queued first and gets a clone, so its copy is separate from
             // the bundle dispatched next.
             CommonUtils.sendTimeoutMessage((BaseBusinessActivity)YLAllContactsPage.getActivity(page), 175, (Bundle)bundle.clone());
-            ((MainFrontActivity)YLAllContactsPage.getActivity(page)).dispatchMessage(119, bundle);
+            YLAllContactsPage.getActivity(page).dispatchMessage(119, bundle);
             YLAllContactsPage.setProgressDialog(page, CommonUtils.showProgressDialog(YLAllContactsPage.getActivity(page).getString(com.quavivex.android.ecp.R.string.creating_friends), YLAllContactsPage.getActivity(page)));
         }
     }

@@ -25,7 +25,7 @@ final class DeleteContactTask extends ContactSaveOperation {
 		try {
 			// The phone's contact id is read before deleteContact removes the row that holds it.
 			final int extraDataCount = owner22.contactDao.getLocalContactId(account2, request.getContactId());
-			final ContactListResponse response = (ContactListResponse) request;
+			final ContactListResponse response = request;
 			owner22.contactDao.deleteContact(account2, response);
 			response.total = extraDataCount;
 			// The phone's contact goes too, when the row named one.

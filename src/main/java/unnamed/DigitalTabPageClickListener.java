@@ -31,15 +31,15 @@ public final class DigitalTabPageClickListener implements View.OnClickListener {
             // The icon and the user name open the same page. The page is stored in the
             // application's helper before SecondLeverPageActivity starts.
             UserInfoPage2 infoPage = UserInfoPage2.getInstance((BaseBusinessActivity) page.activity);
-            ((EcpApp) ((MainFrontActivity) page.activity).getApplication()).helper = infoPage;
+            ((EcpApp) page.activity.getApplication()).helper = infoPage;
             Intent intent = new Intent(page.activity, SecondLeverPageActivity.class);
-            ((MainFrontActivity) page.activity).startActivity(intent);
+            page.activity.startActivity(intent);
             break;
         // 点击了设置
         case R.id.dial_setting:
             // Settings opens MoreMenuPage inside the current activity at index 0.
-            MoreMenuPage settingPage = MoreMenuPage.getInstance((MainFrontActivity) page.activity);
-            ((MainFrontActivity) page.activity).showPage(settingPage, 0);
+            MoreMenuPage settingPage = MoreMenuPage.getInstance(page.activity);
+            page.activity.showPage(settingPage, 0);
             break;
         // 选择单个号码
         case R.id.send_im:

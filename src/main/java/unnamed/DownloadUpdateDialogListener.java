@@ -43,7 +43,7 @@ public final class DownloadUpdateDialogListener implements DialogInterface.OnCli
         if (Isupdate_enum.MUST.getValue().equals(info.getString("app_isupdate"))) {
             data.putString("is_compel_update", "1");
         }
-        ((MainFrontActivity) page.activity).dispatchMessage(83, data);
+        page.activity.dispatchMessage(83, data);
         // The dialog closes only after the message has been dispatched.
         dialog.cancel();
     }

@@ -184,8 +184,8 @@ public final class EcpPhoneStore extends EcpBaseDao {
 				SortableItem item = (SortableItem) itemIterator.next();
 				// The map goes from item.value (the phone) to item.key (the account). A non-String
 				// entry throws here, before anything is applied.
-				accountMap.put((String) item.value,
-						(String) item.key);
+				accountMap.put(item.value,
+						item.key);
 			}
 			ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 			Iterator phoneIterator = phones.iterator();
@@ -196,7 +196,7 @@ public final class EcpPhoneStore extends EcpBaseDao {
 						.newUpdate(EcpPhoneStore.callLogUri)
 						.withSelection("phone = ? ", selectionArgs).withValue("is_check", true)
 						.withValue("checktime", new Date().getTime());
-				String ecpAccount = (String) accountMap.get(phone);
+				String ecpAccount = accountMap.get(phone);
 				if (StringUtils.isNotEmpty(ecpAccount))
 					builder = builder.withValue("ref_ecp", Boolean.valueOf(true))
 							.withValue("phone_ecpaccount", ecpAccount);
@@ -216,8 +216,8 @@ public final class EcpPhoneStore extends EcpBaseDao {
 			Iterator itemIterator = accountItems.iterator();
 			while (itemIterator.hasNext()) {
 				SortableItem item = (SortableItem) itemIterator.next();
-				accountMap.put((String) item.value,
-						(String) item.key);
+				accountMap.put(item.value,
+						item.key);
 			}
 			ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 			Iterator entryIterator = phoneIds.entrySet().iterator();

@@ -82,7 +82,7 @@ public final class EtagHandler extends ServiceListener {
 		case 65616: {
 			isDispatched = true;
 			PubEtagFetchTaskResult res = (PubEtagFetchTaskResult) event;
-			Bundle b = (Bundle) res.args;
+			Bundle b = res.args;
 			((KernelService) service).sendResult(122, b);
 			break;
 		}

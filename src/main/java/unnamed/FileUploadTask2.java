@@ -55,7 +55,7 @@ public final class FileUploadTask2 extends Task
 		this.uploaded = false;
 		this.formFields = new HashMap();		 
 		// This is the only text field sent before the file part.
-		this.formFields.put("date", (String)new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date())); 
+		this.formFields.put("date", new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date())); 
 		this.file = new File(bundle.getString("file_path")); 
 		bytesSent = 0;
 	}

@@ -96,7 +96,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 		BaseBusinessActivity ui = (BaseBusinessActivity) activity;
 		FriendDetailPage page = FriendDetailPage.update((MainFrontActivity) ui,
 				info);
-		((BaseBusinessActivity) ui).showPage(page, 0);
+		ui.showPage(page, 0);
 
 	}
 

@@ -73,14 +73,14 @@ public final class GroupDetailPage extends BasePage implements
 			inviteText = (TextView) rootView.findViewById(R.id.invite_text);
 			memberCountText = (TextView) rootView
 					.findViewById(R.id.upperCount_text);
-			remarkRow = (View) rootView.findViewById(R.id.remark_row);
+			remarkRow = rootView.findViewById(R.id.remark_row);
 			remarkText = (TextView) rootView.findViewById(R.id.Remarks_text);
 			menuTextOne = (TextView) rootView
 					.findViewById(R.id.groupSearch_text);
 			menuTextTwo = (TextView) rootView
 					.findViewById(R.id.groupRecord_text);
 			notifySwitch = (CheckBox) rootView.findViewById(R.id.switch_message);
-			switchRow = (View) rootView.findViewById(R.id.switch_row);
+			switchRow = rootView.findViewById(R.id.switch_row);
 			backButton.setOnClickListener(this);
 			inviteText.setOnClickListener(this);		
 			notifySwitch.setOnClickListener(this);
@@ -171,12 +171,12 @@ private void applyTheme() {
 		createTimeText = (TextView) rootView.findViewById(R.id.tv_time);
 		inviteText = (TextView) rootView.findViewById(R.id.invite_text);
 		memberCountText = (TextView) rootView.findViewById(R.id.upperCount_text);
-		remarkRow = (View) rootView.findViewById(R.id.remark_row);
+		remarkRow = rootView.findViewById(R.id.remark_row);
 		remarkText = (TextView) rootView.findViewById(R.id.Remarks_text);
 		menuTextOne = (TextView) rootView.findViewById(R.id.groupSearch_text);
 		menuTextTwo = (TextView) rootView.findViewById(R.id.groupRecord_text);
 		notifySwitch = (CheckBox) rootView.findViewById(R.id.switch_message);
-		switchRow = (View) rootView.findViewById(R.id.switch_row);
+		switchRow = rootView.findViewById(R.id.switch_row);
 		backButton.setOnClickListener(this);
 		inviteText.setOnClickListener(this);
 		notifySwitch.setOnClickListener(this);
@@ -351,14 +351,14 @@ private void applyTheme() {
 			inviteText = (TextView) rootView.findViewById(R.id.invite_text);
 			memberCountText = (TextView) rootView
 					.findViewById(R.id.upperCount_text);
-			remarkRow = (View) rootView.findViewById(R.id.remark_row);
+			remarkRow = rootView.findViewById(R.id.remark_row);
 			remarkText = (TextView) rootView.findViewById(R.id.Remarks_text);
 			menuTextOne = (TextView) rootView
 					.findViewById(R.id.groupSearch_text);
 			menuTextTwo = (TextView) rootView
 					.findViewById(R.id.groupRecord_text);
 			notifySwitch = (CheckBox) rootView.findViewById(R.id.switch_message);
-			switchRow = (View) rootView.findViewById(R.id.switch_row);
+			switchRow = rootView.findViewById(R.id.switch_row);
 			backButton.setOnClickListener(this);
 			inviteText.setOnClickListener(this);
 			notifySwitch.setOnClickListener(this);

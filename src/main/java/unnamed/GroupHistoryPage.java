@@ -129,7 +129,7 @@ public final class GroupHistoryPage extends DefaultHandler {
 					String filesizetemp = XmlUtil.getValue(info,"size");
 					fileMessageInfo.fileSize = StringUtils.parseLongOrDefault(filesizetemp, 0, 0L);
 					fileMessageInfo.mimeType = XmlUtil.getValue(info,"mime");
-					fileMessageInfo.fileKey = (String)XmlUtil.getValue(info,"key");
+					fileMessageInfo.fileKey = XmlUtil.getValue(info,"key");
 					fileMessageInfo.fileUrl =  XmlUtil.getValueOrEmpty(info,"url");
 					fileMessageInfo.fileDesc = XmlUtil.getValueOrEmpty(info,"description");
 					
@@ -191,8 +191,8 @@ public final class GroupHistoryPage extends DefaultHandler {
 			String bodyTemp = body.replace("<*#ECPPROPMSG#*>", "");
 			if (bodyTemp.startsWith("<?xml")) {
 
-				String encrypt = (String)XmlUtil.getValue(bodyTemp,"encrypt");
-				String encoding = (String)XmlUtil.getValue(bodyTemp,"encoding");
+				String encrypt = XmlUtil.getValue(bodyTemp,"encrypt");
+				String encoding = XmlUtil.getValue(bodyTemp,"encoding");
 				String content = XmlUtil.unwrapCdata(XmlUtil.getValueOrEmpty(bodyTemp,"content"));
 				XmlUtil.getValue(bodyTemp,"name");
 
@@ -254,7 +254,7 @@ public final class GroupHistoryPage extends DefaultHandler {
 			String filesizetemp = XmlUtil.getValue(info,"size");
 			fileMessageInfo.fileSize = StringUtils.parseLongOrDefault(filesizetemp, 0, 0L);
 			fileMessageInfo.mimeType = XmlUtil.getValue(info,"mime");
-			fileMessageInfo.fileKey = (String)XmlUtil.getValue(info,"key");	
+			fileMessageInfo.fileKey = XmlUtil.getValue(info,"key");	
 			fileMessageInfo.fileUrl =  XmlUtil.getValueOrEmpty(info,"url");
 			fileMessageInfo.fileDesc = XmlUtil.getValueOrEmpty(info,"description");
 
@@ -314,8 +314,8 @@ public final class GroupHistoryPage extends DefaultHandler {
 		String bodyTemp = body.replace("<*#ECPPROPMSG#*>", "");
 		if (bodyTemp.startsWith("<?xml")) {
 
-			String encrypt = (String)XmlUtil.getValue(bodyTemp,"encrypt");
-			String encoding = (String)XmlUtil.getValue(bodyTemp,"encoding");
+			String encrypt = XmlUtil.getValue(bodyTemp,"encrypt");
+			String encoding = XmlUtil.getValue(bodyTemp,"encoding");
 			String content = XmlUtil.unwrapCdata(XmlUtil.getValueOrEmpty(bodyTemp,"content"));
 			XmlUtil.getValue(bodyTemp,"name");
 
@@ -415,7 +415,7 @@ public final class GroupHistoryPage extends DefaultHandler {
 						String filesizetemp = XmlUtil.getValue(info,"size");
 						fileMessageInfo1.fileSize = StringUtils.parseLongOrDefault(filesizetemp, 0, 0L);
 						fileMessageInfo1.mimeType = XmlUtil.getValue(info,"mime");
-						fileMessageInfo1.fileKey = (String)XmlUtil.getValue(info,"key");
+						fileMessageInfo1.fileKey = XmlUtil.getValue(info,"key");
 						fileMessageInfo1.fileUrl =  XmlUtil.getValueOrEmpty(info,"url");
 						fileMessageInfo1.fileDesc = XmlUtil.getValueOrEmpty(info,"description");
 						
@@ -468,8 +468,8 @@ public final class GroupHistoryPage extends DefaultHandler {
 				String bodyTemp = body.replace("<*#ECPPROPMSG#*>", "");
 				if (bodyTemp.startsWith("<?xml")) {
 
-					String encrypt = (String)XmlUtil.getValue(bodyTemp,"encrypt");
-					String encoding = (String)XmlUtil.getValue(bodyTemp,"encoding");
+					String encrypt = XmlUtil.getValue(bodyTemp,"encrypt");
+					String encoding = XmlUtil.getValue(bodyTemp,"encoding");
 					String content = XmlUtil.unwrapCdata(XmlUtil.getValueOrEmpty(bodyTemp,"content"));
 					XmlUtil.getValue(bodyTemp,"name");
 

@@ -25,7 +25,7 @@ public final class GroupItemClickListener7 implements AdapterView.OnItemClickLis
 	@Override
 	public final void onItemClick (AdapterView<?> parent, View view,int position,long id)
 	{
-		GroupInfo groupInfo = (GroupInfo) GroupView.groupAdapter.getItem(position);
+		GroupInfo groupInfo = GroupView.groupAdapter.getItem(position);
 		String groupId = groupInfo.groupId;
 		String groupName = groupInfo.groupName;
 

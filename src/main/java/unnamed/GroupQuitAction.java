@@ -35,7 +35,7 @@ public final class GroupQuitAction extends ServiceListener {
     public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
         boolean handled = true;
         // The getRetryCount value is matched against the code passed to register.
-        switch (((AsyncTaskState) state).getRetryCount()) {
+        switch (state.getRetryCount()) {
             case 121:
                 QuitGroup quitGroup = (QuitGroup) state;
                 AppLog.logError("退出群聊" + quitGroup.success + "code=" + quitGroup.errorCode);

@@ -143,7 +143,7 @@ public final class ImageCache {
         idByKey.clear();
         idByAlias.clear();
         if (entriesById != null) {
-            int i = ((SparseArray) (entriesById)).size();
+            int i = entriesById.size();
             for (int j = 0; j < i; j++) {
                 CacheEntry cacheentry = (CacheEntry) entriesById
                         .valueAt(j);
@@ -415,7 +415,7 @@ public final class ImageCache {
         CacheEntry cacheentry;
         SortableItem accountentry;
         try {
-            cacheentry = (CacheEntry) ((SparseArray) (entriesById)).get(i);
+            cacheentry = (CacheEntry) entriesById.get(i);
             if (cacheentry == null) {
                 cacheentry = new CacheEntry();
             }
@@ -461,7 +461,7 @@ public final class ImageCache {
                 idByAlias.put(s2, Integer.valueOf(i));
             }
             cacheentry.entryId = i;
-            ((SparseArray) (entriesById)).put(i, cacheentry);
+            entriesById.put(i, cacheentry);
         } finally {
             lock.unlock();
         }

@@ -29,7 +29,7 @@ final class ItemClickListener4 implements AdapterView.OnItemClickListener {
         } else {
             Bundle args = new Bundle();
             args.putInt("app_id", data.id);
-            ((MainFrontActivity) page.activity).showPage(AppItemPage.getInstance(
+            page.activity.showPage(AppItemPage.getInstance(
                     page.activity, data), 0);
         }
     }

@@ -102,42 +102,42 @@ public final class MainMenuPage extends BasePage
 		String[] localTitles = this.rootView.getResources().getStringArray(2131165275);
 		this.itemTitles = localTitles;
 		CustomerItem item = (CustomerItem)this.rootView.findViewById(2131232204);
-		this.firstItem = ((CustomerItem)item);
-		((CustomerItem)item).setBackgroundResource(2130837850);
+		this.firstItem = item;
+		item.setBackgroundResource(2130837850);
 		item	= this.firstItem;
 		String	localString	=	this.itemTitles[0];
-		((CustomerItem)item).setContent(localString);
+		item.setContent(localString);
 		// The id passed here is the one onTabSelected switches on, so the two must change
 		// together.
 		this.firstItem.setListener(this,	2131232204);
 		item	=	this.firstItem;
 		Resources localResources = ((MainFrontActivity)this.activity).getResources(); 
 		Drawable	localDrawable	=	localResources.getDrawable(2130838170); 
-		((CustomerItem)item).setImageDrawable(localDrawable);
+		item.setImageDrawable(localDrawable);
 		item	=	(CustomerItem)this.rootView.findViewById(2131232205);
-		this.secondItem	=	((CustomerItem)item);
+		this.secondItem	=	item;
 		this.secondItem.setBackgroundResource(2130837853);
 		// The second call wins, so this item ends with the same background as the first.
 		this.secondItem.setBackgroundResource(2130837850);
 		item	=	this.secondItem; 
 		localString	=	this.itemTitles[1];
-		((CustomerItem)item).setContent(localString);
+		item.setContent(localString);
 		this.secondItem.setListener(this,	2131232205);
 		item	=	this.secondItem; 
 		localResources	=	((MainFrontActivity)this.activity).getResources(); 
 		localDrawable	=	localResources.getDrawable(2130838169); 
-		((CustomerItem)item).setImageDrawable(localDrawable);
+		item.setImageDrawable(localDrawable);
 		item	=	(CustomerItem)this.rootView.findViewById(2131232206);
-		this.thirdItem	=	((CustomerItem)item);
+		this.thirdItem	=	item;
 		this.thirdItem.setBackgroundResource(2130837851);
 		item	=	this.thirdItem; 
 		localString	=	this.itemTitles[2];
-		((CustomerItem)item).setContent(localString);
+		item.setContent(localString);
 		this.thirdItem.setListener(this,	2131232206);
 		item	=	this.thirdItem; 
 		localResources	=	((MainFrontActivity)this.activity).getResources(); 
 		localDrawable	=	localResources.getDrawable(2130838171); 
-		((CustomerItem)item).setImageDrawable(localDrawable);
+		item.setImageDrawable(localDrawable);
 	}
 	@Override
 	public final int indexOf(ViewRow row) {

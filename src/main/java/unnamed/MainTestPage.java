@@ -174,14 +174,14 @@ public final class MainTestPage extends ExitConfirmPage implements
                 else {
 			switch (v.getId()) {
 			case R.id.dialBtn:
-                                DialMainPage page = DialMainPage.getInstence((MainFrontActivity) activity);
-                                ((MainFrontActivity) activity).showPage(page, -1);
+                                DialMainPage page = DialMainPage.getInstence(activity);
+                                activity.showPage(page, -1);
                                 break;
 			case R.id.sendBtn:
-                                ((MainFrontActivity) this.activity).dispatchMessage(11, loginBundle);
+                                this.activity.dispatchMessage(11, loginBundle);
                                 break;
 			case R.id.callLogBtn:
-                                ((MainFrontActivity) this.activity)
+                                this.activity
                                         .dispatchMessage(23, loginBundle);
                                 break;
 			case R.id.orgSwitchBtn: {
@@ -198,7 +198,7 @@ public final class MainTestPage extends ExitConfirmPage implements
                                 if ((this.orgIndex >= 0) && (this.orgIndex <= 2)) {
                                     loginBundle.putString("orgVersion", "1");
                                     loginBundle.putString("EabType", "01");
-                                    ((MainFrontActivity) this.activity).dispatchMessage(97, loginBundle);
+                                    this.activity.dispatchMessage(97, loginBundle);
                                 } else {
                                     this.orgIndex = -1;
                                 }
@@ -217,7 +217,7 @@ public final class MainTestPage extends ExitConfirmPage implements
                                 if ((this.secondOrgIndex >= 0) && (this.secondOrgIndex <= 2)) {
                                     loginBundle.putString("orgVersion", "1");
                                     loginBundle.putString("EabType", "30");
-                                    ((MainFrontActivity) this.activity).dispatchMessage(97, loginBundle);
+                                    this.activity.dispatchMessage(97, loginBundle);
                                 } else {
                                     this.secondOrgIndex = -1;
                                 }

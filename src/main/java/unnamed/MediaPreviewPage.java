@@ -241,7 +241,7 @@ public final class MediaPreviewPage extends ExitConfirmPage implements
 		switch (v.getId()) {
 		//返回按钮
 		case R.id.back_button:
-			((MainFrontActivity) activity).onBackPressed();//回退
+			activity.onBackPressed();//回退
 			break;
 		//保存按钮
 		case R.id.placeholder_button1:

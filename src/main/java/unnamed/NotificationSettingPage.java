@@ -79,7 +79,7 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 			MainFrontActivity mainFrontActivity) {
 		if (instance == null) {
 			instance = new NotificationSettingPage(
-					(MainFrontActivity) mainFrontActivity);
+					mainFrontActivity);
 		}
 		// Rebinding on every call makes toasts and messages go through the most recent activity.
 		// A new activity also gets a freshly inflated view and new actions.

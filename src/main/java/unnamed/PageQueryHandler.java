@@ -94,7 +94,7 @@ public final class PageQueryHandler extends ServiceListener {
 		case 65612: {
 			isDispatched = true;
 			HistoryMessageTaskResult res = (HistoryMessageTaskResult) event;
-			Bundle b = (Bundle) res.args;
+			Bundle b = res.args;
 			((KernelService) service).sendResult(55, b);
 			break;
 		}

@@ -36,7 +36,7 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
 		}
 		// Moves the caret back to the end after the display switch so typing continues after the
 		// existing text.
-		Editable etext = (Editable) passwordField.getText();
+		Editable etext = passwordField.getText();
 		if (etext != null) {
 			Selection.setSelection(etext, etext.length());
 		}

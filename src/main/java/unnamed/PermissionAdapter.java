@@ -61,8 +61,8 @@ final class PermissionAdapter extends BaseAdapter {
         } else {
             holder = (PermissionViewHolder) convertView.getTag();
         }
-        holder.title.setText(((String) this.owner.permissionNames
-                .get(position)).toString());
+        holder.title.setText(this.owner.permissionNames
+                .get(position).toString());
         Pair contentPair = (Pair) this.items.get(position);
         holder.subtitle.setText((String) contentPair.first +
                 (String) contentPair.second);

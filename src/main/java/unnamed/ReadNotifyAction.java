@@ -17,7 +17,7 @@ public final class ReadNotifyAction extends ServiceListener {
     @Override
     public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
         boolean bool = true;
-        switch (((AsyncTaskState) state).getRetryCount()) {
+        switch (state.getRetryCount()) {
             // Event 56 is always reported handled. Nothing is dispatched or stored, whatever
             // success says.
             case 56:

@@ -25,7 +25,7 @@ public final class RecvGroupPsAction extends ServiceListener {
     @Override
     public final boolean handleEvent(AsyncTaskState state, TaskExecutor executor) {
         boolean bool = true;
-        switch (((AsyncTaskState) state).getRetryCount()) {
+        switch (state.getRetryCount()) {
             case 81:
                 // Stops listening after the first 81. Later 81 events reach this instance only
                 // after register is called again.

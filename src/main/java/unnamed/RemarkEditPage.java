@@ -259,7 +259,7 @@ public final class RemarkEditPage extends BaseTitlePage implements IEmojiSelecte
 	 */
 	@Override
 	public void onEmojiSelected(String key, int start, int end) {
-		int insert = (int) inputText.getSelectionStart();
+		int insert = inputText.getSelectionStart();
 		Editable et = inputText.getText();
 		if ("/DEL".equals(key)) {
 			CharSequence newStr;

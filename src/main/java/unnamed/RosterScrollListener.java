@@ -36,7 +36,7 @@ final class RosterScrollListener implements AbsListView.OnScrollListener
         ArrayList array = new ArrayList();
         for (int idx = page.firstVisibleItem; idx < end; idx++)
         {
-            AppInfo2 holder = (AppInfo2) page.adapter.getItemAt(idx);
+            AppInfo2 holder = page.adapter.getItemAt(idx);
             if (holder.icon == null)
                 array.add(holder.title);
         }

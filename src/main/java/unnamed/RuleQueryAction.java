@@ -63,7 +63,7 @@ public final class RuleQueryAction extends ServiceListener {
     @Override
     public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
         boolean bool = true;
-        switch (((AsyncTaskState) paramAsyncTaskState).getRetryCount()) {
+        switch (paramAsyncTaskState.getRetryCount()) {
             case 154:
                 // userId and contactId come from the most recent handleData call, not from the
                 // reply. With overlapping requests, the later request's ids are reported.

@@ -37,7 +37,7 @@ public final class SearchButtonClickListener
                 bundle.putString("conditionName", "Name");
             bundle.putString("searchString", YLAllContactsPage.getSearchKeyword(page));
             bundle.putString("regionCode", "");
-            ((MainFrontActivity)YLAllContactsPage.getActivity(page)).dispatchMessage(96, bundle);
+            YLAllContactsPage.getActivity(page).dispatchMessage(96, bundle);
             CommonUtils.showSoftKeyboard(YLAllContactsPage.getActivity(page), YLAllContactsPage.getSearchInput(page));
         }
     }

@@ -320,7 +320,7 @@ public class SearchInfoAdapter extends BaseAdapter {
 					.setImageResource(R.drawable.ic_contact_unknown);
 			// 控制只载入正在显示的图标
 			loadAvatar(info.photoId,
-					(ImageView) searchViewHolder.avatar, info);
+					searchViewHolder.avatar, info);
 		}
 
 

@@ -50,7 +50,7 @@ public final class ShareUploadTask extends Task
 		this.arguments = bundle;	 
 		this.uploaded = false;
 		this.formFields = new HashMap();		 
-		this.formFields.put("date", (String)new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date())); 
+		this.formFields.put("date", new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date())); 
 		this.file = new File(bundle.getString("file_path")); 
 		// The file is read into memory here. The bytes sent are the ones present when the task was
 		// built, and they stay on the heap until execute finishes.

@@ -110,7 +110,7 @@ public final class SimpleSearchAdapter extends SearchInfoAdapter {
 					.setImageResource(R.drawable.ic_contact_unknown);
 			// 控制只载入正在显示的图标
 			loadAvatar(info.photoId,
-					(ImageView) searchViewHolder.avatar, info);
+					searchViewHolder.avatar, info);
 		}
 
 

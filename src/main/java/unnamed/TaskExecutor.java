@@ -382,7 +382,7 @@ public class TaskExecutor
 		// clears order, payload and listener, sets level 0 and a deadline in milliseconds before
 		// queueing
 		return enqueueFull(subtask, false, -1, time, (byte) 0, null, null, 0,
-				null, (int) pri);
+				null, pri);
 	}
 
 	protected final void interruptWorker() {
@@ -400,7 +400,7 @@ public class TaskExecutor
 	}
 
 	public final boolean submitAt(Task task, int initialDelay) {
-		return enqueue(task, false, (int) initialDelay);
+		return enqueue(task, false, initialDelay);
 	}
 
 	public final boolean enqueue(Task task, boolean sync, int retries) {
@@ -439,7 +439,7 @@ public class TaskExecutor
 			subtask.listener = null;
 			subtask.setDeadline(time, TimeUnit.MILLISECONDS);
 			subtask.bind(decay, attrs);
-			return enqueue(subtask, sync, (int) priority);
+			return enqueue(subtask, sync, priority);
 		} else {
 			throw new NullPointerException();
 		}

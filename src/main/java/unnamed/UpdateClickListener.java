@@ -29,7 +29,7 @@ final class UpdateClickListener implements View.OnClickListener {
 		if ("com.quavivex.android.ecp".equals(packname)) {
 			args.putString("is_compel_update", "1");
 		}
-		((MainFrontActivity) owner.activity).dispatchMessage(
+		owner.activity.dispatchMessage(
 				83, args);
 		owner.cancelButton.setVisibility(View.GONE);
 		owner.progressBar.setVisibility(View.GONE);

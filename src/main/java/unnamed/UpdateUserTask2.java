@@ -29,7 +29,7 @@ final class UpdateUserTask2 extends ContactSaveOperation {
 	public void execute() throws OperationApplicationException, RemoteException,
 			IOException {
 		UpdateUserEvent event = new UpdateUserEvent();
-		ContactListResponse response = (ContactListResponse) this.request;
+		ContactListResponse response = this.request;
 		// Only actionType 4 syncs the update into dataService before saving.
 		switch (response.actionType) {
 		default:

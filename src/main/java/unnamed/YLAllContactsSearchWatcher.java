@@ -74,8 +74,8 @@ public final class YLAllContactsSearchWatcher
                 Bundle bundle = new Bundle();
                 bundle.putString(ContactSelectSearchAction.keyStringKey, YLAllContactsPage.getSearchKeyword(page));
                 bundle.putBoolean(ContactSelectSearchAction.t9Key, false);
-                ((MainFrontActivity)YLAllContactsPage.getActivity(page)).rosterPresenter.setResults(YLAllContactsPage.localSearchResults);
-                ((MainFrontActivity)YLAllContactsPage.getActivity(page)).rosterPresenter.onData(bundle);
+                YLAllContactsPage.getActivity(page).rosterPresenter.setResults(YLAllContactsPage.localSearchResults);
+                YLAllContactsPage.getActivity(page).rosterPresenter.onData(bundle);
                 // The frame is switched to the results view only once per non-empty run, tracked
                 // by the shown flag.
                 if(!YLAllContactsPage.isResultsShown(page))
