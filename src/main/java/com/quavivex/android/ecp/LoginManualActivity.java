@@ -398,7 +398,7 @@ public class LoginManualActivity extends BaseBusinessActivity implements ActionC
                 .setNegativeButtonResource(R.string.dialog_cancel, new DismissDialogListenerB(this))
                 .setPositiveButtonResource(R.string.dialog_ok, new DeleteUserDialogListener(this, remberPwd)).create();
         
-        dialog.setTitle(getString(2131493235));
+        dialog.setTitle(getString(R.string.acc_delete_title));
         dialog.show();
         
     }

@@ -419,7 +419,7 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 			onBackPressed();
 			break;
 
-		case 2131232101:
+		case R.id.net_status_layout:
 			// retry the connection, or ask to turn the network on
 			checkNetworkAndReconnect();
 			break;

@@ -23,7 +23,7 @@ public class BaseAlertDialog extends Dialog{
 	private BackListener backListener;
 	final Context context;
 	public BaseAlertDialog(Context context) {
-		this(context, 2131623977);
+		this(context, R.style.Theme_Dialog_Alert_Base);
 	}
 
 	public BaseAlertDialog(Context context, int defStyle) {
@@ -34,7 +34,7 @@ public class BaseAlertDialog extends Dialog{
 	}
 
 	private BaseAlertDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
-		super(context, 2131623977);
+		super(context, R.style.Theme_Dialog_Alert_Base);
 		this.context = context;
 		setCancelable(cancelable);
 		setOnCancelListener(cancelListener);

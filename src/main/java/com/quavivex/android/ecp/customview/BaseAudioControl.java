@@ -117,7 +117,7 @@ public class BaseAudioControl {
 	}
 	public final void play(FileMessageInfo player) {
 		if (!CommonUtils.isSdcardMounted()) {
-			CommonUtils.showToast(context, 2131494025);
+			CommonUtils.showToast(context, R.string.image_save_sdcard_deny);
 			return;
 		}
 		// 是否有音频正在播放
@@ -156,7 +156,7 @@ public class BaseAudioControl {
 		if (TextUtils.isEmpty(audioFilePath) || !audioFilePath.equals("yi_liao_audio_file_path")) {
 			this.player.dataPath = ShareUtils.buildDisplayName(player);
 		} else {
-			AssetFileDescriptor file = context.getResources().openRawResourceFd(2131099648);
+			AssetFileDescriptor file = context.getResources().openRawResourceFd(R.raw.common_ecp_helper_audio);
 			this.player.fileDescriptor = file;
 		}
 		
@@ -180,7 +180,7 @@ public class BaseAudioControl {
 				audioPlayer.player.start();
 			} else if (audioPlayer.dataPath == null) {
 				if (audioPlayer.listener != null) {
-					audioPlayer.listener.onError(audioPlayer.context.getString(2131493022));
+					audioPlayer.listener.onError(audioPlayer.context.getString(R.string.play_error));
 				}
 			} else {
 				audioPlayer.player.setDataSource(audioPlayer.dataPath);
@@ -193,7 +193,7 @@ public class BaseAudioControl {
 			// reports the same error text, but this.player stays non-null.
 			audioPlayer.stop();
 			if (audioPlayer.listener != null) {
-				audioPlayer.listener.onError(audioPlayer.context.getString(2131493022));
+				audioPlayer.listener.onError(audioPlayer.context.getString(R.string.play_error));
 			}
 		}
 		// Set even if starting failed; the next play() passes it to onDuration of the listener

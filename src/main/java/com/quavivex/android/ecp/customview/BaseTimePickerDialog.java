@@ -31,24 +31,24 @@ public class BaseTimePickerDialog extends BaseAlertDialog implements DialogInter
 	private BaseTimePickerDialog(Context context, int theme,
 			TimeSetListener callBack, int hourOfDay, int minute,
 			boolean is24HourView) {
-		super(context, 2131623977);
+		super(context, R.style.Theme_Dialog_Alert_Base);
 		this.listener = callBack;
 		currentHour = hourOfDay;
 		currentMinute = 0;
 		is24Hour = false;
 
-		setButton(BUTTON_POSITIVE, context.getText(2131493050), this);
+		setButton(BUTTON_POSITIVE, context.getText(R.string.btn_text_sure), this);
 		// The negative button gets no listener, so onClick below only ever receives the positive
 		// button.
-		setButton(BUTTON_NEGATIVE, context.getText(2131493053), (OnClickListener) null);
+		setButton(BUTTON_NEGATIVE, context.getText(R.string.btn_text_cancel), (OnClickListener) null);
 
 
 		LayoutInflater inflater =
 			(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		View view = inflater.inflate(2130903446, null);
+		View view = inflater.inflate(R.layout.time_picker_dialog, null);
 		controller.setCustomView(view);
-		timePicker = (TimePicker) view.findViewById(2131232387);
+		timePicker = (TimePicker) view.findViewById(R.id.timePicker);
 
 		// initialize state
 		timePicker.setCurrentHour(currentHour);
@@ -67,7 +67,7 @@ public class BaseTimePickerDialog extends BaseAlertDialog implements DialogInter
 	public BaseTimePickerDialog(Context context,
 			TimeSetListener callBack, int hourOfDay, int minute,
 			boolean is24HourView) {
-		this(context, 2131623977, callBack, hourOfDay, 0, false);
+		this(context, R.style.Theme_Dialog_Alert_Base, callBack, hourOfDay, 0, false);
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -40,9 +40,9 @@ public class CallLogExpandList {
 		this.context=context;
 		// The context must be a MainFrontActivity, or this cast throws.
 		dialog = new DeleteCallLogAction((MainFrontActivity) context);
-		menuAdapter = new ArrayAdapter(context, 2130903078, menuItems);
-		listView = (ExpandableListView)((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903076, null);
-		listView.setDivider(this.context.getResources().getDrawable(2130837801));
+		menuAdapter = new ArrayAdapter(context, R.layout.calllog_option_dialog, menuItems);
+		listView = (ExpandableListView)((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.calllog_fragment, null);
+		listView.setDivider(this.context.getResources().getDrawable(R.drawable.contact_list_divider));
 		listView.setDividerHeight(1);
 		adapter = new DialContactExpandableAdapter(this.context, items, manage);
 		listView.setAdapter(adapter);
@@ -108,8 +108,8 @@ public class CallLogExpandList {
 	private void rebuildListView(boolean manage) {
 		// Replaces both the view and the adapter; anyone holding the old view must fetch it again
 		// through getListView. The new adapter still shares the items list.
-		listView = (ExpandableListView)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903076, null);
-		listView.setDivider(context.getResources().getDrawable(2130837801));
+		listView = (ExpandableListView)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.calllog_fragment, null);
+		listView.setDivider(context.getResources().getDrawable(R.drawable.contact_list_divider));
 		listView.setDividerHeight(1);
 		adapter = new DialContactExpandableAdapter(context, items, manage);
 		listView.setAdapter(adapter);

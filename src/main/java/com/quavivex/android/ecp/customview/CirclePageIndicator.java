@@ -76,27 +76,27 @@ public class CirclePageIndicator extends View implements PageIndicator {
     }
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 2130771996);
+        this(context, attrs, R.attr.vpiCirclePageIndicatorStyle);
     }
 
     public CirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
         Resources res = getResources();
-        int defaultFillColor = res.getColor(2131361802);
-        int defaultOrientation = res.getInteger(2131558400);
-        int defaultStrokeColor = res.getColor(2131361819);
-        float defaultStrokeWidth = res.getDimension(2131427371);
-        float defaultRadius = res.getDimension(2131427370);
-        boolean defaultCentered = res.getBoolean(2131296256);
-        boolean defaultSnap = res.getBoolean(2131296257);
-        boolean defaultUseBitmaps = res.getBoolean(2131296258);
-        Drawable defaultActiveBitmap = res.getDrawable(2130838718);
-        Drawable defaultInactiveBitmap = res.getDrawable(2130838719);
+        int defaultFillColor = res.getColor(R.color.common_white);
+        int defaultOrientation = res.getInteger(R.integer.default_circle_indicator_orientation);
+        int defaultStrokeColor = res.getColor(R.color.common_circle_indicator_stroke);
+        float defaultStrokeWidth = res.getDimension(R.dimen.default_circle_indicator_stroke_width);
+        float defaultRadius = res.getDimension(R.dimen.default_circle_indicator_radius);
+        boolean defaultCentered = res.getBoolean(R.bool.default_circle_indicator_centered);
+        boolean defaultSnap = res.getBoolean(R.bool.default_circle_indicator_snap);
+        boolean defaultUseBitmaps = res.getBoolean(R.bool.default_circle_indicator_drawable_mode);
+        Drawable defaultActiveBitmap = res.getDrawable(R.drawable.ui_vpi__paging_dark_nor);
+        Drawable defaultInactiveBitmap = res.getDrawable(R.drawable.ui_vpi__paging_dark_sel);
 
         // The indexes below follow the order of StyleableIds.CirclePageIndicator, and each one
         // falls back to the resource default read above.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.CirclePageIndicator, defStyle, 2131624035);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.CirclePageIndicator, defStyle, R.style.Widget_CirclePageIndicator);
         centered = typedArray.getBoolean(0, defaultCentered);
         orientation = typedArray.getInt(2, defaultOrientation);
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

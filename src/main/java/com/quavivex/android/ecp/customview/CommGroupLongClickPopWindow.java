@@ -41,9 +41,9 @@ public class CommGroupLongClickPopWindow {
 		this.context = context;
 		this.actionListener = listener;
 
-		this.firstItemLabel = this.context.getResources().getString(2131494351);
-		this.secondItemLabel = this.context.getResources().getString(2131494352);
-		this.thirdItemLabel = this.context.getResources().getString(2131494354);
+		this.firstItemLabel = this.context.getResources().getString(R.string.group_member_manager);
+		this.secondItemLabel = this.context.getResources().getString(R.string.rename_comm_group);
+		this.thirdItemLabel = this.context.getResources().getString(R.string.destory_circle);
 
 		// Labels are added before buildPopup so the list is measured with all three rows.
 		menuItems.add(firstItemLabel);
@@ -58,7 +58,7 @@ public class CommGroupLongClickPopWindow {
 		listView.setFocusable(true);
 		listView.setFocusableInTouchMode(true);
 		listView.setDivider(context.getResources()
-				.getDrawable(2130838159));
+				.getDrawable(R.drawable.ic_pop_list_item_divider));
 		listView.setSelector(android.R.drawable.list_selector_background);
 		listView.setCacheColorHint(0x00000000);
 		listView.setDividerHeight(1);
@@ -76,7 +76,7 @@ public class CommGroupLongClickPopWindow {
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// PopupWindow needs a background drawable for touches outside it to dismiss it.
 		popupWindow.setBackgroundDrawable(context.getResources().getDrawable(
-				2130838132));
+				R.drawable.ic_comm_group_longclick));
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setTouchInterceptor(new GroupLongClickTouchListener(this));
 		popupWindow.setFocusable(true);

@@ -21,7 +21,7 @@ public class ContactCardHeadPortrait extends Dialog implements View.OnClickListe
 	Bitmap avatar = null;
 
 	public ContactCardHeadPortrait(Context context, int theme, Bitmap avatar) {
-		super(context, 2131624024);
+		super(context, R.style.dialog_im_fullscreen);
 		this.context = context;
 		this.avatar = avatar;
 	}
@@ -29,7 +29,7 @@ public class ContactCardHeadPortrait extends Dialog implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131231129:
+		case R.id.big_head_port:
 			ContactCardHeadPortrait.this.dismiss();
 			break;
 		default:
@@ -40,7 +40,7 @@ public class ContactCardHeadPortrait extends Dialog implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View view = LayoutInflater.from(context).inflate(2130903109, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.contact_card_head_port, null);
 		this.setContentView(view);
 		
 		WindowManager.LayoutParams params = this.getWindow().getAttributes();
@@ -49,7 +49,7 @@ public class ContactCardHeadPortrait extends Dialog implements View.OnClickListe
 		params.height = WindowManager.LayoutParams.FILL_PARENT;
 		this.getWindow().setAttributes(params);
 		
-		ImageView headportrait = (ImageView)view.findViewById(2131231129);
+		ImageView headportrait = (ImageView)view.findViewById(R.id.big_head_port);
 		// If avatar is null the ImageView shows no image.
 		headportrait.setImageBitmap(avatar);
 		headportrait.setOnClickListener(ContactCardHeadPortrait.this);

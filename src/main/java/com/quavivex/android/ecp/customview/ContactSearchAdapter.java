@@ -69,14 +69,14 @@ public class ContactSearchAdapter extends BaseAdapter {
 		// recycled row may still show the previous item's state.
 		if(convertView == null) {
 			holder = new ContactSearchViewHolder(this, null);
-			convertView = inflater.inflate(2130903146, null);
+			convertView = inflater.inflate(R.layout.contact_search_item, null);
 			
-			holder.nameText = (TextView)convertView.findViewById(2131231248);
-			holder.numberText = (TextView)convertView.findViewById(2131231250);
-			holder.contentLayout = (LinearLayout)convertView.findViewById(2131231058);
-			holder.callLayout = (LinearLayout)convertView.findViewById(2131231247);
-			holder.smsLayout = (LinearLayout)convertView.findViewById(2131231249);
-			holder.checkBox = (CheckBox)convertView.findViewById(2131231246);
+			holder.nameText = (TextView)convertView.findViewById(R.id.contact_name_txt);
+			holder.numberText = (TextView)convertView.findViewById(R.id.contact_number_txt);
+			holder.contentLayout = (LinearLayout)convertView.findViewById(R.id.contact_clound_layout);
+			holder.callLayout = (LinearLayout)convertView.findViewById(R.id.contact_name_layout);
+			holder.smsLayout = (LinearLayout)convertView.findViewById(R.id.contact_number_layout);
+			holder.checkBox = (CheckBox)convertView.findViewById(R.id.contact_search_item_cb);
 			convertView.setTag(holder);
 		} else {
 			holder = (ContactSearchViewHolder)convertView.getTag();
@@ -124,7 +124,7 @@ public class ContactSearchAdapter extends BaseAdapter {
 					holder.numberText.setText(Html.fromHtml(info.matchedNumber));
 				} else if(info.phoneNum.indexOf(",") >= 0){
 					// 电话号码包含","
-					holder.numberText.setText(2131493851);
+					holder.numberText.setText(R.string.she_has_many_num);
 				} else {
 					holder.numberText.setText(info.matchedNumber);
 				}
@@ -135,7 +135,7 @@ public class ContactSearchAdapter extends BaseAdapter {
 				if(!StringUtils.isEmpty(info.phoneNum)) {
 					if (info.phoneNum.indexOf(",") >= 0) {
 						// 电话号码包含","
-						holder.numberText.setText(2131493851);
+						holder.numberText.setText(R.string.she_has_many_num);
 					} else {
 						holder.numberText.setText(info.phoneNum);
 					}

@@ -83,16 +83,16 @@ public class DialContactListAdapter extends BaseAdapter
     if (convertView == null)
     {
       holder = new ContactItemHolder(this, null);
-      convertView = this.inflater.inflate(2130903189, null);
-      holder.container = ((FrameLayout)convertView.findViewById(2131231441));
-      holder.iconView = ((ImageView)convertView.findViewById(2131231443));
-      holder.badgeView = ((ImageView)convertView.findViewById(2131231442));
-      holder.titleView = ((TextView)convertView.findViewById(2131231446));
-      holder.timeView = ((TextView)convertView.findViewById(2131231450));
-      holder.subtitleView = ((TextView)convertView.findViewById(2131231447));
-      holder.arrowView = ((ImageView)convertView.findViewById(2131231451));
-      holder.bottomLayout = ((LinearLayout)convertView.findViewById(2131231449));
-      holder.divider = convertView.findViewById(2131231448);
+      convertView = this.inflater.inflate(R.layout.dial_contact_groups_item, null);
+      holder.container = ((FrameLayout)convertView.findViewById(R.id.enterprise_calllog_icon));
+      holder.iconView = ((ImageView)convertView.findViewById(R.id.isecp_logo));
+      holder.badgeView = ((ImageView)convertView.findViewById(R.id.enterprise_calllog_headimage));
+      holder.titleView = ((TextView)convertView.findViewById(R.id.dial_contact_groups_id_name));
+      holder.timeView = ((TextView)convertView.findViewById(R.id.dial_contact_groups_id_time));
+      holder.subtitleView = ((TextView)convertView.findViewById(R.id.dial_contact_groups_id_number));
+      holder.arrowView = ((ImageView)convertView.findViewById(R.id.dial_contact_groups_id_type));
+      holder.bottomLayout = ((LinearLayout)convertView.findViewById(R.id.enterprise_calllog_detail));
+      holder.divider = convertView.findViewById(R.id.dial_list_item_line);
       convertView.setTag(holder);
     }
     else {
@@ -133,12 +133,12 @@ public class DialContactListAdapter extends BaseAdapter
           if (searchInfo.matchedNumber.indexOf("<font") >= 0)
             holder.subtitleView.setText(Html.fromHtml(searchInfo.matchedNumber));
           else if (searchInfo.phoneNum.indexOf(",") >= 0)
-            holder.subtitleView.setText(2131493851);
+            holder.subtitleView.setText(R.string.she_has_many_num);
           else
             holder.subtitleView.setText(searchInfo.matchedNumber);
         }
         else if ((!StringUtils.isEmpty(searchInfo.phoneNum)) && (searchInfo.phoneNum.indexOf(",") >= 0))
-          holder.subtitleView.setText(2131493851);
+          holder.subtitleView.setText(R.string.she_has_many_num);
         else
           holder.subtitleView.setText(searchInfo.phoneNum);
       }
@@ -174,22 +174,22 @@ public class DialContactListAdapter extends BaseAdapter
           // Only the first call record decides the arrow icon. Other callType values clear it, so a
           // recycled row shows no earlier icon.
           if (((CallRecord)callLogContact.calls.getFirst()).callType == 1)
-            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837909));
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.dial_contact_groups_call_in));
           else if (((CallRecord)callLogContact.calls.getFirst()).callType == 2)
-            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837911));
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.dial_contact_groups_call_out));
           else if (((CallRecord)callLogContact.calls.getFirst()).callType == 3)
-            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837910));
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.dial_contact_groups_call_missed));
           else
             holder.arrowView.setImageDrawable(null);
         } else {
           holder.container.setVisibility(8);
           holder.badgeView.setOnClickListener(new DialContactClickListener2(this, item));
           if ((((CallRecord)callLogContact.calls.getFirst()).callType == 1) || (((CallRecord)callLogContact.calls.getFirst()).callType == 5))
-            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837909));
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.dial_contact_groups_call_in));
           else if (((CallRecord)callLogContact.calls.getFirst()).callType == 2)
-            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837911));
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.dial_contact_groups_call_out));
           else if (((CallRecord)callLogContact.calls.getFirst()).callType == 3) {
-            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(2130837910));
+            holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.dial_contact_groups_call_missed));
           } else {
             holder.arrowView.setImageDrawable(null);
           }

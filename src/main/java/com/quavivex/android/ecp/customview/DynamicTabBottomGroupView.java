@@ -32,7 +32,7 @@ public class DynamicTabBottomGroupView
 
   private DynamicTabBottomGroupView(Context context)
   {
-    this.container = ((LinearLayout)LayoutInflater.from(context).inflate(2130903288, null));
+    this.container = ((LinearLayout)LayoutInflater.from(context).inflate(R.layout.main_bottom_tab_for_dynamic, null));
   }
 
   /**

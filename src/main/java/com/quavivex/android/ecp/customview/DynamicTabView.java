@@ -31,19 +31,19 @@ public class DynamicTabView
 
   public DynamicTabView(Context context)
   {
-    this.rootView = LayoutInflater.from(context).inflate(2130903217, null);
+    this.rootView = LayoutInflater.from(context).inflate(R.layout.dynamic_main_bottom_tab, null);
     this.rootView.setOnClickListener(this);
-    this.iconView = ((ImageView)this.rootView.findViewById(2131231529));
-    this.badgeView = ((ImageView)this.rootView.findViewById(2131231530));
+    this.iconView = ((ImageView)this.rootView.findViewById(R.id.dynamic_main_tab_icon));
+    this.badgeView = ((ImageView)this.rootView.findViewById(R.id.dynamic_main_tab_notification));
   }
 
   private void findViews() {
-    this.iconView = ((ImageView)this.rootView.findViewById(2131231529));
-    this.badgeView = ((ImageView)this.rootView.findViewById(2131231530));
+    this.iconView = ((ImageView)this.rootView.findViewById(R.id.dynamic_main_tab_icon));
+    this.badgeView = ((ImageView)this.rootView.findViewById(R.id.dynamic_main_tab_notification));
   }
 
   private void applySelectedState() {
-    this.rootView.setBackgroundResource(2130838669);
+    this.rootView.setBackgroundResource(R.drawable.tab_bottom_bg_press);
     this.iconView.setImageResource(this.tabInfo.priority);
     this.currentIcon = this.tabInfo.priority;
   }
@@ -97,7 +97,7 @@ public class DynamicTabView
         DynamicTabBottomGroupView.selectTab(this);
     }
     else if (this.currentIcon == this.tabInfo.sortIndex) {
-      this.rootView.setBackgroundResource(2130838669);
+      this.rootView.setBackgroundResource(R.drawable.tab_bottom_bg_press);
       this.iconView.setImageResource(this.tabInfo.priority);
       this.currentIcon = this.tabInfo.priority;
       if (notifyGroup)
@@ -112,7 +112,7 @@ public class DynamicTabView
   }
 
   public final void setDeselected() {
-    this.rootView.setBackgroundResource(2130838668);
+    this.rootView.setBackgroundResource(R.drawable.tab_bottom_bg);
     this.iconView.setImageResource(this.tabInfo.sortIndex);
     this.currentIcon = this.tabInfo.sortIndex;
   }
@@ -127,7 +127,7 @@ public class DynamicTabView
     this.currentIcon = this.tabInfo.level;
     this.selected = true;
     this.listener.onChecked(this.selected);
-    this.rootView.setBackgroundResource(2130838669);
+    this.rootView.setBackgroundResource(R.drawable.tab_bottom_bg_press);
   }
 
   public final void setDeactivated() {
@@ -140,6 +140,6 @@ public class DynamicTabView
     this.currentIcon = this.tabInfo.flags;
     this.selected = false;
     this.listener.onChecked(this.selected);
-    this.rootView.setBackgroundResource(2130838669);
+    this.rootView.setBackgroundResource(R.drawable.tab_bottom_bg_press);
   }
 }

@@ -93,10 +93,10 @@ public class EmojiView
 
       // a delete key closes every full page
       for (int j = 1; j < i; j++) {
-        this.emojiIds.add(j * 18 - 1, Integer.valueOf(2130838226));
+        this.emojiIds.add(j * 18 - 1, Integer.valueOf(R.drawable.im_bottom_face_del));
         this.emojiNames.add(j * 18 - 1, "/DEL");
       }
-      this.emojiIds.add(Integer.valueOf(2130838226));
+      this.emojiIds.add(Integer.valueOf(R.drawable.im_bottom_face_del));
       this.emojiNames.add("/DEL");
     }
   }
@@ -139,10 +139,10 @@ public class EmojiView
       int i = (int)Math.ceil(this.emojiIds.size() / (this.pageSize - 1));
 
       for (int j = 1; j < i; j++) {
-        this.emojiIds.add(j * 18 - 1, Integer.valueOf(2130838226));
+        this.emojiIds.add(j * 18 - 1, Integer.valueOf(R.drawable.im_bottom_face_del));
         this.emojiNames.add(j * 18 - 1, "/DEL");
       }
-      this.emojiIds.add(Integer.valueOf(2130838226));
+      this.emojiIds.add(Integer.valueOf(R.drawable.im_bottom_face_del));
       this.emojiNames.add("/DEL");
     }
     this.pager.removeAllViews();
@@ -171,10 +171,10 @@ public class EmojiView
     this.indicatorLayout.removeAllViews();
     for (int i = 0; i < this.pageCount; i++) {
       this.dotView = new ImageView(this.context);
-      this.dotView.setBackgroundResource(2130838364);
+      this.dotView.setBackgroundResource(R.drawable.moon_page_unselected);
       this.dotView.setId(i);
       if (this.dotView.getId() == paramInt) {
-        this.dotView.setBackgroundResource(2130838363);
+        this.dotView.setBackgroundResource(R.drawable.moon_page_selected);
       }
       this.indicatorLayout.addView(this.dotView);
     }

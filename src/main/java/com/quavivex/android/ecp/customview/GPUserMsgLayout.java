@@ -41,7 +41,7 @@ public class GPUserMsgLayout extends LinearLayout
       this.displayName = getDisplayText(message);
     }
     this.nameView.setText(getDisplayText(message));
-    this.avatarView.setImageResource(2130838149);
+    this.avatarView.setImageResource(R.drawable.ic_head_img);
     this.avatarView.setTag(message);
     this.avatarView.setOnClickListener(new MessageHistoryClickListener(this));
   }
@@ -60,8 +60,8 @@ public class GPUserMsgLayout extends LinearLayout
   {
     super.onFinishInflate();
     setGravity(48);
-    this.avatarView = ((ImageView)findViewById(2131231600));
-    this.nameView = ((TextView)findViewById(2131231601));
+    this.avatarView = ((ImageView)findViewById(R.id.group_header));
+    this.nameView = ((TextView)findViewById(R.id.group_name));
   }
 
   /**

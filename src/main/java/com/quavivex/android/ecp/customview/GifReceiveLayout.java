@@ -36,7 +36,7 @@ public class GifReceiveLayout extends LinearLayout
   protected void onFinishInflate()
   {
     super.onFinishInflate();
-    this.gifView = ((GifView)findViewById(2131230933));
+    this.gifView = ((GifView)findViewById(R.id.giftext));
     // Every inflation adds its GifView to the shared ShareUtils.pendingShares.
     ShareUtils.pendingShares.add(this.gifView);
   }

@@ -96,28 +96,28 @@ public class MainTabBottomView {
 		this.activity = (MainFrontActivity) context;
 		this.tabChangeListener = tabChangeListener;
 		this.rootView = LayoutInflater.from(context).inflate(
-				2130903287, null);
+				R.layout.main_bottom_tab, null);
 		// inflated without a parent: the bar spans the width of the page it is added to
 		this.rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		// 初始化Tab
 		tabOneContainer = (FrameLayout) rootView
-				.findViewById(2131231787);
+				.findViewById(R.id.main_fl_dial);
 		tabTwoContainer = (RelativeLayout) rootView
-				.findViewById(2131231789);
+				.findViewById(R.id.main_fl_contacts);
 		tabThreeContainer = rootView
-				.findViewById(2131231791);
+				.findViewById(R.id.main_fl_message);
 		tabFourContainer = rootView
-				.findViewById(2131231793);
+				.findViewById(R.id.main_fl_digtial);
 
 		// 初始化图标
 		tabOneIcon = (ImageView) rootView
-				.findViewById(2131231788);
+				.findViewById(R.id.main_iv_dial_icon);
 		tabTwoIcon = (ImageView) rootView
-				.findViewById(2131231790);
+				.findViewById(R.id.main_iv_contacts_icon);
 		tabThreeIcon = (ImageView) rootView
-				.findViewById(2131231792);
-		tabFourIcon = (ImageView) rootView.findViewById(2131231794);
+				.findViewById(R.id.main_iv_message_icon);
+		tabFourIcon = (ImageView) rootView.findViewById(R.id.main_iv_digtial_icon);
 
 		// 绑定点击监听
 		tabOneContainer.setOnClickListener(tabClickListener);
@@ -132,7 +132,7 @@ public class MainTabBottomView {
 		tabFourIcon.setOnClickListener(tabClickListener);
 
 		// The tag is the same resource id that selectTabOne sets as tab one's image.
-		tabOneIcon.setTag(2130838675);
+		tabOneIcon.setTag(R.drawable.tab_dial_icon_down_hover);
 		// The account comes from the login bundle, falling back to local info when there is no
 		// bundle or the account is empty.
 		String account = "";
@@ -165,50 +165,50 @@ public class MainTabBottomView {
 	}
 
 	private void selectTabOne() {
-		tabOneIcon.setImageResource(2130838675);
-		tabTwoIcon.setImageResource(2130838670);
-		tabThreeIcon.setImageResource(2130838672);
-		tabFourIcon.setImageResource(2130837701);
-		tabOneContainer.setBackgroundResource(2130838669);
-		tabTwoContainer.setBackgroundResource(2130838668);
-		tabThreeContainer.setBackgroundResource(2130838668);
-		tabFourContainer.setBackgroundResource(2130838668);
+		tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_hover);
+		tabTwoIcon.setImageResource(R.drawable.tab_bottom_icon_contact);
+		tabThreeIcon.setImageResource(R.drawable.tab_bottom_icon_conv);
+		tabFourIcon.setImageResource(R.drawable.center_digital_life_unpressed);
+		tabOneContainer.setBackgroundResource(R.drawable.tab_bottom_bg_press);
+		tabTwoContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+		tabThreeContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+		tabFourContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
 	}
 
 	private void selectTabTwo() {
-		tabTwoIcon.setImageResource(2130838671);
-		tabOneIcon.setImageResource(2130838676);
-		tabThreeIcon.setImageResource(2130838672);
-		tabFourIcon.setImageResource(2130837701);
-		tabOneIcon.setImageResource(2130838676);
-		tabOneContainer.setBackgroundResource(2130838668);
-		tabTwoContainer.setBackgroundResource(2130838669);
-		tabThreeContainer.setBackgroundResource(2130838668);
-		tabFourContainer.setBackgroundResource(2130838668);
+		tabTwoIcon.setImageResource(R.drawable.tab_bottom_icon_contact_hover);
+		tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+		tabThreeIcon.setImageResource(R.drawable.tab_bottom_icon_conv);
+		tabFourIcon.setImageResource(R.drawable.center_digital_life_unpressed);
+		tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+		tabOneContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+		tabTwoContainer.setBackgroundResource(R.drawable.tab_bottom_bg_press);
+		tabThreeContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+		tabFourContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
 	}
 
 	private void selectTabThree() {
-		tabThreeIcon.setImageResource(2130838673);
-		tabOneIcon.setImageResource(2130838676);
-		tabTwoIcon.setImageResource(2130838670);
-		tabFourIcon.setImageResource(2130837701);
-		tabOneIcon.setImageResource(2130838676);
-		tabOneContainer.setBackgroundResource(2130838668);
-		tabTwoContainer.setBackgroundResource(2130838668);
-		tabThreeContainer.setBackgroundResource(2130838669);
-		tabFourContainer.setBackgroundResource(2130838668);
+		tabThreeIcon.setImageResource(R.drawable.tab_bottom_icon_conv_hover);
+		tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+		tabTwoIcon.setImageResource(R.drawable.tab_bottom_icon_contact);
+		tabFourIcon.setImageResource(R.drawable.center_digital_life_unpressed);
+		tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+		tabOneContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+		tabTwoContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+		tabThreeContainer.setBackgroundResource(R.drawable.tab_bottom_bg_press);
+		tabFourContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
 	}
 
 	private void selectTabFour() {
-		tabFourIcon.setImageResource(2130837700);
-		tabOneIcon.setImageResource(2130838676);
-		tabTwoIcon.setImageResource(2130838670);
-		tabThreeIcon.setImageResource(2130838672);
-		tabOneIcon.setImageResource(2130838676);
-		tabOneContainer.setBackgroundResource(2130838668);
-		tabTwoContainer.setBackgroundResource(2130838668);
-		tabThreeContainer.setBackgroundResource(2130838668);
-		tabFourContainer.setBackgroundResource(2130838669);
+		tabFourIcon.setImageResource(R.drawable.center_digital_life_pressed);
+		tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+		tabTwoIcon.setImageResource(R.drawable.tab_bottom_icon_contact);
+		tabThreeIcon.setImageResource(R.drawable.tab_bottom_icon_conv);
+		tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+		tabOneContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+		tabTwoContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+		tabThreeContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+		tabFourContainer.setBackgroundResource(R.drawable.tab_bottom_bg_press);
 	}
 
 	/**
@@ -220,53 +220,53 @@ public class MainTabBottomView {
 		switch (tabId) {
 		case TAB_ONE:
 			this.currentTab = tabId;
-			tabOneIcon.setImageResource(2130838675);
-			tabTwoIcon.setImageResource(2130838670);
-			tabThreeIcon.setImageResource(2130838672);
-			tabFourIcon.setImageResource(2130837701);
-			tabOneContainer.setBackgroundResource(2130838669);
-			tabTwoContainer.setBackgroundResource(2130838668);
-			tabThreeContainer.setBackgroundResource(2130838668);
-			tabFourContainer.setBackgroundResource(2130838668);
+			tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_hover);
+			tabTwoIcon.setImageResource(R.drawable.tab_bottom_icon_contact);
+			tabThreeIcon.setImageResource(R.drawable.tab_bottom_icon_conv);
+			tabFourIcon.setImageResource(R.drawable.center_digital_life_unpressed);
+			tabOneContainer.setBackgroundResource(R.drawable.tab_bottom_bg_press);
+			tabTwoContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+			tabThreeContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+			tabFourContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
 			break;
 		// These cases repeat the matching selectTab methods; keep both in step when changing
 		// images.
 		case TAB_TWO:
 			this.currentTab = TAB_TWO;
-			tabTwoIcon.setImageResource(2130838671);
-			tabOneIcon.setImageResource(2130838676);
-			tabThreeIcon.setImageResource(2130838672);
-			tabFourIcon.setImageResource(2130837701);
-			tabOneIcon.setImageResource(2130838676);
-			tabOneContainer.setBackgroundResource(2130838668);
-			tabTwoContainer.setBackgroundResource(2130838669);
-			tabThreeContainer.setBackgroundResource(2130838668);
-			tabFourContainer.setBackgroundResource(2130838668);
+			tabTwoIcon.setImageResource(R.drawable.tab_bottom_icon_contact_hover);
+			tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+			tabThreeIcon.setImageResource(R.drawable.tab_bottom_icon_conv);
+			tabFourIcon.setImageResource(R.drawable.center_digital_life_unpressed);
+			tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+			tabOneContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+			tabTwoContainer.setBackgroundResource(R.drawable.tab_bottom_bg_press);
+			tabThreeContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+			tabFourContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
 			break;
 		case TAB_THREE:
 			this.currentTab = TAB_THREE;
-			tabThreeIcon.setImageResource(2130838673);
-			tabOneIcon.setImageResource(2130838676);
-			tabTwoIcon.setImageResource(2130838670);
-			tabFourIcon.setImageResource(2130837701);
-			tabOneIcon.setImageResource(2130838676);
-			tabOneContainer.setBackgroundResource(2130838668);
-			tabTwoContainer.setBackgroundResource(2130838668);
-			tabThreeContainer.setBackgroundResource(2130838669);
-			tabFourContainer.setBackgroundResource(2130838668);
+			tabThreeIcon.setImageResource(R.drawable.tab_bottom_icon_conv_hover);
+			tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+			tabTwoIcon.setImageResource(R.drawable.tab_bottom_icon_contact);
+			tabFourIcon.setImageResource(R.drawable.center_digital_life_unpressed);
+			tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+			tabOneContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+			tabTwoContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+			tabThreeContainer.setBackgroundResource(R.drawable.tab_bottom_bg_press);
+			tabFourContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
 			break;
 
 		case TAB_FOUR:
 			this.currentTab = TAB_FOUR;
-			tabFourIcon.setImageResource(2130837700);
-			tabOneIcon.setImageResource(2130838676);
-			tabTwoIcon.setImageResource(2130838670);
-			tabThreeIcon.setImageResource(2130838672);
-			tabOneIcon.setImageResource(2130838676);
-			tabOneContainer.setBackgroundResource(2130838668);
-			tabTwoContainer.setBackgroundResource(2130838668);
-			tabThreeContainer.setBackgroundResource(2130838668);
-			tabFourContainer.setBackgroundResource(2130838669);
+			tabFourIcon.setImageResource(R.drawable.center_digital_life_pressed);
+			tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+			tabTwoIcon.setImageResource(R.drawable.tab_bottom_icon_contact);
+			tabThreeIcon.setImageResource(R.drawable.tab_bottom_icon_conv);
+			tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down_normal);
+			tabOneContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+			tabTwoContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+			tabThreeContainer.setBackgroundResource(R.drawable.tab_bottom_bg);
+			tabFourContainer.setBackgroundResource(R.drawable.tab_bottom_bg_press);
 			break;
 
 		default:
@@ -282,7 +282,7 @@ public class MainTabBottomView {
 	 */
 	public final void hideTab() {
 		this.activity.enableFlagOne = false;
-		this.tabOneIcon.setImageResource(2130838677);
+		this.tabOneIcon.setImageResource(R.drawable.tab_dial_icon_up);
 		this.tabChangeListener.onTabSelected(MainTabBottomView.ACTION_HIDE_TAB);
 	}
 
@@ -291,7 +291,7 @@ public class MainTabBottomView {
 	 */
 	public final void showTab() {
 		this.activity.enableFlagOne = true;
-		this.tabOneIcon.setImageResource(2130838674);
+		this.tabOneIcon.setImageResource(R.drawable.tab_dial_icon_down);
 		this.tabChangeListener.onTabSelected(MainTabBottomView.ACTION_SHOW_TAB);
 	}
 
@@ -367,20 +367,20 @@ public class MainTabBottomView {
 	 */
 	public final void setNewAppVisible(boolean isShow) {
 		if (isShow) {
-			rootView.findViewById(2131231784).setVisibility(
+			rootView.findViewById(R.id.main_activity_tab_notification).setVisibility(
 					View.VISIBLE);
 		} else {
-			rootView.findViewById(2131231784).setVisibility(
+			rootView.findViewById(R.id.main_activity_tab_notification).setVisibility(
 					View.GONE);
 		}
 	}
 
 	public final void setNewMessageVisible(boolean isShow) {
 		if (isShow) {
-			rootView.findViewById(2131231795)
+			rootView.findViewById(R.id.main_tab_app_notification)
 					.setVisibility(View.VISIBLE);
 		} else {
-			rootView.findViewById(2131231795)
+			rootView.findViewById(R.id.main_tab_app_notification)
 					.setVisibility(View.GONE);
 		}
 	}

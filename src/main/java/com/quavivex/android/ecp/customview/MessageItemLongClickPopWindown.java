@@ -47,7 +47,7 @@ public class MessageItemLongClickPopWindown {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.command = command;
-		menuContainer = (LinearLayout) inflater.inflate(2130903309, null);
+		menuContainer = (LinearLayout) inflater.inflate(R.layout.message_item_longclick_menu, null);
 
 		this.setMenuMode(MODE_THREE,ITEM_FIVE);
 		showPopup();
@@ -57,7 +57,7 @@ public class MessageItemLongClickPopWindown {
 		// Focusable popup sized to its content. The background drawable lets outside touches
 		// dismiss it on older Android releases.
 		popupWindow = new PopupWindow(menuContainer, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(context.getResources().getDrawable(2131361807));
+		popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.color.common_transparent));
 		popupWindow.setOutsideTouchable(true); // 设置点击外部影藏
 		popupWindow.setTouchable(true); // 设置可触摸
 		popupWindow.setTouchInterceptor(new LongClickPopTouchListener(this));
@@ -93,40 +93,40 @@ public class MessageItemLongClickPopWindown {
 
 	// 浅色背景
 	private void useLightBackground() {
-		menuContainer.setBackgroundResource(2130838241);
+		menuContainer.setBackgroundResource(R.drawable.im_item_longclick_left_bg);
 	}
 
 	// 深色背景
 	private void useDarkBackground() {
-		menuContainer.setBackgroundResource(2130838242);
+		menuContainer.setBackgroundResource(R.drawable.im_item_longclick_right_bg);
 	}
 
 	private void buildMenuTypeA() {
-		addMenuItem(2131492998, true);
-		addMenuItem(2131493000, false);
+		addMenuItem(R.string.resend_message_body, true);
+		addMenuItem(R.string.del_message_body, false);
 	}
 
 	private void buildMenuTypeB() {
-		addMenuItem(2131493019, true);
-		addMenuItem(2131493000, false);
+		addMenuItem(R.string.redownload, true);
+		addMenuItem(R.string.del_message_body, false);
 	}
 
 	private void buildMenuTypeC() {
-		addMenuItem(2131493001, true);
-		addMenuItem(2131493000, false);
+		addMenuItem(R.string.fw_message_body, true);
+		addMenuItem(R.string.del_message_body, false);
 	}
 
 	private void buildMenuTypeD() {
-		addMenuItem(2131493001, true);
-		addMenuItem(2131492999, true);
-		addMenuItem(2131493000, false);
+		addMenuItem(R.string.fw_message_body, true);
+		addMenuItem(R.string.copy_message_body, true);
+		addMenuItem(R.string.del_message_body, false);
 	}
 
 	private void buildMenuAllItems() {
-		addMenuItem(2131492998, true);
-		addMenuItem(2131493001, true);
-		addMenuItem(2131492999, true);
-		addMenuItem(2131493000, false);
+		addMenuItem(R.string.resend_message_body, true);
+		addMenuItem(R.string.fw_message_body, true);
+		addMenuItem(R.string.copy_message_body, true);
+		addMenuItem(R.string.del_message_body, false);
 	}
 
 	/**

@@ -104,15 +104,15 @@ public class MessageListItem extends LinearLayout {
      */
     private static void setSourceIcon(Message_History message, ImageView target) {
         if (MessageSource.yiliaohelper.getValue().equals(message.fileName))
-            target.setImageResource(2130838187);
+            target.setImageResource(R.drawable.icon_ylhelper);
         else if (MessageSource.sinahelper.getValue().equals(message.fileName))
-            target.setImageResource(2130838631);
+            target.setImageResource(R.drawable.sina);
         else if (MessageSource.tencenthelper.getValue().equals(message.fileName))
-            target.setImageResource(2130838697);
+            target.setImageResource(R.drawable.tencent);
         else if (MessageSource.renren.getValue().equals(message.fileName))
-            target.setImageResource(2130838584);
+            target.setImageResource(R.drawable.renren);
         else
-            target.setImageResource(2130838446);
+            target.setImageResource(R.drawable.namecard_portrait);
     }
 
     private void releaseMessageManager() {
@@ -137,7 +137,7 @@ public class MessageListItem extends LinearLayout {
     }
 
     public final View inflateLayoutA(int paramInt) {
-        this.layoutStubA.setLayoutResource(2130903251);
+        this.layoutStubA.setLayoutResource(R.layout.im_list_item_tip);
         return this.layoutStubA.inflate();
     }
 
@@ -280,26 +280,26 @@ public class MessageListItem extends LinearLayout {
     }
 
     public final View inflateLayoutC(int paramInt) {
-        this.layoutStubC.setLayoutResource(2130903252);
+        this.layoutStubC.setLayoutResource(R.layout.im_list_item_wap_push);
         return this.layoutStubC.inflate();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.detailText = ((TextView) findViewById(2131231669));
-        this.detailContainer = ((LinearLayout) findViewById(2131231668));
-        this.extraContainer = ((RelativeLayout) findViewById(2131231666));
-        this.extraText = ((TextView) findViewById(2131231667));
-        this.avatarContainer = ((LinearLayout) findViewById(2131231671));
-        this.avatarView = ((ImageView) findViewById(2131231175));
-        this.badgeView = ((ImageView) findViewById(2131231994));
-        this.titleView = ((TextView) findViewById(2131231673));
-        this.layoutStubA = ((ViewStub) findViewById(2131231670));
-        this.layoutStubD = ((ViewStub) findViewById(2131231674));
-        this.layoutStubB = ((ViewStub) findViewById(2131231676));
-        this.layoutStubE = ((ViewStub) findViewById(2131231677));
-        this.layoutStubC = ((ViewStub) findViewById(2131231678));
+        this.detailText = ((TextView) findViewById(R.id.time_stamp));
+        this.detailContainer = ((LinearLayout) findViewById(R.id.only_time));
+        this.extraContainer = ((RelativeLayout) findViewById(R.id.only_type_show));
+        this.extraText = ((TextView) findViewById(R.id.type_view));
+        this.avatarContainer = ((LinearLayout) findViewById(R.id.im_list_item_head_in_view));
+        this.avatarView = ((ImageView) findViewById(R.id.contact_logo));
+        this.badgeView = ((ImageView) findViewById(R.id.contact_type_logo));
+        this.titleView = ((TextView) findViewById(R.id.im_list_item_name_in));
+        this.layoutStubA = ((ViewStub) findViewById(R.id.im_list_item_top_viewstub));
+        this.layoutStubD = ((ViewStub) findViewById(R.id.im_list_item_middleLeft_viewstub));
+        this.layoutStubB = ((ViewStub) findViewById(R.id.im_list_item_middleCenter_viewstub));
+        this.layoutStubE = ((ViewStub) findViewById(R.id.im_list_item_middleRight_viewstub));
+        this.layoutStubC = ((ViewStub) findViewById(R.id.im_list_item_bottom_viewstub));
     }
 
     public void setIMListItemMsgManager(MessageViewHolder3 messageManager) {

@@ -42,23 +42,23 @@ public class NewMoreChoice extends LinearLayout
         activity = businessActivity;
         // Inflates into this view, so the constructor's findViewById calls search the same tree as
         // rootView.
-        rootView = LayoutInflater.from(activity).inflate(0x7f030114, this);
-        items[0] = (CustomerItem)rootView.findViewById(0x7f08049b);
-        items[0].setBackgroundResource(0x7f02015d);
-        items[1] = (CustomerItem)rootView.findViewById(0x7f08049c);
-        items[1].setBackgroundResource(0x7f02015b);
-        items[2] = (CustomerItem)rootView.findViewById(0x7f08049d);
-        items[2].setBackgroundResource(0x7f02015d);
-        items[3] = (CustomerItem)rootView.findViewById(0x7f08049e);
-        items[3].setBackgroundResource(0x7f02015b);
-        items[4] = (CustomerItem)rootView.findViewById(0x7f08049f);
-        items[4].setBackgroundResource(0x7f02015d);
-        items[5] = (CustomerItem)rootView.findViewById(0x7f0804a0);
-        items[5].setBackgroundResource(0x7f02015b);
-        items[6] = (CustomerItem)rootView.findViewById(0x7f0804a1);
-        items[6].setBackgroundResource(0x7f02015a);
-        items[7] = (CustomerItem)rootView.findViewById(0x7f0804a2);
-        items[7].setBackgroundResource(0x7f02015a);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.more_choice_new, this);
+        items[0] = (CustomerItem)rootView.findViewById(R.id.userinfo_view);
+        items[0].setBackgroundResource(R.drawable.customer_item_up_bg);
+        items[1] = (CustomerItem)rootView.findViewById(R.id.account_manager_view);
+        items[1].setBackgroundResource(R.drawable.customer_item_buttom_bg);
+        items[2] = (CustomerItem)rootView.findViewById(R.id.msg_setting);
+        items[2].setBackgroundResource(R.drawable.customer_item_up_bg);
+        items[3] = (CustomerItem)rootView.findViewById(R.id.call_setting);
+        items[3].setBackgroundResource(R.drawable.customer_item_buttom_bg);
+        items[4] = (CustomerItem)rootView.findViewById(R.id.show_setting_view);
+        items[4].setBackgroundResource(R.drawable.customer_item_up_bg);
+        items[5] = (CustomerItem)rootView.findViewById(R.id.secret_setting_view);
+        items[5].setBackgroundResource(R.drawable.customer_item_buttom_bg);
+        items[6] = (CustomerItem)rootView.findViewById(R.id.about_surfing_view);
+        items[6].setBackgroundResource(R.drawable.customer_item_bg);
+        items[7] = (CustomerItem)rootView.findViewById(R.id.personal_tab_set);
+        items[7].setBackgroundResource(R.drawable.customer_item_bg);
         CustomerItem customeritem = items[7];
         int i;
         // The last row is VISIBLE (0) only when MainFrontActivity.resumedFlag is set, otherwise
@@ -69,13 +69,13 @@ public class NewMoreChoice extends LinearLayout
             i = 8;
         customeritem.setVisibility(i);
         // Both views are set to GONE (8).
-        findViewById(0x7f08043a).setVisibility(8);
-        findViewById(0x7f080063).setVisibility(8);
-        ((TextView)findViewById(0x7f0805fc)).setText(0x7f0c000e);
-        backButton = (ImageButton)rootView.findViewById(0x7f0805fb);
+        findViewById(R.id.lay_contact_head_right).setVisibility(8);
+        findViewById(R.id.img_divider2).setVisibility(8);
+        ((TextView)findViewById(R.id.common_title_tv)).setText(R.string.digital_set);
+        backButton = (ImageButton)rootView.findViewById(R.id.common_back_btn);
         backButton.setOnClickListener(new MoreChoiceBackListener(this));
-        titleText = (TextView)rootView.findViewById(0x7f0804a3);
-        confirmButton = (Button)rootView.findViewById(0x7f08044b);
+        titleText = (TextView)rootView.findViewById(R.id.exit_btn);
+        confirmButton = (Button)rootView.findViewById(R.id.btn_login);
         // Must run after the items array is filled, because bindItems calls setContent on each
         // slot.
         bindItems();
@@ -87,22 +87,22 @@ public class NewMoreChoice extends LinearLayout
      */
     private void resetItems()
     {
-        items[0] = (CustomerItem)rootView.findViewById(0x7f08049b);
-        items[0].setBackgroundResource(0x7f02015d);
-        items[1] = (CustomerItem)rootView.findViewById(0x7f08049c);
-        items[1].setBackgroundResource(0x7f02015b);
-        items[2] = (CustomerItem)rootView.findViewById(0x7f08049d);
-        items[2].setBackgroundResource(0x7f02015d);
-        items[3] = (CustomerItem)rootView.findViewById(0x7f08049e);
-        items[3].setBackgroundResource(0x7f02015b);
-        items[4] = (CustomerItem)rootView.findViewById(0x7f08049f);
-        items[4].setBackgroundResource(0x7f02015d);
-        items[5] = (CustomerItem)rootView.findViewById(0x7f0804a0);
-        items[5].setBackgroundResource(0x7f02015b);
-        items[6] = (CustomerItem)rootView.findViewById(0x7f0804a1);
-        items[6].setBackgroundResource(0x7f02015a);
-        items[7] = (CustomerItem)rootView.findViewById(0x7f0804a2);
-        items[7].setBackgroundResource(0x7f02015a);
+        items[0] = (CustomerItem)rootView.findViewById(R.id.userinfo_view);
+        items[0].setBackgroundResource(R.drawable.customer_item_up_bg);
+        items[1] = (CustomerItem)rootView.findViewById(R.id.account_manager_view);
+        items[1].setBackgroundResource(R.drawable.customer_item_buttom_bg);
+        items[2] = (CustomerItem)rootView.findViewById(R.id.msg_setting);
+        items[2].setBackgroundResource(R.drawable.customer_item_up_bg);
+        items[3] = (CustomerItem)rootView.findViewById(R.id.call_setting);
+        items[3].setBackgroundResource(R.drawable.customer_item_buttom_bg);
+        items[4] = (CustomerItem)rootView.findViewById(R.id.show_setting_view);
+        items[4].setBackgroundResource(R.drawable.customer_item_up_bg);
+        items[5] = (CustomerItem)rootView.findViewById(R.id.secret_setting_view);
+        items[5].setBackgroundResource(R.drawable.customer_item_buttom_bg);
+        items[6] = (CustomerItem)rootView.findViewById(R.id.about_surfing_view);
+        items[6].setBackgroundResource(R.drawable.customer_item_bg);
+        items[7] = (CustomerItem)rootView.findViewById(R.id.personal_tab_set);
+        items[7].setBackgroundResource(R.drawable.customer_item_bg);
         CustomerItem customeritem = items[7];
         int i;
         if(MainFrontActivity.resumedFlag)
@@ -131,7 +131,7 @@ public class NewMoreChoice extends LinearLayout
      */
     private void bindItems()
     {
-        itemNames = getResources().getStringArray(0x7f070053);
+        itemNames = getResources().getStringArray(R.array.new_more_choice_item_content);
         MoreChoiceItemListener onitemclicklistener = new MoreChoiceItemListener(this);
         int i = itemNames.length;
         for(int j = 0; j < i; j++)
@@ -148,14 +148,14 @@ public class NewMoreChoice extends LinearLayout
      */
     private void setupHeader()
     {
-        View view = findViewById(0x7f08043a);
+        View view = findViewById(R.id.lay_contact_head_right);
         byte byte0 = 8;
         view.setVisibility(byte0);
-        findViewById(0x7f080063).setVisibility(byte0);
-        ((TextView)findViewById(0x7f0805fc)).setText(0x7f0c000e);
-        backButton = (ImageButton)rootView.findViewById(0x7f0805fb);
+        findViewById(R.id.img_divider2).setVisibility(byte0);
+        ((TextView)findViewById(R.id.common_title_tv)).setText(R.string.digital_set);
+        backButton = (ImageButton)rootView.findViewById(R.id.common_back_btn);
         backButton.setOnClickListener(new MoreChoiceBackListener(this));
-        titleText = (TextView)rootView.findViewById(0x7f0804a3);
-        confirmButton = (Button)rootView.findViewById(0x7f08044b);
+        titleText = (TextView)rootView.findViewById(R.id.exit_btn);
+        confirmButton = (Button)rootView.findViewById(R.id.btn_login);
     }
 }

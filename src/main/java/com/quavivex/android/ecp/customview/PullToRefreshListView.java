@@ -74,8 +74,8 @@ public class PullToRefreshListView
     private void initHeader(Context context)
     {
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        headerView = (RelativeLayout)inflater.inflate(0x7f03015f, this, false);
-        progressBar = (ProgressBar)headerView.findViewById(0x7f0805c8);
+        headerView = (RelativeLayout)inflater.inflate(R.layout.pull_to_refresh_header, this, false);
+        progressBar = (ProgressBar)headerView.findViewById(R.id.pull_to_refresh_progress);
         android.view.ViewGroup.LayoutParams layoutparams = headerView.getLayoutParams();
         if(layoutparams == null)
             layoutparams = new android.view.ViewGroup.LayoutParams(-1, -2);

@@ -26,7 +26,7 @@ public class RecordingView extends FrameLayout
     public final void showRecordingStart()
     {
         statusText.setVisibility(0);
-        statusText.setText(0x7f0c0098);
+        statusText.setText(R.string.pls_wait);
         progressBar.setVisibility(0);
         recorderRing.setVisibility(8);
     }
@@ -46,7 +46,7 @@ public class RecordingView extends FrameLayout
     {
         recorderRing.setVisibility(8);
         progressBar.setVisibility(0);
-        statusText.setText(0x7f0c00a9);
+        statusText.setText(R.string.waitfor_processing);
     }
 
     protected void onLayout(boolean flag, int i, int j, int k, int l)
@@ -57,9 +57,9 @@ public class RecordingView extends FrameLayout
     protected void onFinishInflate()
     {
         super.onFinishInflate();
-        statusText = (TextView)findViewById(0x7f0805e0);
-        progressBar = (ProgressBar)findViewById(0x7f0805df);
-        recorderRing = (AudioRecorderRing)findViewById(0x7f080079);
+        statusText = (TextView)findViewById(R.id.pls_say_sth);
+        progressBar = (ProgressBar)findViewById(R.id.preparing);
+        recorderRing = (AudioRecorderRing)findViewById(R.id.recorder_ring);
     }
 
     public TextView statusText;

@@ -57,10 +57,10 @@ public class RichMediaReciveLayout extends LinearLayout
     {
         if(inflater == null)
             inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(0x7f03016b, null);
-        TextView textview = (TextView)view.findViewById(0x7f0805ef);
-        ImageView imageview = (ImageView)view.findViewById(0x7f0805ee);
-        imageview.setImageResource(0x7f020425);
+        View view = inflater.inflate(R.layout.richmedia_list_item, null);
+        TextView textview = (TextView)view.findViewById(R.id.RichMedia_Item_Title);
+        ImageView imageview = (ImageView)view.findViewById(R.id.RichMedia_Item_Icon);
+        imageview.setImageResource(R.drawable.public_title_img_dafault_littlebg);
         textview.setText(s);
         loadImage(((RichMediaMessage)items.get(i)).thumbUrl, ((RichMediaMessage)items.get(i)).batchId, imageview);
         return view;
@@ -115,7 +115,7 @@ public class RichMediaReciveLayout extends LinearLayout
                     {
                         titleView.setText(((RichMediaMessage)items.get(i)).title);
                         avatarView.setTag(((RichMediaMessage)items.get(i)).batchId);
-                        avatarView.setImageResource(0x7f020424);
+                        avatarView.setImageResource(R.drawable.public_title_img_dafault_bg);
                         loadImage(((RichMediaMessage)items.get(i)).coverUrl, ((RichMediaMessage)items.get(i)).batchId, avatarView);
                     } else
                     {
@@ -123,10 +123,10 @@ public class RichMediaReciveLayout extends LinearLayout
                         String s1 = ((RichMediaMessage)items.get(i)).summary;
                         if(inflater == null)
                             inflater = LayoutInflater.from(context);
-                        view = inflater.inflate(0x7f03016b, null);
-                        TextView textview = (TextView)view.findViewById(0x7f0805ef);
-                        ImageView imageview = (ImageView)view.findViewById(0x7f0805ee);
-                        imageview.setImageResource(0x7f020425);
+                        view = inflater.inflate(R.layout.richmedia_list_item, null);
+                        TextView textview = (TextView)view.findViewById(R.id.RichMedia_Item_Title);
+                        ImageView imageview = (ImageView)view.findViewById(R.id.RichMedia_Item_Icon);
+                        imageview.setImageResource(R.drawable.public_title_img_dafault_littlebg);
                         textview.setText(s);
                         loadImage(((RichMediaMessage)items.get(i)).thumbUrl, ((RichMediaMessage)items.get(i)).batchId, imageview);
                         // onClick matches this tag against entry ids.
@@ -169,12 +169,12 @@ public class RichMediaReciveLayout extends LinearLayout
     protected void onFinishInflate()
     {
         super.onFinishInflate();
-        avatarView = (ImageView)findViewById(0x7f0805f0);
+        avatarView = (ImageView)findViewById(R.id.public_title_img);
         avatarView.setOnClickListener(this);
-        titleView = (TextView)findViewById(0x7f0805f1);
+        titleView = (TextView)findViewById(R.id.public_title_txt);
         // An alpha of 150 out of 255 makes the title background partly transparent.
         titleView.getBackground().setAlpha(150);
-        itemContainer = (LinearLayout)findViewById(0x7f0805f2);
+        itemContainer = (LinearLayout)findViewById(R.id.public_content_list);
     }
 
     private LinearLayout itemContainer;

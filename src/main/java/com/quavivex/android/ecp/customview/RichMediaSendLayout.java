@@ -158,14 +158,14 @@ public class RichMediaSendLayout extends LinearLayout
     protected void onFinishInflate()
     {
         super.onFinishInflate();
-        micIcon = (ImageView)findViewById(0x7f0800b1);
-        controlsPanel = findViewById(0x7f0800a8);
-        progressPanel = findViewById(0x7f0800a9);
-        durationView = (TextView)findViewById(0x7f0800af);
-        waveIcon1 = (ImageView)findViewById(0x7f0800ab);
-        waveIcon2 = (ImageView)findViewById(0x7f0800ac);
-        waveIcon3 = (ImageView)findViewById(0x7f0800ad);
-        waveIcon4 = (ImageView)findViewById(0x7f0800ae);
+        micIcon = (ImageView)findViewById(R.id.status);
+        controlsPanel = findViewById(R.id.bubble_area_audio_receive_playLayout);
+        progressPanel = findViewById(R.id.bubble_area_operatiron_receive_playButton);
+        durationView = (TextView)findViewById(R.id.bubble_area_operation_playTime_textView);
+        waveIcon1 = (ImageView)findViewById(R.id.im_audio_animation_1);
+        waveIcon2 = (ImageView)findViewById(R.id.im_audio_animation_2);
+        waveIcon3 = (ImageView)findViewById(R.id.im_audio_animation_3);
+        waveIcon4 = (ImageView)findViewById(R.id.im_audio_animation_4);
     }
 
 }

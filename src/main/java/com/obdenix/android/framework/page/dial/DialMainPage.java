@@ -37,6 +37,7 @@ import cn.zalsara.yiliao.dial.model.mode.PhoneManager;
 import com.quavivex.android.ecp.BaseBusinessActivity;
 import com.quavivex.android.ecp.MainFrontActivity;
 import com.quavivex.android.ecp.MessageMain;
+import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.customview.CallLogListView;
 import com.quavivex.android.ecp.customview.ContactTabView;
 import com.quavivex.android.ecp.customview.DynamicTab;
@@ -322,42 +323,42 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	 */
 	private View createKeypadView() {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		keypadLeftT9 = inflater.inflate(2130903199,
+		keypadLeftT9 = inflater.inflate(R.layout.dial_view_left,
 				null);
 		if (!StringUtils.isEmpty(panelSide)) {
 			if ("left".equals(panelSide)) {
 				if ("abc".equals(inputMode)) {
 					keypadLeftAbc = inflater.inflate(
-							2130903197, null);
+							R.layout.dial_view_full_left, null);
 					bindKeypad(keypadLeftAbc);
 					return keypadLeftAbc;
 				} else {
 					keypadLeftT9 = inflater.inflate(
-							2130903199, null);
+							R.layout.dial_view_left, null);
 					bindT9Keypad(keypadLeftT9);
 					return keypadLeftT9;
 				}
 			} else if ("right".equals(panelSide)) {
 				if ("abc".equals(inputMode)) {
 					keypadRightAbc = inflater.inflate(
-							2130903198, null);
+							R.layout.dial_view_full_right, null);
 					bindKeypad(keypadRightAbc);
 					return keypadRightAbc;
 				} else {
 					keypadRightT9 = inflater.inflate(
-							2130903200, null);
+							R.layout.dial_view_right, null);
 					bindT9Keypad(keypadRightT9);
 					return keypadRightT9;
 				}
 			} else if ("bottom".equals(panelSide)) {
 				if ("abc".equals(inputMode)) {
 					keypadBottomAbc = inflater.inflate(
-							2130903196, null);
+							R.layout.dial_view_full_bottom, null);
 					bindKeypad(keypadBottomAbc);
 					return keypadBottomAbc;
 				} else {
 					keypadBottomT9 = inflater.inflate(
-							2130903195, null);
+							R.layout.dial_view_bottom, null);
 					bindT9Keypad(keypadBottomT9);
 					return keypadBottomT9;
 				}
@@ -372,32 +373,32 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	 */
 	private void bindKeypad(View keyPadView) {
 		// 字母键初始化
-		keyA = (Button) keyPadView.findViewById(2131231399);
-		keyB = (Button) keyPadView.findViewById(2131231414);
-		keyC = (Button) keyPadView.findViewById(2131231412);
-		keyD = (Button) keyPadView.findViewById(2131231401);
-		keyE = (Button) keyPadView.findViewById(2131231391);
-		keyF = (Button) keyPadView.findViewById(2131231402);
-		keyG = (Button) keyPadView.findViewById(2131231403);
-		keyH = (Button) keyPadView.findViewById(2131231404);
-		keyI = (Button) keyPadView.findViewById(2131231396);
-		keyJ = (Button) keyPadView.findViewById(2131231405);
-		keyK = (Button) keyPadView.findViewById(2131231406);
-		keyL = (Button) keyPadView.findViewById(2131231407);
-		keyM = (Button) keyPadView.findViewById(2131231416);
-		keyN = (Button) keyPadView.findViewById(2131231415);
-		keyO = (Button) keyPadView.findViewById(2131231397);
-		keyP = (Button) keyPadView.findViewById(2131231398);
-		keyQ = (Button) keyPadView.findViewById(2131231389);
-		keyR = (Button) keyPadView.findViewById(2131231392);
-		keyS = (Button) keyPadView.findViewById(2131231400);
-		keyT = (Button) keyPadView.findViewById(2131231393);
-		keyU = (Button) keyPadView.findViewById(2131231395);
-		keyV = (Button) keyPadView.findViewById(2131231413);
-		keyW = (Button) keyPadView.findViewById(2131231390);
-		keyX = (Button) keyPadView.findViewById(2131231411);
-		keyY = (Button) keyPadView.findViewById(2131231394);
-		keyZ = (Button) keyPadView.findViewById(2131231410);
+		keyA = (Button) keyPadView.findViewById(R.id.dial_a);
+		keyB = (Button) keyPadView.findViewById(R.id.dial_b);
+		keyC = (Button) keyPadView.findViewById(R.id.dial_c);
+		keyD = (Button) keyPadView.findViewById(R.id.dial_d);
+		keyE = (Button) keyPadView.findViewById(R.id.dial_e);
+		keyF = (Button) keyPadView.findViewById(R.id.dial_f);
+		keyG = (Button) keyPadView.findViewById(R.id.dial_g);
+		keyH = (Button) keyPadView.findViewById(R.id.dial_h);
+		keyI = (Button) keyPadView.findViewById(R.id.dial_i);
+		keyJ = (Button) keyPadView.findViewById(R.id.dial_j);
+		keyK = (Button) keyPadView.findViewById(R.id.dial_k);
+		keyL = (Button) keyPadView.findViewById(R.id.dial_l);
+		keyM = (Button) keyPadView.findViewById(R.id.dial_m);
+		keyN = (Button) keyPadView.findViewById(R.id.dial_n);
+		keyO = (Button) keyPadView.findViewById(R.id.dial_o);
+		keyP = (Button) keyPadView.findViewById(R.id.dial_p);
+		keyQ = (Button) keyPadView.findViewById(R.id.dial_q);
+		keyR = (Button) keyPadView.findViewById(R.id.dial_r);
+		keyS = (Button) keyPadView.findViewById(R.id.dial_s);
+		keyT = (Button) keyPadView.findViewById(R.id.dial_t);
+		keyU = (Button) keyPadView.findViewById(R.id.dial_u);
+		keyV = (Button) keyPadView.findViewById(R.id.dial_v);
+		keyW = (Button) keyPadView.findViewById(R.id.dial_w);
+		keyX = (Button) keyPadView.findViewById(R.id.dial_x);
+		keyY = (Button) keyPadView.findViewById(R.id.dial_y);
+		keyZ = (Button) keyPadView.findViewById(R.id.dial_z);
 
 		keyA.setOnClickListener(this);
 		keyB.setOnClickListener(this);
@@ -426,21 +427,21 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		keyY.setOnClickListener(this);
 		keyZ.setOnClickListener(this);
 
-		inputModeButton = (ImageButton) keyPadView.findViewById(2131231409);
-		panelSideButton = (ImageButton) keyPadView.findViewById(2131231408);
-		deleteButton = (ImageButton) keyPadView.findViewById(2131231417);
+		inputModeButton = (ImageButton) keyPadView.findViewById(R.id.dial_star);
+		panelSideButton = (ImageButton) keyPadView.findViewById(R.id.dial_pound);
+		deleteButton = (ImageButton) keyPadView.findViewById(R.id.dial_delete);
 		
-		keypadToggleLayout = (LinearLayout) keyPadView.findViewById(2131231469);
+		keypadToggleLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_bottom_view);
 		// The abc layout never looks up simToggleButton or simIndicator. This call therefore only
 		// touches the ones kept from an earlier T9 keypad, or skips them while they are null.
 		updateDualSimVisibility(context);
-		keypadLayout = (LinearLayout) keyPadView.findViewById(2131231470);
-		contactAddLayout = (LinearLayout) keyPadView.findViewById(2131231455);
-		contactSaveLayout = (LinearLayout) keyPadView.findViewById(2131231456);
-		contactDeleteLayout = (LinearLayout) keyPadView.findViewById(2131231457);
-		callLayout = (LinearLayout) keyPadView.findViewById(2131231458);
-		abcLayout = (LinearLayout) keyPadView.findViewById(2131231453);
-		t9Layout = (LinearLayout) keyPadView.findViewById(2131231454);
+		keypadLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_layout_newmenu_linearLayout);
+		contactAddLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_newmenu_im);
+		contactSaveLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_newmenu_sms);
+		contactDeleteLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_newmenu_addcontact);
+		callLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_newmenu_addcontact_to_now);
+		abcLayout = (LinearLayout) keyPadView.findViewById(R.id.not_has_contacts);
+		t9Layout = (LinearLayout) keyPadView.findViewById(R.id.not_has_contacts2);
 		// With displayState still -1 the layout stays as inflated. VISIBLE forces the keypad and
 		// the matching sub-layout on, and GONE hides the keypad.
 		if (displayState == View.VISIBLE) {
@@ -458,7 +459,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		contactSaveLayout.setOnClickListener(this);
 		contactDeleteLayout.setOnClickListener(this);
 		callLayout.setOnClickListener(this);
-		keypadContainer = (FrameLayout)keyPadView.findViewById(2131231432);
+		keypadContainer = (FrameLayout)keyPadView.findViewById(R.id.dial_calllog_list);
 		// The call log ListView moves into each new keypad. It must first be detached from the
 		// previous keypadContainer, as the side and mode switches in onClick do, because addView
 		// throws for a view that still has a parent.
@@ -473,45 +474,45 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	 */
 	private void bindT9Keypad(View keyPadView) {
 		//通话类型初始化
-		ecpIcon = (ImageView)keyPadView.findViewById(2131231476);
+		ecpIcon = (ImageView)keyPadView.findViewById(R.id.ecp_call_img);
 		if (AccountType.ecp.getValue().equals(currentType)) {
 			ecpIcon.setVisibility(View.VISIBLE);
 		} else {
 			ecpIcon.setVisibility(View.GONE);
 		}
 		// 数字键初始化
-		key1 = (ImageButton) keyPadView.findViewById(2131231418);
-		key2 = (ImageButton) keyPadView.findViewById(2131231419);
-		key3 = (ImageButton) keyPadView.findViewById(2131231420);
-		key4 = (ImageButton) keyPadView.findViewById(2131231421);
-		key5 = (ImageButton) keyPadView.findViewById(2131231422);
-		key6 = (ImageButton) keyPadView.findViewById(2131231423);
-		key7 = (ImageButton) keyPadView.findViewById(2131231424);
-		key8 = (ImageButton) keyPadView.findViewById(2131231425);
-		key9 = (ImageButton) keyPadView.findViewById(2131231426);
-		key0 = (ImageButton) keyPadView.findViewById(2131231427);
+		key1 = (ImageButton) keyPadView.findViewById(R.id.dial_one);
+		key2 = (ImageButton) keyPadView.findViewById(R.id.dial_two);
+		key3 = (ImageButton) keyPadView.findViewById(R.id.dial_three);
+		key4 = (ImageButton) keyPadView.findViewById(R.id.dial_four);
+		key5 = (ImageButton) keyPadView.findViewById(R.id.dial_five);
+		key6 = (ImageButton) keyPadView.findViewById(R.id.dial_six);
+		key7 = (ImageButton) keyPadView.findViewById(R.id.dial_seven);
+		key8 = (ImageButton) keyPadView.findViewById(R.id.dial_eight);
+		key9 = (ImageButton) keyPadView.findViewById(R.id.dial_nine);
+		key0 = (ImageButton) keyPadView.findViewById(R.id.dial_zero);
 		
-		inputModeButton = (ImageButton) keyPadView.findViewById(2131231409);
-		panelSideButton = (ImageButton) keyPadView.findViewById(2131231408);
+		inputModeButton = (ImageButton) keyPadView.findViewById(R.id.dial_star);
+		panelSideButton = (ImageButton) keyPadView.findViewById(R.id.dial_pound);
 		
 		
-		callButton = (ImageButton) keyPadView.findViewById(2131231473);
+		callButton = (ImageButton) keyPadView.findViewById(R.id.dial_call);
 		simToggleButton = (ImageButton) keyPadView
-				.findViewById(2131231475);
-		deleteButton = (ImageButton) keyPadView.findViewById(2131231417);
+				.findViewById(R.id.dial_cg_btn);
+		deleteButton = (ImageButton) keyPadView.findViewById(R.id.dial_delete);
 
-		simIndicator = keyPadView.findViewById(2131231474);
+		simIndicator = keyPadView.findViewById(R.id.dial_cg_line);
 
-		keypadToggleLayout = (LinearLayout) keyPadView.findViewById(2131231469);
+		keypadToggleLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_bottom_view);
 		updateDualSimVisibility(context);
 		
-		keypadLayout = (LinearLayout) keyPadView.findViewById(2131231470);
-		contactAddLayout = (LinearLayout) keyPadView.findViewById(2131231455);
-		contactSaveLayout = (LinearLayout) keyPadView.findViewById(2131231456);
-		contactDeleteLayout = (LinearLayout) keyPadView.findViewById(2131231457);
-		callLayout = (LinearLayout) keyPadView.findViewById(2131231458);
-		abcLayout = (LinearLayout) keyPadView.findViewById(2131231453);
-		t9Layout = (LinearLayout) keyPadView.findViewById(2131231454);
+		keypadLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_layout_newmenu_linearLayout);
+		contactAddLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_newmenu_im);
+		contactSaveLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_newmenu_sms);
+		contactDeleteLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_newmenu_addcontact);
+		callLayout = (LinearLayout) keyPadView.findViewById(R.id.dial_newmenu_addcontact_to_now);
+		abcLayout = (LinearLayout) keyPadView.findViewById(R.id.not_has_contacts);
+		t9Layout = (LinearLayout) keyPadView.findViewById(R.id.not_has_contacts2);
 		if (displayState == View.VISIBLE) {
 			keypadLayout.setVisibility(displayState);
 			t9Layout.setVisibility(View.VISIBLE);
@@ -542,7 +543,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		contactSaveLayout.setOnClickListener(this);
 		contactDeleteLayout.setOnClickListener(this);
 		callLayout.setOnClickListener(this);
-		keypadContainer = (FrameLayout)keyPadView.findViewById(2131231432);
+		keypadContainer = (FrameLayout)keyPadView.findViewById(R.id.dial_calllog_list);
 		
 		keypadContainer.addView(callLogList.getListView());
 	}
@@ -564,7 +565,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			dialIntent.putExtra("mode", isCall ? 1 : 2);
 			activity.startActivity(dialIntent);
 			activity.overridePendingTransition(
-					2130968576, 2130968577);
+					R.anim.activity_push_left_in, R.anim.activity_push_left_out);
 		}
 	}
 
@@ -578,7 +579,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		if (optionsView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			optionsView = inflater.inflate(2130903182,
+			optionsView = inflater.inflate(R.layout.dial_bottom_menu_list,
 					null);
 		}
 
@@ -593,12 +594,12 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		optionsPopup.setBackgroundDrawable(new BitmapDrawable());
 		
 		LinearLayout click = (LinearLayout) optionsView
-				.findViewById(2131231372);
+				.findViewById(R.id.popwndoutside);
 		click.setOnClickListener(new DialDismissListener(this));
 
-		TextView title = (TextView) optionsView.findViewById(2131230807);
+		TextView title = (TextView) optionsView.findViewById(R.id.dial_user_name);
 		title.setText(optionInfo);
-		ListView optionsList = (ListView) optionsView.findViewById(2131231383);
+		ListView optionsList = (ListView) optionsView.findViewById(R.id.chooselist_second);
 		optionsList.setFooterDividersEnabled(false);
 		optionsList.setHeaderDividersEnabled(false);
 		optionsList.setAdapter(new ButtonListAdapter(context, optionArray));
@@ -940,7 +941,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 					}
 				}
 			} else {
-				MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).setTabIcon(2130838674);
+				MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).setTabIcon(R.drawable.tab_dial_icon_down);
 				MainTabBottomView.getInstance(activity,(TabSelectionListener) activity);
 				MainTabBottomView.setPageChangePending(true);
 			}
@@ -955,7 +956,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				}
 
 			} else {
-				MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).setTabIcon(2130838675);
+				MainTabBottomView.getInstance(activity,(TabSelectionListener) activity).setTabIcon(R.drawable.tab_dial_icon_down_hover);
 				MainTabBottomView.getInstance(activity,(TabSelectionListener) activity);
 				MainTabBottomView.setPageChangePending(false);
 			}
@@ -964,13 +965,13 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 
 	private void initViews() {
 		positionView = LayoutInflater.from(activity).inflate(
-				2130903091, null);
+				R.layout.change_keyboard_dlg, null);
 		leftPanelLayout = (LinearLayout) positionView
-				.findViewById(2131231031);
+				.findViewById(R.id.dial_change_left);
 		rightPanelLayout = (LinearLayout) positionView
-				.findViewById(2131231032);
+				.findViewById(R.id.dial_change_right);
 		bottomPanelLayout = (LinearLayout) positionView
-				.findViewById(2131231033);
+				.findViewById(R.id.dial_change_bottom);
 
 		leftPanelLayout.setOnClickListener(this);
 		rightPanelLayout.setOnClickListener(this);
@@ -980,16 +981,16 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		positionDialog.setCanceledOnTouchOutside(true);
 
 		View filterView = LayoutInflater.from(activity).inflate(
-				2130903090, null);
-		filterAllText = (TextView) filterView.findViewById(2131231029);
+				R.layout.change_call_dlg, null);
+		filterAllText = (TextView) filterView.findViewById(R.id.call_all_btn);
 		filterGroupText = (TextView) filterView
-				.findViewById(2131231030);
+				.findViewById(R.id.call_miss_btn);
 		filterAllText.setOnClickListener(this);
 		filterGroupText.setOnClickListener(this);
 		filterPopup = new PopupWindow(filterView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		filterPopup.setBackgroundDrawable(activity.getResources()
-				.getDrawable(2131361807));
+				.getDrawable(R.color.common_transparent));
 		filterPopup.setTouchInterceptor(new DialTouchListener(this));
 
 		callLogList = new CallLogListView((BaseBusinessActivity) activity,
@@ -999,7 +1000,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		
 		callLogList.setData(LoginState.historyList);
 		
-		panelContainer = (RelativeLayout) rootView.findViewById(2131231467);
+		panelContainer = (RelativeLayout) rootView.findViewById(R.id.dial_content_view);
 		if (LoginState.getLoginBundle() != null) {
 			panelSide = DialPrefs.getInstance(context,
 					LoginState.getLoginBundle().getString("account"))
@@ -1011,56 +1012,56 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		View keypadView = createKeypadView();
 		panelContainer.addView(keypadView);
 
-		menuIcon = (ImageView) rootView.findViewById(2131231461);
-		numberText = (TextView) rootView.findViewById(2131231464);
+		menuIcon = (ImageView) rootView.findViewById(R.id.common_head_menu);
+		numberText = (TextView) rootView.findViewById(R.id.dial_id_input_phone_number);
 		numberText.addTextChangedListener(textWatcher);
 		numberText.setOnClickListener(this);
 
-		inputLayout = (RelativeLayout) rootView.findViewById(2131231463);
+		inputLayout = (RelativeLayout) rootView.findViewById(R.id.dial_inputLayout);
 		inputLayout.setVisibility(View.GONE);
 
-		filterIcon = (ImageView) rootView.findViewById(2131231465);
+		filterIcon = (ImageView) rootView.findViewById(R.id.head_call_arrow);
 		filterIcon.setVisibility(View.VISIBLE);
 		filterIcon.setOnClickListener(this);
 
-		modeText = (TextView) rootView.findViewById(2131231106);
+		modeText = (TextView) rootView.findViewById(R.id.head_call_tv);
 		modeText.setOnClickListener(this);
 
 		modeLayout = (LinearLayout) rootView
-				.findViewById(2131231466);
+				.findViewById(R.id.calllog_tab_view);
 		menuIcon.setOnClickListener(this);
 		// the header icon's drawer: nothing in the tree gives it content or a width
 		slidingMenu = new SlidingMenu(context);
-		dialIcon=(ImageView) rootView.findViewById(2131231462);
+		dialIcon=(ImageView) rootView.findViewById(R.id.dial_id_ctc_call);
 		dialIcon.setOnClickListener(this);
-		contactTabOne = (ContactTabView) rootView.findViewById(2131230943);
+		contactTabOne = (ContactTabView) rootView.findViewById(R.id.dial_call_all_btn);
 		contactTabOne.setContent(activity.getResources().getString(
-				2131494425));
+				R.string.dial_calllog_all));
 		contactTabOne.setContentColorGray();
-		contactTabOne.findViewById(2131231261).setVisibility(View.VISIBLE);
-		contactTabOne.findViewById(2131231262).setVisibility(View.VISIBLE);
+		contactTabOne.findViewById(R.id.contact_info_tv_line_up).setVisibility(View.VISIBLE);
+		contactTabOne.findViewById(R.id.contact_info_tv_line_down).setVisibility(View.VISIBLE);
 		contactTabOne.setOnClickListener(this);
-		contactTabTwo = (ContactTabView) rootView.findViewById(2131230944);
+		contactTabTwo = (ContactTabView) rootView.findViewById(R.id.dial_call_no_btn);
 		contactTabTwo.setContent(activity.getResources().getString(
-				2131494426));
+				R.string.dial_calllog_missed));
 		contactTabTwo.setContentColorGray();
-		contactTabTwo.findViewById(2131231261).setVisibility(View.VISIBLE);
-		contactTabTwo.findViewById(2131231262).setVisibility(View.VISIBLE);
+		contactTabTwo.findViewById(R.id.contact_info_tv_line_up).setVisibility(View.VISIBLE);
+		contactTabTwo.findViewById(R.id.contact_info_tv_line_down).setVisibility(View.VISIBLE);
 		contactTabTwo.setOnClickListener(this);
-		contactTabThree = (ContactTabView) rootView.findViewById(2131230945);
+		contactTabThree = (ContactTabView) rootView.findViewById(R.id.dial_call_yes_btn);
 		contactTabThree.setContent(activity.getResources().getString(
-				2131494427));
+				R.string.dial_calllog_received));
 		contactTabThree.setContentColorGray();
-		contactTabThree.findViewById(2131231261).setVisibility(View.VISIBLE);
-		contactTabThree.findViewById(2131231262).setVisibility(View.VISIBLE);
+		contactTabThree.findViewById(R.id.contact_info_tv_line_up).setVisibility(View.VISIBLE);
+		contactTabThree.findViewById(R.id.contact_info_tv_line_down).setVisibility(View.VISIBLE);
 		contactTabThree.setOnClickListener(this);
 
-		contactTabFour = (ContactTabView) rootView.findViewById(2131230946);
+		contactTabFour = (ContactTabView) rootView.findViewById(R.id.dial_call_done_btn);
 		contactTabFour.setContent(activity.getResources().getString(
-				2131494428));
+				R.string.dial_calllog_called));
 		contactTabFour.setContentColorGray();
-		contactTabFour.findViewById(2131231261).setVisibility(View.VISIBLE);
-		contactTabFour.findViewById(2131231262).setVisibility(View.VISIBLE);
+		contactTabFour.findViewById(R.id.contact_info_tv_line_up).setVisibility(View.VISIBLE);
+		contactTabFour.findViewById(R.id.contact_info_tv_line_down).setVisibility(View.VISIBLE);
 		contactTabFour.setOnClickListener(this);
 
 	}
@@ -1081,7 +1082,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		 clearInput();
 		
 		
-		bottomTabContainer = (RelativeLayout) rootView.findViewById(2131230792);
+		bottomTabContainer = (RelativeLayout) rootView.findViewById(R.id.main_bottom_view);
 		if (MainFrontActivity.resumedFlag) {
 			DynamicTabBottomGroupView.getInstance(activity,LoginState.getLoginBundle().getString("account")).attachTo(bottomTabContainer);
 			
@@ -1162,10 +1163,10 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		
 		if (simToggleButton != null) {
 			if (simSelected){
-				simToggleButton.setImageResource(2130837898);
+				simToggleButton.setImageResource(R.drawable.dial_c_btn);
 		}else{
 			simToggleButton
-				.setImageResource(2130837930);
+				.setImageResource(R.drawable.dial_g_btn);
 			}
 		}
 	
@@ -1214,8 +1215,8 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			 AppLog.logError("DialMainPage.createView()");
 			 // rootView must be inflated before initViews, which looks up child views in it and
 			 // passes it to CallLogListView.
-			 rootView = (RelativeLayout) LayoutInflater.from(activity).inflate(2130903192, null);
-			 loadingDialog = new LoadingDialog(activity, 2131624030);
+			 rootView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.dial_main_view, null);
+			 loadingDialog = new LoadingDialog(activity, R.style.animation2_dialog);
 			 loadingDialog.setCancelable(true);
 			 initViews();
 			 audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -1225,11 +1226,11 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			 ((MainFrontActivity) activity).groupPresenter.setDialPage(this);
 			 ((MainFrontActivity) activity).groupPresenter.onData(null);
 			 bottomMenuView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					 .inflate(2130903183, null);
-			 bottomMenuCancel = (LinearLayout) bottomMenuView.findViewById(2131231384);
-			 bottomMenuDial = (LinearLayout) bottomMenuView.findViewById(2131231385);
-			 bottomMenuAction = (LinearLayout) bottomMenuView.findViewById(2131231386);
-			 bottomMenuSettings = (LinearLayout) bottomMenuView.findViewById(2131231387);
+					 .inflate(R.layout.dial_bottom_menu_nonet, null);
+			 bottomMenuCancel = (LinearLayout) bottomMenuView.findViewById(R.id.notnetpopwndoutside);
+			 bottomMenuDial = (LinearLayout) bottomMenuView.findViewById(R.id.dialnonetbtn1);
+			 bottomMenuAction = (LinearLayout) bottomMenuView.findViewById(R.id.dialnonetbtn2);
+			 bottomMenuSettings = (LinearLayout) bottomMenuView.findViewById(R.id.dialnonetbtn3);
 			 bottomMenuCancel.setOnClickListener(this);
 			 bottomMenuDial.setOnClickListener(this);
 			 bottomMenuAction.setOnClickListener(this);
@@ -1269,7 +1270,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				filterIcon.setVisibility(View.GONE);
 			}
 			menuIcon.setVisibility(View.GONE);
-			modeText.setText(2131492895);
+			modeText.setText(R.string.dial_title_name);
 			break;
 		case 260:
 			modeLayout.setVisibility(View.VISIBLE);
@@ -1335,11 +1336,11 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		bottomPanelLayout.setBackgroundColor(Color.WHITE);
 		panelSide = side;
 		if ("right".equals(panelSide)) {
-			rightPanelLayout.setBackgroundColor(context.getResources().getColor(2131361863));
+			rightPanelLayout.setBackgroundColor(context.getResources().getColor(R.color.dial_row_press_bg));
 		} else if ("bottom".equals(panelSide)) {
-			bottomPanelLayout.setBackgroundColor(context.getResources().getColor(2131361863));
+			bottomPanelLayout.setBackgroundColor(context.getResources().getColor(R.color.dial_row_press_bg));
 		} else {
-			leftPanelLayout.setBackgroundColor(context.getResources().getColor(2131361863));
+			leftPanelLayout.setBackgroundColor(context.getResources().getColor(R.color.dial_row_press_bg));
 		}
 		panelContainer.removeAllViews();
 		panelContainer.addView(createKeypadView());
@@ -1357,32 +1358,32 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		boolean isVibrateRequired = false;
 		int tone = -1;
 		switch (v.getId()) {
-		case 2131231029:
+		case R.id.call_all_btn:
 			filterGroupText.setBackgroundDrawable(null);
-			filterAllText.setBackgroundResource(2130837901);
+			filterAllText.setBackgroundResource(R.drawable.dial_call_dlg_row_press);
 			if (callLogList != null) {
 				callLogList.setData(LoginState.historyList);
 				callLogList.refresh();
 			}
-			modeText.setText(2131494600);
+			modeText.setText(R.string.call_call_all_dlg);
 			filterPopup.dismiss();
-			filterIcon.setImageResource(2130837955);
+			filterIcon.setImageResource(R.drawable.dial_title_btn_normal);
 			// showAllCalls keeps later refreshCallLog calls on the filter chosen here.
 			showAllCalls = true;
 			break;
-		case 2131231030:
+		case R.id.call_miss_btn:
 			filterAllText.setBackgroundDrawable(null);
-			filterGroupText.setBackgroundResource(2130837901);
+			filterGroupText.setBackgroundResource(R.drawable.dial_call_dlg_row_press);
 			if (callLogList != null) {
 				callLogList.setData(typeThreeContacts);
 				callLogList.refresh();
 			}
-			modeText.setText(2131494601);
+			modeText.setText(R.string.call_call_miss_dlg);
 			filterPopup.dismiss();
-			filterIcon.setImageResource(2130837955);
+			filterIcon.setImageResource(R.drawable.dial_title_btn_normal);
 			showAllCalls = false;
 			break;
-		case 2131231031:
+		case R.id.dial_change_left:
 			// removeAllViews detaches the call log list so the next keypad can take it. The null
 			// marks that no keypad currently holds it.
 			if (keypadContainer != null) {
@@ -1392,7 +1393,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			setPanelSide("left");
 			updateTabBar();
 			break;
-		case 2131231032:
+		case R.id.dial_change_right:
 			if (keypadContainer != null) {
 				keypadContainer.removeAllViews();
 				keypadContainer = null;
@@ -1400,7 +1401,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			setPanelSide("right");
 			updateTabBar();
 			break;
-		case 2131231033:
+		case R.id.dial_change_bottom:
 			if (keypadContainer != null) {
 				keypadContainer.removeAllViews();
 				keypadContainer = null;
@@ -1408,7 +1409,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			setPanelSide("bottom");
 			updateTabBar();
 			break;
-		case 2131231409:
+		case R.id.dial_star:
 			// Any value other than "t9" switches back to "t9".
 			if ("t9".equals(inputMode)) {
 				inputMode = "abc";
@@ -1429,26 +1430,26 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 						.setDialViewType(inputMode);
 			}
 			break;
-		case 2131231408:
+		case R.id.dial_pound:
 			leftPanelLayout.setBackgroundColor(Color.WHITE);
 			rightPanelLayout.setBackgroundColor(Color.WHITE);
 			bottomPanelLayout.setBackgroundColor(Color.WHITE);
 			if ("left".equals(panelSide)) {
 				leftPanelLayout
-						.setBackgroundColor(context.getResources().getColor(2131361863));
+						.setBackgroundColor(context.getResources().getColor(R.color.dial_row_press_bg));
 			} else if ("right".equals(panelSide)) {
 				rightPanelLayout
-						.setBackgroundColor(context.getResources().getColor(2131361863));
+						.setBackgroundColor(context.getResources().getColor(R.color.dial_row_press_bg));
 			} else if ("bottom".equals(panelSide)) {
 				bottomPanelLayout
-						.setBackgroundColor(context.getResources().getColor(2131361863));
+						.setBackgroundColor(context.getResources().getColor(R.color.dial_row_press_bg));
 			}
 			positionDialog.show();
 			positionDialog.getWindow().setContentView(positionView);
 			break;
-		case 2131231103:
+		case R.id.dial_setting:
 			break;
-		case 2131231417: {
+		case R.id.dial_delete: {
 			int len = dialBuffer.length();
 			// overlong input is cut back to 19 characters
 			if (len >= 21) {
@@ -1467,253 +1468,253 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			isVibrateRequired = true;
 			break;
 		}
-		case 2131231418:
+		case R.id.dial_one:
 			dialBuffer.append("1");
 			displayNumber(dialBuffer.toString());
 			isToneRequired = true;
 			isVibrateRequired = true;
 			tone = ToneGenerator.TONE_DTMF_1;
 			break;
-		case 2131231419:
+		case R.id.dial_two:
 			dialBuffer.append("2");
 			displayNumber(dialBuffer.toString());
 			isToneRequired = true;
 			isVibrateRequired = true;
 			tone = ToneGenerator.TONE_DTMF_2;
 			break;
-		case 2131231420:
+		case R.id.dial_three:
 			dialBuffer.append("3");
 			displayNumber(dialBuffer.toString());
 			isToneRequired = true;
 			isVibrateRequired = true;
 			tone = ToneGenerator.TONE_DTMF_3;
 			break;
-		case 2131231421:
+		case R.id.dial_four:
 			dialBuffer.append("4");
 			displayNumber(dialBuffer.toString());
 			isToneRequired = true;
 			isVibrateRequired = true;
 			tone = ToneGenerator.TONE_DTMF_4;
 			break;
-		case 2131231422:
+		case R.id.dial_five:
 			dialBuffer.append("5");
 			displayNumber(dialBuffer.toString());
 			isToneRequired = true;
 			isVibrateRequired = true;
 			tone = ToneGenerator.TONE_DTMF_5;
 			break;
-		case 2131231423:
+		case R.id.dial_six:
 			dialBuffer.append("6");
 			displayNumber(dialBuffer.toString());
 			isToneRequired = true;
 			isVibrateRequired = true;
 			tone = ToneGenerator.TONE_DTMF_6;
 			break;
-		case 2131231424:
+		case R.id.dial_seven:
 			dialBuffer.append("7");
 			displayNumber(dialBuffer.toString());
 			isToneRequired = true;
 			isVibrateRequired = true;
 			tone = ToneGenerator.TONE_DTMF_7;
 			break;
-		case 2131231425:
+		case R.id.dial_eight:
 			dialBuffer.append("8");
 			displayNumber(dialBuffer.toString());
 			isToneRequired = true;
 			isVibrateRequired = true;
 			tone = ToneGenerator.TONE_DTMF_8;
 			break;
-		case 2131231426:
+		case R.id.dial_nine:
 			dialBuffer.append("9");
 			displayNumber(dialBuffer.toString());
 			isToneRequired = true;
 			isVibrateRequired = true;
 			tone = ToneGenerator.TONE_DTMF_9;
 			break;
-		case 2131231427:
+		case R.id.dial_zero:
 			dialBuffer.append("0");
 			displayNumber(dialBuffer.toString());
 			isToneRequired = true;
 			isVibrateRequired = true;
 			tone = ToneGenerator.TONE_DTMF_0;
 			break;
-		case 2131231389:
+		case R.id.dial_q:
 			dialBuffer.append("q");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231390:
+		case R.id.dial_w:
 			dialBuffer.append("w");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231391:
+		case R.id.dial_e:
 			dialBuffer.append("e");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231392:
+		case R.id.dial_r:
 			dialBuffer.append("r");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231393:
+		case R.id.dial_t:
 			dialBuffer.append("t");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231394:
+		case R.id.dial_y:
 			dialBuffer.append("y");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231395:
+		case R.id.dial_u:
 			dialBuffer.append("u");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231396:
+		case R.id.dial_i:
 			dialBuffer.append("i");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231397:
+		case R.id.dial_o:
 			dialBuffer.append("o");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231398:
+		case R.id.dial_p:
 			dialBuffer.append("p");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231399:
+		case R.id.dial_a:
 			dialBuffer.append("a");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231400:
+		case R.id.dial_s:
 			dialBuffer.append("s");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231401:
+		case R.id.dial_d:
 			dialBuffer.append("d");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231402:
+		case R.id.dial_f:
 			dialBuffer.append("f");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231403:
+		case R.id.dial_g:
 			dialBuffer.append("g");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231404:
+		case R.id.dial_h:
 			dialBuffer.append("h");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231405:
+		case R.id.dial_j:
 			dialBuffer.append("j");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231406:
+		case R.id.dial_k:
 			dialBuffer.append("k");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231407:
+		case R.id.dial_l:
 			dialBuffer.append("l");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231410:
+		case R.id.dial_z:
 			dialBuffer.append("z");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231411:
+		case R.id.dial_x:
 			dialBuffer.append("x");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231412:
+		case R.id.dial_c:
 			dialBuffer.append("c");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231413:
+		case R.id.dial_v:
 			dialBuffer.append("v");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231414:
+		case R.id.dial_b:
 			dialBuffer.append("b");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231415:
+		case R.id.dial_n:
 			dialBuffer.append("n");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231416:
+		case R.id.dial_m:
 			dialBuffer.append("m");
 			displayNumber(dialBuffer.toString());
 			isVibrateRequired = true;
 			break;
-		case 2131231461:
+		case R.id.common_head_menu:
 			if (slidingMenu.isOpened()) {
 				slidingMenu.setOpened(false, true);
 			} else {
 				slidingMenu.setOpened(true, true);
 			}
 			break;
-		case 2131231462:
+		case R.id.dial_id_ctc_call:
 			if(currentUser!=null){
 				dialOrLogin();
 			}else{
 				showLoading();
 			}
 			break;
-		case 2131231106:
-		case 2131231465:
+		case R.id.head_call_tv:
+		case R.id.head_call_arrow:
 			if(!showAllCalls){
-				filterGroupText.setBackgroundResource(2130837901);
+				filterGroupText.setBackgroundResource(R.drawable.dial_call_dlg_row_press);
 			}else{
-				filterAllText.setBackgroundResource(2130837901);
+				filterAllText.setBackgroundResource(R.drawable.dial_call_dlg_row_press);
 			}
 			filterPopup.showAsDropDown(modeText, -50, 10);
-			filterIcon.setImageResource(2130837956);
+			filterIcon.setImageResource(R.drawable.dial_title_btn_pressed);
 			break;
-		case 2131231455: {
+		case R.id.dial_newmenu_im: {
 			String n0 = numberText.getText().toString().replaceAll(" ", "");
 			CallLogContact contactAddLog = new CallLogContact(n0, null);
 			dialCallback.onItemPicked(contactAddLog);
 			break;
 		}
-		case 2131231456: {
+		case R.id.dial_newmenu_sms: {
 			String n1 = numberText.getText().toString().replaceAll(" ", "");
 			CallLogContact contactSaveLog = new CallLogContact(n1, null);
 			dialCallback.onItemDeleted(contactSaveLog);
 			break;
 		}
-		case 2131231457: {
+		case R.id.dial_newmenu_addcontact: {
 			String n2 = numberText.getText().toString().replaceAll(" ", "");
 			dialCallback.onTextChanged(n2);
 			break;
 		}
-		case 2131231458: {
+		case R.id.dial_newmenu_addcontact_to_now: {
 			String callingNumber = numberText.getText().toString().replaceAll(" ", "");
 			dialCallback.onNumberDialed(callingNumber);
 			break;
 		}
-		case 2131231473:
+		case R.id.dial_call:
 			// empty input: take the newest call log entry instead of dialing
 			if (TextUtils.isEmpty(numberText.getText().toString())) {
 				// A non-null but empty log shows a toast and returns before vibrating. Otherwise
@@ -1749,11 +1750,11 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 		// The icon is flipped from the old state before simSelected is inverted. true selects sim
 		// type 2 and false selects type 1, the same mapping the bottom menu uses before dialing.
 		// The choice is saved per account only while a login bundle exists.
-		case 2131231475:
+		case R.id.dial_cg_btn:
 			if (simSelected) {
-				simToggleButton.setImageResource(2130837930);
+				simToggleButton.setImageResource(R.drawable.dial_g_btn);
 			} else {
-				simToggleButton.setImageResource(2130837898);
+				simToggleButton.setImageResource(R.drawable.dial_c_btn);
 			}
 			simSelected = !simSelected;
 			if (simSelected) {
@@ -1768,7 +1769,7 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			}
 
 			break;
-		case 2131231464:
+		case R.id.dial_id_input_phone_number:
 			if ("bottom".equals(panelSide)) {
 				if (MainFrontActivity.resumedFlag) {
 					DynamicTab.getTabView(DialMainPage.class.getName()).setActivated();
@@ -1777,16 +1778,16 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 				}
 			}
 			break;
-		case 2131230943:
+		case R.id.dial_call_all_btn:
 			break;
-		case 2131230944:
+		case R.id.dial_call_no_btn:
 			break;
-		case 2131230945:
+		case R.id.dial_call_yes_btn:
 			break;
-		case 2131230946:
+		case R.id.dial_call_done_btn:
 			break;
 
-		case 2131231385:
+		case R.id.dialnonetbtn1:
 			// The sim type is set before dial, because dial reads it back through
 			// getCurrentSimType.
 			if (simSelected) {
@@ -1796,11 +1797,11 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 			}
 			phoneManager.dial(context, dialTarget,phoneManager.getCurrentSimType(context));
 			// falls through: the menu is closed after dialing
-		case 2131231384:
-		case 2131231387:
+		case R.id.notnetpopwndoutside:
+		case R.id.dialnonetbtn3:
 			bottomMenuPopup.dismiss();
 			break;
-		case 2131231386:
+		case R.id.dialnonetbtn2:
 			CommonUtils.openWirelessSettings(activity);
 			break;
 		default:
@@ -1841,14 +1842,14 @@ public class DialMainPage extends ExitConfirmPage implements OnCheckedChangeCall
 	public boolean onLongClick(View v) {
 		switch (v.getId()) {
 		// A long press on delete empties both the shown text and the buffer.
-		case 2131231417:
+		case R.id.dial_delete:
 			clearInput();
 			break;
 		// onLongClick returns true, which consumes the long press, so the platform does not also
 		// deliver a click. A long press on 0 therefore adds only "+", not "0". The "+" goes
 		// straight into numberText without regrouping; the next key press regroups the whole
 		// number through displayNumber.
-		case 2131231427:
+		case R.id.dial_zero:
 				numberText.append("+");
 				dialBuffer.append("+");
 			break;

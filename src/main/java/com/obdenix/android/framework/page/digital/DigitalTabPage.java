@@ -33,6 +33,7 @@ import com.quavivex.android.ecp.BaseBusinessActivity;
 import com.quavivex.android.ecp.ContactSelectActivity;
 import com.quavivex.android.ecp.MainFrontActivity;
 import com.quavivex.android.ecp.MessageMain;
+import com.quavivex.android.ecp.R;
 import com.quavivex.android.ecp.customview.CustomerGridView;
 import com.quavivex.android.ecp.customview.DynamicTabBottomGroupView;
 import com.quavivex.android.ecp.customview.MainTabBottomView;
@@ -206,18 +207,18 @@ public class DigitalTabPage extends ExitConfirmPage implements
       return rootView;
     }
     LayoutInflater localLayoutInflater = LayoutInflater.from(context);
-    loadingDialog = new LoadingDialog(activity2, 2131624030);
+    loadingDialog = new LoadingDialog(activity2, R.style.animation2_dialog);
     loadingDialog.setCancelable(true);
-    rootView = localLayoutInflater.inflate(2130903209, null);
+    rootView = localLayoutInflater.inflate(R.layout.digital_life_view, null);
 
-    avatarView = (ImageView) rootView.findViewById(2131231494);
+    avatarView = (ImageView) rootView.findViewById(R.id.user_info_head);
     avatarView.setOnClickListener(clickListener);
-    nameText = (TextView) rootView.findViewById(2131231495);
-    subtitleText = (TextView) rootView.findViewById(2131231496);
+    nameText = (TextView) rootView.findViewById(R.id.user_info_nickname);
+    subtitleText = (TextView) rootView.findViewById(R.id.user_sign_value);
     subtitleText.setOnClickListener(clickListener);
     appGrid = (CustomerGridView) rootView
-        .findViewById(2131231497);
-    contactButton = (ImageButton) rootView.findViewById(2131231103);
+        .findViewById(R.id.digital_item_grid);
+    contactButton = (ImageButton) rootView.findViewById(R.id.dial_setting);
     contactButton.setOnClickListener(clickListener);
     helper = new AppInfoAction(activity2);
     if (batchSender == null) {
@@ -242,13 +243,13 @@ public class DigitalTabPage extends ExitConfirmPage implements
   }
 
   private void initViews() {
-    avatarView = (ImageView) rootView.findViewById(2131231494);
+    avatarView = (ImageView) rootView.findViewById(R.id.user_info_head);
     avatarView.setOnClickListener(clickListener);
-    nameText = (TextView) rootView.findViewById(2131231495);
-    subtitleText = (TextView) rootView.findViewById(2131231496);
+    nameText = (TextView) rootView.findViewById(R.id.user_info_nickname);
+    subtitleText = (TextView) rootView.findViewById(R.id.user_sign_value);
     subtitleText.setOnClickListener(clickListener);
-    appGrid = (CustomerGridView) rootView.findViewById(2131231497);
-    contactButton = (ImageButton) rootView.findViewById(2131231103);
+    appGrid = (CustomerGridView) rootView.findViewById(R.id.digital_item_grid);
+    contactButton = (ImageButton) rootView.findViewById(R.id.dial_setting);
     contactButton.setOnClickListener(clickListener);
   }
 
@@ -258,7 +259,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
   }
 
   private void initBottomTabs() {
-    bottomContainer = (RelativeLayout) rootView.findViewById(2131230792);
+    bottomContainer = (RelativeLayout) rootView.findViewById(R.id.main_bottom_view);
     if (MainFrontActivity.resumedFlag) {
       DynamicTabBottomGroupView.getInstance(activity,
           LoginState.getLoginBundle().getString("account")).attachTo(
@@ -391,7 +392,7 @@ public class DigitalTabPage extends ExitConfirmPage implements
         }
 
       } else if ("下载失败".equals(downloadProgress)) {
-        CommonUtils.showToast(context, 2131493609);
+        CommonUtils.showToast(context, R.string.load_roster_group_item_fail);
       }
 
       break;
@@ -434,26 +435,26 @@ public class DigitalTabPage extends ExitConfirmPage implements
         // A forced update (MUST) offers download or cancel, and an optional one offers download or
         // install. Tags other than have_update and downloading show no dialog.
         if (DownloadState.have_update.getValue().equals(updateTag)) {
-          dialogBuilder.setTitleResource(2131493177);
+          dialogBuilder.setTitleResource(R.string.text_register_14);
           if (Isupdate_enum.MUST.getValue().equals(
               params.getString("app_isupdate"))) {
-            dialogBuilder.setMessageResource(2131494707);
-            dialogBuilder.setPositiveButtonResource(2131494490,
-                new DownloadDialogListener(this,params)).setNegativeButtonResource(2131493053,
+            dialogBuilder.setMessageResource(R.string.compel_update_msg);
+            dialogBuilder.setPositiveButtonResource(R.string.skin_preview_update,
+                new DownloadDialogListener(this,params)).setNegativeButtonResource(R.string.btn_text_cancel,
                 new DigitalCancelDialogListener(this));
           } else {
-            dialogBuilder.setMessageResource(2131494710);
-            dialogBuilder.setPositiveButtonResource(2131494490,
-                new DownloadClickListener(this,params)).setNegativeButtonResource(2131494700,
+            dialogBuilder.setMessageResource(R.string.is_update);
+            dialogBuilder.setPositiveButtonResource(R.string.skin_preview_update,
+                new DownloadClickListener(this,params)).setNegativeButtonResource(R.string.continue_use,
                 new InstallPackageListener(this,params));
           }
           dialogBuilder.create().show();
         } else if (DownloadState.downloading.getValue().equals(updateTag)) {
-          dialogBuilder.setTitleResource(2131493177);
-          dialogBuilder.setMessageResource(2131494708);
-          dialogBuilder.setPositiveButtonResource(2131494709,
+          dialogBuilder.setTitleResource(R.string.text_register_14);
+          dialogBuilder.setMessageResource(R.string.give_up_download_msg);
+          dialogBuilder.setPositiveButtonResource(R.string.give_up_download,
               new DownloadUpdateDialogListener(this,params))
-              .setNegativeButtonResource(2131493053,
+              .setNegativeButtonResource(R.string.btn_text_cancel,
                   new DigitalDismissDialogListener(this));
           dialogBuilder.create().show();
         }
@@ -526,26 +527,26 @@ public class DigitalTabPage extends ExitConfirmPage implements
     Log.d("TAG", "showDownloadOrUpdateDialog updateTag\t-\t-\t" + updateTag);
     if (updateTag != null) {
       if (DownloadState.have_update.getValue().equals(updateTag)) {
-        dialogBuilder.setTitleResource(2131493177);
+        dialogBuilder.setTitleResource(R.string.text_register_14);
         if (Isupdate_enum.MUST.getValue().equals(
             params.getString("app_isupdate"))) {
-          dialogBuilder.setMessageResource(2131494707);
-          dialogBuilder.setPositiveButtonResource(2131494490,
-              new DownloadDialogListener(this, params)).setNegativeButtonResource(2131493053,
+          dialogBuilder.setMessageResource(R.string.compel_update_msg);
+          dialogBuilder.setPositiveButtonResource(R.string.skin_preview_update,
+              new DownloadDialogListener(this, params)).setNegativeButtonResource(R.string.btn_text_cancel,
               new DigitalCancelDialogListener(this));
         } else {
-          dialogBuilder.setMessageResource(2131494710);
-          dialogBuilder.setPositiveButtonResource(2131494490,
-              new DownloadClickListener(this, params)).setNegativeButtonResource(2131494700,
+          dialogBuilder.setMessageResource(R.string.is_update);
+          dialogBuilder.setPositiveButtonResource(R.string.skin_preview_update,
+              new DownloadClickListener(this, params)).setNegativeButtonResource(R.string.continue_use,
               new InstallPackageListener(this, params));
         }
         dialogBuilder.create().show();
       } else if (DownloadState.downloading.getValue().equals(updateTag)) {
-        dialogBuilder.setTitleResource(2131493177);
-        dialogBuilder.setMessageResource(2131494708);
-        dialogBuilder.setPositiveButtonResource(2131494709,
+        dialogBuilder.setTitleResource(R.string.text_register_14);
+        dialogBuilder.setMessageResource(R.string.give_up_download_msg);
+        dialogBuilder.setPositiveButtonResource(R.string.give_up_download,
             new DownloadUpdateDialogListener(this, params))
-            .setNegativeButtonResource(2131493053,
+            .setNegativeButtonResource(R.string.btn_text_cancel,
                 new DigitalDismissDialogListener(this));
         dialogBuilder.create().show();
       }
@@ -574,8 +575,8 @@ public class DigitalTabPage extends ExitConfirmPage implements
     intent.putExtra("mode", mode);
     intent.putExtra("phone", mobiles);
     activity.startActivity(intent);
-    activity.overridePendingTransition(2130968576,
-        2130968577);
+    activity.overridePendingTransition(R.anim.activity_push_left_in,
+        R.anim.activity_push_left_out);
   }
 
   /**
@@ -647,13 +648,13 @@ public class DigitalTabPage extends ExitConfirmPage implements
 
   @Override
   public final View bindView(Object param, int position) {
-    return buildView(activity2, 2130903209);
+    return buildView(activity2, R.layout.digital_life_view);
 
   }
 
   @Override
   public final int indexOf(ViewRow row) {
-    bottomContainer = (RelativeLayout) rootView.findViewById(2131230792);
+    bottomContainer = (RelativeLayout) rootView.findViewById(R.id.main_bottom_view);
     if (MainFrontActivity.resumedFlag == true) {
       DynamicTabBottomGroupView.getInstance(activity,
           LoginState.getLoginBundle().getString("account")).attachTo(
@@ -777,19 +778,19 @@ public class DigitalTabPage extends ExitConfirmPage implements
   private void showPopup() {
     // The popup is inflated anew each call and anchored to the bottom centre of the grid. The
     // empty BitmapDrawable background together with outside-touchable lets a tap outside close it.
-    popupView = LayoutInflater.from(context).inflate(2130903432, null);
+    popupView = LayoutInflater.from(context).inflate(R.layout.sms_bottom_menu, null);
     popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
         LayoutParams.WRAP_CONTENT);
 
-    popupPrimaryText = (TextView) popupView.findViewById(2131232317);
+    popupPrimaryText = (TextView) popupView.findViewById(R.id.send_im);
     popupSecondaryText = (TextView) popupView
-        .findViewById(2131232318);
+        .findViewById(R.id.send_sms);
 
     popupPrimaryText.setOnClickListener(clickListener);
     popupSecondaryText.setOnClickListener(clickListener);
 
     popupWindow.setFocusable(true);
-    popupWindow.setAnimationStyle(2131623945);
+    popupWindow.setAnimationStyle(R.style.bottom_menu);
     popupWindow.setOutsideTouchable(true);
     popupWindow.setBackgroundDrawable(new BitmapDrawable());
     popupWindow.showAtLocation(appGrid, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -856,8 +857,8 @@ public class DigitalTabPage extends ExitConfirmPage implements
       lastDownloadTime = System.currentTimeMillis();
     } else { // 提示没有可用网络
       // With no network, only an alert is shown and no request is sent.
-      CommonUtils.showAlertDialog(context.getString(2131493955,
-          context.getResources().getString(2131493949)),
+      CommonUtils.showAlertDialog(context.getString(R.string.net_is_error,
+          context.getResources().getString(R.string.modify_email)),
           context, false);
     }
   }

@@ -149,7 +149,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
             CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 41, (Bundle) bundle.clone());
             activity.dispatchMessage(17, bundle);
             if (progressDialog == null) {
-                progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(activity, 2131493964), activity);
+                progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(activity, R.string.createTempGroup), activity);
             } else {
                 progressDialog.show();
             }
@@ -162,7 +162,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
 
     private void showProgress(int message) {
         if (progressDialog == null) {
-            progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(activity, 2131493964), activity);
+            progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(activity, R.string.createTempGroup), activity);
         } else {
             progressDialog.show();
         }
@@ -184,7 +184,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
         dialog = new Dialog(context, R.style.Theme_Dialog_TranslucentNotTitle);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.page_alert_dialog);
-        ((TextView) dialog.findViewById(2131230846)).setText(R.string.alert_pop_title);
+        ((TextView) dialog.findViewById(R.id.alertTitle)).setText(R.string.alert_pop_title);
         ((TextView) dialog.findViewById(R.id.message_text)).setText(R.string.message_pop_content);
         Button positiveButton = (Button) dialog.findViewById(R.id.positive_btn);
         positiveButton.setText(R.string.ok);
@@ -545,7 +545,7 @@ public class ConversationPage extends ExitConfirmPage implements View.OnClickLis
                 CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 41, (Bundle) bundle.clone());
                 activity.dispatchMessage(17, bundle);
                 if (progressDialog == null) {
-                    progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(activity, 2131493964), activity);
+                    progressDialog = CommonUtils.showProgressDialog(CommonUtils.getFormattedStringRes(activity, R.string.createTempGroup), activity);
                 } else {
                     progressDialog.show();
                 }
