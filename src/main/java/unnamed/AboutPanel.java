@@ -54,7 +54,7 @@ public final class AboutPanel extends BaseTitlePage {
         this.rootView = LayoutInflater.from(this.context).inflate(com.kit.R.layout.view_abouticon, null);
 
         this.presenter = new AutoUpdateVersionAction((ActivityContext) activity);
-        initViews(com.kit.R.string.setting_about, 2131494741, -1, true);
+        initViews(com.kit.R.string.setting_about, R.string.setting_terms_of_service, -1, true);
         setListeners();
         return this.rootView;
     }
@@ -129,7 +129,7 @@ public final class AboutPanel extends BaseTitlePage {
         this.rootView = LayoutInflater.from(this.context).inflate(com.kit.R.layout.view_abouticon, null);
 
         this.presenter = new AutoUpdateVersionAction((ActivityContext) activity);
-        initViews(com.kit.R.string.setting_about, 2131494741, -1, true);
+        initViews(com.kit.R.string.setting_about, R.string.setting_terms_of_service, -1, true);
         setListeners();
         return this.rootView;
     }

@@ -29,7 +29,7 @@ public final class AccountBindPage extends AbstractContactView
 	public AccountBindPage(Context context, View v, int viewId)
 	{
 		// The viewId argument is ignored, and the fixed id 2131231715 is always passed up.
-		super(context, v, 2131231715);
+		super(context, v, R.id.indexlist);
 		hideLetterList();
 	}
 
@@ -120,23 +120,23 @@ public final class AccountBindPage extends AbstractContactView
 			// appears.
 			if (localAccount == null)
 			{
-				dialog = new Dialog(context, 2131623941);
+				dialog = new Dialog(context, R.style.alertdialog);
 				dialog.setCancelable(true);
-				dialog.setContentView(2130903057);
+				dialog.setContentView(R.layout.auto_update_activity);
 
-				((TextView)dialog.findViewById(2131230846)).setText(2131493177);
+				((TextView)dialog.findViewById(R.id.alertTitle)).setText(R.string.text_register_14);
 
 				if (pPlatform == 1)
-					((TextView)dialog.findViewById(2131230849)).setText(2131493980);
+					((TextView)dialog.findViewById(R.id.message)).setText(R.string.is_bind_tencent_weibo);
 				else if (pPlatform == 2)
-					((TextView)dialog.findViewById(2131230849)).setText(2131493981);
+					((TextView)dialog.findViewById(R.id.message)).setText(R.string.is_bind_renren);
 				else
-					((TextView)dialog.findViewById(2131230849)).setText(2131493979);
+					((TextView)dialog.findViewById(R.id.message)).setText(R.string.is_bind_sina_weibo);
 
-				Button okBtn = (Button)dialog.findViewById(2131230827);
-				okBtn.setText(2131493983);
-				Button cancelBtn = (Button)dialog.findViewById(2131230828);
-				cancelBtn.setText(2131494163);
+				Button okBtn = (Button)dialog.findViewById(R.id.button1);
+				okBtn.setText(R.string.bind);
+				Button cancelBtn = (Button)dialog.findViewById(R.id.button2);
+				cancelBtn.setText(R.string.new_circle_cancel);
 
 				okBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -144,7 +144,7 @@ public final class AccountBindPage extends AbstractContactView
 					public void onClick(View v) {
 						// With no network, the dialog closes with a toast and no binding starts.
 						if(!NetworkUtil.isNetworkAvailable(context)){
-							Toast.makeText(context, 2131493955, Toast.LENGTH_SHORT).show();
+							Toast.makeText(context, R.string.net_is_error, Toast.LENGTH_SHORT).show();
 							dialog.dismiss();
 							return;
 						}
@@ -186,24 +186,24 @@ public final class AccountBindPage extends AbstractContactView
 	void showExpiredDialog(int p){
 		// This replaces the shared dialog field, so an earlier dialog can no longer be reached
 		// through it.
-		dialog = new Dialog(context, 2131623941);
+		dialog = new Dialog(context, R.style.alertdialog);
 		dialog.setCancelable(true);
-		dialog.setContentView(2130903057);
+		dialog.setContentView(R.layout.auto_update_activity);
 
-		((TextView)dialog.findViewById(2131230846)).setText(2131493177);
-		((TextView)dialog.findViewById(2131230849)).setText(2131494842);
+		((TextView)dialog.findViewById(R.id.alertTitle)).setText(R.string.text_register_14);
+		((TextView)dialog.findViewById(R.id.message)).setText(R.string.rebind_weibo);
 
-		Button okBtn = (Button)dialog.findViewById(2131230827);
-		okBtn.setText(2131493983);
-		Button cancelBtn = (Button)dialog.findViewById(2131230828);
-		cancelBtn.setText(2131494163);
+		Button okBtn = (Button)dialog.findViewById(R.id.button1);
+		okBtn.setText(R.string.bind);
+		Button cancelBtn = (Button)dialog.findViewById(R.id.button2);
+		cancelBtn.setText(R.string.new_circle_cancel);
 
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				if(!NetworkUtil.isNetworkAvailable(context)){
-					Toast.makeText(context, 2131493955, Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, R.string.net_is_error, Toast.LENGTH_SHORT).show();
 					dialog.dismiss();
 					return;
 				}
@@ -291,7 +291,7 @@ public final class AccountBindPage extends AbstractContactView
 	public final void onInit()
 	{
 		this.adapter = new SearchResultAdapter(this.context);
-		View localView = LayoutInflater.from(this.context).inflate(2130903132, null);
+		View localView = LayoutInflater.from(this.context).inflate(R.layout.contact_list_recommend, null);
 		this.header = new RecommendPanel(this.context, localView, this.contactListView);
 		// addHeaderView must come before setAdapter on older Android releases.
 		this.contactListView.addHeaderView(localView);
@@ -309,15 +309,15 @@ public final class AccountBindPage extends AbstractContactView
 					{
 						// The first platform name is compared after StringUtils.normalize, and the
 						// other two are compared as stored.
-						if (StringUtils.normalize(item.name).equals(context.getString(2131494798)))
+						if (StringUtils.normalize(item.name).equals(context.getString(R.string.ecplive_assist_sina)))
 						{
 							launchPlatform(0);
 						}
-						else if (item.name.equals(context.getString(2131494799)))
+						else if (item.name.equals(context.getString(R.string.ecplive_assist_tencent)))
 						{
 							launchPlatform(1);
 						}
-						else if (item.name.equals(context.getString(2131494800)))
+						else if (item.name.equals(context.getString(R.string.ecplive_assist_renren)))
 						{
 							launchPlatform(2);
 						}

@@ -146,7 +146,7 @@ public final class AccountBindingPage extends BaseTitlePage implements OptionSel
 		((BaseBusinessActivity)activity).dispatchMessage(89, bundle);
 		((MainFrontActivity)activity).requestExit();
 		CommonUtils.showProgressDialog(
-				((BaseBusinessActivity)activity).getString(2131493948,
+				((BaseBusinessActivity)activity).getString(R.string.in_process_of_please_wait,
 						((BaseBusinessActivity)activity).getString(R.string.app_name)), activity)
 				.setCancelable(false);
 		AppLog.logError("等待服务器关闭前台...");

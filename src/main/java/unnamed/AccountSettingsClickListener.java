@@ -20,7 +20,7 @@ final class AccountSettingsClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (view.getId()) {
 		// Flips the flag and mirrors it onto the checkbox.
-		case 2131232338:
+		case R.id.surfing_upgrade:
 			this.owner.passwordVisible = !this.owner.passwordVisible;
 			if (this.owner.passwordVisible) {
 				this.owner.passwordVisibleBox.setChecked(true);
@@ -65,7 +65,7 @@ final class AccountSettingsClickListener implements View.OnClickListener {
 				AccountBindingPage exitPage = AccountBindingPage.getInstance(exitHost);
 				((MainFrontActivity) owner.activity).showPage(exitPage, 0);
 			} else {
-				CommonUtils.showAlertDialog(owner.context.getString(2131493954,
+				CommonUtils.showAlertDialog(owner.context.getString(R.string.please_check_net_is_error,
 						owner.context.getResources().getString(
 								R.string.modify_password)), owner.context, true);
 			}

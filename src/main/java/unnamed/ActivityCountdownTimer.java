@@ -26,8 +26,8 @@ public final class ActivityCountdownTimer extends CountDownTimer {
 		activity.getCodeButton(activity).setEnabled(true);
 		// This runs only after the full 10 seconds and re-enables the code button. Nothing in this
 		// class disables the button, so the caller must disable it before start().
-		activity.getCodeButton(activity).setText(2131494626);
-		activity.getCodeButton(activity).setTextColor(activity.getResources().getColor(2131361871));
+		activity.getCodeButton(activity).setText(R.string.reger_verify_times_up);
+		activity.getCodeButton(activity).setTextColor(activity.getResources().getColor(R.color.new_reget_verify_btn));
 	}
 
 	/**
@@ -37,8 +37,8 @@ public final class ActivityCountdownTimer extends CountDownTimer {
 	@Override
 	public final void onTick(long millisUntilFinished) {
 		// 倒计时秒
-		activity.getCodeButton(activity).setText(activity.getString(2131494625, (millisUntilFinished / 1000)));
+		activity.getCodeButton(activity).setText(activity.getString(R.string.reger_verify_time, (millisUntilFinished / 1000)));
 		// Seconds shown are truncated, so 9400 ms left shows 9.
-		activity.getCodeButton(activity).setTextColor(activity.getResources().getColor(2131361872));
+		activity.getCodeButton(activity).setTextColor(activity.getResources().getColor(R.color.new_reget_verify_trans_btn));
 	}
 }

@@ -111,7 +111,7 @@ public final class AlertParams {
 	 */
 	private final void createListView(BaseAlertController controller) {
 		final BaseAlertController.RecycleListView recycleListView = (BaseAlertController.RecycleListView) inflater.inflate(
-				0x7f030013, null);
+				R.layout.base_alert_dialog_select, null);
 		ListAdapter listAdapter;
 		if (isMultiChoice)
 			if (cursor == null)

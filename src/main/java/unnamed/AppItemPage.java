@@ -176,7 +176,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         cancelButton.setOnClickListener(cancelListener);
         actionButton.setOnClickListener(this);
         appNameView.setText(app.sender);
-        sizeView.setText(context.getString(2131494696) + app.timestamp);
+        sizeView.setText(context.getString(R.string.app_size) + app.timestamp);
         progressTextView.setVisibility(View.GONE);
         String calculatedImagePath = CommonUtils.getImageDir(activity)
                 + CommonUtils.getFileNameFromPath(app.type);
@@ -208,7 +208,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         networkOnline = NetworkUtil.isNetworkAvailable(context);
         progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            CommonUtils.showAlertDialog(context.getString(2131493955, context.getResources().getString(2131493949)), context, false);
+            CommonUtils.showAlertDialog(context.getString(R.string.net_is_error, context.getResources().getString(R.string.modify_email)), context, false);
         }
         return null;
     }
@@ -234,7 +234,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         cancelButton.setOnClickListener(cancelListener);
         actionButton.setOnClickListener(this);
         appNameView.setText(app.sender);
-        sizeView.setText(context.getString(2131494696) + app.timestamp);
+        sizeView.setText(context.getString(R.string.app_size) + app.timestamp);
         progressTextView.setVisibility(View.GONE);
         // The cached icon file name comes from the icon URL in app.type. If that file is absent,
         // AppPhotoAction fetches it, and restoreState type 270 sets the bitmap.
@@ -270,7 +270,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         networkOnline = NetworkUtil.isNetworkAvailable(context);
         progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            CommonUtils.showAlertDialog(context.getString(2131493955, context.getResources().getString(2131493949)), context, false);
+            CommonUtils.showAlertDialog(context.getString(R.string.net_is_error, context.getResources().getString(R.string.modify_email)), context, false);
         }
         return null;
     }
@@ -320,8 +320,8 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
             previousStatus = app.remark;
             app.remark = DownloadState.downloading.getValue();
         } else {
-            CommonUtils.showAlertDialog(context.getString(2131493955,
-                    context.getResources().getString(2131493949)), context, false);
+            CommonUtils.showAlertDialog(context.getString(R.string.net_is_error,
+                    context.getResources().getString(R.string.modify_email)), context, false);
         }
     }
 
@@ -342,7 +342,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
                         && !notification.getString("app_tag").equals(
                         DownloadState.installed.getValue())) {
                     updateSizeAndInfo(notification);
-                } else if (!((context.getString(2131494696) + 0).equals(sizeView
+                } else if (!((context.getString(R.string.app_size) + 0).equals(sizeView
                         .getText().toString()))
                         && app.remark.equals(notification.getString("app_tag"))) {
                     handleAppAction(notification);
@@ -353,10 +353,10 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
 
                     } else if (DownloadState.installed.getValue().equals(
                             notification.getString("app_tag"))) {
-                        actionButton.setBackgroundResource(2130837753);
-                        statusView.setText(2131494691);
-                        actionButton.setText(2131494698);
-                        statusView.setTextColor(context.getResources().getColor(2131361883));
+                        actionButton.setBackgroundResource(R.drawable.common_long_red_btn_bg);
+                        statusView.setText(R.string.installed);
+                        actionButton.setText(R.string.uninstall_app);
+                        statusView.setTextColor(context.getResources().getColor(R.color.installed_info));
                         // Two back presses are issued before the installed package is launched
                         // with the login details.
                         try {
@@ -401,7 +401,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
                                 dialog = null;
                             }
                             actionButton.setVisibility(View.VISIBLE);
-                            actionButton.setText(2131494697);
+                            actionButton.setText(R.string.install_app);
                             progressTextView.setVisibility(View.GONE);
                             cancelButton.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
                     }
                 } else if ("下载失败".equals(val)) {
 					/* show the failure on the button */
-                    actionButton.setBackgroundResource(2130837753);
+                    actionButton.setBackgroundResource(R.drawable.common_long_red_btn_bg);
                     actionButton.setText(val);
                     actionButton.setVisibility(View.VISIBLE);
                 }
@@ -451,7 +451,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         long size = notification.getLong("app_size");
         double rounded_size = (size / 1024) / 1024.0;
         rounded_size = Math.round(rounded_size * 100) / 100.0;
-        sizeView.setText(context.getString(2131494696) + String.valueOf(rounded_size)
+        sizeView.setText(context.getString(R.string.app_size) + String.valueOf(rounded_size)
                 + "M");
         // Updatable apps show update_info; all other states show app_info.
         if (DownloadState.have_update.getValue().equals(notification.getString("app_tag"))) {
@@ -568,7 +568,7 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         cancelButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         progressTextView.setVisibility(View.GONE);
-        actionButton.setText(2131494697);
+        actionButton.setText(R.string.install_app);
         actionButton.setOnClickListener(this);
         actionButton.setVisibility(View.VISIBLE);
         app.remark = previousStatus;
@@ -624,37 +624,37 @@ public final class AppItemPage extends BasePage implements View.OnClickListener 
         actionButton.setVisibility(View.VISIBLE);
         if (DownloadState.uninstall.getValue().equals(app.remark)
                 || DownloadState.not_new.getValue().equals(app.remark)) {
-            actionButton.setBackgroundResource(2130837752);
-            statusView.setText(2131494692);
-            actionButton.setText(2131494697);
-            statusView.setTextColor(context.getResources().getColor(2131361882));
+            actionButton.setBackgroundResource(R.drawable.common_long_green_btn_bg);
+            statusView.setText(R.string.not_installed);
+            actionButton.setText(R.string.install_app);
+            statusView.setTextColor(context.getResources().getColor(R.color.not_install_info));
         } else if (DownloadState.installed.getValue().equals(app.remark)) {
-            actionButton.setBackgroundResource(2130837753);
-            statusView.setText(2131494691);
-            actionButton.setText(2131494698);
-            statusView.setTextColor(context.getResources().getColor(2131361883));
+            actionButton.setBackgroundResource(R.drawable.common_long_red_btn_bg);
+            statusView.setText(R.string.installed);
+            actionButton.setText(R.string.uninstall_app);
+            statusView.setTextColor(context.getResources().getColor(R.color.installed_info));
         } else if (DownloadState.have_update.getValue().equals(app.remark)) {
-            statusView.setText(2131494693);
-            actionButton.setBackgroundResource(2130837752);
-            actionButton.setText(2131494699);
-            statusView.setTextColor(context.getResources().getColor(2131361883));
+            statusView.setText(R.string.have_update);
+            actionButton.setBackgroundResource(R.drawable.common_long_green_btn_bg);
+            actionButton.setText(R.string.update_app);
+            statusView.setTextColor(context.getResources().getColor(R.color.installed_info));
         } else if (DownloadState.notdownload.getValue().equals(app.remark)) {
-            actionButton.setBackgroundResource(2130837752);
-            statusView.setText(2131494695);
-            actionButton.setText(2131494697);
-            statusView.setTextColor(context.getResources().getColor(2131361882));
+            actionButton.setBackgroundResource(R.drawable.common_long_green_btn_bg);
+            statusView.setText(R.string.not_download);
+            actionButton.setText(R.string.install_app);
+            statusView.setTextColor(context.getResources().getColor(R.color.not_install_info));
         } else if (DownloadState.downloading.getValue().equals(app.remark)) {
-            statusView.setText(2131494692);
+            statusView.setText(R.string.not_installed);
             actionButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             progressTextView.setVisibility(View.VISIBLE);
             progressBar.setProgress(progress);
             cancelButton.setVisibility(View.VISIBLE);
-            statusView.setTextColor(context.getResources().getColor(2131361882));
+            statusView.setTextColor(context.getResources().getColor(R.color.not_install_info));
         } else {
-            statusView.setText(2131494694);
+            statusView.setText(R.string.unknown);
             actionButton.setVisibility(View.GONE);
-            statusView.setTextColor(context.getResources().getColor(2131361882));
+            statusView.setTextColor(context.getResources().getColor(R.color.not_install_info));
         }
     }
 

@@ -62,12 +62,12 @@ public final class AppManagerPage extends BasePage
 
     private View createView(Activity activity, int pageidx)
     {
-        rootView = LayoutInflater.from(context).inflate(0x7f03000d, null);
-        backButton = (ImageButton)rootView.findViewById(0x7f08005f);
-        manageButton = (Button)rootView.findViewById(0x7f080062);
-        gridView = (CustomerGridView)rootView.findViewById(0x7f080065);
-        titleView = (TextView)rootView.findViewById(0x7f080061);
-        titleView.setText(0x7f0c0721);
+        rootView = LayoutInflater.from(context).inflate(R.layout.app_center_page, null);
+        backButton = (ImageButton)rootView.findViewById(R.id.app_center_back);
+        manageButton = (Button)rootView.findViewById(R.id.uninstall_button);
+        gridView = (CustomerGridView)rootView.findViewById(R.id.app_gridview);
+        titleView = (TextView)rootView.findViewById(R.id.app_center_title);
+        titleView.setText(R.string.app_center_title);
         backButton.setOnClickListener(backClickListener);
         manageButton.setOnClickListener(manageClickListener);
         if(DigitalTabPage.helper != null)
@@ -78,8 +78,8 @@ public final class AppManagerPage extends BasePage
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(itemClickListener);
         if(!NetworkUtil.isNetworkAvailable(context))
-            CommonUtils.showAlertDialog(context.getString(0x7f0c0443, new Object[] {
-                context.getResources().getString(0x7f0c043d)
+            CommonUtils.showAlertDialog(context.getString(R.string.net_is_error, new Object[] {
+                context.getResources().getString(R.string.modify_email)
             }), context, false);
         // the inflated layout is kept in rootView; the return value is null
         return null;
@@ -190,12 +190,12 @@ public final class AppManagerPage extends BasePage
     public final View bindView(Object i,  int idx)
     {
         // same setup as createView; each call inflates a fresh layout and creates a new adapter
-        rootView = LayoutInflater.from(context).inflate(0x7f03000d, null);
-        backButton = (ImageButton)rootView.findViewById(0x7f08005f);
-        manageButton = (Button)rootView.findViewById(0x7f080062);
-        gridView = (CustomerGridView)rootView.findViewById(0x7f080065);
-        titleView = (TextView)rootView.findViewById(0x7f080061);
-        titleView.setText(0x7f0c0721);
+        rootView = LayoutInflater.from(context).inflate(R.layout.app_center_page, null);
+        backButton = (ImageButton)rootView.findViewById(R.id.app_center_back);
+        manageButton = (Button)rootView.findViewById(R.id.uninstall_button);
+        gridView = (CustomerGridView)rootView.findViewById(R.id.app_gridview);
+        titleView = (TextView)rootView.findViewById(R.id.app_center_title);
+        titleView.setText(R.string.app_center_title);
         backButton.setOnClickListener(backClickListener);
         manageButton.setOnClickListener(manageClickListener);
         if(DigitalTabPage.helper == null)
@@ -205,8 +205,8 @@ public final class AppManagerPage extends BasePage
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(itemClickListener);
         if(!NetworkUtil.isNetworkAvailable(context))
-            CommonUtils.showAlertDialog(context.getString(0x7f0c0443, new Object[] {
-                context.getResources().getString(0x7f0c043d)
+            CommonUtils.showAlertDialog(context.getString(R.string.net_is_error, new Object[] {
+                context.getResources().getString(R.string.modify_email)
             }), context, false);
         return null;
     }
@@ -229,7 +229,7 @@ public final class AppManagerPage extends BasePage
             {
                 refreshLists();
                 // the page currently shows the updatable list
-                if(context.getString(0x7f0c0732).equals(titleView.getText().toString()))
+                if(context.getString(R.string.uninstall_apps).equals(titleView.getText().toString()))
                 {
                     // once nothing is updatable the page falls back to the installed list and
                     // shows the back button again
@@ -239,7 +239,7 @@ public final class AppManagerPage extends BasePage
                         gridView.setAdapter(adapter);
                         break;
                     }
-                    titleView.setText(0x7f0c0721);
+                    titleView.setText(R.string.app_center_title);
                     backButton.setVisibility(0);
                     adapter = new AppListAdapter(context, installedApps, 1);
                     gridView.setAdapter(adapter);
@@ -263,7 +263,7 @@ public final class AppManagerPage extends BasePage
                 // ImageView tag against app_id
                 for(int j = 0; j < childCount; j++)
                 {
-                    ImageView imageview = (ImageView)gridView.getChildAt(j).findViewById(0x7f080075);
+                    ImageView imageview = (ImageView)gridView.getChildAt(j).findViewById(R.id.digital_item_img);
                     if(String.valueOf(imageview.getTag()).equals(String.valueOf(appId)))
                         imageview.setImageBitmap(bitmap);
                 }
@@ -276,7 +276,7 @@ public final class AppManagerPage extends BasePage
         case 311:
         {
             String s = bundle.getString("download_percent");
-            if(context.getString(0x7f0c0721).equals(titleView.getText().toString()))
+            if(context.getString(R.string.app_center_title).equals(titleView.getText().toString()))
             {
                 // a value such as "45%" parses to 45; length above 1 leaves at least one digit
                 // before the last character, and non-numeric text lands in the catch
@@ -316,11 +316,11 @@ public final class AppManagerPage extends BasePage
                 } else
                 if("\u4E0B\u8F7D\u5931\u8D25".equals(s))
                 {
-                    CommonUtils.showToast(context, 0x7f0c02e9);
+                    CommonUtils.showToast(context, R.string.load_roster_group_item_fail);
                 }
             } else
             if("\u4E0B\u8F7D\u5931\u8D25".equals(s))
-                CommonUtils.showToast(context, 0x7f0c02e9);
+                CommonUtils.showToast(context, R.string.load_roster_group_item_fail);
             break;
         }
 

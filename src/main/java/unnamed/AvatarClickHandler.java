@@ -45,7 +45,7 @@ public final class AvatarClickHandler implements View.OnClickListener {
 						.queryWeiboAccount(LoginState.getLoginBundle().getString(
 								"account"), 0) == null) {
 			dialog = new Dialog(context,
-					2131623941);
+					R.style.alertdialog);
 			dialog.setCancelable(false);
 			dialog.setContentView(R.layout.exit_dialog_layout);
 			TextView title = (TextView) dialog.findViewById(R.id.dialog_title);

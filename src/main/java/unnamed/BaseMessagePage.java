@@ -161,12 +161,12 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     private void showActionPanel() {
         if (actionPanel == null) {
             // 拉取布局文件
-            ViewStub stub = (ViewStub) rootView.findViewById(2131231893);
+            ViewStub stub = (ViewStub) rootView.findViewById(R.id.message_bottom_more_vs);
             actionPanel = stub.inflate();
-            camera = (TextView) rootView.findViewById(2131231845);
-            photo = (TextView) rootView.findViewById(2131231846);
-            graffiti = (TextView) rootView.findViewById(2131231847);
-            sms = (TextView) rootView.findViewById(2131231848);
+            camera = (TextView) rootView.findViewById(R.id.message_bottom_more_campture);
+            photo = (TextView) rootView.findViewById(R.id.message_bottom_more_image);
+            graffiti = (TextView) rootView.findViewById(R.id.message_bottom_more_write);
+            sms = (TextView) rootView.findViewById(R.id.message_bottom_more_smstools);
             camera.setOnClickListener(this);
             photo.setOnClickListener(this);
             graffiti.setOnClickListener(this);
@@ -185,20 +185,20 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
 
     // 切换输入框和发送按钮的样式
     private void applyShortMessageStyle() {
-        contentEdit.setHint(2131494329);
+        contentEdit.setHint(R.string.message_bottom_local_hint);
         contentEdit.setHintTextColor(Color.parseColor("#92cee7"));
         // Warns when no voice number is set; the style still switches.
         if (TextUtils.isEmpty(CommonUtils.getVoiceNumber(activity))) {
             CommonUtils.showToast(activity,
-                    2131493163);
+                    R.string.text_no_sim);
         }
-        sendBtn.setBackgroundResource(2130838318);
+        sendBtn.setBackgroundResource(R.drawable.local_message_send_bg);
     }
 
     private void applyLongMessageStyle() {
-        contentEdit.setHint(2131494328);
+        contentEdit.setHint(R.string.message_bottom_im_free);
         contentEdit.setHintTextColor(Color.parseColor("#a8d35b"));
-        sendBtn.setBackgroundResource(2130838097);
+        sendBtn.setBackgroundResource(R.drawable.free_message_send_bg);
     }
 
     private void setMaxInputLength() {
@@ -307,23 +307,23 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     /* 初始化录音窗口 */
     private void initRecordingPopup() {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View recordView = inflater.inflate(2130903398, null);
+        View recordView = inflater.inflate(R.layout.record_dialog, null);
         // 语音状态控制
         iv_recording = (RecordingView) recordView
-                .findViewById(2131232221);
+                .findViewById(R.id.record_dialog_ll);
         LinearLayout popup_record_layout = (LinearLayout) recordView
-                .findViewById(2131232222);
+                .findViewById(R.id.content_view);
         int minwidth = (int) (ScreenConfig.screenWidth * 0.6);
         int minheight = (int) (ScreenConfig.screenHeight * 0.3);
         popup_record_layout.setMinimumWidth(minwidth);
         popup_record_layout.setMinimumHeight(minheight);
         record_cancle = (Button) iv_recording
-                .findViewById(2131232225);
+                .findViewById(R.id.record_cancle_btn);
         record_send = (Button) iv_recording
-                .findViewById(2131232226);
+                .findViewById(R.id.record_ok_btn);
         recordPopup = new PopupWindow(recordView, -1, -1, true);// 声明一个弹出式窗口
         recordPopup.setBackgroundDrawable(((MessageMain)activity).getResources()
-                .getDrawable(2131361808));
+                .getDrawable(R.color.common_touming));
         recordPopup.getBackground().setAlpha(140);
         recordPopup.setOutsideTouchable(false);
         recordPopup.setOnDismissListener(new DismissListener(this));
@@ -359,15 +359,15 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         // 1 selects the emoji tab and 2 the GIF tab; any other value changes nothing.
         switch (tab) {
         case 1:
-            emoji_tab_text.setBackgroundResource(2130838008);
+            emoji_tab_text.setBackgroundResource(R.drawable.face_choice_normal_bg);
             emoji_tab_text.setTextColor(Color.BLACK);
-            gifTabText.setBackgroundResource(2130838009);
+            gifTabText.setBackgroundResource(R.drawable.face_choice_pressed_bg);
             gifTabText.setTextColor(Color.parseColor("#6a717c"));
             break;
         case 2:
-            gifTabText.setBackgroundResource(2130838008);
+            gifTabText.setBackgroundResource(R.drawable.face_choice_normal_bg);
             gifTabText.setTextColor(Color.BLACK);
-            emoji_tab_text.setBackgroundResource(2130838009);
+            emoji_tab_text.setBackgroundResource(R.drawable.face_choice_pressed_bg);
             emoji_tab_text.setTextColor(Color.parseColor("#6a717c"));
             break;
         }
@@ -492,12 +492,12 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     }
 
     private void initTopBar() {
-        this.backBtn = (ImageButton) rootView.findViewById(2131231114);
-        this.moreBtn = (ImageButton) rootView.findViewById(2131231120);
-        this.moreBtn.setImageResource(2130837788);
-        this.voiceTab = (TextView) rootView.findViewById(2131231117);
-        this.emojiTab = (TextView) rootView.findViewById(2131231118);
-        this.titleView = (TextView) rootView.findViewById(2131231890);
+        this.backBtn = (ImageButton) rootView.findViewById(R.id.common_title_back_btn);
+        this.moreBtn = (ImageButton) rootView.findViewById(R.id.common_title_function_btn);
+        this.moreBtn.setImageResource(R.drawable.contact_info_edit);
+        this.voiceTab = (TextView) rootView.findViewById(R.id.common_title_name_tv);
+        this.emojiTab = (TextView) rootView.findViewById(R.id.common_title_phone_tv);
+        this.titleView = (TextView) rootView.findViewById(R.id.message_network_toast_txt);
         this.backBtn.setOnClickListener(this);
         this.moreBtn.setOnClickListener(this);
         this.voiceTab.setOnClickListener(this);
@@ -507,27 +507,27 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     private void initListView() {
         this.messageAdapter = new MessageListAdapter(this.activity, this.messages,
                 this, this);
-        this.backgroundView = this.rootView.findViewById(2131231887);
-        this.listContainer = this.rootView.findViewById(2131231866);
+        this.backgroundView = this.rootView.findViewById(R.id.message_main_ll);
+        this.listContainer = this.rootView.findViewById(R.id.loading_data_ll);
         this.messageList = ((PullToRefreshListView) this.rootView
-                .findViewById(2131231867));
+                .findViewById(R.id.message_list_view));
         this.messageList.setAdapter(this.messageAdapter);
         this.messageList.setonRefreshListener(this);
         this.messageList.setListener(this);
     }
 
     private void initBottomBar() {
-        this.bottomBarView = this.rootView.findViewById(2131231892);
+        this.bottomBarView = this.rootView.findViewById(R.id.message_bottom_view);
         AppLog.logDebug(TAG, "bottomView : "+bottomBarView .getId());
         this.attachBtn = ((ImageButton) this.rootView
-                .findViewById(2131231693));
+                .findViewById(R.id.message_bottom_audio_ibtn));
         this.recordBtn = ((ImageButton) this.rootView
-                .findViewById(2131231692));
+                .findViewById(R.id.message_bottom_public_im_ibtn));
         this.emojiBtn = ((ImageButton) this.rootView
-                .findViewById(2131231694));
-        this.contentEdit = ((EditText) this.rootView.findViewById(2131231695));
-        this.sendBtn = ((TextView) this.rootView.findViewById(2131231698));
-        this.switchBtn = ((ImageButton) this.rootView.findViewById(2131231699));
+                .findViewById(R.id.message_bottom_face_ibtn));
+        this.contentEdit = ((EditText) this.rootView.findViewById(R.id.message_bottom_content_edt));
+        this.sendBtn = ((TextView) this.rootView.findViewById(R.id.message_bottom_send_txt));
+        this.switchBtn = ((ImageButton) this.rootView.findViewById(R.id.message_bottom_attach_ibtn));
         this.attachBtn.setOnClickListener(this);
         this.emojiBtn.setOnClickListener(this);
         this.contentEdit.setOnClickListener(this);
@@ -537,10 +537,10 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     }
 
     private void initActionViews() {
-        this.camera = ((TextView) this.rootView.findViewById(2131231845));
-        this.photo = ((TextView) this.rootView.findViewById(2131231846));
-        this.graffiti = ((TextView) this.rootView.findViewById(2131231847));
-        this.sms = ((TextView) this.rootView.findViewById(2131231848));
+        this.camera = ((TextView) this.rootView.findViewById(R.id.message_bottom_more_campture));
+        this.photo = ((TextView) this.rootView.findViewById(R.id.message_bottom_more_image));
+        this.graffiti = ((TextView) this.rootView.findViewById(R.id.message_bottom_more_write));
+        this.sms = ((TextView) this.rootView.findViewById(R.id.message_bottom_more_smstools));
         this.camera.setOnClickListener(this);
         this.photo.setOnClickListener(this);
         this.graffiti.setOnClickListener(this);
@@ -592,7 +592,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             return this.rootView;
         }
         this.rootView = LayoutInflater.from(this.context).inflate(
-                2130903313, null);
+                R.layout.message_main, null);
         // 获取剪贴板管理器
         this.clipboardManager = ((ClipboardManager) ((MessageMain)this.activity)
                 .getSystemService("clipboard"));
@@ -624,12 +624,12 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         
         // 初始化顶部视图
         
-            this.backBtn = ((ImageButton) this.rootView.findViewById(2131231114));
-            this.moreBtn = ((ImageButton) this.rootView.findViewById(2131231120));
-            this.moreBtn.setImageResource(2130837788);
-            this.voiceTab = ((TextView) this.rootView.findViewById(2131231117));
-            this.emojiTab = ((TextView) this.rootView.findViewById(2131231118));
-            this.titleView = ((TextView) this.rootView.findViewById(2131231890));
+            this.backBtn = ((ImageButton) this.rootView.findViewById(R.id.common_title_back_btn));
+            this.moreBtn = ((ImageButton) this.rootView.findViewById(R.id.common_title_function_btn));
+            this.moreBtn.setImageResource(R.drawable.contact_info_edit);
+            this.voiceTab = ((TextView) this.rootView.findViewById(R.id.common_title_name_tv));
+            this.emojiTab = ((TextView) this.rootView.findViewById(R.id.common_title_phone_tv));
+            this.titleView = ((TextView) this.rootView.findViewById(R.id.message_network_toast_txt));
             this.backBtn.setOnClickListener(this);
             this.moreBtn.setOnClickListener(this);
             this.voiceTab.setOnClickListener(this);
@@ -641,27 +641,27 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                     this.messages, this, this);
 
             this.backgroundView = this.rootView
-                    .findViewById(2131231887);
-            this.listContainer = this.rootView.findViewById(2131231866);
+                    .findViewById(R.id.message_main_ll);
+            this.listContainer = this.rootView.findViewById(R.id.loading_data_ll);
             this.messageList = ((PullToRefreshListView) this.rootView
-                    .findViewById(2131231867));
+                    .findViewById(R.id.message_list_view));
             this.messageList.setAdapter(this.messageAdapter);
             this.messageList.setonRefreshListener(this);
             this.messageList.setListener(this);
         
         // 加载底部窗口动作
         
-            this.bottomBarView = this.rootView.findViewById(2131231892);
+            this.bottomBarView = this.rootView.findViewById(R.id.message_bottom_view);
             AppLog.logDebug(TAG, "bottomView : "+bottomBarView .getId());
             this.attachBtn = ((ImageButton) this.rootView
-                    .findViewById(2131231693));
+                    .findViewById(R.id.message_bottom_audio_ibtn));
             this.recordBtn = ((ImageButton) this.rootView
-                    .findViewById(2131231692));
+                    .findViewById(R.id.message_bottom_public_im_ibtn));
             this.emojiBtn = ((ImageButton) this.rootView
-                    .findViewById(2131231694));
-            this.contentEdit = ((EditText) this.rootView.findViewById(2131231695));
-            this.sendBtn = ((TextView) this.rootView.findViewById(2131231698));
-            this.switchBtn = ((ImageButton) this.rootView.findViewById(2131231699));
+                    .findViewById(R.id.message_bottom_face_ibtn));
+            this.contentEdit = ((EditText) this.rootView.findViewById(R.id.message_bottom_content_edt));
+            this.sendBtn = ((TextView) this.rootView.findViewById(R.id.message_bottom_send_txt));
+            this.switchBtn = ((ImageButton) this.rootView.findViewById(R.id.message_bottom_attach_ibtn));
             this.attachBtn.setOnClickListener(this);
             this.emojiBtn.setOnClickListener(this);
             this.contentEdit.setOnClickListener(this);
@@ -672,23 +672,23 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         // 初始化录音窗口
         
             LayoutInflater inflater = LayoutInflater.from(activity);
-            View recordView = inflater.inflate(2130903398, null);
+            View recordView = inflater.inflate(R.layout.record_dialog, null);
             // 语音状态控制
             iv_recording = (RecordingView) recordView
-                    .findViewById(2131232221);
+                    .findViewById(R.id.record_dialog_ll);
             LinearLayout lin = (LinearLayout) recordView
-                    .findViewById(2131232222);
+                    .findViewById(R.id.content_view);
             int minwidth = (int) (ScreenConfig.screenWidth * 0.6);
             int minheight = (int) (ScreenConfig.screenHeight * 0.3);
             lin.setMinimumWidth(minwidth);
             lin.setMinimumHeight(minheight);
 
             record_cancle = (Button) iv_recording
-                    .findViewById(2131232225);
-            record_send = (Button) iv_recording.findViewById(2131232226);
+                    .findViewById(R.id.record_cancle_btn);
+            record_send = (Button) iv_recording.findViewById(R.id.record_ok_btn);
             recordPopup = new PopupWindow(recordView, -1, -1, true); // 声明一个弹出式窗口
             recordPopup.setBackgroundDrawable(((MessageMain)activity).getResources()
-                    .getDrawable(2131361808));
+                    .getDrawable(R.color.common_touming));
             recordPopup.getBackground().setAlpha(140);
             recordPopup.setOutsideTouchable(false);
             recordPopup.setOnDismissListener(new DismissListener(this));
@@ -709,9 +709,9 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
         // attachment must be non-null, since its mimeType is read. Images and audio get a fixed
         // string as location; every other type gets an empty one.
         if (AttachmentTypes.isImage(attachment.mimeType)) {
-            message.location = ((MessageMain)this.activity).getString(2131493023);
+            message.location = ((MessageMain)this.activity).getString(R.string.msg_type_image);
         } else if (AttachmentTypes.isAudio(attachment.mimeType)) {
-            message.location = ((MessageMain)this.activity).getString(2131493024);
+            message.location = ((MessageMain)this.activity).getString(R.string.msg_type_audio);
         } else {
             message.location = "";
         }
@@ -782,21 +782,21 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     protected void showEmojiPanel() {
         if (emojiPanel == null) {
             // 拉取布局文件
-            ViewStub stub = (ViewStub) rootView.findViewById(2131231894);
+            ViewStub stub = (ViewStub) rootView.findViewById(R.id.message_bottom_face_vs);
             emojiPanel = stub.inflate();
-            emoji_tab = (LinearLayout) emojiPanel.findViewById(2131231834);
+            emoji_tab = (LinearLayout) emojiPanel.findViewById(R.id.smily_faceview);
             gif_tab = (LinearLayout) emojiPanel
-                    .findViewById(2131231837);
-            emoji = (LinearLayout) emojiPanel.findViewById(2131231836);
-            gif = (LinearLayout) emojiPanel.findViewById(2131231839);
+                    .findViewById(R.id.gif_faceview);
+            emoji = (LinearLayout) emojiPanel.findViewById(R.id.face_show_view);
+            gif = (LinearLayout) emojiPanel.findViewById(R.id.gif_face_show_view);
             emoji_tab_text = (TextView) emojiPanel
-                    .findViewById(2131231840);
+                    .findViewById(R.id.default_smail);
             gifTabText = (TextView) emojiPanel
-                    .findViewById(2131231841);
+                    .findViewById(R.id.default_gif);
             emoji_scrolllayout = (ScrollLayout) emojiPanel
-                    .findViewById(2131231835);
+                    .findViewById(R.id.face_view);
             gif_scrolllayout = (ScrollLayout) emojiPanel
-                    .findViewById(2131231838);
+                    .findViewById(R.id.gif_face_view);
             emoji_tab_text.setOnClickListener(this);
             gifTabText.setOnClickListener(this);
         }
@@ -1275,7 +1275,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
-        case 2131231699: // 功能
+        case R.id.message_bottom_attach_ibtn: // 功能
             // The action panel is inflated on first use; later clicks toggle it.
             if (actionPanel == null) {
                 this.showActionPanel();
@@ -1287,18 +1287,18 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             }
 
             break;
-        case 2131231698: // 发送
+        case R.id.message_bottom_send_txt: // 发送
             this.sendInputText();
             break;
-        case 2131231114: // 返回
+        case R.id.common_title_back_btn: // 返回
             // Closes an open emoji or action panel before going back; the return value is ignored.
             this.isVisible();
             ((MessageMain)this.activity).onBackPressed();
             break;
-        case 2131231120: // 更多
+        case R.id.common_title_function_btn: // 更多
             this.onSwitchPanel();
             break;
-        case 2131231693: {
+        case R.id.message_bottom_audio_ibtn: {
             // 按住说话
             this.hideActionPanel();
             this.hideEmojiPanel();
@@ -1320,7 +1320,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             this.voiceRecorder.start();
             break;
         }
-        case 2131231694: {
+        case R.id.message_bottom_face_ibtn: {
             // The first click always opens the panel, because emojiPanel is still null, so
             // emoji_tab and the scroll layouts are bound before they are used below. The emoji tab
             // is selected and its grid rebuilt even when the click hides the panel.
@@ -1335,11 +1335,11 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             EmojiView.getInstance(activity, this, emoji_scrolllayout, emoji);
             break;
         }
-        case 2131231695:
+        case R.id.message_bottom_content_edt:
             this.hideEmojiPanel();
             this.hideActionPanel();
             break;
-        case 2131231840: {
+        case R.id.default_smail: {
             this.updateTabStyle(1);
             emoji_tab.setVisibility(View.VISIBLE);
             gif_tab.setVisibility(View.GONE);
@@ -1347,7 +1347,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             EmojiView.getInstance(activity, this, emoji_scrolllayout, emoji);
             break;
         }
-        case 2131231841: {
+        case R.id.default_gif: {
             this.updateTabStyle(2);
             emoji_tab.setVisibility(View.GONE);
             gif_tab.setVisibility(View.VISIBLE);
@@ -1355,7 +1355,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             GifjiView.getInstance(activity, this, gif_scrolllayout, gif);
             break;
         }
-        case 2131231846: // 相册
+        case R.id.message_bottom_more_image: // 相册
             // Goes on only when checkStorageAndQuota returns false.
             if (!CommonUtils.checkStorageAndQuota(this.context, 2, 0, true)) {
                 Intent picture = new Intent("android.intent.action.GET_CONTENT");
@@ -1364,7 +1364,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                         262);
             }
             break;
-        case 2131231845: // 摄像头
+        case R.id.message_bottom_more_campture: // 摄像头
             if (CommonUtils.isSdcardMounted()) {
                 if (!CommonUtils.checkStorageAndQuota(
                         this.context, 2, 0, true)) {
@@ -1393,16 +1393,16 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             } else
                 CommonUtils
                         .showToast(this.context,
-                                2131494025);
+                                R.string.image_save_sdcard_deny);
             break;
-        case 2131231847: { // 涂鸦
+        case R.id.message_bottom_more_write: { // 涂鸦
             Intent graffitiIntent = new Intent(this.activity, FingerGraffiti.class);
             graffitiIntent.putExtra(FG.ViewType, FG.View.FINGERVIEW);
             ((MessageMain)this.activity).startActivityForResult(graffitiIntent,
                     264);
             break;
         }
-        case 2131231848: { // 短信
+        case R.id.message_bottom_more_smstools: { // 短信
             if (CommonUtils.isPackageInstalled("com.obtenex.android.smsbible",
                     this.activity)) {
                 // The extras come from the login bundle, which must be present here.
@@ -1424,7 +1424,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                         271);
             } else {
                 CommonUtils.showToast(this.activity,
-                        2131494815);
+                        R.string.sms_not_application_toast);
             }
             break;
         }

@@ -59,7 +59,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 		rootView = LayoutInflater.from(activity).inflate(R.layout.batch_send_page,
 				null);
 		batchSender = new BatchCommitAction((BaseBusinessActivity) this.activity);
-		initViews(R.string.msg_page_batch_send, 2131493124, -1, true);
+		initViews(R.string.msg_page_batch_send, R.string.add, -1, true);
 		setListeners();
 		return rootView;
 	}
@@ -322,7 +322,7 @@ final public class BatchSendPage extends BaseTitlePage implements
 				null);
 		// The sender is bound to the page's stored activity, not to the activity passed in.
 		batchSender = new BatchCommitAction((BaseBusinessActivity) this.activity);
-		initViews(R.string.msg_page_batch_send, 2131493124, -1, true);
+		initViews(R.string.msg_page_batch_send, R.string.add, -1, true);
 		setListeners();
 		return rootView;
 	}

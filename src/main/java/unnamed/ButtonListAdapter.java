@@ -48,7 +48,7 @@ public final class ButtonListAdapter extends BaseAdapter {
 		{
 			localButtonHolder = new ButtonHolder(this);
 			convertView = this.inflater.inflate(R.layout.button_list_item, null);
-			localButtonHolder.button = ((Button)convertView.findViewById(2131231489));
+			localButtonHolder.button = ((Button)convertView.findViewById(R.id.numtel_txt));
 			convertView.setTag(localButtonHolder);
 		} else{
 			localButtonHolder = (ButtonHolder)convertView.getTag();

@@ -118,13 +118,13 @@ public final class CallRecordAdapter extends BaseAdapter {
 		{
 
 		case 2:
-			localCallRecordHolder.typeIcon.setBackgroundResource(2130837911);
+			localCallRecordHolder.typeIcon.setBackgroundResource(R.drawable.dial_contact_groups_call_out);
 			break;
 		case 3:
-			localCallRecordHolder.typeIcon.setBackgroundResource(2130837910);
+			localCallRecordHolder.typeIcon.setBackgroundResource(R.drawable.dial_contact_groups_call_missed);
 			break;
 		case 1:
-			localCallRecordHolder.typeIcon.setBackgroundResource(2130837909);
+			localCallRecordHolder.typeIcon.setBackgroundResource(R.drawable.dial_contact_groups_call_in);
 			break;
 		default:
 			localCallRecordHolder.typeIcon.setBackgroundResource(0);

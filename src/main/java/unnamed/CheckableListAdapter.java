@@ -95,7 +95,7 @@ public final class CheckableListAdapter extends BaseAdapter
     // Every call inflates a fresh row, so nothing is recycled. Binding also syncs the two lists
     // from the map, so they hold only rows already shown or toggled.
     View row = inflater.inflate(R.layout.item_checkable_list, null);
-    TextView label = (TextView)row.findViewById(2131231489);
+    TextView label = (TextView)row.findViewById(R.id.numtel_txt);
     CheckBox checkBox = (CheckBox)row.findViewById(R.id.list_item_check);
     String item = (String)getItem(position);
     if (checkedStates.get(item) != null)

@@ -175,21 +175,21 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
             CircleViewHolder holder2 = (CircleViewHolder) convertView.getTag();
             holder = holder2;
         } else {
-            convertView = this.inflater.inflate(2130903265, (ViewGroup) null);
+            convertView = this.inflater.inflate(R.layout.item_contact_group, (ViewGroup) null);
             CircleViewHolder holder3 = new CircleViewHolder(this);
-            holder3.titleText = (TextView) convertView.findViewById(2131231735);
-            holder3.headerView = convertView.findViewById(2131231733);
-            holder3.arrowIcon = (ImageView) convertView.findViewById(2131231734);
-            holder3.actionRow = convertView.findViewById(2131231736);
-            holder3.addRow = convertView.findViewById(2131231742);
-            holder3.rowBackground = convertView.findViewById(2131231732);
-            holder3.groupRow = convertView.findViewById(2131231745);
-            holder3.countText = (TextView) convertView.findViewById(2131231749);
-            holder3.deleteButton = (Button) convertView.findViewById(2131231747);
-            holder3.editRow = convertView.findViewById(2131231741);
-            holder3.doneRow = convertView.findViewById(2131231739);
-            holder3.circleExpandRow = convertView.findViewById(2131231738);
-            holder3.actionButton = (Button) convertView.findViewById(2131231740);
+            holder3.titleText = (TextView) convertView.findViewById(R.id.txt_all_class);
+            holder3.headerView = convertView.findViewById(R.id.layout_all_class);
+            holder3.arrowIcon = (ImageView) convertView.findViewById(R.id.img_left_arrow);
+            holder3.actionRow = convertView.findViewById(R.id.layout_sub_circle);
+            holder3.addRow = convertView.findViewById(R.id.layout_circle_add);
+            holder3.rowBackground = convertView.findViewById(R.id.layout_item_bg);
+            holder3.groupRow = convertView.findViewById(R.id.layout_circle_info);
+            holder3.countText = (TextView) convertView.findViewById(R.id.txt_circle_name);
+            holder3.deleteButton = (Button) convertView.findViewById(R.id.btn_circle_dismiss);
+            holder3.editRow = convertView.findViewById(R.id.layout_circle_opr);
+            holder3.doneRow = convertView.findViewById(R.id.layout_circle_dismiss_1);
+            holder3.circleExpandRow = convertView.findViewById(R.id.layout_circle_dismiss);
+            holder3.actionButton = (Button) convertView.findViewById(R.id.btn_circle_opr);
             convertView.setTag(holder3);
             holder = holder3;
         }
@@ -222,7 +222,7 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
             selected = false;
         }
         if (selected) {
-            holder.rowBackground.setBackgroundResource(2130837800);
+            holder.rowBackground.setBackgroundResource(R.drawable.contact_leftbar_selected_bg);
             if (position < this.headerCount) {
                 setTitleColor(holder, true);
             } else if (position >= this.headerCount) {
@@ -322,34 +322,34 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
 
     private void setCountColor(CircleViewHolder holder, boolean selected) {
         if (!selected) {
-            holder.countText.setTextColor(this.context.getResources().getColor(2131361877));
+            holder.countText.setTextColor(this.context.getResources().getColor(R.color.contact_class));
         } else {
-            holder.countText.setTextColor(this.context.getResources().getColor(2131361802));
+            holder.countText.setTextColor(this.context.getResources().getColor(R.color.common_white));
         }
     }
 
     private void setTitleColor(CircleViewHolder holder, boolean selected) {
         if (!selected) {
-            holder.titleText.setTextColor(this.context.getResources().getColor(2131361877));
+            holder.titleText.setTextColor(this.context.getResources().getColor(R.color.contact_class));
         } else {
-            holder.titleText.setTextColor(this.context.getResources().getColor(2131361802));
+            holder.titleText.setTextColor(this.context.getResources().getColor(R.color.common_white));
         }
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         switch (v.getId()) {
-            case 2131231740:
+            case R.id.btn_circle_opr:
                 AppLog.logTrace("R.id.btn_circle_opr");
                 Log.i("wendy", "R.id.btn_circle_opr");
                 toggleEditMode();
                 return;
-            case 2131231739:
+            case R.id.layout_circle_dismiss_1:
                 toggleEditMode();
                 return;
             default:
                 return;
-            case 2131231732:
+            case R.id.layout_item_bg:
                 AppLog.logTrace("R.id.layout_item_bg");
                 Log.i("wendy", "R.id.layout_item_bg1");
                 if (this.listener != null) {
@@ -369,7 +369,7 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
                     return;
                 }
                 return;
-            case 2131231742:
+            case R.id.layout_circle_add:
                 // New circles are limited to 30. At 30 or more, a toast shows instead of the
                 // callback.
                 if (this.circles.size() < 30) {
@@ -377,7 +377,7 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
                     AppLog.logTrace("R.id.layout_circle_add");
                     return;
                 } else {
-                    CommonUtils.showToast(this.context, 2131494386);
+                    CommonUtils.showToast(this.context, R.string.circle_nums_override);
                     return;
                 }
         }

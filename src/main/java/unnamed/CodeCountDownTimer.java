@@ -22,14 +22,14 @@ public final class CodeCountDownTimer extends CountDownTimer {
   @Override
   public final void onFinish() {
       VerifyCodeActivity.getResendButton(this.activity).setEnabled(true);
-      VerifyCodeActivity.getResendButton(this.activity).setText(0x7f0c06e4);
-      VerifyCodeActivity.getResendButton(this.activity).setTextColor(this.activity.getResources().getColor(0x7f0a004f));
+      VerifyCodeActivity.getResendButton(this.activity).setText(R.string.maunal_verify_times_up);
+      VerifyCodeActivity.getResendButton(this.activity).setTextColor(this.activity.getResources().getColor(R.color.new_reget_verify_btn));
   }
 
   @Override
   public final void onTick(long millisUntilFinished) {
       // Truncating division means 2999 ms shows 2.
-      VerifyCodeActivity.getResendButton(this.activity).setText(this.activity.getString(0x7f0c06e3, millisUntilFinished / 1000L));
-      VerifyCodeActivity.getResendButton(this.activity).setTextColor(this.activity.getResources().getColor(0x7f0a0050));
+      VerifyCodeActivity.getResendButton(this.activity).setText(this.activity.getString(R.string.maunal_verify_time, millisUntilFinished / 1000L));
+      VerifyCodeActivity.getResendButton(this.activity).setTextColor(this.activity.getResources().getColor(R.color.new_reget_verify_trans_btn));
   }
 }

@@ -173,9 +173,9 @@ public final class ConferenceMemberPicker extends BasePage implements
 		DialogBuilder builder = new DialogBuilder(this.context);
 		View pickerView = ((LayoutInflater) ((MainFrontActivity) this.activity)
 				.getSystemService("layout_inflater"))
-				.inflate(2130903373, null);
+				.inflate(R.layout.phonel_choosenum, null);
 		ListView list = (ListView) pickerView
-				.findViewById(2131231435);
+				.findViewById(R.id.chooselist);
 		final CheckableListAdapter numberAdapter = new CheckableListAdapter(
 				this.activity, numbers, flags);
 		list.setAdapter(numberAdapter);
@@ -183,10 +183,10 @@ public final class ConferenceMemberPicker extends BasePage implements
 				numbers, numberAdapter));
 		builder.setPositiveButton(
 				((MainFrontActivity) this.activity)
-						.getString(2131494190),
+						.getString(R.string.ok),
 				new ContactConfirmClickListener(this, numberAdapter, person))
 				.setNegativeButton(((MainFrontActivity) this.activity)
-						.getString(2131494191),
+						.getString(R.string.cancle),
 						new EmptyDialogClickListener2(this));
 
 		builder.setTitle("号码选择").setView(pickerView).create();
@@ -206,7 +206,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 			if (this.selectedMembers.size() == 19) {
 
 				CommonUtils.showToast(
-						this.activity, 2131494449);
+						this.activity, R.string.im_newmessage_over_max_recives);
 
 				return;
 			}
@@ -289,7 +289,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 			CommonUtils.showToast(this.activity, "该联系人已经被选择");
 		} else {
 			if (this.selectedMembers.size() == 19) {
-				CommonUtils.showToast(this.activity, 2131494449);
+				CommonUtils.showToast(this.activity, R.string.im_newmessage_over_max_recives);
 				return;
 			}
 			if (this.selectedMembers.size() == 0) {
@@ -329,7 +329,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 			CommonUtils.showToast(this.activity, "该联系人已经被选择");
 		} else {
 			if (this.selectedMembers.size() == 19) {
-				CommonUtils.showToast(this.activity, 2131494449);
+				CommonUtils.showToast(this.activity, R.string.im_newmessage_over_max_recives);
 				return;
 			}
 			if (this.selectedMembers.size() == 0) {
@@ -415,47 +415,47 @@ public final class ConferenceMemberPicker extends BasePage implements
 
 	private void initViews() {
 		this.searchBar = ((LinearLayout) this.rootView
-				.findViewById(2131231330));
+				.findViewById(R.id.im_newmessage_recivepeople_ll));
 		this.deleteButton = ((ImageButton) this.rootView
-				.findViewById(2131230774));
+				.findViewById(R.id.contact_info_back));
 		this.addContactButton = ((ImageButton) this.rootView
-				.findViewById(2131231348));
+				.findViewById(R.id.im_newmessage_to_contract));
 		this.confirmButton = ((Button) this.rootView
-				.findViewById(2131231328));
+				.findViewById(R.id.im_newmessage_add_this_num));
 		this.countLabel = ((TextView) this.rootView
-				.findViewById(2131231352));
+				.findViewById(R.id.im_newmessage_recivepeople_num));
 		this.listContainer = ((FrameLayout) this.rootView
-				.findViewById(2131231278));
+				.findViewById(R.id.contactviewcontainer));
 		this.doneButton = ((Button) this.rootView
-				.findViewById(2131231351));
+				.findViewById(R.id.im_newmessage_sure));
 
 		this.searchInput = ((AutoCompleteTextView) this.rootView
-				.findViewById(2131230771));
-		this.searchInput.setHint(2131493763);
+				.findViewById(R.id.contact_search_box_main_search_src_text));
+		this.searchInput.setHint(R.string.ctc_input_hint);
 		this.searchInput
 				.setOnFocusChangeListener(new ConferenceSearchFocusListener(this));
 		this.contactsIcon = ((ImageView) this.rootView
-				.findViewById(2131231239));
+				.findViewById(R.id.contact_search_box_main_clearsearch));
 		this.selectedGrid = ((GridView) this.rootView
-				.findViewById(2131231331));
+				.findViewById(R.id.query_result));
 		this.clearSearchButton = ((ImageButton) this.rootView
-				.findViewById(2131231329));
+				.findViewById(R.id.im_newmessage_clean_search_et));
 		this.chipContainer = ((LinearLayout) this.rootView
-				.findViewById(2131231280));
+				.findViewById(R.id.im_newmessage_receiver_gy));
 		this.chipScroll = ((HorizontalScrollView) this.rootView
-				.findViewById(2131231279));
+				.findViewById(R.id.im_newmessage_receiver_hs));
 		this.chipTail = ((LinearLayout) this.rootView
-				.findViewById(2131231281));
-		((ImageView) this.chipContainer.findViewById(2131231175))
-				.setImageResource(2130838251);
+				.findViewById(R.id.im_newmessage_receiver_kuang));
+		((ImageView) this.chipContainer.findViewById(R.id.contact_logo))
+				.setImageResource(R.drawable.im_newmessage_receiver_kuang_bg);
 
-		View view = View.inflate(this.activity, 2130903282, null);
+		View view = View.inflate(this.activity, R.layout.localcontactview_layout, null);
 		view.setVisibility(0);
 		this.selectorPanel = new ContactListController(this.activity,
-				view, 2131231715, this);
+				view, R.id.indexlist, this);
 		this.listContainer.addView(view);
 		this.resultList = ((ListView) this.rootView
-				.findViewById(2131231333));
+				.findViewById(R.id.lv_query_result));
 
 		if (this.hasPrefilled) {
 			this.clearSearchButton.setVisibility(View.VISIBLE);
@@ -525,13 +525,13 @@ public final class ConferenceMemberPicker extends BasePage implements
 			this.doneButton.setEnabled(true);
 			this.doneButton
 					.setText(((MainFrontActivity) this.activity).getString(
-							2131494450,
+							R.string.im_newmessage_sure,
 							Integer.valueOf(this.selectedMembers.size())));
 		} else {
 			this.doneButton.setEnabled(false);
 			this.doneButton
 					.setText(((MainFrontActivity) this.activity).getString(
-							2131494450,
+							R.string.im_newmessage_sure,
 							Integer.valueOf(this.selectedMembers.size())));
 		}
 	}
@@ -548,7 +548,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 	 */
 	private void resetSearchInput() {
 		LinearLayout layout = (LinearLayout) this.rootView
-				.findViewById(2131230770);
+				.findViewById(R.id.contact_search_box_main_search_src_view);
 
 		((ViewGroup) this.searchInput.getParent()).removeAllViews();
 
@@ -581,7 +581,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 		}
 
 		LinearLayout layout = (LinearLayout) this.rootView
-				.findViewById(2131230770);
+				.findViewById(R.id.contact_search_box_main_search_src_view);
 
 		((ViewGroup) this.searchInput.getParent()).removeAllViews();
 
@@ -607,52 +607,52 @@ public final class ConferenceMemberPicker extends BasePage implements
 		}
 		this.inputMethodManager = ((InputMethodManager) ((MainFrontActivity) this.activity)
 				.getSystemService("input_method"));
-		this.rootView = LayoutInflater.from(this.context).inflate(2130903168,
+		this.rootView = LayoutInflater.from(this.context).inflate(R.layout.ctc_new_page,
 				null);
 
 		this.searchBar = ((LinearLayout) this.rootView
-				.findViewById(2131231330));
+				.findViewById(R.id.im_newmessage_recivepeople_ll));
 		this.deleteButton = ((ImageButton) this.rootView
-				.findViewById(2131230774));
+				.findViewById(R.id.contact_info_back));
 		this.addContactButton = ((ImageButton) this.rootView
-				.findViewById(2131231348));
+				.findViewById(R.id.im_newmessage_to_contract));
 		this.confirmButton = ((Button) this.rootView
-				.findViewById(2131231328));
+				.findViewById(R.id.im_newmessage_add_this_num));
 		this.countLabel = ((TextView) this.rootView
-				.findViewById(2131231352));
+				.findViewById(R.id.im_newmessage_recivepeople_num));
 		this.listContainer = ((FrameLayout) this.rootView
-				.findViewById(2131231278));
+				.findViewById(R.id.contactviewcontainer));
 		this.doneButton = ((Button) this.rootView
-				.findViewById(2131231351));
+				.findViewById(R.id.im_newmessage_sure));
 
 		this.searchInput = ((AutoCompleteTextView) this.rootView
-				.findViewById(2131230771));
-		this.searchInput.setHint(2131493763);
+				.findViewById(R.id.contact_search_box_main_search_src_text));
+		this.searchInput.setHint(R.string.ctc_input_hint);
 		this.searchInput
 				.setOnFocusChangeListener(new ConferenceSearchFocusListener(this));
 
 		this.contactsIcon = ((ImageView) this.rootView
-				.findViewById(2131231239));
+				.findViewById(R.id.contact_search_box_main_clearsearch));
 		this.selectedGrid = ((GridView) this.rootView
-				.findViewById(2131231331));
+				.findViewById(R.id.query_result));
 		this.clearSearchButton = ((ImageButton) this.rootView
-				.findViewById(2131231329));
+				.findViewById(R.id.im_newmessage_clean_search_et));
 		this.chipContainer = ((LinearLayout) this.rootView
-				.findViewById(2131231280));
+				.findViewById(R.id.im_newmessage_receiver_gy));
 		this.chipScroll = ((HorizontalScrollView) this.rootView
-				.findViewById(2131231279));
+				.findViewById(R.id.im_newmessage_receiver_hs));
 		this.chipTail = ((LinearLayout) this.rootView
-				.findViewById(2131231281));
-		((ImageView) this.chipContainer.findViewById(2131231175))
-				.setImageResource(2130838251);
+				.findViewById(R.id.im_newmessage_receiver_kuang));
+		((ImageView) this.chipContainer.findViewById(R.id.contact_logo))
+				.setImageResource(R.drawable.im_newmessage_receiver_kuang_bg);
 
-		View view = View.inflate(this.activity, 2130903282, null);
+		View view = View.inflate(this.activity, R.layout.localcontactview_layout, null);
 		view.setVisibility(0);
 		this.selectorPanel = new ContactListController(this.activity,
-				view, 2131231715, this);
+				view, R.id.indexlist, this);
 		this.listContainer.addView(view);
 		this.resultList = ((ListView) this.rootView
-				.findViewById(2131231333));
+				.findViewById(R.id.lv_query_result));
 
 		if (this.hasPrefilled) {
 			this.clearSearchButton.setVisibility(View.VISIBLE);
@@ -876,7 +876,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 				// Checks the 19 limit before addContact, so the toast is shown here.
 				if (this.selectedMembers.size() == 19) {
 					CommonUtils.showToast(this.activity,
-							2131494449);
+							R.string.im_newmessage_over_max_recives);
 					return;
 				}
 

@@ -266,7 +266,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     result.putByteArray("img_blob_bt", data);
                     this.restoreState(3, result);
                 } else {
-                    CommonUtils.showToast(activity, 2131493671);
+                    CommonUtils.showToast(activity, R.string.max_header_img);
                 }
             }
         }
@@ -400,7 +400,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         switch (type) {
             // plain info row
             case 0: {
-                split = LayoutInflater.from(context).inflate(2130903451, null);
+                split = LayoutInflater.from(context).inflate(R.layout.viewline, null);
                 contentContainer.addView(split);
                 break;
             }
@@ -413,7 +413,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 item.firstAction.setVisibility(View.VISIBLE);
                 item.secondAction.setVisibility(View.VISIBLE);
                 // Ecp image
-                Drawable ecpImage = context.getResources().getDrawable(2130837975);
+                Drawable ecpImage = context.getResources().getDrawable(R.drawable.ecp_user_flag_ic);
                 if (contact != null) {
                     boolean ecpFlag = false;
                     if (contact.phoneList != null) {
@@ -453,10 +453,10 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     // the number. At least one row must already be in contentContainer, and that
                     // row's layout must contain the looked-up view.
                     if (contactId > 0 && contentContainer != null && !ecpFlag
-                            && contentContainer.getChildAt(0).findViewById(2131230786).getVisibility() == View.GONE
+                            && contentContainer.getChildAt(0).findViewById(R.id.add_contact_frind).getVisibility() == View.GONE
                             && mode != modeFriend) {
                         sendNumberToEcp(data);
-                        contentContainer.getChildAt(0).findViewById(2131230786).setVisibility(View.VISIBLE);
+                        contentContainer.getChildAt(0).findViewById(R.id.add_contact_frind).setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -473,7 +473,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 item.firstAction.setOnClickListener(new SecondaryActionClickListener(this, data));
                 item.secondAction.setOnClickListener(new CallActionClickListener(this, data));
                 // Split line
-                split = LayoutInflater.from(context).inflate(2130903451, null);
+                split = LayoutInflater.from(context).inflate(R.layout.viewline, null);
                 contentContainer.addView(split);
                 break;
             }
@@ -485,11 +485,11 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 // leaves them unchanged.
                 if (contact != null) {
                     if (GenderType.F.getValue().equals(contact.gender)) {
-                        Drawable sexImage = context.getResources().getDrawable(2130838017);
+                        Drawable sexImage = context.getResources().getDrawable(R.drawable.female_small);
                         item.phoneText.setCompoundDrawablesWithIntrinsicBounds(null, null, sexImage, null);
                         item.phoneText.setCompoundDrawablePadding(10);
                     } else if (GenderType.M.getValue().equals(contact.gender)) {
-                        Drawable sexImage = context.getResources().getDrawable(2130838326);
+                        Drawable sexImage = context.getResources().getDrawable(R.drawable.male_small);
                         item.phoneText.setCompoundDrawablesWithIntrinsicBounds(null, null, sexImage, null);
                         item.phoneText.setCompoundDrawablePadding(10);
                     } else if (GenderType.O.getValue().equals(contact.gender)) {
@@ -510,12 +510,12 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
             // group row
             case 6: {
-                split = LayoutInflater.from(context).inflate(2130903451, null);
+                split = LayoutInflater.from(context).inflate(R.layout.viewline, null);
                 contentContainer.addView(split);
                 item.actionsLayout.setVisibility(View.VISIBLE);
                 item.firstAction.setVisibility(View.GONE);
                 item.secondAction.setImageDrawable(null);
-                Drawable des = context.getResources().getDrawable(2130838649);
+                Drawable des = context.getResources().getDrawable(R.drawable.step_into_arrow_icon);
                 item.secondAction.setImageDrawable(des);
                 // Clicks go to this page's onClick, which dispatches on the view id.
                 item.contentLayout.setOnClickListener(this);
@@ -525,7 +525,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             // ecp number starting with 0 or 1
             case 7: {
                 itemViews.add(item);
-                Drawable ecpImage = context.getResources().getDrawable(2130837975);
+                Drawable ecpImage = context.getResources().getDrawable(R.drawable.ecp_user_flag_ic);
                 if (contact != null) {
                     if (contact.phoneList != null) {
                         for (int i = 0; i < contact.phoneList.length; i++) {
@@ -563,26 +563,26 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 item.firstAction.setOnClickListener(new ContactMessageClickListener(this, data));
                 item.secondAction.setOnClickListener(new DialCallbackClickListener(this, data));
 
-                split = LayoutInflater.from(context).inflate(2130903451, null);
+                split = LayoutInflater.from(context).inflate(R.layout.viewline, null);
                 contentContainer.addView(split);
                 break;
             }
             // other ecp number
             case 8: {
-                Drawable ecpImage = context.getResources().getDrawable(2130837975);
+                Drawable ecpImage = context.getResources().getDrawable(R.drawable.ecp_user_flag_ic);
                 if (contactCard != null) {
                     // A number equal to the ecp id gets a divider and an ecp request but no ecp
                     // icon. The break leads to the common tail, so the row is still added.
                     if (data.equals(contactCard.ecpAccount)) {
                         startEcpRequest(contactCard.ecpAccount, data);
-                        split = LayoutInflater.from(context).inflate(2130903451, null);
+                        split = LayoutInflater.from(context).inflate(R.layout.viewline, null);
                         contentContainer.addView(split);
                         break;
                     } else if (data.equals(contactCard.ecpNumber) || data.equals(contactCard.ecpAccount)) {
                         item.phoneText.setCompoundDrawablesWithIntrinsicBounds(null, null, ecpImage, null);
                     }
                 }
-                split = LayoutInflater.from(context).inflate(2130903451, null);
+                split = LayoutInflater.from(context).inflate(R.layout.viewline, null);
                 contentContainer.addView(split);
 
                 break;
@@ -630,15 +630,15 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     private void showEditDialog(String centre, String name) {
         DialogBuilder editDialogBuilder = new DialogBuilder(context);
 
-        View editDialog = LayoutInflater.from(context).inflate(2130903047, null);
-        TextView tipText = (TextView) editDialog.findViewById(2131230778);
-        TextView tView = (TextView) editDialog.findViewById(2131230785);
-        EditText editText = (EditText) editDialog.findViewById(2131230781);
-        RelativeLayout groupLayout = (RelativeLayout) editDialog.findViewById(2131230784);
+        View editDialog = LayoutInflater.from(context).inflate(R.layout.add_roster, null);
+        TextView tipText = (TextView) editDialog.findViewById(R.id.add_roster_prompt);
+        TextView tView = (TextView) editDialog.findViewById(R.id.circles_name);
+        EditText editText = (EditText) editDialog.findViewById(R.id.contact_displayname);
+        RelativeLayout groupLayout = (RelativeLayout) editDialog.findViewById(R.id.choose_circles);
 
         editDialogBuilder.setView(editDialog);
-        editDialogBuilder.setTitle(context.getString(2131493544));
-        tipText.setText(context.getString(2131493545, centre));
+        editDialogBuilder.setTitle(context.getString(R.string.add_roster));
+        tipText.setText(context.getString(R.string.will_add_who_name, centre));
 
         // Sized to the number of group items when the dialog opens. The group picker listener
         // shares this array.
@@ -648,8 +648,8 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         editText.setText(name);
         editText.setFilters(new InputFilter[] { new LengthLimitFilter(context, 16) });
 
-        editDialogBuilder.setPositiveButton(context.getString(2131493050), new AddFriendDialogListener(this, centre))
-                .setNegativeButton(context.getString(2131493053), new CancelDialogListener3(this)).create();
+        editDialogBuilder.setPositiveButton(context.getString(R.string.btn_text_sure), new AddFriendDialogListener(this, centre))
+                .setNegativeButton(context.getString(R.string.btn_text_cancel), new CancelDialogListener3(this)).create();
         editDialogBuilder.show();
         editDialogBuilder.setOnCancelListener(new ClearOnCancelListener(this));
 
@@ -742,41 +742,41 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      * all three popups.
      */
     private void initViews() {
-        photoView = (ImageView) rootView.findViewById(2131230816);
-        contentContainer = (LinearLayout) rootView.findViewById(2131231189);
-        moreButton = (ImageButton) rootView.findViewById(2131231182);
-        backButton = (ImageButton) rootView.findViewById(2131230774);
+        photoView = (ImageView) rootView.findViewById(R.id.img_divider1);
+        contentContainer = (LinearLayout) rootView.findViewById(R.id.card_detail_info_content);
+        moreButton = (ImageButton) rootView.findViewById(R.id.edit_contact_btn);
+        backButton = (ImageButton) rootView.findViewById(R.id.contact_info_back);
         moreButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        contentLayout = (RelativeLayout) rootView.findViewById(2131231177);
-        summaryImage = (ImageView) rootView.findViewById(2131231179);
+        contentLayout = (RelativeLayout) rootView.findViewById(R.id.contact_info_basic);
+        summaryImage = (ImageView) rootView.findViewById(R.id.namecard_portrait_info);
         summaryImage.setOnClickListener(this);
-        detailLayout = (RelativeLayout) rootView.findViewById(2131231185);
-        nameView = (TextView) rootView.findViewById(2131231181);
-        tipView = (TextView) rootView.findViewById(2131231178);
-        chatButton = (Button) rootView.findViewById(2131231187);
+        detailLayout = (RelativeLayout) rootView.findViewById(R.id.contact_info_cluod_basic);
+        nameView = (TextView) rootView.findViewById(R.id.cloud_name);
+        tipView = (TextView) rootView.findViewById(R.id.contact_sign_value);
+        chatButton = (Button) rootView.findViewById(R.id.conversation_btn);
         chatButton.setOnClickListener(this);
-        menuView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903108, null);
+        menuView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_card_bottom_menu, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         menuPopup = new PopupWindow(menuView, -1, -2);
-        ((Button) menuView.findViewById(2131231125)).setOnClickListener(this);
-        ((Button) menuView.findViewById(2131231126)).setOnClickListener(this);
-        ((Button) menuView.findViewById(2131231127)).setOnClickListener(this);
-        ((Button) menuView.findViewById(2131231128)).setOnClickListener(this);
+        ((Button) menuView.findViewById(R.id.contact_card_big_head)).setOnClickListener(this);
+        ((Button) menuView.findViewById(R.id.contact_card_camera_head)).setOnClickListener(this);
+        ((Button) menuView.findViewById(R.id.contact_card_gallery_head)).setOnClickListener(this);
+        ((Button) menuView.findViewById(R.id.contact_card_recommend_head)).setOnClickListener(this);
         menuPopup.setFocusable(true);
         menuPopup.setOutsideTouchable(true);
         // A background drawable is set so that outside touches dismiss the popup.
         menuPopup.setBackgroundDrawable(new BitmapDrawable());
-        groupPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903112, null);
+        groupPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_card_phone_menu, null);
         groupPopup = new PopupWindow(groupPopupView, -1, -2);
-        groupContainer = (LinearLayout) groupPopupView.findViewById(2131231139);
-        popupTitle = (TextView) groupPopupView.findViewById(2131231124);
+        groupContainer = (LinearLayout) groupPopupView.findViewById(R.id.contact_card_phone_view);
+        popupTitle = (TextView) groupPopupView.findViewById(R.id.contact_card_imageedit);
         groupPopup.setFocusable(true);
         groupPopup.setOutsideTouchable(true);
         groupPopup.setBackgroundDrawable(new BitmapDrawable());
-        avatarPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903114, null);
+        avatarPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_copy_phone_pop, null);
         avatarPopup = new PopupWindow(avatarPopupView, -2, -2);
-        copyLayout = (RelativeLayout) avatarPopupView.findViewById(2131231149);
+        copyLayout = (RelativeLayout) avatarPopupView.findViewById(R.id.contact_copy_view);
         copyLayout.setOnClickListener(this);
         avatarPopup.setFocusable(true);
         avatarPopup.setOutsideTouchable(true);
@@ -791,8 +791,8 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      */
     final void requestAddFriend(String ecpNumber) {
         if (NetworkUtil.isDataConnected(context)) {
-            String mes = context.getString(2131494579);
-            progressDialog = CommonUtils.showProgressDialog(context.getString(2131493948, mes), context);
+            String mes = context.getString(R.string.cotact_add_yaoqing_friend);
+            progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.in_process_of_please_wait, mes), context);
             Bundle bundle = new Bundle();
             bundle.putString("account", LoginState.getLoginBundle().getString("account"));
             bundle.putString("arid", ecpNumber);
@@ -800,7 +800,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             bundle.putString("type", "0");
             ((BaseBusinessActivity) activity).dispatchMessage(115, bundle);
         } else {
-            CommonUtils.makeToast(context, context.getString(2131494764)).show();
+            CommonUtils.makeToast(context, context.getString(R.string.network_fail)).show();
         }
     }
 
@@ -810,32 +810,32 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      */
     private void showMoreMenu() {
         if (actionPopup == null) {
-            actionView = LayoutInflater.from(context).inflate(2130903142, null);
+            actionView = LayoutInflater.from(context).inflate(R.layout.contact_save_edit, null);
             actionPopup = new PopupWindow(actionView, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            actionPopup.setBackgroundDrawable(context.getResources().getDrawable(2131361807));
+            actionPopup.setBackgroundDrawable(context.getResources().getDrawable(R.color.common_transparent));
             actionPopup.setOutsideTouchable(true);
             actionPopup.setTouchInterceptor(new PopupTouchListener2(this));
             actionPopup.setFocusable(true);
 
-            View view1 = actionView.findViewById(2131231234);
+            View view1 = actionView.findViewById(R.id.btn_edit);
             view1.setOnClickListener(this);
 
-            View view2 = actionView.findViewById(2131231235);
+            View view2 = actionView.findViewById(R.id.btn_save);
             view2.setOnClickListener(this);
 
         }
         // The view ids follow the onClick labels: 2131231234 edits and 2131231235 saves.
         if (saved) {
-            actionView.findViewById(2131231235).setVisibility(View.GONE);
-            actionView.findViewById(2131231234).setVisibility(View.VISIBLE);
+            actionView.findViewById(R.id.btn_save).setVisibility(View.GONE);
+            actionView.findViewById(R.id.btn_edit).setVisibility(View.VISIBLE);
         } else {
-            actionView.findViewById(2131231235).setVisibility(View.VISIBLE);
-            actionView.findViewById(2131231234).setVisibility(View.VISIBLE);
+            actionView.findViewById(R.id.btn_save).setVisibility(View.VISIBLE);
+            actionView.findViewById(R.id.btn_edit).setVisibility(View.VISIBLE);
 
         }
         if (mode == modeCloud) {
-            actionView.findViewById(2131231234).setVisibility(View.GONE);
+            actionView.findViewById(R.id.btn_edit).setVisibility(View.GONE);
         }
         actionPopup.showAsDropDown(moreButton);
 
@@ -848,8 +848,8 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      */
     final void sendSms(String mobile) {
         if (NetworkUtil.isDataConnected(context)) {
-            String mes = context.getString(2131494578);
-            progressDialog = CommonUtils.showProgressDialog(context.getString(2131493948, mes), context);
+            String mes = context.getString(R.string.contact_add_card_friend);
+            progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.in_process_of_please_wait, mes), context);
             Bundle bundle = new Bundle();
             bundle.putInt("message_id", -1);
             ArrayList<String> mobileArray = new ArrayList<String>();
@@ -859,7 +859,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     new UserDao(activity).getNickname(LoginState.getLoginBundle().getString("account")));
             bundle.putString("account", LoginState.getLoginBundle().getString("account"));
             String msgContent = ((BaseBusinessActivity) activity).getString(
-                    2131493678,
+                    R.string.text_hope_invite_you2,
                     new UserDao(activity).getNickname(LoginState.getLoginBundle().getString("account")),
                     LoginState.getLoginBundle().getString("account"));
             bundle.putString("file_type", "message/sms");
@@ -868,7 +868,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             bundle.putBoolean("opr", true);
             ((BaseBusinessActivity) activity).dispatchMessage(127, bundle);
         } else {
-            CommonUtils.makeToast(context, context.getString(2131494764)).show();
+            CommonUtils.makeToast(context, context.getString(R.string.network_fail)).show();
         }
     }
 
@@ -877,9 +877,9 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
      */
     private void refreshContact() {
         if (mode == modeAddress) {
-            moreButton.setImageResource(2130837788);
+            moreButton.setImageResource(R.drawable.contact_info_edit);
         } else if (mode == modeCloud) {
-            moreButton.setImageResource(2130837788);
+            moreButton.setImageResource(R.drawable.contact_info_edit);
         }
         // Clear the data
         numberCache.clear();
@@ -1581,7 +1581,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 Intent chooser = Intent.createChooser(intent, null);
                 ((BaseBusinessActivity) activity).startActivityForResult(chooser, 1);
             } catch (ActivityNotFoundException e) {
-                CommonUtils.showToast(activity, 2131493031);
+                CommonUtils.showToast(activity, R.string.camera_invalid);
             }
         }
     }
@@ -1812,9 +1812,9 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 callLogLoader.execute(bundle, activity);
             }
             if (mode == modeFriend) {
-                moreButton.setImageResource(2130837788);
+                moreButton.setImageResource(R.drawable.contact_info_edit);
             } else {
-                moreButton.setImageResource(2130837793);
+                moreButton.setImageResource(R.drawable.contact_info_header_rignt);
             }
             if (contactId > 0 && mode != modeCloud && mode != modeAddress && LoginState.getLoginBundle() != null) {
                 String account = LoginState.getLoginBundle().getString("account");
@@ -1866,7 +1866,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         if (this.rootView != null) {
             view = this.rootView;
         } else {
-            this.rootView = LayoutInflater.from(context).inflate(2130903123, null);
+            this.rootView = LayoutInflater.from(context).inflate(R.layout.contact_info_namecard, null);
             labelHelper = new GridItemAdapter(context);
             contactLoader = new BusinessCardQueryHandler((BaseBusinessActivity) host);
             callLogLoader = new QueryIdHandler((BaseBusinessActivity) host);
@@ -1874,40 +1874,40 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             saveLoader = new UpdateUserAction((BaseBusinessActivity) host);
             saveStateLoader = new LocalSaveAction((BaseBusinessActivity) host);
             ecpNumberLoader = new BlacklistHandler((BaseBusinessActivity) host);
-            photoView = (ImageView) this.rootView.findViewById(2131230816);
-            contentContainer = (LinearLayout) this.rootView.findViewById(2131231189);
-            moreButton = (ImageButton) this.rootView.findViewById(2131231182);
-            backButton = (ImageButton) this.rootView.findViewById(2131230774);
+            photoView = (ImageView) this.rootView.findViewById(R.id.img_divider1);
+            contentContainer = (LinearLayout) this.rootView.findViewById(R.id.card_detail_info_content);
+            moreButton = (ImageButton) this.rootView.findViewById(R.id.edit_contact_btn);
+            backButton = (ImageButton) this.rootView.findViewById(R.id.contact_info_back);
             moreButton.setOnClickListener(this);
             backButton.setOnClickListener(this);
-            contentLayout = (RelativeLayout) this.rootView.findViewById(2131231177);
-            summaryImage = (ImageView) this.rootView.findViewById(2131231179);
+            contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.contact_info_basic);
+            summaryImage = (ImageView) this.rootView.findViewById(R.id.namecard_portrait_info);
             summaryImage.setOnClickListener(this);
-            detailLayout = (RelativeLayout) this.rootView.findViewById(2131231185);
-            nameView = (TextView) this.rootView.findViewById(2131231181);
-            tipView = (TextView) this.rootView.findViewById(2131231178);
-            chatButton = (Button) this.rootView.findViewById(2131231187);
+            detailLayout = (RelativeLayout) this.rootView.findViewById(R.id.contact_info_cluod_basic);
+            nameView = (TextView) this.rootView.findViewById(R.id.cloud_name);
+            tipView = (TextView) this.rootView.findViewById(R.id.contact_sign_value);
+            chatButton = (Button) this.rootView.findViewById(R.id.conversation_btn);
             chatButton.setOnClickListener(this);
-            menuView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903108, null);
+            menuView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_card_bottom_menu, null);
             menuPopup = new PopupWindow(menuView, -1, -2);
-            ((Button) menuView.findViewById(2131231125)).setOnClickListener(this);
-            ((Button) menuView.findViewById(2131231126)).setOnClickListener(this);
-            ((Button) menuView.findViewById(2131231127)).setOnClickListener(this);
-            ((Button) menuView.findViewById(2131231128)).setOnClickListener(this);
+            ((Button) menuView.findViewById(R.id.contact_card_big_head)).setOnClickListener(this);
+            ((Button) menuView.findViewById(R.id.contact_card_camera_head)).setOnClickListener(this);
+            ((Button) menuView.findViewById(R.id.contact_card_gallery_head)).setOnClickListener(this);
+            ((Button) menuView.findViewById(R.id.contact_card_recommend_head)).setOnClickListener(this);
             menuPopup.setFocusable(true);
             menuPopup.setOutsideTouchable(true);
             menuPopup.setBackgroundDrawable(new BitmapDrawable());
-            groupPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903112, null);
+            groupPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_card_phone_menu, null);
             groupPopup = new PopupWindow(groupPopupView, -1, -2);
-            groupContainer = (LinearLayout) groupPopupView.findViewById(2131231139);
-            popupTitle = (TextView) groupPopupView.findViewById(2131231124);
+            groupContainer = (LinearLayout) groupPopupView.findViewById(R.id.contact_card_phone_view);
+            popupTitle = (TextView) groupPopupView.findViewById(R.id.contact_card_imageedit);
             groupPopup.setFocusable(true);
             groupPopup.setOutsideTouchable(true);
             groupPopup.setBackgroundDrawable(new BitmapDrawable());
-            avatarPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903114,
+            avatarPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_copy_phone_pop,
                     null);
             avatarPopup = new PopupWindow(avatarPopupView, -2, -2);
-            copyLayout = (RelativeLayout) avatarPopupView.findViewById(2131231149);
+            copyLayout = (RelativeLayout) avatarPopupView.findViewById(R.id.contact_copy_view);
             copyLayout.setOnClickListener(this);
             avatarPopup.setFocusable(true);
             avatarPopup.setOutsideTouchable(true);
@@ -1960,7 +1960,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     String path = uri.getPath();
                     if (!path.endsWith(".jpg") && !path.endsWith(".jpeg") && !path.endsWith(".png")
                             && !path.endsWith(".bmp") && !path.endsWith(".gif") && !path.startsWith("/external/images")) {
-                        CommonUtils.showToast(activity, 2131493988);
+                        CommonUtils.showToast(activity, R.string.im_choose_pic);
                         break;
                     }
                     if (uri != null) {
@@ -1994,7 +1994,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                                 restoreState(3, result);
                                 break;
                             }
-                            CommonUtils.showToast(activity, 2131493671);
+                            CommonUtils.showToast(activity, R.string.max_header_img);
                         }
                     }
                 }
@@ -2057,9 +2057,9 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                         }
                     }
                     if (mode == modeFriend) {
-                        moreButton.setImageResource(2130837788);
+                        moreButton.setImageResource(R.drawable.contact_info_edit);
                     } else {
-                        moreButton.setImageResource(2130837793);
+                        moreButton.setImageResource(R.drawable.contact_info_header_rignt);
                     }
                     refreshDetail();
                 }
@@ -2083,7 +2083,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 if (bundle.getBoolean("ok")) {
                     // On success the indicator in the first row is hidden again, which lets the
                     // check in addInfoRow send the number on a later render.
-                    contentContainer.getChildAt(0).findViewById(2131230786).setVisibility(View.GONE);
+                    contentContainer.getChildAt(0).findViewById(R.id.add_contact_frind).setVisibility(View.GONE);
                     CommonUtils.makeToast(activity, "\u6dfb\u52a0\u597d\u53cb\u6210\u529f").show();
                     break;
                 }
@@ -2179,8 +2179,8 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     numberCache.remove(bundle.getString("ecp_number"));
                 }
                 if (mode != modeFriend && !friendFlag
-                        && contentContainer.getChildAt(0).findViewById(2131230786).getVisibility() == View.GONE) {
-                    contentContainer.getChildAt(0).findViewById(2131230786).setVisibility(View.VISIBLE);
+                        && contentContainer.getChildAt(0).findViewById(R.id.add_contact_frind).getVisibility() == View.GONE) {
+                    contentContainer.getChildAt(0).findViewById(R.id.add_contact_frind).setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -2264,7 +2264,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         tipView.setText("");
         contentContainer.removeAllViews();
         summaryImage.setImageBitmap(CommonUtils.toCircleWithBadge(
-                ((BitmapDrawable) context.getResources().getDrawable(2130837785)).getBitmap(), context, 1));
+                ((BitmapDrawable) context.getResources().getDrawable(R.drawable.contact_head_big)).getBitmap(), context, 1));
         selectedNumbers.clear();
         numberCache.clear();
         ecpStatusMap.clear();
@@ -2277,20 +2277,20 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         int index = 0;
         switch (view.getId()) {
             // back
-            case 2131230774:
+            case R.id.contact_info_back:
                 ((BaseBusinessActivity) activity).onBackPressed();
                 break;
             // view the avatar
-            case 2131231125:
+            case R.id.contact_card_big_head:
                 menuPopup.dismiss();
                 // contact must be non-null here. The menu is reached only from the avatar in local
                 // mode.
                 if (contact.payload != null) {
-                    new ContactCardHeadPortrait(context, 2131624024, CommonUtils.bytesToBitmap(contact.payload)).show();
+                    new ContactCardHeadPortrait(context, R.style.dialog_im_fullscreen, CommonUtils.bytesToBitmap(contact.payload)).show();
                 }
                 break;
             // take a photo
-            case 2131231126:
+            case R.id.contact_card_camera_head:
                 menuPopup.dismiss();
                 if (!CommonUtils.checkStorageAndQuota(activity, 2, 0, true)) {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -2301,12 +2301,12 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                         Intent chooser = Intent.createChooser(intent, null);
                         ((BaseBusinessActivity) activity).startActivityForResult(chooser, 1);
                     } catch (ActivityNotFoundException e) {
-                        CommonUtils.showToast(activity, 2131493031);
+                        CommonUtils.showToast(activity, R.string.camera_invalid);
                     }
                 }
                 break;
             // pick an image
-            case 2131231127:
+            case R.id.contact_card_gallery_head:
                 menuPopup.dismiss();
                 if (!CommonUtils.checkStorageAndQuota(activity, 2, 0, true)) {
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -2315,11 +2315,11 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     ((BaseBusinessActivity) activity).startActivityForResult(chooser, 2);
                 }
                 break;
-            case 2131231128:
+            case R.id.contact_card_recommend_head:
                 menuPopup.dismiss();
                 break;
             // edit the groups
-            case 2131231130: {
+            case R.id.card_item: {
                 // The type string follows the mode and defaults to "friend". Cloud and address
                 // cards pass the card's ids and rowId; other modes pass contact's id and a null
                 // rowId, so contact must be non-null there.
@@ -2349,21 +2349,21 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 break;
             }
             // copy the selected text
-            case 2131231149:
+            case R.id.contact_copy_view:
                 ((BaseBusinessActivity) activity).clipboardManager.setText(selectedText);
                 resetItemColors();
                 avatarPopup.dismiss();
                 break;
-            case 2131231175:
+            case R.id.contact_logo:
                 showAvatarMenu();
                 break;
-            case 2131231179:
+            case R.id.namecard_portrait_info:
                 if (mode == modeLocal) {
                     showAvatarMenu();
                 }
                 break;
             // more
-            case 2131231182:
+            case R.id.edit_contact_btn:
                 // In local and SMS modes the editor opens directly. Friend, cloud and address
                 // modes show the action popup instead.
                 if (mode != modeFriend && mode != modeAddress && mode != modeCloud) {
@@ -2390,29 +2390,29 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                     break;
                 }
                 if (actionPopup == null) {
-                    actionView = LayoutInflater.from(context).inflate(2130903142, null);
+                    actionView = LayoutInflater.from(context).inflate(R.layout.contact_save_edit, null);
                     actionPopup = new PopupWindow(actionView, -2, -2);
-                    actionPopup.setBackgroundDrawable(context.getResources().getDrawable(2131361807));
+                    actionPopup.setBackgroundDrawable(context.getResources().getDrawable(R.color.common_transparent));
                     actionPopup.setOutsideTouchable(true);
                     actionPopup.setTouchInterceptor(new PopupTouchListener2(this));
                     actionPopup.setFocusable(true);
-                    actionView.findViewById(2131231234).setOnClickListener(this);
-                    actionView.findViewById(2131231235).setOnClickListener(this);
+                    actionView.findViewById(R.id.btn_edit).setOnClickListener(this);
+                    actionView.findViewById(R.id.btn_save).setOnClickListener(this);
                 }
                 if (saved) {
-                    actionView.findViewById(2131231235).setVisibility(View.GONE);
-                    actionView.findViewById(2131231234).setVisibility(View.VISIBLE);
+                    actionView.findViewById(R.id.btn_save).setVisibility(View.GONE);
+                    actionView.findViewById(R.id.btn_edit).setVisibility(View.VISIBLE);
                 } else {
-                    actionView.findViewById(2131231235).setVisibility(View.VISIBLE);
-                    actionView.findViewById(2131231234).setVisibility(View.VISIBLE);
+                    actionView.findViewById(R.id.btn_save).setVisibility(View.VISIBLE);
+                    actionView.findViewById(R.id.btn_edit).setVisibility(View.VISIBLE);
                 }
                 if (mode == modeCloud) {
-                    actionView.findViewById(2131231234).setVisibility(View.GONE);
+                    actionView.findViewById(R.id.btn_edit).setVisibility(View.GONE);
                 }
                 actionPopup.showAsDropDown(moreButton);
                 break;
             // free chat
-            case 2131231187:
+            case R.id.conversation_btn:
                 // One number opens the chat at once. Several numbers list them in the group popup
                 // so the user can pick one.
                 if (selectedNumbers != null && selectedNumbers.size() == 1) {
@@ -2432,7 +2432,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 }
                 break;
             // edit the contact
-            case 2131231234:
+            case R.id.btn_edit:
                 actionPopup.dismiss();
                 if (contact != null && mode != modeCloud) {
                     ContactEditPage editPage = ContactEditPage.getInstance((BaseBusinessActivity) activity);
@@ -2456,7 +2456,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 }
                 break;
             // save the contact locally
-            case 2131231235:
+            case R.id.btn_save:
                 // In friend mode the friend is saved as a local contact. Local and SMS modes save
                 // nothing. Cloud and address modes build the contact inline, in the same order as
                 // saveCloudContact.

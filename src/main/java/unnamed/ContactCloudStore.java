@@ -1121,7 +1121,7 @@ public class ContactCloudStore extends EcpBaseDao {
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.mobile);
                     contentValues.put("data1", 0);
-                    contentValues.put("data2", getResourceString(2131493375));
+                    contentValues.put("data2", getResourceString(R.string.edit_contact_moible1));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
                             .withValues(contentValues)
                             .withValueBackReference("cloud_contact_id", contactIndex).build());
@@ -1132,7 +1132,7 @@ public class ContactCloudStore extends EcpBaseDao {
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.mobile2);
                     contentValues.put("data1", 0);
-                    contentValues.put("data2", getResourceString(2131493376));
+                    contentValues.put("data2", getResourceString(R.string.edit_contact_moible2));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
                             .withValues(contentValues)
                             .withValueBackReference("cloud_contact_id", contactIndex).build());
@@ -1143,7 +1143,7 @@ public class ContactCloudStore extends EcpBaseDao {
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.homePhone);
                     contentValues.put("data1", 0);
-                    contentValues.put("data2", getResourceString(2131493390));
+                    contentValues.put("data2", getResourceString(R.string.edit_contact_home_tel));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
                             .withValues(contentValues)
                             .withValueBackReference("cloud_contact_id", contactIndex).build());
@@ -1154,7 +1154,7 @@ public class ContactCloudStore extends EcpBaseDao {
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.officePhone);
                     contentValues.put("data1", 0);
-                    contentValues.put("data2", getResourceString(2131493391));
+                    contentValues.put("data2", getResourceString(R.string.edit_contact_office_num));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
                             .withValues(contentValues)
                             .withValueBackReference("cloud_contact_id", contactIndex).build());
@@ -1343,7 +1343,7 @@ public class ContactCloudStore extends EcpBaseDao {
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.mobile);
                     contentValues.put("data1", 0);
-                    contentValues.put("data2", getResourceString(2131493375));
+                    contentValues.put("data2", getResourceString(R.string.edit_contact_moible1));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
                             .withValues(contentValues)
                             .withValueBackReference("cloud_contact_id", contactIndex).build());
@@ -1354,7 +1354,7 @@ public class ContactCloudStore extends EcpBaseDao {
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.mobile2);
                     contentValues.put("data1", 0);
-                    contentValues.put("data2", getResourceString(2131493376));
+                    contentValues.put("data2", getResourceString(R.string.edit_contact_moible2));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
                             .withValues(contentValues)
                             .withValueBackReference("cloud_contact_id", contactIndex).build());
@@ -1365,7 +1365,7 @@ public class ContactCloudStore extends EcpBaseDao {
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.homePhone);
                     contentValues.put("data1", 0);
-                    contentValues.put("data2", getResourceString(2131493390));
+                    contentValues.put("data2", getResourceString(R.string.edit_contact_home_tel));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
                             .withValues(contentValues)
                             .withValueBackReference("cloud_contact_id", contactIndex).build());
@@ -1376,7 +1376,7 @@ public class ContactCloudStore extends EcpBaseDao {
                     contentValues.put("mimetype", phoneMimeType);
                     contentValues.put("data0", contact.officePhone);
                     contentValues.put("data1", 0);
-                    contentValues.put("data2", getResourceString(2131493391));
+                    contentValues.put("data2", getResourceString(R.string.edit_contact_office_num));
                     operations.add(ContentProviderOperation.newInsert(dataUri)
                             .withValues(contentValues)
                             .withValueBackReference("cloud_contact_id", contactIndex).build());

@@ -1832,7 +1832,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
                 presenter.execute(profile, activity);
                 break;
             }
-            CommonUtils.showToast(activity, 2131494481);
+            CommonUtils.showToast(activity, R.string.namecard_edit_modify_group_faile);
             break;
 
         // Operation 1 stays on the page after its toast. Operations 2 and 4 set finished and go

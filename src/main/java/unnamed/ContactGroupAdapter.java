@@ -50,11 +50,11 @@ final class ContactGroupAdapter extends BaseAdapter {
 		ViewHolder3 holder;
 		if (convertView == null) {
 			holder = new ViewHolder3(page);
-			convertView = inflater.inflate(2130903118, null);
+			convertView = inflater.inflate(R.layout.contact_grouping_item, null);
 			holder.checkBox = ((CheckBox) convertView
-					.findViewById(2131231173));
+					.findViewById(R.id.contact_grouping_check));
 			holder.nameView = ((TextView) convertView
-					.findViewById(2131231174));
+					.findViewById(R.id.contact_group_item_name));
 
 			convertView.setTag(holder);
 		} else {

@@ -119,12 +119,12 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 			v = rootView;
 		else {
 			rootView = LayoutInflater.from(context).inflate(
-					2130903153, null);
+					R.layout.contactcardinfo_edit_circle_page, null);
 			inputMethodManager = (InputMethodManager) ((BaseBusinessActivity) this.activity)
 					.getSystemService("input_method");
 			requestSender = new ContactRequestSender(
 					(BaseBusinessActivity) activity);
-			initViews(2131493611, -1, -1, false);
+			initViews(R.string.choice_group, -1, -1, false);
 			setListeners();
 			v = rootView;
 		}
@@ -200,20 +200,20 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 		// Trimmed, so a name of only spaces becomes an empty string.
 		String name = searchEditText.getText().toString().trim();
 		if (!isNameAvailable(name)) {
-			CommonUtils.showToast(activity, 2131493533);
+			CommonUtils.showToast(activity, R.string.group_name_have);
 			return;
 		}
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			CommonUtils.showToast(activity, 2131494367);
+			CommonUtils.showToast(activity, R.string.im_network_disable);
 			return;
 		}
 		if (groupItems.size() >= MAX_MEMBER_COUNT) {
-			CommonUtils.showToast(activity, 2131494386);
+			CommonUtils.showToast(activity, R.string.circle_nums_override);
 			return;
 		}
 		if (null != LoginState.getLoginBundle()) {
 			progressDialog = CommonUtils.showProgressDialog(context
-							.getString(2131493335),
+							.getString(R.string.contact_add_group_waiting),
 							context);
 			// The group id is generated on the client and echoed back as "gid" in the 173 result.
 			UUID uuid = UUID.randomUUID();
@@ -232,7 +232,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 
 	private void moveSearchEditToTitleBar() {
 		LinearLayout bar = (LinearLayout) rootView
-				.findViewById(2131230770);
+				.findViewById(R.id.contact_search_box_main_search_src_view);
 		((ViewGroup) searchEditText.getParent()).removeAllViews();
 		bar.removeAllViews();
 		bar.addView(searchEditText);
@@ -263,25 +263,25 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 		super.initViews(titleRsid, primaryActionRsid, secondaryActionRsid,
 				showLeftLine);
 		searchPanel = (LinearLayout) rootView
-				.findViewById(2131231263);
+				.findViewById(R.id.contactcardinfo_edit_create_circle);
 		editPanel = (LinearLayout) rootView
-				.findViewById(2131231264);
+				.findViewById(R.id.contactcardinfo_edit_create_circle_view);
 		hintPanel = (LinearLayout) rootView
-				.findViewById(2131231266);
+				.findViewById(R.id.contactcardinfo_edit_circle_view);
 		clearIcon = ((ImageView) rootView
-				.findViewById(2131231151));
+				.findViewById(R.id.contact_create_circle_clean));
 		searchEditText = ((EditText) rootView
-				.findViewById(2131231150));
+				.findViewById(R.id.contact_create_circle_name));
 		searchEditText.setFilters(new InputFilter[] { new LengthLimitFilter(
 				activity, 6) });
 		createButton = ((Button) rootView
-				.findViewById(2131231152));
+				.findViewById(R.id.contact_create_circle_complete));
 		clearButton = ((Button) rootView
-				.findViewById(2131231153));
+				.findViewById(R.id.contact_create_circle_cancel));
 		listView = ((ListView) rootView
-				.findViewById(2131231265));
+				.findViewById(R.id.contactcardinfo_edit_circle_list));
 		confirmButton = ((Button) rootView
-				.findViewById(2131231267));
+				.findViewById(R.id.contactcardinfo_edit_circle));
 
 		adapter = new ContactGroupAdapter(this);
 		listView.setAdapter(adapter);
@@ -294,25 +294,25 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 		super.onClick(v);
 		switch (v.getId()) {
 		// Tapping the search panel switches to edit mode and shows the keyboard.
-		case 2131231263:
+		case R.id.contactcardinfo_edit_create_circle:
 			inputMethodManager.showSoftInput(searchEditText, 0);
 			searchPanel.setVisibility(View.GONE);
 			editPanel.setVisibility(View.VISIBLE);
 			hintPanel.setVisibility(View.GONE);
 			break;
-		case 2131231153:
+		case R.id.contact_create_circle_cancel:
 			CommonUtils.hideSoftKeyboard(inputMethodManager, searchEditText);
 			searchPanel.setVisibility(View.VISIBLE);
 			editPanel.setVisibility(View.GONE);
 			hintPanel.setVisibility(View.VISIBLE);
 			// falls through to also clear the text
-		case 2131231151:
+		case R.id.contact_create_circle_clean:
 			searchEditText.setText("");
 			break;
-		case 2131231152:
+		case R.id.contact_create_circle_complete:
 			createGroup();
 			break;
-		case 2131231267:
+		case R.id.contactcardinfo_edit_circle:
 			finishWithResult(contactId, accountList, type, addedIds,
 					removedIds);
 		}
@@ -345,7 +345,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 			CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 178, (Bundle) b.clone());
 			((SecondLeverPageActivity) activity).dispatchMessage(122, b);
 			progressDialog = CommonUtils.showProgressDialog(context
-					.getString(2131493392), context);
+					.getString(R.string.edit_move_pab_wait), context);
 		}
 	}
 
@@ -402,7 +402,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 		}
 
 		LinearLayout bar = (LinearLayout) rootView
-				.findViewById(2131230770);
+				.findViewById(R.id.contact_search_box_main_search_src_view);
 		((ViewGroup) searchEditText.getParent()).removeAllViews();
 		bar.removeAllViews();
 		bar.addView(searchEditText);
@@ -440,12 +440,12 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 			v = rootView;
 		else {
 			rootView = LayoutInflater.from(context).inflate(
-					2130903153, null);
+					R.layout.contactcardinfo_edit_circle_page, null);
 			inputMethodManager = (InputMethodManager) ((BaseBusinessActivity) this.activity)
 					.getSystemService("input_method");
 			requestSender = new ContactRequestSender(
 					(BaseBusinessActivity) activity);
-			initViews(2131493611, -1, -1, false);
+			initViews(R.string.choice_group, -1, -1, false);
 			setListeners();
 			v = rootView;
 		}
@@ -551,7 +551,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 					progressDialog.cancel();
 					if (!CommonUtils.checkTimeoutState(activity, b))
 						CommonUtils.showToast(activity,
-								2131493529);
+								R.string.add_group_text_fail);
 				}
 			}
 			break;
@@ -560,7 +560,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 				CommonUtils.cancelPendingTask();
 				if (progressDialog != null)
 					progressDialog.cancel();
-				CommonUtils.showToast(activity, 2131493393);
+				CommonUtils.showToast(activity, R.string.edit_move_pab_success);
 				YLAllContactsPage.groupMembershipChanged = true;
 				// Flags tell other pages their group data is out of date.
 				ContactSearchIndexTask.needsSearchInit = true;
@@ -570,7 +570,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 					progressDialog.cancel();
 					if (!CommonUtils.checkTimeoutState(activity, b))
 						CommonUtils.showToast(activity,
-								2131493394);
+								R.string.edit_move_pab_fail);
 				}
 			}
 			break;

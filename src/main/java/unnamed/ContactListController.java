@@ -20,7 +20,7 @@ public final class ContactListController extends AbstractContactView {
 	// The given id is ignored; the list always uses this fixed view id
 	public ContactListController(Context context, View rootView, int id,
 			SearchItemListener listener) {
-		super(context, rootView, 2131231715);
+		super(context, rootView, R.id.indexlist);
 		this.listener = listener;
 	}
 

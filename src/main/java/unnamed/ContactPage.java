@@ -116,38 +116,38 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 		if(this.rootView != null) {
 			return this.rootView;
 		} else {
-			this.rootView = LayoutInflater.from(this.context).inflate(2130903347, null);
+			this.rootView = LayoutInflater.from(this.context).inflate(R.layout.new_contact, null);
 			this.display = at.getWindowManager().getDefaultDisplay();
 			this.screenWidth = this.display.getWidth();
 			this.screenHeight = this.display.getHeight();
 			this.uploader = new UpdateUserAction((BaseBusinessActivity)at);
 			this.inputMethodManager = (InputMethodManager)((BaseBusinessActivity)this.activity).getSystemService(Context.INPUT_METHOD_SERVICE);
-			this.fieldContainer = (LinearLayout)this.rootView.findViewById(2131232047);
-			this.tagLayout = (RelativeLayout)this.rootView.findViewById(2131232048);
+			this.fieldContainer = (LinearLayout)this.rootView.findViewById(R.id.new_contact_add_contactinfo);
+			this.tagLayout = (RelativeLayout)this.rootView.findViewById(R.id.new_contact_add_view);
 			this.tagLayout.setOnClickListener(this);
-			this.infoButton = (Button)this.rootView.findViewById(2131232035);
+			this.infoButton = (Button)this.rootView.findViewById(R.id.new_contact_back);
 			this.infoButton.setOnClickListener(this);
-			this.submitButton = (Button)this.rootView.findViewById(2131232051);
+			this.submitButton = (Button)this.rootView.findViewById(R.id.newcontact_save);
 			this.submitButton.setOnClickListener(this);
-			this.imageButton = (ImageButton)this.rootView.findViewById(2131232037);
+			this.imageButton = (ImageButton)this.rootView.findViewById(R.id.new_contact_save_right_btn);
 			this.imageButton.setOnClickListener(this);
-			this.tagContainer = (LinearLayout)this.rootView.findViewById(2131232043);
-			this.nameEdit = (EditText)this.rootView.findViewById(2131232046);
-			this.tagNames = this.context.getResources().getStringArray(2131165273);
-			this.photoView = (ImageView)this.rootView.findViewById(2131232039);
-			 Bitmap bit = ((BitmapDrawable)this.context.getResources().getDrawable(2130837785)).getBitmap();
+			this.tagContainer = (LinearLayout)this.rootView.findViewById(R.id.new_contact_edit_contactinfo);
+			this.nameEdit = (EditText)this.rootView.findViewById(R.id.new_contact_name_content);
+			this.tagNames = this.context.getResources().getStringArray(R.array.local_contanct_type);
+			this.photoView = (ImageView)this.rootView.findViewById(R.id.new_portrait_info);
+			 Bitmap bit = ((BitmapDrawable)this.context.getResources().getDrawable(R.drawable.contact_head_big)).getBitmap();
 		
 			this.photoView.setImageBitmap(CommonUtils.toCircleWithBadge(bit, this.context, 2));
 			this.photoView.setOnClickListener(this);
 			LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
-			this.popupView = inflater.inflate(2130903108, (ViewGroup)null);
+			this.popupView = inflater.inflate(R.layout.contact_card_bottom_menu, (ViewGroup)null);
 			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup spans the full width and
 			// wraps its height.
 			this.popupWindow = new PopupWindow(this.popupView, -1, -2);
-			((Button)this.popupView.findViewById(2131231125)).setOnClickListener(this);
-			((Button)this.popupView.findViewById(2131231126)).setOnClickListener(this);
-			((Button)this.popupView.findViewById(2131231127)).setOnClickListener(this);
-			((Button)this.popupView.findViewById(2131231128)).setOnClickListener(this);
+			((Button)this.popupView.findViewById(R.id.contact_card_big_head)).setOnClickListener(this);
+			((Button)this.popupView.findViewById(R.id.contact_card_camera_head)).setOnClickListener(this);
+			((Button)this.popupView.findViewById(R.id.contact_card_gallery_head)).setOnClickListener(this);
+			((Button)this.popupView.findViewById(R.id.contact_card_recommend_head)).setOnClickListener(this);
 			// Focusable plus outside-touchable plus a background drawable lets a tap outside the
 			// popup or the back key dismiss it.
 			this.popupWindow.setFocusable(true);
@@ -177,7 +177,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 					bundle.putByteArray("img_blob_bt", bytes);
 					this.restoreState(3, bundle);
 				} else {
-					CommonUtils.showToast(this.activity, 2131493671);
+					CommonUtils.showToast(this.activity, R.string.max_header_img);
 				}
 			}
 		}
@@ -216,12 +216,12 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 		// Whatever index was used, the last child hides its bottom line and the one before it
 		// shows its line, so only the final row is drawn without a divider.
 		if(this.fieldContainer.getChildCount() > 1) {
-			View bottomLine1 = this.fieldContainer.getChildAt(this.fieldContainer.getChildCount() - 1).findViewById(2131231997);
+			View bottomLine1 = this.fieldContainer.getChildAt(this.fieldContainer.getChildCount() - 1).findViewById(R.id.namecard_line);
 			bottomLine1.setVisibility(View.GONE);
-			View bottomLine2 = this.fieldContainer.getChildAt(this.fieldContainer.getChildCount() - 2).findViewById(2131231997);
+			View bottomLine2 = this.fieldContainer.getChildAt(this.fieldContainer.getChildCount() - 2).findViewById(R.id.namecard_line);
 			bottomLine2.setVisibility(View.VISIBLE);
 		} else if(this.fieldContainer.getChildCount() == 1) {
-			View bottomLine = this.fieldContainer.getChildAt(this.fieldContainer.getChildCount() - 1).findViewById(2131231997);
+			View bottomLine = this.fieldContainer.getChildAt(this.fieldContainer.getChildCount() - 1).findViewById(R.id.namecard_line);
 			bottomLine.setVisibility(View.GONE);
 		}
 
@@ -245,9 +245,9 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 
 	private void showConfirmDialog() {
 	
-		String title = ((BaseBusinessActivity)this.activity).getResources().getString(2131493405);
-		View view = (LayoutInflater.from(this.activity)).inflate(2130903218, null);
-		new DialogBuilder(this.activity).setTitle(title).setView(view).setPositiveButtonResource(2131493050, new BackDialogClickListener(this)).setNegativeButtonResource(2131493053, new DialogCancelListener2(this)).create().show();
+		String title = ((BaseBusinessActivity)this.activity).getResources().getString(R.string.edit_insert);
+		View view = (LayoutInflater.from(this.activity)).inflate(R.layout.edit_out_dialog, null);
+		new DialogBuilder(this.activity).setTitle(title).setView(view).setPositiveButtonResource(R.string.btn_text_sure, new BackDialogClickListener(this)).setNegativeButtonResource(R.string.btn_text_cancel, new DialogCancelListener2(this)).create().show();
 	}
 
 	/**
@@ -283,7 +283,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 					// as urls and 15 as the remark. Rows with order 16 or more, and rows with
 					// empty text, are skipped.
 					if((((SelectedItem)this.fieldRows.get(index)).position.intValue()) < 8) {
-						if(StringUtils.isNotEmpty(((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString())) {
+						if(StringUtils.isNotEmpty(((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString())) {
 	    
 							// Entry i of the label string array maps to code i of this list. The
 							// array must not be longer than the list, or a match past index 7
@@ -303,12 +303,12 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 							while(true) {
 								// A row label not found in the array falls back to index 0, so it
 								// is stored with the first code, 2.
-								if(typeIndex >= this.context.getResources().getStringArray(2131165212).length) {
+								if(typeIndex >= this.context.getResources().getStringArray(R.array.namecard_num_type_list_texts).length) {
 									typeIndex = 0;
 									break;
 								}
 
-								if((this.context.getResources().getStringArray(2131165212)[typeIndex]).equals(((TextView)this.fieldContainer.getChildAt(index).findViewById(2131231995)).getText().toString())) {
+								if((this.context.getResources().getStringArray(R.array.namecard_num_type_list_texts)[typeIndex]).equals(((TextView)this.fieldContainer.getChildAt(index).findViewById(R.id.card_title_name)).getText().toString())) {
 									break;
 								}
 
@@ -320,18 +320,18 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 								// columns 0 (value) and 1 (type code) are filled; the other
 								// columns stay null.
 								this.contact.nameRows = new String[1][4];
-								this.contact.nameRows[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.nameRows[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString();
 								this.contact.nameRows[0][1] = String.valueOf(phoneTypes.get(typeIndex));
 							} else {
 								String[][] oldEntries = this.contact.nameRows;
 								this.contact.nameRows = new String[oldEntries.length + 1][4];
 								System.arraycopy(oldEntries, 0, this.contact.nameRows, 0, oldEntries.length);
-								this.contact.nameRows[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.nameRows[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString();
 								this.contact.nameRows[oldEntries.length][1] = String.valueOf(phoneTypes.get(typeIndex));
 							}
 						}
 					} else if((((SelectedItem)this.fieldRows.get(index)).position.intValue()) < 11) {
-						if(StringUtils.isNotEmpty(((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString())) {
+						if(StringUtils.isNotEmpty(((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString())) {
 							ArrayList stringArrayList = new ArrayList();
 							stringArrayList.add(Integer.valueOf(1));
 							stringArrayList.add(Integer.valueOf(2));
@@ -339,12 +339,12 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 							int typeIndex = 0;
 
 							while(true) {
-								if(typeIndex >= this.context.getResources().getStringArray(2131165213).length) {
+								if(typeIndex >= this.context.getResources().getStringArray(R.array.namecard_mail_type_list_texts).length) {
 									typeIndex = 0;
 									break;
 								}
 
-								if((this.context.getResources().getStringArray(2131165213)[typeIndex]).equals(((TextView)this.fieldContainer.getChildAt(index).findViewById(2131231995)).getText().toString())) {
+								if((this.context.getResources().getStringArray(R.array.namecard_mail_type_list_texts)[typeIndex]).equals(((TextView)this.fieldContainer.getChildAt(index).findViewById(R.id.card_title_name)).getText().toString())) {
 									break;
 								}
 
@@ -353,30 +353,30 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 
 							if(this.contact.emails == null) {
 								this.contact.emails = new String[1][4];
-								this.contact.emails[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.emails[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString();
 								this.contact.emails[0][1] = String.valueOf(stringArrayList.get(typeIndex));
 							} else {
 								String[][] oldEntries = this.contact.emails;
 								this.contact.emails = new String[oldEntries.length + 1][4];
 								System.arraycopy(oldEntries, 0, this.contact.emails, 0, oldEntries.length);
-								this.contact.emails[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.emails[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString();
 								this.contact.emails[oldEntries.length][1] = String.valueOf(stringArrayList.get(typeIndex));
 							}
 						}
 					} else if((((SelectedItem)this.fieldRows.get(index)).position.intValue()) < 13) {
-						if(StringUtils.isNotEmpty(((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString())) {
+						if(StringUtils.isNotEmpty(((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString())) {
 							ArrayList stringArrayList1 = new ArrayList();
 							stringArrayList1.add(Integer.valueOf(1));
 							stringArrayList1.add(Integer.valueOf(2));
 							int typeIndex = 0;
 
 							while(true) {
-								if(typeIndex >= this.context.getResources().getStringArray(2131165215).length) {
+								if(typeIndex >= this.context.getResources().getStringArray(R.array.namecard_orgs_type_list_texts).length) {
 									typeIndex = 0;
 									break;
 								}
 
-								if((this.context.getResources().getStringArray(2131165215)[typeIndex]).equals(((TextView)this.fieldContainer.getChildAt(index).findViewById(2131231995)).getText().toString())) {
+								if((this.context.getResources().getStringArray(R.array.namecard_orgs_type_list_texts)[typeIndex]).equals(((TextView)this.fieldContainer.getChildAt(index).findViewById(R.id.card_title_name)).getText().toString())) {
 									break;
 								}
 
@@ -387,30 +387,30 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 								// Address entries are 5 wide and url entries 10 wide. Email and
 								// phone entries are 4 wide.
 								this.contact.orgs = new String[1][5];
-								this.contact.orgs[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.orgs[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString();
 								this.contact.orgs[0][1] = String.valueOf(stringArrayList1.get(typeIndex));
 							} else {
 								String[][] oldEntries = this.contact.orgs;
 								this.contact.orgs = new String[oldEntries.length + 1][5];
 								System.arraycopy(oldEntries, 0, this.contact.orgs, 0, oldEntries.length);
-								this.contact.orgs[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.orgs[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString();
 								this.contact.orgs[oldEntries.length][1] = String.valueOf(stringArrayList1.get(typeIndex));
 							}
 						}
 					} else if((((SelectedItem)this.fieldRows.get(index)).position.intValue()) < 15) {
-						if(StringUtils.isNotEmpty(((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString())) {
+						if(StringUtils.isNotEmpty(((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString())) {
 							ArrayList stringArrayList2 = new ArrayList();
 							stringArrayList2.add(Integer.valueOf(1));
 							stringArrayList2.add(Integer.valueOf(2));
 							int typeIndex = 0;
 
 							while(true) {
-								if(typeIndex >= this.context.getResources().getStringArray(2131165214).length) {
+								if(typeIndex >= this.context.getResources().getStringArray(R.array.namecard_addr_type_list_texts).length) {
 									typeIndex = 0;
 									break;
 								}
 
-								if((this.context.getResources().getStringArray(2131165214)[typeIndex]).equals(((TextView)this.fieldContainer.getChildAt(index).findViewById(2131231995)).getText().toString())) {
+								if((this.context.getResources().getStringArray(R.array.namecard_addr_type_list_texts)[typeIndex]).equals(((TextView)this.fieldContainer.getChildAt(index).findViewById(R.id.card_title_name)).getText().toString())) {
 									break;
 								}
 
@@ -419,21 +419,21 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 
 							if(this.contact.addresses == null) {
 								this.contact.addresses = new String[1][10];
-								this.contact.addresses[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.addresses[0][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString();
 								this.contact.addresses[0][1] = String.valueOf(stringArrayList2.get(typeIndex));
 							} else {
 								String[][] oldEntries = this.contact.addresses;
 								this.contact.addresses = new String[oldEntries.length + 1][10];
 								System.arraycopy(oldEntries, 0, this.contact.addresses, 0, oldEntries.length);
-								this.contact.addresses[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString();
+								this.contact.addresses[oldEntries.length][0] = ((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString();
 								this.contact.addresses[oldEntries.length][1] = String.valueOf(stringArrayList2.get(typeIndex));
 							}
 						}
 					} else if((((SelectedItem)this.fieldRows.get(index)).position.intValue()) < 16
-					&& StringUtils.isNotEmpty(((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString())) {
+					&& StringUtils.isNotEmpty(((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString())) {
 						// Only the remark is trimmed; a later remark row overwrites an earlier
 						// one.
-						this.contact.note = ((EditText)this.fieldContainer.getChildAt(index).findViewById(2131231132)).getText().toString().trim();
+						this.contact.note = ((EditText)this.fieldContainer.getChildAt(index).findViewById(R.id.card_kind_item_content)).getText().toString().trim();
 					}
 				}
 
@@ -460,7 +460,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 				// A progress dialog appears only for action 2. It is cancelled when message 75 or
 				// 78 arrives.
 				if(this.contact.actionType == 2) {
-					this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(2131493948, new Object[]{this.context.getString(2131494551)}), this.context);
+					this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.in_process_of_please_wait, new Object[]{this.context.getString(R.string.contact_bottom_menu_new)}), this.context);
 				}
 			}
 		} else {
@@ -494,7 +494,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 				Intent chooser = Intent.createChooser(intent, (CharSequence)null);
 				((BaseBusinessActivity)this.activity).startActivityForResult(chooser, 1);
 			} catch (ActivityNotFoundException ex) {
-				CommonUtils.showToast(this.activity, 2131493031);
+				CommonUtils.showToast(this.activity, R.string.camera_invalid);
 			}
 		}
 
@@ -512,11 +512,11 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 
 	private void showTagDialog() {
 	
-		this.tagDialog = new Dialog(this.context, 2131623979);
+		this.tagDialog = new Dialog(this.context, R.style.user_more_Edit_Dialog);
 		StringArrayAdapter tagAdapter = new StringArrayAdapter(this.context, tagNames);
-		View dialogView = LayoutInflater.from(this.context).inflate(2130903138, (ViewGroup)null);
-		ListView tagList = (ListView)dialogView.findViewById(2131231227);
-		TextView tagTitle = (TextView)dialogView.findViewById(2131231226);
+		View dialogView = LayoutInflater.from(this.context).inflate(R.layout.contact_more_choose_item_adapter, (ViewGroup)null);
+		ListView tagList = (ListView)dialogView.findViewById(R.id.more_item_list);
+		TextView tagTitle = (TextView)dialogView.findViewById(R.id.title_text);
 		tagTitle.setText("请选择标签");
 		tagList.setAdapter(tagAdapter);
 		tagList.setOnItemClickListener(new ItemSelectListener(this));
@@ -553,35 +553,35 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 			return this.rootView;
 		} else {
 			Activity activity = (Activity)at;
-			this.rootView = LayoutInflater.from(this.context).inflate(2130903347, null);
+			this.rootView = LayoutInflater.from(this.context).inflate(R.layout.new_contact, null);
 			this.display = activity.getWindowManager().getDefaultDisplay();
 			this.screenWidth = this.display.getWidth();
 			this.screenHeight = this.display.getHeight();
 			this.uploader = new UpdateUserAction((BaseBusinessActivity)activity);
 			this.inputMethodManager = (InputMethodManager)((BaseBusinessActivity)this.activity).getSystemService(Context.INPUT_METHOD_SERVICE);
-			this.fieldContainer = (LinearLayout)this.rootView.findViewById(2131232047);
-			this.tagLayout = (RelativeLayout)this.rootView.findViewById(2131232048);
+			this.fieldContainer = (LinearLayout)this.rootView.findViewById(R.id.new_contact_add_contactinfo);
+			this.tagLayout = (RelativeLayout)this.rootView.findViewById(R.id.new_contact_add_view);
 			this.tagLayout.setOnClickListener(this);
-			this.infoButton = (Button)this.rootView.findViewById(2131232035);
+			this.infoButton = (Button)this.rootView.findViewById(R.id.new_contact_back);
 			this.infoButton.setOnClickListener(this);
-			this.submitButton = (Button)this.rootView.findViewById(2131232051);
+			this.submitButton = (Button)this.rootView.findViewById(R.id.newcontact_save);
 			this.submitButton.setOnClickListener(this);
-			this.imageButton = (ImageButton)this.rootView.findViewById(2131232037);
+			this.imageButton = (ImageButton)this.rootView.findViewById(R.id.new_contact_save_right_btn);
 			this.imageButton.setOnClickListener(this);
-			this.tagContainer = (LinearLayout)this.rootView.findViewById(2131232043);
-			this.nameEdit = (EditText)this.rootView.findViewById(2131232046);
-			this.tagNames = this.context.getResources().getStringArray(2131165273);
-			this.photoView = (ImageView)this.rootView.findViewById(2131232039);
-			Bitmap bit = ((BitmapDrawable)this.context.getResources().getDrawable(2130837785)).getBitmap();
+			this.tagContainer = (LinearLayout)this.rootView.findViewById(R.id.new_contact_edit_contactinfo);
+			this.nameEdit = (EditText)this.rootView.findViewById(R.id.new_contact_name_content);
+			this.tagNames = this.context.getResources().getStringArray(R.array.local_contanct_type);
+			this.photoView = (ImageView)this.rootView.findViewById(R.id.new_portrait_info);
+			Bitmap bit = ((BitmapDrawable)this.context.getResources().getDrawable(R.drawable.contact_head_big)).getBitmap();
 			this.photoView.setImageBitmap(CommonUtils.toCircleWithBadge(bit, this.context, 2));
 			this.photoView.setOnClickListener(this);
 			LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
-			this.popupView = inflater.inflate(2130903108, (ViewGroup)null);
+			this.popupView = inflater.inflate(R.layout.contact_card_bottom_menu, (ViewGroup)null);
 			this.popupWindow = new PopupWindow(this.popupView, -1, -2);
-			((Button)this.popupView.findViewById(2131231125)).setOnClickListener(this);
-			((Button)this.popupView.findViewById(2131231126)).setOnClickListener(this);
-			((Button)this.popupView.findViewById(2131231127)).setOnClickListener(this);
-			((Button)this.popupView.findViewById(2131231128)).setOnClickListener(this);
+			((Button)this.popupView.findViewById(R.id.contact_card_big_head)).setOnClickListener(this);
+			((Button)this.popupView.findViewById(R.id.contact_card_camera_head)).setOnClickListener(this);
+			((Button)this.popupView.findViewById(R.id.contact_card_gallery_head)).setOnClickListener(this);
+			((Button)this.popupView.findViewById(R.id.contact_card_recommend_head)).setOnClickListener(this);
 			this.popupWindow.setFocusable(true);
 			this.popupWindow.setOutsideTouchable(true);
 			this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -629,7 +629,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 				// starts.
 				if(!uripath.endsWith(".jpg") && !uripath.endsWith(".jpeg") && !uripath.endsWith(".png")
 				  && !uripath.endsWith(".bmp") && !uripath.endsWith(".gif") && !uripath.startsWith("/external/images")) {
-					  CommonUtils.showToast(this.activity, 2131493988);
+					  CommonUtils.showToast(this.activity, R.string.im_choose_pic);
 					  break;
 				}
 				
@@ -667,7 +667,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 							break;
 						}
 
-						CommonUtils.showToast(this.activity, 2131493671);
+						CommonUtils.showToast(this.activity, R.string.max_header_img);
 					}
 				}
 			}
@@ -750,7 +750,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 	@Override
 	public final void refreshContent() {
 		this.nameEdit.setText("");
-		Bitmap bit = ((BitmapDrawable)this.context.getResources().getDrawable(2130837785)).getBitmap();
+		Bitmap bit = ((BitmapDrawable)this.context.getResources().getDrawable(R.drawable.contact_head_big)).getBitmap();
 		this.photoView.setImageBitmap(CommonUtils.toCircleWithBadge(bit, this.context, 2));
 	}
 
@@ -758,7 +758,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 	public final void onClick(View view) {
 		switch(view.getId()) {	
 		// These ids are the views wired to this listener in createView and the popup.
-		case 2131232039:
+		case R.id.new_portrait_info:
 			this.hideKeyboard();
 			if(this.popupWindow == null) {
 				this.popupWindow = new PopupWindow(this.popupView, -1, -2);
@@ -766,23 +766,23 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 
 			this.popupWindow.showAtLocation(this.fieldContainer, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			return;
-		case 2131232051:
+		case R.id.newcontact_save:
 			this.saveContact();
 			return;
-		case 2131232048:
-		case 2131232050:
+		case R.id.new_contact_add_view:
+		case R.id.new_contact_add_button:
 			this.showTagDialog();
 			return;
-		case 2131232035:	
-				String title = ((BaseBusinessActivity)this.activity).getResources().getString(2131493405);
-				View view1 = (LayoutInflater.from(this.activity)).inflate(2130903218, null);
-				new DialogBuilder(this.activity).setTitle(title).setView(view1).setPositiveButtonResource(2131493050, new BackDialogClickListener(this)).setNegativeButtonResource(2131493053, new DialogCancelListener2(this)).create().show();
+		case R.id.new_contact_back:	
+				String title = ((BaseBusinessActivity)this.activity).getResources().getString(R.string.edit_insert);
+				View view1 = (LayoutInflater.from(this.activity)).inflate(R.layout.edit_out_dialog, null);
+				new DialogBuilder(this.activity).setTitle(title).setView(view1).setPositiveButtonResource(R.string.btn_text_sure, new BackDialogClickListener(this)).setNegativeButtonResource(R.string.btn_text_cancel, new DialogCancelListener2(this)).create().show();
 			
 			return;
-		case 2131231125:
+		case R.id.contact_card_big_head:
 			this.popupWindow.dismiss();
 			return;
-		case 2131231126:
+		case R.id.contact_card_camera_head:
 			// Set before leaving for the camera so the rows survive the return; the gallery case
 			// below does the same.
 			this.skipRefresh = Boolean.valueOf(true);
@@ -797,12 +797,12 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 					Intent chooser = Intent.createChooser(intent, (CharSequence)null);
 					((BaseBusinessActivity)this.activity).startActivityForResult(chooser, 1);
 				} catch (ActivityNotFoundException ex) {
-					CommonUtils.showToast(this.activity, 2131493031);
+					CommonUtils.showToast(this.activity, R.string.camera_invalid);
 				}
 			}
 
 			return;
-		case 2131231127:
+		case R.id.contact_card_gallery_head:
 			this.skipRefresh = Boolean.valueOf(true);
 			this.popupWindow.dismiss();
 			if(!CommonUtils.checkStorageAndQuota(this.activity, 2, 0, true)) {
@@ -813,7 +813,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 			}
 
 			return;
-		case 2131231128:
+		case R.id.contact_card_recommend_head:
 			this.popupWindow.dismiss();
 			return;
 

@@ -130,11 +130,11 @@ public final class ContactSearchAdapter2 extends BaseAdapter
         if(view == null)
         {
             boolean unchecked = false;
-            view = inflater.inflate(0x7f030065, null);
+            view = inflater.inflate(R.layout.contact_recent_listnode_item, null);
             ContactViewHolder5 newHolder = new ContactViewHolder5(this);
-            newHolder.nameView = (TextView)view.findViewById(0x7f0801e5);
-            newHolder.phoneView = (TextView)view.findViewById(0x7f080200);
-            newHolder.checkBox = (CheckBox)view.findViewById(0x7f080201);
+            newHolder.nameView = (TextView)view.findViewById(R.id.name);
+            newHolder.phoneView = (TextView)view.findViewById(R.id.phone);
+            newHolder.checkBox = (CheckBox)view.findViewById(R.id.check);
             // the holder rides on the view's tag so recycled rows skip findViewById
             view.setTag(newHolder);
             defaultChecked = unchecked;

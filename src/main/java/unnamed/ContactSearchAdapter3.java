@@ -109,21 +109,21 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
     public final View getView(int position, View convertView, ViewGroup parent) {
         ContactViewHolder6 holder;
         if (convertView == null) {
-            convertView = this.inflater.inflate(2130903267, (ViewGroup) null);
+            convertView = this.inflater.inflate(R.layout.item_contact_list, (ViewGroup) null);
             holder = new ContactViewHolder6(this);
-            holder.titleText = (TextView) convertView.findViewById(2131231205);
-            holder.groupIcon = (ImageView) convertView.findViewById(2131231754);
-            holder.checkIcon = (ImageView) convertView.findViewById(2131231175);
+            holder.titleText = (TextView) convertView.findViewById(R.id.name);
+            holder.groupIcon = (ImageView) convertView.findViewById(R.id.img_arrow);
+            holder.checkIcon = (ImageView) convertView.findViewById(R.id.contact_logo);
             holder.checkIcon.setClickable(false);
-            holder.actionArea = convertView.findViewById(2131231750);
-            holder.arrowIcon = (ImageView) convertView.findViewById(2131231730);
-            holder.divider = convertView.findViewById(2131231751);
+            holder.actionArea = convertView.findViewById(R.id.layout_head_icon0);
+            holder.arrowIcon = (ImageView) convertView.findViewById(R.id.img_is_ecp);
+            holder.divider = convertView.findViewById(R.id.layout_contact_icon);
             holder.divider.setClickable(false);
-            holder.expandedPanel = convertView.findViewById(2131231731);
-            holder.rowContainer = (LinearLayout) convertView.findViewById(2131231143);
-            holder.firstButton = (ImageButton) convertView.findViewById(2131231760);
-            holder.secondButton = (ImageButton) convertView.findViewById(2131231763);
-            holder.thirdButton = (ImageButton) convertView.findViewById(2131231764);
+            holder.expandedPanel = convertView.findViewById(R.id.lay_contact_opr);
+            holder.rowContainer = (LinearLayout) convertView.findViewById(R.id.contactnodelayout);
+            holder.firstButton = (ImageButton) convertView.findViewById(R.id.btn_contact_opr_im);
+            holder.secondButton = (ImageButton) convertView.findViewById(R.id.btn_contact_opr_card);
+            holder.thirdButton = (ImageButton) convertView.findViewById(R.id.btn_contact_opr_circle);
             holder.rowContainer.setOnClickListener(this);
             holder.firstButton.setOnClickListener(this);
             holder.secondButton.setOnClickListener(this);
@@ -184,7 +184,7 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
     public final void onClick(View v) {
         switch (v.getId()) {
             // row container: toggles the expanded action panel
-            case 2131231143:
+            case R.id.contactnodelayout:
                 Log.i("wendy", "onclick posiotn ==" + v.getTag());
                 // The tag holds the Integer position set in getView. It is parsed back through its
                 // string form.
@@ -218,7 +218,7 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
                     return;
                 }
                 return;
-            case 2131231760:
+            case R.id.btn_contact_opr_im:
                 Log.i("wendy", "onclick posiotn ==" + v.getTag());
                 int position2 = Integer.valueOf(v.getTag().toString()).intValue();
                 // Any button tap clears expanded. The panel only closes on screen at the next
@@ -259,10 +259,10 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
                     return;
                 }
                 return;
-            case 2131231175:
+            case R.id.contact_logo:
                 Integer.valueOf(v.getTag().toString()).intValue();
                 return;
-            case 2131231761:
+            case R.id.btn_contact_opr_sms:
                 Log.i("wendy", "onclick posiotn ==" + v.getTag());
                 int position3 = Integer.valueOf(v.getTag().toString()).intValue();
                 this.expanded = false;
@@ -276,7 +276,7 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
                     return;
                 }
                 return;
-            case 2131231762:
+            case R.id.btn_contact_opr_dial:
                 Log.i("wendy", "onclick posiotn ==" + v.getTag());
                 int position4 = Integer.valueOf(v.getTag().toString()).intValue();
                 this.expanded = false;
@@ -290,7 +290,7 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
                     return;
                 }
                 return;
-            case 2131231763:
+            case R.id.btn_contact_opr_card:
                 Log.i("wendy", "onclick posiotn ==" + v.getTag());
                 int position5 = Integer.valueOf(v.getTag().toString()).intValue();
                 this.expanded = false;
@@ -313,7 +313,7 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
                     return;
                 }
                 return;
-            case 2131231764:
+            case R.id.btn_contact_opr_circle:
                 AppLog.logError("onclick posiotn ==" + v.getTag());
                 int position6 = Integer.valueOf(v.getTag().toString()).intValue();
                 this.expanded = false;

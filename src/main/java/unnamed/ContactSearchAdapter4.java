@@ -361,7 +361,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
             searchinfo = (SearchInfo)obj;
             if(recentItems != null && recentItems.length > 0 && l == 0)
             {
-                holder.summaryText.setText(2131494545);
+                holder.summaryText.setText(R.string.favorite_contact);
                 setRowVisibility(holder, 0, 0, 0);
             } else
             if((recentItems == null || recentItems.length <= 0 || l >= recentItems.length) && searchinfo != null && searchinfo.groupTitle != null)
@@ -503,10 +503,10 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
         {
             if(holder.selectedOverlay == null || holder.selectedOverlay.getParent() == null)
             {
-                holder.selectedOverlay = ((ViewStub)view.findViewById(2131231731)).inflate();
-                holder.callButton = (ImageButton)view.findViewById(2131231760);
-                holder.messageButton = (ImageButton)view.findViewById(2131231763);
-                holder.moreButton = (ImageButton)view.findViewById(2131231764);
+                holder.selectedOverlay = ((ViewStub)view.findViewById(R.id.lay_contact_opr)).inflate();
+                holder.callButton = (ImageButton)view.findViewById(R.id.btn_contact_opr_im);
+                holder.messageButton = (ImageButton)view.findViewById(R.id.btn_contact_opr_card);
+                holder.moreButton = (ImageButton)view.findViewById(R.id.btn_contact_opr_circle);
                 holder.callButton.setOnClickListener(this);
                 holder.messageButton.setOnClickListener(this);
                 holder.moreButton.setOnClickListener(this);
@@ -858,7 +858,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                 // overridePendingTransition takes effect only right after startActivity, so the
                 // two calls must stay together; context must be an Activity here.
                 context.startActivity(intent);
-                ((Activity)context).overridePendingTransition(2130968576, 2130968577);
+                ((Activity)context).overridePendingTransition(R.anim.activity_push_left_in, R.anim.activity_push_left_out);
             }
         }
         updateSelection(i);
@@ -1164,24 +1164,24 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
         if(view == null)
         {
             long l = System.currentTimeMillis();
-            view = inflater.inflate(2130903269, null);
+            view = inflater.inflate(R.layout.item_contact_list_sub, null);
             holder = new ContactViewHolder7(ContactSearchAdapter4.this);
-            holder.nameText = (TextView)view.findViewById(2131231205);
-            holder.statusIcon = (ImageView)view.findViewById(2131231754);
-            holder.phoneText = (TextView)view.findViewById(2131231206);
-            holder.divider = (LinearLayout)view.findViewById(2131231753);
-            holder.avatar = (ImageView)view.findViewById(2131231175);
+            holder.nameText = (TextView)view.findViewById(R.id.name);
+            holder.statusIcon = (ImageView)view.findViewById(R.id.img_arrow);
+            holder.phoneText = (TextView)view.findViewById(R.id.mood);
+            holder.divider = (LinearLayout)view.findViewById(R.id.lay_txt_mood);
+            holder.avatar = (ImageView)view.findViewById(R.id.contact_logo);
             holder.avatar.setClickable(false);
-            holder.flagIcon = (ImageView)view.findViewById(2131231758);
-            holder.vipIcon = (ImageView)view.findViewById(2131231730);
-            holder.summaryText = (TextView)view.findViewById(2131231141);
-            holder.tagContainer = (LinearLayout)view.findViewById(2131231143);
-            holder.actionRow = view.findViewById(2131231768);
-            holder.arrowIcon = (ImageView)view.findViewById(2131231769);
-            holder.extraContainer = (LinearLayout)view.findViewById(2131231755);
+            holder.flagIcon = (ImageView)view.findViewById(R.id.txt_newrostercount);
+            holder.vipIcon = (ImageView)view.findViewById(R.id.img_is_ecp);
+            holder.summaryText = (TextView)view.findViewById(R.id.sub_title_tv);
+            holder.tagContainer = (LinearLayout)view.findViewById(R.id.contactnodelayout);
+            holder.actionRow = view.findViewById(R.id.lay_sub);
+            holder.arrowIcon = (ImageView)view.findViewById(R.id.icon_star);
+            holder.extraContainer = (LinearLayout)view.findViewById(R.id.contact_select_view);
             holder.tagContainer.setOnClickListener(this);
 
-            holder.thumbnail = (ImageView)view.findViewById(2131231176);
+            holder.thumbnail = (ImageView)view.findViewById(R.id.contact_head_edit);
             view.setTag(holder);
             AppLog.logTrace((new StringBuilder()).append("item show time ==").append(System.currentTimeMillis() - l).toString());
         } else
@@ -1397,7 +1397,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                     // overload of setText treats the number as a resource ID.
                     if(recentItems != null && recentItems.length > 0 && j == 0)
                     {
-                        holder.summaryText.setText(2131494545);
+                        holder.summaryText.setText(R.string.favorite_contact);
                         setRowVisibility(holder, View.VISIBLE, View.VISIBLE,
                                 View.VISIBLE);
 
@@ -1471,7 +1471,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
         {
         // Row container click. Mode 2 goes to toggleExpansion, which also handles the add-member
         // row; other modes go to handleRowClick.
-        case 2131231143:
+        case R.id.contactnodelayout:
             AppLog.logError((new StringBuilder("contactnodelayout")).append(System.currentTimeMillis()).toString());
             position = Integer.valueOf(anchor.getTag().toString()).intValue();
             if(mode == 2)
@@ -1482,7 +1482,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
         // Call button. Phones are loaded on demand only for contacts not yet loaded and without a
         // remoteId. Mode 1 always reads local phones and mode 0 always reads roster phones. Other
         // modes read roster phones only for FRIEND contacts.
-        case 2131231760:
+        case R.id.btn_contact_opr_im:
             AppLog.logTrace((new StringBuilder()).append("onclick posiotn ==").append(anchor.getTag()).toString());
             position = Integer.valueOf(anchor.getTag().toString()).intValue();
             expanded = Boolean.valueOf(false);
@@ -1522,7 +1522,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                 actionListener.onInfoSelect(searchinfo);
             }
             break;
-        case 2131231763:
+        case R.id.btn_contact_opr_card:
             AppLog.logTrace((new StringBuilder()).append("onclick posiotn ==").append(anchor.getTag()).toString());
             position = Integer.valueOf(anchor.getTag().toString()).intValue();
             expanded = Boolean.valueOf(false);
@@ -1538,7 +1538,7 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                 actionListener.onInfoEdit(obj);
             }
             break;
-        case 2131231764:
+        case R.id.btn_contact_opr_circle:
             AppLog.logTrace((new StringBuilder()).append("onclick posiotn ==").append(anchor.getTag()).toString());
             position = Integer.valueOf(anchor.getTag().toString()).intValue();
             expanded = Boolean.valueOf(false);

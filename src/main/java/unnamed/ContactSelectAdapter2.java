@@ -99,7 +99,7 @@ public final class ContactSelectAdapter2 extends BaseAdapter {
             view = inflater.inflate(R.layout.contact_select_list_item, null);
             holder = new ContactViewHolder2(this);
             holder.avatarView = (ImageView) view.findViewById(R.id.item_photo);
-            holder.nameView = (TextView) view.findViewById(2131231504);
+            holder.nameView = (TextView) view.findViewById(R.id.tv_people_name);
             holder.phoneView = (TextView) view.findViewById(R.id.item_phone);
             holder.checkBox = (CheckBox) view.findViewById(R.id.item_selected_checkbox);
             view.setTag(holder);

@@ -57,7 +57,7 @@ public final class ContactSelectorAdapter extends BaseAdapter {
 	public final View getView(int position, View cv, ViewGroup parent) {
 		ContactViewHolder3 holder;
 		if (cv == null) {
-			cv = inflater.inflate(2130903211, null);
+			cv = inflater.inflate(R.layout.discussion_grid_item, null);
 			holder = new ContactViewHolder3(this);
 			holder.avatar = (ImageView) cv.findViewById(R.id.avatar_image);
 			holder.name = (TextView) cv.findViewById(R.id.name_view);
@@ -69,7 +69,7 @@ public final class ContactSelectorAdapter extends BaseAdapter {
 		}
 		SelectOthreThird contact = (SelectOthreThird)this.getItem(position);
 		// Placeholder first, so a recycled row never keeps the previous contact's avatar.
-		holder.avatar.setImageResource(2130838149);
+		holder.avatar.setImageResource(R.drawable.ic_head_img);
 
 		// Avatars are found by the contact's number in idByName. With no id, the placeholder
 		// stays.

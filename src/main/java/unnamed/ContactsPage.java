@@ -86,9 +86,9 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			view = this.rootView;
 		else
 		{
-			this.rootView = LayoutInflater.from(activity).inflate(2130903362, null);
+			this.rootView = LayoutInflater.from(activity).inflate(R.layout.new_roster, null);
 			this.requestSender = new ContactGroupAction((ActivityContext) activity);
-			initViews(2131494519, 2131494397, -1, true);
+			initViews(R.string.new_roster, R.string.qunfa_clear_confirm, -1, true);
 			setListeners();
 			this.groupAdapter = new GridItemAdapter(this.context);
 			view = this.rootView;
@@ -120,16 +120,16 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	private void showInviteDialog(String accountName, String account)
 	{
 		DialogBuilder dialogBuilder = new DialogBuilder(this.context);
-		View view = LayoutInflater.from(this.context).inflate(2130903047, null);
-		TextView nameView = (TextView) view.findViewById(2131230778);
-		TextView groupView = (TextView) view.findViewById(2131230785);
-		EditText accountEdit = (EditText) view.findViewById(2131230781);
+		View view = LayoutInflater.from(this.context).inflate(R.layout.add_roster, null);
+		TextView nameView = (TextView) view.findViewById(R.id.add_roster_prompt);
+		TextView groupView = (TextView) view.findViewById(R.id.circles_name);
+		EditText accountEdit = (EditText) view.findViewById(R.id.contact_displayname);
 		RelativeLayout groupLayout = (RelativeLayout) view
-				.findViewById(2131230784);
+				.findViewById(R.id.choose_circles);
 		dialogBuilder.setView(view);
-		dialogBuilder.setTitle(this.context.getString(2131493544));
+		dialogBuilder.setTitle(this.context.getString(R.string.add_roster));
 		
-		nameView.setText(this.context.getString(2131493545, accountName));
+		nameView.setText(this.context.getString(R.string.will_add_who_name, accountName));
 		
 		// One checked flag per group, sized when the dialog opens, so groups added later have no
 		// flag.
@@ -146,10 +146,10 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 		
 		dialogBuilder
 				.setPositiveButton(
-						this.context.getString(2131493050),
+						this.context.getString(R.string.btn_text_sure),
 						new CreateGroupConfirmListener(
 								ContactsPage.this, accountName))
-				.setNegativeButton(this.context.getString(2131493053),
+				.setNegativeButton(this.context.getString(R.string.btn_text_cancel),
 						new CancelClickListener6(
 								ContactsPage.this)).create();
 		dialogBuilder.show();
@@ -189,11 +189,11 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	private void showDeleteDialog()
 	{
 		DialogBuilder dialogBuilder = new DialogBuilder(activity);
-		dialogBuilder.setTitleResource(2131493642)
-				.setMessageResource(2131494774)
-				.setPositiveButtonResource(2131493050,
+		dialogBuilder.setTitleResource(R.string.contact_check_title)
+				.setMessageResource(R.string.new_roster_clean_srue_noti)
+				.setPositiveButtonResource(R.string.btn_text_sure,
 						new RefreshGroupClickListener(this))
-				.setNegativeButtonResource(2131493053,
+				.setNegativeButtonResource(R.string.btn_text_cancel,
 						new DismissClickListener3(this))
 				.create().show();
 	}
@@ -240,7 +240,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			boolean showRightView)
 	{
 		super.initViews(titleStringId, titleIconId, extraResId, showRightView);
-		this.listView = ((ListView) this.rootView.findViewById(2131231631));
+		this.listView = ((ListView) this.rootView.findViewById(R.id.contact_new_roster));
 		this.contactAdapter = new FriendListAdapter((MainFrontActivity) this.activity, this.avatarCache);
 		this.listView.setAdapter(this.contactAdapter);
 	}
@@ -325,7 +325,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			}
 			else
 			{
-				CommonUtils.showToast(activity, 2131492965);
+				CommonUtils.showToast(activity, R.string.ad_timeout_title);
 			}
 			break;
 		
@@ -382,7 +382,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 					this.progressDialog.dismiss();
 					if (!CommonUtils.checkTimeoutState(activity, bundle))
 					{
-						CommonUtils.showToast(activity, 2131492965);
+						CommonUtils.showToast(activity, R.string.ad_timeout_title);
 					}
 				}
 			}
@@ -509,7 +509,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			intent.putExtra("mode", 1);
 			((BaseBusinessActivity) activity).startActivity(intent);
 			((BaseBusinessActivity) activity).overridePendingTransition(
-					2130968576, 2130968577);
+					R.anim.activity_push_left_in, R.anim.activity_push_left_out);
 		}
 	}
 
@@ -650,11 +650,11 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 	protected final void onPrimaryAction()
 	{
 		DialogBuilder dialogBuilder = new DialogBuilder(this.activity);
-		dialogBuilder.setTitleResource(2131493642)
-		.setMessageResource(2131494774)
-		.setPositiveButtonResource(2131493050,
+		dialogBuilder.setTitleResource(R.string.contact_check_title)
+		.setMessageResource(R.string.new_roster_clean_srue_noti)
+		.setPositiveButtonResource(R.string.btn_text_sure,
 				new RefreshGroupClickListener(this))
-		.setNegativeButtonResource(2131493053,
+		.setNegativeButtonResource(R.string.btn_text_cancel,
 				new DismissClickListener3(this)).create()
 		.show();
 	}
@@ -669,7 +669,7 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 			// Adding your own account is refused with a toast.
 			if (roster.ecpAccount.equals(account))
 			{
-				CommonUtils.showToast(this.context, 2131493991);
+				CommonUtils.showToast(this.context, R.string.can_not_add_myself_to_friend);
 			}
 			else
 			{
@@ -684,8 +684,8 @@ public final class ContactsPage extends BaseTitlePage implements RowActionCallba
 						(BaseBusinessActivity) activity, 188, (Bundle) args.clone());
 				((MainFrontActivity) activity).dispatchMessage(49, args);
 				this.progressDialog = CommonUtils.showProgressDialog(this.context
-						.getString(2131493948,
-								this.context.getString(2131494362)),
+						.getString(R.string.in_process_of_please_wait,
+								this.context.getString(R.string.add_ecp_friends)),
 						this.context);
 			}
 		}

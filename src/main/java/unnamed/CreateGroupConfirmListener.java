@@ -68,7 +68,7 @@ final class CreateGroupConfirmListener implements
 									.getString(
 											R.string.dialog_message_submitting,
 											host.context
-													.getString(2131494362)),
+													.getString(R.string.add_ecp_friends)),
 							host.context);
 				}
 			}

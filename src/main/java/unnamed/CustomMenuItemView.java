@@ -23,7 +23,7 @@ public final class CustomMenuItemView extends LinearLayout {
                               Context context) {
 		super(context);
         window = view;
-		contentView = CustomMenuItemClickPopWindown.getInflater(window).inflate(2130903173, null);
+		contentView = CustomMenuItemClickPopWindown.getInflater(window).inflate(R.layout.custom_menu_pop_item_tag, null);
 		titleView = ((TextView) contentView
 				.findViewById(R.id.item_title));
 		iconView = ((ImageView) contentView

@@ -63,7 +63,7 @@ public final class DialItemClickListener2
           try
           {
             PhoneBindPage bindPage = PhoneBindPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity(page));
-            bindPage.setArgs("", LoginState.getLoginBundle().getString("ecpnumber"), 2131493254);
+            bindPage.setArgs("", LoginState.getLoginBundle().getString("ecpnumber"), R.string.call_set_not_null_no);
             ((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(bindPage, 0);
           }
           catch (Exception e)

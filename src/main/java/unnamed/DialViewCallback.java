@@ -144,7 +144,7 @@ public final class DialViewCallback implements IDialViewCallBack{
 						//弹出设置终端窗口
 						try {
 							PhoneBindPage phonePage = PhoneBindPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity(page));
-							phonePage.setArgs("",LoginState.getLoginBundle().getString("ecpnumber"),2131493254);
+							phonePage.setArgs("",LoginState.getLoginBundle().getString("ecpnumber"),R.string.call_set_not_null_no);
 							((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(phonePage,0);
 						} catch (Exception localException) {
 							CommonUtils.makeToast(DialMainPage.getContext(page),"接听终端号码为空").show();

@@ -199,7 +199,7 @@ public final class DialogBuilder {
 	}
 
 	private DialogBuilder setIconResource(int resId) {
-		this.params.iconId = 2130838003;
+		this.params.iconId = R.drawable.exit_ic;
 		return this;
 	}
 
@@ -314,7 +314,7 @@ public final class DialogBuilder {
 	 * step for step, so keep the two in line.
 	 */
 	public final BaseAlertDialog createWithTheme(int themeId) {
-		BaseAlertDialog dialog = new BaseAlertDialog(this.params.context, 2131623980);
+		BaseAlertDialog dialog = new BaseAlertDialog(this.params.context, R.style.add_more_Dialog);
 		this.params.apply(BaseAlertDialog.getController(dialog));
 		dialog.setCancelable(this.params.cancelable);
 		dialog.setOnCancelListener(this.params.cancelListener);

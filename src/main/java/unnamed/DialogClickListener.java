@@ -19,13 +19,13 @@ final class DialogClickListener
     this.page.autoFinish = true;
     switch (view.getId())
     {
-    case 2131231663:
+    case R.id.take_photo:
       SkinPickerPage.takePhoto(this.page);
       // The popup is dismissed only after the action has started, and only if it is still showing.
       if (this.page.popup.isShowing())
         this.page.popup.dismiss();
       break;
-    case 2131231664:
+    case R.id.native_pic:
       this.page.openGallery();
       if (this.page.popup.isShowing())
         this.page.popup.dismiss();

@@ -152,12 +152,12 @@ public final class DiscussionMessagePage extends BaseMessagePage {
         if (progressDialog != null) progressDialog.cancel();
         boolean ok = args.getBoolean("ok");
         if (ok) {
-          CommonUtils.showToast(context, 2131494667);
+          CommonUtils.showToast(context, R.string.msg_popwindow_quit_success);
           ((MessageMain) context).onBackPressed();
         } else {
           // The failure toast shows only when checkTimeoutState returns false.
           if (!CommonUtils.checkTimeoutState(context, args))
-            CommonUtils.showToast(context, 2131494668);
+            CommonUtils.showToast(context, R.string.msg_popwindow_quit_fail);
         }
         break;
       case 54:
@@ -204,7 +204,7 @@ public final class DiscussionMessagePage extends BaseMessagePage {
           openChatPage(batchId, isForwarding);
         else
         {
-          CommonUtils.showToast(context, 2131494669);
+          CommonUtils.showToast(context, R.string.msg_popwindow_create_batch_fail);
         }
         break;
       case 198:
@@ -235,14 +235,14 @@ public final class DiscussionMessagePage extends BaseMessagePage {
         if (result){
           boolean open = args.getBoolean("open");
           if (open)
-            CommonUtils.showToast(context, 2131494665);
+            CommonUtils.showToast(context, R.string.msg_popwindow_set_open);
           else
-            CommonUtils.showToast(context, 2131494664);
+            CommonUtils.showToast(context, R.string.msg_popwindow_set_shield);
 
           initTopBar();
         }
         else{
-          CommonUtils.showToast(context, 2131494666);
+          CommonUtils.showToast(context, R.string.msg_popwindow_set_fail);
         }
         break;
     }
@@ -285,15 +285,15 @@ public final class DiscussionMessagePage extends BaseMessagePage {
       // closes the dialog.
       case 13: {
         Resources resources = ((MessageMain) context).getResources();
-        String tip = resources.getString(2131493830);
-        View view = LayoutInflater.from(context).inflate(2130903218, null);
+        String tip = resources.getString(R.string.multi_talk_tip1);
+        View view = LayoutInflater.from(context).inflate(R.layout.edit_out_dialog, null);
         TextView header = (TextView) view.findViewById(R.id.dialog_header);
-        header.setText(2131494209);
+        header.setText(R.string.discussion_out_sure);
         DialogBuilder alert = new DialogBuilder(context);
         alert.setMessage(tip)
                 .setView(view)
-                .setPositiveButtonResource(2131493050, new QuitGroupClickListener(this))
-                .setNegativeButtonResource(2131493053, new DismissClickListener(this))
+                .setPositiveButtonResource(R.string.btn_text_sure, new QuitGroupClickListener(this))
+                .setNegativeButtonResource(R.string.btn_text_cancel, new DismissClickListener(this))
                 .create().show();
       }
       break;

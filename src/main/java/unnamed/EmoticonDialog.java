@@ -41,7 +41,7 @@ public final class EmoticonDialog extends Dialog {
     TextCallback emoListener;
 
     private EmoticonDialog(Context context) {
-        super(context, 2131624018);
+        super(context, R.style.custom_dialog);
         this.context = context;
     }
 
@@ -158,7 +158,7 @@ public final class EmoticonDialog extends Dialog {
     final View createEmojiView() {
         if (this.emoView == null) {
             this.emoView = LinearLayout.inflate(this.context,
-                    2130903179, null);
+                    R.layout.default_emo_grid, null);
             GridView gridView = ((GridView) this.emoView
                     .findViewById(R.id.emoGridView1));
             gridView.setOnItemClickListener(new ItemClickListener2(this));
@@ -183,7 +183,7 @@ public final class EmoticonDialog extends Dialog {
     final View createGifView() {
         if (this.gifView == null) {
             this.gifView = LinearLayout.inflate(this.context,
-                    2130903233, null);
+                    R.layout.gif_emo_grid, null);
             GridView gridView = ((GridView) this.gifView
                     .findViewById(R.id.emoGridView1));
             gridView.setOnItemClickListener(new ItemClickListener3(this));
@@ -207,7 +207,7 @@ public final class EmoticonDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View view = LinearLayout.inflate(this.context, 2130903220,
+        View view = LinearLayout.inflate(this.context, R.layout.emo_dialog,
                 null);
         // Width is 90% of the screen width, e.g. 1080 px gives 972. Height wraps content.
         setContentView(view, new ViewGroup.LayoutParams(
@@ -223,14 +223,14 @@ public final class EmoticonDialog extends Dialog {
         // rely on.
         if (this.mode == 1) {
             View indictor1 = LinearLayout.inflate(this.context,
-                    2130903221, null);
+                    R.layout.emo_dialog_tab_left_button, null);
             TextView tv1 = (TextView) indictor1.findViewById(R.id.tv_title);
             tv1.setText("默认表情");
             this.tabHost.addTab(this.tabHost.newTabSpec("def_emo_tag")
                     .setContent(new TabFactory(this)).setIndicator(indictor1));
 
             View indictor2 = LinearLayout.inflate(this.context,
-                    2130903222, null);
+                    R.layout.emo_dialog_tab_right_button, null);
             TextView tv2 = (TextView) indictor2.findViewById(R.id.tv_title);
             tv2.setText("动态表情");
 
@@ -239,10 +239,10 @@ public final class EmoticonDialog extends Dialog {
                     .setIndicator(indictor2));
         } else {
             View indictor1 = LinearLayout.inflate(this.context,
-                    2130903248, null);
+                    R.layout.im_emo_tab, null);
             indictor1.setClickable(false);
             TextView tv = (TextView) indictor1.findViewById(R.id.tv_title);
-            tv.setBackgroundResource(2130837731);
+            tv.setBackgroundResource(R.drawable.common_base_alert_dialog_top_bg);
             tv.setText("请选择表情");
             tv.setTextColor(-1);
 

@@ -32,7 +32,7 @@ public abstract class  ExitConfirmPage  extends  BasePage {
         // A zero timestamp means there was no earlier press. For example, presses at 10000 and
         // 12500 ms differ by 2500, so the second press is let through.
         if(LoginState.lastUpdateTime == 0L) {
-            CommonUtils.showToast(this.activity, this.activity.getResources().getString(2131494003));
+            CommonUtils.showToast(this.activity, this.activity.getResources().getString(R.string.repressed_to_background));
             LoginState.lastUpdateTime = now;
         }
         else {
@@ -40,7 +40,7 @@ public abstract class  ExitConfirmPage  extends  BasePage {
             if(now - LoginState.lastUpdateTime <= 3000L) {
                 return false;
             }
-            CommonUtils.showToast(this.activity, this.activity.getResources().getString(2131494003));
+            CommonUtils.showToast(this.activity, this.activity.getResources().getString(R.string.repressed_to_background));
             LoginState.lastUpdateTime = now;
         }
 

@@ -22,10 +22,10 @@ final class FilterToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         /* toggle between the delete mode and the normal app list */
-        if (page.context.getString(2131494698).equals(page.manageButton.getText().toString())) {
-            page.titleView.setText(2131494706);
+        if (page.context.getString(R.string.uninstall_app).equals(page.manageButton.getText().toString())) {
+            page.titleView.setText(R.string.uninstall_apps);
             page.backButton.setVisibility(View.GONE);
-            page.manageButton.setText(2131494383);
+            page.manageButton.setText(R.string.create_circle_name_ok);
             page.updatableApps = new ArrayList<MessageRecord>();
             // Delete mode lists only installed or updatable entries. This list is rebuilt on every
             // toggle.
@@ -38,8 +38,8 @@ final class FilterToggleListener implements View.OnClickListener {
             page.adapter = new AppListAdapter(page.activity, page.updatableApps, 2);
             page.gridView.setAdapter(page.adapter);
         } else {
-            page.manageButton.setText(2131494698);
-            page.titleView.setText(2131494689);
+            page.manageButton.setText(R.string.uninstall_app);
+            page.titleView.setText(R.string.app_center_title);
             // The lists are refreshed before installedApps is handed to the new adapter.
             page.refreshLists();
             page.adapter = new AppListAdapter(page.activity, page.installedApps, 1);

@@ -61,9 +61,9 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 		if (this.rootView != null) {
 			return this.rootView;
 		}
-		this.rootView = LayoutInflater.from(activity).inflate(2130903150, null);
+		this.rootView = LayoutInflater.from(activity).inflate(R.layout.contact_show_search_roster_card, null);
 		this.helper = new RosterCheckHandler((BaseBusinessActivity) this.activity);
-		initViews(2131493866, -1, -1, false);
+		initViews(R.string.business_card, -1, -1, false);
 		setListeners();
 		return this.rootView;
 	}
@@ -94,11 +94,11 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 
 		// 刷新页面
 		if (instance.rootView != null) {
-			instance.avatarView.setImageResource(2130838149);
+			instance.avatarView.setImageResource(R.drawable.ic_head_img);
 			instance.sexView.setVisibility(View.GONE);
 			instance.nameView.setText(info.url);
 			instance.remarkView.setText("");
-			instance.accountView.setText(activity.getString(2131494606, info.title));
+			instance.accountView.setText(activity.getString(R.string.contact_search_roster_account, info.title));
 
 			if (instance.friend.icon != null) {
 				instance.avatarView.setImageDrawable(info.icon);
@@ -107,9 +107,9 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 			// The same installed flag decides in onClick whether the button adds the friend or
 			// sends an invite.
 			if (info.installed) {
-				instance.addButton.setText(2131493120);
+				instance.addButton.setText(R.string.invite_friend);
 			} else {
-				instance.addButton.setText(2131493124);
+				instance.addButton.setText(R.string.add);
 			}
 		}
 
@@ -132,11 +132,11 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 		remarkView = (TextView) this.rootView.findViewById(R.id.tv_friend_remark_name);
 		accountView = (TextView) this.rootView.findViewById(R.id.tv_friend_account);
 
-		avatarView.setImageResource(2130838149);
+		avatarView.setImageResource(R.drawable.ic_head_img);
 		sexView.setVisibility(View.GONE);
 		nameView.setText(friend.url);
 		remarkView.setText("");
-		accountView.setText(((BaseBusinessActivity) this.activity).getString(2131494606, friend.title));
+		accountView.setText(((BaseBusinessActivity) this.activity).getString(R.string.contact_search_roster_account, friend.title));
 
 		if (friend.icon != null) {
 			avatarView.setImageDrawable(friend.icon);
@@ -145,9 +145,9 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 		}
 
 		if (friend.installed) {
-			addButton.setText(2131493120);
+			addButton.setText(R.string.invite_friend);
 		} else {
-			addButton.setText(2131493124);
+			addButton.setText(R.string.add);
 		}
 	}
 
@@ -167,7 +167,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 			payload.putString("nickName", loginInfo.getString("nickName"));
 			payload.putString("account", loginInfo.getString("account"));
 
-			String signature = ((BaseBusinessActivity) this.activity).getString(2131493678,
+			String signature = ((BaseBusinessActivity) this.activity).getString(R.string.text_hope_invite_you2,
 					loginInfo.getString("nickName"),
 					loginInfo.getString("account"));
 
@@ -180,8 +180,8 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 			CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 50, (Bundle) payload.clone());
 			((SecondLeverPageActivity) this.activity).dispatchMessage(127, payload);
 
-			String progressMsg = ((BaseBusinessActivity) this.activity).getString(2131493948,
-					((BaseBusinessActivity) this.activity).getString(2131493953));
+			String progressMsg = ((BaseBusinessActivity) this.activity).getString(R.string.in_process_of_please_wait,
+					((BaseBusinessActivity) this.activity).getString(R.string.send_invited_message));
 			inviteProgress = CommonUtils.showProgressDialog(progressMsg, this.activity);
 		}
 	}
@@ -218,7 +218,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 		if (friend != null && friend.checked) {
 			Bundle loginInfo = LoginState.getLoginBundle();
 			if (loginInfo != null && loginInfo.getString("account").equals(friend.title)) {
-				CommonUtils.showToast(this.activity, 2131494452);
+				CommonUtils.showToast(this.activity, R.string.im_newmessage_forbid_send_msg);
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(activity, MessageMain.class);
@@ -246,13 +246,13 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 					Bundle bundle = LoginState.getLoginBundle();
 					// Adding your own account only shows a toast.
 					if (bundle != null && bundle.getString("account").equals(friend.title)) {
-						CommonUtils.showToast(this.activity, 2131493991);
+						CommonUtils.showToast(this.activity, R.string.can_not_add_myself_to_friend);
 						break;
 					}
 					if (bundle != null) {
 						String userId = bundle.getString("account");
 						if (friend.title.equals(userId)) {
-							CommonUtils.showToast(this.context, 2131493991);
+							CommonUtils.showToast(this.context, R.string.can_not_add_myself_to_friend);
 							break;
 						}
 						// Add request 115 is answered by command 59 in restoreState, which closes
@@ -265,7 +265,7 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 						CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 59, (Bundle) b.clone());
 						((SecondLeverPageActivity) this.activity).dispatchMessage(115, b);
 						addProgress = CommonUtils.showProgressDialog(
-								this.context.getString(2131493948, this.context.getString(2131494362)),
+								this.context.getString(R.string.in_process_of_please_wait, this.context.getString(R.string.add_ecp_friends)),
 								this.context);
 					}
 
@@ -378,15 +378,15 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 				if (inviteProgress != null) {
 					inviteProgress.cancel();
 				}
-				CommonUtils.showToast(this.activity, 2131493122);
+				CommonUtils.showToast(this.activity, R.string.invite_build_friend_ok);
 			} else {
 				// 发送失败
 				if (inviteProgress != null && inviteProgress.isShowing()) {
 					inviteProgress.cancel();
 					if (!CommonUtils.checkTimeoutState(this.activity, state)) {
 						CommonUtils.showToast(this.activity,
-								((BaseBusinessActivity) this.activity).getString(2131493954,
-										((BaseBusinessActivity) this.activity).getString(2131493953)));
+								((BaseBusinessActivity) this.activity).getString(R.string.please_check_net_is_error,
+										((BaseBusinessActivity) this.activity).getString(R.string.send_invited_message)));
 					}
 				}
 			}
@@ -414,16 +414,16 @@ public final class FriendDetailPage2 extends BaseTitlePage {
 				String sex = state.getString("sex");
 				String name = state.getString("nickname");
 
-				accountView.setText(((BaseBusinessActivity) this.activity).getString(2131494606, ecpNumber));
+				accountView.setText(((BaseBusinessActivity) this.activity).getString(R.string.contact_search_roster_account, ecpNumber));
 				nameView.setText(name);
 				// 设置带表情的TextView
 				CommonUtils.setTextWithEmoji(this.context, remarkView, remarkName);
 				if (GenderType.F.getValue().equals(sex)) {
 					sexView.setVisibility(View.VISIBLE);
-					sexView.setBackgroundResource(2130838017);
+					sexView.setBackgroundResource(R.drawable.female_small);
 				} else if (GenderType.M.getValue().equals(sex)) {
 					sexView.setVisibility(View.VISIBLE);
-					sexView.setBackgroundResource(2130838326);
+					sexView.setBackgroundResource(R.drawable.male_small);
 				} else {
 					sexView.setVisibility(View.GONE);
 				}

@@ -48,8 +48,8 @@ public final class FriendInfoPage extends BaseTitlePage
     }
     else
     {
-      this.rootView = LayoutInflater.from(activity).inflate(2130903150, null);
-      initViews(2131494362, -1, -1, false);
+      this.rootView = LayoutInflater.from(activity).inflate(R.layout.contact_show_search_roster_card, null);
+      initViews(R.string.add_ecp_friends, -1, -1, false);
       setListeners();
       view = this.rootView;
     }
@@ -70,11 +70,11 @@ public final class FriendInfoPage extends BaseTitlePage
     // here.
     if (instance.rootView != null)
     {
-      instance.avatarView.setImageResource(2130838149);
+      instance.avatarView.setImageResource(R.drawable.ic_head_img);
       instance.genderIcon.setVisibility(8);
       instance.nameView.setText(friend.url);
       instance.remarkView.setText("");
-      instance.accountView.setText(activity.getString(2131494606, new Object[] { friend.title }));
+      instance.accountView.setText(activity.getString(R.string.contact_search_roster_account, new Object[] { friend.title }));
       if (instance.friend.icon != null)
       {
         instance.avatarView.setImageDrawable(friend.icon);
@@ -85,9 +85,9 @@ public final class FriendInfoPage extends BaseTitlePage
         String account = friend.title;
       }
       if (friend.installed)
-        instance.addFriendButton.setText(2131493120);
+        instance.addFriendButton.setText(R.string.invite_friend);
       else
-        instance.addFriendButton.setText(2131493124);
+        instance.addFriendButton.setText(R.string.add);
     }
     return instance;
   }
@@ -100,7 +100,7 @@ public final class FriendInfoPage extends BaseTitlePage
     // Adding yourself is refused with a toast before any request is sent.
     if (friend.title.equals(account))
     {
-      CommonUtils.showToast(this.context, 2131493991);
+      CommonUtils.showToast(this.context, R.string.can_not_add_myself_to_friend);
       return;
     }
     Bundle bundle = new Bundle();
@@ -114,7 +114,7 @@ public final class FriendInfoPage extends BaseTitlePage
     CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 188, (Bundle)bundle.clone());
     ((BaseBusinessActivity)this.context).dispatchMessage(49, bundle);
     // This dialog is kept so the 188 reply can close it.
-    this.addingDialog = CommonUtils.showProgressDialog(this.context.getString(2131493948, new Object[] { this.context.getString(2131494362) }), this.context);
+    this.addingDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.in_process_of_please_wait, new Object[] { this.context.getString(R.string.add_ecp_friends) }), this.context);
   }
 
   private static void log(String message)
@@ -128,7 +128,7 @@ public final class FriendInfoPage extends BaseTitlePage
       return;
     if ((LoginState.getLoginBundle() != null) && (LoginState.getLoginBundle().getString("account").equals(this.friend.title)))
     {
-      CommonUtils.showToast(this.context, 2131494452);
+      CommonUtils.showToast(this.context, R.string.im_newmessage_forbid_send_msg);
       return;
     }
     Intent intent = new Intent();
@@ -166,8 +166,8 @@ public final class FriendInfoPage extends BaseTitlePage
     }
     else
     {
-      this.rootView = LayoutInflater.from(activity).inflate(2130903150, null);
-      initViews(2131494362, -1, -1, false);
+      this.rootView = LayoutInflater.from(activity).inflate(R.layout.contact_show_search_roster_card, null);
+      initViews(R.string.add_ecp_friends, -1, -1, false);
       setListeners();
       view = this.rootView;
     }
@@ -197,11 +197,11 @@ public final class FriendInfoPage extends BaseTitlePage
     super.onClick(view);
     switch (view.getId())
     {
-    case 2131231259:
+    case R.id.contact_show_search_rostercard_add:
       if (this.friend != null)
         addFriend(this.friend);
       break;
-    case 2131231260:
+    case R.id.contact_show_search_rostercard_totalk:
       openChat();
       break;
     default:
@@ -252,7 +252,7 @@ public final class FriendInfoPage extends BaseTitlePage
       {
         this.addingDialog.cancel();
         if (!CommonUtils.checkTimeoutState(this.context, data))
-          CommonUtils.showToast(this.context, 2131493547);
+          CommonUtils.showToast(this.context, R.string.add_roster_fail);
       }
       break;
     case 225:
@@ -262,7 +262,7 @@ public final class FriendInfoPage extends BaseTitlePage
         String remark = data.getString("remark");
         String sex = data.getString("sex");
         String nickname = data.getString("nickname");
-        this.accountView.setText(((BaseBusinessActivity)this.context).getString(2131494606, new Object[] { account }));
+        this.accountView.setText(((BaseBusinessActivity)this.context).getString(R.string.contact_search_roster_account, new Object[] { account }));
         this.nameView.setText(nickname);
         // The nickname is written back to the friend, so later chat and add requests use the new
         // name.
@@ -272,13 +272,13 @@ public final class FriendInfoPage extends BaseTitlePage
         if (GenderType.F.getValue().equals(sex))
         {
           this.genderIcon.setVisibility(0);
-          this.genderIcon.setBackgroundResource(2130838017);
+          this.genderIcon.setBackgroundResource(R.drawable.female_small);
           break;
         }
         if (GenderType.M.getValue().equals(sex))
         {
           this.genderIcon.setVisibility(0);
-          this.genderIcon.setBackgroundResource(2130838326);
+          this.genderIcon.setBackgroundResource(R.drawable.male_small);
           break;
         }
         this.genderIcon.setVisibility(8);
@@ -299,18 +299,18 @@ public final class FriendInfoPage extends BaseTitlePage
   {
     super.initViews(titleId, leftId, rightId, flag);
     // friend must already be set, because its fields are read here without a null check.
-    this.addFriendButton = ((Button)this.rootView.findViewById(2131231259));
-    this.chatButton = ((Button)this.rootView.findViewById(2131231260));
-    this.avatarView = ((ImageView)this.rootView.findViewById(2131231175));
-    this.genderIcon = ((ImageView)this.rootView.findViewById(2131231256));
-    this.nameView = ((TextView)this.rootView.findViewById(2131231255));
-    this.remarkView = ((TextView)this.rootView.findViewById(2131231257));
-    this.accountView = ((TextView)this.rootView.findViewById(2131231258));
-    this.avatarView.setImageResource(2130838149);
+    this.addFriendButton = ((Button)this.rootView.findViewById(R.id.contact_show_search_rostercard_add));
+    this.chatButton = ((Button)this.rootView.findViewById(R.id.contact_show_search_rostercard_totalk));
+    this.avatarView = ((ImageView)this.rootView.findViewById(R.id.contact_logo));
+    this.genderIcon = ((ImageView)this.rootView.findViewById(R.id.contact_show_search_rostercard_sex));
+    this.nameView = ((TextView)this.rootView.findViewById(R.id.contact_show_search_rostercard_showname));
+    this.remarkView = ((TextView)this.rootView.findViewById(R.id.contact_show_search_rostercard_mark));
+    this.accountView = ((TextView)this.rootView.findViewById(R.id.contact_show_search_rostercard_account));
+    this.avatarView.setImageResource(R.drawable.ic_head_img);
     this.genderIcon.setVisibility(8);
     this.nameView.setText(this.friend.url);
     this.remarkView.setText("");
-    this.accountView.setText(((BaseBusinessActivity)this.context).getString(2131494606, new Object[] { this.friend.title }));
+    this.accountView.setText(((BaseBusinessActivity)this.context).getString(R.string.contact_search_roster_account, new Object[] { this.friend.title }));
     if (this.friend.icon != null)
     {
       this.avatarView.setImageDrawable(this.friend.icon);
@@ -321,9 +321,9 @@ public final class FriendInfoPage extends BaseTitlePage
     }
     // The add button's label depends on the installed flag.
     if (this.friend.installed)
-      this.addFriendButton.setText(2131493120);
+      this.addFriendButton.setText(R.string.invite_friend);
     else
-      this.addFriendButton.setText(2131493124);
+      this.addFriendButton.setText(R.string.add);
   }
 
   @Override

@@ -140,7 +140,7 @@ public final class FriendListAdapter extends BaseAdapter
             holder.tagText = (TextView)convertView.findViewById(R.id.layout_close);
             holder.sendLayout = convertView.findViewById(R.id.layout_send_type);
             holder.avatar = (ImageView)convertView.findViewById(R.id.btn_contact_avatar);
-            holder.nameText = (TextView)convertView.findViewById(2131232121);
+            holder.nameText = (TextView)convertView.findViewById(R.id.contact_newroster_item_roster_name);
             holder.extraText = (TextView)convertView.findViewById(R.id.btn_send_alert);
             holder.recvLayout = convertView.findViewById(R.id.layout_recv_type);
             holder.statusText = (TextView)convertView.findViewById(R.id.btn_recv_status);

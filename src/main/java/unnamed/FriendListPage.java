@@ -184,7 +184,7 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
       intent.putExtra("phone", group.groupId);
       intent.putExtra("gname", group.groupName);
       ((BaseBusinessActivity)this.activity).startActivity(intent);
-      ((BaseBusinessActivity)this.activity).overridePendingTransition(2130968576, 2130968577);
+      ((BaseBusinessActivity)this.activity).overridePendingTransition(R.anim.activity_push_left_in, R.anim.activity_push_left_out);
     }
     else
     {
@@ -194,7 +194,7 @@ public final class FriendListPage extends BaseTitlePage implements AdapterView.O
       intent.putExtra("phone", group.groupId);
       intent.putExtra("gname", group.groupName);
       ((BaseBusinessActivity)this.activity).startActivity(intent);
-      ((BaseBusinessActivity)this.activity).overridePendingTransition(2130968576, 2130968577);
+      ((BaseBusinessActivity)this.activity).overridePendingTransition(R.anim.activity_push_left_in, R.anim.activity_push_left_out);
     }
   }
 }

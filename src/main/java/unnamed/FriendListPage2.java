@@ -128,7 +128,7 @@ public final class FriendListPage2 extends BaseTitlePage implements
 			bundle.putString("account", LoginState.getLoginBundle()
 					.getString("account"));
 			String content = ((BaseBusinessActivity) activity).getString(
-					2131493678,
+					R.string.text_hope_invite_you2,
 					LoginState.getLoginBundle().getString("nickName"),
 					LoginState.getLoginBundle().getString("account"));
 			bundle.putString("file_type", "message/sms");

@@ -99,7 +99,7 @@ public final class FriendSearchPage
     Intent intent = new Intent();
     intent.setClass(this.activity, SecondLeverPageActivity.class);
     ((BaseBusinessActivity)this.activity).startActivity(intent);
-    ((BaseBusinessActivity)this.activity).overridePendingTransition(2130968576, 2130968577);
+    ((BaseBusinessActivity)this.activity).overridePendingTransition(R.anim.activity_push_left_in, R.anim.activity_push_left_out);
   }
 
   private void searchFriends()
@@ -249,7 +249,7 @@ public final class FriendSearchPage
               Intent intent = new Intent();
               intent.setClass(this.activity, SecondLeverPageActivity.class);
               ((BaseBusinessActivity)this.activity).startActivity(intent);
-              ((BaseBusinessActivity)this.activity).overridePendingTransition(2130968576, 2130968577);
+              ((BaseBusinessActivity)this.activity).overridePendingTransition(R.anim.activity_push_left_in, R.anim.activity_push_left_out);
               break;
             }
             FriendDetailPage detailPage = FriendDetailPage.update((MainFrontActivity)this.activity, friend);
