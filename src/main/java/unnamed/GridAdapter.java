@@ -51,10 +51,10 @@ final class GridAdapter extends BaseAdapter {
         // New cells get a holder stored as their tag. Recycled cells reuse theirs.
         if (convertView == null) {
             grid_item_holder = new ViewHolder(this);
-            convertView = LayoutInflater.from(popup.context).inflate(2130903448, null);
-            grid_item_holder.icon = (ImageView) convertView.findViewById(2131232393);
-            grid_item_holder.badge = (ImageView) convertView.findViewById(2131232391);
-            grid_item_holder.label = (TextView) convertView.findViewById(2131232392);
+            convertView = LayoutInflater.from(popup.context).inflate(R.layout.top_menu_item, null);
+            grid_item_holder.icon = (ImageView) convertView.findViewById(R.id.menu_item_tag_icon);
+            grid_item_holder.badge = (ImageView) convertView.findViewById(R.id.menu_item_icon);
+            grid_item_holder.label = (TextView) convertView.findViewById(R.id.menu_item_name);
             convertView.setTag(grid_item_holder);
         } else {
             grid_item_holder = (ViewHolder) convertView.getTag();
@@ -66,10 +66,10 @@ final class GridAdapter extends BaseAdapter {
         // Only types 3 and 2 show an icon.
         if (3 == page_menu_item.type) {
             grid_item_holder.icon.setVisibility(View.VISIBLE);
-            grid_item_holder.icon.setImageResource(0x7f020356);
+            grid_item_holder.icon.setImageResource(R.drawable.message_top_menu_local_icon);
         } else if (2 == page_menu_item.type) {
             grid_item_holder.icon.setVisibility(View.VISIBLE);
-            grid_item_holder.icon.setImageResource(0x7f020355);
+            grid_item_holder.icon.setImageResource(R.drawable.message_top_menu_free_icon);
         }
         
         // The item's index is used as an image resource id.

@@ -128,9 +128,9 @@ private void applyTheme() {
 			// viewIds and viewTitles pair up by index: entry i of cluster_title_bg names the
 			// drawable for viewIds[i]. The array needs at least seven entries, or the loop throws
 			// ArrayIndexOutOfBoundsException.
-			viewIds = new int[] { 2131231506, R.id.remark_row,
+			viewIds = new int[] { R.id.im_group_title_layout, R.id.remark_row,
 					R.id.leagensearch_text, R.id.leagenrecord_text,
-					2131231632, 2131231633,
+					R.id.group_search_bar_layout, R.id.search_et,
 					R.id.viewMembers_text };
 			viewTitles = context.getResources().getStringArray(
 					R.array.cluster_title_bg);
@@ -219,7 +219,7 @@ private void applyTheme() {
 			groupView.setVisibility(View.VISIBLE);
 			inviteText.setText(((MainFrontActivity)activity).getString(R.string.group_reset_groupname) + groupInfo.groupName);
 			remarkText.setVisibility(View.GONE);
-			memberCountText.setText(((MainFrontActivity)activity).getString(2131494171) + groupInfo.owner);
+			memberCountText.setText(((MainFrontActivity)activity).getString(R.string.tv_discussion_manager) + groupInfo.owner);
 			remarkRow.setVisibility(View.GONE);
 			menuTextOne.setText(((MainFrontActivity)activity).getString(R.string.add_discuss));
 			menuTextTwo.setText(((MainFrontActivity)activity).getString(R.string.delete_discuss));
@@ -276,7 +276,7 @@ private void applyTheme() {
 					groupView.setVisibility(View.VISIBLE);
 					inviteText.setText(((MainFrontActivity)activity).getString(R.string.group_reset_groupname) + groupInfo.groupName);
 					remarkText.setVisibility(View.GONE);
-					memberCountText.setText(((MainFrontActivity)activity).getString(2131494171) + groupInfo.owner);
+					memberCountText.setText(((MainFrontActivity)activity).getString(R.string.tv_discussion_manager) + groupInfo.owner);
 					remarkRow.setVisibility(View.GONE);
 					menuTextOne.setText(((MainFrontActivity)activity).getString(R.string.add_discuss));
 					menuTextTwo.setText(((MainFrontActivity)activity).getString(R.string.delete_discuss));

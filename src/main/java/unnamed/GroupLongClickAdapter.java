@@ -40,7 +40,7 @@ public final class GroupLongClickAdapter extends BaseAdapter {
 		// CharSequence for the cast.
 		convertView = LayoutInflater
 				.from(CommGroupLongClickPopWindow.getContext(window))
-				.inflate(2130903375, null);
+				.inflate(R.layout.pop_list_item, null);
 		((TextView) convertView
 				.findViewById(R.id.item_description))
 				.setText((CharSequence) CommGroupLongClickPopWindow.getMenuItems(window).get(position));

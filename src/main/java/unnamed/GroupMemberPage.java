@@ -96,13 +96,13 @@ public final class GroupMemberPage extends BaseTitlePage {
         if (this.rootView != null) {
             return this.rootView;
         } else {
-            this.rootView = (LinearLayout) LayoutInflater.from(this.context).inflate(2130903242, null);
+            this.rootView = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.group_members, null);
             if (this.groupHelper == null) {
                 this.groupHelper = new ClusterInfoHandler((BaseBusinessActivity) activity);
             }
             // initViews must run before the title and listeners below, because it looks up
             // titleView, searchBox and both lists from the new root.
-            this.initViews(2131493765, 2131493124, -1, true);
+            this.initViews(R.string.multi_session_people, R.string.add, -1, true);
             // Temporary groups call setContentVisible(true) and use the title "群成员". Every other
             // type hides that content and uses "查看群成员".
             if (ContactCategory.TEMPORARY.getValue().equals(groupType)) {
@@ -149,7 +149,7 @@ public final class GroupMemberPage extends BaseTitlePage {
      */
     private void startContactSelector(int gid, int groupIdInt) {
         if (!NetworkUtil.isNetworkAvailable(this.context)) {
-            String msg = this.context.getString(2131493954, new Object[]{this.context.getResources().getString(2131493770)});
+            String msg = this.context.getString(R.string.please_check_net_is_error, new Object[]{this.context.getResources().getString(R.string.add_multi_session_member)});
             CommonUtils.showAlertDialog(msg, this.context, false);
         } else if (clusterContacts != null) {
             // With 199 or more members the selector is not opened at all.
@@ -222,7 +222,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                 // It gets a cloned Bundle of its own.
                 CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 82, (Bundle) addMemberBundle.clone());
                 ((SecondLeverPageActivity) this.activity).dispatchMessage(18, addMemberBundle);
-                this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(2131493948, this.context.getString(2131493968)), this.context);
+                this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.in_process_of_please_wait, this.context.getString(R.string.addmemer_multi_talk)), this.context);
             }
         }
     }
@@ -232,7 +232,7 @@ public final class GroupMemberPage extends BaseTitlePage {
      * because addView rejects a view that already has a parent.
      */
     private void resetSearchLayout() {
-        LinearLayout searchContainer = (LinearLayout) this.rootView.findViewById(2131230770);
+        LinearLayout searchContainer = (LinearLayout) this.rootView.findViewById(R.id.contact_search_box_main_search_src_view);
         ((ViewGroup) this.searchBox.getParent()).removeAllViews();
         searchContainer.removeAllViews();
         searchContainer.addView(this.searchBox);
@@ -262,7 +262,7 @@ public final class GroupMemberPage extends BaseTitlePage {
             requestBundle.putInt("cmd_int", 251);
             groupHelper.execute(requestBundle, activity);
         }
-        LinearLayout searchContainer = (LinearLayout) this.rootView.findViewById(2131230770);
+        LinearLayout searchContainer = (LinearLayout) this.rootView.findViewById(R.id.contact_search_box_main_search_src_view);
         ((ViewGroup) this.searchBox.getParent()).removeAllViews();
         searchContainer.removeAllViews();
         searchContainer.addView(this.searchBox);
@@ -281,11 +281,11 @@ public final class GroupMemberPage extends BaseTitlePage {
         if (this.rootView != null) {
             view = this.rootView;
         } else {
-            this.rootView = (LinearLayout) LayoutInflater.from(this.context).inflate(2130903242, null);
+            this.rootView = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.group_members, null);
             if (this.groupHelper == null) {
                 this.groupHelper = new ClusterInfoHandler((BaseBusinessActivity) activity);
             }
-            this.initViews(2131493765, 2131493124, -1, true);
+            this.initViews(R.string.multi_session_people, R.string.add, -1, true);
             if (ContactCategory.TEMPORARY.getValue().equals(groupType)) {
                 instance.setContentVisible(true);
                 instance.titleView.setText("群成员");
@@ -306,19 +306,19 @@ public final class GroupMemberPage extends BaseTitlePage {
     @Override
     protected final void initViews(int titleResId, int buttonResId, int iconResId, boolean showButton) {
         super.initViews(titleResId, buttonResId, iconResId, showButton);
-        this.clearButton = (ImageView) this.rootView.findViewById(2131231239);
-        this.titleView = (TextView) this.rootView.findViewById(2131232252);
-        this.searchBox = (TextView) this.rootView.findViewById(2131230771);
+        this.clearButton = (ImageView) this.rootView.findViewById(R.id.contact_search_box_main_clearsearch);
+        this.titleView = (TextView) this.rootView.findViewById(R.id.common_title_tv);
+        this.searchBox = (TextView) this.rootView.findViewById(R.id.contact_search_box_main_search_src_text);
         // Search stays disabled until a 251 or 252 result builds pinyinSearcher, so the watcher's
         // search never runs before the searcher exists.
         this.searchBox.setEnabled(false);
-        this.memberListView = (ListView) this.rootView.findViewById(2131230860);
+        this.memberListView = (ListView) this.rootView.findViewById(R.id.cluster_members_list);
         // The adapter receives the page's avatarCache map. onMessage 35 adds entries to that map
         // and then calls notifyDataSetChanged.
         this.memberAdapter = new ClusterListAdapter(this.context, this.avatarCache);
         this.memberListView.setAdapter(this.memberAdapter);
         this.searchBox.setHint("输入姓名,拼音,账号搜索");
-        this.searchResultListView = (ListView) this.rootView.findViewById(2131231628);
+        this.searchResultListView = (ListView) this.rootView.findViewById(R.id.cluster_members_searh);
         this.searchAdapter = new ContactSearchAdapter2(this.activity, this.searchResults, false);
         this.searchResultListView.setAdapter(this.searchAdapter);
     }
@@ -371,7 +371,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                             addMemberBundle.putStringArrayList("dispname_array", names);
                             CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 82, (Bundle) addMemberBundle.clone());
                             ((SecondLeverPageActivity) this.activity).dispatchMessage(18, addMemberBundle);
-                            this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(2131493948, this.context.getString(2131493968)), this.context);
+                            this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.in_process_of_please_wait, this.context.getString(R.string.addmemer_multi_talk)), this.context);
                         }
                     }
                 }
@@ -418,7 +418,7 @@ public final class GroupMemberPage extends BaseTitlePage {
                         progressDialog.cancel();
                     }
                     if (!CommonUtils.checkTimeoutState(activity, data)) {
-                        CommonUtils.showToast(activity, 2131493803);
+                        CommonUtils.showToast(activity, R.string.discussion_info_add_members_fail);
                     }
                 }
                 break;
@@ -566,7 +566,7 @@ public final class GroupMemberPage extends BaseTitlePage {
     @Override
     protected final void onPrimaryAction() {
         if (!NetworkUtil.isNetworkAvailable(this.context)) {
-            String msg = this.context.getString(2131493954, new Object[]{this.context.getResources().getString(2131493770)});
+            String msg = this.context.getString(R.string.please_check_net_is_error, new Object[]{this.context.getResources().getString(R.string.add_multi_session_member)});
             CommonUtils.showAlertDialog(msg, this.context, false);
         } else if (clusterContacts != null) {
             if (clusterContacts.size() >= MAX_MEMBERS) {
@@ -596,7 +596,7 @@ public final class GroupMemberPage extends BaseTitlePage {
         switch (view.getId()) {
             // Emptying the text lets the watcher switch back to the member list and hide this
             // button.
-            case 2131231239: {
+            case R.id.contact_search_box_main_clearsearch: {
                 searchBox.setText("");
                 InputMethodManager inputMethodManager = (InputMethodManager) ((BaseBusinessActivity) activity).getSystemService("input_method");
                 CommonUtils.hideSoftKeyboard(inputMethodManager, searchBox);

@@ -176,7 +176,7 @@ public final class GroupMessagePage extends BaseMessagePage {
           openChatPage(batchId, isForwarding);
         else
         {
-          CommonUtils.showToast(context, 2131494669);
+          CommonUtils.showToast(context, R.string.msg_popwindow_create_batch_fail);
         }
         break;
       case 323:
@@ -209,14 +209,14 @@ public final class GroupMessagePage extends BaseMessagePage {
         if (result){
           boolean open = args.getBoolean("open");
           if (open)
-            CommonUtils.showToast(context, 2131494665);
+            CommonUtils.showToast(context, R.string.msg_popwindow_set_open);
           else
-            CommonUtils.showToast(context, 2131494664);
+            CommonUtils.showToast(context, R.string.msg_popwindow_set_shield);
 
           initTopBar();
         }
         else{
-          CommonUtils.showToast(context, 2131494666);
+          CommonUtils.showToast(context, R.string.msg_popwindow_set_fail);
         }
         break;
     }

@@ -74,7 +74,7 @@ public final class GroupNameEditDialog extends BaseTitlePage
     CommonUtils.sendTimeoutMessage((BaseBusinessActivity) activity, 44, (Bundle)request.clone());
     ((SecondLeverPageActivity)this.activity).dispatchMessage(133, request);
     // Kept so onResult can close it.
-    this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.dialog_message_submitting, new Object[] { this.context.getString(2131493966) }), this.context);
+    this.progressDialog = CommonUtils.showProgressDialog(this.context.getString(R.string.dialog_message_submitting, new Object[] { this.context.getString(R.string.multi_talk_gname) }), this.context);
   }
 
   private void layoutNameInput()

@@ -50,6 +50,6 @@ final class GroupNicknameClickListener implements DialogInterface.OnClickListene
         // with the same keys.
         CommonUtils.sendTimeoutMessage((BaseBusinessActivity) page.activity, 336, (Bundle) bundle.clone());
         ((BaseBusinessActivity) page.activity).dispatchMessage(134, bundle);
-        page.progressDialog = CommonUtils.showProgressDialog(page.context.getString(2131494387), page.context);
+        page.progressDialog = CommonUtils.showProgressDialog(page.context.getString(R.string.circle_rename_wait), page.context);
     }
 }

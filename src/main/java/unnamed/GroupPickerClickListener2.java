@@ -31,11 +31,11 @@ final class GroupPickerClickListener2 implements View.OnClickListener
   public final void onClick(View view)
   {
     Dialog dialog = new Dialog(this.panel.context, R.style.ssettings_dialog_theme);
-    View contentView = LayoutInflater.from(this.panel.context).inflate(2130903325, null);
-    ListView listView = (ListView)contentView.findViewById(2131231927);
-    TextView textView = (TextView)contentView.findViewById(2131231226);
-    Button confirmButton = (Button)contentView.findViewById(2131231358);
-    textView.setText(2131493779);
+    View contentView = LayoutInflater.from(this.panel.context).inflate(R.layout.namecard_circle_edit, null);
+    ListView listView = (ListView)contentView.findViewById(R.id.circleList);
+    TextView textView = (TextView)contentView.findViewById(R.id.title_text);
+    Button confirmButton = (Button)contentView.findViewById(R.id.sure_btn);
+    textView.setText(R.string.cirlce_list);
     confirmButton.setOnClickListener(new GroupPickerConfirmListener2(this, dialog));
     // The shared groupAdapter is given this dialog's array before it is attached, so it shows this
     // dialog's ticks.

@@ -26,12 +26,12 @@ final class GroupPickerClickListener4 implements View.OnClickListener
 	public final void onClick(View clickedView)
 	{
 		DialogBuilder dialogbuilder = new DialogBuilder(host.activity);
-		View view = LayoutInflater.from(host.context).inflate(2130903325, null);
-		dialogbuilder.setTitleResource(2131493779);
+		View view = LayoutInflater.from(host.context).inflate(R.layout.namecard_circle_edit, null);
+		dialogbuilder.setTitleResource(R.string.cirlce_list);
 		dialogbuilder.setView(view);
-		ListView listview = (ListView) view.findViewById(2131231927);
+		ListView listview = (ListView) view.findViewById(R.id.circleList);
 		dialogbuilder.setPositiveButton(((BaseBusinessActivity) host.activity)
-				.getString(2131493050),
+				.getString(R.string.btn_text_sure),
 				new GroupSelectConfirmListener(this));
 		// The shared groupAdapter gets this picker's checked array, the same one created with the
 		// invite dialog.

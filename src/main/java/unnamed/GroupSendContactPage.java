@@ -73,7 +73,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
         }
 
         this.rootView = LayoutInflater.from(this.context).inflate(
-                2130903060, null);
+                R.layout.batch_members_add, null);
 
         if (this.batchRequestSender == null) {
             this.batchRequestSender = new BatchInfoAction(
@@ -86,8 +86,8 @@ public final class GroupSendContactPage extends BaseTitlePage implements
 
         // initViews must run before setListeners, because setListeners uses the list and button
         // views found there.
-        this.initViews(2131493766,
-                2131493124, -1, true);
+        this.initViews(R.string.multi_batch_people,
+                R.string.add, -1, true);
 
         this.setListeners();
 
@@ -117,7 +117,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
         }
 
         this.rootView = LayoutInflater.from(this.context).inflate(
-                2130903060, null);
+                R.layout.batch_members_add, null);
 
         if (this.batchRequestSender == null) {
             this.batchRequestSender = new BatchInfoAction(
@@ -128,8 +128,8 @@ public final class GroupSendContactPage extends BaseTitlePage implements
                     (BaseBusinessActivity) this.activity);
         }
 
-        this.initViews(2131493766,
-                2131493124, -1, true);
+        this.initViews(R.string.multi_batch_people,
+                R.string.add, -1, true);
 
         this.setListeners();
 
@@ -365,9 +365,9 @@ public final class GroupSendContactPage extends BaseTitlePage implements
                 layout, tabLayout, hasPagers);
 
         this.confirmButton = (Button) this.rootView
-                .findViewById(2131230861);
+                .findViewById(R.id.contact_choose_batch_circle_members);
         this.contactListView = (ListView) this.rootView
-                .findViewById(2131230860);
+                .findViewById(R.id.cluster_members_list);
 
         this.contactAdapter = new ContactSelectAdapter2(
                 this.context);
@@ -477,7 +477,7 @@ public final class GroupSendContactPage extends BaseTitlePage implements
         super.onClick(v);
         switch (v.getId()) {
             // This is the same id that confirmButton is found by in initViews.
-            case 2131230861:
+            case R.id.contact_choose_batch_circle_members:
                 if (selectedContacts != null
                         && selectedContacts.size() > 0) {
                     sendToSelected();

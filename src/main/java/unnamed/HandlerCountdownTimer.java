@@ -26,8 +26,8 @@ final class HandlerCountdownTimer extends CountDownTimer {
 	public final void onFinish() {
 		// 修改按钮为获取验证码
 		handler.activity.getCodeButton(handler.activity).setEnabled(true);
-		handler.activity.getCodeButton(handler.activity).setText(2131494626);
-		handler.activity.getCodeButton(handler.activity).setTextColor(handler.activity.getResources().getColor(2131361871));
+		handler.activity.getCodeButton(handler.activity).setText(R.string.reger_verify_times_up);
+		handler.activity.getCodeButton(handler.activity).setTextColor(handler.activity.getResources().getColor(R.color.new_reget_verify_btn));
 	}
 
 	/**
@@ -37,8 +37,8 @@ final class HandlerCountdownTimer extends CountDownTimer {
 	@Override
 	public final void onTick(long millisUntilFinished) {
 		// 倒计时秒
-		handler.activity.getCodeButton(handler.activity).setText(handler.activity.getString(2131494625, (millisUntilFinished / 1000)));
+		handler.activity.getCodeButton(handler.activity).setText(handler.activity.getString(R.string.reger_verify_time, (millisUntilFinished / 1000)));
 		// Same truncation as above, so 5999 ms left shows 5.
-		handler.activity.getCodeButton(handler.activity).setTextColor(handler.activity.getResources().getColor(2131361872));
+		handler.activity.getCodeButton(handler.activity).setTextColor(handler.activity.getResources().getColor(R.color.new_reget_verify_trans_btn));
 	}
 }

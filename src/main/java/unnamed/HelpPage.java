@@ -118,7 +118,7 @@ public final class HelpPage extends BaseMessagePage {
 		dialog = new Dialog(context, R.style.Theme_Dialog_TranslucentNotTitle);
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.page_alert_dialog);
-		((TextView) dialog.findViewById(2131230846)).setText(R.string.alert_pop_title);
+		((TextView) dialog.findViewById(R.id.alertTitle)).setText(R.string.alert_pop_title);
 		((TextView) dialog.findViewById(R.id.message_text)).setText(R.string.message_pop_content);
 		Button positiveButton = (Button) dialog.findViewById(R.id.positive_btn);
 		positiveButton.setText(R.string.ok);

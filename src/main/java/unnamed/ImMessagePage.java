@@ -542,7 +542,7 @@ public final class ImMessagePage extends BaseMessagePage {
                             groupIntent.putExtra("gname", "");
                             ((MessageMain)this.context).startActivity(groupIntent);
                             PageMenus.pageCache.remove(this.phone);
-                            ((MessageMain)this.context).overridePendingTransition(2130968576, 2130968577);
+                            ((MessageMain)this.context).overridePendingTransition(R.anim.activity_push_left_in, R.anim.activity_push_left_out);
                         }
                         break;
                     }

@@ -20,7 +20,7 @@ final class ItemClickListener4 implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         MessageRecord data = (MessageRecord) page.gridView.getItemAtPosition(pos);
 		/* in delete mode uninstall the package, otherwise show the application details */
-        if (page.context.getString(2131494706).equals(page.titleView.getText()
+        if (page.context.getString(R.string.uninstall_apps).equals(page.titleView.getText()
                 .toString())) {
             // data.title goes into the package: URI as the package name.
             Uri packageURI = Uri.parse("package:" + data.title);

@@ -30,11 +30,11 @@ public final class ItemGridDialog extends AlertDialog {
     Context context;
 
     private ItemGridDialog(Context context) {
-        this(context, 2131623975);
+        this(context, R.style.tab_more_dialog_theme);
     }
 
     private ItemGridDialog(Context context, int style) {
-        super(context, 2131623975);
+        super(context, R.style.tab_more_dialog_theme);
         this.context = context;
     }
 
@@ -59,10 +59,10 @@ public final class ItemGridDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903160);
+        this.setContentView(R.layout.conversation_popup_dialog);
 
         this.gridView = (GridView) this
-                .findViewById(2131231320);
+                .findViewById(R.id.grid_view);
 
         this.gridAdapter = new GridAdapter2(this);
 
@@ -82,7 +82,7 @@ public final class ItemGridDialog extends AlertDialog {
         lp.gravity = Gravity.TOP;
         lp.x = 0;
         lp.y = (int) this.context.getResources().getDimension(
-                2131427393);
+                R.dimen.common_lay_top_head_height);
 
         this.getWindow().setAttributes(lp);
     }

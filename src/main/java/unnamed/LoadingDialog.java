@@ -32,10 +32,10 @@ public final class LoadingDialog extends Dialog {
      * @param type 选择框类型
      */
     public LoadingDialog(Context context, int type) {
-        super(context, 2131624030);
+        super(context, R.style.animation2_dialog);
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        View view = inflater.inflate(2130903052, null);
+        View view = inflater.inflate(R.layout.animaition_dialog, null);
         setContentView(view);
         // Makes the dialog window fill the screen in both directions.
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
@@ -43,7 +43,7 @@ public final class LoadingDialog extends Dialog {
         params.height = WindowManager.LayoutParams.FILL_PARENT;
         this.getWindow().setAttributes(params);
         imageView = (ImageView)view.findViewById(R.id.imageView);
-        imageView.setBackgroundResource(2130837723);
+        imageView.setBackgroundResource(R.drawable.common_anim_dialog_bg);
         // The background set above must be an AnimationDrawable, or this cast throws
         // ClassCastException.
         frameAnimation = (AnimationDrawable)imageView.getBackground();

@@ -302,7 +302,7 @@ public class LocalContactView extends AbstractContactView implements
 	public final void updateSectionHeaders(int sortOrder) {
 		switch (sortOrder) {
 		case 0: // group favorites to the top
-			setLetter(2131165229);
+			setLetter(R.array.letter_list2);
 			sectionOffsets.clear(); // re-organize the offsets
 			// Example: sectionCount 2, 3 recent items and 4 specialNames give ☆=2, @=5, and
 			// letters start at 9.
@@ -319,17 +319,17 @@ public class LocalContactView extends AbstractContactView implements
 																// specialNames
 			break;
 		case 1:
-			setLetter(2131165228);
+			setLetter(R.array.letter_list);
 			sectionOffsets.clear(); // re-organize the offsets
 			shiftSectionOffsets(0);
 			break;
 		case 2:
-			setLetter(2131165228);
+			setLetter(R.array.letter_list);
 			sectionOffsets.clear(); // re-organize the offsets
 			shiftSectionOffsets(1);
 			break;
 		default:
-			setLetter(2131165228);
+			setLetter(R.array.letter_list);
 			// No clear here, so ☆ and @ from an earlier order-0 call remain.
 			shiftSectionOffsets(0);
 			break;

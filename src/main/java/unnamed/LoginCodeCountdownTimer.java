@@ -19,14 +19,14 @@ final class  LoginCodeCountdownTimer  extends  CountDownTimer {
     @Override
     public final void onFinish() {
         this.owner.countdownButton.setEnabled(true);
-        this.owner.countdownButton.setText(2131494626);
-        this.owner.countdownButton.setTextColor(((MainFrontActivity) this.owner.activity).getResources().getColor(2131361871));
+        this.owner.countdownButton.setText(R.string.reger_verify_times_up);
+        this.owner.countdownButton.setTextColor(((MainFrontActivity) this.owner.activity).getResources().getColor(R.color.new_reget_verify_btn));
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
         // Integer division floors the remaining time, so 9400 ms shows 9.
-        this.owner.countdownButton.setText(((MainFrontActivity) this.owner.activity).getString(2131494625, Long.valueOf(millisUntilFinished / 1000L)));
-        this.owner.countdownButton.setTextColor(((MainFrontActivity) this.owner.activity).getResources().getColor(2131361872));
+        this.owner.countdownButton.setText(((MainFrontActivity) this.owner.activity).getString(R.string.reger_verify_time, Long.valueOf(millisUntilFinished / 1000L)));
+        this.owner.countdownButton.setTextColor(((MainFrontActivity) this.owner.activity).getResources().getColor(R.color.new_reget_verify_trans_btn));
     }
 }

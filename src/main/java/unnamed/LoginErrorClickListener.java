@@ -32,7 +32,7 @@ public final class LoginErrorClickListener
       activity.startActivity(oneKeyIntent);
       activity.finish();
       break;
-    case 2131231777:
+    case R.id.manual_login_btn:
       Intent manualIntent = new Intent(activity, LoginManualActivity.class);
       activity.startActivity(manualIntent);
       activity.finish();

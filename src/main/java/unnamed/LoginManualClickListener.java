@@ -23,7 +23,7 @@ public final class LoginManualClickListener
     switch (view.getId())
     {
     // The keyboard is hidden on both fields before this screen is replaced.
-    case 2131231813: 
+    case R.id.btn_register: 
     {
       CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
       CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
@@ -32,11 +32,11 @@ public final class LoginManualClickListener
       activity.finish();
       break;
     }
-    case 2131231816:
+    case R.id.more_account_ib:
     	LoginManualActivity.showAccountDropDown(activity, LoginManualActivity.accountList);
     	break;
     // Login button. Without a network, only the exit dialog is shown.
-    case 2131231819: 
+    case R.id.btn_login: 
     {
       if (!LoginManualActivity.isNetworkAvailableFor(activity))
       {
@@ -71,7 +71,7 @@ public final class LoginManualClickListener
       LoginManualActivity.clearChangeAccountFlag(activity, false);
       break;
     }
-    case 2131231820: 
+    case R.id.forget_psw: 
       CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
       CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
       LoginManualActivity.goToResetPwdFor(activity);

@@ -60,7 +60,7 @@ public final class LoginOptionsPage extends BasePage//登录选项页面
 		this.rootView = ((LinearLayout)LayoutInflater.from(this.context).inflate(R.layout.cki_wap_manual_edit, null));
 		this.firstPanel = this.rootView.findViewById(R.id.rl_login_main);
 		this.secondPanel = this.rootView.findViewById(R.id.llt_lebook_select);
-		this.thirdPanel = this.rootView.findViewById(2131232069);
+		this.thirdPanel = this.rootView.findViewById(R.id.verify_three);
 		this.fourthPanel = this.rootView.findViewById(R.id.rl_wap_config);
 		this.titleText = ((TextView)this.rootView.findViewById(R.id.top_text));
 		this.subtitleText = ((TextView)this.rootView.findViewById(R.id.main_home_inf));
@@ -107,7 +107,7 @@ public final class LoginOptionsPage extends BasePage//登录选项页面
   {
 	this.firstPanel = this.rootView.findViewById(R.id.rl_login_main);
 	this.secondPanel = this.rootView.findViewById(R.id.llt_lebook_select);
-	this.thirdPanel = this.rootView.findViewById(2131232069);
+	this.thirdPanel = this.rootView.findViewById(R.id.verify_three);
 	this.fourthPanel = this.rootView.findViewById(R.id.rl_wap_config);
     this.titleText = ((TextView)this.rootView.findViewById(R.id.top_text));
     this.subtitleText = ((TextView)this.rootView.findViewById(R.id.main_home_inf));
@@ -169,7 +169,7 @@ public final class LoginOptionsPage extends BasePage//登录选项页面
 		this.rootView = ((LinearLayout)LayoutInflater.from(this.context).inflate(R.layout.cki_wap_manual_edit, null));
 		this.firstPanel = this.rootView.findViewById(R.id.rl_login_main);
 		this.secondPanel = this.rootView.findViewById(R.id.llt_lebook_select);
-		this.thirdPanel = this.rootView.findViewById(2131232069);
+		this.thirdPanel = this.rootView.findViewById(R.id.verify_three);
 		this.fourthPanel = this.rootView.findViewById(R.id.rl_wap_config);
 		this.titleText = ((TextView)this.rootView.findViewById(R.id.top_text));
 		this.subtitleText = ((TextView)this.rootView.findViewById(R.id.main_home_inf));

@@ -62,28 +62,28 @@ public final class LoginPage extends BasePage
    */
   private View createContentView(Activity activity, int type) {
     if (this.rootView == null) {
-      this.rootView = LayoutInflater.from(activity).inflate(2130903361, null);
-      this.stepOneView = this.rootView.findViewById(2131232104);
-      this.stepTwoView = this.rootView.findViewById(2131232108);
-      this.stepThreeView = this.rootView.findViewById(2131232111);
-      this.stepFourView = this.rootView.findViewById(2131232112);
-      this.hintText = ((TextView)this.rootView.findViewById(2131232087));
-      this.backButton = ((Button)this.rootView.findViewById(2131232100));
-      this.sendCodeButton = ((Button)this.rootView.findViewById(2131232107));
-      this.verifyCodeButton = ((Button)this.rootView.findViewById(2131231337));
-      this.countdownButton = ((Button)this.rootView.findViewById(2131232110));
-      this.submitButton = ((Button)this.rootView.findViewById(2131232115));
+      this.rootView = LayoutInflater.from(activity).inflate(R.layout.new_reset_pwd, null);
+      this.stepOneView = this.rootView.findViewById(R.id.reset_one);
+      this.stepTwoView = this.rootView.findViewById(R.id.reset_two);
+      this.stepThreeView = this.rootView.findViewById(R.id.reset_two_error);
+      this.stepFourView = this.rootView.findViewById(R.id.reset_three);
+      this.hintText = ((TextView)this.rootView.findViewById(R.id.txt_sms_code));
+      this.backButton = ((Button)this.rootView.findViewById(R.id.cancle_reset_btn));
+      this.sendCodeButton = ((Button)this.rootView.findViewById(R.id.get_verify_btn));
+      this.verifyCodeButton = ((Button)this.rootView.findViewById(R.id.next_btn));
+      this.countdownButton = ((Button)this.rootView.findViewById(R.id.reget_verify_code_btn));
+      this.submitButton = ((Button)this.rootView.findViewById(R.id.confirm_btn));
       this.backButton.setOnClickListener(this);
       this.sendCodeButton.setOnClickListener(this);
       this.verifyCodeButton.setOnClickListener(this);
       this.countdownButton.setOnClickListener(this);
       this.submitButton.setOnClickListener(this);
-      this.accountField = ((EditText)this.rootView.findViewById(2131232106));
+      this.accountField = ((EditText)this.rootView.findViewById(R.id.account_edt));
       this.accountField.addTextChangedListener(new AccountTextWatcher2(this));
-      this.codeField = ((EditText)this.rootView.findViewById(2131232109));
+      this.codeField = ((EditText)this.rootView.findViewById(R.id.verify_code_num));
       this.codeField.addTextChangedListener(new ThirdButtonWatcher(this));
-      this.passwordField = ((EditText)this.rootView.findViewById(2131232113));
-      this.confirmPasswordField = ((EditText)this.rootView.findViewById(2131232114));
+      this.passwordField = ((EditText)this.rootView.findViewById(R.id.new_pwd_edt));
+      this.confirmPasswordField = ((EditText)this.rootView.findViewById(R.id.new_pwd_confirm_edt));
       this.passwordField.addTextChangedListener(new FirstButtonWatcher(this));
       this.confirmPasswordField.addTextChangedListener(new SecondButtonWatcher(this));
       this.loadingDialog = new LoadingDialog2(this.activity);
@@ -118,28 +118,28 @@ public final class LoginPage extends BasePage
    */
   private void bindViews()
   {
-    this.stepOneView = this.rootView.findViewById(2131232104);
-    this.stepTwoView = this.rootView.findViewById(2131232108);
-    this.stepThreeView = this.rootView.findViewById(2131232111);
-    this.stepFourView = this.rootView.findViewById(2131232112);
-    this.hintText = ((TextView)this.rootView.findViewById(2131232087));
-    this.backButton = ((Button)this.rootView.findViewById(2131232100));
-    this.sendCodeButton = ((Button)this.rootView.findViewById(2131232107));
-    this.verifyCodeButton = ((Button)this.rootView.findViewById(2131231337));
-    this.countdownButton = ((Button)this.rootView.findViewById(2131232110));
-    this.submitButton = ((Button)this.rootView.findViewById(2131232115));
+    this.stepOneView = this.rootView.findViewById(R.id.reset_one);
+    this.stepTwoView = this.rootView.findViewById(R.id.reset_two);
+    this.stepThreeView = this.rootView.findViewById(R.id.reset_two_error);
+    this.stepFourView = this.rootView.findViewById(R.id.reset_three);
+    this.hintText = ((TextView)this.rootView.findViewById(R.id.txt_sms_code));
+    this.backButton = ((Button)this.rootView.findViewById(R.id.cancle_reset_btn));
+    this.sendCodeButton = ((Button)this.rootView.findViewById(R.id.get_verify_btn));
+    this.verifyCodeButton = ((Button)this.rootView.findViewById(R.id.next_btn));
+    this.countdownButton = ((Button)this.rootView.findViewById(R.id.reget_verify_code_btn));
+    this.submitButton = ((Button)this.rootView.findViewById(R.id.confirm_btn));
     this.backButton.setOnClickListener(this);
     this.sendCodeButton.setOnClickListener(this);
     this.verifyCodeButton.setOnClickListener(this);
     this.countdownButton.setOnClickListener(this);
     this.submitButton.setOnClickListener(this);
 
-    this.accountField = ((EditText)this.rootView.findViewById(2131232106));
+    this.accountField = ((EditText)this.rootView.findViewById(R.id.account_edt));
     this.accountField.addTextChangedListener(new AccountTextWatcher2(this));
-    this.codeField = ((EditText)this.rootView.findViewById(2131232109));
+    this.codeField = ((EditText)this.rootView.findViewById(R.id.verify_code_num));
     this.codeField.addTextChangedListener(new ThirdButtonWatcher(this));
-    this.passwordField = ((EditText)this.rootView.findViewById(2131232113));
-    this.confirmPasswordField = ((EditText)this.rootView.findViewById(2131232114));
+    this.passwordField = ((EditText)this.rootView.findViewById(R.id.new_pwd_edt));
+    this.confirmPasswordField = ((EditText)this.rootView.findViewById(R.id.new_pwd_confirm_edt));
     this.passwordField.addTextChangedListener(new FirstButtonWatcher(this));
     this.confirmPasswordField.addTextChangedListener(new SecondButtonWatcher(this));
     this.loadingDialog = new LoadingDialog2(this.activity);
@@ -163,7 +163,7 @@ public final class LoginPage extends BasePage
     String maskedAccount = account.length() >= 7 ? account.substring(0, 3) + "****" + account.substring(7) : account;
     this.hintText.setText("验证码已发送至" + maskedAccount);
     this.countdownButton.setEnabled(false);
-    this.countdownButton.setTextColor(((MainFrontActivity)this.activity).getResources().getColor(2131361872));
+    this.countdownButton.setTextColor(((MainFrontActivity)this.activity).getResources().getColor(R.color.new_reget_verify_trans_btn));
     // The countdown disables the resend button until it finishes.
     new LoginCodeCountdownTimer(this, 10000L, 1000L).start();
   }
@@ -254,28 +254,28 @@ public final class LoginPage extends BasePage
     Activity activity = (Activity)object;
     if (this.rootView == null) {
       LayoutInflater inflater = LayoutInflater.from(activity);
-      this.rootView = inflater.inflate(2130903361, null);
-      this.stepOneView = this.rootView.findViewById(2131232104);
-      this.stepTwoView = this.rootView.findViewById(2131232108);
-      this.stepThreeView = this.rootView.findViewById(2131232111);
-      this.stepFourView = this.rootView.findViewById(2131232112);
-      this.hintText = ((TextView)this.rootView.findViewById(2131232087));
-      this.backButton = ((Button)this.rootView.findViewById(2131232100));
-      this.sendCodeButton = ((Button)this.rootView.findViewById(2131232107));
-      this.verifyCodeButton = ((Button)this.rootView.findViewById(2131231337));
-      this.countdownButton = ((Button)this.rootView.findViewById(2131232110));
-      this.submitButton = ((Button)this.rootView.findViewById(2131232115));
+      this.rootView = inflater.inflate(R.layout.new_reset_pwd, null);
+      this.stepOneView = this.rootView.findViewById(R.id.reset_one);
+      this.stepTwoView = this.rootView.findViewById(R.id.reset_two);
+      this.stepThreeView = this.rootView.findViewById(R.id.reset_two_error);
+      this.stepFourView = this.rootView.findViewById(R.id.reset_three);
+      this.hintText = ((TextView)this.rootView.findViewById(R.id.txt_sms_code));
+      this.backButton = ((Button)this.rootView.findViewById(R.id.cancle_reset_btn));
+      this.sendCodeButton = ((Button)this.rootView.findViewById(R.id.get_verify_btn));
+      this.verifyCodeButton = ((Button)this.rootView.findViewById(R.id.next_btn));
+      this.countdownButton = ((Button)this.rootView.findViewById(R.id.reget_verify_code_btn));
+      this.submitButton = ((Button)this.rootView.findViewById(R.id.confirm_btn));
       this.backButton.setOnClickListener(this);
       this.sendCodeButton.setOnClickListener(this);
       this.verifyCodeButton.setOnClickListener(this);
       this.countdownButton.setOnClickListener(this);
       this.submitButton.setOnClickListener(this);
-      this.accountField = ((EditText)this.rootView.findViewById(2131232106));
+      this.accountField = ((EditText)this.rootView.findViewById(R.id.account_edt));
       this.accountField.addTextChangedListener(new AccountTextWatcher2(this));
-      this.codeField = ((EditText)this.rootView.findViewById(2131232109));
+      this.codeField = ((EditText)this.rootView.findViewById(R.id.verify_code_num));
       this.codeField.addTextChangedListener(new ThirdButtonWatcher(this));
-      this.passwordField = ((EditText)this.rootView.findViewById(2131232113));
-      this.confirmPasswordField = ((EditText)this.rootView.findViewById(2131232114));
+      this.passwordField = ((EditText)this.rootView.findViewById(R.id.new_pwd_edt));
+      this.confirmPasswordField = ((EditText)this.rootView.findViewById(R.id.new_pwd_confirm_edt));
       this.passwordField.addTextChangedListener(new FirstButtonWatcher(this));
       this.confirmPasswordField.addTextChangedListener(new SecondButtonWatcher(this));
       this.loadingDialog = new LoadingDialog2(this.activity);
@@ -329,7 +329,7 @@ public final class LoginPage extends BasePage
         String maskedAccount = account.length() >= 7 ? account.substring(0, 3) + "****" + account.substring(7) : account;
         this.hintText.setText("验证码已发送至" + maskedAccount);
       } else {
-        CommonUtils.showToast(this.activity, 2131494297);
+        CommonUtils.showToast(this.activity, R.string.please_wait_get_sms);
       }
       break;
     }
@@ -351,7 +351,7 @@ public final class LoginPage extends BasePage
           // Cleared before the login is dispatched, so a later 281 reply takes the code-step
           // branch.
           this.resetMode = false;
-          CommonUtils.showToast(this.activity, 2131493876);
+          CommonUtils.showToast(this.activity, R.string.find_psw_success);
           String account = this.accountField.getEditableText().toString().trim();
           String password = this.newPassword;
           Bundle loginBundle = new Bundle();
@@ -375,9 +375,9 @@ public final class LoginPage extends BasePage
           String code = bundle.getString("code");
           AppLog.logNotice("code\t-\t-\t" + code);
           if ("1121".equals(code))
-            Toast.makeText(this.activity, 2131493915, 0).show();
+            Toast.makeText(this.activity, R.string.you_input_acc_is_not_exit, 0).show();
           else if ("403".equals(code)) {
-            CommonUtils.showToast(this.activity, 2131493892);
+            CommonUtils.showToast(this.activity, R.string.check_num_is_error);
             showCodeSent();
           } else {
             showStepThree();
@@ -401,7 +401,7 @@ public final class LoginPage extends BasePage
   @Override
   public final void onClick(View view) {
     switch (view.getId()) {
-    case 2131231337:
+    case R.id.next_btn:
       CommonUtils.hideSoftKeyboard(this.inputMethodManager, this.codeField);
       // The trimmed input replaces any code stored from the server reply.
       this.smsCode = this.codeField.getEditableText().toString().trim();
@@ -411,13 +411,13 @@ public final class LoginPage extends BasePage
         CommonUtils.showToast(this.context, "请输入您收到的验证码");
       }
       break;
-    case 2131232100:
+    case R.id.cancle_reset_btn:
       // The keyboard is hidden and focus cleared before the back press leaves the page.
       CommonUtils.hideSoftKeyboard(this.inputMethodManager, this.accountField);
       this.accountField.clearFocus();
       ((MainFrontActivity)this.activity).onBackPressed();
       break;
-    case 2131232107:
+    case R.id.get_verify_btn:
       // Sending needs a non-empty account; command 88 then carries only the "login" key.
       if (TextUtils.isEmpty(this.accountField.getText().toString())) {
         CommonUtils.showToast(this.activity, "请输入翼聊帐号");
@@ -430,13 +430,13 @@ public final class LoginPage extends BasePage
         requestBundle.putString("login", account);
         ((MainFrontActivity)this.activity).dispatchMessage(88, requestBundle);
       } else {
-        CommonUtils.showToast(this.activity, 2131493238);
+        CommonUtils.showToast(this.activity, R.string.connent_mode_unavailable);
       }
       break;
-    case 2131232110:
+    case R.id.reget_verify_code_btn:
       // Resend dispatches the same command 88 request as the first send.
       if (!isNetworkAvailable()) {
-        CommonUtils.showToast(this.activity, 2131493238);
+        CommonUtils.showToast(this.activity, R.string.connent_mode_unavailable);
       } else {
         showLoading();
         Bundle requestBundle = new Bundle();
@@ -444,9 +444,9 @@ public final class LoginPage extends BasePage
         ((MainFrontActivity)this.activity).dispatchMessage(88, requestBundle);
       }
       break;
-    case 2131232115:
+    case R.id.confirm_btn:
       if (!isNetworkAvailable()) {
-        CommonUtils.showToast(this.activity, 2131493238);
+        CommonUtils.showToast(this.activity, R.string.connent_mode_unavailable);
         break;
       }
       this.confirmPassword = this.confirmPasswordField.getEditableText().toString();
@@ -469,13 +469,13 @@ public final class LoginPage extends BasePage
             this.resetMode = true;
             ((MainFrontActivity)this.activity).dispatchMessage(88, requestBundle);
           } else {
-            CommonUtils.showToast(this.activity, 2131493668);
+            CommonUtils.showToast(this.activity, R.string.user_password_length);
           }
         } else {
           CommonUtils.showToast(this.activity, "输入的密码不一致，请再次确认");
         }
       } else {
-        CommonUtils.showToast(this.activity, 2131493665);
+        CommonUtils.showToast(this.activity, R.string.user_pass_is_null);
       }
       break;
     default:

@@ -36,12 +36,12 @@ public final class LoginWaitPage extends BasePage
       return this.rootView;
     // The dialog exists only after the first build; show and close are guarded against it being
     // null before then.
-    this.dialog = new LoadingDialog(hostActivity, 2131624030);
+    this.dialog = new LoadingDialog(hostActivity, R.style.animation2_dialog);
     this.dialog.setCancelable(true);
-    this.rootView = LayoutInflater.from(hostActivity).inflate(2130903401, null);
-    ((TextView)this.rootView.findViewById(2131232234)).setText(this.title);
-    ((TextView)this.rootView.findViewById(2131232235)).setText(this.message);
-    ((Button)this.rootView.findViewById(2131232236)).setOnClickListener(this);
+    this.rootView = LayoutInflater.from(hostActivity).inflate(R.layout.register_ok, null);
+    ((TextView)this.rootView.findViewById(R.id.txt_user_phone_id)).setText(this.title);
+    ((TextView)this.rootView.findViewById(R.id.txt_user_pwd)).setText(this.message);
+    ((Button)this.rootView.findViewById(R.id.btn_register_OK)).setOnClickListener(this);
     return this.rootView;
   }
 
@@ -85,12 +85,12 @@ public final class LoginWaitPage extends BasePage
     Activity hostActivity = (Activity)owner;
     if (this.rootView != null)
       return this.rootView;
-    this.dialog = new LoadingDialog(hostActivity, 2131624030);
+    this.dialog = new LoadingDialog(hostActivity, R.style.animation2_dialog);
     this.dialog.setCancelable(true);
-    this.rootView = LayoutInflater.from(hostActivity).inflate(2130903401, null);
-    ((TextView)this.rootView.findViewById(2131232234)).setText(this.title);
-    ((TextView)this.rootView.findViewById(2131232235)).setText(this.message);
-    ((Button)this.rootView.findViewById(2131232236)).setOnClickListener(this);
+    this.rootView = LayoutInflater.from(hostActivity).inflate(R.layout.register_ok, null);
+    ((TextView)this.rootView.findViewById(R.id.txt_user_phone_id)).setText(this.title);
+    ((TextView)this.rootView.findViewById(R.id.txt_user_pwd)).setText(this.message);
+    ((Button)this.rootView.findViewById(R.id.btn_register_OK)).setOnClickListener(this);
     return this.rootView;
   }
 

@@ -25,15 +25,15 @@ public final class LongClickPopItemListener implements View.OnClickListener{
         }
         // menuId is compared against fixed integers, so these must match the values the items were
         // created with.
-        if (2131493001 == menuId){
+        if (R.string.fw_message_body == menuId){
         	popWindow.getCommand().performFirstMessageCommand(popWindow.getMessage());
-        }else if (2131492999 == menuId){
+        }else if (R.string.copy_message_body == menuId){
         	popWindow.getCommand().performSecondMessageCommand(popWindow.getMessage());
-        }else if (2131493000 == menuId){
+        }else if (R.string.del_message_body == menuId){
         	popWindow.getCommand().performThirdMessageCommand(popWindow.getMessage());
-        }else if (2131493019 == menuId){
+        }else if (R.string.redownload == menuId){
         	popWindow.getCommand().performFifthMessageCommand(popWindow.getMessage());
-        }else if (2131492998 == menuId){
+        }else if (R.string.resend_message_body == menuId){
         	popWindow.getCommand().performFourthMessageCommand(popWindow.getMessage());
         }
     }

@@ -53,7 +53,7 @@ public final class MainMenuPage extends BasePage
 		// The view is inflated and bound only once and then reused.
 		if (this.rootView != null)
 			return this.rootView;
-		this.rootView = LayoutInflater.from(this.context).inflate(2130903392, null);
+		this.rootView = LayoutInflater.from(this.context).inflate(R.layout.query_friends_view, null);
 		this.bindHeader();
 		this.bindItems();
 		return this.rootView;
@@ -88,55 +88,55 @@ public final class MainMenuPage extends BasePage
 	}
 
 	private void bindHeader(){
-		this.backButton = ((ImageButton)this.rootView.findViewById(2131232251));
+		this.backButton = ((ImageButton)this.rootView.findViewById(R.id.common_back_btn));
 		this.backButton.setOnClickListener(this);
 		// 8 is View.GONE, which hides these header views and frees their space.
-		this.rootView.findViewById(2131231802).setVisibility(8);
-		this.rootView.findViewById(2131230819).setVisibility(8);
-		this.titleView = ((TextView)this.rootView.findViewById(2131232252));
-		this.titleView.setText(this.context.getString(2131493544));
+		this.rootView.findViewById(R.id.lay_contact_head_right).setVisibility(8);
+		this.rootView.findViewById(R.id.img_divider2).setVisibility(8);
+		this.titleView = ((TextView)this.rootView.findViewById(R.id.common_title_tv));
+		this.titleView.setText(this.context.getString(R.string.add_roster));
 	}
 	
 	private void bindItems(){
 		// The array needs at least three entries, or indexing items 0 to 2 throws.
-		String[] localTitles = this.rootView.getResources().getStringArray(2131165275);
+		String[] localTitles = this.rootView.getResources().getStringArray(R.array.query_set_type);
 		this.itemTitles = localTitles;
-		CustomerItem item = (CustomerItem)this.rootView.findViewById(2131232204);
+		CustomerItem item = (CustomerItem)this.rootView.findViewById(R.id.query_friend_view);
 		this.firstItem = item;
-		item.setBackgroundResource(2130837850);
+		item.setBackgroundResource(R.drawable.customer_item_bg);
 		item	= this.firstItem;
 		String	localString	=	this.itemTitles[0];
 		item.setContent(localString);
 		// The id passed here is the one onTabSelected switches on, so the two must change
 		// together.
-		this.firstItem.setListener(this,	2131232204);
+		this.firstItem.setListener(this,	R.id.query_friend_view);
 		item	=	this.firstItem;
 		Resources localResources = ((MainFrontActivity)this.activity).getResources(); 
-		Drawable	localDrawable	=	localResources.getDrawable(2130838170); 
+		Drawable	localDrawable	=	localResources.getDrawable(R.drawable.ic_search_roster); 
 		item.setImageDrawable(localDrawable);
-		item	=	(CustomerItem)this.rootView.findViewById(2131232205);
+		item	=	(CustomerItem)this.rootView.findViewById(R.id.query_public_roster_view);
 		this.secondItem	=	item;
-		this.secondItem.setBackgroundResource(2130837853);
+		this.secondItem.setBackgroundResource(R.drawable.customer_item_up_bg);
 		// The second call wins, so this item ends with the same background as the first.
-		this.secondItem.setBackgroundResource(2130837850);
+		this.secondItem.setBackgroundResource(R.drawable.customer_item_bg);
 		item	=	this.secondItem; 
 		localString	=	this.itemTitles[1];
 		item.setContent(localString);
-		this.secondItem.setListener(this,	2131232205);
+		this.secondItem.setListener(this,	R.id.query_public_roster_view);
 		item	=	this.secondItem; 
 		localResources	=	((MainFrontActivity)this.activity).getResources(); 
-		localDrawable	=	localResources.getDrawable(2130838169); 
+		localDrawable	=	localResources.getDrawable(R.drawable.ic_search_publicroster); 
 		item.setImageDrawable(localDrawable);
-		item	=	(CustomerItem)this.rootView.findViewById(2131232206);
+		item	=	(CustomerItem)this.rootView.findViewById(R.id.qrcode_photo_view);
 		this.thirdItem	=	item;
-		this.thirdItem.setBackgroundResource(2130837851);
+		this.thirdItem.setBackgroundResource(R.drawable.customer_item_buttom_bg);
 		item	=	this.thirdItem; 
 		localString	=	this.itemTitles[2];
 		item.setContent(localString);
-		this.thirdItem.setListener(this,	2131232206);
+		this.thirdItem.setListener(this,	R.id.qrcode_photo_view);
 		item	=	this.thirdItem; 
 		localResources	=	((MainFrontActivity)this.activity).getResources(); 
-		localDrawable	=	localResources.getDrawable(2130838171); 
+		localDrawable	=	localResources.getDrawable(R.drawable.ic_searh_qrcode); 
 		item.setImageDrawable(localDrawable);
 	}
 	@Override
@@ -154,7 +154,7 @@ public final class MainMenuPage extends BasePage
 		// Same lazy inflation as obtainView, and later calls return the cached view.
 		if (this.rootView != null)
 			return this.rootView;
-		this.rootView = LayoutInflater.from(this.context).inflate(2130903392, null);
+		this.rootView = LayoutInflater.from(this.context).inflate(R.layout.query_friends_view, null);
 		this.bindHeader();
 		this.bindItems();
 		return this.rootView;
@@ -176,17 +176,17 @@ public final class MainMenuPage extends BasePage
 	@Override
 	public final void onTabSelected(int tabId) {
 		switch(tabId){
-		case 2131232204:{
+		case R.id.query_friend_view:{
 			FriendSearchPage friendSearchPage = FriendSearchPage.getInstance((MainFrontActivity)this.activity);
 			((MainFrontActivity)this.activity).showPage(friendSearchPage, 0);
 			break;
 		}
-		case 2131232205:{
+		case R.id.query_public_roster_view:{
 			PublicSearchPage publicSearchPage = PublicSearchPage.getInstance((BaseBusinessActivity)this.activity);
 			((MainFrontActivity)this.activity).showPage(publicSearchPage, 0);
 			break;
 		}
-		case 2131232206:{
+		case R.id.qrcode_photo_view:{
 			Intent intent = new Intent(this.activity,ScanningCodePage.class);
 			((MainFrontActivity)this.activity).startActivity(intent);
 			break;
@@ -201,7 +201,7 @@ public final class MainMenuPage extends BasePage
 		switch( v.getId() )
 		{
 			// Only the back button is handled, and it acts like the system back key.
-			case 2131232251://返回
+			case R.id.common_back_btn://返回
 				((MainFrontActivity)this.activity).onBackPressed();
 				break;
 			default:

@@ -36,26 +36,26 @@ public final class MainMenuPage2 extends BasePage implements View.OnClickListene
    */
   private View createContentView(Activity activity, int type) {
     if (this.rootView == null) {
-      this.rootView = ((RelativeLayout)LayoutInflater.from(context).inflate(2130903043, null));
-      cardButton = ((Button)this.rootView.findViewById(2131230756));
-      dialButton = ((Button)this.rootView.findViewById(2131230757));
+      this.rootView = ((RelativeLayout)LayoutInflater.from(context).inflate(R.layout.activity_main, null));
+      cardButton = ((Button)this.rootView.findViewById(R.id.btn_forword_lgoin));
+      dialButton = ((Button)this.rootView.findViewById(R.id.btn_forword_user_center));
       dialButton.setOnClickListener(this);
       cardButton.setOnClickListener(this);
-      historyButton = ((Button)this.rootView.findViewById(2131230755));
+      historyButton = ((Button)this.rootView.findViewById(R.id.btn_test_provider));
       historyButton.setOnClickListener(this);
-      favoriteButton = ((Button)this.rootView.findViewById(2131230753));
+      favoriteButton = ((Button)this.rootView.findViewById(R.id.btnTestAlloc));
       favoriteButton.setOnClickListener(this);
-      settingsButton = ((Button)this.rootView.findViewById(2131230754));
+      settingsButton = ((Button)this.rootView.findViewById(R.id.btnTestSplash));
       settingsButton.setOnClickListener(this);
-      searchButton = ((Button)this.rootView.findViewById(2131230758));
+      searchButton = ((Button)this.rootView.findViewById(R.id.btnFull));
       searchButton.setOnClickListener(this);
-      bookshelfButton = ((Button)this.rootView.findViewById(2131230759));
+      bookshelfButton = ((Button)this.rootView.findViewById(R.id.btnNotifiaction));
       bookshelfButton.setOnClickListener(this);
-      downloadButton = ((Button)this.rootView.findViewById(2131230760));
+      downloadButton = ((Button)this.rootView.findViewById(R.id.btnFavoriteContactName));
       downloadButton.setOnClickListener(this);
-      this.messageButton = ((Button)this.rootView.findViewById(2131230761));
+      this.messageButton = ((Button)this.rootView.findViewById(R.id.launcher));
       this.messageButton.setOnClickListener(this);
-      testDownloadButton = ((Button)this.rootView.findViewById(2131230762));
+      testDownloadButton = ((Button)this.rootView.findViewById(R.id.update));
       testDownloadButton.setOnClickListener(this);
     }
     return this.rootView;
@@ -89,26 +89,26 @@ public final class MainMenuPage2 extends BasePage implements View.OnClickListene
   public final View bindView(Object object, int type) {
     // Only the first call inflates; the object and type arguments are not used.
     if (this.rootView == null) {
-      this.rootView = ((RelativeLayout)LayoutInflater.from(context).inflate(2130903043, null));
-      cardButton = ((Button)this.rootView.findViewById(2131230756));
-      dialButton = ((Button)this.rootView.findViewById(2131230757));
+      this.rootView = ((RelativeLayout)LayoutInflater.from(context).inflate(R.layout.activity_main, null));
+      cardButton = ((Button)this.rootView.findViewById(R.id.btn_forword_lgoin));
+      dialButton = ((Button)this.rootView.findViewById(R.id.btn_forword_user_center));
       dialButton.setOnClickListener(this);
       cardButton.setOnClickListener(this);
-      historyButton = ((Button)this.rootView.findViewById(2131230755));
+      historyButton = ((Button)this.rootView.findViewById(R.id.btn_test_provider));
       historyButton.setOnClickListener(this);
-      favoriteButton = ((Button)this.rootView.findViewById(2131230753));
+      favoriteButton = ((Button)this.rootView.findViewById(R.id.btnTestAlloc));
       favoriteButton.setOnClickListener(this);
-      settingsButton = ((Button)this.rootView.findViewById(2131230754));
+      settingsButton = ((Button)this.rootView.findViewById(R.id.btnTestSplash));
       settingsButton.setOnClickListener(this);
-      searchButton = ((Button)this.rootView.findViewById(2131230758));
+      searchButton = ((Button)this.rootView.findViewById(R.id.btnFull));
       searchButton.setOnClickListener(this);
-      bookshelfButton = ((Button)this.rootView.findViewById(2131230759));
+      bookshelfButton = ((Button)this.rootView.findViewById(R.id.btnNotifiaction));
       bookshelfButton.setOnClickListener(this);
-      downloadButton = ((Button)this.rootView.findViewById(2131230760));
+      downloadButton = ((Button)this.rootView.findViewById(R.id.btnFavoriteContactName));
       downloadButton.setOnClickListener(this);
-      this.messageButton = ((Button)this.rootView.findViewById(2131230761));
+      this.messageButton = ((Button)this.rootView.findViewById(R.id.launcher));
       this.messageButton.setOnClickListener(this);
-      testDownloadButton = ((Button)this.rootView.findViewById(2131230762));
+      testDownloadButton = ((Button)this.rootView.findViewById(R.id.update));
       testDownloadButton.setOnClickListener(this);
     }
     return this.rootView;
@@ -136,12 +136,12 @@ public final class MainMenuPage2 extends BasePage implements View.OnClickListene
   public final void onClick(View view) {
     // Every branch casts the host to MainFrontActivity, so the page must be hosted by one.
     switch (view.getId()) {
-    case 2131230754: {
+    case R.id.btnTestSplash: {
       MainWorkSpacePage workSpacePage = MainWorkSpacePage.getInstance((MainFrontActivity)this.activity);
       ((MainFrontActivity)this.activity).showPage(workSpacePage, 0);
       break;
     }
-    case 2131230756: {
+    case R.id.btn_forword_lgoin: {
       MainFrontActivity activity = (MainFrontActivity)this.activity;
       // Reuses the shared PhoneLoginPage instance and creates it only on first use.
       // ServiceMenuPage and ContactsMenuPage below follow the same pattern.
@@ -152,14 +152,14 @@ public final class MainMenuPage2 extends BasePage implements View.OnClickListene
       ((MainFrontActivity)this.activity).showPage(loginPage, 0);
       break;
     }
-    case 2131230757: {
+    case R.id.btn_forword_user_center: {
       // The dial page is shown with -1, while the other menu entries pass 0; keep each page's
       // value as it is.
       DialMainPage dialPage = DialMainPage.getInstence((MainFrontActivity)this.activity);
       ((MainFrontActivity)this.activity).showPage(dialPage, -1);
       break;
     }
-    case 2131230759: {
+    case R.id.btnNotifiaction: {
       MainFrontActivity activity = (MainFrontActivity)this.activity;
       if (ServiceMenuPage.instance == null) {
         ServiceMenuPage.instance = new ServiceMenuPage(activity);
@@ -168,7 +168,7 @@ public final class MainMenuPage2 extends BasePage implements View.OnClickListene
       ((MainFrontActivity)this.activity).showPage(serviceMenuPage, 0);
       break;
     }
-    case 2131230760: {
+    case R.id.btnFavoriteContactName: {
       MainFrontActivity activity = (MainFrontActivity)this.activity;
       if (ContactsMenuPage.instance == null) {
         ContactsMenuPage.instance = new ContactsMenuPage(activity);
@@ -177,7 +177,7 @@ public final class MainMenuPage2 extends BasePage implements View.OnClickListene
       ((MainFrontActivity)this.activity).showPage(contactsMenuPage, 0);
       break;
     }
-    case 2131230762: {
+    case R.id.update: {
       // Test entry: queues a sample download through the download provider
       DownloadService2 downloadService = new DownloadService2(this.activity);
       // The row is inserted through the content resolver, and the id parsed from the returned URI

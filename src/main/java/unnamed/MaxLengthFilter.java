@@ -19,7 +19,7 @@ final class MaxLengthFilter extends LengthLimitFilter {
 	int keep = limit - (dest.length() - (dend - dstart));
 	CharSequence result;
 	if (keep <= 0) {
-	    CommonUtils.showToast(page.activity, 2131493818);
+	    CommonUtils.showToast(page.activity, R.string.out_limit);
 	    result = "";
 	} else if (keep > end - start) {
 	    // Null accepts the source unchanged; an empty string rejects it.

@@ -68,7 +68,7 @@ public final class MemberRemovePage extends BaseTitlePage implements SearchItemL
             view = rootView;
         } else {
             rootView = LayoutInflater.from(activity1).inflate(R.layout.member_remove, null);
-            initViews(2131494541, -1, -1, false);
+            initViews(R.string.common_pop_item_members_move, -1, -1, false);
             setListeners();
             view = rootView;
         }

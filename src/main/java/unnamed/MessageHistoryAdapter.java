@@ -70,32 +70,32 @@ public final class MessageHistoryAdapter extends BaseAdapter {
 		if (ContactType.group.getValue().equals(target)
 				&& (MessageSource.gpim.getValue().equals(msg.fileName) || MessageSource.gpsystem
 						.getValue().equals(msg.fileName))) {
-			return 2130838109;
+			return R.drawable.group_avatar;
 		}
 		if (ContactType.tempgroup.getValue().equals(target)
 				&& (MessageSource.tgpim.getValue().equals(msg.fileName) || MessageSource.gpsystem
 						.getValue().equals(msg.fileName))) {
-			return 2130838095;
+			return R.drawable.fix_group_avator;
 		}
 		// "10000" may be in either title or durationText.
 		if (("10000".equals(msg.title) || "10000".equals(msg.durationText) )
 				&& MessageSource.yiliaohelper.getValue().equals(msg.fileName)) {
 
-			return 2130838187;
+			return R.drawable.icon_ylhelper;
 		}
 		if (MessageSource.sinahelper.getValue().equals(msg.fileName)) {
 
-			return 2130838631;
+			return R.drawable.sina;
 		}
 		if (MessageSource.tencenthelper.getValue().equals(msg.fileName)) {
 
-			return 2130838697;
+			return R.drawable.tencent;
 		}
 		if (MessageSource.renren.getValue().equals(msg.fileName)) {
 
-			return 2130838584;
+			return R.drawable.renren;
 		}
-		return 2130838149;
+		return R.drawable.ic_head_img;
 	}
 
 	/**
@@ -158,7 +158,7 @@ public final class MessageHistoryAdapter extends BaseAdapter {
 		CacheEntry entry = null;
 		if (cv == null) {
 			holder = new MessageViewHolder(this);
-			convertView = inflater.inflate(2130903417, null);
+			convertView = inflater.inflate(R.layout.session_item, null);
 			holder.avatar = (ImageView) convertView
 					.findViewById(R.id.avatar_image);
 			holder.name = (TextView) convertView.findViewById(R.id.title_text);
@@ -251,14 +251,14 @@ public final class MessageHistoryAdapter extends BaseAdapter {
 			holder.unreadBadge.setVisibility(View.VISIBLE);
 			if (msg.msgSubType < 10) {
 				holder.unreadBadge
-						.setBackgroundResource(2130838297);
+						.setBackgroundResource(R.drawable.less_than_ten_message_num);
 			} else {
 				holder.unreadBadge
-						.setBackgroundResource(2130838112);
+						.setBackgroundResource(R.drawable.group_messge_num);
 				if (msg.msgSubType > 99) {
 					holder.unreadBadge.setText("N");
 					holder.unreadBadge
-							.setBackgroundResource(2130838297);
+							.setBackgroundResource(R.drawable.less_than_ten_message_num);
 				}
 			}
 		} else {
@@ -268,7 +268,7 @@ public final class MessageHistoryAdapter extends BaseAdapter {
 		holder.publicIcon.setVisibility(View.GONE);
 		if (MessageSource.publicim.getValue().equals(msg.fileName)) {
 			holder.publicIcon.setVisibility(View.VISIBLE);
-			holder.publicIcon.setImageResource(2130838145);
+			holder.publicIcon.setImageResource(R.drawable.ic_ecplive_flag);
 		}
 		holder.avatar.setImageResource(getAvatarResource(msg));
 		// The tag must match the key passed to the loaders, so images that arrive late for a

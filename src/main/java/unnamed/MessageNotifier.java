@@ -184,30 +184,30 @@ public final class MessageNotifier {
                 // The title resource depends on the message type. The helper type uses a fixed
                 // name instead of showName.
                 if (MessageSource.ecpsms.getValue().equals(currentMessage.type)) {
-                    int resId = 2131492953;
+                    int resId = R.string.notification_title_sms;
                     title = context.getString(resId, showName);
                 } else if (MessageSource.sms.getValue().equals(currentMessage.type)) {
-                    int resId = 2131492954;
+                    int resId = R.string.notification_title_telsms;
                     title = context.getString(resId, showName);
                 } else if (MessageSource.yiliaohelper.getValue().equals(currentMessage.type)) {// 翼聊小助手的消息通知
-                    int resId = 2131492952;
+                    int resId = R.string.notification_title_service;
                     title = context.getString(resId, "翼聊小助手");
                 } else if (MessageSource.gpim.getValue().equals(currentMessage.type) || MessageSource.gpsms.getValue().equals(currentMessage.type) || MessageSource.tgpim.getValue().equals(currentMessage.type) || MessageSource.tgpsms.getValue().equals(currentMessage.type)) {// 群消息
                     // Group messages prefer the stored group name and fall back to the contact
                     // name.
                     String group_name = groupNameResolver.getContactName(user, account, currentMessage.destId);
                     showName = StringUtils.isNotEmpty(group_name) ? group_name : showName;
-                    int resId = 2131492955;
+                    int resId = R.string.notification_title_gpim;
                     title = context.getString(resId, showName);
                 } else if (MessageSource.publicim.getValue().equals(currentMessage.type)) { // 公众号消息
-                    int resId = 2131492952;
+                    int resId = R.string.notification_title_service;
                     title = context.getString(resId, showName);
                 } else {
-                    int resId = 2131492952;
+                    int resId = R.string.notification_title_service;
                     title = context.getString(resId, showName);
                 }
 
-                Notification notification = new Notification(2130838483, title, System.currentTimeMillis());
+                Notification notification = new Notification(R.drawable.notification_all, title, System.currentTimeMillis());
                 ChatMode systemInfo = settingsManager.getSystemSettings(LoginState.getLoginBundle().getString("account"));
                 // Vibration and sound each follow their own setting, and only MODE_ON enables
                 // either one. The sound is a raw resource of this app package, not the system

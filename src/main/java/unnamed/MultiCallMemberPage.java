@@ -63,13 +63,13 @@ public final class MultiCallMemberPage
         if (this.rootView != null) {
             return this.rootView;
         }
-        this.rootView = LayoutInflater.from(this.context).inflate(2130903060, null);
+        this.rootView = LayoutInflater.from(this.context).inflate(R.layout.batch_members_add, null);
         if (this.ctcSelectMemberAction == null) {
             // Built once, before initViews. Precondition: setSearchInfoList must be called first,
             // because its size is read just below.
             this.ctcSelectMemberAction = new SelectMemberAction((BaseBusinessActivity)this.activity, this.searchInfoList);
         }
-        this.initViews(2131494540, -1, -1, true);
+        this.initViews(R.string.common_pop_item_ctc, -1, -1, true);
         this.setListeners();
         if (this.ctcSelectMemberAction != null) {
             AppLog.logNotice("getCtcSelectMemberAction start\t-\t-\t-\t");
@@ -180,7 +180,7 @@ public final class MultiCallMemberPage
         if (CommonUtils.isSdkFeature15()) {
             if (TextUtils.isEmpty(LoginState.getLoginBundle().getString("bindPhone"))) {
                 final PhoneBindPage instance = PhoneBindPage.getInstance((BaseBusinessActivity) activity);
-                instance.setArgs("", LoginState.getLoginBundle().getString("account"), 2131493440);
+                instance.setArgs("", LoginState.getLoginBundle().getString("account"), R.string.ctc_dialog_cancel);
                 ((EcpApp)((BaseBusinessActivity)this.activity).getApplication()).helper = instance;
                 ((BaseBusinessActivity)this.activity).startActivity(new Intent(this.activity, SecondLeverPageActivity.class));
             }
@@ -209,7 +209,7 @@ public final class MultiCallMemberPage
                 else if (this.businessCode.equals(LoginResultCode.I0013.getValue())) {
                     if (TextUtils.isEmpty(LoginState.getLoginBundle().getString("bindPhone"))) {
                         final PhoneBindPage instance2 = PhoneBindPage.getInstance((BaseBusinessActivity)this.activity);
-                        instance2.setArgs("", LoginState.getLoginBundle().getString("account"), 2131493440);
+                        instance2.setArgs("", LoginState.getLoginBundle().getString("account"), R.string.ctc_dialog_cancel);
                         ((EcpApp)((BaseBusinessActivity)this.activity).getApplication()).helper = instance2;
                         ((BaseBusinessActivity)this.activity).startActivity(new Intent(this.activity, SecondLeverPageActivity.class));
                     }
@@ -231,7 +231,7 @@ public final class MultiCallMemberPage
             }
             else if (TextUtils.isEmpty(LoginState.getLoginBundle().getString("bindPhone"))) {
                 final PhoneBindPage instance4 = PhoneBindPage.getInstance((BaseBusinessActivity)this.activity);
-                instance4.setArgs("", LoginState.getLoginBundle().getString("account"), 2131493440);
+                instance4.setArgs("", LoginState.getLoginBundle().getString("account"), R.string.ctc_dialog_cancel);
                 ((EcpApp)((BaseBusinessActivity)this.activity).getApplication()).helper = instance4;
                 ((BaseBusinessActivity)this.activity).startActivity(new Intent(this.activity, SecondLeverPageActivity.class));
             }
@@ -294,11 +294,11 @@ public final class MultiCallMemberPage
     @Override
     public final View bindView(final Object o, final int n) {
         if (this.rootView == null) {
-            this.rootView = LayoutInflater.from(this.context).inflate(2130903060, null);
+            this.rootView = LayoutInflater.from(this.context).inflate(R.layout.batch_members_add, null);
             if (this.ctcSelectMemberAction == null) {
                 this.ctcSelectMemberAction = new SelectMemberAction((BaseBusinessActivity)this.activity, this.searchInfoList);
             }
-            this.initViews(2131494540, -1, -1, true);
+            this.initViews(R.string.common_pop_item_ctc, -1, -1, true);
             this.setListeners();
             if (this.ctcSelectMemberAction != null) {
                 AppLog.logNotice("getCtcSelectMemberAction start\t-\t-\t-\t");
@@ -316,8 +316,8 @@ public final class MultiCallMemberPage
     @Override
     protected final void initViews(final int n, final int n2, final int n3, final boolean b) {
         super.initViews(n, n2, n3, b);
-        this.confirmButton = (Button)this.rootView.findViewById(2131230861);
-        this.listView = (ListView)this.rootView.findViewById(2131230860);
+        this.confirmButton = (Button)this.rootView.findViewById(R.id.contact_choose_batch_circle_members);
+        this.listView = (ListView)this.rootView.findViewById(R.id.cluster_members_list);
         // The adapter is bound to the static list, so changes made to it elsewhere appear only
         // after notifyDataSetChanged.
         this.adapter = new ContactSelectorAdapter(this.context, MultiCallMemberPage.otherThirdList);
@@ -326,7 +326,7 @@ public final class MultiCallMemberPage
         this.backButton.setOnClickListener(this);
         this.titleText.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
-        (this.loadingDialog = new LoadingDialog(this.activity, 2131624030)).setCancelable(true);
+        (this.loadingDialog = new LoadingDialog(this.activity, R.style.animation2_dialog)).setCancelable(true);
     }
 
     @Override
@@ -443,7 +443,7 @@ public final class MultiCallMemberPage
     public final void onClick(final View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case 2131230861: {
+            case R.id.contact_choose_batch_circle_members: {
                 // The status is read again on every confirm tap. With no login bundle, the last
                 // known value is kept.
                 if (LoginState.getLoginBundle() != null) {

@@ -113,25 +113,25 @@ public final class NewMessageNotifyTask extends Task {
 					// The ticker template depends on the message type. Group types show the
 					// sender's name inside the group and fall back to displayName.
 					if (MessageSource.ecpsms.getValue().equals(notifier.currentMessage.type)) {
-						tickerText = notifier.context.getString(2131492953, displayName);
+						tickerText = notifier.context.getString(R.string.notification_title_sms, displayName);
 					} else if (MessageSource.sms.getValue().equals(notifier.currentMessage.type)) {
-						tickerText = notifier.context.getString(2131492954, displayName);
+						tickerText = notifier.context.getString(R.string.notification_title_telsms, displayName);
 					} else if (MessageSource.yiliaohelper.getValue().equals(notifier.currentMessage.type)) {
-						tickerText = notifier.context.getString(2131492952, "翼聊小助手");
+						tickerText = notifier.context.getString(R.string.notification_title_service, "翼聊小助手");
 					} else if (!MessageSource.gpim.getValue().equals(notifier.currentMessage.type)
 							&& !MessageSource.gpsms.getValue().equals(notifier.currentMessage.type)
 							&& !MessageSource.tgpim.getValue().equals(notifier.currentMessage.type)
 							&& !MessageSource.tgpsms.getValue().equals(notifier.currentMessage.type)) {
 						MessageSource.publicim.getValue().equals(notifier.currentMessage.type);
-						tickerText = notifier.context.getString(2131492952, displayName);
+						tickerText = notifier.context.getString(R.string.notification_title_service, displayName);
 					} else {
 						// 群消息显示发送者在群内的名称
 						String memberName = notifier.groupNameResolver.getContactName(account, destId,
 								notifier.currentMessage.destId);
 						String shownName = StringUtils.isNotEmpty(memberName) ? memberName : displayName;
-						tickerText = notifier.context.getString(2131492955, shownName);
+						tickerText = notifier.context.getString(R.string.notification_title_gpim, shownName);
 					}
-					Notification notification = new Notification(2130838483, tickerText,
+					Notification notification = new Notification(R.drawable.notification_all, tickerText,
 							System.currentTimeMillis());
 					ChatMode settings = notifier.settingsManager
 							.getSystemSettings(LoginState.getLoginBundle().getString("account"));

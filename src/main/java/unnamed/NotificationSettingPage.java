@@ -70,7 +70,7 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 				(MainFrontActivity) activity);
 		// initViews fills switchItems, and setListeners then iterates over them, so these two
 		// calls must stay in this order.
-		initViews(2131494743, -1, -1, false);
+		initViews(R.string.setting_chat_set, -1, -1, false);
 		setListeners();
 		return rootView;
 	}
@@ -121,7 +121,7 @@ public final class NotificationSettingPage extends BaseTitlePage implements
 
 		headerItem = (CustomerItem) rootView
 				.findViewById(R.id.mine_header);
-		headerItem.setBackgroundResource(2130837850);
+		headerItem.setBackgroundResource(R.drawable.customer_item_bg);
 		headerItem.setContent(((BaseBusinessActivity) activity).getResources()
 				.getString(R.string.notification_setting_page_item_title));
 

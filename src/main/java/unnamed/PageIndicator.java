@@ -21,15 +21,15 @@ public final class PageIndicator {
 		this.container = container;
 		this.context = context;
 		// The resource arguments are ignored; these fixed resources are always used.
-		this.selectedRes = 2130837807;
-		this.normalRes = 2130837808;
+		this.selectedRes = R.drawable.contact_list_recommend_viewpage_point_selected;
+		this.normalRes = R.drawable.contact_list_recommend_viewpage_point_unselected;
 	}
 
 	public PageIndicator(Context context,
 			ViewGroup container, int count,
 			int selectedResId, int normalResId) {
-		this(context, container, 2130837807,
-				2130837808);
+		this(context, container, R.drawable.contact_list_recommend_viewpage_point_selected,
+				R.drawable.contact_list_recommend_viewpage_point_unselected);
 		// Marks the first dot selected. currentIndex stays 0.
 		for (int i = 0;; i++) {
 			if (i >= count) {

@@ -165,75 +165,75 @@ public final class PageMenus {
         // Each builder reads labels by position, so the string array must hold at least as many
         // entries as items added (five here), or indexing throws ArrayIndexOutOfBoundsException.
         // Its entry order must match the order of the numbers and types below.
-        String labels[] = context.getResources().getStringArray(2131165192);
-        result.add(createMenuItem(labels[0], 2130838393, 3));
-        result.add(createMenuItem(labels[1], 2130838380, 1));
-        result.add(createMenuItem(labels[2], 2130838384, 4));
-        result.add(createMenuItem(labels[3], 2130838377, 5));
-        result.add(createMenuItem(labels[4], 2130838389, 6));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_single_ecp_im_items_texts);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_send_msg, 3));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_dial, 1));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_invite, 4));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_msg_clean, 6));
         return result;
     }
     
     public static ArrayList buildHomeMenuAlt(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165193);
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_single_ecp_sms_items_texts);
         // Differs from buildHomeMenu only in the label array and in the first item's type, which
         // is 2 here instead of 3.
-        result.add(createMenuItem(labels[0], 2130838393, 2));
-        result.add(createMenuItem(labels[1], 2130838380, 1));
-        result.add(createMenuItem(labels[2], 2130838384, 4));
-        result.add(createMenuItem(labels[3], 2130838377, 5));
-        result.add(createMenuItem(labels[4], 2130838389, 6));
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_send_msg, 2));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_dial, 1));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_invite, 4));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_msg_clean, 6));
         return result;
     }
     
     public static ArrayList buildListMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165190);
-        result.add(createMenuItem(labels[0], 2130838393, 3));
-        result.add(createMenuItem(labels[1], 2130838380, 1));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_single_ecp_add_roster_im_items_texts);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_send_msg, 3));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_dial, 1));
         // Uses the same label array as buildDetailMenu. The two menus differ only in the third
         // item's type, 7 here and 8 there.
-        result.add(createMenuItem(labels[2], 2130838375, 7));
-        result.add(createMenuItem(labels[3], 2130838377, 5));
-        result.add(createMenuItem(labels[4], 2130838389, 6));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_add_roster, 7));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_msg_clean, 6));
         return result;
     }
     
     public static ArrayList buildListMenuAlt(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165191);
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_single_ecp_add_roster_sms_items_texts);
         // Differs from buildListMenu only in the label array and the first item's type (2 instead
         // of 3).
-        result.add(createMenuItem(labels[0], 2130838393, 2));
-        result.add(createMenuItem(labels[1], 2130838380, 1));
-        result.add(createMenuItem(labels[2], 2130838375, 7));
-        result.add(createMenuItem(labels[3], 2130838377, 5));
-        result.add(createMenuItem(labels[4], 2130838389, 6));
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_send_msg, 2));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_dial, 1));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_add_roster, 7));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_msg_clean, 6));
         return result;
     }
     
     public static ArrayList buildDetailMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165190);
-        result.add(createMenuItem(labels[0], 2130838393, 3));
-        result.add(createMenuItem(labels[1], 2130838380, 1));
-        result.add(createMenuItem(labels[2], 2130838375, 8));
-        result.add(createMenuItem(labels[3], 2130838377, 5));
-        result.add(createMenuItem(labels[4], 2130838389, 6));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_single_ecp_add_roster_im_items_texts);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_send_msg, 3));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_dial, 1));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_add_roster, 8));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_msg_clean, 6));
         return result;
     }
     
     public static ArrayList buildDetailMenuAlt(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165191);
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_single_ecp_add_roster_sms_items_texts);
         // Differs from buildDetailMenu only in the label array and the first item's type (2
         // instead of 3).
-        result.add(createMenuItem(labels[0], 2130838393, 2));
-        result.add(createMenuItem(labels[1], 2130838380, 1));
-        result.add(createMenuItem(labels[2], 2130838375, 8));
-        result.add(createMenuItem(labels[3], 2130838377, 5));
-        result.add(createMenuItem(labels[4], 2130838389, 6));
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_send_msg, 2));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_dial, 1));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_add_roster, 8));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_msg_clean, 6));
         return result;
     }
     
@@ -241,118 +241,118 @@ public final class PageMenus {
         ArrayList result = new ArrayList();
         // This array needs at least eight entries. The arrays read by buildProfileMenu and
         // buildContactMenu need nine.
-        String labels[] = context.getResources().getStringArray(2131165202);
-        result.add(createMenuItem(labels[0], 2130838388, 9));
-        result.add(createMenuItem(labels[1], 2130838383, 10));
-        result.add(createMenuItem(labels[2], 2130838391, 11));
-        result.add(createMenuItem(labels[3], 2130838382, 12));
-        result.add(createMenuItem(labels[4], 2130838387, 15));
-        result.add(createMenuItem(labels[5], 2130838389, 6));
-        result.add(createMenuItem(labels[6], 2130838377, 5));
-        result.add(createMenuItem(labels[7], 2130838390, 13));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_discuss_items_texts);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_member_manager, 9));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_gn_rename, 10));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_send_batchmsg, 11));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_gmsg_shield, 12));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_look_history, 15));
+        result.add(createMenuItem(labels[5], R.drawable.msg_pop_msg_clean, 6));
+        result.add(createMenuItem(labels[6], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[7], R.drawable.msg_pop_quite_group, 13));
         return result;
     }
     
     public static ArrayList buildProfileMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165203);
-        result.add(createMenuItem(labels[0], 2130838388, 9));
-        result.add(createMenuItem(labels[1], 2130838383, 10));
-        result.add(createMenuItem(labels[2], 2130838391, 11));
-        result.add(createMenuItem(labels[3], 2130838379, 14));
-        result.add(createMenuItem(labels[4], 2130838382, 12));
-        result.add(createMenuItem(labels[5], 2130838387, 15));
-        result.add(createMenuItem(labels[6], 2130838389, 6));
-        result.add(createMenuItem(labels[7], 2130838377, 5));
-        result.add(createMenuItem(labels[8], 2130838390, 13));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_discuss_ctc_items_texts);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_member_manager, 9));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_gn_rename, 10));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_send_batchmsg, 11));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_ctc, 14));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_gmsg_shield, 12));
+        result.add(createMenuItem(labels[5], R.drawable.msg_pop_look_history, 15));
+        result.add(createMenuItem(labels[6], R.drawable.msg_pop_msg_clean, 6));
+        result.add(createMenuItem(labels[7], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[8], R.drawable.msg_pop_quite_group, 13));
         return result;
     }
     
     public static ArrayList buildChatMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165204);
-        result.add(createMenuItem(labels[0], 2130838388, 9));
-        result.add(createMenuItem(labels[1], 2130838383, 10));
-        result.add(createMenuItem(labels[2], 2130838391, 11));
-        result.add(createMenuItem(labels[3], 2130838381, 16));
-        result.add(createMenuItem(labels[4], 2130838387, 15));
-        result.add(createMenuItem(labels[5], 2130838389, 6));
-        result.add(createMenuItem(labels[6], 2130838377, 5));
-        result.add(createMenuItem(labels[7], 2130838390, 13));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_discuss_shield_items_texts);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_member_manager, 9));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_gn_rename, 10));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_send_batchmsg, 11));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_gmsg_open, 16));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_look_history, 15));
+        result.add(createMenuItem(labels[5], R.drawable.msg_pop_msg_clean, 6));
+        result.add(createMenuItem(labels[6], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[7], R.drawable.msg_pop_quite_group, 13));
         return result;
     }
     
     public static ArrayList buildContactMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165205);
-        result.add(createMenuItem(labels[0], 2130838388, 9));
-        result.add(createMenuItem(labels[1], 2130838383, 10));
-        result.add(createMenuItem(labels[2], 2130838391, 11));
-        result.add(createMenuItem(labels[3], 2130838379, 14));
-        result.add(createMenuItem(labels[4], 2130838381, 16));
-        result.add(createMenuItem(labels[5], 2130838387, 15));
-        result.add(createMenuItem(labels[6], 2130838389, 6));
-        result.add(createMenuItem(labels[7], 2130838377, 5));
-        result.add(createMenuItem(labels[8], 2130838390, 13));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_discuss_shield_ctc_items_texts);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_member_manager, 9));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_gn_rename, 10));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_send_batchmsg, 11));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_ctc, 14));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_gmsg_open, 16));
+        result.add(createMenuItem(labels[5], R.drawable.msg_pop_look_history, 15));
+        result.add(createMenuItem(labels[6], R.drawable.msg_pop_msg_clean, 6));
+        result.add(createMenuItem(labels[7], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[8], R.drawable.msg_pop_quite_group, 13));
         return result;
     }
     
     public static ArrayList buildFavoriteMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165196);
-        result.add(createMenuItem(labels[0], 2130838388, 9));
-        result.add(createMenuItem(labels[1], 2130838391, 11));
-        result.add(createMenuItem(labels[2], 2130838382, 12));
-        result.add(createMenuItem(labels[3], 2130838387, 15));
-        result.add(createMenuItem(labels[4], 2130838389, 6));
-        result.add(createMenuItem(labels[5], 2130838377, 5));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_group_items_texts);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_member_manager, 9));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_send_batchmsg, 11));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_gmsg_shield, 12));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_look_history, 15));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_msg_clean, 6));
+        result.add(createMenuItem(labels[5], R.drawable.msg_pop_bg_set, 5));
         return result;
     }
     
     public static ArrayList buildDownloadMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165198);
-        result.add(createMenuItem(labels[0], 2130838388, 9));
-        result.add(createMenuItem(labels[1], 2130838391, 11));
-        result.add(createMenuItem(labels[2], 2130838379, 14));
-        result.add(createMenuItem(labels[3], 2130838382, 12));
-        result.add(createMenuItem(labels[4], 2130838387, 15));
-        result.add(createMenuItem(labels[5], 2130838389, 6));
-        result.add(createMenuItem(labels[6], 2130838377, 5));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_group_ctc_items_texts);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_member_manager, 9));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_send_batchmsg, 11));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_ctc, 14));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_gmsg_shield, 12));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_look_history, 15));
+        result.add(createMenuItem(labels[5], R.drawable.msg_pop_msg_clean, 6));
+        result.add(createMenuItem(labels[6], R.drawable.msg_pop_bg_set, 5));
         return result;
     }
     
     public static ArrayList buildShareMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165197);
-        result.add(createMenuItem(labels[0], 2130838388, 9));
-        result.add(createMenuItem(labels[1], 2130838391, 11));
-        result.add(createMenuItem(labels[2], 2130838381, 16));
-        result.add(createMenuItem(labels[3], 2130838387, 15));
-        result.add(createMenuItem(labels[4], 2130838389, 6));
-        result.add(createMenuItem(labels[5], 2130838377, 5));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_group_shield_items_texts);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_member_manager, 9));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_send_batchmsg, 11));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_gmsg_open, 16));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_look_history, 15));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_msg_clean, 6));
+        result.add(createMenuItem(labels[5], R.drawable.msg_pop_bg_set, 5));
         return result;
     }
     
     public static ArrayList buildNoticeMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165199);
-        result.add(createMenuItem(labels[0], 2130838388, 9));
-        result.add(createMenuItem(labels[1], 2130838391, 11));
-        result.add(createMenuItem(labels[2], 2130838379, 14));
-        result.add(createMenuItem(labels[3], 2130838381, 16));
-        result.add(createMenuItem(labels[4], 2130838387, 15));
-        result.add(createMenuItem(labels[5], 2130838389, 6));
-        result.add(createMenuItem(labels[6], 2130838377, 5));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_group_shield_ctc_items_texts);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_member_manager, 9));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_send_batchmsg, 11));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_ctc, 14));
+        result.add(createMenuItem(labels[3], R.drawable.msg_pop_gmsg_open, 16));
+        result.add(createMenuItem(labels[4], R.drawable.msg_pop_look_history, 15));
+        result.add(createMenuItem(labels[5], R.drawable.msg_pop_msg_clean, 6));
+        result.add(createMenuItem(labels[6], R.drawable.msg_pop_bg_set, 5));
         return result;
     }
     
     public static ArrayList buildPayMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165200);
-        result.add(createMenuItem(labels[0], 2130838389, 6));
-        result.add(createMenuItem(labels[1], 2130838377, 5));
-        result.add(createMenuItem(labels[2], 2130838394, 18));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_group_shield_yiliaohelper);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_msg_clean, 6));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_weibo_change_account, 18));
         return result;
     }
     
@@ -360,27 +360,27 @@ public final class PageMenus {
         ArrayList result = new ArrayList();
         // Reads the same array as buildPayMenu but uses only its first two entries, leaving out
         // the type 18 item.
-        String labels[] = context.getResources().getStringArray(2131165200);
-        result.add(createMenuItem(labels[0], 2130838389, 6));
-        result.add(createMenuItem(labels[1], 2130838377, 5));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_group_shield_yiliaohelper);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_msg_clean, 6));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_bg_set, 5));
         return result;
     }
     
     public static ArrayList buildHelpMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165208);
-        result.add(createMenuItem(labels[0], 2130838563, 17));
-        result.add(createMenuItem(labels[1], 2130838377, 5));
-        result.add(createMenuItem(labels[2], 2130838389, 6));
+        String labels[] = context.getResources().getStringArray(R.array.common_pop_window_items_publicim);
+        result.add(createMenuItem(labels[0], R.drawable.public_im_pop_look, 17));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_bg_set, 5));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_msg_clean, 6));
         return result;
     }
     
     public static ArrayList buildLoginMenu(Context context) {
         ArrayList result = new ArrayList();
-        String labels[] = context.getResources().getStringArray(2131165201);
-        result.add(createMenuItem(labels[0], 2130838380, 1));
-        result.add(createMenuItem(labels[1], 2130838389, 6));
-        result.add(createMenuItem(labels[2], 2130838377, 5));
+        String labels[] = context.getResources().getStringArray(R.array.msg_pop_window_group_shield_dianxinkefu);
+        result.add(createMenuItem(labels[0], R.drawable.msg_pop_dial, 1));
+        result.add(createMenuItem(labels[1], R.drawable.msg_pop_msg_clean, 6));
+        result.add(createMenuItem(labels[2], R.drawable.msg_pop_bg_set, 5));
         return result;
     }
 }

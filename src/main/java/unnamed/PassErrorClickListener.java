@@ -43,7 +43,7 @@ public final class PassErrorClickListener implements android.view.View.OnClickLi
                 // Connectivity is checked before showing progress, so an offline tap only shows a
                 // toast and never leaves a spinner up.
                 if (!PassErrorActivity.isNetworkAvailable(activity)) { // 未联网
-                    CommonUtils.showToast(PassErrorActivity.getContext(activity), 2131493238);
+                    CommonUtils.showToast(PassErrorActivity.getContext(activity), R.string.connent_mode_unavailable);
                 } else {
                     PassErrorActivity.showProgress(activity);
                     //校验验证码

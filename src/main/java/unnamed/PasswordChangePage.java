@@ -59,10 +59,10 @@ public final class PasswordChangePage extends BaseTitlePage implements
             return rootView ;
 
         rootView = LayoutInflater.from( context ).inflate(
-                2130903420 , null );
+                R.layout.set_resetpwd_page , null );
         inputMethodManager = (InputMethodManager) ((BaseBusinessActivity) context)
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        initViews( 2131494722,
+        initViews( R.string.setting_resetpwd,
                 -1, -1, false);
         setListeners();
 
@@ -83,19 +83,19 @@ public final class PasswordChangePage extends BaseTitlePage implements
                 .trim();
         String confirmString = confirmInput.getText().toString().trim();
         if (!newPasswordString.equals(confirmString)) {
-            CommonUtils.showToast(activity, 2131493667);
+            CommonUtils.showToast(activity, R.string.user_password_sure_error);
         } else if (TextUtils.isEmpty(confirmString)) {
-            CommonUtils.showToast(activity, 2131493665);
+            CommonUtils.showToast(activity, R.string.user_pass_is_null);
         } else if (confirmString.length() < 6) {
-            CommonUtils.showToast(activity, 2131493890);
+            CommonUtils.showToast(activity, R.string.short_psw);
         } else if (confirmString.length() >= MAX_PASSWORD_LENGTH) {
-            CommonUtils.showToast(activity, 2131493891);
+            CommonUtils.showToast(activity, R.string.max_psw_length);
         } else if (isAlphanumeric(confirmString)) {
             progressDialog = CommonUtils
                     .showProgressDialog(
                             activity.getString(
-                                    2131493948,
-                                    activity.getResources().getString(2131493654)), activity);
+                                    R.string.in_process_of_please_wait,
+                                    activity.getResources().getString(R.string.modify_psw)), activity);
 
             // 调用接口重置密码
             if (LoginState.getLoginBundle() != null) {
@@ -111,21 +111,21 @@ public final class PasswordChangePage extends BaseTitlePage implements
                         resetBundle);
             }
         } else {
-            CommonUtils.showToast(activity, 2131493669);
+            CommonUtils.showToast(activity, R.string.user_password_error);
         }
     }
 
     @Override
     public void initViews(int resourcesId, int no, int no2, boolean no3) {
         super.initViews(resourcesId, no, no2, no3);
-        showPasswordCheck = (CheckBox) rootView.findViewById(2131232290);
-        newPasswordInput = (EditText) rootView.findViewById(2131232288);
+        showPasswordCheck = (CheckBox) rootView.findViewById(R.id.set_reset_pwd_showpwd_check);
+        newPasswordInput = (EditText) rootView.findViewById(R.id.set_reset_pwd_new);
         newPasswordInput.setFilters(new InputFilter[] { new LengthLimitFilter(
                 context, MAX_PASSWORD_LENGTH) });
-        confirmInput = (EditText) rootView.findViewById(2131232289);
+        confirmInput = (EditText) rootView.findViewById(R.id.set_reset_pwd_new_sure);
         confirmInput.setFilters(new InputFilter[] { new LengthLimitFilter(context,
                 MAX_PASSWORD_LENGTH) });
-        submitButton = (Button) rootView.findViewById(2131232291);
+        submitButton = (Button) rootView.findViewById(R.id.set_reset_pwd_save);
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
                 if (progressDialog != null) {
                     progressDialog.cancel();
                 }
-                CommonUtils.showToast(context, 2131493656);
+                CommonUtils.showToast(context, R.string.modify_psw_success);
                 String newPasswd = data.getString("newPasswd");
                 LoginState.getLoginBundle().putString("password", newPasswd);
                 ((BaseBusinessActivity) context).onBackPressed();
@@ -181,7 +181,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
                     progressDialog.cancel();
                     // 检测超时状态
                     if (!CommonUtils.checkTimeoutState(context, data))
-                        CommonUtils.showToast(context, 2131493655);
+                        CommonUtils.showToast(context, R.string.modify_psw_fail);
                 }
             }
             break;
@@ -203,7 +203,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
     @Override
     public int indexOf(ViewRow data) {
         // 聚焦到新密码输入框
-        LinearLayout newPasswordView = (LinearLayout)rootView.findViewById( 2131232287 );
+        LinearLayout newPasswordView = (LinearLayout)rootView.findViewById( R.id.set_reset_pwd_new_view );
         ((ViewGroup) newPasswordInput.getParent()).removeAllViews();
         
         newPasswordView.removeAllViews();
@@ -264,14 +264,14 @@ public final class PasswordChangePage extends BaseTitlePage implements
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-        case 2131232291: {
+        case R.id.set_reset_pwd_save: {
             // 提交
             if( LoginState.getLoginBundle() == null )
                 break ;
             if (!NetworkUtil.isNetworkAvailable(activity)) {
                 CommonUtils.showAlertDialog(
-                        activity.getString(2131493954, activity
-                                .getResources().getString(2131493654)), activity, true);
+                        activity.getString(R.string.please_check_net_is_error, activity
+                                .getResources().getString(R.string.modify_psw)), activity, true);
                 break;
             }
 
@@ -292,22 +292,22 @@ public final class PasswordChangePage extends BaseTitlePage implements
                     .trim();
             String confirmString = confirmInput.getText().toString().trim();
             if (!newPasswordString.equals(confirmString)) {
-                CommonUtils.showToast(activity, 2131493667);
+                CommonUtils.showToast(activity, R.string.user_password_sure_error);
                 break;
             }
 
             // 判断密码是否为空
             if (TextUtils.isEmpty(confirmString)) {
-                CommonUtils.showToast(activity, 2131493665);
+                CommonUtils.showToast(activity, R.string.user_pass_is_null);
                 break;
             }
 
             if (confirmString.length() < 6) {
-                CommonUtils.showToast(activity, 2131493890);
+                CommonUtils.showToast(activity, R.string.short_psw);
                 break;
             }
             if (confirmString.length() >= MAX_PASSWORD_LENGTH) {
-                CommonUtils.showToast(activity, 2131493891);
+                CommonUtils.showToast(activity, R.string.max_psw_length);
                 break;
             }
             // 判断新密码格式是否满足要求
@@ -315,14 +315,14 @@ public final class PasswordChangePage extends BaseTitlePage implements
                 // 合法的密码
             } else {
                 // 不合法的密码
-                CommonUtils.showToast(activity, 2131493669);
+                CommonUtils.showToast(activity, R.string.user_password_error);
                 break;
             }
             progressDialog = CommonUtils
                     .showProgressDialog(
                             activity.getString(
-                                    2131493948,
-                                    activity.getResources().getString(2131493654)), activity);
+                                    R.string.in_process_of_please_wait,
+                                    activity.getResources().getString(R.string.modify_psw)), activity);
 
             // 调用接口重置密码
             if (LoginState.getLoginBundle() != null) {
@@ -353,7 +353,7 @@ public final class PasswordChangePage extends BaseTitlePage implements
     }
 
     private void focusInput() {
-        LinearLayout newPasswordView = (LinearLayout)rootView.findViewById( 2131232287 );
+        LinearLayout newPasswordView = (LinearLayout)rootView.findViewById( R.id.set_reset_pwd_new_view );
         ((ViewGroup) newPasswordInput.getParent()).removeAllViews();
         
         newPasswordView.removeAllViews();

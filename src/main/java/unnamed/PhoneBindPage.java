@@ -55,7 +55,7 @@ public final class PhoneBindPage extends BaseTitlePage {
                 .inflate(R.layout.bookshelf_phonebind, null);
             inputManager = (InputMethodManager)((BaseBusinessActivity)activity)
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-            initViews(2131492897, -1, -1, false);
+            initViews(R.string.listen_terminal, -1, -1, false);
             setListeners();
             result = rootView;
         }
@@ -234,8 +234,8 @@ public final class PhoneBindPage extends BaseTitlePage {
                             74, b);
                     // Keeping the dialog lets onResult dismiss it and lets the check above block
                     // repeated saves.
-                    progressDialog = CommonUtils.showProgressDialog(context.getString(2131493948,
-                            context.getString(2131494688)), context);
+                    progressDialog = CommonUtils.showProgressDialog(context.getString(R.string.in_process_of_please_wait,
+                            context.getString(R.string.new_ctc_wait)), context);
                 }
                 break;
         }

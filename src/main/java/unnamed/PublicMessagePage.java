@@ -286,7 +286,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 				if (StringUtils.isNotEmpty(batchId)) {
 					openChatPage(batchId, isForward);
 				} else {
-					CommonUtils.showToast(activity, 2131494669);
+					CommonUtils.showToast(activity, R.string.msg_popwindow_create_batch_fail);
 				}
 			}
 			break;
@@ -594,10 +594,10 @@ public final class PublicMessagePage extends BaseMessagePage {
 	 */
 	private void initBottomBar()
 	{
-		closeButton = (ImageButton) menuView.findViewById(2131231855);
-		menuItem1 = (TextView) menuView.findViewById(2131231856);
-		menuItem2 = (TextView) menuView.findViewById(2131231857);
-		menuItem3 = (TextView) menuView.findViewById(2131231858);
+		closeButton = (ImageButton) menuView.findViewById(R.id.custom_bottom_menu_keyboard);
+		menuItem1 = (TextView) menuView.findViewById(R.id.custom_bottom_menu_one);
+		menuItem2 = (TextView) menuView.findViewById(R.id.custom_bottom_menu_two);
+		menuItem3 = (TextView) menuView.findViewById(R.id.custom_bottom_menu_three);
 		
 		if (menuItems != null && menuItems.size()>0) {
 			menuItem1.setText(((MenuNode)menuItems.get(0)).name);
@@ -630,11 +630,11 @@ public final class PublicMessagePage extends BaseMessagePage {
 		if (menuView == null) {
 			// A ViewStub can be inflated only once. The null check keeps later calls on the
 			// already inflated view.
-			menuView = ((ViewStub) rootView.findViewById(2131231895)).inflate();
-			closeButton = (ImageButton) menuView.findViewById(2131231855);
-			menuItem1 = (TextView) menuView.findViewById(2131231856);
-			menuItem2 = (TextView) menuView.findViewById(2131231857);
-			menuItem3 = (TextView) menuView.findViewById(2131231858);
+			menuView = ((ViewStub) rootView.findViewById(R.id.message_bottom_public_im_vs)).inflate();
+			closeButton = (ImageButton) menuView.findViewById(R.id.custom_bottom_menu_keyboard);
+			menuItem1 = (TextView) menuView.findViewById(R.id.custom_bottom_menu_one);
+			menuItem2 = (TextView) menuView.findViewById(R.id.custom_bottom_menu_two);
+			menuItem3 = (TextView) menuView.findViewById(R.id.custom_bottom_menu_three);
 			
 			if (menuItems != null && menuItems.size()>0) {
 				menuItem1.setText(((MenuNode)menuItems.get(0)).name);
@@ -713,9 +713,9 @@ public final class PublicMessagePage extends BaseMessagePage {
 		int viewId = view.getId();
 		switch (viewId) {
 		
-		case 2131231856:
-		case 2131231857:
-		case 2131231858:
+		case R.id.custom_bottom_menu_one:
+		case R.id.custom_bottom_menu_two:
+		case R.id.custom_bottom_menu_three:
 			// A new popup is created on every click, even when the item is sent directly.
 			menuPopup = new CustomMenuItemClickPopWindown(context);
 			if (view.getTag() != null) {		
@@ -735,7 +735,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 				}
 			}
 			break;
-		case 2131231692:
+		case R.id.message_bottom_public_im_ibtn:
 			// Opens the menu only when showActionPanel found top-level items.
 			if (menuItems != null && menuItems.size()>0) {
 				initTopBar();
@@ -743,7 +743,7 @@ public final class PublicMessagePage extends BaseMessagePage {
 				CommonUtils.makeToast(activity, "该账号暂无配置功能菜单").show();
 			}
 			break;
-		case 2131231855:
+		case R.id.custom_bottom_menu_keyboard:
 			initListView();
 			break;
 		default:

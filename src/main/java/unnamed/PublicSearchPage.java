@@ -55,10 +55,10 @@ public final class PublicSearchPage extends BaseTitlePage {
             return this.rootView;
         }
         this.rootView = LayoutInflater.from(this.context)
-                .inflate(2130903045, null);
+                .inflate(R.layout.add_or_invited_view, null);
         this.inputMethod = (InputMethodManager) ((BaseBusinessActivity) this.activity)
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        initViews(2131494785, -1, -1, false);
+        initViews(R.string.query_publicroster, -1, -1, false);
         setListeners();
         return this.rootView;
     }
@@ -88,7 +88,7 @@ public final class PublicSearchPage extends BaseTitlePage {
         ((BaseBusinessActivity) activity).startActivity(contactDetailIntent);
 
         ((BaseBusinessActivity) activity).overridePendingTransition(
-                2130968576, 2130968577);
+                R.anim.activity_push_left_in, R.anim.activity_push_left_out);
     }
 
     /**
@@ -124,9 +124,9 @@ public final class PublicSearchPage extends BaseTitlePage {
     private void search() {
         this.keyword = this.searchInput.getText().toString();
         if (StringUtils.isEmpty(this.keyword)) {
-            CommonUtils.showToast(this.context, 2131494796);
+            CommonUtils.showToast(this.context, R.string.search_ecplive_input);
         } else if (!NetworkUtil.isNetworkAvailable(this.context)) {
-            CommonUtils.showToast(this.context, 2131492973);
+            CommonUtils.showToast(this.context, R.string.ad_physicalnetwork_message);
         } else if (LoginState.getLoginBundle() != null) {
             Bundle bundle = new Bundle();
             bundle.putString("account", LoginState.getLoginBundle().getString(
@@ -142,7 +142,7 @@ public final class PublicSearchPage extends BaseTitlePage {
             ((MainFrontActivity) activity).dispatchMessage(114, bundle);
             // Dismissed in onMessage on either outcome, or in onError.
             this.progressDialog = CommonUtils.showProgressDialog(
-                    this.context.getString(2131493132), this.context);
+                    this.context.getString(R.string.find_roster_toast), this.context);
         }
     }
 
@@ -166,7 +166,7 @@ public final class PublicSearchPage extends BaseTitlePage {
      */
     @Override
     public final int indexOf(ViewRow row) {
-        this.searchInput.setHint(this.context.getString(2131494795));
+        this.searchInput.setHint(this.context.getString(R.string.search_ecplive_hint));
         LinearLayout container = (LinearLayout) this.rootView
                 .findViewById(R.id.autocomplete_search_container);
         ((ViewGroup) this.searchInput.getParent()).removeAllViews();
@@ -189,10 +189,10 @@ public final class PublicSearchPage extends BaseTitlePage {
             return this.rootView;
         }
         this.rootView = LayoutInflater.from(this.context)
-                .inflate(2130903045, null);
+                .inflate(R.layout.add_or_invited_view, null);
         this.inputMethod = (InputMethodManager) ((BaseBusinessActivity) this.activity)
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        initViews(2131494785, -1, -1, false);
+        initViews(R.string.query_publicroster, -1, -1, false);
         setListeners();
         return this.rootView;
     }
@@ -323,7 +323,7 @@ public final class PublicSearchPage extends BaseTitlePage {
                     ((BaseBusinessActivity) activity).startActivity(contactDetailIntent);
 
                     ((BaseBusinessActivity) activity).overridePendingTransition(
-                            2130968576, 2130968577);
+                            R.anim.activity_push_left_in, R.anim.activity_push_left_out);
                 } else {
                     AddFriendPage addFriendPage = AddFriendPage.open(
                             (MainFrontActivity) activity, searchFriendss);
@@ -383,11 +383,11 @@ public final class PublicSearchPage extends BaseTitlePage {
             this.keyword = this.searchInput.getText().toString().trim();
             if (StringUtils.isEmpty(this.keyword)) {
                 CommonUtils.showToast(this.context,
-                        2131494796);
+                        R.string.search_ecplive_input);
                 return;
             }
             if (!NetworkUtil.isNetworkAvailable(this.context)) {
-                CommonUtils.showToast(this.context, 2131492973);
+                CommonUtils.showToast(this.context, R.string.ad_physicalnetwork_message);
                 return;
             }
             if (LoginState.getLoginBundle() == null)
@@ -403,7 +403,7 @@ public final class PublicSearchPage extends BaseTitlePage {
             Log.d("publicRoster", "page search_followeesAction srart");
             ((MainFrontActivity) activity).dispatchMessage(114, bundle);
             this.progressDialog = CommonUtils.showProgressDialog(
-                    this.context.getString(2131493132), this.context);
+                    this.context.getString(R.string.find_roster_toast), this.context);
             break;
         }
         return;

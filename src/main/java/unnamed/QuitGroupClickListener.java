@@ -24,8 +24,8 @@ final class QuitGroupClickListener implements DialogInterface.OnClickListener {
 		((MessageMain) page.context).dispatchMessage(77, args);
 		// Stored on the page so that restoreState code 48 can cancel it when the result arrives.
 		page.progressDialog = CommonUtils.showProgressDialog(
-				((MessageMain) page.context).getString(2131493948,
-				((MessageMain) page.context).getString(2131493771)), page.context);
+				((MessageMain) page.context).getString(R.string.in_process_of_please_wait,
+				((MessageMain) page.context).getString(R.string.exit_multi_session)), page.context);
 		dialog.dismiss();
 	}
 

@@ -129,7 +129,7 @@ public final class RegisterHandler extends Handler {
 					Toast.makeText(activity.getActivityContext(activity), "获取短信验证码失败,请重新获取!", Toast.LENGTH_SHORT).show();
 				}
 				activity.getCodeButton(activity).setEnabled(false);
-				activity.getCodeButton(activity).setTextColor(activity.getResources().getColor(2131361872));
+				activity.getCodeButton(activity).setTextColor(activity.getResources().getColor(R.color.new_reget_verify_trans_btn));
 				CountDownTimer timer = new HandlerCountdownTimer(this, 10000, 1000);
 				timer.start();
 			}
@@ -143,7 +143,7 @@ public final class RegisterHandler extends Handler {
 			} else {
 				activity.dismissProgressDialog(activity);
 				activity.showStep(2);
-				CommonUtils.showToast(activity.getActivityContext(activity), 2131494297);
+				CommonUtils.showToast(activity.getActivityContext(activity), R.string.please_wait_get_sms);
 			}
 			break;
 		case 13: // 注册手机号结果

@@ -51,16 +51,16 @@ public final class RegisterPage extends BasePage
   {
     if (this.rootView != null)
       return this.rootView;
-    this.rootView = ((ScrollView)LayoutInflater.from(this.context).inflate(2130903400, null));
-    this.nameInput = ((EditText)this.rootView.findViewById(2131232230));
+    this.rootView = ((ScrollView)LayoutInflater.from(this.context).inflate(R.layout.register_by_sms, null));
+    this.nameInput = ((EditText)this.rootView.findViewById(R.id.etxt_user_name_register_sms));
     this.nameInput.setText("");
-    this.phoneInput = ((EditText)this.rootView.findViewById(2131232231));
-    this.codeInput = ((EditText)this.rootView.findViewById(2131232232));
-    this.agreeBox = ((CheckBox)this.rootView.findViewById(2131231596));
+    this.phoneInput = ((EditText)this.rootView.findViewById(R.id.etxt_user_phone_id_register_sms));
+    this.codeInput = ((EditText)this.rootView.findViewById(R.id.etxt_code_register_sms));
+    this.agreeBox = ((CheckBox)this.rootView.findViewById(R.id.cbo_article_register_sms));
     this.agreeBox.setChecked(true);
-    this.rootView.findViewById(2131232097).setOnClickListener(this.clickListener);
-    this.rootView.findViewById(2131232233).setOnClickListener(this.clickListener);
-    this.rootView.findViewById(2131231597).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(R.id.btn_register_sms_code).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(R.id.btn_register_ok_sms).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(R.id.servicetext_register_sms).setOnClickListener(this.clickListener);
     return this.rootView;
   }
 
@@ -86,15 +86,15 @@ public final class RegisterPage extends BasePage
    */
   private void initViews()
   {
-    this.nameInput = ((EditText)this.rootView.findViewById(2131232230));
+    this.nameInput = ((EditText)this.rootView.findViewById(R.id.etxt_user_name_register_sms));
     this.nameInput.setText("");
-    this.phoneInput = ((EditText)this.rootView.findViewById(2131232231));
-    this.codeInput = ((EditText)this.rootView.findViewById(2131232232));
-    this.agreeBox = ((CheckBox)this.rootView.findViewById(2131231596));
+    this.phoneInput = ((EditText)this.rootView.findViewById(R.id.etxt_user_phone_id_register_sms));
+    this.codeInput = ((EditText)this.rootView.findViewById(R.id.etxt_code_register_sms));
+    this.agreeBox = ((CheckBox)this.rootView.findViewById(R.id.cbo_article_register_sms));
     this.agreeBox.setChecked(true);
-    this.rootView.findViewById(2131232097).setOnClickListener(this.clickListener);
-    this.rootView.findViewById(2131232233).setOnClickListener(this.clickListener);
-    this.rootView.findViewById(2131231597).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(R.id.btn_register_sms_code).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(R.id.btn_register_ok_sms).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(R.id.servicetext_register_sms).setOnClickListener(this.clickListener);
   }
 
   private void dismissProgress()
@@ -113,7 +113,7 @@ public final class RegisterPage extends BasePage
       this.realName = this.nameInput.getText().toString();
     if ((StringUtils.isEmpty(this.password)) || (StringUtils.isEmpty(this.phone)) || (StringUtils.isEmpty(this.key)) || (StringUtils.isEmpty(this.realName)))
     {
-      CommonUtils.showToast(this.activity, 2131493195);
+      CommonUtils.showToast(this.activity, R.string.text_register_32);
       return;
     }
     if ((this.password.length() >= 6) && (this.password.length() <= 16))
@@ -122,11 +122,11 @@ public final class RegisterPage extends BasePage
       // on top.
       if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
       {
-        this.progressDialog.setMessage(((MainFrontActivity)this.activity).getString(2131493193));
+        this.progressDialog.setMessage(((MainFrontActivity)this.activity).getString(R.string.text_register_30));
       }
       else
       {
-        String message = ((MainFrontActivity)this.activity).getString(2131493193);
+        String message = ((MainFrontActivity)this.activity).getString(R.string.text_register_30);
         this.progressDialog = new ProgressDialog(this.activity);
         this.progressDialog.setMessage(message);
         this.progressDialog.setIndeterminate(true);
@@ -144,7 +144,7 @@ public final class RegisterPage extends BasePage
       AppLog.logWarn("开户命令发送");
       return;
     }
-    CommonUtils.showToast(this.activity, 2131493194);
+    CommonUtils.showToast(this.activity, R.string.text_register_31);
   }
 
   // Six random digits used as the initial account password
@@ -179,16 +179,16 @@ public final class RegisterPage extends BasePage
   {
     if (this.rootView != null)
       return this.rootView;
-    this.rootView = ((ScrollView)LayoutInflater.from(this.context).inflate(2130903400, null));
-    this.nameInput = ((EditText)this.rootView.findViewById(2131232230));
+    this.rootView = ((ScrollView)LayoutInflater.from(this.context).inflate(R.layout.register_by_sms, null));
+    this.nameInput = ((EditText)this.rootView.findViewById(R.id.etxt_user_name_register_sms));
     this.nameInput.setText("");
-    this.phoneInput = ((EditText)this.rootView.findViewById(2131232231));
-    this.codeInput = ((EditText)this.rootView.findViewById(2131232232));
-    this.agreeBox = ((CheckBox)this.rootView.findViewById(2131231596));
+    this.phoneInput = ((EditText)this.rootView.findViewById(R.id.etxt_user_phone_id_register_sms));
+    this.codeInput = ((EditText)this.rootView.findViewById(R.id.etxt_code_register_sms));
+    this.agreeBox = ((CheckBox)this.rootView.findViewById(R.id.cbo_article_register_sms));
     this.agreeBox.setChecked(true);
-    this.rootView.findViewById(2131232097).setOnClickListener(this.clickListener);
-    this.rootView.findViewById(2131232233).setOnClickListener(this.clickListener);
-    this.rootView.findViewById(2131231597).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(R.id.btn_register_sms_code).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(R.id.btn_register_ok_sms).setOnClickListener(this.clickListener);
+    this.rootView.findViewById(R.id.servicetext_register_sms).setOnClickListener(this.clickListener);
     return this.rootView;
   }
 
@@ -232,18 +232,18 @@ public final class RegisterPage extends BasePage
           this.realName = this.nameInput.getText().toString();
         if ((StringUtils.isEmpty(this.password)) || (StringUtils.isEmpty(this.phone)) || (StringUtils.isEmpty(this.key)) || (StringUtils.isEmpty(this.realName)))
         {
-          CommonUtils.showToast(this.activity, 2131493195);
+          CommonUtils.showToast(this.activity, R.string.text_register_32);
           break;
         }
         if ((this.password.length() >= 6) && (this.password.length() <= 16))
         {
           if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
           {
-            this.progressDialog.setMessage(((MainFrontActivity)this.activity).getString(2131493193));
+            this.progressDialog.setMessage(((MainFrontActivity)this.activity).getString(R.string.text_register_30));
           }
           else
           {
-            String message = ((MainFrontActivity)this.activity).getString(2131493193);
+            String message = ((MainFrontActivity)this.activity).getString(R.string.text_register_30);
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setMessage(message);
             this.progressDialog.setIndeterminate(true);
@@ -260,7 +260,7 @@ public final class RegisterPage extends BasePage
           AppLog.logWarn("开户命令发送");
           break;
         }
-        CommonUtils.showToast(this.activity, 2131493194);
+        CommonUtils.showToast(this.activity, R.string.text_register_31);
         break;
       }
       AppLog.logWarn("获取key失败...");

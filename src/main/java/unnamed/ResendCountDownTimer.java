@@ -20,19 +20,19 @@ public final class ResendCountDownTimer extends CountDownTimer {
     public final void onFinish() {
         // Re-enabling the button lets the user request a new code.
         PassErrorActivity.getResendButton(activity).setEnabled(true);
-        PassErrorActivity.getResendButton(activity).setText(2131494626);
+        PassErrorActivity.getResendButton(activity).setText(R.string.reger_verify_times_up);
         PassErrorActivity.getResendButton(activity).setTextColor(
                 activity.getResources()
-                    .getColor(2131361871));
+                    .getColor(R.color.new_reget_verify_btn));
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
         // Seconds come from integer division, so 9400 ms shows as 9.
-        PassErrorActivity.getResendButton(activity).setText(activity.getString(2131494625, millisUntilFinished / 1000));
+        PassErrorActivity.getResendButton(activity).setText(activity.getString(R.string.reger_verify_time, millisUntilFinished / 1000));
         PassErrorActivity.getResendButton(activity).setTextColor(
                 activity.getResources().getColor(
-                        2131361872));
+                        R.color.new_reget_verify_trans_btn));
     }
 
     final PassErrorActivity activity;

@@ -22,14 +22,14 @@ final class ResendCountDownTimer2 extends CountDownTimer {
   @Override
   public final void onFinish() {
       VerifyCodeActivity.getResendButton(this.outer.activity).setEnabled(true);
-      VerifyCodeActivity.getResendButton(this.outer.activity).setText(0x7f0c06e4);
-      VerifyCodeActivity.getResendButton(this.outer.activity).setTextColor(this.outer.activity.getResources().getColor(0x7f0a004f));
+      VerifyCodeActivity.getResendButton(this.outer.activity).setText(R.string.maunal_verify_times_up);
+      VerifyCodeActivity.getResendButton(this.outer.activity).setTextColor(this.outer.activity.getResources().getColor(R.color.new_reget_verify_btn));
   }
 
   @Override
   public final void onTick(long millisUntilFinished) {
       // Integer division truncates, so 9400 ms remaining shows 9.
-      VerifyCodeActivity.getResendButton(this.outer.activity).setText(this.outer.activity.getString(0x7f0c06e3, millisUntilFinished / 1000L));
-      VerifyCodeActivity.getResendButton(this.outer.activity).setTextColor(this.outer.activity.getResources().getColor(0x7f0a0050));
+      VerifyCodeActivity.getResendButton(this.outer.activity).setText(this.outer.activity.getString(R.string.maunal_verify_time, millisUntilFinished / 1000L));
+      VerifyCodeActivity.getResendButton(this.outer.activity).setTextColor(this.outer.activity.getResources().getColor(R.color.new_reget_verify_trans_btn));
   }
 }

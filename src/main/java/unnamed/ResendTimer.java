@@ -19,7 +19,7 @@ final class ResendTimer extends CountDownTimer {
     public final void onFinish() {
         // Re-enables the button and restores its normal label and colour.
         page.resendButton.setEnabled(true);
-        page.resendButton.setText(2131494626);
+        page.resendButton.setText(R.string.reger_verify_times_up);
         page.resendButton.setTextColor(((BaseBusinessActivity) this.page.activity).getResources().getColor(R2.color.resetpwd_hintText_color));
     }
 

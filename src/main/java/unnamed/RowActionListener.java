@@ -43,12 +43,12 @@ final class RowActionListener implements android.view.View.OnClickListener
                 owner.actionCallback.onActionButton4(position);
             break;
 
-        case 2131231762:
+        case R.id.btn_contact_opr_dial:
             if(owner.actionCallback != null)
                 owner.actionCallback.onActionButton3(position);
             break;
 
-        case 2131231761:
+        case R.id.btn_contact_opr_sms:
             if(owner.actionCallback != null)
                 owner.actionCallback.onActionButton2(position);
             break;

@@ -31,18 +31,18 @@ final class SearchBarView extends LinearLayout
 			LayoutInflater
 			.from(context)
 			.inflate(
-					2130903333,
+					R.layout.namecard_info_detail_item,
 					null);
 		titleView =
-				(TextView) rootView.findViewById(2131231995);
+				(TextView) rootView.findViewById(R.id.card_title_name);
 		inputView =
-				(EditText) rootView.findViewById(2131231132);
+				(EditText) rootView.findViewById(R.id.card_kind_item_content);
 		clearIcon =
-				(ImageView) rootView.findViewById(2131231996);
+				(ImageView) rootView.findViewById(R.id.card_del_icon);
 		clearContainer =
-				(RelativeLayout) rootView.findViewById(2131231130);
+				(RelativeLayout) rootView.findViewById(R.id.card_item);
 		emptyView =
-				rootView.findViewById(2131231997);
+				rootView.findViewById(R.id.namecard_line);
 	}
 
 	public final View getInflatedView()

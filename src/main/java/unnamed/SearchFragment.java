@@ -88,23 +88,23 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
     private View buildView(Activity activity, int i) {
         if (this.rootView != null)
             return this.rootView;
-        this.rootView = LayoutInflater.from(this.context).inflate(2130903389, null);
-        contentContainer = (FrameLayout) rootView.findViewById(2131230805);
-        headerLayout = (RelativeLayout) rootView.findViewById(2131232196);
-        backButton = (ImageButton) rootView.findViewById(2131232251);
+        this.rootView = LayoutInflater.from(this.context).inflate(R.layout.publicroster_main_view, null);
+        contentContainer = (FrameLayout) rootView.findViewById(R.id.contactContainer);
+        headerLayout = (RelativeLayout) rootView.findViewById(R.id.public_roster_header_layout);
+        backButton = (ImageButton) rootView.findViewById(R.id.common_back_btn);
         backButton.setOnClickListener(this);
-        titleView = (TextView) rootView.findViewById(2131232252);
-        titleView.setText(context.getString(2131494712));
-        contentBar = (LinearLayout) rootView.findViewById(2131232254);
+        titleView = (TextView) rootView.findViewById(R.id.common_title_tv);
+        titleView.setText(context.getString(R.string.title_public_roster));
+        contentBar = (LinearLayout) rootView.findViewById(R.id.common_rigth_function_lv);
         contentBar.setVisibility(View.VISIBLE);
-        rootView.findViewById(2131232253).setVisibility(View.GONE);
-        rootView.findViewById(2131230819).setVisibility(View.VISIBLE);
-        filterBar = (LinearLayout) rootView.findViewById(2131231802);
+        rootView.findViewById(R.id.common_rigth_function_tv).setVisibility(View.GONE);
+        rootView.findViewById(R.id.img_divider2).setVisibility(View.VISIBLE);
+        filterBar = (LinearLayout) rootView.findViewById(R.id.lay_contact_head_right);
         filterBar.setOnClickListener(this);
         filterBar.setVisibility(View.VISIBLE);
-        searchIcon = (ImageView) rootView.findViewById(2131232255);
-        searchIcon.setImageResource(2130838127);
-        historyContent = LayoutInflater.from(context).inflate(2130903294, null);
+        searchIcon = (ImageView) rootView.findViewById(R.id.common_rigth_function_iv);
+        searchIcon.setImageResource(R.drawable.ic_add_public_icon);
+        historyContent = LayoutInflater.from(context).inflate(R.layout.maskbg, null);
         historyContent.setOnClickListener(new ResetClickListener(this));
         return this.rootView;
     }
@@ -143,45 +143,45 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
     }
 
     private void initViews() {
-        contentContainer = (FrameLayout) rootView.findViewById(2131230805);
-        headerLayout = (RelativeLayout) rootView.findViewById(2131232196);
-        backButton = (ImageButton) rootView.findViewById(2131232251);
+        contentContainer = (FrameLayout) rootView.findViewById(R.id.contactContainer);
+        headerLayout = (RelativeLayout) rootView.findViewById(R.id.public_roster_header_layout);
+        backButton = (ImageButton) rootView.findViewById(R.id.common_back_btn);
         backButton.setOnClickListener(this);
-        titleView = (TextView) rootView.findViewById(2131232252);
-        titleView.setText(context.getString(2131494712));
-        contentBar = (LinearLayout) rootView.findViewById(2131232254);
+        titleView = (TextView) rootView.findViewById(R.id.common_title_tv);
+        titleView.setText(context.getString(R.string.title_public_roster));
+        contentBar = (LinearLayout) rootView.findViewById(R.id.common_rigth_function_lv);
         contentBar.setVisibility(View.VISIBLE);
-        rootView.findViewById(2131232253).setVisibility(View.GONE);
-        rootView.findViewById(2131230819).setVisibility(View.VISIBLE);
-        filterBar = (LinearLayout) rootView.findViewById(2131231802);
+        rootView.findViewById(R.id.common_rigth_function_tv).setVisibility(View.GONE);
+        rootView.findViewById(R.id.img_divider2).setVisibility(View.VISIBLE);
+        filterBar = (LinearLayout) rootView.findViewById(R.id.lay_contact_head_right);
         filterBar.setOnClickListener(this);
         filterBar.setVisibility(View.VISIBLE);
-        searchIcon = (ImageView) rootView.findViewById(2131232255);
-        searchIcon.setImageResource(2130838127);
-        historyContent = LayoutInflater.from(context).inflate(2130903294, null);
+        searchIcon = (ImageView) rootView.findViewById(R.id.common_rigth_function_iv);
+        searchIcon.setImageResource(R.drawable.ic_add_public_icon);
+        historyContent = LayoutInflater.from(context).inflate(R.layout.maskbg, null);
         historyContent.setOnClickListener(new ResetClickListener(this));
     }
 
     private void initHeader() {
-        headerLayout = (RelativeLayout) rootView.findViewById(2131232196);
-        backButton = (ImageButton) rootView.findViewById(2131232251);
+        headerLayout = (RelativeLayout) rootView.findViewById(R.id.public_roster_header_layout);
+        backButton = (ImageButton) rootView.findViewById(R.id.common_back_btn);
         backButton.setOnClickListener(this);
-        titleView = (TextView) rootView.findViewById(2131232252);
-        titleView.setText(context.getString(2131494712));
-        contentBar = (LinearLayout) rootView.findViewById(2131232254);
+        titleView = (TextView) rootView.findViewById(R.id.common_title_tv);
+        titleView.setText(context.getString(R.string.title_public_roster));
+        contentBar = (LinearLayout) rootView.findViewById(R.id.common_rigth_function_lv);
         contentBar.setVisibility(View.VISIBLE);
-        rootView.findViewById(2131232253).setVisibility(View.GONE);
-        rootView.findViewById(2131230819).setVisibility(View.VISIBLE);
-        filterBar = (LinearLayout) rootView.findViewById(2131231802);
+        rootView.findViewById(R.id.common_rigth_function_tv).setVisibility(View.GONE);
+        rootView.findViewById(R.id.img_divider2).setVisibility(View.VISIBLE);
+        filterBar = (LinearLayout) rootView.findViewById(R.id.lay_contact_head_right);
         filterBar.setOnClickListener(this);
         filterBar.setVisibility(View.VISIBLE);
-        searchIcon = (ImageView) rootView.findViewById(2131232255);
-        searchIcon.setImageResource(2130838127);
+        searchIcon = (ImageView) rootView.findViewById(R.id.common_rigth_function_iv);
+        searchIcon.setImageResource(R.drawable.ic_add_public_icon);
     }
 
     /* 初始化历史记录页 */
     private void initHistoryView() {
-        historyContent = LayoutInflater.from(context).inflate(2130903294, null);
+        historyContent = LayoutInflater.from(context).inflate(R.layout.maskbg, null);
         historyContent.setOnClickListener(new ResetClickListener(this));
     }
 
@@ -190,8 +190,8 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
      */
     private void showPanel() {
         if (searchPanel == null) {
-            View contentView = View.inflate(context, 2130903282, null);
-            searchPanel = new AccountBindPage(activity, contentView, 2131231715);
+            View contentView = View.inflate(context, R.layout.localcontactview_layout, null);
+            searchPanel = new AccountBindPage(activity, contentView, R.id.indexlist);
             contentContainer.addView(searchPanel.getRootView());
         }
         if (searchPanel != null) {
@@ -221,8 +221,8 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
     public final int indexOf(ViewRow event) {
         ((BaseBusinessActivity) activity).getWindow().setSoftInputMode(32);
         if (searchPanel == null) {
-            View contentView = View.inflate(context, 2130903282, null);
-            searchPanel = new AccountBindPage(activity, contentView, 2131231715);
+            View contentView = View.inflate(context, R.layout.localcontactview_layout, null);
+            searchPanel = new AccountBindPage(activity, contentView, R.id.indexlist);
             contentContainer.addView(searchPanel.getRootView());
         }
         if (searchPanel != null) {
@@ -296,24 +296,24 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
     public final View bindView(Object obj, int count) {
         if (this.rootView != null)
             return this.rootView;
-        this.rootView = LayoutInflater.from(this.context).inflate(2130903389, null);
-        contentContainer = (FrameLayout) rootView.findViewById(2131230805);
-        headerLayout = (RelativeLayout) rootView.findViewById(2131232196);
-        backButton = (ImageButton) rootView.findViewById(2131232251);
+        this.rootView = LayoutInflater.from(this.context).inflate(R.layout.publicroster_main_view, null);
+        contentContainer = (FrameLayout) rootView.findViewById(R.id.contactContainer);
+        headerLayout = (RelativeLayout) rootView.findViewById(R.id.public_roster_header_layout);
+        backButton = (ImageButton) rootView.findViewById(R.id.common_back_btn);
         backButton.setOnClickListener(this);
-        titleView = (TextView) rootView.findViewById(2131232252);
-        titleView.setText(context.getString(2131494712));
-        contentBar = (LinearLayout) rootView.findViewById(2131232254);
+        titleView = (TextView) rootView.findViewById(R.id.common_title_tv);
+        titleView.setText(context.getString(R.string.title_public_roster));
+        contentBar = (LinearLayout) rootView.findViewById(R.id.common_rigth_function_lv);
         contentBar.setVisibility(View.VISIBLE);
-        rootView.findViewById(2131232253).setVisibility(View.GONE);
-        rootView.findViewById(2131230819).setVisibility(View.VISIBLE);
-        filterBar = (LinearLayout) rootView.findViewById(2131231802);
+        rootView.findViewById(R.id.common_rigth_function_tv).setVisibility(View.GONE);
+        rootView.findViewById(R.id.img_divider2).setVisibility(View.VISIBLE);
+        filterBar = (LinearLayout) rootView.findViewById(R.id.lay_contact_head_right);
         filterBar.setOnClickListener(this);
         filterBar.setVisibility(View.VISIBLE);
-        searchIcon = (ImageView) rootView.findViewById(2131232255);
-        searchIcon.setImageResource(2130838127);
+        searchIcon = (ImageView) rootView.findViewById(R.id.common_rigth_function_iv);
+        searchIcon.setImageResource(R.drawable.ic_add_public_icon);
         /* 初始化历史记录页 */
-        historyContent = LayoutInflater.from(context).inflate(2130903294, null);
+        historyContent = LayoutInflater.from(context).inflate(R.layout.maskbg, null);
         historyContent.setOnClickListener(new ResetClickListener(this));
         return this.rootView;
     }
@@ -477,16 +477,16 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
         switch (view.getId()) {
             // Emptying the text also triggers the watcher. While searching, that restores
             // defaultContent with historyContent.
-            case 2131231224: {
+            case R.id.contact_search_box_clean: {
                 searchInput.setText("");
                 break;
             }
-            case 2131231802: {
+            case R.id.lay_contact_head_right: {
                 openSearchPage();
                 break;
             }
             // Delegates to the activity's back handling, which may reach isVisible above.
-            case 2131232251: {
+            case R.id.common_back_btn: {
                 ((BaseBusinessActivity) activity).onBackPressed();
                 break;
             }

@@ -78,15 +78,15 @@ public final class SearchInfoListAdapter extends BaseAdapter implements View.OnC
 		{
 			// Views are looked up only when a row is inflated; recycled rows reuse the holder kept
 			// in the tag.
-			view = this.inflater.inflate(2130903113, null);
+			view = this.inflater.inflate(R.layout.contact_choice_item, null);
 			holder = new SearchInfoListViewHolder(this);
-			holder.avatar = ((ImageView) view.findViewById(2131231175));
-			holder.nameView = ((TextView) view.findViewById(2131231147));
-			holder.phoneView = ((TextView) view.findViewById(2131231148));
-			holder.checkBox = ((CheckBox) view.findViewById(2131231144));
-			holder.labelView = ((TextView) view.findViewById(2131231141));
-			holder.divider = view.findViewById(2131231142);
-			holder.rowLayout = ((LinearLayout) view.findViewById(2131231140));
+			holder.avatar = ((ImageView) view.findViewById(R.id.contact_logo));
+			holder.nameView = ((TextView) view.findViewById(R.id.contact_choice_item_name));
+			holder.phoneView = ((TextView) view.findViewById(R.id.contact_choice_item_num));
+			holder.checkBox = ((CheckBox) view.findViewById(R.id.contact_choice_item_cb));
+			holder.labelView = ((TextView) view.findViewById(R.id.sub_title_tv));
+			holder.divider = view.findViewById(R.id.sub_title_bottom);
+			holder.rowLayout = ((LinearLayout) view.findViewById(R.id.contact_choice_linear));
 			holder.rowLayout.setOnClickListener(this);
 			view.setTag(holder);
 		}
@@ -119,7 +119,7 @@ public final class SearchInfoListAdapter extends BaseAdapter implements View.OnC
 		int position;
 		switch (view.getId())
 		{
-		case 2131231140:
+		case R.id.contact_choice_linear:
 			position = Integer.valueOf(view.getTag().toString()).intValue();
 			// A row tap flips k for the tagged item.
 			if (this.items[position].checked == true)

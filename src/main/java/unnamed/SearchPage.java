@@ -355,7 +355,7 @@ public final class SearchPage extends BaseTitlePage implements AdapterView.OnIte
       adapter.notifyDataSetChanged();
       listLayout.setVisibility(View.GONE);
       emptyLayout.setVisibility(View.VISIBLE);
-      ((TextView) this.rootView.findViewById(2131232219)).setText(this.context.getString(2131494794));
+      ((TextView) this.rootView.findViewById(R.id.search_ecplive_noresult_tv)).setText(this.context.getString(R.string.search_ecplive_noresult));
     }
   }
 

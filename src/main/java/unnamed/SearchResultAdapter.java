@@ -47,7 +47,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 	private void  loadLabels(){
 		// Each string in the array becomes one label entry, used both as its name and its
 		// searchKey.
-		labelNames = context.getResources().getStringArray(2131165276);
+		labelNames = context.getResources().getStringArray(R.array.weibo_assistor);
 		labelItems = new SearchInfo[labelNames.length];
 		int index = 0;
 		for (String s : labelNames) {
@@ -115,7 +115,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 		// Inflate the row and look up its child views only for new rows. Recycled rows reuse the
 		// holder stored in the tag.
 		if (cv == null) {
-			convertView = inflater.inflate(2130903131, null);
+			convertView = inflater.inflate(R.layout.contact_list_node, null);
 			holder = new SearchViewHolder2(this);
 			holder.name = (TextView) convertView
 					.findViewById(R.id.contact_name);
@@ -166,7 +166,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			// Show the placeholder until the load finishes. The handler stores the bitmap in
 			// current.avatar, so later binds use it directly.
 			if(current.avatar == null){
-			holder.avatar.setImageResource(2130838149);
+			holder.avatar.setImageResource(R.drawable.ic_head_img);
 			loadAvatar(current.contactId, holder.avatar, current);
 			}else{
 				holder.avatar.setImageBitmap(current.avatar);
@@ -175,13 +175,13 @@ public final class SearchResultAdapter extends BaseAdapter {
 			// Rows named like the first three labels get fixed icons that override any avatar.
 			// This needs at least three label strings, otherwise the catch below is reached.
 			if ((labelNames[0].equals(current.name))) {
-				holder.avatar.setImageResource(2130838631);
+				holder.avatar.setImageResource(R.drawable.sina);
 			}
 			if ((labelNames[1].equals(current.name))) {
-				holder.avatar.setImageResource(2130838697);
+				holder.avatar.setImageResource(R.drawable.tencent);
 			}
 			if ((labelNames[2].equals(current.name))) {
-				holder.avatar.setImageResource(2130838584);
+				holder.avatar.setImageResource(R.drawable.renren);
 			}
 			int key = current.contactId;
 			entry = findCachedEntry(key);

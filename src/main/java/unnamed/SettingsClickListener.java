@@ -23,11 +23,11 @@ final class SettingsClickListener implements View.OnClickListener {
 		}
 		switch (view.getId()) {
 			// This id leaves the page through onBackPressed, and nothing is saved.
-			case 2131230774: {
+			case R.id.contact_info_back: {
 				((MainFrontActivity) owner.activity).onBackPressed();
 				break;
 			}
-			case 2131231910: {
+			case R.id.surfing_sound: {
 				// Each toggle flips the checkbox first, then stores ON or OFF from its new state
 				// and saves the whole settings object.
 				owner.soundCheck.setChecked(owner.soundCheck.isChecked() ? false : true);
@@ -36,14 +36,14 @@ final class SettingsClickListener implements View.OnClickListener {
 				NotifySettingsView.commitSettings(owner, owner.settings);
 				break;
 			}
-			case 2131231912: {
+			case R.id.surfing_vibrate: {
 				owner.vibrateCheck.setChecked(owner.vibrateCheck.isChecked() ? false : true);
 				owner.settings.flagVibrate = ((owner.vibrateCheck.isChecked()) ? ChatMode.ON
 						: ChatMode.OFF);
 				NotifySettingsView.commitSettings(owner, owner.settings);
 				break;
 			}
-			case 2131231914: {
+			case R.id.desk_msg_pop_set_view: {
 				if (owner.previewCheck.isChecked()) {
 					owner.previewText.setText(R.string.settings_closed_preivew);
 					owner.previewCheck.setChecked(false);
@@ -55,25 +55,25 @@ final class SettingsClickListener implements View.OnClickListener {
 				NotifySettingsView.commitSettings(owner, owner.settings);
 				break;
 			}
-			case 2131231917: {
+			case R.id.smart_remind_view: {
 				owner.dndCheck.setChecked(owner.dndCheck.isChecked() ? false : true);
 				owner.settings.dnd = (owner.dndCheck.isChecked()) ? ChatMode.ON : ChatMode.OFF;
 				NotifySettingsView.commitSettings(owner, owner.settings);
 				break;
 			}
-			case 2131231705: {
+			case R.id.surfing_sms_seeting: {
 				owner.ringCheck.setChecked(owner.ringCheck.isChecked() ? false : true);
 				owner.settings.ring = (owner.ringCheck.isChecked()) ? ChatMode.ON : ChatMode.OFF;
 				NotifySettingsView.commitSettings(owner, owner.settings);
 				break;
 			}
-			case 2131231920: {
+			case R.id.receiver_im_msg_set_view: {
 				owner.ledCheck.setChecked(owner.ledCheck.isChecked() ? false : true);
 				owner.settings.led = (owner.ledCheck.isChecked()) ? ChatMode.ON : ChatMode.OFF;
 				NotifySettingsView.commitSettings(owner, owner.settings);
 				break;
 			}
-			case 2131231922: {
+			case R.id.receiver_offer_msg_set_view: {
 				// SMS push needs the network. Without it the alert is attempted and nothing is
 				// sent.
 				if (!NetworkUtil.isNetworkAvailable(owner.context)) {

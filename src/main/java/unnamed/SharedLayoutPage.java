@@ -28,7 +28,7 @@ public final class SharedLayoutPage extends BasePage
     }
     else
     {
-      this.rootView = LayoutInflater.from(activity).inflate(2130903045, null);
+      this.rootView = LayoutInflater.from(activity).inflate(R.layout.add_or_invited_view, null);
       view = this.rootView;
     }
     return view;
@@ -57,7 +57,7 @@ public final class SharedLayoutPage extends BasePage
     }
     else
     {
-      this.rootView = LayoutInflater.from(activity).inflate(2130903045, null);
+      this.rootView = LayoutInflater.from(activity).inflate(R.layout.add_or_invited_view, null);
       view = this.rootView;
     }
     return view;

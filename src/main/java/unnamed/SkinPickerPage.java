@@ -337,7 +337,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
       }
       catch (ActivityNotFoundException e)
       {
-        CommonUtils.showToast(this.activity, 2131493031);
+        CommonUtils.showToast(this.activity, R.string.camera_invalid);
       }
     }
   }

@@ -23,7 +23,7 @@ public final class SplashPage extends BasePage {
             return this.rootView;
         }
 
-        WorkSpace space = (WorkSpace) LayoutInflater.from(this.context).inflate(2130903229, null);
+        WorkSpace space = (WorkSpace) LayoutInflater.from(this.context).inflate(R.layout.features_introduce, null);
         space.setOnLastScreenMoveLeftListener(new SplashFinishCallback(this));
         CommonUtils.isLauncherCreated(this.context);
         this.rootView = space;
@@ -57,7 +57,7 @@ public final class SplashPage extends BasePage {
             return this.rootView;
         }
 
-        WorkSpace space = (WorkSpace) LayoutInflater.from(this.context).inflate(2130903229, null);
+        WorkSpace space = (WorkSpace) LayoutInflater.from(this.context).inflate(R.layout.features_introduce, null);
         space.setOnLastScreenMoveLeftListener(new SplashFinishCallback(this));
         CommonUtils.isLauncherCreated(this.context);
         this.rootView = space;

@@ -40,23 +40,23 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 			// Slide direction depends on whether the new tab lies after the previous one
 			if (i < j) {
 				animation = AnimationUtils
-						.loadAnimation(context, 0x7f040015);
+						.loadAnimation(context, R.anim.im_emo_left_out);
 				android.view.animation.Animation.AnimationListener animationlistener = new VisibilityAnimationListener(
 						view, false, null, null);
 				animation.setAnimationListener(animationlistener);
 				animation1 = AnimationUtils
-						.loadAnimation(context, 0x7f040014);
+						.loadAnimation(context, R.anim.im_emo_left_in);
 				android.view.animation.Animation.AnimationListener animationlistener1 = new VisibilityAnimationListener(
 						view1, true, null, null);
 				animation1.setAnimationListener(animationlistener1);
 			} else {
 				animation = AnimationUtils
-						.loadAnimation(context, 0x7f040017);
+						.loadAnimation(context, R.anim.im_emo_right_out);
 				android.view.animation.Animation.AnimationListener animationlistener2 = new VisibilityAnimationListener(
 						view, false, null, null);
 				animation.setAnimationListener(animationlistener2);
 				animation1 = AnimationUtils
-						.loadAnimation(context, 0x7f040016);
+						.loadAnimation(context, R.anim.im_emo_right_in);
 				android.view.animation.Animation.AnimationListener animationlistener3 = new VisibilityAnimationListener(
 						view1, true, null, null);
 				animation1.setAnimationListener(animationlistener3);

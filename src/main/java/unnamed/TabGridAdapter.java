@@ -35,10 +35,10 @@ final class TabGridAdapter extends BaseAdapter {
     public View getView(int i, View v, ViewGroup vg) {
         if( v == null ){
             v = LayoutInflater.from( owner.context ).inflate(
-                    2130903370 , null );
+                    R.layout.personal_dynamic_bottom_tab_item , null );
             TabViewHolder holder = new TabViewHolder(owner);
-            holder.icon = (ImageView) v.findViewById( 2131232136 );
-            holder.checkBox = (CheckBox) v.findViewById( 2131232137 );
+            holder.icon = (ImageView) v.findViewById( R.id.personal_dynamic_main_tab_icon );
+            holder.checkBox = (CheckBox) v.findViewById( R.id.personal_dynamic_main_tab_cb );
             v.setTag(holder);
         }
         TabViewHolder vh = (TabViewHolder)v.getTag();

@@ -27,9 +27,9 @@ public final class TabSelectPage extends BaseTitlePage implements
 
 	/** 单例 */
 	private static TabSelectPage instance;
-	private static final int ID_SAVE = 2131232140;
-	private static final int ID_SHARE = 2131232142;
-	private static final int ID_EXPORT_DB = 2131232141;
+	private static final int ID_SAVE = R.id.personal_set_sure;
+	private static final int ID_SHARE = R.id.personal_get_eba;
+	private static final int ID_EXPORT_DB = R.id.personal_copy_db;
 
 	private LinearLayout tabContainer;
 	private GridView tabGrid;
@@ -48,8 +48,8 @@ public final class TabSelectPage extends BaseTitlePage implements
 		    return rootView ;
 
 		rootView = LayoutInflater.from( activity ).inflate(
-		        2130903371 , null );
-		initViews( 2131492951, -1, -1, false );
+		        R.layout.personal_set , null );
+		initViews( R.string.personal_tab_set, -1, -1, false );
 
 		setListeners();
 
@@ -136,8 +136,8 @@ public final class TabSelectPage extends BaseTitlePage implements
 		shareButton = (Button) rootView.findViewById(ID_SHARE);
 
 		tabContainer = (LinearLayout) rootView
-				.findViewById(2131232139);
-		tabGrid = (GridView) rootView.findViewById(2131232138);
+				.findViewById(R.id.personal_set_tab_buttom);
+		tabGrid = (GridView) rootView.findViewById(R.id.personal_set_gv);
 
 		adapter = new TabGridAdapter(this);
 

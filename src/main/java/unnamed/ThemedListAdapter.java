@@ -13,7 +13,7 @@ final class ThemedListAdapter extends ArrayAdapter {
 	final NameCardEditor page;
 
 	ThemedListAdapter(NameCardEditor page, Context context, int groupIndex, String[] items) {
-		super(context, 2130903425, items);
+		super(context, R.layout.simple_list_item, items);
 		this.page = page;
 	}
 
@@ -23,11 +23,11 @@ final class ThemedListAdapter extends ArrayAdapter {
 	 */
 	@Override
 	public final View getView(int rowIndex, View reuse, ViewGroup parent) {
-		reuse = LayoutInflater.from(page.activity).inflate(2130903330, parent, false);
+		reuse = LayoutInflater.from(page.activity).inflate(R.layout.namecard_edit_spinner_item, parent, false);
 		TextView textView = (TextView) reuse.findViewById(R.id.tv_item_name);
 		textView.setText((CharSequence) this.getItem(rowIndex));
-		textView.setTextColor(((MainFrontActivity) page.activity).getResources().getColor(2131361822));
-		reuse.setBackgroundColor(((MainFrontActivity) page.activity).getResources().getColor(2131361823));
+		textView.setTextColor(((MainFrontActivity) page.activity).getResources().getColor(R.color.namecard_item_spinner_text));
+		reuse.setBackgroundColor(((MainFrontActivity) page.activity).getResources().getColor(R.color.namecard_item_spinner_background));
 		reuse.findViewById(R.id.iv_item_icon).setVisibility(View.GONE);
 		return reuse;
 	}

@@ -21,12 +21,12 @@ final class ToolbarClickListener implements View.OnClickListener {
         // Cases that share a body give those views the same action.
         switch (view.getId())
         {
-            case 2131230774:
+            case R.id.contact_info_back:
                 owner.finished = true;
                 ((BaseBusinessActivity) owner.activity).onBackPressed();
                 break;
-            case 2131231179:
-            case 2131231983:
+            case R.id.namecard_portrait_info:
+            case R.id.namecard_portrait_info_samll:
                 // The label popup opens only in mode 0. It is built once, full width and wrap
                 // height, then reused at the bottom centre (81 is BOTTOM | CENTER_HORIZONTAL).
                 if (owner.mode == 0)
@@ -36,7 +36,7 @@ final class ToolbarClickListener implements View.OnClickListener {
                     owner.popupWindow.showAtLocation(owner.fieldContainer, 81, 0, 0);
                 }
                 break;
-            case 2131231182:
+            case R.id.edit_contact_btn:
                 owner.hideKeyboard();
                 // Saves when something changed; otherwise the page is marked finished and left.
                 if (owner.edited)
@@ -47,10 +47,10 @@ final class ToolbarClickListener implements View.OnClickListener {
                 owner.finished = true;
                 ((BaseBusinessActivity) owner.activity).onBackPressed();
                 break;
-            case 2131231988:
+            case R.id.namecard_edit_add_more:
                 owner.showLabelDialog();
                 break;
-            case 2131231991:
+            case R.id.namecard_edit_delete_contact:
                 if (owner.profile != null)
                 {
                     // In mode 1 the delete goes out as message 131 and needs a data connection.
@@ -69,11 +69,11 @@ final class ToolbarClickListener implements View.OnClickListener {
                             bundle.putInt("contact_id", owner.profile.getContactId());
                             bundle.putString("mId", owner.profile.nameList[0]);
                             ((BaseBusinessActivity) owner.activity).dispatchMessage(131, bundle);
-                            owner.progressDialog = CommonUtils.showProgressDialog(owner.context.getString(2131493948,
-                                    owner.context.getString(2131494484)), owner.context);
+                            owner.progressDialog = CommonUtils.showProgressDialog(owner.context.getString(R.string.in_process_of_please_wait,
+                                    owner.context.getString(R.string.namecard_edit_edit_contact)), owner.context);
                             break;
                         }
-                        CommonUtils.makeToast(owner.context, owner.context.getString(2131494764)).show();
+                        CommonUtils.makeToast(owner.context, owner.context.getString(R.string.network_fail)).show();
                         break;
                     }
                     owner.deleteContact();

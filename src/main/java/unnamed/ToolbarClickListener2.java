@@ -19,43 +19,43 @@ final class ToolbarClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
-		case 2131230781:
-		case 2131231932:
-		case 2131231963:
+		case R.id.contact_displayname:
+		case R.id.namecard_edit_nickname_content:
+		case R.id.namecard_edit_note_content:
 			((MainFrontActivity) page.activity).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 			break;
-		case 2131231936:
+		case R.id.namecard_edit_org_add_more:
 			page.showField("组织", null);
 			break;
-		case 2131231958:
-		case 2131231959:
+		case R.id.namecard_edit_membership_choise_tv:
+		case R.id.namecard_edit_membership_choise_icon:
 			if (page.groupList.size() > 0 && page.groupDialog != null) {
 				page.groupDialog.show();
 				break;
 			}
 			CommonUtils.makeToast(page.activity, "没有分组可以添加").show();
 			break;
-		case 2131231942:
+		case R.id.namecard_edit_email_add_more:
 			page.showField("邮箱", null);
 			break;
-		case 2131230774:
+		case R.id.contact_info_back:
 			page.contact = null;
 			((MainFrontActivity) page.activity).onBackPressed();
 			break;
-		case 2131231182:
+		case R.id.edit_contact_btn:
 			page.saveContact();
 			break;
-		case 2131231933:
+		case R.id.namecard_edit_nickname_content_delete:
 			page.nicknameEdit.setText("");
 			break;
-		case 2131231973:
+		case R.id.namecard_edit_birthday_content:
 			// 更改生日日期
 			CommonUtils.makeToast(page.context, "更改生日日期").show();
 			// Cleared so DateConfirmListener applies only a date actually changed in the picker.
 			page.birthday = null;
 			page.birthdayPicker.show();
 			break;
-		case 2131231974:
+		case R.id.namecard_edit_birthday_content_delete:
 			// Clears the date and hides every birthday view. DateConfirmListener shows them again.
 			page.birthdayText.setText("");
 			page.birthday = null;
@@ -64,25 +64,25 @@ final class ToolbarClickListener2 implements View.OnClickListener {
 			page.birthdayContainer.setVisibility(View.GONE);
 			page.birthdayLabel.setVisibility(View.GONE);
 			break;
-		case 2131231964:
+		case R.id.namecard_edit_note_content_delete:
 
 			page.noteEdit.setText("");
 			break;
-		case 2131231947:
+		case R.id.namecard_edit_addr_add_more:
 			page.showField("地址", null);
 			break;
-		case 2131231952:
+		case R.id.namecard_edit_net_add_more:
 			page.showField("网站", null);
 			break;
-		case 2131231977:
+		case R.id.namecard_edit_birthday_remind_sp:
 			if (page.birthdayDialog != null) {
 				page.birthdayDialog.show();
 			}
 			break;
-		case 2131231978:
+		case R.id.namecard_edit_birthday_remind_delete:
 			page.companyText.setText("不提醒");
 			break;
-		case 2131231988:
+		case R.id.namecard_edit_add_more:
 			if (page.fieldList.size() > 0 && page.fieldDialog != null) {
 				page.fieldDialog.show();
 				break;

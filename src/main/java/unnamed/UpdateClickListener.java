@@ -35,7 +35,7 @@ final class UpdateClickListener implements View.OnClickListener {
 		owner.progressBar.setVisibility(View.GONE);
 		owner.progressTextView.setVisibility(View.GONE);
 		owner.actionButton
-				.setText(2131494697);
+				.setText(R.string.install_app);
 		owner.actionButton.setOnClickListener(owner);
 		owner.actionButton.setVisibility(View.VISIBLE);
 		owner.app.remark = owner.previousStatus;

@@ -64,25 +64,25 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 		    return rootView ;
 
 		rootView = LayoutInflater.from( activity ).inflate(
-		        2130903433 , null );
+		        R.layout.smssetting , null );
 		backButton = (ImageButton) rootView
-                .findViewById(2131230950);
+                .findViewById(R.id.back);
         nameRow = (LinearLayout) rootView
-                .findViewById(2131232319);
+                .findViewById(R.id.layout_smssetting);
         saveButton = (TextView) rootView
-                .findViewById(2131230951);
+                .findViewById(R.id.tv_save);
         ecpOptionRow = (LinearLayout) rootView
-                .findViewById(2131230957);
+                .findViewById(R.id.layout_ecp);
         ecpCheck = (CheckedTextView) rootView
-                .findViewById(2131230958);
+                .findViewById(R.id.check_ecp);
         localOptionRow = (LinearLayout) rootView
-                .findViewById(2131230955);
+                .findViewById(R.id.layout_phone);
         localCheck = (CheckedTextView) rootView
-                .findViewById(2131230956);
+                .findViewById(R.id.check_phone);
         phoneRow = (LinearLayout) rootView
-                .findViewById(2131232320);
+                .findViewById(R.id.layout_sign);
         nameInput = (EditText) rootView
-                .findViewById(2131232321);
+                .findViewById(R.id.seeting_sign);
         saveButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         localCheck.setOnClickListener(this);
@@ -108,23 +108,23 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 	 */
 	private void bindViews() {
 		backButton = (ImageButton) rootView
-                .findViewById(2131230950);
+                .findViewById(R.id.back);
         nameRow = (LinearLayout) rootView
-                .findViewById(2131232319);
+                .findViewById(R.id.layout_smssetting);
         saveButton = (TextView) rootView
-                .findViewById(2131230951);
+                .findViewById(R.id.tv_save);
         ecpOptionRow = (LinearLayout) rootView
-                .findViewById(2131230957);
+                .findViewById(R.id.layout_ecp);
         ecpCheck = (CheckedTextView) rootView
-                .findViewById(2131230958);
+                .findViewById(R.id.check_ecp);
         localOptionRow = (LinearLayout) rootView
-                .findViewById(2131230955);
+                .findViewById(R.id.layout_phone);
         localCheck = (CheckedTextView) rootView
-                .findViewById(2131230956);
+                .findViewById(R.id.check_phone);
         phoneRow = (LinearLayout) rootView
-                .findViewById(2131232320);
+                .findViewById(R.id.layout_sign);
         nameInput = (EditText) rootView
-                .findViewById(2131232321);
+                .findViewById(R.id.seeting_sign);
         saveButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         localCheck.setOnClickListener(this);
@@ -203,25 +203,25 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
             return rootView ;
 
         rootView = LayoutInflater.from( activity ).inflate(
-                2130903433 , null );
+                R.layout.smssetting , null );
         backButton = (ImageButton) rootView
-                .findViewById(2131230950);
+                .findViewById(R.id.back);
         nameRow = (LinearLayout) rootView
-                .findViewById(2131232319);
+                .findViewById(R.id.layout_smssetting);
         saveButton = (TextView) rootView
-                .findViewById(2131230951);
+                .findViewById(R.id.tv_save);
         ecpOptionRow = (LinearLayout) rootView
-                .findViewById(2131230957);
+                .findViewById(R.id.layout_ecp);
         ecpCheck = (CheckedTextView) rootView
-                .findViewById(2131230958);
+                .findViewById(R.id.check_ecp);
         localOptionRow = (LinearLayout) rootView
-                .findViewById(2131230955);
+                .findViewById(R.id.layout_phone);
         localCheck = (CheckedTextView) rootView
-                .findViewById(2131230956);
+                .findViewById(R.id.check_phone);
         phoneRow = (LinearLayout) rootView
-                .findViewById(2131232320);
+                .findViewById(R.id.layout_sign);
         nameInput = (EditText) rootView
-                .findViewById(2131232321);
+                .findViewById(R.id.seeting_sign);
         saveButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         localCheck.setOnClickListener(this);
@@ -291,22 +291,22 @@ public final class UserInfoPage extends BasePage implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131230950:
+		case R.id.back:
 			( (MainFrontActivity) context ).onBackPressed();
 			break;
-		case 2131230955:
-		case 2131230956:
+		case R.id.layout_phone:
+		case R.id.check_phone:
 			ecpCheck.setChecked(false);
 			localCheck.setChecked(true);
 			currentUser.accountType = AccountType.local.getValue();
 			break;
-		case 2131230957:
-		case 2131230958: 
+		case R.id.layout_ecp:
+		case R.id.check_ecp: 
 			ecpCheck.setChecked(true);
 			localCheck.setChecked(false);
 			currentUser.accountType = AccountType.ecp.getValue();
 			break;
-		case 2131230951:
+		case R.id.tv_save:
 			currentUser.nickName = nameInput.getText().toString();
 			if (LoginState.getLoginBundle() != null) {
 				LoginAction userUpdateAction = new LoginAction( (BaseBusinessActivity)context );

@@ -158,8 +158,8 @@ public final class UserInfoPage2 extends BaseTitlePage {
 	 * Builds the dialog for editing a single text field; the title is set only for the e-mail row.
 	 */
 	private BaseAlertDialog createEditDialog(String text, int fieldId) {
-		View view = LayoutInflater.from(activity).inflate(2130903314, null);
-		inputEditText = (EditText) view.findViewById(2131231896);
+		View view = LayoutInflater.from(activity).inflate(R.layout.modify_psw_or_nickname, null);
+		inputEditText = (EditText) view.findViewById(R.id.nickname_or_psw);
 		inputEditText.setTextColor(Color.BLACK);
 		inputEditText.setText(text);
 		inputMethodManager = CommonUtils.showSoftKeyboard(activity, inputEditText);
@@ -173,10 +173,10 @@ public final class UserInfoPage2 extends BaseTitlePage {
 		} catch (StackOverflowError e) {
 		}
 		BaseAlertDialog editDialog = new DialogBuilder(activity).setView(view)
-				.setPositiveButtonResource(2131494108, new EmailSaveListener(this, fieldId))
-				.setNegativeButtonResource(2131493053, new EmailDialogOkListener(this)).create();
+				.setPositiveButtonResource(R.string.szrs_btn_ok, new EmailSaveListener(this, fieldId))
+				.setNegativeButtonResource(R.string.btn_text_cancel, new EmailDialogOkListener(this)).create();
 		if (fieldId == R.id.row_personal_center_email) {
-			editDialog.setTitle(2131493907);
+			editDialog.setTitle(R.string.bind_email);
 		}
 		return editDialog;
 	}
@@ -215,14 +215,14 @@ public final class UserInfoPage2 extends BaseTitlePage {
 	private void saveUserInfo() {
 		// Offline shows an alert and sends nothing. With no login bundle, nothing happens at all.
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			CommonUtils.showAlertDialog(((BaseBusinessActivity) activity).getString(R.string.network_fail2, ((BaseBusinessActivity) activity).getString(2131493950)), activity, false);
+			CommonUtils.showAlertDialog(((BaseBusinessActivity) activity).getString(R.string.network_fail2, ((BaseBusinessActivity) activity).getString(R.string.modify_userinfo)), activity, false);
 		} else if (LoginState.getLoginBundle() != null) {
 			// Only sex, email and nickname are compared, so a remark-only change just goes back.
 			// editedUser's three fields must be non-null here, since equals is called on them.
 			if (editedUser.sex.equals(userInfo.sex) && editedUser.email.equals(userInfo.email) && editedUser.nickName.equals(userInfo.nickName)) {
 				((BaseBusinessActivity) activity).onBackPressed();
 			} else {
-				progressDialog = CommonUtils.showProgressDialog(((BaseBusinessActivity) activity).getString(R.string.tip_uploading_photo, ((BaseBusinessActivity) activity).getString(2131493911)), activity);
+				progressDialog = CommonUtils.showProgressDialog(((BaseBusinessActivity) activity).getString(R.string.tip_uploading_photo, ((BaseBusinessActivity) activity).getString(R.string.exit_login)), activity);
 				pendingParams.putString("account", LoginState.getLoginBundle().getString("account"));
 				pendingParams.putString("ecpnumber", StringUtils.nullToEmpty(LoginState.getLoginBundle().getString("ecpnumber")));
 				pendingParams.putString("sex", editedUser.sex);

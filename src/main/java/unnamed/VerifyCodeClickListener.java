@@ -24,13 +24,13 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
 
           // Submit needs non-empty input and a network connection before it shows loading and
           // sends the entered code together with the cached value.
-          case 0x7f080550:
+          case R.id.verify_login_btn:
               if (VerifyCodeActivity.getCodeInput(activity).getText().toString() == null || VerifyCodeActivity.getCodeInput(activity).getText().toString().length() <= 0) {
                   CommonUtils.showToast(VerifyCodeActivity.getContext(activity), "\u8BF7\u8F93\u5165\u60A8\u6536\u5230\u7684\u9A8C\u8BC1\u7801");
                   return;
               }
               if (!VerifyCodeActivity.isNetworkAvailableFor(activity)) {
-                  CommonUtils.showToast(VerifyCodeActivity.getContext(activity), 0x7f0c0176);
+                  CommonUtils.showToast(VerifyCodeActivity.getContext(activity), R.string.connent_mode_unavailable);
                   return;
               } else {
                   VerifyCodeActivity.showLoadingFor(activity);
@@ -39,13 +39,13 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
               }
 
           // Resend shows loading and requests a new code straight away, with no network check.
-          case 0x7f080538:
+          case R.id.reget_verify_btn:
               VerifyCodeActivity.showLoadingFor(activity);
               LoginHelper.sendPhoneVerify(activity.requestManager, VerifyCodeActivity.sCachedCode, null);
               return;
 
           // finish() keeps back navigation from returning to this screen.
-          case 0x7f080543:
+          case R.id.change_account_btn:
               Intent intent1 = new Intent(activity, LoginManualActivity.class);
               activity.startActivity(intent1);
               activity.finish();

@@ -155,7 +155,7 @@ public final class VerifyCodeHandler extends Handler {
               // The resend button is disabled and the countdown started whether or not sending
               // succeeded.
               VerifyCodeActivity.getResendButton(activity).setEnabled(false);
-              VerifyCodeActivity.getResendButton(activity).setTextColor(activity.getResources().getColor(0x7f0a0050));
+              VerifyCodeActivity.getResendButton(activity).setTextColor(activity.getResources().getColor(R.color.new_reget_verify_trans_btn));
               (new ResendCountDownTimer2(this, 10000L, 1000L)).start();
               return;
 

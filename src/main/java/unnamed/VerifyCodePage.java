@@ -50,7 +50,7 @@ public final class VerifyCodePage extends BaseTitlePage {
             Bundle loginBundle = LoginState.getLoginBundle();
             // ecpNumber must be read before initViews, which uses it to build the masked hint.
             this.ecpNumber = loginBundle.getString("ecpnumber");
-            initViews(2131494680, -1, -1, false);
+            initViews(R.string.new_ctc_register_verify_title, -1, -1, false);
             setListeners();
             result = this.rootView;
         }
@@ -165,7 +165,7 @@ public final class VerifyCodePage extends BaseTitlePage {
             Bundle loginBundle = LoginState.getLoginBundle();
             // Read before initViews for the same reason as in initView.
             this.ecpNumber = loginBundle.getString("ecpnumber");
-            initViews(2131494680, -1, -1, false);
+            initViews(R.string.new_ctc_register_verify_title, -1, -1, false);
             setListeners();
             result = this.rootView;
         }
