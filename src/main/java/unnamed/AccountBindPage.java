@@ -28,7 +28,7 @@ public final class AccountBindPage extends AbstractContactView
 {
 	public AccountBindPage(Context context, View v, int viewId)
 	{
-		// The viewId argument is ignored, and the fixed id 2131231715 is always passed up.
+		// The viewId argument is ignored, and the fixed id R.id.indexlist is always passed up.
 		super(context, v, R.id.indexlist);
 		hideLetterList();
 	}

@@ -825,7 +825,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             view2.setOnClickListener(this);
 
         }
-        // The view ids follow the onClick labels: 2131231234 edits and 2131231235 saves.
+        // The view ids follow the onClick labels: R.id.btn_edit edits and R.id.btn_save saves.
         if (saved) {
             actionView.findViewById(R.id.btn_save).setVisibility(View.GONE);
             actionView.findViewById(R.id.btn_edit).setVisibility(View.VISIBLE);
