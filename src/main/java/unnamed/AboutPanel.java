@@ -170,7 +170,7 @@ public final class AboutPanel extends BaseTitlePage {
             case 93:
                 // Show the update badge only when the server reports a different version.
                 if ((StringUtils.isEmpty(remoteVersion)) || ("0".equals(remoteVersion))) {
-                    this.updateBadge.setVisibility(8);
+                    this.updateBadge.setVisibility(View.GONE);
                     return;
                 }
 
@@ -183,7 +183,7 @@ public final class AboutPanel extends BaseTitlePage {
                     e.printStackTrace();
                     needUpdate = false;
                 }
-                this.updateBadge.setVisibility(needUpdate ? 0 : 8);
+                this.updateBadge.setVisibility(needUpdate ? View.VISIBLE : View.GONE);
         }
     }
 

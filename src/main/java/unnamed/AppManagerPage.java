@@ -240,7 +240,7 @@ public final class AppManagerPage extends BasePage
                         break;
                     }
                     titleView.setText(R.string.app_center_title);
-                    backButton.setVisibility(0);
+                    backButton.setVisibility(View.VISIBLE);
                     adapter = new AppListAdapter(context, installedApps, 1);
                     gridView.setAdapter(adapter);
                     break;

@@ -201,14 +201,14 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
         holder.doneRow.setOnClickListener(this);
         setTitleColor(holder, false);
         setCountColor(holder, false);
-        holder.actionRow.setVisibility(8);
+        holder.actionRow.setVisibility(View.GONE);
         setExpandButtons(holder, true);
-        holder.editRow.setVisibility(8);
-        holder.groupRow.setVisibility(8);
+        holder.editRow.setVisibility(View.GONE);
+        holder.groupRow.setVisibility(View.GONE);
         setButtonVisibility(holder, 0, 8);
         holder.rowBackground.setTag(Integer.valueOf(position));
         holder.deleteButton.setTag(getItem(position));
-        holder.headerView.setVisibility(0);
+        holder.headerView.setVisibility(View.VISIBLE);
         // Row 3 is never highlighted, even if selectedPosition is 3.
         if (position == this.selectedPosition) {
             if (this.selectedPosition >= this.headerCount) {
@@ -231,27 +231,27 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
         } else {
             holder.rowBackground.setBackgroundResource(android.R.color.transparent);
         }
-        holder.arrowIcon.setVisibility(8);
+        holder.arrowIcon.setVisibility(View.GONE);
         if (position == 0) {
             setHeaderText(holder, 0, sectionTitles[position]);
         } else if (position == 1) {
             setHeaderText(holder, 0, sectionTitles[position]);
         } else if (position == 2) {
             setHeaderText(holder, 0, sectionTitles[position]);
-            holder.arrowIcon.setVisibility(8);
+            holder.arrowIcon.setVisibility(View.GONE);
         } else if (position == 3) {
             // An empty title leaves the old text in titleText. The header is hidden here, so it
             // does not show.
             setHeaderText(holder, 8, "");
-            holder.actionRow.setVisibility(0);
-            holder.editRow.setVisibility(0);
+            holder.actionRow.setVisibility(View.VISIBLE);
+            holder.editRow.setVisibility(View.VISIBLE);
             if (this.circles == null || this.circles.size() == 0) {
-                holder.circleExpandRow.setVisibility(8);
+                holder.circleExpandRow.setVisibility(View.GONE);
                 // With no circles, edit mode is switched off, so a later circle list starts in
                 // normal mode.
                 this.editMode = false;
             } else {
-                holder.circleExpandRow.setVisibility(0);
+                holder.circleExpandRow.setVisibility(View.VISIBLE);
                 if (this.editMode) {
                     holder.actionButton.setText("完成");
                     setExpandButtons(holder, false);
@@ -269,14 +269,14 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
             } else {
                 setButtonVisibility(holder, 0, 8);
             }
-            holder.groupRow.setVisibility(0);
+            holder.groupRow.setVisibility(View.VISIBLE);
             Circle circle = getCircle(position);
             if (circle == null) {
                 holder.countText.setText("未知分组");
             } else {
                 holder.countText.setText(circle.name);
             }
-            holder.deleteButton.setVisibility(this.editMode ? 0 : 8);
+            holder.deleteButton.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
         }
         return convertView;
     }
@@ -312,12 +312,12 @@ public final class CircleListAdapter extends BaseAdapter implements View.OnClick
      */
     private static void setExpandButtons(CircleViewHolder holder, boolean hideButton) {
         if (hideButton) {
-            holder.actionButton.setVisibility(8);
-            holder.doneRow.setVisibility(0);
+            holder.actionButton.setVisibility(View.GONE);
+            holder.doneRow.setVisibility(View.VISIBLE);
             return;
         }
-        holder.actionButton.setVisibility(0);
-        holder.doneRow.setVisibility(8);
+        holder.actionButton.setVisibility(View.VISIBLE);
+        holder.doneRow.setVisibility(View.GONE);
     }
 
     private void setCountColor(CircleViewHolder holder, boolean selected) {

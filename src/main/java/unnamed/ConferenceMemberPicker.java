@@ -382,9 +382,9 @@ public final class ConferenceMemberPicker extends BasePage implements
 		// chipTail is always one of the children, so more than one child means at least one chip.
 		// The tail is made invisible (4) while chips exist and visible (0) when none do.
 		if (this.chipContainer.getChildCount() > 1) {
-			this.chipTail.setVisibility(4);
+			this.chipTail.setVisibility(View.INVISIBLE);
 		} else {
-			this.chipTail.setVisibility(0);
+			this.chipTail.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -407,9 +407,9 @@ public final class ConferenceMemberPicker extends BasePage implements
 		}
 
 		if (this.chipContainer.getChildCount() > 1) {
-			this.chipTail.setVisibility(4);
+			this.chipTail.setVisibility(View.INVISIBLE);
 		} else {
-			this.chipTail.setVisibility(0);
+			this.chipTail.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -450,7 +450,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 				.setImageResource(R.drawable.im_newmessage_receiver_kuang_bg);
 
 		View view = View.inflate(this.activity, R.layout.localcontactview_layout, null);
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 		this.selectorPanel = new ContactListController(this.activity,
 				view, R.id.indexlist, this);
 		this.listContainer.addView(view);
@@ -647,7 +647,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 				.setImageResource(R.drawable.im_newmessage_receiver_kuang_bg);
 
 		View view = View.inflate(this.activity, R.layout.localcontactview_layout, null);
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 		this.selectorPanel = new ContactListController(this.activity,
 				view, R.id.indexlist, this);
 		this.listContainer.addView(view);
@@ -925,9 +925,9 @@ public final class ConferenceMemberPicker extends BasePage implements
 
 		this.chipScroll.scrollTo(this.chipContainer.getWidth(), 0);
 		if (this.chipContainer.getChildCount() > 1) {
-			this.chipTail.setVisibility(4);
+			this.chipTail.setVisibility(View.INVISIBLE);
 		} else {
-			this.chipTail.setVisibility(0);
+			this.chipTail.setVisibility(View.VISIBLE);
 		}
 		updateCount();
 	}
@@ -984,13 +984,13 @@ public final class ConferenceMemberPicker extends BasePage implements
 			this.selectedMembers.clear();
 
 			updateCount();
-			this.searchBar.setVisibility(8);
+			this.searchBar.setVisibility(View.GONE);
 			this.searchInput.setText("");
 			CommonUtils.hideSoftKeyboard(this.inputMethodManager, this.rootView
 					.findFocus());
 			// Rebuilds the row with only chipTail, the layout that addChip and removeChip expect.
 			this.chipContainer.removeAllViews();
-			this.chipTail.setVisibility(0);
+			this.chipTail.setVisibility(View.VISIBLE);
 			this.chipContainer.addView(this.chipTail);
 		}
 		this.searchInput.clearFocus();

@@ -172,10 +172,10 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             hiddenRow = rootView.findViewById(R.id.hidden_row);
             if(screenHeight <= 480)
             {
-                hiddenRow.setVisibility(8);
+                hiddenRow.setVisibility(View.GONE);
                 smallScreenRow = (RelativeLayout)rootView.findViewById(R.id.small_screen_row);
                 smallScreenAvatar = (ImageView)rootView.findViewById(R.id.namecard_portrait_info_samll);
-                smallScreenRow.setVisibility(0);
+                smallScreenRow.setVisibility(View.VISIBLE);
                 smallScreenAvatar.setOnClickListener(this);
             }
             scrollView = (ScrollView)rootView.findViewById(R.id.content_scroll_view);
@@ -261,16 +261,16 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             else
                 addField(((String) (obj)), "\u59D3\u540D", 0, true, false);
         if(mode == 1)
-            footerRow.setVisibility(8);
+            footerRow.setVisibility(View.GONE);
         else
-            footerRow.setVisibility(0);
+            footerRow.setVisibility(View.VISIBLE);
         if(contactlistresponse.nameList != null && mode == 1)
         {
             String as[] = contactlistresponse.nameList;
             if(StringUtils.isNotEmpty(contactlistresponse.nameList[0]))
                 addField(contactlistresponse.nameList[0], "\u7FFC\u804A\u53F7", 1, false, false);
             if(contactlistresponse != null && contactlistresponse.total == 0)
-                footerRow.setVisibility(8);
+                footerRow.setVisibility(View.GONE);
         }
         if(contactlistresponse.nameRows != null && mode == 1)
         {
@@ -493,9 +493,9 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             // The clear button appears only when the row starts with text and is editable.
             // ClearButtonWatcher, added above, handles later changes.
             if(s == null || s.length() <= 0 || !flag)
-                inputrowview.clearButton.setVisibility(8);
+                inputrowview.clearButton.setVisibility(View.GONE);
             else
-                inputrowview.clearButton.setVisibility(0);
+                inputrowview.clearButton.setVisibility(View.VISIBLE);
             inputrowview.clearButton.setOnClickListener(new ClearTextListener(this, inputrowview));
             break;
         }
@@ -514,12 +514,12 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         // before it shows its divider again.
         if(fieldContainer.getChildCount() > 1)
         {
-            fieldContainer.getChildAt(-1 + fieldContainer.getChildCount()).findViewById(R.id.status_field_divider_bar).setVisibility(8);
-            fieldContainer.getChildAt(-2 + fieldContainer.getChildCount()).findViewById(R.id.status_field_divider_bar).setVisibility(0);
+            fieldContainer.getChildAt(-1 + fieldContainer.getChildCount()).findViewById(R.id.status_field_divider_bar).setVisibility(View.GONE);
+            fieldContainer.getChildAt(-2 + fieldContainer.getChildCount()).findViewById(R.id.status_field_divider_bar).setVisibility(View.VISIBLE);
             return;
         }
         if(fieldContainer.getChildCount() == 1)
-            fieldContainer.getChildAt(-1 + fieldContainer.getChildCount()).findViewById(R.id.status_field_divider_bar).setVisibility(8);
+            fieldContainer.getChildAt(-1 + fieldContainer.getChildCount()).findViewById(R.id.status_field_divider_bar).setVisibility(View.GONE);
     }
 
     /**
@@ -707,10 +707,10 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         hiddenRow = rootView.findViewById(R.id.hidden_row);
         if(screenHeight <= 480)
         {
-            hiddenRow.setVisibility(8);
+            hiddenRow.setVisibility(View.GONE);
             smallScreenRow = (RelativeLayout)rootView.findViewById(R.id.small_screen_row);
             smallScreenAvatar = (ImageView)rootView.findViewById(R.id.namecard_portrait_info_samll);
-            smallScreenRow.setVisibility(0);
+            smallScreenRow.setVisibility(View.VISIBLE);
             smallScreenAvatar.setOnClickListener(this);
         }
         scrollView = (ScrollView)rootView.findViewById(R.id.content_scroll_view);
@@ -1555,9 +1555,9 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             edited = false;
         // Operation 2 hides the save button.
         if(profile != null && profile.actionType == 2)
-            saveButton.setVisibility(8);
+            saveButton.setVisibility(View.GONE);
         else
-            saveButton.setVisibility(0);
+            saveButton.setVisibility(View.VISIBLE);
         // fillProfile removes every row before rebuilding, so it is skipped while a photo is
         // pending. Otherwise edits made before opening the camera or gallery would be lost on
         // return. profile must already be set here, because fillProfile reads it without a null
@@ -1607,10 +1607,10 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             // null.
             if(screenHeight <= 480)
             {
-                hiddenRow.setVisibility(8);
+                hiddenRow.setVisibility(View.GONE);
                 smallScreenRow = (RelativeLayout)rootView.findViewById(R.id.small_screen_row);
                 smallScreenAvatar = (ImageView)rootView.findViewById(R.id.namecard_portrait_info_samll);
-                smallScreenRow.setVisibility(0);
+                smallScreenRow.setVisibility(View.VISIBLE);
                 smallScreenAvatar.setOnClickListener(this);
             }
             scrollView = (ScrollView)rootView.findViewById(R.id.content_scroll_view);

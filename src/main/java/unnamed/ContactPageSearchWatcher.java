@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 public final class ContactPageSearchWatcher implements TextWatcher
 {
@@ -32,11 +33,11 @@ public final class ContactPageSearchWatcher implements TextWatcher
 		String searchText = searchBar.inputView.getText().toString();
 		if (searchText != null && searchText.length() != 0)
 		{
-			searchBar.clearIcon.setVisibility(0);
+			searchBar.clearIcon.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			searchBar.clearIcon.setVisibility(8);
+			searchBar.clearIcon.setVisibility(View.GONE);
 		}
 	}
 

@@ -146,7 +146,7 @@ public final class ContactSearchAdapter2 extends BaseAdapter
         SearchInfo searchinfo = (SearchInfo)contacts.get(i);
         if(checkable)
         {
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(searchinfo.name))
                 holder.nameView.setText(searchinfo.name);
             String s = searchinfo.phoneNum;
@@ -176,7 +176,7 @@ public final class ContactSearchAdapter2 extends BaseAdapter
             checkedHolder.checkBox.setChecked(checked);
         } else
         {
-            holder.checkBox.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
             // non-checkable rows show htmlName parsed as HTML rather than the plain name
             if(!TextUtils.isEmpty(searchinfo.matchedName))
                 holder.nameView.setText(Html.fromHtml(searchinfo.matchedName));

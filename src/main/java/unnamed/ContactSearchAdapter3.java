@@ -145,26 +145,26 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
         if (localOrRemote instanceof ContactGroup) {
             holder.checkIcon.setClickable(false);
             holder.titleText.setText(((ContactGroup) localOrRemote).nickName);
-            holder.groupIcon.setVisibility(0);
-            holder.checkIcon.setVisibility(8);
-            holder.actionArea.setVisibility(8);
-            holder.arrowIcon.setVisibility(8);
-            holder.divider.setVisibility(8);
-            holder.expandedPanel.setVisibility(8);
+            holder.groupIcon.setVisibility(View.VISIBLE);
+            holder.checkIcon.setVisibility(View.GONE);
+            holder.actionArea.setVisibility(View.GONE);
+            holder.arrowIcon.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
+            holder.expandedPanel.setVisibility(View.GONE);
         } else if (localOrRemote instanceof ContactEntry) {
             boolean check = true;
             holder.checkIcon.setClickable(false);
             ContactEntry cloud = (ContactEntry) localOrRemote;
             holder.titleText.setText(cloud.name);
-            holder.groupIcon.setVisibility(8);
-            holder.checkIcon.setVisibility(0);
-            holder.actionArea.setVisibility(0);
-            holder.divider.setVisibility(0);
+            holder.groupIcon.setVisibility(View.GONE);
+            holder.checkIcon.setVisibility(View.VISIBLE);
+            holder.actionArea.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
             // The arrow shows if either ecpAccount or ecpNumber has text.
             if (!TextUtils.isEmpty(cloud.ecpAccount) || !TextUtils.isEmpty(cloud.ecpNumber)) {
-                holder.arrowIcon.setVisibility(0);
+                holder.arrowIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.arrowIcon.setVisibility(8);
+                holder.arrowIcon.setVisibility(View.GONE);
             }
             // The panel opens only on the selected row, and only while expanded is true. All other
             // rows are forced closed on rebind.
@@ -172,9 +172,9 @@ public final class ContactSearchAdapter3 extends BaseAdapter implements View.OnC
                 check = false;
             }
             if (check) {
-                holder.expandedPanel.setVisibility(0);
+                holder.expandedPanel.setVisibility(View.VISIBLE);
             } else {
-                holder.expandedPanel.setVisibility(8);
+                holder.expandedPanel.setVisibility(View.GONE);
             }
         }
         return convertView;

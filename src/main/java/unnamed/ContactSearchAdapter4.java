@@ -262,7 +262,7 @@ public class ContactSearchAdapter4
 private void bindRowView(View view, ContactViewHolder7 holder, int i)
     {
         Object obj = getItem(i);
-        holder.tagContainer.setVisibility(0);
+        holder.tagContainer.setVisibility(View.VISIBLE);
         if(obj instanceof String)
         {
             holder.avatar.setClickable(false);
@@ -271,11 +271,11 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                 if(i < sectionCount)
                 {
                     setRowVisibility(holder, 8, 8, 8);
-                    holder.phoneText.setVisibility(8);
-                    holder.divider.setVisibility(8);
-                    holder.statusIcon.setVisibility(0);
+                    holder.phoneText.setVisibility(View.GONE);
+                    holder.divider.setVisibility(View.GONE);
+                    holder.statusIcon.setVisibility(View.VISIBLE);
                     holder.nameText.setText(obj.toString());
-                    holder.vipIcon.setVisibility(8);
+                    holder.vipIcon.setVisibility(View.GONE);
                     holder.avatar.setImageResource(sectionIcons[i]);
                 }
             } else
@@ -286,29 +286,29 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                     j -= recentItems.length;
                 if(j == 0)
                 {
-                    holder.statusIcon.setVisibility(8);
+                    holder.statusIcon.setVisibility(View.GONE);
                     holder.summaryText.setText(obj.toString());
                     setRowVisibility(holder, 0, 8, 0);
-                    holder.tagContainer.setVisibility(8);
+                    holder.tagContainer.setVisibility(View.GONE);
                 } else
                 if(j == 1)
                 {
                     setRowVisibility(holder, 8, 8, 8);
-                    holder.phoneText.setVisibility(8);
-                    holder.divider.setVisibility(8);
-                    holder.statusIcon.setVisibility(8);
+                    holder.phoneText.setVisibility(View.GONE);
+                    holder.divider.setVisibility(View.GONE);
+                    holder.statusIcon.setVisibility(View.GONE);
                     holder.nameText.setText(obj.toString());
-                    holder.vipIcon.setVisibility(8);
+                    holder.vipIcon.setVisibility(View.GONE);
                     holder.avatar.setImageResource(R.drawable.icon_xiaozhushou);
                 }
             } else
             {
                 setRowVisibility(holder, 8, 8, 8);
-                holder.phoneText.setVisibility(8);
-                holder.divider.setVisibility(8);
-                holder.statusIcon.setVisibility(0);
+                holder.phoneText.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
+                holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.nameText.setText(obj.toString());
-                holder.vipIcon.setVisibility(8);
+                holder.vipIcon.setVisibility(View.GONE);
                 ImageView imageview = holder.avatar;
                 int k;
                 if(i < sectionCount)
@@ -333,20 +333,20 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                 }
                 imageview.setImageResource(k);
                 if(i == sectionCount - 1)
-                    holder.thumbnail.setVisibility(0);
+                    holder.thumbnail.setVisibility(View.VISIBLE);
                 if(i == 1 && groupType > 0)
                 {
                     if(DialPrefs.getInstance((MainFrontActivity)context, LoginState.getLoginBundle().getString("account")).isContactNewRoster())
-                        holder.flagIcon.setVisibility(0);
+                        holder.flagIcon.setVisibility(View.VISIBLE);
                     else
-                        holder.flagIcon.setVisibility(8);
+                        holder.flagIcon.setVisibility(View.GONE);
                 }
             }
         } else
         if((obj instanceof SearchInfo))
         {
             holder.avatar.setClickable(false);
-            holder.statusIcon.setVisibility(8);
+            holder.statusIcon.setVisibility(View.GONE);
             SearchInfo searchinfo;
             int l;
             if(mode == 0 && specialNames != null)
@@ -398,20 +398,20 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
                 else
                     holder.phoneText.setText(s1);
                 holder.phoneText.setBackgroundResource(R.drawable.list_selector_background_transition);
-                holder.phoneText.setVisibility(0);
-                holder.divider.setVisibility(0);
+                holder.phoneText.setVisibility(View.VISIBLE);
+                holder.divider.setVisibility(View.VISIBLE);
             } else
             {
-                holder.phoneText.setVisibility(8);
-                holder.divider.setVisibility(8);
+                holder.phoneText.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
             }
             if(mode == 0)
             {
-                holder.vipIcon.setVisibility(8);
+                holder.vipIcon.setVisibility(View.GONE);
             } else
             {
                 boolean flag = !TextUtils.isEmpty(searchinfo.account);
-                holder.vipIcon.setVisibility(flag ? 0 : 8);
+                holder.vipIcon.setVisibility(flag ? View.VISIBLE : View.GONE);
             }
         }
         updateOperationButtons(view, holder, i);
@@ -516,13 +516,13 @@ private void bindRowView(View view, ContactViewHolder7 holder, int i)
             holder.callButton.setTag(Integer.valueOf(i));
             holder.messageButton.setTag(Integer.valueOf(i));
             holder.moreButton.setTag(Integer.valueOf(i));
-            holder.selectedOverlay.setVisibility(0);
+            holder.selectedOverlay.setVisibility(View.VISIBLE);
         } else
         if(holder.selectedOverlay != null)
         {
             // A recycled row that once held the overlay must hide it, or the overlay would show on
             // another row.
-            holder.selectedOverlay.setVisibility(8);
+            holder.selectedOverlay.setVisibility(View.GONE);
         }
     }
 

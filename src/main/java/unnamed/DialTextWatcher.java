@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.obdenix.android.framework.page.dial.DialMainPage;
 import com.quavivex.android.ecp.MainFrontActivity;
@@ -19,13 +20,13 @@ public final class DialTextWatcher implements TextWatcher {
         // The layout changes only when the length goes to 1 or to 0. Lengths of 2 or more keep the
         // state set at the first character.
         if (s.length() > 0 && s.length() < 2) {
-            DialMainPage.getInputLayout(this.page).setVisibility(0);
-            DialMainPage.getModeText(this.page).setVisibility(8);
-            DialMainPage.getFilterIcon(this.page).setVisibility(8);
+            DialMainPage.getInputLayout(this.page).setVisibility(View.VISIBLE);
+            DialMainPage.getModeText(this.page).setVisibility(View.GONE);
+            DialMainPage.getFilterIcon(this.page).setVisibility(View.GONE);
         } else if (s.length() == 0) {
-            DialMainPage.getInputLayout(this.page).setVisibility(8);
-            DialMainPage.getModeText(this.page).setVisibility(0);
-            DialMainPage.getFilterIcon(this.page).setVisibility(0);
+            DialMainPage.getInputLayout(this.page).setVisibility(View.GONE);
+            DialMainPage.getModeText(this.page).setVisibility(View.VISIBLE);
+            DialMainPage.getFilterIcon(this.page).setVisibility(View.VISIBLE);
         }
     }
 
@@ -40,8 +41,8 @@ public final class DialTextWatcher implements TextWatcher {
         // An empty number restores the list: the keypad is hidden, the list is scrollable again
         // and the saved scroll position is restored.
         if ("".equals(DialMainPage.getDialNumber(this.page))) {
-            DialMainPage.getCallLogList(this.page).getListView().setVisibility(0);
-            DialMainPage.getKeypadLayout(this.page).setVisibility(8);
+            DialMainPage.getCallLogList(this.page).getListView().setVisibility(View.VISIBLE);
+            DialMainPage.getKeypadLayout(this.page).setVisibility(View.GONE);
             DialMainPage.setDisplayState(this.page, 8);
             DialMainPage.getCallLogList(this.page).resetHidden(true);
             DialMainPage.getCallLogList(this.page).setAdapterFlag(false);

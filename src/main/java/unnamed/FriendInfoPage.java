@@ -71,7 +71,7 @@ public final class FriendInfoPage extends BaseTitlePage
     if (instance.rootView != null)
     {
       instance.avatarView.setImageResource(R.drawable.ic_head_img);
-      instance.genderIcon.setVisibility(8);
+      instance.genderIcon.setVisibility(View.GONE);
       instance.nameView.setText(friend.url);
       instance.remarkView.setText("");
       instance.accountView.setText(activity.getString(R.string.contact_search_roster_account, new Object[] { friend.title }));
@@ -147,12 +147,12 @@ public final class FriendInfoPage extends BaseTitlePage
     // Exactly one button is shown: 0 is View.VISIBLE, 8 is View.GONE.
     if (this.friend.checked)
     {
-      this.chatButton.setVisibility(0);
-      this.addFriendButton.setVisibility(8);
+      this.chatButton.setVisibility(View.VISIBLE);
+      this.addFriendButton.setVisibility(View.GONE);
       return;
     }
-    this.chatButton.setVisibility(8);
-    this.addFriendButton.setVisibility(0);
+    this.chatButton.setVisibility(View.GONE);
+    this.addFriendButton.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -271,17 +271,17 @@ public final class FriendInfoPage extends BaseTitlePage
         // The gender icon appears only for a recognised F or M value. Any other value hides it.
         if (GenderType.F.getValue().equals(sex))
         {
-          this.genderIcon.setVisibility(0);
+          this.genderIcon.setVisibility(View.VISIBLE);
           this.genderIcon.setBackgroundResource(R.drawable.female_small);
           break;
         }
         if (GenderType.M.getValue().equals(sex))
         {
-          this.genderIcon.setVisibility(0);
+          this.genderIcon.setVisibility(View.VISIBLE);
           this.genderIcon.setBackgroundResource(R.drawable.male_small);
           break;
         }
-        this.genderIcon.setVisibility(8);
+        this.genderIcon.setVisibility(View.GONE);
       }
       break;
     default:
@@ -307,7 +307,7 @@ public final class FriendInfoPage extends BaseTitlePage
     this.remarkView = ((TextView)this.rootView.findViewById(R.id.contact_show_search_rostercard_mark));
     this.accountView = ((TextView)this.rootView.findViewById(R.id.contact_show_search_rostercard_account));
     this.avatarView.setImageResource(R.drawable.ic_head_img);
-    this.genderIcon.setVisibility(8);
+    this.genderIcon.setVisibility(View.GONE);
     this.nameView.setText(this.friend.url);
     this.remarkView.setText("");
     this.accountView.setText(((BaseBusinessActivity)this.context).getString(R.string.contact_search_roster_account, new Object[] { this.friend.title }));

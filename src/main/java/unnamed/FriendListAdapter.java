@@ -171,9 +171,9 @@ public final class FriendListAdapter extends BaseAdapter
             loadAvatar(avatarUrl, holder.avatar);
         }
         if(item.needsSync)
-            holder.newFriendBadge.setVisibility(0);
+            holder.newFriendBadge.setVisibility(View.VISIBLE);
         else
-            holder.newFriendBadge.setVisibility(8);
+            holder.newFriendBadge.setVisibility(View.GONE);
 
         CacheEntry cache = null;
         String name = "";

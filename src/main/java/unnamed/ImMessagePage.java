@@ -320,7 +320,7 @@ public final class ImMessagePage extends BaseMessagePage {
                 this.voiceTab.setText(this.phone);
             }
 
-            this.emojiTab.setVisibility(0);
+            this.emojiTab.setVisibility(View.VISIBLE);
             this.emojiTab.setText(this.phone);
             this.setInputMode(this.mode);
             if (LoginState.getLoginBundle() != null) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.quavivex.android.ecp.LoginManualActivity;
 import com.quavivex.android.ecp.PassErrorActivity;
@@ -167,10 +168,10 @@ public final class LoginManualHandler extends Handler {
       {
         LoginManualActivity.loginWithUser(activity, (User) LoginManualActivity.accountList.get(0));
         if (LoginManualActivity.accountList.size() > 1) {
-          LoginManualActivity.getClearButton(activity).setVisibility(0);
+          LoginManualActivity.getClearButton(activity).setVisibility(View.VISIBLE);
           break;
         }
-        LoginManualActivity.getClearButton(activity).setVisibility(8);
+        LoginManualActivity.getClearButton(activity).setVisibility(View.GONE);
       }
       break;
     // Result of deleting users; on success the list is queried again.

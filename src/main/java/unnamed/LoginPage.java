@@ -146,17 +146,17 @@ public final class LoginPage extends BasePage
   }
 
   private void showStepOne() {
-    this.stepOneView.setVisibility(0);
-    this.stepTwoView.setVisibility(8);
-    this.stepThreeView.setVisibility(8);
-    this.stepFourView.setVisibility(8);
+    this.stepOneView.setVisibility(View.VISIBLE);
+    this.stepTwoView.setVisibility(View.GONE);
+    this.stepThreeView.setVisibility(View.GONE);
+    this.stepFourView.setVisibility(View.GONE);
   }
 
   private void showCodeSent() {
-    this.stepOneView.setVisibility(8);
-    this.stepTwoView.setVisibility(0);
-    this.stepThreeView.setVisibility(8);
-    this.stepFourView.setVisibility(8);
+    this.stepOneView.setVisibility(View.GONE);
+    this.stepTwoView.setVisibility(View.VISIBLE);
+    this.stepThreeView.setVisibility(View.GONE);
+    this.stepFourView.setVisibility(View.GONE);
     String account = new String(this.accountField.getEditableText().toString().trim());
     // Masks the characters at index 3 to 6 of the account, so 13812345678 gives 138****5678. An
     // account shorter than 7 characters is shown unmasked.
@@ -169,17 +169,17 @@ public final class LoginPage extends BasePage
   }
 
   private void showStepThree() {
-    this.stepOneView.setVisibility(8);
-    this.stepTwoView.setVisibility(8);
-    this.stepThreeView.setVisibility(0);
-    this.stepFourView.setVisibility(8);
+    this.stepOneView.setVisibility(View.GONE);
+    this.stepTwoView.setVisibility(View.GONE);
+    this.stepThreeView.setVisibility(View.VISIBLE);
+    this.stepFourView.setVisibility(View.GONE);
   }
 
   private void showPasswordInput() {
-    this.stepOneView.setVisibility(8);
-    this.stepTwoView.setVisibility(8);
-    this.stepThreeView.setVisibility(8);
-    this.stepFourView.setVisibility(0);
+    this.stepOneView.setVisibility(View.GONE);
+    this.stepTwoView.setVisibility(View.GONE);
+    this.stepThreeView.setVisibility(View.GONE);
+    this.stepFourView.setVisibility(View.VISIBLE);
     this.passwordField.requestFocus();
     // Flag 2 is SHOW_FORCED; toggleSoftInput(SHOW_FORCED, HIDE_IMPLICIT_ONLY) forces the keyboard
     // up for the password field.
@@ -227,10 +227,10 @@ public final class LoginPage extends BasePage
    */
   @Override
   public final int indexOf(ViewRow row) {
-    this.stepOneView.setVisibility(0);
-    this.stepTwoView.setVisibility(8);
-    this.stepThreeView.setVisibility(8);
-    this.stepFourView.setVisibility(8);
+    this.stepOneView.setVisibility(View.VISIBLE);
+    this.stepTwoView.setVisibility(View.GONE);
+    this.stepThreeView.setVisibility(View.GONE);
+    this.stepFourView.setVisibility(View.GONE);
     this.resetMode = false;
     // Fetched here rather than when inflating. The click handlers and showPasswordInput use it, so
     // this must run before them.

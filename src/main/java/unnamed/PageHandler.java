@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.quavivex.android.ecp.BaseBusinessActivity;
@@ -28,7 +29,7 @@ final class PageHandler extends Handler
         if(msg.what == 355)
         {
             if(owner.progressBar.getVisibility() == 0)
-                owner.progressBar.setVisibility(8);
+                owner.progressBar.setVisibility(View.GONE);
             new Bundle();
             boolean ok = msg.getData().getBoolean("compress_ok", false);
             if(ok)

@@ -109,7 +109,7 @@ public final class SearchInfoListAdapter extends BaseAdapter implements View.OnC
 		}
 
 		// The avatar is hidden on every row.
-		holder.avatar.setVisibility(8);
+		holder.avatar.setVisibility(View.GONE);
 		return view;
 	}
 

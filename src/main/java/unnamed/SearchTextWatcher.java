@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Swaps the send button and the action toggle as the text changes. Any text shows send, empty text
@@ -19,12 +20,12 @@ final class SearchTextWatcher
     {
         if (!TextUtils.isEmpty(editable.toString()))
         {
-            owner.sendBtn.setVisibility(0);
-            owner.switchBtn.setVisibility(8);
+            owner.sendBtn.setVisibility(View.VISIBLE);
+            owner.switchBtn.setVisibility(View.GONE);
         } else
         {
-            owner.sendBtn.setVisibility(8);
-            owner.switchBtn.setVisibility(0);
+            owner.sendBtn.setVisibility(View.GONE);
+            owner.switchBtn.setVisibility(View.VISIBLE);
         }
     }
 

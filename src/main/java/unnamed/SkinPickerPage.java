@@ -423,7 +423,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
 	if (this.loadingDialog != null)
 		this.loadingDialog.execute(null, this.activity);
     if ((this.progressBar != null) && (this.progressBar.getVisibility() == 0))
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
     return 0;
   }
 
@@ -506,7 +506,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
       if (new File(path).exists())
       {
         // The spinner stays visible until message 355 hides it.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         new CompressTask(this, this.activity, this.handler, new File(path), this.photoPath).requireLock();
       }
       break;
@@ -514,7 +514,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
       // cameraFile and photoPath were set in openCamera, so saveSkin later gets the same path.
       if (this.cameraFile.exists())
       {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         new CompressTask(this, this.activity, this.handler, this.cameraFile, null).requireLock();
       }
       break;
@@ -610,7 +610,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
     // Same handling as PageHandler for message 355.
     case 355:
       if (this.progressBar.getVisibility() == 0)
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
       boolean ok = data.getBoolean("compress_ok", false);
       if (ok)
       {

@@ -63,7 +63,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 			}
 			// The incoming panel is made visible (0 is View.VISIBLE) before either animation
 			// starts.
-			view1.setVisibility(0);
+			view1.setVisibility(View.VISIBLE);
 			view.startAnimation(animation);
 			view1.startAnimation(animation1);
 			// Updated last because getViewForTag and getTabIndex above must still see the old tag.

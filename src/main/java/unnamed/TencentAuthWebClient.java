@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -60,8 +61,8 @@ public final class TencentAuthWebClient extends WebViewClient {
         if (authorized) {
             TencentBindActivity.markLoaded(this.activity, true);
             TencentBindActivity.setTipTextFor(this.activity);
-            this.activity.findViewById(R.id.loadingLayout).setVisibility(0);
-            this.activity.findViewById(R.id.center_area).setVisibility(8);
+            this.activity.findViewById(R.id.loadingLayout).setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.center_area).setVisibility(View.GONE);
         }
     }
     

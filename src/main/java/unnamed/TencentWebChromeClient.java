@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -23,8 +24,8 @@ public final class TencentWebChromeClient extends WebChromeClient {
      */
     public final void onProgressChanged(final WebView view, final int newProgress) {
         if (newProgress == 100) {
-            activity.findViewById(R.id.loadingLayout).setVisibility(8);
-            activity.findViewById(R.id.center_area).setVisibility(0);
+            activity.findViewById(R.id.loadingLayout).setVisibility(View.GONE);
+            activity.findViewById(R.id.center_area).setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(view, newProgress);
     }

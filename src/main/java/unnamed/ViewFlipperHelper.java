@@ -41,7 +41,7 @@ public final class ViewFlipperHelper {
             // 8 and 0 are View.GONE and View.VISIBLE: a gone view is shown again before it slides
             // in.
             if ((view != null) && (view.getVisibility() == 8))
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             flipper.showNext();
         }
     }

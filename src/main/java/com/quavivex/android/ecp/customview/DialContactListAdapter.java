@@ -101,7 +101,7 @@ public class DialContactListAdapter extends BaseAdapter
 
     // Set on every bind because a recycled view may carry the previous setting; 0 is VISIBLE and 8
     // is GONE.
-    holder.bottomLayout.setVisibility(this.itemLayoutVisible ? 0 : 8);
+    holder.bottomLayout.setVisibility(this.itemLayoutVisible ? View.VISIBLE : View.GONE);
 
     Object item = getItem(position);
     // A null item returns the view as it was last bound.
@@ -112,9 +112,9 @@ public class DialContactListAdapter extends BaseAdapter
     if ((item instanceof SearchInfo)) {
       SearchInfo searchInfo = (SearchInfo)item;
       if (searchInfo != null) {
-        holder.container.setVisibility(8);
-        holder.timeView.setVisibility(8);
-        holder.arrowView.setVisibility(8);
+        holder.container.setVisibility(View.GONE);
+        holder.timeView.setVisibility(View.GONE);
+        holder.arrowView.setVisibility(View.GONE);
 
         // Names containing "<font" are rendered as HTML markup and others as plain text. With no
         // matched name, the plain name is shown.
@@ -161,15 +161,15 @@ public class DialContactListAdapter extends BaseAdapter
 
         String number = callLogContact.number;
 
-        holder.arrowView.setVisibility(0);
-        holder.timeView.setVisibility(0);
+        holder.arrowView.setVisibility(View.VISIBLE);
+        holder.timeView.setVisibility(View.VISIBLE);
 
         holder.subtitleView.setText(callLogContact.number);
         // Edit mode shows the container and badge and uses a different badge click listener.
         // callType 5 gets the callType 1 icon only outside edit mode.
         if (this.editMode) {
-          holder.container.setVisibility(0);
-          holder.badgeView.setVisibility(0);
+          holder.container.setVisibility(View.VISIBLE);
+          holder.badgeView.setVisibility(View.VISIBLE);
           holder.badgeView.setOnClickListener(new DialContactListClickListener(this, item));
           // Only the first call record decides the arrow icon. Other callType values clear it, so a
           // recycled row shows no earlier icon.
@@ -182,7 +182,7 @@ public class DialContactListAdapter extends BaseAdapter
           else
             holder.arrowView.setImageDrawable(null);
         } else {
-          holder.container.setVisibility(8);
+          holder.container.setVisibility(View.GONE);
           holder.badgeView.setOnClickListener(new DialContactClickListener2(this, item));
           if ((((CallRecord)callLogContact.calls.getFirst()).callType == 1) || (((CallRecord)callLogContact.calls.getFirst()).callType == 5))
             holder.arrowView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.dial_contact_groups_call_in));

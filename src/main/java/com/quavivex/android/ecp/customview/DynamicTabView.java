@@ -66,7 +66,7 @@ public class DynamicTabView
     this.toggleable = toggleable; }
 
   public final void setBadgeVisible(boolean visible) {
-    this.badgeView.setVisibility(visible ? 0 : 8);
+    this.badgeView.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   public final boolean isSelected() {

@@ -153,21 +153,21 @@ public class PullToRefreshListView
         case 2: // '\002'
             // While refreshing, a padding of 0 pins the header fully visible.
             headerView.setPadding(0, 0, 0, 0);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             return;
         case 1: // '\001'
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             if(needsRefresh)
             {
                 needsRefresh = false;
             }
             return;
         case 0: // '\0'
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             return;
         case 3: // '\003'
             headerView.setPadding(0, -1 * headerHeight, 0, 0);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             return;
         }
     }

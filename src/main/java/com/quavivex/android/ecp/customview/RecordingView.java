@@ -2,6 +2,7 @@ package com.quavivex.android.ecp.customview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -25,17 +26,17 @@ public class RecordingView extends FrameLayout
 
     public final void showRecordingStart()
     {
-        statusText.setVisibility(0);
+        statusText.setVisibility(View.VISIBLE);
         statusText.setText(R.string.pls_wait);
-        progressBar.setVisibility(0);
-        recorderRing.setVisibility(8);
+        progressBar.setVisibility(View.VISIBLE);
+        recorderRing.setVisibility(View.GONE);
     }
 
     public final void showRecordingRing()
     {
-        statusText.setVisibility(0);
-        progressBar.setVisibility(8);
-        recorderRing.setVisibility(0);
+        statusText.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        recorderRing.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -44,8 +45,8 @@ public class RecordingView extends FrameLayout
      */
     public final void showProcessing()
     {
-        recorderRing.setVisibility(8);
-        progressBar.setVisibility(0);
+        recorderRing.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         statusText.setText(R.string.waitfor_processing);
     }
 

@@ -92,29 +92,29 @@ public class RichMediaSendLayout extends LinearLayout
         // (8). Status 4 leaves durationView's visibility unchanged.
         if(i == 4)
         {
-            progressPanel.setVisibility(0);
-            micIcon.setVisibility(4);
-            controlsPanel.setVisibility(0);
+            progressPanel.setVisibility(View.VISIBLE);
+            micIcon.setVisibility(View.INVISIBLE);
+            controlsPanel.setVisibility(View.VISIBLE);
         } else
         if(i == 5)
         {
-            progressPanel.setVisibility(0);
-            micIcon.setVisibility(0);
-            durationView.setVisibility(0);
-            controlsPanel.setVisibility(0);
+            progressPanel.setVisibility(View.VISIBLE);
+            micIcon.setVisibility(View.VISIBLE);
+            durationView.setVisibility(View.VISIBLE);
+            controlsPanel.setVisibility(View.VISIBLE);
         } else
         if(i == 6)
         {
-            progressPanel.setVisibility(0);
-            micIcon.setVisibility(4);
-            durationView.setVisibility(0);
-            controlsPanel.setVisibility(8);
+            progressPanel.setVisibility(View.VISIBLE);
+            micIcon.setVisibility(View.INVISIBLE);
+            durationView.setVisibility(View.VISIBLE);
+            controlsPanel.setVisibility(View.GONE);
         } else
         {
-            progressPanel.setVisibility(0);
-            micIcon.setVisibility(4);
-            durationView.setVisibility(0);
-            controlsPanel.setVisibility(0);
+            progressPanel.setVisibility(View.VISIBLE);
+            micIcon.setVisibility(View.INVISIBLE);
+            durationView.setVisibility(View.VISIBLE);
+            controlsPanel.setVisibility(View.VISIBLE);
         }
     }
 

@@ -7,6 +7,7 @@
 package com.quavivex.android.ecp.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import java.util.Date;
 
@@ -46,7 +47,7 @@ final class ConfirmChangeListener
       }
       // 0 is View.VISIBLE. Progress shows whenever a group was chosen, even when no move was sent
       // because the group was unchanged.
-      this.activity.progressView.setVisibility(0);
+      this.activity.progressView.setVisibility(View.VISIBLE);
     }
   }
 }

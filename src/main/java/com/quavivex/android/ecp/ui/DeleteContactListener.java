@@ -6,6 +6,7 @@
 package com.quavivex.android.ecp.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.ecp.R;
@@ -25,7 +26,7 @@ final class DeleteContactListener
   {
     try
     {
-      this.activity.progressView.setVisibility(0);
+      this.activity.progressView.setVisibility(View.VISIBLE);
       // Matches the account either bare or with the fixed domain suffix appended.
       if ((ContactAddHelper.defaultName.equals(this.activity.contactInfo.account)) || (ContactAddHelper.defaultName.equals(new StringBuilder(String.valueOf(this.activity.contactInfo.account)).append("@im.example").toString())))
         ContactAddHelper.defaultName = "";
@@ -35,7 +36,7 @@ final class DeleteContactListener
     catch (Exception e)
     {
       // 8 is View.GONE; on success the progress view stays visible here.
-      this.activity.progressView.setVisibility(8);
+      this.activity.progressView.setVisibility(View.GONE);
       CommonUtil.showToast(this.activity, R.string.del_fail);
     }
   }

@@ -23,9 +23,9 @@ final class ItemButtonFocusListener implements View.OnFocusChangeListener {
 
     public final void onFocusChange(View view, boolean z) {
         if (z) {
-            this.layout.findViewById(R.id.itembtn).setVisibility(0);
+            this.layout.findViewById(R.id.itembtn).setVisibility(View.VISIBLE);
         } else {
-            this.layout.findViewById(R.id.itembtn).setVisibility(8);
+            this.layout.findViewById(R.id.itembtn).setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.quavivex.android.ecp.ui;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 public final class LetterIndexScrollListener implements AbsListView.OnScrollListener {
@@ -14,17 +15,17 @@ public final class LetterIndexScrollListener implements AbsListView.OnScrollList
         try {
             this.owner.subHeader.setText(ContactShareTree.nodePath(this.owner, this.owner.adapter.getItem(firstVisibleItem + 1)));
         } catch (Exception e) {
-            this.owner.subHeader.setVisibility(8);
+            this.owner.subHeader.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == 0 && view.getFirstVisiblePosition() == 0) {
-            this.owner.subHeader.setVisibility(8);
+            this.owner.subHeader.setVisibility(View.GONE);
         }
         if (scrollState == 1 && view.getChildCount() > 1) {
-            this.owner.subHeader.setVisibility(8);
+            this.owner.subHeader.setVisibility(View.GONE);
         }
     }
 }

@@ -157,7 +157,7 @@ public final class LocalContactAdapter extends BaseAdapter implements View.OnCli
 					.findViewById(R.id.phoneslayout);
 			rositemlochold.imageLayout = (ImageView) convertView
 					.findViewById(R.id.isecp);
-			rositemlochold.imageLayout.setVisibility(8);
+			rositemlochold.imageLayout.setVisibility(View.GONE);
 			convertView.setTag(rositemlochold);
 		}
 		RosterItemViewHolder viewHolder = (RosterItemViewHolder) convertView.getTag();
@@ -168,15 +168,15 @@ public final class LocalContactAdapter extends BaseAdapter implements View.OnCli
 			if (obj instanceof TextHolder) {
 				TextHolder textHolder = (TextHolder) obj;
 				viewHolder.nameText.setText(textHolder.text);
-				viewHolder.nameText.setVisibility(0);
-				viewHolder.phonesLayout.setVisibility(8);
-				viewHolder.headImage.setVisibility(8);
+				viewHolder.nameText.setVisibility(View.VISIBLE);
+				viewHolder.phonesLayout.setVisibility(View.GONE);
+				viewHolder.headImage.setVisibility(View.GONE);
 			} else {
 				Contact contact = (Contact) obj;
 				viewHolder.moodText.setText(contact.getName());
-				viewHolder.nameText.setVisibility(8);
-				viewHolder.phonesLayout.setVisibility(0);
-				viewHolder.headImage.setVisibility(0);
+				viewHolder.nameText.setVisibility(View.GONE);
+				viewHolder.phonesLayout.setVisibility(View.VISIBLE);
+				viewHolder.headImage.setVisibility(View.VISIBLE);
 				// Only selected contacts with a number trigger the refreshes and avatar loading;
 				// unselected ones get the default head and empty-state icons.
 				if (contact.selected) {

@@ -462,7 +462,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 
 		if ((this.contactView != null) && (this.contactView.relativeFriendView != null))
 		{
-			this.contactView.relativeFriendView.progressView.setVisibility(8);
+			this.contactView.relativeFriendView.progressView.setVisibility(View.GONE);
 		}
 		if (this.invitedFriendView != null)
 			this.invitedFriendView.dismissWaitDialog();
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						this.contactView.relativeFriendView.loadFinished = true;
 					}
 					RelativeFriendView.friendItems.addAll(relativeFriendInfos);
-					this.contactView.relativeFriendView.progressView.setVisibility(8);
+					this.contactView.relativeFriendView.progressView.setVisibility(View.GONE);
 					if (this.contactView.relativeFriendView.adapter == null)
 					{
 						this.contactView.relativeFriendView.adapter = new RecognizeFriendAdapter(this, RelativeFriendView.friendItems);
@@ -1043,7 +1043,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				CommonUtil.showToast(this, R.string.contact_download_fail);
 				if ((this.contactView != null) && (this.contactView.relativeFriendView != null))
 				{
-					this.contactView.relativeFriendView.progressView.setVisibility(8);
+					this.contactView.relativeFriendView.progressView.setVisibility(View.GONE);
 				}
 				break;
 			// The toast appears only when the result's number equals ECPService.lastUrl and the
@@ -1346,7 +1346,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		{
 			if ((this.contactView != null) && (this.contactView.relativeFriendView != null))
 			{
-				this.contactView.relativeFriendView.progressView.setVisibility(8);
+				this.contactView.relativeFriendView.progressView.setVisibility(View.GONE);
 				CommonUtil.showToast(this, R.string.system_out_findfriends);
 			}
 		}
@@ -1563,7 +1563,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			{
 				if (contactView.relativeFriendView.progressView.isShown())
 				{
-					contactView.relativeFriendView.progressView.setVisibility(8);
+					contactView.relativeFriendView.progressView.setVisibility(View.GONE);
 				}
 				else
 					goHome();

@@ -8,6 +8,7 @@ package com.quavivex.android.ecp.ui;
 
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.quavivex.android.base.util.CommonUtil;
@@ -52,7 +53,7 @@ final class RosterGroupNameSaveListener implements DialogInterface.OnClickListen
 			if (!iterator.hasNext()) {
 				activity.groupId = IdUtils.randomUuidNoHyphens();
 				activity.ecpSession.sendChatRequest(activity.groupId, activity.newName);
-				activity.progressView.setVisibility(0);
+				activity.progressView.setVisibility(View.VISIBLE);
 				CommonUtil.hideSoftKeyboard(activity.inputMethodManager, nameEdit);
 				return;
 			}

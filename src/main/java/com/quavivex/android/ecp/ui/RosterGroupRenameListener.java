@@ -8,6 +8,7 @@ package com.quavivex.android.ecp.ui;
 
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.quavivex.android.base.util.CommonUtil;
@@ -47,7 +48,7 @@ final class RosterGroupRenameListener implements DialogInterface.OnClickListener
 		// in the duplicate-name toast.
 		do {
 			if (!iterator.hasNext()) {
-				activity.progressView.setVisibility(0);
+				activity.progressView.setVisibility(View.VISIBLE);
 				activity.editingGroup.groupName = str;
 				activity.ecpSession.sendFetch(groupId,str);
 				CommonUtil.hideSoftKeyboard(activity.inputMethodManager, nameEdit);

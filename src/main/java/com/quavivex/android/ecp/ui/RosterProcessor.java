@@ -192,8 +192,8 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		if (!this.isFullList) {
 			initIndexView();
 			this.isIndexVisible = false;
-			this.rosterListView.setVisibility(8);
-			this.indexLayout.setVisibility(0);
+			this.rosterListView.setVisibility(View.GONE);
+			this.indexLayout.setVisibility(View.VISIBLE);
 		}
 		// Replacing the static handlers means messages sent by the static methods now reach this
 		// instance only.
@@ -1473,14 +1473,14 @@ public final class RosterProcessor extends ContactCheckHandler implements
 
 	public final void showGroupList() {
 		this.isIndexVisible = true;
-		this.indexLayout.setVisibility(8);
-		this.rosterListView.setVisibility(0);
+		this.indexLayout.setVisibility(View.GONE);
+		this.rosterListView.setVisibility(View.VISIBLE);
 	}
 
 	public final void showIndexList() {
 		this.isIndexVisible = false;
-		this.rosterListView.setVisibility(8);
-		this.indexLayout.setVisibility(0);
+		this.rosterListView.setVisibility(View.GONE);
+		this.indexLayout.setVisibility(View.VISIBLE);
 		// Builds the index lazily the first time the index list is shown empty. Any exception from
 		// the count check re-runs initIndexView, which creates a fresh adapter, before building.
 		if (!this.isFullList && !isBuildingIndex) {

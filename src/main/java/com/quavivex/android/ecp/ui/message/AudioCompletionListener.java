@@ -6,6 +6,7 @@
 package com.quavivex.android.ecp.ui.message;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -27,7 +28,7 @@ final class AudioCompletionListener implements
 	@Override
 	public final void onCompletion(MediaPlayer mediaPlayer) {
 		// 8 is View.GONE.
-		bar.setVisibility(8);
+		bar.setVisibility(View.GONE);
 		item.activity.playHandler.removeMessages(1);
 		view.setImageResource(R.drawable.talk_play);
 		item.activity.mediaPlayer.stop();

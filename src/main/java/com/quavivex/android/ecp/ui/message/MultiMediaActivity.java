@@ -28,6 +28,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.provider.BlockedNumberContract;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -422,7 +423,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		if ((this.recordButton == null) || (this.recorderRing == null))
 			return;
 		this.recordButton.setBackgroundResource(R.drawable.hold_to_talk_normal);
-		this.recordingTagLayout.setVisibility(8);
+		this.recordingTagLayout.setVisibility(View.GONE);
 		if ((this.recordTask == null) || (this.mediaRecorder == null)
 				|| (!CommonUtil.isSdcardMounted()))
 			return;
@@ -434,9 +435,9 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		}
 		// With a finished task the ring is hidden, the progress bar and the processing hint are
 		// shown, and RecordSendRunnable is queued on the UI thread.
-		this.recorderRing.setVisibility(8);
+		this.recorderRing.setVisibility(View.GONE);
 		if (this.preparingBar != null)
-			this.preparingBar.setVisibility(0);
+			this.preparingBar.setVisibility(View.VISIBLE);
 		if (this.hintView != null)
 			this.hintView.setText(R.string.waitfor_processing);
 		runOnUiThread(new RecordSendRunnable(this));
@@ -547,7 +548,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 		this.recorderRing = ((AudioRecorderRing) findViewById(R.id.recorder_ring));
 		this.recordButton = ((LinearLayout) findViewById(R.id.recording));
 		this.recordButton.setOnTouchListener(new RecordTouchListener(this));
-		this.talkPanel.setVisibility(0);
+		this.talkPanel.setVisibility(View.VISIBLE);
 		this.paintButton = ((ImageView) findViewById(R.id.paint));
 		this.paintButton.setOnClickListener(new RecordButtonClickListener(this));
 		this.sendImageButton = ((ImageView) findViewById(R.id.send_image));
