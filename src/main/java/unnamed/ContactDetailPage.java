@@ -398,7 +398,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 		intent.putExtra("page_code", 259);
 		intent.putExtra("name", nickName);
 		intent.putExtra("phone", ecpAccount);
-		intent.setFlags(335544320);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		((BaseBusinessActivity) activity).startActivity(intent);
 		((BaseBusinessActivity) activity).onBackPressed();
 		((BaseBusinessActivity) activity).overridePendingTransition(R.anim.activity_up, R.anim.activity_down);
@@ -567,7 +567,7 @@ public final class ContactDetailPage extends BaseTitlePage implements TabSelectL
 				intent.putExtra("name", nickName);
 				//号码
 				intent.putExtra("phone", ecpAccount);
-				intent.setFlags(335544320);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				((BaseBusinessActivity) activity).startActivity(intent);
 				((BaseBusinessActivity) activity).onBackPressed();
 				((BaseBusinessActivity) activity).overridePendingTransition(R.anim.activity_up, R.anim.activity_down);

@@ -28,7 +28,7 @@ public final class DownloadViewListener implements DownloadListener {
 
 						Notification notice = new Notification();
 						notice.icon = android.R.drawable.stat_sys_download;
-						notice.flags |= 0x2;
+						notice.flags |= Notification.FLAG_ONGOING_EVENT;
 
 						StringBuilder builder = new StringBuilder(info.title);
 

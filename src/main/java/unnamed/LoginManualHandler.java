@@ -88,7 +88,7 @@ public final class LoginManualHandler extends Handler {
           break;
         }
         Intent localIntent5 = new Intent(activity, SplashActivity.class);
-        localIntent5.addFlags(67108864);
+        localIntent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(localIntent5);
         activity.finish();
         break;

@@ -106,7 +106,7 @@ public final class MessageNotifyHandler
           intent.putExtras(LoginState.getLoginBundle());
         }
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(805306368);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         if ("groupType".equals(type)) {
           intent.putExtra("groupId", bundle.getString("groupId"));
         } else {

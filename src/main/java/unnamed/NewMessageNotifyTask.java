@@ -156,7 +156,7 @@ public final class NewMessageNotifyTask extends Task {
 						notification.vibrate = null;
 						notification.sound = null;
 					}
-					notification.flags |= 0x10;
+					notification.flags |= Notification.FLAG_AUTO_CANCEL;
 					MessageSummary message = notifier.currentMessage;
 					// page_code tells MessageMain which screen to open: 255 for ecpsms, sms and
 					// im, 257 for tgpim and tgpsms, 259 for public accounts, 258 for any other
@@ -205,11 +205,11 @@ public final class NewMessageNotifyTask extends Task {
 						}
 					}
 					intent.putExtra("need_forword_conv", true);
-					intent.setFlags(268435456);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// The same PendingIntent is stored on the notification and passed to
 					// setLatestEventInfo.
 					PendingIntent pendingIntent = notification.contentIntent = PendingIntent.getActivity(
-							notifier.context, 0, intent, 134217728);
+							notifier.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.setLatestEventInfo(notifier.context, tickerText, content, pendingIntent);
 					manager.notify(1, notification);
 				}

@@ -90,7 +90,7 @@ public final class VerifyCodeHandler extends Handler {
   			}
   			Intent intent = new Intent(activity, SplashActivity.class);
   			// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-  			intent.addFlags(0x4000000);
+  			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
   			activity.startActivity(intent);
   			activity.finish();
               }

@@ -589,8 +589,8 @@ public class ECPService extends BaseService implements EventListener
 	public final void showNotification(Intent intent, CharSequence title, String text, String id) {
 		ECPService.notificationManager.cancelAll();
 		Notification notification = new Notification(R.drawable.notification_all, title, System.currentTimeMillis());
-		notification.flags |= 16;
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 260, intent, 134217728);
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 260, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		ECPApplication appData = (ECPApplication)getApplication();
 		// The notification id is always id.hashCode(), remembered in the application's map under
@@ -767,7 +767,7 @@ public class ECPService extends BaseService implements EventListener
 			broadcastConversation(item);
 			if (CommonUtil.isAppInBackground(this)) {
 				Intent notifyIntent = new Intent(this, ECPUserIMActivity.class);
-				notifyIntent.setFlags(537001984);
+				notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				notifyIntent.putExtra("receiver_senderid", senderID);
 				notifyIntent.putExtra("receiver_name", receiverName);
 				notifyIntent.putExtra("receiver_id", senderID);
@@ -1097,7 +1097,7 @@ public class ECPService extends BaseService implements EventListener
 				broadcastConversation(item);
 				if (CommonUtil.isAppInBackground(this)) {
 					Intent notifyIntent = new Intent(this, ECPUserIMActivity.class);
-					notifyIntent.setFlags(537001984);
+					notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					notifyIntent.putExtra("receiver_senderid", imIncoming.senderId);
 					notifyIntent.putExtra("receiver_name", imIncoming.senderName);
 					notifyIntent.putExtra("receiver_id", imIncoming.contactId);
@@ -1412,7 +1412,7 @@ public class ECPService extends BaseService implements EventListener
 							else {
 								notifyIntent = new Intent(this, GPIMActivity.class);
 							}
-							notifyIntent.setFlags(537001984);
+							notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 							notifyIntent.putExtra("receiver_senderid", groupMessage.groupId);
 							notifyIntent.putExtra("receiver_name", groupMessage.groupName);
 							notifyIntent.putExtra("receiver_id", groupMessage.groupId);
@@ -1515,7 +1515,7 @@ public class ECPService extends BaseService implements EventListener
 			broadcastConversation(item);
 			if (CommonUtil.isAppInBackground(this)) {
 				Intent notifyIntent = new Intent(this, TelSMSActivity.class);
-				notifyIntent.setFlags(537001984);
+				notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				notifyIntent.putExtra("receiver_senderid", telSmsIncoming.senderId);
 				notifyIntent.putExtra("receiver_name", telSmsIncoming.senderName);
 				notifyIntent.putExtra("receiver_id", telSmsIncoming.contactId);
@@ -1596,7 +1596,7 @@ public class ECPService extends BaseService implements EventListener
 			broadcastConversation(item);
 			if (CommonUtil.isAppInBackground(this)) {
 				Intent notifyIntent = new Intent(this, SMSActivity.class);
-				notifyIntent.setFlags(537001984);
+				notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				notifyIntent.putExtra("receiver_senderid", smsIncoming.senderId);
 				notifyIntent.putExtra("receiver_name", smsIncoming.senderName);
 				notifyIntent.putExtra("receiver_id", smsIncoming.contactId);
@@ -1706,7 +1706,7 @@ public class ECPService extends BaseService implements EventListener
 			broadcastConversation(item);
 			if (CommonUtil.isAppInBackground(this)) {
 				Intent notifyIntent = new Intent(this, ECPUserIMActivity.class);
-				notifyIntent.setFlags(537001984);
+				notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				notifyIntent.putExtra("receiver_senderid", attachmentEvent.sender);
 				notifyIntent.putExtra("receiver_name", attachmentEvent.senderName);
 				notifyIntent.putExtra("receiver_id", attachmentEvent.contactId);

@@ -181,7 +181,7 @@ public final class GroupContactView extends ContactCheckHandler implements Adapt
     	// The tapped row position must match the index in groups.
     	ClusterGroupInfo group = (ClusterGroupInfo) groups.get(index);
         Intent intent = new Intent(context, GPIMActivity.class);
-        intent.setFlags(0x20020000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // The group id goes out both as receiver_senderid and as receiver_id; the chat is started
         // with request code 260.
         intent.putExtra("receiver_senderid", group.groupId);

@@ -427,7 +427,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 
 		Intent it = new Intent("android.intent.action.MAIN");
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-		it.setFlags(268435456);
+		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		it.addCategory("android.intent.category.HOME");
 		startActivity(it);
 	}
@@ -1639,7 +1639,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					Intent chatIntent = new Intent(this, ECPUserIMActivity.class);
 					// 537001984 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_REORDER_TO_FRONT, so
 					// an open chat screen is brought forward instead of a second copy being made.
-					chatIntent.setFlags(537001984);
+					chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					chatIntent.putExtra("receiver_senderid", ime.senderId);
 					chatIntent.putExtra("receiver_name", ime.senderName);
 					chatIntent.putExtra("receiver_id", ime.contactId);
@@ -1651,7 +1651,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				{
 					ImMediaReceived gie = (ImMediaReceived) topEvent;
 					Intent chatIntent = new Intent(this, ECPUserIMActivity.class);
-					chatIntent.setFlags(537001984);
+					chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					chatIntent.putExtra("receiver_senderid", gie.sender);
 					chatIntent.putExtra("receiver_name", gie.senderName);
 					chatIntent.putExtra("receiver_id", gie.contactId);
@@ -1663,7 +1663,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				{
 					RecvSmsPacket sme = (RecvSmsPacket) topEvent;
 					Intent chatIntent = new Intent(this, SMSActivity.class);
-					chatIntent.setFlags(537001984);
+					chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					chatIntent.putExtra("receiver_senderid", sme.senderId);
 					chatIntent.putExtra("receiver_name", sme.senderName);
 					chatIntent.putExtra("receiver_id", sme.contactId);
@@ -1676,7 +1676,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				{
 					TelSmsIncoming tse = (TelSmsIncoming) topEvent;
 					Intent chatIntent = new Intent(this, TelSMSActivity.class);
-					chatIntent.setFlags(537001984);
+					chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					chatIntent.putExtra("receiver_senderid", tse.senderId);
 					chatIntent.putExtra("receiver_name", tse.senderName);
 					chatIntent.putExtra("receiver_id", tse.contactId);
@@ -1694,7 +1694,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					if (ChannelType.gpim == groupMsgType)
 					{
 						Intent chatIntent = new Intent(this, GPIMActivity.class);
-						chatIntent.setFlags(537001984);
+						chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						chatIntent.putExtra("receiver_senderid", gme.groupId);
 						chatIntent.putExtra("receiver_name", gme.groupName);
 						chatIntent.putExtra("receiver_id", gme.groupId);
@@ -1704,7 +1704,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					else if (ChannelType.tgpim == groupMsgType)
 					{
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
-						chatIntent.setFlags(537001984);
+						chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						chatIntent.putExtra("receiver_senderid", gme.groupId);
 						chatIntent.putExtra("receiver_name", gme.groupName);
 						chatIntent.putExtra("receiver_id", gme.groupId);
@@ -1728,7 +1728,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							contact = createDefaultContact(topConversationItem.sessionKey);
 						}
 						Intent chatIntent = new Intent(this, ECPUserIMActivity.class);
-						chatIntent.setFlags(537001984);
+						chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						chatIntent.putExtra("receiver_senderid", contact.account);
 						// Name fallback: remark, then nickName, then name, then account. Example:
 						// empty remark, null nickName and name "A" gives "A".
@@ -1760,7 +1760,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							group.groupName = name;
 						}
 						Intent chatIntent = new Intent(this, GPIMActivity.class);
-						chatIntent.setFlags(537001984);
+						chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						chatIntent.putExtra("receiver_senderid", group.groupId);
 						chatIntent.putExtra("receiver_name", group.groupName);
 						chatIntent.putExtra("receiver_id", group.groupId);
@@ -1779,7 +1779,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 						if (TextUtils.isEmpty(name))
 							name = contact.name;
 						Intent chatIntent = new Intent(this, TelSMSActivity.class);
-						chatIntent.setFlags(537001984);
+						chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						chatIntent.putExtra("receiver_senderid", contact.mobile1);
 						chatIntent.putExtra("receiver_name", name);
 						chatIntent.putExtra("receiver_id", contact.id);
@@ -1795,7 +1795,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 							contact = createDefaultContact(topConversationItem.sessionKey);
 						}
 						Intent chatIntent = new Intent(this, SMSActivity.class);
-						chatIntent.setFlags(537001984);
+						chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						chatIntent.putExtra("receiver_senderid", contact.mobile1);
 						String name = contact.remark;
 						if (TextUtils.isEmpty(contact.remark))
@@ -1815,7 +1815,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					else if ((topConversationItem.subject.equals(ChannelType.tgpim.getCode())) && (topConversationItem.sessionKey != null))
 					{
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
-						chatIntent.setFlags(537001984);
+						chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						chatIntent.putExtra("receiver_senderid", topConversationItem.sessionKey);
 						chatIntent.putExtra("receiver_name", topConversationItem.sessionName);
 						chatIntent.putExtra("receiver_id", topConversationItem.sessionKey);
@@ -1832,7 +1832,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					{
 						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChannelType.tgpim.getCode()).toString());
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
-						chatIntent.setFlags(537001984);
+						chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						chatIntent.putExtra("receiver_senderid", group.groupId);
 						chatIntent.putExtra("receiver_name", group.groupName);
 						chatIntent.putExtra("receiver_id", group.groupId);
@@ -1848,7 +1848,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					{
 						this.notifications.remove(new StringBuilder(String.valueOf(group.groupId)).append(ChannelType.tgpim.getCode()).toString());
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
-						chatIntent.setFlags(537001984);
+						chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						chatIntent.putExtra("receiver_senderid", group.groupId);
 						chatIntent.putExtra("receiver_name", group.groupName);
 						chatIntent.putExtra("receiver_id", group.groupId);
@@ -1862,7 +1862,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 					if (group != null)
 					{
 						Intent chatIntent = new Intent(this, TGIMActivity.class);
-						chatIntent.setFlags(537001984);
+						chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						chatIntent.putExtra("receiver_senderid", group.groupId);
 						chatIntent.putExtra("receiver_name", group.groupName);
 						chatIntent.putExtra("receiver_id", group.groupId);

@@ -28,7 +28,7 @@ final class OpenRosterChatListener implements android.content.DialogInterface.On
 		final RosterContactInfo rci = this.activity.contactDao.queryRosterContact(this.activity.currentUser.account, this.contactId);
 		if(rci != null){
 			Intent intent = new Intent(this.activity, ECPUserIMActivity.class);
-			intent.setFlags(0x20020000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.putExtra("receiver_senderid", rci.account);
 			intent.putExtra("receiver_name", CommonUtil.getRosterDisplayName(rci));
 			intent.putExtra("receiver_id", rci.id);

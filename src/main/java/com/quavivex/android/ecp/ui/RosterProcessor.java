@@ -1066,7 +1066,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		if (info != null) {
 			Intent localIntent = new Intent(this.context2,
 					ECPUserIMActivity.class);
-			localIntent.setFlags(537001984);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			localIntent.putExtra("receiver_senderid", info.account);
 			String displayName = info.remarkName;
 			if (TextUtils.isEmpty(info.remarkName)) {

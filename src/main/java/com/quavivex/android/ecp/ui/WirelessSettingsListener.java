@@ -27,7 +27,7 @@ final class WirelessSettingsListener implements DialogInterface.OnClickListener 
             // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, so settings is not kept on the back
             // stack; a device without the screen throws ActivityNotFoundException, which is
             // swallowed.
-            intent.setFlags(1073741824);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }

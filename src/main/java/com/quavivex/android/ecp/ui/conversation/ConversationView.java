@@ -72,7 +72,7 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 	static void openGroupChat(ConversationView view, ClusterGroupInfo info) {
 		Intent intent = new Intent(view.context, GPIMActivity.class);
 		// FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_REORDER_TO_FRONT
-		intent.setFlags(537001984);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("receiver_senderid", info.groupId);
 		intent.putExtra("receiver_name", info.groupName);
 		intent.putExtra("receiver_id", info.groupId);
@@ -81,7 +81,7 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 	
 	static void openSmsChat(ConversationView view, ContactRecord contact) {
 		Intent intent = new Intent(view.context, SMSActivity.class);
-		intent.setFlags(537001984);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("receiver_senderid", contact.account);
 		String displayName = contact.remarkName;
 		if (TextUtils.isEmpty(contact.remarkName)) {
@@ -102,7 +102,7 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 	
 	static void openEcpUserChat(ConversationView view, ContactRecord contact, String relateFriends) {
 		Intent intent = new Intent(view.context, ECPUserIMActivity.class);
-		intent.setFlags(537001984);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("receiver_senderid", contact.account);
 		String displayName = contact.remarkName;
 		if (TextUtils.isEmpty(contact.remarkName)) {
@@ -123,7 +123,7 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 	
 	static void openTeamGroupChat(ConversationView view, ClusterGroupInfo info) {
 		Intent intent = new Intent(view.context, TGIMActivity.class);
-		intent.setFlags(537001984);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("receiver_senderid", info.groupId);
 		intent.putExtra("receiver_name", info.groupName);
 		intent.putExtra("receiver_id", info.groupId);
@@ -132,7 +132,7 @@ public class ConversationView extends LinearLayout implements View.OnClickListen
 	
 	static void openTelSmsChat(ConversationView view, ContactRecord contact) {
 		Intent intent = new Intent(view.context, TelSMSActivity.class);
-		intent.setFlags(537001984);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("receiver_senderid", contact.account);
 		intent.putExtra("receiver_name", contact.name);
 		intent.putExtra("receiver_id", contact.id);

@@ -1071,7 +1071,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 				// The relaunch runs after super.onDestroy, so the new instance opens only once
 				// this one is torn down.
 				if (this.pendingRelaunch) {
-					this.restartIntent.setFlags(272629760);
+					this.restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 					startActivity(this.restartIntent);
 				}
 				return;
