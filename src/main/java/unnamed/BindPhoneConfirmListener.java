@@ -30,7 +30,7 @@ final class BindPhoneConfirmListener
             data.putString("bindPhone", phoneText);
             ((BaseBusinessActivity) page.activity).dispatchMessage(74, data);
         } else {
-            Toast.makeText(page.activity, "请输入正确的手机号码", 1).show();
+            Toast.makeText(page.activity, "请输入正确的手机号码", Toast.LENGTH_LONG).show();
         }
     }
 }

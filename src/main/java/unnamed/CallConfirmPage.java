@@ -92,7 +92,7 @@ public final class CallConfirmPage extends BaseTitlePage {
         // Gravity 16 is CENTER_VERTICAL, with the toast shifted 118 px down; duration 1 is
         // LENGTH_LONG.
         toast.setGravity(16, 0, 118);
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         new View(this.activity);
         toast.setView(LinearLayout.inflate(this.activity, R2.layout.toast_call_ctc_succeed, null));
         toast.show();

@@ -31,7 +31,7 @@ public final class ConversationMenuClickListener implements View.OnClickListener
 		if (!NetworkUtil.isNetworkAvailable(ConversationPage
 				.getContext(page))) {
 			Toast.makeText(ConversationPage.getAppContext(page),
-					R.string.net_is_error, 0).show();
+					R.string.net_is_error, Toast.LENGTH_SHORT).show();
 			ConversationPage.getDialog(page).dismiss();
 			return;
 		}

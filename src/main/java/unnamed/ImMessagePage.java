@@ -870,7 +870,7 @@ public final class ImMessagePage extends BaseMessagePage {
         // A last page shorter than 25 rows, the same size as the request, means no older history
         // remains. A null selection still triggers a load.
         if(BaseMessagePage.pendingSelection != null && BaseMessagePage.pendingSelection.size() < 25) {
-            Toast.makeText(this.context, "已是最新记录!", 0).show();
+            Toast.makeText(this.context, "已是最新记录!", Toast.LENGTH_SHORT).show();
         } else {
             // The offset is the number of rows already shown: with 40 shown, rows from 40 are
             // requested, 25 at a time.

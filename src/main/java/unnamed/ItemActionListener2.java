@@ -79,7 +79,7 @@ final class ItemActionListener2
       if (LoginState.getLoginBundle().getString("account") != null)
       {
         SkinManager.getInstance(this.page.context, LoginState.getLoginBundle().getString("account")).saveSkin(String.valueOf(item.id));
-        Toast.makeText(this.page.context, R.string.skin_set_ok, 0).show();
+        Toast.makeText(this.page.context, R.string.skin_set_ok, Toast.LENGTH_SHORT).show();
       }
       if ((SkinPickerPage.items != null) && (SkinPickerPage.items.size() > 0))
       {

@@ -375,7 +375,7 @@ public final class LoginPage extends BasePage
           String code = bundle.getString("code");
           AppLog.logNotice("code\t-\t-\t" + code);
           if ("1121".equals(code))
-            Toast.makeText(this.activity, R.string.you_input_acc_is_not_exit, 0).show();
+            Toast.makeText(this.activity, R.string.you_input_acc_is_not_exit, Toast.LENGTH_SHORT).show();
           else if ("403".equals(code)) {
             CommonUtils.showToast(this.activity, R.string.check_num_is_error);
             showCodeSent();

@@ -98,11 +98,11 @@ public final class MultiCallMemberPage
             return;
         }
         if (LoginResultCode.E0014.getValue().equals(this.businessCode)) {
-            Toast.makeText(this.activity, "账号不存在", 0).show();
+            Toast.makeText(this.activity, "账号不存在", Toast.LENGTH_SHORT).show();
             return;
         }
         if (LoginResultCode.E0023.getValue().equals(this.businessCode)) {
-            Toast.makeText(this.activity, "业务不存在", 0).show();
+            Toast.makeText(this.activity, "业务不存在", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -253,7 +253,7 @@ public final class MultiCallMemberPage
             // Only 1 to 19 selected entries reach the confirm page. 20 or more show a toast and
             // nothing else happens.
             if (this.selectedThirds.size() > 19) {
-                Toast.makeText(this.activity, "已超过人限上数", 1).show();
+                Toast.makeText(this.activity, "已超过人限上数", Toast.LENGTH_LONG).show();
             }
             else {
                 // Disabled before the page is shown, so a second tap cannot open another confirm
@@ -265,7 +265,7 @@ public final class MultiCallMemberPage
             }
         }
         else {
-            Toast.makeText(this.activity, "请先添加联系人", 1).show();
+            Toast.makeText(this.activity, "请先添加联系人", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -37,12 +37,12 @@ final class PageHandler extends Handler
                 // photoPath holds the compressed file: the new cache copy for gallery picks, or
                 // the overwritten camera file.
                 SkinManager.getInstance(owner.context, LoginState.getLoginBundle().getString("account")).saveSkin(owner.photoPath);
-                Toast.makeText(owner.activity, R.string.skin_change_ok_toast, 0).show();
+                Toast.makeText(owner.activity, R.string.skin_change_ok_toast, Toast.LENGTH_SHORT).show();
                 owner.autoFinish = false;
                 if(!owner.busy)
                     ((BaseBusinessActivity)owner.activity).onBackPressed();
             } else
-                Toast.makeText(owner.activity, R.string.skin_compress_error, 0).show();
+                Toast.makeText(owner.activity, R.string.skin_compress_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -81,7 +81,7 @@ final class PickerClickListener implements View.OnClickListener {
                         ((MainFrontActivity) this.panel.activity).showPage(panel, 0);
                     }
                 } else {
-                    Toast.makeText(panel.activity, "还未选择联系人通话对象", 0).show();
+                    Toast.makeText(panel.activity, "还未选择联系人通话对象", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -111,10 +111,10 @@ public final class RecipientSelectPage extends BaseTitlePage {
             handleBusinessStatus();
 
         } else if (LoginResultCode.E0014.getValue().equals(businessCode)) {
-            Toast.makeText(activity, "账号不存在", 0).show();
+            Toast.makeText(activity, "账号不存在", Toast.LENGTH_SHORT).show();
 
         } else if (LoginResultCode.E0023.getValue().equals(businessCode)) {
-            Toast.makeText(activity, "业务不存在", 0).show();
+            Toast.makeText(activity, "业务不存在", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -301,9 +301,9 @@ public final class RecipientSelectPage extends BaseTitlePage {
         // Only 1 to MAX_RECIPIENTS recipients go ahead. 0 asks the user to add contacts, 20 or
         // more shows the limit toast, and 19 proceeds.
         if (recipients == null || recipients.size() <= 0) {
-            Toast.makeText(activity, "请先添加联系人", 1).show();
+            Toast.makeText(activity, "请先添加联系人", Toast.LENGTH_LONG).show();
         } else if (recipients.size() > MAX_RECIPIENTS) {
-            Toast.makeText(activity, "已超过人限上数", 1).show();
+            Toast.makeText(activity, "已超过人限上数", Toast.LENGTH_LONG).show();
         } else {
             // Disabled so a repeated tap cannot open a second confirm page. onShow enables it
             // again when this page returns.
@@ -441,10 +441,10 @@ public final class RecipientSelectPage extends BaseTitlePage {
                         handleBusinessStatus();
 
                     } else if (LoginResultCode.E0014.getValue().equals(businessCode)) {
-                        Toast.makeText(activity, "账号不存在", 0).show();
+                        Toast.makeText(activity, "账号不存在", Toast.LENGTH_SHORT).show();
 
                     } else if (LoginResultCode.E0023.getValue().equals(businessCode)) {
-                        Toast.makeText(activity, "业务不存在", 0).show();
+                        Toast.makeText(activity, "业务不存在", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -474,7 +474,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
                         contactHelper.execute(bundle, activity);
                     }
                     dismissProgress();
-                    Toast.makeText(activity, "绑定成功", 1).show();
+                    Toast.makeText(activity, "绑定成功", Toast.LENGTH_LONG).show();
 
                 } else {
                     bindPhone = null;
@@ -501,7 +501,7 @@ public final class RecipientSelectPage extends BaseTitlePage {
 
                     } else {
                         dismissProgress();
-                        Toast.makeText(activity, "账号绑定失败请重新绑定", 1).show();
+                        Toast.makeText(activity, "账号绑定失败请重新绑定", Toast.LENGTH_LONG).show();
                     }
                 }
 

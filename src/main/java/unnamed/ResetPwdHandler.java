@@ -169,7 +169,7 @@ public final class ResetPwdHandler extends Handler {
                         // Code 1121 shows the code error toast; 403 shows the reset error and
                         // resets the views; any other code goes to the activity's error display.
                         if ("1121".equals(code)) {
-                            Toast.makeText(ResetPwdActivity.getContext(this.activity), R.string.reset_pwd_code_error, 0)
+                            Toast.makeText(ResetPwdActivity.getContext(this.activity), R.string.reset_pwd_code_error, Toast.LENGTH_SHORT)
                                     .show();
                         } else if ("403".equals(code)) {
                             CommonUtils.showToast(ResetPwdActivity.getContext(this.activity),

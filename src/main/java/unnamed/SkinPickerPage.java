@@ -481,7 +481,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
     case 2:
       if (data == null || data.getData() == null)
       {
-    	  Toast.makeText(this.activity, R.string.skin_unlegimate_photo_toast,0).show();
+    	  Toast.makeText(this.activity, R.string.skin_unlegimate_photo_toast,Toast.LENGTH_SHORT).show();
         return;
       }
       Uri originalUri = data.getData();
@@ -498,7 +498,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
       }
       if (originalUri == null)
       {
-    	  Toast.makeText(this.activity, R.string.skin_unlegimate_photo_toast,0);
+    	  Toast.makeText(this.activity, R.string.skin_unlegimate_photo_toast,Toast.LENGTH_SHORT);
         return;
       }
       // A new cache file is the target, so the gallery original is left unchanged.
@@ -570,7 +570,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
         	  if (progress == 100) {
         		  ((MessageRecord)items.get(i)).remark = DownloadState.used.getValue();
         		  SkinManager.getInstance(this.context, LoginState.getLoginBundle().getString("account")).saveSkin(String.valueOf(((MessageRecord)items.get(i)).id));
-        		  Toast.makeText(this.activity, R.string.skin_change_ok_toast,0).show();
+        		  Toast.makeText(this.activity, R.string.skin_change_ok_toast,Toast.LENGTH_SHORT).show();
         		  for(MessageRecord messageRecord:(List<MessageRecord>)items){
         			  if(messageRecord != items.get(i) && DownloadState.used.getValue().equals(messageRecord.remark)){
         				  messageRecord.remark = DownloadState.uninstall.getValue();
@@ -615,7 +615,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
       if (ok)
       {
         SkinManager.getInstance(this.context, LoginState.getLoginBundle().getString("account")).saveSkin(this.photoPath);
-        Toast.makeText(this.activity, R.string.skin_change_ok_toast,0).show();
+        Toast.makeText(this.activity, R.string.skin_change_ok_toast,Toast.LENGTH_SHORT).show();
         this.autoFinish = false;
         // Stays on the page while a skin download is in progress.
         if (!this.busy)

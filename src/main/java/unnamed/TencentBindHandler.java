@@ -37,7 +37,7 @@ public final class TencentBindHandler extends Handler {
                 this.activity.finish();
                 return;
             case 2:
-                Toast.makeText(this.activity, R.string.tencent_fail, 0).show();
+                Toast.makeText(this.activity, R.string.tencent_fail, Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             default:

@@ -222,10 +222,10 @@ public final class VerifyCodePage extends BaseTitlePage {
                     // With ok set, any code other than I0013 or E0004 falls through to the generic
                     // failure toast.
                     if (LoginResultCode.E0004.getValue().equals(resCode)) {
-                        Toast.makeText(this.activity, "验证码错误或失效", 1).show();
+                        Toast.makeText(this.activity, "验证码错误或失效", Toast.LENGTH_LONG).show();
                         break;
                     }
-                    Toast.makeText(this.activity, "激活失败", 1).show();
+                    Toast.makeText(this.activity, "激活失败", Toast.LENGTH_LONG).show();
                     break;
                 }
                 // When ok is false, only this exact desc text is treated as already activated: the
@@ -241,14 +241,14 @@ public final class VerifyCodePage extends BaseTitlePage {
                     userAction.onData(bundle);
                     break;
                 }
-                Toast.makeText(this.activity, "激活失败", 1).show();
+                Toast.makeText(this.activity, "激活失败", Toast.LENGTH_LONG).show();
                 break;
             case 152:
                 dismissProgress();
                 // Only code "501" produces a message; other outcomes just close the progress
                 // dialog.
                 if ("501".equals(result.getString("code"))) {
-                    Toast.makeText(this.activity, "获取验证码频繁，请稍后再试!", 0).show();
+                    Toast.makeText(this.activity, "获取验证码频繁，请稍后再试!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 197:
@@ -259,7 +259,7 @@ public final class VerifyCodePage extends BaseTitlePage {
                     this.smsInput.setText(result.getString("sms"));
                     break;
                 }
-                Toast.makeText(this.activity, "获取验证码失败，请重新获取!", 0).show();
+                Toast.makeText(this.activity, "获取验证码失败，请重新获取!", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -311,7 +311,7 @@ public final class VerifyCodePage extends BaseTitlePage {
                     ((BaseBusinessActivity) this.activity).dispatchMessage(62, data);
                     break;
                 }
-                Toast.makeText(this.activity, "请输入验证码!", 0).show();
+                Toast.makeText(this.activity, "请输入验证码!", Toast.LENGTH_SHORT).show();
                 break;
             case R2.id.bt_resend /*2131232056*/: {
                 showProgress();

@@ -52,7 +52,7 @@ final class SmsConfirmListener implements DialogInterface.OnClickListener
     }
     else
     {
-      Toast.makeText(this.holder.view.context, this.holder.view.context.getResources().getString(R.string.alert_text_prople_smslimited), 0).show();
+      Toast.makeText(this.holder.view.context, this.holder.view.context.getResources().getString(R.string.alert_text_prople_smslimited), Toast.LENGTH_SHORT).show();
     }
     // The keyboard is hidden in every branch, including when the limit is reached.
     CommonUtil.hideSoftKeyboard(this.holder.view.inputMethodManager, this.input);
