@@ -20,7 +20,7 @@ public final class CustomMenuTouchListener implements
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		boolean returnValue = false;
 		// 4 is MotionEvent.ACTION_OUTSIDE
-		if (motionEvent.getAction() == 4) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			window.popupWindow.dismiss();
 			returnValue = true;
 		}

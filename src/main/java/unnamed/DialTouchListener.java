@@ -17,7 +17,7 @@ public final class DialTouchListener implements View.OnTouchListener {
         boolean result;
         // Action 4 is ACTION_OUTSIDE. A touch outside closes the filter popup and is consumed;
         // other touches only reset the icon and pass through.
-        if (even.getAction() == 4) {
+        if (even.getAction() == MotionEvent.ACTION_OUTSIDE) {
             DialMainPage.getFilterPopup(this.page).dismiss();
             DialMainPage.getFilterIcon(this.page).setImageResource(R2.drawable.dial_filter_handle_icon);
             result = true;

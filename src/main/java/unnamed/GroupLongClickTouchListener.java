@@ -22,7 +22,7 @@ public final class GroupLongClickTouchListener implements
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		boolean returnValue = false;
 		// 4 is MotionEvent.ACTION_OUTSIDE
-		if (motionEvent.getAction() == 4) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             window.popupWindow.dismiss();
             returnValue = true;
 		}

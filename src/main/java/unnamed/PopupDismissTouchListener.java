@@ -22,7 +22,7 @@ public final class PopupDismissTouchListener
 	    boolean motion = false;
 		// Action 4 is MotionEvent.ACTION_OUTSIDE: a touch outside the popup closes it and is
 		// consumed; other touches pass through.
-		if(motionevent.getAction() == 4)
+		if(motionevent.getAction() == MotionEvent.ACTION_OUTSIDE)
 		{
 		    YLAllContactsPage.getPopupWindow(page).dismiss();
 		    motion = true;

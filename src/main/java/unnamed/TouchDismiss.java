@@ -13,7 +13,7 @@ final class TouchDismiss implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // ACTION_OUTSIDE: touch landed outside the popup
-        if (4 == event.getAction()) {
+        if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
             popup.popup.dismiss();
             // The outside touch is consumed here. Returning false lets every other touch be
             // handled normally.

@@ -223,7 +223,7 @@ public class PullToRefreshListView
         if(refreshEnabled){
 	        switch(motionevent.getAction()){
 	        // ACTION_DOWN records the start Y only when the list is at its top.
-	        case 0: // '\0'
+	        case MotionEvent.ACTION_DOWN:
 	            if(firstVisibleItem == 0 && !isDragging)
 	            {
 	                isDragging = true;
@@ -233,7 +233,7 @@ public class PullToRefreshListView
 	
 	        // ACTION_UP. State 1 snaps back to 3 before the state 0 check, so one release cannot
 	        // do both. State 0 starts the refresh (2) and notifies the listener.
-	        case 1: // '\001'
+	        case MotionEvent.ACTION_UP:
 	            if(state != 2 && state != 4)
 	            {
 	                int first=state;
@@ -255,7 +255,7 @@ public class PullToRefreshListView
 	            needsRefresh = false;
 	            break;
 	        // ACTION_CANCEL hides the header again without starting a refresh.
-	        case 3: // '\003'
+	        case MotionEvent.ACTION_CANCEL:
 	            if(state != 2 && state != 4)
 	            {
 	                state = 3;
@@ -266,7 +266,7 @@ public class PullToRefreshListView
 	            break;
 	        // ACTION_MOVE can also begin a drag, for a gesture whose down event came while the
 	        // list was not at the top.
-	        case 2: // '\002'
+	        case MotionEvent.ACTION_MOVE:
 	            int i = (int)motionevent.getY();
 	            if(!isDragging && firstVisibleItem == 0)
 	            {

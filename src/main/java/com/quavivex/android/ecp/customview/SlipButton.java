@@ -131,7 +131,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		boolean dragging = true;
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// Down events outside the on bitmap's bounds return false, so this listener does not
 			// take the gesture.
 			if ((event.getX() > onBitmap.getWidth())
@@ -144,7 +144,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 				moveDistance = 0.0F;// 初始移动距离.
 			}
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			this.dragging = true;
 
 			// 绝对移动距离
@@ -153,7 +153,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 
 			thumbX = event.getX();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			AppLog.logError("MoveDistanceX=" + moveDistance);
 			// A farthest travel of 100 px or less counts as a tap. The state always flips and the
 			// listener always fires.
@@ -191,7 +191,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 				listener.onSwitchChanged(this.checked, listenerTag);
 			break;
 		// Action 3 is ACTION_CANCEL. It decides from the last thumbX instead of the event's x.
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			this.dragging = false;
 
 			checked = this.checked;

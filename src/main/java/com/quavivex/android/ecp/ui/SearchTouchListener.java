@@ -18,7 +18,7 @@ final class SearchTouchListener implements View.OnTouchListener {
         if (this.activity.isSearching()) {
             return false;
         }
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.showSearch();
         }
         return true;
