@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public final class AboutPanel extends BaseTitlePage {
         this.linkView = (TextView) this.rootView.findViewById(com.kit.R.id.tv_about_link);
         // Flag 8 underlines the link text. setFlags replaces any other paint flags rather than
         // adding to them.
-        this.linkView.getPaint().setFlags(8);
+        this.linkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.updateBadge = (ImageView) this.rootView.findViewById(com.kit.R.id.icon_circle);
 
         // These lines append to the instance list. They run once per instance, because bindView

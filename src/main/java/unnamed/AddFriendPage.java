@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -373,7 +374,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
         this.refreshText.setOnClickListener(this);
         // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces all paint flags, so only the
         // underline stays set.
-        this.refreshText.getPaint().setFlags(8);
+        this.refreshText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.friendListView = ((ListView) this.rootView.findViewById(R.id.select_friend_list));
         // adapter is null until this line runs.
         this.adapter = new ItemListAdapter(this.context, this, 2);

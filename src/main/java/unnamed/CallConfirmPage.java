@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -91,7 +92,7 @@ public final class CallConfirmPage extends BaseTitlePage {
         Toast toast = new Toast(this.activity);
         // Gravity 16 is CENTER_VERTICAL, with the toast shifted 118 px down; duration 1 is
         // LENGTH_LONG.
-        toast.setGravity(16, 0, 118);
+        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 118);
         toast.setDuration(Toast.LENGTH_LONG);
         new View(this.activity);
         toast.setView(LinearLayout.inflate(this.activity, R2.layout.toast_call_ctc_succeed, null));

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Display;
@@ -450,7 +451,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         // Input type 3 is InputType.TYPE_CLASS_PHONE, which gives these five labels a dial-pad
         // keyboard.
         if(s1.equals("\u624B\u673A") || s1.equals("\u5DE5\u4F5C\u7535\u8BDD") || s1.equals("\u5BB6\u5EAD\u7535\u8BDD") || s1.equals("\u5355\u4F4D\u7535\u8BDD") || s1.equals("\u5176\u4ED6\u7535\u8BDD"))
-            inputrowview.editText.setInputType(3);
+            inputrowview.editText.setInputType(InputType.TYPE_CLASS_PHONE);
         int j = 0;
         if(!s1.equals("\u59D3\u540D") && !s1.equals("\u663E\u793A\u540D"))
         {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -195,7 +196,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 		searchBarView.titleView.setText(title);
 		// These titles switch the field to input type 3, the phone keypad.
 		if(title.equals("手机") || title.equals("工作电话") || title.equals("家庭电话") || title.equals("单位电话") || title.equals("其他电话")) {
-			searchBarView.inputView.setInputType(3);
+			searchBarView.inputView.setInputType(InputType.TYPE_CLASS_PHONE);
 		}
 
 		if(contact != null && contact.length() > 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class GPUserMsgLayout extends LinearLayout
   protected void onFinishInflate()
   {
     super.onFinishInflate();
-    setGravity(48);
+    setGravity(Gravity.TOP);
     this.avatarView = ((ImageView)findViewById(R.id.group_header));
     this.nameView = ((TextView)findViewById(R.id.group_name));
   }

@@ -1,6 +1,7 @@
 package com.quavivex.android.ecp.ui;
 
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +18,7 @@ final class AddRecipientClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EditText etNumber = new EditText(this.view.context);
-        etNumber.setInputType(2);
+        etNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
         InputFilter[] filterLen = new InputFilter[1];
         filterLen[0] = new InputFilter.LengthFilter(15);
         etNumber.setFilters(filterLen);

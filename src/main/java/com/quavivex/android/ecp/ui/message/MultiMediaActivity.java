@@ -29,6 +29,7 @@ import android.os.Message;
 import android.provider.BlockedNumberContract;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -356,7 +357,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 			// window flag and the pressed background are set before the task starts and are undone
 			// in finishRecording.
 			if (!activity.isRecording) {
-				activity.getWindow().setFlags(128, 128);
+				activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				activity.recordButton.setBackgroundResource(R.drawable.hold_to_talk_pressed);
 				if (CommonUtil.isSdcardMounted()) {
 					// The running task is kept in recordTask, so finishRecording can check whether
@@ -416,7 +417,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 	private void finishRecording() {
 		// The flag set in startRecording is cleared first, so it is undone even if the views below
 		// are not bound yet.
-		getWindow().setFlags(0, 128);
+		getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// Returns early when initViews has not run, as happens when onPause comes before the
 		// service connects.
