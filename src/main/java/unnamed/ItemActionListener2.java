@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.os.Bundle;
 import android.view.View;
@@ -89,7 +90,7 @@ final class ItemActionListener2
       BaseBusinessActivity activity = (BaseBusinessActivity)this.page.context;
       ActivityContext activityContext = this.page.activity;
       // -1 is Activity.RESULT_OK. It is set before leaving so the caller receives it.
-      activity.setResult(-1);
+      activity.setResult(Activity.RESULT_OK);
       ((BaseBusinessActivity)this.page.context).onBackPressed();
     }
   }

@@ -580,7 +580,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
         			  adapter = new ThemeListAdapter(this.activity, items);
         			  gridView.setAdapter(adapter);
         		  }
-        		  ((BaseBusinessActivity)this.activity).setResult(-1);
+        		  ((BaseBusinessActivity)this.activity).setResult(Activity.RESULT_OK);
         		  this.busy = false;
         		  // Leaves the page unless autoFinish is set.
         		  if (!this.autoFinish)

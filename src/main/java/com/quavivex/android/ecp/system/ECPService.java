@@ -3,6 +3,7 @@ package com.quavivex.android.ecp.system;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -1293,7 +1294,7 @@ public class ECPService extends BaseService implements EventListener
 			String receiverContent = groupMessage.content6;
 			String receiverId = currentUser.userId;
 
-			prefs = getSharedPreferences(currentUser.userId, 0);
+			prefs = getSharedPreferences(currentUser.userId, Context.MODE_PRIVATE);
 			// Per-group notify switch. It is stored in preferences named after the user id and
 			// keyed by group id, and it defaults to on. When it is off, the message is not stored,
 			// alerted or forwarded.

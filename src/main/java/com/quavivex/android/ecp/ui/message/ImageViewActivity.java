@@ -1,5 +1,6 @@
 package com.quavivex.android.ecp.ui.message;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,7 +37,7 @@ public class ImageViewActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is RESULT_OK. Only a successful result for request 280 is forwarded, handing the
 		// returned data URI back to this activity's caller on its own intent.
-		if (requestCode == 280 && -1 == resultCode) {
+		if (requestCode == 280 && Activity.RESULT_OK == resultCode) {
 			Intent intent = getIntent();
 			intent.setData(data.getData());
 			setResult(RESULT_OK, intent);

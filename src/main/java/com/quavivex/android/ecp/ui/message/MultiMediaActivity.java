@@ -10,6 +10,7 @@
  */
 package com.quavivex.android.ecp.ui.message;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -961,7 +962,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 					CommonUtil.showToast(this, R.string.sdcard_not_enough);
 					return;
 				}
-				if ((requestCode == 280) && (resultCode != -1)) {
+				if ((requestCode == 280) && (resultCode != Activity.RESULT_OK)) {
 					if (this.finishOnCancel) {
 						this.finishOnCancel = Boolean.valueOf(false);
 						finish();
@@ -1001,7 +1002,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 			case 1:
 				// Only result code -1 goes on; the image at the returned URI is saved and sent,
 				// then the file at the URI path is deleted.
-				if (resultCode != -1) {
+				if (resultCode != Activity.RESULT_OK) {
 					return;
 				}
 				if (CommonUtil.getSdcardAvailableBytes() < MIN_FREE_SPACE_BYTES) {
