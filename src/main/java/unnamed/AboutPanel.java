@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -93,7 +94,7 @@ public final class AboutPanel extends BaseTitlePage {
                 this.infoItems);
         this.popupList.setAdapter(this.popupAdapter);
 
-        this.popupWindow = new PopupWindow(this.popupList, -1, -2, true);
+        this.popupWindow = new PopupWindow(this.popupList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         this.popupWindow.setBackgroundDrawable(((BaseBusinessActivity) this.activity).getResources().getDrawable(com.kit.R.drawable.popup_selector_bg));
 

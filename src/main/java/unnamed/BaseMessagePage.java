@@ -21,6 +21,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -321,7 +322,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
                 .findViewById(R.id.record_cancle_btn);
         record_send = (Button) iv_recording
                 .findViewById(R.id.record_ok_btn);
-        recordPopup = new PopupWindow(recordView, -1, -1, true);// 声明一个弹出式窗口
+        recordPopup = new PopupWindow(recordView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);// 声明一个弹出式窗口
         recordPopup.setBackgroundDrawable(((MessageMain)activity).getResources()
                 .getDrawable(R.color.common_touming));
         recordPopup.getBackground().setAlpha(140);
@@ -686,7 +687,7 @@ public abstract class BaseMessagePage extends BasePage implements ItemPickListen
             record_cancle = (Button) iv_recording
                     .findViewById(R.id.record_cancle_btn);
             record_send = (Button) iv_recording.findViewById(R.id.record_ok_btn);
-            recordPopup = new PopupWindow(recordView, -1, -1, true); // 声明一个弹出式窗口
+            recordPopup = new PopupWindow(recordView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true); // 声明一个弹出式窗口
             recordPopup.setBackgroundDrawable(((MessageMain)activity).getResources()
                     .getDrawable(R.color.common_touming));
             recordPopup.getBackground().setAlpha(140);

@@ -758,7 +758,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         chatButton.setOnClickListener(this);
         menuView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_card_bottom_menu, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        menuPopup = new PopupWindow(menuView, -1, -2);
+        menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((Button) menuView.findViewById(R.id.contact_card_big_head)).setOnClickListener(this);
         ((Button) menuView.findViewById(R.id.contact_card_camera_head)).setOnClickListener(this);
         ((Button) menuView.findViewById(R.id.contact_card_gallery_head)).setOnClickListener(this);
@@ -768,14 +768,14 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         // A background drawable is set so that outside touches dismiss the popup.
         menuPopup.setBackgroundDrawable(new BitmapDrawable());
         groupPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_card_phone_menu, null);
-        groupPopup = new PopupWindow(groupPopupView, -1, -2);
+        groupPopup = new PopupWindow(groupPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         groupContainer = (LinearLayout) groupPopupView.findViewById(R.id.contact_card_phone_view);
         popupTitle = (TextView) groupPopupView.findViewById(R.id.contact_card_imageedit);
         groupPopup.setFocusable(true);
         groupPopup.setOutsideTouchable(true);
         groupPopup.setBackgroundDrawable(new BitmapDrawable());
         avatarPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_copy_phone_pop, null);
-        avatarPopup = new PopupWindow(avatarPopupView, -2, -2);
+        avatarPopup = new PopupWindow(avatarPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         copyLayout = (RelativeLayout) avatarPopupView.findViewById(R.id.contact_copy_view);
         copyLayout.setOnClickListener(this);
         avatarPopup.setFocusable(true);
@@ -1552,7 +1552,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
     private void showAvatarMenu() {
         if (menuPopup == null) {
-            menuPopup = new PopupWindow(menuView, -1, -2);
+            menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Gravity 81 is BOTTOM (80) combined with CENTER_HORIZONTAL (1).
         menuPopup.showAtLocation(contentContainer, 81, 0, 0);
@@ -1560,7 +1560,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
     final void showGroupPopup() {
         if (groupPopup == null) {
-            groupPopup = new PopupWindow(groupPopupView, -1, -2);
+            groupPopup = new PopupWindow(groupPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         groupPopup.showAtLocation(contentContainer, 81, 0, 0);
     }
@@ -1889,7 +1889,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             chatButton = (Button) this.rootView.findViewById(R.id.conversation_btn);
             chatButton.setOnClickListener(this);
             menuView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_card_bottom_menu, null);
-            menuPopup = new PopupWindow(menuView, -1, -2);
+            menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((Button) menuView.findViewById(R.id.contact_card_big_head)).setOnClickListener(this);
             ((Button) menuView.findViewById(R.id.contact_card_camera_head)).setOnClickListener(this);
             ((Button) menuView.findViewById(R.id.contact_card_gallery_head)).setOnClickListener(this);
@@ -1898,7 +1898,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             menuPopup.setOutsideTouchable(true);
             menuPopup.setBackgroundDrawable(new BitmapDrawable());
             groupPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_card_phone_menu, null);
-            groupPopup = new PopupWindow(groupPopupView, -1, -2);
+            groupPopup = new PopupWindow(groupPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             groupContainer = (LinearLayout) groupPopupView.findViewById(R.id.contact_card_phone_view);
             popupTitle = (TextView) groupPopupView.findViewById(R.id.contact_card_imageedit);
             groupPopup.setFocusable(true);
@@ -1906,7 +1906,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
             groupPopup.setBackgroundDrawable(new BitmapDrawable());
             avatarPopupView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_copy_phone_pop,
                     null);
-            avatarPopup = new PopupWindow(avatarPopupView, -2, -2);
+            avatarPopup = new PopupWindow(avatarPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             copyLayout = (RelativeLayout) avatarPopupView.findViewById(R.id.contact_copy_view);
             copyLayout.setOnClickListener(this);
             avatarPopup.setFocusable(true);
@@ -2391,7 +2391,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
                 }
                 if (actionPopup == null) {
                     actionView = LayoutInflater.from(context).inflate(R.layout.contact_save_edit, null);
-                    actionPopup = new PopupWindow(actionView, -2, -2);
+                    actionPopup = new PopupWindow(actionView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     actionPopup.setBackgroundDrawable(context.getResources().getDrawable(R.color.common_transparent));
                     actionPopup.setOutsideTouchable(true);
                     actionPopup.setTouchInterceptor(new PopupTouchListener2(this));

@@ -18,6 +18,7 @@ import android.text.TextWatcher;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -183,7 +184,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             fieldContainer = (LinearLayout)rootView.findViewById(R.id.field_container);
             LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
             labelPopupView = layoutinflater.inflate(R.layout.sdcard_picker, null);
-            popupWindow = new PopupWindow(labelPopupView, -1, -2);
+            popupWindow = new PopupWindow(labelPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((Button)labelPopupView.findViewById(R.id.local)).setOnClickListener(this);
             ((Button)labelPopupView.findViewById(R.id.take)).setOnClickListener(this);
             ((Button)labelPopupView.findViewById(R.id.choose)).setOnClickListener(this);
@@ -718,7 +719,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
         fieldContainer = (LinearLayout)rootView.findViewById(R.id.field_container);
         LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
         labelPopupView = layoutinflater.inflate(R.layout.sdcard_picker, null);
-        popupWindow = new PopupWindow(labelPopupView, -1, -2);
+        popupWindow = new PopupWindow(labelPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((Button)labelPopupView.findViewById(R.id.local)).setOnClickListener(this);
         ((Button)labelPopupView.findViewById(R.id.take)).setOnClickListener(this);
         ((Button)labelPopupView.findViewById(R.id.choose)).setOnClickListener(this);
@@ -1401,7 +1402,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     private void showPopupWindow()
     {
         if(popupWindow == null)
-            popupWindow = new PopupWindow(labelPopupView, -1, -2);
+            popupWindow = new PopupWindow(labelPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, which pins the picker to the bottom
         // edge.
         popupWindow.showAtLocation(fieldContainer, 81, 0, 0);
@@ -1539,7 +1540,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     private static void showPopupWindowStatic(ContactEditPage contacteditpage)
     {
         if(contacteditpage.popupWindow == null)
-            contacteditpage.popupWindow = new PopupWindow(contacteditpage.labelPopupView, -1, -2);
+            contacteditpage.popupWindow = new PopupWindow(contacteditpage.labelPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contacteditpage.popupWindow.showAtLocation(contacteditpage.fieldContainer, 81, 0, 0);
     }
 
@@ -1619,7 +1620,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
             labelPopupView = layoutinflater.inflate(R.layout.sdcard_picker, null);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            popupWindow = new PopupWindow(labelPopupView, -1, -2);
+            popupWindow = new PopupWindow(labelPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((Button)labelPopupView.findViewById(R.id.local)).setOnClickListener(this);
             ((Button)labelPopupView.findViewById(R.id.take)).setOnClickListener(this);
             ((Button)labelPopupView.findViewById(R.id.choose)).setOnClickListener(this);

@@ -144,7 +144,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 			this.popupView = inflater.inflate(R.layout.contact_card_bottom_menu, (ViewGroup)null);
 			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup spans the full width and
 			// wraps its height.
-			this.popupWindow = new PopupWindow(this.popupView, -1, -2);
+			this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			((Button)this.popupView.findViewById(R.id.contact_card_big_head)).setOnClickListener(this);
 			((Button)this.popupView.findViewById(R.id.contact_card_camera_head)).setOnClickListener(this);
 			((Button)this.popupView.findViewById(R.id.contact_card_gallery_head)).setOnClickListener(this);
@@ -473,7 +473,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 
 	private void showPopup() {
 		if(this.popupWindow == null) {
-			this.popupWindow = new PopupWindow(this.popupView, -1, -2);
+			this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
 		// Shown at the bottom centre, anchored to the form's window.
@@ -578,7 +578,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 			this.photoView.setOnClickListener(this);
 			LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
 			this.popupView = inflater.inflate(R.layout.contact_card_bottom_menu, (ViewGroup)null);
-			this.popupWindow = new PopupWindow(this.popupView, -1, -2);
+			this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			((Button)this.popupView.findViewById(R.id.contact_card_big_head)).setOnClickListener(this);
 			((Button)this.popupView.findViewById(R.id.contact_card_camera_head)).setOnClickListener(this);
 			((Button)this.popupView.findViewById(R.id.contact_card_gallery_head)).setOnClickListener(this);
@@ -762,7 +762,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 		case R.id.new_portrait_info:
 			this.hideKeyboard();
 			if(this.popupWindow == null) {
-				this.popupWindow = new PopupWindow(this.popupView, -1, -2);
+				this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			}
 
 			this.popupWindow.showAtLocation(this.fieldContainer, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

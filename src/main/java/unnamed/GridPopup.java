@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -46,7 +47,7 @@ public final class GridPopup {
 		backdrop.setOnClickListener(new DismissClick(this));
 
 		// -1 is MATCH_PARENT for width and height, so the backdrop covers the screen.
-		popup = new PopupWindow(popupView, -1, -1, true);
+		popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popup.setOutsideTouchable(true);
 		popup.setBackgroundDrawable(this.context.getResources().getDrawable(
 				R.drawable.popup_background));

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -51,7 +52,7 @@ final class GroupPickerClickListener implements View.OnClickListener {
         // With no GridItemAdapter items or fewer than five, the height wraps (-2). Five or more
         // fix it at three quarters of the height, 600 for 800.
         FrameLayout.LayoutParams params =
-            GridItemAdapter.items == null || GridItemAdapter.items.size() < 5 ? new FrameLayout.LayoutParams((width * 3) / 4, -2) :
+            GridItemAdapter.items == null || GridItemAdapter.items.size() < 5 ? new FrameLayout.LayoutParams((width * 3) / 4, ViewGroup.LayoutParams.WRAP_CONTENT) :
                 new FrameLayout.LayoutParams((width * 3) / 4, (height * 3) / 4);
         dialog.setContentView(contentView, params);
         dialog.show();

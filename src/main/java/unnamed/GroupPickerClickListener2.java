@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -52,7 +53,7 @@ final class GroupPickerClickListener2 implements View.OnClickListener
     if ((GridItemAdapter.items != null) && (GridItemAdapter.items.size() >= 5))
       localLayoutParams = new FrameLayout.LayoutParams(width * 3 / 4, height * 3 / 4);
     else
-      localLayoutParams = new FrameLayout.LayoutParams(width * 3 / 4, -2);
+      localLayoutParams = new FrameLayout.LayoutParams(width * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
     dialog.setContentView(contentView, localLayoutParams);
     dialog.show();
   }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -44,7 +45,7 @@ final class GroupPickerClickListener3 implements View.OnClickListener {
         int width = display.getWidth();
         int height = display.getHeight();
         // Long lists get a fixed height; short ones wrap their content
-        FrameLayout.LayoutParams params = GridItemAdapter.items == null || GridItemAdapter.items.size() < 5 ? new FrameLayout.LayoutParams(3 * width / 4, -2) : new FrameLayout.LayoutParams(3 * width / 4, 3 * height / 4);
+        FrameLayout.LayoutParams params = GridItemAdapter.items == null || GridItemAdapter.items.size() < 5 ? new FrameLayout.LayoutParams(3 * width / 4, ViewGroup.LayoutParams.WRAP_CONTENT) : new FrameLayout.LayoutParams(3 * width / 4, 3 * height / 4);
         dialog.setContentView(view, params);
         dialog.show();
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ final class GroupPickerClickListener4 implements View.OnClickListener
 		else
 		{
 			layoutparams = new FrameLayout.LayoutParams(screenWidth * 3 / 4,
-					-2);
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		dialogbuilder.show();
 		// After show, as the dialog's content panel sets its own params when it adds the view.

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ final class GroupSelectClickListener implements View.OnClickListener
         if ((GridItemAdapter.items != null) && (GridItemAdapter.items.size() >= 5))
             layoutParams = new FrameLayout.LayoutParams(width * 3 / 4, height * 3 / 4);
         else
-            layoutParams = new FrameLayout.LayoutParams(width * 3 / 4, -2);
+            layoutParams = new FrameLayout.LayoutParams(width * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogBuilder.show();
         // After show, as the dialog's content panel sets its own params when it adds the view.
         contentView.setLayoutParams(layoutParams);

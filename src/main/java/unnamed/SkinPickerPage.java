@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -258,7 +259,7 @@ protected void onPrimaryAction()
 {
 	popupView = LayoutInflater.from(context).inflate(R.layout.picpop, null);		
 	// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-	popup = new PopupWindow(popupView, -1, -2);
+	popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	
     TextView optionTip = (TextView)this.popupView.findViewById(R.id.select_photo_tip);
     optionTip.setText(R.string.update_photo_option_tip);
@@ -301,7 +302,7 @@ public static SkinPickerPage getInstance(BaseBusinessActivity activity)
   private void showPhotoOptions()
   {
 	popupView = LayoutInflater.from(context).inflate(R.layout.picpop, null);
-	popup = new PopupWindow(popupView, -1, -2);
+	popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     TextView optionTip = (TextView)this.popupView.findViewById(R.id.select_photo_tip);
     optionTip.setText(R.string.update_photo_option_tip);

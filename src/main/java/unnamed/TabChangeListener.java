@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -22,7 +23,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 		if (!s.equals(owner.currentTag)) {
 			// -1 is MATCH_PARENT for the width; the height comes from the dialog's panel height.
 			FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
-					-1, EmoticonDialog.getPanelHeight(owner));
+					ViewGroup.LayoutParams.MATCH_PARENT, EmoticonDialog.getPanelHeight(owner));
 			owner.tabHost.getCurrentView().setLayoutParams(
 					layoutparams);
 			Context context = owner.context;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.quavivex.android.ecp.BaseBusinessActivity;
@@ -32,7 +33,7 @@ final class ToolbarClickListener implements View.OnClickListener {
                 if (owner.mode == 0)
                 {
                     if (owner.popupWindow == null)
-                        owner.popupWindow = new PopupWindow(owner.labelPopupView, -1, -2);
+                        owner.popupWindow = new PopupWindow(owner.labelPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     owner.popupWindow.showAtLocation(owner.fieldContainer, 81, 0, 0);
                 }
                 break;

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -853,7 +854,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		customGroupCheckIcon = (ImageView) view
 				.findViewById(R.id.custom_group_check_icon);
 		filterPopup = new PopupWindow(
-				view,  -2, -2,
+				view,  ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
 				 true);
 		filterPopup.setBackgroundDrawable(getResources().getDrawable(
 				R.color.new_tab_bg_normal));
@@ -1778,7 +1779,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 		customGroupCheckIcon = (ImageView) view
 				.findViewById(R.id.custom_group_check_icon);
 		filterPopup = new PopupWindow(
-				view,  -2, -2,
+				view,  ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
 				 true);
 		filterPopup.setBackgroundDrawable(getResources().getDrawable(
 				R.color.new_tab_bg_normal));

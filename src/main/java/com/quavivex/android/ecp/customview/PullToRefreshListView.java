@@ -78,7 +78,7 @@ public class PullToRefreshListView
         progressBar = (ProgressBar)headerView.findViewById(R.id.pull_to_refresh_progress);
         android.view.ViewGroup.LayoutParams layoutparams = headerView.getLayoutParams();
         if(layoutparams == null)
-            layoutparams = new android.view.ViewGroup.LayoutParams(-1, -2);
+            layoutparams = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         android.view.View view = headerView;
         // Measures before layout so that headerHeight is known. The width spec comes from an
         // UNSPECIFIED parent, and the height is EXACTLY (0x40000000) only when layout params give
@@ -128,7 +128,7 @@ public class PullToRefreshListView
         android.view.ViewGroup.LayoutParams layoutparams;
         layoutparams = view.getLayoutParams();
         if(layoutparams == null)
-            layoutparams = new android.view.ViewGroup.LayoutParams(-1, -2);
+            layoutparams = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
     	int i = ViewGroup.getChildMeasureSpec(0, 0, layoutparams.width);
         int j = layoutparams.height;
         int k;

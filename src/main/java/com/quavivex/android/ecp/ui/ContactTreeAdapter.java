@@ -101,7 +101,7 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
             backgroundDrawable = null;
         }
         wrapper.setBackgroundDrawable(backgroundDrawable);
-        indentLayoutParam = new LinearLayout.LayoutParams(calculateIndentation(node), -1);
+        indentLayoutParam = new LinearLayout.LayoutParams(calculateIndentation(node), ViewGroup.LayoutParams.MATCH_PARENT);
         ((LinearLayout) wrapper.findViewById(R.id.treeview_list_item_image_layout)).setLayoutParams(indentLayoutParam);
         nodeIcon = (ImageView) wrapper.findViewById(R.id.treeview_list_item_image);
         View imageLayout = wrapper.findViewById(R.id.contactimagelayout);

@@ -64,7 +64,7 @@ final class MassSmsAdapter extends BaseAdapter {
         if (CommonUtil.isLikelyPhoneNumber(((SessionMessage) this.view.invitees.get(i)).body) && (((SessionMessage) this.view.invitees.get(i)).body).equals(((SessionMessage) this.view.invitees.get(i)).subject)) {
             // Rule 15 centres the name vertically at WRAP_CONTENT size; the number and type texts
             // are cleared because a recycled row may still hold them.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(15);
             layoutParams.leftMargin = 8;
             layoutParams.topMargin = 5;
@@ -72,7 +72,7 @@ final class MassSmsAdapter extends BaseAdapter {
             friendItemHolder.statusView.setText("");
             friendItemHolder.numberView.setText("");
         } else {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Otherwise the name uses rule 6, top alignment, and the number and type lines are
             // filled in.
             layoutParams2.addRule(6);
