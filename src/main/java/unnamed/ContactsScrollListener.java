@@ -27,7 +27,7 @@ final class ContactsScrollListener implements AbsListView.OnScrollListener
 	{
 		// Runs when scrolling becomes idle (0). It collects phones missing from avatarCache for
 		// the rows last reported visible by onScroll.
-		if (scrollState == 0)
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 		{
 			int newVisible = this.host.firstVisible + this.host.visibleCount;
 			ArrayList accounts = new ArrayList();

@@ -26,7 +26,7 @@ final class MemberListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // 0 is SCROLL_STATE_IDLE, so the scan runs once per stop rather than on every scroll step.
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             int endIndex = page.firstVisibleItem + page.visibleItemCount;
             ArrayList missingAccounts = new ArrayList();
             // The range is [first, first + visible). For example, first 10 with 8 visible scans

@@ -466,7 +466,7 @@ public final class MultiCallMemberPage
     public final void onScrollStateChanged(final AbsListView absListView, final int n) {
         // State 0 is the list's idle state. Ids are gathered only when scrolling stops, not on
         // every onScroll call.
-        if (n == 0) {
+        if (n == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // The end is exclusive. For example, a first visible row of 3 with 8 rows shown covers
             // rows 3 to 10.
             final int n2 = this.firstVisiblePos + this.visibleItemCount;

@@ -28,7 +28,7 @@ final class RosterScrollListener implements AbsListView.OnScrollListener
     public final void onScrollStateChanged(AbsListView view, int scrollState)
     {
         // load missing avatars of the visible rows once scrolling stops
-        if(scrollState != 0) return;
+        if(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) return;
         int start = page.firstVisibleItem;
         // This window spans visibleItemCount rows, not the fixed 11: first 4 with 7 visible gives
         // rows 4..10.

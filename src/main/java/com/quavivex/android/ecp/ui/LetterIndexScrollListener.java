@@ -21,10 +21,10 @@ public final class LetterIndexScrollListener implements AbsListView.OnScrollList
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0 && view.getFirstVisiblePosition() == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getFirstVisiblePosition() == 0) {
             this.owner.subHeader.setVisibility(View.GONE);
         }
-        if (scrollState == 1 && view.getChildCount() > 1) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && view.getChildCount() > 1) {
             this.owner.subHeader.setVisibility(View.GONE);
         }
     }

@@ -1382,7 +1382,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		String stateLog = "scrollState=" + scrollState;
 		// 0 is AbsListView.SCROLL_STATE_IDLE. Avatar loading resumes, and a redraw is requested
 		// unless a refresh or index build is running.
-		if (scrollState == 0) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			headImageCache.resume();
 			if (!isRefreshing && !isBuildingIndex)
 				sendRefreshMessage(statusNone);

@@ -32,10 +32,10 @@ public final class ScrollIndicatorListener implements AbsListView.OnScrollListen
 
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        if (scrollState == 0 && absListView.getFirstVisiblePosition() == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && absListView.getFirstVisiblePosition() == 0) {
             this.owner.subHeaderView.setVisibility(View.GONE);
         }
-        if (scrollState == 1 && absListView.getChildCount() > 1) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && absListView.getChildCount() > 1) {
             this.owner.subHeaderView.setVisibility(View.GONE);
         }
     }
