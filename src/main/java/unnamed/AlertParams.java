@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
@@ -156,9 +157,9 @@ public final class AlertParams {
 			recycleListView.setOnItemSelectedListener(onItemSelectedListener);
 		// 1 and 2 are ListView.CHOICE_MODE_SINGLE and CHOICE_MODE_MULTIPLE.
 		if (isSingleChoice)
-			recycleListView.setChoiceMode(1);
+			recycleListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 		else if (isMultiChoice)
-			recycleListView.setChoiceMode(2);
+			recycleListView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 		recycleListView.recycleEnabled = recycleOnMeasure;
 		BaseAlertController.setListView(controller, recycleListView);
 	}

@@ -104,7 +104,7 @@ public abstract class BaseServiceHandler {
 	public final void start() {
 		if (!receiving) {
 			IntentFilter filter = new IntentFilter(host.getActionName());
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				context.registerReceiver(receiver, filter);

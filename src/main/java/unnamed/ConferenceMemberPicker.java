@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -563,7 +564,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 		this.rootView.requestFocus();
 		this.searchInput.requestFocus();
 		((MainFrontActivity) this.activity).getWindow()
-				.setSoftInputMode(16);
+				.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// After prefill the selector panel keeps the cluster adapter from restoreState 265, so it
 		// is not rebound to dialogHelper.
 		if (!this.hasPrefilled) {

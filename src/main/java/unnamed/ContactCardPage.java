@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -1546,7 +1547,7 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
     final void resetItemColors() {
         for (ContactItemView item : (List<ContactItemView>) itemViews) {
             // -16777216 is 0xFF000000, opaque black.
-            item.phoneText.setTextColor(-16777216);
+            item.phoneText.setTextColor(Color.BLACK);
         }
     }
 

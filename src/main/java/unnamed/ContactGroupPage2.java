@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -503,7 +504,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 				}
 				adapter.setItems(groupItems);
 				confirmButton.setEnabled(true);
-				confirmButton.setTextColor(-1);
+				confirmButton.setTextColor(Color.WHITE);
 			} else {
 				confirmButton.setEnabled(false);
 				confirmButton.setTextColor(Integer.MAX_VALUE);
@@ -527,7 +528,7 @@ public final class ContactGroupPage2 extends BaseTitlePage implements
 				}
 				adapter.setItems(groupItems);
 				confirmButton.setEnabled(true);
-				confirmButton.setTextColor(-1);
+				confirmButton.setTextColor(Color.WHITE);
 			} else {
 				confirmButton.setEnabled(false);
 				confirmButton.setTextColor(Integer.MAX_VALUE);

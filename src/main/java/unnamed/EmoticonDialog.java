@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -244,7 +245,7 @@ public final class EmoticonDialog extends Dialog {
             TextView tv = (TextView) indictor1.findViewById(R.id.tv_title);
             tv.setBackgroundResource(R.drawable.common_base_alert_dialog_top_bg);
             tv.setText("请选择表情");
-            tv.setTextColor(-1);
+            tv.setTextColor(Color.WHITE);
 
             this.tabHost.addTab(this.tabHost.newTabSpec("def_emo_tag")
                     .setContent(new TabFactory(this)).setIndicator(indictor1));

@@ -41,6 +41,6 @@ final class FlipKeyboardListener
     {
       // hide the soft keyboard while the page slides in
       if ((((Activity)this.context).getCurrentFocus() != null) && (((Activity)this.context).getCurrentFocus().getWindowToken() != null))
-        ((InputMethodManager)this.context.getSystemService("input_method")).hideSoftInputFromWindow(((Activity)this.context).getCurrentFocus().getWindowToken(), 2);
+        ((InputMethodManager)this.context.getSystemService("input_method")).hideSoftInputFromWindow(((Activity)this.context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
   }

@@ -183,8 +183,8 @@ public final class LoginPage extends BasePage
     this.passwordField.requestFocus();
     // Flag 2 is SHOW_FORCED; toggleSoftInput(SHOW_FORCED, HIDE_IMPLICIT_ONLY) forces the keyboard
     // up for the password field.
-    this.inputMethodManager.showSoftInput(this.passwordField, 2);
-    this.inputMethodManager.toggleSoftInput(2, 1);
+    this.inputMethodManager.showSoftInput(this.passwordField, InputMethodManager.SHOW_FORCED);
+    this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
   }
 
   /**

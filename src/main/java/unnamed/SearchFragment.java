@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -219,7 +220,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
      */
     @Override
     public final int indexOf(ViewRow event) {
-        ((BaseBusinessActivity) activity).getWindow().setSoftInputMode(32);
+        ((BaseBusinessActivity) activity).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (searchPanel == null) {
             View contentView = View.inflate(context, R.layout.localcontactview_layout, null);
             searchPanel = new AccountBindPage(activity, contentView, R.id.indexlist);

@@ -548,7 +548,7 @@ public class KernelService extends BaseService {
 		// the platform's report on each SMS part sent (sendSms) goes to the status listener
 		IntentFilter smsSent = new IntentFilter(SMS_SENT);
 		BroadcastReceiver smsReport = new SmsReport(smsStatusHandler);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(smsReport, smsSent, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(smsReport, smsSent);
@@ -556,7 +556,7 @@ public class KernelService extends BaseService {
 		// each SMS that arrives on the phone goes to the SMS listener (a code SMS to the one-key login)
 		IntentFilter smsReceived = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
 		BroadcastReceiver smsArrival = new SmsArrival(new SmsReceiver(this));
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(smsArrival, smsReceived, Context.RECEIVER_EXPORTED);
 		} else {
 			registerReceiver(smsArrival, smsReceived);

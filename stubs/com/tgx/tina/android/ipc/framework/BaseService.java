@@ -100,7 +100,7 @@ public abstract class BaseService extends Service {
 		}
 		taskExecutor.worker.start();
 		IntentFilter filter = new IntentFilter(getCommandAction());
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(commandReceiver, filter, Context.RECEIVER_EXPORTED);
 		} else {
 			registerReceiver(commandReceiver, filter);

@@ -21,7 +21,7 @@ public class BaseActivity extends Activity implements QuitListener {
 		super.onCreate(savedInstanceState);
 		quitReceiver.setListener(this);
 		IntentFilter filter = new IntentFilter("com.quavivex.android.action.quitApp");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(quitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(quitReceiver, filter);

@@ -121,7 +121,7 @@ public class LetterListView extends View {
 		case MotionEvent.ACTION_CANCEL:
 			touching = false;
 			// 0 is a fully transparent background, which clears the pressed background.
-			setBackgroundColor(0);
+			setBackgroundColor(Color.TRANSPARENT);
 			paint.setColor(normalColor);
 			if (listener != null) {
 				listener.clear();

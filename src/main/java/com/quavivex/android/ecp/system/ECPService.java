@@ -430,10 +430,10 @@ public class ECPService extends BaseService implements EventListener
 		// Ringer mode 2 is RINGER_MODE_NORMAL, so the tone plays only in normal mode and never
 		// restarts while already playing. Mode 0 is RINGER_MODE_SILENT, so vibration happens in
 		// normal and vibrate modes.
-		if ((audioManager.getRingerMode() == 2) && (currentUser.sound) && (ringtonePlayer != null) && (!ringtonePlayer.isPlaying())) {
+		if ((audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) && (currentUser.sound) && (ringtonePlayer != null) && (!ringtonePlayer.isPlaying())) {
 			ringtonePlayer.start();
 		}
-		if ((audioManager.getRingerMode() != 0) && (currentUser.vibrate)) {
+		if ((audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) && (currentUser.vibrate)) {
 			// The pattern is an 800 ms delay, then 150 ms of vibration. Repeat index -1 means it
 			// runs once.
 			vibrator.vibrate(new long[] { 800L, 150L }

@@ -2,6 +2,7 @@ package com.quavivex.android.ecp.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,7 +66,7 @@ public final class ContactTreeAdapter extends AbstractTreeViewAdapter {
             TreeNode treeNode = (TreeNode) ContactShareTree.shareNodes.get(id);
             tv.setText(treeNode.formatLabel("name"));
             treeNode.formatLabel("isleaf").equals("false");
-            tv.setTextColor(-16777216);
+            tv.setTextColor(Color.BLACK);
         }
         TreeNode treeNode2 = (TreeNode) ContactShareTree.shareNodes.get(node.getId());
         checkbox.setOnCheckedChangeListener(this.checkedChangeListener);

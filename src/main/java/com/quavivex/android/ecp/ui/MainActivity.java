@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -1946,7 +1947,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 		tabWidget = findViewById(R.id.tab_widget);
 		userStateImage = (ImageView) findViewById(R.id.userstate);
 		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-		this.getWindow().setSoftInputMode(3);
+		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		logoImage = (ImageView) findViewById(R.id.logo);
 		contactSearchButton = (ImageView) findViewById(R.id.contact_search);
 		contactSearchButton.setOnClickListener(new ContactSearchClickListener(this));

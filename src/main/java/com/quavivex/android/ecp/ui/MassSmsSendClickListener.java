@@ -50,7 +50,7 @@ final class MassSmsSendClickListener implements View.OnClickListener {
                 }
                 this.view.smsContentEdit.setText("");
                 ((InputMethodManager) this.view.context.getSystemService("input_method")).hideSoftInputFromWindow(
-                        this.view.getWindowToken(), 2);
+                        this.view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

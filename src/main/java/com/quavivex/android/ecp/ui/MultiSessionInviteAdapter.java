@@ -6,6 +6,7 @@
  */
 package com.quavivex.android.ecp.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -83,7 +84,7 @@ final class MultiSessionInviteAdapter extends BaseAdapter
                             .get( position ) );
             textView.setText( str );
             // Resets the text to black, which a recycled add cell would otherwise leave green.
-            textView.setTextColor( 0xff000000 );
+            textView.setTextColor( Color.BLACK );
         }
         return view;
     }

@@ -226,7 +226,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 			sendRefreshMessage(typeDouble);
 		this.rosterListView.setOnGroupClickListener(this);
 		this.rosterListView.setOnScrollListener(this);
-		this.rosterListView.setChoiceMode(1);
+		this.rosterListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 		// The avatar cache and its callbacks are created last. onScroll catches any exception,
 		// while onScrollStateChanged calls headImageCache directly.
 		headImageCache = new NetworkBitmapLoader(this.context2,
