@@ -148,7 +148,7 @@ public final class AboutPanel extends BaseTitlePage {
         this.updateRow = (RelativeLayout) this.rootView.findViewById(com.kit.R.id.rl_update);
 
         this.linkView = (TextView) this.rootView.findViewById(com.kit.R.id.tv_about_link);
-        // Flag 8 underlines the link text. setFlags replaces any other paint flags rather than
+        // The flag underlines the link text. setFlags replaces any other paint flags rather than
         // adding to them.
         this.linkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.updateBadge = (ImageView) this.rootView.findViewById(com.kit.R.id.icon_circle);

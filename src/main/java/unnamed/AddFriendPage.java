@@ -372,7 +372,7 @@ public final class AddFriendPage extends BaseTitlePage implements AdapterView.On
         this.hintText.setText(R.string.enpty_hint_add_friend);
         this.refreshText = ((TextView) this.rootView.findViewById(R.id.empty_hint_refresh));
         this.refreshText.setOnClickListener(this);
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces all paint flags, so only the
+        // setFlags replaces all paint flags, so only the
         // underline stays set.
         this.refreshText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.friendListView = ((ListView) this.rootView.findViewById(R.id.select_friend_list));

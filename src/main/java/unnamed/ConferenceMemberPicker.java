@@ -381,7 +381,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 			}
 		}
 		// chipTail is always one of the children, so more than one child means at least one chip.
-		// The tail is made invisible (4) while chips exist and visible (0) when none do.
+		// The tail is made invisible while chips exist and visible when none do.
 		if (this.chipContainer.getChildCount() > 1) {
 			this.chipTail.setVisibility(View.INVISIBLE);
 		} else {

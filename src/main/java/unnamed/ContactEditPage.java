@@ -449,7 +449,7 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
     {
         InputRowView inputrowview = new InputRowView(this, activity);
         inputrowview.titleView.setText(s1);
-        // Input type 3 is InputType.TYPE_CLASS_PHONE, which gives these five labels a dial-pad
+        // TYPE_CLASS_PHONE gives these five labels a dial-pad
         // keyboard.
         if(s1.equals("\u624B\u673A") || s1.equals("\u5DE5\u4F5C\u7535\u8BDD") || s1.equals("\u5BB6\u5EAD\u7535\u8BDD") || s1.equals("\u5355\u4F4D\u7535\u8BDD") || s1.equals("\u5176\u4ED6\u7535\u8BDD"))
             inputrowview.editText.setInputType(InputType.TYPE_CLASS_PHONE);

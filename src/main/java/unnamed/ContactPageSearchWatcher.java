@@ -28,7 +28,7 @@ public final class ContactPageSearchWatcher implements TextWatcher
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count)
 	{
-		// Reads the field itself. 0 is VISIBLE and 8 is GONE, so the clear icon shows only while
+		// Reads the field itself. The clear icon shows only while
 		// there is text.
 		String searchText = searchBar.inputView.getText().toString();
 		if (searchText != null && searchText.length() != 0)

@@ -19,7 +19,6 @@ public final class CustomMenuTouchListener implements
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		boolean returnValue = false;
-		// 4 is MotionEvent.ACTION_OUTSIDE
 		if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			window.popupWindow.dismiss();
 			returnValue = true;

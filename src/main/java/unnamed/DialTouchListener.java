@@ -15,7 +15,7 @@ public final class DialTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent even) {
         boolean result;
-        // Action 4 is ACTION_OUTSIDE. A touch outside closes the filter popup and is consumed;
+        // A touch outside closes the filter popup and is consumed;
         // other touches only reset the icon and pass through.
         if (even.getAction() == MotionEvent.ACTION_OUTSIDE) {
             DialMainPage.getFilterPopup(this.page).dismiss();

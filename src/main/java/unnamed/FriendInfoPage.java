@@ -144,7 +144,7 @@ public final class FriendInfoPage extends BaseTitlePage
   {
     if (this.friend == null)
       return;
-    // Exactly one button is shown: 0 is View.VISIBLE, 8 is View.GONE.
+    // Exactly one button is shown.
     if (this.friend.checked)
     {
       this.chatButton.setVisibility(View.VISIBLE);

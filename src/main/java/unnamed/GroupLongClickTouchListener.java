@@ -21,7 +21,6 @@ public final class GroupLongClickTouchListener implements
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		boolean returnValue = false;
-		// 4 is MotionEvent.ACTION_OUTSIDE
 		if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             window.popupWindow.dismiss();
             returnValue = true;

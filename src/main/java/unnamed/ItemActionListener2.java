@@ -89,7 +89,7 @@ final class ItemActionListener2
       }
       BaseBusinessActivity activity = (BaseBusinessActivity)this.page.context;
       ActivityContext activityContext = this.page.activity;
-      // -1 is Activity.RESULT_OK. It is set before leaving so the caller receives it.
+      // It is set before leaving so the caller receives it.
       activity.setResult(Activity.RESULT_OK);
       ((BaseBusinessActivity)this.page.context).onBackPressed();
     }

@@ -19,7 +19,7 @@ import com.quavivex.android.ecp.MainFrontActivity;
 
 /**
  * Password-reset flow over four step views; the show helpers and indexOf keep exactly one of them
- * visible (0 is VISIBLE, 8 is GONE). Requests go out through dispatchCommand, and replies come
+ * visible. Requests go out through dispatchCommand, and replies come
  * back in restoreState.
  */
 public final class LoginPage extends BasePage

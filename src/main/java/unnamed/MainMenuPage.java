@@ -90,7 +90,7 @@ public final class MainMenuPage extends BasePage
 	private void bindHeader(){
 		this.backButton = ((ImageButton)this.rootView.findViewById(R.id.common_back_btn));
 		this.backButton.setOnClickListener(this);
-		// 8 is View.GONE, which hides these header views and frees their space.
+		// GONE hides these header views and frees their space.
 		this.rootView.findViewById(R.id.lay_contact_head_right).setVisibility(View.GONE);
 		this.rootView.findViewById(R.id.img_divider2).setVisibility(View.GONE);
 		this.titleView = ((TextView)this.rootView.findViewById(R.id.common_title_tv));

@@ -20,7 +20,7 @@ public final class PopupDismissTouchListener
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
 	    boolean motion = false;
-		// Action 4 is MotionEvent.ACTION_OUTSIDE: a touch outside the popup closes it and is
+		// A touch outside the popup closes it and is
 		// consumed; other touches pass through.
 		if(motionevent.getAction() == MotionEvent.ACTION_OUTSIDE)
 		{

@@ -13,7 +13,7 @@ final class PopupTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 4 is ACTION_OUTSIDE. A touch outside the popup dismisses it and is consumed;
+        // A touch outside the popup dismisses it and is consumed;
         // other touches pass through.
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             this.panel.popupWindow.dismiss();

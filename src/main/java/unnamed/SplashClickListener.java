@@ -11,7 +11,7 @@ public final class SplashClickListener implements View.OnClickListener {
     }
     
     /**
-     * 0 is View.VISIBLE: the progress view is shown before the splash flow continues.
+     * The progress view is shown before the splash flow continues.
      */
     public final void onClick(final View view) {
         SplashActivity.getProgressView(this.activity).setVisibility(View.VISIBLE);

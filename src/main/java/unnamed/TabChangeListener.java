@@ -62,7 +62,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 						view1, true, null, null);
 				animation1.setAnimationListener(animationlistener3);
 			}
-			// The incoming panel is made visible (0 is View.VISIBLE) before either animation
+			// The incoming panel is made visible before either animation
 			// starts.
 			view1.setVisibility(View.VISIBLE);
 			view.startAnimation(animation);

@@ -19,8 +19,7 @@ public final class TencentWebChromeClient extends WebChromeClient {
     }
     
     /**
-     * At 100 the loading layout is hidden (8 is View.GONE) and the center area is shown (0 is
-     * View.VISIBLE).
+     * At 100 the loading layout is hidden and the center area is shown.
      */
     public final void onProgressChanged(final WebView view, final int newProgress) {
         if (newProgress == 100) {

@@ -89,7 +89,6 @@ public final class VerifyCodeHandler extends Handler {
   				return;
   			}
   			Intent intent = new Intent(activity, SplashActivity.class);
-  			// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
   			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
   			activity.startActivity(intent);
   			activity.finish();

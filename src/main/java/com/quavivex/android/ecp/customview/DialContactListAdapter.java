@@ -99,8 +99,7 @@ public class DialContactListAdapter extends BaseAdapter
       holder = (ContactItemHolder)convertView.getTag();
     }
 
-    // Set on every bind because a recycled view may carry the previous setting; 0 is VISIBLE and 8
-    // is GONE.
+    // Set on every bind because a recycled view may carry the previous setting.
     holder.bottomLayout.setVisibility(this.itemLayoutVisible ? View.VISIBLE : View.GONE);
 
     Object item = getItem(position);

@@ -68,7 +68,6 @@ public class NewMoreChoice extends LinearLayout
         else
             i = 8;
         customeritem.setVisibility(i);
-        // Both views are set to GONE (8).
         findViewById(R.id.lay_contact_head_right).setVisibility(View.GONE);
         findViewById(R.id.img_divider2).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.common_title_tv)).setText(R.string.digital_set);

@@ -88,8 +88,8 @@ public class RichMediaSendLayout extends LinearLayout
         // 7500 becomes "00:07" and 65000 "01:05".
         timeText = (new StringBuilder(timeFormat.format(mediaInfo.mediaLen / 60000L))).append(":").append(timeFormat.format(mediaInfo.mediaLen / 1000L % 60L)).toString();
         durationView.setText(timeText);
-        // INVISIBLE (4) hides the mic but keeps its space. Status 6 removes the controls with GONE
-        // (8). Status 4 leaves durationView's visibility unchanged.
+        // INVISIBLE hides the mic but keeps its space. Status 6 removes the controls with GONE.
+        // Status 4 leaves durationView's visibility unchanged.
         if(i == 4)
         {
             progressPanel.setVisibility(View.VISIBLE);

@@ -135,8 +135,8 @@ public class SlidingMenu extends ViewGroup {
 	}
     
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// Action 2 is ACTION_MOVE and 1 is ACTION_UP. While open, either one closes the menu and
-		// is intercepted, so children never receive it.
+		// While open, either action closes the menu and is intercepted, so children never receive
+		// it.
 		if (ev.getAction() == MotionEvent.ACTION_MOVE && opened)
 			setOpened(false, true);
 		else if (ev.getAction() == MotionEvent.ACTION_UP) {

@@ -190,7 +190,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 			if ((hasListener) && (checked != this.checked))
 				listener.onSwitchChanged(this.checked, listenerTag);
 			break;
-		// Action 3 is ACTION_CANCEL. It decides from the last thumbX instead of the event's x.
+		// It decides from the last thumbX instead of the event's x.
 		case MotionEvent.ACTION_CANCEL:
 			this.dragging = false;
 

@@ -582,8 +582,7 @@ public class ECPService extends BaseService implements EventListener
 	}
 
 	/**
-	 * Shows one notification at a time, because cancelAll runs first. Flag 16 (0x10) is
-	 * FLAG_AUTO_CANCEL. 134217728 (0x08000000) is FLAG_UPDATE_CURRENT. Every call uses request
+	 * Shows one notification at a time, because cancelAll runs first. Every call uses request
 	 * code 260, so there is a single PendingIntent, and each call overwrites its extras with the
 	 * latest intent's.
 	 */

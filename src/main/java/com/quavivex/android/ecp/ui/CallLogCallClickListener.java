@@ -55,7 +55,7 @@ final class CallLogCallClickListener implements View.OnClickListener {
                                     ContactNumberType.mobile.getLabel());
                     }
 
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, letting a non-Activity context
+                    // FLAG_ACTIVITY_NEW_TASK lets a non-Activity context
                     // start it; the extras are read after the loop, so they include the people
                     // just added.
                     Intent localSubmitCall = new Intent(this.adapter.view.context, SubmitCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -45,7 +45,7 @@ final class ConfirmChangeListener
         this.activity.groupSortKey = String.valueOf(new Date().getTime());
         this.activity.ecpSession.moveRoster(this.activity.contactInfo.groupId, this.activity.contactInfo.groupName, this.activity.contactInfo.indexId, this.activity.group.id, this.activity.group.groupName, this.activity.contactInfo.account, this.activity.groupSortKey);
       }
-      // 0 is View.VISIBLE. Progress shows whenever a group was chosen, even when no move was sent
+      // Progress shows whenever a group was chosen, even when no move was sent
       // because the group was unchanged.
       this.activity.progressView.setVisibility(View.VISIBLE);
     }

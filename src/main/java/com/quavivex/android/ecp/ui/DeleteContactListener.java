@@ -35,7 +35,7 @@ final class DeleteContactListener
     }
     catch (Exception e)
     {
-      // 8 is View.GONE; on success the progress view stays visible here.
+      // On success the progress view stays visible here.
       this.activity.progressView.setVisibility(View.GONE);
       CommonUtil.showToast(this.activity, R.string.del_fail);
     }

@@ -427,7 +427,6 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 			ECPService.sessionCache.schedule(new StopServiceCallable(this), 300000L, TimeUnit.MILLISECONDS);
 
 		Intent it = new Intent("android.intent.action.MAIN");
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		it.addCategory("android.intent.category.HOME");
 		startActivity(it);
@@ -452,7 +451,7 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 
 	/**
 	 * Ends every wait indicator this screen may show: the progress dialog, the relative-friend
-	 * progress row (8 is View.GONE) and the invite wait dialog. Any reply can call this without
+	 * progress row and the invite wait dialog. Any reply can call this without
 	 * knowing which request started the wait.
 	 */
 	@Override
@@ -1638,8 +1637,8 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 				{
 					ChatMessageParser ime = (ChatMessageParser) topEvent;
 					Intent chatIntent = new Intent(this, ECPUserIMActivity.class);
-					// 537001984 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_REORDER_TO_FRONT, so
-					// an open chat screen is brought forward instead of a second copy being made.
+					// With these flags an open chat screen is brought forward instead of a second copy
+					// being made.
 					chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					chatIntent.putExtra("receiver_senderid", ime.senderId);
 					chatIntent.putExtra("receiver_name", ime.senderName);

@@ -49,7 +49,7 @@ final class SmsButtonClickListener implements View.OnClickListener {
                     }
 
                     // Unlike the call button, only invitedPeopleArrayList and totalSmsPhoneNum are
-                    // sent, not totalSmsPhoneName; FLAG_ACTIVITY_NEW_TASK (268435456) lets a
+                    // sent, not totalSmsPhoneName; FLAG_ACTIVITY_NEW_TASK lets a
                     // non-Activity context start it.
                     Intent localSubmitCall = new Intent(this.adapter.view.context, SubmitCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     localSubmitCall.putExtra("invitedPeopleArrayList", this.adapter.view.names);

@@ -27,7 +27,6 @@ final class AudioCompletionListener implements
 
 	@Override
 	public final void onCompletion(MediaPlayer mediaPlayer) {
-		// 8 is View.GONE.
 		bar.setVisibility(View.GONE);
 		item.activity.playHandler.removeMessages(1);
 		view.setImageResource(R.drawable.talk_play);

@@ -24,7 +24,7 @@ final class FileDownloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (CommonUtil.isSdcardMounted()) {
-			// 4 is View.INVISIBLE, so the icon keeps its space in the layout.
+			// INVISIBLE, so the icon keeps its space in the layout.
 			item.audioIcon.setVisibility(View.INVISIBLE);
 			info.status = 7;
 			item.activity.contactDao.updateRecord(info);

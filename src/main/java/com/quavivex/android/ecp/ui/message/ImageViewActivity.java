@@ -35,7 +35,7 @@ public class ImageViewActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. Only a successful result for request 280 is forwarded, handing the
+		// Only a successful result for request 280 is forwarded, handing the
 		// returned data URI back to this activity's caller on its own intent.
 		if (requestCode == 280 && Activity.RESULT_OK == resultCode) {
 			Intent intent = getIntent();

@@ -1000,7 +1000,7 @@ public abstract class MultiMediaActivity extends ECPMessageActivity {
 				break;
 
 			case 1:
-				// Only result code -1 goes on; the image at the returned URI is saved and sent,
+				// Only RESULT_OK goes on; the image at the returned URI is saved and sent,
 				// then the file at the URI path is deleted.
 				if (resultCode != Activity.RESULT_OK) {
 					return;
