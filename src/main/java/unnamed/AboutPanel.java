@@ -79,7 +79,7 @@ public final class AboutPanel extends BaseTitlePage {
 
     /**
      * Builds a new list and popup on each long press, showing infoItems. The popup is focusable,
-     * full width (-1) by content height (-2), and centered (gravity 17) in the logo's window.
+     * full width by content height, and centered (gravity 17) in the logo's window.
      * Outside touches and item taps dismiss it.
      */
     private void showPopup() {

@@ -155,7 +155,6 @@ public final class AlertParams {
 							recycleListView, controller));
 		if (onItemSelectedListener != null)
 			recycleListView.setOnItemSelectedListener(onItemSelectedListener);
-		// 1 and 2 are ListView.CHOICE_MODE_SINGLE and CHOICE_MODE_MULTIPLE.
 		if (isSingleChoice)
 			recycleListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 		else if (isMultiChoice)

@@ -758,7 +758,6 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
         chatButton = (Button) rootView.findViewById(R.id.conversation_btn);
         chatButton.setOnClickListener(this);
         menuView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contact_card_bottom_menu, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((Button) menuView.findViewById(R.id.contact_card_big_head)).setOnClickListener(this);
         ((Button) menuView.findViewById(R.id.contact_card_camera_head)).setOnClickListener(this);
@@ -1546,7 +1545,6 @@ public final class ContactCardPage extends BasePage2 implements View.OnClickList
 
     final void resetItemColors() {
         for (ContactItemView item : (List<ContactItemView>) itemViews) {
-            // -16777216 is 0xFF000000, opaque black.
             item.phoneText.setTextColor(Color.BLACK);
         }
     }

@@ -1619,7 +1619,6 @@ public final class ContactEditPage extends BasePage2 implements android.view.Vie
             fieldContainer = (LinearLayout)rootView.findViewById(R.id.field_container);
             LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
             labelPopupView = layoutinflater.inflate(R.layout.sdcard_picker, null);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             popupWindow = new PopupWindow(labelPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((Button)labelPopupView.findViewById(R.id.local)).setOnClickListener(this);
             ((Button)labelPopupView.findViewById(R.id.take)).setOnClickListener(this);

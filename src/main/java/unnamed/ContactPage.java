@@ -142,8 +142,7 @@ public final class ContactPage extends BasePage2 implements View.OnClickListener
 			this.photoView.setOnClickListener(this);
 			LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
 			this.popupView = inflater.inflate(R.layout.contact_card_bottom_menu, (ViewGroup)null);
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup spans the full width and
-			// wraps its height.
+			// The popup spans the full width and wraps its height.
 			this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			((Button)this.popupView.findViewById(R.id.contact_card_big_head)).setOnClickListener(this);
 			((Button)this.popupView.findViewById(R.id.contact_card_camera_head)).setOnClickListener(this);

@@ -25,7 +25,7 @@ final class ContactsScrollListener implements AbsListView.OnScrollListener
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		// Runs when scrolling becomes idle (0). It collects phones missing from avatarCache for
+		// Runs when scrolling becomes idle. It collects phones missing from avatarCache for
 		// the rows last reported visible by onScroll.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 		{

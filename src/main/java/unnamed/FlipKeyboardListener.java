@@ -33,7 +33,7 @@ final class FlipKeyboardListener
     }
 
     /**
-     * "input_method" is the input method service name, and flag 2 is HIDE_NOT_ALWAYS. Nothing is
+     * "input_method" is the input method service name. Nothing is
      * hidden when no view has focus or a window token.
      */
     @Override

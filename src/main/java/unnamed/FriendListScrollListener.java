@@ -16,7 +16,6 @@ final class FriendListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE, when the list has stopped moving.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             int i = this.page.firstVisibleItem;
             int lastVisibleIndex = i + this.page.visibleItemCount;

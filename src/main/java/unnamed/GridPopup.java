@@ -46,7 +46,7 @@ public final class GridPopup {
 
 		backdrop.setOnClickListener(new DismissClick(this));
 
-		// -1 is MATCH_PARENT for width and height, so the backdrop covers the screen.
+		// The backdrop covers the screen.
 		popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popup.setOutsideTouchable(true);
 		popup.setBackgroundDrawable(this.context.getResources().getDrawable(

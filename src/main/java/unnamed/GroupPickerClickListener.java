@@ -49,7 +49,7 @@ final class GroupPickerClickListener implements View.OnClickListener {
         Display display = ((BaseBusinessActivity)this.owner.activity).getWindowManager().getDefaultDisplay();
         width = display.getWidth();
         height = display.getHeight();
-        // With no GridItemAdapter items or fewer than five, the height wraps (-2). Five or more
+        // With no GridItemAdapter items or fewer than five, the height wraps. Five or more
         // fix it at three quarters of the height, 600 for 800.
         FrameLayout.LayoutParams params =
             GridItemAdapter.items == null || GridItemAdapter.items.size() < 5 ? new FrameLayout.LayoutParams((width * 3) / 4, ViewGroup.LayoutParams.WRAP_CONTENT) :

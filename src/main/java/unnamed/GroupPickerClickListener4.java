@@ -44,7 +44,7 @@ final class GroupPickerClickListener4 implements View.OnClickListener
 		int screenWidth = display.getWidth();
 		int screenHeight = display.getHeight();
 		FrameLayout.LayoutParams layoutparams;
-		// Five or more groups get three quarters of the screen height; fewer wrap content (-2). On
+		// Five or more groups get three quarters of the screen height; fewer wrap content. On
 		// 1080x1920 the first case gives 810x1440.
 		if (GridItemAdapter.items != null
 				&& GridItemAdapter.items.size() >= 5)

@@ -181,8 +181,7 @@ public final class LoginPage extends BasePage
     this.stepThreeView.setVisibility(View.GONE);
     this.stepFourView.setVisibility(View.VISIBLE);
     this.passwordField.requestFocus();
-    // Flag 2 is SHOW_FORCED; toggleSoftInput(SHOW_FORCED, HIDE_IMPLICIT_ONLY) forces the keyboard
-    // up for the password field.
+    // Both calls force the keyboard up for the password field.
     this.inputMethodManager.showSoftInput(this.passwordField, InputMethodManager.SHOW_FORCED);
     this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
   }

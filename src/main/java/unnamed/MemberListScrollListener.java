@@ -25,7 +25,7 @@ final class MemberListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE, so the scan runs once per stop rather than on every scroll step.
+        // The scan runs once per stop rather than on every scroll step.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             int endIndex = page.firstVisibleItem + page.visibleItemCount;
             ArrayList missingAccounts = new ArrayList();

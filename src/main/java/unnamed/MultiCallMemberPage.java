@@ -464,7 +464,7 @@ public final class MultiCallMemberPage
 
     @Override
     public final void onScrollStateChanged(final AbsListView absListView, final int n) {
-        // State 0 is the list's idle state. Ids are gathered only when scrolling stops, not on
+        // Ids are gathered only when scrolling stops, not on
         // every onScroll call.
         if (n == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // The end is exclusive. For example, a first visible row of 3 with 8 rows shown covers

@@ -214,7 +214,7 @@ public final class SearchFragment extends BasePage implements View.OnClickListen
     }
 
     /**
-     * Sets the soft input mode to 32 (SOFT_INPUT_ADJUST_RESIZE), ensures the panel exists, then
+     * Sets the soft input mode to SOFT_INPUT_ADJUST_PAN, ensures the panel exists, then
      * loads search data and the public account list. contentContainer must already be set by
      * bindView. Always returns 0.
      */

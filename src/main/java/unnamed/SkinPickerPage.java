@@ -258,7 +258,6 @@ public final class SkinPickerPage extends BaseTitlePage
 protected void onPrimaryAction()
 {
 	popupView = LayoutInflater.from(context).inflate(R.layout.picpop, null);		
-	// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 	popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	
     TextView optionTip = (TextView)this.popupView.findViewById(R.id.select_photo_tip);

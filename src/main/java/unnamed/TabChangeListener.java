@@ -21,7 +21,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 	public final void onTabChanged(String s) {
 		// Reselecting the tab that is already current does nothing.
 		if (!s.equals(owner.currentTag)) {
-			// -1 is MATCH_PARENT for the width; the height comes from the dialog's panel height.
+			// The height comes from the dialog's panel height.
 			FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, EmoticonDialog.getPanelHeight(owner));
 			owner.tabHost.getCurrentView().setLayoutParams(

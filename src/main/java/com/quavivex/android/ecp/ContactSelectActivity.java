@@ -799,7 +799,7 @@ public class ContactSelectActivity extends BaseBusinessActivity implements View.
 	}
 
 	/**
-	 * Wires the bar and the filter popup. The popup is built with -2 × -2 (WRAP_CONTENT) and
+	 * Wires the bar and the filter popup. The popup is built with WRAP_CONTENT size and
 	 * focusable, so it takes touches.
 	 */
 	private void initViews() {

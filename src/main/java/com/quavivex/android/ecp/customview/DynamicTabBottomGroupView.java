@@ -62,7 +62,7 @@ public class DynamicTabBottomGroupView
         oldParent.removeAllViews();
       }
       AppLog.logError("mView.getHeight()=-1");
-      // Width 0 with weight 1 splits the row equally among the tabs; height -1 is MATCH_PARENT.
+      // Width 0 with weight 1 splits the row equally among the tabs.
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
       layoutParams.width = 0;
       layoutParams.weight = 1.0F;

@@ -120,7 +120,7 @@ public class LetterListView extends View {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			touching = false;
-			// 0 is a fully transparent background, which clears the pressed background.
+			// A fully transparent background clears the pressed background.
 			setBackgroundColor(Color.TRANSPARENT);
 			paint.setColor(normalColor);
 			if (listener != null) {

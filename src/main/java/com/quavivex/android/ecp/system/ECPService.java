@@ -427,9 +427,8 @@ public class ECPService extends BaseService implements EventListener
 	}
 
 	private static void alertNewMessage() {
-		// Ringer mode 2 is RINGER_MODE_NORMAL, so the tone plays only in normal mode and never
-		// restarts while already playing. Mode 0 is RINGER_MODE_SILENT, so vibration happens in
-		// normal and vibrate modes.
+		// The tone plays only in normal mode and never restarts while already playing. Vibration
+		// happens in normal and vibrate modes.
 		if ((audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) && (currentUser.sound) && (ringtonePlayer != null) && (!ringtonePlayer.isPlaying())) {
 			ringtonePlayer.start();
 		}

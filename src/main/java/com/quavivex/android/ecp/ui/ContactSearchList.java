@@ -686,8 +686,7 @@ public final class ContactSearchList extends ContactCheckHandler implements
 
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int state) {
-		// State 1 is AbsListView.SCROLL_STATE_TOUCH_SCROLL, so the keyboard closes as soon as the
-		// user drags the list.
+		// The keyboard closes as soon as the user drags the list.
 		if (state == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && this.context instanceof BaseECPActivity) {
 			((BaseECPActivity) context).hideSoftInput();
 		}

@@ -1945,7 +1945,6 @@ public class MainActivity extends BaseECPServiceActivity implements View.OnClick
 
 		tabWidget = findViewById(R.id.tab_widget);
 		userStateImage = (ImageView) findViewById(R.id.userstate);
-		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		logoImage = (ImageView) findViewById(R.id.logo);
 		contactSearchButton = (ImageView) findViewById(R.id.contact_search);

@@ -839,7 +839,7 @@ public final class PersonalContactsView extends ContactCheckHandler implements V
 	}
 	
 	/**
-	 * State 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_TOUCH_SCROLL: the header is hidden when
+	 * The header is hidden when
 	 * idle at the top, or when a touch scroll starts with more than one child shown.
 	 */
 	@Override

@@ -1380,7 +1380,7 @@ public final class RosterProcessor extends ContactCheckHandler implements
 	public final void onScrollStateChanged(AbsListView view,
 			int scrollState) {
 		String stateLog = "scrollState=" + scrollState;
-		// 0 is AbsListView.SCROLL_STATE_IDLE. Avatar loading resumes, and a redraw is requested
+		// Once idle, avatar loading resumes, and a redraw is requested
 		// unless a refresh or index build is running.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			headImageCache.resume();
