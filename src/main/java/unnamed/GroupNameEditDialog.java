@@ -122,8 +122,8 @@ public final class GroupNameEditDialog extends BaseTitlePage
     CommonUtils.toggleSoftKeyboard(this.activity);
     // This shortens the stored groupName itself, not just the text shown. The caret is then placed
     // at the end.
-    if (this.groupName.length() > 10)
-      this.groupName = this.groupName.substring(0, 10);
+    if (this.groupName.length() > MAX_NAME_LENGTH)
+      this.groupName = this.groupName.substring(0, MAX_NAME_LENGTH);
     this.nameInput.setText(this.groupName);
     Editable text = this.nameInput.getText();
     if (text != null)
