@@ -36,7 +36,7 @@ public final class ContactSearchFragment extends AbstractContactView {
 	}
 
 	/**
-	 * Requires onInit to have run, because adapter is read here without a check. Calls f() on
+	 * Requires onInit to have run, because adapter is read here without a check. Calls recycle() on
 	 * every non-null entry of both arrays.
 	 */
 	private void initContactList() {

@@ -452,7 +452,7 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.eabcloundupstep:
 			// Clearing the static list and dropping buddyView makes the next showBuddy() build a
-			// fresh view; the share view is kept and only reset through c().
+			// fresh view; the share view is kept and only reset through resetToCloud().
 			EabContactTreeView.refreshingIds.clear();
 			resetToCloud();
 			buddyView = null;
@@ -565,9 +565,9 @@ public class AllContactView extends LinearLayout implements View.OnClickListener
 	 * 重新联系人后刷新功能
 	 */
 	public final void refreshAfterChange(){
-		// LocalListView.c is cleared by whichever branch reads it first, so when both localView
+		// ContactListView.loadDone is cleared by whichever branch reads it first, so when both localView
 		// and allContactList exist only localView gets the full reload and allContactList takes
-		// the lighter a() path.
+		// the lighter notifyAdapterChanged() path.
 		if(null != buddyProcessor){
 			RosterProcessor.sendRefreshMessage(ContactCheckHandler.statusNone);
 		}
