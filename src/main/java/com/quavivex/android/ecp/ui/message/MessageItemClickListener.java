@@ -23,17 +23,17 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 	private MultiMediaActivity activity;
 
 	@Override
-	public final void onItemClick(final AdapterView entries, final View view, final int position,
+	public final void onItemClick(final AdapterView parent, final View view, final int position,
 			final long id) {
-		int listener = position;
+		int index = position;
 		// With a header row the list position runs one ahead of messages, so position 3 maps to
 		// index 2.
 		if( activity.hasMoreHistory ){//header
-			listener = position - 1;
+			index = position - 1;
 		}
-		final CallRecord port = activity.messages
-				.get(listener);
-		final MessageAttachment item = port.attachment;
+		final CallRecord record = activity.messages
+				.get(index);
+		final MessageAttachment item = record.attachment;
 		// Only image attachments take this branch; messages without an attachment fall to
 		// onMessageSelected.
 		if( item != null
@@ -53,7 +53,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 				CommonUtil.showToast( activity, R.string.sdcard_unmounted_download_disabled);
 			}
 		}else{
-			activity.onMessageSelected( port );
+			activity.onMessageSelected( record );
 		}
 	}
 }
