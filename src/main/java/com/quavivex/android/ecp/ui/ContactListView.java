@@ -84,16 +84,16 @@ public final class ContactListView extends ContactCheckHandler
     contacts = new LinkedList();
   }
 
-  public ContactListView(Context paramContext, View paramView, int paramInt, boolean paramBoolean, ValueListener paramValueListener)
+  public ContactListView(Context ctx, View root, int panelId, boolean hideLetters, ValueListener valueListener)
   {
-    super(paramContext, paramView, paramInt, null, paramValueListener, -1);
-    this.sectionHeader = ((TextView)paramView.findViewById(R.id.specific_sub_header));
+    super(ctx, root, panelId, null, valueListener, -1);
+    this.sectionHeader = ((TextView)root.findViewById(R.id.specific_sub_header));
 
-    this.letterView = ((TextView)paramView.findViewById(R.id.letterwhat));
-    this.letterBackground = ((ImageView)paramView.findViewById(R.id.bgchar));
-    this.letterListView = ((LetterListView)paramView.findViewById(R.id.letterlistviewa));
-    this.listView = ((ListView)paramView.findViewById(R.id.locallist));
-    this.hideLetterBar = paramBoolean;
+    this.letterView = ((TextView)root.findViewById(R.id.letterwhat));
+    this.letterBackground = ((ImageView)root.findViewById(R.id.bgchar));
+    this.letterListView = ((LetterListView)root.findViewById(R.id.letterlistviewa));
+    this.listView = ((ListView)root.findViewById(R.id.locallist));
+    this.hideLetterBar = hideLetters;
     // Created before init, because init may call startLoading, which posts a refresh through this
     // handler.
     handler = new ContactHandler(this);
@@ -121,26 +121,26 @@ public final class ContactListView extends ContactCheckHandler
     this.sectionHeader.setVisibility(View.GONE);
   }
 
-  public ContactListView(Context paramContext, ContactListener paramContactListener)
+  public ContactListView(Context ctx, ContactListener listener)
   {
     // No views are bound here, so this form only registers the listener and triggers or reuses
     // loading.
-    super(paramContext, null, null);
+    super(ctx, null, null);
     this.hideLetterBar = false;
-    contactListener = paramContactListener;
+    contactListener = listener;
     init();
   }
 
   /**
    * Linear search by id; returns null when no loaded contact has that id.
    */
-  public static Contact findContact(ContactEntry paramContactEntry)
+  public static Contact findContact(ContactEntry entry)
   {
     Iterator localIterator = contacts.iterator();
     while (localIterator.hasNext())
     {
       Contact localContact = (Contact)localIterator.next();
-      if (localContact.getId().equals(paramContactEntry.id))
+      if (localContact.getId().equals(entry.id))
         return localContact;
     }
     return null;
@@ -150,7 +150,7 @@ public final class ContactListView extends ContactCheckHandler
    * Returns the name of the first contact with a number exactly equal to the argument, or "" if
    * none matches; numbers with dashes do not match their undashed form.
    */
-  public static String getNameByPhone(String paramString)
+  public static String getNameByPhone(String phone)
   {
     Iterator localIterator1 = contacts.iterator();
     while (localIterator1.hasNext())
@@ -158,7 +158,7 @@ public final class ContactListView extends ContactCheckHandler
       Contact localContact = (Contact)localIterator1.next();
       Iterator localIterator2 = localContact.getPhones().iterator();
       while (localIterator2.hasNext())
-        if (((PhoneEntry)localIterator2.next()).getNumber().equals(paramString))
+        if (((PhoneEntry)localIterator2.next()).getNumber().equals(phone))
           return localContact.getName();
     }
     return "";
@@ -167,25 +167,25 @@ public final class ContactListView extends ContactCheckHandler
   /**
    * No-op until a full ContactListView has created the handler.
    */
-  public static void sendMessage(int paramInt)
+  public static void sendMessage(int what)
   {
     if (handler != null)
-      handler.sendEmptyMessage(paramInt);
+      handler.sendEmptyMessage(what);
   }
 
   /**
    * Skips when a load is already marked in progress; otherwise starts one with no load listener.
    */
-  public static void loadContacts(Context paramContext)
+  public static void loadContacts(Context ctx)
   {
     if (loadingData)
     {
       return;
     }
-    startLoading(paramContext, null);
+    startLoading(ctx, null);
   }
 
-  public static void startLoading(Context paramContext, ContactLoadListener paramContactLoadListener)
+  public static void startLoading(Context ctx, ContactLoadListener listener)
   {
     // A new load starts unless a loader exists and loadingData is set at the same time.
     if ((loader != null) && (loadingData))
@@ -198,7 +198,7 @@ public final class ContactListView extends ContactCheckHandler
     // loader fills it.
     contacts.clear();
     sendMessage(statusNone);
-    loader = new ContactLoader(batchListener, paramContactLoadListener, paramContext);
+    loader = new ContactLoader(batchListener, listener, ctx);
     new Thread(loader).start();
     hasStartedLoad = true;
   }
@@ -207,26 +207,26 @@ public final class ContactListView extends ContactCheckHandler
    * Marks the contact selected if any of its numbers is in RosterProcessor.pendingHeadIds; when
    * several match, the last one becomes selectedNumber.
    */
-  public static void markSelected(Contact paramContact)
+  public static void markSelected(Contact contact)
   {
-    ArrayList localArrayList = paramContact.getPhones();
+    ArrayList localArrayList = contact.getPhones();
     int m = localArrayList.size();
     for (int n = 0; n < m; n++)
     {
       PhoneEntry localPhoneEntry = (PhoneEntry)localArrayList.get(n);
       if (RosterProcessor.pendingHeadIds.contains(localPhoneEntry.getNumber()))
       {
-        paramContact.selected = true;
-        paramContact.selectedNumber = localPhoneEntry.getNumber();
+        contact.selected = true;
+        contact.selectedNumber = localPhoneEntry.getNumber();
       }
     }
   }
 
   // Hands a batch of loaded local contacts to the listener.
-  static void notifyContactsAdded(List paramList)
+  static void notifyContactsAdded(List batch)
   {
     if (contactListener != null)
-      contactListener.onContactsAdded(paramList);
+      contactListener.onContactsAdded(batch);
   }
 
   /**
@@ -247,15 +247,15 @@ public final class ContactListView extends ContactCheckHandler
    * Null is ignored. The loop does not stop at a match, so with duplicate ids only the last match
    * is removed. The listener is told and a refresh is posted even when no contact matched.
    */
-  public static void removeContact(Contact paramContact)
+  public static void removeContact(Contact contact)
   {
-    if (paramContact != null)
+    if (contact != null)
     {
       int m = -1;
       for (int n = 0; n < contacts.size(); n++)
       {
         String str = ((Contact)contacts.get(n)).getId();
-        if ((!StringUtils.isEmpty(str)) && (str.equals(paramContact.getId())))
+        if ((!StringUtils.isEmpty(str)) && (str.equals(contact.getId())))
           m = n;
       }
       if (m >= 0)
@@ -265,7 +265,7 @@ public final class ContactListView extends ContactCheckHandler
         sendMessage(statusNone);
       }
       if (contactListener != null)
-        contactListener.onContactRemoved(paramContact);
+        contactListener.onContactRemoved(contact);
       sendMessage(statusNone);
     }
   }
@@ -279,9 +279,9 @@ public final class ContactListView extends ContactCheckHandler
    * Replaces a loaded contact in place when its name's pinyin initials are unchanged; otherwise
    * hands it to the listener's onContactAdded so it can be placed under its new initials.
    */
-  public static void updateContact(Contact paramContact)
+  public static void updateContact(Contact contact)
   {
-    String newInitials = CommonUtil.getPinyinInitialsLower(paramContact.getName());
+    String newInitials = CommonUtil.getPinyinInitialsLower(contact.getName());
     int m = 0;
     String oldInitials;
     while (true)
@@ -296,7 +296,7 @@ public final class ContactListView extends ContactCheckHandler
       }
       Contact localContact = (Contact)contacts.get(m);
       String id = localContact.getId();
-      if ((!StringUtils.isEmpty(id)) && (id.equals(paramContact.getId())))
+      if ((!StringUtils.isEmpty(id)) && (id.equals(contact.getId())))
       {
         oldInitials = CommonUtil.getPinyinInitialsLower(localContact.getName());
         break;
@@ -308,10 +308,10 @@ public final class ContactListView extends ContactCheckHandler
     if (oldInitials.equals(newInitials))
     {
       if (m >= 0)
-        contacts.set(m, paramContact);
+        contacts.set(m, contact);
     }
     else if (contactListener != null)
-      contactListener.onContactAdded(paramContact);
+      contactListener.onContactAdded(contact);
     sendMessage(statusNone);
   }
 
@@ -344,17 +344,17 @@ public final class ContactListView extends ContactCheckHandler
   /**
    * Copies the checked set into the adapter and rebuilds selectedItems from its keys.
    */
-  public final void updateSelection(Set paramSet)
+  public final void updateSelection(Set checkedSet)
   {
-    if (paramSet != null)
-      this.adapter.setCheckedSet(paramSet);
+    if (checkedSet != null)
+      this.adapter.setCheckedSet(checkedSet);
     this.selectedItems.clear();
-    if (paramSet == null)
+    if (checkedSet == null)
     {
       sendMessage(statusNone);
       return;
     }
-    Iterator localIterator = paramSet.iterator();
+    Iterator localIterator = checkedSet.iterator();
     while (true)
     {
       if (!localIterator.hasNext())
@@ -375,22 +375,22 @@ public final class ContactListView extends ContactCheckHandler
    * if there is one.
    */
   @Override
-  public final void onSelectionChanged(boolean paramBoolean, String paramString1, String paramString2)
+  public final void onSelectionChanged(boolean isSelect, String selected, String category)
   {
-    this.adapter.updateChecked(paramBoolean, paramString1);
+    this.adapter.updateChecked(isSelect, selected);
     if ((this.context instanceof BaseSelectActivtiy))
-      ((BaseSelectActivtiy)this.context).onSelectResult(paramBoolean, paramString1, paramString2);
+      ((BaseSelectActivtiy)this.context).onSelectResult(isSelect, selected, category);
   }
 
   @Override
-  public final void selectOrganization(String paramString)
+  public final void selectOrganization(String id)
   {
   }
 
   @Override
-  public final boolean isOrganizationSelected(String paramString)
+  public final boolean isOrganizationSelected(String id)
   {
-    return this.adapter.getCheckedSet().contains(paramString);
+    return this.adapter.getCheckedSet().contains(id);
   }
 
   public final LocalContactAdapter getAdapter()
@@ -399,7 +399,7 @@ public final class ContactListView extends ContactCheckHandler
   }
 
   @Override
-  public final void deselectOrganization(String paramString)
+  public final void deselectOrganization(String id)
   {
   }
 
