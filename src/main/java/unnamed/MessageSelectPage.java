@@ -46,7 +46,7 @@ public final class MessageSelectPage extends BasePage2 implements
 	 * Builds the views once; a non-null rootView means the views, adapter, loader and forwarder
 	 * already exist.
 	 */
-	private View inflateView(Activity context, int arg1) {
+	private View inflateView(Activity context, int type) {
 		if (rootView == null) {
 			rootView = LayoutInflater.from(this.context).inflate(
 					R.layout.message_select_page, null);
@@ -133,7 +133,7 @@ public final class MessageSelectPage extends BasePage2 implements
 	}
 
 	@Override
-	public View createView(int paramInt, AsyncTaskState paramAsyncTaskState) {
+	public View createView(int type, AsyncTaskState host) {
 		return null;
 	}
 
@@ -150,7 +150,7 @@ public final class MessageSelectPage extends BasePage2 implements
 	}
 
 	@Override
-	public int indexOf(ViewRow paramViewRow) {
+	public int indexOf(ViewRow row) {
 		// account must be set before loadMessages, which puts it in the request.
 		account = LoginState.getLoginBundle().getString("account");
 		loadMessages(0);
@@ -161,7 +161,7 @@ public final class MessageSelectPage extends BasePage2 implements
 	}
 
 	@Override
-	public View bindView(Object paramObject, int paramInt) {
+	public View bindView(Object host, int type) {
 		if (rootView == null) {
 			rootView = LayoutInflater.from(context).inflate(
 					R.layout.message_select_page, null);
@@ -187,11 +187,11 @@ public final class MessageSelectPage extends BasePage2 implements
 	}
 
 	@Override
-	public void setType(int paramInt) {
+	public void setType(int type) {
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 
@@ -214,7 +214,7 @@ public final class MessageSelectPage extends BasePage2 implements
 	}
 
 	@Override
-	public int compare(ViewRow Row) {
+	public int compare(ViewRow row) {
 		adapter.setSelectionMode(false);
 		return 0;
 	}
@@ -271,7 +271,7 @@ public final class MessageSelectPage extends BasePage2 implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long arg3) {
+			long id) {
 		// 执行点每一行item
 		CheckBox checkBox = (CheckBox) view
 				.findViewById(R.id.checkbox_holder);
