@@ -8,15 +8,15 @@ final class RosterNumberTask extends Task {
 	private String ecpAccount;
 	private int requestId;
 	private String ecpNumber;
-	public RosterNumberTask(RosterNumberHandler paramRosterNumberHandler,
-			String paramString1, String paramString2, int paramInt,
-			String paramString3) {
+	public RosterNumberTask(RosterNumberHandler handler,
+			String acct, String ecpAcct, int reqId,
+			String ecpNum) {
 		super(0);
-		this.owner17 = paramRosterNumberHandler;
-		this.account = paramString1;
-		this.ecpAccount = paramString2;
-		this.requestId = paramInt;
-		this.ecpNumber = paramString3;
+		this.owner17 = handler;
+		this.account = acct;
+		this.ecpAccount = ecpAcct;
+		this.requestId = reqId;
+		this.ecpNumber = ecpNum;
 	}
 
 	public final int getRetryCount() {
@@ -28,14 +28,14 @@ final class RosterNumberTask extends Task {
 	 * handler can match the outcome to its entry.
 	 */
 	public final void execute() {
-		RosterNumberResult localRosterNumberResult = new RosterNumberResult();
-		localRosterNumberResult.success = this.owner17.dataSource
+		RosterNumberResult result = new RosterNumberResult();
+		result.success = this.owner17.dataSource
 				.containsEcpAccount(this.account, this.ecpAccount);
-		localRosterNumberResult.requestId = this.requestId;
-		localRosterNumberResult.ecpAccount = this.ecpAccount;
-		localRosterNumberResult.ecpNumber = this.ecpNumber;
-		Priority localPriority = Priority.WAKE_UP;
-		submit(localRosterNumberResult, localPriority);
+		result.requestId = this.requestId;
+		result.ecpAccount = this.ecpAccount;
+		result.ecpNumber = this.ecpNumber;
+		Priority priority = Priority.WAKE_UP;
+		submit(result, priority);
 	}
 
 	/**
