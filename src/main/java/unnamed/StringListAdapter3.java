@@ -24,23 +24,23 @@ public final class StringListAdapter3 extends BaseAdapter {
 	 * A null list is replaced by an empty one, so getCount never meets null. A given list is kept,
 	 * not copied.
 	 */
-	public StringListAdapter3(Context paramContext, ArrayList paramList, boolean paramBoolean) {
+	public StringListAdapter3(Context context, ArrayList list, boolean checkable) {
 		super();
-		if (paramList != null) {
-			items = paramList;
+		if (list != null) {
+			items = list;
 		} else {
 			items = new ArrayList<String>();
 		}
-		inflater = ((LayoutInflater) paramContext.getSystemService("layout_inflater"));
-		showCheck = paramBoolean;
+		inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+		showCheck = checkable;
 	}
 
 	/**
 	 * A null list is ignored and the current items stay.
 	 */
-	private void updateItems(ArrayList<String> paramList) {
-		if (paramList != null) {
-			items = paramList;
+	private void updateItems(ArrayList<String> list) {
+		if (list != null) {
+			items = list;
 			notifyDataSetChanged();
 		}
 	}
@@ -51,35 +51,35 @@ public final class StringListAdapter3 extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return items.get(paramInt);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		StringViewHolder2 stringViewHolder = null;
-		if (paramView == null) {
-			paramView = inflater.inflate(R.layout.list_side_item2, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.list_side_item2, null);
 			stringViewHolder = new StringViewHolder2(this);
-			stringViewHolder.label = ((TextView) paramView.findViewById(R.id.gichat_tv_label));
-			stringViewHolder.icon = ((ImageView) paramView.findViewById(R.id.gichat_iv_check_icon));
-			paramView.setTag(stringViewHolder);
+			stringViewHolder.label = ((TextView) convertView.findViewById(R.id.gichat_tv_label));
+			stringViewHolder.icon = ((ImageView) convertView.findViewById(R.id.gichat_iv_check_icon));
+			convertView.setTag(stringViewHolder);
 		} else {
-			stringViewHolder = (StringViewHolder2) paramView.getTag();
+			stringViewHolder = (StringViewHolder2) convertView.getTag();
 		}
 
-		String str = (String) getItem(paramInt);
+		String str = (String) getItem(position);
 		stringViewHolder.label.setText(str);
 		// With showCheck false the icon is hidden. With it true, visibility is left as the layout
 		// or the recycled row has it.
 		if (!showCheck) {
 			stringViewHolder.icon.setVisibility(View.INVISIBLE);
 		}
-		return paramView;
+		return convertView;
 	}
 }
