@@ -9,41 +9,41 @@ import com.quavivex.android.ecp.KernelService;
  * groupMap is "groupOff" plus the group id.
  */
 public final class GroupQueryHandler extends ServiceListener {
-    public GroupQueryHandler(KernelService paramKernelService) {
-        super(paramKernelService);
+    public GroupQueryHandler(KernelService kernelService) {
+        super(kernelService);
     }
 
 
     /**
-     * The delay is given in seconds: paramInt 3 becomes 3000 ms. A second request for the same
+     * The delay is given in seconds: delaySeconds 3 becomes 3000 ms. A second request for the same
      * group overwrites the stored bundle.
      */
-    private void scheduleGroupQuery(Object paramObject, int paramInt) {
+    private void scheduleGroupQuery(Object data, int delaySeconds) {
         boolean isLoggedIn = LoginState.hasNotice;
 
         if (!isLoggedIn) {
             return;
         }
-        if (!(paramObject instanceof Bundle))
+        if (!(data instanceof Bundle))
             return;
-        Bundle bundle = (Bundle) paramObject; // 将Object转为Bundle
+        Bundle bundle = (Bundle) data; // 将Object转为Bundle
         String s = bundle.getString("account");
         String s1 = bundle.getString("groupId");
         // A null groupId is stored under "groupOffnull".
         LoginState.groupMap.put((new StringBuilder("groupOff")).append(s1).toString(), bundle);
         ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
-                ((KernelService) this.service).serviceHandler, new QueryGmIm(s1), (long) paramInt * 1000L);
+                ((KernelService) this.service).serviceHandler, new QueryGmIm(s1), (long) delaySeconds * 1000L);
 
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
         boolean isLoggedIn = LoginState.hasNotice;
 
         if (isLoggedIn) {
-            if (!(paramObject instanceof Bundle))
+            if (!(data instanceof Bundle))
                 return;
-            Bundle bundle = (Bundle) paramObject; // 将Object转为Bundle
+            Bundle bundle = (Bundle) data; // 将Object转为Bundle
             String s = bundle.getString("account");
             String s1 = bundle.getString("groupId");
             LoginState.groupMap.put((new StringBuilder("groupOff")).append(s1).toString(), bundle);
@@ -53,10 +53,10 @@ public final class GroupQueryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramEvent, TaskExecutor paramEventListener) {
-        switch (paramEvent.getRetryCount()) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor executor) {
+        switch (event.getRetryCount()) {
             case 82:
-                QueryGmIm queryGmIm = (QueryGmIm) paramEvent;
+                QueryGmIm queryGmIm = (QueryGmIm) event;
                 // The reply is matched by responseId, so it must equal the groupId that was sent.
                 // remove() means each pending bundle is used at most once.
                 Object obj = LoginState.groupMap.remove((new StringBuilder("groupOff")).append(queryGmIm.responseId).toString());
@@ -78,7 +78,7 @@ public final class GroupQueryHandler extends ServiceListener {
                 return true;
             // The unread-history result is forwarded on channel 54 whether ok is true or false.
             case 65582:
-                Bundle bundle2 = ((UnreadHistoryResult) paramEvent).bundle;
+                Bundle bundle2 = ((UnreadHistoryResult) event).bundle;
                 if (bundle2.getBoolean("ok", false)) {
                     bundle2.getString("account");
                 }
@@ -95,8 +95,8 @@ public final class GroupQueryHandler extends ServiceListener {
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramEvent,
-                                       TaskExecutor paramEventListener) {
+    public final boolean handleFailure(AsyncTaskState event,
+                                       TaskExecutor executor) {
         return false;
     }
 }
