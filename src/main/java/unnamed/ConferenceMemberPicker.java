@@ -559,7 +559,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 	}
 
 	@Override
-	public final int indexOf(ViewRow paramViewRow) {
+	public final int indexOf(ViewRow row) {
 		this.rootView.setFocusable(true);
 		this.rootView.requestFocus();
 		this.searchInput.requestFocus();
@@ -577,8 +577,8 @@ public final class ConferenceMemberPicker extends BasePage implements
 			this.selectorPanel.initContactList();
 		}
 
-		if ((paramViewRow instanceof BindPhonePanel)) {
-			this.pendingText = ((BindPhonePanel) paramViewRow).boundPhone;
+		if ((row instanceof BindPhonePanel)) {
+			this.pendingText = ((BindPhonePanel) row).boundPhone;
 		}
 
 		LinearLayout layout = (LinearLayout) this.rootView
@@ -594,13 +594,13 @@ public final class ConferenceMemberPicker extends BasePage implements
 	}
 
 	@Override
-	public final View createView(int paramInt,
-			AsyncTaskState paramAsyncTaskState) {
+	public final View createView(int type,
+			AsyncTaskState host) {
 		return null;
 	}
 
 	@Override
-	public final View bindView(Object paramObject, int paramInt) {
+	public final View bindView(Object host, int type) {
 		// Views are inflated and listeners attached only on the first call. Later calls return the
 		// cached rootView.
 		if (this.rootView != null) {
@@ -679,12 +679,12 @@ public final class ConferenceMemberPicker extends BasePage implements
 	}
 
 	@Override
-	public final void setType(int paramInt) {
+	public final void setType(int type) {
 	}
 
 	@Override
-	public final void restoreState(int paramInt, Bundle paramBundle) {
-		switch (paramInt) {
+	public final void restoreState(int pageCode, Bundle bundle) {
+		switch (pageCode) {
 		case 236:
 			if ((meetingMembers == null) || (meetingMembers.size() <= 0)) {
 				return;
@@ -784,7 +784,7 @@ public final class ConferenceMemberPicker extends BasePage implements
 			return;
 		case 187:
 			// Refreshes avatars only for ids that have a chip. Other ids are ignored.
-			ArrayList ids = paramBundle.getIntegerArrayList("id_array");
+			ArrayList ids = bundle.getIntegerArrayList("id_array");
 			if ((ids != null) && (ids.size() > 0)) {
 				for (Iterator iterator = ids.iterator(); iterator.hasNext();) {
 					FriendCardView card = (FriendCardView) this.chipById
@@ -959,11 +959,11 @@ public final class ConferenceMemberPicker extends BasePage implements
 	}
 
 	@Override
-	public final int compare(ViewRow paramViewRow) {
+	public final int compare(ViewRow row) {
 		// Going on to CallConfirmPage or BindPhonePanel keeps the selection. Going to any other
 		// page resets the selection, the search and the chip row.
-		if (((paramViewRow instanceof CallConfirmPage))
-				|| ((paramViewRow instanceof BindPhonePanel))) {
+		if (((row instanceof CallConfirmPage))
+				|| ((row instanceof BindPhonePanel))) {
 		} else {
 			this.searchResults.clear();
 
