@@ -24,26 +24,26 @@ public final class LoginManualHandler extends Handler {
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    Bundle localBundle = paramMessage.getData();
-    switch (paramMessage.what)
+    Bundle bundle = msg.getData();
+    switch (msg.what)
     {
     // Service status reply. A null bundle only dismisses the progress dialog.
     case -2: 
       LoginManualActivity.dismissProgress(activity);
-      if (localBundle != null)
+      if (bundle != null)
       {
-        AppLog.logNotice("loginactivity BaseService_ServiceStatus bundle\t-\t-\t" + localBundle.toString());
+        AppLog.logNotice("loginactivity BaseService_ServiceStatus bundle\t-\t-\t" + bundle.toString());
         // Command 0 is sent for an offline service before the login flag is checked.
-        if (!localBundle.getBoolean("isOnline")) {
+        if (!bundle.getBoolean("isOnline")) {
           activity.serviceManager.sendRequest(0, null);
         }
-        if (localBundle.getBoolean("isLogin"))
+        if (bundle.getBoolean("isLogin"))
         {
           LoginManualActivity.dismissProgress(activity);
-          LoginState.loadFromBundle(localBundle);
-          String str = localBundle.getString("permission");
+          LoginState.loadFromBundle(bundle);
+          String str = bundle.getString("permission");
           // An empty permission string clears the current member list instead of parsing a new
           // one.
           if (StringUtils.isEmpty(str)) {
@@ -62,16 +62,16 @@ public final class LoginManualHandler extends Handler {
     case 6: 
     {
       AppLog.logNotice("UPDATEUI_Login\t-\t-\t");
-      boolean bool = localBundle.getBoolean("ok");
-      String str = localBundle.getString("account");
+      boolean bool = bundle.getBoolean("ok");
+      String str = bundle.getString("account");
       String str2 = "";
-      str2 = localBundle.getString("key");
+      str2 = bundle.getString("key");
       if (bool)
       {
-        LoginState.loadFromBundle(localBundle);
+        LoginState.loadFromBundle(bundle);
         // isLogin is written back into the same bundle after a successful login.
-        localBundle.putBoolean("isLogin", true);
-        String str3 = localBundle.getString("permission");
+        bundle.putBoolean("isLogin", true);
+        String str3 = bundle.getString("permission");
         if (StringUtils.isEmpty(str3)) {
           TimeWindowUtil.fillDefaultRanges(LoginState.memberList);
         } else {
@@ -87,15 +87,15 @@ public final class LoginManualHandler extends Handler {
           LoginManualActivity.goToMainPage(activity);
           break;
         }
-        Intent localIntent5 = new Intent(activity, SplashActivity.class);
-        localIntent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(localIntent5);
+        Intent splashIntent = new Intent(activity, SplashActivity.class);
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(splashIntent);
         activity.finish();
         break;
       }
       // A missing code becomes "", which matches no case below and ends at the network failure
       // toast.
-      str2 = StringUtils.nullToEmpty(localBundle.getString("code"));
+      str2 = StringUtils.nullToEmpty(bundle.getString("code"));
       // Unknown account: a phone number gets a register prompt, anything else only a toast.
       if ("404".equals(str2))
       {
@@ -128,9 +128,9 @@ public final class LoginManualHandler extends Handler {
           LoginManualActivity.incrementRetryCount(activity);
           if (LoginManualActivity.getRetryCount(activity) > 1)
           {
-            Intent localIntent2 = new Intent(activity, PassErrorActivity.class);
-            localIntent2.putExtra("phone", str);
-            activity.startActivity(localIntent2);
+            Intent errorIntent = new Intent(activity, PassErrorActivity.class);
+            errorIntent.putExtra("phone", str);
+            activity.startActivity(errorIntent);
             activity.finish();
           }
         }
@@ -176,7 +176,7 @@ public final class LoginManualHandler extends Handler {
       break;
     // Result of deleting users; on success the list is queried again.
     case 24: 
-    	if (localBundle.getBoolean("key_delete_user")){
+    	if (bundle.getBoolean("key_delete_user")){
     		   AppLog.logWtf("删除用户列表成功!!!");
     		   LoginManualActivity.queryUserListFor(activity);
     		   break;
