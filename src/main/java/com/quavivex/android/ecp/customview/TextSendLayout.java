@@ -16,12 +16,12 @@ import unnamed.MessageState;
 
 public class TextSendLayout extends LinearLayout {
 
-	public TextSendLayout(Context paramContext) {
-		this(paramContext, null);
+	public TextSendLayout(Context context) {
+		this(context, null);
 	}
 
-	public TextSendLayout(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public TextSendLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public MessageTextView messageView;
@@ -55,10 +55,10 @@ public class TextSendLayout extends LinearLayout {
 	 * Applies the same visibility rules as bindMessage, minus setting the text, so a change to one
 	 * needs the same change in the other.
 	 */
-	private void updateStatus(Message_History paramMessage) {
+	private void updateStatus(Message_History message) {
 		// description must be non-null, since equals is called on it. A resent message hides every
 		// status view.
-		if (paramMessage.description.equals(MessageState.resent.getValue())) {
+		if (message.description.equals(MessageState.resent.getValue())) {
 			sentView.setVisibility(View.GONE);
 			sendingView.setVisibility(View.GONE);
 			resentView.setVisibility(View.GONE);
@@ -70,10 +70,10 @@ public class TextSendLayout extends LinearLayout {
 		}
 		// sent and unsent share the last branch. fail, received and readed each show only their
 		// own view.
-		if ((!paramMessage.description.equals(MessageState.sent.getValue()))
-				&& (!paramMessage.description.equals(MessageState.unsent
+		if ((!message.description.equals(MessageState.sent.getValue()))
+				&& (!message.description.equals(MessageState.unsent
 						.getValue()))) {
-			if (paramMessage.description.equals(MessageState.fail.getValue())) {
+			if (message.description.equals(MessageState.fail.getValue())) {
 				sentView.setVisibility(View.GONE);
 				sendingView.setVisibility(View.GONE);
 				timeView.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class TextSendLayout extends LinearLayout {
 				resentView.setVisibility(View.GONE);
 				return;
 			}
-			if (paramMessage.description.equals(MessageState.received.getValue())) {
+			if (message.description.equals(MessageState.received.getValue())) {
 				sentView.setVisibility(View.GONE);
 				sendingView.setVisibility(View.GONE);
 				timeView.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class TextSendLayout extends LinearLayout {
 				resentView.setVisibility(View.GONE);
 				return;
 			}
-			if (paramMessage.description.equals(MessageState.readed.getValue())) {
+			if (message.description.equals(MessageState.readed.getValue())) {
 				sentView.setVisibility(View.GONE);
 				sendingView.setVisibility(View.GONE);
 				timeView.setVisibility(View.GONE);
@@ -107,18 +107,18 @@ public class TextSendLayout extends LinearLayout {
 			// MessageState value in use needs a branch here.
 			throw new IllegalThreadStateException(
 					"Message_History.status is unexperted:"
-							+ paramMessage.description);
+							+ message.description);
 		}
 		// sentView is hidden in every branch.
 		sentView.setVisibility(View.GONE);
 		// An SMS with a null payload shows the time instead of the sending indicator. fileName
 		// must be non-null here.
-		if ((paramMessage.fileName.equals(MessageSource.sms.getValue()))
-				&& (paramMessage.payload == null)) {
+		if ((message.fileName.equals(MessageSource.sms.getValue()))
+				&& (message.payload == null)) {
 			sendingView.setVisibility(View.GONE);
 			timeView.setVisibility(View.VISIBLE);
 		} else {
-			long timestamp = paramMessage.timestamp;
+			long timestamp = message.timestamp;
 			// A timestamp 2000 ms old shows the indicator; one 3000 ms old hides it. The view does
 			// not change on its own, only when the message is bound again.
 			if ((System.currentTimeMillis() - timestamp) < 3000L) {
@@ -134,9 +134,9 @@ public class TextSendLayout extends LinearLayout {
 		resentView.setVisibility(View.GONE);
 	}
 
-	public final void bindMessage(Message_History paramMessage) {
+	public final void bindMessage(Message_History message) {
 		// Same rules as updateStatus, written with else-if chains instead of early returns.
-		if (paramMessage.description.equals(MessageState.resent.getValue())) {
+		if (message.description.equals(MessageState.resent.getValue())) {
 			sentView.setVisibility(View.GONE);
 			sendingView.setVisibility(View.GONE);
 			resentView.setVisibility(View.GONE);
@@ -144,11 +144,11 @@ public class TextSendLayout extends LinearLayout {
 			failView.setVisibility(View.GONE);
 			receivedView.setVisibility(View.GONE);
 			readedView.setVisibility(View.GONE);
-		} else if ((!paramMessage.description.equals(MessageState.sent
+		} else if ((!message.description.equals(MessageState.sent
 				.getValue()))
-				&& (!paramMessage.description.equals(MessageState.unsent
+				&& (!message.description.equals(MessageState.unsent
 						.getValue()))) {
-			if (paramMessage.description.equals(MessageState.fail.getValue())) {
+			if (message.description.equals(MessageState.fail.getValue())) {
 				sentView.setVisibility(View.GONE);
 				sendingView.setVisibility(View.GONE);
 				timeView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class TextSendLayout extends LinearLayout {
 				receivedView.setVisibility(View.GONE);
 				readedView.setVisibility(View.GONE);
 				resentView.setVisibility(View.GONE);
-			} else if (paramMessage.description.equals(MessageState.received
+			} else if (message.description.equals(MessageState.received
 					.getValue())) {
 				sentView.setVisibility(View.GONE);
 				sendingView.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class TextSendLayout extends LinearLayout {
 				receivedView.setVisibility(View.VISIBLE);
 				readedView.setVisibility(View.GONE);
 				resentView.setVisibility(View.GONE);
-			} else if (paramMessage.description.equals(MessageState.readed
+			} else if (message.description.equals(MessageState.readed
 					.getValue())) {
 				sentView.setVisibility(View.GONE);
 				sendingView.setVisibility(View.GONE);
@@ -179,16 +179,16 @@ public class TextSendLayout extends LinearLayout {
 				// previous text.
 				throw new IllegalThreadStateException(
 						"Message_History.status is unexperted:"
-								+ paramMessage.description);
+								+ message.description);
 			}
 		} else {
 			sentView.setVisibility(View.GONE);
-			if ((paramMessage.fileName.equals(MessageSource.sms.getValue()))
-					&& (paramMessage.payload == null)) {
+			if ((message.fileName.equals(MessageSource.sms.getValue()))
+					&& (message.payload == null)) {
 				sendingView.setVisibility(View.GONE);
 				timeView.setVisibility(View.VISIBLE);
 			} else {
-				long timestamp = paramMessage.timestamp;
+				long timestamp = message.timestamp;
 				if ((System.currentTimeMillis() - timestamp) < 3000L) {
 					sendingView.setVisibility(View.VISIBLE);
 				} else {
@@ -201,7 +201,7 @@ public class TextSendLayout extends LinearLayout {
 			readedView.setVisibility(View.GONE);
 			resentView.setVisibility(View.GONE);
 		}
-		messageView.setText(paramMessage.location);
+		messageView.setText(message.location);
 	}
 
 	/**
