@@ -28,17 +28,17 @@ public class SamsungI929Phone implements IPhone {
 
     @Override
     public void dial(Context context, String number, int simType) {
-        Intent localIntent = new Intent("android.intent.action.CALL");
-        Uri localUri = Uri.fromParts("tel", number, null);
-        localIntent.setData(localUri);
+        Intent intent = new Intent("android.intent.action.CALL");
+        Uri uri = Uri.fromParts("tel", number, null);
+        intent.setData(uri);
         if (getEnabledSims(context) == 2) {
             // Here "simnum" carries an int from getCallType, and it is sent only when both slots
             // count as enabled.
-            localIntent.putExtra("simnum", getCallType(simType));
+            intent.putExtra("simnum", getCallType(simType));
         }
         // This flag is required because the context may not be an Activity.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
@@ -82,7 +82,7 @@ public class SamsungI929Phone implements IPhone {
      */
     private ITelephony getTelephony(String msc)
     {
-        Object localObject = null;
+        Object binder = null;
         ITelephony telephony = null;
         try {
             Object obj = new Object();
@@ -91,7 +91,7 @@ public class SamsungI929Phone implements IPhone {
             Class<?> cl = Class.forName("android.os.ServiceManager");
             Method method = cl.getDeclaredMethod("getService", String.class);
             method.setAccessible(true);
-            localObject = method.invoke(obj, new String(msc));
+            binder = method.invoke(obj, new String(msc));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -105,8 +105,8 @@ public class SamsungI929Phone implements IPhone {
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        if (localObject != null) {
-            telephony = ITelephony.Stub.asInterface((IBinder) localObject);
+        if (binder != null) {
+            telephony = ITelephony.Stub.asInterface((IBinder) binder);
         }
         return telephony;
     }
