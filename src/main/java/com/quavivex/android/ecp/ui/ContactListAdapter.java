@@ -15,40 +15,40 @@ import com.quavivex.android.ecp.R;
 final class ContactListAdapter extends BaseAdapter {
     private ContactGroupListController data;
     
-    ContactListAdapter(ContactGroupListController v) {
-        this.data=v;
+    ContactListAdapter(ContactGroupListController controller) {
+        this.data=controller;
     }
 
     public final int getCount() {
         return this.data.groupNames.size();
     }
 
-    public final Object getItem(int paramInt) {
-        return this.data.groupNames.get(paramInt);
+    public final Object getItem(int position) {
+        return this.data.groupNames.get(position);
     }
 
     /**
      * Every row reports id 0, so callers must use the position or getItem to tell rows apart.
      */
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup avg) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ContactViewHolder4 holder = null;
         // A new view is inflated and its holder attached only when no recycled view is offered;
         // otherwise the holder is read back from the tag.
-        if (paramView == null) {
-            paramView = LinearLayout.inflate(this.data.context, R.layout.clound_contact_item, null);
+        if (convertView == null) {
+            convertView = LinearLayout.inflate(this.data.context, R.layout.clound_contact_item, null);
             holder = new ContactViewHolder4(this.data);
-            holder.nameView = ((TextView) paramView.findViewById(R.id.contactname));
-            paramView.setTag(holder);
+            holder.nameView = ((TextView) convertView.findViewById(R.id.contactname));
+            convertView.setTag(holder);
         } else {
-            holder = (ContactViewHolder4) paramView.getTag();
+            holder = (ContactViewHolder4) convertView.getTag();
         }
-        holder.nameView.setText((CharSequence) this.data.groupNames.get(paramInt));
-        holder.nameView.setTag(this.data.groupNames.get(paramInt));
-        return paramView;
+        holder.nameView.setText((CharSequence) this.data.groupNames.get(position));
+        holder.nameView.setTag(this.data.groupNames.get(position));
+        return convertView;
     }
 
 }
