@@ -18,17 +18,17 @@ public final class RegisterClearWatcher implements TextWatcher {
 
 	/**
 	 * 功能描述：根据输入内容显示或隐藏清空按钮<br>
-	 * @param arg0
+	 * @param s
 	 */
 	@Override
-	public final void afterTextChanged(Editable arg0) {
+	public final void afterTextChanged(Editable s) {
 		// Clear button visibility and the next button's state always change together. Any text
 		// shows the clear button and enables next. An empty field hides it with GONE, so it takes
 		// no space, and disables next.
-		if (arg0.toString().length() > 0) {
+		if (s.toString().length() > 0) {
 			activity.getClearButton(activity).setVisibility(View.VISIBLE);// 显示清空按钮
 			activity.getNextButton(activity).setEnabled(true);
-		}else if (arg0.toString().length() == 0) {
+		}else if (s.toString().length() == 0) {
 			activity.getClearButton(activity).setVisibility(View.GONE);// 隐藏清空按钮
 			activity.getNextButton(activity).setEnabled(false);
 		}
