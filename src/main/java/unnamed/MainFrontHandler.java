@@ -85,27 +85,27 @@ public final class MainFrontHandler extends Handler {
      * first match wins. A non-empty value matching no ConnectionState sets hasNotice and shows tip
      * (true, 0). A null or empty value skips the tip logic, but the page is still notified.
      */
-    private void handleNetworkStatus(Message what, Bundle bundle) {
-        String localNetInfo = bundle.getString("netinfo");
-        AppLog.logError("网络情况=" + localNetInfo + "  MainFrontactvity" + activity);
-        if (StringUtils.isNotEmpty(localNetInfo)) {
+    private void handleNetworkStatus(Message msg, Bundle bundle) {
+        String netInfo = bundle.getString("netinfo");
+        AppLog.logError("网络情况=" + netInfo + "  MainFrontactvity" + activity);
+        if (StringUtils.isNotEmpty(netInfo)) {
             // The page is inflated before updateTipState is called on it.
             ConversationPage conversationPage = ConversationPage
                     .getInstence(activity);
             conversationPage.inflatePageView(activity, 0);
-            if (ConnectionState.OffLine.getValue().equals(localNetInfo)
-                    || ConnectionState.LoginEvent.getValue().equals(localNetInfo) ) {
+            if (ConnectionState.OffLine.getValue().equals(netInfo)
+                    || ConnectionState.LoginEvent.getValue().equals(netInfo) ) {
                 LoginState.hasNotice = false;
                 conversationPage.updateTipState(false, 0);
-            } else if (ConnectionState.OnLine.getValue().equals(localNetInfo) 
-            		|| ConnectionState.LoginEvent.getValue().equals(localNetInfo)) {
+            } else if (ConnectionState.OnLine.getValue().equals(netInfo) 
+            		|| ConnectionState.LoginEvent.getValue().equals(netInfo)) {
                 LoginState.hasNotice = false;
-            } else if (ConnectionState.LoginIng.getValue().equals(localNetInfo) 
-            		|| ConnectionState.ConnectIng.getValue().equals(localNetInfo)) {
+            } else if (ConnectionState.LoginIng.getValue().equals(netInfo) 
+            		|| ConnectionState.ConnectIng.getValue().equals(netInfo)) {
                 LoginState.hasNotice = false;
                 conversationPage.updateTipState(false, 1);
             } else if (ConnectionState.ConnectFaild.getValue().equals(
-                    localNetInfo)) {
+                    netInfo)) {
                 // This branch leaves LoginState.hasNotice as it was.
                 conversationPage.updateTipState(false, 2);
             }else {
@@ -117,7 +117,7 @@ public final class MainFrontHandler extends Handler {
         // Forwards with the incoming code, so both -2 and 11 reach the page under their own
         // numbers.
         if (activity.activePage != null) {
-            activity.activePage.restoreState(what.what, bundle);
+            activity.activePage.restoreState(msg.what, bundle);
         }
     }
 
