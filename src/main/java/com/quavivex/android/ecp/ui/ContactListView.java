@@ -136,12 +136,12 @@ public final class ContactListView extends ContactCheckHandler
    */
   public static Contact findContact(ContactEntry entry)
   {
-    Iterator localIterator = contacts.iterator();
-    while (localIterator.hasNext())
+    Iterator contactIterator = contacts.iterator();
+    while (contactIterator.hasNext())
     {
-      Contact localContact = (Contact)localIterator.next();
-      if (localContact.getId().equals(entry.id))
-        return localContact;
+      Contact contact = (Contact)contactIterator.next();
+      if (contact.getId().equals(entry.id))
+        return contact;
     }
     return null;
   }
@@ -152,14 +152,14 @@ public final class ContactListView extends ContactCheckHandler
    */
   public static String getNameByPhone(String phone)
   {
-    Iterator localIterator1 = contacts.iterator();
-    while (localIterator1.hasNext())
+    Iterator contactIterator = contacts.iterator();
+    while (contactIterator.hasNext())
     {
-      Contact localContact = (Contact)localIterator1.next();
-      Iterator localIterator2 = localContact.getPhones().iterator();
-      while (localIterator2.hasNext())
-        if (((PhoneEntry)localIterator2.next()).getNumber().equals(phone))
-          return localContact.getName();
+      Contact contact = (Contact)contactIterator.next();
+      Iterator phoneIterator = contact.getPhones().iterator();
+      while (phoneIterator.hasNext())
+        if (((PhoneEntry)phoneIterator.next()).getNumber().equals(phone))
+          return contact.getName();
     }
     return "";
   }
@@ -209,15 +209,15 @@ public final class ContactListView extends ContactCheckHandler
    */
   public static void markSelected(Contact contact)
   {
-    ArrayList localArrayList = contact.getPhones();
-    int m = localArrayList.size();
+    ArrayList phones = contact.getPhones();
+    int m = phones.size();
     for (int n = 0; n < m; n++)
     {
-      PhoneEntry localPhoneEntry = (PhoneEntry)localArrayList.get(n);
-      if (RosterProcessor.pendingHeadIds.contains(localPhoneEntry.getNumber()))
+      PhoneEntry phone = (PhoneEntry)phones.get(n);
+      if (RosterProcessor.pendingHeadIds.contains(phone.getNumber()))
       {
         contact.selected = true;
-        contact.selectedNumber = localPhoneEntry.getNumber();
+        contact.selectedNumber = phone.getNumber();
       }
     }
   }
@@ -294,11 +294,11 @@ public final class ContactListView extends ContactCheckHandler
         m = -1;
         break;
       }
-      Contact localContact = (Contact)contacts.get(m);
-      String id = localContact.getId();
+      Contact existing = (Contact)contacts.get(m);
+      String id = existing.getId();
       if ((!StringUtils.isEmpty(id)) && (id.equals(contact.getId())))
       {
-        oldInitials = CommonUtil.getPinyinInitialsLower(localContact.getName());
+        oldInitials = CommonUtil.getPinyinInitialsLower(existing.getName());
         break;
       }
       m++;
@@ -326,9 +326,9 @@ public final class ContactListView extends ContactCheckHandler
     if (!contacts.isEmpty())
     {
       contactCount = contacts.size();
-      Iterator localIterator = contacts.iterator();
-      while (localIterator.hasNext())
-        markSelected((Contact)localIterator.next());
+      Iterator contactIterator = contacts.iterator();
+      while (contactIterator.hasNext())
+        markSelected((Contact)contactIterator.next());
       refreshList();
       return;
     }
@@ -354,19 +354,19 @@ public final class ContactListView extends ContactCheckHandler
       sendMessage(statusNone);
       return;
     }
-    Iterator localIterator = checkedSet.iterator();
+    Iterator keyIterator = checkedSet.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!keyIterator.hasNext())
       {
         sendMessage(statusNone);
         return;
       }
-      String[] arrayOfString = ((String)localIterator.next()).split(separator);
+      String[] parts = ((String)keyIterator.next()).split(separator);
       // Keys come from joinParts(id, number, name), so the middle part of a three-part key is the
       // number.
-      if (arrayOfString.length == 3)
-        this.selectedItems.add(arrayOfString[1]);
+      if (parts.length == 3)
+        this.selectedItems.add(parts[1]);
     }
   }
 
@@ -413,74 +413,74 @@ public final class ContactListView extends ContactCheckHandler
   {
     if (this.selectionStore == null)
     {
-      Iterator localIterator2 = contacts.iterator();
-      while (localIterator2.hasNext())
+      Iterator contactIterator = contacts.iterator();
+      while (contactIterator.hasNext())
       {
-        Contact localContact2 = (Contact)localIterator2.next();
-        String id = localContact2.getId();
-        String name = localContact2.getName();
-        Iterator localIterator3 = localContact2.getPhones().iterator();
+        Contact contact = (Contact)contactIterator.next();
+        String id = contact.getId();
+        String name = contact.getName();
+        Iterator phoneIterator = contact.getPhones().iterator();
         String mobile = "";
         String home = "";
         String office = "";
         String other = "";
-        while (localIterator3.hasNext())
+        while (phoneIterator.hasNext())
         {
-          PhoneEntry localPhoneEntry = (PhoneEntry)localIterator3.next();
+          PhoneEntry phone = (PhoneEntry)phoneIterator.next();
           // Type 2 maps to mobile, 1 to home, 3 to office and 7 to other; a later number of the
           // same type overwrites an earlier one.
-          if (localPhoneEntry.getType() == 2)
-            mobile = localPhoneEntry.getNumber().replaceAll("-", "");
-          else if (localPhoneEntry.getType() == 1)
-            home = localPhoneEntry.getNumber().replaceAll("-", "");
-          else if (localPhoneEntry.getType() == 3)
-            office = localPhoneEntry.getNumber().replaceAll("-", "");
-          else if (localPhoneEntry.getType() == 7)
-            other = localPhoneEntry.getNumber().replaceAll("-", "");
+          if (phone.getType() == 2)
+            mobile = phone.getNumber().replaceAll("-", "");
+          else if (phone.getType() == 1)
+            home = phone.getNumber().replaceAll("-", "");
+          else if (phone.getType() == 3)
+            office = phone.getNumber().replaceAll("-", "");
+          else if (phone.getType() == 7)
+            other = phone.getNumber().replaceAll("-", "");
         }
         if (this.adapter.getCheckedSet().contains(join(new String[] {id, mobile, name})))
-          deselect(localContact2, R.id.mobile1_checkbox);
+          deselect(contact, R.id.mobile1_checkbox);
         if (this.adapter.getCheckedSet().contains(join(new String[] {id, home, name})))
-          deselect(localContact2, R.id.homephone_checkbox);
+          deselect(contact, R.id.homephone_checkbox);
         if (this.adapter.getCheckedSet().contains(join(new String[] {id, office, name})))
-          deselect(localContact2, R.id.officephone_checkbox);
+          deselect(contact, R.id.officephone_checkbox);
         if (this.adapter.getCheckedSet().contains(join(new String[] {id, other, name})))
-          deselect(localContact2, R.id.otherphone_checkbox);
+          deselect(contact, R.id.otherphone_checkbox);
       }
     }
     else
     {
-      Iterator localIterator1 = contacts.iterator();
-      while (localIterator1.hasNext())
+      Iterator contactIterator = contacts.iterator();
+      while (contactIterator.hasNext())
       {
-        Contact localContact1 = (Contact)localIterator1.next();
-        String id = localContact1.getId();
-        String name = localContact1.getName();
-        Iterator localIterator4 = localContact1.getPhones().iterator();
+        Contact contact = (Contact)contactIterator.next();
+        String id = contact.getId();
+        String name = contact.getName();
+        Iterator phoneIterator = contact.getPhones().iterator();
         String mobile = "";
         String home = "";
         String office = "";
         String other = "";
-        while (localIterator4.hasNext())
+        while (phoneIterator.hasNext())
         {
-          PhoneEntry localPhoneEntry2 = (PhoneEntry)localIterator4.next();
-          if (localPhoneEntry2.getType() == 2)
-            mobile = localPhoneEntry2.getNumber().replaceAll("-", "");
-          else if (localPhoneEntry2.getType() == 1)
-            home = localPhoneEntry2.getNumber().replaceAll("-", "");
-          else if (localPhoneEntry2.getType() == 3)
-            office = localPhoneEntry2.getNumber().replaceAll("-", "");
-          else if (localPhoneEntry2.getType() == 7)
-            other = localPhoneEntry2.getNumber().replaceAll("-", "");
+          PhoneEntry phone = (PhoneEntry)phoneIterator.next();
+          if (phone.getType() == 2)
+            mobile = phone.getNumber().replaceAll("-", "");
+          else if (phone.getType() == 1)
+            home = phone.getNumber().replaceAll("-", "");
+          else if (phone.getType() == 3)
+            office = phone.getNumber().replaceAll("-", "");
+          else if (phone.getType() == 7)
+            other = phone.getNumber().replaceAll("-", "");
         }
         if (this.adapter.getCheckedSet().contains(join(new String[] { id, mobile, name })))
-          this.selectionStore.validate(localContact1.getName(), mobile, ContactNumberType.mobile.getLabel(), localContact1.getId());
+          this.selectionStore.validate(contact.getName(), mobile, ContactNumberType.mobile.getLabel(), contact.getId());
         if (this.adapter.getCheckedSet().contains(join(new String[] { id, home, name })))
-          this.selectionStore.validate(localContact1.getName(), home, ContactNumberType.phone.getLabel(), localContact1.getId());
+          this.selectionStore.validate(contact.getName(), home, ContactNumberType.phone.getLabel(), contact.getId());
         if (this.adapter.getCheckedSet().contains(join(new String[] { id, office, name })))
-          this.selectionStore.validate(localContact1.getName(), office, ContactNumberType.phone.getLabel(), localContact1.getId());
+          this.selectionStore.validate(contact.getName(), office, ContactNumberType.phone.getLabel(), contact.getId());
         if (this.adapter.getCheckedSet().contains(join(new String[] { id, other, name })))
-          this.selectionStore.validate(localContact1.getName(), other, ContactNumberType.phone.getLabel(), localContact1.getId());
+          this.selectionStore.validate(contact.getName(), other, ContactNumberType.phone.getLabel(), contact.getId());
       }
     }
     // Must run before clear, since it uses the checked set's size.
@@ -506,10 +506,10 @@ public final class ContactListView extends ContactCheckHandler
     {
       if (this.selectionStore == null)
       {
-        Iterator localIterator1 = contacts.iterator();
-        while (localIterator1.hasNext())
+        Iterator contactIterator = contacts.iterator();
+        while (contactIterator.hasNext())
         {
-          Contact localContact1 = (Contact)localIterator1.next();
+          Contact contact = (Contact)contactIterator.next();
           // Checked before each contact, so contacts handled before the quota reached 0 stay
           // selected when this returns false.
           if (this.remainingQuota == 0)
@@ -522,36 +522,36 @@ public final class ContactListView extends ContactCheckHandler
           String home = "";
           String office = "";
           String other = "";
-          Iterator localIterator2 = localContact1.getPhones().iterator();
-          while (localIterator2.hasNext())
+          Iterator phoneIterator = contact.getPhones().iterator();
+          while (phoneIterator.hasNext())
           {
-            PhoneEntry localPhoneEntry1 = (PhoneEntry)localIterator2.next();
-            if (localPhoneEntry1.getType() == 2)
-              mobile = localPhoneEntry1.getNumber().replaceAll("-", "");
-            else if (localPhoneEntry1.getType() == 1)
-              home = localPhoneEntry1.getNumber().replaceAll("-", "");
-            else if (localPhoneEntry1.getType() == 3)
-              office = localPhoneEntry1.getNumber().replaceAll("-", "");
-            else if (localPhoneEntry1.getType() == 7)
-              other = localPhoneEntry1.getNumber().replaceAll("-", "");
+            PhoneEntry phone = (PhoneEntry)phoneIterator.next();
+            if (phone.getType() == 2)
+              mobile = phone.getNumber().replaceAll("-", "");
+            else if (phone.getType() == 1)
+              home = phone.getNumber().replaceAll("-", "");
+            else if (phone.getType() == 3)
+              office = phone.getNumber().replaceAll("-", "");
+            else if (phone.getType() == 7)
+              other = phone.getNumber().replaceAll("-", "");
           }
           // One number per contact: mobile first, then office, home and other.
           if (!StringUtils.isEmpty(mobile))
-            select(localContact1, R.id.mobile1_checkbox);
+            select(contact, R.id.mobile1_checkbox);
           else if (!StringUtils.isEmpty(office))
-            select(localContact1, R.id.officephone_checkbox);
+            select(contact, R.id.officephone_checkbox);
           else if (!StringUtils.isEmpty(home))
-            select(localContact1, R.id.homephone_checkbox);
+            select(contact, R.id.homephone_checkbox);
           else if (!StringUtils.isEmpty(other))
-            select(localContact1, R.id.otherphone_checkbox);
+            select(contact, R.id.otherphone_checkbox);
         }
       }
       else
       {
-        Iterator localIterator3 = contacts.iterator();
-        while (localIterator3.hasNext())
+        Iterator contactIterator = contacts.iterator();
+        while (contactIterator.hasNext())
         {
-          Contact localContact2 = (Contact)localIterator3.next();
+          Contact contact = (Contact)contactIterator.next();
           // The store case has no toast; it only refreshes and returns false.
           if (!this.selectionStore.isConnected())
           {
@@ -562,28 +562,28 @@ public final class ContactListView extends ContactCheckHandler
           String home = "";
           String office = "";
           String other = "";
-          Iterator localIterator4 = localContact2.getPhones().iterator();
-          while (localIterator4.hasNext())
+          Iterator phoneIterator = contact.getPhones().iterator();
+          while (phoneIterator.hasNext())
           {
-            PhoneEntry localPhoneEntry2 = (PhoneEntry)localIterator4.next();
-            if (localPhoneEntry2.getType() == 2)
-              mobile = localPhoneEntry2.getNumber().replaceAll("-", "");
-            else if (localPhoneEntry2.getType() == 1)
-              home = localPhoneEntry2.getNumber().replaceAll("-", "");
-            else if (localPhoneEntry2.getType() == 3)
-              office = localPhoneEntry2.getNumber().replaceAll("-", "");
-            else if (localPhoneEntry2.getType() == 7)
-              other = localPhoneEntry2.getNumber().replaceAll("-", "");
+            PhoneEntry phone = (PhoneEntry)phoneIterator.next();
+            if (phone.getType() == 2)
+              mobile = phone.getNumber().replaceAll("-", "");
+            else if (phone.getType() == 1)
+              home = phone.getNumber().replaceAll("-", "");
+            else if (phone.getType() == 3)
+              office = phone.getNumber().replaceAll("-", "");
+            else if (phone.getType() == 7)
+              other = phone.getNumber().replaceAll("-", "");
           }
           // One number per contact: mobile first, then home, office and other.
           if (!StringUtils.isEmpty(mobile))
-            selectStored(localContact2, R.id.mobile1_checkbox);
+            selectStored(contact, R.id.mobile1_checkbox);
           else if (!StringUtils.isEmpty(home))
-            selectStored(localContact2, R.id.homephone_checkbox);
+            selectStored(contact, R.id.homephone_checkbox);
           else if (!StringUtils.isEmpty(office))
-            selectStored(localContact2, R.id.officephone_checkbox);
+            selectStored(contact, R.id.officephone_checkbox);
           else if (!StringUtils.isEmpty(other))
-            selectStored(localContact2, R.id.otherphone_checkbox);
+            selectStored(contact, R.id.otherphone_checkbox);
         }
       }
       sendMessage(statusNone);
