@@ -27,12 +27,12 @@ public final class GroupQueryHandler extends ServiceListener {
         if (!(data instanceof Bundle))
             return;
         Bundle bundle = (Bundle) data; // 将Object转为Bundle
-        String s = bundle.getString("account");
-        String s1 = bundle.getString("groupId");
+        String account = bundle.getString("account");
+        String groupId = bundle.getString("groupId");
         // A null groupId is stored under "groupOffnull".
-        LoginState.groupMap.put((new StringBuilder("groupOff")).append(s1).toString(), bundle);
+        LoginState.groupMap.put((new StringBuilder("groupOff")).append(groupId).toString(), bundle);
         ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
-                ((KernelService) this.service).serviceHandler, new QueryGmIm(s1), (long) delaySeconds * 1000L);
+                ((KernelService) this.service).serviceHandler, new QueryGmIm(groupId), (long) delaySeconds * 1000L);
 
     }
 
@@ -44,11 +44,11 @@ public final class GroupQueryHandler extends ServiceListener {
             if (!(data instanceof Bundle))
                 return;
             Bundle bundle = (Bundle) data; // 将Object转为Bundle
-            String s = bundle.getString("account");
-            String s1 = bundle.getString("groupId");
-            LoginState.groupMap.put((new StringBuilder("groupOff")).append(s1).toString(), bundle);
+            String account = bundle.getString("account");
+            String groupId = bundle.getString("groupId");
+            LoginState.groupMap.put((new StringBuilder("groupOff")).append(groupId).toString(), bundle);
             ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
-                    ((KernelService) this.service).serviceHandler, new QueryGmIm(s1));
+                    ((KernelService) this.service).serviceHandler, new QueryGmIm(groupId));
         }
     }
 
