@@ -43,13 +43,13 @@ public final class LoginManualHandler extends Handler {
         {
           LoginManualActivity.dismissProgress(activity);
           LoginState.loadFromBundle(bundle);
-          String str = bundle.getString("permission");
+          String permission = bundle.getString("permission");
           // An empty permission string clears the current member list instead of parsing a new
           // one.
-          if (StringUtils.isEmpty(str)) {
+          if (StringUtils.isEmpty(permission)) {
             TimeWindowUtil.fillDefaultRanges(LoginState.memberList);
           } else {
-            LoginState.memberList = TimeWindowUtil.parseRanges(str);
+            LoginState.memberList = TimeWindowUtil.parseRanges(permission);
           }
           LoginManualActivity.logEvent(activity);
           // While the account is being changed, the user stays on this screen.
@@ -62,20 +62,20 @@ public final class LoginManualHandler extends Handler {
     case 6: 
     {
       AppLog.logNotice("UPDATEUI_Login\t-\t-\t");
-      boolean bool = bundle.getBoolean("ok");
-      String str = bundle.getString("account");
+      boolean ok = bundle.getBoolean("ok");
+      String account = bundle.getString("account");
       String str2 = "";
       str2 = bundle.getString("key");
-      if (bool)
+      if (ok)
       {
         LoginState.loadFromBundle(bundle);
         // isLogin is written back into the same bundle after a successful login.
         bundle.putBoolean("isLogin", true);
-        String str3 = bundle.getString("permission");
-        if (StringUtils.isEmpty(str3)) {
+        String permission = bundle.getString("permission");
+        if (StringUtils.isEmpty(permission)) {
           TimeWindowUtil.fillDefaultRanges(LoginState.memberList);
         } else {
-          LoginState.memberList = TimeWindowUtil.parseRanges(str3);
+          LoginState.memberList = TimeWindowUtil.parseRanges(permission);
         }
         CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getAccountInput(activity));
         CommonUtils.hideSoftKeyboard(LoginManualActivity.getInputMethodManager(activity), LoginManualActivity.getPasswordInput(activity));
@@ -100,9 +100,9 @@ public final class LoginManualHandler extends Handler {
       if ("404".equals(str2))
       {
         LoginManualActivity.dismissProgress(activity);
-        if (StringUtils.isPhoneNumber(str))
+        if (StringUtils.isPhoneNumber(account))
         {
-          LoginManualActivity.showRegisterPrompt(activity, str);
+          LoginManualActivity.showRegisterPrompt(activity, account);
           break;
         }
         LoginManualActivity.dismissProgress(activity);
@@ -116,9 +116,9 @@ public final class LoginManualHandler extends Handler {
         // Retry counting applies only to phone numbers. A different account than the last one
         // selected resets the count to 1. A second failure on the same phone raises it to 2, which
         // is > 1, and opens the password error screen.
-        if (StringUtils.isPhoneNumber(str))
+        if (StringUtils.isPhoneNumber(account))
         {
-          if ((LoginManualActivity.getSelectedKey(activity) != null) && (!LoginManualActivity.getSelectedKey(activity).equals(str)))
+          if ((LoginManualActivity.getSelectedKey(activity) != null) && (!LoginManualActivity.getSelectedKey(activity).equals(account)))
           {
             LoginManualActivity.setRetryCountOne(activity, 1);
             LoginManualActivity.setSelectedKey(activity, LoginManualActivity.getAccountInput(activity).getText().toString());
@@ -129,7 +129,7 @@ public final class LoginManualHandler extends Handler {
           if (LoginManualActivity.getRetryCount(activity) > 1)
           {
             Intent errorIntent = new Intent(activity, PassErrorActivity.class);
-            errorIntent.putExtra("phone", str);
+            errorIntent.putExtra("phone", account);
             activity.startActivity(errorIntent);
             activity.finish();
           }
@@ -147,12 +147,12 @@ public final class LoginManualHandler extends Handler {
       // field is empty, nothing is sent and nothing is shown.
       if (str2.equals("401"))
       {
-        String str1 = LoginManualActivity.getAccountInput(activity).getText().toString();
-        String str2x = LoginManualActivity.getPasswordInput(activity).getText().toString();
-        if ((!StringUtils.isEmpty(str1)) && (!StringUtils.isEmpty(str2x)))
+        String typedAccount = LoginManualActivity.getAccountInput(activity).getText().toString();
+        String typedPassword = LoginManualActivity.getPasswordInput(activity).getText().toString();
+        if ((!StringUtils.isEmpty(typedAccount)) && (!StringUtils.isEmpty(typedPassword)))
         {
-          LoginHelper.login(LoginManualActivity.getContext(activity), activity.serviceManager, str1, str2x, LoginManualActivity.findKeyForAccount(activity, str1));
-          AppLog.logWarn("再次发送登录命令 account: " + str1);
+          LoginHelper.login(LoginManualActivity.getContext(activity), activity.serviceManager, typedAccount, typedPassword, LoginManualActivity.findKeyForAccount(activity, typedAccount));
+          AppLog.logWarn("再次发送登录命令 account: " + typedAccount);
         }
         break;
       }
