@@ -254,8 +254,8 @@ public final class ContactListView extends ContactCheckHandler
       int m = -1;
       for (int n = 0; n < contacts.size(); n++)
       {
-        String str = ((Contact)contacts.get(n)).getId();
-        if ((!StringUtils.isEmpty(str)) && (str.equals(contact.getId())))
+        String id = ((Contact)contacts.get(n)).getId();
+        if ((!StringUtils.isEmpty(id)) && (id.equals(contact.getId())))
           m = n;
       }
       if (m >= 0)
