@@ -73,8 +73,8 @@ public final class StringListAdapter3 extends BaseAdapter {
 			stringViewHolder = (StringViewHolder2) convertView.getTag();
 		}
 
-		String str = (String) getItem(position);
-		stringViewHolder.label.setText(str);
+		String text = (String) getItem(position);
+		stringViewHolder.label.setText(text);
 		// With showCheck false the icon is hidden. With it true, visibility is left as the layout
 		// or the recycled row has it.
 		if (!showCheck) {
