@@ -33,8 +33,8 @@ final class CallLogAdapter extends BaseAdapter {
      */
     final CallLogView view;
 
-    CallLogAdapter(CallLogView paramCallLogView) {
-        this.view=paramCallLogView;
+    CallLogAdapter(CallLogView callLogView) {
+        this.view=callLogView;
     }
 
     /**
@@ -47,147 +47,147 @@ final class CallLogAdapter extends BaseAdapter {
     /**
      * Returns the position itself, not the entry; getItemId does the same.
      */
-    public final Object getItem(int paramInt) {
-        return paramInt;
+    public final Object getItem(int position) {
+        return position;
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        final ConversationEntry localConversationEntry = (ConversationEntry) this.view.callLogs.get(paramInt);
-        ContactViewHolder localContactViewHolder = null;
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        final ConversationEntry entry = (ConversationEntry) this.view.callLogs.get(position);
+        ContactViewHolder holder = null;
 
         // Inflate and look up the child views only when no recycled row is offered; the holder
         // goes into the tag so later binds skip findViewById.
-        if (paramView == null) {
-            localContactViewHolder = new ContactViewHolder(this);
-            LayoutInflater localLayoutInflater = LayoutInflater.from(this.view.context);
-            paramView = localLayoutInflater.inflate(R.layout.call_log_list_item, null);
-            localContactViewHolder.titleView = ((TextView) paramView.findViewById(R.id.call_log_name));
-            localContactViewHolder.timeView = ((TextView) paramView.findViewById(R.id.native_or_cc));
-            localContactViewHolder.actionView = ((TextView) paramView.findViewById(R.id.call_log_static_mobil));
+        if (convertView == null) {
+            holder = new ContactViewHolder(this);
+            LayoutInflater inflater = LayoutInflater.from(this.view.context);
+            convertView = inflater.inflate(R.layout.call_log_list_item, null);
+            holder.titleView = ((TextView) convertView.findViewById(R.id.call_log_name));
+            holder.timeView = ((TextView) convertView.findViewById(R.id.native_or_cc));
+            holder.actionView = ((TextView) convertView.findViewById(R.id.call_log_static_mobil));
 
-            localContactViewHolder.subtitleView = ((TextView) paramView.findViewById(R.id.call_log_static_mobil_num));
+            holder.subtitleView = ((TextView) convertView.findViewById(R.id.call_log_static_mobil_num));
 
-            localContactViewHolder.countView = ((TextView) paramView.findViewById(R.id.phone_state));
+            holder.countView = ((TextView) convertView.findViewById(R.id.phone_state));
 
-            localContactViewHolder.statusView = ((TextView) paramView.findViewById(R.id.time_zone));
+            holder.statusView = ((TextView) convertView.findViewById(R.id.time_zone));
 
-            localContactViewHolder.deleteButton = ((ImageButton) paramView.findViewById(R.id.btn_ringup));
-            localContactViewHolder.rootView = paramView.findViewById(R.id.ringup_lay_k);
+            holder.deleteButton = ((ImageButton) convertView.findViewById(R.id.btn_ringup));
+            holder.rootView = convertView.findViewById(R.id.ringup_lay_k);
 
-            paramView.setTag(localContactViewHolder);
+            convertView.setTag(holder);
         } else {
-            localContactViewHolder = (ContactViewHolder) paramView.getTag();
+            holder = (ContactViewHolder) convertView.getTag();
         }
 
         // messageCount indexes callTypeLabels, so it must be a valid index into that array.
-        localContactViewHolder.countView.setText(this.view.tabLabelIds[localConversationEntry.messageCount]);
+        holder.countView.setText(this.view.tabLabelIds[entry.messageCount]);
 
-        Date localDate1 = localConversationEntry.time;
-        SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyyMMdd");
-        String today = localSimpleDateFormat1.format(new Date());
+        Date entryTime = entry.time;
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+        String today = dayFormat.format(new Date());
         // Year, month and day are compared as yyyyMMdd numbers. For today 20240315 and an entry on
         // 20240314 the difference is -1, so the date form such as 03月14日 is used; a difference of
         // 0 shows hour and minute.
-        int i = Integer.valueOf(localSimpleDateFormat1.format(localDate1)).intValue() - Integer.valueOf(today).intValue();
-        SimpleDateFormat localSimpleDateFormat2;
+        int i = Integer.valueOf(dayFormat.format(entryTime)).intValue() - Integer.valueOf(today).intValue();
+        SimpleDateFormat timeFormat;
         if (i != 0) {
-            localSimpleDateFormat2 = new SimpleDateFormat("MM月dd日");
+            timeFormat = new SimpleDateFormat("MM月dd日");
         } else {
-            localSimpleDateFormat2 = new SimpleDateFormat("HH  :  mm");
+            timeFormat = new SimpleDateFormat("HH  :  mm");
         }
-        String timeText = localSimpleDateFormat2.format(localConversationEntry.time);
-        localContactViewHolder.statusView.setText(timeText);
+        String timeText = timeFormat.format(entry.time);
+        holder.statusView.setText(timeText);
 
         // Any non-zero unreadCount tags the row ECP; zero uses the native string resource.
-        if (localConversationEntry.unreadCount != 0) {
-            localContactViewHolder.timeView.setText("ECP");
+        if (entry.unreadCount != 0) {
+            holder.timeView.setText("ECP");
         } else {
-            localContactViewHolder.timeView.setText(this.view.context.getResources().getString(R.string.call_log_static_text_native));
+            holder.timeView.setText(this.view.context.getResources().getString(R.string.call_log_static_text_native));
         }
 
         // Every branch below sets both visibilities and new layout params because a recycled row
         // keeps whatever the previous entry set.
-        if (localConversationEntry.unreadCount == 1) {
-            if (localConversationEntry.items.size() == 1) {
+        if (entry.unreadCount == 1) {
+            if (entry.items.size() == 1) {
                 // A single item whose body is all digits has only a number to show, so it is
                 // centred vertically with the action and subtitle hidden.
-                if (CommonUtil.isAllDigits(((CallRecord) localConversationEntry.items.get(0)).receiverName)) {
-                    localContactViewHolder.titleView.setText(((CallRecord) localConversationEntry.items.get(0)).receiverName);
-                    localContactViewHolder.actionView.setVisibility(View.INVISIBLE);
-                    localContactViewHolder.subtitleView.setVisibility(View.INVISIBLE);
+                if (CommonUtil.isAllDigits(((CallRecord) entry.items.get(0)).receiverName)) {
+                    holder.titleView.setText(((CallRecord) entry.items.get(0)).receiverName);
+                    holder.actionView.setVisibility(View.INVISIBLE);
+                    holder.subtitleView.setVisibility(View.INVISIBLE);
                     RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     relativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     relativeLayoutParams.leftMargin = 8;
                     relativeLayoutParams.topMargin = 5;
 
-                    localContactViewHolder.titleView.setLayoutParams(relativeLayoutParams);
+                    holder.titleView.setLayoutParams(relativeLayoutParams);
                 } else {
                     // Otherwise the body is the title, and the subject gives both the subtitle
                     // and, through CallLogView.getNumberType, the number type label.
-                    String receiverId = ((CallRecord) localConversationEntry.items.get(0)).receiverId;
-                    localContactViewHolder.titleView.setText(((CallRecord) localConversationEntry.items.get(0)).receiverName);
-                    localContactViewHolder.actionView.setVisibility(View.VISIBLE);
-                    localContactViewHolder.subtitleView.setVisibility(View.VISIBLE);
+                    String receiverId = ((CallRecord) entry.items.get(0)).receiverId;
+                    holder.titleView.setText(((CallRecord) entry.items.get(0)).receiverName);
+                    holder.actionView.setVisibility(View.VISIBLE);
+                    holder.subtitleView.setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     relativeLayoutParams.addRule(RelativeLayout.ALIGN_TOP);
                     relativeLayoutParams.leftMargin = 8;
                     relativeLayoutParams.topMargin = 2;
 
-                    localContactViewHolder.titleView.setLayoutParams(relativeLayoutParams);
+                    holder.titleView.setLayoutParams(relativeLayoutParams);
                     ContactNumberType numberType = CallLogView.getNumberType(receiverId);
-                    localContactViewHolder.actionView.setText(numberType.getLabel());
-                    localContactViewHolder.subtitleView.setText(receiverId);
+                    holder.actionView.setText(numberType.getLabel());
+                    holder.subtitleView.setText(receiverId);
                 }
             } else {
                 // With zero or several items the entry's title is shown alone, aligned to the top.
-                localContactViewHolder.titleView.setText(localConversationEntry.title);
-                localContactViewHolder.actionView.setVisibility(View.INVISIBLE);
-                localContactViewHolder.subtitleView.setVisibility(View.INVISIBLE);
+                holder.titleView.setText(entry.title);
+                holder.actionView.setVisibility(View.INVISIBLE);
+                holder.subtitleView.setVisibility(View.INVISIBLE);
                 RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 relativeLayoutParams.addRule(RelativeLayout.ALIGN_TOP);
                 relativeLayoutParams.leftMargin = 8;
                 relativeLayoutParams.topMargin = 2;
 
-                localContactViewHolder.titleView.setLayoutParams(relativeLayoutParams);
+                holder.titleView.setLayoutParams(relativeLayoutParams);
             }
-        } else if (!localConversationEntry.pinned) {
+        } else if (!entry.pinned) {
             // An unreadCount other than 1 on an unpinned entry shows only the summary, centred.
-            localContactViewHolder.titleView.setText(localConversationEntry.summary);
+            holder.titleView.setText(entry.summary);
 
-            localContactViewHolder.actionView.setVisibility(View.INVISIBLE);
-            localContactViewHolder.subtitleView.setVisibility(View.INVISIBLE);
+            holder.actionView.setVisibility(View.INVISIBLE);
+            holder.subtitleView.setVisibility(View.INVISIBLE);
             RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             relativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             relativeLayoutParams.leftMargin = 8;
             relativeLayoutParams.topMargin = 5;
-            localContactViewHolder.titleView.setLayoutParams(relativeLayoutParams);
+            holder.titleView.setLayoutParams(relativeLayoutParams);
         } else {
             // Pinned entries show the title with the summary as subtitle and its number type
             // label, like the single named item above but with a top margin of 5.
-            localContactViewHolder.titleView.setText(localConversationEntry.title);
-            localContactViewHolder.actionView.setVisibility(View.VISIBLE);
-            localContactViewHolder.subtitleView.setVisibility(View.VISIBLE);
+            holder.titleView.setText(entry.title);
+            holder.actionView.setVisibility(View.VISIBLE);
+            holder.subtitleView.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             relativeLayoutParams.addRule(RelativeLayout.ALIGN_TOP);
             relativeLayoutParams.leftMargin = 8;
             relativeLayoutParams.topMargin = 5;
-            localContactViewHolder.titleView.setLayoutParams(relativeLayoutParams);
-            ContactNumberType numberType = CallLogView.getNumberType(localConversationEntry.summary);
-            localContactViewHolder.actionView.setText(numberType.getLabel());
-            localContactViewHolder.subtitleView.setText(localConversationEntry.summary);
+            holder.titleView.setLayoutParams(relativeLayoutParams);
+            ContactNumberType numberType = CallLogView.getNumberType(entry.summary);
+            holder.actionView.setText(numberType.getLabel());
+            holder.subtitleView.setText(entry.summary);
         }
 
         // Keeps the button from taking focus, so the row can still be focused and clicked as a
         // whole.
-        localContactViewHolder.deleteButton.setFocusable(false);
+        holder.deleteButton.setFocusable(false);
         // New listeners are made on each bind so a recycled row always acts on the entry it now
         // shows.
-        localContactViewHolder.deleteButton.setOnClickListener(new CallLogCallClickListener(this, localConversationEntry));
-        localContactViewHolder.rootView.setOnClickListener(new SmsButtonClickListener(this, localConversationEntry));
-        return paramView;
+        holder.deleteButton.setOnClickListener(new CallLogCallClickListener(this, entry));
+        holder.rootView.setOnClickListener(new SmsButtonClickListener(this, entry));
+        return convertView;
     }
 }
