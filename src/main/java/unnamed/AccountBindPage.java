@@ -46,7 +46,7 @@ public final class AccountBindPage extends AbstractContactView
 		// Without a login bundle, nothing happens for any platform.
 		if (LoginState.getLoginBundle() != null)
 		{
-			ResourceTask localAccount = new ResourceTask();
+			ResourceTask account = new ResourceTask();
 			Intent intent = new Intent();
 			intent.setClass(context, MessageMain.class);
 
@@ -54,20 +54,20 @@ public final class AccountBindPage extends AbstractContactView
 			// tag and extra, plus the start time and duration.
 			if (pPlatform == 0)
 			{
-				localAccount = new WeiboUserProvider(context).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 0);
+				account = new WeiboUserProvider(context).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 0);
 				intent.putExtra("page_code", 261);
-				if (localAccount != null)
+				if (account != null)
 				{
 					// endTime is a duration added to startTime. For example, startTime 1000 and
 					// endTime 500 expire once the clock passes 1500 ms.
-					if (System.currentTimeMillis() > localAccount.endTime + localAccount.startTime)
+					if (System.currentTimeMillis() > account.endTime + account.startTime)
 					{
 						showExpiredDialog(pPlatform);
 					}
 					else
 					{
-						intent.putExtra("access_token", localAccount.author);
-						intent.putExtra("access_secret", localAccount.coverUrl);
+						intent.putExtra("access_token", account.author);
+						intent.putExtra("access_secret", account.coverUrl);
 						intent.putExtra("helper_platform", 0);
 						context.startActivity(intent);
 					}
@@ -75,19 +75,19 @@ public final class AccountBindPage extends AbstractContactView
 			}
 			else if (pPlatform == 1)
 			{
-				localAccount = new ResourceTask();
-				localAccount = new WeiboUserProvider(context).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 1);
+				account = new ResourceTask();
+				account = new WeiboUserProvider(context).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 1);
 				intent.putExtra("page_code", 261);
-				if (localAccount != null)
+				if (account != null)
 				{
-					if (System.currentTimeMillis() > localAccount.endTime + localAccount.startTime)
+					if (System.currentTimeMillis() > account.endTime + account.startTime)
 					{
 						showExpiredDialog(pPlatform);
 					}
 					else
 					{
-						intent.putExtra("access_token", localAccount.author);
-						intent.putExtra("access_secret", localAccount.coverUrl);
+						intent.putExtra("access_token", account.author);
+						intent.putExtra("access_secret", account.coverUrl);
 						intent.putExtra("helper_platform", 1);
 						context.startActivity(intent);
 					}
@@ -95,30 +95,30 @@ public final class AccountBindPage extends AbstractContactView
 			}
 			else if (pPlatform == 2)
 			{
-				localAccount = new ResourceTask();
-				localAccount = new WeiboUserProvider(context).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 2);
+				account = new ResourceTask();
+				account = new WeiboUserProvider(context).queryWeiboAccount(LoginState.getLoginBundle().getString("account"), 2);
 				intent.putExtra("page_code", 261);
-				if (localAccount != null)
+				if (account != null)
 				{
-					if (System.currentTimeMillis() > localAccount.endTime + localAccount.startTime)
+					if (System.currentTimeMillis() > account.endTime + account.startTime)
 					{
 						showExpiredDialog(pPlatform);
 					}
 					else
 					{
-						intent.putExtra("accessToken", localAccount.tag);
-						intent.putExtra("refreshToken", localAccount.extra);
-						intent.putExtra("tokenStartTime", localAccount.startTime);
-						intent.putExtra("tokenDuration", localAccount.endTime);
+						intent.putExtra("accessToken", account.tag);
+						intent.putExtra("refreshToken", account.extra);
+						intent.putExtra("tokenStartTime", account.startTime);
+						intent.putExtra("tokenDuration", account.endTime);
 						intent.putExtra("helper_platform", 2);
 						context.startActivity(intent);
 					}
 				}
 			}
 			// Null means no account is stored for this platform, so a bind dialog is offered. For
-			// a pPlatform outside 0..2, localAccount stays the fresh ResourceTask and no dialog
+			// a pPlatform outside 0..2, account stays the fresh ResourceTask and no dialog
 			// appears.
-			if (localAccount == null)
+			if (account == null)
 			{
 				dialog = new Dialog(context, R.style.alertdialog);
 				dialog.setCancelable(true);
@@ -155,9 +155,9 @@ public final class AccountBindPage extends AbstractContactView
 							((MainFrontActivity) context).showPage(OAuthAccountBindPage.getInstance((MainFrontActivity) context, 2), 0);
 							dialog.dismiss();
 						}else if(pPlatform == 1){
-							Intent localIntent = new Intent();
-							localIntent.setClass(context, TencentBindActivity.class);
-							context.startActivity(localIntent);
+							Intent bindIntent = new Intent();
+							bindIntent.setClass(context, TencentBindActivity.class);
+							context.startActivity(bindIntent);
 						}else if(pPlatform == 0){
 							// Platform 0 binds through the ShareSdk authorization in
 							// initLetterBar.
@@ -212,9 +212,9 @@ public final class AccountBindPage extends AbstractContactView
 					((MainFrontActivity) context).showPage(OAuthAccountBindPage.getInstance((MainFrontActivity) context, 0), 0);
 					dialog.dismiss();
 				}else if(p == 1){
-					Intent localIntent = new Intent();
-					localIntent.setClass(context, TencentBindActivity.class);
-					context.startActivity(localIntent);
+					Intent bindIntent = new Intent();
+					bindIntent.setClass(context, TencentBindActivity.class);
+					context.startActivity(bindIntent);
 				}else if(p == 0){
 					initLetterBar();
 				}
@@ -236,9 +236,9 @@ public final class AccountBindPage extends AbstractContactView
 	{
 		// items may be null until setItems runs, and null entries are skipped.
 		if (this.adapter.items != null)
-			for (SearchInfo localSearchInfo : this.adapter.items)
-				if (localSearchInfo != null)
-					localSearchInfo.recycle();
+			for (SearchInfo info : this.adapter.items)
+				if (info != null)
+					info.recycle();
 	}
 
 	@Override
@@ -261,12 +261,12 @@ public final class AccountBindPage extends AbstractContactView
 			// The window is seven positions from the first visible one. For example, first visible
 			// 3 covers 3 to 9.
 			int j = 7 + this.contactListView.getFirstVisiblePosition();
-			ArrayList localArrayList = new ArrayList();
+			ArrayList contactIds = new ArrayList();
 			while (i < j)
 			{
-				SearchInfo localSearchInfo = (SearchInfo)this.adapter.getItem(i);
-				if (localSearchInfo != null)
-					localArrayList.add(Integer.valueOf(localSearchInfo.contactId));
+				SearchInfo info = (SearchInfo)this.adapter.getItem(i);
+				if (info != null)
+					contactIds.add(Integer.valueOf(info.contactId));
 				i++;
 			}
 		}
@@ -277,12 +277,12 @@ public final class AccountBindPage extends AbstractContactView
 	{
 		int i = this.contactListView.getFirstVisiblePosition();
 		int j = 7 + this.contactListView.getFirstVisiblePosition();
-		ArrayList localArrayList = new ArrayList();
+		ArrayList contactIds = new ArrayList();
 		while (i < j)
 		{
-			SearchInfo localSearchInfo = (SearchInfo)this.adapter.getItem(i);
-			if (localSearchInfo != null)
-				localArrayList.add(Integer.valueOf(localSearchInfo.contactId));
+			SearchInfo info = (SearchInfo)this.adapter.getItem(i);
+			if (info != null)
+				contactIds.add(Integer.valueOf(info.contactId));
 			i++;
 		}
 	}
@@ -291,10 +291,10 @@ public final class AccountBindPage extends AbstractContactView
 	public final void onInit()
 	{
 		this.adapter = new SearchResultAdapter(this.context);
-		View localView = LayoutInflater.from(this.context).inflate(R.layout.contact_list_recommend, null);
-		this.header = new RecommendPanel(this.context, localView, this.contactListView);
+		View recommendView = LayoutInflater.from(this.context).inflate(R.layout.contact_list_recommend, null);
+		this.header = new RecommendPanel(this.context, recommendView, this.contactListView);
 		// addHeaderView must come before setAdapter on older Android releases.
-		this.contactListView.addHeaderView(localView);
+		this.contactListView.addHeaderView(recommendView);
 		this.contactListView.setAdapter(this.adapter);
 		this.contactListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -338,33 +338,33 @@ public final class AccountBindPage extends AbstractContactView
 	}
 
 	@Override
-	public final void onItemMoved(int paramInt1, int paramInt2)
+	public final void onItemMoved(int start, int count)
 	{
-		// This covers paramInt2 positions from paramInt1. For example, 4 and 3 visit 4, 5 and 6.
-		int i = paramInt1 + paramInt2;
-		ArrayList localArrayList = new ArrayList();
-		while (paramInt1 < i)
+		// This covers count positions from start. For example, 4 and 3 visit 4, 5 and 6.
+		int i = start + count;
+		ArrayList contactIds = new ArrayList();
+		while (start < i)
 		{
-			SearchInfo localSearchInfo = (SearchInfo)this.adapter.getItem(paramInt1);
-			if (localSearchInfo != null)
-				localArrayList.add(Integer.valueOf(localSearchInfo.contactId));
-			paramInt1++;
+			SearchInfo info = (SearchInfo)this.adapter.getItem(start);
+			if (info != null)
+				contactIds.add(Integer.valueOf(info.contactId));
+			start++;
 		}
 	}
 
 	@Override
-	public final void onItemSwapped(int paramInt1, int paramInt2)
+	public final void onItemSwapped(int start, int count)
 	{
 	}
 
-	public final void setItems(SearchInfo[] paramArrayOfSearchInfo)
+	public final void setItems(SearchInfo[] items)
 	{
 		// Before onInit creates the adapter, the items are dropped.
 		if (this.adapter != null)
-			this.adapter.items = paramArrayOfSearchInfo;
+			this.adapter.items = items;
 	}
 
-	public final void updateItems(SearchInfo[] paramArrayOfSearchInfo)
+	public final void updateItems(SearchInfo[] items)
 	{
 		if (this.adapter == null)
 		{
@@ -381,9 +381,9 @@ public final class AccountBindPage extends AbstractContactView
 	 * context must be an Activity, or the cast for authorize fails.
 	 */
 	public final void initLetterBar(){
-		ShareSdk localShareSdk = ShareSdk.getInstance();
+		ShareSdk shareSdk = ShareSdk.getInstance();
 		ShareSdk.init("YOUR_APP_KEY", "YOUR_APP_SECRET");
-		localShareSdk.setServerUrl(SinaAuthCallback.serverUrl);
-		localShareSdk.authorize((Activity)context, new SinaAuthCallback(context));
+		shareSdk.setServerUrl(SinaAuthCallback.serverUrl);
+		shareSdk.authorize((Activity)context, new SinaAuthCallback(context));
 	}
 }
