@@ -16,9 +16,9 @@ public final class RuleQueryAction extends ServiceListener {
     private String userId;
     private String contactId;
 
-    public RuleQueryAction(KernelService paramKernelService) {
-        super(paramKernelService);
-        this.ruleStore = new ContactDao2(paramKernelService);
+    public RuleQueryAction(KernelService kernelService) {
+        super(kernelService);
+        this.ruleStore = new ContactDao2(kernelService);
     }
 
     private void setUserId(String userId) {
@@ -38,22 +38,22 @@ public final class RuleQueryAction extends ServiceListener {
     }
 
     @Override
-    public final void handleData(Object paramObject) {
+    public final void handleData(Object data) {
         if (!LoginState.hasUpdate)
             return;
-        String str1 = null;
+        String account = null;
         // A payload that is not a Bundle reschedules the previous ruleRequest. The earlier pubId,
         // name, userId and contactId are kept.
-        if ((paramObject instanceof Bundle)) {
+        if ((data instanceof Bundle)) {
             this.ruleRequest = new ImReplyRuleRequest();
             System.out.println("====开始获取========");
-            Bundle localBundle = (Bundle) paramObject;
-            str1 = localBundle.getString("account");
-            this.userId = localBundle.getString("user_id");
-            this.contactId = localBundle.getString("contact_id");
-            String ruleName = localBundle.getString("ruleName");
+            Bundle request = (Bundle) data;
+            account = request.getString("account");
+            this.userId = request.getString("user_id");
+            this.contactId = request.getString("contact_id");
+            String ruleName = request.getString("ruleName");
             // The account value becomes the pubId.
-            this.ruleRequest.setPubId(str1);
+            this.ruleRequest.setPubId(account);
             this.ruleRequest.setName(ruleName);
         }
         ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
@@ -61,35 +61,35 @@ public final class RuleQueryAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
-        boolean bool = true;
-        switch (paramAsyncTaskState.getRetryCount()) {
+    public final boolean handleEvent(AsyncTaskState event, TaskExecutor executor) {
+        boolean handled = true;
+        switch (event.getRetryCount()) {
             case 154:
                 // userId and contactId come from the most recent handleData call, not from the
                 // reply. With overlapping requests, the later request's ids are reported.
-                ImReplyRuleRequest ruleRequest = (ImReplyRuleRequest) paramAsyncTaskState;
+                ImReplyRuleRequest ruleRequest = (ImReplyRuleRequest) event;
                 if (ruleRequest.success) {
                     System.out.println("==获取返回===");
-                    Bundle localBundle = new Bundle();
-                    localBundle.putBoolean("localDBOk", true);
-                    localBundle.putString("user_id", this.userId);
-                    localBundle.putString("contact_id", this.contactId);
+                    Bundle result = new Bundle();
+                    result.putBoolean("localDBOk", true);
+                    result.putString("user_id", this.userId);
+                    result.putString("contact_id", this.contactId);
                     System.out.println("devlog:" + ruleRequest.getReply());
-                    ((KernelService) this.service).sendResult(349, localBundle);
+                    ((KernelService) this.service).sendResult(349, result);
                     System.out.println("devlog:updateClient");
                 } else {
                     System.out.println("devlog:send cmd ioHandle");
                 }
                 break;
             default:
-                bool = false;
+                handled = false;
                 break;
         }
-        return bool;
+        return handled;
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState event, TaskExecutor executor) {
         return false;
     }
 
