@@ -58,14 +58,14 @@ public final class QuietHoursPanel extends BasePage {
      */
     static QuietHoursPanel instance;
 
-    QuietHoursPanel(MainFrontActivity paramMainFrontActivity) {
-        super(paramMainFrontActivity);
+    QuietHoursPanel(MainFrontActivity main) {
+        super(main);
     }
   
     /**
      * Inflates only once; later calls return the cached contentView without binding again.
      */
-    private View createView(Activity paramActivity, int paramInt) {
+    private View createView(Activity hostActivity, int position) {
         if (this.rootView != null) {
             return this.rootView;
         }
@@ -97,19 +97,19 @@ public final class QuietHoursPanel extends BasePage {
      * Zero-pads to two digits: 7 becomes "07", 0 becomes "00", and 12 gives "012", which is longer
      * than 2, so it returns "12".
      */
-    protected static String formatTwoDigits(int paramInt) {
-        String str = "0" + String.valueOf(paramInt);
-        if (str.length() == 2) {
-            return str;
-        } else if (str.length() > 2) {
-            return String.valueOf(paramInt);
+    protected static String formatTwoDigits(int value) {
+        String padded = "0" + String.valueOf(value);
+        if (padded.length() == 2) {
+            return padded;
+        } else if (padded.length() > 2) {
+            return String.valueOf(value);
         } else {
-            return str;
+            return padded;
         }
     }
 
-    private static CheckBox getCheckBox(QuietHoursPanel paramQuietHoursPanel) {
-        return paramQuietHoursPanel.checkBox;
+    private static CheckBox getCheckBox(QuietHoursPanel panel) {
+        return panel.checkBox;
     }
 
     /**
@@ -131,17 +131,17 @@ public final class QuietHoursPanel extends BasePage {
         this.checkBox.setOnCheckedChangeListener(this.checkListener);
     }
 
-    private static TextView getStartText(QuietHoursPanel paramQuietHoursPanel) {
-        return paramQuietHoursPanel.startText;
+    private static TextView getStartText(QuietHoursPanel panel) {
+        return panel.startText;
     }
 
     @Override
-    public int indexOf(ViewRow paramViewRow) {
+    public int indexOf(ViewRow row) {
         return 0;
     }
 
     @Override
-    public View createView(int paramInt, AsyncTaskState viewModel) {
+    public View createView(int type, AsyncTaskState viewModel) {
         return null;
     }
 
@@ -177,34 +177,34 @@ public final class QuietHoursPanel extends BasePage {
     }
 
     @Override
-    public void setType(int paramInt) {   
+    public void setType(int type) {   
     }
 
     @Override
-    public void restoreState(int paramInt, Bundle paramBundle) {
+    public void restoreState(int resId, Bundle state) {
     }
 
     private static void noOp() {
     }
 
-    private static SharedPreferences.Editor getEditor(QuietHoursPanel paramQuietHoursPanel) {
-        return paramQuietHoursPanel.editor;
+    private static SharedPreferences.Editor getEditor(QuietHoursPanel panel) {
+        return panel.editor;
     }
 
-    private static SharedPreferences getPrefs(QuietHoursPanel paramQuietHoursPanel) {
-        return paramQuietHoursPanel.prefs;
+    private static SharedPreferences getPrefs(QuietHoursPanel panel) {
+        return panel.prefs;
     }
 
-    private static TextView getEndText(QuietHoursPanel paramQuietHoursPanel) {
-        return paramQuietHoursPanel.endText;
+    private static TextView getEndText(QuietHoursPanel panel) {
+        return panel.endText;
     }
 
-    private static ImageButton getStartButton(QuietHoursPanel paramQuietHoursPanel) {
-        return paramQuietHoursPanel.startButton;
+    private static ImageButton getStartButton(QuietHoursPanel panel) {
+        return panel.startButton;
     }
 
-    private static ImageButton getEndButton(QuietHoursPanel paramQuietHoursPanel) {
-        return paramQuietHoursPanel.endButton;
+    private static ImageButton getEndButton(QuietHoursPanel panel) {
+        return panel.endButton;
     }
 
     @Override
