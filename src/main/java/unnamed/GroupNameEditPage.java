@@ -73,9 +73,9 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 	 * the same view, so the watcher is never added twice.
 	 */
 	private View inflateView(Activity activity, int rowID) {
-		View localView;
+		View view;
 		if (rootView != null) {
-			localView = rootView;
+			view = rootView;
 		} else {
 			rootView = LayoutInflater.from(activity).inflate(
 					R.layout.add_group, null);
@@ -96,9 +96,9 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 			clearButton = (ImageView) rootView
 					.findViewById(R.id.add_circle_name_clear);
 			bindListeners();
-			localView = rootView;
+			view = rootView;
 		}
-		return localView;
+		return view;
 	}
 	
 	/**
@@ -138,7 +138,7 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 	private void submitName() {
 		// Checks run in this order: network, then unchanged name, then blank name. The name is
 		// trimmed first, so " abc " is compared as "abc".
-		String str = nameInput.getText().toString().trim();
+		String name = nameInput.getText().toString().trim();
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			CommonUtils.showAlertDialog(
 					context.getString(
@@ -146,24 +146,24 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 									.getResources().getString(
 											R.string.submit_string)), context,
 					false);
-		} else if (StringUtils.isNotBlank(str)) {
+		} else if (StringUtils.isNotBlank(name)) {
 			// An unchanged name just goes back without sending a request.
 			String shown = group.groupName.length() > MAX_NAME_LENGTH
 					? group.groupName.substring(0, MAX_NAME_LENGTH).trim()
 					: group.groupName;
-			if (str.equals(group.groupName) || str.equals(shown)) {
+			if (name.equals(group.groupName) || name.equals(shown)) {
 				activity.onBackPressed();
 				return;
 			}
 
-			Bundle localBundle = new Bundle();
+			Bundle request = new Bundle();
 			// Requires a logged-in state, because the login bundle is read without a null check.
-			localBundle.putString("account", LoginState
+			request.putString("account", LoginState
 					.getLoginBundle().getString("account"));
-			localBundle.putString("gid", group.groupId);
-			localBundle.putString("gname", str);
+			request.putString("gid", group.groupId);
+			request.putString("gname", name);
 			((MessageMain) activity).dispatchMessage(
-					254, localBundle);
+					254, request);
 			return;
 		} else {
 			CommonUtils.showToast(activity, "群聊名不能为空");
@@ -177,11 +177,11 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 	private void layoutNameInput() {
 		// The input is detached from its current parent before it is added again. addView throws
 		// if the view already has a parent. Any siblings in the old parent are removed as well.
-		LinearLayout localLinearLayout = (LinearLayout) rootView
+		LinearLayout nameContainer = (LinearLayout) rootView
 				.findViewById(R.id.add_circle_name);
 		((ViewGroup) nameInput.getParent()).removeAllViews();
-		localLinearLayout.removeAllViews();
-		localLinearLayout.addView(nameInput);
+		nameContainer.removeAllViews();
+		nameContainer.addView(nameInput);
 		if (!nameInput.hasFocus()) {
 			nameInput.requestFocus();
 		}
@@ -239,8 +239,8 @@ public final class GroupNameEditPage extends BasePage implements View.OnClickLis
 			// object sees it.
 			if (ok) {
 				CommonUtils.showToast(activity, R.string.toast_circle_edit);
-				String str = args.getString("gname");
-				group.groupName = str;
+				String newName = args.getString("gname");
+				group.groupName = newName;
 				((MessageMain) activity).onBackPressed();
 			} else {
 				CommonUtils.showToast(activity,
