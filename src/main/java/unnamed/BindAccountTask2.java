@@ -10,17 +10,17 @@ final class BindAccountTask2 extends Task {
   final CallRecordAction owner9;
   private Bundle args;
   
-  private BindAccountTask2(CallRecordAction paramCallRecordAction)
+  private BindAccountTask2(CallRecordAction action)
   {
     super(0);
-    this.owner9 = paramCallRecordAction;
+    this.owner9 = action;
   }
   
-  private BindAccountTask2(CallRecordAction paramCallRecordAction, Bundle paramBundle)
+  private BindAccountTask2(CallRecordAction action, Bundle bundle)
   {
     super(0);
-    this.owner9 = paramCallRecordAction;
-    this.args = paramBundle;
+    this.owner9 = action;
+    this.args = bundle;
   }
   
   public final int getRetryCount()
@@ -30,23 +30,23 @@ final class BindAccountTask2 extends Task {
   
   public final void execute()
   {
-    CallRecordResult localCallRecordResult = new CallRecordResult(this.owner9);
-    String str1;
-    String str2;
-    String str3;
-    String[] localObject;
-    String[] localObject2;
+    CallRecordResult result = new CallRecordResult(this.owner9);
+    String bindPhone;
+    String nickName;
+    String account;
+    String[] accounts;
+    String[] nickNames;
     // Only sub-type 232 does any work; any other sub-type leaves the result untouched.
     switch (this.owner9.subType)
     {
     case 232: 
-      str3 = LoginState.getLoginBundle().getString("account");
-      str1 = this.args.getString("bindPhone");
+      account = LoginState.getLoginBundle().getString("account");
+      bindPhone = this.args.getString("bindPhone");
       // The display name falls back to the bound phone when the login nickname is null or empty.
-      str2 = StringUtils.isEmpty(LoginState.getLoginBundle().getString("nickName")) ? str1 :  LoginState.getLoginBundle().getString("nickName");
-      localObject = this.args.getStringArray("account_array");
-      localObject2 = this.args.getStringArray("nickname_array");
-      localCallRecordResult.inserted = this.owner9.recordStore.saveCallDetails(str3, str1, str2, localObject, localObject2);
+      nickName = StringUtils.isEmpty(LoginState.getLoginBundle().getString("nickName")) ? bindPhone :  LoginState.getLoginBundle().getString("nickName");
+      accounts = this.args.getStringArray("account_array");
+      nickNames = this.args.getStringArray("nickname_array");
+      result.inserted = this.owner9.recordStore.saveCallDetails(account, bindPhone, nickName, accounts, nickNames);
       break;
     }
   }

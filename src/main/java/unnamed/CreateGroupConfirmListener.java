@@ -19,8 +19,8 @@ final class CreateGroupConfirmListener implements
 	final String did;
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// Without a network connection, only a toast is shown and no request is sent.
 		if (!NetworkUtil.isNetworkAvailable(host.context)) {
 			CommonUtils.showToast(host.context,
@@ -39,29 +39,29 @@ final class CreateGroupConfirmListener implements
 					CommonUtils
 							.showToast(host.context, R.string.create_group);
 				} else {
-					Bundle localBundle = new Bundle();
-					localBundle.putString("account", account);
-					localBundle.putString("did", did);
-					localBundle.putString("type", "1");
-					localBundle.putString("ecp_account", did);
+					Bundle request = new Bundle();
+					request.putString("account", account);
+					request.putString("did", did);
+					request.putString("type", "1");
+					request.putString("ecp_account", did);
 
 					// 这里传输过去的都是成员
-					ArrayList localArrayList = new ArrayList();
-					ArrayList localArray = new ArrayList();
+					ArrayList memberNames = new ArrayList();
+					ArrayList memberIds = new ArrayList();
 
 					for (ContactItem item : (ArrayList<ContactItem>) host.selectedContacts) {
-						localArrayList.add(item.name);
-						localArray.add(item.id);
+						memberNames.add(item.name);
+						memberIds.add(item.id);
 					}
 					// With nothing selected, the bundle is sent without either array.
-					if (localArrayList.size() > 0) {
-						localBundle.putStringArrayList("groupIdAddArray",
-								localArrayList);
-						localBundle.putStringArrayList("groupnames_array",
-								localArray);
+					if (memberNames.size() > 0) {
+						request.putStringArrayList("groupIdAddArray",
+								memberNames);
+						request.putStringArrayList("groupnames_array",
+								memberIds);
 					}
 					((MainFrontActivity) host.activity).dispatchMessage(
-							49, localBundle);
+							49, request);
 					// Kept on the host so it can be closed later.
 					host.progressDialog = CommonUtils.showProgressDialog(
 							host.context
