@@ -130,8 +130,8 @@ public class SlidingMenu extends ViewGroup {
         }
     }
     
-	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-		return super.dispatchTouchEvent(paramMotionEvent);
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		return super.dispatchTouchEvent(ev);
 	}
     
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -173,22 +173,22 @@ public class SlidingMenu extends ViewGroup {
     /**
      * Only the first child is measured here, so at least one child must exist.
      */
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
-        getChildAt(0).measure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        getChildAt(0).measure(widthMeasureSpec, heightMeasureSpec);
     }
 	
 	public boolean onTouchEvent(MotionEvent ev) {
 		return super.onTouchEvent(ev);
 	}
 	
-	public void scrollTo(int paramInt1, int paramInt2) {
-		super.scrollTo(paramInt1, paramInt2);
+	public void scrollTo(int x, int y) {
+		super.scrollTo(x, y);
 		postInvalidate();
 	}
 
-	public void setCallBack(SlidingMenuCallBack paramSlidingMenuCallBack) {
-		this.callBack = paramSlidingMenuCallBack;
+	public void setCallBack(SlidingMenuCallBack callback) {
+		this.callBack = callback;
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class SlidingMenu extends ViewGroup {
 		super.setLayoutParams(params);
 	}
 	
-	public void setMenuWidth(int paramInt) {
-		this.menuWidth = paramInt;
+	public void setMenuWidth(int width) {
+		this.menuWidth = width;
 	}
 }
