@@ -117,7 +117,7 @@ public class MessageListItem extends LinearLayout {
 
     private void releaseMessageManager() {
         if (this.messageManager != null) {
-            MessageViewHolder3 localIMListItemMsgManager = this.messageManager;
+            MessageViewHolder3 manager = this.messageManager;
             MessageViewHolder3.reset();
         }
     }
@@ -126,17 +126,17 @@ public class MessageListItem extends LinearLayout {
      * A ViewStub can be inflated only once. It leaves its parent on inflate, so a second call
      * throws IllegalStateException; the same holds for each inflateLayout method.
      */
-    private View inflateLayoutD(int paramInt) {
-        this.layoutStubD.setLayoutResource(paramInt);
+    private View inflateLayoutD(int layoutResId) {
+        this.layoutStubD.setLayoutResource(layoutResId);
         return this.layoutStubD.inflate();
     }
 
-    private View inflateLayoutE(int paramInt) {
-        this.layoutStubE.setLayoutResource(paramInt);
+    private View inflateLayoutE(int layoutResId) {
+        this.layoutStubE.setLayoutResource(layoutResId);
         return this.layoutStubE.inflate();
     }
 
-    public final View inflateLayoutA(int paramInt) {
+    public final View inflateLayoutA(int layoutResId) {
         this.layoutStubA.setLayoutResource(R.layout.im_list_item_tip);
         return this.layoutStubA.inflate();
     }
@@ -150,29 +150,29 @@ public class MessageListItem extends LinearLayout {
      * MessageSource values. An O type hides the avatar. Any other type leaves the avatar container
      * as the previous bind left it.
      */
-    public final void bindMessage(Message_History paramMessage) {
-        if (ChatType.I.getValue().equals(paramMessage.thumbPath)) {
-            if (MessageSource.publicrichmedia.getValue().equals(paramMessage.fileName)) {
+    public final void bindMessage(Message_History message) {
+        if (ChatType.I.getValue().equals(message.thumbPath)) {
+            if (MessageSource.publicrichmedia.getValue().equals(message.fileName)) {
                 this.avatarContainer.setVisibility(View.GONE);
             } else {
-                if (MessageSource.im.getValue().equals(paramMessage.fileName)
-                        || MessageSource.sms.getValue().equals(paramMessage.fileName)
-                        || MessageSource.ecpsms.getValue().equals(paramMessage.fileName)
-                        || MessageSource.publicim.getValue().equals(paramMessage.fileName)) {
+                if (MessageSource.im.getValue().equals(message.fileName)
+                        || MessageSource.sms.getValue().equals(message.fileName)
+                        || MessageSource.ecpsms.getValue().equals(message.fileName)
+                        || MessageSource.publicim.getValue().equals(message.fileName)) {
                     this.titleView.setVisibility(View.GONE);
                 } else {
                     this.titleView.setVisibility(View.VISIBLE);
-                    this.titleView.setText(paramMessage.sender);
+                    this.titleView.setText(message.sender);
                 }
                 this.avatarContainer.setVisibility(View.VISIBLE);
-                this.avatarContainer.setOnClickListener(new MessageListItemOpenListener(this, paramMessage));
+                this.avatarContainer.setOnClickListener(new MessageListItemOpenListener(this, message));
                 //绘制头像
                 String add = "";
                 // The avatar key is durationText when set, otherwise title.
-                if (StringUtils.isEmpty(paramMessage.durationText)) {
-                    add = paramMessage.title;
+                if (StringUtils.isEmpty(message.durationText)) {
+                    add = message.title;
                 } else {
-                    add = paramMessage.durationText;
+                    add = message.durationText;
                 }
                 String avatarUrl = null;
                 // A hit in idByKey keeps the key as is. Otherwise a hit in idByName swaps the key
@@ -190,7 +190,7 @@ public class MessageListItem extends LinearLayout {
                 if (!StringUtils.isEmpty(avatarUrl)) {
                     add = avatarUrl;
                 }
-                if (MessageSource.publicim.getValue().equals(paramMessage.fileName)) {
+                if (MessageSource.publicim.getValue().equals(message.fileName)) {
                     this.badgeView.setVisibility(View.VISIBLE);
                 } else {
                     this.badgeView.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class MessageListItem extends LinearLayout {
                 this.avatarView.setTag(add);
                 final ImageView target = this.avatarView;
                 // The source icon goes in first and stays shown when no load starts.
-                setSourceIcon(paramMessage, target);
+                setSourceIcon(message, target);
                 // The key "10000" never starts a load and keeps the source icon.
                 if (!"10000".equals(add)) {
                     if (avatarId != null && avatarId > 0) {
@@ -216,7 +216,7 @@ public class MessageListItem extends LinearLayout {
                     }
                 }
             }
-        }else if (ChatType.O.getValue().equals(paramMessage.thumbPath)){
+        }else if (ChatType.O.getValue().equals(message.thumbPath)){
             this.avatarContainer.setVisibility(View.GONE);
         }
 
@@ -224,11 +224,11 @@ public class MessageListItem extends LinearLayout {
         // message is recalled. A recalled message with no mimeType shows empty detail text. A T
         // type hides every detail view again.
         if (this.messageManager != null) {
-            if ((!TextUtils.isEmpty(paramMessage.mimeType)) || (paramMessage.isRecalled)) {
+            if ((!TextUtils.isEmpty(message.mimeType)) || (message.isRecalled)) {
                 this.detailContainer.setVisibility(View.VISIBLE);
                 this.detailText.setVisibility(View.VISIBLE);
-                this.detailText.setText(paramMessage.mimeType);
-                if (ChatType.T.getValue().equals(paramMessage.thumbPath)) {
+                this.detailText.setText(message.mimeType);
+                if (ChatType.T.getValue().equals(message.thumbPath)) {
                     this.detailContainer.setVisibility(View.GONE);
                     this.detailText.setVisibility(View.GONE);
                     this.extraContainer.setVisibility(View.GONE);
@@ -236,19 +236,19 @@ public class MessageListItem extends LinearLayout {
                 }
                 // Later checks override earlier ones. For example, an im message with wappush_send
                 // direction shows the delivered text instead of the free message text.
-                if (ChatType.O.getValue().equals(paramMessage.thumbPath)) {
+                if (ChatType.O.getValue().equals(message.thumbPath)) {
                     String tips = "";
-                    if (MessageSource.im.getValue().equals(paramMessage.fileName)) {
+                    if (MessageSource.im.getValue().equals(message.fileName)) {
                     	tips = "免费消息";
                     }
-                    if (MessageSource.im.getValue().equals(paramMessage.fileName)
-                            && WapPushDirection.wappush_send.getValue().equals(paramMessage.errorMessage)) {
+                    if (MessageSource.im.getValue().equals(message.fileName)
+                            && WapPushDirection.wappush_send.getValue().equals(message.errorMessage)) {
                     	tips = "免费短信送达";
                     }
-                    if (MessageSource.sms.getValue().equals(paramMessage.fileName)) {
+                    if (MessageSource.sms.getValue().equals(message.fileName)) {
                     	tips = "本机短信";
                     }
-                    if (MessageSource.ecpsms.getValue().equals(paramMessage.fileName)) {
+                    if (MessageSource.ecpsms.getValue().equals(message.fileName)) {
                     	tips = "翼聊短信";
                     }
                     if (StringUtils.isEmpty(tips)) {
@@ -270,16 +270,16 @@ public class MessageListItem extends LinearLayout {
                 this.extraContainer.setVisibility(View.GONE);
                 this.extraText.setVisibility(View.GONE);
             }
-            this.messageManager.bind(paramMessage);
+            this.messageManager.bind(message);
         }
     }
 
-    public final View inflateLayoutB(int paramInt) {
-        this.layoutStubB.setLayoutResource(paramInt);
+    public final View inflateLayoutB(int layoutResId) {
+        this.layoutStubB.setLayoutResource(layoutResId);
         return this.layoutStubB.inflate();
     }
 
-    public final View inflateLayoutC(int paramInt) {
+    public final View inflateLayoutC(int layoutResId) {
         this.layoutStubC.setLayoutResource(R.layout.im_list_item_wap_push);
         return this.layoutStubC.inflate();
     }
