@@ -18,39 +18,39 @@ public final class UrlConnectionClient extends OAuthProvider {
     }
 
     @Override
-    protected final HttpRequest2 openRequest(String paramString) throws IOException {
-        HttpURLConnection localHttpURLConnection;
+    protected final HttpRequest2 openRequest(String url) throws IOException {
+        HttpURLConnection connection;
         String proxyHost = NetworkUtil.getProxyHost();
         // An explicit HTTP proxy is used only when a proxy host is set and
         // CommonUtils.isSpecialDevice is true. In every other case openConnection uses the system
         // default.
         if (proxyHost != null && proxyHost.length() > 0) {
             if (CommonUtils.isSpecialDevice()) {
-                localHttpURLConnection = (HttpURLConnection) new URL(paramString)
+                connection = (HttpURLConnection) new URL(url)
                         .openConnection(new Proxy(Proxy.Type.HTTP,
                                 new InetSocketAddress(proxyHost, NetworkUtil.getProxyPort())));
             }
             else {
-                localHttpURLConnection = (HttpURLConnection) new URL(paramString).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
             }
         }
         else {
-            localHttpURLConnection = (HttpURLConnection) new URL(paramString).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
         }
         // Every request is a POST with no body, so Content-Length is fixed at "0".
-        localHttpURLConnection.setRequestMethod("POST");
-        localHttpURLConnection.setAllowUserInteraction(false);
-        localHttpURLConnection.setRequestProperty("Content-Length", "0");
-        return new UrlConnectionRequest(localHttpURLConnection);
+        connection.setRequestMethod("POST");
+        connection.setAllowUserInteraction(false);
+        connection.setRequestProperty("Content-Length", "0");
+        return new UrlConnectionRequest(connection);
     }
 
     @Override
     protected final HttpResponse2 sendRequest(HttpRequest2 request) throws IOException {
-        HttpURLConnection localObject = (HttpURLConnection) request.getRequest();
+        HttpURLConnection connection = (HttpURLConnection) request.getRequest();
         // connect() sends the request. Status and body are read later through the response
         // wrapper.
-        localObject.connect();
-        return new UrlConnectionResponse(localObject);
+        connection.connect();
+        return new UrlConnectionResponse(connection);
     }
 
     /**
@@ -59,8 +59,8 @@ public final class UrlConnectionClient extends OAuthProvider {
      */
     @Override
     protected final void closeConnection(HttpRequest2 request, HttpResponse2 response) {
-        HttpURLConnection localHttpURLConnection = (HttpURLConnection) request.getRequest();
-        if (localHttpURLConnection != null)
-            localHttpURLConnection.disconnect();
+        HttpURLConnection connection = (HttpURLConnection) request.getRequest();
+        if (connection != null)
+            connection.disconnect();
     }
 }
