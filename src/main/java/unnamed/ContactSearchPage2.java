@@ -57,18 +57,18 @@ public final class ContactSearchPage2 extends
 	}
 
 	@Override
-	public final void onItemMoved(int paramInt1, int paramInt2) {
-		// Covers paramInt2 rows starting at paramInt1: 3 and 4 give positions 3 to 6. Rows with no
+	public final void onItemMoved(int start, int count) {
+		// Covers count rows starting at start: 3 and 4 give positions 3 to 6. Rows with no
 		// SearchInfo are skipped.
-		int j = paramInt1 + paramInt2;
-		ArrayList localArrayList = new ArrayList();
-		SearchInfo localSearchInfo;
-		for (int i = paramInt1; i < j; i++) {
-			localSearchInfo = (SearchInfo) this.adapter.getItem(i);
-			if (localSearchInfo == null) {
+		int j = start + count;
+		ArrayList contactIds = new ArrayList();
+		SearchInfo info;
+		for (int i = start; i < j; i++) {
+			info = (SearchInfo) this.adapter.getItem(i);
+			if (info == null) {
 				continue;
 			}
-			localArrayList.add(localSearchInfo.contactId);
+			contactIds.add(info.contactId);
 		}
 	}
 
@@ -78,7 +78,7 @@ public final class ContactSearchPage2 extends
 	}
 
 	@Override
-	public final void onItemSwapped(int paramInt1, int paramInt2) {
+	public final void onItemSwapped(int start, int count) {
 
 	}
 
@@ -92,13 +92,13 @@ public final class ContactSearchPage2 extends
 			this.loaded = true;
 			int i = this.contactListView.getFirstVisiblePosition();
 			int j = this.contactListView.getFirstVisiblePosition() + 7;
-			ArrayList localArrayList = new ArrayList();
-			SearchInfo localSearchInfo;
+			ArrayList contactIds = new ArrayList();
+			SearchInfo info;
 			for (int k = i; k < j; k++) {
-				localSearchInfo = (SearchInfo) this.adapter.getItem(k);
-				if (localSearchInfo == null)
+				info = (SearchInfo) this.adapter.getItem(k);
+				if (info == null)
 					continue;
-				localArrayList.add(localSearchInfo.contactId);
+				contactIds.add(info.contactId);
 			}
 		}
 	}
@@ -107,14 +107,14 @@ public final class ContactSearchPage2 extends
 	public final void onHide() {
 		int i = this.contactListView.getFirstVisiblePosition();
 		int j = this.contactListView.getFirstVisiblePosition() + 7;
-		ArrayList localArrayList = new ArrayList();
+		ArrayList contactIds = new ArrayList();
 		 
-		SearchInfo localSearchInfo;
+		SearchInfo info;
 		for (int k = i; k < j; k++) {
-			localSearchInfo = (SearchInfo) this.adapter.getItem(k);
-			if (localSearchInfo == null)
+			info = (SearchInfo) this.adapter.getItem(k);
+			if (info == null)
 				continue;
-			localArrayList.add(localSearchInfo.contactId);
+			contactIds.add(info.contactId);
 		}
 
 	}
