@@ -19,10 +19,10 @@ public final class DownloadViewListener implements DownloadListener {
 	}
 
 	@Override
-	public final void onListChanged(ArrayList paramArrayList) {
-		if (paramArrayList != null) {
-			for (int i = 0; i < paramArrayList.size(); i++) {
-				DownloadInfo info = (DownloadInfo) paramArrayList.get(i);
+	public final void onListChanged(ArrayList downloads) {
+		if (downloads != null) {
+			for (int i = 0; i < downloads.size(); i++) {
+				DownloadInfo info = (DownloadInfo) downloads.get(i);
 				if (null != info) {
 					if (info.packName != null && info.packName.equals(packName)) {
 
