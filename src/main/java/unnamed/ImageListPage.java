@@ -22,11 +22,11 @@ public final class ImageListPage extends BasePage {
          */
         String[] imageNames;
 
-    private ImageListPage(MainFrontActivity paramMainFrontActivity) {
-        super(paramMainFrontActivity);
+    private ImageListPage(MainFrontActivity mainFrontActivity) {
+        super(mainFrontActivity);
     }
 
-    private View inflateView(Activity paramActivity, int paramInt) {
+    private View inflateView(Activity hostActivity, int type) {
         if (this.rootView != null) {
             return this.rootView;
         }
@@ -36,8 +36,8 @@ public final class ImageListPage extends BasePage {
             // the view is inflated.
             this.imageNames = this.instance.context.getAssets().list("images");
             Log.d("test", "length:" + this.imageNames.length);
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         this.rootView = LayoutInflater.from(this.context).inflate(R.layout.imagelist, null);
         this.imageList = ((ListView) this.rootView.findViewById(R.id.lv_images));
@@ -47,41 +47,41 @@ public final class ImageListPage extends BasePage {
         return this.rootView;
     }
 
-    private static ImageListPage getInstance(MainFrontActivity paramMainFrontActivity) {
+    private static ImageListPage getInstance(MainFrontActivity mainFrontActivity) {
         if (instance == null) {
-            instance = new ImageListPage(paramMainFrontActivity);
+            instance = new ImageListPage(mainFrontActivity);
         }
         return instance;
     }
 
     @Override
-    public final int indexOf(ViewRow paramViewRow) {
+    public final int indexOf(ViewRow row) {
         return 0;
     }
 
     @Override
-    public final View createView(int paramInt, AsyncTaskState paramAsyncTaskState) {
+    public final View createView(int type, AsyncTaskState host) {
         return null;
     }
 
     /**
-     * paramObject must be an Activity. Inflation happens only on the first call.
+     * target must be an Activity. Inflation happens only on the first call.
      */
     @Override
-    public final View bindView(Object paramObject, int paramInt) {
-        return inflateView((Activity) paramObject, paramInt);
+    public final View bindView(Object target, int type) {
+        return inflateView((Activity) target, type);
     }
 
     @Override
-    public final void setType(int paramInt) {
+    public final void setType(int type) {
     }
 
     @Override
-    public final void restoreState(int paramInt, Bundle paramBundle) {
+    public final void restoreState(int resId, Bundle state) {
     }
 
     @Override
-    public final int compare(ViewRow paramViewRow) {
+    public final int compare(ViewRow row) {
         return 0;
     }
 }

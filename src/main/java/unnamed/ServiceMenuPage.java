@@ -19,8 +19,8 @@ public final class ServiceMenuPage extends BasePage {
 	private Button logButton;
 	private Button syncButton;
 
-        public ServiceMenuPage(MainFrontActivity paramMainFrontActivity) {
-            super(paramMainFrontActivity);
+        public ServiceMenuPage(MainFrontActivity mainFrontActivity) {
+            super(mainFrontActivity);
             // One listener instance is shared by all three buttons.
             this.clickListener = new ServiceMenuClickListener(this);
         }
@@ -28,7 +28,7 @@ public final class ServiceMenuPage extends BasePage {
         /**
          * Inflates only once and caches rootView. Listeners are attached only on that first call.
          */
-        private View inflateView(Activity paramActivity, int paramInt) {
+        private View inflateView(Activity hostActivity, int type) {
             if (this.rootView != null) {
                 return this.rootView;
             }
@@ -46,20 +46,20 @@ public final class ServiceMenuPage extends BasePage {
         /**
          * Created on the first call. Later calls return that page and ignore the activity passed.
          */
-        private static ServiceMenuPage getInstance(MainFrontActivity paramMainFrontActivity) {
+        private static ServiceMenuPage getInstance(MainFrontActivity mainFrontActivity) {
             if (instance == null) {
-                instance = new ServiceMenuPage(paramMainFrontActivity);
+                instance = new ServiceMenuPage(mainFrontActivity);
             }
             return instance;
         }
 
         @Override
-        public final int indexOf(ViewRow paramViewRow) {
+        public final int indexOf(ViewRow row) {
             return 0;
         }
 
         @Override
-        public final View createView(int paramInt, AsyncTaskState paramAsyncTaskState) {
+        public final View createView(int type, AsyncTaskState host) {
             return null;
         }
 
@@ -67,7 +67,7 @@ public final class ServiceMenuPage extends BasePage {
          * Same one-time inflation as inflateView. The arguments are not used.
          */
         @Override
-        public final View bindView(Object paramObject, int paramInt) {
+        public final View bindView(Object target, int type) {
             if (this.rootView != null) {
                 return this.rootView;
             }
@@ -83,15 +83,15 @@ public final class ServiceMenuPage extends BasePage {
         }
 
         @Override
-        public final void setType(int paramInt) {
+        public final void setType(int type) {
         }
 
         @Override
-        public final void restoreState(int paramInt, Bundle paramBundle) {
+        public final void restoreState(int resId, Bundle state) {
         }
 
         @Override
-        public final int compare(ViewRow paramViewRow) {
+        public final int compare(ViewRow row) {
             return 0;
         }
 

@@ -78,38 +78,38 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 		return rootView;
 	}
 
-	private void handleStartup(Bundle paramBundle)//进入启动应用的消息处理   若上次登录信息存在则根据上次信息进入Home页面  否则进入登录页面
+	private void handleStartup(Bundle loginInfo)//进入启动应用的消息处理   若上次登录信息存在则根据上次信息进入Home页面  否则进入登录页面
 	{
 		// Set first so that later SERVICE_STATUS callbacks do not run startup again.
 		this.hasEntered = true;
 		AppLog.logNotice("enter\t-\t-\t-\t-\t");
-		if (StringUtils.isEmpty(paramBundle.getString("account"))) {
-			handleLogin(paramBundle);
+		if (StringUtils.isEmpty(loginInfo.getString("account"))) {
+			handleLogin(loginInfo);
 			return;
 		}
 		AppLog.logDebug("EEEE", "------后台已有登录信息------");
 		// Empty permission fills defaults into the current memberList; otherwise the list is
 		// replaced by the parsed ranges.
-		LoginState.loadFromBundle(paramBundle);
-		String str1 = paramBundle.getString("permission");
-		if (StringUtils.isEmpty(str1)) {
+		LoginState.loadFromBundle(loginInfo);
+		String permission = loginInfo.getString("permission");
+		if (StringUtils.isEmpty(permission)) {
 			TimeWindowUtil.fillDefaultRanges(LoginState.memberList);
 		} else {
-			LoginState.memberList = TimeWindowUtil.parseRanges(str1);
+			LoginState.memberList = TimeWindowUtil.parseRanges(permission);
 		}
 		this.isLoginPending = false;
 		navigateHome();
 	}
 
-	private void handleLogin(Bundle paramBundle)//启动页处理登录信息的地方
+	private void handleLogin(Bundle loginInfo)//启动页处理登录信息的地方
 	{
 		// A null bundle is ignored. The bundle is kept so onProgressFinished can resume with it.
-		if (paramBundle == null) {
+		if (loginInfo == null) {
 			return;
 		}
-		this.pendingBundle = paramBundle;
+		this.pendingBundle = loginInfo;
 		this.isLoginPending = true;
-		if (!paramBundle.getBoolean("isOnline")) {
+		if (!loginInfo.getBoolean("isOnline")) {
 			((MainFrontActivity) this.activity).dispatchMessage(0, null);
 		}
 
@@ -144,12 +144,12 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 			bundle.putString("nickName", user.nickName);
 			bundle.putByteArray("img_blob_bt", user.imgBlob);
 			bundle.putString("permission", user.permission);
-			String str3 = user.permission;
+			String permission = user.permission;
 
-			if (StringUtils.isEmpty(str3)) {
+			if (StringUtils.isEmpty(permission)) {
 				TimeWindowUtil.fillDefaultRanges(LoginState.memberList);
 			} else {
-				LoginState.memberList = TimeWindowUtil.parseRanges(str3);
+				LoginState.memberList = TimeWindowUtil.parseRanges(permission);
 			}
 
 			LoginState.loadFromBundle(bundle);
@@ -201,7 +201,7 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); 
 			((MainFrontActivity) activity).startActivity(intent);
 			((MainFrontActivity) activity).finish();
-		} else if (!paramBundle.getBoolean("isOnline")) {
+		} else if (!loginInfo.getBoolean("isOnline")) {
 			// This dialog cannot be cancelled, so its OK button is the only way out.
 			this.errorDialog = new Dialog(this.context, R.style.show_dialog_style);
 			this.errorDialog.setCancelable(false);
@@ -209,9 +209,9 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 			((TextView) this.errorDialog.findViewById(R.id.wap_setting_proxy_prompt)).setText(R.string.notice);
 			((TextView) this.errorDialog.findViewById(R.id.show_dialog_dis)).setText(R.string.application_config_txt);
 
-			Button localButton = (Button) this.errorDialog.findViewById(R.id.show_dialog_button);
-			localButton.setText(R.string.ok);
-			localButton.setOnClickListener(new ExitDialogOkListener(this));
+			Button okButton = (Button) this.errorDialog.findViewById(R.id.show_dialog_button);
+			okButton.setText(R.string.ok);
+			okButton.setOnClickListener(new ExitDialogOkListener(this));
 			this.errorDialog.show();
 		}else{
 			// A telecom SIM goes to one-key login. Otherwise EnterActivity is shown until the
@@ -263,12 +263,12 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 	private void showExitDialog() {
 		// A dialog that is already showing is reused, so repeated calls do not stack dialogs.
 		if ((this.alertDialog2 == null) || (!this.alertDialog2.isShowing())) {
-			DialogBuilder localAlertBuilder = new DialogBuilder(this.activity);
-			localAlertBuilder.setMessageResource(R.string.cki_exit_app_dialog_msg);
-			localAlertBuilder.setTitleResource(R.string.cki_tip_title);
-			localAlertBuilder.setPositiveButtonResource(R.string.ok, new ExitDialogConfirmListener(this)).setNegativeButtonResource(R.string.cancel, new ExitDialogCancelListener(this));
+			DialogBuilder builder = new DialogBuilder(this.activity);
+			builder.setMessageResource(R.string.cki_exit_app_dialog_msg);
+			builder.setTitleResource(R.string.cki_tip_title);
+			builder.setPositiveButtonResource(R.string.ok, new ExitDialogConfirmListener(this)).setNegativeButtonResource(R.string.cancel, new ExitDialogCancelListener(this));
 
-			this.alertDialog2 = localAlertBuilder.create();
+			this.alertDialog2 = builder.create();
 			this.alertDialog2.show();
 		}
 	}
@@ -388,12 +388,12 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 			{
 				String account = LoginState.getLoginBundle().getString("account");
 				if ((account != null) && (!account.equals(""))) {
-					Bundle localBundle = new Bundle();
-					localBundle.putString("account", LoginState.getLoginBundle().getString("account"));
-					localBundle.putInt("page", 0);
+					Bundle dataRequest = new Bundle();
+					dataRequest.putString("account", LoginState.getLoginBundle().getString("account"));
+					dataRequest.putInt("page", 0);
 					// Asks for the first page, 25 rows per page.
-					localBundle.putInt("page_size", 25);
-					((MainFrontActivity) this.activity).dialPresenter.onData(localBundle);
+					dataRequest.putInt("page_size", 25);
+					((MainFrontActivity) this.activity).dialPresenter.onData(dataRequest);
 					reportLoginEvent();
 					// Switching account goes home at once. Otherwise the splash stays up for 1 s
 					// (1000 ms) before going home.
@@ -410,11 +410,11 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 	}
 
 	@Override
-	public final void onProgress(ActionRequest request, int paramInt2) {
+	public final void onProgress(ActionRequest request, int value) {
 	}
 
 	@Override
-	public final void showProgress(ActionRequest arg1, int arg2) {
+	public final void showProgress(ActionRequest request, int max) {
 	}
 
 	@Override

@@ -51,19 +51,19 @@ public class EmojiView
    * Arguments are used only on the first call. Later calls return the existing instance with its
    * first context, listener and views.
    */
-  public static EmojiView getInstance(Context paramContext, IEmojiSelectedListener paramIEmojiSelectedListener, ScrollLayout paramScrollLayout, LinearLayout paramLinearLayout)
+  public static EmojiView getInstance(Context hostContext, IEmojiSelectedListener listener, ScrollLayout scrollLayout, LinearLayout dotLayout)
   {
     if (instance == null) {
-      instance = new EmojiView(paramContext, paramIEmojiSelectedListener, paramScrollLayout, paramLinearLayout);
+      instance = new EmojiView(hostContext, listener, scrollLayout, dotLayout);
     }
     return instance;
   }
 
-  private EmojiView(Context paramContext, IEmojiSelectedListener paramIEmojiSelectedListener, ScrollLayout paramScrollLayout, LinearLayout paramLinearLayout) {
-    this.context = paramContext;
-    this.selectedListener = paramIEmojiSelectedListener;
-    this.pager = paramScrollLayout;
-    this.indicatorLayout = paramLinearLayout;
+  private EmojiView(Context hostContext, IEmojiSelectedListener listener, ScrollLayout scrollLayout, LinearLayout dotLayout) {
+    this.context = hostContext;
+    this.selectedListener = listener;
+    this.pager = scrollLayout;
+    this.indicatorLayout = dotLayout;
     loadEmojis();
     renderPages();
     this.pager.setPageListener(new EmojiPageListener(this));
@@ -109,15 +109,15 @@ public class EmojiView
     // holding 7.
     this.pageCount = ((int)Math.ceil(this.emojiIds.size() / this.pageSize));
     for (int i = 0; i < this.pageCount; i++) {
-      GridView localGridView = new GridView(this.context);
-      localGridView.setOnItemClickListener(this.itemClickListener);
+      GridView grid = new GridView(this.context);
+      grid.setOnItemClickListener(this.itemClickListener);
       // Each page adapter shares the full id list and receives its own page index.
-      localGridView.setAdapter(new EmojiPageAdapter(this.context, this.emojiIds, i));
-      localGridView.setNumColumns(6);
-      localGridView.setHorizontalSpacing(6);
-      localGridView.setVerticalSpacing(6);
-      localGridView.setVerticalScrollBarEnabled(false);
-      this.pager.addView(localGridView);
+      grid.setAdapter(new EmojiPageAdapter(this.context, this.emojiIds, i));
+      grid.setNumColumns(6);
+      grid.setHorizontalSpacing(6);
+      grid.setVerticalSpacing(6);
+      grid.setVerticalScrollBarEnabled(false);
+      this.pager.addView(grid);
     }
   }
 
@@ -149,31 +149,31 @@ public class EmojiView
 
     this.pageCount = ((int)Math.ceil(this.emojiIds.size() / this.pageSize));
     for (int i = 0; i < this.pageCount; i++) {
-      GridView localGridView = new GridView(this.context);
-      localGridView.setOnItemClickListener(this.itemClickListener);
-      localGridView.setAdapter(new EmojiPageAdapter(this.context, this.emojiIds, i));
-      localGridView.setNumColumns(6);
-      localGridView.setHorizontalSpacing(6);
-      localGridView.setVerticalSpacing(6);
-      localGridView.setVerticalScrollBarEnabled(false);
-      this.pager.addView(localGridView);
+      GridView grid = new GridView(this.context);
+      grid.setOnItemClickListener(this.itemClickListener);
+      grid.setAdapter(new EmojiPageAdapter(this.context, this.emojiIds, i));
+      grid.setNumColumns(6);
+      grid.setHorizontalSpacing(6);
+      grid.setVerticalSpacing(6);
+      grid.setVerticalScrollBarEnabled(false);
+      this.pager.addView(grid);
     }
     this.pager.setPageListener(new EmojiPageListener(this));
     updateIndicator(initialPage);
   }
 
   /**
-   * Dot ids equal page indexes. The dot matching paramInt gets the highlighted background, and an
+   * Dot ids equal page indexes. The dot matching page gets the highlighted background, and an
    * out-of-range index highlights none.
    */
-  public final void updateIndicator(int paramInt)
+  public final void updateIndicator(int page)
   {
     this.indicatorLayout.removeAllViews();
     for (int i = 0; i < this.pageCount; i++) {
       this.dotView = new ImageView(this.context);
       this.dotView.setBackgroundResource(R.drawable.moon_page_unselected);
       this.dotView.setId(i);
-      if (this.dotView.getId() == paramInt) {
+      if (this.dotView.getId() == page) {
         this.dotView.setBackgroundResource(R.drawable.moon_page_selected);
       }
       this.indicatorLayout.addView(this.dotView);
@@ -184,34 +184,34 @@ public class EmojiView
    * These static accessors expose private state to classes holding this instance; the setters
    * return the value they store.
    */
-  public static int setCurrentPage(EmojiView paramEmojiView, int paramInt)
+  public static int setCurrentPage(EmojiView emojiView, int page)
   {
-    paramEmojiView.currentPage = paramInt;
-    return paramInt;
+    emojiView.currentPage = page;
+    return page;
   }
 
-  public static ScrollLayout getPager(EmojiView paramEmojiView) {
-    return paramEmojiView.pager;
+  public static ScrollLayout getPager(EmojiView emojiView) {
+    return emojiView.pager;
   }
 
-  public static int getCurrentPage(EmojiView paramEmojiView) {
-    return paramEmojiView.currentPage;
+  public static int getCurrentPage(EmojiView emojiView) {
+    return emojiView.currentPage;
   }
 
-  public static float getPageSize(EmojiView paramEmojiView) {
-    return paramEmojiView.pageSize;
+  public static float getPageSize(EmojiView emojiView) {
+    return emojiView.pageSize;
   }
 
-  public static int setSelectedIndex(EmojiView paramEmojiView, int paramInt) {
-    paramEmojiView.selectedIndex = paramInt;
-    return paramInt;
+  public static int setSelectedIndex(EmojiView emojiView, int index) {
+    emojiView.selectedIndex = index;
+    return index;
   }
 
-  public static IEmojiSelectedListener getSelectedListener(EmojiView paramEmojiView) {
-    return paramEmojiView.selectedListener;
+  public static IEmojiSelectedListener getSelectedListener(EmojiView emojiView) {
+    return emojiView.selectedListener;
   }
 
-  public static int getSelectedIndex(EmojiView paramEmojiView) {
-    return paramEmojiView.selectedIndex;
+  public static int getSelectedIndex(EmojiView emojiView) {
+    return emojiView.selectedIndex;
   }
 }
