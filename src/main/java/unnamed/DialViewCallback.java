@@ -19,22 +19,22 @@ import com.quavivex.android.ecp.customview.IDialViewCallBack;
 public final class DialViewCallback implements IDialViewCallBack{
 	final DialMainPage page;
 	
-	public DialViewCallback(DialMainPage paramDialMainPage)
+	public DialViewCallback(DialMainPage dialPage)
 	{
-		page = paramDialMainPage;
+		page = dialPage;
 	}
 
 	/**
 	 * 打开名片页面
 	 */
 	@Override
-	public final void onContactPicked(SearchInfo paramSearchInfo) {
+	public final void onContactPicked(SearchInfo contact) {
 		// The card page is created and shown even when the info is null; only setting its contact
 		// details is skipped.
 		ContactCardPage cardpage = ContactCardPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity(page));
 		cardpage.init((MainFrontActivity)DialMainPage.getContext(page),0);
-		if(paramSearchInfo != null){
-			cardpage.setContactInfo(paramSearchInfo.name, paramSearchInfo.phoneNum, paramSearchInfo.contactId);
+		if(contact != null){
+			cardpage.setContactInfo(contact.name, contact.phoneNum, contact.contactId);
 		}
 		
 		((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(cardpage, 0);
@@ -42,10 +42,10 @@ public final class DialViewCallback implements IDialViewCallBack{
 	
 
 	@Override
-	public final void onItemPicked(Object paramObject) {
+	public final void onItemPicked(Object item) {
 		// if input is contact
-		if(paramObject instanceof SearchInfo){
-			SearchInfo info = (SearchInfo) paramObject;
+		if(item instanceof SearchInfo){
+			SearchInfo info = (SearchInfo) item;
 			if(info != null&& !StringUtils.isEmpty(info.phoneNum)){
 				if(info.phoneNum.indexOf(",") >= 0){
 					// split keeps inner empty entries and drops trailing ones, so "123,,456" gives
@@ -72,14 +72,14 @@ public final class DialViewCallback implements IDialViewCallBack{
 					DialMainPage.startMessage(page, info.phoneNum,info.name,false);
 				}
 			}
-		}else if(paramObject instanceof CallLogContact){
+		}else if(item instanceof CallLogContact){
 			// Call log entries are messaged by number alone, so the number also serves as the
 			// display name.
 			Bundle args = new Bundle();
 			args.putInt("indexId", -1);
-			args.putString("sender", ((CallLogContact) paramObject).number);
-			args.putString("displayname", ((CallLogContact) paramObject).number);
-			DialMainPage.startMessage(page, ((CallLogContact) paramObject).number,((CallLogContact) paramObject).number,false);
+			args.putString("sender", ((CallLogContact) item).number);
+			args.putString("displayname", ((CallLogContact) item).number);
+			DialMainPage.startMessage(page, ((CallLogContact) item).number,((CallLogContact) item).number,false);
 		}
 	}
 
@@ -88,11 +88,11 @@ public final class DialViewCallback implements IDialViewCallBack{
 	 * 将号码添加到联系人（新建或编辑联系人）
 	 */
 	@Override
-	public final void onNumberDialed(String paramString) {
+	public final void onNumberDialed(String number) {
 		// INSERT_OR_EDIT lets the user add the number to a new contact or to an existing one.
 		Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
 		intent.setType("vnd.android.cursor.item/contact");
-		intent.putExtra("phone", paramString);
+		intent.putExtra("phone", number);
 		((MainFrontActivity)DialMainPage.getHostActivity(page)).startActivity(intent);
 	}
 	
@@ -146,7 +146,7 @@ public final class DialViewCallback implements IDialViewCallBack{
 							PhoneBindPage phonePage = PhoneBindPage.getInstance((MainFrontActivity)DialMainPage.getHostActivity(page));
 							phonePage.setArgs("",LoginState.getLoginBundle().getString("ecpnumber"),R.string.call_set_not_null_no);
 							((MainFrontActivity)DialMainPage.getHostActivity(page)).showPage(phonePage,0);
-						} catch (Exception localException) {
+						} catch (Exception e) {
 							CommonUtils.makeToast(DialMainPage.getContext(page),"接听终端号码为空").show();
 						}
 						return;
@@ -169,7 +169,7 @@ public final class DialViewCallback implements IDialViewCallBack{
 	}
 
 	@Override
-	public final void onItemLongPressed(Object paramObject) {
+	public final void onItemLongPressed(Object item) {
 		
 		/**
 		 * 初始化联系人名片页面，
@@ -180,11 +180,11 @@ public final class DialViewCallback implements IDialViewCallBack{
 		
 		// The card page goes to the application's helper field before SecondLeverPageActivity
 		// starts. Object types other than these two set no contact info.
-		if(paramObject instanceof SearchInfo){
-			SearchInfo info = (SearchInfo) paramObject;
+		if(item instanceof SearchInfo){
+			SearchInfo info = (SearchInfo) item;
 			cardpage.setContactInfo(info.name, info.phoneNum, info.contactId);
-		}else if(paramObject instanceof CallLogContact){
-			CallLogContact info = (CallLogContact) paramObject;
+		}else if(item instanceof CallLogContact){
+			CallLogContact info = (CallLogContact) item;
 			// Call log entries carry no contact id, so 0 is passed.
 			cardpage.setContactInfo(info.name, info.number,0);
 		}
@@ -194,7 +194,7 @@ public final class DialViewCallback implements IDialViewCallBack{
 	}
 
 	@Override
-	public final void onTextChanged(String paramString) {
+	public final void onTextChanged(String text) {
 		ContactPage contactPage = ContactPage.getInstance((BaseBusinessActivity)DialMainPage.getHostActivity(page));
 		((EcpApp)((MainFrontActivity)DialMainPage.getHostActivity(page)).getApplicationContext()).helper = contactPage;
 		// Only the first two columns of each condition and order row are filled; the third stays
@@ -207,7 +207,7 @@ public final class DialViewCallback implements IDialViewCallBack{
 		resout.phoneRowsAlt = new String[1][3];
 		resout.phoneRowsAlt [0][0] = "";
 		resout.phoneRowsAlt [0][1] = "2";
-		contactPage.setLabel(paramString);
+		contactPage.setLabel(text);
 		contactPage.setContact(resout);
 		Intent intent = new Intent(DialMainPage.getHostActivity(page),SecondLeverPageActivity.class);
 		((MainFrontActivity)DialMainPage.getHostActivity(page)).startActivity(intent);
@@ -217,10 +217,10 @@ public final class DialViewCallback implements IDialViewCallBack{
 	 * Same as onItemPicked, except the final flag passed on is true.
 	 */
 	@Override
-	public final void onItemDeleted(Object paramObject) {
+	public final void onItemDeleted(Object item) {
 		//if input is contact
-		if(paramObject instanceof SearchInfo){
-			SearchInfo info = (SearchInfo) paramObject;
+		if(item instanceof SearchInfo){
+			SearchInfo info = (SearchInfo) item;
 			if(info != null&& !StringUtils.isEmpty(info.phoneNum)){
 				if(info.phoneNum.indexOf(",") >= 0){
 					String nums[] = info.phoneNum.split(",");
@@ -237,12 +237,12 @@ public final class DialViewCallback implements IDialViewCallBack{
 					DialMainPage.startMessage(page, info.phoneNum,info.name,true);
 				}
 			}
-		}else if(paramObject instanceof CallLogContact){
+		}else if(item instanceof CallLogContact){
 			Bundle args = new Bundle();
 			args.putInt("indexId", -1);
-			args.putString("sender", ((CallLogContact) paramObject).number);
-			args.putString("displayname", ((CallLogContact) paramObject).number);
-			DialMainPage.startMessage(page, ((CallLogContact) paramObject).number,((CallLogContact) paramObject).number,true);
+			args.putString("sender", ((CallLogContact) item).number);
+			args.putString("displayname", ((CallLogContact) item).number);
+			DialMainPage.startMessage(page, ((CallLogContact) item).number,((CallLogContact) item).number,true);
 		}
 	}
 }

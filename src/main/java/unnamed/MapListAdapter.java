@@ -24,30 +24,30 @@ public final class MapListAdapter extends BaseAdapter {
 	/**
 	 * A null map or key list is replaced by an empty one.
 	 */
-	public MapListAdapter(Context paramContext, HashMap paramHashMap, ArrayList paramArrayList) {
+	public MapListAdapter(Context context, HashMap values, ArrayList keyList) {
 		super();
 
-		if (paramHashMap != null) {
-			map = paramHashMap;
+		if (values != null) {
+			map = values;
 		} else {
 			map = new HashMap();
 		}
 
-		if (paramArrayList != null) {
-			keys = paramArrayList;
+		if (keyList != null) {
+			keys = keyList;
 		} else {
 			keys = new ArrayList();
 		}
 
-		inflater = ((LayoutInflater) paramContext.getSystemService("layout_inflater"));
+		inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
 	}
 
 	/**
 	 * Only the map is replaced; the key list stays, so both must still match in size.
 	 */
-	private void updateMap(HashMap<String, String> paramHashMap) {
-		if (paramHashMap != null) {
-			map = paramHashMap;
+	private void updateMap(HashMap<String, String> newMap) {
+		if (newMap != null) {
+			map = newMap;
 			notifyDataSetChanged();
 		}
 	}
@@ -67,31 +67,31 @@ public final class MapListAdapter extends BaseAdapter {
 	 * Row i shows the value for keys[i], so row order follows the key list. Values must be
 	 * Strings.
 	 */
-	public final Object getItem(int paramInt) {
-		return map.get(keys.get(paramInt));
+	public final Object getItem(int position) {
+		return map.get(keys.get(position));
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		MapViewHolder mapViewHolder = null;
-		if (paramView == null) {
-			paramView = inflater.inflate(R.layout.list_side_item2, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.list_side_item2, null);
 			mapViewHolder = new MapViewHolder(this);
-			mapViewHolder.label = ((TextView) paramView.findViewById(R.id.gichat_tv_label));
-			mapViewHolder.icon = ((ImageView) paramView.findViewById(R.id.gichat_iv_check_icon));
+			mapViewHolder.label = ((TextView) convertView.findViewById(R.id.gichat_tv_label));
+			mapViewHolder.icon = ((ImageView) convertView.findViewById(R.id.gichat_iv_check_icon));
 			 
-			paramView.setTag(mapViewHolder);
+			convertView.setTag(mapViewHolder);
 		} else {
-			mapViewHolder = (MapViewHolder) paramView.getTag();
+			mapViewHolder = (MapViewHolder) convertView.getTag();
 		}
 
-		String str = (String) getItem(paramInt);
-		mapViewHolder.label.setText(str);
+		String label = (String) getItem(position);
+		mapViewHolder.label.setText(label);
 		mapViewHolder.icon.setVisibility(View.INVISIBLE);
 		 
-		return paramView;
+		return convertView;
 	}
 }

@@ -8,32 +8,32 @@ import com.quavivex.android.ecp.KernelService;
  * Requests SMS upload details and reports them as message 106.
  */
 public final class SendTextResultAction extends ServiceListener {
-    public SendTextResultAction(KernelService paramKernelService) {
-        super(paramKernelService);
+    public SendTextResultAction(KernelService kernelService) {
+        super(kernelService);
     }
 
     /**
-     * paramObject is not read; only the login gate and the delay matter.
+     * data is not read; only the login gate and the delay matter.
      */
-    private void scheduleCheck(Object paramObject, int paramInt) {
+    private void scheduleCheck(Object data, int delaySeconds) {
         if (!LoginState.hasUpdate) {
             return;
         }
-        postCheckRequest(paramInt);
+        postCheckRequest(delaySeconds);
     }
 
     /**
-     * A paramInt of 0 or less sends now; otherwise it waits paramInt seconds, so 2 gives 2000 ms.
+     * A delaySeconds of 0 or less sends now; otherwise it waits delaySeconds seconds, so 2 gives 2000 ms.
      */
-    private void postCheckRequest(int paramInt) {
+    private void postCheckRequest(int delaySeconds) {
         SmsUpCommand smsUpCommand = new SmsUpCommand();
-        if (paramInt <= 0) {
+        if (delaySeconds <= 0) {
             ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
                     ((KernelService) this.service).serviceHandler, smsUpCommand);
             return;
         }
         ((KernelService) this.service).businessCore.submit(((KernelService) this.service).connection,
-                ((KernelService) this.service).serviceHandler, smsUpCommand, paramInt * 1000L);
+                ((KernelService) this.service).serviceHandler, smsUpCommand, delaySeconds * 1000L);
     }
 
     @Override
@@ -46,34 +46,34 @@ public final class SendTextResultAction extends ServiceListener {
     }
 
     @Override
-    public final boolean handleEvent(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
-        boolean bool = true;
-        switch (paramAsyncTaskState.getRetryCount()) {
+    public final boolean handleEvent(AsyncTaskState message, TaskExecutor executor) {
+        boolean handled = true;
+        switch (message.getRetryCount()) {
             case 127:
-                SmsUpCommand smsUpCommand = (SmsUpCommand) paramAsyncTaskState;
-                Bundle localBundle = new Bundle();
+                SmsUpCommand smsUpCommand = (SmsUpCommand) message;
+                Bundle result = new Bundle();
 
                 if (smsUpCommand.success) {
                     // Built only on success. For example, prefix "p" and sessionId "s" give
                     // "p@s:", sent with smsServer as the receiver. On failure the bundle holds
                     // just ok and code.
                     String address = smsUpCommand.prefix + "@" + smsUpCommand.sessionId + ":";
-                    localBundle.putString("receiver", smsUpCommand.smsServer);
-                    localBundle.putString("content", address);
+                    result.putString("receiver", smsUpCommand.smsServer);
+                    result.putString("content", address);
                 }
-                localBundle.putBoolean("ok", smsUpCommand.success);
-                localBundle.putString("code", smsUpCommand.errorCode);
-                ((KernelService) this.service).sendResult(106, localBundle);
+                result.putBoolean("ok", smsUpCommand.success);
+                result.putString("code", smsUpCommand.errorCode);
+                ((KernelService) this.service).sendResult(106, result);
                 break;
             default:
-                bool = false;
+                handled = false;
                 break;
         }
-        return bool;
+        return handled;
     }
 
     @Override
-    public final boolean handleFailure(AsyncTaskState paramAsyncTaskState, TaskExecutor paramTaskExecutor) {
+    public final boolean handleFailure(AsyncTaskState message, TaskExecutor executor) {
         return false;
     }
 
