@@ -27,8 +27,8 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
     volatile boolean connected;
 
 
-    public SocketConnectRequest(String paramString, PlaybackSession paramCallback) {
-        super(0, paramString, paramCallback);
+    public SocketConnectRequest(String address, PlaybackSession playbackSession) {
+        super(0, address, playbackSession);
     }
 
     @Override
@@ -103,12 +103,12 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
             channel = SocketChannel.open();
             channel.configureBlocking(false);
 
-            Socket localSocket = channel.socket();
-            localSocket.setTcpNoDelay(true);
+            Socket socket = channel.socket();
+            socket.setTcpNoDelay(true);
             // SO_LINGER of 1 second makes close wait at most one second to flush unsent data.
-            localSocket.setSoLinger(true, 1);
+            socket.setSoLinger(true, 1);
             AppLog.logDebug(null, "sokcet otption:R-"
-                    + localSocket.getReceiveBufferSize() + " :S-" + localSocket.getSendBufferSize() + " :T-" + localSocket.getSoTimeout());
+                    + socket.getReceiveBufferSize() + " :S-" + socket.getSendBufferSize() + " :T-" + socket.getSoTimeout());
 
         }
         // 8 is SelectionKey.OP_CONNECT. The channel is registered before connect() so completion
@@ -159,14 +159,14 @@ public final class SocketConnectRequest extends AbstractRequest implements Selec
                 connectedSession.selectionKey = null;
 
 
-                RecordManager localRecordManager = RecordManager.getInstance();
-                localRecordManager.pendingQueue.offer(this);
+                RecordManager recordManager = RecordManager.getInstance();
+                recordManager.pendingQueue.offer(this);
 
                 // Throws when the record manager is not ready and cannot be enqueued.
-                if (!localRecordManager.isReady() && !this.scheduler.enqueue(localRecordManager, true, 0)) {
+                if (!recordManager.isReady() && !this.scheduler.enqueue(recordManager, true, 0)) {
                     throw new IllegalStateException("LSocketTask is invalid");
                 }
-                localRecordManager.flush();
+                recordManager.flush();
 
                 submit(this.requestInfo, Priority.WAKE_UP);
             }

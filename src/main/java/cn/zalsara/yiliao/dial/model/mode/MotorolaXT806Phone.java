@@ -35,17 +35,17 @@ public class MotorolaXT806Phone implements IPhone {
     @Override
     public void dial(Context context, String number, int simType)
     {
-        Intent localIntent = new Intent("android.intent.action.CALL");
-        Uri localUri = Uri.fromParts("tel", number, null);
-        localIntent.setData(localUri);
+        Intent intent = new Intent("android.intent.action.CALL");
+        Uri uri = Uri.fromParts("tel", number, null);
+        intent.setData(uri);
         // The slot extra is added only when both slots report radio on, so a one-SIM state dials
         // without it.
         if (getEnabledSims(context) == 2) {
-            localIntent.putExtra("phone", getCallType(simType));
+            intent.putExtra("phone", getCallType(simType));
         }
         // This flag is required because the context may not be an Activity.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
@@ -78,7 +78,7 @@ public class MotorolaXT806Phone implements IPhone {
      */
     private ITelephony getTelephony(String msc)
     {
-        Object localObject = null;
+        Object binder = null;
         ITelephony telephony = null;
         try {
             Object obj = new Object();
@@ -87,7 +87,7 @@ public class MotorolaXT806Phone implements IPhone {
             Class<?> cl = Class.forName("android.os.ServiceManager");
             Method method = cl.getDeclaredMethod("getService", String.class);
             method.setAccessible(true);
-            localObject = method.invoke(obj, new String(msc));
+            binder = method.invoke(obj, new String(msc));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -101,8 +101,8 @@ public class MotorolaXT806Phone implements IPhone {
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        if (localObject != null) {
-            telephony = ITelephony.Stub.asInterface((IBinder) localObject);
+        if (binder != null) {
+            telephony = ITelephony.Stub.asInterface((IBinder) binder);
         }
         return telephony;
     }
