@@ -45,9 +45,9 @@ public final class LoginOptionsPage extends BasePage//登录选项页面
    */
   private static LoginOptionsPage instance ;
   
-  private LoginOptionsPage(MainFrontActivity paramMainFrontActivity)
+  private LoginOptionsPage(MainFrontActivity mainFrontActivity)
   {
-    super(paramMainFrontActivity);
+    super(mainFrontActivity);
   }
 
   /**
@@ -87,16 +87,16 @@ public final class LoginOptionsPage extends BasePage//登录选项页面
   /**
    * Lazy and without locking, so it must be called from one thread.
    */
-  private static LoginOptionsPage getInstance(MainFrontActivity paramMainFrontActivity)
+  private static LoginOptionsPage getInstance(MainFrontActivity mainFrontActivity)
   {
     if (instance == null)
-      instance = new LoginOptionsPage(paramMainFrontActivity);
+      instance = new LoginOptionsPage(mainFrontActivity);
     return instance;
   }
   
-  private void setPageMode(int paramInt)
+  private void setPageMode(int mode)
   {
-    this.pageMode = paramInt;
+    this.pageMode = mode;
   }
 
   /**

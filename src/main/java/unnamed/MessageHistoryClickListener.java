@@ -24,14 +24,14 @@ public final class MessageHistoryClickListener implements View.OnClickListener
         Object localObject = view.getTag();
         if ((localObject != null) && ((localObject instanceof Message_History)))
         {
-            Message_History localMessage_History = (Message_History)localObject;
+            Message_History history = (Message_History)localObject;
             // Opens MessageMain with fixed page code 255 and mode 1, passing the layout's display
             // name and the history's durationText as the phone extra.
             localObject = new Intent();
             ((Intent)localObject).setClass(GPUserMsgLayout.getActivity(this.layout), MessageMain.class);
             ((Intent)localObject).putExtra("page_code", 255);
             ((Intent)localObject).putExtra("name", GPUserMsgLayout.getDisplayName(layout));
-            ((Intent)localObject).putExtra("phone", localMessage_History.durationText);
+            ((Intent)localObject).putExtra("phone", history.durationText);
             ((Intent)localObject).putExtra("mode", 1);
             GPUserMsgLayout.getActivity(this.layout).startActivity((Intent)localObject);
         }
