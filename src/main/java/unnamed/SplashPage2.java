@@ -369,9 +369,9 @@ public final class SplashPage2 extends BasePage implements ActionCallback {
 			return;
 		}
 		if (CommonUtils.isLauncherCreated(this.activity)) {
-			String str = StringUtils.nullToEmpty(this.loginFlag);
+			String flag = StringUtils.nullToEmpty(this.loginFlag);
 			
-			if (!str.equals("true")) 
+			if (!flag.equals("true")) 
 			{
 				if ((MainFrontActivity.cachedBitmap == null) || (!CommonUtils.isLauncherFirst(this.context))) {
 					this.rootView.setBackgroundResource(R.drawable.after_login_bg);

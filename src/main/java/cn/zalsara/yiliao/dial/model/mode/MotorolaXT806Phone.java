@@ -74,9 +74,9 @@ public class MotorolaXT806Phone implements IPhone {
 
     /**
      * 获取手机sim卡
-     * @param msc
+     * @param serviceName
      */
-    private ITelephony getTelephony(String msc)
+    private ITelephony getTelephony(String serviceName)
     {
         Object binder = null;
         ITelephony telephony = null;
@@ -84,10 +84,10 @@ public class MotorolaXT806Phone implements IPhone {
             Object obj = new Object();
             // ServiceManager is a hidden platform class reached by reflection. Its getService is
             // static, so the object passed to invoke is ignored.
-            Class<?> cl = Class.forName("android.os.ServiceManager");
-            Method method = cl.getDeclaredMethod("getService", String.class);
+            Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
+            Method method = serviceManagerClass.getDeclaredMethod("getService", String.class);
             method.setAccessible(true);
-            binder = method.invoke(obj, new String(msc));
+            binder = method.invoke(obj, new String(serviceName));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
