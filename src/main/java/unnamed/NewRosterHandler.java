@@ -8,8 +8,8 @@ import com.quavivex.android.ecp.MainFrontActivity;
 public final class NewRosterHandler extends ListenerTask {
 	RosterDao dataSource;
 	
-	public NewRosterHandler(MainFrontActivity mainfrontactivity) {
-		super(mainfrontactivity);
+	public NewRosterHandler(MainFrontActivity activity) {
+		super(activity);
 		dataSource = new RosterDao(kernel);
 	}
 
@@ -17,51 +17,51 @@ public final class NewRosterHandler extends ListenerTask {
 	 * Any non-null argument must be a Bundle or the cast fails; a missing "cmd_int" gives command
 	 * 0.
 	 */
-	public final void onData(Object obj) {
-		if (obj != null) {
-      Bundle bundle = (Bundle) obj;
-			String s = bundle.getString("account");
-			int i = bundle.getInt("cmd_int");
-			TaskExecutor taskexecutor = ((MainFrontActivity) kernel).taskExecutor;
-			NewRosterTask newrostertask = new NewRosterTask(this, s, i);
-			taskexecutor.enqueue(newrostertask, true, itemId);
+	public final void onData(Object data) {
+		if (data != null) {
+      Bundle bundle = (Bundle) data;
+			String account = bundle.getString("account");
+			int command = bundle.getInt("cmd_int");
+			TaskExecutor executor = ((MainFrontActivity) kernel).taskExecutor;
+			NewRosterTask task = new NewRosterTask(this, account, command);
+			executor.enqueue(task, true, itemId);
 		}
 	}
 
 	/**
 	 * Claims the task type and logs each time it does.
 	 */
-	public final boolean handleFailure(AsyncTaskState asynctaskstate,
-			TaskExecutor taskexecutor) {
-		boolean flag = false;
-		switch (asynctaskstate.getRetryCount()) {
+	public final boolean handleFailure(AsyncTaskState event,
+			TaskExecutor executor) {
+		boolean handled = false;
+		switch (event.getRetryCount()) {
 		case NewRosterTask.TYPE: {
-			flag = true;
+			handled = true;
 			AppLog.logWtf("GetNewRosterAction Exception!!!");
 			break;
 		}
 		}
-		return flag;
+		return handled;
 	}
 
-	public final boolean handleEvent(AsyncTaskState asynctaskstate,
-			TaskExecutor taskexecutor) {
-		boolean flag = false;
-		switch (asynctaskstate.getRetryCount()) {
+	public final boolean handleEvent(AsyncTaskState event,
+			TaskExecutor executor) {
+		boolean handled = false;
+		switch (event.getRetryCount()) {
 		case NewRosterResult.TYPE: {
-			flag = true;
+			handled = true;
 			Message message = new Message();
-			NewRosterResult newrosterresult = (NewRosterResult) asynctaskstate;
-			AppLog.logError("mCommand=" + newrosterresult.command);
+			NewRosterResult result = (NewRosterResult) event;
+			AppLog.logError("mCommand=" + result.command);
 			// The caller's command becomes the message code.
-			message.what = newrosterresult.command;
-			switch (newrosterresult.command) {
+			message.what = result.command;
+			switch (result.command) {
 			// Only command 141 gets arg1 = 1 and an "ok" flag; any other command sends a bare
 			// message.
 			case 141: {
 				message.arg1 = 1;
 				Bundle bundle = new Bundle();
-				bundle.putBoolean("ok", newrosterresult.success);
+				bundle.putBoolean("ok", result.success);
 				message.setData(bundle);
 				break;
 			}
@@ -70,7 +70,7 @@ public final class NewRosterHandler extends ListenerTask {
 			break;
 		}
 		}
-		return flag;
+		return handled;
 	}
 
 	public final void registerHandlers() {
