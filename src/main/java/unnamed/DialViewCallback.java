@@ -199,16 +199,16 @@ public final class DialViewCallback implements IDialViewCallBack{
 		((EcpApp)((MainFrontActivity)DialMainPage.getHostActivity(page)).getApplicationContext()).helper = contactPage;
 		// Only the first two columns of each condition and order row are filled; the third stays
 		// null.
-		ContactListResponse resout = new ContactListResponse(-1);
-		resout.actionType = 2;
-		resout.phoneRows = new String[1][3];
-		resout.phoneRows [0][0] = "";
-		resout.phoneRows [0][1] = "2";
-		resout.phoneRowsAlt = new String[1][3];
-		resout.phoneRowsAlt [0][0] = "";
-		resout.phoneRowsAlt [0][1] = "2";
+		ContactListResponse response = new ContactListResponse(-1);
+		response.actionType = 2;
+		response.phoneRows = new String[1][3];
+		response.phoneRows [0][0] = "";
+		response.phoneRows [0][1] = "2";
+		response.phoneRowsAlt = new String[1][3];
+		response.phoneRowsAlt [0][0] = "";
+		response.phoneRowsAlt [0][1] = "2";
 		contactPage.setLabel(text);
-		contactPage.setContact(resout);
+		contactPage.setContact(response);
 		Intent intent = new Intent(DialMainPage.getHostActivity(page),SecondLeverPageActivity.class);
 		((MainFrontActivity)DialMainPage.getHostActivity(page)).startActivity(intent);
 	}

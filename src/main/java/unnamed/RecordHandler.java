@@ -35,17 +35,17 @@ final class RecordHandler extends Handler {
 		case 1:
 
 			if (host.recorder != null) {
-				int d = 0;
+				int amplitude = 0;
 				try {
 					// Throws when the recorder is not recording, and the meter then shows 0.
-					d = host.recorder.getMaxAmplitude();
+					amplitude = host.recorder.getMaxAmplitude();
 				} catch (RuntimeException ex) {
 					AppLog.logVerbose("Quavivex","mMediaRecorder.getMaxAmplitude:", ex);
 				}
 
 				if (host.indicator != null)
 				{
-					host.indicator.recorderRing.setVolumeLevel(d);
+					host.indicator.recorderRing.setVolumeLevel(amplitude);
 				}
 
 				sendEmptyMessageDelayed(0, 100L);
