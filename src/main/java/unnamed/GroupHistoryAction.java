@@ -12,14 +12,14 @@ public final class GroupHistoryAction extends ListenerTask {
 	}
 
 	@Override
-	public final boolean handleFailure(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleFailure(final AsyncTaskState event, final TaskExecutor executor) {
 		// Returns false for every event.
 		return false;
 	}
 
 	// 取到DeleteGroupHistoryResult后给前台页面发消息
 	@Override
-	public final boolean handleEvent(final AsyncTaskState event, final TaskExecutor pe) {
+	public final boolean handleEvent(final AsyncTaskState event, final TaskExecutor executor) {
 		final boolean result;
 		switch (event.getRetryCount()) {
 		// 131156 marks a DeleteGroupHistoryResult; it is relayed as message 324.
@@ -27,11 +27,11 @@ public final class GroupHistoryAction extends ListenerTask {
 			final DeleteGroupHistoryResult dghr = (DeleteGroupHistoryResult) event;
 			final Bundle data2 = new Bundle();
 			data2.putBoolean("del_group_history", dghr.deleteHistory);
-			final Message m = new Message();
-			m.setData(data2);
-			m.what = 324;
-			m.arg1 = 1;
-			((MainFrontActivity) kernel).getHandler().sendMessage(m);
+			final Message message = new Message();
+			message.setData(data2);
+			message.what = 324;
+			message.arg1 = 1;
+			((MainFrontActivity) kernel).getHandler().sendMessage(message);
 			break;
 		default:
 			break;
@@ -42,10 +42,10 @@ public final class GroupHistoryAction extends ListenerTask {
 	}
 
 	@Override
-	public final void onData(final Object e) {// 消息中的对象
-		if (e instanceof Bundle) {
-			final String userID = ((Bundle) e).getString("userid");
-			final String groupID = ((Bundle) e).getString("groupID");
+	public final void onData(final Object payload) {// 消息中的对象
+		if (payload instanceof Bundle) {
+			final String userID = ((Bundle) payload).getString("userid");
+			final String groupID = ((Bundle) payload).getString("groupID");
 			// A missing user or group id returns with no task and no message to the page.
 			if (StringUtils.isEmpty(userID) || StringUtils.isEmpty(groupID)) {
 				return;
@@ -57,11 +57,11 @@ public final class GroupHistoryAction extends ListenerTask {
 			// without a task.
 			final Bundle data = new Bundle();
 			data.putBoolean("del_group_history", false);
-			final Message m = new Message();
-			m.setData(data);
-			m.what = 324;
-			m.arg1 = 1;
-			((MainFrontActivity) kernel).getHandler().sendMessage(m);
+			final Message message = new Message();
+			message.setData(data);
+			message.what = 324;
+			message.arg1 = 1;
+			((MainFrontActivity) kernel).getHandler().sendMessage(message);
 		}
 	}
 
