@@ -146,10 +146,10 @@ public class Recording {
 					if (result) {
 						recordHandler
 								.sendEmptyMessage(Recording.WHAT_START_RECORD);
-						Message mMessage = Message.obtain(recordHandler,
+						Message countMessage = Message.obtain(recordHandler,
 								Recording.WHAT_COUNT_RECORD);
-						mMessage.arg1 = 0;
-						recordHandler.sendMessage(mMessage);
+						countMessage.arg1 = 0;
+						recordHandler.sendMessage(countMessage);
 						if (mListener != null)
 							mListener.onStartRecord();
 					} else {
@@ -226,14 +226,14 @@ public class Recording {
 							mMediaRecorder.release();
 							mMediaRecorder = null;
 						}
-						MediaPlayer mMediaPlayer = MediaPlayer.create(
+						MediaPlayer player = MediaPlayer.create(
 								mContext, Uri.fromFile(new File(mFilePath)));
-						if (mMediaPlayer == null) {
+						if (player == null) {
 							if (mListener != null)
 								mListener.onEndRecord(false);
 						} else {
-							int mediaLen = mMediaPlayer.getDuration();
-							mMediaPlayer.release();
+							int mediaLen = player.getDuration();
+							player.release();
 							System.out.println("--------"+mediaLen);
 							// MediaPlayer.create returns null when the file can't be opened. Clips
 							// of 500 ms or less report false, just like a cancel.
@@ -319,14 +319,14 @@ public class Recording {
 				// Clamped to MAX_MEDIARECORDER_DURATION and zero-padded, so 7 becomes "07" and
 				// anything past 60 stays "60".
 				String countString = count < 10 ? "0" + count : count + "";
-				Message mMessage = Message.obtain(recordHandler,
+				Message countMessage = Message.obtain(recordHandler,
 						WHAT_COUNT_RECORD);
-				mMessage.arg1 = count + 1;
+				countMessage.arg1 = count + 1;
 				// The counter re-arms each second only while a recorder exists.
 				if (mMediaRecorder != null)
-					recordHandler.sendMessageDelayed(mMessage, 1000);
+					recordHandler.sendMessageDelayed(countMessage, 1000);
 				else {
-					mMessage.arg1 = 0;
+					countMessage.arg1 = 0;
 				}
 				mIRecord.updateTime(countString);
 				break;
