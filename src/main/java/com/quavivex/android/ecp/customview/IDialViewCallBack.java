@@ -38,7 +38,7 @@ public interface IDialViewCallBack {
 	 * @param number
 	 *            要拨打的电话
 	 */
-	public void onNumberAndNameDialed(String number, String name);
+	public void onNumberAndNameDialed(String name, String number);
 
 	/**
 	 * 长按联系人条目
