@@ -7,12 +7,12 @@ final class BatchCommandTask extends Task {
 	public static final int CANCEL_COMMAND_ID = -131115;
 	String account;
 	String batchName;
-	final BatchCommandAction owner20;
+	final BatchCommandAction action;
 	int cmdInt;
 
-	public BatchCommandTask(final BatchCommandAction owner20, final String account, final String batchName, final int cmdInt) {
+	public BatchCommandTask(final BatchCommandAction action, final String account, final String batchName, final int cmdInt) {
 		super(0);
-		this.owner20 = owner20;
+		this.action = action;
 		this.account = account;
 		this.batchName = batchName;
 		this.cmdInt = cmdInt;
@@ -25,9 +25,9 @@ final class BatchCommandTask extends Task {
 
 	@Override
 	public final void execute() {
-		final BatchCommandResult qbr = new BatchCommandResult(owner20);
+		final BatchCommandResult qbr = new BatchCommandResult(action);
 		// batchList is read when the task runs, not when it was queued.
-		final String batchId = owner20.batchStore.createBatch(account, null, batchName, owner20.batchList);
+		final String batchId = action.batchStore.createBatch(account, null, batchName, action.batchList);
 		qbr.cmdInt = cmdInt;
 		qbr.batchId = batchId;
 		submit(qbr, Priority.WAKE_UP);

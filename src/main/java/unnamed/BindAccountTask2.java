@@ -7,19 +7,19 @@ import android.os.Bundle;
  * record store.
  */
 final class BindAccountTask2 extends Task {
-  final CallRecordAction owner9;
+  final CallRecordAction action;
   private Bundle args;
   
   private BindAccountTask2(CallRecordAction action)
   {
     super(0);
-    this.owner9 = action;
+    this.action = action;
   }
   
   private BindAccountTask2(CallRecordAction action, Bundle bundle)
   {
     super(0);
-    this.owner9 = action;
+    this.action = action;
     this.args = bundle;
   }
   
@@ -30,14 +30,14 @@ final class BindAccountTask2 extends Task {
   
   public final void execute()
   {
-    CallRecordResult result = new CallRecordResult(this.owner9);
+    CallRecordResult result = new CallRecordResult(this.action);
     String bindPhone;
     String nickName;
     String account;
     String[] accounts;
     String[] nickNames;
     // Only sub-type 232 does any work; any other sub-type leaves the result untouched.
-    switch (this.owner9.subType)
+    switch (this.action.subType)
     {
     case 232: 
       account = LoginState.getLoginBundle().getString("account");
@@ -46,7 +46,7 @@ final class BindAccountTask2 extends Task {
       nickName = StringUtils.isEmpty(LoginState.getLoginBundle().getString("nickName")) ? bindPhone :  LoginState.getLoginBundle().getString("nickName");
       accounts = this.args.getStringArray("account_array");
       nickNames = this.args.getStringArray("nickname_array");
-      result.inserted = this.owner9.recordStore.saveCallDetails(account, bindPhone, nickName, accounts, nickNames);
+      result.inserted = this.action.recordStore.saveCallDetails(account, bindPhone, nickName, accounts, nickNames);
       break;
     }
   }

@@ -7,13 +7,13 @@ final class BlacklistTask extends Task {
 	 * Same value as FavoriteListTask.TYPE and HistoryListTask.TYPE.
 	 */
 	public static final int TYPE = -131132;
-	final BlacklistHandler owner18;
+	final BlacklistHandler handler;
 	Bundle args;
 
 	public BlacklistTask(BlacklistHandler handler,
 			Bundle requestArgs) {
 		super(TYPE);
-		this.owner18 = handler;
+		this.handler = handler;
 		this.args = requestArgs;
 	}
 
@@ -27,7 +27,7 @@ final class BlacklistTask extends Task {
 	public final void execute() {
 		BlacklistResult result = new BlacklistResult();
 		String str = this.args.getString("account");
-		result.list = this.owner18.dataSource
+		result.list = this.handler.dataSource
 				.getPhonesByRegistration(str, 1, false);
 		Priority priority = Priority.WAKE_UP;
 		submit(result, priority);

@@ -12,7 +12,7 @@ import android.os.RemoteException;
  */
 final class CancelForceUpgradeTask extends Task {
 
-    final ForceUpgradeCancelHandler owner3;
+    final ForceUpgradeCancelHandler handler;
     /**
      * This is the negative of the result id 65584 that ForceUpgradeCancelKey reports.
      */
@@ -22,9 +22,9 @@ final class CancelForceUpgradeTask extends Task {
 
     Bundle params;
 
-    public CancelForceUpgradeTask(final ForceUpgradeCancelHandler owner3, final Context c, final Bundle params) {
+    public CancelForceUpgradeTask(final ForceUpgradeCancelHandler handler, final Context c, final Bundle params) {
         super(0);
-        this.owner3 = owner3;
+        this.handler = handler;
         this.dbHelper = new ConfigDao(c);
         this.params = params;
     }
@@ -36,7 +36,7 @@ final class CancelForceUpgradeTask extends Task {
 
     @Override
     public final void execute() {
-        TaskResult2 r = new ForceUpgradeCancelKey(owner3);
+        TaskResult2 r = new ForceUpgradeCancelKey(handler);
         // Stored update info is cleared only when packname equals this app's package. params must
         // not be null.
         if ("com.quavivex.android.ecp".equals(params.getString("packname"))) {

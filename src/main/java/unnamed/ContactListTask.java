@@ -5,11 +5,11 @@ package unnamed;
  */
 final class ContactListTask extends Task {
 	public static final int CONTACT_LIST_TYPE = -131128;
-	final ContactListHandler2 owner10;
+	final ContactListHandler2 handler;
 
 	public ContactListTask(ContactListHandler2 contactlisthandler2) {
 		super(0);
-		owner10 = contactlisthandler2;
+		handler = contactlisthandler2;
 	}
 
 	public final int getRetryCount() {
@@ -17,8 +17,8 @@ final class ContactListTask extends Task {
 	}
 
 	public final void execute() {
-		ContactListResult contactlistresult = new ContactListResult(owner10);
-		contactlistresult.data = owner10.dataSource.hasUpdates();
+		ContactListResult contactlistresult = new ContactListResult(handler);
+		contactlistresult.data = handler.dataSource.hasUpdates();
 		submit(contactlistresult, Priority.WAKE_UP);
 	}
 

@@ -23,7 +23,7 @@ final class ContactSelectTask extends Task {
 	boolean addNew;
 	boolean ecpUser;
 	boolean forCircle;
-	final ContactSelectAction owner19;
+	final ContactSelectAction action;
 	/**
 	 * close() hands both lists to the result as they are. A type that loads nothing yields empty
 	 * lists, and loadChildGroups may leave companyContacts null.
@@ -31,9 +31,9 @@ final class ContactSelectTask extends Task {
 	ArrayList companyContacts = new ArrayList();
 	ArrayList resultContacts = new ArrayList();
 
-	public ContactSelectTask(final ContactSelectAction owner19, final String account, final String orgId, final int type, final boolean addNew, final boolean ecpUser, final boolean forCircle) {
+	public ContactSelectTask(final ContactSelectAction action, final String account, final String orgId, final int type, final boolean addNew, final boolean ecpUser, final boolean forCircle) {
 		super(0);
-		this.owner19 = owner19;
+		this.action = action;
 		this.account = account;
 		this.orgId = orgId;
 		this.type = type;
@@ -103,8 +103,8 @@ final class ContactSelectTask extends Task {
 		// defaults.
 		final int i = LoginState.getTertiaryFlag(contact.contactId);
 		if (i != -1) {
-			item.deleted = ((ContactSelectActivity) owner19.kernel).searchPy.allInfos[i].checked;
-			item.updated = ((ContactSelectActivity) owner19.kernel).searchPy.allInfos[i].preselected;
+			item.deleted = ((ContactSelectActivity) action.kernel).searchPy.allInfos[i].checked;
+			item.updated = ((ContactSelectActivity) action.kernel).searchPy.allInfos[i].preselected;
 		}
 		SearchFilter filter;
 		// With several numbers (and not forCircle), the first matching number marks the entry.
@@ -139,14 +139,14 @@ final class ContactSelectTask extends Task {
 			// Group "0" loads child groups instead of contacts.
 			if (orgId.equals("0")) {
 				// 说明需要查询其子节点
-				companyContacts = new GroupDao(owner19.kernel).loadChildGroups(account, ContactSource.ADDRESS, orgId);
+				companyContacts = new GroupDao(action.kernel).loadChildGroups(account, ContactSource.ADDRESS, orgId);
 				if (companyContacts == null || companyContacts.size() <= 0) {
 					result = false;
 				} else {
 					result = true;
 				}
 			} else {
-				final ContactViewDao contactViewDao = new ContactViewDao(owner19.kernel);
+				final ContactViewDao contactViewDao = new ContactViewDao(action.kernel);
 				String id = orgId;
 				// Group "-2" is queried as "-1".
 				if (orgId.equals("-2")) {
@@ -178,9 +178,9 @@ final class ContactSelectTask extends Task {
 	private boolean loadByType(final String orgId, final int type) {
 		boolean result = false;
 		if (type == ContactSelectActivity.TYPE_COMPANY) {
-			final GroupDao groupDao = new GroupDao(owner19.kernel);
+			final GroupDao groupDao = new GroupDao(action.kernel);
 			companyContacts = groupDao.getChildGroups(account, ContactSource.COMPANY, orgId);
-			final ContactViewDao contactViewDao = new ContactViewDao(owner19.kernel);
+			final ContactViewDao contactViewDao = new ContactViewDao(action.kernel);
 			final ArrayList<ContactEntry> contacts = contactViewDao.getContactsInGroup(account, ContactSource.COMPANY, orgId);
 			if (ecpUser) {
 				for (final ContactEntry rawData : contacts) {
@@ -198,9 +198,9 @@ final class ContactSelectTask extends Task {
 				result = true;
 			}
 		} else {
-			final GroupDao groupDao = new GroupDao(owner19.kernel);
+			final GroupDao groupDao = new GroupDao(action.kernel);
 			companyContacts = groupDao.getChildGroups(account, ContactSource.SHARE, orgId);
-			final ContactViewDao contactViewDao = new ContactViewDao(owner19.kernel);
+			final ContactViewDao contactViewDao = new ContactViewDao(action.kernel);
 			final ArrayList<ContactEntry> contacts = contactViewDao.getContactsInGroup(account, ContactSource.SHARE, orgId);
 			if (ecpUser) {
 				for (final ContactEntry rawData : contacts) {
@@ -234,12 +234,12 @@ final class ContactSelectTask extends Task {
 			if (!TextUtils.isEmpty(orgId)) {
 				if (orgId.equals("0")) {
 					// 说明需要查询其子节点
-					companyContacts = new GroupDao(owner19.kernel).loadChildGroups(account, ContactSource.ADDRESS, orgId);
+					companyContacts = new GroupDao(action.kernel).loadChildGroups(account, ContactSource.ADDRESS, orgId);
 					if (companyContacts == null || companyContacts.size() <= 0) {
 					} else {
 					}
 				} else {
-					final ContactViewDao contactViewDao = new ContactViewDao(owner19.kernel);
+					final ContactViewDao contactViewDao = new ContactViewDao(action.kernel);
 					String id = orgId;
 					if (orgId.equals("-2")) {
 						id = "-1";
@@ -262,9 +262,9 @@ final class ContactSelectTask extends Task {
 			if (type == ContactSelectActivity.TYPE_COMPANY || type == ContactSelectActivity.TYPE_SHARE) {
 				final String orgId = this.orgId;
 				if (type == ContactSelectActivity.TYPE_COMPANY) {
-					final GroupDao groupDao = new GroupDao(owner19.kernel);
+					final GroupDao groupDao = new GroupDao(action.kernel);
 					companyContacts = groupDao.getChildGroups(account, ContactSource.COMPANY, orgId);
-					final ContactViewDao contactViewDao = new ContactViewDao(owner19.kernel);
+					final ContactViewDao contactViewDao = new ContactViewDao(action.kernel);
 					final ArrayList<ContactEntry> contacts = contactViewDao.getContactsInGroup(account, ContactSource.COMPANY, orgId);
 					if (ecpUser) {
 						for (final ContactEntry rawData : contacts) {
@@ -282,9 +282,9 @@ final class ContactSelectTask extends Task {
 					} else {
 					}
 				} else {
-					final GroupDao groupDao = new GroupDao(owner19.kernel);
+					final GroupDao groupDao = new GroupDao(action.kernel);
 					companyContacts = groupDao.getChildGroups(account, ContactSource.SHARE, orgId);
-					final ContactViewDao contactViewDao = new ContactViewDao(owner19.kernel);
+					final ContactViewDao contactViewDao = new ContactViewDao(action.kernel);
 					final ArrayList<ContactEntry> contacts = contactViewDao.getContactsInGroup(account, ContactSource.SHARE, orgId);
 					if (ecpUser) {
 						for (final ContactEntry rawData : contacts) {
@@ -304,7 +304,7 @@ final class ContactSelectTask extends Task {
 				}
 			}
 		}
-		final ContactSelectResult qsr = new ContactSelectResult(owner19);
+		final ContactSelectResult qsr = new ContactSelectResult(action);
 		qsr.type = type;
 		qsr.orgId = orgId;
 		qsr.addNew = addNew;

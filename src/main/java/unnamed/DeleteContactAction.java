@@ -14,7 +14,7 @@ public final class DeleteContactAction extends ListenerTask {
 
 	public DeleteContactAction(final BaseBusinessActivity activity) {
 		super(activity, false);
-		// Shared with DeleteContactTask through owner22.
+		// Shared with DeleteContactTask through its action field.
 		contactDao = new ContactDao2(activity);
 	}
 

@@ -6,11 +6,11 @@ import android.content.Context;
 final class DeleteContactTask extends ContactSaveOperation {
 	public static final int CANCEL_COMMAND_ID = -131096;
 	private String account2;
-	final DeleteContactAction owner22;
+	final DeleteContactAction action;
 
-	public DeleteContactTask(final DeleteContactAction owner22, final Context context, final ContactListResponse request, final Account account, final String account2) {
+	public DeleteContactTask(final DeleteContactAction action, final Context context, final ContactListResponse request, final Account account, final String account2) {
 		super(context, request, null);
-		this.owner22 = owner22;
+		this.action = action;
 		this.account2 = account2;
 	}
 
@@ -24,9 +24,9 @@ final class DeleteContactTask extends ContactSaveOperation {
 		final DeleteContactResult result = new DeleteContactResult();
 		try {
 			// The phone's contact id is read before deleteContact removes the row that holds it.
-			final int extraDataCount = owner22.contactDao.getLocalContactId(account2, request.getContactId());
+			final int extraDataCount = action.contactDao.getLocalContactId(account2, request.getContactId());
 			final ContactListResponse response = request;
-			owner22.contactDao.deleteContact(account2, response);
+			action.contactDao.deleteContact(account2, response);
 			response.total = extraDataCount;
 			// The phone's contact goes too, when the row named one.
 			if (response.total > 0) {

@@ -9,12 +9,12 @@ public final class DeleteGroupHistoryTask extends Task {
 	public static final int CANCEL_COMMAND_ID = -131156;// 取消命令Id
 	private Context context;
 	private String groupId, userId;
-	final GroupHistoryAction owner21;
+	final GroupHistoryAction action;
 
-	public DeleteGroupHistoryTask(final GroupHistoryAction owner21, final Context context, final String userId, final String groupId) {
+	public DeleteGroupHistoryTask(final GroupHistoryAction action, final Context context, final String userId, final String groupId) {
 		// Passes CANCEL_COMMAND_ID to super, where the other tasks here pass 0.
 		super(CANCEL_COMMAND_ID);
-		this.owner21 = owner21;
+		this.action = action;
 		this.context = context;
 		this.userId = userId;
 		this.groupId = groupId;

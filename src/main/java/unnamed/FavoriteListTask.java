@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 final class FavoriteListTask extends Task {
 	public static final int TYPE = -131132;
-	final FavoriteListHandler owner11;
+	final FavoriteListHandler handler;
 
 	Bundle args;
 	public FavoriteListTask(FavoriteListHandler favoritelisthandler,
 			Bundle bundle) {
 		super(FavoriteListTask.TYPE);
-		owner11 = favoritelisthandler;
+		handler = favoritelisthandler;
 		args = bundle;
 	}
 
@@ -22,10 +22,10 @@ final class FavoriteListTask extends Task {
 	 * A missing "account" key reaches the store as null.
 	 */
 	public final void execute() {
-		FavoriteListResult favoritelistresult = new FavoriteListResult(owner11);
+		FavoriteListResult favoritelistresult = new FavoriteListResult(handler);
 		String s = args.getString("account");
 		boolean flag = false;
-   favoritelistresult.list = owner11.dataSource.getUnregisteredPhones(s, flag);
+   favoritelistresult.list = handler.dataSource.getUnregisteredPhones(s, flag);
 		submit(favoritelistresult, Priority.WAKE_UP);
 	}
 

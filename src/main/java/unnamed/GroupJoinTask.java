@@ -21,7 +21,7 @@ public final class GroupJoinTask
   private String groupId;
   private String groupName;
   private String groupType;
-  private String owner4;
+  private String groupOwner;
   private String inviter;
   final ClusterGroupStore groupStore;
   final MessageHistoryDao2 messageStore;
@@ -33,7 +33,7 @@ public final class GroupJoinTask
     this.groupId = groupId;
     groupName = name;
     groupType = type;
-    owner4 = owner;
+    groupOwner = owner;
     inviter = sender;
     groupStore = new ClusterGroupStore(service);
     messageStore = new MessageHistoryDao2(service);
@@ -59,7 +59,7 @@ public final class GroupJoinTask
       Bundle result = new Bundle();
       // If the account, group id, type, name or owner is empty, the result has ok=false and only
       // the type set.
-      if ((StringUtils.isNotEmpty(ecpAcct)) && (StringUtils.isNotEmpty(groupId)) && (StringUtils.isNotEmpty(groupType)) && (StringUtils.isNotEmpty(groupName)) && (StringUtils.isNotEmpty(owner4)))
+      if ((StringUtils.isNotEmpty(ecpAcct)) && (StringUtils.isNotEmpty(groupId)) && (StringUtils.isNotEmpty(groupType)) && (StringUtils.isNotEmpty(groupName)) && (StringUtils.isNotEmpty(groupOwner)))
       {
         Map groupETags = groupStore.getGroupEtags(ecpAcct);
         GroupInfo groupInfo = new GroupInfo();
@@ -67,7 +67,7 @@ public final class GroupJoinTask
         groupInfo.groupId = groupId;
         groupInfo.groupName = groupName;
         groupInfo.groupType = groupType;
-        groupInfo.owner = owner4;
+        groupInfo.owner = groupOwner;
         groupInfo.ownerName = inviter;
         groupInfo.createTime = new Date().getTime();
         
@@ -105,7 +105,7 @@ public final class GroupJoinTask
         logBundle.putString("account", ecpAcct);
         logBundle.putString("gid", groupId);
         logBundle.putString("groupId", groupId);
-        logBundle.putString("gowner", owner4);
+        logBundle.putString("gowner", groupOwner);
         logBundle.putString("type", groupType);
         logBundle.putString("rosterid", ecpAcct);
         logBundle.putString("dispname", nickname);

@@ -2,11 +2,11 @@ package unnamed;
 
 final class GroupMembersTask extends Task {
 	public static final int CANCEL_COMMAND_ID = -131110;
-	final GroupMembersAction owner23;
+	final GroupMembersAction action;
 
-	public GroupMembersTask(final GroupMembersAction owner23) {
+	public GroupMembersTask(final GroupMembersAction action) {
 		super(0);
-		this.owner23 = owner23;
+		this.action = action;
 	}
 
 	@Override
@@ -16,10 +16,10 @@ final class GroupMembersTask extends Task {
 
 	@Override
 	public final void execute() {
-		final GroupMembersResult memberResult = new GroupMembersResult(owner23);
+		final GroupMembersResult memberResult = new GroupMembersResult(action);
 		// ok is invalidateGroup's return value; deleteMembers adds no further step here.
-		memberResult.ok = owner23.membersDao.invalidateGroup(owner23.account, owner23.gid);
-		if (owner23.deleteMembers) {
+		memberResult.ok = action.membersDao.invalidateGroup(action.account, action.gid);
+		if (action.deleteMembers) {
 			if (memberResult.ok) {
 			}
 		}

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 final class HistoryListTask extends Task {
 	public static final int TYPE = -131132;
-	final HistoryListHandler owner14;
+	final HistoryListHandler handler;
 	Bundle args;
 
 	public HistoryListTask(HistoryListHandler historylisthandler, Bundle bundle) {
 		super(TYPE);
 		
-		owner14 = historylisthandler;
+		handler = historylisthandler;
 		args = bundle;
 	}
 
@@ -22,11 +22,11 @@ final class HistoryListTask extends Task {
 	 * Same store call as BlacklistTask: account, 1 and false; a missing "account" key passes null.
 	 */
 	public final void execute() {
-		HistoryListResult historylistresult = new HistoryListResult(owner14);
+		HistoryListResult historylistresult = new HistoryListResult(handler);
 		String s = args.getString("account");
 		int i = 1;
 		boolean flag = false;
-		historylistresult.list = owner14.dataSource.getPhonesByRegistration(s, i, flag);
+		historylistresult.list = handler.dataSource.getPhonesByRegistration(s, i, flag);
 		Priority priority = Priority.WAKE_UP;
 		submit(historylistresult, priority);
 	}

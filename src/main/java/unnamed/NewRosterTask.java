@@ -3,7 +3,7 @@ package unnamed;
 final class NewRosterTask extends Task {
 	public static final int TYPE = -131146;
 
-	final NewRosterHandler owner16;
+	final NewRosterHandler handler;
 
 	String account;
 
@@ -11,7 +11,7 @@ final class NewRosterTask extends Task {
 
 	public NewRosterTask(NewRosterHandler nrh, String s, int i) {
 		super(TYPE);
-		owner16 = nrh;
+		handler = nrh;
 		account = s;
 		command = i;
 	}
@@ -25,9 +25,9 @@ final class NewRosterTask extends Task {
 	 * the handler.
 	 */
 	public final void execute() {
-		NewRosterResult newrosterresult = new NewRosterResult(owner16);
+		NewRosterResult newrosterresult = new NewRosterResult(handler);
 		newrosterresult.command = command;
-		newrosterresult.success = owner16.dataSource.deleteRoster(
+		newrosterresult.success = handler.dataSource.deleteRoster(
 				account, null, null);
 		submit(newrosterresult, Priority.WAKE_UP);
 	}

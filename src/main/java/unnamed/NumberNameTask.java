@@ -5,12 +5,12 @@ import java.util.List;
 
 final class NumberNameTask extends Task {
 	public static final int TYPE = -131125;
-	final NumberNameHandler owner12;
+	final NumberNameHandler handler;
 
 	private List numbers;
 	public NumberNameTask(NumberNameHandler numbernamehandler, List list) {
 		super(0);
-		owner12 = numbernamehandler;
+		handler = numbernamehandler;
 		numbers = list;
 	}
 
@@ -23,7 +23,7 @@ final class NumberNameTask extends Task {
 	 * data.
 	 */
 	public final void execute() {
-		NumberNameResult numberNameresult = new NumberNameResult(owner12);
+		NumberNameResult numberNameresult = new NumberNameResult(handler);
 
 		if (numbers != null) {
 			Iterator iterator = numbers.iterator();

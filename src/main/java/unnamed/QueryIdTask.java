@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 final class QueryIdTask extends Task {
 	public static final int TYPE = -131135;
-	final QueryIdHandler owner15;
+	final QueryIdHandler handler;
 	Bundle args;
 	public QueryIdTask(QueryIdHandler queryidhandler, Bundle bundle) {
 		super(TYPE);
-		owner15 = queryidhandler;
+		handler = queryidhandler;
 		args = bundle;
 	}
 
@@ -23,7 +23,7 @@ final class QueryIdTask extends Task {
 		QueryIdResult queryidresult = new QueryIdResult();
 		String s = args.getString("account");
 		String s1 = args.getString("phone");
-		queryidresult.id = owner15.dataSource.getContactIdByAccountOrKey(s, s1);
+		queryidresult.id = handler.dataSource.getContactIdByAccountOrKey(s, s1);
 		Priority priority = Priority.WAKE_UP;
 		submit(queryidresult, priority);
 	}

@@ -3,7 +3,7 @@ package unnamed;
 final class RosterCheckTask extends Task {
 
 	public static final int TYPE = -131170;
-	final RosterCheckHandler owner13;
+	final RosterCheckHandler handler;
 	private String account;
 	private String ecpAccount;
 	private int requestId;
@@ -11,7 +11,7 @@ final class RosterCheckTask extends Task {
 	public RosterCheckTask(RosterCheckHandler rosterCheckHandler,
 			String account, String ecpAccount, int i) {
 		super(0);
-		this.owner13 = rosterCheckHandler;
+		this.handler = rosterCheckHandler;
 		this.account = account;
 		this.ecpAccount = ecpAccount;
 		this.requestId = i;
@@ -27,7 +27,7 @@ final class RosterCheckTask extends Task {
 	 */
 	public final void execute() {
 		RosterCheckResult rosterCheckResult = new RosterCheckResult();
-		rosterCheckResult.success = this.owner13.dataSource.containsEcpAccount(
+		rosterCheckResult.success = this.handler.dataSource.containsEcpAccount(
 				this.account, this.ecpAccount);
 		rosterCheckResult.what = this.requestId;
 		rosterCheckResult.ecpAccount = this.ecpAccount;

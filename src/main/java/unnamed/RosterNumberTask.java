@@ -2,21 +2,21 @@ package unnamed;
 
 final class RosterNumberTask extends Task {
 	public static final int TYPE = -131173;
-	final RosterNumberHandler owner17;
+	final RosterNumberHandler handler;
 
 	private String account;
 	private String ecpAccount;
 	private int requestId;
 	private String ecpNumber;
 	public RosterNumberTask(RosterNumberHandler handler,
-			String acct, String ecpAcct, int reqId,
-			String ecpNum) {
+			String account, String ecpAccount, int requestId,
+			String ecpNumber) {
 		super(0);
-		this.owner17 = handler;
-		this.account = acct;
-		this.ecpAccount = ecpAcct;
-		this.requestId = reqId;
-		this.ecpNumber = ecpNum;
+		this.handler = handler;
+		this.account = account;
+		this.ecpAccount = ecpAccount;
+		this.requestId = requestId;
+		this.ecpNumber = ecpNumber;
 	}
 
 	public final int getRetryCount() {
@@ -29,7 +29,7 @@ final class RosterNumberTask extends Task {
 	 */
 	public final void execute() {
 		RosterNumberResult result = new RosterNumberResult();
-		result.success = this.owner17.dataSource
+		result.success = this.handler.dataSource
 				.containsEcpAccount(this.account, this.ecpAccount);
 		result.requestId = this.requestId;
 		result.ecpAccount = this.ecpAccount;
