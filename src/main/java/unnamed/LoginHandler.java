@@ -183,8 +183,6 @@ extends BaseAction {
 		if (!LoginState.hasUpdate) {
 			connectTime = System.currentTimeMillis();
 			LoginState.hasUpdate = true;
-			// a new connection carries no login yet (the UI's tip state, in this process, writes the same flag)
-			LoginState.hasNotice = false;
 			service.loginHandler = this;
 			service.connection = connection;
 			service.notifyNetworkChange(ConnectionState.OnLine);

@@ -83,6 +83,12 @@ public class LoginState {
     public static volatile String serverUrl;
     public static volatile String serviceNumber;
     public static volatile boolean hasNotice = false;
+    /**
+     * The screens' copy of hasNotice, set from the service's notices (netinfo, login results). The
+     * service ran in a process of its own, each with its own LoginState; here they share one, and a
+     * notice the screens take late must not undo the service's own login.
+     */
+    public static volatile boolean uiHasNotice = false;
     public static volatile boolean hasUpdate = false;
     public static volatile boolean connecting = false;
     public static volatile boolean syncing = false;

@@ -82,7 +82,7 @@ public final class MainFrontHandler extends Handler {
 
     /**
      * Maps the netinfo string onto a conversation tip state. Branches are tested in order, so the
-     * first match wins. A non-empty value matching no ConnectionState sets hasNotice and shows tip
+     * first match wins. A non-empty value matching no ConnectionState sets uiHasNotice and shows tip
      * (true, 0). A null or empty value skips the tip logic, but the page is still notified.
      */
     private void handleNetworkStatus(Message msg, Bundle bundle) {
@@ -95,21 +95,21 @@ public final class MainFrontHandler extends Handler {
             conversationPage.inflatePageView(activity, 0);
             if (ConnectionState.OffLine.getValue().equals(netInfo)
                     || ConnectionState.LoginEvent.getValue().equals(netInfo) ) {
-                LoginState.hasNotice = false;
+                LoginState.uiHasNotice = false;
                 conversationPage.updateTipState(false, 0);
             } else if (ConnectionState.OnLine.getValue().equals(netInfo) 
             		|| ConnectionState.LoginEvent.getValue().equals(netInfo)) {
-                LoginState.hasNotice = false;
+                LoginState.uiHasNotice = false;
             } else if (ConnectionState.LoginIng.getValue().equals(netInfo) 
             		|| ConnectionState.ConnectIng.getValue().equals(netInfo)) {
-                LoginState.hasNotice = false;
+                LoginState.uiHasNotice = false;
                 conversationPage.updateTipState(false, 1);
             } else if (ConnectionState.ConnectFaild.getValue().equals(
                     netInfo)) {
-                // This branch leaves LoginState.hasNotice as it was.
+                // This branch leaves LoginState.uiHasNotice as it was.
                 conversationPage.updateTipState(false, 2);
             }else {
-                LoginState.hasNotice = true;
+                LoginState.uiHasNotice = true;
                 conversationPage.updateTipState(true, 0);
             }
 
@@ -154,10 +154,10 @@ public final class MainFrontHandler extends Handler {
             }
             case 5:
             case 6: {
-                // The "ok" flag also becomes hasNotice, which later gates the forced-logout dialog
+                // The "ok" flag also becomes uiHasNotice, which later gates the forced-logout dialog
                 // in case 7.
-                LoginState.hasNotice = bundle.getBoolean("ok");
-                if (LoginState.hasNotice) {
+                LoginState.uiHasNotice = bundle.getBoolean("ok");
+                if (LoginState.uiHasNotice) {
                     LoginState.loadFromBundle(bundle);
                     // Written into the message's own bundle before forwarding, so the page sees
                     // isLogin alongside the login data.
@@ -180,7 +180,7 @@ public final class MainFrontHandler extends Handler {
             }
             case 7: {
                 // 被迫下线时提示重新登录或退出
-                if (LoginState.hasNotice) {
+                if (LoginState.uiHasNotice) {
                     try {
                         DialogBuilder dialog = new DialogBuilder(activity);
                         dialog.setCancelable(false);

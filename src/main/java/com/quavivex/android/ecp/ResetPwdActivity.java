@@ -123,16 +123,16 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 
 			if (ConnectionState.OffLine.getValue().equals(token)
 					|| ConnectionState.LoginEvent.getValue().equals(token)) {
-				LoginState.hasNotice = false;
+				LoginState.uiHasNotice = false;
 				showStatus(false, 0);
 			} else if (ConnectionState.LoginEvent.getValue().equals(token)) {
 
-				LoginState.hasNotice = false;
+				LoginState.uiHasNotice = false;
 
 			} else if (ConnectionState.LoginIng.getValue().equals(token)
 					|| ConnectionState.ConnectIng.getValue().equals(token)) {
 
-				LoginState.hasNotice = false;
+				LoginState.uiHasNotice = false;
 				showStatus(false, 1);
 			} else if (ConnectionState.ConnectFaild.getValue().equals(token)) {
 
@@ -150,7 +150,7 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 				}
 				connectedShown = true;
 			} else {
-				LoginState.hasNotice = true;
+				LoginState.uiHasNotice = true;
 				showStatus(true, 0);
 			}
 		}
