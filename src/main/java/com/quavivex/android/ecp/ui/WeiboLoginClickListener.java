@@ -27,7 +27,7 @@ final class WeiboLoginClickListener implements View.OnClickListener {
         if (accessToken != null) {
             EcpContactDao contactDao = this.activity.contactDao;
             ECPUser currentUser = this.activity.currentUser;
-            contactDao.insertHistory(new MessageRecord(currentUser.userId, this.activity.platform, userName, password,
+            contactDao.insertHistory(new MessageRecord(currentUser.userId, this.activity.platform, userName, "",
                     accessToken.getToken(), accessToken.getTokenSecret()));
             this.activity.setResult(WeiboLoginActivity.PLATFORM_SINA);
         } else {
