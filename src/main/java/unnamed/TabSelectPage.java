@@ -87,7 +87,7 @@ public final class TabSelectPage extends BaseTitlePage implements
 	private void exportDatabase() {
 		String fileDBPath = "/data/data/" + ((BaseBusinessActivity)context).getPackageName() + "/databases/" + "yourDbName.db";
 		AppLog.logError( "fileDBPath=" + fileDBPath );
-		File fileDirOutputCache = new File( "/storage/sdcard0/yiliao.db");
+		File fileDirOutputCache = new File( context.getExternalFilesDir(null), "yiliao.db");
 		if (fileDirOutputCache.exists()) {
 			fileDirOutputCache.delete();
 		}
@@ -219,7 +219,7 @@ public final class TabSelectPage extends BaseTitlePage implements
 		case ID_EXPORT_DB:
 		    String fileDBPath = "/data/data/" + ((BaseBusinessActivity)context).getPackageName() + "/databases/" + "yourDbName.db";
 	        AppLog.logError( "fileDBPath=" + fileDBPath );
-	        File fileDirOutputCache = new File( "/storage/sdcard0/yiliao.db");
+	        File fileDirOutputCache = new File( context.getExternalFilesDir(null), "yiliao.db");
 	        if (fileDirOutputCache.exists()) {
 	            fileDirOutputCache.delete();
 	        }
