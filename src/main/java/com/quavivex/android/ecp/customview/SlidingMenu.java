@@ -107,9 +107,9 @@ public class SlidingMenu extends ViewGroup {
             invalidate();
             if (callBack != null) {
                 if (open) {
-                    SlidingMenuCallBack openedCallBack = callBack;
+                    callBack.onOpened();
                 } else {
-                    SlidingMenuCallBack closedCallBack = callBack;
+                    callBack.onClosed();
                 }
             }
         }
