@@ -108,9 +108,10 @@ public final class CallRecordAdapter extends BaseAdapter {
 		CallRecord localCallRecord = (CallRecord)contact.calls.get(position);
 		localCallRecordHolder.nameText.setText(this.contact.name);
 		localCallRecordHolder.numberText.setText(this.contact.number);
-		localCallRecordHolder.dateText.setText(CommonUtils.formatRelativeTime(String.valueOf(localCallRecord.date)));
+		// CallLogLoader fills duration from the log's date column and date from its duration column.
+		localCallRecordHolder.dateText.setText(CommonUtils.formatRelativeTime(String.valueOf(localCallRecord.duration)));
 
-		localCallRecordHolder.durationText.setText(formatDuration(localCallRecord.duration));
+		localCallRecordHolder.durationText.setText(formatDuration(localCallRecord.date));
 		
 		// Types other than 1, 2 and 3 clear the background, so a recycled row shows no earlier
 		// icon.

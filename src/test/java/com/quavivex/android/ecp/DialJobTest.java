@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.CallLog;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.obdenix.android.framework.page.dial.DialMainPage;
 
 import java.util.Arrays;
 import java.util.List;
+
+import unnamed.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The dial tab: the phone's call log listed, the call key on an empty number, T9 over the phone's
- * address book (the found row shows the contact's own number), and two numbers dialled from the keys.
+ * address book (the found row shows the contact's own number), two numbers dialled from the keys, and
+ * a call's records (its time and length).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -85,5 +92,23 @@ public class DialJobTest {
 		MainFrontActivity main = DialerDriver.login("alice");
 		AppDriver.until(() -> AppDriver.screen(main).containsAll(Arrays.asList("13800138001", "02087654321")), 40);
 		assertTrue(AppDriver.screen(main).toString(), AppDriver.screen(main).containsAll(Arrays.asList("13800138001", "02087654321")));
+
+		// a call's records: the day's time the call was made, and its length (60 s)
+		Cursor call = RuntimeEnvironment.getApplication().getContentResolver().query(CallLog.Calls.CONTENT_URI,
+				new String[] {CallLog.Calls.DATE}, CallLog.Calls.NUMBER + "=?", new String[] {"13800138001"}, null);
+		call.moveToFirst();
+		String made = CommonUtils.formatRelativeTime(String.valueOf(call.getLong(0)));
+		call.close();
+		ListView log = DialMainPage.getCallLogList(DialMainPage.getInstence(main)).getListView();
+		int row = 0;
+		while (!AppDriver.texts(log.getChildAt(row)).contains("13800138001")) {
+			row++;
+		}
+		log.performItemClick(log.getChildAt(row), row, row);
+		AppDriver.run(1);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.contact_info_add).performClick();
+		AppDriver.run(1);
+		List<String> records = AppDriver.screen(main);
+		assertTrue(records.toString(), records.containsAll(Arrays.asList(made, "1\u520600\u79d2")));
 	}
 }
