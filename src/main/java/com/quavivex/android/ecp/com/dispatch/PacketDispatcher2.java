@@ -6,6 +6,8 @@ import com.quavivex.android.ecp.com.event.MessageEvent;
 import com.quavivex.android.ecp.com.event.MessageListener;
 import com.quavivex.android.ecp.com.transport.ConnectionType;
 
+import java.util.Arrays;
+
 public final class PacketDispatcher2
 {
 	private EcpClient connection;	
@@ -43,6 +45,8 @@ public final class PacketDispatcher2
 	}
 
 	public final void addListener(MessageListener listener){
+		if (this.count == this.listeners.length)
+			this.listeners = Arrays.copyOf(this.listeners, this.count + 1);
 		this.listeners[(this.count++)] = listener;
 	}
 
