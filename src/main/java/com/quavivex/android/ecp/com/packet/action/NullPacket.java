@@ -4,7 +4,9 @@ import com.quavivex.android.ecp.com.dispatch.Packet;
 
 public final class NullPacket extends Packet {
 	public NullPacket() {
-		Packet packet = null;
+		// Stands for a body that did not parse: there is no packet to copy, so it keeps its own
+		// fields.
+		Packet packet = this;
 		setUser(packet.getUser());
 		setPacketId(packet.getPacketId());
 		setLength(packet.getLength());
