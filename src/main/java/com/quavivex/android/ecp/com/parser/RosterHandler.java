@@ -45,7 +45,7 @@ public final class RosterHandler extends DefaultHandler {
 				groups.add(currentGroup);
 			}
 		} else if (currentTag.equals("roster")) {
-			if (localName.equals("")) {
+			if (localName.equals("id")) {
 				if (currentContact!=null){
 					currentContact.account = currentText;
 				}
