@@ -1,8 +1,8 @@
 /*
  * Shared base for connections that are their own handler, since getHandler returns this. It queues
  * outgoing packets through send and hands them out through pollPacket. Any error is turned into a
- * NetworkErrorPacket and enqueued on the owning session. The send and receive buffers are static,
- * so all connections share the same two buffers.
+ * NetworkErrorPacket and enqueued on the owning session. Each connection has its own send and
+ * receive buffers.
  */
 package com.quavivex.android.ecp.com.transport;
 
@@ -32,8 +32,8 @@ abstract class BaseConnection implements SelectableConnection2, ConnectionHandle
     public BaseConnection(ConnectionHandler session){
         this.session = session;
         pendingPackets = new LinkedList();
-        // The 65535-byte buffers are allocated by the first connection constructed; every later
-        // constructor only clears them, resetting whatever position another connection left.
+        // Each connection allocates its own 65535-byte buffers, so a new one leaves the buffers of
+        // a connection still reading or writing as they are.
         if (sendBuffer == null)
             sendBuffer = ByteBuffer.allocateDirect(65535 );
         else
@@ -123,11 +123,10 @@ abstract class BaseConnection implements SelectableConnection2, ConnectionHandle
     }
 
     /**
-     * Static, so resetBuffers or a new connection on any instance clears the buffers for all of
-     * them.
+     * This connection's own buffers; resetBuffers clears only these.
      */
-    static protected ByteBuffer sendBuffer;
-    static protected ByteBuffer receiveBuffer;
+    protected ByteBuffer sendBuffer;
+    protected ByteBuffer receiveBuffer;
 
     @Override
     public synchronized void clearPending() {

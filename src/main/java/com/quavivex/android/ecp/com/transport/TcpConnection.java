@@ -1,10 +1,10 @@
 /*
  * Non-blocking TCP transport driven by a selector. isClosed() starts the connect and sets
  * connecting, and handleSelection finishes it, polling if needed. Only when the socket has a local
- * port does it set connected and switch the key to read events. handleRead appends to the shared
- * receive buffer, parses as many packets as it can and keeps the rest; a closed socket or a long
- * run of empty reads counts as a disconnect. flush sends queued packets, splitting large ones,
- * only while connected and not disconnected.
+ * port does it set connected and switch the key to read events. handleRead appends to the
+ * connection's receive buffer, parses as many packets as it can and keeps the rest; a closed
+ * socket or a long run of empty reads counts as a disconnect. flush sends queued packets,
+ * splitting large ones, only while connected and not disconnected.
  */
 package com.quavivex.android.ecp.com.transport;
 
@@ -73,12 +73,11 @@ public final class TcpConnection extends BaseConnection {
 	}
 
 	/**
-	 * Being static, it proves receiveBuffer is a static field shared by every connection. If
-	 * parsing consumed bytes, compact moves the unread tail to the front, ready for appending. If
+	 * If parsing consumed bytes, compact moves the unread tail to the front, ready for appending. If
 	 * nothing was consumed, writing resumes at limit. Example: 10 bytes read, 6 parsed leaves 4
 	 * bytes and position 4; with none parsed, position becomes 10.
 	 */
-	private static void compactBuffer(int limit) {
+	private void compactBuffer(int limit) {
 		if (receiveBuffer.position() > 0) {
 			receiveBuffer.compact();
 		} else {
