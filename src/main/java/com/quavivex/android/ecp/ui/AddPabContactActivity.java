@@ -232,7 +232,7 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 				}else if(m.equals(moreInfoLabels[5].toString())){
 					contactInfo.department = info;
 				}else if(m.equals(moreInfoLabels[6].toString())){
-					contactInfo.department = info;
+					contactInfo.position = info;
 				}else if(m.equals(moreInfoLabels[7].toString())){
 					contactInfo.homeAddr = info;
 				}else if(m.equals(moreInfoLabels[8].toString())){
