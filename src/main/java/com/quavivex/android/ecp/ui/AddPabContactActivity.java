@@ -118,7 +118,7 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 			contactInfo.spellFull = result.spellFull;
 			contactInfo.spellSimple = result.spellSimple;
 			contactDao.insertPabContact(contactInfo);
-			String text = getString(R.string.add_pab_success,contactInfo.name) +contactInfo.uid;
+			String text = getString(R.string.add_pab_success,contactInfo.name) +contactInfo.groupName;
 			CommonUtil.showToast(this, text);
 			Intent intent1 = new Intent();
 			intent1.putExtra("addpab_newpab", contactInfo);
@@ -159,16 +159,16 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 			}
 			DialogBuilder dlg = new DialogBuilder(this);
 			dlg.setTitle(getString(R.string.choice_group));
-			// Item 0 shows as checked, but uid and groupId are only set when the user taps an
-			// item. Accepting without a tap leaves uid empty, and the positive button then shows
-			// the empty-group toast.
+			// Item 0 shows as checked, but groupName and groupId are only set when the user taps an
+			// item. Accepting without a tap leaves groupName empty, and the positive button then
+			// shows the empty-group toast.
 			dlg.setSingleChoiceItems(groupNames, 0, new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// uid carries the group name; it is what groupNameView displays and what the
-					// success toast appends.
-					contactInfo.uid = ((PabGroupInfo)groups.get(which)).groupName;
+					// groupName is what groupNameView displays and what the success toast appends;
+					// uid stays the owner's id, which the stored row is filed under.
+					contactInfo.groupName = ((PabGroupInfo)groups.get(which)).groupName;
 					contactInfo.groupId = ((PabGroupInfo)groups.get(which)).groupId;
 					
 				}
@@ -177,11 +177,11 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					if(TextUtils.isEmpty(contactInfo.uid)){
+					if(TextUtils.isEmpty(contactInfo.groupName)){
 						CommonUtil.showToast(AddPabContactActivity.this, R.string.pab_group_is_null);
 						return;
 					}
-					groupNameView.setText(contactInfo.uid);
+					groupNameView.setText(contactInfo.groupName);
 				}
 			});
 			dlg.setNegativeButton(getString(R.string.btn_text_cancel), new DialogInterface.OnClickListener() {
@@ -202,9 +202,9 @@ public class AddPabContactActivity extends BaseECPServiceActivity implements Vie
 			contactInfo.mobile = mobileEdit.getText().toString();
 			contactInfo.officeVpn = shortNameEdit.getText().toString();	
 			/**判断是否选择了分组**/
-			if(TextUtils.isEmpty(contactInfo.uid)){
+			if(TextUtils.isEmpty(contactInfo.groupName)){
 				// If no group was picked, the contact is stored as ungrouped with group id "-1".
-				contactInfo.uid = "未分组联系人";
+				contactInfo.groupName = "未分组联系人";
 				contactInfo.groupId = "-1";
 			}
 			/**获取已添加的补充信息并赋值**/

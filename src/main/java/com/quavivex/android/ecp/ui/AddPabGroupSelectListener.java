@@ -17,7 +17,7 @@ final class AddPabGroupSelectListener implements android.content.DialogInterface
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.contactInfo.uid = activity.groupNames[which];
+		activity.contactInfo.groupName = activity.groupNames[which];
 		activity.contactInfo.groupId = ((PabGroupInfo)activity.groups.get(which)).groupId;
 	}
 

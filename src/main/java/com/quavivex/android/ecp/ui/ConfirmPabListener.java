@@ -1,6 +1,6 @@
 /*
- * Commits the label chosen in a dialog. It copies the activity's selectedLabel and selectedValue
- * into pabContact, shows the label in labelView, then cancels the dialog.
+ * Commits the group chosen in the group dialog. AddPabGroupSelectListener has already written its
+ * name and id into contactInfo; this shows the name in groupNameView, then cancels the dialog.
  */
 package com.quavivex.android.ecp.ui;
 
@@ -16,7 +16,7 @@ final class ConfirmPabListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         this.activity.contactInfo.uid = this.activity.contactInfo.uid;
         this.activity.contactInfo.groupId = this.activity.contactInfo.groupId;
-        this.activity.groupNameView.setText(this.activity.contactInfo.uid);
+        this.activity.groupNameView.setText(this.activity.contactInfo.groupName);
         dialog.cancel();
     }
 }

@@ -52,7 +52,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 	private int selectedGroupIndex;
 	/**
 	 * Null until a group is picked in the move dialog. While null, the save path keeps the
-	 * contact's current groupId and uid.
+	 * contact's current groupId and groupName.
 	 */
 	String groupId, groupName;
 	/**
@@ -106,8 +106,8 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 				CommonUtil.showToast(this, getString(R.string.edit_pab_fail));
 				break;
 			case 532:
-				// uid holds the group name here, as it does on save and when the screen is filled.
-				groupNameView.setText(contactInfo.uid);
+				// The confirm listener has already copied the picked name into groupName.
+				groupNameView.setText(contactInfo.groupName);
 				contactInfo.groupId = groupId;
 				contactDao.updatePabContact(contactInfo);
 				PersonalContactsView.moveContact(contactInfo);
@@ -163,7 +163,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 				// Null groupId or groupName means no group was picked, so the contact keeps its
 				// current values.
 				contactInfo.groupId = groupId != null ? groupId : contactInfo.groupId;
-				contactInfo.uid = groupName != null ? groupName : contactInfo.uid;
+				contactInfo.groupName = groupName != null ? groupName : contactInfo.groupName;
 				contactInfo.officeVpn = shortEdit.getText().toString();
 
 				for (int i = 0; i < selectedInfoKeys.size(); i++) {
@@ -293,7 +293,7 @@ public class PabContactEditActivity extends BaseECPServiceActivity implements Vi
 					nameEdit.setText(contact.name);
 					mobileEdit.setText(contact.mobile);
 					shortEdit.setText(contact.officeVpn);
-					groupNameView.setText(contact.uid);
+					groupNameView.setText(contact.groupName);
 
 					// One row per non-empty extra field, named by the entry at the matching index.
 					// The key goes into selectedInfoKeys and onto the row tag so the save path can

@@ -262,5 +262,6 @@ public class PabContactInfo implements Parcelable {
 		dest.writeString(url);
 		dest.writeString(note);
 		dest.writeString(extra);
+		dest.writeString(groupName);
 	}
 }

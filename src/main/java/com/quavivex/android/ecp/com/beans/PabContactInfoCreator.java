@@ -34,6 +34,7 @@ final class PabContactInfoCreator implements Parcelable.Creator {
     	contactInfo.url = parcel.readString();
     	contactInfo.note = parcel.readString();
     	contactInfo.extra = parcel.readString();
+    	contactInfo.groupName = parcel.readString();
         
         return contactInfo;
     }
