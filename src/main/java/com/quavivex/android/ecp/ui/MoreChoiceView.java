@@ -1,5 +1,6 @@
 package com.quavivex.android.ecp.ui;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 public class MoreChoiceView extends LinearLayout{
@@ -7,8 +8,8 @@ public class MoreChoiceView extends LinearLayout{
 	/**
 	 * Protected: only subclasses or this package can construct it.
 	 */
-	protected MoreChoiceView() {
-		super(null);
+	protected MoreChoiceView(Context context) {
+		super(context);
 	}
 	
 
