@@ -165,7 +165,7 @@ public class MessageMain extends BaseBusinessActivity {
 
     @Override
     public void onBackPressed() {
-        // handleBack runs only when there is no page or the page is not visible.
+        // The page takes back first: isVisible() closes its open panel and answers true; else the chat ends.
         if (!(activePage != null && activePage.isVisible())) {
             finishToRoot();
         }
