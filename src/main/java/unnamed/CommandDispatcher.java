@@ -14,8 +14,8 @@ public final class CommandDispatcher implements ResponseFactory {
 
    /**
     * Reads the message kind and name, maps them to an EcpCommand2 constant, creates the matching
-    * command, fills its common fields and lets it parse the message. Returns null when the type
-    * has no class. Exceptions from the lookup or from parsing are not caught here.
+    * command, fills its common fields and lets it parse the message. Returns null when the message
+    * names no constant or the type has no class. Exceptions from parsing are not caught here.
     */
    @Override
    public final EcpCommand createResponse(String msg) {
@@ -43,10 +43,14 @@ public final class CommandDispatcher implements ResponseFactory {
       }
 
       // The constant name is the prefix plus the upper-cased name. For example, cmd "login" gives
-      // ECP_CMD_LOGIN and event type "notice" gives ECP_EVENT_TYPE_NOTICE. Enum.valueOf throws
-      // IllegalArgumentException when no constant has that name, and a null cmdName fails on
-      // toUpperCase.
-      EcpCommand2 type = EcpCommand2.valueOf((isRsp?"ECP_CMD_":"ECP_EVENT_TYPE_") + cmdName.toUpperCase(Locale.ROOT));
+      // ECP_CMD_LOGIN and event type "notice" gives ECP_EVENT_TYPE_NOTICE. A name with no
+      // constant, or a message without the name tag, gives no type.
+      EcpCommand2 type;
+      try {
+         type = cmdName == null ? null : EcpCommand2.valueOf((isRsp?"ECP_CMD_":"ECP_EVENT_TYPE_") + cmdName.toUpperCase(Locale.ROOT));
+      } catch (IllegalArgumentException e) {
+         type = null;
+      }
       if(type == null) {
          return null;
       } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -39,8 +40,11 @@ public class CommandDispatcherTest {
 		assertTrue(received.msgDate != null);
 	}
 
-	@Test(expected = IllegalArgumentException.class)
-	public void unknownNameIsRefused() {
-		new CommandDispatcher().createResponse("<rsp cmd=\"nosuchcmd\" id=\"1\" result=\"ok\"/>");
+	@Test
+	public void unknownOrMissingNameGivesNoCommand() {
+		CommandDispatcher dispatcher = new CommandDispatcher();
+		assertNull(dispatcher.createResponse("<rsp cmd=\"nosuchcmd\" id=\"1\" result=\"ok\"/>"));
+		assertNull(dispatcher.createResponse("<event type=\"plugin_event\" id=\"2\"/>"));
+		assertNull(dispatcher.createResponse("<rsp id=\"3\" result=\"ok\"/>"));
 	}
 }
