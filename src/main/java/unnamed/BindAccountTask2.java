@@ -36,7 +36,7 @@ final class BindAccountTask2 extends Task {
     String account;
     String[] accounts;
     String[] nickNames;
-    // Only sub-type 232 does any work; any other sub-type leaves the result untouched.
+    // Only sub-type 232 does any work; any other sub-type hands on the result untouched.
     switch (this.action.subType)
     {
     case 232: 
@@ -49,5 +49,6 @@ final class BindAccountTask2 extends Task {
       result.inserted = this.action.recordStore.saveCallDetails(account, bindPhone, nickName, accounts, nickNames);
       break;
     }
+    submit(result, Priority.WAKE_UP);
   }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.lang.reflect.Constructor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +41,45 @@ public class ListenerTaskRoutingTest {
 		}
 		assertTrue(action.hasContent());
 		assertNull(host.taskExecutor.removeHandler(action.getItemId()));
+	}
+
+	@Test
+	public void callRecordSaveHandsOnItsResult() throws Exception {
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).create().get();
+		LoginState.loadFromIntent(new Intent().putExtra("account", "alice"));
+		// The action and its task have only private constructors.
+		Constructor<CallRecordAction> newAction = CallRecordAction.class.getDeclaredConstructor(ActivityContext.class, int.class);
+		newAction.setAccessible(true);
+		CallRecordAction action = newAction.newInstance(host, 232);
+		Bundle args = new Bundle();
+		args.putString("bindPhone", "13800000001");
+		args.putStringArray("account_array", new String[] { "bob" });
+		args.putStringArray("nickname_array", new String[] { "Bob" });
+		Constructor<BindAccountTask2> newTask = BindAccountTask2.class.getDeclaredConstructor(CallRecordAction.class, Bundle.class);
+		newTask.setAccessible(true);
+		// Stands in for the action, which only logs the result, to see what reaches it.
+		final CallRecordResult[] received = new CallRecordResult[1];
+		BaseItem owner = new BaseItem() {
+			@Override
+			public boolean handleEvent(AsyncTaskState event, TaskExecutor executor) {
+				received[0] = (CallRecordResult) event;
+				return true;
+			}
+
+			@Override
+			public boolean handleFailure(AsyncTaskState event, TaskExecutor executor) {
+				return false;
+			}
+		};
+		assertTrue(host.taskExecutor.registerHandler(owner));
+
+		host.taskExecutor.enqueue(newTask.newInstance(action, args), true, owner.getItemId());
+
+		long end = System.currentTimeMillis() + 5000;
+		while (received[0] == null && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		LoginState.clearAll();
+		assertTrue(received[0] != null && received[0].inserted);
 	}
 }
