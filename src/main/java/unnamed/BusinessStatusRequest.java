@@ -29,9 +29,7 @@ public final class BusinessStatusRequest extends EcpCommand {
 			code = XmlUtil.getValue(xml, "code");
 			desc = XmlUtil.getValue(xml, "desc");
 		} else {
-			// On failure the returned code overwrites businessCode, so building again sends it;
-			// errorCode is not set here.
-			businessCode = XmlUtil.getValue(xml, "code");
+			errorCode = XmlUtil.getValue(xml, "code");
 		}
 	}
 

@@ -37,4 +37,14 @@ public class EcpCommandEnvelopeTest {
 		logout.parseResponse("<rsp cmd=\"logout\" id=\"0202\" result=\"ok\"/>");
 		assertTrue(logout.success);
 	}
+
+	@Test
+	public void businessStatusErrorKeepsItsCodeApart() {
+		BusinessStatusRequest status = new BusinessStatusRequest("alice");
+		status.parseResponse("<rsp cmd=\"business_status\" id=\"0060\" result=\"error\" code=\"403\"/>");
+		assertFalse(status.success);
+		assertEquals("403", status.errorCode);
+		assertEquals("<req cmd=\"business_status\" id=\"0060\"><info><code>B00000001</code><account>alice</account>"
+				+ "<version_type>0006</version_type></info></req>", status.buildRequest());
+	}
 }
