@@ -13,6 +13,7 @@ import android.view.View;
 import com.quavivex.android.base.util.CommonUtil;
 import com.quavivex.android.base.util.ProxyConfig;
 import com.quavivex.android.ecp.R;
+import com.quavivex.android.ecp.com.request.EnterpriseSearchRequest;
 
 /**
  * Click handler that starts a contact search by name, or by phone number
@@ -45,6 +46,6 @@ final class RegisterSubmitListener implements View.OnClickListener {
             return;
         }
         ContactSearchList.updateFooterLoading(this.host, true);
-        this.host.host.sendPing(keyword);
+        this.host.host.sendPacket(new EnterpriseSearchRequest(this.host.host.getUser(), matchField, keyword, ""), false);
     }
 }
