@@ -36,7 +36,7 @@ final class SinaPicCommentSender extends Thread {
 	public final void run() {
 		// The message is saved before the upload, so it stays stored even when the upload fails; a
 		// failure leaves its status unchanged.
-		this.activity.saveMessage(this.message);
+		this.activity.storeMessage(this.message);
 		if (this.activity.weiboClient.uploadPicture(this.activity.getString(R.string.weibo_comment), this.helper.localPath).getEnabled()) {
 			this.message.status = MessageStatus.sent.getValue();
 			this.activity.contactDao.updateStatusOf(this.message.id, MessageStatus.sent);
