@@ -483,6 +483,7 @@ public class SelecteActivity extends BaseSelectActivtiy {
 						if (selectType == 0) {
 							String[] category2s = getResources().getStringArray(
 									R.array.contact_invite_select_category);
+							itemCount = category2s.length;
 							DialogBuilder dialog = new DialogBuilder(this);
 							dialog.setTitle(R.string.contact_select);
 
