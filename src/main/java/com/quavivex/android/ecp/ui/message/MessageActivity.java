@@ -450,10 +450,11 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void finish() {
 		// Non-empty input is stored as a draft and reported to the caller with result 261.
 		// Otherwise the last message becomes the conversation summary. With no messages, the
-		// caller is told to delete the session item.
+		// caller is told to delete the session item. The result is set here, as finish hands it
+		// to the caller.
 		String text = inputEditText.getText().toString();
 		if (!StringUtils.isEmpty(text)) {
 			CallRecord callRecord = new CallRecord();
@@ -492,7 +493,11 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 				setResult(261, i);
 			}
 		}
+		super.finish();
+	}
 
+	@Override
+	protected void onDestroy() {
 		// The session key is the contact number followed by the channel type value.
 		ECPService.conversationCache.remove(contactInfo.number + getChannelType().getCode());
 		// The broadcast needs at least one message, so a draft in an empty conversation is not
@@ -506,7 +511,7 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 		// Pairs with the registerReceiver call in onCreate.
 		unregisterReceiver(refreshReceiver);
 
-		// Cleared only after the last message has been read for the result above.
+		// Cleared only after the last message has been read for the result in finish.
 		messages.clear();
 		messageMap.clear();
 
