@@ -23,9 +23,8 @@ public final class IndexTableMerger {
 
         newIndexTable.titles.addAll(oldIndexTable.titles);
         for (IndexTitle title : (Set<IndexTitle>) oldIndexTable.contactsByTitle.keySet()) {
-            newIndexTable.contactsByTitle.put(title, (ArrayList) oldIndexTable.contactsByTitle.get(title));
+            newIndexTable.contactsByTitle.put(title, new ArrayList((ArrayList) oldIndexTable.contactsByTitle.get(title)));
         }
-        newIndexTable.contactsByTitle = oldIndexTable.contactsByTitle;
         for (String key : (Set<String>) newMaps.keySet()) {
             newIndexTable.add(CommonUtil.getPinyinInitialsUpper((((ContactEntry) newMaps.get(key)).name)),
                     (ContactEntry) newMaps.get(key));
@@ -42,7 +41,7 @@ public final class IndexTableMerger {
         newIndexTable.titles.addAll(oldIndexTable.titles);
         String sort = "newIndexTable.sBuddyIndexList=====================" + newIndexTable.titles.size();
         for (IndexTitle title : (Set<IndexTitle>) oldIndexTable.contactsByTitle.keySet()) {
-            newIndexTable.contactsByTitle.put(title, (ArrayList) oldIndexTable.contactsByTitle.get(title));
+            newIndexTable.contactsByTitle.put(title, new ArrayList((ArrayList) oldIndexTable.contactsByTitle.get(title)));
         }
         for (String key : (Set<String>) newList.keySet()) {
             String py = CommonUtil.getPinyinInitialsUpper((((BuddyInfo) newList.get(key)).name));
