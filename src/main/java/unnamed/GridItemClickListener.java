@@ -30,6 +30,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 
             if (this.itemGridDialog.itemSelectListener != null) {
                 GridItemSelectListener listener = this.itemGridDialog.itemSelectListener;
+                listener.onItemSelected(item);
             }
 
             this.itemGridDialog.dismiss();
