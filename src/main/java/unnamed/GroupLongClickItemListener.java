@@ -26,8 +26,8 @@ public final class GroupLongClickItemListener implements
                 .getFirstItemLabel(window).equals(tabText)) {
 			if (CommGroupLongClickPopWindow
                     .getActionListener(window) != null) {
-                CommGroupLongClickPopWindow.getActionListener(window);
-                CommGroupLongClickPopWindow.getGroupName(window);
+                CommGroupLongClickPopWindow.getActionListener(window)
+                        .onSelect(CommGroupLongClickPopWindow.getGroupName(window));
             }
 		} else if (CommGroupLongClickPopWindow
                 .getSecondItemLabel(window).equals(tabText)) {
