@@ -39,8 +39,8 @@ public final class GroupHistoryPage extends DefaultHandler {
 	public ArrayList messages = new ArrayList();
  
 	/**
-	 * Replaced with a new empty list at each msg start. The msg end tag reads it to decide whether
-	 * to add current.
+	 * Replaced with a new empty list at each msg start; parseAttachmentBody fills it with the
+	 * body's parts.
 	 */
 	public ArrayList attachments;
  
@@ -499,11 +499,11 @@ public final class GroupHistoryPage extends DefaultHandler {
 				}
 			}
 		} else
-		if (s1.equalsIgnoreCase("msg") && (attachments==null || attachments.size()==0))
+		if (s1.equalsIgnoreCase("msg") && (messages.isEmpty() || messages.get(messages.size() - 1) != current))
 			messages.add(current);
 		// Runs after every end tag, so each element's text starts empty. A msg end adds current
-		// only when attachments is null or empty; other messages join the list in
-		// parseAttachmentBody.
+		// unless parseAttachmentBody has already added it for a text entry, so a message whose
+		// body holds only images is kept too.
 		currentText = "";
 		currentText = "";
 	}
