@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.quavivex.android.ecp.MainFrontActivity;
+
 import java.util.Collections;
 
 public final class MessageHistoryLoadAction extends ListenerTask {
@@ -30,7 +32,10 @@ public final class MessageHistoryLoadAction extends ListenerTask {
                 MessageHistoryLoadResult result2 = (MessageHistoryLoadResult) e;
                 Message msg = Message.obtain();
                 msg.what = 123;
-                Collections.reverse(result2.messages);
+                if (result2.messages != null) {
+                    Collections.reverse(result2.messages);
+                }
+                ((MainFrontActivity) kernel).getHandler().sendMessage(msg);
                 break;
             default:
                 result = false;

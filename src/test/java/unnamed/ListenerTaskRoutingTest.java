@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.quavivex.android.ecp.MainFrontActivity;
+
 /**
  * A page's action starts its task on the activity's TaskExecutor; the task runs on the executor's
  * worker and its result comes back to the same action, found by the action's id.
@@ -81,5 +83,15 @@ public class ListenerTaskRoutingTest {
 		}
 		LoginState.clearAll();
 		assertTrue(received[0] != null && received[0].inserted);
+	}
+
+	@Test
+	public void historyLoadResultReachesTheActivity() throws Exception {
+		MainFrontActivity host = Robolectric.buildActivity(MainFrontActivity.class).get();
+		MessageHistoryLoadAction action = new MessageHistoryLoadAction(host);
+
+		// The load task leaves the result's list unset.
+		assertTrue(action.handleEvent(new MessageHistoryLoadResult(null), host.taskExecutor));
+		assertTrue(host.getHandler().hasMessages(123));
 	}
 }
