@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Message;
 
+import com.quavivex.android.ecp.MainFrontActivity;
+
 import java.util.Collections;
 
 /**
@@ -44,7 +46,10 @@ public final class GroupMessageHandler extends ListenerTask {
 			msg.what = 263;
 			// The result's list is reversed in place, so every holder of that list sees the new
 			// order.
-			Collections.reverse(fixedGroupListResult.result);
+			if (fixedGroupListResult.result != null) {
+				Collections.reverse(fixedGroupListResult.result);
+			}
+			((MainFrontActivity) kernel).getHandler().sendMessage(msg);
 			return true;
 		default:
 			return false;

@@ -94,4 +94,16 @@ public class ListenerTaskRoutingTest {
 		assertTrue(action.handleEvent(new MessageHistoryLoadResult(null), host.taskExecutor));
 		assertTrue(host.getHandler().hasMessages(123));
 	}
+
+	@Test
+	public void groupQueryResultReachesTheActivity() throws Exception {
+		MainFrontActivity host = Robolectric.buildActivity(MainFrontActivity.class).get();
+		Constructor<GroupMessageHandler> newHandler = GroupMessageHandler.class.getDeclaredConstructor(ActivityContext.class);
+		newHandler.setAccessible(true);
+		GroupMessageHandler handler = newHandler.newInstance(host);
+
+		// UnreadClearTask, the result's task, leaves its list unset.
+		assertTrue(handler.handleEvent(new UnreadClearResult(null), host.taskExecutor));
+		assertTrue(host.getHandler().hasMessages(263));
+	}
 }
