@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Message;
 
+import com.quavivex.android.ecp.MainFrontActivity;
+
 public final class LocalEcpUserTask extends ListenerTask{
 
 	public LocalEcpUserTask(ActivityContext context) {
@@ -42,6 +44,7 @@ public final class LocalEcpUserTask extends ListenerTask{
 		case 131143:{
 			Message msg = Message.obtain();
 			msg.what = 191;
+			((MainFrontActivity) kernel).getHandler().sendMessage(msg);
 			break;
 		}
 			

@@ -106,4 +106,13 @@ public class ListenerTaskRoutingTest {
 		assertTrue(handler.handleEvent(new UnreadClearResult(null), host.taskExecutor));
 		assertTrue(host.getHandler().hasMessages(263));
 	}
+
+	@Test
+	public void localUserResultReachesTheActivity() throws Exception {
+		MainFrontActivity host = Robolectric.buildActivity(MainFrontActivity.class).get();
+		LocalEcpUserTask task = new LocalEcpUserTask(host);
+
+		assertTrue(task.handleEvent(new AccountPhoneQueryResult(null), host.taskExecutor));
+		assertTrue(host.getHandler().hasMessages(191));
+	}
 }
