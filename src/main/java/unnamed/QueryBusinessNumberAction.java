@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Message;
 
+import com.quavivex.android.ecp.MainFrontActivity;
+
 public final class QueryBusinessNumberAction extends ListenerTask {
 
 	/**
@@ -26,6 +28,7 @@ public final class QueryBusinessNumberAction extends ListenerTask {
 			Message message = Message.obtain();
 			message.what = 144;
 			message.obj = event.receiverName;
+			((MainFrontActivity) kernel).getHandler().sendMessage(message);
 
 			AppLog.logWtf("根据帐号查询业务号码为：" + event.receiverName);
 			return true;

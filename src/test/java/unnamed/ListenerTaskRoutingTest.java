@@ -115,4 +115,18 @@ public class ListenerTaskRoutingTest {
 		assertTrue(task.handleEvent(new AccountPhoneQueryResult(null), host.taskExecutor));
 		assertTrue(host.getHandler().hasMessages(191));
 	}
+
+	@Test
+	public void businessNumberReachesTheActivity() throws Exception {
+		MainFrontActivity host = Robolectric.buildActivity(MainFrontActivity.class).get();
+		Constructor<QueryBusinessNumberAction> newAction = QueryBusinessNumberAction.class.getDeclaredConstructor(ActivityContext.class);
+		newAction.setAccessible(true);
+		QueryBusinessNumberAction action = newAction.newInstance(host);
+		ReceiverQueryResult result = new ReceiverQueryResult(null);
+		String number = "10086";
+		result.receiverName = number;
+
+		assertTrue(action.handleEvent(result, host.taskExecutor));
+		assertTrue(host.getHandler().hasMessages(144, number));
+	}
 }
