@@ -18,13 +18,13 @@ final class GroupSelectConfirmListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		host.host.selectedAccounts.clear();
-		GroupInfo groupInfo = null;
+		ContactItem groupInfo = null;
 		// The update clause adds each group's name right after next(), so selectedAccounts
 		// receives one name per selected group, in order.
 		for (Iterator iterator = this.host.host.selectedContacts.iterator(); iterator.hasNext(); host.host.selectedAccounts
-				.add(groupInfo.groupName))
+				.add(groupInfo.name))
 		{
-			groupInfo = (GroupInfo) iterator.next();
+			groupInfo = (ContactItem) iterator.next();
 		}
 		String groupTitle = CommonUtils
 				.joinIds(this.host.host.selectedContacts);
