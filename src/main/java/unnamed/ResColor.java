@@ -14,9 +14,9 @@ public final class ResColor
    * letters order before lowercase in this name sequence.
    */
   public static final int DeepSkyBlue = 0x7f0a002d;
-  public static final int account_bg_color = 0x7f0a001c;
-  public static final int account_blue = 0x7f0a001b;
-  public static final int account_login_forget = 0x7f0a001d;
+  public static final int account_bg_color = 0x7f0a0024;
+  public static final int account_blue = 0x7f0a0023;
+  public static final int account_login_forget = 0x7f0a0025;
 
   /**
    * Name order and index order are unrelated. black holds index 1, while white, further down,
