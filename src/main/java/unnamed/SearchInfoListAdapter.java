@@ -128,6 +128,11 @@ public final class SearchInfoListAdapter extends BaseAdapter implements View.OnC
 				this.items[position].checked = true;
 			InfoListener currentListener = this.listener;
 			SearchInfo[] currentItems = this.items;
+			// The listener hears of the changed item, and the rows are bound again so the
+			// checkbox shows the new state.
+			if (currentListener != null)
+				currentListener.onInfoChanged(currentItems[position]);
+			notifyDataSetChanged();
 			break;
 		default:
 			break;
