@@ -109,16 +109,17 @@ public abstract class MessageListAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * This must stay above every value getItemViewType returns (0 to 15 here), or ListView
+	 * This must stay above every value getItemViewType returns (0 to 17 here), or ListView
 	 * recycling fails.
 	 */
 	public int getViewTypeCount() {
-		return 16;
+		return 18;
 	}
 
 	/**
 	 * Incoming rows use base 0 and outgoing rows use base 7. T rows fall to getPlaceholderType,
-	 * and any other thumbPath gives 0.
+	 * N and E greetings (the incoming text body) get 16 and TD rows (their labels) 17, so neither
+	 * is recycled for a row of another body. Any other thumbPath gives 0.
 	 */
 	public int getItemViewType(int position) {
 		int flag = 0;
@@ -130,6 +131,11 @@ public abstract class MessageListAdapter2 extends BaseAdapter {
 			flag = getTypeForHistory(item, 7);
 		} else if (ChatType.T.getValue().equals(item.thumbPath)) {
 			flag = getPlaceholderType(item, 0);
+		} else if (ChatType.N.getValue().equals(item.thumbPath)
+				|| ChatType.E.getValue().equals(item.thumbPath)) {
+			flag = 16;
+		} else if (ChatType.TD.getValue().equals(item.thumbPath)) {
+			flag = 17;
 		}
 
 		return flag;
