@@ -157,10 +157,10 @@ public final class MessageNotifier {
             } else {
                 currentMessage = messageDao.findLatestMessage(user, account, destID, null);
             }
-            /** 查询联系人名称 */
-            String contactName = nameResolver.getShowNameByAccount(user, currentMessage.destId);
-            currentMessage.destName = contactName;
             if (currentMessage != null) {
+                /** 查询联系人名称 */
+                String contactName = nameResolver.getShowNameByAccount(user, currentMessage.destId);
+                currentMessage.destName = contactName;
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // The previous notification is cancelled before the new one is posted.
                 notificationManager.cancel(NOTIFICATION_ID);
