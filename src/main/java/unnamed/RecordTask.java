@@ -87,7 +87,7 @@ final class RecordTask extends AsyncTask {
 			host.handler.sendMessage(durationMessage);
 
 			if (host.callback != null) {
-				RecordCallback callback = host.callback;
+				host.callback.onSuccess();
 			}
 		} else {
 			if (host.callback != null)
@@ -112,7 +112,7 @@ final class RecordTask extends AsyncTask {
 		}
 
 		if (host.callback != null) {
-			RecordCallback callback = host.callback;
+			host.callback.onPrepare();
 		}
 	}
 
