@@ -681,7 +681,13 @@ public final class RenrenClient extends BaseWeiboApi {
 								AppLog.logInfo("1223", "refresh_token-------------------" + !TextUtils.isEmpty(refresh_token));
 								long expires_in = jsonObject.optLong("expires_in");
 								AppLog.logInfo("1223", "expires_in--------------" + expires_in);
-								new OAuthToken(access_token, refresh_token, startTime, expires_in);
+								// The caller's token takes the new one and its row is rewritten; expires_in is in
+								// seconds, the row keeps milliseconds (as getSavedAccessToken's token).
+								saveToken.tag = access_token;
+								saveToken.extra = refresh_token;
+								saveToken.startTime = startTime;
+								saveToken.endTime = expires_in * 1000;
+								new WeiboUserProvider(MainFrontActivity.instance).updateWeiboAccount(saveToken.url, saveToken.state, saveToken);
 
 							}
 
