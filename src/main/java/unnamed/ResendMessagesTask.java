@@ -181,10 +181,10 @@ public final class ResendMessagesTask
         {
           FileMessageInfo fileInfo = message.payload;
           if (fileInfo == null) {
-            service.smsSendHandler.handleData(service);
+            service.smsSendHandler.sendSmsMessage(service, message);
           } else if (fileInfo.httpType.equals(TransferDirection.UPLOAD.getPrefix())) {
             if (fileInfo.status == 2) {
-              service.smsSendHandler.handleData(service);
+              service.smsSendHandler.sendSmsMessage(service, message);
             } else {
               deliverMessage(MessageTypes.Weibo_TYPE, message, fileInfo);
             }

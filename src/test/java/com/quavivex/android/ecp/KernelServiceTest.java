@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -24,9 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import logic.extenal.android.bean.Message_History;
 
 import unnamed.BaseServiceHandler;
+import unnamed.ChatType;
 import unnamed.LoginState;
+import unnamed.MessageHistoryDao2;
+import unnamed.MessageSource;
+import unnamed.MessageState;
+import unnamed.ResendMessagesTask;
 
 /**
  * The service channel as the application joins it: the UI's channel handler binds KernelService,
@@ -113,5 +128,36 @@ public class KernelServiceTest {
 		assertTrue(answer != null);
 		assertEquals("OnLine", answer.getData().getString("netinfo"));
 		assertEquals("OnLine", LoginState.pendingToken);
+	}
+
+	@Test
+	public void unsentPhoneSmsIsResentFromThePhone() throws Exception {
+		Robolectric.setupContentProvider(EcpProvider.class, "com.quavivex.android.ecp.PROVIDER_AUTHORITY");
+		// a phone whose SMS service sends (as AppDriver.install makes it)
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+		Class<?> sms = Class.forName("com.android.internal.telephony.ISms");
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", true);
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", Proxy.newProxyInstance(sms.getClassLoader(),
+				new Class<?>[] {sms}, (proxy, method, args) -> method.getReturnType() == int.class ? 1
+						: method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+		LoginState.loadFromIntent(new Intent().putExtra("account", "alice"));
+		Message_History unsent = new Message_History();
+		unsent.toId = "alice";
+		unsent.fromName = "m1";
+		unsent.fileName = MessageSource.sms.getValue();
+		unsent.description = MessageState.unsent.getValue();
+		unsent.date = new Date();
+		unsent.thumbPath = ChatType.O.getValue();
+		unsent.title = "13800000001";
+		unsent.location = "see you at 3";
+		new MessageHistoryDao2(service).saveMessage(unsent);
+
+		new ResendMessagesTask(service).execute();
+		LoginState.clearAll();
+
+		ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+		assertTrue(sent != null);
+		assertEquals("13800000001", sent.getDestinationAddress());
+		assertEquals(Arrays.asList("see you at 3"), sent.getParts());
 	}
 }
