@@ -18,14 +18,15 @@ public final class SkinManager {
 	public static SkinManager instance;
 
 	/**
-	 * Lazy singleton. The context and userId of the first call are kept, and later arguments are
-	 * ignored.
+	 * Lazy singleton. The context of the first call is kept; each call sets the user whose skin
+	 * is read and saved.
 	 */
 	public static SkinManager getInstance(Context context, String userId) {
 
 		if (instance == null) {
 			instance = new SkinManager(context, userId);
 		}
+		instance.userId = userId;
 
 		return instance;
 	}

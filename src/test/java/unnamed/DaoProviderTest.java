@@ -12,6 +12,8 @@ import com.quavivex.android.ecp.EcpProvider;
 
 import java.util.ArrayList;
 
+import logic.extenal.android.bean.User;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +105,25 @@ public class DaoProviderTest {
 		assertEquals("Ann", found.md5);
 		assertEquals("ann01", found.path);
 		assertNull(reader.findRegisteredPhone("e1", "13900000000"));
+	}
+
+	@Test
+	public void skinIsKeptPerAccountOfTheProcess() {
+		UserDao users = new UserDao(app);
+		for (String account : new String[] { "alice", "bob" }) {
+			User user = new User();
+			user.account = account;
+			user.password = "pass";
+			assertTrue(users.insertUser(user));
+		}
+		SkinManager.instance = null;
+
+		SkinManager.getInstance(app, "alice").saveSkin("3");
+		// bob logs in next in the same process
+		SkinManager.getInstance(app, "bob").saveSkin("5");
+
+		assertEquals("3", users.getSkin("alice"));
+		assertEquals("5", SkinManager.getInstance(app, "bob").getCurrentSkin());
 	}
 
 	private void addLocalPhone(int contactId, String number, boolean onEcp, String account) {
