@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -227,7 +229,9 @@ public final class FriendListPage2 extends BaseTitlePage implements
 					needInfo.add(info.title);
 				}
 			}
-			needInfo.size();
+			if (needInfo.size() > 0) {
+				loadAvatars(needInfo);
+			}
 			emptyView.setVisibility(View.GONE);
 		} else {
 			rosterAdapter.notifyDataSetChanged();
@@ -303,7 +307,32 @@ public final class FriendListPage2 extends BaseTitlePage implements
 				needInfo.add(info.title);
 			}
 		}
-		needInfo.size();
+		if (needInfo.size() > 0) {
+			loadAvatars(needInfo);
+		}
+	}
+
+	/**
+	 * Loads each account's avatar into the row of that title, cropped to a circle, as AddFriendPage
+	 * does.
+	 */
+	void loadAvatars(ArrayList accounts) {
+		for (final String account : (ArrayList<String>) accounts) {
+			ImageCache.loadImageByUrl(account, new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					if (msg.obj != null && rosterAdapter.items != null) {
+						for (AppInfo2 info : (ArrayList<AppInfo2>) rosterAdapter.items) {
+							if (account.equals(info.title)) {
+								info.icon = new BitmapDrawable(CommonUtils.cropToCircle((Bitmap) msg.obj));
+								break;
+							}
+						}
+						rosterAdapter.notifyDataSetChanged();
+					}
+				}
+			});
+		}
 	}
 
 	// 加载随机5个推荐好友邀请

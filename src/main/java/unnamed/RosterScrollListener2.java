@@ -5,7 +5,8 @@ import android.widget.AbsListView;
 import java.util.ArrayList;
 
 /**
- * Tracks the visible range of the roster list for FriendListPage2.
+ * Tracks the visible range of the roster list for FriendListPage2 and, once scrolling stops,
+ * loads the avatars its visible rows lack.
  */
 final class RosterScrollListener2 implements AbsListView.OnScrollListener {
     final FriendListPage2 owner;
@@ -40,7 +41,7 @@ final class RosterScrollListener2 implements AbsListView.OnScrollListener {
                 }
             }
             if (needInfo.size() > 0) {
-                FriendListPage2 page = this.owner;
+                this.owner.loadAvatars(needInfo);
             }
             break;
         }
