@@ -21,7 +21,7 @@ public final class MessageHandler extends DefaultHandler {
 	public final void characters(char[] ch, int start, int length) {
 		String s = new String(ch, start, length);
 		if (!"\n".equals(s))
-			currentText = s;
+			currentText += s;
 	}
 
 	@Override
@@ -45,6 +45,7 @@ public final class MessageHandler extends DefaultHandler {
 
 	@Override
 	public final void startElement(String uri, String localName, String qName, Attributes attributes) {
+		currentText = "";
 		if (localName.equalsIgnoreCase("rosterinfo")) {
 			currentMessage = new ContactNote();
 		}
