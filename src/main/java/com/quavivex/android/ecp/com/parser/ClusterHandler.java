@@ -28,7 +28,7 @@ public final class ClusterHandler extends DefaultHandler {
 	public final void characters(char[] ch, int start, int length) {
 		String s = new String(ch, start, length);
 		if (!"\n".equals(s))
-			currentText = s;
+			currentText += s;
 	}
 
 	@Override
@@ -65,6 +65,7 @@ public final class ClusterHandler extends DefaultHandler {
 
 	@Override
 	public final void startElement(String uri, String localName, String qName, Attributes attributes) {
+		currentText = "";
 		if ( localName.equalsIgnoreCase("") )
 			currentGroupId = attributes.getValue("","GroupId");
 		else if (localName.equalsIgnoreCase("groupinfo")){

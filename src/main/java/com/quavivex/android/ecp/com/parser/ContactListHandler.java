@@ -20,7 +20,7 @@ public final class ContactListHandler extends DefaultHandler {
 	public final void characters(char[] ch, int start, int length) {
 		String s = new String(ch, start, length);
 		if (!"\n".equals(s))
-			currentText = s;
+			currentText += s;
 	}
 
 	@Override
@@ -63,6 +63,7 @@ public final class ContactListHandler extends DefaultHandler {
 
 	@Override
 	public final void startElement(String uri, String localName, String qName, Attributes attributes) {
+		currentText = "";
 		 if(localName.equalsIgnoreCase("ContactInfo")){
 			 currentContact = new EbaContactInfo();
 		}else if(localName.equalsIgnoreCase("ContactList")){

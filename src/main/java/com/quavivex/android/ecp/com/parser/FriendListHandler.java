@@ -21,7 +21,7 @@ public final class FriendListHandler extends DefaultHandler {
 	public final void characters(char[] ch, int start, int length) {
 		String s = new String(ch, start, length);
 		if (!"\n".equals(s))
-			currentText = s;
+			currentText += s;
 	}
 
 	@Override
@@ -37,6 +37,7 @@ public final class FriendListHandler extends DefaultHandler {
 
 	@Override
 	public final void startElement(String uri, String localName, String qName, Attributes attributes) {
+		currentText = "";
 		if ( localName.equalsIgnoreCase("friend") ){
 			currentFriend = new ContactGroup();
 			currentFriend.groupId = attributes.getValue("","account");
