@@ -23,7 +23,7 @@ public final class ConnectSession implements StreamAccess {
 	}
 
 	@Override
-	public boolean open(String name, boolean flag) throws IOException {
+	public boolean open(String name, int mode) throws IOException {
 		return channel != null && channel.isOpen();
 	}
 

@@ -33,7 +33,7 @@ public abstract interface StreamAccess extends StreamHandle {
 	 * @throws IOException
 	 *             if there is error occurs when open the stream
 	 */
-	public abstract boolean open(String name, boolean flag)
+	public abstract boolean open(String name, int mode)
 			throws IOException;
 
 	/**
