@@ -20,7 +20,7 @@ public final class SystemTmpAdapter extends BaseAdapter {
 	private System_tmp current;
 	private ArrayList items; 
 	
-	private SystemTmpAdapter(Context context, ArrayList items)
+	public SystemTmpAdapter(Context context, ArrayList items)
 	{
 		inflater = LayoutInflater.from(context);
 		this.items = items;
