@@ -13,7 +13,7 @@ public final class CallFlagSaveTask extends Task {
 	private PreferenceKey callLog;
 	private int id;
 
-	private CallFlagSaveTask(int cmd, Context mgr, PreferenceKey key, int value) {
+	public CallFlagSaveTask(int cmd, Context mgr, PreferenceKey key, int value) {
 		super(cmd);
 		settings = new ConfigDao(mgr);
 		this.callLog = key;
