@@ -49,7 +49,7 @@ public final class ClusterGridAdapter
      * division. For example, a height of 14 gives 87, 164, 241 and 210. The cell height must be a
      * fixed pixel size, not a match_parent or wrap_content constant.
      */
-    private ClusterGridAdapter(Context context){
+    public ClusterGridAdapter(Context context){
         inflater = LayoutInflater.from(context);
         this.context = context;
         // 根据名称行的高度计算各种行数时的网格高度
