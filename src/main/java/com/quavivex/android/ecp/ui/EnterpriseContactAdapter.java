@@ -40,8 +40,6 @@ import com.quavivex.android.ecp.ui.message.MessageIntentHelper;
 import java.util.HashSet;
 import java.util.Set;
 
-import junit.framework.Assert;
-
 /**
  *企业通讯录Adapter 
  */
@@ -133,14 +131,10 @@ final class EnterpriseContactAdapter extends AbstractTreeViewAdapter {
 			checkBox.setChecked(selectedIds.contains(node.formatLabel("id")));
 			if (showCheckBox) {
 				phonesLayout = contactView.findViewById(R.id.phoneslayout);
-				// Only childless nodes with isleaf "yes" are treated as contacts. The node is cast
-				// to EbaContactInfo, and a null userId fails the assertion before the phone list
-				// is bound.
+				// Only childless nodes with isleaf "yes" are treated as contacts, and their phone
+				// list is bound whether or not they have a userId (an ECP account).
 				if (!item.isWithChildren()
 						&& node.formatLabel("isleaf").equals("yes")) {
-					EbaContactInfo contactInfo = (EbaContactInfo) node; 
-					Assert.assertNotNull("eab " + contactInfo.name + "'s id"
-                        + " is null", contactInfo.userId);
 					ContactPhoneBinder.bindContactWithoutDividers(phonesLayout, (EbaContactInfo) node, checkedChangeListener, selectedIds);					
 				} else {
 					phonesLayout.setVisibility(View.GONE);
