@@ -1235,9 +1235,13 @@ public class MainFrontActivity extends BaseBusinessActivity implements
                                 LoginState.loadFromUser(currentUser);
                             }
                         }
-                        // Requires a login bundle at this point, either one already held or one
-                        // loaded from the database above; getString is called on it directly.
+                        // A login bundle already held or loaded from the database above; with
+                        // neither there is no user for the dial page, so the start page shows.
                         Bundle currentUserBundle = LoginState.getLoginBundle();
+                        if (currentUserBundle == null) {
+                            showPage(new SplashPage2(this), 0);
+                            break;
+                        }
                         data2.putString("account",
                                 currentUserBundle.getString("account"));
                         // Loads the first page (index 0) with 25 entries per page.

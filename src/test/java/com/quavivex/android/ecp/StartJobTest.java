@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,5 +49,18 @@ public class StartJobTest {
 		assertFalse(dialog != null && dialog.isShowing());
 		assertTrue(AppDriver.screen(next).contains(next.getString(R.string.btn_login)));
 		assertTrue(AppDriver.serverLog().contains("cmd=\"allocs\""));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox of its own: a new process
+	public void aRestoredDialPageWithNoStoredUserOpensTheEnterScreen() throws Exception {
+		// the system restores the launcher on the dial page (its saved "page") in a new process, with no stored user
+		Bundle saved = new Bundle();
+		saved.putInt("page", 65537);
+		Intent main = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), MainFrontActivity.class.getName());
+		Robolectric.buildActivity(MainFrontActivity.class, main).setup(saved);
+		Activity next = AppDriver.next(20);
+		assertNotNull(next);
+		assertEquals(EnterActivity.class, next.getClass());
 	}
 }
