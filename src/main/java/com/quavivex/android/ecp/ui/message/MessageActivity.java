@@ -454,8 +454,8 @@ public abstract class MessageActivity extends BaseECPServiceActivity {
 		// Non-empty input is stored as a draft and reported to the caller with result 261.
 		// Otherwise the last message becomes the conversation summary. With no messages, the
 		// caller is told to delete the session item. The result is set here, as finish hands it
-		// to the caller.
-		String text = inputEditText.getText().toString();
+		// to the caller. Closed before the service bound, there is no input field and no text.
+		String text = inputEditText == null ? "" : inputEditText.getText().toString();
 		if (!StringUtils.isEmpty(text)) {
 			CallRecord callRecord = new CallRecord();
 			callRecord.ownerId = currentUser.account;

@@ -1,6 +1,7 @@
 package com.quavivex.android.ecp.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,5 +33,16 @@ public class MessageActivityResultTest {
         Intent result = shadowOf(chat).getResultIntent();
         assertEquals(ChannelType.im.getCode(), result.getStringExtra("delete_session_item_type"));
         assertEquals("bob", result.getStringExtra("delete_session_item_number"));
+    }
+
+    @Test
+    public void leavingBeforeTheServiceBindsFinishesTheScreen() {
+        // the service has not bound yet: the screen's views were never set up
+        ECPUserIMActivity chat = Robolectric.buildActivity(ECPUserIMActivity.class).get();
+
+        chat.finish(); // what back does
+
+        assertTrue(chat.isFinishing());
+        assertEquals(261, shadowOf(chat).getResultCode());
     }
 }
