@@ -24,8 +24,8 @@ final class PositiveClickListener
             page.sendMessage(84, bundle);
         } else if ("2".equals(page.downloadType) && NetworkUtil.isNetworkAvailable(page))
         {
-            // Set before finish(), because onStop and onDestroy read this flag to decide whether
-            // to send 83.
+            // Set before finish(), because onDestroy reads this flag to decide whether to send
+            // 83.
             page.downloadStarted = true;
             Bundle bundle1 = new Bundle();
             bundle1.putString("packname", page.packName);

@@ -107,22 +107,7 @@ public class UpdateNoticeDialog extends ActivityContext {
 
 	@Override
 	protected void onStop() {
-		// Same logic as onDestroy. onStop runs first, so downloadStarted is already false when
-		// onDestroy checks it.
-		if ("1".equals(downloadType)) {
-			Bundle bundle = new Bundle();
-			bundle.putString("packname", packName);
-			bundle.putString("download_type", "1");
-			sendMessage(83, bundle);
-		} else if ("2".equals(downloadType) && !downloadStarted) {
-			Bundle bundle = new Bundle();
-			bundle.putString("packname", packName);
-			bundle.putString("file_name", fileName);
-			bundle.putInt("notice_id", noticeId);
-			bundle.putString("download_type", "2");
-			sendMessage(83, bundle);
-		}
-		downloadStarted = false;
+		// A stopped prompt may come back: 83 goes out once, when it is destroyed (onDestroy).
 		super.onStop();
 	}
 

@@ -15,6 +15,7 @@ import android.os.Message;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,6 +44,7 @@ import unnamed.MessageHistoryDao2;
 import unnamed.MessageSource;
 import unnamed.MessageState;
 import unnamed.ResendMessagesTask;
+import unnamed.UpdateNoticeDialog;
 
 /**
  * The service channel as the application joins it: the UI's channel handler binds KernelService,
@@ -128,6 +131,33 @@ public class KernelServiceTest {
 		assertTrue(answer != null);
 		assertEquals("OnLine", answer.getData().getString("netinfo"));
 		assertEquals("OnLine", LoginState.pendingToken);
+	}
+
+	@Test
+	public void failedDownloadPromptCancelsOnlyWhenClosed() throws Exception {
+		// the prompt of a failed app download, over the download's file
+		File partial = File.createTempFile("notes", ".apk");
+		Intent prompt = new Intent(app, UpdateNoticeDialog.class).putExtra("download_type", "2")
+				.putExtra("pack_name", "com.example.notes").putExtra("file_name", partial.getPath()).putExtra("notice_id", 7);
+		ActivityController<UpdateNoticeDialog> controller = Robolectric.buildActivity(UpdateNoticeDialog.class, prompt).setup();
+
+		// put behind another screen, the prompt still stands: its download is not cancelled
+		controller.pause().stop();
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+		assertTrue(partial.exists());
+
+		// back at it, the user closes it: the download is cancelled and its file goes
+		controller.restart().resume();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		for (int i = 0; i < 60 && partial.exists(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+		assertFalse(partial.exists());
 	}
 
 	@Test
