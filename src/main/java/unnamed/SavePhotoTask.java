@@ -13,8 +13,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Turns the captured JPEG 90 degrees, writes it to the output file, then finishes the activity
- * with result 4097.
+ * Turns the captured JPEG 90 degrees, writes it to the output file, then finishes the activity,
+ * with result 4097 when the photo was saved.
  */
 public final class SavePhotoTask extends AsyncTask<byte[], String, String> {
     final CameraActivity activity;
@@ -43,23 +43,29 @@ public final class SavePhotoTask extends AsyncTask<byte[], String, String> {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
                     CameraActivity.getOutputFile(activity)));
             try {
-                // Quality 100, the highest setting.
-                rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                // Quality 100, the highest setting. false when the picture could not be written whole.
+                if (!rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                    throw new IOException("photo not written");
+                }
                 bos.flush();
             } finally {
                 bos.close();
             }
         } catch (IOException ioe) {
             Log.e("PictureDemo", "Exception in photoCallback", ioe);
+            return (null);
         }
 
-        return (null);
+        return CameraActivity.getOutputFile(activity).getPath();
     }
 
     @Override
     protected void onPostExecute(String result) {
-        // Runs on the UI thread whether or not the save succeeded.
-        activity.setResult(4097);
+        // Runs on the UI thread whether or not the save succeeded; only a saved photo (its path)
+        // is reported with 4097.
+        if (result != null) {
+            activity.setResult(4097);
+        }
         activity.finish();
     }
 
