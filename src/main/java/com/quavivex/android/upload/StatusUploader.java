@@ -106,7 +106,7 @@ public class StatusUploader {
         } else {
             params = new PostParameter[]{new PostParameter(this.textFieldName, UrlEncoder.encode(statusText))};
         }
-        return postMultipart("", this.uploadUrl, params, imageFile);
+        return postMultipart("pic", this.uploadUrl, params, imageFile);
     }
 
     public void setContent(String text, String imagePath) {
