@@ -615,6 +615,11 @@ public class ResetPwdActivity extends ActivityContext implements View.OnClickLis
 			resendTimer.cancel();
 		}
 		loginAction.unregister();
+		// The channel holds one handler: this screen's goes with it, unless a later screen's took
+		// its place.
+		if (channelHandler.handler == handler) {
+			channelHandler.register(null);
+		}
 		super.onDestroy();
 	}
 

@@ -2,6 +2,7 @@ package com.quavivex.android.ecp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -119,5 +120,8 @@ public class ResetPasswordJobTest {
 		reset.findViewById(R.id.confirm_btn).performClick();
 		assertEquals(SplashActivity.class, AppDriver.settle(reset, 15).getClass());
 		assertTrue(AppDriver.serverLog().contains("<user account=\"alice\" password=\"alice-new\"/>"));
+		// the reset screen, ended once the splash shows, no longer takes the service channel's messages
+		assertTrue(reset.isDestroyed());
+		assertNotSame(((ResetPwdActivity) reset).handler, ((EcpApp) reset.getApplication()).getChannelStateHandler().handler);
 	}
 }
