@@ -113,12 +113,13 @@ ContentProviderResult results[] ;
     public final ArrayList listClusterContacts(String userId, String groupId) {
         AppLog.logDebug("aa", "getClusterForList");
         ArrayList contacts =  new ArrayList();
+        Cursor cursor = null;
         try {
             String selection = "user_id = ? and " + "group_id = ?  ";
             String[] selectionArgs = new String[2];
             selectionArgs[0] = userId;
             selectionArgs[1] = groupId;
-            Cursor cursor = query(clusterUri, null, selection, selectionArgs, null);
+            cursor = query(clusterUri, null, selection, selectionArgs, null);
             if(cursor != null)
             {
                 int conIdIndex = cursor.getColumnIndex("con_id");
@@ -155,6 +156,9 @@ ContentProviderResult results[] ;
         catch(Exception exception)
         {
             logError(exception);
+        }
+        finally {
+            closeCursor(cursor);
         }
         return contacts;
     }
@@ -166,6 +170,7 @@ ContentProviderResult results[] ;
     public final ArrayList listOtherClusterContacts(String userId, String groupId, int i) {
         AppLog.logDebug("aa", "getClusterForList");
         ArrayList contacts =  new ArrayList();
+        Cursor cursor = null;
         try {
             // Rows whose ecp_account equals userId are excluded, and under SQL comparison rules
             // rows with a NULL ecp_account are excluded as well.
@@ -175,7 +180,7 @@ ContentProviderResult results[] ;
             selectionArgs[0] = userId;
             selectionArgs[1] = groupId;
             selectionArgs[2] = userId;
-            Cursor cursor = query(clusterUri, null, selection, selectionArgs, null);
+            cursor = query(clusterUri, null, selection, selectionArgs, null);
             if(cursor != null)
             {
                 int conIdIndex = cursor.getColumnIndex("con_id");
@@ -211,6 +216,9 @@ ContentProviderResult results[] ;
         catch(Exception exception)
         {
             logError(exception);
+        }
+        finally {
+            closeCursor(cursor);
         }
         return contacts;
     }

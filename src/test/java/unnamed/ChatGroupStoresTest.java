@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.quavivex.android.ecp.EcpProvider;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import logic.extenal.android.bean.ClusterContactInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,5 +126,37 @@ public class ChatGroupStoresTest {
 		assertEquals(SwitchState.CLOSE.getValue(), store.getGroup("alice", "g1").groupStatus);
 		assertTrue(store.deleteGroup("alice", "g1"));
 		assertFalse(store.deleteGroup("alice", "g1"));
+	}
+
+	/** The app's provider, keeping each cursor it hands out. */
+	public static class CursorKeepingProvider extends EcpProvider {
+		static final List<Cursor> cursors = new ArrayList<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.add(cursor);
+			return cursor;
+		}
+	}
+
+	@Test
+	public void listingGroupMembersClosesTheCursors() {
+		Robolectric.setupContentProvider(CursorKeepingProvider.class, "com.quavivex.android.ecp.PROVIDER_AUTHORITY");
+		CursorKeepingProvider.cursors.clear();
+		ClusterContactStore store = new ClusterContactStore(app);
+		ClusterContactInfo ann = new ClusterContactInfo();
+		ann.ecpAccount = "ann";
+		ann.name = "Ann";
+		ArrayList members = new ArrayList();
+		members.add(ann);
+		assertTrue(store.syncClusterContacts("alice", "g1", members));
+
+		assertEquals(1, store.listClusterContacts("alice", "g1").size());
+		assertEquals(1, store.listOtherClusterContacts("alice", "g1", -1).size());
+		assertEquals(3, CursorKeepingProvider.cursors.size());
+		for (Cursor cursor : CursorKeepingProvider.cursors) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 }
