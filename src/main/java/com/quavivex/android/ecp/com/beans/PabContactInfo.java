@@ -263,5 +263,10 @@ public class PabContactInfo implements Parcelable {
 		dest.writeString(note);
 		dest.writeString(extra);
 		dest.writeString(groupName);
+		dest.writeString(spellFull);
+		dest.writeString(spellSimple);
+		dest.writeString(headImage);
+		dest.writeString(fax);
+		dest.writeInt(starred ? 1 : 0);
 	}
 }

@@ -35,6 +35,11 @@ final class PabContactInfoCreator implements Parcelable.Creator {
     	contactInfo.note = parcel.readString();
     	contactInfo.extra = parcel.readString();
     	contactInfo.groupName = parcel.readString();
+    	contactInfo.spellFull = parcel.readString();
+    	contactInfo.spellSimple = parcel.readString();
+    	contactInfo.headImage = parcel.readString();
+    	contactInfo.fax = parcel.readString();
+    	contactInfo.starred = parcel.readInt() == 1;
         
         return contactInfo;
     }
