@@ -437,7 +437,8 @@ public class ContactIndexTable {
 				}
 			}
 
-			if (!StringUtils.isNumeric(string)) {
+			// Searched for numeric names too: they go to the # section, after the letter sections.
+			{
 				char[] title = string.toLowerCase().toCharArray();
 				char[] indices = "abcdefghijklmnopqrstuvwxyz#".toCharArray();
 				int index = -1;

@@ -33,4 +33,20 @@ public class IndexTableMergerTest {
         assertTrue(shown.contactsFor("W").isEmpty());
         assertEquals(2, shown.titles.size());
     }
+
+    @Test
+    public void aNumericNameGoesToTheHashSectionAfterTheLetters() {
+        BuddyIndexLocator shown = new BuddyIndexLocator();
+        ContactEntry li = new ContactEntry("1", "", "local", "Li", "");
+        shown.add("L", li);
+        Map added = new HashMap();
+        ContactEntry emergency = new ContactEntry("2", "", "local", "110", "");
+        added.put("2", emergency);
+
+        BuddyIndexLocator rebuilt = IndexTableMerger.mergeIndexTable(shown, added);
+
+        // the L title and Li, then the # title and 110
+        assertEquals(2, rebuilt.indexOfTitle("#"));
+        assertEquals(emergency, rebuilt.titles.get(3));
+    }
 }
