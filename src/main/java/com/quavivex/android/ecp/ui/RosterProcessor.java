@@ -1188,7 +1188,8 @@ public final class RosterProcessor extends ContactCheckHandler implements
 		// Collects every member of every group and queues index batches, and only does so after
 		// indexManager exists. More than 7 contacts are split into the first 7 and the rest; for
 		// example, 20 become batches of 7 and 13. The second call waits in
-		// addContactsToIndexInBatch until the first batch's thread calls finishBuildingIndex, and
+		// addContactsToIndexInBatch until the first batch's thread calls finishBuildingIndex, on a
+		// thread of its own so that the caller (showIndexList runs on the UI thread) does not, and
 		// both batches are subList views of allContacts.
 		if (indexManager != null) {
 			ArrayList allContacts = new ArrayList();
@@ -1198,8 +1199,12 @@ public final class RosterProcessor extends ContactCheckHandler implements
 			}
 			if (allContacts.size() > 7) {
 				addContactsToIndexInBatch(allContacts.subList(0, 7));
-				addContactsToIndexInBatch(allContacts.subList(7,
-						allContacts.size()));
+				final List rest = allContacts.subList(7, allContacts.size());
+				new Thread() {
+					public void run() {
+						addContactsToIndexInBatch(rest);
+					}
+				}.start();
 				return;
 			}
 			addContactsToIndexInBatch(allContacts);
