@@ -1,7 +1,7 @@
 /*
  * Feeds an expandable list of personal contacts. Groups always come from the static
  * PersonalContactsView.groups. Each group's children come from groupChildren when grouped is true
- * and from PersonalContactsView.contactsByGroup otherwise, and both maps are keyed by group name.
+ * and from PersonalContactsView.contactsByGroup otherwise, and both maps are keyed by group id.
  * Group rows show the name with a child count, and child rows show avatar, name and, when
  * checkable, per-number check boxes bound through ContactPhoneBinder. Checked state is a set of
  * names handed to those check boxes and exposed through getCheckedNames and setCheckedNames.
@@ -49,17 +49,17 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
     private Set checkedNames;
     private boolean grouped;
     /**
-     * LinkedHashMap keeps insertion order, but lookups are by group name, so the order here does
+     * LinkedHashMap keeps insertion order, but lookups are by group id, so the order here does
      * not decide display order.
      */
     private Map groupChildren = new LinkedHashMap();
 
     /**
-     * This map is read only when grouped is true. A later call with the same name replaces the
+     * This map is read only when grouped is true. A later call with the same id replaces the
      * earlier list.
      */
-    public void putChildren(String groupName, ArrayList children) {
-        groupChildren.put(groupName, children);
+    public void putChildren(String groupId, ArrayList children) {
+        groupChildren.put(groupId, children);
     }
 
     /**
@@ -84,11 +84,11 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        String name = getGroupName(groupPosition);
-        // Every group name must have a list in the chosen map. A missing list throws here, whereas
+        String groupId = getGroupKey(groupPosition);
+        // Every group id must have a list in the chosen map. A missing list throws here, whereas
         // getGroupView shows a count of 0.
-        return (grouped ? (ArrayList) groupChildren.get(name)
-            : (ArrayList) PersonalContactsView.contactsByGroup.get(name)).get(childPosition);
+        return (grouped ? (ArrayList) groupChildren.get(groupId)
+            : (ArrayList) PersonalContactsView.contactsByGroup.get(groupId)).get(childPosition);
     }
 
     @Override
@@ -157,18 +157,18 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-        String groupName = getGroupName(groupPosition);
-        return (grouped ? (ArrayList) groupChildren.get(groupName)
-            : (ArrayList) PersonalContactsView.contactsByGroup.get(groupName)).size();
+        String groupId = getGroupKey(groupPosition);
+        return (grouped ? (ArrayList) groupChildren.get(groupId)
+            : (ArrayList) PersonalContactsView.contactsByGroup.get(groupId)).size();
     }
 
     /**
-     * 根据位置获取分组名
+     * 根据位置获取分组id
      * @param groupPosition 位置索引
-     * @return 分组名
+     * @return 分组id
      */
-    private static String getGroupName(int groupPosition) {
-        return ((PabGroupInfo) PersonalContactsView.groups.get(groupPosition)).groupName;
+    private static String getGroupKey(int groupPosition) {
+        return ((PabGroupInfo) PersonalContactsView.groups.get(groupPosition)).groupId;
     }
 
     /**
@@ -224,9 +224,9 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             // 设置组名显示
             ArrayList contacts = new ArrayList();
             if(grouped) {
-                contacts = (ArrayList) groupChildren.get(group.groupName);
+                contacts = (ArrayList) groupChildren.get(group.groupId);
             } else {
-                contacts = (ArrayList) PersonalContactsView.contactsByGroup.get(group.groupName);
+                contacts = (ArrayList) PersonalContactsView.contactsByGroup.get(group.groupId);
             }
             int childrenCount = contacts != null ? contacts.size() : 0;
             // Shows displayName followed by the child count. For example, a group with displayName

@@ -19,19 +19,19 @@ final class PabGroupLoadThread extends Thread
         PersonalContactsView.groups = owner.queryRootGroups();
         for (int i = 0; i < PersonalContactsView.groups.size(); i++)
         {
-            String group = ((PabGroupInfo)PersonalContactsView.groups.get(i)).groupName;
+            String groupId = ((PabGroupInfo)PersonalContactsView.groups.get(i)).groupId;
             ArrayList contacts = new ArrayList();
-            PersonalContactsView.contactsByGroup.put(group, contacts);
+            PersonalContactsView.contactsByGroup.put(groupId, contacts);
         }
         owner.bindGroups();
         PersonalContactsView.notifyHandler(PersonalContactsView.statusNone);
         
         for (int i = 0; i < PersonalContactsView.groups.size(); i++)
         {
-            String groupTitle = ((PabGroupInfo)PersonalContactsView.groups.get(i)).groupName;
+            String groupId = ((PabGroupInfo)PersonalContactsView.groups.get(i)).groupId;
             
-            ArrayList contacts = owner.queryContactsByGroup(groupTitle);
-            PersonalContactsView.contactsByGroup.put(groupTitle, contacts);
+            ArrayList contacts = owner.queryContactsByGroup(groupId);
+            PersonalContactsView.contactsByGroup.put(groupId, contacts);
             
             PersonalContactsView.sortContacts(contacts);
         }
